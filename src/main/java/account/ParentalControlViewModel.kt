@@ -1,0 +1,32 @@
+package account
+
+import app.pin2.PinDialogFragmentParentViewModelDelegate
+import app.usecase.user.GetLocalUserUseCase
+import com.melvero.mca.gvpclient.model.User
+import home.zone2.HasHomeZoneUseCase
+import kotlinx.coroutines.CoroutineScope
+import lz.KoinComponent
+import viewmodel.BaseViewModel
+
+/**
+ * PIN dialog callbacks go to the injected delegate. This class only adds the user and home-zone
+ * lookups.
+ */
+class ParentalControlViewModel(
+    private val getLocalUserUseCase: GetLocalUserUseCase,
+    private val getHomeZoneMustBeCheckedUseCase: HasHomeZoneUseCase,
+    pinDialogFragmentParentViewModelDelegate: PinDialogFragmentParentViewModelDelegate,
+    scope: CoroutineScope
+    ): BaseViewModel(scope = scope),
+    KoinComponent,
+    PinDialogFragmentParentViewModelDelegate by pinDialogFragmentParentViewModelDelegate {
+
+    /**
+     * Suspends until the use case returns, so call it from a coroutine.
+     */
+    suspend fun isHomeZoneMustBeChecked(): Boolean =
+        getHomeZoneMustBeCheckedUseCase.invoke()
+
+    suspend fun getLocalUser(): User =
+        getLocalUserUseCase.invoke()
+}

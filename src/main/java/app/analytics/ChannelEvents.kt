@@ -1,0 +1,45 @@
+package app.analytics
+
+import app.analytics3.AnalyticsChannel
+import app.analytics3.AnalyticsWrapper
+import app.analytics4.channelSectionName
+import app.analytics4.channelTypeName
+import app.analytics4.dayType
+import app.analytics4.networkType
+import app.analytics4.orientationName
+import app.connectivity.ConnectionStateMonitor
+
+/**
+ * openScreen + screenName per channel section.
+ */
+class ChannelEvents(
+    private val connectionStateMonitor: ConnectionStateMonitor,
+) : AnalyticsEventProvider {
+
+    /**
+     * "seccion" comes from the channel type, while the tracked screen name comes from the channel
+     * section.
+     */
+    private fun buildChannelParams(screenName: String, channelEvent: AnalyticsChannel): Map<String, Any?> {
+        return mutableMapOf(
+            "screenName" to screenName,
+            "seccion" to channelTypeName(channelEvent.channel),
+            "tipoDia" to dayType(),
+            "orientacion" to orientationName(),
+            "tipoConexion" to networkType(connectionStateMonitor),
+            "navegacion" to channelEvent.navigationType,
+        )
+    }
+
+    override fun buildEvents(event: AnalyticsWrapper): List<AnalyticsEventData> {
+        // The same name is used for screen tracking and the openScreen "screenName" param, so the
+        // two always match.
+        val screenName = channelSectionName(event.channel?.channel)
+        // Both entries are always built. When event.channel is null the openScreen event is sent
+        // with null params.
+        return listOfNotNull(
+            AnalyticsEventData(screenName = screenName),
+            AnalyticsEventData(eventName = "openScreen", params = event.channel?.let { buildChannelParams(screenName, it) })
+        )
+    }
+}

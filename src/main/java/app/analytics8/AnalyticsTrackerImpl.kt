@@ -1,0 +1,21 @@
+package app.analytics8
+
+import com.melvero.mca.gvpclient.model.param.AnalyticsEvent
+import org.koin.core.component.KoinComponent
+
+internal class AnalyticsTrackerImpl(
+    private val analyticsRepository: app.analytics7.AnalyticsTracker
+) : AnalyticsTracker, KoinComponent {
+
+    /**
+     * Null events are passed on unchanged to the analytics7 tracker.
+     */
+    override fun track(event: AnalyticsEvent?) {
+        analyticsRepository.trackEvent(event)
+    }
+
+    override fun trackAll(events: List<AnalyticsEvent>) {
+        analyticsRepository.trackEvents(events)
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.aura
+
+import aura.setup.AuraModuleInstaller
+import com.melvero.mca.aura.model.configuration.AuraConfiguration
+
+private var initialized = false
+
+/**
+ * Instala el módulo de AURA solo la primera vez que se llama.
+ */
+fun initialize(auraConfiguration: AuraConfiguration, forcePortrait: Boolean) {
+    // The flag is set only after install returns, so an install that throws is retried.
+    if (!initialized) {
+        AuraModuleInstaller.installAuraModule(auraConfiguration, forcePortrait)
+        initialized = true
+    }
+}

@@ -1,0 +1,29 @@
+package app.aura2
+
+import app.log2.PayTvLogger
+import app.state2.ScreenState
+import app.user.UserRepository
+import com.melvero.mca.gvpclient.model.app.toSubscriptions
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.internal.Reflection
+import lz.c_2
+
+/**
+ * Runs on ioDispatcher, so loading the user and requesting rights never block the caller's
+ * context.
+ */
+class AuraUserDataUseCaseImpl (private val ioDispatcher: CoroutineContext): AuraUserDataUseCase, c_2{
+
+    override suspend operator fun invoke(): ScreenState = withContext(ioDispatcher) {
+        PayTvLogger
+        // The repository is resolved from Koin's root scope on each use
+        val userRepository = getKoin().i().l().g(Reflection.getOrCreateKotlinClass(UserRepository::class.java), null, null) as UserRepository
+        // With no stored user, rights are never requested and the screen gets a null user with
+        // empty lists.
+        val user = userRepository.loadUser() ?: return@withContext ScreenState.UserScreen(null, emptyList(), emptyList())
+        val userRights = (getKoin().i().l().g(Reflection.getOrCreateKotlinClass(UserRepository::class.java), null, null) as UserRepository).requestUserRights()
+        val subscriptions = userRights.toSubscriptions()
+        ScreenState.UserScreen(user, userRights, subscriptions)
+    }
+}

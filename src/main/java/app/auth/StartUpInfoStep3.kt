@@ -1,0 +1,8 @@
+package app.auth
+
+/**
+ * Startup step that initialises company producers and no other repository.
+ */
+suspend fun AuthenticationRepositoryImpl.startUpInfoStep3() {
+    companyProducerRepository.initCompanyProducers()
+}

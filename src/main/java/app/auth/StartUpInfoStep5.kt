@@ -1,0 +1,8 @@
+package app.auth
+
+/**
+ * Startup step that initialises pricing models and no other repository.
+ */
+suspend fun AuthenticationRepositoryImpl.startUpInfoStep5() {
+    pricingModelRepository.initPricings()
+}

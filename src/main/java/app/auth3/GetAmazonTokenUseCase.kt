@@ -1,0 +1,17 @@
+package app.auth3
+
+import com.melvero.mca.gvpclient.model.AmazonToken
+
+import app.res.ResultCallback2
+
+import kotlinx.coroutines.CoroutineScope
+
+interface GetAmazonTokenUseCase {
+    /**
+     * The result arrives through listener, not a return value, and scope runs the work.
+     */
+    operator fun invoke(
+            listener: ResultCallback2<AmazonToken>,
+            scope: CoroutineScope
+    )
+}

@@ -1,0 +1,38 @@
+package app.catalog
+
+import app.logging.AppLogger
+import app.paging.BasePaginatedRequest
+import catalog.search2.SearchService
+import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
+import com.melvero.mca.gvpclient.model.common.BaseResponse
+import com.melvero.mca.gvpclient.model.quadezo.QuadezoLiveChannel
+import app.di3.ConfigKeys
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import retrofit2.Response
+
+class SubscriptionChannelsPager(
+    private val quadezoRetrofitService: SearchService
+) : BasePaginatedRequest<BasePaginatedContent<QuadezoLiveChannel>>(), KoinComponent {
+
+    private var subscriptionId: Long = -1
+
+    override suspend fun fetchPage(): Response<BaseResponse<BasePaginatedContent<QuadezoLiveChannel>>> {
+        if (subscriptionId == -1L) {
+            AppLogger.e("subscriptionId not set")
+        }
+        return quadezoRetrofitService.getLiveChannelsChildrenFromQuadezo(
+            id = subscriptionKey(subscriptionId),
+            caDeviceTypes = get(ConfigKeys.caDeviceTypesKey),
+            offset = offset
+        )
+    }
+
+    fun setSubscriptionId(subscriptionId: Long) {
+        this.subscriptionId = subscriptionId
+    }
+
+    companion object {
+        fun subscriptionKey(subId: Long) = "SUB$subId"
+    }
+}

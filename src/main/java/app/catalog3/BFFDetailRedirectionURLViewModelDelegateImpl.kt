@@ -1,0 +1,65 @@
+package app.catalog3
+
+import app.detail2.DetailState
+import app.detail2.getBffItem
+import app.log2.PayTvLogger
+import app.usecases.LiveChannelsRedirectUseCase
+import app.usecases.VodRedirectedUrlUseCase
+import com.melvero.mca.gvpclient.model.app.PlayableItem
+import com.melvero.mca.gvpclient.model.bff.isLiveSeriesType
+import com.melvero.mca.gvpclient.model.bff.toLiveChannel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import lz.c_2
+
+class BFFDetailRedirectionURLViewModelDelegateImpl(
+  private val scope: CoroutineScope
+) : VodDataStateListener, c_2 {
+
+  /**
+   * LazyThreadSafetyMode.NONE means the first access must not race between threads, or the lookup
+   * may run twice.
+   */
+  private val playbackUseCase: VodRedirectedUrlUseCase by lazy(LazyThreadSafetyMode.NONE) {
+    getKoin().i().l()
+      .g<VodRedirectedUrlUseCase>(VodRedirectedUrlUseCase::class, null, null)
+  }
+
+  private val redirectUseCase: LiveChannelsRedirectUseCase by lazy(LazyThreadSafetyMode.NONE) {
+    getKoin().i().l()
+      .g<LiveChannelsRedirectUseCase>(LiveChannelsRedirectUseCase::class, null, null)
+  }
+
+  override fun updateRedirectedURL(vodDataState: DetailState) {
+    PayTvLogger.info { "Data state changed" }
+    scope.launch {
+      when {
+        // Live series items refresh the channel redirect. All other states go through the VOD
+        // path. No refresh happens when the channel cannot be mapped.
+        getBffItem(vodDataState)?.isLiveSeriesType == true -> {
+          PayTvLogger.info { "Refresh URL for replay" }
+          getBffItem(vodDataState)?.toLiveChannel()?.let {
+            redirectUseCase.updateRedirectedUrls(listOf(it), scope)
+          }
+        }
+        else -> {
+          PayTvLogger.info { "Refresh URL for vod" }
+          resolvePlayableItem(vodDataState)?.let { playableItem ->
+            playbackUseCase.updateRedirectedUrlAsync(playableItem, scope)
+          }
+        }
+      }
+    }
+  }
+
+  // Only hands out a playable item when the matching play button is visible.
+  private fun resolvePlayableItem(vodDataState: DetailState): PlayableItem? =
+    when (vodDataState) {
+      is DetailState.Vod ->
+        if (vodDataState.bffItem?.buttons?.isPlayVisible == true) vodDataState.playableItem else null
+      is DetailState.Series ->
+        if (vodDataState.relevantEpisode?.buttons?.isPlayRelevantVisible == true) vodDataState.relevantPlayableItem else null
+      else -> null
+    }
+
+}

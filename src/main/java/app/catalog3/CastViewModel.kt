@@ -1,0 +1,19 @@
+package app.catalog3
+
+import androidx.lifecycle.LiveData
+import app.detail2.DetailState
+import app.detail2.Send2TvState
+import app.send2tv.Send2TvInfo
+
+/**
+ * Call setDataState2 first; it also starts cast event delivery.
+ */
+interface CastViewModel {
+    fun setDataState2(dataState: LiveData<DetailState>)
+    val state3: LiveData<Send2TvState>
+    fun buildPlayerState(): Send2TvInfo
+    /**
+     * Stops cast event delivery; repeated calls do nothing more.
+     */
+    fun unregisterEvents()
+}

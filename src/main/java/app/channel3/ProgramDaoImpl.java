@@ -1,0 +1,1861 @@
+package app.channel3;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.room.RoomDatabase;
+
+import com.melvero.mca.gvpclient.model.LiveChannelMode;
+import com.melvero.mca.gvpclient.model.type.ForbiddenTechnologyType;
+import com.melvero.mca.gvpclient.model.type.GenreType;
+import com.melvero.mca.gvpclient.model.type.ProgramType;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import a1.f_2;
+import a1.h_2;
+import a1.m_2;
+import a1.n_2;
+import c1.b_2;
+import c1.c_2;
+import converter.ChannelTypeConverters;
+import entity.Program;
+import lu.e0_2;
+import pu.d_2;
+
+/**
+ * This is data access for the `program` table. The writer binds 31 columns in the order of the
+ * INSERT text, and every reader builds Program from the same 31 columns. Adding, removing or
+ * reordering a column means changing the INSERT, the bind indices and every reader together.
+ */
+public final class ProgramDaoImpl implements LiveScheduleDao {
+    private final RoomDatabase database;
+
+    private final h_2<Program> insertionAdapter;
+
+    /**
+     * One converter instance serves the writer and all readers, so a list or enum written through
+     * it is read back through the same object.
+     */
+    private final ChannelTypeConverters converters = new ChannelTypeConverters();
+
+    private final n_2 deleteAllStatement;
+
+    private final n_2 deleteByVersionStatement;
+
+    public ProgramDaoImpl(final RoomDatabase database) {
+        this.database = database;
+        this.insertionAdapter = new h_2<Program>(database) {
+            @Override
+            public String d() {
+                // INSERT OR REPLACE deletes a row that collides on the primary key or another
+                // unique constraint and inserts the new one, instead of failing. Inserting a
+                // program whose `_id` already exists therefore overwrites every column of the old
+                // row.
+                return "INSERT OR REPLACE INTO `program` (`_id`,`channel_id`,`epg_version`,`epg_program_id`,`name`,`short_description`,`detail_description`,`start_time`,`end_time`,`age_rating`,`cover_image_url`,`videoframe_image_url`,`banner_image_url`,`epg_network_dvr`,`epg_series_id`,`epg_season_number`,`epg_program_type`,`epg_program_genre`,`cpvr_disable`,`forbidden_technology`,`descriptors`,`blackout_target`,`blackout_area`,`mode`,`series_pid`,`genres`,`is_so_enabled`,`year`,`actorPids`,`directorPids`,`is_age_reviewed`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            // Bind positions here must follow the column list in d exactly: position 1 is `_id`
+            // and position 31 is `is_age_reviewed`. Most columns accept either a number or text,
+            // so a shifted index stores a value under the wrong column without any error.
+            @Override
+            public void g(
+                    final e1.m_2 statement,
+                    final Program entity) {
+                statement.k0(1, entity.getId());
+                statement.k0(2, entity.getChannelId());
+                statement.k0(3, entity.getEpgVersion());
+                statement.k0(4, entity.getEpgProgramId());
+                // Null text is bound as SQL NULL rather than as an empty string, so readers can
+                // tell an absent value apart with isNull.
+                if (entity.getName() == null) {
+                    statement.v0(5);
+                } else {
+                    statement.c0(5, entity.getName());
+                }
+                if (entity.getShortDescription() == null) {
+                    statement.v0(6);
+                } else {
+                    statement.c0(6, entity.getShortDescription());
+                }
+                if (entity.getDetailDescription() == null) {
+                    statement.v0(7);
+                } else {
+                    statement.c0(7, entity.getDetailDescription());
+                }
+                statement.k0(8, entity.getStartTime());
+                statement.k0(9, entity.getEndTime());
+                statement.k0(10, entity.getAgeRating());
+                if (entity.getCoverImageUrl() == null) {
+                    statement.v0(11);
+                } else {
+                    statement.c0(11, entity.getCoverImageUrl());
+                }
+                if (entity.getVideoframeImageUrl() == null) {
+                    statement.v0(12);
+                } else {
+                    statement.c0(12, entity.getVideoframeImageUrl());
+                }
+                if (entity.getBannerImageUrl() == null) {
+                    statement.v0(13);
+                } else {
+                    statement.c0(13, entity.getBannerImageUrl());
+                }
+                // Booleans are stored as 1 or 0, and readers treat any nonzero value as true.
+                final int _tmp = entity.getEpgNetworkDvr() ? 1 : 0;
+                statement.k0(14, _tmp);
+                statement.k0(15, entity.getEpgSeriesId());
+                statement.k0(16, entity.getEpgSeasonNumber());
+                // The converter turns a list field into one text value. A null from the converter
+                // is stored as SQL NULL, and readers pass that null back into the matching
+                // to-converter.
+                final String _tmp_1 = converters.fromProgramTypes(entity.getEpgProgramType());
+                if (_tmp_1 == null) {
+                    statement.v0(17);
+                } else {
+                    statement.c0(17, _tmp_1);
+                }
+                final String _tmp_2 = converters.fromGenreTypes(entity.getEpgProgramGenre());
+                if (_tmp_2 == null) {
+                    statement.v0(18);
+                } else {
+                    statement.c0(18, _tmp_2);
+                }
+                final int _tmp_3 = entity.getCpvrDisable() ? 1 : 0;
+                statement.k0(19, _tmp_3);
+                // forbidden_technology and mode are stored as the converter's numeric result with
+                // no null branch. Readers take them back with getInt and pass them to the matching
+                // to-converter, so that number is the whole stored form.
+                statement.k0(20, converters.fromForbiddenTechnologyType(entity.getForbiddenTechnology()));
+                if (entity.getDescriptors() == null) {
+                    statement.v0(21);
+                } else {
+                    statement.c0(21, entity.getDescriptors());
+                }
+                if (entity.getBlackoutTarget() == null) {
+                    statement.v0(22);
+                } else {
+                    statement.c0(22, entity.getBlackoutTarget());
+                }
+                if (entity.getBlackoutArea() == null) {
+                    statement.v0(23);
+                } else {
+                    statement.c0(23, entity.getBlackoutArea());
+                }
+                statement.k0(24, converters.fromLiveChannelMode(entity.getMode()));
+                if (entity.getSeriesPid() == null) {
+                    statement.v0(25);
+                } else {
+                    statement.c0(25, entity.getSeriesPid());
+                }
+                // Genres, actor pids and director pids all go through fromStringList. The three
+                // columns therefore share one text format and are read back with toStringList.
+                final String _tmp_4 = converters.fromStringList(entity.getGenres());
+                if (_tmp_4 == null) {
+                    statement.v0(26);
+                } else {
+                    statement.c0(26, _tmp_4);
+                }
+                final int _tmp_5 = entity.isSoEnabled() ? 1 : 0;
+                statement.k0(27, _tmp_5);
+                statement.k0(28, entity.getYear());
+                final String _tmp_6 = converters.fromStringList(entity.getActorPids());
+                if (_tmp_6 == null) {
+                    statement.v0(29);
+                } else {
+                    statement.c0(29, _tmp_6);
+                }
+                final String _tmp_7 = converters.fromStringList(entity.getDirectorPids());
+                if (_tmp_7 == null) {
+                    statement.v0(30);
+                } else {
+                    statement.c0(30, _tmp_7);
+                }
+                final int _tmp_8 = entity.isAgeReviewed() ? 1 : 0;
+                statement.k0(31, _tmp_8);
+            }
+        };
+        // This removes every row regardless of channel or epg_version.
+        this.deleteAllStatement = new n_2(database) {
+            @Override
+            public String d() {
+                final String query = "DELETE FROM program";
+                return query;
+            }
+        };
+        // Each call binds one value, and only rows with exactly that epg_version are removed.
+        this.deleteByVersionStatement = new n_2(database) {
+            @Override
+            public String d() {
+                final String query = "DELETE FROM program WHERE epg_version = ?";
+                return query;
+            }
+        };
+    }
+
+    /**
+     * No converter classes are reported as required; converters is created directly as a field.
+     */
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.<Class<?>>emptyList();
+    }
+
+    /**
+     * The whole batch is inserted between database.e() and database.j(). database.F() is reached
+     * only if k returns without throwing, while j runs in the finally on every path. A failure
+     * part way through the list therefore skips F. The returned List<Long> is whatever k produces
+     * for the batch.
+     */
+    @Override
+    public Object insertPrograms(final List<Program> programs,
+            final d_2<? super List<Long>> $completion) {
+        return f_2.b(database, true, new Callable<List<Long>>() {
+            @Override
+            public List<Long> call() throws Exception {
+                database.e();
+                try {
+                    final List<Long> _result = insertionAdapter.k(programs);
+                    database.F();
+                    return _result;
+                } finally {
+                    database.j();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object getProgramsByTypes(final List<? extends ProgramType> types, final long start,
+            final long end, final d_2<? super List<Program>> $completion) {
+        // This returns programs whose type is in types and that overlap start to end. Results are
+        // ordered by start time and then channel, so programs with equal start times come out in
+        // channel order.
+        final StringBuilder _stringBuilder = c1.f_2.b();
+        _stringBuilder.append("SELECT * FROM program WHERE epg_program_type IN (");
+        final int _inputSize = types.size();
+        c1.f_2.a(_stringBuilder, _inputSize);
+        // The overlap test has three parts: the program spans start, the program spans end, or it
+        // lies wholly inside with start_time >= start and end_time < end. BETWEEN is inclusive at
+        // both ends. With start = 100 and end = 200, a program running 50 to 100 matches because
+        // 100 BETWEEN 50 AND 100 holds. A program running 200 to 300 also matches because 200
+        // BETWEEN 200 AND 300 holds.
+        _stringBuilder.append(") AND ((");
+        _stringBuilder.append("?");
+        _stringBuilder.append(" BETWEEN start_time AND end_time) OR (");
+        _stringBuilder.append("?");
+        _stringBuilder.append(" BETWEEN start_time AND end_time) OR (start_time >= ");
+        _stringBuilder.append("?");
+        _stringBuilder.append(" AND end_time < ");
+        _stringBuilder.append("?");
+        _stringBuilder.append(")) ORDER BY start_time ASC, channel_id ASC");
+        final String _sql = _stringBuilder.toString();
+        // This count must equal the number of ? markers in _sql: one per type plus the four time
+        // values. With 3 types it is 7. Positions 1 to 3 hold the types, positions 4 and 6 hold
+        // start, and positions 5 and 7 hold end. Changing the SQL without updating this count
+        // misaligns every bind after the change.
+        final int _argCount = _inputSize + 4;
+        final m_2 _statement = m_2.e(_sql, _argCount);
+        int _argIndex = 1;
+        for (ProgramType _item : types) {
+            // Types are bound in list order, one per IN marker, each as the number fromProgramType
+            // returns.
+            _statement.k0(_argIndex, converters.fromProgramType(_item));
+            _argIndex++;
+        }
+        // The time range follows the type placeholders and is bound twice.
+        _argIndex = 1 + _inputSize;
+        _statement.k0(_argIndex, start);
+        _argIndex++;
+        _statement.k0(_argIndex, end);
+        _argIndex++;
+        _statement.k0(_argIndex, start);
+        _argIndex++;
+        _statement.k0(_argIndex, end);
+        final CancellationSignal _cancellationSignal = c_2.a();
+        return f_2.a(database, false, _cancellationSignal, new Callable<List<Program>>() {
+            @Override
+            public List<Program> call() throws Exception {
+                final Cursor _cursor = c_2.c(database, _statement, false, null);
+                try {
+                    final int _cursorIndexOfId = b_2.d(_cursor, "_id");
+                    final int _cursorIndexOfChannelId = b_2.d(_cursor, "channel_id");
+                    final int _cursorIndexOfEpgVersion = b_2.d(_cursor, "epg_version");
+                    final int _cursorIndexOfEpgProgramId = b_2.d(_cursor, "epg_program_id");
+                    final int _cursorIndexOfName = b_2.d(_cursor, "name");
+                    final int _cursorIndexOfShortDescription = b_2.d(_cursor, "short_description");
+                    final int _cursorIndexOfDetailDescription = b_2.d(_cursor, "detail_description");
+                    final int _cursorIndexOfStartTime = b_2.d(_cursor, "start_time");
+                    final int _cursorIndexOfEndTime = b_2.d(_cursor, "end_time");
+                    final int _cursorIndexOfAgeRating = b_2.d(_cursor, "age_rating");
+                    final int _cursorIndexOfCoverImageUrl = b_2.d(_cursor, "cover_image_url");
+                    final int _cursorIndexOfVideoframeImageUrl = b_2.d(_cursor, "videoframe_image_url");
+                    final int _cursorIndexOfBannerImageUrl = b_2.d(_cursor, "banner_image_url");
+                    final int _cursorIndexOfNetworkDvr = b_2.d(_cursor, "epg_network_dvr");
+                    final int _cursorIndexOfSeriesId = b_2.d(_cursor, "epg_series_id");
+                    final int _cursorIndexOfSeasonNumber = b_2.d(_cursor, "epg_season_number");
+                    final int _cursorIndexOfProgramType = b_2.d(_cursor, "epg_program_type");
+                    final int _cursorIndexOfProgramGenre = b_2.d(_cursor, "epg_program_genre");
+                    final int _cursorIndexOfCpvrDisable = b_2.d(_cursor, "cpvr_disable");
+                    final int _cursorIndexOfForbiddenTechnology = b_2.d(_cursor, "forbidden_technology");
+                    final int _cursorIndexOfDescriptors = b_2.d(_cursor, "descriptors");
+                    final int _cursorIndexOfBlackoutTarget = b_2.d(_cursor, "blackout_target");
+                    final int _cursorIndexOfBlackoutArea = b_2.d(_cursor, "blackout_area");
+                    final int _cursorIndexOfMode = b_2.d(_cursor, "mode");
+                    final int _cursorIndexOfSeriesPid = b_2.d(_cursor, "series_pid");
+                    final int _cursorIndexOfGenres = b_2.d(_cursor, "genres");
+                    final int _cursorIndexOfIsSoEnabled = b_2.d(_cursor, "is_so_enabled");
+                    final int _cursorIndexOfYear = b_2.d(_cursor, "year");
+                    final int _cursorIndexOfActorPids = b_2.d(_cursor, "actorPids");
+                    final int _cursorIndexOfDirectorPids = b_2.d(_cursor, "directorPids");
+                    final int _cursorIndexOfIsAgeReviewed = b_2.d(_cursor, "is_age_reviewed");
+                    // The list is sized from the cursor's row count before iterating. An empty
+                    // result yields an empty list, never null.
+                    final List<Program> _result = new ArrayList<Program>(_cursor.getCount());
+                    // Text columns are checked with isNull first, so SQL NULL becomes a Java null.
+                    // Numeric columns are read without a check, so a NULL there becomes whatever
+                    // getLong or getInt return for it.
+                    while (_cursor.moveToNext()) {
+                        final long _tmpId;
+                        _tmpId = _cursor.getLong(_cursorIndexOfId);
+                        final long _tmpChannelId;
+                        _tmpChannelId = _cursor.getLong(_cursorIndexOfChannelId);
+                        final long _tmpEpgVersion;
+                        _tmpEpgVersion = _cursor.getLong(_cursorIndexOfEpgVersion);
+                        final long _tmpEpgProgramId;
+                        _tmpEpgProgramId = _cursor.getLong(_cursorIndexOfEpgProgramId);
+                        final String _tmpName;
+                        if (_cursor.isNull(_cursorIndexOfName)) {
+                            _tmpName = null;
+                        } else {
+                            _tmpName = _cursor.getString(_cursorIndexOfName);
+                        }
+                        final String _tmpShortDescription;
+                        if (_cursor.isNull(_cursorIndexOfShortDescription)) {
+                            _tmpShortDescription = null;
+                        } else {
+                            _tmpShortDescription = _cursor.getString(_cursorIndexOfShortDescription);
+                        }
+                        final String _tmpDetailDescription;
+                        if (_cursor.isNull(_cursorIndexOfDetailDescription)) {
+                            _tmpDetailDescription = null;
+                        } else {
+                            _tmpDetailDescription = _cursor.getString(_cursorIndexOfDetailDescription);
+                        }
+                        final long _tmpStartTime;
+                        _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
+                        final long _tmpEndTime;
+                        _tmpEndTime = _cursor.getLong(_cursorIndexOfEndTime);
+                        final long _tmpAgeRating;
+                        _tmpAgeRating = _cursor.getLong(_cursorIndexOfAgeRating);
+                        final String _tmpCoverImageUrl;
+                        if (_cursor.isNull(_cursorIndexOfCoverImageUrl)) {
+                            _tmpCoverImageUrl = null;
+                        } else {
+                            _tmpCoverImageUrl = _cursor.getString(_cursorIndexOfCoverImageUrl);
+                        }
+                        final String _tmpVideoframeImageUrl;
+                        if (_cursor.isNull(_cursorIndexOfVideoframeImageUrl)) {
+                            _tmpVideoframeImageUrl = null;
+                        } else {
+                            _tmpVideoframeImageUrl = _cursor.getString(_cursorIndexOfVideoframeImageUrl);
+                        }
+                        final String _tmpBannerImageUrl;
+                        if (_cursor.isNull(_cursorIndexOfBannerImageUrl)) {
+                            _tmpBannerImageUrl = null;
+                        } else {
+                            _tmpBannerImageUrl = _cursor.getString(_cursorIndexOfBannerImageUrl);
+                        }
+                        final boolean _tmpEpgNetworkDvr;
+                        final int _tmp;
+                        _tmp = _cursor.getInt(_cursorIndexOfNetworkDvr);
+                        // Any nonzero stored value reads as true, not only 1.
+                        _tmpEpgNetworkDvr = _tmp != 0;
+                        final long _tmpEpgSeriesId;
+                        _tmpEpgSeriesId = _cursor.getLong(_cursorIndexOfSeriesId);
+                        final int _tmpEpgSeasonNumber;
+                        // Season number is read as int, while series id, age rating and year are
+                        // read as long. A stored season value beyond int range would not fit.
+                        _tmpEpgSeasonNumber = _cursor.getInt(_cursorIndexOfSeasonNumber);
+                        final List<ProgramType> _tmpEpgProgramType;
+                        final String _tmp_1;
+                        if (_cursor.isNull(_cursorIndexOfProgramType)) {
+                            _tmp_1 = null;
+                        } else {
+                            _tmp_1 = _cursor.getString(_cursorIndexOfProgramType);
+                        }
+                        // The converter also receives null when the column is NULL. Its result for
+                        // null decides whether Program gets null or an empty list.
+                        _tmpEpgProgramType = converters.toProgramTypes(_tmp_1);
+                        final List<GenreType> _tmpEpgProgramGenre;
+                        final String _tmp_2;
+                        if (_cursor.isNull(_cursorIndexOfProgramGenre)) {
+                            _tmp_2 = null;
+                        } else {
+                            _tmp_2 = _cursor.getString(_cursorIndexOfProgramGenre);
+                        }
+                        _tmpEpgProgramGenre = converters.toGenreTypes(_tmp_2);
+                        final boolean _tmpCpvrDisable;
+                        final int _tmp_3;
+                        _tmp_3 = _cursor.getInt(_cursorIndexOfCpvrDisable);
+                        _tmpCpvrDisable = _tmp_3 != 0;
+                        final ForbiddenTechnologyType _tmpForbiddenTechnology;
+                        final int _tmp_4;
+                        _tmp_4 = _cursor.getInt(_cursorIndexOfForbiddenTechnology);
+                        _tmpForbiddenTechnology = converters.toForbiddenTechnologyType(_tmp_4);
+                        final String _tmpDescriptors;
+                        if (_cursor.isNull(_cursorIndexOfDescriptors)) {
+                            _tmpDescriptors = null;
+                        } else {
+                            _tmpDescriptors = _cursor.getString(_cursorIndexOfDescriptors);
+                        }
+                        final String _tmpBlackoutTarget;
+                        if (_cursor.isNull(_cursorIndexOfBlackoutTarget)) {
+                            _tmpBlackoutTarget = null;
+                        } else {
+                            _tmpBlackoutTarget = _cursor.getString(_cursorIndexOfBlackoutTarget);
+                        }
+                        final String _tmpBlackoutArea;
+                        if (_cursor.isNull(_cursorIndexOfBlackoutArea)) {
+                            _tmpBlackoutArea = null;
+                        } else {
+                            _tmpBlackoutArea = _cursor.getString(_cursorIndexOfBlackoutArea);
+                        }
+                        final LiveChannelMode _tmpMode;
+                        final int _tmp_5;
+                        _tmp_5 = _cursor.getInt(_cursorIndexOfMode);
+                        _tmpMode = converters.toLiveChannelMode(_tmp_5);
+                        final String _tmpSeriesPid;
+                        if (_cursor.isNull(_cursorIndexOfSeriesPid)) {
+                            _tmpSeriesPid = null;
+                        } else {
+                            _tmpSeriesPid = _cursor.getString(_cursorIndexOfSeriesPid);
+                        }
+                        final List<String> _tmpGenres;
+                        final String _tmp_6;
+                        if (_cursor.isNull(_cursorIndexOfGenres)) {
+                            _tmp_6 = null;
+                        } else {
+                            _tmp_6 = _cursor.getString(_cursorIndexOfGenres);
+                        }
+                        _tmpGenres = converters.toStringList(_tmp_6);
+                        final boolean _tmpIsSoEnabled;
+                        final int _tmp_7;
+                        _tmp_7 = _cursor.getInt(_cursorIndexOfIsSoEnabled);
+                        _tmpIsSoEnabled = _tmp_7 != 0;
+                        final long _tmpYear;
+                        _tmpYear = _cursor.getLong(_cursorIndexOfYear);
+                        final List<String> _tmpActorPids;
+                        final String _tmp_8;
+                        if (_cursor.isNull(_cursorIndexOfActorPids)) {
+                            _tmp_8 = null;
+                        } else {
+                            _tmp_8 = _cursor.getString(_cursorIndexOfActorPids);
+                        }
+                        _tmpActorPids = converters.toStringList(_tmp_8);
+                        final List<String> _tmpDirectorPids;
+                        final String _tmp_9;
+                        if (_cursor.isNull(_cursorIndexOfDirectorPids)) {
+                            _tmp_9 = null;
+                        } else {
+                            _tmp_9 = _cursor.getString(_cursorIndexOfDirectorPids);
+                        }
+                        _tmpDirectorPids = converters.toStringList(_tmp_9);
+                        final boolean _tmpIsAgeReviewed;
+                        final int _tmp_10;
+                        _tmp_10 = _cursor.getInt(_cursorIndexOfIsAgeReviewed);
+                        _tmpIsAgeReviewed = _tmp_10 != 0;
+                        // Arguments follow the Program constructor order, which matches the INSERT
+                        // column order. Swapping two neighbors of the same type, such as start and
+                        // end time, still compiles and silently mixes the fields.
+                        final Program _item_1 = new Program(_tmpId,_tmpChannelId,_tmpEpgVersion,_tmpEpgProgramId,_tmpName,_tmpShortDescription,_tmpDetailDescription,_tmpStartTime,_tmpEndTime,_tmpAgeRating,_tmpCoverImageUrl,_tmpVideoframeImageUrl,_tmpBannerImageUrl,_tmpEpgNetworkDvr,_tmpEpgSeriesId,_tmpEpgSeasonNumber,_tmpEpgProgramType,_tmpEpgProgramGenre,_tmpCpvrDisable,_tmpForbiddenTechnology,_tmpDescriptors,_tmpBlackoutTarget,_tmpBlackoutArea,_tmpMode,_tmpSeriesPid,_tmpGenres,_tmpIsSoEnabled,_tmpYear,_tmpActorPids,_tmpDirectorPids,_tmpIsAgeReviewed);
+                        _result.add(_item_1);
+                    }
+                    return _result;
+                } finally {
+                    // The cursor is closed before j runs on the statement. Both calls sit in the
+                    // finally, so an exception while mapping a row still reaches them.
+                    _cursor.close();
+                    _statement.j();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object getProgramsBetween(final long start, final long end,
+            final d_2<? super List<Program>> $completion) {
+        // This uses the same overlap rule as getProgramsByTypes, with no type filter and across
+        // all channels. A row matches if it touches start or end inclusively, or lies inside with
+        // end_time < end.
+        final String _sql = "SELECT * FROM program WHERE (? BETWEEN start_time AND end_time) OR (? BETWEEN start_time AND end_time) OR (start_time >= ? AND end_time < ?) ORDER BY start_time ASC, channel_id ASC";
+        final m_2 _statement = m_2.e(_sql, 4);
+        int _argIndex = 1;
+        // start goes to positions 1 and 3 and end to positions 2 and 4, matching the order of the
+        // markers in _sql.
+        _statement.k0(_argIndex, start);
+        _argIndex = 2;
+        _statement.k0(_argIndex, end);
+        _argIndex = 3;
+        _statement.k0(_argIndex, start);
+        _argIndex = 4;
+        _statement.k0(_argIndex, end);
+        final CancellationSignal _cancellationSignal = c_2.a();
+        return f_2.a(database, false, _cancellationSignal, new Callable<List<Program>>() {
+            @Override
+            public List<Program> call() throws Exception {
+                final Cursor _cursor = c_2.c(database, _statement, false, null);
+                try {
+                    final int _cursorIndexOfId = b_2.d(_cursor, "_id");
+                    final int _cursorIndexOfChannelId = b_2.d(_cursor, "channel_id");
+                    final int _cursorIndexOfEpgVersion = b_2.d(_cursor, "epg_version");
+                    final int _cursorIndexOfEpgProgramId = b_2.d(_cursor, "epg_program_id");
+                    final int _cursorIndexOfName = b_2.d(_cursor, "name");
+                    final int _cursorIndexOfShortDescription = b_2.d(_cursor, "short_description");
+                    final int _cursorIndexOfDetailDescription = b_2.d(_cursor, "detail_description");
+                    final int _cursorIndexOfStartTime = b_2.d(_cursor, "start_time");
+                    final int _cursorIndexOfEndTime = b_2.d(_cursor, "end_time");
+                    final int _cursorIndexOfAgeRating = b_2.d(_cursor, "age_rating");
+                    final int _cursorIndexOfCoverImageUrl = b_2.d(_cursor, "cover_image_url");
+                    final int _cursorIndexOfVideoframeImageUrl = b_2.d(_cursor, "videoframe_image_url");
+                    final int _cursorIndexOfBannerImageUrl = b_2.d(_cursor, "banner_image_url");
+                    final int _cursorIndexOfNetworkDvr = b_2.d(_cursor, "epg_network_dvr");
+                    final int _cursorIndexOfSeriesId = b_2.d(_cursor, "epg_series_id");
+                    final int _cursorIndexOfSeasonNumber = b_2.d(_cursor, "epg_season_number");
+                    final int _cursorIndexOfProgramType = b_2.d(_cursor, "epg_program_type");
+                    final int _cursorIndexOfProgramGenre = b_2.d(_cursor, "epg_program_genre");
+                    final int _cursorIndexOfCpvrDisable = b_2.d(_cursor, "cpvr_disable");
+                    final int _cursorIndexOfForbiddenTechnology = b_2.d(_cursor, "forbidden_technology");
+                    final int _cursorIndexOfDescriptors = b_2.d(_cursor, "descriptors");
+                    final int _cursorIndexOfBlackoutTarget = b_2.d(_cursor, "blackout_target");
+                    final int _cursorIndexOfBlackoutArea = b_2.d(_cursor, "blackout_area");
+                    final int _cursorIndexOfMode = b_2.d(_cursor, "mode");
+                    final int _cursorIndexOfSeriesPid = b_2.d(_cursor, "series_pid");
+                    final int _cursorIndexOfGenres = b_2.d(_cursor, "genres");
+                    final int _cursorIndexOfIsSoEnabled = b_2.d(_cursor, "is_so_enabled");
+                    final int _cursorIndexOfYear = b_2.d(_cursor, "year");
+                    final int _cursorIndexOfActorPids = b_2.d(_cursor, "actorPids");
+                    final int _cursorIndexOfDirectorPids = b_2.d(_cursor, "directorPids");
+                    final int _cursorIndexOfIsAgeReviewed = b_2.d(_cursor, "is_age_reviewed");
+                    final List<Program> _result = new ArrayList<Program>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final long _tmpId;
+                        _tmpId = _cursor.getLong(_cursorIndexOfId);
+                        final long _tmpChannelId;
+                        _tmpChannelId = _cursor.getLong(_cursorIndexOfChannelId);
+                        final long _tmpEpgVersion;
+                        _tmpEpgVersion = _cursor.getLong(_cursorIndexOfEpgVersion);
+                        final long _tmpEpgProgramId;
+                        _tmpEpgProgramId = _cursor.getLong(_cursorIndexOfEpgProgramId);
+                        final String _tmpName;
+                        if (_cursor.isNull(_cursorIndexOfName)) {
+                            _tmpName = null;
+                        } else {
+                            _tmpName = _cursor.getString(_cursorIndexOfName);
+                        }
+                        final String _tmpShortDescription;
+                        if (_cursor.isNull(_cursorIndexOfShortDescription)) {
+                            _tmpShortDescription = null;
+                        } else {
+                            _tmpShortDescription = _cursor.getString(_cursorIndexOfShortDescription);
+                        }
+                        final String _tmpDetailDescription;
+                        if (_cursor.isNull(_cursorIndexOfDetailDescription)) {
+                            _tmpDetailDescription = null;
+                        } else {
+                            _tmpDetailDescription = _cursor.getString(_cursorIndexOfDetailDescription);
+                        }
+                        final long _tmpStartTime;
+                        _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
+                        final long _tmpEndTime;
+                        _tmpEndTime = _cursor.getLong(_cursorIndexOfEndTime);
+                        final long _tmpAgeRating;
+                        _tmpAgeRating = _cursor.getLong(_cursorIndexOfAgeRating);
+                        final String _tmpCoverImageUrl;
+                        if (_cursor.isNull(_cursorIndexOfCoverImageUrl)) {
+                            _tmpCoverImageUrl = null;
+                        } else {
+                            _tmpCoverImageUrl = _cursor.getString(_cursorIndexOfCoverImageUrl);
+                        }
+                        final String _tmpVideoframeImageUrl;
+                        if (_cursor.isNull(_cursorIndexOfVideoframeImageUrl)) {
+                            _tmpVideoframeImageUrl = null;
+                        } else {
+                            _tmpVideoframeImageUrl = _cursor.getString(_cursorIndexOfVideoframeImageUrl);
+                        }
+                        final String _tmpBannerImageUrl;
+                        if (_cursor.isNull(_cursorIndexOfBannerImageUrl)) {
+                            _tmpBannerImageUrl = null;
+                        } else {
+                            _tmpBannerImageUrl = _cursor.getString(_cursorIndexOfBannerImageUrl);
+                        }
+                        final boolean _tmpEpgNetworkDvr;
+                        final int _tmp;
+                        _tmp = _cursor.getInt(_cursorIndexOfNetworkDvr);
+                        _tmpEpgNetworkDvr = _tmp != 0;
+                        final long _tmpEpgSeriesId;
+                        _tmpEpgSeriesId = _cursor.getLong(_cursorIndexOfSeriesId);
+                        final int _tmpEpgSeasonNumber;
+                        _tmpEpgSeasonNumber = _cursor.getInt(_cursorIndexOfSeasonNumber);
+                        final List<ProgramType> _tmpEpgProgramType;
+                        final String _tmp_1;
+                        if (_cursor.isNull(_cursorIndexOfProgramType)) {
+                            _tmp_1 = null;
+                        } else {
+                            _tmp_1 = _cursor.getString(_cursorIndexOfProgramType);
+                        }
+                        _tmpEpgProgramType = converters.toProgramTypes(_tmp_1);
+                        final List<GenreType> _tmpEpgProgramGenre;
+                        final String _tmp_2;
+                        if (_cursor.isNull(_cursorIndexOfProgramGenre)) {
+                            _tmp_2 = null;
+                        } else {
+                            _tmp_2 = _cursor.getString(_cursorIndexOfProgramGenre);
+                        }
+                        _tmpEpgProgramGenre = converters.toGenreTypes(_tmp_2);
+                        final boolean _tmpCpvrDisable;
+                        final int _tmp_3;
+                        _tmp_3 = _cursor.getInt(_cursorIndexOfCpvrDisable);
+                        _tmpCpvrDisable = _tmp_3 != 0;
+                        final ForbiddenTechnologyType _tmpForbiddenTechnology;
+                        final int _tmp_4;
+                        _tmp_4 = _cursor.getInt(_cursorIndexOfForbiddenTechnology);
+                        _tmpForbiddenTechnology = converters.toForbiddenTechnologyType(_tmp_4);
+                        final String _tmpDescriptors;
+                        if (_cursor.isNull(_cursorIndexOfDescriptors)) {
+                            _tmpDescriptors = null;
+                        } else {
+                            _tmpDescriptors = _cursor.getString(_cursorIndexOfDescriptors);
+                        }
+                        final String _tmpBlackoutTarget;
+                        if (_cursor.isNull(_cursorIndexOfBlackoutTarget)) {
+                            _tmpBlackoutTarget = null;
+                        } else {
+                            _tmpBlackoutTarget = _cursor.getString(_cursorIndexOfBlackoutTarget);
+                        }
+                        final String _tmpBlackoutArea;
+                        if (_cursor.isNull(_cursorIndexOfBlackoutArea)) {
+                            _tmpBlackoutArea = null;
+                        } else {
+                            _tmpBlackoutArea = _cursor.getString(_cursorIndexOfBlackoutArea);
+                        }
+                        final LiveChannelMode _tmpMode;
+                        final int _tmp_5;
+                        _tmp_5 = _cursor.getInt(_cursorIndexOfMode);
+                        _tmpMode = converters.toLiveChannelMode(_tmp_5);
+                        final String _tmpSeriesPid;
+                        if (_cursor.isNull(_cursorIndexOfSeriesPid)) {
+                            _tmpSeriesPid = null;
+                        } else {
+                            _tmpSeriesPid = _cursor.getString(_cursorIndexOfSeriesPid);
+                        }
+                        final List<String> _tmpGenres;
+                        final String _tmp_6;
+                        if (_cursor.isNull(_cursorIndexOfGenres)) {
+                            _tmp_6 = null;
+                        } else {
+                            _tmp_6 = _cursor.getString(_cursorIndexOfGenres);
+                        }
+                        _tmpGenres = converters.toStringList(_tmp_6);
+                        final boolean _tmpIsSoEnabled;
+                        final int _tmp_7;
+                        _tmp_7 = _cursor.getInt(_cursorIndexOfIsSoEnabled);
+                        _tmpIsSoEnabled = _tmp_7 != 0;
+                        final long _tmpYear;
+                        _tmpYear = _cursor.getLong(_cursorIndexOfYear);
+                        final List<String> _tmpActorPids;
+                        final String _tmp_8;
+                        if (_cursor.isNull(_cursorIndexOfActorPids)) {
+                            _tmp_8 = null;
+                        } else {
+                            _tmp_8 = _cursor.getString(_cursorIndexOfActorPids);
+                        }
+                        _tmpActorPids = converters.toStringList(_tmp_8);
+                        final List<String> _tmpDirectorPids;
+                        final String _tmp_9;
+                        if (_cursor.isNull(_cursorIndexOfDirectorPids)) {
+                            _tmp_9 = null;
+                        } else {
+                            _tmp_9 = _cursor.getString(_cursorIndexOfDirectorPids);
+                        }
+                        _tmpDirectorPids = converters.toStringList(_tmp_9);
+                        final boolean _tmpIsAgeReviewed;
+                        final int _tmp_10;
+                        _tmp_10 = _cursor.getInt(_cursorIndexOfIsAgeReviewed);
+                        _tmpIsAgeReviewed = _tmp_10 != 0;
+                        final Program _item_1 = new Program(_tmpId,_tmpChannelId,_tmpEpgVersion,_tmpEpgProgramId,_tmpName,_tmpShortDescription,_tmpDetailDescription,_tmpStartTime,_tmpEndTime,_tmpAgeRating,_tmpCoverImageUrl,_tmpVideoframeImageUrl,_tmpBannerImageUrl,_tmpEpgNetworkDvr,_tmpEpgSeriesId,_tmpEpgSeasonNumber,_tmpEpgProgramType,_tmpEpgProgramGenre,_tmpCpvrDisable,_tmpForbiddenTechnology,_tmpDescriptors,_tmpBlackoutTarget,_tmpBlackoutArea,_tmpMode,_tmpSeriesPid,_tmpGenres,_tmpIsSoEnabled,_tmpYear,_tmpActorPids,_tmpDirectorPids,_tmpIsAgeReviewed);
+                        _result.add(_item_1);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    _statement.j();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public List<Program> getProgramsOnChannelAt(final long channelId, final long time) {
+        // This is a half-open match: start_time <= time < end_time. A program ending exactly at
+        // time is excluded, and one starting at time is included, so back-to-back programs never
+        // both match the boundary instant. Every overlapping row is returned, earliest start
+        // first.
+        final String _sql = "SELECT * FROM program WHERE channel_id = ? AND start_time <= ? AND end_time > ? ORDER BY start_time ASC";
+        final m_2 _statement = m_2.e(_sql, 3);
+        int _argIndex = 1;
+        _statement.k0(_argIndex, channelId);
+        _argIndex = 2;
+        _statement.k0(_argIndex, time);
+        _argIndex = 3;
+        _statement.k0(_argIndex, time);
+        // database.d() runs before the query in every synchronous reader here. These methods
+        // return their rows directly, so the query executes on the calling thread.
+        database.d();
+        final Cursor _cursor = c_2.c(database, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = b_2.d(_cursor, "_id");
+            final int _cursorIndexOfChannelId = b_2.d(_cursor, "channel_id");
+            final int _cursorIndexOfEpgVersion = b_2.d(_cursor, "epg_version");
+            final int _cursorIndexOfEpgProgramId = b_2.d(_cursor, "epg_program_id");
+            final int _cursorIndexOfName = b_2.d(_cursor, "name");
+            final int _cursorIndexOfShortDescription = b_2.d(_cursor, "short_description");
+            final int _cursorIndexOfDetailDescription = b_2.d(_cursor, "detail_description");
+            final int _cursorIndexOfStartTime = b_2.d(_cursor, "start_time");
+            final int _cursorIndexOfEndTime = b_2.d(_cursor, "end_time");
+            final int _cursorIndexOfAgeRating = b_2.d(_cursor, "age_rating");
+            final int _cursorIndexOfCoverImageUrl = b_2.d(_cursor, "cover_image_url");
+            final int _cursorIndexOfVideoframeImageUrl = b_2.d(_cursor, "videoframe_image_url");
+            final int _cursorIndexOfBannerImageUrl = b_2.d(_cursor, "banner_image_url");
+            final int _cursorIndexOfNetworkDvr = b_2.d(_cursor, "epg_network_dvr");
+            final int _cursorIndexOfSeriesId = b_2.d(_cursor, "epg_series_id");
+            final int _cursorIndexOfSeasonNumber = b_2.d(_cursor, "epg_season_number");
+            final int _cursorIndexOfProgramType = b_2.d(_cursor, "epg_program_type");
+            final int _cursorIndexOfProgramGenre = b_2.d(_cursor, "epg_program_genre");
+            final int _cursorIndexOfCpvrDisable = b_2.d(_cursor, "cpvr_disable");
+            final int _cursorIndexOfForbiddenTechnology = b_2.d(_cursor, "forbidden_technology");
+            final int _cursorIndexOfDescriptors = b_2.d(_cursor, "descriptors");
+            final int _cursorIndexOfBlackoutTarget = b_2.d(_cursor, "blackout_target");
+            final int _cursorIndexOfBlackoutArea = b_2.d(_cursor, "blackout_area");
+            final int _cursorIndexOfMode = b_2.d(_cursor, "mode");
+            final int _cursorIndexOfSeriesPid = b_2.d(_cursor, "series_pid");
+            final int _cursorIndexOfGenres = b_2.d(_cursor, "genres");
+            final int _cursorIndexOfIsSoEnabled = b_2.d(_cursor, "is_so_enabled");
+            final int _cursorIndexOfYear = b_2.d(_cursor, "year");
+            final int _cursorIndexOfActorPids = b_2.d(_cursor, "actorPids");
+            final int _cursorIndexOfDirectorPids = b_2.d(_cursor, "directorPids");
+            final int _cursorIndexOfIsAgeReviewed = b_2.d(_cursor, "is_age_reviewed");
+            final List<Program> _result = new ArrayList<Program>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final long _tmpId;
+                _tmpId = _cursor.getLong(_cursorIndexOfId);
+                final long _tmpChannelId;
+                _tmpChannelId = _cursor.getLong(_cursorIndexOfChannelId);
+                final long _tmpEpgVersion;
+                _tmpEpgVersion = _cursor.getLong(_cursorIndexOfEpgVersion);
+                final long _tmpEpgProgramId;
+                _tmpEpgProgramId = _cursor.getLong(_cursorIndexOfEpgProgramId);
+                final String _tmpName;
+                if (_cursor.isNull(_cursorIndexOfName)) {
+                    _tmpName = null;
+                } else {
+                    _tmpName = _cursor.getString(_cursorIndexOfName);
+                }
+                final String _tmpShortDescription;
+                if (_cursor.isNull(_cursorIndexOfShortDescription)) {
+                    _tmpShortDescription = null;
+                } else {
+                    _tmpShortDescription = _cursor.getString(_cursorIndexOfShortDescription);
+                }
+                final String _tmpDetailDescription;
+                if (_cursor.isNull(_cursorIndexOfDetailDescription)) {
+                    _tmpDetailDescription = null;
+                } else {
+                    _tmpDetailDescription = _cursor.getString(_cursorIndexOfDetailDescription);
+                }
+                final long _tmpStartTime;
+                _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
+                final long _tmpEndTime;
+                _tmpEndTime = _cursor.getLong(_cursorIndexOfEndTime);
+                final long _tmpAgeRating;
+                _tmpAgeRating = _cursor.getLong(_cursorIndexOfAgeRating);
+                final String _tmpCoverImageUrl;
+                if (_cursor.isNull(_cursorIndexOfCoverImageUrl)) {
+                    _tmpCoverImageUrl = null;
+                } else {
+                    _tmpCoverImageUrl = _cursor.getString(_cursorIndexOfCoverImageUrl);
+                }
+                final String _tmpVideoframeImageUrl;
+                if (_cursor.isNull(_cursorIndexOfVideoframeImageUrl)) {
+                    _tmpVideoframeImageUrl = null;
+                } else {
+                    _tmpVideoframeImageUrl = _cursor.getString(_cursorIndexOfVideoframeImageUrl);
+                }
+                final String _tmpBannerImageUrl;
+                if (_cursor.isNull(_cursorIndexOfBannerImageUrl)) {
+                    _tmpBannerImageUrl = null;
+                } else {
+                    _tmpBannerImageUrl = _cursor.getString(_cursorIndexOfBannerImageUrl);
+                }
+                final boolean _tmpEpgNetworkDvr;
+                final int _tmp;
+                _tmp = _cursor.getInt(_cursorIndexOfNetworkDvr);
+                _tmpEpgNetworkDvr = _tmp != 0;
+                final long _tmpEpgSeriesId;
+                _tmpEpgSeriesId = _cursor.getLong(_cursorIndexOfSeriesId);
+                final int _tmpEpgSeasonNumber;
+                _tmpEpgSeasonNumber = _cursor.getInt(_cursorIndexOfSeasonNumber);
+                final List<ProgramType> _tmpEpgProgramType;
+                final String _tmp_1;
+                if (_cursor.isNull(_cursorIndexOfProgramType)) {
+                    _tmp_1 = null;
+                } else {
+                    _tmp_1 = _cursor.getString(_cursorIndexOfProgramType);
+                }
+                _tmpEpgProgramType = converters.toProgramTypes(_tmp_1);
+                final List<GenreType> _tmpEpgProgramGenre;
+                final String _tmp_2;
+                if (_cursor.isNull(_cursorIndexOfProgramGenre)) {
+                    _tmp_2 = null;
+                } else {
+                    _tmp_2 = _cursor.getString(_cursorIndexOfProgramGenre);
+                }
+                _tmpEpgProgramGenre = converters.toGenreTypes(_tmp_2);
+                final boolean _tmpCpvrDisable;
+                final int _tmp_3;
+                _tmp_3 = _cursor.getInt(_cursorIndexOfCpvrDisable);
+                _tmpCpvrDisable = _tmp_3 != 0;
+                final ForbiddenTechnologyType _tmpForbiddenTechnology;
+                final int _tmp_4;
+                _tmp_4 = _cursor.getInt(_cursorIndexOfForbiddenTechnology);
+                _tmpForbiddenTechnology = converters.toForbiddenTechnologyType(_tmp_4);
+                final String _tmpDescriptors;
+                if (_cursor.isNull(_cursorIndexOfDescriptors)) {
+                    _tmpDescriptors = null;
+                } else {
+                    _tmpDescriptors = _cursor.getString(_cursorIndexOfDescriptors);
+                }
+                final String _tmpBlackoutTarget;
+                if (_cursor.isNull(_cursorIndexOfBlackoutTarget)) {
+                    _tmpBlackoutTarget = null;
+                } else {
+                    _tmpBlackoutTarget = _cursor.getString(_cursorIndexOfBlackoutTarget);
+                }
+                final String _tmpBlackoutArea;
+                if (_cursor.isNull(_cursorIndexOfBlackoutArea)) {
+                    _tmpBlackoutArea = null;
+                } else {
+                    _tmpBlackoutArea = _cursor.getString(_cursorIndexOfBlackoutArea);
+                }
+                final LiveChannelMode _tmpMode;
+                final int _tmp_5;
+                _tmp_5 = _cursor.getInt(_cursorIndexOfMode);
+                _tmpMode = converters.toLiveChannelMode(_tmp_5);
+                final String _tmpSeriesPid;
+                if (_cursor.isNull(_cursorIndexOfSeriesPid)) {
+                    _tmpSeriesPid = null;
+                } else {
+                    _tmpSeriesPid = _cursor.getString(_cursorIndexOfSeriesPid);
+                }
+                final List<String> _tmpGenres;
+                final String _tmp_6;
+                if (_cursor.isNull(_cursorIndexOfGenres)) {
+                    _tmp_6 = null;
+                } else {
+                    _tmp_6 = _cursor.getString(_cursorIndexOfGenres);
+                }
+                _tmpGenres = converters.toStringList(_tmp_6);
+                final boolean _tmpIsSoEnabled;
+                final int _tmp_7;
+                _tmp_7 = _cursor.getInt(_cursorIndexOfIsSoEnabled);
+                _tmpIsSoEnabled = _tmp_7 != 0;
+                final long _tmpYear;
+                _tmpYear = _cursor.getLong(_cursorIndexOfYear);
+                final List<String> _tmpActorPids;
+                final String _tmp_8;
+                if (_cursor.isNull(_cursorIndexOfActorPids)) {
+                    _tmp_8 = null;
+                } else {
+                    _tmp_8 = _cursor.getString(_cursorIndexOfActorPids);
+                }
+                _tmpActorPids = converters.toStringList(_tmp_8);
+                final List<String> _tmpDirectorPids;
+                final String _tmp_9;
+                if (_cursor.isNull(_cursorIndexOfDirectorPids)) {
+                    _tmp_9 = null;
+                } else {
+                    _tmp_9 = _cursor.getString(_cursorIndexOfDirectorPids);
+                }
+                _tmpDirectorPids = converters.toStringList(_tmp_9);
+                final boolean _tmpIsAgeReviewed;
+                final int _tmp_10;
+                _tmp_10 = _cursor.getInt(_cursorIndexOfIsAgeReviewed);
+                _tmpIsAgeReviewed = _tmp_10 != 0;
+                final Program _item_1 = new Program(_tmpId,_tmpChannelId,_tmpEpgVersion,_tmpEpgProgramId,_tmpName,_tmpShortDescription,_tmpDetailDescription,_tmpStartTime,_tmpEndTime,_tmpAgeRating,_tmpCoverImageUrl,_tmpVideoframeImageUrl,_tmpBannerImageUrl,_tmpEpgNetworkDvr,_tmpEpgSeriesId,_tmpEpgSeasonNumber,_tmpEpgProgramType,_tmpEpgProgramGenre,_tmpCpvrDisable,_tmpForbiddenTechnology,_tmpDescriptors,_tmpBlackoutTarget,_tmpBlackoutArea,_tmpMode,_tmpSeriesPid,_tmpGenres,_tmpIsSoEnabled,_tmpYear,_tmpActorPids,_tmpDirectorPids,_tmpIsAgeReviewed);
+                _result.add(_item_1);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.j();
+        }
+    }
+
+    @Override
+    public List<Program> getChannelPrograms(final long channelId, final long start, final long end) {
+        // This is the overlap rule of getProgramsBetween restricted to one channel. The SQL has
+        // five markers, and channel_id comes first.
+        final String _sql = "SELECT * FROM program WHERE channel_id = ? AND ((? BETWEEN start_time AND end_time) OR (? BETWEEN start_time AND end_time) OR (start_time >= ? AND end_time < ?)) ORDER BY start_time ASC";
+        final m_2 _statement = m_2.e(_sql, 5);
+        int _argIndex = 1;
+        _statement.k0(_argIndex, channelId);
+        _argIndex = 2;
+        // The time values fill positions 2 to 5 in the order start, end, start, end.
+        _statement.k0(_argIndex, start);
+        _argIndex = 3;
+        _statement.k0(_argIndex, end);
+        _argIndex = 4;
+        _statement.k0(_argIndex, start);
+        _argIndex = 5;
+        _statement.k0(_argIndex, end);
+        database.d();
+        final Cursor _cursor = c_2.c(database, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = b_2.d(_cursor, "_id");
+            final int _cursorIndexOfChannelId = b_2.d(_cursor, "channel_id");
+            final int _cursorIndexOfEpgVersion = b_2.d(_cursor, "epg_version");
+            final int _cursorIndexOfEpgProgramId = b_2.d(_cursor, "epg_program_id");
+            final int _cursorIndexOfName = b_2.d(_cursor, "name");
+            final int _cursorIndexOfShortDescription = b_2.d(_cursor, "short_description");
+            final int _cursorIndexOfDetailDescription = b_2.d(_cursor, "detail_description");
+            final int _cursorIndexOfStartTime = b_2.d(_cursor, "start_time");
+            final int _cursorIndexOfEndTime = b_2.d(_cursor, "end_time");
+            final int _cursorIndexOfAgeRating = b_2.d(_cursor, "age_rating");
+            final int _cursorIndexOfCoverImageUrl = b_2.d(_cursor, "cover_image_url");
+            final int _cursorIndexOfVideoframeImageUrl = b_2.d(_cursor, "videoframe_image_url");
+            final int _cursorIndexOfBannerImageUrl = b_2.d(_cursor, "banner_image_url");
+            final int _cursorIndexOfNetworkDvr = b_2.d(_cursor, "epg_network_dvr");
+            final int _cursorIndexOfSeriesId = b_2.d(_cursor, "epg_series_id");
+            final int _cursorIndexOfSeasonNumber = b_2.d(_cursor, "epg_season_number");
+            final int _cursorIndexOfProgramType = b_2.d(_cursor, "epg_program_type");
+            final int _cursorIndexOfProgramGenre = b_2.d(_cursor, "epg_program_genre");
+            final int _cursorIndexOfCpvrDisable = b_2.d(_cursor, "cpvr_disable");
+            final int _cursorIndexOfForbiddenTechnology = b_2.d(_cursor, "forbidden_technology");
+            final int _cursorIndexOfDescriptors = b_2.d(_cursor, "descriptors");
+            final int _cursorIndexOfBlackoutTarget = b_2.d(_cursor, "blackout_target");
+            final int _cursorIndexOfBlackoutArea = b_2.d(_cursor, "blackout_area");
+            final int _cursorIndexOfMode = b_2.d(_cursor, "mode");
+            final int _cursorIndexOfSeriesPid = b_2.d(_cursor, "series_pid");
+            final int _cursorIndexOfGenres = b_2.d(_cursor, "genres");
+            final int _cursorIndexOfIsSoEnabled = b_2.d(_cursor, "is_so_enabled");
+            final int _cursorIndexOfYear = b_2.d(_cursor, "year");
+            final int _cursorIndexOfActorPids = b_2.d(_cursor, "actorPids");
+            final int _cursorIndexOfDirectorPids = b_2.d(_cursor, "directorPids");
+            final int _cursorIndexOfIsAgeReviewed = b_2.d(_cursor, "is_age_reviewed");
+            final List<Program> _result = new ArrayList<Program>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final long _tmpId;
+                _tmpId = _cursor.getLong(_cursorIndexOfId);
+                final long _tmpChannelId;
+                _tmpChannelId = _cursor.getLong(_cursorIndexOfChannelId);
+                final long _tmpEpgVersion;
+                _tmpEpgVersion = _cursor.getLong(_cursorIndexOfEpgVersion);
+                final long _tmpEpgProgramId;
+                _tmpEpgProgramId = _cursor.getLong(_cursorIndexOfEpgProgramId);
+                final String _tmpName;
+                if (_cursor.isNull(_cursorIndexOfName)) {
+                    _tmpName = null;
+                } else {
+                    _tmpName = _cursor.getString(_cursorIndexOfName);
+                }
+                final String _tmpShortDescription;
+                if (_cursor.isNull(_cursorIndexOfShortDescription)) {
+                    _tmpShortDescription = null;
+                } else {
+                    _tmpShortDescription = _cursor.getString(_cursorIndexOfShortDescription);
+                }
+                final String _tmpDetailDescription;
+                if (_cursor.isNull(_cursorIndexOfDetailDescription)) {
+                    _tmpDetailDescription = null;
+                } else {
+                    _tmpDetailDescription = _cursor.getString(_cursorIndexOfDetailDescription);
+                }
+                final long _tmpStartTime;
+                _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
+                final long _tmpEndTime;
+                _tmpEndTime = _cursor.getLong(_cursorIndexOfEndTime);
+                final long _tmpAgeRating;
+                _tmpAgeRating = _cursor.getLong(_cursorIndexOfAgeRating);
+                final String _tmpCoverImageUrl;
+                if (_cursor.isNull(_cursorIndexOfCoverImageUrl)) {
+                    _tmpCoverImageUrl = null;
+                } else {
+                    _tmpCoverImageUrl = _cursor.getString(_cursorIndexOfCoverImageUrl);
+                }
+                final String _tmpVideoframeImageUrl;
+                if (_cursor.isNull(_cursorIndexOfVideoframeImageUrl)) {
+                    _tmpVideoframeImageUrl = null;
+                } else {
+                    _tmpVideoframeImageUrl = _cursor.getString(_cursorIndexOfVideoframeImageUrl);
+                }
+                final String _tmpBannerImageUrl;
+                if (_cursor.isNull(_cursorIndexOfBannerImageUrl)) {
+                    _tmpBannerImageUrl = null;
+                } else {
+                    _tmpBannerImageUrl = _cursor.getString(_cursorIndexOfBannerImageUrl);
+                }
+                final boolean _tmpEpgNetworkDvr;
+                final int _tmp;
+                _tmp = _cursor.getInt(_cursorIndexOfNetworkDvr);
+                _tmpEpgNetworkDvr = _tmp != 0;
+                final long _tmpEpgSeriesId;
+                _tmpEpgSeriesId = _cursor.getLong(_cursorIndexOfSeriesId);
+                final int _tmpEpgSeasonNumber;
+                _tmpEpgSeasonNumber = _cursor.getInt(_cursorIndexOfSeasonNumber);
+                final List<ProgramType> _tmpEpgProgramType;
+                final String _tmp_1;
+                if (_cursor.isNull(_cursorIndexOfProgramType)) {
+                    _tmp_1 = null;
+                } else {
+                    _tmp_1 = _cursor.getString(_cursorIndexOfProgramType);
+                }
+                _tmpEpgProgramType = converters.toProgramTypes(_tmp_1);
+                final List<GenreType> _tmpEpgProgramGenre;
+                final String _tmp_2;
+                if (_cursor.isNull(_cursorIndexOfProgramGenre)) {
+                    _tmp_2 = null;
+                } else {
+                    _tmp_2 = _cursor.getString(_cursorIndexOfProgramGenre);
+                }
+                _tmpEpgProgramGenre = converters.toGenreTypes(_tmp_2);
+                final boolean _tmpCpvrDisable;
+                final int _tmp_3;
+                _tmp_3 = _cursor.getInt(_cursorIndexOfCpvrDisable);
+                _tmpCpvrDisable = _tmp_3 != 0;
+                final ForbiddenTechnologyType _tmpForbiddenTechnology;
+                final int _tmp_4;
+                _tmp_4 = _cursor.getInt(_cursorIndexOfForbiddenTechnology);
+                _tmpForbiddenTechnology = converters.toForbiddenTechnologyType(_tmp_4);
+                final String _tmpDescriptors;
+                if (_cursor.isNull(_cursorIndexOfDescriptors)) {
+                    _tmpDescriptors = null;
+                } else {
+                    _tmpDescriptors = _cursor.getString(_cursorIndexOfDescriptors);
+                }
+                final String _tmpBlackoutTarget;
+                if (_cursor.isNull(_cursorIndexOfBlackoutTarget)) {
+                    _tmpBlackoutTarget = null;
+                } else {
+                    _tmpBlackoutTarget = _cursor.getString(_cursorIndexOfBlackoutTarget);
+                }
+                final String _tmpBlackoutArea;
+                if (_cursor.isNull(_cursorIndexOfBlackoutArea)) {
+                    _tmpBlackoutArea = null;
+                } else {
+                    _tmpBlackoutArea = _cursor.getString(_cursorIndexOfBlackoutArea);
+                }
+                final LiveChannelMode _tmpMode;
+                final int _tmp_5;
+                _tmp_5 = _cursor.getInt(_cursorIndexOfMode);
+                _tmpMode = converters.toLiveChannelMode(_tmp_5);
+                final String _tmpSeriesPid;
+                if (_cursor.isNull(_cursorIndexOfSeriesPid)) {
+                    _tmpSeriesPid = null;
+                } else {
+                    _tmpSeriesPid = _cursor.getString(_cursorIndexOfSeriesPid);
+                }
+                final List<String> _tmpGenres;
+                final String _tmp_6;
+                if (_cursor.isNull(_cursorIndexOfGenres)) {
+                    _tmp_6 = null;
+                } else {
+                    _tmp_6 = _cursor.getString(_cursorIndexOfGenres);
+                }
+                _tmpGenres = converters.toStringList(_tmp_6);
+                final boolean _tmpIsSoEnabled;
+                final int _tmp_7;
+                _tmp_7 = _cursor.getInt(_cursorIndexOfIsSoEnabled);
+                _tmpIsSoEnabled = _tmp_7 != 0;
+                final long _tmpYear;
+                _tmpYear = _cursor.getLong(_cursorIndexOfYear);
+                final List<String> _tmpActorPids;
+                final String _tmp_8;
+                if (_cursor.isNull(_cursorIndexOfActorPids)) {
+                    _tmp_8 = null;
+                } else {
+                    _tmp_8 = _cursor.getString(_cursorIndexOfActorPids);
+                }
+                _tmpActorPids = converters.toStringList(_tmp_8);
+                final List<String> _tmpDirectorPids;
+                final String _tmp_9;
+                if (_cursor.isNull(_cursorIndexOfDirectorPids)) {
+                    _tmp_9 = null;
+                } else {
+                    _tmp_9 = _cursor.getString(_cursorIndexOfDirectorPids);
+                }
+                _tmpDirectorPids = converters.toStringList(_tmp_9);
+                final boolean _tmpIsAgeReviewed;
+                final int _tmp_10;
+                _tmp_10 = _cursor.getInt(_cursorIndexOfIsAgeReviewed);
+                _tmpIsAgeReviewed = _tmp_10 != 0;
+                final Program _item_1 = new Program(_tmpId,_tmpChannelId,_tmpEpgVersion,_tmpEpgProgramId,_tmpName,_tmpShortDescription,_tmpDetailDescription,_tmpStartTime,_tmpEndTime,_tmpAgeRating,_tmpCoverImageUrl,_tmpVideoframeImageUrl,_tmpBannerImageUrl,_tmpEpgNetworkDvr,_tmpEpgSeriesId,_tmpEpgSeasonNumber,_tmpEpgProgramType,_tmpEpgProgramGenre,_tmpCpvrDisable,_tmpForbiddenTechnology,_tmpDescriptors,_tmpBlackoutTarget,_tmpBlackoutArea,_tmpMode,_tmpSeriesPid,_tmpGenres,_tmpIsSoEnabled,_tmpYear,_tmpActorPids,_tmpDirectorPids,_tmpIsAgeReviewed);
+                _result.add(_item_1);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.j();
+        }
+    }
+
+    @Override
+    public long getMaxEndTime(final List<Long> channelIds) {
+        final StringBuilder _stringBuilder = c1.f_2.b();
+        // This returns the latest end_time among the given channels as a single aggregate value.
+        _stringBuilder.append("SELECT MAX(end_time) FROM program WHERE channel_id IN (");
+        final int _inputSize = channelIds.size();
+        c1.f_2.a(_stringBuilder, _inputSize);
+        _stringBuilder.append(") ORDER BY epg_version DESC");
+        final String _sql = _stringBuilder.toString();
+        // The query has one marker per id. With ids [4, 9] the IN list holds two markers and the
+        // count passed here is 2.
+        final m_2 _statement = m_2.e(_sql, 0 + _inputSize);
+        int _argIndex = 1;
+        for (Long _item : channelIds) {
+            // A null id is bound as SQL NULL. The test channel_id = NULL is never true, so a null
+            // entry matches no rows instead of throwing.
+            if (_item == null) {
+                _statement.v0(_argIndex);
+            } else {
+                _statement.k0(_argIndex, _item);
+            }
+            _argIndex++;
+        }
+        database.d();
+        final Cursor _cursor = c_2.c(database, _statement, false, null);
+        try {
+            final long _result;
+            // MAX always yields exactly one row, even when no rows match, so moveToFirst succeeds.
+            // The else branch returning 0 applies only to an empty cursor. With no matching rows,
+            // the value read at index 0 is a NULL, not a missing row.
+            if (_cursor.moveToFirst()) {
+                final long _tmp;
+                _tmp = _cursor.getLong(0);
+                _result = _tmp;
+            } else {
+                _result = 0;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.j();
+        }
+    }
+
+    /**
+     * This removes only rows whose epg_version equals epgVersion exactly; rows with a higher or
+     * lower version stay. q() runs between e() and j(), and F() is reached only if q() returns.
+     */
+    @Override
+    public Object deleteOutdatedPrograms(final long epgVersion,
+            final d_2<? super e0_2> $completion) {
+        return f_2.b(database, true, new Callable<e0_2>() {
+            @Override
+            public e0_2 call() throws Exception {
+                // The statement comes from deleteByVersionStatement and is handed back through f
+                // in the finally, after j. This happens on success and on failure alike.
+                final e1.m_2 _stmt = deleteByVersionStatement.a();
+                int _argIndex = 1;
+                _stmt.k0(_argIndex, epgVersion);
+                database.e();
+                try {
+                    _stmt.q();
+                    database.F();
+                    return e0_2.a;
+                } finally {
+                    database.j();
+                    deleteByVersionStatement.f(_stmt);
+                }
+            }
+        }, $completion);
+    }
+
+    /**
+     * This follows the same e, q, F, j order as deleteOutdatedPrograms but binds no value and
+     * removes every row of every channel and version.
+     */
+    @Override
+    public Object clearPrograms(final d_2<? super e0_2> $completion) {
+        return f_2.b(database, true, new Callable<e0_2>() {
+            @Override
+            public e0_2 call() throws Exception {
+                final e1.m_2 _stmt = deleteAllStatement.a();
+                database.e();
+                try {
+                    _stmt.q();
+                    database.F();
+                    return e0_2.a;
+                } finally {
+                    database.j();
+                    deleteAllStatement.f(_stmt);
+                }
+            }
+        }, $completion);
+    }
+
+    /**
+     * This uses the same half-open match as getProgramsOnChannelAt. When several rows cover the
+     * instant, ORDER BY start_time with LIMIT 1 picks the one that started earliest. The result is
+     * null when nothing on the channel covers time.
+     */
+    @Override
+    public Program getCurrentProgram(final long channelId, final long time) {
+        final String _sql = "SELECT * FROM program WHERE channel_id = ? AND start_time <= ? AND end_time > ? ORDER BY start_time ASC LIMIT 1";
+        final m_2 _statement = m_2.e(_sql, 3);
+        int _argIndex = 1;
+        _statement.k0(_argIndex, channelId);
+        _argIndex = 2;
+        _statement.k0(_argIndex, time);
+        _argIndex = 3;
+        _statement.k0(_argIndex, time);
+        database.d();
+        // The query runs inside its own transaction.
+        database.e();
+        try {
+            final Cursor _cursor = c_2.c(database, _statement, false, null);
+            try {
+                final int _cursorIndexOfId = b_2.d(_cursor, "_id");
+                final int _cursorIndexOfChannelId = b_2.d(_cursor, "channel_id");
+                final int _cursorIndexOfEpgVersion = b_2.d(_cursor, "epg_version");
+                final int _cursorIndexOfEpgProgramId = b_2.d(_cursor, "epg_program_id");
+                final int _cursorIndexOfName = b_2.d(_cursor, "name");
+                final int _cursorIndexOfShortDescription = b_2.d(_cursor, "short_description");
+                final int _cursorIndexOfDetailDescription = b_2.d(_cursor, "detail_description");
+                final int _cursorIndexOfStartTime = b_2.d(_cursor, "start_time");
+                final int _cursorIndexOfEndTime = b_2.d(_cursor, "end_time");
+                final int _cursorIndexOfAgeRating = b_2.d(_cursor, "age_rating");
+                final int _cursorIndexOfCoverImageUrl = b_2.d(_cursor, "cover_image_url");
+                final int _cursorIndexOfVideoframeImageUrl = b_2.d(_cursor, "videoframe_image_url");
+                final int _cursorIndexOfBannerImageUrl = b_2.d(_cursor, "banner_image_url");
+                final int _cursorIndexOfNetworkDvr = b_2.d(_cursor, "epg_network_dvr");
+                final int _cursorIndexOfSeriesId = b_2.d(_cursor, "epg_series_id");
+                final int _cursorIndexOfSeasonNumber = b_2.d(_cursor, "epg_season_number");
+                final int _cursorIndexOfProgramType = b_2.d(_cursor, "epg_program_type");
+                final int _cursorIndexOfProgramGenre = b_2.d(_cursor, "epg_program_genre");
+                final int _cursorIndexOfCpvrDisable = b_2.d(_cursor, "cpvr_disable");
+                final int _cursorIndexOfForbiddenTechnology = b_2.d(_cursor, "forbidden_technology");
+                final int _cursorIndexOfDescriptors = b_2.d(_cursor, "descriptors");
+                final int _cursorIndexOfBlackoutTarget = b_2.d(_cursor, "blackout_target");
+                final int _cursorIndexOfBlackoutArea = b_2.d(_cursor, "blackout_area");
+                final int _cursorIndexOfMode = b_2.d(_cursor, "mode");
+                final int _cursorIndexOfSeriesPid = b_2.d(_cursor, "series_pid");
+                final int _cursorIndexOfGenres = b_2.d(_cursor, "genres");
+                final int _cursorIndexOfIsSoEnabled = b_2.d(_cursor, "is_so_enabled");
+                final int _cursorIndexOfYear = b_2.d(_cursor, "year");
+                final int _cursorIndexOfActorPids = b_2.d(_cursor, "actorPids");
+                final int _cursorIndexOfDirectorPids = b_2.d(_cursor, "directorPids");
+                final int _cursorIndexOfIsAgeReviewed = b_2.d(_cursor, "is_age_reviewed");
+                final Program _result;
+                if (_cursor.moveToFirst()) {
+                    final long _tmpId;
+                    _tmpId = _cursor.getLong(_cursorIndexOfId);
+                    final long _tmpChannelId;
+                    _tmpChannelId = _cursor.getLong(_cursorIndexOfChannelId);
+                    final long _tmpEpgVersion;
+                    _tmpEpgVersion = _cursor.getLong(_cursorIndexOfEpgVersion);
+                    final long _tmpEpgProgramId;
+                    _tmpEpgProgramId = _cursor.getLong(_cursorIndexOfEpgProgramId);
+                    final String _tmpName;
+                    if (_cursor.isNull(_cursorIndexOfName)) {
+                        _tmpName = null;
+                    } else {
+                        _tmpName = _cursor.getString(_cursorIndexOfName);
+                    }
+                    final String _tmpShortDescription;
+                    if (_cursor.isNull(_cursorIndexOfShortDescription)) {
+                        _tmpShortDescription = null;
+                    } else {
+                        _tmpShortDescription = _cursor.getString(_cursorIndexOfShortDescription);
+                    }
+                    final String _tmpDetailDescription;
+                    if (_cursor.isNull(_cursorIndexOfDetailDescription)) {
+                        _tmpDetailDescription = null;
+                    } else {
+                        _tmpDetailDescription = _cursor.getString(_cursorIndexOfDetailDescription);
+                    }
+                    final long _tmpStartTime;
+                    _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
+                    final long _tmpEndTime;
+                    _tmpEndTime = _cursor.getLong(_cursorIndexOfEndTime);
+                    final long _tmpAgeRating;
+                    _tmpAgeRating = _cursor.getLong(_cursorIndexOfAgeRating);
+                    final String _tmpCoverImageUrl;
+                    if (_cursor.isNull(_cursorIndexOfCoverImageUrl)) {
+                        _tmpCoverImageUrl = null;
+                    } else {
+                        _tmpCoverImageUrl = _cursor.getString(_cursorIndexOfCoverImageUrl);
+                    }
+                    final String _tmpVideoframeImageUrl;
+                    if (_cursor.isNull(_cursorIndexOfVideoframeImageUrl)) {
+                        _tmpVideoframeImageUrl = null;
+                    } else {
+                        _tmpVideoframeImageUrl = _cursor.getString(_cursorIndexOfVideoframeImageUrl);
+                    }
+                    final String _tmpBannerImageUrl;
+                    if (_cursor.isNull(_cursorIndexOfBannerImageUrl)) {
+                        _tmpBannerImageUrl = null;
+                    } else {
+                        _tmpBannerImageUrl = _cursor.getString(_cursorIndexOfBannerImageUrl);
+                    }
+                    final boolean _tmpEpgNetworkDvr;
+                    final int _tmp;
+                    _tmp = _cursor.getInt(_cursorIndexOfNetworkDvr);
+                    _tmpEpgNetworkDvr = _tmp != 0;
+                    final long _tmpEpgSeriesId;
+                    _tmpEpgSeriesId = _cursor.getLong(_cursorIndexOfSeriesId);
+                    final int _tmpEpgSeasonNumber;
+                    _tmpEpgSeasonNumber = _cursor.getInt(_cursorIndexOfSeasonNumber);
+                    final List<ProgramType> _tmpEpgProgramType;
+                    final String _tmp_1;
+                    if (_cursor.isNull(_cursorIndexOfProgramType)) {
+                        _tmp_1 = null;
+                    } else {
+                        _tmp_1 = _cursor.getString(_cursorIndexOfProgramType);
+                    }
+                    _tmpEpgProgramType = converters.toProgramTypes(_tmp_1);
+                    final List<GenreType> _tmpEpgProgramGenre;
+                    final String _tmp_2;
+                    if (_cursor.isNull(_cursorIndexOfProgramGenre)) {
+                        _tmp_2 = null;
+                    } else {
+                        _tmp_2 = _cursor.getString(_cursorIndexOfProgramGenre);
+                    }
+                    _tmpEpgProgramGenre = converters.toGenreTypes(_tmp_2);
+                    final boolean _tmpCpvrDisable;
+                    final int _tmp_3;
+                    _tmp_3 = _cursor.getInt(_cursorIndexOfCpvrDisable);
+                    _tmpCpvrDisable = _tmp_3 != 0;
+                    final ForbiddenTechnologyType _tmpForbiddenTechnology;
+                    final int _tmp_4;
+                    _tmp_4 = _cursor.getInt(_cursorIndexOfForbiddenTechnology);
+                    _tmpForbiddenTechnology = converters.toForbiddenTechnologyType(_tmp_4);
+                    final String _tmpDescriptors;
+                    if (_cursor.isNull(_cursorIndexOfDescriptors)) {
+                        _tmpDescriptors = null;
+                    } else {
+                        _tmpDescriptors = _cursor.getString(_cursorIndexOfDescriptors);
+                    }
+                    final String _tmpBlackoutTarget;
+                    if (_cursor.isNull(_cursorIndexOfBlackoutTarget)) {
+                        _tmpBlackoutTarget = null;
+                    } else {
+                        _tmpBlackoutTarget = _cursor.getString(_cursorIndexOfBlackoutTarget);
+                    }
+                    final String _tmpBlackoutArea;
+                    if (_cursor.isNull(_cursorIndexOfBlackoutArea)) {
+                        _tmpBlackoutArea = null;
+                    } else {
+                        _tmpBlackoutArea = _cursor.getString(_cursorIndexOfBlackoutArea);
+                    }
+                    final LiveChannelMode _tmpMode;
+                    final int _tmp_5;
+                    _tmp_5 = _cursor.getInt(_cursorIndexOfMode);
+                    _tmpMode = converters.toLiveChannelMode(_tmp_5);
+                    final String _tmpSeriesPid;
+                    if (_cursor.isNull(_cursorIndexOfSeriesPid)) {
+                        _tmpSeriesPid = null;
+                    } else {
+                        _tmpSeriesPid = _cursor.getString(_cursorIndexOfSeriesPid);
+                    }
+                    final List<String> _tmpGenres;
+                    final String _tmp_6;
+                    if (_cursor.isNull(_cursorIndexOfGenres)) {
+                        _tmp_6 = null;
+                    } else {
+                        _tmp_6 = _cursor.getString(_cursorIndexOfGenres);
+                    }
+                    _tmpGenres = converters.toStringList(_tmp_6);
+                    final boolean _tmpIsSoEnabled;
+                    final int _tmp_7;
+                    _tmp_7 = _cursor.getInt(_cursorIndexOfIsSoEnabled);
+                    _tmpIsSoEnabled = _tmp_7 != 0;
+                    final long _tmpYear;
+                    _tmpYear = _cursor.getLong(_cursorIndexOfYear);
+                    final List<String> _tmpActorPids;
+                    final String _tmp_8;
+                    if (_cursor.isNull(_cursorIndexOfActorPids)) {
+                        _tmp_8 = null;
+                    } else {
+                        _tmp_8 = _cursor.getString(_cursorIndexOfActorPids);
+                    }
+                    _tmpActorPids = converters.toStringList(_tmp_8);
+                    final List<String> _tmpDirectorPids;
+                    final String _tmp_9;
+                    if (_cursor.isNull(_cursorIndexOfDirectorPids)) {
+                        _tmp_9 = null;
+                    } else {
+                        _tmp_9 = _cursor.getString(_cursorIndexOfDirectorPids);
+                    }
+                    _tmpDirectorPids = converters.toStringList(_tmp_9);
+                    final boolean _tmpIsAgeReviewed;
+                    final int _tmp_10;
+                    _tmp_10 = _cursor.getInt(_cursorIndexOfIsAgeReviewed);
+                    _tmpIsAgeReviewed = _tmp_10 != 0;
+                    _result = new Program(_tmpId,_tmpChannelId,_tmpEpgVersion,_tmpEpgProgramId,_tmpName,_tmpShortDescription,_tmpDetailDescription,_tmpStartTime,_tmpEndTime,_tmpAgeRating,_tmpCoverImageUrl,_tmpVideoframeImageUrl,_tmpBannerImageUrl,_tmpEpgNetworkDvr,_tmpEpgSeriesId,_tmpEpgSeasonNumber,_tmpEpgProgramType,_tmpEpgProgramGenre,_tmpCpvrDisable,_tmpForbiddenTechnology,_tmpDescriptors,_tmpBlackoutTarget,_tmpBlackoutArea,_tmpMode,_tmpSeriesPid,_tmpGenres,_tmpIsSoEnabled,_tmpYear,_tmpActorPids,_tmpDirectorPids,_tmpIsAgeReviewed);
+                } else {
+                    _result = null;
+                }
+                // F runs only after the row, if any, has been mapped. An exception while mapping
+                // skips F, but the outer finally still runs database.j().
+                database.F();
+                return _result;
+            } finally {
+                // The inner finally closes the cursor and runs j on the statement before the outer
+                // finally runs database.j(). The cursor is therefore released before the bracket
+                // ends.
+                _cursor.close();
+                _statement.j();
+            }
+        } finally {
+            database.j();
+        }
+    }
+
+    @Override
+    public long getLastUpdateTime() {
+        // This returns the latest end_time over the whole table, across all channels and versions.
+        // An empty table still yields one aggregate row, holding NULL.
+        final String _sql = "SELECT MAX(end_time) FROM program ORDER BY epg_version DESC";
+        final m_2 _statement = m_2.e(_sql, 0);
+        database.d();
+        final Cursor _cursor = c_2.c(database, _statement, false, null);
+        try {
+            final long _result;
+            if (_cursor.moveToFirst()) {
+                final long _tmp;
+                _tmp = _cursor.getLong(0);
+                _result = _tmp;
+            } else {
+                _result = 0;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.j();
+        }
+    }
+
+    @Override
+    public Program getProgramById(final long id) {
+        // This filters on _id and returns null when no row has it. ORDER BY start_time with LIMIT
+        // 1 makes the pick fixed if more than one row carries the same _id.
+        final String _sql = "SELECT * FROM program WHERE _id = ? ORDER BY start_time ASC LIMIT 1";
+        final m_2 _statement = m_2.e(_sql, 1);
+        int _argIndex = 1;
+        _statement.k0(_argIndex, id);
+        database.d();
+        final Cursor _cursor = c_2.c(database, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = b_2.d(_cursor, "_id");
+            final int _cursorIndexOfChannelId = b_2.d(_cursor, "channel_id");
+            final int _cursorIndexOfEpgVersion = b_2.d(_cursor, "epg_version");
+            final int _cursorIndexOfEpgProgramId = b_2.d(_cursor, "epg_program_id");
+            final int _cursorIndexOfName = b_2.d(_cursor, "name");
+            final int _cursorIndexOfShortDescription = b_2.d(_cursor, "short_description");
+            final int _cursorIndexOfDetailDescription = b_2.d(_cursor, "detail_description");
+            final int _cursorIndexOfStartTime = b_2.d(_cursor, "start_time");
+            final int _cursorIndexOfEndTime = b_2.d(_cursor, "end_time");
+            final int _cursorIndexOfAgeRating = b_2.d(_cursor, "age_rating");
+            final int _cursorIndexOfCoverImageUrl = b_2.d(_cursor, "cover_image_url");
+            final int _cursorIndexOfVideoframeImageUrl = b_2.d(_cursor, "videoframe_image_url");
+            final int _cursorIndexOfBannerImageUrl = b_2.d(_cursor, "banner_image_url");
+            final int _cursorIndexOfNetworkDvr = b_2.d(_cursor, "epg_network_dvr");
+            final int _cursorIndexOfSeriesId = b_2.d(_cursor, "epg_series_id");
+            final int _cursorIndexOfSeasonNumber = b_2.d(_cursor, "epg_season_number");
+            final int _cursorIndexOfProgramType = b_2.d(_cursor, "epg_program_type");
+            final int _cursorIndexOfProgramGenre = b_2.d(_cursor, "epg_program_genre");
+            final int _cursorIndexOfCpvrDisable = b_2.d(_cursor, "cpvr_disable");
+            final int _cursorIndexOfForbiddenTechnology = b_2.d(_cursor, "forbidden_technology");
+            final int _cursorIndexOfDescriptors = b_2.d(_cursor, "descriptors");
+            final int _cursorIndexOfBlackoutTarget = b_2.d(_cursor, "blackout_target");
+            final int _cursorIndexOfBlackoutArea = b_2.d(_cursor, "blackout_area");
+            final int _cursorIndexOfMode = b_2.d(_cursor, "mode");
+            final int _cursorIndexOfSeriesPid = b_2.d(_cursor, "series_pid");
+            final int _cursorIndexOfGenres = b_2.d(_cursor, "genres");
+            final int _cursorIndexOfIsSoEnabled = b_2.d(_cursor, "is_so_enabled");
+            final int _cursorIndexOfYear = b_2.d(_cursor, "year");
+            final int _cursorIndexOfActorPids = b_2.d(_cursor, "actorPids");
+            final int _cursorIndexOfDirectorPids = b_2.d(_cursor, "directorPids");
+            final int _cursorIndexOfIsAgeReviewed = b_2.d(_cursor, "is_age_reviewed");
+            final Program _result;
+            if (_cursor.moveToFirst()) {
+                final long _tmpId;
+                _tmpId = _cursor.getLong(_cursorIndexOfId);
+                final long _tmpChannelId;
+                _tmpChannelId = _cursor.getLong(_cursorIndexOfChannelId);
+                final long _tmpEpgVersion;
+                _tmpEpgVersion = _cursor.getLong(_cursorIndexOfEpgVersion);
+                final long _tmpEpgProgramId;
+                _tmpEpgProgramId = _cursor.getLong(_cursorIndexOfEpgProgramId);
+                final String _tmpName;
+                if (_cursor.isNull(_cursorIndexOfName)) {
+                    _tmpName = null;
+                } else {
+                    _tmpName = _cursor.getString(_cursorIndexOfName);
+                }
+                final String _tmpShortDescription;
+                if (_cursor.isNull(_cursorIndexOfShortDescription)) {
+                    _tmpShortDescription = null;
+                } else {
+                    _tmpShortDescription = _cursor.getString(_cursorIndexOfShortDescription);
+                }
+                final String _tmpDetailDescription;
+                if (_cursor.isNull(_cursorIndexOfDetailDescription)) {
+                    _tmpDetailDescription = null;
+                } else {
+                    _tmpDetailDescription = _cursor.getString(_cursorIndexOfDetailDescription);
+                }
+                final long _tmpStartTime;
+                _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
+                final long _tmpEndTime;
+                _tmpEndTime = _cursor.getLong(_cursorIndexOfEndTime);
+                final long _tmpAgeRating;
+                _tmpAgeRating = _cursor.getLong(_cursorIndexOfAgeRating);
+                final String _tmpCoverImageUrl;
+                if (_cursor.isNull(_cursorIndexOfCoverImageUrl)) {
+                    _tmpCoverImageUrl = null;
+                } else {
+                    _tmpCoverImageUrl = _cursor.getString(_cursorIndexOfCoverImageUrl);
+                }
+                final String _tmpVideoframeImageUrl;
+                if (_cursor.isNull(_cursorIndexOfVideoframeImageUrl)) {
+                    _tmpVideoframeImageUrl = null;
+                } else {
+                    _tmpVideoframeImageUrl = _cursor.getString(_cursorIndexOfVideoframeImageUrl);
+                }
+                final String _tmpBannerImageUrl;
+                if (_cursor.isNull(_cursorIndexOfBannerImageUrl)) {
+                    _tmpBannerImageUrl = null;
+                } else {
+                    _tmpBannerImageUrl = _cursor.getString(_cursorIndexOfBannerImageUrl);
+                }
+                final boolean _tmpEpgNetworkDvr;
+                final int _tmp;
+                _tmp = _cursor.getInt(_cursorIndexOfNetworkDvr);
+                _tmpEpgNetworkDvr = _tmp != 0;
+                final long _tmpEpgSeriesId;
+                _tmpEpgSeriesId = _cursor.getLong(_cursorIndexOfSeriesId);
+                final int _tmpEpgSeasonNumber;
+                _tmpEpgSeasonNumber = _cursor.getInt(_cursorIndexOfSeasonNumber);
+                final List<ProgramType> _tmpEpgProgramType;
+                final String _tmp_1;
+                if (_cursor.isNull(_cursorIndexOfProgramType)) {
+                    _tmp_1 = null;
+                } else {
+                    _tmp_1 = _cursor.getString(_cursorIndexOfProgramType);
+                }
+                _tmpEpgProgramType = converters.toProgramTypes(_tmp_1);
+                final List<GenreType> _tmpEpgProgramGenre;
+                final String _tmp_2;
+                if (_cursor.isNull(_cursorIndexOfProgramGenre)) {
+                    _tmp_2 = null;
+                } else {
+                    _tmp_2 = _cursor.getString(_cursorIndexOfProgramGenre);
+                }
+                _tmpEpgProgramGenre = converters.toGenreTypes(_tmp_2);
+                final boolean _tmpCpvrDisable;
+                final int _tmp_3;
+                _tmp_3 = _cursor.getInt(_cursorIndexOfCpvrDisable);
+                _tmpCpvrDisable = _tmp_3 != 0;
+                final ForbiddenTechnologyType _tmpForbiddenTechnology;
+                final int _tmp_4;
+                _tmp_4 = _cursor.getInt(_cursorIndexOfForbiddenTechnology);
+                _tmpForbiddenTechnology = converters.toForbiddenTechnologyType(_tmp_4);
+                final String _tmpDescriptors;
+                if (_cursor.isNull(_cursorIndexOfDescriptors)) {
+                    _tmpDescriptors = null;
+                } else {
+                    _tmpDescriptors = _cursor.getString(_cursorIndexOfDescriptors);
+                }
+                final String _tmpBlackoutTarget;
+                if (_cursor.isNull(_cursorIndexOfBlackoutTarget)) {
+                    _tmpBlackoutTarget = null;
+                } else {
+                    _tmpBlackoutTarget = _cursor.getString(_cursorIndexOfBlackoutTarget);
+                }
+                final String _tmpBlackoutArea;
+                if (_cursor.isNull(_cursorIndexOfBlackoutArea)) {
+                    _tmpBlackoutArea = null;
+                } else {
+                    _tmpBlackoutArea = _cursor.getString(_cursorIndexOfBlackoutArea);
+                }
+                final LiveChannelMode _tmpMode;
+                final int _tmp_5;
+                _tmp_5 = _cursor.getInt(_cursorIndexOfMode);
+                _tmpMode = converters.toLiveChannelMode(_tmp_5);
+                final String _tmpSeriesPid;
+                if (_cursor.isNull(_cursorIndexOfSeriesPid)) {
+                    _tmpSeriesPid = null;
+                } else {
+                    _tmpSeriesPid = _cursor.getString(_cursorIndexOfSeriesPid);
+                }
+                final List<String> _tmpGenres;
+                final String _tmp_6;
+                if (_cursor.isNull(_cursorIndexOfGenres)) {
+                    _tmp_6 = null;
+                } else {
+                    _tmp_6 = _cursor.getString(_cursorIndexOfGenres);
+                }
+                _tmpGenres = converters.toStringList(_tmp_6);
+                final boolean _tmpIsSoEnabled;
+                final int _tmp_7;
+                _tmp_7 = _cursor.getInt(_cursorIndexOfIsSoEnabled);
+                _tmpIsSoEnabled = _tmp_7 != 0;
+                final long _tmpYear;
+                _tmpYear = _cursor.getLong(_cursorIndexOfYear);
+                final List<String> _tmpActorPids;
+                final String _tmp_8;
+                if (_cursor.isNull(_cursorIndexOfActorPids)) {
+                    _tmp_8 = null;
+                } else {
+                    _tmp_8 = _cursor.getString(_cursorIndexOfActorPids);
+                }
+                _tmpActorPids = converters.toStringList(_tmp_8);
+                final List<String> _tmpDirectorPids;
+                final String _tmp_9;
+                if (_cursor.isNull(_cursorIndexOfDirectorPids)) {
+                    _tmp_9 = null;
+                } else {
+                    _tmp_9 = _cursor.getString(_cursorIndexOfDirectorPids);
+                }
+                _tmpDirectorPids = converters.toStringList(_tmp_9);
+                final boolean _tmpIsAgeReviewed;
+                final int _tmp_10;
+                _tmp_10 = _cursor.getInt(_cursorIndexOfIsAgeReviewed);
+                _tmpIsAgeReviewed = _tmp_10 != 0;
+                _result = new Program(_tmpId,_tmpChannelId,_tmpEpgVersion,_tmpEpgProgramId,_tmpName,_tmpShortDescription,_tmpDetailDescription,_tmpStartTime,_tmpEndTime,_tmpAgeRating,_tmpCoverImageUrl,_tmpVideoframeImageUrl,_tmpBannerImageUrl,_tmpEpgNetworkDvr,_tmpEpgSeriesId,_tmpEpgSeasonNumber,_tmpEpgProgramType,_tmpEpgProgramGenre,_tmpCpvrDisable,_tmpForbiddenTechnology,_tmpDescriptors,_tmpBlackoutTarget,_tmpBlackoutArea,_tmpMode,_tmpSeriesPid,_tmpGenres,_tmpIsSoEnabled,_tmpYear,_tmpActorPids,_tmpDirectorPids,_tmpIsAgeReviewed);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.j();
+        }
+    }
+
+    @Override
+    public List<Program> getUpcomingPrograms(final long channelId, final long time, final int limit) {
+        // end_time > time includes the program airing at time as well as later ones, so the first
+        // element may have started before time. Rows come earliest start first, at most limit of
+        // them.
+        final String _sql = "SELECT * FROM program WHERE channel_id = ? AND (end_time > ?) ORDER BY start_time ASC LIMIT ?";
+        final m_2 _statement = m_2.e(_sql, 3);
+        int _argIndex = 1;
+        _statement.k0(_argIndex, channelId);
+        _argIndex = 2;
+        _statement.k0(_argIndex, time);
+        _argIndex = 3;
+        // SQLite treats a negative LIMIT as no upper bound, and a LIMIT of 0 gives an empty list.
+        _statement.k0(_argIndex, limit);
+        database.d();
+        // The query runs inside its own transaction.
+        database.e();
+        try {
+            final Cursor _cursor = c_2.c(database, _statement, false, null);
+            try {
+                final int _cursorIndexOfId = b_2.d(_cursor, "_id");
+                final int _cursorIndexOfChannelId = b_2.d(_cursor, "channel_id");
+                final int _cursorIndexOfEpgVersion = b_2.d(_cursor, "epg_version");
+                final int _cursorIndexOfEpgProgramId = b_2.d(_cursor, "epg_program_id");
+                final int _cursorIndexOfName = b_2.d(_cursor, "name");
+                final int _cursorIndexOfShortDescription = b_2.d(_cursor, "short_description");
+                final int _cursorIndexOfDetailDescription = b_2.d(_cursor, "detail_description");
+                final int _cursorIndexOfStartTime = b_2.d(_cursor, "start_time");
+                final int _cursorIndexOfEndTime = b_2.d(_cursor, "end_time");
+                final int _cursorIndexOfAgeRating = b_2.d(_cursor, "age_rating");
+                final int _cursorIndexOfCoverImageUrl = b_2.d(_cursor, "cover_image_url");
+                final int _cursorIndexOfVideoframeImageUrl = b_2.d(_cursor, "videoframe_image_url");
+                final int _cursorIndexOfBannerImageUrl = b_2.d(_cursor, "banner_image_url");
+                final int _cursorIndexOfNetworkDvr = b_2.d(_cursor, "epg_network_dvr");
+                final int _cursorIndexOfSeriesId = b_2.d(_cursor, "epg_series_id");
+                final int _cursorIndexOfSeasonNumber = b_2.d(_cursor, "epg_season_number");
+                final int _cursorIndexOfProgramType = b_2.d(_cursor, "epg_program_type");
+                final int _cursorIndexOfProgramGenre = b_2.d(_cursor, "epg_program_genre");
+                final int _cursorIndexOfCpvrDisable = b_2.d(_cursor, "cpvr_disable");
+                final int _cursorIndexOfForbiddenTechnology = b_2.d(_cursor, "forbidden_technology");
+                final int _cursorIndexOfDescriptors = b_2.d(_cursor, "descriptors");
+                final int _cursorIndexOfBlackoutTarget = b_2.d(_cursor, "blackout_target");
+                final int _cursorIndexOfBlackoutArea = b_2.d(_cursor, "blackout_area");
+                final int _cursorIndexOfMode = b_2.d(_cursor, "mode");
+                final int _cursorIndexOfSeriesPid = b_2.d(_cursor, "series_pid");
+                final int _cursorIndexOfGenres = b_2.d(_cursor, "genres");
+                final int _cursorIndexOfIsSoEnabled = b_2.d(_cursor, "is_so_enabled");
+                final int _cursorIndexOfYear = b_2.d(_cursor, "year");
+                final int _cursorIndexOfActorPids = b_2.d(_cursor, "actorPids");
+                final int _cursorIndexOfDirectorPids = b_2.d(_cursor, "directorPids");
+                final int _cursorIndexOfIsAgeReviewed = b_2.d(_cursor, "is_age_reviewed");
+                final List<Program> _result = new ArrayList<Program>(_cursor.getCount());
+                while (_cursor.moveToNext()) {
+                    final long _tmpId;
+                    _tmpId = _cursor.getLong(_cursorIndexOfId);
+                    final long _tmpChannelId;
+                    _tmpChannelId = _cursor.getLong(_cursorIndexOfChannelId);
+                    final long _tmpEpgVersion;
+                    _tmpEpgVersion = _cursor.getLong(_cursorIndexOfEpgVersion);
+                    final long _tmpEpgProgramId;
+                    _tmpEpgProgramId = _cursor.getLong(_cursorIndexOfEpgProgramId);
+                    final String _tmpName;
+                    if (_cursor.isNull(_cursorIndexOfName)) {
+                        _tmpName = null;
+                    } else {
+                        _tmpName = _cursor.getString(_cursorIndexOfName);
+                    }
+                    final String _tmpShortDescription;
+                    if (_cursor.isNull(_cursorIndexOfShortDescription)) {
+                        _tmpShortDescription = null;
+                    } else {
+                        _tmpShortDescription = _cursor.getString(_cursorIndexOfShortDescription);
+                    }
+                    final String _tmpDetailDescription;
+                    if (_cursor.isNull(_cursorIndexOfDetailDescription)) {
+                        _tmpDetailDescription = null;
+                    } else {
+                        _tmpDetailDescription = _cursor.getString(_cursorIndexOfDetailDescription);
+                    }
+                    final long _tmpStartTime;
+                    _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
+                    final long _tmpEndTime;
+                    _tmpEndTime = _cursor.getLong(_cursorIndexOfEndTime);
+                    final long _tmpAgeRating;
+                    _tmpAgeRating = _cursor.getLong(_cursorIndexOfAgeRating);
+                    final String _tmpCoverImageUrl;
+                    if (_cursor.isNull(_cursorIndexOfCoverImageUrl)) {
+                        _tmpCoverImageUrl = null;
+                    } else {
+                        _tmpCoverImageUrl = _cursor.getString(_cursorIndexOfCoverImageUrl);
+                    }
+                    final String _tmpVideoframeImageUrl;
+                    if (_cursor.isNull(_cursorIndexOfVideoframeImageUrl)) {
+                        _tmpVideoframeImageUrl = null;
+                    } else {
+                        _tmpVideoframeImageUrl = _cursor.getString(_cursorIndexOfVideoframeImageUrl);
+                    }
+                    final String _tmpBannerImageUrl;
+                    if (_cursor.isNull(_cursorIndexOfBannerImageUrl)) {
+                        _tmpBannerImageUrl = null;
+                    } else {
+                        _tmpBannerImageUrl = _cursor.getString(_cursorIndexOfBannerImageUrl);
+                    }
+                    final boolean _tmpEpgNetworkDvr;
+                    final int _tmp;
+                    _tmp = _cursor.getInt(_cursorIndexOfNetworkDvr);
+                    _tmpEpgNetworkDvr = _tmp != 0;
+                    final long _tmpEpgSeriesId;
+                    _tmpEpgSeriesId = _cursor.getLong(_cursorIndexOfSeriesId);
+                    final int _tmpEpgSeasonNumber;
+                    _tmpEpgSeasonNumber = _cursor.getInt(_cursorIndexOfSeasonNumber);
+                    final List<ProgramType> _tmpEpgProgramType;
+                    final String _tmp_1;
+                    if (_cursor.isNull(_cursorIndexOfProgramType)) {
+                        _tmp_1 = null;
+                    } else {
+                        _tmp_1 = _cursor.getString(_cursorIndexOfProgramType);
+                    }
+                    _tmpEpgProgramType = converters.toProgramTypes(_tmp_1);
+                    final List<GenreType> _tmpEpgProgramGenre;
+                    final String _tmp_2;
+                    if (_cursor.isNull(_cursorIndexOfProgramGenre)) {
+                        _tmp_2 = null;
+                    } else {
+                        _tmp_2 = _cursor.getString(_cursorIndexOfProgramGenre);
+                    }
+                    _tmpEpgProgramGenre = converters.toGenreTypes(_tmp_2);
+                    final boolean _tmpCpvrDisable;
+                    final int _tmp_3;
+                    _tmp_3 = _cursor.getInt(_cursorIndexOfCpvrDisable);
+                    _tmpCpvrDisable = _tmp_3 != 0;
+                    final ForbiddenTechnologyType _tmpForbiddenTechnology;
+                    final int _tmp_4;
+                    _tmp_4 = _cursor.getInt(_cursorIndexOfForbiddenTechnology);
+                    _tmpForbiddenTechnology = converters.toForbiddenTechnologyType(_tmp_4);
+                    final String _tmpDescriptors;
+                    if (_cursor.isNull(_cursorIndexOfDescriptors)) {
+                        _tmpDescriptors = null;
+                    } else {
+                        _tmpDescriptors = _cursor.getString(_cursorIndexOfDescriptors);
+                    }
+                    final String _tmpBlackoutTarget;
+                    if (_cursor.isNull(_cursorIndexOfBlackoutTarget)) {
+                        _tmpBlackoutTarget = null;
+                    } else {
+                        _tmpBlackoutTarget = _cursor.getString(_cursorIndexOfBlackoutTarget);
+                    }
+                    final String _tmpBlackoutArea;
+                    if (_cursor.isNull(_cursorIndexOfBlackoutArea)) {
+                        _tmpBlackoutArea = null;
+                    } else {
+                        _tmpBlackoutArea = _cursor.getString(_cursorIndexOfBlackoutArea);
+                    }
+                    final LiveChannelMode _tmpMode;
+                    final int _tmp_5;
+                    _tmp_5 = _cursor.getInt(_cursorIndexOfMode);
+                    _tmpMode = converters.toLiveChannelMode(_tmp_5);
+                    final String _tmpSeriesPid;
+                    if (_cursor.isNull(_cursorIndexOfSeriesPid)) {
+                        _tmpSeriesPid = null;
+                    } else {
+                        _tmpSeriesPid = _cursor.getString(_cursorIndexOfSeriesPid);
+                    }
+                    final List<String> _tmpGenres;
+                    final String _tmp_6;
+                    if (_cursor.isNull(_cursorIndexOfGenres)) {
+                        _tmp_6 = null;
+                    } else {
+                        _tmp_6 = _cursor.getString(_cursorIndexOfGenres);
+                    }
+                    _tmpGenres = converters.toStringList(_tmp_6);
+                    final boolean _tmpIsSoEnabled;
+                    final int _tmp_7;
+                    _tmp_7 = _cursor.getInt(_cursorIndexOfIsSoEnabled);
+                    _tmpIsSoEnabled = _tmp_7 != 0;
+                    final long _tmpYear;
+                    _tmpYear = _cursor.getLong(_cursorIndexOfYear);
+                    final List<String> _tmpActorPids;
+                    final String _tmp_8;
+                    if (_cursor.isNull(_cursorIndexOfActorPids)) {
+                        _tmp_8 = null;
+                    } else {
+                        _tmp_8 = _cursor.getString(_cursorIndexOfActorPids);
+                    }
+                    _tmpActorPids = converters.toStringList(_tmp_8);
+                    final List<String> _tmpDirectorPids;
+                    final String _tmp_9;
+                    if (_cursor.isNull(_cursorIndexOfDirectorPids)) {
+                        _tmp_9 = null;
+                    } else {
+                        _tmp_9 = _cursor.getString(_cursorIndexOfDirectorPids);
+                    }
+                    _tmpDirectorPids = converters.toStringList(_tmp_9);
+                    final boolean _tmpIsAgeReviewed;
+                    final int _tmp_10;
+                    _tmp_10 = _cursor.getInt(_cursorIndexOfIsAgeReviewed);
+                    _tmpIsAgeReviewed = _tmp_10 != 0;
+                    final Program _item_1 = new Program(_tmpId,_tmpChannelId,_tmpEpgVersion,_tmpEpgProgramId,_tmpName,_tmpShortDescription,_tmpDetailDescription,_tmpStartTime,_tmpEndTime,_tmpAgeRating,_tmpCoverImageUrl,_tmpVideoframeImageUrl,_tmpBannerImageUrl,_tmpEpgNetworkDvr,_tmpEpgSeriesId,_tmpEpgSeasonNumber,_tmpEpgProgramType,_tmpEpgProgramGenre,_tmpCpvrDisable,_tmpForbiddenTechnology,_tmpDescriptors,_tmpBlackoutTarget,_tmpBlackoutArea,_tmpMode,_tmpSeriesPid,_tmpGenres,_tmpIsSoEnabled,_tmpYear,_tmpActorPids,_tmpDirectorPids,_tmpIsAgeReviewed);
+                    _result.add(_item_1);
+                }
+                // Same order as getCurrentProgram: F runs only after every row is mapped, and
+                // database.j() runs in the outer finally regardless.
+                database.F();
+                return _result;
+            } finally {
+                _cursor.close();
+                _statement.j();
+            }
+        } finally {
+            database.j();
+        }
+    }
+}

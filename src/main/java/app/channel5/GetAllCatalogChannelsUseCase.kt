@@ -1,0 +1,14 @@
+package app.channel5
+
+import app.res.PagedListCallback
+import com.melvero.mca.gvpclient.model.quadezo.QuadezoChannel
+import kotlinx.coroutines.CoroutineScope
+
+interface GetAllCatalogChannelsUseCase {
+    fun fetchCatalogChannels(
+        commercialOffer: String?,
+        limit: Int,
+        listener: PagedListCallback<QuadezoChannel>,
+        lifeCycleScope: CoroutineScope
+    )
+}

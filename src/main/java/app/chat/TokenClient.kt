@@ -1,0 +1,77 @@
+package app.chat
+
+import b00.t_2
+import bot.directline.DirectLineClient
+import bot.directline.getBotService
+import com.melvero.mca.aura.model.TokenInfo
+import com.melvero.mca.aura.model.toApiKeyValue
+import com.melvero.mca.aura.model.toTokenBearer
+import network.ApiCallback
+import network.BearerTokenApi
+import network.TokenApi
+
+internal class TokenClient constructor(
+    private val channelId: String,
+    private val apiKey: String,
+    endPointToken: String
+) {
+
+    /**
+     * The token request goes to endPointToken; refreshes go through a DirectLineClient built with
+     * no endpoint.
+     */
+    private val api: TokenApi = DirectLineClient(
+        endPointToken
+    ).createService(TokenApi::class.java)
+
+    private val bearerApi: BearerTokenApi = getBotService(
+        DirectLineClient()
+    )
+
+    fun fetchToken(
+        success: (TokenInfo?) -> Unit,
+        failure: () -> Unit
+    ) {
+        // An empty API key fails at once, with no request sent.
+        if (apiKey.isNotEmpty()) {
+            api.getToken(channelId, apiKey.toApiKeyValue()).S(object : ApiCallback<TokenInfo>() {
+                override fun onFailure(response: t_2<TokenInfo>?) {
+                    response?.d()?.r()
+                    failure()
+                }
+
+                override fun onSuccess(response: t_2<TokenInfo>) {
+                    response.f()
+                    // Only a response for which f() is true reaches success; any other completed
+                    // response is reported as failure.
+                    if (response.f())
+                        success.invoke(response.a())
+                    else failure.invoke()
+                }
+            })
+        } else {
+            failure.invoke()
+        }
+    }
+
+    fun refreshToken(
+        tokenInfo: TokenInfo?,
+        success: (TokenInfo?) -> Unit,
+        failure: () -> Unit
+    ) {
+        // Without a token there is nothing to refresh, so it fails without a request.
+        if (tokenInfo != null) {
+            bearerApi.refreshToken(tokenInfo.toTokenBearer()).S(object : ApiCallback<TokenInfo>() {
+                override fun onError(response: t_2<TokenInfo>?) {
+                    response?.d()?.r()
+                    failure.invoke()
+                }
+
+                override fun onSuccess(response: t_2<TokenInfo>) {
+                    response.toString()
+                    success(response.a())
+                }
+            })
+        } else failure()
+    }
+}

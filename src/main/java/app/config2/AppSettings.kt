@@ -1,0 +1,13 @@
+package app.config2
+
+import org.koin.core.KoinComponent
+
+/**
+ * dialDisabled is always false, because enabled is private and never assigned here.
+ */
+class AppSettings : DialConfig, KoinComponent {
+    private var enabled = false
+
+    override val dialDisabled: Boolean
+        get() = enabled
+}

@@ -1,0 +1,20 @@
+package app.config2
+
+import app.SessionFacade
+import com.melvero.mca.gvpclient.model.config.isHomeBlockingEnabled
+
+interface HomeBlockingConfig {
+    val isHomeBlockingEnabled: Boolean
+        get() = with(SessionFacade) {
+            val device = getDeviceType()
+            // A null result here falls through to the false default outside the with block.
+            getGlobalConfig()?.featureTogglesByDevice?.isHomeBlockingEnabled(device)
+        } ?: false
+
+    val homeZoneLockWindow: Int
+        get() = with(SessionFacade) {
+            getDeviceType()
+            // Zero when neither home blocking nor its lock window is configured.
+            getGlobalConfig()?.homeBlocking?.homeZoneLockWindow ?: 0
+        }
+}

@@ -1,0 +1,36 @@
+package app.config2
+
+import app.SessionFacade
+import app.res.TimeoutsConfiguration
+
+/**
+ * Retry policies are read directly from SessionFacade.config with no fallback. uniapiLimit falls
+ * back to 100 and has no range check.
+ */
+interface UniapiConfig {
+
+    /**
+     * Timeouts configuration used while connecting with the primary UniApi
+     */
+    val primaryRetryPolicy: TimeoutsConfiguration
+        get() = SessionFacade.config.retryPolicies.primary
+
+    /**
+     * Timeouts configuration used while connecting with the secondary UniApi
+     */
+    val secondaryRetryPolicy: TimeoutsConfiguration
+        get() = SessionFacade.config.retryPolicies.secondary
+
+    /**
+     * Timeouts configuration used while connecting with the tertiary UniApi
+     */
+    val tertiaryRetryPolicy: TimeoutsConfiguration
+        get() = SessionFacade.config.retryPolicies.tertiary
+
+    /**
+     * Default limit for UniApi requests
+     */
+    val uniapiLimit: Int
+        get() = SessionFacade.androidKeyValues?.defaultSettings?.uniapiLimit
+                ?: 100
+}

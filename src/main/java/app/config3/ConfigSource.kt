@@ -1,0 +1,68 @@
+package app.config3
+
+import app.SessionFacade
+import com.melvero.mca.gvpclient.model.config.isChannelMapsFilterEnabled
+
+/**
+ * Every getter reads SessionFacade at call time, so values follow the current session and are
+ * never cached here.
+ */
+interface ConfigSource {
+    val configVersion: String
+        get() = SessionFacade.appConfiguration.version
+
+    val deviceRegistrationUrl: String?
+        get() = SessionFacade.instanceSettings?.deviceRegistrationUrl
+    val contactUsDisabled: Boolean?
+        get() = SessionFacade.instanceSettings?.disableContactUs
+    val galNonDelegateAuthenticationFlag: Boolean?
+        get() = SessionFacade.instanceSettings?.isGalNonDelegateAuthenticationFlag
+
+    /**
+     * Yields -1 when global or general settings are absent.
+     */
+    val genreChildrenId: Int
+        get() = SessionFacade.global?.general?.genreChildrenId ?: -1
+
+    /**
+     * Falls back to 10 when Android key values or their default settings are absent.
+     */
+    val detailRecommendationNumber: Int
+        get() = SessionFacade.androidKeyValues?.defaultSettings?.detailRecomNumber ?: 10
+
+    val isExternalLandingPageEnabled: Boolean
+        get() = SessionFacade.androidKeyValues?.defaultSettings?.enableExternalLandingPage ?: false
+
+    /**
+     * Each flag reads false when flagConfigurations is absent.
+     */
+    val isPrimaryFlagEnabled: Boolean
+        get() = SessionFacade.appConfiguration.flagConfigurations?.isPrimaryFlagEnabled ?: false
+    val isSecondaryFlagEnabled: Boolean
+        get() = SessionFacade.appConfiguration.flagConfigurations?.isSecondaryFlagEnabled ?: false
+    val isTertiaryFlagEnabled: Boolean
+        get() = SessionFacade.appConfiguration.flagConfigurations?.isTertiaryFlagEnabled ?: false
+    val isQuaternaryFlagEnabled: Boolean
+        get() = SessionFacade.appConfiguration.flagConfigurations?.isQuaternaryFlagEnabled ?: false
+    val isQuinaryFlagEnabled: Boolean
+        get() = SessionFacade.appConfiguration.flagConfigurations?.isQuinaryFlagEnabled ?: false
+    val isSenaryFlagEnabled: Boolean
+        get() = SessionFacade.appConfiguration.flagConfigurations?.isSenaryFlagEnabled ?: false
+    val isSeptenaryFlagEnabled: Boolean
+        get() = SessionFacade.appConfiguration.flagConfigurations?.isSeptenaryFlagEnabled ?: false
+    val isOctonaryFlagEnabled: Boolean
+        get() = SessionFacade.appConfiguration.flagConfigurations?.isOctonaryFlagEnabled ?: false
+
+    /**
+     * Depends on the current device type; false when global or its per-device toggles are absent.
+     */
+    val isChannelMapsFilterEnabled: Boolean
+        get() {
+            val deviceType = SessionFacade.deviceType
+            return SessionFacade.global?.featureTogglesByDevice
+                ?.isChannelMapsFilterEnabled(deviceType) ?: false
+        }
+
+    val isUcSearchGhostEnabled: Boolean
+        get() = SessionFacade.global?.recommStatus?.ucSearchGhost ?: false
+}

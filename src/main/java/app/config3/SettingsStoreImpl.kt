@@ -1,0 +1,22 @@
+package app.config3
+
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import app.res.GvpConfiguration
+import app.util.ConfigSource
+import org.koin.core.component.KoinComponent
+
+class SettingsStoreImpl(private val gvpConfigurationProvider: ConfigSource) : SettingsStore, KoinComponent {
+    private var cachedConfig: GvpConfiguration? = null
+
+    override var config: GvpConfiguration
+        get() = cachedConfig ?: gvpConfigurationProvider.getConfig().also {
+            cachedConfig = it
+        }
+        set(value) {
+            cachedConfig = value
+        }
+
+    override val isDebuggable: Boolean
+        get() = (getKoin().get<Context>().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+}

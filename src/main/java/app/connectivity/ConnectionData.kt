@@ -1,0 +1,9 @@
+package app.connectivity
+
+/**
+ * Data classes compare by value, so the monitor skips republishing identical snapshots.
+ */
+data class ConnectionData(
+    val connectionType: ConnectionType,
+    val wifiData: WifiInfoLocal? = null
+)

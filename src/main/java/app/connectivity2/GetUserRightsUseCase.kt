@@ -1,0 +1,10 @@
+package app.connectivity2
+
+import com.melvero.mca.gvpclient.model.app.UserRight
+
+interface GetUserRightsUseCase {
+    /**
+     * Null means the rights could not be fetched, which differs from an empty list.
+     */
+    suspend operator fun invoke(): List<UserRight>?
+}

@@ -1,0 +1,8 @@
+package app.content2
+
+/**
+ * ALL is declared first, so its ordinal is 0.
+ */
+enum class ContentCategory {
+    ALL, VOD, LIVE, L7D,
+}

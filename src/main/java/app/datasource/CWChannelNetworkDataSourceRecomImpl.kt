@@ -1,0 +1,209 @@
+package app.datasource
+
+import app.torderix.CWChannelItemsRequest
+import app.error.ApiException
+import app.util.CatalogFieldSets
+import arrow.core.Either
+import catalog.search.CwResourceType
+import catalog.search.PxFilter
+import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
+import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
+import com.melvero.mca.gvpclient.model.quadezo.compact
+import org.apache.commons.lang3.ArrayUtils.addAll
+import org.koin.core.KoinComponent
+import org.koin.core.get
+import org.koin.core.parameter.parametersOf
+
+class CWChannelNetworkDataSourceRecomImpl : CatalogItemNetworkDataSource, KoinComponent {
+
+  override suspend fun getL7DRecom(
+    cwResourceType: CwResourceType,
+    channelId: Long,
+    commercialOffer: String,
+    subscriptions: String,
+    orderBy: String,
+    isLiveSeriesEnabled: Boolean,
+    offset: Int,
+    limit: Int,
+    userId: Long?,
+    profileId: Long?,
+    uxReference: String,
+    pxFilter: PxFilter
+  ): Either<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
+    // ArrayUtils.addAll returns a new array, so extending contentTypes never alters the shared
+    // CatalogFieldSets array.
+    var contentTypes = CatalogFieldSets.movieAndSerieTypes
+    if (isLiveSeriesEnabled) {
+      contentTypes = addAll(contentTypes, *CatalogFieldSets.liveSeriesContentType)
+    }
+
+    // The request is resolved from Koin with cwResourceType as its injection parameter, so it
+    // matches the resource type of this call.
+    val request = get<CWChannelItemsRequest> { parametersOf(cwResourceType) }
+    request.fetchChannelItems(
+      channelId,
+      contentTypes,
+      CatalogFieldSets.networkCatchupTypes,
+      includeGenres = true,
+      CatalogFieldSets.l7dFields,
+      CatalogFieldSets.productDependencyFields,
+      commercialOffer,
+      subscriptions,
+      orderBy,
+      isLiveSeriesEnabled,
+      offset,
+      limit,
+      userId,
+      profileId,
+      uxReference,
+      pxFilter
+    )
+    // fetchChannelItems must configure the request before this call; the same offset goes to both
+    // so the configured page and the requested page agree.
+    return request.requestFromOffset(offset)
+      .map {
+        it.content.count
+        it.content.list.compact()
+        // map only touches a Right; an ApiException on the Left is returned unchanged.
+        it.content
+      }
+  }
+
+  override suspend fun getVoDRecom(
+    cwResourceType: CwResourceType,
+    channelId: Long,
+    commercialOffer: String,
+    subscriptions: String,
+    orderBy: String,
+    offset: Int,
+    limit: Int,
+    userId: Long?,
+    profileId: Long?,
+    uxReference: String,
+    pxFilter: PxFilter
+  ): Either<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
+    val request = get<CWChannelItemsRequest> { parametersOf(cwResourceType) }
+    // VoD never adds live series types, so isLiveSeriesEnabled is always false here and genres are
+    // left out.
+    request.fetchChannelItems(
+      channelId,
+      CatalogFieldSets.vodTypes,
+      CatalogFieldSets.catchupTypes,
+      includeGenres = false,
+      CatalogFieldSets.vodFields,
+      CatalogFieldSets.genreProviderFields,
+      commercialOffer,
+      subscriptions,
+      orderBy,
+      isLiveSeriesEnabled = false,
+      offset,
+      limit,
+      userId,
+      profileId,
+      uxReference,
+      pxFilter
+    )
+    return request.requestFromOffset(offset)
+      .map {
+        it.content.count
+        it.content.list.compact()
+        it.content
+      }
+  }
+
+  /**
+   * Unlike the other variants, this one takes no PxFilter.
+   */
+  override suspend fun getAllRecom(
+    cwResourceType: CwResourceType,
+    channelId: Long,
+    commercialOffer: String,
+    subscriptions: String,
+    orderBy: String,
+    isLiveSeriesEnabled: Boolean,
+    offset: Int,
+    limit: Int,
+    userId: Long?,
+    profileId: Long?,
+    uxReference: String
+  ): Either<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
+    var contentTypes = CatalogFieldSets.allContentTypes
+    if (isLiveSeriesEnabled) {
+      contentTypes = addAll(contentTypes, *CatalogFieldSets.liveSeriesContentType)
+    }
+
+    val request = get<CWChannelItemsRequest> { parametersOf(cwResourceType) }
+    request.fetchAllChannelItems(
+      channelId,
+      contentTypes,
+      CatalogFieldSets.allVodFields,
+      CatalogFieldSets.allGenreFields,
+      commercialOffer,
+      subscriptions,
+      orderBy,
+      isLiveSeriesEnabled,
+      offset,
+      limit,
+      userId,
+      profileId,
+      uxReference
+    )
+    return request.requestFromOffset(offset)
+      .map {
+        it.content.count
+        it.content.list.compact()
+        it.content
+      }
+  }
+
+  override suspend fun getLiveRecom(
+    cwResourceType: CwResourceType,
+    channelId: Long,
+    commercialOffer: String,
+    subscriptions: String,
+    orderBy: String,
+    isLiveSeriesEnabled: Boolean,
+    offset: Int,
+    limit: Int,
+    userId: Long?,
+    profileId: Long?,
+    uxReference: String,
+    pxFilter: PxFilter
+  ): Either<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
+    var contentTypes = CatalogFieldSets.liveScheduleTypes
+    var fields = CatalogFieldSets.liveProgramFields
+    var productDependencyFields = CatalogFieldSets.genreFields
+
+    // Live series widens all three arrays together: types, fields and product dependency fields.
+    // Extending only some of them would request live series items without their fields.
+    if (isLiveSeriesEnabled) {
+      contentTypes = addAll(contentTypes, *CatalogFieldSets.liveSeriesContentType)
+      fields = addAll(fields, *CatalogFieldSets.l7dFields)
+      productDependencyFields = addAll(productDependencyFields, *CatalogFieldSets.productDependencyFields)
+    }
+
+    val request = get<CWChannelItemsRequest> { parametersOf(cwResourceType) }
+    request.fetchLiveChannelItems(
+      channelId,
+      contentTypes,
+      fields,
+      productDependencyFields,
+      commercialOffer,
+      subscriptions,
+      orderBy,
+      isLiveSeriesEnabled,
+      offset,
+      limit,
+      userId,
+      profileId,
+      uxReference,
+      pxFilter
+    )
+    return request.requestFromOffset(offset)
+      .map {
+        it.content.count
+        it.content.list.compact()
+        it.content
+      }
+  }
+}

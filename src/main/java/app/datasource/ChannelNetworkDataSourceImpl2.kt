@@ -1,0 +1,6 @@
+package app.datasource
+
+import org.koin.core.KoinComponent
+
+class ChannelNetworkDataSourceImpl2 : ChannelNetworkDataSource, KoinComponent {
+}

@@ -1,0 +1,79 @@
+package app.datasource
+
+import arrow.core.Either
+import com.melvero.mca.gvpclient.model.app.LiveSchedule
+import com.melvero.mca.gvpclient.model.quadezo.toLiveSchedule
+import errors.ApiException
+import quadezo.request2.QuadezoChannelPidsRequest
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import org.koin.core.component.KoinComponent
+import app.paging.BasePidsRequest
+import app.util.QueryParams
+
+/**
+ * Builds live schedules from channel and program id requests.
+ */
+class QuadezoLiveSchedulesNetworkDataSourceImpl :
+    LiveScheduleSource,
+    KoinComponent {
+    /**
+     * Get the paginated catalog items of a [channelIds] list and a timeframe as [LiveSchedule] lists
+     */
+    override fun getAllLiveSchedulesFlow(
+        channelIds: List<Long>,
+        epgVersion: Long,
+        startTime: Long,
+        endTime: Long,
+        filterByChannelMap: Boolean
+    ): Flow<List<LiveSchedule>> {
+        // Pids and time range are set before dataPaginatedFlow is read. Each emitted page maps to
+        // its own LiveSchedule list.
+        return getKoin().get<QuadezoChannelPidsRequest>().apply {
+            setPids(channelIds.map { it.toString() })
+            setTimeRange(epgVersion, startTime, endTime, filterByChannelMap)
+        }.dataPaginatedFlow
+            .map { response ->
+                response
+                    .content
+                    .list
+                    .map { genericItem -> genericItem.toLiveSchedule() }
+            }
+    }
+
+    override suspend fun getAllLiveContents(
+        programIdList: List<String>
+    ): Either<ApiException, List<LiveSchedule>> {
+        // The program ids go in as given. Only the Right content is converted.
+        return getKoin().get<BasePidsRequest>()
+            .apply {
+                updatePids(programIdList)
+            }
+            .getData().let { result ->
+                when (result) {
+                    is Either.Right -> {
+                        val response = result.value
+                        Either.Right(response.content.toLiveSchedule())
+                    }
+
+                    is Either.Left -> {
+                        // A Left already has the ApiException type and is returned unchanged.
+                        result
+                    }
+                }
+            }
+    }
+
+    // hash of the query parameters built from the channels and the timeframe
+    override fun countSchedules(
+        channelIds: List<Long>,
+        epgVersion: Long,
+        startTime: Long,
+        endTime: Long
+    ): Int {
+        // This is a key, not a count. Equal inputs always give the same Int, all four values feed
+        // the string, and different inputs can still collide.
+        val ids = QueryParams.joinItemsWithPrefix(channelIds, "LCH", true)
+        return "$ids&epgVersion=$epgVersion&startTime=$startTime&endTime=$endTime".hashCode()
+    }
+}

@@ -1,0 +1,8 @@
+package app.datasource
+
+import org.koin.core.component.KoinComponent
+
+/**
+ * Has no body, so RootDataSource can declare no abstract members.
+ */
+internal class RootKoinComponent : KoinComponent, RootDataSource

@@ -1,0 +1,12 @@
+package app.datasource
+
+import arrow.core.Either
+import com.melvero.mca.gvpclient.model.app.UrlRedirected
+import errors.ApiException
+
+interface UrlRedirectDataSource {
+    /**
+     * Returns the final URL for videoId, with failures as Left.
+     */
+    suspend fun resolveRedirectUrl(url: String, videoId: Long): Either<ApiException, UrlRedirected>
+}

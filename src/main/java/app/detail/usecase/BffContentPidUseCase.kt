@@ -1,0 +1,12 @@
+package app.detail.usecase
+
+import app.error.ApiException
+import app.tuple.Result
+import com.melvero.mca.gvpclient.model.bff.BFFItem
+
+/**
+ * Resolves a content pid to its BFF item, or to an ApiException on failure.
+ */
+internal interface BffContentPidUseCase {
+    suspend fun resolveBffPid(contentPid: String): Result<ApiException, BFFItem>
+}

@@ -1,0 +1,860 @@
+package app.detail2
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import androidx.recyclerview.widget.LinearLayoutManager
+import analytics.AnalyticsTracker
+import ar.onvideo.R
+import com.melvero.mca.go.channelmanagement.activities.ChannelManagementActivity
+import com.melvero.mca.gvpclient.model.app.DownloadItemInfo
+import com.melvero.mca.gvpclient.model.app.LiveChannel
+import com.melvero.mca.gvpclient.model.app.PlayableItem
+import com.melvero.mca.gvpclient.model.bff.BFFItem
+import com.melvero.mca.gvpclient.model.bff.BFFRelated
+import com.melvero.mca.gvpclient.model.bff.BFFSeason
+import com.melvero.mca.gvpclient.model.bff.BFFSubscription
+import com.melvero.mca.gvpclient.model.bff.isLiveSeriesType
+import com.melvero.mca.gvpclient.model.bff.isPlayVisible
+import com.melvero.mca.gvpclient.model.bff.toSubscription
+import com.melvero.mca.gvpclient.model.interfaces.PriceItem
+import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
+import com.melvero.mca.gvpclient.model.type.MediaType
+import com.melvero.mca.gvpclient.model.type.TagType
+import app.display.getUnderlinedString
+import app.cards.CardFactory
+import app.cards.SectionType2
+import app.SessionFacade
+import app.decor.BottomSpacingDecoration
+import app.decor.EndSpacingDecoration
+import app.ui.binding.FragmentDetailVodBinding
+import app.deeplink.AutoPlayMode
+import ui.detail.DetailAdapter
+import ui.detail.RelatedAdapter
+import ui.detail.RelatedCoverAdapter
+import ui.detail.SeasonSpinnerAdapter
+import ui.detail.SubscriptionAdapter
+import app.schedule2.PlayerControls
+import app.schedule2.PlayerListener
+import app.action.Action
+import app.extensions.hide
+import app.extensions.makeVisible
+import app.extensions.setVisibleIf
+import app.localization.LocalizedText
+import pd.SwipeScrollListener
+import app.cast.CastEventHandler
+import app.cast.DownloadPresenter
+import app.cast.NavigationEventHandler
+import app.cast.PurchaseDialogPresenter
+import app.cast.StateEventHandler
+import app.mapping2.isBffItemDownloadable
+import app.detail3.BFFDetailFragmentViewModel
+import app.breadcrumb.Breadcrumb
+import xb.EpisodeItem
+import xb.Send2TvInfo
+import xb.Send2TvUtils
+import app.config6.ContentSection
+import app.tuple.PidUtils
+import app.di4.CoverModules
+
+class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerControls, PlayerListener {
+
+    companion object Factory {
+        @JvmStatic fun newInstance(
+            pidDetail: String,
+            trackId: String?,
+            uxReference: String?,
+            autoPlay: Int,
+            voucher: String?,
+            isSocialShare: Boolean?
+        ): DetailFragment {
+            val fragment = DetailFragment()
+            fragment.arguments = Bundle().apply {
+                putString("pid", pidDetail)
+                putString("trackID", trackId)
+                putString("uxReference", uxReference)
+                putInt("autoPlay", autoPlay)
+                putString("voucher", voucher)
+                // The flag is stored only when given. handleSocialShare reads a missing key as
+                // false.
+                isSocialShare ?. let { putBoolean("socialShare", it) }
+            }
+            return fragment
+        }
+    }
+
+    private val playbackHelper = CastEventHandler()
+    val buttonsAdapter: DetailAdapter by lazy { DetailAdapter(this) }
+    val relatedAdapter: RelatedAdapter by lazy { RelatedAdapter(this) }
+    private val downloadHelper = DownloadPresenter()
+    private val castHelper = NavigationEventHandler()
+    /**
+     * The !! throws if first accessed while detached. The first access is in setupViews, after the
+     * view exists.
+     */
+    private val seasonAdapter: SeasonSpinnerAdapter by lazy { SeasonSpinnerAdapter(activity?.applicationContext!!) }
+    /**
+     * The view model is built on first access from the fragment arguments, so they must already be
+     * set, as newInstance does. A missing trackID or uxReference becomes an empty string. The pid
+     * is passed to PidUtils.fromString even when it is null. The lazy is unsynchronized, so the
+     * first access has to happen on a single thread.
+     */
+    val detailViewModel: BFFDetailFragmentViewModel by fz.a_2.d(this).let { scope ->
+        lazy(LazyThreadSafetyMode.NONE) {
+            kz.a_2.a(scope, this, BFFDetailFragmentViewModel::class, CoverModules.viewModelQualifier) {
+                sz.b_2.b(
+                    activity,
+                    PidUtils.fromString(arguments?.getString("pid")),
+                    arguments?.getString("trackID") ?: "",
+                    arguments?.getString("uxReference") ?: ""
+                )
+            } as BFFDetailFragmentViewModel
+        }
+    }
+    private val playerHelper = PurchaseDialogPresenter()
+    private val presenter: CardFactory by lazy(LazyThreadSafetyMode.NONE) {
+        dz.a_2.a(this).i().l().g(CardFactory::class, null, null)
+    }
+    private val trackingHelper = StateEventHandler()
+    /**
+     * Building this resolves presenter first, because it needs presenter.cardStyle.
+     */
+    private val relatedCoverAdapter: RelatedCoverAdapter by lazy {
+        RelatedCoverAdapter(
+            presenter.cardStyle, Breadcrumb(
+            trackId = arguments?.getString("trackID"),
+            uxReference = arguments?.getString("uxReference"),
+            eventType = AnalyticsEventType.BROWSE_DETAIL_RECOMMENDATION,
+            originAccess = ContentSection.RELATED_CONTENT_IN_DETAIL
+        ).withName(LocalizedText.getFormattedString(R.string.related_content_title))
+        )
+    }
+
+    // This screen has no placeholder to draw.
+    override fun drawPlaceholder() { }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val fragmentDetailVodBinding = FragmentDetailVodBinding.inflate(inflater, container, false)
+        return onCreateViewBinding(fragmentDetailVodBinding)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupViews()
+        observeViewModel()
+    }
+
+    private fun setupViews() {
+        binding?.run {
+            cover.setImageSize(screenWidth, videoHeight)
+            val layoutParams = detailContainer.layoutParams
+            // Existing layout params are kept and only their width is changed, so other layout
+            // settings survive.
+            if (layoutParams != null) {
+                layoutParams.width = screenWidth
+            } else {
+                detailContainer.layoutParams = ViewGroup.LayoutParams(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
+            }
+            labelBlockedTvod.setSize(screenWidth)
+            labelCatalogExpiration.setSize(screenWidth)
+            labelPurchaseExpiration.setSize(screenWidth)
+            labelPurchaseError.setSize(screenWidth)
+            labelPlaybackError.setSize(screenWidth)
+            labelSubscribeOnly.setSize(screenWidth)
+            labelSubscribeError.setSize(screenWidth)
+            labelHiddenChannel.setSize(screenWidth)
+            labelRecordingConflict.setSize(screenWidth)
+            labelHomeZone.setSize(screenWidth)
+            labelInfo.setSize(screenWidth)
+            labelStatus.setSize(screenWidth)
+            val dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.padding_detail)
+
+            upsellRecycler.isNestedScrollingEnabled = false
+            upsellRecycler.layoutManager = LinearLayoutManager(activity)
+            // Item spacing is a third of padding_detail, using integer division. For example, 32
+            // px gives 10 px.
+            upsellRecycler.h(BottomSpacingDecoration(dimensionPixelSize / 3))
+            upsellRecycler.adapter = relatedAdapter
+            upsellRecycler.itemAnimator = null
+            if (isPanicModeAllowed) {
+                // The buttons span the screen minus padding on both sides. For example, 1080 - 2 *
+                // 32 = 1016 px.
+                buttonsRecycler.setWidth(screenWidth - dimensionPixelSize * 2)
+                buttonsRecycler.setPadding(0, 0, 0, dimensionPixelSize)
+            }
+            buttonsRecycler.adapter = buttonsAdapter
+            buttonsRecycler.itemAnimator = null
+
+            relatedContainer.addView(presenter.createView(SectionType2.RELATED_CONTENT, null, null).apply {
+                presenter.setupSection(this, relatedCoverAdapter, Breadcrumb(eventType = AnalyticsEventType.BROWSE_DETAIL_RECOMMENDATION_SWIPE))
+            })
+
+            // The error page is hidden before reloading so that a new error state can show it
+            // again.
+            loadErrorPage.retryButton.setOnClickListener {
+                loadErrorPage.root.visibility = View.GONE
+                detailViewModel.loadPidOrDefault()
+            }
+            errorPage.description.text = LocalizedText.getFormattedString(R.string.live_detail_error_description)
+
+            errorPage.retryButton.text = LocalizedText.getFormattedString(R.string.live_detail_error_retry)
+            errorPage.retryButton.setOnClickListener {
+                errorPage.root.visibility = View.GONE
+                detailViewModel.loadPidOrDefault()
+            }
+            seasonsSpinner.adapter = this@DetailFragment.seasonAdapter
+            // The spinner stays hidden until bindSeasons receives at least one season.
+            seasonsSpinner.setVisibleIf(false)
+        }
+    }
+
+    private fun requestItemWithVoucher() {
+        arguments?.getString("pid")?.let {
+            detailViewModel.loadPidWithVoucher(it, arguments?.getString("voucher"))
+        }
+    }
+
+    private fun observeViewModel() {
+        // The helpers are attached before observing because LiveData can deliver the current state
+        // straight away. The bind calls then go through these helpers.
+        attachDownloadHelper(this)
+        attachPlaybackHelper(this)
+        attachCastHelper(this)
+        attachPlayerHelper(this)
+        attachTrackingHelper(this)
+        // Observing with viewLifecycleOwner stops updates once the view is destroyed. Bindings
+        // still use safe calls because binding is nullable.
+        detailViewModel.dataState.observe(viewLifecycleOwner) { handleViewState(it) }
+    }
+
+    private fun handleViewState(viewState: DetailState?) {
+        when (viewState) {
+            is DetailState.ErrorDataState -> binding?.errorPage?.root.makeVisible()
+            is DetailState.SuccessMovieDataState -> bindMovieState(viewState)
+            is DetailState.SuccessSeriesDataState -> bindSeriesState(viewState)
+            else -> { }
+        }
+    }
+
+    private fun bindMovieState(viewState: DetailState.SuccessMovieDataState) {
+        bindCover(viewState.movieItem)
+        bindMovieButtons(viewState.movieItem, viewState.playableItem, viewState.send2tvInfo)
+        bindBars(viewState.movieItem)
+        bindPlayableState(viewState.playableItem, viewState.send2tvInfo)
+        bindDownloadInfo(viewState.playableItem.downloadItemInfo, viewState.movieItem)
+        bindPlayback(viewState.movieItem, viewState.playableItem)
+        bindRelated(viewState.movieItem.related)
+        bindSubscriptions(viewState.movieItem.subscriptions)
+        handleSocialShare()
+    }
+
+    private fun bindSeriesState(viewState: DetailState.SuccessSeriesDataState) {
+        // Lite states are not tracked. Otherwise the relevant episode is tracked when present, and
+        // the series item when it is not.
+        if (!viewState.fromLite) {
+            viewState.relevantEpisodeItem?.let {
+                detailViewModel.trackItemDetails(it)
+            } ?: detailViewModel.trackItemDetails(viewState.seriesItem)
+        }
+        bindCover(viewState.seriesItem)
+        bindSeriesButtons(viewState.seriesItem,
+            viewState.relevantEpisodeItem,
+            viewState.relevantEpisodePlayableItem,
+            viewState.relevantSeasonPlayableItem,
+            viewState.relevantSeasonNumber,
+            viewState.relevantEpisodeNumber,
+            viewState.send2tvInfo)
+        bindBars(viewState.seriesItem)
+        bindEpisodes(viewState.seriesItem, viewState.relevantEpisodePlayableItem, viewState.episodes.map { it.playableItem }, viewState.send2tvInfo)
+        bindMoreDetails(viewState.seriesItem, viewState.liveChannel)
+        bindSeasons(viewState.seasons, viewState.seriesItem.title)
+        bindUpsell(viewState.episodes, viewState.send2tvInfo)
+        bindRelated(viewState.seriesItem.related)
+        bindSubscriptions(viewState.seriesItem.subscriptions)
+        handleSocialShare()
+    }
+
+    private fun bindCover(bffItem: BFFItem) {
+        binding?.cover?.bind(bffItem, screenWidth, true)
+    }
+
+    private fun bindUpsell(list: List<EpisodeItem>, send2TVInfo: Send2TvInfo) {
+        relatedAdapter.setItems(list, send2TVInfo)
+        binding?.upsellRecycler.makeVisible()
+    }
+
+    private fun bindBars(bffItem: BFFItem) {
+        // This stays 0 when availableUntil is null, and 0 is what the label receives.
+        var availableTill: Long = 0
+        if (bffItem.bars.isBlockTvodVisible) {
+            binding?.labelBlockedTvod?.showBlockedTvod()
+        }
+        if (bffItem.bars.isPurchaseExpirationVisible) {
+            // A missing rights end date is shown as 0.
+            val downloadEndAt = bffItem.rights?.endDate ?: 0L
+            binding?.labelPurchaseExpiration?.showSubscriptionDate(downloadEndAt, false)
+        }
+        if (bffItem.bars.isPurchaseErrorVisible) {
+            binding?.labelPurchaseError?.showPurchaseNotAvailable()
+        }
+        if (bffItem.bars.isSubscribeOnlyVisible) {
+            binding?.labelSubscribeOnly?.showUpsellingSubscription()
+        }
+        if (bffItem.bars.isSubscribeErrorVisible) {
+            binding?.labelSubscribeError?.showCallToCenter()
+        }
+        binding?.labelHomeZone?.setContentNotAvailableByHomeZone(bffItem.bars.isHomeBlockErrorVisible)
+        if (bffItem.bars.isCatalogExpirationVisible) {
+            bffItem.availableUntil ?. let { availableTill = it }
+            binding?.labelCatalogExpiration?.showSubscriptionDate(availableTill, false)
+        }
+        if (bffItem.bars.isPlaybackErrorVisible) {
+            binding?.labelPlaybackError?.showPlaybackNotAvailable()
+        }
+        if (bffItem.bars.isHiddenChannelVisible) {
+            binding?.labelHiddenChannel?.showChannelHidden()
+        }
+        // Any episode of the relevant season with a recording conflict flags the whole season.
+        if (bffItem.relevantSeason?.episodes?.any { it.bars.isRecordingConflictVisible } == true) {
+            // A missing season number is passed as -1.
+            binding?.labelRecordingConflict?.showSeasonError(bffItem.relevantSeason?.seasonNumber ?: -1)
+        }
+    }
+
+    private fun bindMoreDetails(bffItem: BFFItem, liveChannel: LiveChannel?) {
+        binding?.moreDetailsButton.run {
+            // Without a button, the rest of the block is skipped.
+            this ?: return@run
+            text = getUnderlinedString(activity, R.string.serie_more_details)
+            isChecked = false
+            setVisibleIf(true)
+            setOnClickListener {
+                this@DetailFragment.onMoreDetailsClick(bffItem, liveChannel)
+            }
+        }
+    }
+
+    private fun onMoreDetailsClick(bffItem: BFFItem, liveChannel: LiveChannel?) {
+        binding?.run {
+            if (moreDetailsButton.isChecked) {
+                playbackInfo.setVisibleIf(false)
+                moreDetailsButton.text = getUnderlinedString(activity, R.string.serie_more_details)
+            } else {
+                playbackInfo.bindDetails(bffItem, liveChannel)
+                playbackInfo.setVisibleIf(true)
+                moreDetailsButton.text = getUnderlinedString(activity, R.string.serie_less_details)
+            }
+            // The flag flips after the view update, so isChecked always matches what is currently
+            // shown.
+            moreDetailsButton.isChecked = !moreDetailsButton.isChecked
+        }
+    }
+
+    fun bindMovieButtons(movieItem: BFFItem, playableItem: PlayableItem, send2TVInfo: Send2TvInfo) {
+        val actions = arrayListOf<Action>()
+        // Action order follows insertion order: play, rent, subscription, catch-up, third-party,
+        // home zone, list, trailer, share.
+        movieItem.buttons.takeIf { it.isPlayVisible }?.run {
+            val isServerBusy = Send2TvUtils.isBusy(send2TVInfo, playableItem, MediaType.MOVIE)
+            val isNotInSystemDownloads = Send2TvUtils.isPlayable(send2TVInfo, playableItem)
+            // Play is offered only when the send-to-TV target is not busy with this item, and
+            // either no TV is connected or the item is playable there.
+            if (!isServerBusy && (!send2TVInfo.isConnected || isNotInSystemDownloads)) {
+                actions.add(Action.PLAY_VOD)
+                if (movieItem.isBffItemDownloadable()) {
+                    buttonsAdapter.setDownloadInfo(playableItem.downloadItemInfo)
+                }
+            }
+            // The autoplay request is evaluated whenever play is visible, even if the send-to-TV
+            // checks kept PLAY_VOD out of the list.
+            this@DetailFragment.playIfAutoPlay()
+        }
+        movieItem.buttons.takeIf { it.isPurchaseVisible }?.run {
+            movieItem.pricings?.run {
+                // With more than one pricing a selector is shown. With one, renting is direct, and
+                // a pending voucher buys it at once. The voucher is then removed so a later state
+                // rebind does not purchase again.
+                if (size > 1) {
+                    actions.add(Action.RENT_SPINNER)
+                } else {
+                    actions.add(Action.RENT)
+                    if (this@DetailFragment.hasVoucher()) {
+                        showPurchase(this[0])
+                        arguments?.remove("voucher")
+                    }
+                }
+                buttonsAdapter.setPricingModels(this)
+            }
+        }
+        movieItem.buttons.takeIf { it.isSubscribeVisible }?.run {
+            actions.add(Action.SUBSCRIPTION)
+            val strings = ArrayList<String>()
+            movieItem.subscriptions?.let { subscriptionItemList ->
+                subscriptionItemList.forEach {
+                    strings.add(it.title)
+                }
+            }
+            buttonsAdapter.setCompatibleSubscriptions(strings)
+        }
+        movieItem.buttons.takeIf { it.isExternalCatchupVisible }?.run {
+            actions.add(Action.EXTERNAL_CATCHUP)
+        }
+        movieItem.buttons.takeIf { it.isAmazonVisible }?.run {
+            actions.add(Action.AMAZON)
+        }
+        movieItem.buttons.takeIf { it.isHomeBlockUnlockVisible }?.run {
+            actions.add(Action.UNLOCK_HOME_ZONE)
+        }
+        detailViewModel.checkThirdPartyAvailability(movieItem)
+        // The third-party text is read right after the check is requested, so it reflects whatever
+        // reloadPid holds at that moment.
+        buttonsAdapter.setThirdPartyAppText(detailViewModel.reloadPid.value as String?)
+        movieItem.tags?.run {
+            if (favorite) {
+                actions.add(Action.REMOVE_FROM_MY_LIST)
+            } else {
+                actions.add(Action.ADD_TO_MY_LIST)
+            }
+        }
+        movieItem.buttons.takeIf { it.isTrailerVisible }?.run {
+            val isServerBusy = Send2TvUtils.isBusy(send2TVInfo, playableItem, MediaType.TRAILER)
+            // Unlike the movie play check above, trailer availability compares against the
+            // connected TV's current pid via isPlayback.
+            val isNotInSystemDownloads = playableItem.isPlayback(send2TVInfo.currentPid)
+            if (!isServerBusy && (!send2TVInfo.isConnected || isNotInSystemDownloads)) {
+                actions.add(Action.PLAY_TRAILER)
+            }
+            this@DetailFragment.startTrailerIfRequested()
+        }
+        actions.add(Action.SHARE)
+        // A missing resume time counts as 0, so the item is treated as not resumable.
+        val isResumable = (playableItem.resumeData?.time ?: 0) > 0
+        buttonsAdapter.updateActions(actions, isResumable, send2TVInfo) {
+            binding?.buttonsRecycler?.updateLayout(isPanicModeAllowed, it)
+        }
+    }
+
+    fun bindSeriesButtons(seriesItem: BFFItem,
+                          relevantEpisodeItem: BFFItem?,
+                          relevantEpisodePlayableItem: PlayableItem?,
+                          relevantSeasonPlayableItem: PlayableItem?,
+                          seasonNumber: Int,
+                          episodeNumber: Int,
+                          send2TVInfo: Send2TvInfo) {
+        val actions = arrayListOf<Action>()
+        if (relevantEpisodeItem != null) {
+            if (seriesItem.buttons.isPlayRelevantVisible && relevantEpisodeItem.buttons.isPlayVisible) {
+                if (relevantEpisodePlayableItem != null) {
+                    val isServerBusy = Send2TvUtils.isBusy(send2TVInfo, relevantEpisodePlayableItem, MediaType.MOVIE)
+                    val isNotInSystemDownloads = Send2TvUtils.isPlayable(send2TVInfo, relevantEpisodePlayableItem)
+                    if (!isServerBusy && (!send2TVInfo.isConnected || isNotInSystemDownloads)) {
+                        actions.add(Action.PLAY_VOD)
+                        if (relevantEpisodeItem.isBffItemDownloadable()) {
+                            buttonsAdapter.setDownloadInfo(relevantEpisodePlayableItem.downloadItemInfo)
+                        }
+                    }
+                } else {
+                    // Without a playable item for the relevant episode, PLAY_VOD is added with no
+                    // send-to-TV checks.
+                    actions.add(Action.PLAY_VOD)
+                }
+                playIfAutoPlay()
+            }
+            // For series, a voucher reloads the item through loadPidWithVoucher rather than
+            // purchasing directly. It is consumed the same way, so this happens only once per
+            // fragment arguments.
+            if (relevantEpisodeItem.run { buttons.isPurchaseSeasonVisible || buttons.isPurchaseEpisodeVisible }) {
+                actions.add(Action.RENT)
+                if (hasVoucher()) {
+                    requestItemWithVoucher()
+                    arguments?.remove("voucher")
+                }
+            }
+        }
+        if (seriesItem.buttons.isSubscribeVisible) {
+            actions.add(Action.SUBSCRIPTION)
+            val strings = ArrayList<String>()
+            seriesItem.subscriptions?.run {
+                forEach {
+                    strings.add(it.title)
+                }
+            }
+            buttonsAdapter.setCompatibleSubscriptions(strings)
+        }
+        if (seriesItem.buttons.isAmazonVisible) {
+            actions.add(Action.AMAZON)
+        }
+        detailViewModel.checkThirdPartyAvailability(seriesItem)
+        buttonsAdapter.setThirdPartyAppText(detailViewModel.reloadPid.value.toString())
+        seriesItem.buttons.takeIf { it.isHomeBlockUnlockVisible }?.run {
+            actions.add(Action.UNLOCK_HOME_ZONE)
+        }
+        // A hidden channel replaces the follow/favourite action with MANAGE_CHANNELS. It also
+        // suppresses SHARE further down.
+        var followTaggingActive = true
+        if (seriesItem.buttons.isHiddenChannelVisible) {
+            followTaggingActive = false
+            actions.add(Action.MANAGE_CHANNELS)
+        }
+        if (followTaggingActive) {
+            if (!seriesItem.isLiveSeriesType()) {
+                seriesItem.tags?.run {
+                    if (this@run.follow) {
+                        actions.add(Action.UNFOLLOW)
+                    } else {
+                        actions.add(Action.FOLLOW)
+                    }
+                }
+            }
+            // Live series get favourites instead of follow, and only when favourites are enabled
+            // for the session.
+            if (seriesItem.isLiveSeriesType() && SessionFacade.instance.isFavoritesEnabled()) {
+                seriesItem.tags?.run {
+                    if (favorite) {
+                        actions.add(Action.REMOVE_FROM_MY_LIST)
+                    } else {
+                        actions.add(Action.ADD_TO_MY_LIST)
+                    }
+                }
+            }
+        }
+        seriesItem.buttons.takeIf { it.isTrailerVisible }?.run {
+            if (relevantSeasonPlayableItem != null) {
+                val isServerBusy = Send2TvUtils.isBusy(send2TVInfo, relevantSeasonPlayableItem, MediaType.TRAILER)
+                val isNotInSystemDownloads = Send2TvUtils.isPlayable(send2TVInfo, relevantSeasonPlayableItem)
+                if (!isServerBusy && (!send2TVInfo.isConnected || isNotInSystemDownloads)) {
+                    actions.add(Action.PLAY_TRAILER)
+                }
+            } else {
+                // Without a playable item for the relevant season, the trailer action is added
+                // with no send-to-TV checks.
+                actions.add(Action.PLAY_TRAILER)
+            }
+            this@DetailFragment.startTrailerIfRequested()
+        }
+        buttonsAdapter.setPrice(seasonNumber, episodeNumber)
+        // SHARE is added only when no hidden channel is shown.
+        if (followTaggingActive) {
+            actions.add(Action.SHARE)
+        }
+        // The resume position comes from the relevant episode. With no relevant episode, the
+        // series is not resumable.
+        val isResumable = (relevantEpisodeItem?.playback?.resume?.time ?: 0) > 0
+        buttonsAdapter.updateActions(actions, isResumable, send2TVInfo) {
+            binding?.buttonsRecycler?.updateLayout(isPanicModeAllowed, it)
+        }
+    }
+
+    private fun bindPlayback(bffItem: BFFItem, playableItem: PlayableItem) {
+        binding?.playbackInfo?.run {
+            bindPlayableItem(playableItem, isDetail = true)
+            setProgressBar(bffItem)
+            setVisibleIf(true)
+        }
+    }
+
+    private fun bindRelated(bffRelatedList: List<BFFRelated>) {
+        // An empty list hides the related section rather than showing an empty row.
+        if (bffRelatedList.isNotEmpty()) {
+            binding?.relatedContainer.makeVisible()
+            relatedCoverAdapter.setItems(bffRelatedList)
+        } else {
+            binding?.relatedContainer.hide()
+        }
+
+    }
+
+    private fun bindSeasons(seasons: List<BFFSeason>, seasonTitle: String) {
+        if (seasons.isEmpty()) {
+            binding?.seasonsSpinner.hide()
+            return
+        }
+        // This stays -1 when no season is marked relevant, and -1 is passed unchanged to both the
+        // adapter and the spinner.
+        var selectedSeason = -1
+        for (it in seasons.indices) {
+            if (seasons[it].isRelevant) {
+                selectedSeason = it
+                break
+            }
+        }
+        // The adapter position is set before the listener and setSelection are installed. That way
+        // the initial selection callback finds the positions equal and does nothing.
+        with(seasonAdapter) {
+            setItems(seasons)
+            setSelectedPosition(selectedSeason)
+        }
+        binding?.seasonsSpinner.run {
+            this@run?: return@run
+            onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+                override fun onItemSelected(adapterView: AdapterView<*>, view: View, position: Int, id: Long) {
+                    // onItemSelected also fires for the programmatic setSelection below. Comparing
+                    // against the adapter's selected position stops that call, and any reselection
+                    // of the current season, from starting playSeason again.
+                    if (seasonAdapter.selectedPosition != position) {
+                        seasonAdapter.setSelectedPosition(position)
+                        seasonAdapter.getItem(position).let {
+                            detailViewModel.playSeason(it, seasonTitle)
+                        }
+                    }
+                }
+
+                override fun onNothingSelected(adapterView: AdapterView<*>) {
+                }
+            }
+            setSelection(selectedSeason, false)
+            this@run.makeVisible()
+        }
+    }
+
+    private fun bindSubscriptions(subscriptions: List<BFFSubscription>?) {
+        // Null subscriptions leave the subscription container untouched.
+        subscriptions ?: return
+        val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
+        binding?.subscriptionAvailable?.run {
+            subscriptionsList.layoutManager = layoutManager
+            subscriptionsList.h(EndSpacingDecoration(halfPadding))
+            val adapter = SubscriptionAdapter(imageHeight, Breadcrumb())
+            subscriptionsList.adapter = adapter
+            subscriptionsList.u()
+            subscriptionsList.l(createSubscriptionListener(adapter))
+            adapter.setItems(subscriptions.toSubscription())
+            binding?.subscriptionAvailable?.subscriptionsContainer.makeVisible()
+        }
+    }
+
+    private fun createSubscriptionListener(adapter: SubscriptionAdapter): SwipeScrollListener {
+        return object : SwipeScrollListener() {
+            override fun onSwipe(previous: Int, current: Int, delta: Int) {
+                AnalyticsTracker.trackSwipe(AnalyticsEventType.BROWSE_DETAIL_UPSELLING_SWIPE, current, previous, adapter.subscriptions)
+            }
+        }
+    }
+
+    private fun handleSocialShare() {
+        // getBoolean returns false when the key is absent.
+        val openInSocialShare = arguments?.getBoolean("socialShare") ?: false
+        if (canShowSocialShare(openInSocialShare)) {
+            onShare(openInSocialShare)
+            // Removing the flag makes the share open once, not on every later successful state.
+            arguments?.remove("socialShare")
+        }
+    }
+
+    private fun playIfAutoPlay() {
+        // getInt returns 0 when "autoPlay" is absent. The key is removed after use so a rebind
+        // does not trigger this again.
+        if (AutoPlayMode.AUTOPLAY == AutoPlayMode.fromValue(arguments?.getInt("autoPlay"))) {
+            this.pause()
+            arguments?.remove("autoPlay")
+        }
+    }
+
+    private fun startTrailerIfRequested() {
+        // This shares the "autoPlay" key with playIfAutoPlay. Whichever mode matches first
+        // consumes it.
+        if (AutoPlayMode.TRAILER == AutoPlayMode.fromValue(arguments?.getInt("autoPlay"))) {
+            this.play()
+            arguments?.remove("autoPlay")
+        }
+    }
+
+    private fun hasVoucher(): Boolean {
+        val voucher = arguments?.getString("voucher")
+        // Only presence counts, so an empty voucher string still returns true.
+        return voucher != null
+    }
+
+    fun bindEpisodes(item: BFFItem?, relevant: PlayableItem?, episodes: List<PlayableItem>, send2TVInfo: Send2TvInfo) {
+        playbackHelper.updateEpisodeLabel(item, relevant, episodes, send2TVInfo)
+    }
+
+    fun bindPlayableState(playableItem: PlayableItem, send2TVInfo: Send2TvInfo) {
+        playbackHelper.updateLabel(playableItem, send2TVInfo)
+    }
+
+    fun bindDownloadInfo(downloadItemInfo: DownloadItemInfo?, bffItem: BFFItem) {
+        downloadHelper.updateSeasonLabel(downloadItemInfo, bffItem)
+    }
+
+    override fun onDetailsOpened(pid: String) {
+        this.detailViewModel.openPid(pid)
+    }
+
+    override fun onSeriesSelected(pid: String) {
+        detailViewModel.selectSeries(pid)
+    }
+
+    override fun onVisibilityChanged(visible: Boolean) {
+        // Details are cleared before reloading so that the reload starts from an empty item state.
+        if (!visible) {
+            detailViewModel.clearItemDetails()
+            reload()
+        }
+    }
+
+    fun reload() {
+        detailViewModel.loadPidOrDefault()
+    }
+
+    override fun onBack() {
+        detailViewModel.onResumeLoad()
+    }
+
+    override fun showPurchase(pricingModel: PriceItem) {
+        detailViewModel.purchaseItem(pricingModel, arguments?.getString("voucher"))
+    }
+
+    override fun onExternalCatchup() {
+        detailViewModel.onExternalCatchup(activity)
+    }
+
+    override fun openChannelManagement() {
+        val intent = Intent(activity, ChannelManagementActivity::class.java)
+        intent.putExtras(ChannelManagementActivity.createExtras(true))
+        startActivity(intent)
+    }
+
+    fun setTagState(tagType: TagType) {
+        // These are the actions to swap after a tag succeeds. Other tag types change nothing.
+        if (tagType == TagType.FOLLOW) {
+            buttonsAdapter.replaceAction(Action.FOLLOW, Action.UNFOLLOW)
+        } else if (tagType == TagType.FAVORITE) {
+            buttonsAdapter.replaceAction(Action.ADD_TO_MY_LIST, Action.REMOVE_FROM_MY_LIST)
+        }
+    }
+
+    fun resetTagState(tagType: TagType) {
+        // This reverses setTagState for the same tag type.
+        if (tagType == TagType.FOLLOW) {
+            buttonsAdapter.replaceAction(Action.UNFOLLOW, Action.FOLLOW)
+        } else if (tagType == TagType.FAVORITE) {
+            buttonsAdapter.replaceAction(Action.REMOVE_FROM_MY_LIST, Action.ADD_TO_MY_LIST)
+        }
+    }
+
+    override fun onTrailerPlay(pid: String) {
+        this.detailViewModel.openPid(pid)
+    }
+
+    override fun onPlayEpisode(pid: String, requestWithVoucher: Boolean) {
+        this.detailViewModel.playWithTrailerCheck(pid, requestWithVoucher)
+    }
+
+    override fun pause() {
+        detailViewModel.playDefaultMovie()
+    }
+
+    override fun follow() {
+        detailViewModel.tagItem(TagType.FOLLOW)
+    }
+
+    override fun addToMyList() {
+        detailViewModel.tagItem(TagType.FAVORITE)
+    }
+
+    override fun nextEpisode() {
+        detailViewModel.closePopups()
+    }
+
+    override fun onRemoveFromList(pid: String) {
+        this.detailViewModel.openPid(pid)
+    }
+
+    override fun play() {
+        detailViewModel.playTrailer()
+    }
+
+    override fun unmute() {
+        detailViewModel.onInfoClick()
+    }
+
+    override fun stop() {
+        detailViewModel.closeDialogs()
+    }
+
+    override fun retry() {
+        detailViewModel.retryLoad()
+    }
+
+    override fun onShare(openInSocialShare: Boolean) {
+        detailViewModel.onShare(openInSocialShare)
+    }
+
+    override fun previousEpisode() {
+        detailViewModel.previousEpisodeItem()
+    }
+
+    override fun onSubtitleSelected(pid: String) {
+        detailViewModel.playPidFromActivity(activity, pid)
+    }
+
+    override fun showAudioTracks() {
+        detailViewModel.untagItem(TagType.FAVORITE)
+    }
+
+    override fun fastForward() {
+        detailViewModel.skipForward()
+    }
+
+    override fun showControls() {
+        detailViewModel.untagItem(TagType.FOLLOW)
+    }
+
+    override fun onPlayChannel(pid: String) {
+        this.detailViewModel.openPid(pid)
+    }
+
+    override fun onAddToFavorites(pid: String) {
+        this.detailViewModel.addFavoritePid(pid)
+    }
+
+    override fun onShare(pid: String) {
+        this.detailViewModel.shareItem(pid)
+    }
+
+    fun showUnavailable() {
+        binding?.unavailableView.makeVisible()
+    }
+
+    fun hideUnavailable() {
+        binding?.unavailableView.hide()
+    }
+
+    fun getViewBinding(): FragmentDetailVodBinding? {
+        return binding
+    }
+
+    override fun onDownloadChanges() {
+        detailViewModel.onDownloadsChanged()
+    }
+
+    fun attachDownloadHelper(fragment: DetailFragment) {
+        downloadHelper.attach(fragment)
+    }
+
+    fun attachCastHelper(fragment: DetailFragment) {
+        castHelper.attachCastHelper(fragment)
+    }
+
+    fun attachPlayerHelper(fragment: DetailFragment) {
+        playerHelper.attach(fragment)
+    }
+
+    fun attachTrackingHelper(fragment: DetailFragment) {
+        trackingHelper.attach(fragment)
+    }
+
+    fun attachPlaybackHelper(fragment: DetailFragment) {
+        playbackHelper.attachPlaybackHelper(fragment)
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.di3
+
+import app.auth.AuthRepository
+import app.datasource.ResumeDataService
+import app.resume.ResumeDataRepositoryImpl
+import app.resume.ResumeRepository
+import cache.local.ResumeDataRepository
+import kotlin.coroutines.CoroutineContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object AccountServiceDefinition : Function2<Scope, ParametersHolder, ResumeRepository> {
+    override fun invoke(
+        scope: Scope,
+        parameters: ParametersHolder
+    ): ResumeRepository {
+        // Named arguments keep the local ResumeDataRepository and the ResumeDataService from being
+        // swapped. The ioDispatcher is the CoroutineModule.ioContextName context.
+        return ResumeDataRepositoryImpl(
+            resumeDataRepository = scope.get<ResumeDataRepository>(),
+            resumeDataService = scope.get<ResumeDataService>(),
+            authRepository = scope.get<AuthRepository>(),
+            ioDispatcher = scope.get<CoroutineContext>(CoroutineModule.ioContextName)
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package app.di3
+
+import auth.request.AmazonTokenRequest
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+
+internal object AmazonTokenRequestFactory :
+    Lambda<AmazonTokenRequest>(2),
+    Function2<Scope, sz.a_2, AmazonTokenRequest> {
+    override fun invoke(
+        scope: Scope,
+        params: sz.a_2
+    ): AmazonTokenRequest {
+        // requestHandler is resolved by its declared type; Koin throws if the scope lacks it.
+        return AmazonTokenRequest(
+            requestHandler = scope.get()
+        )
+    }
+}

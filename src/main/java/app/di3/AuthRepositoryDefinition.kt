@@ -1,0 +1,52 @@
+package app.di3
+
+import app.auth.AuthRepository
+import app.auth.AuthenticationRepositoryImpl
+import app.config.ConfigurationRepository
+import app.genres.GenreRepository
+import app.instanceparameter.InstanceParameterRepository
+import app.datasource.AuthDataSource
+import app.datasource.RegistrationNetworkDatasource
+import app.pricing.PricingRepository
+import app.time.TimeRepository
+import cache.local.PendingStateStore
+import coroutines.IoDispatcher
+import distributor.DistributorRepository
+import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.flow.p_2
+import parameters.ParametersHolder
+import producers.CompanyProducerRepository
+import scopes.Scope
+import services.repository.ServicesRepository
+
+/**
+ * Builds AuthenticationRepositoryImpl from eleven unqualified lookups plus two qualified ones;
+ * params is ignored.
+ */
+internal class AuthRepositoryDefinition : Lambda<AuthRepository>(2), Function2<Scope, ParametersHolder, AuthRepository> {
+  /**
+   * Session status is resolved under AppModule.MUTABLE_SESSION_STATUS and the dispatcher under
+   * CoroutineModule.ioDispatcherQualifier; without these qualifiers the lookups would target
+   * unqualified bindings. A dependency path from any of these back to AuthRepository would recurse
+   * during resolution.
+   */
+  public override fun invoke(scope: Scope, params: ParametersHolder): AuthRepository =
+      AuthenticationRepositoryImpl(localDatasource =
+      scope.get<PendingStateStore>(null, null), networkDatasource =
+      scope.get<AuthDataSource>(null, null), registrationNetworkDatasource =
+      scope.get<RegistrationNetworkDatasource>(null, null), timeRepository =
+      scope.get<TimeRepository>(null, null), genreRepository =
+      scope.get<GenreRepository>(null, null), servicesRepository =
+      scope.get<ServicesRepository>(null, null), companyProducerRepository =
+      scope.get<CompanyProducerRepository>(null, null), distributorRepository =
+      scope.get<DistributorRepository>(null, null), pricingRepository =
+      scope.get<PricingRepository>(null, null), configurationRepository =
+      scope.get<ConfigurationRepository>(null, null), instanceParameterRepository =
+      scope.get<InstanceParameterRepository>(null, null), sessionStatus =
+      scope.get<p_2>(AppModule.MUTABLE_SESSION_STATUS, null), dispatcher =
+      scope.get<IoDispatcher>(CoroutineModule.ioDispatcherQualifier, null))
+
+  public companion object {
+    public val instance: AuthRepositoryDefinition = AuthRepositoryDefinition()
+  }
+}

@@ -1,0 +1,22 @@
+package app.di3
+
+import app.preferences.PreferencesDataStores
+import app.preferences.PreferencesUserSettingsDataSourceImpl
+import cache.local.AutoPlayStore
+import kotlin.jvm.internal.Lambda
+import parameters.ParametersHolder
+import scopes.Scope
+
+/**
+ * Serves AutoPlayStore with a PreferencesUserSettingsDataSourceImpl over the unqualified
+ * PreferencesDataStores from scope; params is ignored.
+ */
+internal class AutoPlayStoreDefinition : Lambda<AutoPlayStore>(2), Function2<Scope, ParametersHolder, AutoPlayStore> {
+  public override fun invoke(scope: Scope, params: ParametersHolder): AutoPlayStore =
+      PreferencesUserSettingsDataSourceImpl(dataStores =
+      scope.get<PreferencesDataStores>(null, null))
+
+  public companion object {
+    public val instance: AutoPlayStoreDefinition = AutoPlayStoreDefinition()
+  }
+}

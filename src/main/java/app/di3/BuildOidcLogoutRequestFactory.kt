@@ -1,0 +1,19 @@
+package app.di3
+
+import auth.request.BuildOidcLogoutRequest
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+
+internal object BuildOidcLogoutRequestFactory : Lambda<BuildOidcLogoutRequest>(2), Function2<Scope, sz.a_2, BuildOidcLogoutRequest> {
+    override fun invoke(
+        scope: Scope,
+        params: sz.a_2
+    ): BuildOidcLogoutRequest {
+        // Both dependencies come from the same scope by their parameter types; either missing
+        // makes Koin throw.
+        return BuildOidcLogoutRequest(
+            requestHandler = scope.get(),
+            sessionCallbacks = scope.get()
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package app.di3
+
+import app.datasource.CWChannelNetworkDataSourceRecomImpl
+import app.datasource.CatalogItemNetworkDataSource
+import kotlin.jvm.internal.Lambda
+import parameters.ParametersHolder
+import scopes.Scope
+
+/**
+ * Serves CatalogItemNetworkDataSource with a new CWChannelNetworkDataSourceRecomImpl per call;
+ * nothing is taken from scope or params.
+ */
+internal class CatalogItemNetworkDataSourceDefinition : Lambda<CatalogItemNetworkDataSource>(2), Function2<Scope,
+    ParametersHolder, CatalogItemNetworkDataSource> {
+  public override fun invoke(scope: Scope, params: ParametersHolder): CatalogItemNetworkDataSource =
+      CWChannelNetworkDataSourceRecomImpl()
+
+  public companion object {
+    public val instance: CatalogItemNetworkDataSourceDefinition = CatalogItemNetworkDataSourceDefinition()
+  }
+}

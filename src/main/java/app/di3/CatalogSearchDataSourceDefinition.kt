@@ -1,0 +1,23 @@
+package app.di3
+
+import app.datasource.CatalogSearchDataSource
+import app.datasource.VodRelatedItemsNetworkDataSource
+import kotlin.jvm.internal.Lambda
+import parameters.ParametersHolder
+import scopes.Scope
+import session.usecases.SessionSupplier
+
+/**
+ * Serves CatalogSearchDataSource with a VodRelatedItemsNetworkDataSource; its only dependency is
+ * the unqualified SessionSupplier from scope, and params is ignored.
+ */
+internal class CatalogSearchDataSourceDefinition : Lambda<CatalogSearchDataSource>(2), Function2<Scope,
+    ParametersHolder, CatalogSearchDataSource> {
+  public override fun invoke(scope: Scope, params: ParametersHolder): CatalogSearchDataSource =
+      VodRelatedItemsNetworkDataSource(sessionSupplier =
+      scope.get<SessionSupplier>(null, null))
+
+  public companion object {
+    public val instance: CatalogSearchDataSourceDefinition = CatalogSearchDataSourceDefinition()
+  }
+}

@@ -1,0 +1,21 @@
+package app.di3
+
+import app.datasource.CatalogSearchSource
+import app.datasource.GenericRelatedItemsDataSourceImpl
+import kotlin.jvm.internal.Lambda
+import parameters.ParametersHolder
+import scopes.Scope
+
+/**
+ * Returns a GenericRelatedItemsDataSourceImpl for CatalogSearchSource; scope and params are
+ * unused, and each call creates a new one.
+ */
+internal class CatalogSearchSourceDefinition : Lambda<CatalogSearchSource>(2), Function2<Scope,
+    ParametersHolder, CatalogSearchSource> {
+  public override fun invoke(scope: Scope, params: ParametersHolder): CatalogSearchSource =
+      GenericRelatedItemsDataSourceImpl()
+
+  public companion object {
+    public val instance: CatalogSearchSourceDefinition = CatalogSearchSourceDefinition()
+  }
+}

@@ -1,0 +1,20 @@
+package app.di3
+
+import app.network.UserServiceApi
+import app.network.GvpApi
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+import app.user3.ChangePinFirstUseRequest
+
+internal object ChangePinFirstUseRequestFactory : Lambda<ChangePinFirstUseRequest>(2), Function2<Scope, sz.a_2, ChangePinFirstUseRequest> {
+    override fun invoke(
+        scope: Scope,
+        params: sz.a_2
+    ): ChangePinFirstUseRequest {
+        // Relies on the bound GvpApi also implementing UserServiceApi; any other implementation
+        // fails here with ClassCastException.
+        return ChangePinFirstUseRequest(
+            requestHandler = scope.get<GvpApi>() as UserServiceApi
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package app.di3
+
+import app.datasource.BffTalteTraNetworkDataSourceImpl
+import app.datasource.BffNetworkDataSourceDelegate
+import app.datasource.ChannelCategoryDataSource
+import app.mapping.SectionMapper
+import kotlin.jvm.internal.Lambda
+import parameters.ParametersHolder
+import scopes.Scope
+
+/**
+ * Builds BffTalteTraNetworkDataSourceImpl from the unqualified SectionMapper and
+ * BffNetworkDataSourceDelegate; the home-zone and cover sources resolve the same delegate binding.
+ */
+internal class ChannelCategoryDataSourceDefinition : Lambda<ChannelCategoryDataSource>(2), Function2<Scope,
+    ParametersHolder, ChannelCategoryDataSource> {
+  public override fun invoke(scope: Scope, params: ParametersHolder): ChannelCategoryDataSource =
+      BffTalteTraNetworkDataSourceImpl(mapper = scope.get<SectionMapper>(null, null),
+      bffNetworkDataSourceDelegate = scope.get<BffNetworkDataSourceDelegate>(null, null))
+
+  public companion object {
+    public val instance: ChannelCategoryDataSourceDefinition = ChannelCategoryDataSourceDefinition()
+  }
+}

@@ -1,0 +1,21 @@
+package app.di3
+
+import app.quadezo.QuadezoCatalogSource
+import app.quadezo.ChannelRepositoryImpl
+import org.koin.core.scope.Scope
+import pu.g_2
+import sz.a_2
+
+/**
+ * Untyped get() calls take their type from ChannelRepositoryImpl's parameters, so changing a
+ * parameter type changes the lookup.
+ */
+internal val ChannelRepositoryFactory: (Scope, a_2) -> QuadezoCatalogSource = { scope: Scope, _: a_2 ->
+    ChannelRepositoryImpl(
+        ioDispatcher = scope.get<g_2>(CoroutineModule.IO_DISPATCHER),
+        catalogDataSource = scope.get(),
+        userRepository = scope.get(),
+        profileRepository = scope.get(),
+        sessionSupplier = scope.get(),
+    )
+}

@@ -1,0 +1,25 @@
+package app.di3
+
+import app.datasource.SectionCarousel
+import cache.local.CompanyProducerStore
+import coroutines.IoDispatcher
+import kotlin.jvm.internal.Lambda
+import parameters.ParametersHolder
+import producers.CompanyProducerRepository
+import producers.CompanyProducerRepositoryImpl
+import scopes.Scope
+
+/**
+ * sectionsRepository receives the unqualified SectionCarousel binding. AuthRepositoryDefinition
+ * depends on this repository, so none of these lookups may require AuthRepository.
+ */
+internal class CompanyProducerRepositoryDefinition : Lambda<CompanyProducerRepository>(2), Function2<Scope, ParametersHolder, CompanyProducerRepository> {
+  public override fun invoke(scope: Scope, params: ParametersHolder): CompanyProducerRepository =
+      CompanyProducerRepositoryImpl(sectionsRepository = scope.get<SectionCarousel>(null,
+      null), companyProducerStore = scope.get<CompanyProducerStore>(null, null), dispatcher =
+      scope.get<IoDispatcher>(CoroutineModule.ioDispatcherQualifier, null))
+
+  public companion object {
+    public val instance: CompanyProducerRepositoryDefinition = CompanyProducerRepositoryDefinition()
+  }
+}

@@ -1,0 +1,21 @@
+package app.di3
+
+import app.auth.AuthRepository
+import app.bff.isAnonymous
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object ConnectivityCheckDefinition : Function2<Scope, ParametersHolder, suspend () -> Boolean> {
+    override fun invoke(
+        scope: Scope,
+        parameters: ParametersHolder
+    ): suspend () -> Boolean {
+        // AuthRepository is resolved on every call, not when the definition runs. The result is
+        // true when the current auth status is anonymous.
+        return {
+            val authRepository: AuthRepository = scope.get()
+            val authStatus = authRepository.getAuthStatus()
+            isAnonymous(authStatus)
+        }
+    }
+}

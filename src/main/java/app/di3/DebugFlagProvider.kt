@@ -1,0 +1,8 @@
+package app.di3
+
+import app.SessionFacade
+
+/**
+ * The flag is read on every invocation, not captured once.
+ */
+internal val DebugFlagProvider: kotlin.jvm.functions.Function0<Boolean> = { SessionFacade.isDebugEnabled() }

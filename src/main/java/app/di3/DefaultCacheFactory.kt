@@ -1,0 +1,11 @@
+package app.di3
+
+import app.datasource.QuadezoLiveStreamsNetworkDataSourceImpl
+import app.datasource.LiveStreamDataSource
+import org.koin.core.scope.Scope
+import sz.a_2
+
+/**
+ * Each call returns a new QuadezoLiveStreamsNetworkDataSourceImpl; both arguments are ignored.
+ */
+internal val DefaultCacheFactory: (Scope, a_2) -> LiveStreamDataSource = { _: Scope, _: a_2 -> QuadezoLiveStreamsNetworkDataSourceImpl() }

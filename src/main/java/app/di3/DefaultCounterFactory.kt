@@ -1,0 +1,11 @@
+package app.di3
+
+import app.datasource.QuadezoPricingDataSource
+import app.datasource.PricingNetworkDataSource
+import org.koin.core.scope.Scope
+import sz.a_2
+
+/**
+ * Each call returns a new QuadezoPricingDataSource; both arguments are ignored.
+ */
+internal val DefaultCounterFactory: (Scope, a_2) -> PricingNetworkDataSource = { _: Scope, _: a_2 -> QuadezoPricingDataSource() }

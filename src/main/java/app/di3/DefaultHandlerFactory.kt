@@ -1,0 +1,11 @@
+package app.di3
+
+import app.datasource.ProductPurchaseDataSource
+import app.datasource.UniApiPurchaseNetworkDataSourceImpl
+import org.koin.core.scope.Scope
+import sz.a_2
+
+/**
+ * Each call returns a new UniApiPurchaseNetworkDataSourceImpl; both arguments are unused.
+ */
+internal val DefaultHandlerFactory: (Scope, a_2) -> ProductPurchaseDataSource = { _: Scope, _: a_2 -> UniApiPurchaseNetworkDataSourceImpl() }

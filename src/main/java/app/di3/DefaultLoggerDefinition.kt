@@ -1,0 +1,16 @@
+package app.di3
+
+import cache.local.MyTvSectionLocalDataSource
+import cache.local.MyTvSectionsCache
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Binds MyTvSectionLocalDataSource to a new MyTvSectionsCache that takes nothing from the scope.
+ */
+internal object DefaultLoggerDefinition : Function2<Scope, ParametersHolder, MyTvSectionLocalDataSource> {
+    override fun invoke(
+        scope: Scope,
+        parameters: ParametersHolder
+    ): MyTvSectionLocalDataSource = MyTvSectionsCache()
+}

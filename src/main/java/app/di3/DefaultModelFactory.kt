@@ -1,0 +1,11 @@
+package app.di3
+
+import app.datasource.CompanyProducerNetworkDataSource
+import app.datasource.CompanyProducerNetworkDataSourceImpl
+import org.koin.core.scope.Scope
+import sz.a_2
+
+/**
+ * Each call returns a new CompanyProducerNetworkDataSourceImpl; both arguments are ignored.
+ */
+internal val DefaultModelFactory: (Scope, a_2) -> CompanyProducerNetworkDataSource = { _: Scope, _: a_2 -> CompanyProducerNetworkDataSourceImpl() }

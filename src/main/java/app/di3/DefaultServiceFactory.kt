@@ -1,0 +1,11 @@
+package app.di3
+
+import app.datasource.GenreDataSource
+import app.datasource.GenreDataSourceImpl
+import org.koin.core.scope.Scope
+import sz.a_2
+
+/**
+ * Each call builds a new GenreDataSourceImpl; both arguments are ignored.
+ */
+internal val DefaultServiceFactory: (Scope, a_2) -> GenreDataSource = { _: Scope, _: a_2 -> GenreDataSourceImpl() }

@@ -1,0 +1,19 @@
+package app.di3
+
+import app.datasource.BFFHomeNetworkDataSourceImpl
+import app.datasource.BffNetworkDataSourceDelegate
+import app.datasource.HomeSectionDataSource
+import app.mapping.SectionMapper
+import org.koin.core.scope.Scope
+import sz.a_2
+
+/**
+ * Both lookups name their types explicitly, so they do not rely on constructor parameter
+ * inference.
+ */
+internal val DefaultSessionFactory: (Scope, a_2) -> HomeSectionDataSource = { scope: Scope, _: a_2 ->
+    BFFHomeNetworkDataSourceImpl(
+        mapper = scope.get<SectionMapper>(),
+        bffNetworkDataSourceDelegate = scope.get<BffNetworkDataSourceDelegate>(),
+    )
+}

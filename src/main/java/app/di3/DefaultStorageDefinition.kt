@@ -1,0 +1,16 @@
+package app.di3
+
+import cache.local.ResumeDataCache
+import cache.local.ResumeDataRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Binds ResumeDataRepository to a new ResumeDataCache that takes nothing from the scope.
+ */
+internal object DefaultStorageDefinition : Function2<Scope, ParametersHolder, ResumeDataRepository> {
+    override fun invoke(
+        scope: Scope,
+        parameters: ParametersHolder
+    ): ResumeDataRepository = ResumeDataCache()
+}

@@ -1,0 +1,11 @@
+package app.di3
+
+import app.datasource.TrackerDataSource
+import app.datasource.TrackerDataSourceImpl
+import org.koin.core.scope.Scope
+import sz.a_2
+
+/**
+ * Each call returns a new TrackerDataSourceImpl; both arguments are unused.
+ */
+internal val DefaultTrackerFactory: (Scope, a_2) -> TrackerDataSource = { _: Scope, _: a_2 -> TrackerDataSourceImpl() }

@@ -1,0 +1,28 @@
+package app.di3
+
+import app.datasource.CatalogDataSource
+import app.detail.DetailRepository
+import app.detail.DetailRepositoryImpl
+import coroutines.IoDispatcher
+import kotlin.jvm.internal.Lambda
+import parameters.ParametersHolder
+import scopes.Scope
+
+/**
+ * Builds a DetailRepositoryImpl from scope lookups; params is never read.
+ */
+internal class DetailRepositoryDefinition : Lambda<DetailRepository>(2), Function2<Scope, ParametersHolder, DetailRepository> {
+  /**
+   * IoDispatcher is resolved under CoroutineModule.ioDispatcherQualifier, while CatalogDataSource
+   * is resolved unqualified.
+   */
+  public override fun invoke(scope: Scope, params: ParametersHolder): DetailRepository =
+      DetailRepositoryImpl(catalogDataSource = scope.get<CatalogDataSource>(null, null),
+      dispatcher = scope.get<IoDispatcher>(CoroutineModule.ioDispatcherQualifier, null))
+
+  public companion object {
+    // The definition holds no state, so this single instance can be reused wherever it is
+    // registered.
+    public val instance: DetailRepositoryDefinition = DetailRepositoryDefinition()
+  }
+}

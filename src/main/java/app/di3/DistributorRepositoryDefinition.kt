@@ -1,0 +1,28 @@
+package app.di3
+
+import app.datasource.LiveChannelSource
+import cache.local.DistributorStore
+import coroutines.IoDispatcher
+import distributor.DistributorRepository
+import distributor.DistributorRepositoryImpl
+import kotlin.jvm.internal.Lambda
+import parameters.ParametersHolder
+import scopes.Scope
+
+/**
+ * Builds DistributorRepositoryImpl from the unqualified LiveChannelSource and DistributorStore
+ * plus the IO-qualified dispatcher. AuthRepositoryDefinition requires this repository, so nothing
+ * here may require AuthRepository.
+ */
+internal class DistributorRepositoryDefinition : Lambda<DistributorRepository>(2), Function2<Scope,
+    ParametersHolder, DistributorRepository> {
+  public override fun invoke(scope: Scope, params: ParametersHolder): DistributorRepository =
+      DistributorRepositoryImpl(liveChannelsDataSource =
+      scope.get<LiveChannelSource>(null, null), localDataSource =
+      scope.get<DistributorStore>(null, null), dispatcher =
+      scope.get<IoDispatcher>(CoroutineModule.ioDispatcherQualifier, null))
+
+  public companion object {
+    public val instance: DistributorRepositoryDefinition = DistributorRepositoryDefinition()
+  }
+}

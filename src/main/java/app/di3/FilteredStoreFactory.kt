@@ -1,0 +1,15 @@
+package app.di3
+
+import app.datasource.BFFProfileNetworkDataSourceImpl
+import app.datasource.BffNetworkDataSourceDelegate
+import app.datasource.ProfileDataSource
+import org.koin.core.scope.Scope
+import sz.a_2
+
+/**
+ * Koin resolution throws here if no BffNetworkDataSourceDelegate definition is reachable from this
+ * scope.
+ */
+internal val FilteredStoreFactory: (Scope, a_2) -> ProfileDataSource = { scope: Scope, _: a_2 ->
+    BFFProfileNetworkDataSourceImpl(scope.get<BffNetworkDataSourceDelegate>())
+}

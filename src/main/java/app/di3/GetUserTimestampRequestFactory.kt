@@ -1,0 +1,20 @@
+package app.di3
+
+import app.network.UserServiceApi
+import app.network.GvpApi
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+import app.user3.GetUserTimestampRequest
+
+internal object GetUserTimestampRequestFactory : Lambda<GetUserTimestampRequest>(2), Function2<Scope, sz.a_2, GetUserTimestampRequest> {
+    override fun invoke(
+        scope: Scope,
+        params: sz.a_2
+    ): GetUserTimestampRequest {
+        // Casting the scope's GvpApi to UserServiceApi throws ClassCastException unless that
+        // object implements both types.
+        return GetUserTimestampRequest(
+            requestHandler = scope.get<GvpApi>() as UserServiceApi
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package app.di3
+
+import app.network.UserServiceApi
+import app.network.GvpApi
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+import app.user3.GetUserTimestampsRequest
+
+internal object GetUserTimestampsRequestFactory : Lambda<GetUserTimestampsRequest>(2), Function2<Scope, sz.a_2, GetUserTimestampsRequest> {
+    override fun invoke(
+        scope: Scope,
+        params: sz.a_2
+    ): GetUserTimestampsRequest {
+        // Works only while the scope's GvpApi also implements UserServiceApi; otherwise the cast
+        // throws ClassCastException.
+        return GetUserTimestampsRequest(
+            requestHandler = scope.get<GvpApi>() as UserServiceApi
+        )
+    }
+}

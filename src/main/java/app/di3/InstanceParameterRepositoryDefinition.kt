@@ -1,0 +1,33 @@
+package app.di3
+
+import app.datasource.SettingsNetworkDataSource
+import app.instanceparameter.InstanceParameterRepository
+import app.instanceparameter.InstanceParameterRepositoryImpl
+import cache.local.FutSettingsStore
+import cache.local.KeyValuesLocalDataSource
+import coroutines.IoDispatcher
+import kotlin.jvm.internal.Lambda
+import parameters.ParametersHolder
+import scopes.Scope
+
+/**
+ * Builds InstanceParameterRepositoryImpl from unqualified settings, key-value and FutSettingsStore
+ * sources plus the IO-qualified dispatcher.
+ */
+internal class InstanceParameterRepositoryDefinition : Lambda<InstanceParameterRepository>(2), Function2<Scope,
+    ParametersHolder, InstanceParameterRepository> {
+  /**
+   * AuthRepositoryDefinition depends on this repository, so none of these lookups may lead back to
+   * AuthRepository.
+   */
+  public override fun invoke(scope: Scope, params: ParametersHolder): InstanceParameterRepository =
+      InstanceParameterRepositoryImpl(networkDataSource =
+      scope.get<SettingsNetworkDataSource>(null, null), keyValuesLocalDataSource =
+      scope.get<KeyValuesLocalDataSource>(null, null), futSettingsStore =
+      scope.get<FutSettingsStore>(null, null), dispatcher =
+      scope.get<IoDispatcher>(CoroutineModule.ioDispatcherQualifier, null))
+
+  public companion object {
+    public val instance: InstanceParameterRepositoryDefinition = InstanceParameterRepositoryDefinition()
+  }
+}

@@ -1,0 +1,17 @@
+package app.di3
+
+import app.datasource.InstanceSettingsDataSource
+import app.datasource.InstanceSettingsNetworkDataSourceImpl
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+
+internal object InstanceSettingsDataSourceFactory : Lambda<InstanceSettingsDataSource>(2), Function2<Scope, sz.a_2, InstanceSettingsDataSource> {
+    override fun invoke(
+        scope: Scope,
+        params: sz.a_2
+    ): InstanceSettingsDataSource {
+        // Created without scope lookups; each invocation returns a new
+        // InstanceSettingsNetworkDataSourceImpl typed as InstanceSettingsDataSource.
+        return InstanceSettingsNetworkDataSourceImpl()
+    }
+}

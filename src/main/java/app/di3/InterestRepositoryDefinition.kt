@@ -1,0 +1,27 @@
+package app.di3
+
+import app.auth.AuthRepository
+import app.datasource.InterestNetworkDataSource
+import app.repository.interest.InterestRepository
+import app.repository.interest.InterestRepositoryImpl
+import coroutines.IoDispatcher
+import kotlin.jvm.internal.Lambda
+import parameters.ParametersHolder
+import scopes.Scope
+
+/**
+ * Builds InterestRepositoryImpl from the unqualified interest network source and AuthRepository,
+ * with the dispatcher under CoroutineModule.ioDispatcherQualifier; params is ignored.
+ */
+internal class InterestRepositoryDefinition : Lambda<InterestRepository>(2), Function2<Scope, ParametersHolder,
+    InterestRepository> {
+  public override fun invoke(scope: Scope, params: ParametersHolder): InterestRepository =
+      InterestRepositoryImpl(networkDataSource =
+      scope.get<InterestNetworkDataSource>(null, null), authenticationRepository =
+      scope.get<AuthRepository>(null, null), dispatcher =
+      scope.get<IoDispatcher>(CoroutineModule.ioDispatcherQualifier, null))
+
+  public companion object {
+    public val instance: InterestRepositoryDefinition = InterestRepositoryDefinition()
+  }
+}

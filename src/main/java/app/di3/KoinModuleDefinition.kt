@@ -1,0 +1,244 @@
+package app.di3
+
+import account2.AccountService
+import analytics.AnalyticsService
+import app.auth.AuthRepository
+import channel.ChannelHomeRepository
+import client.ApiClient
+import app.livechannels.ApiService
+import app.config.ConfigurationRepository
+import content.ContentService
+import app.datasource.AccountSettingsService
+import app.datasource.BffItemService
+import app.datasource.BffNetworkDataSourceDelegate
+import app.datasource.CatalogDataSource
+import app.datasource.CatalogItemNetworkDataSource
+import app.datasource.CatalogRemoteDataSource
+import app.datasource.CatalogSearchDataSource
+import datasource.CatalogSearchService
+import app.datasource.CatalogSearchSource
+import app.datasource.ChannelCategoryDataSource
+import datasource.ChannelDataSource
+import app.datasource.ChannelLinksNetworkDataSource
+import app.datasource.ChannelNetworkDataSource
+import app.datasource.CompanyProducerNetworkDataSource
+import app.datasource.CoverNetworkDataSource
+import datasource.FavoritesDataSource
+import app.datasource.GenreDataSource
+import app.datasource.HomeSectionDataSource
+import app.datasource.HomeZoneDataSource
+import app.datasource.InterestNetworkDataSource
+import app.datasource.LiveChannelSource
+import app.datasource.LiveScheduleSource
+import app.datasource.LiveStreamDataSource
+import datasource.ObjectMapperFactory
+import app.datasource.PaginatedCatalogSearchSource
+import datasource.PreferenceDataSource
+import app.datasource.PricingNetworkDataSource
+import datasource.ProductCatalogDataSource
+import app.datasource.ProductPurchaseDataSource
+import app.datasource.ProfileDataSource
+import app.datasource.RelatedContentDataSource
+import app.datasource.ResumeDataService
+import app.datasource.ScheduleDataSource
+import app.datasource.SearchPagedService
+import app.datasource.SubscriptionServiceSource
+import datasource.VodCatalogDataSource
+import datasource.VodCatalogNetworkDataSource
+import datasource.VodContentSource
+import datasource.VodNetworkDataSource
+import app.detail.DetailRepository
+import distributor.DistributorRepository
+import download.DownloadService
+import environment.ContextBoundService
+import app.genres.GenreRepository
+import repository.home.HomeRepository
+import homezone.HomeZoneRepository
+import app.instanceparameter.InstanceParameterRepository
+import app.repository.interest.InterestRepository
+import cache.local.AutoPlayStore
+import cache.local.CompanyProducerStore
+import local.ContentStore
+import cache.local.DistributorStore
+import cache.local.EpgTypeStore
+import cache.local.GenreStore
+import cache.local.HomeSectionsStore
+import cache.local.InstanceSettingsLocalDataSource
+import cache.local.KeyValuesLocalDataSource
+import cache.local.LinkLocalDataSource
+import cache.local.PendingStateStore
+import app.preferences.PreferencesDataStores
+import local.PricingCache
+import cache.local.ProfileStore
+import local.ResettableStore
+import cache.local.ResumeDataRepository
+import local.SectionLocalDataSource
+import local.SettingsStore
+import local.StateStore
+import cache.local.SubscriptionStore
+import cache.local.UserTimestampsStore
+import cache.local.VersionedIdStore
+import app.location.LocationRepository
+import app.mapping.SectionMapper
+import subscription2.SubscriptionMatcher
+import media.MediaRepository
+import org.koin.core.module.Module
+import playback.PlaybackService
+import player.PlayerController
+import player.StreamController
+import playlist2.PlaylistRepository
+import app.pricing.PricingRepository
+import producer.CompanyProducerRepository
+import profiles.ProfileService
+import app.purchase4.PurchaseRepository
+import app.relatedcontent.RelatedContentsRepository
+import app.resume.ResumeRepository
+import resume.ResumeService
+import schedule.ScheduleRepository
+import search.SearchRepository
+import app.section2.SectionRepository
+import services.repository.ServicesRepository
+import app.session3.SessionRepository
+import subscription.SubscriptionRepository
+import user.UserRepository
+import app.vod.RelatedItemsRepository
+
+/** Registers the data layer's factories and singletons in the Koin module. */
+private object KoinModuleDefinition : (Module) -> Unit {
+    /**
+     * Definitions are resolved when first requested, not when registered, so the order of these
+     * lines does not matter and a definition may depend on a type registered further down.
+     */
+    override fun invoke(module: Module) {
+        // A factory builds a new instance on every lookup, so no state kept on these repositories
+        // and services is shared between the classes that inject them.
+        module.factory<AuthRepository>(definition = AuthRepositoryFactory)
+        module.factory<ConfigurationRepository>(definition = ConfigurationRepositoryFactory)
+        module.factory<DetailRepository>(definition = DetailRepositoryFactory)
+        module.factory<GenreRepository>(definition = GenreRepositoryFactory)
+        module.factory<DownloadService>(definition = DownloadServiceDefinition)
+        module.factory<HomeZoneRepository>(definition = HomeZoneRepositoryFactory)
+        module.factory<InstanceParameterRepository>(definition = InstanceParameterRepositoryFactory)
+        module.factory<LocationRepository>(definition = LocationRepositoryFactory)
+        module.factory<PricingRepository>(definition = PricingRepositoryFactory)
+        // Registered as single, so every consumer gets the same SessionRepository instance for the
+        // life of the Koin application. It is built on first request.
+        module.single<SessionRepository>(definition = SessionRepositoryDefinition)
+        module.factory<ProfileService>(definition = ProfileServiceDefinition)
+        module.factory<SearchRepository>(definition = SearchRepositoryDefinition)
+        module.factory<ContentService>(definition = ContentServiceDefinition)
+        module.factory<AccountService>(definition = AccountServiceDefinition)
+        module.factory<PurchaseRepository>(definition = PurchaseRepositoryFactory)
+        module.factory<RelatedContentsRepository>(definition = RelatedContentsRepositoryFactory)
+        module.factory<ResumeRepository>(definition = ResumeRepositoryFactory)
+        module.factory<ResumeService>(definition = ResumeServiceFactory)
+        module.factory<InterestRepository>(definition = InterestRepositoryFactory)
+        module.factory<ApiService>(definition = ApiServiceFactory)
+        module.factory<SectionRepository>(definition = SectionRepositoryFactory)
+        // Single for the same reason as SessionRepository: anything UserRepository holds in memory
+        // is visible to every class that injects it.
+        module.single<UserRepository>(definition = UserRepositoryDefinition)
+        module.factory<RelatedItemsRepository>(definition = RelatedItemsRepositoryFactory)
+        module.factory<DistributorRepository>(definition = DistributorRepositoryFactory)
+        module.factory<PlaylistRepository>(definition = PlaylistRepositoryFactory)
+        module.factory<CompanyProducerRepository>(definition = CompanyProducerRepositoryFactory)
+        module.factory<ApiClient>(definition = ClientFactory)
+        module.factory<ChannelHomeRepository>(definition = TalteTraRepositoryFactory)
+        module.factory<HomeRepository>(definition = HomeRepositoryFactory)
+        module.factory<ScheduleRepository>(definition = ScheduleRepositoryFactory)
+        module.factory<ServicesRepository>(definition = ServicesRepositoryFactory)
+        module.factory<SubscriptionRepository>(definition = SubscriptionRepositoryFactory)
+        module.factory<PlaybackService>(definition = PlaybackServiceDefinition)
+        module.factory<MediaRepository>(definition = MediaRepositoryDefinition)
+        module.factory<PlayerController>(definition = PlayerControllerDefinition)
+        module.factory<StreamController>(definition = StreamControllerDefinition)
+        // Single, so all callers report through one AnalyticsService instance.
+        module.single<AnalyticsService>(definition = AnalyticsServiceDefinition)
+        module.factory<AccountSettingsService>(definition = DefaultServiceFactory)
+        module.factory<BffItemService>(definition = DefaultModelFactory)
+        module.factory<BffNetworkDataSourceDelegate>(definition = DefaultCounterFactory)
+        module.factory<CatalogDataSource>(definition = DefaultMapperFactory)
+        module.factory<CatalogItemNetworkDataSource>(definition = DefaultTrackerFactory)
+        module.factory<CatalogRemoteDataSource>(definition = DefaultCacheFactory)
+        module.factory<CatalogSearchDataSource>(definition = CatalogSearchDataSourceFactory)
+        module.factory<CatalogSearchSource>(definition = CatalogSearchSourceFactory)
+        module.factory<ChannelCategoryDataSource>(definition = ChannelCategoryDataSourceFactory)
+        // Unlike the other network data sources, this one is single, so anything it keeps in
+        // memory outlives each consumer and is shared by all of them.
+        module.single<ChannelLinksNetworkDataSource>(definition = ChannelLinksNetworkDataSourceDefinition)
+        module.factory<ChannelNetworkDataSource>(definition = ChannelNetworkDataSourceFactory)
+        module.factory<CompanyProducerNetworkDataSource>(definition = CompanyProducerNetworkDataSourceFactory)
+        module.factory<CoverNetworkDataSource>(definition = EmptyStateFactory)
+        module.factory<GenreDataSource>(definition = GenreDataSourceFactory)
+        module.factory<HomeSectionDataSource>(definition = HomeSectionDataSourceFactory)
+        module.factory<HomeZoneDataSource>(definition = HomeZoneDataSourceFactory)
+        module.factory<InterestNetworkDataSource>(definition = InterestNetworkDataSourceFactory)
+        module.factory<VodCatalogDataSource>(definition = VodCatalogDataSourceFactory)
+        module.factory<VodCatalogNetworkDataSource>(definition = VodCatalogNetworkDataSourceFactory)
+        module.factory<VodContentSource>(definition = DefaultSettingsDefinition)
+        module.factory<VodNetworkDataSource>(definition = CatalogRepositoryDefinition)
+        module.factory<LiveChannelSource>(definition = DefaultClockDefinition)
+        module.factory<LiveScheduleSource>(definition = DefaultPreferenceDefinition)
+        module.factory<LiveStreamDataSource>(definition = DefaultRepositoryFactory)
+        module.factory<FavoritesDataSource>(definition = FilteredStoreFactory)
+        module.factory<PaginatedCatalogSearchSource>(definition = DefaultStateFactory)
+        module.factory<PreferenceDataSource>(definition = DefaultHandlerFactory)
+        module.factory<PricingNetworkDataSource>(definition = NamedEntityFactory)
+        module.factory<ProductCatalogDataSource>(definition = OptionalEntityFactory)
+        module.factory<ProductPurchaseDataSource>(definition = DefaultSessionFactory)
+        module.factory<ProfileDataSource>(definition = ProfileDataSourceFactory)
+        module.factory<RelatedContentDataSource>(definition = RelatedContentDataSourceFactory)
+        module.factory<ResumeDataService>(definition = ResumeDataServiceFactory)
+        // Single, so every consumer shares one ScheduleDataSource instance.
+        module.single<ScheduleDataSource>(definition = ScheduleDataSourceDefinition)
+        module.factory<SearchPagedService>(definition = SearchPagedServiceFactory)
+        module.factory<SubscriptionServiceSource>(definition = SessionRepositoryFactory)
+        // From here down the local stores are mostly single, so each store's cached state is
+        // shared across the app rather than rebuilt per injection.
+        module.single<ContextBoundService>(definition = ContextBoundFactory)
+        module.single<AutoPlayStore>(definition = AutoPlayStoreDefinition)
+        module.single<CompanyProducerStore>(definition = CompanyProducerStoreDefinition)
+        module.single<DistributorStore>(definition = DistributorStoreDefinition)
+        module.single<EpgTypeStore>(definition = EpgTypeStoreDefinition)
+        module.single<SettingsStore>(definition = SettingsStoreDefinition)
+        module.single<GenreStore>(definition = DefaultStorageDefinition)
+        module.single<HomeSectionsStore>(definition = DefaultCacheDefinition)
+        module.single<InstanceSettingsLocalDataSource>(definition = DefaultLoggerDefinition)
+        module.single<KeyValuesLocalDataSource>(definition = DefaultNetworkDefinition)
+        module.single<LinkLocalDataSource>(definition = DefaultSchedulerDefinition)
+        module.single<SectionLocalDataSource>(definition = SingleAnalyticsFactory)
+        // This store is registered as factory, so each injection gets its own PendingStateStore
+        // and nothing written to one is seen through another.
+        module.factory<PendingStateStore>(definition = SingleLoggerFactory)
+        module.single<PreferencesDataStores>(definition = SingleClockFactory)
+        module.single<PricingCache>(definition = SingleSchedulerFactory)
+        module.single<ProfileStore>(definition = SingleConfigFactory)
+        module.single<ResumeDataRepository>(definition = SingleNetworkFactory)
+        module.single<SubscriptionStore>(definition = SubscriptionStoreDefinition)
+        module.single<UserTimestampsStore>(definition = UserTimestampsStoreDefinition)
+        // Both VersionedIdStore definitions share one type, so only the qualifier tells them
+        // apart. A lookup must pass the matching AppModule qualifier to reach either store.
+        module.single<VersionedIdStore>(qualifier = AppModule.primaryVersionedIdStore, definition = PrimaryVersionedIdStoreDefinition)
+        module.single<VersionedIdStore>(qualifier = AppModule.secondaryVersionedIdStore, definition = SecondaryVersionedIdStoreDefinition)
+        module.single<ResettableStore>(definition = ResettableStoreDefinition)
+        module.single<StateStore>(definition = StateStoreDefinition)
+        // Koin keys definitions by class, and generic arguments are erased, so these three p_2
+        // singles all share the same type key. The qualifiers are the only thing keeping them
+        // apart, and each must stay unique.
+        module.single<kotlinx.coroutines.flow.p_2<*>>(qualifier = AppModule.userFlow, definition = UserFlowFactory)
+        module.single<kotlinx.coroutines.flow.p_2<*>>(qualifier = AppModule.userTimestampsFlow, definition = UserTimestampsFlowFactory)
+        module.single<kotlinx.coroutines.flow.p_2<*>>(qualifier = AppModule.sessionFlow, definition = SessionFlowDefinition)
+        module.single<ContentStore>(definition = ContentStoreDefinition)
+        // This factory is registered under a qualifier, so a SubscriptionMatcher lookup has to
+        // name AppModule.subscriptionMatcher to find it.
+        module.factory<SubscriptionMatcher>(qualifier = AppModule.subscriptionMatcher, definition = SubscriptionMatcherFactory)
+        module.factory<CatalogSearchService>(definition = CatalogSearchServiceFactory)
+        module.factory<ChannelDataSource>(definition = ChannelDataSourceFactory)
+        module.factory<SectionMapper>(definition = SectionMapperFactory)
+        module.factory<ObjectMapperFactory>(definition = ObjectMapperFactoryDefinition)
+        // Function1 is a very general type, so this single is reachable only through the
+        // connectivityCheck qualifier. Any other unqualified Function1 definition stays separate
+        // from it.
+        module.single<Function1<*, *>>(qualifier = AppModule.connectivityCheck, definition = ConnectivityCheckDefinition)
+    }
+}

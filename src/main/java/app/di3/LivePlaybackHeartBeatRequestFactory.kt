@@ -1,0 +1,20 @@
+package app.di3
+
+import app.network.PlaybackService
+import app.network.GvpApi
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+import playback.requests.LivePlaybackHeartBeatRequest
+
+internal object LivePlaybackHeartBeatRequestFactory : Lambda<LivePlaybackHeartBeatRequest>(2), Function2<Scope, sz.a_2, LivePlaybackHeartBeatRequest> {
+    override fun invoke(
+        scope: Scope,
+        params: sz.a_2
+    ): LivePlaybackHeartBeatRequest {
+        // Needs the scope's GvpApi to also implement PlaybackService; otherwise this cast throws
+        // ClassCastException at resolution.
+        return LivePlaybackHeartBeatRequest(
+            requestHandler = scope.get<GvpApi>() as PlaybackService
+        )
+    }
+}

@@ -1,0 +1,254 @@
+package app.di3
+
+import java.util.concurrent.TimeUnit
+
+import app.SessionFacade
+import app.util.secondsToMillis
+import app.catalog.SeasonItemsPager
+import app.catalog.SeriesItemsPager
+import app.catalog.SubscriptionChannelsPager
+import app.catalog.SubscriptionItemsPager
+import app.channel6.QuadezoChannelRequest
+import app.network.HttpClientFactory
+import app.paging.RetryInterceptor
+import catalog.search2.ApiClient
+import catalog.search2.QuadezoChannelService
+import catalog.search2.SearchService
+import catalog.search2.ServiceProvider
+import catalog.search2.QuadezoContentService
+import contents.QuadezoChannelsRequest
+import contents.QuadezoContentsLinkRequest
+import quadezo.request.QuadezoFilteredChannelsRequest
+import quadezo.request.QuadezoChannelsRequest as QuadezoChannelsRequestB
+import quadezo.request.QuadezoCompanyProducersRequest
+import quadezo.request.QuadezoGenresRequest
+import quadezo.request.QuadezoLiveChannelsCatchUpRequest
+import quadezo.request.QuadezoLiveChannelsRequest
+import quadezo.request.QuadezoPricingRequest
+import quadezo.request.QuadezoServicesRequest
+import quadezo.request.QuadezoSubscriptionsRequest
+import quadezo.request.QuadezoUserSubscriptionsRequest
+import quadezo.request.QuadezoItemsRequest
+import quadezo.request.QuadezoDefaultChannelsRequest
+import quadezo.request2.QuadezoChannelPidsRequest
+import quadezo.request2.QuadezoSchedulesRequest
+import quadezo.search.QuadezoSearchAllItemsRequest
+import quadezo.search.QuadezoSearchCatalogRequest
+import quadezo.search.QuadezoSearchLiveItemsRequest
+import quadezo.search.QuadezoSearchAnonymousRequest
+import quadezo.contents.ContentsChannelRequest
+import quadezo.contents.ContentsSeasonRequest
+import quadezo.contents.ContentsEpisodeRequest
+import quadezo.contents.ContentsMovieRequest
+import quadezo.contents.ContentsSeriesRequest
+import quadezo.contents.ContentsVoDService
+import quadezo.media.QuadezoPlaybackRequest
+import quadezo.media.QuadezoRecordingRequest
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import vx.a0_2
+import vx.c_2
+import vx.k_2
+import vx.p_2
+import vx.w_2
+
+/**
+ * Module providing networking and API dependencies.
+ * Includes the OkHttp client and API service instances.
+ */
+object NetworkModule3 : ModuleDefinition {
+
+    /**
+     * Private, so within this module only the single client below resolves it; as a factory it is
+     * therefore built once per Koin container in practice.
+     */
+    private val okHttpDispatcherQualifier = named("NAMED_OKHTTP_DISPATCHER_QUADEZO")
+
+    /**
+     * Public so other modules can resolve the same shared client instance.
+     */
+    val okHttpClientQualifier = named("NAMED_OK_HTTP_CLIENT_QUADEZO")
+
+    private val okHttpCacheQualifier = named("NAMED_OKHTTP_CACHE_QUADEZO")
+
+    @JvmField
+    val contentApiRetryInterceptorQualifier = named("NAMED_CONTENTAPI_RETRY_INTERCEPTOR")
+
+    override fun module(): Module = module {
+
+        // OkHttp Cache
+        single<c_2>(okHttpCacheQualifier) {
+            // The size argument is 10 * 1024 * 1024 = 10,485,760 bytes (10 MiB), computed as Long.
+            c_2(androidContext().cacheDir, 10L * 1024L * 1024L)
+        }
+
+        // OkHttp Dispatcher
+        factory<p_2>(okHttpDispatcherQualifier) {
+            p_2().apply {
+                m(8)
+            }
+        }
+
+        // OkHttpClient
+        single<a0_2>(okHttpClientQualifier) {
+            // Timeouts are read once, when this single is first resolved; later changes to
+            // networkTimeouts() do not reach the built client.
+            val session =SessionFacade
+            // The values are passed with TimeUnit.MILLISECONDS, so they must be converted first,
+            // e.g. 30 s becomes 30,000 ms.
+            val connectTimeout = session.networkTimeouts().connect().secondsToMillis()
+            val readTimeout = session.networkTimeouts().read().secondsToMillis()
+            val writeTimeout = session.networkTimeouts().write().secondsToMillis()
+
+            // The RetryInterceptor single is declared further down; Koin resolves get() lazily, so
+            // declaration order inside the module does not matter. Resolution fails at runtime if
+            // no w_2 is registered under AnalyticsLogin.qualifier.
+            a0_2.a_2()
+                .c(get<c_2>(okHttpCacheQualifier))
+                .g(get<p_2>(okHttpDispatcherQualifier))
+                .e(
+                    k_2(
+                        8,
+                        300000L, // 5 minutes
+                        TimeUnit.MILLISECONDS
+                    )
+                )
+                .e(
+                    k_2(
+                        8,
+                        300000L, // 5 minutes
+                        TimeUnit.MILLISECONDS
+                    )
+                )
+                .d(connectTimeout, TimeUnit.MILLISECONDS)
+                .P(readTimeout, TimeUnit.MILLISECONDS)
+                .e0(writeTimeout, TimeUnit.MILLISECONDS)
+                .a(get<w_2>(AnalyticsLogin.qualifier))
+                .a(get<RetryInterceptor>(contentApiRetryInterceptorQualifier))
+                .let {
+                     HttpClientFactory.create(it).b()
+                }
+        }
+
+        //Retry
+        single<RetryInterceptor>(contentApiRetryInterceptorQualifier) { RetryInterceptor() }
+
+        // ApiClient
+        factory<ServiceProvider> {
+            // As a factory, a new ApiClient is built with the current apiConfig() each time a
+            // SearchService is resolved.
+            val session = SessionFacade
+            ApiClient(session.apiConfig())
+        }
+
+        // Every request and pager is a factory, so each injection gets its own instance backed by
+        // a freshly built SearchService.
+        factory { QuadezoDefaultChannelsRequest(get<SearchService>()) }
+        factory { QuadezoGenresRequest(get<SearchService>()) }
+        factory { QuadezoPricingRequest(get<SearchService>()) }
+        // The unchecked cast throws ClassCastException unless the SearchService instance also
+        // implements QuadezoChannelService.
+        factory { QuadezoChannelsRequestB(get<SearchService>() as QuadezoChannelService) }
+        factory { QuadezoFilteredChannelsRequest(get<SearchService>() as QuadezoChannelService) }
+        factory { QuadezoCompanyProducersRequest(get<SearchService>() as QuadezoChannelService) }
+        factory { QuadezoLiveChannelsRequest(get<SearchService>()) }
+
+        factory { ContentsChannelRequest(get<SearchService>()) }
+        factory { QuadezoLiveChannelsCatchUpRequest(get<SearchService>()) }
+        factory {
+            SeasonItemsPager(get<SearchService>())
+        }
+
+        factory {
+            ContentsEpisodeRequest(get<SearchService>())
+        }
+
+        factory {
+            QuadezoChannelPidsRequest(get<SearchService>())
+        }
+        factory {
+            QuadezoSchedulesRequest(get<SearchService>())
+        }
+
+        factory {
+            ContentsSeriesRequest(get<SearchService>())
+        }
+
+        factory {
+            QuadezoServicesRequest(get<SearchService>())
+        }
+
+        factory {
+            QuadezoSubscriptionsRequest(get<SearchService>())
+        }
+        factory {
+            QuadezoUserSubscriptionsRequest(get<SearchService>())
+        }
+
+        factory {
+            ContentsVoDService(get<SearchService>())
+        }
+
+        factory {
+            QuadezoChannelsRequest(get<SearchService>())
+        }
+
+        factory {
+            QuadezoPlaybackRequest(get<SearchService>())
+        }
+
+        factory {
+            QuadezoRecordingRequest(get<SearchService>())
+        }
+
+        factory {
+            QuadezoSearchAllItemsRequest(get<SearchService>())
+        }
+        factory {
+            QuadezoSearchAnonymousRequest(get<SearchService>())
+        }
+        factory {
+            QuadezoSearchCatalogRequest(get<SearchService>())
+        }
+        factory {
+            QuadezoSearchLiveItemsRequest(get<SearchService>())
+        }
+        factory {
+            SubscriptionItemsPager(get<SearchService>())
+        }
+        factory {
+            // The unchecked cast requires the SearchService instance to also implement
+            // QuadezoContentService.
+            QuadezoChannelRequest(get<SearchService>() as QuadezoContentService)
+        }
+        factory {
+            QuadezoContentsLinkRequest(get<SearchService>())
+        }
+        factory {
+            ContentsMovieRequest(get<SearchService>())
+        }
+        factory {
+            SubscriptionChannelsPager(get<SearchService>())
+        }
+        factory {
+            QuadezoItemsRequest(get<SearchService>())
+        }
+        factory {
+            ContentsSeasonRequest(get<SearchService>())
+        }
+        factory {
+            SeriesItemsPager(get<SearchService>())
+        }
+
+        /**
+         * Provides the [SearchService] obtained from the [ServiceProvider].
+         */
+        factory {
+            // Koin registers this under the declared return type of getApiService();
+            // get<SearchService>() above resolves only if that type is exactly SearchService.
+            get<ServiceProvider>().getApiService()
+        }
+    }
+}

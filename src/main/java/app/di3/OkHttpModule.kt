@@ -1,0 +1,64 @@
+package app.di3
+
+import app.SessionFacade
+import app.datasource.UrlRedirectDataSource
+import app.datasource.UrlRedirectNetworkDataSourceImpl
+import network.configureClient
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import redirection.RedirectionURLRepository
+import redirection.RedirectionURLRepositoryImpl
+import vx.a0_2
+import vx.k_2
+import vx.p_2
+import java.util.concurrent.TimeUnit
+import kotlin.coroutines.CoroutineContext
+
+internal actual object OkHttpModule : ModuleDefinition {
+
+    /**
+     * Public so other modules can resolve this client by qualifier, while the dispatcher qualifier
+     * stays private to this module.
+     */
+    val okHttpClientRedirectionUrl = named("NAMED_OK_HTTP_CLIENT_REDIRECTION_URL")
+    private val okHttpDispatcherRedirectionUrl = named("NAMED_OKHTTP_DISPATCHER_REDIRECTION_URL")
+
+    actual override fun module(): Module = module {
+        // Factory, so each resolution builds a new repository; the default URL is read from
+        // SessionFacade on every lambda call.
+        factory<RedirectionURLRepository> {
+            RedirectionURLRepositoryImpl(
+                urlRedirectionDataSource = get(),
+                userRepository = get(),
+                defaultRedirectionUrl = { SessionFacade.defaultRedirectionUrl() },
+                ioDispatcher = get<CoroutineContext>(CoroutineModule.ioContextName)
+            )
+        }
+        factory<UrlRedirectDataSource> { UrlRedirectNetworkDataSourceImpl() }
+        // Registered as single, so the client below and any other resolution of this qualifier
+        // share one instance.
+        single(okHttpDispatcherRedirectionUrl) { p_2().apply { m(8) } }
+        // Client with its own dispatcher and connection pool for redirection URL requests
+        single<a0_2>(okHttpClientRedirectionUrl) {
+            // 300000 ms is 5 minutes, 15000 ms is 15 s and 30000 ms is 30 s; configureClient is
+            // applied after these values, just before b().
+            a0_2.a_2().g(get<p_2>(okHttpDispatcherRedirectionUrl))
+                .e(k_2(8, 300000L, TimeUnit.MILLISECONDS))
+                .d(
+                    15000L,
+                    TimeUnit.MILLISECONDS
+                )
+                .P(
+                    30000L,
+                    TimeUnit.MILLISECONDS
+                )
+                .e0(
+                    30000L,
+                    TimeUnit.MILLISECONDS
+                )
+                .configureClient()
+                .b()
+        }
+    }
+}

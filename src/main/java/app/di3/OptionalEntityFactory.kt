@@ -1,0 +1,31 @@
+package app.di3
+
+import app.datasource.BffNetworkDataSourceDelegate
+import app.datasource.MyTvDataSource
+import app.datasource.MyTvDataSourceImpl
+import app.datasource.MyTvNetworkDataSource
+import app.mapping.SectionMapper
+import app.paging.RequestMode
+import app.paging.isReal
+import org.koin.core.scope.Scope
+import sz.a_2
+
+// Parameters: the mock file name, then the request mode.
+internal val OptionalEntityFactory: (Scope, a_2) -> MyTvDataSource = { scope: Scope, params: a_2 ->
+    val fileName = params.component1<String>()
+    val mode = params.component2<RequestMode>()
+    if (mode.isReal()) {
+        // Both branches resolve a SectionMapper; fileName is always read from the parameters,
+        // though only the other branch uses it.
+        MyTvNetworkDataSource(
+            sectionMapper = scope.get<SectionMapper>(),
+            bffNetworkDataSourceDelegate = scope.get<BffNetworkDataSourceDelegate>(),
+        )
+    } else {
+        // This branch takes fileName instead of a BffNetworkDataSourceDelegate.
+        MyTvDataSourceImpl(
+            sectionMapper = scope.get<SectionMapper>(),
+            fileName = fileName,
+        )
+    }
+}

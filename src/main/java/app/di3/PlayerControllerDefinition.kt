@@ -1,0 +1,31 @@
+package app.di3
+
+import app.quadezo.EpgSource
+import app.livechannels.FavoriteChannelsRepository
+import app.livechannels.FavoriteChannelsRepositoryImpl
+import app.user.UserRepository
+import app.usecase.user.UserTimestampUseCase
+import cache.local.VersionedIdStore
+import kotlin.coroutines.CoroutineContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * The getFavoriteChannelsMemoryDataSource qualifier keeps this VersionedIdStore separate from the
+ * hidden-channels store in StreamControllerDefinition. The enable flag is passed as a function.
+ */
+internal object PlayerControllerDefinition : Function2<Scope, ParametersHolder, FavoriteChannelsRepository> {
+    override fun invoke(
+        scope: Scope,
+        parameters: ParametersHolder
+    ): FavoriteChannelsRepository {
+        return FavoriteChannelsRepositoryImpl(
+            scope.get<VersionedIdStore>(AppModule.getFavoriteChannelsMemoryDataSource()),
+            scope.get<UserRepository>(),
+            scope.get<EpgSource>(),
+            scope.get<UserTimestampUseCase>(),
+            scope.get<() -> Boolean>(ConfigKeys.getFavouriteChannelEnabledKey()),
+            scope.get<CoroutineContext>(CoroutineModule.ioContextName)
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package app.di3
+
+import app.datasource.RelatedContentDataSource
+import app.relatedcontent.RelatedContentsRepository
+import app.relatedcontent.RelatedContentsRepositoryImpl
+import kotlin.coroutines.CoroutineContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds the related-contents repository from its data source. Its work runs on the
+ * CoroutineModule.ioContextName context.
+ */
+internal object ProfileServiceDefinition : Function2<Scope, ParametersHolder, RelatedContentsRepository> {
+    override fun invoke(
+        scope: Scope,
+        parameters: ParametersHolder
+    ): RelatedContentsRepository {
+        return RelatedContentsRepositoryImpl(
+            scope.get<RelatedContentDataSource>(),
+            scope.get<CoroutineContext>(CoroutineModule.ioContextName)
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package app.di3
+
+import app.auth.AuthRepository
+import app.datasource.ProductPurchaseDataSource
+import app.purchase4.PurchaseRepository
+import app.purchase4.PurchaseRepositoryImpl
+import app.user.UserRepository
+import coroutines.IoDispatcher
+import kotlin.jvm.internal.Lambda
+import parameters.ParametersHolder
+import scopes.Scope
+
+/**
+ * UserRepository here is app.user.UserRepository, not the cache.local type served by
+ * UserLocalDataSourceDefinition. The dispatcher is resolved under
+ * CoroutineModule.ioDispatcherQualifier.
+ */
+internal class PurchaseRepositoryDefinition : Lambda<PurchaseRepository>(2), Function2<Scope, ParametersHolder,
+    PurchaseRepository> {
+  public override fun invoke(scope: Scope, params: ParametersHolder): PurchaseRepository =
+      PurchaseRepositoryImpl(userRepository = scope.get<UserRepository>(null, null),
+      authenticationRepository = scope.get<AuthRepository>(null, null),
+      productPurchaseDataSource = scope.get<ProductPurchaseDataSource>(null, null), dispatcher
+      = scope.get<IoDispatcher>(CoroutineModule.ioDispatcherQualifier, null))
+
+  public companion object {
+    public val instance: PurchaseRepositoryDefinition = PurchaseRepositoryDefinition()
+  }
+}

@@ -1,0 +1,20 @@
+package app.di3
+
+import app.network.GvpApi
+import auth.request.RecoverPasswordLinkRequest
+import auth.request.RequestHandlerBase
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+
+internal object RecoverPasswordLinkRequestFactory : Lambda<RecoverPasswordLinkRequest>(2), Function2<Scope, sz.a_2, RecoverPasswordLinkRequest> {
+    override fun invoke(
+        scope: Scope,
+        params: sz.a_2
+    ): RecoverPasswordLinkRequest {
+        // The scope's GvpApi must also be a RequestHandlerBase; a different implementation makes
+        // this cast throw ClassCastException.
+        return RecoverPasswordLinkRequest(
+            requestHandler = scope.get<GvpApi>() as RequestHandlerBase
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package app.di3
+
+import app.datasource.ResumeDataService
+import app.datasource.UniApiResumeDataNetworkDataSourceImpl
+import kotlin.jvm.internal.Lambda
+import parameters.ParametersHolder
+import scopes.Scope
+
+/**
+ * Returns a new UniApiResumeDataNetworkDataSourceImpl on each call; it has no dependencies, so
+ * scope and params are ignored.
+ */
+internal class ResumeDataServiceDefinition : Lambda<ResumeDataService>(2), Function2<Scope, ParametersHolder, ResumeDataService> {
+  public override fun invoke(scope: Scope, params: ParametersHolder): ResumeDataService =
+      UniApiResumeDataNetworkDataSourceImpl()
+
+  public companion object {
+    public val instance: ResumeDataServiceDefinition = ResumeDataServiceDefinition()
+  }
+}

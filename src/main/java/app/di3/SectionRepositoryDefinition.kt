@@ -1,0 +1,52 @@
+package app.di3
+
+import app.SessionFacade
+import app.datasource.MyTvDataSource
+import app.paging.RequestMode
+import app.section2.MyTVRepositoryImpl
+import app.section2.SectionRepository
+import cache.local.MyTvSectionLocalDataSource
+import coroutines.IoDispatcher
+import kotlin.jvm.internal.Lambda
+import parameters.ParametersFactory
+import parameters.ParametersHolder
+import scopes.Scope
+
+/**
+ * SessionFacade flags, carousel ids, limit and offset are read once per call and passed in as
+ * plain values.
+ */
+internal class SectionRepositoryDefinition : Lambda<SectionRepository>(2), Function2<Scope, ParametersHolder, SectionRepository> {
+  /**
+   * MyTvDataSource is resolved with startTimeDefinition as its parameter provider, not with empty
+   * parameters.
+   */
+  public override fun invoke(scope: Scope, params: ParametersHolder): SectionRepository =
+      MyTVRepositoryImpl(localDataSource = scope.get<MyTvSectionLocalDataSource>(null, null),
+      remoteDataSource = scope.get<MyTvDataSource>(null, startTimeDefinition.instance),
+      isMyTvEnabled =
+      SessionFacade.isMyTvEnabled(),
+      myTvCarouselIds =
+      SessionFacade.getMyTvCarouselIds(),
+      carouselLimit = SessionFacade.getCarouselLimit(),
+      carouselOffset = SessionFacade.getCarouselOffset(),
+      dispatcher =
+      scope.get<IoDispatcher>(CoroutineModule.ioDispatcherQualifier, null))
+
+  /**
+   * The start time is read each time this provider is invoked. The holder is positional: start
+   * time first, then RequestMode.REAL.
+   */
+  internal class startTimeDefinition : Lambda<ParametersHolder>(0), Function0<ParametersHolder> {
+    public override fun invoke(): ParametersHolder =
+        ParametersFactory.create(SessionFacade.getStartTime(), RequestMode.REAL)
+
+    public companion object {
+      public val instance: startTimeDefinition = startTimeDefinition()
+    }
+  }
+
+  public companion object {
+    public val instance: SectionRepositoryDefinition = SectionRepositoryDefinition()
+  }
+}

@@ -1,0 +1,16 @@
+package app.di3
+
+import app.datasource.ServerTimeDataSource
+import app.datasource.UniapiTimeDataSource
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+
+internal object ServerTimeDataSourceFactory : Lambda<ServerTimeDataSource>(2), Function2<Scope, sz.a_2, ServerTimeDataSource> {
+    override fun invoke(
+        scope: Scope,
+        params: sz.a_2
+    ): ServerTimeDataSource {
+        // Nothing is read from the scope; returns a new UniapiTimeDataSource each call.
+        return UniapiTimeDataSource()
+    }
+}

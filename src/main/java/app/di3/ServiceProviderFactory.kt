@@ -1,0 +1,17 @@
+package app.di3
+
+import app.SessionFacade
+import app.network.RetrofitServiceProvider
+import app.network.ServiceProvider
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+
+internal object ServiceProviderFactory : Lambda<ServiceProvider>(2), Function2<Scope, sz.a_2, ServiceProvider> {
+    override fun invoke(
+        scope: Scope,
+        params: sz.a_2
+    ): ServiceProvider {
+        // The handler comes from SessionFacade, not from the Koin scope, each time this runs.
+        return RetrofitServiceProvider(restHandler = SessionFacade.restHandler())
+    }
+}

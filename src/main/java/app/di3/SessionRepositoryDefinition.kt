@@ -1,0 +1,40 @@
+package app.di3
+
+import app.auth.AuthRepository
+import app.datasource.UserRemoteDataSource
+import app.location.LocationRepository
+import app.user.UserRepository
+import app.user.UserRepositoryImpl
+import cache.local.UserTimestampsStore
+import epg2.EPGRepository
+import kotlin.coroutines.CoroutineContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Returns app.user.UserRepository. The first argument is written as cache.local.UserRepository
+ * because the import already uses the simple name.
+ */
+internal object SessionRepositoryDefinition : Function2<Scope, ParametersHolder, UserRepository> {
+    /**
+     * Binge-watching autoplay is resolved once as a Boolean, while line-up ordering is passed as a
+     * () -> Boolean.
+     */
+    override fun invoke(
+        scope: Scope,
+        parameters: ParametersHolder
+    ): UserRepository =
+        UserRepositoryImpl(
+            scope.get<cache.local.UserRepository>(),
+            scope.get<UserTimestampsStore>(),
+            scope.get<UserRemoteDataSource>(),
+            scope.get<LocationRepository>(),
+            scope.get<EPGRepository>(),
+            scope.get<AuthRepository>(),
+            scope.get(AppModule.getMutableUserStatus()),
+            scope.get(AppModule.getMutableUserTimestampsStatus()),
+            scope.get<Boolean>(ConfigKeys.getBingeWatchingAutoplayKey()),
+            scope.get<() -> Boolean>(ConfigKeys.getLineUpOrderingEnabledKey()),
+            scope.get<CoroutineContext>(CoroutineModule.ioContextName)
+        )
+}

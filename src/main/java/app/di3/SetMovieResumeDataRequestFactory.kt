@@ -1,0 +1,20 @@
+package app.di3
+
+import app.network.PlaybackService
+import app.network.GvpApi
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+import playback.requests.SetMovieResumeDataRequest
+
+internal object SetMovieResumeDataRequestFactory : Lambda<SetMovieResumeDataRequest>(2), Function2<Scope, sz.a_2, SetMovieResumeDataRequest> {
+    override fun invoke(
+        scope: Scope,
+        params: sz.a_2
+    ): SetMovieResumeDataRequest {
+        // Succeeds only if the scope's GvpApi also implements PlaybackService; otherwise
+        // ClassCastException is thrown here.
+        return SetMovieResumeDataRequest(
+            requestHandler = scope.get<GvpApi>() as PlaybackService
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package app.di3
+
+import cache.local.MemoryUserTimestampsLocalDataSource
+import cache.local.UserTimestampsStore
+import org.koin.core.scope.Scope
+import sz.a_2
+
+/**
+ * Each call returns a new MemoryUserTimestampsLocalDataSource; neither argument is read.
+ */
+internal val SingleSchedulerFactory: (Scope, a_2) -> UserTimestampsStore = { _: Scope, _: a_2 -> MemoryUserTimestampsLocalDataSource() }

@@ -1,0 +1,31 @@
+package app.di3
+
+import app.quadezo.EpgSource
+import app.livechannels.ApiService
+import app.livechannels.HiddenChannelsRepositoryImpl
+import app.user.UserRepository
+import app.usecase.user.UserTimestampUseCase
+import cache.local.VersionedIdStore
+import kotlin.coroutines.CoroutineContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Binds ApiService to HiddenChannelsRepositoryImpl with the hidden-channels VersionedIdStore. Its
+ * enable flag comes from the line-up ordering key, which SessionRepositoryDefinition also uses.
+ */
+internal object StreamControllerDefinition : Function2<Scope, ParametersHolder, ApiService> {
+    override fun invoke(
+        scope: Scope,
+        parameters: ParametersHolder
+    ): ApiService {
+        return HiddenChannelsRepositoryImpl(
+            scope.get<VersionedIdStore>(AppModule.getHiddenChannelsMemoryDataSource()),
+            scope.get<UserRepository>(),
+            scope.get<EpgSource>(),
+            scope.get<UserTimestampUseCase>(),
+            scope.get<() -> Boolean>(ConfigKeys.getLineUpOrderingEnabledKey()),
+            scope.get<CoroutineContext>(CoroutineModule.ioContextName)
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package app.di3
+
+import app.network.GvpApi
+import auth.request.RequestHandlerBase
+import auth.request.TrustedDeviceLoginRequest
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+
+internal object TrustedDeviceLoginRequestFactory : Lambda<TrustedDeviceLoginRequest>(2), Function2<Scope, sz.a_2, TrustedDeviceLoginRequest> {
+    override fun invoke(
+        scope: Scope,
+        params: sz.a_2
+    ): TrustedDeviceLoginRequest {
+        // Requires the GvpApi instance from this scope to be a RequestHandlerBase; otherwise the
+        // cast throws ClassCastException.
+        return TrustedDeviceLoginRequest(
+            requestHandler = scope.get<GvpApi>() as RequestHandlerBase
+        )
+    }
+}

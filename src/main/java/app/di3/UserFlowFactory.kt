@@ -1,0 +1,18 @@
+package app.di3
+
+import com.melvero.mca.gvpclient.model.User
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object UserFlowFactory : (Scope, ParametersHolder) -> MutableSharedFlow<User> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): MutableSharedFlow<User> {
+        // Emitting never suspends: with one extra slot, a lagging collector loses older users and
+        // keeps the newest.
+        return MutableSharedFlow(
+            extraBufferCapacity = 1,
+            onBufferOverflow = BufferOverflow.DROP_OLDEST
+        )
+    }
+}

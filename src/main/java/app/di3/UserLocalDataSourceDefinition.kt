@@ -1,0 +1,33 @@
+package app.di3
+
+import app.SessionFacade
+import cache.local.MemoryUserLocalDataSource
+import cache.local.UserRepository
+import kotlin.jvm.internal.Lambda
+import parameters.ParametersHolder
+import scopes.Scope
+
+/**
+ * Serves cache.local.UserRepository with an in-memory source; nothing is taken from scope or
+ * params.
+ */
+internal class UserLocalDataSourceDefinition : Lambda<UserRepository>(2), Function2<Scope, ParametersHolder, UserRepository> {
+  public override fun invoke(scope: Scope, params: ParametersHolder): UserRepository =
+      MemoryUserLocalDataSource(ninjaClock = ninjaClockDefinition.instance)
+
+  /**
+   * This is passed as a function, so SessionFacade.currentTimeMillis() is read on each call rather
+   * than fixed at construction.
+   */
+  internal class ninjaClockDefinition : Lambda<Long>(0), Function0<Long> {
+    public override fun invoke(): Long = SessionFacade.currentTimeMillis()
+
+    public companion object {
+      public val instance: ninjaClockDefinition = ninjaClockDefinition()
+    }
+  }
+
+  public companion object {
+    public val instance: UserLocalDataSourceDefinition = UserLocalDataSourceDefinition()
+  }
+}

@@ -1,0 +1,20 @@
+package app.di3
+
+import app.network.PlaybackService
+import app.network.GvpApi
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+import playback.requests.VodPlaybackHeartBeatRequest
+
+internal object VodPlaybackHeartBeatRequestFactory : Lambda<VodPlaybackHeartBeatRequest>(2), Function2<Scope, sz.a_2, VodPlaybackHeartBeatRequest> {
+    override fun invoke(
+        scope: Scope,
+        params: sz.a_2
+    ): VodPlaybackHeartBeatRequest {
+        // Throws ClassCastException at resolution time unless the GvpApi bound in this scope also
+        // implements PlaybackService.
+        return VodPlaybackHeartBeatRequest(
+            requestHandler = scope.get<GvpApi>() as PlaybackService
+        )
+    }
+}

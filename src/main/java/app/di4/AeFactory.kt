@@ -1,0 +1,23 @@
+package app.di4
+
+import app.user.UserRepository
+import recommended.LinkContentsFetcher
+import recommended.LinkContentsUseCaseImpl
+import recommended.LinkItemsRepository
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object AeFactory : Function2<Scope, ParametersHolder, LinkContentsFetcher> {
+    override fun invoke(
+        factory: Scope,
+        parameters: ParametersHolder
+    ): LinkContentsFetcher {
+        // Declared as LinkContentsFetcher. Link items come first, then UserRepository, matching
+        // the constructor order.
+        return LinkContentsUseCaseImpl(
+            factory.get<LinkItemsRepository>(),
+            factory.get<UserRepository>()
+        )
+    }
+}

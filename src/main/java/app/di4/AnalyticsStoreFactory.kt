@@ -1,0 +1,15 @@
+package app.di4
+
+import app.livechannel.UpdateLiveChannelsOrderUseCase
+import app.livechannel.UpdateLiveChannelsOrderUseCaseImpl
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds a new instance per invoke from the scope; params are ignored.
+ */
+object AnalyticsStoreFactory : Factory<UpdateLiveChannelsOrderUseCase> {
+    override fun invoke(scope: Scope, params: ParametersHolder): UpdateLiveChannelsOrderUseCase = UpdateLiveChannelsOrderUseCaseImpl(
+        liveChannelRepository = scope.get()
+    )
+}

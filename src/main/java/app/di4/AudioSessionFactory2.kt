@@ -1,0 +1,41 @@
+package app.di4
+
+import android.content.Context
+import android.media.AudioManager
+import app.player.state.PlayerSession
+import app.player.vod.VodPlayerControls
+import app.playback.PlayerAnalytics
+import app.playback.ErrorAlertView
+import app.player2.HeartbeatReceiver
+import app.player2.DelayedTrigger
+import app.preferences3.PreferencesManager
+import app.display.ScreenUtils
+import player.control.PlayerControls
+import kotlinx.coroutines.CoroutineScope
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+
+/**
+ * Builds the VOD controls, registered under vodController. The subjects must use the same
+ * qualifiers as ScopedSessionFactory so both resolve the same bindings.
+ */
+object AudioSessionFactory2 : (Scope, DefinitionParameters) -> PlayerControls {
+    override fun invoke(scoped: Scope, it: DefinitionParameters): PlayerControls {
+        // isTablet is read once from the Context here, so it stays fixed for this instance's
+        // lifetime.
+        return VodPlayerControls(
+            session = scoped.get<PlayerSession>(),
+            playerAnalytics = scoped.get<PlayerAnalytics>(),
+            errorAlertView = scoped.get<ErrorAlertView>(),
+            progressStateSubject = scoped.get(qualifier = PlayerModule.progressStateSubject),
+            playerStateSubject = scoped.get(qualifier = PlayerModule.playerStateSubject),
+            errorStateSubject = scoped.get(qualifier = PlayerModule.errorStateSubject),
+            delayedTrigger = scoped.get<DelayedTrigger>(),
+            liveEventHeartbeat = scoped.get<HeartbeatReceiver>(),
+            audioManager = scoped.get<AudioManager>(),
+            preferencesManager = scoped.get<PreferencesManager>(),
+            isTablet = ScreenUtils.isTablet(scoped.get<Context>()),
+            ioScope = scoped.get<CoroutineScope>(qualifier = PlayerModule.playerScope)
+        )
+    }
+}

@@ -1,0 +1,74 @@
+package app.di4
+
+import android.app.Activity
+import app.aura2.AuraAuthenticationUseCase
+import app.aura2.AuraAuthenticationUseCaseImpl
+import app.aura2.AuraDetailUseCase
+import app.aura2.AuraDetailUseCaseImpl
+import app.aura2.AuraLiveDetailUseCase
+import app.aura2.AuraLiveDetailUseCaseImpl
+import app.aura2.CatalogItemProcessor
+import app.aura2.CatalogItemProcessorImpl
+import app.aura2.IsAuraFTUCompletedUseCase
+import app.aura2.IsAuraFTUCompletedUseCaseImpl
+import app.aura2.SeriesDetailUseCase
+import app.aura2.SeriesDetailUseCaseImpl
+import app.aura2.SetAuraFTUCompletedUseCase
+import app.aura2.SetAuraFTUCompletedUseCaseImpl
+import app.speech.SpeechController
+import app.speech.UiDataRequestFactory
+import app.state2.ScreenState
+import app.ui.dialogs.LiveScheduleDialog
+import app.ui.dialogs.VodOptionsDialog
+import aura.config.AuraConfigBuilder
+import aura.viewmodel.AuraDetailsViewModel
+import aura.viewmodel.AuraViewModel
+import com.melvero.mca.go.aura.activities.AuraActivity
+import kotlinx.coroutines.CoroutineScope
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.parameter.parametersOf
+import org.koin.dsl.module
+import kotlin.coroutines.CoroutineContext
+
+object AuraModule : ModuleProvider {
+    override fun module() = module {
+
+        // Built once per Koin container and shared by every consumer.
+        single {
+            AuraConfigBuilder(context = get())
+                .build()
+        }
+
+        factory<UiDataRequestFactory> { UiDataRequestFactory() }
+        factory { SpeechController() }
+
+        factory<SeriesDetailUseCase> { SeriesDetailUseCaseImpl(get()) }
+        factory<IsAuraFTUCompletedUseCase> { IsAuraFTUCompletedUseCaseImpl(get()) }
+        // Resolves the CoroutineContext bound under the backgroundContext qualifier; resolution
+        // fails at injection time if no such binding is declared.
+        factory<SetAuraFTUCompletedUseCase> { SetAuraFTUCompletedUseCaseImpl(get<CoroutineContext>(backgroundContext)) }
+        factory<AuraDetailUseCase> { AuraDetailUseCaseImpl(get<CoroutineContext>(backgroundContext)) }
+        factory<AuraLiveDetailUseCase> { AuraLiveDetailUseCaseImpl(get()) }
+        factory<AuraAuthenticationUseCase> { AuraAuthenticationUseCaseImpl(get(), get()) }
+        factory<CatalogItemProcessor> { CatalogItemProcessorImpl(get(), get()) }
+
+        // Each AuraActivity scope gets its own view model, resolved with the CoroutineScope
+        // qualified as primary.
+        scope<AuraActivity> {
+            viewModel { AuraViewModel(get<CoroutineScope>(primary)) }
+        }
+
+        scope<VodOptionsDialog> {
+            // Koin destructures parameters by position, so callers must pass
+            // parametersOf(activity, state) in that order; activity is then forwarded to resolve
+            // the second dependency.
+            viewModel { (activity: Activity, state: ScreenState) ->
+                AuraDetailsViewModel(state, get { parametersOf(activity) })
+            }
+        }
+        scope<LiveScheduleDialog> {
+            // Only the state is passed here; the second dependency is resolved without parameters.
+            viewModel { (state: ScreenState) -> AuraDetailsViewModel(state, get()) }
+        }
+    }
+}

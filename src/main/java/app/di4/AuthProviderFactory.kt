@@ -1,0 +1,18 @@
+package app.di4
+
+import app.resume.ResumeRepository
+import player.usecases.ResumeItemLoader
+import player.usecases.ResumeItemLoaderImpl
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+
+/**
+ * Provides ResumeItemLoader backed by ResumeRepository. The definition parameters are unused.
+ */
+object AuthProviderFactory : (Scope, DefinitionParameters) -> ResumeItemLoader {
+    override fun invoke(scoped: Scope, it: DefinitionParameters): ResumeItemLoader {
+        return ResumeItemLoaderImpl(
+            resumeRepository = scoped.get<ResumeRepository>()
+        )
+    }
+}

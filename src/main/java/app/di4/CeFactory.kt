@@ -1,0 +1,20 @@
+package app.di4
+
+import app.search.SearchItemsPaginatedUseCase
+import app.search.SearchItemsPaginatedUseCaseImpl
+import app.search2.CatalogSearchService
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object CeFactory : Function2<Scope, ParametersHolder, SearchItemsPaginatedUseCase> {
+    override fun invoke(
+        factory: Scope,
+        parameters: ParametersHolder
+    ): SearchItemsPaginatedUseCase {
+        // Built on CatalogSearchService only. Every call returns a new instance.
+        return SearchItemsPaginatedUseCaseImpl(
+            factory.get<CatalogSearchService>()
+        )
+    }
+}

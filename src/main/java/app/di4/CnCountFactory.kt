@@ -1,0 +1,23 @@
+package app.di4
+
+import app.coroutine.IoDispatcher
+import app.quadezo.EpgSource
+import app.livechannel.GetLastPlayedLiveChannelsUseCase
+import app.livechannel.GetLastPlayedLiveChannelsWithProgramsUseCaseImpl
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object CnCountFactory : Function2<Scope, ParametersHolder, GetLastPlayedLiveChannelsUseCase> {
+    override fun invoke(
+        factory: Scope,
+        parameters: ParametersHolder
+    ): GetLastPlayedLiveChannelsUseCase {
+        // Declared as GetLastPlayedLiveChannelsUseCase but builds the with-programs variant.
+        // EpgSource and the named IO dispatcher are its only dependencies.
+        return GetLastPlayedLiveChannelsWithProgramsUseCaseImpl(
+            factory.get<EpgSource>(),
+            factory.get<IoDispatcher>(CoroutineModule.ioContextName)
+        )
+    }
+}

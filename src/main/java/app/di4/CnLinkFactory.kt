@@ -1,0 +1,25 @@
+package app.di4
+
+import app.detail.usecase.UnTagItemUseCase
+import app.livechannel.UnTagFavouriteLiveChannelUseCase
+import app.livechannel.UnTagFavouriteLiveChannelUseCaseImpl
+import app.livechannels.FavouriteChannelsRepository
+import repository.home.HomeRepository
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object CnLinkFactory : Function2<Scope, ParametersHolder, UnTagFavouriteLiveChannelUseCase> {
+    override fun invoke(
+        factory: Scope,
+        parameters: ParametersHolder
+    ): UnTagFavouriteLiveChannelUseCase {
+        // Needs an UnTagItemUseCase binding in the scope. It is passed first, followed by the home
+        // and favourites repositories in constructor order.
+        return UnTagFavouriteLiveChannelUseCaseImpl(
+            factory.get<UnTagItemUseCase>(),
+            factory.get<HomeRepository>(),
+            factory.get<FavouriteChannelsRepository>()
+        )
+    }
+}

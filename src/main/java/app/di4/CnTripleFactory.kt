@@ -1,0 +1,25 @@
+package app.di4
+
+import app.livechannel.SetFavouriteLiveChannelUseCase
+import app.livechannel.TagFavouriteLiveChannelUseCaseImpl
+import app.livechannels.FavouriteChannelsRepository
+import app.detail.usecase.TagItemUseCase
+import repository.home.HomeRepository
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object CnTripleFactory : Function2<Scope, ParametersHolder, SetFavouriteLiveChannelUseCase> {
+    override fun invoke(
+        factory: Scope,
+        parameters: ParametersHolder
+    ): SetFavouriteLiveChannelUseCase {
+        // TagItemUseCase is resolved from the scope, not constructed here, so its own binding must
+        // exist. The home and favourites repositories follow positionally.
+        return TagFavouriteLiveChannelUseCaseImpl(
+            factory.get<TagItemUseCase>(),
+            factory.get<HomeRepository>(),
+            factory.get<FavouriteChannelsRepository>()
+        )
+    }
+}

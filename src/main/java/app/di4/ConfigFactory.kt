@@ -1,0 +1,14 @@
+package app.di4
+
+import app.player2.DelayedTrigger
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+
+/**
+ * No dependencies are needed, and the definition parameters are ignored.
+ */
+object ConfigFactory : (Scope, DefinitionParameters) -> DelayedTrigger {
+    override fun invoke(scoped: Scope, it: DefinitionParameters): DelayedTrigger {
+        return DelayedTrigger()
+    }
+}

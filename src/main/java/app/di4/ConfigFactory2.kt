@@ -1,0 +1,11 @@
+package app.di4
+
+import org.koin.core.definition.Definition
+import app.player2.SettingsObserver
+
+/**
+ * Has no constructor dependencies, so this definition performs no further Koin lookups.
+ */
+internal val ConfigFactory2: Definition<SettingsObserver> = {
+    SettingsObserver()
+}

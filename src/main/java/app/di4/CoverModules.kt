@@ -1,0 +1,136 @@
+package app.di4
+
+import app.detail.actions2.BffActions
+import app.detail.actions2.DefaultBffActions
+import app.detail.actions2.DefaultPlaybackActions
+import app.detail.actions2.PlaybackActions
+import app.detail.actions2.PurchaseDialogs
+import app.detail.actions2.PurchaseDialogs2
+import android.app.Activity
+import androidx.appcompat.app.d_2
+import app.catalog3.BFFDetailRecordingViewModelDelegateImpl
+import app.catalog3.BFFDetailRedirectionURLViewModelDelegateImpl
+import app.catalog3.CastViewModel
+import app.catalog3.CastViewModelImpl
+import app.catalog3.ContentActions
+import app.catalog3.D2pDownloadDelegate
+import app.catalog3.DownloadController
+import app.catalog3.HomeZoneFilter
+import app.catalog3.HomeZoneFilterImpl
+import app.catalog3.PurchaseHandler
+import app.catalog3.PurchaseViewModel
+import app.catalog3.TagViewModel
+import app.catalog3.TagViewModelImpl
+import app.catalog3.VodDataStateListener
+import com.melvero.mca.gvpclient.model.app.CoverContent
+import app.detail2.DetailFragment
+import app.sytavex.ActionsFragment
+import app.livechannel.detail.DetailEpisodeDialogViewModel
+import kotlinx.coroutines.CoroutineScope
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.dsl.module
+import app.tuple.Option
+import app.detail.usecase.BffContentPidUseCase
+import app.detail.usecase.GetContentPidUseCase
+import app.detail.usecase.GetContentPidUseCaseImpl
+import app.detail.usecase.GetDetailFromIdUseCase
+import app.detail.usecase.GetDetailFromIdUseCaseImpl
+import app.detail.usecase.GetLiteDetailFromIdUseCaseImpl
+import usecase.RecordingUseCase
+import app.detail.usecase.RecordingUseCaseImpl
+import app.detail3.BFFDetailFragmentViewModel
+
+object CoverModules: ModuleProvider {
+    // Qualifier under which the detail fragment's view model is registered
+    val viewModelQualifier= TypeQualifier(BFFDetailFragmentViewModel::class)
+    override fun module(): Module =module {
+        factory<GetContentPidUseCase> { GetContentPidUseCaseImpl(get()) }
+        factory<BffContentPidUseCase> { GetDetailFromIdUseCaseImpl(get(), ioContext = get(SessionQualifier)) }
+        factory<GetDetailFromIdUseCase> { GetLiteDetailFromIdUseCaseImpl(get(), ioContext = get(SessionQualifier)) }
+        factory<RecordingUseCase> { RecordingUseCaseImpl(get()) }
+        factory<CastViewModel> { CastViewModelImpl() }
+        // A factory gives a new instance on every lookup. Each caller supplies its own dialogs and
+        // actions, in this order.
+        factory<ContentActions> { (actions: PurchaseDialogs, bff: BffActions) ->
+            PurchaseViewModel(actions,bff)
+        }
+        // Five positional parameters, all required except where noted. A call that passes them in
+        // another order fails or mixes up the two String ids.
+        factory<DownloadController> { (playback: PlaybackActions, purchase: PurchaseDialogs, app: String, contentId: String, mainScope: CoroutineScope) ->
+            D2pDownloadDelegate(playback, purchase, app, contentId, mainScope)
+        }
+        // Only the dialogs, actions and scope come from the caller. The three get() calls are
+        // resolved by type from the container.
+        factory<PurchaseHandler> { (purchaseDialogs: PurchaseDialogs, bffActions: BffActions, mainScope: CoroutineScope) ->
+            BFFDetailRecordingViewModelDelegateImpl(
+                purchaseDialogs,
+                bffActions,
+                get(),
+                get(),
+                get(),
+                mainScope
+            )
+        }
+        factory<VodDataStateListener> { (mainScope: CoroutineScope) ->
+            BFFDetailRedirectionURLViewModelDelegateImpl(mainScope)
+        }
+        // Positional order must match the call site. The username may be null and is handed on as
+        // is.
+        factory<TagViewModel> { (actions: PurchaseDialogs, bffActions: BffActions, epgtvid: String, username: String?, mainScope: CoroutineScope) ->
+            TagViewModelImpl(
+                tagItem = get(),
+                untagItem = get(),
+                tagIdLiveChannelDelegateImpl = actions,
+                tagViewModelDelegateImpl = bffActions,
+                epgtvid = epgtvid,
+                username = username,
+                mainScope=mainScope)
+        }
+        factory<HomeZoneFilter> { HomeZoneFilterImpl() }
+        // The activity given to the view model is passed on to the activity-bound actions
+        scope(TypeQualifier(DetailFragment::class)){
+            // Parameters bind by position, so callers pass them in this exact order. The activity
+            // must also be a d_2 at runtime, because the scoped actions below destructure it as
+            // d_2.
+            viewModel(viewModelQualifier) { (a: Activity, contentId: Option, episodeTvId: String?, seasonTvId: String?) ->
+                BFFDetailFragmentViewModel(
+                    actions = get(parameters = { parametersOf(a) }),
+                    playerActions = get(parameters = { parametersOf(a) }),
+                    purchaseActions = get(parameters = { parametersOf(a) }),
+                    shareService = get(parameters = { parametersOf(a) }),
+                    getContentPidUseCase = get(),
+                    getDetailFromIdUseCase = get(),
+                    loadProfilePreferencesUseCase = get(),
+                    contentId=contentId,
+                    epiTvId = episodeTvId,
+                    seasonTvId=seasonTvId,
+                    thirdPartyPlayer = get(),
+                    homeZoneStateUseCase = get(),
+                    getLiveChannelByIdUseCase = get(),
+                    mainScope = get(evenMainThread)
+                )
+            }
+            // Scoped definitions are built once per DetailFragment scope instance. Later lookups
+            // in the same scope return the cached object and ignore any new activity passed in.
+            scoped<BffActions> { (a: d_2) ->
+                DefaultBffActions(a, get(parameters = { parametersOf(a) }), primaryScope = get(PrimaryQualifier))
+            }
+            scoped<PlaybackActions> { (a: d_2) ->
+                DefaultPlaybackActions(a)
+            }
+            scoped<PurchaseDialogs> { (a: d_2) ->
+                PurchaseDialogs2(a)
+            }
+        }
+        scope(TypeQualifier(ActionsFragment::class)){
+            // The ActionsFragment scope needs only the cover content. The main scope is resolved
+            // from the container.
+            viewModel { (content: CoverContent) ->
+                DetailEpisodeDialogViewModel(coverContent=content, mainScope = get(evenMainThread))
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.di4
+
+import app.quadezo.EpgSource
+import app.livetv.UserChannelMapValidator
+import app.livetv.UserChannelMapValidatorImpl
+import app.usecase.user.GetLocalUserUseCase
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object DnPairFactory : Function2<Scope, ParametersHolder, UserChannelMapValidator> {
+    override fun invoke(
+        factory: Scope,
+        parameters: ParametersHolder
+    ): UserChannelMapValidator {
+        // Depends on EpgSource and the local-user use case. Neither is qualified, so each resolves
+        // by type only.
+        return UserChannelMapValidatorImpl(
+            factory.get<EpgSource>(),
+            factory.get<GetLocalUserUseCase>()
+        )
+    }
+}

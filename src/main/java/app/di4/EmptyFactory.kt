@@ -1,0 +1,11 @@
+package app.di4
+
+import org.koin.core.definition.Definition
+import app.player2.StickyStateReceiver
+
+/**
+ * Built with no injected dependencies, so resolving it triggers no further lookups.
+ */
+internal val EmptyFactory: Definition<StickyStateReceiver> = {
+    StickyStateReceiver()
+}

@@ -1,0 +1,23 @@
+package app.di4
+
+import app.coroutine.IoDispatcher
+import app.livechannel.GetHiddenLiveChannelsUseCase
+import app.livechannel.GetHiddenLiveChannelsUseCaseImpl
+import app.livechannels.ApiService
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object EpPairFactory : Function2<Scope, ParametersHolder, GetHiddenLiveChannelsUseCase> {
+    override fun invoke(
+        factory: Scope,
+        parameters: ParametersHolder
+    ): GetHiddenLiveChannelsUseCase {
+        // Built from ApiService rather than a repository. The dispatcher lookup needs
+        // CoroutineModule.ioContextName, or Koin resolves an unqualified binding.
+        return GetHiddenLiveChannelsUseCaseImpl(
+            factory.get<ApiService>(),
+            factory.get<IoDispatcher>(CoroutineModule.ioContextName)
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package app.di4
+
+import app.coroutine.IoDispatcher
+import app.livechannel.CheckIfChannelIsHiddenUseCase
+import app.livechannel.CheckIfChannelIsHiddenUseCaseImpl
+import app.livechannel.GetHiddenLiveChannelsUseCase
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object KnPairFactory : Function2<Scope, ParametersHolder, CheckIfChannelIsHiddenUseCase> {
+    override fun invoke(
+        factory: Scope,
+        parameters: ParametersHolder
+    ): CheckIfChannelIsHiddenUseCase {
+        // The hidden-channels use case is resolved from the scope, not built here. A
+        // GetHiddenLiveChannelsUseCase binding must exist when this runs.
+        return CheckIfChannelIsHiddenUseCaseImpl(
+            factory.get<GetHiddenLiveChannelsUseCase>(),
+            factory.get<IoDispatcher>(CoroutineModule.ioContextName)
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package app.di4
+
+import app.coroutine.IoDispatcher
+import app.quadezo.EpgSource
+import app.livechannels.ApiService
+import app.livechannels.FavouriteChannelsRepository
+import channel.lineup.GetSubscribedLineUpUseCaseImpl
+import channel.lineup.LineUpUseCase
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object LcBundleFactory : Function2<Scope, ParametersHolder, LineUpUseCase> {
+    override fun invoke(
+        factory: Scope,
+        parameters: ParametersHolder
+    ): LineUpUseCase {
+        // Four positional arguments must stay in constructor order. Only the dispatcher needs a
+        // qualifier; the others resolve by type alone.
+        return GetSubscribedLineUpUseCaseImpl(
+            factory.get<EpgSource>(),
+            factory.get<FavouriteChannelsRepository>(),
+            factory.get<ApiService>(),
+            factory.get<IoDispatcher>(CoroutineModule.ioContextName)
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package app.di4
+
+import app.relatedcontent.RelatedContentsRepository
+import com.melvero.mca.go.common.usecases.GetExternalCatchupUrlUseCase
+import com.melvero.mca.go.common.usecases.GetExternalCatchupUrlUseCaseImpl
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object LicenseUseCaseFactory : Function2<Scope, ParametersHolder, GetExternalCatchupUrlUseCase> {
+    override fun invoke(
+        factory: Scope,
+        parameters: ParametersHolder
+    ): GetExternalCatchupUrlUseCase {
+        // Built on RelatedContentsRepository alone. Injection parameters are accepted but never
+        // read.
+        return GetExternalCatchupUrlUseCaseImpl(
+            factory.get<RelatedContentsRepository>()
+        )
+    }
+}

@@ -1,0 +1,42 @@
+package app.di4
+
+import account2.AccountService
+import app.login.challengecode.LoginChallengeCodeViewModel
+import com.melvero.mca.go.login.challengecode.activities.LoginChallengeCodeActivity
+import app.login.InitNavigator
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.dsl.module
+import app.registration.DeviceRegistrar
+import app.registration.DeviceRegistrarImpl
+import app.validation.DefaultInputValidator
+import app.validation.InputValidator
+
+object LoginChallengeModule : ModuleProvider {
+
+    override fun module(): Module =
+        module {
+            factory<InputValidator> {
+                DefaultInputValidator()
+            }
+            // A factory, so each view model gets its own registrar.
+            factory<DeviceRegistrar> {
+                DeviceRegistrarImpl(accountService = get<AccountService>())
+            }
+            // Resolves only inside a LoginChallengeCodeActivity scope. Parameters are matched by
+            // position, userName first and then password. Both are String, so passing them in
+            // swapped order still resolves.
+            scope(TypeQualifier(LoginChallengeCodeActivity::class)) {
+                // User name and password are passed in as definition parameters
+                viewModel { (userName: String, password: String) ->
+                    LoginChallengeCodeViewModel(
+                        userName = userName,
+                        password = password,
+                        deviceRegistrar = get<DeviceRegistrar>(),
+                        initNavigator = get<InitNavigator>()
+                    )
+                }
+            }
+        }
+}

@@ -1,0 +1,56 @@
+package app.di4
+
+import app.drawer.NavigationDrawerViewModel
+import app.navigation.NavigationFragment
+import drawer2.DrawerRepository
+import drawer2.DrawerRepositoryImpl
+import drawer2.MenuState
+import drawer2.MenuType2
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+/**
+ * Koin module for menu state related dependencies.
+ * Provides the shared menu state flow, the drawer repository and the navigation drawer view model.
+ */
+object MenuStateModule : ModuleProvider {
+    /**
+     * Qualifier for the menu state MutableStateFlow.
+     * Shared across multiple dependencies that need access to the same flow instance.
+     */
+    val menuStateQualifier = named("NAMED_MUTABLE_MENU_STATE")
+
+    override fun module(): Module = module {
+        // This view model resolves only inside a NavigationFragment scope. Its second argument is
+        // the scope named by mainScopeName.
+        scope(TypeQualifier(NavigationFragment::class)) {
+            viewModel {
+                NavigationDrawerViewModel(get(), get(CoroutineModule.mainScopeName))
+            }
+        }
+        // This is a single, so every repository shares one flow. It starts as UNKNOWN with an
+        // empty list until something updates it.
+        single(menuStateQualifier) {
+            MutableStateFlow(MenuState(MenuType2.UNKNOWN, emptyList(), null, null))
+        }
+        // A factory gives a new repository on each lookup. All copies still read and write the one
+        // shared menu state flow.
+        factory<DrawerRepository> {
+            DrawerRepositoryImpl(
+                menuStateStored = get(menuStateQualifier),
+                connectionStateMonitor = get(),
+                getProfileUseCase = get(),
+                getSessionUseCase = get(),
+                playerFeatureKeysProvider = get(PlayerFeatureKeys.networkizeProgressKey),
+                playerFeatureKeysProvider2 = get(PlayerFeatureKeys.playerFeatureKeysProvider),
+                playerFeatureKeysProvider3 = get(PlayerFeatureKeys.playerFeatureKeysProvider2),
+                playerFeatureKeysProvider4 = get(PlayerFeatureKeys.playerFeatureKeysProvider3),
+                playerFeatureKeysProvider5 = get(PlayerFeatureKeys.playerFeatureKeysProvider4)
+            )
+        }
+    }
+}

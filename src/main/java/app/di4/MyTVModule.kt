@@ -1,0 +1,166 @@
+package app.di4
+
+import android.app.Activity
+import com.melvero.mca.go.mycontents.activities.MyTVActivity
+import com.melvero.mca.gvpclient.model.app.CoverContent
+import com.melvero.mca.gvpclient.model.type.SectionType
+import detail.popup.DetailPopupLauncher
+import detail.popup.FragmentDetailPopup
+import app.login.CoroutineScopeModule.NAMED_MAIN_SCOPE
+import kotlinx.coroutines.CoroutineScope
+import app.mytv4.MyTVActions
+import app.mytv4.MyTVActionsImpl
+import app.mytv4.MyTVPopups
+import app.mytv4.MyTVPopupsImpl
+import app.mytv3.MyTVPageLoader
+import app.mytv3.MyTVPageLoaderImpl
+import mytvdata.MyTVRepository
+import app.mytv3.MyTVRepositoryWrapper
+import app.mytv3.MyTVSectionLoader
+import app.mytv3.MyTVSectionLoaderImpl
+import app.mytv3.MyTVSectionReloader
+import app.mytv3.MyTVSectionReloaderImpl
+import app.mytv3.MyTVSectionsFlow
+import app.mytv3.MyTVSectionsFlowImpl
+import app.mytv3.MyTVSeriesLoader
+import app.mytv3.MyTVSeriesLoaderImpl
+import app.mytv.home.MyTVHomeViewModel
+import app.mytv.MyTVFragment
+import app.mytv2.MyTvSectionFragment
+import app.mytv5.MyTVSectionViewModel
+import mytv.viewmodels.MyTVActivityViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import app.pvr.PvrDetailFragment
+import app.details.PvrDetailsViewModel
+import app.pvr.recording.PvrRecordingDelegate
+import app.pvr.recording.RecordingActions2
+
+/**
+ * DI Module for MyTV.
+ */
+object MyTVModule : ModuleProvider {
+
+    override fun module(): Module = module {
+        scope(TypeQualifier(MyTVActivity::class)) {
+            // Parameters are positional: the caller must pass the MyTVActivity first. The same
+            // activity is forwarded to the scoped launcher, popups and actions below.
+            viewModel { (activity: MyTVActivity) ->
+                MyTVActivityViewModel(
+                    reloader = get(),
+                    appActions = get(),
+                    appAnalytics = get(),
+                    detailLauncher = get { parametersOf(activity) },
+                    popups = get { parametersOf(activity) },
+                    actions = get { parametersOf(activity) },
+                    actionsLatest = get(),
+                    scope = get(MYTV_SCOPE_QUALIFIER)
+                )
+            }
+
+            scoped<RecordingActions2> {
+                PvrRecordingDelegate(
+                    protectRecordingUseCase = get(),
+                    provideRecordingUrlUseCase = get(),
+                    cancelCoroutine = get(),
+                    cancelUseCase = get(),
+                    preferencesManager = get(),
+                    send2TVDelegate = get(),
+                    popups = get(),
+                    actions = get(),
+                    scope = get(MYTV_SCOPE_QUALIFIER)
+                )
+            }
+
+            // Scoped definitions build once per MyTVActivity scope, so the activity parameter is
+            // read only on that first creation and ignored on later lookups.
+            scoped<DetailPopupLauncher> { (activity: MyTVActivity) ->
+                FragmentDetailPopup(
+                    activity = activity,
+                )
+            }
+
+            scoped<MyTVPopups> { (activity: MyTVActivity) ->
+                MyTVPopupsImpl(activity)
+            }
+
+            scoped<MyTVRepository> { MyTVRepositoryWrapper(get()) }
+            scoped<MyTVSectionReloader> { MyTVSectionReloaderImpl(get()) }
+
+            // Gives this scope its own qualifier for the shared main CoroutineScope, so the view
+            // model and recording delegate resolve the same instance.
+            scoped(MYTV_SCOPE_QUALIFIER) {
+                get<CoroutineScope>(NAMED_MAIN_SCOPE)
+            }
+
+            // Takes a plain Activity, so any activity passed through parametersOf fits. Like the
+            // other scoped entries, it is built once per scope.
+            scoped<MyTVActions> { (activity: Activity) ->
+                MyTVActionsImpl(activity, get())
+            }
+        }
+
+        scope(TypeQualifier(MyTVFragment::class)) {
+            // Uses NAMED_MAIN_SCOPE directly because MYTV_SCOPE_QUALIFIER is only declared inside
+            // the MyTVActivity scope.
+            viewModel { MyTVHomeViewModel(get(), get(NAMED_MAIN_SCOPE)) }
+
+            scoped<MyTVSectionsFlow> {
+                MyTVSectionsFlowImpl(sectionRepository = get())
+            }
+        }
+
+        scope(TypeQualifier(MyTvSectionFragment::class)) {
+            // The caller must pass parameters in this order: type (may be null), campaignName,
+            // userPin.
+            viewModel { (type: SectionType?, campaignName: String, userPin: String) ->
+                MyTVSectionViewModel(
+                    type = type,
+                    campaignName = campaignName,
+                    userPin = userPin,
+                    loaderPage = get(),
+                    seriesLoader = get(),
+                    loaderSectionPage = get(),
+                    scope = get(NAMED_MAIN_SCOPE),
+                )
+            }
+
+            scoped<MyTVPageLoader> {
+                MyTVPageLoaderImpl(
+                    sectionRepository = get()
+                )
+            }
+
+        }
+
+        scope(TypeQualifier(PvrDetailFragment::class)) {
+            viewModel { (content: CoverContent) ->
+                PvrDetailsViewModel(
+                    content = content,
+                    getHomeZonesState = get(),
+                    scope = get(NAMED_MAIN_SCOPE),
+                )
+            }
+        }
+
+        // Declared at module level as factories, so every get() returns a new loader that belongs
+        // to no scope.
+        factory<MyTVSeriesLoader> {
+            MyTVSeriesLoaderImpl(sectionRepository = get())
+        }
+
+        factory<MyTVSectionLoader> {
+            MyTVSectionLoaderImpl(sectionRepository = get())
+        }
+    }
+
+    /**
+     * DI named qualifier for the coroutine scope of the MyTV activity scope.
+     */
+    @JvmField
+    val MYTV_SCOPE_QUALIFIER = named("NAMED_MYTV_SCOPE")
+}

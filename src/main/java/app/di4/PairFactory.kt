@@ -1,0 +1,18 @@
+package app.di4
+
+import player.usecases.BingeWatchingFlag
+import player.usecases.HomeAutoPlayOnUseCaseImpl
+import app.SessionFacade
+import org.koin.core.definition.Definition
+
+/**
+ * The lambda reads session state on every call instead of capturing it once.
+ */
+internal val PairFactory: Definition<BingeWatchingFlag> = {
+    HomeAutoPlayOnUseCaseImpl(
+        get(homeAutoPlayOnQualifier),
+        get(),
+        get(),
+        { SessionFacade.isSessionActive() }
+    )
+}

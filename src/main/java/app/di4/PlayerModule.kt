@@ -1,0 +1,124 @@
+package app.di4
+
+import app.connectivity2.RelatedItemsUseCase
+import app.player2.DelayedTrigger
+import app.player2.SettingsObserver
+import app.player2.StickyStateReceiver
+import app.player3.PlayerFragment
+import app.playback.MediaUrlResolver
+import app.playback.SubscriptionManager
+import app.playback.VideoSourceMapper
+import com.melvero.mca.go.send2tv.usecases.GetRemotePlayableItemUseCase
+import com.melvero.mca.go.send2tv.usecases.canControlRemoteContent.CanControlRemoteContentUseCase
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import player.usecases.BingeWatchingChecker
+import player.usecases.BingeWatchingFlag
+import player.usecases.ChannelVideosUseCase
+import player.usecases.DefaultVideoSelector
+import player.usecases.GetSelectedLiveStreamByIndexUseCase
+import player.usecases.LineUpFetcher
+import player.usecases.LivePlayableVideosUseCase
+import player.usecases.LiveScheduleUseCase
+import player.usecases.LiveVideosSource
+import player.usecases.MediaUrlFetcher
+import player.usecases.PlaybackLineUpUseCase
+import player.usecases.PlaybackResolutionUseCase
+import player.usecases.PlaybackUseCase
+import player.usecases.PlayableItemUseCase
+import player.usecases.PlayerStartStateUseCase
+import player.usecases.ResumeItemLoader
+import player.usecases.SaveLastPlayedChannel
+import player.usecases.UpdateResumeDataUseCase
+import player.usecases.VideoSelector
+import reactive.Observable2
+
+object PlayerModule {
+
+    /**
+     * The three Observable2 definitions share a type, so these names are the only way to tell them
+     * apart when injecting.
+     */
+    private val playerStateSubject = named("PlayerStateSubject")
+    private val progressStateSubject = named("ProgressStateSubject")
+    private val errorStateSubject = named("ErrorStateSubject")
+
+    /**
+     * Every definition here is a factory, so nothing in this module is kept as a singleton.
+     */
+    val mosbyModule = module {
+        scope(named<PlayerFragment>()) {
+        }
+
+        factory { StickyStateReceiver() }
+
+        factory { SettingsObserver(androidApplication()) }
+
+        factory { SubscriptionManager() }
+
+        factory { DelayedTrigger() }
+
+        // Each qualifier resolves to a fresh Observable2 on every get, so two classes asking for
+        // the same name do not share one instance.
+        factory(playerStateSubject) { Observable2() }
+
+        factory(progressStateSubject) { Observable2() }
+
+        factory(errorStateSubject) { Observable2() }
+
+        factory { PlayableItemUseCase(get(), get(), get(), get()) }
+
+        factory { ResumeItemLoader(androidContext(), get(), get(), get(), get()) }
+
+        factory { PlaybackUseCase(get()) }
+
+        factory { UpdateResumeDataUseCase(get()) }
+
+        factory { BingeWatchingChecker(get()) }
+
+        factory { PlaybackResolutionUseCase(get(), get()) }
+
+        factory { MediaUrlFetcher(get(), get(), get()) }
+
+        factory { PlayerStartStateUseCase(get(), get(), get()) }
+
+        factory { GetSelectedLiveStreamByIndexUseCase(get(), get()) }
+
+        factory { SaveLastPlayedChannel(get()) }
+
+        factory { LivePlayableVideosUseCase(get(), get(), get(), get(), get(), get()) }
+
+        factory { LiveVideosSource(get(), get()) }
+
+        factory { ChannelVideosUseCase(get(), get()) }
+
+        factory { LiveScheduleUseCase(get(), get(), get(), get(), get(), get()) }
+
+        // getOrNull lets this resolve to null when no definition exists for that parameter,
+        // instead of failing resolution.
+        factory { LineUpFetcher(get(), getOrNull(), get()) }
+
+        factory { PlaybackLineUpUseCase(get(), get(), get(), get()) }
+
+        // The fifth dependency is optional here, resolved with getOrNull as in LineUpFetcher.
+        factory { RelatedItemsUseCase(get(), get(), get(), get(), getOrNull(), get(), get(), get()) }
+
+        factory { GetRemotePlayableItemUseCase() }
+
+        factory { CanControlRemoteContentUseCase(get()) }
+
+        factory { BingeWatchingFlag(get(), get(), get()) }
+
+        factory { DefaultVideoSelector(get(), get(), get(), get()) }
+
+        // Asking for VideoSelector builds a new DefaultVideoSelector through the definition above,
+        // so its dependencies are wired in one place.
+        factory<VideoSelector> { get<DefaultVideoSelector>() }
+
+        factory { MediaUrlResolver(get()) }
+
+        factory { VideoSourceMapper(get()) }
+    }
+}

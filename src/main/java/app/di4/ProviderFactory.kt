@@ -1,0 +1,12 @@
+package app.di4
+
+import app.playback.DefaultVideoSourceMapper
+import app.playback.VideoSourceMapper
+import org.koin.core.definition.Definition
+
+/**
+ * Bound as VideoSourceMapper, so callers never depend on DefaultVideoSourceMapper directly.
+ */
+internal val ProviderFactory: Definition<VideoSourceMapper> = {
+    DefaultVideoSourceMapper(get())
+}

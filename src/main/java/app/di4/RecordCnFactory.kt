@@ -1,0 +1,21 @@
+package app.di4
+
+import app.quadezo.EpgSource
+import app.livechannel.DefaultLiveChannelUseCase
+import app.livechannel.LiveChannelUseCase
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object RecordCnFactory : Function2<Scope, ParametersHolder, LiveChannelUseCase> {
+    override fun invoke(
+        factory: Scope,
+        parameters: ParametersHolder
+    ): LiveChannelUseCase {
+        // Needs only EpgSource. Unlike the neighbouring live-channel factories, no dispatcher is
+        // injected.
+        return DefaultLiveChannelUseCase(
+            factory.get<EpgSource>()
+        )
+    }
+}

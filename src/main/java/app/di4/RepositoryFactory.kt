@@ -1,0 +1,21 @@
+package app.di4
+
+import app.playback.PlayerAnalytics
+import app.playback.AnalyticsPlayerTracker
+import app.breadcrumb.AnalyticsGlobal
+import app.player.state.PlayerSession
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+
+/**
+ * One tracker per scope, since FeatureModule registers it as scoped. The delegate and the controls
+ * both resolve this PlayerAnalytics.
+ */
+object RepositoryFactory : (Scope, DefinitionParameters) -> PlayerAnalytics {
+    override fun invoke(scoped: Scope, it: DefinitionParameters): PlayerAnalytics {
+        return AnalyticsPlayerTracker(
+            analyticsGlobal = scoped.get<AnalyticsGlobal>(),
+            playerSession = scoped.get<PlayerSession>()
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package app.di4
+
+import app.livetv.ChannelActionResolver
+import app.livetv.ChannelActionResolverImpl
+import com.melvero.mca.go.send2tv.utils.pair.Send2TVPair
+import com.melvero.mca.go.send2tv.utils.play.Send2TVPlay
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object Send2TvBindingFactory : Function2<Scope, ParametersHolder, ChannelActionResolver> {
+    override fun invoke(
+        factory: Scope,
+        parameters: ParametersHolder
+    ): ChannelActionResolver {
+        // Play must come before pair because the implementation takes them positionally. Both are
+        // resolved by their own types.
+        return ChannelActionResolverImpl(
+            factory.get<Send2TVPlay>(),
+            factory.get<Send2TVPair>()
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package app.di4
+
+import app.resume.ResumeRepository
+import player.usecases.UpdateResumeDataUseCase
+import player.usecases.UpdateResumeDataUseCaseImpl
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+
+/**
+ * Provides UpdateResumeDataUseCase backed by ResumeRepository. The definition parameters are
+ * unused.
+ */
+object StoreFactory : (Scope, DefinitionParameters) -> UpdateResumeDataUseCase {
+    override fun invoke(scoped: Scope, it: DefinitionParameters): UpdateResumeDataUseCase {
+        return UpdateResumeDataUseCaseImpl(
+            resumeRepository = scoped.get<ResumeRepository>()
+        )
+    }
+}

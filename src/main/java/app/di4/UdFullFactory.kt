@@ -1,0 +1,29 @@
+package app.di4
+
+import app.detail.DetailRepository
+import app.relatedcontent.RelatedContentsRepository
+import app.staffinfo.EpisodesStateProvider
+import app.staffinfo.GetEpisodesUseCase
+import app.staffinfo.MoviePidUseCaseImpl
+import app.thirdparty.ThirdPartyPlayer
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object UdFullFactory : Function2<Scope, ParametersHolder, EpisodesStateProvider> {
+    override fun invoke(
+        factory: Scope,
+        parameters: ParametersHolder
+    ): EpisodesStateProvider {
+        // Function0 is erased at runtime, so the session qualifier alone separates this lookup
+        // from other Function0 bindings. Without it, an unqualified Function0 would be resolved.
+        return MoviePidUseCaseImpl(
+            factory.get<DetailRepository>(),
+            factory.get<RelatedContentsRepository>(),
+            factory.get<GetEpisodesUseCase>(),
+            factory.get<ThirdPartyPlayer>(),
+            factory.get(Function0::class, PlayerFeatureKeys.sessionQualifier)
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package app.di4
+
+import app.detail.DetailRepository
+import app.relatedcontent.RelatedContentsRepository
+import app.staffinfo.GetEpisodesUseCase
+import app.staffinfo.GetEpisodesUseCaseImpl
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object UdPairFactory : Function2<Scope, ParametersHolder, GetEpisodesUseCase> {
+    override fun invoke(
+        factory: Scope,
+        parameters: ParametersHolder
+    ): GetEpisodesUseCase {
+        // Needs both the detail and related-contents repositories, passed in this constructor
+        // order and resolved by type.
+        return GetEpisodesUseCaseImpl(
+            factory.get<DetailRepository>(),
+            factory.get<RelatedContentsRepository>()
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package app.di4
+
+import app.detail.usecase.TagItemUseCase
+import app.detail.usecase.TagItemUseCaseImpl
+import app.user.UserRepository
+import repository.home.HomeRepository
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object UfLinkFactory : Function2<Scope, ParametersHolder, TagItemUseCase> {
+    override fun invoke(
+        factory: Scope,
+        parameters: ParametersHolder
+    ): TagItemUseCase {
+        // Needs the user repository and HomeRepository, both resolved by type. The implementation
+        // receives them in this order.
+        return TagItemUseCaseImpl(
+            factory.get<UserRepository>(),
+            factory.get<HomeRepository>()
+        )
+    }
+}

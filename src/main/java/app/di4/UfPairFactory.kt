@@ -1,0 +1,23 @@
+package app.di4
+
+import app.detail.usecase.UnTagItemUseCase
+import app.detail.usecase.UnTagItemUseCaseImpl
+import app.user.UserRepository
+import repository.home.HomeRepository
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object UfPairFactory : Function2<Scope, ParametersHolder, UnTagItemUseCase> {
+    override fun invoke(
+        factory: Scope,
+        parameters: ParametersHolder
+    ): UnTagItemUseCase {
+        // Same dependencies as the tag factory: user repository, then HomeRepository, resolved by
+        // type and passed positionally.
+        return UnTagItemUseCaseImpl(
+            factory.get<UserRepository>(),
+            factory.get<HomeRepository>()
+        )
+    }
+}

@@ -1,0 +1,85 @@
+package app.di4
+
+import android.app.Activity
+import com.melvero.mca.gvpclient.model.app.CoverContent
+import app.sytavex.EpisodeDetailScreen
+import app.sytavex.LiveChannelDetailScreen
+import app.livechannel.detail.DetailEpisodeController
+import app.livechannel.detail.LiveChannelDetailViewModel
+import app.detail2.BaseDetailFragment
+import app.detail2.DetailFragment
+import app.amazon.AmazonBundleActivator
+import app.tuple2.Sextuple
+
+object VodDetailModule : ModuleProvider {
+    /**
+     * Public so callers can resolve the fragment factory with the same qualifier it is registered
+     * under.
+     */
+    val vodDetailQualifier = tz.b_2.b("VodDetailFragment")
+    /**
+     * Used both to register the Amazon flow function and to look it up for the controller, so the
+     * two always match.
+     */
+    val amazonFlowQualifier = tz.b_2.b("NAMED_SHOW_AMAZON_FLOW")
+
+    override fun module(): rz.a_2 = xz.a_2.b {
+
+        /**
+         * BaseDetailFragment is bound in Koin to a [DetailFragment] factory, passing one
+         * [Sextuple] holding:
+         * (objectId, itemType, source, position, title, validation)
+         */
+        factory<BaseDetailFragment<*>>(vodDetailQualifier) { (args: Sextuple<String, String, String, Int, String, Boolean>) ->
+            val (objectId, itemType, source, position, title, validation) = args
+
+            // The Sextuple fields must arrive in this order. Swapping the String fields still
+            // compiles but passes the wrong values.
+            DetailFragment.create(objectId, itemType, source, position, title, validation)
+        }
+
+        scope<EpisodeDetailScreen> {
+            // Registered as a view model definition
+            hz.a_2.a(factory { (activity: Activity, content: CoverContent) ->
+                DetailEpisodeController(
+                    detailContent = content,
+                    getExternalCatchupUrlUseCase = get(),
+                    getLiveChannelByIdUseCase = get(),
+                    playbackHandler = get(),
+                    itemOpener = get(),
+                    thirdPartyPlayer = get(),
+                    openAmazonFlow = get<(Activity, String, Boolean) -> Unit>(qualifier = amazonFlowQualifier),
+                    shareService = get(parameters = { sz.b_2.b(activity) }),
+                    coroutineScope = get(CoreQualifiers.mainScopeName)
+                )
+            })
+            // Scoped, so each EpisodeDetailScreen scope keeps one instance. A nullable Activity
+            // still satisfies the requested function type.
+            scoped<(Activity, String, Boolean) -> Unit>(amazonFlowQualifier) {
+                { activity: Activity?, externalUrl: String, isSeries: Boolean ->
+                    AmazonBundleActivator.openExternalUrl(activity, externalUrl, isSeries)
+                }
+            }
+        }
+
+        // Each unqualified get() resolves by the type of its constructor parameter.
+        scope<LiveChannelDetailScreen> {
+            // Registered as a view model definition
+            hz.a_2.a(factory { (id: Long?) ->
+                LiveChannelDetailViewModel(
+                    id,
+                    get(AppModule.sendItemQualifier),
+                    get(),
+                    get(),
+                    get(),
+                    get(),
+                    get(),
+                    get(),
+                    get(),
+                    get(),
+                    get(CoreQualifiers.mainScopeName)
+                )
+            })
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.di4
+
+import app.connectivity2.GetEpgUseCase
+import app.connectivity2.GetEpgUseCaseImpl
+import epg2.EPGRepository
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object WmBridgeFactory : Function2<Scope, ParametersHolder, GetEpgUseCase> {
+    override fun invoke(
+        factory: Scope,
+        parameters: ParametersHolder
+    ): GetEpgUseCase {
+        // EPGRepository comes from the scope. If none is bound, Koin throws when this factory
+        // runs.
+        return GetEpgUseCaseImpl(
+            factory.get<EPGRepository>()
+        )
+    }
+}

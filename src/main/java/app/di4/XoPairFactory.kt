@@ -1,0 +1,23 @@
+package app.di4
+
+import app.coroutine.IoDispatcher
+import app.quadezo.EpgSource
+import app.livechannel.GetLiveChannelByIdUseCase
+import app.livechannel.GetLiveChannelByIdUseCaseImpl
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object XoPairFactory : Function2<Scope, ParametersHolder, GetLiveChannelByIdUseCase> {
+    override fun invoke(
+        factory: Scope,
+        parameters: ParametersHolder
+    ): GetLiveChannelByIdUseCase {
+        // Lookup by id goes through EpgSource. The IO dispatcher is taken by the same qualifier
+        // the other live-channel factories use.
+        return GetLiveChannelByIdUseCaseImpl(
+            factory.get<EpgSource>(),
+            factory.get<IoDispatcher>(CoroutineModule.ioContextName)
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package app.downloads
+
+import app.connectivity.ConnectionType
+
+class DownloadObserverCollector(
+    private val downloadRepository: DownloadRepositoryImpl,
+    private val connectionType: ConnectionType,
+) {
+    /**
+     * Each call forwards the connectionType fixed at construction to the repository.
+     */
+    suspend operator fun invoke() {
+        downloadRepository.handleConnectionChange(connectionType)
+    }
+}

@@ -1,0 +1,6 @@
+package app.drm;
+
+public interface SecureCheckCallback
+{
+    void onSecureResult(boolean secure);
+}

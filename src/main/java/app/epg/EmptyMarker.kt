@@ -1,0 +1,8 @@
+package app.epg
+
+/**
+ * Marker type whose only shown implementation is the stateless EmptyMarkerImpl singleton.
+ */
+interface EmptyMarker {
+    object EmptyMarkerImpl : EmptyMarker
+}

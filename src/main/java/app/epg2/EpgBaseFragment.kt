@@ -1,0 +1,322 @@
+package app.epg2
+
+import app.epg.EpgChannelAdapter
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import ar.onvideo.R
+import app.breadcrumb.Breadcrumb
+import com.melvero.mca.go.channelmanagement.activities.ChannelManagementActivity
+import com.melvero.mca.go.epg.activities.EPGActivity
+import com.melvero.mca.go.epg.widgets.EPGChannelsRecyclerView
+import com.melvero.mca.gvpclient.model.app.EPGType
+import com.melvero.mca.gvpclient.model.app.LineUpItemType
+import com.melvero.mca.gvpclient.model.app.LiveChannel
+import com.melvero.mca.gvpclient.model.app.LiveSchedule
+import com.melvero.mca.gvpclient.model.app.log
+import app.ui.binding.FragmentTvGuideBinding
+import app.decor.BottomSpacingDecoration
+import app.dialogs2.AlertHelper
+import app.sytavex.SytaVexDialogFragment
+import extensions.launchAndCollect
+import extensions.setVisibleIf
+import app.epg.filter.EpgFilterController
+import fragments.BaseBindingFragment
+import home.zone.HomeZone2
+import app.epg3.EpgItem
+import kotlinx.coroutines.Dispatchers.IO
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.lantarix.LineUpListener
+import app.lantarix.OnChannelSelectedListener
+import app.lantarix.OnIdSelectedListener
+import navigation.loadLiveDetail
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.core.parameter.parametersOf
+import app.recycler.StickyHeaderDecoration
+import uimodels.EpgActions
+import epg3.EpgUiState
+import uimodels.EpgViewProgramsState
+import epg.viewmodel.EPGActivityViewModel
+
+private const val SNACK_FAV_TIMER = 6000L
+
+abstract class EpgBaseFragment : BaseBindingFragment<FragmentTvGuideBinding>() {
+
+    protected val epgViewModel by sharedViewModel<EPGActivityViewModel>()
+
+    /**
+     * NONE gives no synchronization, so this must only be read from one thread. Its first read
+     * happens in setupOverlay, and the activity passed at that moment is the one the controller
+     * receives.
+     */
+    private val overlayViewModel by inject<EpgFilterController>(mode = LazyThreadSafetyMode.NONE) {
+        parametersOf(activity)
+    }
+
+    private var adapter: EpgChannelAdapter? = null
+
+    abstract val epgType: EPGType
+
+    abstract val channelsRecyclerView: EPGChannelsRecyclerView?
+
+    abstract fun handleEpgViewPrograms(view: EpgViewProgramsState)
+
+    abstract fun onFilterHidden()
+
+    private val breadcrumb: Breadcrumb
+        get() = (activity as EPGActivity).getBreadcrumb()
+
+    private var firstLoad: Boolean = true
+
+    protected val timeClickListener = object : OnIdSelectedListener {
+        override fun onIdSelected(tab: Long) {
+            epgViewModel.setCurrentTime(tab)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        val view = FragmentTvGuideBinding.inflate(inflater, container, false)
+        return onCreateViewBinding(view)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Channels are reloaded on every resume, and the adapter gets the activity's current
+        // breadcrumb.
+        epgViewModel.updateEPGChannels()
+        adapter?.setBreadcrumb(breadcrumb)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupOverlay()
+        observeViewModel()
+    }
+
+    protected open fun handleView(uiModel: EpgActions) {
+        when (uiModel) {
+            is EpgActions.ShowNoSelectedTimeAvailable -> {
+                overlayViewModel.setTimestamp(uiModel.timestamp)
+                activity?.apply {
+                    AlertHelper.showErrorDialogWithText(
+                        this,
+                        resouceTitle = R.string.epg_warning,
+                        textId = R.string.epg_selected_time_not_available
+                    )
+                }
+            }
+            is EpgActions.UpdateChannelsByTimestamp -> {
+                // A timestamp chosen from the filter neither highlights the first item nor is
+                // pushed back to the overlay, which already holds that value.
+                channelsRecyclerView?.scrollToTimestamp(
+                    timestamp = uiModel.timestamp, highlightFirst = !uiModel.fromFilter
+                )
+                if (!uiModel.fromFilter) {
+                    overlayViewModel.setTimestamp(uiModel.timestamp)
+                }
+            }
+            is EpgActions.UpdateTimeTick -> {
+                overlayViewModel.detach()
+                // When no tab lineups are returned, the programs are not updated for this tick.
+                channelsRecyclerView?.getTabLineups(timestamp = uiModel.timestamp)?.apply {
+                    epgViewModel.updateEPGPrograms(tabLineups = this)
+                }
+            }
+            is EpgActions.ShowSnackBar -> {
+                fragmentScope.launch {
+                    showSnackBarAndHideFootBarFilter(
+                        message = uiModel.message, isError = uiModel.isError
+                    )
+                }
+            }
+            EpgActions.Idle -> {
+                // Idle forces a full rebind so time-dependent rows refresh.
+                adapter?.notifyDataSetChanged()
+            }
+        }
+    }
+
+    private fun handleHomeZoneStatus(view: EPGActivityViewModel.HomeZoneUiStatus) {
+        when (view) {
+            EPGActivityViewModel.HomeZoneUiStatus.AwayState -> {
+                adapter?.setHomeZoneStatus(HomeZone2.OUT_OF_HOME)
+            }
+            EPGActivityViewModel.HomeZoneUiStatus.AtHomeState -> {
+                adapter?.setHomeZoneStatus(HomeZone2.AT_HOME)
+            }
+        }
+    }
+
+    private fun handleList(items: List<EpgItem>) {
+        adapter?.setItems(items)
+        // The saved first visible position from pageStateFlow is restored only on the first list
+        // delivery. Later updates keep the user's current scroll instead of jumping back.
+        if (firstLoad) {
+            firstLoad = false
+            channelsRecyclerView?.apply {
+                scrollToPosition(epgViewModel.pageStateFlow.value.firstChannelVisiblePosition)
+            }
+        }
+    }
+
+    private fun applyLoadingState(state: EpgUiState) {
+        // When the binding is already gone, the loading indicator update is skipped.
+        binding?.loadingEpg?.setVisibleIf(state.loadingViewVisible)
+    }
+
+    private fun handleVisibleFavoriteChannel(isVisible: Boolean) {
+        adapter?.setFavoriteChannelsEnabled(isVisible)
+    }
+
+    private fun setupChannelList() {
+        channelsRecyclerView?.apply {
+            layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+            setHasFixedSize(true)
+            EpgChannelAdapter(
+                epgType = epgType,
+                breadcrumb = breadcrumb,
+                currentTime = { epgViewModel.currentTime },
+                currentTabIndex = { epgViewModel.selectedTab },
+                timeChangedListener = timeClickListener,
+                channelWithoutSubscription = { openChannelManagement() },
+                onProgramClicked = programListener,
+                onChannelClicked = channelListener
+            ).also { value ->
+                addItemDecoration(StickyHeaderDecoration(value))
+                this@EpgBaseFragment.adapter = value
+                // Inside apply this assigns the RecyclerView's own adapter, while the line above
+                // fills the fragment field. The field is what the LiveData handlers and onResume
+                // use, so both assignments are needed.
+                adapter = value
+            }
+            addItemDecoration(
+                BottomSpacingDecoration(
+                    bottomSpacing = this@EpgBaseFragment.resources.getDimensionPixelSize(R.dimen.padding_bottom_item_vertical_epg_list)
+                )
+            )
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrollStateChanged(
+                    recyclerView: RecyclerView, newState: Int
+                ) {
+                    // Pagination is reported once the scroll settles rather than on every frame,
+                    // so the view model sees only the final visible range.
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                        epgViewModel.onPaginateScrolled(
+                            firstVisibleItem = firstVisiblePosition,
+                            lastVisibleItem = lastVisiblePosition
+                        )
+                    }
+                }
+
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    val lastPosition = lastVisiblePosition
+                    // NO_POSITION is returned when nothing is laid out, for example on an empty
+                    // list. In that case no playable change is reported.
+                    if (lastPosition == RecyclerView.NO_POSITION) return
+                    val channel = this@EpgBaseFragment.adapter?.getLiveChannel(position = lastPosition)
+                    epgViewModel.onPlayableChanged(scrollY = dy, liveChannel = channel)
+                    // Only a downward scroll of more than 10 px in one callback resets the view
+                    // state. Upward scrolls and small jitters leave it untouched.
+                    if (dy > 10) epgViewModel.resetViewState()
+                }
+            })
+        }
+    }
+
+    private fun observeViewModel() {
+        epgViewModel.run {
+            // Observers are bound to the view lifecycle, so they are removed when the view is
+            // destroyed.
+            eventsLiveData.observe(viewLifecycleOwner) { handleView(it) }
+            loadingStateLiveData.observe(viewLifecycleOwner) { handleEpgViewPrograms(it) }
+            channelsLiveData.observe(viewLifecycleOwner) { handleList(it) }
+            favoritesEnabled.observe(viewLifecycleOwner) { handleVisibleFavoriteChannel(it) }
+            homeZoneLiveData.observe(viewLifecycleOwner) { handleHomeZoneStatus(it) }
+            launchAndCollect(pageStateFlow) { applyLoadingState(state = it) }
+        }
+    }
+
+    private fun openChannelManagement() {
+        Intent(context, ChannelManagementActivity::class.java).apply {
+            putExtras(ChannelManagementActivity.createActivityBundle(false))
+        }.also { startActivity(it) }
+    }
+
+    private fun setupOverlay() {
+        binding?.wrapperEpgFilter?.apply {
+            overlayViewModel.attach(
+                activityLayout = this,
+                isPanicModeAllowed = isPanicModeAllowed,
+                epgType = epgType,
+                currentTabIndex = { epgViewModel.selectedTab },
+                timestampSelected = { epgViewModel.setCurrentTime(timestamp = it, fromOverlay = true) },
+                epgSwapState = { epgViewModel.swapEPGType() },
+                onDismissed = { onFilterHidden() }
+            )
+        }
+        // The channel list is built here, before observeViewModel runs in onViewCreated. The
+        // adapter therefore exists when the first channels, favorites and home zone values arrive;
+        // otherwise those null-safe calls would drop them.
+        setupChannelList()
+    }
+
+    // Shows the message and updates the favorites filter bar again once SNACK_FAV_TIMER has elapsed.
+    private suspend fun showSnackBarAndHideFootBarFilter(
+        message: Int,
+        isError: Boolean,
+    ) {
+        // The favorites filter is cleared and the bar shown before the snackbar appears. The bar
+        // is hidden again, still cleared, after SNACK_FAV_TIMER.
+        epgViewModel.onFavoritesFilterChanged(hide = false, clearFilter = true)
+        showSnackBarResouce(message, isError)
+        // The delay suspends without blocking a thread. The second onFavoritesFilterChanged call
+        // then runs on the IO dispatcher. If fragmentScope is cancelled during the 6000 ms, that
+        // call never runs and the filter bar stays shown.
+        withContext(IO) {
+            delay(SNACK_FAV_TIMER)
+            epgViewModel.onFavoritesFilterChanged(hide = true, clearFilter = true)
+        }
+    }
+
+    private val programListener = object : LineUpListener {
+        override fun onScheduleSelected(
+            program: LiveSchedule, breadcrumb: Breadcrumb
+        ) {
+            program.loadLiveDetail(breadcrumb = breadcrumb)
+        }
+
+        override fun onLineUpItemSelected(
+            itemType: LineUpItemType,
+            liveChannel: LiveChannel,
+            liveProgram: LiveSchedule,
+            breadcrumb: Breadcrumb
+        ) {
+            epgViewModel.onPlayClicked(
+                type = itemType,
+                liveChannel = liveChannel,
+                program = liveProgram,
+                breadcrumb = breadcrumb
+            )
+        }
+    }
+
+    private val channelListener = object : OnChannelSelectedListener {
+        override fun onChannelSelected(channel: LiveChannel) {
+            channel.log()
+            // When the fragment is detached, activity is null and no dialog is shown.
+            activity?.apply {
+                SytaVexDialogFragment.newInstance(channelId = channel.id)
+                    .show(supportFragmentManager, SytaVexDialogFragment.Companion.TAG)
+            }
+        }
+    }
+}

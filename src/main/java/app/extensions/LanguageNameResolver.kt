@@ -1,0 +1,12 @@
+package app.extensions
+
+import language.LanguageNameResolver
+
+class AppLanguageNameResolver : LanguageNameResolver {
+
+    /**
+     * Passes the ISO code to formatLanguageName as given.
+     */
+    override fun resolveLanguageName(isoCode: String) =
+            formatLanguageName(isoCode)
+}

@@ -1,0 +1,77 @@
+package app.instanceparameter
+
+import app.datasource.SettingsNetworkDataSource
+import app.error.ApiException
+import arrow.core.Either
+import cache.local.FutSettingsStore
+import cache.local.KeyValuesLocalDataSource
+import com.melvero.mca.gvpclient.model.config.FutSettings
+import com.melvero.mca.gvpclient.model.config.KeyValues
+import com.melvero.mca.gvpclient.model.param.KeyValuesComponent
+import com.melvero.mca.gvpclient.model.param.KeyValuesGroup
+import kotlinx.coroutines.withContext
+import lz.c_2
+import kotlin.coroutines.CoroutineContext
+
+internal class InstanceParameterRepositoryImpl(
+    private val instanceParameterNetworkDataSource: SettingsNetworkDataSource,
+    private val keyValuesLocalDataSource: KeyValuesLocalDataSource,
+    private val futSettingsLocalDataSource: FutSettingsStore,
+    private val ioDispatcher: CoroutineContext
+) : InstanceParameterRepository, c_2 {
+
+
+    override suspend fun getFutSettings(
+        instanceId: String,
+        deviceType: String,
+        deviceId: String
+    ): Either<ApiException, FutSettings> = withContext(ioDispatcher) {
+
+        // A cached value, when non-null, is returned without touching the network.
+        val local = futSettingsLocalDataSource.getSettings(instanceId, deviceType, deviceId)
+        if (local != null) {
+            return@withContext Either.right(local)
+        }
+
+        val r = instanceParameterNetworkDataSource.getFutSettings(instanceId, deviceType, deviceId)
+        // Only a successful result is cached. Failures are never stored, so the next call retries
+        // the network. The mapped value is discarded and r is returned unchanged.
+        r.map {
+            futSettingsLocalDataSource.putSettings(instanceId, deviceType, deviceId, it)
+        }
+        return@withContext r
+    }
+
+    override suspend fun getKeyValuesInstance(
+        instanceId: Int,
+        component: Array<KeyValuesComponent>,
+        group: Array<KeyValuesGroup>,
+        partitions: String?
+    ): Either<ApiException, KeyValues> = withContext(ioDispatcher) {
+
+        // The cache is keyed by every argument, including a null partitions. Any difference misses
+        // and fetches again.
+        val local = keyValuesLocalDataSource.getKeyValues(instanceId, component, group, partitions)
+        if (local != null) {
+            return@withContext Either.right(local)
+        }
+
+        val r = instanceParameterNetworkDataSource.getKeyValuesInstance(instanceId, component, group, partitions)
+
+        r.map {
+            keyValuesLocalDataSource.setKeyValues(instanceId, component, group, partitions, it)
+        }
+
+        return@withContext r
+
+    }
+
+    /**
+     * Both caches are cleared together, so neither getter can serve stale data afterwards.
+     */
+    override fun reset() {
+        keyValuesLocalDataSource.reset()
+        futSettingsLocalDataSource.reset()
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.interest.usecases
+
+import app.error.ApiException
+import app.repository.interest.InterestRepository
+import app.res.ResultCallback2
+import app.tuple.Result
+import app.util.launchValueToCallback
+import com.melvero.mca.gvpclient.model.Interest
+import kotlinx.coroutines.CoroutineScope
+
+class GetInstanceInterestsUseCaseImpl(
+    private val interestRepository: InterestRepository
+) : GetInstanceInterestsUseCase {
+
+    override operator fun invoke(listener: ResultCallback2<List<Interest>>, scope: CoroutineScope) {
+        // The load runs in scope, and its success or ApiException failure is handed to listener.
+        launchValueToCallback<List<Interest>>(
+            { loadInstanceInterests() },
+            listener,
+            scope
+        )
+    }
+
+    /**
+     * Passes the repository result through unchanged.
+     */
+    suspend fun loadInstanceInterests(): Result<ApiException, List<Interest>> {
+        return interestRepository.getInstanceInterests()
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.livechannel
+
+import app.error.ApiException
+import app.tuple.Result
+import lz.c_2
+
+interface GetAndUpdateLiveChannelsOrderUseCase: c_2 {
+    /**
+     * Fetches the order and applies it, returning the list or error.
+     */
+    suspend operator fun invoke(): Result<ApiException, List<String>>
+}

@@ -1,0 +1,11 @@
+package app.livechannel
+
+import com.melvero.mca.gvpclient.model.app.LiveChannel
+import lz.c_2
+
+interface GetLiveChannelsUseCase: c_2 {
+    /**
+     * Returns the live channels directly, with no Result wrapper for errors.
+     */
+    suspend operator fun invoke(): List<LiveChannel>
+}

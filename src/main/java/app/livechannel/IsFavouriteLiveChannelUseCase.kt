@@ -1,0 +1,13 @@
+package app.livechannel
+
+import org.koin.core.component.KoinComponent
+
+/**
+ * Use Case to check if a live channel is favourite by its Id.
+ */
+interface IsFavouriteLiveChannelUseCase : KoinComponent {
+    /**
+     * Operator form; returns true when the given id is a favourite.
+     */
+    suspend operator fun invoke(liveChannelId: Long): Boolean
+}

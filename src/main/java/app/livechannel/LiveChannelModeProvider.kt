@@ -1,0 +1,13 @@
+package app.livechannel
+
+import app.res.ResultListener
+import com.melvero.mca.gvpclient.model.LiveChannelMode
+import kotlinx.coroutines.CoroutineScope
+import lz.c_2
+
+interface LiveChannelModeProvider: c_2 {
+    /**
+     * Delivers the mode for liveChannelId to callback, working within scope.
+     */
+    fun fetchMode(callback: ResultListener<LiveChannelMode>, liveChannelId: Long, scope: CoroutineScope)
+}

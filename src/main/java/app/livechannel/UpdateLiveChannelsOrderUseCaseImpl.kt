@@ -1,0 +1,17 @@
+package app.livechannel
+
+import app.log2.PayTvLogger
+import epg2.EPGRepository
+import lz.c_2
+
+class UpdateLiveChannelsOrderUseCaseImpl(
+    private val epgRepository: EPGRepository,
+): UpdateLiveChannelsOrderUseCase, c_2 {
+    /**
+     * Logs the order, then hands it unchanged to updatePersonalOrder.
+     */
+    override suspend fun updateOrder(order: List<String>) {
+        PayTvLogger.d("updateOrder: order=$order")
+        epgRepository.updatePersonalOrder(order)
+    }
+}

@@ -1,0 +1,29 @@
+package app.localization
+
+import android.content.Context
+import app.di4.AppModule
+import app.extensions.StringFormatter
+import org.koin.java.KoinJavaComponent.getKoin
+
+/**
+ * Resolves the localized text of the given resource.
+ */
+fun getLocalizedText(resource: Int): String =
+    getFormattedString(resource, null)
+
+/**
+ * Resolves the localized text of the given resource and injects the brand value of
+ * [standardTextParamKey] when one is given. Non-positive resources give an empty string.
+ */
+fun getFormattedString(resource: Int, standardTextParamKey: BrandKey? = null): String {
+    // Resource id 0 is never valid on Android, and non-positive ids return "" without a lookup.
+    if (resource <= 0) return ""
+    val result = getKoin().get<Context>().getString(resource)
+    // The brand map is rebuilt on every call. A key absent from it passes null to the formatter.
+    return standardTextParamKey?.let {
+        val brandMap = getKoin()
+            .get<() -> HashMap<BrandKey, String>>(AppModule.standardTextParamKeysQualifier)
+            .invoke()
+        StringFormatter.format(result, brandMap[it])
+    } ?: result
+}

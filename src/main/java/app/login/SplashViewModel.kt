@@ -1,0 +1,209 @@
+package app.login
+
+import android.Manifest
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.SessionFacade
+import app.extensions.NavEvent
+import app.livedata.asSingleEvent
+import app.session.cleanSessionPayTVData
+import com.melvero.mca.gvpclient.model.app.ProfileSelector
+import drm.CheckDrmUseCase
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import login.GetVersionUseCase
+import login.InitializationAction
+import login.InitializationUseCase
+import login.InitiationResult
+import login.LandingResult
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import permission.PermissionManager
+import session.usecases.LogoutSessionUseCase
+import version.VersionCheckResult
+import viewmodel.BaseViewModel
+
+/**
+ * Drives the splash flow. It clears the saved session when logged out, asks for any missing
+ * permissions, and otherwise starts initialization right away.
+ */
+class SplashViewModel(
+    private val loggedOut: Boolean,
+    private val navigator: InitNavigator,
+    private val initializationUseCase: InitializationUseCase,
+    private val landingUseCase: InitializationAction,
+    private val getVersionUseCase: GetVersionUseCase,
+    private val logoutSessionUseCase: LogoutSessionUseCase,
+    private val checkDRMUseCase: CheckDrmUseCase,
+) : BaseViewModel(), KoinComponent, NavigationEventProvider {
+
+    /**
+     * No lock is taken. It is read only from collectMissingPermissions, which runs during init.
+     */
+    private val permissionChecker: PermissionManager by inject(mode = LazyThreadSafetyMode.NONE)
+
+    private val stateStore = MutableLiveData<PlayerDialogs>()
+    val stateLiveData: LiveData<PlayerDialogs> = stateStore.asSingleEvent()
+
+    init {
+        if (loggedOut) {
+            // This is launched and not awaited, so the permission check and initGvp can run before
+            // the cleanup finishes.
+            viewModelScope.launch { cleanSessionPayTVData() }
+            removeSavedSession()
+        }
+
+        val missingPermissions = collectMissingPermissions()
+        // When permissions are missing, initialization does not start here; onStart has to be
+        // called later.
+        if (missingPermissions.isNotEmpty()) {
+            stateStore.value = PlayerDialogs.AnalyticsSectionType(missingPermissions)
+        } else {
+            onStart()
+        }
+    }
+
+    private fun removeSavedSession() {
+        SessionFacade.getSavedSession()?.let { SessionFacade.removeSession(it) }
+    }
+
+    private fun checkVersion(callback: (Boolean) -> Unit) =
+        launch {
+            val versionCheck = getVersionUseCase()
+            when (versionCheck) {
+                VersionCheckResult.MANDATORY_UPDATE -> {
+                    showForcedUpdate()
+                    // Stops all pending work of this view model.
+                    viewModelScope.cancel()
+                }
+                VersionCheckResult.INCOMPATIBLE -> {
+                    showIncompatible()
+                    viewModelScope.cancel()
+                }
+                // The flag is true only for UPDATE; every other result gives false.
+                VersionCheckResult.UPDATE -> callback(true)
+                else -> callback(false)
+            }
+        }
+
+    private fun collectMissingPermissions(): MutableList<String> =
+        mutableListOf<String>().also { missing ->
+            if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.P &&
+                !permissionChecker.hasReadPhoneState()
+            ) {
+                missing += Manifest.permission.READ_PHONE_STATE
+            }
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU &&
+                !permissionChecker.hasPostNotifications()
+            ) {
+                missing += Manifest.permission.POST_NOTIFICATIONS
+            }
+        }
+
+    private fun handleIntent(intent: InitiationResult) {
+        when (intent) {
+            is InitiationResult.Success -> showSuccess(intent.profile)
+            is InitiationResult.Message -> showMessage(intent.code, intent.text)
+            is InitiationResult.Login -> showLogin()
+            is InitiationResult.Error -> showError()
+            is InitiationResult.Retry -> showRetry()
+            is InitiationResult.HideLoading -> hideLoading()
+            is InitiationResult.NavigationPrompt -> showNavigationPrompt()
+            is InitiationResult.MandatoryUpdate -> showMandatoryUpdate()
+        }
+    }
+
+    private fun handleLanding(landing: LandingResult) {
+        // The download session is removed before the version check, so it is gone even if the
+        // scope is then cancelled.
+        SessionFacade.removeDownloadSession()
+        checkVersion { navigator.goToLoginOrPanic(landing == LandingResult.Failure, it) }
+    }
+
+    private fun showError() {
+        stateStore.value = PlayerDialogs.Error
+    }
+
+    private fun showMandatoryUpdate() {
+        stateStore.value = PlayerDialogs.MandatoryUpdate
+    }
+
+    private fun showMessage(code: Int, text: String) {
+        stateStore.value = PlayerDialogs.Message(code, text)
+    }
+
+    private fun showLogin() {
+        if (SessionFacade.isLandingEnabled()) {
+            launch {
+                stateStore.value = PlayerDialogs.Loading
+                handleLanding(landingUseCase())
+            }
+        } else {
+            checkVersion {
+                navigator.goToLoginOrPanic(false, it)
+            }
+        }
+    }
+
+    private fun showRetry() {
+        stateStore.value = PlayerDialogs.Retry
+    }
+
+    private fun hideLoading() {
+        // postValue delivers on the main thread later. If several posts arrive before delivery,
+        // only the last one is dispatched.
+        stateStore.postValue(PlayerDialogs.HideLoading)
+    }
+
+    private fun showSuccess(profile: ProfileSelector?) {
+        checkVersion {
+            // profile is null when reached through onContinue.
+            launch { navigator.goHome(it, profile) }
+        }
+    }
+
+    private fun showNavigationPrompt() {
+        stateStore.postValue(PlayerDialogs.NavigationPrompt)
+    }
+
+    private fun showIncompatible() {
+        stateStore.value = PlayerDialogs.Incompatible
+    }
+
+    private fun showForcedUpdate() {
+        stateStore.value = PlayerDialogs.ForcedUpdate
+    }
+
+    override fun getNavigationEvents(): LiveData<NavEvent<ContentCategory>> {
+        return navigator.getNavigationEvents()
+    }
+
+    fun initGvp() {
+        stateStore.value = PlayerDialogs.Loading
+
+        viewModelScope.launch {
+            val intent = initializationUseCase()
+            // The initialization result is used only if the DRM check passes. Otherwise the
+            // session is logged out and the state goes to Idle.
+            if (checkDRMUseCase.check()) {
+                handleIntent(intent)
+            } else {
+                logoutSessionUseCase()
+                stateStore.value = PlayerDialogs.Idle
+            }
+        }
+    }
+
+    fun onLoginClicked() = showLogin()
+
+    fun onSettingsChanged() {
+        checkVersion(navigator::goToD2P)
+    }
+
+    fun onContinue() {
+        showSuccess(null)
+    }
+
+    fun onStart() = initGvp()
+}

@@ -1,0 +1,39 @@
+package app.network
+
+import app.SessionFacade
+import app.di3.NetworkModule4
+import app.util.secondsToMillis
+import java.util.concurrent.TimeUnit
+import vx.a0_2
+
+class RetrofitServiceProvider(url: String) : lz.c_2, ServiceProvider {
+
+    /**
+     * Both lazies run unsynchronized, so first access must come from a single thread.
+     */
+    private val adapterBuilder by lazy(LazyThreadSafetyMode.NONE) {
+        getKoin().i().l().g<b00.u_2.b_2>(b00.u_2.b_2::class, null) { sz.b_2.b(url) }
+    }
+
+    private val httpClient by lazy(LazyThreadSafetyMode.NONE) {
+        getKoin().i().l().g<a0_2>(a0_2::class, NetworkModule4.httpClientQualifier, null)
+    }
+
+    /**
+     * A new client is built on every call, so each returned service uses the connect, read and
+     * write timeouts current in SessionFacade.
+     */
+    override fun getService(): GvpApi =
+        adapterBuilder
+            .f(buildHttpClient())
+            .d()
+            .b(GvpApi::class.java)
+
+    private fun buildHttpClient(): a0_2 {
+        return httpClient.E()
+            .d(secondsToMillis(SessionFacade.getNetworkTimeouts().connectTimeout()), TimeUnit.MILLISECONDS)
+            .P(secondsToMillis(SessionFacade.getNetworkTimeouts().readTimeout()), TimeUnit.MILLISECONDS)
+            .e0(secondsToMillis(SessionFacade.getNetworkTimeouts().writeTimeout()), TimeUnit.MILLISECONDS)
+            .b()
+    }
+}

@@ -1,0 +1,171 @@
+package app.network
+
+import app.SessionFacade
+import app.auth.AuthRepository
+import app.di3.NetworkModule4
+import app.paging.RetryInterceptor
+import app.tuple.Result
+import app.util.InvalidTokenHandler
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import session.usecases.SessionSupplier
+import vx.c0_2
+import vx.e0_2
+import vx.w_2
+import java.io.IOException
+
+/**
+ * Interceptor for API requests that renews the access token when a response
+ * reports an expired token (status code 323), re-signs the request with the
+ * new token and sends it again.
+ */
+class UniapiRetryInterceptor : RetryInterceptor() {
+
+    /**
+     * NONE does no locking, so first access from two threads at once is not guarded.
+     */
+    private val apiClient by lazy(LazyThreadSafetyMode.NONE) {
+        getKoin().i().l().g<AuthRepository>(AuthRepository::class, null, null)
+    }
+
+    private val sessionManager by lazy(LazyThreadSafetyMode.NONE) {
+        getKoin().i().l().g<RequestSigner>(
+            RequestSigner::class,
+            NetworkModule4.oauthUtilsDelegateQualifier,
+            null
+        )
+    }
+
+    private fun sendWithRetry(chain: w_2.a_2, request: c0_2, tryCount: Int): e0_2 {
+        var response = sendFirstAttempt(chain, request)
+        // On 323 the token is renewed and the request is sent again, but only while tryCount is
+        // below maxRetries. Past that limit a 323 response is returned as it is. On 324 the call
+        // throws.
+        if (isTokenExpired(response) && tryCount < maxRetries) {
+            response = renewTokenAndRequest(chain, request, tryCount)
+        } else if (isSessionInvalid(response)) {
+            response = InvalidTokenHandler.throwOnInvalidProfileToken()
+        }
+        return response
+    }
+
+    private fun hasStatusCode(response: e0_2, statusCodeResponse: Int): Boolean {
+        return try {
+            // Any read or parse failure, including a body without an integer StatusCode, becomes
+            // an IOException, so non-JSON API responses fail the call.
+            val body = response.J(Long.MAX_VALUE).r()
+            return JSONObject(body).getInt("StatusCode") == statusCodeResponse
+        } catch (e: Exception) {
+            throw IOException("Cannot parse response body")
+        }
+    }
+
+    /**
+     * Replaces the query of the request with the original parameters signed
+     * with the given access token.
+     */
+    private fun signRequest(
+        originalRequest: c0_2,
+        accessToken: String
+    ): c0_2 {
+        val urlBuilder = originalRequest.k().k()
+        for (name in originalRequest.k().r()) {
+            urlBuilder.A(name)
+        }
+        // The signed path is the URL text with SessionFacade.baseUrl removed.
+        val path = urlBuilder.toString().replace(SessionFacade.baseUrl, "")
+
+        val method = originalRequest.h()
+        // Old oauth* and token parameters are left out so the new signature covers only the
+        // request's own parameters. Names without a value are dropped.
+        val queryParameters = originalRequest.k().r()
+            .filter { !it.startsWith("oauth") && it != "token" }
+            .mapNotNull { name ->
+                originalRequest.k().q(name)?.let { value ->
+                    name to value
+                }
+            }.toMap()
+        val oauthRequestParams = sessionManager.sign(
+            SessionFacade.baseUrl,
+            if (originalRequest.k().q("token") == null) null else accessToken,
+            path,
+            SessionFacade.userId,
+            SessionFacade.userInternalId,
+            SessionFacade.brandInternalId,
+            method,
+            queryParameters
+        )
+        for ((key, value) in oauthRequestParams) {
+            urlBuilder.c(key, value)
+        }
+        val url = urlBuilder.d()
+        return originalRequest.i().r(url).b()
+    }
+
+    /**
+     * Verifies that a given request is an api request
+     */
+    private fun isApiRequest(request: c0_2): Boolean {
+        val hostname = request.k().i()
+        // This is a substring match: any host contained in baseUrl counts as an API host.
+        return SessionFacade.baseUrl.contains(hostname)
+    }
+
+    private fun isSessionInvalid(response: e0_2): Boolean {
+        return hasStatusCode(response, 324)
+    }
+
+    private fun isTokenExpired(response: e0_2): Boolean {
+        return hasStatusCode(response, 323)
+    }
+
+    /**
+     * Sends the request through the base retry logic.
+     */
+    private fun sendFirstAttempt(chain: w_2.a_2, request: c0_2): e0_2 {
+        return retryRequest(chain, request, 0, maxRetries)
+    }
+
+    private fun renewTokenAndRequest(
+        chain: w_2.a_2,
+        request: c0_2,
+        tryCount: Int
+    ): e0_2 {
+        // runBlocking holds the interceptor thread until the renewal check returns.
+        val result = runBlocking {
+            apiClient.isTokenExpired()
+        }
+        return when (result) {
+            is Result.Success -> {
+                result.value
+                val storedSession = getKoin().i().l().g<SessionSupplier>(SessionSupplier::class, null, null).invoke()
+
+                val accessToken = storedSession?.accessToken?.token
+                // A missing stored session fails the call instead of resending it unsigned.
+                if (accessToken != null) {
+                    val newRequest = signRequest(
+                        originalRequest = request,
+                        accessToken = accessToken
+                    )
+                    // The incremented count keeps renew-and-resend bounded by maxRetries.
+                    sendWithRetry(chain, newRequest, tryCount + 1)
+                } else throw IOException("Not stored session")
+            }
+
+            is Result.Failure -> throw IOException("Cannot renew token", result.value)
+        }
+    }
+
+    /**
+     * Sends API requests with token handling and passes other requests on unchanged.
+     */
+    override fun a(chain: w_2.a_2): e0_2 {
+        val request = chain.f()
+
+        // Requests to other hosts go on unchanged, with no token handling.
+        return if (isApiRequest(request))
+            sendWithRetry(chain, request, 0)
+        else
+            chain.a(request)
+    }
+}

@@ -1,0 +1,5 @@
+package app.network2
+
+interface NetworkWarningFlag {
+    operator fun invoke(): Boolean
+}

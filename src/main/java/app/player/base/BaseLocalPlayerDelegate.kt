@@ -1,0 +1,400 @@
+package app.player.base
+
+import com.melvero.mca.go.analytics.types.PlayerPerformanceEventType
+import com.melvero.mca.gvpclient.model.interfaces.Video
+import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
+import app.connectivity.ConnectionStateMonitor
+import player.control.ExtendedPlayerControls
+import player.control.PlayerControls
+import cu.d_2
+import app.playback.ErrorAlertView
+import interaction.PlayerAnalytics
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.log2.PayTvLogger
+import metrics.BufferingTime
+import app.network2.NetworkWarningFlag
+import playback.PlaybackSource
+import playback.StreamType2
+import app.player.state.PlayerError2
+import app.player.state.PlayerEvent
+import app.player.state.PlayerSession
+import app.player.state.SeekBarUpdate
+import player.usecases.DefaultVideoSelector
+import player.usecases.PlayVideoParameters
+import player.usecases.VideoSelector
+
+internal open class BaseLocalPlayerDelegate constructor(
+    private val playerSession: PlayerSession,
+    private val playerAnalytics: PlayerAnalytics,
+    private val playerDialogs: ErrorAlertView,
+    private val progressStateSubject: d_2<SeekBarUpdate>,
+    private val playerStateSubject: d_2<PlayerEvent>,
+    private val playerErrorStateSubject: d_2<PlayerError2>,
+    private val playerControllerDelegate: PlayerControls,
+    private val getVideoIndexOptimalForMobileUseCase: VideoSelector,
+    private val getVideoIndexOptimalForWifiUseCase: DefaultVideoSelector,
+    val connectionStateMonitor: ConnectionStateMonitor,
+    private val getOn3GNetworkWarningEnabledUseCase: NetworkWarningFlag,
+    private val scope: CoroutineScope,
+) : ExtendedPlayerControls {
+
+    override fun getEventFlow() = playerErrorStateObservable
+
+    override suspend fun changeQuality(qualityId: Long, qualityTitle: String) {
+        playerControllerDelegate.changeQuality(qualityId, qualityTitle)
+    }
+
+    override suspend fun setSubtitleLanguage(value: String) {
+        PayTvLogger.i("setting subtitleLauguage: $value")
+        playerControllerDelegate.applySettings()
+    }
+
+    override suspend fun performAction(value: String, actionId: Int) {
+        PayTvLogger.i("performing action: $value = $actionId")
+        playerControllerDelegate.applySettings()
+    }
+
+    override suspend fun launchContent() {
+        // The LOCAL playback location is emitted first, before either path runs.
+        playerStateSubject.c(PlayerEvent.UpdatePlaybackLocation(PlaybackSource.LOCAL))
+
+        // Only a session that cannot go back and is not VOD_DTP takes the ensurePlaying path.
+        // Every other case goes through the mobile network check before playContent.
+        if (!playerSession.canGoBack() && playerSession.playbackMode != StreamType2.VOD_DTP) {
+            PayTvLogger.d("[LOCAL_PLAYER] Path: ensurePlaying()")
+            ensurePlaying()
+        } else {
+            PayTvLogger.d("[LOCAL_PLAYER] Path: checkNetworkForPlay")
+            checkNetworkForPlay { playContent() }
+        }
+    }
+
+    open suspend fun endPlayback() {
+        playerControllerDelegate.onVideoEnded()
+    }
+
+    override suspend fun pause() {
+        PayTvLogger.i("[PAUSE] Pause button pressed")
+
+        playerControllerDelegate.pause()
+        playerAnalytics.trackEvent(AnalyticsEventType.PLAYER_PAUSE)
+
+        // Pausing marks the session as binge watching, and play clears it.
+        playerSession.setBingeWatching(bingeWatching = true)
+    }
+
+    override suspend fun play() {
+        PayTvLogger.i("[PLAY] Play button pressed")
+
+        playerSession.setBingeWatching(bingeWatching = false)
+    }
+
+    override suspend fun stop(
+        stopRemoteContent: Boolean,
+        hasToClosePlayer: Boolean,
+        sendAnalyticsEvent: Boolean
+    ) {
+        PayTvLogger.i("stop player")
+
+        // Playback is always ended, whatever the flags say.
+        playerControllerDelegate.onVideoEnded()
+
+        // Tracking is stopped before PLAYER_STOP is sent.
+        if (sendAnalyticsEvent) {
+            playerAnalytics.stopTracking()
+            playerAnalytics.trackEvent(AnalyticsEventType.PLAYER_STOP)
+        }
+
+        // Closing the player is signalled by emitting Retry.
+        if (hasToClosePlayer) {
+            playerStateSubject.c(PlayerEvent.Retry)
+        }
+    }
+
+    override fun clearListeners() {
+        if (ty.c_2.c().j(this)) {
+            PayTvLogger.i("Unregistering $this from eventBus")
+            ty.c_2.c().r(this)
+        }
+
+        playerControllerDelegate.clearState()
+    }
+
+    override fun onScreenHidden() {
+        if (!ty.c_2.c().j(this)) {
+            PayTvLogger.i("Registering $this to eventBus")
+            ty.c_2.c().p(this)
+        }
+
+        playerControllerDelegate.onVideoStarted()
+    }
+
+    override fun release() {
+        playerControllerDelegate.release()
+    }
+
+    fun setInitialBitrate(bitrate: Int) {
+        playerControllerDelegate.setInitialBitrate(bitrate)
+    }
+
+    override suspend fun resume() {
+        PayTvLogger.i("Resuming playback, close the app")
+
+        playerControllerDelegate.prepareToResume()
+
+        playerControllerDelegate.resume()
+    }
+
+    open suspend fun restart() {
+        playerControllerDelegate.onBufferingStart()
+    }
+
+    override suspend fun rewindVideo() {
+        playerControllerDelegate.rewindVideo()
+    }
+
+    override suspend fun requestFocus() {
+        playerControllerDelegate.requestFocus()
+    }
+
+    override suspend fun restartPlaybackState() {}
+
+    override suspend fun skipAd() {}
+
+    override suspend fun mute() {
+        PayTvLogger.i("Muting player")
+        playerControllerDelegate.mute()
+    }
+
+    override suspend fun unmute() {
+        PayTvLogger.i("Unmuting player")
+        playerControllerDelegate.unmute()
+    }
+
+    override suspend fun disableAds() {
+        // The current play state is re-emitted, followed by the mute state, so observers match the
+        // player's actual state.
+        if (!playerControllerDelegate.isPlaying) {
+            playerStateSubject.c(PlayerEvent.OnPause())
+        } else {
+            playerStateSubject.c(PlayerEvent.OnResume())
+        }
+        playerStateSubject.c(PlayerEvent.UpdateVolumeControlButton(playerControllerDelegate.isMuted))
+    }
+
+    override suspend fun prepare() {
+        PayTvLogger.d("Preparing local player for playback")
+
+        playerControllerDelegate.updateBuffered()
+        playerControllerDelegate.updateProgress()
+    }
+
+    override suspend fun seekToProgress(progress: Int) {}
+
+    override suspend fun isPaused(): Boolean =
+        playerControllerDelegate.isPaused
+
+    override suspend fun isPlaying(): Boolean =
+        playerControllerDelegate.isPlaying
+
+    override val isActive: Boolean
+        get() = playerControllerDelegate.isLive()
+
+    override suspend fun getPosition(): Long =
+        playerControllerDelegate.currentPosition
+
+    val duration: Long
+        get() = playerControllerDelegate.duration
+
+    suspend fun resumePlayback() {
+        PayTvLogger.i("Setting player mode in full mode")
+
+        // OnResume is emitted before OnInit, and setPlayWhenReady comes last, once observers have
+        // both events.
+        playerControllerDelegate.hideControls()
+        playerControllerDelegate.showSubtitles()
+        playerStateSubject.c(PlayerEvent.OnResume())
+
+        playerStateSubject.c(PlayerEvent.OnInit)
+
+        playerControllerDelegate.setPlayWhenReady(true)
+    }
+
+    suspend fun loadVideo(
+        parameters: PlayVideoParameters,
+        playableVideos: List<Video>
+    ) {
+        PayTvLogger.i("Loading video")
+        // An attached player only takes the new parameters; otherwise the video is loaded from scratch.
+        if (playerControllerDelegate.isPlayerAttached) {
+            // Only the parameters change here; selection, analytics and playVideo in
+            // loadAndPlayVideo are skipped.
+            playerControllerDelegate.updatePlayParameters(parameters)
+        } else {
+            loadAndPlayVideo(parameters, playableVideos)
+        }
+    }
+
+    suspend fun loadAndPlayVideo(
+        playVideoParameters: PlayVideoParameters,
+        playableVideos: List<Video>
+    ) {
+        val videoQualityIndex = getVideoIndexOptimalForWifiUseCase.selectVideoIndex(playableVideos)
+        playerControllerDelegate.setPlaybackSpeed(videoQualityIndex)
+
+        val deviceSelector = getVideoIndexOptimalForMobileUseCase.selectVideoIndex(playableVideos)
+        playerControllerDelegate.seekTo(deviceSelector)
+
+        // The play event is sent before playVideo starts loading.
+        playerAnalytics.sendPlayEvent()
+        playerControllerDelegate.playVideo(playVideoParameters)
+    }
+
+    fun updatePlaybackControlsProgress(onProgressUpdated: (() -> Unit)? = null) {
+        playerControllerDelegate.updateControlsProgress(onProgressUpdated)
+    }
+
+    fun setBufferingTime(bufferingTime: BufferingTime) {
+        playerControllerDelegate.setBufferingTime(bufferingTime)
+    }
+
+    fun hideControls() {
+        playerControllerDelegate.hideBufferIndicator()
+    }
+
+    fun showControls() {
+        playerControllerDelegate.showBufferIndicator()
+    }
+
+    open suspend fun ensurePlaying() {
+        // Both branches emit CheckNorvaRen. They differ only in the overridable hook they call
+        // and, when attached, in the error handling below.
+        if (!playerControllerDelegate.isPlayerAttached) {
+            PayTvLogger.d("[LOCAL_PLAYER] ensurePlaying | player not attached, skipping browser check")
+            ignoreNetworkResult()
+            playerStateSubject.c(PlayerEvent.CheckNorvaRen())
+        } else {
+            PayTvLogger.d("[LOCAL_PLAYER] ensurePlaying | player attached")
+            doNothing()
+            playerStateSubject.c(PlayerEvent.CheckNorvaRen())
+
+            // The error alert is hidden only when the connection is not mobile.
+            if (!connectionStateMonitor.isMobileConnected) {
+                playerDialogs.hideError()
+            }
+        }
+    }
+
+    /**
+     * These open hooks do nothing by default, and subclasses supply the behaviour.
+     */
+    open suspend fun playContent() {}
+
+    open suspend fun ignoreNetworkResult() {}
+
+    open suspend fun doNothing() {}
+
+    private fun showNetworkDialog(action: () -> Unit) {
+        PayTvLogger.i("Showing network track check dialog")
+
+        playerDialogs.showActionAlert(
+            { runAfterNetworkCheck(action) },
+            {
+                closePlayerAfterNetworkPermissionNotGrantedOnDialog()
+            }
+        )
+        // START is tracked right after the dialog is requested, whichever button is later pressed.
+        playerAnalytics.trackEvent(PlayerPerformanceEventType.DIALOG_NETWORK_START)
+    }
+
+    private fun runAfterNetworkCheck(action: () -> Unit) {
+        PayTvLogger.i("Start playback after checking for permission")
+        // Setting isLive after consent makes later checkNetworkForPlay calls skip the dialog,
+        // because that check requires isLive to be false.
+        playerSession.isLive = true
+        logDialogNetworkEnd()
+        action()
+    }
+
+    private fun closePlayerAfterNetworkPermissionNotGrantedOnDialog() {
+        PayTvLogger.i("Closing when network permission is not granted")
+        logDialogNetworkEnd()
+        playerStateSubject.c(PlayerEvent.Retry)
+    }
+
+    fun logDialogNetworkEnd() {
+        PayTvLogger.i("Entering")
+        // The END event is tracked only while an alert is showing. Both accept and decline call
+        // this, which pairs it with DIALOG_NETWORK_START.
+        if (playerDialogs.isAlertShowing) {
+            playerAnalytics.trackEvent(PlayerPerformanceEventType.DIALOG_NETWORK_END)
+        }
+    }
+
+    open suspend fun handlePlaybackToggle() {
+        // Controls are shown only for non-live content, but the play event is sent in both cases.
+        if (!playerControllerDelegate.isLive()) {
+            PayTvLogger.i("Entering")
+            playerControllerDelegate.showControls()
+        } else {
+            PayTvLogger.d("Entering player autoplay callback")
+        }
+        playerAnalytics.sendPlayEvent()
+    }
+
+    private fun requestNetworkPermission(action: () -> Unit) {
+        PayTvLogger.i("Entering")
+        // The dialog is shown only when no alert is already up and the screen is not compact, so
+        // repeated requests never stack dialogs.
+        if (!playerDialogs.isAlertShowing) {
+            if (!playerSession.isCompactScreenMode)
+                showNetworkDialog(action)
+        }
+        // Playback is ended in every case while consent is pending, including when no dialog is
+        // shown.
+        playerControllerDelegate.onVideoEnded()
+        // Compact mode gets no dialog, so a GenericError is emitted instead.
+        if (playerSession.isCompactScreenMode) {
+            playerErrorStateSubject.c(PlayerError2.GenericError())
+        }
+    }
+
+    // On a mobile connection with the warning enabled and not yet accepted, playback waits for the user's consent.
+    suspend fun checkNetworkForPlay(action: suspend () -> Unit) {
+        PayTvLogger.i("Entering")
+        if (connectionStateMonitor.isMobileConnected &&
+            getOn3GNetworkWarningEnabledUseCase() &&
+            !playerSession.isLive
+        ) {
+            requestNetworkPermission {
+                // The dialog callback is a plain lambda, so the suspend action is launched in
+                // scope. It runs after the user accepts, not within this call.
+                scope.launch { action() }
+            }
+        } else {
+            // Without the warning, the action runs inline and the caller suspends until it
+            // finishes.
+            action()
+        }
+    }
+
+    val playerErrorStateObservable: jt.c_2<PlayerError2>
+        get() = playerErrorStateSubject.w(playerControllerDelegate.playerControllerErrorObservable)
+
+    val progressStateObservable: jt.c_2<SeekBarUpdate>
+        get() = progressStateSubject.w(playerControllerDelegate.playerControllerProgressObservable)
+
+    val playerStateObservable: jt.c_2<PlayerEvent>
+        get() = playerStateSubject.w(playerControllerDelegate.playerControllerStateObservable)
+
+    override val playbackStateFlow: jt.c_2<SeekBarUpdate>
+        get() = progressStateObservable
+
+    override fun playerState(): jt.c_2<PlayerEvent> = playerStateObservable
+
+    /**
+     * Loaded means the same as isPlayerAttached; no other state is checked.
+     */
+    val isContentLoaded get() = playerControllerDelegate.isPlayerAttached
+}

@@ -1,0 +1,19 @@
+package app.player.util;
+
+import app.connectivity.ConnectionStateMonitor;
+import registry.ServiceRegistry;
+
+/**
+ * Service Locator.
+ */
+public class ServiceLocator {
+
+    /**
+     * Gets the registered connection state monitor.
+     * @return the connection state monitor instance.
+     */
+    public static ConnectionStateMonitor getSessionService() {
+        // Looked up on every call; nothing is cached here.
+        return ServiceRegistry.get(ConnectionStateMonitor.class);
+    }
+}

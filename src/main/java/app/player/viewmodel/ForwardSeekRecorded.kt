@@ -1,0 +1,11 @@
+package app.player.viewmodel
+
+internal class ForwardSeekRecorded(
+    private val viewModel: PlayerViewModel,
+    private val seconds: Int
+) {
+    suspend operator fun invoke() {
+        // Same relative seek as ForwardSeekLive, but sent to the live audio player.
+        viewModel.getLiveAudioPlayer().seekRelative(seconds)
+    }
+}

@@ -1,0 +1,12 @@
+package app.player.viewmodel
+
+/**
+ * Ends playback on the live player delegate only. The live audio player is not touched here.
+ */
+internal class MuteStep1(private val vm: PlayerViewModel) {
+
+    suspend operator fun invoke(){
+        vm.livePlayerDelegate.endPlayback()
+    }
+
+}

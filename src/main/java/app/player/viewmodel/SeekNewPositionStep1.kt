@@ -1,0 +1,12 @@
+package app.player.viewmodel
+
+internal class SeekNewPositionStep1(
+    private val viewModel: PlayerViewModel,
+    private val position : Int
+) {
+
+    suspend operator fun invoke(){
+        // The position goes to the delegate unchanged, with no range check here.
+        viewModel.livePlayerDelegate.seekToProgress(position)
+    }
+}

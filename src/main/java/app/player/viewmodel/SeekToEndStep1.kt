@@ -1,0 +1,10 @@
+package app.player.viewmodel
+
+/**
+ * Resumes the live player delegate's controller. The live audio player is left as it is.
+ */
+internal class SeekToEndStep1(private val viewModel: PlayerViewModel) {
+    suspend operator fun invoke(){
+        viewModel.livePlayerDelegate.resumePlayerController()
+    }
+}

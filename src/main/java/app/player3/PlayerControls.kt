@@ -1,0 +1,30 @@
+package app.player3
+
+import com.melvero.mca.gvpclient.model.app.LineUpItem
+import com.melvero.mca.gvpclient.model.app.LiveSchedule
+import com.melvero.mca.gvpclient.model.app.PlayableItem
+import playback.StreamType2
+
+interface PlayerControls {
+    fun play(item: PlayableItem)
+
+    fun resume()
+
+    fun pause()
+
+    fun stop()
+
+    fun showLoading()
+
+    fun showError()
+
+    fun setPlayerMode(streamType: StreamType2)
+
+    /**
+     * The selected item is required even when the schedule is null.
+     */
+    fun showLiveSchedule(liveSchedule: LiveSchedule?,
+                         selectedItem: LineUpItem)
+
+    fun hideControls()
+}

@@ -1,0 +1,65 @@
+package app.profile.avatar2
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import ar.onvideo.R
+import app.ui.binding.ProfileWelcomeBinding
+import com.melvero.mca.go.common.widgets.layouts.ButtonLayout
+import fragments.BaseBindingFragment
+import app.log2.PayTvLogger
+import app.ui.ProfileViewModel
+import kotlin.LazyThreadSafetyMode.NONE
+
+class WelcomeFragment : BaseBindingFragment<ProfileWelcomeBinding>() {
+
+    //region --- Variables
+    private val viewModel: ProfileViewModel by lazy(NONE) {
+        iz.a_2.a(this, ProfileViewModel::class, null, null)
+    }
+    /**
+     * Cached by lazy on first read; if the binding is absent then, the button never gets its text
+     * or click listener.
+     */
+    private val buttonLayout: ButtonLayout? by lazy {
+        binding?.welcomeNextButton
+    }
+    //endregion
+
+    //region --- Fragment Lifecycle
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        PayTvLogger.loge { "onCreateView" }
+        return ProfileWelcomeBinding.inflate(inflater, container, false).onCreateViewBinding()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        PayTvLogger.loge { "onViewCreated" }
+        super.onViewCreated(view, savedInstanceState)
+        buttonLayout?.apply {
+            setText(R.string.profile_welcome_button)
+            setOnClickListener(this@WelcomeFragment::onButtonClick)
+        }
+    }
+    //endregion
+
+    //region --- Private Behaviour
+    private fun onButtonClick(view: View?) {
+        // Calls the same onNext that ProfileSelectorFragment calls on Idle when isFormStart is
+        // set; the clicked view is not used.
+        viewModel.onNext()
+    }
+    //endregion
+
+    companion object {
+        /**
+         * Simple class name, exposed through tag.
+         */
+        private val TAG = WelcomeFragment::class.java.simpleName
+        val tag: String
+            get() = TAG
+
+        @JvmStatic
+        fun newInstance(): WelcomeFragment = WelcomeFragment()
+    }
+}

@@ -1,0 +1,357 @@
+package app.quadezo
+
+import app.SessionFacade
+import app.datasource.CatalogRemoteDataSource
+import app.error.ApiException
+import app.profiles.ProfileRepository
+import app.res.PagedList
+import app.res.PlayerDialogs
+import app.user.UserRepository
+import arrow.core.Either
+import arrow.core.orNull
+import catalog.search.CwResourceType
+import catalog.search.PxFilter
+import com.melvero.mca.gvpclient.model.User
+import com.melvero.mca.gvpclient.model.quadezo.QuadezoChannel
+import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.withContext
+import org.koin.core.KoinComponent
+import session.usecases.SessionSupplier
+
+/**
+ * Adapts CatalogRemoteDataSource responses into PagedList pages. Every call runs on ioDispatcher,
+ * and an ApiException from the data source is returned as is, never thrown.
+ */
+class ChannelRepositoryImpl(
+    private val ioDispatcher: CoroutineContext,
+    private val channelNetworkDataSource: CatalogRemoteDataSource,
+    private val userRepository: UserRepository,
+    private val profileRepository: ProfileRepository,
+    private val getLocalSessionUseCase: SessionSupplier
+) : QuadezoCatalogSource, KoinComponent {
+
+    // Id of the selected profile, or null when it could not be loaded
+    private suspend fun getProfileId(): Long? = profileRepository.getSelectedProfile().orNull()?.id
+    /**
+     * Null when no user is loaded; callers then send a null provider and id.
+     */
+    private suspend fun getUser(): User? = userRepository.loadUser()
+    /**
+     * Loads the channels of one live TV group as a single page whose paging fields come from the
+     * response.
+     */
+    override suspend fun getMenuInfo(liveTvGroupId: Int): Either<ApiException, PagedList<QuadezoChannel>> =
+            withContext(ioDispatcher) {
+                val result = channelNetworkDataSource.getChannels(liveTvGroupId)
+                // The Left branch is returned unchanged, so callers see the data source's own
+                // ApiException.
+                when (result) {
+                    is Either.Right -> Either.Right(
+                        result.b.run {
+                            // No parameter is named offset or limit here, so the bare names
+                            // already refer to the response's values.
+                            PagedList(
+                                items = list,
+                                totalCount = count,
+                                offset = offset,
+                                limit = limit
+                            )
+                        }
+                    )
+                    is Either.Left -> result
+                }
+            }
+
+    /**
+     * itemsToSkip is forwarded as the request offset; the returned page carries the server's own
+     * offset and limit.
+     */
+    override suspend fun getAllCatalogChannels(offerId: String,
+        itemsToSkip: Int): Either<ApiException, PagedList<QuadezoChannel>> = withContext(ioDispatcher) {
+        val result = channelNetworkDataSource.getChannelsByCommercialOffer(
+            commercialOffer = offerId,
+            offset=itemsToSkip)
+        when (result) {
+            is Either.Right -> Either.Right(
+                result.b.run {
+                    PagedList(
+                        items = list,
+                        totalCount = count,
+                        offset = offset,
+                        limit = limit
+                    )
+                }
+            )
+            is Either.Left -> result
+        }
+    }
+
+    /**
+     * Besides the channel filters, sends the user id, the selected profile and the live-rights
+     * flag, so results depend on who is signed in.
+     */
+    override suspend fun getLiveRecom(resourceType: CwResourceType, channelId: Long,
+        contentType: String, sourceType: String, offset: Int,
+        limit: Int, searchQuery: String, filter: PxFilter
+    ): Either<ApiException, PagedList<QuadezoGenericCatalogItem>> = withContext(ioDispatcher) {
+        // The user is loaded once so that provider and giard come from the same user; if none is
+        // loaded, both are sent as null.
+        val userVal = getUser()
+        val result = channelNetworkDataSource.getCatalogItemsLive(
+            resourceType = resourceType,
+            channelId = channelId,
+            provider = userVal?.commercialOffer,
+            contentType = contentType,
+            sourceType = sourceType,
+            hasLiveRights = SessionFacade.hasLiveRights(),
+            from = offset,
+            limit = limit,
+            giard = userVal?.id,
+            profileId = getProfileId(),
+            searchQuery = searchQuery,
+            filter = filter
+        )
+        when (result) {
+            is Either.Right -> Either.Right(
+                result.b.run {
+                    // this.offset and this.limit are needed because the offset and limit
+                    // parameters would otherwise shadow the response's properties, and the page
+                    // would report the requested window instead of the returned one.
+                    PagedList(items = list, totalCount = count, offset = this.offset, limit = this.limit)
+                }
+            )
+            is Either.Left -> result
+        }
+    }
+
+    /**
+     * Same request shape as getLive and getL7D; only the data source endpoint differs.
+     */
+    override suspend fun getAll(
+        channelId: Long,
+        contentType: String,
+        sourceType: String,
+        offset: Int,
+        limit: Int
+    ): Either<ApiException, PagedList<QuadezoGenericCatalogItem>> =
+        withContext(ioDispatcher) {
+            val userVal = getUser()
+            val result = channelNetworkDataSource.getChannelCatalogPage(
+                channelId = channelId,
+                provider = userVal?.commercialOffer,
+                contentType = contentType,
+                sourceType = sourceType,
+                hasLiveRights = SessionFacade.hasLiveRights(),
+                from = offset,
+                limit = limit
+            )
+            when (result) {
+                is Either.Right -> Either.Right(
+                        result.b.run {
+                            // As in getLiveRecom, this. selects the response's paging values over
+                            // the same-named parameters.
+                            PagedList(
+                                items = list,
+                                totalCount = count,
+                                offset = this.offset,
+                                limit = this.limit
+                            )
+                        }
+                    )
+                is Either.Left -> result
+            }
+        }
+
+
+    override suspend fun getLive(channelId: Long, contentType: String,
+        sourceType: String, offset: Int,
+        limit: Int
+    ): Either<ApiException, PagedList<QuadezoGenericCatalogItem>> = withContext(ioDispatcher) {
+        val userVal = getUser()
+        val result = channelNetworkDataSource.getChannelCatalog(
+            channelId = channelId,
+            provider = userVal?.commercialOffer,
+            contentType = contentType,
+            sourceType = sourceType,
+            hasLiveRights = SessionFacade.hasLiveRights(),
+            from = offset,
+            limit = limit
+        )
+        when (result) {
+            is Either.Right -> Either.Right(
+                result.b.run {
+                    // this. keeps the response's offset and limit, not the caller's arguments.
+                    PagedList(items = list, totalCount = count, offset = this.offset, limit = this.limit)
+                }
+            )
+            is Either.Left -> result
+        }
+    }
+
+    override suspend fun getVod(channelId: Long, contentType: String,
+        sourceType: String, offset: Int,
+        limit: Int
+    ): Either<ApiException, PagedList<QuadezoGenericCatalogItem>> = withContext(ioDispatcher) {
+        val userVal = getUser()
+        // Unlike the other catalog calls, this one sends the anonymous-session flag and no
+        // live-rights flag.
+        val result = channelNetworkDataSource.getAnonymousChannelCatalog(
+            channelId = channelId,
+            provider = userVal?.commercialOffer,
+            contentType = contentType,
+            sourceType = sourceType,
+            anonymous = PlayerDialogs.isAnonymousSession(getLocalSessionUseCase()),
+            from = offset,
+            limit = limit)
+        when (result) {
+            is Either.Right -> Either.Right(
+                result.b.run {
+                    // this. keeps the response's offset and limit, not the caller's arguments.
+                    PagedList(items = list, totalCount = count, offset = this.offset, limit = this.limit)
+                }
+            )
+            is Either.Left -> result
+        }
+    }
+
+    /**
+     * Same arguments as getLiveRecom, but goes through getCatalogItems instead of
+     * getCatalogItemsLive.
+     */
+    override suspend fun getL7DRecom(
+        resourceType: CwResourceType,
+        channelId: Long,
+        contentType: String,
+        sourceType: String,
+        offset: Int,
+        limit: Int,
+        searchQuery: String,
+        filter: PxFilter
+    ): Either<ApiException, PagedList<QuadezoGenericCatalogItem>> = withContext(ioDispatcher) {
+        val userVal = getUser()
+        val result = channelNetworkDataSource.getCatalogItems(
+            resourceType = resourceType,
+            channelId = channelId,
+            provider = userVal?.commercialOffer,
+            contentType = contentType,
+            sourceType = sourceType,
+            hasLiveRights = SessionFacade.hasLiveRights(),
+            from = offset,
+            limit = limit,
+            giard = userVal?.id,
+            profileId = getProfileId(),
+            searchQuery = searchQuery,
+            filter = filter
+        )
+        when (result) {
+            is Either.Right -> Either.Right(
+                result.b.run {
+                    // this. keeps the response's offset and limit, not the caller's arguments.
+                    PagedList(items = list, totalCount = count, offset = this.offset, limit = this.limit)
+                }
+            )
+            is Either.Left -> result
+        }
+    }
+
+    override suspend fun getL7D(
+        channelId: Long,
+        contentType: String,
+        sourceType: String,
+        offset: Int,
+        limit: Int
+    ): Either<ApiException, PagedList<QuadezoGenericCatalogItem>> =
+        withContext(ioDispatcher) {
+            val userVal = getUser()
+            val result = channelNetworkDataSource.getChannelCatalogLive(
+                channelId = channelId,
+                provider = userVal?.commercialOffer,
+                contentType = contentType,
+                sourceType = sourceType,
+                hasLiveRights = SessionFacade.hasLiveRights(),
+                from = offset,
+                limit = limit
+            )
+            when (result) {
+                is Either.Right -> Either.Right(
+                    result.b.run {
+                        // this. keeps the response's offset and limit, not the caller's arguments.
+                        PagedList(
+                            items = list,
+                            totalCount = count,
+                            offset = this.offset,
+                            limit = this.limit
+                        )
+                    }
+                )
+                is Either.Left -> result
+            }
+        }
+
+    override suspend fun getVodRecom(resourceType: CwResourceType, channelId: Long,
+        contentType: String, sourceType: String,
+        offset: Int, limit: Int,
+        searchQuery: String, ux: PxFilter
+    ): Either<ApiException, PagedList<QuadezoGenericCatalogItem>> = withContext(ioDispatcher) {
+        val userVal = getUser()
+        // No live-rights flag is sent for this request, unlike getL7DRecom and getLiveRecom.
+        val result = channelNetworkDataSource.getCatalogItemsPage(
+            resourceType = resourceType,
+            channelId = channelId,
+            provider = userVal?.commercialOffer,
+            contentType = contentType,
+            sourceType = sourceType,
+            from = offset,
+            limit = limit,
+            giard = userVal?.id,
+            profileId = getProfileId(),
+            searchQuery = searchQuery,
+            filter = ux
+        )
+        when (result) {
+            is Either.Right -> Either.Right(
+                result.b.run {
+                    // this. keeps the response's offset and limit, not the caller's arguments.
+                    PagedList(items = list, totalCount = count, offset = this.offset, limit = this.limit)
+                }
+            )
+            is Either.Left -> result
+        }
+    }
+
+    /**
+     * ux is passed through to the data source as is; the page's limit is taken from the response.
+     */
+    override suspend fun getAllRecom(resourceType: CwResourceType, channelId: Long,
+        contentType: String, sourceType: String,
+        offset: Int, ux: Int,
+        searchQuery: String
+    ): Either<ApiException, PagedList<QuadezoGenericCatalogItem>> = withContext(ioDispatcher) {
+        val userVal = getUser()
+        val result = channelNetworkDataSource.getAnonymousCatalogItems(
+            resourceType = resourceType,
+            channelId = channelId,
+            provider = userVal?.commercialOffer,
+            contentType = contentType,
+            sourceType = sourceType,
+            hasLiveRights = SessionFacade.hasLiveRights(),
+            from = offset,
+            ux = ux,
+            giard = userVal?.id,
+            profileId = getProfileId(),
+            searchQuery = searchQuery
+        )
+        when (result) {
+            is Either.Right -> Either.Right(
+                result.b.run {
+                    // The parameter here is named ux, not limit, so limit resolves to the
+                    // response's own limit and the page echoes what the server returned rather
+                    // than the requested size.
+                    PagedList(items = list, totalCount = count, offset = this.offset, limit = limit)
+                }
+            )
+            is Either.Left -> result
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.recording
+
+import app.error.ApiException
+import app.res.ResultCallback2
+import com.melvero.mca.gvpclient.model.app.LiveSchedule
+import com.melvero.mca.gvpclient.model.app.PVRRecordingSchedule
+import kotlinx.coroutines.CoroutineScope
+
+interface AddRecordingUseCase {
+    /**
+     * Adds a recording for a livetv [program]. A single recording if not part of a series.
+     * When [entireSeries] is true, entire series get recorded.
+     *
+     *  @return a [List] of recordings of type [PVRRecordingSchedule]
+     */
+    suspend fun addRecordingSuspend(
+        program: LiveSchedule?,
+        entireSeries: Boolean
+    ): app.tuple.Result<ApiException, List<PVRRecordingSchedule?>>
+
+    /**
+     * Callback form of addRecordingSuspend, where isSerie has the role of entireSeries and the
+     * result goes to listener.
+     */
+    fun addRecording(
+        schedule: LiveSchedule?,
+        isSerie: Boolean,
+        listener: ResultCallback2<List<PVRRecordingSchedule?>>,
+        scope: CoroutineScope
+    )
+}

@@ -1,0 +1,16 @@
+package app.registration
+
+import account2.AccountService
+import app.error.ApiException
+import app.tuple.Result
+import lz.c_2
+
+class DeviceRegistrarImpl(
+    private val registrationRepository: AccountService,
+): DeviceRegistrar, c_2 {
+
+    override suspend fun registerDevice(challengeCode: String, deviceName: String): Result<ApiException, Boolean> {
+        // Arguments pass through unchanged and the repository's Result is returned as is.
+        return registrationRepository.confirmDeviceRegistration(challengeCode, deviceName)
+    }
+}

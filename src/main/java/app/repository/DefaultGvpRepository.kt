@@ -1,0 +1,8 @@
+package app.repository
+
+import app.gvp.GvpApi
+
+/**
+ * Implements GvpRepository over the given GvpApi and declares no members of its own.
+ */
+class DefaultGvpRepository(private val repository: GvpApi) : GvpRepository

@@ -1,0 +1,65 @@
+package app.results
+
+import android.graphics.Paint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.extensions.hide
+import app.extensions.setVisibleIf
+import app.naming.nameOf
+import app.state2.ScreenState
+import app.ui.binding.FragmentAuraPrivacyBinding
+
+class AuraLinkFragment : BaseAuraFragment<FragmentAuraPrivacyBinding>() {
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupUnderlineLink()
+    }
+
+    private fun setupUnderlineLink() {
+        binding?.termsLinkText?.let { textView ->
+            textView.paintFlags = textView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+            textView.setOnClickListener(::onLinkClick)
+        }
+    }
+
+    private fun onLinkClick(view: View) {
+        viewModel.openLegalLink()
+    }
+
+    override fun inflateView(inflater: LayoutInflater, container: ViewGroup?): View {
+        val binding = FragmentAuraPrivacyBinding.inflate(inflater, container, false)
+        return onCreateViewBinding(binding)
+    }
+
+    /**
+     * hasToShowLink controls the privacy message and the link together. Legal terms are toggled on
+     * their own. Other states leave visibility as it was.
+     */
+    override fun onStateChanged(state: ScreenState?) {
+        if (state is ScreenState.LegalScreen) {
+            binding?.let { binding ->
+                binding.privacyMessageText.setVisibleIf(state.hasToShowLink)
+                binding.termsLinkText.setVisibleIf(state.hasToShowLink)
+                binding.termsAndConditionsText.setVisibleIf(state.hasToShowLegalTerms)
+            }
+        }
+    }
+
+    override fun hideLoader() {
+        hide(binding?.rootLayout)
+    }
+
+    companion object {
+
+        val TAG = AuraLinkFragment::class.nameOf()
+
+        fun newInstance(): AuraLinkFragment {
+            return AuraLinkFragment()
+        }
+
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.settings
+
+/**
+ * Identifies one settings section; each value's ordinal follows declaration order.
+ */
+enum class SettingsSection {
+    MAIN, PARENTAL_CONTROL_AGE_RATING, PARENTAL_CONTROL_CHANGE_PARENTAL_PIN, CHANGE_PURCHASE_PIN, CHANGE_PASSWORD, PAYMENT_METHODS,
+    MANAGE_DEVICES, INTERESTED_AREAS,
+    CONFIGURE_AUDIO_AND_SUBTITLES, ABOUT, PLAYER_QUALITY, HOME_ZONE_MANAGEMENT
+}

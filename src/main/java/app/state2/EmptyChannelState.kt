@@ -1,0 +1,8 @@
+package app.state2
+
+/**
+ * Uses the default, so channel is always null.
+ */
+object EmptyChannelState : LiveChannelItem() {
+
+}

@@ -1,0 +1,18 @@
+package app.state2
+
+import com.melvero.mca.aura.model.ui.UIAuraRequestType
+
+/**
+ * Estado listo y sus resultados.
+ */
+sealed class ReadyState {
+    object ReadyIdle : ReadyState()
+    object ReadyListening : ReadyState()
+    object ReadyProcessing : ReadyState()
+    /**
+     * Holds partial text; ReadyResult also records the request type that produced it.
+     */
+    class ReadyPartial(val partialResult: String) : ReadyState()
+    class ReadyResult(val result: String, val input: UIAuraRequestType) : ReadyState()
+    class ReadyFinal(val result: String) : ReadyState()
+}

@@ -1,0 +1,21 @@
+package app.storage
+
+import android.content.Context
+import app.extensions.openFile as openFileFromContext
+import app.extensions.writeFile as writeFileFromContext
+import java.io.FileNotFoundException
+import java.io.InputStream
+import org.koin.core.context.GlobalContext
+
+/**
+ * Both helpers need Koin started with a Context registered, because the Context is looked up on
+ * each call.
+ */
+@Throws(FileNotFoundException::class)
+fun openFile(fileName: String): InputStream {
+    return GlobalContext.get().koin.get<Context>().openFileFromContext(fileName)
+}
+
+fun writeFile(content: String, fileName: String): Boolean{
+    return GlobalContext.get().koin.get<Context>().writeFileFromContext(fileName, content)
+}

@@ -1,0 +1,36 @@
+package app.taltetra
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.h0_2
+import com.melvero.mca.gvpclient.model.type.HomeZoneResult
+import home.zone2.HomeZoneStateUseCase
+import kotlinx.coroutines.CoroutineScope
+import viewmodel.BaseViewModel
+
+class HomeZoneViewModel(
+    private val getHomeZoneStateUseCase: HomeZoneStateUseCase,
+    scope: CoroutineScope
+) : BaseViewModel(scope = scope) {
+
+    private val mutableState = h0_2<HomeZoneState>()
+    val state: LiveData<HomeZoneState> = mutableState
+
+    fun updateHomeZone() {
+        launch {
+            // Every call starts another collector, and each emission overwrites the published
+            // state.
+            getHomeZoneStateUseCase().collect { homeZone ->
+                val zoneState = when (homeZone.result) {
+                    HomeZoneResult.AT_HOME -> HomeZoneState.AtHome
+                    else -> HomeZoneState.NotAtHome
+                }
+                mutableState.p(zoneState)
+            }
+        }
+    }
+
+    sealed class HomeZoneState {
+        object AtHome : HomeZoneState()
+        object NotAtHome : HomeZoneState()
+    }
+}

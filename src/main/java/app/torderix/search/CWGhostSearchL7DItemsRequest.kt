@@ -1,0 +1,35 @@
+package app.torderix.search
+
+import app.paging.getChannelMapFilter
+import b00.t_2
+import catalog.search.SearchApi
+import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
+import com.melvero.mca.gvpclient.model.common.BaseResponse
+import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
+
+/**
+ * TordeRix structured search request targeting the *GhostSearch-L7D* Catalog API.
+ *
+ * @param retrofitService Catalog API service instance
+ */
+class CWGhostSearchL7DItemsRequest(private val retrofitService: SearchApi) : CWSearchRequestBase() {
+    /**
+     * Takes the same parameters as the other ghost searches but calls the L7D endpoint.
+     */
+    override suspend fun executePaginatedRequest(): t_2<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
+        // getChannelMapFilter() is read on every call, while the other values stay as configure()
+        // last set them.
+        return retrofitService.searchGhostL7d(
+            userId = userId,
+            profileId = profileId,
+            offset = offset,
+            pageLimit = pageLimit,
+            term = term,
+            pxUxr = pxUxr,
+            pxDeviceType = pxDeviceType,
+            commercialOffer = commercialOffer,
+            subscriptions = subscriptions,
+            channelMapFilter = getChannelMapFilter()
+        )
+    }
+}

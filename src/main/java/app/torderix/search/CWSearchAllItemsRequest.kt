@@ -1,0 +1,118 @@
+package app.torderix.search
+
+import app.paging.getChannelMapFilter
+import app.util.CatalogFieldSets
+import app.util.QueryParams
+import b00.t_2
+import catalog.search.SearchApi
+import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
+import com.melvero.mca.gvpclient.model.common.BaseResponse
+import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
+import oy.a_2
+
+/**
+ * TordeRix structured search request targeting the main Catalog *search-all* endpoint.
+ *
+ * @param retrofitService Catalog API service instance
+ */
+open class CWSearchAllItemsRequest(private val retrofitService: SearchApi) : AbstractSearchRequest(), SuggestionsFlagSource {
+    /** Indicates whether live series support is enabled (affects content type list). */
+    private var liveSeriesEnabled = false
+
+    /**
+     * Answers the SuggestionsFlagSource query with the live series flag. The flag is false until
+     * search() or setLiveSeriesEnabled() sets it.
+     */
+    override fun isEnabled(): Boolean {
+        return liveSeriesEnabled
+    }
+
+    open fun setLiveSeriesEnabled(isLiveSeriesEnabled: Boolean) {
+        liveSeriesEnabled = isLiveSeriesEnabled
+    }
+
+    override suspend fun fetchPage(): t_2<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
+        return paginatedRequest()
+    }
+
+    /**
+     * pxContentId defaults to null, which is what fetchPage() sends. Subclasses may pass a content
+     * id instead.
+     */
+    protected suspend fun paginatedRequest(pxContentId: String? = null): t_2<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
+        // A null clientId or commercialOffer is replaced by an empty string, while a null
+        // subscriptions is passed on as null.
+        return retrofitService.searchAll(
+            userId = userId,
+            profileId = profileId,
+            pxUxr = pxUxr,
+            pxDeviceType = pxDeviceType,
+            personalOrderBy = personalOrderBy,
+            pxContentId = pxContentId,
+            channelMapFilter = getChannelMapFilter(),
+            contentTypes = contentTypesQuery,
+            enableSuggestions = isEnableSuggestions,
+            orderBy = orderBy,
+            searchFields = QueryParams.sortAndJoinCaseInsensitive(searchFields),
+            term = term,
+            cacheTime = cacheTime,
+            clientId = clientId ?: "",
+            commercialOffer = commercialOffer ?: "",
+            subscriptions = subscriptions,
+            enabled = enabled,
+            offset = offset4,
+            pageLimit = pageLimit
+        )
+    }
+
+    /**
+     * Configures the search and also sets whether live series are enabled.
+     */
+    fun search(
+        term: String,
+        searchFields: Array<String>,
+        orderBy: String?,
+        enableSuggestions: Boolean,
+        uxReference: String,
+        userId: Long?,
+        profileId: Long?,
+        commercialOffer: String?,
+        subscriptions: String?,
+        isLiveSeriesEnabled: Boolean,
+        offset: Int,
+        pageLimit: Int,
+        cacheTime: String
+    ) {
+        super.search(
+            term,
+            searchFields,
+            orderBy,
+            enableSuggestions,
+            uxReference,
+            userId,
+            profileId,
+            commercialOffer,
+            subscriptions,
+            offset,
+            pageLimit,
+            cacheTime
+        )
+        // The flag is set only after super.search() returns, so anything super.search() derives
+        // from isEnabled() still sees the previous value.
+        setLiveSeriesEnabled(isLiveSeriesEnabled)
+    }
+
+    override fun resolveContentTypes() {
+        // With live series enabled, the first live series type is appended to all content types
+        this.quadezoContentTypes = if (isEnabled()) {
+            // Only the first live series type is used. An empty liveSerieTypes throws here when
+            // the flag is on.
+            a_2.a(
+                CatalogFieldSets.allContentTypes,
+                CatalogFieldSets.liveSerieTypes[0]
+            )
+        } else {
+            CatalogFieldSets.allContentTypes
+        }
+    }
+}

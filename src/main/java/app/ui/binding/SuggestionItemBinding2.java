@@ -1,0 +1,180 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import adapters.BindingAdapters;
+import app.ui2.PositionClickListener;
+import app.search.suggestions.SearchSuggestionsAdapter;
+
+import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView;
+import com.melvero.mca.gvpclient.model.app.Suggestion;
+
+/**
+ * Data binding for one search suggestion row. It shows the text, shows the delete button only for
+ * historical suggestions, and forwards clicks to the handler.
+ */
+public class SuggestionItemBinding2 extends SuggestionBindingBase implements PositionClickListener.ItemClickCallback {
+  private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+
+  private static final SparseIntArray viewsWithIds = null;
+
+  private final View.OnClickListener primaryClickListener;
+
+  private final View.OnClickListener secondaryClickListener;
+
+  private final LinearLayout container2;
+
+  // dirty bits: 1 = suggestion, 2 = handler, 4 = everything
+  private long dirtyFlags = -1L;
+
+  public SuggestionItemBinding2(DataBindingComponent bindingComponent, View root) {
+    // mapBindings fills 4 slots, matching the casts below: 0 row root, 1 suggestionContainer, 2
+    // suggestionText, 3 deleteButton.
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includedLayouts, viewsWithIds));
+  }
+
+  private SuggestionItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (AppCompatImageButton)bindings[3], (LinearLayout)bindings[1], (DecoratorTextView)bindings[2]);
+    // Tags are reset once mapBindings has resolved the views through them.
+    this.deleteButton.setTag(null);
+    this.suggestionContainer.setTag(null);
+    this.container2 = (LinearLayout)bindings[0];
+    this.container2.setTag(null);
+    this.suggestionText.setTag(null);
+    setRootTag(root);
+    // The number passed here returns as sourceId in onItemClick: 1 for the row, 2 for the delete
+    // button.
+    this.primaryClickListener = new PositionClickListener((PositionClickListener.ItemClickCallback)this, 1);
+    this.secondaryClickListener = new PositionClickListener((PositionClickListener.ItemClickCallback)this, 2);
+    w();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public void setSuggestion(Suggestion suggestion) {
+    this.mSuggestion = suggestion;
+    synchronized (this) {
+      this.dirtyFlags |= 0x1L;
+    } 
+    d(1);
+    super.E();
+  }
+
+  @Override
+  public void setHandler(SearchSuggestionsAdapter handler) {
+    this.mHandler = handler;
+    synchronized (this) {
+      this.dirtyFlags |= 0x2L;
+    } 
+    d(2);
+    super.E();
+  }
+
+  @Override
+  public final void onItemClick(int sourceId, View view) {
+    SearchSuggestionsAdapter handler;
+    Suggestion suggestion;
+    boolean hasHandler;
+    // A null handler drops the click. suggestion is forwarded even when it is null.
+    switch (sourceId) {
+        case 1:
+            suggestion = this.mSuggestion;
+            handler = this.mHandler;
+            hasHandler = false;
+            if (handler != null)
+                hasHandler = true;
+            if (hasHandler)
+                handler.onSuggestionClicked(suggestion);
+            break;
+        case 2:
+            suggestion = this.mSuggestion;
+            handler = this.mHandler;
+            hasHandler = false;
+            if (handler != null)
+                hasHandler = true;
+            if (hasHandler)
+                handler.onDeleteSuggestionClicked(suggestion);
+            break;
+    }
+  }
+
+  @Override
+  protected void m() {
+    long flags;
+    int visibility;
+    String text;
+    // Snapshot and clear under the lock, so a setter running during this pass leaves its bit for
+    // the next pass instead of losing it.
+    synchronized (this) {
+      flags = this.dirtyFlags;
+      this.dirtyFlags = 0L;
+    }
+    Suggestion suggestion = this.mSuggestion;
+    // 5 is the suggestion bit plus the full-rebind bit, so text and visibility refresh on either.
+    // A handler change alone (bit 2) updates no view, since the handler is read at click time.
+    long suggestionDirty = 5L & flags;
+    if (suggestionDirty != 0L) {
+      boolean historical;
+      if (suggestion != null) {
+        historical = suggestion.isHistoricalSuggestion();
+        text = suggestion.getSuggestion();
+      } else {
+        text = null;
+        historical = false;
+      }
+      if (suggestionDirty != 0L)
+        if (historical) {
+          flags |= 0x10L;
+        } else {
+          flags |= 0x8L;
+        }
+      // the delete button is only shown for historical suggestions (8 = GONE)
+      if (historical) {
+        visibility = 0;
+      } else {
+        visibility = 8;
+      }
+    } else {
+      visibility = 0;
+      text = null;
+    } 
+    // Listeners are attached only on a full rebind, which w() requests.
+    if ((4L & flags) != 0L) {
+      this.deleteButton.setOnClickListener(this.secondaryClickListener);
+      this.suggestionContainer.setOnClickListener(this.primaryClickListener);
+    } 
+    if ((flags & 0x5L) != 0L) {
+      this.deleteButton.setVisibility(visibility);
+      BindingAdapters.setText(this.suggestionText, text);
+    } 
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (this.dirtyFlags != 0L)
+        return true; 
+      return false;
+    } 
+  }
+
+  @Override
+  public void w() {
+    synchronized (this) {
+      // Bit 4 alone also satisfies the 0x5 checks in m(), so a full rebind refreshes text,
+      // visibility and listeners.
+      this.dirtyFlags = 4L;
+    } 
+    E();
+  }
+}

@@ -1,0 +1,41 @@
+package app.user
+
+import app.error.ApiException
+import com.melvero.mca.gvpclient.model.UserPreference
+import com.melvero.mca.gvpclient.model.UserPreferenceType
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+
+/**
+ * Fetches every type concurrently. If any one fails, the call fails and the successful values are
+ * discarded.
+ */
+suspend fun UserRepositoryImpl.getUserPreferences(preferenceNeededList: List<UserPreferenceType>): y1.b_2<ApiException, List<UserPreference>> = coroutineScope {
+    val userPreferenceList = mutableListOf<UserPreference>()
+    var apiException: ApiException? = null
+
+    val userPreferencesDeferred = mutableListOf<Deferred<y1.b_2<ApiException, UserPreference>>>()
+
+    // One async per type, and coroutineScope waits for all of them. An exception thrown by any
+    // child cancels the rest.
+    preferenceNeededList.forEach { userPreferenceType ->
+        userPreferencesDeferred.add(async { getUserPreference(userPreferenceType) })
+    }
+
+    // With several failures, the last one in list order is reported.
+    userPreferencesDeferred.awaitAll().forEach { userPreferenceResult ->
+        when(userPreferenceResult) {
+            is y1.b_2.c_2 -> { userPreferenceList.add(userPreferenceResult.e()) }
+            is y1.b_2.b_3 -> apiException = userPreferenceResult.e()
+        }
+    }
+
+    apiException?.let { exception ->
+        return@coroutineScope y1.b_2.a.a(exception)
+    }
+
+    // An empty input list yields success with an empty list.
+    return@coroutineScope y1.b_2.a.b(userPreferenceList)
+}

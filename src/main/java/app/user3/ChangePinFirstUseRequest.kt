@@ -1,0 +1,27 @@
+package app.user3
+
+import app.network.GvpRequest
+import app.network.UserServiceApi
+import b00.t_2
+import com.melvero.mca.gvpclient.model.common.BaseResponse
+import com.melvero.mca.gvpclient.model.type.PinType
+
+class ChangePinFirstUseRequest(private val service: UserServiceApi) : GvpRequest<Boolean>() {
+
+    override val endpoint: String
+        get() = "UserService.svc/ChangePinFirstUse"
+
+    override suspend fun fetchResponse(): t_2<BaseResponse<Boolean>> =
+            service.changePinFirstUse(get())
+
+    /**
+     * Sends pinType as its value field, not the enum name, and the flag as the text "true" or
+     * "false".
+     */
+    fun addPinFirstUseParams(pinType: PinType, value: Boolean) {
+        getQueryParams().apply {
+            put("pinType", pinType.value.toString())
+            put("value", value.toString())
+        }
+    }
+}

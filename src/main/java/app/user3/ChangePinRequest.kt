@@ -1,0 +1,28 @@
+package app.user3
+
+import app.network.GvpRequest
+import app.network.UserServiceApi
+import b00.t_2
+import com.melvero.mca.gvpclient.model.common.BaseResponse
+import com.melvero.mca.gvpclient.model.type.PinType
+
+class ChangePinRequest(private val service: UserServiceApi) : GvpRequest<Boolean>() {
+
+    override val endpoint: String
+        get() = "UserService.svc/ChangePin"
+
+    override suspend fun fetchResponse(): t_2<BaseResponse<Boolean>> =
+            service.changePin(get())
+
+    /**
+     * The current pin and newPin are put as given; pinType goes by its value field rather than the
+     * enum name.
+     */
+    fun addChangePinParams(pin : String, pinType: PinType, newPin: String) {
+        getQueryParams().apply {
+            put("pin", pin)
+            put("pinType", pinType.value.toString())
+            put("newPin", newPin)
+        }
+    }
+}

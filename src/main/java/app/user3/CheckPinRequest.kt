@@ -1,0 +1,27 @@
+package app.user3
+
+import app.network.GvpRequest
+import app.network.UserServiceApi
+import b00.t_2
+import com.melvero.mca.gvpclient.model.common.BaseResponse
+import com.melvero.mca.gvpclient.model.type.PinType
+
+class CheckPinRequest(private val service: UserServiceApi) : GvpRequest<Boolean>() {
+
+    override val endpoint: String
+        get() = "UserService.svc/CheckPin"
+
+    override suspend fun fetchResponse(): t_2<BaseResponse<Boolean>> =
+            service.checkPin(get())
+
+    /**
+     * Uses the same pin and pinType keys as EnablePinRequest; only the endpoint tells the two
+     * apart.
+     */
+    fun addCheckPinParams(pin: String, pinType: PinType) {
+        getQueryParams().apply {
+            put("pin", pin)
+            put("pinType", pinType.value.toString())
+        }
+    }
+}

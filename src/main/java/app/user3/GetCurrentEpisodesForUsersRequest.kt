@@ -1,0 +1,18 @@
+package app.user3
+
+import app.network.GvpApi
+import app.network.GvpRequest
+import b00.t_2
+import com.melvero.mca.gvpclient.model.common.BaseResponse
+
+/**
+ * Goes through GvpApi, not UserServiceApi, and leaves the response body untyped as Any.
+ */
+class GetCurrentEpisodesForUsersRequest(private val service: GvpApi) : GvpRequest<Any>() {
+
+    override val endpoint: String
+        get() = "UserService.svc/GetCurrentEpisodesForUsers"
+
+    override suspend fun fetchResponse(): t_2<BaseResponse<Any>> =
+            service.getCurrentEpisodesForUsers(get())
+}

@@ -1,0 +1,26 @@
+package app.user3
+
+import app.network.GvpApi
+import app.network.GvpRequest
+import b00.t_2
+import com.melvero.mca.gvpclient.model.UserPreferenceType
+import com.melvero.mca.gvpclient.model.common.BaseResponse
+
+class GetUserPreferenceRequest(private val service: GvpApi) : GvpRequest<String>() {
+
+    override val endpoint: String
+        get() = "UserService.svc/GetUserPreference"
+
+    override suspend fun fetchResponse(): t_2<BaseResponse<String>> =
+            service.getUserPreference(get())
+
+    /**
+     * Uses the same "name" key and getPreferenceName() as SetUserPreferenceRequest, so both refer
+     * to one preference.
+     */
+    fun addPreferenceNameParam(preferenceType: UserPreferenceType) {
+        getQueryParams().apply {
+            put("name", preferenceType.getPreferenceName())
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.user3
+
+import app.network.GvpRequest
+import app.network.UserServiceApi
+import b00.t_2
+import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
+import com.melvero.mca.gvpclient.model.common.BaseResponse
+import com.melvero.mca.gvpclient.model.uniapi.UniapiUserRight
+
+/**
+ * Returns paginated content but extends GvpRequest and uses get(), so this class adds no page
+ * parameters.
+ */
+class GetUserRightsRequest(private val service: UserServiceApi) : GvpRequest<BasePaginatedContent<UniapiUserRight>>() {
+
+    override val endpoint: String
+        get() = "UserService.svc/GetUserRights"
+
+    override suspend fun fetchResponse(): t_2<BaseResponse<BasePaginatedContent<UniapiUserRight>>> =
+            service.getUserRights(get())
+}

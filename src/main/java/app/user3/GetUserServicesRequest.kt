@@ -1,0 +1,18 @@
+package app.user3
+
+import app.network.GvpRequest
+import app.network.UserServiceApi
+import b00.t_2
+import com.melvero.mca.gvpclient.model.common.BaseResponse
+
+/**
+ * No parameters are added; the response body is left untyped as Any.
+ */
+class GetUserServicesRequest(private val service: UserServiceApi) : GvpRequest<Any>() {
+
+    override val endpoint: String
+        get() = "UserService.svc/GetUserServices"
+
+    override suspend fun fetchResponse(): t_2<BaseResponse<Any>> =
+            service.getUserServices(get())
+}

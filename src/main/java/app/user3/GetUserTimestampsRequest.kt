@@ -1,0 +1,21 @@
+package app.user3
+
+import app.network.GvpRequest
+import app.network.UserServiceApi
+import b00.t_2
+import com.melvero.mca.gvpclient.model.UserTimestamps
+import com.melvero.mca.gvpclient.model.common.BaseResponse
+
+/**
+ * No parameters are added; the result is a UserTimestamps object rather than the single Long of
+ * GetUserTimestampRequest.
+ */
+class GetUserTimestampsRequest(private val service: UserServiceApi) : GvpRequest<UserTimestamps>() {
+
+    override val endpoint: String
+        get() = "UserService.svc/GetUserTimestamps"
+
+    override suspend fun fetchResponse(): t_2<BaseResponse<UserTimestamps>> =
+            service.getUserTimestamps(get())
+
+}

@@ -1,0 +1,27 @@
+package app.user3
+
+import app.network.GvpApi
+import app.network.GvpRequest
+import b00.t_2
+import com.melvero.mca.gvpclient.model.UserPreferenceType
+import com.melvero.mca.gvpclient.model.common.BaseResponse
+
+class SetUserPreferenceRequest(private val service: GvpApi) : GvpRequest<Boolean>() {
+
+    override val endpoint: String
+        get() = "UserService.svc/SetUserPreference"
+
+    /**
+     * Uses post() rather than get(), unlike the other requests here; name and value are still put
+     * via getQueryParams().
+     */
+    override suspend fun fetchResponse(): t_2<BaseResponse<Boolean>> =
+            service.setUserPreference(post())
+
+    fun addSetPreferenceParams(preferenceType: UserPreferenceType, value: String) {
+        getQueryParams().apply {
+            put("name", preferenceType.getPreferenceName())
+            put("value", value)
+        }
+    }
+}

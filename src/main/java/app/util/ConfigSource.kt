@@ -1,0 +1,7 @@
+package app.util
+
+import app.res.GvpConfiguration
+
+interface ConfigSource {
+    fun getConfig(): GvpConfiguration?
+}

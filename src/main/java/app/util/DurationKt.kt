@@ -1,0 +1,10 @@
+package app.util
+
+/**
+ * Plain multiplication, so 2 gives 2000. A large input overflows without a check.
+ */
+fun Long.secondsToMillis() = this * 1_000
+
+fun Long.minutesToMillis(): Long = this * 60 * 1_000
+
+fun Int.intMinutesToMillis() : Long = this.toLong().minutesToMillis()

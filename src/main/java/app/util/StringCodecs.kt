@@ -1,0 +1,47 @@
+package app.util
+
+import android.util.Base64
+import app.di3.EncodingModule
+import java.security.SecureRandom
+import org.koin.java.KoinJavaComponent
+
+private val RANDOM = SecureRandom()
+private val ALPHANUMERIC_CHARS = ('a'..'z') + ('A'..'Z') + ('0'..'9')
+
+inline fun String.encodeBase64(): String {
+    // DEFAULT wraps output every 76 characters. trim() drops only the trailing newline, so longer
+    // inputs keep their inner line breaks.
+    return Base64.encodeToString(toByteArray(Charsets.UTF_8), Base64.DEFAULT).trim()
+}
+
+inline fun String.decodeBase64(): String {
+    // Input that is not valid Base64 throws IllegalArgumentException.
+    return String(Base64.decode(this, Base64.DEFAULT), Charsets.UTF_8)
+}
+
+/**
+ * A null receiver always returns false, because value is non-null.
+ */
+inline fun String?.matchesIgnoreCase(value: String): Boolean {
+    return equals(value, ignoreCase = true)
+}
+
+/**
+ * A size of zero or less yields an empty string.
+ */
+fun randomAlphanumeric(size: Int): String =
+    (1..size).map { ALPHANUMERIC_CHARS[RANDOM.nextInt(ALPHANUMERIC_CHARS.size)] }.joinToString("")
+
+fun Pair<*, *>.joinPair(separator: String): String = "$first$separator$second"
+
+inline fun String.transformBytes(): String {
+    // The encoder is looked up in Koin on every call, and the lookup throws if nothing is
+    // registered under that key.
+    val base64Encoder = KoinJavaComponent.getKoin().get<(ByteArray) -> String>(EncodingModule.instance.getBase64EncodeKey())
+    return base64Encoder(this.toByteArray(Charsets.UTF_8))
+}
+
+inline fun String.transformString(): String {
+    val urlEncoder = KoinJavaComponent.getKoin().get<(String) -> String>(EncodingModule.instance.getUrlEncodeKey())
+    return urlEncoder(this)
+}

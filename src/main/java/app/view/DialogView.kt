@@ -1,0 +1,9 @@
+package app.view
+
+/**
+ * Shows a dialog, and both the title and the message are required.
+ */
+internal interface DialogView : BaseView {
+
+    fun showDialog(title: String, message: String)
+}

@@ -1,0 +1,9 @@
+package app.view
+
+/**
+ * Shows a message as a toast, and the message is required.
+ */
+internal interface ToastView : BaseView {
+
+    fun showToast(message: String)
+}

@@ -1,0 +1,19 @@
+package aura.setup
+
+import chat.AuraChatClient
+import chat.ChatClient
+import com.melvero.mca.aura.model.configuration.AuraConfiguration
+import xz.module
+
+object AuraModules {
+
+    /**
+     * Binds ChatClient to an AuraChatClient built from the given configuration.
+     */
+    fun createModule(
+        auraConfiguration: AuraConfiguration,
+        isAuraEnvironmentEnabled: Boolean
+    ) = module {
+        factory<ChatClient> { AuraChatClient(auraConfiguration) }
+    }
+}

@@ -1,0 +1,6 @@
+package cache.local
+
+/**
+ * Interfaz marcadora sin miembros.
+ */
+interface Marker

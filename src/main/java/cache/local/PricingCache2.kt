@@ -1,0 +1,12 @@
+package cache.local
+
+import com.melvero.mca.gvpclient.model.app.Pricing
+
+/**
+ * A pricing store whose calls never suspend. Prices are keyed by Long.
+ */
+interface PricingCache2 {
+    fun getPrices(): Map<Long, Pricing>
+    fun clearPrices()
+    fun addPricing(pricing: Pricing)
+}

@@ -1,0 +1,12 @@
+package cache.local
+
+import com.melvero.mca.gvpclient.model.app.Profile
+
+/**
+ * Holds at most one Profile, and is null when none is set.
+ */
+interface ProfileStore {
+    var profile: Profile?
+
+    fun reset()
+}

@@ -1,0 +1,23 @@
+package cache.local
+
+import com.melvero.mca.gvpclient.model.app.Profile
+
+class ProfileStore2 : ProfileStore{
+
+    private var currentProfile: Profile? = null
+
+    /**
+     * Passing null has the same effect as reset.
+     */
+    override fun setProfile(profile: Profile?) {
+        this.currentProfile = profile
+    }
+
+    override val profile: Profile?
+        get() = currentProfile
+
+    override fun reset() {
+        currentProfile = null
+    }
+
+}

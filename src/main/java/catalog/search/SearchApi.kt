@@ -1,0 +1,7 @@
+package catalog.search
+
+/**
+ * Module-internal type that joins search with the other query groups.
+ */
+internal interface SearchApi : SearchService, CatalogQueries, ListingQueries, PlaybackQueries,
+        SchedulingQueries

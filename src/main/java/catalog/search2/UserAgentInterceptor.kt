@@ -1,0 +1,72 @@
+package catalog.search2
+
+import app.di3.ConfigKeys
+import app.network.RedactedParamsHolder
+import java.util.Locale
+import vx.e0_2
+import vx.v_2
+import vx.w_2
+
+/**
+ * Para añadir en las cabeceras en la petición de servicio
+ */
+
+class UserAgentInterceptor : w_2, lz.c_2 {
+
+    companion object {
+        private const val ENCODED_PARAM_SEPARATOR = "%2C"
+        private const val ENCODED_PARAM_SEPARATOR_LOWER = "%2c"
+        private const val ENCODED_LANGUAGE_COUNTRY_SEPARATOR = "%7C"
+        private const val ENCODED_LANGUAGE_COUNTRY_SEPARATOR_LOWER = "%7c"
+    }
+
+    /**
+     * Only these two escapes get lowercase hex. For example, "a%2Cb%7Cc" becomes "a%2cb%7cc", and
+     * other escapes keep their case.
+     */
+    private fun normalizeEncoding(urlToEncode: String): String {
+        var encodedURL = urlToEncode
+        encodedURL = encodedURL.replace(ENCODED_PARAM_SEPARATOR, ENCODED_PARAM_SEPARATOR_LOWER)
+        encodedURL = encodedURL.replace(ENCODED_LANGUAGE_COUNTRY_SEPARATOR, ENCODED_LANGUAGE_COUNTRY_SEPARATOR_LOWER)
+        return encodedURL
+    }
+
+    private fun normalizeRequestUrl(requestUrl: v_2): String {
+        val newUrlBuilder = requestUrl.k()
+
+        // Each pass drops the first segment and appends the lowercased one, keeping the original order
+        for (encodedPathSegment in requestUrl.n()) {
+            newUrlBuilder.B(0)
+            newUrlBuilder.b(encodedPathSegment.lowercase(Locale.ROOT))
+        }
+
+        // Each name is removed and re-added in lowercase. Its value is lowercased too, unless the
+        // original-case name is among RedactedParamsHolder's keys.
+        for (queryNamesAndValue in requestUrl.r()) {
+            newUrlBuilder.A(queryNamesAndValue)
+
+            val queryValue: String? = requestUrl.q(queryNamesAndValue)
+            newUrlBuilder.c(
+                queryNamesAndValue.lowercase(Locale.ROOT),
+                if (!RedactedParamsHolder.keysHolder.keys().contains(queryNamesAndValue)) {
+                    queryValue?.lowercase(Locale.ROOT)
+                } else {
+                    queryValue
+                },
+            )
+        }
+        // This runs on the built URL string after the lowercasing above, so escapes inside
+        // redacted values are lowercased as well.
+        return normalizeEncoding(newUrlBuilder.d().toString())
+    }
+
+    override fun a(chain: w_2.a_2): e0_2 {
+        val request = chain.f()
+        val url = normalizeRequestUrl(request.k())
+        val requestBuilder = request.i()
+        // The User-Agent is looked up under ConfigKeys.userAgentKey on every request.
+        val userAgent = getKoin().i().l().g<String>(String::class, ConfigKeys.userAgentKey, null)
+        requestBuilder.a("User-Agent", userAgent)
+        return chain.a(requestBuilder.q(url).b())
+    }
+}

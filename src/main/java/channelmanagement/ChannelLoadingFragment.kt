@@ -1,0 +1,100 @@
+package channelmanagement
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import ar.onvideo.R
+import app.extensions.hide
+import app.extensions.makeVisible
+import app.log2.PayTvLogger
+import app.ui.binding.ChannelManagementLoadingBinding
+import app.ui.binding.ErrorViewBinding
+import channelmanagement.viewmodel.ChannelManagementViewModel
+import channelmanagement.viewmodels.LoadingChannelManagementFragmentViewModel
+import channelmanagement.viewmodels.LoadingChannelManagementFragmentViewModel.UiState
+import com.melvero.mca.go.common.widgets.layouts.ButtonLayout
+import com.melvero.mca.gvpclient.model.app.LineUpItem
+import fragments.BaseBindingFragment
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class ChannelLoadingFragment
+    : BaseBindingFragment<ChannelManagementLoadingBinding>() {
+
+    // This view model belongs to this fragment. The one below is shared with the activity and with
+    // the other channel management fragments.
+    private val loadingViewModel: LoadingChannelManagementFragmentViewModel by viewModel()
+
+    private val channelManagementViewModel: ChannelManagementViewModel by sharedViewModel()
+
+    private val layoutBinding: ErrorViewBinding? by lazy { binding?.errorView }
+
+    private val rootLayout: ConstraintLayout? by lazy { layoutBinding?.layout }
+
+    private val retryButton: ButtonLayout? by lazy { layoutBinding?.retryButton }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        PayTvLogger.i { "onCreateView" }
+
+        return onCreateViewBinding(ChannelManagementLoadingBinding.inflate(layoutInflater))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        PayTvLogger.i { "onViewCreated" }
+
+        retryButton?.run {
+            setText(R.string.channel_retry_button)
+            // A retry first runs showError, which dismisses the shared state and hides rootLayout,
+            // then requests the channels again.
+            setOnClickListener {
+                showError()
+                loadingViewModel.loadChannels()
+            }
+        }
+
+        loadingViewModel.state.observe(viewLifecycleOwner, ::updateUI)
+    }
+
+    // This marks the shared state as loading and shows rootLayout. showError below reverses both
+    // steps.
+    private fun showLoading() {
+        PayTvLogger.i { "showLoading" }
+
+        channelManagementViewModel.showLoading()
+        rootLayout.makeVisible()
+    }
+
+    private fun showError() {
+        PayTvLogger.i { "showError" }
+
+        channelManagementViewModel.dismiss()
+        rootLayout.hide()
+    }
+
+    private fun showChannels(visibleChannels: List<@JvmSuppressWildcards LineUpItem>, hiddenChannels: List<@JvmSuppressWildcards LineUpItem>) {
+        PayTvLogger.i { "showChannels" }
+
+        // The shared state is set to loading before the lists are handed over.
+        channelManagementViewModel.showLoading()
+        channelManagementViewModel.loadChannels(visibleChannels, hiddenChannels)
+    }
+
+    private fun updateUI(state: UiState) {
+        PayTvLogger.i { "handleUiState $state" }
+
+        when (state) {
+            is UiState.PopulateChannelsState -> showChannels(state.visibleChannels, state.hiddenChannels)
+            is UiState.ErrorState2 -> showLoading()
+            UiState.LoadingState -> showError()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun create() = ChannelLoadingFragment()
+    }
+}

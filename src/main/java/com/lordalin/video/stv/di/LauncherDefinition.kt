@@ -1,0 +1,37 @@
+package com.lordalin.video.stv.di
+
+import android.app.Application
+import com.lordalin.video.stv.configuration.ConfigurationLoader
+import com.lordalin.video.stv.guidedstep.country.repository.CountryRepository
+import com.lordalin.video.stv.launcher.LauncherViewModel
+import com.lordalin.video.stv.launcher.data.notifications.NotificationSource
+import com.lordalin.video.stv.profile.SessionProvider
+import com.lordalin.video.stv.profile.UpdatePolicy
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Creates the launcher view model from:
+ * - Application
+ * - Session provider
+ * - Updates policy
+ * - Configuration loader
+ * - Country repository
+ * - Notification source
+ */
+object LauncherDefinition: Function2<Scope, DefinitionParameters, LauncherViewModel> {
+    /**
+     * Resolves all six dependencies, so Koin throws if any of them, including NotificationSource,
+     * has no binding. The parameters are unused, so callers cannot pass values in.
+     */
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): LauncherViewModel {
+        return LauncherViewModel(
+            application = scope.get<Application>(Application::class, null, null),
+            sessionProvider = scope.get<SessionProvider>(SessionProvider::class, null, null),
+            policy = scope.get<UpdatePolicy>(UpdatePolicy::class, null, null),
+            loader = scope.get<ConfigurationLoader>(ConfigurationLoader::class, null, null),
+            repository = scope.get<CountryRepository>(CountryRepository::class, null, null),
+            source = scope.get<NotificationSource>(NotificationSource::class, null, null)
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.lordalin.video.stv.playback
+
+/**
+ * Receives position, track and error updates; errors arrive as categories.
+ */
+interface PlaybackListener {
+    fun onPositionChanged(position: Long)
+
+    fun onTrackChanged(state: PlaybackEngine.PlayerState)
+
+    fun onPlayerError(category: PlayerErrorCategory)
+}

@@ -1,0 +1,9 @@
+package com.lordalin.video.stv.playback
+
+internal class StartPlaybackRunnable(private val owner: PosterLoadCallback) :
+    Runnable {
+    override fun run() {
+        // Does nothing when the fragment has no loading drawable.
+        owner.fragment.loadingDrawable?.start()
+    }
+}

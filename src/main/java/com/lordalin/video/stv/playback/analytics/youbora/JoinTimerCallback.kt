@@ -1,0 +1,38 @@
+package com.lordalin.video.stv.playback.analytics.youbora
+
+import c.d.a.a.c_2
+import c.d.a.a.g_2
+import com.google.android.exoplayer2.Player
+import com.lordalin.video.stv.helper.Logger
+
+internal class JoinTimerCallback(internal val currentAdapter: ExoPlayerAdapter) : c_2.a_2 {
+
+    override fun a(timestamp: Long) {
+        val player = currentAdapter.player
+        if (player != null) {
+            // Join requires the playhead to move more than 0.1 s past playheadZero. For example,
+            // with playheadZero 30.1 the playhead must pass 30.2.
+            if (currentAdapter.playhead > currentAdapter.playheadZero + 0.1) {
+                // If start was not fired, fire it now
+                if (!currentAdapter.flags.a()) currentAdapter.k()
+
+                val duration = (System.currentTimeMillis() - currentAdapter.startTime).toDouble() / 1000L
+                Logger.log(currentAdapter.tag, "Fire join! Playhead: ${currentAdapter.playhead}. Time from start: $duration")
+
+                currentAdapter.f()
+                if (currentAdapter.flags.f()) {
+                    g_2.d.a("Detected join time at playhead: ${currentAdapter.playhead}}")
+                    // The timer stops only once the flag check passes, so otherwise the next tick
+                    // tries again.
+                    currentAdapter.timer?.d()
+                }
+            }
+
+            // For dynamic windows, f() is called on every tick while READY and not in an ad,
+            // independently of the join check.
+            if (currentAdapter.isDynamic && !player.isPlayingAd && player.playbackState == Player.STATE_READY) {
+                currentAdapter.f()
+            }
+        }
+    }
+}

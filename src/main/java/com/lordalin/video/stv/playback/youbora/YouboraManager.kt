@@ -1,0 +1,316 @@
+package com.lordalin.video.stv.playback.youbora
+
+import android.app.Activity
+import android.content.Context
+import android.media.MediaCodec
+import android.media.MediaCodec.CryptoException.ERROR_INSUFFICIENT_OUTPUT_PROTECTION
+import android.media.MediaCodec.CryptoException.ERROR_KEY_EXPIRED
+import android.media.MediaCodec.CryptoException.ERROR_NO_KEY
+import android.media.MediaCodec.CryptoException.ERROR_RESOURCE_BUSY
+import android.media.MediaCodec.CryptoException.ERROR_SESSION_NOT_OPENED
+import android.media.MediaCodec.CryptoException.ERROR_UNSUPPORTED_OPERATION
+import android.media.MediaDrm
+import android.net.ConnectivityManager
+import android.os.Bundle
+
+import app.gvp.GvpConfigAccessor
+
+import app.analytics.fields.a_2
+import app.analytics.fields.k
+import c.d.a.a.g_2
+
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.drm.DrmSession
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import com.google.android.exoplayer2.upstream.HttpDataSource
+import com.lordalin.video.stv.common.model.Video
+import com.lordalin.video.stv.config.AppConfig
+import com.lordalin.video.stv.config.AppConfig.StreamMode.ONLY_LIVE
+import com.lordalin.video.stv.config.AppConfig.StreamMode.ONLY_VOD
+import com.lordalin.video.stv.config.AppConfig.StreamMode.VOD_AND_LIVE
+import com.lordalin.video.stv.core.log.Logger
+import com.lordalin.video.stv.core.network.getNetworkType
+import com.lordalin.video.stv.core.network.getWifiLinkSpeed
+import com.lordalin.video.stv.core.network.getWifiSignalLevel
+import com.lordalin.video.stv.core.network.isLauncherFlavor
+import com.lordalin.video.stv.user.UserManager
+import com.lordalin.video.stv.playback.analytics.youbora.ExoPlayerAdapter
+
+internal class YouboraManager {
+    private var enabled = true
+    private var plugin: k? = null
+
+    init {
+        g_2.d.a(g_2.b_2.SILENT)
+    }
+
+    fun initialize(context: Context, video: Video, then: (YouboraManager) -> Unit) {
+        // If user isn't logged do it
+        if (UserManager.getCurrentUser() == null) {
+            // The callback runs even when no user comes back. In that case the plugin is left as
+            // it was, possibly null, and later calls do nothing with it.
+            UserManager.getUser(context) { user, _ ->
+                user?.let {
+                    plugin = setupPlugin(context, it.id.toString(), video)
+                }
+                then.invoke(this)
+            }
+        } else {
+            UserManager.getCurrentUser()?.let { user ->
+                this.plugin = setupPlugin(context, user.id.toString(),video)
+                then.invoke(this)
+            }
+        }
+    }
+
+    private fun setupPlugin(context: Context, userId: String, video: Video): k? {
+
+        Logger.info("YouboraPluginInstance", "[configureYoubora] is plugin null? ${plugin == null}")
+
+        // The plugin and its base options are built only once. Later initialize calls reuse them
+        // and only rewrite the user, video and connection fields through nb().
+        if (plugin == null) {
+            val options = createPluginOptions()
+            plugin = k(options, context.applicationContext)
+        }
+
+        plugin!!.let {
+            val optionsConfig = it.nb()
+
+            //User
+            optionsConfig.r(userId)
+
+            val connectionType = context.getNetworkType()
+
+            applyVideoMetadata(optionsConfig, video, context)
+
+            applyConnectionInfo(optionsConfig, video, connectionType)
+
+            Logger.info(
+                "YouboraPluginInstance", "[configureYoubora] " +
+                        "account=${optionsConfig.a()} deviceType=${optionsConfig.Ha()} deviceTypeName=${optionsConfig.U()} env=${optionsConfig.T()}"
+            )
+
+            // The a(...) calls run only for an Activity context. With an application context they
+            // are skipped entirely.
+            if (context is Activity) {
+                plugin?.a(context)
+                plugin?.a(context.applicationContext)
+            }
+
+        }
+
+        return plugin
+    }
+
+    // Setup configuration
+    private fun createPluginOptions(): a_2 {
+        val options = a_2()
+        options.d(true)
+        options.a(true)
+        options.b(true)
+        options.a(AppConfig.brand)
+        // This comparison always evaluates to true.
+        options.c("https://".equals("https://", ignoreCase = true))
+        options.n(AppConfig.host)
+        options.q("Normal")
+        options.l("AndroidTV")
+        options.m(GvpConfigAccessor.getDeviceType())
+        options.b(GvpConfigAccessor.getGvpEndpoint())
+        options.d(AppConfig.environment)
+        options.e(AppConfig.platform)
+        options.f(AppConfig.version)
+
+        return options
+    }
+
+    private fun resolveMonitoringLevel(): AppConfig.StreamMode {
+        Logger.info("YouboraPluginInstance","[youboraIntegrationLevel] ${GvpConfigAccessor.getKeyValues()}")
+        // An Android-specific level wins over the global one, and -1 means unset. If both are
+        // unset, monitoring covers VOD and live.
+        return if(GvpConfigAccessor.getAndroidYoboraIntegrationLevel() != -1) {
+            AppConfig.StreamMode.fromValue(GvpConfigAccessor.getAndroidYoboraIntegrationLevel())
+        } else if (GvpConfigAccessor.getGlobalYouboraIntegrationLevel() != -1) {
+            AppConfig.StreamMode.fromValue((GvpConfigAccessor.getGlobalYouboraIntegrationLevel()))
+        } else {
+            AppConfig.StreamMode.VOD_AND_LIVE
+        }
+    }
+
+    private fun applyVideoMetadata(options: a_2, video: Video, context: Context) {
+        options.k(video.getCustomData())
+        options.j(video.title)
+        options.p(video.description)
+        // Duration goes from milliseconds to seconds, so 5,400,000 becomes 5400.0.
+        options.a(video.duration.toDouble() / 1000)
+        options.a(video.isLive)
+        options.i(video.getOriginalVideoUrl())
+
+        val adsParams = Bundle()
+        adsParams.putString("content_id", video.getMovieIdWithoutPrefix().toString())
+        adsParams.putString("audioType", video.getAudioCode())
+        if (isLauncherFlavor()) {
+            adsParams.putSerializable(
+                "wifi_quality",
+                hashMapOf(
+                    "rssi" to context.getWifiSignalLevel().toString(),
+                    "physical_rate" to context.getWifiLinkSpeed().toString()
+                )
+            )
+        }
+        adsParams.putString("title", video.title)
+        adsParams.putString("device", GvpConfigAccessor.getDeviceType())
+        // A new sessionId is taken from the clock on every setup. Two setups in the same
+        // millisecond get the same value.
+        adsParams.putString("sessionId", System.currentTimeMillis().toString())
+
+        options.a(adsParams)
+    }
+
+    private fun applyConnectionInfo(options: a_2, video: Video, connectionType: Int) {
+        // An empty quality string becomes "SD", while null stays null.
+        val videoQuality = video.getVideoQuality()?.let { if (it.isEmpty()) "SD" else it }
+
+        // Any type other than Ethernet, including mobile or unknown, is reported as "WIFI".
+        val connection = if (connectionType == ConnectivityManager.TYPE_ETHERNET) {
+            "ETHERNET"
+        } else {
+            "WIFI"
+        }
+
+        options.o(connection)
+        options.c(videoQuality)
+        options.g(connection)
+        options.h(video.getCommercializationType().value().toString())
+    }
+
+    fun startMonitoring(player: SimpleExoPlayer, isLive: Boolean, brand: Long) {
+        // enabled is recomputed on each start. Before the first start it is true, so reportEvent
+        // already forwards events.
+        enabled = isEnabled(isLive,resolveMonitoringLevel())
+        if(enabled) {
+            Logger.info("YouboraPluginInstance", "[startMonitoring]: isLive[$isLive]")
+            plugin?.let {
+                Logger.info("YouboraPluginInstance", "[startMonitoring] set player")
+                val adapter = ExoPlayerAdapter(player, brand)
+                it.a(adapter)
+                adapter.start()
+            }
+        }
+    }
+
+    fun reportEvent(eventName: String?, success: String?, error: String?) {
+        if (enabled) {
+            plugin?.a(eventName, success, error)
+        }
+    }
+
+    fun setPlaybackPosition(bitrate: Double) {
+        if (enabled) {
+            plugin?.let { youboraPlugin ->
+                youboraPlugin.nb().a(bitrate.toLong())
+                val adapter = youboraPlugin.K()
+                if (adapter != null && adapter is ExoPlayerAdapter) {
+                    adapter.setBitrate(bitrate)
+                }
+            }
+        }
+    }
+
+    fun stopMonitoring() {
+        Logger.info("YouboraPluginInstance", "[stopMonitoring]")
+        // Clearing the plugin makes the next initialize build a new one with fresh base options.
+        plugin?.bc()
+        plugin = null
+    }
+
+    fun setBandwidthMeter(meter: DefaultBandwidthMeter) {
+        // Unlike the other calls, this is not gated by enabled. It only takes effect once
+        // startMonitoring has attached an ExoPlayerAdapter.
+        plugin?.let { youboraPlugin ->
+            val adapter = youboraPlugin.K()
+            if (adapter != null && adapter is ExoPlayerAdapter) {
+                adapter.setBandwidthMeter(meter)
+            }
+        }
+    }
+
+    /**
+     * ONLY_LIVE needs live content, ONLY_VOD needs non-live content, and VOD_AND_LIVE always
+     * passes. Any other level gives false.
+     */
+    fun isEnabled(isLive: Boolean, level: AppConfig.StreamMode) = (if (
+        (ONLY_LIVE == level && isLive) ||
+        (ONLY_VOD == level && !isLive) ||
+        VOD_AND_LIVE == level
+    )
+        true
+    else {
+        false
+    }).also { result ->
+        Logger.warn("YouboraPluginInstance","[isEnabled] level = $level (${level.value}), isLive=$isLive -> result=$result")
+    }
+
+    companion object ErrorFormatter {
+        fun describeError(exception: Throwable): String {
+            return when (exception) {
+                is HttpDataSource.HttpDataSourceException -> {
+                    when (exception) {
+                        is HttpDataSource.InvalidResponseCodeException ->
+                            describeHttpError(exception)
+                        else -> describeHttpError(exception)
+                    }
+
+                }
+                is MediaCodec.CryptoException -> describeCryptoError(exception)
+                is DrmSession.DrmSessionException -> describeDrmError(exception)
+                is MediaDrm.MediaDrmStateException -> exception.diagnosticInfo
+                else -> exception.message.toString()
+            }
+        }
+
+        private fun describeHttpError(e: HttpDataSource.HttpDataSourceException): String {
+            // The type and URI are always included. Each subclass then appends its own detail, and
+            // any other subclass appends the cause.
+            var msg = "type=${e.type} uri=${e.dataSpec.uri}"
+
+            when (e) {
+                is HttpDataSource.InvalidContentTypeException -> {
+                    msg += " contenttype=${e.contentType}"
+                }
+                is HttpDataSource.InvalidResponseCodeException -> {
+                    msg += " responseCode=${e.responseCode}" +
+                            " headers=${e.headerFields}"
+                }
+                else -> {
+                    msg += " cause=${e.cause}"
+                }
+            }
+            return msg
+        }
+
+        private fun describeCryptoError(e: MediaCodec.CryptoException): String {
+            // Unlisted codes give an empty name, so only the numeric code identifies them and the
+            // reference anchor is left empty.
+            val diagnosticString: String = when (e.errorCode) {
+                ERROR_NO_KEY -> "ERROR_NO_KEY"
+                ERROR_KEY_EXPIRED -> "ERROR_KEY_EXPIRED"
+                ERROR_RESOURCE_BUSY -> "ERROR_RESOURCE_BUSY"
+                ERROR_INSUFFICIENT_OUTPUT_PROTECTION -> "ERROR_INSUFFICIENT_OUTPUT_PROTECTION"
+                ERROR_SESSION_NOT_OPENED -> "ERROR_SESSION_NOT_OPENED"
+                ERROR_UNSUPPORTED_OPERATION -> "ERROR_UNSUPPORTED_OPERATION"
+                else -> ""
+            }
+
+            return "errorCode=${e.errorCode} $diagnosticString https://developer.android.com/reference/android/media/MediaCodec.CryptoException.html#$diagnosticString"
+        }
+
+        private fun describeDrmError(e: DrmSession.DrmSessionException): String {
+            // The cause is described recursively, so a wrapped crypto or HTTP error gets its
+            // detailed text. Without a cause, the exception's own string is used.
+            val msg: String? = e.cause?.let { describeError(it) }
+
+            return msg ?: "$e"
+        }
+    }
+}

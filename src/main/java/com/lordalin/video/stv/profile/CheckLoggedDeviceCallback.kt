@@ -1,0 +1,30 @@
+package com.lordalin.video.stv.profile
+
+import app.gvp.GvpConfigAccessor
+import arrow.core.a
+import arrow.core.a_2
+import com.melvero.mca.gvpclient.GvpSession
+import com.melvero.mca.gvpclient.throwables.network.GVPNetworkException
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+
+/**
+ * Adapts the two-argument sign-in callback to the continuation of checkLoggedDevice. The
+ * configured device id is logged on every call, before the result is inspected.
+ */
+internal class CheckLoggedDeviceCallback(
+    private val continuation: CancellableContinuation<a_2<GVPNetworkException, GvpSession>>,
+    private val service: GvpSessionService
+) : (GvpSession?, GVPNetworkException?) -> Unit {
+    override fun invoke(session: GvpSession?, error: GVPNetworkException?) {
+        service.info("GVPSessionService", "[checkLoggedDevice] deviceId: ${GvpConfigAccessor.getGvpConfigId()}")
+        error?.let {
+            service.info("GVPSessionService", "[checkLoggedDevice] no session!", a(error))
+            continuation.resume(a_2.a(it))
+        }
+        session?.let {
+            service.info("GVPSessionService", "[checkLoggedDevice] Login with device is successful $it")
+            continuation.resume(a_2.b(it))
+        } ?: service.debug("GVPSessionService", "[checkLoggedDevice] there is no valid session")
+    }
+}

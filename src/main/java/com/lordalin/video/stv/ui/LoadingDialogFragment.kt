@@ -1,0 +1,89 @@
+package com.lordalin.video.stv.ui
+
+import a.r.a.a.c_2
+import a.r.a.a.f_2
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.fragment.app.DialogFragment
+import ar.onvideo.R
+
+class LoadingDialogFragment : DialogFragment() {
+
+    companion object {}
+
+    /**
+     * Default lifecycle method that creates fullscreen dialog
+     */
+    override fun c(savedInstanceState: Bundle?) {
+        super.c(savedInstanceState)
+        setStyle(
+            0,
+            R.style.FullScreenDialogStyle
+        )
+    }
+
+    /**
+     * Default lifecycle method that creates view
+     */
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        return inflater.inflate(R.layout.loading_dialog, container)
+    }
+
+    /**
+     * Kept as a field so the stop and the posted restarts all act on the same drawable.
+     */
+    private var drawable: f_2? = null
+
+    /**
+     * Default lifecycle method that starts animation
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        g(false)
+
+        drawable = f_2.a(h()!!, R.drawable.ic_balls)
+        val loadingImage: ImageView = view.findViewById(R.id.loading_image)
+        // Registered before start; each notification posts another start, so the animation keeps
+        // restarting.
+        drawable?.a(DrawableAnimationCallback(this, loadingImage))
+        loadingImage.setImageDrawable(drawable)
+        drawable?.start()
+    }
+
+    /**
+     * Default lifecycle method that stops animation
+     */
+    override fun V() {
+        super.V()
+        drawable?.stop()
+    }
+
+
+    private class StartAnimationRunnable(private val callback: DrawableAnimationCallback) : Runnable {
+        override fun run() {
+            // Reads the fragment's field at run time, so it does nothing while that field is null.
+            callback.fragment.drawable?.start()
+        }
+    }
+
+    /**
+     * Posts a restart of the drawable animation on the image view when notified.
+     */
+    private class DrawableAnimationCallback(val fragment: LoadingDialogFragment, imageView: ImageView) : c_2.a_2() {
+        private val imageView: ImageView = imageView
+
+        override fun a(drawable: Drawable) {
+            // Posting defers the restart to the view's message queue instead of running it inside
+            // the notification.
+            imageView.post(StartAnimationRunnable(this))
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.lordalin.video.stv.user
+
+import android.content.Context
+import com.melvero.mca.gvpclient.GvpSession
+import com.melvero.mca.gvpclient.model.User
+import com.melvero.mca.gvpclient.request.uniapi.user.GetUserRequest
+import com.melvero.mca.gvpclient.throwables.network.GVPNetworkException
+import com.lordalin.video.stv.analytics.AnalyticsTracker
+import com.lordalin.video.stv.logging.Logger
+import com.lordalin.video.stv.core.di.getCoreComponent
+import com.lordalin.video.stv.executor.CoroutineExecutor
+import com.lordalin.video.stv.profile.SessionProvider
+import app.gvp.GvpClientHelper
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.jetbrains.anko.runOnUiThread
+import org.koin.core.KoinComponent
+
+object UserManager : KoinComponent, Logger by getCoreComponent() {
+    /**
+     * Cached until clearUser, so both getUser overloads skip the backend once it is set.
+     */
+    var currentUser: User? = null
+        private set
+    fun clearUser() {
+        currentUser = null
+    }
+
+    /**
+     * A cached user is returned at once; otherwise it is fetched off the caller's thread and
+     * delivered on the UI thread.
+     */
+    fun getUser(context: Context, then: (User?, GVPNetworkException?) -> Unit) {
+        info("UserManager", "[getUser] ${currentUser}")
+        val user = currentUser
+
+        if (user != null)
+            then(user, null)
+        else {
+            GlobalScope.launch(CoroutineExecutor.scheduler) {
+                val sessionProvider: SessionProvider = getKoin().get()
+                // The session error is ignored; a null session makes the inner getUser only log,
+                // so then is never called.
+                sessionProvider.getSession(context) { session, _ ->
+                    getUser(session) { user, gvpNetworkException ->
+                        context.runOnUiThread {
+                            then(user, gvpNetworkException)
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+
+    /**
+     * This overload does not switch threads; then runs wherever fetch calls back.
+     */
+    fun getUser(
+        session: GvpSession?,
+        then: (User?, GVPNetworkException?) -> Unit
+    ) {
+        info("UserManager", "[getUser] ")
+
+        val user = currentUser
+        if (user != null)
+        // If we already have a user, return it
+            then(user, null)
+        else if (session != null) {
+            info("UserManager", "[getUser] user is null but session is not")
+            // If we have a session, obtain the user from backend
+            val request3 = GetUserRequest(session)
+            GvpClientHelper.fetch(request3) { user3: User?, error3: GVPNetworkException? ->
+                // If we have user, store it and report its id to analytics
+                if (user3 != null) {
+                    // Only a non-null result is cached, so a failed fetch is tried again on the
+                    // next call.
+                    currentUser = user3
+                    AnalyticsTracker.setUserId(user3.id);
+                }
+
+
+                // Called even when user3 is null, so callers see error3.
+                then(user3, error3)
+            }
+        } else {
+            // If we have neither user nor session, log this
+            debug("UserManager", "[getUser] user is null and session is null")
+        }
+    }
+}

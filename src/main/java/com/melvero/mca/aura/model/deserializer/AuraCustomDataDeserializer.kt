@@ -1,0 +1,50 @@
+package com.melvero.mca.aura.model.deserializer
+
+import com.melvero.mca.aura.model.AuraCustomData
+import com.melvero.mca.aura.model.Data
+
+import java.lang.reflect.Type
+
+import w8.i_2
+import w8.j_2
+import w8.k_2
+import w8.o_2
+
+class AuraCustomDataDeserializer : j_2<AuraCustomData> {
+    companion object {
+        private const val JSON_KEY_TYPE = "type"
+        private const val JSON_KEY_DATA = "data"
+        private const val TYPE_DETAILS = "details"
+        private const val TYPE_CONTENT_LIST = "content_list"
+        private const val TYPE_EMPTY = ""
+    }
+
+    @Throws(o_2::class)
+    override fun deserialize(jsonElement: k_2, type: Type, jsonDeserializationContext: i_2): AuraCustomData {
+
+        if (jsonElement.C()) {
+            val jo = jsonElement.i()
+            val dataJso = app.datasource.I(JSON_KEY_DATA)
+            val type = app.datasource.I(JSON_KEY_TYPE).v()
+            // This starts with an empty type and null data. Only "details" and "content_list" fill
+            // data, so any other type keeps its type string with null data.
+            val data = AuraCustomData(TYPE_EMPTY, null).also{auraCustomData ->
+                auraCustomData.type = type
+                when (type) {
+                    TYPE_DETAILS -> {
+                        val details = jsonDeserializationContext.a<Data>(dataJso,Data::class.java)
+                        // A single details object is wrapped in a one-element list, so both known
+                        // types expose data as a list.
+                        auraCustomData.data = arrayListOf(details)
+                    }
+                    TYPE_CONTENT_LIST -> {
+                        val data = dataJso.f().map { jsonDeserializationContext.a<Data>(it, Data::class.java) }
+                        auraCustomData.data = data
+                    }
+                }
+            }
+            return data
+        }
+        return AuraCustomData(TYPE_EMPTY, null)
+    }
+}

@@ -1,0 +1,47 @@
+package com.melvero.mca.aura.model.deserializer
+
+import com.melvero.mca.aura.model.Conversation
+import com.melvero.mca.aura.model.TokenInfo
+
+import java.lang.reflect.Type
+import java.util.Calendar
+import java.util.Date
+
+import w8.i_2
+import w8.j_2
+import w8.k_2
+import w8.o_2
+
+class ConversationDeserializer : j_2<Conversation> {
+
+    companion object {
+        private const val JSON_KEY_CONVERSATION_ID = "conversationId"
+        private const val JSON_KEY_TOKEN = "token"
+        private const val JSON_EXPIREDIN = "expires_in"
+        private const val JSON_URL = "streamUrl"
+    }
+
+    @Throws(o_2::class)
+    override fun deserialize(jsonElement: k_2, type: Type, jsonDeserializationContext: i_2): Conversation {
+        val obj = jsonElement.i()
+        val expirationInSeconds = obj.I(JSON_EXPIREDIN).a()
+        // Expiry is counted from the device clock at parse time. For example, expires_in 3600
+        // gives a Date one hour after this call. TokenInfo keeps both the seconds and that Date.
+        val expDate = Calendar.getInstance().let {
+            it.add(Calendar.SECOND, expirationInSeconds)
+            it.timeInMillis
+        }.let {
+            Date(it)
+        }
+        val token = obj.I(JSON_KEY_TOKEN).v()
+        val tokenInfo =
+            TokenInfo(
+                token,
+                expirationInSeconds,
+                expDate
+            )
+        val conversationId = obj.I(JSON_KEY_CONVERSATION_ID).v()
+        val url = obj.I(JSON_URL).v()
+        return Conversation(conversationId, tokenInfo, url)
+    }
+}

@@ -1,0 +1,22 @@
+package com.melvero.mca.go.common.usecases
+
+import auth.toAuthErrorResult
+import kotlinx.coroutines.Dispatchers
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import session.usecases.GetSessionUseCase
+import kotlin.coroutines.CoroutineContext
+
+abstract class BaseUseCase(protected val dispatcher: CoroutineContext = Dispatchers.IO)
+    : KoinComponent {
+        /**
+         * Resolved from Koin on first use without locking, so concurrent first calls may each
+         * resolve it.
+         */
+        private val getSessionUseCase by inject<GetSessionUseCase>(mode = LazyThreadSafetyMode.NONE)
+
+        suspend fun getGVPSession() = getSessionUseCase().toAuthErrorResult()
+
+        suspend fun getGVPSessionForcing() =
+                getSessionUseCase.invoke(true).toAuthErrorResult()
+}

@@ -1,0 +1,6 @@
+package com.melvero.mca.go.common.usecases
+
+/**
+ * A marker interface.
+ */
+interface UseCaseMarker

@@ -1,0 +1,40 @@
+package com.melvero.mca.go.common.widgets.layouts
+
+import android.content.Context
+import android.util.AttributeSet
+import analytics.AnalyticsItem
+import com.melvero.mca.gvpclient.model.app.UserRight
+import com.melvero.mca.gvpclient.model.interfaces.LogoItem
+import com.melvero.mca.gvpclient.model.interfaces.VoDItem
+import extensions.makeVisible
+
+class AuraLandscapeCoverLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : CoverLayout2(context, attrs, defStyleAttr) {
+
+    /**
+     * A non-null editorial image switches to editorial mode. Cover elements are hidden and no
+     * title or duration is set. The logo is applied in both modes.
+     */
+    fun bindVodItem(vodItem: VoDItem, logoItem: LogoItem?, newProgress: Int, isLandscape: Boolean, rights: List<UserRight>?) {
+        commercializationIconView.showCommercializationIcon(vodItem, rights)
+        if (vodItem.editorialImageUrl != null) {
+            hideCoverElements()
+            bindEditorialItem(vodItem, newProgress, isLandscape)
+        } else {
+            showCoverElements()
+            bindLandscapeItem(vodItem, newProgress, isLandscape)
+            titleTexView.setTitleText(vodItem)
+            descriptionTexView.setDuration(vodItem)
+        }
+        logoImageView.setLogoImage(logoItem)
+        shadowLogoView.makeVisible()
+    }
+
+    /**
+     * Always binds in portrait, because isLandscape is passed as false.
+     */
+    fun setVodItem(vodItem: VoDItem, logoItem: LogoItem?, newProgress: Int, rights: List<UserRight>?, onCoverListener: ((AnalyticsItem) -> Unit)?) {
+        setOnClickCoverLayoutListener(onCoverListener)
+        bindVodItem(vodItem, logoItem, newProgress, false, rights)
+        setOptions(true)
+    }
+}

@@ -1,0 +1,202 @@
+package com.melvero.mca.go.common.widgets.layouts
+
+import android.content.Context
+import android.util.AttributeSet
+import app.analytics.listeners.Outcome
+import extensions.hide
+import extensions.makeInvisible
+import extensions.makeVisible
+import extensions.setRecordingProtectionIcon
+import extensions.setRecordingStateIcon
+import com.melvero.mca.gvpclient.model.app.CoverContent
+import com.melvero.mca.gvpclient.model.app.LiveSchedule
+import home.zone.HomeZone2
+import homezone.isHomeZoneBlocked
+import lz.c_2
+import com.melvero.mca.gvpclient.model.app.getAiringState
+import com.melvero.mca.gvpclient.model.app.getOnNowSchedule
+import com.melvero.mca.gvpclient.model.app.isL7D
+import com.melvero.mca.gvpclient.model.app.isLive
+import com.melvero.mca.gvpclient.model.app.isLiveChannelType
+import com.melvero.mca.gvpclient.model.app.isRecordingSeriesType
+import com.melvero.mca.gvpclient.model.app.isRecordingType
+import com.melvero.mca.gvpclient.model.app.toPVRRecording
+import com.melvero.mca.gvpclient.model.type.isOnGoing
+
+class ContentLandscape2PlayCoverLayout : CoverLayout, c_2 {
+
+    /*
+     * CONSTRUCTOR
+     */
+
+    @JvmOverloads
+    constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0)
+            : super(context, attrs, defStyle) {
+    }
+
+    /*
+     * METODOS TRIVIALES
+     */
+
+    private fun setBottomIcons(cover: CoverContent) {
+        // Protection icon goes in the first bottom slot and recording state in the second.
+        this.setBottomPrimaryIcon(cover)
+        this.setBottomSecondIcon(cover)
+    }
+
+    private fun setBottomPrimaryIcon(cover: CoverContent) {
+        this.bottomFirstImageView.setRecordingProtectionIcon(cover)
+    }
+
+    private fun setBottomSecondIcon(cover: CoverContent) {
+        this.bottomSecondImageView.setRecordingStateIcon(cover)
+    }
+
+    private fun setContentTitle(cover: CoverContent) {
+        // Texts
+        this.titleTexView.setCoverContentText(cover)
+
+        makeVisible(this.titleTexView)
+    }
+
+    private fun setLiveProgress(cover: CoverContent) {
+        // Barra de Progreso
+        if (getAiringState(cover) == LiveSchedule.LiveProgramAiringState.ON_NOW) {
+            this.computeProgress(cover.startTime, cover.endTime)
+        } else {
+            makeInvisible(this.resumeProgressBar)
+        }
+    }
+
+    private fun setLogo(cover: CoverContent) {
+        this.bindLogo(cover.logo)
+    }
+
+    private fun setPlayable(cover: CoverContent) {
+        if (cover.isPlayVisible) {
+            makeVisible(this.playImageView)
+        } else {
+            hide(this.playImageView)
+        }
+    }
+
+    private fun setRecordingProgress(cover: CoverContent) {
+        val pvrRecording = toPVRRecording(cover)
+
+        this.resumeProgressBar.bindRecording(pvrRecording, true)
+    }
+
+    /**
+     * Progress source by priority: live airing, then an ongoing recording, then a positive resume
+     * point. Otherwise the bar is invisible.
+     */
+    private fun setTimeLine(cover: CoverContent) {
+        if (isLive(cover)) {
+            this.setLiveProgress(cover)
+        } else if (isOnGoing(cover.recordingState)) {
+            this.setRecordingProgress(cover)
+        } else if (cover.resume > 0) {
+            val duration = when {
+                // Recordings measure resume against recordingDuration; other content uses
+                // duration.
+                isRecordingType(cover) -> cover.recordingDuration
+                else -> cover.duration
+            }
+
+            this.setProgress(cover.resume, duration)
+        } else {
+            makeInvisible(this.resumeProgressBar)
+        }
+    }
+
+    /*
+     * METODOS
+     */
+
+    /**
+     * Aplico las opciones de la cover
+     */
+    private fun applyOptions() {
+        this.setOptions(true)
+    }
+
+    private fun setDescription(cover: CoverContent, isSelected: Boolean) {
+        // Unselected covers hide the whole bottom area instead of a description.
+        if (!isSelected) {
+            this.hideBottomViews()
+        } else {
+            if (isLive(cover)) {
+                this.descriptionTexView.setLiveSecondaryInfoText(cover)
+            } else if (isL7D(cover)) {
+                this.descriptionTexView.setReleaseDateText(cover.releaseDate, 0)
+            } else if (isRecordingType(cover)) {
+                this.descriptionTexView.setRecordingSecondaryInfoText(cover)
+            } else if (isRecordingSeriesType(cover)) {
+                this.descriptionTexView.setRecordingSeriesSecondaryInfoText(cover)
+            }
+            else {
+                // Cleared so a reused view does not keep a previous cover's description.
+                this.descriptionTexView.text = ""
+            }
+
+            makeVisible(this.descriptionTexView)
+        }
+    }
+
+    /*
+     * INTERFAZ
+     */
+
+    /**
+     * Setea los datos correspondientes en las vistas del layout.-
+     *
+     * @param cover                       [CoverContent] modelo para obtener información
+     * @param homeZoneStatus              Estado de la zona de hogar
+     * @param isSelected                  Estado de selección de la cover
+     * @param coverWidth                  Ancho de la cover
+     * @param onClickCoverLayoutListener  Listener del click sobre la cover
+     *
+     */
+    fun bindContent(cover: CoverContent, homeZoneStatus: HomeZone2, isSelected: Boolean,
+                    coverWidth: Int, onClickCoverLayoutListener: ((Outcome) -> Unit)?) {
+        // Size is applied before images are bound with the same width.
+        this.setSize(coverWidth)
+
+        this.setOnClickCoverLayoutListener(onClickCoverLayoutListener)
+
+        // A live channel is shown through its on-now schedule. When there is none, coverData is
+        // null and the cover is reset.
+        val coverData = when {
+            isLiveChannelType(cover) -> getOnNowSchedule(cover)
+            else -> cover
+        }
+
+        if (coverData != null) {
+            // Imagen
+            this.bindImage(coverData.image, coverWidth, true, false)
+
+            hide(this.topFirstImageView)
+            hide(this.topSecondImageView)
+            this.setLogo(coverData)
+            this.setPlayable(coverData)
+
+            // Línea de Tiempo
+            this.setTimeLine(coverData)
+
+            // Commercialization SVOD
+            this.commercializationIconView.setCommercializationInfo(coverData)
+
+            this.setContentTitle(coverData)
+            this.setDescription(coverData, isSelected)
+            this.setBottomIcons(coverData)
+            this.applyOptions()
+            // Uses the original cover's isHomeBlocked, not coverData's. The shadow appears only
+            // when the home zone is not blocked and the cover is home-blocked.
+            this.setHomeBlockingShadow(!isHomeZoneBlocked(homeZoneStatus) && cover.isHomeBlocked)
+        } else {
+            // Size and click listener were already applied above, before this reset.
+            this.reset()
+        }
+    }
+
+}

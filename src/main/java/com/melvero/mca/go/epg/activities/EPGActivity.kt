@@ -1,0 +1,167 @@
+package com.melvero.mca.go.epg.activities
+
+import android.os.Bundle
+import androidx.lifecycle.Observer
+import app.filter2.BaseActivity
+import app.breadcrumb.Breadcrumb
+import categories.ContentCategory
+import com.melvero.mca.go.analytics.types.AnalyticsContentType
+import epg.viewmodel.EPGActivityViewModel
+import com.melvero.mca.go.send2tv.initMiniplayerWithFilterListener
+import com.melvero.mca.gvpclient.model.app.EPGType
+import app.extensions.EventObserver
+import extensions.handleNavigationUiState
+import extensions.isVisible
+import extensions.setPaddingBottom
+import app.epg.filter.EpgInteractor
+import app.epg.filter.FilterPanelListener
+import app.epg2.EpgBaseFragment
+import app.epg2.EpgGridFragment
+import app.epg2.EpgListFragment
+import app.log2.PayTvLogger
+import app.menu.Screen
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+class EPGActivity : BaseActivity() {
+
+    // ViewModel
+    private val viewModel: EPGActivityViewModel by viewModel { parametersOf(this) }
+
+    // Interactor
+    private val interactor: EpgInteractor by inject(mode = LazyThreadSafetyMode.NONE) { parametersOf(this) }
+
+    private var currentFragment: EpgBaseFragment? = null
+
+    fun getBreadcrumb(): Breadcrumb {
+        return Breadcrumb.Builder()
+            .withGenreFilter(interactor.selectedGenre().name)
+            .withContentType(AnalyticsContentType.LIVE, interactor.contentFilter())
+            .build()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The refresh action passes whether no back-stack entry is on top, so this screen is
+        // showing, and the current favorites selection from the interactor.
+        setupSessionRefresh()
+
+        viewModel.navigationUiState.observe(this, EventObserver {
+            handleNavigationUiState(it)
+        })
+
+        viewModel.requestRefresh()
+
+        viewModel.viewActionLiveData.observe(this, Observer{ action ->
+            updateFilter(action)
+        })
+
+        viewModel.epgTypeLiveData.observe(this, Observer { viewType ->
+            handleEPGType(viewType)
+        })
+
+        applyScreenTitle(currentItemTitle)
+
+        // LiveData delivers values only once the activity is started, so currentFragment is still
+        // null here; handleEPGType shows the chosen fragment later.
+        showEpgFragment()
+    }
+
+    private fun handleEPGType(type: EPGType) {
+        PayTvLogger.debug("Switching views: $type from ${viewModel.selectedTab}")
+
+        // A fresh fragment is created on every emission, including a repeat of the same type, and
+        // replaces the previous one.
+        currentFragment = when (type) {
+            EPGType.GRID -> {
+                EpgGridFragment.newInstance()
+            }
+            EPGType.LIST -> {
+                EpgListFragment.newInstance()
+            }
+        }
+
+        showEpgFragment()
+    }
+
+    private fun setupFilters() {
+        interactor.setFilterPanelListener(object : FilterPanelListener {
+            override fun onFilterOpening() {
+                viewModel.trackScreenExit()
+            }
+
+            override fun onFilterApplied(genreSelected: ContentCategory) {
+                viewModel.onFilterGenre(genreSelected)
+            }
+        })
+
+        // Autoadjust filter offset if miniplayer is displayed
+        initMiniplayerWithFilterListener(this, {
+            // Bottom padding equals the miniplayer's measured height while it is visible and 0
+            // otherwise, so content is not hidden behind it.
+            contentLayout?.setPaddingBottom(if (activityBinding.s2tvMiniplayer.isVisible) activityBinding.s2tvMiniplayer.measuredHeight else 0)
+        })
+    }
+
+    private fun setupSessionRefresh() {
+        sessionRefresher.setRefreshAction {
+            viewModel.onFavoritesFilterChanged(currentBackStackEntry == null, interactor.isFavoritesSelected())
+        }
+    }
+
+    private fun showEpgFragment() {
+        showContentFragment(
+            currentFragment,
+            Screen.TV_GUIDE.level,
+            titleText,
+            "TV_GUIDE")
+    }
+
+    override fun onBackPressed() {
+        // Back first closes an open filter panel. Default back handling runs only when
+        // closeFilterPanel reports that nothing was closed.
+        if (!interactor.closeFilterPanel())
+            super.onBackPressed()
+    }
+
+    override fun onBackStackEmpty() {
+        applyScreenTitle(currentItemTitle)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        PayTvLogger.debug("onResume()")
+
+        // This runs on every resume, not only on first creation.
+        viewModel.start()
+    }
+
+    override fun onPlayerClosed() {
+        viewModel.updateEPGChannels()
+    }
+
+    private fun updateFilter(action: EPGActivityViewModel.FilterGenreStatus) {
+        PayTvLogger.debug("Updating filter status => $action")
+
+        when (action) {
+            // Filter listeners are installed only here, so the filter panel stays unwired until
+            // the ViewModel emits RetryAction.
+            EPGActivityViewModel.FilterGenreStatus.RetryAction -> setupFilters()
+            EPGActivityViewModel.FilterGenreStatus.ScrollAction -> {
+                // The panel is closed before the scroll is handled, so the scroll does not happen
+                // underneath an open panel.
+                interactor.closeFilterPanel()
+                interactor.handleScroll()
+            }
+            EPGActivityViewModel.FilterGenreStatus.ToggleFavoritesAction -> interactor.toggleFavorites()
+            EPGActivityViewModel.FilterGenreStatus.HideLoadingAction -> interactor.hideLoading()
+            EPGActivityViewModel.FilterGenreStatus.ShowFilteredAction -> interactor.showFiltered()
+            EPGActivityViewModel.FilterGenreStatus.ResetAction -> interactor.reset()
+        }
+    }
+
+    override fun isRootScreen() = true
+}

@@ -1,0 +1,41 @@
+package com.melvero.mca.go.player.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import app.ui.binding.ChromecastBinding
+import display.getHeightForDisplay
+import display.getWidthForDisplay
+import extensions.hide
+import extensions.makeInvisible
+import extensions.makeVisible
+import app.util.ImageUrlBuilder
+import lz.c_2
+
+class Send2TVPlayerView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr), c_2 {
+
+    private val binding = ChromecastBinding.inflate(LayoutInflater.from(context), this, true)
+
+    init {
+        binding.castContainer.makeInvisible()
+    }
+    fun getPlayerFrame(): FrameLayout =
+         binding.castContainer.hide()
+    fun getControlFrame(): FrameLayout =
+         binding.castContainer.makeVisible()
+
+    fun playUrl(url:String) {
+        // Height comes before width in both calls below; swapping them would crop the cover to the
+        // wrong shape.
+        val h= getHeightForDisplay(context)
+        val w= getWidthForDisplay(context)
+        val formatUrl= ImageUrlBuilder.buildFormattedCropUrl(url, h, w)
+        binding.castCover.loadImage(formatUrl, h, w, true)
+    }
+}

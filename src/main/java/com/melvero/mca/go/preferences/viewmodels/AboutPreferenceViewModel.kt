@@ -1,0 +1,88 @@
+package com.melvero.mca.go.preferences.viewmodels
+
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.melvero.mca.gvpclient.model.User
+import app.connectivity.ConnectionStateMonitor
+import app.display.ScreenUtils
+import java.util.Locale
+import mt.b_2
+import px.H
+import app.usecase.user.GetLocalUserUseCase
+import viewmodel.BaseViewModel
+
+class AboutPreferenceViewModel(
+        private val getLocalUserUseCase: GetLocalUserUseCase,
+        private val connectionStateMonitor: ConnectionStateMonitor,
+        private val manufacturer: String?,
+        private val model: String?,
+        private val openSourcePolicyUrl: String?) : BaseViewModel(), LifecycleObserver {
+
+    class AboutPreferenceData(
+            val userMail: String?,
+            val deviceModel: String,
+            val showOpenSourceLink: Boolean)
+
+    val connectionState: LiveData<String>
+        get() { return connectionStateMutable }
+
+    val aboutPreference: LiveData<AboutPreferenceData>
+        get() { return aboutPreferenceMutable }
+    private val connectionStateMutable = MutableLiveData<String>()
+    private val aboutPreferenceMutable = MutableLiveData<AboutPreferenceData>()
+    private var connectionSubscription: b_2? = null
+
+    /**
+     * The connection state is set right away. The about data is set later, from a coroutine that
+     * also waits on the local user lookup.
+     */
+    init {
+        updateConnectionState()
+        loadAboutPreferenceData()
+    }
+
+    private fun loadAboutPreferenceData() {
+        launch {
+            val userMail: String? = getLocalUserMail()
+            val deviceName: String = buildDeviceName()
+            val showOpenSourceLink: Boolean = ScreenUtils.isValidUrl(openSourcePolicyUrl)
+            aboutPreferenceMutable.p(AboutPreferenceData(userMail, deviceName, showOpenSourceLink))
+        }
+    }
+
+    private fun updateConnectionState() {
+        connectionStateMutable.p(
+                connectionStateMonitor.connectionType.description)
+    }
+
+    private fun buildDeviceName(): String {
+        // Locale.US keeps upper-casing independent of the device language. In Turkish, for
+        // example, "i" would otherwise become a dotted capital.
+        val man = manufacturer?.toUpperCase(Locale.US) ?: ""
+        val model = this.model?.toUpperCase(Locale.US) ?: ""
+        return if (!H(model, man, false)) {
+            "$man $model"
+        } else {
+            model
+        }
+    }
+
+    private suspend fun getLocalUserMail(): String? {
+        val user: User? = getLocalUserUseCase()
+        return user?.email
+    }
+
+    fun subscribeToConnectionChanges() {
+        // Each emission re-reads connectionType from the monitor rather than using the emitted
+        // value.
+        connectionSubscription = connectionStateMonitor.connectionTypeFlow
+                .H(bu.a_2.b())
+                .x(lt.a_2.a())
+                .D { updateConnectionState() }
+    }
+
+    fun cancelSubscription() {
+        connectionSubscription?.j()
+    }
+}

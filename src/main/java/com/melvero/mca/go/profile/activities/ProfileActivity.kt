@@ -1,0 +1,242 @@
+package com.melvero.mca.go.profile.activities
+
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
+import ar.onvideo.R
+import app.ui.binding.ProfileActivityBinding
+import com.melvero.mca.go.profile.utils.UIProfileNavigationState
+import com.melvero.mca.gvpclient.model.app.Profile
+import com.melvero.mca.gvpclient.model.app.ProfileSelector
+import app.dialogs2.AlertHelper
+import app.extensions.AppInitializer
+import app.extensions.EventObserver
+import extensions.bffHomeClass
+import extensions.isNotNull
+import extensions.startActivityNoTransition
+import app.profile.avatar2.ProfileAvatarSelectorFragment
+import app.profile.avatar2.ProfileEditFragment
+import app.profile.avatar2.ProfileSelectorFragment
+import fragments.ProfileWelcomeFragment
+import app.menu.Screen
+import app.ui.ProfileViewModel
+import app.toolbar.ToolbarBuilder
+
+class ProfileActivity : AppCompatActivity() {
+
+    companion object {
+
+        /**
+         * These keys must match the ones read by readProfileSelectorExtra, isFromStart,
+         * readHasToClearProfileExtra and showUpdateDialogIfNeeded. showVersionAvailable is stored
+         * under "extra_new_update_available".
+         */
+        fun createArgs(
+            profileSelector: ProfileSelector? = null,
+            isFromStart: Boolean = false,
+            hasToClearProfile: Boolean = false,
+            showVersionAvailable: Boolean = false
+        ): Bundle {
+            val bundle = Bundle()
+            with(bundle) {
+                putParcelable("profileSelector", profileSelector)
+                putBoolean("isFromStart", isFromStart)
+                putBoolean("hasToClearProfile", hasToClearProfile)
+                putBoolean("extra_new_update_available", showVersionAvailable)
+            }
+            return bundle
+        }
+    }
+
+    // The scope is resolved when the activity is built; the view model only on first access.
+    private val viewModel: ProfileViewModel by run {
+        val scope = fz.a_2.d(this)
+        lazy(LazyThreadSafetyMode.NONE) {
+            kz.a_2.a(scope, this, ProfileViewModel::class, null) {
+                sz.b_2.b(this, readProfileSelectorExtra(), isFromStart(), readHasToClearProfileExtra())
+            }
+        }
+    }
+    lateinit var activityBinding: ProfileActivityBinding
+
+    private fun clearBackStack() {
+        val count = supportFragmentManager.r0()
+        if (count > 0) {
+            supportFragmentManager.h1(null, 1)
+        }
+    }
+
+    /**
+     * A null fragment yields a null transaction and nothing is committed.
+     */
+    private fun replaceFragment(fragment: Fragment?, backStackLevel: Long, tagFragment: String, isAddFragment: Boolean, hasToShowPopAnimation: Boolean): FragmentTransaction? {
+
+        var fragmentTransaction: FragmentTransaction? = null
+
+        fragment?.let {
+            val fragmentManager = supportFragmentManager
+            val transaction = fragmentManager.q()
+            // When no pop animation is wanted, the exit and pop-exit animations are 0, which means
+            // none.
+            transaction.setCustomAnimations(
+                    R.anim.fade_in_fragment,
+                    if (hasToShowPopAnimation) R.anim.fade_out_fragment else 0,
+                    R.anim.fade_in_fragment,
+                    if (hasToShowPopAnimation) R.anim.fade_out_fragment else 0)
+            // The level is passed as its decimal string, for example 2 becomes "2".
+            transaction.t(backStackLevel.toString())
+
+            if (isAddFragment) {
+                transaction.g(tagFragment)
+                transaction.c(R.id.content_fragment, it, tagFragment)
+            } else {
+                transaction.s(R.id.content_fragment, it, tagFragment)
+            }
+            fragmentTransaction = transaction
+        }
+
+        return fragmentTransaction
+    }
+
+    private fun readHasToClearProfileExtra() = intent?.getBooleanExtra("hasToClearProfile", false) ?: false
+
+    private fun readProfileSelectorExtra(): ProfileSelector? {
+        return intent?.getParcelableExtra<ProfileSelector>("profileSelector")
+    }
+
+    private fun isFromStart(): Boolean = intent?.getBooleanExtra("isFromStart", false) ?: false
+
+    private fun showUpdateDialogIfNeeded() {
+        val needShowUpdateAvailableDialog = intent?.getBooleanExtra("extra_new_update_available", false) ?: false
+        if (needShowUpdateAvailableDialog) {
+            // The intent survives activity recreation, for example on rotation. Removing the extra
+            // makes the dialog show once per intent.
+            intent.removeExtra("extra_new_update_available")
+            AlertHelper.showUpdateAvailableDialog(this)
+        }
+    }
+
+    /**
+     * Back is routed through the view model. The default back behaviour runs only when it emits
+     * KeepProfileEvent.
+     */
+    override fun onBackPressed() {
+        viewModel.onBackPressed()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Only tablets get full-sensor rotation. Other devices keep their default orientation.
+        if (AppInitializer.isTablet(this)) {
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
+        }
+        activityBinding = ProfileActivityBinding.inflate(layoutInflater).apply {
+            setContentView(root)
+        }
+
+        ToolbarBuilder()
+                .setActivity(this)
+                .create()
+                .setUp()
+
+        showUpdateDialogIfNeeded()
+
+        // Observation starts after setContentView, so content_fragment exists before any fragment
+        // transaction.
+        viewModel.popupEvents.observe(this, EventObserver(::handleNavigation))
+    }
+
+    private fun openProfileSelector(isFTU: Boolean, profile: Profile? = null) {
+        showFragment(
+                ProfileEditFragment.newInstance(profile, isFTU),
+                ProfileEditFragment.tag,
+                Screen.PROFILE_SELECTOR.level,
+                isFTU || (!isFTU && profile.isNotNull())
+        )
+    }
+
+    private fun showFragment(fragment: Fragment, tagFragment: String, backStackLevel: Long, isAddFragment: Boolean = false, hasToShowPopAnimation: Boolean = true) {
+        // A fragment already registered under this tag is reused. The freshly built instance, and
+        // the arguments passed to it, are then dropped.
+        val profileFragment = supportFragmentManager.k0(tagFragment)
+        val fragmentInstance = profileFragment ?: fragment
+        val transaction = replaceFragment(fragmentInstance, backStackLevel, tagFragment, isAddFragment, hasToShowPopAnimation)
+        transaction?.i()
+    }
+
+    private fun navigateToMainScreen() {
+        val isComingFromPanicMode: Boolean = intent?.getBooleanExtra("extra_start_from_panic_mode", false) ?: false
+
+        Bundle().run {
+            putBoolean("extra_start_from_panic_mode", isComingFromPanicMode)
+            putBoolean("extra_start_from_profile_selector", true)
+            // onCreate has already removed this extra when it was true, so this forwards false and
+            // the home screen does not show the dialog again.
+            putBoolean("extra_new_update_available", intent?.getBooleanExtra("extra_new_update_available", false) ?: false)
+
+            startActivityNoTransition(this@ProfileActivity, bffHomeClass, this, true)
+        }
+
+        // Finishing keeps this screen off the back stack once the home screen starts.
+        finish()
+    }
+
+    private fun showProfileSelectorFragment(isFTU: Boolean) {
+        // The back stack is emptied first, so the selector becomes the base screen. It is shown
+        // without a pop animation.
+        clearBackStack()
+        showFragment(
+                ProfileSelectorFragment.newInstance(isFTU),
+                "ProfileSelectorFragment",
+                Screen.PROFILE_SELECTOR.level,
+                hasToShowPopAnimation = false
+        )
+    }
+
+    private fun showProfileFragment(isFTU: Boolean, selectedProfile: Profile?) {
+        showFragment(
+                ProfileAvatarSelectorFragment.newInstance(isFTU, selectedProfile),
+                ProfileAvatarSelectorFragment.tag,
+                Screen.PROFILE_SELECTOR.level,
+                isFTU || selectedProfile.isNotNull()
+        )
+    }
+
+    private fun showWelcomeFragment() {
+        showFragment(
+                ProfileWelcomeFragment.newInstance(),
+                ProfileWelcomeFragment.TAG,
+                Screen.PROFILE_SELECTOR.level
+        )
+    }
+
+    private fun handleNavigation(navigationState: UIProfileNavigationState) {
+        when (navigationState) {
+            // ResetProfilesEvent and LeaveProfileEvent are matched by identity, not with is,
+            // unlike the other states.
+            UIProfileNavigationState.ResetProfilesEvent -> showWelcomeFragment()
+
+            is UIProfileNavigationState.ProfileSelectorEvent -> showProfileSelectorFragment(
+                    navigationState.isFromStart
+            )
+
+            is UIProfileNavigationState.CreateNameEvent -> openProfileSelector(navigationState.isFtu)
+
+            is UIProfileNavigationState.AvatarSelectorEvent -> showProfileFragment(
+                    navigationState.isFtu,
+                    navigationState.profile
+            )
+
+            is UIProfileNavigationState.KeepProfileEvent -> super.onBackPressed()
+
+            UIProfileNavigationState.LeaveProfileEvent -> navigateToMainScreen()
+
+            is UIProfileNavigationState.EditProfileEvent -> openProfileSelector(
+                    isFTU = false,
+                    profile = navigationState.profile
+            )
+        }
+    }
+}

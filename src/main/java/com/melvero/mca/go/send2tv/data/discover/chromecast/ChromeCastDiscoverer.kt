@@ -1,0 +1,104 @@
+package com.melvero.mca.go.send2tv.data.discover.chromecast
+
+import android.content.Context
+import androidx.mediarouter.media.MediaRouteSelector
+import androidx.mediarouter.media.MediaRouter
+import com.melvero.mca.go.send2tv.api.discover.Send2TVDevice
+import com.melvero.mca.go.send2tv.data.utils.toSend2TVDevice
+import com.melvero.mca.go.send2tv.di.ObservableModule
+import com.melvero.mca.go.send2tv.repository.discover.Discoverer
+import cu.d_2
+import jt.c_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import org.koin.core.KoinComponent
+import org.koin.core.inject
+import app.tuple.e_2
+import app.tuple.k_2
+
+internal class ChromeCastDiscoverer(private val context: Context, private val mediaRouteSelector: MediaRouteSelector) : Discoverer<MediaRouter.RouteInfo>, KoinComponent {
+
+    override var mapDevices: Map<Send2TVDevice, MediaRouter.RouteInfo> = mutableMapOf()
+
+    private val _discoveredDevices: d_2<Iterable<Send2TVDevice>> by inject(ObservableModule.NAMED_SUBJECT_ITERABLE_SEND2TVDEVICE)
+
+    /**
+     * First access sends an empty list through c, so subscribers get a value before any route
+     * event arrives.
+     */
+    override val discoveredDevices: c_2<Iterable<Send2TVDevice>> by lazy {
+        _discoveredDevices.apply {
+            c(listOf())
+        }
+    }
+
+    override fun discover(coroutineScope: CoroutineScope) : k_2<Job> =
+        try {
+            k_2.c_2(coroutineScope.launch(Dispatchers.c()) {
+                initializeMediaRouter()
+            })
+        } catch (e: Throwable) {
+            if (!e_2.a.a(e)) throw e
+            k_2.b_2(e)
+        }
+
+    private fun initializeMediaRouter() {
+        MediaRouter.getInstance(context).addCallback(
+            mediaRouteSelector,
+            MediaRouterCallback(),
+            8
+        )
+    }
+
+    inner class MediaRouterCallback : MediaRouter.Callback() {
+        /**
+         * Each add, change or remove rebuilds the whole map from the router's current routes, not
+         * just from the route passed in.
+         */
+        override fun onRouteAdded(router: MediaRouter, route: MediaRouter.RouteInfo) {
+            route.m()
+            super.onRouteAdded(router, route)
+            refreshDevices(router)
+        }
+
+        override fun onRouteChanged(router: MediaRouter, route: MediaRouter.RouteInfo) {
+            route.m()
+            super.onRouteChanged(router, route)
+            refreshDevices(router)
+        }
+
+        override fun onRouteRemoved(router: MediaRouter, route: MediaRouter.RouteInfo) {
+            route.m()
+            super.onRouteRemoved(router, route)
+            refreshDevices(router)
+        }
+    }
+
+    private fun refreshDevices(router: MediaRouter?) {
+        // The map is replaced before its keys are published, so mapDevices already matches what
+        // subscribers receive.
+        mapDevices = router.tvRouteInfos().toSend2TVDeviceMap()
+        _discoveredDevices.c(mapDevices.keys)
+    }
+
+    /**
+     * Routes whose device comes back null from e() are dropped. If two routes give equal devices,
+     * the later route wins.
+     */
+    private fun List<MediaRouter.RouteInfo>.toSend2TVDeviceMap() : Map<Send2TVDevice, MediaRouter.RouteInfo> =
+        this.mapNotNull { routeInfo ->
+            routeInfo.toSend2TVDevice().e()?.let { device -> device to routeInfo }
+        }.toMap().toMutableMap()
+
+    /**
+     * A null router or a null route list yields an empty list. Only TV-type routes where v() is
+     * false remain.
+     */
+    private fun MediaRouter?.tvRouteInfos() : List<MediaRouter.RouteInfo> = if (this == null) listOf() else
+        this.m()?.filter { routeInfo ->
+            !routeInfo.v() && routeInfo.f() == MediaRouter.RouteInfo.DEVICE_TYPE_TV
+        } ?: listOf()
+
+}

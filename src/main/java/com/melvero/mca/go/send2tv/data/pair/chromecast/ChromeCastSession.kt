@@ -1,0 +1,236 @@
+package com.melvero.mca.go.send2tv.data.pair.chromecast
+
+import com.google.android.gms.cast.CastDevice
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.SessionManagerListener
+import com.google.android.gms.cast.framework.media.h_2
+import com.melvero.mca.go.send2tv.api.pair.NotPaired
+import com.melvero.mca.go.send2tv.api.pair.Paired
+import com.melvero.mca.go.send2tv.api.pair.Pairing
+import com.melvero.mca.go.send2tv.api.pair.PairingState
+import com.melvero.mca.go.send2tv.di.ChromecastModule
+import com.melvero.mca.go.send2tv.di.ObservableModule
+import com.melvero.mca.go.send2tv.di.ScopeModule
+import com.melvero.mca.go.send2tv.error.ErrorPoster
+import com.melvero.mca.go.send2tv.error.PairingFailed
+import com.melvero.mca.go.send2tv.error.getErrorPoster
+import com.melvero.mca.go.send2tv.log.Send2TVLog
+import com.melvero.mca.go.send2tv.models.CastErrorType
+import com.melvero.mca.go.send2tv.repository.pair.Pairer
+import com.melvero.mca.go.send2tv.utils.getCastConfig
+import com.melvero.mca.go.send2tv.utils.getSessionManager
+import com.melvero.mca.go.send2tv.utils.interfaces.DeviceIdState
+import com.melvero.mca.go.send2tv.utils.interfaces.RegisterTrustedDevice
+import com.melvero.mca.go.send2tv.utils.listeners.Send2TVCastChannelListener
+import com.melvero.mca.go.send2tv.utils.play.Send2TVPlay
+import cu.a_2
+import cu.d_2
+import jt.c_2
+import kotlin.LazyThreadSafetyMode
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.component.inject
+import app.tuple.c
+import app.tuple.g_2
+
+class ChromeCastSession : KoinComponent, ErrorPoster by getErrorPoster() {
+    private val subjectSessionState: d_2<PairingState<CastDevice>>
+            by inject(qualifier = ChromecastModule.NAMED_SUBJECT_SESSION_STATE_CHROMECAST, mode = LazyThreadSafetyMode.NONE)
+
+    /**
+     * This is the same instance as subjectSessionState, exposed through the c_2 type.
+     */
+    val sessionState: c_2<PairingState<CastDevice>> by lazy {subjectSessionState}
+
+    private val currentPairer: a_2<g_2<Pairer<*>>>
+            by inject(qualifier = ObservableModule.NAMED_OPTION_PAIRER, mode = LazyThreadSafetyMode.NONE)
+
+    private val sessionCallback = SessionCallback()
+
+     internal var sessionWasSuspended:Boolean = false
+     internal var lastState: PairingState<CastDevice> = NotPaired()
+     private val castChannelListener : Send2TVCastChannelListener by inject(mode = LazyThreadSafetyMode.NONE)
+     private val send2TVPlay : Send2TVPlay by inject<Send2TVPlay>(mode = LazyThreadSafetyMode.NONE)
+
+    /**
+     * Every new instance registers its own callback at construction.
+     */
+    init {
+        registerSession()
+    }
+
+    /**
+     * lastState is reset before emitting, so a subscriber that reads lastState sees NotPaired too.
+     * The parental PIN state is also dropped on every clear.
+     */
+    private fun onClear() {
+        lastState = NotPaired()
+        subjectSessionState.c(lastState)
+        currentPairer.c(g_2.a.a())
+        reset()
+    }
+
+    private fun onPairing(castSession: CastSession) {
+        val device: CastDevice? = castSession.p()
+        if (device != null) {
+            subjectSessionState.c(Pairing(device))
+        }
+        else {
+            Send2TVLog.t { "p() is null. castSession: " +
+                    castSession +
+                    ". device: " +
+                    castSession.p()
+            }
+        }
+    }
+
+    private fun onResumed(castSession: CastSession) {
+        Send2TVLog.t { "Chromecast session, onResumed. castSession: $castSession. listener: $castChannelListener. device: ${castSession.p()}" }
+        castSession.v("urn:x-cast:com.lordalin.video.cast", castChannelListener)
+        registerTrustedDevice(castSession)
+    }
+
+    private fun registerSession() {
+        Send2TVLog.t{ "registerSession" }
+        // If getSessionManager() returns null, no callback is registered, and this instance never
+        // sees session events.
+        getSessionManager()?.a(sessionCallback, CastSession::class.java)
+
+    }
+
+    private fun registerTrustedDevice(castSession: CastSession) {
+        get<CoroutineScope>(ScopeModule.NAMED_MAIN_SCOPE).launch {
+
+            val castDevice: CastDevice? = castSession.p()
+            // With no device the coroutine ends quietly, and sessionState keeps its last value.
+            if (castDevice == null) {
+                Send2TVLog.t { "Cast Device is null. Can't continue with trustedDeviceIdState" }
+                return@launch
+            }
+
+            // The same literal is passed to getCastConfig in sendCustomConfig.
+            val trustedDeviceIdState = get<RegisterTrustedDevice>()(castDevice, "306")
+
+            Send2TVLog.t { "registerTrustedDevice with ${castDevice.f0()} Result: ${trustedDeviceIdState::class.simpleName}" }
+
+            when (trustedDeviceIdState) {
+
+                is DeviceIdState.Error -> {
+                    // lastState and sessionState are left unchanged on this branch.
+                    castChannelListener.disconnectDevice(
+                        CastErrorType.ERROR_GENERIC,
+                        trustedDeviceIdState.titleRes,
+                        trustedDeviceIdState.message
+                    )
+                }
+
+                is DeviceIdState.OnTrustedDevice ->{
+                    val mediaStatus: h_2? = castSession.q()
+                    val isPlaying = mediaStatus != null && mediaStatus.j()
+                    Send2TVLog.t { "alreadyRegisteredByUser: ${trustedDeviceIdState.alreadyRegisteredByUser}, sessionWasSuspended: $sessionWasSuspended" }
+                    // Treated as already paired only when the user had registered the device and
+                    // either media is playing or the session was suspended earlier. Otherwise the
+                    // custom config is sent instead.
+                    val hasBeenRegisteredOnBackend = trustedDeviceIdState.alreadyRegisteredByUser && (isPlaying || sessionWasSuspended)
+                    if (hasBeenRegisteredOnBackend) {
+                        // Cleared only on this branch, so a later start without a suspension falls
+                        // back to sending the config.
+                        sessionWasSuspended = false
+                        lastState = Paired(castDevice)
+                        subjectSessionState.c(Paired(castDevice))
+                        currentPairer.c(get<Pairer<*>>(ChromecastModule.NAMED_PAIRER_CC).c())
+                    }else {
+                        // Only lastState becomes Paired here. sessionState gets no Paired value
+                        // and the pairer is not set on this branch.
+                        castSession.sendCustomConfig(trustedDeviceIdState.trustedDeviceId)
+                        lastState = Paired(castDevice)
+                    }
+                }
+            }
+        }
+    }
+
+    internal suspend fun CastSession.sendCustomConfig(trustedDeviceId:String): Boolean {
+
+        val castDevice = p()
+
+        val result = when {
+            // Nothing is sent when there is no device, and false is returned.
+            castDevice == null -> false
+            else -> {
+                val jsonObject: JSONObject = getCastConfig(trustedDeviceId, "306")
+                sendJsonMessage(this, jsonObject)
+            }
+        }
+
+        Send2TVLog.t { "Send Custom Config with json for ${p()}" }
+
+        return result
+    }
+
+     fun reset(){
+         Send2TVLog.t { "Chrome Cast Reset pin" }
+         send2TVPlay.pinChecked = false
+         send2TVPlay.norvaRen = null
+     }
+
+    inner class SessionCallback : SessionManagerListener<CastSession> {
+        override fun onSessionEnded(castSession: CastSession, statusCode: Int) {
+            Send2TVLog.t { "Chromecast session, onSessionEnded with status ${e4.d_2.a(statusCode)}" }
+            onClear()
+        }
+
+        override fun onSessionEnding(castSession: CastSession) {
+            Send2TVLog.t { "Chromecast session, onSessionEnding" }
+        }
+
+        override fun onSessionResumeFailed(castSession: CastSession, statusCode: Int) {
+            Send2TVLog.t { "Chromecast session, onSessionResumeFailed with status ${e4.d_2.a(statusCode)}" }
+
+            // With no earlier pairing there is nothing to clear, so no PairingFailed error is
+            // posted.
+            if (lastState !is NotPaired) {
+                onClear()
+                postError(PairingFailed("Session resumed failed"))
+            }
+        }
+
+        override fun onSessionResumed(castSession: CastSession, wasSuspended: Boolean) {
+            Send2TVLog.t { "Chromecast session, onSessionResumed" }
+            onResumed(castSession)
+        }
+
+        override fun onSessionResuming(castSession: CastSession, sessionId: String) {
+            Send2TVLog.t { "Chromecast session, onSessionResuming" }
+            // A resume is reported as Pairing only if this instance had already left NotPaired.
+            if (lastState !is NotPaired) onPairing(castSession)
+        }
+
+        override fun onSessionStartFailed(castSession: CastSession, statusCode: Int) {
+            Send2TVLog.t { "Chromecast session, onSessionStartFail with status ${e4.d_2.a(statusCode)}" }
+            onClear()
+            postError(PairingFailed("Session start failed"))
+        }
+
+        override fun onSessionStarted(castSession: CastSession, sessionId: String) {
+            Send2TVLog.t { "Chromecast session, onSessionStarted" }
+            // Started and resumed sessions go through the same channel and trusted-device path.
+            onResumed(castSession)
+        }
+
+        override fun onSessionStarting(castSession: CastSession) {
+            Send2TVLog.t { "Chromecast session, onSessionStarting" }
+            onPairing(castSession)
+        }
+
+        override fun onSessionSuspended(castSession: CastSession, reason: Int) {
+            Send2TVLog.t { "Chromecast session, onSessionSuspended with reason ${e4.d_2.a(reason)}" }
+           // Read and cleared in registerTrustedDevice after the session resumes. It stays true
+           // until the backend-registered branch runs.
+           sessionWasSuspended = true
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.melvero.mca.go.send2tv.data.utils
+
+import com.google.android.gms.cast.CastDevice
+import com.melvero.mca.go.send2tv.api.discover.RemoteType
+import com.melvero.mca.go.send2tv.api.discover.Send2TVDevice
+import app.tuple.Option
+import functional.toOption
+import router.Router
+
+/**
+ * Yields an empty Option when the route has no extras or the bundle holds no CastDevice.
+ */
+fun Router.Route.toSend2TVDevice(): Option<Send2TVDevice> {
+    return getExtras()
+        ?.let { CastDevice.getFromBundle(it) }
+        ?.toSend2TVDevice()
+        .toOption()
+}
+
+fun CastDevice.toSend2TVDevice(): Send2TVDevice {
+    // The fifth field is always empty for Chromecast devices.
+    return Send2TVDevice(
+        deviceId,
+        friendlyName,
+        RemoteType.CHROMECAST,
+        inetAddress.hostAddress,
+        "",
+        modelName
+    )
+}

@@ -1,0 +1,23 @@
+package com.melvero.mca.go.send2tv.di
+
+import rz.a_2
+
+/**
+ * Each listed provider contributes exactly one module, kept in this order.
+ */
+private val allModules: List<a_2> =
+    listOf(
+        UtilsModule,
+        ObservableModule,
+        ErrorModule,
+        ApiModule,
+        ScopeModule,
+        RepositoryModule,
+        RxModule,
+        STBModule,
+        ChromecastModule
+    ).map { it.module() }
+
+fun initializeKoin() {
+    mz.a_2.a(allModules)
+}

@@ -1,0 +1,10 @@
+package com.melvero.mca.go.send2tv.di
+
+import rz.a_2
+
+/**
+ * Implemented by the objects listed in Koin.kt; each returns one module.
+ */
+interface KoinModuleProvider {
+    fun module(): a_2
+}

@@ -1,0 +1,40 @@
+package com.melvero.mca.go.send2tv.models
+
+import android.net.Uri
+import app.tuple.Option
+import com.melvero.mca.go.send2tv.api.discover.RemoteType
+
+/**
+ * Fields without a default must always be passed; missing values are carried as Option.none()
+ * rather than null, and the audio and subtitle lists default to empty.
+ */
+data class Send2TVPlayerContent(
+    val title: Option<String>,
+    val content: Option<String>,
+    val audioList: List<String> = listOf(),
+    val currentAudio: Option<String>,
+    val subtitleList: List<String> = listOf(),
+    val currentSubtitle: Option<String>,
+    val currentPosition: Option<Long> = Option.none(),
+    val mediaType: MediaType = MediaType.MOVIE,
+    val itemType: ItemType = ItemType.NONE,
+    val duration: Option<Long>,
+    val quality: Option<String>,
+    val deviceType: Option<String>,
+    val remoteType: Option<RemoteType>,
+    val eventEndTime: Option<Long>,
+    val eventStartTime: Option<Long>,
+    val contentMode: Option<ContentMode>,
+    val smallImage: Option<Uri> = Option.none(),
+    val largeImage: Option<Uri> = Option.none(),
+    val description: Option<String> = Option.none(),
+) {
+    enum class ContentMode {
+        LIVE,
+        VOD,
+        REC,
+        APP,
+        ATV,
+        NONE
+    }
+}

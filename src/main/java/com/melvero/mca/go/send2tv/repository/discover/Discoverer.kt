@@ -1,0 +1,20 @@
+package com.melvero.mca.go.send2tv.repository.discover
+
+import arrow.core.Try
+import com.melvero.mca.go.send2tv.api.discover.Send2TVDevice
+import jt.c_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+
+/**
+ * Device discover interface
+ */
+internal interface Discoverer<T> {
+
+  /**
+   * Starts discovery in the given scope; the returned Job can be cancelled by callers.
+   */
+  fun discover(coroutineScope: CoroutineScope): Try<Job>
+  fun getDiscoveredDevices(): c_2<Iterable<Send2TVDevice>>
+  fun getMapDevices(): Map<Send2TVDevice, T>
+}

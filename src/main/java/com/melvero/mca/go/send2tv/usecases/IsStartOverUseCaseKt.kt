@@ -1,0 +1,17 @@
+package com.melvero.mca.go.send2tv.usecases
+
+import com.melvero.mca.go.send2tv.api.discover.RemoteType
+import com.melvero.mca.go.send2tv.api.discover.isCC
+import app.tuple.None
+import app.tuple.Option
+import app.tuple.Some
+
+/**
+ * An absent remote type never counts as CC.
+ */
+internal fun isCC(remoteTypeOpt: Option<RemoteType>): Boolean {
+    return when(remoteTypeOpt) {
+        is Some -> remoteTypeOpt.value.isCC
+        is None -> false
+    }
+}

@@ -1,0 +1,122 @@
+package com.melvero.mca.go.send2tv.utils.launch
+
+import app.tuple.None
+import app.tuple.Some
+import arrow.core.getOrElse
+import com.google.android.gms.cast.MediaInfo
+import com.melvero.mca.go.send2tv.log.Send2TVLog
+import com.melvero.mca.go.send2tv.models.Send2TVPlayerContent
+import com.melvero.mca.go.send2tv.utils.pidToId
+import com.melvero.mca.go.send2tv.utils.remoteMediaClient
+import com.melvero.mca.go.send2tv.utils.launch.builder.Send2TVLaunchParamsBuilder
+import com.melvero.mca.go.send2tv.utils.pair.Send2TVPairing
+import com.melvero.mca.go.send2tv.utils.play.Send2TVPlay
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import lz.c_2
+import lz.inject
+import m4.ResultCallback
+import m4.k_2
+import org.json.JSONObject
+
+class Send2TVLaunchImplChromeCast : Send2TVLaunch, c_2 {
+
+    private val send2tvPlay: Send2TVPlay by inject()
+    private val send2tvPairing: Send2TVPairing by inject()
+
+    private suspend fun launch(mediaInfo: MediaInfo?, time: Long, autoPlay: Boolean, customData: JSONObject?) : Boolean {
+        Send2TVLog.d { "launch($mediaInfo, $time, $autoPlay, ${customData ?: "NULL"})" }
+
+        val content = when(val opContent = send2tvPlay.getSend2TVContentSuspend()) {
+            is None -> opContent
+            is Some -> opContent.g().content
+        }
+
+        // The "-1" key is used only when there is no current content, and contentKey is only
+        // logged.
+        val contentKey = content.getOrElse { "-1" }.pidToId()
+        val duration = mediaInfo?.h0()?.toLong()
+        Send2TVLog.v { "[SEND2TV][Send2TVPlay][launch] contentKey is '$contentKey' with duration = '$duration'" }
+
+        // Resumes only when the load callback fires. If the device is not connected or mediaInfo
+        // is null, onLoad is never called and this stays suspended until cancelled.
+        return suspendCancellableCoroutine { continuation ->
+
+            loadRemoteMedia(mediaInfo, time, autoPlay, customData) { status ->
+                continuation.resume(status)
+            }
+        }
+    }
+
+    private fun loadRemoteMedia(info: MediaInfo?,
+                                time: Long,
+                                autoPlay: Boolean,
+                                customData: JSONObject?,
+                                onLoad: (Boolean) -> Unit) {
+        Send2TVLog.v { "loadRemoteMedia($info, $time, $autoPlay, ${customData?.toString() ?: "NULL"})" }
+
+        // Returns without calling onLoad, so the caller gets no result.
+        if (!send2tvPairing.isConnected()) {
+            Send2TVLog.w { "We are not connected to the device, abort launch" }
+            return
+        }
+
+        info?.let {
+            // Tracks are reset before each new load request.
+            send2tvPlay.resetTracks()
+
+            val requestData = e4.g_2.a_2().apply {
+                b(autoPlay)
+                c(customData)
+
+                // -1 keeps the receiver's default start position
+                if (time != -1L) {
+                    d(time)
+                }
+
+            }.a()
+
+            remoteMediaClient?.q(it, requestData)?.d(object : ResultCallback<k_2> {
+                override fun onResult(result: k_2) {
+                    Send2TVLog.d { "Started the video playback: ${result.a().j0()}" }
+                    // The callback passes the receiver's status flag, which becomes the value
+                    // returned by launch.
+                    onLoad(result.a().j0())
+                }
+            })
+        }
+    }
+
+    override fun reset() {
+    }
+
+    override suspend fun launchRemoteMedia(builder: Send2TVLaunchParamsBuilder, forceLaunch: Boolean) {
+        // The content type is taken from customData and must be live or VOD. forceLaunch is not
+        // used on this path.
+        if (!isLive(builder.customData) && !isVod(builder.customData)) {
+            throw NoClassDefFoundError("No valid ContentLauncher defined")
+        }
+
+        launch(
+            builder.mediaInfo.e(),
+            builder.time.getOrElse { -1 },
+            builder.autoPlay.getOrElse { true },
+            builder.customData.e())
+    }
+
+    override fun launchRemoteMedia(scope: CoroutineScope, builder: Send2TVLaunchParamsBuilder, forceLaunch: Boolean, onLaunched: (Boolean) -> Unit) {
+        Send2TVLog.d { "launchChromecast(builder, $forceLaunch)" }
+
+        scope.launch {
+            launchRemoteMedia(builder, forceLaunch)
+
+            // Always reports true once launch returns, whatever the load status. If launch throws,
+            // this is never reached.
+            onLaunched(true)
+        }
+    }
+
+    override fun canLaunchContent(launchContentPid: String, launchContentMode: Send2TVPlayerContent.ContentMode, forceLaunch: Boolean): Boolean = true
+}

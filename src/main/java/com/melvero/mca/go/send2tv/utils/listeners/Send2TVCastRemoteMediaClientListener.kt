@@ -1,0 +1,137 @@
+package com.melvero.mca.go.send2tv.utils.listeners
+
+import com.google.android.gms.cast.MediaStatus
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
+import com.melvero.mca.go.send2tv.api.playerState.PlayState
+import com.melvero.mca.go.send2tv.log.Send2TVLog
+import com.melvero.mca.go.send2tv.utils.getRemoteMediaClient
+import com.melvero.mca.go.send2tv.utils.interfaces.Send2TVEventDispatcher
+import cu.a_2
+import app.tuple.g_2
+
+class Send2TVCastRemoteMediaClientListener(private val eventDispatcher: Send2TVEventDispatcher)
+    : RemoteMediaClient.Callback(), lz.c_2 {
+
+	//---------------------------- Player State ---------------------------------------------------------
+	private val behaviorPlayState= a_2.O<g_2<PlayState>>().apply { c(g_2.a.a()) }
+	val playerState= behaviorPlayState as jt.c_2<g_2<PlayState>>
+
+	/**
+	 * The prompt counts as active if either the flag is set or the state is PIN_REQUEST, so
+	 * repeated status updates that carry requestingPin don't prompt twice.
+	 */
+	private fun isCurrentlyRequiring() = hasRequiredPin || behaviorPlayState.Q()?.e() == PlayState.PIN_REQUEST
+
+	//---------------------------- Reset ----------------------------------------------------------------------------------
+	fun reset() {
+		// This is called from disconnectDevice, so each new session starts without a pending PIN.
+		behaviorPlayState.c(g_2.a.a())
+		hasRequiredPin = false
+	}
+
+	private var hasRequiredPin= false
+	private var currentContentId= -1
+
+	override fun onStatusUpdated() {
+		Send2TVLog.d("**** CastUtils onStatusUpdated: ")
+		val remoteMediaClient = getRemoteMediaClient()
+		remoteMediaClient?.let {
+			val mediaInfo= remoteMediaClient.e()
+			mediaInfo?.let {
+				Send2TVLog.d("onStatusUpdated(): default mediaInfo: ${mediaInfo.k0()}")
+
+				val videoId= mediaInfo.h0()
+				// An empty content id maps to -1, and a non-numeric id throws
+				// NumberFormatException.
+				currentContentId = if(videoId.isEmpty()) -1 else videoId.toInt()
+			}
+
+
+			val item= remoteMediaClient.f()
+			item?.let {
+
+
+				Send2TVLog.d("onStatusUpdated(): current item: ${item.i0()}")
+
+				val pinRequested= item.i0()?.optBoolean("pinRequested") ?: false
+				val isRequestingPin= item.i0()?.optBoolean("requestingPin") ?: false
+				Send2TVLog.d("onStatusUpdated(): pinRequest = $pinRequested")
+				// Prompt only when the receiver asks for a PIN and none has been given yet. The
+				// return skips the player-state handling for this update.
+				if(isRequestingPin && !pinRequested && !isCurrentlyRequiring()){
+					behaviorPlayState.c(g_2.a.c(PlayState.PIN_REQUEST))
+					Send2TVLog.d("onStatusUpdated(): redirecting to PIN input")
+					eventDispatcher.onCastPinRequest()
+
+					hasRequiredPin = true
+					return
+				}
+
+				val currentPlayState= behaviorPlayState.Q()?.e()
+				val mediaStatus = item.q0()
+
+				Send2TVLog.d("onStatusUpdated(): playerState: $mediaStatus")
+				when(mediaStatus) {
+					MediaStatus.PLAYER_STATE_PAUSED -> {
+						// A state is notified only when it changes, so repeated updates with the
+						// same state are ignored.
+						if(currentPlayState != PlayState.PAUSED) {
+							behaviorPlayState.c(g_2.a.c(PlayState.PAUSED))
+
+							eventDispatcher.onCastPaused()
+						}
+					}
+
+					MediaStatus.PLAYER_STATE_PLAYING -> {
+						if(currentPlayState != PlayState.PLAYING) {
+							behaviorPlayState.c(g_2.a.c(PlayState.PLAYING))
+
+							eventDispatcher.onCastPlaying()
+						}
+					}
+
+					MediaStatus.PLAYER_STATE_BUFFERING, MediaStatus.PLAYER_STATE_LOADING -> {
+						if(currentPlayState != PlayState.LOADING) {
+							behaviorPlayState.c(g_2.a.c(PlayState.LOADING))
+
+							eventDispatcher.onCastBuffering()
+						}
+					}
+
+					// IDLE is not deduplicated. Every idle status notifies again and clears the
+					// PIN flag.
+					MediaStatus.PLAYER_STATE_IDLE -> {
+						behaviorPlayState.c(g_2.a.a())
+
+						// Falls back to 0 when the call returns null.
+						eventDispatcher.onCastIdle(remoteMediaClient.f()?.j0() ?: 0)
+
+						hasRequiredPin= false
+					}
+				}
+			}
+		}
+	}
+
+	override fun onMetadataUpdated() {
+		Send2TVLog.d("**** CastUtils onMetadataUpdated: ")
+	}
+
+	override fun onQueueStatusUpdated() {
+		Send2TVLog.d("**** CastUtils onQueueStatusUpdated: ")
+	}
+
+	override fun onPreloadStatusUpdated() {
+		Send2TVLog.d("**** CastUtils onPreloadStatusUpdated: ")
+	}
+
+	override fun onSendingRemoteMediaRequest() {
+		Send2TVLog.d("**** CastUtils onSendingRemoteMediaRequest: ")
+	}
+
+	override fun onAdBreakStatusUpdated() {
+		Send2TVLog.d("**** CastUtils onAdBreakStatusUpdated: ")
+	}
+
+
+}

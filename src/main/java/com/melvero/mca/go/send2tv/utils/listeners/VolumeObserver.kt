@@ -1,0 +1,47 @@
+package com.melvero.mca.go.send2tv.utils.listeners
+
+import android.database.ContentObserver
+import android.media.AudioManager
+import android.os.Handler
+import com.melvero.mca.go.send2tv.di.RxModule
+import com.melvero.mca.go.send2tv.log.Send2TVLog
+import cu.a_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+
+/**
+ * Handler() binds to the looper of the constructing thread, so that thread must have a looper, and
+ * onChange runs on it.
+ */
+class VolumeObserver : ContentObserver(Handler()), KoinComponent {
+
+    private val audioManager: AudioManager by lazy(LazyThreadSafetyMode.NONE) {
+        get()
+    }
+
+    private val behaviorVolume: a_2<Int> by lazy(LazyThreadSafetyMode.NONE) {
+        get(RxModule.NAMED_BEHAVIOUR_VOLUME_APP)
+    }
+
+    // Scales the stream volume to a 0..100 range.
+    private fun normalizeVolume(volume: Int, max: Int) = if (max > 0) ((volume * 100) / max) else 0
+
+    private fun sendVolume(volume: Int) {
+        val currentVolume = behaviorVolume.Q()
+        // Repeated system callbacks at the same normalized level push nothing. Only a changed
+        // value is forwarded.
+        if (currentVolume == null || volume != currentVolume) {
+            Send2TVLog.d("sendVolume: $volume")
+            behaviorVolume.c(volume)
+        }
+    }
+
+    override fun onChange(selfChange: Boolean) {
+        super.onChange(selfChange)
+        Send2TVLog.d("System volume changed")
+        val currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+        val maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+        sendVolume(normalizeVolume(currentVolume, maxVolume))
+    }
+
+}

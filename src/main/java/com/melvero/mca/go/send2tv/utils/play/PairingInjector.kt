@@ -1,0 +1,32 @@
+package com.melvero.mca.go.send2tv.utils.play
+
+import com.melvero.mca.go.send2tv.utils.pair.Send2TVPairing
+import kotlin.jvm.internal.Lambda
+import org.koin.core.component.KoinComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Resolves Send2TVPairing from Koin when invoked, not when built, so the definition only has to
+ * exist by the first call.
+ */
+class PairingInjector(
+  thisInject: KoinComponent,
+  qualifier: Qualifier?,
+  parameters: (() -> ParametersHolder)?,
+) : Lambda<Any?>(0),
+    () -> Any? {
+  val thisInject: KoinComponent = thisInject
+
+  val qualifier: Qualifier? = qualifier
+
+  val parameters: (() -> ParametersHolder)? = parameters
+
+  /**
+   * A null qualifier selects the unqualified definition; Koin throws if nothing matches.
+   */
+  override fun invoke(): Any? = this@PairingInjector.thisInject.getKoin().get<Send2TVPairing>(
+    qualifier = this@PairingInjector.qualifier,
+    parameters = this@PairingInjector.parameters,
+    )
+}

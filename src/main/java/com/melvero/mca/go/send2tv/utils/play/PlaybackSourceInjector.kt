@@ -1,0 +1,33 @@
+package com.melvero.mca.go.send2tv.utils.play
+
+import kotlin.jvm.internal.Lambda
+import org.koin.core.component.KoinComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import playback.Send2TVPlaybackSource
+
+/**
+ * Resolves Send2TVPlaybackSource lazily, on each invoke rather than at construction, using the
+ * stored qualifier and parameters.
+ */
+class PlaybackSourceInjector(
+  thisInject: KoinComponent,
+  qualifier: Qualifier?,
+  parameters: (() -> ParametersHolder)?,
+) : Lambda<Any?>(0),
+    () -> Any? {
+  val thisInject: KoinComponent = thisInject
+
+  val qualifier: Qualifier? = qualifier
+
+  val parameters: (() -> ParametersHolder)? = parameters
+
+  override fun invoke(): Any? {
+    val koin = this@PlaybackSourceInjector.thisInject.getKoin()
+    // Whether repeated calls return one instance depends on how the definition is declared, not on
+    // this class.
+    return koin.get<Send2TVPlaybackSource>(
+        qualifier = this@PlaybackSourceInjector.qualifier,
+        parameters = this@PlaybackSourceInjector.parameters)
+  }
+}

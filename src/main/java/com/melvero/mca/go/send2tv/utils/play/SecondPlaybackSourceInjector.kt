@@ -1,0 +1,33 @@
+package com.melvero.mca.go.send2tv.utils.play
+
+import kotlin.jvm.internal.Lambda
+import org.koin.core.component.KoinComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import playback.Send2TVPlaybackSource
+
+/**
+ * Same lookup as PlaybackSourceInjector; the two yield different sources only if given different
+ * qualifiers or a factory definition.
+ */
+class SecondPlaybackSourceInjector(
+  thisInject: KoinComponent,
+  qualifier: Qualifier?,
+  parameters: (() -> ParametersHolder)?,
+) : Lambda<Any?>(0),
+    () -> Any? {
+  val thisInject: KoinComponent = thisInject
+
+  val qualifier: Qualifier? = qualifier
+
+  val parameters: (() -> ParametersHolder)? = parameters
+
+  override fun invoke(): Any? {
+    val koin = this@SecondPlaybackSourceInjector.thisInject.getKoin()
+    // Koin throws when no Send2TVPlaybackSource matches the qualifier, so a missing definition
+    // surfaces here.
+    return koin.get<Send2TVPlaybackSource>(
+        qualifier = this@SecondPlaybackSourceInjector.qualifier,
+        parameters = this@SecondPlaybackSourceInjector.parameters)
+  }
+}

@@ -1,0 +1,512 @@
+package com.melvero.mca.go.send2tv.utils.play
+
+import au.e
+import com.google.android.gms.cast.MediaSeekOptions
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
+import com.melvero.mca.go.send2tv.api.configurator.Send2TVConfig
+import com.melvero.mca.go.send2tv.api.discover.RemoteType
+import com.melvero.mca.go.send2tv.api.playerState.PlayState
+import com.melvero.mca.go.send2tv.di.RxModule
+import com.melvero.mca.go.send2tv.di.ScopeModule
+import com.melvero.mca.go.send2tv.models.CastConfigurationItem
+import com.melvero.mca.go.send2tv.models.CastEventType
+import com.melvero.mca.go.send2tv.models.MediaType
+import com.melvero.mca.go.send2tv.models.Send2TVPlayerContent
+import com.melvero.mca.go.send2tv.utils.formatLaunchLive
+import com.melvero.mca.go.send2tv.utils.formatPinRequested
+import com.melvero.mca.go.send2tv.utils.formatSeekLive
+import com.melvero.mca.go.send2tv.utils.formatSetAudio
+import com.melvero.mca.go.send2tv.utils.formatSetSubtitle
+import com.melvero.mca.go.send2tv.utils.formatShowMiniguide
+import com.melvero.mca.go.send2tv.utils.formatStartOver
+import com.melvero.mca.go.send2tv.utils.getCastContent
+import com.melvero.mca.go.send2tv.utils.getCastDevice
+import com.melvero.mca.go.send2tv.utils.getCastSession
+import com.melvero.mca.go.send2tv.utils.getRemoteMediaClient
+import com.melvero.mca.go.send2tv.utils.toSend2TVPlayerContent
+import com.melvero.mca.go.send2tv.utils.listeners.Send2TVCastChannelListener
+import com.melvero.mca.go.send2tv.utils.listeners.Send2TVCastRemoteMediaClientListener
+import com.melvero.mca.go.send2tv.utils.listeners.Send2TVCastVolumeListener
+import com.melvero.mca.go.send2tv.utils.pair.Send2TVPairing
+import cu.a_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import lz.c_2
+import org.json.JSONObject
+import app.tuple.f_2
+import app.tuple.g_2
+import app.tuple.h_2
+import app.tuple.j_2
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Chromecast implementation of Send2TVPlay. Collaborators are resolved from Koin on first use, and
+ * construction subscribes to two listener streams that feed the shared player state and content
+ * subjects.
+ */
+class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
+
+    companion object {
+        const val DEVICE_TYPE_CHROMECAST = "306"
+        const val PROGRESS_MILLIS = 1000L
+        private const val CHROMECAST_DEFAULT_NAME = "Chromecast"
+    }
+
+    /**
+     * LazyThreadSafetyMode.NONE does no locking, so first access must not race across threads.
+     */
+    private val behaviorPlayerState by lazy(LazyThreadSafetyMode.NONE) {
+        getKoin().get<a_2<g_2<PlayState>>>(RxModule.NAMED_BEHAVIOUR_PLAYSTATE)
+    }
+
+    private val behaviorPlayerContent by lazy(LazyThreadSafetyMode.NONE) {
+        getKoin().get<a_2<g_2<Send2TVPlayerContent>>>(RxModule.NAMED_BEHAVIOUR_CONTENT)
+    }
+
+    private val send2TVConfig by lazy(LazyThreadSafetyMode.NONE) {
+        getKoin().get<() -> Send2TVConfig>()
+    }
+
+    private val send2tvPairing by lazy(LazyThreadSafetyMode.NONE) {
+        getKoin().get<Send2TVPairing>()
+    }
+
+    private val castMediaListener by lazy(LazyThreadSafetyMode.NONE) {
+        getKoin().get<Send2TVCastRemoteMediaClientListener>()
+    }
+
+    private val castVolumeListener by lazy(LazyThreadSafetyMode.NONE) {
+        getKoin().get<Send2TVCastVolumeListener>()
+    }
+
+    private val castChannelListener by lazy(LazyThreadSafetyMode.NONE) {
+        getKoin().get<Send2TVCastChannelListener>()
+    }
+
+    private var norvaRen: String? = null
+
+    private var pinChecked: Boolean = false
+
+    /**
+     * The lazy delegates are declared above this block, so they already exist when the
+     * subscriptions below resolve the listeners.
+     */
+    init {
+        observeCastMediaListenerPlayerState()
+        observeCastEvents()
+    }
+
+    override fun getRemoteType(): g_2<RemoteType> = h_2.c(RemoteType.CHROMECAST)
+    override fun getDeviceName(): String {
+        val deviceName =
+            getCastDevice()?.h0() ?: CHROMECAST_DEFAULT_NAME
+
+        return deviceName
+    }
+
+    override fun getDeviceType(): String = DEVICE_TYPE_CHROMECAST
+    override fun getSend2TVContent(): g_2<Send2TVPlayerContent> {
+        val currentPositionMs = castChannelListener.getCurrentPlayerPositionMs()
+
+        return h_2.c(getRemoteMediaClient()?.toSend2TVPlayerContent(currentPositionMs))
+    }
+
+    /**
+     * The suspend variants switch to the main context from Koin, since Cast's RemoteMediaClient is
+     * meant to be used on the main thread.
+     */
+    override suspend fun getSend2TVContentSuspend(): g_2<Send2TVPlayerContent> =
+        withContext(getKoin().get<CoroutineContext>(ScopeModule.NAMED_SEND2TV_MAIN_CONTEXT)) {
+            getSend2TVContent()
+        }
+
+    override fun getAudios(): List<CastConfigurationItem> {
+        val result = castChannelListener.getAudios()
+        return result
+    }
+
+    override fun getAudioSelected(): String {
+        val audioSelectedCode = castChannelListener.getSelectedAudioCode()
+        // An empty code means no track has been chosen yet, so the configured default is returned
+        // instead.
+        val result = if (audioSelectedCode.isEmpty()) {
+            send2TVConfig().defaultAudio
+        } else {
+            audioSelectedCode
+        }
+        return result
+    }
+
+    override fun getSubtitles(): List<CastConfigurationItem> {
+        val result = castChannelListener.getSubtitles()
+        return result
+    }
+
+    override fun getSubtitleSelected(): String {
+        val subtitleSelectedCode = castChannelListener.getSelectedSubtitleCode()
+        val result = if (subtitleSelectedCode.isEmpty()) {
+            send2TVConfig().defaultSubtitle
+        } else {
+            subtitleSelectedCode
+        }
+        return result
+    }
+
+    override fun getNorvaRen(): String? = norvaRen
+
+    override fun getMediaDuration(): Long {
+        // Returns 0 when there is no remote media client.
+        val mediaDuration = getRemoteMediaClient()?.i() ?: 0L
+
+        return mediaDuration
+    }
+
+    override suspend fun getMediaDurationSuspend(): Long =
+        withContext(getKoin().get<CoroutineContext>(ScopeModule.NAMED_SEND2TV_MAIN_CONTEXT)) {
+            val mediaDuration = getRemoteMediaClient()?.i() ?: 0L
+            return@withContext mediaDuration
+        }
+
+    override fun isRequeringPin(): Boolean {
+        var isRequestingPin = false
+        val queueItem = getRemoteMediaClient()?.f()
+        queueItem?.i0()?.let { customData ->
+            val pinRequested = customData.optBoolean("pinRequested", false)
+            val requestingPin = customData.optBoolean("requestingPin", false)
+            // A pin is needed only while the receiver asks for one and it has not been sent yet:
+            // requestingPin=true with pinRequested=false gives true, both true gives false, and
+            // missing custom data or keys give false.
+            isRequestingPin = requestingPin && !pinRequested
+        }
+
+        return isRequestingPin
+    }
+
+    override suspend fun isRequeringPinSuspend(): Boolean =
+        withContext(getKoin().get<CoroutineContext>(ScopeModule.NAMED_SEND2TV_MAIN_CONTEXT)) {
+            isRequeringPin()
+        }
+
+    override fun isPinChecked(): Boolean = pinChecked
+
+    override fun isMuted(): Boolean {
+        val result = castVolumeListener.isMuted()
+        return result
+    }
+
+    override suspend fun isMutedSuspend(): Boolean =
+        withContext(getKoin().get<CoroutineContext>(ScopeModule.NAMED_SEND2TV_MAIN_CONTEXT)) {
+            val result = castVolumeListener.isMuted()
+            result
+        }
+
+    override fun isPaused(): Boolean {
+        val currentPlayer = getRemoteMediaClient()?.f()
+        // 3: paused player state
+        val result = currentPlayer?.q0() == 3
+        return result
+    }
+
+    override suspend fun isPausedSuspend(): Boolean =
+        withContext(getKoin().get<CoroutineContext>(ScopeModule.NAMED_SEND2TV_MAIN_CONTEXT)) {
+            isPaused()
+        }
+
+    override fun isPlaying(): Boolean {
+        val result = getRemoteMediaClient()?.o() ?: false
+        return result
+    }
+
+    override suspend fun isPlayingSuspend(): Boolean =
+        withContext(getKoin().get<CoroutineContext>(ScopeModule.NAMED_SEND2TV_MAIN_CONTEXT)) {
+            isPlaying()
+        }
+
+    override fun isStopped(): Boolean {
+        val currentPlayer = getRemoteMediaClient()?.f()
+        // 1: idle player state
+        return currentPlayer?.q0() == 1
+    }
+
+    override fun isPlaybackActive(): Boolean {
+        val currentPlayer = getRemoteMediaClient()?.f()
+        // Buffering (4), playing (2) or paused (3)
+        val result = when (currentPlayer?.q0()) {
+            4, 2, 3 -> true
+            else -> false
+        }
+        return result
+    }
+
+    override fun isPlayingNow(id: Long, mediaType: MediaType): Boolean {
+        var isPlayingNow = false
+        if (send2tvPairing.isConnected()) {
+            val mediaInfo = getRemoteMediaClient()?.e()
+            val mediaAssetId = mediaInfo?.h0()
+            val isTrailer = mediaInfo?.k0()?.optBoolean("isTrailer", false) ?: false
+            // Asset ids are compared as strings (id 42 matches "42"). The trailer flag must also
+            // match, so a playing trailer of asset 42 does not count as the feature of asset 42.
+            isPlayingNow =
+                isPlaybackActive() && mediaAssetId == id.toString() && isTrailer == (mediaType == MediaType.TRAILER)
+
+        }
+
+        return isPlayingNow
+    }
+
+    override suspend fun isPlayingNowSuspend(id: Long, mediaType: MediaType): Boolean {
+        return withContext(getKoin().get<CoroutineContext>(ScopeModule.NAMED_SEND2TV_MAIN_CONTEXT)) {
+            isPlayingNow(id, mediaType)
+        }
+
+    }
+
+    override fun isReadyToCast(): Boolean {
+        val castContent = getCastContent()
+        // 4: connected cast state
+        val result = castContent?.c() == 4
+        return result
+    }
+
+    override fun setNorvaRen(norvaRen: String?) {
+        this.norvaRen = norvaRen
+    }
+
+    override fun setPinChecked(pinChecked: Boolean) {
+        this.pinChecked = pinChecked
+    }
+
+    override fun setPinRequested() {
+        sendMessage(formatPinRequested())
+        // This is set even when there is no session and sendMessage sends nothing.
+        pinChecked = true
+    }
+
+    override fun updateVolume(volume: Int, scope: CoroutineScope) {
+        // No-op for Chromecast
+    }
+
+    override suspend fun setSelectedAudio(audioKey: String) {
+        val selectedAudioCode = castChannelListener.getSelectedAudioCode()
+        // An empty current code never matches, so the first selection is always sent. The code is
+        // stored before the message goes out, so getAudioSelected reports it even if no session
+        // exists.
+        if (selectedAudioCode.isNotEmpty() && selectedAudioCode == audioKey) return
+
+        castChannelListener.setSelectedAudioCode(audioKey)
+
+        withContext(getKoin().get<CoroutineContext>(ScopeModule.NAMED_SEND2TV_MAIN_CONTEXT)) {
+             sendMessage(formatSetAudio(audioKey))
+        }
+
+    }
+
+    override suspend fun setSelectedSubtitle(subtitleKey: String) {
+        val selectedSubtitleCode = castChannelListener.getSelectedSubtitleCode()
+        // Same rule as for audio: an empty current code always leads to a send.
+        if (selectedSubtitleCode.isNotEmpty() && selectedSubtitleCode == subtitleKey) return
+
+        castChannelListener.setSelectedSubtitleCode(subtitleKey)
+
+        withContext(getKoin().get<CoroutineContext>(ScopeModule.NAMED_SEND2TV_MAIN_CONTEXT)) {
+            val subtitlesOff = send2TVConfig().subtitlesOff
+
+            // The first argument is true when the key equals the configured "off" entry.
+            sendMessage(formatSetSubtitle(subtitlesOff == subtitleKey, subtitleKey))
+        }
+
+    }
+
+    override suspend fun sendSeekLive(timeStampInSeconds: Long) {
+        // The listener is flagged before the seek message is queued.
+        castChannelListener.setSeekSended()
+        // Seconds to milliseconds: 90 becomes 90000.
+        val timeStampInMilliseconds = timeStampInSeconds * 1000L
+
+        launchToMain {
+            sendMessage(formatSeekLive(timeStampInMilliseconds))
+        }
+    }
+
+    override fun sendShowMiniguide() {
+        sendMessage(formatShowMiniguide())
+    }
+
+    override fun launchLive(scope: CoroutineScope, channelId: String, position: Long?, forceLaunch: Boolean) {
+        // channelId, position and forceLaunch are not used for Chromecast. The message is sent
+        // from a coroutine in the caller's scope, switched to the main context.
+        scope.sendMessageToMain { formatLaunchLive() }
+    }
+
+    override suspend fun pause() {
+        launchToMain {
+            it.s()
+        }
+    }
+
+    override suspend fun play() {
+        launchToMain {
+            it.u()
+        }
+    }
+
+    override fun resetTracks() {
+        // With empty codes, the getters fall back to config defaults and the next setSelected call
+        // always sends.
+        castChannelListener.setSelectedAudioCode("")
+        castChannelListener.setSelectedSubtitleCode("")
+    }
+
+    override suspend fun seek(position: Long) {
+        launchToMain {
+            val seekOptions = MediaSeekOptions.Builder()
+                .c(position)
+                .a()
+            getRemoteMediaClient()?.D(seekOptions)
+        }
+    }
+
+    override suspend fun startOver(channelId: String) {
+        launchToMain {
+            sendMessage(formatStartOver())
+        }
+    }
+
+    override suspend fun stop() {
+        withContext(getKoin().get<CoroutineContext>(ScopeModule.NAMED_SEND2TV_MAIN_CONTEXT)) {
+            // Order: stop remote playback, clear the pin, reset the media listener, then publish
+            // an empty state, which also empties the content subject.
+            getRemoteMediaClient()?.E()
+            resetNorvaRen()
+            castMediaListener.reset()
+            checkCastPlayerState(g_2.a.a())
+        }
+    }
+
+    /**
+     * Runs in the caller's scope, so cancelling that scope can cut the stop sequence short.
+     */
+    override fun stop(scope: CoroutineScope) {
+        scope.launch {
+            stop()
+        }
+    }
+
+    /**
+     * Events are handled on the main scheduler so that the handlers can read the remote media
+     * client.
+     */
+    private fun observeCastEvents() =
+        castChannelListener.getCastEventObservable()
+            .x(getKoin().get<jt.h_2>(RxModule.NAMED_SCHEDULER_MAIN))
+            .e(
+                ::checkObserveCastEventError,
+                {}, ::checkObserveCastEventType
+            )
+
+
+    private fun checkObserveCastEventError(throwable: Throwable) {
+        // Errors from the cast event stream are ignored
+    }
+
+    private fun checkObserveCastEventType(castEventType: g_2<CastEventType>) {
+        when (castEventType) {
+            is f_2 -> {}
+            is j_2 -> checkCastEventType(castEventType.g())
+        }
+    }
+
+    /**
+     * An expired pin request clears the state and pinChecked, so the next request starts
+     * unchecked. Any event other than the pin events recomputes the state from the remote media
+     * client.
+     */
+    private fun checkCastEventType(type: CastEventType?) {
+        when (type) {
+            CastEventType.REQUEST_PIN -> checkCastPlayerState(h_2.c(PlayState.PIN_REQUEST))
+            CastEventType.EXPIRED_PIN_REQUEST -> {
+                checkCastPlayerState(g_2.a.a())
+                setPinChecked(false)
+            }
+            else -> checkCastPlayerState(getPlayState())
+        }
+    }
+
+    private fun observeCastMediaListenerPlayerState() =
+        castMediaListener.getPlayerState()
+            .x(getKoin().get<jt.h_2>(RxModule.NAMED_SCHEDULER_MAIN))
+            .e(
+                ::checkCastPlayerStateError, {},
+                ::checkCastPlayerState
+            )
+
+    /**
+     * Content is published before state, so a subscriber reacting to the new state reads matching
+     * content. An empty state also clears the content.
+     */
+    private fun checkCastPlayerState(playerState: g_2<PlayState>) {
+        when (playerState) {
+            is f_2 -> {
+                behaviorPlayerContent.c(g_2.a.a())
+            }
+            is j_2 -> {
+                behaviorPlayerContent.c(h_2.c(getRemoteMediaClient()?.toSend2TVPlayerContent(castChannelListener.getCurrentPlayerPositionMs())))
+            }
+        }
+        behaviorPlayerState.c(playerState)
+    }
+
+    private fun checkCastPlayerStateError(throwable: Throwable) {
+        // Errors from the player state stream are ignored
+    }
+
+    /**
+     * Order matters. A pending pin wins over every playback state, and buffering (4) is reported
+     * as LOADING because isLoading is checked before paused and playing.
+     */
+    private fun getPlayState(): g_2<PlayState> = when {
+        isRequeringPin() -> h_2.c(PlayState.PIN_REQUEST)
+        isLoading() -> h_2.c(PlayState.LOADING)
+        isPaused() -> h_2.c(PlayState.PAUSED)
+        isPlaying() -> h_2.c(PlayState.PLAYING)
+        isStopped() -> h_2.c(PlayState.STOPPED)
+        else -> g_2.a.a()
+    }
+
+    // Loading (5) or buffering (4) player state
+    private fun isLoading(): Boolean = getRemoteMediaClient()?.f()?.let {
+        val playerState = it.q0()
+        playerState == 5 || playerState == 4
+    } ?: false
+
+    private fun resetNorvaRen() {
+        pinChecked = false
+        norvaRen = null
+
+    }
+
+    /**
+     * When there is no remote media client, the block is skipped silently.
+     */
+    private suspend fun launchToMain(block: (RemoteMediaClient) -> Unit) {
+        withContext(getKoin().get<CoroutineContext>(ScopeModule.NAMED_SEND2TV_MAIN_CONTEXT)) {
+            getRemoteMediaClient()?.let {
+                block(it)
+            }
+        }
+    }
+
+    private fun CoroutineScope.sendMessageToMain(block: () -> JSONObject) {
+        launch(getKoin().get<CoroutineContext>(ScopeModule.NAMED_SEND2TV_MAIN_CONTEXT)) {
+            sendMessage(block())
+        }
+    }
+
+    private fun sendMessage(json: JSONObject) {
+        // Sends on the custom Cast namespace. Without a session nothing is sent, and the result is
+        // not checked.
+        val message = json.toString()
+        (getCastSession())?.u("urn:x-cast:com.lordalin.video.cast", message)?.d { }
+    }
+}

@@ -1,0 +1,19 @@
+package com.melvero.mca.go.send2tv.utils.play
+
+import lz.KoinComponent
+import tz.Qualifier
+
+// Resolves a Function0 instance from the Koin root scope
+class Send2TVPlayImplSTBFunctionInjector(
+    private val thisInject: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<*>?
+) : () -> Any? {
+    /**
+     * Nothing is cached here: every call looks the instance up again with the stored qualifier.
+     */
+    override fun invoke(): Any? {
+        val koin = thisInject.getKoin()
+        return koin.i().l().g(Function0::class, qualifier, parameters)
+    }
+}

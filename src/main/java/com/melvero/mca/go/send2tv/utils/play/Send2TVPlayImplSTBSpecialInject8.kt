@@ -1,0 +1,21 @@
+package com.melvero.mca.go.send2tv.utils.play
+
+import com.melvero.mca.go.send2tv.utils.launch.Send2TVLaunch
+import lz.KoinComponent
+import tz.Qualifier
+
+// Resolves the Send2TVLaunch instance from the Koin root scope
+class Send2TVPlayImplSTBLaunchInjector(
+    private val thisInject: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<*>?
+) : () -> Any? {
+    /**
+     * The lookup runs on every call, and the result is typed Any?, so it must be cast before use
+     * as Send2TVLaunch.
+     */
+    override fun invoke(): Any? {
+        val koin = thisInject.getKoin()
+        return koin.i().l().g(Send2TVLaunch::class, qualifier, parameters)
+    }
+}

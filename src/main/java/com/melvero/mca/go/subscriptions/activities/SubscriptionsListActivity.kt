@@ -1,0 +1,54 @@
+package com.melvero.mca.go.subscriptions.activities
+
+import android.os.Bundle
+import ar.onvideo.R
+import app.analytics3.AnalyticsEvent2
+import app.analytics3.AnalyticsEventBuilder
+import app.filter2.BaseActivity
+import app.log2.PayTvLogger
+import com.melvero.mca.go.app.di.ServiceLocator
+import subscriptions.view.SubscriptionsFragment
+
+class SubscriptionsListActivity : BaseActivity() {
+
+    // ------------------------------------------------------------------------------
+    // FRAGMENTS
+    // ------------------------------------------------------------------------------
+    private lateinit var fragment: SubscriptionsFragment
+
+    /**
+     * Runs when the back stack empties back to this screen. It restores the title and reloads the
+     * list.
+     */
+    override fun onBackStackEmpty() {
+        PayTvLogger.i("$TAG onBackStackEmpty")
+        applyScreenTitle(currentItemTitle)
+        // fragment is only set in onCreate; reaching here earlier throws
+        // UninitializedPropertyAccessException.
+        fragment.reload()
+    }
+
+    override fun isRootScreen(): Boolean {
+        return true
+    }
+
+    // ------------------------------------------------------------------------------
+    // LIFE CYCLE
+    // ------------------------------------------------------------------------------
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        applyScreenTitle(currentItemTitle)
+
+        fragment = SubscriptionsFragment.newInstance()
+
+        // The fragment is tagged with the screen title, so it can be looked up by that tag.
+        supportFragmentManager.beginTransaction().add(R.id.content_fragment, fragment, currentItemTitle).commit()
+
+        // Logged once per onCreate of this activity.
+        ServiceLocator.getAnalyticsLogger().log(
+            AnalyticsEventBuilder()
+                .setEvent(AnalyticsEvent2.MY_SUBSCRIPTIONS)
+                .build()
+        )
+    }
+}

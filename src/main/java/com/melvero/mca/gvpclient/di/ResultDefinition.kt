@@ -1,0 +1,12 @@
+package com.melvero.mca.gvpclient.di
+
+import com.melvero.mca.gvpclient.util.logging.LoggerImpl
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object ResultDefinition : (Scope, DefinitionParameters) -> LoggerImpl {
+    /**
+     * Returns the LoggerImpl object itself; no per-scope state is created.
+     */
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): LoggerImpl = LoggerImpl
+}

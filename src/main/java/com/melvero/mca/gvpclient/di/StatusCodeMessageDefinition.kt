@@ -1,0 +1,11 @@
+package com.melvero.mca.gvpclient.di
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object StatusCodeMessageDefinition : (Scope, DefinitionParameters) -> (Int) -> String {
+    /**
+     * Supplies the function itself, so callers draw a new value per invocation.
+     */
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): (Int) -> String = StatusCodeMessageFunction
+}

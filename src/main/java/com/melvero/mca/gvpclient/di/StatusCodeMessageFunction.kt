@@ -1,0 +1,12 @@
+package com.melvero.mca.gvpclient.di
+
+import com.melvero.mca.gvpclient.util.randomAlphanumeric
+
+object StatusCodeMessageFunction : (Int) -> String {
+    /**
+     * Each call yields a new random alphanumeric string of the given length.
+     */
+    override fun invoke(length: Int): String {
+        return randomAlphanumeric(length)
+    }
+}

@@ -1,0 +1,11 @@
+package com.melvero.mca.gvpclient.di
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Every lookup gets the same stateless encode function.
+ */
+internal val UrlEncoderFactory: (Scope, DefinitionParameters) -> (String) -> String = { _, _ ->
+    UrlEncodeFunction
+}

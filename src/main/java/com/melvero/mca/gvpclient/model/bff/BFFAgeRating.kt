@@ -1,0 +1,11 @@
+package com.melvero.mca.gvpclient.model.bff
+
+/**
+ * Only image is nullable; pid, code and age must always be present.
+ */
+data class BFFAgeRating(
+    val pid: String,
+    val code: String,
+    val age: Int,
+    val image: BFFImage?
+)

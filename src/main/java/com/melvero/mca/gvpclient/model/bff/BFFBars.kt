@@ -1,0 +1,14 @@
+package com.melvero.mca.gvpclient.model.bff
+
+/**
+ * Every flag defaults to false, so a bar stays hidden unless explicitly set true.
+ */
+data class BFFBars(
+    val isBlockTvodVisible: Boolean = false,
+    val isCatalogExpirationVisible: Boolean = false,
+    val isPurchaseExpirationVisible: Boolean = false,
+    val isPurchaseErrorVisible: Boolean = false,
+    val isPlaybackErrorVisible: Boolean = false,
+    val isSubscribeOnlyVisible: Boolean = false,
+    val isSubscribeErrorVisible: Boolean = false
+)

@@ -1,0 +1,11 @@
+package com.melvero.mca.gvpclient.model.bff
+
+/**
+ * Every flag defaults to false, so any subset can be omitted.
+ */
+data class BFFTags(
+    val favorite: Boolean = false,
+    val watched: Boolean = false,
+    val completed: Boolean = false,
+    val follow: Boolean = false
+)

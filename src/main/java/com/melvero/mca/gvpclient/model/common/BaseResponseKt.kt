@@ -1,0 +1,22 @@
+@file:JvmName("BaseResponseKt")
+
+package com.melvero.mca.gvpclient.model.common
+
+import error.ApiException
+
+const val STATUS_CODE_SUCCESS = 0
+
+const val STATUS_CODE_INVALID_TOKEN = 323
+
+const val STATUS_CODE_INVALID_PROFILE_TOKEN = 324
+
+const val ERROR_RESPONSE_STATUS = -1
+
+val <T> BaseResponse<T>.isStatusCodeSuccess: Boolean
+    get() = statusCode == STATUS_CODE_SUCCESS
+
+/**
+ * Builds a new ApiException from the status message and code on each read; nothing is thrown here.
+ */
+val <T> BaseResponse<T>.exception: ApiException
+    get() = ApiException(this.statusMessage, this.statusCode)

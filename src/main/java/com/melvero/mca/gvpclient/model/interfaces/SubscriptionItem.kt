@@ -1,0 +1,8 @@
+package com.melvero.mca.gvpclient.model.interfaces
+
+/**
+ * An Item that must also supply a non-null title.
+ */
+interface SubscriptionItem: Item {
+    fun getTitle(): String
+}

@@ -1,0 +1,21 @@
+package com.melvero.mca.gvpclient.model.interfaces;
+
+import com.melvero.mca.gvpclient.model.type.DrmType;
+import com.melvero.mca.gvpclient.model.type.QualityType;
+import com.melvero.mca.gvpclient.model.type.StreamingType;
+
+/**
+ * Combines the stream URL, streaming type, DRM, license server URL and local media file for one
+ * playable source.
+ */
+public interface Video extends Item{
+
+    String getUrl();
+    boolean isDtp();
+    String getToken();
+    StreamingType getStreamingType();
+    DrmType getDrm();
+    QualityType getQuality();
+    String getLicenseServerUrl();
+    String getLocalMediaFile();
+}

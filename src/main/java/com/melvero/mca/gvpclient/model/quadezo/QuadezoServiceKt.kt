@@ -1,0 +1,28 @@
+package com.melvero.mca.gvpclient.model.quadezo
+
+import util.toIntPid
+
+import com.melvero.mca.gvpclient.model.app.Images
+import com.melvero.mca.gvpclient.model.app.Service
+
+/**
+ * A null receiver gives null. A missing title or images fall back to empty values.
+ */
+internal fun QuadezoService?.toService() : Service? {
+	if (this == null) return null
+	val quadezoService = this
+	return Service().apply {
+		id = quadezoService.pid.toIntPid()
+		pid = quadezoService.pid
+		title = quadezoService.title ?: ""
+		images = quadezoService._images?.toImages() ?: Images()
+		// The service type id is the part of the pid before the first underscore
+		serviceTypeId = quadezoService.pid.substring(0, quadezoService.pid.indexOf("_")).toIntPid()
+	}
+}
+
+/**
+ * A null list gives null, not an empty list.
+ */
+internal fun List<QuadezoService>?.toService() =
+		this?.mapNotNull{ it.toService() }

@@ -1,0 +1,10 @@
+@file:JvmName("ForbiddenTechnologyTypeKt")
+
+package com.melvero.mca.gvpclient.model.type
+
+/**
+ * True only for 2 or 3; 0 and unmatched values give false.
+ */
+fun Int.isDataForbidden() = this == ForbiddenTechnologyType.MN.value || this == ForbiddenTechnologyType.MN_AND_WIFI.value
+
+fun Int.isWifiForbidden() = this == ForbiddenTechnologyType.WIFI.value || this == ForbiddenTechnologyType.MN_AND_WIFI.value

@@ -1,0 +1,6 @@
+package com.melvero.mca.gvpclient.request.bff.exceptions
+
+/**
+ * Base BFF specific exception.
+ */
+open class BFFException(message: String, cause: Throwable?) : Exception(message, cause)

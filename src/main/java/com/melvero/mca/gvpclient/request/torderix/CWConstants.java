@@ -1,0 +1,7 @@
+package com.melvero.mca.gvpclient.request.torderix;
+
+/**
+ * The Class CWConstants.
+ */
+public class CWConstants {
+}

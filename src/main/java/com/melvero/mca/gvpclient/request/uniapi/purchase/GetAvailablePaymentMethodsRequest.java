@@ -1,0 +1,23 @@
+package com.melvero.mca.gvpclient.request.uniapi.purchase;
+
+import com.melvero.mca.gvpclient.model.PaymentMethod;
+import com.melvero.mca.gvpclient.request.GVPResponse;
+import com.melvero.mca.gvpclient.request.uniapi.UniapiRequest;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+import org.codehaus.jackson.type.TypeReference;
+
+/**
+ * Purchase command to get available payment methods
+ */
+public class GetAvailablePaymentMethodsRequest extends UniapiRequest<List<PaymentMethod>> {
+
+    @Override
+    public Type getType() {
+        // The anonymous subclass keeps the element type, so the list is read as PaymentMethod
+        // objects and not raw maps.
+        return (new TypeReference<GVPResponse<List<PaymentMethod>>>() {}).getType();
+    }
+}

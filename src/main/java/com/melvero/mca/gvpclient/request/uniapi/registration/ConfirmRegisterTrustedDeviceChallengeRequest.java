@@ -1,0 +1,22 @@
+package com.melvero.mca.gvpclient.request.uniapi.registration;
+
+import com.melvero.mca.gvpclient.request.GVPResponse;
+import com.melvero.mca.gvpclient.request.uniapi.UniapiRequest;
+
+import java.lang.reflect.Type;
+
+import org.codehaus.jackson.type.TypeReference;
+
+/**
+ * Command to confirm challenge for a trusted device registration
+ */
+public class ConfirmRegisterTrustedDeviceChallengeRequest extends UniapiRequest<Boolean> {
+
+    @Override
+    public Type getType() {
+        // The anonymous subclass keeps GVPResponse<Boolean> past erasure, so the result is read as
+        // a Boolean.
+        return (new TypeReference<GVPResponse<Boolean>>() {}).getType();
+    }
+
+}

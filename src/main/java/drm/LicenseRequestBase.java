@@ -1,0 +1,154 @@
+package drm;
+
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+import com.obmelia.drm.agent.downloadable.custodian.android.CustodianError;
+import com.obmelia.drm.agent.downloadable.custodian.android.entitlement.EntitlementHandoffDelegate;
+import com.obmelia.drm.agent.downloadable.custodian.android.entitlement.EntitlementRequest;
+import com.obmelia.drm.agent.downloadable.custodian.android.entitlement.EntitlementResponse;
+
+import java.lang.ref.WeakReference;
+import java.util.Map;
+
+import app.log.TaggedLogger;
+
+import app.media.PlayerError2;
+
+import player.ClientConfig;
+import app.player.DrmEventListener;
+import app.player.TextHolder;
+
+import app.playback2.DataSource;
+
+import app.player.util.HttpClientUtil;
+
+import tracing.AppLog;
+
+import vx.a0_2;
+import vx.c0_2;
+import vx.d0_2;
+import vx.e0_2;
+import vx.v_2;
+import vx.y_2;
+
+/**
+ * Shared license request path for the entitlement delegates. Listener and session are weak
+ * references, so once they are released, notifications and the session header are skipped.
+ */
+public abstract class LicenseRequestBase implements EntitlementHandoffDelegate {
+    private WeakReference<DrmEventListener> listener;
+    private boolean persistentLicense;
+    private WeakReference<TextHolder> session;
+
+    /**
+     * z is the persistent-license flag. When it is true, postRequest adds persistentLicense=true
+     * to the request URL query.
+     */
+    public LicenseRequestBase(WeakReference<DrmEventListener> weakReference, WeakReference<TextHolder> weakTextHolder, boolean z) {
+        this.listener = weakReference;
+        this.session = weakTextHolder;
+        this.persistentLicense = z;
+    }
+
+    private a0_2 buildHttpClient() {
+        a0_2.a_2 createClientBuilder = HttpClientUtil.createClientBuilder();
+        ClientConfig.configureClient(createClientBuilder);
+        return createClientBuilder.b();
+    }
+
+    /**
+     * Start and result notifications fire only when z is true and the listener is still reachable.
+     */
+    private void notifyStart(boolean z) {
+        if (z) {
+            WeakReference<DrmEventListener> weakReference = this.listener;
+            if (!(weakReference == null || weakReference.get() == null)) {
+                this.listener.get().onDrmStart();
+            }
+        }
+    }
+
+    private void notifyResult(boolean z, boolean result) {
+        if (z) {
+            WeakReference<DrmEventListener> weakReference = this.listener;
+            if (!(weakReference == null || weakReference.get() == null)) {
+                this.listener.get().onMuteChanged(result);
+            }
+        }
+    }
+
+    /**
+     * z controls the listener notifications and the play session id header. Every failure returns
+     * IO_ERROR instead of throwing.
+     */
+    public CustodianError postRequest(boolean z, EntitlementRequest entitlementRequest, EntitlementResponse entitlementResponse, Map<String, String> headers) {
+        AppLog.LOGGER.debug("[postRequest] Prepare LicenseRequest");
+        String serverURL = entitlementRequest.getServerURL();
+        v_2.a_2 newBuilder = v_2.m(serverURL).k();
+        // The query parameter is added only when the flag is true. Otherwise the server URL is
+        // used as given.
+        if (this.persistentLicense) {
+            newBuilder.c("persistentLicense", Boolean.toString(this.persistentLicense));
+        }
+        v_2 build = newBuilder.d();
+        AppLog.LOGGER.debug("[postRequest] Prepare LicenseRequest URL:" + build);
+        c0_2.a_2 requestBuilder = new c0_2.a_2();
+        for (String str : headers.keySet()) {
+            requestBuilder.a(str, headers.get(str));
+        }
+        // The session id header is left out when the holder is gone or its text is null or empty.
+        if (z) {
+            WeakReference<TextHolder> weakReference = this.session;
+            if (!(weakReference == null || weakReference.get() == null)) {
+                String text = this.session.get().getText();
+                if (!(text == null || text.isEmpty())) {
+                    requestBuilder.a("X-PlaySessionId", text);
+                }
+            }
+        }
+        // With no request data, an empty body with no media type is sent.
+        d0_2 create = entitlementRequest.getEntitlementRequestData() != null ? d0_2.d(y_2.f("text.xml; charset=utf-8"), entitlementRequest.getEntitlementRequestData()) : d0_2.d(null, new byte[0]);
+        c0_2 build2 = requestBuilder.r(build).i(create).b();
+        a0_2 buildHttpClient = buildHttpClient();
+        if (buildHttpClient != null) {
+            try {
+                notifyStart(z);
+                AppLog.LOGGER.debug("[postRequest] LicenseRequest execute");
+                e0_2 execute = FirebasePerfOkHttpClient.execute(buildHttpClient.a(build2));
+                if (execute != null) {
+                    int code = execute.i();
+                    AppLog.LOGGER.debug("[postRequest] LicenseRequest response statuscode = " + code);
+                    // Any status of 400 or above counts as a failure. The status code becomes the
+                    // exception message, which reaches onSourceRequested as the error text.
+                    if (code >= 400) {
+                        notifyResult(z, false);
+                        throw new Exception("" + code);
+                    }
+                    notifyResult(z, true);
+                    byte[] bytes = execute.a().b();
+                    execute.a().close();
+                    entitlementResponse.setEntitlementResponseData(bytes);
+                    return CustodianError.SUCCESS;
+                }
+            } catch (Exception e) {
+                TaggedLogger instance = AppLog.LOGGER;
+                StringBuilder append = new StringBuilder().append("[postRequest] LicenseRequest Error Exception : ");
+                append.append(e.getClass().getSimpleName()).append(" ").append(e.getMessage());
+                instance.error(append.toString());
+                // The error goes to the listener regardless of z, unlike the start and result
+                // notifications.
+                if (!(this.listener == null || this.listener.get() == null)) {
+                    this.listener.get().onSourceRequested(DataSource.ERRORPLAYREADY, PlayerError2.LICENSE_SERVER_ERROR.toString(), serverURL, true, e.getMessage(), -1);
+                }
+                return CustodianError.IO_ERROR;
+            }
+        }
+        // Reached when the client or the response is null. The listener is not notified on this
+        // path.
+        CustodianError custodianError = CustodianError.IO_ERROR;
+        TaggedLogger instance2 = AppLog.LOGGER;
+        StringBuilder append2 = new StringBuilder().append("[postRequest] LicenseRequest error = ");
+        append2.append(custodianError);
+        instance2.error(append2.toString());
+        return custodianError;
+    }
+}

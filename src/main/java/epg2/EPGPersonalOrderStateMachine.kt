@@ -1,0 +1,42 @@
+package epg2
+
+import app.di3.IoDispatcher
+import app.log.Log
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Keeps the latest order state both as a plain property and as an observable StateFlow.
+ */
+class EPGPersonalOrderStateMachine : KoinComponent {
+    private val stateFlow =
+        MutableStateFlow<PersonalOrderState>(PersonalOrderState.IdleOrderState)
+
+    var state: PersonalOrderState = PersonalOrderState.IdleOrderState
+        private set
+
+    fun consumeAction(
+        state: PersonalOrderState,
+        scope: CoroutineScope = GlobalScope
+    ) {
+        // Set synchronously, while the flow value follows later on the IO dispatcher, so
+        // collectors can lag behind readers of state.
+        this.state = state
+        scope.launch(get<CoroutineContext>(IoDispatcher)) {
+            Log.d("ONEConsumeStatus", "PCLO ${state.processStatus}")
+            // An instance equal to the current value is dropped by StateFlow and does not notify
+            // collectors again.
+            stateFlow.value = state
+        }
+    }
+
+    fun observeState(): StateFlow<PersonalOrderState> = stateFlow.asStateFlow()
+
+}

@@ -1,0 +1,51 @@
+package epg2
+
+import app.di3.IoDispatcher
+import app.log.Log
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import kotlin.coroutines.CoroutineContext
+
+class EPGStateMachine : KoinComponent {
+
+    /**
+     * Becomes true once a state passing isEnded is set, and nothing resets it.
+     */
+    var ended = false
+        private set
+
+    private val stateFlow = MutableStateFlow<EpgState>(EpgState.IdleEpgState)
+
+    /**
+     * Assigning state directly also updates ended but, unlike consumeAction, does not publish to
+     * the flow.
+     */
+    var state: EpgState = EpgState.IdleEpgState
+        set(value) {
+            if (value.isEnded()) {
+                ended = true
+            }
+            field = value
+        }
+
+    fun consumeAction(
+        state: EpgState,
+        scope: CoroutineScope = GlobalScope
+    ) {
+        // Assigned before launching so state and ended reflect the call at once; the flow updates
+        // later on the IO dispatcher.
+        this.state = state
+        scope.launch(get<CoroutineContext>(IoDispatcher)) {
+            Log.d("ONEConsumeStatus", "EPG ${state.processStatus}")
+            stateFlow.value = state
+        }
+    }
+
+    fun observeState(): StateFlow<EpgState> = stateFlow.asStateFlow()
+}

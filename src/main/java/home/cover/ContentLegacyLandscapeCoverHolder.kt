@@ -1,0 +1,40 @@
+package home.cover
+
+import app.cover2.BaseItemAdapter
+import android.view.View
+import app.breadcrumb.Breadcrumb
+import com.melvero.mca.gvpclient.model.app.CategorySection
+import com.melvero.mca.gvpclient.model.app.CoverContent
+import app.ui.binding.LandscapeCoverLayoutBinding
+import app.home.cover.CoverClickDispatcher
+import app.home.cover.CoverEvent
+import naming.toDisplayName
+
+class ContentLegacyLandscapeCoverHolder(
+        view: View,
+        private val homeSection: CategorySection,
+        private val breadcrumb: Breadcrumb,
+        private val listener: ((CoverEvent) -> Unit)?)
+    : BaseItemAdapter.BaseViewHolder(view) {
+
+    private val binding = LandscapeCoverLayoutBinding.bind(view)
+
+    /**
+     * The breadcrumb is updated before binding so the dispatched click carries this item's
+     * position and section name.
+     */
+    fun bind(content: CoverContent, order: Int, position: Int) {
+        breadcrumb.withPosition(position)
+        breadcrumb.withName(homeSection.type.toDisplayName())
+
+        binding.coverLayout.run {
+            reset()
+            // Uses the same layout binding as the secondary holder, which calls
+            // bindLegacyLandscapeEpisode instead of this content variant.
+            bindLegacyLandscapeContent(content, order) {
+                CoverClickDispatcher.dispatch(listener, it, content, homeSection.type, breadcrumb)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package home.zone
+
+import com.melvero.mca.gvpclient.model.type.HomeZoneResult
+
+fun HomeZone2.isAtHome() = this == HomeZone2.AT_HOME
+
+/**
+ * Only AT_HOME maps to AT_HOME, so null and every other result mean OUT_OF_HOME.
+ */
+fun HomeZoneResult?.toHomeZone() =
+  if (this == HomeZoneResult.AT_HOME) {
+    HomeZone2.AT_HOME
+  } else {
+    HomeZone2.OUT_OF_HOME
+  }

@@ -1,0 +1,15 @@
+package home.zone2
+
+import error.ApiException
+import app.home2.HomeZoneRepository
+import app.tuple.Result
+
+class HomeZoneResultUseCaseImpl(
+    private val homeZoneRepository: HomeZoneRepository
+) : HomeZoneResultUseCase {
+
+    override suspend operator fun invoke(): Result<ApiException, Boolean> {
+        // Unlike HasHomeZoneUseCase, this returns the repository check with its error side.
+        return homeZoneRepository.checkAvailability()
+    }
+}

@@ -1,0 +1,217 @@
+package login.challengecode
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import ar.onvideo.R
+import app.ui.binding.LoginChallengeBinding
+import extensions.setBottomMargin
+import fragments.BaseBindingFragment
+import java.util.Locale
+import app.localization.LocalizedText
+import app.log2.PayTvLogger
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import app.toolbar.ToolbarBuilder
+import viewmodel.LoginChallengeCodeState
+import app.login.challengecode.LoginChallengeCodeViewModel
+
+/**
+ * Collects an activation code and a device name, and stores every edit in the shared view model.
+ * Per-field errors come from the view model state.
+ */
+class LoginChallengeCodeFragment : BaseBindingFragment<LoginChallengeBinding>() {
+
+    private val viewModel by sharedViewModel<LoginChallengeCodeViewModel>()
+
+    companion object {
+        fun newInstance(): LoginChallengeCodeFragment = LoginChallengeCodeFragment()
+    }
+
+    private fun clearErrors() {
+        binding?.run {
+            codeInput.error = ""
+            codeInput.helperText = LocalizedText.getFormattedString(R.string.login_challenge_code_activation_code_tip)
+            setActivationCodeMargin(0)
+
+            deviceInput.error = ""
+            deviceInput.helperText = LocalizedText.getFormattedString(R.string.login_challenge_code_device_name_tip)
+            setDeviceNameMargin(0)
+        }
+    }
+
+    private fun setupFields() {
+        PayTvLogger.debug { "${this::class.java.simpleName}.setupFields()" }
+        binding?.run {
+            codeInput.setHintTextAppearance(R.style.CustomChallengeCodeHintAppearance)
+            codeInput.setHelperTextTextAppearance(R.style.CustomChallengeHelpTextAppearance)
+            codeInput.setColorBackgroundError(R.color.error_background_login_challenge_code)
+            // Restored before the text watcher is attached, so filling the field back in does not
+            // call setCode again.
+            edittextCodeLoginChallenge.setText(viewModel.code.value)
+
+            // The hint is shown in upper case unless the field is empty and unfocused
+            val codeLabel = LocalizedText.getFormattedString(R.string.login_challenge_code_activation_code)
+            // A prefilled field shows its label in upper case, as the focus listener does for
+            // non-empty fields.
+            if (edittextCodeLoginChallenge.text?.isEmpty() == true) {
+                codeInput.hint = codeLabel
+            } else {
+                codeInput.hint = codeLabel.uppercase(Locale.ROOT)
+            }
+
+            edittextCodeLoginChallenge.setOnFocusChangeListener { _, focused ->
+                if (focused) {
+                    // Focus on one field clears it from the other, so that field's listener runs
+                    // and resets its label.
+                    deviceInput.clearFocus()
+                    codeInput.hint = LocalizedText.getFormattedString(R.string.login_challenge_code_activation_code).uppercase(Locale.ROOT)
+                } else if (edittextCodeLoginChallenge.text?.isEmpty() == true) {
+                    codeInput.hint = LocalizedText.getFormattedString(R.string.login_challenge_code_activation_code)
+                } else {
+                    codeInput.hint = LocalizedText.getFormattedString(R.string.login_challenge_code_activation_code).uppercase(Locale.ROOT)
+                }
+            }
+            edittextCodeLoginChallenge.addTextChangedListener(object : android.text.TextWatcher {
+                override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
+                    // The code value comes from the new text, but the device name comes from the
+                    // view model. The view model is only updated in afterTextChanged, which runs
+                    // after this. The button needs both to be non-empty.
+                    val isCodeValid = charSequence.isNotEmpty() && !viewModel.friendlyName.value.isNullOrEmpty()
+                    validateButton.isEnabled = isCodeValid
+                }
+                override fun afterTextChanged(s: android.text.Editable?) {
+                    // Runs on every keystroke. A cleared field is stored as "" rather than null.
+                    viewModel.setCode(s.toString())
+                }
+            })
+
+            // Set before this field's watcher is attached, so the restored value is not echoed
+            // back to setFriendlyName.
+            edittextDeviceLoginChallenge.setText(viewModel.friendlyName.value)
+            deviceInput.setColorBackgroundError(R.color.error_background_login_challenge_code)
+
+            val deviceLabel = LocalizedText.getFormattedString(R.string.login_challenge_code_device_name)
+            if (edittextDeviceLoginChallenge.text?.isEmpty() == true) {
+                deviceInput.hint = deviceLabel
+            } else {
+                deviceInput.hint = deviceLabel.uppercase(Locale.ROOT)
+            }
+
+            edittextDeviceLoginChallenge.setOnFocusChangeListener { _, focused ->
+                if (focused) {
+                    codeInput.clearFocus()
+                    deviceInput.hint = LocalizedText.getFormattedString(R.string.login_challenge_code_device_name).uppercase(Locale.ROOT)
+                } else if (edittextDeviceLoginChallenge.text?.isEmpty() == true) {
+                    deviceInput.hint = LocalizedText.getFormattedString(R.string.login_challenge_code_device_name)
+                } else {
+                    deviceInput.hint = LocalizedText.getFormattedString(R.string.login_challenge_code_device_name).uppercase(Locale.ROOT)
+                }
+            }
+            edittextDeviceLoginChallenge.addTextChangedListener(object : android.text.TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
+                    // Mirror of the code field check: this field's text against the stored code.
+                    val nameIsValid = charSequence.isNotEmpty() && !viewModel.code.value.isNullOrEmpty()
+                    validateButton.isEnabled = nameIsValid
+                }
+                override fun afterTextChanged(s: android.text.Editable?) {
+                    viewModel.setFriendlyName(s.toString())
+                }
+            })
+
+            validateButton.text = LocalizedText.getFormattedString(R.string.login_challenge_code_validate_button)
+            validateButton.isPrimaryButton = true
+            // Watchers fire only on change, so the initial enabled state is worked out from the
+            // restored values.
+            val canValidate = !viewModel.code.value.isNullOrEmpty() && !viewModel.friendlyName.value.isNullOrEmpty()
+            validateButton.isEnabled = canValidate
+            validateButton.setOnClickListener(::onValidateClick)
+        }
+    }
+
+    private fun onValidateClick(@Suppress("UNUSED_PARAMETER") v: View) {
+        // Errors from the previous attempt are cleared first. A new invalid state from validate()
+        // shows them again through updateUI.
+        clearErrors()
+        viewModel.validate()
+    }
+
+    private fun showActivationCodeError() {
+        binding?.run {
+            codeInput.helperText = ""
+            codeInput.error = LocalizedText.getFormattedString(R.string.login_challenge_code_activation_code_error)
+            // Pulls the field closer while the error text is shown. clearErrors sets it back to 0.
+            setActivationCodeMargin(-10)
+        }
+    }
+
+    private fun showDeviceNameError() {
+        binding?.run {
+            deviceInput.helperText = ""
+            deviceInput.error = LocalizedText.getFormattedString(R.string.login_challenge_code_device_name_error)
+            setDeviceNameMargin(-10)
+        }
+    }
+
+    private fun setActivationCodeMargin(margin: Int) {
+        binding?.run {
+            // The params may be null if the field is not inside a margin layout. They are passed
+            // on as they are.
+            val params = edittextCodeLoginChallenge.layoutParams as? ViewGroup.MarginLayoutParams
+            edittextCodeLoginChallenge.setBottomMargin(margin, params)
+        }
+    }
+
+    private fun setDeviceNameMargin(margin: Int) {
+        binding?.run {
+            val params = edittextDeviceLoginChallenge.layoutParams as? ViewGroup.MarginLayoutParams
+            edittextDeviceLoginChallenge.setBottomMargin(margin, params)
+        }
+    }
+
+    private fun updateUI(state: LoginChallengeCodeState) {
+        // Nothing is updated once the view binding is gone.
+        binding?.let {
+            when (state) {
+                is LoginChallengeCodeState.InvalidCodeState -> showActivationCodeError()
+                is LoginChallengeCodeState.InvalidFriendlyNameState -> showDeviceNameError()
+                else -> {
+                    PayTvLogger.debug { "${this@LoginChallengeCodeFragment::class.java.simpleName}.updateUI(state=$state)" }
+                    clearErrors()
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        PayTvLogger.debug { "${this::class.java.simpleName}.onCreateView(savedInstanceState=$savedInstanceState)" }
+
+        val inflated: LoginChallengeBinding = LoginChallengeBinding.inflate(inflater, container, false)
+        return onCreateViewBinding(inflated)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        PayTvLogger.debug { "${this::class.java.simpleName}.onViewCreated(savedInstanceState=$savedInstanceState)" }
+        super.onViewCreated(view, savedInstanceState)
+
+        ToolbarBuilder()
+            .setTitle(R.string.app_name)
+            .setActivity(activity as AppCompatActivity)
+            .setColorRes(R.color.black)
+            .create()
+            .show()
+
+        // Tied to the view lifecycle, so the observer is removed when the view is destroyed and
+        // added again with a new view.
+        viewModel.state.observe(viewLifecycleOwner, ::updateUI)
+
+        setupFields()
+    }
+}

@@ -1,0 +1,6 @@
+package login.oidc.viewmodel
+
+/**
+ * Carries no data, so one shared singleton instance serves everywhere.
+ */
+object EmptyResult : LoginResult()

@@ -1,0 +1,6 @@
+package login.oidc.viewmodel
+
+/**
+ * Carries a non-null message string, unlike the nullable exception results.
+ */
+class ErrorMessageResult(val errorMsg: String) : LoginResult()

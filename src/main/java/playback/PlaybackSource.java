@@ -1,0 +1,9 @@
+package playback;
+
+/**
+ * Tells local playback apart from remote playback.
+ */
+public enum PlaybackSource {
+    LOCAL,
+    REMOTE
+}

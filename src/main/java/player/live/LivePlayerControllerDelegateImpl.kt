@@ -1,0 +1,327 @@
+package player.live
+
+import android.media.AudioManager
+import app.extensions.DateUtils
+import app.player.base.PlayerPresenter
+import app.player.state.PlayerError2
+import app.player.state.PlayerEvent
+import app.player.state.PlayerSession
+import app.player.state.SeekBarUpdate
+import app.playback.ErrorAlertView
+import app.playback.PlayerAnalytics
+import app.playback.getElapsedSincePosition
+import app.playback.getPositionSeconds
+import app.player2.DelayedTrigger
+import app.player2.HeartbeatReceiver
+import app.preferences3.PreferencesManager
+import app.session2.LanguageOrderStore
+import app.usecases.LiveStreamRedirectUseCase
+import playback.access.AccessChecker
+import player.usecases.GetSelectedLiveStreamByIndexUseCase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import java.util.concurrent.TimeUnit
+import kotlin.math.abs
+import kotlin.math.floor
+
+/**
+ * Player controller for live TV channels.
+ */
+internal class LivePlayerControllerDelegateImpl(
+    private val playerSession: PlayerSession,
+    private val playerAnalytics: PlayerAnalytics,
+    playerDialogs: ErrorAlertView,
+    private val progressStateSubject: cu.d_2<SeekBarUpdate>,
+    private val playerStateSubject: cu.d_2<PlayerEvent>,
+    private val playerErrorStateSubject: cu.d_2<PlayerError2>,
+    private val progressReceiver: DelayedTrigger,
+    private val heartbeatReceiver: HeartbeatReceiver,
+    audioManager: AudioManager,
+    preferencesManager: PreferencesManager,
+    private val tvSessionManager: LanguageOrderStore,
+    isTablet: Boolean,
+    private val changeLiveToMobileUseCase: AccessChecker,
+    private val changeLiveToWifiUseCase: AccessChecker,
+    private val getSelectedLiveStreamByIndexUseCase: GetSelectedLiveStreamByIndexUseCase,
+    private val deleteLiveRedirectedURLUseCase: LiveStreamRedirectUseCase,
+    private val scope: CoroutineScope
+) : PlayerPresenter(
+    playerSession = playerSession,
+    playerAnalytics = playerAnalytics,
+    playerDialogs = playerDialogs,
+    progressState = progressStateSubject,
+    playerState = playerStateSubject,
+    errorState = playerErrorStateSubject,
+    progressReceiver = progressReceiver,
+    heartbeatReceiver = heartbeatReceiver,
+    audioManager = audioManager,
+    preferencesManager = preferencesManager,
+    isTablet = isTablet,
+    scope = scope
+) {
+
+    /**
+     * Reassigned on every pause; resume and buffering act on whichever instance is pending.
+     */
+    private var timer: mt.b_2? = null
+
+    /** Resolves the playback duration — capped by whichever value is shorter. */
+    private fun resolveDuration(manifestSpan: Long, keyValueSpan: Long): Long {
+        // A zero manifest span means none is known, so the key-value span is returned with its
+        // sign kept. Example: spans -7200000 and 3600000 give 3600000.
+        return if (abs(manifestSpan) > 0) {
+            minOf(abs(manifestSpan), abs(keyValueSpan))
+        } else keyValueSpan
+    }
+
+    override fun clearState() {
+        getPlayer()?.let { player ->
+            val items = playerSession.getActiveVideos()
+            playerStateSubject.c(
+                PlayerEvent.UpdatePopoverQuality(
+                    items,
+                    player.getSelectedQualityIndex()
+                )
+            )
+        }
+    }
+
+    fun updateSelectedQuality() {
+        val offset = playerSession.getLiveOffsetSeconds()
+
+        // The minimum seek position is re-emitted whenever the offset changes, and always when it
+        // is zero.
+        if (playerSession.getSelectedTrack() != offset || offset == 0) {
+            playerSession.setSelectedTrack(offset)
+            progressStateSubject.c(SeekBarUpdate.UpdateSeekBarTimestampMinPosition(offset))
+        }
+    }
+
+    fun reportPosition(positionInSeconds: Long) {
+        // -1 marks an unknown position, so no progress update is sent for it.
+        if (positionInSeconds != -1L) {
+            progressStateSubject.c(SeekBarUpdate.UpdateSeekbarProgressByPosition(positionInSeconds))
+        }
+    }
+
+    override suspend fun resumePlayerController() {
+        super.resumePlayerController()
+        timer?.j()
+    }
+
+    override suspend fun resumeVideo() {
+        playerSession.getLiveChannel()?.let { channel ->
+            val chId = channel.getId()
+            val trackSelector = playerSession.getPlaybackTracks()
+            // The channel's current audio and subtitle choice is stored before the tracks are
+            // applied to the player.
+            tvSessionManager.saveLanguageOrder(
+                chId,
+                trackSelector.getSelectedAudio(),
+                trackSelector.getSelectedSubtitle()
+            )
+
+            trackSelector.applyToController(getPlayer())
+            onBufferingEnd()
+        }
+    }
+
+    override fun showError() {
+        getPlayer()?.seekTo(0)
+    }
+
+    override fun releasePlayer() {
+        var timestamp = playerSession.getLiveRemainingMs()
+
+        // With no stored position, the progress trigger is scheduled and playback restarted
+        // instead of seeking.
+        if (playerSession.isPositionUnset()) {
+            progressReceiver.schedule()
+            restartPlayback()
+        } else {
+            // Window length in milliseconds: the player duration for line-up playback, otherwise
+            // the stored timeout. abs() makes the check below independent of sign.
+            val duration = abs(
+                if (playerSession.isFromLineUp())
+                    getDuration()
+                else
+                    playerSession.getTimeoutMs()
+            )
+
+            // A timestamp outside the window is moved 15 s inside it
+            if (abs(timestamp) > duration) {
+                // Example: a 3600000 ms window and a -4000000 timestamp give -3585000.
+                timestamp = -(duration - 15000L)
+            }
+
+            playerSession.updatePositionTimestamp()
+            getPlayer()?.seekTo(timestamp)
+            getPlayer()?.startPlayer()
+        }
+
+        // Runs on both branches. Integer division truncates toward zero, so -3585000 ms reports
+        // -3585 and -1500 ms reports -1.
+        reportPosition(timestamp / 1000)
+        playerStateSubject.c(PlayerEvent.Play2)
+    }
+
+    override suspend fun pausePlayerController() {
+        super.pausePlayerController()
+        timer?.j()
+
+        // Fires once the player has stayed paused for five minutes
+        timer = jt.c_2.K(300, TimeUnit.SECONDS)
+            .H(bu.a_2.c())
+            .x(lt.a_2.a())
+            .D { onPauseTimeout() }
+    }
+
+    override suspend fun changeQuality(qualityId: Long, qualityTitle: String) {
+        selectPlayableVideo(
+            qualityId,
+            qualityTitle,
+            playerSession.getActiveVideos()
+        )
+    }
+
+    override fun onPrepared() {
+        super.onPrepared()
+
+        getPlayer()?.let { player ->
+            scope.launch {
+                disableSubtitles()
+                preparePlayback()
+                clearState()
+                onBufferingEnd()
+
+                playerSession.getLiveChannel()?.let {
+                    val selectedLiveStream = getSelectedLiveStreamByIndexUseCase.getSelectedLiveStream(
+                        channelId = it.getId(),
+                        qualityIndex = player.getSelectedQualityIndex()
+                    )
+
+                    playerSession.setLiveStream(selectedLiveStream)
+                }
+
+                playerStateSubject.c(PlayerEvent.OnLoading(false))
+
+                isPlaying()
+                isPaused()
+
+                playerStateSubject.c(PlayerEvent.OnInit)
+            }
+        }
+    }
+
+    override fun onStalled() {
+        // Idle is emitted and the progress trigger scheduled before the base class handles the
+        // stall.
+        playerStateSubject.c(PlayerEvent.Idle)
+        progressReceiver.schedule()
+        super.onStalled()
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        // Line-up playback keeps its stored timeout. Other playback takes the shorter of the
+        // player and channel durations.
+        if (!playerSession.isFromLineUp()) {
+            val duration = getDuration()
+            val channelDuration = playerSession.getLiveDurationMs()
+            playerSession.setTimeoutMs(resolveDuration(duration, channelDuration))
+
+            playerSession.getTimeoutMs()
+        }
+    }
+
+    override fun onLiveSeekable() {
+        playerSession.getPositionSeconds()
+        DateUtils.formatTimestamp(playerSession.getPositionSeconds())
+
+        playerStateSubject.c(PlayerEvent.SetControlsEnabled(true))
+
+        // Seeking or restarting runs on the scope only after the controls are enabled.
+        scope.launch {
+            releasePlayer()
+        }
+    }
+
+    override fun onSelectedVideoUrlChanged(qualityIndex: Int, errorMessage: String, forceFromLineup: Boolean) {
+        scope.launch {
+            // Nothing more happens without a player. Without a live channel, only the retry count
+            // and popover are updated.
+            getPlayer() ?: return@launch
+
+            // The quality index is stored as the retry count.
+            playerSession.setRetryCount(qualityIndex)
+
+            clearState()
+
+            val channel = playerSession.getLiveChannel() ?: return@launch
+
+            playerSession.setLiveStream(
+                selectedLiveStream = getSelectedLiveStreamByIndexUseCase.getSelectedLiveStream(
+                    channelId = channel.getId(),
+                    qualityIndex = qualityIndex
+                )
+            )
+
+            // The progress trigger is cancelled and a heartbeat session is forced for the new
+            // stream.
+            progressReceiver.cancel()
+            heartbeatReceiver.startSession(force = true, scope = scope)
+
+            // Analytics state is kept when the switch is forced from the line-up.
+            if (!forceFromLineup) {
+                playerAnalytics.clearState()
+            }
+        }
+    }
+
+    override fun addCompletionListener(listener: (() -> Unit)?) {
+        getPlayer()?.let { player ->
+            if (isPlaying()) {
+
+                val timestampSeconds = getPositionSeconds(player)
+
+                val timestampMillis = getElapsedSincePosition(player)
+
+                DateUtils.formatTimestamp(timestampMillis)
+                DateUtils.formatTimestamp(playerSession.getLiveEndTime())
+
+                val endTime = playerSession.getLiveEndTime()
+                // -1 means no end time. Once the position passes it, the end time is cleared
+                // before the listener runs, so each end time fires the listener once.
+                if (endTime != -1L && timestampMillis > endTime) {
+                    playerSession.setLiveEndTime(-1L)
+                    listener?.invoke()
+                } else {
+
+                    // Seeds an unset last position with the duration in whole seconds. For
+                    // example, 125900 ms gives 125.
+                    if (playerSession.getLastPositionMs() <= 0L) {
+                        playerSession.setLastPositionMs(floor(getDuration() / 1000.0).toLong())
+                    }
+
+                    updateSelectedQuality()
+
+                    getCurrentPosition()
+                    playerSession.isFromLineUp()
+                    getDuration()
+
+                    reportPosition(timestampSeconds)
+
+                }
+            }
+        }
+
+        // The base class always receives the listener, whether or not it already fired here.
+        super.addCompletionListener(listener)
+    }
+
+    override fun onBuffering2() {
+        timer?.j()
+        super.onBuffering2()
+    }
+}

@@ -1,0 +1,12 @@
+package player.usecases
+
+import app.error.ApiException
+
+/**
+ * Both error cases allow a null exception; CheckPinError may also carry a request name.
+ */
+sealed class SessionCheckResult {
+  object Idle : SessionCheckResult()
+  data class GVPSessionError(val exception: ApiException?) : SessionCheckResult()
+  data class CheckPinError(val exception: ApiException?, val requestName: String?) : SessionCheckResult()
+}

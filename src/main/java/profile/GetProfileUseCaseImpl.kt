@@ -1,0 +1,16 @@
+package profile
+
+import app.error.ApiException
+import app.profiles.ProfileRepository
+import app.tuple.Result
+import com.melvero.mca.gvpclient.model.app.Profile
+
+class GetProfileUseCaseImpl (private val repository: ProfileRepository):
+    GetProfileUseCase {
+    /**
+     * Returns a Result, unlike GetCurrentProfileUseCaseImpl, which returns Profile directly.
+     */
+    override suspend fun invoke(): Result<out ApiException, Profile> {
+        return repository.getProfile()
+    }
+}

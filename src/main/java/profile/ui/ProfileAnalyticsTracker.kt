@@ -1,0 +1,40 @@
+package profile.ui
+
+import app.analytics3.AnalyticsEvent
+import app.analytics3.AnalyticsEventBuilder
+import app.breadcrumb.AnalyticsGlobal
+import com.melvero.mca.gvpclient.model.app.Profile
+import lz.c_2
+
+/**
+ * Each method builds a fresh event and hands it straight to analyticsGlobal.track.
+ */
+class ProfileAnalyticsTracker(
+    private val analyticsGlobal: AnalyticsGlobal
+) : ProfileAnalytics, c_2 {
+
+    override fun trackAddProfile() {
+        analyticsGlobal.track(
+            AnalyticsEventBuilder()
+                .setEvent(AnalyticsEvent.PROFILES_ADD_PROFILE).build()
+        )
+    }
+
+    override fun trackUserProperties(profile: Profile) {
+        // Only this event carries data: the profile id is attached as the item.
+        analyticsGlobal.track(
+            AnalyticsEventBuilder()
+                .setEvent(AnalyticsEvent.USER_PROPERTIES)
+                .withItem(profileId = profile.id)
+                .build()
+        )
+    }
+
+    override fun trackModifyProfiles() {
+        analyticsGlobal.track(
+            AnalyticsEventBuilder()
+                .setEvent(AnalyticsEvent.PROFILES_MODIFY_PROFILES).build()
+        )
+    }
+
+}

@@ -1,0 +1,31 @@
+package quadezo.request
+
+import app.SessionFacade
+import app.paging.BasePaginatedRequest
+import catalog.search2.QuadezoChannelService
+import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
+import com.melvero.mca.gvpclient.model.common.BaseResponse
+import com.melvero.mca.gvpclient.model.quadezo.QuadezoChannel
+import retrofit2.Response
+
+/**
+ * Lists channels by device type, paging by page index instead of the inherited offset.
+ */
+class QuadezoChannelsRequest(private val quadezoService: QuadezoChannelService) : BasePaginatedRequest<BasePaginatedContent<QuadezoChannel>>() {
+    /**
+     * Starts at the first page, index 0.
+     */
+    private var pageIndex = 0
+    private var pageSize = 1_000
+
+    override suspend fun fetchPage() : Response<BaseResponse<BasePaginatedContent<QuadezoChannel>>>{
+        // A null device key is sent as an empty string.
+        val deviceType = SessionFacade.deviceKey.orEmpty()
+
+        return quadezoService.fetchChannels(
+            deviceType = deviceType,
+            pageSize = pageSize,
+            pageIndex = pageIndex
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package quadezo.request
+
+import app.paging.BasePaginatedRequest
+import catalog.search2.SearchService
+import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
+import com.melvero.mca.gvpclient.model.common.BaseResponse
+import com.melvero.mca.gvpclient.model.quadezo.QuadezoService
+import retrofit2.Response
+
+class QuadezoServicesRequest(private val quadezoService: SearchService) : BasePaginatedRequest<BasePaginatedContent<QuadezoService>>() {
+
+    /**
+     * Only the inherited offset is sent, so pages differ from each other only by offset.
+     */
+    override suspend fun fetchPage(): Response<BaseResponse<BasePaginatedContent<QuadezoService>>> =
+        quadezoService.fetchServices(offset = offset)
+}

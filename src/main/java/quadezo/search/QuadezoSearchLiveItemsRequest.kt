@@ -1,0 +1,101 @@
+package quadezo.search
+
+import catalog.search2.QuadezoConstants
+import catalog.search2.SearchService
+import arrays.concat
+import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
+import com.melvero.mca.gvpclient.model.common.BaseResponse
+import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
+import network.ApiResponse
+import app.paging.BasePaginatedRequest
+import paging.getChannelMapFilter
+import app.util.CatalogFieldSets
+import util.joinItemsOptionalSort
+import util.normalizeQuery
+import util.sortAndJoinCaseInsensitive
+
+/**
+ * Pages through live schedule results via searchLive. configure() must run first, because term and
+ * cacheTime are lateinit.
+ */
+class QuadezoSearchLiveItemsRequest(private val quadezoRetrofitService: SearchService) : BasePaginatedRequest<BasePaginatedContent<QuadezoGenericCatalogItem>>()
+{
+
+    private var commercialOffer: String? = null
+    private var searchFields: Array<String> = emptyArray()
+    private var suggestionsEnabled: Boolean = false
+    private var liveSeriesEnabled: Boolean = false
+    private lateinit var term: String
+    private var deviceTypes: String? = null
+    private lateinit var cacheTime: String
+    private var subscriptions: String? = null
+    private var order: String? = null
+    private var offset = 0
+    private var pageLimit = QuadezoConstants.DEFAULT_PAGE_LIMIT
+
+    override suspend fun fetchPage(): ApiResponse<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>>
+    {
+        // Con las series en directo activas se añaden sus tipos de contenido y campos
+        val contentTypes = CatalogFieldSets.getLiveScheduleTypes().run {
+            // The spread operator appends every live-serie type to the live schedule types.
+            if(liveSeriesEnabled) concat(*CatalogFieldSets.getLiveSerieTypes()) else this
+        }.map { it.value }
+        // With live series on, purchase fields are appended, so the requested field list grows
+        // with the flag.
+        val fields = CatalogFieldSets.getLiveProgramFieldsCopy().run {
+            if(liveSeriesEnabled) concat(*CatalogFieldSets.getPurchaseFields()) else this
+        }
+        val yNetSources = if (liveSeriesEnabled) true else null
+
+        // Here normalizedFieldsStr carries the response fields, while the caller's searchFields go
+        // separately as sortedSearchFields. The catalog request instead puts searchFields into
+        // normalizedFieldsStr.
+        val normalizedFieldsStr = normalizeQuery("fields", fields.sortAndJoinCaseInsensitive())
+        val channelMap = getChannelMapFilter()
+        val mappedTypes = contentTypes.joinItemsOptionalSort(true)
+
+        return quadezoRetrofitService.searchLive(
+                channelMapFilter = channelMap,
+                commercialOffer = commercialOffer,
+                deviceTypes = deviceTypes.orEmpty(),
+                yNetSources = yNetSources,
+                subscriptions = subscriptions,
+                cacheTime = cacheTime,
+                mappedTypes = mappedTypes,
+                suggestionsEnabled = suggestionsEnabled,
+                normalizedFieldsStr = normalizedFieldsStr,
+
+                limit = pageLimit,
+                offset = offset,
+                order = order,
+                term = term,
+                sortedSearchFields = searchFields.sortAndJoinCaseInsensitive()
+        )
+    }
+
+    fun configure(
+            commercialOffer: String?,
+            term: String,
+            searchFields: Array<String>,
+            deviceTypes: String,
+            cacheTime: String,
+            order: String?,
+            enableSuggestions: Boolean,
+            isLiveSeriesEnabled: Boolean,
+            subscriptions: String?,
+            offset: Int,
+            pageLimit: Int
+    ) {
+        this.commercialOffer = commercialOffer
+        this.term = term
+        this.searchFields = searchFields
+        this.deviceTypes = deviceTypes
+        this.cacheTime = cacheTime
+        this.suggestionsEnabled = enableSuggestions
+        this.liveSeriesEnabled = isLiveSeriesEnabled
+        this.subscriptions = subscriptions
+        this.order = order
+        this.offset = offset
+        this.pageLimit = pageLimit
+    }
+}

@@ -1,0 +1,19 @@
+package registration
+
+import account2.AccountService
+import error.ApiException
+import app.tuple.Result
+import com.melvero.mca.gvpclient.model.TrustedDevices
+
+class GetTrustedDevicesUseCaseImpl(private val registrationRepository: AccountService) :
+    GetTrustedDevicesUseCase {
+
+    /**
+     * Get the list of trusted devices.
+     * @return The list of trusted devices
+     */
+    override suspend fun invoke(): Result<ApiException, TrustedDevices> {
+        // The Result is returned untouched, with no retry, mapping or caching at this layer.
+        return registrationRepository.getTrustedDevices()
+    }
+}

@@ -1,0 +1,15 @@
+package session.usecases
+
+import app.auth.AuthRepository
+import app.auth.SessionState
+import kotlinx.coroutines.flow.b_2
+
+class SessionFlowProviderImpl(
+    private val authenticationRepository: AuthRepository
+) : SessionFlowProvider {
+    /**
+     * Returns the repository's observable unchanged, with no mapping or filtering here.
+     */
+    override fun invoke(): b_2<SessionState> =
+        authenticationRepository.observeSession()
+}

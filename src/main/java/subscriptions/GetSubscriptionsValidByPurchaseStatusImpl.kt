@@ -1,0 +1,18 @@
+package subscriptions
+
+import com.melvero.mca.gvpclient.model.SubscriptionsByPurchaseStatus
+import errors.ApiException
+import app.log2.PayTvLogger
+import lz.KoinComponent
+import app.tuple.Result
+import subscription.SubscriptionRepository
+
+class GetSubscriptionsValidByPurchaseStatusImpl(
+    private val subscriptionRepository: SubscriptionRepository,
+) : GetSubscriptionsByPurchaseStatusUseCase,
+    KoinComponent {
+    override suspend fun invoke(): Result<ApiException, SubscriptionsByPurchaseStatus> =
+        subscriptionRepository.fetchSubscriptionsByPurchaseStatus().also {
+            PayTvLogger.d(it.toString())
+        }
+}

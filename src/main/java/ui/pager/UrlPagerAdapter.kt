@@ -1,0 +1,25 @@
+package ui.pager
+
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.e0_2
+import login.ui.ImageLandingFragment
+
+/**
+ * Pager adapter with one page per URL.
+ */
+class UrlPagerAdapter(fm: FragmentManager, private val urls: Array<out String>) : e0_2(fm, 1) {
+
+    /**
+     * Makes one fragment per URL. A position outside urls throws.
+     */
+    override fun u(position: Int): ImageLandingFragment {
+        return ImageLandingFragment.factory.newInstance(urls[position])
+    }
+
+    /**
+     * The page count always equals the number of URLs.
+     */
+    override fun e(): Int {
+        return urls.size
+    }
+}
