@@ -8,11 +8,13 @@ errors = collections.OrderedDict()
 for line in open(args[0], encoding='utf-8', errors='replace'):
     line = re.sub(r'\x1b\[[0-9;]*m', '', line.rstrip())
     m = (re.match(r'\[ERROR\] (?:file://)?(\S+?\.(?:kt|java)):(\d+):(\d+) (.*)', line)
+         or re.match(r'\[ERROR\] (\S+?\.(?:kt|java)): \((\d+), (\d+)\) (.*)', line)
+         or re.match(r'\[ERROR\] \S*FileAnalysisException: While analysing (\S+?\.kt):(\d+):(\d+): (.*)', line)
          or re.match(r'\[ERROR\] (\S+?\.(?:kt|java)):\[(\d+),(\d+)\] (.*)', line)
          or re.match(r'e: (?:file://)?(\S+?\.(?:kt|java)):(\d+):(\d+) (.*)', line))
     if not m:
         continue
-    path = re.sub(r'^.*?/target/build-src/', '', m.group(1))
+    path = re.sub(r'^.*?/(target/build-src|src/main/java)/', '', m.group(1))
     errors.setdefault(path, []).append(f'{m.group(2)}:{m.group(3)} {m.group(4)}')
 if '--files' in sys.argv:
     print('\n'.join(errors))
