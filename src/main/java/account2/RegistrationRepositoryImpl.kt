@@ -5,7 +5,7 @@ import com.melvero.mca.gvpclient.model.Field
 import com.melvero.mca.gvpclient.model.TrustedDevices
 import com.melvero.mca.gvpclient.model.type.PinType
 import app.datasource.AccountSettingsService
-import error.ApiException
+import app.error.ApiException
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
 import app.tuple.Result

@@ -1,7 +1,7 @@
 package categories
 
 import repository.ChannelHomeRepository
-import errors.ApiException
+import app.error.ApiException
 import app.tuple.Result
 import com.melvero.mca.gvpclient.model.app.CategorySection
 

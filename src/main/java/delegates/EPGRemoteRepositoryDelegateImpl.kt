@@ -18,7 +18,7 @@ import com.melvero.mca.gvpclient.model.type.StreamType
 import com.melvero.mca.gvpclient.model.type.isDash
 import app.datasource.RestartTvSource
 import app.di3.CoroutineModule
-import error.ApiException
+import app.error.ApiException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll

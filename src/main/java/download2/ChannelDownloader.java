@@ -16,7 +16,7 @@ import app.config4.LimitConfig;
 
 import app.browse.ContentFilter;
 
-import error.ApiException;
+import app.error.ApiException;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ar.onvideo.R
 import app.cover2.BaseItemAdapter
-import extensions.hide
-import extensions.makeVisible
+import app.extensions.hide
+import app.extensions.makeVisible
 import app.localization.LocalizedText
 import app.log2.PayTvLogger
 import com.melvero.mca.go.common.uimodels.GridUiState

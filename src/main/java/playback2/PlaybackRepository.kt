@@ -1,6 +1,6 @@
 package playback2
 
-import error.ApiException
+import app.error.ApiException
 import app.tuple.Result
 import com.melvero.mca.gvpclient.model.MediaUrl
 import com.melvero.mca.gvpclient.model.app.LiveChannel

@@ -2,7 +2,7 @@ package playback2
 
 import app.auth.AuthRepository
 import app.datasource.PlaybackNetworkDataSource
-import error.ApiException
+import app.error.ApiException
 import app.tuple.Result
 import com.melvero.mca.gvpclient.model.GVPSessionError
 import com.melvero.mca.gvpclient.model.MediaUrl

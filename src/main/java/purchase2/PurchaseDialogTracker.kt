@@ -6,7 +6,7 @@ import app.analytics3.AnalyticsEventBuilder
 import com.melvero.mca.gvpclient.model.PurchaseResponse
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
 import com.melvero.mca.gvpclient.model.type.toCatalogItemType
-import errors.ApiException
+import app.error.ApiException
 import lz.KoinComponent
 import app.purchase.PurchaseDialogItem
 import services.ServiceLocator

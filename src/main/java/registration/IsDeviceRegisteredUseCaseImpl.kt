@@ -1,7 +1,7 @@
 package registration
 
 import account2.AccountService
-import error.ApiException
+import app.error.ApiException
 import app.tuple.Result
 
 /**

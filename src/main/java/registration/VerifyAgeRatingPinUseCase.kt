@@ -1,6 +1,6 @@
 package registration
 
-import error.ApiException
+import app.error.ApiException
 import app.tuple.Result
 
 /**

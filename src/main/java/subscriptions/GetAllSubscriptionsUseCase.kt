@@ -1,6 +1,6 @@
 package subscriptions
 
-import errors.ApiException
+import app.error.ApiException
 import kotlinx.coroutines.CoroutineScope
 import purchase.SubscriptionListener
 import app.tuple.Result

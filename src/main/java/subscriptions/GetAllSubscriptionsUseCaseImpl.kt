@@ -1,7 +1,7 @@
 package subscriptions
 
 import com.melvero.mca.go.common.usecases.BaseUseCase
-import errors.ApiException
+import app.error.ApiException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import purchase.SubscriptionListener

@@ -1,7 +1,7 @@
 package subscriptions
 
 import com.melvero.mca.gvpclient.model.SubscriptionsByPurchaseStatus
-import errors.ApiException
+import app.error.ApiException
 import app.log2.PayTvLogger
 import lz.KoinComponent
 import app.tuple.Result

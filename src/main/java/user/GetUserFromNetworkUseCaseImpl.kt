@@ -1,6 +1,6 @@
 package user
 
-import errors.ApiException
+import app.error.ApiException
 import app.tuple.Result
 import app.user.UserRepository
 

@@ -7,7 +7,7 @@ import app.auth.AuthRepository
 import auth.toAuthErrorResult
 import com.melvero.mca.gvpclient.model.param.AnalyticsEvent
 import app.datasource.AnalyticsEventSource
-import error.ApiException
+import app.error.ApiException
 import cache.local.AnalyticsEventStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

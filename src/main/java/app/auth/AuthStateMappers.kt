@@ -11,7 +11,7 @@ import app.tuple.successResult
  * message.
  */
 fun SessionState.toAuthErrorResult(): Result<ApiException, Session> = when (this) {
-    is SessionState.ErrorState2 -> errorResult(exception)
+    is SessionState.ErrorState -> errorResult(exception)
     is SessionState.AuthenticatedState -> successResult(session)
     SessionState.IdleState -> errorResult(ApiException("On authentication invalid"))
     is SessionState.CancelledState -> errorResult(ApiException("On invalid profile token failed"))
@@ -23,7 +23,7 @@ fun SessionState.toAuthErrorResult(): Result<ApiException, Session> = when (this
  * Same split as toAuthErrorResult, returning null instead of an error.
  */
 fun SessionState.toSessionOrNull(): Session? = when (this) {
-    is SessionState.ErrorState2 -> null
+    is SessionState.ErrorState -> null
     is SessionState.AuthenticatedState -> session
     SessionState.IdleState, is SessionState.CancelledState, is SessionState.FailedState -> null
     is SessionState.RefreshedState -> session

@@ -8,7 +8,7 @@ import com.melvero.mca.gvpclient.model.type.ProductType
 import common.Constants.NULL_VALUE
 import app.config6.ContentSection
 import app.deeplink.AutoPlayMode
-import extensions.isNotNull
+import app.extensions.isNotNull
 import home.zone.PlaySource
 import playback.PlayerScreenMode
 import search.MatchType

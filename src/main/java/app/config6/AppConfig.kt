@@ -4,7 +4,8 @@ import app.SessionFacade
 import app.config7.CountryCodeResolver
 import app.debug.KoinProvider
 import app.display.ScreenUtils
-import app.extensions.AppVersionInfo
+import app.extensions.getUserAgent
+import app.extensions.getPlayerAgentSuffix
 import app.attrs.AppConstants
 import app.log2.PayTvLogger
 import app.res.CastConfiguration
@@ -215,11 +216,11 @@ object AppConfig {
      * settings.
      */
     fun getRegionCode(): String {
-        return AppVersionInfo.getUserAgent()
+        return getUserAgent()
     }
 
     fun getLanguageTag(): String {
-        val language = AppVersionInfo.getPlayerAgentSuffix()
+        val language = getPlayerAgentSuffix()
         PayTvLogger.d("LanguageTag: $language")
         return language
     }

@@ -7,7 +7,7 @@ import analytics.AnalyticsTracker;
 import ar.onvideo.R;
 import app.breadcrumb.Breadcrumb;
 import app.res.PagedListCallback;
-import errors.ApiException;
+import app.error.ApiException;
 import fragments.BaseListFragment;
 import app.localization.LocalizedText;
 import app.log2.PayTvLogger;

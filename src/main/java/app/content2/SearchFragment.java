@@ -13,7 +13,7 @@ import app.breadcrumb.Breadcrumb;
 import app.res.PagedListCallback;
 import app.res.ResultListener;
 import app.related.GenericCoverItem;
-import errors.ApiException;
+import app.error.ApiException;
 import app.localization.LocalizedText;
 import app.log2.PayTvLogger;
 import lu.e0_2;

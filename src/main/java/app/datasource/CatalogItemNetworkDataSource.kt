@@ -3,7 +3,7 @@ package app.datasource
 import arrow.core.Either
 import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
-import error.ApiException
+import app.error.ApiException
 import catalog.search.CwResourceType
 import catalog.search.PxFilter
 

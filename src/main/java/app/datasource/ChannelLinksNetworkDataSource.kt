@@ -3,7 +3,7 @@ package app.datasource
 import arrow.core.Either
 import com.melvero.mca.gvpclient.model.app.Link
 import com.melvero.mca.gvpclient.model.type.UserType
-import error.ApiException
+import app.error.ApiException
 
 interface ChannelLinksNetworkDataSource {
 

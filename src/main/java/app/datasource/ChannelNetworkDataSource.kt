@@ -4,7 +4,7 @@ import arrow.core.Either
 import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoChannel
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
-import error.ApiException
+import app.error.ApiException
 
 /**
  * Every call is suspending and reports failure as the Left ApiException, so callers branch on the

@@ -2,7 +2,7 @@ package app.datasource
 
 import arrow.core.Either
 import com.melvero.mca.gvpclient.model.app.CompanyProducer
-import error.ApiException
+import app.error.ApiException
 
 /**
  * Takes no arguments. A failure comes back as the Left ApiException.

@@ -3,7 +3,7 @@ package app.datasource
 import arrow.core.Either
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import com.melvero.mca.gvpclient.model.quadezo.toLiveSchedule
-import errors.ApiException
+import app.error.ApiException
 import quadezo.request2.QuadezoChannelPidsRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map

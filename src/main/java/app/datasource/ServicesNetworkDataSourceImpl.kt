@@ -5,7 +5,7 @@ import com.melvero.mca.gvpclient.model.app.Service
 import com.melvero.mca.gvpclient.model.app.Subscription
 import com.melvero.mca.gvpclient.model.quadezo.toService
 import com.melvero.mca.gvpclient.model.quadezo.toSubscription
-import error.ApiException
+import app.error.ApiException
 import org.koin.core.KoinComponent
 import org.koin.core.get
 import quadezo.request.QuadezoServicesRequest

@@ -7,7 +7,7 @@ import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import com.melvero.mca.gvpclient.model.quadezo.compact
 import com.melvero.mca.gvpclient.model.quadezo.toSubscription
 import com.melvero.mca.gvpclient.model.type.UserType
-import error.ApiException
+import app.error.ApiException
 import org.koin.core.KoinComponent
 import org.koin.core.get
 import quadezo.request.QuadezoUserSubscriptionsRequest

@@ -2,7 +2,7 @@ package app.datasource
 
 import arrow.core.Either
 import com.melvero.mca.gvpclient.model.app.UrlRedirected
-import errors.ApiException
+import app.error.ApiException
 
 interface UrlRedirectDataSource {
     /**

@@ -4,7 +4,7 @@ import arrow.core.Either
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.melvero.mca.gvpclient.model.app.UrlRedirected
 import app.di3.OkHttpModule
-import errors.ApiException
+import app.error.ApiException
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response

@@ -20,7 +20,7 @@ import app.cards.SectionType2;
 import app.decor.EndSpacingDecoration;
 import app.dialogs2.AlertHelper;
 import app.dialogs2.StartSnapHelper;
-import errors.ApiException;
+import app.error.ApiException;
 import app.extensions.StringFormatter;
 import app.filter2.BaseActivity;
 import app.analytics3.AnalyticsEvent2;

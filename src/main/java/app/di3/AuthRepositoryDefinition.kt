@@ -10,7 +10,7 @@ import app.datasource.RegistrationNetworkDatasource
 import app.pricing.PricingRepository
 import app.time.TimeRepository
 import cache.local.PendingStateStore
-import coroutines.IoDispatcher
+import app.coroutine.IoDispatcher
 import distributor.DistributorRepository
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.flow.p_2

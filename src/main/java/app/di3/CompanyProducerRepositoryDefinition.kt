@@ -2,7 +2,7 @@ package app.di3
 
 import app.datasource.SectionCarousel
 import cache.local.CompanyProducerStore
-import coroutines.IoDispatcher
+import app.coroutine.IoDispatcher
 import kotlin.jvm.internal.Lambda
 import parameters.ParametersHolder
 import producers.CompanyProducerRepository

@@ -3,7 +3,7 @@ package app.di3
 import app.datasource.CatalogDataSource
 import app.detail.DetailRepository
 import app.detail.DetailRepositoryImpl
-import coroutines.IoDispatcher
+import app.coroutine.IoDispatcher
 import kotlin.jvm.internal.Lambda
 import parameters.ParametersHolder
 import scopes.Scope

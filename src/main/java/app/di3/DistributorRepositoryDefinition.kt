@@ -2,7 +2,7 @@ package app.di3
 
 import app.datasource.LiveChannelSource
 import cache.local.DistributorStore
-import coroutines.IoDispatcher
+import app.coroutine.IoDispatcher
 import distributor.DistributorRepository
 import distributor.DistributorRepositoryImpl
 import kotlin.jvm.internal.Lambda

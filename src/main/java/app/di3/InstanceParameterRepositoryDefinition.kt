@@ -5,7 +5,7 @@ import app.instanceparameter.InstanceParameterRepository
 import app.instanceparameter.InstanceParameterRepositoryImpl
 import cache.local.FutSettingsStore
 import cache.local.KeyValuesLocalDataSource
-import coroutines.IoDispatcher
+import app.coroutine.IoDispatcher
 import kotlin.jvm.internal.Lambda
 import parameters.ParametersHolder
 import scopes.Scope

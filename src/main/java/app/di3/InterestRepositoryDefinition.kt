@@ -4,7 +4,7 @@ import app.auth.AuthRepository
 import app.datasource.InterestNetworkDataSource
 import app.repository.interest.InterestRepository
 import app.repository.interest.InterestRepositoryImpl
-import coroutines.IoDispatcher
+import app.coroutine.IoDispatcher
 import kotlin.jvm.internal.Lambda
 import parameters.ParametersHolder
 import scopes.Scope

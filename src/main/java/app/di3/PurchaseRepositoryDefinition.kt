@@ -5,7 +5,7 @@ import app.datasource.ProductPurchaseDataSource
 import app.purchase4.PurchaseRepository
 import app.purchase4.PurchaseRepositoryImpl
 import app.user.UserRepository
-import coroutines.IoDispatcher
+import app.coroutine.IoDispatcher
 import kotlin.jvm.internal.Lambda
 import parameters.ParametersHolder
 import scopes.Scope

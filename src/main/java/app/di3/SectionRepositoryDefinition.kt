@@ -6,7 +6,7 @@ import app.paging.RequestMode
 import app.section2.MyTVRepositoryImpl
 import app.section2.SectionRepository
 import cache.local.MyTvSectionLocalDataSource
-import coroutines.IoDispatcher
+import app.coroutine.IoDispatcher
 import kotlin.jvm.internal.Lambda
 import parameters.ParametersFactory
 import parameters.ParametersHolder

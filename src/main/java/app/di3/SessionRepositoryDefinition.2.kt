@@ -4,7 +4,7 @@ import app.auth.AuthRepository
 import app.datasource.NetworkMarker
 import app.session3.SessionRepository
 import app.session3.SessionRepositoryImpl
-import coroutines.IoDispatcher
+import app.coroutine.IoDispatcher
 import kotlin.jvm.internal.Lambda
 import parameters.ParametersHolder
 import scopes.Scope

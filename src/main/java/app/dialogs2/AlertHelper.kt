@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import ar.onvideo.R
 import app.display.ScreenUtils
 import app.error.ApiException
-import app.extensions.AppInitializer
+import app.extensions.resolveActivity
 import app.extensions.StringFormatter
 import app.extensions.disableDialogAutofill
 import app.extensions.hideKeyboardFrom
@@ -148,7 +148,7 @@ object AlertHelper : KoinComponent {
     ): AlertDialog.Builder {
         // resolveActivity may substitute an activity when the given one is null. The builder is
         // only created here, and showing it is up to the caller.
-        val builder = AlertDialog.Builder(AppInitializer.resolveActivity(activity))
+        val builder = AlertDialog.Builder(resolveActivity(activity))
 
         if (title.isNotEmpty()) {
             builder.setTitle(title)
@@ -188,7 +188,7 @@ object AlertHelper : KoinComponent {
         negativeButtonText: String, negativeListener: DialogInterface.OnClickListener?,
         cancelable: Boolean, cancelListener: DialogInterface.OnCancelListener?
     ): AlertDialog.Builder {
-        val builder = AlertDialog.Builder(AppInitializer.resolveActivity(activity))
+        val builder = AlertDialog.Builder(resolveActivity(activity))
 
         if (title.isNotEmpty()) {
             builder.setTitle(title)
@@ -267,7 +267,7 @@ object AlertHelper : KoinComponent {
             PreferenceStore.saveBoolean(context, "key_quality_show_alert", !isChecked)
         }
         checkBox.text = LocalizedText.getFormattedString(R.string.dialog_message_player_mobile_connection_checkbox)
-        val builder = AlertDialog.Builder(AppInitializer.resolveActivity(activity)).setMessage(
+        val builder = AlertDialog.Builder(resolveActivity(activity)).setMessage(
             LocalizedText.getFormattedString(R.string.dialog_message_player_mobile_connection_warning)
         ).setView(view).setPositiveButton(
             LocalizedText.getFormattedString(R.string.dialog_button_ok)
@@ -298,7 +298,7 @@ object AlertHelper : KoinComponent {
         // is dropped and the one already on screen is returned. A dialog closed by its own
         // dialog.dismiss() stays referenced but no longer blocks, because isShowing turns false.
         if (currentDialog?.isShowing == true) return currentDialog
-        val activity = AppInitializer.resolveActivity(activityNullable) ?: return null
+        val activity = resolveActivity(activityNullable) ?: return null
         try {
             // Showing a window for an activity that is finishing or being recreated fails with a
             // bad window token, so the dialog is skipped in those states.
@@ -718,7 +718,7 @@ object AlertHelper : KoinComponent {
         // an empty pin.
         val dialogLayout: View? =
             activity?.layoutInflater?.inflate(R.layout.pref_dialog_parental_pin, null)
-        val builder = AlertDialog.Builder(AppInitializer.resolveActivity(activity)).setCancelable(false)
+        val builder = AlertDialog.Builder(resolveActivity(activity)).setCancelable(false)
             .setTitle(LocalizedText.getFormattedString(R.string.dialog_parental_pin_title))
             .setPositiveButton(
                 LocalizedText.getFormattedString(R.string.dialog_button_ok)
@@ -799,7 +799,7 @@ object AlertHelper : KoinComponent {
 
 
     fun showNeverConfiguredPinDialog(activity: Activity?, listener: OkCancelListener) {
-        val builder = AlertDialog.Builder(AppInitializer.resolveActivity(activity)).setTitle(
+        val builder = AlertDialog.Builder(resolveActivity(activity)).setTitle(
             LocalizedText.getFormattedString(R.string.dialog_title_player_parental_pin_never_configured)
         ).setCancelable(false)
 

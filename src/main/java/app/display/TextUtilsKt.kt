@@ -1,3 +1,5 @@
+@file:JvmName("TextUtilsKt")
+
 package app.display
 
 import android.content.Context

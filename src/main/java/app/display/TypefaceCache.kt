@@ -57,3 +57,12 @@ fun Context.getTypeface(style: FontStyle): Typeface? {
 		}
 	}
 }
+
+/** The functions above under the name that their callers use: TypefaceCache.getTypeface(context, style). */
+object TypefaceCache {
+    @JvmStatic
+    fun getFloatingPortraitWidth(receiver: Context): Int = receiver.getFloatingPortraitWidth()
+
+    @JvmStatic
+    fun getTypeface(receiver: Context, style: FontStyle): Typeface? = receiver.getTypeface(style)
+}

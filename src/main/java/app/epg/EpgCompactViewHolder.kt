@@ -5,7 +5,7 @@ import android.view.View
 import ar.onvideo.R
 import app.analytics4.formatDuration
 import app.breadcrumb.Breadcrumb
-import app.extensions.AppInitializer
+import app.extensions.isTablet
 import app.extensions.hide
 import app.extensions.makeVisible
 import app.extensions.setRecordingIcon
@@ -42,7 +42,7 @@ class EpgCompactViewHolder(
 
     init {
         // Read once per holder. Phone and tablet layouts differ in title lines and time text.
-        isTablet = AppInitializer.isTablet(itemView.context)
+        isTablet = isTablet(itemView.context)
         binding.epgCover.setCoverSize(coverWidth, coverHeight)
         binding.contentLayout.run {
             layoutParams.width = containerWidth

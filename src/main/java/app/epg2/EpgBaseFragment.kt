@@ -22,8 +22,8 @@ import app.ui.binding.FragmentTvGuideBinding
 import app.decor.BottomSpacingDecoration
 import app.dialogs2.AlertHelper
 import app.sytavex.SytaVexDialogFragment
-import extensions.launchAndCollect
-import extensions.setVisibleIf
+import app.extensions.launchAndCollect
+import app.extensions.setVisibleIf
 import app.epg.filter.EpgFilterController
 import fragments.BaseBindingFragment
 import home.zone.HomeZone2

@@ -46,7 +46,7 @@ open class ApiException : exception.ApiException {
     /**
      * Mutable so the constructor can replace the given code based on the cause.
      */
-    override var throwableCode: Int
+    final override var throwableCode: Int
 
     private val throwableMessage: String
     private val throwableCause: Throwable?

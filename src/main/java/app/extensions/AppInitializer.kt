@@ -1,3 +1,5 @@
+@file:JvmName("AppInitializer")
+
 package app.extensions
 
 import android.app.Activity
@@ -143,7 +145,7 @@ fun setGlideTagId() {
  * Arranca Koin con el contexto de la aplicación
  */
 fun initKoinForApp(){
-    initKoin(PayTVApplication.getInstance())
+    initKoin(PayTVApplication.getApplication()!!)
 }
 
 /**

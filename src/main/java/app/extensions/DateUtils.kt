@@ -19,7 +19,7 @@ fun isBeforeServerNow(date: Date?) = date?.before(serverNow()) ?: false
 fun Long.roundDownTo(base: Int): Long =
     this - this % base
 
-fun Long.toDate(): Date {
+private fun Long.toDate(): Date {
     return Date(this * 1000)
 }
 
@@ -38,4 +38,25 @@ fun Long.formatTimestamp(): String {
  */
 fun Long.formatTimestampSeconds(): String {
     return this.div(1000).formatTimestamp()
+}
+
+/** The functions above under the name that their callers use: DateUtils.formatTimestamp(...). */
+object DateUtils {
+    @JvmStatic
+    fun formatTimestamp(receiver: Long): String = receiver.formatTimestamp()
+
+    @JvmStatic
+    fun formatTimestampSeconds(receiver: Long): String = receiver.formatTimestampSeconds()
+
+    @JvmStatic
+    fun isBeforeServerNow(date: Date?) = app.extensions.isBeforeServerNow(date)
+
+    @JvmStatic
+    fun roundDownTo(receiver: Long, base: Int): Long = receiver.roundDownTo(base)
+
+    const val MINUTE_IN_MILLIS = 60_000L
+
+    @JvmStatic
+    val nowMillis: Long
+        get() = serverNow().time
 }

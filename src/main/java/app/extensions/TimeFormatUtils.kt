@@ -5,7 +5,7 @@ import app.display.ScreenUtils
 import app.localization.getFormattedString
 import app.log2.PayTvLogger
 import app.playback.TrackUtils
-import app.util.LocaleFactory
+import org.apache.commons.lang3.LocaleUtils
 import ar.onvideo.R
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
@@ -372,7 +372,7 @@ fun String?.formatLanguageName(): String? {
         this == "zxx" || this == "off" -> getFormattedString(R.string.player_no_subtitles_action_item)
         else -> {
             val languageIso3 = this.toIso3Language()
-            val languageLocale = LocaleFactory.create("es_AR")
+            val languageLocale = LocaleUtils.toLocale("es_AR")
             var languageName = Locale(languageIso3).getDisplayLanguage(languageLocale)
             // getDisplayLanguage returns the code itself when Java has no name for it, so the
             // bibliographic code is tried instead.
@@ -583,7 +583,7 @@ fun String?.toIso3Language(): String {
             val iso3Language: String?
             val languageString = this.replace("-", "_")
             var languageLocale = try {
-                LocaleFactory.create(languageString)
+                LocaleUtils.toLocale(languageString)
             } catch (e: Exception) {
                 PayTvLogger
                 e.message
@@ -597,7 +597,7 @@ fun String?.toIso3Language(): String {
                     val primaryLanguageSplit = languageString.split("_".toRegex())
                             .dropLastWhile { it.isEmpty() }.toTypedArray()
                     val primaryLanguage = primaryLanguageSplit[0].lowercase(Locale.getDefault())
-                    languageLocale = LocaleFactory.create(primaryLanguage)
+                    languageLocale = LocaleUtils.toLocale(primaryLanguage)
                 } catch (e: Exception) {
                     PayTvLogger
                     e.message
@@ -648,4 +648,67 @@ fun formatPvrExpiration(expirationDate: Long, serverTimestamp: Long): String? {
  */
 fun Long.formatTime(): String {
     return if (this > 0L) timeFormat.format(Date(this)) else ""
+}
+
+/** The functions above under the name that their callers use: TimeFormatUtils.formatTime(...). */
+object TimeFormatUtils {
+    @JvmStatic
+    fun capitalizeWords(wordToCapitalize: String): String = app.extensions.capitalizeWords(wordToCapitalize)
+
+    @JvmStatic
+    fun formatDateTimeRange(startTime: Long, endTime: Long): String = app.extensions.formatDateTimeRange(startTime, endTime)
+
+    @JvmStatic
+    fun formatDayAndCapitalizedMonth(receiver: Long): String = receiver.formatDayAndCapitalizedMonth()
+
+    @JvmStatic
+    fun formatDayAndMonthName(receiver: Long): String = receiver.formatDayAndMonthName()
+
+    @JvmStatic
+    fun formatDayMonthYear(receiver: Long): String = receiver.formatDayMonthYear()
+
+    @JvmStatic
+    fun formatDuration(totalSeconds: Int, explicitHours: Boolean): String = app.extensions.formatDuration(totalSeconds, explicitHours)
+
+    @JvmStatic
+    fun formatDurationSeconds(totalSeconds: Long, explicitHours: Boolean): String = app.extensions.formatDurationSeconds(totalSeconds, explicitHours)
+
+    @JvmStatic
+    fun formatEndTime(receiver: LiveSchedule?): String = receiver.formatEndTime()
+
+    @JvmStatic
+    fun formatEpisodeTitle(seriesName: String?, programName: String, seasonNumber: Int, episodeNumber: Int): String? = app.extensions.formatEpisodeTitle(seriesName, programName, seasonNumber, episodeNumber)
+
+    @JvmStatic
+    fun formatLanguageName(receiver: String?): String? = receiver.formatLanguageName()
+
+    @JvmStatic
+    fun formatRelativeDayWithComma(timestamp: Long, serverTimestamp: Long): String = app.extensions.formatRelativeDayWithComma(timestamp, serverTimestamp)
+
+    @JvmStatic
+    fun formatSeasonAndEpisode(seasonNumber: Int, orderEpisode: Int): String = app.extensions.formatSeasonAndEpisode(seasonNumber, orderEpisode)
+
+    @JvmStatic
+    fun formatSeasonTitle(seriesName: String?, seasonNumber: Int): String = app.extensions.formatSeasonTitle(seriesName, seasonNumber)
+
+    @JvmStatic
+    fun formatSeriesNameOrUnavailable(seriesName: String?): String? = app.extensions.formatSeriesNameOrUnavailable(seriesName)
+
+    @JvmStatic
+    fun formatStartTime(receiver: LiveSchedule?): String = receiver.formatStartTime()
+
+    @JvmStatic
+    fun formatTime(receiver: Long): String = receiver.formatTime()
+
+    @JvmStatic
+    fun formatTimeOrDefault(timeInMillis: Long, def: String): String = app.extensions.formatTimeOrDefault(timeInMillis, def)
+
+    @JvmStatic
+    fun toIso3Language(receiver: String?): String = receiver.toIso3Language()
+
+    @JvmStatic
+    fun formatTimestamp(receiver: Long): String = receiver.formatTimestamp()
+
+    @JvmStatic
+    fun getFormattedTime(receiver: Long): String = receiver.formatTime()
 }

@@ -8,7 +8,7 @@ import com.melvero.mca.gvpclient.model.type.ServiceTypeName
 import app.connectivity.ConnectionData
 import app.connectivity.ConnectionType
 import app.datasource.HomeZoneDataSource
-import error.ApiException
+import app.error.ApiException
 import kotlinx.coroutines.flow.y_2
 import local.HomeZoneLocalDataSource
 import app.location.LocationRepository

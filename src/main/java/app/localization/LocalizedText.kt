@@ -27,3 +27,40 @@ fun getFormattedString(resource: Int, standardTextParamKey: BrandKey? = null): S
         StringFormatter.format(result, brandMap[it])
     } ?: result
 }
+
+/**
+ * The functions above under the name that their callers use: LocalizedText.getString(R.string.x).
+ */
+object LocalizedText {
+
+    @JvmStatic
+    @JvmOverloads
+    fun getFormattedString(resource: Int, standardTextParamKey: BrandKey? = null): String =
+        app.localization.getFormattedString(resource, standardTextParamKey)
+
+    @JvmStatic
+    fun getString(resource: Int): String = getLocalizedText(resource)
+
+    @JvmStatic
+    fun getString2(resource: Int): String = getLocalizedText(resource)
+
+    @JvmStatic
+    fun getI18NString(resource: Int): String = getLocalizedText(resource)
+
+    @JvmStatic
+    fun getLocalizedString(resource: Int): String = getLocalizedText(resource)
+
+    @JvmStatic
+    fun fromResource(resource: Int): String = getLocalizedText(resource)
+
+    @JvmStatic
+    fun format(resource: Int): String = getLocalizedText(resource)
+
+    @JvmStatic
+    fun getBrandFormattedString(resource: Int, standardTextParamKey: BrandKey?): String =
+        app.localization.getFormattedString(resource, standardTextParamKey)
+
+    @JvmStatic
+    fun getFormattedBrandString(resource: Int, standardTextParamKey: BrandKey?): String =
+        app.localization.getFormattedString(resource, standardTextParamKey)
+}

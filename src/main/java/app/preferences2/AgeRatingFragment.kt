@@ -12,7 +12,7 @@ import ar.onvideo.R
 import localization.getFormattedString
 import app.log2.PayTvLogger
 import pin3.observePinState
-import extensions.AgeRatingRepository
+import app.extensions.AgeRatingRepository
 import app.SessionFacade
 import app.ui.binding.AgeRatingPreferenceBinding
 import com.melvero.mca.go.common.widgets.layouts.ButtonLayout

@@ -11,7 +11,7 @@ import com.melvero.mca.gvpclient.model.app.ProfileFriendship
 import com.melvero.mca.gvpclient.model.app.ProfileSelector
 import com.melvero.mca.gvpclient.model.app.getMainProfile
 import epg2.EPGRepository
-import errors.ApiException
+import app.error.ApiException
 import repository.home.HomeRepository
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext

@@ -15,7 +15,7 @@ import com.melvero.mca.gvpclient.model.type.SectionType.SHARED_WITH_ME
 import com.melvero.mca.gvpclient.model.type.SectionType.UNDEFINED
 import com.melvero.mca.gvpclient.model.type.SectionType.WATCHING
 import app.datasource.MyTvDataSource
-import errors.ApiException
+import app.error.ApiException
 import cache.local.MyTvSectionLocalDataSource
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext

@@ -1,7 +1,7 @@
 package app.util
 
 import app.SessionFacade
-import catalog.search2.QuadezoConstants
+import com.melvero.mca.gvpclient.request.quadezo.QuadezoConstants
 import com.melvero.mca.gvpclient.model.config.LanguageOrder
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoSortType
 import com.melvero.mca.gvpclient.model.type.ItemType
@@ -240,4 +240,66 @@ fun longListToString(list: MutableList<Long>): String {
 fun normalizeQuery(key: String?, query: String): String {
     // A null key is looked up too. Queries for keys outside the set are lowercased.
     return if (QuadezoConstants.CASE_SENSITIVE_KEYS.contains(key)) query else query.lowercase()
+}
+
+/** The functions above under the name that their callers use: QueryParams.parsePid(...). */
+object QueryParams {
+    @JvmStatic
+    fun buildEncodedQuery(params: Map<String, String>): String = app.util.buildEncodedQuery(params)
+
+    @JvmStatic
+    fun formatLchId(id: Long): String? = app.util.formatLchId(id)
+
+    @JvmStatic
+    fun itemTypesToString(list: Array<ItemType>) = app.util.itemTypesToString(list)
+
+    @JvmStatic
+    fun joinIntArray(arrayInt: IntArray): String = app.util.joinIntArray(arrayInt)
+
+    @JvmStatic
+    fun listToBracketString(text: List<String>?): String = app.util.listToBracketString(text)
+
+    @JvmStatic
+    fun longListToString(list: MutableList<Long>): String = app.util.longListToString(list)
+
+    @JvmStatic
+    fun normalizeQuery(key: String?, query: String): String = app.util.normalizeQuery(key, query)
+
+    @JvmStatic
+    fun nowMillis(): Long = app.util.nowMillis()
+
+    @JvmStatic
+    fun parseLongList(listStringified: String): List<Long> = app.util.parseLongList(listStringified)
+
+    @JvmStatic
+    fun parsePid(pid: String?): Long = app.util.parsePid(pid)
+
+    @JvmStatic
+    fun parsePids(pids: List<String>?): List<Long> = app.util.parsePids(pids)
+
+    @JvmStatic
+    fun sortAndJoinCaseInsensitive(array: Array<String>?): String = app.util.sortAndJoinCaseInsensitive(array)
+
+    @JvmStatic
+    fun sortAndJoinWith(array: Array<String>, join: String?): String = app.util.sortAndJoinWith(array, join)
+
+    @JvmStatic
+    fun sortParam(sortBy: QuadezoSortType?, sortOrder: SortOrder?): String = app.util.sortParam(sortBy, sortOrder)
+
+    @JvmStatic
+    fun tagTypesToString(list: Array<TagType>) = app.util.tagTypesToString(list)
+
+    @JvmStatic
+    fun <T : Comparable<T>> joinItems(collectionOfStrings: List<T>?): String = app.util.joinItems(collectionOfStrings)
+
+    @JvmStatic
+    fun <T : Comparable<T>> joinItemsOptionalSort(collectionOfStrings: List<T>?, sort: Boolean): String =
+        app.util.joinItemsOptionalSort(collectionOfStrings, sort)
+
+    @JvmStatic
+    fun <T : Comparable<T>> joinItemsWithPrefix(collectionOfStrings: List<T>?, prefix: String?, sort: Boolean): String =
+        app.util.joinItemsWithPrefix(collectionOfStrings, prefix, sort)
+
+    @JvmStatic
+    fun join(array: Array<String>): String = joinWithComma(array)
 }

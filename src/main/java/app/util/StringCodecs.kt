@@ -45,3 +45,27 @@ inline fun String.transformString(): String {
     val urlEncoder = KoinJavaComponent.getKoin().get<(String) -> String>(EncodingModule.instance.getUrlEncodeKey())
     return urlEncoder(this)
 }
+
+/** The functions above under the name that their callers use: StringCodecs.decodeBase64(...). */
+object StringCodecs {
+    @JvmStatic
+    fun decodeBase64(receiver: String): String = receiver.decodeBase64()
+
+    @JvmStatic
+    fun encodeBase64(receiver: String): String = receiver.encodeBase64()
+
+    @JvmStatic
+    fun joinPair(receiver: Pair<*, *>, separator: String): String = receiver.joinPair(separator)
+
+    @JvmStatic
+    fun matchesIgnoreCase(receiver: String?, value: String): Boolean = receiver.matchesIgnoreCase(value)
+
+    @JvmStatic
+    fun randomAlphanumeric(size: Int): String = app.util.randomAlphanumeric(size)
+
+    @JvmStatic
+    fun transformBytes(receiver: String): String = receiver.transformBytes()
+
+    @JvmStatic
+    fun transformString(receiver: String): String = receiver.transformString()
+}

@@ -5,7 +5,7 @@ import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebSettings
 import android.webkit.WebView
-import app.extensions.AppVersionInfo
+import app.extensions.applyUserAgent
 import app.log2.PayTvLogger
 
 @SuppressLint("SetJavaScriptEnabled")
@@ -30,5 +30,5 @@ fun WebView.configureWebView() {
     } catch (e: Exception) {
         PayTvLogger.e(e.message)
     }
-    AppVersionInfo.applyUserAgent(this)
+    applyUserAgent(this)
 }

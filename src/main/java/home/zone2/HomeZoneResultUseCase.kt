@@ -1,6 +1,6 @@
 package home.zone2
 
-import error.ApiException
+import app.error.ApiException
 import app.tuple.Result
 
 interface HomeZoneResultUseCase {

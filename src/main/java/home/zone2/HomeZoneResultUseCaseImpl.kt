@@ -1,6 +1,6 @@
 package home.zone2
 
-import error.ApiException
+import app.error.ApiException
 import app.home2.HomeZoneRepository
 import app.tuple.Result
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import ar.onvideo.R
 import app.ui.binding.LoginChallengeBinding
-import extensions.setBottomMargin
+import app.extensions.setBottomMargin
 import fragments.BaseBindingFragment
 import java.util.Locale
 import app.localization.LocalizedText

@@ -6,7 +6,7 @@ import analytics.sendRecordingClickEvent
 import app.breadcrumb.Breadcrumb
 import app.detail.actions.PvrAction
 import app.extensions.NavEvent
-import extensions.getDisplayTitle
+import app.extensions.getDisplayTitle
 import livechannel.GetLiveChannelByIdUseCase
 import app.log2.PayTvLogger
 import app.loader.PlayItemEventPoster

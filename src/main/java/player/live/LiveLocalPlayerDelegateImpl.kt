@@ -10,7 +10,7 @@ import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
 import com.melvero.mca.gvpclient.model.type.CommercializationType
 import app.connectivity.ConnectionStateMonitor
 import player.control.PlayerControls
-import errors.ApiException
+import app.error.ApiException
 import events.PlaybackControlsProgressEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

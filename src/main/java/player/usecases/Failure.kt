@@ -1,6 +1,6 @@
 package player.usecases
 
-import error.ApiException
+import app.error.ApiException
 
 @Suppress("SealedClassInheritor")
 sealed class Failure(val exception: ApiException?) {

@@ -7,7 +7,7 @@ import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.interfaces.Video
 import com.melvero.mca.gvpclient.model.type.CommercializationType
 import app.connectivity.ConnectionStateMonitor
-import error.ApiException
+import app.error.ApiException
 import extensions.formatList
 import kotlinx.coroutines.withContext
 import app.log2.PayTvLogger

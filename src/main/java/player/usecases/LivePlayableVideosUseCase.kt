@@ -4,7 +4,7 @@ import com.melvero.mca.gvpclient.model.User
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.interfaces.Video
 import com.melvero.mca.gvpclient.model.type.CommercializationType
-import error.ApiException
+import app.error.ApiException
 import app.tuple.Result
 
 /**

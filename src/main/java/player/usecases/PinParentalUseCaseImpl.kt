@@ -6,8 +6,8 @@ import com.melvero.mca.gvpclient.model.app.AgeRating
 import com.melvero.mca.gvpclient.model.isEnabled
 import com.melvero.mca.gvpclient.model.isFirstUse
 import com.melvero.mca.gvpclient.model.type.PinType
-import error.ApiException
-import extensions.AgeRatingRepository
+import app.error.ApiException
+import app.extensions.AgeRatingRepository
 import app.log2.PayTvLogger
 import org.koin.core.KoinComponent
 import org.koin.core.get

@@ -13,8 +13,8 @@ import app.display.ScreenUtils
 import downloads.isCancelled
 import downloads.isDownloading
 import downloads.isQueued
-import extensions.inflateDetached
-import extensions.setRightAndTopMargin
+import app.extensions.inflateDetached
+import app.extensions.setRightAndTopMargin
 import app.schedule2.IntCallback
 import app.schedule2.PlayerControls
 import com.melvero.mca.go.common.widgets.layouts.ButtonLayout

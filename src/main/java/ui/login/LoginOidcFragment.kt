@@ -14,8 +14,8 @@ import com.melvero.mca.go.common.widgets.webview.LoginOidcWebView
 import app.ui.binding.LoginOidcBinding
 import app.di4.PinModule
 import app.dialogs2.AlertHelper
-import extensions.hide
-import extensions.showToastRes
+import app.extensions.hide
+import app.extensions.showToastRes
 import fragments.BaseBindingFragment
 import login.oidc.viewmodel.AccessTokenResult
 import login.oidc.viewmodel.AutologinStatusEvent

@@ -17,7 +17,7 @@ import app.playback3.NorvaRenPrefs
 import app.settings3.SessionPreferences
 import com.melvero.mca.gvpclient.model.interfaces.PriceItem
 import com.melvero.mca.gvpclient.model.interfaces.SubscriptionItem
-import exception.ApiException
+import app.error.ApiException
 import java.util.Objects
 import kotlin.jvm.internal.Ref
 import org.koin.core.component.KoinComponent

@@ -1,7 +1,7 @@
 package app.detail.usecase
 
 import app.detail.BffDetailRepository
-import error.ApiException
+import app.error.ApiException
 import app.tuple.Result
 import com.melvero.mca.gvpclient.model.bff.BFFItem
 import kotlinx.coroutines.withContext

@@ -1,6 +1,6 @@
 package app.detail.usecase
 
-import error.ApiException
+import app.error.ApiException
 import app.tuple.Result
 import com.melvero.mca.gvpclient.model.type.ItemType
 import com.melvero.mca.gvpclient.model.type.TagType

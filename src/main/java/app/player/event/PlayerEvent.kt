@@ -1,6 +1,6 @@
 package app.player.event
 
-import error.ApiException
+import app.error.ApiException
 import com.melvero.mca.gvpclient.model.app.LineUpItem
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import com.melvero.mca.gvpclient.model.app.PlayableItem

@@ -22,7 +22,7 @@ import cu.d_2
 import app.downloads.DownloadRepository
 import app.staffinfo.EpisodesState
 import app.staffinfo.EpisodesStateProvider
-import errors.ApiException
+import app.error.ApiException
 import app.config2.FeatureFlags
 import home.zone2.HomeZoneStateUseCase
 import jt.h_2

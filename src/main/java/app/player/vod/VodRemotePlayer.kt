@@ -13,7 +13,7 @@ import com.melvero.mca.go.send2tv.utils.pair.Send2TVPair
 import com.melvero.mca.go.send2tv.utils.play.Send2TVPlay
 import com.melvero.mca.gvpclient.model.app.PlayableItem
 import app.connectivity.ConnectionStateMonitor
-import extensions.formatTime
+import app.extensions.formatTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.log2.PayTvLogger

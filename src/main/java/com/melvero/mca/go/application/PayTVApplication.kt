@@ -2,8 +2,18 @@ package com.melvero.mca.go.application
 
 import android.app.Application
 import android.content.Context
-import app.extensions.AppInitializer
-import app.extensions.ApplicationSetup
+import app.extensions.initKoinForApp
+import app.extensions.initPlayerSession
+import app.extensions.isReleaseBuild
+import app.extensions.plantLoggingTree
+import app.extensions.refreshSession
+import app.extensions.registerErrorReporter
+import app.extensions.registerLifecycleCallbacks
+import app.extensions.registerRxErrorHandler
+import app.extensions.registerVolumeObserver
+import app.extensions.setGlideTagId
+import app.extensions.setupApplication
+import app.extensions.startAnrWatchDog
 import app.log2.PayTvLogger
 import app.swrve.SwrveManager
 import lz.c_2
@@ -14,28 +24,28 @@ class PayTVApplication : Application(), c_2 {
 
     override fun onCreate() {
         super.onCreate()
-        AppInitializer.plantLoggingTree()
+        plantLoggingTree()
         // Until this line runs, getApplication returns null and createContext wraps null.
         instance = this
 
-        AppInitializer.initKoinForApp()
+        initKoinForApp()
 
         val logger = PayTvLogger
 
         SwrveManager.initSwrve()
-        AppInitializer.clearGlideRequests()
-        AppInitializer.registerRxErrorHandler()
-        ApplicationSetup.setupApplication(this)
+        setGlideTagId()
+        registerRxErrorHandler()
+        setupApplication(this)
 
-        AppInitializer.initPlayerSession()
-        AppInitializer.registerVolumeObserver(this)
-        AppInitializer.registerLifecycleCallbacks(this)
-        AppInitializer.startAnrWatchDog()
-        AppInitializer.refreshSession()
+        initPlayerSession()
+        registerVolumeObserver(this)
+        registerLifecycleCallbacks(this)
+        startAnrWatchDog()
+        refreshSession()
 
         // The error reporter is registered only in release builds.
-        if (AppInitializer.isReleaseBuild()) {
-            AppInitializer.registerErrorReporter()
+        if (isReleaseBuild()) {
+            registerErrorReporter()
         }
     }
 

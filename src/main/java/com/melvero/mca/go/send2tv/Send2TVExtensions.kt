@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import ar.onvideo.R
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.melvero.mca.go.send2tv.ui.miniplayer.Send2TVMiniPlayerView
-import extensions.setBottomMargin
+import app.extensions.setBottomMargin
 import app.filter2.BaseActivity
 
 // Raises the filter button and the footbar above the mini player while it is visible

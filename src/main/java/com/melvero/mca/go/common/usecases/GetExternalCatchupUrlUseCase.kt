@@ -1,6 +1,6 @@
 package com.melvero.mca.go.common.usecases
 
-import error.ApiException
+import app.error.ApiException
 import kotlinx.coroutines.CoroutineScope
 import app.res.ResultCallback2
 import app.tuple.Result

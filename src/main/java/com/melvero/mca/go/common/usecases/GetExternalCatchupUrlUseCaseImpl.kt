@@ -1,6 +1,6 @@
 package com.melvero.mca.go.common.usecases
 
-import error.ApiException
+import app.error.ApiException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.relatedcontent.RelatedContentsRepository

@@ -3,7 +3,7 @@ package com.melvero.mca.go.common.usecases
 import app.SessionFacade
 import app.browse.ContentFilter
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
-import error.ApiException
+import app.error.ApiException
 import app.quadezo.QuadezoCatalogSource
 import kotlinx.coroutines.CoroutineScope
 import app.log2.PayTvLogger

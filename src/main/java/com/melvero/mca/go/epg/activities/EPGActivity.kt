@@ -10,9 +10,9 @@ import epg.viewmodel.EPGActivityViewModel
 import com.melvero.mca.go.send2tv.initMiniplayerWithFilterListener
 import com.melvero.mca.gvpclient.model.app.EPGType
 import app.extensions.EventObserver
-import extensions.handleNavigationUiState
-import extensions.isVisible
-import extensions.setPaddingBottom
+import app.extensions.handleNavigationUiState
+import app.extensions.isVisible
+import app.extensions.setPaddingBottom
 import app.epg.filter.EpgInteractor
 import app.epg.filter.FilterPanelListener
 import app.epg2.EpgBaseFragment

@@ -20,10 +20,10 @@ import app.epg.TimelineAdapter
 
 import app.epg4.EpgLayout
 
-import extensions.formatTimestamp
-import extensions.hide
-import extensions.makeInvisible
-import extensions.makeVisible
+import app.extensions.formatTimestamp
+import app.extensions.hide
+import app.extensions.makeInvisible
+import app.extensions.makeVisible
 import extensions.setLeftMarginWithDefaults
 
 import dates.isFromSameDay

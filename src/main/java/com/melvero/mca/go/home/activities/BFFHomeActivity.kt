@@ -11,9 +11,9 @@ import com.melvero.mca.go.home.model.HomeTimeTickUiState
 import com.melvero.mca.go.home.model.HomeUiState
 import app.section.SectionResult
 import com.melvero.mca.gvpclient.model.app.LineUpItem
-import extensions.hide
-import extensions.isNotNull
-import extensions.makeVisible
+import app.extensions.hide
+import app.extensions.isNotNull
+import app.extensions.makeVisible
 import home.LiveDetailFragment
 import app.log2.PayTvLogger
 import app.menu.Screen

@@ -14,9 +14,9 @@ import app.dialogs2.AlertHelper
 import app.display.ScreenUtils
 import app.extensions.EventObserver
 import app.extensions.StringFormatter
-import extensions.disableWindowAutofill
-import extensions.handleNavigationUiState
-import extensions.isNotNullOrEmpty
+import app.extensions.disableWindowAutofill
+import app.extensions.handleNavigationUiState
+import app.extensions.isNotNullOrEmpty
 import app.localization.BrandKey
 import app.localization.LocalizedText
 import app.log2.PayTvLogger

@@ -15,10 +15,10 @@ import androidx.lifecycle.lifecycleScope
 import ar.onvideo.R
 import app.extensions.DateUtils
 import app.extensions.TimeFormatUtils
-import extensions.hide
-import extensions.isVisible
-import extensions.makeInvisible
-import extensions.makeVisible
+import app.extensions.hide
+import app.extensions.isVisible
+import app.extensions.makeInvisible
+import app.extensions.makeVisible
 import app.log2.PayTvLogger
 import app.playback.TimeBounds
 import timeline.isWithinCdnTolerance

@@ -10,7 +10,7 @@ import ar.onvideo.R
 import app.cast.events.PlayerEvents
 import app.player3.PlaybackCommand
 import app.ui.binding.EmbeddedPlaylistControlsBinding
-import extensions.makeVisible
+import app.extensions.makeVisible
 import playback.PlaybackSource
 import playback.StreamType
 

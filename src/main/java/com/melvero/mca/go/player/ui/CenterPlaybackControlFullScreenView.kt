@@ -13,9 +13,9 @@ import ar.onvideo.R
 import app.SessionFacade
 import app.cast.events.PlayerEvents
 import extensions.fadeOut
-import extensions.hide
-import extensions.makeInvisible
-import extensions.makeVisible
+import app.extensions.hide
+import app.extensions.makeInvisible
+import app.extensions.makeVisible
 import app.localization.LocalizedText
 import app.player3.PlaybackCommand
 import app.playback.DefaultConstants

@@ -12,10 +12,10 @@ import ar.onvideo.R
 import app.breadcrumb.Breadcrumb
 import app.cast.events.PlayerEvents
 import app.display.ScreenUtils
-import app.extensions.AppInitializer
-import extensions.makeInvisible
-import extensions.makeVisible
-import extensions.setWidth
+import app.extensions.isTablet
+import app.extensions.makeInvisible
+import app.extensions.makeVisible
+import app.extensions.setWidth
 import app.lineup2.LineUpAdapter
 import app.log2.PayTvLogger
 import app.player3.ItemSpacingDecoration
@@ -128,7 +128,7 @@ class ChannelsEmbeddedView @JvmOverloads constructor(
 
     private fun applyContentPadding() {
         PayTvLogger
-        val paddingWidth = if (AppInitializer.isTablet(context)) context.getHeightForDisplay()
+        val paddingWidth = if (isTablet(context)) context.getHeightForDisplay()
         else ScreenUtils.getScreenWidth(context)
 
         this.setWidth(paddingWidth)

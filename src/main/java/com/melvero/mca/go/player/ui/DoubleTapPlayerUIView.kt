@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import ar.onvideo.R
 import app.cast.events.PlayerEvents
-import extensions.makeInvisible
-import extensions.makeVisible
+import app.extensions.makeInvisible
+import app.extensions.makeVisible
 import app.localization.LocalizedText
 import app.log2.PayTvLogger
 import app.playback.DefaultConstants

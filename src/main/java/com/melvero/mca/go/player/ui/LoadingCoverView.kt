@@ -7,10 +7,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import ar.onvideo.R
 import app.display.ScreenUtils
-import extensions.hide
-import extensions.isVisible
-import extensions.makeInvisible
-import extensions.makeVisible
+import app.extensions.hide
+import app.extensions.isVisible
+import app.extensions.makeInvisible
+import app.extensions.makeVisible
 import app.player3.PlayerControls
 import player.getHeightForDisplay
 import player.getWidthForDisplay

@@ -8,10 +8,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import ar.onvideo.R
 import app.display.TypefaceCache
-import extensions.hide
-import extensions.isAnimating
-import extensions.makeInvisible
-import extensions.makeVisible
+import app.extensions.hide
+import app.extensions.isAnimating
+import app.extensions.makeInvisible
+import app.extensions.makeVisible
 import app.player3.PlayerControls
 import app.ui.binding.MiniGuideEmbeddedBinding
 import ui.types.FontStyle

@@ -35,10 +35,10 @@ import app.ui.binding.MiniguideWidgetBinding
 import app.display.ScreenUtils
 import downloads.isDownloaded
 import app.cast.events.PlayerEvents
-import extensions.hide
-import extensions.makeInvisible
-import extensions.makeVisible
-import extensions.setWidth
+import app.extensions.hide
+import app.extensions.makeInvisible
+import app.extensions.makeVisible
+import app.extensions.setWidth
 import app.content.PopoverItem
 import kotlin.math.roundToInt
 import app.localization.LocalizedText

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 
 import app.ui.binding.PlayerUiEmbeddedBinding
-import extensions.makeInvisible
-import extensions.makeVisible
+import app.extensions.makeInvisible
+import app.extensions.makeVisible
 import app.log2.PayTvLogger
 import playback.PlaybackSource
 import playback.StreamType2

@@ -12,9 +12,9 @@ import analytics.AnalyticsTracker
 import ar.onvideo.R
 import app.cast.events.PlayerEvents
 import app.dialogs2.StartSnapHelper
-import extensions.hide
-import extensions.makeInvisible
-import extensions.makeVisible
+import app.extensions.hide
+import app.extensions.makeInvisible
+import app.extensions.makeVisible
 import app.log2.PayTvLogger
 import app.related.GenericCoverItem
 import com.google.android.material.bottomsheet.BottomSheetBehavior

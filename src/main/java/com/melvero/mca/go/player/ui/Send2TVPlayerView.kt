@@ -8,9 +8,9 @@ import android.widget.LinearLayout
 import app.ui.binding.ChromecastBinding
 import display.getHeightForDisplay
 import display.getWidthForDisplay
-import extensions.hide
-import extensions.makeInvisible
-import extensions.makeVisible
+import app.extensions.hide
+import app.extensions.makeInvisible
+import app.extensions.makeVisible
 import app.util.ImageUrlBuilder
 import lz.c_2
 

@@ -14,9 +14,9 @@ import com.melvero.mca.gvpclient.model.app.CoverContent
 import com.melvero.mca.gvpclient.model.app.PlayableItem
 import com.melvero.mca.gvpclient.model.app.log
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoChannel
-import extensions.launchAndCollect
-import extensions.makeInvisible
-import extensions.makeVisible
+import app.extensions.launchAndCollect
+import app.extensions.makeInvisible
+import app.extensions.makeVisible
 import app.localization.LocalizedText
 import app.log2.PayTvLogger
 import app.menu.Screen

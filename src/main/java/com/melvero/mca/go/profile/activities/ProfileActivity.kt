@@ -11,11 +11,11 @@ import com.melvero.mca.go.profile.utils.UIProfileNavigationState
 import com.melvero.mca.gvpclient.model.app.Profile
 import com.melvero.mca.gvpclient.model.app.ProfileSelector
 import app.dialogs2.AlertHelper
-import app.extensions.AppInitializer
+import app.extensions.isTablet
 import app.extensions.EventObserver
 import extensions.bffHomeClass
-import extensions.isNotNull
-import extensions.startActivityNoTransition
+import app.extensions.isNotNull
+import app.extensions.startActivityNoTransition
 import app.profile.avatar2.ProfileAvatarSelectorFragment
 import app.profile.avatar2.ProfileEditFragment
 import app.profile.avatar2.ProfileSelectorFragment
@@ -129,7 +129,7 @@ class ProfileActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Only tablets get full-sensor rotation. Other devices keep their default orientation.
-        if (AppInitializer.isTablet(this)) {
+        if (isTablet(this)) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
         }
         activityBinding = ProfileActivityBinding.inflate(layoutInflater).apply {

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import ar.onvideo.R
 import app.attrs.StyleableAttrs
 import app.ui.binding.ProfileSelectorHeaderBinding
-import extensions.makeVisible
+import app.extensions.makeVisible
 import app.localization.LocalizedText
 
 class ProfileSelectorHeader @JvmOverloads constructor(context: Context,

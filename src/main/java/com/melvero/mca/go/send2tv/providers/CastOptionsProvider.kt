@@ -6,7 +6,7 @@ import com.google.android.gms.cast.framework.OptionsProvider
 import com.google.android.gms.cast.framework.SessionProvider
 import com.google.android.gms.cast.framework.media.CastMediaOptions
 import com.google.android.gms.cast.framework.media.NotificationOptions
-import extensions.getBffHomeClass
+import app.extensions.getBffHomeClass
 import app.SessionFacade
 
 /**

@@ -5,9 +5,9 @@ import ar.onvideo.R
 import com.melvero.mca.go.send2tv.ui.common.showSend2TVDialog
 import com.melvero.mca.go.send2tv.utils.interfaces.Send2TVPopups
 import app.extensions.StringFormatter
-import extensions.showDialogWithTitle
+import app.extensions.showDialogWithTitle
 import extensions.showOkDialogWithDefaults
-import extensions.showToastRes
+import app.extensions.showToastRes
 import app.localization.LocalizedText
 import lz.c_2
 

@@ -2,7 +2,7 @@
 
 package com.melvero.mca.gvpclient.model.common
 
-import error.ApiException
+import app.error.ApiException
 
 const val STATUS_CODE_SUCCESS = 0
 

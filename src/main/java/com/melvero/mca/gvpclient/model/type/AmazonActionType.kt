@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.model.type
 
-import extensions.matchesIgnoreCase
+import app.util.matchesIgnoreCase
 
 enum class AmazonActionType(val value: String) {
     NONE(""),

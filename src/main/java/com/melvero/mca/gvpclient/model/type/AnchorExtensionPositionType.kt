@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.model.type
 
-import extensions.matchesIgnoreCase
+import app.util.matchesIgnoreCase
 import kotlin.jvm.JvmStatic
 
 enum class AnchorExtensionPositionType (val value: String) {

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.SessionFacade
-import extensions.hide
-import extensions.makeVisible
+import app.extensions.hide
+import app.extensions.makeVisible
 import app.ui.binding.WidgetDescriptorsAgeRatingBinding
 import util.listToBracketString
 import util.parsePid

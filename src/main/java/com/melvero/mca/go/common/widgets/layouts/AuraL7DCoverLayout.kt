@@ -9,7 +9,7 @@ import com.melvero.mca.gvpclient.model.interfaces.EditorialItem
 import com.melvero.mca.gvpclient.model.interfaces.L7DItem
 import com.melvero.mca.gvpclient.model.interfaces.LogoItem
 import com.melvero.mca.gvpclient.model.interfaces.VideoFrameItem
-import extensions.makeVisible
+import app.extensions.makeVisible
 
 class AuraL7DCoverLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
         CoverLayout2(context, attrs, defStyleAttr) {

@@ -6,7 +6,7 @@ import analytics.AnalyticsItem
 import com.melvero.mca.gvpclient.model.app.UserRight
 import com.melvero.mca.gvpclient.model.interfaces.LogoItem
 import com.melvero.mca.gvpclient.model.interfaces.VoDItem
-import extensions.makeVisible
+import app.extensions.makeVisible
 
 class AuraLandscapeCoverLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : CoverLayout2(context, attrs, defStyleAttr) {
 

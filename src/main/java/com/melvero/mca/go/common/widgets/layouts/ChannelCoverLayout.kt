@@ -13,8 +13,8 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import ar.onvideo.R
 import app.display.TypefaceCache
-import extensions.hide
-import extensions.makeVisible
+import app.extensions.hide
+import app.extensions.makeVisible
 import ui.types.FontStyle
 import app.util.ImageUrlBuilder
 import com.melvero.mca.go.common.widgets.images.networkimages.view.CoverImageView

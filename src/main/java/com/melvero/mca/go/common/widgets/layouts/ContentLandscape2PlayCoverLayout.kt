@@ -3,11 +3,11 @@ package com.melvero.mca.go.common.widgets.layouts
 import android.content.Context
 import android.util.AttributeSet
 import app.analytics.listeners.Outcome
-import extensions.hide
-import extensions.makeInvisible
-import extensions.makeVisible
-import extensions.setRecordingProtectionIcon
-import extensions.setRecordingStateIcon
+import app.extensions.hide
+import app.extensions.makeInvisible
+import app.extensions.makeVisible
+import app.extensions.setRecordingProtectionIcon
+import app.extensions.setRecordingStateIcon
 import com.melvero.mca.gvpclient.model.app.CoverContent
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import home.zone.HomeZone2

@@ -5,10 +5,10 @@ import android.content.Context
 import android.util.AttributeSet
 import app.analytics.listeners.Outcome
 import app.breadcrumb.Breadcrumb
-import extensions.hide
-import extensions.makeVisible
-import extensions.setRecordingProtectionIcon
-import extensions.setRecordingStateIcon
+import app.extensions.hide
+import app.extensions.makeVisible
+import app.extensions.setRecordingProtectionIcon
+import app.extensions.setRecordingStateIcon
 import com.melvero.mca.gvpclient.model.app.CoverContent
 import com.melvero.mca.gvpclient.model.app.getOnNowSchedule
 import com.melvero.mca.gvpclient.model.app.isEpisodeType

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import app.analytics.listeners.Outcome
-import extensions.makeVisible
+import app.extensions.makeVisible
 import com.melvero.mca.gvpclient.model.app.CoverContent
 import com.melvero.mca.gvpclient.model.app.isEpisodeType
 import com.melvero.mca.gvpclient.model.app.isSeasonType

@@ -17,9 +17,9 @@ import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.drawable.toBitmap
 import ar.onvideo.R
 import app.display.ScreenUtils
-import extensions.hide
-import extensions.makeVisible
-import extensions.setSizeAndRequestLayout
+import app.extensions.hide
+import app.extensions.makeVisible
+import app.extensions.setSizeAndRequestLayout
 import app.ui.binding.WidgetCoverWidescreenBinding
 import com.melvero.mca.go.common.widgets.images.networkimages.LogoImageView
 import com.melvero.mca.go.common.widgets.images.networkimages.view.CoverImageView

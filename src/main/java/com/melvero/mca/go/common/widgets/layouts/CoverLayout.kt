@@ -18,11 +18,11 @@ import com.melvero.mca.gvpclient.model.app.Image
 import com.melvero.mca.gvpclient.model.app.isPortrait
 import com.melvero.mca.gvpclient.model.interfaces.LogoItem
 import app.ui.binding.CoverLandscapePlayWidgetBinding
-import extensions.hide
-import extensions.makeInvisible
-import extensions.makeVisible
-import extensions.setOptionsIcon
-import extensions.setSizeAndRequestLayout
+import app.extensions.hide
+import app.extensions.makeInvisible
+import app.extensions.makeVisible
+import app.extensions.setOptionsIcon
+import app.extensions.setSizeAndRequestLayout
 import app.analytics.listeners.Outcome
 import app.SessionFacade
 import utils.MathUtils

@@ -27,10 +27,10 @@ import downloads.isKnownActive
 import downloads.isLicenseExpired
 import downloads.isQueued
 import app.extensions.StringFormatter
-import extensions.setBarProgress
-import extensions.setMidTextSize
-import extensions.setSmallTextSize
-import extensions.setVisibleIf
+import app.extensions.setBarProgress
+import app.extensions.setMidTextSize
+import app.extensions.setSmallTextSize
+import app.extensions.setVisibleIf
 import extensions.show
 import app.cover2.DownloadsListener
 import app.localization.LocalizedText

@@ -27,11 +27,11 @@ import downloads.isKnownActive
 import downloads.isLicenseExpired
 import downloads.isQueued
 import app.extensions.StringFormatter
-import extensions.makeVisible
-import extensions.setBarProgress
-import extensions.setMidTextSize
-import extensions.setSmallTextSize
-import extensions.setVisibleIf
+import app.extensions.makeVisible
+import app.extensions.setBarProgress
+import app.extensions.setMidTextSize
+import app.extensions.setSmallTextSize
+import app.extensions.setVisibleIf
 import app.localization.LocalizedText
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

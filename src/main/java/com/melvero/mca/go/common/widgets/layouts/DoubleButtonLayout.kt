@@ -22,10 +22,10 @@ import downloads.isKnownActive
 import downloads.isLicenseExpired
 import downloads.isQueued
 import downloads.isUnknown
-import extensions.hideProgress
-import extensions.setBarProgress
-import extensions.setVisibleIf
-import extensions.showProgress
+import app.extensions.hideProgress
+import app.extensions.setBarProgress
+import app.extensions.setVisibleIf
+import app.extensions.showProgress
 import app.localization.LocalizedText
 import send2tv.Send2TvInfo
 

@@ -32,8 +32,8 @@ import app.ui.binding.NowCastingBinding
 import app.ui.binding.PvrImageBinding
 import app.display.ScreenUtils
 import extensions.formatWith
-import extensions.hide
-import extensions.makeVisible
+import app.extensions.hide
+import app.extensions.makeVisible
 import app.lantarix.LineUpListener
 import app.livetv.ChannelPlaybackState
 import app.loader.ContentLoader

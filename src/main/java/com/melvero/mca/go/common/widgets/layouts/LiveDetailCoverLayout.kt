@@ -17,8 +17,8 @@ import com.melvero.mca.gvpclient.model.app.isOnNowProgram
 import app.ui.binding.WidgetCoverLiveDetailBinding
 import app.display.ScreenUtils
 import app.extensions.TimeFormatUtils
-import extensions.hide
-import extensions.makeVisible
+import app.extensions.hide
+import app.extensions.makeVisible
 
 class LiveDetailCoverLayout(context: Context, attr: AttributeSet?) : FrameLayout(context, attr) {
 

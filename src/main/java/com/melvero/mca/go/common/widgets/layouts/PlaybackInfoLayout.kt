@@ -32,10 +32,10 @@ import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import app.ui.binding.PlaybackDetailInfoBinding
 import app.loader.EventDispatcher
 import app.extensions.StringFormatter
-import extensions.hide
-import extensions.makeVisible
-import extensions.secondsToMinutes
-import extensions.setFlexboxLayoutManager
+import app.extensions.hide
+import app.extensions.makeVisible
+import app.extensions.secondsToMinutes
+import app.extensions.setFlexboxLayoutManager
 import app.localization.LocalizedText
 import lz.c_2
 import app.banner.ChannelNavigator

@@ -18,10 +18,10 @@ import com.melvero.mca.gvpclient.model.app.Image
 import com.melvero.mca.gvpclient.model.app.isPortrait
 import com.melvero.mca.gvpclient.model.interfaces.LogoItem
 import app.ui.binding.CoverLandscapeWidgetBinding
-import extensions.hide
-import extensions.makeInvisible
-import extensions.makeVisible
-import extensions.setSizeAndRequestLayout
+import app.extensions.hide
+import app.extensions.makeInvisible
+import app.extensions.makeVisible
+import app.extensions.setSizeAndRequestLayout
 import app.analytics.listeners.Outcome
 import utils.CoreUtils
 import kotlin.math.roundToInt

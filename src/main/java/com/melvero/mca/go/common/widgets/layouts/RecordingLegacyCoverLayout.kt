@@ -6,10 +6,10 @@ import com.melvero.mca.gvpclient.model.app.CoverContent
 import com.melvero.mca.gvpclient.model.app.isRecordingSeasonType
 import com.melvero.mca.gvpclient.model.app.isRecordingType
 import com.melvero.mca.gvpclient.model.app.showFilteredImage
-import extensions.makeInvisible
-import extensions.makeVisible
-import extensions.setRecordingProtectionIcon
-import extensions.setRecordingStateIcon
+import app.extensions.makeInvisible
+import app.extensions.makeVisible
+import app.extensions.setRecordingProtectionIcon
+import app.extensions.setRecordingStateIcon
 import home.zone.HomeZone2
 import homezone.isInHomeZone
 import app.analytics.listeners.Outcome

@@ -7,8 +7,8 @@ import ar.onvideo.R
 import com.melvero.mca.gvpclient.model.app.CoverContent
 import com.melvero.mca.gvpclient.model.app.showFilteredImage
 import com.melvero.mca.gvpclient.model.app.toPVRRecording
-import extensions.setRecordingProtectionIcon
-import extensions.setRecordingStateIcon
+import app.extensions.setRecordingProtectionIcon
+import app.extensions.setRecordingStateIcon
 import home.zone.HomeZone2
 import homezone.isInHomeZone
 import app.analytics.listeners.Outcome

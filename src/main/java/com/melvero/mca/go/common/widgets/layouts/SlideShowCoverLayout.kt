@@ -16,10 +16,10 @@ import com.melvero.mca.gvpclient.model.app.Image
 import com.melvero.mca.gvpclient.model.interfaces.LogoItem
 import app.ui.binding.CoverSlideshowBinding
 import app.display.ScreenUtils
-import extensions.hide
-import extensions.isTablet
-import extensions.makeInvisible
-import extensions.makeVisible
+import app.extensions.hide
+import app.extensions.isTablet
+import app.extensions.makeInvisible
+import app.extensions.makeVisible
 
 /**
  * Cover of the slideshow: background image, logo, title, tag line and plaster.

@@ -14,8 +14,8 @@ import com.melvero.mca.gvpclient.model.bff.type.BFFImageType
 import app.ui.binding.WidgetCoverVodDetailBinding
 import app.display.ScreenUtils
 import distributor.DistributorRepository
-import extensions.hide
-import extensions.makeVisible
+import app.extensions.hide
+import app.extensions.makeVisible
 import lz.c_2
 import producers.CompanyProducerRepository
 

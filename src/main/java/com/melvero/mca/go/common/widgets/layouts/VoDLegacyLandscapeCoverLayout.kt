@@ -8,7 +8,7 @@ import com.melvero.mca.gvpclient.model.bff.BFFRelated
 import com.melvero.mca.gvpclient.model.bff.type.BFFImageType
 import com.melvero.mca.gvpclient.model.interfaces.LogoItem
 import com.melvero.mca.gvpclient.model.interfaces.VoDItem
-import extensions.makeVisible
+import app.extensions.makeVisible
 import app.analytics.listeners.BffRelatedClickListener
 import app.analytics.listeners.VodItemClickListener
 

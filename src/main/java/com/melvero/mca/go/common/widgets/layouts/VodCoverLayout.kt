@@ -12,11 +12,11 @@ import com.melvero.mca.go.common.widgets.CommercializationIconView
 import com.melvero.mca.go.common.widgets.images.networkimages.LogoImageView
 import com.melvero.mca.go.common.widgets.progressbar.ProgramProgressBar
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView
-import extensions.makeInvisible
-import extensions.makeVisible
-import extensions.setMidTextSize
-import extensions.setOptionsIcon
-import extensions.setSmallTextSize
+import app.extensions.makeInvisible
+import app.extensions.makeVisible
+import app.extensions.setMidTextSize
+import app.extensions.setOptionsIcon
+import app.extensions.setSmallTextSize
 import app.analytics.listeners.Outcome
 import app.log2.PayTvLogger
 

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.animation.DecelerateInterpolator
 import androidx.appcompat.widget.AppCompatSeekBar
 import ar.onvideo.R
-import extensions.drawableToBitmap
+import app.extensions.drawableToBitmap
 import app.SessionFacade
 import playback.StreamType2
 import util.KeyValuePair

@@ -39,21 +39,21 @@ import display.setHintOrText
 
 import app.extensions.CoverContentTitles
 import app.extensions.StringFormatter
-import extensions.capitalizeFirstLetter
-import extensions.dayDifference
-import extensions.formatDecimals
-import extensions.formatEmittedTime
-import extensions.formatExpirationDate
-import extensions.formatLanguageName
+import app.extensions.capitalizeFirstLetter
+import app.extensions.dayDifference
+import app.extensions.formatDecimals
+import app.extensions.formatEmittedTime
+import app.extensions.formatExpirationDate
+import app.extensions.formatLanguageName
 import extensions.formatLiveProgramText
-import extensions.formatPvrExpiration
-import extensions.formatScheduleTimeDescription
-import extensions.formatSeasonAndEpisode
-import extensions.formatTimeDescription
-import extensions.hide
-import extensions.makeInvisible
-import extensions.makeVisible
-import extensions.secondsToMinutes
+import app.extensions.formatPvrExpiration
+import app.extensions.formatScheduleTimeDescription
+import app.extensions.formatSeasonAndEpisode
+import app.extensions.formatTimeDescription
+import app.extensions.hide
+import app.extensions.makeInvisible
+import app.extensions.makeVisible
+import app.extensions.secondsToMinutes
 
 import app.localization.LocalizedText
 import playback.getSeriesTitleOrDefault

@@ -10,7 +10,7 @@ import com.melvero.mca.gvpclient.model.app.ProfileSelector
 import databinding.ActivityLoginChallengeCodeBinding
 import app.dialogs2.AlertHelper
 import app.extensions.EventObserver
-import extensions.handleNavigationUiState
+import app.extensions.handleNavigationUiState
 import login.challengecode.CodeDoneFragment
 import login.challengecode.LoginChallengeCodeFragment
 import app.localization.LocalizedText

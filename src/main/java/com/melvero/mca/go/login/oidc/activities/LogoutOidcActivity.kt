@@ -12,8 +12,8 @@ import com.melvero.mca.go.login.activities.hybridge.AutologinStatus
 import com.melvero.mca.gvpclient.model.BuildOidcLogoutResponse
 import app.ui.binding.LogoutOidcBinding
 import app.dialogs2.AlertHelper
-import errors.ApiException
-import extensions.initNavigationState
+import app.error.ApiException
+import app.extensions.initNavigationState
 import java.util.Observable
 import java.util.Observer
 import app.localization.BrandKey

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ar.onvideo.R
-import extensions.hide
-import extensions.makeVisible
+import app.extensions.hide
+import app.extensions.makeVisible
 import app.lineup2.EmptyViewHolder
 import app.log2.PayTvLogger
 import app.related.GenericCoverItem

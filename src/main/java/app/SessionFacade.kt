@@ -1,0 +1,191 @@
+package app
+
+import app.config2.*
+import app.config3.ConfigSource
+import app.config3.SettingsStore
+import app.config3.SettingsStoreImpl
+import app.config3.BaseUrlProvider
+import app.config3.UrlSettings
+import app.config6.ConfigProvider
+import app.res.GvpConfiguration
+import app.res.Session
+import app.settings3.SessionPreferences
+import app.settings3.SharedSettingsConfig
+import com.melvero.mca.gvpclient.model.InstanceSettings
+import com.melvero.mca.gvpclient.model.config.AndroidKeyValues
+import com.melvero.mca.gvpclient.model.config.Global
+import com.melvero.mca.gvpclient.model.config.KeyValues
+import com.melvero.mca.gvpclient.model.type.DeviceType
+
+/**
+ * The app's session and configuration facade: the configuration in use (the AppConfig defaults, or the
+ * developer settings of the SETTINGS_CHANGE preferences when custom configuration is enabled), the values
+ * read from the backend's key values and instance settings (through the settings interfaces it joins),
+ * the session of the signed-in user, and the server clock.
+ */
+object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), UrlSettings, ConfigSource,
+    AdTokenSettings, AnalyticsConfig, AuthConfig, BingeWatchingSettings, BrandSettings, ChannelConfig,
+    ChannelSettings, CommercialOfferConfig, ContentMetadataSettings, CurrencySettings, DeviceFeatures,
+    DeviceSettings, DrmSettings, DtpConfig, EpgConfig, FeatureFlags, HomeBlockingConfig, HomeSettings,
+    LoginSettings, NetflixSettings, OrderingConfig, PanicButtonConfig, PaymentsUrlProvider, PlaybackSettings,
+    PlaylistConfig, ProfileConfig, PvrConfiguration, QualityDefaults, SdkVersionSettings, StartOverConfig,
+    TaFeatureChecks, TcdnBitrate, ThirdPartySettings, UniapiConfig, VoucherSettings, YouboraConfig {
+
+    private val pageUrlProvider = BaseUrlProvider()
+
+    /** The session of the signed-in user, null before login and after logout. */
+    private var currentSession: Session? = null
+
+    private var geoBlocked = false
+
+    // ---- configuration and URLs
+
+    /**
+     * The developer settings (SETTINGS_CHANGE preferences) replace the AppConfig defaults only in
+     * debuggable builds.
+     */
+    fun isCustomConfigEnabled(): Boolean = isDebuggable
+
+    /** The configuration saved in the developer settings, or null when none is saved. */
+    fun getCustomConfig(): GvpConfiguration? = SharedSettingsConfig().getConfig()
+
+    fun setConfiguration(configuration: GvpConfiguration) {
+        config = configuration
+    }
+
+    fun getConfiguration(): GvpConfiguration = config
+
+    val appConfiguration: GvpConfiguration
+        get() = config
+
+    /** The UniAPI base URL (`…/service3.0/`) that the requests are built on. */
+    override val baseUrl: String
+        get() = config.urlsConfiguration.uniapiUrl
+
+    override val pageUrls: Array<String>
+        get() = pageUrlProvider.pageUrls
+
+    fun getApiUrl(): String = baseUrl
+
+    fun getBffUrl(): String = config.bffBaseUrl
+
+    fun registerUrl(): String = getRegistrationUrl().orEmpty()
+
+    fun rememberPasswordUrl(): String = getRememberPasswordUrl()
+
+    fun getGlobalConfig(): Global? = global
+
+    // ---- device and instance
+
+    val deviceId: String
+        get() = config.deviceConfiguration.deviceId
+
+    fun getCurrentDeviceId(): String = deviceId
+
+    val deviceType: DeviceType
+        get() = config.deviceConfiguration.deviceType
+
+    fun deviceTypeAsString(): String = deviceType.toString()
+
+    val deviceName: String
+        get() = "${config.deviceConfiguration.deviceManufacturer} ${config.deviceConfiguration.deviceModel}"
+
+    fun getDeviceModel(): String = config.deviceConfiguration.deviceModel
+
+    fun deviceManufacturer(): String = config.deviceConfiguration.deviceManufacturer
+
+    fun getDeviceManufacturer(): String = deviceManufacturer()
+
+    fun getInstanceId(): String = config.instanceConfiguration.instanceId.toString()
+
+    fun getLanguage(): String = config.instanceConfiguration.instanceLanguage
+
+    val userAgent: String
+        get() = config.userAgent
+
+    // ---- session and user
+
+    fun session(): Session? = currentSession
+
+    fun getSession(): Session? = currentSession
+
+    fun setSession(session: Session?) {
+        currentSession = session
+    }
+
+    fun isUserLoggedIn(): Boolean = currentSession?.accessToken?.token?.isNotEmpty() == true
+
+    fun isSessionActive(): Boolean = isUserLoggedIn()
+
+    fun getAccessToken(): String? = currentSession?.accessToken?.token
+
+    fun getSessionToken(): String? = getAccessToken()
+
+    fun setGeoBlocked(blocked: Boolean) {
+        geoBlocked = blocked
+    }
+
+    fun getProfileKey(): String = localeKey
+
+    /** The key of the per-device maps of the key values: the device type's name in lower case. */
+    val localeKey: String
+        get() = deviceType.name.lowercase()
+
+    fun getDefaultLocale(): String = SessionPreferences.getDefaultLocale()
+
+    // ---- server clock (the device clock corrected by the offset taken from the server)
+
+    var serverTime: Long
+        get() = GvpConfiguration.timeOffsetSeconds
+        set(value) {
+            GvpConfiguration.timeOffsetSeconds = value
+        }
+
+    fun serverTime(): Long = serverTime
+
+    fun getServerTime(): Long = serverTime
+
+    fun getServerTimeMillis(): Long = GvpConfiguration.timeOffsetMillis
+
+    fun currentTimeSeconds(): Long = serverTime
+
+    fun currentTimeInSeconds(): Long = serverTime
+
+    fun getCurrentTimeInSeconds(): Long = serverTime
+
+    fun currentTimeMillis(): Long = GvpConfiguration.timeOffsetMillis
+
+    fun getCurrentTimeMillis(): Long = currentTimeMillis()
+
+    fun currentTime(): Long = currentTimeMillis()
+
+    fun getCurrentTime(): Long = currentTimeMillis()
+
+    fun currentTimestamp(): Long = currentTimeMillis()
+
+    fun getTimestamp(): Long = serverTime
+
+    fun now(): Long = currentTimeMillis()
+
+    fun getDeviceTime(): Long = System.currentTimeMillis()
+
+    // ---- the getter forms that Kotlin callers write beside the property forms
+
+    @JvmName("globalOf") fun getGlobal(): Global? = global
+
+    @JvmName("androidKeyValuesOf") fun getAndroidKeyValues(): AndroidKeyValues? = androidKeyValues
+
+    @JvmName("keyValuesOf") fun getKeyValues(): KeyValues? = keyValues
+
+    @JvmName("instanceSettingsOf") fun getInstanceSettings(): InstanceSettings? = instanceSettings
+
+    @JvmName("configOf") fun getConfig(): GvpConfiguration = config
+
+    @JvmName("baseUrlOf") fun getBaseUrl(): String = baseUrl
+
+    @JvmName("deviceIdOf") fun getDeviceId(): String = deviceId
+
+    @JvmName("deviceTypeOf") fun getDeviceType(): DeviceType = deviceType
+
+    @JvmName("deviceNameOf") fun getDeviceName(): String = deviceName
+}

@@ -1,0 +1,46 @@
+package app.tuple
+
+/**
+ * The outcome of an operation: a [Success] with its value, or a [Failure] with its error.
+ * The error type comes first, as in `Result<ApiException, Session>`.
+ */
+sealed class Result<out E, out V> {
+
+    data class Success<out V>(val value: V) : Result<Nothing, V>()
+
+    data class Failure<out E>(val value: E) : Result<E, Nothing>() {
+        val error: E get() = value
+        val exception: E get() = value
+    }
+
+    companion object {
+        @JvmStatic
+        fun <V> success(value: V): Result<Nothing, V> = Success(value)
+
+        @JvmStatic
+        fun <E> failure(error: E): Result<E, Nothing> = Failure(error)
+    }
+}
+
+fun <V> success(value: V): Result<Nothing, V> = Result.Success(value)
+
+fun <E> failure(error: E): Result<E, Nothing> = Result.Failure(error)
+
+fun <V> successResult(value: V): Result<Nothing, V> = Result.Success(value)
+
+fun <V> successOf(value: V): Result<Nothing, V> = Result.Success(value)
+
+fun <E> errorResult(error: E): Result<E, Nothing> = Result.Failure(error)
+
+fun <V> V.asSuccess(): Result<Nothing, V> = Result.Success(this)
+
+fun <E> E.asFailure(): Result<E, Nothing> = Result.Failure(this)
+
+/** The value of a [Result.Success], or null for a [Result.Failure]. */
+fun <E, V> Result<E, V>.valueOrNull(): V? = (this as? Result.Success<V>)?.value
+
+fun <E, V> Result<E, V>.resultOrNull(): V? = valueOrNull()
+
+fun <E, V> Result<E, V>.unwrap(): V? = valueOrNull()
+
+fun <E, V> unwrap(result: Result<E, V>): V? = result.valueOrNull()
