@@ -150,7 +150,7 @@ final class Bff {
         if (path.equals("nsh/my-tv")) {
             int lim = (int) r.num("limit", 10);
             List<Object> l = new ArrayList<>();
-            for (String c : new String[]{"continue-watching", "favorites", "recordings"}) l.add(myTv(c, u, s, 0, lim, req));
+            for (String c : MY_TV) l.add(myTv(c, u, s, 0, lim, req));
             return ok(o("myTv", l, "errors", List.of(), "requestId", req));
         }
         if (p.size() == 3 && path.startsWith("nsh/my-tv/"))
@@ -160,7 +160,7 @@ final class Bff {
             long series = Store.num(p.get(4).replaceAll("_LCH.*", ""));
             Map<Integer, List<Object>> bySeason = new java.util.TreeMap<>();
             for (Store.Rec x : u.recs)
-                if (x.p.seriesId == series && x.p.start <= Store.now()) bySeason.computeIfAbsent(x.p.season, k -> new ArrayList<>()).add(recItem(x, s));
+                if (x.p.seriesId == series && (x.p.start > Store.now()) == p.get(2).equals("scheduledRecordings")) bySeason.computeIfAbsent(x.p.season, k -> new ArrayList<>()).add(recItem(x, s));
             if (p.size() == 7) {
                 List<Object> eps = bySeason.getOrDefault((int) Store.num(p.get(6).replaceAll(".*_S", "")), List.of());
                 return ok(o("season", o("pid", p.get(6), "seasonNumber", Store.num(p.get(6).replaceAll(".*_S", "")), "episodes", eps),
@@ -451,28 +451,25 @@ final class Bff {
                 "errors", List.of(), "requestId", req);
     }
 
+    private static final List<String> MY_TV = List.of("favorite", "watching", "completed", "rentals", "availableRecordings",
+            "scheduledRecordings");
+
+    /** One My TV section; type and typeValue follow the app's SectionType names and values. */
     private Map<String, Object> myTv(String cat, User u, Sess s, int off, int lim, String req) {
+        int type = MY_TV.indexOf(cat) + 1;
+        if (type == 0) throw new Fail(Store.GENERIC, 404, "Unknown My TV category " + cat);
         List<Object> l = new ArrayList<>();
-        switch (cat) {
-            case "continue-watching":
-                for (Store.Resume r : u.resumes.values()) { Store.Vod v = st.vod(r.item); if (v != null) l.add(item(v, s)); }
-                break;
-            case "favorites":
-                for (Map.Entry<String, Map<Integer, String>> e : u.tags.entrySet()) {
-                    if (!e.getValue().containsKey(2)) continue;
-                    Store.Vod v = st.vod(Long.parseLong(e.getKey().split(":")[1]));
-                    if (v != null) l.add(item(v, s));
-                }
-                break;
-            case "recordings":
-                for (Store.Rec r : u.recs) if (r.p.start <= Store.now()) l.add(recItem(r, s));
-                break;
-            default:
-                throw new Fail(Store.GENERIC, 404, "Unknown My TV category " + cat);
-        }
-        return o("type", cat, "typeValue", cat.equals("continue-watching") ? 1 : cat.equals("favorites") ? 2 : 3,
-                "contents", page(l, off, lim), "isMoreContentsEnabled", off + lim < l.size(), "offset", off, "count", l.size(),
-                "hasVodContentsOnly", !cat.equals("recordings"), "storageInfo", cat.equals("recordings") ? storage(u) : null,
+        long now = Store.now();
+        if (type == 2) for (Store.Resume r : u.resumes.values()) { Store.Vod v = st.vod(r.item); if (v != null) l.add(item(v, s)); }
+        if (type == 1 || type == 3)
+            for (Map.Entry<String, Map<Integer, String>> e : u.tags.entrySet()) {
+                Store.Vod v = st.vod(Long.parseLong(e.getKey().split(":")[1]));
+                if (v != null && e.getValue().containsKey(type == 1 ? 2 : 6)) l.add(item(v, s));
+            }
+        if (type == 4) for (Store.Right r : u.rights) { Object x = srv.catalog.find(r.pid); if (x instanceof Store.Vod && r.end > now) l.add(item(x, s)); }
+        if (type >= 5) for (Store.Rec r : u.recs) if (type == 5 ? r.p.start <= now : r.p.start > now) l.add(recItem(r, s));
+        return o("type", cat, "typeValue", type, "contents", page(l, off, lim), "isMoreContentsEnabled", off + lim < l.size(),
+                "offset", off, "count", l.size(), "hasVodContentsOnly", type < 5, "storageInfo", type >= 5 ? storage(u) : null,
                 "requestId", req);
     }
 

@@ -248,7 +248,11 @@ final class UniApi {
                 "RootIptvChannelId", 0, "SupportedUserTypes", 3, "Title", "TV de ejemplo", "UserRegistrationUrl",
                 srv.baseUrl() + "oidc/authorize?register=1", "CountryCodes", BackendServer.COUNTRIES, "EnableDtp", false));
         on("TimeService.GetTime", OPEN, (r, s) -> Store.now());
-        on("EventService.AddEventBatch", OPEN, (r, s) -> { st.events.add(r.get("eventData", r.p.toString())); return null; });
+        on("EventService.AddEventBatch", OPEN, (r, s) -> {
+            st.events.add(r.get("eventData", r.p.toString()));
+            if (st.events.size() > 200) st.events.remove(0);
+            return null;
+        });
         on("EpgService.GetEpgVersion", OPEN, (r, s) -> st.t0);
         on("EpgService.GetPersonalLiveChannelContents", ANY, (r, s) -> {
             List<String> editorial = new ArrayList<>(), viewed = new ArrayList<>();
