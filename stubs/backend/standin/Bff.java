@@ -205,7 +205,8 @@ final class Bff {
             }
             for (Sess s : st.sessions.values())
                 if (dev.equals(s.deviceId) && s.user != null && s.exp > Store.now()) return s;
-            return st.userByDevice(dev) == null ? null : st.loginDevice(dev);
+            User u = st.userByDevice(dev);
+            return u == null || !Store.device(u, dev).enabled ? null : st.loginDevice(dev);
         }
         Map<?, ?> claims;
         try {
