@@ -11,7 +11,7 @@ mkdir -p $T/classes $T/aar $T/generated-sources/r $T/test-classes/com/android/to
 if [ "${1:-build}" = all ]; then : > $T/excluded.rsync
 else list=build/excluded.txt; [ "${1:-build}" = build ] || list=$1
   { grep -v '^#' "$list" || true; } | awk -F' [|] ' 'NF {print "/" $1}' > $T/excluded.rsync; fi
-rsync -a --delete --exclude-from=$T/excluded.rsync src/main/java/ $T/build-src/
+rsync -a --delete --delete-excluded --exclude-from=$T/excluded.rsync src/main/java/ $T/build-src/
 
 # 2. AARs: classes onto the class path, res folders and packages for aapt
 res_args=() pkgs=com.melvero.mca.go.send2tv
