@@ -13,6 +13,10 @@ for line in open(args[0], encoding='utf-8', errors='replace'):
          or re.match(r'\[ERROR\] (\S+?\.(?:kt|java)):\[(\d+),(\d+)\] (.*)', line)
          or re.match(r'e: (?:file://)?(\S+?\.(?:kt|java)):(\d+):(\d+) (.*)', line))
     if not m:
+        crash = re.match(r'\[ERROR\] File being compiled: (\S+?\.kt)', line)
+        if crash:
+            errors.setdefault(re.sub(r'^.*?/(target/build-src|src/main/java)/', '', crash.group(1)), []).append(
+                '0:0 Kotlin compiler crash while compiling this file')
         continue
     path = re.sub(r'^.*?/(target/build-src|src/main/java)/', '', m.group(1))
     errors.setdefault(path, []).append(f'{m.group(2)}:{m.group(3)} {m.group(4)}')
