@@ -43,4 +43,5 @@ fun <E, V> Result<E, V>.resultOrNull(): V? = valueOrNull()
 
 fun <E, V> Result<E, V>.unwrap(): V? = valueOrNull()
 
+@JvmName("unwrapResult")
 fun <E, V> unwrap(result: Result<E, V>): V? = result.valueOrNull()
