@@ -40,7 +40,7 @@ public enum QuadezoContentType {
     ARTIST("ATI"),
     AGERATING("AGE");
 
-    private final String value;
+    public final String value;
 
     QuadezoContentType(String value) {
         this.value = value;

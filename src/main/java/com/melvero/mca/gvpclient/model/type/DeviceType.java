@@ -29,7 +29,7 @@ public enum DeviceType {
     STB_OPENPLATFORM(802),
     ;
 
-    private final int value;
+    public final int value;
 
 
     DeviceType(int value) {

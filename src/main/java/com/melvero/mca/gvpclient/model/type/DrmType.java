@@ -6,7 +6,7 @@ public enum DrmType {
 	PLAYREADY(2),
 	DASH_WIDEVINE(4);
 
-	private final int value;
+	public final int value;
 
 	DrmType(int value) {
 		this.value = value;

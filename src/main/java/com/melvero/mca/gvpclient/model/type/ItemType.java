@@ -12,7 +12,7 @@ public enum ItemType {
 	LSD(128),
 	REC(256);
 	
-	private final int value;
+	public final int value;
 	
 	ItemType(int value) {
 		this.value = value;

@@ -10,7 +10,7 @@ public enum MediaType {
 	DOWNLOAD2PLAY(16),
 	;
 	
-	private final int value;
+	public final int value;
 	
 	MediaType(int value) {
 		this.value = value;

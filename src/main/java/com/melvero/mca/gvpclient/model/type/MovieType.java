@@ -8,7 +8,7 @@ public enum MovieType {
 	EPISODE(4),
 	;
 
-	private int value;
+	public final int value;
 	MovieType(int type) {
 		this.value = type;
 	}

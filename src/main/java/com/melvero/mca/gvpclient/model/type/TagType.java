@@ -15,7 +15,7 @@ public enum TagType {
 	COMPLETED(6),
 	FOLLOW(7);
 
-	private final int value;
+	public final int value;
 
 	private TagType(int value) {
 		this.value = value;
