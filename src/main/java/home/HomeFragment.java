@@ -35,7 +35,7 @@ import banner.WeakActivityBannerSelector;
 import channels.ResolveChannelTypeKt;
 
 import com.melvero.mca.gvpclient.model.app.Link;
-import com.melvero.mca.gvpclient.model.app.UserRight;
+import com.melvero.mca.gvpclient.model.UserRight;
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoChannel;
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem;
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoItem;

@@ -5,7 +5,7 @@ import com.melvero.mca.go.common.usecases.PlaybackAvailability
 import com.melvero.mca.go.common.usecases.PlaybackAvailabilityResolver
 import com.melvero.mca.gvpclient.model.app.PlayableItem
 import com.melvero.mca.gvpclient.model.app.Subscription
-import com.melvero.mca.gvpclient.model.app.UserRight
+import com.melvero.mca.gvpclient.model.UserRight
 import com.melvero.mca.gvpclient.model.app.toSubscriptions
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import kotlin.coroutines.CoroutineContext

@@ -10,7 +10,7 @@ import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.model.app.HomeZone;
 import com.melvero.mca.gvpclient.model.app.LiveSchedule;
 import com.melvero.mca.gvpclient.model.app.LiveSeries;
-import com.melvero.mca.gvpclient.model.app.UserRight;
+import com.melvero.mca.gvpclient.model.UserRight;
 import com.melvero.mca.gvpclient.model.interfaces.L7DItem;
 import com.melvero.mca.gvpclient.model.interfaces.VoDItem;
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoChannel;

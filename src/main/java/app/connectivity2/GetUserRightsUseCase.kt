@@ -1,6 +1,6 @@
 package app.connectivity2
 
-import com.melvero.mca.gvpclient.model.app.UserRight
+import com.melvero.mca.gvpclient.model.UserRight
 
 interface GetUserRightsUseCase {
     /**

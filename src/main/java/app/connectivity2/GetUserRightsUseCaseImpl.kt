@@ -3,7 +3,7 @@ package app.connectivity2
 import app.user.UserRepository
 import app.user.UserRightsResult
 import com.melvero.mca.go.common.usecases.BaseUseCase
-import com.melvero.mca.gvpclient.model.app.UserRight
+import com.melvero.mca.gvpclient.model.UserRight
 
 class GetUserRightsUseCaseImpl(
     private val userRepository: UserRepository

@@ -27,7 +27,7 @@ import home.zone.HomeZoneKt2;
 
 import com.melvero.mca.go.analytics.types.AnalyticsContentType;
 import com.melvero.mca.gvpclient.model.app.HomeZone;
-import com.melvero.mca.gvpclient.model.app.UserRight;
+import com.melvero.mca.gvpclient.model.UserRight;
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem;
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType;
 

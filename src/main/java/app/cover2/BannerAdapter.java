@@ -13,7 +13,7 @@ import banner.BannerSelector;
 import com.melvero.mca.go.common.widgets.layouts.BannerCoverLayout;
 import com.melvero.mca.gvpclient.model.app.ChannelKt;
 import com.melvero.mca.gvpclient.model.app.Link;
-import com.melvero.mca.gvpclient.model.app.UserRight;
+import com.melvero.mca.gvpclient.model.UserRight;
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoChannel;
 
 import java.util.ArrayList;

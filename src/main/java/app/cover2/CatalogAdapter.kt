@@ -19,7 +19,7 @@ import com.melvero.mca.go.common.widgets.layouts.VoDLegacyLandscapeCoverLayout
 import com.melvero.mca.go.common.widgets.layouts.VoDLegacyPortraitInLandscapeCoverLayout
 import com.melvero.mca.gvpclient.model.LiveChannelMode
 import com.melvero.mca.gvpclient.model.app.LiveChannel
-import com.melvero.mca.gvpclient.model.app.UserRight
+import com.melvero.mca.gvpclient.model.UserRight
 import com.melvero.mca.gvpclient.model.interfaces.ChannelItem
 import com.melvero.mca.gvpclient.model.interfaces.LogoItem
 import com.melvero.mca.gvpclient.model.quadezo.isLive

@@ -27,7 +27,7 @@ import com.melvero.mca.gvpclient.model.UserPreferenceType
 import com.melvero.mca.gvpclient.model.UserService
 import com.melvero.mca.gvpclient.model.UserTimestamps
 import com.melvero.mca.gvpclient.model.app.ItemTag
-import com.melvero.mca.gvpclient.model.app.UserRight
+import com.melvero.mca.gvpclient.model.UserRight
 import com.melvero.mca.gvpclient.model.app.toItemTag
 import com.melvero.mca.gvpclient.model.app.toUserRight
 import com.melvero.mca.gvpclient.model.getDefaultValue

@@ -92,7 +92,7 @@ import com.melvero.mca.gvpclient.model.app.LiveSchedule;
 import com.melvero.mca.gvpclient.model.app.LiveScheduleKt;
 import com.melvero.mca.gvpclient.model.app.PVRRecordingSchedule;
 import com.melvero.mca.gvpclient.model.app.Subscription;
-import com.melvero.mca.gvpclient.model.app.UserRight;
+import com.melvero.mca.gvpclient.model.UserRight;
 import com.melvero.mca.gvpclient.model.app.UserRightKt;
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem;
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType;

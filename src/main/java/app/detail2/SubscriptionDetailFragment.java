@@ -57,7 +57,7 @@ import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView;
 import com.melvero.mca.gvpclient.model.UserService;
 import com.melvero.mca.gvpclient.model.app.LiveChannel;
 import com.melvero.mca.gvpclient.model.app.Subscription;
-import com.melvero.mca.gvpclient.model.app.UserRight;
+import com.melvero.mca.gvpclient.model.UserRight;
 import com.melvero.mca.gvpclient.model.interfaces.PriceItem;
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem;
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType;

@@ -41,7 +41,7 @@ import com.melvero.mca.gvpclient.model.app.Link;
 import com.melvero.mca.gvpclient.model.app.LinkKt;
 import com.melvero.mca.gvpclient.model.app.LiveSchedule;
 import com.melvero.mca.gvpclient.model.app.LiveSeries;
-import com.melvero.mca.gvpclient.model.app.UserRight;
+import com.melvero.mca.gvpclient.model.UserRight;
 import com.melvero.mca.gvpclient.model.interfaces.L7DItem;
 import com.melvero.mca.gvpclient.model.interfaces.VoDItem;
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoChannel;

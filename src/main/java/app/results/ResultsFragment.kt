@@ -25,7 +25,7 @@ import app.ui.binding.AuraResultsBinding
 import ar.onvideo.R
 import com.melvero.mca.aura.model.AuraCustomData
 import com.melvero.mca.go.common.usecases.CatalogScheduleMappingUseCase
-import com.melvero.mca.gvpclient.model.app.UserRight
+import com.melvero.mca.gvpclient.model.UserRight
 import org.koin.core.KoinComponent
 import org.koin.ext.getFullName
 import ui.channel.SpacingItemDecoration

@@ -3,7 +3,7 @@ package app.state2
 import com.melvero.mca.aura.model.AuraCustomData
 import com.melvero.mca.gvpclient.model.User
 import com.melvero.mca.gvpclient.model.app.Subscription
-import com.melvero.mca.gvpclient.model.app.UserRight
+import com.melvero.mca.gvpclient.model.UserRight
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 
 /**

@@ -8,7 +8,7 @@ import com.melvero.mca.gvpclient.model.UserPreferenceType
 import com.melvero.mca.gvpclient.model.UserService
 import com.melvero.mca.gvpclient.model.UserTimestamps
 import com.melvero.mca.gvpclient.model.app.ItemTag
-import com.melvero.mca.gvpclient.model.app.UserRight
+import com.melvero.mca.gvpclient.model.UserRight
 import com.melvero.mca.gvpclient.model.type.ItemType
 import com.melvero.mca.gvpclient.model.type.PinType
 import com.melvero.mca.gvpclient.model.type.TagType

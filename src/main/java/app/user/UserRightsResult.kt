@@ -1,7 +1,7 @@
 package app.user
 
 import app.error.ApiException
-import com.melvero.mca.gvpclient.model.app.UserRight
+import com.melvero.mca.gvpclient.model.UserRight
 
 /**
  * Success may hold an empty list. Failure always holds a non-null ApiException.

@@ -1,7 +1,7 @@
 package app.util
 
 import com.melvero.mca.gvpclient.model.app.Subscription
-import com.melvero.mca.gvpclient.model.app.UserRight
+import com.melvero.mca.gvpclient.model.UserRight
 import com.melvero.mca.gvpclient.model.interfaces.CommercializationItem
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 

@@ -8,7 +8,7 @@ import com.melvero.mca.gvpclient.model.UserPreference
 import com.melvero.mca.gvpclient.model.UserPreferenceType
 import com.melvero.mca.gvpclient.model.UserService
 import com.melvero.mca.gvpclient.model.app.Subscription
-import com.melvero.mca.gvpclient.model.app.UserRight
+import com.melvero.mca.gvpclient.model.UserRight
 import com.melvero.mca.gvpclient.model.getCacheTime
 import com.melvero.mca.gvpclient.model.type.PinType
 import kotlinx.coroutines.sync.Mutex

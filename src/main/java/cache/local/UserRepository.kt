@@ -4,7 +4,7 @@ import com.melvero.mca.gvpclient.model.User
 import com.melvero.mca.gvpclient.model.UserPreference
 import com.melvero.mca.gvpclient.model.UserPreferenceType
 import com.melvero.mca.gvpclient.model.UserService
-import com.melvero.mca.gvpclient.model.app.UserRight
+import com.melvero.mca.gvpclient.model.UserRight
 import com.melvero.mca.gvpclient.model.type.PinType
 
 interface UserRepository {

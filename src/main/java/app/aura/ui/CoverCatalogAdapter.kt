@@ -17,7 +17,7 @@ import com.melvero.mca.go.common.widgets.layouts.AuraLandscapeCoverLayout
 import com.melvero.mca.go.common.widgets.layouts.AuraLiveCoverLayout
 import com.melvero.mca.go.common.widgets.layouts.AuraVoDCoverLayout
 import com.melvero.mca.gvpclient.model.app.LiveChannel
-import com.melvero.mca.gvpclient.model.app.UserRight
+import com.melvero.mca.gvpclient.model.UserRight
 import com.melvero.mca.gvpclient.model.interfaces.ChannelItem
 import com.melvero.mca.gvpclient.model.interfaces.LogoItem
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem

@@ -3,7 +3,7 @@ package app.player.event
 import app.related.GenericCoverItem
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import com.melvero.mca.gvpclient.model.app.LineUpItem
-import com.melvero.mca.gvpclient.model.app.UserRight
+import com.melvero.mca.gvpclient.model.UserRight
 import com.melvero.mca.gvpclient.model.type.HomeZoneResult
 
 /**

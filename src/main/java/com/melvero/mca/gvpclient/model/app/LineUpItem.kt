@@ -1,7 +1,58 @@
 package com.melvero.mca.gvpclient.model.app
 
+import android.os.Parcel
+import android.os.Parcelable
 import com.melvero.mca.gvpclient.model.type.ItemType
 import com.melvero.mca.gvpclient.model.type.ResultReasonType
+
+/**
+ * One place of the channel line-up: the channel, why it is there (type), whether it was added implicitly or by an
+ * automatic switch, and the user's favourite and hidden flags. Its id is the channel's.
+ */
+data class LineUpItem(
+    val liveChannel: LiveChannel,
+    val isImplicit: Boolean = false,
+    val isAutomaticSwitch: Boolean = false,
+    val lineUpItemType: LineUpItemType = LineUpItemType.NONE
+) : Parcelable {
+
+    var favorite: Boolean = false
+
+    var hidden: Boolean = false
+
+    val id: Long
+        get() = liveChannel.id
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        liveChannel.writeToParcel(out, flags)
+        out.writeInt(if (isImplicit) 1 else 0)
+        out.writeInt(if (isAutomaticSwitch) 1 else 0)
+        out.writeInt(lineUpItemType.value)
+        out.writeInt(if (favorite) 1 else 0)
+        out.writeInt(if (hidden) 1 else 0)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<LineUpItem> = object : Parcelable.Creator<LineUpItem> {
+            override fun createFromParcel(source: Parcel): LineUpItem {
+                val item = LineUpItem(
+                    LiveChannel.CREATOR.createFromParcel(source),
+                    source.readInt() != 0,
+                    source.readInt() != 0,
+                    LineUpItemType.fromInt(source.readInt())
+                )
+                item.favorite = source.readInt() != 0
+                item.hidden = source.readInt() != 0
+                return item
+            }
+
+            override fun newArray(size: Int): Array<LineUpItem?> = arrayOfNulls(size)
+        }
+    }
+}
 
 /**************************** EXTENSION FUNCTIONS *********************************/
 

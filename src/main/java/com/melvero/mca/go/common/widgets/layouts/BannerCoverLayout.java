@@ -12,7 +12,7 @@ import com.melvero.mca.go.common.widgets.CommercializationIconView;
 import com.melvero.mca.go.common.widgets.images.networkimages.view.CoverImageView;
 import com.melvero.mca.gvpclient.model.app.CoverContent;
 import com.melvero.mca.gvpclient.model.app.Link;
-import com.melvero.mca.gvpclient.model.app.UserRight;
+import com.melvero.mca.gvpclient.model.UserRight;
 import com.melvero.mca.gvpclient.model.interfaces.BannerItem;
 
 import java.util.List;

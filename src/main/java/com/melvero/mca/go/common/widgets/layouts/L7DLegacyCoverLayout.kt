@@ -7,7 +7,7 @@ import app.analytics.listeners.L7DItemClickListener
 import app.analytics.listeners.VodItemClickListener
 import app.breadcrumb.Breadcrumb
 import com.melvero.mca.go.analytics.types.AnalyticsContentType
-import com.melvero.mca.gvpclient.model.app.UserRight
+import com.melvero.mca.gvpclient.model.UserRight
 import com.melvero.mca.gvpclient.model.bff.BFFRelated
 import com.melvero.mca.gvpclient.model.bff.type.BFFImageType
 import com.melvero.mca.gvpclient.model.interfaces.ChannelItem

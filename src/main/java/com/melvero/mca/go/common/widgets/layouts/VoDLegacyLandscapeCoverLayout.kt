@@ -3,7 +3,7 @@ package com.melvero.mca.go.common.widgets.layouts
 import android.content.Context
 import android.util.AttributeSet
 import com.melvero.mca.go.analytics.types.AnalyticsContentType
-import com.melvero.mca.gvpclient.model.app.UserRight
+import com.melvero.mca.gvpclient.model.UserRight
 import com.melvero.mca.gvpclient.model.bff.BFFRelated
 import com.melvero.mca.gvpclient.model.bff.type.BFFImageType
 import com.melvero.mca.gvpclient.model.interfaces.LogoItem

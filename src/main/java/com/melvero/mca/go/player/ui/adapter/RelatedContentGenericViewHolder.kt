@@ -19,7 +19,7 @@ import app.SessionFacade
 import app.dialogs2.StartSnapHelper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
-import com.melvero.mca.gvpclient.model.app.UserRight
+import com.melvero.mca.gvpclient.model.UserRight
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
 import com.melvero.mca.gvpclient.model.type.HomeZoneResult
 import zone.toHomeZone

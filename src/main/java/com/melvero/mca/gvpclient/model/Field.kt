@@ -1,0 +1,13 @@
+package com.melvero.mca.gvpclient.model
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
+
+/**
+ * A field of the registration form.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+data class Field(
+    @JsonProperty("Name") var name: String? = null,
+    @JsonProperty("FieldType") var fieldType: Int = 0
+)

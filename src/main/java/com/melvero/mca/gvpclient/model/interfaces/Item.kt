@@ -1,0 +1,8 @@
+package com.melvero.mca.gvpclient.model.interfaces
+
+/**
+ * Anything the app lists or opens: it has an id.
+ */
+interface Item {
+    var id: Long
+}
