@@ -1,6 +1,6 @@
 package app.channel3
 
-import app.entity.SuggestionEntity
+import com.melvero.mca.gvpclient.db.room.SuggestionEntity
 
 /**
  * Only this read suspends; the deletes and the insert run on the caller's thread.

@@ -4,7 +4,7 @@ import androidx.room.withTransaction
 import com.melvero.mca.gvpclient.db.room.SuggestionRoomDatabase
 import com.melvero.mca.gvpclient.model.app.Suggestion
 import com.melvero.mca.gvpclient.model.app.toSuggestions
-import entity.SuggestionEntity
+import com.melvero.mca.gvpclient.db.room.SuggestionEntity
 import cache.local.SuggestionRepository
 
 class RoomSuggestionsDataSource(

@@ -35,8 +35,8 @@ class DefaultSectionMapper(private val distributorRepository: DistributorReposit
         // episodes.
         val coverContents = bffRecordingSeriesDetail.seasonsToCoverContentList()
         return MyTVSection(
-            sectionType = category.toSectionType(),
-            items = coverContents,
+            type = category.toSectionType(),
+            contents = coverContents,
             storageInfo = bffRecordingSeriesDetail.storageInfo.toStorageInfo(),
             requestId = bffRecordingSeriesDetail.requestId,
         )
@@ -46,8 +46,8 @@ class DefaultSectionMapper(private val distributorRepository: DistributorReposit
         // A missing season or episode list gives a section with no items instead of failing.
         val coverContents = bffRecordingSeasonDetail.season?.episodes?.toCoverContentList(::getDistributor) ?: emptyList()
         return MyTVSection(
-            sectionType = category.toSectionType(),
-            items = coverContents,
+            type = category.toSectionType(),
+            contents = coverContents,
             storageInfo = bffRecordingSeasonDetail.storageInfo.toStorageInfo(),
             requestId = bffRecordingSeasonDetail.requestId,
         )

@@ -13,32 +13,32 @@ import com.melvero.mca.gvpclient.model.type.toCatalogItemType
 fun GenericCatalogItem.toBannerItem() : BannerItem = object : BannerItem {
     // Each getter reads the item on every access. Nothing is copied when the banner is created.
     override val bannerId: Long
-        get() = this@toBannerItem._catalogItemPid.pidToLong()
+        get() = this@toBannerItem.catalogItemPid.pidToLong()
 
     override val bannerImageUrl: String?
         get() = images?.bannerImageUrl
 
     override val catalogItemPid: String
-        get() = this@toBannerItem._catalogItemPid
+        get() = this@toBannerItem.catalogItemPid
 
     // The type comes from the pid string, not from any separate type field on the item.
     override val catalogItemType: CatalogItemType
-        get() = this@toBannerItem._catalogItemPid.itemTypeFromPid().toCatalogItemType()
+        get() = this@toBannerItem.catalogItemPid.itemTypeFromPid().toCatalogItemType()
 
     override val description: String
-        get() = this@toBannerItem._description
+        get() = this@toBannerItem.description
 
     override val distributor: String
-        get() = this@toBannerItem._catalogItemDistributor
+        get() = this@toBannerItem.catalogItemDistributorName
 
     override val name: String
-        get() = this@toBannerItem._title
+        get() = this@toBannerItem.title
 
     override val startDate: Long
         get() = startTime
 
     override val url: String
-        get() = this@toBannerItem._url
+        get() = this@toBannerItem.url
 
 }
 

@@ -14,10 +14,10 @@ import com.melvero.mca.gvpclient.model.type.SectionType
  */
 fun BFFMyTVSection.toMyTVSection(getDistributor: (name: String) -> DistributorEntity?): MyTVSection {
     return MyTVSection(
-        sectionType = SectionType.fromString(type) ?: SectionType.UNDEFINED,
+        type = SectionType.fromString(type) ?: SectionType.UNDEFINED,
         contents = contents.filterNotNull().toCoverContentList(getDistributor),
         isMoreContentsEnabled = isMoreContentsEnabled,
-        collectionLayout = LayoutStyleType.fromString(collectionLayoutStyle),
+        layoutStyle = LayoutStyleType.fromString(collectionLayoutStyle),
         isOnlyVodSection = hasVoDContentsOnly,
         localWatchingAvailable = !hasVoDContentsOnly,
         storageInfo = storageInfo.toStorageInfo(),

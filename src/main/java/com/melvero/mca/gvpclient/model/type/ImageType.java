@@ -10,6 +10,7 @@ public enum ImageType {
     PORTRAIT_ART(15),
     LANDSCAPE_COVER(13),
     ORIGINAL_COVER(7),
+    BACKGROUND(16),
     ;
 
     private int type;

@@ -10,7 +10,13 @@ public enum ItemType {
 	CHA(32),
 	LCH(64),
 	LSD(128),
-	REC(256);
+	REC(256),
+	LSC(512),
+	RSE(1024),
+	RSR(2048),
+	LSR(4096),
+	LNK(8192),
+	LSE(16384);
 	
 	public final int value;
 	

@@ -1,0 +1,29 @@
+package com.melvero.mca.gvpclient.model.app
+
+import com.melvero.mca.gvpclient.model.type.LayoutStyleType
+import com.melvero.mca.gvpclient.model.type.SectionType
+
+/**
+ * A section of "My TV" (favourites, watching, rentals, recordings, shared...): its contents, how they are laid out,
+ * whether more can be loaded, and for recordings the storage they use. Secondary information (channel, time) is
+ * shown on the covers of sections that are not VoD only.
+ */
+data class MyTVSection(
+    val type: SectionType,
+    val contents: List<CoverContent> = emptyList(),
+    val isMoreContentsEnabled: Boolean = false,
+    val layoutStyle: LayoutStyleType? = null,
+    val isOnlyVodSection: Boolean = false,
+    val localWatchingAvailable: Boolean = false,
+    val storageInfo: StorageInfo? = null,
+    val requestId: String? = null
+) {
+    val hasMoreContents: Boolean
+        get() = isMoreContentsEnabled
+
+    val secondaryInfoVisible: Boolean
+        get() = localWatchingAvailable
+}
+
+fun MyTVSection?.log(): String =
+    if (this == null) "[MyTVSection is NULL]" else "[MyTVSection type: $type contents: ${contents.size} layout: $layoutStyle]"
