@@ -10,9 +10,15 @@ public enum ItemType {
 	CHA(32),
 	LCH(64),
 	LSD(128),
-	REC(256);
+	REC(256),
+	LSC(512),
+	RSE(1024),
+	RSR(2048),
+	LSR(4096),
+	LNK(8192),
+	LSE(16384);
 	
-	private final int value;
+	public final int value;
 	
 	ItemType(int value) {
 		this.value = value;
