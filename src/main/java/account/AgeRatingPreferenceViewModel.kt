@@ -1,7 +1,7 @@
 package account
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 
 import app.extensions.AgeRatingRepository
 import app.log2.PayTvLogger
@@ -36,16 +36,16 @@ class AgeRatingPreferenceViewModel(
     scope: CoroutineScope
 ) : BaseViewModel(scope = scope), PinDialogDelegate by pinDialogFragmentParentViewModelDelegate, c_2 {
 
-    private val ageRatingMutable = h0_2<ParentalRatingState>()
+    private val ageRatingMutable = MutableLiveData<ParentalRatingState>()
     val ageRatingLiveData: LiveData<ParentalRatingState> = ageRatingMutable
 
-    private val minimumAgeRatingMutable = h0_2<AgeRatingState>()
+    private val minimumAgeRatingMutable = MutableLiveData<AgeRatingState>()
     val minimumAgeRatingLiveData: LiveData<AgeRatingState> = minimumAgeRatingMutable
 
-    private val blockedStatusMutable = h0_2<BlockedState>()
+    private val blockedStatusMutable = MutableLiveData<BlockedState>()
     val blockedStatus: LiveData<BlockedState> = blockedStatusMutable
 
-    private val pinProfileSaveResultMutable = h0_2<PreferenceSignal>()
+    private val pinProfileSaveResultMutable = MutableLiveData<PreferenceSignal>()
     val pinProfileSaveResultLiveData: LiveData<PreferenceSignal> = pinProfileSaveResultMutable
 
     var currentProfile: Profile? = null

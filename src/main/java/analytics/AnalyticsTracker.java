@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import kotlinx.coroutines.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Static helpers that turn app and player actions into AnalyticsEvent maps. Every parameter map is
@@ -606,27 +606,27 @@ public final class AnalyticsTracker {
       sendToAnalytics(new AnalyticsEvent(EventCollection.COLLECTION_SOCIAL_LOG, parameters));
    }
 
-   public static void trackProtectRecording(PVRRecordingSchedule pvrRecordingSchedule, o0_2 scope) {
+   public static void trackProtectRecording(PVRRecordingSchedule pvrRecordingSchedule, CoroutineScope scope) {
       recordingAction(pvrRecordingSchedule, false, AnalyticsEventType.BROWSE_PROTECT_RECORDING, scope);
    }
 
-   public static void trackAddRecording(LiveSchedule program, LiveChannel channel, boolean isSeries, o0_2 scope) {
+   public static void trackAddRecording(LiveSchedule program, LiveChannel channel, boolean isSeries, CoroutineScope scope) {
       liveRecordingAction(AnalyticsEventType.BROWSE_ADD_RECORDING, program, channel, isSeries, scope);
    }
 
-   public static void trackCancelRecording(LiveSchedule program, LiveChannel channel, boolean isSeries, o0_2 scope) {
+   public static void trackCancelRecording(LiveSchedule program, LiveChannel channel, boolean isSeries, CoroutineScope scope) {
       liveRecordingAction(AnalyticsEventType.BROWSE_CANCEL_RECORDING, program, channel, isSeries, scope);
    }
 
-   public static void trackCancelRecordingFlag(PVRRecordingSchedule pvrRecordingSchedule, boolean flag, o0_2 scope) {
+   public static void trackCancelRecordingFlag(PVRRecordingSchedule pvrRecordingSchedule, boolean flag, CoroutineScope scope) {
       recordingAction(pvrRecordingSchedule, flag, AnalyticsEventType.BROWSE_CANCEL_RECORDING, scope);
    }
 
-   public static void trackCancelPvrRecording(PVRRecordingSchedule pvrRecordingSchedule, LiveChannel channel, boolean flag, o0_2 scope) {
+   public static void trackCancelPvrRecording(PVRRecordingSchedule pvrRecordingSchedule, LiveChannel channel, boolean flag, CoroutineScope scope) {
       pvrRecordingAction(AnalyticsEventType.BROWSE_CANCEL_RECORDING, pvrRecordingSchedule, channel, flag, scope);
    }
 
-   public static void trackDeleteRecording(PVRRecordingSchedule pvrRecordingSchedule, boolean flag, o0_2 scope) {
+   public static void trackDeleteRecording(PVRRecordingSchedule pvrRecordingSchedule, boolean flag, CoroutineScope scope) {
       recordingAction(pvrRecordingSchedule, flag, AnalyticsEventType.BROWSE_DELETE_RECORDING, scope);
    }
 
@@ -1124,7 +1124,7 @@ public final class AnalyticsTracker {
    /**
     * A null schedule or channel becomes empty fields.
     */
-   private static void liveRecordingAction(AnalyticsEventType event, LiveSchedule schedule, LiveChannel channel, boolean flag, o0_2 scope) {
+   private static void liveRecordingAction(AnalyticsEventType event, LiveSchedule schedule, LiveChannel channel, boolean flag, CoroutineScope scope) {
       submitRecordingEvent(
          event,
          schedule != null ? String.valueOf(schedule.epgProgramId) : "",
@@ -1139,11 +1139,11 @@ public final class AnalyticsTracker {
    /**
     * These paths pass no channel, so CHANNELNAME is sent empty.
     */
-   private static void recordingAction(PVRRecordingSchedule pvrRecordingSchedule, boolean flag, AnalyticsEventType event, o0_2 scope) {
+   private static void recordingAction(PVRRecordingSchedule pvrRecordingSchedule, boolean flag, AnalyticsEventType event, CoroutineScope scope) {
       pvrRecordingAction(event, pvrRecordingSchedule, null, flag, scope);
    }
 
-   private static void pvrRecordingAction(AnalyticsEventType event, PVRRecordingSchedule pvrRecordingSchedule, LiveChannel channel, Boolean flag, o0_2 scope) {
+   private static void pvrRecordingAction(AnalyticsEventType event, PVRRecordingSchedule pvrRecordingSchedule, LiveChannel channel, Boolean flag, CoroutineScope scope) {
       submitRecordingEvent(
          event,
          pvrRecordingSchedule != null ? String.valueOf(pvrRecordingSchedule.programId) : "",
@@ -1160,7 +1160,7 @@ public final class AnalyticsTracker {
     * on the answer that callback receives.
     */
    private static void submitRecordingEvent(
-      AnalyticsEventType event, String programId, String programName, String seriesId, String channelName, boolean flag, o0_2 scope
+      AnalyticsEventType event, String programId, String programName, String seriesId, String channelName, boolean flag, CoroutineScope scope
    ) {
       SessionFacade.INSTANCE.checkCloudPvr(isCpvrService -> sendRecordingEvent(programId, programName, seriesId, event, flag, channelName, isCpvrService), scope);
    }

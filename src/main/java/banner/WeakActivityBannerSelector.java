@@ -10,7 +10,7 @@ import com.melvero.mca.gvpclient.model.interfaces.BannerItem;
 
 import java.lang.ref.WeakReference;
 
-import kotlinx.coroutines.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class WeakActivityBannerSelector implements BannerSelector {
     private final WeakReference<Activity> activityRef;
@@ -20,7 +20,7 @@ public final class WeakActivityBannerSelector implements BannerSelector {
     }
 
     @Override
-    public void selectBanner(BannerItem bannerItem, Breadcrumb breadcrumb, o0_2 coroutineScope) {
+    public void selectBanner(BannerItem bannerItem, Breadcrumb breadcrumb, CoroutineScope coroutineScope) {
         // The click is logged before the null checks, so ignored clicks are logged too.
         PayTvLogger.INSTANCE.debug("[selectBanner]: " + bannerItem);
         // The activity is held weakly, so this selector never keeps it alive. A click after the

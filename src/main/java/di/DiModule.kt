@@ -1,7 +1,7 @@
 package di
 
 import android.app.Activity
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AppCompatActivity
 import app.SessionFacade
 import app.breadcrumb.AnalyticsGlobal
 import app.catalog.nav.ItemOpener
@@ -21,7 +21,7 @@ import com.melvero.mca.go.taltetra.activities.BFFTalteTraActivity
 import detail.popup.DetailPopupLauncher
 import detail.popup.FragmentDetailPopup
 import home.zone2.HomeZoneStateUseCase
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.CoroutineScope
 import repository.ChannelHomeRepository
 
 object DiModule: ModuleProvider {
@@ -39,7 +39,7 @@ object DiModule: ModuleProvider {
                     val hostActivity = params.a() as Activity
 
                     // The host activity is the parameter for ChannelClickHandler and
-                    // DetailPopupLauncher. Their factories cast it to d_2 and
+                    // DetailPopupLauncher. Their factories cast it to AppCompatActivity and
                     // BFFTalteTraActivity, so the activity must be both.
                     val channelClickHandlerScope: ChannelClickHandler =
                         viewModel.g(ChannelClickHandler::class, null) { sz.b_2.b(hostActivity) }
@@ -56,8 +56,8 @@ object DiModule: ModuleProvider {
                     val analyticsGlobal: () -> Unit =
                         viewModel.g(Function0::class, AppModules.function0Qualifier, null)
 
-                    val abovemainScope: o0_2 =
-                        viewModel.g(o0_2::class, CoroutineModule.mainScopeName, null)
+                    val abovemainScope: CoroutineScope =
+                        viewModel.g(CoroutineScope::class, CoroutineModule.mainScopeName, null)
                     // The argument order follows the constructor, not the resolution order.
                     // analyticsGlobal comes before detailLauncher.
                     return BFFTalteTraViewModel(
@@ -82,8 +82,8 @@ object DiModule: ModuleProvider {
 
             object TalteTraDialogScopeFactory : (vz.a_2, sz.a_2) -> ChannelClickHandler {
                 override fun invoke(scope: vz.a_2, params: sz.a_2): ChannelClickHandler {
-                    // Throws ClassCastException if the parameter is not a d_2.
-                    val hostActivity = params.a() as d_2
+                    // Throws ClassCastException if the parameter is not a AppCompatActivity.
+                    val hostActivity = params.a() as AppCompatActivity
                     // Receives the same activity as its parameter, so the tracker and the
                     // analytics share one host.
                     val analyticsGlobal: AnalyticsGlobal =
@@ -145,8 +145,8 @@ object DiModule: ModuleProvider {
 
                     val homeZoneStateUseCase: HomeZoneStateUseCase =
                         viewModel.g(HomeZoneStateUseCase::class, null, null)
-                    val abovemainScope: o0_2 =
-                        viewModel.g(o0_2::class, CoroutineModule.mainScopeName, null)
+                    val abovemainScope: CoroutineScope =
+                        viewModel.g(CoroutineScope::class, CoroutineModule.mainScopeName, null)
 
                     return HomeZoneViewModel(
                         homeZoneStateUseCase,

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import kotlinx.coroutines.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.log2.PayTvLogger;
 
@@ -69,7 +69,7 @@ public class ChannelDownloader implements ViewHolderCallback {
         callback.onCatalogLoaded(catalogList);
     }
 
-    public void downloadChannel(Context context, long channelId, final CatalogListener listener, o0_2 scope) {
+    public void downloadChannel(Context context, long channelId, final CatalogListener listener, CoroutineScope scope) {
         // Invalid input returns without notifying the listener. A channel id of 0 is accepted.
         if (listener == null || channelId < 0 || context == null) return;
 

@@ -23,12 +23,12 @@ import app.player.util.HttpClientUtil;
 
 import tracing.AppLog;
 
-import vx.a0_2;
-import vx.c0_2;
-import vx.d0_2;
-import vx.e0_2;
-import vx.v_2;
-import vx.y_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
 
 /**
  * Shared license request path for the entitlement delegates. Listener and session are weak
@@ -49,8 +49,8 @@ public abstract class LicenseRequestBase implements EntitlementHandoffDelegate {
         this.persistentLicense = z;
     }
 
-    private a0_2 buildHttpClient() {
-        a0_2.a_2 createClientBuilder = HttpClientUtil.createClientBuilder();
+    private OkHttpClient buildHttpClient() {
+        OkHttpClient.Builder createClientBuilder = HttpClientUtil.createClientBuilder();
         ClientConfig.configureClient(createClientBuilder);
         return createClientBuilder.b();
     }
@@ -83,15 +83,15 @@ public abstract class LicenseRequestBase implements EntitlementHandoffDelegate {
     public CustodianError postRequest(boolean z, EntitlementRequest entitlementRequest, EntitlementResponse entitlementResponse, Map<String, String> headers) {
         AppLog.LOGGER.debug("[postRequest] Prepare LicenseRequest");
         String serverURL = entitlementRequest.getServerURL();
-        v_2.a_2 newBuilder = v_2.m(serverURL).k();
+        HttpUrl.Builder newBuilder = HttpUrl.m(serverURL).k();
         // The query parameter is added only when the flag is true. Otherwise the server URL is
         // used as given.
         if (this.persistentLicense) {
             newBuilder.c("persistentLicense", Boolean.toString(this.persistentLicense));
         }
-        v_2 build = newBuilder.d();
+        HttpUrl build = newBuilder.d();
         AppLog.LOGGER.debug("[postRequest] Prepare LicenseRequest URL:" + build);
-        c0_2.a_2 requestBuilder = new c0_2.a_2();
+        Request.Builder requestBuilder = new Request.Builder();
         for (String str : headers.keySet()) {
             requestBuilder.a(str, headers.get(str));
         }
@@ -106,14 +106,14 @@ public abstract class LicenseRequestBase implements EntitlementHandoffDelegate {
             }
         }
         // With no request data, an empty body with no media type is sent.
-        d0_2 create = entitlementRequest.getEntitlementRequestData() != null ? d0_2.d(y_2.f("text.xml; charset=utf-8"), entitlementRequest.getEntitlementRequestData()) : d0_2.d(null, new byte[0]);
-        c0_2 build2 = requestBuilder.r(build).i(create).b();
-        a0_2 buildHttpClient = buildHttpClient();
+        RequestBody create = entitlementRequest.getEntitlementRequestData() != null ? RequestBody.d(MediaType.f("text.xml; charset=utf-8"), entitlementRequest.getEntitlementRequestData()) : RequestBody.d(null, new byte[0]);
+        Request build2 = requestBuilder.r(build).i(create).b();
+        OkHttpClient buildHttpClient = buildHttpClient();
         if (buildHttpClient != null) {
             try {
                 notifyStart(z);
                 AppLog.LOGGER.debug("[postRequest] LicenseRequest execute");
-                e0_2 execute = FirebasePerfOkHttpClient.execute(buildHttpClient.a(build2));
+                Response execute = FirebasePerfOkHttpClient.execute(buildHttpClient.a(build2));
                 if (execute != null) {
                     int code = execute.i();
                     AppLog.LOGGER.debug("[postRequest] LicenseRequest response statuscode = " + code);

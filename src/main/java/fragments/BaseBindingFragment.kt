@@ -10,7 +10,7 @@ import android.view.View
  *
  * @param T The type of ViewBinding used by this fragment
  */
-abstract class BaseBindingFragment<T : k1.a_2> : BaseFragment() {
+abstract class BaseBindingFragment<T : androidx.viewbinding.ViewBinding> : BaseFragment() {
     
     /**
      * Non-null only between onCreateViewBinding and onDestroyView.

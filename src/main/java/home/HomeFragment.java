@@ -49,9 +49,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import lu.e0_2;
+import kotlin.Unit;
 
-import mt.b_2;
+import io.reactivex.disposables.Disposable;
 
 import presenters.ChannelPresenter;
 
@@ -77,7 +77,7 @@ public abstract class HomeFragment extends BaseFragment implements
 	boolean showLive;
 	private int firstChild; // Primer elemento visible del recycler
 	private int visibleCount; // Número de elementos visibles en tela
-	private b_2 subscription;
+	private Disposable subscription;
 
 
 	/**
@@ -173,7 +173,7 @@ public abstract class HomeFragment extends BaseFragment implements
 		adapter = new HomeChannelsAdapter(getActivity(), this, new WeakActivityBannerSelector(getActivity()), showLive, lifecycleScope);
 		mRecyclerView.setAdapter(adapter);
 		mRecyclerView.u();
-		mRecyclerView.l(new RecyclerView.u_2() {
+		mRecyclerView.l(new RecyclerView.OnScrollListener() {
 			@Override
 			public void a(RecyclerView recyclerView, int newState) {
 				// Acts only when scrolling stops. The position is tracked every time, but channels
@@ -231,7 +231,7 @@ public abstract class HomeFragment extends BaseFragment implements
 		adapter.updateSectionChannel(channel, quadezoGenericCatalogItems);
 	}
 
-	private void onTimeTick(e0_2 aLong) throws Exception {
+	private void onTimeTick(Unit aLong) throws Exception {
 		refreshTimeTickActions();
 	}
 

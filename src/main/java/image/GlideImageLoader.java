@@ -6,10 +6,10 @@ import android.graphics.drawable.Drawable;
 
 import app.config6.AppConfig;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.RequestManager;
 
-import r2.g_2;
-import r2.j_2;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
 
 public class GlideImageLoader implements ImageLoader {
     private final Context context;
@@ -22,16 +22,16 @@ public class GlideImageLoader implements ImageLoader {
      * Reads the region code on every call, so each URL carries the current value under the
      * User-Agent name.
      */
-    public static g_2 createGlideUrl(String url) {
-        return new g_2(
+    public static GlideUrl createGlideUrl(String url) {
+        return new GlideUrl(
                 url,
-                new j_2.a_2()
+                new LazyHeaders.Builder()
                         .f("User-Agent", AppConfig.getRegionCode())
                         .a());
     }
 
-    private l_2 getRequestManager() {
-        return com.bumptech.glide.c_2.t(context);
+    private RequestManager getRequestManager() {
+        return com.bumptech.glide.Glide.t(context);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public ImageRequest loadWithOptions(String imageUrl, ImageCallback<BitmapDrawable> callback, ImageOptionsBuilder options) {
         // The callback may be null; every handler checks before forwarding.
-        e3.g_2 target = new e3.g_2<BitmapDrawable>() {
+        com.bumptech.glide.request.target.SimpleTarget target = new com.bumptech.glide.request.target.SimpleTarget<BitmapDrawable>() {
             @Override
             public void d(Drawable errorDrawable) {
                 super.d(errorDrawable);
@@ -60,19 +60,19 @@ public class GlideImageLoader implements ImageLoader {
             }
 
             @Override
-            public void i(BitmapDrawable resource, f3.b_2<? super BitmapDrawable> transition) {
+            public void i(BitmapDrawable resource, com.bumptech.glide.request.transition.Transition<? super BitmapDrawable> transition) {
                 if (callback != null){
                     callback.onSuccess(resource);
                 }
             }
         };
 
-        // Options must build a d3.g_2, as GlideOptionsBuilder does; any other builder fails the
+        // Options must build a com.bumptech.glide.request.RequestOptions, as GlideOptionsBuilder does; any other builder fails the
         // cast.
         if (options != null){
             getRequestManager()
                     .t(createGlideUrl(imageUrl))
-                    .a((d3.g_2) options.build())
+                    .a((com.bumptech.glide.request.RequestOptions) options.build())
                     .C0(target);
         } else {
             getRequestManager()
@@ -90,8 +90,8 @@ public class GlideImageLoader implements ImageLoader {
         getRequestManager().p(((GlideImageRequest)request).getTarget());
     }
 
-    public static class GlideOptionsBuilder implements ImageOptionsBuilder<d3.g_2> {
-        private n2.j_2 diskCacheStrategy;
+    public static class GlideOptionsBuilder implements ImageOptionsBuilder<com.bumptech.glide.request.RequestOptions> {
+        private com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy;
         private int tintColor;
         private boolean fadeEnabled;
 
@@ -108,8 +108,8 @@ public class GlideImageLoader implements ImageLoader {
         }
 
         @Override
-        public d3.g_2 build() {
-            d3.g_2 options = new d3.g_2();
+        public com.bumptech.glide.request.RequestOptions build() {
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
             if (diskCacheStrategy != null){
                 options = options.g(diskCacheStrategy);
             }
@@ -126,12 +126,12 @@ public class GlideImageLoader implements ImageLoader {
         public ImageOptionsBuilder cacheAll() {
             // Calling cacheAll or cacheSource replaces the earlier choice; with neither, no cache
             // setting is added.
-            diskCacheStrategy = n2.j_2.a;
+            diskCacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.a;
             return this;
         }
 
         public ImageOptionsBuilder cacheSource() {
-            diskCacheStrategy = n2.j_2.b;
+            diskCacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.b;
             return this;
         }
     }

@@ -1,18 +1,18 @@
 package image;
 
-import e3.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Keeps the exact target given to the request, for cancelling later.
  */
-public class GlideImageRequest implements ImageRequest<g_2> {
-    private final g_2 target;
+public class GlideImageRequest implements ImageRequest<SimpleTarget> {
+    private final SimpleTarget target;
 
-    public GlideImageRequest(g_2 target) {
+    public GlideImageRequest(SimpleTarget target) {
         this.target = target;
     }
 
-    public g_2 getTarget() {
+    public SimpleTarget getTarget() {
         return target;
     }
 }

@@ -6,9 +6,9 @@ import app.display.ScreenUtils;
 
 import java.security.MessageDigest;
 
-import u2.g_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class TintTransformation extends g_2{
+public class TintTransformation extends BitmapTransformation{
 
     private static final String ID = "ge.e";
 
@@ -26,7 +26,7 @@ public class TintTransformation extends g_2{
         messageDigest.update(s.getBytes());
     }
 
-    @Override protected Bitmap c(o2.d_2 pool, Bitmap bitmap, int outWidth, int outHeight) {
+    @Override protected Bitmap c(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
         if (Integer.MAX_VALUE != tintColor) {
             return ScreenUtils.tintBitmap(bitmap, tintColor);
         } else {

@@ -3,11 +3,11 @@ package permission
 import android.content.Context
 import android.content.pm.PackageManager
 
-import androidx.core.content.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * A null context counts as not granted instead of throwing.
  */
 fun Context?.hasPermission(permission: String): Boolean {
-    return this != null && a_2.a(this, permission) == PackageManager.PERMISSION_GRANTED
+    return this != null && ContextCompat.a(this, permission) == PackageManager.PERMISSION_GRANTED
 }

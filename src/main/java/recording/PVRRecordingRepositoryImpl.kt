@@ -24,7 +24,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mt.b_2
+import io.reactivex.disposables.Disposable
 import org.koin.core.KoinComponent
 
 class PVRRecordingRepositoryImpl(
@@ -35,7 +35,7 @@ class PVRRecordingRepositoryImpl(
 ) : RecordingRepository, KoinComponent {
 
     // MUTABLE VARIABLES
-    private var refreshSubscription: b_2? = null
+    private var refreshSubscription: Disposable? = null
 
     // CALLBACKS
     private suspend fun notifyCallbacksOnRecordingsReady() {

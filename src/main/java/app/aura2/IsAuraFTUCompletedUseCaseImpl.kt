@@ -3,7 +3,7 @@ package app.aura2
 import app.log2.PayTvLogger
 import app.state2.ErrorState2
 import app.state2.ScreenState
-import app.tuple.Option
+import arrow.core.Option
 import app.tuple.Result
 import app.tuple.getOrElse
 import app.tuple.toOption

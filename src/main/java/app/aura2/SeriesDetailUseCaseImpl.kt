@@ -16,7 +16,7 @@ import app.user.UserRepository
 import app.user2.UserContentManager
 import app.util.QueryParams
 import arrow.core.Either
-import app.tuple.None
+import arrow.core.None
 import arrow.core.Option
 import arrow.core.getOrElse
 import arrow.core.some

@@ -8,7 +8,7 @@ import com.melvero.mca.gvpclient.model.AmazonToken
 import com.melvero.mca.gvpclient.model.BuildOidcAuthResponse
 import com.melvero.mca.gvpclient.model.BuildOidcLogoutResponse
 import com.melvero.mca.gvpclient.model.NetflixToken
-import kotlinx.coroutines.flow.u_2
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * One interface holds session, token, OIDC and profile operations, which exceeds the
@@ -86,7 +86,7 @@ interface AuthRepository {
      */
     suspend fun fetchUserProfile(): Session?
 
-    fun observeSession(): u_2<SessionState>
+    fun observeSession(): SharedFlow<SessionState>
 
     fun setOidcState(oidcState: String)
 

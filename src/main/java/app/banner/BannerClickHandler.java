@@ -25,7 +25,7 @@ import com.melvero.mca.gvpclient.model.type.ItemTypeKt;
 
 import java.util.regex.Pattern;
 
-import kotlinx.coroutines.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Sends a selected banner to a loader, launcher or URL handler by its type. When the breadcrumb
@@ -37,7 +37,7 @@ public final class BannerClickHandler {
 	 * A null banner is only logged. Every switch branch dereferences breadcrumb, so breadcrumb
 	 * must be non-null there.
 	 */
-	public static void selectBanner(BannerItem banner, Breadcrumb breadcrumb, o0_2 scope) {
+	public static void selectBanner(BannerItem banner, Breadcrumb breadcrumb, CoroutineScope scope) {
 
 		PayTvLogger.instance.debug("[selectBanner]: " + banner);
 
@@ -162,7 +162,7 @@ public final class BannerClickHandler {
 		}
 	}
 
-	private static void handleLiveChannelBanner(BannerItem banner, Breadcrumb breadcrumb, o0_2 scope){
+	private static void handleLiveChannelBanner(BannerItem banner, Breadcrumb breadcrumb, CoroutineScope scope){
 		// A start date of 0 makes ChannelNavigator look up the channel's current schedule instead
 		// of one at a given date.
 		long eventDate = banner.getStartDate();

@@ -19,7 +19,7 @@ import com.melvero.mca.gvpclient.model.app.LiveSchedule;
 import com.melvero.mca.gvpclient.model.interfaces.BannerItem;
 import com.melvero.mca.gvpclient.model.type.CatalogItemType;
 
-import kotlinx.coroutines.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public final class ChannelNavigator {
 		showUnavailableMessage();
 	}
 
-	private static void handleLiveSchedule(Breadcrumb breadcrumb, long channelId, o0_2 scope, LiveSchedule s) {
+	private static void handleLiveSchedule(Breadcrumb breadcrumb, long channelId, CoroutineScope scope, LiveSchedule s) {
 		if (s != null) {
 			playLiveSchedule(s, breadcrumb);
 		} else {
@@ -46,7 +46,7 @@ public final class ChannelNavigator {
 		}
 	}
 
-	private static void handleScheduleList(Breadcrumb breadcrumb, long channelId, long eventStartDate,  o0_2 scope, List<LiveSchedule> schedules) {
+	private static void handleScheduleList(Breadcrumb breadcrumb, long channelId, long eventStartDate,  CoroutineScope scope, List<LiveSchedule> schedules) {
 		// Only the first schedule is played. A null or empty list falls back to one fetch at
 		// eventStartDate.
 		if(schedules!=null && schedules.size()>0){
@@ -84,7 +84,7 @@ public final class ChannelNavigator {
 		}
 	}
 
-	public static void processLiveChannel(long channelId, long eventStartDate, Breadcrumb breadcrumb, o0_2 scope) {
+	public static void processLiveChannel(long channelId, long eventStartDate, Breadcrumb breadcrumb, CoroutineScope scope) {
 
 		PayTvLogger.instance.debug("[processLiveChannel]: " + channelId + " eventStartDate=" + eventStartDate);
 
@@ -144,7 +144,7 @@ public final class ChannelNavigator {
 		}
 	}
 
-	private static void fetchLiveSchedule(long channelId, long startDate, Breadcrumb breadcrumb, o0_2 scope) {
+	private static void fetchLiveSchedule(long channelId, long startDate, Breadcrumb breadcrumb, CoroutineScope scope) {
 		// A result is played directly. An error shows the same unavailable dialog as a missing
 		// channel.
 		ResultCallback2<LiveSchedule> callback = new ResultCallback2<LiveSchedule>() {

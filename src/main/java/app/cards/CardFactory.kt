@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.s_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.viewpager2.widget.ViewPager2
 import analytics.AnalyticsTracker
 import app.breadcrumb.Breadcrumb
@@ -528,7 +528,7 @@ class CardFactory(private val context: Context) {
         if (isTabletLayout()) {
             StartSnapHelper().b(recyclerView)
         } else {
-            s_2().b(recyclerView)
+            PagerSnapHelper().b(recyclerView)
             recyclerView.h(PageIndicatorDecoration())
         }
     }

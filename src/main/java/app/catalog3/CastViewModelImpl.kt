@@ -6,8 +6,8 @@ import app.detail2.DetailState
 import app.detail2.Send2TvState
 import app.log2.PayTvLogger
 import app.send2tv.Send2TvInfo
-import app.tuple.None
-import app.tuple.Some
+import arrow.core.None
+import arrow.core.Some
 import app.tuple.getOrElse
 import app.util.QueryParams
 import cast.event.CastBufferingEvent

@@ -13,9 +13,9 @@ import app.di4.AppModule
 import app.di4.CoroutineModule
 import app.downloads.DownloadRepository
 import app.log2.PayTvLogger
-import app.tuple.None
-import app.tuple.Option
-import app.tuple.Some
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
 import app.tuple.toOption
 import app.usecase.user.GetLocalUserUseCase
 import app.util.parsePid

@@ -1,6 +1,6 @@
 package app.chat
 
-import b00.t_2
+import retrofit2.Response
 import bot.directline.DirectLineClient
 import bot.directline.getBotService
 import com.melvero.mca.aura.model.ChannelDataRequest
@@ -42,20 +42,20 @@ internal class ConversationSession(
         // Start the conversation asynchronously
         token?.let {
             // The same empty callback covers both a missing token and an empty response.
-            api.getConversation(it).S(object : ApiCallback<Conversation>() {
+            api.getConversation(it).enqueue(object : ApiCallback<Conversation>() {
                 override fun onEmpty() {
                     empty?.invoke()
                 }
-                override fun onSuccess(response: t_2<Conversation>) {
+                override fun onSuccess(response: Response<Conversation>) {
                     // Stored before success runs, so sendMessage or endConversation called from
                     // inside success already sees the conversation.
-                    conversation = response.a()
+                    conversation = response.body()
                     success.invoke(conversation)
                     return Unit
                 }
-                override fun onFailure(t: t_2<Conversation>?) {
+                override fun onFailure(t: Response<Conversation>?) {
                     // A null failure response still reaches error.
-                    t?.d()?.r()
+                    t?.errorBody()?.string()
                     error.invoke()
                 }
             })
@@ -97,17 +97,17 @@ internal class ConversationSession(
                     .build()
             // Post the end conversation activity
             api.endConversation(it.tokenInfo.toTokenBearer(), it.conversationId, activity)
-                    .S(object : ApiCallback<From>() {
+                    .enqueue(object : ApiCallback<From>() {
 
-                        override fun onSuccess(response: t_2<From>) {
+                        override fun onSuccess(response: Response<From>) {
                             // Cleared only on success; on failure the conversation is kept, so
                             // isActive stays true and ending can be retried.
                             conversation = null
                             success.invoke()
                         }
 
-                        override fun onError(t: t_2<From>?) {
-                            t?.d()?.r()
+                        override fun onError(t: Response<From>?) {
+                            t?.errorBody()?.string()
                             error.invoke()
                         }
                     })
@@ -136,12 +136,12 @@ internal class ConversationSession(
                           private val error: () -> Unit)
         : ApiCallback<From>() {
 
-        override fun onSuccess(response: t_2<From>) {
-            success.invoke(response.a())
+        override fun onSuccess(response: Response<From>) {
+            success.invoke(response.body())
         }
 
-        override fun onFailure(t: t_2<From>?) {
-            t?.d()?.r()
+        override fun onFailure(t: Response<From>?) {
+            t?.errorBody()?.string()
             error.invoke()
         }
     }

@@ -1,6 +1,6 @@
 package app.chat
 
-import b00.t_2
+import retrofit2.Response
 import bot.directline.DirectLineClient
 import bot.directline.getBotService
 import com.melvero.mca.aura.model.TokenInfo
@@ -34,18 +34,18 @@ internal class TokenClient constructor(
     ) {
         // An empty API key fails at once, with no request sent.
         if (apiKey.isNotEmpty()) {
-            api.getToken(channelId, apiKey.toApiKeyValue()).S(object : ApiCallback<TokenInfo>() {
-                override fun onFailure(response: t_2<TokenInfo>?) {
-                    response?.d()?.r()
+            api.getToken(channelId, apiKey.toApiKeyValue()).enqueue(object : ApiCallback<TokenInfo>() {
+                override fun onFailure(response: Response<TokenInfo>?) {
+                    response?.errorBody()?.string()
                     failure()
                 }
 
-                override fun onSuccess(response: t_2<TokenInfo>) {
-                    response.f()
-                    // Only a response for which f() is true reaches success; any other completed
+                override fun onSuccess(response: Response<TokenInfo>) {
+                    response.isSuccessful()
+                    // Only a response for which isSuccessful() is true reaches success; any other completed
                     // response is reported as failure.
-                    if (response.f())
-                        success.invoke(response.a())
+                    if (response.isSuccessful())
+                        success.invoke(response.body())
                     else failure.invoke()
                 }
             })
@@ -61,15 +61,15 @@ internal class TokenClient constructor(
     ) {
         // Without a token there is nothing to refresh, so it fails without a request.
         if (tokenInfo != null) {
-            bearerApi.refreshToken(tokenInfo.toTokenBearer()).S(object : ApiCallback<TokenInfo>() {
-                override fun onError(response: t_2<TokenInfo>?) {
-                    response?.d()?.r()
+            bearerApi.refreshToken(tokenInfo.toTokenBearer()).enqueue(object : ApiCallback<TokenInfo>() {
+                override fun onError(response: Response<TokenInfo>?) {
+                    response?.errorBody()?.string()
                     failure.invoke()
                 }
 
-                override fun onSuccess(response: t_2<TokenInfo>) {
+                override fun onSuccess(response: Response<TokenInfo>) {
                     response.toString()
-                    success(response.a())
+                    success(response.body())
                 }
             })
         } else failure()

@@ -36,8 +36,8 @@ class ConnectionStateMonitor(
     private lateinit var scope: CoroutineScope
     private var currentNetwork: Network? = null
     private var currentConnectionType: ConnectionType? = null
-    private val connectionTypeSubject = cu.b_2.O<ConnectionType>()
-    private val connectionDataSubject = cu.a_2.O<ConnectionData>()
+    private val connectionTypeSubject = io.reactivex.subjects.PublishSubject.create<ConnectionType>()
+    private val connectionDataSubject = io.reactivex.subjects.BehaviorSubject.create<ConnectionData>()
     private var lastConnectionData: ConnectionData? = null
 
     init {
@@ -196,11 +196,11 @@ class ConnectionStateMonitor(
         return networkCapabilities?.hasTransport(transport) ?: false
     }
 
-    fun getConnectionTypeFlow(): jt.c_2<ConnectionType> {
+    fun getConnectionTypeFlow(): io.reactivex.Observable<ConnectionType> {
         return connectionTypeSubject
     }
 
-    fun getConnectionDataFlow(): jt.c_2<ConnectionData> {
+    fun getConnectionDataFlow(): io.reactivex.Observable<ConnectionData> {
         return connectionDataSubject
     }
 

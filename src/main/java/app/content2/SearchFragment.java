@@ -16,8 +16,8 @@ import app.related.GenericCoverItem;
 import errors.ApiException;
 import app.localization.LocalizedText;
 import app.log2.PayTvLogger;
-import lu.e0_2;
-import mt.b_2;
+import kotlin.Unit;
+import io.reactivex.disposables.Disposable;
 import app.config6.ContentSection;
 import recording.RecordingCallback;
 import app.util.ContentRepository;
@@ -46,7 +46,7 @@ public class SearchFragment extends BaseSearchFragment<GenericCoverItem> impleme
     protected ContentCategory contentType = ContentCategory.ALL;
     private boolean searchEventSent;
     private int pageIndex;
-    private b_2 subscription;
+    private Disposable subscription;
     private List<UserRight> contentRights;
 
     private void unregisterTimeTickReceiver() {
@@ -254,10 +254,10 @@ public class SearchFragment extends BaseSearchFragment<GenericCoverItem> impleme
 
     }
 
-    private e0_2 onZoneReceived(HomeZone result) {
+    private Unit onZoneReceived(HomeZone result) {
         // This needs the adapter to exist when the zone arrives.
         getAdapter().setZoneData(HomeZoneKt2.toZoneData(result.getResult()));
-        return e0_2.a;
+        return Unit.a;
     }
 
     @Override
@@ -308,7 +308,7 @@ public class SearchFragment extends BaseSearchFragment<GenericCoverItem> impleme
         adapter.notifyLiveRange(getStartPosition(), getEndPosition());
     }
 
-    private void updateAdapterData(CatalogAdapter adapter, e0_2 unit) throws Exception {
+    private void updateAdapterData(CatalogAdapter adapter, Unit unit) throws Exception {
         adapter.notifyLiveRange(getStartPosition(), getEndPosition());
     }
 

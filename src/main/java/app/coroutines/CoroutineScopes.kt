@@ -1,7 +1,7 @@
 package app.coroutines
 
 import kotlinx.coroutines.Dispatchers
-import pu.g_2
+import kotlin.coroutines.CoroutineContext
 
 object CoroutineScopes {
     private val mainScope by lazy { Dispatchers.Main }
@@ -10,7 +10,7 @@ object CoroutineScopes {
     /**
      * The value is built lazily on the first call, and later calls return the same value.
      */
-    fun getDefaultScope(): g_2 {
+    fun getDefaultScope(): CoroutineContext {
         return defaultScope
     }
 }

@@ -10,12 +10,12 @@ import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.melvero.mca.gvpclient.model.bff.BFFErrors
 import com.melvero.mca.gvpclient.model.bff.BFFItem
-import kotlinx.coroutines.flow.p_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import retrofit2.Response
 
 class BFFNetworkDataSourceDelegateImpl(
     private val _service: BffApi,
-    private val _sessionStatus: p_2<SessionState>,
+    private val _sessionStatus: MutableSharedFlow<SessionState>,
     private val checkAuthStatus: suspend () -> Boolean,
     private val mapper: ObjectMapper
 ) : BffNetworkDataSourceDelegate {

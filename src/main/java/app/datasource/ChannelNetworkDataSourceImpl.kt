@@ -7,9 +7,9 @@ import com.melvero.mca.gvpclient.model.quadezo.compact
 import quadezo.request.QuadezoDefaultChannelsRequest
 import quadezo.request.QuadezoFilteredChannelsRequest
 import lz.KoinComponent
-import oy.ArrayUtils
+import org.apache.commons.lang3.ArrayUtils
 import app.error.ApiException
-import app.tuple.Either
+import arrow.core.Either
 import app.channel6.QuadezoChannelRequest
 import `as`.CatalogFieldSets
 

@@ -3,7 +3,7 @@ package app.datasource
 import com.melvero.mca.gvpclient.model.MediaUrl
 import app.res.Session
 import app.error.ApiException
-import app.tuple.Either
+import arrow.core.Either
 
 /**
  * Playback start calls and media URL lookup. Each returns its ApiException on the Left side

@@ -36,7 +36,7 @@ import com.melvero.mca.gvpclient.model.type.ItemType
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.e1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
@@ -310,7 +310,7 @@ object DeepLinkingManager : KoinComponent {
         if (tvGuideUri.isEpgUri) {
             NavigationLoader.selectTvGuide()
         } else {
-            scope.launch(e1_2.c()) {
+            scope.launch(Dispatchers.c()) {
                 // try to load live detail using channel id
                 PayTvLogger.logI("openTvGuide: loading live detail by channel id")
                 val repository = get<LiveScheduleRepository>()

@@ -7,7 +7,7 @@ import app.SessionFacade
 import app.display.ScreenUtils
 import fragments.BaseBindingFragment
 
-abstract class BaseDetailFragment<T : k1.a_2> : BaseBindingFragment<T>() {
+abstract class BaseDetailFragment<T : androidx.viewbinding.ViewBinding> : BaseBindingFragment<T>() {
 
     protected var screenWidth: Int = 0
     protected var videoHeight: Int = 0

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w_2;
+import androidx.recyclerview.widget.SnapHelper;
 
 import app.amazon.AmazonBundleActivator;
 import ar.onvideo.R;
@@ -66,7 +66,7 @@ import com.melvero.mca.gvpclient.model.type.PurchaseStatusType;
 
 import java.util.List;
 
-import kotlinx.coroutines.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Detail screen for one subscription. It passes itself as the PurchaseListener to
@@ -110,7 +110,7 @@ public class SubscriptionDetailFragment extends BaseDetailFragment implements Pu
     /**
      * Scope handed to every collect call and cancelled in pauseContent.
      */
-    private final LazyValue<o0_2> scopeLazy = Injector.inject(o0_2.class, CoroutineModule.mainScopeName);
+    private final LazyValue<CoroutineScope> scopeLazy = Injector.inject(CoroutineScope.class, CoroutineModule.mainScopeName);
 
 
     private void onJoinNetflixClick(View v) {
@@ -278,7 +278,7 @@ public class SubscriptionDetailFragment extends BaseDetailFragment implements Pu
     }
 
     private void setupRecyclerView(RecyclerView recyclerView) {
-        w_2 snapHelper = new StartSnapHelper();
+        SnapHelper snapHelper = new StartSnapHelper();
         // RecyclerView holds a single OnFlingListener, so any earlier one is cleared before
         // StartSnapHelper is wired to this list.
         recyclerView.setOnFlingListener(null);

@@ -23,7 +23,7 @@ import org.koin.core.parameter.parametersOf
 import sendtotv.Send2TvInfo
 import app.detail2.DetailState
 import tracking.DetailTracker
-import app.tuple.Option
+import arrow.core.Option
 import app.tuple.Result
 import tuple.toOption
 import usecases.DetailUseCase

@@ -10,7 +10,7 @@ import app.datasource.AnalyticsEventNetworkDataSource
 import app.datasource.AnalyticsEventSource
 import cache.local.AnalyticsEventStore
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.e1_2
+import kotlinx.coroutines.Dispatchers
 import metrics.AnalyticsUtils
 import metrics.AnalyticsUtilsImpl
 
@@ -29,7 +29,7 @@ object AnalyticsModule : ModuleDefinition {
                 registry,
                 CoroutineScope::class,
                 scopeQualifier,
-                { CoroutineScope(e1_2.b()) },
+                { CoroutineScope(Dispatchers.b()) },
                 nz.e_2.Single,
                 emptyList(),
                 d(false, false)

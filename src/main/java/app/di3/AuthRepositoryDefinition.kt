@@ -13,7 +13,7 @@ import cache.local.PendingStateStore
 import coroutines.IoDispatcher
 import distributor.DistributorRepository
 import kotlin.jvm.internal.Lambda
-import kotlinx.coroutines.flow.p_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import parameters.ParametersHolder
 import producers.CompanyProducerRepository
 import scopes.Scope
@@ -43,7 +43,7 @@ internal class AuthRepositoryDefinition : Lambda<AuthRepository>(2), Function2<S
       scope.get<PricingRepository>(null, null), configurationRepository =
       scope.get<ConfigurationRepository>(null, null), instanceParameterRepository =
       scope.get<InstanceParameterRepository>(null, null), sessionStatus =
-      scope.get<p_2>(AppModule.MUTABLE_SESSION_STATUS, null), dispatcher =
+      scope.get<MutableSharedFlow>(AppModule.MUTABLE_SESSION_STATUS, null), dispatcher =
       scope.get<IoDispatcher>(CoroutineModule.ioDispatcherQualifier, null))
 
   public companion object {

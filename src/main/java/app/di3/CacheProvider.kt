@@ -4,13 +4,13 @@ import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
 
-internal object CacheProvider : Lambda<vx.c_2>(2), Function2<Scope, sz.a_2, vx.c_2> {
+internal object CacheProvider : Lambda<okhttp3.Cache>(2), Function2<Scope, sz.a_2, okhttp3.Cache> {
     override fun invoke(
         scope: Scope,
         params: sz.a_2
-    ): vx.c_2 {
+    ): okhttp3.Cache {
         val cacheFile = scope.androidContext().cacheDir
         // 10 * 1024 * 1024L = 10,485,760 bytes (10 MiB); the L keeps it Long.
-        return vx.c_2(cacheFile, 10 * 1024 * 1024L)
+        return okhttp3.Cache(cacheFile, 10 * 1024 * 1024L)
     }
 }

@@ -3,7 +3,7 @@ package app.di3
 import app.livechannel2.ChannelLinksRepository
 import app.livechannel2.ChannelLinksRepositoryImpl
 import org.koin.core.scope.Scope
-import pu.g_2
+import kotlin.coroutines.CoroutineContext
 import sz.a_2
 
 /**
@@ -14,6 +14,6 @@ internal val ChannelLinksRepositoryFactory: (Scope, a_2) -> ChannelLinksReposito
     ChannelLinksRepositoryImpl(
         linkLocalDataSource = scope.get(),
         channelLinksNetworkDataSource = scope.get(),
-        ioDispatcher = scope.get<g_2>(CoroutineModule.IO_DISPATCHER),
+        ioDispatcher = scope.get<CoroutineContext>(CoroutineModule.IO_DISPATCHER),
     )
 }

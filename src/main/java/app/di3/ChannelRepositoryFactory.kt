@@ -3,7 +3,7 @@ package app.di3
 import app.quadezo.QuadezoCatalogSource
 import app.quadezo.ChannelRepositoryImpl
 import org.koin.core.scope.Scope
-import pu.g_2
+import kotlin.coroutines.CoroutineContext
 import sz.a_2
 
 /**
@@ -12,7 +12,7 @@ import sz.a_2
  */
 internal val ChannelRepositoryFactory: (Scope, a_2) -> QuadezoCatalogSource = { scope: Scope, _: a_2 ->
     ChannelRepositoryImpl(
-        ioDispatcher = scope.get<g_2>(CoroutineModule.IO_DISPATCHER),
+        ioDispatcher = scope.get<CoroutineContext>(CoroutineModule.IO_DISPATCHER),
         catalogDataSource = scope.get(),
         userRepository = scope.get(),
         profileRepository = scope.get(),

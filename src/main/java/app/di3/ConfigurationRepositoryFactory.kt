@@ -3,7 +3,7 @@ package app.di3
 import app.config.ConfigurationRepository
 import app.config.ConfigurationRepositoryImpl
 import org.koin.core.scope.Scope
-import pu.g_2
+import kotlin.coroutines.CoroutineContext
 import sz.a_2
 
 /**
@@ -13,6 +13,6 @@ internal val ConfigurationRepositoryFactory: (Scope, a_2) -> ConfigurationReposi
     ConfigurationRepositoryImpl(
         instanceSettingsDataSource = scope.get(),
         settingsLocalDataSource = scope.get(),
-        ioDispatcher = scope.get<g_2>(CoroutineModule.IO_DISPATCHER),
+        ioDispatcher = scope.get<CoroutineContext>(CoroutineModule.IO_DISPATCHER),
     )
 }

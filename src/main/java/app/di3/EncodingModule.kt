@@ -136,7 +136,7 @@ object EncodingModule : ModuleDefinition, lz.c_2 {
             // fields reflect it at that moment.
             val config = AppConfiguration.instance
             return AppInfoSourceImpl(
-                factory.g<pu.g_2>(pu.g_2::class, CoreQualifiers.ioContextName, null),
+                factory.g<kotlin.coroutines.CoroutineContext>(kotlin.coroutines.CoroutineContext::class, CoreQualifiers.ioContextName, null),
                 config.appVersion,
                 config.appBuild,
                 config.secondaryVersion,

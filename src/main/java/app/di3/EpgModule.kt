@@ -43,7 +43,7 @@ import epg2.EpgTimeSlots
 import epg2.PersonalLiveChannelsStateMachine
 import epg2.PersonalOrderStateMachine
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.e1_2
+import kotlinx.coroutines.Dispatchers
 import livestream.repository.LiveStreamRepository
 import livestream.repository.LiveStreamRepositoryImpl
 import org.koin.core.module.Module
@@ -100,7 +100,7 @@ object EpgModule : ModuleDefinition {
 
         // One scope is shared by every EPG consumer, so work launched in it outlives the
         // factory-built repositories that receive it.
-        single(qualifier = epgScope) { CoroutineScope(context = e1_2.a()) }
+        single(qualifier = epgScope) { CoroutineScope(context = Dispatchers.a()) }
 
         single<EpgSyncState> {
             RoomEpgCommonDataSourceImpl(epgDatabase = get(EPGRoomDatabase::class))

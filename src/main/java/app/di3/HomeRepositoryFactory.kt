@@ -11,5 +11,5 @@ import app.usecase.user.UserTimestampUseCase
  * compiles but feeds the wrong values.
  */
 internal val HomeRepositoryFactory: vz.a_2.(sz.a_2) -> HomeRepository = {
-    HomeRepositoryImpl(g(HomeSectionDataSource::class, null, null), g(HomeSectionsStore::class, null, null), g(UserTimestampUseCase::class, null, null), g(Function0::class, ConfigKeys.currentTimestampKey, null), g(Function0::class, ConfigKeys.homeCacheTimestampsKey, null), g(pu.g_2::class, CoroutineModule.io, null))
+    HomeRepositoryImpl(g(HomeSectionDataSource::class, null, null), g(HomeSectionsStore::class, null, null), g(UserTimestampUseCase::class, null, null), g(Function0::class, ConfigKeys.currentTimestampKey, null), g(Function0::class, ConfigKeys.homeCacheTimestampsKey, null), g(kotlin.coroutines.CoroutineContext::class, CoroutineModule.io, null))
 }

@@ -225,9 +225,9 @@ private object KoinModuleDefinition : (Module) -> Unit {
         // Koin keys definitions by class, and generic arguments are erased, so these three p_2
         // singles all share the same type key. The qualifiers are the only thing keeping them
         // apart, and each must stay unique.
-        module.single<kotlinx.coroutines.flow.p_2<*>>(qualifier = AppModule.userFlow, definition = UserFlowFactory)
-        module.single<kotlinx.coroutines.flow.p_2<*>>(qualifier = AppModule.userTimestampsFlow, definition = UserTimestampsFlowFactory)
-        module.single<kotlinx.coroutines.flow.p_2<*>>(qualifier = AppModule.sessionFlow, definition = SessionFlowDefinition)
+        module.single<kotlinx.coroutines.flow.MutableSharedFlow<*>>(qualifier = AppModule.userFlow, definition = UserFlowFactory)
+        module.single<kotlinx.coroutines.flow.MutableSharedFlow<*>>(qualifier = AppModule.userTimestampsFlow, definition = UserTimestampsFlowFactory)
+        module.single<kotlinx.coroutines.flow.MutableSharedFlow<*>>(qualifier = AppModule.sessionFlow, definition = SessionFlowDefinition)
         module.single<ContentStore>(definition = ContentStoreDefinition)
         // This factory is registered under a qualifier, so a SubscriptionMatcher lookup has to
         // name AppModule.subscriptionMatcher to find it.

@@ -48,11 +48,11 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import vx.a0_2
-import vx.c_2
-import vx.k_2
-import vx.p_2
-import vx.w_2
+import okhttp3.OkHttpClient
+import okhttp3.Cache
+import okhttp3.ConnectionPool
+import okhttp3.Dispatcher
+import okhttp3.Interceptor
 
 /**
  * Module providing networking and API dependencies.
@@ -79,20 +79,20 @@ object NetworkModule3 : ModuleDefinition {
     override fun module(): Module = module {
 
         // OkHttp Cache
-        single<c_2>(okHttpCacheQualifier) {
+        single<Cache>(okHttpCacheQualifier) {
             // The size argument is 10 * 1024 * 1024 = 10,485,760 bytes (10 MiB), computed as Long.
-            c_2(androidContext().cacheDir, 10L * 1024L * 1024L)
+            Cache(androidContext().cacheDir, 10L * 1024L * 1024L)
         }
 
         // OkHttp Dispatcher
-        factory<p_2>(okHttpDispatcherQualifier) {
-            p_2().apply {
+        factory<Dispatcher>(okHttpDispatcherQualifier) {
+            Dispatcher().apply {
                 m(8)
             }
         }
 
         // OkHttpClient
-        single<a0_2>(okHttpClientQualifier) {
+        single<OkHttpClient>(okHttpClientQualifier) {
             // Timeouts are read once, when this single is first resolved; later changes to
             // networkTimeouts() do not reach the built client.
             val session =SessionFacade
@@ -104,19 +104,19 @@ object NetworkModule3 : ModuleDefinition {
 
             // The RetryInterceptor single is declared further down; Koin resolves get() lazily, so
             // declaration order inside the module does not matter. Resolution fails at runtime if
-            // no w_2 is registered under AnalyticsLogin.qualifier.
-            a0_2.a_2()
-                .c(get<c_2>(okHttpCacheQualifier))
-                .g(get<p_2>(okHttpDispatcherQualifier))
+            // no Interceptor is registered under AnalyticsLogin.qualifier.
+            OkHttpClient.Builder()
+                .c(get<Cache>(okHttpCacheQualifier))
+                .g(get<Dispatcher>(okHttpDispatcherQualifier))
                 .e(
-                    k_2(
+                    ConnectionPool(
                         8,
                         300000L, // 5 minutes
                         TimeUnit.MILLISECONDS
                     )
                 )
                 .e(
-                    k_2(
+                    ConnectionPool(
                         8,
                         300000L, // 5 minutes
                         TimeUnit.MILLISECONDS
@@ -125,7 +125,7 @@ object NetworkModule3 : ModuleDefinition {
                 .d(connectTimeout, TimeUnit.MILLISECONDS)
                 .P(readTimeout, TimeUnit.MILLISECONDS)
                 .e0(writeTimeout, TimeUnit.MILLISECONDS)
-                .a(get<w_2>(AnalyticsLogin.qualifier))
+                .a(get<Interceptor>(AnalyticsLogin.qualifier))
                 .a(get<RetryInterceptor>(contentApiRetryInterceptorQualifier))
                 .let {
                      HttpClientFactory.create(it).b()

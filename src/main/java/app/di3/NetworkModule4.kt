@@ -109,14 +109,14 @@ object NetworkModule4 : ModuleDefinition {
             val connectTimeout = SessionFacade.networkSettings().connectTimeout().secondsToMillis()
             val readTimeout = SessionFacade.networkSettings().readTimeout().secondsToMillis()
             val writeTimeout = SessionFacade.networkSettings().writeTimeout().secondsToMillis()
-            vx.a0_2.a_2()
-                .c(scopedPrmsHolder.g(vx.c_2::class, getCacheQualifier(), null))
-                .g(scopedPrmsHolder.g(vx.p_2::class, getDispatcherQualifier(), null))
-                .e(vx.k_2(8, 300000L, TimeUnit.MILLISECONDS))
+            okhttp3.OkHttpClient.Builder()
+                .c(scopedPrmsHolder.g(okhttp3.Cache::class, getCacheQualifier(), null))
+                .g(scopedPrmsHolder.g(okhttp3.Dispatcher::class, getDispatcherQualifier(), null))
+                .e(okhttp3.ConnectionPool(8, 300000L, TimeUnit.MILLISECONDS))
                 .d(connectTimeout, TimeUnit.MILLISECONDS)
                 .P(readTimeout, TimeUnit.MILLISECONDS)
                 .e0(writeTimeout, TimeUnit.MILLISECONDS)
-                .a(scopedPrmsHolder.g(vx.w_2::class, getParamsNormalizerQualifier(), null))
+                .a(scopedPrmsHolder.g(okhttp3.Interceptor::class, getParamsNormalizerQualifier(), null))
                 .a(scopedPrmsHolder.g(UniapiRetryInterceptor::class, retryInterceptorQualifier, null))
                 .configureClient()
                 .b()
@@ -135,11 +135,11 @@ object NetworkModule4 : ModuleDefinition {
         }
 
         /**
-         * Despite its name, this gives a new UserAgentInterceptor, bound under the vx.w_2 type
+         * Despite its name, this gives a new UserAgentInterceptor, bound under the okhttp3.Interceptor type
          * with no qualifier. The params normalizer above has the same type but is fetched by
          * qualifier, so the two bindings stay apart only while that qualifier is used.
          */
-        val GatewaySingleton: (vz.a_2, sz.a_2) -> vx.w_2 = { scopedPrmsHolder: vz.a_2, prmsHolder: sz.a_2 ->
+        val GatewaySingleton: (vz.a_2, sz.a_2) -> okhttp3.Interceptor = { scopedPrmsHolder: vz.a_2, prmsHolder: sz.a_2 ->
             UserAgentInterceptor()
         }
 

@@ -9,9 +9,9 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import redirection.RedirectionURLRepository
 import redirection.RedirectionURLRepositoryImpl
-import vx.a0_2
-import vx.k_2
-import vx.p_2
+import okhttp3.OkHttpClient
+import okhttp3.ConnectionPool
+import okhttp3.Dispatcher
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
 
@@ -38,13 +38,13 @@ internal actual object OkHttpModule : ModuleDefinition {
         factory<UrlRedirectDataSource> { UrlRedirectNetworkDataSourceImpl() }
         // Registered as single, so the client below and any other resolution of this qualifier
         // share one instance.
-        single(okHttpDispatcherRedirectionUrl) { p_2().apply { m(8) } }
+        single(okHttpDispatcherRedirectionUrl) { Dispatcher().apply { m(8) } }
         // Client with its own dispatcher and connection pool for redirection URL requests
-        single<a0_2>(okHttpClientRedirectionUrl) {
+        single<OkHttpClient>(okHttpClientRedirectionUrl) {
             // 300000 ms is 5 minutes, 15000 ms is 15 s and 30000 ms is 30 s; configureClient is
             // applied after these values, just before b().
-            a0_2.a_2().g(get<p_2>(okHttpDispatcherRedirectionUrl))
-                .e(k_2(8, 300000L, TimeUnit.MILLISECONDS))
+            OkHttpClient.Builder().g(get<Dispatcher>(okHttpDispatcherRedirectionUrl))
+                .e(ConnectionPool(8, 300000L, TimeUnit.MILLISECONDS))
                 .d(
                     15000L,
                     TimeUnit.MILLISECONDS

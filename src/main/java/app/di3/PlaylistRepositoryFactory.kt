@@ -8,5 +8,5 @@ import playlist2.PlaylistRepositoryImpl
  * Takes the cover source plus the value qualified by CoroutineModule.io.
  */
 internal val PlaylistRepositoryFactory: vz.a_2.(sz.a_2) -> PlaylistRepository = {
-    PlaylistRepositoryImpl(g(CoverNetworkDataSource::class, null, null), g(pu.g_2::class, CoroutineModule.io, null))
+    PlaylistRepositoryImpl(g(CoverNetworkDataSource::class, null, null), g(kotlin.coroutines.CoroutineContext::class, CoroutineModule.io, null))
 }

@@ -4,7 +4,7 @@ import app.livechannel2.ProfileSelectorPresenter
 import app.livechannel2.ProfileSelectorPresenterImpl
 import cache.local.Resettable
 import org.koin.core.scope.Scope
-import pu.g_2
+import kotlin.coroutines.CoroutineContext
 import sz.a_2
 
 /**
@@ -18,6 +18,6 @@ internal val ProfileSelectorPresenterFactory: (Scope, a_2) -> ProfileSelectorPre
         profileSettingsSource = scope.get(),
         resettable = scope.get<Resettable>(),
         isDebug = DebugFlagProvider,
-        ioDispatcher = scope.get<g_2>(CoroutineModule.IO_DISPATCHER),
+        ioDispatcher = scope.get<CoroutineContext>(CoroutineModule.IO_DISPATCHER),
     )
 }

@@ -3,7 +3,7 @@ package app.di3
 import account2.AccountService
 import account2.RegistrationRepositoryImpl
 import org.koin.core.scope.Scope
-import pu.g_2
+import kotlin.coroutines.CoroutineContext
 import sz.a_2
 
 /**
@@ -14,6 +14,6 @@ internal val RegistrationRepositoryFactory: (Scope, a_2) -> AccountService = { s
     RegistrationRepositoryImpl(
         authRepository = scope.get(),
         accountSettingsService = scope.get(),
-        ioDispatcher = scope.get<g_2>(CoroutineModule.IO_DISPATCHER),
+        ioDispatcher = scope.get<CoroutineContext>(CoroutineModule.IO_DISPATCHER),
     )
 }

@@ -8,5 +8,5 @@ import schedule.ScheduleRepositoryImpl
  * Takes the content source plus the value qualified by CoroutineModule.io.
  */
 internal val ScheduleRepositoryFactory: vz.a_2.(sz.a_2) -> ScheduleRepository = {
-    ScheduleRepositoryImpl(g(QuadezoContentSource::class, null, null), g(pu.g_2::class, CoroutineModule.io, null))
+    ScheduleRepositoryImpl(g(QuadezoContentSource::class, null, null), g(kotlin.coroutines.CoroutineContext::class, CoroutineModule.io, null))
 }

@@ -3,7 +3,7 @@ package app.di3
 import app.search2.CatalogSearchService
 import app.search2.SearchRepositoryImpl
 import org.koin.core.scope.Scope
-import pu.g_2
+import kotlin.coroutines.CoroutineContext
 import sz.a_2
 
 /**
@@ -12,7 +12,7 @@ import sz.a_2
  */
 internal val SearchRepositoryFactory: (Scope, a_2) -> CatalogSearchService = { scope: Scope, _: a_2 ->
     SearchRepositoryImpl(
-        ioDispatcher = scope.get<g_2>(CoroutineModule.IO_DISPATCHER),
+        ioDispatcher = scope.get<CoroutineContext>(CoroutineModule.IO_DISPATCHER),
         dataSource = scope.get(),
         userRepository = scope.get(),
         profileRepository = scope.get(),

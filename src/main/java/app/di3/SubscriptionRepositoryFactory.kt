@@ -3,7 +3,7 @@ package app.di3
 import subscription.SubscriptionRepository
 import subscription.SubscriptionRepositoryImpl
 import org.koin.core.scope.Scope
-import pu.g_2
+import kotlin.coroutines.CoroutineContext
 import sz.a_2
 
 /**
@@ -15,6 +15,6 @@ internal val SubscriptionRepositoryFactory: (Scope, a_2) -> SubscriptionReposito
         profileRepository = scope.get(),
         epgSource = scope.get(),
         quadezoCatalogDataSource = scope.get(),
-        ioDispatcher = scope.get<g_2>(CoroutineModule.IO_DISPATCHER),
+        ioDispatcher = scope.get<CoroutineContext>(CoroutineModule.IO_DISPATCHER),
     )
 }

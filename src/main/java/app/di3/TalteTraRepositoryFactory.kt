@@ -8,5 +8,5 @@ import app.datasource.ChannelCategoryDataSource
  * Takes the category source plus the value qualified by CoroutineModule.io.
  */
 internal val TalteTraRepositoryFactory: vz.a_2.(sz.a_2) -> ChannelHomeRepository = {
-    ChannelHomeRepositoryImpl(g(ChannelCategoryDataSource::class, null, null), g(pu.g_2::class, CoroutineModule.io, null))
+    ChannelHomeRepositoryImpl(g(ChannelCategoryDataSource::class, null, null), g(kotlin.coroutines.CoroutineContext::class, CoroutineModule.io, null))
 }

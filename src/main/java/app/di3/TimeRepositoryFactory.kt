@@ -8,5 +8,5 @@ import app.time.TimeRepositoryImpl
  * Takes the server time source plus the value qualified by CoroutineModule.io.
  */
 internal val TimeRepositoryFactory: vz.a_2.(sz.a_2) -> TimeRepository = {
-    TimeRepositoryImpl(g(ServerTimeDataSource::class, null, null), g(pu.g_2::class, CoroutineModule.io, null))
+    TimeRepositoryImpl(g(ServerTimeDataSource::class, null, null), g(kotlin.coroutines.CoroutineContext::class, CoroutineModule.io, null))
 }

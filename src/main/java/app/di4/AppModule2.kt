@@ -21,7 +21,7 @@ import app.pinpolicy.PinPolicy
 import app.preferences4.CheckPinValidUseCase
 import app.user.UserRepository
 import app.usecase.user.GetLocalUserUseCase
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Declares the PIN use cases, the view models for the three PIN dialog fragments, and the PIN
@@ -159,7 +159,7 @@ object AppModule2 : ModuleProvider {
                         {
                             PinFirstUseViewModel(
                                 g(ChangePinFirstUseUseCase::class, null, null),
-                                g(o0_2::class, coroutinesQualifier, null)
+                                g(CoroutineScope::class, coroutinesQualifier, null)
                             )
                         },
                         nz.e_2.Factory,
@@ -178,8 +178,8 @@ object AppModule2 : ModuleProvider {
                     PinDialogDelegate::class,
                     null,
                     { parameters ->
-                        // the first injection parameter is the caller's o0_2
-                        val coroutineScope: o0_2 = parameters.a()
+                        // the first injection parameter is the caller's CoroutineScope
+                        val coroutineScope: CoroutineScope = parameters.a()
                         PinDialogDelegateImpl(
                             getLocalUserUseCase = g(GetLocalUserUseCase::class, null, null),
                             coroutineScope = coroutineScope

@@ -12,16 +12,16 @@ import app.preferences3.PreferencesManager
 import app.session2.LanguageOrderStore
 import app.usecases.LiveStreamRedirectUseCase
 import kotlin.jvm.internal.Lambda
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.CoroutineScope
 import player.control.PlayerControls
 import player.live.LivePlayerControllerDelegateImpl
 import player.usecases.GetSelectedLiveStreamByIndexUseCase
-import function.p_2
+import kotlin.jvm.functions.Function2
 
 /**
  * Arity 2 matches invoke's two inputs. With no fields, one shared instance is enough.
  */
-class AudioSessionFactory : Lambda<PlayerControls>(2), p_2<vz.a_2, sz.a_2, PlayerControls> {
+class AudioSessionFactory : Lambda<PlayerControls>(2), Function2<vz.a_2, sz.a_2, PlayerControls> {
     override fun invoke(scope: vz.a_2, parameters: sz.a_2): PlayerControls {
         // The tablet flag is computed once, when this object is built. A later change to the
         // Context is not reflected. The two AccessChecker lookups differ only by their mobile and
@@ -31,17 +31,17 @@ class AudioSessionFactory : Lambda<PlayerControls>(2), p_2<vz.a_2, sz.a_2, Playe
             scope.g(PlayerAnalytics::class, null, null),
             scope.g(ErrorAlertView::class, null, null),
             scope.g(
-                cu.d_2::class,
+                io.reactivex.subjects.Subject::class,
                 PlayerModule.progressStateSubject,
                 null
             ),
             scope.g(
-                cu.d_2::class,
+                io.reactivex.subjects.Subject::class,
                 PlayerModule.playerStateSubject,
                 null
             ),
             scope.g(
-                cu.d_2::class,
+                io.reactivex.subjects.Subject::class,
                 PlayerModule.errorStateSubject,
                 null
             ),
@@ -65,7 +65,7 @@ class AudioSessionFactory : Lambda<PlayerControls>(2), p_2<vz.a_2, sz.a_2, Playe
             scope.g(GetSelectedLiveStreamByIndexUseCase::class, null, null),
             scope.g(LiveStreamRedirectUseCase::class, null, null),
             scope.g(
-                o0_2::class,
+                CoroutineScope::class,
                 PlayerModule.playerScope,
                 null
             )

@@ -5,10 +5,10 @@ import org.koin.core.scope.Scope
 import org.koin.core.parameter.DefinitionParameters
 
 /**
- * Uses cu.b_2.O(), unlike SubjectFactory's cu.a_2.O(). The definition parameters are ignored.
+ * Uses io.reactivex.subjects.PublishSubject.create(), unlike SubjectFactory's io.reactivex.subjects.BehaviorSubject.create(). The definition parameters are ignored.
  */
-object BehaviorSubjectFactory : (Scope, DefinitionParameters) -> cu.d_2<SeekBarUpdate> {
-    override fun invoke(scoped: Scope, it: DefinitionParameters): cu.d_2<SeekBarUpdate> {
-        return cu.b_2.O()
+object BehaviorSubjectFactory : (Scope, DefinitionParameters) -> io.reactivex.subjects.Subject<SeekBarUpdate> {
+    override fun invoke(scoped: Scope, it: DefinitionParameters): io.reactivex.subjects.Subject<SeekBarUpdate> {
+        return io.reactivex.subjects.PublishSubject.create()
     }
 }

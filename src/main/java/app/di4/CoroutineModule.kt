@@ -1,7 +1,7 @@
 package app.di4
 
-import kotlinx.coroutines.e1_2
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.p0_2
 
 object CoroutineModule : ModuleProvider {
@@ -25,15 +25,15 @@ object CoroutineModule : ModuleProvider {
             // Each entry saves a factory definition under its named qualifier in the root scope
             b().let { rootScope ->
                 val options = e(false)
-                rootScope.g(nz.a_2<pu.g_2>(rootScope, pu.g_2::class, ioContextName, { e1_2.b() }, nz.e_2.Factory, emptyList(), options))
+                rootScope.g(nz.a_2<kotlin.coroutines.CoroutineContext>(rootScope, kotlin.coroutines.CoroutineContext::class, ioContextName, { Dispatchers.b() }, nz.e_2.Factory, emptyList(), options))
             }
             b().let { rootScope ->
                 val options = e(false)
-                rootScope.g(nz.a_2<pu.g_2>(rootScope, pu.g_2::class, mainContextName, { e1_2.c() }, nz.e_2.Factory, emptyList(), options))
+                rootScope.g(nz.a_2<kotlin.coroutines.CoroutineContext>(rootScope, kotlin.coroutines.CoroutineContext::class, mainContextName, { Dispatchers.c() }, nz.e_2.Factory, emptyList(), options))
             }
             b().let { rootScope ->
                 val options = e(false)
-                rootScope.g(nz.a_2<pu.g_2>(rootScope, pu.g_2::class, defaultContextName, { e1_2.a() }, nz.e_2.Factory, emptyList(), options))
+                rootScope.g(nz.a_2<kotlin.coroutines.CoroutineContext>(rootScope, kotlin.coroutines.CoroutineContext::class, defaultContextName, { Dispatchers.a() }, nz.e_2.Factory, emptyList(), options))
             }
 
             b().let { rootScope ->
@@ -41,28 +41,28 @@ object CoroutineModule : ModuleProvider {
                 // Each scope gets its context through the named lookup, not by building one
                 // itself. Renaming or removing a context entry breaks the matching scope the first
                 // time that scope is resolved.
-                rootScope.g(nz.a_2<o0_2>(rootScope, o0_2::class, defaultScopeName, {
-                    p0_2.a(g<pu.g_2>(pu.g_2::class, defaultContextName, null))
+                rootScope.g(nz.a_2<CoroutineScope>(rootScope, CoroutineScope::class, defaultScopeName, {
+                    p0_2.a(g<kotlin.coroutines.CoroutineContext>(kotlin.coroutines.CoroutineContext::class, defaultContextName, null))
                 }, nz.e_2.Factory, emptyList(), options))
             }
             b().let { rootScope ->
                 val options = e(false)
-                rootScope.g(nz.a_2<o0_2>(rootScope, o0_2::class, mainScopeName, {
-                    p0_2.a(g<pu.g_2>(pu.g_2::class, mainContextName, null))
+                rootScope.g(nz.a_2<CoroutineScope>(rootScope, CoroutineScope::class, mainScopeName, {
+                    p0_2.a(g<kotlin.coroutines.CoroutineContext>(kotlin.coroutines.CoroutineContext::class, mainContextName, null))
                 }, nz.e_2.Factory, emptyList(), options))
             }
             b().let { rootScope ->
                 val options = e(false)
-                rootScope.g(nz.a_2<o0_2>(rootScope, o0_2::class, ioScopeName, {
-                    p0_2.a(g<pu.g_2>(pu.g_2::class, ioContextName, null))
+                rootScope.g(nz.a_2<CoroutineScope>(rootScope, CoroutineScope::class, ioScopeName, {
+                    p0_2.a(g<kotlin.coroutines.CoroutineContext>(kotlin.coroutines.CoroutineContext::class, ioContextName, null))
                 }, nz.e_2.Factory, emptyList(), options))
             }
             b().let { rootScope ->
                 val options = e(false)
                 // This entry is keyed by its own qualifier and does not depend on the coroutine
                 // contexts above.
-                rootScope.g(nz.a_2<jt.h_2>(rootScope, jt.h_2::class, rxIoSchedulerName, {
-                    bu.a_2.b()
+                rootScope.g(nz.a_2<io.reactivex.Scheduler>(rootScope, io.reactivex.Scheduler::class, rxIoSchedulerName, {
+                    io.reactivex.schedulers.Schedulers.io()
                 }, nz.e_2.Factory, emptyList(), options))
             }
         }

@@ -7,7 +7,7 @@ import app.detail.actions2.PlaybackActions
 import app.detail.actions2.PurchaseDialogs
 import app.detail.actions2.PurchaseDialogs2
 import android.app.Activity
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AppCompatActivity
 import app.catalog3.BFFDetailRecordingViewModelDelegateImpl
 import app.catalog3.BFFDetailRedirectionURLViewModelDelegateImpl
 import app.catalog3.CastViewModel
@@ -32,7 +32,7 @@ import org.koin.core.module.Module
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.dsl.module
-import app.tuple.Option
+import arrow.core.Option
 import app.detail.usecase.BffContentPidUseCase
 import app.detail.usecase.GetContentPidUseCase
 import app.detail.usecase.GetContentPidUseCaseImpl
@@ -93,8 +93,8 @@ object CoverModules: ModuleProvider {
         // The activity given to the view model is passed on to the activity-bound actions
         scope(TypeQualifier(DetailFragment::class)){
             // Parameters bind by position, so callers pass them in this exact order. The activity
-            // must also be a d_2 at runtime, because the scoped actions below destructure it as
-            // d_2.
+            // must also be a AppCompatActivity at runtime, because the scoped actions below destructure it as
+            // AppCompatActivity.
             viewModel(viewModelQualifier) { (a: Activity, contentId: Option, episodeTvId: String?, seasonTvId: String?) ->
                 BFFDetailFragmentViewModel(
                     actions = get(parameters = { parametersOf(a) }),
@@ -115,13 +115,13 @@ object CoverModules: ModuleProvider {
             }
             // Scoped definitions are built once per DetailFragment scope instance. Later lookups
             // in the same scope return the cached object and ignore any new activity passed in.
-            scoped<BffActions> { (a: d_2) ->
+            scoped<BffActions> { (a: AppCompatActivity) ->
                 DefaultBffActions(a, get(parameters = { parametersOf(a) }), primaryScope = get(PrimaryQualifier))
             }
-            scoped<PlaybackActions> { (a: d_2) ->
+            scoped<PlaybackActions> { (a: AppCompatActivity) ->
                 DefaultPlaybackActions(a)
             }
-            scoped<PurchaseDialogs> { (a: d_2) ->
+            scoped<PurchaseDialogs> { (a: AppCompatActivity) ->
                 PurchaseDialogs2(a)
             }
         }

@@ -13,7 +13,7 @@ import app.pinflow.PinPresenter
 import app.pinflow.PinPresenterImpl
 import app.user.UserRepository
 import com.melvero.mca.go.pin.activities.ResetPinActivity
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.CoroutineScope
 import pin.reset.ResetPinViewModel2
 
 //
@@ -63,7 +63,7 @@ object PinModule : ModuleProvider {
                     val userRepository: UserRepository = scope.g(UserRepository::class, null, null)
                     // Resolved by ioDispatcherName, unlike the other lookups, which pass null in
                     // that slot.
-                    val ioDispatcher: pu.g_2 = scope.g(pu.g_2::class, ioDispatcherName, null)
+                    val ioDispatcher: kotlin.coroutines.CoroutineContext = scope.g(kotlin.coroutines.CoroutineContext::class, ioDispatcherName, null)
                     PinInteractorImpl(userRepository, ioDispatcher)
                 },
                 factoryKind, mu.p_2.i(), interactorOptions, null, null, 384, null
@@ -95,7 +95,7 @@ object PinModule : ModuleProvider {
                     // Resolved before the delegate because the same instance goes to
                     // ResetPinViewModel2 and is also passed as the parameter for the
                     // PinDialogDelegate lookup below.
-                    val mainScope: o0_2 = scope.g(o0_2::class, mainScopeName, null)
+                    val mainScope: CoroutineScope = scope.g(CoroutineScope::class, mainScopeName, null)
                     val viewModelScopeProvider: Function0<*> = scope.g(Function0::class, viewModelQualifier, null)
                     val pinDialogDelegate: PinDialogDelegate =
                         scope.g(PinDialogDelegate::class, null) { sz.b_2.b(mainScope) }

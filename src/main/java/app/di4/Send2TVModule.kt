@@ -1,6 +1,6 @@
 package app.di4
 
-import androidx.fragment.app.j_2
+import androidx.fragment.app.FragmentActivity
 import com.melvero.mca.go.send2tv.api.configurator.Send2TVConfig
 import com.melvero.mca.go.send2tv.api.configurator.Send2TVStringsConfiguration
 import com.melvero.mca.go.send2tv.configuration.Send2TVAnalyticsImpl
@@ -40,7 +40,7 @@ object Send2TVModule : ModuleProvider {
         single<() -> Send2TVConfig> { { Send2TVConfigImpl() } }
         // Callers must pass the activity as a parameter when resolving, and each call builds a new
         // popups instance for it.
-        factory { (activity: j_2) -> Send2TVPopupsImpl(activity) as Send2TVPopups }
+        factory { (activity: FragmentActivity) -> Send2TVPopupsImpl(activity) as Send2TVPopups }
         factory { Send2TVEventBus() as Send2TVEventDispatcher }
         factory { Send2TVAnalyticsImpl() as Send2TVAnalytics }
         factory { Send2TVStringsConfigurationImpl() as Send2TVStringsConfiguration }

@@ -9,21 +9,21 @@ import app.playback.ErrorAlertView
 import app.playback.PlayerAnalytics
 import app.playback.VideoSourceMapper
 import kotlin.jvm.internal.Lambda
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.CoroutineScope
 import player.control.PlayerControls
 import player.usecases.BingeWatchingChecker
 import player.usecases.DefaultVideoSelector
 import player.usecases.MediaUrlFetcher
 import player.usecases.PlaybackResolutionUseCase
 import player.usecases.VideoSelector
-import function.p_2
+import kotlin.jvm.functions.Function2
 
 /**
  * Arity 2 matches invoke's two inputs. With no fields, one shared instance serves all calls.
  */
-class SendToTvControllerFactory : Lambda<VodPlayerLifecycle>(2), p_2<vz.a_2, sz.a_2, VodPlayerLifecycle> {
+class SendToTvControllerFactory : Lambda<VodPlayerLifecycle>(2), Function2<vz.a_2, sz.a_2, VodPlayerLifecycle> {
     override fun invoke(scope: vz.a_2, parameters: sz.a_2): VodPlayerLifecycle {
-        // Arguments are positional. The three cu.d_2 lookups differ only by key, so keep their
+        // Arguments are positional. The three io.reactivex.subjects.Subject lookups differ only by key, so keep their
         // order matched to the constructor. The PlayerControls passed here is the one under the
         // vodController key.
         return VodLocalPlayerDelegate(
@@ -31,20 +31,20 @@ class SendToTvControllerFactory : Lambda<VodPlayerLifecycle>(2), p_2<vz.a_2, sz.
             scope.g(PlayerAnalytics::class, null, null),
             scope.g(ErrorAlertView::class, null, null),
             scope.g(Int::class, PlayerFeatureKeys.intKey, null),
-            scope.g(wu.a_2::class,
+            scope.g(kotlin.jvm.functions.Function0::class,
                 PlayerFeatureKeys.function0Key, null),
             scope.g(
-                cu.d_2::class,
+                io.reactivex.subjects.Subject::class,
                 PlayerModule.progressStateSubject,
                 null
             ),
             scope.g(
-                cu.d_2::class,
+                io.reactivex.subjects.Subject::class,
                 PlayerModule.playerStateSubject,
                 null
             ),
             scope.g(
-                cu.d_2::class,
+                io.reactivex.subjects.Subject::class,
                 PlayerModule.errorStateSubject,
                 null
             ),
@@ -62,7 +62,7 @@ class SendToTvControllerFactory : Lambda<VodPlayerLifecycle>(2), p_2<vz.a_2, sz.
             scope.g(NetworkWarningFlag::class, null, null),
             scope.g(VideoSourceMapper::class, null, null),
             scope.g(
-                o0_2::class,
+                CoroutineScope::class,
                 PlayerModule.playerScope,
                 null
             )

@@ -12,17 +12,17 @@ import com.melvero.mca.go.send2tv.utils.launch.Send2TVLaunch
 import com.melvero.mca.go.send2tv.utils.pair.Send2TVPair
 import com.melvero.mca.go.send2tv.utils.play.Send2TVPlay
 import kotlin.jvm.internal.Lambda
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.CoroutineScope
 import player.usecases.BingeWatchingFlag
-import function.p_2
+import kotlin.jvm.functions.Function2
 
 /**
  * Arity 2 matches invoke's two inputs. The class has no state, so the shared instance can be
  * reused.
  */
-class SendToTvPlayFactory : Lambda<VodPlayerHost>(2), p_2<vz.a_2, sz.a_2, VodPlayerHost> {
+class SendToTvPlayFactory : Lambda<VodPlayerHost>(2), Function2<vz.a_2, sz.a_2, VodPlayerHost> {
     override fun invoke(scope: vz.a_2, parameters: sz.a_2): VodPlayerHost {
-        // Arguments are positional. The three cu.d_2 lookups differ only by their PlayerModule
+        // Arguments are positional. The three io.reactivex.subjects.Subject lookups differ only by their PlayerModule
         // key, so keep that order in step with VodRemotePlayer's constructor.
         return VodRemotePlayer(
             scope.g(PlayerSession::class, null, null),
@@ -34,17 +34,17 @@ class SendToTvPlayFactory : Lambda<VodPlayerHost>(2), p_2<vz.a_2, sz.a_2, VodPla
                 Send2TVLaunch::class, null, null
             ),
             scope.g(
-                cu.d_2::class,
+                io.reactivex.subjects.Subject::class,
                 PlayerModule.progressStateSubject,
                 null
             ),
             scope.g(
-                cu.d_2::class,
+                io.reactivex.subjects.Subject::class,
                 PlayerModule.playerStateSubject,
                 null
             ),
             scope.g(
-                cu.d_2::class,
+                io.reactivex.subjects.Subject::class,
                 PlayerModule.errorStateSubject,
                 null
             ),
@@ -53,7 +53,7 @@ class SendToTvPlayFactory : Lambda<VodPlayerHost>(2), p_2<vz.a_2, sz.a_2, VodPla
             scope.g(BingeWatchingFlag::class, null, null),
             scope.g(ConnectionStateMonitor::class, null, null),
             scope.g(
-                o0_2::class,
+                CoroutineScope::class,
                 PlayerModule.playerScope,
                 null
             )

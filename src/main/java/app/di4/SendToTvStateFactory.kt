@@ -13,7 +13,7 @@ import com.melvero.mca.go.common.usecases.CatalogScheduleMappingUseCase
 import com.melvero.mca.go.send2tv.usecases.IsAdvanceTVServiceEnabledUseCase
 import home.zone2.HomeZoneStateUseCase
 import kotlin.jvm.internal.Lambda
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.CoroutineScope
 import player.live.LiveChannelController
 import player.live.LivePlayerDelegate
 import player.live.LivePlayerEvents
@@ -24,19 +24,19 @@ import player.usecases.LiveScheduleUseCase
 import player.usecases.PlaybackLineUpUseCase
 import player.usecases.SaveLastPlayedChannel
 import playback.access.AccessChecker
-import function.p_2
+import kotlin.jvm.functions.Function2
 
 /**
  * Arity 2 passed to Lambda matches the two inputs of invoke. The class holds no fields, so the
  * single shared instance below can serve every call.
  */
-class SendToTvStateFactory : Lambda<LiveChannelController>(2), p_2<vz.a_2, sz.a_2, LiveChannelController> {
+class SendToTvStateFactory : Lambda<LiveChannelController>(2), Function2<vz.a_2, sz.a_2, LiveChannelController> {
     /**
      * Returns a new LivePlayerViewModelDelegateImpl on each call. Nothing is cached here.
      */
     override fun invoke(scope: vz.a_2, parameters: sz.a_2): LiveChannelController {
         // Arguments are matched by position. Several lookups share a type and differ only by key:
-        // three cu.d_2, three Boolean. Reordering them or swapping their keys hands a value to the
+        // three io.reactivex.subjects.Subject, three Boolean. Reordering them or swapping their keys hands a value to the
         // wrong parameter without any compile error.
         return LivePlayerViewModelDelegateImpl(
             scope.g(PlayerSession::class, null, null),
@@ -54,7 +54,7 @@ class SendToTvStateFactory : Lambda<LiveChannelController>(2), p_2<vz.a_2, sz.a_
                 PlayerModule.liveRemote,
                 null
             ),
-            scope.g(wu.l_2::class,
+            scope.g(kotlin.jvm.functions.Function1::class,
                 PlayerFeatureKeys.function1Qualifier, null),
             scope.g(Int::class, PlayerFeatureKeys.intQualifier, null),
             scope.g(
@@ -68,17 +68,17 @@ class SendToTvStateFactory : Lambda<LiveChannelController>(2), p_2<vz.a_2, sz.a_
                 null
             ),
             scope.g(
-                cu.d_2::class,
+                io.reactivex.subjects.Subject::class,
                 PlayerModule.progressStateSubject,
                 null
             ),
             scope.g(
-                cu.d_2::class,
+                io.reactivex.subjects.Subject::class,
                 PlayerModule.playerStateSubject,
                 null
             ),
             scope.g(
-                cu.d_2::class,
+                io.reactivex.subjects.Subject::class,
                 PlayerModule.errorStateSubject,
                 null
             ),
@@ -104,11 +104,11 @@ class SendToTvStateFactory : Lambda<LiveChannelController>(2), p_2<vz.a_2, sz.a_
             scope.g(LiveStreamRedirectUseCase::class, null, null),
             scope.g(HomeZoneStateUseCase::class, null, null),
             scope.g(
-                jt.h_2::class, CoreQualifiers.rxIoSchedulerQualifier, null
+                io.reactivex.Scheduler::class, CoreQualifiers.rxIoSchedulerQualifier, null
             ),
             scope.g(Boolean::class, PlayerFeatureKeys.liveToggleQualifier, null),
             scope.g(
-                o0_2::class,
+                CoroutineScope::class,
                 PlayerModule.playerScope,
                 null
             )

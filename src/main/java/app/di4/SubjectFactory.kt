@@ -5,10 +5,10 @@ import org.koin.core.scope.Scope
 import org.koin.core.parameter.DefinitionParameters
 
 /**
- * Runs cu.a_2.O() on each resolution. How often that happens depends on how this is registered.
+ * Runs io.reactivex.subjects.BehaviorSubject.create() on each resolution. How often that happens depends on how this is registered.
  */
-object SubjectFactory : (Scope, DefinitionParameters) -> cu.d_2<PlayerEvent> {
-    override fun invoke(scoped: Scope, it: DefinitionParameters): cu.d_2<PlayerEvent> {
-        return cu.a_2.O()
+object SubjectFactory : (Scope, DefinitionParameters) -> io.reactivex.subjects.Subject<PlayerEvent> {
+    override fun invoke(scoped: Scope, it: DefinitionParameters): io.reactivex.subjects.Subject<PlayerEvent> {
+        return io.reactivex.subjects.BehaviorSubject.create()
     }
 }

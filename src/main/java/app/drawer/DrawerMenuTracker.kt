@@ -7,7 +7,7 @@ import com.melvero.mca.gvpclient.model.quadezo.QuadezoChannel
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
 import drawer.DrawerItem
 import lz.c_2
-import n9.d_2
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
 import java.util.WeakHashMap
 
 object DrawerMenuTracker : c_2 {
@@ -54,7 +54,7 @@ object DrawerMenuTracker : c_2 {
         }
     }
 
-    fun onItemClicked(item: d_2<*>?) {
+    fun onItemClicked(item: IDrawerItem<*>?) {
         // item must be a non-null DrawerItem; anything else makes this cast throw.
         val drawerItem = item as DrawerItem<*, *>
         val channel = drawerItem.channel

@@ -3,11 +3,11 @@ package app.either
 /**
  * Runs block in the either monad for L and casts the result unchecked.
  */
-fun <L, A> eitherBlock(block: suspend g2.e_2<x1.a_2<Any, L>, *>.() -> A): y1.b_2<L, A> {
-    return eitherMonad<L>(y1.b_2.a).p(block) as y1.b_2<L, A>
+fun <L, A> eitherBlock(block: suspend arrow.typeclasses.MonadContinuation<arrow.Kind<Any, L>, *>.() -> A): arrow.core.Either<L, A> {
+    return eitherMonad<L>(arrow.core.Either.a).p(block) as arrow.core.Either<L, A>
 }
 
-fun <L> eitherMonad(companion: y1.b_2.a_2): z1.b_2<L> {
-    return object : z1.b_2<L> {
+fun <L> eitherMonad(companion: arrow.core.Either.Companion): arrow.core.extensions.EitherMonad<L> {
+    return object : arrow.core.extensions.EitherMonad<L> {
     }
 }

@@ -1,18 +1,18 @@
 package app.eventbus
 
-import ty.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Calls p only when j reports false for this receiver.
  */
 fun Any.register() {
-    if (!c_2.c().j(this)) {
-        c_2.c().p(this)
+    if (!EventBus.getDefault().j(this)) {
+        EventBus.getDefault().p(this)
     }
 }
 
 fun Any.unregister() {
-    if (c_2.c().j(this)) {
-        c_2.c().r(this)
+    if (EventBus.getDefault().j(this)) {
+        EventBus.getDefault().r(this)
     }
 }

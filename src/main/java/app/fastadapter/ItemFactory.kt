@@ -1,15 +1,15 @@
 package app.fastadapter
 
 import androidx.recyclerview.widget.RecyclerView
-import c9.b_2
-import c9.d_2
-import c9.k_2
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.IAdapter
+import com.mikepenz.fastadapter.IItem
 
 /**
  * itemClass is the key under which ItemFactoryRegistry stores and looks up this factory.
  */
-interface ItemFactory<T : d_2<out k_2<out RecyclerView.ViewHolder>>> {
+interface ItemFactory<T : IAdapter<out IItem<out RecyclerView.ViewHolder>>> {
     val itemClass: Class<T>
 
-    fun createItem(fastAdapter: b_2<out k_2<out RecyclerView.ViewHolder>>?): T
+    fun createItem(fastAdapter: FastAdapter<out IItem<out RecyclerView.ViewHolder>>?): T
 }

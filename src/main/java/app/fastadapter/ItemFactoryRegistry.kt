@@ -1,13 +1,13 @@
 package app.fastadapter
 
 import androidx.recyclerview.widget.RecyclerView
-import c9.b_2
-import c9.d_2
-import c9.k_2
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.IAdapter
+import com.mikepenz.fastadapter.IItem
 
 object ItemFactoryRegistry {
     private val factories =
-        mutableMapOf<Class<out d_2<out k_2<out RecyclerView.ViewHolder>>>, ItemFactory<*>>()
+        mutableMapOf<Class<out IAdapter<out IItem<out RecyclerView.ViewHolder>>>, ItemFactory<*>>()
 
     fun registerFactory(
         factory: ItemFactory<*>
@@ -17,8 +17,8 @@ object ItemFactoryRegistry {
     }
 
     fun getItem(
-        fastAdapter: b_2<out k_2<out RecyclerView.ViewHolder>>,
-        clazz: Class<out d_2<out k_2<out RecyclerView.ViewHolder>>>
-    ): d_2<out k_2<out RecyclerView.ViewHolder>>? =
+        fastAdapter: FastAdapter<out IItem<out RecyclerView.ViewHolder>>,
+        clazz: Class<out IAdapter<out IItem<out RecyclerView.ViewHolder>>>
+    ): IAdapter<out IItem<out RecyclerView.ViewHolder>>? =
         factories[clazz]?.createItem(fastAdapter)
 }

@@ -195,7 +195,7 @@ abstract class BaseActivity : AppCompatActivity(),
     private var isPortrait: Boolean = false
     private var isTablet: Boolean = false
     lateinit var activityBinding: ActivityBaseBinding
-    private var subscription: mt.b_2? = null
+    private var subscription: io.reactivex.disposables.Disposable? = null
 
     private val contentRouter = ContentRouter(KoinProvider.getKoin().get<ChannelNavigator>())
     private val sessionDelegate = CalendarReminderPresenter()
@@ -1109,7 +1109,7 @@ abstract class BaseActivity : AppCompatActivity(),
         val manager = get<ConnectionManager>()
         // The subscription is created on every resume and disposed in onPause, so only the resumed
         // activity reacts to connectivity changes.
-        subscription = manager.connectionTypeChanges().x(lt.a_2.a()).D { connectionType ->
+        subscription = manager.connectionTypeChanges().x(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).D { connectionType ->
             PayTvLogger
             connectionType.toString()
             val isConnected = connectionType != ConnectionType.NO_CONNECTED_TYPE

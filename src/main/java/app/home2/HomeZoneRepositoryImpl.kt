@@ -9,7 +9,7 @@ import app.connectivity.ConnectionData
 import app.connectivity.ConnectionType
 import app.datasource.HomeZoneDataSource
 import error.ApiException
-import kotlinx.coroutines.flow.y_2
+import kotlinx.coroutines.flow.StateFlow
 import local.HomeZoneLocalDataSource
 import app.location.LocationRepository
 import app.location.LocationRepository.CheckType
@@ -27,7 +27,7 @@ internal class HomeZoneRepositoryImpl(
     private val locationRepository: LocationRepository,
 ) : HomeZoneRepository {
 
-    override fun observeHomeZones(): y_2<HomeZone> = localDataSource.getHomeZoneFlow()
+    override fun observeHomeZones(): StateFlow<HomeZone> = localDataSource.getHomeZoneFlow()
 
     override suspend fun isAvailable(): Boolean {
         // The forced flag overrides both the global switch and the user's service check.

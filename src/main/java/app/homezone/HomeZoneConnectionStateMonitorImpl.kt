@@ -3,11 +3,11 @@ package app.homezone
 import app.connectivity.ConnectionStateMonitor
 import app.home2.HomeZoneRepository
 import app.log2.PayTvLogger
-import bu.a_2
+import io.reactivex.schedulers.Schedulers
 import java.util.Objects
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import mt.b_2
+import io.reactivex.disposables.Disposable
 
 class HomeZoneConnectionStateMonitorImpl(
     private val scope: CoroutineScope,
@@ -15,7 +15,7 @@ class HomeZoneConnectionStateMonitorImpl(
     private val homeZoneRepository: HomeZoneRepository
 ) : HomeZoneConnectionStateMonitor {
 
-    private var connectionSubscription: b_2? = null
+    private var connectionSubscription: Disposable? = null
 
     /**
      * Starts listening for connection state changes
@@ -27,8 +27,8 @@ class HomeZoneConnectionStateMonitorImpl(
         // feeding the repository.
         stopListening()
         connectionSubscription = connectionStateMonitor.getConnectionDataFlow()
-            .H(a_2.b())
-            .x(a_2.b())
+            .H(Schedulers.io())
+            .x(Schedulers.io())
             .D {
                 PayTvLogger
                 Objects.toString(it)

@@ -19,7 +19,7 @@ import com.melvero.mca.gvpclient.model.type.ProductType;
 
 import java.util.List;
 
-import kotlinx.coroutines.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import analytics.AnalyticsTracker;
 import analytics3.BannerEvent;
@@ -40,7 +40,7 @@ import app.amazon.AmazonBundleActivator;
 import app.log2.PayTvLogger;
 import app.netflix.NetflixLauncher;
 import app.util.ContentRepository;
-import ty.c_2;
+import org.greenrobot.eventbus.EventBus;
 import vm.ServiceLocator;
 
 /**
@@ -51,7 +51,7 @@ public final class ContentLoader extends EventDispatcher {
 
     // -- Live ---------------------------------------------------------------------------
 
-    public static void loadLiveScheduleByTime(long now, long endTime, final Breadcrumb breadcrumb, o0_2 coroutineScope) {
+    public static void loadLiveScheduleByTime(long now, long endTime, final Breadcrumb breadcrumb, CoroutineScope coroutineScope) {
         final ContentRepository controller = ContentRepository.getInstance();
         controller.loadLiveSchedules(
                 now, endTime,
@@ -98,11 +98,11 @@ public final class ContentLoader extends EventDispatcher {
             if (breadcrumb.isItemListEmpty()) {
                 AnalyticsEventClickHelperKt.sendLiveScheduleClickEvent(program, breadcrumb);
             }
-            c_2.c().l(new LiveAnalyticsData(program, breadcrumb));
+            EventBus.getDefault().l(new LiveAnalyticsData(program, breadcrumb));
         }
     }
 
-    public static void loadRecordingLiveDetail(PVRRecordingSchedule pvrRecordingSchedule, LiveChannel liveChannel, final Breadcrumb breadcrumb, final o0_2 coroutineScope) {
+    public static void loadRecordingLiveDetail(PVRRecordingSchedule pvrRecordingSchedule, LiveChannel liveChannel, final Breadcrumb breadcrumb, final CoroutineScope coroutineScope) {
         if (pvrRecordingSchedule == null) {
             PayTvLogger.INSTANCE.w("[loadRecordingLiveDetail] param is null!");
             return;
@@ -145,7 +145,7 @@ public final class ContentLoader extends EventDispatcher {
         if (breadcrumb.isItemListEmpty()) {
             AnalyticsEventClickHelperKt.sendSeriesClickEvent(program, breadcrumb);
         }
-        c_2.c().l(new analytics3.LoadLiveSeriesDetailEvent(program, breadcrumb));
+        EventBus.getDefault().l(new analytics3.LoadLiveSeriesDetailEvent(program, breadcrumb));
     }
 
     /**
@@ -182,7 +182,7 @@ public final class ContentLoader extends EventDispatcher {
             }
             ChannelVisibility.handleRestricted(channel, openAccess);
         } else {
-            c_2.c().l(new LoadChannelEvent(channel, previousChannel, landscapeRequested, breadcrumb));
+            EventBus.getDefault().l(new LoadChannelEvent(channel, previousChannel, landscapeRequested, breadcrumb));
         }
     }
 
@@ -192,11 +192,11 @@ public final class ContentLoader extends EventDispatcher {
     }
 
     public static void loadLiveChannelById(long liveChannelId, boolean autoTune) {
-        c_2.c().l(new TimestampFlag(liveChannelId, autoTune));
+        EventBus.getDefault().l(new TimestampFlag(liveChannelId, autoTune));
     }
 
     public static void loadItemById(long itemId) {
-        c_2.c().l(new LoadItemEvent(itemId));
+        EventBus.getDefault().l(new LoadItemEvent(itemId));
     }
 
     // -- VoD ----------------------------------------------------------------------------
@@ -208,11 +208,11 @@ public final class ContentLoader extends EventDispatcher {
         if (breadcrumb.isItemListEmpty()) {
             AnalyticsEventClickHelperKt.sendMovieClickEvent(breadcrumb, itemId, itemTitle, ItemTypeKt.toMovieType(itemType), position);
         }
-        c_2.c().l(new LoadVodDetailEvent(itemId, itemTitle, itemType, ratingLogoCustomerBase, ratingPegi, breadcrumb));
+        EventBus.getDefault().l(new LoadVodDetailEvent(itemId, itemTitle, itemType, ratingLogoCustomerBase, ratingPegi, breadcrumb));
     }
 
     public static void loadProductDetail(long itemId, String itemTitle, ProductType productType, Breadcrumb breadcrumb) {
-        c_2.c().l(new ProductAnalyticsData(itemId, itemTitle, productType, breadcrumb));
+        EventBus.getDefault().l(new ProductAnalyticsData(itemId, itemTitle, productType, breadcrumb));
     }
 
     public static void loadProductDetailById(long productId, Breadcrumb breadcrumb) {
@@ -222,7 +222,7 @@ public final class ContentLoader extends EventDispatcher {
     }
 
     public static void loadDefaultContent() {
-        c_2.c().l(new HomeZoneEvent());
+        EventBus.getDefault().l(new HomeZoneEvent());
     }
 
     // -- Banner -------------------------------------------------------------------------
@@ -236,7 +236,7 @@ public final class ContentLoader extends EventDispatcher {
         if (breadcrumb.isItemListEmpty()) {
             AnalyticsEventClickHelperKt.sendBannerClickEvent(banner, breadcrumb);
         }
-        c_2.c().l(new BannerEvent(banner, breadcrumb));
+        EventBus.getDefault().l(new BannerEvent(banner, breadcrumb));
     }
 
     public static void loadVoDDetail(VoDItem item, Breadcrumb breadcrumb) {
@@ -248,12 +248,12 @@ public final class ContentLoader extends EventDispatcher {
         if (breadcrumb.isItemListEmpty()) {
             AnalyticsEventClickHelperKt.sendVodClickEvent(item, breadcrumb);
         }
-        c_2.c().l(new LoadVodDetailEvent(item, breadcrumb));
+        EventBus.getDefault().l(new LoadVodDetailEvent(item, breadcrumb));
     }
 
     public static void loadPlaylist(String pid, boolean autoTune, Breadcrumb breadcrumb) {
         PayTvLogger.INSTANCE.w("[loadPlaylist] channelPid[" + pid + "]");
-        c_2.c().l(new LoadPlaylistEvent(pid, autoTune, breadcrumb));
+        EventBus.getDefault().l(new LoadPlaylistEvent(pid, autoTune, breadcrumb));
     }
 
     // -- Catalog ------------------------------------------------------------------------
@@ -292,7 +292,7 @@ public final class ContentLoader extends EventDispatcher {
         if (breadcrumb.isItemListEmpty()) {
             AnalyticsEventClickHelperKt.sendL7DClickEvent(item, breadcrumb);
         }
-        c_2.c().l(new LoadVodDetailEvent(item, breadcrumb));
+        EventBus.getDefault().l(new LoadVodDetailEvent(item, breadcrumb));
     }
 
 }

@@ -19,52 +19,52 @@ import analytics3.SearchKeywords;
 import analytics3.DialogConfig;
 import analytics3.ItemInfo;
 import app.log2.PayTvLogger;
-import ty.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Each helper wraps its arguments in one event object and passes it to c_2.c().l, as the loaders
+ * Each helper wraps its arguments in one event object and passes it to EventBus.getDefault().l, as the loaders
  * do.
  */
 public class EventDispatcher {
 
     public static void postLiveScheduleEvent(LiveSchedule liveSchedule, int backLinkVisibility) {
-        c_2.c().l(new ScheduleItem(liveSchedule, backLinkVisibility));
+        EventBus.getDefault().l(new ScheduleItem(liveSchedule, backLinkVisibility));
     }
 
     public static void postFlagEvent(boolean flag) {
-        c_2.c().l(new BooleanFlag(flag));
+        EventBus.getDefault().l(new BooleanFlag(flag));
     }
 
     public static void postTextEvent(String text) {
-        c_2.c().l(new ExternalLinkEvent(text));
+        EventBus.getDefault().l(new ExternalLinkEvent(text));
     }
 
     public static void postPairEvent(String link, String title) {
-        c_2.c().l(new LoadUrlWebviewEvent(link,title));
+        EventBus.getDefault().l(new LoadUrlWebviewEvent(link,title));
     }
 
     public static void closePlayer() {
         PayTvLogger.INSTANCE.d("[onPlayerShouldBeClosed]");
-        c_2.c().l(new ClosePlayerEvent());
+        EventBus.getDefault().l(new ClosePlayerEvent());
     }
 
     public static void postEmptyEvent() {
-        c_2.c().l(new EmptyEvent());
+        EventBus.getDefault().l(new EmptyEvent());
     }
 
     public static void postMessage(String message) {
-        c_2.c().l(new OpenUrlEvent(message));
+        EventBus.getDefault().l(new OpenUrlEvent(message));
     }
 
     public static void postMessageWithTitle(String message, String title) {
-        c_2.c().l(new OpenUrlEvent(message, title));
+        EventBus.getDefault().l(new OpenUrlEvent(message, title));
     }
 
     public static void postSearch(String keywords) {
         // Null or empty keywords send nothing. Whitespace-only input passes this check and is sent
         // trimmed to an empty string.
         if (keywords != null && !keywords.isEmpty()) {
-            c_2.c().l(new SearchKeywords(keywords.trim()));
+            EventBus.getDefault().l(new SearchKeywords(keywords.trim()));
         }
     }
 
@@ -73,31 +73,31 @@ public class EventDispatcher {
             // People search limits the query to the Actor and Director tags, joined by
             // QueryParams.join.
             String[] tagsList = new String[]{"Actor", "Director"};
-            c_2.c().l(new SearchKeywords(keywords.trim(), QueryParams.join(tagsList)));
+            EventBus.getDefault().l(new SearchKeywords(keywords.trim(), QueryParams.join(tagsList)));
         }
     }
 
     public static void postSearchGenre(String keywords) {
         if (keywords != null && !keywords.isEmpty()) {
-            c_2.c().l(new SearchKeywords(keywords.trim(), "Genre"));
+            EventBus.getDefault().l(new SearchKeywords(keywords.trim(), "Genre"));
         }
     }
 
     public static void showDialog(int title, int message, int positiveButton, boolean cancelable, DialogInterface.OnClickListener onClickListener, DialogInterface.OnCancelListener onCancelListener) {
-        c_2.c().l(new DialogConfig(title, message, positiveButton, cancelable, onClickListener, onCancelListener));
+        EventBus.getDefault().l(new DialogConfig(title, message, positiveButton, cancelable, onClickListener, onCancelListener));
     }
 
     public static void showOkDialog(int title, int message, boolean cancelable, DialogInterface.OnClickListener onClickListener, DialogInterface.OnCancelListener onCancelListener) {
         // Same as showDialog, with the positive button fixed to the OK string resource.
-        c_2.c().l(new DialogConfig(title, message, R.string.dialog_button_ok, cancelable, onClickListener, onCancelListener));
+        EventBus.getDefault().l(new DialogConfig(title, message, R.string.dialog_button_ok, cancelable, onClickListener, onCancelListener));
     }
 
     public static void showNotification(int titleId, int descriptionId) {
-        c_2.c().l(new ItemInfo(titleId, descriptionId));
+        EventBus.getDefault().l(new ItemInfo(titleId, descriptionId));
     }
 
     public static void showNotificationText(String title, String description) {
-        c_2.c().l(new ItemInfo(title, description));
+        EventBus.getDefault().l(new ItemInfo(title, description));
     }
 
 }

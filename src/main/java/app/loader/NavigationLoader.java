@@ -7,7 +7,7 @@ import app.util.OpenDefaultPageEvent;
 import analytics3.NavigateEvent;
 import analytics3.LoginChallengeCodeEvent;
 import analytics3.SelectDefaultEvent;
-import ty.c_2;
+import org.greenrobot.eventbus.EventBus;
 import app.log2.PayTvLogger;
 
 /**
@@ -18,19 +18,19 @@ public final class NavigationLoader extends EventDispatcher {
 
     private static void goTo(Screen screen) {
         PayTvLogger.INSTANCE.d("[goTo] target= " + screen);
-        c_2.c().l(new NavigateEvent(screen));
+        EventBus.getDefault().l(new NavigateEvent(screen));
     }
 
     public static void openDefaultPage() {
-        c_2.c().l(new OpenDefaultPageEvent());
+        EventBus.getDefault().l(new OpenDefaultPageEvent());
     }
 
     public static void selectDefault() {
-        c_2.c().l(new SelectDefaultEvent());
+        EventBus.getDefault().l(new SelectDefaultEvent());
     }
 
     public static void selectProPage(String group ,String product){
-        c_2.c().l(new LoginChallengeCodeEvent(group, product));
+        EventBus.getDefault().l(new LoginChallengeCodeEvent(group, product));
     }
 
     public static void selectMyAccountPreferences() {

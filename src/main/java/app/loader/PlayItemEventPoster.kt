@@ -4,7 +4,7 @@ import analytics3.PlayEvent
 import app.breadcrumb.Breadcrumb
 import com.melvero.mca.gvpclient.model.app.PlayableItem
 import com.melvero.mca.gvpclient.model.type.MediaType
-import ty.c_2
+import org.greenrobot.eventbus.EventBus
 
 object PlayItemEventPoster {
 
@@ -17,6 +17,6 @@ object PlayItemEventPoster {
         if (mediaType != MediaType.UNKNOWN) {
             item.mediaType = mediaType
         }
-        c_2.c().l(PlayEvent(item, disableLaunch, breadcrumb))
+        EventBus.getDefault().l(PlayEvent(item, disableLaunch, breadcrumb))
     }
 }

@@ -2,30 +2,30 @@ package app.loader
 
 import com.melvero.mca.gvpclient.model.app.DataRemote
 import com.melvero.mca.gvpclient.model.app.PlayableItem
-import ty.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
- * Each method hands exactly one object to c_2.c().l and returns nothing.
+ * Each method hands exactly one object to EventBus.getDefault().l and returns nothing.
  */
 object PlayerEventPoster {
 
     fun postSelectAudio(item: PlayableItem, audios: List<DataRemote.LanguageDataRemote>) {
-        c_2.c().l(SelectAudioEvent(item, audios))
+        EventBus.getDefault().l(SelectAudioEvent(item, audios))
     }
 
     fun postItemSelection(item: PlayableItem) {
-        c_2.c().l(AnalyticsItem(item))
+        EventBus.getDefault().l(AnalyticsItem(item))
     }
 
     fun postDismiss() {
-        c_2.c().l(AnalyticsChannelError)
+        EventBus.getDefault().l(AnalyticsChannelError)
     }
 
     fun postSelectSubtitle(
         item: PlayableItem,
         subtitles: List<DataRemote.LanguageDataRemote>,
     ) {
-        c_2.c().l(SelectSubtitleEvent(item, subtitles))
+        EventBus.getDefault().l(SelectSubtitleEvent(item, subtitles))
     }
 
     // Select subtitle AND audio together
@@ -34,7 +34,7 @@ object PlayerEventPoster {
         subtitles: List<DataRemote.LanguageDataRemote>,
         audios: List<DataRemote.LanguageDataRemote>,
     ) {
-        c_2.c().l(
+        EventBus.getDefault().l(
             SelectSubtitleAndAudioEvent(
                 item, subtitles, audios
             )
@@ -43,20 +43,20 @@ object PlayerEventPoster {
 
     // Simple marker
     fun postClear() {
-        c_2.c().l(ClearEvent)
+        EventBus.getDefault().l(ClearEvent)
     }
 
     // Post a single item
     fun postPlayItem(item: PlayableItem) {
         // The item goes unwrapped, unlike postItemSelection, which wraps it in AnalyticsItem.
-        c_2.c().l(item)
+        EventBus.getDefault().l(item)
     }
 
     // Post a list of items
     fun postItems(items: List<PlayableItem>) {
         // The whole list goes as one object, not item by item; its element type is erased at
         // runtime.
-        c_2.c().l(items)
+        EventBus.getDefault().l(items)
     }
 
 }

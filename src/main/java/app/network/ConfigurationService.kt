@@ -1,6 +1,6 @@
 package app.network
 
-import b00.t_2
+import retrofit2.Response
 import com.melvero.mca.gvpclient.model.InstanceSettings
 import com.melvero.mca.gvpclient.model.common.BaseResponse
 
@@ -9,8 +9,8 @@ interface ConfigurationService {
     /**
      * Takes the same single params map as the other services and returns InstanceSettings.
      */
-    @e00.f_2("ConfigurationService.svc/GetInstanceSettings")
+    @retrofit2.http.GET("ConfigurationService.svc/GetInstanceSettings")
     suspend fun getInstanceSettings(
-        @e00.u_2 params: Map<String, String>
-    ): t_2<BaseResponse<InstanceSettings>>
+        @retrofit2.http.QueryMap params: Map<String, String>
+    ): Response<BaseResponse<InstanceSettings>>
 }

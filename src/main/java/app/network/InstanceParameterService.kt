@@ -1,6 +1,6 @@
 package app.network
 
-import b00.t_2
+import retrofit2.Response
 import com.melvero.mca.gvpclient.model.common.BaseResponse
 import com.melvero.mca.gvpclient.model.config.FutSettings
 import com.melvero.mca.gvpclient.model.config.KeyValues
@@ -10,13 +10,13 @@ interface InstanceParameterService {
     /**
      * Both calls take the same params map, and only the path and the response model differ.
      */
-    @e00.f_2("InstanceParameterService.svc/GetKeyValues")
+    @retrofit2.http.GET("InstanceParameterService.svc/GetKeyValues")
     suspend fun getKeyValues(
-        @e00.u_2 params: Map<String, String>
-    ): t_2<BaseResponse<KeyValues>>
+        @retrofit2.http.QueryMap params: Map<String, String>
+    ): Response<BaseResponse<KeyValues>>
 
-    @e00.f_2("InstanceParameterService.svc/GetFutSettings")
+    @retrofit2.http.GET("InstanceParameterService.svc/GetFutSettings")
     suspend fun getFutSettings(
-        @e00.u_2 params: Map<String, String>
-    ): t_2<BaseResponse<FutSettings>>
+        @retrofit2.http.QueryMap params: Map<String, String>
+    ): Response<BaseResponse<FutSettings>>
 }

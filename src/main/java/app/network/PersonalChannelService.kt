@@ -1,6 +1,6 @@
 package app.network
 
-import b00.t_2
+import retrofit2.Response
 import com.melvero.mca.gvpclient.model.channel.PersonalChannelContents
 import com.melvero.mca.gvpclient.model.common.BaseResponse
 
@@ -9,8 +9,8 @@ interface PersonalChannelService {
     /**
      * All parameters arrive in one map, and no individual arguments are declared.
      */
-    @e00.f_2("ChannelService.svc/GetPersonalChannelContents")
+    @retrofit2.http.GET("ChannelService.svc/GetPersonalChannelContents")
     suspend fun getPersonalChannelContents(
-        @e00.u_2 params: Map<String, String>
-    ): t_2<BaseResponse<List<PersonalChannelContents>>>
+        @retrofit2.http.QueryMap params: Map<String, String>
+    ): Response<BaseResponse<List<PersonalChannelContents>>>
 }

@@ -1,6 +1,6 @@
 package app.network
 
-import b00.t_2
+import retrofit2.Response
 import com.melvero.mca.gvpclient.model.ItemResumeData
 import com.melvero.mca.gvpclient.model.MediaUrl
 import com.melvero.mca.gvpclient.model.Playback
@@ -10,60 +10,60 @@ import com.melvero.mca.gvpclient.model.common.BaseResponse
 
 interface PlaybackService {
 
-    @e00.f_2("PlaybackService.svc/SetItemResumeData")
+    @retrofit2.http.GET("PlaybackService.svc/SetItemResumeData")
     suspend fun setItemResumeData(
-        @e00.u_2 params: Map<String, String>
-    ): t_2<BaseResponse<Boolean>>
+        @retrofit2.http.QueryMap params: Map<String, String>
+    ): Response<BaseResponse<Boolean>>
 
-    @e00.f_2("PlaybackService.svc/SetMovieResumeData")
+    @retrofit2.http.GET("PlaybackService.svc/SetMovieResumeData")
     suspend fun setMovieResumeData(
-        @e00.u_2 params: Map<String, String>
-    ): t_2<BaseResponse<Boolean>>
+        @retrofit2.http.QueryMap params: Map<String, String>
+    ): Response<BaseResponse<Boolean>>
 
     /**
      * Resume data is paginated here, whereas getMovieResumeData returns a single ResumeData.
      */
-    @e00.f_2("PlaybackService.svc/GetUserResumeData")
+    @retrofit2.http.GET("PlaybackService.svc/GetUserResumeData")
     suspend fun getUserResumeData(
-        @e00.u_2 params: Map<String, String>
-    ): t_2<BaseResponse<BasePaginatedContent<ResumeData>>>
+        @retrofit2.http.QueryMap params: Map<String, String>
+    ): Response<BaseResponse<BasePaginatedContent<ResumeData>>>
 
-    @e00.f_2("PlaybackService.svc/GetMediaUrlsStb")
+    @retrofit2.http.GET("PlaybackService.svc/GetMediaUrlsStb")
     suspend fun getMediaUrlsStb(
-        @e00.u_2 params: Map<String, String>
-    ): t_2<BaseResponse<List<MediaUrl>>>
+        @retrofit2.http.QueryMap params: Map<String, String>
+    ): Response<BaseResponse<List<MediaUrl>>>
 
-    @e00.f_2("PlaybackService.svc/GetUserItemsResumeData")
+    @retrofit2.http.GET("PlaybackService.svc/GetUserItemsResumeData")
     suspend fun getUserItemsResumeData(
-        @e00.u_2 params: Map<String, String>
-    ): t_2<BaseResponse<BasePaginatedContent<ItemResumeData>>>
+        @retrofit2.http.QueryMap params: Map<String, String>
+    ): Response<BaseResponse<BasePaginatedContent<ItemResumeData>>>
 
     /**
      * Heartbeat calls take a headers map separate from params, and neither argument is nullable.
      */
-    @e00.f_2("PlaybackService.svc/PlaybackHeartBeatLive")
+    @retrofit2.http.GET("PlaybackService.svc/PlaybackHeartBeatLive")
     suspend fun playbackHeartBeatLive(
-        @e00.j_2 headers: Map<String, String>,
-        @e00.u_2 params: Map<String, String>
-    ): t_2<BaseResponse<Boolean>>
+        @retrofit2.http.HeaderMap headers: Map<String, String>,
+        @retrofit2.http.QueryMap params: Map<String, String>
+    ): Response<BaseResponse<Boolean>>
 
-    @e00.f_2("PlaybackService.svc/PlaybackHeartBeatVod")
+    @retrofit2.http.GET("PlaybackService.svc/PlaybackHeartBeatVod")
     suspend fun playbackHeartBeatVod(
-        @e00.j_2 headers: Map<String, String>,
-        @e00.u_2 params: Map<String, String>
-    ): t_2<BaseResponse<Boolean>>
+        @retrofit2.http.HeaderMap headers: Map<String, String>,
+        @retrofit2.http.QueryMap params: Map<String, String>
+    ): Response<BaseResponse<Boolean>>
 
-    @e00.f_2("PlaybackService.svc/GetMovieResumeData")
+    @retrofit2.http.GET("PlaybackService.svc/GetMovieResumeData")
     suspend fun getMovieResumeData(
-        @e00.u_2 params: Map<String, String>
-    ): t_2<BaseResponse<ResumeData>>
+        @retrofit2.http.QueryMap params: Map<String, String>
+    ): Response<BaseResponse<ResumeData>>
 
     /**
      * Unlike the live and VOD heartbeats, this one returns a Playback rather than a Boolean.
      */
-    @e00.f_2("PlaybackService.svc/PlaybackHeartBeatRecording")
+    @retrofit2.http.GET("PlaybackService.svc/PlaybackHeartBeatRecording")
     suspend fun playbackHeartBeatRecording(
-            @e00.j_2 headers: Map<String, String>,
-        @e00.u_2 params: Map<String, String>
-    ): t_2<BaseResponse<Playback>>
+            @retrofit2.http.HeaderMap headers: Map<String, String>,
+        @retrofit2.http.QueryMap params: Map<String, String>
+    ): Response<BaseResponse<Playback>>
 }

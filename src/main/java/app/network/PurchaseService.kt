@@ -1,6 +1,6 @@
 package app.network
 
-import b00.t_2
+import retrofit2.Response
 import com.melvero.mca.gvpclient.model.CancelProduct
 import com.melvero.mca.gvpclient.model.PaymentMethod
 import com.melvero.mca.gvpclient.model.PricingModel
@@ -13,31 +13,31 @@ interface PurchaseService {
     /**
      * Each call here takes one params map and wraps its result in BaseResponse.
      */
-    @e00.f_2("PurchaseService.svc/CancelProduct")
+    @retrofit2.http.GET("PurchaseService.svc/CancelProduct")
     suspend fun cancelProduct(
-        @e00.u_2 params: Map<String, String>
-    ): t_2<BaseResponse<CancelProduct>>
+        @retrofit2.http.QueryMap params: Map<String, String>
+    ): Response<BaseResponse<CancelProduct>>
 
-    @e00.f_2("PurchaseService.svc/CreatePurchase")
+    @retrofit2.http.GET("PurchaseService.svc/CreatePurchase")
     suspend fun createPurchase(
-        @e00.u_2 params: Map<String, String>
-    ): t_2<BaseResponse<PurchaseResponse>>
+        @retrofit2.http.QueryMap params: Map<String, String>
+    ): Response<BaseResponse<PurchaseResponse>>
 
     /**
      * Returns a Voucher model rather than a Boolean.
      */
-    @e00.f_2("PurchaseService.svc/ValidateVoucher")
+    @retrofit2.http.GET("PurchaseService.svc/ValidateVoucher")
     suspend fun validateVoucher(
-        @e00.u_2 params: Map<String, String>
-    ): t_2<BaseResponse<Voucher>>
+        @retrofit2.http.QueryMap params: Map<String, String>
+    ): Response<BaseResponse<Voucher>>
 
-    @e00.f_2("PurchaseService.svc/GetAvailablePricingModels")
+    @retrofit2.http.GET("PurchaseService.svc/GetAvailablePricingModels")
     suspend fun getAvailablePricingModels(
-        @e00.u_2 params: Map<String, String>
-    ): t_2<BaseResponse<List<PricingModel>>>
+        @retrofit2.http.QueryMap params: Map<String, String>
+    ): Response<BaseResponse<List<PricingModel>>>
 
-    @e00.f_2("PurchaseService.svc/GetAvailablePaymentMethods")
+    @retrofit2.http.GET("PurchaseService.svc/GetAvailablePaymentMethods")
     suspend fun getAvailablePaymentMethods(
-        @e00.u_2 params: Map<String, String>
-    ): t_2<BaseResponse<List<PaymentMethod>>>
+        @retrofit2.http.QueryMap params: Map<String, String>
+    ): Response<BaseResponse<List<PaymentMethod>>>
 }

@@ -1,6 +1,6 @@
 package app.network
 
-import b00.t_2
+import retrofit2.Response
 import com.melvero.mca.gvpclient.model.ChallengeCode
 import com.melvero.mca.gvpclient.model.Field
 import com.melvero.mca.gvpclient.model.TrustedDevices
@@ -9,64 +9,64 @@ import com.melvero.mca.gvpclient.model.uniapi.UniApiActionExecuted
 
 interface RegistrationService {
 
-    @e00.f_2("RegistrationService.svc/ChangePinLink")
+    @retrofit2.http.GET("RegistrationService.svc/ChangePinLink")
     suspend fun changePinLink(
-        @e00.u_2 params: Map<String, String>
-    ): t_2<BaseResponse<Boolean>>
+        @retrofit2.http.QueryMap params: Map<String, String>
+    ): Response<BaseResponse<Boolean>>
 
-    @e00.f_2("RegistrationService.svc/RemoveTrustedDevice")
+    @retrofit2.http.GET("RegistrationService.svc/RemoveTrustedDevice")
     suspend fun removeTrustedDevice(
-        @e00.u_2 params: Map<String, String>
-    ): t_2<BaseResponse<Boolean>>
+        @retrofit2.http.QueryMap params: Map<String, String>
+    ): Response<BaseResponse<Boolean>>
 
-    @e00.f_2("RegistrationService.svc/ModifyTrustedDevice")
+    @retrofit2.http.GET("RegistrationService.svc/ModifyTrustedDevice")
     suspend fun modifyTrustedDevice(
-        @e00.u_2 params: Map<String, String>
-    ): t_2<BaseResponse<Boolean>>
+        @retrofit2.http.QueryMap params: Map<String, String>
+    ): Response<BaseResponse<Boolean>>
 
-    @e00.f_2("RegistrationService.svc/GetRegistrationFields")
+    @retrofit2.http.GET("RegistrationService.svc/GetRegistrationFields")
     suspend fun getRegistrationFields(
-        @e00.u_2 params: Map<String, String>
-    ): t_2<BaseResponse<List<Field>>>
+        @retrofit2.http.QueryMap params: Map<String, String>
+    ): Response<BaseResponse<List<Field>>>
 
     /**
-     * Declared with e00.e_2, e00.o_2 and e00.d_2 instead of e00.f_2 and e00.u_2. Change these
+     * Declared with retrofit2.http.FormUrlEncoded, retrofit2.http.POST and retrofit2.http.FieldMap instead of retrofit2.http.GET and retrofit2.http.QueryMap. Change these
      * together if the call changes.
      */
-    @e00.e_2
-    @e00.o_2("RegistrationService.svc/ChangePassword")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("RegistrationService.svc/ChangePassword")
     suspend fun changePassword(
-        @e00.d_2 params: Map<String, String>
-    ): t_2<BaseResponse<Boolean>>
+        @retrofit2.http.FieldMap params: Map<String, String>
+    ): Response<BaseResponse<Boolean>>
 
     /**
      * Returns a ChallengeCode, while RegisterTrustedDevice below returns only a Boolean.
      */
-    @e00.f_2("RegistrationService.svc/RegisterTrustedDeviceChallenge")
+    @retrofit2.http.GET("RegistrationService.svc/RegisterTrustedDeviceChallenge")
     suspend fun registerTrustedDeviceChallenge(
-        @e00.u_2 params: Map<String, String>
-    ): t_2<BaseResponse<ChallengeCode>>
+        @retrofit2.http.QueryMap params: Map<String, String>
+    ): Response<BaseResponse<ChallengeCode>>
 
-    @e00.f_2("RegistrationService.svc/SetMinimumAgeRating")
+    @retrofit2.http.GET("RegistrationService.svc/SetMinimumAgeRating")
     suspend fun setMinimumAgeRating(
-        @e00.u_2 params: Map<String, String>
-    ): t_2<BaseResponse<Boolean>>
+        @retrofit2.http.QueryMap params: Map<String, String>
+    ): Response<BaseResponse<Boolean>>
 
     /**
      * Returns UniApiActionExecuted, unlike the Boolean result of RemoveTrustedDevice.
      */
-    @e00.f_2("RegistrationService.svc/RemoveAllTrustedDevices")
+    @retrofit2.http.GET("RegistrationService.svc/RemoveAllTrustedDevices")
     suspend fun removeAllTrustedDevices(
-        @e00.u_2 params: Map<String, String>
-    ): t_2<BaseResponse<UniApiActionExecuted>>
+        @retrofit2.http.QueryMap params: Map<String, String>
+    ): Response<BaseResponse<UniApiActionExecuted>>
 
-    @e00.f_2("RegistrationService.svc/GetAllTrustedDevices")
+    @retrofit2.http.GET("RegistrationService.svc/GetAllTrustedDevices")
     suspend fun getAllTrustedDevices(
-        @e00.u_2 params: Map<String, String>
-    ): t_2<BaseResponse<TrustedDevices>>
+        @retrofit2.http.QueryMap params: Map<String, String>
+    ): Response<BaseResponse<TrustedDevices>>
 
-    @e00.f_2("RegistrationService.svc/RegisterTrustedDevice")
+    @retrofit2.http.GET("RegistrationService.svc/RegisterTrustedDevice")
     suspend fun registerTrustedDevice(
-        @e00.u_2 params: Map<String, String>
-    ): t_2<BaseResponse<Boolean>>
+        @retrofit2.http.QueryMap params: Map<String, String>
+    ): Response<BaseResponse<Boolean>>
 }

@@ -4,7 +4,7 @@ import app.SessionFacade
 import app.di3.NetworkModule4
 import app.util.secondsToMillis
 import java.util.concurrent.TimeUnit
-import vx.a0_2
+import okhttp3.OkHttpClient
 
 class RetrofitServiceProvider(url: String) : lz.c_2, ServiceProvider {
 
@@ -12,11 +12,11 @@ class RetrofitServiceProvider(url: String) : lz.c_2, ServiceProvider {
      * Both lazies run unsynchronized, so first access must come from a single thread.
      */
     private val adapterBuilder by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().i().l().g<b00.u_2.b_2>(b00.u_2.b_2::class, null) { sz.b_2.b(url) }
+        getKoin().i().l().g<retrofit2.Retrofit.Builder>(retrofit2.Retrofit.Builder::class, null) { sz.b_2.b(url) }
     }
 
     private val httpClient by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().i().l().g<a0_2>(a0_2::class, NetworkModule4.httpClientQualifier, null)
+        getKoin().i().l().g<OkHttpClient>(OkHttpClient::class, NetworkModule4.httpClientQualifier, null)
     }
 
     /**
@@ -29,7 +29,7 @@ class RetrofitServiceProvider(url: String) : lz.c_2, ServiceProvider {
             .d()
             .b(GvpApi::class.java)
 
-    private fun buildHttpClient(): a0_2 {
+    private fun buildHttpClient(): OkHttpClient {
         return httpClient.E()
             .d(secondsToMillis(SessionFacade.getNetworkTimeouts().connectTimeout()), TimeUnit.MILLISECONDS)
             .P(secondsToMillis(SessionFacade.getNetworkTimeouts().readTimeout()), TimeUnit.MILLISECONDS)

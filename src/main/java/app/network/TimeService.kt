@@ -1,6 +1,6 @@
 package app.network
 
-import b00.t_2
+import retrofit2.Response
 import com.melvero.mca.gvpclient.model.common.BaseResponse
 
 interface TimeService {
@@ -8,8 +8,8 @@ interface TimeService {
     /**
      * The time comes back as a bare Long wrapped in BaseResponse.
      */
-    @e00.f_2("TimeService.svc/GetTime")
+    @retrofit2.http.GET("TimeService.svc/GetTime")
     suspend fun getTime(
-        @e00.u_2 params: Map<String, String>
-    ): t_2<BaseResponse<Long>>
+        @retrofit2.http.QueryMap params: Map<String, String>
+    ): Response<BaseResponse<Long>>
 }

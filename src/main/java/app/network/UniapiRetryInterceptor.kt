@@ -9,9 +9,9 @@ import app.util.InvalidTokenHandler
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import session.usecases.SessionSupplier
-import vx.c0_2
-import vx.e0_2
-import vx.w_2
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Interceptor
 import java.io.IOException
 
 /**
@@ -36,7 +36,7 @@ class UniapiRetryInterceptor : RetryInterceptor() {
         )
     }
 
-    private fun sendWithRetry(chain: w_2.a_2, request: c0_2, tryCount: Int): e0_2 {
+    private fun sendWithRetry(chain: Interceptor.Chain, request: Request, tryCount: Int): Response {
         var response = sendFirstAttempt(chain, request)
         // On 323 the token is renewed and the request is sent again, but only while tryCount is
         // below maxRetries. Past that limit a 323 response is returned as it is. On 324 the call
@@ -49,7 +49,7 @@ class UniapiRetryInterceptor : RetryInterceptor() {
         return response
     }
 
-    private fun hasStatusCode(response: e0_2, statusCodeResponse: Int): Boolean {
+    private fun hasStatusCode(response: Response, statusCodeResponse: Int): Boolean {
         return try {
             // Any read or parse failure, including a body without an integer StatusCode, becomes
             // an IOException, so non-JSON API responses fail the call.
@@ -65,9 +65,9 @@ class UniapiRetryInterceptor : RetryInterceptor() {
      * with the given access token.
      */
     private fun signRequest(
-        originalRequest: c0_2,
+        originalRequest: Request,
         accessToken: String
-    ): c0_2 {
+    ): Request {
         val urlBuilder = originalRequest.k().k()
         for (name in originalRequest.k().r()) {
             urlBuilder.A(name)
@@ -105,32 +105,32 @@ class UniapiRetryInterceptor : RetryInterceptor() {
     /**
      * Verifies that a given request is an api request
      */
-    private fun isApiRequest(request: c0_2): Boolean {
+    private fun isApiRequest(request: Request): Boolean {
         val hostname = request.k().i()
         // This is a substring match: any host contained in baseUrl counts as an API host.
         return SessionFacade.baseUrl.contains(hostname)
     }
 
-    private fun isSessionInvalid(response: e0_2): Boolean {
+    private fun isSessionInvalid(response: Response): Boolean {
         return hasStatusCode(response, 324)
     }
 
-    private fun isTokenExpired(response: e0_2): Boolean {
+    private fun isTokenExpired(response: Response): Boolean {
         return hasStatusCode(response, 323)
     }
 
     /**
      * Sends the request through the base retry logic.
      */
-    private fun sendFirstAttempt(chain: w_2.a_2, request: c0_2): e0_2 {
+    private fun sendFirstAttempt(chain: Interceptor.Chain, request: Request): Response {
         return retryRequest(chain, request, 0, maxRetries)
     }
 
     private fun renewTokenAndRequest(
-        chain: w_2.a_2,
-        request: c0_2,
+        chain: Interceptor.Chain,
+        request: Request,
         tryCount: Int
-    ): e0_2 {
+    ): Response {
         // runBlocking holds the interceptor thread until the renewal check returns.
         val result = runBlocking {
             apiClient.isTokenExpired()
@@ -159,7 +159,7 @@ class UniapiRetryInterceptor : RetryInterceptor() {
     /**
      * Sends API requests with token handling and passes other requests on unchanged.
      */
-    override fun a(chain: w_2.a_2): e0_2 {
+    override fun a(chain: Interceptor.Chain): Response {
         val request = chain.f()
 
         // Requests to other hosts go on unchanged, with no token handling.

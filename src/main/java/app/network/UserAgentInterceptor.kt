@@ -1,11 +1,11 @@
 package app.network
 
 import app.di3.ConfigKeys
-import vx.e0_2
-import vx.w_2
+import okhttp3.Response
+import okhttp3.Interceptor
 
-class UserAgentInterceptor : w_2, lz.c_2 {
-    override fun a(chain: w_2.a_2): e0_2 {
+class UserAgentInterceptor : Interceptor, lz.c_2 {
+    override fun a(chain: Interceptor.Chain): Response {
         val request = chain.f()
         val requestBuilder = request.i()
 

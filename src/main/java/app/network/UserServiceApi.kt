@@ -1,6 +1,6 @@
 package app.network
 
-import b00.t_2
+import retrofit2.Response
 import com.melvero.mca.gvpclient.model.CurrentEpisode
 import com.melvero.mca.gvpclient.model.DefaultOBPinNumber
 import com.melvero.mca.gvpclient.model.User
@@ -11,11 +11,11 @@ import com.melvero.mca.gvpclient.model.common.BaseResponse
 import com.melvero.mca.gvpclient.model.uniapi.UniApiActionExecuted
 import com.melvero.mca.gvpclient.model.uniapi.UniapiItemTag
 import com.melvero.mca.gvpclient.model.uniapi.UniapiUserRight
-import e00.d_2
-import e00.e_2
-import e00.f_2
-import e00.o_2
-import e00.u_2
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.QueryMap
 
 /**
  * Every call takes its parameters as one flat map of strings, so numbers, flags and ids must be
@@ -23,70 +23,70 @@ import e00.u_2
  */
 interface UserServiceApi {
 
-    @f_2("UserService.svc/GetUserPreference")
-    suspend fun getUserPreference(@u_2 params: Map<String, String>): t_2<BaseResponse<String>>
+    @GET("UserService.svc/GetUserPreference")
+    suspend fun getUserPreference(@QueryMap params: Map<String, String>): Response<BaseResponse<String>>
 
-    @f_2("UserService.svc/CheckPin")
-    suspend fun checkPin(@u_2 params: Map<String, String>): t_2<BaseResponse<Boolean>>
+    @GET("UserService.svc/CheckPin")
+    suspend fun checkPin(@QueryMap params: Map<String, String>): Response<BaseResponse<Boolean>>
 
     /**
-     * This is the only call here declared with e_2 and o_2 and passing its map through d_2 rather
-     * than u_2. Keep that pairing together if the call changes.
+     * This is the only call here declared with FormUrlEncoded and POST and passing its map through FieldMap rather
+     * than QueryMap. Keep that pairing together if the call changes.
      */
-    @e_2
-    @o_2("UserService.svc/SetUserPreference")
-    suspend fun setUserPreference(@d_2 params: Map<String, String>): t_2<BaseResponse<Boolean>>
+    @FormUrlEncoded
+    @POST("UserService.svc/SetUserPreference")
+    suspend fun setUserPreference(@FieldMap params: Map<String, String>): Response<BaseResponse<Boolean>>
 
-    @f_2("UserService.svc/ChangePinFirstUse")
-    suspend fun changePinFirstUse(@u_2 params: Map<String, String>): t_2<BaseResponse<Boolean>>
+    @GET("UserService.svc/ChangePinFirstUse")
+    suspend fun changePinFirstUse(@QueryMap params: Map<String, String>): Response<BaseResponse<Boolean>>
 
-    @f_2("UserService.svc/GetUser")
-    suspend fun getUser(@u_2 params: Map<String, String>): t_2<BaseResponse<User>>
+    @GET("UserService.svc/GetUser")
+    suspend fun getUser(@QueryMap params: Map<String, String>): Response<BaseResponse<User>>
 
-    @f_2("UserService.svc/GetCurrentEpisodesForUsers")
-    suspend fun getCurrentEpisodesForUsers(@u_2 params: Map<String, String>): t_2<BaseResponse<List<CurrentEpisode>>>
+    @GET("UserService.svc/GetCurrentEpisodesForUsers")
+    suspend fun getCurrentEpisodesForUsers(@QueryMap params: Map<String, String>): Response<BaseResponse<List<CurrentEpisode>>>
 
-    @f_2("UserService.svc/GetDefaultOBPinNumber")
-    suspend fun getDefaultOBPinNumber(@u_2 params: Map<String, String>): t_2<BaseResponse<DefaultOBPinNumber>>
+    @GET("UserService.svc/GetDefaultOBPinNumber")
+    suspend fun getDefaultOBPinNumber(@QueryMap params: Map<String, String>): Response<BaseResponse<DefaultOBPinNumber>>
 
-    @f_2("UserService.svc/GetUserServices")
-    suspend fun getUserServices(@u_2 params: Map<String, String>): t_2<BaseResponse<List<UserService>>>
+    @GET("UserService.svc/GetUserServices")
+    suspend fun getUserServices(@QueryMap params: Map<String, String>): Response<BaseResponse<List<UserService>>>
 
     /**
      * Tags come back paged inside BasePaginatedContent, unlike the plain lists returned by
      * GetCurrentEpisodesForUsers and GetUserServices.
      */
-    @f_2("UserService.svc/GetItemsTags")
-    suspend fun getItemsTags(@u_2 params: Map<String, String>): t_2<BaseResponse<BasePaginatedContent<UniapiItemTag>>>
+    @GET("UserService.svc/GetItemsTags")
+    suspend fun getItemsTags(@QueryMap params: Map<String, String>): Response<BaseResponse<BasePaginatedContent<UniapiItemTag>>>
 
-    @f_2("UserService.svc/UntagItem")
-    suspend fun untagItem(@u_2 params: Map<String, String>): t_2<BaseResponse<UniApiActionExecuted>>
+    @GET("UserService.svc/UntagItem")
+    suspend fun untagItem(@QueryMap params: Map<String, String>): Response<BaseResponse<UniApiActionExecuted>>
 
-    @f_2("UserService.svc/ChangePinWithCredentials")
-    suspend fun changePinWithCredentials(@u_2 params: Map<String, String>): t_2<BaseResponse<Boolean>>
+    @GET("UserService.svc/ChangePinWithCredentials")
+    suspend fun changePinWithCredentials(@QueryMap params: Map<String, String>): Response<BaseResponse<Boolean>>
 
-    @f_2("UserService.svc/GetUserRights")
-    suspend fun getUserRights(@u_2 params: Map<String, String>): t_2<BaseResponse<BasePaginatedContent<UniapiUserRight>>>
+    @GET("UserService.svc/GetUserRights")
+    suspend fun getUserRights(@QueryMap params: Map<String, String>): Response<BaseResponse<BasePaginatedContent<UniapiUserRight>>>
 
     /**
      * GetUserTimestamp returns a single Long while GetUserTimestamps returns the UserTimestamps
      * model. The paths differ only by the final s.
      */
-    @f_2("UserService.svc/GetUserTimestamp")
-    suspend fun getUserTimestamp(@u_2 params: Map<String, String>): t_2<BaseResponse<Long>>
+    @GET("UserService.svc/GetUserTimestamp")
+    suspend fun getUserTimestamp(@QueryMap params: Map<String, String>): Response<BaseResponse<Long>>
 
-    @f_2("UserService.svc/ValidatePin")
-    suspend fun validatePin(@u_2 params: Map<String, String>): t_2<BaseResponse<Boolean>>
+    @GET("UserService.svc/ValidatePin")
+    suspend fun validatePin(@QueryMap params: Map<String, String>): Response<BaseResponse<Boolean>>
 
-    @f_2("UserService.svc/EnablePin")
-    suspend fun enablePin(@u_2 params: Map<String, String>): t_2<BaseResponse<Boolean>>
+    @GET("UserService.svc/EnablePin")
+    suspend fun enablePin(@QueryMap params: Map<String, String>): Response<BaseResponse<Boolean>>
 
-    @f_2("UserService.svc/ChangePin")
-    suspend fun changePin(@u_2 params: Map<String, String>): t_2<BaseResponse<Boolean>>
+    @GET("UserService.svc/ChangePin")
+    suspend fun changePin(@QueryMap params: Map<String, String>): Response<BaseResponse<Boolean>>
 
-    @f_2("UserService.svc/TagItem")
-    suspend fun tagItem(@u_2 params: Map<String, String>): t_2<BaseResponse<UniApiActionExecuted>>
+    @GET("UserService.svc/TagItem")
+    suspend fun tagItem(@QueryMap params: Map<String, String>): Response<BaseResponse<UniApiActionExecuted>>
 
-    @f_2("UserService.svc/GetUserTimestamps")
-    suspend fun getUserTimestamps(@u_2 params: Map<String, String>): t_2<BaseResponse<UserTimestamps>>
+    @GET("UserService.svc/GetUserTimestamps")
+    suspend fun getUserTimestamps(@QueryMap params: Map<String, String>): Response<BaseResponse<UserTimestamps>>
 }

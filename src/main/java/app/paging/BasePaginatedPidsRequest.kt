@@ -5,7 +5,7 @@ import app.network.GVPSocketTimeoutException
 import app.network.MaxRetriesConnectionException
 import app.network.NoConnectionException
 import app.tuple.Result
-import b00.t_2
+import retrofit2.Response
 import catalog.search2.QuadezoConstants
 import com.melvero.mca.gvpclient.model.common.BasePaginatedContentInterface
 import com.melvero.mca.gvpclient.model.common.BaseResponse
@@ -24,7 +24,7 @@ abstract class BasePaginatedPidsRequest<T> {
     open val pageSize: Int = QuadezoConstants.DEFAULT_QUADEZO_PAGE_SIZE
     open val isPaginated: Boolean = true
 
-    abstract suspend fun fetchPage(pids:List<String>): t_2<BaseResponse<T>>
+    abstract suspend fun fetchPage(pids:List<String>): Response<BaseResponse<T>>
     abstract fun getPids(): List<String>
 
     private fun mergeFirstResponse(quadezoBasePaginatedResponse: BaseResponse<T>) {
@@ -111,15 +111,15 @@ abstract class BasePaginatedPidsRequest<T> {
             val apiRequestResult = fetchPage(pids)
             // Checks run in order: transport success, non-null body, then the response status
             // code.
-            if (!apiRequestResult.f()) {
+            if (!apiRequestResult.isSuccessful()) {
                 return Result.Failure.of(
                     ApiException(
-                        "Request not successful ${apiRequestResult.b()} - ${apiRequestResult.g()}"
+                        "Request not successful ${apiRequestResult.code()} - ${apiRequestResult.message()}"
                     )
                 )
             }
 
-            val quadezoBasePaginatedResponse = apiRequestResult.a() ?: return Result.Failure.of(
+            val quadezoBasePaginatedResponse = apiRequestResult.body() ?: return Result.Failure.of(
                 ApiException("Response with empty Body")
             )
 
@@ -163,12 +163,12 @@ abstract class BasePaginatedPidsRequest<T> {
     ) {
         try {
             val apiRequestResult = fetchPage(pids)
-            if (!apiRequestResult.f()) {
-                throw ApiException("Request not successful ${apiRequestResult.b()} - ${apiRequestResult.g()}")
+            if (!apiRequestResult.isSuccessful()) {
+                throw ApiException("Request not successful ${apiRequestResult.code()} - ${apiRequestResult.message()}")
             }
 
             // A missing body ends this pid list quietly without emitting anything.
-            val quadezoBasePaginatedResponse = apiRequestResult.a() ?: return
+            val quadezoBasePaginatedResponse = apiRequestResult.body() ?: return
 
             if (!quadezoBasePaginatedResponse.isStatusCodeSuccess()) {
                 throw quadezoBasePaginatedResponse.getException()

@@ -1,7 +1,7 @@
 package app.paging
 
 import app.error.ApiException
-import b00.t_2
+import retrofit2.Response
 import com.melvero.mca.gvpclient.model.common.BasePaginatedContentInterface
 import com.melvero.mca.gvpclient.model.common.BaseResponse
 import com.melvero.mca.gvpclient.model.common.getException
@@ -60,10 +60,10 @@ abstract class BasePaginatedRequest<T> {
     internal suspend fun makeRequestPaginated(isAutoPaginateEnabled: Boolean = true): app.tuple.Result<ApiException, BaseResponse<T>> {
         return try {
             val apiResponse = fetchPage()
-            if (!apiResponse.f()) {
-                return app.tuple.Result.Failure(ApiException("Request not successful ${apiResponse.b()} - ${apiResponse.g()}"))
+            if (!apiResponse.isSuccessful()) {
+                return app.tuple.Result.Failure(ApiException("Request not successful ${apiResponse.code()} - ${apiResponse.message()}"))
             }
-            apiResponse.a()?.let {
+            apiResponse.body()?.let {
                 if (!it.isStatusCodeSuccess()) {
                     return@let app.tuple.Result.Failure(it.getException())
                 }
@@ -106,5 +106,5 @@ abstract class BasePaginatedRequest<T> {
     }
 
     @Throws(UnsupportedEncodingException::class)
-    abstract suspend fun fetchPage(): t_2<BaseResponse<T>>
+    abstract suspend fun fetchPage(): Response<BaseResponse<T>>
 }

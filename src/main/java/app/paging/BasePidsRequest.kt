@@ -1,7 +1,7 @@
 package app.paging
 
 import app.error.ApiException
-import b00.t_2
+import retrofit2.Response
 import catalog.search2.QuadezoConstants
 import com.melvero.mca.gvpclient.model.common.BaseResponse
 import com.melvero.mca.gvpclient.model.common.getException
@@ -69,8 +69,8 @@ abstract class BasePidsRequest<T> {
     internal suspend fun makeRequest(pids: List<String>): app.tuple.Result<ApiException, BaseResponse<T>> {
         return try {
             val apiResponse = fetchPids(pids = pids)
-            if (apiResponse.f()) {
-                apiResponse.a()?.let { body ->
+            if (apiResponse.isSuccessful()) {
+                apiResponse.body()?.let { body ->
                     if (body.isStatusCodeSuccess()) {
                         app.tuple.Result.Success(body)
                     } else {
@@ -78,7 +78,7 @@ abstract class BasePidsRequest<T> {
                     }
                 } ?: app.tuple.Result.Failure(ApiException("makeRequest with empty Body"))
             } else {
-                app.tuple.Result.Failure(ApiException("Request not successful ${apiResponse.b()} - ${apiResponse.d()}"))
+                app.tuple.Result.Failure(ApiException("Request not successful ${apiResponse.code()} - ${apiResponse.errorBody()}"))
             }
         } catch (ex: NoConnectionException) {
             app.tuple.Result.Failure(
@@ -100,7 +100,7 @@ abstract class BasePidsRequest<T> {
         }
     }
 
-    abstract suspend fun fetchPids(pids: List<String>): t_2<BaseResponse<T>>
+    abstract suspend fun fetchPids(pids: List<String>): Response<BaseResponse<T>>
 
     fun updatePids(pids: List<String>) {
         this.pidsList = pids

@@ -2,12 +2,12 @@ package app.playback
 
 class SubscriptionManager {
 
-    private var disposables: mt.a_2? = null
+    private var disposables: io.reactivex.disposables.CompositeDisposable? = null
 
-    fun addDisposable(disposable: mt.b_2) {
+    fun addDisposable(disposable: io.reactivex.disposables.Disposable) {
         // Created lazily, and clearDisposables drops it, so the next add starts with a fresh
         // container.
-        if (disposables == null) disposables = mt.a_2()
+        if (disposables == null) disposables = io.reactivex.disposables.CompositeDisposable()
         disposables?.c(disposable)
     }
 

@@ -1,12 +1,12 @@
 package app.predicate
 
-import e2.a_2
+import arrow.data.extensions.ListKFoldable
 
 object FilterHolder {
     /**
      * Each call returns a new FilterImpl; no instance is shared between callers.
      */
-    fun createFilter(): a_2 = FilterImpl()
+    fun createFilter(): ListKFoldable = FilterImpl()
 
-    private class FilterImpl : a_2
+    private class FilterImpl : ListKFoldable
 }

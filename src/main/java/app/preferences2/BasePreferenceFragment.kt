@@ -3,7 +3,7 @@ package app.preferences2
 import android.os.Bundle
 import android.view.View
 import android.widget.ListView
-import androidx.core.view.l0_2
+import androidx.core.view.ViewCompat
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import app.analytics3.AnalyticsEvent
@@ -27,9 +27,9 @@ open class BasePreferenceFragment : PreferenceFragmentCompat(), PositionView {
 
     // region VARIABLES
     protected lateinit var listener: PayTVPreferenceActivityInterface
-    protected lateinit var lifeCycleScope: androidx.lifecycle.q_2
+    protected lateinit var lifeCycleScope: androidx.lifecycle.LifecycleCoroutineScope
     private var miniPlayerView: Send2TVMiniPlayerView? = null
-    private var visibilityObserver: androidx.lifecycle.i0_2<Boolean>? = null
+    private var visibilityObserver: androidx.lifecycle.Observer<Boolean>? = null
     // endregion
 
     // region LIFECYCLE
@@ -44,7 +44,7 @@ open class BasePreferenceFragment : PreferenceFragmentCompat(), PositionView {
             this?.apply {
                 setPadding(0, 50, 0, 0)
                 setBackgroundResource(R.color.background_preferences)
-                this.findViewById<ListView>(android.R.id.list)?.let { lv -> l0_2.E0(lv, true) }
+                this.findViewById<ListView>(android.R.id.list)?.let { lv -> ViewCompat.E0(lv, true) }
                 attachMiniPlayer()
                 // Assigned only when getView() is non-null, and tied to the view lifecycle rather
                 // than the fragment's.
@@ -79,7 +79,7 @@ open class BasePreferenceFragment : PreferenceFragmentCompat(), PositionView {
 
     private fun attachMiniPlayer() {
         val activity = activity as? PayTVPreferenceActivity
-        visibilityObserver = androidx.lifecycle.i0_2 {
+        visibilityObserver = androidx.lifecycle.Observer {
             applyMiniPlayerOffset(it)
         }
         miniPlayerView = activity?.findViewById(R.id.s2tv_miniplayer)
@@ -108,7 +108,7 @@ open class BasePreferenceFragment : PreferenceFragmentCompat(), PositionView {
         showSnackbar(duration, false)
     }
 
-    protected fun bindPreferenceListener(preferenceName: String, listener: Preference.e_2) {
+    protected fun bindPreferenceListener(preferenceName: String, listener: Preference.OnPreferenceClickListener) {
         e0<Preference>(preferenceName).setPreferenceClickListener(listener)
     }
 

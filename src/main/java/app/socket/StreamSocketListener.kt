@@ -3,23 +3,23 @@ package app.socket
 import app.http.HttpStatusCodes
 import bot.directline.NetworkFactory
 import com.melvero.mca.aura.model.ActivitySet
-import my.f_2
-import vx.c0_2
-import vx.e0_2
-import vx.i0_2
-import vx.j0_2
-import w8.s_2
+import okio.ByteString
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import com.google.gson.JsonSyntaxException
 
 class StreamSocketListener(
     private val streamURL: String,
     private val messageCallback: SocketCallback
-) : j0_2(), Startable {
+) : WebSocketListener(), Startable {
 
     private val gson = NetworkFactory.createGson()
-    private lateinit var websocket: i0_2
+    private lateinit var websocket: WebSocket
     private var closed = false
 
-    override fun a(webSocket: i0_2, code: Int, reason: String) {
+    override fun a(webSocket: WebSocket, code: Int, reason: String) {
         messageCallback.onClosed(code, reason)
     }
 
@@ -27,25 +27,25 @@ class StreamSocketListener(
      * Failures arriving after stop() has set closed are not reported. All other failures are
      * reported with the forbidden status code.
      */
-    override fun c(webSocket: i0_2, t: Throwable, response: e0_2?) {
+    override fun c(webSocket: WebSocket, t: Throwable, response: Response?) {
         if (!closed) {
             messageCallback.onError(t, response, HttpStatusCodes.forbidden())
         }
     }
 
     /**
-     * Text whose conversion throws s_2 is reported as not found, with no throwable or response.
+     * Text whose conversion throws JsonSyntaxException is reported as not found, with no throwable or response.
      */
-    override fun d(webSocket: i0_2, text: String) {
+    override fun d(webSocket: WebSocket, text: String) {
         try {
             val activitySet = gson.i(text, ActivitySet::class.java)
             messageCallback.onActivities(activitySet)
-        } catch (e: s_2) {
+        } catch (e: JsonSyntaxException) {
             messageCallback.onError(null, null, HttpStatusCodes.notFound())
         }
     }
 
-    override fun e(webSocket: i0_2, bytes: f_2) {
+    override fun e(webSocket: WebSocket, bytes: ByteString) {
         messageCallback.onBinary(bytes)
     }
 
@@ -53,7 +53,7 @@ class StreamSocketListener(
         closed = false
         // Stream webSocket.
         val client = NetworkFactory.createHttpClientBuilder().b()
-        val request = c0_2.a_2().q(streamURL).b()
+        val request = Request.Builder().q(streamURL).b()
         websocket = client.F(request, this)
         // Shut down the client's dispatcher executor.
         client.q().c().shutdown()

@@ -30,7 +30,7 @@ import detail.popup.DetailPopupLauncher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import lz.KoinComponent
-import mt.Subscription2
+import io.reactivex.disposables.Disposable
 import viewmodel.BaseViewModel
 import vm.ServiceLocator
 
@@ -48,7 +48,7 @@ class BFFTalteTraViewModel(
     scope: CoroutineScope
 ): BaseViewModel(scope = scope), KoinComponent {
 
-    private var disposable: Subscription2? = null
+    private var disposable: Disposable? = null
 
     private val mutableSectionsState = MutableLiveData<ShowState>()
     val sectionsState: LiveData<ShowState> = mutableSectionsState

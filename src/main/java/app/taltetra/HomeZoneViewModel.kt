@@ -1,7 +1,7 @@
 package app.taltetra
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import com.melvero.mca.gvpclient.model.type.HomeZoneResult
 import home.zone2.HomeZoneStateUseCase
 import kotlinx.coroutines.CoroutineScope
@@ -12,7 +12,7 @@ class HomeZoneViewModel(
     scope: CoroutineScope
 ) : BaseViewModel(scope = scope) {
 
-    private val mutableState = h0_2<HomeZoneState>()
+    private val mutableState = MutableLiveData<HomeZoneState>()
     val state: LiveData<HomeZoneState> = mutableState
 
     fun updateHomeZone() {

@@ -12,11 +12,11 @@ import kotlinx.coroutines.coroutineScope
  * Fetches every type concurrently. If any one fails, the call fails and the successful values are
  * discarded.
  */
-suspend fun UserRepositoryImpl.getUserPreferences(preferenceNeededList: List<UserPreferenceType>): y1.b_2<ApiException, List<UserPreference>> = coroutineScope {
+suspend fun UserRepositoryImpl.getUserPreferences(preferenceNeededList: List<UserPreferenceType>): arrow.core.Either<ApiException, List<UserPreference>> = coroutineScope {
     val userPreferenceList = mutableListOf<UserPreference>()
     var apiException: ApiException? = null
 
-    val userPreferencesDeferred = mutableListOf<Deferred<y1.b_2<ApiException, UserPreference>>>()
+    val userPreferencesDeferred = mutableListOf<Deferred<arrow.core.Either<ApiException, UserPreference>>>()
 
     // One async per type, and coroutineScope waits for all of them. An exception thrown by any
     // child cancels the rest.
@@ -27,15 +27,15 @@ suspend fun UserRepositoryImpl.getUserPreferences(preferenceNeededList: List<Use
     // With several failures, the last one in list order is reported.
     userPreferencesDeferred.awaitAll().forEach { userPreferenceResult ->
         when(userPreferenceResult) {
-            is y1.b_2.c_2 -> { userPreferenceList.add(userPreferenceResult.e()) }
-            is y1.b_2.b_3 -> apiException = userPreferenceResult.e()
+            is arrow.core.Either.Right -> { userPreferenceList.add(userPreferenceResult.e()) }
+            is arrow.core.Either.Left -> apiException = userPreferenceResult.e()
         }
     }
 
     apiException?.let { exception ->
-        return@coroutineScope y1.b_2.a.a(exception)
+        return@coroutineScope arrow.core.Either.a.a(exception)
     }
 
     // An empty input list yields success with an empty list.
-    return@coroutineScope y1.b_2.a.b(userPreferenceList)
+    return@coroutineScope arrow.core.Either.a.b(userPreferenceList)
 }

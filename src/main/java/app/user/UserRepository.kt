@@ -18,7 +18,7 @@ import app.res.ResultListener
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Fallible calls return y1.b_2 with ApiException as the error side, so callers branch on the
+ * Fallible calls return arrow.core.Either with ApiException as the error side, so callers branch on the
  * result rather than catching.
  */
 interface UserRepository {
@@ -29,34 +29,34 @@ interface UserRepository {
      */
     suspend fun getUserRights(syncEPGIfTimestampChanges: Boolean = true): UserRightsResult
 
-    suspend fun getDefaultPin(pinType: PinType): y1.b_2<ApiException, DefaultOBPinNumber>
-    suspend fun checkPinRequired(pinType: PinType, firstUse: Boolean): y1.b_2<ApiException, Boolean>
-    suspend fun verifyPin(pin: String, pinType: PinType): y1.b_2<ApiException, Boolean>
-    suspend fun confirmPin(pin: String, pinType: PinType): y1.b_2<ApiException, Boolean>
+    suspend fun getDefaultPin(pinType: PinType): arrow.core.Either<ApiException, DefaultOBPinNumber>
+    suspend fun checkPinRequired(pinType: PinType, firstUse: Boolean): arrow.core.Either<ApiException, Boolean>
+    suspend fun verifyPin(pin: String, pinType: PinType): arrow.core.Either<ApiException, Boolean>
+    suspend fun confirmPin(pin: String, pinType: PinType): arrow.core.Either<ApiException, Boolean>
     fun setPinEnabled(enabled: Boolean, pinType: PinType)
     fun setPinAttempts(attempts: Int)
     fun resetPin()
-    suspend fun changePinWithToken(pinType: PinType, newPin: String, credentialsToken: String): y1.b_2<ApiException, Boolean>
-    suspend fun changePinWithOldPin(pin: String, pinType: PinType, newPin: String): y1.b_2<ApiException, Boolean>
-    suspend fun unlockWithPin(pin: String): y1.b_2<ApiException, Boolean>
-    suspend fun getUserServices(): y1.b_2<ApiException, List<UserService>>
-    suspend fun getEntitlementKeys(forceRequest: Boolean): y1.b_2<ApiException, List<String>>
+    suspend fun changePinWithToken(pinType: PinType, newPin: String, credentialsToken: String): arrow.core.Either<ApiException, Boolean>
+    suspend fun changePinWithOldPin(pin: String, pinType: PinType, newPin: String): arrow.core.Either<ApiException, Boolean>
+    suspend fun unlockWithPin(pin: String): arrow.core.Either<ApiException, Boolean>
+    suspend fun getUserServices(): arrow.core.Either<ApiException, List<UserService>>
+    suspend fun getEntitlementKeys(forceRequest: Boolean): arrow.core.Either<ApiException, List<String>>
 
-    suspend fun getItemTags(tagTypes: Array<TagType>, itemTypes: Array<ItemType>): y1.b_2<ApiException, List<ItemTag>>
-    suspend fun setItemTag(itemId: Long, itemType: ItemType, tagType: TagType, tagValue: Boolean, trackId: String?, uxReference: String?): y1.b_2<ApiException, Boolean>
-    suspend fun hasItemTag(itemId: Long, itemType: ItemType, tagType: TagType): y1.b_2<ApiException, Boolean>
+    suspend fun getItemTags(tagTypes: Array<TagType>, itemTypes: Array<ItemType>): arrow.core.Either<ApiException, List<ItemTag>>
+    suspend fun setItemTag(itemId: Long, itemType: ItemType, tagType: TagType, tagValue: Boolean, trackId: String?, uxReference: String?): arrow.core.Either<ApiException, Boolean>
+    suspend fun hasItemTag(itemId: Long, itemType: ItemType, tagType: TagType): arrow.core.Either<ApiException, Boolean>
     suspend fun getCurrentEpisodes(): List<CurrentEpisode>
 
     /**
      * forceRefresh defaults to false, so callers that omit it ask for a fresh request only when
      * they pass true.
      */
-    suspend fun getUserPreference(preferenceType: UserPreferenceType, forceRefresh: Boolean = false): y1.b_2<ApiException, UserPreference>
+    suspend fun getUserPreference(preferenceType: UserPreferenceType, forceRefresh: Boolean = false): arrow.core.Either<ApiException, UserPreference>
     /**
      * Returns one result for the whole list rather than one per preference type.
      */
-    suspend fun getUserPreferences(preferenceNeededList: List<UserPreferenceType>): y1.b_2<ApiException, List<UserPreference>>
-    suspend fun updateUserPreference(userPreference: UserPreference): y1.b_2<ApiException, Boolean>
+    suspend fun getUserPreferences(preferenceNeededList: List<UserPreferenceType>): arrow.core.Either<ApiException, List<UserPreference>>
+    suspend fun updateUserPreference(userPreference: UserPreference): arrow.core.Either<ApiException, Boolean>
 
     suspend fun fetchUser(): User
     suspend fun reloadUser(): User

@@ -2,7 +2,7 @@ package app.user3
 
 import app.network.GvpRequest
 import app.network.UserServiceApi
-import b00.t_2
+import retrofit2.Response
 import com.melvero.mca.gvpclient.model.common.BaseResponse
 import com.melvero.mca.gvpclient.model.type.PinType
 
@@ -11,7 +11,7 @@ class ChangePinFirstUseRequest(private val service: UserServiceApi) : GvpRequest
     override val endpoint: String
         get() = "UserService.svc/ChangePinFirstUse"
 
-    override suspend fun fetchResponse(): t_2<BaseResponse<Boolean>> =
+    override suspend fun fetchResponse(): Response<BaseResponse<Boolean>> =
             service.changePinFirstUse(get())
 
     /**

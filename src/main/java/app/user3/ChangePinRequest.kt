@@ -2,7 +2,7 @@ package app.user3
 
 import app.network.GvpRequest
 import app.network.UserServiceApi
-import b00.t_2
+import retrofit2.Response
 import com.melvero.mca.gvpclient.model.common.BaseResponse
 import com.melvero.mca.gvpclient.model.type.PinType
 
@@ -11,7 +11,7 @@ class ChangePinRequest(private val service: UserServiceApi) : GvpRequest<Boolean
     override val endpoint: String
         get() = "UserService.svc/ChangePin"
 
-    override suspend fun fetchResponse(): t_2<BaseResponse<Boolean>> =
+    override suspend fun fetchResponse(): Response<BaseResponse<Boolean>> =
             service.changePin(get())
 
     /**

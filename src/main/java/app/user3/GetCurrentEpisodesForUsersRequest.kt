@@ -2,7 +2,7 @@ package app.user3
 
 import app.network.GvpApi
 import app.network.GvpRequest
-import b00.t_2
+import retrofit2.Response
 import com.melvero.mca.gvpclient.model.common.BaseResponse
 
 /**
@@ -13,6 +13,6 @@ class GetCurrentEpisodesForUsersRequest(private val service: GvpApi) : GvpReques
     override val endpoint: String
         get() = "UserService.svc/GetCurrentEpisodesForUsers"
 
-    override suspend fun fetchResponse(): t_2<BaseResponse<Any>> =
+    override suspend fun fetchResponse(): Response<BaseResponse<Any>> =
             service.getCurrentEpisodesForUsers(get())
 }

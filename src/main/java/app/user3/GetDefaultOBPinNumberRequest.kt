@@ -2,7 +2,7 @@ package app.user3
 
 import app.network.GvpRequest
 import app.network.UserServiceApi
-import b00.t_2
+import retrofit2.Response
 import com.melvero.mca.gvpclient.model.DefaultOBPinNumber
 import com.melvero.mca.gvpclient.model.common.BaseResponse
 import com.melvero.mca.gvpclient.model.type.PinType
@@ -12,7 +12,7 @@ class GetDefaultOBPinNumberRequest(private val service: UserServiceApi) : GvpReq
     override val endpoint: String
         get() = "UserService.svc/GetDefaultOBPinNumber"
 
-    override suspend fun fetchResponse(): t_2<BaseResponse<DefaultOBPinNumber>> =
+    override suspend fun fetchResponse(): Response<BaseResponse<DefaultOBPinNumber>> =
             service.getDefaultOBPinNumber(get())
 
     /**

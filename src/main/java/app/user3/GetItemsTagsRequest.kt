@@ -3,7 +3,7 @@ package app.user3
 import app.network.PaginatedGvpRequest
 import app.network.UserServiceApi
 import app.util.QueryParams
-import b00.t_2
+import retrofit2.Response
 import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
 import com.melvero.mca.gvpclient.model.common.BaseResponse
 import com.melvero.mca.gvpclient.model.type.AdultFilterType
@@ -19,7 +19,7 @@ class GetItemsTagsRequest(private val service: UserServiceApi) : PaginatedGvpReq
     /**
      * Passes getPageParams() rather than get() to the service.
      */
-    override suspend fun fetchPage(): t_2<BaseResponse<BasePaginatedContent<UniapiItemTag>>> =
+    override suspend fun fetchPage(): Response<BaseResponse<BasePaginatedContent<UniapiItemTag>>> =
             service.getItemsTags(getPageParams())
 
     fun addTagAndItemFilters(tagTypes: Array<TagType>, itemTypes: Array<ItemType>) {

@@ -2,7 +2,7 @@ package app.user3
 
 import app.network.GvpApi
 import app.network.GvpRequest
-import b00.t_2
+import retrofit2.Response
 import com.melvero.mca.gvpclient.model.UserPreferenceType
 import com.melvero.mca.gvpclient.model.common.BaseResponse
 
@@ -11,7 +11,7 @@ class GetUserPreferenceRequest(private val service: GvpApi) : GvpRequest<String>
     override val endpoint: String
         get() = "UserService.svc/GetUserPreference"
 
-    override suspend fun fetchResponse(): t_2<BaseResponse<String>> =
+    override suspend fun fetchResponse(): Response<BaseResponse<String>> =
             service.getUserPreference(get())
 
     /**

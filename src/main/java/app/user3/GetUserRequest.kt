@@ -2,7 +2,7 @@ package app.user3
 
 import app.network.GvpRequest
 import app.network.UserServiceApi
-import b00.t_2
+import retrofit2.Response
 import com.melvero.mca.gvpclient.model.User
 import com.melvero.mca.gvpclient.model.common.BaseResponse
 
@@ -11,7 +11,7 @@ class GetUserRequest(private val service: UserServiceApi) : GvpRequest<User>() {
     override val endpoint: String
         get() = "UserService.svc/GetUser"
 
-    override suspend fun fetchResponse(): t_2<BaseResponse<User>> =
+    override suspend fun fetchResponse(): Response<BaseResponse<User>> =
             service.getUser(get())
 
     /**

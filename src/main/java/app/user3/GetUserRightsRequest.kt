@@ -2,7 +2,7 @@ package app.user3
 
 import app.network.GvpRequest
 import app.network.UserServiceApi
-import b00.t_2
+import retrofit2.Response
 import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
 import com.melvero.mca.gvpclient.model.common.BaseResponse
 import com.melvero.mca.gvpclient.model.uniapi.UniapiUserRight
@@ -16,6 +16,6 @@ class GetUserRightsRequest(private val service: UserServiceApi) : GvpRequest<Bas
     override val endpoint: String
         get() = "UserService.svc/GetUserRights"
 
-    override suspend fun fetchResponse(): t_2<BaseResponse<BasePaginatedContent<UniapiUserRight>>> =
+    override suspend fun fetchResponse(): Response<BaseResponse<BasePaginatedContent<UniapiUserRight>>> =
             service.getUserRights(get())
 }

@@ -2,7 +2,7 @@ package app.user3
 
 import app.network.GvpRequest
 import app.network.UserServiceApi
-import b00.t_2
+import retrofit2.Response
 import com.melvero.mca.gvpclient.model.common.BaseResponse
 
 /**
@@ -13,6 +13,6 @@ class GetUserServicesRequest(private val service: UserServiceApi) : GvpRequest<A
     override val endpoint: String
         get() = "UserService.svc/GetUserServices"
 
-    override suspend fun fetchResponse(): t_2<BaseResponse<Any>> =
+    override suspend fun fetchResponse(): Response<BaseResponse<Any>> =
             service.getUserServices(get())
 }

@@ -2,7 +2,7 @@ package app.user3
 
 import app.network.GvpRequest
 import app.network.UserServiceApi
-import b00.t_2
+import retrofit2.Response
 import com.melvero.mca.gvpclient.model.common.BaseResponse
 
 /**
@@ -13,7 +13,7 @@ class GetUserTimestampRequest(private val service: UserServiceApi) : GvpRequest<
     override val endpoint: String
         get() = "UserService.svc/GetUserTimestamp"
 
-    override suspend fun fetchResponse(): t_2<BaseResponse<Long>> =
+    override suspend fun fetchResponse(): Response<BaseResponse<Long>> =
             service.getUserTimestamp(get())
 
 }

@@ -2,7 +2,7 @@ package app.user3
 
 import app.network.GvpRequest
 import app.network.UserServiceApi
-import b00.t_2
+import retrofit2.Response
 import com.melvero.mca.gvpclient.model.UserTimestamps
 import com.melvero.mca.gvpclient.model.common.BaseResponse
 
@@ -15,7 +15,7 @@ class GetUserTimestampsRequest(private val service: UserServiceApi) : GvpRequest
     override val endpoint: String
         get() = "UserService.svc/GetUserTimestamps"
 
-    override suspend fun fetchResponse(): t_2<BaseResponse<UserTimestamps>> =
+    override suspend fun fetchResponse(): Response<BaseResponse<UserTimestamps>> =
             service.getUserTimestamps(get())
 
 }

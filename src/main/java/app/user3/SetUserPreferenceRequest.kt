@@ -2,7 +2,7 @@ package app.user3
 
 import app.network.GvpApi
 import app.network.GvpRequest
-import b00.t_2
+import retrofit2.Response
 import com.melvero.mca.gvpclient.model.UserPreferenceType
 import com.melvero.mca.gvpclient.model.common.BaseResponse
 
@@ -15,7 +15,7 @@ class SetUserPreferenceRequest(private val service: GvpApi) : GvpRequest<Boolean
      * Uses post() rather than get(), unlike the other requests here; name and value are still put
      * via getQueryParams().
      */
-    override suspend fun fetchResponse(): t_2<BaseResponse<Boolean>> =
+    override suspend fun fetchResponse(): Response<BaseResponse<Boolean>> =
             service.setUserPreference(post())
 
     fun addSetPreferenceParams(preferenceType: UserPreferenceType, value: String) {

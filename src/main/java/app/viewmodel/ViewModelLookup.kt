@@ -2,15 +2,15 @@ package app.viewmodel
 
 import android.content.ComponentCallbacks
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.d1_2
+import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.reflect.KClass
 
 /**
  * The cast throws ClassCastException when the receiver is not also a ComponentCallbacks.
  */
-private val d1_2.toOwnerScope get() = dz.a_2.a(this as ComponentCallbacks)
+private val ViewModelStoreOwner.toOwnerScope get() = dz.a_2.a(this as ComponentCallbacks)
 
-fun <T: ViewModel> d1_2
+fun <T: ViewModel> ViewModelStoreOwner
         .getViewModel(
     clazz: KClass<T>,
     qualifier: tz.a_2?,

@@ -2,7 +2,7 @@ package catalog.search
 
 import app.util.CatalogFieldSets
 import app.util.QueryParams
-import b00.t_2
+import retrofit2.Response
 import com.melvero.mca.gvpclient.model.Autocomplete
 import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
 import com.melvero.mca.gvpclient.model.common.BaseResponse
@@ -22,31 +22,31 @@ interface SearchService {
      * Default fields come from the purchase field set and includeRelations from the product
      * dependency set. Only fields is passed through normalizeQuery.
      */
-    @e00.f_2("search")
+    @retrofit2.http.GET("search")
     suspend fun searchL7D(
-            @e00.i_2("User_Id") userId: String,
-            @e00.i_2("Profile_Id") profileId: String,
-            @e00.t_2("ca_commercializationtype") commercialType: String,
-            @e00.t_2("ca_commercialoffer") commercialOffer: String? = null,
-            @e00.t_2("ca_devicetypes") devicesTypes: String,
-            @e00.t_2("ca_neocatalog") neoCatalog: Boolean? = null,
-            @e00.t_2("CA_RequiresPin") requiresPin: Boolean = false,
-            @e00.t_2("ca_subscriptions") subscriptions: String? = null,
-            @e00.t_2("cachetime") cacheTime: String,
-            @e00.t_2("contentTypes") contentTypes: String,
-            @e00.t_2("enableSuggestions") enableSuggestion: Boolean,
-            @e00.t_2("fields") fields: String = QueryParams.normalizeQuery("fields", QueryParams.sortAndJoinCaseInsensitive(CatalogFieldSets.getPurchaseFields())),
-            @e00.t_2("filterAvailability") filterAvailability: Boolean = true,
-            @e00.t_2("includeRelations") includeRelations: String = QueryParams.sortAndJoinCaseInsensitive(CatalogFieldSets.getProductDependencyFields()),
-            @e00.t_2("limit") limit: Int = 1000,
-            @e00.t_2("offset") offset: Int = 0,
-            @e00.t_2("orderBy") orderBy: String? = null,
-            @e00.t_2("px_device_type") pxDeviceType: String,
-            @e00.t_2("px_filter") pxFilter: String? = null,
-            @e00.t_2("px_order") pxOrder: String? = null,
-            @e00.t_2("px_uxr") pxUxr: String,
-            @e00.t_2("searchfields") searchFields: String,
-            @e00.t_2("term") term: String): t_2<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>>
+            @retrofit2.http.Header("User_Id") userId: String,
+            @retrofit2.http.Header("Profile_Id") profileId: String,
+            @retrofit2.http.Query("ca_commercializationtype") commercialType: String,
+            @retrofit2.http.Query("ca_commercialoffer") commercialOffer: String? = null,
+            @retrofit2.http.Query("ca_devicetypes") devicesTypes: String,
+            @retrofit2.http.Query("ca_neocatalog") neoCatalog: Boolean? = null,
+            @retrofit2.http.Query("CA_RequiresPin") requiresPin: Boolean = false,
+            @retrofit2.http.Query("ca_subscriptions") subscriptions: String? = null,
+            @retrofit2.http.Query("cachetime") cacheTime: String,
+            @retrofit2.http.Query("contentTypes") contentTypes: String,
+            @retrofit2.http.Query("enableSuggestions") enableSuggestion: Boolean,
+            @retrofit2.http.Query("fields") fields: String = QueryParams.normalizeQuery("fields", QueryParams.sortAndJoinCaseInsensitive(CatalogFieldSets.getPurchaseFields())),
+            @retrofit2.http.Query("filterAvailability") filterAvailability: Boolean = true,
+            @retrofit2.http.Query("includeRelations") includeRelations: String = QueryParams.sortAndJoinCaseInsensitive(CatalogFieldSets.getProductDependencyFields()),
+            @retrofit2.http.Query("limit") limit: Int = 1000,
+            @retrofit2.http.Query("offset") offset: Int = 0,
+            @retrofit2.http.Query("orderBy") orderBy: String? = null,
+            @retrofit2.http.Query("px_device_type") pxDeviceType: String,
+            @retrofit2.http.Query("px_filter") pxFilter: String? = null,
+            @retrofit2.http.Query("px_order") pxOrder: String? = null,
+            @retrofit2.http.Query("px_uxr") pxUxr: String,
+            @retrofit2.http.Query("searchfields") searchFields: String,
+            @retrofit2.http.Query("term") term: String): Response<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>>
 
     /**
      * Same shape as searchL7D, but commercialType is optional, px_content_id is accepted and
@@ -54,31 +54,31 @@ interface SearchService {
      * sets. requiresPin defaults to false and filterAvailability to true, so callers must pass
      * them to change either.
      */
-    @e00.f_2("search")
+    @retrofit2.http.GET("search")
     suspend fun searchVod(
-            @e00.i_2("User_Id") userId: String,
-            @e00.i_2("Profile_Id") profileId: String,
-            @e00.t_2("ca_commercializationtype") commercialType: String? = null,
-            @e00.t_2("ca_commercialoffer") commercialOffer: String? = null,
-            @e00.t_2("ca_devicetypes") devicesTypes: String,
-            @e00.t_2("CA_RequiresPin") requiresPin: Boolean = false,
-            @e00.t_2("ca_subscriptions") subscriptions: String? = null,
-            @e00.t_2("cachetime") cacheTime: String,
-            @e00.t_2("contentTypes") contentTypes: String,
-            @e00.t_2("enableSuggestions") enableSuggestion: Boolean,
-            @e00.t_2("fields") fields: String = QueryParams.normalizeQuery("fields", QueryParams.sortAndJoinCaseInsensitive(CatalogFieldSets.getVodFields())),
-            @e00.t_2("filterAvailability") filterAvailability: Boolean = true,
-            @e00.t_2("includeRelations") includeRelations: String = QueryParams.sortAndJoinCaseInsensitive(CatalogFieldSets.getGenreProviderFields()),
-            @e00.t_2("limit") limit: Int = 1000,
-            @e00.t_2("offset") offset: Int = 0,
-            @e00.t_2("orderBy") orderBy: String? = null,
-            @e00.t_2("px_content_id") pxContentId: String? = null,
-            @e00.t_2("px_device_type") pxDeviceType: String,
-            @e00.t_2("px_filter") pxFilter: String? = null,
-            @e00.t_2("px_order") pxOrder: String? = null,
-            @e00.t_2("px_uxr") pxUxr: String,
-            @e00.t_2("searchfields") searchFields: String,
-            @e00.t_2("term") term: String): t_2<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>>
+            @retrofit2.http.Header("User_Id") userId: String,
+            @retrofit2.http.Header("Profile_Id") profileId: String,
+            @retrofit2.http.Query("ca_commercializationtype") commercialType: String? = null,
+            @retrofit2.http.Query("ca_commercialoffer") commercialOffer: String? = null,
+            @retrofit2.http.Query("ca_devicetypes") devicesTypes: String,
+            @retrofit2.http.Query("CA_RequiresPin") requiresPin: Boolean = false,
+            @retrofit2.http.Query("ca_subscriptions") subscriptions: String? = null,
+            @retrofit2.http.Query("cachetime") cacheTime: String,
+            @retrofit2.http.Query("contentTypes") contentTypes: String,
+            @retrofit2.http.Query("enableSuggestions") enableSuggestion: Boolean,
+            @retrofit2.http.Query("fields") fields: String = QueryParams.normalizeQuery("fields", QueryParams.sortAndJoinCaseInsensitive(CatalogFieldSets.getVodFields())),
+            @retrofit2.http.Query("filterAvailability") filterAvailability: Boolean = true,
+            @retrofit2.http.Query("includeRelations") includeRelations: String = QueryParams.sortAndJoinCaseInsensitive(CatalogFieldSets.getGenreProviderFields()),
+            @retrofit2.http.Query("limit") limit: Int = 1000,
+            @retrofit2.http.Query("offset") offset: Int = 0,
+            @retrofit2.http.Query("orderBy") orderBy: String? = null,
+            @retrofit2.http.Query("px_content_id") pxContentId: String? = null,
+            @retrofit2.http.Query("px_device_type") pxDeviceType: String,
+            @retrofit2.http.Query("px_filter") pxFilter: String? = null,
+            @retrofit2.http.Query("px_order") pxOrder: String? = null,
+            @retrofit2.http.Query("px_uxr") pxUxr: String,
+            @retrofit2.http.Query("searchfields") searchFields: String,
+            @retrofit2.http.Query("term") term: String): Response<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>>
     /**
      * The ghost variants have no ca_devicetypes, cachetime, contentTypes, enableSuggestions,
      * filterAvailability, searchfields or orderBy parameters. channelMaps defaults to the
@@ -86,175 +86,175 @@ interface SearchService {
      * overrides it. The toSet round trip drops duplicate relation names and keeps first-seen
      * order.
      */
-    @e00.f_2("search")
+    @retrofit2.http.GET("search")
     suspend fun searchGhostL7d(
-            @e00.i_2("User_Id") userId: String,
-            @e00.i_2("Profile_Id") profileId: String,
-            @e00.t_2("ca_channelmaps") channelMaps: String = "null",
-            @e00.t_2("ca_commercialoffer") commercialOffer: String? = null,
-            @e00.t_2("CA_RequiresPin") requiresPin: Boolean = false,
-            @e00.t_2("ca_subscriptions") subscriptions: String? = null,
-            @e00.t_2("fields") fields: String = QueryParams.normalizeQuery("fields", QueryParams.sortAndJoinCaseInsensitive(arrayOf("releasedate", "distributor",
+            @retrofit2.http.Header("User_Id") userId: String,
+            @retrofit2.http.Header("Profile_Id") profileId: String,
+            @retrofit2.http.Query("ca_channelmaps") channelMaps: String = "null",
+            @retrofit2.http.Query("ca_commercialoffer") commercialOffer: String? = null,
+            @retrofit2.http.Query("CA_RequiresPin") requiresPin: Boolean = false,
+            @retrofit2.http.Query("ca_subscriptions") subscriptions: String? = null,
+            @retrofit2.http.Query("fields") fields: String = QueryParams.normalizeQuery("fields", QueryParams.sortAndJoinCaseInsensitive(arrayOf("releasedate", "distributor",
                     "pid", "title", "CommercializationType", "images.VideoFrame", "images.Banner")
             )),
-            @e00.t_2("includeRelations") includeRelations: String = QueryParams.sortAndJoinCaseInsensitive(arrayOf("ProductDependencies").toSet().toTypedArray()),
-            @e00.t_2("limit") limit: Int = 1000,
-            @e00.t_2("offset") offset: Int = 0,
-            @e00.t_2("px_device_type") pxDeviceType: String,
-            @e00.t_2("px_filter") pxFilter: String = PxFilter.PX_FILTER_L7D.value().toString(),
-            @e00.t_2("px_search_related") pxSearchRelated: Boolean = true,
-            @e00.t_2("px_uxr") pxUxr: String,
-            @e00.t_2("term") term: String
-    ): t_2<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>>
+            @retrofit2.http.Query("includeRelations") includeRelations: String = QueryParams.sortAndJoinCaseInsensitive(arrayOf("ProductDependencies").toSet().toTypedArray()),
+            @retrofit2.http.Query("limit") limit: Int = 1000,
+            @retrofit2.http.Query("offset") offset: Int = 0,
+            @retrofit2.http.Query("px_device_type") pxDeviceType: String,
+            @retrofit2.http.Query("px_filter") pxFilter: String = PxFilter.PX_FILTER_L7D.value().toString(),
+            @retrofit2.http.Query("px_search_related") pxSearchRelated: Boolean = true,
+            @retrofit2.http.Query("px_uxr") pxUxr: String,
+            @retrofit2.http.Query("term") term: String
+    ): Response<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>>
 
 
     /**
      * This is the smallest call: user and profile ids, device type, px_uxr and term. Its body type
      * is Autocomplete rather than a paginated item list.
      */
-    @e00.f_2("search")
+    @retrofit2.http.GET("search")
     suspend fun searchAutocomplete(
-            @e00.i_2("User_Id") userId: String,
-            @e00.i_2("Profile_Id") profileId: String,
-            @e00.t_2("px_device_type") pxDeviceType: String,
-            @e00.t_2("px_uxr") pxUxr: String,
-            @e00.t_2("term") term: String): t_2<BaseResponse<Autocomplete>>
+            @retrofit2.http.Header("User_Id") userId: String,
+            @retrofit2.http.Header("Profile_Id") profileId: String,
+            @retrofit2.http.Query("px_device_type") pxDeviceType: String,
+            @retrofit2.http.Query("px_uxr") pxUxr: String,
+            @retrofit2.http.Query("term") term: String): Response<BaseResponse<Autocomplete>>
 
     /**
      * This call adds includeAttributes with the two blackout attribute names, which searchL7D and
      * searchVod do not declare. channelMaps again defaults to the string "null", not a Kotlin
      * null.
      */
-    @e00.f_2("search")
+    @retrofit2.http.GET("search")
     suspend fun searchLive(
-            @e00.i_2("User_Id") userId: String,
-            @e00.i_2("Profile_Id") profileId: String,
-            @e00.t_2("ca_channelmaps") channelMaps: String = "null",
-            @e00.t_2("ca_commercialoffer") commercialOffer: String? = null,
-            @e00.t_2("ca_devicetypes") devicesTypes: String,
-            @e00.t_2("ca_neocatalog") neoCatalog: Boolean? = null,
-            @e00.t_2("CA_RequiresPin") requiresPin: Boolean = false,
-            @e00.t_2("ca_subscriptions") subscriptions: String? = null,
-            @e00.t_2("cachetime") cacheTime: String,
-            @e00.t_2("contentTypes") contentTypes: String,
-            @e00.t_2("enableSuggestions") enableSuggestion: Boolean,
-            @e00.t_2("fields") fields: String = QueryParams.normalizeQuery("fields", QueryParams.sortAndJoinCaseInsensitive(CatalogFieldSets.getLiveProgramFieldsCopy())),
-            @e00.t_2("filterAvailability") filterAvailability: Boolean = true,
-            @e00.t_2("includeAttributes") includeAttributes: String = QueryParams.sortAndJoinCaseInsensitive(arrayOf("ca_blackout_target", "ca_blackout_areas")),
-            @e00.t_2("includeRelations") includeRelations: String = QueryParams.sortAndJoinCaseInsensitive(CatalogFieldSets.getGenreFields()),
-            @e00.t_2("limit") limit: Int = 1000,
-            @e00.t_2("offset") offset: Int = 0,
-            @e00.t_2("orderBy") orderBy: String? = null,
-            @e00.t_2("px_device_type") pxDeviceType: String,
-            @e00.t_2("px_filter") pxFilter: String? = null,
-            @e00.t_2("px_order") pxOrder: String? = null,
-            @e00.t_2("px_uxr") pxUxr: String,
-            @e00.t_2("searchfields") searchFields: String,
-            @e00.t_2("term") term: String): t_2<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>>
+            @retrofit2.http.Header("User_Id") userId: String,
+            @retrofit2.http.Header("Profile_Id") profileId: String,
+            @retrofit2.http.Query("ca_channelmaps") channelMaps: String = "null",
+            @retrofit2.http.Query("ca_commercialoffer") commercialOffer: String? = null,
+            @retrofit2.http.Query("ca_devicetypes") devicesTypes: String,
+            @retrofit2.http.Query("ca_neocatalog") neoCatalog: Boolean? = null,
+            @retrofit2.http.Query("CA_RequiresPin") requiresPin: Boolean = false,
+            @retrofit2.http.Query("ca_subscriptions") subscriptions: String? = null,
+            @retrofit2.http.Query("cachetime") cacheTime: String,
+            @retrofit2.http.Query("contentTypes") contentTypes: String,
+            @retrofit2.http.Query("enableSuggestions") enableSuggestion: Boolean,
+            @retrofit2.http.Query("fields") fields: String = QueryParams.normalizeQuery("fields", QueryParams.sortAndJoinCaseInsensitive(CatalogFieldSets.getLiveProgramFieldsCopy())),
+            @retrofit2.http.Query("filterAvailability") filterAvailability: Boolean = true,
+            @retrofit2.http.Query("includeAttributes") includeAttributes: String = QueryParams.sortAndJoinCaseInsensitive(arrayOf("ca_blackout_target", "ca_blackout_areas")),
+            @retrofit2.http.Query("includeRelations") includeRelations: String = QueryParams.sortAndJoinCaseInsensitive(CatalogFieldSets.getGenreFields()),
+            @retrofit2.http.Query("limit") limit: Int = 1000,
+            @retrofit2.http.Query("offset") offset: Int = 0,
+            @retrofit2.http.Query("orderBy") orderBy: String? = null,
+            @retrofit2.http.Query("px_device_type") pxDeviceType: String,
+            @retrofit2.http.Query("px_filter") pxFilter: String? = null,
+            @retrofit2.http.Query("px_order") pxOrder: String? = null,
+            @retrofit2.http.Query("px_uxr") pxUxr: String,
+            @retrofit2.http.Query("searchfields") searchFields: String,
+            @retrofit2.http.Query("term") term: String): Response<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>>
     /**
      * Unlike the other ghost calls, this one has no px_filter parameter, so it takes no PxFilter
      * value at all. Its fields list is the widest of the ghost sets and combines names from the
      * live and VOD ghost lists.
      */
-    @e00.f_2("search")
+    @retrofit2.http.GET("search")
     suspend fun searchGhostAll(
-            @e00.i_2("User_Id") userId: String,
-            @e00.i_2("Profile_Id") profileId: String,
-            @e00.t_2("ca_channelmaps") channelMaps: String = "null",
-            @e00.t_2("ca_commercialoffer") commercialOffer: String? = null,
-            @e00.t_2("CA_RequiresPin") requiresPin: Boolean = false,
-            @e00.t_2("ca_subscriptions") subscriptions: String? = null,
-            @e00.t_2("fields") fields: String = QueryParams.normalizeQuery("fields", QueryParams.sortAndJoinCaseInsensitive(arrayOf("pid", "title", "duration", "CommercializationType", "distributor",
+            @retrofit2.http.Header("User_Id") userId: String,
+            @retrofit2.http.Header("Profile_Id") profileId: String,
+            @retrofit2.http.Query("ca_channelmaps") channelMaps: String = "null",
+            @retrofit2.http.Query("ca_commercialoffer") commercialOffer: String? = null,
+            @retrofit2.http.Query("CA_RequiresPin") requiresPin: Boolean = false,
+            @retrofit2.http.Query("ca_subscriptions") subscriptions: String? = null,
+            @retrofit2.http.Query("fields") fields: String = QueryParams.normalizeQuery("fields", QueryParams.sortAndJoinCaseInsensitive(arrayOf("pid", "title", "duration", "CommercializationType", "distributor",
                     "releasedate", "Start", "End", "LiveProgramPid", "liveChannelPid", "ChannelName", "images.PortraitArt", "images.Cover",
                     "images.VideoFrame", "images.LandscapeCover", "images.Banner", "AgeRatingPid", "IsAgeReviewed")
             )),
-            @e00.t_2("includeRelations") includeRelations: String = QueryParams.sortAndJoinCaseInsensitive(arrayOf("ProductDependencies","Genre","provider").toSet().toTypedArray()),
-            @e00.t_2("limit") limit: Int = 1000,
-            @e00.t_2("offset") offset: Int = 0,
-            @e00.t_2("px_device_type") pxDeviceType: String,
-            @e00.t_2("px_search_related") pxSearchRelated: Boolean = true,
-            @e00.t_2("px_uxr") pxUxr: String,
-            @e00.t_2("term") term: String): t_2<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>>
+            @retrofit2.http.Query("includeRelations") includeRelations: String = QueryParams.sortAndJoinCaseInsensitive(arrayOf("ProductDependencies","Genre","provider").toSet().toTypedArray()),
+            @retrofit2.http.Query("limit") limit: Int = 1000,
+            @retrofit2.http.Query("offset") offset: Int = 0,
+            @retrofit2.http.Query("px_device_type") pxDeviceType: String,
+            @retrofit2.http.Query("px_search_related") pxSearchRelated: Boolean = true,
+            @retrofit2.http.Query("px_uxr") pxUxr: String,
+            @retrofit2.http.Query("term") term: String): Response<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>>
 
     /**
      * This is the broadest non-ghost call, with fields from getAllVodFields and relations from
      * getAllGenreFields. It declares the same blackout includeAttributes as searchLive, plus
      * px_content_id.
      */
-    @e00.f_2("search")
+    @retrofit2.http.GET("search")
     suspend fun searchAll(
-            @e00.i_2("User_Id") userId: String,
-            @e00.i_2("Profile_Id") profileId: String,
-            @e00.t_2("ca_channelmaps") channelMaps: String = "null",
-            @e00.t_2("ca_commercialoffer") commercialOffer: String? = null,
-            @e00.t_2("ca_devicetypes") devicesTypes: String,
-            @e00.t_2("ca_neocatalog") neoCatalog: Boolean? = null,
-            @e00.t_2("CA_RequiresPin") requiresPin: Boolean = false,
-            @e00.t_2("ca_subscriptions") subscriptions: String? = null,
-            @e00.t_2("cachetime") cacheTime: String,
-            @e00.t_2("contentTypes") contentTypes: String,
-            @e00.t_2("enableSuggestions") enableSuggestion: Boolean,
-            @e00.t_2("fields") fields: String = QueryParams.normalizeQuery("fields", QueryParams.sortAndJoinCaseInsensitive(CatalogFieldSets.getAllVodFields())),
-            @e00.t_2("filterAvailability") filterAvailability: Boolean = true,
-            @e00.t_2("includeAttributes") includeAttributes: String = QueryParams.sortAndJoinCaseInsensitive(arrayOf("ca_blackout_target", "ca_blackout_areas")),
-            @e00.t_2("includeRelations") includeRelations: String = QueryParams.sortAndJoinCaseInsensitive(CatalogFieldSets.getAllGenreFields()),
-            @e00.t_2("limit") limit: Int = 1000,
-            @e00.t_2("offset") offset: Int = 0,
-            @e00.t_2("orderBy") orderBy: String? = null,
-            @e00.t_2("px_content_id") pxContentId: String? = null,
-            @e00.t_2("px_device_type") pxDeviceType: String,
-            @e00.t_2("px_filter") pxFilter: String? = null,
-            @e00.t_2("px_order") pxOrder: String? = null,
-            @e00.t_2("px_uxr") pxUxr: String,
-            @e00.t_2("searchfields") searchFields: String,
-            @e00.t_2("term") term: String): t_2<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>>
+            @retrofit2.http.Header("User_Id") userId: String,
+            @retrofit2.http.Header("Profile_Id") profileId: String,
+            @retrofit2.http.Query("ca_channelmaps") channelMaps: String = "null",
+            @retrofit2.http.Query("ca_commercialoffer") commercialOffer: String? = null,
+            @retrofit2.http.Query("ca_devicetypes") devicesTypes: String,
+            @retrofit2.http.Query("ca_neocatalog") neoCatalog: Boolean? = null,
+            @retrofit2.http.Query("CA_RequiresPin") requiresPin: Boolean = false,
+            @retrofit2.http.Query("ca_subscriptions") subscriptions: String? = null,
+            @retrofit2.http.Query("cachetime") cacheTime: String,
+            @retrofit2.http.Query("contentTypes") contentTypes: String,
+            @retrofit2.http.Query("enableSuggestions") enableSuggestion: Boolean,
+            @retrofit2.http.Query("fields") fields: String = QueryParams.normalizeQuery("fields", QueryParams.sortAndJoinCaseInsensitive(CatalogFieldSets.getAllVodFields())),
+            @retrofit2.http.Query("filterAvailability") filterAvailability: Boolean = true,
+            @retrofit2.http.Query("includeAttributes") includeAttributes: String = QueryParams.sortAndJoinCaseInsensitive(arrayOf("ca_blackout_target", "ca_blackout_areas")),
+            @retrofit2.http.Query("includeRelations") includeRelations: String = QueryParams.sortAndJoinCaseInsensitive(CatalogFieldSets.getAllGenreFields()),
+            @retrofit2.http.Query("limit") limit: Int = 1000,
+            @retrofit2.http.Query("offset") offset: Int = 0,
+            @retrofit2.http.Query("orderBy") orderBy: String? = null,
+            @retrofit2.http.Query("px_content_id") pxContentId: String? = null,
+            @retrofit2.http.Query("px_device_type") pxDeviceType: String,
+            @retrofit2.http.Query("px_filter") pxFilter: String? = null,
+            @retrofit2.http.Query("px_order") pxOrder: String? = null,
+            @retrofit2.http.Query("px_uxr") pxUxr: String,
+            @retrofit2.http.Query("searchfields") searchFields: String,
+            @retrofit2.http.Query("term") term: String): Response<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>>
 
     /**
      * pxFilter defaults to PX_FILTER_LIVE. The fields include ForbiddenTechnology, which no other
      * ghost call requests.
      */
-    @e00.f_2("search")
+    @retrofit2.http.GET("search")
     suspend fun searchGhostLive(
-            @e00.i_2("User_Id") userId: String,
-            @e00.i_2("Profile_Id") profileId: String,
-            @e00.t_2("ca_channelmaps") channelMaps: String = "null",
-            @e00.t_2("ca_commercialoffer") commercialOffer: String? = null,
-            @e00.t_2("CA_RequiresPin") requiresPin: Boolean = false,
-            @e00.t_2("ca_subscriptions") subscriptions: String? = null,
-            @e00.t_2("fields") fields: String = QueryParams.normalizeQuery("fields", QueryParams.sortAndJoinCaseInsensitive(arrayOf("pid", "title", "Start", "End", "LiveProgramPid",
+            @retrofit2.http.Header("User_Id") userId: String,
+            @retrofit2.http.Header("Profile_Id") profileId: String,
+            @retrofit2.http.Query("ca_channelmaps") channelMaps: String = "null",
+            @retrofit2.http.Query("ca_commercialoffer") commercialOffer: String? = null,
+            @retrofit2.http.Query("CA_RequiresPin") requiresPin: Boolean = false,
+            @retrofit2.http.Query("ca_subscriptions") subscriptions: String? = null,
+            @retrofit2.http.Query("fields") fields: String = QueryParams.normalizeQuery("fields", QueryParams.sortAndJoinCaseInsensitive(arrayOf("pid", "title", "Start", "End", "LiveProgramPid",
                     "liveChannelPid", "ChannelName", "images.Cover", "images.VideoFrame", "images.Banner", "AgeRatingPid", "IsAgeReviewed", "ForbiddenTechnology")
             )),
-            @e00.t_2("includeRelations") includeRelations: String = QueryParams.sortAndJoinCaseInsensitive(arrayOf("Genre").toSet().toTypedArray()),
-            @e00.t_2("limit") limit: Int = 1000,
-            @e00.t_2("offset") offset: Int = 0,
-            @e00.t_2("px_device_type") pxDeviceType: String,
-            @e00.t_2("px_filter") pxFilter: String = PxFilter.PX_FILTER_LIVE.value().toString(),
-            @e00.t_2("px_search_related") pxSearchRelated: Boolean = true,
-            @e00.t_2("px_uxr") pxUxr: String,
-            @e00.t_2("term") term: String
-    ): t_2<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>>
+            @retrofit2.http.Query("includeRelations") includeRelations: String = QueryParams.sortAndJoinCaseInsensitive(arrayOf("Genre").toSet().toTypedArray()),
+            @retrofit2.http.Query("limit") limit: Int = 1000,
+            @retrofit2.http.Query("offset") offset: Int = 0,
+            @retrofit2.http.Query("px_device_type") pxDeviceType: String,
+            @retrofit2.http.Query("px_filter") pxFilter: String = PxFilter.PX_FILTER_LIVE.value().toString(),
+            @retrofit2.http.Query("px_search_related") pxSearchRelated: Boolean = true,
+            @retrofit2.http.Query("px_uxr") pxUxr: String,
+            @retrofit2.http.Query("term") term: String
+    ): Response<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>>
 
     /**
      * pxFilter defaults to PX_FILTER_VOD. The fields hold only title, duration, commercialization
      * type and image names, with the same relations as searchGhostAll.
      */
-    @e00.f_2("search")
+    @retrofit2.http.GET("search")
     suspend fun searchGhostVod(
-            @e00.i_2("User_Id") userId: String,
-            @e00.i_2("Profile_Id") profileId: String,
-            @e00.t_2("ca_channelmaps") channelMaps: String = "null",
-            @e00.t_2("ca_commercialoffer") commercialOffer: String? = null,
-            @e00.t_2("CA_RequiresPin") requiresPin: Boolean = false,
-            @e00.t_2("ca_subscriptions") subscriptions: String? = null,
-            @e00.t_2("fields") fields: String = QueryParams.normalizeQuery("fields", QueryParams.sortAndJoinCaseInsensitive(arrayOf("pid", "title", "duration", "CommercializationType", "images.Banner", "images.Cover",
+            @retrofit2.http.Header("User_Id") userId: String,
+            @retrofit2.http.Header("Profile_Id") profileId: String,
+            @retrofit2.http.Query("ca_channelmaps") channelMaps: String = "null",
+            @retrofit2.http.Query("ca_commercialoffer") commercialOffer: String? = null,
+            @retrofit2.http.Query("CA_RequiresPin") requiresPin: Boolean = false,
+            @retrofit2.http.Query("ca_subscriptions") subscriptions: String? = null,
+            @retrofit2.http.Query("fields") fields: String = QueryParams.normalizeQuery("fields", QueryParams.sortAndJoinCaseInsensitive(arrayOf("pid", "title", "duration", "CommercializationType", "images.Banner", "images.Cover",
                     "images.LandscapeCover", "images.PortraitArt")
             )),
-            @e00.t_2("includeRelations") includeRelations: String = QueryParams.sortAndJoinCaseInsensitive(arrayOf("ProductDependencies","Genre","provider").toSet().toTypedArray()),
-            @e00.t_2("limit") limit: Int = 1000,
-            @e00.t_2("offset") offset: Int = 0,
-            @e00.t_2("px_device_type") pxDeviceType: String,
-            @e00.t_2("px_filter") pxFilter: String = PxFilter.PX_FILTER_VOD.value().toString(),
-            @e00.t_2("px_search_related") pxSearchRelated: Boolean = true,
-            @e00.t_2("px_uxr") pxUxr: String,
-            @e00.t_2("term") term: String): t_2<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>>
+            @retrofit2.http.Query("includeRelations") includeRelations: String = QueryParams.sortAndJoinCaseInsensitive(arrayOf("ProductDependencies","Genre","provider").toSet().toTypedArray()),
+            @retrofit2.http.Query("limit") limit: Int = 1000,
+            @retrofit2.http.Query("offset") offset: Int = 0,
+            @retrofit2.http.Query("px_device_type") pxDeviceType: String,
+            @retrofit2.http.Query("px_filter") pxFilter: String = PxFilter.PX_FILTER_VOD.value().toString(),
+            @retrofit2.http.Query("px_search_related") pxSearchRelated: Boolean = true,
+            @retrofit2.http.Query("px_uxr") pxUxr: String,
+            @retrofit2.http.Query("term") term: String): Response<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>>
 }

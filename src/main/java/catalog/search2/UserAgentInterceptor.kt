@@ -3,15 +3,15 @@ package catalog.search2
 import app.di3.ConfigKeys
 import app.network.RedactedParamsHolder
 import java.util.Locale
-import vx.e0_2
-import vx.v_2
-import vx.w_2
+import okhttp3.Response
+import okhttp3.HttpUrl
+import okhttp3.Interceptor
 
 /**
  * Para añadir en las cabeceras en la petición de servicio
  */
 
-class UserAgentInterceptor : w_2, lz.c_2 {
+class UserAgentInterceptor : Interceptor, lz.c_2 {
 
     companion object {
         private const val ENCODED_PARAM_SEPARATOR = "%2C"
@@ -31,7 +31,7 @@ class UserAgentInterceptor : w_2, lz.c_2 {
         return encodedURL
     }
 
-    private fun normalizeRequestUrl(requestUrl: v_2): String {
+    private fun normalizeRequestUrl(requestUrl: HttpUrl): String {
         val newUrlBuilder = requestUrl.k()
 
         // Each pass drops the first segment and appends the lowercased one, keeping the original order
@@ -60,7 +60,7 @@ class UserAgentInterceptor : w_2, lz.c_2 {
         return normalizeEncoding(newUrlBuilder.d().toString())
     }
 
-    override fun a(chain: w_2.a_2): e0_2 {
+    override fun a(chain: Interceptor.Chain): Response {
         val request = chain.f()
         val url = normalizeRequestUrl(request.k())
         val requestBuilder = request.i()

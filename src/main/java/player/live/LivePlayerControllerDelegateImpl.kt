@@ -31,9 +31,9 @@ internal class LivePlayerControllerDelegateImpl(
     private val playerSession: PlayerSession,
     private val playerAnalytics: PlayerAnalytics,
     playerDialogs: ErrorAlertView,
-    private val progressStateSubject: cu.d_2<SeekBarUpdate>,
-    private val playerStateSubject: cu.d_2<PlayerEvent>,
-    private val playerErrorStateSubject: cu.d_2<PlayerError2>,
+    private val progressStateSubject: io.reactivex.subjects.Subject<SeekBarUpdate>,
+    private val playerStateSubject: io.reactivex.subjects.Subject<PlayerEvent>,
+    private val playerErrorStateSubject: io.reactivex.subjects.Subject<PlayerError2>,
     private val progressReceiver: DelayedTrigger,
     private val heartbeatReceiver: HeartbeatReceiver,
     audioManager: AudioManager,
@@ -63,7 +63,7 @@ internal class LivePlayerControllerDelegateImpl(
     /**
      * Reassigned on every pause; resume and buffering act on whichever instance is pending.
      */
-    private var timer: mt.b_2? = null
+    private var timer: io.reactivex.disposables.Disposable? = null
 
     /** Resolves the playback duration — capped by whichever value is shorter. */
     private fun resolveDuration(manifestSpan: Long, keyValueSpan: Long): Long {
@@ -170,9 +170,9 @@ internal class LivePlayerControllerDelegateImpl(
         timer?.j()
 
         // Fires once the player has stayed paused for five minutes
-        timer = jt.c_2.K(300, TimeUnit.SECONDS)
-            .H(bu.a_2.c())
-            .x(lt.a_2.a())
+        timer = io.reactivex.Observable.timer(300, TimeUnit.SECONDS)
+            .H(io.reactivex.schedulers.Schedulers.computation())
+            .x(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .D { onPauseTimeout() }
     }
 

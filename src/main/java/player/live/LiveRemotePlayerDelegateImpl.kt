@@ -12,8 +12,8 @@ import app.player.state.PlayerEvent
 import app.player.state.PlayerSession
 import app.player.state.SeekBarUpdate
 import app.subject.StateSubject
-import app.tuple.None
-import app.tuple.Some
+import arrow.core.None
+import arrow.core.Some
 import app.util.QueryParams
 import ar.onvideo.R
 import cast.event.CastPinRequestExpiredEvent

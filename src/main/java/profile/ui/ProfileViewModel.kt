@@ -1,7 +1,7 @@
 package profile.ui
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.extensions.NavEvent
 import app.extensions.isNotNull
 import com.melvero.mca.gvpclient.model.app.Profile
@@ -13,7 +13,7 @@ import profile.ui.ProfileState.SelectAvatar
 
 class ProfileViewModel : ProfileNavigation {
 
-    private val _events = h0_2<NavEvent<ProfileEvent>>()
+    private val _events = MutableLiveData<NavEvent<ProfileEvent>>()
     val events: LiveData<NavEvent<ProfileEvent>>
         get() {
             // Reading events calls onNext() with defaults while _events.f() is null.

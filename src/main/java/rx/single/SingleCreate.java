@@ -2,18 +2,18 @@ package rx.single;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import jt.i_2;
-import jt.j_2;
-import jt.k_2;
-import jt.l_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleOnSubscribe;
 
-public final class SingleCreate<T> extends i_2<T> {
-    final l_2<T> source;
-    public SingleCreate(l_2<T> source){
+public final class SingleCreate<T> extends Single<T> {
+    final SingleOnSubscribe<T> source;
+    public SingleCreate(SingleOnSubscribe<T> source){
         this.source =source;
     }
     @Override
-    protected void e(k_2<? super T> observer) {
+    protected void e(SingleObserver<? super T> observer) {
         CreateEmitter<T> parent = new CreateEmitter<>(observer);
         // The observer receives the emitter before the source runs, so it already holds it when
         // the first value or error is emitted.
@@ -22,28 +22,28 @@ public final class SingleCreate<T> extends i_2<T> {
             source.a(parent);
         } catch (Throwable ex) {
             // An exception thrown by the source becomes an error on the emitter after going to
-            // nt.b_2.b.
-            nt.b_2.b(ex);
+            // io.reactivex.exceptions.Exceptions.b.
+            io.reactivex.exceptions.Exceptions.b(ex);
             parent.onError(ex);
         }
     }
-    static final class CreateEmitter<T> extends AtomicReference<mt.b_2>
-            implements j_2<T>, mt.b_2 {
+    static final class CreateEmitter<T> extends AtomicReference<io.reactivex.disposables.Disposable>
+            implements SingleEmitter<T>, io.reactivex.disposables.Disposable {
 
-        final k_2<? super T> observer;
+        final SingleObserver<? super T> observer;
 
-        CreateEmitter(k_2<? super T> observer) {
+        CreateEmitter(SingleObserver<? super T> observer) {
             this.observer = observer;
         }
 
         @Override
         public void onSuccess(T value) {
-            mt.b_2 d = get();
-            if (d != pt.b_2.DISPOSED) {
+            io.reactivex.disposables.Disposable d = get();
+            if (d != io.reactivex.internal.disposables.DisposableHelper.DISPOSED) {
                 // The first onSuccess or tryOnError that swaps in DISPOSED wins. Every later call
                 // finds DISPOSED and does nothing.
-                d = getAndSet(pt.b_2.DISPOSED);
-                if (d != pt.b_2.DISPOSED) {
+                d = getAndSet(io.reactivex.internal.disposables.DisposableHelper.DISPOSED);
+                if (d != io.reactivex.internal.disposables.DisposableHelper.DISPOSED) {
                     try {
                         if (value == null) {
                             // A null value is delivered as a NullPointerException through onError
@@ -66,8 +66,8 @@ public final class SingleCreate<T> extends i_2<T> {
         public void onError(Throwable e) {
             if (!tryOnError(e)) {
                 // An error that arrives after termination or disposal never reaches the observer.
-                // It goes to zt.a_2.m instead.
-                zt.a_2.m(e);
+                // It goes to io.reactivex.plugins.RxJavaPlugins.m instead.
+                io.reactivex.plugins.RxJavaPlugins.m(e);
             }
         }
 
@@ -77,10 +77,10 @@ public final class SingleCreate<T> extends i_2<T> {
                 // receives a non-null Throwable.
                 e = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
             }
-            mt.b_2 d = get();
-            if (d != pt.b_2.DISPOSED) {
-                d = getAndSet(pt.b_2.DISPOSED);
-                if (d != pt.b_2.DISPOSED) {
+            io.reactivex.disposables.Disposable d = get();
+            if (d != io.reactivex.internal.disposables.DisposableHelper.DISPOSED) {
+                d = getAndSet(io.reactivex.internal.disposables.DisposableHelper.DISPOSED);
+                if (d != io.reactivex.internal.disposables.DisposableHelper.DISPOSED) {
                     try {
                         observer.onError(e);
                     } finally {
@@ -97,12 +97,12 @@ public final class SingleCreate<T> extends i_2<T> {
 
         @Override
         public void j() {
-            pt.b_2.l(this);
+            io.reactivex.internal.disposables.DisposableHelper.l(this);
         }
 
         @Override
         public boolean i() {
-            return pt.b_2.m(get());
+            return io.reactivex.internal.disposables.DisposableHelper.m(get());
         }
 
         @Override

@@ -2,65 +2,65 @@ package rx.single;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import jt.i_2;
-import jt.k_2;
-import jt.m_2;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
 
-import ot.e_2;
+import io.reactivex.functions.Function;
 
-public final class SingleFlatMap <T,R>  extends i_2<R> {
-    final m_2<? extends T> source;
-    final e_2<? super T, ? extends m_2<? extends R>> mapper;
+public final class SingleFlatMap <T,R>  extends Single<R> {
+    final SingleSource<? extends T> source;
+    final Function<? super T, ? extends SingleSource<? extends R>> mapper;
 
-    public SingleFlatMap(m_2<? extends T> source,
-                         e_2<? super T, ? extends m_2<? extends R>> mapper){
+    public SingleFlatMap(SingleSource<? extends T> source,
+                         Function<? super T, ? extends SingleSource<? extends R>> mapper){
         this.mapper = mapper;
         this.source = source;
     }
     @Override
-    protected void e(k_2<? super R> observer) {
+    protected void e(SingleObserver<? super R> observer) {
         // Subscribes the source directly. The downstream receives this observer only once the
         // source calls b.
         source.a(new FlatMapObserver<>(observer,mapper));
     }
-    static final class FlatMapObserver<T,R> extends AtomicReference<mt.b_2> implements k_2<T>, mt.b_2{
-        final k_2<? super R> downstream;
+    static final class FlatMapObserver<T,R> extends AtomicReference<io.reactivex.disposables.Disposable> implements SingleObserver<T>, io.reactivex.disposables.Disposable{
+        final SingleObserver<? super R> downstream;
 
-        final e_2<? super T, ? extends m_2<? extends R>> mapper;
+        final Function<? super T, ? extends SingleSource<? extends R>> mapper;
 
-        FlatMapObserver(k_2<? super R> actual,e_2<? super T, ? extends m_2<? extends R>> mapper){
+        FlatMapObserver(SingleObserver<? super R> actual,Function<? super T, ? extends SingleSource<? extends R>> mapper){
             this.downstream = actual;
             this.mapper = mapper;
         }
 
         @Override
-        public void b(mt.b_2 disposable) {
-            // The downstream receives this observer only when pt.b_2.s returns true for the
+        public void b(io.reactivex.disposables.Disposable disposable) {
+            // The downstream receives this observer only when io.reactivex.internal.disposables.DisposableHelper.s returns true for the
             // incoming handle.
-            if(pt.b_2.s(this,disposable)){
+            if(io.reactivex.internal.disposables.DisposableHelper.s(this,disposable)){
                 downstream.b(this);
             }
         }
 
         @Override
         public boolean i() {
-            return pt.b_2.m(get());
+            return io.reactivex.internal.disposables.DisposableHelper.m(get());
         }
 
         @Override
         public void j() {
-            pt.b_2.l(this);
+            io.reactivex.internal.disposables.DisposableHelper.l(this);
         }
 
         @Override
         public void onSuccess(T value) {
-            m_2<? extends R> ss1;
+            SingleSource<? extends R> ss1;
             try {
-                ss1 = qt.b_2.d(mapper.apply(value), "The single returned by the mapper is null");
+                ss1 = io.reactivex.internal.functions.ObjectHelper.d(mapper.apply(value), "The single returned by the mapper is null");
             }catch (Throwable e){
                 // A mapper that throws ends the chain with that error, and no inner Single is
                 // subscribed.
-                nt.b_2.b(e);
+                io.reactivex.exceptions.Exceptions.b(e);
                 downstream.onError(e);
                 return;
             }
@@ -77,17 +77,17 @@ public final class SingleFlatMap <T,R>  extends i_2<R> {
         public void onError(Throwable e) {
             downstream.onError(e);
         }
-        static final class InnerObserver<R> implements k_2<R>{
-            final AtomicReference<mt.b_2> parent;
-            final k_2<? super R> downstream;
+        static final class InnerObserver<R> implements SingleObserver<R>{
+            final AtomicReference<io.reactivex.disposables.Disposable> parent;
+            final SingleObserver<? super R> downstream;
 
-            InnerObserver(AtomicReference<mt.b_2> parent, k_2<? super R> downstream){
+            InnerObserver(AtomicReference<io.reactivex.disposables.Disposable> parent, SingleObserver<? super R> downstream){
                 this.parent = parent;
                 this.downstream = downstream;
             }
             @Override
-            public void b(mt.b_2 disposable) {
-                pt.b_2.q(parent,disposable);
+            public void b(io.reactivex.disposables.Disposable disposable) {
+                io.reactivex.internal.disposables.DisposableHelper.q(parent,disposable);
             }
 
             @Override

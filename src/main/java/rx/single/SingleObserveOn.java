@@ -2,53 +2,53 @@ package rx.single;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import jt.h_2;
-import jt.i_2;
-import jt.k_2;
-import jt.m_2;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
 
-public final class SingleObserveOn<T> extends i_2<T> {
-    final m_2<T> source;
-    final h_2 scheduler;
+public final class SingleObserveOn<T> extends Single<T> {
+    final SingleSource<T> source;
+    final Scheduler scheduler;
 
-    public SingleObserveOn(m_2<T> source,h_2 scheduler){
+    public SingleObserveOn(SingleSource<T> source,Scheduler scheduler){
         this.source =source;
         this.scheduler = scheduler;
     }
     @Override
-    protected void e(k_2<? super T> observer) {
+    protected void e(SingleObserver<? super T> observer) {
         source.a(new ObserveOnObserver<>(observer,scheduler));
     }
-    static final class ObserveOnObserver<T> extends AtomicReference<mt.b_2>
-            implements k_2<T>, mt.b_2, Runnable {
+    static final class ObserveOnObserver<T> extends AtomicReference<io.reactivex.disposables.Disposable>
+            implements SingleObserver<T>, io.reactivex.disposables.Disposable, Runnable {
 
-        final k_2<? super T> downstream;
+        final SingleObserver<? super T> downstream;
 
-        final h_2 scheduler;
+        final Scheduler scheduler;
 
         T value;
         Throwable error;
 
-        ObserveOnObserver(k_2<? super T> actual, h_2 scheduler) {
+        ObserveOnObserver(SingleObserver<? super T> actual, Scheduler scheduler) {
             this.downstream = actual;
             this.scheduler = scheduler;
         }
 
         @Override
-        public void b(mt.b_2 d) {
-            if (pt.b_2.s(this, d)) {
+        public void b(io.reactivex.disposables.Disposable d) {
+            if (io.reactivex.internal.disposables.DisposableHelper.s(this, d)) {
                 downstream.b(this);
             }
         }
 
         @Override
         public boolean i() {
-            return pt.b_2.m(get());
+            return io.reactivex.internal.disposables.DisposableHelper.m(get());
         }
 
         @Override
         public void j() {
-            pt.b_2.l(this);
+            io.reactivex.internal.disposables.DisposableHelper.l(this);
         }
 
         @Override
@@ -56,13 +56,13 @@ public final class SingleObserveOn<T> extends i_2<T> {
             // The value or error is stored before this Runnable is passed to scheduler.c, so run()
             // can read it.
             this.value = value;
-            pt.b_2.q(this,this.scheduler.c(this));
+            io.reactivex.internal.disposables.DisposableHelper.q(this,this.scheduler.c(this));
         }
 
         @Override
         public void onError(Throwable e) {
             this.error = e;
-            pt.b_2.q(this,this.scheduler.c(this));
+            io.reactivex.internal.disposables.DisposableHelper.q(this,this.scheduler.c(this));
         }
 
         @Override

@@ -2,60 +2,60 @@ package rx.single;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import jt.h_2;
-import jt.i_2;
-import jt.k_2;
-import jt.m_2;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
 
-import pt.e_2;
+import io.reactivex.internal.disposables.SequentialDisposable;
 
-public final class SingleSubscribeOn<T> extends i_2<T> {
-    final m_2<? extends T> source;
-    final h_2 scheduler;
+public final class SingleSubscribeOn<T> extends Single<T> {
+    final SingleSource<? extends T> source;
+    final Scheduler scheduler;
 
-    public SingleSubscribeOn(m_2<? extends T> source,
-                             h_2 scheduler){
+    public SingleSubscribeOn(SingleSource<? extends T> source,
+                             Scheduler scheduler){
         this.source = source;
         this.scheduler = scheduler;
     }
     @Override
-    protected void e(k_2<? super T> observer) {
+    protected void e(SingleObserver<? super T> observer) {
         // The downstream receives parent before the source is scheduled, so it holds the handle
         // before any work starts.
         final SubscribeOnObserver<T> parent = new SubscribeOnObserver<>(observer,source);
         observer.b(parent);
-        mt.b_2 d = scheduler.c(parent);
+        io.reactivex.disposables.Disposable d = scheduler.c(parent);
         // The handle returned for the scheduled run is kept in task, so j() releases it along with
         // the upstream.
         parent.task.a(d);
 
     }
     static final class SubscribeOnObserver<T>
-            extends AtomicReference<mt.b_2>
-            implements k_2<T>, mt.b_2, Runnable {
+            extends AtomicReference<io.reactivex.disposables.Disposable>
+            implements SingleObserver<T>, io.reactivex.disposables.Disposable, Runnable {
 
-        final k_2<? super T> downstream;
+        final SingleObserver<? super T> downstream;
 
-        final e_2 task;
+        final SequentialDisposable task;
 
-        final m_2<? extends T> source;
+        final SingleSource<? extends T> source;
 
-        SubscribeOnObserver(k_2<? super T> downstream, m_2<? extends T> source) {
+        SubscribeOnObserver(SingleObserver<? super T> downstream, SingleSource<? extends T> source) {
             this.downstream = downstream;
             this.source = source;
-            this.task = new e_2();
+            this.task = new SequentialDisposable();
         }
 
         @Override
         public void j() {
             // Releases both the upstream slot and the scheduled task.
-            pt.b_2.l(this);
+            io.reactivex.internal.disposables.DisposableHelper.l(this);
             task.j();
         }
 
         @Override
         public boolean i() {
-            return pt.b_2.m(get());
+            return io.reactivex.internal.disposables.DisposableHelper.m(get());
         }
 
         @Override
@@ -69,9 +69,9 @@ public final class SingleSubscribeOn<T> extends i_2<T> {
         }
 
         @Override
-        public void b(mt.b_2 d) {
+        public void b(io.reactivex.disposables.Disposable d) {
             // The downstream is not notified because it already received this observer in e().
-            pt.b_2.s(this, d);
+            io.reactivex.internal.disposables.DisposableHelper.s(this, d);
         }
 
         @Override

@@ -2,7 +2,7 @@ package session.usecases
 
 import app.auth.AuthRepository
 import app.auth.SessionState
-import kotlinx.coroutines.flow.b_2
+import kotlinx.coroutines.flow.Flow
 
 class SessionFlowProviderImpl(
     private val authenticationRepository: AuthRepository
@@ -10,6 +10,6 @@ class SessionFlowProviderImpl(
     /**
      * Returns the repository's observable unchanged, with no mapping or filtering here.
      */
-    override fun invoke(): b_2<SessionState> =
+    override fun invoke(): Flow<SessionState> =
         authenticationRepository.observeSession()
 }

@@ -1,13 +1,13 @@
 package ui.pager
 
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import login.ui.ImageLandingFragment
 
 /**
  * Pager adapter with one page per URL.
  */
-class UrlPagerAdapter(fm: FragmentManager, private val urls: Array<out String>) : e0_2(fm, 1) {
+class UrlPagerAdapter(fm: FragmentManager, private val urls: Array<out String>) : FragmentStatePagerAdapter(fm, 1) {
 
     /**
      * Makes one fragment per URL. A position outside urls throws.

@@ -10,8 +10,8 @@ import app.dialogs2.AlertHelper
 import app.extensions.isNotNull
 import app.filter2.BaseActivity
 import app.settings3.SessionPreferences
-import app.tuple.None
-import app.tuple.Some
+import arrow.core.None
+import arrow.core.Some
 import app.tuple.getOrElse
 import app.util.QueryParams
 import ar.onvideo.R
@@ -54,14 +54,14 @@ class ActivityPlayerDelegate : lz.c_2 {
 
         initializePlayer()
 
-        if (!ty.c_2.c().j(this)) {
-            ty.c_2.c().p(this)
+        if (!org.greenrobot.eventbus.EventBus.getDefault().j(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().p(this)
         }
     }
 
     fun unregisterEventBus() {
-        if (ty.c_2.c().j(this)) {
-            ty.c_2.c().r(this)
+        if (org.greenrobot.eventbus.EventBus.getDefault().j(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().r(this)
         }
     }
 
@@ -147,7 +147,7 @@ class ActivityPlayerDelegate : lz.c_2 {
 
     private fun isCastConnected() = activity.consumeLoginState()
 
-    @ty.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: PlayEvent) {
         onPlayRequested(event.item, event.isDisableLaunch, event.breadcrumb)
     }

@@ -22,7 +22,7 @@ import cast.event.CastUpdatingEvent;
 import cast.event.CastVolumeChangedEvent;
 import castevents.CastWarningEvent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class CastEvents {
 

@@ -33,7 +33,7 @@ import playbackevents.AdStartedEvent;
 import playbackevents.HeartbeatKickoutEvent;
 import playbackevents.PlayerLoadedEvent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class PlayerEvents {
 

@@ -1,6 +1,6 @@
 package app.detail.usecase
 
-import app.tuple.Option
+import arrow.core.Option
 
 internal interface GetContentPidUseCase {
 

@@ -3,7 +3,7 @@ package app.detail.usecase
 import app.detail.DetailRepository
 import app.extensions.isNumeric
 import app.log2.PayTvLogger
-import app.tuple.Option
+import arrow.core.Option
 import app.tuple.Result
 import app.tuple.some
 import org.koin.core.component.KoinComponent

@@ -23,16 +23,16 @@ public final  class PerformanceComponent implements PerformanceTrackerProvider {
         initialize(builder);
     }
 
-    private du.a_2<z7.b_2<c_2>> remoteConfigProvider;
-    private du.a_2<z7.b_2<g_2>> remoteFlagProvider;
+    private javax.inject.Provider<z7.b_2<c_2>> remoteConfigProvider;
+    private javax.inject.Provider<z7.b_2<g_2>> remoteFlagProvider;
 
 
-    private du.a_2<RemoteConfigManager> remoteConfigManagerProvider;
-    private du.a_2<com.google.firebase.perf.config.a_2>  configResolverProvider;
-    private du.a_2<SessionManager> sessionManagerProvider;
-    private du.a_2<e_2> traceProvider;
-    private du.a_2<a8.e_2> counterProvider;
-    private du.a_2<i8.e_2> perfEventProvider;
+    private javax.inject.Provider<RemoteConfigManager> remoteConfigManagerProvider;
+    private javax.inject.Provider<com.google.firebase.perf.config.a_2>  configResolverProvider;
+    private javax.inject.Provider<SessionManager> sessionManagerProvider;
+    private javax.inject.Provider<e_2> traceProvider;
+    private javax.inject.Provider<a8.e_2> counterProvider;
+    private javax.inject.Provider<i8.e_2> perfEventProvider;
 
     /**
      * The module is read only here, once; replacing it on the builder after build() leaves an
@@ -49,7 +49,7 @@ public final  class PerformanceComponent implements PerformanceTrackerProvider {
 
         // Must stay after the seven assignments above, since a provider field read before its
         // assignment would be passed on as null.
-        this.perfEventProvider = ht.a_2.a(i8.g_2.a(traceProvider ,remoteConfigProvider ,counterProvider ,remoteFlagProvider ,
+        this.perfEventProvider = dagger.internal.DoubleCheck.a(i8.g_2.a(traceProvider ,remoteConfigProvider ,counterProvider ,remoteFlagProvider ,
                 remoteConfigManagerProvider ,configResolverProvider ,sessionManagerProvider));
     }
 
@@ -68,7 +68,7 @@ public final  class PerformanceComponent implements PerformanceTrackerProvider {
         }
 
         public Builder setModule(k8.a_2 module) {
-            this.module = ht.b_2.b(module);
+            this.module = dagger.internal.Preconditions.b(module);
             return this;
         }
 
@@ -77,7 +77,7 @@ public final  class PerformanceComponent implements PerformanceTrackerProvider {
          * component is built from.
          */
         public PerformanceTrackerProvider build() {
-            ht.b_2.a(module, k8.a_2.class);
+            dagger.internal.Preconditions.a(module, k8.a_2.class);
             return new PerformanceComponent(this);
         }
     }

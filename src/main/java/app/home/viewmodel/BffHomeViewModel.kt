@@ -68,7 +68,7 @@ internal class BffHomeViewModel(
     private val scope: CoroutineScope
 ) : BaseViewModel(scope = scope), lz.c_2 {
 
-    private var disposable: mt.b_2? = null
+    private var disposable: io.reactivex.disposables.Disposable? = null
 
     private var sectionsJob: Job? = null
     private var epgJob: Job? = null

@@ -1,7 +1,7 @@
 package app.livechannel.detail
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 
 import app.detail.actions.PvrAction
 
@@ -16,7 +16,7 @@ class DetailEpisodeDialogViewModel(
     scope: CoroutineScope
 ) : BaseViewModel(scope = scope) {
 
-    private val uiState = h0_2<BFFDetailEpisodeUiState>()
+    private val uiState = MutableLiveData<BFFDetailEpisodeUiState>()
 
     val uiStateLiveData: LiveData<BFFDetailEpisodeUiState>
         get() {

@@ -6,7 +6,7 @@ import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
 import app.connectivity.ConnectionStateMonitor
 import player.control.ExtendedPlayerControls
 import player.control.PlayerControls
-import cu.d_2
+import io.reactivex.subjects.Subject
 import app.playback.ErrorAlertView
 import interaction.PlayerAnalytics
 import kotlinx.coroutines.CoroutineScope
@@ -28,9 +28,9 @@ internal open class BaseLocalPlayerDelegate constructor(
     private val playerSession: PlayerSession,
     private val playerAnalytics: PlayerAnalytics,
     private val playerDialogs: ErrorAlertView,
-    private val progressStateSubject: d_2<SeekBarUpdate>,
-    private val playerStateSubject: d_2<PlayerEvent>,
-    private val playerErrorStateSubject: d_2<PlayerError2>,
+    private val progressStateSubject: Subject<SeekBarUpdate>,
+    private val playerStateSubject: Subject<PlayerEvent>,
+    private val playerErrorStateSubject: Subject<PlayerError2>,
     private val playerControllerDelegate: PlayerControls,
     private val getVideoIndexOptimalForMobileUseCase: VideoSelector,
     private val getVideoIndexOptimalForWifiUseCase: DefaultVideoSelector,
@@ -113,18 +113,18 @@ internal open class BaseLocalPlayerDelegate constructor(
     }
 
     override fun clearListeners() {
-        if (ty.c_2.c().j(this)) {
+        if (org.greenrobot.eventbus.EventBus.getDefault().j(this)) {
             PayTvLogger.i("Unregistering $this from eventBus")
-            ty.c_2.c().r(this)
+            org.greenrobot.eventbus.EventBus.getDefault().r(this)
         }
 
         playerControllerDelegate.clearState()
     }
 
     override fun onScreenHidden() {
-        if (!ty.c_2.c().j(this)) {
+        if (!org.greenrobot.eventbus.EventBus.getDefault().j(this)) {
             PayTvLogger.i("Registering $this to eventBus")
-            ty.c_2.c().p(this)
+            org.greenrobot.eventbus.EventBus.getDefault().p(this)
         }
 
         playerControllerDelegate.onVideoStarted()
@@ -379,19 +379,19 @@ internal open class BaseLocalPlayerDelegate constructor(
         }
     }
 
-    val playerErrorStateObservable: jt.c_2<PlayerError2>
+    val playerErrorStateObservable: io.reactivex.Observable<PlayerError2>
         get() = playerErrorStateSubject.w(playerControllerDelegate.playerControllerErrorObservable)
 
-    val progressStateObservable: jt.c_2<SeekBarUpdate>
+    val progressStateObservable: io.reactivex.Observable<SeekBarUpdate>
         get() = progressStateSubject.w(playerControllerDelegate.playerControllerProgressObservable)
 
-    val playerStateObservable: jt.c_2<PlayerEvent>
+    val playerStateObservable: io.reactivex.Observable<PlayerEvent>
         get() = playerStateSubject.w(playerControllerDelegate.playerControllerStateObservable)
 
-    override val playbackStateFlow: jt.c_2<SeekBarUpdate>
+    override val playbackStateFlow: io.reactivex.Observable<SeekBarUpdate>
         get() = progressStateObservable
 
-    override fun playerState(): jt.c_2<PlayerEvent> = playerStateObservable
+    override fun playerState(): io.reactivex.Observable<PlayerEvent> = playerStateObservable
 
     /**
      * Loaded means the same as isPlayerAttached; no other state is checked.

@@ -12,9 +12,9 @@ import app.player.state.PlayerError2
 import app.player.state.PlayerEvent
 import app.player.state.PlayerSession
 import app.player.state.SeekBarUpdate
-import app.tuple.None
+import arrow.core.None
 import app.tuple.Result
-import app.tuple.Some
+import arrow.core.Some
 import player.usecases.BingeWatchingFlag
 import ar.onvideo.R
 import cast.event.CastAudiosReceivedEvent

@@ -29,7 +29,7 @@ import app.share2.ShareService
 import app.connectivity2.GetUserRightsUseCase
 import app.usecase.user.GetLocalUserUseCase
 import ar.onvideo.R
-import au.e
+import io.reactivex.rxkotlin.subscribeBy
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -44,7 +44,7 @@ class PlayerViewModel(
     private val playerRepository: ShareService,
     private val getLocalUserUseCase: GetLocalUserUseCase,
     private val getUserRightsUseCase: GetUserRightsUseCase,
-    private val rxScheduler: jt.h_2,
+    private val rxScheduler: io.reactivex.Scheduler,
     private val homeZoneStateUseCase: HomeZoneStateUseCase
 ) : BaseViewModel() {
 
@@ -53,7 +53,7 @@ class PlayerViewModel(
     val playerEvent: LiveData<PlayerEvent>
     private val _lineUpEvent: MutableLiveData<LineUpEvent>
     val lineUpEvent: LiveData<LineUpEvent>
-    val contentEvent: kotlinx.coroutines.flow.u_2<ContentEvent>
+    val contentEvent: kotlinx.coroutines.flow.SharedFlow<ContentEvent>
     private val _playerScreenModeState: MutableLiveData<PlayerScreenMode>
     private val _blankEvent: MutableLiveData<BlankEvent>
     val blankEvent: LiveData<BlankEvent>
@@ -192,13 +192,13 @@ class PlayerViewModel(
         }
     }
 
-    fun getPlayerErrorObservable(): jt.c_2<PlayerErrorState> {
+    fun getPlayerErrorObservable(): io.reactivex.Observable<PlayerErrorState> {
         return livePlayerDelegate.errorState().w(vodPlayerDelegate.errorState())
     }
 
-    fun subscribeToPlayerErrors(): mt.b_2 {
+    fun subscribeToPlayerErrors(): io.reactivex.disposables.Disposable {
         val observable = getPlayerErrorObservable().x(rxScheduler)
-        return observable.e(
+        return observable.subscribeBy(
             onNext = { error ->
                 launchCoroutine {
                     handlePlayerError(error)
@@ -207,13 +207,13 @@ class PlayerViewModel(
         )
     }
 
-    fun getPlayerProgressObservable(): jt.c_2<PlayerProgressState> {
+    fun getPlayerProgressObservable(): io.reactivex.Observable<PlayerProgressState> {
         return livePlayerDelegate.progressState().w(vodPlayerDelegate.progressState())
     }
 
-    fun subscribeToPlayerProgress(): mt.b_2 {
+    fun subscribeToPlayerProgress(): io.reactivex.disposables.Disposable {
         val observable = getPlayerProgressObservable().x(rxScheduler)
-        return observable.e(
+        return observable.subscribeBy(
             onNext = { result ->
                 launchCoroutine {
                     handlePlayerProgress(result)
@@ -249,9 +249,9 @@ class PlayerViewModel(
         }
     }
 
-    fun subscribeToPlayerState(): mt.b_2 {
+    fun subscribeToPlayerState(): io.reactivex.disposables.Disposable {
         val observable = getPlayerStateObservable().x(rxScheduler)
-        return observable.e(
+        return observable.subscribeBy(
             onNext = { result ->
                 launchCoroutine {
                     handlePlayerState(result)
@@ -260,7 +260,7 @@ class PlayerViewModel(
         )
     }
 
-    fun getPlayerStateObservable(): jt.c_2<PlayerState> {
+    fun getPlayerStateObservable(): io.reactivex.Observable<PlayerState> {
         return livePlayerDelegate.playerState().w(vodPlayerDelegate.playerState())
     }
 

@@ -1,6 +1,6 @@
 package app.player.viewmodel
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.log2.PayTvLogger
 import app.metadata.MetadataDialogHost
 import app.player.event.BlankEvent
@@ -19,7 +19,7 @@ import com.melvero.mca.gvpclient.model.app.LiveStream
 import com.melvero.mca.gvpclient.model.app.PlayableItem
 import com.melvero.mca.gvpclient.model.app.log
 import home.zone2.HomeZoneStateUseCase
-import kotlinx.coroutines.flow.p_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import viewmodel.BaseViewModel
 
 class PlayerViewModel(
@@ -29,23 +29,23 @@ class PlayerViewModel(
 	private val analyticsTracker2: HomeZoneStateUseCase
 ) : BaseViewModel() {
 
-	private val itemLiveData = h0_2<PlayerEvent>()
+	private val itemLiveData = MutableLiveData<PlayerEvent>()
 
-	private val loadingState = h0_2<PlayerCommand>()
+	private val loadingState = MutableLiveData<PlayerCommand>()
 
-	private val autoplayFlow = p_2<ScreenEvent>()
+	private val autoplayFlow = MutableSharedFlow<ScreenEvent>()
 
-	private val audioStateMutable = h0_2<ControlAction>()
+	private val audioStateMutable = MutableLiveData<ControlAction>()
 
-	private val dialogLiveData = h0_2<SeekBarEvent>()
+	private val dialogLiveData = MutableLiveData<SeekBarEvent>()
 
-	private val castTargetStateMutable = h0_2<UpdateAction>()
+	private val castTargetStateMutable = MutableLiveData<UpdateAction>()
 
-	private val dialogStateMutable = h0_2<ErrorAction>()
+	private val dialogStateMutable = MutableLiveData<ErrorAction>()
 
-	private val embeddedLiveState = h0_2<BlankEvent>()
+	private val embeddedLiveState = MutableLiveData<BlankEvent>()
 
-	private val embeddedVisibility = h0_2<VolumeEvent>()
+	private val embeddedVisibility = MutableLiveData<VolumeEvent>()
 
 	/**
 	 * Hiding the embedded live text restores the volume. The show path below does the reverse and

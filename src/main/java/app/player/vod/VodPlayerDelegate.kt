@@ -20,7 +20,7 @@ import app.preferences3.PreferencesManager
 import app.log2.PayTvLogger
 import mediautils.toVideos
 
-import cu.d_2
+import io.reactivex.subjects.Subject
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -29,9 +29,9 @@ class VodPlayerDelegate(
     private val playerSession: PlayerSession,
     private val playerAnalytics: PlayerAnalytics,
     playerDialogs: ErrorAlertView,
-    progressStateSubject: d_2<SeekBarUpdate>,
-    playerStateSubject: d_2<PlayerEvent>,
-    playerErrorStateSubject: d_2<PlayerErrorState>,
+    progressStateSubject: Subject<SeekBarUpdate>,
+    playerStateSubject: Subject<PlayerEvent>,
+    playerErrorStateSubject: Subject<PlayerErrorState>,
     progressReceiver: DelayedTrigger,
     heartbeatReceiver: HeartbeatReceiver,
     audioManager: AudioManager,

@@ -18,14 +18,14 @@ import com.melvero.mca.gvpclient.model.type.itemTypeFromProductType
 import app.connectivity.ConnectionStateMonitor
 import app.connectivity2.GetUserRightsUseCase
 import app.connectivity2.RelatedItemsUseCase
-import cu.d_2
+import io.reactivex.subjects.Subject
 import app.downloads.DownloadRepository
 import app.staffinfo.EpisodesState
 import app.staffinfo.EpisodesStateProvider
 import errors.ApiException
 import app.config2.FeatureFlags
 import home.zone2.HomeZoneStateUseCase
-import jt.h_2
+import io.reactivex.Scheduler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -67,9 +67,9 @@ internal class VodPlayerViewModelDelegateImpl(
     private val isEnabledTordeRix: Boolean,
     private val isPlayerVoDRelatedEnabled: Boolean,
     private val uxrPlayerVoDSimilar: String,
-    private val progressStateSubject: d_2<SeekBarUpdate?>,
-    private val playerStateSubject: d_2<PlayerEvent?>,
-    private val playerErrorStateSubject: d_2<PlayerError2?>,
+    private val progressStateSubject: Subject<SeekBarUpdate?>,
+    private val playerStateSubject: Subject<PlayerEvent?>,
+    private val playerErrorStateSubject: Subject<PlayerError2?>,
 
     private val getMoviePidUseCase: EpisodesStateProvider,
     private val episodeRightsUseCase: QuadezoContentResolver,
@@ -83,7 +83,7 @@ internal class VodPlayerViewModelDelegateImpl(
     updateThumbnailRedirectedURLUseCase: UpdateThumbnailRedirectedUrlUseCase,
     private val getCoverItemsUseCase: CatalogScheduleMappingUseCase,
     private val getHomeZoneStateUseCase: HomeZoneStateUseCase,
-    rxScheduler: h_2,
+    rxScheduler: Scheduler,
     private val ioDispatcher: CoroutineContext,
     private val connectionStateMonitor: ConnectionStateMonitor,
     isThumbnailsEnabled: Boolean,

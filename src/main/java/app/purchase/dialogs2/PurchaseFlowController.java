@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import ar.onvideo.R;
 
@@ -39,7 +39,7 @@ public class PurchaseFlowController {
     protected CoroutineScope scope;
     private PurchaseDialogItem purchaseItem;
 
-    public PurchaseFlowController(Activity activity, q_2 scope) {
+    public PurchaseFlowController(Activity activity, LifecycleCoroutineScope scope) {
         this.activity = activity;
         this.scope = scope;
     }

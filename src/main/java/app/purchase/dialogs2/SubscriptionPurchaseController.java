@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import ar.onvideo.R;
 
@@ -50,7 +50,7 @@ public class SubscriptionPurchaseController extends PurchaseFlowController {
     private Subscription subscription;
     private PriceItem priceItem;
 
-    public SubscriptionPurchaseController(Activity activity, q_2 scope) {
+    public SubscriptionPurchaseController(Activity activity, LifecycleCoroutineScope scope) {
         super(activity, scope);
     }
 

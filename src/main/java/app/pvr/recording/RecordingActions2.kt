@@ -2,7 +2,7 @@ package app.pvr.recording
 
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.app.PVRRecordingSchedule
-import kotlinx.coroutines.flow.y_2
+import kotlinx.coroutines.flow.StateFlow
 
 interface RecordingActions2 {
 
@@ -10,7 +10,7 @@ interface RecordingActions2 {
      * Observers read the current RecordingState here; every action except showError suspends and
      * needs a coroutine.
      */
-    val state: y_2<RecordingState>
+    val state: StateFlow<RecordingState>
 
     suspend fun onSchedule(recordingSchedule: PVRRecordingSchedule)
 

@@ -1,7 +1,7 @@
 package app.torderix.search
 
 import app.paging.getChannelMapFilter
-import b00.t_2
+import retrofit2.Response
 import catalog.search.SearchApi
 import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
 import com.melvero.mca.gvpclient.model.common.BaseResponse
@@ -20,7 +20,7 @@ open class CWGhostSearchItemsRequest(private val retrofitService: SearchApi) : C
      *
      * @return The API response for the current page
      */
-    override suspend fun executePaginatedRequest(): t_2<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
+    override suspend fun executePaginatedRequest(): Response<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
         // Builds the ghost search for all content types from the fields set by configure().
         // Calling it before configure() throws, because userId, term, pxUxr and pxDeviceType are
         // lateinit. The channel map filter is read again on every page.

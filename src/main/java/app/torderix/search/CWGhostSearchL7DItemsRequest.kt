@@ -1,7 +1,7 @@
 package app.torderix.search
 
 import app.paging.getChannelMapFilter
-import b00.t_2
+import retrofit2.Response
 import catalog.search.SearchApi
 import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
 import com.melvero.mca.gvpclient.model.common.BaseResponse
@@ -16,7 +16,7 @@ class CWGhostSearchL7DItemsRequest(private val retrofitService: SearchApi) : CWS
     /**
      * Takes the same parameters as the other ghost searches but calls the L7D endpoint.
      */
-    override suspend fun executePaginatedRequest(): t_2<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
+    override suspend fun executePaginatedRequest(): Response<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
         // getChannelMapFilter() is read on every call, while the other values stay as configure()
         // last set them.
         return retrofitService.searchGhostL7d(

@@ -1,7 +1,7 @@
 package app.torderix.search
 
 import app.paging.getChannelMapFilter
-import b00.t_2
+import retrofit2.Response
 import catalog.search.SearchApi
 import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
 import com.melvero.mca.gvpclient.model.common.BaseResponse
@@ -19,7 +19,7 @@ open class CWGhostSearchLiveItemsRequest(private val retrofitService: SearchApi)
      *
      * @return The API response for the current page.
      */
-    override suspend fun executePaginatedRequest(): t_2<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
+    override suspend fun executePaginatedRequest(): Response<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
         // Requires configure() to have run, or the lateinit fields throw. Offset and page size
         // come only from configure(), so the next page needs another configure() with a new
         // offset.

@@ -1,7 +1,7 @@
 package app.torderix.search
 
 import app.paging.getChannelMapFilter
-import b00.t_2
+import retrofit2.Response
 import catalog.search.SearchApi
 import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
 import com.melvero.mca.gvpclient.model.common.BaseResponse
@@ -18,7 +18,7 @@ class CWGhostSearchVodItemsRequest(private val retrofitService: SearchApi) : CWS
      *
      * @return The API response for the current page
      */
-    override suspend fun executePaginatedRequest(): t_2<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
+    override suspend fun executePaginatedRequest(): Response<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
         // A null profileId, commercialOffer or subscriptions is passed on as null, so SearchApi
         // decides how an absent value is sent.
         return retrofitService.searchGhostVod(

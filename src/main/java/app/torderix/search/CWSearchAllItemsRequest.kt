@@ -3,12 +3,12 @@ package app.torderix.search
 import app.paging.getChannelMapFilter
 import app.util.CatalogFieldSets
 import app.util.QueryParams
-import b00.t_2
+import retrofit2.Response
 import catalog.search.SearchApi
 import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
 import com.melvero.mca.gvpclient.model.common.BaseResponse
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
-import oy.a_2
+import org.apache.commons.lang3.ArrayUtils
 
 /**
  * TordeRix structured search request targeting the main Catalog *search-all* endpoint.
@@ -31,7 +31,7 @@ open class CWSearchAllItemsRequest(private val retrofitService: SearchApi) : Abs
         liveSeriesEnabled = isLiveSeriesEnabled
     }
 
-    override suspend fun fetchPage(): t_2<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
+    override suspend fun fetchPage(): Response<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
         return paginatedRequest()
     }
 
@@ -39,7 +39,7 @@ open class CWSearchAllItemsRequest(private val retrofitService: SearchApi) : Abs
      * pxContentId defaults to null, which is what fetchPage() sends. Subclasses may pass a content
      * id instead.
      */
-    protected suspend fun paginatedRequest(pxContentId: String? = null): t_2<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
+    protected suspend fun paginatedRequest(pxContentId: String? = null): Response<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
         // A null clientId or commercialOffer is replaced by an empty string, while a null
         // subscriptions is passed on as null.
         return retrofitService.searchAll(
@@ -107,7 +107,7 @@ open class CWSearchAllItemsRequest(private val retrofitService: SearchApi) : Abs
         this.quadezoContentTypes = if (isEnabled()) {
             // Only the first live series type is used. An empty liveSerieTypes throws here when
             // the flag is on.
-            a_2.a(
+            ArrayUtils.a(
                 CatalogFieldSets.allContentTypes,
                 CatalogFieldSets.liveSerieTypes[0]
             )

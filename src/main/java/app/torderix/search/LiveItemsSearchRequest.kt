@@ -9,7 +9,7 @@ import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
 import com.melvero.mca.gvpclient.model.common.BaseResponse
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import network.ApiResponse
-import oy.a_2
+import org.apache.commons.lang3.ArrayUtils
 
 /**
  * Live search that also sends a fields list and the channel map filter.
@@ -50,7 +50,7 @@ class LiveItemsSearchRequest(private val retrofitService: SearchApi) :
         // Fields follow isEnabled() at search time, while content types are re-resolved on each
         // page fetch, so the two can diverge if the flag changes between pages.
         val fields = if (isEnabled()) {
-            a_2.a(CatalogFieldSets.getLiveProgramFieldsCopy(), *CatalogFieldSets.getPurchaseFields())
+            ArrayUtils.a(CatalogFieldSets.getLiveProgramFieldsCopy(), *CatalogFieldSets.getPurchaseFields())
         } else {
             CatalogFieldSets.getLiveProgramFieldsCopy()
         }
@@ -61,7 +61,7 @@ class LiveItemsSearchRequest(private val retrofitService: SearchApi) :
 
     override fun resolveContentTypes() {
         val types = if (isEnabled()) {
-            a_2.a(CatalogFieldSets.getLiveScheduleTypes(), *CatalogFieldSets.getLiveSerieTypes())
+            ArrayUtils.a(CatalogFieldSets.getLiveScheduleTypes(), *CatalogFieldSets.getLiveSerieTypes())
         } else {
             CatalogFieldSets.getLiveScheduleTypes()
         }

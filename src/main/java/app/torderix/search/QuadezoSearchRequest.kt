@@ -2,7 +2,7 @@ package app.torderix.search
 
 import app.util.CatalogFieldSets
 import app.util.QueryParams
-import b00.ApiResponse
+import retrofit2.Response
 import catalog.search.PxFilter
 import catalog.search.SearchApi
 import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
@@ -70,7 +70,7 @@ class QuadezoSearchRequest(
     /**
      * A null clientId is sent as an empty string rather than left out.
      */
-    override suspend fun fetchPage(): ApiResponse<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>>? {
+    override suspend fun fetchPage(): Response<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>>? {
         // The remaining parameters keep their default values
         return retrofitService.searchVod(
                 userId, profileId, commercialOffer = commercialOffer, clientId = clientId ?: "",

@@ -8,7 +8,7 @@ import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
 import com.melvero.mca.gvpclient.model.common.BaseResponse
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import network.ApiResponse
-import oy.a_2
+import org.apache.commons.lang3.ArrayUtils
 
 /**
  * Catalog search that adds an optional px filter to the base search setup.
@@ -59,7 +59,7 @@ open class SearchRequestWithFilter(private val retrofitService: SearchApi) :
         // The type set depends on isEnabled(); because this runs before each page fetch, a change
         // applies from the next page.
         val types = if (isEnabled()) {
-            a_2.a(CatalogFieldSets.getMovieAndSerieTypes(), *CatalogFieldSets.getLiveSerieTypes())
+            ArrayUtils.a(CatalogFieldSets.getMovieAndSerieTypes(), *CatalogFieldSets.getLiveSerieTypes())
         } else {
             CatalogFieldSets.getMovieAndSerieTypes()
         }

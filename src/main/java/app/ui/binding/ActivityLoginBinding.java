@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ar.onvideo.R;
 
-import k1.a_2;
-import k1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The children here are included layouts. Each one is wrapped in its own binding type rather than
  * exposed as a plain view.
  */
-public final class ActivityLoginBinding implements a_2 {
+public final class ActivityLoginBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -73,7 +73,7 @@ public final class ActivityLoginBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.layout_activity_login_novum;
-      View novumLoginLayout = b_2.a(rootView, id);
+      View novumLoginLayout = ViewBindings.findChildViewById(rootView, id);
       if (novumLoginLayout == null) {
         break missingId;
       }
@@ -82,14 +82,14 @@ public final class ActivityLoginBinding implements a_2 {
       ActivityLoginBinding2 binding_novumLoginLayout = ActivityLoginBinding2.bind(novumLoginLayout);
 
       id = R.id.layout_widget_landing;
-      View widgetLanding = b_2.a(rootView, id);
+      View widgetLanding = ViewBindings.findChildViewById(rootView, id);
       if (widgetLanding == null) {
         break missingId;
       }
       LandingBinding binding_widgetLanding = LandingBinding.bind(widgetLanding);
 
       id = R.id.loading_content;
-      View loadingContent = b_2.a(rootView, id);
+      View loadingContent = ViewBindings.findChildViewById(rootView, id);
       if (loadingContent == null) {
         break missingId;
       }

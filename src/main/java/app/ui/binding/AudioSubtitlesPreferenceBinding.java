@@ -20,7 +20,7 @@ import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView;
  * Typed references to every view of the audio and subtitles preference layout, all of them
  * required; the root is the NestedScrollView returned by getRoot().
  */
-public final class AudioSubtitlesPreferenceBinding implements k1.a_2 {
+public final class AudioSubtitlesPreferenceBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -133,91 +133,91 @@ public final class AudioSubtitlesPreferenceBinding implements k1.a_2 {
       // Lookups run in alphabetical order of ID name, so when several views are missing only the
       // first in that order is reported.
       id = R.id.group_switch_binge_watching_auto_play;
-      Group bingeAutoPlayGroup = k1.b_2.a(rootView, id);
+      Group bingeAutoPlayGroup = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bingeAutoPlayGroup == null) {
         break missingId;
       }
 
       id = R.id.group_switch_home_auto_play;
-      Group homeAutoPlayGroup = k1.b_2.a(rootView, id);
+      Group homeAutoPlayGroup = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (homeAutoPlayGroup == null) {
         break missingId;
       }
 
       id = R.id.recycler_audios;
-      RecyclerView recyclerAudios = k1.b_2.a(rootView, id);
+      RecyclerView recyclerAudios = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recyclerAudios == null) {
         break missingId;
       }
 
       id = R.id.recycler_subtitles;
-      RecyclerView recyclerSubtitles = k1.b_2.a(rootView, id);
+      RecyclerView recyclerSubtitles = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recyclerSubtitles == null) {
         break missingId;
       }
 
       id = R.id.separator_fourth;
-      View separatorFourth = k1.b_2.a(rootView, id);
+      View separatorFourth = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (separatorFourth == null) {
         break missingId;
       }
 
       id = R.id.separator_one;
-      View separatorOne = k1.b_2.a(rootView, id);
+      View separatorOne = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (separatorOne == null) {
         break missingId;
       }
 
       id = R.id.separator_third;
-      View separatorThird = k1.b_2.a(rootView, id);
+      View separatorThird = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (separatorThird == null) {
         break missingId;
       }
 
       id = R.id.separator_two;
-      View separatorTwo = k1.b_2.a(rootView, id);
+      View separatorTwo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (separatorTwo == null) {
         break missingId;
       }
 
       id = R.id.switch_binge_watching_auto_play;
-      Switch switchBingeWatchingAutoPlay = k1.b_2.a(rootView, id);
+      Switch switchBingeWatchingAutoPlay = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (switchBingeWatchingAutoPlay == null) {
         break missingId;
       }
 
       id = R.id.switch_home_auto_play;
-      Switch switchHomeAutoPlay = k1.b_2.a(rootView, id);
+      Switch switchHomeAutoPlay = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (switchHomeAutoPlay == null) {
         break missingId;
       }
 
       id = R.id.text_info;
-      DecoratorTextView textInfo = k1.b_2.a(rootView, id);
+      DecoratorTextView textInfo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textInfo == null) {
         break missingId;
       }
 
       id = R.id.textview_audio_title;
-      DecoratorPreferenceTextView textviewAudioTitle = k1.b_2.a(rootView, id);
+      DecoratorPreferenceTextView textviewAudioTitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textviewAudioTitle == null) {
         break missingId;
       }
 
       id = R.id.textview_binge_watching_auto_play_title;
-      DecoratorTextView textviewBingeWatchingAutoPlayTitle = k1.b_2.a(rootView, id);
+      DecoratorTextView textviewBingeWatchingAutoPlayTitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textviewBingeWatchingAutoPlayTitle == null) {
         break missingId;
       }
 
       id = R.id.textview_home_auto_play_title;
-      DecoratorTextView textviewHomeAutoPlayTitle = k1.b_2.a(rootView, id);
+      DecoratorTextView textviewHomeAutoPlayTitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textviewHomeAutoPlayTitle == null) {
         break missingId;
       }
 
       id = R.id.textview_subtitles_title;
-      DecoratorPreferenceTextView textviewSubtitlesTitle = k1.b_2.a(rootView, id);
+      DecoratorPreferenceTextView textviewSubtitlesTitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textviewSubtitlesTitle == null) {
         break missingId;
       }

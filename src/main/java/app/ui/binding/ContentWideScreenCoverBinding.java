@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 
 import com.melvero.mca.go.common.widgets.layouts.ContentWideScreenCoverLayout;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ContentWideScreenCoverBinding implements a_2 {
+public final class ContentWideScreenCoverBinding implements ViewBinding {
   @NonNull
   private final ContentWideScreenCoverLayout rootLayout;
 

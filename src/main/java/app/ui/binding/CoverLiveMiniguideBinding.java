@@ -11,14 +11,14 @@ import ar.onvideo.R;
 import com.melvero.mca.go.common.widgets.layouts.LabelLayout;
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView;
 
-import k1.a_2;
-import k1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is a LinearLayout. There is no inflate method, so callers inflate the layout themselves
  * and pass its root to bind.
  */
-public final class CoverLiveMiniguideBinding implements a_2 {
+public final class CoverLiveMiniguideBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -67,31 +67,31 @@ public final class CoverLiveMiniguideBinding implements a_2 {
     // are checked in the order listed, so only the first missing one is reported.
     missingId: {
       id = R.id.image_protect_cover_live;
-      ImageView protectImageView = (ImageView) b_2.a(rootView, id);
+      ImageView protectImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (protectImageView == null) {
         break missingId;
       }
 
       id = R.id.image_recording_cover_live;
-      ImageView recordingImageView = (ImageView) b_2.a(rootView, id);
+      ImageView recordingImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (recordingImageView == null) {
         break missingId;
       }
 
       id = R.id.label_cover_live;
-      LabelLayout labelLayout = (LabelLayout) b_2.a(rootView, id);
+      LabelLayout labelLayout = (LabelLayout) ViewBindings.findChildViewById(rootView, id);
       if (labelLayout == null) {
         break missingId;
       }
 
       id = R.id.text_time_miniguide_cover_live;
-      DecoratorTextView timeTextView = (DecoratorTextView) b_2.a(rootView, id);
+      DecoratorTextView timeTextView = (DecoratorTextView) ViewBindings.findChildViewById(rootView, id);
       if (timeTextView == null) {
         break missingId;
       }
 
       id = R.id.text_title_miniguide_cover_live;
-      DecoratorTextView titleTextView = (DecoratorTextView) b_2.a(rootView, id);
+      DecoratorTextView titleTextView = (DecoratorTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

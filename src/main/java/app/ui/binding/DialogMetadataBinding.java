@@ -14,14 +14,14 @@ import com.melvero.mca.go.common.widgets.layouts.ChannelCoverLayout;
 import com.melvero.mca.go.common.widgets.layouts.PlaybackInfoLayout;
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView;
 
-import k1.a_2;
-import k1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_metadata layout. bind() either fills every field or throws, so a
  * built instance never has a null field.
  */
-public final class DialogMetadataBinding implements a_2 {
+public final class DialogMetadataBinding implements ViewBinding {
   @NonNull
   private final MaterialCardView rootCard;
 
@@ -103,43 +103,43 @@ public final class DialogMetadataBinding implements a_2 {
       // id is set before each lookup, so after a break it names the view that came back null.
       // Lookups run in this order, and only the first missing one is reported.
       id = R.id.channel_cover_layout;
-      ChannelCoverLayout channelCoverLayout = (ChannelCoverLayout) b_2.a(rootView, id);
+      ChannelCoverLayout channelCoverLayout = (ChannelCoverLayout) ViewBindings.findChildViewById(rootView, id);
       if (channelCoverLayout == null) {
         break missingId;
       }
 
       id = R.id.divider_view;
-      View dividerView = b_2.a(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = R.id.go_to_detail_text_view;
-      DecoratorTextView goToDetailTextView = (DecoratorTextView) b_2.a(rootView, id);
+      DecoratorTextView goToDetailTextView = (DecoratorTextView) ViewBindings.findChildViewById(rootView, id);
       if (goToDetailTextView == null) {
         break missingId;
       }
 
       id = R.id.guideline1;
-      Guideline firstGuideline = (Guideline) b_2.a(rootView, id);
+      Guideline firstGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (firstGuideline == null) {
         break missingId;
       }
 
       id = R.id.guideline2;
-      Guideline secondGuideline = (Guideline) b_2.a(rootView, id);
+      Guideline secondGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (secondGuideline == null) {
         break missingId;
       }
 
       id = R.id.guideline_middle;
-      Guideline middleGuideline = (Guideline) b_2.a(rootView, id);
+      Guideline middleGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (middleGuideline == null) {
         break missingId;
       }
 
       id = R.id.header_container;
-      View header_containerView = b_2.a(rootView, id);
+      View header_containerView = ViewBindings.findChildViewById(rootView, id);
       if (header_containerView == null) {
         break missingId;
       }
@@ -148,13 +148,13 @@ public final class DialogMetadataBinding implements a_2 {
       HeaderBinding headerBinding = HeaderBinding.bind(header_containerView);
 
       id = R.id.metadata_title_text_view;
-      DecoratorTextView metadataTitleTextView = (DecoratorTextView) b_2.a(rootView, id);
+      DecoratorTextView metadataTitleTextView = (DecoratorTextView) ViewBindings.findChildViewById(rootView, id);
       if (metadataTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.playbackInfoLayout;
-      PlaybackInfoLayout playbackInfoLayout = (PlaybackInfoLayout) b_2.a(rootView, id);
+      PlaybackInfoLayout playbackInfoLayout = (PlaybackInfoLayout) ViewBindings.findChildViewById(rootView, id);
       if (playbackInfoLayout == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import ar.onvideo.R;
 
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView;
 
-import k1.a_2;
-import k1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * All views are required: a confirm button, a title and three guidelines. Any one missing makes
  * bind throw.
  */
-public final class FragmentAuraErrorBinding implements a_2 {
+public final class FragmentAuraErrorBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -80,13 +80,13 @@ public final class FragmentAuraErrorBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.aura_button_confirm;
-      Button confirmButton = (Button) b_2.a(rootView, id);
+      Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.aura_error_title;
-      DecoratorTextView errorTitle = (DecoratorTextView) b_2.a(rootView, id);
+      DecoratorTextView errorTitle = (DecoratorTextView) ViewBindings.findChildViewById(rootView, id);
       if (errorTitle == null) {
         break missingId;
       }
@@ -94,19 +94,19 @@ public final class FragmentAuraErrorBinding implements a_2 {
       // The numbered ids map in order: guideline to firstGuideline, guideline2 to secondGuideline,
       // and guideline3 to thirdGuideline. Renaming an id means changing the matching line here.
       id = R.id.guideline;
-      Guideline firstGuideline = (Guideline) b_2.a(rootView, id);
+      Guideline firstGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (firstGuideline == null) {
         break missingId;
       }
 
       id = R.id.guideline2;
-      Guideline secondGuideline = (Guideline) b_2.a(rootView, id);
+      Guideline secondGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (secondGuideline == null) {
         break missingId;
       }
 
       id = R.id.guideline3;
-      Guideline thirdGuideline = (Guideline) b_2.a(rootView, id);
+      Guideline thirdGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (thirdGuideline == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView;
  * Binding for fragment_channel_management. hiddenChannelNoContent wraps an included layout in its
  * own NoContentBinding.
  */
-public final class FragmentChannelManagementBinding implements k1.a_2 {
+public final class FragmentChannelManagementBinding implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout rootLayout;
 
   public final DecoratorTextView headerTextView;
@@ -46,19 +46,19 @@ public final class FragmentChannelManagementBinding implements k1.a_2 {
     // missing view.
     int i = R.id.header_text_view;
     missingId: {
-      DecoratorTextView headerTextView = (DecoratorTextView) k1.b_2.a(view, R.id.header_text_view);
+      DecoratorTextView headerTextView = (DecoratorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.header_text_view);
       if (headerTextView == null) {
         break missingId;
       }
       i = R.id.header_view;
-      LinearLayoutCompat headerView = (LinearLayoutCompat) k1.b_2.a(view, R.id.header_view);
+      LinearLayoutCompat headerView = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.header_view);
       if (headerView == null) {
         break missingId;
       }
       i = R.id.hidden_channel_no_content_view;
       // Fetched as a plain View because it is handed to NoContentBinding.bind instead of being
       // stored.
-      View hiddenChannelNoContentView = k1.b_2.a(view, R.id.hidden_channel_no_content_view);
+      View hiddenChannelNoContentView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.hidden_channel_no_content_view);
       if (hiddenChannelNoContentView == null) {
         break missingId;
       }
@@ -66,12 +66,12 @@ public final class FragmentChannelManagementBinding implements k1.a_2 {
       // returns.
       NoContentBinding hiddenChannelNoContent = NoContentBinding.bind(hiddenChannelNoContentView);
       i = R.id.recycler_view;
-      RecyclerView channelsRecyclerView = (RecyclerView) k1.b_2.a(view, R.id.recycler_view);
+      RecyclerView channelsRecyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.recycler_view);
       if (channelsRecyclerView == null) {
         break missingId;
       }
       i = R.id.your_channels_text_view;
-      DecoratorTextView yourChannelsTextView = (DecoratorTextView) k1.b_2.a(view, R.id.your_channels_text_view);
+      DecoratorTextView yourChannelsTextView = (DecoratorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.your_channels_text_view);
       if (yourChannelsTextView == null) {
         break missingId;
       }

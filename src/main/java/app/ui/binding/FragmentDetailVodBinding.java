@@ -20,14 +20,14 @@ import com.melvero.mca.go.common.widgets.recyclerViews.ButtonsRecyclerView;
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorCheckedTextView;
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView;
 
-import k1.a_2;
-import k1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the fragment_detail_vod layout. bind() either fills every field or throws, so
  * callers never see a field left null.
  */
-public final class FragmentDetailVodBinding implements a_2 {
+public final class FragmentDetailVodBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootLayout;
 
@@ -188,43 +188,43 @@ public final class FragmentDetailVodBinding implements a_2 {
       // Lookups run in this fixed order and stop at the first null. If several views are missing,
       // only the earliest one listed here is reported.
       id = R.id.blockTvodLabel;
-      LabelLegacyLayout blockTvodLabel = (LabelLegacyLayout) b_2.a(rootView, id);
+      LabelLegacyLayout blockTvodLabel = (LabelLegacyLayout) ViewBindings.findChildViewById(rootView, id);
       if (blockTvodLabel == null) {
         break missingId;
       }
 
       id = R.id.buttonsRecyclerView;
-      ButtonsRecyclerView buttonsRecyclerView = (ButtonsRecyclerView) b_2.a(rootView, id);
+      ButtonsRecyclerView buttonsRecyclerView = (ButtonsRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (buttonsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.catalogExpirationLabel;
-      LabelLegacyLayout catalogExpirationLabel = (LabelLegacyLayout) b_2.a(rootView, id);
+      LabelLegacyLayout catalogExpirationLabel = (LabelLegacyLayout) ViewBindings.findChildViewById(rootView, id);
       if (catalogExpirationLabel == null) {
         break missingId;
       }
 
       id = R.id.containerInfo;
-      LinearLayout containerInfo = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout containerInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerInfo == null) {
         break missingId;
       }
 
       id = R.id.cover;
-      VoDDetailCoverLayout cover = (VoDDetailCoverLayout) b_2.a(rootView, id);
+      VoDDetailCoverLayout cover = (VoDDetailCoverLayout) ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
       id = R.id.d2pErrorLabel;
-      LabelLegacyLayout d2pErrorLabel = (LabelLegacyLayout) b_2.a(rootView, id);
+      LabelLegacyLayout d2pErrorLabel = (LabelLegacyLayout) ViewBindings.findChildViewById(rootView, id);
       if (d2pErrorLabel == null) {
         break missingId;
       }
 
       id = R.id.episodesRecyclerView;
-      RecyclerView episodesRecyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView episodesRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (episodesRecyclerView == null) {
         break missingId;
       }
@@ -232,80 +232,80 @@ public final class FragmentDetailVodBinding implements a_2 {
       // The errorView container is null-checked before ErrorPageBinding is built from it, so a
       // missing container is reported under this id.
       id = R.id.errorView;
-      View errorViewView = b_2.a(rootView, id);
+      View errorViewView = ViewBindings.findChildViewById(rootView, id);
       if (errorViewView == null) {
         break missingId;
       }
       ErrorPageBinding errorBinding = ErrorPageBinding.bind(errorViewView);
 
       id = R.id.hiddenChannelErrorLabel;
-      LabelLegacyLayout hiddenChannelErrorLabel = (LabelLegacyLayout) b_2.a(rootView, id);
+      LabelLegacyLayout hiddenChannelErrorLabel = (LabelLegacyLayout) ViewBindings.findChildViewById(rootView, id);
       if (hiddenChannelErrorLabel == null) {
         break missingId;
       }
 
       id = R.id.homeblockingErrorLabel;
-      LabelLegacyLayout homeblockingErrorLabel = (LabelLegacyLayout) b_2.a(rootView, id);
+      LabelLegacyLayout homeblockingErrorLabel = (LabelLegacyLayout) ViewBindings.findChildViewById(rootView, id);
       if (homeblockingErrorLabel == null) {
         break missingId;
       }
 
       id = R.id.loading_view;
-      LoadingView loadingView = (LoadingView) b_2.a(rootView, id);
+      LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.playbackErrorLabel;
-      LabelLegacyLayout playbackErrorLabel = (LabelLegacyLayout) b_2.a(rootView, id);
+      LabelLegacyLayout playbackErrorLabel = (LabelLegacyLayout) ViewBindings.findChildViewById(rootView, id);
       if (playbackErrorLabel == null) {
         break missingId;
       }
 
       id = R.id.playbackInfoLayout;
-      PlaybackInfoLayout playbackInfoLayout = (PlaybackInfoLayout) b_2.a(rootView, id);
+      PlaybackInfoLayout playbackInfoLayout = (PlaybackInfoLayout) ViewBindings.findChildViewById(rootView, id);
       if (playbackInfoLayout == null) {
         break missingId;
       }
 
       id = R.id.purchaseErrorLabel;
-      LabelLegacyLayout purchaseErrorLabel = (LabelLegacyLayout) b_2.a(rootView, id);
+      LabelLegacyLayout purchaseErrorLabel = (LabelLegacyLayout) ViewBindings.findChildViewById(rootView, id);
       if (purchaseErrorLabel == null) {
         break missingId;
       }
 
       id = R.id.purchaseExpirationLabel;
-      LabelLegacyLayout purchaseExpirationLabel = (LabelLegacyLayout) b_2.a(rootView, id);
+      LabelLegacyLayout purchaseExpirationLabel = (LabelLegacyLayout) ViewBindings.findChildViewById(rootView, id);
       if (purchaseExpirationLabel == null) {
         break missingId;
       }
 
       id = R.id.recordingConflictLabel;
-      LabelLegacyLayout recordingConflictLabel = (LabelLegacyLayout) b_2.a(rootView, id);
+      LabelLegacyLayout recordingConflictLabel = (LabelLegacyLayout) ViewBindings.findChildViewById(rootView, id);
       if (recordingConflictLabel == null) {
         break missingId;
       }
 
       id = R.id.relatedContentsFrameLayout;
-      FrameLayout relatedContentsFrameLayout = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout relatedContentsFrameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (relatedContentsFrameLayout == null) {
         break missingId;
       }
 
       id = R.id.seasonSpinner;
-      Spinner seasonSpinner = (Spinner) b_2.a(rootView, id);
+      Spinner seasonSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (seasonSpinner == null) {
         break missingId;
       }
 
       id = R.id.send2TVLabel;
-      LabelLegacyLayout send2TVLabel = (LabelLegacyLayout) b_2.a(rootView, id);
+      LabelLegacyLayout send2TVLabel = (LabelLegacyLayout) ViewBindings.findChildViewById(rootView, id);
       if (send2TVLabel == null) {
         break missingId;
       }
 
       id = R.id.seriePlaybackInfoLink;
-      DecoratorCheckedTextView seriePlaybackInfoLink = (DecoratorCheckedTextView) b_2.a(rootView, id);
+      DecoratorCheckedTextView seriePlaybackInfoLink = (DecoratorCheckedTextView) ViewBindings.findChildViewById(rootView, id);
       if (seriePlaybackInfoLink == null) {
         break missingId;
       }
@@ -313,26 +313,26 @@ public final class FragmentDetailVodBinding implements a_2 {
       // Same rule for the second included layout: the container must exist before
       // SeriesErrorBinding.bind() receives it.
       id = R.id.seriesErrorView;
-      View seriesErrorViewView = b_2.a(rootView, id);
+      View seriesErrorViewView = ViewBindings.findChildViewById(rootView, id);
       if (seriesErrorViewView == null) {
         break missingId;
       }
       SeriesErrorBinding seriesErrorBinding = SeriesErrorBinding.bind(seriesErrorViewView);
 
       id = R.id.shadow_detail;
-      LinearLayout shadowDetail = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout shadowDetail = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (shadowDetail == null) {
         break missingId;
       }
 
       id = R.id.subscribeErrorLabel;
-      LabelLegacyLayout subscribeErrorLabel = (LabelLegacyLayout) b_2.a(rootView, id);
+      LabelLegacyLayout subscribeErrorLabel = (LabelLegacyLayout) ViewBindings.findChildViewById(rootView, id);
       if (subscribeErrorLabel == null) {
         break missingId;
       }
 
       id = R.id.subscribeOnlyLabel;
-      LabelLegacyLayout subscribeOnlyLabel = (LabelLegacyLayout) b_2.a(rootView, id);
+      LabelLegacyLayout subscribeOnlyLabel = (LabelLegacyLayout) ViewBindings.findChildViewById(rootView, id);
       if (subscribeOnlyLabel == null) {
         break missingId;
       }
@@ -341,14 +341,14 @@ public final class FragmentDetailVodBinding implements a_2 {
       // SubscriptionAvailableBinding. The field name does not follow the id, so renaming one does
       // not change the other.
       id = R.id.subscriptionLinearLayout;
-      View subscriptionLinearLayoutView = b_2.a(rootView, id);
+      View subscriptionLinearLayoutView = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionLinearLayoutView == null) {
         break missingId;
       }
       SubscriptionAvailableBinding subscriptionBinding = SubscriptionAvailableBinding.bind(subscriptionLinearLayoutView);
 
       id = R.id.text_shadow_live_detail;
-      DecoratorTextView textShadowLiveDetail = (DecoratorTextView) b_2.a(rootView, id);
+      DecoratorTextView textShadowLiveDetail = (DecoratorTextView) ViewBindings.findChildViewById(rootView, id);
       if (textShadowLiveDetail == null) {
         break missingId;
       }

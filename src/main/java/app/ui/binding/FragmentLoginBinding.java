@@ -9,10 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.g_2;
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.x_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LifecycleOwner;
 
 import ar.onvideo.R;
 
@@ -20,7 +20,7 @@ import app.extensions.TextInputHelper;
 
 import app.ui2.PositionClickListener;
 
-import b0.b_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.melvero.mca.go.common.widgets.edittexts.NovumInputEditText;
 import com.melvero.mca.go.common.widgets.layouts.LoginButtonLayout;
@@ -37,15 +37,15 @@ import ui.pinreset.PinResetViewModel;
 public class FragmentLoginBinding extends ResetPinPasswordBinding implements PositionClickListener.ItemClickCallback {
 
     @Nullable
-    private static final ViewDataBinding.i_2 includedLayouts;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts;
     @Nullable
     private static final SparseIntArray viewsWithIds;
     @NonNull
     private final View.OnClickListener clickListener;
     @NonNull
-    private g_2 usernameWatcher;
+    private InverseBindingListener usernameWatcher;
     @NonNull
-    private g_2 passwordWatcher;
+    private InverseBindingListener passwordWatcher;
     // Bits 0-3: observed LiveData fields, bit 4: view model, bit 5: full rebind.
     private long dirtyFlags;
     @NonNull
@@ -53,30 +53,30 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
     @NonNull
     private final ConstraintLayout rootLayout;
 
-    public FragmentLoginBinding(e_2 bindingComponent, View view) {
+    public FragmentLoginBinding(DataBindingComponent bindingComponent, View view) {
         // 15 is the number of binding slots. It must exceed the highest slot used below (14, the
         // image) and match the size given to includedLayouts.
         this(bindingComponent, view, ViewDataBinding.z(bindingComponent, view, 15, includedLayouts, viewsWithIds));
     }
 
-    private FragmentLoginBinding(e_2 bindingComponent, View view, Object[] bindings) {
+    private FragmentLoginBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Slot indices are fixed by the layout: 0 is the root, 6 the included toolbar, and 7 to 14
         // the ids in viewsWithIds. A cast fails if its slot holds another view type.
         super(bindingComponent, view, 4, (LoginButtonLayout)bindings[5], (NovumInputEditText)bindings[2], (NovumInputEditText)bindings[4], (Guideline)bindings[9], (Guideline)bindings[10], (Guideline)bindings[11], (Guideline)bindings[7], (Guideline)bindings[8], (Guideline)bindings[12], (Guideline)bindings[13], (ImageView)bindings[14], (LoginTextInputLayout)bindings[1], (LoginTextInputLayout)bindings[3]);
         // Copies passwordInput's text into loginViewModel.f(). Each link is null-checked, so with
         // no view model the text is dropped. m() writes f() back into passwordInput, so this
         // pairing must stay matched.
-        this.usernameWatcher = new g_2() {
+        this.usernameWatcher = new InverseBindingListener() {
             @Override
             public void a() {
-                String text = b_2.a(passwordInput);
+                String text = TextViewBindingAdapter.a(passwordInput);
                 ResetPinViewModel2 viewModel = FragmentLoginBinding.this.viewModel;
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
                     PinResetViewModel loginViewModel = viewModel.D0();
                     boolean loginViewModelNotNull = loginViewModel != null;
                     if (loginViewModelNotNull) {
-                        h0_2<String> emailData = loginViewModel.f();
+                        MutableLiveData<String> emailData = loginViewModel.f();
                         boolean emailDataNotNull = emailData != null;
                         if (emailDataNotNull)
                             emailData.p(text);
@@ -85,17 +85,17 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
             }
         };
         // Same pattern, pairing repeatPasswordInput with loginViewModel.i().
-        this.passwordWatcher = new g_2() {
+        this.passwordWatcher = new InverseBindingListener() {
             @Override
             public void a() {
-                String text = b_2.a(repeatPasswordInput);
+                String text = TextViewBindingAdapter.a(repeatPasswordInput);
                 ResetPinViewModel2 viewModel = FragmentLoginBinding.this.viewModel;
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
                     PinResetViewModel loginViewModel = viewModel.D0();
                     boolean loginViewModelNotNull = loginViewModel != null;
                     if (loginViewModelNotNull) {
-                        h0_2<String> passwordData = loginViewModel.i();
+                        MutableLiveData<String> passwordData = loginViewModel.i();
                         boolean passwordDataNotNull = passwordData != null;
                         if (passwordDataNotNull)
                             passwordData.p(text);
@@ -131,16 +131,16 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
         boolean changed;
         switch (localFieldId) {
             case 0:
-                changed = this.onChangeFirstData((h0_2) observable, fieldId);
+                changed = this.onChangeFirstData((MutableLiveData) observable, fieldId);
                 break;
             case 1:
-                changed = this.onChangeSecondData((h0_2) observable, fieldId);
+                changed = this.onChangeSecondData((MutableLiveData) observable, fieldId);
                 break;
             case 2:
-                changed = this.onChangeThirdData((h0_2) observable, fieldId);
+                changed = this.onChangeThirdData((MutableLiveData) observable, fieldId);
                 break;
             case 3:
-                changed = this.onChangeFourthData((h0_2) observable, fieldId);
+                changed = this.onChangeFourthData((MutableLiveData) observable, fieldId);
                 break;
             default:
                 changed = false;
@@ -149,7 +149,7 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
     }
 
     @Override
-    public void I(x_2 lifecycleOwner) {
+    public void I(LifecycleOwner lifecycleOwner) {
         super.I(lifecycleOwner);
         this.includedToolbar.I(lifecycleOwner);
     }
@@ -195,13 +195,13 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
             // 0x31 is bit 0x1 (this data changed) plus 0x10 (new view model) plus 0x20 (full
             // rebind). Each block below combines its own bit the same way.
             if ((dirtyFlags & 0x31L) != 0L) {
-                h0_2<String> passwordData = loginViewModel != null ? loginViewModel.i() : null;
+                MutableLiveData<String> passwordData = loginViewModel != null ? loginViewModel.i() : null;
                 this.L(0, passwordData);
                 if (passwordData != null)
                     password = passwordData.f();
             }
             if ((dirtyFlags & 0x32L) != 0L) {
-                h0_2<String> emailData = loginViewModel != null ? loginViewModel.f() : null;
+                MutableLiveData<String> emailData = loginViewModel != null ? loginViewModel.f() : null;
                 this.L(1, emailData);
                 if (emailData != null)
                     email = emailData.f();
@@ -212,13 +212,13 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
                 enabledCredentials = !(loginViewModel != null ? loginViewModel.l() : false);
             }
             if ((dirtyFlags & 0x34L) != 0L) {
-                h0_2<String> passwordEmptyData = loginViewModel != null ? loginViewModel.g() : null;
+                MutableLiveData<String> passwordEmptyData = loginViewModel != null ? loginViewModel.g() : null;
                 this.L(2, passwordEmptyData);
                 if (passwordEmptyData != null)
                     passwordEmpty = passwordEmptyData.f();
             }
             if ((dirtyFlags & 0x38L) != 0L) {
-                h0_2<String> passwordErrorData = loginViewModel != null ? loginViewModel.j() : null;
+                MutableLiveData<String> passwordErrorData = loginViewModel != null ? loginViewModel.j() : null;
                 this.L(3, passwordErrorData);
                 if (passwordErrorData != null)
                     passwordError = passwordErrorData.f();
@@ -228,17 +228,17 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
         // data change.
         if ((dirtyFlags & 0x20L) != 0L) {
             this.loginButton.setOnClickListener(this.clickListener);
-            b_2.d(this.passwordInput, null, null, null, this.usernameWatcher);
-            b_2.d(this.repeatPasswordInput, null, null, null, this.passwordWatcher);
+            TextViewBindingAdapter.d(this.passwordInput, null, null, null, this.usernameWatcher);
+            TextViewBindingAdapter.d(this.repeatPasswordInput, null, null, null, this.passwordWatcher);
         }
         if ((dirtyFlags & 0x30L) != 0L) {
             this.passwordInput.setEnabled(enabledCredentials);
             this.passwordInput.setFocusable(enabledCredentials);
         }
         if ((dirtyFlags & 0x32L) != 0L)
-            b_2.c(this.passwordInput, email);
+            TextViewBindingAdapter.c(this.passwordInput, email);
         if ((dirtyFlags & 0x31L) != 0L)
-            b_2.c(this.repeatPasswordInput, password);
+            TextViewBindingAdapter.c(this.repeatPasswordInput, password);
         if ((dirtyFlags & 0x34L) != 0L)
             TextInputHelper.showInputError(this.passwordLayout, passwordEmpty);
         if ((dirtyFlags & 0x38L) != 0L)
@@ -269,7 +269,7 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
         this.E();
     }
 
-    private boolean onChangeSecondData(h0_2<String> data, int fieldId) {
+    private boolean onChangeSecondData(MutableLiveData<String> data, int fieldId) {
         // Only fieldId 0 marks this data dirty. Any other field id is reported as unchanged.
         if (fieldId == 0) {
             synchronized (this) {
@@ -281,7 +281,7 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
         }
     }
 
-    private boolean onChangeThirdData(h0_2<String> data, int fieldId) {
+    private boolean onChangeThirdData(MutableLiveData<String> data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 4L;
@@ -292,7 +292,7 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
         }
     }
 
-    private boolean onChangeFirstData(h0_2<String> data, int fieldId) {
+    private boolean onChangeFirstData(MutableLiveData<String> data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
@@ -303,7 +303,7 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
         }
     }
 
-    private boolean onChangeFourthData(h0_2<String> data, int fieldId) {
+    private boolean onChangeFourthData(MutableLiveData<String> data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 8L;
@@ -315,7 +315,7 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
     }
 
     static {
-        includedLayouts = new ViewDataBinding.i_2(15);
+        includedLayouts = new ViewDataBinding.IncludedLayouts(15);
         includedLayouts.a(0, new String[]{"widget_toolbar"}, new int[]{6}, new int[]{R.layout.widget_toolbar});
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.guideline_activity_login_vertical_1, 7);

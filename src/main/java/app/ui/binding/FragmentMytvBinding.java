@@ -16,7 +16,7 @@ import ar.onvideo.R;
  * The root FrameLayout also serves as frameLayout; errorView and noContents are held as their own
  * binding classes, not as plain views.
  */
-public final class FragmentMytvBinding implements k1.a_2 {
+public final class FragmentMytvBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -68,7 +68,7 @@ public final class FragmentMytvBinding implements k1.a_2 {
     int id;
     missingId: {
       id = R.id.error_view;
-      View errorView = k1.b_2.a(rootView, id);
+      View errorView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
@@ -81,20 +81,20 @@ public final class FragmentMytvBinding implements k1.a_2 {
       FrameLayout frameLayout = (FrameLayout) rootView;
 
       id = R.id.loading_view;
-      LinearLayout loadingView = k1.b_2.a(rootView, id);
+      LinearLayout loadingView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.no_contents;
-      View noContents = k1.b_2.a(rootView, id);
+      View noContents = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (noContents == null) {
         break missingId;
       }
       NoContentsBinding binding_noContents = NoContentsBinding.bind(noContents);
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = k1.b_2.a(rootView, id);
+      RecyclerView recyclerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import com.melvero.mca.go.common.widgets.layouts.ButtonLayout;
 import com.melvero.mca.go.common.widgets.layouts.EditorialCoverLayout;
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView;
 
-import k1.a_2;
-import k1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Unlike the other ConstraintLayout bindings here, this one keeps no separate container field. Use
  * getRoot to reach the root.
  */
-public final class FragmentPanicModeBinding implements a_2 {
+public final class FragmentPanicModeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -101,49 +101,49 @@ public final class FragmentPanicModeBinding implements a_2 {
     // rather than play_button.
     missingId: {
       id = R.id.editorial_cover_layout;
-      EditorialCoverLayout editorialCoverLayout = (EditorialCoverLayout) b_2.a(rootView, id);
+      EditorialCoverLayout editorialCoverLayout = (EditorialCoverLayout) ViewBindings.findChildViewById(rootView, id);
       if (editorialCoverLayout == null) {
         break missingId;
       }
 
       id = R.id.image_left_guideline;
-      Guideline imageLeftGuideline = (Guideline) b_2.a(rootView, id);
+      Guideline imageLeftGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (imageLeftGuideline == null) {
         break missingId;
       }
 
       id = R.id.image_panic_mode;
-      AppCompatImageView imagePanicMode = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imagePanicMode = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imagePanicMode == null) {
         break missingId;
       }
 
       id = R.id.image_top_guideline;
-      Guideline imageTopGuideline = (Guideline) b_2.a(rootView, id);
+      Guideline imageTopGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (imageTopGuideline == null) {
         break missingId;
       }
 
       id = R.id.link_right_guideline;
-      Guideline linkRightGuideline = (Guideline) b_2.a(rootView, id);
+      Guideline linkRightGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (linkRightGuideline == null) {
         break missingId;
       }
 
       id = R.id.link_text_view;
-      DecoratorTextView linkTextView = (DecoratorTextView) b_2.a(rootView, id);
+      DecoratorTextView linkTextView = (DecoratorTextView) ViewBindings.findChildViewById(rootView, id);
       if (linkTextView == null) {
         break missingId;
       }
 
       id = R.id.play_button;
-      ButtonLayout playButton = (ButtonLayout) b_2.a(rootView, id);
+      ButtonLayout playButton = (ButtonLayout) ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
 
       id = R.id.title_text_view;
-      DecoratorTextView titleTextView = (DecoratorTextView) b_2.a(rootView, id);
+      DecoratorTextView titleTextView = (DecoratorTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

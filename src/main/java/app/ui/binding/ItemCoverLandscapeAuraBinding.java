@@ -15,7 +15,7 @@ import com.melvero.mca.go.common.widgets.layouts.AuraLandscapeCoverLayout;
  * The layout has no child views to look up: the root itself is coverLayout, so getRoot() and
  * coverLayout are the same object.
  */
-public final class ItemCoverLandscapeAuraBinding implements k1.a_2 {
+public final class ItemCoverLandscapeAuraBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final AuraLandscapeCoverLayout rootView;
 

@@ -11,13 +11,13 @@ import ar.onvideo.R;
 
 import com.melvero.mca.go.common.widgets.layouts.D2PLandscapeCoverLayout;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is the only bound view, so rootView and landscapeCoverLayout are the same
  * object.
  */
-public final class ItemCoverLandscapeD2pBinding implements a_2 {
+public final class ItemCoverLandscapeD2pBinding implements ViewBinding {
   @NonNull
   private final D2PLandscapeCoverLayout rootView;
 

@@ -15,7 +15,7 @@ import com.melvero.mca.go.common.widgets.images.networkimages.ProfileImageView;
 /**
  * Binding for a CardView root holding one required ProfileImageView.
  */
-public final class ItemProfileAvatarBinding implements k1.a_2 {
+public final class ItemProfileAvatarBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -52,7 +52,7 @@ public final class ItemProfileAvatarBinding implements k1.a_2 {
     int id;
     missingId: {
       id = R.id.profile_avatar_image;
-      ProfileImageView profileAvatarImage = k1.b_2.a(rootView, id);
+      ProfileImageView profileAvatarImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (profileAvatarImage == null) {
         break missingId;
       }

@@ -15,13 +15,13 @@ import ar.onvideo.R;
 import com.melvero.mca.go.common.widgets.images.networkimages.ProfileImageView;
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView;
 
-import k1.a_2;
-import k1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * All four views are required. No container field is kept, so the root is reached through getRoot.
  */
-public final class ItemSharingProfileBinding implements a_2 {
+public final class ItemSharingProfileBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -74,25 +74,25 @@ public final class ItemSharingProfileBinding implements a_2 {
     // in the order card, image, name, selected image.
     missingId: {
       id = R.id.sharing_profile_card;
-      CardView sharingProfileCard = (CardView) b_2.a(rootView, id);
+      CardView sharingProfileCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (sharingProfileCard == null) {
         break missingId;
       }
 
       id = R.id.sharing_profile_image;
-      ProfileImageView sharingProfileImage = (ProfileImageView) b_2.a(rootView, id);
+      ProfileImageView sharingProfileImage = (ProfileImageView) ViewBindings.findChildViewById(rootView, id);
       if (sharingProfileImage == null) {
         break missingId;
       }
 
       id = R.id.sharing_profile_name;
-      DecoratorTextView sharingProfileName = (DecoratorTextView) b_2.a(rootView, id);
+      DecoratorTextView sharingProfileName = (DecoratorTextView) ViewBindings.findChildViewById(rootView, id);
       if (sharingProfileName == null) {
         break missingId;
       }
 
       id = R.id.sharing_profile_selected_image;
-      AppCompatImageView sharingProfileSelectedImage = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView sharingProfileSelectedImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (sharingProfileSelectedImage == null) {
         break missingId;
       }

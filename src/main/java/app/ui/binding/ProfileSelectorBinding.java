@@ -15,7 +15,7 @@ import com.melvero.mca.go.profile.views.ProfileSelectorHeader;
  * Binding for fragment_profile_selector. The root ConstraintLayout is returned both by getRoot()
  * and as containerLayout.
  */
-public final class ProfileSelectorBinding implements k1.a_2 {
+public final class ProfileSelectorBinding implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout rootLayout;
 
   public final ConstraintLayout containerLayout;
@@ -40,12 +40,12 @@ public final class ProfileSelectorBinding implements k1.a_2 {
     // i always holds the ID being looked up, so the exception below names the first missing view.
     int i = R.id.profile_profile_list;
     missingId: {
-      RecyclerView profileList = (RecyclerView) k1.b_2.a(view, R.id.profile_profile_list);
+      RecyclerView profileList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.profile_profile_list);
       if (profileList == null) {
         break missingId;
       }
       i = R.id.profile_selector_header;
-      ProfileSelectorHeader selectorHeader = (ProfileSelectorHeader) k1.b_2.a(view, R.id.profile_selector_header);
+      ProfileSelectorHeader selectorHeader = (ProfileSelectorHeader) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.profile_selector_header);
       if (selectorHeader == null) {
         break missingId;
       }

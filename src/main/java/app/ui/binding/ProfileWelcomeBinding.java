@@ -16,7 +16,7 @@ import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView;
  * Binding for fragment_profile_welcome. containerLayout and getRoot() are the same
  * ConstraintLayout.
  */
-public final class ProfileWelcomeBinding implements k1.a_2 {
+public final class ProfileWelcomeBinding implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout rootLayout;
 
   public final ConstraintLayout containerLayout;
@@ -49,22 +49,22 @@ public final class ProfileWelcomeBinding implements k1.a_2 {
     // layout missing both message and title reports profile_welcome_message.
     int i = R.id.profile_welcome_image;
     missingId: {
-      ImageView welcomeImage = (ImageView) k1.b_2.a(view, R.id.profile_welcome_image);
+      ImageView welcomeImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.profile_welcome_image);
       if (welcomeImage == null) {
         break missingId;
       }
       i = R.id.profile_welcome_message;
-      DecoratorTextView welcomeMessage = (DecoratorTextView) k1.b_2.a(view, R.id.profile_welcome_message);
+      DecoratorTextView welcomeMessage = (DecoratorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.profile_welcome_message);
       if (welcomeMessage == null) {
         break missingId;
       }
       i = R.id.profile_welcome_next;
-      ButtonLayout welcomeNextButton = (ButtonLayout) k1.b_2.a(view, R.id.profile_welcome_next);
+      ButtonLayout welcomeNextButton = (ButtonLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.profile_welcome_next);
       if (welcomeNextButton == null) {
         break missingId;
       }
       i = R.id.profile_welcome_title;
-      DecoratorTextView welcomeTitle = (DecoratorTextView) k1.b_2.a(view, R.id.profile_welcome_title);
+      DecoratorTextView welcomeTitle = (DecoratorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.profile_welcome_title);
       if (welcomeTitle == null) {
         break missingId;
       }

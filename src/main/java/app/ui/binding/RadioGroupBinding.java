@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 /**
  * The whole layout is one RadioGroup, so getRoot() and radioGroup are the same object.
  */
-public final class RadioGroupBinding implements k1.a_2 {
+public final class RadioGroupBinding implements androidx.viewbinding.ViewBinding {
   private final RadioGroup rootLayout;
 
   public final RadioGroup radioGroup;

@@ -53,7 +53,7 @@ public class ResetPinCoverAuthBindingImpl extends ResetPinCoverAuthBinding imple
   private InverseBindingListener titleListener = new InverseBindingListener() {
     @Override
     public void onChange() {
-      String titleTextViewText = b0.b_2.a(titleTextView);
+      String titleTextViewText = androidx.databinding.adapters.TextViewBindingAdapter.a(titleTextView);
       ResetPinViewModel2 viewModel2 = viewModel;
       PinResetViewModel pinResetViewModel = null;
       MutableLiveData<String> viewModelMessage = null;
@@ -75,7 +75,7 @@ public class ResetPinCoverAuthBindingImpl extends ResetPinCoverAuthBinding imple
   private InverseBindingListener messageListener = new InverseBindingListener() {
     @Override
     public void onChange() {
-      String titleViewText = b0.b_2.a(titleView);
+      String titleViewText = androidx.databinding.adapters.TextViewBindingAdapter.a(titleView);
       ResetPinViewModel2 viewModel2 = viewModel;
       PinResetViewModel pinResetViewModel = null;
       MutableLiveData<String> viewModelTitle = null;
@@ -250,19 +250,19 @@ public class ResetPinCoverAuthBindingImpl extends ResetPinCoverAuthBinding imple
     // every value change.
     if ((dirtyFlags & 0x10L) != 0) {
         this.loginButton.setOnClickListener(clickListener);
-        b0.b_2.d(this.titleTextView, null, null, null, titleListener);
-        b0.b_2.d(this.titleView, null, null, null, messageListener);
+        androidx.databinding.adapters.TextViewBindingAdapter.d(this.titleTextView, null, null, null, titleListener);
+        androidx.databinding.adapters.TextViewBindingAdapter.d(this.titleView, null, null, null, messageListener);
     }
     if ((dirtyFlags & 0x1aL) != 0) {
         // titleTextView shows the message, matching titleListener, which writes back into
         // getMessage().
-        b0.b_2.c(this.titleTextView, viewModelMessage);
+        androidx.databinding.adapters.TextViewBindingAdapter.c(this.titleTextView, viewModelMessage);
     }
     if ((dirtyFlags & 0x1cL) != 0) {
         this.iconImage.setImageResource(viewModelIconInt0);
     }
     if ((dirtyFlags & 0x19L) != 0) {
-        b0.b_2.c(this.titleView, viewModelTitle);
+        androidx.databinding.adapters.TextViewBindingAdapter.c(this.titleView, viewModelTitle);
     }
     // Runs the toolbar's pending bindings after this binding's own.
     ViewDataBinding.executeBindingsOn(toolbarBinding);

@@ -8,7 +8,7 @@ import com.melvero.mca.go.common.widgets.layouts.RunningRecordingLegacyCoverLayo
  * The whole layout is one RunningRecordingLegacyCoverLayout, so getRoot() and coverLayout are the
  * same object.
  */
-public final class RunningRecordingLegacyCoverBinding implements k1.a_2 {
+public final class RunningRecordingLegacyCoverBinding implements androidx.viewbinding.ViewBinding {
   private final RunningRecordingLegacyCoverLayout rootLayout;
 
   public final RunningRecordingLegacyCoverLayout coverLayout;

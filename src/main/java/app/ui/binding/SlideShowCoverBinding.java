@@ -7,7 +7,7 @@ import com.melvero.mca.go.common.widgets.layouts.SlideShowCoverLayout;
 /**
  * The whole layout is one SlideShowCoverLayout, so getRoot() and coverLayout are the same object.
  */
-public final class SlideShowCoverBinding implements k1.a_2 {
+public final class SlideShowCoverBinding implements androidx.viewbinding.ViewBinding {
   private final SlideShowCoverLayout rootLayout;
 
   public final SlideShowCoverLayout coverLayout;

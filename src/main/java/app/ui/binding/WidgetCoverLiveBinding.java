@@ -22,7 +22,7 @@ import com.melvero.mca.go.common.widgets.progressbar.ProgramProgressBar;
  * Typed references to the live cover widget's views; all nineteen public fields are required, and
  * three of them are nested bindings.
  */
-public final class WidgetCoverLiveBinding implements k1.a_2 {
+public final class WidgetCoverLiveBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -156,19 +156,19 @@ public final class WidgetCoverLiveBinding implements k1.a_2 {
       // Lookups follow alphabetical order of ID name, so when several views are missing only the
       // first in that order is reported.
       id = R.id.button_options_cover_live;
-      ImageView buttonOptionsCoverLive = k1.b_2.a(rootView, id);
+      ImageView buttonOptionsCoverLive = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonOptionsCoverLive == null) {
         break missingId;
       }
 
       id = R.id.fake_progress_bar;
-      View fakeProgressBar = k1.b_2.a(rootView, id);
+      View fakeProgressBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fakeProgressBar == null) {
         break missingId;
       }
 
       id = R.id.favourite_image_view;
-      AppCompatImageView favouriteImageView = k1.b_2.a(rootView, id);
+      AppCompatImageView favouriteImageView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (favouriteImageView == null) {
         break missingId;
       }
@@ -178,79 +178,79 @@ public final class WidgetCoverLiveBinding implements k1.a_2 {
       ConstraintLayout layoutCoverLive = (ConstraintLayout) rootView;
 
       id = R.id.gd_bottom_linear_container;
-      Guideline linearBottom = k1.b_2.a(rootView, id);
+      Guideline linearBottom = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (linearBottom == null) {
         break missingId;
       }
 
       id = R.id.gd_left_linear_container;
-      Guideline linearLeft = k1.b_2.a(rootView, id);
+      Guideline linearLeft = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (linearLeft == null) {
         break missingId;
       }
 
       id = R.id.gd_right_linear_container;
-      Guideline linearRight = k1.b_2.a(rootView, id);
+      Guideline linearRight = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (linearRight == null) {
         break missingId;
       }
 
       id = R.id.gd_top_linear_logo;
-      Guideline linearTop = k1.b_2.a(rootView, id);
+      Guideline linearTop = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (linearTop == null) {
         break missingId;
       }
 
       id = R.id.gd_top_shadow_cover_live;
-      Guideline shadowViewTop = k1.b_2.a(rootView, id);
+      Guideline shadowViewTop = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shadowViewTop == null) {
         break missingId;
       }
 
       id = R.id.image_channel_cover_live;
-      ChannelImageView imageChannel = k1.b_2.a(rootView, id);
+      ChannelImageView imageChannel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageChannel == null) {
         break missingId;
       }
 
       id = R.id.image_commercialization_icon_cover_live;
-      CommercializationIconView imageCommercializationIconCoverLive = k1.b_2.a(rootView, id);
+      CommercializationIconView imageCommercializationIconCoverLive = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageCommercializationIconCoverLive == null) {
         break missingId;
       }
 
       id = R.id.image_cover_live;
-      CoverImageView imageCoverLive = k1.b_2.a(rootView, id);
+      CoverImageView imageCoverLive = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageCoverLive == null) {
         break missingId;
       }
 
       id = R.id.progress_bar_cover_live;
-      ProgramProgressBar progressBarCoverLive = k1.b_2.a(rootView, id);
+      ProgramProgressBar progressBarCoverLive = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBarCoverLive == null) {
         break missingId;
       }
 
       id = R.id.shadow_cover_live;
-      View shadowCoverLive = k1.b_2.a(rootView, id);
+      View shadowCoverLive = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shadowCoverLive == null) {
         break missingId;
       }
 
       id = R.id.shadow_logo_cover_live;
-      View shadowLogoCoverLive = k1.b_2.a(rootView, id);
+      View shadowLogoCoverLive = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shadowLogoCoverLive == null) {
         break missingId;
       }
 
       id = R.id.view_options_cover;
-      View viewOptionsCover = k1.b_2.a(rootView, id);
+      View viewOptionsCover = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewOptionsCover == null) {
         break missingId;
       }
 
       id = R.id.widget_home_blocking_shadow;
-      View widgetHomeBlockingShadow = k1.b_2.a(rootView, id);
+      View widgetHomeBlockingShadow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (widgetHomeBlockingShadow == null) {
         break missingId;
       }
@@ -259,14 +259,14 @@ public final class WidgetCoverLiveBinding implements k1.a_2 {
       HomeBlockingBinding binding_widgetHomeBlockingShadow = HomeBlockingBinding.bind(widgetHomeBlockingShadow);
 
       id = R.id.widget_miniguide_cover_live;
-      View widgetMiniguideCoverLive = k1.b_2.a(rootView, id);
+      View widgetMiniguideCoverLive = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (widgetMiniguideCoverLive == null) {
         break missingId;
       }
       CoverLiveMiniguideBinding binding_widgetMiniguideCoverLive = CoverLiveMiniguideBinding.bind(widgetMiniguideCoverLive);
 
       id = R.id.widget_pvr_shadow;
-      View widgetPvrShadow = k1.b_2.a(rootView, id);
+      View widgetPvrShadow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (widgetPvrShadow == null) {
         break missingId;
       }

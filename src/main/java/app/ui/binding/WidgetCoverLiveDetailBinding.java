@@ -19,14 +19,14 @@ import com.melvero.mca.go.common.widgets.images.networkimages.view.CoverImageVie
 import com.melvero.mca.go.common.widgets.progressbar.ProgramProgressBar;
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView;
 
-import k1.a_2;
-import k1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view of widget_cover_live_detail. All of them are found once in
  * bind, so after construction none of the fields is null.
  */
-public final class WidgetCoverLiveDetailBinding implements a_2 {
+public final class WidgetCoverLiveDetailBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -151,61 +151,61 @@ public final class WidgetCoverLiveDetailBinding implements a_2 {
       // cover_channel_image_view fills channelImageView, and cover_progress_bar fills progressBar.
       id = R.id.commercialization_icon_image_view;
       CommercializationIconView commercializationIconView =
-          (CommercializationIconView) b_2.a(rootView, id);
+          (CommercializationIconView) ViewBindings.findChildViewById(rootView, id);
       if (commercializationIconView == null) {
         break missingId;
       }
 
       id = R.id.cover_channel_image_view;
-      ChannelImageView coverChannelImageView = (ChannelImageView) b_2.a(rootView, id);
+      ChannelImageView coverChannelImageView = (ChannelImageView) ViewBindings.findChildViewById(rootView, id);
       if (coverChannelImageView == null) {
         break missingId;
       }
 
       id = R.id.cover_image_view;
-      CoverImageView coverImageView = (CoverImageView) b_2.a(rootView, id);
+      CoverImageView coverImageView = (CoverImageView) ViewBindings.findChildViewById(rootView, id);
       if (coverImageView == null) {
         break missingId;
       }
 
       id = R.id.cover_progress_bar;
-      ProgramProgressBar coverProgressBar = (ProgramProgressBar) b_2.a(rootView, id);
+      ProgramProgressBar coverProgressBar = (ProgramProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (coverProgressBar == null) {
         break missingId;
       }
 
       id = R.id.emission_time_cover_text_view;
-      DecoratorTextView emissionTimeCoverTextView = (DecoratorTextView) b_2.a(rootView, id);
+      DecoratorTextView emissionTimeCoverTextView = (DecoratorTextView) ViewBindings.findChildViewById(rootView, id);
       if (emissionTimeCoverTextView == null) {
         break missingId;
       }
 
       id = R.id.end_time_cover_text_view;
-      DecoratorTextView endTimeCoverTextView = (DecoratorTextView) b_2.a(rootView, id);
+      DecoratorTextView endTimeCoverTextView = (DecoratorTextView) ViewBindings.findChildViewById(rootView, id);
       if (endTimeCoverTextView == null) {
         break missingId;
       }
 
       id = R.id.progress_bar_container_cover_layout;
-      LinearLayout progressBarContainerCoverLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout progressBarContainerCoverLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressBarContainerCoverLayout == null) {
         break missingId;
       }
 
       id = R.id.pvr_cover_image_view;
-      ImageView pvrCoverImageView = (ImageView) b_2.a(rootView, id);
+      ImageView pvrCoverImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pvrCoverImageView == null) {
         break missingId;
       }
 
       id = R.id.pvr_cover_layout;
-      LinearLayout pvrCoverLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout pvrCoverLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (pvrCoverLayout == null) {
         break missingId;
       }
 
       id = R.id.pvr_cover_text_view;
-      DecoratorTextView pvrCoverTextView = (DecoratorTextView) b_2.a(rootView, id);
+      DecoratorTextView pvrCoverTextView = (DecoratorTextView) ViewBindings.findChildViewById(rootView, id);
       if (pvrCoverTextView == null) {
         break missingId;
       }
@@ -213,43 +213,43 @@ public final class WidgetCoverLiveDetailBinding implements a_2 {
       // The shadow views are taken as plain View with no cast, so any view type carrying these ids
       // passes.
       id = R.id.shadow_cover_view;
-      View shadowCoverView = b_2.a(rootView, id);
+      View shadowCoverView = ViewBindings.findChildViewById(rootView, id);
       if (shadowCoverView == null) {
         break missingId;
       }
 
       id = R.id.shadow_logo_cover_vod_view;
-      View shadowLogoCoverVodView = b_2.a(rootView, id);
+      View shadowLogoCoverVodView = ViewBindings.findChildViewById(rootView, id);
       if (shadowLogoCoverVodView == null) {
         break missingId;
       }
 
       id = R.id.shadow_pvr_view;
-      View shadowPvrView = b_2.a(rootView, id);
+      View shadowPvrView = ViewBindings.findChildViewById(rootView, id);
       if (shadowPvrView == null) {
         break missingId;
       }
 
       id = R.id.start_time_cover_text_view;
-      DecoratorTextView startTimeCoverTextView = (DecoratorTextView) b_2.a(rootView, id);
+      DecoratorTextView startTimeCoverTextView = (DecoratorTextView) ViewBindings.findChildViewById(rootView, id);
       if (startTimeCoverTextView == null) {
         break missingId;
       }
 
       id = R.id.title_cover_text_view;
-      DecoratorTextView titleCoverTextView = (DecoratorTextView) b_2.a(rootView, id);
+      DecoratorTextView titleCoverTextView = (DecoratorTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleCoverTextView == null) {
         break missingId;
       }
 
       id = R.id.top_shadow_cover_guideline;
-      Guideline topShadowCoverGuideline = (Guideline) b_2.a(rootView, id);
+      Guideline topShadowCoverGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topShadowCoverGuideline == null) {
         break missingId;
       }
 
       id = R.id.top_shadow_logo_cover_guideline;
-      Guideline topShadowLogoCoverGuideline = (Guideline) b_2.a(rootView, id);
+      Guideline topShadowLogoCoverGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topShadowLogoCoverGuideline == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import com.melvero.mca.go.common.widgets.images.networkimages.LogoImageView;
 import com.melvero.mca.go.common.widgets.images.networkimages.view.CoverImageView;
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView;
 
-import k1.a_2;
-import k1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is typed View because it is the parent passed to inflate, not a view created by this
  * layout.
  */
-public final class WidgetCoverPortraitBinding implements a_2 {
+public final class WidgetCoverPortraitBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -100,37 +100,37 @@ public final class WidgetCoverPortraitBinding implements a_2 {
     missingId: {
       id = R.id.commercialization_icon_view;
       CommercializationIconView commercializationIconView =
-          (CommercializationIconView) b_2.a(rootView, id);
+          (CommercializationIconView) ViewBindings.findChildViewById(rootView, id);
       if (commercializationIconView == null) {
         break missingId;
       }
 
       id = R.id.gd_left_linear_container;
-      Guideline gdLeftLinearContainer = (Guideline) b_2.a(rootView, id);
+      Guideline gdLeftLinearContainer = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (gdLeftLinearContainer == null) {
         break missingId;
       }
 
       id = R.id.gd_right_linear_container;
-      Guideline gdRightLinearContainer = (Guideline) b_2.a(rootView, id);
+      Guideline gdRightLinearContainer = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (gdRightLinearContainer == null) {
         break missingId;
       }
 
       id = R.id.gd_top_linear_logo;
-      Guideline gdTopLinearLogo = (Guideline) b_2.a(rootView, id);
+      Guideline gdTopLinearLogo = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (gdTopLinearLogo == null) {
         break missingId;
       }
 
       id = R.id.landscape_cover_image_view;
-      CoverImageView landscapeCoverImageView = (CoverImageView) b_2.a(rootView, id);
+      CoverImageView landscapeCoverImageView = (CoverImageView) ViewBindings.findChildViewById(rootView, id);
       if (landscapeCoverImageView == null) {
         break missingId;
       }
 
       id = R.id.logo_image_view;
-      LogoImageView logoImageView = (LogoImageView) b_2.a(rootView, id);
+      LogoImageView logoImageView = (LogoImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImageView == null) {
         break missingId;
       }
@@ -138,19 +138,19 @@ public final class WidgetCoverPortraitBinding implements a_2 {
       // The landscape and portrait covers have the same type. Swapping their ids in the layout
       // would still bind without any error.
       id = R.id.portrait_cover_image_view;
-      CoverImageView portraitCoverImageView = (CoverImageView) b_2.a(rootView, id);
+      CoverImageView portraitCoverImageView = (CoverImageView) ViewBindings.findChildViewById(rootView, id);
       if (portraitCoverImageView == null) {
         break missingId;
       }
 
       id = R.id.shadow_logo_view;
-      View shadowLogoView = b_2.a(rootView, id);
+      View shadowLogoView = ViewBindings.findChildViewById(rootView, id);
       if (shadowLogoView == null) {
         break missingId;
       }
 
       id = R.id.title_text_view;
-      DecoratorTextView titleTextView = (DecoratorTextView) b_2.a(rootView, id);
+      DecoratorTextView titleTextView = (DecoratorTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

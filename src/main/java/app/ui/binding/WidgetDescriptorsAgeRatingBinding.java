@@ -14,7 +14,7 @@ import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView;
  * Binding for widget_descriptors_and_age_rating. The root LinearLayout is also exposed as
  * descriptorsContainer.
  */
-public final class WidgetDescriptorsAgeRatingBinding implements k1.a_2 {
+public final class WidgetDescriptorsAgeRatingBinding implements androidx.viewbinding.ViewBinding {
   private final LinearLayout rootLayout;
 
   public final AgeRatingImageView ageRatingImage;
@@ -37,7 +37,7 @@ public final class WidgetDescriptorsAgeRatingBinding implements k1.a_2 {
     // ageRatingImageView is checked before descriptorsTextView.
     int i = R.id.ageRatingImageView;
     missingId: {
-      AgeRatingImageView ageRatingImage = (AgeRatingImageView) k1.b_2.a(view, R.id.ageRatingImageView);
+      AgeRatingImageView ageRatingImage = (AgeRatingImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ageRatingImageView);
       if (ageRatingImage == null) {
         break missingId;
       }
@@ -45,7 +45,7 @@ public final class WidgetDescriptorsAgeRatingBinding implements k1.a_2 {
       // root fails here, but only after ageRatingImageView was found.
       LinearLayout descriptorsContainer = (LinearLayout) view;
       i = R.id.descriptorsTextView;
-      DecoratorTextView descriptorsTextView = (DecoratorTextView) k1.b_2.a(view, R.id.descriptorsTextView);
+      DecoratorTextView descriptorsTextView = (DecoratorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.descriptorsTextView);
       if (descriptorsTextView == null) {
         break missingId;
       }

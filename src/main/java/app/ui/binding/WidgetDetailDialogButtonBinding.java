@@ -15,7 +15,7 @@ import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView;
 /**
  * Binding for widget_detail_dialog_button. detailRoot and getRoot() are the same ConstraintLayout.
  */
-public final class WidgetDetailDialogButtonBinding implements k1.a_2 {
+public final class WidgetDetailDialogButtonBinding implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout rootLayout;
 
   public final LinearLayout buttonLayout;
@@ -40,12 +40,12 @@ public final class WidgetDetailDialogButtonBinding implements k1.a_2 {
     // button, image, text.
     int i = R.id.button_linear_layout;
     missingId: {
-      LinearLayout buttonLayout = (LinearLayout) k1.b_2.a(view, R.id.button_linear_layout);
+      LinearLayout buttonLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.button_linear_layout);
       if (buttonLayout == null) {
         break missingId;
       }
       i = R.id.image_detail_button;
-      ImageView imageDetail = (ImageView) k1.b_2.a(view, R.id.image_detail_button);
+      ImageView imageDetail = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.image_detail_button);
       if (imageDetail == null) {
         break missingId;
       }
@@ -53,7 +53,7 @@ public final class WidgetDetailDialogButtonBinding implements k1.a_2 {
       // ClassCastException here, after the first two lookups succeeded.
       ConstraintLayout detailRoot = (ConstraintLayout) view;
       i = R.id.text_detail_button;
-      DecoratorTextView textDetail = (DecoratorTextView) k1.b_2.a(view, R.id.text_detail_button);
+      DecoratorTextView textDetail = (DecoratorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.text_detail_button);
       if (textDetail == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import ar.onvideo.R;
 /**
  * Binding for widget_player_channels. Only the RecyclerView is looked up; the root is cast.
  */
-public final class WidgetPlayerChannelsBinding implements k1.a_2 {
+public final class WidgetPlayerChannelsBinding implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout rootLayout;
 
   public final RecyclerView recyclerView;
@@ -25,7 +25,7 @@ public final class WidgetPlayerChannelsBinding implements k1.a_2 {
   public static WidgetPlayerChannelsBinding bind(View view) {
     // With a single required view no ID tracking is needed. A null result throws with that view's
     // resource name.
-    RecyclerView recyclerView = (RecyclerView) k1.b_2.a(view, R.id.player_embedded_recycler_view);
+    RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.player_embedded_recycler_view);
     if (recyclerView == null) {
       String missingId = view.getResources().getResourceName(R.id.player_embedded_recycler_view);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

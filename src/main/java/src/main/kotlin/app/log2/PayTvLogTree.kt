@@ -1,6 +1,6 @@
 package app.log2
 
-class PayTvLogTree: f00.a_2.a_3() {
+class PayTvLogTree: timber.log.Timber.Tree() {
 
     override fun k(priority: Int, tag: String?, message: String, t: Throwable?) {
         // Replace the tag with the class tag derived from it

@@ -11,13 +11,13 @@ import com.melvero.mca.aura.model.ZipContent
 
 import java.lang.reflect.Type
 
-import w8.i_2
-import w8.j_2
-import w8.k_2
-import w8.n_2
-import w8.o_2
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
 
-class AttachmentDeserializer : j_2<Attachment> {
+class AttachmentDeserializer : JsonDeserializer<Attachment> {
     companion object {
         private const val JSON_KEY_CONTENT_TYPE = "contentType"
         private const val JSON_KEY_NAME = "name"
@@ -29,7 +29,7 @@ class AttachmentDeserializer : j_2<Attachment> {
      * Zip and JSON types are handled here before the getClassForType lookup, so only the remaining
      * types go through it.
      */
-    private fun getAttachmentContent(type: String, name: String,json: n_2, jdc : i_2) : AttachmentContent? {
+    private fun getAttachmentContent(type: String, name: String,json: JsonObject, jdc : JsonDeserializationContext) : AttachmentContent? {
         when {
             "application/zip" == type -> {
                 // Zip content is kept as the raw value read under "content" and is not decoded
@@ -75,8 +75,8 @@ class AttachmentDeserializer : j_2<Attachment> {
         }
     }
 
-    @Throws(o_2::class)
-    override fun deserialize(jsonElement: k_2, type: Type, jsonDeserializationContext: i_2): Attachment {
+    @Throws(JsonParseException::class)
+    override fun deserialize(jsonElement: JsonElement, type: Type, jsonDeserializationContext: JsonDeserializationContext): Attachment {
         // Input failing this check gives an attachment with empty type, empty name and null
         // content instead of an error.
         if (jsonElement.C()) {

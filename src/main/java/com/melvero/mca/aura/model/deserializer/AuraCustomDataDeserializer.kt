@@ -5,12 +5,12 @@ import com.melvero.mca.aura.model.Data
 
 import java.lang.reflect.Type
 
-import w8.i_2
-import w8.j_2
-import w8.k_2
-import w8.o_2
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonParseException
 
-class AuraCustomDataDeserializer : j_2<AuraCustomData> {
+class AuraCustomDataDeserializer : JsonDeserializer<AuraCustomData> {
     companion object {
         private const val JSON_KEY_TYPE = "type"
         private const val JSON_KEY_DATA = "data"
@@ -19,8 +19,8 @@ class AuraCustomDataDeserializer : j_2<AuraCustomData> {
         private const val TYPE_EMPTY = ""
     }
 
-    @Throws(o_2::class)
-    override fun deserialize(jsonElement: k_2, type: Type, jsonDeserializationContext: i_2): AuraCustomData {
+    @Throws(JsonParseException::class)
+    override fun deserialize(jsonElement: JsonElement, type: Type, jsonDeserializationContext: JsonDeserializationContext): AuraCustomData {
 
         if (jsonElement.C()) {
             val jo = jsonElement.i()

@@ -7,12 +7,12 @@ import java.lang.reflect.Type
 import java.util.Calendar
 import java.util.Date
 
-import w8.i_2
-import w8.j_2
-import w8.k_2
-import w8.o_2
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonParseException
 
-class ConversationDeserializer : j_2<Conversation> {
+class ConversationDeserializer : JsonDeserializer<Conversation> {
 
     companion object {
         private const val JSON_KEY_CONVERSATION_ID = "conversationId"
@@ -21,8 +21,8 @@ class ConversationDeserializer : j_2<Conversation> {
         private const val JSON_URL = "streamUrl"
     }
 
-    @Throws(o_2::class)
-    override fun deserialize(jsonElement: k_2, type: Type, jsonDeserializationContext: i_2): Conversation {
+    @Throws(JsonParseException::class)
+    override fun deserialize(jsonElement: JsonElement, type: Type, jsonDeserializationContext: JsonDeserializationContext): Conversation {
         val obj = jsonElement.i()
         val expirationInSeconds = obj.I(JSON_EXPIREDIN).a()
         // Expiry is counted from the device clock at parse time. For example, expires_in 3600

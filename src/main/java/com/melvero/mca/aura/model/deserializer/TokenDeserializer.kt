@@ -6,20 +6,20 @@ import java.lang.reflect.Type
 import java.util.Calendar
 import java.util.Date
 
-import w8.i_2
-import w8.j_2
-import w8.k_2
-import w8.o_2
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonParseException
 
-class TokenDeserializer : j_2<TokenInfo> {
+class TokenDeserializer : JsonDeserializer<TokenInfo> {
 
     companion object {
         private const val JSON_KEY_TOKEN = "token"
         private const val JSON_EXPIREDIN = "expires_in"
     }
 
-    @Throws(o_2::class)
-    override fun deserialize(jsonElement: k_2, type: Type, jsonDeserializationContext: i_2): TokenInfo {
+    @Throws(JsonParseException::class)
+    override fun deserialize(jsonElement: JsonElement, type: Type, jsonDeserializationContext: JsonDeserializationContext): TokenInfo {
         val obj = jsonElement.i()
         val expirationInSeconds = obj.I(JSON_EXPIREDIN).a()
         // Expiry is counted from this call, not from when the token was issued. For example,

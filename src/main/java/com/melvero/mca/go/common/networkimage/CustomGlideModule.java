@@ -2,7 +2,7 @@ package com.melvero.mca.go.common.networkimage;
 
 import android.content.Context;
 
-import b3.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
@@ -17,15 +17,15 @@ import java.util.concurrent.TimeUnit;
 
 import app.log2.PayTvLogger;
 
-import p2.f_2;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 
-import r2.g_2;
+import com.bumptech.glide.load.model.GlideUrl;
 
-import vx.a0_2;
-import vx.k_2;
-import vx.x_2;
+import okhttp3.OkHttpClient;
+import okhttp3.ConnectionPool;
+import okhttp3.JavaNetCookieJar;
 
-public class CustomGlideModule extends a_2
+public class CustomGlideModule extends AppGlideModule
 {
     @Override
     public void b(final Context context, GlideBuilder builder) 
@@ -35,13 +35,13 @@ public class CustomGlideModule extends a_2
         // Define cache size and location
         int cacheSizeInBytes = 1024 * 1024 * 20; // 20 MiB
         // 1024 * 1024 * 20 = 20,971,520 bytes, stored in a cache named "image-cache".
-        builder.d(new f_2(context, "image-cache", (long) cacheSizeInBytes));
+        builder.d(new InternalCacheDiskCacheFactory(context, "image-cache", (long) cacheSizeInBytes));
         
         builder.e(6);
         
         // Define default request options with the ARGB_8888 decode format
-        builder.c(new d3.g_2()
-                .l(l2.b_2.PREFER_ARGB_8888)
+        builder.c(new com.bumptech.glide.request.RequestOptions()
+                .l(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
         );
     }
 
@@ -52,17 +52,17 @@ public class CustomGlideModule extends a_2
     	PayTvLogger.INSTANCE.debug("[registerComponents]");
     	
     	// HTTP client sharing its cookie store with the default cookie handler
-    	a0_2.a_2 clientBuilder = new a0_2.a_2();
+    	OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 		CookieManager cookieManager = new CookieManager();
 		// ACCEPT_ALL keeps cookies from any domain, not just the one that served the request.
 		cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
-		clientBuilder.f(new x_2(cookieManager));
+		clientBuilder.f(new JavaNetCookieJar(cookieManager));
 		
 		// The same manager instance is also installed process-wide. Other java.net connections
 		// therefore read and write the same cookie store as the image client.
 		CookieHandler.setDefault(cookieManager);
 		
-		k_2 poolConfig = new k_2(10, 100, TimeUnit.MILLISECONDS);
+		ConnectionPool poolConfig = new ConnectionPool(10, 100, TimeUnit.MILLISECONDS);
 		clientBuilder.e(poolConfig);
 		
 		clientBuilder.i(true);
@@ -72,7 +72,7 @@ public class CustomGlideModule extends a_2
     	// Load image URLs through the HTTP client above
     	OkHttpUrlLoader.Factory okHttpFactory = new OkHttpUrlLoader.Factory(clientBuilder.b());
         // Image requests go through the client built above, so they share its cookies.
-        glide.j().r(g_2.class, InputStream.class, okHttpFactory);
+        glide.j().r(GlideUrl.class, InputStream.class, okHttpFactory);
     }
 
 }

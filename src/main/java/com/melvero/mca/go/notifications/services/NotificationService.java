@@ -306,8 +306,8 @@ public class NotificationService extends FirebaseMessagingService {
 		return bigPictureStyle;
 	}
 
-	private NotificationCompat.c_2 buildBigTextStyle(NotificationData notification){
-		return new NotificationCompat.c_2()
+	private NotificationCompat.BigTextStyle buildBigTextStyle(NotificationData notification){
+		return new NotificationCompat.BigTextStyle()
 				.i(notification.title)
 				.h(notification.text);
 	}

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import ar.onvideo.R
 import app.breadcrumb.Breadcrumb
 import app.cast.events.PlayerEvents
@@ -38,7 +38,7 @@ class ChannelsEmbeddedView @JvmOverloads constructor(
     private val recyclerView: RecyclerView = binding.playerEmbeddedRecyclerView
 
     private lateinit var embeddedLineUpAdapter: LineUpAdapter
-    private lateinit var linearSnapHelper: o_2
+    private lateinit var linearSnapHelper: LinearSnapHelper
     private lateinit var prominentLayoutManager: ProminentLayoutManager
     private var itemHeight = 0
 
@@ -85,7 +85,7 @@ class ChannelsEmbeddedView @JvmOverloads constructor(
 
             linearSnapHelper.b(this)
 
-            l(object : RecyclerView.u_2() {
+            l(object : RecyclerView.OnScrollListener() {
                 private var lastPosition = RecyclerView.NO_POSITION
                 private var lastId = -1L
 
@@ -173,8 +173,8 @@ class ChannelsEmbeddedView @JvmOverloads constructor(
     }
 
     // Custom SnapHelper for First/Last logic
-    private class EmbeddedSnapHelper : o_2() {
-        override fun h(layoutManager: RecyclerView.p_2?): View? {
+    private class EmbeddedSnapHelper : LinearSnapHelper() {
+        override fun h(layoutManager: RecyclerView.LayoutManager?): View? {
             val lm = layoutManager as LinearLayoutManager
             val firstVisible = lm.s2()
             val lastVisible = lm.x2()

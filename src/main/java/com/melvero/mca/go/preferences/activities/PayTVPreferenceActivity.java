@@ -97,7 +97,7 @@ public class PayTVPreferenceActivity extends BaseActivity implements PlayerCallb
     replaceFragment (fgFragment);
   }
 
-  private void showPreferenceScreen (androidx.preference.i_2 preferenceFragment, int titleResourceId) {
+  private void showPreferenceScreen (androidx.preference.PreferenceFragmentCompat preferenceFragment, int titleResourceId) {
     isRootScreen = false;
 
     Screen screen = Screen.PREFERENCES_SECOND_LEVEL;

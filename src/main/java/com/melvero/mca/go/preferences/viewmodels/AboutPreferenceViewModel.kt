@@ -7,7 +7,7 @@ import com.melvero.mca.gvpclient.model.User
 import app.connectivity.ConnectionStateMonitor
 import app.display.ScreenUtils
 import java.util.Locale
-import mt.b_2
+import io.reactivex.disposables.Disposable
 import px.H
 import app.usecase.user.GetLocalUserUseCase
 import viewmodel.BaseViewModel
@@ -31,7 +31,7 @@ class AboutPreferenceViewModel(
         get() { return aboutPreferenceMutable }
     private val connectionStateMutable = MutableLiveData<String>()
     private val aboutPreferenceMutable = MutableLiveData<AboutPreferenceData>()
-    private var connectionSubscription: b_2? = null
+    private var connectionSubscription: Disposable? = null
 
     /**
      * The connection state is set right away. The about data is set later, from a coroutine that
@@ -77,8 +77,8 @@ class AboutPreferenceViewModel(
         // Each emission re-reads connectionType from the monitor rather than using the emitted
         // value.
         connectionSubscription = connectionStateMonitor.connectionTypeFlow
-                .H(bu.a_2.b())
-                .x(lt.a_2.a())
+                .H(io.reactivex.schedulers.Schedulers.io())
+                .x(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .D { updateConnectionState() }
     }
 

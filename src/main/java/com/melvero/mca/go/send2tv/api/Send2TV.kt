@@ -7,7 +7,7 @@ import com.melvero.mca.go.send2tv.utils.launch.Send2TVLaunch
 import com.melvero.mca.go.send2tv.utils.pair.Send2TVPair
 import com.melvero.mca.go.send2tv.utils.play.Send2TVPlay
 
-import jt.c_2
+import io.reactivex.Observable
 
 import arrow.core.Try
 
@@ -18,9 +18,9 @@ import arrow.core.Try
 interface Send2TV {
 
     /**
-     * Exposes errors as a c_2 of Throwable; the implementation builds it from its error poster.
+     * Exposes errors as a Observable of Throwable; the implementation builds it from its error poster.
      */
-    val error: c_2<Throwable>
+    val error: Observable<Throwable>
 
     /**
      * Return the discoverer API

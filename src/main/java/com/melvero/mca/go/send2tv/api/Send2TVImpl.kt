@@ -9,7 +9,7 @@ import com.melvero.mca.go.send2tv.utils.launch.Send2TVLaunch
 import com.melvero.mca.go.send2tv.utils.pair.Send2TVPair
 import com.melvero.mca.go.send2tv.utils.play.Send2TVPlay
 
-import jt.c_2
+import io.reactivex.Observable
 
 import arrow.core.Try
 
@@ -25,7 +25,7 @@ class Send2TVImpl: Send2TV, KoinComponent, ErrorPoster by getErrorPoster() {
      * Built lazily on first access, so errorToObservable runs at most once per instance and later
      * reads get the same value.
      */
-    override val error by lazy<c_2<Throwable>> { errorToObservable() }
+    override val error by lazy<Observable<Throwable>> { errorToObservable() }
 
     /**
      * Return the discoverer API

@@ -1,10 +1,10 @@
 package com.melvero.mca.go.send2tv.di
 
-import cu.a_2
-import cu.b_2
-import cu.d_2
-import jt.h_2
-import app.tuple.g_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
+import io.reactivex.Scheduler
+import arrow.core.Option
 import com.melvero.mca.go.send2tv.api.builder.CommandBuilder
 import com.melvero.mca.go.send2tv.api.discover.Send2TVDevice
 import com.melvero.mca.go.send2tv.api.playerState.PlayState
@@ -53,29 +53,29 @@ object ObservableModule : KoinModuleProvider {
             single<Send2TVPairing>(override = false, createdAtStart = false) { Send2TVPairingImpl(get(), get()) }
             single<Send2TVPlay>(override = false, createdAtStart = false) { Send2TVPlayImpl(get()) }
             single<Send2TVLaunch>(override = false, createdAtStart = false) { Send2TVLaunchImpl() }
-            // These subjects are bound under d_2, so a lookup must ask for d_2 with the same
+            // These subjects are bound under Subject, so a lookup must ask for Subject with the same
             // qualifier; asking for the concrete type will not match.
-            single<d_2<Throwable>>(NAMED_SUBJECT_ERROR, override = false, createdAtStart = false) { b_2.O<Throwable>() }
-            single<d_2<PlayableContent>>(NAMED_SUBJECT_PLAYABLECONTENT, override = false, createdAtStart = false) { b_2.O<PlayableContent>() }
-            single<d_2<CommandBuilder>>(NAMED_SUBJECT_COMMANDBUILDER, override = false, createdAtStart = false) { b_2.O<CommandBuilder>() }
-            single<d_2<PlayState>>(NAMED_SUBJECT_PLAYSTATE, override = false, createdAtStart = false) { a_2.O<PlayState>() }
-            // From here the bindings use a_2 itself as the type, so they must be requested as a_2
-            // and not as d_2.
-            single<a_2<Long>>(NAMED_SUBJECT_POSITION, override = false, createdAtStart = false) { a_2.O<Long>() }
-            single<a_2<Int>>(NAMED_SUBJECT_AUDIO_VOLUME, override = false, createdAtStart = false) { a_2.O<Int>() }
+            single<Subject<Throwable>>(NAMED_SUBJECT_ERROR, override = false, createdAtStart = false) { PublishSubject.create<Throwable>() }
+            single<Subject<PlayableContent>>(NAMED_SUBJECT_PLAYABLECONTENT, override = false, createdAtStart = false) { PublishSubject.create<PlayableContent>() }
+            single<Subject<CommandBuilder>>(NAMED_SUBJECT_COMMANDBUILDER, override = false, createdAtStart = false) { PublishSubject.create<CommandBuilder>() }
+            single<Subject<PlayState>>(NAMED_SUBJECT_PLAYSTATE, override = false, createdAtStart = false) { BehaviorSubject.create<PlayState>() }
+            // From here the bindings use BehaviorSubject itself as the type, so they must be requested as BehaviorSubject
+            // and not as Subject.
+            single<BehaviorSubject<Long>>(NAMED_SUBJECT_POSITION, override = false, createdAtStart = false) { BehaviorSubject.create<Long>() }
+            single<BehaviorSubject<Int>>(NAMED_SUBJECT_AUDIO_VOLUME, override = false, createdAtStart = false) { BehaviorSubject.create<Int>() }
             // This has the same type as the volume binding; only the qualifier keeps the two
             // apart.
-            single<a_2<Int>>(NAMED_SUBJECT_AUDIO_LANGUAGE, override = false, createdAtStart = false) { a_2.O<Int>() }
-            single<a_2<String>>(NAMED_SUBJECT_SUBTITLE, override = false, createdAtStart = false) { a_2.O<String>() }
-            single<a_2<g_2<Player>>>(NAMED_SUBJECT_OPTION_PLAYER, override = false, createdAtStart = false) { a_2.O<g_2<Player>>() }
-            single<a_2<g_2<Launcher>>>(NAMED_SUBJECT_OPTION_LAUNCHER, override = false, createdAtStart = false) { a_2.O<g_2<Launcher>>() }
+            single<BehaviorSubject<Int>>(NAMED_SUBJECT_AUDIO_LANGUAGE, override = false, createdAtStart = false) { BehaviorSubject.create<Int>() }
+            single<BehaviorSubject<String>>(NAMED_SUBJECT_SUBTITLE, override = false, createdAtStart = false) { BehaviorSubject.create<String>() }
+            single<BehaviorSubject<Option<Player>>>(NAMED_SUBJECT_OPTION_PLAYER, override = false, createdAtStart = false) { BehaviorSubject.O<Option<Player>>() }
+            single<BehaviorSubject<Option<Launcher>>>(NAMED_SUBJECT_OPTION_LAUNCHER, override = false, createdAtStart = false) { BehaviorSubject.O<Option<Launcher>>() }
             // The pairer subject starts out holding an empty option
-            single<a_2<g_2<Pairer<*>>>>(NAMED_OPTION_PAIRER, override = false, createdAtStart = false) { a_2.O<g_2<Pairer<*>>>().apply { c(g_2.a.a()) } }
+            single<BehaviorSubject<Option<Pairer<*>>>>(NAMED_OPTION_PAIRER, override = false, createdAtStart = false) { BehaviorSubject.O<Option<Pairer<*>>>().apply { c(Option.a.a()) } }
             // Factories give a new instance on every request.
-            factory<h_2>(NAMED_SCHEDULERS_IO, override = false) { bu.a_2.b() }
-            factory<h_2>(NAMED_SCHEDULERS_MAIN, override = false) { lt.a_2.a() }
+            factory<Scheduler>(NAMED_SCHEDULERS_IO, override = false) { io.reactivex.schedulers.Schedulers.io() }
+            factory<Scheduler>(NAMED_SCHEDULERS_MAIN, override = false) { io.reactivex.android.schedulers.AndroidSchedulers.mainThread() }
             // Because this is a factory, each injection point gets its own device subject, and
             // values pushed into one are not seen through another.
-            factory<d_2<Iterable<Send2TVDevice>>>(NAMED_SUBJECT_ITERABLE_SEND2TVDEVICE, override = false) { a_2.O<Iterable<Send2TVDevice>>() } }
+            factory<Subject<Iterable<Send2TVDevice>>>(NAMED_SUBJECT_ITERABLE_SEND2TVDEVICE, override = false) { BehaviorSubject.O<Iterable<Send2TVDevice>>() } }
     }
 }

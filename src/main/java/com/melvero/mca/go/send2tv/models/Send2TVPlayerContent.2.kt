@@ -2,9 +2,9 @@ package com.melvero.mca.go.send2tv.models
 
 import com.melvero.mca.go.send2tv.api.playerState.Send2TVContent
 import app.tuple.a
-import app.tuple.f_2
-import app.tuple.g_2
-import app.tuple.j_2
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
 
 /**
  * Integer division drops the remainder, so 90_500 gives 90; the zero check changes nothing, since
@@ -21,12 +21,12 @@ val Send2TVPlayerContent.isNone get() = contentMode.isNone
 val Send2TVPlayerContent.isAtv get() = contentMode.isAtv
 val Send2TVPlayerContent.isLive get() = contentMode.isLive
 
-val g_2<Send2TVPlayerContent.ContentMode>.isApp get() = a { Send2TVPlayerContent.ContentMode.NONE }.isApp
-val g_2<Send2TVPlayerContent.ContentMode>.isVod get() = a { Send2TVPlayerContent.ContentMode.NONE }.isVod
-val g_2<Send2TVPlayerContent.ContentMode>.isLive get() = a { Send2TVPlayerContent.ContentMode.NONE }.isLive
-val g_2<Send2TVPlayerContent.ContentMode>.isRec get() = a { Send2TVPlayerContent.ContentMode.NONE }.isRec
-val g_2<Send2TVPlayerContent.ContentMode>.isNone get() = a { Send2TVPlayerContent.ContentMode.NONE }.isNone
-val g_2<Send2TVPlayerContent.ContentMode>.isAtv get() = a { Send2TVPlayerContent.ContentMode.NONE }.isAtv
+val Option<Send2TVPlayerContent.ContentMode>.isApp get() = a { Send2TVPlayerContent.ContentMode.NONE }.isApp
+val Option<Send2TVPlayerContent.ContentMode>.isVod get() = a { Send2TVPlayerContent.ContentMode.NONE }.isVod
+val Option<Send2TVPlayerContent.ContentMode>.isLive get() = a { Send2TVPlayerContent.ContentMode.NONE }.isLive
+val Option<Send2TVPlayerContent.ContentMode>.isRec get() = a { Send2TVPlayerContent.ContentMode.NONE }.isRec
+val Option<Send2TVPlayerContent.ContentMode>.isNone get() = a { Send2TVPlayerContent.ContentMode.NONE }.isNone
+val Option<Send2TVPlayerContent.ContentMode>.isAtv get() = a { Send2TVPlayerContent.ContentMode.NONE }.isAtv
 
 val Send2TVPlayerContent.ContentMode.isApp get() = this == Send2TVPlayerContent.ContentMode.APP
 val Send2TVPlayerContent.ContentMode.isVod get() = this == Send2TVPlayerContent.ContentMode.VOD
@@ -47,12 +47,12 @@ fun Send2TVPlayerContent.ContentMode?.toMiniplayerContentMode(): MiniplayerConte
 
 /**
  * The inner when lists every mode without an else, so adding a mode fails to compile here until it
- * is mapped. An f_2 value is returned unchanged.
+ * is mapped. An None value is returned unchanged.
  */
-fun Send2TVPlayerContent.toSend2TVContentMode(): g_2<Send2TVContent.ContentMode> =
+fun Send2TVPlayerContent.toSend2TVContentMode(): Option<Send2TVContent.ContentMode> =
     when (val mode = contentMode) {
-        is f_2 -> mode
-        is j_2 -> j_2(
+        is None -> mode
+        is Some -> Some(
             when (mode.g()) {
                 Send2TVPlayerContent.ContentMode.LIVE -> Send2TVContent.ContentMode.LIVE
                 Send2TVPlayerContent.ContentMode.VOD -> Send2TVContent.ContentMode.VOD
@@ -85,8 +85,8 @@ fun Send2TVPlayerContent.ContentMode?.toSend2TVContentMode(): Send2TVContent.Con
 fun Send2TVPlayerContent.toMiniplayerContent(isAdvanceTV: Boolean = false, deviceName: String) =
     MiniplayerContent(
         title = when (val currentTitle = title) {
-            is f_2 -> ""
-            is j_2 -> currentTitle.g()
+            is None -> ""
+            is Some -> currentTitle.g()
         },
         deviceName = deviceName,
         mode = if (isAdvanceTV) MiniplayerContent.ContentType.ATV else contentMode.e().toMiniplayerContentMode()

@@ -1,7 +1,7 @@
 package com.melvero.mca.go.send2tv.models
 
 import android.net.Uri
-import app.tuple.Option
+import arrow.core.Option
 import com.melvero.mca.go.send2tv.api.discover.RemoteType
 
 /**

@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
-import cu.a_2
-import jt.c_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
 import org.koin.core.KoinComponent
 import org.koin.core.get
 
@@ -17,12 +17,12 @@ public class ConnectivityReceiver :
     BroadcastReceiver(),
     KoinComponent {
 
-  private val subjectObservable: a_2<Boolean> = a_2.O<Boolean>()
+  private val subjectObservable: BehaviorSubject<Boolean> = BehaviorSubject.create<Boolean>()
 
   /**
    * Observes connectivity changes
    */
-  val connectivityObservable: c_2<Boolean> = subjectObservable
+  val connectivityObservable: Observable<Boolean> = subjectObservable
 
   /**
    * Returns the current connectivity state

@@ -1,7 +1,7 @@
 package com.melvero.mca.go.send2tv.usecases
 
 import com.melvero.mca.gvpclient.model.app.PlayableItem
-import app.tuple.Option
+import arrow.core.Option
 
 /**
  * Callers may omit the item; it then defaults to null.

@@ -2,9 +2,9 @@ package com.melvero.mca.go.send2tv.usecases
 
 import com.melvero.mca.go.send2tv.api.discover.RemoteType
 import com.melvero.mca.go.send2tv.api.discover.isCC
-import app.tuple.None
-import app.tuple.Option
-import app.tuple.Some
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
 
 /**
  * An absent remote type never counts as CC.

@@ -1,9 +1,9 @@
 package com.melvero.mca.go.send2tv.utils
 
 import arrow.core.Either
-import app.tuple.None
-import app.tuple.Option
-import app.tuple.Some
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
 import arrow.core.Try
 import arrow.core.getOrElse
 

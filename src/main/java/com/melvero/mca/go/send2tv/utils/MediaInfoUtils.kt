@@ -1,9 +1,9 @@
 package com.melvero.mca.go.send2tv.utils
 
 import android.net.Uri
-import app.tuple.None
-import app.tuple.Option
-import app.tuple.Some
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
 import arrow.core.toOption
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaMetadata

@@ -1,17 +1,17 @@
 package com.melvero.mca.go.send2tv.utils
 
-import mt.a_2
-import mt.b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * The container is created on the first add.
  */
 class Send2TVDisposable {
-    private var compositeDisposable: a_2? = null
+    private var compositeDisposable: CompositeDisposable? = null
 
-    fun add(disposable: b_2) {
+    fun add(disposable: Disposable) {
         if (compositeDisposable == null) {
-            compositeDisposable = a_2()
+            compositeDisposable = CompositeDisposable()
         }
         compositeDisposable?.c(disposable)
     }

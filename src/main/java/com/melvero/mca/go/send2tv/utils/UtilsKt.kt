@@ -1,12 +1,12 @@
 package com.melvero.mca.go.send2tv.utils
 
-import f4.a_2
+import com.google.android.gms.cast.framework.CastContext
 import app.debug.c_2
 
 /**
  * Each accessor below returns null when any earlier step is null.
  */
-fun getCastContent(): a_2? = c_2.a().i().l().j<a_2>(a_2::class, null, null)
+fun getCastContent(): CastContext? = c_2.a().i().l().j<CastContext>(CastContext::class, null, null)
 
 fun getSessionManager() = getCastContent()?.d()
 

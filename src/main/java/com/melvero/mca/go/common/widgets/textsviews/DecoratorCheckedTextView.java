@@ -3,14 +3,14 @@ package com.melvero.mca.go.common.widgets.textsviews;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.h_2;
+import androidx.appcompat.widget.AppCompatCheckedTextView;
 
 import app.display.TextUtilsKt;
 
 /**
  * Applies the default font, then the hint or text, from the XML attributes once at construction.
  */
-public class DecoratorCheckedTextView extends h_2 {
+public class DecoratorCheckedTextView extends AppCompatCheckedTextView {
 
     public DecoratorCheckedTextView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -2,7 +2,7 @@ package com.melvero.mca.go.send2tv.api.builder
 
 import com.melvero.mca.go.send2tv.api.builder.graphene.launcher.CommandKey
 
-import app.tuple.Option
+import arrow.core.Option
 import arrow.core.toOption
 
 interface SimpleCommandBuilder : CommandBuilder {

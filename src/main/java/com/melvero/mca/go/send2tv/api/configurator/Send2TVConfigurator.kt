@@ -2,7 +2,7 @@ package com.melvero.mca.go.send2tv.api.configurator
 
 import com.melvero.mca.go.send2tv.api.builder.ConfigurationBuilder
 import com.melvero.mca.go.send2tv.api.discover.Send2TVDevice
-import app.tuple.k_2
+import arrow.core.Try
 
 interface Send2TVConfigurator {
 
@@ -12,7 +12,7 @@ interface Send2TVConfigurator {
      * Generic over the builder, so callers can pass a concrete ConfigurationBuilder subclass as
      * is.
      */
-    fun <T: ConfigurationBuilder> configure(builder: T): k_2<Unit>
+    fun <T: ConfigurationBuilder> configure(builder: T): Try<Unit>
 
     fun clear()
 }

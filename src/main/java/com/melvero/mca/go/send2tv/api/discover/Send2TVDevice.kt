@@ -1,9 +1,9 @@
 package com.melvero.mca.go.send2tv.api.discover
 
 import com.melvero.mca.go.send2tv.models.Send2TVDisplayDevice
-import app.tuple.f_2
-import app.tuple.g_2
-import app.tuple.j_2
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -65,9 +65,9 @@ fun Send2TVDevice.toSend2TVDisplayDevice(): Send2TVDisplayDevice {
         id, name, type, manufacturer
     )
 }
-fun g_2<RemoteType>.isSTB(): Boolean = when (this) {
-    is j_2 -> this.g().isSTB()
-    is f_2 -> false
+fun Option<RemoteType>.isSTB(): Boolean = when (this) {
+    is Some -> this.g().isSTB()
+    is None -> false
 }
 
 fun Send2TVDevice.launchCommand(

@@ -1,12 +1,12 @@
 package com.melvero.mca.go.send2tv.api.discover
 
-import jt.c_2
+import io.reactivex.Observable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
 interface Send2TVDiscoverer {
 
-    val discoveredDevices: c_2<List<Send2TVDevice>>
+    val discoveredDevices: Observable<List<Send2TVDevice>>
 
     /**
      * The returned jobs let the caller cancel or wait for discovery.

@@ -1,10 +1,10 @@
 package com.melvero.mca.go.send2tv.api.launcher
 
 import com.melvero.mca.go.send2tv.api.builder.CommandBuilder
-import app.tuple.k_2
+import arrow.core.Try
 
 interface Send2TVLauncher  {
 
-    suspend fun <T: CommandBuilder> launch(builder: T): k_2<Unit>
+    suspend fun <T: CommandBuilder> launch(builder: T): Try<Unit>
 
 }

@@ -3,17 +3,17 @@ package com.melvero.mca.go.send2tv.api.pair
 import com.melvero.mca.go.send2tv.api.discover.Send2TVDevice
 import com.melvero.mca.go.send2tv.error.GrapheneError
 import com.melvero.mca.go.send2tv.error.PairingFailed
-import jt.c_2
-import app.tuple.k_2
+import io.reactivex.Observable
+import arrow.core.Try
 import kotlin.jvm.Throws
 
 interface Send2TVPairer {
 
-    val pairingState: c_2<PairingState<Send2TVDevice>>
+    val pairingState: Observable<PairingState<Send2TVDevice>>
 
     @Throws(GrapheneError::class, PairingFailed::class)
-    suspend fun pair(device: Send2TVDevice): k_2<Unit>
+    suspend fun pair(device: Send2TVDevice): Try<Unit>
 
-    suspend fun unpair(): k_2<Unit>
+    suspend fun unpair(): Try<Unit>
 
 }

@@ -1,6 +1,6 @@
 package com.melvero.mca.go.send2tv.api.playerState
 
-import app.tuple.Option
+import arrow.core.Option
 
 /**
  * Only audioList and subtitleList have defaults, both empty. Every other field must be passed,

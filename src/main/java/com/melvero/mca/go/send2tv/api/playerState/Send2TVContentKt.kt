@@ -1,9 +1,9 @@
 package com.melvero.mca.go.send2tv.api.playerState
 
 import app.login.getKoin
-import app.tuple.None
-import app.tuple.Option
-import app.tuple.Some
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
 import tuple.getOrElse
 import com.melvero.mca.go.send2tv.api.configurator.Send2TVConfig
 import com.melvero.mca.go.send2tv.api.discover.RemoteType

@@ -1,8 +1,8 @@
 package com.melvero.mca.go.send2tv.api.playerState
 
 import com.melvero.mca.go.send2tv.models.Send2TVPlayerContent
-import app.tuple.Option
-import flow.Flow
+import arrow.core.Option
+import kotlinx.coroutines.flow.Flow
 
 interface Send2TVPlayerState {
     val state: Flow<Option<PlayState>>

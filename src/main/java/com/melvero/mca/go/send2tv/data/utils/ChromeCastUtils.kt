@@ -3,7 +3,7 @@ package com.melvero.mca.go.send2tv.data.utils
 import com.google.android.gms.cast.CastDevice
 import com.melvero.mca.go.send2tv.api.discover.RemoteType
 import com.melvero.mca.go.send2tv.api.discover.Send2TVDevice
-import app.tuple.Option
+import arrow.core.Option
 import functional.toOption
 import router.Router
 

@@ -1,9 +1,9 @@
 package com.melvero.mca.go.send2tv.data.utils
 
 import app.debug.KoinProvider
-import app.tuple.None
+import arrow.core.None
 import arrow.core.Option
-import app.tuple.Some
+import arrow.core.Some
 import arrow.core.Try
 import arrow.core.extensions.option.monad.flatten
 import arrow.core.toOption

@@ -2,7 +2,7 @@ package com.melvero.mca.go.send2tv.repository.discover
 
 import arrow.core.Try
 import com.melvero.mca.go.send2tv.api.discover.Send2TVDevice
-import jt.c_2
+import io.reactivex.Observable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
@@ -15,6 +15,6 @@ internal interface Discoverer<T> {
    * Starts discovery in the given scope; the returned Job can be cancelled by callers.
    */
   fun discover(coroutineScope: CoroutineScope): Try<Job>
-  fun getDiscoveredDevices(): c_2<Iterable<Send2TVDevice>>
+  fun getDiscoveredDevices(): Observable<Iterable<Send2TVDevice>>
   fun getMapDevices(): Map<Send2TVDevice, T>
 }

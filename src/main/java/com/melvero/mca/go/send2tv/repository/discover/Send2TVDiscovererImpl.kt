@@ -1,6 +1,6 @@
 package com.melvero.mca.go.send2tv.repository.discover
 
-import au.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import com.connectsdk.device.ConnectableDevice
 import com.melvero.mca.go.send2tv.api.discover.RemoteType
 import com.melvero.mca.go.send2tv.api.discover.Send2TVDevice
@@ -17,21 +17,21 @@ import com.melvero.mca.go.send2tv.error.NoConectivity
 import com.melvero.mca.go.send2tv.error.errorPoster
 import com.melvero.mca.go.send2tv.log.Send2TVLog
 import com.melvero.mca.go.send2tv.network.ConnectivityReceiver
-import cu.d_2
-import jt.Observable
+import io.reactivex.subjects.Subject
+import io.reactivex.Observable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import lz.KoinComponent
 import lz.inject
-import mt.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
-import x0.j0_2
-import app.tuple.Either
-import app.tuple.None
-import app.tuple.Option
-import app.tuple.Some
+import androidx.mediarouter.media.MediaRouter
+import arrow.core.Either
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
 import app.tuple.getOrElse
 
 internal class Send2TVDiscovererImpl :
@@ -45,13 +45,13 @@ internal class Send2TVDiscovererImpl :
         get() = coroutineScope.coroutineContext
 
     private val dialDiscoverer: Discoverer<ConnectableDevice> by inject(STBModule.NAMED_DISCOVERER_DIAL)
-    private val ccDiscoverer: Discoverer<j0_2.h_2> by inject(ChromecastModule.NAMED_DISCOVERER_CC)
+    private val ccDiscoverer: Discoverer<MediaRouter.RouteInfo> by inject(ChromecastModule.NAMED_DISCOVERER_CC)
     private val discoverers: Iterable<Discoverer<*>> by lazy { listOf(dialDiscoverer, ccDiscoverer) }
 
     private val dialDiscoveredDevices: Observable<Iterable<Send2TVDevice>> by lazy { dialDiscoverer.discoveredDevices }
     private val ccDiscoveredDevices: Observable<Iterable<Send2TVDevice>> by lazy { ccDiscoverer.discoveredDevices }
 
-    private val _discoveredDevices: d_2<List<Send2TVDevice>> by inject(ObservableModule.NAMED_SUBJECT_ITERABLE_SEND2TVDEVICE)
+    private val _discoveredDevices: Subject<List<Send2TVDevice>> by inject(ObservableModule.NAMED_SUBJECT_ITERABLE_SEND2TVDEVICE)
     override val discoveredDevices: Observable<List<Send2TVDevice>> by lazy { _discoveredDevices }
     private val connectivityReceiver: ConnectivityReceiver by inject(UtilsModule.NAMED_CONNECTIVITY_RECEIVER)
 

@@ -1,17 +1,17 @@
 package com.melvero.mca.go.send2tv.repository.launcher
 
 import arrow.core.NonFatal
-import app.tuple.None
-import app.tuple.Option
-import app.tuple.Some
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
 import arrow.core.Try
 import com.melvero.mca.go.send2tv.api.builder.CommandBuilder
 import com.melvero.mca.go.send2tv.api.launcher.Send2TVLauncher
 import com.melvero.mca.go.send2tv.di.ObservableModule
 import com.melvero.mca.go.send2tv.error.LauncherError
 import com.melvero.mca.go.send2tv.log.Send2TVLog
-import cu.a_2
-import kotlinx.coroutines.e1_2
+import io.reactivex.subjects.BehaviorSubject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.koin.core.KoinComponent
 import org.koin.core.get
@@ -65,8 +65,8 @@ public class Send2TVLauncherImpl : Send2TVLauncher, KoinComponent {
    * Launches the builder's command on the given launcher
    */
   private suspend fun <T : CommandBuilder> invoke(launcher: Launcher, builder: T) {
-    // Runs the launch in the context given by e1_2.b(); this call suspends until it finishes.
-    withContext(e1_2.b()) {
+    // Runs the launch in the context given by Dispatchers.b(); this call suspends until it finishes.
+    withContext(Dispatchers.b()) {
       Send2TVLog.d("Launcher is ${launcher::class.java.simpleName}")
       launcher.launch(builder)
     }
@@ -82,7 +82,7 @@ public class Send2TVLauncherImpl : Send2TVLauncher, KoinComponent {
    */
   private fun currentLauncher(): Option<Launcher> {
     // A null from Q() becomes Option.empty, which launch treats as having no launcher.
-    return (get<a_2<Option<Launcher>>>(
+    return (get<BehaviorSubject<Option<Launcher>>>(
         ObservableModule.NAMED_SUBJECT_OPTION_LAUNCHER).Q()).also {
       it?.let {
         Send2TVLog.d("Current send2tv launcher is ${it.toString()}")

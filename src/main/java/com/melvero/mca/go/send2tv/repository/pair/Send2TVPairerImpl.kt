@@ -1,10 +1,10 @@
 package com.melvero.mca.go.send2tv.repository.pair
 
-import app.tuple.None
-import app.tuple.Option
+import arrow.core.None
+import arrow.core.Option
 import app.tuple.Outcome
 import app.tuple.RecoverableErrors
-import app.tuple.Some
+import arrow.core.Some
 import app.tuple.toOption
 import com.melvero.mca.go.send2tv.api.discover.RemoteType
 import com.melvero.mca.go.send2tv.api.discover.Send2TVDevice

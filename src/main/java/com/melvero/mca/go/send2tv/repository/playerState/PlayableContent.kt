@@ -1,6 +1,6 @@
 package com.melvero.mca.go.send2tv.repository.playerState
 
-import app.tuple.Option
+import arrow.core.Option
 
 /**
  * Defaulted fields sit between required ones, so leaving out audioList, subtitleList or

@@ -1,7 +1,7 @@
 package com.melvero.mca.go.send2tv.repository.utils
 
-import app.tuple.None
-import app.tuple.Some
+import arrow.core.None
+import arrow.core.Some
 import app.tuple.toOption
 import com.melvero.mca.go.send2tv.api.playerState.Send2TVContent
 import com.melvero.mca.go.send2tv.repository.playerState.PlayableContent

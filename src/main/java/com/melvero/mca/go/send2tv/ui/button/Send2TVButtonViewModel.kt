@@ -2,7 +2,7 @@ package com.melvero.mca.go.send2tv.ui.button
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.tuple.Option
+import arrow.core.Option
 import arrow.core.getOrElse
 import com.melvero.mca.go.send2tv.api.configurator.Send2TVConfigurator
 import com.melvero.mca.go.send2tv.api.discover.Send2TVDevice

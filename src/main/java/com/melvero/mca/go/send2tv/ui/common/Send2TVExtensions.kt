@@ -14,7 +14,7 @@ import android.widget.TextView
 
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.j_2
+import androidx.fragment.app.FragmentActivity
 
 import com.melvero.mca.go.send2tv.R
 import com.melvero.mca.go.send2tv.api.discover.RemoteType
@@ -307,7 +307,7 @@ fun View.setVisibility(visibility: Boolean?) {
  * Ensure only one dialog fragment can be invoked.
  */
 private fun showDialogFragment(
-        fragmentActivity: j_2,
+        fragmentActivity: FragmentActivity,
         dialogFragment: DialogFragment,
         tag: String
 ) {
@@ -321,7 +321,7 @@ private fun showDialogFragment(
 /**
  * Show Send2TV Dialog
  */
-fun j_2.showSend2TVDialog() {
+fun FragmentActivity.showSend2TVDialog() {
     val fragment = Send2TVDialogFragment.newInstance()
     fragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogFullScreenWithAnimation)
     // This tag is the duplicate key, so repeated calls show at most one dialog.

@@ -3,9 +3,9 @@ package com.melvero.mca.go.send2tv.ui.discover
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import app.tuple.None
-import app.tuple.Option
-import app.tuple.Some
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
 import arrow.core.getOrElse
 import arrow.core.some
 

@@ -30,9 +30,9 @@ import com.melvero.mca.go.send2tv.ui.common.goToGone
 import com.melvero.mca.go.send2tv.ui.common.visible
 import org.koin.core.KoinComponent
 import org.koin.core.parameter.parametersOf
-import app.tuple.f_2
-import app.tuple.g_2
-import app.tuple.j_2
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
 
 /**
  * View class to show the miniplayer view
@@ -61,7 +61,7 @@ class Send2TVMiniPlayerView @JvmOverloads constructor(context: Context, attribut
 
     var actionButtonEnabled = false
 
-    private val miniplayeStateObserver = Observer<g_2<MiniPlayerPlayerState>> {
+    private val miniplayeStateObserver = Observer<Option<MiniPlayerPlayerState>> {
         Send2TVLog.d(it.toString())
         showMiniplayerWithState(it)
     }
@@ -102,11 +102,11 @@ class Send2TVMiniPlayerView @JvmOverloads constructor(context: Context, attribut
         viewModel?.restartObservers()
     }
 
-    private fun showMiniplayerWithState(state: g_2<MiniPlayerPlayerState>){
+    private fun showMiniplayerWithState(state: Option<MiniPlayerPlayerState>){
 
-        // A j_2 carries a state read through g() and shows the miniplayer; an f_2 hides it.
+        // A Some carries a state read through g() and shows the miniplayer; an None hides it.
         when (state) {
-            is j_2 -> {
+            is Some -> {
                 val playerState = state.g()
                 Send2TVLog.d("miniplayer update: ${playerState.miniplayerContent}")
 
@@ -122,7 +122,7 @@ class Send2TVMiniPlayerView @JvmOverloads constructor(context: Context, attribut
 
                 setState(playerState)
             }
-            is f_2 -> {
+            is None -> {
                 disable()
             }
         }

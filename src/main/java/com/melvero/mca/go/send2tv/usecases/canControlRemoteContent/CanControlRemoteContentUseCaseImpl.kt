@@ -1,9 +1,9 @@
 package com.melvero.mca.go.send2tv.usecases.canControlRemoteContent
 
 import arrow.core.Either
-import app.tuple.None
+import arrow.core.None
 import arrow.core.Option
-import app.tuple.Some
+import arrow.core.Some
 import arrow.core.or
 import arrow.core.toOption
 import com.melvero.mca.go.common.usecases.BaseUseCase

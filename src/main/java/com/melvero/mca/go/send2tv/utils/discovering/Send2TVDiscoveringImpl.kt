@@ -3,7 +3,7 @@ package com.melvero.mca.go.send2tv.utils.discovering
 import com.melvero.mca.go.send2tv.api.discover.Send2TVDevice
 import com.melvero.mca.go.send2tv.api.discover.Send2TVDiscoverer
 import com.melvero.mca.go.send2tv.di.ScopeModule
-import jt.c_2
+import io.reactivex.Observable
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
 
@@ -31,7 +31,7 @@ class Send2TVDiscoveringImpl: lz.c_2, Send2TVDiscovering {
 	/**
 	 * Each read builds a new stream from the discoverer's devices.
 	 */
-	override val discoveredDevices: c_2<List<Send2TVDevice>>
+	override val discoveredDevices: Observable<List<Send2TVDevice>>
 		get() = discoverer.discoveredDevices.m { deviceList ->
 			currentDeviceList = deviceList
 		}

@@ -1,10 +1,10 @@
 package com.melvero.mca.go.send2tv.utils.error
 
-import jt.c_2
+import io.reactivex.Observable
 
 interface Send2TVError {
 	/**
 	 * Stream of failures; ErrorObserver.observeError passes each one on.
 	 */
-	val error: c_2<Throwable>
+	val error: Observable<Throwable>
 }

@@ -1,7 +1,7 @@
 package com.melvero.mca.go.send2tv.utils.error
 
 import com.melvero.mca.go.send2tv.api.Send2TV
-import jt.c_2
+import io.reactivex.Observable
 
 class Send2TVErrorImpl: Send2TVError, lz.c_2 {
 	// Resolved lazily through Koin
@@ -11,6 +11,6 @@ class Send2TVErrorImpl: Send2TVError, lz.c_2 {
 	/**
 	 * Forwards the stream of the Send2TV instance, resolved on first read.
 	 */
-	override val error: c_2<Throwable>
+	override val error: Observable<Throwable>
 		get() = send2TV.error
 }

@@ -6,8 +6,8 @@ import com.melvero.mca.go.send2tv.api.pair.Pairing
 import com.melvero.mca.go.send2tv.api.pair.PairingState
 import com.melvero.mca.go.send2tv.utils.observeOnNext
 import com.melvero.mca.go.send2tv.utils.pair.Send2TVPairing
-import jt.c_2
-import app.tuple.g_2
+import io.reactivex.Observable
+import arrow.core.Option
 import app.tuple.h_2
 
 interface PairingObserver: CompositeObservableContainer {
@@ -16,16 +16,16 @@ interface PairingObserver: CompositeObservableContainer {
 	/**
 	 * Private getter that reads send2TVPairing.pairingState again on every access.
 	 */
-	private val pairingState: c_2<PairingState<Send2TVDevice>>
+	private val pairingState: Observable<PairingState<Send2TVDevice>>
 		get() = send2TVPairing.pairingState
 	
-	fun observePairingDevice(block: (option: g_2<Send2TVDevice>) -> Unit) {
-		// Paired and Pairing both give their device to block; any other state gives g_2.a.a().
+	fun observePairingDevice(block: (option: Option<Send2TVDevice>) -> Unit) {
+		// Paired and Pairing both give their device to block; any other state gives Option.a.a().
 		pairingState.observeOnNext(disposables) { state ->
 			when (state) {
 				is Paired -> block(h_2.c(state.device))
 				is Pairing -> block(h_2.c(state.device))
-				else -> block(g_2.a.a())
+				else -> block(Option.a.a())
 			}
 		}
 	}

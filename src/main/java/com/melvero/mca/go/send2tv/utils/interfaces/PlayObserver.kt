@@ -5,22 +5,22 @@ import com.melvero.mca.go.send2tv.api.playerState.Send2TVPlayerState
 import com.melvero.mca.go.send2tv.log.Send2TVLog
 import com.melvero.mca.go.send2tv.models.Send2TVPlayerContent
 import com.melvero.mca.go.send2tv.utils.observeOnNext
-import app.tuple.g_2
+import arrow.core.Option
 
 interface PlayObserver : CompositeObservableContainer {
     val playerState: Send2TVPlayerState
 
-    val playState: g_2<PlayState>
-    val content: g_2<Send2TVPlayerContent>
+    val playState: Option<PlayState>
+    val content: Option<Send2TVPlayerContent>
 
-    fun setPlayState(playState: g_2<PlayState>)
-    fun setContent(playerContent: g_2<Send2TVPlayerContent>)
+    fun setPlayState(playState: Option<PlayState>)
+    fun setContent(playerContent: Option<Send2TVPlayerContent>)
 
     /**
      * The stored content is set before block runs, so block reading content sees the same value it
      * was passed. The subscription is tied to disposables.
      */
-    fun observePlayerContent(block: (g_2<Send2TVPlayerContent>) -> Unit) {
+    fun observePlayerContent(block: (Option<Send2TVPlayerContent>) -> Unit) {
         playerState.playerContent.observeOnNext(
             disposables
         ) { option ->
@@ -34,7 +34,7 @@ interface PlayObserver : CompositeObservableContainer {
      * Same order as observePlayerContent: playState is updated before block is called with that
      * value.
      */
-    fun observePlayerState(block: (g_2<PlayState>) -> Unit) {
+    fun observePlayerState(block: (Option<PlayState>) -> Unit) {
         playerState.playerState.observeOnNext(
             disposables
         ) { option ->

@@ -1,10 +1,10 @@
 package com.melvero.mca.go.send2tv.utils.interfaces
 
-import jt.c_2
+import io.reactivex.Observable
 
 interface Send2TVVolume {
     /**
      * The volume is an Int, and no range is enforced here.
      */
-    val volumeState: c_2<Int>
+    val volumeState: Observable<Int>
 }

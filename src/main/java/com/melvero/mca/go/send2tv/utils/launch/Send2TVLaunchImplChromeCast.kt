@@ -1,7 +1,7 @@
 package com.melvero.mca.go.send2tv.utils.launch
 
-import app.tuple.None
-import app.tuple.Some
+import arrow.core.None
+import arrow.core.Some
 import arrow.core.getOrElse
 import com.google.android.gms.cast.MediaInfo
 import com.melvero.mca.go.send2tv.log.Send2TVLog
@@ -17,8 +17,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import lz.c_2
 import lz.inject
-import m4.ResultCallback
-import m4.k_2
+import com.google.android.gms.common.api.ResultCallback
+import com.google.android.gms.common.api.Result
 import org.json.JSONObject
 
 class Send2TVLaunchImplChromeCast : Send2TVLaunch, c_2 {
@@ -67,7 +67,7 @@ class Send2TVLaunchImplChromeCast : Send2TVLaunch, c_2 {
             // Tracks are reset before each new load request.
             send2tvPlay.resetTracks()
 
-            val requestData = e4.g_2.a_2().apply {
+            val requestData = com.google.android.gms.cast.MediaLoadRequestData.Builder().apply {
                 b(autoPlay)
                 c(customData)
 
@@ -78,8 +78,8 @@ class Send2TVLaunchImplChromeCast : Send2TVLaunch, c_2 {
 
             }.a()
 
-            remoteMediaClient?.q(it, requestData)?.d(object : ResultCallback<k_2> {
-                override fun onResult(result: k_2) {
+            remoteMediaClient?.q(it, requestData)?.d(object : ResultCallback<Result> {
+                override fun onResult(result: Result) {
                     Send2TVLog.d { "Started the video playback: ${result.a().j0()}" }
                     // The callback passes the receiver's status flag, which becomes the value
                     // returned by launch.

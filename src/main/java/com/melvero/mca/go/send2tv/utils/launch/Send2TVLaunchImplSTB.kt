@@ -1,8 +1,8 @@
 package com.melvero.mca.go.send2tv.utils.launch
 
-import app.tuple.None
+import arrow.core.None
 import arrow.core.Option
-import app.tuple.Some
+import arrow.core.Some
 import arrow.core.getOrElse
 import com.melvero.mca.go.send2tv.api.builder.CommandBuilder
 import com.melvero.mca.go.send2tv.api.builder.graphene.launcher.LaunchLive

@@ -2,7 +2,7 @@
 
 package com.melvero.mca.go.send2tv.utils.launch
 
-import app.tuple.Option
+import arrow.core.Option
 import org.json.JSONObject
 
 /**

@@ -18,14 +18,14 @@ import com.melvero.mca.go.send2tv.repository.pair.Pairer
 import com.melvero.mca.go.send2tv.utils.getSessionManager
 import com.melvero.mca.go.send2tv.utils.getTimeDescription
 import com.melvero.mca.go.send2tv.utils.interfaces.Send2TVEventDispatcher
-import cu.a_2
-import cu.d_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.Subject
 import kotlin.jvm.internal.Reflection
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import app.tuple.c
-import app.tuple.g_2
+import arrow.core.Option
 import java.util.ArrayList
 
 class  Send2TVCastChannelListener(private val eventDispatcher: Send2TVEventDispatcher,
@@ -45,21 +45,21 @@ class  Send2TVCastChannelListener(private val eventDispatcher: Send2TVEventDispa
 	 * This is resolved on first access without locking, so the first access should come from a
 	 * single thread.
 	 */
-	private val subjectSessionState: d_2<PairingState<CastDevice>> by lazy(LazyThreadSafetyMode.NONE) {
-		getKoin().i().l().g(Reflection.getOrCreateKotlinClass(d_2::class.java), ChromecastModule.NAMED_SUBJECT_SESSION_STATE_CHROMECAST, null)
+	private val subjectSessionState: Subject<PairingState<CastDevice>> by lazy(LazyThreadSafetyMode.NONE) {
+		getKoin().i().l().g(Reflection.getOrCreateKotlinClass(Subject::class.java), ChromecastModule.NAMED_SUBJECT_SESSION_STATE_CHROMECAST, null)
 	}
 
-	private val currentPairer: a_2<g_2<Pairer<*>>> by lazy(LazyThreadSafetyMode.NONE) {
-		getKoin().i().l().g(Reflection.getOrCreateKotlinClass(a_2::class.java), ObservableModule.NAMED_OPTION_PAIRER, null)
+	private val currentPairer: BehaviorSubject<Option<Pairer<*>>> by lazy(LazyThreadSafetyMode.NONE) {
+		getKoin().i().l().g(Reflection.getOrCreateKotlinClass(BehaviorSubject::class.java), ObservableModule.NAMED_OPTION_PAIRER, null)
 	}
 
-	private val behaviorPlayerPosition: a_2<g_2<Long>> by lazy(LazyThreadSafetyMode.NONE) {
-		getKoin().i().l().g(Reflection.getOrCreateKotlinClass(a_2::class.java), RxModule.NAMED_BEHAVIOUR_POSITION, null)
+	private val behaviorPlayerPosition: BehaviorSubject<Option<Long>> by lazy(LazyThreadSafetyMode.NONE) {
+		getKoin().i().l().g(Reflection.getOrCreateKotlinClass(BehaviorSubject::class.java), RxModule.NAMED_BEHAVIOUR_POSITION, null)
 	}
 
 	//Chromecast message event types/values
-	private val castEventTypeSubject: d_2<g_2<CastEventType>> = a_2.O<g_2<CastEventType>>()
-	val castEventObservable: jt.c_2<g_2<CastEventType>> = castEventTypeSubject
+	private val castEventTypeSubject: Subject<Option<CastEventType>> = BehaviorSubject.O<Option<CastEventType>>()
+	val castEventObservable: io.reactivex.Observable<Option<CastEventType>> = castEventTypeSubject
 
 	var audios: List<CastConfigurationItem> = emptyList()
 		private set
@@ -172,7 +172,7 @@ class  Send2TVCastChannelListener(private val eventDispatcher: Send2TVEventDispa
 		val messageValueObj= if(messageJsonObj.has("value")) messageJsonObj.getJSONObject("value") else null
 		val castEventType= fromEventString(messageJsonObj.getString("type"))
 		// Every message type is published first, including types that no branch below handles.
-		castEventTypeSubject.c(g_2.a.c(castEventType))
+		castEventTypeSubject.c(Option.a.c(castEventType))
 
 		when(castEventType){
 			CastEventType.READY -> {

@@ -3,16 +3,16 @@ package com.melvero.mca.go.send2tv.utils.listeners
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.melvero.mca.go.send2tv.models.CastEventType
 import com.melvero.mca.go.send2tv.utils.interfaces.Send2TVEventDispatcher
-import cu.a_2
-import cu.d_2
-import jt.c_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.Subject
+import io.reactivex.Observable
 import app.tuple.c
-import app.tuple.g_2
+import arrow.core.Option
 
 class Send2TVCastProgressListener(private val eventDispatcher: Send2TVEventDispatcher) : RemoteMediaClient.ProgressListener {
 
-	private val castEventTypeSubject: d_2<g_2<CastEventType>> = a_2.O<g_2<CastEventType>>()
-	val castEventObservable: c_2<g_2<CastEventType>> = castEventTypeSubject
+	private val castEventTypeSubject: Subject<Option<CastEventType>> = BehaviorSubject.O<Option<CastEventType>>()
+	val castEventObservable: Observable<Option<CastEventType>> = castEventTypeSubject
 
 	/**
 	 * Each progress tick forwards position and duration, then publishes STREAM_PROGRESS on this

@@ -6,15 +6,15 @@ import com.melvero.mca.go.send2tv.api.playerState.PlayState
 import com.melvero.mca.go.send2tv.log.Send2TVLog
 import com.melvero.mca.go.send2tv.utils.getRemoteMediaClient
 import com.melvero.mca.go.send2tv.utils.interfaces.Send2TVEventDispatcher
-import cu.a_2
-import app.tuple.g_2
+import io.reactivex.subjects.BehaviorSubject
+import arrow.core.Option
 
 class Send2TVCastRemoteMediaClientListener(private val eventDispatcher: Send2TVEventDispatcher)
     : RemoteMediaClient.Callback(), lz.c_2 {
 
 	//---------------------------- Player State ---------------------------------------------------------
-	private val behaviorPlayState= a_2.O<g_2<PlayState>>().apply { c(g_2.a.a()) }
-	val playerState= behaviorPlayState as jt.c_2<g_2<PlayState>>
+	private val behaviorPlayState= BehaviorSubject.O<Option<PlayState>>().apply { c(Option.a.a()) }
+	val playerState= behaviorPlayState as io.reactivex.Observable<Option<PlayState>>
 
 	/**
 	 * The prompt counts as active if either the flag is set or the state is PIN_REQUEST, so
@@ -25,7 +25,7 @@ class Send2TVCastRemoteMediaClientListener(private val eventDispatcher: Send2TVE
 	//---------------------------- Reset ----------------------------------------------------------------------------------
 	fun reset() {
 		// This is called from disconnectDevice, so each new session starts without a pending PIN.
-		behaviorPlayState.c(g_2.a.a())
+		behaviorPlayState.c(Option.a.a())
 		hasRequiredPin = false
 	}
 
@@ -59,7 +59,7 @@ class Send2TVCastRemoteMediaClientListener(private val eventDispatcher: Send2TVE
 				// Prompt only when the receiver asks for a PIN and none has been given yet. The
 				// return skips the player-state handling for this update.
 				if(isRequestingPin && !pinRequested && !isCurrentlyRequiring()){
-					behaviorPlayState.c(g_2.a.c(PlayState.PIN_REQUEST))
+					behaviorPlayState.c(Option.a.c(PlayState.PIN_REQUEST))
 					Send2TVLog.d("onStatusUpdated(): redirecting to PIN input")
 					eventDispatcher.onCastPinRequest()
 
@@ -76,7 +76,7 @@ class Send2TVCastRemoteMediaClientListener(private val eventDispatcher: Send2TVE
 						// A state is notified only when it changes, so repeated updates with the
 						// same state are ignored.
 						if(currentPlayState != PlayState.PAUSED) {
-							behaviorPlayState.c(g_2.a.c(PlayState.PAUSED))
+							behaviorPlayState.c(Option.a.c(PlayState.PAUSED))
 
 							eventDispatcher.onCastPaused()
 						}
@@ -84,7 +84,7 @@ class Send2TVCastRemoteMediaClientListener(private val eventDispatcher: Send2TVE
 
 					MediaStatus.PLAYER_STATE_PLAYING -> {
 						if(currentPlayState != PlayState.PLAYING) {
-							behaviorPlayState.c(g_2.a.c(PlayState.PLAYING))
+							behaviorPlayState.c(Option.a.c(PlayState.PLAYING))
 
 							eventDispatcher.onCastPlaying()
 						}
@@ -92,7 +92,7 @@ class Send2TVCastRemoteMediaClientListener(private val eventDispatcher: Send2TVE
 
 					MediaStatus.PLAYER_STATE_BUFFERING, MediaStatus.PLAYER_STATE_LOADING -> {
 						if(currentPlayState != PlayState.LOADING) {
-							behaviorPlayState.c(g_2.a.c(PlayState.LOADING))
+							behaviorPlayState.c(Option.a.c(PlayState.LOADING))
 
 							eventDispatcher.onCastBuffering()
 						}
@@ -101,7 +101,7 @@ class Send2TVCastRemoteMediaClientListener(private val eventDispatcher: Send2TVE
 					// IDLE is not deduplicated. Every idle status notifies again and clears the
 					// PIN flag.
 					MediaStatus.PLAYER_STATE_IDLE -> {
-						behaviorPlayState.c(g_2.a.a())
+						behaviorPlayState.c(Option.a.a())
 
 						// Falls back to 0 when the call returns null.
 						eventDispatcher.onCastIdle(remoteMediaClient.f()?.j0() ?: 0)

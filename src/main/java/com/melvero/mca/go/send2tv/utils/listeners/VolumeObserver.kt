@@ -5,7 +5,7 @@ import android.media.AudioManager
 import android.os.Handler
 import com.melvero.mca.go.send2tv.di.RxModule
 import com.melvero.mca.go.send2tv.log.Send2TVLog
-import cu.a_2
+import io.reactivex.subjects.BehaviorSubject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
@@ -19,7 +19,7 @@ class VolumeObserver : ContentObserver(Handler()), KoinComponent {
         get()
     }
 
-    private val behaviorVolume: a_2<Int> by lazy(LazyThreadSafetyMode.NONE) {
+    private val behaviorVolume: BehaviorSubject<Int> by lazy(LazyThreadSafetyMode.NONE) {
         get(RxModule.NAMED_BEHAVIOUR_VOLUME_APP)
     }
 

@@ -3,13 +3,13 @@ package com.melvero.mca.go.send2tv.utils.pair
 import com.melvero.mca.go.send2tv.api.discover.RemoteType
 import com.melvero.mca.go.send2tv.api.discover.Send2TVDevice
 import kotlinx.coroutines.CoroutineScope
-import app.tuple.g_2
+import arrow.core.Option
 
 interface Send2TVPair {
 
-    val currentDeviceType: g_2<RemoteType>
+    val currentDeviceType: Option<RemoteType>
 
-    val currentPairedDevice: g_2<Send2TVDevice>
+    val currentPairedDevice: Option<Send2TVDevice>
 
     fun isConnected(): Boolean
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import app.tuple.g_2
+import arrow.core.Option
 
 class Send2TVPairImpl(private val eventDispatcher: Send2TVEventDispatcher) : Send2TVPair,
     KoinComponent {
@@ -24,10 +24,10 @@ class Send2TVPairImpl(private val eventDispatcher: Send2TVEventDispatcher) : Sen
         get()
     }
 
-    override val currentDeviceType: g_2<RemoteType>
+    override val currentDeviceType: Option<RemoteType>
         get() = pairing.currentPairedDeviceType
 
-    override val currentPairedDevice: g_2<Send2TVDevice>
+    override val currentPairedDevice: Option<Send2TVDevice>
         get() = pairing.currentPairedDevice
 
     override suspend fun pair(send2TVDevice: Send2TVDevice) {

@@ -3,16 +3,16 @@ package com.melvero.mca.go.send2tv.utils.pair
 import com.melvero.mca.go.send2tv.api.discover.RemoteType
 import com.melvero.mca.go.send2tv.api.discover.Send2TVDevice
 import com.melvero.mca.go.send2tv.api.pair.PairingState
-import jt.c_2
-import app.tuple.g_2
+import io.reactivex.Observable
+import arrow.core.Option
 
 interface Send2TVPairing {
-    val currentPairedDeviceType: g_2<RemoteType>
+    val currentPairedDeviceType: Option<RemoteType>
     /**
      * Unlike the device type, the paired device is writable through this interface.
      */
-    var currentPairedDevice: g_2<Send2TVDevice>
-    val pairingState: c_2<PairingState<Send2TVDevice>>
+    var currentPairedDevice: Option<Send2TVDevice>
+    val pairingState: Observable<PairingState<Send2TVDevice>>
 
     fun isConnected(): Boolean
     /**

@@ -1,6 +1,6 @@
 package com.melvero.mca.go.send2tv.utils.pair
 
-import au.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import com.melvero.mca.go.send2tv.api.discover.RemoteType
 import com.melvero.mca.go.send2tv.api.discover.Send2TVDevice
 import com.melvero.mca.go.send2tv.api.discover.isSTB
@@ -13,14 +13,14 @@ import com.melvero.mca.go.send2tv.di.RxModule
 import com.melvero.mca.go.send2tv.models.toAnaliticsSend2TVDevice
 import com.melvero.mca.go.send2tv.utils.interfaces.Send2TVAnalytics
 import com.melvero.mca.go.send2tv.utils.interfaces.Send2TVEventDispatcher
-import cu.BehaviorSubject
-import jt.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
 import lz.KoinComponent
 import lz.get
 import lz.inject
-import app.tuple.None
-import app.tuple.Option
-import app.tuple.Some
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
 
 class Send2TVPairingImpl (
     private val eventDispatcher: Send2TVEventDispatcher,

@@ -6,7 +6,7 @@ import com.melvero.mca.go.send2tv.models.MediaType
 import com.melvero.mca.go.send2tv.models.Send2TVPlayerContent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
-import app.tuple.Option
+import arrow.core.Option
 
 /**
  * Most state properties have a suspend counterpart (isPausedSuspend, getMediaDurationSuspend and

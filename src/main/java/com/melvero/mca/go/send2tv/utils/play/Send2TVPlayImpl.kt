@@ -1,9 +1,9 @@
 package com.melvero.mca.go.send2tv.utils.play
 
 import android.annotation.SuppressLint
-import app.tuple.None
-import app.tuple.Option
-import app.tuple.Some
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
 import com.melvero.mca.go.send2tv.api.configurator.Send2TVConfig
 import com.melvero.mca.go.send2tv.api.discover.RemoteType
 import com.melvero.mca.go.send2tv.api.discover.RemoteType.CHROMECAST

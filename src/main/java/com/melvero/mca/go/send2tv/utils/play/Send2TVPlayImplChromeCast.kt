@@ -1,6 +1,6 @@
 package com.melvero.mca.go.send2tv.utils.play
 
-import au.e
+import io.reactivex.rxkotlin.subscribeBy
 import com.google.android.gms.cast.MediaSeekOptions
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.melvero.mca.go.send2tv.api.configurator.Send2TVConfig
@@ -28,16 +28,16 @@ import com.melvero.mca.go.send2tv.utils.listeners.Send2TVCastChannelListener
 import com.melvero.mca.go.send2tv.utils.listeners.Send2TVCastRemoteMediaClientListener
 import com.melvero.mca.go.send2tv.utils.listeners.Send2TVCastVolumeListener
 import com.melvero.mca.go.send2tv.utils.pair.Send2TVPairing
-import cu.a_2
+import io.reactivex.subjects.BehaviorSubject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lz.c_2
 import org.json.JSONObject
-import app.tuple.f_2
-import app.tuple.g_2
+import arrow.core.None
+import arrow.core.Option
 import app.tuple.h_2
-import app.tuple.j_2
+import arrow.core.Some
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -57,11 +57,11 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
      * LazyThreadSafetyMode.NONE does no locking, so first access must not race across threads.
      */
     private val behaviorPlayerState by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().get<a_2<g_2<PlayState>>>(RxModule.NAMED_BEHAVIOUR_PLAYSTATE)
+        getKoin().get<BehaviorSubject<Option<PlayState>>>(RxModule.NAMED_BEHAVIOUR_PLAYSTATE)
     }
 
     private val behaviorPlayerContent by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().get<a_2<g_2<Send2TVPlayerContent>>>(RxModule.NAMED_BEHAVIOUR_CONTENT)
+        getKoin().get<BehaviorSubject<Option<Send2TVPlayerContent>>>(RxModule.NAMED_BEHAVIOUR_CONTENT)
     }
 
     private val send2TVConfig by lazy(LazyThreadSafetyMode.NONE) {
@@ -97,7 +97,7 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
         observeCastEvents()
     }
 
-    override fun getRemoteType(): g_2<RemoteType> = h_2.c(RemoteType.CHROMECAST)
+    override fun getRemoteType(): Option<RemoteType> = h_2.c(RemoteType.CHROMECAST)
     override fun getDeviceName(): String {
         val deviceName =
             getCastDevice()?.h0() ?: CHROMECAST_DEFAULT_NAME
@@ -106,7 +106,7 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
     }
 
     override fun getDeviceType(): String = DEVICE_TYPE_CHROMECAST
-    override fun getSend2TVContent(): g_2<Send2TVPlayerContent> {
+    override fun getSend2TVContent(): Option<Send2TVPlayerContent> {
         val currentPositionMs = castChannelListener.getCurrentPlayerPositionMs()
 
         return h_2.c(getRemoteMediaClient()?.toSend2TVPlayerContent(currentPositionMs))
@@ -116,7 +116,7 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
      * The suspend variants switch to the main context from Koin, since Cast's RemoteMediaClient is
      * meant to be used on the main thread.
      */
-    override suspend fun getSend2TVContentSuspend(): g_2<Send2TVPlayerContent> =
+    override suspend fun getSend2TVContentSuspend(): Option<Send2TVPlayerContent> =
         withContext(getKoin().get<CoroutineContext>(ScopeModule.NAMED_SEND2TV_MAIN_CONTEXT)) {
             getSend2TVContent()
         }
@@ -380,7 +380,7 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
             getRemoteMediaClient()?.E()
             resetNorvaRen()
             castMediaListener.reset()
-            checkCastPlayerState(g_2.a.a())
+            checkCastPlayerState(Option.a.a())
         }
     }
 
@@ -399,8 +399,8 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
      */
     private fun observeCastEvents() =
         castChannelListener.getCastEventObservable()
-            .x(getKoin().get<jt.h_2>(RxModule.NAMED_SCHEDULER_MAIN))
-            .e(
+            .x(getKoin().get<io.reactivex.Scheduler>(RxModule.NAMED_SCHEDULER_MAIN))
+            .subscribeBy(
                 ::checkObserveCastEventError,
                 {}, ::checkObserveCastEventType
             )
@@ -410,10 +410,10 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
         // Errors from the cast event stream are ignored
     }
 
-    private fun checkObserveCastEventType(castEventType: g_2<CastEventType>) {
+    private fun checkObserveCastEventType(castEventType: Option<CastEventType>) {
         when (castEventType) {
-            is f_2 -> {}
-            is j_2 -> checkCastEventType(castEventType.g())
+            is None -> {}
+            is Some -> checkCastEventType(castEventType.g())
         }
     }
 
@@ -426,7 +426,7 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
         when (type) {
             CastEventType.REQUEST_PIN -> checkCastPlayerState(h_2.c(PlayState.PIN_REQUEST))
             CastEventType.EXPIRED_PIN_REQUEST -> {
-                checkCastPlayerState(g_2.a.a())
+                checkCastPlayerState(Option.a.a())
                 setPinChecked(false)
             }
             else -> checkCastPlayerState(getPlayState())
@@ -435,8 +435,8 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
 
     private fun observeCastMediaListenerPlayerState() =
         castMediaListener.getPlayerState()
-            .x(getKoin().get<jt.h_2>(RxModule.NAMED_SCHEDULER_MAIN))
-            .e(
+            .x(getKoin().get<io.reactivex.Scheduler>(RxModule.NAMED_SCHEDULER_MAIN))
+            .subscribeBy(
                 ::checkCastPlayerStateError, {},
                 ::checkCastPlayerState
             )
@@ -445,12 +445,12 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
      * Content is published before state, so a subscriber reacting to the new state reads matching
      * content. An empty state also clears the content.
      */
-    private fun checkCastPlayerState(playerState: g_2<PlayState>) {
+    private fun checkCastPlayerState(playerState: Option<PlayState>) {
         when (playerState) {
-            is f_2 -> {
-                behaviorPlayerContent.c(g_2.a.a())
+            is None -> {
+                behaviorPlayerContent.c(Option.a.a())
             }
-            is j_2 -> {
+            is Some -> {
                 behaviorPlayerContent.c(h_2.c(getRemoteMediaClient()?.toSend2TVPlayerContent(castChannelListener.getCurrentPlayerPositionMs())))
             }
         }
@@ -465,13 +465,13 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
      * Order matters. A pending pin wins over every playback state, and buffering (4) is reported
      * as LOADING because isLoading is checked before paused and playing.
      */
-    private fun getPlayState(): g_2<PlayState> = when {
+    private fun getPlayState(): Option<PlayState> = when {
         isRequeringPin() -> h_2.c(PlayState.PIN_REQUEST)
         isLoading() -> h_2.c(PlayState.LOADING)
         isPaused() -> h_2.c(PlayState.PAUSED)
         isPlaying() -> h_2.c(PlayState.PLAYING)
         isStopped() -> h_2.c(PlayState.STOPPED)
-        else -> g_2.a.a()
+        else -> Option.a.a()
     }
 
     // Loading (5) or buffering (4) player state

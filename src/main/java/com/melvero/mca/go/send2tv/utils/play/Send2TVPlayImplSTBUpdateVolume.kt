@@ -1,12 +1,12 @@
 package com.melvero.mca.go.send2tv.utils.play
 
 import com.melvero.mca.go.send2tv.repository.player.Player
-import app.tuple.g_2
+import arrow.core.Option
 
 /**
  * currentVolume changes only after setVolume returns, so a throwing call leaves it as it was.
  */
 internal fun runUpdateVolume(volume: Int, stb: Send2TVPlayImplSTB): suspend (Player) -> Unit = { player ->
 	player.setVolume(volume)
-	stb.currentVolume = g_2.a.c(volume)
+	stb.currentVolume = Option.a.c(volume)
 }

@@ -6,20 +6,20 @@ import com.melvero.mca.go.send2tv.models.Send2TVPlayerContent
 import com.melvero.mca.go.send2tv.utils.interfaces.Send2TVEventDispatcher
 import com.melvero.mca.go.send2tv.utils.play.Send2TVPlay
 import java.util.concurrent.TimeUnit
-import jt.Scheduler
-import jt.c_2
+import io.reactivex.Scheduler
+import io.reactivex.Observable
 import lz.KoinComponent
-import mt.b_2
-import app.tuple.g_2
+import io.reactivex.disposables.Disposable
+import arrow.core.Option
 
 class Send2TVPlayerContentObserverImpl(private val eventDispatcher: Send2TVEventDispatcher) : Send2TVPlayerContentObserver, KoinComponent {
 
 	/**
 	 * Lazy without locking, so first access must not race across threads.
 	 */
-	private val observablePlayerContent : c_2<g_2<Send2TVPlayerContent>> by lazy(LazyThreadSafetyMode.NONE) { getKoin().i().l().g(c_2::class, RxModule.NAMED_BEHAVIOUR_CONTENT, null) }
+	private val observablePlayerContent : Observable<Option<Send2TVPlayerContent>> by lazy(LazyThreadSafetyMode.NONE) { getKoin().i().l().g(Observable::class, RxModule.NAMED_BEHAVIOUR_CONTENT, null) }
 	private val send2tvPlay: Send2TVPlay by lazy(LazyThreadSafetyMode.NONE) { getKoin().i().l().g(Send2TVPlay::class, null, null) }
-	private var disposable : b_2? = null
+	private var disposable : Disposable? = null
 
 	override fun startObserving() {
 		// Disposes any earlier subscription first, so repeated starts never leave two active.

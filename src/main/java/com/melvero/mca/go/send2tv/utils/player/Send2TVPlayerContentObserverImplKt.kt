@@ -2,12 +2,12 @@ package com.melvero.mca.go.send2tv.utils.player
 
 import com.melvero.mca.go.send2tv.api.discover.RemoteType
 import com.melvero.mca.go.send2tv.api.discover.isSTB
-import app.tuple.f_2
-import app.tuple.g_2
-import app.tuple.j_2
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
 
 // An empty value is never an STB; a present one is checked by its remote type
-private fun g_2<RemoteType>.isSTB(): Boolean = when (this) {
-    is f_2 -> false
-    is j_2 -> (g() as RemoteType).isSTB()
+private fun Option<RemoteType>.isSTB(): Boolean = when (this) {
+    is None -> false
+    is Some -> (g() as RemoteType).isSTB()
 }

@@ -7,23 +7,23 @@ import com.melvero.mca.go.send2tv.error.ConfigurationError
 import com.melvero.mca.go.send2tv.error.DifferentUserLogged
 import com.melvero.mca.go.send2tv.repository.configurator.Configurator
 import java.util.concurrent.TimeUnit
-import app.tuple.e_2
-import app.tuple.g_2
+import arrow.core.NonFatal
+import arrow.core.Option
 import app.tuple.h_2
-import app.tuple.k_2
+import arrow.core.Try
 
 internal class GrapheneConfiguration : Configurator {
 
-    var userId : g_2<String> = g_2.a.a()
-    var deviceName : g_2<String> = g_2.a.a()
-    var pollingInterval : g_2<Long> = g_2.a.a()
-    var pollingIntervalTimeUnit : g_2<TimeUnit> = g_2.a.a()
+    var userId : Option<String> = Option.a.a()
+    var deviceName : Option<String> = Option.a.a()
+    var pollingInterval : Option<Long> = Option.a.a()
+    var pollingIntervalTimeUnit : Option<TimeUnit> = Option.a.a()
 
     /**
      * Rejects a missing account before comparing users. Both sides fall back to "-1", so with the
      * checks swapped an unset userId would match an absent account.
      */
-    fun checkValidUser(accountId : g_2<String>) : k_2<Unit> =
+    fun checkValidUser(accountId : Option<String>) : Try<Unit> =
         try {
 
             val currentLoggedOnTVUser : String = h_2.a(userId) { "-1" }
@@ -36,14 +36,14 @@ internal class GrapheneConfiguration : Configurator {
             if (currentLoggedOnTVUser != currentValidSessionUser) {
                 throw DifferentUserLogged("Your are logged with different account")
             }
-            k_2.c_2(Unit)
+            Try.Success(Unit)
         } catch (e: Throwable) {
-            // Throwables that e_2.a.a rejects are rethrown; the rest are returned through k_2.b_2.
-            if (!e_2.a.a(e)) throw e
-            k_2.b_2(e)
+            // Throwables that NonFatal.a.a rejects are rethrown; the rest are returned through Try.Failure.
+            if (!NonFatal.a.a(e)) throw e
+            Try.Failure(e)
         }
 
-    override fun <T : ConfigurationBuilder> configure(builder: T): k_2<Unit> =
+    override fun <T : ConfigurationBuilder> configure(builder: T): Try<Unit> =
         try {
             (builder as? STBConfiguration)?.let {
                 this.userId = it.accountId
@@ -51,9 +51,9 @@ internal class GrapheneConfiguration : Configurator {
                 this.pollingInterval = it.time
                 this.pollingIntervalTimeUnit = it.timeUnit
             } ?: throw ConfigurationError("[GrapheneConfiguration] builder $builder is not valid")
-            k_2.c_2(Unit)
+            Try.Success(Unit)
         } catch (e: Throwable) {
-            if (!e_2.a.a(e)) throw e
-            k_2.b_2(e)
+            if (!NonFatal.a.a(e)) throw e
+            Try.Failure(e)
         }
 }

@@ -7,41 +7,41 @@ import com.melvero.mca.go.send2tv.api.discover.Send2TVDevice
 import com.melvero.mca.go.send2tv.data.utils.toSend2TVDevice
 import com.melvero.mca.go.send2tv.di.ObservableModule
 import com.melvero.mca.go.send2tv.repository.discover.Discoverer
-import cu.d_2
-import jt.c_2
+import io.reactivex.subjects.Subject
+import io.reactivex.Observable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.core.KoinComponent
 import org.koin.core.inject
-import app.tuple.e_2
-import app.tuple.k_2
+import arrow.core.NonFatal
+import arrow.core.Try
 
 internal class ChromeCastDiscoverer(private val context: Context, private val mediaRouteSelector: MediaRouteSelector) : Discoverer<MediaRouter.RouteInfo>, KoinComponent {
 
     override var mapDevices: Map<Send2TVDevice, MediaRouter.RouteInfo> = mutableMapOf()
 
-    private val _discoveredDevices: d_2<Iterable<Send2TVDevice>> by inject(ObservableModule.NAMED_SUBJECT_ITERABLE_SEND2TVDEVICE)
+    private val _discoveredDevices: Subject<Iterable<Send2TVDevice>> by inject(ObservableModule.NAMED_SUBJECT_ITERABLE_SEND2TVDEVICE)
 
     /**
      * First access sends an empty list through c, so subscribers get a value before any route
      * event arrives.
      */
-    override val discoveredDevices: c_2<Iterable<Send2TVDevice>> by lazy {
+    override val discoveredDevices: Observable<Iterable<Send2TVDevice>> by lazy {
         _discoveredDevices.apply {
             c(listOf())
         }
     }
 
-    override fun discover(coroutineScope: CoroutineScope) : k_2<Job> =
+    override fun discover(coroutineScope: CoroutineScope) : Try<Job> =
         try {
-            k_2.c_2(coroutineScope.launch(Dispatchers.c()) {
+            Try.Success(coroutineScope.launch(Dispatchers.c()) {
                 initializeMediaRouter()
             })
         } catch (e: Throwable) {
-            if (!e_2.a.a(e)) throw e
-            k_2.b_2(e)
+            if (!NonFatal.a.a(e)) throw e
+            Try.Failure(e)
         }
 
     private fun initializeMediaRouter() {

@@ -18,14 +18,14 @@ import com.melvero.mca.go.send2tv.error.errorPoster
 import com.melvero.mca.go.send2tv.log.Send2TVLog
 import com.melvero.mca.go.send2tv.repository.discover.Discoverer
 import com.melvero.mca.go.send2tv.utils.fieldValue
-import cu.d_2
-import app.tuple.None
-import app.tuple.Option
+import io.reactivex.subjects.Subject
+import arrow.core.None
+import arrow.core.Option
 import app.tuple.Outcome
-import app.tuple.Some
+import arrow.core.Some
 import functional.some
 import java.util.concurrent.ConcurrentHashMap
-import jt.c_2
+import io.reactivex.Observable
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -39,7 +39,7 @@ internal class ConnectSDKDiscoverer : Discoverer<ConnectableDevice>,
     DiscoveryManagerListener,
     ErrorPoster by errorPoster,
     KoinComponent {
-    private val subjectDiscoveredDevices: d_2<Iterable<Send2TVDevice>> by inject(
+    private val subjectDiscoveredDevices: Subject<Iterable<Send2TVDevice>> by inject(
         ObservableModule.NAMED_SUBJECT_ITERABLE_SEND2TVDEVICE,
     )
 
@@ -54,7 +54,7 @@ internal class ConnectSDKDiscoverer : Discoverer<ConnectableDevice>,
     private var discoveryManager: Option<DiscoveryManager> = Option.empty()
 
     // The subject starts with an empty list so that subscribers always get a first value.
-    override val discoveredDevices: c_2<Iterable<Send2TVDevice>> by lazy {
+    override val discoveredDevices: Observable<Iterable<Send2TVDevice>> by lazy {
         // Because of lazy, the empty list is pushed only on the first read; later reads do not
         // emit again.
         subjectDiscoveredDevices

@@ -3,7 +3,7 @@ package com.melvero.mca.go.send2tv.data.pair.chromecast
 import android.content.Context
 import androidx.mediarouter.media.MediaRouter
 import androidx.mediarouter.media.MediaRouter.RouteInfo
-import app.tuple.Option
+import arrow.core.Option
 import arrow.core.Try
 import com.google.android.gms.cast.CastDevice
 import com.google.android.gms.cast.framework.CastStateListener

@@ -3,7 +3,7 @@ package com.melvero.mca.go.send2tv.data.pair.chromecast
 import com.google.android.gms.cast.CastDevice
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.SessionManagerListener
-import com.google.android.gms.cast.framework.media.h_2
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.melvero.mca.go.send2tv.api.pair.NotPaired
 import com.melvero.mca.go.send2tv.api.pair.Paired
 import com.melvero.mca.go.send2tv.api.pair.Pairing
@@ -23,9 +23,9 @@ import com.melvero.mca.go.send2tv.utils.interfaces.DeviceIdState
 import com.melvero.mca.go.send2tv.utils.interfaces.RegisterTrustedDevice
 import com.melvero.mca.go.send2tv.utils.listeners.Send2TVCastChannelListener
 import com.melvero.mca.go.send2tv.utils.play.Send2TVPlay
-import cu.a_2
-import cu.d_2
-import jt.c_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.Subject
+import io.reactivex.Observable
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -34,18 +34,18 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
 import app.tuple.c
-import app.tuple.g_2
+import arrow.core.Option
 
 class ChromeCastSession : KoinComponent, ErrorPoster by getErrorPoster() {
-    private val subjectSessionState: d_2<PairingState<CastDevice>>
+    private val subjectSessionState: Subject<PairingState<CastDevice>>
             by inject(qualifier = ChromecastModule.NAMED_SUBJECT_SESSION_STATE_CHROMECAST, mode = LazyThreadSafetyMode.NONE)
 
     /**
-     * This is the same instance as subjectSessionState, exposed through the c_2 type.
+     * This is the same instance as subjectSessionState, exposed through the Observable type.
      */
-    val sessionState: c_2<PairingState<CastDevice>> by lazy {subjectSessionState}
+    val sessionState: Observable<PairingState<CastDevice>> by lazy {subjectSessionState}
 
-    private val currentPairer: a_2<g_2<Pairer<*>>>
+    private val currentPairer: BehaviorSubject<Option<Pairer<*>>>
             by inject(qualifier = ObservableModule.NAMED_OPTION_PAIRER, mode = LazyThreadSafetyMode.NONE)
 
     private val sessionCallback = SessionCallback()
@@ -69,7 +69,7 @@ class ChromeCastSession : KoinComponent, ErrorPoster by getErrorPoster() {
     private fun onClear() {
         lastState = NotPaired()
         subjectSessionState.c(lastState)
-        currentPairer.c(g_2.a.a())
+        currentPairer.c(Option.a.a())
         reset()
     }
 
@@ -128,7 +128,7 @@ class ChromeCastSession : KoinComponent, ErrorPoster by getErrorPoster() {
                 }
 
                 is DeviceIdState.OnTrustedDevice ->{
-                    val mediaStatus: h_2? = castSession.q()
+                    val mediaStatus: RemoteMediaClient? = castSession.q()
                     val isPlaying = mediaStatus != null && mediaStatus.j()
                     Send2TVLog.t { "alreadyRegisteredByUser: ${trustedDeviceIdState.alreadyRegisteredByUser}, sessionWasSuspended: $sessionWasSuspended" }
                     // Treated as already paired only when the user had registered the device and
@@ -179,7 +179,7 @@ class ChromeCastSession : KoinComponent, ErrorPoster by getErrorPoster() {
 
     inner class SessionCallback : SessionManagerListener<CastSession> {
         override fun onSessionEnded(castSession: CastSession, statusCode: Int) {
-            Send2TVLog.t { "Chromecast session, onSessionEnded with status ${e4.d_2.a(statusCode)}" }
+            Send2TVLog.t { "Chromecast session, onSessionEnded with status ${com.google.android.gms.cast.CastStatusCodes.a(statusCode)}" }
             onClear()
         }
 
@@ -188,7 +188,7 @@ class ChromeCastSession : KoinComponent, ErrorPoster by getErrorPoster() {
         }
 
         override fun onSessionResumeFailed(castSession: CastSession, statusCode: Int) {
-            Send2TVLog.t { "Chromecast session, onSessionResumeFailed with status ${e4.d_2.a(statusCode)}" }
+            Send2TVLog.t { "Chromecast session, onSessionResumeFailed with status ${com.google.android.gms.cast.CastStatusCodes.a(statusCode)}" }
 
             // With no earlier pairing there is nothing to clear, so no PairingFailed error is
             // posted.
@@ -210,7 +210,7 @@ class ChromeCastSession : KoinComponent, ErrorPoster by getErrorPoster() {
         }
 
         override fun onSessionStartFailed(castSession: CastSession, statusCode: Int) {
-            Send2TVLog.t { "Chromecast session, onSessionStartFail with status ${e4.d_2.a(statusCode)}" }
+            Send2TVLog.t { "Chromecast session, onSessionStartFail with status ${com.google.android.gms.cast.CastStatusCodes.a(statusCode)}" }
             onClear()
             postError(PairingFailed("Session start failed"))
         }
@@ -227,7 +227,7 @@ class ChromeCastSession : KoinComponent, ErrorPoster by getErrorPoster() {
         }
 
         override fun onSessionSuspended(castSession: CastSession, reason: Int) {
-            Send2TVLog.t { "Chromecast session, onSessionSuspended with reason ${e4.d_2.a(reason)}" }
+            Send2TVLog.t { "Chromecast session, onSessionSuspended with reason ${com.google.android.gms.cast.CastStatusCodes.a(reason)}" }
            // Read and cleared in registerTrustedDevice after the session resumes. It stays true
            // until the backend-registered branch runs.
            sessionWasSuspended = true

@@ -1,6 +1,6 @@
 package com.melvero.mca.go.send2tv.utils.launch.builder
 
-import app.tuple.Option
+import arrow.core.Option
 import tuple.toOption
 import com.google.android.gms.cast.MediaInfo
 import org.json.JSONObject

@@ -4,7 +4,7 @@ import com.melvero.mca.go.send2tv.api.builder.ConfigurationBuilder
 
 import java.util.concurrent.TimeUnit
 
-import app.tuple.Option
+import arrow.core.Option
 import arrow.core.toOption
 
 class STBConfiguration: ConfigurationBuilder() {

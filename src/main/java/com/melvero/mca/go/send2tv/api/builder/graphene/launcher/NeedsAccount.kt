@@ -2,7 +2,7 @@ package com.melvero.mca.go.send2tv.api.builder.graphene.launcher
 
 import com.melvero.mca.go.send2tv.api.builder.SimpleCommandBuilder
 
-import app.tuple.Option
+import arrow.core.Option
 import arrow.core.toOption
 
 interface NeedsAccount : SimpleCommandBuilder {

@@ -1,8 +1,8 @@
 package com.melvero.mca.go.send2tv.data.launcher.connectsdk.graphene
 
-import app.tuple.None
-import app.tuple.Option
-import app.tuple.Some
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
 import arrow.core.Try
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.DIALService
@@ -19,7 +19,7 @@ import com.melvero.mca.go.send2tv.error.errorPoster
 import com.melvero.mca.go.send2tv.repository.launcher.Launcher
 import com.melvero.mca.go.send2tv.repository.pair.Pairer
 import com.melvero.mca.go.send2tv.repository.pair.device
-import cu.d_2
+import io.reactivex.subjects.Subject
 import io.reactivex.rxkotlin.subscribeBy
 import org.koin.core.KoinComponent
 import org.koin.core.inject
@@ -32,7 +32,7 @@ class GrapheneLauncher : Launcher, ErrorPoster, KoinComponent {
      */
     private var dialService: Option<DIALService> = Option.empty()
 
-    private val subjectCommandBuilder by inject<d_2<CommandBuilder>>(ObservableModule.NAMED_SUBJECT_COMMANDBUILDER)
+    private val subjectCommandBuilder by inject<Subject<CommandBuilder>>(ObservableModule.NAMED_SUBJECT_COMMANDBUILDER)
 
     // Keeps the DIAL service of the currently paired device, or none when unpaired.
     private val pairerDisposable = getKoin().get<Pairer<ConnectableDevice>>(STBModule.NAMED_PAIRER_GRAPHENE).pairingState

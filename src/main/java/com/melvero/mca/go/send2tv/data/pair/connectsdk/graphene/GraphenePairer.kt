@@ -1,7 +1,7 @@
 package com.melvero.mca.go.send2tv.data.pair.connectsdk.graphene
 
-import app.tuple.Option
-import app.tuple.Some
+import arrow.core.Option
+import arrow.core.Some
 import arrow.core.Try
 import arrow.core.toOption
 import com.connectsdk.device.ConnectableDevice

@@ -39,7 +39,7 @@ import com.melvero.mca.go.send2tv.utils.Send2TVDisposable
 
 import java.util.concurrent.TimeUnit
 
-import au.e
+import io.reactivex.rxkotlin.subscribeBy
 import app.tuple.a
 
 /**
@@ -51,23 +51,23 @@ class GrapheneStatePolling: lz.c_2, ErrorPoster by getErrorPoster() {
     /**
      * The pairer disposable to check pairing state
      */
-    private val pairerDisposable: mt.b_2
+    private val pairerDisposable: io.reactivex.disposables.Disposable
     /**
      * The connected [DIALService] to be polled.
      * @see [getDialService]
      */
-    private var dialService: y1.g_2<DIALService> = y1.f_2
+    private var dialService: arrow.core.Option<DIALService> = arrow.core.None
 
     /**
      * These are resolved on first access. LazyThreadSafetyMode.NONE gives no synchronization, so
      * first access must not race between threads.
      */
-    private val subjectPlayState: cu.d_2<PlayState> by inject(NAMED_SUBJECT_PLAYSTATE)
-    private val subjectContent: cu.d_2<PlayableContent> by inject(NAMED_SUBJECT_PLAYABLECONTENT)
-    private val subjectPosition: cu.a_2<Long> by inject(NAMED_SUBJECT_POSITION)
-    private val subjectAudioLanguage: cu.a_2<String> by inject(NAMED_SUBJECT_AUDIO_LANGUAGE)
-    private val subjectAudioVolume: cu.a_2<Int> by inject(NAMED_SUBJECT_AUDIO_VOLUME)
-    private val subjectSubtitle: cu.a_2<String> by inject(NAMED_SUBJECT_SUBTITLE)
+    private val subjectPlayState: io.reactivex.subjects.Subject<PlayState> by inject(NAMED_SUBJECT_PLAYSTATE)
+    private val subjectContent: io.reactivex.subjects.Subject<PlayableContent> by inject(NAMED_SUBJECT_PLAYABLECONTENT)
+    private val subjectPosition: io.reactivex.subjects.BehaviorSubject<Long> by inject(NAMED_SUBJECT_POSITION)
+    private val subjectAudioLanguage: io.reactivex.subjects.BehaviorSubject<String> by inject(NAMED_SUBJECT_AUDIO_LANGUAGE)
+    private val subjectAudioVolume: io.reactivex.subjects.BehaviorSubject<Int> by inject(NAMED_SUBJECT_AUDIO_VOLUME)
+    private val subjectSubtitle: io.reactivex.subjects.BehaviorSubject<String> by inject(NAMED_SUBJECT_SUBTITLE)
 
     /**
      * Subscription for graphene state polling
@@ -76,8 +76,8 @@ class GrapheneStatePolling: lz.c_2, ErrorPoster by getErrorPoster() {
 
     private var shouldPoll = false
     private var errorcounter = 0
-    private var waitingLauncher: y1.g_2<mt.b_2> = y1.f_2
-    private var currentLauncherContent: y1.g_2<String> = y1.f_2
+    private var waitingLauncher: arrow.core.Option<io.reactivex.disposables.Disposable> = arrow.core.None
+    private var currentLauncherContent: arrow.core.Option<String> = arrow.core.None
 
     companion object {
         const val MAX_ALLOWED_ERRORS = 5
@@ -99,8 +99,8 @@ class GrapheneStatePolling: lz.c_2, ErrorPoster by getErrorPoster() {
         // Pairing state is observed on the IO scheduler. Each Paired value starts polling, while
         // any other state or an error clears it.
         pairerDisposable = pairer.pairingState
-            .x(get<jt.h_2>(NAMED_SCHEDULERS_IO))
-            .e(
+            .x(get<io.reactivex.Scheduler>(NAMED_SCHEDULERS_IO))
+            .subscribeBy(
                 onNext = {
                     Send2TVLog.i("New paired state: $it")
                     if (it is Paired<Pair<Send2TVDevice, ConnectableDevice>>) {
@@ -135,14 +135,14 @@ class GrapheneStatePolling: lz.c_2, ErrorPoster by getErrorPoster() {
         // posted.
         val service = device(paired.device).getDialService()
         when (service) {
-            is y1.f_2 -> {
+            is arrow.core.None -> {
                 clear()
                 postError(PairingFailed("No DIAL service for this device"))
             }
-            is y1.j_2 -> {
+            is arrow.core.Some -> {
                 // This must be stored before startPolling, which reads the field and posts a
                 // LauncherError when none is stored.
-                dialService = y1.j_2(service.g())
+                dialService = arrow.core.Some(service.g())
                 // Polling repeats only while this flag is true and the service is connected. clear
                 // sets it false, which stops further repeats.
                 shouldPoll = true
@@ -159,8 +159,8 @@ class GrapheneStatePolling: lz.c_2, ErrorPoster by getErrorPoster() {
      * @param timeUnit the time unit of the interval
      */
     private fun startPolling(
-            intervalDelay: y1.g_2<Long>,
-            timeUnit: y1.g_2<TimeUnit>) {
+            intervalDelay: arrow.core.Option<Long>,
+            timeUnit: arrow.core.Option<TimeUnit>) {
 
         val interval = intervalDelay.a { DEFAULT_POLLING_TIME }
         val disposableTimeUnit = timeUnit.a { DEFAULT_POLLING_TIME_UNIT }
@@ -168,13 +168,13 @@ class GrapheneStatePolling: lz.c_2, ErrorPoster by getErrorPoster() {
         // The service is copied into a local so the smart cast holds. The repeat condition keeps
         // using the service of this call even if clear resets the field.
         when (val currentDialService = this.dialService) {
-            is y1.f_2 -> postError(LauncherError("No paired device"))
-            is y1.j_2 -> {
+            is arrow.core.None -> postError(LauncherError("No paired device"))
+            is arrow.core.Some -> {
                 disposables.add(
                     getGrapheneStateObservable(currentDialService.g())
                         .z { it.j(interval,disposableTimeUnit) }
                         .I { shouldPoll && currentDialService.g().isConnected }
-                        .e(
+                        .subscribeBy(
                                 onNext = {
                                     setGrapheneState(it as GrapheneState)
                                 },
@@ -190,7 +190,7 @@ class GrapheneStatePolling: lz.c_2, ErrorPoster by getErrorPoster() {
                                             setGrapheneError(
                                                     GrapheneStateError(
                                                             "There was an error getting Graphene state",
-                                                            y1.j_2(it)))
+                                                            arrow.core.Some(it)))
                                         else -> startPolling(intervalDelay, timeUnit)
                                     }
                                 }
@@ -216,16 +216,16 @@ class GrapheneStatePolling: lz.c_2, ErrorPoster by getErrorPoster() {
      * If the account is invalid, the error is posted and polling is cleared, so no subject
      * receives this state.
      */
-    private fun checkAccount(accountId: y1.g_2<String>, onValid: () -> Unit) {
+    private fun checkAccount(accountId: arrow.core.Option<String>, onValid: () -> Unit) {
         val configurator: GrapheneConfiguration
                 = get(NAMED_CONFIGURATOR_GRAPHENE)
         when (val validation = configurator.checkValidUser(accountId)) {
-            is y1.k_2.b_2 -> {
+            is arrow.core.Try.Failure -> {
                 Send2TVLog.d("GrapheneStatePolling::checkAccount: invalid user: ${validation.c().message}")
                 postError(validation.c())
                 clear()
             }
-            is y1.k_2.c_2 -> onValid()
+            is arrow.core.Try.Success -> onValid()
         }
     }
 
@@ -258,9 +258,9 @@ class GrapheneStatePolling: lz.c_2, ErrorPoster by getErrorPoster() {
         errorcounter = 0
         // After this, a startPolling call posts LauncherError("No paired device") instead of
         // polling.
-        dialService = y1.f_2
+        dialService = arrow.core.None
         disposables.dispose()
-        currentLauncherContent = y1.f_2
+        currentLauncherContent = arrow.core.None
     }
 
     private fun sendPlayerState(state: GrapheneState) {
@@ -273,46 +273,46 @@ class GrapheneStatePolling: lz.c_2, ErrorPoster by getErrorPoster() {
     }
 
     private fun getWaitingLauncher(interval: Long, unit: TimeUnit) =
-            jt.c_2.K(interval,unit)
+            io.reactivex.Observable.timer(interval,unit)
 
     private fun startCommandLauncherObserver(interval: Long, timeUnit: TimeUnit) {
-        val observable : cu.d_2<CommandBuilder> =
+        val observable : io.reactivex.subjects.Subject<CommandBuilder> =
                 get(NAMED_SUBJECT_COMMANDBUILDER)
         disposables.add(observable
-                .x(get<jt.h_2>(NAMED_SCHEDULERS_IO))
-                .e(
+                .x(get<io.reactivex.Scheduler>(NAMED_SCHEDULERS_IO))
+                .subscribeBy(
                         onNext = {
                             Send2TVLog.i("GrapheneStatePolling::LauncherSubscription: command builder got from observable: $it")
                             applyCommandLauncher(it.toLaunchCommandContent(), interval, timeUnit)
                         },
                         onError = {
                             Send2TVLog.i("GrapheneStatePolling::LauncherSubscription: error getting command builder from observable: $it")
-                            applyCommandLauncher(y1.f_2)
+                            applyCommandLauncher(arrow.core.None)
                         }
                 ))
     }
 
-    private fun applyCommandLauncher(content: y1.g_2<String>, interval: Long = WAITING_LAUNCHER_INTERVAL, unit: TimeUnit = DEFAULT_POLLING_TIME_UNIT) {
+    private fun applyCommandLauncher(content: arrow.core.Option<String>, interval: Long = WAITING_LAUNCHER_INTERVAL, unit: TimeUnit = DEFAULT_POLLING_TIME_UNIT) {
         // This records the content a launch command expects. The subscription created below resets
         // it on emission, so the play-state filter stops after the given interval. From the
         // command builder path, that interval is the polling period.
         currentLauncherContent = content
         when (val launcher = waitingLauncher) {
-            is y1.j_2 -> launcher.g().j()
+            is arrow.core.Some -> launcher.g().j()
             else -> {}
         }
         when(content) {
-            is y1.j_2 -> {
-                waitingLauncher = y1.j_2(
+            is arrow.core.Some -> {
+                waitingLauncher = arrow.core.Some(
                     getWaitingLauncher(interval,unit)
-                        .e(
+                        .subscribeBy(
                             onNext = {
-                                currentLauncherContent = y1.f_2
+                                currentLauncherContent = arrow.core.None
                             }
                         )
                 )
             }
-            else -> waitingLauncher = y1.f_2
+            else -> waitingLauncher = arrow.core.None
         }
     }
 
@@ -320,10 +320,10 @@ class GrapheneStatePolling: lz.c_2, ErrorPoster by getErrorPoster() {
      * While a launcher content is expected, play-state updates are dropped unless the state's
      * current content equals it. With nothing expected, every update passes.
      */
-    private fun applyPlayerState(content: y1.g_2<String>, action: () -> Unit) {
+    private fun applyPlayerState(content: arrow.core.Option<String>, action: () -> Unit) {
         when(val contentExpected = currentLauncherContent) {
-            is y1.f_2 -> action()
-            is y1.j_2 -> {
+            is arrow.core.None -> action()
+            is arrow.core.Some -> {
                 if (content.a { "" } == contentExpected.g()) {
                     action()
                 }
@@ -346,7 +346,7 @@ class GrapheneStatePolling: lz.c_2, ErrorPoster by getErrorPoster() {
  * Returns the value of this option or the empty default of its type: "" for [String], 0 for [Int] and 0L for [Long].
  */
 @Suppress("UNCHECKED_CAST")
-private inline fun <reified T : Any> y1.g_2<T>.getOrDefault(): T = when (T::class) {
+private inline fun <reified T : Any> arrow.core.Option<T>.getOrDefault(): T = when (T::class) {
     String::class -> a { "" as T }
     Int::class -> a { 0 as T }
     Long::class -> a { 0L as T }

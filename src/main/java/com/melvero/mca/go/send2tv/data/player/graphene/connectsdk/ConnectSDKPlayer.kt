@@ -1,8 +1,8 @@
 package com.melvero.mca.go.send2tv.data.player.graphene.connectsdk
 
-import app.tuple.None
-import app.tuple.Option
-import app.tuple.Some
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
 import arrow.core.Try
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.DIALService

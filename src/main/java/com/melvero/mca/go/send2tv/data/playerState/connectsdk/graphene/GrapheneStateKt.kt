@@ -3,18 +3,18 @@
 package com.melvero.mca.go.send2tv.data.playerState.connectsdk.graphene
 
 import com.melvero.mca.go.send2tv.utils.isBlankOrEmpty
-import app.tuple.f_2
+import arrow.core.None
 import app.tuple.h_2
-import app.tuple.j_2
+import arrow.core.Some
 
 // True when an error message is present and not blank; false when no error is set.
 val GrapheneState.isError: Boolean
     get() {
-        // An f_2 passes through unchanged; a j_2 becomes whether its string is non-blank; any
+        // An None passes through unchanged; a Some becomes whether its string is non-blank; any
         // other subtype throws.
         val mapped = when (val current = error) {
-            is f_2 -> current
-            is j_2<*> -> j_2(isBlankOrEmpty(current.g() as String).not())
+            is None -> current
+            is Some<*> -> Some(isBlankOrEmpty(current.g() as String).not())
             else -> throw NoWhenBranchMatchedException()
         }
         // The lambda supplies false as the fallback value.
