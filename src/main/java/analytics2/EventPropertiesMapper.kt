@@ -11,7 +11,6 @@ import app.extensions.putAllIf
 import app.extensions.putAllLazy
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoCommercializationType
 import java.util.Locale
-import mu.k0_2
 
 open class EventPropertiesMapper {
 
@@ -62,10 +61,10 @@ open class EventPropertiesMapper {
                 content.hasPrice() && content.commercialization == QuadezoCommercializationType.TVOD.value.lowercase(Locale.getDefault())
             ) { content.priceParams() }
             .putAllIf(content.type == ContentType.MOVIE) {
-                k0_2.w(content.movieCategoryParams())
+                content.movieCategoryParams().toMap()
             }
             .putAllIf(content.type == ContentType.SERIES) {
-                k0_2.w(content.seasonAndChapterParams())
+                content.seasonAndChapterParams().toMap()
             }
     }
 }

@@ -107,7 +107,7 @@ public abstract class HomeFragment extends BaseFragment implements
 	 */
 	private void subscribeToTicks() {
 		// The subscription is kept so onPause can pass it back to unsubscribe.
-		subscription = ServiceLocator.getTimeTickService().getTicks().D(this::onTimeTick);
+		subscription = ServiceLocator.getTimeTickService().getTicks().subscribe(this::onTimeTick);
 		// Refreshes at once, so cards are current without waiting for the first tick.
 		refreshTimeTickActions();
 	}

@@ -88,7 +88,7 @@ class PVRRecordingRepositoryImpl(
         // Each change event launches fetchIfNotCached on the io scope instead of running it
         // inline.
         refreshSubscription = getKoin().get<ContentCache>().observeChanges()
-            .D { _ ->
+            .subscribe { _ ->
                 getKoin().get<CoroutineScope>(CoroutineModule.ioScopeName).launch {
                     fetchIfNotCached()
                 }

@@ -9,7 +9,6 @@ import com.melvero.mca.aura.model.toTokenBearer
 import exception.ChatConfigException
 import java.util.Timer
 import java.util.TimerTask
-import px.n_2
 
 /**
  * High-level chat session API. It holds the token obtained when connecting to the bot and keeps it
@@ -96,7 +95,7 @@ class ChatSession @Throws(ChatConfigException::class) constructor(
                                         this@ChatSession.tokenInfo = result
                                         // rebuild the stream URL with the new token
                                         val newToken =
-                                            n_2.P0(conversation.streamUrl, "&t=", null, 2, null) + "&t=" + tokenInfo.token
+                                            conversation.streamUrl.substringBefore("&t=") + "&t=" + tokenInfo.token
                                         // Same conversation id, paired with the refreshed token
                                         // and stream URL.
                                         chatClient.conversation = Conversation(conversation.conversationId, tokenInfo, newToken)

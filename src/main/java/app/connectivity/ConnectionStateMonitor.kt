@@ -129,14 +129,14 @@ class ConnectionStateMonitor(
 
     private fun publishConnectionData(connectionData: ConnectionData) {
         lastConnectionData = connectionData
-        connectionDataSubject.c(connectionData)
+        connectionDataSubject.onNext(connectionData)
     }
 
     private fun publishConnectionType(connectionType: ConnectionType) {
         logger.v("publishConnectionType")
         currentConnectionType = connectionType
         if (connectionTypeSubject.P()) {
-            connectionTypeSubject.c(connectionType)
+            connectionTypeSubject.onNext(connectionType)
         }
     }
 

@@ -304,7 +304,7 @@ public class SearchFragment extends BaseSearchFragment<GenericCoverItem> impleme
         // tick.
         final CatalogAdapter adapter = (CatalogAdapter) getAdapter();
         subscription = ServiceLocator.getTicker().getTimeTicks()
-                .D(unit -> updateAdapterData(adapter, unit));
+                .subscribe(unit -> updateAdapterData(adapter, unit));
         adapter.notifyLiveRange(getStartPosition(), getEndPosition());
     }
 

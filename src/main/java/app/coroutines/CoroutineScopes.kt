@@ -5,7 +5,7 @@ import kotlin.coroutines.CoroutineContext
 
 object CoroutineScopes {
     private val mainScope by lazy { Dispatchers.Main }
-    private val defaultScope by lazy { Dispatchers.b() }
+    private val defaultScope by lazy { Dispatchers.IO }
 
     /**
      * The value is built lazily on the first call, and later calls return the same value.

@@ -310,7 +310,7 @@ object DeepLinkingManager : KoinComponent {
         if (tvGuideUri.isEpgUri) {
             NavigationLoader.selectTvGuide()
         } else {
-            scope.launch(Dispatchers.c()) {
+            scope.launch(Dispatchers.Main) {
                 // try to load live detail using channel id
                 PayTvLogger.logI("openTvGuide: loading live detail by channel id")
                 val repository = get<LiveScheduleRepository>()

@@ -29,7 +29,7 @@ object AnalyticsModule : ModuleDefinition {
                 registry,
                 CoroutineScope::class,
                 scopeQualifier,
-                { CoroutineScope(Dispatchers.b()) },
+                { CoroutineScope(Dispatchers.IO) },
                 nz.e_2.Single,
                 emptyList(),
                 d(false, false)

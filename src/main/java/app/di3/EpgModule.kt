@@ -100,7 +100,7 @@ object EpgModule : ModuleDefinition {
 
         // One scope is shared by every EPG consumer, so work launched in it outlives the
         // factory-built repositories that receive it.
-        single(qualifier = epgScope) { CoroutineScope(context = Dispatchers.a()) }
+        single(qualifier = epgScope) { CoroutineScope(context = Dispatchers.Default) }
 
         single<EpgSyncState> {
             RoomEpgCommonDataSourceImpl(epgDatabase = get(EPGRoomDatabase::class))

@@ -2,7 +2,6 @@ package app.di4
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.p0_2
 
 object CoroutineModule : ModuleProvider {
     @JvmField
@@ -25,15 +24,15 @@ object CoroutineModule : ModuleProvider {
             // Each entry saves a factory definition under its named qualifier in the root scope
             b().let { rootScope ->
                 val options = e(false)
-                rootScope.g(nz.a_2<kotlin.coroutines.CoroutineContext>(rootScope, kotlin.coroutines.CoroutineContext::class, ioContextName, { Dispatchers.b() }, nz.e_2.Factory, emptyList(), options))
+                rootScope.g(nz.a_2<kotlin.coroutines.CoroutineContext>(rootScope, kotlin.coroutines.CoroutineContext::class, ioContextName, { Dispatchers.IO }, nz.e_2.Factory, emptyList(), options))
             }
             b().let { rootScope ->
                 val options = e(false)
-                rootScope.g(nz.a_2<kotlin.coroutines.CoroutineContext>(rootScope, kotlin.coroutines.CoroutineContext::class, mainContextName, { Dispatchers.c() }, nz.e_2.Factory, emptyList(), options))
+                rootScope.g(nz.a_2<kotlin.coroutines.CoroutineContext>(rootScope, kotlin.coroutines.CoroutineContext::class, mainContextName, { Dispatchers.Main }, nz.e_2.Factory, emptyList(), options))
             }
             b().let { rootScope ->
                 val options = e(false)
-                rootScope.g(nz.a_2<kotlin.coroutines.CoroutineContext>(rootScope, kotlin.coroutines.CoroutineContext::class, defaultContextName, { Dispatchers.a() }, nz.e_2.Factory, emptyList(), options))
+                rootScope.g(nz.a_2<kotlin.coroutines.CoroutineContext>(rootScope, kotlin.coroutines.CoroutineContext::class, defaultContextName, { Dispatchers.Default }, nz.e_2.Factory, emptyList(), options))
             }
 
             b().let { rootScope ->
@@ -42,19 +41,19 @@ object CoroutineModule : ModuleProvider {
                 // itself. Renaming or removing a context entry breaks the matching scope the first
                 // time that scope is resolved.
                 rootScope.g(nz.a_2<CoroutineScope>(rootScope, CoroutineScope::class, defaultScopeName, {
-                    p0_2.a(g<kotlin.coroutines.CoroutineContext>(kotlin.coroutines.CoroutineContext::class, defaultContextName, null))
+                    CoroutineScope(g<kotlin.coroutines.CoroutineContext>(kotlin.coroutines.CoroutineContext::class, defaultContextName, null))
                 }, nz.e_2.Factory, emptyList(), options))
             }
             b().let { rootScope ->
                 val options = e(false)
                 rootScope.g(nz.a_2<CoroutineScope>(rootScope, CoroutineScope::class, mainScopeName, {
-                    p0_2.a(g<kotlin.coroutines.CoroutineContext>(kotlin.coroutines.CoroutineContext::class, mainContextName, null))
+                    CoroutineScope(g<kotlin.coroutines.CoroutineContext>(kotlin.coroutines.CoroutineContext::class, mainContextName, null))
                 }, nz.e_2.Factory, emptyList(), options))
             }
             b().let { rootScope ->
                 val options = e(false)
                 rootScope.g(nz.a_2<CoroutineScope>(rootScope, CoroutineScope::class, ioScopeName, {
-                    p0_2.a(g<kotlin.coroutines.CoroutineContext>(kotlin.coroutines.CoroutineContext::class, ioContextName, null))
+                    CoroutineScope(g<kotlin.coroutines.CoroutineContext>(kotlin.coroutines.CoroutineContext::class, ioContextName, null))
                 }, nz.e_2.Factory, emptyList(), options))
             }
             b().let { rootScope ->

@@ -1109,7 +1109,7 @@ abstract class BaseActivity : AppCompatActivity(),
         val manager = get<ConnectionManager>()
         // The subscription is created on every resume and disposed in onPause, so only the resumed
         // activity reacts to connectivity changes.
-        subscription = manager.connectionTypeChanges().x(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).D { connectionType ->
+        subscription = manager.connectionTypeChanges().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { connectionType ->
             PayTvLogger
             connectionType.toString()
             val isConnected = connectionType != ConnectionType.NO_CONNECTED_TYPE
@@ -1710,7 +1710,7 @@ abstract class BaseActivity : AppCompatActivity(),
 
     private fun disposeSubscription() {
         PayTvLogger
-        subscription?.j()
+        subscription?.dispose()
         subscription = null
     }
 

@@ -27,9 +27,9 @@ class HomeZoneConnectionStateMonitorImpl(
         // feeding the repository.
         stopListening()
         connectionSubscription = connectionStateMonitor.getConnectionDataFlow()
-            .H(Schedulers.io())
-            .x(Schedulers.io())
-            .D {
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe {
                 PayTvLogger
                 Objects.toString(it)
                 // connect suspends, so each state is launched in the scope instead of running
@@ -45,7 +45,7 @@ class HomeZoneConnectionStateMonitorImpl(
      * fresh.
      */
     fun stopListening() {
-        connectionSubscription?.j()
+        connectionSubscription?.dispose()
         connectionSubscription = null
     }
 

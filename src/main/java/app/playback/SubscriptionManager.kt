@@ -8,16 +8,16 @@ class SubscriptionManager {
         // Created lazily, and clearDisposables drops it, so the next add starts with a fresh
         // container.
         if (disposables == null) disposables = io.reactivex.disposables.CompositeDisposable()
-        disposables?.c(disposable)
+        disposables?.add(disposable)
     }
 
     fun clearDisposables() {
-        disposables?.j()
+        disposables?.dispose()
         disposables = null
     }
 
     /**
      * With no container, it reports disposed.
      */
-    fun isDisposed(): Boolean = disposables?.i() ?: true
+    fun isDisposed(): Boolean = disposables?.isDisposed ?: true
 }

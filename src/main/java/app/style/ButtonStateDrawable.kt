@@ -6,7 +6,7 @@ import android.graphics.drawable.StateListDrawable
 import android.util.StateSet
 import app.theme.ButtonStyle
 import app.theme.StyleRegistry
-import e.a_2
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Builds a [StateListDrawable] for a button: the styled background for the normal state and a
@@ -18,7 +18,7 @@ class ButtonStyleDrawable(private val style: ButtonStyle) {
         val sld = StateListDrawable()
 
         // Base normal drawable and an independent copy for the pressed state
-        val normal = a_2.b(ctx, style.backgroundRes()) as GradientDrawable?
+        val normal = AppCompatResources.getDrawable(ctx, style.backgroundRes()) as GradientDrawable?
         val pressed = normal?.constantState?.newDrawable()?.mutate() as GradientDrawable?
 
         // Normal state

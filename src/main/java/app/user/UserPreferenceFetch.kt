@@ -14,7 +14,7 @@ internal suspend fun UserRepositoryImpl.getUserPreference(preferenceType: UserPr
         val valueString = getUserLocalDataSource().getUserPreference(preferenceType)
         // A missing cached value falls through to the network instead of failing.
         if (valueString != null) {
-            return arrow.core.Either.a.b(UserPreference.toUserPreference(preferenceType, valueString))
+            return arrow.core.Either.right(UserPreference.toUserPreference(preferenceType, valueString))
         }
     }
 
@@ -22,14 +22,14 @@ internal suspend fun UserRepositoryImpl.getUserPreference(preferenceType: UserPr
     // A session failure is returned as-is, before any network request is made.
     val sessionData: SessionData = when (result) {
         is arrow.core.Either.Right -> result.e()
-        is arrow.core.Either.Left -> return arrow.core.Either.a.a(result.e())
+        is arrow.core.Either.Left -> return arrow.core.Either.left(result.e())
     }
 
     return when(val preferenceResult = getUserNetworkDataSource().getUserPreference(sessionData, preferenceType)) {
         is arrow.core.Either.Right -> {
             val userPreference = UserPreference.toUserPreference(preferenceType, preferenceResult.e())
             getUserLocalDataSource().saveUserPreference(userPreference)
-            arrow.core.Either.a.b(userPreference)
+            arrow.core.Either.right(userPreference)
         }
         is arrow.core.Either.Left -> {
             when {
@@ -37,9 +37,9 @@ internal suspend fun UserRepositoryImpl.getUserPreference(preferenceType: UserPr
                 preferenceType == UserPreferenceType.AUTOPLAY -> {
                     // AUTOPLAY never fails here. Its default is returned but not cached, so the
                     // next call tries the network again.
-                    arrow.core.Either.a.b(UserPreference.toUserPreference(preferenceType, isDefaultBingeWatchingAutoPlay.toString()))
+                    arrow.core.Either.right(UserPreference.toUserPreference(preferenceType, isDefaultBingeWatchingAutoPlay.toString()))
                 }
-                else -> arrow.core.Either.a.a(preferenceResult.e())
+                else -> arrow.core.Either.left(preferenceResult.e())
             }
         }
     }

@@ -33,9 +33,9 @@ suspend fun UserRepositoryImpl.getUserPreferences(preferenceNeededList: List<Use
     }
 
     apiException?.let { exception ->
-        return@coroutineScope arrow.core.Either.a.a(exception)
+        return@coroutineScope arrow.core.Either.left(exception)
     }
 
     // An empty input list yields success with an empty list.
-    return@coroutineScope arrow.core.Either.a.b(userPreferenceList)
+    return@coroutineScope arrow.core.Either.right(userPreferenceList)
 }

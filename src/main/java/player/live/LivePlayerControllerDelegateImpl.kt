@@ -77,7 +77,7 @@ internal class LivePlayerControllerDelegateImpl(
     override fun clearState() {
         getPlayer()?.let { player ->
             val items = playerSession.getActiveVideos()
-            playerStateSubject.c(
+            playerStateSubject.onNext(
                 PlayerEvent.UpdatePopoverQuality(
                     items,
                     player.getSelectedQualityIndex()
@@ -93,20 +93,20 @@ internal class LivePlayerControllerDelegateImpl(
         // is zero.
         if (playerSession.getSelectedTrack() != offset || offset == 0) {
             playerSession.setSelectedTrack(offset)
-            progressStateSubject.c(SeekBarUpdate.UpdateSeekBarTimestampMinPosition(offset))
+            progressStateSubject.onNext(SeekBarUpdate.UpdateSeekBarTimestampMinPosition(offset))
         }
     }
 
     fun reportPosition(positionInSeconds: Long) {
         // -1 marks an unknown position, so no progress update is sent for it.
         if (positionInSeconds != -1L) {
-            progressStateSubject.c(SeekBarUpdate.UpdateSeekbarProgressByPosition(positionInSeconds))
+            progressStateSubject.onNext(SeekBarUpdate.UpdateSeekbarProgressByPosition(positionInSeconds))
         }
     }
 
     override suspend fun resumePlayerController() {
         super.resumePlayerController()
-        timer?.j()
+        timer?.dispose()
     }
 
     override suspend fun resumeVideo() {
@@ -162,18 +162,18 @@ internal class LivePlayerControllerDelegateImpl(
         // Runs on both branches. Integer division truncates toward zero, so -3585000 ms reports
         // -3585 and -1500 ms reports -1.
         reportPosition(timestamp / 1000)
-        playerStateSubject.c(PlayerEvent.Play2)
+        playerStateSubject.onNext(PlayerEvent.Play2)
     }
 
     override suspend fun pausePlayerController() {
         super.pausePlayerController()
-        timer?.j()
+        timer?.dispose()
 
         // Fires once the player has stayed paused for five minutes
         timer = io.reactivex.Observable.timer(300, TimeUnit.SECONDS)
-            .H(io.reactivex.schedulers.Schedulers.computation())
-            .x(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .D { onPauseTimeout() }
+            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe { onPauseTimeout() }
     }
 
     override suspend fun changeQuality(qualityId: Long, qualityTitle: String) {
@@ -203,12 +203,12 @@ internal class LivePlayerControllerDelegateImpl(
                     playerSession.setLiveStream(selectedLiveStream)
                 }
 
-                playerStateSubject.c(PlayerEvent.OnLoading(false))
+                playerStateSubject.onNext(PlayerEvent.OnLoading(false))
 
                 isPlaying()
                 isPaused()
 
-                playerStateSubject.c(PlayerEvent.OnInit)
+                playerStateSubject.onNext(PlayerEvent.OnInit)
             }
         }
     }
@@ -216,7 +216,7 @@ internal class LivePlayerControllerDelegateImpl(
     override fun onStalled() {
         // Idle is emitted and the progress trigger scheduled before the base class handles the
         // stall.
-        playerStateSubject.c(PlayerEvent.Idle)
+        playerStateSubject.onNext(PlayerEvent.Idle)
         progressReceiver.schedule()
         super.onStalled()
     }
@@ -239,7 +239,7 @@ internal class LivePlayerControllerDelegateImpl(
         playerSession.getPositionSeconds()
         DateUtils.formatTimestamp(playerSession.getPositionSeconds())
 
-        playerStateSubject.c(PlayerEvent.SetControlsEnabled(true))
+        playerStateSubject.onNext(PlayerEvent.SetControlsEnabled(true))
 
         // Seeking or restarting runs on the scope only after the controls are enabled.
         scope.launch {
@@ -321,7 +321,7 @@ internal class LivePlayerControllerDelegateImpl(
     }
 
     override fun onBuffering2() {
-        timer?.j()
+        timer?.dispose()
         super.onBuffering2()
     }
 }

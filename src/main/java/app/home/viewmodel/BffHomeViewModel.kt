@@ -195,7 +195,7 @@ internal class BffHomeViewModel(
     fun subscribeToEvents() {
         val connector = ServiceLocator.getInstance().getEvents()
         // The event callback resets navigation to Pending. release unsubscribes this handle.
-        disposable = connector.D {
+        disposable = connector.subscribe {
             resetNavigation()
         }
     }

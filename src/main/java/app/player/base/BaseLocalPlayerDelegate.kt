@@ -57,7 +57,7 @@ internal open class BaseLocalPlayerDelegate constructor(
 
     override suspend fun launchContent() {
         // The LOCAL playback location is emitted first, before either path runs.
-        playerStateSubject.c(PlayerEvent.UpdatePlaybackLocation(PlaybackSource.LOCAL))
+        playerStateSubject.onNext(PlayerEvent.UpdatePlaybackLocation(PlaybackSource.LOCAL))
 
         // Only a session that cannot go back and is not VOD_DTP takes the ensurePlaying path.
         // Every other case goes through the mobile network check before playContent.
@@ -108,7 +108,7 @@ internal open class BaseLocalPlayerDelegate constructor(
 
         // Closing the player is signalled by emitting Retry.
         if (hasToClosePlayer) {
-            playerStateSubject.c(PlayerEvent.Retry)
+            playerStateSubject.onNext(PlayerEvent.Retry)
         }
     }
 
@@ -176,11 +176,11 @@ internal open class BaseLocalPlayerDelegate constructor(
         // The current play state is re-emitted, followed by the mute state, so observers match the
         // player's actual state.
         if (!playerControllerDelegate.isPlaying) {
-            playerStateSubject.c(PlayerEvent.OnPause())
+            playerStateSubject.onNext(PlayerEvent.OnPause())
         } else {
-            playerStateSubject.c(PlayerEvent.OnResume())
+            playerStateSubject.onNext(PlayerEvent.OnResume())
         }
-        playerStateSubject.c(PlayerEvent.UpdateVolumeControlButton(playerControllerDelegate.isMuted))
+        playerStateSubject.onNext(PlayerEvent.UpdateVolumeControlButton(playerControllerDelegate.isMuted))
     }
 
     override suspend fun prepare() {
@@ -214,9 +214,9 @@ internal open class BaseLocalPlayerDelegate constructor(
         // both events.
         playerControllerDelegate.hideControls()
         playerControllerDelegate.showSubtitles()
-        playerStateSubject.c(PlayerEvent.OnResume())
+        playerStateSubject.onNext(PlayerEvent.OnResume())
 
-        playerStateSubject.c(PlayerEvent.OnInit)
+        playerStateSubject.onNext(PlayerEvent.OnInit)
 
         playerControllerDelegate.setPlayWhenReady(true)
     }
@@ -273,11 +273,11 @@ internal open class BaseLocalPlayerDelegate constructor(
         if (!playerControllerDelegate.isPlayerAttached) {
             PayTvLogger.d("[LOCAL_PLAYER] ensurePlaying | player not attached, skipping browser check")
             ignoreNetworkResult()
-            playerStateSubject.c(PlayerEvent.CheckNorvaRen())
+            playerStateSubject.onNext(PlayerEvent.CheckNorvaRen())
         } else {
             PayTvLogger.d("[LOCAL_PLAYER] ensurePlaying | player attached")
             doNothing()
-            playerStateSubject.c(PlayerEvent.CheckNorvaRen())
+            playerStateSubject.onNext(PlayerEvent.CheckNorvaRen())
 
             // The error alert is hidden only when the connection is not mobile.
             if (!connectionStateMonitor.isMobileConnected) {
@@ -320,7 +320,7 @@ internal open class BaseLocalPlayerDelegate constructor(
     private fun closePlayerAfterNetworkPermissionNotGrantedOnDialog() {
         PayTvLogger.i("Closing when network permission is not granted")
         logDialogNetworkEnd()
-        playerStateSubject.c(PlayerEvent.Retry)
+        playerStateSubject.onNext(PlayerEvent.Retry)
     }
 
     fun logDialogNetworkEnd() {
@@ -356,7 +356,7 @@ internal open class BaseLocalPlayerDelegate constructor(
         playerControllerDelegate.onVideoEnded()
         // Compact mode gets no dialog, so a GenericError is emitted instead.
         if (playerSession.isCompactScreenMode) {
-            playerErrorStateSubject.c(PlayerError2.GenericError())
+            playerErrorStateSubject.onNext(PlayerError2.GenericError())
         }
     }
 

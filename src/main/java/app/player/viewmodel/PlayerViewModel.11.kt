@@ -197,7 +197,7 @@ class PlayerViewModel(
     }
 
     fun subscribeToPlayerErrors(): io.reactivex.disposables.Disposable {
-        val observable = getPlayerErrorObservable().x(rxScheduler)
+        val observable = getPlayerErrorObservable().observeOn(rxScheduler)
         return observable.subscribeBy(
             onNext = { error ->
                 launchCoroutine {
@@ -212,7 +212,7 @@ class PlayerViewModel(
     }
 
     fun subscribeToPlayerProgress(): io.reactivex.disposables.Disposable {
-        val observable = getPlayerProgressObservable().x(rxScheduler)
+        val observable = getPlayerProgressObservable().observeOn(rxScheduler)
         return observable.subscribeBy(
             onNext = { result ->
                 launchCoroutine {
@@ -250,7 +250,7 @@ class PlayerViewModel(
     }
 
     fun subscribeToPlayerState(): io.reactivex.disposables.Disposable {
-        val observable = getPlayerStateObservable().x(rxScheduler)
+        val observable = getPlayerStateObservable().observeOn(rxScheduler)
         return observable.subscribeBy(
             onNext = { result ->
                 launchCoroutine {

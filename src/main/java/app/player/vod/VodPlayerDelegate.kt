@@ -105,7 +105,7 @@ class VodPlayerDelegate(
         val medias = playerSession.getMedias()
         // Republishes the quality popover from the session's current media list and selected
         // index.
-        playerStateSubject.c(PlayerEvent.UpdatePopoverQuality(mapToVideos(medias), currentIndex))
+        playerStateSubject.onNext(PlayerEvent.UpdatePopoverQuality(mapToVideos(medias), currentIndex))
     }
 
     override suspend fun rewind() {
@@ -125,7 +125,7 @@ class VodPlayerDelegate(
         getPlayer()?.seekTo(msTime)
         getPlayer()?.startPlayer()
         progressReceiver.schedule()
-        playerStateSubject.c(PlayerEvent.Play)
+        playerStateSubject.onNext(PlayerEvent.Play)
     }
 
     override suspend fun changeQuality(qualityId: Long, qualityTitle: String) {
@@ -152,14 +152,14 @@ class VodPlayerDelegate(
             PayTvLogger.instance.d { "playing: $playing, paused: $paused" }
             // OnInit is published only if playback is running after the steps above.
             if (this@VodPlayerDelegate.isPlaying()) {
-                playerStateSubject.c(PlayerEvent.OnInit)
+                playerStateSubject.onNext(PlayerEvent.OnInit)
             }
         }
     }
 
     override fun onStart() {
         super.onStart()
-        playerStateSubject.c(PlayerEvent.Play)
+        playerStateSubject.onNext(PlayerEvent.Play)
     }
 
     override fun onError(retryCount: Int, message: String, showActions: Boolean) {
@@ -193,10 +193,10 @@ class VodPlayerDelegate(
         // Catch-up items change quality on the current player instead of the base handling, then
         // go back.
         if (item != null && item.isHBOCatchupContent) {
-            playerStateSubject.c(PlayerEvent.OnLoading(true))
+            playerStateSubject.onNext(PlayerEvent.OnLoading(true))
             getPlayer()?.updateQualitySelectedByUser(position)
             progressReceiver.cancel()
-            playerStateSubject.c(PlayerEvent.Back)
+            playerStateSubject.onNext(PlayerEvent.Back)
         } else {
             super.playVideoAt(position)
         }

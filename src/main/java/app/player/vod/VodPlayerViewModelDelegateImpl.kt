@@ -353,17 +353,17 @@ internal class VodPlayerViewModelDelegateImpl(
     /** Emits a parental-PIN request to the UI for the current item's age rating. */
     override suspend fun onPinRequired(needToShowpin: Boolean) {
         val item = playerSession.playableItem
-        playerStateSubject.c(PlayerEvent.NorvaRenRequest(needToShowpin, item?.ageRating))
+        playerStateSubject.onNext(PlayerEvent.NorvaRenRequest(needToShowpin, item?.ageRating))
     }
 
     /** Picks the stream type of the current item and starts playback unless it is blocked outside the home zone. */
     override suspend fun setPlayableContent() {
         // Emitted before the null check, so the UI receives Play2 even when an error follows.
-        playerStateSubject.c(PlayerEvent.Play2)
+        playerStateSubject.onNext(PlayerEvent.Play2)
 
         val currentItem = playerSession.playableItem
         if (currentItem == null) {
-            playerErrorStateSubject.c(PlayerError2.StopPlayerAndShowError())
+            playerErrorStateSubject.onNext(PlayerError2.StopPlayerAndShowError())
             return
         }
 
@@ -385,7 +385,7 @@ internal class VodPlayerViewModelDelegateImpl(
         // nothing is emitted.
         if (currentZone.result == HomeZoneResult.AT_HOME || blocked.not()) {
             playerSession.playbackMode = currentPlaybackMode
-            playerStateSubject.c(PlayerEvent.SetPlayerMode(currentPlaybackMode))
+            playerStateSubject.onNext(PlayerEvent.SetPlayerMode(currentPlaybackMode))
             startPlayback()
         }
     }
@@ -500,7 +500,7 @@ internal class VodPlayerViewModelDelegateImpl(
                 val value = result.value
 
                 val catalogItemModels = getCoverItemsUseCase.mapCatalogItems(value)
-                playerStateSubject.c(
+                playerStateSubject.onNext(
                     PlayerEvent.ShowRelatedContent(
                         catalogItemModels,
                         playerSession.userRights ?: emptyList(),
@@ -509,7 +509,7 @@ internal class VodPlayerViewModelDelegateImpl(
             }
             is Result.Failure -> {
                 // A failure resets the overlay instead of showing related content.
-                playerStateSubject.c(PlayerEvent.Reset)
+                playerStateSubject.onNext(PlayerEvent.Reset)
             }
         }
     }
@@ -521,7 +521,7 @@ internal class VodPlayerViewModelDelegateImpl(
             // A negative total leaves the position untouched and emits no loading event.
             if (totalDuration < 0) return@withContext
 
-            playerStateSubject.c(PlayerEvent.OnLoading(true))
+            playerStateSubject.onNext(PlayerEvent.OnLoading(true))
             // The target is capped 2 seconds before the end: a total of 600000 ms allows at most
             // 598, so progress 700 becomes 598 and progress 100 stays 100.
             val duration = min(progress.toLong(), (totalDuration / 1000).toInt() - 2L)
@@ -557,7 +557,7 @@ internal class VodPlayerViewModelDelegateImpl(
             return
         }
 
-        progressStateSubject.c(SeekBarUpdate.UpdateSeekBarPosition(totalDuration, duration))
+        progressStateSubject.onNext(SeekBarUpdate.UpdateSeekBarPosition(totalDuration, duration))
 
         // Before the watched threshold is passed, or once isRemoteControlled is set, the watched
         // tagging is skipped.

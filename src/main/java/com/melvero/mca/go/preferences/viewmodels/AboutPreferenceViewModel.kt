@@ -77,12 +77,12 @@ class AboutPreferenceViewModel(
         // Each emission re-reads connectionType from the monitor rather than using the emitted
         // value.
         connectionSubscription = connectionStateMonitor.connectionTypeFlow
-                .H(io.reactivex.schedulers.Schedulers.io())
-                .x(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .D { updateConnectionState() }
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { updateConnectionState() }
     }
 
     fun cancelSubscription() {
-        connectionSubscription?.j()
+        connectionSubscription?.dispose()
     }
 }

@@ -70,7 +70,7 @@ object ObservableModule : KoinModuleProvider {
             single<BehaviorSubject<Option<Player>>>(NAMED_SUBJECT_OPTION_PLAYER, override = false, createdAtStart = false) { BehaviorSubject.O<Option<Player>>() }
             single<BehaviorSubject<Option<Launcher>>>(NAMED_SUBJECT_OPTION_LAUNCHER, override = false, createdAtStart = false) { BehaviorSubject.O<Option<Launcher>>() }
             // The pairer subject starts out holding an empty option
-            single<BehaviorSubject<Option<Pairer<*>>>>(NAMED_OPTION_PAIRER, override = false, createdAtStart = false) { BehaviorSubject.O<Option<Pairer<*>>>().apply { c(Option.a.a()) } }
+            single<BehaviorSubject<Option<Pairer<*>>>>(NAMED_OPTION_PAIRER, override = false, createdAtStart = false) { BehaviorSubject.O<Option<Pairer<*>>>().apply { c(Option.empty()) } }
             // Factories give a new instance on every request.
             factory<Scheduler>(NAMED_SCHEDULERS_IO, override = false) { io.reactivex.schedulers.Schedulers.io() }
             factory<Scheduler>(NAMED_SCHEDULERS_MAIN, override = false) { io.reactivex.android.schedulers.AndroidSchedulers.mainThread() }

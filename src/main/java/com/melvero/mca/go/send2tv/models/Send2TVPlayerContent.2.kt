@@ -1,7 +1,7 @@
 package com.melvero.mca.go.send2tv.models
 
 import com.melvero.mca.go.send2tv.api.playerState.Send2TVContent
-import app.tuple.a
+import arrow.core.getOrElse
 import arrow.core.None
 import arrow.core.Option
 import arrow.core.Some
@@ -10,7 +10,7 @@ import arrow.core.Some
  * Integer division drops the remainder, so 90_500 gives 90; the zero check changes nothing, since
  * 0 / 1000 is 0.
  */
-val Send2TVPlayerContent.currentPositionInSeconds get() = currentPosition.a { 0L }.let { if (it != 0L) it / 1000 else 0L }
+val Send2TVPlayerContent.currentPositionInSeconds get() = currentPosition.getOrElse { 0L }.let { if (it != 0L) it / 1000 else 0L }
 val Send2TVPlayerContent.isVoD get() = contentMode.isVod
 
 val Send2TVPlayerContent.isTrailer get() = mediaType == MediaType.TRAILER
@@ -53,7 +53,7 @@ fun Send2TVPlayerContent.toSend2TVContentMode(): Option<Send2TVContent.ContentMo
     when (val mode = contentMode) {
         is None -> mode
         is Some -> Some(
-            when (mode.g()) {
+            when (mode.t) {
                 Send2TVPlayerContent.ContentMode.LIVE -> Send2TVContent.ContentMode.LIVE
                 Send2TVPlayerContent.ContentMode.VOD -> Send2TVContent.ContentMode.VOD
                 Send2TVPlayerContent.ContentMode.REC -> Send2TVContent.ContentMode.REC
@@ -86,8 +86,8 @@ fun Send2TVPlayerContent.toMiniplayerContent(isAdvanceTV: Boolean = false, devic
     MiniplayerContent(
         title = when (val currentTitle = title) {
             is None -> ""
-            is Some -> currentTitle.g()
+            is Some -> currentTitle.t
         },
         deviceName = deviceName,
-        mode = if (isAdvanceTV) MiniplayerContent.ContentType.ATV else contentMode.e().toMiniplayerContentMode()
+        mode = if (isAdvanceTV) MiniplayerContent.ContentType.ATV else contentMode.orNull().toMiniplayerContentMode()
     )

@@ -43,7 +43,7 @@ public class ConnectivityReceiver :
     context?.let {
       isConnected = context.isConnected()
       // isConnected is set before the value is pushed, so observers reading it see the new state.
-      subjectObservable.c(context.isConnected())
+      subjectObservable.onNext(context.isConnected())
     }
   }
 

@@ -51,7 +51,7 @@ fun <T> BehaviorSubject<Option<T>>.ignoreEmpty(block: (T) -> Unit) = when (val v
 fun <T> Observable<T>.observeOnNext(disposables: Send2TVDisposable, block: (t: T) -> Unit) {
     disposables.add(
         this
-            .x(ua.c_2.a().i().l().g<Scheduler>(Scheduler::class, RxModule.NAMED_SCHEDULER_IO, null))
+            .observeOn(ua.c_2.a().i().l().g<Scheduler>(Scheduler::class, RxModule.NAMED_SCHEDULER_IO, null))
             .subscribeBy(onNext = block)
     )
 }

@@ -13,11 +13,11 @@ class Send2TVDisposable {
         if (compositeDisposable == null) {
             compositeDisposable = CompositeDisposable()
         }
-        compositeDisposable?.c(disposable)
+        compositeDisposable?.add(disposable)
     }
 
     fun dispose() {
-        compositeDisposable?.j()
+        compositeDisposable?.dispose()
         // Nulled so a later add starts a new container instead of reusing the disposed one.
         compositeDisposable = null
     }

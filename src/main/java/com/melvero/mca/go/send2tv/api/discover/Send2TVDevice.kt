@@ -66,7 +66,7 @@ fun Send2TVDevice.toSend2TVDisplayDevice(): Send2TVDisplayDevice {
     )
 }
 fun Option<RemoteType>.isSTB(): Boolean = when (this) {
-    is Some -> this.g().isSTB()
+    is Some -> this.t.isSTB()
     is None -> false
 }
 

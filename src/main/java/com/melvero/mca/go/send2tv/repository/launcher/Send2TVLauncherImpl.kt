@@ -65,8 +65,8 @@ public class Send2TVLauncherImpl : Send2TVLauncher, KoinComponent {
    * Launches the builder's command on the given launcher
    */
   private suspend fun <T : CommandBuilder> invoke(launcher: Launcher, builder: T) {
-    // Runs the launch in the context given by Dispatchers.b(); this call suspends until it finishes.
-    withContext(Dispatchers.b()) {
+    // Runs the launch in the context given by Dispatchers.IO; this call suspends until it finishes.
+    withContext(Dispatchers.IO) {
       Send2TVLog.d("Launcher is ${launcher::class.java.simpleName}")
       launcher.launch(builder)
     }
@@ -81,9 +81,9 @@ public class Send2TVLauncherImpl : Send2TVLauncher, KoinComponent {
    * Retrieves the current launcher, if any
    */
   private fun currentLauncher(): Option<Launcher> {
-    // A null from Q() becomes Option.empty, which launch treats as having no launcher.
+    // A null from value becomes Option.empty, which launch treats as having no launcher.
     return (get<BehaviorSubject<Option<Launcher>>>(
-        ObservableModule.NAMED_SUBJECT_OPTION_LAUNCHER).Q()).also {
+        ObservableModule.NAMED_SUBJECT_OPTION_LAUNCHER).value).also {
       it?.let {
         Send2TVLog.d("Current send2tv launcher is ${it.toString()}")
       }

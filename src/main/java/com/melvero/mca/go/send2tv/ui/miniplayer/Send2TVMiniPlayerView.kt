@@ -107,7 +107,7 @@ class Send2TVMiniPlayerView @JvmOverloads constructor(context: Context, attribut
         // A Some carries a state read through g() and shows the miniplayer; an None hides it.
         when (state) {
             is Some -> {
-                val playerState = state.g()
+                val playerState = state.t
                 Send2TVLog.d("miniplayer update: ${playerState.miniplayerContent}")
 
                 // Order matters here. deviceName and actionButtonEnabled must be set before

@@ -8,7 +8,7 @@ import com.melvero.mca.go.send2tv.utils.observeOnNext
 import com.melvero.mca.go.send2tv.utils.pair.Send2TVPairing
 import io.reactivex.Observable
 import arrow.core.Option
-import app.tuple.h_2
+import arrow.core.toOption
 
 interface PairingObserver: CompositeObservableContainer {
 	val send2TVPairing: Send2TVPairing
@@ -20,12 +20,12 @@ interface PairingObserver: CompositeObservableContainer {
 		get() = send2TVPairing.pairingState
 	
 	fun observePairingDevice(block: (option: Option<Send2TVDevice>) -> Unit) {
-		// Paired and Pairing both give their device to block; any other state gives Option.a.a().
+		// Paired and Pairing both give their device to block; any other state gives Option.empty().
 		pairingState.observeOnNext(disposables) { state ->
 			when (state) {
-				is Paired -> block(h_2.c(state.device))
-				is Pairing -> block(h_2.c(state.device))
-				else -> block(Option.a.a())
+				is Paired -> block(state.device.toOption())
+				is Pairing -> block(state.device.toOption())
+				else -> block(Option.empty())
 			}
 		}
 	}

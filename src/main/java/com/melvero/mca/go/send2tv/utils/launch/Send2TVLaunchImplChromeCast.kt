@@ -31,7 +31,7 @@ class Send2TVLaunchImplChromeCast : Send2TVLaunch, c_2 {
 
         val content = when(val opContent = send2tvPlay.getSend2TVContentSuspend()) {
             is None -> opContent
-            is Some -> opContent.g().content
+            is Some -> opContent.t.content
         }
 
         // The "-1" key is used only when there is no current content, and contentKey is only
@@ -100,10 +100,10 @@ class Send2TVLaunchImplChromeCast : Send2TVLaunch, c_2 {
         }
 
         launch(
-            builder.mediaInfo.e(),
+            builder.mediaInfo.orNull(),
             builder.time.getOrElse { -1 },
             builder.autoPlay.getOrElse { true },
-            builder.customData.e())
+            builder.customData.orNull())
     }
 
     override fun launchRemoteMedia(scope: CoroutineScope, builder: Send2TVLaunchParamsBuilder, forceLaunch: Boolean, onLaunched: (Boolean) -> Unit) {

@@ -47,7 +47,7 @@ internal fun Send2TVLaunchParamsBuilder.toLaunchBuilder(): CommandBuilder {
             when(pinCode) {
                 is None -> {}
                 is Some -> {
-                    it.norvaRen = pinCode.g()
+                    it.norvaRen = pinCode.t
                 }
             }
         }

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Reflection
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import app.tuple.c
+import arrow.core.some
 import arrow.core.Option
 import java.util.ArrayList
 
@@ -160,7 +160,7 @@ class  Send2TVCastChannelListener(private val eventDispatcher: Send2TVEventDispa
 		currentPlayerPositionMs = timeMs
 
 		eventDispatcher.onCastStreamProgress(timeMs)
-		behaviorPlayerPosition.c(timeMs.c())
+		behaviorPlayerPosition.onNext(timeMs.some())
 	}
 	
 	override fun onMessageReceived(castDevice: CastDevice, namespace: String, message: String) {
@@ -172,16 +172,16 @@ class  Send2TVCastChannelListener(private val eventDispatcher: Send2TVEventDispa
 		val messageValueObj= if(messageJsonObj.has("value")) messageJsonObj.getJSONObject("value") else null
 		val castEventType= fromEventString(messageJsonObj.getString("type"))
 		// Every message type is published first, including types that no branch below handles.
-		castEventTypeSubject.c(Option.a.c(castEventType))
+		castEventTypeSubject.onNext(Option.just(castEventType))
 
 		when(castEventType){
 			CastEventType.READY -> {
 				// READY marks the device as paired and makes the Chromecast pairer the current
 				// one.
-				subjectSessionState.c(Paired(castDevice))
+				subjectSessionState.onNext(Paired(castDevice))
 
 				val chromecastPairer = getKoin().i().l().g<Pairer<CastDevice>>(Reflection.getOrCreateKotlinClass(Pairer::class.java), ChromecastModule.NAMED_PAIRER_CC, null)
-				this.currentPairer.c(chromecastPairer.c())
+				this.currentPairer.onNext(chromecastPairer.some())
 			}
 
 			CastEventType.STREAM_PROGRESS -> {

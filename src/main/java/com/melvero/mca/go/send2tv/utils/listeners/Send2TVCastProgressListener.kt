@@ -6,7 +6,7 @@ import com.melvero.mca.go.send2tv.utils.interfaces.Send2TVEventDispatcher
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
 import io.reactivex.Observable
-import app.tuple.c
+import arrow.core.some
 import arrow.core.Option
 
 class Send2TVCastProgressListener(private val eventDispatcher: Send2TVEventDispatcher) : RemoteMediaClient.ProgressListener {
@@ -21,6 +21,6 @@ class Send2TVCastProgressListener(private val eventDispatcher: Send2TVEventDispa
 	override fun onProgressUpdated(currentPositionInMs: Long, durationInMs: Long) {
 		eventDispatcher.onCastProgressUpdated(currentPositionInMs, durationInMs)
 
-		castEventTypeSubject.c(CastEventType.STREAM_PROGRESS.c())
+		castEventTypeSubject.onNext(CastEventType.STREAM_PROGRESS.some())
 	}
 }

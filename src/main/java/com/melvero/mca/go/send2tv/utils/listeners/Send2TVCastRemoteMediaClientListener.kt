@@ -13,19 +13,19 @@ class Send2TVCastRemoteMediaClientListener(private val eventDispatcher: Send2TVE
     : RemoteMediaClient.Callback(), lz.c_2 {
 
 	//---------------------------- Player State ---------------------------------------------------------
-	private val behaviorPlayState= BehaviorSubject.O<Option<PlayState>>().apply { c(Option.a.a()) }
+	private val behaviorPlayState= BehaviorSubject.O<Option<PlayState>>().apply { c(Option.empty()) }
 	val playerState= behaviorPlayState as io.reactivex.Observable<Option<PlayState>>
 
 	/**
 	 * The prompt counts as active if either the flag is set or the state is PIN_REQUEST, so
 	 * repeated status updates that carry requestingPin don't prompt twice.
 	 */
-	private fun isCurrentlyRequiring() = hasRequiredPin || behaviorPlayState.Q()?.e() == PlayState.PIN_REQUEST
+	private fun isCurrentlyRequiring() = hasRequiredPin || behaviorPlayState.value?.orNull() == PlayState.PIN_REQUEST
 
 	//---------------------------- Reset ----------------------------------------------------------------------------------
 	fun reset() {
 		// This is called from disconnectDevice, so each new session starts without a pending PIN.
-		behaviorPlayState.c(Option.a.a())
+		behaviorPlayState.onNext(Option.empty())
 		hasRequiredPin = false
 	}
 
@@ -59,7 +59,7 @@ class Send2TVCastRemoteMediaClientListener(private val eventDispatcher: Send2TVE
 				// Prompt only when the receiver asks for a PIN and none has been given yet. The
 				// return skips the player-state handling for this update.
 				if(isRequestingPin && !pinRequested && !isCurrentlyRequiring()){
-					behaviorPlayState.c(Option.a.c(PlayState.PIN_REQUEST))
+					behaviorPlayState.onNext(Option.just(PlayState.PIN_REQUEST))
 					Send2TVLog.d("onStatusUpdated(): redirecting to PIN input")
 					eventDispatcher.onCastPinRequest()
 
@@ -67,7 +67,7 @@ class Send2TVCastRemoteMediaClientListener(private val eventDispatcher: Send2TVE
 					return
 				}
 
-				val currentPlayState= behaviorPlayState.Q()?.e()
+				val currentPlayState= behaviorPlayState.value?.orNull()
 				val mediaStatus = item.q0()
 
 				Send2TVLog.d("onStatusUpdated(): playerState: $mediaStatus")
@@ -76,7 +76,7 @@ class Send2TVCastRemoteMediaClientListener(private val eventDispatcher: Send2TVE
 						// A state is notified only when it changes, so repeated updates with the
 						// same state are ignored.
 						if(currentPlayState != PlayState.PAUSED) {
-							behaviorPlayState.c(Option.a.c(PlayState.PAUSED))
+							behaviorPlayState.onNext(Option.just(PlayState.PAUSED))
 
 							eventDispatcher.onCastPaused()
 						}
@@ -84,7 +84,7 @@ class Send2TVCastRemoteMediaClientListener(private val eventDispatcher: Send2TVE
 
 					MediaStatus.PLAYER_STATE_PLAYING -> {
 						if(currentPlayState != PlayState.PLAYING) {
-							behaviorPlayState.c(Option.a.c(PlayState.PLAYING))
+							behaviorPlayState.onNext(Option.just(PlayState.PLAYING))
 
 							eventDispatcher.onCastPlaying()
 						}
@@ -92,7 +92,7 @@ class Send2TVCastRemoteMediaClientListener(private val eventDispatcher: Send2TVE
 
 					MediaStatus.PLAYER_STATE_BUFFERING, MediaStatus.PLAYER_STATE_LOADING -> {
 						if(currentPlayState != PlayState.LOADING) {
-							behaviorPlayState.c(Option.a.c(PlayState.LOADING))
+							behaviorPlayState.onNext(Option.just(PlayState.LOADING))
 
 							eventDispatcher.onCastBuffering()
 						}
@@ -101,7 +101,7 @@ class Send2TVCastRemoteMediaClientListener(private val eventDispatcher: Send2TVE
 					// IDLE is not deduplicated. Every idle status notifies again and clears the
 					// PIN flag.
 					MediaStatus.PLAYER_STATE_IDLE -> {
-						behaviorPlayState.c(Option.a.a())
+						behaviorPlayState.onNext(Option.empty())
 
 						// Falls back to 0 when the call returns null.
 						eventDispatcher.onCastIdle(remoteMediaClient.f()?.j0() ?: 0)

@@ -27,12 +27,12 @@ class VolumeObserver : ContentObserver(Handler()), KoinComponent {
     private fun normalizeVolume(volume: Int, max: Int) = if (max > 0) ((volume * 100) / max) else 0
 
     private fun sendVolume(volume: Int) {
-        val currentVolume = behaviorVolume.Q()
+        val currentVolume = behaviorVolume.value
         // Repeated system callbacks at the same normalized level push nothing. Only a changed
         // value is forwarded.
         if (currentVolume == null || volume != currentVolume) {
             Send2TVLog.d("sendVolume: $volume")
-            behaviorVolume.c(volume)
+            behaviorVolume.onNext(volume)
         }
     }
 

@@ -39,7 +39,7 @@ class Send2TVPairingImpl (
     /**
      * Reset on stream error as well as on NotPaired, so isConnected and launchCommand follow it.
      */
-    override var currentPairedDevice: Option<Send2TVDevice> = Option.a()
+    override var currentPairedDevice: Option<Send2TVDevice> = Option.empty()
 
 
     /**
@@ -67,28 +67,28 @@ class Send2TVPairingImpl (
      * and the cast-state checks read currentPairedDevice before it is reassigned.
      */
     private fun observeSend2TVPairing() =
-        send2TVPairingState.x(get(RxModule.NAMED_SCHEDULER_IO))
+        send2TVPairingState.observeOn(get(RxModule.NAMED_SCHEDULER_IO))
             .subscribeBy(
                 onError = {
 
-                    currentPairedDevice = Option.a()
+                    currentPairedDevice = Option.empty()
 
                 },
                 onNext = { state->
 
-                    sendPairingAnalytics(state, pairingState.Q())
+                    sendPairingAnalytics(state, pairingState.value)
 
-                    pairingState.c(state)
+                    pairingState.onNext(state)
 
                     currentPairedDevice = when (state) {
                         is NotPaired -> {
                             // This check uses the device stored before this update, since
                             // currentPairedDevice is reassigned only after the when finishes.
-                            if(currentPairedDevice.e()?.type?.isSTB() == true) {
+                            if(currentPairedDevice.orNull()?.type?.isSTB() == true) {
                                 eventDispatcher.onCastStateChanged(2)
                             }
 
-                            Option.a()
+                            Option.empty()
                         }
 
                         is Pairing -> {
@@ -98,7 +98,7 @@ class Send2TVPairingImpl (
                                 eventDispatcher.onCastStateChanged(3)
                             }
 
-                            Option.c(state.device)
+                            Option.just(state.device)
                         }
 
                         is Paired -> {
@@ -110,7 +110,7 @@ class Send2TVPairingImpl (
 
                                 onCastReady()
                             }
-                            Option.c(state.device)
+                            Option.just(state.device)
                         }
                     }
                 }
@@ -143,11 +143,11 @@ class Send2TVPairingImpl (
                 device
             }
             is Some -> {
-                Some(device.g().type)
+                Some(device.t.type)
             }
         }
 
-    override fun isConnected() = !currentPairedDevice.c()
+    override fun isConnected() = !currentPairedDevice.isEmpty()
 
     /**
      * Exactly one of the three lambdas runs, and the results of ccCommand and stbCommand are
@@ -161,7 +161,7 @@ class Send2TVPairingImpl (
             }
             is Some -> {
 
-                when(remoteType.g()){
+                when(remoteType.t){
 
                     RemoteType.CHROMECAST -> {
 

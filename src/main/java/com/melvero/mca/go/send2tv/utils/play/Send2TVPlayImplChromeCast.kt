@@ -36,7 +36,7 @@ import lz.c_2
 import org.json.JSONObject
 import arrow.core.None
 import arrow.core.Option
-import app.tuple.h_2
+import arrow.core.toOption
 import arrow.core.Some
 import kotlin.coroutines.CoroutineContext
 
@@ -97,7 +97,7 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
         observeCastEvents()
     }
 
-    override fun getRemoteType(): Option<RemoteType> = h_2.c(RemoteType.CHROMECAST)
+    override fun getRemoteType(): Option<RemoteType> = RemoteType.CHROMECAST.toOption()
     override fun getDeviceName(): String {
         val deviceName =
             getCastDevice()?.h0() ?: CHROMECAST_DEFAULT_NAME
@@ -109,7 +109,7 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
     override fun getSend2TVContent(): Option<Send2TVPlayerContent> {
         val currentPositionMs = castChannelListener.getCurrentPlayerPositionMs()
 
-        return h_2.c(getRemoteMediaClient()?.toSend2TVPlayerContent(currentPositionMs))
+        return (getRemoteMediaClient()?.toSend2TVPlayerContent(currentPositionMs)).toOption()
     }
 
     /**
@@ -380,7 +380,7 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
             getRemoteMediaClient()?.E()
             resetNorvaRen()
             castMediaListener.reset()
-            checkCastPlayerState(Option.a.a())
+            checkCastPlayerState(Option.empty())
         }
     }
 
@@ -399,7 +399,7 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
      */
     private fun observeCastEvents() =
         castChannelListener.getCastEventObservable()
-            .x(getKoin().get<io.reactivex.Scheduler>(RxModule.NAMED_SCHEDULER_MAIN))
+            .observeOn(getKoin().get<io.reactivex.Scheduler>(RxModule.NAMED_SCHEDULER_MAIN))
             .subscribeBy(
                 ::checkObserveCastEventError,
                 {}, ::checkObserveCastEventType
@@ -413,7 +413,7 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
     private fun checkObserveCastEventType(castEventType: Option<CastEventType>) {
         when (castEventType) {
             is None -> {}
-            is Some -> checkCastEventType(castEventType.g())
+            is Some -> checkCastEventType(castEventType.t)
         }
     }
 
@@ -424,9 +424,9 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
      */
     private fun checkCastEventType(type: CastEventType?) {
         when (type) {
-            CastEventType.REQUEST_PIN -> checkCastPlayerState(h_2.c(PlayState.PIN_REQUEST))
+            CastEventType.REQUEST_PIN -> checkCastPlayerState(PlayState.PIN_REQUEST.toOption())
             CastEventType.EXPIRED_PIN_REQUEST -> {
-                checkCastPlayerState(Option.a.a())
+                checkCastPlayerState(Option.empty())
                 setPinChecked(false)
             }
             else -> checkCastPlayerState(getPlayState())
@@ -435,7 +435,7 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
 
     private fun observeCastMediaListenerPlayerState() =
         castMediaListener.getPlayerState()
-            .x(getKoin().get<io.reactivex.Scheduler>(RxModule.NAMED_SCHEDULER_MAIN))
+            .observeOn(getKoin().get<io.reactivex.Scheduler>(RxModule.NAMED_SCHEDULER_MAIN))
             .subscribeBy(
                 ::checkCastPlayerStateError, {},
                 ::checkCastPlayerState
@@ -448,13 +448,13 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
     private fun checkCastPlayerState(playerState: Option<PlayState>) {
         when (playerState) {
             is None -> {
-                behaviorPlayerContent.c(Option.a.a())
+                behaviorPlayerContent.onNext(Option.empty())
             }
             is Some -> {
-                behaviorPlayerContent.c(h_2.c(getRemoteMediaClient()?.toSend2TVPlayerContent(castChannelListener.getCurrentPlayerPositionMs())))
+                behaviorPlayerContent.onNext((getRemoteMediaClient()?.toSend2TVPlayerContent(castChannelListener.getCurrentPlayerPositionMs())).toOption())
             }
         }
-        behaviorPlayerState.c(playerState)
+        behaviorPlayerState.onNext(playerState)
     }
 
     private fun checkCastPlayerStateError(throwable: Throwable) {
@@ -466,12 +466,12 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
      * as LOADING because isLoading is checked before paused and playing.
      */
     private fun getPlayState(): Option<PlayState> = when {
-        isRequeringPin() -> h_2.c(PlayState.PIN_REQUEST)
-        isLoading() -> h_2.c(PlayState.LOADING)
-        isPaused() -> h_2.c(PlayState.PAUSED)
-        isPlaying() -> h_2.c(PlayState.PLAYING)
-        isStopped() -> h_2.c(PlayState.STOPPED)
-        else -> Option.a.a()
+        isRequeringPin() -> PlayState.PIN_REQUEST.toOption()
+        isLoading() -> PlayState.LOADING.toOption()
+        isPaused() -> PlayState.PAUSED.toOption()
+        isPlaying() -> PlayState.PLAYING.toOption()
+        isStopped() -> PlayState.STOPPED.toOption()
+        else -> Option.empty()
     }
 
     // Loading (5) or buffering (4) player state

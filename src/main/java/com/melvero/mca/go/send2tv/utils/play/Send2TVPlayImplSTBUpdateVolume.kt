@@ -8,5 +8,5 @@ import arrow.core.Option
  */
 internal fun runUpdateVolume(volume: Int, stb: Send2TVPlayImplSTB): suspend (Player) -> Unit = { player ->
 	player.setVolume(volume)
-	stb.currentVolume = Option.a.c(volume)
+	stb.currentVolume = Option.just(volume)
 }

@@ -25,10 +25,10 @@ class Send2TVPlayerContentObserverImpl(private val eventDispatcher: Send2TVEvent
 		// Disposes any earlier subscription first, so repeated starts never leave two active.
 		stopObserving()
 		disposable = observablePlayerContent
-				.x(getKoin().i().l().g(Scheduler::class, RxModule.NAMED_SCHEDULER_IO, null) as Scheduler)
-				.J(5, TimeUnit.SECONDS)
-				.D({ playerContent ->
-					if (send2tvPlay.remoteType.isSTB() && playerContent.c()) {
+				.observeOn(getKoin().i().l().g(Scheduler::class, RxModule.NAMED_SCHEDULER_IO, null) as Scheduler)
+				.throttleFirst(5, TimeUnit.SECONDS)
+				.subscribe({ playerContent ->
+					if (send2tvPlay.remoteType.isSTB() && playerContent.isEmpty()) {
 						// Closing is requested only while the remote is an STB and the content
 						// check passes.
 						eventDispatcher.onPlayerShouldBeClosed()
@@ -38,6 +38,6 @@ class Send2TVPlayerContentObserverImpl(private val eventDispatcher: Send2TVEvent
 
 	override fun stopObserving() {
 		// The field is kept after disposal, so a second stop disposes the same subscription again.
-		disposable?.j()
+		disposable?.dispose()
 	}
 }

@@ -9,15 +9,15 @@ import com.melvero.mca.go.send2tv.repository.configurator.Configurator
 import java.util.concurrent.TimeUnit
 import arrow.core.NonFatal
 import arrow.core.Option
-import app.tuple.h_2
+import arrow.core.getOrElse
 import arrow.core.Try
 
 internal class GrapheneConfiguration : Configurator {
 
-    var userId : Option<String> = Option.a.a()
-    var deviceName : Option<String> = Option.a.a()
-    var pollingInterval : Option<Long> = Option.a.a()
-    var pollingIntervalTimeUnit : Option<TimeUnit> = Option.a.a()
+    var userId : Option<String> = Option.empty()
+    var deviceName : Option<String> = Option.empty()
+    var pollingInterval : Option<Long> = Option.empty()
+    var pollingIntervalTimeUnit : Option<TimeUnit> = Option.empty()
 
     /**
      * Rejects a missing account before comparing users. Both sides fall back to "-1", so with the
@@ -26,8 +26,8 @@ internal class GrapheneConfiguration : Configurator {
     fun checkValidUser(accountId : Option<String>) : Try<Unit> =
         try {
 
-            val currentLoggedOnTVUser : String = h_2.a(userId) { "-1" }
-            val currentValidSessionUser : String = h_2.a(accountId) { "-1" }
+            val currentLoggedOnTVUser : String = userId.getOrElse { "-1" }
+            val currentValidSessionUser : String = accountId.getOrElse { "-1" }
 
             if (currentValidSessionUser == "-1") {
                 throw AccountNotLoggedOnTV("There is not valid account on remote")
@@ -38,8 +38,8 @@ internal class GrapheneConfiguration : Configurator {
             }
             Try.Success(Unit)
         } catch (e: Throwable) {
-            // Throwables that NonFatal.a.a rejects are rethrown; the rest are returned through Try.Failure.
-            if (!NonFatal.a.a(e)) throw e
+            // Throwables that NonFatal rejects are rethrown; the rest are returned through Try.Failure.
+            if (!NonFatal(e)) throw e
             Try.Failure(e)
         }
 
@@ -53,7 +53,7 @@ internal class GrapheneConfiguration : Configurator {
             } ?: throw ConfigurationError("[GrapheneConfiguration] builder $builder is not valid")
             Try.Success(Unit)
         } catch (e: Throwable) {
-            if (!NonFatal.a.a(e)) throw e
+            if (!NonFatal(e)) throw e
             Try.Failure(e)
         }
 }

@@ -36,11 +36,11 @@ internal class ChromeCastDiscoverer(private val context: Context, private val me
 
     override fun discover(coroutineScope: CoroutineScope) : Try<Job> =
         try {
-            Try.Success(coroutineScope.launch(Dispatchers.c()) {
+            Try.Success(coroutineScope.launch(Dispatchers.Main) {
                 initializeMediaRouter()
             })
         } catch (e: Throwable) {
-            if (!NonFatal.a.a(e)) throw e
+            if (!NonFatal(e)) throw e
             Try.Failure(e)
         }
 
@@ -80,7 +80,7 @@ internal class ChromeCastDiscoverer(private val context: Context, private val me
         // The map is replaced before its keys are published, so mapDevices already matches what
         // subscribers receive.
         mapDevices = router.tvRouteInfos().toSend2TVDeviceMap()
-        _discoveredDevices.c(mapDevices.keys)
+        _discoveredDevices.onNext(mapDevices.keys)
     }
 
     /**
@@ -89,7 +89,7 @@ internal class ChromeCastDiscoverer(private val context: Context, private val me
      */
     private fun List<MediaRouter.RouteInfo>.toSend2TVDeviceMap() : Map<Send2TVDevice, MediaRouter.RouteInfo> =
         this.mapNotNull { routeInfo ->
-            routeInfo.toSend2TVDevice().e()?.let { device -> device to routeInfo }
+            routeInfo.toSend2TVDevice().orNull()?.let { device -> device to routeInfo }
         }.toMap().toMutableMap()
 
     /**

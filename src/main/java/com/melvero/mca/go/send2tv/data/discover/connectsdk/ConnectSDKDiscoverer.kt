@@ -177,7 +177,7 @@ internal class ConnectSDKDiscoverer : Discoverer<ConnectableDevice>,
                 Send2TVLog.v("Number of Devices -> ${mapDevices.keys.map { it.name }}")
                 // This emits the map's live key view rather than a copy, so later changes show
                 // through to whoever holds it.
-                subjectDiscoveredDevices.c(mapDevices.keys)
+                subjectDiscoveredDevices.onNext(mapDevices.keys)
             }
         // This is null when the callback passed no device, so nothing is stored or emitted.
         if (updated == null) {

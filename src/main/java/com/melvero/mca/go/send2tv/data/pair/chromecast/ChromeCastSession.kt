@@ -33,7 +33,7 @@ import org.json.JSONObject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
-import app.tuple.c
+import arrow.core.some
 import arrow.core.Option
 
 class ChromeCastSession : KoinComponent, ErrorPoster by getErrorPoster() {
@@ -68,15 +68,15 @@ class ChromeCastSession : KoinComponent, ErrorPoster by getErrorPoster() {
      */
     private fun onClear() {
         lastState = NotPaired()
-        subjectSessionState.c(lastState)
-        currentPairer.c(Option.a.a())
+        subjectSessionState.onNext(lastState)
+        currentPairer.onNext(Option.empty())
         reset()
     }
 
     private fun onPairing(castSession: CastSession) {
         val device: CastDevice? = castSession.p()
         if (device != null) {
-            subjectSessionState.c(Pairing(device))
+            subjectSessionState.onNext(Pairing(device))
         }
         else {
             Send2TVLog.t { "p() is null. castSession: " +
@@ -140,8 +140,8 @@ class ChromeCastSession : KoinComponent, ErrorPoster by getErrorPoster() {
                         // back to sending the config.
                         sessionWasSuspended = false
                         lastState = Paired(castDevice)
-                        subjectSessionState.c(Paired(castDevice))
-                        currentPairer.c(get<Pairer<*>>(ChromecastModule.NAMED_PAIRER_CC).c())
+                        subjectSessionState.onNext(Paired(castDevice))
+                        currentPairer.onNext(get<Pairer<*>>(ChromecastModule.NAMED_PAIRER_CC).some())
                     }else {
                         // Only lastState becomes Paired here. sessionState gets no Paired value
                         // and the pairer is not set on this branch.

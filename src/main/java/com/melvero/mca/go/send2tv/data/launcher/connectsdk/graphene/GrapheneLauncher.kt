@@ -36,7 +36,7 @@ class GrapheneLauncher : Launcher, ErrorPoster, KoinComponent {
 
     // Keeps the DIAL service of the currently paired device, or none when unpaired.
     private val pairerDisposable = getKoin().get<Pairer<ConnectableDevice>>(STBModule.NAMED_PAIRER_GRAPHENE).pairingState
-            .x(getKoin().get(ObservableModule.NAMED_SCHEDULERS_IO))
+            .observeOn(getKoin().get(ObservableModule.NAMED_SCHEDULERS_IO))
             .subscribeBy(
                     onNext = { pairingState ->
                         when (pairingState) {
@@ -77,7 +77,7 @@ class GrapheneLauncher : Launcher, ErrorPoster, KoinComponent {
                                 // Reached only after the command ran without failure, so
                                 // subjectCommandBuilder never receives rejected or failed
                                 // builders.
-                                subjectCommandBuilder.c(commandBuilder)
+                                subjectCommandBuilder.onNext(commandBuilder)
                                 Try.Success(Unit)
                             }
                         }

@@ -40,7 +40,7 @@ import com.melvero.mca.go.send2tv.utils.Send2TVDisposable
 import java.util.concurrent.TimeUnit
 
 import io.reactivex.rxkotlin.subscribeBy
-import app.tuple.a
+import arrow.core.getOrElse
 
 /**
  * A polling service to get the Graphene State.
@@ -99,7 +99,7 @@ class GrapheneStatePolling: lz.c_2, ErrorPoster by getErrorPoster() {
         // Pairing state is observed on the IO scheduler. Each Paired value starts polling, while
         // any other state or an error clears it.
         pairerDisposable = pairer.pairingState
-            .x(get<io.reactivex.Scheduler>(NAMED_SCHEDULERS_IO))
+            .observeOn(get<io.reactivex.Scheduler>(NAMED_SCHEDULERS_IO))
             .subscribeBy(
                 onNext = {
                     Send2TVLog.i("New paired state: $it")
@@ -142,7 +142,7 @@ class GrapheneStatePolling: lz.c_2, ErrorPoster by getErrorPoster() {
             is arrow.core.Some -> {
                 // This must be stored before startPolling, which reads the field and posts a
                 // LauncherError when none is stored.
-                dialService = arrow.core.Some(service.g())
+                dialService = arrow.core.Some(service.t)
                 // Polling repeats only while this flag is true and the service is connected. clear
                 // sets it false, which stops further repeats.
                 shouldPoll = true
@@ -162,8 +162,8 @@ class GrapheneStatePolling: lz.c_2, ErrorPoster by getErrorPoster() {
             intervalDelay: arrow.core.Option<Long>,
             timeUnit: arrow.core.Option<TimeUnit>) {
 
-        val interval = intervalDelay.a { DEFAULT_POLLING_TIME }
-        val disposableTimeUnit = timeUnit.a { DEFAULT_POLLING_TIME_UNIT }
+        val interval = intervalDelay.getOrElse { DEFAULT_POLLING_TIME }
+        val disposableTimeUnit = timeUnit.getOrElse { DEFAULT_POLLING_TIME_UNIT }
 
         // The service is copied into a local so the smart cast holds. The repeat condition keeps
         // using the service of this call even if clear resets the field.
@@ -171,9 +171,9 @@ class GrapheneStatePolling: lz.c_2, ErrorPoster by getErrorPoster() {
             is arrow.core.None -> postError(LauncherError("No paired device"))
             is arrow.core.Some -> {
                 disposables.add(
-                    getGrapheneStateObservable(currentDialService.g())
+                    getGrapheneStateObservable(currentDialService.t)
                         .z { it.j(interval,disposableTimeUnit) }
-                        .I { shouldPoll && currentDialService.g().isConnected }
+                        .takeWhile { shouldPoll && currentDialService.t.isConnected }
                         .subscribeBy(
                                 onNext = {
                                     setGrapheneState(it as GrapheneState)
@@ -204,11 +204,11 @@ class GrapheneStatePolling: lz.c_2, ErrorPoster by getErrorPoster() {
     private fun refreshItems(state: GrapheneState) {
         checkAccount(state.accountId) {
             sendPlayerState(state)
-            subjectContent.c(state.toPlayableContent())
-            subjectAudioVolume.c(state.volume.getOrDefault())
-            subjectAudioLanguage.c(state.currentAudio.getOrDefault())
-            subjectSubtitle.c(state.currentSubtitle.getOrDefault())
-            subjectPosition.c(state.currentPosition.getOrDefault())
+            subjectContent.onNext(state.toPlayableContent())
+            subjectAudioVolume.onNext(state.volume.getOrDefault())
+            subjectAudioLanguage.onNext(state.currentAudio.getOrDefault())
+            subjectSubtitle.onNext(state.currentSubtitle.getOrDefault())
+            subjectPosition.onNext(state.currentPosition.getOrDefault())
         }
     }
 
@@ -243,7 +243,7 @@ class GrapheneStatePolling: lz.c_2, ErrorPoster by getErrorPoster() {
         // A state that reports an error ends polling at once, unlike transport errors, which are
         // tolerated up to MAX_ALLOWED_ERRORS.
         if (state.isError) {
-            setGrapheneError(GrapheneDataError(state.error.a { "No error message" }))
+            setGrapheneError(GrapheneDataError(state.error.getOrElse { "No error message" }))
         } else {
             refreshItems(state)
         }
@@ -269,7 +269,7 @@ class GrapheneStatePolling: lz.c_2, ErrorPoster by getErrorPoster() {
         Send2TVLog.d("setGrapheneState: $playState")
         // Only the play state is gated by the expected launcher content. Content, volume, audio,
         // subtitle and position are pushed for every valid state.
-        applyPlayerState(state.currentContent) { subjectPlayState.c(playState) }
+        applyPlayerState(state.currentContent) { subjectPlayState.onNext(playState) }
     }
 
     private fun getWaitingLauncher(interval: Long, unit: TimeUnit) =
@@ -279,7 +279,7 @@ class GrapheneStatePolling: lz.c_2, ErrorPoster by getErrorPoster() {
         val observable : io.reactivex.subjects.Subject<CommandBuilder> =
                 get(NAMED_SUBJECT_COMMANDBUILDER)
         disposables.add(observable
-                .x(get<io.reactivex.Scheduler>(NAMED_SCHEDULERS_IO))
+                .observeOn(get<io.reactivex.Scheduler>(NAMED_SCHEDULERS_IO))
                 .subscribeBy(
                         onNext = {
                             Send2TVLog.i("GrapheneStatePolling::LauncherSubscription: command builder got from observable: $it")
@@ -298,7 +298,7 @@ class GrapheneStatePolling: lz.c_2, ErrorPoster by getErrorPoster() {
         // command builder path, that interval is the polling period.
         currentLauncherContent = content
         when (val launcher = waitingLauncher) {
-            is arrow.core.Some -> launcher.g().j()
+            is arrow.core.Some -> launcher.t.dispose()
             else -> {}
         }
         when(content) {
@@ -324,7 +324,7 @@ class GrapheneStatePolling: lz.c_2, ErrorPoster by getErrorPoster() {
         when(val contentExpected = currentLauncherContent) {
             is arrow.core.None -> action()
             is arrow.core.Some -> {
-                if (content.a { "" } == contentExpected.g()) {
+                if (content.getOrElse { "" } == contentExpected.t) {
                     action()
                 }
             }

@@ -4,7 +4,7 @@ package com.melvero.mca.go.send2tv.data.playerState.connectsdk.graphene
 
 import com.melvero.mca.go.send2tv.utils.isBlankOrEmpty
 import arrow.core.None
-import app.tuple.h_2
+import arrow.core.getOrElse
 import arrow.core.Some
 
 // True when an error message is present and not blank; false when no error is set.
@@ -14,9 +14,9 @@ val GrapheneState.isError: Boolean
         // other subtype throws.
         val mapped = when (val current = error) {
             is None -> current
-            is Some<*> -> Some(isBlankOrEmpty(current.g() as String).not())
+            is Some<*> -> Some(isBlankOrEmpty(current.t as String).not())
             else -> throw NoWhenBranchMatchedException()
         }
         // The lambda supplies false as the fallback value.
-        return h_2.a(mapped) { false } as Boolean
+        return mapped.getOrElse { false } as Boolean
     }
