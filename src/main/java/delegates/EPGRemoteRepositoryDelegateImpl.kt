@@ -4,7 +4,8 @@ import arrow.core.Either
 import arrow.core.extensions.either.applicative.applicative
 import arrow.core.fix
 import arrow.core.flatMap
-import arrow.core.k
+import arrow.data.fix
+import arrow.data.k
 import arrow.core.left
 import arrow.core.right
 import app.auth.AuthRepository

@@ -36,7 +36,7 @@ object PinModule : ModuleProvider {
             nz.a_2<LoginValidator>(
                 validatorScope, LoginValidator::class, null,
                 { _: vz.a_2, _: sz.a_2 -> LoginValidatorImpl() },
-                factoryKind, mu.p_2.i(), validatorOptions, null, null, 384, null
+                factoryKind, emptyList(), validatorOptions, null, null, 384, null
             ),
             false, 2, null
         )
@@ -48,7 +48,7 @@ object PinModule : ModuleProvider {
             nz.a_2<AuthUseCase>(
                 authScope, AuthUseCase::class, null,
                 { scope: vz.a_2, _: sz.a_2 -> AuthUseCaseImpl(scope.g(AuthRepository::class, null, null)) },
-                factoryKind, mu.p_2.i(), authOptions, null, null, 384, null
+                factoryKind, emptyList(), authOptions, null, null, 384, null
             ),
             false, 2, null
         )
@@ -66,7 +66,7 @@ object PinModule : ModuleProvider {
                     val ioDispatcher: kotlin.coroutines.CoroutineContext = scope.g(kotlin.coroutines.CoroutineContext::class, ioDispatcherName, null)
                     PinInteractorImpl(userRepository, ioDispatcher)
                 },
-                factoryKind, mu.p_2.i(), interactorOptions, null, null, 384, null
+                factoryKind, emptyList(), interactorOptions, null, null, 384, null
             ),
             false, 2, null
         )
@@ -78,7 +78,7 @@ object PinModule : ModuleProvider {
             nz.a_2<PinPresenter>(
                 presenterScope, PinPresenter::class, null,
                 { scope: vz.a_2, _: sz.a_2 -> PinPresenterImpl(scope.g(AccountService::class, null, null)) },
-                factoryKind, mu.p_2.i(), presenterOptions, null, null, 384, null
+                factoryKind, emptyList(), presenterOptions, null, null, 384, null
             ),
             false, 2, null
         )
@@ -106,7 +106,7 @@ object PinModule : ModuleProvider {
                         mainScope = mainScope
                     )
                 },
-                nz.e_2.Factory, mu.p_2.i(), nz.f_2(false, false), null, null, 384, null
+                nz.e_2.Factory, emptyList(), nz.f_2(false, false), null, null, 384, null
             )
             vz.c_2.g(activityScope, viewModelDefinition, false, 2, null)
             hz.a_2.a(viewModelDefinition)

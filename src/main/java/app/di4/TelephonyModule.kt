@@ -33,7 +33,7 @@ object TelephonyModule : ModuleProvider {
                     // missing TelephonyManager.
                     telephonyService as? TelephonyManager
                 },
-                factoryKind, mu.p_2.i(), telephonyOptions, null, null, 384, null
+                factoryKind, emptyList(), telephonyOptions, null, null, 384, null
             ),
             false, 2, null
         )
@@ -46,7 +46,7 @@ object TelephonyModule : ModuleProvider {
             nz.a_2<PlaybackReporter>(
                 reporterScope, PlaybackReporter::class, null,
                 { scope: vz.a_2, _: sz.a_2 -> PlaybackPositionReporter(scope.g(Context::class, null, null)) },
-                factoryKind, mu.p_2.i(), reporterOptions, null, null, 384, null
+                factoryKind, emptyList(), reporterOptions, null, null, 384, null
             ),
             false, 2, null
         )
@@ -64,7 +64,7 @@ object TelephonyModule : ModuleProvider {
             nz.a_2<SessionCallbacks>(
                 sessionScope, SessionCallbacks::class, null,
                 { scope: vz.a_2, _: sz.a_2 -> UserSessionManager(scope.g(Context::class, null, null)) },
-                singleKind, mu.p_2.i(), sessionOptions, null, null, 384, null
+                singleKind, emptyList(), sessionOptions, null, null, 384, null
             ),
             false, 2, null
         )
@@ -76,7 +76,7 @@ object TelephonyModule : ModuleProvider {
             nz.a_2<DeviceInfo>(
                 deviceScope, DeviceInfo::class, null,
                 { _: vz.a_2, _: sz.a_2 -> DeviceIdentity() },
-                singleKind, mu.p_2.i(), deviceOptions, null, null, 384, null
+                singleKind, emptyList(), deviceOptions, null, null, 384, null
             ),
             false, 2, null
         )
@@ -89,7 +89,7 @@ object TelephonyModule : ModuleProvider {
             nz.a_2<LanguageOrderStore>(
                 languageScope, LanguageOrderStore::class, null,
                 { scope: vz.a_2, _: sz.a_2 -> LanguageOrderStore(scope.g(PreferencesManager::class, null, null)) },
-                singleKind, mu.p_2.i(), languageOptions, null, null, 384, null
+                singleKind, emptyList(), languageOptions, null, null, 384, null
             ),
             false, 2, null
         )

@@ -49,7 +49,7 @@ fun Long.formatDuration(): String {
 fun String?.makeBoldSuffix(): SpannableString {
     val string = this ?: return SpannableString("")
     if (string.isEmpty()) return SpannableString("")
-    val start = px.n_2.R0(px.n_2.R0(px.n_2.R0(string, " ", null, 2, null), " ", null, 2, null), " ", null, 2, null).length
+    val start = string.substringBeforeLast(" ").substringBeforeLast(" ").substringBeforeLast(" ").length
     val spannableString = SpannableString(string)
     // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Bold runs from start to the end of the string.
     spannableString.setSpan(StyleSpan(Typeface.BOLD), start, spannableString.length, 33)

@@ -76,7 +76,7 @@ fun ImageView.setDeviceIcon(deviceType: Int) {
         CHROMECAST_DEVICES.contains(deviceType) -> R.drawable.ic_regular_chromecast
         else -> R.drawable.ic_regular_screen
     }
-    setImageDrawable(e.a_2.b(context, deviceIcon))
+    setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, deviceIcon))
 }
 
 internal fun ImageView.setLineUpIcon(lineUpItemType: LineUpItemType) {

@@ -9,5 +9,5 @@ infix fun String.appendId(id: Long): String = "$this-$id"
 fun screenFromId(id: String?): Screen? = Screen.fromName(
     id
         ?.split("-")
-        ?.let { mu.p_2.Z(it) }
+        ?.firstOrNull()
 )

@@ -3,13 +3,13 @@ package app.messaging;
 import android.graphics.Color;
 import android.graphics.Typeface;
 
-import com.swrve.sdk.messaging.a0_2;
-import com.swrve.sdk.messaging.i_2;
-import com.swrve.sdk.messaging.k_2;
-import com.swrve.sdk.messaging.l_2;
-import com.swrve.sdk.messaging.t_2;
-import com.swrve.sdk.messaging.u_2;
-import com.swrve.sdk.messaging.x_2;
+import com.swrve.sdk.messaging.SwrveTextViewStyle;
+import com.swrve.sdk.messaging.SwrveMessage;
+import com.swrve.sdk.messaging.SwrveButton;
+import com.swrve.sdk.messaging.SwrveCloseButton;
+import com.swrve.sdk.messaging.SwrvePersonalization;
+import com.swrve.sdk.messaging.SwrveTemplate;
+import com.swrve.sdk.messaging.SwrveMessageFormat;
 
 /**
  * The constructor is private, so instances come only from Builder.build().
@@ -46,11 +46,11 @@ public class MessageConfig {
      * This getter and the other getters of types from com.swrve.sdk.messaging always return null,
      * so callers must handle null.
      */
-    public i_2 getMessage() {
+    public SwrveMessage getMessage() {
         return null;
     }
 
-    public k_2 getButton() {
+    public SwrveButton getButton() {
         return null;
     }
 
@@ -58,19 +58,19 @@ public class MessageConfig {
         return topOffset;
     }
 
-    public l_2 getCloseButton() {
+    public SwrveCloseButton getCloseButton() {
         return null;
     }
 
-    public u_2 getTemplate() {
+    public SwrveTemplate getTemplate() {
         return null;
     }
 
-    public x_2 getFormat() {
+    public SwrveMessageFormat getFormat() {
         return null;
     }
 
-    public a0_2 getStyle() {
+    public SwrveTextViewStyle getStyle() {
         return null;
     }
 
@@ -86,7 +86,7 @@ public class MessageConfig {
         return typeface;
     }
 
-    public t_2 getPersonalization() {
+    public SwrvePersonalization getPersonalization() {
         return null;
     }
 

@@ -1,5 +1,6 @@
 package app.navigation
 
+import com.mikepenz.fastadapter.select.getSelectExtension
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -170,7 +171,7 @@ class NavigationFragment : Fragment() {
                 // The item's flag is cleared, then the selection goes to the slider at index + 1:
                 // index 2 becomes position 3.
                 items[index].apply { isSelected = false }
-                e9.c_2.a(slider.adapter).p(index + 1, true)
+                slider.adapter.getSelectExtension().select(index + 1, true)
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.preferences2
 
+import androidx.lifecycle.lifecycleScope
 import android.os.Bundle
 import android.view.View
 import android.widget.ListView
@@ -48,7 +49,7 @@ open class BasePreferenceFragment : PreferenceFragmentCompat(), PositionView {
                 attachMiniPlayer()
                 // Assigned only when getView() is non-null, and tied to the view lifecycle rather
                 // than the fragment's.
-                lifeCycleScope = androidx.lifecycle.y_2.a(viewLifecycleOwner)
+                lifeCycleScope = viewLifecycleOwner.lifecycleScope
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.preferences2
 
+import androidx.lifecycle.lifecycleScope
 import account.QualityPreferenceViewModel
 import android.os.Bundle
 import android.view.View
@@ -42,11 +43,11 @@ class QualityPreferenceFragment : BasePreferenceFragment(){
         addQualityLimitPreference()
         // collect suspends until its flow ends, so each flow gets its own block; two collects in
         // one block would never reach the second.
-        androidx.lifecycle.y_2.a(viewLifecycleOwner)
+        viewLifecycleOwner.lifecycleScope
             .c {
             viewModel.warningEnabled.collect(this@QualityPreferenceFragment.ShowAlertCollector())
         }
-        androidx.lifecycle.y_2.a(viewLifecycleOwner)
+        viewLifecycleOwner.lifecycleScope
             .c {
             viewModel.bandwidthLimitEnabled.collect(this@QualityPreferenceFragment.BandwidthCollector())
         }

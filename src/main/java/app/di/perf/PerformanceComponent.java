@@ -2,15 +2,15 @@ package app.di.perf;
 
 import com.google.firebase.perf.config.RemoteConfigManager;
 import com.google.firebase.perf.session.SessionManager;
-import com.google.firebase.remoteconfig.c_2;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
 
-import k3.g_2;
+import com.google.android.datatransport.TransportFactory;
 
-import k8.d_2;
-import k8.f_2;
-import k8.h_2;
+import com.google.firebase.perf.injection.modules.FirebasePerformanceModule_ProvidesFirebaseInstallationsFactory;
+import com.google.firebase.perf.injection.modules.FirebasePerformanceModule_ProvidesRemoteConfigManagerFactory;
+import com.google.firebase.perf.injection.modules.FirebasePerformanceModule_ProvidesTransportFactoryProviderFactory;
 
-import w6.e_2;
+import com.google.firebase.FirebaseApp;
 
 public final  class PerformanceComponent implements PerformanceTrackerProvider {
 
@@ -23,51 +23,51 @@ public final  class PerformanceComponent implements PerformanceTrackerProvider {
         initialize(builder);
     }
 
-    private javax.inject.Provider<z7.b_2<c_2>> remoteConfigProvider;
-    private javax.inject.Provider<z7.b_2<g_2>> remoteFlagProvider;
+    private javax.inject.Provider<com.google.firebase.inject.Provider<RemoteConfigComponent>> remoteConfigProvider;
+    private javax.inject.Provider<com.google.firebase.inject.Provider<TransportFactory>> remoteFlagProvider;
 
 
     private javax.inject.Provider<RemoteConfigManager> remoteConfigManagerProvider;
-    private javax.inject.Provider<com.google.firebase.perf.config.a_2>  configResolverProvider;
+    private javax.inject.Provider<com.google.firebase.perf.config.ConfigResolver>  configResolverProvider;
     private javax.inject.Provider<SessionManager> sessionManagerProvider;
-    private javax.inject.Provider<e_2> traceProvider;
-    private javax.inject.Provider<a8.e_2> counterProvider;
-    private javax.inject.Provider<i8.e_2> perfEventProvider;
+    private javax.inject.Provider<FirebaseApp> traceProvider;
+    private javax.inject.Provider<com.google.firebase.installations.FirebaseInstallationsApi> counterProvider;
+    private javax.inject.Provider<com.google.firebase.perf.FirebasePerformance> perfEventProvider;
 
     /**
      * The module is read only here, once; replacing it on the builder after build() leaves an
      * already built component unchanged.
      */
     private void initialize(final Builder builder) {
-        this.traceProvider = k8.c_2.a(builder.module);
-        this.remoteConfigProvider = k8.e_2.a(builder.module);
-        this.counterProvider = d_2.a(builder.module);
-        this.remoteFlagProvider = h_2.a(builder.module);
-        this.remoteConfigManagerProvider = f_2.a(builder.module);
-        this.configResolverProvider = k8.b_2.a(builder.module);
-        this.sessionManagerProvider = k8.g_2.a(builder.module);
+        this.traceProvider = com.google.firebase.perf.injection.modules.FirebasePerformanceModule_ProvidesFirebaseAppFactory.a(builder.module);
+        this.remoteConfigProvider = com.google.firebase.perf.injection.modules.FirebasePerformanceModule_ProvidesRemoteConfigComponentFactory.a(builder.module);
+        this.counterProvider = FirebasePerformanceModule_ProvidesFirebaseInstallationsFactory.a(builder.module);
+        this.remoteFlagProvider = FirebasePerformanceModule_ProvidesTransportFactoryProviderFactory.a(builder.module);
+        this.remoteConfigManagerProvider = FirebasePerformanceModule_ProvidesRemoteConfigManagerFactory.a(builder.module);
+        this.configResolverProvider = com.google.firebase.perf.injection.modules.FirebasePerformanceModule_ProvidesConfigResolverFactory.a(builder.module);
+        this.sessionManagerProvider = com.google.firebase.perf.injection.modules.FirebasePerformanceModule_ProvidesSessionManagerFactory.a(builder.module);
 
         // Must stay after the seven assignments above, since a provider field read before its
         // assignment would be passed on as null.
-        this.perfEventProvider = dagger.internal.DoubleCheck.a(i8.g_2.a(traceProvider ,remoteConfigProvider ,counterProvider ,remoteFlagProvider ,
+        this.perfEventProvider = dagger.internal.DoubleCheck.a(com.google.firebase.perf.FirebasePerformance_Factory.a(traceProvider ,remoteConfigProvider ,counterProvider ,remoteFlagProvider ,
                 remoteConfigManagerProvider ,configResolverProvider ,sessionManagerProvider));
     }
 
 
 
     @Override
-    public i8.e_2 getPerformanceTracker() {
+    public com.google.firebase.perf.FirebasePerformance getPerformanceTracker() {
         return this.perfEventProvider.get();
     }
 
 
     public static final class Builder {
-        private k8.a_2 module;
+        private com.google.firebase.perf.injection.modules.FirebasePerformanceModule module;
 
         private Builder() {
         }
 
-        public Builder setModule(k8.a_2 module) {
+        public Builder setModule(com.google.firebase.perf.injection.modules.FirebasePerformanceModule module) {
             this.module = dagger.internal.Preconditions.b(module);
             return this;
         }
@@ -77,7 +77,7 @@ public final  class PerformanceComponent implements PerformanceTrackerProvider {
          * component is built from.
          */
         public PerformanceTrackerProvider build() {
-            dagger.internal.Preconditions.a(module, k8.a_2.class);
+            dagger.internal.Preconditions.a(module, com.google.firebase.perf.injection.modules.FirebasePerformanceModule.class);
             return new PerformanceComponent(this);
         }
     }

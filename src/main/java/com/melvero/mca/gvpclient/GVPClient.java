@@ -870,7 +870,7 @@ public final class GVPClient {
         public GVPSpiceManager(Class<? extends SpiceService> service) {
             super(service);
             // sets the library's logging level to 7
-            f.a.a.a_2.b().a(7);
+            roboguice.util.temp.Ln.getConfig().setLoggingLevel(7);
         }
 
         @Override

@@ -74,7 +74,7 @@ class MyTVActivity : BaseActivity() {
         if (!newFragment.isAdded) {
             applyScreenTitle(screenTitle)
             currentFragmentTag = fragmentTag
-            showDetailFragment(newFragment, screenLevel, toolbarTitleText, px.n_2.P0(fragmentTag, "-", null, 2, null))
+            showDetailFragment(newFragment, screenLevel, toolbarTitleText, fragmentTag.substringBefore("-"))
         }
     }
 

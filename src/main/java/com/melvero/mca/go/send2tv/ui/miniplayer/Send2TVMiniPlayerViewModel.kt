@@ -3,11 +3,12 @@ package com.melvero.mca.go.send2tv.ui.miniplayer
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import app.either.Either
+import arrow.core.Either
 import arrow.core.None
 import arrow.core.Option
 import arrow.core.Some
-import arrow.core.computations.either
+import arrow.core.extensions.either.fx.fx
+import com.melvero.mca.go.send2tv.utils.onLeft
 import arrow.core.flatMap
 import arrow.core.getOrElse
 import arrow.core.right
@@ -139,7 +140,7 @@ class Send2TVMiniPlayerViewModel(
    */
   @Synchronized
   private fun checkMiniplayerState() {
-    either.eager<String, Unit> {
+    fx<String, Unit> {
       checkCanShowMiniplayerPlayer().bind()
       val deviceName = checkPaired().bind()
       val content = checkContent().bind()

@@ -1,0 +1,5 @@
+// Stand-in for com.swrve.sdk.messaging.SwrveCloseButton (Swrve SDK, not served by the registry): a type only, MessageConfig hands none out.
+package com.swrve.sdk.messaging;
+
+public class SwrveCloseButton {
+}
