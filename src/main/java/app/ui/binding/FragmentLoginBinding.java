@@ -56,7 +56,7 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
     public FragmentLoginBinding(DataBindingComponent bindingComponent, View view) {
         // 15 is the number of binding slots. It must exceed the highest slot used below (14, the
         // image) and match the size given to includedLayouts.
-        this(bindingComponent, view, ViewDataBinding.z(bindingComponent, view, 15, includedLayouts, viewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 15, includedLayouts, viewsWithIds));
     }
 
     private FragmentLoginBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -64,12 +64,12 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
         // the ids in viewsWithIds. A cast fails if its slot holds another view type.
         super(bindingComponent, view, 4, (LoginButtonLayout)bindings[5], (NovumInputEditText)bindings[2], (NovumInputEditText)bindings[4], (Guideline)bindings[9], (Guideline)bindings[10], (Guideline)bindings[11], (Guideline)bindings[7], (Guideline)bindings[8], (Guideline)bindings[12], (Guideline)bindings[13], (ImageView)bindings[14], (LoginTextInputLayout)bindings[1], (LoginTextInputLayout)bindings[3]);
         // Copies passwordInput's text into loginViewModel.f(). Each link is null-checked, so with
-        // no view model the text is dropped. m() writes f() back into passwordInput, so this
+        // no view model the text is dropped. executeBindings() writes f() back into passwordInput, so this
         // pairing must stay matched.
         this.usernameWatcher = new InverseBindingListener() {
             @Override
-            public void a() {
-                String text = TextViewBindingAdapter.a(passwordInput);
+            public void onChange() {
+                String text = TextViewBindingAdapter.getTextString(passwordInput);
                 ResetPinViewModel2 viewModel = FragmentLoginBinding.this.viewModel;
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
@@ -79,7 +79,7 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
                         MutableLiveData<String> emailData = loginViewModel.f();
                         boolean emailDataNotNull = emailData != null;
                         if (emailDataNotNull)
-                            emailData.p(text);
+                            emailData.setValue(text);
                     }
                 }
             }
@@ -87,8 +87,8 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
         // Same pattern, pairing repeatPasswordInput with loginViewModel.i().
         this.passwordWatcher = new InverseBindingListener() {
             @Override
-            public void a() {
-                String text = TextViewBindingAdapter.a(repeatPasswordInput);
+            public void onChange() {
+                String text = TextViewBindingAdapter.getTextString(repeatPasswordInput);
                 ResetPinViewModel2 viewModel = FragmentLoginBinding.this.viewModel;
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
@@ -98,12 +98,12 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
                         MutableLiveData<String> passwordData = loginViewModel.i();
                         boolean passwordDataNotNull = passwordData != null;
                         if (passwordDataNotNull)
-                            passwordData.p(text);
+                            passwordData.setValue(text);
                     }
                 }
             }
         };
-        // All bits set, but the constructor ends with w(), which replaces this with 0x20 for the
+        // All bits set, but the constructor ends with invalidateAll(), which replaces this with 0x20 for the
         // first pass.
         this.dirtyFlags = 0xFFFFFFFFFFFFFFFFL;
 
@@ -113,21 +113,21 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
         this.passwordLayout.setTag(null);
         this.repeatPasswordLayout.setTag(null);
         this.includedToolbar = (WidgetToolbarBinding) bindings[6];
-        this.H(this.includedToolbar);
+        this.setContainedBinding(this.includedToolbar);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.J(view);
+        this.setRootTag(view);
         // onItemClick ignores both its arguments, so the 1 passed here has no effect on the click.
         this.clickListener = new PositionClickListener(this, 1);
-        this.w();
+        this.invalidateAll();
     }
 
     /**
-     * localFieldId 0 to 3 match the first argument to L() in m(), and map to dirty bits 0x1, 0x2,
+     * localFieldId 0 to 3 match the first argument to updateLiveDataRegistration() in executeBindings(), and map to dirty bits 0x1, 0x2,
      * 0x4 and 0x8. Any other id returns false and marks nothing.
      */
     @Override
-    protected boolean A(int localFieldId, Object observable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         boolean changed;
         switch (localFieldId) {
             case 0:
@@ -149,21 +149,21 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
     }
 
     @Override
-    public void I(LifecycleOwner lifecycleOwner) {
-        super.I(lifecycleOwner);
-        this.includedToolbar.I(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.includedToolbar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
     public void setViewModel(@Nullable ResetPinViewModel2 viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
-            // Bit 0x10 makes the next m() pass re-read all four data items and l() from the new
+            // Bit 0x10 makes the next executeBindings() pass re-read all four data items and l() from the new
             // view model.
             this.dirtyFlags |= 0x10L;
         }
-        this.d(3);
-        super.E();
+        this.notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         long dirtyFlags;
         String email = null;
         String password = null;
@@ -196,15 +196,15 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
             // rebind). Each block below combines its own bit the same way.
             if ((dirtyFlags & 0x31L) != 0L) {
                 MutableLiveData<String> passwordData = loginViewModel != null ? loginViewModel.i() : null;
-                this.L(0, passwordData);
+                this.updateLiveDataRegistration(0, passwordData);
                 if (passwordData != null)
-                    password = passwordData.f();
+                    password = passwordData.getValue();
             }
             if ((dirtyFlags & 0x32L) != 0L) {
                 MutableLiveData<String> emailData = loginViewModel != null ? loginViewModel.f() : null;
-                this.L(1, emailData);
+                this.updateLiveDataRegistration(1, emailData);
                 if (emailData != null)
-                    email = emailData.f();
+                    email = emailData.getValue();
             }
             if ((dirtyFlags & 0x30L) != 0L) {
                 // With no loginViewModel, l() counts as false, so enabledCredentials is true and
@@ -213,41 +213,41 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
             }
             if ((dirtyFlags & 0x34L) != 0L) {
                 MutableLiveData<String> passwordEmptyData = loginViewModel != null ? loginViewModel.g() : null;
-                this.L(2, passwordEmptyData);
+                this.updateLiveDataRegistration(2, passwordEmptyData);
                 if (passwordEmptyData != null)
-                    passwordEmpty = passwordEmptyData.f();
+                    passwordEmpty = passwordEmptyData.getValue();
             }
             if ((dirtyFlags & 0x38L) != 0L) {
                 MutableLiveData<String> passwordErrorData = loginViewModel != null ? loginViewModel.j() : null;
-                this.L(3, passwordErrorData);
+                this.updateLiveDataRegistration(3, passwordErrorData);
                 if (passwordErrorData != null)
-                    passwordError = passwordErrorData.f();
+                    passwordError = passwordErrorData.getValue();
             }
         }
         // The click listener and both watchers are attached only on a full rebind, not on each
         // data change.
         if ((dirtyFlags & 0x20L) != 0L) {
             this.loginButton.setOnClickListener(this.clickListener);
-            TextViewBindingAdapter.d(this.passwordInput, null, null, null, this.usernameWatcher);
-            TextViewBindingAdapter.d(this.repeatPasswordInput, null, null, null, this.passwordWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, this.usernameWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.repeatPasswordInput, null, null, null, this.passwordWatcher);
         }
         if ((dirtyFlags & 0x30L) != 0L) {
             this.passwordInput.setEnabled(enabledCredentials);
             this.passwordInput.setFocusable(enabledCredentials);
         }
         if ((dirtyFlags & 0x32L) != 0L)
-            TextViewBindingAdapter.c(this.passwordInput, email);
+            TextViewBindingAdapter.setText(this.passwordInput, email);
         if ((dirtyFlags & 0x31L) != 0L)
-            TextViewBindingAdapter.c(this.repeatPasswordInput, password);
+            TextViewBindingAdapter.setText(this.repeatPasswordInput, password);
         if ((dirtyFlags & 0x34L) != 0L)
             TextInputHelper.showInputError(this.passwordLayout, passwordEmpty);
         if ((dirtyFlags & 0x38L) != 0L)
             TextInputHelper.showInputError(this.repeatPasswordLayout, passwordError);
-        ViewDataBinding.o(this.includedToolbar);
+        ViewDataBinding.executeBindingsOn(this.includedToolbar);
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -261,12 +261,12 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 32L;
         }
         this.includedToolbar.w();
-        this.E();
+        this.requestRebind();
     }
 
     private boolean onChangeSecondData(MutableLiveData<String> data, int fieldId) {

@@ -67,7 +67,7 @@ public class SuggestionItemBinding2 extends SuggestionBindingBase implements Pos
       this.dirtyFlags |= 0x1L;
     } 
     d(1);
-    super.E();
+    super.requestRebind();
   }
 
   @Override
@@ -77,7 +77,7 @@ public class SuggestionItemBinding2 extends SuggestionBindingBase implements Pos
       this.dirtyFlags |= 0x2L;
     } 
     d(2);
-    super.E();
+    super.requestRebind();
   }
 
   @Override
@@ -109,7 +109,7 @@ public class SuggestionItemBinding2 extends SuggestionBindingBase implements Pos
   }
 
   @Override
-  protected void m() {
+  protected void executeBindings() {
     long flags;
     int visibility;
     String text;
@@ -169,7 +169,7 @@ public class SuggestionItemBinding2 extends SuggestionBindingBase implements Pos
   }
 
   @Override
-  public void w() {
+  public void invalidateAll() {
     synchronized (this) {
       // Bit 4 alone also satisfies the 0x5 checks in m(), so a full rebind refreshes text,
       // visibility and listeners.
