@@ -85,7 +85,7 @@ class CarouselHolder(cardView: View,
         val dotsIndicator = card.findViewById<WormDotsIndicator>(R.id.dots_indicator)
         // With zero or one content there is nothing to page, so the indicator is hidden.
         if (item.contents.size > 1) {
-            dotsIndicator.f(viewPager)
+            dotsIndicator.setViewPager2(viewPager)
             dotsIndicator.makeVisible()
                     .also { attachDotsListener(dotsIndicator) }
         } else {

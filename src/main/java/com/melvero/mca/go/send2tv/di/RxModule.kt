@@ -1,6 +1,6 @@
 package com.melvero.mca.go.send2tv.di
 
-import com.gojuno.koptional.Optional
+import arrow.core.Option
 import com.melvero.mca.go.send2tv.api.playerState.PlayState
 import com.melvero.mca.go.send2tv.models.Send2TVPlayerContent
 import io.reactivex.Scheduler
@@ -41,11 +41,11 @@ object RxModule : KoinModuleProvider {
 	    }
 		
 		// Shared subjects holding the latest send-to-TV player state
-		single<BehaviorSubject<Optional<PlayState>>>(qualifier = NAMED_BEHAVIOUR_PLAYSTATE) { BehaviorSubject.create() }
-		single<BehaviorSubject<Optional<Send2TVPlayerContent>>>(qualifier = NAMED_BEHAVIOUR_CONTENT) { BehaviorSubject.create() }
-		single<BehaviorSubject<Optional<Int>>>(qualifier = NAMED_BEHAVIOUR_VOLUME) { BehaviorSubject.create() }
-		single<BehaviorSubject<Optional<Long>>>(qualifier = NAMED_BEHAVIOUR_POSITION) { BehaviorSubject.create() }
-		// Unlike the other subjects, this one holds a bare Int rather than an Optional, so it has
+		single<BehaviorSubject<Option<PlayState>>>(qualifier = NAMED_BEHAVIOUR_PLAYSTATE) { BehaviorSubject.create() }
+		single<BehaviorSubject<Option<Send2TVPlayerContent>>>(qualifier = NAMED_BEHAVIOUR_CONTENT) { BehaviorSubject.create() }
+		single<BehaviorSubject<Option<Int>>>(qualifier = NAMED_BEHAVIOUR_VOLUME) { BehaviorSubject.create() }
+		single<BehaviorSubject<Option<Long>>>(qualifier = NAMED_BEHAVIOUR_POSITION) { BehaviorSubject.create() }
+		// Unlike the other subjects, this one holds a bare Int rather than an Option, so it has
 		// no way to signal "no value". RxJava 2 rejects null items.
 		single<BehaviorSubject<Int>>(qualifier = NAMED_BEHAVIOUR_VOLUME_APP) { BehaviorSubject.create() }
 	}

@@ -1,0 +1,7 @@
+// Stand-in for com.mikepenz.materialdrawer.model.interfaces.IDrawerItem (MaterialDrawer 8, not served by the registry).
+package com.mikepenz.materialdrawer.model.interfaces
+
+import androidx.recyclerview.widget.RecyclerView
+import com.mikepenz.fastadapter.IItem
+
+interface IDrawerItem<VH : RecyclerView.ViewHolder> : IItem<VH>
