@@ -557,7 +557,7 @@ public class NotificationService extends FirebaseMessagingService {
 			NotificationData data = parseExtras(message.getData());
 
 			// Swrve messages are not posted here. Analytics below still run for both kinds.
-			if (RecordingNameFormatter.isSwrveNotification(this, message.getData(), message.g0(), message.h0())) {
+			if (RecordingNameFormatter.isSwrveNotification(this, message.getData(), message.getFrom(), message.getMessageId())) {
 
 				PayTvLogger.instance.debug("[" + "onMessageReceived" + "]" + ": Swrve notification");
 
@@ -567,7 +567,7 @@ public class NotificationService extends FirebaseMessagingService {
 				if (data != null) {
 
 					// Show the notification with the theme icon
-					showNotification(getNotificationBuilder(data).c(), data.notificationId);
+					showNotification(getNotificationBuilder(data).build(), data.notificationId);
 				}
 			}
 			// Runs for both branches. Any exception in this method is reported through
@@ -580,8 +580,8 @@ public class NotificationService extends FirebaseMessagingService {
 	}
 
 	@Override
-	public void s(String idToken) {
-		super.s(idToken);
+	public void onNewToken(String idToken) {
+		super.onNewToken(idToken);
 		PayTvLogger.instance.debug("[" + "onNewToken" + "]");
 
 		PushTokenManager.registerToken(idToken);
