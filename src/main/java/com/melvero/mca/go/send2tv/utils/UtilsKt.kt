@@ -8,10 +8,10 @@ import app.debug.c_2
  */
 fun getCastContent(): CastContext? = c_2.a().i().l().j<CastContext>(CastContext::class, null, null)
 
-fun getSessionManager() = getCastContent()?.d()
+fun getSessionManager() = getCastContent()?.sessionManager
 
-fun getCastSession() = getSessionManager()?.c()
+fun getCastSession() = getSessionManager()?.currentCastSession
 
-fun getCastDevice() = getCastSession()?.p()
+fun getCastDevice() = getCastSession()?.castDevice
 
-fun getRemoteMediaClient() = getCastSession()?.q()
+fun getRemoteMediaClient() = getCastSession()?.remoteMediaClient

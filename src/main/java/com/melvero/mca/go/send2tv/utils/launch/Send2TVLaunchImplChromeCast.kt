@@ -37,7 +37,7 @@ class Send2TVLaunchImplChromeCast : Send2TVLaunch, c_2 {
         // The "-1" key is used only when there is no current content, and contentKey is only
         // logged.
         val contentKey = content.getOrElse { "-1" }.pidToId()
-        val duration = mediaInfo?.h0()?.toLong()
+        val duration = mediaInfo?.contentId?.toLong()
         Send2TVLog.v { "[SEND2TV][Send2TVPlay][launch] contentKey is '$contentKey' with duration = '$duration'" }
 
         // Resumes only when the load callback fires. If the device is not connected or mediaInfo
@@ -67,23 +67,23 @@ class Send2TVLaunchImplChromeCast : Send2TVLaunch, c_2 {
             // Tracks are reset before each new load request.
             send2tvPlay.resetTracks()
 
-            val requestData = com.google.android.gms.cast.MediaLoadRequestData.Builder().apply {
-                b(autoPlay)
-                c(customData)
+            val requestData = com.google.android.gms.cast.MediaLoadOptions.Builder().apply {
+                setAutoplay(autoPlay)
+                setCustomData(customData)
 
                 // -1 keeps the receiver's default start position
                 if (time != -1L) {
-                    d(time)
+                    setPlayPosition(time)
                 }
 
-            }.a()
+            }.build()
 
-            remoteMediaClient?.q(it, requestData)?.d(object : ResultCallback<Result> {
+            remoteMediaClient?.load(it, requestData)?.setResultCallback(object : ResultCallback<Result> {
                 override fun onResult(result: Result) {
-                    Send2TVLog.d { "Started the video playback: ${result.a().j0()}" }
+                    Send2TVLog.d { "Started the video playback: ${result.status.isSuccess}" }
                     // The callback passes the receiver's status flag, which becomes the value
                     // returned by launch.
-                    onLoad(result.a().j0())
+                    onLoad(result.status.isSuccess)
                 }
             })
         }

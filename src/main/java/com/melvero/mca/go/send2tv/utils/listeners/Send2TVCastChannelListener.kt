@@ -118,7 +118,7 @@ class  Send2TVCastChannelListener(private val eventDispatcher: Send2TVEventDispa
 
 		//Desconecta la sesión del cast
 		val sessionManager = getSessionManager()
-		sessionManager?.b(true)
+		sessionManager?.endCurrentSession(true)
 
 		// With a null message the session is still ended and the player reset, but no error
 		// reaches the dispatcher.

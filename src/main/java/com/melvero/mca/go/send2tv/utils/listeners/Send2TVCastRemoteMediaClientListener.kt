@@ -36,25 +36,25 @@ class Send2TVCastRemoteMediaClientListener(private val eventDispatcher: Send2TVE
 		Send2TVLog.d("**** CastUtils onStatusUpdated: ")
 		val remoteMediaClient = getRemoteMediaClient()
 		remoteMediaClient?.let {
-			val mediaInfo= remoteMediaClient.e()
+			val mediaInfo= remoteMediaClient.mediaInfo
 			mediaInfo?.let {
 				Send2TVLog.d("onStatusUpdated(): default mediaInfo: ${mediaInfo.k0()}")
 
-				val videoId= mediaInfo.h0()
+				val videoId= mediaInfo.contentId
 				// An empty content id maps to -1, and a non-numeric id throws
 				// NumberFormatException.
 				currentContentId = if(videoId.isEmpty()) -1 else videoId.toInt()
 			}
 
 
-			val item= remoteMediaClient.f()
+			val item= remoteMediaClient.mediaStatus
 			item?.let {
 
 
-				Send2TVLog.d("onStatusUpdated(): current item: ${item.i0()}")
+				Send2TVLog.d("onStatusUpdated(): current item: ${item.customData}")
 
-				val pinRequested= item.i0()?.optBoolean("pinRequested") ?: false
-				val isRequestingPin= item.i0()?.optBoolean("requestingPin") ?: false
+				val pinRequested= item.customData?.optBoolean("pinRequested") ?: false
+				val isRequestingPin= item.customData?.optBoolean("requestingPin") ?: false
 				Send2TVLog.d("onStatusUpdated(): pinRequest = $pinRequested")
 				// Prompt only when the receiver asks for a PIN and none has been given yet. The
 				// return skips the player-state handling for this update.
@@ -68,7 +68,7 @@ class Send2TVCastRemoteMediaClientListener(private val eventDispatcher: Send2TVE
 				}
 
 				val currentPlayState= behaviorPlayState.value?.orNull()
-				val mediaStatus = item.q0()
+				val mediaStatus = item.playerState
 
 				Send2TVLog.d("onStatusUpdated(): playerState: $mediaStatus")
 				when(mediaStatus) {
@@ -104,7 +104,7 @@ class Send2TVCastRemoteMediaClientListener(private val eventDispatcher: Send2TVE
 						behaviorPlayState.onNext(Option.empty())
 
 						// Falls back to 0 when the call returns null.
-						eventDispatcher.onCastIdle(remoteMediaClient.f()?.j0() ?: 0)
+						eventDispatcher.onCastIdle(remoteMediaClient.mediaStatus?.idleReason ?: 0)
 
 						hasRequiredPin= false
 					}

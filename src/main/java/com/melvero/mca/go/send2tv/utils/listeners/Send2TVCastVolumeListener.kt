@@ -12,8 +12,8 @@ class Send2TVCastVolumeListener(private val eventDispatcher: Send2TVEventDispatc
     fun isMuted(): Boolean {
         // Without an active cast session the device is reported as unmuted, never as muted.
         val castSession = getCastSession() ?: return false
-        val isMute = castSession.s()
-        val volume = castSession.r()
+        val isMute = castSession.isMute
+        val volume = castSession.volume
         Send2TVLog.d("isMuted: mute $isMute, volume $volume")
         return isMute || volume == 0.0
     }

@@ -100,7 +100,7 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
     override fun getRemoteType(): Option<RemoteType> = RemoteType.CHROMECAST.toOption()
     override fun getDeviceName(): String {
         val deviceName =
-            getCastDevice()?.h0() ?: CHROMECAST_DEFAULT_NAME
+            getCastDevice()?.friendlyName ?: CHROMECAST_DEFAULT_NAME
 
         return deviceName
     }
@@ -157,20 +157,20 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
 
     override fun getMediaDuration(): Long {
         // Returns 0 when there is no remote media client.
-        val mediaDuration = getRemoteMediaClient()?.i() ?: 0L
+        val mediaDuration = getRemoteMediaClient()?.streamDuration ?: 0L
 
         return mediaDuration
     }
 
     override suspend fun getMediaDurationSuspend(): Long =
         withContext(getKoin().get<CoroutineContext>(ScopeModule.NAMED_SEND2TV_MAIN_CONTEXT)) {
-            val mediaDuration = getRemoteMediaClient()?.i() ?: 0L
+            val mediaDuration = getRemoteMediaClient()?.streamDuration ?: 0L
             return@withContext mediaDuration
         }
 
     override fun isRequeringPin(): Boolean {
         var isRequestingPin = false
-        val queueItem = getRemoteMediaClient()?.f()
+        val queueItem = getRemoteMediaClient()?.mediaStatus
         queueItem?.i0()?.let { customData ->
             val pinRequested = customData.optBoolean("pinRequested", false)
             val requestingPin = customData.optBoolean("requestingPin", false)
@@ -202,9 +202,9 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
         }
 
     override fun isPaused(): Boolean {
-        val currentPlayer = getRemoteMediaClient()?.f()
+        val currentPlayer = getRemoteMediaClient()?.mediaStatus
         // 3: paused player state
-        val result = currentPlayer?.q0() == 3
+        val result = currentPlayer?.playerState == 3
         return result
     }
 
@@ -214,7 +214,7 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
         }
 
     override fun isPlaying(): Boolean {
-        val result = getRemoteMediaClient()?.o() ?: false
+        val result = getRemoteMediaClient()?.isPlaying() ?: false
         return result
     }
 
@@ -224,15 +224,15 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
         }
 
     override fun isStopped(): Boolean {
-        val currentPlayer = getRemoteMediaClient()?.f()
+        val currentPlayer = getRemoteMediaClient()?.mediaStatus
         // 1: idle player state
-        return currentPlayer?.q0() == 1
+        return currentPlayer?.playerState == 1
     }
 
     override fun isPlaybackActive(): Boolean {
-        val currentPlayer = getRemoteMediaClient()?.f()
+        val currentPlayer = getRemoteMediaClient()?.mediaStatus
         // Buffering (4), playing (2) or paused (3)
-        val result = when (currentPlayer?.q0()) {
+        val result = when (currentPlayer?.playerState) {
             4, 2, 3 -> true
             else -> false
         }
@@ -242,9 +242,9 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
     override fun isPlayingNow(id: Long, mediaType: MediaType): Boolean {
         var isPlayingNow = false
         if (send2tvPairing.isConnected()) {
-            val mediaInfo = getRemoteMediaClient()?.e()
-            val mediaAssetId = mediaInfo?.h0()
-            val isTrailer = mediaInfo?.k0()?.optBoolean("isTrailer", false) ?: false
+            val mediaInfo = getRemoteMediaClient()?.mediaInfo
+            val mediaAssetId = mediaInfo?.contentId
+            val isTrailer = mediaInfo?.customData?.optBoolean("isTrailer", false) ?: false
             // Asset ids are compared as strings (id 42 matches "42"). The trailer flag must also
             // match, so a playing trailer of asset 42 does not count as the feature of asset 42.
             isPlayingNow =
@@ -265,7 +265,7 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
     override fun isReadyToCast(): Boolean {
         val castContent = getCastContent()
         // 4: connected cast state
-        val result = castContent?.c() == 4
+        val result = castContent?.castState == 4
         return result
     }
 
@@ -341,13 +341,13 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
 
     override suspend fun pause() {
         launchToMain {
-            it.s()
+            it.pause()
         }
     }
 
     override suspend fun play() {
         launchToMain {
-            it.u()
+            it.play()
         }
     }
 
@@ -361,9 +361,9 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
     override suspend fun seek(position: Long) {
         launchToMain {
             val seekOptions = MediaSeekOptions.Builder()
-                .c(position)
-                .a()
-            getRemoteMediaClient()?.D(seekOptions)
+                .setPosition(position)
+                .build()
+            getRemoteMediaClient()?.seek(seekOptions)
         }
     }
 
@@ -377,7 +377,7 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
         withContext(getKoin().get<CoroutineContext>(ScopeModule.NAMED_SEND2TV_MAIN_CONTEXT)) {
             // Order: stop remote playback, clear the pin, reset the media listener, then publish
             // an empty state, which also empties the content subject.
-            getRemoteMediaClient()?.E()
+            getRemoteMediaClient()?.stop()
             resetNorvaRen()
             castMediaListener.reset()
             checkCastPlayerState(Option.empty())
@@ -475,8 +475,8 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
     }
 
     // Loading (5) or buffering (4) player state
-    private fun isLoading(): Boolean = getRemoteMediaClient()?.f()?.let {
-        val playerState = it.q0()
+    private fun isLoading(): Boolean = getRemoteMediaClient()?.mediaStatus?.let {
+        val playerState = it.playerState
         playerState == 5 || playerState == 4
     } ?: false
 
@@ -507,6 +507,6 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
         // Sends on the custom Cast namespace. Without a session nothing is sent, and the result is
         // not checked.
         val message = json.toString()
-        (getCastSession())?.u("urn:x-cast:com.lordalin.video.cast", message)?.d { }
+        (getCastSession())?.sendMessage("urn:x-cast:com.lordalin.video.cast", message)?.setResultCallback { }
     }
 }

@@ -58,19 +58,19 @@ internal class ChromeCastDiscoverer(private val context: Context, private val me
          * just from the route passed in.
          */
         override fun onRouteAdded(router: MediaRouter, route: MediaRouter.RouteInfo) {
-            route.m()
+            route.getName()
             super.onRouteAdded(router, route)
             refreshDevices(router)
         }
 
         override fun onRouteChanged(router: MediaRouter, route: MediaRouter.RouteInfo) {
-            route.m()
+            route.getName()
             super.onRouteChanged(router, route)
             refreshDevices(router)
         }
 
         override fun onRouteRemoved(router: MediaRouter, route: MediaRouter.RouteInfo) {
-            route.m()
+            route.getName()
             super.onRouteRemoved(router, route)
             refreshDevices(router)
         }
@@ -93,12 +93,12 @@ internal class ChromeCastDiscoverer(private val context: Context, private val me
         }.toMap().toMutableMap()
 
     /**
-     * A null router or a null route list yields an empty list. Only TV-type routes where v() is
+     * A null router or a null route list yields an empty list. Only TV-type routes where isDefault() is
      * false remain.
      */
     private fun MediaRouter?.tvRouteInfos() : List<MediaRouter.RouteInfo> = if (this == null) listOf() else
-        this.m()?.filter { routeInfo ->
-            !routeInfo.v() && routeInfo.f() == MediaRouter.RouteInfo.DEVICE_TYPE_TV
+        this.routes?.filter { routeInfo ->
+            !routeInfo.isDefault() && routeInfo.deviceType == MediaRouter.RouteInfo.DEVICE_TYPE_TV
         } ?: listOf()
 
 }

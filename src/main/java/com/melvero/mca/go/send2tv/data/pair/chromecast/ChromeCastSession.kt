@@ -74,7 +74,7 @@ class ChromeCastSession : KoinComponent, ErrorPoster by getErrorPoster() {
     }
 
     private fun onPairing(castSession: CastSession) {
-        val device: CastDevice? = castSession.p()
+        val device: CastDevice? = castSession.castDevice
         if (device != null) {
             subjectSessionState.onNext(Pairing(device))
         }
@@ -82,14 +82,14 @@ class ChromeCastSession : KoinComponent, ErrorPoster by getErrorPoster() {
             Send2TVLog.t { "p() is null. castSession: " +
                     castSession +
                     ". device: " +
-                    castSession.p()
+                    castSession.castDevice
             }
         }
     }
 
     private fun onResumed(castSession: CastSession) {
-        Send2TVLog.t { "Chromecast session, onResumed. castSession: $castSession. listener: $castChannelListener. device: ${castSession.p()}" }
-        castSession.v("urn:x-cast:com.lordalin.video.cast", castChannelListener)
+        Send2TVLog.t { "Chromecast session, onResumed. castSession: $castSession. listener: $castChannelListener. device: ${castSession.castDevice}" }
+        castSession.setMessageReceivedCallbacks("urn:x-cast:com.lordalin.video.cast", castChannelListener)
         registerTrustedDevice(castSession)
     }
 
@@ -97,14 +97,14 @@ class ChromeCastSession : KoinComponent, ErrorPoster by getErrorPoster() {
         Send2TVLog.t{ "registerSession" }
         // If getSessionManager() returns null, no callback is registered, and this instance never
         // sees session events.
-        getSessionManager()?.a(sessionCallback, CastSession::class.java)
+        getSessionManager()?.addSessionManagerListener(sessionCallback, CastSession::class.java)
 
     }
 
     private fun registerTrustedDevice(castSession: CastSession) {
         get<CoroutineScope>(ScopeModule.NAMED_MAIN_SCOPE).launch {
 
-            val castDevice: CastDevice? = castSession.p()
+            val castDevice: CastDevice? = castSession.castDevice
             // With no device the coroutine ends quietly, and sessionState keeps its last value.
             if (castDevice == null) {
                 Send2TVLog.t { "Cast Device is null. Can't continue with trustedDeviceIdState" }
@@ -114,7 +114,7 @@ class ChromeCastSession : KoinComponent, ErrorPoster by getErrorPoster() {
             // The same literal is passed to getCastConfig in sendCustomConfig.
             val trustedDeviceIdState = get<RegisterTrustedDevice>()(castDevice, "306")
 
-            Send2TVLog.t { "registerTrustedDevice with ${castDevice.f0()} Result: ${trustedDeviceIdState::class.simpleName}" }
+            Send2TVLog.t { "registerTrustedDevice with ${castDevice.deviceId} Result: ${trustedDeviceIdState::class.simpleName}" }
 
             when (trustedDeviceIdState) {
 
@@ -128,8 +128,8 @@ class ChromeCastSession : KoinComponent, ErrorPoster by getErrorPoster() {
                 }
 
                 is DeviceIdState.OnTrustedDevice ->{
-                    val mediaStatus: RemoteMediaClient? = castSession.q()
-                    val isPlaying = mediaStatus != null && mediaStatus.j()
+                    val mediaStatus: RemoteMediaClient? = castSession.remoteMediaClient
+                    val isPlaying = mediaStatus != null && mediaStatus.hasMediaSession()
                     Send2TVLog.t { "alreadyRegisteredByUser: ${trustedDeviceIdState.alreadyRegisteredByUser}, sessionWasSuspended: $sessionWasSuspended" }
                     // Treated as already paired only when the user had registered the device and
                     // either media is playing or the session was suspended earlier. Otherwise the
@@ -179,7 +179,7 @@ class ChromeCastSession : KoinComponent, ErrorPoster by getErrorPoster() {
 
     inner class SessionCallback : SessionManagerListener<CastSession> {
         override fun onSessionEnded(castSession: CastSession, statusCode: Int) {
-            Send2TVLog.t { "Chromecast session, onSessionEnded with status ${com.google.android.gms.cast.CastStatusCodes.a(statusCode)}" }
+            Send2TVLog.t { "Chromecast session, onSessionEnded with status ${com.google.android.gms.cast.CastStatusCodes.getStatusCodeString(statusCode)}" }
             onClear()
         }
 
@@ -188,7 +188,7 @@ class ChromeCastSession : KoinComponent, ErrorPoster by getErrorPoster() {
         }
 
         override fun onSessionResumeFailed(castSession: CastSession, statusCode: Int) {
-            Send2TVLog.t { "Chromecast session, onSessionResumeFailed with status ${com.google.android.gms.cast.CastStatusCodes.a(statusCode)}" }
+            Send2TVLog.t { "Chromecast session, onSessionResumeFailed with status ${com.google.android.gms.cast.CastStatusCodes.getStatusCodeString(statusCode)}" }
 
             // With no earlier pairing there is nothing to clear, so no PairingFailed error is
             // posted.
@@ -210,7 +210,7 @@ class ChromeCastSession : KoinComponent, ErrorPoster by getErrorPoster() {
         }
 
         override fun onSessionStartFailed(castSession: CastSession, statusCode: Int) {
-            Send2TVLog.t { "Chromecast session, onSessionStartFail with status ${com.google.android.gms.cast.CastStatusCodes.a(statusCode)}" }
+            Send2TVLog.t { "Chromecast session, onSessionStartFail with status ${com.google.android.gms.cast.CastStatusCodes.getStatusCodeString(statusCode)}" }
             onClear()
             postError(PairingFailed("Session start failed"))
         }
@@ -227,7 +227,7 @@ class ChromeCastSession : KoinComponent, ErrorPoster by getErrorPoster() {
         }
 
         override fun onSessionSuspended(castSession: CastSession, reason: Int) {
-            Send2TVLog.t { "Chromecast session, onSessionSuspended with reason ${com.google.android.gms.cast.CastStatusCodes.a(reason)}" }
+            Send2TVLog.t { "Chromecast session, onSessionSuspended with reason ${com.google.android.gms.cast.CastStatusCodes.getStatusCodeString(reason)}" }
            // Read and cleared in registerTrustedDevice after the session resumes. It stays true
            // until the backend-registered branch runs.
            sessionWasSuspended = true
