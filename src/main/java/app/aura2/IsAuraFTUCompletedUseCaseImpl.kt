@@ -5,8 +5,8 @@ import app.state2.ErrorState2
 import app.state2.ScreenState
 import arrow.core.Option
 import app.tuple.Result
-import app.tuple.getOrElse
-import app.tuple.toOption
+import arrow.core.getOrElse
+import arrow.core.toOption
 import app.user.UserRepository
 import com.melvero.mca.gvpclient.model.UserPreferenceType
 import java.util.Objects
@@ -18,7 +18,7 @@ class IsAuraFTUCompletedUseCaseImpl(
     /**
      * Starts as none, so invoke() without setAuraId treats the id as absent.
      */
-    private var auraId: Option<String> = Option.none()
+    private var auraId: Option<String> = Option.empty()
 
     override suspend fun isAuraFTUCompleted(auraId: String): ScreenState =
         setAuraId(auraId).invoke()

@@ -8,7 +8,7 @@ import app.log2.PayTvLogger
 import app.send2tv.Send2TvInfo
 import arrow.core.None
 import arrow.core.Some
-import app.tuple.getOrElse
+import arrow.core.getOrElse
 import app.util.QueryParams
 import cast.event.CastBufferingEvent
 import cast.event.CastDisconnectEvent

@@ -16,7 +16,7 @@ import app.log2.PayTvLogger
 import arrow.core.None
 import arrow.core.Option
 import arrow.core.Some
-import app.tuple.toOption
+import arrow.core.toOption
 import app.usecase.user.GetLocalUserUseCase
 import app.util.parsePid
 

@@ -25,7 +25,7 @@ import app.detail2.DetailState
 import tracking.DetailTracker
 import arrow.core.Option
 import app.tuple.Result
-import tuple.toOption
+import arrow.core.toOption
 import usecases.DetailUseCase
 import usecases.GetLiteDetailUseCase
 import viewmodel.BaseViewModel

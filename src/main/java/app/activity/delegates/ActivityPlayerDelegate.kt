@@ -12,7 +12,7 @@ import app.filter2.BaseActivity
 import app.settings3.SessionPreferences
 import arrow.core.None
 import arrow.core.Some
-import app.tuple.getOrElse
+import arrow.core.getOrElse
 import app.util.QueryParams
 import ar.onvideo.R
 import channels.LiveChannelDataSource

@@ -5,7 +5,7 @@ import app.extensions.isNumeric
 import app.log2.PayTvLogger
 import arrow.core.Option
 import app.tuple.Result
-import app.tuple.some
+import arrow.core.Some
 import org.koin.core.component.KoinComponent
 
 internal class GetContentPidUseCaseImpl(private val detailRepository: DetailRepository) : GetContentPidUseCase,
@@ -21,12 +21,12 @@ internal class GetContentPidUseCaseImpl(private val detailRepository: DetailRepo
     override suspend fun resolvePid(content: String): Option<String> {
         // An empty id returns none without calling the repository.
         if (content.isEmpty()) {
-            return Option.none()
+            return Option.empty()
         }
 
         // A non-numeric id is treated as a pid already and is returned unchanged.
         if (!content.isNumeric()) {
-            return some(content)
+            return Some(content)
         } else {
             detailRepository.getContentPid(content.toLong()).let { result ->
                 return when (result) {
@@ -34,13 +34,13 @@ internal class GetContentPidUseCaseImpl(private val detailRepository: DetailRepo
                         PayTvLogger.d(result.value.toString())
                         // Only the first entry's pid is used, and a null or empty list gives none.
                         if (!result.value.isNullOrEmpty()) {
-                            some(result.value[0].pid)
-                        } else Option.none()
+                            Some(result.value[0].pid)
+                        } else Option.empty()
                     }
                     is Result.Failure -> {
                         // A failure gives the same none as "not found".
                         PayTvLogger.e(result.error.toString())
-                        Option.none()
+                        Option.empty()
                     }
                 }
             }

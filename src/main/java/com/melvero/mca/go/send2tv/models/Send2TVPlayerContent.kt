@@ -5,7 +5,7 @@ import arrow.core.Option
 import com.melvero.mca.go.send2tv.api.discover.RemoteType
 
 /**
- * Fields without a default must always be passed; missing values are carried as Option.none()
+ * Fields without a default must always be passed; missing values are carried as Option.empty()
  * rather than null, and the audio and subtitle lists default to empty.
  */
 data class Send2TVPlayerContent(
@@ -15,7 +15,7 @@ data class Send2TVPlayerContent(
     val currentAudio: Option<String>,
     val subtitleList: List<String> = listOf(),
     val currentSubtitle: Option<String>,
-    val currentPosition: Option<Long> = Option.none(),
+    val currentPosition: Option<Long> = Option.empty(),
     val mediaType: MediaType = MediaType.MOVIE,
     val itemType: ItemType = ItemType.NONE,
     val duration: Option<Long>,
@@ -25,9 +25,9 @@ data class Send2TVPlayerContent(
     val eventEndTime: Option<Long>,
     val eventStartTime: Option<Long>,
     val contentMode: Option<ContentMode>,
-    val smallImage: Option<Uri> = Option.none(),
-    val largeImage: Option<Uri> = Option.none(),
-    val description: Option<String> = Option.none(),
+    val smallImage: Option<Uri> = Option.empty(),
+    val largeImage: Option<Uri> = Option.empty(),
+    val description: Option<String> = Option.empty(),
 ) {
     enum class ContentMode {
         LIVE,

@@ -4,7 +4,7 @@ import app.login.getKoin
 import arrow.core.None
 import arrow.core.Option
 import arrow.core.Some
-import tuple.getOrElse
+import arrow.core.getOrElse
 import com.melvero.mca.go.send2tv.api.configurator.Send2TVConfig
 import com.melvero.mca.go.send2tv.api.discover.RemoteType
 import com.melvero.mca.go.send2tv.models.MediaType

@@ -4,7 +4,7 @@ import com.google.android.gms.cast.CastDevice
 import com.melvero.mca.go.send2tv.api.discover.RemoteType
 import com.melvero.mca.go.send2tv.api.discover.Send2TVDevice
 import arrow.core.Option
-import functional.toOption
+import arrow.core.toOption
 import router.Router
 
 /**

@@ -32,7 +32,7 @@ import arrow.core.Either
 import arrow.core.None
 import arrow.core.Option
 import arrow.core.Some
-import app.tuple.getOrElse
+import arrow.core.getOrElse
 
 internal class Send2TVDiscovererImpl :
     Send2TVDiscoverer,

@@ -5,7 +5,7 @@ import arrow.core.Option
 import app.tuple.Outcome
 import app.tuple.RecoverableErrors
 import arrow.core.Some
-import app.tuple.toOption
+import arrow.core.toOption
 import com.melvero.mca.go.send2tv.api.discover.RemoteType
 import com.melvero.mca.go.send2tv.api.discover.Send2TVDevice
 import com.melvero.mca.go.send2tv.api.pair.PairingState

@@ -13,7 +13,7 @@ data class PlayableContent(
     val activeAudio: Option<String>,
     val subtitleList: List<String> = emptyList(),
     val activeSubtitle: Option<String>,
-    val currentPosition: Option<Long> = Option.none(),
+    val currentPosition: Option<Long> = Option.empty(),
     val isTrailer: Boolean,
     val duration: Option<Long>,
     val quality: Option<String>,

@@ -2,7 +2,7 @@ package com.melvero.mca.go.send2tv.repository.utils
 
 import arrow.core.None
 import arrow.core.Some
-import app.tuple.toOption
+import arrow.core.toOption
 import com.melvero.mca.go.send2tv.api.playerState.Send2TVContent
 import com.melvero.mca.go.send2tv.repository.playerState.PlayableContent
 

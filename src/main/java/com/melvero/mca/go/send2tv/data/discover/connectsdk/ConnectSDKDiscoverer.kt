@@ -23,7 +23,7 @@ import arrow.core.None
 import arrow.core.Option
 import app.tuple.Outcome
 import arrow.core.Some
-import functional.some
+import arrow.core.some
 import java.util.concurrent.ConcurrentHashMap
 import io.reactivex.Observable
 import kotlin.reflect.KClass
@@ -86,7 +86,7 @@ internal class ConnectSDKDiscoverer : Discoverer<ConnectableDevice>,
                     }
 
                     is Some ->
-                        discoveryManager.value.run {
+                        discoveryManager.t.run {
                             // Stopping before starting makes a repeat call begin a new scan
                             // instead of a second one.
                             stop()
@@ -192,7 +192,7 @@ internal class ConnectSDKDiscoverer : Discoverer<ConnectableDevice>,
             is Some ->
                 Some(
                     manager
-                        .value
+                        .t
                         .discoveryProviders
                         .mapNotNull {
                             when (it) {
@@ -213,7 +213,7 @@ internal class ConnectSDKDiscoverer : Discoverer<ConnectableDevice>,
             when (this) {
                 is None -> Send2TVLog.v("Could not find custom discovery provider -> $this")
                 is Some<*> ->
-                    when (val v = value as Outcome<*>?) {
+                    when (val v = t as Outcome<*>?) {
                         is Outcome.Failure -> Send2TVLog.v("Error setting service description: ${v.error}")
                         is Outcome.Success<*> -> {
                             serviceDescription = v.value as ServiceDescription?

@@ -1,7 +1,7 @@
 package com.melvero.mca.go.send2tv.utils.launch.builder
 
 import arrow.core.Option
-import tuple.toOption
+import arrow.core.toOption
 import com.google.android.gms.cast.MediaInfo
 import org.json.JSONObject
 
