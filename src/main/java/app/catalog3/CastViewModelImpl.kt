@@ -6,9 +6,9 @@ import app.detail2.DetailState
 import app.detail2.Send2TvState
 import app.log2.PayTvLogger
 import app.send2tv.Send2TvInfo
-import app.tuple.None
-import app.tuple.Some
-import app.tuple.getOrElse
+import arrow.core.None
+import arrow.core.Some
+import arrow.core.getOrElse
 import app.util.QueryParams
 import cast.event.CastBufferingEvent
 import cast.event.CastDisconnectEvent

@@ -13,7 +13,7 @@ import app.pinflow.PinPresenter
 import app.pinflow.PinPresenterImpl
 import app.user.UserRepository
 import com.melvero.mca.go.pin.activities.ResetPinActivity
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.CoroutineScope
 import pin.reset.ResetPinViewModel2
 
 //
@@ -36,7 +36,7 @@ object PinModule : ModuleProvider {
             nz.a_2<LoginValidator>(
                 validatorScope, LoginValidator::class, null,
                 { _: vz.a_2, _: sz.a_2 -> LoginValidatorImpl() },
-                factoryKind, mu.p_2.i(), validatorOptions, null, null, 384, null
+                factoryKind, emptyList(), validatorOptions, null, null, 384, null
             ),
             false, 2, null
         )
@@ -48,7 +48,7 @@ object PinModule : ModuleProvider {
             nz.a_2<AuthUseCase>(
                 authScope, AuthUseCase::class, null,
                 { scope: vz.a_2, _: sz.a_2 -> AuthUseCaseImpl(scope.g(AuthRepository::class, null, null)) },
-                factoryKind, mu.p_2.i(), authOptions, null, null, 384, null
+                factoryKind, emptyList(), authOptions, null, null, 384, null
             ),
             false, 2, null
         )
@@ -63,10 +63,10 @@ object PinModule : ModuleProvider {
                     val userRepository: UserRepository = scope.g(UserRepository::class, null, null)
                     // Resolved by ioDispatcherName, unlike the other lookups, which pass null in
                     // that slot.
-                    val ioDispatcher: pu.g_2 = scope.g(pu.g_2::class, ioDispatcherName, null)
+                    val ioDispatcher: kotlin.coroutines.CoroutineContext = scope.g(kotlin.coroutines.CoroutineContext::class, ioDispatcherName, null)
                     PinInteractorImpl(userRepository, ioDispatcher)
                 },
-                factoryKind, mu.p_2.i(), interactorOptions, null, null, 384, null
+                factoryKind, emptyList(), interactorOptions, null, null, 384, null
             ),
             false, 2, null
         )
@@ -78,7 +78,7 @@ object PinModule : ModuleProvider {
             nz.a_2<PinPresenter>(
                 presenterScope, PinPresenter::class, null,
                 { scope: vz.a_2, _: sz.a_2 -> PinPresenterImpl(scope.g(AccountService::class, null, null)) },
-                factoryKind, mu.p_2.i(), presenterOptions, null, null, 384, null
+                factoryKind, emptyList(), presenterOptions, null, null, 384, null
             ),
             false, 2, null
         )
@@ -95,7 +95,7 @@ object PinModule : ModuleProvider {
                     // Resolved before the delegate because the same instance goes to
                     // ResetPinViewModel2 and is also passed as the parameter for the
                     // PinDialogDelegate lookup below.
-                    val mainScope: o0_2 = scope.g(o0_2::class, mainScopeName, null)
+                    val mainScope: CoroutineScope = scope.g(CoroutineScope::class, mainScopeName, null)
                     val viewModelScopeProvider: Function0<*> = scope.g(Function0::class, viewModelQualifier, null)
                     val pinDialogDelegate: PinDialogDelegate =
                         scope.g(PinDialogDelegate::class, null) { sz.b_2.b(mainScope) }
@@ -106,7 +106,7 @@ object PinModule : ModuleProvider {
                         mainScope = mainScope
                     )
                 },
-                nz.e_2.Factory, mu.p_2.i(), nz.f_2(false, false), null, null, 384, null
+                nz.e_2.Factory, emptyList(), nz.f_2(false, false), null, null, 384, null
             )
             vz.c_2.g(activityScope, viewModelDefinition, false, 2, null)
             hz.a_2.a(viewModelDefinition)

@@ -3,8 +3,8 @@ package com.melvero.mca.go.send2tv.data.utils
 import com.google.android.gms.cast.CastDevice
 import com.melvero.mca.go.send2tv.api.discover.RemoteType
 import com.melvero.mca.go.send2tv.api.discover.Send2TVDevice
-import app.tuple.Option
-import functional.toOption
+import arrow.core.Option
+import arrow.core.toOption
 import router.Router
 
 /**
