@@ -17,7 +17,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import user.GetUserPreferenceUseCase
 import viewmodel.BaseViewModel
 

@@ -5,7 +5,7 @@ import app.usecase.user.GetLocalUserUseCase
 import com.melvero.mca.gvpclient.model.User
 import home.zone2.HasHomeZoneUseCase
 import kotlinx.coroutines.CoroutineScope
-import lz.KoinComponent
+import org.koin.core.KoinComponent
 import viewmodel.BaseViewModel
 
 /**

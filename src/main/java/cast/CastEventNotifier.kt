@@ -10,7 +10,7 @@ import cast.event.CastReadyEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * Used to notify ui that cast events have change.

@@ -25,7 +25,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
 import logging.Logger
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import app.res.Session
 import session.usecases.SessionSupplier
 import kotlin.coroutines.CoroutineContext

@@ -23,41 +23,52 @@ import detail.popup.FragmentDetailPopup
 import home.zone2.HomeZoneStateUseCase
 import kotlinx.coroutines.o0_2
 import repository.ChannelHomeRepository
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.Options
+import org.koin.core.module.Module
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.core.scope.Scope
+import org.koin.dsl.ScopeDSL
+import org.koin.dsl.module
 
 object DiModule: ModuleProvider {
 
     /**
      * Adds two class-keyed scopes and one root-scope CategorySectionSource factory.
      */
-    object TalteTraModuleDefinition : (rz.a_2) -> Unit {
+    object TalteTraModuleDefinition : (Module) -> Unit {
 
-        object TalteTraScopeDefinition : (xz.b_2) -> Unit {
+        object TalteTraScopeDefinition : (ScopeDSL) -> Unit {
 
-            object TalteTraViewModelFactory : (vz.a_2, sz.a_2) -> BFFTalteTraViewModel {
-                override fun invoke(viewModel: vz.a_2, params: sz.a_2): BFFTalteTraViewModel {
+            object TalteTraViewModelFactory : (Scope, DefinitionParameters) -> BFFTalteTraViewModel {
+                override fun invoke(viewModel: Scope, params: DefinitionParameters): BFFTalteTraViewModel {
                     // first definition parameter
-                    val hostActivity = params.a() as Activity
+                    val hostActivity = params.component1() as Activity
 
                     // The host activity is the parameter for ChannelClickHandler and
                     // DetailPopupLauncher. Their factories cast it to d_2 and
                     // BFFTalteTraActivity, so the activity must be both.
                     val channelClickHandlerScope: ChannelClickHandler =
-                        viewModel.g(ChannelClickHandler::class, null) { sz.b_2.b(hostActivity) }
+                        viewModel.get(ChannelClickHandler::class, null) { parametersOf(hostActivity) }
                     val categorySectionSource: CategorySectionSource =
-                        viewModel.g(CategorySectionSource::class, null, null)
+                        viewModel.get(CategorySectionSource::class, null, null)
                     val playbackHandler: PlaybackHandler =
-                        viewModel.g(PlaybackHandler::class, null, null)
+                        viewModel.get(PlaybackHandler::class, null, null)
                     val itemOpener: ItemOpener =
-                        viewModel.g(ItemOpener::class, null, null)
+                        viewModel.get(ItemOpener::class, null, null)
                     val detailLauncher: DetailPopupLauncher =
-                        viewModel.g(DetailPopupLauncher::class, null) { sz.b_2.b(hostActivity) }
+                        viewModel.get(DetailPopupLauncher::class, null) { parametersOf(hostActivity) }
                     // A bare Function0 class cannot tell lambdas apart after type erasure, so the
                     // qualifier picks this one.
                     val analyticsGlobal: () -> Unit =
-                        viewModel.g(Function0::class, AppModules.function0Qualifier, null)
+                        viewModel.get(Function0::class, AppModules.function0Qualifier, null)
 
                     val abovemainScope: o0_2 =
-                        viewModel.g(o0_2::class, CoroutineModule.mainScopeName, null)
+                        viewModel.get(o0_2::class, CoroutineModule.mainScopeName, null)
                     // The argument order follows the constructor, not the resolution order.
                     // analyticsGlobal comes before detailLauncher.
                     return BFFTalteTraViewModel(
@@ -72,81 +83,79 @@ object DiModule: ModuleProvider {
                 }
             }
 
-            object TalteTraActivityScopeFactory : (vz.a_2, sz.a_2) -> DetailPopupLauncher {
-                override fun invoke(scope: vz.a_2, params: sz.a_2): DetailPopupLauncher {
+            object TalteTraActivityScopeFactory : (Scope, DefinitionParameters) -> DetailPopupLauncher {
+                override fun invoke(scope: Scope, params: DefinitionParameters): DetailPopupLauncher {
                     // Throws ClassCastException if the parameter is not a BFFTalteTraActivity.
-                    val hostActivity = params.a() as BFFTalteTraActivity
+                    val hostActivity = params.component1() as BFFTalteTraActivity
                     return FragmentDetailPopup(hostActivity)
                 }
             }
 
-            object TalteTraDialogScopeFactory : (vz.a_2, sz.a_2) -> ChannelClickHandler {
-                override fun invoke(scope: vz.a_2, params: sz.a_2): ChannelClickHandler {
+            object TalteTraDialogScopeFactory : (Scope, DefinitionParameters) -> ChannelClickHandler {
+                override fun invoke(scope: Scope, params: DefinitionParameters): ChannelClickHandler {
                     // Throws ClassCastException if the parameter is not a d_2.
-                    val hostActivity = params.a() as d_2
+                    val hostActivity = params.component1() as d_2
                     // Receives the same activity as its parameter, so the tracker and the
                     // analytics share one host.
                     val analyticsGlobal: AnalyticsGlobal =
-                        scope.g(AnalyticsGlobal::class, null) { sz.b_2.b(hostActivity) }
+                        scope.get(AnalyticsGlobal::class, null) { parametersOf(hostActivity) }
                     return ChannelClickTracker(hostActivity, analyticsGlobal)
                 }
             }
 
-            override fun invoke(module: xz.b_2) {
+            override fun invoke(module: ScopeDSL) {
 
                 // The view model is registered as Factory and builds a new instance per request.
                 // The two entries below are Single and reuse their first instance within the
                 // scope.
                 TalteTraViewModelFactory.let {
-                    val scopeDefinition = module.a()
-                    val options = nz.f_2(false, false)
-                    val definition = nz.a_2(
+                    val scopeDefinition = module.scopeDefinition
+                    val options = Options(false, false)
+                    val definition = BeanDefinition(
                         scopeDefinition, BFFTalteTraViewModel::class, null, it,
-                        nz.e_2.Factory, emptyList(), options, null, null, 384, null
+                        Kind.Factory, emptyList(), options
                     )
-                    vz.c_2.g(scopeDefinition, definition, false, 2, null)
-                    hz.a_2.a(definition)
+                    scopeDefinition.save(definition, false)
+                    definition.setIsViewModel()
                 }
 
                 TalteTraActivityScopeFactory.let {
-                    val scopeDefinition = module.a()
-                    val options = nz.f_2(false, false)
-                    vz.c_2.g(
-                        scopeDefinition,
-                        nz.a_2(
+                    val scopeDefinition = module.scopeDefinition
+                    val options = Options(false, false)
+                    scopeDefinition.save(
+                        BeanDefinition(
                             scopeDefinition, DetailPopupLauncher::class, null, it,
-                            nz.e_2.Single, emptyList(), options, null, null, 384, null
+                            Kind.Single, emptyList(), options
                         ),
-                        false, 2, null
+                        false
                     )
                 }
 
                 TalteTraDialogScopeFactory.let {
-                    val scopeDefinition = module.a()
-                    val options = nz.f_2(false, false)
-                    vz.c_2.g(
-                        scopeDefinition,
-                        nz.a_2(
+                    val scopeDefinition = module.scopeDefinition
+                    val options = Options(false, false)
+                    scopeDefinition.save(
+                        BeanDefinition(
                             scopeDefinition, ChannelClickHandler::class, null, it,
-                            nz.e_2.Single, emptyList(), options, null, null, 384, null
+                            Kind.Single, emptyList(), options
                         ),
-                        false, 2, null
+                        false
                     )
                 }
             }
         }
 
-        object TalteTraViewModelDefinition : (xz.b_2) -> Unit {
+        object TalteTraViewModelDefinition : (ScopeDSL) -> Unit {
             /**
              * Built from the TalteTraFragment scope and needs no parameters.
              */
-            object TalteTraStateViewModelFactory : (vz.a_2, sz.a_2) -> HomeZoneViewModel {
-                override fun invoke(viewModel: vz.a_2, params: sz.a_2): HomeZoneViewModel {
+            object TalteTraStateViewModelFactory : (Scope, DefinitionParameters) -> HomeZoneViewModel {
+                override fun invoke(viewModel: Scope, params: DefinitionParameters): HomeZoneViewModel {
 
                     val homeZoneStateUseCase: HomeZoneStateUseCase =
-                        viewModel.g(HomeZoneStateUseCase::class, null, null)
+                        viewModel.get(HomeZoneStateUseCase::class, null, null)
                     val abovemainScope: o0_2 =
-                        viewModel.g(o0_2::class, CoroutineModule.mainScopeName, null)
+                        viewModel.get(o0_2::class, CoroutineModule.mainScopeName, null)
 
                     return HomeZoneViewModel(
                         homeZoneStateUseCase,
@@ -155,36 +164,36 @@ object DiModule: ModuleProvider {
                 }
             }
 
-            override fun invoke(module: xz.b_2) {
+            override fun invoke(module: ScopeDSL) {
 
                 // Registered as Factory, like the activity view model, with the same extra
-                // hz.a_2.a step after registration.
+                // setIsViewModel step after registration.
                 TalteTraStateViewModelFactory.let {
-                    val scopeDefinition = module.a()
-                    val options = nz.f_2(false, false)
-                    val definition = nz.a_2(
+                    val scopeDefinition = module.scopeDefinition
+                    val options = Options(false, false)
+                    val definition = BeanDefinition(
                         scopeDefinition, HomeZoneViewModel::class, null, it,
-                        nz.e_2.Factory, emptyList(), options, null, null, 384, null
+                        Kind.Factory, emptyList(), options
                     )
-                    vz.c_2.g(scopeDefinition, definition, false, 2, null)
-                    hz.a_2.a(definition)
+                    scopeDefinition.save(definition, false)
+                    definition.setIsViewModel()
                 }
 
             }
         }
 
-        object TalteTraFactoryDefinition : (vz.a_2, sz.a_2) -> CategorySectionSource {
-            object TalteTraRealSourceFactory : () -> sz.a_2 {
+        object TalteTraFactoryDefinition : (Scope, DefinitionParameters) -> CategorySectionSource {
+            object TalteTraRealSourceFactory : () -> DefinitionParameters {
                 /**
                  * SessionFacade.getSession() is read each time parameters are built, not once at
                  * registration, so the current session is used.
                  */
-                override fun invoke(): sz.a_2 =
-                    sz.b_2.b(SessionFacade.getSession(), RequestMode.REAL)
+                override fun invoke(): DefinitionParameters =
+                    parametersOf(SessionFacade.getSession(), RequestMode.REAL)
             }
 
-            override fun invoke(scope: vz.a_2, params: sz.a_2): CategorySectionSource {
-                val repository: ChannelHomeRepository = scope.g(
+            override fun invoke(scope: Scope, params: DefinitionParameters): CategorySectionSource {
+                val repository: ChannelHomeRepository = scope.get(
                     ChannelHomeRepository::class, null, TalteTraRealSourceFactory
                 )
                 return DefaultCategorySectionSource(
@@ -199,25 +208,24 @@ object DiModule: ModuleProvider {
          * The activity scope holds the channel home view model, launcher and click handler. The
          * fragment scope holds HomeZoneViewModel.
          */
-        override fun invoke(module: rz.a_2) {
-            module.f(tz.d_2(BFFTalteTraActivity::class),
+        override fun invoke(module: Module) {
+            module.scope(TypeQualifier(BFFTalteTraActivity::class),
                 TalteTraScopeDefinition)
-            module.f(tz.d_2(TalteTraFragment::class),
+            module.scope(TypeQualifier(TalteTraFragment::class),
                 TalteTraViewModelDefinition)
 
 
             // Registered in the root scope, so CategorySectionSource can be resolved from the
             // activity scope's view model factory above.
             TalteTraFactoryDefinition.let {
-                val rootScopeDefinition = module.b()
-                val options = rz.a_2.e(module, false, false, 2, null)
-                vz.c_2.g(
-                    rootScopeDefinition,
-                    nz.a_2(
+                val rootScopeDefinition = module.rootScope
+                val options = module.makeOptions(false)
+                rootScopeDefinition.save(
+                    BeanDefinition(
                         rootScopeDefinition, CategorySectionSource::class, null, it,
-                        nz.e_2.Factory, emptyList(), options, null, null, 384, null
+                        Kind.Factory, emptyList(), options
                     ),
-                    false, 2, null
+                    false
                 )
             }
 
@@ -226,5 +234,5 @@ object DiModule: ModuleProvider {
     }
 
 
-    override fun module(): rz.a_2 = xz.a_2.b(false, false, TalteTraModuleDefinition, 3, null)
+    override fun module(): Module = module(false, false, TalteTraModuleDefinition)
 }

@@ -20,7 +20,7 @@ import drawer.findItemByTarget
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import profile.GetProfileUseCase
 import session.usecases.GetSessionUseCase
 

@@ -19,16 +19,18 @@ import app.tuple.Result
 import repository.schedule.LiveScheduleRepository
 import app.SessionFacade
 import app.quadezo.EpgSource
+import org.koin.core.KoinComponent
+import app.debug.KoinProvider
 
 class EPGRepository(
         private val ioDispatcher: CoroutineContext,
         private val epgSessionLocalDataSource : EpgTypeStore
 ) : ChannelVideoSource by
-        ua.c_2.a().i().l().g<ChannelVideoSource>(
+        KoinProvider.getKoin().get<ChannelVideoSource>(
                 ChannelVideoSource::class, EpgModule.instance.epgNetworkDelegate, null
         ), EpgLocalRepositoryDelegate by
-        ua.c_2.a().i().l().g<EpgLocalRepositoryDelegate>(
-                EpgLocalRepositoryDelegate::class, EpgModule.instance.epgLocalDelegate, null), lz.c_2 {
+        KoinProvider.getKoin().get<EpgLocalRepositoryDelegate>(
+                EpgLocalRepositoryDelegate::class, EpgModule.instance.epgLocalDelegate, null), KoinComponent {
 
     var epgVersion : Long = 0
         private set
@@ -41,16 +43,16 @@ class EPGRepository(
      * LazyThreadSafetyMode.NONE adds no locking, so first access must not race across threads.
      */
     private val epgDataSource : EpgSource by lazy(LazyThreadSafetyMode.NONE)
-    { getKoin().i().l().g<EpgSource>(EpgSource::class, null, null) }
+    { getKoin().get<EpgSource>(EpgSource::class, null, null) }
 
     private val personalChannelSource : LiveStreamRepository by lazy(LazyThreadSafetyMode.NONE)
-    { getKoin().i().l().g<LiveStreamRepository>(LiveStreamRepository::class, null, null) }
+    { getKoin().get<LiveStreamRepository>(LiveStreamRepository::class, null, null) }
 
     private val personalLiveChannelSource : LiveScheduleRepository by lazy(LazyThreadSafetyMode.NONE)
-    { getKoin().i().l().g<LiveScheduleRepository>(LiveScheduleRepository::class, null, null) }
+    { getKoin().get<LiveScheduleRepository>(LiveScheduleRepository::class, null, null) }
 
     private val epgConfigSource : EpgStateMachine by lazy(LazyThreadSafetyMode.NONE)
-    { getKoin().i().l().g<EpgStateMachine>(EpgStateMachine::class, null, null) }
+    { getKoin().get<EpgStateMachine>(EpgStateMachine::class, null, null) }
 
     /**
      * Reading isEnded here resolves epgConfigSource during construction, so this is a snapshot
@@ -59,10 +61,10 @@ class EPGRepository(
     val isFeatureEnabled : Boolean = epgConfigSource.isEnded
 
     private val syncStateSource : PersonalLiveChannelsStateMachine by lazy(LazyThreadSafetyMode.NONE)
-    { getKoin().i().l().g<PersonalLiveChannelsStateMachine>(PersonalLiveChannelsStateMachine::class, null, null) }
+    { getKoin().get<PersonalLiveChannelsStateMachine>(PersonalLiveChannelsStateMachine::class, null, null) }
 
     private val orderStateSource : PersonalOrderStateMachine by lazy(LazyThreadSafetyMode.NONE)
-    { getKoin().i().l().g<PersonalOrderStateMachine>(PersonalOrderStateMachine::class, null, null) }
+    { getKoin().get<PersonalOrderStateMachine>(PersonalOrderStateMachine::class, null, null) }
 
     private suspend fun resetEPG(newEPGVersion : Long) {
         isInitialized = false
@@ -101,8 +103,8 @@ class EPGRepository(
 
     fun syncEPG() {
         syncJob?.cancel()
-        getKoin().i().l()
-            .g<CoroutineScope>(CoroutineScope::class, CoroutineModule.ioScopeName, null)
+        getKoin()
+            .get<CoroutineScope>(CoroutineScope::class, CoroutineModule.ioScopeName, null)
             .also { coroutineScope ->
                 coroutineScope.launch { syncEPGSuspend() }
                 syncJob = coroutineScope

@@ -28,8 +28,8 @@ import fragments.BaseBindingFragment
 import home.zone.HomeZone2
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 
 class LiveDetailFragment : BaseBindingFragment<HomeBffFragmentBinding>(), HomeSectionAdapter.Listener, KoinComponent {
 

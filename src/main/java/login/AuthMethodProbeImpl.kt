@@ -3,7 +3,7 @@ package login
 import app.auth.AuthRepository
 import app.error.ApiException
 import app.tuple.Result
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 class AuthMethodProbeImpl(
     private val authenticationRepository: AuthRepository

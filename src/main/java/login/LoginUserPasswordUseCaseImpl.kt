@@ -24,7 +24,7 @@ import app.userattributes.UserAttributesReporter
 import com.melvero.mca.go.common.usecases.BaseUseCase
 import com.melvero.mca.gvpclient.model.User
 import com.melvero.mca.gvpclient.model.userType
-import org.koin.core.component.get
+import org.koin.core.get
 import session.usecases.GetSessionFromUserPasswordUseCase
 
 class LoginUserPasswordUseCaseImpl(

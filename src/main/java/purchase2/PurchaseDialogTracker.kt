@@ -7,7 +7,7 @@ import com.melvero.mca.gvpclient.model.PurchaseResponse
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
 import com.melvero.mca.gvpclient.model.type.toCatalogItemType
 import errors.ApiException
-import lz.KoinComponent
+import org.koin.core.KoinComponent
 import app.purchase.PurchaseDialogItem
 import services.ServiceLocator
 

@@ -1,7 +1,7 @@
 package subscription2
 
 import app.SessionFacade
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 class SubscriptionMatcherImpl : SubscriptionMatcher, KoinComponent {
     // -1 when no Netflix subscription is configured

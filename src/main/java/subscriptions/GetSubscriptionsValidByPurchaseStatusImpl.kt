@@ -3,7 +3,7 @@ package subscriptions
 import com.melvero.mca.gvpclient.model.SubscriptionsByPurchaseStatus
 import errors.ApiException
 import app.log2.PayTvLogger
-import lz.KoinComponent
+import org.koin.core.KoinComponent
 import app.tuple.Result
 import subscription.SubscriptionRepository
 

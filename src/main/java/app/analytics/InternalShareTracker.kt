@@ -3,7 +3,7 @@ package app.analytics
 import app.analytics3.AnalyticsGlobalContent
 import app.analytics3.AnalyticsGlobalEvent
 import app.analytics4.contentKindLabel
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 class InternalShareTracker : AnalyticsEventProvider, KoinComponent {
     override fun buildEvents(event: AnalyticsGlobalEvent) = listOf(

@@ -3,7 +3,8 @@ package app.analytics
 import app.analytics3.AnalyticsGlobalContent
 import app.analytics3.AnalyticsGlobalEvent
 import app.analytics4.contentKindLabel
-import lz.c_2
+import KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * Builds the share-link analytics event.

@@ -7,8 +7,8 @@ import app.analytics3.AnalyticsGlobalEvent
 import app.analytics4.contentKindLabel
 import app.extensions.putAllIf
 import app.settings3.SessionPreferences
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 
 /**
  * KoinComponent lets get<Context>() resolve the Context used to read stored session values.

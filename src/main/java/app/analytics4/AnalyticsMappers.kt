@@ -10,7 +10,7 @@ import app.analytics3.ContentType
 import app.analytics3.PlayerViewMode
 import app.connectivity.ConnectionStateMonitor
 import app.contentfilter.ContentTypeFilter
-import app.debug.getKoin
+import app.debug.KoinProvider.getKoin
 import app.extensions.isNotNull
 import app.extensions.putAllIf
 import app.extensions.putAllLazy

@@ -1,7 +1,7 @@
 package app.analytics8
 
 import com.melvero.mca.gvpclient.model.param.AnalyticsEvent
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 internal class AnalyticsTrackerImpl(
     private val analyticsRepository: app.analytics7.AnalyticsTracker

@@ -1,6 +1,6 @@
 package app.analytics8
 
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 internal class ShareToggleImpl(
     private val analyticsRepository: app.analytics7.AnalyticsTracker

@@ -10,7 +10,7 @@ import app.di4.ServiceModule
 import app.extensions.toBundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import eventmapping.EventMapper
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 class FirebaseEventSink(): EventSink, KoinComponent {
     /**

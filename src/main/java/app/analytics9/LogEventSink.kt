@@ -5,7 +5,7 @@ import app.analytics.AnalyticsEventData
 import app.analytics3.AnalyticsGlobalEvent
 import app.di4.ServiceModule
 import eventmapping.EventMapper
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 class LogEventSink(): EventSink, KoinComponent {
     /**

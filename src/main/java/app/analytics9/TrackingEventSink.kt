@@ -7,7 +7,7 @@ import app.di4.ServiceModule
 import app.extensions.plusAll
 import app.swrve.SwrveManager
 import eventmapping.EventMapper
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 class TrackingEventSink: EventSink, KoinComponent {
     override val backend by lazy(LazyThreadSafetyMode.NONE) {

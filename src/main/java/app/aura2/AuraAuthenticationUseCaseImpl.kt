@@ -16,7 +16,7 @@ import com.melvero.mca.gvpclient.model.UserPreference
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.runBlocking
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 class AuraAuthenticationUseCaseImpl(
     private val authenticationRepository: AuthRepository,

@@ -18,8 +18,8 @@ import app.state2.PlayableEpisodeState
 import app.state2.VodItemStateA
 import app.state2.VodItemStateB
 import app.state2.VodItemStateC
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 import purchase.PurchaseDialogFlow
 import purchase.PurchaseDialogResult
 import app.user.UserRepository

@@ -17,8 +17,8 @@ import app.state2.LiveChannelStateA
 import app.state2.LiveChannelStateB
 import app.state2.LiveChannelStateC
 import app.state2.LiveChannelStateD
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 import app.usecase.user.GetLocalUserUseCase
 import app.user.UserRepository
 import app.user.UserRightsResult

@@ -7,7 +7,8 @@ import com.melvero.mca.gvpclient.model.app.toSubscriptions
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Reflection
-import lz.c_2
+import KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * Runs on ioDispatcher, so loading the user and requesting rights never block the caller's
@@ -18,11 +19,11 @@ class AuraUserDataUseCaseImpl (private val ioDispatcher: CoroutineContext): Aura
     override suspend operator fun invoke(): ScreenState = withContext(ioDispatcher) {
         PayTvLogger
         // The repository is resolved from Koin's root scope on each use
-        val userRepository = getKoin().i().l().g(Reflection.getOrCreateKotlinClass(UserRepository::class.java), null, null) as UserRepository
+        val userRepository = getKoin().get(Reflection.getOrCreateKotlinClass(UserRepository::class.java), null, null) as UserRepository
         // With no stored user, rights are never requested and the screen gets a null user with
         // empty lists.
         val user = userRepository.loadUser() ?: return@withContext ScreenState.UserScreen(null, emptyList(), emptyList())
-        val userRights = (getKoin().i().l().g(Reflection.getOrCreateKotlinClass(UserRepository::class.java), null, null) as UserRepository).requestUserRights()
+        val userRights = (getKoin().get(Reflection.getOrCreateKotlinClass(UserRepository::class.java), null, null) as UserRepository).requestUserRights()
         val subscriptions = userRights.toSubscriptions()
         ScreenState.UserScreen(user, userRights, subscriptions)
     }

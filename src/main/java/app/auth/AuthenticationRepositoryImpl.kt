@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import services.repository.ServicesRepository
 
 class AuthenticationRepositoryImpl (

@@ -5,7 +5,7 @@ import app.res.ResultCallback2
 import app.util.launchValueToCallback
 import com.melvero.mca.gvpclient.model.AccessToken
 import kotlinx.coroutines.CoroutineScope
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 class ValidateUserPasswordUseCaseImpl(private val authenticationRepository: AuthRepository) : KoinComponent,
     ValidateUserPasswordUseCase {

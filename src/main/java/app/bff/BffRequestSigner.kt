@@ -5,8 +5,8 @@ import app.di3.ConfigKeys
 import app.di3.EncodingModule
 import app.util.StringCodecs
 import arrow.core.Either
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 
 class BffRequestSigner() : HttpRequestSigner, KoinComponent {
 

@@ -8,8 +8,8 @@ import com.melvero.mca.gvpclient.model.User
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 
 class PlayLiveBlackoutValidator : KoinComponent {
     fun checkPlayAllowed(event: LiveSchedule?, user: User?): PlaybackStatus {

@@ -24,8 +24,9 @@ import com.melvero.mca.gvpclient.model.bff.toLiveSchedule
 import com.melvero.mca.gvpclient.model.bff.toPVRRecordingSchedule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import lz.c_2
+import KoinComponent
 import recording.RecordingRepository
+import org.koin.core.KoinComponent
 
 /**
  * Turns PVR actions from a BFF detail into recording add or cancel calls and publishes popup state

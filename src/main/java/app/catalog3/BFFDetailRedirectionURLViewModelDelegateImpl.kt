@@ -10,7 +10,8 @@ import com.melvero.mca.gvpclient.model.bff.isLiveSeriesType
 import com.melvero.mca.gvpclient.model.bff.toLiveChannel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import lz.c_2
+import KoinComponent
+import org.koin.core.KoinComponent
 
 class BFFDetailRedirectionURLViewModelDelegateImpl(
   private val scope: CoroutineScope
@@ -21,13 +22,13 @@ class BFFDetailRedirectionURLViewModelDelegateImpl(
    * may run twice.
    */
   private val playbackUseCase: VodRedirectedUrlUseCase by lazy(LazyThreadSafetyMode.NONE) {
-    getKoin().i().l()
-      .g<VodRedirectedUrlUseCase>(VodRedirectedUrlUseCase::class, null, null)
+    getKoin()
+      .get<VodRedirectedUrlUseCase>(VodRedirectedUrlUseCase::class, null, null)
   }
 
   private val redirectUseCase: LiveChannelsRedirectUseCase by lazy(LazyThreadSafetyMode.NONE) {
-    getKoin().i().l()
-      .g<LiveChannelsRedirectUseCase>(LiveChannelsRedirectUseCase::class, null, null)
+    getKoin()
+      .get<LiveChannelsRedirectUseCase>(LiveChannelsRedirectUseCase::class, null, null)
   }
 
   override fun updateRedirectedURL(vodDataState: DetailState) {

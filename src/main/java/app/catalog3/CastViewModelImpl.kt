@@ -19,10 +19,11 @@ import cast.event.CastReadyEvent
 import com.melvero.mca.go.send2tv.toGVPMediaType
 import com.melvero.mca.go.send2tv.utils.pair.Send2TVPair
 import com.melvero.mca.go.send2tv.utils.play.Send2TVPlay
-import lz.c_2
+import KoinComponent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.koin.core.KoinComponent
 
 /**
  * Rebuilds state3 from the latest detail state and the current cast player info on every cast
@@ -82,9 +83,9 @@ internal class CastViewModelImpl : CastViewModel, c_2 {
 
         val castPlayerInfo = Send2TvInfo()
         // Connection flag and icon are filled even when playback is stopped.
-        val send2TVPair: Send2TVPair = getKoin().i().l().g(Send2TVPair::class, null, null)
+        val send2TVPair: Send2TVPair = getKoin().get(Send2TVPair::class, null, null)
         castPlayerInfo.setIsConnected(send2TVPair.isConnected)
-        val send2TVPlay: Send2TVPlay = getKoin().i().l().g(Send2TVPlay::class, null, null)
+        val send2TVPlay: Send2TVPlay = getKoin().get(Send2TVPlay::class, null, null)
         castPlayerInfo.setCastIcon(send2TVPlay.deviceType)
 
         // When stopped, pid and media type are not set. With no content they are not set either,

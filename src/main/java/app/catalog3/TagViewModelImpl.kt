@@ -21,7 +21,8 @@ import com.melvero.mca.gvpclient.model.type.TagType
 import com.melvero.mca.gvpclient.model.type.itemTypeFromPid
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import lz.c_2
+import KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * Results of tag and untag requests are published to state, and failures emit no state.

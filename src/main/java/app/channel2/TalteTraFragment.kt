@@ -30,6 +30,7 @@ import home.zone.HomeZone
 import kotlin.jvm.JvmStatic
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.scope.viewModel
+import org.koin.androidx.scope.lifecycleScope
 
 class TalteTraFragment : BaseBindingFragment<HomeBffFragmentBinding>(), HomeSectionAdapter.Listener {
 
@@ -51,7 +52,7 @@ class TalteTraFragment : BaseBindingFragment<HomeBffFragmentBinding>(), HomeSect
 
     private val viewModel by sharedViewModel<BFFTalteTraViewModel>()
 
-    private val zoneViewModel by fz.a_2.d(this).viewModel<BFFTalteTraFragmentViewModel>(this)
+    private val zoneViewModel by lifecycleScope.viewModel<BFFTalteTraFragmentViewModel>(this)
 
     /**
      * The adapter is created only if a context exists on first access, and stays null otherwise.

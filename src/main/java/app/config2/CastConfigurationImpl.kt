@@ -2,6 +2,7 @@ package app.config2
 
 import app.SessionCallbacks
 import app.SessionFacade
+import app.debug.KoinProvider
 
 /**
  * Implementation of [CastConfiguration] using [SessionFacade] and the orchestrator's [SessionCallbacks].
@@ -39,7 +40,7 @@ internal class CastConfigurationImpl : CastConfiguration {
         // Callbacks are looked up only when the orchestrator is enabled; otherwise the session
         // config is the only source.
         val sessionCallbacks: SessionCallbacks? = if (SessionFacade.isOrchestratorEnabled()) {
-            ua.c_2.a().i().l().j<SessionCallbacks>(
+            KoinProvider.getKoin().getOrNull<SessionCallbacks>(
                 SessionCallbacks::class,
                 null,
                 null
@@ -66,7 +67,7 @@ internal class CastConfigurationImpl : CastConfiguration {
      */
     private fun resolveChromecastReceiverId(): String? {
         val sessionCallbacks: SessionCallbacks? = if (SessionFacade.isOrchestratorEnabled()) {
-            ua.c_2.a().i().l().j<SessionCallbacks>(
+            KoinProvider.getKoin().getOrNull<SessionCallbacks>(
                 SessionCallbacks::class,
                 null,
                 null

@@ -6,7 +6,7 @@ import com.melvero.mca.gvpclient.model.config.OrderDefinition
 import com.melvero.mca.gvpclient.model.config.getTordeRixUrl
 import com.melvero.mca.gvpclient.model.config.getDefaultOrderingList
 import com.melvero.mca.gvpclient.model.type.DeviceType
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import session.usecases.SessionSupplier
 
 interface OrderingSettings : KoinComponent {

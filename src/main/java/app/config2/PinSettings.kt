@@ -5,7 +5,7 @@ import app.SessionFacade
 import app.user.UserRepository
 import com.melvero.mca.gvpclient.model.config.isResetPinAuthEnabled
 import com.melvero.mca.gvpclient.model.config.isResetPinByEmailEnabled
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 interface PinSettings : KoinComponent {
     /**

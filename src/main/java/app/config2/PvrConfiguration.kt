@@ -7,6 +7,7 @@ import app.util.launchOptionalToCallback
 import com.melvero.mca.gvpclient.model.type.ServiceTypeName
 import kotlinx.coroutines.CoroutineScope
 import services.repository.ServicesRepository
+import app.debug.KoinProvider
 
 /**
  * Config sub-interface for PVR (Personal Video Recording) feature configuration.
@@ -51,7 +52,7 @@ interface PvrConfiguration {
 
     /** Whether the Cable service is available to PVR activation for the current user/service.*/
     private val isCpvrServiceAvailable: Boolean
-        get() = ua.c_2.a().i().l().g<ServicesRepository>(ServicesRepository::class, null, null).hasCablePvr()
+        get() = KoinProvider.getKoin().get<ServicesRepository>(ServicesRepository::class, null, null).hasCablePvr()
 
     /** Whether C-PVR is enabled by server configuration. */
     val isCpvrEnabledInConfig: Boolean
@@ -61,19 +62,19 @@ interface PvrConfiguration {
 
     /** Whether the network PVR service is available to the user. */
     private val isNpvrServiceAvailable: Boolean
-        get() = ua.c_2.a().i().l().g<ServicesRepository>(ServicesRepository::class, null, null).hasNetworkPvr()
+        get() = KoinProvider.getKoin().get<ServicesRepository>(ServicesRepository::class, null, null).hasNetworkPvr()
 
     /** The service-level C-PVR property. */
     suspend fun isEnabledUserCPVR(): Boolean {
         // Looked up on every call because an interface cannot hold a backing field to keep the
         // instance.
-        return ua.c_2.a().i().l().g<IsUserServiceEnabledUseCase>(IsUserServiceEnabledUseCase::class, null, null)(ServiceTypeName.C_PVR)
+        return KoinProvider.getKoin().get<IsUserServiceEnabledUseCase>(IsUserServiceEnabledUseCase::class, null, null)(ServiceTypeName.C_PVR)
     }
 
     /** The service-level N-PVR property. */
     suspend fun isEnabledUserNPVR (): Boolean {
         // The same use case as for C-PVR, asked about the N-PVR service type.
-        return ua.c_2.a().i().l().g<IsUserServiceEnabledUseCase>(IsUserServiceEnabledUseCase::class, null, null)(ServiceTypeName.N_PVR)
+        return KoinProvider.getKoin().get<IsUserServiceEnabledUseCase>(IsUserServiceEnabledUseCase::class, null, null)(ServiceTypeName.N_PVR)
     }
 
     /** Callback variant of [isCpvrEnabledAsync], launched in [scope]. */

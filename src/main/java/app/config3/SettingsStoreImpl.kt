@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import app.res.GvpConfiguration
 import app.util.ConfigSource
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 class SettingsStoreImpl(private val gvpConfigurationProvider: ConfigSource) : SettingsStore, KoinComponent {
     private var cachedConfig: GvpConfiguration? = null

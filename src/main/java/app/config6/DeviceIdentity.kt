@@ -10,7 +10,7 @@ import app.display.ScreenUtils
 import app.log2.PayTvLogger
 import permission.PermissionManager
 import com.melvero.mca.gvpclient.model.type.DeviceType
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import java.util.Locale
 import java.util.UUID
 

@@ -19,6 +19,7 @@ import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import org.koin.core.KoinComponent
 
 /**
  * Call start() before registerNetworkCallback(). Callbacks and isD2PAvailable read lateinit fields
@@ -29,7 +30,7 @@ class ConnectionStateMonitor(
     private val connectivityManager: ConnectivityManager,
     private val connectivityManagerNetworkCallbackWrapper: NetworkCallbackWrapper,
     private val wifiManager: WifiManager
-) : lz.c_2 {
+) : KoinComponent {
 
     private lateinit var hasLocationPermission : () -> Boolean
     private lateinit var isD2PWithDataEnabled: () -> Boolean

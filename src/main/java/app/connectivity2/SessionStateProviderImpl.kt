@@ -9,8 +9,8 @@ import app.tuple.Result
 import app.tuple.failure
 import app.tuple.success
 import app.util.ImageUrlBuilder
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 import session.usecases.SessionSupplier
 
 /**

@@ -25,7 +25,8 @@ import com.melvero.mca.gvpclient.model.interfaces.LogoItem
 import com.melvero.mca.gvpclient.model.quadezo.isLive
 import com.melvero.mca.gvpclient.model.quadezo.toLiveSchedule
 import com.melvero.mca.gvpclient.model.quadezo.toLiveSeries
-import lz.c_2
+import KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * Adapter for catalog covers. Each item's model picks one of five view holders, and each holder

@@ -5,8 +5,8 @@ import app.res.Session
 import app.tuple.Result
 import com.melvero.mca.gvpclient.model.common.BaseResponse
 import com.melvero.mca.gvpclient.model.param.AnalyticsEvent
-import lz.KoinComponent
-import lz.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 import mr.AnalyticsEventStore
 
 class AnalyticsEventNetworkDataSource : AnalyticsEventSource, KoinComponent {

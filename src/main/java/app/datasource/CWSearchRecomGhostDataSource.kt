@@ -10,7 +10,7 @@ import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import com.melvero.mca.gvpclient.model.quadezo.compact
 import logging.Logger
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * Each search variant uses a different ghost request type. searchPagedItems uses the live request,

@@ -7,7 +7,7 @@ import catalog.search.PxFilter
 import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoChannel
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import org.koin.core.context.GlobalContext
 
 /**

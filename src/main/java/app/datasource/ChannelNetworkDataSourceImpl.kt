@@ -6,7 +6,7 @@ import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import com.melvero.mca.gvpclient.model.quadezo.compact
 import quadezo.request.QuadezoDefaultChannelsRequest
 import quadezo.request.QuadezoFilteredChannelsRequest
-import lz.KoinComponent
+import org.koin.core.KoinComponent
 import oy.ArrayUtils
 import app.error.ApiException
 import app.tuple.Either
@@ -19,7 +19,7 @@ import `as`.CatalogFieldSets
  */
 class QuadezoChannelNetworkDataSourceNormalImpl : ChannelNetworkDataSource, KoinComponent {
     override suspend fun getMenuInfo(pageLimit: Int): Either<ApiException, BasePaginatedContent<QuadezoChannel>> {
-        val channelRequest = getKoin().i().l().g<QuadezoDefaultChannelsRequest>(QuadezoDefaultChannelsRequest::class, null, null)
+        val channelRequest = getKoin().get<QuadezoDefaultChannelsRequest>(QuadezoDefaultChannelsRequest::class, null, null)
         channelRequest.setPageSize(pageLimit)
         // The page content is cast to BasePaginatedContent<QuadezoChannel>. The type argument is not
         // checked at runtime, so a wrong element type only fails later, when an item is read.
@@ -43,7 +43,7 @@ class QuadezoChannelNetworkDataSourceNormalImpl : ChannelNetworkDataSource, Koin
         commercialOffer: String,
         pageLimit: Int
     ): Either<ApiException, BasePaginatedContent<QuadezoChannel>> {
-        val channelRequest = getKoin().i().l().g<QuadezoFilteredChannelsRequest>(QuadezoFilteredChannelsRequest::class, null, null)
+        val channelRequest = getKoin().get<QuadezoFilteredChannelsRequest>(QuadezoFilteredChannelsRequest::class, null, null)
         // The filter and the page size are both set here, before requestFirstPage sends the
         // request.
         channelRequest.updateFilter(commercialOffer, pageLimit)
@@ -80,7 +80,7 @@ class QuadezoChannelNetworkDataSourceNormalImpl : ChannelNetworkDataSource, Koin
             genreFields = ArrayUtils.addAll(genreFields,*CatalogFieldSets.getProductDependencyFields())
         }
 
-        val channelRequest = getKoin().i().l().g<QuadezoChannelRequest>(QuadezoChannelRequest::class, null, null).apply {
+        val channelRequest = getKoin().get<QuadezoChannelRequest>(QuadezoChannelRequest::class, null, null).apply {
             reloadChannel(
                 channelId,
                 contentTypes,
@@ -130,7 +130,7 @@ class QuadezoChannelNetworkDataSourceNormalImpl : ChannelNetworkDataSource, Koin
             ArrayUtils.addAll(types, *CatalogFieldSets.getLiveSerieTypes())
 
 
-        val channelRequest = getKoin().i().l().g<QuadezoChannelRequest>(QuadezoChannelRequest::class, null, null)
+        val channelRequest = getKoin().get<QuadezoChannelRequest>(QuadezoChannelRequest::class, null, null)
         val fields = CatalogFieldSets.getAllVodFields()
         val genreFields = CatalogFieldSets.getAllGenreFields()
 
@@ -178,7 +178,7 @@ class QuadezoChannelNetworkDataSourceNormalImpl : ChannelNetworkDataSource, Koin
         // Anonymous sessions get the proxied catchup types, and other sessions get the regular
         // ones.
         val contentTypes = if (isAnonymousSession) CatalogFieldSets.getProxiedCatchupTypes() else CatalogFieldSets.getCatchupTypes()
-            val channelRequest = getKoin().i().l().g<QuadezoChannelRequest>(QuadezoChannelRequest::class, null, null)
+            val channelRequest = getKoin().get<QuadezoChannelRequest>(QuadezoChannelRequest::class, null, null)
             val types = CatalogFieldSets.getVodTypes()
         val resultFields =
                 CatalogFieldSets.getVodFields()
@@ -239,7 +239,7 @@ class QuadezoChannelNetworkDataSourceNormalImpl : ChannelNetworkDataSource, Koin
                 *CatalogFieldSets.getLiveSerieTypes()
         ) else CatalogFieldSets.getMovieAndSerieTypes()
             val channelRequest =
-                getKoin().i().l().g<QuadezoChannelRequest>(QuadezoChannelRequest::class, null, null)
+                getKoin().get<QuadezoChannelRequest>(QuadezoChannelRequest::class, null, null)
             val contentTypes =
                 CatalogFieldSets.getNetworkCatchupTypes()
             val fields =

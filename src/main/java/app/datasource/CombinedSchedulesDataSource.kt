@@ -3,7 +3,7 @@ package app.datasource
 import app.error.ApiException
 import arrow.core.Either
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import org.koin.core.context.GlobalContext
 
 class CombinedSchedulesDataSource : QuadezoContentSource, ScheduleDataSource, CatalogContentDataSource, KoinComponent {

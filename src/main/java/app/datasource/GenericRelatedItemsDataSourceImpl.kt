@@ -12,8 +12,8 @@ import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import com.melvero.mca.gvpclient.model.type.CatalogSortType
 import com.melvero.mca.gvpclient.model.type.SortOrder
 import com.melvero.mca.gvpclient.model.type.toSortType
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 
 /**
  * Searches the Genre field for the given query and picks a backend on each call, based on the

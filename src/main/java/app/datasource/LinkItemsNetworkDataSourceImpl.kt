@@ -20,8 +20,8 @@ import com.melvero.mca.gvpclient.model.type.ItemType
 import com.melvero.mca.gvpclient.model.type.itemTypeFromPid
 import com.melvero.mca.gvpclient.model.type.UserType
 import contents.QuadezoContentsLinkRequest
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 import subscription.SubscriptionRepository
 
 /**

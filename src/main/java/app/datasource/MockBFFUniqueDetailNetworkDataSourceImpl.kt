@@ -5,7 +5,8 @@ import arrow.core.Either
 import arrow.core.right
 import com.melvero.mca.gvpclient.model.bff.BFFItem
 import kotlinx.coroutines.delay
-import lz.c_2
+import KoinComponent
+import org.koin.core.KoinComponent
 
 // Parses the canned response after a simulated network delay.
 class MockBFFUniqueDetailNetworkDataSourceImpl(

@@ -8,8 +8,8 @@ import com.fasterxml.jackson.module.kotlin.readValue
 import com.melvero.mca.gvpclient.model.app.MyTVSection
 import com.melvero.mca.gvpclient.model.bff.BFFMyTV
 import com.melvero.mca.gvpclient.model.bff.BFFMyTVSection
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 
 /**
  * Serves MyTV data from the JSON string given at construction. Every call parses it again with the

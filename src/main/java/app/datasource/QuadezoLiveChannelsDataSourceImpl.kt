@@ -8,7 +8,7 @@ import com.melvero.mca.gvpclient.model.quadezo.toLiveChannel
 import quadezo.request.QuadezoLiveChannelsCatchUpRequest
 import quadezo.request.QuadezoLiveChannelsPidsRequest
 import quadezo.request.QuadezoLiveChannelsRequest
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * Data Source implementation for Live Channels API.

@@ -7,7 +7,7 @@ import errors.ApiException
 import quadezo.request2.QuadezoChannelPidsRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import app.paging.BasePidsRequest
 import app.util.QueryParams
 

@@ -5,7 +5,7 @@ import arrow.core.Either
 import com.melvero.mca.gvpclient.model.app.Pricing
 import com.melvero.mca.gvpclient.model.quadezo.toPricing
 import quadezo.request.QuadezoPricingRequest
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * Pricings are fetched from the quadeZo pricing request, which Koin supplies on each call.

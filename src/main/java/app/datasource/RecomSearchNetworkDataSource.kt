@@ -18,7 +18,8 @@ import com.melvero.mca.gvpclient.model.common.BaseResponse
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoContentType
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import com.melvero.mca.gvpclient.model.quadezo.compact
-import lz.c_2
+import KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * Each search resolves its own request type from the container on every call, configures it, sends
@@ -46,7 +47,7 @@ class RecomSearchNetworkDataSource : SearchNetworkDataSource, c_2 {
         val currentCacheKey = CacheKeys.currentCacheKey()
 
         // The request is resolved from the root scope of the dependency container
-        val request = (getKoin().i().l().g(SearchRequestWithFilter::class, null, null) as SearchRequestWithFilter).apply {
+        val request = (getKoin().get(SearchRequestWithFilter::class, null, null) as SearchRequestWithFilter).apply {
             // Arguments are positional and the order differs between request types, so keep this
             // order exactly as the request expects.
             searchWithFilter(query, searchFields, orderBy, enableSuggestions, pxFilter, uxReference, userId, profileId,
@@ -94,7 +95,7 @@ class RecomSearchNetworkDataSource : SearchNetworkDataSource, c_2 {
     ): Result<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
         val currentCacheKey = CacheKeys.currentCacheKey()
 
-        val request = (getKoin().i().l().g(QuadezoSearchRequest::class, null, null) as QuadezoSearchRequest).apply {
+        val request = (getKoin().get(QuadezoSearchRequest::class, null, null) as QuadezoSearchRequest).apply {
             // Here pid goes last, after the content types and fields. In the pid search it comes
             // right after orderBy.
             search(query, searchFields, orderBy,
@@ -135,7 +136,7 @@ class RecomSearchNetworkDataSource : SearchNetworkDataSource, c_2 {
         ): Result<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
         val currentCacheKey = CacheKeys.currentCacheKey()
 
-        val request = (getKoin().i().l().g(PidSearchRequest::class, null, null) as PidSearchRequest).apply {
+        val request = (getKoin().get(PidSearchRequest::class, null, null) as PidSearchRequest).apply {
             // The pid search takes no filter. Results are narrowed by pid instead.
             search(query, searchFields, orderBy, pid, enableSuggestions, uxReference,
                 userId, profileId, commercialOffer, subscriptions, liveSeriesEnabled, offset, pageLimit, currentCacheKey)
@@ -171,7 +172,7 @@ class RecomSearchNetworkDataSource : SearchNetworkDataSource, c_2 {
     ): Result<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
         val currentCacheKey = CacheKeys.currentCacheKey()
 
-        val request = (getKoin().i().l().g(CWSearchAllItemsRequest::class, null, null) as CWSearchAllItemsRequest).apply {
+        val request = (getKoin().get(CWSearchAllItemsRequest::class, null, null) as CWSearchAllItemsRequest).apply {
             // This search takes no filter and no pid, so only the query, fields and user context
             // shape the results.
             search (query, searchFields, orderBy, enableSuggestions, uxReference, userId, profileId, commercialOffer,
@@ -209,7 +210,7 @@ class RecomSearchNetworkDataSource : SearchNetworkDataSource, c_2 {
     ): Result<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
         val currentCacheKey = CacheKeys.currentCacheKey()
 
-        val request = (getKoin().i().l().g(LiveItemsSearchRequest::class, null, null) as LiveItemsSearchRequest).apply {
+        val request = (getKoin().get(LiveItemsSearchRequest::class, null, null) as LiveItemsSearchRequest).apply {
             searchWithFilter(query, searchFields, orderBy, enableSuggestions, pxFilter, uxReference, userId, profileId,
             commercialOffer, subscriptions, liveSeriesEnabled, offset, pageLimit, currentCacheKey)
         }
@@ -244,7 +245,7 @@ class RecomSearchNetworkDataSource : SearchNetworkDataSource, c_2 {
     ): Result<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
         val currentCacheKey = CacheKeys.currentCacheKey()
         // Unlike the live variants, this search has no liveSeriesEnabled argument.
-        val request = (getKoin().i().l().g(CatalogSearchRequest::class, null, null) as CatalogSearchRequest).apply {
+        val request = (getKoin().get(CatalogSearchRequest::class, null, null) as CatalogSearchRequest).apply {
             searchWithFilter(query, searchFields, orderBy, enableSuggestions, pxFilter, uxReference, userId, profileId,
                 commercialOffer, subscriptions, offset, pageLimit, currentCacheKey)
         }
@@ -271,7 +272,7 @@ class RecomSearchNetworkDataSource : SearchNetworkDataSource, c_2 {
     ): Result<ApiException, BaseResponse<Autocomplete>> {
         // Autocomplete takes no cache key, offset or page limit, and is sent with fetchResponse,
         // not requestFromOffset.
-        val request = (getKoin().i().l().g(AutocompleteRequest::class, null, null) as AutocompleteRequest).apply {
+        val request = (getKoin().get(AutocompleteRequest::class, null, null) as AutocompleteRequest).apply {
             prepare(query, uxReference, userId, profileId)
         }
         return when (val result = request.fetchResponse()) {

@@ -8,7 +8,7 @@ import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
 import com.melvero.mca.gvpclient.model.common.BaseResponse
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoRelatedContent
 import com.melvero.mca.gvpclient.model.quadezo.toRelatedContent
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 internal class QuadezoRelatedContentNetworkDataSourceImpl : RelatedContentDataSource, KoinComponent {
 

@@ -1,6 +1,6 @@
 package app.datasource
 
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * Has no body, so RootDataSource can declare no abstract members.

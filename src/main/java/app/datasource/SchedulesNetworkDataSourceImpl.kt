@@ -6,7 +6,7 @@ import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import com.melvero.mca.gvpclient.model.quadezo.compact
 import quadezo.request2.QuadezoSchedulesRequest
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 internal class QuadezoSchedulesNetworkDataSourceNormalImpl : ScheduleDataSource, KoinComponent {
 

@@ -11,7 +11,7 @@ import quadezo.search.QuadezoSearchAllItemsRequest
 import quadezo.search.QuadezoSearchAnonymousRequest
 import quadezo.search.QuadezoSearchCatalogRequest
 import quadezo.search.QuadezoSearchLiveItemsRequest
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * Each search builds its request object from Koin, configures it, fetches from the given offset,

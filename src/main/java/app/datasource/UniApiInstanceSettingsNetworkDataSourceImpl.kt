@@ -6,7 +6,7 @@ import app.settings.InstanceSettingsRepository
 import arrow.core.Either
 import com.melvero.mca.gvpclient.model.InstanceSettings
 import com.melvero.mca.gvpclient.model.compact
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 class UniApiInstanceSettingsNetworkDataSourceImpl : InstanceSettingsDataSource, KoinComponent {
 

@@ -5,7 +5,7 @@ import com.melvero.mca.gvpclient.model.GVPSessionError
 import com.melvero.mca.gvpclient.model.ItemResumeData
 import com.melvero.mca.gvpclient.model.interfaces.ResumeItem
 import com.melvero.mca.gvpclient.model.type.ItemType
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import playback.requests.MovieResumeDataRequest
 import playback.requests.SetItemResumeDataRequest
 import playback.requests.SetMovieResumeDataRequest

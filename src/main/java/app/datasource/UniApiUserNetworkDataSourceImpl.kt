@@ -35,7 +35,8 @@ import com.melvero.mca.gvpclient.model.type.ItemType
 import com.melvero.mca.gvpclient.model.type.PinType
 import com.melvero.mca.gvpclient.model.type.TagType
 import com.melvero.mca.gvpclient.model.uniapi.UniApiActionExecuted
-import lz.c_2
+import KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * Every method builds one request, attaches the session, and maps the reply into Either. Request
@@ -53,7 +54,7 @@ internal class UniApiUserNetworkDataSourceImpl : UserRemoteDataSource, c_2 {
         uxReference: String?
     ): Either<ApiException, Boolean> {
 
-        return getKoin().i().l().g<TagItemRequest>(TagItemRequest::class, null, null)
+        return getKoin().get<TagItemRequest>(TagItemRequest::class, null, null)
             .apply {
                 setSession(gvpSession)
                 // All ids and enum values are sent as strings. For example, itemId 42 becomes
@@ -91,7 +92,7 @@ internal class UniApiUserNetworkDataSourceImpl : UserRemoteDataSource, c_2 {
         tagType: TagType
     ): Either<ApiException, Boolean> {
 
-        return getKoin().i().l().g<UnTagItemRequest>(UnTagItemRequest::class, null, null)
+        return getKoin().get<UnTagItemRequest>(UnTagItemRequest::class, null, null)
             .apply {
                 setSession(gvpSession)
                 addUnTagParams(
@@ -121,7 +122,7 @@ internal class UniApiUserNetworkDataSourceImpl : UserRemoteDataSource, c_2 {
         session: Session,
         postalCode: String
     ): Either<ApiException, User> {
-        return getKoin().i().l().g<GetUserRequest>(GetUserRequest::class, null, null)
+        return getKoin().get<GetUserRequest>(GetUserRequest::class, null, null)
             .apply {
                 setSession(session)
                 addPostalCodeParam(postalCode)
@@ -138,7 +139,7 @@ internal class UniApiUserNetworkDataSourceImpl : UserRemoteDataSource, c_2 {
         preferenceType: UserPreferenceType,
         value: String
     ): Either<ApiException, Boolean> {
-        return getKoin().i().l().g<SetUserPreferenceRequest>(SetUserPreferenceRequest::class, null, null)
+        return getKoin().get<SetUserPreferenceRequest>(SetUserPreferenceRequest::class, null, null)
             .apply {
                 setSession(gvpSession)
                 addSetPreferenceParams(
@@ -160,7 +161,7 @@ internal class UniApiUserNetworkDataSourceImpl : UserRemoteDataSource, c_2 {
     }
 
     override suspend fun getTimestamps(session: Session): Either<ApiException, UserTimestamps> {
-        return getKoin().i().l().g<GetUserTimestampsRequest>(GetUserTimestampsRequest::class, null, null).apply {
+        return getKoin().get<GetUserTimestampsRequest>(GetUserTimestampsRequest::class, null, null).apply {
             setSession(session)
         }.getData().fold({ Either.left(it) }, { userTimestamps ->
             Either.right(userTimestamps.content)
@@ -170,7 +171,7 @@ internal class UniApiUserNetworkDataSourceImpl : UserRemoteDataSource, c_2 {
     override suspend fun getUserRights(session: Session): Either<ApiException, List<UserRight>> {
         // The raw list in the reply is mapped with toUserRight before it is returned, so callers
         // never see the wire model.
-        return getKoin().i().l().g<GetUserRightsRequest>(GetUserRightsRequest::class, null, null).apply {
+        return getKoin().get<GetUserRightsRequest>(GetUserRightsRequest::class, null, null).apply {
             setSession(session)
         }.getData().fold({ Either.left(it) }, { userRights ->
             Either.right(userRights.content.list.toUserRight())
@@ -178,7 +179,7 @@ internal class UniApiUserNetworkDataSourceImpl : UserRemoteDataSource, c_2 {
     }
 
     override suspend fun getServices(session: Session): Either<ApiException, List<UserService>> {
-        return getKoin().i().l().g<GetUserServicesRequest>(GetUserServicesRequest::class, null, null).apply {
+        return getKoin().get<GetUserServicesRequest>(GetUserServicesRequest::class, null, null).apply {
             setSession(session)
         }.getData().fold({ Either.left(it) }, { userServices ->
             Either.right(userServices.content)
@@ -192,7 +193,7 @@ internal class UniApiUserNetworkDataSourceImpl : UserRemoteDataSource, c_2 {
     ): Either<ApiException, List<ItemTag>> {
         // Both filter arrays are handed over as given. What an empty array means is up to
         // addTagAndItemFilters.
-        return getKoin().i().l().g<GetItemsTagsRequest>(GetItemsTagsRequest::class, null, null).apply {
+        return getKoin().get<GetItemsTagsRequest>(GetItemsTagsRequest::class, null, null).apply {
             // The paged session is used because this request is fetched page by page. Only the
             // first page is requested, so tags beyond that page are not in the returned list.
             setPagedSession(session)
@@ -212,7 +213,7 @@ internal class UniApiUserNetworkDataSourceImpl : UserRemoteDataSource, c_2 {
         pin: String,
         pinType: PinType
     ): Either<ApiException, Boolean> {
-        return getKoin().i().l().g<EnablePinRequest>(EnablePinRequest::class, null, null).apply {
+        return getKoin().get<EnablePinRequest>(EnablePinRequest::class, null, null).apply {
             setSession(session)
             addEnablePinParams(pin, pinType)
         }.getData().fold({ Either.left(it) }, { isEnabled ->
@@ -225,7 +226,7 @@ internal class UniApiUserNetworkDataSourceImpl : UserRemoteDataSource, c_2 {
         pin: String,
         pinType: PinType
     ): Either<ApiException, Boolean> {
-        return getKoin().i().l().g<CheckPinRequest>(CheckPinRequest::class, null, null).apply {
+        return getKoin().get<CheckPinRequest>(CheckPinRequest::class, null, null).apply {
             setSession(session)
             addCheckPinParams(pin, pinType)
         }.getData().fold({ Either.left(it) }, { isEnabled ->
@@ -239,7 +240,7 @@ internal class UniApiUserNetworkDataSourceImpl : UserRemoteDataSource, c_2 {
         pinType: PinType,
         newPin: String
     ): Either<ApiException, Boolean> {
-        return getKoin().i().l().g<ChangePinRequest>(ChangePinRequest::class, null, null).apply {
+        return getKoin().get<ChangePinRequest>(ChangePinRequest::class, null, null).apply {
             setSession(session)
             addChangePinParams(pin, pinType, newPin)
         }.getData().fold({ Either.left(it) }, { isEnabled ->
@@ -256,7 +257,7 @@ internal class UniApiUserNetworkDataSourceImpl : UserRemoteDataSource, c_2 {
         newPin: String,
         credentialsToken: String
     ): Either<ApiException, Boolean> {
-        return getKoin().i().l().g<ChangePinWithCredentialsRequest>(ChangePinWithCredentialsRequest::class, null, null).apply {
+        return getKoin().get<ChangePinWithCredentialsRequest>(ChangePinWithCredentialsRequest::class, null, null).apply {
             setSession(session)
             addChangePinWithCredentialsParams(pinType, newPin, credentialsToken)
         }.getData().fold({ Either.left(it) }, { unServices ->
@@ -268,7 +269,7 @@ internal class UniApiUserNetworkDataSourceImpl : UserRemoteDataSource, c_2 {
         session: Session,
         pinType: PinType
     ): Either<ApiException, DefaultOBPinNumber> {
-        return getKoin().i().l().g<GetDefaultOBPinNumberRequest>(GetDefaultOBPinNumberRequest::class, null, null).apply {
+        return getKoin().get<GetDefaultOBPinNumberRequest>(GetDefaultOBPinNumberRequest::class, null, null).apply {
             setSession(session)
             addDefaultOBPinParams(pinType)
         }.getData().fold({ Either.left(it) }, { defaultOBPinNumber ->
@@ -281,7 +282,7 @@ internal class UniApiUserNetworkDataSourceImpl : UserRemoteDataSource, c_2 {
         pinType: PinType,
         firstUse: Boolean
     ): Either<ApiException, Boolean> {
-        return getKoin().i().l().g<ChangePinFirstUseRequest>(ChangePinFirstUseRequest::class, null, null).apply {
+        return getKoin().get<ChangePinFirstUseRequest>(ChangePinFirstUseRequest::class, null, null).apply {
             setSession(session)
             addPinFirstUseParams(pinType, firstUse)
         }.getData().fold({ Either.left(it) }, { unServices ->
@@ -293,7 +294,7 @@ internal class UniApiUserNetworkDataSourceImpl : UserRemoteDataSource, c_2 {
         gvpSession: Session,
         preferenceType: UserPreferenceType
     ): Either<ApiException, String> {
-        return getKoin().i().l().g<GetUserPreferenceRequest>(GetUserPreferenceRequest::class, null, null)
+        return getKoin().get<GetUserPreferenceRequest>(GetUserPreferenceRequest::class, null, null)
             .apply {
                 setSession(gvpSession)
                 addPreferenceNameParam(preferenceType)
@@ -329,7 +330,7 @@ internal class UniApiUserNetworkDataSourceImpl : UserRemoteDataSource, c_2 {
         session: Session,
         pin: String
     ): Either<ApiException, Boolean> {
-        return getKoin().i().l().g<ValidatePinRequest>(ValidatePinRequest::class, null, null).apply {
+        return getKoin().get<ValidatePinRequest>(ValidatePinRequest::class, null, null).apply {
             setSession(session)
             addValidatePinParams(pin)
         }.getData().fold({ Either.left(it) }, { accessPin ->
@@ -338,7 +339,7 @@ internal class UniApiUserNetworkDataSourceImpl : UserRemoteDataSource, c_2 {
     }
 
     override suspend fun getCurrentEpisodesForUsers(gvpSession: Session): Either<ApiException, List<CurrentEpisode>> {
-        return getKoin().i().l().g<GetCurrentEpisodesForUsersRequest>(GetCurrentEpisodesForUsersRequest::class, null, null).apply {
+        return getKoin().get<GetCurrentEpisodesForUsersRequest>(GetCurrentEpisodesForUsersRequest::class, null, null).apply {
             setSession(gvpSession)
         }.getData().fold({ Either.left(it) }, { accessPin ->
             Either.right(accessPin.content)

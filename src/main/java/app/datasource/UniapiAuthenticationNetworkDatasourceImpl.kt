@@ -25,24 +25,25 @@ import com.melvero.mca.gvpclient.model.common.getException
 import com.melvero.mca.gvpclient.model.common.isStatusCodeSuccess
 import com.melvero.mca.gvpclient.model.uniapi.UniapiAccessToken
 import com.melvero.mca.gvpclient.model.uniapi.toAccessToken
+import org.koin.core.KoinComponent
 
 /**
  * Each method gets its request object from Koin by class, configures it inside apply, then
  * fetches. The Right content is cast to the expected model.
  */
-internal class UniapiAuthenticationNetworkDatasourceImpl : AuthDataSource, lz.c_2 {
+internal class UniapiAuthenticationNetworkDatasourceImpl : AuthDataSource, KoinComponent {
 
     override suspend fun recoverPasswordLink(userName: String): Either<ApiException, Boolean> {
         // These content casts are unchecked. Null or differently typed content throws instead of
         // producing a Left.
-        return getKoin().i().l().g<RecoverPasswordLinkRequest>(RecoverPasswordLinkRequest::class, null, null)
+        return getKoin().get<RecoverPasswordLinkRequest>(RecoverPasswordLinkRequest::class, null, null)
             .apply {
                 putRecoveryParameters(userName)
             }.fetchResponse().map { (it as BaseResponse<*>).content as Boolean }
     }
 
     override suspend fun loginUserPassword(userName: String, password: String): Either<ApiException, AccessToken> {
-        val response = getKoin().i().l().g<UserPasswordLoginRequest>(UserPasswordLoginRequest::class, null, null)
+        val response = getKoin().get<UserPasswordLoginRequest>(UserPasswordLoginRequest::class, null, null)
             .apply {
                 putCredentials(userName, password)
             }.fetchResponse()
@@ -66,7 +67,7 @@ internal class UniapiAuthenticationNetworkDatasourceImpl : AuthDataSource, lz.c_
     override suspend fun recoverPassword(userName: String): Either<ApiException, Boolean> {
         // Uses the same recovery parameters as recoverPasswordLink; only the request class
         // differs.
-        return getKoin().i().l().g<RecoverPasswordRequest>(RecoverPasswordRequest::class, null, null)
+        return getKoin().get<RecoverPasswordRequest>(RecoverPasswordRequest::class, null, null)
             .apply {
                 putRecoveryParameters(userName)
             }.fetchResponse().map { (it as BaseResponse<*>).content as Boolean }
@@ -76,7 +77,7 @@ internal class UniapiAuthenticationNetworkDatasourceImpl : AuthDataSource, lz.c_
         gvpSession: Session,
         customPartition: String
     ): Either<ApiException, BuildOidcAuthResponse> {
-        return getKoin().i().l().g<BuildOidcAuthRequest>(BuildOidcAuthRequest::class, null, null)
+        return getKoin().get<BuildOidcAuthRequest>(BuildOidcAuthRequest::class, null, null)
             .apply {
                 setSession(gvpSession)
                 putCustomPartition(customPartition)
@@ -85,7 +86,7 @@ internal class UniapiAuthenticationNetworkDatasourceImpl : AuthDataSource, lz.c_
 
     override suspend fun loginAnonymous(): Either<ApiException, AccessToken> {
         // Content is cast straight to AccessToken, with no toAccessToken conversion.
-        return getKoin().i().l().g<AnonymousLoginRequest>(AnonymousLoginRequest::class, null, null).apply {
+        return getKoin().get<AnonymousLoginRequest>(AnonymousLoginRequest::class, null, null).apply {
             putDeviceInfo()
         }.fetchResponse().map { (it as BaseResponse<*>).content as AccessToken }
     }
@@ -94,7 +95,7 @@ internal class UniapiAuthenticationNetworkDatasourceImpl : AuthDataSource, lz.c_
         gvpSession: Session,
         platformId: String
     ): Either<ApiException, BuildOidcLogoutResponse> {
-        return getKoin().i().l().g<BuildOidcLogoutRequest>(BuildOidcLogoutRequest::class, null, null)
+        return getKoin().get<BuildOidcLogoutRequest>(BuildOidcLogoutRequest::class, null, null)
             .apply {
                 setSession(gvpSession)
                 // platformId is sent through putCustomPartition, the same parameter buildOIDCAuth
@@ -108,7 +109,7 @@ internal class UniapiAuthenticationNetworkDatasourceImpl : AuthDataSource, lz.c_
         tokenErrorUrl: String,
         expirationTime: Long
     ): Either<ApiException, NetflixToken> {
-        return getKoin().i().l().g<NetflixTokenRequest>(NetflixTokenRequest::class, null, null)
+        return getKoin().get<NetflixTokenRequest>(NetflixTokenRequest::class, null, null)
             .apply {
                 // The session is set inside apply, so it is on the request before fetchResponse
                 // sends it.
@@ -120,7 +121,7 @@ internal class UniapiAuthenticationNetworkDatasourceImpl : AuthDataSource, lz.c_
     override suspend fun loginWithTrustedDevice(): Either<ApiException, AccessToken> {
         // No parameters are added before fetching. The token conversion below matches
         // loginUserPassword.
-        val response = getKoin().i().l().g<TrustedDeviceLoginRequest>(TrustedDeviceLoginRequest::class, null, null)
+        val response = getKoin().get<TrustedDeviceLoginRequest>(TrustedDeviceLoginRequest::class, null, null)
             .fetchResponse()
         val resultApp =
             response.map {
@@ -131,7 +132,7 @@ internal class UniapiAuthenticationNetworkDatasourceImpl : AuthDataSource, lz.c_
     }
 
     override suspend fun getRegistrationAutologinUrl(gvpSession: Session): Either<ApiException, String> {
-        val response = getKoin().i().l().g<SsoRequest>(SsoRequest::class, null, null)
+        val response = getKoin().get<SsoRequest>(SsoRequest::class, null, null)
             .apply {
                 setSession(gvpSession)
             }.fetchResponse()
@@ -145,14 +146,14 @@ internal class UniapiAuthenticationNetworkDatasourceImpl : AuthDataSource, lz.c_
     }
 
     override suspend fun getAmazonToken(gvpSession: Session): Either<ApiException, AmazonToken> {
-        return getKoin().i().l().g<AmazonTokenRequest>(AmazonTokenRequest::class, null, null)
+        return getKoin().get<AmazonTokenRequest>(AmazonTokenRequest::class, null, null)
             .apply {
                 setSession(gvpSession)
             }.fetchResponse().map { (it as BaseResponse<*>).content as AmazonToken }
     }
 
     override suspend fun renewToken(gvpSession: Session): Either<ApiException, UniapiAccessToken> {
-        return getKoin().i().l().g<RenewTokenRequest>(RenewTokenRequest::class, null, null)
+        return getKoin().get<RenewTokenRequest>(RenewTokenRequest::class, null, null)
             .apply {
                 setSession(gvpSession)
             }.fetchResponse()

@@ -4,7 +4,7 @@ import app.SessionFacade
 import app.error.ApiException
 import arrow.core.Either
 import logging.Logger
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import time.TimeRepository
 
 internal class UniapiTimeDataSource : KoinComponent, ServerTimeDataSource {

@@ -8,8 +8,8 @@ import errors.ApiException
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.KoinComponent
+import org.koin.core.inject
 
 /**
  * Follows a URL with the redirection client and reports the final address it lands on.

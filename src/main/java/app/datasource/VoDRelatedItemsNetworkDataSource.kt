@@ -15,7 +15,7 @@ import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import com.melvero.mca.gvpclient.model.type.CatalogSortType
 import com.melvero.mca.gvpclient.model.type.SortOrder
 import com.melvero.mca.gvpclient.model.type.toSortType
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import session.usecases.SessionSupplier
 
 /**

@@ -6,7 +6,7 @@ import cache.local.AnalyticsEventStore
 import com.melvero.mca.gvpclient.db.room.AnalyticsRoomDatabase
 import com.melvero.mca.gvpclient.model.param.AnalyticsEvent
 import java.util.concurrent.Callable
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 class AnalyticsEventDataSourceImpl(
     private val analyticsDatabase: AnalyticsRoomDatabase,

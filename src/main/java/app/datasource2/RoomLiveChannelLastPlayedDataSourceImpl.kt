@@ -9,8 +9,8 @@ import cache.local.LiveChannelLocalDataSource
 import cache.local.LiveChannelRepository
 import com.melvero.mca.gvpclient.db.room.EPGRoomDatabase
 import com.melvero.mca.gvpclient.model.app.LiveChannel
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 
 /**
  * Reads and writes the per-profile last-played rows; channel rows are only read here.

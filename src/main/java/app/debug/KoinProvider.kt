@@ -1,8 +1,11 @@
 package app.debug
 
 import org.koin.core.Koin
+import org.koin.core.context.KoinContextHandler
 
 /**
  * Top-level accessor for the Koin container used for dependency lookups.
  */
-fun getKoin(): Koin = mz.d_2.b.a()
+object KoinProvider {
+fun getKoin(): Koin = KoinContextHandler.get()
+}

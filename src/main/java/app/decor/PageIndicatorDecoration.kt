@@ -11,7 +11,7 @@ import android.view.animation.Interpolator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ar.onvideo.R
-import lz.KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * One dot per adapter item, centered in a strip reserved below every item.
@@ -19,15 +19,15 @@ import lz.KoinComponent
 class PageIndicatorDecoration : RecyclerView.ItemDecoration(), KoinComponent {
 
     private val activeColor: Int =
-        getKoin().i().l().g<Context>(Context::class, null, null).getColor(R.color.circle_indicator_active)
+        getKoin().get<Context>(Context::class, null, null).getColor(R.color.circle_indicator_active)
     private val inactiveColor: Int =
-        getKoin().i().l().g<Context>(Context::class, null, null).getColor(R.color.circle_indicator_inactive)
+        getKoin().get<Context>(Context::class, null, null).getColor(R.color.circle_indicator_inactive)
     private var indicatorHeight: Int =
-        getKoin().i().l().g<Context>(Context::class, null, null).resources.getDimensionPixelSize(R.dimen.indicator_height)
+        getKoin().get<Context>(Context::class, null, null).resources.getDimensionPixelSize(R.dimen.indicator_height)
     private val itemLength: Int =
-        getKoin().i().l().g<Context>(Context::class, null, null).resources.getDimensionPixelSize(R.dimen.indicator_item_length)
+        getKoin().get<Context>(Context::class, null, null).resources.getDimensionPixelSize(R.dimen.indicator_item_length)
     private val itemPadding: Int =
-        getKoin().i().l().g<Context>(Context::class, null, null).resources.getDimensionPixelSize(R.dimen.indicator_item_padding)
+        getKoin().get<Context>(Context::class, null, null).resources.getDimensionPixelSize(R.dimen.indicator_item_padding)
     private val interpolator: Interpolator = AccelerateDecelerateInterpolator()
 
     private val paint = Paint().apply {

@@ -59,6 +59,10 @@ import xb.Send2TvUtils
 import app.config6.ContentSection
 import app.tuple.PidUtils
 import app.di4.CoverModules
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.scope.getViewModel
+import org.koin.core.parameter.parametersOf
 
 class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerControls, PlayerListener {
 
@@ -102,10 +106,10 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
      * is passed to PidUtils.fromString even when it is null. The lazy is unsynchronized, so the
      * first access has to happen on a single thread.
      */
-    val detailViewModel: BFFDetailFragmentViewModel by fz.a_2.d(this).let { scope ->
+    val detailViewModel: BFFDetailFragmentViewModel by lifecycleScope.let { scope ->
         lazy(LazyThreadSafetyMode.NONE) {
-            kz.a_2.a(scope, this, BFFDetailFragmentViewModel::class, CoverModules.viewModelQualifier) {
-                sz.b_2.b(
+            scope.getViewModel(this, BFFDetailFragmentViewModel::class, CoverModules.viewModelQualifier) {
+                parametersOf(
                     activity,
                     PidUtils.fromString(arguments?.getString("pid")),
                     arguments?.getString("trackID") ?: "",
@@ -116,7 +120,7 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
     }
     private val playerHelper = PurchaseDialogPresenter()
     private val presenter: CardFactory by lazy(LazyThreadSafetyMode.NONE) {
-        dz.a_2.a(this).i().l().g(CardFactory::class, null, null)
+        getKoin().get(CardFactory::class, null, null)
     }
     private val trackingHelper = StateEventHandler()
     /**

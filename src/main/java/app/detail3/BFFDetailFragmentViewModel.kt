@@ -16,8 +16,8 @@ import ids.toContentId
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import logging.AppLogger
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.KoinComponent
+import org.koin.core.inject
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.parameter.parametersOf
 import sendtotv.Send2TvInfo

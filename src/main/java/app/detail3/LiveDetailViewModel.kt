@@ -6,7 +6,7 @@ import app.locator.ServiceLocator
 import app.staffinfo.StaffInfoState
 import viewmodel.BaseViewModel
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
-import lz.KoinComponent
+import org.koin.core.KoinComponent
 
 class LiveDetailViewModel : BaseViewModel(), KoinComponent {
     private val staffMutable = MutableLiveData<List<String>>()

@@ -6,13 +6,13 @@ import app.resume.ResumeDataRepositoryImpl
 import app.resume.ResumeRepository
 import cache.local.ResumeDataRepository
 import kotlin.coroutines.CoroutineContext
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object AccountServiceDefinition : Function2<Scope, ParametersHolder, ResumeRepository> {
+internal object AccountServiceDefinition : Function2<Scope, DefinitionParameters, ResumeRepository> {
     override fun invoke(
         scope: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): ResumeRepository {
         // Named arguments keep the local ResumeDataRepository and the ResumeDataService from being
         // swapped. The ioDispatcher is the CoroutineModule.ioContextName context.

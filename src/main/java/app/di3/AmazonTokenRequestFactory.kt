@@ -3,13 +3,14 @@ package app.di3
 import auth.request.AmazonTokenRequest
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
 internal object AmazonTokenRequestFactory :
     Lambda<AmazonTokenRequest>(2),
-    Function2<Scope, sz.a_2, AmazonTokenRequest> {
+    Function2<Scope, DefinitionParameters, AmazonTokenRequest> {
     override fun invoke(
         scope: Scope,
-        params: sz.a_2
+        params: DefinitionParameters
     ): AmazonTokenRequest {
         // requestHandler is resolved by its declared type; Koin throws if the scope lacks it.
         return AmazonTokenRequest(

@@ -13,6 +13,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.e1_2
 import metrics.AnalyticsUtils
 import metrics.AnalyticsUtilsImpl
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.module.Module
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
 
 object AnalyticsModule : ModuleDefinition {
 
@@ -20,42 +26,42 @@ object AnalyticsModule : ModuleDefinition {
      * The tracker factory resolves its ioScope with this same qualifier, so both uses must stay
      * identical.
      */
-    val scopeQualifier: tz.c_2 = tz.b_2.b("NAMED_ANALYTICS_IO_SCOPE")
+    val scopeQualifier: StringQualifier = named("NAMED_ANALYTICS_IO_SCOPE")
 
-    override fun module(): rz.a_2 = xz.a_2.b {
-        val registry = b()
-        registry.g(
-            nz.a_2(
+    override fun module(): Module = module {
+        val registry = rootScope
+        registry.save(
+            BeanDefinition(
                 registry,
                 CoroutineScope::class,
                 scopeQualifier,
                 { CoroutineScope(e1_2.b()) },
-                nz.e_2.Single,
+                Kind.Single,
                 emptyList(),
-                d(false, false)
+                makeOptions(false, false)
             )
         )
 
-        val registry1 = b()
-        registry1.g(
-            nz.a_2(
+        val registry1 = rootScope
+        registry1.save(
+            BeanDefinition(
                 registry1,
                 AnalyticsRoomDatabase::class,
                 null,
                 {
                     // The database is built from the resolved Context, and the event store below
                     // depends on it.
-                    AnalyticsRoomDatabase.getInstance(g(Context::class, null, null))
+                    AnalyticsRoomDatabase.getInstance(get(Context::class, null, null))
                 },
-                nz.e_2.Single,
+                Kind.Single,
                 emptyList(),
-                d(false, false)
+                makeOptions(false, false)
             )
         )
 
-        val registry2 = b()
-        registry2.g(
-            nz.a_2(
+        val registry2 = rootScope
+        registry2.save(
+            BeanDefinition(
                 registry2,
                 AnalyticsEventStore::class,
                 null,
@@ -63,44 +69,44 @@ object AnalyticsModule : ModuleDefinition {
                     // AnalyticsEventStore is bound to the Room-backed implementation and resolved
                     // by that interface type.
                     AnalyticsEventDataSourceImpl(
-                        analyticsRoomDatabase = g(AnalyticsRoomDatabase::class, null, null)
+                        analyticsRoomDatabase = get(AnalyticsRoomDatabase::class, null, null)
                     )
                 },
-                nz.e_2.Single,
+                Kind.Single,
                 emptyList(),
-                d(false, false)
+                makeOptions(false, false)
             )
         )
 
-        val registry3 = b()
-        registry3.g(
-            nz.a_2(
+        val registry3 = rootScope
+        registry3.save(
+            BeanDefinition(
                 registry3,
                 AnalyticsEventSource::class,
                 null,
                 { AnalyticsEventNetworkDataSource() },
-                nz.e_2.Single,
+                Kind.Single,
                 emptyList(),
-                d(false, false)
+                makeOptions(false, false)
             )
         )
 
-        val registry4 = b()
-        registry4.g(
-            nz.a_2(
+        val registry4 = rootScope
+        registry4.save(
+            BeanDefinition(
                 registry4,
                 AnalyticsUtils::class,
                 null,
                 { AnalyticsUtilsImpl() },
-                nz.e_2.Factory,
+                Kind.Factory,
                 emptyList(),
-                d(false)
+                makeOptions(false)
             )
         )
 
-        val registry5 = b()
-        registry5.g(
-            nz.a_2(
+        val registry5 = rootScope
+        registry5.save(
+            BeanDefinition(
                 registry5,
                 AnalyticsTracker::class,
                 null,
@@ -109,17 +115,17 @@ object AnalyticsModule : ModuleDefinition {
                     // not registered in this module. Resolution fails if any one of them is
                     // absent.
                     AnalyticsRepositoryImpl(
-                        localDataSource = g(AnalyticsEventStore::class, null, null),
-                        networkDataSource = g(AnalyticsEventSource::class, null, null),
-                        authenticationRepository = g(AuthRepository::class, null, null),
-                        analyticsUtils = g(AnalyticsUtils::class, null, null),
-                        ioScope = g(CoroutineScope::class, scopeQualifier, null),
-                        appContext = g(Context::class, null, null)
+                        localDataSource = get(AnalyticsEventStore::class, null, null),
+                        networkDataSource = get(AnalyticsEventSource::class, null, null),
+                        authenticationRepository = get(AuthRepository::class, null, null),
+                        analyticsUtils = get(AnalyticsUtils::class, null, null),
+                        ioScope = get(CoroutineScope::class, scopeQualifier, null),
+                        appContext = get(Context::class, null, null)
                     )
                 },
-                nz.e_2.Factory,
+                Kind.Factory,
                 emptyList(),
-                d(false)
+                makeOptions(false)
             )
         )
     }

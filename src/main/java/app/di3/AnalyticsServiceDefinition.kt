@@ -7,7 +7,7 @@ import app.location.LocationRepository
 import app.usecase.user.IsUserServiceEnabledUseCase
 import app.user.UserRepository
 import app.SessionFacade
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
@@ -15,10 +15,10 @@ import org.koin.core.scope.Scope
  * the scope. cache.local.HomeZoneRepository is written in full because the simple name is already
  * imported.
  */
-internal object AnalyticsServiceDefinition : Function2<Scope, ParametersHolder, HomeZoneRepository> {
+internal object AnalyticsServiceDefinition : Function2<Scope, DefinitionParameters, HomeZoneRepository> {
     override fun invoke(
         scope: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): HomeZoneRepository = HomeZoneRepositoryImpl(
         scope.get<() -> Boolean>(ConfigKeys.getHomeBlockingEnabledKey()),
         scope.get<IsUserServiceEnabledUseCase>(),

@@ -14,23 +14,23 @@ import coroutines.IoDispatcher
 import distributor.DistributorRepository
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.flow.p_2
-import parameters.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import producers.CompanyProducerRepository
-import scopes.Scope
+import org.koin.core.scope.Scope
 import services.repository.ServicesRepository
 
 /**
  * Builds AuthenticationRepositoryImpl from eleven unqualified lookups plus two qualified ones;
  * params is ignored.
  */
-internal class AuthRepositoryDefinition : Lambda<AuthRepository>(2), Function2<Scope, ParametersHolder, AuthRepository> {
+internal class AuthRepositoryDefinition : Lambda<AuthRepository>(2), Function2<Scope, DefinitionParameters, AuthRepository> {
   /**
    * Session status is resolved under AppModule.MUTABLE_SESSION_STATUS and the dispatcher under
    * CoroutineModule.ioDispatcherQualifier; without these qualifiers the lookups would target
    * unqualified bindings. A dependency path from any of these back to AuthRepository would recurse
    * during resolution.
    */
-  public override fun invoke(scope: Scope, params: ParametersHolder): AuthRepository =
+  public override fun invoke(scope: Scope, params: DefinitionParameters): AuthRepository =
       AuthenticationRepositoryImpl(localDatasource =
       scope.get<PendingStateStore>(null, null), networkDatasource =
       scope.get<AuthDataSource>(null, null), registrationNetworkDatasource =

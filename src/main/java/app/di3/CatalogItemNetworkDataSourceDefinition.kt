@@ -3,16 +3,16 @@ package app.di3
 import app.datasource.CWChannelNetworkDataSourceRecomImpl
 import app.datasource.CatalogItemNetworkDataSource
 import kotlin.jvm.internal.Lambda
-import parameters.ParametersHolder
-import scopes.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Serves CatalogItemNetworkDataSource with a new CWChannelNetworkDataSourceRecomImpl per call;
  * nothing is taken from scope or params.
  */
 internal class CatalogItemNetworkDataSourceDefinition : Lambda<CatalogItemNetworkDataSource>(2), Function2<Scope,
-    ParametersHolder, CatalogItemNetworkDataSource> {
-  public override fun invoke(scope: Scope, params: ParametersHolder): CatalogItemNetworkDataSource =
+    DefinitionParameters, CatalogItemNetworkDataSource> {
+  public override fun invoke(scope: Scope, params: DefinitionParameters): CatalogItemNetworkDataSource =
       CWChannelNetworkDataSourceRecomImpl()
 
   public companion object {

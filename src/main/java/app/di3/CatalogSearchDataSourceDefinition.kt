@@ -3,8 +3,8 @@ package app.di3
 import app.datasource.CatalogSearchDataSource
 import app.datasource.VodRelatedItemsNetworkDataSource
 import kotlin.jvm.internal.Lambda
-import parameters.ParametersHolder
-import scopes.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import session.usecases.SessionSupplier
 
 /**
@@ -12,8 +12,8 @@ import session.usecases.SessionSupplier
  * the unqualified SessionSupplier from scope, and params is ignored.
  */
 internal class CatalogSearchDataSourceDefinition : Lambda<CatalogSearchDataSource>(2), Function2<Scope,
-    ParametersHolder, CatalogSearchDataSource> {
-  public override fun invoke(scope: Scope, params: ParametersHolder): CatalogSearchDataSource =
+    DefinitionParameters, CatalogSearchDataSource> {
+  public override fun invoke(scope: Scope, params: DefinitionParameters): CatalogSearchDataSource =
       VodRelatedItemsNetworkDataSource(sessionSupplier =
       scope.get<SessionSupplier>(null, null))
 

@@ -5,11 +5,12 @@ import app.network.GvpApi
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 import app.user3.ChangePinFirstUseRequest
+import org.koin.core.parameter.DefinitionParameters
 
-internal object ChangePinFirstUseRequestFactory : Lambda<ChangePinFirstUseRequest>(2), Function2<Scope, sz.a_2, ChangePinFirstUseRequest> {
+internal object ChangePinFirstUseRequestFactory : Lambda<ChangePinFirstUseRequest>(2), Function2<Scope, DefinitionParameters, ChangePinFirstUseRequest> {
     override fun invoke(
         scope: Scope,
-        params: sz.a_2
+        params: DefinitionParameters
     ): ChangePinFirstUseRequest {
         // Relies on the bound GvpApi also implementing UserServiceApi; any other implementation
         // fails here with ClassCastException.

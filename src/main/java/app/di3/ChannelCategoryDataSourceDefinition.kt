@@ -5,16 +5,16 @@ import app.datasource.BffNetworkDataSourceDelegate
 import app.datasource.ChannelCategoryDataSource
 import app.mapping.SectionMapper
 import kotlin.jvm.internal.Lambda
-import parameters.ParametersHolder
-import scopes.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Builds BffTalteTraNetworkDataSourceImpl from the unqualified SectionMapper and
  * BffNetworkDataSourceDelegate; the home-zone and cover sources resolve the same delegate binding.
  */
 internal class ChannelCategoryDataSourceDefinition : Lambda<ChannelCategoryDataSource>(2), Function2<Scope,
-    ParametersHolder, ChannelCategoryDataSource> {
-  public override fun invoke(scope: Scope, params: ParametersHolder): ChannelCategoryDataSource =
+    DefinitionParameters, ChannelCategoryDataSource> {
+  public override fun invoke(scope: Scope, params: DefinitionParameters): ChannelCategoryDataSource =
       BffTalteTraNetworkDataSourceImpl(mapper = scope.get<SectionMapper>(null, null),
       bffNetworkDataSourceDelegate = scope.get<BffNetworkDataSourceDelegate>(null, null))
 

@@ -4,7 +4,8 @@ import app.livechannel2.ChannelLinksRepository
 import app.livechannel2.ChannelLinksRepositoryImpl
 import org.koin.core.scope.Scope
 import pu.g_2
-import sz.a_2
+import DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Arguments resolve in written order, so a failing lookup stops construction before the later ones

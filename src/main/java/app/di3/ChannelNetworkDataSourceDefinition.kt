@@ -3,16 +3,16 @@ package app.di3
 import app.datasource.ChannelNetworkDataSource
 import app.datasource.ChannelNetworkDataSourceImpl
 import kotlin.jvm.internal.Lambda
-import parameters.ParametersHolder
-import scopes.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Every call returns a new ChannelNetworkDataSourceImpl; it takes no constructor arguments, so
  * scope and params are never read.
  */
 internal class ChannelNetworkDataSourceDefinition : Lambda<ChannelNetworkDataSource>(2), Function2<Scope,
-    ParametersHolder, ChannelNetworkDataSource> {
-  public override fun invoke(scope: Scope, params: ParametersHolder): ChannelNetworkDataSource =
+    DefinitionParameters, ChannelNetworkDataSource> {
+  public override fun invoke(scope: Scope, params: DefinitionParameters): ChannelNetworkDataSource =
       ChannelNetworkDataSourceImpl()
 
   public companion object {

@@ -4,7 +4,8 @@ import app.quadezo.QuadezoCatalogSource
 import app.quadezo.ChannelRepositoryImpl
 import org.koin.core.scope.Scope
 import pu.g_2
-import sz.a_2
+import DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Untyped get() calls take their type from ChannelRepositoryImpl's parameters, so changing a

@@ -5,11 +5,12 @@ import app.network.GvpApi
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 import app.user3.CheckPinRequest
+import org.koin.core.parameter.DefinitionParameters
 
-internal object CheckPinRequestFactory : Lambda<CheckPinRequest>(2), Function2<Scope, sz.a_2, CheckPinRequest> {
+internal object CheckPinRequestFactory : Lambda<CheckPinRequest>(2), Function2<Scope, DefinitionParameters, CheckPinRequest> {
     override fun invoke(
         scope: Scope,
-        params: sz.a_2
+        params: DefinitionParameters
     ): CheckPinRequest {
         // Throws ClassCastException if the GvpApi bound in this scope does not implement
         // UserServiceApi.

@@ -4,14 +4,14 @@ import app.SessionFacade
 import app.datasource.BffItemService
 import app.detail.BffDetailRepository
 import app.detail.BffDetailRepositoryImpl
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
 import app.paging.RequestMode
 
-internal object ClientFactory : (Scope, ParametersHolder) -> BffDetailRepository {
+internal object ClientFactory : (Scope, DefinitionParameters) -> BffDetailRepository {
 
-    override fun invoke(p1: Scope, p2: ParametersHolder): BffDetailRepository {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): BffDetailRepository {
 
         // Each call resolves the service with the Bff URL read at that moment and real request
         // mode, so URL changes reach new repositories.

@@ -4,17 +4,17 @@ import app.datasource.SectionCarousel
 import cache.local.CompanyProducerStore
 import coroutines.IoDispatcher
 import kotlin.jvm.internal.Lambda
-import parameters.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import producers.CompanyProducerRepository
 import producers.CompanyProducerRepositoryImpl
-import scopes.Scope
+import org.koin.core.scope.Scope
 
 /**
  * sectionsRepository receives the unqualified SectionCarousel binding. AuthRepositoryDefinition
  * depends on this repository, so none of these lookups may require AuthRepository.
  */
-internal class CompanyProducerRepositoryDefinition : Lambda<CompanyProducerRepository>(2), Function2<Scope, ParametersHolder, CompanyProducerRepository> {
-  public override fun invoke(scope: Scope, params: ParametersHolder): CompanyProducerRepository =
+internal class CompanyProducerRepositoryDefinition : Lambda<CompanyProducerRepository>(2), Function2<Scope, DefinitionParameters, CompanyProducerRepository> {
+  public override fun invoke(scope: Scope, params: DefinitionParameters): CompanyProducerRepository =
       CompanyProducerRepositoryImpl(sectionsRepository = scope.get<SectionCarousel>(null,
       null), companyProducerStore = scope.get<CompanyProducerStore>(null, null), dispatcher =
       scope.get<IoDispatcher>(CoroutineModule.ioDispatcherQualifier, null))

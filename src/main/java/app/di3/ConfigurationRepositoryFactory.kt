@@ -4,7 +4,8 @@ import app.config.ConfigurationRepository
 import app.config.ConfigurationRepositoryImpl
 import org.koin.core.scope.Scope
 import pu.g_2
-import sz.a_2
+import DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Each call builds a new repository and resolves all three dependencies again.

@@ -2,13 +2,13 @@ package app.di3
 
 import app.auth.AuthRepository
 import app.bff.isAnonymous
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object ConnectivityCheckDefinition : Function2<Scope, ParametersHolder, suspend () -> Boolean> {
+internal object ConnectivityCheckDefinition : Function2<Scope, DefinitionParameters, suspend () -> Boolean> {
     override fun invoke(
         scope: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): suspend () -> Boolean {
         // AuthRepository is resolved on every call, not when the definition runs. The result is
         // true when the current auth status is anonymous.

@@ -4,17 +4,17 @@ import app.datasource.GenericRelatedContentsDataSource
 import app.user.UserRepository
 import live.related.GenericRelatedItemsRepository
 import live.related.GenericRelatedItemsRepositoryImpl
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * The untyped second scope.get() takes its type from the GenericRelatedItemsRepositoryImpl
  * constructor. Changing that parameter therefore changes what gets resolved.
  */
-internal object ContentServiceDefinition : Function2<Scope, ParametersHolder, GenericRelatedItemsRepository> {
+internal object ContentServiceDefinition : Function2<Scope, DefinitionParameters, GenericRelatedItemsRepository> {
     override fun invoke(
         scope: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): GenericRelatedItemsRepository {
         return GenericRelatedItemsRepositoryImpl(
             scope.get<UserRepository>(),

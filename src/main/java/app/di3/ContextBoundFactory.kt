@@ -1,12 +1,12 @@
 package app.di3
 
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import app.preferences.PreferencesDataStores
 
-internal object ContextBoundFactory : (Scope, ParametersHolder) -> PreferencesDataStores {
+internal object ContextBoundFactory : (Scope, DefinitionParameters) -> PreferencesDataStores {
 
-    override fun invoke(p1: Scope, p2: ParametersHolder): PreferencesDataStores {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): PreferencesDataStores {
         // The one argument is resolved by its inferred type.
         return PreferencesDataStores(p1.get())
     }

@@ -3,7 +3,8 @@ package app.di3
 import app.datasource.QuadezoPricingDataSource
 import app.datasource.PricingNetworkDataSource
 import org.koin.core.scope.Scope
-import sz.a_2
+import DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Each call returns a new QuadezoPricingDataSource; both arguments are ignored.

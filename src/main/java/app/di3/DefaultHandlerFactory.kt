@@ -3,7 +3,8 @@ package app.di3
 import app.datasource.ProductPurchaseDataSource
 import app.datasource.UniApiPurchaseNetworkDataSourceImpl
 import org.koin.core.scope.Scope
-import sz.a_2
+import DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Each call returns a new UniApiPurchaseNetworkDataSourceImpl; both arguments are unused.

@@ -2,15 +2,15 @@ package app.di3
 
 import cache.local.MyTvSectionLocalDataSource
 import cache.local.MyTvSectionsCache
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Binds MyTvSectionLocalDataSource to a new MyTvSectionsCache that takes nothing from the scope.
  */
-internal object DefaultLoggerDefinition : Function2<Scope, ParametersHolder, MyTvSectionLocalDataSource> {
+internal object DefaultLoggerDefinition : Function2<Scope, DefinitionParameters, MyTvSectionLocalDataSource> {
     override fun invoke(
         scope: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): MyTvSectionLocalDataSource = MyTvSectionsCache()
 }

@@ -3,7 +3,8 @@ package app.di3
 import app.datasource.QuadezoLiveChannelsDataSourceImpl
 import app.datasource.LiveChannelSource
 import org.koin.core.scope.Scope
-import sz.a_2
+import DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Each call returns a new QuadezoLiveChannelsDataSourceImpl; both arguments are ignored.

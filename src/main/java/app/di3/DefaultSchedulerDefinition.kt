@@ -2,15 +2,15 @@ package app.di3
 
 import cache.local.KeyValuesCache
 import cache.local.KeyValuesLocalDataSource
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Binds KeyValuesLocalDataSource to a new KeyValuesCache that takes nothing from the scope.
  */
-internal object DefaultSchedulerDefinition : Function2<Scope, ParametersHolder, KeyValuesLocalDataSource> {
+internal object DefaultSchedulerDefinition : Function2<Scope, DefinitionParameters, KeyValuesLocalDataSource> {
     override fun invoke(
         scope: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): KeyValuesLocalDataSource = KeyValuesCache()
 }

@@ -3,7 +3,8 @@ package app.di3
 import app.datasource.GenreDataSource
 import app.datasource.GenreDataSourceImpl
 import org.koin.core.scope.Scope
-import sz.a_2
+import DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Each call builds a new GenreDataSourceImpl; both arguments are ignored.

@@ -5,7 +5,8 @@ import app.datasource.BffNetworkDataSourceDelegate
 import app.datasource.HomeSectionDataSource
 import app.mapping.SectionMapper
 import org.koin.core.scope.Scope
-import sz.a_2
+import DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Both lookups name their types explicitly, so they do not rely on constructor parameter

@@ -2,15 +2,15 @@ package app.di3
 
 import app.datasource.CatalogFacade
 import app.datasource.QuadezoNetworkDataSource
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Binds QuadezoNetworkDataSource to a new CatalogFacade that takes nothing from the scope.
  */
-internal object DefaultSettingsDefinition : Function2<Scope, ParametersHolder, QuadezoNetworkDataSource> {
+internal object DefaultSettingsDefinition : Function2<Scope, DefinitionParameters, QuadezoNetworkDataSource> {
     override fun invoke(
         scope: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): QuadezoNetworkDataSource = CatalogFacade()
 }

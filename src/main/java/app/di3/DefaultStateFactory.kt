@@ -3,7 +3,8 @@ package app.di3
 import app.datasource.CatalogDataSource
 import app.datasource.QuadezoDetailNetworkDataSourceImpl
 import org.koin.core.scope.Scope
-import sz.a_2
+import DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Each call returns a new QuadezoDetailNetworkDataSourceImpl; both arguments are unused.

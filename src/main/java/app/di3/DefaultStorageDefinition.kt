@@ -2,15 +2,15 @@ package app.di3
 
 import cache.local.ResumeDataCache
 import cache.local.ResumeDataRepository
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Binds ResumeDataRepository to a new ResumeDataCache that takes nothing from the scope.
  */
-internal object DefaultStorageDefinition : Function2<Scope, ParametersHolder, ResumeDataRepository> {
+internal object DefaultStorageDefinition : Function2<Scope, DefinitionParameters, ResumeDataRepository> {
     override fun invoke(
         scope: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): ResumeDataRepository = ResumeDataCache()
 }

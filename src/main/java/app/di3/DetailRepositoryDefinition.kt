@@ -5,18 +5,18 @@ import app.detail.DetailRepository
 import app.detail.DetailRepositoryImpl
 import coroutines.IoDispatcher
 import kotlin.jvm.internal.Lambda
-import parameters.ParametersHolder
-import scopes.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Builds a DetailRepositoryImpl from scope lookups; params is never read.
  */
-internal class DetailRepositoryDefinition : Lambda<DetailRepository>(2), Function2<Scope, ParametersHolder, DetailRepository> {
+internal class DetailRepositoryDefinition : Lambda<DetailRepository>(2), Function2<Scope, DefinitionParameters, DetailRepository> {
   /**
    * IoDispatcher is resolved under CoroutineModule.ioDispatcherQualifier, while CatalogDataSource
    * is resolved unqualified.
    */
-  public override fun invoke(scope: Scope, params: ParametersHolder): DetailRepository =
+  public override fun invoke(scope: Scope, params: DefinitionParameters): DetailRepository =
       DetailRepositoryImpl(catalogDataSource = scope.get<CatalogDataSource>(null, null),
       dispatcher = scope.get<IoDispatcher>(CoroutineModule.ioDispatcherQualifier, null))
 

@@ -6,8 +6,8 @@ import coroutines.IoDispatcher
 import distributor.DistributorRepository
 import distributor.DistributorRepositoryImpl
 import kotlin.jvm.internal.Lambda
-import parameters.ParametersHolder
-import scopes.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Builds DistributorRepositoryImpl from the unqualified LiveChannelSource and DistributorStore
@@ -15,8 +15,8 @@ import scopes.Scope
  * here may require AuthRepository.
  */
 internal class DistributorRepositoryDefinition : Lambda<DistributorRepository>(2), Function2<Scope,
-    ParametersHolder, DistributorRepository> {
-  public override fun invoke(scope: Scope, params: ParametersHolder): DistributorRepository =
+    DefinitionParameters, DistributorRepository> {
+  public override fun invoke(scope: Scope, params: DefinitionParameters): DistributorRepository =
       DistributorRepositoryImpl(liveChannelsDataSource =
       scope.get<LiveChannelSource>(null, null), localDataSource =
       scope.get<DistributorStore>(null, null), dispatcher =

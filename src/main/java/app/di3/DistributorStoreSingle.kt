@@ -2,10 +2,12 @@ package app.di3
 
 import cache.local.DistributorCache
 import cache.local.DistributorStore
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Returns a DistributorCache built with no constructor arguments at all.
  */
-internal val DistributorStoreSingle: vz.a_2.(sz.a_2) -> DistributorStore = {
+internal val DistributorStoreSingle: Scope.(DefinitionParameters) -> DistributorStore = {
     DistributorCache()
 }

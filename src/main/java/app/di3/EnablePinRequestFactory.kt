@@ -5,11 +5,12 @@ import app.network.GvpApi
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 import app.user3.EnablePinRequest
+import org.koin.core.parameter.DefinitionParameters
 
-internal object EnablePinRequestFactory : Lambda<EnablePinRequest>(2), Function2<Scope, sz.a_2, EnablePinRequest> {
+internal object EnablePinRequestFactory : Lambda<EnablePinRequest>(2), Function2<Scope, DefinitionParameters, EnablePinRequest> {
     override fun invoke(
         scope: Scope,
-        params: sz.a_2
+        params: DefinitionParameters
     ): EnablePinRequest {
         // The cast throws ClassCastException unless this scope's GvpApi instance also implements
         // UserServiceApi.

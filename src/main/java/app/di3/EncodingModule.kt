@@ -11,74 +11,83 @@ import app.config3.SettingsStore
 import app.tuple.Result
 import app.util.StringCodecs
 import java.net.URLEncoder
+import org.koin.core.KoinComponent
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.module.Module
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
 
-object EncodingModule : ModuleDefinition, lz.c_2 {
+object EncodingModule : ModuleDefinition, KoinComponent {
     /**
      * Each key is a string qualifier. Several definitions share Function1 as their bound class, so
      * a lookup must pass the matching key to get the intended function.
      */
-    val base64EncodeKey: tz.c_2 = tz.b_2.b("NAMED_BASE64_ENCODE")
-    val base64DecodeKey: tz.c_2 = tz.b_2.b("NAMED_BASE64_DECODE")
-    val urlEncodeKey: tz.c_2 = tz.b_2.b("NAMED_URL_ENCODE")
-    val hmacSignKey: tz.c_2 = tz.b_2.b("NAMED_HMACSHA1_SIGN")
-    val nonceKey: tz.c_2 = tz.b_2.b("NAMED_NONCE")
+    val base64EncodeKey: StringQualifier = named("NAMED_BASE64_ENCODE")
+    val base64DecodeKey: StringQualifier = named("NAMED_BASE64_DECODE")
+    val urlEncodeKey: StringQualifier = named("NAMED_URL_ENCODE")
+    val hmacSignKey: StringQualifier = named("NAMED_HMACSHA1_SIGN")
+    val nonceKey: StringQualifier = named("NAMED_NONCE")
 
-    override fun module(): rz.a_2 = xz.a_2.b(false, false, EncodingModuleDefinition, 3, null)
+    override fun module(): Module = module(false, false, EncodingModuleDefinition)
 
-    object EncodingModuleDefinition : Function1<rz.a_2, Unit> {
-        override fun invoke(module: rz.a_2) {
+    object EncodingModuleDefinition : Function1<Module, Unit> {
+        override fun invoke(module: Module) {
             // Each definition is saved into the module's root scope; singles pass explicit options,
             // factories take the default ones.
-            val encodeScope = module.b()
+            val encodeScope = module.rootScope
             // These are singles, so every resolution under this key returns the same stateless
             // function object.
-            val encodeOptions = module.d(false, false)
-            vz.c_2.g(encodeScope,
-                    nz.a_2<(ByteArray) -> String>(encodeScope, Function1::class, base64EncodeKey,
-                            { Base64EncodeFunction }, nz.e_2.Single, emptyList(), encodeOptions),
-                    false, 2, null)
+            val encodeOptions = module.makeOptions(false, false)
+            encodeScope.save(
+                    BeanDefinition<(ByteArray) -> String>(encodeScope, Function1::class, base64EncodeKey,
+                            { Base64EncodeFunction }, Kind.Single, emptyList(), encodeOptions),
+                    false)
 
-            val decodeScope = module.b()
-            val decodeOptions = module.d(false, false)
-            vz.c_2.g(decodeScope,
-                    nz.a_2<(String) -> String>(decodeScope, Function1::class, base64DecodeKey,
-                            { Base64DecodeFunction }, nz.e_2.Single, emptyList(), decodeOptions),
-                    false, 2, null)
+            val decodeScope = module.rootScope
+            val decodeOptions = module.makeOptions(false, false)
+            decodeScope.save(
+                    BeanDefinition<(String) -> String>(decodeScope, Function1::class, base64DecodeKey,
+                            { Base64DecodeFunction }, Kind.Single, emptyList(), decodeOptions),
+                    false)
 
-            val urlScope = module.b()
-            val urlOptions = module.d(false, false)
-            vz.c_2.g(urlScope,
-                    nz.a_2<(String) -> String>(urlScope, Function1::class, urlEncodeKey,
-                            { UrlEncodeFunction }, nz.e_2.Single, emptyList(), urlOptions),
-                    false, 2, null)
+            val urlScope = module.rootScope
+            val urlOptions = module.makeOptions(false, false)
+            urlScope.save(
+                    BeanDefinition<(String) -> String>(urlScope, Function1::class, urlEncodeKey,
+                            { UrlEncodeFunction }, Kind.Single, emptyList(), urlOptions),
+                    false)
 
-            val hmacScope = module.b()
-            val hmacOptions = module.d(false, false)
-            vz.c_2.g(hmacScope,
-                    nz.a_2<(String, String) -> Result<Throwable, String>>(hmacScope, Function2::class, hmacSignKey,
-                            { HmacSignFunction }, nz.e_2.Single, emptyList(), hmacOptions),
-                    false, 2, null)
+            val hmacScope = module.rootScope
+            val hmacOptions = module.makeOptions(false, false)
+            hmacScope.save(
+                    BeanDefinition<(String, String) -> Result<Throwable, String>>(hmacScope, Function2::class, hmacSignKey,
+                            { HmacSignFunction }, Kind.Single, emptyList(), hmacOptions),
+                    false)
 
-            val nonceScope = module.b()
-            val nonceOptions = rz.a_2.e(module, false, false, 2, null)
-            vz.c_2.g(nonceScope,
-                    nz.a_2<(Int) -> String>(nonceScope, Function1::class, nonceKey,
-                            { IntStringFunction }, nz.e_2.Factory, emptyList(), nonceOptions),
-                    false, 2, null)
+            val nonceScope = module.rootScope
+            val nonceOptions = module.makeOptions(false)
+            nonceScope.save(
+                    BeanDefinition<(Int) -> String>(nonceScope, Function1::class, nonceKey,
+                            { IntStringFunction }, Kind.Factory, emptyList(), nonceOptions),
+                    false)
 
-            val appInfoScope = module.b()
-            val appInfoOptions = rz.a_2.e(module, false, false, 2, null)
-            vz.c_2.g(appInfoScope,
-                    nz.a_2<AppInfoSource>(appInfoScope, AppInfoSource::class, null,
-                            AppInfoFactory, nz.e_2.Factory, emptyList(), appInfoOptions),
-                    false, 2, null)
+            val appInfoScope = module.rootScope
+            val appInfoOptions = module.makeOptions(false)
+            appInfoScope.save(
+                    BeanDefinition<AppInfoSource>(appInfoScope, AppInfoSource::class, null,
+                            AppInfoFactory, Kind.Factory, emptyList(), appInfoOptions),
+                    false)
 
-            val settingsScope = module.b()
-            val settingsOptions = rz.a_2.e(module, false, false, 2, null)
-            vz.c_2.g(settingsScope,
-                    nz.a_2<SettingsStore>(settingsScope, SettingsStore::class, null,
-                            ContextServiceFactory, nz.e_2.Factory, emptyList(), settingsOptions),
-                    false, 2, null)
+            val settingsScope = module.rootScope
+            val settingsOptions = module.makeOptions(false)
+            settingsScope.save(
+                    BeanDefinition<SettingsStore>(settingsScope, SettingsStore::class, null,
+                            ContextServiceFactory, Kind.Factory, emptyList(), settingsOptions),
+                    false)
         }
     }
 
@@ -130,13 +139,13 @@ object EncodingModule : ModuleDefinition, lz.c_2 {
         }
     }
 
-    object AppInfoFactory : Function2<vz.a_2, sz.a_2, AppInfoSource> {
-        override fun invoke(factory: vz.a_2, parameters: sz.a_2): AppInfoSource {
+    object AppInfoFactory : Function2<Scope, DefinitionParameters, AppInfoSource> {
+        override fun invoke(factory: Scope, parameters: DefinitionParameters): AppInfoSource {
             // This is a factory, so the configuration is read on every resolution and the version
             // fields reflect it at that moment.
             val config = AppConfiguration.instance
             return AppInfoSourceImpl(
-                factory.g<pu.g_2>(pu.g_2::class, CoreQualifiers.ioContextName, null),
+                factory.get<pu.g_2>(pu.g_2::class, CoreQualifiers.ioContextName, null),
                 config.appVersion,
                 config.appBuild,
                 config.secondaryVersion,
@@ -144,11 +153,11 @@ object EncodingModule : ModuleDefinition, lz.c_2 {
         }
     }
 
-    object ContextServiceFactory : Function2<vz.a_2, sz.a_2, SettingsStore> {
-        override fun invoke(factory: vz.a_2, parameters: sz.a_2): SettingsStore {
+    object ContextServiceFactory : Function2<Scope, DefinitionParameters, SettingsStore> {
+        override fun invoke(factory: Scope, parameters: DefinitionParameters): SettingsStore {
             // SettingsStore resolves to a DexterPermissionManager over the Context found in the
             // same scope. Resolution fails if no Context can be found.
-            return DexterPermissionManager(factory.g<Context>(Context::class, null, null))
+            return DexterPermissionManager(factory.get<Context>(Context::class, null, null))
         }
     }
 }

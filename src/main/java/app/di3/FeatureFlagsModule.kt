@@ -1,40 +1,48 @@
 package app.di3
 
 import config.AppConfiguration
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.module.Module
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
 
 object FeatureFlagsModule : ModuleDefinition {
     @JvmField
-    val channelMapsFilterEnabledKey: tz.c_2 = tz.b_2.b("IS_CHANNEL_MAPS_FILTER_ENABLED")
+    val channelMapsFilterEnabledKey: StringQualifier = named("IS_CHANNEL_MAPS_FILTER_ENABLED")
     @JvmField
-    val locationNeededKey: tz.c_2 = tz.b_2.b("IS_LOCATION_NEEDED")
+    val locationNeededKey: StringQualifier = named("IS_LOCATION_NEEDED")
 
-    override fun module(): rz.a_2 = xz.a_2.b(false, false, FeatureFlagsModuleDefinition, 3, null)
+    override fun module(): Module = module(false, false, FeatureFlagsModuleDefinition)
 
-    object FeatureFlagsModuleDefinition : Function1<rz.a_2, Unit> {
-        override fun invoke(module: rz.a_2) {
+    object FeatureFlagsModuleDefinition : Function1<Module, Unit> {
+        override fun invoke(module: Module) {
             // Both flags are factories saved into the module's root scope with default options
-            val locationScope = module.b()
-            val locationOptions = rz.a_2.e(module, false, false, 2, null)
+            val locationScope = module.rootScope
+            val locationOptions = module.makeOptions(false)
             // IS_LOCATION_NEEDED is built by ChannelMapsFilterFactory, so it is true when either
             // configuration flag is on. AppConfiguration is read again on every lookup.
-            vz.c_2.g(locationScope,
-                    nz.a_2<Boolean>(locationScope, Boolean::class, locationNeededKey,
-                            ChannelMapsFilterFactory, nz.e_2.Factory, emptyList(), locationOptions),
-                    false, 2, null)
+            locationScope.save(
+                    BeanDefinition<Boolean>(locationScope, Boolean::class, locationNeededKey,
+                            ChannelMapsFilterFactory, Kind.Factory, emptyList(), locationOptions),
+                    false)
 
-            val channelMapsScope = module.b()
-            val channelMapsOptions = rz.a_2.e(module, false, false, 2, null)
+            val channelMapsScope = module.rootScope
+            val channelMapsOptions = module.makeOptions(false)
             // IS_CHANNEL_MAPS_FILTER_ENABLED is built by LocationNeededFactory, so it mirrors
             // isChannelMapsFilterEnabled alone.
-            vz.c_2.g(channelMapsScope,
-                    nz.a_2<Boolean>(channelMapsScope, Boolean::class, channelMapsFilterEnabledKey,
-                            LocationNeededFactory, nz.e_2.Factory, emptyList(), channelMapsOptions),
-                    false, 2, null)
+            channelMapsScope.save(
+                    BeanDefinition<Boolean>(channelMapsScope, Boolean::class, channelMapsFilterEnabledKey,
+                            LocationNeededFactory, Kind.Factory, emptyList(), channelMapsOptions),
+                    false)
         }
     }
 
-    object ChannelMapsFilterFactory : Function2<vz.a_2, sz.a_2, Boolean> {
-        override fun invoke(scope: vz.a_2, parameters: sz.a_2): Boolean {
+    object ChannelMapsFilterFactory : Function2<Scope, DefinitionParameters, Boolean> {
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): Boolean {
             val config = AppConfiguration.instance
             // With the location feature off and the filter on, this gives true. It gives false
             // only when both are off.
@@ -42,8 +50,8 @@ object FeatureFlagsModule : ModuleDefinition {
         }
     }
 
-    object LocationNeededFactory : Function2<vz.a_2, sz.a_2, Boolean> {
-        override fun invoke(scope: vz.a_2, parameters: sz.a_2): Boolean {
+    object LocationNeededFactory : Function2<Scope, DefinitionParameters, Boolean> {
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): Boolean {
             return AppConfiguration.instance.isChannelMapsFilterEnabled
         }
     }

@@ -4,7 +4,8 @@ import app.datasource.BFFProfileNetworkDataSourceImpl
 import app.datasource.BffNetworkDataSourceDelegate
 import app.datasource.ProfileDataSource
 import org.koin.core.scope.Scope
-import sz.a_2
+import DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Koin resolution throws here if no BffNetworkDataSourceDelegate definition is reachable from this

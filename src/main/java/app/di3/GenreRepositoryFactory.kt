@@ -5,7 +5,8 @@ import app.genres.GenreRepository
 import app.genres.GenreRepositoryImpl
 import org.koin.core.scope.Scope
 import pu.g_2
-import sz.a_2
+import DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Without the qualifier, get<g_2>() would not match the definition named IO_DISPATCHER.

@@ -2,10 +2,12 @@ package app.di3
 
 import cache.local.GenreMemoryStore
 import cache.local.GenreStore
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Returns a GenreMemoryStore built with no constructor arguments at all.
  */
-internal val GenreStoreSingle: vz.a_2.(sz.a_2) -> GenreStore = {
+internal val GenreStoreSingle: Scope.(DefinitionParameters) -> GenreStore = {
     GenreMemoryStore()
 }

@@ -5,11 +5,12 @@ import app.network.GvpApi
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 import app.user3.GetUserTimestampRequest
+import org.koin.core.parameter.DefinitionParameters
 
-internal object GetUserTimestampRequestFactory : Lambda<GetUserTimestampRequest>(2), Function2<Scope, sz.a_2, GetUserTimestampRequest> {
+internal object GetUserTimestampRequestFactory : Lambda<GetUserTimestampRequest>(2), Function2<Scope, DefinitionParameters, GetUserTimestampRequest> {
     override fun invoke(
         scope: Scope,
-        params: sz.a_2
+        params: DefinitionParameters
     ): GetUserTimestampRequest {
         // Casting the scope's GvpApi to UserServiceApi throws ClassCastException unless that
         // object implements both types.

@@ -5,11 +5,13 @@ import repository.home.HomeRepository
 import repository.home.HomeRepositoryImpl
 import cache.local.HomeSectionsStore
 import app.usecase.user.UserTimestampUseCase
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Both Function0 arguments differ only by qualifier; swapping the two timestamp keys still
  * compiles but feeds the wrong values.
  */
-internal val HomeRepositoryFactory: vz.a_2.(sz.a_2) -> HomeRepository = {
-    HomeRepositoryImpl(g(HomeSectionDataSource::class, null, null), g(HomeSectionsStore::class, null, null), g(UserTimestampUseCase::class, null, null), g(Function0::class, ConfigKeys.currentTimestampKey, null), g(Function0::class, ConfigKeys.homeCacheTimestampsKey, null), g(pu.g_2::class, CoroutineModule.io, null))
+internal val HomeRepositoryFactory: Scope.(DefinitionParameters) -> HomeRepository = {
+    HomeRepositoryImpl(get(HomeSectionDataSource::class, null, null), get(HomeSectionsStore::class, null, null), get(UserTimestampUseCase::class, null, null), get(Function0::class, ConfigKeys.currentTimestampKey, null), get(Function0::class, ConfigKeys.homeCacheTimestampsKey, null), get(pu.g_2::class, CoroutineModule.io, null))
 }

@@ -5,15 +5,15 @@ import app.datasource.HomeZoneDataSource
 import app.datasource.HomeZoneNetworkDataSource
 import app.mapping.SectionMapper
 import kotlin.jvm.internal.Lambda
-import parameters.ParametersHolder
-import scopes.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Builds HomeZoneNetworkDataSource from the unqualified SectionMapper and
  * BffNetworkDataSourceDelegate, the same two lookups ChannelCategoryDataSourceDefinition makes.
  */
-internal class HomeZoneDataSourceDefinition : Lambda<HomeZoneDataSource>(2), Function2<Scope, ParametersHolder, HomeZoneDataSource> {
-  public override fun invoke(scope: Scope, params: ParametersHolder): HomeZoneDataSource =
+internal class HomeZoneDataSourceDefinition : Lambda<HomeZoneDataSource>(2), Function2<Scope, DefinitionParameters, HomeZoneDataSource> {
+  public override fun invoke(scope: Scope, params: DefinitionParameters): HomeZoneDataSource =
       HomeZoneNetworkDataSource(mapper = scope.get<SectionMapper>(null, null),
       bffDelegate = scope.get<BffNetworkDataSourceDelegate>(null, null))
 

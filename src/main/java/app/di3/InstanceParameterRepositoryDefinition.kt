@@ -7,20 +7,20 @@ import cache.local.FutSettingsStore
 import cache.local.KeyValuesLocalDataSource
 import coroutines.IoDispatcher
 import kotlin.jvm.internal.Lambda
-import parameters.ParametersHolder
-import scopes.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Builds InstanceParameterRepositoryImpl from unqualified settings, key-value and FutSettingsStore
  * sources plus the IO-qualified dispatcher.
  */
 internal class InstanceParameterRepositoryDefinition : Lambda<InstanceParameterRepository>(2), Function2<Scope,
-    ParametersHolder, InstanceParameterRepository> {
+    DefinitionParameters, InstanceParameterRepository> {
   /**
    * AuthRepositoryDefinition depends on this repository, so none of these lookups may lead back to
    * AuthRepository.
    */
-  public override fun invoke(scope: Scope, params: ParametersHolder): InstanceParameterRepository =
+  public override fun invoke(scope: Scope, params: DefinitionParameters): InstanceParameterRepository =
       InstanceParameterRepositoryImpl(networkDataSource =
       scope.get<SettingsNetworkDataSource>(null, null), keyValuesLocalDataSource =
       scope.get<KeyValuesLocalDataSource>(null, null), futSettingsStore =

@@ -4,11 +4,12 @@ import app.datasource.InstanceSettingsDataSource
 import app.datasource.InstanceSettingsNetworkDataSourceImpl
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
-internal object InstanceSettingsDataSourceFactory : Lambda<InstanceSettingsDataSource>(2), Function2<Scope, sz.a_2, InstanceSettingsDataSource> {
+internal object InstanceSettingsDataSourceFactory : Lambda<InstanceSettingsDataSource>(2), Function2<Scope, DefinitionParameters, InstanceSettingsDataSource> {
     override fun invoke(
         scope: Scope,
-        params: sz.a_2
+        params: DefinitionParameters
     ): InstanceSettingsDataSource {
         // Created without scope lookups; each invocation returns a new
         // InstanceSettingsNetworkDataSourceImpl typed as InstanceSettingsDataSource.

@@ -2,11 +2,13 @@ package app.di3
 
 import app.datasource.InterestNetworkDataSource
 import app.datasource.InterestNetworkDataSourceImpl
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Returns InterestNetworkDataSourceImpl, built with no constructor arguments or other
  * dependencies.
  */
-internal val InterestNetworkDataSourceFactory: vz.a_2.(sz.a_2) -> InterestNetworkDataSource = {
+internal val InterestNetworkDataSourceFactory: Scope.(DefinitionParameters) -> InterestNetworkDataSource = {
     InterestNetworkDataSourceImpl()
 }

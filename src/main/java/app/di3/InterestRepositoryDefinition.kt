@@ -6,16 +6,16 @@ import app.repository.interest.InterestRepository
 import app.repository.interest.InterestRepositoryImpl
 import coroutines.IoDispatcher
 import kotlin.jvm.internal.Lambda
-import parameters.ParametersHolder
-import scopes.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Builds InterestRepositoryImpl from the unqualified interest network source and AuthRepository,
  * with the dispatcher under CoroutineModule.ioDispatcherQualifier; params is ignored.
  */
-internal class InterestRepositoryDefinition : Lambda<InterestRepository>(2), Function2<Scope, ParametersHolder,
+internal class InterestRepositoryDefinition : Lambda<InterestRepository>(2), Function2<Scope, DefinitionParameters,
     InterestRepository> {
-  public override fun invoke(scope: Scope, params: ParametersHolder): InterestRepository =
+  public override fun invoke(scope: Scope, params: DefinitionParameters): InterestRepository =
       InterestRepositoryImpl(networkDataSource =
       scope.get<InterestNetworkDataSource>(null, null), authenticationRepository =
       scope.get<AuthRepository>(null, null), dispatcher =

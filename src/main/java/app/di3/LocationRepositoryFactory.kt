@@ -3,10 +3,12 @@ package app.di3
 import app.location.LocationDataSource
 import app.location.LocationRepository
 import app.location.LocationRepositoryImpl
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * LocationDataSource is the only dependency, requested through j rather than g.
  */
-internal val LocationRepositoryFactory: vz.a_2.(sz.a_2) -> LocationRepository = {
-    LocationRepositoryImpl(j(LocationDataSource::class, null, null))
+internal val LocationRepositoryFactory: Scope.(DefinitionParameters) -> LocationRepository = {
+    LocationRepositoryImpl(getOrNull(LocationDataSource::class, null, null))
 }

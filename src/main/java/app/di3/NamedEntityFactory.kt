@@ -7,7 +7,8 @@ import app.datasource.MockBffUniqueDetailNetworkDataSource
 import app.paging.RequestMode
 import app.paging.isReal
 import org.koin.core.scope.Scope
-import sz.a_2
+import DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 
 // Parameters: the mock file name, then the request mode.
 internal val NamedEntityFactory: (Scope, a_2) -> BffItemService = { scope: Scope, params: a_2 ->

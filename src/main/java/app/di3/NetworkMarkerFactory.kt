@@ -2,10 +2,12 @@ package app.di3
 
 import app.datasource.ChannelNetworkDataSourceImpl2
 import app.datasource.NetworkMarker
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Returns ChannelNetworkDataSourceImpl2 as the marker, built with no constructor arguments.
  */
-internal val NetworkMarkerFactory: vz.a_2.(sz.a_2) -> NetworkMarker = {
+internal val NetworkMarkerFactory: Scope.(DefinitionParameters) -> NetworkMarker = {
     ChannelNetworkDataSourceImpl2()
 }

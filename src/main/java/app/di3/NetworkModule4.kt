@@ -34,30 +34,36 @@ import registration2.SetMinimumAgeRatingRequest
 import time.TimeRepository
 import account.ProfileRepository
 import account.PurchaseRepository
+import org.koin.core.module.Module
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
 
 object NetworkModule4 : ModuleDefinition {
     /**
      * Qualifiers are built from these name strings. Changing a string here must be matched
      * wherever the same name is used to register the definition.
      */
-    private val httpClientQualifier = tz.b("NAMED_OK_HTTP_CLIENT_UNIAPI")
+    private val httpClientQualifier = named("NAMED_OK_HTTP_CLIENT_UNIAPI")
     /**
      * Unlike the other qualifiers, this one is a public field, so Java code reads it directly with
      * no getter; the client factory also uses it directly.
      */
     @JvmField
-    val retryInterceptorQualifier = tz.b("NAMED_UNIAPI_RETRY_INTERCEPTOR")
-    private val paramsNormalizerQualifier = tz.b("NAMED_UNIAPI_PARAMS_NORMALIZER_INTERCEPTOR")
-    private val dispatcherQualifier = tz.b("NAMED_OKHTTP_DISPATCHER_UNIAPI")
-    private val cacheQualifier = tz.b("NAMED_OKHTTP_CACHE_UNIAPI")
-    private val oauthUtilsDelegateQualifier = tz.b("NAMED_UNIAPI_OAUTH_UTILS_DELEGATE")
+    val retryInterceptorQualifier = named("NAMED_UNIAPI_RETRY_INTERCEPTOR")
+    private val paramsNormalizerQualifier = named("NAMED_UNIAPI_PARAMS_NORMALIZER_INTERCEPTOR")
+    private val dispatcherQualifier = named("NAMED_OKHTTP_DISPATCHER_UNIAPI")
+    private val cacheQualifier = named("NAMED_OKHTTP_CACHE_UNIAPI")
+    private val oauthUtilsDelegateQualifier = named("NAMED_UNIAPI_OAUTH_UTILS_DELEGATE")
 
     /**
      * A definition in NetworkDefinitions is registered only if it is listed here; adding a factory
      * below without a matching b(...) line leaves it unbound.
      */
-    override fun module(): rz.a_2 {
-        return xz.b {
+    override fun module(): Module {
+        return module {
             b(NetworkDefinitions.FutSettingsRequestFactory)
             b(NetworkDefinitions.InstanceSettingsRepositoryFactory)
             b(NetworkDefinitions.KeyValuesRequestFactory)
@@ -105,19 +111,19 @@ object NetworkModule4 : ModuleDefinition {
          * registered elsewhere under exactly the same name. The params normalizer is attached
          * before the retry interceptor, in the order of the two .a calls.
          */
-        val OkHttpClientSingleton = { scopedPrmsHolder: vz.a_2, prmsHolder: sz.a_2 ->
+        val OkHttpClientSingleton = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
             val connectTimeout = SessionFacade.networkSettings().connectTimeout().secondsToMillis()
             val readTimeout = SessionFacade.networkSettings().readTimeout().secondsToMillis()
             val writeTimeout = SessionFacade.networkSettings().writeTimeout().secondsToMillis()
             vx.a0_2.a_2()
-                .c(scopedPrmsHolder.g(vx.c_2::class, getCacheQualifier(), null))
-                .g(scopedPrmsHolder.g(vx.p_2::class, getDispatcherQualifier(), null))
+                .c(scopedPrmsHolder.get(vx.c_2::class, getCacheQualifier(), null))
+                .g(scopedPrmsHolder.get(vx.p_2::class, getDispatcherQualifier(), null))
                 .e(vx.k_2(8, 300000L, TimeUnit.MILLISECONDS))
                 .d(connectTimeout, TimeUnit.MILLISECONDS)
                 .P(readTimeout, TimeUnit.MILLISECONDS)
                 .e0(writeTimeout, TimeUnit.MILLISECONDS)
-                .a(scopedPrmsHolder.g(vx.w_2::class, getParamsNormalizerQualifier(), null))
-                .a(scopedPrmsHolder.g(UniapiRetryInterceptor::class, retryInterceptorQualifier, null))
+                .a(scopedPrmsHolder.get(vx.w_2::class, getParamsNormalizerQualifier(), null))
+                .a(scopedPrmsHolder.get(UniapiRetryInterceptor::class, retryInterceptorQualifier, null))
                 .configureClient()
                 .b()
         }
@@ -126,12 +132,12 @@ object NetworkModule4 : ModuleDefinition {
          * Like every request and repository factory in this object, this resolves GvpApi with a
          * null qualifier, so all of them share the one unqualified GvpApi binding.
          */
-        val GetItemsTagsRequestFactory = { scopedPrmsHolder: vz.a_2, prmsHolder: sz.a_2 ->
-            GetItemsTagsRequest(scopedPrmsHolder.g(GvpApi::class, null, null))
+        val GetItemsTagsRequestFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
+            GetItemsTagsRequest(scopedPrmsHolder.get(GvpApi::class, null, null))
         }
 
-        val GetUserRightsRequestFactory = { scopedPrmsHolder: vz.a_2, prmsHolder: sz.a_2 ->
-            GetUserRightsRequest(scopedPrmsHolder.g(GvpApi::class, null, null))
+        val GetUserRightsRequestFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
+            GetUserRightsRequest(scopedPrmsHolder.get(GvpApi::class, null, null))
         }
 
         /**
@@ -139,131 +145,131 @@ object NetworkModule4 : ModuleDefinition {
          * with no qualifier. The params normalizer above has the same type but is fetched by
          * qualifier, so the two bindings stay apart only while that qualifier is used.
          */
-        val GatewaySingleton: (vz.a_2, sz.a_2) -> vx.w_2 = { scopedPrmsHolder: vz.a_2, prmsHolder: sz.a_2 ->
+        val GatewaySingleton: (Scope, DefinitionParameters) -> vx.w_2 = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
             UserAgentInterceptor()
         }
 
-        val GetCurrentEpisodesForUsersRequestFactory = { scopedPrmsHolder: vz.a_2, prmsHolder: sz.a_2 ->
-            GetCurrentEpisodesForUsersRequest(scopedPrmsHolder.g(GvpApi::class, null, null))
+        val GetCurrentEpisodesForUsersRequestFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
+            GetCurrentEpisodesForUsersRequest(scopedPrmsHolder.get(GvpApi::class, null, null))
         }
 
-        val KeyValuesRequestFactory = { scopedPrmsHolder: vz.a_2, prmsHolder: sz.a_2 ->
-            KeyValuesRequest(scopedPrmsHolder.g(GvpApi::class, null, null))
+        val KeyValuesRequestFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
+            KeyValuesRequest(scopedPrmsHolder.get(GvpApi::class, null, null))
         }
 
-        val TvGuideRepositoryFactory = { scopedPrmsHolder: vz.a_2, prmsHolder: sz.a_2 ->
-            TvGuideRepository(scopedPrmsHolder.g(GvpApi::class, null, null))
+        val TvGuideRepositoryFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
+            TvGuideRepository(scopedPrmsHolder.get(GvpApi::class, null, null))
         }
 
-        val GetRegistrationFieldsRequestFactory = { scopedPrmsHolder: vz.a_2, prmsHolder: sz.a_2 ->
-            GetRegistrationFieldsRequest(scopedPrmsHolder.g(GvpApi::class, null, null))
+        val GetRegistrationFieldsRequestFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
+            GetRegistrationFieldsRequest(scopedPrmsHolder.get(GvpApi::class, null, null))
         }
 
-        val RecommendationRepositoryFactory = { scopedPrmsHolder: vz.a_2, prmsHolder: sz.a_2 ->
-            RecommendationRepository(scopedPrmsHolder.g(GvpApi::class, null, null))
+        val RecommendationRepositoryFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
+            RecommendationRepository(scopedPrmsHolder.get(GvpApi::class, null, null))
         }
 
-        val GetTrustedDevicesRequestFactory = { scopedPrmsHolder: vz.a_2, prmsHolder: sz.a_2 ->
-            GetTrustedDevicesRequest(scopedPrmsHolder.g(GvpApi::class, null, null))
+        val GetTrustedDevicesRequestFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
+            GetTrustedDevicesRequest(scopedPrmsHolder.get(GvpApi::class, null, null))
         }
 
-        val CreatePurchaseRequestFactory = { scopedPrmsHolder: vz.a_2, prmsHolder: sz.a_2 ->
-            CreatePurchaseRequest(scopedPrmsHolder.g(GvpApi::class, null, null))
+        val CreatePurchaseRequestFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
+            CreatePurchaseRequest(scopedPrmsHolder.get(GvpApi::class, null, null))
         }
 
-        val TimeRepositoryFactory = { scopedPrmsHolder: vz.a_2, prmsHolder: sz.a_2 ->
-            TimeRepository(scopedPrmsHolder.g(GvpApi::class, null, null))
+        val TimeRepositoryFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
+            TimeRepository(scopedPrmsHolder.get(GvpApi::class, null, null))
         }
 
-        val AnalyticsEventStoreFactory = { scopedPrmsHolder: vz.a_2, prmsHolder: sz.a_2 ->
-            AnalyticsEventStore(scopedPrmsHolder.g(GvpApi::class, null, null))
+        val AnalyticsEventStoreFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
+            AnalyticsEventStore(scopedPrmsHolder.get(GvpApi::class, null, null))
         }
 
-        val ProfileRepositoryFactory = { scopedPrmsHolder: vz.a_2, prmsHolder: sz.a_2 ->
-            ProfileRepository(scopedPrmsHolder.g(GvpApi::class, null, null))
+        val ProfileRepositoryFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
+            ProfileRepository(scopedPrmsHolder.get(GvpApi::class, null, null))
         }
 
-        val SetMinimumAgeRatingRequestFactory = { scopedPrmsHolder: vz.a_2, prmsHolder: sz.a_2 ->
-            SetMinimumAgeRatingRequest(scopedPrmsHolder.g(GvpApi::class, null, null))
+        val SetMinimumAgeRatingRequestFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
+            SetMinimumAgeRatingRequest(scopedPrmsHolder.get(GvpApi::class, null, null))
         }
 
-        val FutSettingsRequestFactory = { scopedPrmsHolder: vz.a_2, prmsHolder: sz.a_2 ->
-            FutSettingsRequest(scopedPrmsHolder.g(GvpApi::class, null, null))
+        val FutSettingsRequestFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
+            FutSettingsRequest(scopedPrmsHolder.get(GvpApi::class, null, null))
         }
 
-        val RegisterTrustedDeviceRequestFactory = { scopedPrmsHolder: vz.a_2, prmsHolder: sz.a_2 ->
-            RegisterTrustedDeviceRequest(scopedPrmsHolder.g(GvpApi::class, null, null))
+        val RegisterTrustedDeviceRequestFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
+            RegisterTrustedDeviceRequest(scopedPrmsHolder.get(GvpApi::class, null, null))
         }
 
-        val GetAvailablePaymentMethodsRequestFactory = { scopedPrmsHolder: vz.a_2, prmsHolder: sz.a_2 ->
-            GetAvailablePaymentMethodsRequest(scopedPrmsHolder.g(GvpApi::class, null, null))
+        val GetAvailablePaymentMethodsRequestFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
+            GetAvailablePaymentMethodsRequest(scopedPrmsHolder.get(GvpApi::class, null, null))
         }
 
-        val GetUserRequestFactory = { scopedPrmsHolder: vz.a_2, prmsHolder: sz.a_2 ->
-            GetUserRequest(scopedPrmsHolder.g(GvpApi::class, null, null))
+        val GetUserRequestFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
+            GetUserRequest(scopedPrmsHolder.get(GvpApi::class, null, null))
         }
 
-        val RemoveTrustedDeviceRequestFactory = { scopedPrmsHolder: vz.a_2, prmsHolder: sz.a_2 ->
-            RemoveTrustedDeviceRequest(scopedPrmsHolder.g(GvpApi::class, null, null))
+        val RemoveTrustedDeviceRequestFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
+            RemoveTrustedDeviceRequest(scopedPrmsHolder.get(GvpApi::class, null, null))
         }
 
-        val GetAvailablePricingModelsRequestFactory = { scopedPrmsHolder: vz.a_2, prmsHolder: sz.a_2 ->
-            GetAvailablePricingModelsRequest(scopedPrmsHolder.g(GvpApi::class, null, null))
+        val GetAvailablePricingModelsRequestFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
+            GetAvailablePricingModelsRequest(scopedPrmsHolder.get(GvpApi::class, null, null))
         }
 
-        val ChangePinLinkRequestFactory = { scopedPrmsHolder: vz.a_2, prmsHolder: sz.a_2 ->
-            ChangePinLinkRequest(scopedPrmsHolder.g(GvpApi::class, null, null))
+        val ChangePinLinkRequestFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
+            ChangePinLinkRequest(scopedPrmsHolder.get(GvpApi::class, null, null))
         }
 
-        val PurchaseRepositoryFactory = { scopedPrmsHolder: vz.a_2, prmsHolder: sz.a_2 ->
-            PurchaseRepository(scopedPrmsHolder.g(GvpApi::class, null, null))
+        val PurchaseRepositoryFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
+            PurchaseRepository(scopedPrmsHolder.get(GvpApi::class, null, null))
         }
 
-        val LiveChannelRepositoryFactory = { scopedPrmsHolder: vz.a_2, prmsHolder: sz.a_2 ->
-            LiveChannelRepository(scopedPrmsHolder.g(GvpApi::class, null, null))
+        val LiveChannelRepositoryFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
+            LiveChannelRepository(scopedPrmsHolder.get(GvpApi::class, null, null))
         }
 
-        val InstanceSettingsRepositoryFactory = { scopedPrmsHolder: vz.a_2, prmsHolder: sz.a_2 ->
-            InstanceSettingsRepository(scopedPrmsHolder.g(GvpApi::class, null, null))
+        val InstanceSettingsRepositoryFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
+            InstanceSettingsRepository(scopedPrmsHolder.get(GvpApi::class, null, null))
         }
 
-        val CancelProductRequestFactory = { scopedPrmsHolder: vz.a_2, prmsHolder: sz.a_2 ->
-            CancelProductRequest(scopedPrmsHolder.g(GvpApi::class, null, null))
+        val CancelProductRequestFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
+            CancelProductRequest(scopedPrmsHolder.get(GvpApi::class, null, null))
         }
 
-        val RemoveAllTrustedDevicesRequestFactory = { scopedPrmsHolder: vz.a_2, prmsHolder: sz.a_2 ->
-            RemoveAllTrustedDevicesRequest(scopedPrmsHolder.g(GvpApi::class, null, null))
+        val RemoveAllTrustedDevicesRequestFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
+            RemoveAllTrustedDevicesRequest(scopedPrmsHolder.get(GvpApi::class, null, null))
         }
 
-        val PersonalChannelRepositoryFactory = { scopedPrmsHolder: vz.a_2, prmsHolder: sz.a_2 ->
-            PersonalChannelRepository(scopedPrmsHolder.g(GvpApi::class, null, null))
+        val PersonalChannelRepositoryFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
+            PersonalChannelRepository(scopedPrmsHolder.get(GvpApi::class, null, null))
         }
 
-        val ModifyTrustedDeviceRequestFactory = { scopedPrmsHolder: vz.a_2, prmsHolder: sz.a_2 ->
-            ModifyTrustedDeviceRequest(scopedPrmsHolder.g(GvpApi::class, null, null))
+        val ModifyTrustedDeviceRequestFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
+            ModifyTrustedDeviceRequest(scopedPrmsHolder.get(GvpApi::class, null, null))
         }
     }
 
-    fun getHttpClientQualifier(): tz.c_2 {
+    fun getHttpClientQualifier(): StringQualifier {
         return httpClientQualifier
     }
 
     @JvmStatic
-    fun getParamsNormalizerQualifier(): tz.c_2 {
+    fun getParamsNormalizerQualifier(): StringQualifier {
         return paramsNormalizerQualifier
     }
 
     @JvmStatic
-    fun getDispatcherQualifier(): tz.c_2 {
+    fun getDispatcherQualifier(): StringQualifier {
         return dispatcherQualifier
     }
 
     @JvmStatic
-    fun getCacheQualifier(): tz.c_2 {
+    fun getCacheQualifier(): StringQualifier {
         return cacheQualifier
     }
 
-    fun getOauthUtilsDelegateQualifier(): tz.c_2 {
+    fun getOauthUtilsDelegateQualifier(): StringQualifier {
         return oauthUtilsDelegateQualifier
     }
 }

@@ -5,16 +5,18 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import app.datasource.BffNetworkDataSourceDelegate
 import app.datasource.BffNetworkDataSourceDelegateImpl
 import kotlinx.coroutines.flow.MutableSharedFlow
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * The API is requested with ServiceLookupDefinition, which supplies SessionFacade parameters; the
  * flow and auth check come through AppModule qualifiers.
  */
-internal val ObjectMapperFactoryDefinition: vz.a_2.(sz.a_2) -> BffNetworkDataSourceDelegate = {
+internal val ObjectMapperFactoryDefinition: Scope.(DefinitionParameters) -> BffNetworkDataSourceDelegate = {
     BffNetworkDataSourceDelegateImpl(
-        api = g(BffApi::class, null, ServiceLookupDefinition),
-        mapper = g(ObjectMapper::class, null, null),
-        authStatusMustBeChecked = g(Function1::class, AppModule.bffAuthStatusMustBeChecked, null),
-        sessionStatus = g(MutableSharedFlow::class, AppModule.mutableSessionStatus, null),
+        api = get(BffApi::class, null, ServiceLookupDefinition),
+        mapper = get(ObjectMapper::class, null, null),
+        authStatusMustBeChecked = get(Function1::class, AppModule.bffAuthStatusMustBeChecked, null),
+        sessionStatus = get(MutableSharedFlow::class, AppModule.mutableSessionStatus, null),
     )
 }

@@ -8,7 +8,8 @@ import app.mapping.SectionMapper
 import app.paging.RequestMode
 import app.paging.isReal
 import org.koin.core.scope.Scope
-import sz.a_2
+import DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 
 // Parameters: the mock file name, then the request mode.
 internal val OptionalEntityFactory: (Scope, a_2) -> MyTvDataSource = { scope: Scope, params: a_2 ->

@@ -2,10 +2,12 @@ package app.di3
 
 import app.datasource.PaginatedCatalogSearchSource
 import datasource.SearchNetworkDataSource
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Returns SearchNetworkDataSource as the paginated source, built with no arguments.
  */
-internal val PaginatedCatalogSearchSourceFactory: vz.a_2.(sz.a_2) -> PaginatedCatalogSearchSource = {
+internal val PaginatedCatalogSearchSourceFactory: Scope.(DefinitionParameters) -> PaginatedCatalogSearchSource = {
     SearchNetworkDataSource()
 }

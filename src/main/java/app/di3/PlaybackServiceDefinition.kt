@@ -2,7 +2,7 @@ package app.di3
 
 import app.distributor.DistributorConfigResolver
 import app.distributor.DistributorConfigResolverImpl
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import session.usecases.SessionSupplier
 
@@ -10,10 +10,10 @@ import session.usecases.SessionSupplier
  * Each provider is looked up by its own ConfigKeys qualifier. Koin throws here, at resolution, if
  * any of those qualified definitions is missing.
  */
-internal object PlaybackServiceDefinition : Function2<Scope, ParametersHolder, DistributorConfigResolver> {
+internal object PlaybackServiceDefinition : Function2<Scope, DefinitionParameters, DistributorConfigResolver> {
     override fun invoke(
         scope: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): DistributorConfigResolver = DistributorConfigResolverImpl(
         sessionSupplier = scope.get<SessionSupplier>(),
         distributorPartnerProvider = scope.get(ConfigKeys.distributorPartnerByDistributorKey),

@@ -7,17 +7,17 @@ import app.user.UserRepository
 import app.usecase.user.UserTimestampUseCase
 import cache.local.VersionedIdStore
 import kotlin.coroutines.CoroutineContext
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * The getFavoriteChannelsMemoryDataSource qualifier keeps this VersionedIdStore separate from the
  * hidden-channels store in StreamControllerDefinition. The enable flag is passed as a function.
  */
-internal object PlayerControllerDefinition : Function2<Scope, ParametersHolder, FavoriteChannelsRepository> {
+internal object PlayerControllerDefinition : Function2<Scope, DefinitionParameters, FavoriteChannelsRepository> {
     override fun invoke(
         scope: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): FavoriteChannelsRepository {
         return FavoriteChannelsRepositoryImpl(
             scope.get<VersionedIdStore>(AppModule.getFavoriteChannelsMemoryDataSource()),

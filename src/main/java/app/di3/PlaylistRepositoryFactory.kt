@@ -3,10 +3,12 @@ package app.di3
 import app.datasource.CoverNetworkDataSource
 import playlist2.PlaylistRepository
 import playlist2.PlaylistRepositoryImpl
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Takes the cover source plus the value qualified by CoroutineModule.io.
  */
-internal val PlaylistRepositoryFactory: vz.a_2.(sz.a_2) -> PlaylistRepository = {
-    PlaylistRepositoryImpl(g(CoverNetworkDataSource::class, null, null), g(pu.g_2::class, CoroutineModule.io, null))
+internal val PlaylistRepositoryFactory: Scope.(DefinitionParameters) -> PlaylistRepository = {
+    PlaylistRepositoryImpl(get(CoverNetworkDataSource::class, null, null), get(pu.g_2::class, CoroutineModule.io, null))
 }

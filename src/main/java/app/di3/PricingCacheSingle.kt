@@ -2,10 +2,12 @@ package app.di3
 
 import cache.local.PricingCache
 import cache.local.PricingCache2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Returns PricingCache2 as the PricingCache, built with no constructor arguments.
  */
-internal val PricingCacheSingle: vz.a_2.(sz.a_2) -> PricingCache = {
+internal val PricingCacheSingle: Scope.(DefinitionParameters) -> PricingCache = {
     PricingCache2()
 }

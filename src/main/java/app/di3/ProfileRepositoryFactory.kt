@@ -15,12 +15,14 @@ import app.section2.SectionRepository
 import app.SessionCallbacks
 import suggestion.repository.SuggestionRepository
 import app.user.UserRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Takes seventeen positional arguments. Three are Function0 values told apart only by qualifier:
  * profiles enabled, direct access enabled, and the name regex. Keep their order matching the
  * ProfileRepositoryImpl constructor. The last argument uses CoroutineModule.io.
  */
-internal val ProfileRepositoryFactory: vz.a_2.(sz.a_2) -> ProfileRepository = {
-    ProfileRepositoryImpl(g(LocalProfileRepository::class, null, null), g(ProfileStore::class, null, null), g(SessionCallbacks::class, null, null), g(ProfileDataSource::class, null, null), g(Function0::class, FeatureQualifiers.profilesEnabledQualifier, null), g(Function0::class, ConfigKeys.profilesDirectAccessEnabledKey, null), g(Function0::class, ConfigKeys.profileNameRegexKey, null), g(SectionRepository::class, null, null), g(UserRepository::class, null, null), g(AuthRepository::class, null, null), g(AnalyticsTracker::class, null, null), g(SuggestionRepository::class, null, null), g(EpgSource::class, null, null), g(HomeRepository::class, null, null), g(EPGRepository::class, null, null), g(PlaylistBookmarkRepository::class, null, null), g(pu.g_2::class, CoroutineModule.io, null))
+internal val ProfileRepositoryFactory: Scope.(DefinitionParameters) -> ProfileRepository = {
+    ProfileRepositoryImpl(get(LocalProfileRepository::class, null, null), get(ProfileStore::class, null, null), get(SessionCallbacks::class, null, null), get(ProfileDataSource::class, null, null), get(Function0::class, FeatureQualifiers.profilesEnabledQualifier, null), get(Function0::class, ConfigKeys.profilesDirectAccessEnabledKey, null), get(Function0::class, ConfigKeys.profileNameRegexKey, null), get(SectionRepository::class, null, null), get(UserRepository::class, null, null), get(AuthRepository::class, null, null), get(AnalyticsTracker::class, null, null), get(SuggestionRepository::class, null, null), get(EpgSource::class, null, null), get(HomeRepository::class, null, null), get(EPGRepository::class, null, null), get(PlaylistBookmarkRepository::class, null, null), get(pu.g_2::class, CoroutineModule.io, null))
 }

@@ -5,7 +5,8 @@ import app.livechannel2.ProfileSelectorPresenterImpl
 import cache.local.Resettable
 import org.koin.core.scope.Scope
 import pu.g_2
-import sz.a_2
+import DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * isDebug receives the function itself, so the presenter sees the current debug flag each time it

@@ -4,17 +4,17 @@ import app.datasource.RelatedContentDataSource
 import app.relatedcontent.RelatedContentsRepository
 import app.relatedcontent.RelatedContentsRepositoryImpl
 import kotlin.coroutines.CoroutineContext
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Builds the related-contents repository from its data source. Its work runs on the
  * CoroutineModule.ioContextName context.
  */
-internal object ProfileServiceDefinition : Function2<Scope, ParametersHolder, RelatedContentsRepository> {
+internal object ProfileServiceDefinition : Function2<Scope, DefinitionParameters, RelatedContentsRepository> {
     override fun invoke(
         scope: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): RelatedContentsRepository {
         return RelatedContentsRepositoryImpl(
             scope.get<RelatedContentDataSource>(),

@@ -7,17 +7,17 @@ import app.purchase4.PurchaseRepositoryImpl
 import app.user.UserRepository
 import coroutines.IoDispatcher
 import kotlin.jvm.internal.Lambda
-import parameters.ParametersHolder
-import scopes.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * UserRepository here is app.user.UserRepository, not the cache.local type served by
  * UserLocalDataSourceDefinition. The dispatcher is resolved under
  * CoroutineModule.ioDispatcherQualifier.
  */
-internal class PurchaseRepositoryDefinition : Lambda<PurchaseRepository>(2), Function2<Scope, ParametersHolder,
+internal class PurchaseRepositoryDefinition : Lambda<PurchaseRepository>(2), Function2<Scope, DefinitionParameters,
     PurchaseRepository> {
-  public override fun invoke(scope: Scope, params: ParametersHolder): PurchaseRepository =
+  public override fun invoke(scope: Scope, params: DefinitionParameters): PurchaseRepository =
       PurchaseRepositoryImpl(userRepository = scope.get<UserRepository>(null, null),
       authenticationRepository = scope.get<AuthRepository>(null, null),
       productPurchaseDataSource = scope.get<ProductPurchaseDataSource>(null, null), dispatcher

@@ -5,11 +5,12 @@ import app.network.GvpApi
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 import playback.requests.RecordingPlaybackHeartBeatRequest
+import org.koin.core.parameter.DefinitionParameters
 
-internal object RecordingPlaybackHeartBeatRequestFactory : Lambda<RecordingPlaybackHeartBeatRequest>(2), Function2<Scope, sz.a_2, RecordingPlaybackHeartBeatRequest> {
+internal object RecordingPlaybackHeartBeatRequestFactory : Lambda<RecordingPlaybackHeartBeatRequest>(2), Function2<Scope, DefinitionParameters, RecordingPlaybackHeartBeatRequest> {
     override fun invoke(
         scope: Scope,
-        params: sz.a_2
+        params: DefinitionParameters
     ): RecordingPlaybackHeartBeatRequest {
         // Resolves GvpApi, then casts it to PlaybackService; that cast throws ClassCastException
         // if the object does not implement it.

@@ -5,11 +5,12 @@ import auth.request.RecoverPasswordLinkRequest
 import auth.request.RequestHandlerBase
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
-internal object RecoverPasswordLinkRequestFactory : Lambda<RecoverPasswordLinkRequest>(2), Function2<Scope, sz.a_2, RecoverPasswordLinkRequest> {
+internal object RecoverPasswordLinkRequestFactory : Lambda<RecoverPasswordLinkRequest>(2), Function2<Scope, DefinitionParameters, RecoverPasswordLinkRequest> {
     override fun invoke(
         scope: Scope,
-        params: sz.a_2
+        params: DefinitionParameters
     ): RecoverPasswordLinkRequest {
         // The scope's GvpApi must also be a RequestHandlerBase; a different implementation makes
         // this cast throw ClassCastException.

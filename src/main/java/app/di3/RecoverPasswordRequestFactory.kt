@@ -5,11 +5,12 @@ import auth.request.RecoverPasswordRequest
 import auth.request.RequestHandlerBase
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
-internal object RecoverPasswordRequestFactory : Lambda<RecoverPasswordRequest>(2), Function2<Scope, sz.a_2, RecoverPasswordRequest> {
+internal object RecoverPasswordRequestFactory : Lambda<RecoverPasswordRequest>(2), Function2<Scope, DefinitionParameters, RecoverPasswordRequest> {
     override fun invoke(
         scope: Scope,
-        params: sz.a_2
+        params: DefinitionParameters
     ): RecoverPasswordRequest {
         // Casting GvpApi to RequestHandlerBase throws ClassCastException unless the bound instance
         // extends or implements it.

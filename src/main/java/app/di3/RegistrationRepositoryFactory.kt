@@ -4,7 +4,8 @@ import account2.AccountService
 import account2.RegistrationRepositoryImpl
 import org.koin.core.scope.Scope
 import pu.g_2
-import sz.a_2
+import DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Dependencies resolve in argument order; the dispatcher lookup depends on the IO_DISPATCHER

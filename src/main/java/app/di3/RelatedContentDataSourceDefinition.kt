@@ -3,16 +3,16 @@ package app.di3
 import app.datasource.RelatedContentDataSource
 import app.datasource.RelatedContentNetworkDataSourceImpl
 import kotlin.jvm.internal.Lambda
-import parameters.ParametersHolder
-import scopes.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Returns a new RelatedContentNetworkDataSourceImpl on every call; it takes no constructor
  * arguments, so scope and params go unused.
  */
 internal class RelatedContentDataSourceDefinition : Lambda<RelatedContentDataSource>(2), Function2<Scope,
-    ParametersHolder, RelatedContentDataSource> {
-  public override fun invoke(scope: Scope, params: ParametersHolder): RelatedContentDataSource =
+    DefinitionParameters, RelatedContentDataSource> {
+  public override fun invoke(scope: Scope, params: DefinitionParameters): RelatedContentDataSource =
       RelatedContentNetworkDataSourceImpl()
 
   public companion object {

@@ -4,11 +4,12 @@ import app.datasource.RestartTvSource
 import app.datasource.UniApiEpgNetworkDataSource
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
-internal object RestartTvSourceFactory : Lambda<RestartTvSource>(2), Function2<Scope, sz.a_2, RestartTvSource> {
+internal object RestartTvSourceFactory : Lambda<RestartTvSource>(2), Function2<Scope, DefinitionParameters, RestartTvSource> {
     override fun invoke(
         scope: Scope,
-        params: sz.a_2
+        params: DefinitionParameters
     ): RestartTvSource {
         // A new UniApiEpgNetworkDataSource per invocation, exposed to callers only as
         // RestartTvSource.

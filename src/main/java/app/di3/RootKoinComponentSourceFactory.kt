@@ -2,10 +2,12 @@ package app.di3
 
 import app.datasource.RootKoinComponent
 import datasource.RootKoinComponentSource
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Returns RootKoinComponent as the source, built with no constructor arguments.
  */
-internal val RootKoinComponentSourceFactory: vz.a_2.(sz.a_2) -> RootKoinComponentSource = {
+internal val RootKoinComponentSourceFactory: Scope.(DefinitionParameters) -> RootKoinComponentSource = {
     RootKoinComponent()
 }

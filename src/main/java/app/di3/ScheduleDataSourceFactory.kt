@@ -2,11 +2,13 @@ package app.di3
 
 import app.datasource.ScheduleDataSource
 import app.datasource.SchedulesNetworkDataSourceImpl
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Returns SchedulesNetworkDataSourceImpl, built with no constructor arguments or other
  * dependencies.
  */
-internal val ScheduleDataSourceFactory: vz.a_2.(sz.a_2) -> ScheduleDataSource = {
+internal val ScheduleDataSourceFactory: Scope.(DefinitionParameters) -> ScheduleDataSource = {
     SchedulesNetworkDataSourceImpl()
 }

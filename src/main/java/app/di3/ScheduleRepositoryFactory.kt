@@ -3,10 +3,12 @@ package app.di3
 import app.datasource.QuadezoContentSource
 import schedule.ScheduleRepository
 import schedule.ScheduleRepositoryImpl
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Takes the content source plus the value qualified by CoroutineModule.io.
  */
-internal val ScheduleRepositoryFactory: vz.a_2.(sz.a_2) -> ScheduleRepository = {
-    ScheduleRepositoryImpl(g(QuadezoContentSource::class, null, null), g(pu.g_2::class, CoroutineModule.io, null))
+internal val ScheduleRepositoryFactory: Scope.(DefinitionParameters) -> ScheduleRepository = {
+    ScheduleRepositoryImpl(get(QuadezoContentSource::class, null, null), get(pu.g_2::class, CoroutineModule.io, null))
 }

@@ -4,7 +4,7 @@ import app.datasource.VideoContentDataSource
 import app.user.UserRepository
 import app.vod.RelatedItemsRepository
 import app.vod.RelatedItemsRepositoryImpl
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
@@ -12,10 +12,10 @@ import org.koin.core.scope.Scope
  * RelatedItemsRepositoryImpl constructor.
  */
 internal object SearchRepositoryDefinition :
-    Function2<Scope, ParametersHolder, RelatedItemsRepository> {
+    Function2<Scope, DefinitionParameters, RelatedItemsRepository> {
     override fun invoke(
         scope: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): RelatedItemsRepository {
         return RelatedItemsRepositoryImpl(
             scope.get<UserRepository>(),

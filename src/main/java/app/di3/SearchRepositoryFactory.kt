@@ -4,7 +4,8 @@ import app.search2.CatalogSearchService
 import app.search2.SearchRepositoryImpl
 import org.koin.core.scope.Scope
 import pu.g_2
-import sz.a_2
+import DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * The dispatcher needs the IO_DISPATCHER qualifier; the other untyped lookups infer their type

@@ -8,20 +8,20 @@ import app.section2.SectionRepository
 import cache.local.MyTvSectionLocalDataSource
 import coroutines.IoDispatcher
 import kotlin.jvm.internal.Lambda
-import parameters.ParametersFactory
-import parameters.ParametersHolder
-import scopes.Scope
+import org.koin.core.parameter.parametersOf
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * SessionFacade flags, carousel ids, limit and offset are read once per call and passed in as
  * plain values.
  */
-internal class SectionRepositoryDefinition : Lambda<SectionRepository>(2), Function2<Scope, ParametersHolder, SectionRepository> {
+internal class SectionRepositoryDefinition : Lambda<SectionRepository>(2), Function2<Scope, DefinitionParameters, SectionRepository> {
   /**
    * MyTvDataSource is resolved with startTimeDefinition as its parameter provider, not with empty
    * parameters.
    */
-  public override fun invoke(scope: Scope, params: ParametersHolder): SectionRepository =
+  public override fun invoke(scope: Scope, params: DefinitionParameters): SectionRepository =
       MyTVRepositoryImpl(localDataSource = scope.get<MyTvSectionLocalDataSource>(null, null),
       remoteDataSource = scope.get<MyTvDataSource>(null, startTimeDefinition.instance),
       isMyTvEnabled =
@@ -37,9 +37,9 @@ internal class SectionRepositoryDefinition : Lambda<SectionRepository>(2), Funct
    * The start time is read each time this provider is invoked. The holder is positional: start
    * time first, then RequestMode.REAL.
    */
-  internal class startTimeDefinition : Lambda<ParametersHolder>(0), Function0<ParametersHolder> {
-    public override fun invoke(): ParametersHolder =
-        ParametersFactory.create(SessionFacade.getStartTime(), RequestMode.REAL)
+  internal class startTimeDefinition : Lambda<DefinitionParameters>(0), Function0<DefinitionParameters> {
+    public override fun invoke(): DefinitionParameters =
+        parametersOf(SessionFacade.getStartTime(), RequestMode.REAL)
 
     public companion object {
       public val instance: startTimeDefinition = startTimeDefinition()

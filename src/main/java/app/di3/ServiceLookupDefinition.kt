@@ -1,8 +1,10 @@
 package app.di3
 
 import app.SessionFacade
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.parametersOf
 
 // Parameters handed to the BFF API when it is resolved.
-internal val ServiceLookupDefinition: () -> sz.a_2 = {
-    sz.b(SessionFacade.getParameters())
+internal val ServiceLookupDefinition: () -> DefinitionParameters = {
+    parametersOf(SessionFacade.getParameters())
 }

@@ -8,21 +8,21 @@ import app.user.UserRepositoryImpl
 import cache.local.UserTimestampsStore
 import epg2.EPGRepository
 import kotlin.coroutines.CoroutineContext
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Returns app.user.UserRepository. The first argument is written as cache.local.UserRepository
  * because the import already uses the simple name.
  */
-internal object SessionRepositoryDefinition : Function2<Scope, ParametersHolder, UserRepository> {
+internal object SessionRepositoryDefinition : Function2<Scope, DefinitionParameters, UserRepository> {
     /**
      * Binge-watching autoplay is resolved once as a Boolean, while line-up ordering is passed as a
      * () -> Boolean.
      */
     override fun invoke(
         scope: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): UserRepository =
         UserRepositoryImpl(
             scope.get<cache.local.UserRepository>(),

@@ -4,15 +4,15 @@ import datasource.BffNetworkDataSourceDelegate
 import app.datasource.BffPvrRecordingsDataSourceImpl
 import app.datasource.PvrRecordingDataSource
 import app.mapping.SectionMapper
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Builds a data source from the mapper and network delegate in the calling scope; the parameters
  * are ignored.
  */
-internal object SessionRepositoryFactory : (Scope, ParametersHolder) -> PvrRecordingDataSource {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PvrRecordingDataSource {
+internal object SessionRepositoryFactory : (Scope, DefinitionParameters) -> PvrRecordingDataSource {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): PvrRecordingDataSource {
         val bffMapper = p1.get<SectionMapper>()
         return BffPvrRecordingsDataSourceImpl(
             dataSourceDelegate = p1.get<BffNetworkDataSourceDelegate>(),

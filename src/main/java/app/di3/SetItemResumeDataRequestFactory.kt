@@ -5,11 +5,12 @@ import app.network.GvpApi
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 import playback.requests.SetItemResumeDataRequest
+import org.koin.core.parameter.DefinitionParameters
 
-internal object SetItemResumeDataRequestFactory : Lambda<SetItemResumeDataRequest>(2), Function2<Scope, sz.a_2, SetItemResumeDataRequest> {
+internal object SetItemResumeDataRequestFactory : Lambda<SetItemResumeDataRequest>(2), Function2<Scope, DefinitionParameters, SetItemResumeDataRequest> {
     override fun invoke(
         scope: Scope,
-        params: sz.a_2
+        params: DefinitionParameters
     ): SetItemResumeDataRequest {
         // The bound GvpApi has to implement PlaybackService too, or this cast throws
         // ClassCastException.

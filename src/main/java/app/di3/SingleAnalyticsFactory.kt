@@ -3,7 +3,8 @@ package app.di3
 import cache.local.FutSettingsMemoryStore
 import cache.local.FutSettingsStore
 import org.koin.core.scope.Scope
-import sz.a_2
+import DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Each call returns a new FutSettingsMemoryStore; neither argument is read.

@@ -3,7 +3,8 @@ package app.di3
 import cache.local.HomeSectionsMemoryStore
 import cache.local.HomeSectionsStore
 import org.koin.core.scope.Scope
-import sz.a_2
+import DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Each call returns a new HomeSectionsMemoryStore; neither argument is read.

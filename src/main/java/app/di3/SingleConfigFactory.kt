@@ -4,7 +4,8 @@ import cache.local.ConfigStore
 import cache.store.ConfigStorage
 import cache.store.DefaultConfigStore
 import org.koin.core.scope.Scope
-import sz.a_2
+import DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Wraps the scope's ConfigStorage in a new DefaultConfigStore on every call.

@@ -3,7 +3,8 @@ package app.di3
 import cache.local.PendingStateStore
 import cache.local.SessionStore
 import org.koin.core.scope.Scope
-import sz.a_2
+import DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Each call returns a new SessionStore; both arguments are ignored.

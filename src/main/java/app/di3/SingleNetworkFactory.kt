@@ -3,7 +3,8 @@ package app.di3
 import cache.local.ProfileStore
 import cache.local.ProfileStore2
 import org.koin.core.scope.Scope
-import sz.a_2
+import DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Each call returns a new ProfileStore2; neither argument is read.

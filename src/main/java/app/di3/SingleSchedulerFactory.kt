@@ -3,7 +3,8 @@ package app.di3
 import cache.local.MemoryUserTimestampsLocalDataSource
 import cache.local.UserTimestampsStore
 import org.koin.core.scope.Scope
-import sz.a_2
+import DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Each call returns a new MemoryUserTimestampsLocalDataSource; neither argument is read.

@@ -7,17 +7,17 @@ import app.user.UserRepository
 import app.usecase.user.UserTimestampUseCase
 import cache.local.VersionedIdStore
 import kotlin.coroutines.CoroutineContext
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Binds ApiService to HiddenChannelsRepositoryImpl with the hidden-channels VersionedIdStore. Its
  * enable flag comes from the line-up ordering key, which SessionRepositoryDefinition also uses.
  */
-internal object StreamControllerDefinition : Function2<Scope, ParametersHolder, ApiService> {
+internal object StreamControllerDefinition : Function2<Scope, DefinitionParameters, ApiService> {
     override fun invoke(
         scope: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): ApiService {
         return HiddenChannelsRepositoryImpl(
             scope.get<VersionedIdStore>(AppModule.getHiddenChannelsMemoryDataSource()),

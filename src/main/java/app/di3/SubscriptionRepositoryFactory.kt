@@ -4,7 +4,8 @@ import subscription.SubscriptionRepository
 import subscription.SubscriptionRepositoryImpl
 import org.koin.core.scope.Scope
 import pu.g_2
-import sz.a_2
+import DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Five lookups per construction; if any definition is missing, the whole factory call fails.

@@ -3,10 +3,12 @@ package app.di3
 import channel.ChannelHomeRepository
 import channel.ChannelHomeRepositoryImpl
 import app.datasource.ChannelCategoryDataSource
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Takes the category source plus the value qualified by CoroutineModule.io.
  */
-internal val TalteTraRepositoryFactory: vz.a_2.(sz.a_2) -> ChannelHomeRepository = {
-    ChannelHomeRepositoryImpl(g(ChannelCategoryDataSource::class, null, null), g(pu.g_2::class, CoroutineModule.io, null))
+internal val TalteTraRepositoryFactory: Scope.(DefinitionParameters) -> ChannelHomeRepository = {
+    ChannelHomeRepositoryImpl(get(ChannelCategoryDataSource::class, null, null), get(pu.g_2::class, CoroutineModule.io, null))
 }

@@ -3,10 +3,12 @@ package app.di3
 import app.datasource.ServerTimeDataSource
 import app.time.TimeRepository
 import app.time.TimeRepositoryImpl
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Takes the server time source plus the value qualified by CoroutineModule.io.
  */
-internal val TimeRepositoryFactory: vz.a_2.(sz.a_2) -> TimeRepository = {
-    TimeRepositoryImpl(g(ServerTimeDataSource::class, null, null), g(pu.g_2::class, CoroutineModule.io, null))
+internal val TimeRepositoryFactory: Scope.(DefinitionParameters) -> TimeRepository = {
+    TimeRepositoryImpl(get(ServerTimeDataSource::class, null, null), get(pu.g_2::class, CoroutineModule.io, null))
 }

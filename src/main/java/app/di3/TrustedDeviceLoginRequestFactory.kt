@@ -5,11 +5,12 @@ import auth.request.RequestHandlerBase
 import auth.request.TrustedDeviceLoginRequest
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
-internal object TrustedDeviceLoginRequestFactory : Lambda<TrustedDeviceLoginRequest>(2), Function2<Scope, sz.a_2, TrustedDeviceLoginRequest> {
+internal object TrustedDeviceLoginRequestFactory : Lambda<TrustedDeviceLoginRequest>(2), Function2<Scope, DefinitionParameters, TrustedDeviceLoginRequest> {
     override fun invoke(
         scope: Scope,
-        params: sz.a_2
+        params: DefinitionParameters
     ): TrustedDeviceLoginRequest {
         // Requires the GvpApi instance from this scope to be a RequestHandlerBase; otherwise the
         // cast throws ClassCastException.

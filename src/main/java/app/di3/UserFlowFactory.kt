@@ -3,11 +3,11 @@ package app.di3
 import com.melvero.mca.gvpclient.model.User
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object UserFlowFactory : (Scope, ParametersHolder) -> MutableSharedFlow<User> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): MutableSharedFlow<User> {
+internal object UserFlowFactory : (Scope, DefinitionParameters) -> MutableSharedFlow<User> {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): MutableSharedFlow<User> {
         // Emitting never suspends: with one extra slot, a lagging collector loses older users and
         // keeps the newest.
         return MutableSharedFlow(

@@ -4,15 +4,15 @@ import app.SessionFacade
 import cache.local.MemoryUserLocalDataSource
 import cache.local.UserRepository
 import kotlin.jvm.internal.Lambda
-import parameters.ParametersHolder
-import scopes.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Serves cache.local.UserRepository with an in-memory source; nothing is taken from scope or
  * params.
  */
-internal class UserLocalDataSourceDefinition : Lambda<UserRepository>(2), Function2<Scope, ParametersHolder, UserRepository> {
-  public override fun invoke(scope: Scope, params: ParametersHolder): UserRepository =
+internal class UserLocalDataSourceDefinition : Lambda<UserRepository>(2), Function2<Scope, DefinitionParameters, UserRepository> {
+  public override fun invoke(scope: Scope, params: DefinitionParameters): UserRepository =
       MemoryUserLocalDataSource(ninjaClock = ninjaClockDefinition.instance)
 
   /**

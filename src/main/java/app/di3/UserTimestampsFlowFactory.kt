@@ -3,12 +3,12 @@ package app.di3
 import com.melvero.mca.gvpclient.model.UserTimestamps
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object UserTimestampsFlowFactory : (Scope, ParametersHolder) -> MutableSharedFlow<UserTimestamps> {
+internal object UserTimestampsFlowFactory : (Scope, DefinitionParameters) -> MutableSharedFlow<UserTimestamps> {
 
-    override fun invoke(p1: Scope, p2: ParametersHolder): MutableSharedFlow<UserTimestamps> {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): MutableSharedFlow<UserTimestamps> {
         // Same buffering as the user flow: emitting never suspends, and a lagging collector keeps
         // only the latest timestamps.
         return MutableSharedFlow(

@@ -5,11 +5,12 @@ import app.network.GvpApi
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 import app.user3.ValidatePinRequest
+import org.koin.core.parameter.DefinitionParameters
 
-internal object ValidatePinRequestFactory : Lambda<ValidatePinRequest>(2), Function2<Scope, sz.a_2, ValidatePinRequest> {
+internal object ValidatePinRequestFactory : Lambda<ValidatePinRequest>(2), Function2<Scope, DefinitionParameters, ValidatePinRequest> {
     override fun invoke(
         scope: Scope,
-        params: sz.a_2
+        params: DefinitionParameters
     ): ValidatePinRequest {
         // This cast requires the scope's GvpApi instance to implement UserServiceApi, or it
         // throws.

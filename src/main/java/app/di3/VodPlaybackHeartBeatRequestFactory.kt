@@ -5,11 +5,12 @@ import app.network.GvpApi
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 import playback.requests.VodPlaybackHeartBeatRequest
+import org.koin.core.parameter.DefinitionParameters
 
-internal object VodPlaybackHeartBeatRequestFactory : Lambda<VodPlaybackHeartBeatRequest>(2), Function2<Scope, sz.a_2, VodPlaybackHeartBeatRequest> {
+internal object VodPlaybackHeartBeatRequestFactory : Lambda<VodPlaybackHeartBeatRequest>(2), Function2<Scope, DefinitionParameters, VodPlaybackHeartBeatRequest> {
     override fun invoke(
         scope: Scope,
-        params: sz.a_2
+        params: DefinitionParameters
     ): VodPlaybackHeartBeatRequest {
         // Throws ClassCastException at resolution time unless the GvpApi bound in this scope also
         // implements PlaybackService.

@@ -5,13 +5,13 @@ import recommended.LinkContentsFetcher
 import recommended.LinkContentsUseCaseImpl
 import recommended.LinkItemsRepository
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object AeFactory : Function2<Scope, ParametersHolder, LinkContentsFetcher> {
+object AeFactory : Function2<Scope, DefinitionParameters, LinkContentsFetcher> {
     override fun invoke(
         factory: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): LinkContentsFetcher {
         // Declared as LinkContentsFetcher. Link items come first, then UserRepository, matching
         // the constructor order.

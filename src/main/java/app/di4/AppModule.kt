@@ -54,181 +54,186 @@ import playback.access.AccessCheckerImpl
 import playback.access.ItemSender
 import playback.access.PlayLiveUseCaseImpl
 import repository.schedule.LiveScheduleRepository
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
 
 object AppModule : ModuleProvider {
     /**
      * Each qualifier name must stay unique. Two bindings of the same type under equal names would
      * collide.
      */
-    val isTabletQualifier = tz.b_2.b("IS_TABLET")
-    val smallestScreenQualifier = tz.b_2.b("SMALLEST_SCREEN")
-    val largestScreenQualifier = tz.b_2.b("LARGEST_SCREEN")
-    val playerSafeQualifier = tz.b_2.b("IS_PLAYER_SAFE")
-    val changeLiveQualifier = tz.b_2.b("NAMED_CHANGELIVE")
-    val playLiveBlackoutQualifier = tz.b_2.b("NAMED_PLAYLIVE_BLACKOUT")
-    val changeLiveWifiQualifier = tz.b_2.b("NAMED_CHANGELIVE_WIFI")
-    val changeLiveMobileQualifier = tz.b_2.b("NAMED_CHANGELIVE_MOBILE")
-    val i18ManagerCacheQualifier = tz.b_2.b("NAMED_I18MANAGER_CACHE")
-    val standardTextParamKeysQualifier = tz.b_2.b("NAMED_STANDARD_TEXT_PARAM_KEYS")
+    val isTabletQualifier = named("IS_TABLET")
+    val smallestScreenQualifier = named("SMALLEST_SCREEN")
+    val largestScreenQualifier = named("LARGEST_SCREEN")
+    val playerSafeQualifier = named("IS_PLAYER_SAFE")
+    val changeLiveQualifier = named("NAMED_CHANGELIVE")
+    val playLiveBlackoutQualifier = named("NAMED_PLAYLIVE_BLACKOUT")
+    val changeLiveWifiQualifier = named("NAMED_CHANGELIVE_WIFI")
+    val changeLiveMobileQualifier = named("NAMED_CHANGELIVE_MOBILE")
+    val i18ManagerCacheQualifier = named("NAMED_I18MANAGER_CACHE")
+    val standardTextParamKeysQualifier = named("NAMED_STANDARD_TEXT_PARAM_KEYS")
 
-    override fun module() = xz.a_2.b {
-        b().g(nz.a_2(b(), LocalSource::class, null, {
-            LocalSourceImpl(g(DownloadDatabase::class, null, null), PlayableItemConverter.create())
-        }, nz.e_2.Single, emptyList(), d(false, false)))
+    override fun module() = module {
+        rootScope.save(BeanDefinition(rootScope, LocalSource::class, null, {
+            LocalSourceImpl(get(DownloadDatabase::class, null, null), PlayableItemConverter.create())
+        }, Kind.Single, emptyList(), makeOptions(false, false)))
 
-        b().g(nz.a_2(b(), ActivityLifecycleTracker::class, null, {
+        rootScope.save(BeanDefinition(rootScope, ActivityLifecycleTracker::class, null, {
             ActivityLifecycleTracker()
-        }, nz.e_2.Single, emptyList(), d(false, false)))
+        }, Kind.Single, emptyList(), makeOptions(false, false)))
 
         // Several Boolean and Int bindings exist, so each is told apart only by its qualifier. A
         // lookup with the wrong or no qualifier will not reach this value.
-        b().g(nz.a_2(b(), Boolean::class, isTabletQualifier, {
-            ScreenUtils.isTablet(g(Context::class, null, null))
-        }, nz.e_2.Single, emptyList(), d(false, false)))
+        rootScope.save(BeanDefinition(rootScope, Boolean::class, isTabletQualifier, {
+            ScreenUtils.isTablet(get(Context::class, null, null))
+        }, Kind.Single, emptyList(), makeOptions(false, false)))
 
-        b().g(nz.a_2(b(), Int::class, smallestScreenQualifier, {
-            ScreenUtils.smallestScreenWidth(g(Context::class, null, null))
-        }, nz.e_2.Single, emptyList(), d(false, false)))
+        rootScope.save(BeanDefinition(rootScope, Int::class, smallestScreenQualifier, {
+            ScreenUtils.smallestScreenWidth(get(Context::class, null, null))
+        }, Kind.Single, emptyList(), makeOptions(false, false)))
 
-        b().g(nz.a_2(b(), Int::class, largestScreenQualifier, {
-            ScreenUtils.largestScreenWidth(g(Context::class, null, null))
-        }, nz.e_2.Single, emptyList(), d(false, false)))
+        rootScope.save(BeanDefinition(rootScope, Int::class, largestScreenQualifier, {
+            ScreenUtils.largestScreenWidth(get(Context::class, null, null))
+        }, Kind.Single, emptyList(), makeOptions(false, false)))
 
-        b().g(nz.a_2(b(), ImageLoader.ImageOptionsBuilder::class, null, { parametersHolder ->
+        rootScope.save(BeanDefinition(rootScope, ImageLoader.ImageOptionsBuilder::class, null, { parametersHolder ->
             val (tintColor: Int) = parametersHolder
             GlideImageLoader.ImageLoaderOptionsBuilder().cacheAll().setTintColor(tintColor)
-        }, nz.e_2.Single, emptyList(), d(false, false)))
+        }, Kind.Single, emptyList(), makeOptions(false, false)))
 
-        b().g(nz.a_2(b(), ImageLoader::class, null, {
-            GlideImageLoader(g(Context::class, null, null))
-        }, nz.e_2.Single, emptyList(), d(false, false)))
+        rootScope.save(BeanDefinition(rootScope, ImageLoader::class, null, {
+            GlideImageLoader(get(Context::class, null, null))
+        }, Kind.Single, emptyList(), makeOptions(false, false)))
 
-        b().g(nz.a_2(b(), ContentCache::class, null, {
+        rootScope.save(BeanDefinition(rootScope, ContentCache::class, null, {
             ContentCache()
-        }, nz.e_2.Single, emptyList(), d(false, false)))
+        }, Kind.Single, emptyList(), makeOptions(false, false)))
 
-        b().g(nz.a_2(b(), LocationDataSource::class, null, {
+        rootScope.save(BeanDefinition(rootScope, LocationDataSource::class, null, {
             AnalyticsImpl()
-        }, nz.e_2.Single, emptyList(), d(false, false)))
+        }, Kind.Single, emptyList(), makeOptions(false, false)))
 
-        b().g(nz.a_2(b(), VideoListHelper::class, null, {
+        rootScope.save(BeanDefinition(rootScope, VideoListHelper::class, null, {
             // Every provider argument here has the same type, Function0, so the compiler cannot
             // catch two of them being swapped. Keep each qualifier in the position the
             // UniqueProfileVideoSelector constructor expects.
             UniqueProfileVideoSelector(
-                g(ConnectionStateMonitor::class, null, null),
-                g(Function0::class, PlayerFeatureKeys.uniqueProfileEnabled, null),
-                g(Function0::class, PlayerFeatureKeys.tcdnCatchUpSubSD, null),
-                g(Function0::class, PlayerFeatureKeys.tcdnCatchUpSD, null),
-                g(Function0::class, PlayerFeatureKeys.tcdnCatchUpHD, null),
-                g(Function0::class, PlayerFeatureKeys.tcdnVoDSubSD, null),
-                g(Function0::class, PlayerFeatureKeys.tcdnVoDSD, null),
-                g(Function0::class, PlayerFeatureKeys.tcdnVoDHD, null),
-                g(Function0::class, PlayerFeatureKeys.tcdnLiveSD, null),
-                g(Function0::class, PlayerFeatureKeys.tcdnLiveHD, null),
-                g(Function0::class, PlayerFeatureKeys.tcdnLiveSubSD, null),
-                g(Function0::class, PlayerFeatureKeys.wifiIndexOptimalUseCase, null),
-                g(VideoSelector::class, null, null),
-                g(DefaultVideoSelector::class, null, null)
+                get(ConnectionStateMonitor::class, null, null),
+                get(Function0::class, PlayerFeatureKeys.uniqueProfileEnabled, null),
+                get(Function0::class, PlayerFeatureKeys.tcdnCatchUpSubSD, null),
+                get(Function0::class, PlayerFeatureKeys.tcdnCatchUpSD, null),
+                get(Function0::class, PlayerFeatureKeys.tcdnCatchUpHD, null),
+                get(Function0::class, PlayerFeatureKeys.tcdnVoDSubSD, null),
+                get(Function0::class, PlayerFeatureKeys.tcdnVoDSD, null),
+                get(Function0::class, PlayerFeatureKeys.tcdnVoDHD, null),
+                get(Function0::class, PlayerFeatureKeys.tcdnLiveSD, null),
+                get(Function0::class, PlayerFeatureKeys.tcdnLiveHD, null),
+                get(Function0::class, PlayerFeatureKeys.tcdnLiveSubSD, null),
+                get(Function0::class, PlayerFeatureKeys.wifiIndexOptimalUseCase, null),
+                get(VideoSelector::class, null, null),
+                get(DefaultVideoSelector::class, null, null)
             )
-        }, nz.e_2.Single, emptyList(), d(false, false)))
+        }, Kind.Single, emptyList(), makeOptions(false, false)))
         // This needs the fully qualified name because the imported VideoSelector is
         // player.usecases.VideoSelector, a different type resolved for VideoListHelper above.
-        b().g(nz.a_2(b(), app.video.VideoSelector::class, null, {
-            ReporterImpl(g(VideoListHelper::class, null, null))
-        }, nz.e_2.Single, emptyList(), d(false, false)))
-        b().g(nz.a_2(b(), JobScheduler::class, null, {
+        rootScope.save(BeanDefinition(rootScope, app.video.VideoSelector::class, null, {
+            ReporterImpl(get(VideoListHelper::class, null, null))
+        }, Kind.Single, emptyList(), makeOptions(false, false)))
+        rootScope.save(BeanDefinition(rootScope, JobScheduler::class, null, {
             // The string "jobscheduler" is the value of Context.JOB_SCHEDULER_SERVICE. The
             // non-null cast throws if the service lookup returns null.
-            ez.b_2.a(this).getSystemService("jobscheduler") as JobScheduler
-        }, nz.e_2.Factory, emptyList(), d(false)))
+            androidContext().getSystemService("jobscheduler") as JobScheduler
+        }, Kind.Factory, emptyList(), makeOptions(false)))
 
-        b().g(nz.a_2(b(), NorvaRenCheckUseCase::class, null, {
-            PinParentalUseCaseImpl(g(AgeRatingRepository::class, null, null), g(UserRepository::class, null, null))
-        }, nz.e_2.Factory, emptyList(), d(false)))
+        rootScope.save(BeanDefinition(rootScope, NorvaRenCheckUseCase::class, null, {
+            PinParentalUseCaseImpl(get(AgeRatingRepository::class, null, null), get(UserRepository::class, null, null))
+        }, Kind.Factory, emptyList(), makeOptions(false)))
 
-        b().g(nz.a_2(b(), Boolean::class, playerSafeQualifier, {
-            SessionPreferences.isPlayerSecure(g(Context::class, null, null))
-        }, nz.e_2.Factory, emptyList(), d(false)))
-        b().g(nz.a_2(b(), PlayerSecurityCheck::class, null, {
-            SessionPreferences.getPlayerSecurityCheck(g(Context::class, null, null))
-        }, nz.e_2.Factory, emptyList(), d(false)))
+        rootScope.save(BeanDefinition(rootScope, Boolean::class, playerSafeQualifier, {
+            SessionPreferences.isPlayerSecure(get(Context::class, null, null))
+        }, Kind.Factory, emptyList(), makeOptions(false)))
+        rootScope.save(BeanDefinition(rootScope, PlayerSecurityCheck::class, null, {
+            SessionPreferences.getPlayerSecurityCheck(get(Context::class, null, null))
+        }, Kind.Factory, emptyList(), makeOptions(false)))
 
-        b().g(nz.a_2(b(), ItemSender::class, null, {
-            PlayLiveUseCaseImpl(g(EpgSource::class, null, null), g(LiveScheduleRepository::class, null, null))
-        }, nz.e_2.Factory, emptyList(), d(false)))
+        rootScope.save(BeanDefinition(rootScope, ItemSender::class, null, {
+            PlayLiveUseCaseImpl(get(EpgSource::class, null, null), get(LiveScheduleRepository::class, null, null))
+        }, Kind.Factory, emptyList(), makeOptions(false)))
         // All four AccessChecker bindings carry a qualifier and none is registered without one, so
         // lookups must name one of them. Only the blackout variant passes false.
-        b().g(nz.a_2(b(), AccessChecker::class, playLiveBlackoutQualifier, {
-            AccessCheckerImpl(false, g(ConnectionChecker::class, null, null))
-        }, nz.e_2.Factory, emptyList(), d(false)))
-        b().g(nz.a_2(b(), AccessChecker::class, changeLiveQualifier, {
-            AccessCheckerImpl(true, g(ConnectionChecker::class, null, null))
-        }, nz.e_2.Factory, emptyList(), d(false)))
+        rootScope.save(BeanDefinition(rootScope, AccessChecker::class, playLiveBlackoutQualifier, {
+            AccessCheckerImpl(false, get(ConnectionChecker::class, null, null))
+        }, Kind.Factory, emptyList(), makeOptions(false)))
+        rootScope.save(BeanDefinition(rootScope, AccessChecker::class, changeLiveQualifier, {
+            AccessCheckerImpl(true, get(ConnectionChecker::class, null, null))
+        }, Kind.Factory, emptyList(), makeOptions(false)))
         // The Wi-Fi and mobile variants take PolicyFlagSecure and PolicyFlagExtended in place of
         // ConnectionChecker.
-        b().g(nz.a_2(b(), AccessChecker::class, changeLiveWifiQualifier, {
-            AccessCheckerImpl(true, g(PolicyFlagSecure::class, null, null))
-        }, nz.e_2.Factory, emptyList(), d(false)))
-        b().g(nz.a_2(b(), AccessChecker::class, changeLiveMobileQualifier, {
-            AccessCheckerImpl(true, g(PolicyFlagExtended::class, null, null))
-        }, nz.e_2.Factory, emptyList(), d(false)))
+        rootScope.save(BeanDefinition(rootScope, AccessChecker::class, changeLiveWifiQualifier, {
+            AccessCheckerImpl(true, get(PolicyFlagSecure::class, null, null))
+        }, Kind.Factory, emptyList(), makeOptions(false)))
+        rootScope.save(BeanDefinition(rootScope, AccessChecker::class, changeLiveMobileQualifier, {
+            AccessCheckerImpl(true, get(PolicyFlagExtended::class, null, null))
+        }, Kind.Factory, emptyList(), makeOptions(false)))
 
         // This needs the fully qualified name because the imported LanguageNameResolver is the
         // app.extensions one being constructed, not the key type.
-        b().g(nz.a_2(b(), app.util.LanguageNameResolver::class, null, {
+        rootScope.save(BeanDefinition(rootScope, app.util.LanguageNameResolver::class, null, {
             LanguageNameResolver()
-        }, nz.e_2.Factory, emptyList(), d(false)))
+        }, Kind.Factory, emptyList(), makeOptions(false)))
 
-        b().g(nz.a_2(b(), ChannelCatalog::class, null, {
+        rootScope.save(BeanDefinition(rootScope, ChannelCatalog::class, null, {
             ChannelCatalog.getInstance2()
-        }, nz.e_2.Factory, emptyList(), d(false)))
+        }, Kind.Factory, emptyList(), makeOptions(false)))
 
-        b().g(nz.a_2(b(), SessionState::class, null, {
+        rootScope.save(BeanDefinition(rootScope, SessionState::class, null, {
             SessionStateImpl()
-        }, nz.e_2.Factory, emptyList(), d(false)))
-        b().g(nz.a_2(b(), TextFetcher::class, null, {
+        }, Kind.Factory, emptyList(), makeOptions(false)))
+        rootScope.save(BeanDefinition(rootScope, TextFetcher::class, null, {
             OkHttpTextFetcher()
-        }, nz.e_2.Factory, emptyList(), d(false)))
+        }, Kind.Factory, emptyList(), makeOptions(false)))
         // This is the app's default preferences file, so StringsRepository shares its keys with
         // any other default-preferences user.
-        b().g(nz.a_2(b(), SharedPreferences::class, i18ManagerCacheQualifier, {
-            PreferenceManager.getDefaultSharedPreferences(g(Context::class, null, null))
-        }, nz.e_2.Factory, emptyList(), d(false)))
-        b().g(nz.a_2(b(), LocalizedStrings::class, null, {
+        rootScope.save(BeanDefinition(rootScope, SharedPreferences::class, i18ManagerCacheQualifier, {
+            PreferenceManager.getDefaultSharedPreferences(get(Context::class, null, null))
+        }, Kind.Factory, emptyList(), makeOptions(false)))
+        rootScope.save(BeanDefinition(rootScope, LocalizedStrings::class, null, {
             // The SharedPreferences lookup must pass i18ManagerCacheQualifier, because that is the
             // only qualifier this module registers it under.
             StringsRepository(
-                g(SharedPreferences::class, i18ManagerCacheQualifier, null),
-                g(SessionState::class, null, null),
-                g(TextFetcher::class, null, null)
+                get(SharedPreferences::class, i18ManagerCacheQualifier, null),
+                get(SessionState::class, null, null),
+                get(TextFetcher::class, null, null)
             )
-        }, nz.e_2.Single, emptyList(), d(false, false)))
+        }, Kind.Single, emptyList(), makeOptions(false, false)))
 
-        b().g(nz.a_2(b(), AgeRatingRepository::class, null, {
+        rootScope.save(BeanDefinition(rootScope, AgeRatingRepository::class, null, {
             // All three arguments are Function0 lookups that differ only by qualifier, so their
             // order must match the AgeRatingRepositoryImpl constructor.
             AgeRatingRepositoryImpl(
-                g(Function0::class, PlayerFeatureKeys.ageRatingListProvider, null),
-                g(Function0::class, PlayerFeatureKeys.isAgeRatingReviewEnabledProvider, null),
-                g(Function0::class, PlayerFeatureKeys.nonAdultAgeRatingsProvider, null)
+                get(Function0::class, PlayerFeatureKeys.ageRatingListProvider, null),
+                get(Function0::class, PlayerFeatureKeys.isAgeRatingReviewEnabledProvider, null),
+                get(Function0::class, PlayerFeatureKeys.nonAdultAgeRatingsProvider, null)
             )
-        }, nz.e_2.Factory, emptyList(), d(false)))
+        }, Kind.Factory, emptyList(), makeOptions(false)))
 
-        b().g(nz.a_2(b(), ThirdPartyPlayer::class, null, {
-            ThirdPartyPlayerImpl(g(Logger::class, null, null), g(GetExternalCatchupUrlUseCase::class, null, null))
-        }, nz.e_2.Factory, emptyList(), d(false)))
+        rootScope.save(BeanDefinition(rootScope, ThirdPartyPlayer::class, null, {
+            ThirdPartyPlayerImpl(get(Logger::class, null, null), get(GetExternalCatchupUrlUseCase::class, null, null))
+        }, Kind.Factory, emptyList(), makeOptions(false)))
 
-        b().g(nz.a_2(b(), CardFactory::class, null, {
-            CardFactory(g(Context::class, null, null))
-        }, nz.e_2.Single, emptyList(), d(false, false)))
+        rootScope.save(BeanDefinition(rootScope, CardFactory::class, null, {
+            CardFactory(get(Context::class, null, null))
+        }, Kind.Single, emptyList(), makeOptions(false, false)))
 
-        b().g(nz.a_2(b(), UrlParameterHelper::class, null, {
+        rootScope.save(BeanDefinition(rootScope, UrlParameterHelper::class, null, {
             UrlParameterHelperImpl()
-        }, nz.e_2.Factory, emptyList(), d(false)))
+        }, Kind.Factory, emptyList(), makeOptions(false)))
         // The outer block returns the lambda itself, not a map. Each call builds a fresh HashMap,
         // so the SessionFacade values are read when the lambda runs, not when it is registered.
-        b().g(nz.a_2(b(), Function0::class, standardTextParamKeysQualifier, {
+        rootScope.save(BeanDefinition(rootScope, Function0::class, standardTextParamKeysQualifier, {
             {
                 HashMap<Enum<BrandKey>, String>().apply {
                     put(BrandKey.BRAND_APP_NAME, SessionFacade.brandAppName())
@@ -236,6 +241,6 @@ object AppModule : ModuleProvider {
                     put(BrandKey.BRAND_HELP_MULTICHANNEL_INFORMATION, SessionFacade.helpMultichannelInformation())
                 }
             }
-        }, nz.e_2.Single, emptyList(), d(false, false)))
+        }, Kind.Single, emptyList(), makeOptions(false, false)))
     }
 }

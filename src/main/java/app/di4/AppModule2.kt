@@ -22,6 +22,13 @@ import app.preferences4.CheckPinValidUseCase
 import app.user.UserRepository
 import app.usecase.user.GetLocalUserUseCase
 import kotlinx.coroutines.o0_2
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.Options
+import org.koin.core.module.Module
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.dsl.module
 
 /**
  * Declares the PIN use cases, the view models for the three PIN dialog fragments, and the PIN
@@ -29,168 +36,168 @@ import kotlinx.coroutines.o0_2
  */
 object AppModule2 : ModuleProvider {
 
-    override fun module(): rz.a_2 {
+    override fun module(): Module {
 
-        return xz.b {
+        return module {
 
-            // Each use-case definition is built first and then passed to b().g on the following
+            // Each use-case definition is built first and then passed to rootScope.g on the following
             // line; ChangePinUseCase, EnablePinUseCase and VerifyPinUseCase each need only
             // UserRepository.
             val changePinUseCaseBeanDefinition =
-                nz.a_2(
-                    b(),
+                BeanDefinition(
+                    rootScope,
                     ChangePinUseCase::class,
                     null,
                     {
                         ChangePinUseCaseImpl(
-                            userRepository = g(UserRepository::class, null, null)
+                            userRepository = get(UserRepository::class, null, null)
                         )
                     },
-                    nz.e_2.Factory,
+                    Kind.Factory,
                     emptyList(),
-                    e(false)
+                    makeOptions(false)
                 )
-            b().g(changePinUseCaseBeanDefinition)
+            rootScope.save(changePinUseCaseBeanDefinition)
 
             val changePinFirstUseUseCaseBeanDefinition =
-                nz.a_2(
-                    b(),
+                BeanDefinition(
+                    rootScope,
                     ChangePinFirstUseUseCase::class,
                     null,
                     {
                         ChangePinFirstUseUseCaseImpl(
-                            userRepository = g(UserRepository::class, null, null),
-                            getLocalUseUseCases = g(GetLocalUserUseCase::class, null, null),
+                            userRepository = get(UserRepository::class, null, null),
+                            getLocalUseUseCases = get(GetLocalUserUseCase::class, null, null),
                         )
                     },
-                    nz.e_2.Factory,
+                    Kind.Factory,
                     emptyList(),
-                    e(false)
+                    makeOptions(false)
                 )
-            b().g(changePinFirstUseUseCaseBeanDefinition)
+            rootScope.save(changePinFirstUseUseCaseBeanDefinition)
 
 
             val enablePinUseCaseBeanDefinition =
-                nz.a_2(
-                    b(),
+                BeanDefinition(
+                    rootScope,
                     EnablePinUseCase::class,
                     null,
                     {
                         EnablePinUseCaseImpl(
-                            userRepository = g(UserRepository::class, null, null)
+                            userRepository = get(UserRepository::class, null, null)
                         )
                     },
-                    nz.e_2.Factory,
+                    Kind.Factory,
                     emptyList(),
-                    e(false)
+                    makeOptions(false)
                 )
-            b().g(enablePinUseCaseBeanDefinition)
+            rootScope.save(enablePinUseCaseBeanDefinition)
 
             val verifyPinUseCaseBeanDefinition =
-                nz.a_2(
-                    b(),
+                BeanDefinition(
+                    rootScope,
                     VerifyPinUseCase::class,
                     null,
                     {
                         VerifyPinUseCaseImpl(
-                            userRepository = g(UserRepository::class, null, null)
+                            userRepository = get(UserRepository::class, null, null)
                         )
                     },
-                    nz.e_2.Factory,
+                    Kind.Factory,
                     emptyList(),
-                    e(false)
+                    makeOptions(false)
                 )
-            b().g(verifyPinUseCaseBeanDefinition)
+            rootScope.save(verifyPinUseCaseBeanDefinition)
 
             // view models scoped to their dialog fragments
-            f(tz.d_2(PinDialogFragment::class)) {
+            scope(TypeQualifier(PinDialogFragment::class)) {
                 // The view-model definition is created against this block's own definition object
-                // and registered on it, not on b().
-                val scopeDefinition = a()
+                // and registered on it, not on rootScope.
+                val scopeDefinition = scopeDefinition
                 val pinDialogViewModelBeanDefinition =
-                    nz.a_2(
+                    BeanDefinition(
                         scopeDefinition,
                         PinDialogViewModel::class,
                         null,
                         {
                             PinDialogViewModel(
-                                g(CheckPinValidUseCase::class, null, null)
+                                get(CheckPinValidUseCase::class, null, null)
                             )
                         },
-                        nz.e_2.Factory,
+                        Kind.Factory,
                         emptyList(),
-                        nz.f_2(false, false)
+                        Options(false, false)
                     )
-                scopeDefinition.g(pinDialogViewModelBeanDefinition)
-                hz.a(pinDialogViewModelBeanDefinition)
+                scopeDefinition.save(pinDialogViewModelBeanDefinition)
+                pinDialogViewModelBeanDefinition.setIsViewModel()
             }
-            f(tz.d_2(NewPinDialogFragment::class)) {
-                val scopeDefinition = a()
+            scope(TypeQualifier(NewPinDialogFragment::class)) {
+                val scopeDefinition = scopeDefinition
                 val newPinViewModelBeanDefinition =
-                    nz.a_2(
+                    BeanDefinition(
                         scopeDefinition,
                         NewPinViewModel::class,
                         null,
                         {
                             NewPinViewModel(
-                                g(Function0::class, DiQualifiers.functionQualifier(), null),
-                                g(EnablePinUseCase::class, null, null),
-                                g(VerifyPinUseCase::class, null, null),
-                                g(ChangePinUseCase::class, null, null),
-                                g(PinStateUpdater::class, null, null),
-                                g(PinPolicy::class, null, null)
+                                get(Function0::class, DiQualifiers.functionQualifier(), null),
+                                get(EnablePinUseCase::class, null, null),
+                                get(VerifyPinUseCase::class, null, null),
+                                get(ChangePinUseCase::class, null, null),
+                                get(PinStateUpdater::class, null, null),
+                                get(PinPolicy::class, null, null)
                             )
                         },
-                        nz.e_2.Factory,
+                        Kind.Factory,
                         emptyList(),
-                        nz.f_2(false, false)
+                        Options(false, false)
                     )
-                scopeDefinition.g(newPinViewModelBeanDefinition)
-                hz.a(newPinViewModelBeanDefinition)
+                scopeDefinition.save(newPinViewModelBeanDefinition)
+                newPinViewModelBeanDefinition.setIsViewModel()
             }
 
-            f(tz.d_2(FirstUsePinDialogFragment::class)) {
-                val scopeDefinition = a()
+            scope(TypeQualifier(FirstUsePinDialogFragment::class)) {
+                val scopeDefinition = scopeDefinition
                 val pinFirstUseViewModelBeanDefinition =
-                    nz.a_2(
+                    BeanDefinition(
                         scopeDefinition,
                         PinFirstUseViewModel::class,
                         null,
                         {
                             PinFirstUseViewModel(
-                                g(ChangePinFirstUseUseCase::class, null, null),
-                                g(o0_2::class, coroutinesQualifier, null)
+                                get(ChangePinFirstUseUseCase::class, null, null),
+                                get(o0_2::class, coroutinesQualifier, null)
                             )
                         },
-                        nz.e_2.Factory,
+                        Kind.Factory,
                         emptyList(),
-                        nz.f_2(false, false)
+                        Options(false, false)
                     )
-                scopeDefinition.g(pinFirstUseViewModelBeanDefinition)
-                hz.a(pinFirstUseViewModelBeanDefinition)
+                scopeDefinition.save(pinFirstUseViewModelBeanDefinition)
+                pinFirstUseViewModelBeanDefinition.setIsViewModel()
             }
 
 
 
             val pinDialogDelegatBeanDefinition =
-                nz.a_2(
-                    b(),
+                BeanDefinition(
+                    rootScope,
                     PinDialogDelegate::class,
                     null,
                     { parameters ->
                         // the first injection parameter is the caller's o0_2
-                        val coroutineScope: o0_2 = parameters.a()
+                        val coroutineScope: o0_2 = parameters.component1()
                         PinDialogDelegateImpl(
-                            getLocalUserUseCase = g(GetLocalUserUseCase::class, null, null),
+                            getLocalUserUseCase = get(GetLocalUserUseCase::class, null, null),
                             coroutineScope = coroutineScope
                         )
                     },
-                    nz.e_2.Factory,
+                    Kind.Factory,
                     emptyList(),
-                    e(false)
+                    makeOptions(false)
                 )
 
-            b().g(pinDialogDelegatBeanDefinition)
+            rootScope.save(pinDialogDelegatBeanDefinition)
         }
     }
 }

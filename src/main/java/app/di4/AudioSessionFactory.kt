@@ -17,54 +17,56 @@ import player.control.PlayerControls
 import player.live.LivePlayerControllerDelegateImpl
 import player.usecases.GetSelectedLiveStreamByIndexUseCase
 import function.p_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Arity 2 matches invoke's two inputs. With no fields, one shared instance is enough.
  */
-class AudioSessionFactory : Lambda<PlayerControls>(2), p_2<vz.a_2, sz.a_2, PlayerControls> {
-    override fun invoke(scope: vz.a_2, parameters: sz.a_2): PlayerControls {
+class AudioSessionFactory : Lambda<PlayerControls>(2), p_2<Scope, DefinitionParameters, PlayerControls> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): PlayerControls {
         // The tablet flag is computed once, when this object is built. A later change to the
         // Context is not reflected. The two AccessChecker lookups differ only by their mobile and
         // wifi keys, so their order must follow the constructor.
         return LivePlayerControllerDelegateImpl(
-            scope.g(PlayerSession::class, null, null),
-            scope.g(PlayerAnalytics::class, null, null),
-            scope.g(ErrorAlertView::class, null, null),
-            scope.g(
+            scope.get(PlayerSession::class, null, null),
+            scope.get(PlayerAnalytics::class, null, null),
+            scope.get(ErrorAlertView::class, null, null),
+            scope.get(
                 cu.d_2::class,
                 PlayerModule.progressStateSubject,
                 null
             ),
-            scope.g(
+            scope.get(
                 cu.d_2::class,
                 PlayerModule.playerStateSubject,
                 null
             ),
-            scope.g(
+            scope.get(
                 cu.d_2::class,
                 PlayerModule.errorStateSubject,
                 null
             ),
-            scope.g(DelayedTrigger::class, null, null),
-            scope.g(HeartbeatReceiver::class, null, null),
-            scope.g(AudioManager::class, null, null),
-            scope.g(PreferencesManager::class, null, null),
-            scope.g(LanguageOrderStore::class, null, null),
-            ScreenUtils.isTablet(scope.g(
+            scope.get(DelayedTrigger::class, null, null),
+            scope.get(HeartbeatReceiver::class, null, null),
+            scope.get(AudioManager::class, null, null),
+            scope.get(PreferencesManager::class, null, null),
+            scope.get(LanguageOrderStore::class, null, null),
+            ScreenUtils.isTablet(scope.get(
                 Context::class, null, null)),
-            scope.g(
+            scope.get(
                 playback.access.AccessChecker::class,
                 AppModule.changeLiveMobileQualifier,
                 null
             ),
-            scope.g(
+            scope.get(
                 playback.access.AccessChecker::class,
                 AppModule.changeLiveWifiQualifier,
                 null
             ),
-            scope.g(GetSelectedLiveStreamByIndexUseCase::class, null, null),
-            scope.g(LiveStreamRedirectUseCase::class, null, null),
-            scope.g(
+            scope.get(GetSelectedLiveStreamByIndexUseCase::class, null, null),
+            scope.get(LiveStreamRedirectUseCase::class, null, null),
+            scope.get(
                 o0_2::class,
                 PlayerModule.playerScope,
                 null

@@ -4,13 +4,13 @@ import app.search.SearchItemsPaginatedUseCase
 import app.search.SearchItemsPaginatedUseCaseImpl
 import app.search2.CatalogSearchService
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object CeFactory : Function2<Scope, ParametersHolder, SearchItemsPaginatedUseCase> {
+object CeFactory : Function2<Scope, DefinitionParameters, SearchItemsPaginatedUseCase> {
     override fun invoke(
         factory: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): SearchItemsPaginatedUseCase {
         // Built on CatalogSearchService only. Every call returns a new instance.
         return SearchItemsPaginatedUseCaseImpl(

@@ -5,13 +5,13 @@ import app.quadezo.EpgSource
 import app.livechannel.GetLastPlayedLiveChannelsUseCase
 import app.livechannel.GetLastPlayedLiveChannelsWithProgramsUseCaseImpl
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object CnCountFactory : Function2<Scope, ParametersHolder, GetLastPlayedLiveChannelsUseCase> {
+object CnCountFactory : Function2<Scope, DefinitionParameters, GetLastPlayedLiveChannelsUseCase> {
     override fun invoke(
         factory: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): GetLastPlayedLiveChannelsUseCase {
         // Declared as GetLastPlayedLiveChannelsUseCase but builds the with-programs variant.
         // EpgSource and the named IO dispatcher are its only dependencies.

@@ -6,13 +6,13 @@ import app.livechannel.GetFavouriteLiveChannelsUseCase
 import app.livechannel.GetFavouriteLiveChannelsWithProgramsUseCaseImpl
 import app.livechannels.FavouriteChannelsRepository
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object CnIndexFactory : Function2<Scope, ParametersHolder, GetFavouriteLiveChannelsUseCase> {
+object CnIndexFactory : Function2<Scope, DefinitionParameters, GetFavouriteLiveChannelsUseCase> {
     override fun invoke(
         factory: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): GetFavouriteLiveChannelsUseCase {
         // Declared as GetFavouriteLiveChannelsUseCase but builds the with-programs variant. That
         // variant also needs EpgSource besides the favourites repository and the named dispatcher.

@@ -6,13 +6,13 @@ import app.livechannel.UnTagFavouriteLiveChannelUseCaseImpl
 import app.livechannels.FavouriteChannelsRepository
 import repository.home.HomeRepository
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object CnLinkFactory : Function2<Scope, ParametersHolder, UnTagFavouriteLiveChannelUseCase> {
+object CnLinkFactory : Function2<Scope, DefinitionParameters, UnTagFavouriteLiveChannelUseCase> {
     override fun invoke(
         factory: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): UnTagFavouriteLiveChannelUseCase {
         // Needs an UnTagItemUseCase binding in the scope. It is passed first, followed by the home
         // and favourites repositories in constructor order.

@@ -6,13 +6,13 @@ import app.livechannels.FavouriteChannelsRepository
 import app.detail.usecase.TagItemUseCase
 import repository.home.HomeRepository
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object CnTripleFactory : Function2<Scope, ParametersHolder, SetFavouriteLiveChannelUseCase> {
+object CnTripleFactory : Function2<Scope, DefinitionParameters, SetFavouriteLiveChannelUseCase> {
     override fun invoke(
         factory: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): SetFavouriteLiveChannelUseCase {
         // TagItemUseCase is resolved from the scope, not constructed here, so its own binding must
         // exist. The home and favourites repositories follow positionally.

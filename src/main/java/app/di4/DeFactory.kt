@@ -4,13 +4,13 @@ import user.LogoutUseCase
 import user.LogoutUseCaseImpl
 import app.user.UserRepository
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object DeFactory : Function2<Scope, ParametersHolder, LogoutUseCase> {
+object DeFactory : Function2<Scope, DefinitionParameters, LogoutUseCase> {
     override fun invoke(
         factory: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): LogoutUseCase {
         // Depends only on UserRepository. Injection parameters are ignored.
         return LogoutUseCaseImpl(

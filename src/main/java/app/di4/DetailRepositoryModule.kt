@@ -6,9 +6,11 @@ import app.interest.usecases.GetUserInterestsUseCase
 import app.interest.usecases.GetUserInterestsUseCaseImpl
 import app.interest.usecases.ManageUserInterestsUseCase
 import app.interest.usecases.ManageUserInterestsUseCaseImpl
+import org.koin.core.module.Module
+import org.koin.dsl.module
 
 object DetailRepositoryModule : ModuleProvider {
-    override fun module(): rz.a_2 = xz.a_2.b {
+    override fun module(): Module = module {
 
         // The cast registers each factory under its interface, so get() for the interface finds
         // it. Each request builds a new instance.

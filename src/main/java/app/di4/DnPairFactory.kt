@@ -5,13 +5,13 @@ import app.livetv.UserChannelMapValidator
 import app.livetv.UserChannelMapValidatorImpl
 import app.usecase.user.GetLocalUserUseCase
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object DnPairFactory : Function2<Scope, ParametersHolder, UserChannelMapValidator> {
+object DnPairFactory : Function2<Scope, DefinitionParameters, UserChannelMapValidator> {
     override fun invoke(
         factory: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): UserChannelMapValidator {
         // Depends on EpgSource and the local-user use case. Neither is qualified, so each resolves
         // by type only.

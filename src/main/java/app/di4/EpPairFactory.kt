@@ -5,13 +5,13 @@ import app.livechannel.GetHiddenLiveChannelsUseCase
 import app.livechannel.GetHiddenLiveChannelsUseCaseImpl
 import app.livechannels.ApiService
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object EpPairFactory : Function2<Scope, ParametersHolder, GetHiddenLiveChannelsUseCase> {
+object EpPairFactory : Function2<Scope, DefinitionParameters, GetHiddenLiveChannelsUseCase> {
     override fun invoke(
         factory: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): GetHiddenLiveChannelsUseCase {
         // Built from ApiService rather than a repository. The dispatcher lookup needs
         // CoroutineModule.ioContextName, or Koin resolves an unqualified binding.

@@ -5,13 +5,13 @@ import app.livechannel.CheckIfChannelIsHiddenUseCase
 import app.livechannel.CheckIfChannelIsHiddenUseCaseImpl
 import app.livechannel.GetHiddenLiveChannelsUseCase
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object KnPairFactory : Function2<Scope, ParametersHolder, CheckIfChannelIsHiddenUseCase> {
+object KnPairFactory : Function2<Scope, DefinitionParameters, CheckIfChannelIsHiddenUseCase> {
     override fun invoke(
         factory: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): CheckIfChannelIsHiddenUseCase {
         // The hidden-channels use case is resolved from the scope, not built here. A
         // GetHiddenLiveChannelsUseCase binding must exist when this runs.

@@ -7,13 +7,13 @@ import app.livechannels.FavouriteChannelsRepository
 import channel.lineup.GetSubscribedLineUpUseCaseImpl
 import channel.lineup.LineUpUseCase
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object LcBundleFactory : Function2<Scope, ParametersHolder, LineUpUseCase> {
+object LcBundleFactory : Function2<Scope, DefinitionParameters, LineUpUseCase> {
     override fun invoke(
         factory: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): LineUpUseCase {
         // Four positional arguments must stay in constructor order. Only the dispatcher needs a
         // qualifier; the others resolve by type alone.

@@ -5,13 +5,13 @@ import app.preferences4.SavePreferenceUseCase
 import channel.lineup.SetLineUpPreferenceUseCase
 import channel.lineup.SetLineUpPreferenceUseCaseImpl
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object LcDeviceFactory : Function2<Scope, ParametersHolder, SetLineUpPreferenceUseCase> {
+object LcDeviceFactory : Function2<Scope, DefinitionParameters, SetLineUpPreferenceUseCase> {
     override fun invoke(
         factory: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): SetLineUpPreferenceUseCase {
         // Depends on SavePreferenceUseCase from the scope rather than on a repository. The IO
         // dispatcher is picked by its named qualifier.

@@ -4,13 +4,13 @@ import app.relatedcontent.RelatedContentsRepository
 import com.melvero.mca.go.common.usecases.GetExternalCatchupUrlUseCase
 import com.melvero.mca.go.common.usecases.GetExternalCatchupUrlUseCaseImpl
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object LicenseUseCaseFactory : Function2<Scope, ParametersHolder, GetExternalCatchupUrlUseCase> {
+object LicenseUseCaseFactory : Function2<Scope, DefinitionParameters, GetExternalCatchupUrlUseCase> {
     override fun invoke(
         factory: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): GetExternalCatchupUrlUseCase {
         // Built on RelatedContentsRepository alone. Injection parameters are accepted but never
         // read.

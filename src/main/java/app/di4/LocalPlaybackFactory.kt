@@ -17,6 +17,8 @@ import player.usecases.LiveVideosSource
 import player.usecases.PlayerStartStateUseCase
 import player.usecases.VideoSelector
 import player.usecases.DefaultVideoSelector
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * As in the remote delegate, the three Observable2 subjects are told apart only by qualifier and
@@ -24,23 +26,23 @@ import player.usecases.DefaultVideoSelector
  * qualifier. VideoSelector and DefaultVideoSelector are separate bindings, both passed in. The
  * coroutine scope resolves to the main scope.
  */
-internal val LocalPlaybackFactory: (vz.a_2, sz.a_2) -> LivePlayerEvents = { scope: vz.a_2, params: sz.a_2 ->
+internal val LocalPlaybackFactory: (Scope, DefinitionParameters) -> LivePlayerEvents = { scope: Scope, params: DefinitionParameters ->
   LiveLocalPlayerDelegateImpl(
-      scope.g<PlayerSession>(PlayerSession::class, null, null), 
-      scope.g<PlayerAnalytics>(PlayerAnalytics::class, null, null), 
-      scope.g<ErrorAlertView>(ErrorAlertView::class, null, null), 
-      scope.g(Observable2::class, PlayerModule.progressStateSubject, null), 
-      scope.g(Observable2::class, PlayerModule.playerStateSubject, null), 
-      scope.g(Observable2::class, PlayerModule.errorStateSubject, null), 
-      scope.g<PlayerControls>(PlayerControls::class, PlayerModule.liveController, null), 
-      scope.g<LanguageOrderStore>(LanguageOrderStore::class, null, null), 
-      scope.g<LiveVideosSource>(LiveVideosSource::class, null, null), 
-      scope.g<PlayerStartStateUseCase>(PlayerStartStateUseCase::class, null, null), 
-      scope.g<LivePlayableVideosUseCase>(LivePlayableVideosUseCase::class, null, null), 
-      scope.g<BingeWatchingFlag>(BingeWatchingFlag::class, null, null), 
-      scope.g<VideoSelector>(VideoSelector::class, null, null), 
-      scope.g<DefaultVideoSelector>(DefaultVideoSelector::class, null, null), 
-      scope.g<ConnectionStateMonitor>(ConnectionStateMonitor::class, null, null), 
-      scope.g<NetworkWarningFlag>(NetworkWarningFlag::class, null, null), 
-      scope.g<CoroutineScope>(CoroutineScope::class, PlayerModule.playerScope, null))
+      scope.get<PlayerSession>(PlayerSession::class, null, null), 
+      scope.get<PlayerAnalytics>(PlayerAnalytics::class, null, null), 
+      scope.get<ErrorAlertView>(ErrorAlertView::class, null, null), 
+      scope.get(Observable2::class, PlayerModule.progressStateSubject, null), 
+      scope.get(Observable2::class, PlayerModule.playerStateSubject, null), 
+      scope.get(Observable2::class, PlayerModule.errorStateSubject, null), 
+      scope.get<PlayerControls>(PlayerControls::class, PlayerModule.liveController, null), 
+      scope.get<LanguageOrderStore>(LanguageOrderStore::class, null, null), 
+      scope.get<LiveVideosSource>(LiveVideosSource::class, null, null), 
+      scope.get<PlayerStartStateUseCase>(PlayerStartStateUseCase::class, null, null), 
+      scope.get<LivePlayableVideosUseCase>(LivePlayableVideosUseCase::class, null, null), 
+      scope.get<BingeWatchingFlag>(BingeWatchingFlag::class, null, null), 
+      scope.get<VideoSelector>(VideoSelector::class, null, null), 
+      scope.get<DefaultVideoSelector>(DefaultVideoSelector::class, null, null), 
+      scope.get<ConnectionStateMonitor>(ConnectionStateMonitor::class, null, null), 
+      scope.get<NetworkWarningFlag>(NetworkWarningFlag::class, null, null), 
+      scope.get<CoroutineScope>(CoroutineScope::class, PlayerModule.playerScope, null))
 }

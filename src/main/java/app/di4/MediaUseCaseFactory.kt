@@ -6,13 +6,13 @@ import com.melvero.mca.go.common.usecases.CatalogScheduleMappingUseCase
 import com.melvero.mca.go.common.usecases.GenericCoverItemsUseCaseImpl
 import distributor.DistributorRepository
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object MediaUseCaseFactory : Function2<Scope, ParametersHolder, CatalogScheduleMappingUseCase> {
+object MediaUseCaseFactory : Function2<Scope, DefinitionParameters, CatalogScheduleMappingUseCase> {
     override fun invoke(
         factory: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): CatalogScheduleMappingUseCase {
         // Declared as CatalogScheduleMappingUseCase, so consumers see only that interface.
         // Arguments are positional: producer, distributor, then EPG source.

@@ -5,16 +5,16 @@ import app.livechannel.GetFavouriteLiveChannelsUseCaseImpl
 import app.livechannel.GetLiveChannelsUseCase
 import app.livechannels.FavouriteChannelsRepository
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * The ParametersHolder is never read, so values passed at injection have no effect.
+ * The DefinitionParameters is never read, so values passed at injection have no effect.
  */
-object MpPairServiceFactory : Function2<Scope, ParametersHolder, GetLiveChannelsUseCase> {
+object MpPairServiceFactory : Function2<Scope, DefinitionParameters, GetLiveChannelsUseCase> {
     override fun invoke(
         factory: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): GetLiveChannelsUseCase {
         // The named qualifier selects the IO dispatcher binding. Without it, Koin looks up an
         // unqualified IoDispatcher instead.

@@ -5,13 +5,13 @@ import app.livechannel.IsFavouriteLiveChannelUseCase
 import app.livechannel.IsFavouriteLiveChannelUseCaseImpl
 import app.livechannels.FavouriteChannelsRepository
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object MpPairSessionFactory : Function2<Scope, ParametersHolder, IsFavouriteLiveChannelUseCase> {
+object MpPairSessionFactory : Function2<Scope, DefinitionParameters, IsFavouriteLiveChannelUseCase> {
     override fun invoke(
         factory: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): IsFavouriteLiveChannelUseCase {
         // The repository and the named IO dispatcher are resolved from the scope. The parameters
         // argument is not read.

@@ -15,6 +15,17 @@ import app.user.UserRepository
 import com.melvero.mca.go.pin.activities.ResetPinActivity
 import kotlinx.coroutines.o0_2
 import pin.reset.ResetPinViewModel2
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.Options
+import org.koin.core.module.Module
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.core.scope.Scope
+import org.koin.dsl.ScopeDSL
+import org.koin.dsl.module
 
 //
 // PIN module.
@@ -22,83 +33,79 @@ import pin.reset.ResetPinViewModel2
 object PinModule : ModuleProvider {
 
     @JvmField
-    val PIN_QUALIFIER = tz.d_2(ResetPinViewModel2::class)
+    val PIN_QUALIFIER = TypeQualifier(ResetPinViewModel2::class)
 
-    override fun module(): rz.a_2 = xz.a_2.b(false, false, { module: rz.a_2 ->
-        val factoryKind = nz.e_2.Factory
+    override fun module(): Module = module(false, false, { val module = this
+        val factoryKind = Kind.Factory
 
         // Every binding in this module uses the Factory kind, while the session, device and
         // language bindings in TelephonyModule use Single.
-        val validatorScope = module.b()
-        val validatorOptions = rz.a_2.e(module, false, false, 2, null)
-        vz.c_2.g(
-            validatorScope,
-            nz.a_2<LoginValidator>(
+        val validatorScope = module.rootScope
+        val validatorOptions = module.makeOptions(false)
+        validatorScope.save(
+            BeanDefinition<LoginValidator>(
                 validatorScope, LoginValidator::class, null,
-                { _: vz.a_2, _: sz.a_2 -> LoginValidatorImpl() },
-                factoryKind, mu.p_2.i(), validatorOptions, null, null, 384, null
+                { _: DefinitionParameters -> LoginValidatorImpl() },
+                factoryKind, emptyList(), validatorOptions
             ),
-            false, 2, null
+            false
         )
 
-        val authScope = module.b()
-        val authOptions = rz.a_2.e(module, false, false, 2, null)
-        vz.c_2.g(
-            authScope,
-            nz.a_2<AuthUseCase>(
+        val authScope = module.rootScope
+        val authOptions = module.makeOptions(false)
+        authScope.save(
+            BeanDefinition<AuthUseCase>(
                 authScope, AuthUseCase::class, null,
-                { scope: vz.a_2, _: sz.a_2 -> AuthUseCaseImpl(scope.g(AuthRepository::class, null, null)) },
-                factoryKind, mu.p_2.i(), authOptions, null, null, 384, null
+                { _: DefinitionParameters -> val scope = this; AuthUseCaseImpl(scope.get(AuthRepository::class, null, null)) },
+                factoryKind, emptyList(), authOptions
             ),
-            false, 2, null
+            false
         )
 
-        val interactorScope = module.b()
-        val interactorOptions = rz.a_2.e(module, false, false, 2, null)
-        vz.c_2.g(
-            interactorScope,
-            nz.a_2<PinInteractor>(
+        val interactorScope = module.rootScope
+        val interactorOptions = module.makeOptions(false)
+        interactorScope.save(
+            BeanDefinition<PinInteractor>(
                 interactorScope, PinInteractor::class, null,
-                { scope: vz.a_2, _: sz.a_2 ->
-                    val userRepository: UserRepository = scope.g(UserRepository::class, null, null)
+                { _: DefinitionParameters -> val scope = this;
+                    val userRepository: UserRepository = scope.get(UserRepository::class, null, null)
                     // Resolved by ioDispatcherName, unlike the other lookups, which pass null in
                     // that slot.
-                    val ioDispatcher: pu.g_2 = scope.g(pu.g_2::class, ioDispatcherName, null)
+                    val ioDispatcher: pu.g_2 = scope.get(pu.g_2::class, ioDispatcherName, null)
                     PinInteractorImpl(userRepository, ioDispatcher)
                 },
-                factoryKind, mu.p_2.i(), interactorOptions, null, null, 384, null
+                factoryKind, emptyList(), interactorOptions
             ),
-            false, 2, null
+            false
         )
 
-        val presenterScope = module.b()
-        val presenterOptions = rz.a_2.e(module, false, false, 2, null)
-        vz.c_2.g(
-            presenterScope,
-            nz.a_2<PinPresenter>(
+        val presenterScope = module.rootScope
+        val presenterOptions = module.makeOptions(false)
+        presenterScope.save(
+            BeanDefinition<PinPresenter>(
                 presenterScope, PinPresenter::class, null,
-                { scope: vz.a_2, _: sz.a_2 -> PinPresenterImpl(scope.g(AccountService::class, null, null)) },
-                factoryKind, mu.p_2.i(), presenterOptions, null, null, 384, null
+                { _: DefinitionParameters -> val scope = this; PinPresenterImpl(scope.get(AccountService::class, null, null)) },
+                factoryKind, emptyList(), presenterOptions
             ),
-            false, 2, null
+            false
         )
 
         // Per-activity PIN ViewModels.
-        module.f(tz.d_2(ResetPinActivity::class)) { scopeBuilder: xz.b_2 ->
-            val activityScope = scopeBuilder.a()
+        module.scope(TypeQualifier(ResetPinActivity::class)) { val scopeBuilder = this
+            val activityScope = scopeBuilder.scopeDefinition
             // Kept in a variable because it is both registered in the activity scope and passed on
-            // to hz.a_2.a.
-            val viewModelDefinition = nz.a_2<ResetPinViewModel2>(
+            // to setIsViewModel.
+            val viewModelDefinition = BeanDefinition<ResetPinViewModel2>(
                 activityScope, ResetPinViewModel2::class, PIN_QUALIFIER,
-                { scope: vz.a_2, params: sz.a_2 ->
-                    val userId: Int = params.a()
+                { params: DefinitionParameters -> val scope = this;
+                    val userId: Int = params.component1()
                     // Resolved before the delegate because the same instance goes to
                     // ResetPinViewModel2 and is also passed as the parameter for the
                     // PinDialogDelegate lookup below.
-                    val mainScope: o0_2 = scope.g(o0_2::class, mainScopeName, null)
-                    val viewModelScopeProvider: Function0<*> = scope.g(Function0::class, viewModelQualifier, null)
+                    val mainScope: o0_2 = scope.get(o0_2::class, mainScopeName, null)
+                    val viewModelScopeProvider: Function0<*> = scope.get(Function0::class, viewModelQualifier, null)
                     val pinDialogDelegate: PinDialogDelegate =
-                        scope.g(PinDialogDelegate::class, null) { sz.b_2.b(mainScope) }
+                        scope.get(PinDialogDelegate::class, null) { parametersOf(mainScope) }
                     ResetPinViewModel2(
                         userId = userId,
                         viewModelScopeProvider = viewModelScopeProvider,
@@ -106,10 +113,10 @@ object PinModule : ModuleProvider {
                         mainScope = mainScope
                     )
                 },
-                nz.e_2.Factory, mu.p_2.i(), nz.f_2(false, false), null, null, 384, null
+                Kind.Factory, emptyList(), Options(false, false)
             )
-            vz.c_2.g(activityScope, viewModelDefinition, false, 2, null)
-            hz.a_2.a(viewModelDefinition)
+            activityScope.save(viewModelDefinition, false)
+            viewModelDefinition.setIsViewModel()
         }
-    }, 3, null)
+    })
 }

@@ -4,13 +4,15 @@ import app.detail.BffDetailRepository
 import app.coroutines.IoDispatcher
 import app.detail.usecase.BffContentPidUseCase
 import app.detail.usecase.GetDetailFromIdUseCaseImpl
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Bound as BffContentPidUseCase but builds GetDetailFromIdUseCaseImpl, so the view model's
  * BffContentPidUseCase lookup gets this class. Its IoDispatcher comes from ioContextName.
  */
-internal val PlaybackStateFactory: (vz.a_2, sz.a_2) -> BffContentPidUseCase = { scope: vz.a_2, params: sz.a_2 ->
+internal val PlaybackStateFactory: (Scope, DefinitionParameters) -> BffContentPidUseCase = { scope: Scope, params: DefinitionParameters ->
   GetDetailFromIdUseCaseImpl(
-      scope.g<BffDetailRepository>(BffDetailRepository::class, null, null), 
-      scope.g<IoDispatcher>(IoDispatcher::class, CoroutineModule.ioContextName, null))
+      scope.get<BffDetailRepository>(BffDetailRepository::class, null, null), 
+      scope.get<IoDispatcher>(IoDispatcher::class, CoroutineModule.ioContextName, null))
 }

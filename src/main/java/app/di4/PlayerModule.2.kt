@@ -1,5 +1,10 @@
 package app.di4
 
+import org.koin.core.module.Module
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
 /**
  * Each constant is a qualifier that the factories pass to scope.g to pick one of several bindings
  * of the same type. The three Observable2 subjects, for example, differ only by their qualifier.
@@ -7,37 +12,37 @@ package app.di4
 object PlayerModule : ModuleProvider {
 
   @JvmField
-  val playerScope: tz.c_2 = tz.b_2.b("NAMED_PLAYER_SCOPE")
+  val playerScope: StringQualifier = named("NAMED_PLAYER_SCOPE")
 
   @JvmField
-  val liveRemote: tz.c_2 = tz.b_2.b("NAMED_LIVE_PLAYER_REMOTE")
+  val liveRemote: StringQualifier = named("NAMED_LIVE_PLAYER_REMOTE")
 
   @JvmField
-  val vodRemote: tz.c_2 = tz.b_2.b("NAMED_VOD_PLAYER_REMOTE")
+  val vodRemote: StringQualifier = named("NAMED_VOD_PLAYER_REMOTE")
 
   @JvmField
-  val liveLocal: tz.c_2 = tz.b_2.b("NAMED_LIVE_PLAYER_LOCAL")
+  val liveLocal: StringQualifier = named("NAMED_LIVE_PLAYER_LOCAL")
 
   @JvmField
-  val vodLocal: tz.c_2 = tz.b_2.b("NAMED_VOD_PLAYER_LOCAL")
+  val vodLocal: StringQualifier = named("NAMED_VOD_PLAYER_LOCAL")
 
   @JvmField
-  val liveController: tz.c_2 = tz.b_2.b("NAMED_LIVE_PLAYER_CONTROLLER")
+  val liveController: StringQualifier = named("NAMED_LIVE_PLAYER_CONTROLLER")
 
   @JvmField
-  val vodController: tz.c_2 = tz.b_2.b("NAMED_VOD_PLAYER_CONTROLLER")
+  val vodController: StringQualifier = named("NAMED_VOD_PLAYER_CONTROLLER")
 
   @JvmField
-  val playerStateSubject: tz.c_2 = tz.b_2.b("NAMED_PLAYER_STATE_SUBJECT")
+  val playerStateSubject: StringQualifier = named("NAMED_PLAYER_STATE_SUBJECT")
 
   @JvmField
-  val progressStateSubject: tz.c_2 = tz.b_2.b("NAMED_PROGRESS_STATE_SUBJECT")
+  val progressStateSubject: StringQualifier = named("NAMED_PROGRESS_STATE_SUBJECT")
 
   @JvmField
-  val errorStateSubject: tz.c_2 = tz.b_2.b("NAMED_ERROR_STATE_SUBJECT")
+  val errorStateSubject: StringQualifier = named("NAMED_ERROR_STATE_SUBJECT")
 
   // Definitions live inside one scope block; the factories below are its scoped/viewModel lambdas
-  override fun module(): rz.a_2 = xz.a_2.b(false, false, {
+  override fun module(): Module = module(false, false, {
     // Every definition below lives in this playerScope block, so its instances are resolved
     // against that scope.
     scope(playerScope) {
@@ -57,5 +62,5 @@ object PlayerModule : ModuleProvider {
       // Callers must use the liveLocal qualifier to get this LivePlayerEvents.
       scoped(liveLocal, LocalPlaybackFactory)
     }
-  }, 3, null)
+  })
 }

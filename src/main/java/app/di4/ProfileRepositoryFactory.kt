@@ -2,14 +2,14 @@ package app.di4
 
 import app.livechannel.TagHiddenLiveChannelUseCase
 import app.livechannel.TagHiddenLiveChannelUseCaseImpl
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Resolves all three dependencies from the caller's scope on each invoke; params are ignored.
  */
 object ProfileRepositoryFactory : Factory<TagHiddenLiveChannelUseCase> {
-    override fun invoke(scope: Scope, params: ParametersHolder): TagHiddenLiveChannelUseCase = TagHiddenLiveChannelUseCaseImpl(
+    override fun invoke(scope: Scope, params: DefinitionParameters): TagHiddenLiveChannelUseCase = TagHiddenLiveChannelUseCaseImpl(
         liveChannelRepository = scope.get(),
         liveChannelServiceValidator = scope.get(),
         socialService = scope.get()

@@ -4,13 +4,13 @@ import app.quadezo.EpgSource
 import app.livechannel.DefaultLiveChannelUseCase
 import app.livechannel.LiveChannelUseCase
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object RecordCnFactory : Function2<Scope, ParametersHolder, LiveChannelUseCase> {
+object RecordCnFactory : Function2<Scope, DefinitionParameters, LiveChannelUseCase> {
     override fun invoke(
         factory: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): LiveChannelUseCase {
         // Needs only EpgSource. Unlike the neighbouring live-channel factories, no dispatcher is
         // injected.

@@ -4,14 +4,16 @@ import app.player.state.PlayerSession
 import app.player2.HeartbeatReceiver
 import playback2.PlaybackRepository
 import session.usecases.GetSessionUseCase
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Requests PlayerSession without parameters, unlike PlayerViewModelFactory, which supplies the
  * holder that RemotePlayerFactory casts.
  */
-internal val RemoteControllerFactory = { scope: vz.a_2, params: sz.a_2 ->
+internal val RemoteControllerFactory = { scope: Scope, params: DefinitionParameters ->
   HeartbeatReceiver(
-      scope.g<PlayerSession>(PlayerSession::class, null, null), 
-      scope.g<PlaybackRepository>(PlaybackRepository::class, null, null), 
-      scope.g<GetSessionUseCase>(GetSessionUseCase::class, null, null))
+      scope.get<PlayerSession>(PlayerSession::class, null, null), 
+      scope.get<PlaybackRepository>(PlaybackRepository::class, null, null), 
+      scope.get<GetSessionUseCase>(GetSessionUseCase::class, null, null))
 }

@@ -17,6 +17,8 @@ import player.live.LiveRemotePlayerDelegateImpl
 import player.usecases.BingeWatchingFlag
 import player.usecases.PlaybackLineUpUseCase
 import app.livechannel.GetLiveChannelsUseCase
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * The three Observable2 lookups share one type and differ only by qualifier. The argument order of
@@ -24,23 +26,23 @@ import app.livechannel.GetLiveChannelsUseCase
  * silently. This delegate uses the same Send2TV play and pair bindings as SpaPairPresenter. Its
  * coroutine work runs in the scope bound under CoroutineModule.mainScopeName.
  */
-internal val RemotePlaybackFactory: (vz.a_2, sz.a_2) -> LivePlayerDelegate = { scope: vz.a_2, params: sz.a_2 ->
+internal val RemotePlaybackFactory: (Scope, DefinitionParameters) -> LivePlayerDelegate = { scope: Scope, params: DefinitionParameters ->
   LiveRemotePlayerDelegateImpl(
-      scope.g<PlayerSession>(PlayerSession::class, null, null), 
-      scope.g<PlayerAnalytics>(PlayerAnalytics::class, null, null), 
-      scope.g<ErrorAlertView>(ErrorAlertView::class, null, null), 
-      scope.g<Send2TVPlay>(Send2TVPlay::class, null, null), 
-      scope.g<Send2TVPair>(Send2TVPair::class, null, null), 
-      scope.g<Send2TVLaunch>(Send2TVLaunch::class, null, null), 
-      scope.g(Observable2::class, PlayerModule.progressStateSubject, null), 
-      scope.g(Observable2::class, PlayerModule.playerStateSubject, null), 
-      scope.g(Observable2::class, PlayerModule.errorStateSubject, null), 
-      scope.g<PlaybackLineUpUseCase>(PlaybackLineUpUseCase::class, null, null), 
-      scope.g<GetLiveChannelsUseCase>(GetLiveChannelsUseCase::class, null, null), 
-      scope.g<Send2TVIsAdvanceTVEnabledUseCase>(Send2TVIsAdvanceTVEnabledUseCase::class, null, null), 
-      scope.g<CanControlRemoteContentUseCase>(CanControlRemoteContentUseCase::class, null, null), 
-      scope.g<GetRemotePlayableItemUseCase>(GetRemotePlayableItemUseCase::class, null, null), 
-      scope.g<BingeWatchingFlag>(BingeWatchingFlag::class, null, null), 
-      scope.g<ConnectionStateMonitor>(ConnectionStateMonitor::class, null, null), 
-      scope.g<CoroutineScope>(CoroutineScope::class, PlayerModule.playerScope, null))
+      scope.get<PlayerSession>(PlayerSession::class, null, null), 
+      scope.get<PlayerAnalytics>(PlayerAnalytics::class, null, null), 
+      scope.get<ErrorAlertView>(ErrorAlertView::class, null, null), 
+      scope.get<Send2TVPlay>(Send2TVPlay::class, null, null), 
+      scope.get<Send2TVPair>(Send2TVPair::class, null, null), 
+      scope.get<Send2TVLaunch>(Send2TVLaunch::class, null, null), 
+      scope.get(Observable2::class, PlayerModule.progressStateSubject, null), 
+      scope.get(Observable2::class, PlayerModule.playerStateSubject, null), 
+      scope.get(Observable2::class, PlayerModule.errorStateSubject, null), 
+      scope.get<PlaybackLineUpUseCase>(PlaybackLineUpUseCase::class, null, null), 
+      scope.get<GetLiveChannelsUseCase>(GetLiveChannelsUseCase::class, null, null), 
+      scope.get<Send2TVIsAdvanceTVEnabledUseCase>(Send2TVIsAdvanceTVEnabledUseCase::class, null, null), 
+      scope.get<CanControlRemoteContentUseCase>(CanControlRemoteContentUseCase::class, null, null), 
+      scope.get<GetRemotePlayableItemUseCase>(GetRemotePlayableItemUseCase::class, null, null), 
+      scope.get<BingeWatchingFlag>(BingeWatchingFlag::class, null, null), 
+      scope.get<ConnectionStateMonitor>(ConnectionStateMonitor::class, null, null), 
+      scope.get<CoroutineScope>(CoroutineScope::class, PlayerModule.playerScope, null))
 }

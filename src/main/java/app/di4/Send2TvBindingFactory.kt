@@ -5,13 +5,13 @@ import app.livetv.ChannelActionResolverImpl
 import com.melvero.mca.go.send2tv.utils.pair.Send2TVPair
 import com.melvero.mca.go.send2tv.utils.play.Send2TVPlay
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object Send2TvBindingFactory : Function2<Scope, ParametersHolder, ChannelActionResolver> {
+object Send2TvBindingFactory : Function2<Scope, DefinitionParameters, ChannelActionResolver> {
     override fun invoke(
         factory: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): ChannelActionResolver {
         // Play must come before pair because the implementation takes them positionally. Both are
         // resolved by their own types.

@@ -17,51 +17,53 @@ import player.usecases.MediaUrlFetcher
 import player.usecases.PlaybackResolutionUseCase
 import player.usecases.VideoSelector
 import function.p_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Arity 2 matches invoke's two inputs. With no fields, one shared instance serves all calls.
  */
-class SendToTvControllerFactory : Lambda<VodPlayerLifecycle>(2), p_2<vz.a_2, sz.a_2, VodPlayerLifecycle> {
-    override fun invoke(scope: vz.a_2, parameters: sz.a_2): VodPlayerLifecycle {
+class SendToTvControllerFactory : Lambda<VodPlayerLifecycle>(2), p_2<Scope, DefinitionParameters, VodPlayerLifecycle> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): VodPlayerLifecycle {
         // Arguments are positional. The three cu.d_2 lookups differ only by key, so keep their
         // order matched to the constructor. The PlayerControls passed here is the one under the
         // vodController key.
         return VodLocalPlayerDelegate(
-            scope.g(PlayerSession::class, null, null),
-            scope.g(PlayerAnalytics::class, null, null),
-            scope.g(ErrorAlertView::class, null, null),
-            scope.g(Int::class, PlayerFeatureKeys.intKey, null),
-            scope.g(wu.a_2::class,
+            scope.get(PlayerSession::class, null, null),
+            scope.get(PlayerAnalytics::class, null, null),
+            scope.get(ErrorAlertView::class, null, null),
+            scope.get(Int::class, PlayerFeatureKeys.intKey, null),
+            scope.get(wu.a_2::class,
                 PlayerFeatureKeys.function0Key, null),
-            scope.g(
+            scope.get(
                 cu.d_2::class,
                 PlayerModule.progressStateSubject,
                 null
             ),
-            scope.g(
+            scope.get(
                 cu.d_2::class,
                 PlayerModule.playerStateSubject,
                 null
             ),
-            scope.g(
+            scope.get(
                 cu.d_2::class,
                 PlayerModule.errorStateSubject,
                 null
             ),
-            scope.g(
+            scope.get(
                 PlayerControls::class,
                 PlayerModule.vodController,
                 null
             ),
-            scope.g(PlaybackResolutionUseCase::class, null, null),
-            scope.g(MediaUrlFetcher::class, null, null),
-            scope.g(BingeWatchingChecker::class, null, null),
-            scope.g(VideoSelector::class, null, null),
-            scope.g(DefaultVideoSelector::class, null, null),
-            scope.g(ConnectionStateMonitor::class, null, null),
-            scope.g(NetworkWarningFlag::class, null, null),
-            scope.g(VideoSourceMapper::class, null, null),
-            scope.g(
+            scope.get(PlaybackResolutionUseCase::class, null, null),
+            scope.get(MediaUrlFetcher::class, null, null),
+            scope.get(BingeWatchingChecker::class, null, null),
+            scope.get(VideoSelector::class, null, null),
+            scope.get(DefaultVideoSelector::class, null, null),
+            scope.get(ConnectionStateMonitor::class, null, null),
+            scope.get(NetworkWarningFlag::class, null, null),
+            scope.get(VideoSourceMapper::class, null, null),
+            scope.get(
                 o0_2::class,
                 PlayerModule.playerScope,
                 null

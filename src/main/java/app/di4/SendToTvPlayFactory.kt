@@ -15,44 +15,46 @@ import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.o0_2
 import player.usecases.BingeWatchingFlag
 import function.p_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Arity 2 matches invoke's two inputs. The class has no state, so the shared instance can be
  * reused.
  */
-class SendToTvPlayFactory : Lambda<VodPlayerHost>(2), p_2<vz.a_2, sz.a_2, VodPlayerHost> {
-    override fun invoke(scope: vz.a_2, parameters: sz.a_2): VodPlayerHost {
+class SendToTvPlayFactory : Lambda<VodPlayerHost>(2), p_2<Scope, DefinitionParameters, VodPlayerHost> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): VodPlayerHost {
         // Arguments are positional. The three cu.d_2 lookups differ only by their PlayerModule
         // key, so keep that order in step with VodRemotePlayer's constructor.
         return VodRemotePlayer(
-            scope.g(PlayerSession::class, null, null),
-            scope.g(PlayerAnalytics::class, null, null),
-            scope.g(ErrorAlertView::class, null, null),
-            scope.g(Send2TVPlay::class, null, null),
-            scope.g(Send2TVPair::class, null, null),
-            scope.g(
+            scope.get(PlayerSession::class, null, null),
+            scope.get(PlayerAnalytics::class, null, null),
+            scope.get(ErrorAlertView::class, null, null),
+            scope.get(Send2TVPlay::class, null, null),
+            scope.get(Send2TVPair::class, null, null),
+            scope.get(
                 Send2TVLaunch::class, null, null
             ),
-            scope.g(
+            scope.get(
                 cu.d_2::class,
                 PlayerModule.progressStateSubject,
                 null
             ),
-            scope.g(
+            scope.get(
                 cu.d_2::class,
                 PlayerModule.playerStateSubject,
                 null
             ),
-            scope.g(
+            scope.get(
                 cu.d_2::class,
                 PlayerModule.errorStateSubject,
                 null
             ),
-            scope.g(CanControlRemoteContentUseCase::class, null, null),
-            scope.g(GetRemotePlayableItemUseCase::class, null, null),
-            scope.g(BingeWatchingFlag::class, null, null),
-            scope.g(ConnectionStateMonitor::class, null, null),
-            scope.g(
+            scope.get(CanControlRemoteContentUseCase::class, null, null),
+            scope.get(GetRemotePlayableItemUseCase::class, null, null),
+            scope.get(BingeWatchingFlag::class, null, null),
+            scope.get(ConnectionStateMonitor::class, null, null),
+            scope.get(
                 o0_2::class,
                 PlayerModule.playerScope,
                 null

@@ -25,89 +25,91 @@ import player.usecases.PlaybackLineUpUseCase
 import player.usecases.SaveLastPlayedChannel
 import playback.access.AccessChecker
 import function.p_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Arity 2 passed to Lambda matches the two inputs of invoke. The class holds no fields, so the
  * single shared instance below can serve every call.
  */
-class SendToTvStateFactory : Lambda<LiveChannelController>(2), p_2<vz.a_2, sz.a_2, LiveChannelController> {
+class SendToTvStateFactory : Lambda<LiveChannelController>(2), p_2<Scope, DefinitionParameters, LiveChannelController> {
     /**
      * Returns a new LivePlayerViewModelDelegateImpl on each call. Nothing is cached here.
      */
-    override fun invoke(scope: vz.a_2, parameters: sz.a_2): LiveChannelController {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): LiveChannelController {
         // Arguments are matched by position. Several lookups share a type and differ only by key:
         // three cu.d_2, three Boolean. Reordering them or swapping their keys hands a value to the
         // wrong parameter without any compile error.
         return LivePlayerViewModelDelegateImpl(
-            scope.g(PlayerSession::class, null, null),
-            scope.g(PlayerAnalytics::class, null, null),
-            scope.g(ContentCache::class, null, null),
-            scope.g(PlaybackLineUpUseCase::class, null, null),
-            scope.g(GetLiveChannelsUseCase::class, null, null),
-            scope.g(
+            scope.get(PlayerSession::class, null, null),
+            scope.get(PlayerAnalytics::class, null, null),
+            scope.get(ContentCache::class, null, null),
+            scope.get(PlaybackLineUpUseCase::class, null, null),
+            scope.get(GetLiveChannelsUseCase::class, null, null),
+            scope.get(
                 LivePlayerEvents::class,
                 PlayerModule.liveLocal,
                 null
             ),
-            scope.g(
+            scope.get(
                 LivePlayerDelegate::class,
                 PlayerModule.liveRemote,
                 null
             ),
-            scope.g(wu.l_2::class,
+            scope.get(wu.l_2::class,
                 PlayerFeatureKeys.function1Qualifier, null),
-            scope.g(Int::class, PlayerFeatureKeys.intQualifier, null),
-            scope.g(
+            scope.get(Int::class, PlayerFeatureKeys.intQualifier, null),
+            scope.get(
                 Boolean::class,
                 PlayerFeatureKeys.liveFlagQualifier,
                 null
             ),
-            scope.g(
+            scope.get(
                 Boolean::class,
                 PlayerFeatureKeys.liveOptionQualifier,
                 null
             ),
-            scope.g(
+            scope.get(
                 cu.d_2::class,
                 PlayerModule.progressStateSubject,
                 null
             ),
-            scope.g(
+            scope.get(
                 cu.d_2::class,
                 PlayerModule.playerStateSubject,
                 null
             ),
-            scope.g(
+            scope.get(
                 cu.d_2::class,
                 PlayerModule.errorStateSubject,
                 null
             ),
-            scope.g(GetEpgUseCase::class, null, null),
-            scope.g(LiveScheduleUseCase::class, null, null),
-            scope.g(SaveLastPlayedChannel::class, null, null),
-            scope.g(IsAdvanceTVServiceEnabledUseCase::class, null, null),
-            scope.g(
+            scope.get(GetEpgUseCase::class, null, null),
+            scope.get(LiveScheduleUseCase::class, null, null),
+            scope.get(SaveLastPlayedChannel::class, null, null),
+            scope.get(IsAdvanceTVServiceEnabledUseCase::class, null, null),
+            scope.get(
                 AccessChecker::class,
                 AppModule.changeLiveQualifier,
                 null
             ),
-            scope.g(
+            scope.get(
                 RelatedItemsUseCase::class,
                 null,
                 null
             ),
-            scope.g(GetLiveChannelByIdUseCase::class, null, null),
-            scope.g(LiveChannelsRedirectUseCase::class, null, null),
-            scope.g(CatalogScheduleMappingUseCase::class, null, null),
-            scope.g(BingeWatchingFlag::class, null, null),
-            scope.g(ChannelVideosUseCase::class, null, null),
-            scope.g(LiveStreamRedirectUseCase::class, null, null),
-            scope.g(HomeZoneStateUseCase::class, null, null),
-            scope.g(
+            scope.get(GetLiveChannelByIdUseCase::class, null, null),
+            scope.get(LiveChannelsRedirectUseCase::class, null, null),
+            scope.get(CatalogScheduleMappingUseCase::class, null, null),
+            scope.get(BingeWatchingFlag::class, null, null),
+            scope.get(ChannelVideosUseCase::class, null, null),
+            scope.get(LiveStreamRedirectUseCase::class, null, null),
+            scope.get(HomeZoneStateUseCase::class, null, null),
+            scope.get(
                 jt.h_2::class, CoreQualifiers.rxIoSchedulerQualifier, null
             ),
-            scope.g(Boolean::class, PlayerFeatureKeys.liveToggleQualifier, null),
-            scope.g(
+            scope.get(Boolean::class, PlayerFeatureKeys.liveToggleQualifier, null),
+            scope.get(
                 o0_2::class,
                 PlayerModule.playerScope,
                 null

@@ -2,14 +2,14 @@ package app.di4
 
 import app.livechannel.UnTagHiddenLiveChannelUseCase
 import app.livechannel.UnTagHiddenLiveChannelUseCaseImpl
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Resolves all three dependencies from the caller's scope on each invoke; params are ignored.
  */
 object SessionRepositoryFactory : Factory<UnTagHiddenLiveChannelUseCase> {
-    override fun invoke(scope: Scope, params: ParametersHolder): UnTagHiddenLiveChannelUseCase = UnTagHiddenLiveChannelUseCaseImpl(
+    override fun invoke(scope: Scope, params: DefinitionParameters): UnTagHiddenLiveChannelUseCase = UnTagHiddenLiveChannelUseCaseImpl(
         liveChannelRepository = scope.get(),
         liveChannelServiceValidator = scope.get(),
         socialService = scope.get()

@@ -10,88 +10,89 @@ import app.config6.PlaybackPositionReporter
 import app.config6.UserSessionManager
 import app.preferences3.PreferencesManager
 import app.session2.LanguageOrderStore
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.module.Module
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
 
 //
 // Telephony and Telephony related module.
 //
 object TelephonyModule : ModuleProvider {
 
-    override fun module(): rz.a_2 = xz.a_2.b(false, false, { module: rz.a_2 ->
-        val factoryKind = nz.e_2.Factory
+    override fun module(): Module = module(false, false, { val module = this
+        val factoryKind = Kind.Factory
 
-        val telephonyScope = module.b()
-        val telephonyOptions = rz.a_2.e(module, false, false, 2, null)
-        vz.c_2.g(
-            telephonyScope,
-            nz.a_2<TelephonyManager?>(
+        val telephonyScope = module.rootScope
+        val telephonyOptions = module.makeOptions(false)
+        telephonyScope.save(
+            BeanDefinition<TelephonyManager?>(
                 telephonyScope, TelephonyManager::class, null,
-                { scope: vz.a_2, _: sz.a_2 ->
-                    val context: Context = scope.g(Context::class, null, null)
+                { _: DefinitionParameters -> val scope = this;
+                    val context: Context = scope.get(Context::class, null, null)
                     val telephonyService = context.getSystemService(Context.TELEPHONY_SERVICE)
                     // getSystemService can return null, and as? gives null instead of throwing for
                     // any other type, so the binding is nullable and consumers must handle a
                     // missing TelephonyManager.
                     telephonyService as? TelephonyManager
                 },
-                factoryKind, mu.p_2.i(), telephonyOptions, null, null, 384, null
+                factoryKind, emptyList(), telephonyOptions
             ),
-            false, 2, null
+            false
         )
 
         // Exposed as PlaybackReporter, so callers get PlaybackPositionReporter without naming it.
-        val reporterScope = module.b()
-        val reporterOptions = rz.a_2.e(module, false, false, 2, null)
-        vz.c_2.g(
-            reporterScope,
-            nz.a_2<PlaybackReporter>(
+        val reporterScope = module.rootScope
+        val reporterOptions = module.makeOptions(false)
+        reporterScope.save(
+            BeanDefinition<PlaybackReporter>(
                 reporterScope, PlaybackReporter::class, null,
-                { scope: vz.a_2, _: sz.a_2 -> PlaybackPositionReporter(scope.g(Context::class, null, null)) },
-                factoryKind, mu.p_2.i(), reporterOptions, null, null, 384, null
+                { _: DefinitionParameters -> val scope = this; PlaybackPositionReporter(scope.get(Context::class, null, null)) },
+                factoryKind, emptyList(), reporterOptions
             ),
-            false, 2, null
+            false
         )
 
         // The remaining definitions switch from Factory to Single.
-        val singleKind = nz.e_2.Single
+        val singleKind = Kind.Single
 
         // Session callbacks: single instance, created at start.
-        val sessionScope = module.b()
+        val sessionScope = module.rootScope
         // Only this binding passes true as the first flag; the device and language bindings pass
         // false.
-        val sessionOptions = module.d(true, false)
-        vz.c_2.g(
-            sessionScope,
-            nz.a_2<SessionCallbacks>(
+        val sessionOptions = module.makeOptions(true, false)
+        sessionScope.save(
+            BeanDefinition<SessionCallbacks>(
                 sessionScope, SessionCallbacks::class, null,
-                { scope: vz.a_2, _: sz.a_2 -> UserSessionManager(scope.g(Context::class, null, null)) },
-                singleKind, mu.p_2.i(), sessionOptions, null, null, 384, null
+                { _: DefinitionParameters -> val scope = this; UserSessionManager(scope.get(Context::class, null, null)) },
+                singleKind, emptyList(), sessionOptions
             ),
-            false, 2, null
+            false
         )
 
-        val deviceScope = module.b()
-        val deviceOptions = module.d(false, false)
-        vz.c_2.g(
-            deviceScope,
-            nz.a_2<DeviceInfo>(
+        val deviceScope = module.rootScope
+        val deviceOptions = module.makeOptions(false, false)
+        deviceScope.save(
+            BeanDefinition<DeviceInfo>(
                 deviceScope, DeviceInfo::class, null,
-                { _: vz.a_2, _: sz.a_2 -> DeviceIdentity() },
-                singleKind, mu.p_2.i(), deviceOptions, null, null, 384, null
+                { _: DefinitionParameters -> DeviceIdentity() },
+                singleKind, emptyList(), deviceOptions
             ),
-            false, 2, null
+            false
         )
 
         // PreferencesManager must be resolvable from the container when this binding is created.
-        val languageScope = module.b()
-        val languageOptions = module.d(false, false)
-        vz.c_2.g(
-            languageScope,
-            nz.a_2<LanguageOrderStore>(
+        val languageScope = module.rootScope
+        val languageOptions = module.makeOptions(false, false)
+        languageScope.save(
+            BeanDefinition<LanguageOrderStore>(
                 languageScope, LanguageOrderStore::class, null,
-                { scope: vz.a_2, _: sz.a_2 -> LanguageOrderStore(scope.g(PreferencesManager::class, null, null)) },
-                singleKind, mu.p_2.i(), languageOptions, null, null, 384, null
+                { _: DefinitionParameters -> val scope = this; LanguageOrderStore(scope.get(PreferencesManager::class, null, null)) },
+                singleKind, emptyList(), languageOptions
             ),
-            false, 2, null
+            false
         )
-    }, 3, null)
+    })
 }

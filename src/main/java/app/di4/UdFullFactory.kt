@@ -8,13 +8,13 @@ import app.staffinfo.MoviePidUseCaseImpl
 import app.thirdparty.ThirdPartyPlayer
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object UdFullFactory : Function2<Scope, ParametersHolder, EpisodesStateProvider> {
+object UdFullFactory : Function2<Scope, DefinitionParameters, EpisodesStateProvider> {
     override fun invoke(
         factory: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): EpisodesStateProvider {
         // Function0 is erased at runtime, so the session qualifier alone separates this lookup
         // from other Function0 bindings. Without it, an unqualified Function0 would be resolved.

@@ -5,13 +5,13 @@ import app.relatedcontent.RelatedContentsRepository
 import app.staffinfo.GetEpisodesUseCase
 import app.staffinfo.GetEpisodesUseCaseImpl
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object UdPairFactory : Function2<Scope, ParametersHolder, GetEpisodesUseCase> {
+object UdPairFactory : Function2<Scope, DefinitionParameters, GetEpisodesUseCase> {
     override fun invoke(
         factory: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): GetEpisodesUseCase {
         // Needs both the detail and related-contents repositories, passed in this constructor
         // order and resolved by type.

@@ -5,13 +5,13 @@ import app.detail.usecase.TagItemUseCaseImpl
 import app.user.UserRepository
 import repository.home.HomeRepository
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object UfLinkFactory : Function2<Scope, ParametersHolder, TagItemUseCase> {
+object UfLinkFactory : Function2<Scope, DefinitionParameters, TagItemUseCase> {
     override fun invoke(
         factory: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): TagItemUseCase {
         // Needs the user repository and HomeRepository, both resolved by type. The implementation
         // receives them in this order.

@@ -5,13 +5,13 @@ import app.detail.usecase.UnTagItemUseCaseImpl
 import app.user.UserRepository
 import repository.home.HomeRepository
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object UfPairFactory : Function2<Scope, ParametersHolder, UnTagItemUseCase> {
+object UfPairFactory : Function2<Scope, DefinitionParameters, UnTagItemUseCase> {
     override fun invoke(
         factory: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): UnTagItemUseCase {
         // Same dependencies as the tag factory: user repository, then HomeRepository, resolved by
         // type and passed positionally.

@@ -3,11 +3,11 @@ package app.di4
 import com.melvero.mca.go.common.usecases.DefaultUseCaseMarker
 import com.melvero.mca.go.common.usecases.UseCaseMarker
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object UseCaseEmptyFactory : Function2<Scope, ParametersHolder, UseCaseMarker> {
-    override fun invoke(factory: Scope, parameters: ParametersHolder): UseCaseMarker {
+object UseCaseEmptyFactory : Function2<Scope, DefinitionParameters, UseCaseMarker> {
+    override fun invoke(factory: Scope, parameters: DefinitionParameters): UseCaseMarker {
         // No dependencies and no parameters are read. Every call returns a new marker instance.
         return DefaultUseCaseMarker()
     }

@@ -10,20 +10,25 @@ import app.detail2.BaseDetailFragment
 import app.detail2.DetailFragment
 import app.amazon.AmazonBundleActivator
 import app.tuple2.Sextuple
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
+import org.koin.core.module.Module
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
 
 object VodDetailModule : ModuleProvider {
     /**
      * Public so callers can resolve the fragment factory with the same qualifier it is registered
      * under.
      */
-    val vodDetailQualifier = tz.b_2.b("VodDetailFragment")
+    val vodDetailQualifier = named("VodDetailFragment")
     /**
      * Used both to register the Amazon flow function and to look it up for the controller, so the
      * two always match.
      */
-    val amazonFlowQualifier = tz.b_2.b("NAMED_SHOW_AMAZON_FLOW")
+    val amazonFlowQualifier = named("NAMED_SHOW_AMAZON_FLOW")
 
-    override fun module(): rz.a_2 = xz.a_2.b {
+    override fun module(): Module = module {
 
         /**
          * BaseDetailFragment is bound in Koin to a [DetailFragment] factory, passing one
@@ -40,7 +45,7 @@ object VodDetailModule : ModuleProvider {
 
         scope<EpisodeDetailScreen> {
             // Registered as a view model definition
-            hz.a_2.a(factory { (activity: Activity, content: CoverContent) ->
+            (factory { (activity: Activity, content: CoverContent) ->
                 DetailEpisodeController(
                     detailContent = content,
                     getExternalCatchupUrlUseCase = get(),
@@ -49,10 +54,10 @@ object VodDetailModule : ModuleProvider {
                     itemOpener = get(),
                     thirdPartyPlayer = get(),
                     openAmazonFlow = get<(Activity, String, Boolean) -> Unit>(qualifier = amazonFlowQualifier),
-                    shareService = get(parameters = { sz.b_2.b(activity) }),
+                    shareService = get(parameters = { parametersOf(activity) }),
                     coroutineScope = get(CoreQualifiers.mainScopeName)
                 )
-            })
+            }).setIsViewModel()
             // Scoped, so each EpisodeDetailScreen scope keeps one instance. A nullable Activity
             // still satisfies the requested function type.
             scoped<(Activity, String, Boolean) -> Unit>(amazonFlowQualifier) {
@@ -65,7 +70,7 @@ object VodDetailModule : ModuleProvider {
         // Each unqualified get() resolves by the type of its constructor parameter.
         scope<LiveChannelDetailScreen> {
             // Registered as a view model definition
-            hz.a_2.a(factory { (id: Long?) ->
+            (factory { (id: Long?) ->
                 LiveChannelDetailViewModel(
                     id,
                     get(AppModule.sendItemQualifier),
@@ -79,7 +84,7 @@ object VodDetailModule : ModuleProvider {
                     get(),
                     get(CoreQualifiers.mainScopeName)
                 )
-            })
+            }).setIsViewModel()
         }
     }
 }

@@ -4,13 +4,13 @@ import app.connectivity2.GetEpgUseCase
 import app.connectivity2.GetEpgUseCaseImpl
 import epg2.EPGRepository
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object WmBridgeFactory : Function2<Scope, ParametersHolder, GetEpgUseCase> {
+object WmBridgeFactory : Function2<Scope, DefinitionParameters, GetEpgUseCase> {
     override fun invoke(
         factory: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): GetEpgUseCase {
         // EPGRepository comes from the scope. If none is bound, Koin throws when this factory
         // runs.

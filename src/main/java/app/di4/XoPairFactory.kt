@@ -5,13 +5,13 @@ import app.quadezo.EpgSource
 import app.livechannel.GetLiveChannelByIdUseCase
 import app.livechannel.GetLiveChannelByIdUseCaseImpl
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object XoPairFactory : Function2<Scope, ParametersHolder, GetLiveChannelByIdUseCase> {
+object XoPairFactory : Function2<Scope, DefinitionParameters, GetLiveChannelByIdUseCase> {
     override fun invoke(
         factory: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): GetLiveChannelByIdUseCase {
         // Lookup by id goes through EpgSource. The IO dispatcher is taken by the same qualifier
         // the other live-channel factories use.

@@ -4,13 +4,13 @@ import app.auth.AuthRepository
 import app.auth3.GetNetflixTokenUseCase
 import app.auth3.GetNetflixTokenUseCaseImpl
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object YmFactory : Function2<Scope, ParametersHolder, GetNetflixTokenUseCase> {
+object YmFactory : Function2<Scope, DefinitionParameters, GetNetflixTokenUseCase> {
     override fun invoke(
         factory: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): GetNetflixTokenUseCase {
         // Depends only on AuthRepository. A new instance is created on each resolution.
         return GetNetflixTokenUseCaseImpl(

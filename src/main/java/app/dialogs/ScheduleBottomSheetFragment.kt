@@ -31,8 +31,8 @@ import com.melvero.mca.gvpclient.model.app.log
 import com.melvero.mca.gvpclient.model.interfaces.LogoItem
 import metadata.MetadataDialogViewModel
 import metadata.ViewState
-import scope.ScopeOwner
-import viewmodel.ViewModelResolver
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.scope.getViewModel
 
 /**
  * Bottom sheet dialog showing the metadata of a live schedule or of a playable item.
@@ -45,12 +45,12 @@ class ScheduleBottomSheetFragment : BottomSheetDialogFragment() {
      */
     private lateinit var binding: DialogMetadataBinding
     private var dismissListener: (() -> Unit)? = null
-    private val scope = ScopeOwner.scopeOf(owner = this)
+    private val scope = lifecycleScope
     /**
      * With no locking, this must only be touched from one thread.
      */
     private val viewModel: MetadataDialogViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.resolve(scope, this, MetadataDialogViewModel::class, null, null)
+        scope.getViewModel(this, MetadataDialogViewModel::class, null, null)
     }
 
     companion object {

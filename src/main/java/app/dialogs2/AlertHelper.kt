@@ -41,8 +41,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 import security.PlayerSecurityCheck
 import storage.prefs.PreferenceStore
 import java.util.concurrent.TimeUnit

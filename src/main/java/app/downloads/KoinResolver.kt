@@ -1,16 +1,18 @@
 package app.downloads
 
 import app.breadcrumb.AnalyticsGlobal
+import org.koin.core.KoinComponent
+import org.koin.core.qualifier.Qualifier
 
 class KoinResolver(
-    private val koinComponent: lz.c_2,
-    private val qualifier: tz.a_2?,
+    private val koinComponent: KoinComponent,
+    private val qualifier: Qualifier?,
     private val parameters: Function0<*>?
 ) :() -> AnalyticsGlobal {
     /**
      * Looks up AnalyticsGlobal on every call; qualifier and parameters may be null.
      */
     override fun invoke(): AnalyticsGlobal {
-        return koinComponent.getKoin().i().l().g(AnalyticsGlobal::class, qualifier, parameters)
+        return koinComponent.getKoin().get(AnalyticsGlobal::class, qualifier, parameters)
     }
 }

@@ -35,8 +35,8 @@ import com.melvero.mca.gvpclient.model.app.PlayableItem
 import com.melvero.mca.gvpclient.model.type.MovieType
 import java.util.zip.DataFormatException
 import org.koin.android.ext.android.inject
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 
 /**
  * Full-screen dialog for one download. Everything it shows is read from the arguments written by

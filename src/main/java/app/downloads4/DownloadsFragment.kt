@@ -30,8 +30,8 @@ import download.D2PViewModel
 import fragments.BaseBindingFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 

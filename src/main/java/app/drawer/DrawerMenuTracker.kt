@@ -6,9 +6,10 @@ import app.settings.LibraryTab
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoChannel
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
 import drawer.DrawerItem
-import lz.c_2
+import KoinComponent
 import n9.d_2
 import java.util.WeakHashMap
+import org.koin.core.KoinComponent
 
 object DrawerMenuTracker : c_2 {
 

@@ -25,7 +25,7 @@ import viewmodel.BaseViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * Manages navigation drawer menu state and events.

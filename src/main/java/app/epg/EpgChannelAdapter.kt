@@ -28,7 +28,7 @@ import com.melvero.mca.gvpclient.model.app.EPGType
 import com.melvero.mca.gvpclient.model.app.LineUpItemType
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import home.zone.HomeZoneStatus
-import lz.KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * Vertical list of channel rows divided by header items. Each channel row holds its own horizontal

@@ -21,7 +21,7 @@ import com.melvero.mca.gvpclient.model.app.log
 import epg.viewmodel.LiveScheduleLookup
 import home.zone.HomeZone2
 import kotlin.properties.Delegates
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * Programmes of one channel. The list starts as liveChannel.programs.

@@ -19,6 +19,7 @@ import com.melvero.mca.gvpclient.model.type.TABLET_DEVICES
 import com.melvero.mca.gvpclient.model.type.TV_DEVICES
 import image.GlideImageLoader
 import image.ImageLoader
+import app.debug.KoinProvider
 
 /**
  * Load the image at [url] and pass its bitmap, or null, to [onLoadImage].
@@ -28,8 +29,8 @@ fun ImageView.loadImage(url: String, onLoadImage: (Bitmap?) -> Unit) {
     val options = GlideImageLoader.GlideOptionsBuilder()
                                   .cacheAll()
 
-    val provider = ua.c_2.a().i()
-    val imageLoader = provider.l().g<ImageLoader>(ImageLoader::class, null, null)
+    val provider = KoinProvider.getKoin()
+    val imageLoader = provider.get<ImageLoader>(ImageLoader::class, null, null)
 
     imageLoader.loadWithOptions(url, object : ImageLoader.ImageCallback<BitmapDrawable> {
 

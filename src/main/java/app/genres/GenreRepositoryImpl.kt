@@ -7,8 +7,9 @@ import app.util.QueryParams
 import cache.local.GenreStore
 import com.melvero.mca.gvpclient.model.app.Genre
 import kotlinx.coroutines.withContext
-import lz.c_2
+import KoinComponent
 import kotlin.coroutines.CoroutineContext
+import org.koin.core.KoinComponent
 
 class GenreRepositoryImpl(
     private val genreNetworkDataSource: GenreDataSource,

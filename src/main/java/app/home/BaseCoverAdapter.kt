@@ -13,7 +13,7 @@ import app.di4.isTabletQualifier
 import com.melvero.mca.go.analytics.types.AnalyticsContentType
 import com.melvero.mca.gvpclient.model.interfaces.Item
 import home.zone.HomeZone2
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * Base adapter for lists of covers.

@@ -10,8 +10,9 @@ import com.melvero.mca.gvpclient.model.config.KeyValues
 import com.melvero.mca.gvpclient.model.param.KeyValuesComponent
 import com.melvero.mca.gvpclient.model.param.KeyValuesGroup
 import kotlinx.coroutines.withContext
-import lz.c_2
+import KoinComponent
 import kotlin.coroutines.CoroutineContext
+import org.koin.core.KoinComponent
 
 internal class InstanceParameterRepositoryImpl(
     private val instanceParameterNetworkDataSource: SettingsNetworkDataSource,

@@ -4,7 +4,7 @@ import app.breadcrumb.Breadcrumb
 import com.melvero.mca.gvpclient.model.app.LineUpItemType
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * Unset fields keep defaults: channel id and start time -1, type NONE, no launch disabling, no

@@ -6,8 +6,9 @@ import app.tuple.Result
 import app.util.launchValueToCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
-import lz.c_2
+import KoinComponent
 import kotlin.coroutines.CoroutineContext
+import org.koin.core.KoinComponent
 
 class CheckIfChannelIsHiddenUseCaseImpl(
     private val getHiddenLiveChannelsUseCase: GetHiddenLiveChannelsUseCase,

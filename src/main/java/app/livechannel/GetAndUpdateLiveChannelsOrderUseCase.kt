@@ -2,7 +2,8 @@ package app.livechannel
 
 import app.error.ApiException
 import app.tuple.Result
-import lz.c_2
+import KoinComponent
+import org.koin.core.KoinComponent
 
 interface GetAndUpdateLiveChannelsOrderUseCase: c_2 {
     /**

@@ -3,8 +3,9 @@ package app.livechannel
 import app.error.ApiException
 import app.log2.PayTvLogger
 import app.tuple.Result
-import lz.c_2
+import KoinComponent
 import app.user.UserRepository
+import org.koin.core.KoinComponent
 
 class GetAndUpdateLiveChannelsOrderUseCaseImpl(
     private val updateLiveChannelsOrderUseCase: UpdateLiveChannelsOrderUseCase,

@@ -1,7 +1,7 @@
 package app.livechannel
 
 import com.melvero.mca.gvpclient.model.app.LiveChannel
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * Use Case to get the favourite live channels.

@@ -3,7 +3,7 @@ package app.livechannel
 import app.error.ApiException
 import app.tuple.Result
 import com.melvero.mca.gvpclient.model.app.LiveChannel
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * UseCase to get the hidden live channels from the repository

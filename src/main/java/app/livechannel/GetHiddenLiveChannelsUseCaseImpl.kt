@@ -5,7 +5,7 @@ import app.livechannels.ChannelsRepository
 import app.tuple.Result
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import kotlinx.coroutines.withContext
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import kotlin.coroutines.CoroutineContext
 
 class GetHiddenLiveChannelsUseCaseImpl(

@@ -3,7 +3,7 @@ package app.livechannel
 import app.livechannel2.LiveChannelLocalDataSource
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import kotlinx.coroutines.withContext
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import kotlin.coroutines.CoroutineContext
 
 class GetLastPlayedLiveChannelsWithProgramsUseCaseImpl(

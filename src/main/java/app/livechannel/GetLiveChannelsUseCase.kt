@@ -1,7 +1,8 @@
 package app.livechannel
 
 import com.melvero.mca.gvpclient.model.app.LiveChannel
-import lz.c_2
+import KoinComponent
+import org.koin.core.KoinComponent
 
 interface GetLiveChannelsUseCase: c_2 {
     /**

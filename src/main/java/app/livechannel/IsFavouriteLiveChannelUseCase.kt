@@ -1,6 +1,6 @@
 package app.livechannel
 
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * Use Case to check if a live channel is favourite by its Id.

@@ -4,7 +4,7 @@ import app.livechannels.FavouriteChannelsRepository
 import app.log2.PayTvLogger
 import app.predicate.anyMatch
 import kotlinx.coroutines.withContext
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import kotlin.coroutines.CoroutineContext
 
 class IsFavouriteLiveChannelUseCaseImpl(

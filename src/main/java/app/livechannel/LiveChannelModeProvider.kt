@@ -3,7 +3,8 @@ package app.livechannel
 import app.res.ResultListener
 import com.melvero.mca.gvpclient.model.LiveChannelMode
 import kotlinx.coroutines.CoroutineScope
-import lz.c_2
+import KoinComponent
+import org.koin.core.KoinComponent
 
 interface LiveChannelModeProvider: c_2 {
     /**

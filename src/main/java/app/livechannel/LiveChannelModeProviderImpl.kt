@@ -6,7 +6,8 @@ import app.res.ResultListener
 import com.melvero.mca.gvpclient.model.LiveChannelMode
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import kotlinx.coroutines.CoroutineScope
-import lz.c_2
+import KoinComponent
+import org.koin.core.KoinComponent
 
 class LiveChannelModeProviderImpl(
     private val liveChannelRepository: EpgSource,

@@ -7,7 +7,7 @@ import repository.home.HomeRepository
 import app.tuple.Result
 import com.melvero.mca.gvpclient.model.type.ItemType
 import com.melvero.mca.gvpclient.model.type.TagType
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 class TagHiddenLiveChannelUseCaseImpl(
     private val tagItemUseCase: TagItemUseCase,

@@ -6,8 +6,9 @@ import app.livechannels.ApiService
 import app.tuple.Result
 import com.melvero.mca.gvpclient.model.type.ItemType
 import com.melvero.mca.gvpclient.model.type.TagType
-import lz.c_2
+import KoinComponent
 import repository.home.HomeRepository
+import org.koin.core.KoinComponent
 
 class UnTagHiddenLiveChannelUseCaseImpl(
     private val unTagItemUseCase: UnTagItemUseCase,

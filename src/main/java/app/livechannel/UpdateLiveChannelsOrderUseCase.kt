@@ -1,6 +1,7 @@
 package app.livechannel
 
-import lz.c_2
+import KoinComponent
+import org.koin.core.KoinComponent
 
 interface UpdateLiveChannelsOrderUseCase: c_2 {
     /**

@@ -2,7 +2,8 @@ package app.livechannel
 
 import app.log2.PayTvLogger
 import epg2.EPGRepository
-import lz.c_2
+import KoinComponent
+import org.koin.core.KoinComponent
 
 class UpdateLiveChannelsOrderUseCaseImpl(
     private val epgRepository: EPGRepository,

@@ -15,8 +15,8 @@ import com.melvero.mca.gvpclient.model.app.PersonalLiveChannelContents
 import com.melvero.mca.gvpclient.model.app.log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.KoinComponent
+import org.koin.core.inject
 import kotlin.coroutines.CoroutineContext
 
 /**

@@ -14,7 +14,7 @@ import com.melvero.mca.gvpclient.model.app.orderChannelsByIds
 import com.melvero.mca.gvpclient.model.type.ItemType
 import com.melvero.mca.gvpclient.model.type.TagType
 import kotlinx.coroutines.withContext
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import kotlin.coroutines.CoroutineContext
 
 abstract class BaseChannelsRepositoryImpl(

@@ -3,7 +3,7 @@ package app.livetv
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import home.zone.HomeZone
-import lz.KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * Maps a channel, its current schedule and the home zone status to exactly one

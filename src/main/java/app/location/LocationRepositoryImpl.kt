@@ -1,7 +1,7 @@
 package app.location
 
 import com.melvero.mca.gvpclient.model.Location
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * With a null data source, both fetch methods return null without calling anything.

@@ -10,8 +10,8 @@ import app.extensions.isNotNull
 import app.log2.PayTvLogger
 import com.melvero.mca.go.login.activities.LoginInAppWebActivity
 import com.melvero.mca.gvpclient.model.app.ProfileSelector
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 
 class InitNavigatorImpl(
     private val isLoginOidcEnabled: () -> Boolean,

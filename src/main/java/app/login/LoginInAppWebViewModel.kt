@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import org.json.JSONException
 import org.json.JSONObject
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import session.usecases.GetSessionFromAccessTokenUseCase
 
 /**

@@ -17,8 +17,8 @@ import login.InitializationAction
 import login.InitializationUseCase
 import login.InitiationResult
 import login.LandingResult
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.KoinComponent
+import org.koin.core.inject
 import permission.PermissionManager
 import session.usecases.LogoutSessionUseCase
 import version.VersionCheckResult

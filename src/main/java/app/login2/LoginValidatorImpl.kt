@@ -6,7 +6,7 @@ import app.localization.LocalizedText
 import app.login.state.LoginState
 import app.error.ApiException
 import com.melvero.mca.gvpclient.model.type.PinType
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import java.util.regex.Pattern
 
 /**

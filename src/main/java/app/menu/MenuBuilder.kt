@@ -23,8 +23,9 @@ import drawer.SearchItem
 import drawer.SecondaryItem
 import factories.MenuItemFactory
 import factories.RouteFactory
+import org.koin.core.KoinComponent
 
-object MenuBuilder : lz.c_2 {
+object MenuBuilder : KoinComponent {
 
     /**
      * Resolves the Context and reloads the array on every access. Home reads entry 0 and the TV
@@ -33,7 +34,7 @@ object MenuBuilder : lz.c_2 {
     private val menuTitles: Array<String>
         get() {
             val values: Array<String>
-            val context = getKoin().i().l().g<Context>(Context::class, null, null)
+            val context = getKoin().get<Context>(Context::class, null, null)
             values = context.resources.getStringArray(R.array.menu_array_with_live_ott)
             return values
         }
@@ -64,7 +65,7 @@ object MenuBuilder : lz.c_2 {
 
     private val shouldShowSubscriptions: Boolean
         get() {
-            val context = getKoin().i().l().g<Context>(Context::class, null, null)
+            val context = getKoin().get<Context>(Context::class, null, null)
             // The non-short-circuit and always calls isSubscriptionsEnabled, even when the user
             // type does not match.
             return (UserType.TELEFONICA.intValue == SessionPreferences.getUserType(context)) and SessionFacade.isSubscriptionsEnabled()

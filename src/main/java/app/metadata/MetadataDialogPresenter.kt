@@ -6,7 +6,7 @@ import app.dialogs.ScheduleBottomSheetFragment
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import com.melvero.mca.gvpclient.model.app.PlayableItem
-import lz.KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * Activity-level implementation of [MetadataDialogHost].

@@ -15,7 +15,7 @@ import com.melvero.mca.gvpclient.model.app.toPVRRecording
 import com.melvero.mca.gvpclient.model.type.SectionType
 import cover.action.CoverAction
 import kotlinx.coroutines.CoroutineScope
-import lz.KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * activity may be null; it is attached only to the event sent by openMyTV.

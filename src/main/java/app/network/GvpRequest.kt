@@ -5,8 +5,9 @@ import app.paging.BaseRequest
 import app.res.Session
 import java.util.Objects
 import app.di3.NetworkModule4
+import org.koin.core.KoinComponent
 
-abstract class GvpRequest<T> : BaseRequest<T>(), lz.c_2, RequestSigner {
+abstract class GvpRequest<T> : BaseRequest<T>(), KoinComponent, RequestSigner {
 
     private val prefix = ""
     private val signer: RequestSigner
@@ -20,7 +21,7 @@ abstract class GvpRequest<T> : BaseRequest<T>(), lz.c_2, RequestSigner {
     abstract fun getEndpoint(): String
 
     init {
-        signer = getKoin().i().l().g(
+        signer = getKoin().get(
             RequestSigner::class,
             NetworkModule4.oauthUtilsDelegateQualifier,
             null,

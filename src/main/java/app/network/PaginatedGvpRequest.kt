@@ -27,7 +27,7 @@ abstract class PaginatedGvpRequest<T> : BasePaginatedRequest<T>(), RequestSigner
     abstract fun getEndpoint(): String
 
     init {
-        signer = KoinProvider.getKoin().i().l().g(
+        signer = KoinProvider.getKoin().get(
             RequestSigner::class,
             NetworkModule4.oauthUtilsDelegateQualifier,
             null,

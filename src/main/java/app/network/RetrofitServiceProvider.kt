@@ -5,18 +5,20 @@ import app.di3.NetworkModule4
 import app.util.secondsToMillis
 import java.util.concurrent.TimeUnit
 import vx.a0_2
+import org.koin.core.KoinComponent
+import org.koin.core.parameter.parametersOf
 
-class RetrofitServiceProvider(url: String) : lz.c_2, ServiceProvider {
+class RetrofitServiceProvider(url: String) : KoinComponent, ServiceProvider {
 
     /**
      * Both lazies run unsynchronized, so first access must come from a single thread.
      */
     private val adapterBuilder by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().i().l().g<b00.u_2.b_2>(b00.u_2.b_2::class, null) { sz.b_2.b(url) }
+        getKoin().get<b00.u_2.b_2>(b00.u_2.b_2::class, null) { parametersOf(url) }
     }
 
     private val httpClient by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().i().l().g<a0_2>(a0_2::class, NetworkModule4.httpClientQualifier, null)
+        getKoin().get<a0_2>(a0_2::class, NetworkModule4.httpClientQualifier, null)
     }
 
     /**

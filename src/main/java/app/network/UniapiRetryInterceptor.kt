@@ -25,11 +25,11 @@ class UniapiRetryInterceptor : RetryInterceptor() {
      * NONE does no locking, so first access from two threads at once is not guarded.
      */
     private val apiClient by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().i().l().g<AuthRepository>(AuthRepository::class, null, null)
+        getKoin().get<AuthRepository>(AuthRepository::class, null, null)
     }
 
     private val sessionManager by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().i().l().g<RequestSigner>(
+        getKoin().get<RequestSigner>(
             RequestSigner::class,
             NetworkModule4.oauthUtilsDelegateQualifier,
             null
@@ -138,7 +138,7 @@ class UniapiRetryInterceptor : RetryInterceptor() {
         return when (result) {
             is Result.Success -> {
                 result.value
-                val storedSession = getKoin().i().l().g<SessionSupplier>(SessionSupplier::class, null, null).invoke()
+                val storedSession = getKoin().get<SessionSupplier>(SessionSupplier::class, null, null).invoke()
 
                 val accessToken = storedSession?.accessToken?.token
                 // A missing stored session fails the call instead of resending it unsigned.

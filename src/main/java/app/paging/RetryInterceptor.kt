@@ -9,8 +9,8 @@ import java.net.SocketTimeoutException
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 
 internal open class RetryInterceptor : Interceptor, KoinComponent {
 

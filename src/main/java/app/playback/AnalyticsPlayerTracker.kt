@@ -12,7 +12,7 @@ import com.melvero.mca.gvpclient.model.app.PlayableItem
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
 import com.melvero.mca.gvpclient.model.type.EventType
 import com.melvero.mca.gvpclient.model.type.MediaType
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 class AnalyticsPlayerTracker(
     private val analyticsGlobal: AnalyticsGlobal,

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import app.cast.events.PlayerEvents
 import app.log2.PayTvLogger
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * A trigger which will send a delayed onAdFinished event after 1 second

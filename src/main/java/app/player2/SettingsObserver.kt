@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * Publishes each content change notification as state

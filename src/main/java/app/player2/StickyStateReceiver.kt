@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.log2.PayTvLogger
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * This broadcast receiver is passive - it is only used by checking if values were sent earlier

@@ -12,7 +12,7 @@ import com.melvero.mca.go.player.ui.ZappingPlayerViewPager
 import com.melvero.mca.gvpclient.model.app.LineUpItem
 import com.melvero.mca.gvpclient.model.app.PlayableItem
 import com.melvero.mca.gvpclient.model.app.toPlayableItem
-import lz.KoinComponent
+import org.koin.core.KoinComponent
 
 class ZappingPlayerController : KoinComponent {
 

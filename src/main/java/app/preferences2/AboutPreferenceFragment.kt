@@ -11,7 +11,7 @@ import app.localization.LocalizedText
 import com.melvero.mca.go.preferences.activities.PayTVPreferenceActivityInterface
 import com.melvero.mca.go.preferences.viewmodels.AboutPreferenceViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 class AboutPreferenceFragment : BasePreferenceFragment(), KoinComponent {
 

@@ -21,7 +21,7 @@ import com.melvero.mca.gvpclient.model.isFirstUse
 import com.melvero.mca.gvpclient.model.type.PinType
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import profile2.PinAction
 import profile2.ProfileMenuItem
 

@@ -22,9 +22,11 @@ import account.AgeRatingState
 import account.BlockedState
 import account.ParentalRatingState
 import account.PreferenceSignal
-import lz.KoinComponent
+import org.koin.core.KoinComponent
 import profile2.PinAction
 import profile2.ProfileMenuItem
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.scope.getViewModel
 
 class AgeRatingFragment : BasePreferenceFragment(), KoinComponent, AgeRatingAdapter.OnAgeRatingSelectedListener {
   private var adapter: AgeRatingAdapter? = null
@@ -37,8 +39,8 @@ class AgeRatingFragment : BasePreferenceFragment(), KoinComponent, AgeRatingAdap
    * The view model is resolved on first access with no locking, so it must only be read from one
    * thread.
    */
-  private val viewModel: AgeRatingPreferenceViewModel by fz.a_2.d(this).let { scope ->
-    lazy(LazyThreadSafetyMode.NONE) { kz.a_2.a(scope, this, AgeRatingPreferenceViewModel::class, null, null) }
+  private val viewModel: AgeRatingPreferenceViewModel by lifecycleScope.let { scope ->
+    lazy(LazyThreadSafetyMode.NONE) { scope.getViewModel(this, AgeRatingPreferenceViewModel::class, null, null) }
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -52,7 +54,7 @@ class AgeRatingFragment : BasePreferenceFragment(), KoinComponent, AgeRatingAdap
   override fun onViewCreated(view: View, bundle: Bundle?) {
     super.onViewCreated(view, bundle)
     PayTvLogger
-    adapter = AgeRatingAdapter(activity, SessionFacade.getAgeRatings(), getKoin().i().l().g<AgeRatingRepository>(AgeRatingRepository::class, null, null).isAgeRatingReviewEnabled, this)
+    adapter = AgeRatingAdapter(activity, SessionFacade.getAgeRatings(), getKoin().get<AgeRatingRepository>(AgeRatingRepository::class, null, null).isAgeRatingReviewEnabled, this)
     binding.run {
       ageRatingList.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
       ageRatingList.adapter = adapter
@@ -75,7 +77,7 @@ class AgeRatingFragment : BasePreferenceFragment(), KoinComponent, AgeRatingAdap
    */
   override fun onAgeRatingSelected(ageRating: AgeRating) {
     PayTvLogger
-    ratingText?.text = getKoin().i().l().g<AgeRatingRepository>(AgeRatingRepository::class, null, null).getAgeRatingLabel(ageRating)
+    ratingText?.text = getKoin().get<AgeRatingRepository>(AgeRatingRepository::class, null, null).getAgeRatingLabel(ageRating)
     submitButton?.isEnabled = true
   }
 
@@ -214,7 +216,7 @@ class AgeRatingFragment : BasePreferenceFragment(), KoinComponent, AgeRatingAdap
     rating?.let { ageRating ->
       submitButton?.isEnabled = false
       adapter?.selectAgeRatingByAge(ageRating.age)
-      ratingText?.text = getKoin().i().l().g<AgeRatingRepository>(AgeRatingRepository::class, null, null).getAgeRatingLabel(ageRating)
+      ratingText?.text = getKoin().get<AgeRatingRepository>(AgeRatingRepository::class, null, null).getAgeRatingLabel(ageRating)
     }
   }
 }

@@ -16,7 +16,7 @@ import app.language2.LanguageAdapter
 import app.log2.PayTvLogger
 import app.ui.binding.AudioSubtitlesPreferenceBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * Builds the audio and subtitle language lists and the two autoplay switches from the view model's

@@ -25,8 +25,8 @@ import devices.ui.DeviceListAdapter
 import account.DevicesPreferenceViewModel
 import account.DeviceMessage
 import account.DevicesState
-import scopes.ScopeOwner
-import viewmodels.ViewModelResolver
+import org.koin.androidx.scope.lifecycleScope as koinLifecycleScope
+import org.koin.androidx.viewmodel.scope.getViewModel
 import kotlinx.coroutines.launch
 import java.util.Locale
 
@@ -34,9 +34,9 @@ class DevicesPreferenceFragment: BasePreferenceFragment() {
   private lateinit var binding: FragmentPreferenceManageDevicesBinding
   private lateinit var adapter: DeviceListAdapter
   // The scope is taken when the fragment is built; the view model is resolved on first use
-  private val viewModel: DevicesPreferenceViewModel by ScopeOwner.getScope(this).let { scope ->
+  private val viewModel: DevicesPreferenceViewModel by koinLifecycleScope.let { scope ->
     lazy(LazyThreadSafetyMode.NONE) {
-      ViewModelResolver.resolveViewModel(scope, this, DevicesPreferenceViewModel::class, null, null)
+      scope.getViewModel(this, DevicesPreferenceViewModel::class, null, null)
     }
   }
 

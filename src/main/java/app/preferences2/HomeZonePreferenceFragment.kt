@@ -22,19 +22,21 @@ import account.HomeZonePreferenceViewModel
 import account.LockState
 import account.UpdateState
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorPreferenceTextView
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 import permission.PermissionManager
 import permission.request.PermissionRequest
 import java.util.Locale
+import org.koin.androidx.scope.lifecycleScope as koinLifecycleScope
+import org.koin.androidx.viewmodel.scope.getViewModel
 
 class HomeZonePreferenceFragment :
     BasePreferenceFragment(),
     KoinComponent {
 
-    private val viewModel: HomeZonePreferenceViewModel by fz.a_2.d(this).let { scope ->
+    private val viewModel: HomeZonePreferenceViewModel by koinLifecycleScope.let { scope ->
         lazy(LazyThreadSafetyMode.NONE) {
-            kz.a_2.a(scope, this, HomeZonePreferenceViewModel::class, null, null)
+            scope.getViewModel(this, HomeZonePreferenceViewModel::class, null, null)
         }
     }
 

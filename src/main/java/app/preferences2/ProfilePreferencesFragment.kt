@@ -11,7 +11,7 @@ import ar.onvideo.R
 import app.log2.PayTvLogger
 import app.settings.SettingsSection
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import java.util.Objects
 
 /**

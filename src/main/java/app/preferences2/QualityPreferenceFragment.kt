@@ -7,6 +7,8 @@ import app.localization.LocalizedText
 import ar.onvideo.R
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorCheckBoxPreference
 import kotlinx.coroutines.flow.FlowCollector
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.scope.getViewModel
 
 /**
  * Two checkboxes whose checked state follows the view model's flows, with user changes pushed back
@@ -19,11 +21,11 @@ class QualityPreferenceFragment : BasePreferenceFragment(){
     // endregion
 
     // The scope is resolved on construction, the view model on first access
-    private val viewModel: QualityPreferenceViewModel by fz.a_2.d(this).let { scope ->
+    private val viewModel: QualityPreferenceViewModel by lifecycleScope.let { scope ->
         lazy(LazyThreadSafetyMode.NONE) {
             // NONE skips locking, so first access must stay on one thread; here it is reached from
             // the view-lifecycle coroutines and the change listeners.
-            kz.a_2.a(scope, this, QualityPreferenceViewModel::class, null, null) as QualityPreferenceViewModel
+            scope.getViewModel(this, QualityPreferenceViewModel::class, null, null) as QualityPreferenceViewModel
         }
     }
 

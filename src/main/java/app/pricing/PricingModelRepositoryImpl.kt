@@ -6,7 +6,7 @@ import arrow.core.Either
 import cache.local.PricingCache2
 import com.melvero.mca.gvpclient.model.app.Pricing
 import kotlinx.coroutines.withContext
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import kotlin.coroutines.CoroutineContext
 
 class PricingModelRepositoryImpl(

@@ -8,8 +8,8 @@ import app.localization.LocalizedText
 import app.purchase.PurchaseDialogItem
 import com.melvero.mca.gvpclient.model.Voucher
 import com.melvero.mca.gvpclient.model.interfaces.PriceItem
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 
 class PurchaseTextFormatterImpl : KoinComponent, PurchaseTextFormatter {
 

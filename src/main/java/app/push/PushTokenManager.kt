@@ -4,8 +4,8 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import locator.ServiceLocator.getDefaultCoroutineScope
 import app.log2.PayTvLogger
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.KoinComponent
+import org.koin.core.inject
 import session.usecases.SessionScopeStarter
 import app.swrve.SwrveManager
 

@@ -19,13 +19,19 @@ import app.details.PvrDetailsViewModel
 import kotlin.LazyThreadSafetyMode.NONE
 import mytv.viewmodels.MyTVActivityViewModel
 import app.norvaren.BaseDialogFragment
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.androidx.viewmodel.scope.getViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.parametersOf
+import org.koin.core.scope.Scope
 
 class PvrDetailFragment : BaseDialogFragment<FragmentDetailsDialogBinding>() {
 
-    private val scope: vz.a_2 = fz.a_2.d(this)
+    private val scope: Scope = lifecycleScope
 
     // Hands the cover content from the arguments to the view model's definition
-    private val parametersProvider: () -> sz.a_2 = {
+    private val parametersProvider: () -> DefinitionParameters = {
         val parameters = arguments?.run {
             // The typed getParcelable overload exists only from API 33; older versions use the
             // deprecated untyped call.
@@ -36,16 +42,16 @@ class PvrDetailFragment : BaseDialogFragment<FragmentDetailsDialogBinding>() {
                 getParcelable<Parcelable?>("coverContent")
             }
         }
-        sz.b_2.b(parameters)
+        parametersOf(parameters)
     }
     /**
      * Built without locking; first read in onViewCreated, which runs on the main thread.
      */
     private val viewModel: PvrDetailsViewModel by lazy(NONE) {
-        kz.a_2.a(scope, this, PvrDetailsViewModel::class, null, parametersProvider)
+        scope.getViewModel(this, PvrDetailsViewModel::class, null, parametersProvider)
     }
     private val actionsViewModel: MyTVActivityViewModel by lazy(NONE) {
-        iz.a_2.a(this, MyTVActivityViewModel::class, null, null)
+        getSharedViewModel(MyTVActivityViewModel::class, null, null)
     }
 
     /**

@@ -24,8 +24,8 @@ import epg2.PersonalOrderState
 import epg2.PersonalOrderStateMachine
 import epg2.broadcastEvent
 import kotlinx.coroutines.CoroutineScope
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.KoinComponent
+import org.koin.core.inject
 
 /**
  * Forwards each call to a remote or local source picked by Koin qualifier, and reports refresh

@@ -3,7 +3,8 @@ package app.registration
 import account2.AccountService
 import app.error.ApiException
 import app.tuple.Result
-import lz.c_2
+import KoinComponent
+import org.koin.core.KoinComponent
 
 class DeviceRegistrarImpl(
     private val registrationRepository: AccountService,

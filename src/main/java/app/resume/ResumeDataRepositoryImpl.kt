@@ -15,8 +15,8 @@ import com.melvero.mca.gvpclient.model.interfaces.ResumeItem
 import com.melvero.mca.gvpclient.model.type.ItemType
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 
 class ResumeDataRepositoryImpl(
     private val localDataSource: ResumeDataRepository,

@@ -5,7 +5,7 @@ import app.log2.PayTvLogger
 import app.search2.CatalogSearchService
 import app.tuple.Result
 import com.melvero.mca.gvpclient.model.Autocomplete
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 class SearchAutoUseCaseImpl(private val searchRepository: CatalogSearchService) : SearchAutoUseCase,
     KoinComponent {

@@ -10,7 +10,7 @@ import app.tuple.Result
 import app.util.launchToCallback
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import kotlinx.coroutines.CoroutineScope
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 class SearchItemsPaginatedUseCaseImpl(private val searchRepository: CatalogSearchService) : SearchItemsPaginatedUseCase,
     KoinComponent {

@@ -11,10 +11,11 @@ import app.util.launchToCallback
 import catalog.search.PxFilter
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import kotlinx.coroutines.CoroutineScope
+import org.koin.core.KoinComponent
 
 class SearchRecomItemsPaginatedUseCaseImpl(
     private val searchRepository: CatalogSearchService
-) : SearchItemsPaginatedUxUseCase, lz.c_2 {
+) : SearchItemsPaginatedUxUseCase, KoinComponent {
 
     /**
      * pageOffset and pageLimit pass through unchanged as the repository's offset and page limit.

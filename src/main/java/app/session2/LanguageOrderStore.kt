@@ -5,8 +5,8 @@ import app.extensions.GsonHelper
 import app.preferences3.PreferencesManager
 import app.settings3.SessionPreferences
 import com.melvero.mca.gvpclient.model.config.LanguageOrder
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 
 class LanguageOrderStore(preferencesManager: PreferencesManager) :
     KoinComponent {

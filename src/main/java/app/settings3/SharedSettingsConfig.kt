@@ -5,7 +5,8 @@ import app.config6.AppConfig
 import app.res.GvpConfiguration
 import app.res.InstanceConfiguration
 import app.res.UrlConfigurations
-import lz.c_2
+import KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * Builds a configuration from values saved in the private "SETTINGS_CHANGE" preferences.
@@ -33,7 +34,7 @@ class SharedSettingsConfig : ConfigSource, c_2 {
     }
 
     // Resolves the application Context from the root Koin scope
-    private val prefs = getKoin().i().l().g<Context>(Context::class, null, null)
+    private val prefs = getKoin().get<Context>(Context::class, null, null)
             .getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE)
 
     override fun getConfig(): GvpConfiguration? {

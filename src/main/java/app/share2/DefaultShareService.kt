@@ -35,8 +35,9 @@ import com.melvero.mca.gvpclient.model.type.MovieType
 import com.melvero.mca.gvpclient.model.type.ProductType
 import com.melvero.mca.gvpclient.model.type.itemTypeFromPid
 import com.melvero.mca.gvpclient.model.type.productTypeFromPid
-import lz.c_2
+import KoinComponent
 import java.util.Objects
+import org.koin.core.KoinComponent
 
 class DefaultShareService(
     private val activity: Activity?,

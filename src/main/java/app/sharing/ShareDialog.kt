@@ -20,9 +20,9 @@ import app.injection.ComponentInjector
 import app.profile.sharing.SharingState
 import app.profile.sharing.SocialSharingDialogViewModel
 import app.sharing3.ProfileShareAdapter
-import app.scope.ScopeOwner
+import org.koin.androidx.scope.lifecycleScope
 import app.ui.binding.SocialSharingDialogBinding
-import app.viewmodel.ViewModelResolver
+import org.koin.androidx.viewmodel.scope.getViewModel
 import ar.onvideo.R
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -33,9 +33,9 @@ import com.melvero.mca.gvpclient.model.type.ItemType
 
 class ShareDialog : BottomSheetDialogFragment() {
 
-    private val scope = ScopeOwner.scopeOf(this)
+    private val scope = lifecycleScope
     private val viewModel: SocialSharingDialogViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.resolve(scope, this, SocialSharingDialogViewModel::class, null, null) as SocialSharingDialogViewModel
+        scope.getViewModel(this, SocialSharingDialogViewModel::class, null, null) as SocialSharingDialogViewModel
     }
 
     /**

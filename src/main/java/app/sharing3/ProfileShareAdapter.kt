@@ -9,7 +9,7 @@ import app.display.getScreenWidth
 import app.ui.binding.ItemSharingProfileBinding
 import com.melvero.mca.gvpclient.model.app.Avatar
 import com.melvero.mca.gvpclient.model.app.ProfileFriendship
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * Fractions of screen width used for the avatar side. A 1080 px phone gives 140 px, and a 1600 px

@@ -29,7 +29,7 @@ import com.melvero.mca.gvpclient.model.type.SectionType
 import detail.popup.DetailPopupLauncher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import lz.KoinComponent
+import org.koin.core.KoinComponent
 import mt.Subscription2
 import viewmodel.BaseViewModel
 import vm.ServiceLocator

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import ar.onvideo.R
 import app.display.ScreenUtils
 import com.melvero.mca.go.common.widgets.images.networkimages.view.NetworkImageView
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 class ImageToolbarSetup(private val activity: AppCompatActivity?) : ToolbarConfigurator, KoinComponent {
 

@@ -2,7 +2,7 @@ package app.toolbar
 
 import androidx.appcompat.app.AppCompatActivity
 import app.di4.ToolbarModule
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import org.koin.core.parameter.parametersOf
 
 class ToolbarBuilder : KoinComponent {

@@ -5,7 +5,7 @@ import app.user.UserRepository
 import app.usecase.user.UserTimestampUseCase
 import com.melvero.mca.gvpclient.model.CurrentEpisode
 import com.melvero.mca.gvpclient.model.UserTimestampType
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * Gestor singleton que mantiene en memoria los episodios en curso del usuario

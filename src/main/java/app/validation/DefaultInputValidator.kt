@@ -1,7 +1,7 @@
 package app.validation
 
 import java.util.regex.Pattern
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * Default implementation for [InputValidator]

@@ -4,19 +4,22 @@ import android.content.ComponentCallbacks
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.d1_2
 import kotlin.reflect.KClass
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.koin.getViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
 
 /**
  * The cast throws ClassCastException when the receiver is not also a ComponentCallbacks.
  */
-private val d1_2.toOwnerScope get() = dz.a_2.a(this as ComponentCallbacks)
+private val d1_2.toOwnerScope get() = (this as ComponentCallbacks).getKoin()
 
 fun <T: ViewModel> d1_2
         .getViewModel(
     clazz: KClass<T>,
-    qualifier: tz.a_2?,
-    parameters: (() -> sz.a_2)?
-): T = jz.a_2.a(
-    toOwnerScope,
+    qualifier: Qualifier?,
+    parameters: (() -> DefinitionParameters)?
+): T = toOwnerScope.getViewModel(
     this,
     clazz,
     qualifier,

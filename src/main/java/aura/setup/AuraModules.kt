@@ -3,7 +3,7 @@ package aura.setup
 import chat.AuraChatClient
 import chat.ChatClient
 import com.melvero.mca.aura.model.configuration.AuraConfiguration
-import xz.module
+import org.koin.dsl.module
 
 object AuraModules {
 

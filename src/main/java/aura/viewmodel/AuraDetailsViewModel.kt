@@ -21,8 +21,8 @@ import com.melvero.mca.gvpclient.model.quadezo.toLiveSchedule
 import com.melvero.mca.gvpclient.model.type.MovieType
 import java.util.Objects
 import kotlinx.coroutines.cancel
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.KoinComponent
+import org.koin.core.inject
 import viewmodel.BaseViewModel
 
 /**

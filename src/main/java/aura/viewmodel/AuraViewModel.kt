@@ -40,9 +40,9 @@ import app.http.HttpStatusCodes
 import app.deeplink.DeepLinkParser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
-import lz.KoinComponent
-import lz.get
-import lz.inject
+import org.koin.core.KoinComponent
+import org.koin.core.get
+import org.koin.core.inject
 import home.zone.PlaySource
 import app.speech.SpeechController
 import app.speech.UiDataRequestFactory

@@ -7,8 +7,8 @@ import app.location.LocationDataSource
 import app.location.LocationRepository
 import com.melvero.mca.gvpclient.model.Location as GVPLocation
 import kotlinx.coroutines.withContext
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 import permission.PermissionManager
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume

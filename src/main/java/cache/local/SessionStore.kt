@@ -5,8 +5,8 @@ import app.context.getAppContext
 import app.res.Session
 import com.melvero.mca.gvpclient.model.AccessToken
 import com.melvero.mca.gvpclient.model.isExpired
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 
 class SessionStore : PendingStateStore, KoinComponent {
 

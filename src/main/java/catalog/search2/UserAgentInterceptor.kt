@@ -6,12 +6,13 @@ import java.util.Locale
 import vx.e0_2
 import vx.v_2
 import vx.w_2
+import org.koin.core.KoinComponent
 
 /**
  * Para añadir en las cabeceras en la petición de servicio
  */
 
-class UserAgentInterceptor : w_2, lz.c_2 {
+class UserAgentInterceptor : w_2, KoinComponent {
 
     companion object {
         private const val ENCODED_PARAM_SEPARATOR = "%2C"
@@ -65,7 +66,7 @@ class UserAgentInterceptor : w_2, lz.c_2 {
         val url = normalizeRequestUrl(request.k())
         val requestBuilder = request.i()
         // The User-Agent is looked up under ConfigKeys.userAgentKey on every request.
-        val userAgent = getKoin().i().l().g<String>(String::class, ConfigKeys.userAgentKey, null)
+        val userAgent = getKoin().get<String>(String::class, ConfigKeys.userAgentKey, null)
         requestBuilder.a("User-Agent", userAgent)
         return chain.a(requestBuilder.q(url).b())
     }

@@ -33,7 +33,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import lz.c_2
+import KoinComponent
 
 import no.UrlRedirectionEntity
 
@@ -53,6 +53,7 @@ import app.error.AppError
 import app.tuple.Result
 import app.tuple.Result.Failure
 import app.tuple.Result.Success
+import org.koin.core.KoinComponent
 
 class LiveStreamRepositoryImpl(
     private val liveChannelRepository: LiveChannelRepository,
@@ -67,7 +68,7 @@ class LiveStreamRepositoryImpl(
      * Resolved from Koin on first use rather than at construction; LazyThreadSafetyMode.NONE adds
      * no locking around that first resolution.
      */
-    private val stateMachine : EpgStateMachine by lazy(LazyThreadSafetyMode.NONE) { getKoin().i().l().g<EpgStateMachine>(EpgStateMachine::class, null, null) }
+    private val stateMachine : EpgStateMachine by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<EpgStateMachine>(EpgStateMachine::class, null, null) }
 
     private fun updateState(epgVersion: Long, state: UpdateState, liveChannels: List<LiveChannel> = emptyList()) {
         broadcastEvent("com.melvero.mca.gvpclient.repositories.stream.streams", state)
@@ -151,7 +152,7 @@ class LiveStreamRepositoryImpl(
 
     suspend fun getLiveStreamsFromChannels(channels: List<LiveChannel>): Result<AppError, List<LiveStream>> {
         channels.size
-        return withContext(getKoin().i().l().g<CoroutineContext>(CoroutineContext::class, DispatcherQualifiers.network, null))
+        return withContext(getKoin().get<CoroutineContext>(CoroutineContext::class, DispatcherQualifiers.network, null))
         {
             // Both empty cases fail without a network call: no channels at all, or channels whose
             // mediaPids lists are all empty.
@@ -230,7 +231,7 @@ class LiveStreamRepositoryImpl(
     override suspend fun getLiveStreamsFromMediaPids(mediaPids: List<String>): Result<AppError, List<LiveStream>> {
         return if (mediaPids.isEmpty()) {
             Result.failure(AppError("DATA_ERROR"))
-        } else  withContext(getKoin().i().l().g<CoroutineContext>(CoroutineContext::class, DispatcherQualifiers.network, null)){
+        } else  withContext(getKoin().get<CoroutineContext>(CoroutineContext::class, DispatcherQualifiers.network, null)){
             networkDataSource.fetchLiveStreams(mediaPids)
         }
     }

@@ -10,8 +10,8 @@ import app.ui.binding.LandingFragmentBinding
 import app.util.ImageUrlBuilder
 import fragments.BaseBindingFragment
 import image.ImageLoader
-import lz.KoinComponent
-import lz.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 
 /**
  * Shows the image passed as "image.url", with a small blurred copy of it loaded into the

@@ -10,12 +10,12 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import app.norvaren.BaseBindingFragment
 import app.ui.binding.FragmentLoginRetryBinding
-import yz.ClassNames
+import org.koin.ext.getFullName
 
 class LoginRetryDialogFragment : BaseBindingFragment<FragmentLoginRetryBinding>() {
 
     companion object {
-        private val TAG = ClassNames.alias(LoginRetryDialogFragment::class)
+        private val TAG = LoginRetryDialogFragment::class.getFullName()
 
         fun getTag(): String = TAG
 

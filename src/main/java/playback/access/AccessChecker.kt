@@ -4,7 +4,7 @@ import app.playback4.PlaybackStatus
 import com.melvero.mca.gvpclient.model.User
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 internal interface AccessChecker : KoinComponent {
     /**

@@ -11,7 +11,7 @@ import com.melvero.mca.gvpclient.model.User
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import com.melvero.mca.gvpclient.model.type.isTotalBlocked
-import org.koin.core.component.get
+import org.koin.core.get
 
 internal class AccessCheckerImpl(
     private val checkSend2TV : Boolean,

@@ -4,7 +4,8 @@ import app.analytics3.AnalyticsEvent
 import app.analytics3.AnalyticsEventBuilder
 import app.breadcrumb.AnalyticsGlobal
 import com.melvero.mca.gvpclient.model.app.Profile
-import lz.c_2
+import KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * Each method builds a fresh event and hands it straight to analyticsGlobal.track.

@@ -5,8 +5,8 @@ import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
 import com.melvero.mca.gvpclient.model.common.BaseResponse
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import app.di3.ConfigKeys
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 import app.paging.BasePaginatedPidsRequest
 import catalog.search2.SearchService
 import util.joinItemsWithPrefix

@@ -18,7 +18,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
-import lz.c_2
+import KoinComponent
+import org.koin.core.KoinComponent
 
 class HomeRepositoryImpl(
     private val networkDataSource: HomeSectionDataSource,

@@ -7,7 +7,7 @@ import com.melvero.mca.gvpclient.model.type.ServiceTypeName
 import app.datasource.SubscriptionServiceSource
 import cache.local.SubscriptionStore
 import kotlinx.coroutines.withContext
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import app.tuple.Result
 import kotlin.coroutines.CoroutineContext
 

@@ -29,14 +29,17 @@ import com.melvero.mca.gvpclient.model.SubscriptionsByPurchaseStatus
 import fragments.BaseBindingFragment
 import subscriptions.ui.PurchasableSubscriptionAdapter
 import subscriptions.ui.SubscriptionsAdapter
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.scope.getViewModel
+import org.koin.core.KoinComponent
 
-class SubscriptionsFragment : BaseBindingFragment<SubscriptionsBinding>(), lz.c_2 {
+class SubscriptionsFragment : BaseBindingFragment<SubscriptionsBinding>(), KoinComponent {
 
     // The Koin scope is taken when the fragment is built; the view model is resolved on first use
     private val viewModel: SubscriptionsListViewModel by run {
-        val scope = fz.a_2.d(this)
+        val scope = lifecycleScope
         lazy(LazyThreadSafetyMode.NONE) {
-            kz.a_2.a(scope, this, SubscriptionsListViewModel::class, null, null) as SubscriptionsListViewModel
+            scope.getViewModel(this, SubscriptionsListViewModel::class, null, null) as SubscriptionsListViewModel
         }
     }
 

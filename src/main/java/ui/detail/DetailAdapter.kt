@@ -21,7 +21,7 @@ import com.melvero.mca.go.common.widgets.layouts.ButtonLayout
 import com.melvero.mca.go.common.widgets.layouts.DoubleButtonLayout
 import com.melvero.mca.gvpclient.model.app.DownloadItemInfo
 import com.melvero.mca.gvpclient.model.interfaces.PriceItem
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import send2tv.Send2TvInfo
 
 /**

@@ -38,10 +38,11 @@ import com.melvero.mca.gvpclient.model.type.HomeZoneResult
 import com.melvero.mca.gvpclient.model.type.MediaType
 import com.melvero.mca.gvpclient.model.type.isTotalBlocked
 import kotlinx.coroutines.CoroutineScope
-import lz.c_2
+import KoinComponent
 import playback.access.AccessChecker
 import app.blackout.PlayLiveBlackoutValidator
 import app.usecase.user.GetLocalUserUseCase
+import org.koin.core.KoinComponent
 
 private const val TYPE_BUTTON = 0
 private const val TYPE_SUBSCRIPTION = 1
@@ -93,22 +94,22 @@ internal class DetailButtonsAdapter(
      * first access must not race across threads.
      */
     private val send2TvPairLazy = lazy<Send2TVPair>(LazyThreadSafetyMode.NONE) {
-        getKoin().i().l().g(Send2TVPair::class, null, null)
+        getKoin().get(Send2TVPair::class, null, null)
     }
     private val send2TvPlayLazy = lazy<Send2TVPlay>(LazyThreadSafetyMode.NONE) {
-        getKoin().i().l().g(Send2TVPlay::class, null, null)
+        getKoin().get(Send2TVPlay::class, null, null)
     }
     private val advanceTvUseCaseLazy = lazy<IsAdvanceTVServiceEnabledUseCase>(LazyThreadSafetyMode.NONE) {
-        getKoin().i().l().g(IsAdvanceTVServiceEnabledUseCase::class, null, null)
+        getKoin().get(IsAdvanceTVServiceEnabledUseCase::class, null, null)
     }
     private val playbackCheckerLazy = lazy<AccessChecker>(LazyThreadSafetyMode.NONE) {
-        getKoin().i().l().g(AccessChecker::class, AppModule.playLiveBlackoutQualifier, null)
+        getKoin().get(AccessChecker::class, AppModule.playLiveBlackoutQualifier, null)
     }
     private val userFetcherLazy = lazy<GetLocalUserUseCase>(LazyThreadSafetyMode.NONE) {
-        getKoin().i().l().g(GetLocalUserUseCase::class, null, null)
+        getKoin().get(GetLocalUserUseCase::class, null, null)
     }
     private val authorizationUseCaseLazy = lazy<PlayLiveBlackoutValidator>(LazyThreadSafetyMode.NONE) {
-        getKoin().i().l().g(PlayLiveBlackoutValidator::class, null, null)
+        getKoin().get(PlayLiveBlackoutValidator::class, null, null)
     }
 
     private val authorizationUseCase: PlayLiveBlackoutValidator

@@ -36,11 +36,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import pin.reset.ResetPinViewModel2
 import app.toolbar.ToolbarBuilder
+import org.koin.ext.getFullName
 
 class LoginOidcFragment : BaseBindingFragment<LoginOidcBinding>(), LoginOidcWebView.WebViewListener {
 
     companion object {
-        private val TAG = yz.b_2.a(LoginOidcFragment::class)
+        private val TAG = (LoginOidcFragment::class).getFullName()
         fun getTag(): String {
             return TAG
         }

@@ -29,8 +29,9 @@ import app.livechannel2.LiveChannelLocalDataSource
 import org.greenrobot.eventbus.ThreadMode
 import permission.PermissionManager
 import repository.schedule.LiveScheduleRepository
+import org.koin.core.KoinComponent
 
-class ActivityPlayerDelegate : lz.c_2 {
+class ActivityPlayerDelegate : KoinComponent {
     private lateinit var activity: BaseActivity
     private var initialized = false
     var currentItem: PlayableItem? = null
@@ -38,13 +39,13 @@ class ActivityPlayerDelegate : lz.c_2 {
     private var currentCallback: Breadcrumb? = null
 
     private val connectionChecker: PermissionManager by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().i().l().g<PermissionManager>(PermissionManager::class, null, null)
+        getKoin().get<PermissionManager>(PermissionManager::class, null, null)
     }
     private val analytics: CheckDrmUseCase by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().i().l().g<CheckDrmUseCase>(CheckDrmUseCase::class, null, null)
+        getKoin().get<CheckDrmUseCase>(CheckDrmUseCase::class, null, null)
     }
     private val send2TVPlay: Send2TVPlay by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().i().l().g<Send2TVPlay>(Send2TVPlay::class, null, null)
+        getKoin().get<Send2TVPlay>(Send2TVPlay::class, null, null)
     }
 
     private val appContext get() = activity.applicationContext
@@ -112,7 +113,7 @@ class ActivityPlayerDelegate : lz.c_2 {
         if (!initialized) {
             initialized = true
             activity.lifecycleScope.launch(
-                getKoin().i().l().g<CoroutineContext>(
+                getKoin().get<CoroutineContext>(
                     CoroutineContext::class,
                     CoroutineModule.ioContextName,
                     null
@@ -231,23 +232,23 @@ class ActivityPlayerDelegate : lz.c_2 {
             val item = currentItem ?: return@launch
             val channelId = item.id
             val selected = withContext(
-                getKoin().i().l().g<CoroutineContext>(
+                getKoin().get<CoroutineContext>(
                     CoroutineContext::class,
                     CoroutineModule.ioContextName,
                     null
                 )
             ) {
-                getKoin().i().l().g<LiveChannelLocalDataSource>(LiveChannelDataSource::class, null, null)
+                getKoin().get<LiveChannelLocalDataSource>(LiveChannelDataSource::class, null, null)
                     .selectLiveChannelById(channelId)
             }
             val program = withContext(
-                getKoin().i().l().g<CoroutineContext>(
+                getKoin().get<CoroutineContext>(
                     CoroutineContext::class,
                     CoroutineModule.ioContextName,
                     null
                 )
             ) {
-                getKoin().i().l().g<LiveScheduleRepository>(LiveScheduleRepository::class, null, null)
+                getKoin().get<LiveScheduleRepository>(LiveScheduleRepository::class, null, null)
                     .getCurrentProgram(channelId)
             }
             AnalyticsTracker.trackLiveDetail(

@@ -14,7 +14,7 @@ import ar.onvideo.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 class AuraDialogPresenter : AlertDialogs, KoinComponent {
 

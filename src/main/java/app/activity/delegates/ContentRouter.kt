@@ -58,7 +58,7 @@ import com.melvero.mca.gvpclient.model.type.toProductType
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 class ContentRouter(
     private val thirdPartyInfoProvider: ThirdPartyPlayer,

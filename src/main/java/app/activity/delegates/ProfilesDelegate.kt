@@ -15,7 +15,7 @@ import ar.onvideo.R
 import com.melvero.mca.go.profile.activities.ProfileActivity
 import com.melvero.mca.gvpclient.model.app.Profile
 import kotlinx.coroutines.launch
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import profile.GetProfileUseCase
 import profile.ui.showProfileDeletedDialog
 import session.usecases.GetSessionUseCase

@@ -1,7 +1,7 @@
 package app.activity.delegates
 
 import epg2.EPGRepository
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 internal class ServiceHolder : KoinComponent {
     /**

@@ -24,7 +24,8 @@ import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import com.melvero.mca.gvpclient.model.quadezo.toLiveSchedule
 import com.melvero.mca.gvpclient.model.type.CommercializationType
 import kotlinx.coroutines.CoroutineScope
-import lz.c_2
+import KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * Picks one of four holder types for each cover. User rights go to the VoD, landscape and network

@@ -20,8 +20,8 @@ import com.melvero.mca.gvpclient.model.interfaces.SubscriptionItem
 import exception.ApiException
 import java.util.Objects
 import kotlin.jvm.internal.Ref
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 import security.PlayerSecurityCheck
 
 class PurchaseDialogs2(private val activity: AppCompatActivity?) : PurchaseDialogs, KoinComponent {

@@ -6,7 +6,7 @@ import app.log2.PayTvLogger
 import app.tuple.Option
 import app.tuple.Result
 import app.tuple.some
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 internal class GetContentPidUseCaseImpl(private val detailRepository: DetailRepository) : GetContentPidUseCase,
     KoinComponent {

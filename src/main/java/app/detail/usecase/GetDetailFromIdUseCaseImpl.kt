@@ -5,7 +5,7 @@ import error.ApiException
 import app.tuple.Result
 import com.melvero.mca.gvpclient.model.bff.BFFItem
 import kotlinx.coroutines.withContext
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import kotlin.coroutines.CoroutineContext
 
 internal class GetDetailFromIdUseCaseImpl(

@@ -1,6 +1,6 @@
 package app.detail.usecase
 
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import recording.RecordingRepository
 
 /**

@@ -6,7 +6,7 @@ import app.user.UserRepository
 import app.user2.UserContentManager
 import com.melvero.mca.gvpclient.model.type.ItemType
 import com.melvero.mca.gvpclient.model.type.TagType
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import repository.home.HomeRepository
 
 internal class TagItemUseCaseImpl(

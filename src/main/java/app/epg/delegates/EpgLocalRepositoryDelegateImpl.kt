@@ -4,7 +4,7 @@ import app.di3.CoroutineModule
 import cache.local.EpgSyncState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * Forwards EPG local repository calls to the [EpgSyncState] resolved from Koin.

@@ -5,7 +5,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.recycler.ScheduleFilter
 import com.melvero.mca.go.epg.activities.EPGActivity
 import com.melvero.mca.gvpclient.model.app.EPGType
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import ui.epg.EpgFilterBar
 
 class EpgFilterPresenter(

@@ -20,7 +20,7 @@ import ar.onvideo.R
 import category.ContentCategory
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.melvero.mca.go.epg.activities.EPGActivity
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import reveal.CircularReveal
 
 /**

@@ -53,6 +53,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import org.koin.core.KoinComponent
 
 internal class BffHomeViewModel(
     private val analytics: HomeAnalyticsUseCase,
@@ -66,7 +67,7 @@ internal class BffHomeViewModel(
     private val getLocalUserUseCase: GetLocalUserUseCase,
     private val detailPopups: DetailPopupLauncher,
     private val scope: CoroutineScope
-) : BaseViewModel(scope = scope), lz.c_2 {
+) : BaseViewModel(scope = scope), KoinComponent {
 
     private var disposable: mt.b_2? = null
 

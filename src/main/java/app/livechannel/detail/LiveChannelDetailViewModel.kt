@@ -18,12 +18,13 @@ import app.livechannel.IsFavouriteLiveChannelUseCase
 import app.livechannel.SetFavouriteLiveChannelUseCase
 import app.livechannel.UnTagFavouriteLiveChannelUseCase
 import app.loader.ContentLoader
-import lz.c_2
+import KoinComponent
 import playback.access.ItemSender
 import home.zone.PlaySource
 import app.tuple.Result
 import util.parsePid
 import viewmodel.BaseViewModel
+import org.koin.core.KoinComponent
 
 class LiveChannelDetailViewModel(
     private val channelId: Long?,

@@ -11,7 +11,7 @@ import app.tuple.Result
 import app.validation.InputValidator
 import viewmodel.BaseViewModel
 import com.melvero.mca.gvpclient.model.app.ProfileSelector
-import lz.KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * Holds the code and device name input, checks both locally, then registers the device; navigation

@@ -50,6 +50,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import player.control.CastPlayerActions
 import playback.PlaybackSource
+import org.koin.core.KoinComponent
 
 open class BaseRemotePlayerDelegate(
     private val playerSession: PlayerSession,
@@ -66,7 +67,7 @@ open class BaseRemotePlayerDelegate(
     private val isHomeAutoPlayOnUseCase: BingeWatchingFlag,
     private val connectionStateMonitor: ConnectionStateMonitor,
     private val coroutineScope: CoroutineScope,
-) : CastPlayerActions, lz.c_2 {
+) : CastPlayerActions, KoinComponent {
 
     /**
      * Written only here: true after restartPlayback, false after deactivate.

@@ -32,6 +32,7 @@ import settings.PlaybackSettings
 import home.zone.PlaySource
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.abs
+import org.koin.core.KoinComponent
 
 /**
  * Represents the state for a single playback session of a [PlayableItem].
@@ -82,7 +83,7 @@ internal data class PlayerSession(
      */
     var embeddedLineUp: List<LineUpItem>?,
 
-    ) : lz.c_2 {
+    ) : KoinComponent {
 
     /**
      * The breadcrumb label of the current playback, taken from the breadcrumb.

@@ -22,21 +22,26 @@ import profile.ui.ProfileEvent
 import profile.ui.ProfileState
 import profile.ui.attachBorderScroll
 import java.util.Objects
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.androidx.viewmodel.scope.getViewModel
+import org.koin.core.parameter.parametersOf
+import org.koin.core.scope.Scope
 
 class ProfileAvatarSelectorFragment : BaseBindingFragment<ProfileAvatarSelectorBinding>() {
 
-    private val scope: vz.a_2 = fz.a_2.d(this)
+    private val scope: Scope = lifecycleScope
 
     private var isFtu = false
     private var profile: Profile? = null
 
     private val viewModel: ProfileViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        iz.a_2.a(this, ProfileViewModel::class, null, null) as ProfileViewModel
+        getSharedViewModel(ProfileViewModel::class, null, null) as ProfileViewModel
     }
     private val selectorViewModel: AvatarSelectorViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        kz.a_2.a(scope, this, AvatarSelectorViewModel::class, null) {
+        scope.getViewModel(this, AvatarSelectorViewModel::class, null) {
             // This reads IS_FTU again and passes null when the fragment has no arguments.
-            sz.b_2.b(activity as ProfileActivity, arguments?.getBoolean("IS_FTU"))
+            parametersOf(activity as ProfileActivity, arguments?.getBoolean("IS_FTU"))
         } as AvatarSelectorViewModel
     }
 

@@ -22,20 +22,24 @@ import app.mytv5.attachBorderScroll
 import app.ui.ProfileViewModel
 import app.ui.UIProfileList
 import kotlin.LazyThreadSafetyMode.NONE
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.androidx.viewmodel.scope.getViewModel
+import org.koin.core.parameter.parametersOf
 
 class ProfileSelectorFragment : BaseBindingFragment<ProfileSelectorBinding>() {
 
     //region --- Variables
     // The scope is taken when the fragment is built; the view model is resolved on first use
-    private val profileViewModel: ProfileSelectorViewModel by fz.a_2.d(this).let { scope ->
+    private val profileViewModel: ProfileSelectorViewModel by lifecycleScope.let { scope ->
         lazy(NONE) {
-            kz.a_2.a(scope, this, ProfileSelectorViewModel::class, null) {
-                sz.b_2.b(activity)
+            scope.getViewModel(this, ProfileSelectorViewModel::class, null) {
+                parametersOf(activity)
             }
         }
     }
     private val selectorViewModel: ProfileViewModel by lazy(NONE) {
-        iz.a_2.a(this, ProfileViewModel::class, null, null)
+        getSharedViewModel(ProfileViewModel::class, null, null)
     }
 
     private var isFormStart = false

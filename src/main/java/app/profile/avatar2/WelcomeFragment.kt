@@ -11,12 +11,13 @@ import fragments.BaseBindingFragment
 import app.log2.PayTvLogger
 import app.ui.ProfileViewModel
 import kotlin.LazyThreadSafetyMode.NONE
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 class WelcomeFragment : BaseBindingFragment<ProfileWelcomeBinding>() {
 
     //region --- Variables
     private val viewModel: ProfileViewModel by lazy(NONE) {
-        iz.a_2.a(this, ProfileViewModel::class, null, null)
+        getSharedViewModel(ProfileViewModel::class, null, null)
     }
     /**
      * Cached by lazy on first read; if the binding is absent then, the button never gets its text

@@ -5,7 +5,8 @@ import app.SessionFacade
 import app.purchase.PurchaseDialogItem
 import app.purchase3.PurchaseTextFormatter
 import com.melvero.mca.gvpclient.model.Voucher
-import lz.c_2
+import KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * View model
@@ -31,7 +32,7 @@ class PurchaseViewModel(private var purchaseItem: PurchaseDialogItem?) : c_2 {
         // LazyThreadSafetyMode.NONE does no locking, so the first access must happen on one
         // thread. The finalPrice initializer reads this during construction, so it is resolved
         // when the view model is created.
-        getKoin().i().l().g(PurchaseTextFormatter::class, null, null)
+        getKoin().get(PurchaseTextFormatter::class, null, null)
     }
 
     private val loadingVisible = MutableLiveData<Boolean>().apply { value = false }

@@ -3,7 +3,7 @@ package app.send2tv.playcheck
 import app.log2.PayTvLogger
 import app.playback4.PlaybackStatus
 import com.melvero.mca.go.send2tv.utils.pair.Send2TVPair
-import org.koin.core.component.get
+import org.koin.core.get
 import kotlin.LazyThreadSafetyMode
 
 class Send2TVPlayCheckImpl : Send2TVPlayCheck {

@@ -14,12 +14,13 @@ import ar.onvideo.R
 import app.extensions.disableDialogAutofill
 import app.localization.LocalizedText
 import app.view.BaseView
+import org.koin.core.KoinComponent
 
 /**
  * Base for confirm dialogs built as an AlertDialog from resource ids kept in the fragment
  * arguments, where -1 means that part is left out. The listener of type T receives the results.
  */
-abstract class AbstractConfirmDialog<T : BaseView> : DialogFragment(), lz.c_2 {
+abstract class AbstractConfirmDialog<T : BaseView> : DialogFragment(), KoinComponent {
 
     companion object {
         private const val VIEW_BUNDLE = "view"
@@ -143,8 +144,8 @@ abstract class AbstractConfirmDialog<T : BaseView> : DialogFragment(), lz.c_2 {
                 ColorStateList(
                         arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf(-android.R.attr.state_enabled)),
                         intArrayOf(
-                                ContextCompat.getColor(getKoin().i().l().g<Context>(Context::class, null, null), R.color.accent),
-                                ContextCompat.getColor(getKoin().i().l().g<Context>(Context::class, null, null), R.color.textcolor_pref_disabled)
+                                ContextCompat.getColor(getKoin().get<Context>(Context::class, null, null), R.color.accent),
+                                ContextCompat.getColor(getKoin().get<Context>(Context::class, null, null), R.color.textcolor_pref_disabled)
                         )
                 )
         )

@@ -51,7 +51,7 @@ class ChallengeDialog : AbstractConfirmDialog<ToastView>() {
      * Resolved lazily on the first text change. It is used only from text watcher callbacks.
      */
     private val presenter: InputValidator by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().i().l().g<InputValidator>(InputValidator::class, null, null)
+        getKoin().get<InputValidator>(InputValidator::class, null, null)
     }
 
     override fun bindViews() {

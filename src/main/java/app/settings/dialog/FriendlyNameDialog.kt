@@ -46,7 +46,7 @@ class FriendlyNameDialog : AbstractConfirmDialog<ToastView>() {
     private var friendlyNameLayout: PayTVTextInputLayout? = null
 
     private val presenter: InputValidator by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().i().l().g<InputValidator>(InputValidator::class, null, null)
+        getKoin().get<InputValidator>(InputValidator::class, null, null)
     }
 
     override fun bindViews() {

@@ -14,6 +14,10 @@ import com.melvero.mca.gvpclient.model.app.PlayableItem
 import com.melvero.mca.gvpclient.model.interfaces.SharedItem
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import java.util.Objects
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.androidx.viewmodel.scope.getViewModel
+import org.koin.core.parameter.parametersOf
 
 /**
  * Base for detail bottom sheets. Subclasses receive each content state through handleState and use
@@ -31,14 +35,14 @@ abstract class BaseDetailFragment : ActionsBottomSheet() {
     private set
 
   protected val viewModel: AuraViewModel by lazy(LazyThreadSafetyMode.NONE) {
-    iz.a_2.a(this, AuraViewModel::class, null, null) as AuraViewModel
+    getSharedViewModel(AuraViewModel::class, null, null) as AuraViewModel
   }
 
   // Resolved in this fragment's scope, with the activity and the shared view model's current state as parameters.
-  private val scopedViewModel: AuraDetailsViewModel by fz.a_2.d(this).let { scope ->
+  private val scopedViewModel: AuraDetailsViewModel by lifecycleScope.let { scope ->
     lazy(LazyThreadSafetyMode.NONE) {
-      kz.a_2.a(scope, this, AuraDetailsViewModel::class, null) {
-        sz.b_2.b(activity, viewModel.state().value)
+      scope.getViewModel(this, AuraDetailsViewModel::class, null) {
+        parametersOf(activity, viewModel.state().value)
       } as AuraDetailsViewModel
     }
   }

@@ -20,6 +20,7 @@ import com.melvero.mca.gvpclient.model.app.airingState
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import com.melvero.mca.gvpclient.model.quadezo.toLiveSchedule
 import java.util.Objects
+import org.koin.ext.getFullName
 
 class LiveScheduleDialog : BaseDetailFragment() {
   private var schedule: LiveSchedule? = null
@@ -148,7 +149,7 @@ class LiveScheduleDialog : BaseDetailFragment() {
   }
 
   companion object {
-    private val TAG = yz.b_2.a(LiveScheduleDialog::class)
+    private val TAG = (LiveScheduleDialog::class).getFullName()
 
     val tag: String
       get() = TAG

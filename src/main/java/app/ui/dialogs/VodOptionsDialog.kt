@@ -26,6 +26,7 @@ import com.melvero.mca.gvpclient.model.type.CommercializationType
 import com.melvero.mca.gvpclient.model.type.MediaType
 import com.melvero.mca.gvpclient.model.type.MovieType
 import java.util.Objects
+import org.koin.ext.getFullName
 
 class VodOptionsDialog : BaseDetailFragment() {
   /**
@@ -252,7 +253,7 @@ class VodOptionsDialog : BaseDetailFragment() {
   }
 
   companion object {
-    private val TAG = yz.b_2.a(VodOptionsDialog::class)
+    private val TAG = (VodOptionsDialog::class).getFullName()
     /**
      * Passing this leaves the action list without a leading action.
      */

@@ -18,8 +18,8 @@ import com.melvero.mca.gvpclient.model.User
 import com.melvero.mca.gvpclient.model.app.ProfileSelector
 import com.melvero.mca.gvpclient.model.isFirstUse
 import com.melvero.mca.gvpclient.model.type.PinType
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.KoinComponent
+import org.koin.core.inject
 import viewmodel.BaseViewModel
 
 /**

@@ -38,8 +38,8 @@ import login.OidcLoginResult
 import login.OidcLoginSuccess
 import org.json.JSONException
 import org.json.JSONObject
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 import session.usecases.GetSessionFromAccessTokenUseCase
 import viewmodel.BaseViewModel
 import java.util.Collections

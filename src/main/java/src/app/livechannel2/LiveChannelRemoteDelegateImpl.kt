@@ -17,7 +17,7 @@ import com.melvero.mca.gvpclient.model.app.computeChannelMode
 import com.melvero.mca.gvpclient.model.app.computeChannelNumber
 import com.melvero.mca.gvpclient.model.app.toSubscriptions
 import kotlinx.coroutines.CoroutineScope
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * Fetches channels from LiveChannelSource and personal contents from RestartTvSource, and filters

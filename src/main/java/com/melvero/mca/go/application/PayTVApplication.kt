@@ -6,9 +6,10 @@ import app.extensions.AppInitializer
 import app.extensions.ApplicationSetup
 import app.log2.PayTvLogger
 import app.swrve.SwrveManager
-import lz.c_2
-import mz.a_2
+import KoinComponent
+import org.koin.core.context.stopKoin
 import wrapper.AppContextWrapper
+import org.koin.core.KoinComponent
 
 class PayTVApplication : Application(), c_2 {
 
@@ -49,7 +50,7 @@ class PayTVApplication : Application(), c_2 {
     }
 
     override fun onTerminate() {
-        a_2.e()
+        stopKoin()
         super.onTerminate()
     }
 }

@@ -1,8 +1,11 @@
 package com.melvero.mca.gvpclient.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
 /**
  * Scope and parameters are ignored; ConsumerKeySupplier is returned every time.
  */
-internal object ConsumerKeyDefinition: Function2<e.a.b.i.b_2, e.a.b.f.a_2, () -> String> {
-    override fun invoke(scope: e.a.b.i.b_2, parameters: e.a.b.f.a_2) = ConsumerKeySupplier
+internal object ConsumerKeyDefinition: Function2<Scope, DefinitionParameters, () -> String> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = ConsumerKeySupplier
 }

@@ -1,8 +1,11 @@
 package com.melvero.mca.gvpclient.di
 
-internal object DeviceTypeDefinition: Function2<e.a.b.i.b_2, e.a.b.f.a_2, () -> String> {
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object DeviceTypeDefinition: Function2<Scope, DefinitionParameters, () -> String> {
     /**
      * Scope and parameters are unused; DeviceTypeProvider itself is always handed out.
      */
-    override fun invoke(scope: e.a.b.i.b_2, parameters: e.a.b.f.a_2) = DeviceTypeProvider
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = DeviceTypeProvider
 }

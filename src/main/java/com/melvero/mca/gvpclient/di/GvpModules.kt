@@ -1,27 +1,32 @@
 package com.melvero.mca.gvpclient.di
 
+import org.koin.core.module.Module
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
 object GvpModules: ModuleProvider {
     // Current timestamp
-    val timestamp: e.a.b.g.c_2 = e.a.b.g.a("NAMED_CURRENT_TIMESTAMP")
+    val timestamp: StringQualifier = named("NAMED_CURRENT_TIMESTAMP")
 
     // Consumer secret
-    val consumerSecret: e.a.b.g.c_2 = e.a.b.g.a("NAMED_CONSUMER_SECRET")
+    val consumerSecret: StringQualifier = named("NAMED_CONSUMER_SECRET")
 
     // Consumer key
-    val consumerKey: e.a.b.g.c_2 = e.a.b.g.a("NAMED_CONSUMER_KEY")
+    val consumerKey: StringQualifier = named("NAMED_CONSUMER_KEY")
 
     // Device ID
-    val deviceId: e.a.b.g.c_2 = e.a.b.g.a("NAMED_DEVICE_ID")
+    val deviceId: StringQualifier = named("NAMED_DEVICE_ID")
 
     // Device type
-    val deviceType: e.a.b.g.c_2 = e.a.b.g.a("NAMED_DEVICE_TYPE")
+    val deviceType: StringQualifier = named("NAMED_DEVICE_TYPE")
 
     // Instance ID
-    val instanceId: e.a.b.g.c_2 = e.a.b.g.a("NAMED_INSTANCE_ID")
+    val instanceId: StringQualifier = named("NAMED_INSTANCE_ID")
 
     /**
      * GvpModuleDefinition registers each binding under one of the qualifiers above, so their
      * strings must not repeat.
      */
-    override fun createModule(): e.a.b.e.a_2 = e.a.c.a { GvpModuleDefinition(this) }
+    override fun createModule(): Module = module { GvpModuleDefinition(this) }
 }

@@ -2,10 +2,12 @@ package com.melvero.mca.gvpclient.di
 
 import arrow.core.Either
 import com.auth0.android.jwt.JWT
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-internal object JwtParserDefinition: Function2<e.a.b.i.b_2, e.a.b.f.a_2, (String) -> Either<Throwable, JWT>> {
+internal object JwtParserDefinition: Function2<Scope, DefinitionParameters, (String) -> Either<Throwable, JWT>> {
     /**
      * Scope and parameters are ignored; the one JwtParser object is always returned.
      */
-    override fun invoke(scope: e.a.b.i.b_2, parameters: e.a.b.f.a_2) = JwtParser
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = JwtParser
 }

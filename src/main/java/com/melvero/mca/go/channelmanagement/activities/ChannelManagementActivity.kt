@@ -14,7 +14,7 @@ import app.localization.LocalizedText
 import app.log2.PayTvLogger
 import app.menu.Screen
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import org.koin.core.parameter.parametersOf
 
 /**

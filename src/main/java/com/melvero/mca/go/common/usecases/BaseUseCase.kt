@@ -2,8 +2,8 @@ package com.melvero.mca.go.common.usecases
 
 import auth.toAuthErrorResult
 import kotlinx.coroutines.Dispatchers
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.KoinComponent
+import org.koin.core.inject
 import session.usecases.GetSessionUseCase
 import kotlin.coroutines.CoroutineContext
 

@@ -7,7 +7,7 @@ import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import com.melvero.mca.gvpclient.model.quadezo.toLiveSchedule
 import app.quadezo.EpgSource
 import kotlinx.coroutines.CoroutineScope
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import recording.RecordingRepository
 import app.res.ResultListener
 import repository.schedule.LiveScheduleRepository

@@ -2,10 +2,11 @@ package com.melvero.mca.go.common.usecases
 
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import repository.schedule.LiveScheduleRepository
+import org.koin.core.KoinComponent
 
 class LiveScheduleUseCaseImpl(
     private val liveScheduleRepository: LiveScheduleRepository,
-) : LiveScheduleUseCase, lz.c_2 {
+) : LiveScheduleUseCase, KoinComponent {
 
 
     /**

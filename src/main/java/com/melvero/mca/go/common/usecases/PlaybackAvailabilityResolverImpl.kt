@@ -7,8 +7,9 @@ import com.melvero.mca.go.common.usecases.PlaybackAvailability.PlayableAvailabil
 import com.melvero.mca.gvpclient.model.app.PlayableItem
 import com.melvero.mca.gvpclient.model.type.MediaType
 import playback.getMediaForQuality
+import org.koin.core.KoinComponent
 
-class PlaybackAvailabilityResolverImpl : PlaybackAvailabilityResolver, lz.c_2 {
+class PlaybackAvailabilityResolverImpl : PlaybackAvailabilityResolver, KoinComponent {
 
     override fun resolve(playableItem: PlayableItem): PlaybackAvailability {
         val currentDate = SessionFacade.getServerTime()

@@ -41,7 +41,7 @@ import com.melvero.mca.gvpclient.model.app.EPGType
 
 import epg.viewmodel.EPGActivityViewModel
 
-import app.viewmodel.b_2
+import app.viewmodel.getViewModel
 
 import java.util.Timer
 import java.util.TimerTask
@@ -50,7 +50,7 @@ import kotlin.math.absoluteValue
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
-import lz.KoinComponent
+import org.koin.core.KoinComponent
 
 class EPGView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0) : RelativeLayout(context, attributeSet, defStyle), KoinComponent {
     companion object {
@@ -76,7 +76,7 @@ class EPGView @JvmOverloads constructor(context: Context, attributeSet: Attribut
             val context = thisRef.context
             // The view must be hosted in a FragmentActivity or this cast throws. The result is
             // cached for the life of the view.
-            return b_2.b(context as FragmentActivity, EPGActivityViewModel::class, null, null)
+            return (context as FragmentActivity).getViewModel(EPGActivityViewModel::class, null, null)
         }
 
         override fun getValue(thisRef: ViewGroup, property: KProperty<*>): EPGActivityViewModel {

@@ -23,11 +23,15 @@ import home.zone.PlaySource
 import playback.PlayerScreenMode
 import app.player3.PlayerFragment
 import app.home.viewmodel.BffHomeViewModel
+import org.koin.androidx.scope.lifecycleScope as koinLifecycleScope
+import org.koin.androidx.viewmodel.scope.getViewModel
+import org.koin.core.KoinComponent
+import org.koin.core.parameter.parametersOf
 
 class BFFHomeActivity :
     BaseActivity(),
     PlaybackCallbacks,
-    lz.c_2 {
+    KoinComponent {
 
     private var homeFragment: LiveDetailFragment? = null
     private var playerFragment: PlayerFragment? = null
@@ -36,10 +40,10 @@ class BFFHomeActivity :
      * This lazy has no synchronization, so the view model should only be reached from the main
      * thread. Its first access is in onCreate, through initViewModelObservers.
      */
-    private val viewModel: BffHomeViewModel by fz.a_2.d(this).let { scope ->
+    private val viewModel: BffHomeViewModel by koinLifecycleScope.let { scope ->
         lazy(LazyThreadSafetyMode.NONE) {
-            kz.a_2.a(scope, this, BffHomeViewModel::class, null) {
-                sz.b_2.b(this)
+            scope.getViewModel(this, BffHomeViewModel::class, null) {
+                parametersOf(this)
             }
         }
     }

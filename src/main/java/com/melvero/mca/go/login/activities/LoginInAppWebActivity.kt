@@ -22,8 +22,8 @@ import app.localization.LocalizedText
 import app.log2.PayTvLogger
 import app.login.LoginInAppWebViewModel
 import app.login.LoginState
-import resolver.ViewModelResolver
-import scopes.ScopeOwner
+import org.koin.androidx.viewmodel.scope.getViewModel
+import org.koin.androidx.scope.lifecycleScope
 import app.toolbar.ToolbarBuilder
 import app.ui.binding.LoginInAppWebBinding
 import webview.configureWebView
@@ -38,14 +38,13 @@ import com.melvero.mca.go.login.activities.hybridge.actions.JsActionImplLogin
 import org.json.JSONObject
 
 class LoginInAppWebActivity : AppCompatActivity() {
-    private val scope = ScopeOwner.getScope(this)
+    private val scope = lifecycleScope
     /**
      * NONE is used because the view model is only reached from activity callbacks on the main
      * thread.
      */
     private val viewModel: LoginInAppWebViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.resolveViewModel(
-            scope,
+        scope.getViewModel(
             this,
             LoginInAppWebViewModel::class,
             null,

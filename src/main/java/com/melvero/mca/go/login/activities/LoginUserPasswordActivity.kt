@@ -46,11 +46,11 @@ import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
 import com.melvero.mca.gvpclient.model.type.CatalogItemType
 import java.util.Locale
 import java.util.Objects
-import parameters.ParametersFactory
-import scopes.ScopeOwner
+import org.koin.core.parameter.parametersOf
+import org.koin.androidx.scope.lifecycleScope
 import services.ServiceLocator
 import ui.pager.UrlPagerAdapter
-import viewmodels.ViewModelResolver
+import org.koin.androidx.viewmodel.scope.getViewModel
 
 /**
  * Login screen that shows either a landing pager or the username and password form. Every screen
@@ -64,11 +64,11 @@ class LoginUserPasswordActivity : AppCompatActivity() {
 
 
     // The scope is taken when the activity is built; the view model itself is resolved on first use.
-    private val viewModel: LoginUserPasswordViewModel by ScopeOwner.getScope(this).let { scope ->
+    private val viewModel: LoginUserPasswordViewModel by lifecycleScope.let { scope ->
         lazy(LazyThreadSafetyMode.NONE) {
-            ViewModelResolver.resolve(scope, this, LoginUserPasswordViewModel::class, null) {
+            scope.getViewModel(this, LoginUserPasswordViewModel::class, null) {
                 // A missing intent or a missing "landing" extra both count as false.
-                ParametersFactory.of(intent?.getBooleanExtra("landing", false) == true)
+                parametersOf(intent?.getBooleanExtra("landing", false) == true)
             }
         }
     }

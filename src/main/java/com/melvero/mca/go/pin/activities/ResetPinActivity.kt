@@ -15,8 +15,8 @@ import app.login2.LoginValidator
 import app.login.state.LoginState
 import oidc.LoginOidcFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.KoinComponent
+import org.koin.core.inject
 import org.koin.core.parameter.parametersOf
 import app.norvaren.NewPinDialogFragment
 import pin.reset.ResetPinViewModel2

@@ -29,8 +29,9 @@ import com.melvero.mca.gvpclient.model.app.toPlayableItem
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
 import com.melvero.mca.gvpclient.model.type.HomeZoneResult
 import kotlin.math.max
-import lz.c_2
+import KoinComponent
 import playback.StreamType2
+import org.koin.core.KoinComponent
 
 class RelatedContentView @JvmOverloads constructor(
     context: Context,
@@ -52,7 +53,7 @@ class RelatedContentView @JvmOverloads constructor(
      * it must only be read from one thread.
      */
     private val send2TVPlay: Send2TVPlay by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().i().l().g(Send2TVPlay::class, null, null)
+        getKoin().get(Send2TVPlay::class, null, null)
     }
 
     /**

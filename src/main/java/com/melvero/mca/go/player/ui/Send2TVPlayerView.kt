@@ -12,7 +12,8 @@ import extensions.hide
 import extensions.makeInvisible
 import extensions.makeVisible
 import app.util.ImageUrlBuilder
-import lz.c_2
+import KoinComponent
+import org.koin.core.KoinComponent
 
 class Send2TVPlayerView @JvmOverloads constructor(
     context: Context,

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 class ThumbnailPlayerView @JvmOverloads constructor(
     context: Context,

@@ -20,7 +20,7 @@ import extensions.makeVisible
 import app.localization.LocalizedText
 import app.log2.PayTvLogger
 import app.menu.Screen
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import playback.PlayerScreenMode
 import app.player3.PlayerFragment
 import playlist.PlaylistActionEvent
@@ -29,6 +29,9 @@ import playlist.PlaylistState
 import playlist.PlaylistViewModel
 import app.playlist.ui.PlaylistFragment
 import util.parsePid
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.scope.getViewModel
+import org.koin.core.parameter.parametersOf
 
 class PlaylistActivity : BaseActivity(), KoinComponent {
 
@@ -52,9 +55,9 @@ class PlaylistActivity : BaseActivity(), KoinComponent {
 
     // The scope is resolved when the activity is built, the view model on first access.
     private val viewModel: PlaylistViewModel by run {
-        val scope = fz.a_2.d(this)
+        val scope = lifecycleScope
         lazy(LazyThreadSafetyMode.NONE) {
-            kz.a_2.a(scope, this, PlaylistViewModel::class, null) { sz.b_2.b(this) }
+            scope.getViewModel(this, PlaylistViewModel::class, null) { parametersOf(this) }
         }
     }
 

@@ -23,6 +23,9 @@ import fragments.ProfileWelcomeFragment
 import app.menu.Screen
 import app.ui.ProfileViewModel
 import app.toolbar.ToolbarBuilder
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.scope.getViewModel
+import org.koin.core.parameter.parametersOf
 
 class ProfileActivity : AppCompatActivity() {
 
@@ -52,10 +55,10 @@ class ProfileActivity : AppCompatActivity() {
 
     // The scope is resolved when the activity is built; the view model only on first access.
     private val viewModel: ProfileViewModel by run {
-        val scope = fz.a_2.d(this)
+        val scope = lifecycleScope
         lazy(LazyThreadSafetyMode.NONE) {
-            kz.a_2.a(scope, this, ProfileViewModel::class, null) {
-                sz.b_2.b(this, readProfileSelectorExtra(), isFromStart(), readHasToClearProfileExtra())
+            scope.getViewModel(this, ProfileViewModel::class, null) {
+                parametersOf(this, readProfileSelectorExtra(), isFromStart(), readHasToClearProfileExtra())
             }
         }
     }

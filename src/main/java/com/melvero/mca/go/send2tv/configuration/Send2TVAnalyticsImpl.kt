@@ -6,7 +6,7 @@ import com.melvero.mca.go.send2tv.models.AnalyticsSend2TVDevice
 import com.melvero.mca.go.send2tv.utils.interfaces.Send2TVAnalytics
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
 
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * Forwards Send-to-TV events to AnalyticsTracker. Paired and unpaired use the same device payload

@@ -6,7 +6,7 @@ import app.localization.LocalizedText
 
 import com.melvero.mca.go.send2tv.api.configurator.Send2TVStringsConfiguration
 
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * Plain strings are resolved once at construction, so a locale change afterwards is not reflected

@@ -17,11 +17,11 @@ import com.melvero.mca.go.send2tv.utils.player.Send2TVPlayerController
 import com.melvero.mca.go.send2tv.utils.player.Send2TVPlayerControllerImpl
 import com.melvero.mca.go.send2tv.utils.player.Send2TVPlayerManager
 import com.melvero.mca.go.send2tv.utils.player.Send2TVPlayerManagerImpl
-import container.Module
-import dsl.module
+import org.koin.core.module.Module
+import org.koin.dsl.module
 import app.tuple.Outcome
-import parameter.parametersOf
-import qualifier.named
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
 import viewmodel.viewModel
 
 object ApiModule : KoinModuleProvider {

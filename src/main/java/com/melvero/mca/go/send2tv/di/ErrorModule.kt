@@ -2,8 +2,8 @@ package com.melvero.mca.go.send2tv.di
 
 import com.melvero.mca.go.send2tv.error.ErrorPoster
 import com.melvero.mca.go.send2tv.error.SubjectErrorPoster
-import container.Module
-import dsl.module
+import org.koin.core.module.Module
+import org.koin.dsl.module
 
 object ErrorModule : KoinModuleProvider {
 

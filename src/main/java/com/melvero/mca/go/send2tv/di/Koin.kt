@@ -1,6 +1,8 @@
 package com.melvero.mca.go.send2tv.di
 
-import rz.a_2
+import Module
+import org.koin.core.context.loadKoinModules
+import org.koin.core.module.Module
 
 /**
  * Each listed provider contributes exactly one module, kept in this order.
@@ -19,5 +21,5 @@ private val allModules: List<a_2> =
     ).map { it.module() }
 
 fun initializeKoin() {
-    mz.a_2.a(allModules)
+    loadKoinModules(allModules)
 }

@@ -1,6 +1,7 @@
 package com.melvero.mca.go.send2tv.di
 
-import rz.a_2
+import Module
+import org.koin.core.module.Module
 
 /**
  * Implemented by the objects listed in Koin.kt; each returns one module.

@@ -24,30 +24,34 @@ import com.melvero.mca.go.send2tv.utils.pair.Send2TVPairing
 import com.melvero.mca.go.send2tv.utils.pair.Send2TVPairingImpl
 import com.melvero.mca.go.send2tv.utils.play.Send2TVPlay
 import com.melvero.mca.go.send2tv.utils.play.Send2TVPlayImpl
+import org.koin.core.module.Module
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
 
 object ObservableModule : KoinModuleProvider {
-    val NAMED_SCHEDULERS_IO: tz.c_2 = tz.b("NAMED_SCHEDULERS_IO")
-    val NAMED_SCHEDULERS_MAIN: tz.c_2 = tz.b("NAMED_SCHEDULERS_MAIN")
-    val NAMED_SUBJECT_ERROR: tz.c_2 = tz.b("NAMED_SUBJECT_ERROR")
-    val NAMED_SUBJECT_ITERABLE_SEND2TVDEVICE: tz.c_2 = tz.b("NAMED_SUBJECT_ITERABLE_SEND2TVDEVICE")
-    val NAMED_SUBJECT_PLAYSTATE: tz.c_2 = tz.b("NAMED_SUBJECT_PLAYSTATE")
+    val NAMED_SCHEDULERS_IO: StringQualifier = named("NAMED_SCHEDULERS_IO")
+    val NAMED_SCHEDULERS_MAIN: StringQualifier = named("NAMED_SCHEDULERS_MAIN")
+    val NAMED_SUBJECT_ERROR: StringQualifier = named("NAMED_SUBJECT_ERROR")
+    val NAMED_SUBJECT_ITERABLE_SEND2TVDEVICE: StringQualifier = named("NAMED_SUBJECT_ITERABLE_SEND2TVDEVICE")
+    val NAMED_SUBJECT_PLAYSTATE: StringQualifier = named("NAMED_SUBJECT_PLAYSTATE")
     /**
      * The qualifier text differs from the constant's name, so look this binding up through the
      * constant rather than by a string built from its name.
      */
-    val NAMED_SUBJECT_PLAYABLECONTENT: tz.c_2 = tz.b("NAMED_MUTABLE_PLAYABLECONTENT")
-    val NAMED_SUBJECT_POSITION: tz.c_2 = tz.b("NAMED_SUBJECT_POSITION")
-    val NAMED_SUBJECT_AUDIO_LANGUAGE: tz.c_2 = tz.b("NAMED_SUBJECT_AUDIO_LANGUAGE")
-    val NAMED_SUBJECT_AUDIO_VOLUME: tz.c_2 = tz.b("NAMED_SUBJECT_AUDIO_VOLUME")
-    val NAMED_SUBJECT_SUBTITLE: tz.c_2 = tz.b("NAMED_SUBJECT_SUBTITLE")
-    val NAMED_SUBJECT_COMMANDBUILDER: tz.c_2 = tz.b("NAMED_SUBJECT_COMMANDBUILDER")
-    val NAMED_SUBJECT_OPTION_PLAYER: tz.c_2 = tz.b("NAMED_SUBJECT_OPTION_PLAYER")
-    val NAMED_SUBJECT_OPTION_LAUNCHER: tz.c_2 = tz.b("NAMED_SUBJECT_OPTION_LAUNCHER")
-    val NAMED_OPTION_PAIRER: tz.c_2 = tz.b("NAMED_OPTION_PAIRER")
-    override fun module(): rz.a_2 {
+    val NAMED_SUBJECT_PLAYABLECONTENT: StringQualifier = named("NAMED_MUTABLE_PLAYABLECONTENT")
+    val NAMED_SUBJECT_POSITION: StringQualifier = named("NAMED_SUBJECT_POSITION")
+    val NAMED_SUBJECT_AUDIO_LANGUAGE: StringQualifier = named("NAMED_SUBJECT_AUDIO_LANGUAGE")
+    val NAMED_SUBJECT_AUDIO_VOLUME: StringQualifier = named("NAMED_SUBJECT_AUDIO_VOLUME")
+    val NAMED_SUBJECT_SUBTITLE: StringQualifier = named("NAMED_SUBJECT_SUBTITLE")
+    val NAMED_SUBJECT_COMMANDBUILDER: StringQualifier = named("NAMED_SUBJECT_COMMANDBUILDER")
+    val NAMED_SUBJECT_OPTION_PLAYER: StringQualifier = named("NAMED_SUBJECT_OPTION_PLAYER")
+    val NAMED_SUBJECT_OPTION_LAUNCHER: StringQualifier = named("NAMED_SUBJECT_OPTION_LAUNCHER")
+    val NAMED_OPTION_PAIRER: StringQualifier = named("NAMED_OPTION_PAIRER")
+    override fun module(): Module {
         // Each single is built on first request and then shared, so the order of declarations here
         // does not matter for the get() calls.
-        return xz.b { single<Send2TVError>(override = false, createdAtStart = false) { Send2TVErrorImpl() }
+        return module { single<Send2TVError>(override = false, createdAtStart = false) { Send2TVErrorImpl() }
             single<Send2TVPair>(override = false, createdAtStart = false) { Send2TVPairImpl(get()) }
             single<Send2TVDiscovering>(override = false, createdAtStart = false) { Send2TVDiscoveringImpl() }
             single<Send2TVPairing>(override = false, createdAtStart = false) { Send2TVPairingImpl(get(), get()) }

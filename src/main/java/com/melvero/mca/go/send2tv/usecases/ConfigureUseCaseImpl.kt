@@ -14,9 +14,10 @@ import kotlin.reflect.full.createInstance
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import app.log2.PayTvLogger
-import lz.c_2
+import KoinComponent
 import app.tuple.Outcome
 import app.usecase.user.GetLocalUserUseCase
+import org.koin.core.KoinComponent
 
 /**
  * Configures Send2TV; the result is true only when a logged-in user's account id was applied.
@@ -27,11 +28,11 @@ class ConfigureUseCaseImpl(private val dispatcher: CoroutineContext) : Configure
      */
     private val send2TV: Outcome<Send2TV> by Send2TVModule.qualifier.let { qualifier ->
         lazy(LazyThreadSafetyMode.NONE) {
-            getKoin().i().l().g<Outcome<Send2TV>>(Outcome::class, qualifier, null)
+            getKoin().get<Outcome<Send2TV>>(Outcome::class, qualifier, null)
         }
     }
     private val getLocalUserUseCase: GetLocalUserUseCase by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().i().l().g<GetLocalUserUseCase>(GetLocalUserUseCase::class, null, null)
+        getKoin().get<GetLocalUserUseCase>(GetLocalUserUseCase::class, null, null)
     }
 
     private fun getSTBConfiguration(): STBConfiguration {

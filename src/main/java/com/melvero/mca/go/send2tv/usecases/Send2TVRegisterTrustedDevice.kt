@@ -12,7 +12,7 @@ import com.melvero.mca.go.send2tv.utils.interfaces.DeviceIdState
 import com.melvero.mca.go.send2tv.utils.interfaces.RegisterTrustedDevice
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 class Send2TVRegisterTrustedDevice(
   private val userRepository: UserRepository,

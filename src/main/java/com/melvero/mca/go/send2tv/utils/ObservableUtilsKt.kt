@@ -11,6 +11,7 @@ import com.melvero.mca.go.send2tv.di.RxModule
 import cu.a_2
 import jt.c_2
 import jt.h_2
+import app.debug.KoinProvider
 
 /**
  * A null result and an empty Option both count as no value and run ifFailure.
@@ -51,7 +52,7 @@ fun <T> a_2<Option<T>>.ignoreEmpty(block: (T) -> Unit) = when (val value = Q().t
 fun <T> c_2<T>.observeOnNext(disposables: Send2TVDisposable, block: (t: T) -> Unit) {
     disposables.add(
         this
-            .x(ua.c_2.a().i().l().g<h_2>(h_2::class, RxModule.NAMED_SCHEDULER_IO, null))
+            .x(KoinProvider.getKoin().get<h_2>(h_2::class, RxModule.NAMED_SCHEDULER_IO, null))
             .e(onNext = block)
     )
 }

@@ -21,7 +21,7 @@ import app.cast.events.PlayerEvents
 import app.loader.EventDispatcher
 import app.loader.PlayItemEventPoster
 import app.localization.LocalizedText
-import app.debug.c_2
+import app.debug.KoinProvider
 
 /**
  * Forwards each dispatcher callback straight to the global CastEvents, PlayerEvents and
@@ -84,12 +84,12 @@ class Send2TVEventBus : Send2TVEventDispatcher {
         var playableItem: PlayableItem? = null
         // Left with CanNotPlay when no remote item is available; otherwise the control check
         // decides.
-        c_2.a().i().l().g<GetRemotePlayableItemUseCase>(GetRemotePlayableItemUseCase::class, null, null)
+        KoinProvider.getKoin().get<GetRemotePlayableItemUseCase>(GetRemotePlayableItemUseCase::class, null, null)
             .invoke()
             .toEither { CanNotPlay }
             .flatMap { item ->
                 playableItem = item
-                c_2.a().i().l().g<CanControlRemoteContentUseCase>(CanControlRemoteContentUseCase::class, null, null)
+                KoinProvider.getKoin().get<CanControlRemoteContentUseCase>(CanControlRemoteContentUseCase::class, null, null)
                     .invoke(item)
             }
             .let {

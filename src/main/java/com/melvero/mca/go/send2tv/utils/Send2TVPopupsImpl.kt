@@ -9,7 +9,8 @@ import extensions.showDialogWithTitle
 import extensions.showOkDialogWithDefaults
 import extensions.showToastRes
 import app.localization.LocalizedText
-import lz.c_2
+import KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * The activity is nullable; every popup is skipped when it is null.

@@ -1,12 +1,12 @@
 package com.melvero.mca.go.send2tv.utils
 
 import f4.a_2
-import app.debug.c_2
+import app.debug.KoinProvider
 
 /**
  * Each accessor below returns null when any earlier step is null.
  */
-fun getCastContent(): a_2? = c_2.a().i().l().j<a_2>(a_2::class, null, null)
+fun getCastContent(): a_2? = KoinProvider.getKoin().getOrNull<a_2>(a_2::class, null, null)
 
 fun getSessionManager() = getCastContent()?.d()
 

@@ -10,7 +10,7 @@ import com.melvero.mca.gvpclient.model.quadezo.QuadezoChannel
 import app.log2.PayTvLogger
 import app.menu.Screen
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import org.koin.core.parameter.parametersOf
 import app.taltetra.BFFTalteTraViewModel
 

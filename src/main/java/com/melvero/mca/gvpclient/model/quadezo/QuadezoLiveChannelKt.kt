@@ -5,7 +5,7 @@ import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.type.QualityType
 import app.login.InjectionQualifiers
 import kotlin.jvm.functions.Function0
-import app.debug.c_2
+import app.debug.KoinProvider
 import util.parsePid
 
 /**
@@ -24,10 +24,10 @@ fun List<QuadezoLiveChannel>.toLiveChannel(): List<LiveChannel> {
  */
 fun QuadezoLiveChannel.toLiveChannel(): LiveChannel {
     // Current device type and the supported device types come from the root dependency scope
-    val deviceIOS = c_2.a().i().l()
-        .g<() -> String>(Function0::class, InjectionQualifiers.deviceTypeQualifier, null).invoke()
-    val deviceTypes = c_2.a().i().l()
-        .g<() -> List<String>>(Function0::class, InjectionQualifiers.deviceTypesQualifier, null).invoke()
+    val deviceIOS = KoinProvider.getKoin()
+        .get<() -> String>(Function0::class, InjectionQualifiers.deviceTypeQualifier, null).invoke()
+    val deviceTypes = KoinProvider.getKoin()
+        .get<() -> List<String>>(Function0::class, InjectionQualifiers.deviceTypesQualifier, null).invoke()
     // When _images is null, the logo and icon URLs below stay null.
     val images = _images?.toImages()
     // When attributes is null, every permission flag falls back to false and maxQuality to HD.

@@ -16,7 +16,8 @@ import com.melvero.mca.gvpclient.model.app.PlayableItem
 import com.melvero.mca.gvpclient.model.bff.BFFItem
 import com.melvero.mca.gvpclient.model.bff.getDescriptorsAsString
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
-import lz.c_2
+import KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * Shows an age-rating image plus either the rating's descriptors or, when there are none, the

@@ -24,7 +24,7 @@ import com.melvero.mca.gvpclient.model.app.toPVRRecording
 import com.melvero.mca.gvpclient.model.type.isOnGoing
 import home.zone.HomeZone2
 import homezone.isHomeZoneBlocked
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 class ContentLandscapeCoverLayout @JvmOverloads constructor(
     context: Context,

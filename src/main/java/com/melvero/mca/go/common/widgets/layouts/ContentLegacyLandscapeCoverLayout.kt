@@ -9,7 +9,7 @@ import com.melvero.mca.gvpclient.model.app.CoverContent
 import com.melvero.mca.gvpclient.model.app.isEpisodeType
 import com.melvero.mca.gvpclient.model.app.isSeasonType
 import com.melvero.mca.gvpclient.model.type.ImageType
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 class ContentLegacyLandscapeCoverLayout @JvmOverloads constructor(
     context: Context,

@@ -11,7 +11,7 @@ import com.melvero.mca.gvpclient.model.bff.BFFRelated
 import com.melvero.mca.gvpclient.model.interfaces.LogoItem
 import com.melvero.mca.gvpclient.model.interfaces.VoDItem
 import images.FallbackListener
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * This class is used for CoverLayout to represent a portrait vod.

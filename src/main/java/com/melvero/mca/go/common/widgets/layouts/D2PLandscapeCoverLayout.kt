@@ -35,8 +35,9 @@ import extensions.show
 import app.cover2.DownloadsListener
 import app.localization.LocalizedText
 import producer.CompanyProducerRepository
+import org.koin.core.KoinComponent
 
-class D2PLandscapeCoverLayout(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs), lz.c_2 {
+class D2PLandscapeCoverLayout(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs), KoinComponent {
 
     private val binding = CoverLandscapeBinding.inflate(LayoutInflater.from(context), this, true)
     private val errorCoverBinding = binding.errorCoverVod
@@ -47,11 +48,11 @@ class D2PLandscapeCoverLayout(context: Context, attrs: AttributeSet) : FrameLayo
      * it is read only from bindItem.
      */
     private val companyProducerRepository: CompanyProducerRepository by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().i().l().g(CompanyProducerRepository::class, null, null)
+        getKoin().get(CompanyProducerRepository::class, null, null)
     }
 
     private val distributorRepository: DistributorRepository by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().i().l().g(DistributorRepository::class, null, null)
+        getKoin().get(DistributorRepository::class, null, null)
     }
 
     /**

@@ -33,8 +33,8 @@ import extensions.setMidTextSize
 import extensions.setSmallTextSize
 import extensions.setVisibleIf
 import app.localization.LocalizedText
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.KoinComponent
+import org.koin.core.inject
 import repository.CompanyProducerRepository
 
 class D2PVoDCoverLayout

@@ -39,8 +39,8 @@ import app.livetv.ChannelPlaybackState
 import app.loader.ContentLoader
 import localization.getFormattedString
 import app.log2.PayTvLogger
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.KoinComponent
+import org.koin.core.inject
 import app.placeholder.PlaceholderFactory
 import ui.types.PlaceholderType
 

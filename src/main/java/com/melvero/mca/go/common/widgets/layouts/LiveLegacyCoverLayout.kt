@@ -45,7 +45,7 @@ import com.melvero.mca.gvpclient.model.quadezo.toLiveSchedule
 import com.melvero.mca.gvpclient.model.type.PVRRecordingStateType
 import home.zone.HomeZoneStatus
 import home.zone.isAtHome
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import ui.types.PlaceholderType
 import kotlin.math.roundToInt
 import ImageSource

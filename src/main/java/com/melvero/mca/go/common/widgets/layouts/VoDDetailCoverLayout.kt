@@ -16,18 +16,19 @@ import app.display.ScreenUtils
 import distributor.DistributorRepository
 import extensions.hide
 import extensions.makeVisible
-import lz.c_2
+import KoinComponent
 import producers.CompanyProducerRepository
+import org.koin.core.KoinComponent
 
 class VoDDetailCoverLayout(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs),
     c_2 {
 
     // resolved lazily from the root scope of the dependency container
     private val companyProducerRepository: CompanyProducerRepository by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().i().l().g(CompanyProducerRepository::class, null, null)
+        getKoin().get(CompanyProducerRepository::class, null, null)
     }
     private val distributorRepository: DistributorRepository by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().i().l().g(DistributorRepository::class, null, null)
+        getKoin().get(DistributorRepository::class, null, null)
     }
 
     private lateinit var binding: WidgetCoverVodDetailBinding

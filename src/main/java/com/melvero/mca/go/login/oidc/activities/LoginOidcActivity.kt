@@ -40,7 +40,7 @@ import ui.login.LoginOidcFragment
 import navigation.openLoginForResult
 import org.json.JSONException
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import ui.pager.UrlPagerAdapter
 import tracking.AnalyticsManager
 import login.oidc.viewmodel.AutologinStatusEvent2

@@ -22,8 +22,8 @@ import jt.Observable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import lz.KoinComponent
-import lz.inject
+import org.koin.core.KoinComponent
+import org.koin.core.inject
 import mt.Disposable
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
@@ -33,6 +33,7 @@ import app.tuple.None
 import app.tuple.Option
 import app.tuple.Some
 import app.tuple.getOrElse
+import app.debug.KoinProvider
 
 internal class Send2TVDiscovererImpl :
     Send2TVDiscoverer,
@@ -40,7 +41,7 @@ internal class Send2TVDiscovererImpl :
     CoroutineScope,
     KoinComponent {
 
-    private val coroutineScope = CoroutineScope(ua.c_2.a().get<CoroutineContext>(ScopeModule.NAMED_SEND2TV_IO_CONTEXT))
+    private val coroutineScope = CoroutineScope(KoinProvider.getKoin().get<CoroutineContext>(ScopeModule.NAMED_SEND2TV_IO_CONTEXT))
     override val coroutineContext: CoroutineContext
         get() = coroutineScope.coroutineContext
 

@@ -20,8 +20,8 @@ import com.melvero.mca.go.send2tv.utils.rest
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.subjects.BehaviorSubject
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 
 internal class Send2TVPairerImpl : Send2TVPairer, KoinComponent {
 

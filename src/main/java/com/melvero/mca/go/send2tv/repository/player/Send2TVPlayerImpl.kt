@@ -3,13 +3,14 @@ package com.melvero.mca.go.send2tv.repository.player
 import com.melvero.mca.go.send2tv.api.player.Send2TVPlayer
 import com.melvero.mca.go.send2tv.di.ObservableModule
 import com.melvero.mca.go.send2tv.error.PlayerError
-import lz.c_2
+import KoinComponent
 import app.tuple.e_2
 import app.tuple.f_2
 import app.tuple.g_2
 import app.tuple.h_2
 import app.tuple.j_2
 import app.tuple.k_2
+import org.koin.core.KoinComponent
 
 /**
  * Every command below has the same shape: look up the current player, run one call on it and
@@ -22,7 +23,7 @@ internal class Send2TVPlayerImpl : Send2TVPlayer, c_2 {
         lazy(LazyThreadSafetyMode.NONE) {
             // The cast is unchecked because of type erasure, so a subject with another element
             // type only fails where one of its values is used.
-            getKoin().i().l().g(cu.a_2::class, qualifier, null) as cu.a_2<g_2<Player>>
+            getKoin().get(cu.a_2::class, qualifier, null) as cu.a_2<g_2<Player>>
         }
     }
 

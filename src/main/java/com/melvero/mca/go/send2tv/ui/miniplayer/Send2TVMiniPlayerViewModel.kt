@@ -48,8 +48,8 @@ import com.melvero.mca.go.send2tv.utils.player.Send2TVPlayerManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.KoinComponent
+import org.koin.core.inject
 
 class Send2TVMiniPlayerViewModel(
   private val popups: Send2TVPopups,

@@ -6,11 +6,12 @@ import com.melvero.mca.go.send2tv.di.ScopeModule
 import jt.c_2
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
+import org.koin.core.KoinComponent
 
-class Send2TVDiscoveringImpl: lz.c_2, Send2TVDiscovering {
+class Send2TVDiscoveringImpl: KoinComponent, Send2TVDiscovering {
 	// Resolved lazily through Koin
 	private val discoverer: Send2TVDiscoverer by lazy(LazyThreadSafetyMode.NONE) {
-		getKoin().i().l().g<Send2TVDiscoverer>(Send2TVDiscoverer::class, null, null)
+		getKoin().get<Send2TVDiscoverer>(Send2TVDiscoverer::class, null, null)
 	}
 	
 	/**
@@ -20,7 +21,7 @@ class Send2TVDiscoveringImpl: lz.c_2, Send2TVDiscovering {
 	
 	override suspend fun discover() {
 		// The context is looked up by name on every call, and discovery runs inside it.
-		withContext(getKoin().i().l().g<CoroutineContext>(CoroutineContext::class, ScopeModule.NAMED_SEND2TV_IO_CONTEXT, null)) {
+		withContext(getKoin().get<CoroutineContext>(CoroutineContext::class, ScopeModule.NAMED_SEND2TV_IO_CONTEXT, null)) {
 			discoverer.discover(this)
 		}
 	}

@@ -2,11 +2,12 @@ package com.melvero.mca.go.send2tv.utils.error
 
 import com.melvero.mca.go.send2tv.api.Send2TV
 import jt.c_2
+import org.koin.core.KoinComponent
 
-class Send2TVErrorImpl: Send2TVError, lz.c_2 {
+class Send2TVErrorImpl: Send2TVError, KoinComponent {
 	// Resolved lazily through Koin
 	private val send2TV: Send2TV by lazy(LazyThreadSafetyMode.NONE) {
-		getKoin().i().l().g<Send2TV>(Send2TV::class, null, null)
+		getKoin().get<Send2TV>(Send2TV::class, null, null)
 	}
 	/**
 	 * Forwards the stream of the Send2TV instance, resolved on first read.

@@ -4,7 +4,7 @@ import com.melvero.mca.go.send2tv.api.configurator.Send2TVConfigurator
 import com.melvero.mca.go.send2tv.api.discover.Send2TVDevice
 import com.melvero.mca.go.send2tv.utils.discovering.Send2TVDiscovering
 import com.melvero.mca.go.send2tv.utils.observeOnNext
-import app.debug.c_2
+import app.debug.KoinProvider
 
 interface DiscoveringObserver: CompositeObservableContainer {
 	val send2TVDiscovering: Send2TVDiscovering
@@ -17,7 +17,7 @@ interface DiscoveringObserver: CompositeObservableContainer {
 	fun observeDiscovering(block: (devices: List<Send2TVDevice>) -> Unit) {
 		send2TVDiscovering.discoveredDevices.observeOnNext(disposables) { devices ->
 			// Configurator resolved through the global Koin instance
-			val filteredDevices = c_2.a().i().l().g<Send2TVConfigurator>(Send2TVConfigurator::class, null, null).filterValid(devices)
+			val filteredDevices = KoinProvider.getKoin().get<Send2TVConfigurator>(Send2TVConfigurator::class, null, null).filterValid(devices)
 			// Keyed by id, so if ids repeat the last device wins.
 			devicesMap = filteredDevices.associateBy{ it.id }
 			block(filteredDevices)

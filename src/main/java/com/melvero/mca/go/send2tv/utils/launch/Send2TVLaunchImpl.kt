@@ -7,8 +7,8 @@ import com.melvero.mca.go.send2tv.models.Send2TVPlayerContent
 import com.melvero.mca.go.send2tv.utils.launch.builder.Send2TVLaunchParamsBuilder
 import com.melvero.mca.go.send2tv.utils.pair.Send2TVPairing
 import kotlinx.coroutines.CoroutineScope
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.KoinComponent
+import org.koin.core.inject
 import kotlin.LazyThreadSafetyMode
 
 class Send2TVLaunchImpl : Send2TVLaunch, KoinComponent {

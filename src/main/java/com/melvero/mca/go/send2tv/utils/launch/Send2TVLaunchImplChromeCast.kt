@@ -15,11 +15,12 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import lz.c_2
-import lz.inject
+import KoinComponent
+import org.koin.core.inject
 import m4.ResultCallback
 import m4.k_2
 import org.json.JSONObject
+import org.koin.core.KoinComponent
 
 class Send2TVLaunchImplChromeCast : Send2TVLaunch, c_2 {
 

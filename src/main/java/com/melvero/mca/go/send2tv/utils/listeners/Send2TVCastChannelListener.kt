@@ -27,9 +27,10 @@ import org.json.JSONObject
 import app.tuple.c
 import app.tuple.g_2
 import java.util.ArrayList
+import org.koin.core.KoinComponent
 
 class  Send2TVCastChannelListener(private val eventDispatcher: Send2TVEventDispatcher,
-								  private val strings: Send2TVStringsConfiguration): Cast.MessageReceivedCallback, lz.c_2 {
+								  private val strings: Send2TVStringsConfiguration): Cast.MessageReceivedCallback, KoinComponent {
 
 
 	companion object {
@@ -46,15 +47,15 @@ class  Send2TVCastChannelListener(private val eventDispatcher: Send2TVEventDispa
 	 * single thread.
 	 */
 	private val subjectSessionState: d_2<PairingState<CastDevice>> by lazy(LazyThreadSafetyMode.NONE) {
-		getKoin().i().l().g(Reflection.getOrCreateKotlinClass(d_2::class.java), ChromecastModule.NAMED_SUBJECT_SESSION_STATE_CHROMECAST, null)
+		getKoin().get(Reflection.getOrCreateKotlinClass(d_2::class.java), ChromecastModule.NAMED_SUBJECT_SESSION_STATE_CHROMECAST, null)
 	}
 
 	private val currentPairer: a_2<g_2<Pairer<*>>> by lazy(LazyThreadSafetyMode.NONE) {
-		getKoin().i().l().g(Reflection.getOrCreateKotlinClass(a_2::class.java), ObservableModule.NAMED_OPTION_PAIRER, null)
+		getKoin().get(Reflection.getOrCreateKotlinClass(a_2::class.java), ObservableModule.NAMED_OPTION_PAIRER, null)
 	}
 
 	private val behaviorPlayerPosition: a_2<g_2<Long>> by lazy(LazyThreadSafetyMode.NONE) {
-		getKoin().i().l().g(Reflection.getOrCreateKotlinClass(a_2::class.java), RxModule.NAMED_BEHAVIOUR_POSITION, null)
+		getKoin().get(Reflection.getOrCreateKotlinClass(a_2::class.java), RxModule.NAMED_BEHAVIOUR_POSITION, null)
 	}
 
 	//Chromecast message event types/values
@@ -69,7 +70,7 @@ class  Send2TVCastChannelListener(private val eventDispatcher: Send2TVEventDispa
 	var selectedSubtitleCode: String = ""
 
 	private val  castMediaListener: Send2TVCastRemoteMediaClientListener by lazy(LazyThreadSafetyMode.NONE) {
-		getKoin().i().l().g(Reflection.getOrCreateKotlinClass(Send2TVCastRemoteMediaClientListener::class.java), null, null)
+		getKoin().get(Reflection.getOrCreateKotlinClass(Send2TVCastRemoteMediaClientListener::class.java), null, null)
 	}
 
 
@@ -180,7 +181,7 @@ class  Send2TVCastChannelListener(private val eventDispatcher: Send2TVEventDispa
 				// one.
 				subjectSessionState.c(Paired(castDevice))
 
-				val chromecastPairer = getKoin().i().l().g<Pairer<CastDevice>>(Reflection.getOrCreateKotlinClass(Pairer::class.java), ChromecastModule.NAMED_PAIRER_CC, null)
+				val chromecastPairer = getKoin().get<Pairer<CastDevice>>(Reflection.getOrCreateKotlinClass(Pairer::class.java), ChromecastModule.NAMED_PAIRER_CC, null)
 				this.currentPairer.c(chromecastPairer.c())
 			}
 

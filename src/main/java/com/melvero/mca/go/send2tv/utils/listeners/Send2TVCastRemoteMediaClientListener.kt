@@ -8,9 +8,10 @@ import com.melvero.mca.go.send2tv.utils.getRemoteMediaClient
 import com.melvero.mca.go.send2tv.utils.interfaces.Send2TVEventDispatcher
 import cu.a_2
 import app.tuple.g_2
+import org.koin.core.KoinComponent
 
 class Send2TVCastRemoteMediaClientListener(private val eventDispatcher: Send2TVEventDispatcher)
-    : RemoteMediaClient.Callback(), lz.c_2 {
+    : RemoteMediaClient.Callback(), KoinComponent {
 
 	//---------------------------- Player State ---------------------------------------------------------
 	private val behaviorPlayState= a_2.O<g_2<PlayState>>().apply { c(g_2.a.a()) }

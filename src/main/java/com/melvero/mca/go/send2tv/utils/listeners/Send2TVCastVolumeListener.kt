@@ -4,7 +4,7 @@ import com.google.android.gms.cast.Cast
 import com.melvero.mca.go.send2tv.log.Send2TVLog
 import com.melvero.mca.go.send2tv.utils.getCastSession
 import com.melvero.mca.go.send2tv.utils.interfaces.Send2TVEventDispatcher
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 class Send2TVCastVolumeListener(private val eventDispatcher: Send2TVEventDispatcher) : Cast.Listener(), KoinComponent {
 

@@ -6,8 +6,8 @@ import android.os.Handler
 import com.melvero.mca.go.send2tv.di.RxModule
 import com.melvero.mca.go.send2tv.log.Send2TVLog
 import cu.a_2
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 
 /**
  * Handler() binds to the looper of the constructing thread, so that thread must have a looper, and

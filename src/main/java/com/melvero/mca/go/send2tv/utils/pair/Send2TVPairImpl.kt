@@ -7,8 +7,8 @@ import com.melvero.mca.go.send2tv.log.Send2TVLog
 import com.melvero.mca.go.send2tv.utils.interfaces.Send2TVEventDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 import app.tuple.g_2
 
 class Send2TVPairImpl(private val eventDispatcher: Send2TVEventDispatcher) : Send2TVPair,

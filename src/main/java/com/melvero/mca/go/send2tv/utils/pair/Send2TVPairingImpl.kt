@@ -15,9 +15,9 @@ import com.melvero.mca.go.send2tv.utils.interfaces.Send2TVAnalytics
 import com.melvero.mca.go.send2tv.utils.interfaces.Send2TVEventDispatcher
 import cu.BehaviorSubject
 import jt.Observable
-import lz.KoinComponent
-import lz.get
-import lz.inject
+import org.koin.core.KoinComponent
+import org.koin.core.get
+import org.koin.core.inject
 import app.tuple.None
 import app.tuple.Option
 import app.tuple.Some

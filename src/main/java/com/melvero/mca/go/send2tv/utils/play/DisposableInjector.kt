@@ -2,8 +2,8 @@ package com.melvero.mca.go.send2tv.utils.play
 
 import com.melvero.mca.go.send2tv.utils.Send2TVDisposable
 import kotlin.jvm.internal.Lambda
-import org.koin.core.component.KoinComponent
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.KoinComponent
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -13,14 +13,14 @@ import org.koin.core.qualifier.Qualifier
 class DisposableInjector(
   thisInject: KoinComponent,
   qualifier: Qualifier?,
-  parameters: (() -> ParametersHolder)?,
+  parameters: (() -> DefinitionParameters)?,
 ) : Lambda<Any?>(0),
     () -> Any? {
   val thisInject: KoinComponent = thisInject
 
   val qualifier: Qualifier? = qualifier
 
-  val parameters: (() -> ParametersHolder)? = parameters
+  val parameters: (() -> DefinitionParameters)? = parameters
 
   /**
    * A null qualifier selects the unqualified definition; Koin throws if nothing matches.

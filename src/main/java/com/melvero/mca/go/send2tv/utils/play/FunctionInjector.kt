@@ -1,8 +1,8 @@
 package com.melvero.mca.go.send2tv.utils.play
 
 import kotlin.jvm.internal.Lambda
-import org.koin.core.component.KoinComponent
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.KoinComponent
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -12,14 +12,14 @@ import org.koin.core.qualifier.Qualifier
 class FunctionInjector(
   thisInject: KoinComponent,
   qualifier: Qualifier?,
-  parameters: (() -> ParametersHolder)?,
+  parameters: (() -> DefinitionParameters)?,
 ) : Lambda<Any?>(0),
     () -> Any? {
   val thisInject: KoinComponent = thisInject
 
   val qualifier: Qualifier? = qualifier
 
-  val parameters: (() -> ParametersHolder)? = parameters
+  val parameters: (() -> DefinitionParameters)? = parameters
 
   override fun invoke(): Any? {
     val koin = this@FunctionInjector.thisInject.getKoin()

@@ -1,8 +1,8 @@
 package com.melvero.mca.go.send2tv.utils.play
 
 import kotlin.jvm.internal.Lambda
-import org.koin.core.component.KoinComponent
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.KoinComponent
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 import playback.Send2TVPlaybackSource
 
@@ -13,14 +13,14 @@ import playback.Send2TVPlaybackSource
 class SecondPlaybackSourceInjector(
   thisInject: KoinComponent,
   qualifier: Qualifier?,
-  parameters: (() -> ParametersHolder)?,
+  parameters: (() -> DefinitionParameters)?,
 ) : Lambda<Any?>(0),
     () -> Any? {
   val thisInject: KoinComponent = thisInject
 
   val qualifier: Qualifier? = qualifier
 
-  val parameters: (() -> ParametersHolder)? = parameters
+  val parameters: (() -> DefinitionParameters)? = parameters
 
   override fun invoke(): Any? {
     val koin = this@SecondPlaybackSourceInjector.thisInject.getKoin()

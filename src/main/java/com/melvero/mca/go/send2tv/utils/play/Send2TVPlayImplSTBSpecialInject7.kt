@@ -1,7 +1,7 @@
 package com.melvero.mca.go.send2tv.utils.play
 
-import lz.KoinComponent
-import tz.Qualifier
+import org.koin.core.KoinComponent
+import org.koin.core.qualifier.Qualifier
 
 // Resolves a Function0 instance from the Koin root scope
 class Send2TVPlayImplSTBFunctionInjector(
@@ -14,6 +14,6 @@ class Send2TVPlayImplSTBFunctionInjector(
      */
     override fun invoke(): Any? {
         val koin = thisInject.getKoin()
-        return koin.i().l().g(Function0::class, qualifier, parameters)
+        return koin.get(Function0::class, qualifier, parameters)
     }
 }

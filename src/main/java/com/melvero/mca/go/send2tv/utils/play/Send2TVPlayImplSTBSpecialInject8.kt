@@ -1,8 +1,8 @@
 package com.melvero.mca.go.send2tv.utils.play
 
 import com.melvero.mca.go.send2tv.utils.launch.Send2TVLaunch
-import lz.KoinComponent
-import tz.Qualifier
+import org.koin.core.KoinComponent
+import org.koin.core.qualifier.Qualifier
 
 // Resolves the Send2TVLaunch instance from the Koin root scope
 class Send2TVPlayImplSTBLaunchInjector(
@@ -16,6 +16,6 @@ class Send2TVPlayImplSTBLaunchInjector(
      */
     override fun invoke(): Any? {
         val koin = thisInject.getKoin()
-        return koin.i().l().g(Send2TVLaunch::class, qualifier, parameters)
+        return koin.get(Send2TVLaunch::class, qualifier, parameters)
     }
 }

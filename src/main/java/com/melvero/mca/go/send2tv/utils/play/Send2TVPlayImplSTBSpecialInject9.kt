@@ -1,8 +1,8 @@
 package com.melvero.mca.go.send2tv.utils.play
 
 import com.melvero.mca.go.send2tv.api.Send2TV
-import lz.KoinComponent
-import tz.Qualifier
+import org.koin.core.KoinComponent
+import org.koin.core.qualifier.Qualifier
 
 // Resolves the Send2TV instance from the Koin root scope
 class Send2TVPlayImplSTBSend2TVInjector(
@@ -15,6 +15,6 @@ class Send2TVPlayImplSTBSend2TVInjector(
      */
     override fun invoke(): Any? {
         val koin = thisInject.getKoin()
-        return koin.i().l().g(Send2TV::class, qualifier, parameters)
+        return koin.get(Send2TV::class, qualifier, parameters)
     }
 }

@@ -8,7 +8,7 @@ import com.melvero.mca.go.send2tv.utils.play.Send2TVPlay
 import java.util.concurrent.TimeUnit
 import jt.Scheduler
 import jt.c_2
-import lz.KoinComponent
+import org.koin.core.KoinComponent
 import mt.b_2
 import app.tuple.g_2
 
@@ -17,15 +17,15 @@ class Send2TVPlayerContentObserverImpl(private val eventDispatcher: Send2TVEvent
 	/**
 	 * Lazy without locking, so first access must not race across threads.
 	 */
-	private val observablePlayerContent : c_2<g_2<Send2TVPlayerContent>> by lazy(LazyThreadSafetyMode.NONE) { getKoin().i().l().g(c_2::class, RxModule.NAMED_BEHAVIOUR_CONTENT, null) }
-	private val send2tvPlay: Send2TVPlay by lazy(LazyThreadSafetyMode.NONE) { getKoin().i().l().g(Send2TVPlay::class, null, null) }
+	private val observablePlayerContent : c_2<g_2<Send2TVPlayerContent>> by lazy(LazyThreadSafetyMode.NONE) { getKoin().get(c_2::class, RxModule.NAMED_BEHAVIOUR_CONTENT, null) }
+	private val send2tvPlay: Send2TVPlay by lazy(LazyThreadSafetyMode.NONE) { getKoin().get(Send2TVPlay::class, null, null) }
 	private var disposable : b_2? = null
 
 	override fun startObserving() {
 		// Disposes any earlier subscription first, so repeated starts never leave two active.
 		stopObserving()
 		disposable = observablePlayerContent
-				.x(getKoin().i().l().g(Scheduler::class, RxModule.NAMED_SCHEDULER_IO, null) as Scheduler)
+				.x(getKoin().get(Scheduler::class, RxModule.NAMED_SCHEDULER_IO, null) as Scheduler)
 				.J(5, TimeUnit.SECONDS)
 				.D({ playerContent ->
 					if (send2tvPlay.remoteType.isSTB() && playerContent.c()) {

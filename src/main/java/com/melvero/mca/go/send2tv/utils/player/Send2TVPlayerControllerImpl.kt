@@ -1,11 +1,11 @@
 package com.melvero.mca.go.send2tv.utils.player
 
-import lz.KoinComponent
+import org.koin.core.KoinComponent
 
 class Send2TVPlayerControllerImpl: Send2TVPlayerController, KoinComponent {
 
-    private val playerManager: Send2TVPlayerManager by lazy(LazyThreadSafetyMode.NONE) { getKoin().i().l().g(Send2TVPlayerManager::class, null, null) }
-    private val playerContentObserver: Send2TVPlayerContentObserver by lazy(LazyThreadSafetyMode.NONE) { getKoin().i().l().g(Send2TVPlayerContentObserver::class, null, null) }
+    private val playerManager: Send2TVPlayerManager by lazy(LazyThreadSafetyMode.NONE) { getKoin().get(Send2TVPlayerManager::class, null, null) }
+    private val playerContentObserver: Send2TVPlayerContentObserver by lazy(LazyThreadSafetyMode.NONE) { getKoin().get(Send2TVPlayerContentObserver::class, null, null) }
 
     override fun start() {
         // Remote content is refreshed before observing begins.

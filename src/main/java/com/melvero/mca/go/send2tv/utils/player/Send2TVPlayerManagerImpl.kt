@@ -4,8 +4,8 @@ import com.melvero.mca.go.send2tv.log.Send2TVLog
 import com.melvero.mca.go.send2tv.utils.launch.Send2TVLaunch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 
 class Send2TVPlayerManagerImpl : Send2TVPlayerManager, KoinComponent, CoroutineScope {
 

@@ -36,9 +36,9 @@ import io.reactivex.subjects.Subject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
-import org.koin.core.component.inject
+import org.koin.core.KoinComponent
+import org.koin.core.get
+import org.koin.core.inject
 
 /**
  * Pairs with Chromecast devices through the MediaRouter and mirrors session changes from

@@ -16,7 +16,7 @@ import com.melvero.mca.go.send2tv.repository.playerState.PlayableContent
 import com.melvero.mca.go.send2tv.utils.toBooleanOrNull
 import org.xmlpull.v1.XmlPullParser
 import java.io.StringReader
-import zz.a_2
+import org.koin.java.KoinJavaComponent
 
 // State values
 const val PAUSE_VALUE = "0"
@@ -132,7 +132,7 @@ internal fun ConnectableDevice.toSend2TVDevice(): Send2TVDevice =
 
 internal fun String.toGrapheneState(): Try<GrapheneState> =
     Try {
-        val parser: XmlPullParser = a_2.e().i().l().g(XmlPullParser::class, null, null)
+        val parser: XmlPullParser = KoinJavaComponent.getKoin().get(XmlPullParser::class, null, null)
         parser.setInput(StringReader(this))
         val dataMap: MutableMap<String, String> = mutableMapOf()
         var inGrapheneData = false

@@ -41,12 +41,14 @@ import java.util.concurrent.TimeUnit
 
 import au.e
 import app.tuple.a
+import org.koin.core.KoinComponent
+import org.koin.core.qualifier.Qualifier
 
 /**
  * A polling service to get the Graphene State.
  * It needs a [Pairer]<[ConnectableDevice]> to get the device to be polled. It could return Graphene Errors.
  */
-class GrapheneStatePolling: lz.c_2, ErrorPoster by getErrorPoster() {
+class GrapheneStatePolling: KoinComponent, ErrorPoster by getErrorPoster() {
 
     /**
      * The pairer disposable to check pairing state
@@ -121,14 +123,14 @@ class GrapheneStatePolling: lz.c_2, ErrorPoster by getErrorPoster() {
     /**
      * Lazily resolves a dependency of type [T] with the given [qualifier].
      */
-    private inline fun <reified T : Any> inject(qualifier: tz.a_2): Lazy<T> =
-            lazy(LazyThreadSafetyMode.NONE) { getKoin().i().l().g<T>(T::class, qualifier, null) }
+    private inline fun <reified T : Any> inject(qualifier: Qualifier): Lazy<T> =
+            lazy(LazyThreadSafetyMode.NONE) { getKoin().get<T>(T::class, qualifier, null) }
 
     /**
      * Resolves a dependency of type [T] with the given [qualifier].
      */
-    private inline fun <reified T : Any> get(qualifier: tz.a_2): T =
-            getKoin().i().l().g(T::class, qualifier, null)
+    private inline fun <reified T : Any> get(qualifier: Qualifier): T =
+            getKoin().get(T::class, qualifier, null)
 
     private fun launchPolling(paired: Paired<Pair<Send2TVDevice, ConnectableDevice>>) {
         // Without a DIAL service nothing is polled; state is cleared before PairingFailed is
