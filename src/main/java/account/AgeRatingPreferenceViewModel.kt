@@ -14,13 +14,12 @@ import com.melvero.mca.gvpclient.model.isEnabled
 import com.melvero.mca.gvpclient.model.isFirstUse
 import com.melvero.mca.gvpclient.model.type.PinType
 import kotlinx.coroutines.CoroutineScope
-import KoinComponent
+import org.koin.core.KoinComponent
 import profile.EditProfileBlockedUseCase
 import profile.GetProfileUseCase
 import registration.VerifyAgeRatingPinUseCase
 import user.GetUserFromNetworkUseCase
 import viewmodel.BaseViewModel
-import org.koin.core.KoinComponent
 
 /**
  * ViewModel for the age rating preferences. Contains business logic and keeps data through

@@ -3,7 +3,6 @@ package app.analytics
 import app.analytics3.AnalyticsGlobalContent
 import app.analytics3.AnalyticsGlobalEvent
 import app.analytics4.contentKindLabel
-import KoinComponent
 import org.koin.core.KoinComponent
 
 /**

@@ -11,13 +11,12 @@ import error.ApiException
 import cache.local.AnalyticsEventStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import KoinComponent
+import org.koin.core.KoinComponent
 import app.tuple.Result
 import app.res.Session
 import session.toSession
 import utils.isNetworkAvailable
 import utils.secondsToMillis
-import org.koin.core.KoinComponent
 
 class AnalyticsRepositoryImpl(
         private val analyticsEventLocalDataSource: AnalyticsEventStore,

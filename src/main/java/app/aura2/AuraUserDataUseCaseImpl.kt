@@ -7,7 +7,6 @@ import com.melvero.mca.gvpclient.model.app.toSubscriptions
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Reflection
-import KoinComponent
 import org.koin.core.KoinComponent
 
 /**

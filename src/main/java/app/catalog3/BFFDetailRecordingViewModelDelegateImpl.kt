@@ -24,9 +24,8 @@ import com.melvero.mca.gvpclient.model.bff.toLiveSchedule
 import com.melvero.mca.gvpclient.model.bff.toPVRRecordingSchedule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import KoinComponent
-import recording.RecordingRepository
 import org.koin.core.KoinComponent
+import recording.RecordingRepository
 
 /**
  * Turns PVR actions from a BFF detail into recording add or cancel calls and publishes popup state

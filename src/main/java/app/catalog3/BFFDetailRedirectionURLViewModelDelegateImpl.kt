@@ -10,7 +10,6 @@ import com.melvero.mca.gvpclient.model.bff.isLiveSeriesType
 import com.melvero.mca.gvpclient.model.bff.toLiveChannel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import KoinComponent
 import org.koin.core.KoinComponent
 
 class BFFDetailRedirectionURLViewModelDelegateImpl(

@@ -19,11 +19,10 @@ import cast.event.CastReadyEvent
 import com.melvero.mca.go.send2tv.toGVPMediaType
 import com.melvero.mca.go.send2tv.utils.pair.Send2TVPair
 import com.melvero.mca.go.send2tv.utils.play.Send2TVPlay
-import KoinComponent
+import org.koin.core.KoinComponent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.koin.core.KoinComponent
 
 /**
  * Rebuilds state3 from the latest detail state and the current cast player info on every cast

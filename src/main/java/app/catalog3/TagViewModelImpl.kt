@@ -21,7 +21,6 @@ import com.melvero.mca.gvpclient.model.type.TagType
 import com.melvero.mca.gvpclient.model.type.itemTypeFromPid
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import KoinComponent
 import org.koin.core.KoinComponent
 
 /**

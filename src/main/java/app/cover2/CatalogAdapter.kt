@@ -25,7 +25,6 @@ import com.melvero.mca.gvpclient.model.interfaces.LogoItem
 import com.melvero.mca.gvpclient.model.quadezo.isLive
 import com.melvero.mca.gvpclient.model.quadezo.toLiveSchedule
 import com.melvero.mca.gvpclient.model.quadezo.toLiveSeries
-import KoinComponent
 import org.koin.core.KoinComponent
 
 /**

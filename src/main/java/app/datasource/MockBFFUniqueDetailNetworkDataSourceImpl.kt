@@ -5,7 +5,6 @@ import arrow.core.Either
 import arrow.core.right
 import com.melvero.mca.gvpclient.model.bff.BFFItem
 import kotlinx.coroutines.delay
-import KoinComponent
 import org.koin.core.KoinComponent
 
 // Parses the canned response after a simulated network delay.

@@ -35,7 +35,6 @@ import com.melvero.mca.gvpclient.model.type.ItemType
 import com.melvero.mca.gvpclient.model.type.PinType
 import com.melvero.mca.gvpclient.model.type.TagType
 import com.melvero.mca.gvpclient.model.uniapi.UniApiActionExecuted
-import KoinComponent
 import org.koin.core.KoinComponent
 
 /**

@@ -4,7 +4,6 @@ import app.livechannel2.ChannelLinksRepository
 import app.livechannel2.ChannelLinksRepositoryImpl
 import org.koin.core.scope.Scope
 import pu.g_2
-import DefinitionParameters
 import org.koin.core.parameter.DefinitionParameters
 
 /**

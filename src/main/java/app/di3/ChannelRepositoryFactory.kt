@@ -4,7 +4,6 @@ import app.quadezo.QuadezoCatalogSource
 import app.quadezo.ChannelRepositoryImpl
 import org.koin.core.scope.Scope
 import pu.g_2
-import DefinitionParameters
 import org.koin.core.parameter.DefinitionParameters
 
 /**

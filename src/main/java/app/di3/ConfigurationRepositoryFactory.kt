@@ -4,7 +4,6 @@ import app.config.ConfigurationRepository
 import app.config.ConfigurationRepositoryImpl
 import org.koin.core.scope.Scope
 import pu.g_2
-import DefinitionParameters
 import org.koin.core.parameter.DefinitionParameters
 
 /**

@@ -3,7 +3,6 @@ package app.di3
 import app.datasource.QuadezoLiveChannelsDataSourceImpl
 import app.datasource.LiveChannelSource
 import org.koin.core.scope.Scope
-import DefinitionParameters
 import org.koin.core.parameter.DefinitionParameters
 
 /**

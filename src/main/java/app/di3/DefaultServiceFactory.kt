@@ -3,7 +3,6 @@ package app.di3
 import app.datasource.GenreDataSource
 import app.datasource.GenreDataSourceImpl
 import org.koin.core.scope.Scope
-import DefinitionParameters
 import org.koin.core.parameter.DefinitionParameters
 
 /**

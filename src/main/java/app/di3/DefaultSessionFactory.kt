@@ -5,7 +5,6 @@ import app.datasource.BffNetworkDataSourceDelegate
 import app.datasource.HomeSectionDataSource
 import app.mapping.SectionMapper
 import org.koin.core.scope.Scope
-import DefinitionParameters
 import org.koin.core.parameter.DefinitionParameters
 
 /**

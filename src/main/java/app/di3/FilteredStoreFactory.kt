@@ -4,7 +4,6 @@ import app.datasource.BFFProfileNetworkDataSourceImpl
 import app.datasource.BffNetworkDataSourceDelegate
 import app.datasource.ProfileDataSource
 import org.koin.core.scope.Scope
-import DefinitionParameters
 import org.koin.core.parameter.DefinitionParameters
 
 /**

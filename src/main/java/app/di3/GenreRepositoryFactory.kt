@@ -5,7 +5,6 @@ import app.genres.GenreRepository
 import app.genres.GenreRepositoryImpl
 import org.koin.core.scope.Scope
 import pu.g_2
-import DefinitionParameters
 import org.koin.core.parameter.DefinitionParameters
 
 /**

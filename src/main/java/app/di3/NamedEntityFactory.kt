@@ -7,7 +7,6 @@ import app.datasource.MockBffUniqueDetailNetworkDataSource
 import app.paging.RequestMode
 import app.paging.isReal
 import org.koin.core.scope.Scope
-import DefinitionParameters
 import org.koin.core.parameter.DefinitionParameters
 
 // Parameters: the mock file name, then the request mode.

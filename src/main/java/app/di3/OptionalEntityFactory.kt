@@ -8,7 +8,6 @@ import app.mapping.SectionMapper
 import app.paging.RequestMode
 import app.paging.isReal
 import org.koin.core.scope.Scope
-import DefinitionParameters
 import org.koin.core.parameter.DefinitionParameters
 
 // Parameters: the mock file name, then the request mode.

@@ -5,7 +5,6 @@ import app.livechannel2.ProfileSelectorPresenterImpl
 import cache.local.Resettable
 import org.koin.core.scope.Scope
 import pu.g_2
-import DefinitionParameters
 import org.koin.core.parameter.DefinitionParameters
 
 /**

@@ -4,7 +4,6 @@ import account2.AccountService
 import account2.RegistrationRepositoryImpl
 import org.koin.core.scope.Scope
 import pu.g_2
-import DefinitionParameters
 import org.koin.core.parameter.DefinitionParameters
 
 /**

@@ -4,7 +4,6 @@ import app.search2.CatalogSearchService
 import app.search2.SearchRepositoryImpl
 import org.koin.core.scope.Scope
 import pu.g_2
-import DefinitionParameters
 import org.koin.core.parameter.DefinitionParameters
 
 /**

@@ -3,7 +3,6 @@ package app.di3
 import cache.local.HomeSectionsMemoryStore
 import cache.local.HomeSectionsStore
 import org.koin.core.scope.Scope
-import DefinitionParameters
 import org.koin.core.parameter.DefinitionParameters
 
 /**

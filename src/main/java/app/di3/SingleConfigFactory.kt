@@ -4,7 +4,6 @@ import cache.local.ConfigStore
 import cache.store.ConfigStorage
 import cache.store.DefaultConfigStore
 import org.koin.core.scope.Scope
-import DefinitionParameters
 import org.koin.core.parameter.DefinitionParameters
 
 /**

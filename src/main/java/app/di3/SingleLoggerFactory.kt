@@ -3,7 +3,6 @@ package app.di3
 import cache.local.PendingStateStore
 import cache.local.SessionStore
 import org.koin.core.scope.Scope
-import DefinitionParameters
 import org.koin.core.parameter.DefinitionParameters
 
 /**

@@ -3,7 +3,6 @@ package app.di3
 import cache.local.MemoryUserTimestampsLocalDataSource
 import cache.local.UserTimestampsStore
 import org.koin.core.scope.Scope
-import DefinitionParameters
 import org.koin.core.parameter.DefinitionParameters
 
 /**

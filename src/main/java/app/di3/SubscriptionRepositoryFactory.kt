@@ -4,7 +4,6 @@ import subscription.SubscriptionRepository
 import subscription.SubscriptionRepositoryImpl
 import org.koin.core.scope.Scope
 import pu.g_2
-import DefinitionParameters
 import org.koin.core.parameter.DefinitionParameters
 
 /**

@@ -6,10 +6,9 @@ import app.settings.LibraryTab
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoChannel
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
 import drawer.DrawerItem
-import KoinComponent
+import org.koin.core.KoinComponent
 import n9.d_2
 import java.util.WeakHashMap
-import org.koin.core.KoinComponent
 
 object DrawerMenuTracker : c_2 {
 

@@ -7,9 +7,8 @@ import app.util.QueryParams
 import cache.local.GenreStore
 import com.melvero.mca.gvpclient.model.app.Genre
 import kotlinx.coroutines.withContext
-import KoinComponent
-import kotlin.coroutines.CoroutineContext
 import org.koin.core.KoinComponent
+import kotlin.coroutines.CoroutineContext
 
 class GenreRepositoryImpl(
     private val genreNetworkDataSource: GenreDataSource,

@@ -10,9 +10,8 @@ import com.melvero.mca.gvpclient.model.config.KeyValues
 import com.melvero.mca.gvpclient.model.param.KeyValuesComponent
 import com.melvero.mca.gvpclient.model.param.KeyValuesGroup
 import kotlinx.coroutines.withContext
-import KoinComponent
-import kotlin.coroutines.CoroutineContext
 import org.koin.core.KoinComponent
+import kotlin.coroutines.CoroutineContext
 
 internal class InstanceParameterRepositoryImpl(
     private val instanceParameterNetworkDataSource: SettingsNetworkDataSource,

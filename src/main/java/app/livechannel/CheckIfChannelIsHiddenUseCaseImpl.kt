@@ -6,9 +6,8 @@ import app.tuple.Result
 import app.util.launchValueToCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
-import KoinComponent
-import kotlin.coroutines.CoroutineContext
 import org.koin.core.KoinComponent
+import kotlin.coroutines.CoroutineContext
 
 class CheckIfChannelIsHiddenUseCaseImpl(
     private val getHiddenLiveChannelsUseCase: GetHiddenLiveChannelsUseCase,

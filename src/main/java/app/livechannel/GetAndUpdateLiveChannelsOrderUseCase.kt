@@ -2,7 +2,6 @@ package app.livechannel
 
 import app.error.ApiException
 import app.tuple.Result
-import KoinComponent
 import org.koin.core.KoinComponent
 
 interface GetAndUpdateLiveChannelsOrderUseCase: c_2 {

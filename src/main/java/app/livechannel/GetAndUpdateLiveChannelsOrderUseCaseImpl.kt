@@ -3,9 +3,8 @@ package app.livechannel
 import app.error.ApiException
 import app.log2.PayTvLogger
 import app.tuple.Result
-import KoinComponent
-import app.user.UserRepository
 import org.koin.core.KoinComponent
+import app.user.UserRepository
 
 class GetAndUpdateLiveChannelsOrderUseCaseImpl(
     private val updateLiveChannelsOrderUseCase: UpdateLiveChannelsOrderUseCase,

@@ -1,7 +1,6 @@
 package app.livechannel
 
 import com.melvero.mca.gvpclient.model.app.LiveChannel
-import KoinComponent
 import org.koin.core.KoinComponent
 
 interface GetLiveChannelsUseCase: c_2 {

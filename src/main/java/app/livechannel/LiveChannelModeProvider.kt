@@ -3,7 +3,6 @@ package app.livechannel
 import app.res.ResultListener
 import com.melvero.mca.gvpclient.model.LiveChannelMode
 import kotlinx.coroutines.CoroutineScope
-import KoinComponent
 import org.koin.core.KoinComponent
 
 interface LiveChannelModeProvider: c_2 {

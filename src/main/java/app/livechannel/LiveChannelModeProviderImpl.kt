@@ -6,7 +6,6 @@ import app.res.ResultListener
 import com.melvero.mca.gvpclient.model.LiveChannelMode
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import kotlinx.coroutines.CoroutineScope
-import KoinComponent
 import org.koin.core.KoinComponent
 
 class LiveChannelModeProviderImpl(

@@ -6,9 +6,8 @@ import app.livechannels.ApiService
 import app.tuple.Result
 import com.melvero.mca.gvpclient.model.type.ItemType
 import com.melvero.mca.gvpclient.model.type.TagType
-import KoinComponent
-import repository.home.HomeRepository
 import org.koin.core.KoinComponent
+import repository.home.HomeRepository
 
 class UnTagHiddenLiveChannelUseCaseImpl(
     private val unTagItemUseCase: UnTagItemUseCase,

@@ -1,6 +1,5 @@
 package app.livechannel
 
-import KoinComponent
 import org.koin.core.KoinComponent
 
 interface UpdateLiveChannelsOrderUseCase: c_2 {

@@ -2,7 +2,6 @@ package app.livechannel
 
 import app.log2.PayTvLogger
 import epg2.EPGRepository
-import KoinComponent
 import org.koin.core.KoinComponent
 
 class UpdateLiveChannelsOrderUseCaseImpl(

@@ -3,7 +3,6 @@ package app.registration
 import account2.AccountService
 import app.error.ApiException
 import app.tuple.Result
-import KoinComponent
 import org.koin.core.KoinComponent
 
 class DeviceRegistrarImpl(

@@ -5,7 +5,6 @@ import app.config6.AppConfig
 import app.res.GvpConfiguration
 import app.res.InstanceConfiguration
 import app.res.UrlConfigurations
-import KoinComponent
 import org.koin.core.KoinComponent
 
 /**

@@ -35,9 +35,8 @@ import com.melvero.mca.gvpclient.model.type.MovieType
 import com.melvero.mca.gvpclient.model.type.ProductType
 import com.melvero.mca.gvpclient.model.type.itemTypeFromPid
 import com.melvero.mca.gvpclient.model.type.productTypeFromPid
-import KoinComponent
-import java.util.Objects
 import org.koin.core.KoinComponent
+import java.util.Objects
 
 class DefaultShareService(
     private val activity: Activity?,

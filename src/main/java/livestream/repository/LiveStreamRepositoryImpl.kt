@@ -33,7 +33,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import KoinComponent
+import org.koin.core.KoinComponent
 
 import no.UrlRedirectionEntity
 
@@ -53,7 +53,6 @@ import app.error.AppError
 import app.tuple.Result
 import app.tuple.Result.Failure
 import app.tuple.Result.Success
-import org.koin.core.KoinComponent
 
 class LiveStreamRepositoryImpl(
     private val liveChannelRepository: LiveChannelRepository,

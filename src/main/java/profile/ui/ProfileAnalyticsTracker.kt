@@ -4,7 +4,6 @@ import app.analytics3.AnalyticsEvent
 import app.analytics3.AnalyticsEventBuilder
 import app.breadcrumb.AnalyticsGlobal
 import com.melvero.mca.gvpclient.model.app.Profile
-import KoinComponent
 import org.koin.core.KoinComponent
 
 /**

@@ -18,7 +18,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
-import KoinComponent
 import org.koin.core.KoinComponent
 
 class HomeRepositoryImpl(

@@ -38,11 +38,10 @@ import com.melvero.mca.gvpclient.model.type.HomeZoneResult
 import com.melvero.mca.gvpclient.model.type.MediaType
 import com.melvero.mca.gvpclient.model.type.isTotalBlocked
 import kotlinx.coroutines.CoroutineScope
-import KoinComponent
+import org.koin.core.KoinComponent
 import playback.access.AccessChecker
 import app.blackout.PlayLiveBlackoutValidator
 import app.usecase.user.GetLocalUserUseCase
-import org.koin.core.KoinComponent
 
 private const val TYPE_BUTTON = 0
 private const val TYPE_SUBSCRIPTION = 1

@@ -24,7 +24,6 @@ import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import com.melvero.mca.gvpclient.model.quadezo.toLiveSchedule
 import com.melvero.mca.gvpclient.model.type.CommercializationType
 import kotlinx.coroutines.CoroutineScope
-import KoinComponent
 import org.koin.core.KoinComponent
 
 /**

@@ -18,13 +18,12 @@ import app.livechannel.IsFavouriteLiveChannelUseCase
 import app.livechannel.SetFavouriteLiveChannelUseCase
 import app.livechannel.UnTagFavouriteLiveChannelUseCase
 import app.loader.ContentLoader
-import KoinComponent
+import org.koin.core.KoinComponent
 import playback.access.ItemSender
 import home.zone.PlaySource
 import app.tuple.Result
 import util.parsePid
 import viewmodel.BaseViewModel
-import org.koin.core.KoinComponent
 
 class LiveChannelDetailViewModel(
     private val channelId: Long?,

@@ -5,7 +5,6 @@ import app.SessionFacade
 import app.purchase.PurchaseDialogItem
 import app.purchase3.PurchaseTextFormatter
 import com.melvero.mca.gvpclient.model.Voucher
-import KoinComponent
 import org.koin.core.KoinComponent
 
 /**

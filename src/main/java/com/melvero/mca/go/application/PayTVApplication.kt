@@ -6,10 +6,9 @@ import app.extensions.AppInitializer
 import app.extensions.ApplicationSetup
 import app.log2.PayTvLogger
 import app.swrve.SwrveManager
-import KoinComponent
+import org.koin.core.KoinComponent
 import org.koin.core.context.stopKoin
 import wrapper.AppContextWrapper
-import org.koin.core.KoinComponent
 
 class PayTVApplication : Application(), c_2 {
 

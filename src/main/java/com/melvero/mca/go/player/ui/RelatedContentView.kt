@@ -29,9 +29,8 @@ import com.melvero.mca.gvpclient.model.app.toPlayableItem
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
 import com.melvero.mca.gvpclient.model.type.HomeZoneResult
 import kotlin.math.max
-import KoinComponent
-import playback.StreamType2
 import org.koin.core.KoinComponent
+import playback.StreamType2
 
 class RelatedContentView @JvmOverloads constructor(
     context: Context,

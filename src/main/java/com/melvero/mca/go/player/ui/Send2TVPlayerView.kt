@@ -12,7 +12,6 @@ import extensions.hide
 import extensions.makeInvisible
 import extensions.makeVisible
 import app.util.ImageUrlBuilder
-import KoinComponent
 import org.koin.core.KoinComponent
 
 class Send2TVPlayerView @JvmOverloads constructor(

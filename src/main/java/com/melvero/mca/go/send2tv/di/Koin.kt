@@ -1,8 +1,7 @@
 package com.melvero.mca.go.send2tv.di
 
-import Module
-import org.koin.core.context.loadKoinModules
 import org.koin.core.module.Module
+import org.koin.core.context.loadKoinModules
 
 /**
  * Each listed provider contributes exactly one module, kept in this order.

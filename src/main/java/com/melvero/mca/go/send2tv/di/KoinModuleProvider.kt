@@ -1,6 +1,5 @@
 package com.melvero.mca.go.send2tv.di
 
-import Module
 import org.koin.core.module.Module
 
 /**

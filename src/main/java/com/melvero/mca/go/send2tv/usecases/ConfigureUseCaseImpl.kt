@@ -14,10 +14,9 @@ import kotlin.reflect.full.createInstance
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import app.log2.PayTvLogger
-import KoinComponent
+import org.koin.core.KoinComponent
 import app.tuple.Outcome
 import app.usecase.user.GetLocalUserUseCase
-import org.koin.core.KoinComponent
 
 /**
  * Configures Send2TV; the result is true only when a logged-in user's account id was applied.

@@ -9,7 +9,6 @@ import extensions.showDialogWithTitle
 import extensions.showOkDialogWithDefaults
 import extensions.showToastRes
 import app.localization.LocalizedText
-import KoinComponent
 import org.koin.core.KoinComponent
 
 /**

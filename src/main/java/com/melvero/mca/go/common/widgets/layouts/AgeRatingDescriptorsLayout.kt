@@ -16,7 +16,6 @@ import com.melvero.mca.gvpclient.model.app.PlayableItem
 import com.melvero.mca.gvpclient.model.bff.BFFItem
 import com.melvero.mca.gvpclient.model.bff.getDescriptorsAsString
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
-import KoinComponent
 import org.koin.core.KoinComponent
 
 /**

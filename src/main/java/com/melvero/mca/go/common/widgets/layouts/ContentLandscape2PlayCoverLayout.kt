@@ -12,7 +12,7 @@ import com.melvero.mca.gvpclient.model.app.CoverContent
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import home.zone.HomeZone2
 import homezone.isHomeZoneBlocked
-import KoinComponent
+import org.koin.core.KoinComponent
 import com.melvero.mca.gvpclient.model.app.getAiringState
 import com.melvero.mca.gvpclient.model.app.getOnNowSchedule
 import com.melvero.mca.gvpclient.model.app.isL7D
@@ -22,7 +22,6 @@ import com.melvero.mca.gvpclient.model.app.isRecordingSeriesType
 import com.melvero.mca.gvpclient.model.app.isRecordingType
 import com.melvero.mca.gvpclient.model.app.toPVRRecording
 import com.melvero.mca.gvpclient.model.type.isOnGoing
-import org.koin.core.KoinComponent
 
 class ContentLandscape2PlayCoverLayout : CoverLayout, c_2 {
 

@@ -37,10 +37,9 @@ import extensions.makeVisible
 import extensions.secondsToMinutes
 import extensions.setFlexboxLayoutManager
 import app.localization.LocalizedText
-import KoinComponent
+import org.koin.core.KoinComponent
 import app.banner.ChannelNavigator
 import app.util.QueryParams
-import org.koin.core.KoinComponent
 
 /**
  * Detail info block filled from a PlayableItem, a BFFItem or a LiveSchedule. Views are inflated

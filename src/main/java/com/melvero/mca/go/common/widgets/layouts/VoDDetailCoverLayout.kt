@@ -16,9 +16,8 @@ import app.display.ScreenUtils
 import distributor.DistributorRepository
 import extensions.hide
 import extensions.makeVisible
-import KoinComponent
-import producers.CompanyProducerRepository
 import org.koin.core.KoinComponent
+import producers.CompanyProducerRepository
 
 class VoDDetailCoverLayout(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs),
     c_2 {

@@ -3,14 +3,13 @@ package com.melvero.mca.go.send2tv.repository.player
 import com.melvero.mca.go.send2tv.api.player.Send2TVPlayer
 import com.melvero.mca.go.send2tv.di.ObservableModule
 import com.melvero.mca.go.send2tv.error.PlayerError
-import KoinComponent
+import org.koin.core.KoinComponent
 import app.tuple.e_2
 import app.tuple.f_2
 import app.tuple.g_2
 import app.tuple.h_2
 import app.tuple.j_2
 import app.tuple.k_2
-import org.koin.core.KoinComponent
 
 /**
  * Every command below has the same shape: look up the current player, run one call on it and

@@ -15,12 +15,11 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import KoinComponent
+import org.koin.core.KoinComponent
 import org.koin.core.inject
 import m4.ResultCallback
 import m4.k_2
 import org.json.JSONObject
-import org.koin.core.KoinComponent
 
 class Send2TVLaunchImplChromeCast : Send2TVLaunch, c_2 {
 

@@ -32,14 +32,13 @@ import cu.a_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import KoinComponent
+import org.koin.core.KoinComponent
 import org.json.JSONObject
 import app.tuple.f_2
 import app.tuple.g_2
 import app.tuple.h_2
 import app.tuple.j_2
 import kotlin.coroutines.CoroutineContext
-import org.koin.core.KoinComponent
 
 /**
  * Chromecast implementation of Send2TVPlay. Collaborators are resolved from Koin on first use, and
