@@ -18,10 +18,11 @@ import app.voucher.VoucherValidator
 import app.voucher.VoucherValidatorImpl
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
+import org.koin.dsl.ScopeDSL
 import org.koin.dsl.module
 import purchase.dialog.PurchaseDialogViewModel
 
-object FeatureModule : ModuleProvider {
+object FeatureModule : ModuleProvider, (ScopeDSL) -> Unit {
     override fun module(): Module = module {
 
         // Factories build a new instance on every resolution, so no instance is shared between
@@ -46,5 +47,91 @@ object FeatureModule : ModuleProvider {
         factory<CancelProductUseCase> { CancelProductUseCaseImpl(repo = get()) }
         factory<GetPaymentMethodsUseCase> { GetPaymentMethodsUseCaseImpl(repo = get()) }
         factory<GetPricingModelsUseCase> { GetPricingModelsUseCaseImpl(repo = get()) }
+    }
+
+    /**
+     * Every definition here belongs to the given ScopeDSL and is dropped with that scope. Unqualified
+     * definitions are keyed by return type alone, so two unqualified ones of the same type would
+     * collide.
+     */
+    override fun invoke(scope: ScopeDSL) {
+        scope.apply {
+            scoped(
+                qualifier = PlayerModule.liveRemote,
+                definition = RemotePlaybackFactory
+            )
+
+            scoped(
+                qualifier = PlayerModule.liveLocal,
+                definition = LocalPlaybackFactory
+            )
+
+            scoped(
+                definition = SendToTvStateFactory
+            )
+
+            scoped(
+                qualifier = PlayerModule.liveController,
+                definition = AudioSessionFactory
+            )
+
+            // vodRemote and vodLocal distinguish bindings that ScopedSessionFactory resolves by
+            // qualifier. Renaming one here breaks that lookup.
+            scoped(
+                qualifier = PlayerModule.vodRemote,
+                definition = SendToTvPlayFactory
+            )
+
+            scoped(
+                qualifier = PlayerModule.vodLocal,
+                definition = SendToTvControllerFactory
+            )
+
+            scoped(
+                definition = ScopedSessionFactory
+            )
+
+            scoped(
+                qualifier = PlayerModule.vodController,
+                definition = AudioSessionFactory2
+            )
+
+            scoped(
+                definition = RepositoryFactory
+            )
+
+            scoped(
+                definition = ActivityHolderFactory
+            )
+
+            // Consumers fetch this CoroutineScope by the playerScope qualifier, and it shares the
+            // scope's lifetime.
+            scoped(
+                qualifier = PlayerModule.playerScope,
+                definition = CoroutineScopeFactory
+            )
+
+            scoped(
+                definition = SpaRemoteFactory
+            )
+
+            scoped(
+                definition = RemotePlayerFactory
+            )
+
+            scoped(
+                definition = RemoteControllerFactory
+            )
+
+            // This is the only non-scoped entry. Its lifetime follows the Android ViewModel, not
+            // this scope.
+            viewModel(
+                definition = PlayerViewModelFactory
+            )
+
+            scoped(
+                definition = PlaybackStateFactory
+            )
+        }
     }
 }

@@ -12,6 +12,9 @@ import com.melvero.mca.go.send2tv.usecases.GetRemotePlayableItemUseCase
 import com.melvero.mca.go.send2tv.usecases.canControlRemoteContent.CanControlRemoteContentUseCase
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.core.qualifier.StringQualifier
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import player.usecases.BingeWatchingChecker
@@ -35,15 +38,66 @@ import player.usecases.UpdateResumeDataUseCase
 import player.usecases.VideoSelector
 import reactive.Observable2
 
-object PlayerModule {
+/**
+ * Each constant is a qualifier that the factories pass to scope.get to pick one of several bindings
+ * of the same type. The three Observable2 subjects, for example, differ only by their qualifier.
+ */
+object PlayerModule : ModuleProvider {
 
-    /**
-     * The three Observable2 definitions share a type, so these names are the only way to tell them
-     * apart when injecting.
-     */
-    private val playerStateSubject = named("PlayerStateSubject")
-    private val progressStateSubject = named("ProgressStateSubject")
-    private val errorStateSubject = named("ErrorStateSubject")
+  @JvmField
+  val playerScope: StringQualifier = named("NAMED_PLAYER_SCOPE")
+
+  @JvmField
+  val liveRemote: StringQualifier = named("NAMED_LIVE_PLAYER_REMOTE")
+
+  @JvmField
+  val vodRemote: StringQualifier = named("NAMED_VOD_PLAYER_REMOTE")
+
+  @JvmField
+  val liveLocal: StringQualifier = named("NAMED_LIVE_PLAYER_LOCAL")
+
+  @JvmField
+  val vodLocal: StringQualifier = named("NAMED_VOD_PLAYER_LOCAL")
+
+  @JvmField
+  val liveController: StringQualifier = named("NAMED_LIVE_PLAYER_CONTROLLER")
+
+  @JvmField
+  val vodController: StringQualifier = named("NAMED_VOD_PLAYER_CONTROLLER")
+
+  // The three Observable2 definitions share a type, so these names are the only way to tell them
+  // apart when injecting.
+  @JvmField
+  val playerStateSubject: StringQualifier = named("NAMED_PLAYER_STATE_SUBJECT")
+
+  @JvmField
+  val progressStateSubject: StringQualifier = named("NAMED_PROGRESS_STATE_SUBJECT")
+
+  @JvmField
+  val errorStateSubject: StringQualifier = named("NAMED_ERROR_STATE_SUBJECT")
+
+  // Definitions live inside one scope block; the factories below are its scoped/viewModel lambdas
+  override fun module(): Module = module(false, false, {
+    // Every definition below lives in this playerScope block, so its instances are resolved
+    // against that scope.
+    scope(playerScope) {
+      // Callers must pass the Activity as the parameter, because ActivityHolderFactory casts it.
+      scoped(null, definition = ActivityHolderFactory)
+      // The CoroutineScope is bound under playerScope, and that is the qualifier the player
+      // factories request.
+      scoped(playerScope, definition = CoroutineScopeFactory)
+      scoped(null, definition = SpaRemoteFactory)
+      // Needs the six-value VarargHolder that PlayerViewModelFactory builds.
+      scoped(null, definition = RemotePlayerFactory)
+      scoped(null, definition = RemoteControllerFactory)
+      viewModel(null, definition = PlayerViewModelFactory)
+      scoped(null, definition = PlaybackStateFactory)
+      // Callers must use the liveRemote qualifier to get this LivePlayerDelegate.
+      scoped(liveRemote, definition = RemotePlaybackFactory)
+      // Callers must use the liveLocal qualifier to get this LivePlayerEvents.
+      scoped(liveLocal, definition = LocalPlaybackFactory)
+    }
+  })
 
     /**
      * Every definition here is a factory, so nothing in this module is kept as a singleton.
