@@ -34,7 +34,7 @@ class AgeRatingPreferenceViewModel(
     private val editProfileBlockedUseCase: EditProfileBlockedUseCase,
     private val pinDialogFragmentParentViewModelDelegate: PinDialogDelegate,
     scope: CoroutineScope
-) : BaseViewModel(scope = scope), PinDialogDelegate by pinDialogFragmentParentViewModelDelegate, c_2 {
+) : BaseViewModel(scope = scope), PinDialogDelegate by pinDialogFragmentParentViewModelDelegate, KoinComponent {
 
     private val ageRatingMutable = h0_2<ParentalRatingState>()
     val ageRatingLiveData: LiveData<ParentalRatingState> = ageRatingMutable

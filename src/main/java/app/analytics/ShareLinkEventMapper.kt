@@ -8,7 +8,7 @@ import org.koin.core.KoinComponent
 /**
  * Builds the share-link analytics event.
  */
-class ShareLinkEventMapper : AnalyticsEventProvider, c_2 {
+class ShareLinkEventMapper : AnalyticsEventProvider, KoinComponent {
     /**
      * Values go in as they are, so a null id, origin user, origin profile or view stays null in
      * the map.

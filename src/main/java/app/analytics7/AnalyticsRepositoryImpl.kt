@@ -25,7 +25,7 @@ class AnalyticsRepositoryImpl(
         private val analyticsUtils: AnalyticsUtils,
         private val analyticsScope: CoroutineScope,
         private val context: Context
-) : c_2, AnalyticsTracker {
+) : KoinComponent, AnalyticsTracker {
 
     private val connectivityManager =
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

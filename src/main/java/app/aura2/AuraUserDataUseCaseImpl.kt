@@ -13,7 +13,7 @@ import org.koin.core.KoinComponent
  * Runs on ioDispatcher, so loading the user and requesting rights never block the caller's
  * context.
  */
-class AuraUserDataUseCaseImpl (private val ioDispatcher: CoroutineContext): AuraUserDataUseCase, c_2{
+class AuraUserDataUseCaseImpl (private val ioDispatcher: CoroutineContext): AuraUserDataUseCase, KoinComponent{
 
     override suspend operator fun invoke(): ScreenState = withContext(ioDispatcher) {
         PayTvLogger

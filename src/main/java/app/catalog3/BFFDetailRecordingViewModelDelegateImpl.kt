@@ -38,7 +38,7 @@ class BFFDetailRecordingViewModelDelegateImpl(
   private val cancelRecordingUseCase: CancelRecordingUseCase,
   private val recordingRepository: RecordingRepository,
   private val scope: CoroutineScope,
-) : PurchaseHandler, c_2 {
+) : PurchaseHandler, KoinComponent {
 
   private val mutableState = MutableLiveData<DetailEpisodeState>()
   private val state: LiveData<DetailEpisodeState> = mutableState

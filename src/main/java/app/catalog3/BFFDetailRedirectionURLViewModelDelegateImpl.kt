@@ -14,7 +14,7 @@ import org.koin.core.KoinComponent
 
 class BFFDetailRedirectionURLViewModelDelegateImpl(
   private val scope: CoroutineScope
-) : VodDataStateListener, c_2 {
+) : VodDataStateListener, KoinComponent {
 
   /**
    * LazyThreadSafetyMode.NONE means the first access must not race between threads, or the lookup

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Rebuilds state3 from the latest detail state and the current cast player info on every cast
  * event.
  */
-internal class CastViewModelImpl : CastViewModel, c_2 {
+internal class CastViewModelImpl : CastViewModel, KoinComponent {
 
     private val mutableState: MutableLiveData<Send2TvState> = MutableLiveData()
     override val state3: LiveData<Send2TvState>

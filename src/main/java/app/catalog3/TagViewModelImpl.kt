@@ -34,7 +34,7 @@ internal class TagViewModelImpl(
     private val trackId: String,
     private val uxReference: String,
     private val scope: CoroutineScope
-) : TagViewModel, c_2 {
+) : TagViewModel, KoinComponent {
 
     private val mutableState: MutableLiveData<TagState> = MutableLiveData()
     override val state: LiveData<TagState>

@@ -31,7 +31,7 @@ import org.koin.core.KoinComponent
  * Adapter for catalog covers. Each item's model picks one of five view holders, and each holder
  * binds through the click listener for that content kind.
  */
-class CatalogAdapter : BaseItemAdapter<GenericCoverItem>, c_2 {
+class CatalogAdapter : BaseItemAdapter<GenericCoverItem>, KoinComponent {
     private lateinit var vodListener: VodItemClickListener
     private lateinit var l7dListener: L7DItemClickListener
     private lateinit var liveListener: LiveScheduleClickListener

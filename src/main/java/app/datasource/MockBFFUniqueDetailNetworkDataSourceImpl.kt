@@ -13,7 +13,7 @@ class MockBFFUniqueDetailNetworkDataSourceImpl(
     bffNetworkDataSourceDelegate: BffNetworkDataSourceDelegate
 ) : BffItemService,
     BffNetworkDataSourceDelegate by bffNetworkDataSourceDelegate,
-    c_2 {
+    KoinComponent {
 
     /**
      * pid is ignored: every call returns the same canned response as a Right, after a shorter

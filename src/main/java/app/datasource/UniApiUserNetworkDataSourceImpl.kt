@@ -42,7 +42,7 @@ import org.koin.core.KoinComponent
  * errors are passed through as the Left unchanged, except in getUserPreference. The methods keep
  * no state between calls.
  */
-internal class UniApiUserNetworkDataSourceImpl : UserRemoteDataSource, c_2 {
+internal class UniApiUserNetworkDataSourceImpl : UserRemoteDataSource, KoinComponent {
     override suspend fun tag(
         gvpSession: Session,
         itemId: Long,

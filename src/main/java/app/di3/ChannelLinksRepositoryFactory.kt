@@ -10,7 +10,7 @@ import org.koin.core.parameter.DefinitionParameters
  * Arguments resolve in written order, so a failing lookup stops construction before the later ones
  * run.
  */
-internal val ChannelLinksRepositoryFactory: (Scope, a_2) -> ChannelLinksRepository = { scope: Scope, _: a_2 ->
+internal val ChannelLinksRepositoryFactory: (Scope, DefinitionParameters) -> ChannelLinksRepository = { scope: Scope, _: DefinitionParameters ->
     ChannelLinksRepositoryImpl(
         linkLocalDataSource = scope.get(),
         channelLinksNetworkDataSource = scope.get(),

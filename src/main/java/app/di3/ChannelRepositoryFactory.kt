@@ -10,7 +10,7 @@ import org.koin.core.parameter.DefinitionParameters
  * Untyped get() calls take their type from ChannelRepositoryImpl's parameters, so changing a
  * parameter type changes the lookup.
  */
-internal val ChannelRepositoryFactory: (Scope, a_2) -> QuadezoCatalogSource = { scope: Scope, _: a_2 ->
+internal val ChannelRepositoryFactory: (Scope, DefinitionParameters) -> QuadezoCatalogSource = { scope: Scope, _: DefinitionParameters ->
     ChannelRepositoryImpl(
         ioDispatcher = scope.get<g_2>(CoroutineModule.IO_DISPATCHER),
         catalogDataSource = scope.get(),

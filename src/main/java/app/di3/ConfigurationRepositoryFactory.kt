@@ -9,7 +9,7 @@ import org.koin.core.parameter.DefinitionParameters
 /**
  * Each call builds a new repository and resolves all three dependencies again.
  */
-internal val ConfigurationRepositoryFactory: (Scope, a_2) -> ConfigurationRepository = { scope: Scope, _: a_2 ->
+internal val ConfigurationRepositoryFactory: (Scope, DefinitionParameters) -> ConfigurationRepository = { scope: Scope, _: DefinitionParameters ->
     ConfigurationRepositoryImpl(
         instanceSettingsDataSource = scope.get(),
         settingsLocalDataSource = scope.get(),

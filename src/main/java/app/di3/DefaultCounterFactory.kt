@@ -8,4 +8,4 @@ import org.koin.core.parameter.DefinitionParameters
 /**
  * Each call returns a new QuadezoPricingDataSource; both arguments are ignored.
  */
-internal val DefaultCounterFactory: (Scope, a_2) -> PricingNetworkDataSource = { _: Scope, _: a_2 -> QuadezoPricingDataSource() }
+internal val DefaultCounterFactory: (Scope, DefinitionParameters) -> PricingNetworkDataSource = { _: Scope, _: DefinitionParameters -> QuadezoPricingDataSource() }

@@ -8,4 +8,4 @@ import org.koin.core.parameter.DefinitionParameters
 /**
  * Each call returns a new UniApiPurchaseNetworkDataSourceImpl; both arguments are unused.
  */
-internal val DefaultHandlerFactory: (Scope, a_2) -> ProductPurchaseDataSource = { _: Scope, _: a_2 -> UniApiPurchaseNetworkDataSourceImpl() }
+internal val DefaultHandlerFactory: (Scope, DefinitionParameters) -> ProductPurchaseDataSource = { _: Scope, _: DefinitionParameters -> UniApiPurchaseNetworkDataSourceImpl() }

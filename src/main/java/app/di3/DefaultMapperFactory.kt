@@ -8,4 +8,4 @@ import org.koin.core.parameter.DefinitionParameters
 /**
  * Each call returns a new QuadezoLiveChannelsDataSourceImpl; both arguments are ignored.
  */
-internal val DefaultMapperFactory: (Scope, a_2) -> LiveChannelSource = { _: Scope, _: a_2 -> QuadezoLiveChannelsDataSourceImpl() }
+internal val DefaultMapperFactory: (Scope, DefinitionParameters) -> LiveChannelSource = { _: Scope, _: DefinitionParameters -> QuadezoLiveChannelsDataSourceImpl() }

@@ -8,4 +8,4 @@ import org.koin.core.parameter.DefinitionParameters
 /**
  * Each call returns a new CompanyProducerNetworkDataSourceImpl; both arguments are ignored.
  */
-internal val DefaultModelFactory: (Scope, a_2) -> CompanyProducerNetworkDataSource = { _: Scope, _: a_2 -> CompanyProducerNetworkDataSourceImpl() }
+internal val DefaultModelFactory: (Scope, DefinitionParameters) -> CompanyProducerNetworkDataSource = { _: Scope, _: DefinitionParameters -> CompanyProducerNetworkDataSourceImpl() }

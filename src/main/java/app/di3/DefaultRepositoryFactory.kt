@@ -8,4 +8,4 @@ import org.koin.core.parameter.DefinitionParameters
 /**
  * Each call returns a new UniApiRegistrationDataSource; the scope and second argument are unused.
  */
-internal val DefaultRepositoryFactory: (Scope, a_2) -> AccountSettingsService = { _: Scope, _: a_2 -> UniApiRegistrationDataSource() }
+internal val DefaultRepositoryFactory: (Scope, DefinitionParameters) -> AccountSettingsService = { _: Scope, _: DefinitionParameters -> UniApiRegistrationDataSource() }

@@ -8,4 +8,4 @@ import org.koin.core.parameter.DefinitionParameters
 /**
  * Each call builds a new GenreDataSourceImpl; both arguments are ignored.
  */
-internal val DefaultServiceFactory: (Scope, a_2) -> GenreDataSource = { _: Scope, _: a_2 -> GenreDataSourceImpl() }
+internal val DefaultServiceFactory: (Scope, DefinitionParameters) -> GenreDataSource = { _: Scope, _: DefinitionParameters -> GenreDataSourceImpl() }

@@ -11,7 +11,7 @@ import org.koin.core.parameter.DefinitionParameters
  * Both lookups name their types explicitly, so they do not rely on constructor parameter
  * inference.
  */
-internal val DefaultSessionFactory: (Scope, a_2) -> HomeSectionDataSource = { scope: Scope, _: a_2 ->
+internal val DefaultSessionFactory: (Scope, DefinitionParameters) -> HomeSectionDataSource = { scope: Scope, _: DefinitionParameters ->
     BFFHomeNetworkDataSourceImpl(
         mapper = scope.get<SectionMapper>(),
         bffNetworkDataSourceDelegate = scope.get<BffNetworkDataSourceDelegate>(),

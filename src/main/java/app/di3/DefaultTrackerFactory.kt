@@ -8,4 +8,4 @@ import org.koin.core.parameter.DefinitionParameters
 /**
  * Each call returns a new TrackerDataSourceImpl; both arguments are unused.
  */
-internal val DefaultTrackerFactory: (Scope, a_2) -> TrackerDataSource = { _: Scope, _: a_2 -> TrackerDataSourceImpl() }
+internal val DefaultTrackerFactory: (Scope, DefinitionParameters) -> TrackerDataSource = { _: Scope, _: DefinitionParameters -> TrackerDataSourceImpl() }

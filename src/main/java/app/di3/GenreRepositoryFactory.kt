@@ -10,7 +10,7 @@ import org.koin.core.parameter.DefinitionParameters
 /**
  * Without the qualifier, get<g_2>() would not match the definition named IO_DISPATCHER.
  */
-internal val GenreRepositoryFactory: (Scope, a_2) -> GenreRepository = { scope: Scope, _: a_2 ->
+internal val GenreRepositoryFactory: (Scope, DefinitionParameters) -> GenreRepository = { scope: Scope, _: DefinitionParameters ->
     GenreRepositoryImpl(
         genreDataSource = scope.get<GenreDataSource>(),
         genreStore = scope.get(),

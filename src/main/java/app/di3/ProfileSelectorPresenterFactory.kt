@@ -11,7 +11,7 @@ import org.koin.core.parameter.DefinitionParameters
  * isDebug receives the function itself, so the presenter sees the current debug flag each time it
  * invokes it.
  */
-internal val ProfileSelectorPresenterFactory: (Scope, a_2) -> ProfileSelectorPresenter = { scope: Scope, _: a_2 ->
+internal val ProfileSelectorPresenterFactory: (Scope, DefinitionParameters) -> ProfileSelectorPresenter = { scope: Scope, _: DefinitionParameters ->
     ProfileSelectorPresenterImpl(
         userRepository = scope.get(),
         profileRepository = scope.get(),

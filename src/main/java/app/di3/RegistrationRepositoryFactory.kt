@@ -10,7 +10,7 @@ import org.koin.core.parameter.DefinitionParameters
  * Dependencies resolve in argument order; the dispatcher lookup depends on the IO_DISPATCHER
  * qualifier.
  */
-internal val RegistrationRepositoryFactory: (Scope, a_2) -> AccountService = { scope: Scope, _: a_2 ->
+internal val RegistrationRepositoryFactory: (Scope, DefinitionParameters) -> AccountService = { scope: Scope, _: DefinitionParameters ->
     RegistrationRepositoryImpl(
         authRepository = scope.get(),
         accountSettingsService = scope.get(),

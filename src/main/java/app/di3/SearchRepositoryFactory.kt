@@ -10,7 +10,7 @@ import org.koin.core.parameter.DefinitionParameters
  * The dispatcher needs the IO_DISPATCHER qualifier; the other untyped lookups infer their type
  * from constructor parameters.
  */
-internal val SearchRepositoryFactory: (Scope, a_2) -> CatalogSearchService = { scope: Scope, _: a_2 ->
+internal val SearchRepositoryFactory: (Scope, DefinitionParameters) -> CatalogSearchService = { scope: Scope, _: DefinitionParameters ->
     SearchRepositoryImpl(
         ioDispatcher = scope.get<g_2>(CoroutineModule.IO_DISPATCHER),
         dataSource = scope.get(),

@@ -8,4 +8,4 @@ import org.koin.core.parameter.DefinitionParameters
 /**
  * Each call returns a new SessionStore; both arguments are ignored.
  */
-internal val SingleLoggerFactory: (Scope, a_2) -> PendingStateStore = { _: Scope, _: a_2 -> SessionStore() }
+internal val SingleLoggerFactory: (Scope, DefinitionParameters) -> PendingStateStore = { _: Scope, _: DefinitionParameters -> SessionStore() }

@@ -8,4 +8,4 @@ import org.koin.core.parameter.DefinitionParameters
 /**
  * Each call returns a new ProfileStore2; neither argument is read.
  */
-internal val SingleNetworkFactory: (Scope, a_2) -> ProfileStore = { _: Scope, _: a_2 -> ProfileStore2() }
+internal val SingleNetworkFactory: (Scope, DefinitionParameters) -> ProfileStore = { _: Scope, _: DefinitionParameters -> ProfileStore2() }

@@ -9,7 +9,7 @@ import org.koin.core.parameter.DefinitionParameters
 /**
  * Five lookups per construction; if any definition is missing, the whole factory call fails.
  */
-internal val SubscriptionRepositoryFactory: (Scope, a_2) -> SubscriptionRepository = { scope: Scope, _: a_2 ->
+internal val SubscriptionRepositoryFactory: (Scope, DefinitionParameters) -> SubscriptionRepository = { scope: Scope, _: DefinitionParameters ->
     SubscriptionRepositoryImpl(
         userRepository = scope.get(),
         profileRepository = scope.get(),

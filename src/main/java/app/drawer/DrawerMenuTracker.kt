@@ -10,7 +10,7 @@ import org.koin.core.KoinComponent
 import n9.d_2
 import java.util.WeakHashMap
 
-object DrawerMenuTracker : c_2 {
+object DrawerMenuTracker : KoinComponent {
 
     private fun trackMenuEvent(screen: Screen, channel: QuadezoChannel?) {
         val eventType: AnalyticsEventType?

@@ -14,7 +14,7 @@ class GenreRepositoryImpl(
     private val genreNetworkDataSource: GenreDataSource,
     private val localDataSource: GenreStore,
     private val ioDispatcher: CoroutineContext
-) : GenreRepository, c_2 {
+) : GenreRepository, KoinComponent {
 
     override suspend fun initGenres() {
         withContext(ioDispatcher) {

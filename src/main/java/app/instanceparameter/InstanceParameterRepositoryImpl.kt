@@ -18,7 +18,7 @@ internal class InstanceParameterRepositoryImpl(
     private val keyValuesLocalDataSource: KeyValuesLocalDataSource,
     private val futSettingsLocalDataSource: FutSettingsStore,
     private val ioDispatcher: CoroutineContext
-) : InstanceParameterRepository, c_2 {
+) : InstanceParameterRepository, KoinComponent {
 
 
     override suspend fun getFutSettings(

@@ -12,7 +12,7 @@ import kotlin.coroutines.CoroutineContext
 class CheckIfChannelIsHiddenUseCaseImpl(
     private val getHiddenLiveChannelsUseCase: GetHiddenLiveChannelsUseCase,
     private val dispatcher: CoroutineContext,
-) : CheckIfChannelIsHiddenUseCase, c_2 {
+) : CheckIfChannelIsHiddenUseCase, KoinComponent {
     /**
      * Runs isChannelHidden within the given scope and passes its result to listener.
      */

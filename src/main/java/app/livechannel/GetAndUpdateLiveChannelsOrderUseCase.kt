@@ -4,7 +4,7 @@ import app.error.ApiException
 import app.tuple.Result
 import org.koin.core.KoinComponent
 
-interface GetAndUpdateLiveChannelsOrderUseCase: c_2 {
+interface GetAndUpdateLiveChannelsOrderUseCase: KoinComponent {
     /**
      * Fetches the order and applies it, returning the list or error.
      */

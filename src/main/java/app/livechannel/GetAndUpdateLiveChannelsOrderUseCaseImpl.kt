@@ -9,7 +9,7 @@ import app.user.UserRepository
 class GetAndUpdateLiveChannelsOrderUseCaseImpl(
     private val updateLiveChannelsOrderUseCase: UpdateLiveChannelsOrderUseCase,
     private val userRepository: UserRepository
-): GetAndUpdateLiveChannelsOrderUseCase, c_2 {
+): GetAndUpdateLiveChannelsOrderUseCase, KoinComponent {
     override suspend fun invoke(): Result<ApiException, List<String>> {
         val result = userRepository.getEntitlementKeys(true)
         PayTvLogger.d("result=$result")

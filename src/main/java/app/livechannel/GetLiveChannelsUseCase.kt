@@ -3,7 +3,7 @@ package app.livechannel
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import org.koin.core.KoinComponent
 
-interface GetLiveChannelsUseCase: c_2 {
+interface GetLiveChannelsUseCase: KoinComponent {
     /**
      * Returns the live channels directly, with no Result wrapper for errors.
      */

@@ -5,7 +5,7 @@ import com.melvero.mca.gvpclient.model.LiveChannelMode
 import kotlinx.coroutines.CoroutineScope
 import org.koin.core.KoinComponent
 
-interface LiveChannelModeProvider: c_2 {
+interface LiveChannelModeProvider: KoinComponent {
     /**
      * Delivers the mode for liveChannelId to callback, working within scope.
      */

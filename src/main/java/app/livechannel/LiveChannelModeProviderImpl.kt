@@ -10,7 +10,7 @@ import org.koin.core.KoinComponent
 
 class LiveChannelModeProviderImpl(
     private val liveChannelRepository: EpgSource,
-) : LiveChannelModeProvider, c_2 {
+) : LiveChannelModeProvider, KoinComponent {
     override fun fetchMode(callback: ResultListener<LiveChannelMode>, liveChannelId: Long, scope: CoroutineScope) {
         liveChannelRepository.selectLiveChannelByIdCallback(liveChannelId, false, object: ResultListener<LiveChannel> {
             override fun onResult(liveChannel: LiveChannel?) {

@@ -13,7 +13,7 @@ class UnTagHiddenLiveChannelUseCaseImpl(
     private val unTagItemUseCase: UnTagItemUseCase,
     private val homeRepository: HomeRepository,
     private val hiddenChannelsRepository: ApiService,
-): UnTagHiddenLiveChannelUseCase, c_2 {
+): UnTagHiddenLiveChannelUseCase, KoinComponent {
 
     /**
      * Removes the HIDDEN tag from the LCH item with this id.

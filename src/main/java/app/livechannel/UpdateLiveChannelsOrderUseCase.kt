@@ -2,7 +2,7 @@ package app.livechannel
 
 import org.koin.core.KoinComponent
 
-interface UpdateLiveChannelsOrderUseCase: c_2 {
+interface UpdateLiveChannelsOrderUseCase: KoinComponent {
     /**
      * Stores the given list as the personal channel order.
      */

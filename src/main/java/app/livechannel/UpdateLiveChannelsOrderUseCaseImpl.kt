@@ -6,7 +6,7 @@ import org.koin.core.KoinComponent
 
 class UpdateLiveChannelsOrderUseCaseImpl(
     private val epgRepository: EPGRepository,
-): UpdateLiveChannelsOrderUseCase, c_2 {
+): UpdateLiveChannelsOrderUseCase, KoinComponent {
     /**
      * Logs the order, then hands it unchanged to updatePersonalOrder.
      */

@@ -7,7 +7,7 @@ import org.koin.core.KoinComponent
 
 class DeviceRegistrarImpl(
     private val registrationRepository: AccountService,
-): DeviceRegistrar, c_2 {
+): DeviceRegistrar, KoinComponent {
 
     override suspend fun registerDevice(challengeCode: String, deviceName: String): Result<ApiException, Boolean> {
         // Arguments pass through unchanged and the repository's Result is returned as is.

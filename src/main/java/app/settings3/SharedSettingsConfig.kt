@@ -10,7 +10,7 @@ import org.koin.core.KoinComponent
 /**
  * Builds a configuration from values saved in the private "SETTINGS_CHANGE" preferences.
  */
-class SharedSettingsConfig : ConfigSource, c_2 {
+class SharedSettingsConfig : ConfigSource, KoinComponent {
 
     companion object {
         /**

@@ -61,7 +61,7 @@ class LiveStreamRepositoryImpl(
     private val networkDataSource: LiveStreamNetworkDataSource,
     private val videoNetworkSelector: VideoNetworkSelector,
     private val ioDispatcher: CoroutineContext
-) : LiveStreamRepository, c_2 {
+) : LiveStreamRepository, KoinComponent {
 
     /**
      * Resolved from Koin on first use rather than at construction; LazyThreadSafetyMode.NONE adds

@@ -11,7 +11,7 @@ import org.koin.core.KoinComponent
  */
 class ProfileAnalyticsTracker(
     private val analyticsGlobal: AnalyticsGlobal
-) : ProfileAnalytics, c_2 {
+) : ProfileAnalytics, KoinComponent {
 
     override fun trackAddProfile() {
         analyticsGlobal.track(

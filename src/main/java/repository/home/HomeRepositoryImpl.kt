@@ -27,7 +27,7 @@ class HomeRepositoryImpl(
     private val getCurrentTimestampInSeconds: () -> Long,
     private val getHomeCacheTimestamps: () -> List<UserTimestampType>,
     private val ioDispatcher: CoroutineContext
-) : HomeRepository, c_2 {
+) : HomeRepository, KoinComponent {
 
     override suspend fun getHomeSections(): Either<ApiException, List<CategorySection>> =
         checkUserTimestamps()

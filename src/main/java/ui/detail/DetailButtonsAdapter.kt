@@ -48,7 +48,7 @@ private const val TYPE_SUBSCRIPTION = 1
 
 internal class DetailButtonsAdapter(
     mContext: Context, private val mListener: PlayerControlListener, private val mStatusListener: ScheduleListener
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), c_2 {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinComponent {
 
     private var recStatus: RecordingStatus? = null
     private var subscriptions: List<Subscription>? = null

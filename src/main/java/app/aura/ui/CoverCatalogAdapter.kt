@@ -136,7 +136,7 @@ class CoverCatalogAdapter(
         private val binding: VodCoverBinding,
         private val onClickOptions: (QuadezoGenericCatalogItem, Int) -> Unit,
         private val onClickCover: (QuadezoGenericCatalogItem, Int) -> Unit
-    ) : BaseViewHolder(binding.root), c_2 {
+    ) : BaseViewHolder(binding.root), KoinComponent {
         /**
          * Loaded opens the cover, Failed opens the options, and Empty does nothing. The layout is
          * returned to the caller.
@@ -167,7 +167,7 @@ class CoverCatalogAdapter(
         private val binding: ItemCoverLandscapeAuraBinding,
         private val onClickOptions: (QuadezoGenericCatalogItem, Int) -> Unit,
         private val onClickCover: (QuadezoGenericCatalogItem, Int) -> Unit
-    ) : BaseViewHolder(binding.root), c_2 {
+    ) : BaseViewHolder(binding.root), KoinComponent {
         fun bindCover(
             cover: GenericCoverItem,
             coverWidth: Int,
@@ -227,7 +227,7 @@ class CoverCatalogAdapter(
         private val binding: CoverL7DAuraBinding,
         private val onClickOptions: (QuadezoGenericCatalogItem, Int) -> Unit,
         private val onClickCover: (QuadezoGenericCatalogItem, Int) -> Unit
-    ) : BaseViewHolder(binding.root), c_2 {
+    ) : BaseViewHolder(binding.root), KoinComponent {
         fun bindCover(
             cover: GenericCoverItem,
             coverWidth: Int,

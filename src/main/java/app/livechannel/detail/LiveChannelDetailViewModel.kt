@@ -37,7 +37,7 @@ class LiveChannelDetailViewModel(
     private val unTagFavouriteLiveChannelUseCase: UnTagFavouriteLiveChannelUseCase,
     private val epgAnalytics: EpgAnalyticsTracker,
     private val scope: CoroutineScope
-) : BaseViewModel(), c_2 {
+) : BaseViewModel(), KoinComponent {
 
     private var channel: LiveChannel? = null
     private var schedule: LiveSchedule? = null

@@ -24,7 +24,7 @@ import org.koin.core.KoinComponent
  * @property productName
  * @property voucherError
  */
-class PurchaseViewModel(private var purchaseItem: PurchaseDialogItem?) : c_2 {
+class PurchaseViewModel(private var purchaseItem: PurchaseDialogItem?) : KoinComponent {
 
     // resolved lazily through Koin
     private val calculator: PurchaseTextFormatter by lazy(LazyThreadSafetyMode.NONE) {

@@ -10,7 +10,7 @@ import org.koin.core.KoinComponent
 import org.koin.core.context.stopKoin
 import wrapper.AppContextWrapper
 
-class PayTVApplication : Application(), c_2 {
+class PayTVApplication : Application(), KoinComponent {
 
     override fun onCreate() {
         super.onCreate()

@@ -36,7 +36,7 @@ class RelatedContentView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr), c_2 {
+) : LinearLayout(context, attrs, defStyleAttr), KoinComponent {
 
     private val recyclerView: RecyclerView
     private lateinit var relatedContentViewAdapter: RelatedContentAdapter

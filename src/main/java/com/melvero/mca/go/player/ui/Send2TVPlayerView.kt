@@ -18,7 +18,7 @@ class Send2TVPlayerView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr), c_2 {
+) : LinearLayout(context, attrs, defStyleAttr), KoinComponent {
 
     private val binding = ChromecastBinding.inflate(LayoutInflater.from(context), this, true)
 

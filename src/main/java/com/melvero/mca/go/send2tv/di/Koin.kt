@@ -6,7 +6,7 @@ import org.koin.core.context.loadKoinModules
 /**
  * Each listed provider contributes exactly one module, kept in this order.
  */
-private val allModules: List<a_2> =
+private val allModules: List<Module> =
     listOf(
         UtilsModule,
         ObservableModule,

@@ -6,5 +6,5 @@ import org.koin.core.module.Module
  * Implemented by the objects listed in Koin.kt; each returns one module.
  */
 interface KoinModuleProvider {
-    fun module(): a_2
+    fun module(): Module
 }

@@ -21,7 +21,7 @@ import app.usecase.user.GetLocalUserUseCase
 /**
  * Configures Send2TV; the result is true only when a logged-in user's account id was applied.
  */
-class ConfigureUseCaseImpl(private val dispatcher: CoroutineContext) : ConfigureUseCase, c_2 {
+class ConfigureUseCaseImpl(private val dispatcher: CoroutineContext) : ConfigureUseCase, KoinComponent {
     /**
      * Resolved from Koin on first use, without locking across threads.
      */

@@ -16,7 +16,7 @@ import org.koin.core.KoinComponent
  */
 class Send2TVPopupsImpl(
     private val activity: FragmentActivity?,
-) : Send2TVPopups, c_2 {
+) : Send2TVPopups, KoinComponent {
     override fun showConnectivityError() {
         activity?.let {
             it.showOkDialogWithDefaults(

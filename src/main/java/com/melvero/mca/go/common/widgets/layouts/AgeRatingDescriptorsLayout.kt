@@ -22,7 +22,7 @@ import org.koin.core.KoinComponent
  * Shows an age-rating image plus either the rating's descriptors or, when there are none, the
  * rating name. With session hiding on and the rating flagged hidden, the text container is hidden.
  */
-class AgeRatingDescriptorsLayout(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs), c_2 {
+class AgeRatingDescriptorsLayout(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs), KoinComponent {
 
     private lateinit var binding: WidgetDescriptorsAgeRatingBinding
 

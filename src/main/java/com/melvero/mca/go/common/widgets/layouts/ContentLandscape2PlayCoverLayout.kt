@@ -23,7 +23,7 @@ import com.melvero.mca.gvpclient.model.app.isRecordingType
 import com.melvero.mca.gvpclient.model.app.toPVRRecording
 import com.melvero.mca.gvpclient.model.type.isOnGoing
 
-class ContentLandscape2PlayCoverLayout : CoverLayout, c_2 {
+class ContentLandscape2PlayCoverLayout : CoverLayout, KoinComponent {
 
     /*
      * CONSTRUCTOR

@@ -48,7 +48,7 @@ import app.util.QueryParams
  */
 class PlaybackInfoLayout @JvmOverloads constructor(
         context: Context,
-        attrs: AttributeSet) : LinearLayout(context, attrs), c_2 {
+        attrs: AttributeSet) : LinearLayout(context, attrs), KoinComponent {
 
     private lateinit var binding: PlaybackDetailInfoBinding
 

@@ -20,7 +20,7 @@ import org.koin.core.KoinComponent
 import producers.CompanyProducerRepository
 
 class VoDDetailCoverLayout(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs),
-    c_2 {
+    KoinComponent {
 
     // resolved lazily from the root scope of the dependency container
     private val companyProducerRepository: CompanyProducerRepository by lazy(LazyThreadSafetyMode.NONE) {

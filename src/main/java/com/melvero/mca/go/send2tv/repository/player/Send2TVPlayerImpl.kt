@@ -15,7 +15,7 @@ import app.tuple.k_2
  * Every command below has the same shape: look up the current player, run one call on it and
  * return k_2.c_2 on success. Any throwable becomes k_2.b_2 or escapes, as e_2.a.a decides.
  */
-internal class Send2TVPlayerImpl : Send2TVPlayer, c_2 {
+internal class Send2TVPlayerImpl : Send2TVPlayer, KoinComponent {
 
     // The qualifier is read on construction, the subject itself is resolved from Koin on first use.
     private val currentPlayer: cu.a_2<g_2<Player>> by ObservableModule.NAMED_SUBJECT_OPTION_PLAYER.let { qualifier ->

@@ -21,7 +21,7 @@ import m4.ResultCallback
 import m4.k_2
 import org.json.JSONObject
 
-class Send2TVLaunchImplChromeCast : Send2TVLaunch, c_2 {
+class Send2TVLaunchImplChromeCast : Send2TVLaunch, KoinComponent {
 
     private val send2tvPlay: Send2TVPlay by inject()
     private val send2tvPairing: Send2TVPairing by inject()

@@ -45,7 +45,7 @@ import kotlin.coroutines.CoroutineContext
  * construction subscribes to two listener streams that feed the shared player state and content
  * subjects.
  */
-class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
+class Send2TVPlayImplChromeCast : Send2TVPlay, KoinComponent {
 
     companion object {
         const val DEVICE_TYPE_CHROMECAST = "306"
