@@ -89,7 +89,7 @@ fun PlayableItem.toAnalyticsPlayableItem() = AnalyticsGlobalContent().also { con
     // providerId and sends an empty string when the lookup finds nothing.
     content.provider = when (this.commercializationType) {
         CommercializationType.NETWORK_CATCHUP -> this.distributor?.title ?: ""
-        else -> KoinProvider.koin.get<CompanyProducerRepository>().getProducerById(this.providerId)?.title ?: ""
+        else -> KoinProvider.getKoin().get<CompanyProducerRepository>().getProducerById(this.providerId)?.title ?: ""
     }
     content.genres = emptyList()
     content.year = 0
@@ -219,7 +219,7 @@ fun LiveSchedule.toAnalyticsLiveSchedule(liveChannel: LiveChannel?, isPlayerEmbe
     content.provider = liveChannel?.callLetter ?: ""
     content.viewingType =  PlayerViewMode.LIVE
     // Genres are only set when the repository knows them
-    KoinProvider.koin.get<GenreRepository>().fetchGenresByIds(this.epgProgramGenre)?.map { it.name }?.let { content.genres = it }
+    KoinProvider.getKoin().get<GenreRepository>().fetchGenresByIds(this.epgProgramGenre)?.map { it.name }?.let { content.genres = it }
     content.year = this.year.toInt()
     content.ageRating = SessionFacade.getAgeRating( this.ageRating)?.title.orEmpty()
     content.downloadable = false
@@ -241,7 +241,7 @@ fun LiveSeries.toAnalyticsLiveSeries(breadcrumb: Breadcrumb?) = AnalyticsGlobalC
     content.ageRating = breadcrumb?.ageRating ?: ""
     // The breadcrumb's own provider wins. Without it, the producer is looked up by the
     // breadcrumb's providerId. If neither is available, the provider is empty.
-    content.provider = breadcrumb?.provider ?: KoinProvider.koin.get<CompanyProducerRepository>().getProducerById(breadcrumb?.providerId)?.title ?: ""
+    content.provider = breadcrumb?.provider ?: KoinProvider.getKoin().get<CompanyProducerRepository>().getProducerById(breadcrumb?.providerId)?.title ?: ""
 }
 
 fun ItemType.itemTypeToCategory(): ContentType = when (this) {

@@ -23,7 +23,7 @@ val LiveConfiguration.webClientUrl: String
 val LiveConfiguration.isLiveNowEnabled: Boolean
     get() {
         // Resolved from Koin on every read, not cached.
-        val servicesRepository = KoinProvider.getKoinApplication().koin.get<ServicesRepository>()
+        val servicesRepository = KoinProvider.getKoin().get<ServicesRepository>()
         return servicesRepository.hasAdvancedTv()
     }
 
@@ -31,7 +31,7 @@ suspend fun LiveConfiguration.isLiveEnabledSuspend(): Boolean {
     // Live OTT must be on; the user's LIVE_TV service is checked only when live TV exists,
     // otherwise the OTT setting alone decides.
     return isLiveOttSetting && (if (isLiveNowSetting) {
-        val useCase = KoinProvider.getKoinApplication().koin.get<IsUserServiceEnabledUseCase>()
+        val useCase = KoinProvider.getKoin().get<IsUserServiceEnabledUseCase>()
         useCase.isEnabled(ServiceTypeName.LIVE_TV)
     } else true)
 }
@@ -52,6 +52,6 @@ private val LiveConfiguration.isLiveOttSetting: Boolean
 
 private val LiveConfiguration.isLiveNowSetting: Boolean
     get() {
-        val servicesRepository = KoinProvider.getKoinApplication().koin.get<ServicesRepository>()
+        val servicesRepository = KoinProvider.getKoin().get<ServicesRepository>()
         return servicesRepository.hasLiveTv()
     }

@@ -8,7 +8,7 @@ import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoChannel
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import org.koin.core.KoinComponent
-import org.koin.core.context.GlobalContext
+import org.koin.core.context.KoinContextHandler
 
 /**
  * A facade over two delegates. Channel and channel-catalog calls go to ChannelNetworkDataSource,
@@ -24,8 +24,8 @@ internal class CatalogChannelDataSource :
      * Resolved from the global Koin context at construction, so both bindings must exist before
      * this class is created.
      */
-    private val channelDataSource = GlobalContext.get().get<ChannelNetworkDataSource>()
-    private val catalogDataSource = GlobalContext.get().get<CatalogItemNetworkDataSource>()
+    private val channelDataSource = KoinContextHandler.get().get<ChannelNetworkDataSource>()
+    private val catalogDataSource = KoinContextHandler.get().get<CatalogItemNetworkDataSource>()
 
     override suspend fun getChannels(
         pageLimit: Int

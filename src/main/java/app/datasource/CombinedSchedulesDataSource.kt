@@ -4,15 +4,15 @@ import app.error.ApiException
 import arrow.core.Either
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import org.koin.core.KoinComponent
-import org.koin.core.context.GlobalContext
+import org.koin.core.context.KoinContextHandler
 
 class CombinedSchedulesDataSource : QuadezoContentSource, ScheduleDataSource, CatalogContentDataSource, KoinComponent {
     /**
      * Both delegates are taken from the global Koin context when the object is built, so their
      * bindings must already be registered.
      */
-    private val schedulesDataSource = GlobalContext.get().get<ScheduleDataSource>()
-    private val contentDataSource = GlobalContext.get().get<CatalogContentDataSource>()
+    private val schedulesDataSource = KoinContextHandler.get().get<ScheduleDataSource>()
+    private val contentDataSource = KoinContextHandler.get().get<CatalogContentDataSource>()
 
     override suspend fun getSchedules(
         pids: List<Long>,

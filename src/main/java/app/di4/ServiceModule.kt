@@ -11,6 +11,8 @@ import eventmapping.DefaultEventMapper
 import eventmapping.EventMapper
 import eventmapping.FullEventMapper
 import eventmapping.PlayerEventMapper
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
 
 /**
  * All three mappers are bound to EventMapper, so only the qualifier tells them apart when one is

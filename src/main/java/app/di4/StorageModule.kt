@@ -13,6 +13,7 @@ import app.usecases.VodRedirectedUrlUseCaseImpl
 import app.extensions.VideoListHelper
 import livestream.repository.LiveStreamRepository
 import redirection.RedirectionURLRepository
+import org.koin.dsl.module
 
 object StorageModule : ModuleProvider {
 

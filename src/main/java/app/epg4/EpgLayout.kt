@@ -5,7 +5,7 @@ import app.display.getScreenWidth
 import app.display.isTablet
 import ar.onvideo.R
 import com.melvero.mca.gvpclient.model.app.EPGType
-import org.koin.core.context.GlobalContext
+import org.koin.core.context.KoinContextHandler
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
 
@@ -14,7 +14,7 @@ import kotlin.math.roundToInt
      * 4.7px becomes 4.
      */
     private val epgMinuteWidth =
-        GlobalContext.get().koin.get<Context>().resources.getDimension(R.dimen.epg_width_one_min).toLong()
+        KoinContextHandler.get().get<Context>().resources.getDimension(R.dimen.epg_width_one_min).toLong()
     /**
      * For example, 4 px per minute gives 4/60 ≈ 0.067 px per second and 15 seconds per pixel.
      */
@@ -35,7 +35,7 @@ import kotlin.math.roundToInt
      * @return the column width in pixels based on the [EPGType]
      */
     fun getEpgColumnWidth(epgType: EPGType): Int {
-        val context = GlobalContext.get().koin.get<Context>()
+        val context = KoinContextHandler.get().get<Context>()
         // Fraction of screen width. For example, a 1080 px phone in LIST mode gets 1080 × 0.2 =
         // 216 px.
         val widthMultiplier: Double = when(epgType) {
@@ -55,6 +55,6 @@ import kotlin.math.roundToInt
             }
         }
 
-        val screenWidth = GlobalContext.get().koin.get<Context>().getScreenWidth()
+        val screenWidth = KoinContextHandler.get().get<Context>().getScreenWidth()
         return (screenWidth * widthMultiplier).roundToInt()
     }

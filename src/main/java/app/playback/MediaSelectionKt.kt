@@ -19,7 +19,7 @@ import com.melvero.mca.gvpclient.model.type.MediaType
 import com.melvero.mca.gvpclient.model.type.QualityType
 import com.melvero.mca.gvpclient.model.type.StreamType
 import java.util.concurrent.CopyOnWriteArrayList
-import org.koin.core.context.GlobalContext
+import org.koin.core.context.KoinContextHandler
 
 fun PlayableItem.getGenresString(): String = QueryParams.listToBracketString(this.genres)
 
@@ -95,7 +95,7 @@ fun PlayableItem.getMediaForQuality(mediaType: MediaType): MutableList<Media> {
             }
         }
     }
-    val helper = GlobalContext.get().get<VideoListHelper>()
+    val helper = KoinContextHandler.get().get<VideoListHelper>()
     // The profile type comes from the item (REC or catchup versus VOD); the list is rebuilt as
     // mutable for callers.
     return helper.getUniqueProfileVideos(mediasByQuality, getUniqueProfileType()).toMutableList()

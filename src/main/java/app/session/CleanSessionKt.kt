@@ -16,7 +16,7 @@ import channels.ChannelPresenter
 import cleanup.SessionCleaner
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.melvero.mca.go.send2tv.api.configurator.Send2TVConfigurator
-import org.koin.core.context.GlobalContext
+import org.koin.core.context.KoinContextHandler
 import suggestion.repository.SuggestionRepository
 
 /**
@@ -25,12 +25,12 @@ import suggestion.repository.SuggestionRepository
  */
 suspend fun cleanSessionPayTVData() {
     PayTvLogger.d("CleanSession", "cleanSessionPayTVData")
-    val context = GlobalContext.get().get<Context>()
+    val context = KoinContextHandler.get().get<Context>()
     //Clean GVP session data
     cleanSessionGVPData()
 
     //Clean suggestions
-    GlobalContext.get().get<SuggestionRepository>().clearSuggestions()
+    KoinContextHandler.get().get<SuggestionRepository>().clearSuggestions()
 
     //Clean channel presenter
     ChannelPresenter.getInstance().clear()
@@ -41,23 +41,23 @@ suspend fun cleanSessionPayTVData() {
     ChannelCache.getInstance().reset()
 
     //User
-    GlobalContext.get().get<UserRepository>().refreshUser()
+    KoinContextHandler.get().get<UserRepository>().refreshUser()
     UserContentManager.clearCache()
     SessionPreferences.clearUserId(context)
 
     //Clean languages
-    GlobalContext.get().get<LanguageOrderStore>().clearSession()
+    KoinContextHandler.get().get<LanguageOrderStore>().clearSession()
 
     //Send2TV
-    GlobalContext.get().get<Send2TVConfigurator>().clear()
-    GlobalContext.get().get<SessionCleaner>().clearSession()
+    KoinContextHandler.get().get<Send2TVConfigurator>().clear()
+    KoinContextHandler.get().get<SessionCleaner>().clearSession()
 
     //Parental
     NorvaRenPrefs.setNorvaRenNeverConfiguredAsked(context, false)
 
     // Downloads are refreshed only when Pay TV is enabled.
     if (SessionFacade.isPayTvEnabled) {
-        GlobalContext.get().get<DownloadRepository>().refresh()
+        KoinContextHandler.get().get<DownloadRepository>().refresh()
     }
 
     //Analytics

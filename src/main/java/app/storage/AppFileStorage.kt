@@ -5,7 +5,7 @@ import app.extensions.openFile as openFileFromContext
 import app.extensions.writeFile as writeFileFromContext
 import java.io.FileNotFoundException
 import java.io.InputStream
-import org.koin.core.context.GlobalContext
+import org.koin.core.context.KoinContextHandler
 
 /**
  * Both helpers need Koin started with a Context registered, because the Context is looked up on
@@ -13,9 +13,9 @@ import org.koin.core.context.GlobalContext
  */
 @Throws(FileNotFoundException::class)
 fun openFile(fileName: String): InputStream {
-    return GlobalContext.get().koin.get<Context>().openFileFromContext(fileName)
+    return KoinContextHandler.get().get<Context>().openFileFromContext(fileName)
 }
 
 fun writeFile(content: String, fileName: String): Boolean{
-    return GlobalContext.get().koin.get<Context>().writeFileFromContext(fileName, content)
+    return KoinContextHandler.get().get<Context>().writeFileFromContext(fileName, content)
 }

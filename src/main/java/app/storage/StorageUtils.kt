@@ -3,14 +3,14 @@ package app.storage
 import android.content.Context
 import android.os.StatFs
 import java.io.File
-import org.koin.core.context.GlobalContext
+import org.koin.core.context.KoinContextHandler
 
 fun getAvailableSpaceMb(): Double {
     return getExternalFilesPath().availableMegaBytes()
 }
 
 fun getExternalFilesDirectory(): File? {
-    return GlobalContext.get().koin.get<Context>().getExternalFilesDir(null)
+    return KoinContextHandler.get().get<Context>().getExternalFilesDir(null)
 }
 
 private fun getExternalFilesPath(): String? {

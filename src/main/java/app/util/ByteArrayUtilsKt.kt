@@ -1,8 +1,8 @@
 package app.util
 
-import app.debug.koin
+import app.debug.KoinProvider
 import app.di3.EncodingModule
 
 fun ByteArray.decodeToString(): String {
-    return koin.get<(ByteArray) -> String>(qualifier = EncodingModule.base64EncodeKey).invoke(this)
+    return KoinProvider.getKoin().get<(ByteArray) -> String>(qualifier = EncodingModule.base64EncodeKey).invoke(this)
 }

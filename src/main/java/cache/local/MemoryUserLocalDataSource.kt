@@ -13,7 +13,7 @@ import com.melvero.mca.gvpclient.model.getCacheTime
 import com.melvero.mca.gvpclient.model.type.PinType
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import org.koin.core.context.GlobalContext
+import org.koin.core.context.KoinContextHandler
 
 /**
  * In-memory cache of the user, rights, services and preferences, timed by the injected clock. Only
@@ -133,12 +133,12 @@ internal class MemoryUserLocalDataSource(
     override suspend fun saveUser(user: User?) {
         userMutex.withLock {
             val isChannelFilterEnabled: Boolean =
-                GlobalContext.get().get(Flags.channelMapsFilterEnabledKey)
+                KoinContextHandler.get().get(Flags.channelMapsFilterEnabledKey)
             val currentUser = this.user
             // Notify about a changed channel map when the filter is enabled
             if (isChannelFilterEnabled && user != null && currentUser?.channelMap != user.channelMap) {
                 // If no AppService is registered, the notification is skipped.
-                val appService: AppService? = GlobalContext.get().getOrNull()
+                val appService: AppService? = KoinContextHandler.get().getOrNull()
                 appService?.onChannelMapChanged(user.channelMap)
             }
             this.user = user

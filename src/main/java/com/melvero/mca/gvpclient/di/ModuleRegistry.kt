@@ -1,7 +1,7 @@
 package com.melvero.mca.gvpclient.di
 
 import org.koin.core.Koin
-import org.koin.core.context.GlobalContext
+import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.loadKoinModules
 import org.koin.core.module.Module
 
@@ -24,6 +24,6 @@ object ModuleRegistry {
     }
 
     fun createClient(): Koin {
-        return GlobalContext.get().koin
+        return KoinContextHandler.get().koin
     }
 }

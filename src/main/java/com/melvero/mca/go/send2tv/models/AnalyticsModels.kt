@@ -2,14 +2,14 @@ package com.melvero.mca.go.send2tv.models
 
 import com.melvero.mca.go.send2tv.api.discover.Send2TVDevice
 import com.melvero.mca.go.send2tv.utils.discovering.Send2TVDiscovering
-import org.koin.core.context.GlobalContext
+import org.koin.core.context.KoinContextHandler
 
 /**
  * Uses the currently discovered device with the same id, falling back to this device; needs
  * Send2TVDiscovering in Koin's root scope.
  */
 fun Send2TVDevice.toAnaliticsSend2TVDevice(): AnalyticsSend2TVDevice{
-    val scope = GlobalContext.get().scopeRegistry.rootScope
+    val scope = KoinContextHandler.get().scopeRegistry.rootScope
     val discovering: Send2TVDiscovering = scope.get()
 
     val fullDeviceInfo = discovering.currentDiscoveredDevices.find { it.id == this.id } ?: this

@@ -3,7 +3,7 @@
 package com.melvero.mca.go.send2tv.models
 
 import com.melvero.mca.go.send2tv.api.configurator.Send2TVConfig
-import org.koin.core.context.GlobalContext
+import org.koin.core.context.KoinContextHandler
 
 /**
  * Empty strings are dropped before indexing, so ids run 0..n-1 without gaps: ["es", "", "en"]
@@ -19,7 +19,7 @@ fun List<String>.toCastConfigurationItem() : List<CastConfigurationItem>{
  */
 fun List<String>.toCastConfigurationItemWithVoidItem() : List<CastConfigurationItem>{
     val returnValue = this.filter { it.isNotEmpty() }.toCastConfigurationItem().toMutableList()
-    val scope = GlobalContext.get().scopeRegistry.rootScope
+    val scope = KoinContextHandler.get().scopeRegistry.rootScope
     // Needs a Send2TVConfig provider bound in Koin's root scope.
     val getConfig : () -> Send2TVConfig = scope.get()
     returnValue.add(getConfig().subtitlesOff.toCastConfigurationItem(returnValue.size.toLong()))

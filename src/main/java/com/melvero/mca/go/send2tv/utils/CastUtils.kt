@@ -12,7 +12,7 @@ import com.melvero.mca.go.send2tv.models.metadata.VodMetaData
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import org.koin.core.context.GlobalContext
+import org.koin.core.context.KoinContextHandler
 
 /**
  * Throws when the text is not a valid JSON array; inside formatJSON that stops the object being
@@ -252,7 +252,7 @@ fun formatVoD(vodData: VodMetaData): JSONObject {
 fun getCastConfig(deviceId: String, deviceType: String): JSONObject {
     // Koin must already be started, or the global lookup throws; what is resolved is a provider
     // that is called again for each field.
-    val config: () -> Send2TVConfig = GlobalContext.get().koin.get()
+    val config: () -> Send2TVConfig = KoinContextHandler.get().get()
 
     val customDataObject: JSONObject = formatJSON {
         val castExtensionVersion: JSONObject = JSONObject().apply {
