@@ -14,7 +14,7 @@ import com.melvero.mca.gvpclient.model.isEnabled
 import com.melvero.mca.gvpclient.model.isFirstUse
 import com.melvero.mca.gvpclient.model.type.PinType
 import kotlinx.coroutines.CoroutineScope
-import lz.c_2
+import org.koin.core.KoinComponent
 import profile.EditProfileBlockedUseCase
 import profile.GetProfileUseCase
 import registration.VerifyAgeRatingPinUseCase
@@ -34,7 +34,7 @@ class AgeRatingPreferenceViewModel(
     private val editProfileBlockedUseCase: EditProfileBlockedUseCase,
     private val pinDialogFragmentParentViewModelDelegate: PinDialogDelegate,
     scope: CoroutineScope
-) : BaseViewModel(scope = scope), PinDialogDelegate by pinDialogFragmentParentViewModelDelegate, c_2 {
+) : BaseViewModel(scope = scope), PinDialogDelegate by pinDialogFragmentParentViewModelDelegate, KoinComponent {
 
     private val ageRatingMutable = MutableLiveData<ParentalRatingState>()
     val ageRatingLiveData: LiveData<ParentalRatingState> = ageRatingMutable

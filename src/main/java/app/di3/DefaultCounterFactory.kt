@@ -3,9 +3,9 @@ package app.di3
 import app.datasource.QuadezoPricingDataSource
 import app.datasource.PricingNetworkDataSource
 import org.koin.core.scope.Scope
-import sz.a_2
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Each call returns a new QuadezoPricingDataSource; both arguments are ignored.
  */
-internal val DefaultCounterFactory: (Scope, a_2) -> PricingNetworkDataSource = { _: Scope, _: a_2 -> QuadezoPricingDataSource() }
+internal val DefaultCounterFactory: (Scope, DefinitionParameters) -> PricingNetworkDataSource = { _: Scope, _: DefinitionParameters -> QuadezoPricingDataSource() }

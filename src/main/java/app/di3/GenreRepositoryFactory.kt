@@ -5,12 +5,12 @@ import app.genres.GenreRepository
 import app.genres.GenreRepositoryImpl
 import org.koin.core.scope.Scope
 import kotlin.coroutines.CoroutineContext
-import sz.a_2
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Without the qualifier, get<CoroutineContext>() would not match the definition named IO_DISPATCHER.
  */
-internal val GenreRepositoryFactory: (Scope, a_2) -> GenreRepository = { scope: Scope, _: a_2 ->
+internal val GenreRepositoryFactory: (Scope, DefinitionParameters) -> GenreRepository = { scope: Scope, _: DefinitionParameters ->
     GenreRepositoryImpl(
         genreDataSource = scope.get<GenreDataSource>(),
         genreStore = scope.get(),

@@ -6,11 +6,11 @@ import app.settings.LibraryTab
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoChannel
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
 import drawer.DrawerItem
-import lz.c_2
+import org.koin.core.KoinComponent
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
 import java.util.WeakHashMap
 
-object DrawerMenuTracker : c_2 {
+object DrawerMenuTracker : KoinComponent {
 
     private fun trackMenuEvent(screen: Screen, channel: QuadezoChannel?) {
         val eventType: AnalyticsEventType?

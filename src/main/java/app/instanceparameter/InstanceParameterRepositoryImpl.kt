@@ -10,7 +10,7 @@ import com.melvero.mca.gvpclient.model.config.KeyValues
 import com.melvero.mca.gvpclient.model.param.KeyValuesComponent
 import com.melvero.mca.gvpclient.model.param.KeyValuesGroup
 import kotlinx.coroutines.withContext
-import lz.c_2
+import org.koin.core.KoinComponent
 import kotlin.coroutines.CoroutineContext
 
 internal class InstanceParameterRepositoryImpl(
@@ -18,7 +18,7 @@ internal class InstanceParameterRepositoryImpl(
     private val keyValuesLocalDataSource: KeyValuesLocalDataSource,
     private val futSettingsLocalDataSource: FutSettingsStore,
     private val ioDispatcher: CoroutineContext
-) : InstanceParameterRepository, c_2 {
+) : InstanceParameterRepository, KoinComponent {
 
 
     override suspend fun getFutSettings(

@@ -1,8 +1,8 @@
 package app.livechannel
 
-import lz.c_2
+import org.koin.core.KoinComponent
 
-interface UpdateLiveChannelsOrderUseCase: c_2 {
+interface UpdateLiveChannelsOrderUseCase: KoinComponent {
     /**
      * Stores the given list as the personal channel order.
      */

@@ -5,18 +5,20 @@ import app.di3.NetworkModule4
 import app.util.secondsToMillis
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
+import org.koin.core.KoinComponent
+import org.koin.core.parameter.parametersOf
 
-class RetrofitServiceProvider(url: String) : lz.c_2, ServiceProvider {
+class RetrofitServiceProvider(url: String) : KoinComponent, ServiceProvider {
 
     /**
      * Both lazies run unsynchronized, so first access must come from a single thread.
      */
     private val adapterBuilder by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().i().l().g<retrofit2.Retrofit.Builder>(retrofit2.Retrofit.Builder::class, null) { sz.b_2.b(url) }
+        getKoin().get<retrofit2.Retrofit.Builder>(retrofit2.Retrofit.Builder::class, null) { parametersOf(url) }
     }
 
     private val httpClient by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().i().l().g<OkHttpClient>(OkHttpClient::class, NetworkModule4.httpClientQualifier, null)
+        getKoin().get<OkHttpClient>(OkHttpClient::class, NetworkModule4.httpClientQualifier, null)
     }
 
     /**

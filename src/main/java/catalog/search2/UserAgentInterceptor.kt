@@ -6,12 +6,13 @@ import java.util.Locale
 import okhttp3.Response
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
+import org.koin.core.KoinComponent
 
 /**
  * Para añadir en las cabeceras en la petición de servicio
  */
 
-class UserAgentInterceptor : Interceptor, lz.c_2 {
+class UserAgentInterceptor : Interceptor, KoinComponent {
 
     companion object {
         private const val ENCODED_PARAM_SEPARATOR = "%2C"
@@ -65,7 +66,7 @@ class UserAgentInterceptor : Interceptor, lz.c_2 {
         val url = normalizeRequestUrl(request.k())
         val requestBuilder = request.i()
         // The User-Agent is looked up under ConfigKeys.userAgentKey on every request.
-        val userAgent = getKoin().i().l().g<String>(String::class, ConfigKeys.userAgentKey, null)
+        val userAgent = getKoin().get<String>(String::class, ConfigKeys.userAgentKey, null)
         requestBuilder.a("User-Agent", userAgent)
         return chain.a(requestBuilder.q(url).b())
     }

@@ -5,7 +5,7 @@ import app.SessionFacade
 import app.purchase.PurchaseDialogItem
 import app.purchase3.PurchaseTextFormatter
 import com.melvero.mca.gvpclient.model.Voucher
-import lz.c_2
+import org.koin.core.KoinComponent
 
 /**
  * View model
@@ -24,14 +24,14 @@ import lz.c_2
  * @property productName
  * @property voucherError
  */
-class PurchaseViewModel(private var purchaseItem: PurchaseDialogItem?) : c_2 {
+class PurchaseViewModel(private var purchaseItem: PurchaseDialogItem?) : KoinComponent {
 
     // resolved lazily through Koin
     private val calculator: PurchaseTextFormatter by lazy(LazyThreadSafetyMode.NONE) {
         // LazyThreadSafetyMode.NONE does no locking, so the first access must happen on one
         // thread. The finalPrice initializer reads this during construction, so it is resolved
         // when the view model is created.
-        getKoin().i().l().g(PurchaseTextFormatter::class, null, null)
+        getKoin().get(PurchaseTextFormatter::class, null, null)
     }
 
     private val loadingVisible = MutableLiveData<Boolean>().apply { value = false }

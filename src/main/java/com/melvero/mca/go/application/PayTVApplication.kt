@@ -16,11 +16,11 @@ import app.extensions.setupApplication
 import app.extensions.startAnrWatchDog
 import app.log2.PayTvLogger
 import app.swrve.SwrveManager
-import lz.c_2
-import mz.a_2
+import org.koin.core.KoinComponent
+import org.koin.core.context.stopKoin
 import wrapper.AppContextWrapper
 
-class PayTVApplication : Application(), c_2 {
+class PayTVApplication : Application(), KoinComponent {
 
     override fun onCreate() {
         super.onCreate()
@@ -59,7 +59,7 @@ class PayTVApplication : Application(), c_2 {
     }
 
     override fun onTerminate() {
-        a_2.e()
+        stopKoin()
         super.onTerminate()
     }
 }

@@ -11,6 +11,7 @@ import com.melvero.mca.go.send2tv.di.RxModule
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable
 import io.reactivex.Scheduler
+import app.debug.KoinProvider
 
 /**
  * A null result and an empty Option both count as no value and run ifFailure.
@@ -51,7 +52,7 @@ fun <T> BehaviorSubject<Option<T>>.ignoreEmpty(block: (T) -> Unit) = when (val v
 fun <T> Observable<T>.observeOnNext(disposables: Send2TVDisposable, block: (t: T) -> Unit) {
     disposables.add(
         this
-            .observeOn(ua.c_2.a().i().l().g<Scheduler>(Scheduler::class, RxModule.NAMED_SCHEDULER_IO, null))
+            .observeOn(KoinProvider.getKoin().get<Scheduler>(Scheduler::class, RxModule.NAMED_SCHEDULER_IO, null))
             .subscribeBy(onNext = block)
     )
 }

@@ -1,12 +1,12 @@
 package com.melvero.mca.go.send2tv.utils
 
 import com.google.android.gms.cast.framework.CastContext
-import app.debug.c_2
+import app.debug.KoinProvider
 
 /**
  * Each accessor below returns null when any earlier step is null.
  */
-fun getCastContent(): CastContext? = c_2.a().i().l().j<CastContext>(CastContext::class, null, null)
+fun getCastContent(): CastContext? = KoinProvider.getKoin().getOrNull<CastContext>(CastContext::class, null, null)
 
 fun getSessionManager() = getCastContent()?.sessionManager
 

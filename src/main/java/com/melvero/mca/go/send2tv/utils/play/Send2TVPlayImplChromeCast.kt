@@ -32,7 +32,7 @@ import io.reactivex.subjects.BehaviorSubject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lz.c_2
+import org.koin.core.KoinComponent
 import org.json.JSONObject
 import arrow.core.None
 import arrow.core.Option
@@ -45,7 +45,7 @@ import kotlin.coroutines.CoroutineContext
  * construction subscribes to two listener streams that feed the shared player state and content
  * subjects.
  */
-class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
+class Send2TVPlayImplChromeCast : Send2TVPlay, KoinComponent {
 
     companion object {
         const val DEVICE_TYPE_CHROMECAST = "306"

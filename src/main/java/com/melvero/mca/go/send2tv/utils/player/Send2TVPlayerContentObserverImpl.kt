@@ -8,7 +8,7 @@ import com.melvero.mca.go.send2tv.utils.play.Send2TVPlay
 import java.util.concurrent.TimeUnit
 import io.reactivex.Scheduler
 import io.reactivex.Observable
-import lz.KoinComponent
+import org.koin.core.KoinComponent
 import io.reactivex.disposables.Disposable
 import arrow.core.Option
 
@@ -17,15 +17,15 @@ class Send2TVPlayerContentObserverImpl(private val eventDispatcher: Send2TVEvent
 	/**
 	 * Lazy without locking, so first access must not race across threads.
 	 */
-	private val observablePlayerContent : Observable<Option<Send2TVPlayerContent>> by lazy(LazyThreadSafetyMode.NONE) { getKoin().i().l().g(Observable::class, RxModule.NAMED_BEHAVIOUR_CONTENT, null) }
-	private val send2tvPlay: Send2TVPlay by lazy(LazyThreadSafetyMode.NONE) { getKoin().i().l().g(Send2TVPlay::class, null, null) }
+	private val observablePlayerContent : Observable<Option<Send2TVPlayerContent>> by lazy(LazyThreadSafetyMode.NONE) { getKoin().get(Observable::class, RxModule.NAMED_BEHAVIOUR_CONTENT, null) }
+	private val send2tvPlay: Send2TVPlay by lazy(LazyThreadSafetyMode.NONE) { getKoin().get(Send2TVPlay::class, null, null) }
 	private var disposable : Disposable? = null
 
 	override fun startObserving() {
 		// Disposes any earlier subscription first, so repeated starts never leave two active.
 		stopObserving()
 		disposable = observablePlayerContent
-				.observeOn(getKoin().i().l().g(Scheduler::class, RxModule.NAMED_SCHEDULER_IO, null) as Scheduler)
+				.observeOn(getKoin().get(Scheduler::class, RxModule.NAMED_SCHEDULER_IO, null) as Scheduler)
 				.throttleFirst(5, TimeUnit.SECONDS)
 				.subscribe({ playerContent ->
 					if (send2tvPlay.remoteType.isSTB() && playerContent.isEmpty()) {
