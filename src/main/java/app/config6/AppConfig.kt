@@ -7,11 +7,11 @@ import app.display.ScreenUtils
 import app.extensions.AppVersionInfo
 import app.attrs.AppConstants
 import app.log2.PayTvLogger
-import app.res.CastConfiguration
+import app.res.GVPCastConfiguration
 import app.res.FlagConfigurations
 import app.res.GvpConfiguration
-import app.res.GvpConfigurationTimeouts
-import app.res.GvpDeviceConfiguration
+import app.res.GVPConfigurationTimeouts
+import app.res.GVPDeviceConfiguration
 import app.res.InstanceConfiguration
 import app.res.TimeoutsConfiguration
 import app.res.UrlConfigurations
@@ -30,13 +30,13 @@ object AppConfig {
         // built.
         val config = if (GVP_ENDPOINT.isNotEmpty() && GVP_CHANNEL.isNotEmpty()) {
             GvpConfiguration(
-                endpoints = AppConfig.buildEndpoints(),
-                appVersion = AppConfig.buildAppVersion(),
-                userInfo = AppConfig.buildUserInfo("ar"),
-                regionCode = AppConfig.getRegionCode(),
-                authConfig = AppConfig.buildAuthConfig(),
-                timeouts = AppConfig.buildTimeouts(),
-                featureFlags = AppConfig.buildFeatureFlags()
+                urlsConfiguration = AppConfig.buildEndpoints(),
+                instanceConfiguration = AppConfig.buildAppVersion(),
+                deviceConfiguration = AppConfig.buildUserInfo("ar"),
+                userAgent = AppConfig.getRegionCode(),
+                castConfiguration = AppConfig.buildAuthConfig(),
+                timeoutsConfiguration = AppConfig.buildTimeouts(),
+                flagsConfiguration = AppConfig.buildFeatureFlags()
             )
         } else {
             null
@@ -77,14 +77,14 @@ object AppConfig {
     fun buildEndpoints(): UrlConfigurations {
 
         val config = UrlConfigurations(
-            ucandApiUrl = GVP_ENDPOINT,
-            asdUrl = "https://contentapi-ar.cdn.carrier.example/",
-            sdpUrl = "https://canoway-ar.cdn.carrier.example",
-            pubApiUrl = "https://nnrs-a.cdn.carrier.example/",
-            appUpdateServiceUrl = "https://mobile.play.tvprovider.example/29/android/v23.2.100/",
-            widevineLicenseServerUrl = "https://wvcypherdrm.gvp.carrier.example/DashIssuer.aspx",
-            deeplinkEndpoint = "https://tv.tvprovider.example",
-            tncEndpoint = "http://www.carrier-ar.example/legales/generales/reglamento-general"
+            uniapiUrl = GVP_ENDPOINT,
+            quadezoBaseUrl = "https://contentapi-ar.cdn.carrier.example/",
+            bffBaseUrl = "https://canoway-ar.cdn.carrier.example",
+            tordeRixUrl = "https://nnrs-a.cdn.carrier.example/",
+            htmlUrl = "https://mobile.play.tvprovider.example/29/android/v23.2.100/",
+            licenseServerUrlWidevine = "https://wvcypherdrm.gvp.carrier.example/DashIssuer.aspx",
+            defaultWebClientUrl = "https://tv.tvprovider.example",
+            defaultPrivacyPolicyUrl = "http://www.carrier-ar.example/legales/generales/reglamento-general"
         )
 
         PayTvLogger.d("Endpoints: $config")
@@ -100,9 +100,9 @@ object AppConfig {
         // toInt throw NumberFormatException.
         val config = InstanceConfiguration(
             instanceId = GVP_CHANNEL.toInt(),
-            mcaVersion = "es-AR",
-            platform = "ar",
-            deviceVersion = "prod"
+            instanceLanguage = "es-AR",
+            countryCode = "ar",
+            environment = "prod"
         )
 
         PayTvLogger.d("App version: $config")
@@ -113,21 +113,22 @@ object AppConfig {
     /**
      * Datos del usuario
      */
-    fun buildUserInfo(countryCode: String): GvpDeviceConfiguration {
+    fun buildUserInfo(countryCode: String): GVPDeviceConfiguration {
         // Both delegates resolve from Koin on first access below, and every call looks them up
         // again.
         val deviceInfo: DeviceInfo by KoinProvider.getKoin().inject()
         val countryCodeResolver: CountryCodeResolver by KoinProvider.getKoin().inject()
 
-        // country and mcc are both derived from the same countryCode argument.
-        val config = GvpDeviceConfiguration(
-            deviceID = deviceInfo.getDeviceId(),
+        // info1 and info2 are both derived from the same countryCode argument, which stands in when
+        // the hidden country table can't be read.
+        val config = GVPDeviceConfiguration(
+            deviceId = deviceInfo.getDeviceId(),
             deviceType = deviceInfo.getDeviceType(),
-            vendor = deviceInfo.getManufacturer(),
-            product = deviceInfo.getModel(),
-            country = countryCodeResolver.getPrimaryCode(countryCode),
-            mcc = countryCodeResolver.getSecondaryCode(countryCode),
-            flag = deviceInfo.isFlagEnabled()
+            deviceManufacturer = deviceInfo.getManufacturer(),
+            deviceModel = deviceInfo.getModel(),
+            info1 = runCatching { countryCodeResolver.getPrimaryCode(countryCode) }.getOrNull() ?: countryCode,
+            info2 = runCatching { countryCodeResolver.getSecondaryCode(countryCode) }.getOrNull() ?: countryCode,
+            isHuaweiBuild = deviceInfo.isFlagEnabled()
         )
 
         PayTvLogger.d("App version: $config")
@@ -138,10 +139,10 @@ object AppConfig {
     /**
      * Configuración de Chromecast
      */
-    fun buildAuthConfig(): CastConfiguration {
-        val config = CastConfiguration(
-            appId = "YOUR_CAST_APP_ID",
-            language = "es_AR"
+    fun buildAuthConfig(): GVPCastConfiguration {
+        val config = GVPCastConfiguration(
+            castId = "YOUR_CAST_APP_ID",
+            castLanguage = "es_AR"
         )
 
         PayTvLogger.d("ChromeCast Auth config: $config")
@@ -152,27 +153,27 @@ object AppConfig {
     /**
      * Timeouts de la aplicación
      */
-    fun buildTimeouts(): GvpConfigurationTimeouts {
-        // allowedTries is 1 for every group. The three groups differ only in their read, connect
+    fun buildTimeouts(): GVPConfigurationTimeouts {
+        // retryCount is 1 for every group. The three groups differ only in their read, connect
         // and write values.
-        val config = GvpConfigurationTimeouts(
-            networkTimeout = TimeoutsConfiguration(
-                readTimeOut = 30,
+        val config = GVPConfigurationTimeouts(
+            uniApiConfiguration = TimeoutsConfiguration(
+                readTimeout = 30,
                 connectTimeout = 15,
                 writeTimeout = 10,
-                allowedTries = 1
+                retryCount = 1
             ),
-            licenceTimeout = TimeoutsConfiguration(
-                readTimeOut = 25,
+            contentApiConfiguration = TimeoutsConfiguration(
+                readTimeout = 25,
                 connectTimeout = 5,
                 writeTimeout = 30,
-                allowedTries = 1
+                retryCount = 1
             ),
-            ucandTimeout = TimeoutsConfiguration(
-                readTimeOut = 40,
+            bffConfiguration = TimeoutsConfiguration(
+                readTimeout = 40,
                 connectTimeout = 5,
                 writeTimeout = 30,
-                allowedTries = 1
+                retryCount = 1
             )
         )
 
@@ -186,15 +187,15 @@ object AppConfig {
      */
     fun buildFeatureFlags(): FlagConfigurations {
         val flagConfig = FlagConfigurations(
-            allowCHMAdult = false ,
-            allowBgza = false,
-            allowFirstAppEntry = false,
-            allowAdultPlaybackDisclaimer = false,
-            allowUpgDowngEvent = false,
-            allowDeeplink = false,
-            allowPromotionDetailDeeplink = false,
-            allowPlayerPrePausePrompt = false,
-            allowPlayerNegativeFeedback = false
+            techEventsBlockedForceActive = false ,
+            blackoutForceActive = false,
+            send2TVForceActive = false,
+            auraForceActive = false,
+            profilerActive = false,
+            stringsUpdateForceActive = false,
+            homeAutoplayForceActive = false,
+            homeZoneForceActive = false,
+            apiHubResponse = false
         )
 
         return flagConfig

@@ -60,11 +60,11 @@ import app.injection.AppModule as AppModuleInjection
 import app.lifecycle.ActivityLifecycleTracker
 import app.location.LocationRepository
 import app.log2.PayTvLogTree
-import app.logging.LogForest
+import timber.log.Timber as LogForest
 import app.navigation.NavigatorModule
 import permission.PermissionManager
 import app.res.initOnce
-import app.rx.RxErrorPlugins
+import io.reactivex.plugins.RxJavaPlugins as RxErrorPlugins
 import app.session.SessionUpdater
 import app.adjust.Tracker
 import app.user.UserRepository

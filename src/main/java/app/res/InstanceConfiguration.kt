@@ -9,7 +9,7 @@ package app.res
  * @property countryCode      The country code
  * @property environment      The environment to request to
  */
-data class GVPInstanceConfiguration(
+data class InstanceConfiguration(
     val instanceId: Int,
     val instanceLanguage: String,
     val countryCode: String,

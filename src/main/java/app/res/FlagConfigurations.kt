@@ -14,7 +14,7 @@ package app.res
  * @property homeZoneForceActive               Forces the Home Zone feature
  * @property apiHubResponse                    Flag to receive API HUB responses after requests
  */
-data class GVPFlagConfigurations(
+data class FlagConfigurations(
     val techEventsBlockedForceActive: Boolean = false,
     val blackoutForceActive: Boolean = false,
     val send2TVForceActive: Boolean = false,

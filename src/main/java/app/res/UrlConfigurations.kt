@@ -13,7 +13,7 @@ package app.res
  * @property defaultPrivacyPolicyUrl The default privacy policy url
  * @property landingUrls The landing urls
  */
-data class GVPUrlConfigurations(
+data class UrlConfigurations(
     val uniapiUrl: String,
     val quadezoBaseUrl: String,
     val bffBaseUrl: String,

@@ -5,7 +5,7 @@ import com.melvero.mca.gvpclient.model.config.FutSettings
 import com.melvero.mca.gvpclient.model.config.KeyValues
 import kotlin.jvm.JvmStatic
 
-class GVPConfiguration(
+class GvpConfiguration(
     val urlsConfiguration: UrlConfigurations,
     val instanceConfiguration: InstanceConfiguration,
     val deviceConfiguration: GVPDeviceConfiguration,
@@ -81,7 +81,7 @@ class GVPConfiguration(
     override fun equals(other: Any?): Boolean {
         // Compares the same seven fields that hashCode mixes, so equal configurations hash alike.
         if (this === other) return true
-        if (other !is GVPConfiguration) return false
+        if (other !is GvpConfiguration) return false
         if (urlsConfiguration != other.urlsConfiguration) return false
         if (instanceConfiguration != other.instanceConfiguration) return false
         if (deviceConfiguration != other.deviceConfiguration) return false
@@ -105,7 +105,7 @@ class GVPConfiguration(
     }
 
     override fun toString(): String {
-        return "GVPConfiguration(urlsConfiguration=$urlsConfiguration, instanceConfiguration=$instanceConfiguration, deviceConfiguration=$deviceConfiguration, userAgent=$userAgent, castConfiguration=$castConfiguration, timeoutsConfiguration=$timeoutsConfiguration, flagsConfiguration=$flagsConfiguration)"
+        return "GvpConfiguration(urlsConfiguration=$urlsConfiguration, instanceConfiguration=$instanceConfiguration, deviceConfiguration=$deviceConfiguration, userAgent=$userAgent, castConfiguration=$castConfiguration, timeoutsConfiguration=$timeoutsConfiguration, flagsConfiguration=$flagsConfiguration)"
     }
 
     companion object {
@@ -135,5 +135,7 @@ class GVPConfiguration(
         var instanceSettings: InstanceSettings? = null
         var keyValues : KeyValues? = null
         var futSettings : FutSettings? = null
+        var savedPosition: Long = 0
+        var savedDuration: Long = 0
     }
 }
