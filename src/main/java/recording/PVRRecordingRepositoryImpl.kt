@@ -158,7 +158,7 @@ class PVRRecordingRepositoryImpl(
         }
     }
 
-    override suspend fun deleteRecording(recordingId: String): Result<ApiException, List<PVRRecordingSchedule>> {
+    override suspend fun fetchSchedules(recordingId: String): Result<ApiException, List<PVRRecordingSchedule>> {
         return withContext(ioDispatcher) {
             when (val result = networkDataSource.getRecordingSchedules(recordingId)) {
                 is Result.Success -> {
@@ -172,7 +172,7 @@ class PVRRecordingRepositoryImpl(
         }
     }
 
-    override suspend fun cancelRecording(recordingId: String): Result<ApiException, List<PVRRecordingSchedule>> {
+    override suspend fun cancelRecordingSuspend(recordingId: String): Result<ApiException, List<PVRRecordingSchedule>> {
         return withContext(ioDispatcher) {
             when (val result = networkDataSource.deleteRecording(recordingId)) {
                 is Result.Success -> {
@@ -198,7 +198,7 @@ class PVRRecordingRepositoryImpl(
         }
     }
 
-    override suspend fun addRecording(schedule: LiveSchedule, protected: Boolean): Result<ApiException, List<PVRRecordingSchedule>> {
+    override suspend fun addRecordingSuspend(schedule: LiveSchedule, protected: Boolean): Result<ApiException, List<PVRRecordingSchedule>> {
         return withContext(ioDispatcher) {
             when (val result = networkDataSource.recordProgram(schedule, protected)) {
                 is Result.Success -> {

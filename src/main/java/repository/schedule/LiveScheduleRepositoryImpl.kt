@@ -186,7 +186,7 @@ class LiveScheduleRepositoryImpl(
             }
     }
 
-    override suspend fun getCurrentScheduleForChannel(channelId: Long): LiveSchedule? {
+    override suspend fun getLiveSchedule(channelId: Long): LiveSchedule? {
         // Intentar obtener del caché local
         val cached = withContext(getKoin().get<CoroutineContext>(CoroutineModule.ioContextQualifier)) {
             getCurrentProgram(channelId)

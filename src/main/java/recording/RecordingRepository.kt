@@ -1,0 +1,25 @@
+package recording
+
+import app.error.ApiException
+import app.res.ResultListener
+import app.tuple.Result
+import com.melvero.mca.gvpclient.model.app.LiveChannel
+import com.melvero.mca.gvpclient.model.app.LiveSchedule
+import com.melvero.mca.gvpclient.model.app.PVRRecordingSchedule
+import com.melvero.mca.gvpclient.model.app.PVRRecordingUrl
+import kotlinx.coroutines.CoroutineScope
+
+/** The user's network recordings: listing, recording, cancelling, protecting, and their playback URL. */
+interface RecordingRepository {
+    suspend fun getRecordingUrl(schedule: PVRRecordingSchedule): Result<ApiException, PVRRecordingUrl>
+    suspend fun fetchSchedules(recordingId: String): Result<ApiException, List<PVRRecordingSchedule>>
+    suspend fun cancelRecordingSuspend(recordingId: String): Result<ApiException, List<PVRRecordingSchedule>>
+    suspend fun protectRecording(schedule: PVRRecordingSchedule, isProtected: Boolean): Result<ApiException, Boolean>
+    suspend fun addRecordingSuspend(schedule: LiveSchedule, protected: Boolean): Result<ApiException, List<PVRRecordingSchedule>>
+    fun findRecording(schedule: LiveSchedule): PVRRecordingSchedule?
+    fun hasRecordings(schedules: List<PVRRecordingSchedule?>?): Boolean
+    fun addListener(callback: RecordingCallback)
+    fun removeListener(callback: RecordingCallback)
+    fun startRecording(channel: LiveChannel?, program: LiveSchedule?, listener: ResultListener<Boolean>, scope: CoroutineScope)
+    fun reset()
+}
