@@ -3,7 +3,15 @@ package app.channel3;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.room.s_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.melvero.mca.gvpclient.model.LiveChannelMode;
 import com.melvero.mca.gvpclient.model.LiveChannelStatus;
@@ -15,7 +23,8 @@ import java.util.concurrent.Callable;
 
 import converter.ChannelTypeConverters;
 import entity.ChannelEntity;
-import lu.e0_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Data access for the `channel` table. Writes bind entity fields by position in the INSERT column
@@ -30,26 +39,26 @@ public final class ChannelDaoImpl implements LiveChannelDao {
      * here must decode with the same instance's reverse methods.
      */
     private final ChannelTypeConverters converters = new ChannelTypeConverters();
-    private final s_2 database;
-    private final a1.h_2<ChannelEntity> insertAdapter;
-    private final a1.n_2 deleteByEpgVersionStatement;
-    private final a1.n_2 deleteBySubscriptionStatement;
-    private final a1.n_2 deleteAllStatement;
-    private final a1.n_2 updateChannelStatusStatement;
-    private final a1.n_2 updateAllChannelStatusStatement;
-    private final a1.n_2 clearPersonalOrderStatement;
-    private final a1.n_2 updatePersonalOrderStatement;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter<ChannelEntity> insertAdapter;
+    private final SharedSQLiteStatement deleteByEpgVersionStatement;
+    private final SharedSQLiteStatement deleteBySubscriptionStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
+    private final SharedSQLiteStatement updateChannelStatusStatement;
+    private final SharedSQLiteStatement updateAllChannelStatusStatement;
+    private final SharedSQLiteStatement clearPersonalOrderStatement;
+    private final SharedSQLiteStatement updatePersonalOrderStatement;
 
     /**
      * Every fixed-text statement is created once here and held in a field. Queries whose text
      * depends on a list size are assembled in the method that uses them.
      */
-    public ChannelDaoImpl(s_2 database) {
+    public ChannelDaoImpl(RoomDatabase database) {
         this.database = database;
         // Maps one ChannelEntity onto the 39 positional parameters of the INSERT below.
-        this.insertAdapter = new a1.h_2<ChannelEntity>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<ChannelEntity>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The column list and the 39 placeholders are positional. Bind index n in the
                 // binder below fills the n-th column here, so adding, removing or reordering a
                 // column means changing this text, every bind index, every cursor read and the
@@ -61,166 +70,166 @@ public final class ChannelDaoImpl implements LiveChannelDao {
             }
 
             @Override
-            public void g(e1.m_2 statement, ChannelEntity entity) {
+            public void bind(SupportSQLiteStatement statement, ChannelEntity entity) {
                 // Bind positions follow the column order of the INSERT text, starting at 1 for
                 // `_id` and ending at 39 for `channel_personal_order`.
-                statement.k0(1, entity.getId());
-                statement.k0(2, entity.getEpgVersion());
+                statement.bindLong(1, entity.getId());
+                statement.bindLong(2, entity.getEpgVersion());
                 if (entity.getName() == null) {
-                    statement.v0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.c0(3, entity.getName());
+                    statement.bindString(3, entity.getName());
                 }
                 if (entity.getTitle() == null) {
-                    statement.v0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.c0(4, entity.getTitle());
+                    statement.bindString(4, entity.getTitle());
                 }
                 if (entity.getDescription() == null) {
-                    statement.v0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.c0(5, entity.getDescription());
+                    statement.bindString(5, entity.getDescription());
                 }
                 if (entity.getCallLetter() == null) {
-                    statement.v0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.c0(6, entity.getCallLetter());
+                    statement.bindString(6, entity.getCallLetter());
                 }
-                statement.k0(7, entity.getChannelNumber());
-                statement.k0(8, entity.getEpgId());
+                statement.bindLong(7, entity.getChannelNumber());
+                statement.bindLong(8, entity.getEpgId());
                 // Booleans are stored as 1 or 0. The readers turn any nonzero value into true, so
                 // a stored 2 still reads as true.
-                statement.k0(9, entity.isActive() ? 1L : 0L);
-                statement.k0(10, entity.isPlayback() ? 1L : 0L);
-                statement.k0(11, entity.isRestartTv() ? 1L : 0L);
-                statement.k0(12, entity.isStartOver() ? 1L : 0L);
-                statement.k0(13, entity.isCdnEnabled() ? 1L : 0L);
-                statement.k0(14, entity.getCdnBuffer());
-                statement.k0(15, entity.isUserSubscribed() ? 1L : 0L);
+                statement.bindLong(9, entity.isActive() ? 1L : 0L);
+                statement.bindLong(10, entity.isPlayback() ? 1L : 0L);
+                statement.bindLong(11, entity.isRestartTv() ? 1L : 0L);
+                statement.bindLong(12, entity.isStartOver() ? 1L : 0L);
+                statement.bindLong(13, entity.isCdnEnabled() ? 1L : 0L);
+                statement.bindLong(14, entity.getCdnBuffer());
+                statement.bindLong(15, entity.isUserSubscribed() ? 1L : 0L);
                 if (entity.getProviderChannel() == null) {
-                    statement.v0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.c0(16, entity.getProviderChannel());
+                    statement.bindString(16, entity.getProviderChannel());
                 }
                 if (entity.getLxdChannel() == null) {
-                    statement.v0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.c0(17, entity.getLxdChannel());
+                    statement.bindString(17, entity.getLxdChannel());
                 }
-                statement.k0(18, entity.isDvr() ? 1L : 0L);
+                statement.bindLong(18, entity.isDvr() ? 1L : 0L);
                 if (entity.getLogoUrl() == null) {
-                    statement.v0(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.c0(19, entity.getLogoUrl());
+                    statement.bindString(19, entity.getLogoUrl());
                 }
                 if (entity.getIconUrl() == null) {
-                    statement.v0(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.c0(20, entity.getIconUrl());
+                    statement.bindString(20, entity.getIconUrl());
                 }
                 if (entity.getDefaultLanguageOrders() == null) {
-                    statement.v0(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.c0(21, entity.getDefaultLanguageOrders());
+                    statement.bindString(21, entity.getDefaultLanguageOrders());
                 }
-                statement.k0(22, entity.isPvrManageable() ? 1L : 0L);
-                statement.k0(23, entity.isPvrPlayback() ? 1L : 0L);
+                statement.bindLong(22, entity.isPvrManageable() ? 1L : 0L);
+                statement.bindLong(23, entity.isPvrPlayback() ? 1L : 0L);
                 if (entity.getDeviceTypeIsPlayback() == null) {
-                    statement.v0(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.c0(24, entity.getDeviceTypeIsPlayback());
+                    statement.bindString(24, entity.getDeviceTypeIsPlayback());
                 }
                 if (entity.getDevicetypesIsStartover() == null) {
-                    statement.v0(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.c0(25, entity.getDevicetypesIsStartover());
+                    statement.bindString(25, entity.getDevicetypesIsStartover());
                 }
-                statement.k0(26, entity.getDistributorId());
+                statement.bindLong(26, entity.getDistributorId());
                 if (entity.getChannelMaps() == null) {
-                    statement.v0(27);
+                    statement.bindNull(27);
                 } else {
-                    statement.c0(27, entity.getChannelMaps());
+                    statement.bindString(27, entity.getChannelMaps());
                 }
                 if (entity.getCommercialOffer() == null) {
-                    statement.v0(28);
+                    statement.bindNull(28);
                 } else {
-                    statement.c0(28, entity.getCommercialOffer());
+                    statement.bindString(28, entity.getCommercialOffer());
                 }
-                statement.k0(29, entity.getEpgStatus() ? 1L : 0L);
+                statement.bindLong(29, entity.getEpgStatus() ? 1L : 0L);
                 // The mode is stored as the integer from modeToInt. Every reader turns it back
                 // with modeFromInt, and the IN and = filters on mode bind modeToInt values. The
                 // two conversions must stay inverse, or stored rows stop matching those filters.
-                statement.k0(30, ChannelDaoImpl.this.converters.modeToInt(entity.getMode()));
-                statement.k0(31, entity.getChannelStatus());
-                statement.k0(32, entity.getChannelStatusOrder());
+                statement.bindLong(30, ChannelDaoImpl.this.converters.modeToInt(entity.getMode()));
+                statement.bindLong(31, entity.getChannelStatus());
+                statement.bindLong(32, entity.getChannelStatusOrder());
                 if (entity.getUxReference() == null) {
-                    statement.v0(33);
+                    statement.bindNull(33);
                 } else {
-                    statement.c0(33, entity.getUxReference());
+                    statement.bindString(33, entity.getUxReference());
                 }
-                statement.k0(34, entity.isHomeBlocked() ? 1L : 0L);
-                statement.k0(35, entity.isLatencyKey() ? 1L : 0L);
-                statement.k0(36, entity.isFfrwBlockedInLive() ? 1L : 0L);
-                statement.k0(37, entity.isFfrwBlockedInCdvr() ? 1L : 0L);
-                statement.k0(38, entity.isFfrwBlockedInLxd() ? 1L : 0L);
+                statement.bindLong(34, entity.isHomeBlocked() ? 1L : 0L);
+                statement.bindLong(35, entity.isLatencyKey() ? 1L : 0L);
+                statement.bindLong(36, entity.isFfrwBlockedInLive() ? 1L : 0L);
+                statement.bindLong(37, entity.isFfrwBlockedInCdvr() ? 1L : 0L);
+                statement.bindLong(38, entity.isFfrwBlockedInLxd() ? 1L : 0L);
                 // channel_personal_order is the one nullable numeric field. A null Integer takes
                 // the first branch instead of being unboxed, and the readers map a NULL column
                 // back to a null Integer. That NULL is what places the row last in the
                 // personal-order sorts.
                 if (entity.getChannelPersonalOrder() == null) {
-                    statement.v0(39);
+                    statement.bindNull(39);
                 } else {
-                    statement.k0(39, entity.getChannelPersonalOrder().intValue());
+                    statement.bindLong(39, entity.getChannelPersonalOrder().intValue());
                 }
             }
         };
         // A fixed-text DELETE keyed on epg_version, held for reuse by deleteChannelsNotInVersion.
-        this.deleteByEpgVersionStatement = new a1.n_2(database) {
+        this.deleteByEpgVersionStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM channel WHERE epg_version= ?";
             }
         };
-        this.deleteBySubscriptionStatement = new a1.n_2(database) {
+        this.deleteBySubscriptionStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM channel WHERE is_user_subscribed = ?";
             }
         };
         // A DELETE with no WHERE clause: it empties the whole table.
-        this.deleteAllStatement = new a1.n_2(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM channel";
             }
         };
         // An UPDATE keyed on both _id and mode, so a channel stored under another mode is left as
         // it is.
-        this.updateChannelStatusStatement = new a1.n_2(database) {
+        this.updateChannelStatusStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Parameter order is status, status order, _id, then mode. The row must match both
                 // _id and mode to be updated.
                 return "UPDATE channel SET channel_status = ?, channel_status_order = ? WHERE _id = ? and mode = ?";
             }
         };
-        this.updateAllChannelStatusStatement = new a1.n_2(database) {
+        this.updateAllChannelStatusStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "UPDATE channel SET channel_status = ?";
             }
         };
-        this.clearPersonalOrderStatement = new a1.n_2(database) {
+        this.clearPersonalOrderStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // It sets the column to NULL rather than to 0, so the cleared rows move to the end
                 // of the personal-order sorts instead of the front.
                 return "UPDATE channel SET channel_personal_order = null";
             }
         };
-        this.updatePersonalOrderStatement = new a1.n_2(database) {
+        this.updatePersonalOrderStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Only the row with this _id changes. An id with no row updates nothing and raises
                 // no error.
                 return "UPDATE channel SET channel_personal_order = ? WHERE _id = ?";
@@ -237,43 +246,43 @@ public final class ChannelDaoImpl implements LiveChannelDao {
      * k(channels) produces, in the order the call produces it.
      */
     @Override
-    public Object insertChannels(final List<ChannelEntity> channels, pu.d_2<? super List<Long>> continuation) {
-        return a1.f_2.b(this.database, true, new Callable<List<Long>>() {
+    public Object insertChannels(final List<ChannelEntity> channels, Continuation<? super List<Long>> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<List<Long>>() {
             @Override
             public List<Long> call() throws Exception {
-                ChannelDaoImpl.this.database.e();
+                ChannelDaoImpl.this.database.beginTransaction();
                 // k(channels) runs between e() and F(). If it throws, F() is skipped and the
                 // finally block still runs j().
                 try {
-                    List<Long> ids = ChannelDaoImpl.this.insertAdapter.k(channels);
+                    List<Long> ids = ChannelDaoImpl.this.insertAdapter.insertAndReturnIdsList(channels);
                     // F() runs only after k(channels) returns, so the id list is returned only
                     // when the whole list went through.
-                    ChannelDaoImpl.this.database.F();
+                    ChannelDaoImpl.this.database.setTransactionSuccessful();
                     return ids;
                 } finally {
-                    ChannelDaoImpl.this.database.j();
+                    ChannelDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object deleteChannelsNotInVersion(final long epgVersion, pu.d_2<? super e0_2> continuation) {
-        return a1.f_2.b(this.database, true, new Callable<e0_2>() {
+    public Object deleteChannelsNotInVersion(final long epgVersion, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public e0_2 call() throws Exception {
-                e1.m_2 _stmt = ChannelDaoImpl.this.deleteByEpgVersionStatement.a();
+            public Unit call() throws Exception {
+                SupportSQLiteStatement _stmt = ChannelDaoImpl.this.deleteByEpgVersionStatement.acquire();
                 // The parameter is bound before e(), and the finally block hands _stmt back
                 // through f(_stmt) after j() on every path.
-                _stmt.k0(1, epgVersion);
-                ChannelDaoImpl.this.database.e();
+                _stmt.bindLong(1, epgVersion);
+                ChannelDaoImpl.this.database.beginTransaction();
                 try {
-                    _stmt.q();
-                    ChannelDaoImpl.this.database.F();
-                    return e0_2.a;
+                    _stmt.executeUpdateDelete();
+                    ChannelDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    ChannelDaoImpl.this.database.j();
-                    ChannelDaoImpl.this.deleteByEpgVersionStatement.f(_stmt);
+                    ChannelDaoImpl.this.database.endTransaction();
+                    ChannelDaoImpl.this.deleteByEpgVersionStatement.release(_stmt);
                 }
             }
         }, continuation);
@@ -283,21 +292,21 @@ public final class ChannelDaoImpl implements LiveChannelDao {
      * Empties the channel table. The table stays and later inserts work as before.
      */
     @Override
-    public Object deleteAllChannels(pu.d_2<? super e0_2> continuation) {
-        return a1.f_2.b(this.database, true, new Callable<e0_2>() {
+    public Object deleteAllChannels(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public e0_2 call() throws Exception {
+            public Unit call() throws Exception {
                 // The statement has no parameters. It affects every row in channel, whatever its
                 // epg_version or mode.
-                e1.m_2 _stmt = ChannelDaoImpl.this.deleteAllStatement.a();
-                ChannelDaoImpl.this.database.e();
+                SupportSQLiteStatement _stmt = ChannelDaoImpl.this.deleteAllStatement.acquire();
+                ChannelDaoImpl.this.database.beginTransaction();
                 try {
-                    _stmt.q();
-                    ChannelDaoImpl.this.database.F();
-                    return e0_2.a;
+                    _stmt.executeUpdateDelete();
+                    ChannelDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    ChannelDaoImpl.this.database.j();
-                    ChannelDaoImpl.this.deleteAllStatement.f(_stmt);
+                    ChannelDaoImpl.this.database.endTransaction();
+                    ChannelDaoImpl.this.deleteAllStatement.release(_stmt);
                 }
             }
         }, continuation);
@@ -314,56 +323,56 @@ public final class ChannelDaoImpl implements LiveChannelDao {
         // channel_lastplayed row for this profile come back. A null profileId is compared with =
         // NULL, which is never true, so the result is empty. A channel appears once per matching
         // channel_lastplayed row. There is no ORDER BY, so the row order is not fixed.
-        a1.m_2 _statement = a1.m_2.e("SELECT * FROM channel INNER JOIN channel_lastplayed AS LAST_PLAYED   ON _id = LAST_PLAYED.channel_id and is_user_subscribed = 1 and LAST_PLAYED.profile_id = ? ", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM channel INNER JOIN channel_lastplayed AS LAST_PLAYED   ON _id = LAST_PLAYED.channel_id and is_user_subscribed = 1 and LAST_PLAYED.profile_id = ? ", 1);
         if (profileId == null) {
-            _statement.v0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.c0(1, profileId);
+            _statement.bindString(1, profileId);
         }
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            Cursor _cursor = c1.c_2.c(this.database, _statement, false, null);
+            Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
             try {
-                int _cursorIndexOfId = c1.b_2.d(_cursor, "_id");
-                int _cursorIndexOfEpgVersion = c1.b_2.d(_cursor, "epg_version");
-                int _cursorIndexOfName = c1.b_2.d(_cursor, "name");
-                int _cursorIndexOfTitle = c1.b_2.d(_cursor, "title");
-                int _cursorIndexOfDescription = c1.b_2.d(_cursor, "description");
-                int _cursorIndexOfCallLetter = c1.b_2.d(_cursor, "call_letter");
-                int _cursorIndexOfChannelNumber = c1.b_2.d(_cursor, "channel_number");
-                int _cursorIndexOfEpgId = c1.b_2.d(_cursor, "epg_id");
-                int _cursorIndexOfIsActive = c1.b_2.d(_cursor, "is_active");
-                int _cursorIndexOfIsPlayback = c1.b_2.d(_cursor, "is_playback");
-                int _cursorIndexOfIsRestartTv = c1.b_2.d(_cursor, "is_restarttv");
-                int _cursorIndexOfIsStartOver = c1.b_2.d(_cursor, "is_startover");
-                int _cursorIndexOfIsCdnEnabled = c1.b_2.d(_cursor, "is_cdn_enabled");
-                int _cursorIndexOfCdnBuffer = c1.b_2.d(_cursor, "cdn_buffer");
-                int _cursorIndexOfIsUserSubscribed = c1.b_2.d(_cursor, "is_user_subscribed");
-                int _cursorIndexOfProviderChannel = c1.b_2.d(_cursor, "provider_channel");
-                int _cursorIndexOfLxdChannel = c1.b_2.d(_cursor, "lxd_channel");
-                int _cursorIndexOfIsDvr = c1.b_2.d(_cursor, "is_dvr");
-                int _cursorIndexOfLogoUrl = c1.b_2.d(_cursor, "logo_url");
-                int _cursorIndexOfIconUrl = c1.b_2.d(_cursor, "icon_url");
-                int _cursorIndexOfDefaultLanguageOrders = c1.b_2.d(_cursor, "default_language_orders");
-                int _cursorIndexOfIsPvrManageable = c1.b_2.d(_cursor, "is_pvr_manageable");
-                int _cursorIndexOfIsPvrPlayback = c1.b_2.d(_cursor, "is_pvr_playback");
-                int _cursorIndexOfDeviceTypeIsPlayback = c1.b_2.d(_cursor, "deviceType_is_playback");
-                int _cursorIndexOfDevicetypesIsStartover = c1.b_2.d(_cursor, "devicetypes_is_startover");
-                int _cursorIndexOfDistributorId = c1.b_2.d(_cursor, "distributor_id");
-                int _cursorIndexOfChannelMaps = c1.b_2.d(_cursor, "channel_maps");
-                int _cursorIndexOfCommercialOffer = c1.b_2.d(_cursor, "commercial_offer");
-                int _cursorIndexOfEpgStatus = c1.b_2.d(_cursor, "epg_status");
-                int _cursorIndexOfMode = c1.b_2.d(_cursor, "mode");
-                int _cursorIndexOfChannelStatus = c1.b_2.d(_cursor, "channel_status");
-                int _cursorIndexOfChannelStatusOrder = c1.b_2.d(_cursor, "channel_status_order");
-                int _cursorIndexOfUxReference = c1.b_2.d(_cursor, "ux_reference");
-                int _cursorIndexOfIsHomeBlocked = c1.b_2.d(_cursor, "is_home_blocked");
-                int _cursorIndexOfIsLatencyKey = c1.b_2.d(_cursor, "is_latency_key");
-                int _cursorIndexOfIsFfrwBlockedInLive = c1.b_2.d(_cursor, "isFFRWBlockedInLive");
-                int _cursorIndexOfIsFfrwBlockedInCdvr = c1.b_2.d(_cursor, "isFFRWBlockedInCDVR");
-                int _cursorIndexOfIsFfrwBlockedInLxd = c1.b_2.d(_cursor, "isFFRWBlockedInLxD");
-                int _cursorIndexOfChannelPersonalOrder = c1.b_2.d(_cursor, "channel_personal_order");
+                int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                int _cursorIndexOfEpgVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_version");
+                int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                int _cursorIndexOfCallLetter = CursorUtil.getColumnIndexOrThrow(_cursor, "call_letter");
+                int _cursorIndexOfChannelNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_number");
+                int _cursorIndexOfEpgId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_id");
+                int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
+                int _cursorIndexOfIsPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "is_playback");
+                int _cursorIndexOfIsRestartTv = CursorUtil.getColumnIndexOrThrow(_cursor, "is_restarttv");
+                int _cursorIndexOfIsStartOver = CursorUtil.getColumnIndexOrThrow(_cursor, "is_startover");
+                int _cursorIndexOfIsCdnEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_cdn_enabled");
+                int _cursorIndexOfCdnBuffer = CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_buffer");
+                int _cursorIndexOfIsUserSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_user_subscribed");
+                int _cursorIndexOfProviderChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "provider_channel");
+                int _cursorIndexOfLxdChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "lxd_channel");
+                int _cursorIndexOfIsDvr = CursorUtil.getColumnIndexOrThrow(_cursor, "is_dvr");
+                int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logo_url");
+                int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+                int _cursorIndexOfDefaultLanguageOrders = CursorUtil.getColumnIndexOrThrow(_cursor, "default_language_orders");
+                int _cursorIndexOfIsPvrManageable = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_manageable");
+                int _cursorIndexOfIsPvrPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_playback");
+                int _cursorIndexOfDeviceTypeIsPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType_is_playback");
+                int _cursorIndexOfDevicetypesIsStartover = CursorUtil.getColumnIndexOrThrow(_cursor, "devicetypes_is_startover");
+                int _cursorIndexOfDistributorId = CursorUtil.getColumnIndexOrThrow(_cursor, "distributor_id");
+                int _cursorIndexOfChannelMaps = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_maps");
+                int _cursorIndexOfCommercialOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "commercial_offer");
+                int _cursorIndexOfEpgStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_status");
+                int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+                int _cursorIndexOfChannelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status");
+                int _cursorIndexOfChannelStatusOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status_order");
+                int _cursorIndexOfUxReference = CursorUtil.getColumnIndexOrThrow(_cursor, "ux_reference");
+                int _cursorIndexOfIsHomeBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_home_blocked");
+                int _cursorIndexOfIsLatencyKey = CursorUtil.getColumnIndexOrThrow(_cursor, "is_latency_key");
+                int _cursorIndexOfIsFfrwBlockedInLive = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLive");
+                int _cursorIndexOfIsFfrwBlockedInCdvr = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInCDVR");
+                int _cursorIndexOfIsFfrwBlockedInLxd = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLxD");
+                int _cursorIndexOfChannelPersonalOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_personal_order");
                 // The list is sized to the cursor's row count up front. The loop adds exactly one
                 // entity per row.
                 List<ChannelEntity> _result = new ArrayList<>(_cursor.getCount());
@@ -419,16 +428,16 @@ public final class ChannelDaoImpl implements LiveChannelDao {
                 }
                 // F() is reached only after every row has been read. If reading throws, it is
                 // skipped, and the outer finally still runs j().
-                this.database.F();
+                this.database.setTransactionSuccessful();
                 return _result;
             } finally {
-                // The cursor is closed and _statement.j() runs before the outer finally calls
-                // database.j(), whether or not the reads succeeded.
+                // The cursor is closed and _statement.release() runs before the outer finally calls
+                // database.endTransaction(), whether or not the reads succeeded.
                 _cursor.close();
-                _statement.j();
+                _statement.release();
             }
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -440,52 +449,52 @@ public final class ChannelDaoImpl implements LiveChannelDao {
         // The status is bound through statusToInt, so it must use the same mapping as whatever
         // wrote channel_status. Rows come back by channel_status_order ascending, and rows with
         // equal order values come back in no fixed order.
-        a1.m_2 _statement = a1.m_2.e("SELECT * FROM channel WHERE channel_status = ? ORDER BY channel_status_order ASC", 1);
-        _statement.k0(1, this.converters.statusToInt(status));
-        this.database.d();
-        this.database.e();
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM channel WHERE channel_status = ? ORDER BY channel_status_order ASC", 1);
+        _statement.bindLong(1, this.converters.statusToInt(status));
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            Cursor _cursor = c1.c_2.c(this.database, _statement, false, null);
+            Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
             try {
-                int _cursorIndexOfId = c1.b_2.d(_cursor, "_id");
-                int _cursorIndexOfEpgVersion = c1.b_2.d(_cursor, "epg_version");
-                int _cursorIndexOfName = c1.b_2.d(_cursor, "name");
-                int _cursorIndexOfTitle = c1.b_2.d(_cursor, "title");
-                int _cursorIndexOfDescription = c1.b_2.d(_cursor, "description");
-                int _cursorIndexOfCallLetter = c1.b_2.d(_cursor, "call_letter");
-                int _cursorIndexOfChannelNumber = c1.b_2.d(_cursor, "channel_number");
-                int _cursorIndexOfEpgId = c1.b_2.d(_cursor, "epg_id");
-                int _cursorIndexOfIsActive = c1.b_2.d(_cursor, "is_active");
-                int _cursorIndexOfIsPlayback = c1.b_2.d(_cursor, "is_playback");
-                int _cursorIndexOfIsRestartTv = c1.b_2.d(_cursor, "is_restarttv");
-                int _cursorIndexOfIsStartOver = c1.b_2.d(_cursor, "is_startover");
-                int _cursorIndexOfIsCdnEnabled = c1.b_2.d(_cursor, "is_cdn_enabled");
-                int _cursorIndexOfCdnBuffer = c1.b_2.d(_cursor, "cdn_buffer");
-                int _cursorIndexOfIsUserSubscribed = c1.b_2.d(_cursor, "is_user_subscribed");
-                int _cursorIndexOfProviderChannel = c1.b_2.d(_cursor, "provider_channel");
-                int _cursorIndexOfLxdChannel = c1.b_2.d(_cursor, "lxd_channel");
-                int _cursorIndexOfIsDvr = c1.b_2.d(_cursor, "is_dvr");
-                int _cursorIndexOfLogoUrl = c1.b_2.d(_cursor, "logo_url");
-                int _cursorIndexOfIconUrl = c1.b_2.d(_cursor, "icon_url");
-                int _cursorIndexOfDefaultLanguageOrders = c1.b_2.d(_cursor, "default_language_orders");
-                int _cursorIndexOfIsPvrManageable = c1.b_2.d(_cursor, "is_pvr_manageable");
-                int _cursorIndexOfIsPvrPlayback = c1.b_2.d(_cursor, "is_pvr_playback");
-                int _cursorIndexOfDeviceTypeIsPlayback = c1.b_2.d(_cursor, "deviceType_is_playback");
-                int _cursorIndexOfDevicetypesIsStartover = c1.b_2.d(_cursor, "devicetypes_is_startover");
-                int _cursorIndexOfDistributorId = c1.b_2.d(_cursor, "distributor_id");
-                int _cursorIndexOfChannelMaps = c1.b_2.d(_cursor, "channel_maps");
-                int _cursorIndexOfCommercialOffer = c1.b_2.d(_cursor, "commercial_offer");
-                int _cursorIndexOfEpgStatus = c1.b_2.d(_cursor, "epg_status");
-                int _cursorIndexOfMode = c1.b_2.d(_cursor, "mode");
-                int _cursorIndexOfChannelStatus = c1.b_2.d(_cursor, "channel_status");
-                int _cursorIndexOfChannelStatusOrder = c1.b_2.d(_cursor, "channel_status_order");
-                int _cursorIndexOfUxReference = c1.b_2.d(_cursor, "ux_reference");
-                int _cursorIndexOfIsHomeBlocked = c1.b_2.d(_cursor, "is_home_blocked");
-                int _cursorIndexOfIsLatencyKey = c1.b_2.d(_cursor, "is_latency_key");
-                int _cursorIndexOfIsFfrwBlockedInLive = c1.b_2.d(_cursor, "isFFRWBlockedInLive");
-                int _cursorIndexOfIsFfrwBlockedInCdvr = c1.b_2.d(_cursor, "isFFRWBlockedInCDVR");
-                int _cursorIndexOfIsFfrwBlockedInLxd = c1.b_2.d(_cursor, "isFFRWBlockedInLxD");
-                int _cursorIndexOfChannelPersonalOrder = c1.b_2.d(_cursor, "channel_personal_order");
+                int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                int _cursorIndexOfEpgVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_version");
+                int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                int _cursorIndexOfCallLetter = CursorUtil.getColumnIndexOrThrow(_cursor, "call_letter");
+                int _cursorIndexOfChannelNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_number");
+                int _cursorIndexOfEpgId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_id");
+                int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
+                int _cursorIndexOfIsPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "is_playback");
+                int _cursorIndexOfIsRestartTv = CursorUtil.getColumnIndexOrThrow(_cursor, "is_restarttv");
+                int _cursorIndexOfIsStartOver = CursorUtil.getColumnIndexOrThrow(_cursor, "is_startover");
+                int _cursorIndexOfIsCdnEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_cdn_enabled");
+                int _cursorIndexOfCdnBuffer = CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_buffer");
+                int _cursorIndexOfIsUserSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_user_subscribed");
+                int _cursorIndexOfProviderChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "provider_channel");
+                int _cursorIndexOfLxdChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "lxd_channel");
+                int _cursorIndexOfIsDvr = CursorUtil.getColumnIndexOrThrow(_cursor, "is_dvr");
+                int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logo_url");
+                int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+                int _cursorIndexOfDefaultLanguageOrders = CursorUtil.getColumnIndexOrThrow(_cursor, "default_language_orders");
+                int _cursorIndexOfIsPvrManageable = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_manageable");
+                int _cursorIndexOfIsPvrPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_playback");
+                int _cursorIndexOfDeviceTypeIsPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType_is_playback");
+                int _cursorIndexOfDevicetypesIsStartover = CursorUtil.getColumnIndexOrThrow(_cursor, "devicetypes_is_startover");
+                int _cursorIndexOfDistributorId = CursorUtil.getColumnIndexOrThrow(_cursor, "distributor_id");
+                int _cursorIndexOfChannelMaps = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_maps");
+                int _cursorIndexOfCommercialOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "commercial_offer");
+                int _cursorIndexOfEpgStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_status");
+                int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+                int _cursorIndexOfChannelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status");
+                int _cursorIndexOfChannelStatusOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status_order");
+                int _cursorIndexOfUxReference = CursorUtil.getColumnIndexOrThrow(_cursor, "ux_reference");
+                int _cursorIndexOfIsHomeBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_home_blocked");
+                int _cursorIndexOfIsLatencyKey = CursorUtil.getColumnIndexOrThrow(_cursor, "is_latency_key");
+                int _cursorIndexOfIsFfrwBlockedInLive = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLive");
+                int _cursorIndexOfIsFfrwBlockedInCdvr = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInCDVR");
+                int _cursorIndexOfIsFfrwBlockedInLxd = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLxD");
+                int _cursorIndexOfChannelPersonalOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_personal_order");
                 List<ChannelEntity> _result = new ArrayList<>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
                     long _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -529,14 +538,14 @@ public final class ChannelDaoImpl implements LiveChannelDao {
                     Integer _tmpChannelPersonalOrder = _cursor.isNull(_cursorIndexOfChannelPersonalOrder) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfChannelPersonalOrder));
                     _result.add(new ChannelEntity(_tmpId, _tmpEpgVersion, _tmpName, _tmpTitle, _tmpDescription, _tmpCallLetter, _tmpChannelNumber, _tmpEpgId, _tmpIsActive, _tmpIsPlayback, _tmpIsRestartTv, _tmpIsStartOver, _tmpIsCdnEnabled, _tmpCdnBuffer, _tmpIsUserSubscribed, _tmpProviderChannel, _tmpLxdChannel, _tmpIsDvr, _tmpLogoUrl, _tmpIconUrl, _tmpDefaultLanguageOrders, _tmpIsPvrManageable, _tmpIsPvrPlayback, _tmpDeviceTypeIsPlayback, _tmpDevicetypesIsStartover, _tmpDistributorId, _tmpChannelMaps, _tmpCommercialOffer, _tmpEpgStatus, _tmpMode, _tmpChannelStatus, _tmpChannelStatusOrder, _tmpUxReference, _tmpIsHomeBlocked, _tmpIsLatencyKey, _tmpIsFfrwBlockedInLive, _tmpIsFfrwBlockedInCdvr, _tmpIsFfrwBlockedInLxd, _tmpChannelPersonalOrder));
                 }
-                this.database.F();
+                this.database.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
-                _statement.j();
+                _statement.release();
             }
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -544,9 +553,9 @@ public final class ChannelDaoImpl implements LiveChannelDao {
     public Long getLatestChannelId() {
         Long _result;
         // The query reads the largest epg_version present, not an _id.
-        a1.m_2 _statement = a1.m_2.e("SELECT MAX(epg_version) FROM channel", 0);
-        this.database.d();
-        Cursor _cursor = c1.c_2.c(this.database, _statement, false, null);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT MAX(epg_version) FROM channel", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             // MAX over an empty table still returns one row whose value is NULL, and that case
             // becomes null. The else branch covers a cursor with no rows at all.
@@ -558,22 +567,22 @@ public final class ChannelDaoImpl implements LiveChannelDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
     }
 
     @Override
     public void deleteChannelsByStatus(LiveChannelStatus status) {
-        this.database.d();
-        e1.m_2 _stmt = this.updateAllChannelStatusStatement.a();
-        _stmt.k0(1, this.converters.statusToInt(status));
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.updateAllChannelStatusStatement.acquire();
+        _stmt.bindLong(1, this.converters.statusToInt(status));
+        this.database.beginTransaction();
         try {
-            _stmt.q();
-            this.database.F();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
-            this.updateAllChannelStatusStatement.f(_stmt);
+            this.database.endTransaction();
+            this.updateAllChannelStatusStatement.release(_stmt);
         }
     }
 
@@ -582,29 +591,29 @@ public final class ChannelDaoImpl implements LiveChannelDao {
      * mode.
      */
     @Override
-    public Object getChannelsByIdsAndModes(final List<Long> ids, final List<? extends LiveChannelMode> modes, pu.d_2<? super List<ChannelEntity>> continuation) {
-        StringBuilder _stringBuilder = c1.f_2.b();
+    public Object getChannelsByIdsAndModes(final List<Long> ids, final List<? extends LiveChannelMode> modes, Continuation<? super List<ChannelEntity>> continuation) {
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM channel WHERE _id IN (");
         int _inputSize = ids.size();
-        c1.f_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") AND mode IN (");
         int _inputSize2 = modes.size();
-        c1.f_2.a(_stringBuilder, _inputSize2);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize2);
         // Results are ordered by the stored integer for mode, not by the enum's declaration order.
         _stringBuilder.append(") ORDER BY mode ASC");
         // Parameters are numbered across both IN lists. The ids take positions 1 to ids.size() and
         // the modes follow. Example: ids [5, 9] and modes [M] give 3 arguments, with 5 at 1, 9 at
         // 2 and M's integer at 3.
         int _argCount = _inputSize + 0 + _inputSize2;
-        final a1.m_2 _statement = a1.m_2.e(_stringBuilder.toString(), _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _argCount);
         int _argIndex = 1;
         for (Long _item : ids) {
             // A null element takes this branch instead of being unboxed through longValue(), which
             // would throw.
             if (_item == null) {
-                _statement.v0(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.k0(_argIndex, _item.longValue());
+                _statement.bindLong(_argIndex, _item.longValue());
             }
             _argIndex++;
         }
@@ -612,59 +621,59 @@ public final class ChannelDaoImpl implements LiveChannelDao {
         // as long as the ids list comes first in the SQL.
         int _argIndex2 = _inputSize + 1;
         for (LiveChannelMode _item2 : modes) {
-            _statement.k0(_argIndex2, this.converters.modeToInt(_item2));
+            _statement.bindLong(_argIndex2, this.converters.modeToInt(_item2));
             _argIndex2++;
         }
         // The statement is built and bound here, on the calling thread, but the query runs inside
-        // the callable. _statement.j() is called only in that callable's finally block, not in
+        // the callable. _statement.release() is called only in that callable's finally block, not in
         // this method.
-        final CancellationSignal _cancellationSignal = c1.c_2.a();
-        return a1.f_2.a(this.database, false, _cancellationSignal, new Callable<List<ChannelEntity>>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<List<ChannelEntity>>() {
             @Override
             public List<ChannelEntity> call() throws Exception {
                 // All rows are read before the cursor is closed in the finally block, so the
                 // returned list does not depend on the cursor afterwards.
-                Cursor _cursor = c1.c_2.c(ChannelDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(ChannelDaoImpl.this.database, _statement, false, null);
                 try {
-                    int _cursorIndexOfId = c1.b_2.d(_cursor, "_id");
-                    int _cursorIndexOfEpgVersion = c1.b_2.d(_cursor, "epg_version");
-                    int _cursorIndexOfName = c1.b_2.d(_cursor, "name");
-                    int _cursorIndexOfTitle = c1.b_2.d(_cursor, "title");
-                    int _cursorIndexOfDescription = c1.b_2.d(_cursor, "description");
-                    int _cursorIndexOfCallLetter = c1.b_2.d(_cursor, "call_letter");
-                    int _cursorIndexOfChannelNumber = c1.b_2.d(_cursor, "channel_number");
-                    int _cursorIndexOfEpgId = c1.b_2.d(_cursor, "epg_id");
-                    int _cursorIndexOfIsActive = c1.b_2.d(_cursor, "is_active");
-                    int _cursorIndexOfIsPlayback = c1.b_2.d(_cursor, "is_playback");
-                    int _cursorIndexOfIsRestartTv = c1.b_2.d(_cursor, "is_restarttv");
-                    int _cursorIndexOfIsStartOver = c1.b_2.d(_cursor, "is_startover");
-                    int _cursorIndexOfIsCdnEnabled = c1.b_2.d(_cursor, "is_cdn_enabled");
-                    int _cursorIndexOfCdnBuffer = c1.b_2.d(_cursor, "cdn_buffer");
-                    int _cursorIndexOfIsUserSubscribed = c1.b_2.d(_cursor, "is_user_subscribed");
-                    int _cursorIndexOfProviderChannel = c1.b_2.d(_cursor, "provider_channel");
-                    int _cursorIndexOfLxdChannel = c1.b_2.d(_cursor, "lxd_channel");
-                    int _cursorIndexOfIsDvr = c1.b_2.d(_cursor, "is_dvr");
-                    int _cursorIndexOfLogoUrl = c1.b_2.d(_cursor, "logo_url");
-                    int _cursorIndexOfIconUrl = c1.b_2.d(_cursor, "icon_url");
-                    int _cursorIndexOfDefaultLanguageOrders = c1.b_2.d(_cursor, "default_language_orders");
-                    int _cursorIndexOfIsPvrManageable = c1.b_2.d(_cursor, "is_pvr_manageable");
-                    int _cursorIndexOfIsPvrPlayback = c1.b_2.d(_cursor, "is_pvr_playback");
-                    int _cursorIndexOfDeviceTypeIsPlayback = c1.b_2.d(_cursor, "deviceType_is_playback");
-                    int _cursorIndexOfDevicetypesIsStartover = c1.b_2.d(_cursor, "devicetypes_is_startover");
-                    int _cursorIndexOfDistributorId = c1.b_2.d(_cursor, "distributor_id");
-                    int _cursorIndexOfChannelMaps = c1.b_2.d(_cursor, "channel_maps");
-                    int _cursorIndexOfCommercialOffer = c1.b_2.d(_cursor, "commercial_offer");
-                    int _cursorIndexOfEpgStatus = c1.b_2.d(_cursor, "epg_status");
-                    int _cursorIndexOfMode = c1.b_2.d(_cursor, "mode");
-                    int _cursorIndexOfChannelStatus = c1.b_2.d(_cursor, "channel_status");
-                    int _cursorIndexOfChannelStatusOrder = c1.b_2.d(_cursor, "channel_status_order");
-                    int _cursorIndexOfUxReference = c1.b_2.d(_cursor, "ux_reference");
-                    int _cursorIndexOfIsHomeBlocked = c1.b_2.d(_cursor, "is_home_blocked");
-                    int _cursorIndexOfIsLatencyKey = c1.b_2.d(_cursor, "is_latency_key");
-                    int _cursorIndexOfIsFfrwBlockedInLive = c1.b_2.d(_cursor, "isFFRWBlockedInLive");
-                    int _cursorIndexOfIsFfrwBlockedInCdvr = c1.b_2.d(_cursor, "isFFRWBlockedInCDVR");
-                    int _cursorIndexOfIsFfrwBlockedInLxd = c1.b_2.d(_cursor, "isFFRWBlockedInLxD");
-                    int _cursorIndexOfChannelPersonalOrder = c1.b_2.d(_cursor, "channel_personal_order");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    int _cursorIndexOfEpgVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_version");
+                    int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    int _cursorIndexOfCallLetter = CursorUtil.getColumnIndexOrThrow(_cursor, "call_letter");
+                    int _cursorIndexOfChannelNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_number");
+                    int _cursorIndexOfEpgId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_id");
+                    int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
+                    int _cursorIndexOfIsPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "is_playback");
+                    int _cursorIndexOfIsRestartTv = CursorUtil.getColumnIndexOrThrow(_cursor, "is_restarttv");
+                    int _cursorIndexOfIsStartOver = CursorUtil.getColumnIndexOrThrow(_cursor, "is_startover");
+                    int _cursorIndexOfIsCdnEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_cdn_enabled");
+                    int _cursorIndexOfCdnBuffer = CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_buffer");
+                    int _cursorIndexOfIsUserSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_user_subscribed");
+                    int _cursorIndexOfProviderChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "provider_channel");
+                    int _cursorIndexOfLxdChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "lxd_channel");
+                    int _cursorIndexOfIsDvr = CursorUtil.getColumnIndexOrThrow(_cursor, "is_dvr");
+                    int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logo_url");
+                    int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+                    int _cursorIndexOfDefaultLanguageOrders = CursorUtil.getColumnIndexOrThrow(_cursor, "default_language_orders");
+                    int _cursorIndexOfIsPvrManageable = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_manageable");
+                    int _cursorIndexOfIsPvrPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_playback");
+                    int _cursorIndexOfDeviceTypeIsPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType_is_playback");
+                    int _cursorIndexOfDevicetypesIsStartover = CursorUtil.getColumnIndexOrThrow(_cursor, "devicetypes_is_startover");
+                    int _cursorIndexOfDistributorId = CursorUtil.getColumnIndexOrThrow(_cursor, "distributor_id");
+                    int _cursorIndexOfChannelMaps = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_maps");
+                    int _cursorIndexOfCommercialOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "commercial_offer");
+                    int _cursorIndexOfEpgStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_status");
+                    int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+                    int _cursorIndexOfChannelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status");
+                    int _cursorIndexOfChannelStatusOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status_order");
+                    int _cursorIndexOfUxReference = CursorUtil.getColumnIndexOrThrow(_cursor, "ux_reference");
+                    int _cursorIndexOfIsHomeBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_home_blocked");
+                    int _cursorIndexOfIsLatencyKey = CursorUtil.getColumnIndexOrThrow(_cursor, "is_latency_key");
+                    int _cursorIndexOfIsFfrwBlockedInLive = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLive");
+                    int _cursorIndexOfIsFfrwBlockedInCdvr = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInCDVR");
+                    int _cursorIndexOfIsFfrwBlockedInLxd = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLxD");
+                    int _cursorIndexOfChannelPersonalOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_personal_order");
                     List<ChannelEntity> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         long _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -711,7 +720,7 @@ public final class ChannelDaoImpl implements LiveChannelDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.j();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -725,60 +734,60 @@ public final class ChannelDaoImpl implements LiveChannelDao {
     public List<ChannelEntity> getChannelsByModes(List<? extends LiveChannelMode> modes) {
         // The placeholder count here equals modes.size(), and the loop binds exactly that many
         // positions, starting at 1.
-        StringBuilder _stringBuilder = c1.f_2.b();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM channel WHERE mode IN (");
         int _inputSize = modes.size();
-        c1.f_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") ORDER BY mode ASC");
         int _argCount = _inputSize + 0;
-        a1.m_2 _statement = a1.m_2.e(_stringBuilder.toString(), _argCount);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _argCount);
         int _argIndex = 1;
         for (LiveChannelMode _item : modes) {
-            _statement.k0(_argIndex, this.converters.modeToInt(_item));
+            _statement.bindLong(_argIndex, this.converters.modeToInt(_item));
             _argIndex++;
         }
-        this.database.d();
-        Cursor _cursor = c1.c_2.c(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfId = c1.b_2.d(_cursor, "_id");
-            int _cursorIndexOfEpgVersion = c1.b_2.d(_cursor, "epg_version");
-            int _cursorIndexOfName = c1.b_2.d(_cursor, "name");
-            int _cursorIndexOfTitle = c1.b_2.d(_cursor, "title");
-            int _cursorIndexOfDescription = c1.b_2.d(_cursor, "description");
-            int _cursorIndexOfCallLetter = c1.b_2.d(_cursor, "call_letter");
-            int _cursorIndexOfChannelNumber = c1.b_2.d(_cursor, "channel_number");
-            int _cursorIndexOfEpgId = c1.b_2.d(_cursor, "epg_id");
-            int _cursorIndexOfIsActive = c1.b_2.d(_cursor, "is_active");
-            int _cursorIndexOfIsPlayback = c1.b_2.d(_cursor, "is_playback");
-            int _cursorIndexOfIsRestartTv = c1.b_2.d(_cursor, "is_restarttv");
-            int _cursorIndexOfIsStartOver = c1.b_2.d(_cursor, "is_startover");
-            int _cursorIndexOfIsCdnEnabled = c1.b_2.d(_cursor, "is_cdn_enabled");
-            int _cursorIndexOfCdnBuffer = c1.b_2.d(_cursor, "cdn_buffer");
-            int _cursorIndexOfIsUserSubscribed = c1.b_2.d(_cursor, "is_user_subscribed");
-            int _cursorIndexOfProviderChannel = c1.b_2.d(_cursor, "provider_channel");
-            int _cursorIndexOfLxdChannel = c1.b_2.d(_cursor, "lxd_channel");
-            int _cursorIndexOfIsDvr = c1.b_2.d(_cursor, "is_dvr");
-            int _cursorIndexOfLogoUrl = c1.b_2.d(_cursor, "logo_url");
-            int _cursorIndexOfIconUrl = c1.b_2.d(_cursor, "icon_url");
-            int _cursorIndexOfDefaultLanguageOrders = c1.b_2.d(_cursor, "default_language_orders");
-            int _cursorIndexOfIsPvrManageable = c1.b_2.d(_cursor, "is_pvr_manageable");
-            int _cursorIndexOfIsPvrPlayback = c1.b_2.d(_cursor, "is_pvr_playback");
-            int _cursorIndexOfDeviceTypeIsPlayback = c1.b_2.d(_cursor, "deviceType_is_playback");
-            int _cursorIndexOfDevicetypesIsStartover = c1.b_2.d(_cursor, "devicetypes_is_startover");
-            int _cursorIndexOfDistributorId = c1.b_2.d(_cursor, "distributor_id");
-            int _cursorIndexOfChannelMaps = c1.b_2.d(_cursor, "channel_maps");
-            int _cursorIndexOfCommercialOffer = c1.b_2.d(_cursor, "commercial_offer");
-            int _cursorIndexOfEpgStatus = c1.b_2.d(_cursor, "epg_status");
-            int _cursorIndexOfMode = c1.b_2.d(_cursor, "mode");
-            int _cursorIndexOfChannelStatus = c1.b_2.d(_cursor, "channel_status");
-            int _cursorIndexOfChannelStatusOrder = c1.b_2.d(_cursor, "channel_status_order");
-            int _cursorIndexOfUxReference = c1.b_2.d(_cursor, "ux_reference");
-            int _cursorIndexOfIsHomeBlocked = c1.b_2.d(_cursor, "is_home_blocked");
-            int _cursorIndexOfIsLatencyKey = c1.b_2.d(_cursor, "is_latency_key");
-            int _cursorIndexOfIsFfrwBlockedInLive = c1.b_2.d(_cursor, "isFFRWBlockedInLive");
-            int _cursorIndexOfIsFfrwBlockedInCdvr = c1.b_2.d(_cursor, "isFFRWBlockedInCDVR");
-            int _cursorIndexOfIsFfrwBlockedInLxd = c1.b_2.d(_cursor, "isFFRWBlockedInLxD");
-            int _cursorIndexOfChannelPersonalOrder = c1.b_2.d(_cursor, "channel_personal_order");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            int _cursorIndexOfEpgVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_version");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            int _cursorIndexOfCallLetter = CursorUtil.getColumnIndexOrThrow(_cursor, "call_letter");
+            int _cursorIndexOfChannelNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_number");
+            int _cursorIndexOfEpgId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_id");
+            int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
+            int _cursorIndexOfIsPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "is_playback");
+            int _cursorIndexOfIsRestartTv = CursorUtil.getColumnIndexOrThrow(_cursor, "is_restarttv");
+            int _cursorIndexOfIsStartOver = CursorUtil.getColumnIndexOrThrow(_cursor, "is_startover");
+            int _cursorIndexOfIsCdnEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_cdn_enabled");
+            int _cursorIndexOfCdnBuffer = CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_buffer");
+            int _cursorIndexOfIsUserSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_user_subscribed");
+            int _cursorIndexOfProviderChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "provider_channel");
+            int _cursorIndexOfLxdChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "lxd_channel");
+            int _cursorIndexOfIsDvr = CursorUtil.getColumnIndexOrThrow(_cursor, "is_dvr");
+            int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logo_url");
+            int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+            int _cursorIndexOfDefaultLanguageOrders = CursorUtil.getColumnIndexOrThrow(_cursor, "default_language_orders");
+            int _cursorIndexOfIsPvrManageable = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_manageable");
+            int _cursorIndexOfIsPvrPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_playback");
+            int _cursorIndexOfDeviceTypeIsPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType_is_playback");
+            int _cursorIndexOfDevicetypesIsStartover = CursorUtil.getColumnIndexOrThrow(_cursor, "devicetypes_is_startover");
+            int _cursorIndexOfDistributorId = CursorUtil.getColumnIndexOrThrow(_cursor, "distributor_id");
+            int _cursorIndexOfChannelMaps = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_maps");
+            int _cursorIndexOfCommercialOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "commercial_offer");
+            int _cursorIndexOfEpgStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_status");
+            int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+            int _cursorIndexOfChannelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status");
+            int _cursorIndexOfChannelStatusOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status_order");
+            int _cursorIndexOfUxReference = CursorUtil.getColumnIndexOrThrow(_cursor, "ux_reference");
+            int _cursorIndexOfIsHomeBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_home_blocked");
+            int _cursorIndexOfIsLatencyKey = CursorUtil.getColumnIndexOrThrow(_cursor, "is_latency_key");
+            int _cursorIndexOfIsFfrwBlockedInLive = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLive");
+            int _cursorIndexOfIsFfrwBlockedInCdvr = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInCDVR");
+            int _cursorIndexOfIsFfrwBlockedInLxd = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLxD");
+            int _cursorIndexOfChannelPersonalOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_personal_order");
             List<ChannelEntity> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 long _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -825,7 +834,7 @@ public final class ChannelDaoImpl implements LiveChannelDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
     }
 
@@ -837,50 +846,50 @@ public final class ChannelDaoImpl implements LiveChannelDao {
         ChannelEntity _result;
         // If several rows share an _id, only the one with the highest epg_version is read. The
         // method returns null when no row matches.
-        a1.m_2 _statement = a1.m_2.e("SELECT * FROM channel WHERE _id = ? ORDER BY epg_version DESC LIMIT 1", 1);
-        _statement.k0(1, id);
-        this.database.d();
-        Cursor _cursor = c1.c_2.c(this.database, _statement, false, null);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM channel WHERE _id = ? ORDER BY epg_version DESC LIMIT 1", 1);
+        _statement.bindLong(1, id);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfId = c1.b_2.d(_cursor, "_id");
-            int _cursorIndexOfEpgVersion = c1.b_2.d(_cursor, "epg_version");
-            int _cursorIndexOfName = c1.b_2.d(_cursor, "name");
-            int _cursorIndexOfTitle = c1.b_2.d(_cursor, "title");
-            int _cursorIndexOfDescription = c1.b_2.d(_cursor, "description");
-            int _cursorIndexOfCallLetter = c1.b_2.d(_cursor, "call_letter");
-            int _cursorIndexOfChannelNumber = c1.b_2.d(_cursor, "channel_number");
-            int _cursorIndexOfEpgId = c1.b_2.d(_cursor, "epg_id");
-            int _cursorIndexOfIsActive = c1.b_2.d(_cursor, "is_active");
-            int _cursorIndexOfIsPlayback = c1.b_2.d(_cursor, "is_playback");
-            int _cursorIndexOfIsRestartTv = c1.b_2.d(_cursor, "is_restarttv");
-            int _cursorIndexOfIsStartOver = c1.b_2.d(_cursor, "is_startover");
-            int _cursorIndexOfIsCdnEnabled = c1.b_2.d(_cursor, "is_cdn_enabled");
-            int _cursorIndexOfCdnBuffer = c1.b_2.d(_cursor, "cdn_buffer");
-            int _cursorIndexOfIsUserSubscribed = c1.b_2.d(_cursor, "is_user_subscribed");
-            int _cursorIndexOfProviderChannel = c1.b_2.d(_cursor, "provider_channel");
-            int _cursorIndexOfLxdChannel = c1.b_2.d(_cursor, "lxd_channel");
-            int _cursorIndexOfIsDvr = c1.b_2.d(_cursor, "is_dvr");
-            int _cursorIndexOfLogoUrl = c1.b_2.d(_cursor, "logo_url");
-            int _cursorIndexOfIconUrl = c1.b_2.d(_cursor, "icon_url");
-            int _cursorIndexOfDefaultLanguageOrders = c1.b_2.d(_cursor, "default_language_orders");
-            int _cursorIndexOfIsPvrManageable = c1.b_2.d(_cursor, "is_pvr_manageable");
-            int _cursorIndexOfIsPvrPlayback = c1.b_2.d(_cursor, "is_pvr_playback");
-            int _cursorIndexOfDeviceTypeIsPlayback = c1.b_2.d(_cursor, "deviceType_is_playback");
-            int _cursorIndexOfDevicetypesIsStartover = c1.b_2.d(_cursor, "devicetypes_is_startover");
-            int _cursorIndexOfDistributorId = c1.b_2.d(_cursor, "distributor_id");
-            int _cursorIndexOfChannelMaps = c1.b_2.d(_cursor, "channel_maps");
-            int _cursorIndexOfCommercialOffer = c1.b_2.d(_cursor, "commercial_offer");
-            int _cursorIndexOfEpgStatus = c1.b_2.d(_cursor, "epg_status");
-            int _cursorIndexOfMode = c1.b_2.d(_cursor, "mode");
-            int _cursorIndexOfChannelStatus = c1.b_2.d(_cursor, "channel_status");
-            int _cursorIndexOfChannelStatusOrder = c1.b_2.d(_cursor, "channel_status_order");
-            int _cursorIndexOfUxReference = c1.b_2.d(_cursor, "ux_reference");
-            int _cursorIndexOfIsHomeBlocked = c1.b_2.d(_cursor, "is_home_blocked");
-            int _cursorIndexOfIsLatencyKey = c1.b_2.d(_cursor, "is_latency_key");
-            int _cursorIndexOfIsFfrwBlockedInLive = c1.b_2.d(_cursor, "isFFRWBlockedInLive");
-            int _cursorIndexOfIsFfrwBlockedInCdvr = c1.b_2.d(_cursor, "isFFRWBlockedInCDVR");
-            int _cursorIndexOfIsFfrwBlockedInLxd = c1.b_2.d(_cursor, "isFFRWBlockedInLxD");
-            int _cursorIndexOfChannelPersonalOrder = c1.b_2.d(_cursor, "channel_personal_order");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            int _cursorIndexOfEpgVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_version");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            int _cursorIndexOfCallLetter = CursorUtil.getColumnIndexOrThrow(_cursor, "call_letter");
+            int _cursorIndexOfChannelNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_number");
+            int _cursorIndexOfEpgId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_id");
+            int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
+            int _cursorIndexOfIsPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "is_playback");
+            int _cursorIndexOfIsRestartTv = CursorUtil.getColumnIndexOrThrow(_cursor, "is_restarttv");
+            int _cursorIndexOfIsStartOver = CursorUtil.getColumnIndexOrThrow(_cursor, "is_startover");
+            int _cursorIndexOfIsCdnEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_cdn_enabled");
+            int _cursorIndexOfCdnBuffer = CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_buffer");
+            int _cursorIndexOfIsUserSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_user_subscribed");
+            int _cursorIndexOfProviderChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "provider_channel");
+            int _cursorIndexOfLxdChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "lxd_channel");
+            int _cursorIndexOfIsDvr = CursorUtil.getColumnIndexOrThrow(_cursor, "is_dvr");
+            int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logo_url");
+            int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+            int _cursorIndexOfDefaultLanguageOrders = CursorUtil.getColumnIndexOrThrow(_cursor, "default_language_orders");
+            int _cursorIndexOfIsPvrManageable = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_manageable");
+            int _cursorIndexOfIsPvrPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_playback");
+            int _cursorIndexOfDeviceTypeIsPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType_is_playback");
+            int _cursorIndexOfDevicetypesIsStartover = CursorUtil.getColumnIndexOrThrow(_cursor, "devicetypes_is_startover");
+            int _cursorIndexOfDistributorId = CursorUtil.getColumnIndexOrThrow(_cursor, "distributor_id");
+            int _cursorIndexOfChannelMaps = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_maps");
+            int _cursorIndexOfCommercialOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "commercial_offer");
+            int _cursorIndexOfEpgStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_status");
+            int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+            int _cursorIndexOfChannelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status");
+            int _cursorIndexOfChannelStatusOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status_order");
+            int _cursorIndexOfUxReference = CursorUtil.getColumnIndexOrThrow(_cursor, "ux_reference");
+            int _cursorIndexOfIsHomeBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_home_blocked");
+            int _cursorIndexOfIsLatencyKey = CursorUtil.getColumnIndexOrThrow(_cursor, "is_latency_key");
+            int _cursorIndexOfIsFfrwBlockedInLive = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLive");
+            int _cursorIndexOfIsFfrwBlockedInCdvr = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInCDVR");
+            int _cursorIndexOfIsFfrwBlockedInLxd = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLxD");
+            int _cursorIndexOfChannelPersonalOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_personal_order");
             if (_cursor.moveToFirst()) {
                 long _tmpId = _cursor.getLong(_cursorIndexOfId);
                 long _tmpEpgVersion = _cursor.getLong(_cursorIndexOfEpgVersion);
@@ -928,7 +937,7 @@ public final class ChannelDaoImpl implements LiveChannelDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
     }
 
@@ -938,10 +947,10 @@ public final class ChannelDaoImpl implements LiveChannelDao {
     @Override
     public List<Long> getChannelIdsByActive(boolean isActive) {
         // isActive is bound as 1 or 0, which only matches rows stored as exactly 1 or 0.
-        a1.m_2 _statement = a1.m_2.e("SELECT _id FROM channel WHERE is_active = ?", 1);
-        _statement.k0(1, isActive ? 1L : 0L);
-        this.database.d();
-        Cursor _cursor = c1.c_2.c(this.database, _statement, false, null);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT _id FROM channel WHERE is_active = ?", 1);
+        _statement.bindLong(1, isActive ? 1L : 0L);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             List<Long> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -952,7 +961,7 @@ public final class ChannelDaoImpl implements LiveChannelDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
     }
 
@@ -966,56 +975,56 @@ public final class ChannelDaoImpl implements LiveChannelDao {
         // and a '%' or '_' inside offer acts as a wildcard. When offer is null the concatenation
         // is NULL and LIKE NULL is never true, so the list is empty. Results are sorted by
         // channel_number ascending.
-        a1.m_2 _statement = a1.m_2.e("SELECT * FROM channel WHERE commercial_offer LIKE '%' || ? || '%' ORDER BY channel_number ASC", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM channel WHERE commercial_offer LIKE '%' || ? || '%' ORDER BY channel_number ASC", 1);
         if (offer == null) {
-            _statement.v0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.c0(1, offer);
+            _statement.bindString(1, offer);
         }
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            Cursor _cursor = c1.c_2.c(this.database, _statement, false, null);
+            Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
             try {
-                int _cursorIndexOfId = c1.b_2.d(_cursor, "_id");
-                int _cursorIndexOfEpgVersion = c1.b_2.d(_cursor, "epg_version");
-                int _cursorIndexOfName = c1.b_2.d(_cursor, "name");
-                int _cursorIndexOfTitle = c1.b_2.d(_cursor, "title");
-                int _cursorIndexOfDescription = c1.b_2.d(_cursor, "description");
-                int _cursorIndexOfCallLetter = c1.b_2.d(_cursor, "call_letter");
-                int _cursorIndexOfChannelNumber = c1.b_2.d(_cursor, "channel_number");
-                int _cursorIndexOfEpgId = c1.b_2.d(_cursor, "epg_id");
-                int _cursorIndexOfIsActive = c1.b_2.d(_cursor, "is_active");
-                int _cursorIndexOfIsPlayback = c1.b_2.d(_cursor, "is_playback");
-                int _cursorIndexOfIsRestartTv = c1.b_2.d(_cursor, "is_restarttv");
-                int _cursorIndexOfIsStartOver = c1.b_2.d(_cursor, "is_startover");
-                int _cursorIndexOfIsCdnEnabled = c1.b_2.d(_cursor, "is_cdn_enabled");
-                int _cursorIndexOfCdnBuffer = c1.b_2.d(_cursor, "cdn_buffer");
-                int _cursorIndexOfIsUserSubscribed = c1.b_2.d(_cursor, "is_user_subscribed");
-                int _cursorIndexOfProviderChannel = c1.b_2.d(_cursor, "provider_channel");
-                int _cursorIndexOfLxdChannel = c1.b_2.d(_cursor, "lxd_channel");
-                int _cursorIndexOfIsDvr = c1.b_2.d(_cursor, "is_dvr");
-                int _cursorIndexOfLogoUrl = c1.b_2.d(_cursor, "logo_url");
-                int _cursorIndexOfIconUrl = c1.b_2.d(_cursor, "icon_url");
-                int _cursorIndexOfDefaultLanguageOrders = c1.b_2.d(_cursor, "default_language_orders");
-                int _cursorIndexOfIsPvrManageable = c1.b_2.d(_cursor, "is_pvr_manageable");
-                int _cursorIndexOfIsPvrPlayback = c1.b_2.d(_cursor, "is_pvr_playback");
-                int _cursorIndexOfDeviceTypeIsPlayback = c1.b_2.d(_cursor, "deviceType_is_playback");
-                int _cursorIndexOfDevicetypesIsStartover = c1.b_2.d(_cursor, "devicetypes_is_startover");
-                int _cursorIndexOfDistributorId = c1.b_2.d(_cursor, "distributor_id");
-                int _cursorIndexOfChannelMaps = c1.b_2.d(_cursor, "channel_maps");
-                int _cursorIndexOfCommercialOffer = c1.b_2.d(_cursor, "commercial_offer");
-                int _cursorIndexOfEpgStatus = c1.b_2.d(_cursor, "epg_status");
-                int _cursorIndexOfMode = c1.b_2.d(_cursor, "mode");
-                int _cursorIndexOfChannelStatus = c1.b_2.d(_cursor, "channel_status");
-                int _cursorIndexOfChannelStatusOrder = c1.b_2.d(_cursor, "channel_status_order");
-                int _cursorIndexOfUxReference = c1.b_2.d(_cursor, "ux_reference");
-                int _cursorIndexOfIsHomeBlocked = c1.b_2.d(_cursor, "is_home_blocked");
-                int _cursorIndexOfIsLatencyKey = c1.b_2.d(_cursor, "is_latency_key");
-                int _cursorIndexOfIsFfrwBlockedInLive = c1.b_2.d(_cursor, "isFFRWBlockedInLive");
-                int _cursorIndexOfIsFfrwBlockedInCdvr = c1.b_2.d(_cursor, "isFFRWBlockedInCDVR");
-                int _cursorIndexOfIsFfrwBlockedInLxd = c1.b_2.d(_cursor, "isFFRWBlockedInLxD");
-                int _cursorIndexOfChannelPersonalOrder = c1.b_2.d(_cursor, "channel_personal_order");
+                int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                int _cursorIndexOfEpgVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_version");
+                int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                int _cursorIndexOfCallLetter = CursorUtil.getColumnIndexOrThrow(_cursor, "call_letter");
+                int _cursorIndexOfChannelNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_number");
+                int _cursorIndexOfEpgId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_id");
+                int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
+                int _cursorIndexOfIsPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "is_playback");
+                int _cursorIndexOfIsRestartTv = CursorUtil.getColumnIndexOrThrow(_cursor, "is_restarttv");
+                int _cursorIndexOfIsStartOver = CursorUtil.getColumnIndexOrThrow(_cursor, "is_startover");
+                int _cursorIndexOfIsCdnEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_cdn_enabled");
+                int _cursorIndexOfCdnBuffer = CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_buffer");
+                int _cursorIndexOfIsUserSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_user_subscribed");
+                int _cursorIndexOfProviderChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "provider_channel");
+                int _cursorIndexOfLxdChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "lxd_channel");
+                int _cursorIndexOfIsDvr = CursorUtil.getColumnIndexOrThrow(_cursor, "is_dvr");
+                int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logo_url");
+                int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+                int _cursorIndexOfDefaultLanguageOrders = CursorUtil.getColumnIndexOrThrow(_cursor, "default_language_orders");
+                int _cursorIndexOfIsPvrManageable = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_manageable");
+                int _cursorIndexOfIsPvrPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_playback");
+                int _cursorIndexOfDeviceTypeIsPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType_is_playback");
+                int _cursorIndexOfDevicetypesIsStartover = CursorUtil.getColumnIndexOrThrow(_cursor, "devicetypes_is_startover");
+                int _cursorIndexOfDistributorId = CursorUtil.getColumnIndexOrThrow(_cursor, "distributor_id");
+                int _cursorIndexOfChannelMaps = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_maps");
+                int _cursorIndexOfCommercialOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "commercial_offer");
+                int _cursorIndexOfEpgStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_status");
+                int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+                int _cursorIndexOfChannelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status");
+                int _cursorIndexOfChannelStatusOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status_order");
+                int _cursorIndexOfUxReference = CursorUtil.getColumnIndexOrThrow(_cursor, "ux_reference");
+                int _cursorIndexOfIsHomeBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_home_blocked");
+                int _cursorIndexOfIsLatencyKey = CursorUtil.getColumnIndexOrThrow(_cursor, "is_latency_key");
+                int _cursorIndexOfIsFfrwBlockedInLive = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLive");
+                int _cursorIndexOfIsFfrwBlockedInCdvr = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInCDVR");
+                int _cursorIndexOfIsFfrwBlockedInLxd = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLxD");
+                int _cursorIndexOfChannelPersonalOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_personal_order");
                 List<ChannelEntity> _result = new ArrayList<>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
                     long _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -1059,14 +1068,14 @@ public final class ChannelDaoImpl implements LiveChannelDao {
                     Integer _tmpChannelPersonalOrder = _cursor.isNull(_cursorIndexOfChannelPersonalOrder) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfChannelPersonalOrder));
                     _result.add(new ChannelEntity(_tmpId, _tmpEpgVersion, _tmpName, _tmpTitle, _tmpDescription, _tmpCallLetter, _tmpChannelNumber, _tmpEpgId, _tmpIsActive, _tmpIsPlayback, _tmpIsRestartTv, _tmpIsStartOver, _tmpIsCdnEnabled, _tmpCdnBuffer, _tmpIsUserSubscribed, _tmpProviderChannel, _tmpLxdChannel, _tmpIsDvr, _tmpLogoUrl, _tmpIconUrl, _tmpDefaultLanguageOrders, _tmpIsPvrManageable, _tmpIsPvrPlayback, _tmpDeviceTypeIsPlayback, _tmpDevicetypesIsStartover, _tmpDistributorId, _tmpChannelMaps, _tmpCommercialOffer, _tmpEpgStatus, _tmpMode, _tmpChannelStatus, _tmpChannelStatusOrder, _tmpUxReference, _tmpIsHomeBlocked, _tmpIsLatencyKey, _tmpIsFfrwBlockedInLive, _tmpIsFfrwBlockedInCdvr, _tmpIsFfrwBlockedInLxd, _tmpChannelPersonalOrder));
                 }
-                this.database.F();
+                this.database.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
-                _statement.j();
+                _statement.release();
             }
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -1077,65 +1086,65 @@ public final class ChannelDaoImpl implements LiveChannelDao {
     public List<ChannelEntity> getChannelsByIds(List<Long> ids) {
         // The placeholder count is ids.size(), and the loop below binds exactly that many
         // positions, starting at 1.
-        StringBuilder _stringBuilder = c1.f_2.b();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM channel WHERE _id IN(");
         int _inputSize = ids.size();
-        c1.f_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         // No ORDER BY is given, so rows do not come back in the order of ids. Ids with no row are
         // simply absent, and an id listed twice still yields its row once.
-        a1.m_2 _statement = a1.m_2.e(_stringBuilder.toString(), 0 + _inputSize);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), 0 + _inputSize);
         int _argIndex = 1;
         for (Long _item : ids) {
             if (_item == null) {
-                _statement.v0(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.k0(_argIndex, _item.longValue());
+                _statement.bindLong(_argIndex, _item.longValue());
             }
             _argIndex++;
         }
-        this.database.d();
-        Cursor _cursor = c1.c_2.c(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfId = c1.b_2.d(_cursor, "_id");
-            int _cursorIndexOfEpgVersion = c1.b_2.d(_cursor, "epg_version");
-            int _cursorIndexOfName = c1.b_2.d(_cursor, "name");
-            int _cursorIndexOfTitle = c1.b_2.d(_cursor, "title");
-            int _cursorIndexOfDescription = c1.b_2.d(_cursor, "description");
-            int _cursorIndexOfCallLetter = c1.b_2.d(_cursor, "call_letter");
-            int _cursorIndexOfChannelNumber = c1.b_2.d(_cursor, "channel_number");
-            int _cursorIndexOfEpgId = c1.b_2.d(_cursor, "epg_id");
-            int _cursorIndexOfIsActive = c1.b_2.d(_cursor, "is_active");
-            int _cursorIndexOfIsPlayback = c1.b_2.d(_cursor, "is_playback");
-            int _cursorIndexOfIsRestartTv = c1.b_2.d(_cursor, "is_restarttv");
-            int _cursorIndexOfIsStartOver = c1.b_2.d(_cursor, "is_startover");
-            int _cursorIndexOfIsCdnEnabled = c1.b_2.d(_cursor, "is_cdn_enabled");
-            int _cursorIndexOfCdnBuffer = c1.b_2.d(_cursor, "cdn_buffer");
-            int _cursorIndexOfIsUserSubscribed = c1.b_2.d(_cursor, "is_user_subscribed");
-            int _cursorIndexOfProviderChannel = c1.b_2.d(_cursor, "provider_channel");
-            int _cursorIndexOfLxdChannel = c1.b_2.d(_cursor, "lxd_channel");
-            int _cursorIndexOfIsDvr = c1.b_2.d(_cursor, "is_dvr");
-            int _cursorIndexOfLogoUrl = c1.b_2.d(_cursor, "logo_url");
-            int _cursorIndexOfIconUrl = c1.b_2.d(_cursor, "icon_url");
-            int _cursorIndexOfDefaultLanguageOrders = c1.b_2.d(_cursor, "default_language_orders");
-            int _cursorIndexOfIsPvrManageable = c1.b_2.d(_cursor, "is_pvr_manageable");
-            int _cursorIndexOfIsPvrPlayback = c1.b_2.d(_cursor, "is_pvr_playback");
-            int _cursorIndexOfDeviceTypeIsPlayback = c1.b_2.d(_cursor, "deviceType_is_playback");
-            int _cursorIndexOfDevicetypesIsStartover = c1.b_2.d(_cursor, "devicetypes_is_startover");
-            int _cursorIndexOfDistributorId = c1.b_2.d(_cursor, "distributor_id");
-            int _cursorIndexOfChannelMaps = c1.b_2.d(_cursor, "channel_maps");
-            int _cursorIndexOfCommercialOffer = c1.b_2.d(_cursor, "commercial_offer");
-            int _cursorIndexOfEpgStatus = c1.b_2.d(_cursor, "epg_status");
-            int _cursorIndexOfMode = c1.b_2.d(_cursor, "mode");
-            int _cursorIndexOfChannelStatus = c1.b_2.d(_cursor, "channel_status");
-            int _cursorIndexOfChannelStatusOrder = c1.b_2.d(_cursor, "channel_status_order");
-            int _cursorIndexOfUxReference = c1.b_2.d(_cursor, "ux_reference");
-            int _cursorIndexOfIsHomeBlocked = c1.b_2.d(_cursor, "is_home_blocked");
-            int _cursorIndexOfIsLatencyKey = c1.b_2.d(_cursor, "is_latency_key");
-            int _cursorIndexOfIsFfrwBlockedInLive = c1.b_2.d(_cursor, "isFFRWBlockedInLive");
-            int _cursorIndexOfIsFfrwBlockedInCdvr = c1.b_2.d(_cursor, "isFFRWBlockedInCDVR");
-            int _cursorIndexOfIsFfrwBlockedInLxd = c1.b_2.d(_cursor, "isFFRWBlockedInLxD");
-            int _cursorIndexOfChannelPersonalOrder = c1.b_2.d(_cursor, "channel_personal_order");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            int _cursorIndexOfEpgVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_version");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            int _cursorIndexOfCallLetter = CursorUtil.getColumnIndexOrThrow(_cursor, "call_letter");
+            int _cursorIndexOfChannelNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_number");
+            int _cursorIndexOfEpgId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_id");
+            int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
+            int _cursorIndexOfIsPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "is_playback");
+            int _cursorIndexOfIsRestartTv = CursorUtil.getColumnIndexOrThrow(_cursor, "is_restarttv");
+            int _cursorIndexOfIsStartOver = CursorUtil.getColumnIndexOrThrow(_cursor, "is_startover");
+            int _cursorIndexOfIsCdnEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_cdn_enabled");
+            int _cursorIndexOfCdnBuffer = CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_buffer");
+            int _cursorIndexOfIsUserSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_user_subscribed");
+            int _cursorIndexOfProviderChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "provider_channel");
+            int _cursorIndexOfLxdChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "lxd_channel");
+            int _cursorIndexOfIsDvr = CursorUtil.getColumnIndexOrThrow(_cursor, "is_dvr");
+            int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logo_url");
+            int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+            int _cursorIndexOfDefaultLanguageOrders = CursorUtil.getColumnIndexOrThrow(_cursor, "default_language_orders");
+            int _cursorIndexOfIsPvrManageable = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_manageable");
+            int _cursorIndexOfIsPvrPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_playback");
+            int _cursorIndexOfDeviceTypeIsPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType_is_playback");
+            int _cursorIndexOfDevicetypesIsStartover = CursorUtil.getColumnIndexOrThrow(_cursor, "devicetypes_is_startover");
+            int _cursorIndexOfDistributorId = CursorUtil.getColumnIndexOrThrow(_cursor, "distributor_id");
+            int _cursorIndexOfChannelMaps = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_maps");
+            int _cursorIndexOfCommercialOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "commercial_offer");
+            int _cursorIndexOfEpgStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_status");
+            int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+            int _cursorIndexOfChannelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status");
+            int _cursorIndexOfChannelStatusOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status_order");
+            int _cursorIndexOfUxReference = CursorUtil.getColumnIndexOrThrow(_cursor, "ux_reference");
+            int _cursorIndexOfIsHomeBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_home_blocked");
+            int _cursorIndexOfIsLatencyKey = CursorUtil.getColumnIndexOrThrow(_cursor, "is_latency_key");
+            int _cursorIndexOfIsFfrwBlockedInLive = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLive");
+            int _cursorIndexOfIsFfrwBlockedInCdvr = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInCDVR");
+            int _cursorIndexOfIsFfrwBlockedInLxd = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLxD");
+            int _cursorIndexOfChannelPersonalOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_personal_order");
             List<ChannelEntity> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 long _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -1182,7 +1191,7 @@ public final class ChannelDaoImpl implements LiveChannelDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
     }
 
@@ -1196,52 +1205,52 @@ public final class ChannelDaoImpl implements LiveChannelDao {
         // where that column is NULL or equal to ''. Within each group rows then sort by
         // channel_personal_order and after that by channel_number. Example: A(order 2, number 5),
         // B(order NULL, number 1) and C(order 1, number 9) come back as C, A, B.
-        a1.m_2 _statement = a1.m_2.e("SELECT * FROM channel WHERE mode = ? ORDER BY channel_personal_order is null or channel_personal_order='', channel_personal_order ASC, channel_number ASC", 1);
-        _statement.k0(1, this.converters.modeToInt(mode));
-        this.database.d();
-        this.database.e();
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM channel WHERE mode = ? ORDER BY channel_personal_order is null or channel_personal_order='', channel_personal_order ASC, channel_number ASC", 1);
+        _statement.bindLong(1, this.converters.modeToInt(mode));
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            Cursor _cursor = c1.c_2.c(this.database, _statement, false, null);
+            Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
             try {
-                int _cursorIndexOfId = c1.b_2.d(_cursor, "_id");
-                int _cursorIndexOfEpgVersion = c1.b_2.d(_cursor, "epg_version");
-                int _cursorIndexOfName = c1.b_2.d(_cursor, "name");
-                int _cursorIndexOfTitle = c1.b_2.d(_cursor, "title");
-                int _cursorIndexOfDescription = c1.b_2.d(_cursor, "description");
-                int _cursorIndexOfCallLetter = c1.b_2.d(_cursor, "call_letter");
-                int _cursorIndexOfChannelNumber = c1.b_2.d(_cursor, "channel_number");
-                int _cursorIndexOfEpgId = c1.b_2.d(_cursor, "epg_id");
-                int _cursorIndexOfIsActive = c1.b_2.d(_cursor, "is_active");
-                int _cursorIndexOfIsPlayback = c1.b_2.d(_cursor, "is_playback");
-                int _cursorIndexOfIsRestartTv = c1.b_2.d(_cursor, "is_restarttv");
-                int _cursorIndexOfIsStartOver = c1.b_2.d(_cursor, "is_startover");
-                int _cursorIndexOfIsCdnEnabled = c1.b_2.d(_cursor, "is_cdn_enabled");
-                int _cursorIndexOfCdnBuffer = c1.b_2.d(_cursor, "cdn_buffer");
-                int _cursorIndexOfIsUserSubscribed = c1.b_2.d(_cursor, "is_user_subscribed");
-                int _cursorIndexOfProviderChannel = c1.b_2.d(_cursor, "provider_channel");
-                int _cursorIndexOfLxdChannel = c1.b_2.d(_cursor, "lxd_channel");
-                int _cursorIndexOfIsDvr = c1.b_2.d(_cursor, "is_dvr");
-                int _cursorIndexOfLogoUrl = c1.b_2.d(_cursor, "logo_url");
-                int _cursorIndexOfIconUrl = c1.b_2.d(_cursor, "icon_url");
-                int _cursorIndexOfDefaultLanguageOrders = c1.b_2.d(_cursor, "default_language_orders");
-                int _cursorIndexOfIsPvrManageable = c1.b_2.d(_cursor, "is_pvr_manageable");
-                int _cursorIndexOfIsPvrPlayback = c1.b_2.d(_cursor, "is_pvr_playback");
-                int _cursorIndexOfDeviceTypeIsPlayback = c1.b_2.d(_cursor, "deviceType_is_playback");
-                int _cursorIndexOfDevicetypesIsStartover = c1.b_2.d(_cursor, "devicetypes_is_startover");
-                int _cursorIndexOfDistributorId = c1.b_2.d(_cursor, "distributor_id");
-                int _cursorIndexOfChannelMaps = c1.b_2.d(_cursor, "channel_maps");
-                int _cursorIndexOfCommercialOffer = c1.b_2.d(_cursor, "commercial_offer");
-                int _cursorIndexOfEpgStatus = c1.b_2.d(_cursor, "epg_status");
-                int _cursorIndexOfMode = c1.b_2.d(_cursor, "mode");
-                int _cursorIndexOfChannelStatus = c1.b_2.d(_cursor, "channel_status");
-                int _cursorIndexOfChannelStatusOrder = c1.b_2.d(_cursor, "channel_status_order");
-                int _cursorIndexOfUxReference = c1.b_2.d(_cursor, "ux_reference");
-                int _cursorIndexOfIsHomeBlocked = c1.b_2.d(_cursor, "is_home_blocked");
-                int _cursorIndexOfIsLatencyKey = c1.b_2.d(_cursor, "is_latency_key");
-                int _cursorIndexOfIsFfrwBlockedInLive = c1.b_2.d(_cursor, "isFFRWBlockedInLive");
-                int _cursorIndexOfIsFfrwBlockedInCdvr = c1.b_2.d(_cursor, "isFFRWBlockedInCDVR");
-                int _cursorIndexOfIsFfrwBlockedInLxd = c1.b_2.d(_cursor, "isFFRWBlockedInLxD");
-                int _cursorIndexOfChannelPersonalOrder = c1.b_2.d(_cursor, "channel_personal_order");
+                int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                int _cursorIndexOfEpgVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_version");
+                int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                int _cursorIndexOfCallLetter = CursorUtil.getColumnIndexOrThrow(_cursor, "call_letter");
+                int _cursorIndexOfChannelNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_number");
+                int _cursorIndexOfEpgId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_id");
+                int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
+                int _cursorIndexOfIsPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "is_playback");
+                int _cursorIndexOfIsRestartTv = CursorUtil.getColumnIndexOrThrow(_cursor, "is_restarttv");
+                int _cursorIndexOfIsStartOver = CursorUtil.getColumnIndexOrThrow(_cursor, "is_startover");
+                int _cursorIndexOfIsCdnEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_cdn_enabled");
+                int _cursorIndexOfCdnBuffer = CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_buffer");
+                int _cursorIndexOfIsUserSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_user_subscribed");
+                int _cursorIndexOfProviderChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "provider_channel");
+                int _cursorIndexOfLxdChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "lxd_channel");
+                int _cursorIndexOfIsDvr = CursorUtil.getColumnIndexOrThrow(_cursor, "is_dvr");
+                int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logo_url");
+                int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+                int _cursorIndexOfDefaultLanguageOrders = CursorUtil.getColumnIndexOrThrow(_cursor, "default_language_orders");
+                int _cursorIndexOfIsPvrManageable = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_manageable");
+                int _cursorIndexOfIsPvrPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_playback");
+                int _cursorIndexOfDeviceTypeIsPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType_is_playback");
+                int _cursorIndexOfDevicetypesIsStartover = CursorUtil.getColumnIndexOrThrow(_cursor, "devicetypes_is_startover");
+                int _cursorIndexOfDistributorId = CursorUtil.getColumnIndexOrThrow(_cursor, "distributor_id");
+                int _cursorIndexOfChannelMaps = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_maps");
+                int _cursorIndexOfCommercialOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "commercial_offer");
+                int _cursorIndexOfEpgStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_status");
+                int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+                int _cursorIndexOfChannelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status");
+                int _cursorIndexOfChannelStatusOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status_order");
+                int _cursorIndexOfUxReference = CursorUtil.getColumnIndexOrThrow(_cursor, "ux_reference");
+                int _cursorIndexOfIsHomeBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_home_blocked");
+                int _cursorIndexOfIsLatencyKey = CursorUtil.getColumnIndexOrThrow(_cursor, "is_latency_key");
+                int _cursorIndexOfIsFfrwBlockedInLive = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLive");
+                int _cursorIndexOfIsFfrwBlockedInCdvr = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInCDVR");
+                int _cursorIndexOfIsFfrwBlockedInLxd = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLxD");
+                int _cursorIndexOfChannelPersonalOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_personal_order");
                 List<ChannelEntity> _result = new ArrayList<>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
                     long _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -1285,14 +1294,14 @@ public final class ChannelDaoImpl implements LiveChannelDao {
                     Integer _tmpChannelPersonalOrder = _cursor.isNull(_cursorIndexOfChannelPersonalOrder) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfChannelPersonalOrder));
                     _result.add(new ChannelEntity(_tmpId, _tmpEpgVersion, _tmpName, _tmpTitle, _tmpDescription, _tmpCallLetter, _tmpChannelNumber, _tmpEpgId, _tmpIsActive, _tmpIsPlayback, _tmpIsRestartTv, _tmpIsStartOver, _tmpIsCdnEnabled, _tmpCdnBuffer, _tmpIsUserSubscribed, _tmpProviderChannel, _tmpLxdChannel, _tmpIsDvr, _tmpLogoUrl, _tmpIconUrl, _tmpDefaultLanguageOrders, _tmpIsPvrManageable, _tmpIsPvrPlayback, _tmpDeviceTypeIsPlayback, _tmpDevicetypesIsStartover, _tmpDistributorId, _tmpChannelMaps, _tmpCommercialOffer, _tmpEpgStatus, _tmpMode, _tmpChannelStatus, _tmpChannelStatusOrder, _tmpUxReference, _tmpIsHomeBlocked, _tmpIsLatencyKey, _tmpIsFfrwBlockedInLive, _tmpIsFfrwBlockedInCdvr, _tmpIsFfrwBlockedInLxd, _tmpChannelPersonalOrder));
                 }
-                this.database.F();
+                this.database.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
-                _statement.j();
+                _statement.release();
             }
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -1301,24 +1310,24 @@ public final class ChannelDaoImpl implements LiveChannelDao {
      */
     @Override
     public List<Long> getChannelIdsByModes(List<? extends LiveChannelMode> modes) {
-        StringBuilder _stringBuilder = c1.f_2.b();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT _id FROM channel WHERE mode IN (");
         int _inputSize = modes.size();
-        c1.f_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         // This ORDER BY is identical to the one in getChannelsByMode. For the same single mode,
         // the ids here therefore come out in the same sequence as the entities there. If one is
         // changed without the other, lists built from ids and lists built from entities drift
         // apart.
         _stringBuilder.append(") ORDER BY channel_personal_order is null or channel_personal_order='', channel_personal_order ASC, channel_number ASC");
         int _argCount = 0 + _inputSize;
-        a1.m_2 _statement = a1.m_2.e(_stringBuilder.toString(), _argCount);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _argCount);
         int _argIndex = 1;
         for (LiveChannelMode _item : modes) {
-            _statement.k0(_argIndex, this.converters.modeToInt(_item));
+            _statement.bindLong(_argIndex, this.converters.modeToInt(_item));
             _argIndex++;
         }
-        this.database.d();
-        Cursor _cursor = c1.c_2.c(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             List<Long> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -1327,7 +1336,7 @@ public final class ChannelDaoImpl implements LiveChannelDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
     }
 
@@ -1336,33 +1345,33 @@ public final class ChannelDaoImpl implements LiveChannelDao {
      */
     @Override
     public void deleteChannels(List<Long> ids) {
-        this.database.d();
-        StringBuilder _stringBuilder = c1.f_2.b();
+        this.database.assertNotSuspendingTransaction();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM channel WHERE _id IN (");
-        c1.f_2.a(_stringBuilder, ids.size());
+        StringUtil.appendPlaceholders(_stringBuilder, ids.size());
         _stringBuilder.append(")");
         // The SQL text changes with ids.size(), so this statement is built for each call instead
         // of being held in a field like the fixed-text statements.
-        e1.m_2 _stmt = this.database.g(_stringBuilder.toString());
+        SupportSQLiteStatement _stmt = this.database.compileStatement(_stringBuilder.toString());
         int _argIndex = 1;
         // Positions run from 1 in list order. A null element takes the separate branch instead of
         // being unboxed.
         for (Long _item : ids) {
             if (_item == null) {
-                _stmt.v0(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.k0(_argIndex, _item.longValue());
+                _stmt.bindLong(_argIndex, _item.longValue());
             }
             _argIndex++;
         }
-        this.database.e();
+        this.database.beginTransaction();
         try {
             // One statement deletes every listed id at once, so a failure leaves either none or
             // all of them deleted.
-            _stmt.q();
-            this.database.F();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -1371,18 +1380,18 @@ public final class ChannelDaoImpl implements LiveChannelDao {
      */
     @Override
     public void resetChannels() {
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         // This clears channel_personal_order on every row, not just one mode. Afterwards
         // getChannelsByMode and getChannelIdsByModes fall back to channel_number order for all
         // rows.
-        e1.m_2 _stmt = this.clearPersonalOrderStatement.a();
-        this.database.e();
+        SupportSQLiteStatement _stmt = this.clearPersonalOrderStatement.acquire();
+        this.database.beginTransaction();
         try {
-            _stmt.q();
-            this.database.F();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
-            this.clearPersonalOrderStatement.f(_stmt);
+            this.database.endTransaction();
+            this.clearPersonalOrderStatement.release(_stmt);
         }
     }
 
@@ -1392,20 +1401,20 @@ public final class ChannelDaoImpl implements LiveChannelDao {
      */
     @Override
     public void updateChannelOrder(long channelId, int order) {
-        this.database.d();
-        e1.m_2 _stmt = this.updatePersonalOrderStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.updatePersonalOrderStatement.acquire();
         // Position 1 is the new order and position 2 is the channel id, matching "SET
         // channel_personal_order = ? WHERE _id = ?". Both are plain numbers, so swapping them
         // still compiles and runs but updates the wrong row.
-        _stmt.k0(1, order);
-        _stmt.k0(2, channelId);
-        this.database.e();
+        _stmt.bindLong(1, order);
+        _stmt.bindLong(2, channelId);
+        this.database.beginTransaction();
         try {
-            _stmt.q();
-            this.database.F();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
-            this.updatePersonalOrderStatement.f(_stmt);
+            this.database.endTransaction();
+            this.updatePersonalOrderStatement.release(_stmt);
         }
     }
 
@@ -1414,30 +1423,30 @@ public final class ChannelDaoImpl implements LiveChannelDao {
      * run.
      */
     @Override
-    public Object updateLiveChannelStatus(final long channelId, final LiveChannelStatus liveChannelStatus, final int statusOrder, final LiveChannelMode liveChannelMode, pu.d_2<? super e0_2> continuation) {
-        return a1.f_2.b(this.database, true, new Callable<e0_2>() {
+    public Object updateLiveChannelStatus(final long channelId, final LiveChannelStatus liveChannelStatus, final int statusOrder, final LiveChannelMode liveChannelMode, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public e0_2 call() throws Exception {
+            public Unit call() throws Exception {
                 // The four bind positions follow the SQL: 1 is the status, 2 the order, 3 the
                 // channel id and 4 the mode. Swapping 3 and 4 still runs without error, but it
                 // matches the wrong row or no row.
-                e1.m_2 _stmt = ChannelDaoImpl.this.updateChannelStatusStatement.a();
+                SupportSQLiteStatement _stmt = ChannelDaoImpl.this.updateChannelStatusStatement.acquire();
                 // The status goes through statusToInt and the mode through modeToInt, the same
                 // mappings the readers and filters use.
-                _stmt.k0(1, ChannelDaoImpl.this.converters.statusToInt(liveChannelStatus));
-                _stmt.k0(2, statusOrder);
-                _stmt.k0(3, channelId);
+                _stmt.bindLong(1, ChannelDaoImpl.this.converters.statusToInt(liveChannelStatus));
+                _stmt.bindLong(2, statusOrder);
+                _stmt.bindLong(3, channelId);
                 // If no row has this _id in this mode, the UPDATE changes nothing and no error is
                 // raised.
-                _stmt.k0(4, ChannelDaoImpl.this.converters.modeToInt(liveChannelMode));
-                ChannelDaoImpl.this.database.e();
+                _stmt.bindLong(4, ChannelDaoImpl.this.converters.modeToInt(liveChannelMode));
+                ChannelDaoImpl.this.database.beginTransaction();
                 try {
-                    _stmt.q();
-                    ChannelDaoImpl.this.database.F();
-                    return e0_2.a;
+                    _stmt.executeUpdateDelete();
+                    ChannelDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    ChannelDaoImpl.this.database.j();
-                    ChannelDaoImpl.this.updateChannelStatusStatement.f(_stmt);
+                    ChannelDaoImpl.this.database.endTransaction();
+                    ChannelDaoImpl.this.updateChannelStatusStatement.release(_stmt);
                 }
             }
         }, continuation);

@@ -69,7 +69,7 @@ public final class ChannelLastPlayedDaoImpl implements LiveChannelLastPlayedDao 
     }
 
     @Override
-    public List<ChannelLastPlayedEntity> getLastPlayed(String profileId) {
+    public List<ChannelLastPlayedEntity> getLastPlayedByProfile(String profileId) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM channel_lastplayed WHERE profile_id = ?", 1);
         // A null profile binds NULL, and "profile_id = NULL" is never true in SQL. So null returns
         // an empty list, not the rows whose profile is null.
@@ -99,7 +99,7 @@ public final class ChannelLastPlayedDaoImpl implements LiveChannelLastPlayedDao 
     }
 
     @Override
-    public Object deleteAllLastPlayed(Continuation<? super Unit> continuation) {
+    public Object clearLastPlayed(Continuation<? super Unit> continuation) {
         // The true flag makes Room run the callable in a transaction, and the explicit begin/end
         // below nests inside it.
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
@@ -140,7 +140,7 @@ public final class ChannelLastPlayedDaoImpl implements LiveChannelLastPlayedDao 
     }
 
     @Override
-    public Object deleteLastPlayed(final String profileId, Continuation<? super Unit> continuation) {
+    public Object deleteLastPlayedByProfile(final String profileId, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {

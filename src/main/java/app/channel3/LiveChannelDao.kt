@@ -1,6 +1,6 @@
 package app.channel3
 
-import app.entity.ChannelEntity
+import entity.ChannelEntity
 import com.melvero.mca.gvpclient.model.LiveChannelMode
 import com.melvero.mca.gvpclient.model.LiveChannelStatus
 

@@ -1,6 +1,6 @@
 package app.channel3
 
-import app.entity.Program
+import entity.Program
 import com.melvero.mca.gvpclient.model.type.ProgramType
 
 interface LiveScheduleDao {

@@ -15,16 +15,18 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import a1.f_2;
-import a1.h_2;
-import a1.m_2;
-import a1.n_2;
-import c1.b_2;
-import c1.c_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import converter.ChannelTypeConverters;
 import entity.Program;
-import lu.e0_2;
-import pu.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * This is data access for the `program` table. The writer binds 31 columns in the order of the
@@ -34,7 +36,7 @@ import pu.d_2;
 public final class ProgramDaoImpl implements LiveScheduleDao {
     private final RoomDatabase database;
 
-    private final h_2<Program> insertionAdapter;
+    private final EntityInsertionAdapter<Program> insertionAdapter;
 
     /**
      * One converter instance serves the writer and all readers, so a list or enum written through
@@ -42,15 +44,15 @@ public final class ProgramDaoImpl implements LiveScheduleDao {
      */
     private final ChannelTypeConverters converters = new ChannelTypeConverters();
 
-    private final n_2 deleteAllStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
-    private final n_2 deleteByVersionStatement;
+    private final SharedSQLiteStatement deleteByVersionStatement;
 
     public ProgramDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new h_2<Program>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<Program>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // INSERT OR REPLACE deletes a row that collides on the primary key or another
                 // unique constraint and inserts the new one, instead of failing. Inserting a
                 // program whose `_id` already exists therefore overwrites every column of the old
@@ -62,134 +64,134 @@ public final class ProgramDaoImpl implements LiveScheduleDao {
             // and position 31 is `is_age_reviewed`. Most columns accept either a number or text,
             // so a shifted index stores a value under the wrong column without any error.
             @Override
-            public void g(
-                    final e1.m_2 statement,
+            public void bind(
+                    final SupportSQLiteStatement statement,
                     final Program entity) {
-                statement.k0(1, entity.getId());
-                statement.k0(2, entity.getChannelId());
-                statement.k0(3, entity.getEpgVersion());
-                statement.k0(4, entity.getEpgProgramId());
+                statement.bindLong(1, entity.getId());
+                statement.bindLong(2, entity.getChannelId());
+                statement.bindLong(3, entity.getEpgVersion());
+                statement.bindLong(4, entity.getEpgProgramId());
                 // Null text is bound as SQL NULL rather than as an empty string, so readers can
                 // tell an absent value apart with isNull.
                 if (entity.getName() == null) {
-                    statement.v0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.c0(5, entity.getName());
+                    statement.bindString(5, entity.getName());
                 }
                 if (entity.getShortDescription() == null) {
-                    statement.v0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.c0(6, entity.getShortDescription());
+                    statement.bindString(6, entity.getShortDescription());
                 }
                 if (entity.getDetailDescription() == null) {
-                    statement.v0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.c0(7, entity.getDetailDescription());
+                    statement.bindString(7, entity.getDetailDescription());
                 }
-                statement.k0(8, entity.getStartTime());
-                statement.k0(9, entity.getEndTime());
-                statement.k0(10, entity.getAgeRating());
+                statement.bindLong(8, entity.getStartTime());
+                statement.bindLong(9, entity.getEndTime());
+                statement.bindLong(10, entity.getAgeRating());
                 if (entity.getCoverImageUrl() == null) {
-                    statement.v0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.c0(11, entity.getCoverImageUrl());
+                    statement.bindString(11, entity.getCoverImageUrl());
                 }
                 if (entity.getVideoframeImageUrl() == null) {
-                    statement.v0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.c0(12, entity.getVideoframeImageUrl());
+                    statement.bindString(12, entity.getVideoframeImageUrl());
                 }
                 if (entity.getBannerImageUrl() == null) {
-                    statement.v0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.c0(13, entity.getBannerImageUrl());
+                    statement.bindString(13, entity.getBannerImageUrl());
                 }
                 // Booleans are stored as 1 or 0, and readers treat any nonzero value as true.
                 final int _tmp = entity.getEpgNetworkDvr() ? 1 : 0;
-                statement.k0(14, _tmp);
-                statement.k0(15, entity.getEpgSeriesId());
-                statement.k0(16, entity.getEpgSeasonNumber());
+                statement.bindLong(14, _tmp);
+                statement.bindLong(15, entity.getEpgSeriesId());
+                statement.bindLong(16, entity.getEpgSeasonNumber());
                 // The converter turns a list field into one text value. A null from the converter
                 // is stored as SQL NULL, and readers pass that null back into the matching
                 // to-converter.
                 final String _tmp_1 = converters.fromProgramTypes(entity.getEpgProgramType());
                 if (_tmp_1 == null) {
-                    statement.v0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.c0(17, _tmp_1);
+                    statement.bindString(17, _tmp_1);
                 }
                 final String _tmp_2 = converters.fromGenreTypes(entity.getEpgProgramGenre());
                 if (_tmp_2 == null) {
-                    statement.v0(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.c0(18, _tmp_2);
+                    statement.bindString(18, _tmp_2);
                 }
                 final int _tmp_3 = entity.getCpvrDisable() ? 1 : 0;
-                statement.k0(19, _tmp_3);
+                statement.bindLong(19, _tmp_3);
                 // forbidden_technology and mode are stored as the converter's numeric result with
                 // no null branch. Readers take them back with getInt and pass them to the matching
                 // to-converter, so that number is the whole stored form.
-                statement.k0(20, converters.fromForbiddenTechnologyType(entity.getForbiddenTechnology()));
+                statement.bindLong(20, converters.fromForbiddenTechnologyType(entity.getForbiddenTechnology()));
                 if (entity.getDescriptors() == null) {
-                    statement.v0(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.c0(21, entity.getDescriptors());
+                    statement.bindString(21, entity.getDescriptors());
                 }
                 if (entity.getBlackoutTarget() == null) {
-                    statement.v0(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.c0(22, entity.getBlackoutTarget());
+                    statement.bindString(22, entity.getBlackoutTarget());
                 }
                 if (entity.getBlackoutArea() == null) {
-                    statement.v0(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.c0(23, entity.getBlackoutArea());
+                    statement.bindString(23, entity.getBlackoutArea());
                 }
-                statement.k0(24, converters.fromLiveChannelMode(entity.getMode()));
+                statement.bindLong(24, converters.fromLiveChannelMode(entity.getMode()));
                 if (entity.getSeriesPid() == null) {
-                    statement.v0(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.c0(25, entity.getSeriesPid());
+                    statement.bindString(25, entity.getSeriesPid());
                 }
                 // Genres, actor pids and director pids all go through fromStringList. The three
                 // columns therefore share one text format and are read back with toStringList.
                 final String _tmp_4 = converters.fromStringList(entity.getGenres());
                 if (_tmp_4 == null) {
-                    statement.v0(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.c0(26, _tmp_4);
+                    statement.bindString(26, _tmp_4);
                 }
                 final int _tmp_5 = entity.isSoEnabled() ? 1 : 0;
-                statement.k0(27, _tmp_5);
-                statement.k0(28, entity.getYear());
+                statement.bindLong(27, _tmp_5);
+                statement.bindLong(28, entity.getYear());
                 final String _tmp_6 = converters.fromStringList(entity.getActorPids());
                 if (_tmp_6 == null) {
-                    statement.v0(29);
+                    statement.bindNull(29);
                 } else {
-                    statement.c0(29, _tmp_6);
+                    statement.bindString(29, _tmp_6);
                 }
                 final String _tmp_7 = converters.fromStringList(entity.getDirectorPids());
                 if (_tmp_7 == null) {
-                    statement.v0(30);
+                    statement.bindNull(30);
                 } else {
-                    statement.c0(30, _tmp_7);
+                    statement.bindString(30, _tmp_7);
                 }
                 final int _tmp_8 = entity.isAgeReviewed() ? 1 : 0;
-                statement.k0(31, _tmp_8);
+                statement.bindLong(31, _tmp_8);
             }
         };
         // This removes every row regardless of channel or epg_version.
-        this.deleteAllStatement = new n_2(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String query = "DELETE FROM program";
                 return query;
             }
         };
         // Each call binds one value, and only rows with exactly that epg_version are removed.
-        this.deleteByVersionStatement = new n_2(database) {
+        this.deleteByVersionStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String query = "DELETE FROM program WHERE epg_version = ?";
                 return query;
             }
@@ -204,24 +206,24 @@ public final class ProgramDaoImpl implements LiveScheduleDao {
     }
 
     /**
-     * The whole batch is inserted between database.e() and database.j(). database.F() is reached
+     * The whole batch is inserted between database.beginTransaction() and database.endTransaction(). database.setTransactionSuccessful() is reached
      * only if k returns without throwing, while j runs in the finally on every path. A failure
      * part way through the list therefore skips F. The returned List<Long> is whatever k produces
      * for the batch.
      */
     @Override
     public Object insertPrograms(final List<Program> programs,
-            final d_2<? super List<Long>> $completion) {
-        return f_2.b(database, true, new Callable<List<Long>>() {
+            final Continuation<? super List<Long>> $completion) {
+        return CoroutinesRoom.execute(database, true, new Callable<List<Long>>() {
             @Override
             public List<Long> call() throws Exception {
-                database.e();
+                database.beginTransaction();
                 try {
-                    final List<Long> _result = insertionAdapter.k(programs);
-                    database.F();
+                    final List<Long> _result = insertionAdapter.insertAndReturnIdsList(programs);
+                    database.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -229,14 +231,14 @@ public final class ProgramDaoImpl implements LiveScheduleDao {
 
     @Override
     public Object getProgramsByTypes(final List<? extends ProgramType> types, final long start,
-            final long end, final d_2<? super List<Program>> $completion) {
+            final long end, final Continuation<? super List<Program>> $completion) {
         // This returns programs whose type is in types and that overlap start to end. Results are
         // ordered by start time and then channel, so programs with equal start times come out in
         // channel order.
-        final StringBuilder _stringBuilder = c1.f_2.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM program WHERE epg_program_type IN (");
         final int _inputSize = types.size();
-        c1.f_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         // The overlap test has three parts: the program spans start, the program spans end, or it
         // lies wholly inside with start_time >= start and end_time < end. BETWEEN is inclusive at
         // both ends. With start = 100 and end = 200, a program running 50 to 100 matches because
@@ -257,60 +259,60 @@ public final class ProgramDaoImpl implements LiveScheduleDao {
         // start, and positions 5 and 7 hold end. Changing the SQL without updating this count
         // misaligns every bind after the change.
         final int _argCount = _inputSize + 4;
-        final m_2 _statement = m_2.e(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (ProgramType _item : types) {
             // Types are bound in list order, one per IN marker, each as the number fromProgramType
             // returns.
-            _statement.k0(_argIndex, converters.fromProgramType(_item));
+            _statement.bindLong(_argIndex, converters.fromProgramType(_item));
             _argIndex++;
         }
         // The time range follows the type placeholders and is bound twice.
         _argIndex = 1 + _inputSize;
-        _statement.k0(_argIndex, start);
+        _statement.bindLong(_argIndex, start);
         _argIndex++;
-        _statement.k0(_argIndex, end);
+        _statement.bindLong(_argIndex, end);
         _argIndex++;
-        _statement.k0(_argIndex, start);
+        _statement.bindLong(_argIndex, start);
         _argIndex++;
-        _statement.k0(_argIndex, end);
-        final CancellationSignal _cancellationSignal = c_2.a();
-        return f_2.a(database, false, _cancellationSignal, new Callable<List<Program>>() {
+        _statement.bindLong(_argIndex, end);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<Program>>() {
             @Override
             public List<Program> call() throws Exception {
-                final Cursor _cursor = c_2.c(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = b_2.d(_cursor, "_id");
-                    final int _cursorIndexOfChannelId = b_2.d(_cursor, "channel_id");
-                    final int _cursorIndexOfEpgVersion = b_2.d(_cursor, "epg_version");
-                    final int _cursorIndexOfEpgProgramId = b_2.d(_cursor, "epg_program_id");
-                    final int _cursorIndexOfName = b_2.d(_cursor, "name");
-                    final int _cursorIndexOfShortDescription = b_2.d(_cursor, "short_description");
-                    final int _cursorIndexOfDetailDescription = b_2.d(_cursor, "detail_description");
-                    final int _cursorIndexOfStartTime = b_2.d(_cursor, "start_time");
-                    final int _cursorIndexOfEndTime = b_2.d(_cursor, "end_time");
-                    final int _cursorIndexOfAgeRating = b_2.d(_cursor, "age_rating");
-                    final int _cursorIndexOfCoverImageUrl = b_2.d(_cursor, "cover_image_url");
-                    final int _cursorIndexOfVideoframeImageUrl = b_2.d(_cursor, "videoframe_image_url");
-                    final int _cursorIndexOfBannerImageUrl = b_2.d(_cursor, "banner_image_url");
-                    final int _cursorIndexOfNetworkDvr = b_2.d(_cursor, "epg_network_dvr");
-                    final int _cursorIndexOfSeriesId = b_2.d(_cursor, "epg_series_id");
-                    final int _cursorIndexOfSeasonNumber = b_2.d(_cursor, "epg_season_number");
-                    final int _cursorIndexOfProgramType = b_2.d(_cursor, "epg_program_type");
-                    final int _cursorIndexOfProgramGenre = b_2.d(_cursor, "epg_program_genre");
-                    final int _cursorIndexOfCpvrDisable = b_2.d(_cursor, "cpvr_disable");
-                    final int _cursorIndexOfForbiddenTechnology = b_2.d(_cursor, "forbidden_technology");
-                    final int _cursorIndexOfDescriptors = b_2.d(_cursor, "descriptors");
-                    final int _cursorIndexOfBlackoutTarget = b_2.d(_cursor, "blackout_target");
-                    final int _cursorIndexOfBlackoutArea = b_2.d(_cursor, "blackout_area");
-                    final int _cursorIndexOfMode = b_2.d(_cursor, "mode");
-                    final int _cursorIndexOfSeriesPid = b_2.d(_cursor, "series_pid");
-                    final int _cursorIndexOfGenres = b_2.d(_cursor, "genres");
-                    final int _cursorIndexOfIsSoEnabled = b_2.d(_cursor, "is_so_enabled");
-                    final int _cursorIndexOfYear = b_2.d(_cursor, "year");
-                    final int _cursorIndexOfActorPids = b_2.d(_cursor, "actorPids");
-                    final int _cursorIndexOfDirectorPids = b_2.d(_cursor, "directorPids");
-                    final int _cursorIndexOfIsAgeReviewed = b_2.d(_cursor, "is_age_reviewed");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_id");
+                    final int _cursorIndexOfEpgVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_version");
+                    final int _cursorIndexOfEpgProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_program_id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfShortDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "short_description");
+                    final int _cursorIndexOfDetailDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "detail_description");
+                    final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+                    final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+                    final int _cursorIndexOfAgeRating = CursorUtil.getColumnIndexOrThrow(_cursor, "age_rating");
+                    final int _cursorIndexOfCoverImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_image_url");
+                    final int _cursorIndexOfVideoframeImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "videoframe_image_url");
+                    final int _cursorIndexOfBannerImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "banner_image_url");
+                    final int _cursorIndexOfNetworkDvr = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_network_dvr");
+                    final int _cursorIndexOfSeriesId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_series_id");
+                    final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_season_number");
+                    final int _cursorIndexOfProgramType = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_program_type");
+                    final int _cursorIndexOfProgramGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_program_genre");
+                    final int _cursorIndexOfCpvrDisable = CursorUtil.getColumnIndexOrThrow(_cursor, "cpvr_disable");
+                    final int _cursorIndexOfForbiddenTechnology = CursorUtil.getColumnIndexOrThrow(_cursor, "forbidden_technology");
+                    final int _cursorIndexOfDescriptors = CursorUtil.getColumnIndexOrThrow(_cursor, "descriptors");
+                    final int _cursorIndexOfBlackoutTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "blackout_target");
+                    final int _cursorIndexOfBlackoutArea = CursorUtil.getColumnIndexOrThrow(_cursor, "blackout_area");
+                    final int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+                    final int _cursorIndexOfSeriesPid = CursorUtil.getColumnIndexOrThrow(_cursor, "series_pid");
+                    final int _cursorIndexOfGenres = CursorUtil.getColumnIndexOrThrow(_cursor, "genres");
+                    final int _cursorIndexOfIsSoEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_so_enabled");
+                    final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+                    final int _cursorIndexOfActorPids = CursorUtil.getColumnIndexOrThrow(_cursor, "actorPids");
+                    final int _cursorIndexOfDirectorPids = CursorUtil.getColumnIndexOrThrow(_cursor, "directorPids");
+                    final int _cursorIndexOfIsAgeReviewed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_age_reviewed");
                     // The list is sized from the cursor's row count before iterating. An empty
                     // result yields an empty list, never null.
                     final List<Program> _result = new ArrayList<Program>(_cursor.getCount());
@@ -478,7 +480,7 @@ public final class ProgramDaoImpl implements LiveScheduleDao {
                     // The cursor is closed before j runs on the statement. Both calls sit in the
                     // finally, so an exception while mapping a row still reaches them.
                     _cursor.close();
-                    _statement.j();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -486,59 +488,59 @@ public final class ProgramDaoImpl implements LiveScheduleDao {
 
     @Override
     public Object getProgramsBetween(final long start, final long end,
-            final d_2<? super List<Program>> $completion) {
+            final Continuation<? super List<Program>> $completion) {
         // This uses the same overlap rule as getProgramsByTypes, with no type filter and across
         // all channels. A row matches if it touches start or end inclusively, or lies inside with
         // end_time < end.
         final String _sql = "SELECT * FROM program WHERE (? BETWEEN start_time AND end_time) OR (? BETWEEN start_time AND end_time) OR (start_time >= ? AND end_time < ?) ORDER BY start_time ASC, channel_id ASC";
-        final m_2 _statement = m_2.e(_sql, 4);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         int _argIndex = 1;
         // start goes to positions 1 and 3 and end to positions 2 and 4, matching the order of the
         // markers in _sql.
-        _statement.k0(_argIndex, start);
+        _statement.bindLong(_argIndex, start);
         _argIndex = 2;
-        _statement.k0(_argIndex, end);
+        _statement.bindLong(_argIndex, end);
         _argIndex = 3;
-        _statement.k0(_argIndex, start);
+        _statement.bindLong(_argIndex, start);
         _argIndex = 4;
-        _statement.k0(_argIndex, end);
-        final CancellationSignal _cancellationSignal = c_2.a();
-        return f_2.a(database, false, _cancellationSignal, new Callable<List<Program>>() {
+        _statement.bindLong(_argIndex, end);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<Program>>() {
             @Override
             public List<Program> call() throws Exception {
-                final Cursor _cursor = c_2.c(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = b_2.d(_cursor, "_id");
-                    final int _cursorIndexOfChannelId = b_2.d(_cursor, "channel_id");
-                    final int _cursorIndexOfEpgVersion = b_2.d(_cursor, "epg_version");
-                    final int _cursorIndexOfEpgProgramId = b_2.d(_cursor, "epg_program_id");
-                    final int _cursorIndexOfName = b_2.d(_cursor, "name");
-                    final int _cursorIndexOfShortDescription = b_2.d(_cursor, "short_description");
-                    final int _cursorIndexOfDetailDescription = b_2.d(_cursor, "detail_description");
-                    final int _cursorIndexOfStartTime = b_2.d(_cursor, "start_time");
-                    final int _cursorIndexOfEndTime = b_2.d(_cursor, "end_time");
-                    final int _cursorIndexOfAgeRating = b_2.d(_cursor, "age_rating");
-                    final int _cursorIndexOfCoverImageUrl = b_2.d(_cursor, "cover_image_url");
-                    final int _cursorIndexOfVideoframeImageUrl = b_2.d(_cursor, "videoframe_image_url");
-                    final int _cursorIndexOfBannerImageUrl = b_2.d(_cursor, "banner_image_url");
-                    final int _cursorIndexOfNetworkDvr = b_2.d(_cursor, "epg_network_dvr");
-                    final int _cursorIndexOfSeriesId = b_2.d(_cursor, "epg_series_id");
-                    final int _cursorIndexOfSeasonNumber = b_2.d(_cursor, "epg_season_number");
-                    final int _cursorIndexOfProgramType = b_2.d(_cursor, "epg_program_type");
-                    final int _cursorIndexOfProgramGenre = b_2.d(_cursor, "epg_program_genre");
-                    final int _cursorIndexOfCpvrDisable = b_2.d(_cursor, "cpvr_disable");
-                    final int _cursorIndexOfForbiddenTechnology = b_2.d(_cursor, "forbidden_technology");
-                    final int _cursorIndexOfDescriptors = b_2.d(_cursor, "descriptors");
-                    final int _cursorIndexOfBlackoutTarget = b_2.d(_cursor, "blackout_target");
-                    final int _cursorIndexOfBlackoutArea = b_2.d(_cursor, "blackout_area");
-                    final int _cursorIndexOfMode = b_2.d(_cursor, "mode");
-                    final int _cursorIndexOfSeriesPid = b_2.d(_cursor, "series_pid");
-                    final int _cursorIndexOfGenres = b_2.d(_cursor, "genres");
-                    final int _cursorIndexOfIsSoEnabled = b_2.d(_cursor, "is_so_enabled");
-                    final int _cursorIndexOfYear = b_2.d(_cursor, "year");
-                    final int _cursorIndexOfActorPids = b_2.d(_cursor, "actorPids");
-                    final int _cursorIndexOfDirectorPids = b_2.d(_cursor, "directorPids");
-                    final int _cursorIndexOfIsAgeReviewed = b_2.d(_cursor, "is_age_reviewed");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_id");
+                    final int _cursorIndexOfEpgVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_version");
+                    final int _cursorIndexOfEpgProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_program_id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfShortDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "short_description");
+                    final int _cursorIndexOfDetailDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "detail_description");
+                    final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+                    final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+                    final int _cursorIndexOfAgeRating = CursorUtil.getColumnIndexOrThrow(_cursor, "age_rating");
+                    final int _cursorIndexOfCoverImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_image_url");
+                    final int _cursorIndexOfVideoframeImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "videoframe_image_url");
+                    final int _cursorIndexOfBannerImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "banner_image_url");
+                    final int _cursorIndexOfNetworkDvr = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_network_dvr");
+                    final int _cursorIndexOfSeriesId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_series_id");
+                    final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_season_number");
+                    final int _cursorIndexOfProgramType = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_program_type");
+                    final int _cursorIndexOfProgramGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_program_genre");
+                    final int _cursorIndexOfCpvrDisable = CursorUtil.getColumnIndexOrThrow(_cursor, "cpvr_disable");
+                    final int _cursorIndexOfForbiddenTechnology = CursorUtil.getColumnIndexOrThrow(_cursor, "forbidden_technology");
+                    final int _cursorIndexOfDescriptors = CursorUtil.getColumnIndexOrThrow(_cursor, "descriptors");
+                    final int _cursorIndexOfBlackoutTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "blackout_target");
+                    final int _cursorIndexOfBlackoutArea = CursorUtil.getColumnIndexOrThrow(_cursor, "blackout_area");
+                    final int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+                    final int _cursorIndexOfSeriesPid = CursorUtil.getColumnIndexOrThrow(_cursor, "series_pid");
+                    final int _cursorIndexOfGenres = CursorUtil.getColumnIndexOrThrow(_cursor, "genres");
+                    final int _cursorIndexOfIsSoEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_so_enabled");
+                    final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+                    final int _cursorIndexOfActorPids = CursorUtil.getColumnIndexOrThrow(_cursor, "actorPids");
+                    final int _cursorIndexOfDirectorPids = CursorUtil.getColumnIndexOrThrow(_cursor, "directorPids");
+                    final int _cursorIndexOfIsAgeReviewed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_age_reviewed");
                     final List<Program> _result = new ArrayList<Program>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final long _tmpId;
@@ -691,7 +693,7 @@ public final class ProgramDaoImpl implements LiveScheduleDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.j();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -704,49 +706,49 @@ public final class ProgramDaoImpl implements LiveScheduleDao {
         // both match the boundary instant. Every overlapping row is returned, earliest start
         // first.
         final String _sql = "SELECT * FROM program WHERE channel_id = ? AND start_time <= ? AND end_time > ? ORDER BY start_time ASC";
-        final m_2 _statement = m_2.e(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
-        _statement.k0(_argIndex, channelId);
+        _statement.bindLong(_argIndex, channelId);
         _argIndex = 2;
-        _statement.k0(_argIndex, time);
+        _statement.bindLong(_argIndex, time);
         _argIndex = 3;
-        _statement.k0(_argIndex, time);
-        // database.d() runs before the query in every synchronous reader here. These methods
+        _statement.bindLong(_argIndex, time);
+        // database.assertNotSuspendingTransaction() runs before the query in every synchronous reader here. These methods
         // return their rows directly, so the query executes on the calling thread.
-        database.d();
-        final Cursor _cursor = c_2.c(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b_2.d(_cursor, "_id");
-            final int _cursorIndexOfChannelId = b_2.d(_cursor, "channel_id");
-            final int _cursorIndexOfEpgVersion = b_2.d(_cursor, "epg_version");
-            final int _cursorIndexOfEpgProgramId = b_2.d(_cursor, "epg_program_id");
-            final int _cursorIndexOfName = b_2.d(_cursor, "name");
-            final int _cursorIndexOfShortDescription = b_2.d(_cursor, "short_description");
-            final int _cursorIndexOfDetailDescription = b_2.d(_cursor, "detail_description");
-            final int _cursorIndexOfStartTime = b_2.d(_cursor, "start_time");
-            final int _cursorIndexOfEndTime = b_2.d(_cursor, "end_time");
-            final int _cursorIndexOfAgeRating = b_2.d(_cursor, "age_rating");
-            final int _cursorIndexOfCoverImageUrl = b_2.d(_cursor, "cover_image_url");
-            final int _cursorIndexOfVideoframeImageUrl = b_2.d(_cursor, "videoframe_image_url");
-            final int _cursorIndexOfBannerImageUrl = b_2.d(_cursor, "banner_image_url");
-            final int _cursorIndexOfNetworkDvr = b_2.d(_cursor, "epg_network_dvr");
-            final int _cursorIndexOfSeriesId = b_2.d(_cursor, "epg_series_id");
-            final int _cursorIndexOfSeasonNumber = b_2.d(_cursor, "epg_season_number");
-            final int _cursorIndexOfProgramType = b_2.d(_cursor, "epg_program_type");
-            final int _cursorIndexOfProgramGenre = b_2.d(_cursor, "epg_program_genre");
-            final int _cursorIndexOfCpvrDisable = b_2.d(_cursor, "cpvr_disable");
-            final int _cursorIndexOfForbiddenTechnology = b_2.d(_cursor, "forbidden_technology");
-            final int _cursorIndexOfDescriptors = b_2.d(_cursor, "descriptors");
-            final int _cursorIndexOfBlackoutTarget = b_2.d(_cursor, "blackout_target");
-            final int _cursorIndexOfBlackoutArea = b_2.d(_cursor, "blackout_area");
-            final int _cursorIndexOfMode = b_2.d(_cursor, "mode");
-            final int _cursorIndexOfSeriesPid = b_2.d(_cursor, "series_pid");
-            final int _cursorIndexOfGenres = b_2.d(_cursor, "genres");
-            final int _cursorIndexOfIsSoEnabled = b_2.d(_cursor, "is_so_enabled");
-            final int _cursorIndexOfYear = b_2.d(_cursor, "year");
-            final int _cursorIndexOfActorPids = b_2.d(_cursor, "actorPids");
-            final int _cursorIndexOfDirectorPids = b_2.d(_cursor, "directorPids");
-            final int _cursorIndexOfIsAgeReviewed = b_2.d(_cursor, "is_age_reviewed");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_id");
+            final int _cursorIndexOfEpgVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_version");
+            final int _cursorIndexOfEpgProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_program_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfShortDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "short_description");
+            final int _cursorIndexOfDetailDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "detail_description");
+            final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+            final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+            final int _cursorIndexOfAgeRating = CursorUtil.getColumnIndexOrThrow(_cursor, "age_rating");
+            final int _cursorIndexOfCoverImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_image_url");
+            final int _cursorIndexOfVideoframeImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "videoframe_image_url");
+            final int _cursorIndexOfBannerImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "banner_image_url");
+            final int _cursorIndexOfNetworkDvr = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_network_dvr");
+            final int _cursorIndexOfSeriesId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_series_id");
+            final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_season_number");
+            final int _cursorIndexOfProgramType = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_program_type");
+            final int _cursorIndexOfProgramGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_program_genre");
+            final int _cursorIndexOfCpvrDisable = CursorUtil.getColumnIndexOrThrow(_cursor, "cpvr_disable");
+            final int _cursorIndexOfForbiddenTechnology = CursorUtil.getColumnIndexOrThrow(_cursor, "forbidden_technology");
+            final int _cursorIndexOfDescriptors = CursorUtil.getColumnIndexOrThrow(_cursor, "descriptors");
+            final int _cursorIndexOfBlackoutTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "blackout_target");
+            final int _cursorIndexOfBlackoutArea = CursorUtil.getColumnIndexOrThrow(_cursor, "blackout_area");
+            final int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+            final int _cursorIndexOfSeriesPid = CursorUtil.getColumnIndexOrThrow(_cursor, "series_pid");
+            final int _cursorIndexOfGenres = CursorUtil.getColumnIndexOrThrow(_cursor, "genres");
+            final int _cursorIndexOfIsSoEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_so_enabled");
+            final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+            final int _cursorIndexOfActorPids = CursorUtil.getColumnIndexOrThrow(_cursor, "actorPids");
+            final int _cursorIndexOfDirectorPids = CursorUtil.getColumnIndexOrThrow(_cursor, "directorPids");
+            final int _cursorIndexOfIsAgeReviewed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_age_reviewed");
             final List<Program> _result = new ArrayList<Program>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final long _tmpId;
@@ -899,7 +901,7 @@ public final class ProgramDaoImpl implements LiveScheduleDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
     }
 
@@ -908,52 +910,52 @@ public final class ProgramDaoImpl implements LiveScheduleDao {
         // This is the overlap rule of getProgramsBetween restricted to one channel. The SQL has
         // five markers, and channel_id comes first.
         final String _sql = "SELECT * FROM program WHERE channel_id = ? AND ((? BETWEEN start_time AND end_time) OR (? BETWEEN start_time AND end_time) OR (start_time >= ? AND end_time < ?)) ORDER BY start_time ASC";
-        final m_2 _statement = m_2.e(_sql, 5);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
         int _argIndex = 1;
-        _statement.k0(_argIndex, channelId);
+        _statement.bindLong(_argIndex, channelId);
         _argIndex = 2;
         // The time values fill positions 2 to 5 in the order start, end, start, end.
-        _statement.k0(_argIndex, start);
+        _statement.bindLong(_argIndex, start);
         _argIndex = 3;
-        _statement.k0(_argIndex, end);
+        _statement.bindLong(_argIndex, end);
         _argIndex = 4;
-        _statement.k0(_argIndex, start);
+        _statement.bindLong(_argIndex, start);
         _argIndex = 5;
-        _statement.k0(_argIndex, end);
-        database.d();
-        final Cursor _cursor = c_2.c(database, _statement, false, null);
+        _statement.bindLong(_argIndex, end);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b_2.d(_cursor, "_id");
-            final int _cursorIndexOfChannelId = b_2.d(_cursor, "channel_id");
-            final int _cursorIndexOfEpgVersion = b_2.d(_cursor, "epg_version");
-            final int _cursorIndexOfEpgProgramId = b_2.d(_cursor, "epg_program_id");
-            final int _cursorIndexOfName = b_2.d(_cursor, "name");
-            final int _cursorIndexOfShortDescription = b_2.d(_cursor, "short_description");
-            final int _cursorIndexOfDetailDescription = b_2.d(_cursor, "detail_description");
-            final int _cursorIndexOfStartTime = b_2.d(_cursor, "start_time");
-            final int _cursorIndexOfEndTime = b_2.d(_cursor, "end_time");
-            final int _cursorIndexOfAgeRating = b_2.d(_cursor, "age_rating");
-            final int _cursorIndexOfCoverImageUrl = b_2.d(_cursor, "cover_image_url");
-            final int _cursorIndexOfVideoframeImageUrl = b_2.d(_cursor, "videoframe_image_url");
-            final int _cursorIndexOfBannerImageUrl = b_2.d(_cursor, "banner_image_url");
-            final int _cursorIndexOfNetworkDvr = b_2.d(_cursor, "epg_network_dvr");
-            final int _cursorIndexOfSeriesId = b_2.d(_cursor, "epg_series_id");
-            final int _cursorIndexOfSeasonNumber = b_2.d(_cursor, "epg_season_number");
-            final int _cursorIndexOfProgramType = b_2.d(_cursor, "epg_program_type");
-            final int _cursorIndexOfProgramGenre = b_2.d(_cursor, "epg_program_genre");
-            final int _cursorIndexOfCpvrDisable = b_2.d(_cursor, "cpvr_disable");
-            final int _cursorIndexOfForbiddenTechnology = b_2.d(_cursor, "forbidden_technology");
-            final int _cursorIndexOfDescriptors = b_2.d(_cursor, "descriptors");
-            final int _cursorIndexOfBlackoutTarget = b_2.d(_cursor, "blackout_target");
-            final int _cursorIndexOfBlackoutArea = b_2.d(_cursor, "blackout_area");
-            final int _cursorIndexOfMode = b_2.d(_cursor, "mode");
-            final int _cursorIndexOfSeriesPid = b_2.d(_cursor, "series_pid");
-            final int _cursorIndexOfGenres = b_2.d(_cursor, "genres");
-            final int _cursorIndexOfIsSoEnabled = b_2.d(_cursor, "is_so_enabled");
-            final int _cursorIndexOfYear = b_2.d(_cursor, "year");
-            final int _cursorIndexOfActorPids = b_2.d(_cursor, "actorPids");
-            final int _cursorIndexOfDirectorPids = b_2.d(_cursor, "directorPids");
-            final int _cursorIndexOfIsAgeReviewed = b_2.d(_cursor, "is_age_reviewed");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_id");
+            final int _cursorIndexOfEpgVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_version");
+            final int _cursorIndexOfEpgProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_program_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfShortDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "short_description");
+            final int _cursorIndexOfDetailDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "detail_description");
+            final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+            final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+            final int _cursorIndexOfAgeRating = CursorUtil.getColumnIndexOrThrow(_cursor, "age_rating");
+            final int _cursorIndexOfCoverImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_image_url");
+            final int _cursorIndexOfVideoframeImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "videoframe_image_url");
+            final int _cursorIndexOfBannerImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "banner_image_url");
+            final int _cursorIndexOfNetworkDvr = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_network_dvr");
+            final int _cursorIndexOfSeriesId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_series_id");
+            final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_season_number");
+            final int _cursorIndexOfProgramType = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_program_type");
+            final int _cursorIndexOfProgramGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_program_genre");
+            final int _cursorIndexOfCpvrDisable = CursorUtil.getColumnIndexOrThrow(_cursor, "cpvr_disable");
+            final int _cursorIndexOfForbiddenTechnology = CursorUtil.getColumnIndexOrThrow(_cursor, "forbidden_technology");
+            final int _cursorIndexOfDescriptors = CursorUtil.getColumnIndexOrThrow(_cursor, "descriptors");
+            final int _cursorIndexOfBlackoutTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "blackout_target");
+            final int _cursorIndexOfBlackoutArea = CursorUtil.getColumnIndexOrThrow(_cursor, "blackout_area");
+            final int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+            final int _cursorIndexOfSeriesPid = CursorUtil.getColumnIndexOrThrow(_cursor, "series_pid");
+            final int _cursorIndexOfGenres = CursorUtil.getColumnIndexOrThrow(_cursor, "genres");
+            final int _cursorIndexOfIsSoEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_so_enabled");
+            final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+            final int _cursorIndexOfActorPids = CursorUtil.getColumnIndexOrThrow(_cursor, "actorPids");
+            final int _cursorIndexOfDirectorPids = CursorUtil.getColumnIndexOrThrow(_cursor, "directorPids");
+            final int _cursorIndexOfIsAgeReviewed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_age_reviewed");
             final List<Program> _result = new ArrayList<Program>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final long _tmpId;
@@ -1106,35 +1108,35 @@ public final class ProgramDaoImpl implements LiveScheduleDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
     }
 
     @Override
     public long getMaxEndTime(final List<Long> channelIds) {
-        final StringBuilder _stringBuilder = c1.f_2.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         // This returns the latest end_time among the given channels as a single aggregate value.
         _stringBuilder.append("SELECT MAX(end_time) FROM program WHERE channel_id IN (");
         final int _inputSize = channelIds.size();
-        c1.f_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") ORDER BY epg_version DESC");
         final String _sql = _stringBuilder.toString();
         // The query has one marker per id. With ids [4, 9] the IN list holds two markers and the
         // count passed here is 2.
-        final m_2 _statement = m_2.e(_sql, 0 + _inputSize);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0 + _inputSize);
         int _argIndex = 1;
         for (Long _item : channelIds) {
             // A null id is bound as SQL NULL. The test channel_id = NULL is never true, so a null
             // entry matches no rows instead of throwing.
             if (_item == null) {
-                _statement.v0(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.k0(_argIndex, _item);
+                _statement.bindLong(_argIndex, _item);
             }
             _argIndex++;
         }
-        database.d();
-        final Cursor _cursor = c_2.c(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final long _result;
             // MAX always yields exactly one row, even when no rows match, so moveToFirst succeeds.
@@ -1150,7 +1152,7 @@ public final class ProgramDaoImpl implements LiveScheduleDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
     }
 
@@ -1160,23 +1162,23 @@ public final class ProgramDaoImpl implements LiveScheduleDao {
      */
     @Override
     public Object deleteOutdatedPrograms(final long epgVersion,
-            final d_2<? super e0_2> $completion) {
-        return f_2.b(database, true, new Callable<e0_2>() {
+            final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public e0_2 call() throws Exception {
+            public Unit call() throws Exception {
                 // The statement comes from deleteByVersionStatement and is handed back through f
                 // in the finally, after j. This happens on success and on failure alike.
-                final e1.m_2 _stmt = deleteByVersionStatement.a();
+                final SupportSQLiteStatement _stmt = deleteByVersionStatement.acquire();
                 int _argIndex = 1;
-                _stmt.k0(_argIndex, epgVersion);
-                database.e();
+                _stmt.bindLong(_argIndex, epgVersion);
+                database.beginTransaction();
                 try {
-                    _stmt.q();
-                    database.F();
-                    return e0_2.a;
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.j();
-                    deleteByVersionStatement.f(_stmt);
+                    database.endTransaction();
+                    deleteByVersionStatement.release(_stmt);
                 }
             }
         }, $completion);
@@ -1187,19 +1189,19 @@ public final class ProgramDaoImpl implements LiveScheduleDao {
      * removes every row of every channel and version.
      */
     @Override
-    public Object clearPrograms(final d_2<? super e0_2> $completion) {
-        return f_2.b(database, true, new Callable<e0_2>() {
+    public Object clearPrograms(final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public e0_2 call() throws Exception {
-                final e1.m_2 _stmt = deleteAllStatement.a();
-                database.e();
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+                database.beginTransaction();
                 try {
-                    _stmt.q();
-                    database.F();
-                    return e0_2.a;
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.j();
-                    deleteAllStatement.f(_stmt);
+                    database.endTransaction();
+                    deleteAllStatement.release(_stmt);
                 }
             }
         }, $completion);
@@ -1213,50 +1215,50 @@ public final class ProgramDaoImpl implements LiveScheduleDao {
     @Override
     public Program getCurrentProgram(final long channelId, final long time) {
         final String _sql = "SELECT * FROM program WHERE channel_id = ? AND start_time <= ? AND end_time > ? ORDER BY start_time ASC LIMIT 1";
-        final m_2 _statement = m_2.e(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
-        _statement.k0(_argIndex, channelId);
+        _statement.bindLong(_argIndex, channelId);
         _argIndex = 2;
-        _statement.k0(_argIndex, time);
+        _statement.bindLong(_argIndex, time);
         _argIndex = 3;
-        _statement.k0(_argIndex, time);
-        database.d();
+        _statement.bindLong(_argIndex, time);
+        database.assertNotSuspendingTransaction();
         // The query runs inside its own transaction.
-        database.e();
+        database.beginTransaction();
         try {
-            final Cursor _cursor = c_2.c(database, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(database, _statement, false, null);
             try {
-                final int _cursorIndexOfId = b_2.d(_cursor, "_id");
-                final int _cursorIndexOfChannelId = b_2.d(_cursor, "channel_id");
-                final int _cursorIndexOfEpgVersion = b_2.d(_cursor, "epg_version");
-                final int _cursorIndexOfEpgProgramId = b_2.d(_cursor, "epg_program_id");
-                final int _cursorIndexOfName = b_2.d(_cursor, "name");
-                final int _cursorIndexOfShortDescription = b_2.d(_cursor, "short_description");
-                final int _cursorIndexOfDetailDescription = b_2.d(_cursor, "detail_description");
-                final int _cursorIndexOfStartTime = b_2.d(_cursor, "start_time");
-                final int _cursorIndexOfEndTime = b_2.d(_cursor, "end_time");
-                final int _cursorIndexOfAgeRating = b_2.d(_cursor, "age_rating");
-                final int _cursorIndexOfCoverImageUrl = b_2.d(_cursor, "cover_image_url");
-                final int _cursorIndexOfVideoframeImageUrl = b_2.d(_cursor, "videoframe_image_url");
-                final int _cursorIndexOfBannerImageUrl = b_2.d(_cursor, "banner_image_url");
-                final int _cursorIndexOfNetworkDvr = b_2.d(_cursor, "epg_network_dvr");
-                final int _cursorIndexOfSeriesId = b_2.d(_cursor, "epg_series_id");
-                final int _cursorIndexOfSeasonNumber = b_2.d(_cursor, "epg_season_number");
-                final int _cursorIndexOfProgramType = b_2.d(_cursor, "epg_program_type");
-                final int _cursorIndexOfProgramGenre = b_2.d(_cursor, "epg_program_genre");
-                final int _cursorIndexOfCpvrDisable = b_2.d(_cursor, "cpvr_disable");
-                final int _cursorIndexOfForbiddenTechnology = b_2.d(_cursor, "forbidden_technology");
-                final int _cursorIndexOfDescriptors = b_2.d(_cursor, "descriptors");
-                final int _cursorIndexOfBlackoutTarget = b_2.d(_cursor, "blackout_target");
-                final int _cursorIndexOfBlackoutArea = b_2.d(_cursor, "blackout_area");
-                final int _cursorIndexOfMode = b_2.d(_cursor, "mode");
-                final int _cursorIndexOfSeriesPid = b_2.d(_cursor, "series_pid");
-                final int _cursorIndexOfGenres = b_2.d(_cursor, "genres");
-                final int _cursorIndexOfIsSoEnabled = b_2.d(_cursor, "is_so_enabled");
-                final int _cursorIndexOfYear = b_2.d(_cursor, "year");
-                final int _cursorIndexOfActorPids = b_2.d(_cursor, "actorPids");
-                final int _cursorIndexOfDirectorPids = b_2.d(_cursor, "directorPids");
-                final int _cursorIndexOfIsAgeReviewed = b_2.d(_cursor, "is_age_reviewed");
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_id");
+                final int _cursorIndexOfEpgVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_version");
+                final int _cursorIndexOfEpgProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_program_id");
+                final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                final int _cursorIndexOfShortDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "short_description");
+                final int _cursorIndexOfDetailDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "detail_description");
+                final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+                final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+                final int _cursorIndexOfAgeRating = CursorUtil.getColumnIndexOrThrow(_cursor, "age_rating");
+                final int _cursorIndexOfCoverImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_image_url");
+                final int _cursorIndexOfVideoframeImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "videoframe_image_url");
+                final int _cursorIndexOfBannerImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "banner_image_url");
+                final int _cursorIndexOfNetworkDvr = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_network_dvr");
+                final int _cursorIndexOfSeriesId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_series_id");
+                final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_season_number");
+                final int _cursorIndexOfProgramType = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_program_type");
+                final int _cursorIndexOfProgramGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_program_genre");
+                final int _cursorIndexOfCpvrDisable = CursorUtil.getColumnIndexOrThrow(_cursor, "cpvr_disable");
+                final int _cursorIndexOfForbiddenTechnology = CursorUtil.getColumnIndexOrThrow(_cursor, "forbidden_technology");
+                final int _cursorIndexOfDescriptors = CursorUtil.getColumnIndexOrThrow(_cursor, "descriptors");
+                final int _cursorIndexOfBlackoutTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "blackout_target");
+                final int _cursorIndexOfBlackoutArea = CursorUtil.getColumnIndexOrThrow(_cursor, "blackout_area");
+                final int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+                final int _cursorIndexOfSeriesPid = CursorUtil.getColumnIndexOrThrow(_cursor, "series_pid");
+                final int _cursorIndexOfGenres = CursorUtil.getColumnIndexOrThrow(_cursor, "genres");
+                final int _cursorIndexOfIsSoEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_so_enabled");
+                final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+                final int _cursorIndexOfActorPids = CursorUtil.getColumnIndexOrThrow(_cursor, "actorPids");
+                final int _cursorIndexOfDirectorPids = CursorUtil.getColumnIndexOrThrow(_cursor, "directorPids");
+                final int _cursorIndexOfIsAgeReviewed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_age_reviewed");
                 final Program _result;
                 if (_cursor.moveToFirst()) {
                     final long _tmpId;
@@ -1408,18 +1410,18 @@ public final class ProgramDaoImpl implements LiveScheduleDao {
                     _result = null;
                 }
                 // F runs only after the row, if any, has been mapped. An exception while mapping
-                // skips F, but the outer finally still runs database.j().
-                database.F();
+                // skips F, but the outer finally still runs database.endTransaction().
+                database.setTransactionSuccessful();
                 return _result;
             } finally {
                 // The inner finally closes the cursor and runs j on the statement before the outer
-                // finally runs database.j(). The cursor is therefore released before the bracket
+                // finally runs database.endTransaction(). The cursor is therefore released before the bracket
                 // ends.
                 _cursor.close();
-                _statement.j();
+                _statement.release();
             }
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
@@ -1428,9 +1430,9 @@ public final class ProgramDaoImpl implements LiveScheduleDao {
         // This returns the latest end_time over the whole table, across all channels and versions.
         // An empty table still yields one aggregate row, holding NULL.
         final String _sql = "SELECT MAX(end_time) FROM program ORDER BY epg_version DESC";
-        final m_2 _statement = m_2.e(_sql, 0);
-        database.d();
-        final Cursor _cursor = c_2.c(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final long _result;
             if (_cursor.moveToFirst()) {
@@ -1443,7 +1445,7 @@ public final class ProgramDaoImpl implements LiveScheduleDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
     }
 
@@ -1452,43 +1454,43 @@ public final class ProgramDaoImpl implements LiveScheduleDao {
         // This filters on _id and returns null when no row has it. ORDER BY start_time with LIMIT
         // 1 makes the pick fixed if more than one row carries the same _id.
         final String _sql = "SELECT * FROM program WHERE _id = ? ORDER BY start_time ASC LIMIT 1";
-        final m_2 _statement = m_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.k0(_argIndex, id);
-        database.d();
-        final Cursor _cursor = c_2.c(database, _statement, false, null);
+        _statement.bindLong(_argIndex, id);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b_2.d(_cursor, "_id");
-            final int _cursorIndexOfChannelId = b_2.d(_cursor, "channel_id");
-            final int _cursorIndexOfEpgVersion = b_2.d(_cursor, "epg_version");
-            final int _cursorIndexOfEpgProgramId = b_2.d(_cursor, "epg_program_id");
-            final int _cursorIndexOfName = b_2.d(_cursor, "name");
-            final int _cursorIndexOfShortDescription = b_2.d(_cursor, "short_description");
-            final int _cursorIndexOfDetailDescription = b_2.d(_cursor, "detail_description");
-            final int _cursorIndexOfStartTime = b_2.d(_cursor, "start_time");
-            final int _cursorIndexOfEndTime = b_2.d(_cursor, "end_time");
-            final int _cursorIndexOfAgeRating = b_2.d(_cursor, "age_rating");
-            final int _cursorIndexOfCoverImageUrl = b_2.d(_cursor, "cover_image_url");
-            final int _cursorIndexOfVideoframeImageUrl = b_2.d(_cursor, "videoframe_image_url");
-            final int _cursorIndexOfBannerImageUrl = b_2.d(_cursor, "banner_image_url");
-            final int _cursorIndexOfNetworkDvr = b_2.d(_cursor, "epg_network_dvr");
-            final int _cursorIndexOfSeriesId = b_2.d(_cursor, "epg_series_id");
-            final int _cursorIndexOfSeasonNumber = b_2.d(_cursor, "epg_season_number");
-            final int _cursorIndexOfProgramType = b_2.d(_cursor, "epg_program_type");
-            final int _cursorIndexOfProgramGenre = b_2.d(_cursor, "epg_program_genre");
-            final int _cursorIndexOfCpvrDisable = b_2.d(_cursor, "cpvr_disable");
-            final int _cursorIndexOfForbiddenTechnology = b_2.d(_cursor, "forbidden_technology");
-            final int _cursorIndexOfDescriptors = b_2.d(_cursor, "descriptors");
-            final int _cursorIndexOfBlackoutTarget = b_2.d(_cursor, "blackout_target");
-            final int _cursorIndexOfBlackoutArea = b_2.d(_cursor, "blackout_area");
-            final int _cursorIndexOfMode = b_2.d(_cursor, "mode");
-            final int _cursorIndexOfSeriesPid = b_2.d(_cursor, "series_pid");
-            final int _cursorIndexOfGenres = b_2.d(_cursor, "genres");
-            final int _cursorIndexOfIsSoEnabled = b_2.d(_cursor, "is_so_enabled");
-            final int _cursorIndexOfYear = b_2.d(_cursor, "year");
-            final int _cursorIndexOfActorPids = b_2.d(_cursor, "actorPids");
-            final int _cursorIndexOfDirectorPids = b_2.d(_cursor, "directorPids");
-            final int _cursorIndexOfIsAgeReviewed = b_2.d(_cursor, "is_age_reviewed");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_id");
+            final int _cursorIndexOfEpgVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_version");
+            final int _cursorIndexOfEpgProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_program_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfShortDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "short_description");
+            final int _cursorIndexOfDetailDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "detail_description");
+            final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+            final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+            final int _cursorIndexOfAgeRating = CursorUtil.getColumnIndexOrThrow(_cursor, "age_rating");
+            final int _cursorIndexOfCoverImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_image_url");
+            final int _cursorIndexOfVideoframeImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "videoframe_image_url");
+            final int _cursorIndexOfBannerImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "banner_image_url");
+            final int _cursorIndexOfNetworkDvr = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_network_dvr");
+            final int _cursorIndexOfSeriesId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_series_id");
+            final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_season_number");
+            final int _cursorIndexOfProgramType = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_program_type");
+            final int _cursorIndexOfProgramGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_program_genre");
+            final int _cursorIndexOfCpvrDisable = CursorUtil.getColumnIndexOrThrow(_cursor, "cpvr_disable");
+            final int _cursorIndexOfForbiddenTechnology = CursorUtil.getColumnIndexOrThrow(_cursor, "forbidden_technology");
+            final int _cursorIndexOfDescriptors = CursorUtil.getColumnIndexOrThrow(_cursor, "descriptors");
+            final int _cursorIndexOfBlackoutTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "blackout_target");
+            final int _cursorIndexOfBlackoutArea = CursorUtil.getColumnIndexOrThrow(_cursor, "blackout_area");
+            final int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+            final int _cursorIndexOfSeriesPid = CursorUtil.getColumnIndexOrThrow(_cursor, "series_pid");
+            final int _cursorIndexOfGenres = CursorUtil.getColumnIndexOrThrow(_cursor, "genres");
+            final int _cursorIndexOfIsSoEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_so_enabled");
+            final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+            final int _cursorIndexOfActorPids = CursorUtil.getColumnIndexOrThrow(_cursor, "actorPids");
+            final int _cursorIndexOfDirectorPids = CursorUtil.getColumnIndexOrThrow(_cursor, "directorPids");
+            final int _cursorIndexOfIsAgeReviewed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_age_reviewed");
             final Program _result;
             if (_cursor.moveToFirst()) {
                 final long _tmpId;
@@ -1642,7 +1644,7 @@ public final class ProgramDaoImpl implements LiveScheduleDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
     }
 
@@ -1652,51 +1654,51 @@ public final class ProgramDaoImpl implements LiveScheduleDao {
         // element may have started before time. Rows come earliest start first, at most limit of
         // them.
         final String _sql = "SELECT * FROM program WHERE channel_id = ? AND (end_time > ?) ORDER BY start_time ASC LIMIT ?";
-        final m_2 _statement = m_2.e(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
-        _statement.k0(_argIndex, channelId);
+        _statement.bindLong(_argIndex, channelId);
         _argIndex = 2;
-        _statement.k0(_argIndex, time);
+        _statement.bindLong(_argIndex, time);
         _argIndex = 3;
         // SQLite treats a negative LIMIT as no upper bound, and a LIMIT of 0 gives an empty list.
-        _statement.k0(_argIndex, limit);
-        database.d();
+        _statement.bindLong(_argIndex, limit);
+        database.assertNotSuspendingTransaction();
         // The query runs inside its own transaction.
-        database.e();
+        database.beginTransaction();
         try {
-            final Cursor _cursor = c_2.c(database, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(database, _statement, false, null);
             try {
-                final int _cursorIndexOfId = b_2.d(_cursor, "_id");
-                final int _cursorIndexOfChannelId = b_2.d(_cursor, "channel_id");
-                final int _cursorIndexOfEpgVersion = b_2.d(_cursor, "epg_version");
-                final int _cursorIndexOfEpgProgramId = b_2.d(_cursor, "epg_program_id");
-                final int _cursorIndexOfName = b_2.d(_cursor, "name");
-                final int _cursorIndexOfShortDescription = b_2.d(_cursor, "short_description");
-                final int _cursorIndexOfDetailDescription = b_2.d(_cursor, "detail_description");
-                final int _cursorIndexOfStartTime = b_2.d(_cursor, "start_time");
-                final int _cursorIndexOfEndTime = b_2.d(_cursor, "end_time");
-                final int _cursorIndexOfAgeRating = b_2.d(_cursor, "age_rating");
-                final int _cursorIndexOfCoverImageUrl = b_2.d(_cursor, "cover_image_url");
-                final int _cursorIndexOfVideoframeImageUrl = b_2.d(_cursor, "videoframe_image_url");
-                final int _cursorIndexOfBannerImageUrl = b_2.d(_cursor, "banner_image_url");
-                final int _cursorIndexOfNetworkDvr = b_2.d(_cursor, "epg_network_dvr");
-                final int _cursorIndexOfSeriesId = b_2.d(_cursor, "epg_series_id");
-                final int _cursorIndexOfSeasonNumber = b_2.d(_cursor, "epg_season_number");
-                final int _cursorIndexOfProgramType = b_2.d(_cursor, "epg_program_type");
-                final int _cursorIndexOfProgramGenre = b_2.d(_cursor, "epg_program_genre");
-                final int _cursorIndexOfCpvrDisable = b_2.d(_cursor, "cpvr_disable");
-                final int _cursorIndexOfForbiddenTechnology = b_2.d(_cursor, "forbidden_technology");
-                final int _cursorIndexOfDescriptors = b_2.d(_cursor, "descriptors");
-                final int _cursorIndexOfBlackoutTarget = b_2.d(_cursor, "blackout_target");
-                final int _cursorIndexOfBlackoutArea = b_2.d(_cursor, "blackout_area");
-                final int _cursorIndexOfMode = b_2.d(_cursor, "mode");
-                final int _cursorIndexOfSeriesPid = b_2.d(_cursor, "series_pid");
-                final int _cursorIndexOfGenres = b_2.d(_cursor, "genres");
-                final int _cursorIndexOfIsSoEnabled = b_2.d(_cursor, "is_so_enabled");
-                final int _cursorIndexOfYear = b_2.d(_cursor, "year");
-                final int _cursorIndexOfActorPids = b_2.d(_cursor, "actorPids");
-                final int _cursorIndexOfDirectorPids = b_2.d(_cursor, "directorPids");
-                final int _cursorIndexOfIsAgeReviewed = b_2.d(_cursor, "is_age_reviewed");
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_id");
+                final int _cursorIndexOfEpgVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_version");
+                final int _cursorIndexOfEpgProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_program_id");
+                final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                final int _cursorIndexOfShortDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "short_description");
+                final int _cursorIndexOfDetailDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "detail_description");
+                final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+                final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+                final int _cursorIndexOfAgeRating = CursorUtil.getColumnIndexOrThrow(_cursor, "age_rating");
+                final int _cursorIndexOfCoverImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_image_url");
+                final int _cursorIndexOfVideoframeImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "videoframe_image_url");
+                final int _cursorIndexOfBannerImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "banner_image_url");
+                final int _cursorIndexOfNetworkDvr = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_network_dvr");
+                final int _cursorIndexOfSeriesId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_series_id");
+                final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_season_number");
+                final int _cursorIndexOfProgramType = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_program_type");
+                final int _cursorIndexOfProgramGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_program_genre");
+                final int _cursorIndexOfCpvrDisable = CursorUtil.getColumnIndexOrThrow(_cursor, "cpvr_disable");
+                final int _cursorIndexOfForbiddenTechnology = CursorUtil.getColumnIndexOrThrow(_cursor, "forbidden_technology");
+                final int _cursorIndexOfDescriptors = CursorUtil.getColumnIndexOrThrow(_cursor, "descriptors");
+                final int _cursorIndexOfBlackoutTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "blackout_target");
+                final int _cursorIndexOfBlackoutArea = CursorUtil.getColumnIndexOrThrow(_cursor, "blackout_area");
+                final int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+                final int _cursorIndexOfSeriesPid = CursorUtil.getColumnIndexOrThrow(_cursor, "series_pid");
+                final int _cursorIndexOfGenres = CursorUtil.getColumnIndexOrThrow(_cursor, "genres");
+                final int _cursorIndexOfIsSoEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_so_enabled");
+                final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+                final int _cursorIndexOfActorPids = CursorUtil.getColumnIndexOrThrow(_cursor, "actorPids");
+                final int _cursorIndexOfDirectorPids = CursorUtil.getColumnIndexOrThrow(_cursor, "directorPids");
+                final int _cursorIndexOfIsAgeReviewed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_age_reviewed");
                 final List<Program> _result = new ArrayList<Program>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
                     final long _tmpId;
@@ -1847,15 +1849,15 @@ public final class ProgramDaoImpl implements LiveScheduleDao {
                     _result.add(_item_1);
                 }
                 // Same order as getCurrentProgram: F runs only after every row is mapped, and
-                // database.j() runs in the outer finally regardless.
-                database.F();
+                // database.endTransaction() runs in the outer finally regardless.
+                database.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
-                _statement.j();
+                _statement.release();
             }
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 }

@@ -29,8 +29,8 @@ class RoomLiveChannelDataSourceImpl(
     private val pvrRecordings: PvrRecordingScheduleLocalDataSource,
 ) : LiveChannelRepository {
 
-    private val channelDao = roomDatabase.channelDao()
-    private val programDao = roomDatabase.programInfoDao()
+    private val channelDao = roomDatabase.channelDao
+    private val programDao = roomDatabase.programDao
 
     private fun queryChannelsByStatus(
         liveChannelStatus: LiveChannelStatus

@@ -18,7 +18,7 @@ abstract class AnalyticsRoomDatabase : RoomDatabase() {
          * No migrations are registered, so any version change drops and recreates the tables,
          * discarding stored events.
          */
-        fun create(context: Context): AnalyticsRoomDatabase {
+        fun getInstance(context: Context): AnalyticsRoomDatabase {
             return Room.databaseBuilder(context, AnalyticsRoomDatabase::class.java, getDbName())
                 .fallbackToDestructiveMigration()
                 .build()

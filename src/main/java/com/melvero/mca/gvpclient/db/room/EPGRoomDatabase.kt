@@ -11,12 +11,16 @@ import app.channel3.LiveChannelLastPlayedDao
 import app.channel3.LiveScheduleDao
 import app.channel3.LiveStreamDao
 import app.channel3.PaginatedRequestDao
+import app.entity.ChannelLastPlayedEntity
+import app.entity.LiveStreamEntity
+import app.entity.PaginatedRequestEntity
+import entity.ChannelEntity
+import entity.Program
 
 @Database(entities = [ChannelEntity::class,
-    StreamEntity::class,
-    ProgramEntity::class,
-    CategoryEntity::class,
-    FavoritesEntity::class,
+    LiveStreamEntity::class,
+    Program::class,
+    PaginatedRequestEntity::class,
     ChannelLastPlayedEntity::class], version = 6, exportSchema = false)
 abstract class EPGRoomDatabase: RoomDatabase() {
 
@@ -46,15 +50,15 @@ abstract class EPGRoomDatabase: RoomDatabase() {
             }
         }
 
-        fun create(context: Context): EPGRoomDatabase {
+        fun getInstance(androidContext: Context): EPGRoomDatabase {
 
             // Removes the older database file on every call before epg.db is opened. This does
             // nothing when that file is absent.
-            context.deleteDatabase("mcago.db")
+            androidContext.deleteDatabase("mcago.db")
 
             // Only versions 4 and 5 have a full migration path to 6. Any other start version lacks
             // a step (1→2 or 3→4), so its tables are dropped and recreated.
-            return Room.databaseBuilder(context, EPGRoomDatabase::class.java, "epg.db")
+            return Room.databaseBuilder(androidContext, EPGRoomDatabase::class.java, "epg.db")
                 .fallbackToDestructiveMigration()
                 .addMigrations(MIGRATION_2_3,
                     MIGRATION_4_5,
@@ -63,13 +67,13 @@ abstract class EPGRoomDatabase: RoomDatabase() {
         }
     }
 
-    abstract fun getChannelDao(): LiveChannelDao
+    abstract val channelDao: LiveChannelDao
 
-    abstract fun getStreamDao(): LiveChannelLastPlayedDao
+    abstract val streamDao: LiveChannelLastPlayedDao
 
-    abstract fun getProgramDao(): LiveScheduleDao
+    abstract val programDao: LiveScheduleDao
 
-    abstract fun getCategoryDao(): LiveStreamDao
+    abstract val categoryDao: LiveStreamDao
 
-    abstract fun getFavoriteDao(): PaginatedRequestDao
+    abstract val favoriteDao: PaginatedRequestDao
 }
