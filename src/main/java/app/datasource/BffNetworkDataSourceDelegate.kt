@@ -1,7 +1,7 @@
 package app.datasource
 
 import app.error.ApiException
-import app.network.ApiResponse
+import network.ApiResponse
 import arrow.core.Either
 import bff.client.BffApi
 import com.melvero.mca.gvpclient.model.bff.BFFItem

@@ -24,7 +24,7 @@ class FavoriteChannelsRepositoryImpl(
     liveChannelRepository,
     userTimestampUseCase,
     mustCheckUserTimestamps,
-    ioDispatcher), FavoriteChannelsRepository {
+    ioDispatcher), FavouriteChannelsRepository {
 
     override fun getTagType(): TagType = TagType.FAVORITE
 }

@@ -1,6 +1,6 @@
 package quadezo.request2
 
-import api.ApiResponse
+import network.ApiResponse
 import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
 import com.melvero.mca.gvpclient.model.common.BaseResponse
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem

@@ -2,7 +2,7 @@ package app.torderix.search
 
 import app.util.CatalogFieldSets
 import app.util.QueryParams
-import b00.ApiResponse
+import network.ApiResponse
 import catalog.search.PxFilter
 import catalog.search.SearchApi
 import com.melvero.mca.gvpclient.model.common.BasePaginatedContent

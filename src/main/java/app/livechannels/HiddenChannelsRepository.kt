@@ -1,0 +1,4 @@
+package app.livechannels
+
+/** The live channels the user tagged as hidden. */
+interface HiddenChannelsRepository : ChannelsRepository

@@ -1,0 +1,4 @@
+package network
+
+/** The Retrofit response that the paginated and search requests return. */
+typealias ApiResponse<T> = retrofit2.Response<T>
