@@ -3,7 +3,15 @@ package app.channel3;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.melvero.mca.gvpclient.model.LiveChannelMode;
 import com.melvero.mca.gvpclient.model.LiveChannelStatus;
@@ -16,6 +24,7 @@ import java.util.concurrent.Callable;
 import converter.ChannelTypeConverters;
 import entity.ChannelEntity;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Data access for the `channel` table. Writes bind entity fields by position in the INSERT column
@@ -31,14 +40,14 @@ public final class ChannelDaoImpl implements LiveChannelDao {
      */
     private final ChannelTypeConverters converters = new ChannelTypeConverters();
     private final RoomDatabase database;
-    private final androidx.room.EntityInsertionAdapter<ChannelEntity> insertAdapter;
-    private final androidx.room.SharedSQLiteStatement deleteByEpgVersionStatement;
-    private final androidx.room.SharedSQLiteStatement deleteBySubscriptionStatement;
-    private final androidx.room.SharedSQLiteStatement deleteAllStatement;
-    private final androidx.room.SharedSQLiteStatement updateChannelStatusStatement;
-    private final androidx.room.SharedSQLiteStatement updateAllChannelStatusStatement;
-    private final androidx.room.SharedSQLiteStatement clearPersonalOrderStatement;
-    private final androidx.room.SharedSQLiteStatement updatePersonalOrderStatement;
+    private final EntityInsertionAdapter<ChannelEntity> insertAdapter;
+    private final SharedSQLiteStatement deleteByEpgVersionStatement;
+    private final SharedSQLiteStatement deleteBySubscriptionStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
+    private final SharedSQLiteStatement updateChannelStatusStatement;
+    private final SharedSQLiteStatement updateAllChannelStatusStatement;
+    private final SharedSQLiteStatement clearPersonalOrderStatement;
+    private final SharedSQLiteStatement updatePersonalOrderStatement;
 
     /**
      * Every fixed-text statement is created once here and held in a field. Queries whose text
@@ -47,7 +56,7 @@ public final class ChannelDaoImpl implements LiveChannelDao {
     public ChannelDaoImpl(RoomDatabase database) {
         this.database = database;
         // Maps one ChannelEntity onto the 39 positional parameters of the INSERT below.
-        this.insertAdapter = new androidx.room.EntityInsertionAdapter<ChannelEntity>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<ChannelEntity>(database) {
             @Override
             public String createQuery() {
                 // The column list and the 39 placeholders are positional. Bind index n in the
@@ -61,7 +70,7 @@ public final class ChannelDaoImpl implements LiveChannelDao {
             }
 
             @Override
-            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, ChannelEntity entity) {
+            public void bind(SupportSQLiteStatement statement, ChannelEntity entity) {
                 // Bind positions follow the column order of the INSERT text, starting at 1 for
                 // `_id` and ending at 39 for `channel_personal_order`.
                 statement.bindLong(1, entity.getId());
@@ -175,20 +184,20 @@ public final class ChannelDaoImpl implements LiveChannelDao {
             }
         };
         // A fixed-text DELETE keyed on epg_version, held for reuse by deleteChannelsNotInVersion.
-        this.deleteByEpgVersionStatement = new androidx.room.SharedSQLiteStatement(database) {
+        this.deleteByEpgVersionStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM channel WHERE epg_version= ?";
             }
         };
-        this.deleteBySubscriptionStatement = new androidx.room.SharedSQLiteStatement(database) {
+        this.deleteBySubscriptionStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM channel WHERE is_user_subscribed = ?";
             }
         };
         // A DELETE with no WHERE clause: it empties the whole table.
-        this.deleteAllStatement = new androidx.room.SharedSQLiteStatement(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM channel";
@@ -196,7 +205,7 @@ public final class ChannelDaoImpl implements LiveChannelDao {
         };
         // An UPDATE keyed on both _id and mode, so a channel stored under another mode is left as
         // it is.
-        this.updateChannelStatusStatement = new androidx.room.SharedSQLiteStatement(database) {
+        this.updateChannelStatusStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // Parameter order is status, status order, _id, then mode. The row must match both
@@ -204,13 +213,13 @@ public final class ChannelDaoImpl implements LiveChannelDao {
                 return "UPDATE channel SET channel_status = ?, channel_status_order = ? WHERE _id = ? and mode = ?";
             }
         };
-        this.updateAllChannelStatusStatement = new androidx.room.SharedSQLiteStatement(database) {
+        this.updateAllChannelStatusStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "UPDATE channel SET channel_status = ?";
             }
         };
-        this.clearPersonalOrderStatement = new androidx.room.SharedSQLiteStatement(database) {
+        this.clearPersonalOrderStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // It sets the column to NULL rather than to 0, so the cleared rows move to the end
@@ -218,7 +227,7 @@ public final class ChannelDaoImpl implements LiveChannelDao {
                 return "UPDATE channel SET channel_personal_order = null";
             }
         };
-        this.updatePersonalOrderStatement = new androidx.room.SharedSQLiteStatement(database) {
+        this.updatePersonalOrderStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // Only the row with this _id changes. An id with no row updates nothing and raises
@@ -234,19 +243,19 @@ public final class ChannelDaoImpl implements LiveChannelDao {
 
     /**
      * Inserts or replaces all given channels inside one Callable. It returns whatever list
-     * insertAndReturnIdsList(channels) produces, in the order the call produces it.
+     * k(channels) produces, in the order the call produces it.
      */
     @Override
-    public Object insertChannels(final List<ChannelEntity> channels, kotlin.coroutines.Continuation<? super List<Long>> continuation) {
-        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<List<Long>>() {
+    public Object insertChannels(final List<ChannelEntity> channels, Continuation<? super List<Long>> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<List<Long>>() {
             @Override
             public List<Long> call() throws Exception {
                 ChannelDaoImpl.this.database.beginTransaction();
-                // insertAndReturnIdsList(channels) runs between beginTransaction() and setTransactionSuccessful(). If it throws, setTransactionSuccessful() is skipped and the
-                // finally block still runs endTransaction().
+                // k(channels) runs between e() and F(). If it throws, F() is skipped and the
+                // finally block still runs j().
                 try {
                     List<Long> ids = ChannelDaoImpl.this.insertAdapter.insertAndReturnIdsList(channels);
-                    // setTransactionSuccessful() runs only after insertAndReturnIdsList(channels) returns, so the id list is returned only
+                    // F() runs only after k(channels) returns, so the id list is returned only
                     // when the whole list went through.
                     ChannelDaoImpl.this.database.setTransactionSuccessful();
                     return ids;
@@ -258,13 +267,13 @@ public final class ChannelDaoImpl implements LiveChannelDao {
     }
 
     @Override
-    public Object deleteChannelsNotInVersion(final long epgVersion, kotlin.coroutines.Continuation<? super Unit> continuation) {
-        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
+    public Object deleteChannelsNotInVersion(final long epgVersion, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                androidx.sqlite.db.SupportSQLiteStatement _stmt = ChannelDaoImpl.this.deleteByEpgVersionStatement.acquire();
-                // The parameter is bound before beginTransaction(), and the finally block hands _stmt back
-                // through release(_stmt) after endTransaction() on every path.
+                SupportSQLiteStatement _stmt = ChannelDaoImpl.this.deleteByEpgVersionStatement.acquire();
+                // The parameter is bound before e(), and the finally block hands _stmt back
+                // through f(_stmt) after j() on every path.
                 _stmt.bindLong(1, epgVersion);
                 ChannelDaoImpl.this.database.beginTransaction();
                 try {
@@ -283,13 +292,13 @@ public final class ChannelDaoImpl implements LiveChannelDao {
      * Empties the channel table. The table stays and later inserts work as before.
      */
     @Override
-    public Object deleteAllChannels(kotlin.coroutines.Continuation<? super Unit> continuation) {
-        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
+    public Object deleteAllChannels(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // The statement has no parameters. It affects every row in channel, whatever its
                 // epg_version or mode.
-                androidx.sqlite.db.SupportSQLiteStatement _stmt = ChannelDaoImpl.this.deleteAllStatement.acquire();
+                SupportSQLiteStatement _stmt = ChannelDaoImpl.this.deleteAllStatement.acquire();
                 ChannelDaoImpl.this.database.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
@@ -314,7 +323,7 @@ public final class ChannelDaoImpl implements LiveChannelDao {
         // channel_lastplayed row for this profile come back. A null profileId is compared with =
         // NULL, which is never true, so the result is empty. A channel appears once per matching
         // channel_lastplayed row. There is no ORDER BY, so the row order is not fixed.
-        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM channel INNER JOIN channel_lastplayed AS LAST_PLAYED   ON _id = LAST_PLAYED.channel_id and is_user_subscribed = 1 and LAST_PLAYED.profile_id = ? ", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM channel INNER JOIN channel_lastplayed AS LAST_PLAYED   ON _id = LAST_PLAYED.channel_id and is_user_subscribed = 1 and LAST_PLAYED.profile_id = ? ", 1);
         if (profileId == null) {
             _statement.bindNull(1);
         } else {
@@ -323,47 +332,47 @@ public final class ChannelDaoImpl implements LiveChannelDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
+            Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
             try {
-                int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
-                int _cursorIndexOfEpgVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "epg_version");
-                int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-                int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-                int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
-                int _cursorIndexOfCallLetter = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "call_letter");
-                int _cursorIndexOfChannelNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_number");
-                int _cursorIndexOfEpgId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "epg_id");
-                int _cursorIndexOfIsActive = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
-                int _cursorIndexOfIsPlayback = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_playback");
-                int _cursorIndexOfIsRestartTv = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_restarttv");
-                int _cursorIndexOfIsStartOver = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_startover");
-                int _cursorIndexOfIsCdnEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_cdn_enabled");
-                int _cursorIndexOfCdnBuffer = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_buffer");
-                int _cursorIndexOfIsUserSubscribed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_user_subscribed");
-                int _cursorIndexOfProviderChannel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "provider_channel");
-                int _cursorIndexOfLxdChannel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lxd_channel");
-                int _cursorIndexOfIsDvr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_dvr");
-                int _cursorIndexOfLogoUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "logo_url");
-                int _cursorIndexOfIconUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
-                int _cursorIndexOfDefaultLanguageOrders = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "default_language_orders");
-                int _cursorIndexOfIsPvrManageable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_manageable");
-                int _cursorIndexOfIsPvrPlayback = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_playback");
-                int _cursorIndexOfDeviceTypeIsPlayback = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType_is_playback");
-                int _cursorIndexOfDevicetypesIsStartover = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "devicetypes_is_startover");
-                int _cursorIndexOfDistributorId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "distributor_id");
-                int _cursorIndexOfChannelMaps = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_maps");
-                int _cursorIndexOfCommercialOffer = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "commercial_offer");
-                int _cursorIndexOfEpgStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "epg_status");
-                int _cursorIndexOfMode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
-                int _cursorIndexOfChannelStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status");
-                int _cursorIndexOfChannelStatusOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status_order");
-                int _cursorIndexOfUxReference = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ux_reference");
-                int _cursorIndexOfIsHomeBlocked = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_home_blocked");
-                int _cursorIndexOfIsLatencyKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_latency_key");
-                int _cursorIndexOfIsFfrwBlockedInLive = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLive");
-                int _cursorIndexOfIsFfrwBlockedInCdvr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInCDVR");
-                int _cursorIndexOfIsFfrwBlockedInLxd = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLxD");
-                int _cursorIndexOfChannelPersonalOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_personal_order");
+                int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                int _cursorIndexOfEpgVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_version");
+                int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                int _cursorIndexOfCallLetter = CursorUtil.getColumnIndexOrThrow(_cursor, "call_letter");
+                int _cursorIndexOfChannelNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_number");
+                int _cursorIndexOfEpgId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_id");
+                int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
+                int _cursorIndexOfIsPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "is_playback");
+                int _cursorIndexOfIsRestartTv = CursorUtil.getColumnIndexOrThrow(_cursor, "is_restarttv");
+                int _cursorIndexOfIsStartOver = CursorUtil.getColumnIndexOrThrow(_cursor, "is_startover");
+                int _cursorIndexOfIsCdnEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_cdn_enabled");
+                int _cursorIndexOfCdnBuffer = CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_buffer");
+                int _cursorIndexOfIsUserSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_user_subscribed");
+                int _cursorIndexOfProviderChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "provider_channel");
+                int _cursorIndexOfLxdChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "lxd_channel");
+                int _cursorIndexOfIsDvr = CursorUtil.getColumnIndexOrThrow(_cursor, "is_dvr");
+                int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logo_url");
+                int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+                int _cursorIndexOfDefaultLanguageOrders = CursorUtil.getColumnIndexOrThrow(_cursor, "default_language_orders");
+                int _cursorIndexOfIsPvrManageable = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_manageable");
+                int _cursorIndexOfIsPvrPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_playback");
+                int _cursorIndexOfDeviceTypeIsPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType_is_playback");
+                int _cursorIndexOfDevicetypesIsStartover = CursorUtil.getColumnIndexOrThrow(_cursor, "devicetypes_is_startover");
+                int _cursorIndexOfDistributorId = CursorUtil.getColumnIndexOrThrow(_cursor, "distributor_id");
+                int _cursorIndexOfChannelMaps = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_maps");
+                int _cursorIndexOfCommercialOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "commercial_offer");
+                int _cursorIndexOfEpgStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_status");
+                int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+                int _cursorIndexOfChannelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status");
+                int _cursorIndexOfChannelStatusOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status_order");
+                int _cursorIndexOfUxReference = CursorUtil.getColumnIndexOrThrow(_cursor, "ux_reference");
+                int _cursorIndexOfIsHomeBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_home_blocked");
+                int _cursorIndexOfIsLatencyKey = CursorUtil.getColumnIndexOrThrow(_cursor, "is_latency_key");
+                int _cursorIndexOfIsFfrwBlockedInLive = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLive");
+                int _cursorIndexOfIsFfrwBlockedInCdvr = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInCDVR");
+                int _cursorIndexOfIsFfrwBlockedInLxd = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLxD");
+                int _cursorIndexOfChannelPersonalOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_personal_order");
                 // The list is sized to the cursor's row count up front. The loop adds exactly one
                 // entity per row.
                 List<ChannelEntity> _result = new ArrayList<>(_cursor.getCount());
@@ -417,8 +426,8 @@ public final class ChannelDaoImpl implements LiveChannelDao {
                     // boolean, String), so a swap still compiles.
                     _result.add(new ChannelEntity(_tmpId, _tmpEpgVersion, _tmpName, _tmpTitle, _tmpDescription, _tmpCallLetter, _tmpChannelNumber, _tmpEpgId, _tmpIsActive, _tmpIsPlayback, _tmpIsRestartTv, _tmpIsStartOver, _tmpIsCdnEnabled, _tmpCdnBuffer, _tmpIsUserSubscribed, _tmpProviderChannel, _tmpLxdChannel, _tmpIsDvr, _tmpLogoUrl, _tmpIconUrl, _tmpDefaultLanguageOrders, _tmpIsPvrManageable, _tmpIsPvrPlayback, _tmpDeviceTypeIsPlayback, _tmpDevicetypesIsStartover, _tmpDistributorId, _tmpChannelMaps, _tmpCommercialOffer, _tmpEpgStatus, _tmpMode, _tmpChannelStatus, _tmpChannelStatusOrder, _tmpUxReference, _tmpIsHomeBlocked, _tmpIsLatencyKey, _tmpIsFfrwBlockedInLive, _tmpIsFfrwBlockedInCdvr, _tmpIsFfrwBlockedInLxd, _tmpChannelPersonalOrder));
                 }
-                // setTransactionSuccessful() is reached only after every row has been read. If reading throws, it is
-                // skipped, and the outer finally still runs endTransaction().
+                // F() is reached only after every row has been read. If reading throws, it is
+                // skipped, and the outer finally still runs j().
                 this.database.setTransactionSuccessful();
                 return _result;
             } finally {
@@ -440,52 +449,52 @@ public final class ChannelDaoImpl implements LiveChannelDao {
         // The status is bound through statusToInt, so it must use the same mapping as whatever
         // wrote channel_status. Rows come back by channel_status_order ascending, and rows with
         // equal order values come back in no fixed order.
-        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM channel WHERE channel_status = ? ORDER BY channel_status_order ASC", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM channel WHERE channel_status = ? ORDER BY channel_status_order ASC", 1);
         _statement.bindLong(1, this.converters.statusToInt(status));
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
+            Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
             try {
-                int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
-                int _cursorIndexOfEpgVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "epg_version");
-                int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-                int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-                int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
-                int _cursorIndexOfCallLetter = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "call_letter");
-                int _cursorIndexOfChannelNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_number");
-                int _cursorIndexOfEpgId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "epg_id");
-                int _cursorIndexOfIsActive = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
-                int _cursorIndexOfIsPlayback = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_playback");
-                int _cursorIndexOfIsRestartTv = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_restarttv");
-                int _cursorIndexOfIsStartOver = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_startover");
-                int _cursorIndexOfIsCdnEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_cdn_enabled");
-                int _cursorIndexOfCdnBuffer = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_buffer");
-                int _cursorIndexOfIsUserSubscribed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_user_subscribed");
-                int _cursorIndexOfProviderChannel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "provider_channel");
-                int _cursorIndexOfLxdChannel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lxd_channel");
-                int _cursorIndexOfIsDvr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_dvr");
-                int _cursorIndexOfLogoUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "logo_url");
-                int _cursorIndexOfIconUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
-                int _cursorIndexOfDefaultLanguageOrders = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "default_language_orders");
-                int _cursorIndexOfIsPvrManageable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_manageable");
-                int _cursorIndexOfIsPvrPlayback = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_playback");
-                int _cursorIndexOfDeviceTypeIsPlayback = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType_is_playback");
-                int _cursorIndexOfDevicetypesIsStartover = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "devicetypes_is_startover");
-                int _cursorIndexOfDistributorId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "distributor_id");
-                int _cursorIndexOfChannelMaps = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_maps");
-                int _cursorIndexOfCommercialOffer = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "commercial_offer");
-                int _cursorIndexOfEpgStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "epg_status");
-                int _cursorIndexOfMode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
-                int _cursorIndexOfChannelStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status");
-                int _cursorIndexOfChannelStatusOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status_order");
-                int _cursorIndexOfUxReference = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ux_reference");
-                int _cursorIndexOfIsHomeBlocked = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_home_blocked");
-                int _cursorIndexOfIsLatencyKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_latency_key");
-                int _cursorIndexOfIsFfrwBlockedInLive = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLive");
-                int _cursorIndexOfIsFfrwBlockedInCdvr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInCDVR");
-                int _cursorIndexOfIsFfrwBlockedInLxd = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLxD");
-                int _cursorIndexOfChannelPersonalOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_personal_order");
+                int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                int _cursorIndexOfEpgVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_version");
+                int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                int _cursorIndexOfCallLetter = CursorUtil.getColumnIndexOrThrow(_cursor, "call_letter");
+                int _cursorIndexOfChannelNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_number");
+                int _cursorIndexOfEpgId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_id");
+                int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
+                int _cursorIndexOfIsPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "is_playback");
+                int _cursorIndexOfIsRestartTv = CursorUtil.getColumnIndexOrThrow(_cursor, "is_restarttv");
+                int _cursorIndexOfIsStartOver = CursorUtil.getColumnIndexOrThrow(_cursor, "is_startover");
+                int _cursorIndexOfIsCdnEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_cdn_enabled");
+                int _cursorIndexOfCdnBuffer = CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_buffer");
+                int _cursorIndexOfIsUserSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_user_subscribed");
+                int _cursorIndexOfProviderChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "provider_channel");
+                int _cursorIndexOfLxdChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "lxd_channel");
+                int _cursorIndexOfIsDvr = CursorUtil.getColumnIndexOrThrow(_cursor, "is_dvr");
+                int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logo_url");
+                int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+                int _cursorIndexOfDefaultLanguageOrders = CursorUtil.getColumnIndexOrThrow(_cursor, "default_language_orders");
+                int _cursorIndexOfIsPvrManageable = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_manageable");
+                int _cursorIndexOfIsPvrPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_playback");
+                int _cursorIndexOfDeviceTypeIsPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType_is_playback");
+                int _cursorIndexOfDevicetypesIsStartover = CursorUtil.getColumnIndexOrThrow(_cursor, "devicetypes_is_startover");
+                int _cursorIndexOfDistributorId = CursorUtil.getColumnIndexOrThrow(_cursor, "distributor_id");
+                int _cursorIndexOfChannelMaps = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_maps");
+                int _cursorIndexOfCommercialOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "commercial_offer");
+                int _cursorIndexOfEpgStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_status");
+                int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+                int _cursorIndexOfChannelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status");
+                int _cursorIndexOfChannelStatusOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status_order");
+                int _cursorIndexOfUxReference = CursorUtil.getColumnIndexOrThrow(_cursor, "ux_reference");
+                int _cursorIndexOfIsHomeBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_home_blocked");
+                int _cursorIndexOfIsLatencyKey = CursorUtil.getColumnIndexOrThrow(_cursor, "is_latency_key");
+                int _cursorIndexOfIsFfrwBlockedInLive = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLive");
+                int _cursorIndexOfIsFfrwBlockedInCdvr = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInCDVR");
+                int _cursorIndexOfIsFfrwBlockedInLxd = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLxD");
+                int _cursorIndexOfChannelPersonalOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_personal_order");
                 List<ChannelEntity> _result = new ArrayList<>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
                     long _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -544,9 +553,9 @@ public final class ChannelDaoImpl implements LiveChannelDao {
     public Long getLatestChannelId() {
         Long _result;
         // The query reads the largest epg_version present, not an _id.
-        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(epg_version) FROM channel", 0);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT MAX(epg_version) FROM channel", 0);
         this.database.assertNotSuspendingTransaction();
-        Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             // MAX over an empty table still returns one row whose value is NULL, and that case
             // becomes null. The else branch covers a cursor with no rows at all.
@@ -565,7 +574,7 @@ public final class ChannelDaoImpl implements LiveChannelDao {
     @Override
     public void deleteChannelsByStatus(LiveChannelStatus status) {
         this.database.assertNotSuspendingTransaction();
-        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.updateAllChannelStatusStatement.acquire();
+        SupportSQLiteStatement _stmt = this.updateAllChannelStatusStatement.acquire();
         _stmt.bindLong(1, this.converters.statusToInt(status));
         this.database.beginTransaction();
         try {
@@ -582,21 +591,21 @@ public final class ChannelDaoImpl implements LiveChannelDao {
      * mode.
      */
     @Override
-    public Object getChannelsByIdsAndModes(final List<Long> ids, final List<? extends LiveChannelMode> modes, kotlin.coroutines.Continuation<? super List<ChannelEntity>> continuation) {
-        StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
+    public Object getChannelsByIdsAndModes(final List<Long> ids, final List<? extends LiveChannelMode> modes, Continuation<? super List<ChannelEntity>> continuation) {
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM channel WHERE _id IN (");
         int _inputSize = ids.size();
-        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") AND mode IN (");
         int _inputSize2 = modes.size();
-        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize2);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize2);
         // Results are ordered by the stored integer for mode, not by the enum's declaration order.
         _stringBuilder.append(") ORDER BY mode ASC");
         // Parameters are numbered across both IN lists. The ids take positions 1 to ids.size() and
         // the modes follow. Example: ids [5, 9] and modes [M] give 3 arguments, with 5 at 1, 9 at
         // 2 and M's integer at 3.
         int _argCount = _inputSize + 0 + _inputSize2;
-        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_stringBuilder.toString(), _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _argCount);
         int _argIndex = 1;
         for (Long _item : ids) {
             // A null element takes this branch instead of being unboxed through longValue(), which
@@ -618,53 +627,53 @@ public final class ChannelDaoImpl implements LiveChannelDao {
         // The statement is built and bound here, on the calling thread, but the query runs inside
         // the callable. _statement.release() is called only in that callable's finally block, not in
         // this method.
-        final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-        return androidx.room.CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<List<ChannelEntity>>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<List<ChannelEntity>>() {
             @Override
             public List<ChannelEntity> call() throws Exception {
                 // All rows are read before the cursor is closed in the finally block, so the
                 // returned list does not depend on the cursor afterwards.
-                Cursor _cursor = androidx.room.util.DBUtil.query(ChannelDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(ChannelDaoImpl.this.database, _statement, false, null);
                 try {
-                    int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
-                    int _cursorIndexOfEpgVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "epg_version");
-                    int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-                    int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-                    int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
-                    int _cursorIndexOfCallLetter = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "call_letter");
-                    int _cursorIndexOfChannelNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_number");
-                    int _cursorIndexOfEpgId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "epg_id");
-                    int _cursorIndexOfIsActive = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
-                    int _cursorIndexOfIsPlayback = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_playback");
-                    int _cursorIndexOfIsRestartTv = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_restarttv");
-                    int _cursorIndexOfIsStartOver = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_startover");
-                    int _cursorIndexOfIsCdnEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_cdn_enabled");
-                    int _cursorIndexOfCdnBuffer = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_buffer");
-                    int _cursorIndexOfIsUserSubscribed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_user_subscribed");
-                    int _cursorIndexOfProviderChannel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "provider_channel");
-                    int _cursorIndexOfLxdChannel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lxd_channel");
-                    int _cursorIndexOfIsDvr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_dvr");
-                    int _cursorIndexOfLogoUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "logo_url");
-                    int _cursorIndexOfIconUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
-                    int _cursorIndexOfDefaultLanguageOrders = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "default_language_orders");
-                    int _cursorIndexOfIsPvrManageable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_manageable");
-                    int _cursorIndexOfIsPvrPlayback = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_playback");
-                    int _cursorIndexOfDeviceTypeIsPlayback = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType_is_playback");
-                    int _cursorIndexOfDevicetypesIsStartover = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "devicetypes_is_startover");
-                    int _cursorIndexOfDistributorId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "distributor_id");
-                    int _cursorIndexOfChannelMaps = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_maps");
-                    int _cursorIndexOfCommercialOffer = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "commercial_offer");
-                    int _cursorIndexOfEpgStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "epg_status");
-                    int _cursorIndexOfMode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
-                    int _cursorIndexOfChannelStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status");
-                    int _cursorIndexOfChannelStatusOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status_order");
-                    int _cursorIndexOfUxReference = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ux_reference");
-                    int _cursorIndexOfIsHomeBlocked = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_home_blocked");
-                    int _cursorIndexOfIsLatencyKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_latency_key");
-                    int _cursorIndexOfIsFfrwBlockedInLive = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLive");
-                    int _cursorIndexOfIsFfrwBlockedInCdvr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInCDVR");
-                    int _cursorIndexOfIsFfrwBlockedInLxd = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLxD");
-                    int _cursorIndexOfChannelPersonalOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_personal_order");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    int _cursorIndexOfEpgVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_version");
+                    int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    int _cursorIndexOfCallLetter = CursorUtil.getColumnIndexOrThrow(_cursor, "call_letter");
+                    int _cursorIndexOfChannelNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_number");
+                    int _cursorIndexOfEpgId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_id");
+                    int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
+                    int _cursorIndexOfIsPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "is_playback");
+                    int _cursorIndexOfIsRestartTv = CursorUtil.getColumnIndexOrThrow(_cursor, "is_restarttv");
+                    int _cursorIndexOfIsStartOver = CursorUtil.getColumnIndexOrThrow(_cursor, "is_startover");
+                    int _cursorIndexOfIsCdnEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_cdn_enabled");
+                    int _cursorIndexOfCdnBuffer = CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_buffer");
+                    int _cursorIndexOfIsUserSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_user_subscribed");
+                    int _cursorIndexOfProviderChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "provider_channel");
+                    int _cursorIndexOfLxdChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "lxd_channel");
+                    int _cursorIndexOfIsDvr = CursorUtil.getColumnIndexOrThrow(_cursor, "is_dvr");
+                    int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logo_url");
+                    int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+                    int _cursorIndexOfDefaultLanguageOrders = CursorUtil.getColumnIndexOrThrow(_cursor, "default_language_orders");
+                    int _cursorIndexOfIsPvrManageable = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_manageable");
+                    int _cursorIndexOfIsPvrPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_playback");
+                    int _cursorIndexOfDeviceTypeIsPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType_is_playback");
+                    int _cursorIndexOfDevicetypesIsStartover = CursorUtil.getColumnIndexOrThrow(_cursor, "devicetypes_is_startover");
+                    int _cursorIndexOfDistributorId = CursorUtil.getColumnIndexOrThrow(_cursor, "distributor_id");
+                    int _cursorIndexOfChannelMaps = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_maps");
+                    int _cursorIndexOfCommercialOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "commercial_offer");
+                    int _cursorIndexOfEpgStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_status");
+                    int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+                    int _cursorIndexOfChannelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status");
+                    int _cursorIndexOfChannelStatusOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status_order");
+                    int _cursorIndexOfUxReference = CursorUtil.getColumnIndexOrThrow(_cursor, "ux_reference");
+                    int _cursorIndexOfIsHomeBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_home_blocked");
+                    int _cursorIndexOfIsLatencyKey = CursorUtil.getColumnIndexOrThrow(_cursor, "is_latency_key");
+                    int _cursorIndexOfIsFfrwBlockedInLive = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLive");
+                    int _cursorIndexOfIsFfrwBlockedInCdvr = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInCDVR");
+                    int _cursorIndexOfIsFfrwBlockedInLxd = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLxD");
+                    int _cursorIndexOfChannelPersonalOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_personal_order");
                     List<ChannelEntity> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         long _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -725,60 +734,60 @@ public final class ChannelDaoImpl implements LiveChannelDao {
     public List<ChannelEntity> getChannelsByModes(List<? extends LiveChannelMode> modes) {
         // The placeholder count here equals modes.size(), and the loop binds exactly that many
         // positions, starting at 1.
-        StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM channel WHERE mode IN (");
         int _inputSize = modes.size();
-        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") ORDER BY mode ASC");
         int _argCount = _inputSize + 0;
-        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_stringBuilder.toString(), _argCount);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _argCount);
         int _argIndex = 1;
         for (LiveChannelMode _item : modes) {
             _statement.bindLong(_argIndex, this.converters.modeToInt(_item));
             _argIndex++;
         }
         this.database.assertNotSuspendingTransaction();
-        Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
-            int _cursorIndexOfEpgVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "epg_version");
-            int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-            int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-            int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
-            int _cursorIndexOfCallLetter = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "call_letter");
-            int _cursorIndexOfChannelNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_number");
-            int _cursorIndexOfEpgId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "epg_id");
-            int _cursorIndexOfIsActive = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
-            int _cursorIndexOfIsPlayback = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_playback");
-            int _cursorIndexOfIsRestartTv = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_restarttv");
-            int _cursorIndexOfIsStartOver = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_startover");
-            int _cursorIndexOfIsCdnEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_cdn_enabled");
-            int _cursorIndexOfCdnBuffer = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_buffer");
-            int _cursorIndexOfIsUserSubscribed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_user_subscribed");
-            int _cursorIndexOfProviderChannel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "provider_channel");
-            int _cursorIndexOfLxdChannel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lxd_channel");
-            int _cursorIndexOfIsDvr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_dvr");
-            int _cursorIndexOfLogoUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "logo_url");
-            int _cursorIndexOfIconUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
-            int _cursorIndexOfDefaultLanguageOrders = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "default_language_orders");
-            int _cursorIndexOfIsPvrManageable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_manageable");
-            int _cursorIndexOfIsPvrPlayback = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_playback");
-            int _cursorIndexOfDeviceTypeIsPlayback = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType_is_playback");
-            int _cursorIndexOfDevicetypesIsStartover = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "devicetypes_is_startover");
-            int _cursorIndexOfDistributorId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "distributor_id");
-            int _cursorIndexOfChannelMaps = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_maps");
-            int _cursorIndexOfCommercialOffer = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "commercial_offer");
-            int _cursorIndexOfEpgStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "epg_status");
-            int _cursorIndexOfMode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
-            int _cursorIndexOfChannelStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status");
-            int _cursorIndexOfChannelStatusOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status_order");
-            int _cursorIndexOfUxReference = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ux_reference");
-            int _cursorIndexOfIsHomeBlocked = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_home_blocked");
-            int _cursorIndexOfIsLatencyKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_latency_key");
-            int _cursorIndexOfIsFfrwBlockedInLive = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLive");
-            int _cursorIndexOfIsFfrwBlockedInCdvr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInCDVR");
-            int _cursorIndexOfIsFfrwBlockedInLxd = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLxD");
-            int _cursorIndexOfChannelPersonalOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_personal_order");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            int _cursorIndexOfEpgVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_version");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            int _cursorIndexOfCallLetter = CursorUtil.getColumnIndexOrThrow(_cursor, "call_letter");
+            int _cursorIndexOfChannelNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_number");
+            int _cursorIndexOfEpgId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_id");
+            int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
+            int _cursorIndexOfIsPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "is_playback");
+            int _cursorIndexOfIsRestartTv = CursorUtil.getColumnIndexOrThrow(_cursor, "is_restarttv");
+            int _cursorIndexOfIsStartOver = CursorUtil.getColumnIndexOrThrow(_cursor, "is_startover");
+            int _cursorIndexOfIsCdnEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_cdn_enabled");
+            int _cursorIndexOfCdnBuffer = CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_buffer");
+            int _cursorIndexOfIsUserSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_user_subscribed");
+            int _cursorIndexOfProviderChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "provider_channel");
+            int _cursorIndexOfLxdChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "lxd_channel");
+            int _cursorIndexOfIsDvr = CursorUtil.getColumnIndexOrThrow(_cursor, "is_dvr");
+            int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logo_url");
+            int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+            int _cursorIndexOfDefaultLanguageOrders = CursorUtil.getColumnIndexOrThrow(_cursor, "default_language_orders");
+            int _cursorIndexOfIsPvrManageable = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_manageable");
+            int _cursorIndexOfIsPvrPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_playback");
+            int _cursorIndexOfDeviceTypeIsPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType_is_playback");
+            int _cursorIndexOfDevicetypesIsStartover = CursorUtil.getColumnIndexOrThrow(_cursor, "devicetypes_is_startover");
+            int _cursorIndexOfDistributorId = CursorUtil.getColumnIndexOrThrow(_cursor, "distributor_id");
+            int _cursorIndexOfChannelMaps = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_maps");
+            int _cursorIndexOfCommercialOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "commercial_offer");
+            int _cursorIndexOfEpgStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_status");
+            int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+            int _cursorIndexOfChannelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status");
+            int _cursorIndexOfChannelStatusOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status_order");
+            int _cursorIndexOfUxReference = CursorUtil.getColumnIndexOrThrow(_cursor, "ux_reference");
+            int _cursorIndexOfIsHomeBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_home_blocked");
+            int _cursorIndexOfIsLatencyKey = CursorUtil.getColumnIndexOrThrow(_cursor, "is_latency_key");
+            int _cursorIndexOfIsFfrwBlockedInLive = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLive");
+            int _cursorIndexOfIsFfrwBlockedInCdvr = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInCDVR");
+            int _cursorIndexOfIsFfrwBlockedInLxd = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLxD");
+            int _cursorIndexOfChannelPersonalOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_personal_order");
             List<ChannelEntity> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 long _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -837,50 +846,50 @@ public final class ChannelDaoImpl implements LiveChannelDao {
         ChannelEntity _result;
         // If several rows share an _id, only the one with the highest epg_version is read. The
         // method returns null when no row matches.
-        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM channel WHERE _id = ? ORDER BY epg_version DESC LIMIT 1", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM channel WHERE _id = ? ORDER BY epg_version DESC LIMIT 1", 1);
         _statement.bindLong(1, id);
         this.database.assertNotSuspendingTransaction();
-        Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
-            int _cursorIndexOfEpgVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "epg_version");
-            int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-            int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-            int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
-            int _cursorIndexOfCallLetter = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "call_letter");
-            int _cursorIndexOfChannelNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_number");
-            int _cursorIndexOfEpgId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "epg_id");
-            int _cursorIndexOfIsActive = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
-            int _cursorIndexOfIsPlayback = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_playback");
-            int _cursorIndexOfIsRestartTv = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_restarttv");
-            int _cursorIndexOfIsStartOver = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_startover");
-            int _cursorIndexOfIsCdnEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_cdn_enabled");
-            int _cursorIndexOfCdnBuffer = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_buffer");
-            int _cursorIndexOfIsUserSubscribed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_user_subscribed");
-            int _cursorIndexOfProviderChannel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "provider_channel");
-            int _cursorIndexOfLxdChannel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lxd_channel");
-            int _cursorIndexOfIsDvr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_dvr");
-            int _cursorIndexOfLogoUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "logo_url");
-            int _cursorIndexOfIconUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
-            int _cursorIndexOfDefaultLanguageOrders = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "default_language_orders");
-            int _cursorIndexOfIsPvrManageable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_manageable");
-            int _cursorIndexOfIsPvrPlayback = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_playback");
-            int _cursorIndexOfDeviceTypeIsPlayback = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType_is_playback");
-            int _cursorIndexOfDevicetypesIsStartover = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "devicetypes_is_startover");
-            int _cursorIndexOfDistributorId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "distributor_id");
-            int _cursorIndexOfChannelMaps = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_maps");
-            int _cursorIndexOfCommercialOffer = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "commercial_offer");
-            int _cursorIndexOfEpgStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "epg_status");
-            int _cursorIndexOfMode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
-            int _cursorIndexOfChannelStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status");
-            int _cursorIndexOfChannelStatusOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status_order");
-            int _cursorIndexOfUxReference = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ux_reference");
-            int _cursorIndexOfIsHomeBlocked = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_home_blocked");
-            int _cursorIndexOfIsLatencyKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_latency_key");
-            int _cursorIndexOfIsFfrwBlockedInLive = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLive");
-            int _cursorIndexOfIsFfrwBlockedInCdvr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInCDVR");
-            int _cursorIndexOfIsFfrwBlockedInLxd = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLxD");
-            int _cursorIndexOfChannelPersonalOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_personal_order");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            int _cursorIndexOfEpgVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_version");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            int _cursorIndexOfCallLetter = CursorUtil.getColumnIndexOrThrow(_cursor, "call_letter");
+            int _cursorIndexOfChannelNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_number");
+            int _cursorIndexOfEpgId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_id");
+            int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
+            int _cursorIndexOfIsPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "is_playback");
+            int _cursorIndexOfIsRestartTv = CursorUtil.getColumnIndexOrThrow(_cursor, "is_restarttv");
+            int _cursorIndexOfIsStartOver = CursorUtil.getColumnIndexOrThrow(_cursor, "is_startover");
+            int _cursorIndexOfIsCdnEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_cdn_enabled");
+            int _cursorIndexOfCdnBuffer = CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_buffer");
+            int _cursorIndexOfIsUserSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_user_subscribed");
+            int _cursorIndexOfProviderChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "provider_channel");
+            int _cursorIndexOfLxdChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "lxd_channel");
+            int _cursorIndexOfIsDvr = CursorUtil.getColumnIndexOrThrow(_cursor, "is_dvr");
+            int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logo_url");
+            int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+            int _cursorIndexOfDefaultLanguageOrders = CursorUtil.getColumnIndexOrThrow(_cursor, "default_language_orders");
+            int _cursorIndexOfIsPvrManageable = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_manageable");
+            int _cursorIndexOfIsPvrPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_playback");
+            int _cursorIndexOfDeviceTypeIsPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType_is_playback");
+            int _cursorIndexOfDevicetypesIsStartover = CursorUtil.getColumnIndexOrThrow(_cursor, "devicetypes_is_startover");
+            int _cursorIndexOfDistributorId = CursorUtil.getColumnIndexOrThrow(_cursor, "distributor_id");
+            int _cursorIndexOfChannelMaps = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_maps");
+            int _cursorIndexOfCommercialOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "commercial_offer");
+            int _cursorIndexOfEpgStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_status");
+            int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+            int _cursorIndexOfChannelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status");
+            int _cursorIndexOfChannelStatusOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status_order");
+            int _cursorIndexOfUxReference = CursorUtil.getColumnIndexOrThrow(_cursor, "ux_reference");
+            int _cursorIndexOfIsHomeBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_home_blocked");
+            int _cursorIndexOfIsLatencyKey = CursorUtil.getColumnIndexOrThrow(_cursor, "is_latency_key");
+            int _cursorIndexOfIsFfrwBlockedInLive = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLive");
+            int _cursorIndexOfIsFfrwBlockedInCdvr = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInCDVR");
+            int _cursorIndexOfIsFfrwBlockedInLxd = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLxD");
+            int _cursorIndexOfChannelPersonalOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_personal_order");
             if (_cursor.moveToFirst()) {
                 long _tmpId = _cursor.getLong(_cursorIndexOfId);
                 long _tmpEpgVersion = _cursor.getLong(_cursorIndexOfEpgVersion);
@@ -938,10 +947,10 @@ public final class ChannelDaoImpl implements LiveChannelDao {
     @Override
     public List<Long> getChannelIdsByActive(boolean isActive) {
         // isActive is bound as 1 or 0, which only matches rows stored as exactly 1 or 0.
-        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT _id FROM channel WHERE is_active = ?", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT _id FROM channel WHERE is_active = ?", 1);
         _statement.bindLong(1, isActive ? 1L : 0L);
         this.database.assertNotSuspendingTransaction();
-        Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             List<Long> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -966,7 +975,7 @@ public final class ChannelDaoImpl implements LiveChannelDao {
         // and a '%' or '_' inside offer acts as a wildcard. When offer is null the concatenation
         // is NULL and LIKE NULL is never true, so the list is empty. Results are sorted by
         // channel_number ascending.
-        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM channel WHERE commercial_offer LIKE '%' || ? || '%' ORDER BY channel_number ASC", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM channel WHERE commercial_offer LIKE '%' || ? || '%' ORDER BY channel_number ASC", 1);
         if (offer == null) {
             _statement.bindNull(1);
         } else {
@@ -975,47 +984,47 @@ public final class ChannelDaoImpl implements LiveChannelDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
+            Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
             try {
-                int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
-                int _cursorIndexOfEpgVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "epg_version");
-                int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-                int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-                int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
-                int _cursorIndexOfCallLetter = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "call_letter");
-                int _cursorIndexOfChannelNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_number");
-                int _cursorIndexOfEpgId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "epg_id");
-                int _cursorIndexOfIsActive = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
-                int _cursorIndexOfIsPlayback = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_playback");
-                int _cursorIndexOfIsRestartTv = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_restarttv");
-                int _cursorIndexOfIsStartOver = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_startover");
-                int _cursorIndexOfIsCdnEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_cdn_enabled");
-                int _cursorIndexOfCdnBuffer = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_buffer");
-                int _cursorIndexOfIsUserSubscribed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_user_subscribed");
-                int _cursorIndexOfProviderChannel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "provider_channel");
-                int _cursorIndexOfLxdChannel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lxd_channel");
-                int _cursorIndexOfIsDvr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_dvr");
-                int _cursorIndexOfLogoUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "logo_url");
-                int _cursorIndexOfIconUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
-                int _cursorIndexOfDefaultLanguageOrders = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "default_language_orders");
-                int _cursorIndexOfIsPvrManageable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_manageable");
-                int _cursorIndexOfIsPvrPlayback = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_playback");
-                int _cursorIndexOfDeviceTypeIsPlayback = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType_is_playback");
-                int _cursorIndexOfDevicetypesIsStartover = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "devicetypes_is_startover");
-                int _cursorIndexOfDistributorId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "distributor_id");
-                int _cursorIndexOfChannelMaps = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_maps");
-                int _cursorIndexOfCommercialOffer = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "commercial_offer");
-                int _cursorIndexOfEpgStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "epg_status");
-                int _cursorIndexOfMode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
-                int _cursorIndexOfChannelStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status");
-                int _cursorIndexOfChannelStatusOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status_order");
-                int _cursorIndexOfUxReference = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ux_reference");
-                int _cursorIndexOfIsHomeBlocked = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_home_blocked");
-                int _cursorIndexOfIsLatencyKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_latency_key");
-                int _cursorIndexOfIsFfrwBlockedInLive = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLive");
-                int _cursorIndexOfIsFfrwBlockedInCdvr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInCDVR");
-                int _cursorIndexOfIsFfrwBlockedInLxd = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLxD");
-                int _cursorIndexOfChannelPersonalOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_personal_order");
+                int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                int _cursorIndexOfEpgVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_version");
+                int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                int _cursorIndexOfCallLetter = CursorUtil.getColumnIndexOrThrow(_cursor, "call_letter");
+                int _cursorIndexOfChannelNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_number");
+                int _cursorIndexOfEpgId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_id");
+                int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
+                int _cursorIndexOfIsPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "is_playback");
+                int _cursorIndexOfIsRestartTv = CursorUtil.getColumnIndexOrThrow(_cursor, "is_restarttv");
+                int _cursorIndexOfIsStartOver = CursorUtil.getColumnIndexOrThrow(_cursor, "is_startover");
+                int _cursorIndexOfIsCdnEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_cdn_enabled");
+                int _cursorIndexOfCdnBuffer = CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_buffer");
+                int _cursorIndexOfIsUserSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_user_subscribed");
+                int _cursorIndexOfProviderChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "provider_channel");
+                int _cursorIndexOfLxdChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "lxd_channel");
+                int _cursorIndexOfIsDvr = CursorUtil.getColumnIndexOrThrow(_cursor, "is_dvr");
+                int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logo_url");
+                int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+                int _cursorIndexOfDefaultLanguageOrders = CursorUtil.getColumnIndexOrThrow(_cursor, "default_language_orders");
+                int _cursorIndexOfIsPvrManageable = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_manageable");
+                int _cursorIndexOfIsPvrPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_playback");
+                int _cursorIndexOfDeviceTypeIsPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType_is_playback");
+                int _cursorIndexOfDevicetypesIsStartover = CursorUtil.getColumnIndexOrThrow(_cursor, "devicetypes_is_startover");
+                int _cursorIndexOfDistributorId = CursorUtil.getColumnIndexOrThrow(_cursor, "distributor_id");
+                int _cursorIndexOfChannelMaps = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_maps");
+                int _cursorIndexOfCommercialOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "commercial_offer");
+                int _cursorIndexOfEpgStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_status");
+                int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+                int _cursorIndexOfChannelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status");
+                int _cursorIndexOfChannelStatusOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status_order");
+                int _cursorIndexOfUxReference = CursorUtil.getColumnIndexOrThrow(_cursor, "ux_reference");
+                int _cursorIndexOfIsHomeBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_home_blocked");
+                int _cursorIndexOfIsLatencyKey = CursorUtil.getColumnIndexOrThrow(_cursor, "is_latency_key");
+                int _cursorIndexOfIsFfrwBlockedInLive = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLive");
+                int _cursorIndexOfIsFfrwBlockedInCdvr = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInCDVR");
+                int _cursorIndexOfIsFfrwBlockedInLxd = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLxD");
+                int _cursorIndexOfChannelPersonalOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_personal_order");
                 List<ChannelEntity> _result = new ArrayList<>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
                     long _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -1077,14 +1086,14 @@ public final class ChannelDaoImpl implements LiveChannelDao {
     public List<ChannelEntity> getChannelsByIds(List<Long> ids) {
         // The placeholder count is ids.size(), and the loop below binds exactly that many
         // positions, starting at 1.
-        StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM channel WHERE _id IN(");
         int _inputSize = ids.size();
-        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         // No ORDER BY is given, so rows do not come back in the order of ids. Ids with no row are
         // simply absent, and an id listed twice still yields its row once.
-        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_stringBuilder.toString(), 0 + _inputSize);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), 0 + _inputSize);
         int _argIndex = 1;
         for (Long _item : ids) {
             if (_item == null) {
@@ -1095,47 +1104,47 @@ public final class ChannelDaoImpl implements LiveChannelDao {
             _argIndex++;
         }
         this.database.assertNotSuspendingTransaction();
-        Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
-            int _cursorIndexOfEpgVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "epg_version");
-            int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-            int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-            int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
-            int _cursorIndexOfCallLetter = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "call_letter");
-            int _cursorIndexOfChannelNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_number");
-            int _cursorIndexOfEpgId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "epg_id");
-            int _cursorIndexOfIsActive = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
-            int _cursorIndexOfIsPlayback = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_playback");
-            int _cursorIndexOfIsRestartTv = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_restarttv");
-            int _cursorIndexOfIsStartOver = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_startover");
-            int _cursorIndexOfIsCdnEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_cdn_enabled");
-            int _cursorIndexOfCdnBuffer = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_buffer");
-            int _cursorIndexOfIsUserSubscribed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_user_subscribed");
-            int _cursorIndexOfProviderChannel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "provider_channel");
-            int _cursorIndexOfLxdChannel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lxd_channel");
-            int _cursorIndexOfIsDvr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_dvr");
-            int _cursorIndexOfLogoUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "logo_url");
-            int _cursorIndexOfIconUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
-            int _cursorIndexOfDefaultLanguageOrders = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "default_language_orders");
-            int _cursorIndexOfIsPvrManageable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_manageable");
-            int _cursorIndexOfIsPvrPlayback = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_playback");
-            int _cursorIndexOfDeviceTypeIsPlayback = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType_is_playback");
-            int _cursorIndexOfDevicetypesIsStartover = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "devicetypes_is_startover");
-            int _cursorIndexOfDistributorId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "distributor_id");
-            int _cursorIndexOfChannelMaps = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_maps");
-            int _cursorIndexOfCommercialOffer = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "commercial_offer");
-            int _cursorIndexOfEpgStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "epg_status");
-            int _cursorIndexOfMode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
-            int _cursorIndexOfChannelStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status");
-            int _cursorIndexOfChannelStatusOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status_order");
-            int _cursorIndexOfUxReference = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ux_reference");
-            int _cursorIndexOfIsHomeBlocked = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_home_blocked");
-            int _cursorIndexOfIsLatencyKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_latency_key");
-            int _cursorIndexOfIsFfrwBlockedInLive = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLive");
-            int _cursorIndexOfIsFfrwBlockedInCdvr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInCDVR");
-            int _cursorIndexOfIsFfrwBlockedInLxd = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLxD");
-            int _cursorIndexOfChannelPersonalOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_personal_order");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            int _cursorIndexOfEpgVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_version");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            int _cursorIndexOfCallLetter = CursorUtil.getColumnIndexOrThrow(_cursor, "call_letter");
+            int _cursorIndexOfChannelNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_number");
+            int _cursorIndexOfEpgId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_id");
+            int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
+            int _cursorIndexOfIsPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "is_playback");
+            int _cursorIndexOfIsRestartTv = CursorUtil.getColumnIndexOrThrow(_cursor, "is_restarttv");
+            int _cursorIndexOfIsStartOver = CursorUtil.getColumnIndexOrThrow(_cursor, "is_startover");
+            int _cursorIndexOfIsCdnEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_cdn_enabled");
+            int _cursorIndexOfCdnBuffer = CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_buffer");
+            int _cursorIndexOfIsUserSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_user_subscribed");
+            int _cursorIndexOfProviderChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "provider_channel");
+            int _cursorIndexOfLxdChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "lxd_channel");
+            int _cursorIndexOfIsDvr = CursorUtil.getColumnIndexOrThrow(_cursor, "is_dvr");
+            int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logo_url");
+            int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+            int _cursorIndexOfDefaultLanguageOrders = CursorUtil.getColumnIndexOrThrow(_cursor, "default_language_orders");
+            int _cursorIndexOfIsPvrManageable = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_manageable");
+            int _cursorIndexOfIsPvrPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_playback");
+            int _cursorIndexOfDeviceTypeIsPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType_is_playback");
+            int _cursorIndexOfDevicetypesIsStartover = CursorUtil.getColumnIndexOrThrow(_cursor, "devicetypes_is_startover");
+            int _cursorIndexOfDistributorId = CursorUtil.getColumnIndexOrThrow(_cursor, "distributor_id");
+            int _cursorIndexOfChannelMaps = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_maps");
+            int _cursorIndexOfCommercialOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "commercial_offer");
+            int _cursorIndexOfEpgStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_status");
+            int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+            int _cursorIndexOfChannelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status");
+            int _cursorIndexOfChannelStatusOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status_order");
+            int _cursorIndexOfUxReference = CursorUtil.getColumnIndexOrThrow(_cursor, "ux_reference");
+            int _cursorIndexOfIsHomeBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_home_blocked");
+            int _cursorIndexOfIsLatencyKey = CursorUtil.getColumnIndexOrThrow(_cursor, "is_latency_key");
+            int _cursorIndexOfIsFfrwBlockedInLive = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLive");
+            int _cursorIndexOfIsFfrwBlockedInCdvr = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInCDVR");
+            int _cursorIndexOfIsFfrwBlockedInLxd = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLxD");
+            int _cursorIndexOfChannelPersonalOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_personal_order");
             List<ChannelEntity> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 long _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -1196,52 +1205,52 @@ public final class ChannelDaoImpl implements LiveChannelDao {
         // where that column is NULL or equal to ''. Within each group rows then sort by
         // channel_personal_order and after that by channel_number. Example: A(order 2, number 5),
         // B(order NULL, number 1) and C(order 1, number 9) come back as C, A, B.
-        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM channel WHERE mode = ? ORDER BY channel_personal_order is null or channel_personal_order='', channel_personal_order ASC, channel_number ASC", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM channel WHERE mode = ? ORDER BY channel_personal_order is null or channel_personal_order='', channel_personal_order ASC, channel_number ASC", 1);
         _statement.bindLong(1, this.converters.modeToInt(mode));
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
+            Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
             try {
-                int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
-                int _cursorIndexOfEpgVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "epg_version");
-                int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-                int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-                int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
-                int _cursorIndexOfCallLetter = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "call_letter");
-                int _cursorIndexOfChannelNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_number");
-                int _cursorIndexOfEpgId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "epg_id");
-                int _cursorIndexOfIsActive = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
-                int _cursorIndexOfIsPlayback = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_playback");
-                int _cursorIndexOfIsRestartTv = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_restarttv");
-                int _cursorIndexOfIsStartOver = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_startover");
-                int _cursorIndexOfIsCdnEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_cdn_enabled");
-                int _cursorIndexOfCdnBuffer = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_buffer");
-                int _cursorIndexOfIsUserSubscribed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_user_subscribed");
-                int _cursorIndexOfProviderChannel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "provider_channel");
-                int _cursorIndexOfLxdChannel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lxd_channel");
-                int _cursorIndexOfIsDvr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_dvr");
-                int _cursorIndexOfLogoUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "logo_url");
-                int _cursorIndexOfIconUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
-                int _cursorIndexOfDefaultLanguageOrders = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "default_language_orders");
-                int _cursorIndexOfIsPvrManageable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_manageable");
-                int _cursorIndexOfIsPvrPlayback = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_playback");
-                int _cursorIndexOfDeviceTypeIsPlayback = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType_is_playback");
-                int _cursorIndexOfDevicetypesIsStartover = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "devicetypes_is_startover");
-                int _cursorIndexOfDistributorId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "distributor_id");
-                int _cursorIndexOfChannelMaps = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_maps");
-                int _cursorIndexOfCommercialOffer = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "commercial_offer");
-                int _cursorIndexOfEpgStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "epg_status");
-                int _cursorIndexOfMode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
-                int _cursorIndexOfChannelStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status");
-                int _cursorIndexOfChannelStatusOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status_order");
-                int _cursorIndexOfUxReference = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ux_reference");
-                int _cursorIndexOfIsHomeBlocked = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_home_blocked");
-                int _cursorIndexOfIsLatencyKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_latency_key");
-                int _cursorIndexOfIsFfrwBlockedInLive = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLive");
-                int _cursorIndexOfIsFfrwBlockedInCdvr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInCDVR");
-                int _cursorIndexOfIsFfrwBlockedInLxd = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLxD");
-                int _cursorIndexOfChannelPersonalOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel_personal_order");
+                int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                int _cursorIndexOfEpgVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_version");
+                int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                int _cursorIndexOfCallLetter = CursorUtil.getColumnIndexOrThrow(_cursor, "call_letter");
+                int _cursorIndexOfChannelNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_number");
+                int _cursorIndexOfEpgId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_id");
+                int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
+                int _cursorIndexOfIsPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "is_playback");
+                int _cursorIndexOfIsRestartTv = CursorUtil.getColumnIndexOrThrow(_cursor, "is_restarttv");
+                int _cursorIndexOfIsStartOver = CursorUtil.getColumnIndexOrThrow(_cursor, "is_startover");
+                int _cursorIndexOfIsCdnEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_cdn_enabled");
+                int _cursorIndexOfCdnBuffer = CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_buffer");
+                int _cursorIndexOfIsUserSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_user_subscribed");
+                int _cursorIndexOfProviderChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "provider_channel");
+                int _cursorIndexOfLxdChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "lxd_channel");
+                int _cursorIndexOfIsDvr = CursorUtil.getColumnIndexOrThrow(_cursor, "is_dvr");
+                int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logo_url");
+                int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+                int _cursorIndexOfDefaultLanguageOrders = CursorUtil.getColumnIndexOrThrow(_cursor, "default_language_orders");
+                int _cursorIndexOfIsPvrManageable = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_manageable");
+                int _cursorIndexOfIsPvrPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pvr_playback");
+                int _cursorIndexOfDeviceTypeIsPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType_is_playback");
+                int _cursorIndexOfDevicetypesIsStartover = CursorUtil.getColumnIndexOrThrow(_cursor, "devicetypes_is_startover");
+                int _cursorIndexOfDistributorId = CursorUtil.getColumnIndexOrThrow(_cursor, "distributor_id");
+                int _cursorIndexOfChannelMaps = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_maps");
+                int _cursorIndexOfCommercialOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "commercial_offer");
+                int _cursorIndexOfEpgStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_status");
+                int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+                int _cursorIndexOfChannelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status");
+                int _cursorIndexOfChannelStatusOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_status_order");
+                int _cursorIndexOfUxReference = CursorUtil.getColumnIndexOrThrow(_cursor, "ux_reference");
+                int _cursorIndexOfIsHomeBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_home_blocked");
+                int _cursorIndexOfIsLatencyKey = CursorUtil.getColumnIndexOrThrow(_cursor, "is_latency_key");
+                int _cursorIndexOfIsFfrwBlockedInLive = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLive");
+                int _cursorIndexOfIsFfrwBlockedInCdvr = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInCDVR");
+                int _cursorIndexOfIsFfrwBlockedInLxd = CursorUtil.getColumnIndexOrThrow(_cursor, "isFFRWBlockedInLxD");
+                int _cursorIndexOfChannelPersonalOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_personal_order");
                 List<ChannelEntity> _result = new ArrayList<>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
                     long _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -1301,24 +1310,24 @@ public final class ChannelDaoImpl implements LiveChannelDao {
      */
     @Override
     public List<Long> getChannelIdsByModes(List<? extends LiveChannelMode> modes) {
-        StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT _id FROM channel WHERE mode IN (");
         int _inputSize = modes.size();
-        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         // This ORDER BY is identical to the one in getChannelsByMode. For the same single mode,
         // the ids here therefore come out in the same sequence as the entities there. If one is
         // changed without the other, lists built from ids and lists built from entities drift
         // apart.
         _stringBuilder.append(") ORDER BY channel_personal_order is null or channel_personal_order='', channel_personal_order ASC, channel_number ASC");
         int _argCount = 0 + _inputSize;
-        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_stringBuilder.toString(), _argCount);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _argCount);
         int _argIndex = 1;
         for (LiveChannelMode _item : modes) {
             _statement.bindLong(_argIndex, this.converters.modeToInt(_item));
             _argIndex++;
         }
         this.database.assertNotSuspendingTransaction();
-        Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             List<Long> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -1337,13 +1346,13 @@ public final class ChannelDaoImpl implements LiveChannelDao {
     @Override
     public void deleteChannels(List<Long> ids) {
         this.database.assertNotSuspendingTransaction();
-        StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM channel WHERE _id IN (");
-        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, ids.size());
+        StringUtil.appendPlaceholders(_stringBuilder, ids.size());
         _stringBuilder.append(")");
         // The SQL text changes with ids.size(), so this statement is built for each call instead
         // of being held in a field like the fixed-text statements.
-        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.database.compileStatement(_stringBuilder.toString());
+        SupportSQLiteStatement _stmt = this.database.compileStatement(_stringBuilder.toString());
         int _argIndex = 1;
         // Positions run from 1 in list order. A null element takes the separate branch instead of
         // being unboxed.
@@ -1375,7 +1384,7 @@ public final class ChannelDaoImpl implements LiveChannelDao {
         // This clears channel_personal_order on every row, not just one mode. Afterwards
         // getChannelsByMode and getChannelIdsByModes fall back to channel_number order for all
         // rows.
-        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.clearPersonalOrderStatement.acquire();
+        SupportSQLiteStatement _stmt = this.clearPersonalOrderStatement.acquire();
         this.database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
@@ -1393,7 +1402,7 @@ public final class ChannelDaoImpl implements LiveChannelDao {
     @Override
     public void updateChannelOrder(long channelId, int order) {
         this.database.assertNotSuspendingTransaction();
-        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.updatePersonalOrderStatement.acquire();
+        SupportSQLiteStatement _stmt = this.updatePersonalOrderStatement.acquire();
         // Position 1 is the new order and position 2 is the channel id, matching "SET
         // channel_personal_order = ? WHERE _id = ?". Both are plain numbers, so swapping them
         // still compiles and runs but updates the wrong row.
@@ -1414,14 +1423,14 @@ public final class ChannelDaoImpl implements LiveChannelDao {
      * run.
      */
     @Override
-    public Object updateLiveChannelStatus(final long channelId, final LiveChannelStatus liveChannelStatus, final int statusOrder, final LiveChannelMode liveChannelMode, kotlin.coroutines.Continuation<? super Unit> continuation) {
-        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
+    public Object updateLiveChannelStatus(final long channelId, final LiveChannelStatus liveChannelStatus, final int statusOrder, final LiveChannelMode liveChannelMode, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // The four bind positions follow the SQL: 1 is the status, 2 the order, 3 the
                 // channel id and 4 the mode. Swapping 3 and 4 still runs without error, but it
                 // matches the wrong row or no row.
-                androidx.sqlite.db.SupportSQLiteStatement _stmt = ChannelDaoImpl.this.updateChannelStatusStatement.acquire();
+                SupportSQLiteStatement _stmt = ChannelDaoImpl.this.updateChannelStatusStatement.acquire();
                 // The status goes through statusToInt and the mode through modeToInt, the same
                 // mappings the readers and filters use.
                 _stmt.bindLong(1, ChannelDaoImpl.this.converters.statusToInt(liveChannelStatus));
