@@ -1,14 +1,368 @@
 package app.player.viewmodel
 
+import analytics.AnalyticsManager
+import analytics3.PlayEvent
+import android.media.AudioManager
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.SessionFacade
+import app.analytics.AnalyticsEvent
+import app.connectivity2.GetUserRightsUseCase
+import app.detail.usecase.BffContentPidUseCase
+import app.events.ChannelSelectedEmbeddedEvent
+import app.events.ClickVolumeButtonEvent
+import app.events.ForwardEvent
+import app.events.FullScreenModeEvent
 import app.events.OnClickAudioSubtitlesActionItemEvent
+import app.events.OnClickQualityActionItemEvent
+import app.events.RewindEvent
+import app.events.ScrollLiveChannelsEvent
+import app.events.SeekBarMoveToEndEvent
+import app.events.SeekBarNewPositionEvent
 import app.events.ZappingChannelEvent
+import app.extensions.VideoListHelper
+import app.loader.ContentLoader
+import app.log2.PayTvLogger
+import app.metadata.MetadataDialogHost
+import app.playback.ErrorAlertView
+import app.playback.PlaybackClock
+import app.playback.PlayerAnalytics
+import app.playback.SubscriptionManager
+import app.playback.isDownloaded
+import app.player.bus.HidePlayerInterfaceEvent
+import app.player.event.BlankEvent
+import app.player.event.ContentEvent
+import app.player.event.ControlAction
+import app.player.event.ErrorAction
+import app.player.event.LineUpEvent
+import app.player.event.PlayerCommand
+import app.player.event.PlayerEvent
+import app.player.event.PlayerEvent as PageEvent
+import app.player.event.ScreenEvent
+import app.player.event.SeekBarEvent
+import app.player.event.UpdateAction
+import app.player.event.VolumeEvent
+import app.player.state.PlayerError2
+import app.player.state.PlayerErrorState
+import app.player.state.PlayerEvent as PlayerStateEvent
+import app.player.state.PlayerProgressState
+import app.player.state.PlayerSession
+import app.player.state.SessionEvent
+import app.player.vod.VodPlayerCallbacks
+import app.share2.ShareService
+import app.ui.PlayerUserInterfaceEvent
 import app.ui.popover.PopoverItemType
+import app.usecase.user.GetLocalUserUseCase
+import ar.onvideo.R
+import arrow.core.Either
+import com.melvero.mca.go.analytics.types.PlayerPerformanceEventType
+import com.melvero.mca.go.send2tv.models.CastErrorType
+import com.melvero.mca.gvpclient.model.UserPreferenceType
+import com.melvero.mca.gvpclient.model.app.AgeRating
+import com.melvero.mca.gvpclient.model.app.HomeZone
 import com.melvero.mca.gvpclient.model.app.LineUpItem
+import com.melvero.mca.gvpclient.model.app.LiveStream
+import com.melvero.mca.gvpclient.model.app.PlayableItem
+import com.melvero.mca.gvpclient.model.app.Thumbnail
+import com.melvero.mca.gvpclient.model.app.isGuideTVFakeChannel
+import com.melvero.mca.gvpclient.model.app.log
+import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
+import com.melvero.mca.gvpclient.model.type.HomeZoneResult
+import config.ConfigProvider
+import device.DeviceManager
+import dispatch.DispatcherProvider
+import events.ChannelSelectedEvent
+import events.OnClickCloseButtonEvent
+import events.OnClickInfoButtonEvent
+import events.OnClickMuteUnmuteEvent
+import events.OnClickPauseButtonEvent
+import events.OnClickPlayButtonEvent
+import events.OnClickPlayerAreaEvent
+import events.OnClickShareButtonEvent
+import events.OnClickStopButtonEvent
+import extensions.getAndroidQOrLater
+import home.zone2.HomeZoneStateUseCase
+import io.reactivex.Scheduler
+import java.util.Objects
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import live.LivePlayerController
+import network.ConnectivityMonitor
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import playback.PlaybackSource
+import playback.PlayerScreenMode
+import playback.StreamType2
+import player.ObserverRegistry
+import player.live.LiveChannelController
+import player.usecases.BingeWatchingFlag
+import player.usecases.NorvaRenCheckUseCase
+import player.usecases.SessionCheckResult
+import playerevents.PlayerAction
+import playerevents.PlayerUiState
+import repository.ContentRepository
+import repository.PlayerRepository
+import screen.isLive
+import state.OverlayEvent
+import state.PlayerDialog
+import state.PlayerInfo
+import state.PlayerState
+import subscription.Subscription2
+import tracking.PlaybackTracker
+import uievent.PlayerDialogs
+import usecase.PinCheckResult
+import usecase.StopPlaybackUseCase
+import user.GetUserPreferencesUseCase
+import user.LogoutUseCase
+import user.UserRepository
+import viewmodel.BaseViewModel
+import vod.VodPlayerController
 
-/**
- * PlayerViewModel: suspend bodies launched by the player's event handlers.
- */
-class PlayerViewModel {
+class PlayerViewModel(
+    private val playerSession: PlayerSession,
+    private val playerDialogs: ErrorAlertView,
+    private val playerAnalytics: PlayerAnalytics,
+    internal val livePlayerDelegate: LiveChannelController,
+    private val vodPlayerDelegate: VodPlayerCallbacks,
+    private val sharingDelegate: ShareService,
+    private val metadataDelegate: MetadataDialogHost,
+    private val playerDisposable: SubscriptionManager,
+    private val audioManager: AudioManager,
+    private val videoInfoProvider: VideoListHelper,
+    private val pinParentalUseCase: NorvaRenCheckUseCase,
+    private val getLocalUserUseCase: GetLocalUserUseCase,
+    private val getUserRightsUseCase: GetUserRightsUseCase,
+    private val getUserPreferencesUseCase: GetUserPreferencesUseCase,
+    private val isHomeAutoPlayOnUseCase: BingeWatchingFlag,
+    private val resetUserUseCase: LogoutUseCase,
+    private val getDetailFromIdUseCase: BffContentPidUseCase,
+    private val rxScheduler: Scheduler,
+    private val isThumbnailsEnabled: Boolean,
+    private val getHomeZoneStateUseCase: HomeZoneStateUseCase,
+    private val scope: CoroutineScope
+) : BaseViewModel(scope = scope) {
+
+    private var playbackJob: Job? = null
+    private var playbackJob2: Job? = null
+    private var isLoading: Boolean = false
+    private var eventBusRegistered = false
+
+    val itemLiveData = MutableLiveData<PlayerEvent>()
+    val itemLiveView: LiveData<PlayerEvent> = itemLiveData
+
+    val loadingState = MutableLiveData<PlayerCommand>()
+    val playerEvents: LiveData<PlayerCommand> = loadingState
+
+    /**
+     * With no replay, an event emitted while nothing collects is lost and is not delivered to a
+     * later collector.
+     */
+    val autoplayFlow = MutableSharedFlow<ScreenEvent>(replay = 0)
+    val commands = autoplayFlow.asSharedFlow()
+
+    private val screenModeLiveData = MutableLiveData<PlayerScreenMode>()
+
+    private val audioStateMutable = MutableLiveData<ControlAction>()
+    val audioState: LiveData<ControlAction> = audioStateMutable
+
+    val dialogLiveData = MutableLiveData<SeekBarEvent>()
+    val controls: LiveData<SeekBarEvent> = dialogLiveData
+
+    val autoplayStateLiveData = MutableLiveData<ContentEvent>()
+    val playbackInfo: LiveData<ContentEvent> = autoplayStateLiveData
+
+    private val castTargetStateMutable = MutableLiveData<UpdateAction>()
+    val castTargetState: LiveData<UpdateAction> = castTargetStateMutable
+
+    private val dialogStateMutable = MutableLiveData<ErrorAction>()
+    val dialogState: LiveData<ErrorAction> = dialogStateMutable
+
+    private val mutablePlayerState = MutableLiveData<LineUpEvent>()
+    val navigationState: LiveData<LineUpEvent> = mutablePlayerState
+
+    private val embeddedLiveState = MutableLiveData<BlankEvent>()
+    val adState: LiveData<BlankEvent> = embeddedLiveState
+
+    private val embeddedVisibility = MutableLiveData<VolumeEvent>()
+    val toastState: LiveData<VolumeEvent> = embeddedVisibility
+    private var isFirstRun = true
+    private var audioMode: MuteState = MuteState.UNDEFINED
+
+    init {
+        // Preferences are requested once, at construction, before any observer can subscribe.
+        loadPreferences()
+    }
+
+
+    private fun handleCastError(error: CastErrorType) {
+        when (error) {
+            CastErrorType.ERROR_PLAYBACK_ID -> {
+                resetUser()
+            }
+            else -> { /* not handled */
+            }
+        }
+        // This cleanup runs for every cast error type, not just the one that resets the user.
+        deleteRedirectedUrl()
+        clearThumbnails()
+    }
+
+    private fun postAudioState(mute: Boolean, atSelectVideo: Boolean) {
+        audioStateMutable.value = ControlAction.TogglePlayButton(mute, atSelectVideo)
+    }
+
+    private suspend fun onLoading(loading: Boolean) {
+        val isLastChannelVideo = playerSession.liveChannel
+            ?.run { isGuideTVFakeChannel(this) } ?: false
+        // A guide fake channel never counts as completed. Otherwise full-screen breadcrumb mode
+        // always counts as completed, and any other mode counts only when there is no next item
+        // and playback is still running.
+        val isLastPlayableCompleted =
+            !isLastChannelVideo &&
+                    if (playerSession.isBreadcrumbFullScreen()) {
+                        true
+                    } else {
+                        (playerSession.getNextItem() == null && isPlaybackRunning())
+                    }
+
+        PayTvLogger.log(
+            "onLoading = isLastChannelVideo:$isLastChannelVideo," +
+                    " isLastPlayableCompleted: $isLastPlayableCompleted, " +
+                    "nextItem: ${playerSession.getNextItem().log()}, " +
+                    "fullscreen: ${playerSession.isBreadcrumbFullScreen()}, " +
+                    "isRunning:${isPlaybackRunning()}"
+        )
+
+        if (!isLastPlayableCompleted) {
+            if (playerSession.isCompactScreenMode()) {
+                // In compact mode, both branches stop the player and return early. The only time
+                // compact mode reaches the live-channel check below is when shouldStopCompact is
+                // false and the live delegate is loading.
+                if (shouldStopCompact()) {
+                    itemLiveData.value = PlayerEvent.StopPlayer
+                    emitHideEmbeddedLiveTextAndVolumeSuspended()
+                    // Recorded here because the early return skips the assignment at the end of
+                    // the method.
+                    isLoading = loading
+                    return
+                } else if (!livePlayerDelegate.isLoading()) {
+                    itemLiveData.value = PlayerEvent.StopPlayer
+                    emitHideEmbeddedLiveTextAndVolumeSuspended()
+                    isLoading = loading
+                    return
+                }
+            }
+            playerSession.liveChannel?.run {
+                if (isGuideTVFakeChannel(this)) {
+                    itemLiveData.value = PlayerEvent.StopPlayer
+                }
+            }
+        } else if (loading) {
+            // When the last item is completed and loading starts, only the loading cover is hidden
+            // and the player keeps running.
+            itemLiveData.value = PlayerEvent.HideLoadingCoverView
+            emitHideEmbeddedLiveTextAndVolumeSuspended()
+        } else if (!loading) {
+            itemLiveData.value = PlayerEvent.StopPlayer
+
+            // After a completed item stops, the embedded live text and volume reappear only in
+            // compact mode while the live delegate is loading.
+            if (playerSession.isCompactScreenMode()) {
+                if (livePlayerDelegate.isLoading()) {
+                    emitShowEmbeddedLiveTextAndVolumeSuspended()
+                }
+            }
+        }
+        isLoading = loading
+    }
+
+    private fun applyMuteMode() {
+        PayTvLogger.log("PlayerViewModel applyMuteMode: current mute mode: $audioMode")
+        when (audioMode) {
+            // An undefined mode is treated the same as an explicit mute.
+            MuteState.MUTE, MuteState.UNDEFINED -> mute(false)
+            MuteState.UNMUTE -> setAudioMuted(false)
+            else -> {}
+        }
+    }
+
+    private suspend fun loadLiveMetadata() {
+        PayTvLogger.log("MetaData - LoadLiveMetadata()")
+        val playableItem = playerSession.getPlayableItem()
+        // A null item, a non-live item or incomplete metadata skips the lookup.
+        if (playableItem?.isLive() == true && playableItem.isMetadataComplete()) {
+            getDetailFromIdUseCase.resolveBffPid(playableItem.pid)
+        }
+    }
+
+    private fun postCastTarget(updatePopoverQuality: SessionEvent.UpdatePopoverQuality) {
+        PayTvLogger.log("postCastTarget: $updatePopoverQuality")
+        // When hasVideos reports true, the popover gets an empty list with index -1. Otherwise the
+        // session's list and selected index pass through unchanged.
+        if (videoInfoProvider.hasVideos(updatePopoverQuality.playableVideos)) {
+            castTargetStateMutable.value = UpdateAction.UpdatePopoverQuality(emptyList(), -1)
+        } else {
+            castTargetStateMutable.value = UpdateAction.UpdatePopoverQuality(
+                updatePopoverQuality.playableVideos,
+                updatePopoverQuality.selectedVideoUrlIndex
+            )
+        }
+    }
+
+    private fun startPlayback(result: SessionCheckResult) {
+        // The caller returns before onSessionChecked has run.
+        launch {
+            onSessionChecked(result)
+        }
+    }
+
+    // Swaps the active player between the live and the VoD delegate when the item type changed
+    private suspend fun checkPlayerAndChange() {
+        playerSession.getPlayableItem()?.run {
+            // Nothing happens for a null item. A live item switches only when the live delegate is
+            // not full screen, and a VoD item only when the VoD delegate is not full screen. In
+            // both cases the outgoing delegate's replay is called before the incoming delegate's
+            // playAgain.
+            if (!isLive() || livePlayerDelegate.isFullscreen()) {
+                if (isVoD() && !vodPlayerDelegate.isFullscreen()) {
+                    livePlayerDelegate.replay()
+                    vodPlayerDelegate.playAgain()
+                }
+            } else {
+                vodPlayerDelegate.replay()
+                livePlayerDelegate.playAgain()
+            }
+        }
+    }
+
+    // The other pieces of this class name the same collaborators differently
+    private val playbackController get() = playerSession
+    private val session get() = playerSession
+    private val dataSource get() = playerDialogs
+    private val errorHandler get() = playerDialogs
+    private val analytics get() = playerAnalytics
+    private val analytics2 get() = playerAnalytics
+    private val livePlayerController get() = livePlayerDelegate
+    internal val liveAudioPlayer get() = vodPlayerDelegate
+    private val vodPlayerController get() = vodPlayerDelegate
+    private val dataRepository get() = vodPlayerDelegate
+    private val contentRepository get() = sharingDelegate
+    private val observerRegistry get() = playerDisposable
+    private val embeddedPlayerCheck get() = isHomeAutoPlayOnUseCase
+    private val analyticsTracker2 get() = getHomeZoneStateUseCase
+    private val norvaRenCheckUseCase get() = pinParentalUseCase
+    private val pinChecker get() = pinParentalUseCase
+
+    fun getLivePlayerDelegate() = livePlayerDelegate
+    fun getLiveAudioPlayer() = vodPlayerDelegate
+    fun getSession() = playerSession
+
 
     /**
      * Zapping: hands the zapped playable item and its string argument
@@ -138,4 +492,1849 @@ class PlayerViewModel {
     private suspend fun updateLineUpFallbackLambda() {
         // No-op.
     }
+
+    /**
+     * Every branch posts to LiveData or emits to a flow and never touches views directly.
+     * postValue hands the value to the main thread, and when several posts to one LiveData land
+     * before that thread runs, only the latest is delivered.
+     */
+    private suspend fun playerStateHandler(event: PlayerStateEvent) {
+        when(event) {
+            is PlayerStateEvent.UpdatePlaybackLocation -> {
+                pageState.postValue(PageEvent.UpdatePlaybackLocation(event.playbackLocation))
+                // Only a remote location also triggers the next-episode command, after the
+                // location update is posted.
+                if (event.playbackLocation == PlaybackSource.REMOTE)
+                    playerState.postValue(PlayerCommand.ShowNextEpisode)
+            }
+            is PlayerStateEvent.ShowNorvaRenScreen -> { pageState.postValue(PageEvent.ShowNorvaRenScreen(event.ageRatingName)) }
+            is PlayerStateEvent.OnAudioPause -> { postAudioStateFor(false, event.isRemote) }
+            is PlayerStateEvent.OnAudioResume -> { postAudioStateFor(true, event.isRemote) }
+            is PlayerStateEvent.OnNewContent -> { onNewContent(event.playableItem) }
+            is PlayerStateEvent.OnLoading -> { awaitLoadingState(event.isLoading) }
+            is PlayerStateEvent.OnUpdateAudioSubtitle -> {
+                PayTvLogger.e("PlayerViewModel :: player :: Receive PlayerEvent.OnUpdateAudioSubtitle Event $event")
+                loadState.postValue(UpdateAction.UpdateAudioSubtitleButton(event.audioCodeTrackSelected, event.audioActionItemList, event.subtitleCodeTrackSelected, event.subtitleActionItemList))
+            }
+            is PlayerStateEvent.UpdatePopoverQuality -> {
+                castTargetChanged(event)
+            }
+            is PlayerStateEvent.UpdateVolumeControlButton -> { loadState.postValue(UpdateAction.UpdateVolumeControlButton(event.isMute)) }
+            is PlayerStateEvent.UpdateSelectedLineUpItem -> {
+                pageState.postValue(PageEvent.UpdateSelectedLineUpItem(event.lineUpItem))
+                // The panic flag defaults to false when the breadcrumb or its flag is null.
+                playbackStateLiveData.postValue(LineUpEvent.UpdateSelectedLineUpItem(event.lineUpItem, session.breadcrumb?.panicModeEnabled ?: false))
+            }
+            is PlayerStateEvent.OnUpdateLineUp -> {
+                // The autoplay update takes the panic flag from the event, while the lineup update
+                // below reads it from the session.
+                autoplayStateLiveData.postValue(ContentEvent.UpdateLineUp(event.lineUp, event.isPanicModeEnabled))
+                playbackStateLiveData.postValue(LineUpEvent.UpdateLineUp(event.lineUp, session.breadcrumb?.panicModeEnabled ?: false))
+            }
+            is PlayerStateEvent.OnZappingLineUpItem -> {
+                playbackStateLiveData.postValue(LineUpEvent.OnZappingLineUpItem(event.playableItem, session.breadcrumb?.panicModeEnabled ?: false))
+            }
+            is PlayerStateEvent.UpdateLivePlayerView -> { pageState.postValue(PageEvent.UpdateLivePlayerView(event.liveSchedule, event.lineUpItem, event.positionSeconds)) }
+            is PlayerStateEvent.Finish -> { runPlayerStop() }
+            is PlayerStateEvent.UpdateTextSubtitle -> { loadState.postValue(UpdateAction.UpdateTextSubtitle(event.text)) }
+            PlayerStateEvent.Stop -> {
+                playerState.postValue(PlayerCommand.HidePlayerInterface())
+            }
+            PlayerStateEvent.Start -> {
+                playerState.postValue(PlayerCommand.ResetPlayer)
+            }
+            is PlayerStateEvent.UpdateLiveInfo -> {
+                loadState.postValue(UpdateAction.UpdateLiveInfo(event.liveProgram, event.lineUpItem))
+            }
+            is PlayerStateEvent.ShowBingeWatchingButton -> {
+                playerState.postValue(PlayerCommand.ShowBingeWatchingButton(event.showCountDown, event.countDown))
+            }
+            is PlayerStateEvent.UpdateVodInfo -> {
+                loadState.postValue(UpdateAction.UpdateVodInfo(event.playableItem))
+            }
+            is PlayerStateEvent.SetVodSend2TVView -> {
+                playerState.postValue(PlayerCommand.SetVodSend2TVView(event.playableItem))
+            }
+            is PlayerStateEvent.SetLiveSend2TVView -> {
+                playerState.postValue(PlayerCommand.SetLiveSend2TVView(event.playableItem))
+            }
+            PlayerStateEvent.Retry -> {
+                runPlayerFinish()
+            }
+            is PlayerStateEvent.NorvaRenRequest -> {
+                applyAgeRating(event.needToShowPin, event.ageRating)
+            }
+            PlayerStateEvent.Reset -> {
+                autoplayStateLiveData.postValue(ContentEvent.ClearRelatedContent)
+            }
+            is PlayerStateEvent.SetPlayerMode -> {
+                playerState.postValue(PlayerCommand.SetPlayerMode(event.playerMode))
+            }
+            is PlayerStateEvent.SetControlsEnabled -> {
+                liveTextState.postValue(ControlAction.SetControlsStateEnabled(event.isEnabled))
+            }
+            is PlayerStateEvent.SetForwardButtonEnabled -> {
+                liveTextState.postValue(ControlAction.SetForwardButtonEnabled(event.isEnabled))
+            }
+            is PlayerStateEvent.ShowRelatedContent -> {
+                autoplayStateLiveData.postValue(ContentEvent.ShowRelatedContent(event.list, event.userRights, event.nowLiveSchedule))
+            }
+            is PlayerStateEvent.ShowLoadingCoverView -> {
+                // The force-update flag is read from the session, not from the item.
+                pageState.postValue(PageEvent.ShowLoadingCoverView(event.playableItem, session.isForceUpdateRequired(), awaitForceUpdate()))
+                // emit suspends until the flow accepts the value, so the analytics dialog post
+                // below happens only after that.
+                commandFlow.emit(ScreenEvent.Dismiss)
+                screenModeLiveData.postValue(PlayerDialogs.AnalyticsSectionType)
+            }
+            is PlayerStateEvent.OnInit -> {
+                PayTvLogger.d("PlayerViewModel :: player :: OnInit")
+                // The session item is cleared first, so the ready event carries whatever the
+                // session reports after clearing, not the previous item.
+                session.setPlayableItem(null)
+                pageState.postValue(PageEvent.OnPlayerReady(session.currentPlayableItem()))
+                runResetCheck()
+                waitForPlayer()
+            }
+            is PlayerStateEvent.OnSessionRequestFailure -> {
+                pageState.postValue(PageEvent.OnSessionRequestFailure(event.exception))
+            }
+            is PlayerStateEvent.OnPlayCompleted -> {
+                pageState.postValue(PageEvent.OnPlayCompleted(event.playableItem))
+            }
+            else -> {
+                PayTvLogger.e("PlayerViewModel :: player :: Event not buffered")
+            }
+        }
+    }
+
+    /**
+     * The skip flag lives in a shared reference, so once the first emission is marked as seen it
+     * stays marked for the caller and for any later collection using the same reference.
+     */
+    private suspend fun homeZoneListeningJob(skipFirst: Ref.BooleanRef) {
+        homeZoneState().collect { t: HomeZone ->
+            PayTvLogger.d("PlayerViewModel :: awaitHomeZoneObserver :: receive -> ${skipFirst.element}")
+            // The first emission is only marked as seen.
+            if (!skipFirst.element) {
+                skipFirst.element = true
+                return@collect
+            }
+            // The blocked flag is read before awaitPlayableCheck suspends, so the branch below
+            // uses the item as it was when this emission arrived.
+            val isHomeBlocked = session.currentPlayableItem()?.isHomeBlocked ?: false
+            PayTvLogger.d("PlayerViewModel :: awaitHomeZoneObserver :: receive -> $t")
+            autoplayStateLiveData.postValue(ContentEvent.UpdateHomeZoneResult(t.result))
+            awaitPlayableCheck()
+            // Playback is reset when the device is at home or the item is not home-blocked.
+            // Otherwise the cover view is shown with force update on, playback is retried, and the
+            // restart is awaited as unblocked.
+            if (t.result == HomeZoneResult.AT_HOME || !isHomeBlocked){
+                pageState.postValue(PageEvent.ResetPlayer)
+            } else {
+                pageState.postValue(PageEvent.ShowLoadingCoverView(session.currentPlayableItem(), isForceUpdate = true, showWaitForForceUpdateDialog = false))
+                pageState.postValue(PageEvent.RetryPlayback)
+                awaitPlaybackRestart(isHomeBlocked = false)
+            }
+        }
+    }
+
+
+    /**
+     * Each action runs inside launch and hands awaitLiveOrVod a live branch for livePlayerDelegate and
+     * a vod branch for liveAudioPlayer, both calling the same method name, so a new action needs that
+     * method on both players.
+     */
+
+    private fun qualityActionItemClick(event: OnClickQualityActionItemEvent) =
+        launch {
+            // Both values are read from the event before awaitLiveOrVod, so whichever branch runs
+            // gets the same qualityId and title pair.
+            val qualityId = event.qualityId
+            val title = event.title
+
+            awaitLiveOrVod(
+                live = { livePlayerDelegate.changeQuality(qualityId, title) },
+                vod = { liveAudioPlayer.changeQuality(qualityId, title) },
+            )
+        }
+
+    fun goToNextEpisode() =
+        launch {
+            awaitLiveOrVod(
+                live = { livePlayerDelegate.goToNextEpisode() },
+                vod = { liveAudioPlayer.goToNextEpisode() },
+            )
+        }
+
+    fun homeZoneSettings() =
+        launch {
+            awaitLiveOrVod(
+                live = { livePlayerDelegate.applyHomeZoneSettings() },
+                vod = { liveAudioPlayer.applyHomeZoneSettings() },
+            )
+        }
+
+    fun onPausePlayer() =
+        launch {
+            awaitLiveOrVod(
+                live = { livePlayerDelegate.playNext() },
+                vod = { liveAudioPlayer.playNext() },
+            )
+        }
+
+
+
+    private var isReleased = false
+
+    private val mutablePlayState = MutableLiveData<PlayerState>()
+    val playState: LiveData<PlayerState> = mutablePlayState
+
+    private val mutableOverlayEvent = MutableLiveData<OverlayEvent>()
+    val overlayEvent: LiveData<OverlayEvent> = mutableOverlayEvent
+
+    private val mutableScreenMode = MutableLiveData<PlayerScreenMode>()
+
+    private val mutablePlayerInfo = MutableLiveData<PlayerInfo>()
+
+    private val mutableDialog = MutableLiveData<PlayerDialog>()
+
+    private var isInitialized = false
+
+    private suspend fun updateViewForScreenMode(playerScreenMode: PlayerScreenMode) {
+        Objects.toString(playerScreenMode)
+        playerSession.viewState?.screenMode = playerScreenMode
+        // If the new mode has not been marked as applied, the PIN state in both the session and
+        // the use case is reset so the PIN is asked again. Otherwise the applied flag is consumed,
+        // so the next mode change does reset it.
+        if (playerSession.viewState?.screenModeApplied == false) {
+            playerSession.resetPinState()
+            norvaRenCheckUseCase.reset()
+        } else {
+            playerSession.viewState?.screenModeApplied = false
+        }
+        when (playerScreenMode) {
+            // Minimizing drops any pending overlay event before the new mode is published.
+            PlayerScreenMode.MINIMIZED -> mutableOverlayEvent.value = null
+            else -> Unit
+        }
+        mutableScreenMode.value = playerScreenMode
+        when (playerScreenMode) {
+            PlayerScreenMode.MINIMIZED -> setControlsVisible(false)
+            PlayerScreenMode.FULL_SCREEN -> enterFullScreen()
+            else -> Unit
+        }
+        playerSession.pendingItem?.log()
+        playerSession.playableItem?.log()
+        // A pending item takes precedence over binge-watching and the cover. It autostarts only
+        // when no dialog is showing and autoplay is enabled.
+        if (playerSession.pendingItem != null) {
+            mutablePlayState.value = PlayerState.Play(
+                playerSession.pendingItem,
+                true,
+                shouldAutoStart() && mutableDialog.value == null && playerSession.isAutoplayEnabled
+            )
+            return
+        }
+        // Binge-watching keeps the current item playing without showing the cover, but only when a
+        // next item can play.
+        if (playerSession.isBingeWatching && canPlayNextItem()) {
+            mutablePlayState.value = PlayerState.Play(playerSession.playableItem, true, shouldAutoStart())
+            return
+        }
+        // While the player is closing, the state is left untouched, so no cover is shown and
+        // playback is not restarted.
+        if (playerSession.isClosing) {
+            return
+        }
+        // The cover is posted before any of the checks, so it stays on screen whenever a later
+        // guard returns.
+        mutablePlayState.value = PlayerState.Cover(playerSession.playableItem)
+        Objects.toString(stopPlaybackUseCase())
+        Objects.toString(checkUserRights())
+        Objects.toString(playerSession.playbackType)
+        playerSession.playbackType?.isLive()
+        Objects.toString(livePlayerController.applyScreenMode())
+        // Playback restarts only if every guard passes in this order: autostart, user rights, live
+        // content, then the live controller accepting the screen mode.
+        if (!shouldAutoStart()) {
+            return
+        }
+        if (!checkUserRights()) {
+            return
+        }
+        // Playback only restarts here for live content
+        if (playerSession.playbackType?.isLive() != true) {
+            return
+        }
+        if (!livePlayerController.applyScreenMode()) {
+            return
+        }
+        startPlayback()
+    }
+
+    private fun checkRequestPin(forceRequest: Boolean, ageRating: AgeRating) {
+        launch {
+            val result = norvaRenCheckUseCase.check(
+                playerSession.contentId,
+                ageRating,
+                playerSession.user,
+                forceRequest,
+                playerSession.isBingeWatching
+            )
+            Objects.toString(result)
+            when (result) {
+                PinCheckResult.PinRequired -> showPinRequest(forceRequest, ageRating)
+                is PinCheckResult.Locked -> showPinLocked(forceRequest, result.remainingAttempts, ageRating)
+                is PinCheckResult.Validated -> {
+                    // The flag is set before reloading, so the reload sees the PIN as already
+                    // validated.
+                    playerSession.isPinValidated = true
+                    reloadPlayback()
+                }
+                is PinCheckResult.Failure -> {
+                    // Offline playback shows a generic error that closes the player instead of
+                    // going through the usual error handling.
+                    if (playerSession.isOfflinePlayback) {
+                        mutableDialog.value = PlayerDialog.Error(R.string.player_error_playback, closePlayer = true)
+                    } else {
+                        handlePlaybackError(result.error)
+                    }
+                }
+                PinCheckResult.NoConnection -> showErrorDialog(R.string.dialog_connection_text, true)
+                PinCheckResult.NotRequired -> {
+                    // The item is posted as playable with autostart off before its content is
+                    // loaded.
+                    mutablePlayState.value = PlayerState.Play(playerSession.playableItem, true, false)
+                    loadContent()
+                }
+                else -> Unit
+            }
+        }
+    }
+
+    private fun clearPlaybackTracker() {
+        playbackTracker.clear()
+    }
+
+    private suspend fun closePlayer() {
+        runForPlayerType(
+            { livePlayerController.close() },
+            { vodPlayerController.close() }
+        )
+    }
+
+    private fun deleteRedirectedUrl() {
+        launch {
+            runForPlayerType(
+                { livePlayerController.deleteRedirectedUrl() },
+                { vodPlayerController.deleteRedirectedUrl() }
+            )
+        }
+    }
+
+    private suspend fun onSubtitleChanged(language: String, index: Int) {
+        runForPlayerType(
+            { livePlayerController.onSubtitleChanged(language, index) },
+            { vodPlayerController.onSubtitleChanged(language, index) }
+        )
+    }
+
+
+
+
+
+
+
+
+
+
+	/**
+	 * Hiding the embedded live text restores the volume. The show path below does the reverse and
+	 * mutes it.
+	 */
+	private suspend fun emitHideEmbeddedLiveTextAndVolume() {
+		PayTvLogger.instance
+		autoplayFlow.emit(ScreenEvent.Dismiss)
+		embeddedVisibility.postValue(VolumeEvent.UnmuteVolume)
+	}
+
+	private fun showPlaybackMetadata(item: PlayableItem,
+							  onDone: () -> Unit) {
+
+		// The live path runs only when the session's own playable item has a live channel and a
+		// schedule. Otherwise item metadata is shown for the `item` argument.
+		playbackController.playableItem
+			?.lineUpItem
+			?.liveChannel
+			?.let { channel ->
+
+				val schedule =
+					playbackController.playableItem?.liveSchedule
+						?: return@let null
+
+				val logger = PayTvLogger.instance
+
+				channel.log()
+				schedule.log()
+
+				// The streams will be filled in if they were not initially filled in
+				if (channel.streams.isEmpty())
+					channel.streams =
+								playbackController.videos as List<LiveStream>
+
+				metadataDelegate.showLiveMetadata(
+					schedule = schedule,
+					channel = channel,
+					onDone = onDone
+				)
+				// Returning Unit keeps the `let` result non-null, so the fallback never runs after
+				// live metadata is shown.
+				Unit
+			}
+			?: run {
+				val logger = PayTvLogger.instance
+
+				item.log()
+
+				metadataDelegate.showItemMetadata(
+					item = item,
+					onDone = onDone
+				)
+			}
+	}
+
+	private fun emitHideEmbeddedLiveTextAndVolumeSuspended() {
+
+		val logger = PayTvLogger.instance
+
+		launch(
+			block = { emitHideEmbeddedLiveTextAndVolume() }
+		)
+	}
+
+	private suspend fun pause() =
+		executeAction(
+			onLive = { livePlayerDelegate.pause() },
+			onVoD = { liveAudioPlayer.pause() }
+		)
+
+	private suspend fun emitShowEmbeddedLiveTextAndVolume() {
+
+		val logger = PayTvLogger.instance
+
+		autoplayFlow.emit(ScreenEvent.Stop2)
+		embeddedVisibility.postValue(VolumeEvent.MuteVolume)
+	}
+
+	private fun emitShowEmbeddedLiveTextAndVolumeSuspended() {
+
+		PayTvLogger.instance
+
+		launch(
+			block = { emitShowEmbeddedLiveTextAndVolume() }
+		)
+	}
+
+	private suspend fun releasePlayback() {
+
+		PayTvLogger.instance
+
+		releasePlaybackSuspended()
+	}
+
+	private suspend fun executeAction(
+		onLive: suspend () -> Unit,
+		onVoD: suspend () -> Unit
+	) {
+
+        // Without a playable item, neither action runs.
+        val item = playbackController.playableItem ?: run {
+            PayTvLogger.instance
+            return
+        }
+
+        when {
+            item.isLive() -> onLive()
+
+            // Recordings take the same path as VoD.
+            item.isVoD() || item.isRecording() -> onVoD()
+
+            else -> PayTvLogger.instance
+        }
+	}
+
+	private fun onPlayerEvent(error: PlayerError2) {
+		PayTvLogger.instance
+
+		handleEvent(error)
+	}
+
+	private fun onPlayerEventReceived(
+		error: PlayerError2
+	) {
+		PayTvLogger.instance
+
+		handleEvent(error)
+	}
+
+	private fun handleEvent(error: PlayerError2) {
+
+		val logger = PayTvLogger.instance
+
+		when (error) {
+
+			is PlayerError2.VodGenericError -> {
+
+				// Both generic VoD and live errors clear the redirected URL before the error is
+				// reported.
+				deleteRedirectedUrl()
+
+				showErrorMessage(error.errorMessage)
+			}
+
+			is PlayerError2.LiveGenericError -> {
+
+				deleteRedirectedUrl()
+				postFlagEvent(code = error.errorMessage, flag = true)
+			}
+
+			is PlayerError2.ChromeCastGenericError -> {
+
+				handleCastError(error.castErrorType)
+			}
+
+			is PlayerError2.ShowError ->
+				showErrorMessage(error.errorMessage)
+
+			is PlayerError2.StopPlayerAndShowError ->
+				stopPlayerAndShowError(error.message)
+
+			is PlayerError2.NetworkError ->
+				postProgressEvent(error.errorTitle, error.errorMessage)
+
+			is PlayerError2.GenericError ->
+				postFlagEvent(error.errorMessage)
+
+			is PlayerError2.PlaybackIdError ->
+				applyVolumeChange(error.errorMessage)
+		}
+	}
+
+	private fun resetUser() {
+
+		// The user is cleared before the launched work starts.
+		playbackController.user = null
+
+		launch(block = { resourceManager() })
+	}
+    /**
+     * With no replay or buffer, emit suspends until every current subscriber takes the event, and
+     * an event emitted while nothing is collecting is dropped.
+     */
+    private val localPlayerFlow = MutableSharedFlow<ScreenEvent>()
+    private val localPlayerState = MutableLiveData<PlayerCommand>()
+    private val localPlayerAvailable = MutableLiveData<VolumeEvent>()
+    private val embeddedHomeAutoplay = false
+    private var isPlaybackActive = false
+
+    /**
+     * Decides once whether the content must be set again, then clears the ads flag.
+     */
+    private suspend fun resumePlayback() {
+        suspend fun hasToSetPlayableContent(): Boolean {
+            if (isPlaybackRunning() && !isLocalPlayerAvailable()) return true
+            val local = isLocalPlayerAvailable()
+            if (local && (playbackController.isCompactScreenMode() || playbackController.playbackMode == StreamType2.LIVE)) {
+                if (!livePlayerDelegate.isLoading()) return true
+            }
+            // Used only when neither case above applied.
+            return isPlayerStartable() && !playbackController.isAdsActive()
+        }
+
+        setPlayableContentListeningHomeZone(::hasToSetPlayableContent)
+        // Cleared after the check above has read the ads state, so that decision sees the state
+        // from before this call.
+        playbackController.setAdsActive(false)
+    }
+
+    private suspend fun setPlayableContentAndPlay() {
+        executeAction(
+            suspend { livePlayerDelegate.retryPlayback() },
+            suspend { liveAudioPlayer.retryPlayback() }
+        )
+    }
+
+    internal suspend fun setPlayableContentListeningHomeZone(
+        hasToSetPlayableContent: suspend () -> Boolean = { true }
+    ) {
+        // The predicate runs once, before the earlier job is cancelled, and the launched job only
+        // reads the captured result.
+        var hasToSetContent: Boolean? = hasToSetPlayableContent()
+        // Only the newest request may set content, so a pending job from an earlier call is
+        // cancelled first.
+        playbackJob2?.cancel()
+        playbackJob2 = launch {
+            // Sets the content and plays it only while it is still pending
+            if (hasToSetContent == true) {
+                hasToSetContent = false
+                setPlayableContentAndPlay()
+            }
+        }
+    }
+
+    private suspend fun playPlayableItem(playableItem: PlayableItem) {
+        log(playableItem)
+        playbackController.setPlayableItem(playableItem)
+        playbackController.reset()
+        initPlayerSession()
+    }
+
+    fun setPlayerEmbeddedHomeAutoplayScreenMode() {
+        launch {
+            handleScreenModeChange(PlayerScreenMode.EMBEDDED_HOME_AUTOPLAY)
+            awaitLiveOrVod(
+                { livePlayerDelegate.retryPlayback() },
+                { liveAudioPlayer.retryPlayback() }
+            )
+        }
+    }
+
+    private fun publishThumbnails() {
+        if (playbackController.playableItem != null) {
+            val item = playbackController.playableItem
+            var thumbnail: Thumbnail? = null
+            val thumbnails = item?.thumbnails
+            // Low and high quality thumbnails matching the item's media type
+            val thumbnail1: Thumbnail? = if (item != null && thumbnails != null) {
+                thumbnails.firstOrNull { t ->
+                    t.mediaType == playbackController.playableItem?.mediaType &&
+                        t.qualityThumbnail == SessionFacade.lowQualityThumbnailSetting()
+                }
+            } else {
+                null
+            }
+            val item1 = playbackController.playableItem
+            if (item1 != null) {
+                val thumbnails1 = item1.thumbnails
+                if (thumbnails1 != null) {
+                    thumbnail = thumbnails1.firstOrNull { t ->
+                        t.mediaType == playbackController.playableItem?.mediaType &&
+                            t.qualityThumbnail == SessionFacade.highQualityThumbnailSetting()
+                    }
+                }
+            }
+            if (embeddedHomeAutoplay && (thumbnail1 != null || thumbnail != null)) {
+                // Either thumbnail may be null here, but never both.
+                localPlayerState.value = PlayerCommand.EnableThumbnails(thumbnail1, thumbnail)
+            } else {
+                localPlayerState.value = PlayerCommand.ClearOverlay
+            }
+        }
+    }
+
+    private fun clearThumbnails() {
+        // postValue may be called from any thread. A setValue made before the post is delivered is
+        // overwritten by the posted value.
+        localPlayerState.postValue(PlayerCommand.ClearPlayer)
+    }
+
+    private suspend fun releasePlaybackSuspended() {
+        log(playbackController.playableItem)
+        // Each setValue reaches active observers at once, so the loading cover is delivered before
+        // StopPlayer. postValue could drop the first of the two.
+        itemLiveData.value =
+            PlayerEvent.ShowLoadingCoverView(playbackController.playableItem, true, false)
+        itemLiveData.value = PlayerEvent.StopPlayer
+        localPlayerFlow.emit(ScreenEvent.Dismiss)
+        localPlayerAvailable.value = VolumeEvent.UnmuteVolume
+    }
+
+    /**
+     * Posted with postValue, so any thread may call it; LiveData keeps only the latest value, so
+     * several posts before the main thread runs deliver just the last one.
+     */
+
+    private fun loadPreferences() {
+        playbackJob = launch {
+            // Only audio, subtitle and autoplay are requested. On Left nothing changes, so the
+            // current track choices and resume setting stay as they were.
+            with(getUserPreferences.getPreferences(listOf(UserPreferenceType.AUDIO, UserPreferenceType.SUBTITLE, UserPreferenceType.AUTOPLAY))){
+                when(this){
+                    is Either.Right -> {
+                        this.value.forEach {
+                            when(it.type){
+                                UserPreferenceType.AUDIO -> {
+                                    playbackController.playbackTracks.liveRemainingMs.setAudio(it.preferenceValue)
+                                }
+                                UserPreferenceType.SUBTITLE -> {
+                                    playbackController.playbackTracks.liveRemainingMs.setSubtitle(it.preferenceValue)
+                                }
+                                UserPreferenceType.AUTOPLAY -> {
+                                    // String.toBoolean gives true only for "true" in any letter
+                                    // case, so any other stored value turns resume on launch off.
+                                    playbackController.setResumeOnLaunch(it.preferenceValue.toBoolean())
+                                }
+                                else -> {}
+                            }
+                        }
+                    }
+                    is Either.Left -> {
+                    }
+                }
+            }
+        }
+    }
+
+    private fun dispatchPlayableAction(action: AnalyticsItem) {
+        // With no playable item nothing is dispatched.
+        val item = playbackController.playableItem ?: return
+        dispatchItemAction(action, item)
+    }
+
+    private fun dispatchItemAction(action: AnalyticsItem, item: PlayableItem, callback: (() -> Unit)? = null) {
+        // Only INFO_PREVIEW and SOCIAL_SHARING do anything; for every other action the callback is
+        // never passed on or run.
+        when (action) {
+            AnalyticsItem.INFO_PREVIEW -> showInfoPreview(item, callback)
+            AnalyticsItem.SOCIAL_SHARING -> contentRepository.shareGenericItem(item, callback)
+            else -> {}
+        }
+    }
+
+    private fun postProgressEvent(duration: Int, position: Int, updateTime: Boolean = false) {
+        dialogStateMutable.postValue(ErrorAction.ProgressEvent(duration, position, updateTime = updateTime))
+    }
+
+    // Same event as postProgressEvent, leaving the position at its default
+    private fun postFlagEvent(eventType: Int, queue: Boolean = false) {
+        dialogStateMutable.postValue(ErrorAction.ProgressEvent(eventType, updateTime = queue))
+    }
+
+    private fun attachObservers() {
+        // Cleared first so a repeated call starts from only these three subscriptions.
+        observerRegistry.clear()
+        observerRegistry.addDisposable(subscribeToPlayerState())
+        observerRegistry.addDisposable(subscribeToPlayerProgress())
+        observerRegistry.addDisposable(subscribeToPlayerErrors())
+    }
+
+    private fun showErrorRenewPlaybackId(errorCode: Int) {
+        launch {
+            getResourceManager.invoke()
+        }
+        // The resource manager call runs in its own coroutine; the playback id is cleared and the
+        // error posted without waiting for it.
+        playbackController.setPlaybackId(null)
+        dialogStateMutable.postValue(ErrorAction.ShowErrorWithRenewPlayback(errorCode, true))
+    }
+
+    private suspend fun initPlayerSession() {
+        runByPlayableType(
+            onLive = { livePlayerDelegate.pause() },
+            onVoD = { dataRepository.pause() }
+        )
+    }
+
+    /**
+     * False when there is no playable item, or when the item is neither live nor VoD.
+     */
+    private suspend fun isLocalPlayerAvailable(): Boolean {
+        val item = playbackController.playableItem ?: return false
+        return when {
+            item.isLive -> livePlayerDelegate.canPlayNext()
+            item.isVoD -> dataRepository.canPlayNext()
+            else -> false
+        }
+    }
+
+    /**
+     * Not the negation of isPlayerEmbeddedAndIsHomeAutoplayOn: when the player is not embedded,
+     * both return false.
+     */
+    private suspend fun isPlayerEmbeddedAndIsHomeAutoplayOff(): Boolean =
+        if (!playbackController.isPlayerEmbedded()) false else !embeddedPlayerCheck()
+
+    private suspend fun isPlayerEmbeddedAndIsHomeAutoplayOn(): Boolean =
+        if (playbackController.isPlayerEmbedded()) embeddedPlayerCheck() else false
+
+    /**
+     * Dialog shown to the user who has already set a Parental PIN and needs to enter it to access the content.
+     */
+    private fun showNorvaRen(contentLive: Boolean, minAge: Int, ageList: AgeRating?) {
+        // The pause is launched and not awaited, so the PIN dialog can appear before playback has
+        // stopped.
+        launch {
+            pausePlayback()
+        }
+        // A missing rating is shown with an empty name. Both outcomes send DIALOG_PIN_END: success
+        // stores the item the dialog returns and applies the rating; cancel clears the session
+        // user.
+        dataSource.showPinDialog(
+            ageList?.name ?: "",
+            minAge,
+            {
+                analytics2.sendEvent(PlayerPerformanceEventType.DIALOG_PIN_END)
+                playbackController.setPlayableItem(it)
+                applyAgeRating(contentLive, ageList)
+            },
+            {
+                analytics2.sendEvent(PlayerPerformanceEventType.DIALOG_PIN_END)
+                launch {
+                    clearUserSession()
+                }
+            }
+        )
+        analytics2.sendEvent(PlayerPerformanceEventType.DIALOG_PIN_START)
+    }
+
+    /**
+     * Dialog shown to the user who has never configured a Parental PIN.
+     */
+    private fun showNorvaRenNeverConfiguredDialog(isLive: Boolean, ageList: AgeRating?) {
+
+        launch {
+            pausePlayback()
+        }
+
+        // Same flow as showNorvaRen without PIN entry: confirming applies the rating,
+        // cancelling clears the session user.
+        dataSource.showConfirmDialog(
+            {
+                analytics2.sendEvent(PlayerPerformanceEventType.DIALOG_PIN_END)
+                applyAgeRating(isLive, ageList)
+            },
+            {
+                analytics2.sendEvent(PlayerPerformanceEventType.DIALOG_PIN_END)
+                launch {
+                    clearUserSession()
+                }
+            }
+        )
+        analytics2.sendEvent(PlayerPerformanceEventType.DIALOG_PIN_START)
+    }
+
+    private fun applyVolumeChange(level: Int) {
+        // Flags 0 means no volume UI and no feedback sound. The level is absolute on the music
+        // stream, from 0 to that stream's maximum.
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, level, 0)
+    }
+
+    private fun applyTrackIndex(isLive: Boolean, index: Int, isVod: Boolean) {
+        playbackController.setAttached(isVod)
+    }
+
+    private fun showErrorMessage(
+        type: Int,
+        title: String?,
+        data: Int,
+        item: Int,
+        message: PlayableItem?
+    ) {
+        showError(type, title)
+    }
+
+    private fun startPlayback(item: PlayableItem, playAction: () -> Unit) {
+        // The pending item is stored before playAction runs, so the action finds it already set.
+        playbackController.setPendingItem(item)
+        playAction()
+    }
+
+    private fun setListener(newMode: MuteState) {
+        audioMode = newMode
+    }
+
+    private fun isPlayerEmbedded() = playbackController.isPlayerEmbedded()
+
+    private fun clearUserSession() {
+        launch {
+            getSession().setUser(null)
+        }
+    }
+
+    private fun onPlayerEvent(event: AnalyticsItem) {
+        launch {
+            onPlayerEventReceived(event)
+        }
+    }
+
+    private fun onPlayerEventReceived(event: AnalyticsItem) {
+        getPlaybackRepository().sendAnalyticsEvent(event)
+    }
+
+    private fun executeAction(action: AnalyticsItem, item: PlayableItem, context: PlayerSession) {
+        // Passes an empty callback, so shared or previewed items get a non-null completion that
+        // does nothing.
+        dispatchItemAction(action, item) {}
+    }
+
+    private fun awaitSessionCheck(context: PlayerSession) {
+        // Leaving live mode happens only at a boundary; otherwise the live flag is untouched.
+        context.isAtBoundary().apply {
+            if (this) playbackController.setLive(false)
+        }
+    }
+
+    private fun awaitSessionStart(data: PlayerSession) {
+        data.isAttached = true
+    }
+
+    private fun awaitPinStep(type: PlayerSession) {
+        type.isAttached = false
+    }
+
+    private fun awaitEmbeddedCheck(screenMode: PlayerSession) {
+        screenMode.isAttached = false
+    }
+
+    private fun awaitPlayableCheck(session: PlayerSession) {
+        session.isAttached = false
+    }
+
+    private fun awaitItemStep(
+        type: PlayerSession,
+        item: AnalyticsItem
+    ) {
+        type.isAttached = false
+    }
+
+    private fun awaitItemUpdate(itemType: PlayerSession, id: AnalyticsItem) {
+        itemType.isAttached = false
+    }
+
+    private fun awaitPlayableContentCheck(
+        screenMode: PlayerSession,
+        itemType: PlayableItem
+    ) {
+        screenMode.isAttached = false
+    }
+
+    private fun awaitLoadingState(isLive: PlayerSession, isLoading: Boolean) {
+        // isAttached simply mirrors the loading flag, true while loading.
+        isLive.isAttached = isLoading
+    }
+
+    private fun awaitNamedStep(
+        session: PlayerSession,
+        itemType: String,
+        id: Int
+    ) {
+        session.isAttached = false
+    }
+
+    private fun awaitEpisodeLookup(slotEntity: PlayerSession, name: String) {
+        slotEntity.isAttached = false
+    }
+
+    private fun applyAgeRating(pinSettings: Boolean, playableContentId: AgeRating?) {
+        // Only a true flag sets isAttached; false leaves its current value as it is.
+        if (pinSettings) {
+            playbackController.isAttached = true
+        }
+    }
+
+    private fun updateLineUp(id: LineUpEvent) {
+        playbackController.setFromLineUp(id != null)
+    }
+
+    private fun handleUpdate(id: UpdateAction) {
+        playbackController.setAttached(id != null)
+    }
+
+
+
+    private suspend fun onAudioChanged(language: String) {
+        executeAction(
+            suspend { livePlayerDelegate.setAudioLanguage(language) },
+            suspend { dataRepository.setAudioLanguage(language) }
+        )
+    }
+
+    fun setMuted(muted: Boolean) {
+        // Acts only when the requested state differs from the last stored one, so repeated calls
+        // with the same value do nothing.
+        if (isFirstRun != muted) {
+            if (muted && isUnmuted()) {
+                setAudioMuted(false)
+            } else {
+                mute(false)
+            }
+        }
+        // Stored after the branch so the check above compares against the previous call's value.
+        isFirstRun = muted
+    }
+
+    fun toggleMute() {
+        // mute() sets isAutoStart to true, so once it has run, this call takes the first branch.
+        if (playbackController.isAutoStart) {
+            setAudioMuted(true)
+        } else {
+            mute(true)
+        }
+    }
+
+    fun isUnmuted(): Boolean = audioMode == MuteState.UNMUTE
+
+    private suspend fun isRunningOnRemote(): Boolean {
+        // With no playable item, or one that is neither live nor VoD, playback counts as not
+        // remote.
+        val item = this.playbackController.playableItem ?: return false
+        return when {
+            item.isLive -> this.livePlayerDelegate.isRunningOnRemote()
+            item.isVoD -> this.dataRepository.isRunningOnRemote()
+            else -> false
+        }
+    }
+
+    private suspend fun startPlayer() {
+        executeAction({ this.livePlayerDelegate.play() }, { this.dataRepository.play() })
+    }
+
+    private suspend fun launchContent() {
+        // Thumbnails are published before playback starts.
+        this.publishThumbnails()
+        executeAction({ this.livePlayerDelegate.startPlayback() }, { this.dataRepository.startPlayback() })
+    }
+
+    private suspend fun isPlaybackRunning(): Boolean {
+        // Any item not flagged live is checked through the VoD callbacks.
+        return if (this.playbackController.isLiveItem) {
+            this.livePlayerDelegate.isRunning()
+        } else {
+            this.dataRepository.isRunning()
+        }
+    }
+
+    private suspend fun stop(c: Boolean = false, d: Boolean = true) {
+        executeAction({ this.livePlayerDelegate.stopPlayback(c, d) }, { this.dataRepository.stopPlayback(c, d) })
+    }
+
+    private fun mute(muted: Boolean) {
+        launchCoroutine {
+            executeAction({ this.livePlayerDelegate.mute() }, { this.dataRepository.mute() })
+            playerStateCallbacks.postValue(VolumeEvent.UpdateVolume(true))
+            this.playbackController.isAutoStart = true
+            // Only a true argument records MUTE. mute(false) leaves audioMode as it was, though
+            // both delegates are muted and isAutoStart is set either way.
+            if (muted) {
+                audioMode = MuteState.MUTE
+            }
+        }
+    }
+
+    private fun onPlaybackError(message: String? = null, messageId: Int = R.string.player_error_playback) {
+        showError(messageId, message)
+        analytics2.trackEvent(AnalyticsEvent.PLAYER_ERROR)
+    }
+
+    private suspend fun resetPlayer() {
+        this.playbackController.clearUser()
+        this.playbackController.notifyAutoplayFromNavigation()
+        this.pinChecker.reset()
+        // The session and PIN state are reset before playback stops, using stop's defaults (false,
+        // true).
+        this.stop()
+    }
+
+
+
+
+
+
+
+    /**
+     * The branch order matters: a player that is not idle always runs the autoplay check, whatever
+     * autoplayEnabled says. Only an idle player with autoplay off clears the user session.
+     */
+    fun onHomePlayerShouldBeClosed(activityScope: CoroutineScope, autoplayEnabled: Boolean) {
+        Objects.toString(playbackController.screenMode)
+        activityScope.launch {
+            when {
+                !isPlayerIdle() -> runAutoPlayCheck()
+                !autoplayEnabled -> {
+                    clearUserSession()
+                }
+                else -> {
+                    // The mode is switched to embedded home autoplay before the check runs, so the
+                    // check sees the new mode.
+                    handleScreenModeChange(PlayerScreenMode.EMBEDDED_HOME_AUTOPLAY)
+                    runAutoPlayCheck()
+                }
+            }
+        }
+    }
+
+    fun unmute(notifyState: Boolean) {
+        launch {
+            awaitLiveOrVod(
+                stepLive = {
+                    awaitAdsOrDefault(
+                        stepAds = {
+                            session.setAudioMuted(false)
+                            session.setAutoStart(true)
+                        },
+                        stepDefault = {
+                            awaitTrailerOrDefault(
+                                stepTrailer = { awaitUnmuteTrailer() },
+                                stepDefault = {
+                                    awaitDemoOrDefault(
+                                        stepDemo = { awaitUnmuteDemo() },
+                                        stepDefault = {
+                                            awaitPipOrDefault(
+                                                stepPip = { awaitPip() },
+                                                stepDefault = { awaitDefaultStep() }
+                                            )
+                                        }
+                                    )
+                                }
+                            )
+                        }
+                    )
+                },
+                stepVod = {
+                    awaitResponseOrDefault(
+                        stepResponse = {
+                            awaitParentalOrDefault(
+                                stepParent = {
+                                    awaitBlockOrDefault(
+                                        stepBlock = {
+                                            awaitSubscriptionOrDefault(
+                                                stepSubs = {
+                                                    session.setAudioMuted(false)
+                                                    session.setAutoStart(true)
+                                                },
+                                                stepDefault = { awaitDefaultStep() }
+                                            )
+                                        },
+                                        stepDefault = { awaitDefaultStep() }
+                                    )
+                                },
+                                stepDefault = { awaitDefaultStep() }
+                            )
+                        },
+                        stepDefault = { awaitDefaultStep() }
+                    )
+                }
+            )
+            // This runs after the whole live or VOD chain has finished, on every path. Auto-start
+            // is then reset to false, so the true set inside the chain only lasts while the chain
+            // runs.
+            screenModeLiveData.value = VolumeEvent.UpdateVolume(false)
+            session.setAutoStart(false)
+            // Listeners hear of the unmute only when the caller asks for it.
+            if (notifyState) setListener(MuteState.UNMUTE)
+        }
+    }
+
+    /**
+     * Both branches yield Unit. Unregistering happens only when this instance is registered, so
+     * calling this twice does nothing the second time.
+     */
+    fun unregisterEventBus() =
+        if (EventBus.getDefault().isRegistered(this)) {
+            eventBusRegistered = false
+            EventBus.getDefault().unregister(this)
+        } else {
+            Unit
+        }
+
+    suspend fun onNewContent(playableItem: PlayableItem) {
+        log(playableItem)
+        // The item is passed to playPlayableItem before the embedded or autoplay check, so this
+        // happens even when the player is not started.
+        playPlayableItem(playableItem)
+        val item = playableItem
+        when {
+            // Embedded home player with autoplay off: the new content is not started
+            isPlayerEmbeddedAndIsHomeAutoplayOff() -> {
+                awaitDefaultStep()
+            }
+            else -> {
+                // Remote launch is disabled and the next item, timestamp and analytics state are
+                // reset before the player checks and starts. The new item must not inherit the
+                // previous play state.
+                playbackController.setDisableLaunchToRemote(true)
+                playbackController.setNextItem(item)
+                PlaybackClock.instance.refreshTimestamp()
+                analytics2.resetPlayState()
+                checkPlayerAndChange()
+                updateUserDataOnSessionAndStartPlayer(
+                    startWithUser = {
+                        startPlayer()
+                    }
+                )
+            }
+        }
+    }
+
+    fun updateLineUp(lineUp: List<LineUpItem>) {
+        launch {
+            awaitLiveOrVod(
+                stepLive = {
+                    session.setLineUp(lineUp)
+                    awaitCimeOrDefault(
+                        stepCime = {
+                            dataSource.updateLiveChannelsFullView(
+                                lineUp.asSequence()
+                            )
+                            cime.value = cime.value.apply {
+                                // An empty line-up gives zero available channels, and the same
+                                // count is posted as an availability callback.
+                                availableChannels = lineUp.size
+                            }
+                            screenModeLiveData.value = VolumeEvent.AvailabilityCallBack(lineUp.size)
+                        },
+                        stepDefault = {}
+                    )
+                },
+                stepVod = {}
+            )
+        }
+    }
+
+    fun onNewContentFromParent(playableItem: PlayableItem) {
+        log(playableItem)
+        launch {
+            onNewContent(playableItem)
+        }
+    }
+
+    fun updateLiveChannelsFromEpg() {
+        launch {
+            awaitLiveOrVod(
+                stepLive = {
+                    awaitSessionOrDefault(
+                        stepState = { StateListCime(items = (state.value?.listItemsState.orEmpty())) },
+                        stepDefault = {}
+                    )
+                },
+                stepVod = {}
+            )
+        }
+    }
+
+    fun cancelCountDownTimer() {
+        launch {
+            awaitLiveOrVod(
+                stepLive = {},
+                stepVod = { awaitSwitchingOrDefault(stepSwitch = { SwitchCime() }, stepDefault = {}) }
+            )
+        }
+    }
+
+    fun onPausePlayer(activityScope: CoroutineScope) {
+        // Subscriptions and the running playback job are stopped before the event bus is released,
+        // so no pending work reacts after the pause.
+        observerRegistry.clearDisposables()
+        playbackJob2?.cancel()
+        playbackController.setAdsActive(true)
+        playbackController.notifyAwake()
+        unregisterEventBus()
+        activityScope.launch {
+            awaitLiveOrVod(
+                stepLive = { awaitAutoplayOrDefault(stepAuto = { PauseCime() }, stepDefault = {}) },
+                stepVod = { awaitVodOrDefault(stepReplay = { StopCime4() }, stepDefault = {}) }
+            )
+        }
+    }
+
+    fun onPlayerShouldBeClosed(activityScope: CoroutineScope) {
+        // The player is released at once, before the closing steps run in the activity scope.
+        releasePlayer()
+        activityScope.launch {
+            closePlayerInternal()
+        }
+    }
+
+
+    val playerEvent: LiveData<PlayerEvent> = itemLiveData
+    private val _lineUpEvent: MutableLiveData<LineUpEvent> = mutablePlayerState
+    val lineUpEvent: LiveData<LineUpEvent> = mutablePlayerState
+    val contentEvent: LiveData<ContentEvent> = autoplayStateLiveData
+    private val _playerScreenModeState: MutableLiveData<PlayerScreenMode> = screenModeLiveData
+    private val _blankEvent: MutableLiveData<BlankEvent> = embeddedLiveState
+    val blankEvent: LiveData<BlankEvent> = embeddedLiveState
+    private val _seekBarEvent: MutableLiveData<SeekBarEvent> = dialogLiveData
+    val seekBarEvent: LiveData<SeekBarEvent> = dialogLiveData
+    val screenEvent: SharedFlow<ScreenEvent> = commands
+    val playerCommand: LiveData<PlayerCommand> = loadingState
+    val errorAction: LiveData<ErrorAction> = dialogStateMutable
+    private val _volumeEvent: MutableLiveData<VolumeEvent> = embeddedVisibility
+    val controlAction: LiveData<ControlAction> = audioStateMutable
+    val updateAction: LiveData<UpdateAction> = castTargetStateMutable
+
+    fun onResumePlayer() {
+        launchCoroutine {
+            // Set our next item in case we are in an autoplay
+            session.setNextItem(session.getPlayableItem())
+            // Runs after setNextItem so the autoplay notification uses the item just stored.
+            session.notifyAutoplay()
+            registerEventBus()
+            resetPlaybackState()
+            runSubtitleCheck()
+            // When the player state does not verify, playback goes through the live/VOD resume and
+            // the user and rights refresh; otherwise only the next item is prepared and the player
+            // started.
+            if (!verifyPlayerState()) {
+
+                awaitLiveOrVod(
+                    onLive = {
+                        resumePlayback()
+                    },
+                    onVod = {
+                        startPlayer()
+                    }
+                )
+                _lineUpEvent.value = LineUpEvent.Start
+                updateUserDataOnSessionAndStartPlayer {
+                    startPlayer()
+                }
+            } else {
+                prepareNextItem()
+                startPlayer()
+            }
+        }
+    }
+
+    /**
+     * If the session already has a user, startWithUser runs at once. Otherwise the local user is
+     * loaded and stored first. Downloaded items then start with null rights. Any other item starts
+     * only after a non-null user is loaded and its rights are fetched.
+     */
+    suspend fun updateUserDataOnSessionAndStartPlayer(
+        startWithUser: suspend () -> Unit) {
+        if (session.getUser() != null) {
+            startWithUser()
+        } else {
+            val newUser = getLocalUserUseCase()
+            session.setUser(newUser)
+            // With no playable item the download shortcut is skipped and the normal user check
+            // follows.
+            session.getPlayableItem()?.let {
+                // Downloaded content starts without user rights
+                if (it.isDownloaded()) {
+                    session.setUserRights(null)
+                    startWithUser()
+                    return
+                }
+            }
+            // The local user lookup may return null; in that case the playback error alert is
+            // shown and startWithUser is not called.
+            if (session.getUser() == null) {
+                alertError(R.string.player_error_playback)
+            } else {
+                val newUserRights = getUserRightsUseCase()
+                session.setUserRights(newUserRights)
+                startWithUser()
+            }
+
+        }
+    }
+
+    suspend fun preparePlayer() {
+        resumePlayback()
+    }
+
+    fun onRetry() {
+        launchCoroutine {
+            PlaybackClock.refreshTimestamp()
+            runPendingCheck()
+            runSubtitleCheck()
+            if (session.isVod()) {
+                analytics.trackEvent(AnalyticsEventType.BROWSE_RETRY_VOD_PLAY)
+            } else {
+                analytics.trackEvent(AnalyticsEventType.BROWSE_RETRY_LIVE_PLAY)
+            }
+            // The previous error is cleared before restarting so observers do not keep showing it
+            // during the retry.
+            _playerError.value = null
+            updateUserDataOnSessionAndStartPlayer {
+                startPlayer()
+            }
+        }
+    }
+
+    suspend fun updateUserDataAndStartPlayer() {
+        startPlayer()
+    }
+
+    fun setSeekProgress(progress: Float) {
+        _volumeEvent.value = VolumeEvent.Progress(progress)
+    }
+
+    /**
+     * Only live content resumes here; for VOD the selection has no effect.
+     */
+    fun playCurrentChannelSelected() {
+        launchCoroutine {
+            awaitLiveOrVod(
+                onLive = {
+                    resumePlayback()
+                },
+                onVod = {
+                }
+            )
+        }
+    }
+
+    /**
+     * The isRegistered guard lets this run on every resume while registering only once. The flag
+     * is set before register so an event delivered right away is not dropped by the check in
+     * hidePlayerUserInterfaceExceptSeekbar.
+     */
+    fun registerEventBus() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            eventBusRegistered = true
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    fun getPlayerErrorObservable(): jt.c_2<PlayerErrorState> {
+        return livePlayerDelegate.errorState().w(vodPlayerDelegate.errorState())
+    }
+
+    fun subscribeToPlayerErrors(): mt.b_2 {
+        val observable = getPlayerErrorObservable().x(rxScheduler)
+        return observable.e(
+            onNext = { error ->
+                launchCoroutine {
+                    handlePlayerError(error)
+                }
+            }
+        )
+    }
+
+    fun getPlayerProgressObservable(): jt.c_2<PlayerProgressState> {
+        return livePlayerDelegate.progressState().w(vodPlayerDelegate.progressState())
+    }
+
+    fun subscribeToPlayerProgress(): mt.b_2 {
+        val observable = getPlayerProgressObservable().x(rxScheduler)
+        return observable.e(
+            onNext = { result ->
+                launchCoroutine {
+                    handlePlayerProgress(result)
+                }
+            }
+        )
+    }
+
+    // Loads the initial screen mode from the session on first access
+    fun playerScreenModeState(): LiveData<PlayerScreenMode> {
+        // The stored mode is loaded only while no value has been set. It loads in a coroutine, so
+        // the first caller may observe the LiveData before it has a value.
+        if (_playerScreenModeState.value == null) {
+            launchCoroutine {
+                handleScreenModeChange(session.getScreenMode())
+            }
+        }
+        return _playerScreenModeState
+    }
+
+    fun setPlayerFullScreenMode() {
+        launchCoroutine {
+            // The full-screen mode is applied before playback resumes or restarts.
+            handleScreenModeChange(PlayerScreenMode.FULL_SCREEN)
+            awaitLiveOrVod(
+                onLive = {
+                    resumePlayback()
+                },
+                onVod = {
+                    startPlayer()
+                }
+            )
+        }
+    }
+
+    fun subscribeToPlayerState(): mt.b_2 {
+        val observable = getPlayerStateObservable().x(rxScheduler)
+        return observable.e(
+            onNext = { result ->
+                launchCoroutine {
+                    handlePlayerState(result)
+                }
+            }
+        )
+    }
+
+    fun getPlayerStateObservable(): jt.c_2<PlayerState> {
+        return livePlayerDelegate.playerState().w(vodPlayerDelegate.playerState())
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun hidePlayerUserInterfaceExceptSeekbar(event: HidePlayerInterfaceEvent) {
+        // Ignores bus events until registerEventBus has set the flag.
+        if (!eventBusRegistered) {
+            return
+        }
+        _lineUpEvent.value = LineUpEvent.HideInterface(true)
+    }
+
+    private lateinit var preferencesJob: Job
+    private var programJob: Job? = null
+
+    private val playerAction = MutableLiveData<PlayerAction>()
+    private val uiStateLiveData = MutableLiveData<PlayerUiState>()
+    /**
+     * This is exposed as read-only LiveData, so only this ViewModel can post UI state.
+     */
+    val uiState: LiveData<PlayerUiState> = uiStateLiveData
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onChannelSelectedEmbeddedEvent(event: ChannelSelectedEmbeddedEvent) {
+        // Each guarded handler does nothing until eventBusRegistered is true, so events delivered
+        // before registration are dropped.
+        if (!eventBusRegistered)
+            return
+        PayTvLogger.d(message = "onChannelSelectedEmbeddedEvent: $event")
+        launch {
+            // Only the first awaitLiveOrVod block plays the channel. The second block is empty, so
+            // the selection is ignored in that case.
+            awaitLiveOrVod({
+                    playerRepository.playTvChannel(event.id)
+                }, {})
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onChannelSelectedEvent(event: ChannelSelectedEvent) {
+        if (!eventBusRegistered)
+            return
+        PayTvLogger.d(message = "onChannelSelectedEvent: $event")
+        launch {
+            // Only the first awaitLiveOrVod block plays the channel. The second block is empty, so
+            // the selection is ignored in that case.
+            awaitLiveOrVod({
+                    playerRepository.playTvChannel(event.id)
+                }, {})
+        }
+    }
+
+    override fun onCleared() {
+        observerRegistry.clearDisposables()
+        // preferencesJob is lateinit, so it must be assigned before the ViewModel is cleared.
+        // Reading it unset throws.
+        preferencesJob.cancel()
+        programJob?.cancel()
+        super.onCleared()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onClickAudioSubtitlesActionItemEvent(event: OnClickAudioSubtitlesActionItemEvent) {
+        if (!eventBusRegistered)
+            return
+        PayTvLogger.d(message = "onClickAudioSubtitlesActionItemEvent: $event")
+        launch {
+            audioSubtitlesAction(event.data)
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onClickCloseButtonEvent(event: OnClickCloseButtonEvent?) {
+        if (!eventBusRegistered)
+            return
+        PayTvLogger.d(message = "onClickCloseButtonEvent: $event")
+        launch {
+            // When the player was started as the embedded home autoplay, closing clears the user
+            // session instead of closing the player.
+            if (session.startScreenMode == PlayerScreenMode.EMBEDDED_HOME_AUTOPLAY) {
+                clearUserSession()
+            } else {
+                closePlayer()
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onClickInfoButton(event: OnClickInfoButtonEvent) {
+        PayTvLogger.d(message = "onClickInfoButton: $event")
+        log(session.playableItem)
+        log(session.nextItem)
+        dispatchPlayableAction(AnalyticsItem.INFO_PREVIEW)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onClickMuteUnmuteEvent(event: OnClickMuteUnmuteEvent) {
+        if (!eventBusRegistered)
+            return
+        PayTvLogger.d(message = "onClickMuteUnmuteEvent: $event")
+        toggleMute()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onClickPauseButtonEvent(event: OnClickPauseButtonEvent?) {
+        if (!eventBusRegistered)
+            return
+        PayTvLogger.d(message = "onClickPauseButtonEvent: $event")
+        launch {
+            awaitLiveOrVod({
+                    awaitPlayer { playerRepository.pausePlayer() }
+                }, {
+                    pausePlayback()
+                })
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onClickPlayButtonEvent(event: OnClickPlayButtonEvent?) {
+        if (!eventBusRegistered)
+            return
+        PayTvLogger.d(message = "onClickPlayButtonEvent: $event")
+        launch {
+            awaitLiveOrVod({
+                    awaitPlayer { playerRepository.playPlayer() }
+                }, {
+                    resumePlayback()
+                })
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onClickPlayerAreaEvent(event: OnClickPlayerAreaEvent?) {
+        if (!eventBusRegistered) return
+
+        PayTvLogger.d(message = "onClickPlayerAreaEvent: $event")
+        launch {
+            val item = session.playableItem
+            // For a guide fake channel the screen is blanked and shown idle, and all the click
+            // handling below is skipped.
+            if (item != null && isGuideTVFakeChannel(item)) {
+                commandFlow.emit(ScreenEvent.Blank)
+                playerState.value = PlayerCommand.ShowIdle
+                return@launch
+            }
+            commandFlow.emit(ScreenEvent.Reset)
+
+            // Once playback has started, the click is ignored until the player state is confirmed
+            val ignoreClick = if (getAndroidQOrLater() || !isPlaybackStarted()) {
+                false
+            } else if (subtitleState.value == null) {
+                true
+            } else {
+                !confirmPlayerState()
+            }
+            if (ignoreClick)
+                return@launch
+
+            playerState.value = PlayerCommand.ShowLoading
+            autoplayState.value = ContentEvent.ClearContent
+
+            // confirmPlayerState() is called again here rather than reusing the result from the
+            // click check.
+            if (confirmPlayerState()) {
+                playerState.value = PlayerCommand.HideLoading
+                embeddedLiveState.value = BlankEvent.Blank
+                // A stopped session is reset to not stopped and marked ended. Only the second
+                // awaitLiveOrVod block runs, so nothing happens when the first block is the one
+                // taken.
+                if (session.isStopped) {
+                    session.isStopped = false
+                    session.isEnded = true
+                    // At a boundary the default play action runs, otherwise the VOD one.
+                    if (session.isAtBoundary) {
+                        awaitLiveOrVod({}, {
+                                callDefaultPlayEventAction()
+                            })
+                    } else {
+                        awaitLiveOrVod({}, {
+                                callDefaultVODPlayEventAction()
+                            })
+                    }
+                }
+            } else {
+                awaitLiveOrVod({
+                        callDefaultPlayEventAction()
+                    }, {
+                        callDefaultVODPlayEventAction()
+                    })
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onClickShareButtonEvent(event: OnClickShareButtonEvent) {
+        PayTvLogger.d(message = "onClickShareButtonEvent: $event")
+        log(session.playableItem)
+        log(session.nextItem)
+        dispatchPlayableAction(AnalyticsItem.SOCIAL_SHARING)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onClickStopButtonEvent(event: OnClickStopButtonEvent?) {
+        if (!eventBusRegistered)
+            return
+        PayTvLogger.d(message = "onClickStopButtonEvent: $event")
+        launch {
+            closePlayer(true)
+        }
+    }
+
+
+    private val playerState = MutableLiveData<PlayerCommand>()
+
+    /**
+     * LiveData.setValue must run on the main thread, so showError has the same requirement; the
+     * player is stopped before the error dialog is posted.
+     */
+    fun showError(messageTitle: Int, messageDescription: String) {
+        itemLiveData.value = PlayerEvent.StopPlayer
+        dialogStateMutable.value = ErrorAction.ShowErrorWithDescription(messageDescription, messageTitle)
+        playerState.value = PlayerCommand.ShowNextEpisode
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onClickVolumeButtonEvent(event: ClickVolumeButtonEvent) {
+        // Each handler returns early while eventBusRegistered is false, so bus events delivered
+        // then are dropped without effect.
+        if (!eventBusRegistered) return
+
+        launch {
+            val audioManager = audioManager
+
+            // Both branches pass FLAG_SHOW_UI so the system volume panel appears; when muted, the
+            // music stream is set to its own current level.
+            if (isVolumeMuted()) {
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC), AudioManager.FLAG_SHOW_UI)
+            } else {
+                // ADJUST_SAME leaves the level unchanged and only brings up the volume panel for
+                // the default stream.
+                audioManager.adjustSuggestedStreamVolume(AudioManager.ADJUST_SAME, AudioManager.USE_DEFAULT_STREAM_TYPE, AudioManager.FLAG_SHOW_UI)
+            }
+        }
+
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onForward(event: ForwardEvent) {
+        if (!eventBusRegistered) return
+        val forwardTime = event.amount
+        launch { awaitLiveOrVod({ ForwardSeekLive(forwardTime) }, { ForwardSeekRecorded(forwardTime) }) }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onFullScreenMode(event: FullScreenModeEvent) {
+        if (!eventBusRegistered) return
+        setPlayerFullScreenMode()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPlayEvent(event: PlayEvent) {
+
+        // Logged before the registration check, so every PlayEvent is logged even when it is then
+        // ignored.
+        log(event.item)
+
+        if (!eventBusRegistered) return
+
+
+        // Set before launching, so onNewContent sees this event's flag and breadcrumb.
+        session.isDisableLaunchToRemote = event.isDisableLaunch
+        session.breadcrumb = event.breadcrumb
+        launch {
+            onNewContent(event.item)
+        }
+
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onQualityActionItemClick(event: OnClickQualityActionItemEvent){
+        if (!eventBusRegistered) return
+        qualityActionItemClick(event)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRewind(event: RewindEvent) {
+        if (!eventBusRegistered) return
+        val forwardTime = event.amount
+        launch { awaitLiveOrVod({ RewindCoroutine(forwardTime) }, { RewindDelayedCoroutine(forwardTime) }) }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onScrollLiveChannels(event: ScrollLiveChannelsEvent) {
+        if (!eventBusRegistered) return
+        launch { awaitLiveOrVod({ ScrollLiveChannelsCoroutine(event) }, { }) }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSeekBarMoveToEndOfPlayableProgressEvent(event: SeekBarMoveToEndEvent) {
+        if (!eventBusRegistered) return
+        launch {
+            // Posted before awaitLiveOrVod, so it is emitted for recorded content too, where the
+            // second lambda does nothing.
+            playerState.value = PlayerCommand.ShowNextEpisode
+            awaitLiveOrVod({ SeekToEndStep1() },{ })
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSeekBarNewPositionEvent(event: SeekBarNewPositionEvent) {
+        if (!eventBusRegistered) return
+
+        val position = event.position
+            launch {
+                playerState.value = PlayerCommand.ShowNextEpisode
+                awaitLiveOrVod({ SeekNewPositionStep1(position) }, { SeekNewPositionStep2(position) })
+            }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onZappingChannelEvent(event: ZappingChannelEvent){
+        if (!eventBusRegistered) return
+        launch {
+
+            suspend fun zappingChannelPlay() {
+                playerState.value = PlayerCommand.VideoLoading(loading = true)
+                firstLaunchToRemote = false
+                val zapProgression = event.progressChannel
+                val upObject = event.upChannel
+
+                // Ad tag components are removed and the counter bumped before the channel is
+                // resolved, even when no channel is found.
+                removeAllAdTagComponents(session.mPlayabackUseCase)
+
+                session.mPlayabackUseCase._nextCount += 1
+                val channel = RxUtils.getChannelFromZapProgression(zapProgression, getResponseChannelZaping(false), upObject)
+
+                if (channel != null) {
+                    session.mPlayabackUseCase.playLiveChannel(channel, event.progressChannel)
+                } else {
+                    // With no channel for this zap progression, nothing is played and the layout
+                    // switches to the channel player.
+                    playerState.value = PlayerCommand.SwitchMainLayout(isChannelPlayer = true)
+                }
+            }
+
+            // Zapping only acts on live content; recorded content does nothing.
+            awaitLiveOrVod( onLive = {zappingChannelPlay()}, onRecorded = { })
+
+        }
+    }
+
+
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun showPlayerUserInterface(event: PlayerUserInterfaceEvent) {
+        if (!eventBusRegistered) return
+        Objects.toString(event)
+        launch {
+            playerState.value = PlayerCommand.ShowNextEpisode
+        }
+    }
+
+    val isPlayerIdle: Boolean
+        get() = !session.isCompactScreenMode()
+
+    fun stopAndCleanPlayableItemFromParent() {
+        launch {
+            // The playable item is not reset inside stopSession; it is cleared here only after
+            // stopSession returns.
+            stopSession(resetPlayableItem = false)
+            session.playableItem = null
+        }
+    }
+
+
+
 }
