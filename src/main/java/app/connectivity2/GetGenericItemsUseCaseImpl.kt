@@ -17,7 +17,7 @@ import live.related.GenericRelatedItemsRepository
 class GetGenericItemsUseCaseImpl(
     private val genericRelatedItemsRepository: GenericRelatedItemsRepository,
     private val vodRelatedItemsRepository: RelatedItemsRepository
-) : BaseUseCase(), GetGenericItemsUseCase {
+) : BaseUseCase(), RelatedItemsUseCase {
 
     override suspend operator fun invoke(
         liveSchedule: LiveSchedule?,

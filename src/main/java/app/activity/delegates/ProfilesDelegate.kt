@@ -3,7 +3,7 @@ package app.activity.delegates
 import android.content.DialogInterface
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
-import app.activity.BasePlayerActivity
+import app.filter2.BaseActivity as BasePlayerActivity
 import app.auth.toAuthErrorResult
 import app.extensions.format
 import app.extensions.startIntentNoAnimation

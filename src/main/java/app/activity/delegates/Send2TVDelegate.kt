@@ -3,7 +3,7 @@ package app.activity.delegates
 import android.view.Menu
 import androidx.lifecycle.lifecycleScope
 import app.SessionFacade
-import app.activity.BasePlayerActivity
+import app.filter2.BaseActivity as BasePlayerActivity
 import app.auth.toAuthErrorResult
 import app.extensions.isNotNull
 import app.tuple.Result
