@@ -43,6 +43,7 @@ import app.player.event.SeekBarEvent
 import app.player.event.UpdateAction
 import app.player.event.VolumeEvent
 import app.player.state.PlayerError2
+import app.player.state.SeekBarUpdate
 import app.player.state.PlayerErrorState
 import app.player.state.PlayerEvent as PlayerStateEvent
 import app.player.state.PlayerProgressState
@@ -358,10 +359,22 @@ class PlayerViewModel(
     private val analyticsTracker2 get() = getHomeZoneStateUseCase
     private val norvaRenCheckUseCase get() = pinParentalUseCase
     private val pinChecker get() = pinParentalUseCase
+    internal val playbackRepository get() = playerAnalytics
 
     fun getLivePlayerDelegate() = livePlayerDelegate
     fun getLiveAudioPlayer() = vodPlayerDelegate
     fun getSession() = playerSession
+    fun getPlaybackRepository() = playerAnalytics
+    fun getErrorState() = dialogLiveData
+
+    // Player streams handled by their step classes
+    private suspend fun handlePlayerError(error: PlayerError2) = PlayerErrorStateHandler(this, error)()
+    private suspend fun handlePlayerProgress(update: SeekBarUpdate) = PlayerProgressStateHandler(update, this)()
+
+    // The live/VoD dispatch of executeAction, under the names the other pieces call it by
+    internal suspend fun awaitLiveOrVod(onLive: suspend () -> Unit, onVod: suspend () -> Unit) = executeAction(onLive, onVod)
+    private suspend fun runForPlayerType(onLive: suspend () -> Unit, onVod: suspend () -> Unit) = executeAction(onLive, onVod)
+    private suspend fun runByPlayableType(onLive: suspend () -> Unit, onVoD: suspend () -> Unit) = executeAction(onLive, onVoD)
 
 
     /**
@@ -654,32 +667,32 @@ class PlayerViewModel(
             val title = event.title
 
             awaitLiveOrVod(
-                live = { livePlayerDelegate.changeQuality(qualityId, title) },
-                vod = { liveAudioPlayer.changeQuality(qualityId, title) },
+                { livePlayerDelegate.changeQuality(qualityId, title) },
+                { liveAudioPlayer.changeQuality(qualityId, title) },
             )
         }
 
     fun goToNextEpisode() =
         launch {
             awaitLiveOrVod(
-                live = { livePlayerDelegate.goToNextEpisode() },
-                vod = { liveAudioPlayer.goToNextEpisode() },
+                { livePlayerDelegate.goToNextEpisode() },
+                { liveAudioPlayer.goToNextEpisode() },
             )
         }
 
     fun homeZoneSettings() =
         launch {
             awaitLiveOrVod(
-                live = { livePlayerDelegate.applyHomeZoneSettings() },
-                vod = { liveAudioPlayer.applyHomeZoneSettings() },
+                { livePlayerDelegate.applyHomeZoneSettings() },
+                { liveAudioPlayer.applyHomeZoneSettings() },
             )
         }
 
     fun onPausePlayer() =
         launch {
             awaitLiveOrVod(
-                live = { livePlayerDelegate.playNext() },
-                vod = { liveAudioPlayer.playNext() },
+                { livePlayerDelegate.playNext() },
+                { liveAudioPlayer.playNext() },
             )
         }
 
@@ -1261,7 +1274,7 @@ class PlayerViewModel(
     /**
      * Dialog shown to the user who has already set a Parental PIN and needs to enter it to access the content.
      */
-    private fun showNorvaRen(contentLive: Boolean, minAge: Int, ageList: AgeRating?) {
+    internal fun showNorvaRen(contentLive: Boolean, minAge: Int, ageList: AgeRating?) {
         // The pause is launched and not awaited, so the PIN dialog can appear before playback has
         // stopped.
         launch {
@@ -1383,7 +1396,7 @@ class PlayerViewModel(
         type.isAttached = false
     }
 
-    private fun awaitEmbeddedCheck(screenMode: PlayerSession) {
+    internal fun awaitEmbeddedCheck(screenMode: PlayerSession) {
         screenMode.isAttached = false
     }
 
@@ -1391,14 +1404,14 @@ class PlayerViewModel(
         session.isAttached = false
     }
 
-    private fun awaitItemStep(
+    internal fun awaitItemStep(
         type: PlayerSession,
         item: AnalyticsItem
     ) {
         type.isAttached = false
     }
 
-    private fun awaitItemUpdate(itemType: PlayerSession, id: AnalyticsItem) {
+    internal fun awaitItemUpdate(itemType: PlayerSession, id: AnalyticsItem) {
         itemType.isAttached = false
     }
 
@@ -1567,7 +1580,7 @@ class PlayerViewModel(
     fun unmute(notifyState: Boolean) {
         launch {
             awaitLiveOrVod(
-                stepLive = {
+                {
                     awaitAdsOrDefault(
                         stepAds = {
                             session.setAudioMuted(false)
@@ -1591,7 +1604,7 @@ class PlayerViewModel(
                         }
                     )
                 },
-                stepVod = {
+                {
                     awaitResponseOrDefault(
                         stepResponse = {
                             awaitParentalOrDefault(
@@ -1670,7 +1683,7 @@ class PlayerViewModel(
     fun updateLineUp(lineUp: List<LineUpItem>) {
         launch {
             awaitLiveOrVod(
-                stepLive = {
+                {
                     session.setLineUp(lineUp)
                     awaitCimeOrDefault(
                         stepCime = {
@@ -1687,7 +1700,7 @@ class PlayerViewModel(
                         stepDefault = {}
                     )
                 },
-                stepVod = {}
+                {}
             )
         }
     }
@@ -1702,13 +1715,13 @@ class PlayerViewModel(
     fun updateLiveChannelsFromEpg() {
         launch {
             awaitLiveOrVod(
-                stepLive = {
+                {
                     awaitSessionOrDefault(
                         stepState = { StateListCime(items = (state.value?.listItemsState.orEmpty())) },
                         stepDefault = {}
                     )
                 },
-                stepVod = {}
+                {}
             )
         }
     }
@@ -1716,8 +1729,8 @@ class PlayerViewModel(
     fun cancelCountDownTimer() {
         launch {
             awaitLiveOrVod(
-                stepLive = {},
-                stepVod = { awaitSwitchingOrDefault(stepSwitch = { SwitchCime() }, stepDefault = {}) }
+                {},
+                { awaitSwitchingOrDefault(stepSwitch = { SwitchCime() }, stepDefault = {}) }
             )
         }
     }
@@ -1732,8 +1745,8 @@ class PlayerViewModel(
         unregisterEventBus()
         activityScope.launch {
             awaitLiveOrVod(
-                stepLive = { awaitAutoplayOrDefault(stepAuto = { PauseCime() }, stepDefault = {}) },
-                stepVod = { awaitVodOrDefault(stepReplay = { StopCime4() }, stepDefault = {}) }
+                { awaitAutoplayOrDefault(stepAuto = { PauseCime() }, stepDefault = {}) },
+                { awaitVodOrDefault(stepReplay = { StopCime4() }, stepDefault = {}) }
             )
         }
     }
@@ -1778,10 +1791,10 @@ class PlayerViewModel(
             if (!verifyPlayerState()) {
 
                 awaitLiveOrVod(
-                    onLive = {
+                    {
                         resumePlayback()
                     },
-                    onVod = {
+                    {
                         startPlayer()
                     }
                 )
@@ -1868,10 +1881,10 @@ class PlayerViewModel(
     fun playCurrentChannelSelected() {
         launchCoroutine {
             awaitLiveOrVod(
-                onLive = {
+                {
                     resumePlayback()
                 },
-                onVod = {
+                {
                 }
             )
         }
@@ -1936,10 +1949,10 @@ class PlayerViewModel(
             // The full-screen mode is applied before playback resumes or restarts.
             handleScreenModeChange(PlayerScreenMode.FULL_SCREEN)
             awaitLiveOrVod(
-                onLive = {
+                {
                     resumePlayback()
                 },
-                onVod = {
+                {
                     startPlayer()
                 }
             )
@@ -2209,7 +2222,7 @@ class PlayerViewModel(
     fun onForward(event: ForwardEvent) {
         if (!eventBusRegistered) return
         val forwardTime = event.amount
-        launch { awaitLiveOrVod({ ForwardSeekLive(forwardTime) }, { ForwardSeekRecorded(forwardTime) }) }
+        launch { awaitLiveOrVod({ ForwardSeekLive(this, forwardTime)() }, { ForwardSeekRecorded(this, forwardTime)() }) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2247,13 +2260,13 @@ class PlayerViewModel(
     fun onRewind(event: RewindEvent) {
         if (!eventBusRegistered) return
         val forwardTime = event.amount
-        launch { awaitLiveOrVod({ RewindCoroutine(forwardTime) }, { RewindDelayedCoroutine(forwardTime) }) }
+        launch { awaitLiveOrVod({ rewindCoroutine(forwardTime) }, { rewindDelayedCoroutine(forwardTime) }) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onScrollLiveChannels(event: ScrollLiveChannelsEvent) {
         if (!eventBusRegistered) return
-        launch { awaitLiveOrVod({ ScrollLiveChannelsCoroutine(event) }, { }) }
+        launch { awaitLiveOrVod({ scrollLiveChannelsCoroutine(event) }, { }) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2263,7 +2276,7 @@ class PlayerViewModel(
             // Posted before awaitLiveOrVod, so it is emitted for recorded content too, where the
             // second lambda does nothing.
             playerState.value = PlayerCommand.ShowNextEpisode
-            awaitLiveOrVod({ SeekToEndStep1() },{ })
+            awaitLiveOrVod({ SeekToEndStep1(this)() },{ })
         }
     }
 
@@ -2274,7 +2287,7 @@ class PlayerViewModel(
         val position = event.position
             launch {
                 playerState.value = PlayerCommand.ShowNextEpisode
-                awaitLiveOrVod({ SeekNewPositionStep1(position) }, { SeekNewPositionStep2(position) })
+                awaitLiveOrVod({ SeekNewPositionStep1(this, position)() }, { SeekNewPositionStep2(this, position)() })
             }
     }
 
@@ -2306,7 +2319,7 @@ class PlayerViewModel(
             }
 
             // Zapping only acts on live content; recorded content does nothing.
-            awaitLiveOrVod( onLive = {zappingChannelPlay()}, onRecorded = { })
+            awaitLiveOrVod({zappingChannelPlay()}, { })
 
         }
     }
