@@ -361,6 +361,17 @@ class PlayerViewModel(
     private val pinChecker get() = pinParentalUseCase
     internal val playbackRepository get() = playerAnalytics
 
+    // The same LiveData and flows under the names the other pieces and PlayerFragment use
+    private val pageState get() = itemLiveData
+    private val loadState get() = castTargetStateMutable
+    private val playbackStateLiveData get() = mutablePlayerState
+    private val liveTextState get() = audioStateMutable
+    private val autoplayState get() = autoplayStateLiveData
+    private val commandFlow get() = autoplayFlow
+    val infoState: LiveData<ControlAction> = audioStateMutable
+    val subtitleState: LiveData<ErrorAction> = dialogStateMutable
+    val screenModeState: LiveData<PlayerScreenMode> = screenModeLiveData
+
     fun getLivePlayerDelegate() = livePlayerDelegate
     fun getLiveAudioPlayer() = vodPlayerDelegate
     fun getSession() = playerSession
@@ -1046,7 +1057,7 @@ class PlayerViewModel(
      * an event emitted while nothing is collecting is dropped.
      */
     private val localPlayerFlow = MutableSharedFlow<ScreenEvent>()
-    private val localPlayerState = MutableLiveData<PlayerCommand>()
+    private val localPlayerState = loadingState
     private val localPlayerAvailable = MutableLiveData<VolumeEvent>()
     private val embeddedHomeAutoplay = false
     private var isPlaybackActive = false
@@ -1991,7 +2002,7 @@ class PlayerViewModel(
     /**
      * This is exposed as read-only LiveData, so only this ViewModel can post UI state.
      */
-    val uiState: LiveData<PlayerUiState> = uiStateLiveData
+    val uiState: LiveData<PlayerCommand> = loadingState
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2184,7 +2195,7 @@ class PlayerViewModel(
     }
 
 
-    private val playerState = MutableLiveData<PlayerCommand>()
+    private val playerState = loadingState
 
     /**
      * LiveData.setValue must run on the main thread, so showError has the same requirement; the
