@@ -44,9 +44,7 @@ import app.player.event.UpdateAction
 import app.player.event.VolumeEvent
 import app.player.state.PlayerError2
 import app.player.state.SeekBarUpdate
-import app.player.state.PlayerErrorState
 import app.player.state.PlayerEvent as PlayerStateEvent
-import app.player.state.PlayerProgressState
 import app.player.state.PlayerSession
 import app.player.state.SessionEvent
 import app.player.vod.VodPlayerCallbacks
@@ -84,6 +82,7 @@ import events.OnClickStopButtonEvent
 import extensions.getAndroidQOrLater
 import home.zone2.HomeZoneStateUseCase
 import io.reactivex.Scheduler
+import io.reactivex.rxkotlin.subscribeBy
 import java.util.Objects
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -1913,13 +1912,13 @@ class PlayerViewModel(
         }
     }
 
-    fun getPlayerErrorObservable(): jt.c_2<PlayerErrorState> {
-        return livePlayerDelegate.errorState().w(vodPlayerDelegate.errorState())
+    fun getPlayerErrorObservable(): io.reactivex.Observable<PlayerError2> {
+        return livePlayerDelegate.errorState().mergeWith(vodPlayerDelegate.errorState())
     }
 
-    fun subscribeToPlayerErrors(): mt.b_2 {
-        val observable = getPlayerErrorObservable().x(rxScheduler)
-        return observable.e(
+    fun subscribeToPlayerErrors(): io.reactivex.disposables.Disposable {
+        val observable = getPlayerErrorObservable().observeOn(rxScheduler)
+        return observable.subscribeBy(
             onNext = { error ->
                 launchCoroutine {
                     handlePlayerError(error)
@@ -1928,13 +1927,13 @@ class PlayerViewModel(
         )
     }
 
-    fun getPlayerProgressObservable(): jt.c_2<PlayerProgressState> {
-        return livePlayerDelegate.progressState().w(vodPlayerDelegate.progressState())
+    fun getPlayerProgressObservable(): io.reactivex.Observable<SeekBarUpdate> {
+        return livePlayerDelegate.progressState().mergeWith(vodPlayerDelegate.progressState())
     }
 
-    fun subscribeToPlayerProgress(): mt.b_2 {
-        val observable = getPlayerProgressObservable().x(rxScheduler)
-        return observable.e(
+    fun subscribeToPlayerProgress(): io.reactivex.disposables.Disposable {
+        val observable = getPlayerProgressObservable().observeOn(rxScheduler)
+        return observable.subscribeBy(
             onNext = { result ->
                 launchCoroutine {
                     handlePlayerProgress(result)
@@ -1970,19 +1969,19 @@ class PlayerViewModel(
         }
     }
 
-    fun subscribeToPlayerState(): mt.b_2 {
-        val observable = getPlayerStateObservable().x(rxScheduler)
-        return observable.e(
+    fun subscribeToPlayerState(): io.reactivex.disposables.Disposable {
+        val observable = getPlayerStateObservable().observeOn(rxScheduler)
+        return observable.subscribeBy(
             onNext = { result ->
                 launchCoroutine {
-                    handlePlayerState(result)
+                    playerStateHandler(result)
                 }
             }
         )
     }
 
-    fun getPlayerStateObservable(): jt.c_2<PlayerState> {
-        return livePlayerDelegate.playerState().w(vodPlayerDelegate.playerState())
+    fun getPlayerStateObservable(): io.reactivex.Observable<PlayerStateEvent> {
+        return livePlayerDelegate.playerState().mergeWith(vodPlayerDelegate.playerState())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
