@@ -1,7 +1,7 @@
 package app.playback3;
 
 import app.SessionFacade;
-import playback4.ContentCategory;
+import app.content2.ContentCategory;
 
 /**
  * Static accessors for the playback settings held by {@link SessionFacade}

@@ -51,7 +51,7 @@ import app.player.util.FileUtils;
 import app.player.util.NetworkUtils;
 import app.player.util.SubtitleConfigurator;
 import app.player.util.UserAgentKt;
-import playback4.AnalyticsConfig;
+import app.config2.AnalyticsConfig;
 import playback4.ContentMetadata;
 import playback4.PlaybackSession;
 

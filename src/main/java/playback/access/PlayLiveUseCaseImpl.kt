@@ -23,9 +23,9 @@ import org.koin.core.KoinComponent
 import org.koin.core.get
 import org.koin.core.inject
 import app.playback4.PlaybackStatus
-import playback.isMobileNetwork
-import playback.isPlayable
-import playback.isWifi
+import app.playback4.isMobileNetwork
+import app.playback4.isPlayable
+import app.playback4.isWifi
 import app.send2tv.playcheck.Send2TVPlayCheck
 import repository.schedule.LiveScheduleRepository
 import app.loader.EventDispatcher

@@ -26,7 +26,7 @@ import app.playback.PlaybackClock
 import app.playback.PlayerAnalytics
 import app.playback.TimeHelper
 import app.playback.TrackUtils
-import playback.firstStreamType
+import app.playback.firstStreamType
 import app.tuple.Result
 import app.session2.LanguageOrderStore
 import app.playback3.PlaybackSettings

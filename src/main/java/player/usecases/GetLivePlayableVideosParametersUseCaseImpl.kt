@@ -16,8 +16,8 @@ import playback4.ContentMetadata
 import app.playback.MediaUrlResolver
 import app.playback.TrackUtils
 import app.playback.YouboraDataBuilder
-import playback.toPlayerDrmType
-import playback.toPlayerStreamType
+import app.playback.toPlayerDrmType
+import app.playback.toPlayerStreamType
 import app.playback2.PlaybackType
 import app.playback2.VideoSource
 import app.SessionFacade

@@ -23,10 +23,10 @@ import playback.StreamType2
 import playback.isEmbedded
 import app.playback.TimeBounds
 import app.playback.TimeHelper
-import playbackutil.cdnBufferMillis
-import playbackutil.getFirstValidMedia
-import playbackutil.getMediaList
-import playbackutil.isDownloaded
+import app.playback.cdnBufferMillis
+import app.playback.getFirstValidMedia
+import app.playback.getMediaList
+import app.playback.isDownloaded
 import app.SessionFacade
 import settings.PlaybackSettings
 import home.zone.PlaySource

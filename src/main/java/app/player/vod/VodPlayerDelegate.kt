@@ -7,7 +7,7 @@ import com.melvero.mca.gvpclient.model.interfaces.Video
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
 
 import app.playback.ErrorAlertView
-import playback.PlayerAnalytics
+import app.playback.PlayerAnalytics
 import app.playback.TrackUtils
 import app.player.base.PlayerPresenter
 import playerstate.PlayerErrorState

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import offline.isDownloadedContent
-import playback.PlayerAnalytics
+import app.playback.PlayerAnalytics
 import playback.toDownloadPlayableItem
 import app.player.state.PlayerError2
 import app.player.state.PlayerEvent

@@ -20,7 +20,7 @@ import app.log2.PayTvLogger
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.playback.ErrorAlertView
-import playback.PlayerAnalytics
+import app.playback.PlayerAnalytics
 import app.player.state.PlayerError2
 import app.player.state.PlayerEvent
 import app.player.state.PlayerSession

@@ -12,7 +12,7 @@ import app.player3.PlaybackCommand
 import app.ui.binding.EmbeddedPlaylistControlsBinding
 import extensions.makeVisible
 import playback.PlaybackSource
-import playback.StreamType
+import com.melvero.mca.gvpclient.model.type.StreamType
 
 class CenterPlaybackControlEmbeddedPlaylistView @JvmOverloads constructor(
     context: Context,

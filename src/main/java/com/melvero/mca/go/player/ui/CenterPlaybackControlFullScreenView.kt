@@ -23,7 +23,7 @@ import app.ui.binding.PlayerControlsBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieComposition
 import playback.PlaybackSource
-import playback.StreamType
+import com.melvero.mca.gvpclient.model.type.StreamType
 
 class CenterPlaybackControlFullScreenView @JvmOverloads constructor(
     context: Context,

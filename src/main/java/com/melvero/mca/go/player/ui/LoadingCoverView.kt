@@ -16,7 +16,7 @@ import player.getHeightForDisplay
 import player.getWidthForDisplay
 import app.ui.binding.PlayerLoadingCoverBinding
 import app.util.ImageUrlBuilder
-import playback.StreamType
+import com.melvero.mca.gvpclient.model.type.StreamType
 import com.melvero.mca.gvpclient.model.app.LineUpItem
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import com.melvero.mca.gvpclient.model.app.PlayableItem

@@ -15,7 +15,7 @@ import extensions.makeVisible
 import app.player3.PlayerControls
 import app.ui.binding.MiniGuideEmbeddedBinding
 import ui.types.FontStyle
-import playback.StreamType
+import com.melvero.mca.gvpclient.model.type.StreamType
 import com.melvero.mca.go.common.widgets.progressbar.ProgramProgressBar
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView
 import com.melvero.mca.gvpclient.model.app.LineUpItem
