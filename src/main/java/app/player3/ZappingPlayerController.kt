@@ -44,7 +44,7 @@ class ZappingPlayerController : KoinComponent {
         // Passes false, so the item is bound whenever zapping is enabled; live events only apply
         // to later updates.
         updateCurrentItem(item?.lineUpItem, false)
-        zappingViewPager.b(
+        zappingViewPager.addOnPageChangeListener(
             ZappingPageChangeListener(
                 listener,
                 zappingViewPager,
@@ -88,9 +88,9 @@ class ZappingPlayerController : KoinComponent {
             lastOffset = positionOffset
         }
 
-        override fun c(position: Int) {}
+        override fun onPageSelected(position: Int) {}
 
-        override fun b(state: Int) {
+        override fun onPageScrollStateChanged(state: Int) {
             when (state) {
                 ViewPager.SCROLL_STATE_IDLE -> {
                     // The pager holds three pages; page 1 is the current channel, 0 and 2 its neighbours.
@@ -101,11 +101,11 @@ class ZappingPlayerController : KoinComponent {
                     var analyticEvent = ""
                     when (currentPage) {
                         0 -> {
-                            lineUpItem = controller.zappingPlayerPagerAdapter.previousItem
+                            lineUpItem = controller.zappingPlayerPagerAdapter.getPreviousItem()
                             analyticEvent = "swipe_left"
                         }
                         2 -> {
-                            lineUpItem = controller.zappingPlayerPagerAdapter.nextItem
+                            lineUpItem = controller.zappingPlayerPagerAdapter.getNextItem()
                             analyticEvent = "swipe_right"
                         }
                         1 -> {
