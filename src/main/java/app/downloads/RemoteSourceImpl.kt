@@ -7,7 +7,7 @@ import app.playback2.DrmSystem
 import app.error.ApiException
 import app.log2.PayTvLogger
 import app.media.CustomDataSource
-import app.player.CustodianPlayerFactory
+import app.player.DrmSetup as CustodianPlayerFactory
 import app.player.util.FileUtils
 import app.playback.getFirstValidMedia
 import app.tuple.Result

@@ -28,7 +28,7 @@ public class DrmInitializer {
             AppLog.logger.debug("[initializeDRMIfRequired] Custodian initialize");
 
             // read PKIs from assets and put it in a map
-            Map<PKIType, InputStream> pkis = new HashMap<PKIType, InputStream>();
+            Map<PKIType, byte[]> pkis = new HashMap<PKIType, byte[]>();
             pkis.put(PKIType.PLAYREADY_MODEL_PRIVATE_KEY, FileUtils.readAsset(ctx, "pki/pr_privatekey"));
             pkis.put(PKIType.PLAYREADY_MODEL_CERTIFICATE, FileUtils.readAsset(ctx, "pki/pr_certificate"));
             pkis.put(PKIType.WIDEVINE_KEY_BOX, FileUtils.readAsset(ctx, "pki/widevine_keybox"));
