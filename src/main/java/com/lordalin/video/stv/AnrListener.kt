@@ -6,7 +6,7 @@ import com.github.anrwatchdog.ANRWatchDog
 import com.lordalin.video.stv.analytics.AnalyticsAction
 import com.lordalin.video.stv.analytics.AnalyticsTracker
 import com.lordalin.video.stv.analytics.CrashLogger
-import com.lordalin.video.stv.core.helper.Logger
+import com.lordalin.video.stv.helper.Logger
 
 object AnrListener : ANRWatchDog.ANRListener {
     /**

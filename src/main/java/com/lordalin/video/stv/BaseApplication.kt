@@ -14,17 +14,28 @@ import com.github.anrwatchdog.ANRWatchDog
 import app.gvp.GvpClientHelper
 import com.lordalin.video.stv.common.bridge.WebViewController
 import com.lordalin.video.stv.analytics.AnalyticsTracker
-import com.lordalin.video.stv.core.di.getExtraModule
-import com.lordalin.video.stv.core.di.getGuidedStepModule
-import com.lordalin.video.stv.core.di.getLauncherModule
-import com.lordalin.video.stv.core.di.getNetworkModule
-import com.lordalin.video.stv.core.di.getServicesModule
-import com.lordalin.video.stv.core.extensions.isLauncherFlavor
+import com.lordalin.video.stv.di.extraModule
+import com.lordalin.video.stv.di.guidedStepModule
+import com.lordalin.video.stv.di.launcherModule
+import com.lordalin.video.stv.di.networkModule
+import com.lordalin.video.stv.di.servicesModule
+import com.lordalin.video.stv.extensions.isLauncherFlavor
 import com.lordalin.video.stv.helper.AppPreferences
-import com.lordalin.video.stv.core.helper.Logger
+import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.helper.OkHttpConfig
 import com.lordalin.video.stv.strings.holder.StringsFacade
 import okhttp3.OkHttpClient
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.ViewTarget
+import com.ice.restring.Restring
+import com.ice.restring.RestringConfig
+import io.fabric.sdk.android.Fabric
+import org.greenrobot.eventbus.EventBus
+import org.koin.android.ext.android.getKoin
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.context.startKoin
+import org.koin.dsl.module
 
 abstract class BaseApplication : Application() {
 
@@ -38,7 +49,7 @@ abstract class BaseApplication : Application() {
 
     // Resolved lazily from the dependency container's root scope
     private val okHttpClientLazy: Lazy<OkHttpClient> = lazy {
-        e.a.a.a.a.a_2.a(this).b().a(OkHttpClient::class, null, null)
+        getKoin().rootScope.get(OkHttpClient::class, null, null)
     }
 
     private fun initUserAgent(context: Context) {
@@ -65,10 +76,10 @@ abstract class BaseApplication : Application() {
         } finally {
             // Runs in finally, so the suffix is written even when the lookup fails, e.g. "2.1.1
             // [2020100913] - " plus the package name.
-            OkHttpConfig.instance.userAgentSuffix = "$versionName [$versionCode] - $packageName"
+            OkHttpConfig.userAgentSuffix = "$versionName [$versionCode] - $packageName"
         }
 
-        Logger.info(TAG, "[initUserAgent]: " + OkHttpConfig.instance.userAgent)
+        Logger.info(TAG, "[initUserAgent]: " + OkHttpConfig.userAgent)
     }
 
     private fun initEventBus() {
@@ -76,11 +87,11 @@ abstract class BaseApplication : Application() {
         // Failures are only logged at debug level, and startup continues.
         try {
 
-            val eventBus = org.greenrobot.eventbus.e_2.a()
-            eventBus.c(false)
-            eventBus.a(false)
-            eventBus.b(false)
-            eventBus.e()
+            val eventBus = EventBus.builder()
+            eventBus.logNoSubscriberMessages(false)
+            eventBus.logSubscriberExceptions(false)
+            eventBus.sendNoSubscriberEvent(false)
+            eventBus.installDefaultEventBus()
 
         } catch (e: Exception) {
             Logger.debug(TAG, "eventbus " + e.message)
@@ -90,8 +101,8 @@ abstract class BaseApplication : Application() {
     private fun initGlide() {
 
         try {
-            com.bumptech.glide.f.a.i.a(R.id.glide_tag)
-            com.bumptech.glide.e_2.a(applicationContext)
+            ViewTarget.setTagId(R.id.glide_tag)
+            Glide.get(applicationContext)
         } catch (e: Exception) {
             Logger.debug(TAG, "glide " + e.message)
         }
@@ -99,31 +110,27 @@ abstract class BaseApplication : Application() {
 
     private fun initKoin() {
         val koinModules = listOf(
-                e.a.c.a_2.a {
-                    // Registers this application as a single Application definition
-                    val definition = e.a.b.b.c_2<Application>(null, null, Application::class)
-                    // Always returns this instance, so every resolve of Application yields the
-                    // same object.
-                    definition.a { this@BaseApplication }
-                    definition.a(e.a.b.b.e_2.Single)
-                    a(definition, e.a.b.b.f_2(false, false))
+                module {
+                    // Registers this application as a single Application definition. It always
+                    // returns this instance, so every resolve of Application yields the same object.
+                    single<Application>(createdAtStart = false, override = false) { this@BaseApplication }
                 },
-                getLauncherModule(),
-                getServicesModule(),
-                getNetworkModule(),
-                getGuidedStepModule(),
-                getExtraModule()
+                launcherModule,
+                servicesModule,
+                networkModule,
+                guidedStepModule,
+                extraModule
         )
 
-        e.a.b.a.b_2.a {
-            e.a.a.a.b.c_2.a(this)
+        startKoin {
+            androidLogger()
 
-            e.a.a.a.b.c_2.a(this, c.c.a.f_2.a(this@BaseApplication))
+            androidContext(Restring.wrapContext(this@BaseApplication))
 
             // Runs inside the start block, before the module list is loaded.
             GvpClientHelper.init()
 
-            a(koinModules)
+            modules(koinModules)
         }
     }
 
@@ -168,21 +175,21 @@ abstract class BaseApplication : Application() {
         initLogger()
         Logger.info(TAG, "[onCreate]")
 
-        val restringConfig = c.c.a.h.a_2()
-        restringConfig.a(false)
-        // Runs before initKoin, whose startup block also calls c.c.a.f_2.a with this application.
-        c.c.a.f_2.a(this, restringConfig.a())
+        val restringConfig = RestringConfig.Builder()
+        restringConfig.persist(false)
+        // Runs before initKoin, whose startup block also wraps this application with Restring.
+        Restring.init(this, restringConfig.build())
 
         initKoin()
 
         // Must stay after initKoin, because the first read of okHttpClient resolves it from the
         // container.
-        c.e.a.e_2.c_4.a(okHttpClient)
+        GvpClientHelper.setHttpClient(okHttpClient)
 
         initEventBus()
 
         // Falls back to "ar" when no country has been stored.
-        StringsFacade.selectCountry(this, AppPreferences.instance.country ?: "ar")
+        StringsFacade.selectCountry(this, AppPreferences.country ?: "ar")
 
         registerLifecycleObservers()
 
@@ -202,7 +209,7 @@ abstract class BaseApplication : Application() {
     }
 
     private fun initCrashlytics() {
-        io.fabric.sdk.android.f_2.a(applicationContext, Crashlytics())
+        Fabric.with(applicationContext, Crashlytics())
     }
 
     private val okHttpClient: OkHttpClient get() = okHttpClientLazy.value

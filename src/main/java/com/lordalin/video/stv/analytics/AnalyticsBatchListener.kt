@@ -5,7 +5,7 @@ import com.octo.android.robospice.exception.NetworkException
 import com.melvero.mca.gvpclient.request.GVPRequestListener
 import com.melvero.mca.gvpclient.throwables.network.GVPNetworkException
 import com.lordalin.video.stv.helper.AppPreferences
-import com.lordalin.video.stv.core.helper.Logger
+import com.lordalin.video.stv.helper.Logger
 
 class AnalyticsBatchListener(private val batchSize: Int, private val context: Context,
                              private val timestamp: Long) : GVPRequestListener<Void>() {

@@ -6,9 +6,9 @@ import com.melvero.mca.gvpclient.GVPClient
 import com.melvero.mca.gvpclient.model.param.AnalyticsEvent
 import com.melvero.mca.gvpclient.model.type.EventCollection
 import com.lordalin.video.stv.executor.CoroutineExecutor
-import com.lordalin.video.stv.core.extensions.unaccent
+import com.lordalin.video.stv.extensions.unaccent
 import com.lordalin.video.stv.helper.AppPreferences
-import com.lordalin.video.stv.core.helper.Logger
+import com.lordalin.video.stv.helper.Logger
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.WeakHashMap

@@ -6,7 +6,7 @@ import com.melvero.mca.gvpclient.GvpSession
 import com.melvero.mca.gvpclient.model.AccessToken
 import com.melvero.mca.gvpclient.request.GVPRequestListener
 import com.melvero.mca.gvpclient.throwables.network.GVPNetworkException
-import com.lordalin.video.stv.core.helper.Logger
+import com.lordalin.video.stv.helper.Logger
 
 class AnonymousSessionListener(private val context: Context,
                                private val config: GVPConfiguration

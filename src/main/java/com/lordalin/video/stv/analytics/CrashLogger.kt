@@ -1,7 +1,7 @@
 package com.lordalin.video.stv.analytics
 
 import com.crashlytics.android.Crashlytics
-import com.lordalin.video.stv.core.helper.Logger
+import com.lordalin.video.stv.helper.Logger
 
 /**
  * Each call is written to the local log as well as to Crashlytics.

@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.perf.metrics.Trace
 import com.melvero.mca.gvpclient.GVPClient
-import com.lordalin.video.stv.core.helper.Logger
+import com.lordalin.video.stv.helper.Logger
 import java.util.HashMap
 
 object FirebaseUtils {

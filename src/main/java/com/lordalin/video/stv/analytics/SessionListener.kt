@@ -4,7 +4,7 @@ import android.content.Context
 import com.melvero.mca.gvpclient.GvpSession
 import com.melvero.mca.gvpclient.SessionRequestListener
 import com.melvero.mca.gvpclient.throwables.network.GVPNetworkException
-import com.lordalin.video.stv.core.helper.Logger
+import com.lordalin.video.stv.helper.Logger
 
 class SessionListener(private val context: Context) : SessionRequestListener {
 

@@ -12,8 +12,8 @@ import com.lordalin.video.stv.StvViewIds
 import com.lordalin.video.stv.apps.adapter.AppItemAdapter
 import com.lordalin.video.stv.apps.adapter.GridSpacingDecoration
 import com.lordalin.video.stv.apps.viewmodel.AppGridViewModel
-import com.lordalin.video.stv.core.extensions.startAnimatedActivityFromFragment
-import com.lordalin.video.stv.core.fragment.BaseFragment
+import com.lordalin.video.stv.extensions.startAnimatedActivityFromFragment
+import com.lordalin.video.stv.fragment.BaseFragment
 import com.lordalin.video.stv.helper.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

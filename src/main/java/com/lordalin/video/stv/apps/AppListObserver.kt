@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lordalin.video.stv.StvViewIds
 import com.lordalin.video.stv.common.model.LaunchItem
 import com.lordalin.video.stv.helper.Logger
-import com.lordalin.video.stv.core.util.gone
-import com.lordalin.video.stv.core.util.show
+import com.lordalin.video.stv.helper.gone
+import com.lordalin.video.stv.helper.show
 
 /**
  * Switches between the grid and the empty-state view. requireView() throws if a list arrives while

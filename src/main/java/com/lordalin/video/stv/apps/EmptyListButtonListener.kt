@@ -1,7 +1,7 @@
 package com.lordalin.video.stv.apps
 
 import android.view.View
-import com.lordalin.video.stv.core.extensions.goToGooglePlay
+import com.lordalin.video.stv.extensions.goToGooglePlay
 
 /**
  * Opens the store from the empty-state button when no apps are listed.

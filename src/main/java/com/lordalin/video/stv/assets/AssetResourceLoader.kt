@@ -5,9 +5,9 @@ import android.content.res.AssetManager
 import android.graphics.Color
 import androidx.core.content.ContextCompat
 import ar.onvideo.R
-import com.lordalin.video.stv.core.extensions.isLauncherFlavor
-import com.lordalin.video.stv.core.extensions.isMultiFlavor
-import com.lordalin.video.stv.core.helper.Logger
+import com.lordalin.video.stv.extensions.isLauncherFlavor
+import com.lordalin.video.stv.extensions.isMultiFlavor
+import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.strings.model.ColorResources
 import java.io.FileNotFoundException
 import org.simpleframework.xml.core.Persister

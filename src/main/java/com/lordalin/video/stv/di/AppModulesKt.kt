@@ -7,7 +7,7 @@ import com.lordalin.video.stv.configuration.ConfigurationLoader
 import com.lordalin.video.stv.configuration.ConfigurationRepositoryImpl
 import com.lordalin.video.stv.gvpconfig.GvpConfiguration
 import com.lordalin.video.stv.gvpconfig.GvpConfigurationService
-import com.lordalin.video.stv.core.extensions.isLauncherFlavor
+import com.lordalin.video.stv.extensions.isLauncherFlavor
 import com.lordalin.video.stv.mock.MockResponseInterceptor
 import com.lordalin.video.stv.profile.GvpSessionService
 import com.lordalin.video.stv.profile.SessionProvider
@@ -22,7 +22,7 @@ import com.lordalin.video.stv.launcher.LauncherViewModel
 import com.lordalin.video.stv.launcher.data.notifications.NotificationSource
 import com.lordalin.video.stv.logging.Logger
 import okhttp3.OkHttpClient
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.GlobalContext
 import org.koin.dsl.module
 
@@ -81,7 +81,7 @@ val guidedStepModule = module {
 }
 
 val extraModule = module {
-    defineModules()
+    ModuleRegistration.defineModules(this)
 }
 
 /**

@@ -5,7 +5,7 @@ import com.lordalin.video.stv.Singleton
 import com.lordalin.video.stv.common.bridge.WebViewController
 import com.lordalin.video.stv.analytics.AnalyticsAction
 import com.lordalin.video.stv.analytics.AnalyticsTracker
-import com.lordalin.video.stv.executor.extensions.launchLogin
+import com.lordalin.video.stv.extensions.launchLogin
 import com.lordalin.video.stv.helper.AppPreferences
 import com.lordalin.video.stv.executor.helper.ImageCache
 import com.lordalin.video.stv.profile.SessionProvider

@@ -10,7 +10,7 @@ import com.melvero.mca.gvpclient.request.GVPRequest
 import com.melvero.mca.gvpclient.request.torderix.search.CWSearchAllRequest
 import com.melvero.mca.gvpclient.request.quadezo.search.QuadezoSearchAllRequest
 import com.melvero.mca.gvpclient.throwables.network.GVPNetworkException
-import com.lordalin.video.stv.core.helper.Logger
+import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.user.UserManager
 
 object SearchManager {

@@ -6,7 +6,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteQueryBuilder
 import android.provider.BaseColumns
-import com.lordalin.video.stv.core.helper.Logger
+import com.lordalin.video.stv.helper.Logger
 import kotlinx.coroutines.runBlocking
 
 /**

@@ -16,11 +16,11 @@ import com.melvero.mca.gvpclient.request.uniapi.registration.RegisterTrustedDevi
 import com.melvero.mca.gvpclient.throwables.network.GVPNetworkException
 import com.lordalin.video.stv.executor.CoroutineExecutor
 import com.lordalin.video.stv.analytics.AnalyticsTracker
-import com.lordalin.video.stv.common.extensions.hasInternetConnection
-import com.lordalin.video.stv.common.extensions.hideKeyboardFromFragment
-import com.lordalin.video.stv.common.extensions.isMultiFlavor
-import com.lordalin.video.stv.common.extensions.registerOnEventBus
-import com.lordalin.video.stv.common.extensions.unregisterOnEventBus
+import com.lordalin.video.stv.extensions.hasInternetConnection
+import com.lordalin.video.stv.extensions.hideKeyboardFromFragment
+import com.lordalin.video.stv.extensions.isMultiFlavor
+import com.lordalin.video.stv.extensions.registerOnEventBus
+import com.lordalin.video.stv.extensions.unregisterOnEventBus
 import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.network.NetworkChangedEvent
 import com.lordalin.video.stv.common.service.SessionService

@@ -14,8 +14,8 @@ import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
 import ar.onvideo.R
 import com.lordalin.video.stv.analytics.AnalyticsTracker
-import com.lordalin.video.stv.core.extensions.hideKeyboard
-import com.lordalin.video.stv.core.extensions.showKeyboard
+import com.lordalin.video.stv.extensions.hideKeyboard
+import com.lordalin.video.stv.extensions.showKeyboard
 import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.guidedstep.base.BaseGuidedStepFragment
 import com.lordalin.video.stv.guidedstep.password.PasswordStepFragment

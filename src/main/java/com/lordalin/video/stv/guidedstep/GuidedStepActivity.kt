@@ -4,9 +4,9 @@ import android.os.Bundle
 import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.lifecycle.Observer
 import com.lordalin.video.stv.base.BaseActivity
-import com.lordalin.video.stv.common.extensions.disableScreenSaver
-import com.lordalin.video.stv.common.extensions.enableScreenSaver
-import com.lordalin.video.stv.common.extensions.isMultiFlavor
+import com.lordalin.video.stv.extensions.disableScreenSaver
+import com.lordalin.video.stv.extensions.enableScreenSaver
+import com.lordalin.video.stv.extensions.isMultiFlavor
 import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.common.model.Country
 import com.lordalin.video.stv.common.service.SessionService

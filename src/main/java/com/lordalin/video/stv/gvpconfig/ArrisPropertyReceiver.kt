@@ -3,7 +3,7 @@ package com.lordalin.video.stv.gvpconfig
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.lordalin.video.stv.core.helper.Logger
+import com.lordalin.video.stv.helper.Logger
 
 private const val TAG = "GVPConfigurationService"
 

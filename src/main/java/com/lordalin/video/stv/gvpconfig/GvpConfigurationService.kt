@@ -7,7 +7,7 @@ import com.melvero.mca.gvpclient.GVPClient
 import com.melvero.mca.gvpclient.GVPClientConfig
 import com.melvero.mca.gvpclient.model.config.KeyValues
 import com.lordalin.video.stv.common.model.Country
-import com.lordalin.video.stv.core.helper.Logger
+import com.lordalin.video.stv.helper.Logger
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.gvp.GvpClientHelper
 

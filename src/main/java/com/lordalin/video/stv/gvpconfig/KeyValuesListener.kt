@@ -5,7 +5,7 @@ import com.melvero.mca.gvpclient.GVPClientConfig
 import com.melvero.mca.gvpclient.model.config.KeyValues
 import com.melvero.mca.gvpclient.request.GVPRequestListener
 import com.melvero.mca.gvpclient.throwables.network.GVPNetworkException
-import com.lordalin.video.stv.core.helper.Logger
+import com.lordalin.video.stv.helper.Logger
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 

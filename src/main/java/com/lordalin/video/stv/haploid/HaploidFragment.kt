@@ -10,9 +10,9 @@ import com.lordalin.video.stv.AppState
 import com.lordalin.video.stv.Singleton
 import com.lordalin.video.stv.common.bridge.BridgeStateKey
 import com.lordalin.video.stv.common.bridge.WebViewController
-import com.lordalin.video.stv.executor.base.BaseFragment
-import com.lordalin.video.stv.executor.extensions.hasInternetConnection
-import com.lordalin.video.stv.executor.extensions.registerOnEventBus
+import com.lordalin.video.stv.fragment.BaseFragment
+import com.lordalin.video.stv.extensions.hasInternetConnection
+import com.lordalin.video.stv.extensions.registerOnEventBus
 import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.network.NetworkChangedEvent
 import org.greenrobot.eventbus.Subscribe
@@ -88,10 +88,10 @@ class HaploidFragment : BaseFragment() {
     }
 
     fun loadCore() {
-        Logger.log(LOG_TAG, "[loadCore] coreLoadState = ${AppState.instance.initState}")
+        Logger.log(LOG_TAG, "[loadCore] coreLoadState = ${AppState.initState}")
         // Once initialized this returns early; before that, each call initializes the web view and
         // adds it to the container.
-        if (AppState.instance.initState == AppState.InitState.INITIALIZED) {
+        if (AppState.initState == AppState.InitState.INITIALIZED) {
             return
         }
 
@@ -117,7 +117,7 @@ class HaploidFragment : BaseFragment() {
         Logger.log(LOG_TAG, "[onNetworkChangedEvent] isConnected=${event.isConnected}]")
         // A reconnect is always forwarded; a disconnect is forwarded only while AppState is not
         // active.
-        if (event.isConnected || !AppState.instance.isActive) {
+        if (event.isConnected || !AppState.isActive()) {
             WebViewController.callWebMethodWithBoolean(BridgeStateKey.NETWORK_STATUS, event.isConnected)
         }
     }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.webkit.URLUtil
 import android.widget.Toast
 import ar.onvideo.R
-import com.lordalin.video.stv.core.extensions.canOpenActivity
-import com.lordalin.video.stv.core.extensions.getInstalledAppIntent
+import com.lordalin.video.stv.extensions.canOpenActivity
+import com.lordalin.video.stv.extensions.getInstalledAppIntent
 import com.lordalin.video.stv.helper.Logger.verbose
 import io.fabric.sdk.android.a.b.C
 

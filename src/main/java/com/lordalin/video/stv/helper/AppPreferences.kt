@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import arrow.core.e_2
-import com.lordalin.video.stv.core.di.getCoreComponent
+import com.lordalin.video.stv.di.coreComponent
 import com.lordalin.video.stv.logging.Logger
 import org.koin.core.KoinComponent
 

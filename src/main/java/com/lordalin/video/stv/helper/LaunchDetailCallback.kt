@@ -4,7 +4,7 @@ import android.content.Context
 import app.gvp.GvpConfigAccessor
 import com.melvero.mca.gvpclient.GVPClient
 import com.melvero.mca.gvpclient.throwables.network.GVPNetworkException
-import com.lordalin.video.stv.core.extensions.stripDigits
+import com.lordalin.video.stv.extensions.stripDigits
 
 internal class LaunchDetailCallback(
     private val numericPid: Long,

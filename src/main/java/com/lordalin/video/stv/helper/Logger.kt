@@ -1,7 +1,7 @@
 package com.lordalin.video.stv.helper
 
 import com.melvero.mca.gvpclient.util.GvpLogger
-import g.a.b_2
+import timber.log.Timber
 
 object Logger {
     /**
@@ -10,8 +10,8 @@ object Logger {
     private var enabled = false
 
     private fun updateEnabled(value: Boolean) {
-        // A true value is not enough; b_2.a() must also be above zero.
-        enabled = value && b_2.a() > 0
+        // A true value is not enough; a Timber tree must also be planted.
+        enabled = value && Timber.treeCount() > 0
         // Printed only when the new state is enabled, because verbose checks the flag.
         verbose("STVLib", "[Log] enabled=$enabled")
     }
@@ -54,6 +54,27 @@ object Logger {
         }
     }
 
+    /**
+     * Plants the debug tree and turns logging on; BaseApplication calls it first thing.
+     */
+    fun init() {
+        if (Timber.treeCount() == 0) Timber.plant(Timber.DebugTree())
+        updateEnabled(true)
+    }
+
+    // Shorter forms that callers use.
+    fun log(moduleTag: String, msg: String) = debug(moduleTag, msg)
+
+    fun d(moduleTag: String, msg: String) = debug(moduleTag, msg)
+
+    fun i(moduleTag: String, msg: String) = info(moduleTag, msg)
+
+    fun e(moduleTag: String, msg: String, t: Throwable? = null) = error(moduleTag, msg, t)
+
+    fun warning(moduleTag: String, msg: String) = warn(moduleTag, msg)
+
+    fun logError(moduleTag: String, msg: String?, t: Throwable?) = error(moduleTag, msg.toString(), t)
+
     fun disable() {
         updateEnabled(false)
         // GvpLogger is switched off as well, so both go quiet together.
@@ -62,54 +83,54 @@ object Logger {
 
     private fun printVerbose(moduleTag: String, msg: String, t: Throwable?, tag: String) {
         val prefix = buildPrefix(moduleTag)
-        // Every print method calls b_2.a with the tag before the message.
-        b_2.a(tag)
+        // Every print method sets the tag before the message.
+        Timber.tag(tag)
         if (t != null) {
-            b_2.a(t, "[$prefix] - $msg")
+            Timber.v(t, "[$prefix] - $msg")
         } else {
             // An empty array is spread into the vararg parameter, since no format arguments are
             // passed.
-            b_2.a("[$prefix] - $msg", *emptyArray<Any>())
+            Timber.v("[$prefix] - $msg", *emptyArray<Any>())
         }
     }
 
     private fun printDebug(moduleTag: String, msg: String, t: Throwable?, tag: String) {
         val prefix = buildPrefix(moduleTag)
-        b_2.a(tag)
+        Timber.tag(tag)
         if (t != null) {
-            b_2.b(t, "[$prefix] - $msg")
+            Timber.d(t, "[$prefix] - $msg")
         } else {
-            b_2.b("[$prefix] - $msg")
+            Timber.d("[$prefix] - $msg")
         }
     }
 
     private fun printInfo(moduleTag: String, msg: String, t: Throwable?, tag: String) {
         val prefix = buildPrefix(moduleTag)
-        b_2.a(tag)
+        Timber.tag(tag)
         if (t != null) {
-            b_2.c(t, "[$prefix] - $msg")
+            Timber.i(t, "[$prefix] - $msg")
         } else {
-            b_2.c("[$prefix] - $msg")
+            Timber.i("[$prefix] - $msg")
         }
     }
 
     private fun printWarn(moduleTag: String, msg: String, t: Throwable?, tag: String) {
         val prefix = buildPrefix(moduleTag)
-        b_2.a(tag)
+        Timber.tag(tag)
         if (t != null) {
-            b_2.d(t, "[$prefix] - $msg")
+            Timber.w(t, "[$prefix] - $msg")
         } else {
-            b_2.d("[$prefix] - $msg")
+            Timber.w("[$prefix] - $msg")
         }
     }
 
     private fun printError(moduleTag: String, msg: String, t: Throwable?, tag: String) {
         val prefix = buildPrefix(moduleTag)
-        b_2.a(tag)
+        Timber.tag(tag)
         if (t != null) {
-            b_2.e(t, "[$prefix] - $msg")
+            Timber.e(t, "[$prefix] - $msg")
         } else {
-            b_2.e("[$prefix] - $msg")
+            Timber.e("[$prefix] - $msg")
         }
     }
 

@@ -13,7 +13,7 @@ import com.melvero.mca.gvpclient.util.QueryStrings
 import com.lordalin.video.stv.common.bridge.BridgeStateKey
 import com.lordalin.video.stv.common.bridge.WebViewController
 import com.lordalin.video.stv.common.model.NativeBridgeData
-import com.lordalin.video.stv.core.extensions.canOpenActivity
+import com.lordalin.video.stv.extensions.canOpenActivity
 import com.lordalin.video.stv.json.GsonHelper
 import io.fabric.sdk.android.a.b.C
 

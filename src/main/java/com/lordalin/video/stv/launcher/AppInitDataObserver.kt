@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.Observer
 import com.lordalin.video.stv.helper.AppPreferences
-import com.lordalin.video.stv.core.helper.Logger
+import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.network.ConnectivityMonitor
 import com.lordalin.video.stv.launcher.model.LauncherState
 import com.lordalin.video.stv.onboarding.OnBoardingActivity

@@ -1,7 +1,7 @@
 package com.lordalin.video.stv.launcher
 
 import android.view.View
-import com.lordalin.video.stv.core.extensions.openPlayStore
+import com.lordalin.video.stv.extensions.openPlayStore
 
 /**
  * Cancels the toast timer, opens the Play Store and hides the version toast.

@@ -1,9 +1,9 @@
 package com.lordalin.video.stv.launcher
 
 import com.melvero.mca.gvpclient.GVPClient
-import com.lordalin.video.stv.common.extensions.hasInternetConnection
+import com.lordalin.video.stv.extensions.hasInternetConnection
 import com.lordalin.video.stv.helper.AppPreferences
-import com.lordalin.video.stv.common.helper.Logger
+import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.launcher.model.LauncherState
 import com.lordalin.video.stv.profile.UpdatePolicy
 import kotlinx.coroutines.CoroutineScope

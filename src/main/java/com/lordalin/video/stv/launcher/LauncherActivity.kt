@@ -16,27 +16,27 @@ import android.widget.ScrollView
 import android.widget.TextView
 import ar.onvideo.R
 import com.scottyab.rootbeer.RootBeer
-import com.lordalin.video.stv.CoreLoader
+import com.lordalin.video.stv.AppState
 import com.lordalin.video.stv.StvViewIds
 import com.lordalin.video.stv.executor.CoroutineExecutor
-import com.lordalin.video.stv.common.LogoutUtils
+import com.lordalin.video.stv.executor.SessionManager
 import com.lordalin.video.stv.assets.AssetResourceLoader
 import com.lordalin.video.stv.base.BaseActivity
 import com.lordalin.video.stv.common.bridge.BridgeStateKey
 import com.lordalin.video.stv.common.bridge.WebViewController
-import com.lordalin.video.stv.common.extensions.hasInternetConnection
-import com.lordalin.video.stv.common.extensions.isMultiFlavor
-import com.lordalin.video.stv.common.extensions.isNetworkAvailable
-import com.lordalin.video.stv.common.extensions.launchLogin
-import com.lordalin.video.stv.common.extensions.launchNotificationsPanel
-import com.lordalin.video.stv.common.extensions.registerOnEventBus
-import com.lordalin.video.stv.common.extensions.startSearch
-import com.lordalin.video.stv.common.extensions.unregisterOnEventBus
+import com.lordalin.video.stv.extensions.hasInternetConnection
+import com.lordalin.video.stv.extensions.isMultiFlavor
+import com.lordalin.video.stv.extensions.isNetworkAvailable
+import com.lordalin.video.stv.extensions.launchLogin
+import com.lordalin.video.stv.extensions.launchNotificationsPanel
+import com.lordalin.video.stv.extensions.registerOnEventBus
+import com.lordalin.video.stv.extensions.startSearch
+import com.lordalin.video.stv.extensions.unregisterOnEventBus
 import com.lordalin.video.stv.helper.AppPreferences
-import com.lordalin.video.stv.common.helper.Logger
+import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.helper.NetflixHelper
-import com.lordalin.video.stv.common.helper.isShowed
-import com.lordalin.video.stv.common.helper.show
+import com.lordalin.video.stv.helper.isShowed
+import com.lordalin.video.stv.helper.show
 import com.lordalin.video.stv.common.model.CoreDebugLogEvent
 import com.lordalin.video.stv.common.model.HybridgeReady
 import com.lordalin.video.stv.network.ConnectivityMonitor
@@ -73,7 +73,7 @@ class LauncherActivity : BaseActivity() {
     private var toastTimer: ScheduledFuture<*>? = null
 
     private val viewModel: LauncherViewModel by viewModel()
-    private val logoutUtils: LogoutUtils by inject()
+    private val logoutUtils: SessionManager by inject()
 
     private val coreStateObserver = AppInitDataObserver(this)
     /**
@@ -361,10 +361,10 @@ class LauncherActivity : BaseActivity() {
     }
 
     private fun checkInitApplication() {
-        Logger.info("LauncherActivity", "[checkInitApplication] coreLoadState=" + CoreLoader.getCoreState())
+        Logger.info("LauncherActivity", "[checkInitApplication] coreLoadState=" + AppState.initState)
         // The splash stays up until the core reports INITIALIZED. Initialization is requested
         // regardless, with the current connectivity.
-        if (CoreLoader.getCoreState() != CoreLoader.LoadState.INITIALIZED) {
+        if (AppState.initState != AppState.InitState.INITIALIZED) {
             showSplash()
         }
         viewModel.initApplication(hasInternetConnection())
@@ -372,7 +372,7 @@ class LauncherActivity : BaseActivity() {
 
     private fun checkRootStatus() {
         val rootBeer = RootBeer(baseContext)
-        CoreLoader.setRootedDeviceStatus(rootBeer.j())
+        AppState.setRootedDeviceStatus(rootBeer.isRooted)
     }
 
     /**
@@ -494,7 +494,7 @@ class LauncherActivity : BaseActivity() {
             return activity.haploidFragment
         }
 
-        fun getHybridge(activity: LauncherActivity): LogoutUtils {
+        fun getHybridge(activity: LauncherActivity): SessionManager {
             return activity.logoutUtils
         }
 

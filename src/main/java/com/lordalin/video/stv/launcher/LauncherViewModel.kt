@@ -14,9 +14,9 @@ import com.lordalin.video.stv.Singleton
 import com.lordalin.video.stv.executor.CoroutineExecutor
 import com.lordalin.video.stv.assets.AssetResourceLoader
 import com.lordalin.video.stv.configuration.ConfigurationLoader
-import com.lordalin.video.stv.core.extensions.isMultiFlavor
+import com.lordalin.video.stv.extensions.isMultiFlavor
 import com.lordalin.video.stv.helper.AppPreferences
-import com.lordalin.video.stv.core.helper.Logger
+import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.profile.SessionProvider
 import com.lordalin.video.stv.profile.UpdatePolicy
 import com.lordalin.video.stv.profile.UpdatePolicy.UpdateStatus

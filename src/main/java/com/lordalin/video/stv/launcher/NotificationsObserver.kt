@@ -3,7 +3,7 @@ package com.lordalin.video.stv.launcher
 import androidx.lifecycle.Observer
 import com.lordalin.video.stv.common.bridge.BridgeStateKey
 import com.lordalin.video.stv.common.bridge.WebViewController
-import com.lordalin.video.stv.core.helper.Logger
+import com.lordalin.video.stv.helper.Logger
 
 /**
  * Bridges notification updates to the WebView controller.

@@ -2,7 +2,7 @@ package com.lordalin.video.stv.launcher
 
 import android.view.View
 import android.view.animation.Animation
-import com.lordalin.video.stv.core.helper.gone
+import com.lordalin.video.stv.helper.gone
 
 /**
  * Hides the animated view when the animation ends and gives the WebView focus.

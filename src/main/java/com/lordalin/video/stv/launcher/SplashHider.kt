@@ -3,8 +3,8 @@ package com.lordalin.video.stv.launcher
 import android.widget.ImageView
 import com.lordalin.video.stv.StvViewIds
 import com.lordalin.video.stv.helper.AppPreferences
-import com.lordalin.video.stv.core.helper.Logger
-import com.lordalin.video.stv.core.helper.gone
+import com.lordalin.video.stv.helper.Logger
+import com.lordalin.video.stv.helper.gone
 
 /**
  * Hides the splash screen and triggers any pending version toast.

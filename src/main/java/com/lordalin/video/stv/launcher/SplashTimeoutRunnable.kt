@@ -3,7 +3,7 @@ package com.lordalin.video.stv.launcher
 import android.widget.ImageView
 import com.lordalin.video.stv.StvViewIds
 import com.lordalin.video.stv.executor.CoroutineExecutor
-import com.lordalin.video.stv.core.helper.show
+import com.lordalin.video.stv.helper.show
 
 /**
  * Shows the splash and schedules a UI refresh after 90 seconds.

@@ -4,7 +4,7 @@ import android.database.ContentObserver
 import android.os.Handler
 import com.lordalin.video.stv.common.bridge.BridgeStateKey
 import com.lordalin.video.stv.common.bridge.WebViewController
-import com.lordalin.video.stv.core.helper.Logger
+import com.lordalin.video.stv.helper.Logger
 
 /**
  * Reports volume changes to the WebView bridge as a key press.

@@ -5,7 +5,7 @@ import android.os.Bundle
 import ar.onvideo.R
 
 import com.lordalin.video.stv.base.BaseActivity
-import com.lordalin.video.stv.common.helper.Logger
+import com.lordalin.video.stv.helper.Logger
 
 open class OnBoardingActivity : BaseActivity() {
     companion object {

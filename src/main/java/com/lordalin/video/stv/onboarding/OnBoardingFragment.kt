@@ -19,7 +19,7 @@ import ar.onvideo.R
 import com.lordalin.video.stv.analytics.AnalyticsTracker
 import com.lordalin.video.stv.helper.AppPreferences
 import com.lordalin.video.stv.helper.DeviceChecker
-import com.lordalin.video.stv.common.helper.Logger
+import com.lordalin.video.stv.helper.Logger
 
 class OnBoardingFragment: o() {
     companion object {

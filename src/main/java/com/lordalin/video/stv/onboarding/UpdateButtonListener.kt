@@ -2,7 +2,7 @@ package com.lordalin.video.stv.onboarding
 
 import android.view.View
 
-import com.lordalin.video.stv.common.extensions.openPlayStore
+import com.lordalin.video.stv.extensions.openPlayStore
 
 /**
  * Holds the activity, so the listener must not outlive it.

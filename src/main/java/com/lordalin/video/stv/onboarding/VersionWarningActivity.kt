@@ -10,9 +10,9 @@ import ar.onvideo.R
 
 import com.lordalin.video.stv.StvViewIds
 import com.lordalin.video.stv.base.BaseActivity
-import com.lordalin.video.stv.common.extensions.registerOnEventBus
-import com.lordalin.video.stv.common.extensions.unregisterOnEventBus
-import com.lordalin.video.stv.common.helper.Logger
+import com.lordalin.video.stv.extensions.registerOnEventBus
+import com.lordalin.video.stv.extensions.unregisterOnEventBus
+import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.network.NetworkChangedEvent
 
 import org.greenrobot.eventbus.Subscribe

@@ -2,7 +2,7 @@ package com.lordalin.video.stv.playback
 
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy
-import com.lordalin.video.stv.core.helper.Logger
+import com.lordalin.video.stv.helper.Logger
 import java.io.IOException
 
 /**

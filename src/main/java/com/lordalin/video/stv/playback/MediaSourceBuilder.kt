@@ -30,7 +30,7 @@ import com.google.android.exoplayer2.util.Util
 import com.melvero.mca.gvpclient.GVPClient
 import com.lordalin.video.stv.common.model.Subtitle
 import com.lordalin.video.stv.common.model.Video
-import com.lordalin.video.stv.core.extensions.isLauncherFlavor
+import com.lordalin.video.stv.extensions.isLauncherFlavor
 import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.helper.OkHttpConfig
 import okhttp3.OkHttpClient
@@ -86,7 +86,7 @@ object MediaSourceBuilder {
         val licenseServerUrl = video.licenseServerUrl
         val sourceUrl = video.originalVideoUrl
         val type = getStreamType(sourceUrl)
-        Logger.instance.log(
+        Logger.log(
             TAG,
             "[buildDrmSessionManager]:  type: $type",
         )
@@ -96,7 +96,7 @@ object MediaSourceBuilder {
             // request carries its own URL.
             val forceDefaultLicenseUrl = licenseServerUrl != null && licenseServerUrl.trim()
                 .isNotEmpty()
-            Logger.instance.log(
+            Logger.log(
                 TAG,
                 "[buildDrmSessionManager] $licenseServerUrl",
             )
@@ -131,12 +131,12 @@ object MediaSourceBuilder {
 
             // The interceptor must be added before createHttpDataSourceFactory calls build(), or
             // license requests go out without these headers.
-            val okHttpClientBuilder = OkHttpConfig.instance.createClient(userAgent = userAgent)
+            val okHttpClientBuilder = OkHttpConfig.createClient(userAgent = userAgent)
             okHttpClientBuilder.addInterceptor(HeaderInjectingInterceptor(widevineHeaders))
 
             // Always true here, given the fallback above.
             val forceDefaultLicenseUrl = widevineLicenseServer.trim().isNotEmpty()
-            Logger.instance.log(
+            Logger.log(
                 TAG,
                 "[buildDrmSessionManager] $widevineLicenseServer",
             )
@@ -224,7 +224,7 @@ object MediaSourceBuilder {
         mediaDataSourceFactory: DataSource.Factory,
     ): MediaSource {
         val type = detectStreamType(uri)
-        Logger.instance.log(TAG, "[buildMediaSource]: type: $type")
+        Logger.log(TAG, "[buildMediaSource]: type: $type")
         // Only DASH and SmoothStreaming get the logging error policy and an 8 s live delay; for
         // DASH the true flag overrides the manifest's delay.
         return when (type) {
@@ -305,7 +305,7 @@ object MediaSourceBuilder {
         context: Context,
         meter: DefaultBandwidthMeter,
         userAgent: String = Util.getUserAgent(context, context.packageName),
-        builder: OkHttpClient.Builder = OkHttpConfig.instance.createClient(userAgent = userAgent),
+        builder: OkHttpClient.Builder = OkHttpConfig.createClient(userAgent = userAgent),
     ): HttpDataSource.Factory =
         OkHttpDataSourceFactory(
             builder.build(),

@@ -19,7 +19,7 @@ object PlaybackErrorMapper {
     }
 
     private fun describePlaybackException(error: ExoPlaybackException): List<String>? {
-        Logger.instance.log(
+        Logger.log(
             TAG,
             "[onPlayerError] error=$error type=${error.type}",
         )
@@ -27,7 +27,7 @@ object PlaybackErrorMapper {
         // The elvis binds before ==, so this returns null only when the cause is null; errors
         // wrapped by describeError always have one.
         if (error.cause?.javaClass?.name ?: "Unknown error" == "Unknown error") {
-            Logger.instance.log(
+            Logger.log(
                 TAG,
                 "[onPlayerError] Skipping error=$error type=${error.type}",
             )

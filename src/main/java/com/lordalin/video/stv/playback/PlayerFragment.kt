@@ -19,20 +19,20 @@ import com.lordalin.video.stv.common.bridge.WebViewController
 import com.lordalin.video.stv.common.model.NativeBridgeData
 import com.lordalin.video.stv.common.model.RewindJump
 import com.lordalin.video.stv.common.model.Video
-import com.lordalin.video.stv.core.extensions.disableScreenSaver
-import com.lordalin.video.stv.core.extensions.enableScreenSaver
-import com.lordalin.video.stv.core.extensions.hasInternetConnection
-import com.lordalin.video.stv.core.extensions.registerOnEventBus
-import com.lordalin.video.stv.core.extensions.unregisterOnEventBus
+import com.lordalin.video.stv.extensions.disableScreenSaver
+import com.lordalin.video.stv.extensions.enableScreenSaver
+import com.lordalin.video.stv.extensions.hasInternetConnection
+import com.lordalin.video.stv.extensions.registerOnEventBus
+import com.lordalin.video.stv.extensions.unregisterOnEventBus
 import com.lordalin.video.stv.helper.AppPreferences
 import com.lordalin.video.stv.helper.DeviceChecker
-import com.lordalin.video.stv.core.helper.Logger
-import com.lordalin.video.stv.core.helper.gone
-import com.lordalin.video.stv.core.helper.hide
-import com.lordalin.video.stv.core.helper.show
+import com.lordalin.video.stv.helper.Logger
+import com.lordalin.video.stv.helper.gone
+import com.lordalin.video.stv.helper.hide
+import com.lordalin.video.stv.helper.show
 import com.lordalin.video.stv.json.GsonHelper
 import com.lordalin.video.stv.network.NetworkChangedEvent
-import com.lordalin.video.stv.core.ui.BaseFragment
+import com.lordalin.video.stv.fragment.BaseFragment
 import com.lordalin.video.stv.playback.VideoPlayer.PlayerState
 import com.lordalin.video.stv.playback.debug.PlaybackDebugView
 import org.greenrobot.eventbus.Subscribe
@@ -71,7 +71,7 @@ class PlayerFragment : BaseFragment(), PlaybackListener {
     private fun savePosition(subtitlesId: Long) {
         video?.let {
             if (it.isLive) {
-                AppPreferences.instance.putSubtitleId(it.id.toString(), subtitlesId)
+                AppPreferences.putSubtitleId(it.id.toString(), subtitlesId)
             }
         }
         playerController?.selectSubtitle(subtitlesId)
@@ -99,9 +99,9 @@ class PlayerFragment : BaseFragment(), PlaybackListener {
         // keeps videoData.audioCode, and a missing subtitle becomes -1.
         if (videoData.isLive) {
             videoData.audioCode =
-                AppPreferences.instance.getAudioId(videoData.id.toString()) ?: videoData.audioCode
+                AppPreferences.getAudioId(videoData.id.toString()) ?: videoData.audioCode
             videoData.subtitleId =
-                AppPreferences.instance.getSubtitleId(videoData.id.toString()) ?: -1
+                AppPreferences.getSubtitleId(videoData.id.toString()) ?: -1
         }
 
         // Any previous player is released first, so at most one VideoPlayer is held.
@@ -184,7 +184,7 @@ class PlayerFragment : BaseFragment(), PlaybackListener {
 
         // Checks run in this order. Every failure except the URL mismatch sends PLAYER_CLOSED and
         // returns.
-        if (AppState.instance.isDebug) {
+        if (AppState.isDebug()) {
             Logger.info("PlayerFragment", "startPlayback canceled")
             WebViewController.callWebMethod(
                 BridgeStateKey.PLAYER_CLOSED,
@@ -197,7 +197,7 @@ class PlayerFragment : BaseFragment(), PlaybackListener {
             return
         }
 
-        if (AppState.instance.isReady) {
+        if (AppState.isReady()) {
             WebViewController.callWebMethod(
                 BridgeStateKey.PLAYER_CLOSED,
                 GsonHelper.toJson(
@@ -211,7 +211,7 @@ class PlayerFragment : BaseFragment(), PlaybackListener {
         }
 
         // On a mismatch the call returns silently, and no PLAYER_CLOSED is sent.
-        val compatibleVideo = AppState.instance.token == video.originalVideoUrl
+        val compatibleVideo = AppState.getToken() == video.originalVideoUrl
         if (!compatibleVideo) {
             Logger.info("PlayerFragment", "startPlayback canceled: wrong video url")
             return
@@ -280,7 +280,7 @@ class PlayerFragment : BaseFragment(), PlaybackListener {
         Logger.info("PlayerFragment", "[onNetworkChangedEvent] isConnected=${event.isConnected}]")
         // Playback stops only when the network is down and AppState is not active. It is reported
         // as "playFailed".
-        if (event.isConnected.not() && AppState.instance.isActive.not()) {
+        if (event.isConnected.not() && AppState.isActive().not()) {
             stopPlayback(video?.originalVideoUrl ?: "", "playFailed")
         }
     }
@@ -327,7 +327,7 @@ class PlayerFragment : BaseFragment(), PlaybackListener {
     private fun setAudioCode(trackId: String) {
         video?.let {
             if (it.isLive) {
-                AppPreferences.instance.putAudioId(it.id.toString(), trackId)
+                AppPreferences.putAudioId(it.id.toString(), trackId)
             }
         }
         playerController?.selectAudio(trackId)

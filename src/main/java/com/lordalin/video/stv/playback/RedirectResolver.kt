@@ -28,7 +28,7 @@ object RedirectResolver {
         var conn: HttpURLConnection? = null
 
         try {
-            Logger.instance.log(TAG, "[getFinalUrl] source: $source")
+            Logger.log(TAG, "[getFinalUrl] source: $source")
 
             // A null or malformed source throws MalformedURLException, an IOException, and is
             // returned as given.
@@ -44,16 +44,16 @@ object RedirectResolver {
             // 3xx itself.
             if (conn.isRedirect()) {
                 val location = conn.getHeaderField("Location")
-                Logger.instance.log(TAG, "url redirected: $location")
+                Logger.log(TAG, "url redirected: $location")
 
                 source = resolveFinalUrl(location)
             } else {
-                Logger.instance.log(TAG, "url final: $source")
+                Logger.log(TAG, "url final: $source")
             }
         } catch (e: SocketTimeoutException) {
-            Logger.instance.warn(TAG, "SocketTimeoutException ${e.message}")
+            Logger.warn(TAG, "SocketTimeoutException ${e.message}")
         } catch (e: IOException) {
-            Logger.instance.warn(TAG, "IOException ${e.message}")
+            Logger.warn(TAG, "IOException ${e.message}")
         } finally {
             // getInputStream throws for error responses; the helper only logs that.
             conn?.closeInputStream()
@@ -65,7 +65,7 @@ object RedirectResolver {
         try {
             inputStream?.close()
         } catch (e: IOException) {
-            Logger.instance.log(TAG, "conn.inputStream IOException ${e.message}")
+            Logger.log(TAG, "conn.inputStream IOException ${e.message}")
         }
     }
 

@@ -14,7 +14,7 @@ import com.melvero.mca.gvpclient.SessionListener
 import com.melvero.mca.gvpclient.preferences.PrefsHelper
 import com.melvero.mca.gvpclient.request.uniapi.authentication.LoginAnonymousRequest
 import com.melvero.mca.gvpclient.throwables.network.GVPNetworkException
-import com.lordalin.video.stv.core.di.getCoreComponent
+import com.lordalin.video.stv.di.coreComponent
 import com.lordalin.video.stv.helper.AppPreferences
 import com.lordalin.video.stv.logging.Logger
 import kotlinx.coroutines.suspendCancellableCoroutine

@@ -7,7 +7,7 @@ import com.melvero.mca.gvpclient.request.uniapi.user.GetUserRequest
 import com.melvero.mca.gvpclient.throwables.network.GVPNetworkException
 import com.lordalin.video.stv.analytics.AnalyticsTracker
 import com.lordalin.video.stv.logging.Logger
-import com.lordalin.video.stv.core.di.getCoreComponent
+import com.lordalin.video.stv.di.coreComponent
 import com.lordalin.video.stv.executor.CoroutineExecutor
 import com.lordalin.video.stv.profile.SessionProvider
 import app.gvp.GvpClientHelper

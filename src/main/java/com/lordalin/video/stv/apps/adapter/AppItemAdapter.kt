@@ -3,7 +3,7 @@ package com.lordalin.video.stv.apps.adapter
 import android.view.ViewGroup
 import com.lordalin.video.stv.common.model.LaunchItem
 import com.lordalin.video.stv.ui.BaseViewAdapter
-import com.lordalin.video.stv.core.util.loadImageDrawableWithGlide
+import com.lordalin.video.stv.helper.loadImageDrawableWithGlide
 
 internal class AppItemAdapter : BaseViewAdapter<LaunchItem, AppItemViewHolder>(
         AppItemDiffCallback()) {

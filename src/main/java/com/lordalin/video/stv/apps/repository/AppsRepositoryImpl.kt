@@ -95,7 +95,7 @@ class AppsRepositoryImpl(
         // and its failures are not reported back.
         GlobalScope.launch(CoroutineExecutor.scheduler) {
             AnalyticsTracker.sendAppsInstalledEvent(context,
-                    GsonHelper.toJson2(list.map { it.toAppInstalled() }))
+                    GsonHelper.serialize(list.map { it.toAppInstalled() }))
         }
     }
 

@@ -6,7 +6,7 @@ import com.melvero.mca.gvpclient.GVPClient
 import com.lordalin.video.stv.AppState
 import com.lordalin.video.stv.executor.CoroutineExecutor
 import com.lordalin.video.stv.config.AppConfig
-import com.lordalin.video.stv.core.extensions.hasInternetConnection
+import com.lordalin.video.stv.extensions.hasInternetConnection
 import com.lordalin.video.stv.helper.DeviceChecker
 import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.json.GsonHelper
@@ -47,11 +47,10 @@ object HybridgeJsBridge {
 
     // Each call also updates the init state: INIT_NO_TOKEN whenever the token is null, otherwise
     // INITIALIZED.
-    AppState.updateInitState(
+    AppState.initState =
         if (session?.accessToken?.token == null) AppState.InitState.INIT_NO_TOKEN else AppState.InitState.INITIALIZED
-    )
 
-    val json = GsonHelper.toJson2(bundle)
+    val json = GsonHelper.serialize(bundle)
     // Credentials are left out of the log output
     Logger.info("BridgeConfiguration", "[getHaploidConfiguration] ${bundle - listOf("consumerSecret", "token")}")
     return json

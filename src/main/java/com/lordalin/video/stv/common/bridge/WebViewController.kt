@@ -21,7 +21,7 @@ import com.lordalin.video.stv.common.model.CoreDebugLogEvent
 import com.lordalin.video.stv.common.model.HybridgeReady
 import com.lordalin.video.stv.common.model.NativeBridgeData
 import com.lordalin.video.stv.executor.CoroutineExecutor
-import com.lordalin.video.stv.core.extensions.runOnUiThread
+import com.lordalin.video.stv.extensions.runOnUiThread
 import com.lordalin.video.stv.helper.AmazonLauncher
 import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.helper.NetflixHelper
@@ -59,7 +59,7 @@ object WebViewController : LifecycleObserver {
             webView2.destroy()
             webView = null
         }
-        AppState.instance.setInitState(AppState.InitState.FIRST_TIME)
+        AppState.initState = AppState.InitState.FIRST_TIME
     }
 
     fun getPath(): String? {
@@ -132,7 +132,7 @@ object WebViewController : LifecycleObserver {
     suspend fun processIncomingMessage(message: String?) {
         try {
             val bridgeAction = GsonHelper.fromJson(message, BridgeAction::class.java)
-            val data = GsonHelper.mapToJson(bridgeAction.data)
+            val data = GsonHelper.serialize(bridgeAction.data)
 
 
             when (bridgeAction.action) {
@@ -142,7 +142,7 @@ object WebViewController : LifecycleObserver {
                 }
                 BridgeActionType.OPEN_AMAZON -> {
                     val openAmazon = GsonHelper.fromJson(data, ActionData.OpenAmazon::class.java)
-                    AmazonLauncher.instance.launch(webView!!.context, openAmazon.url)
+                    AmazonLauncher.launch(webView!!.context, openAmazon.url)
 
                 }
                 BridgeActionType.PLAY_VIDEO -> {
@@ -162,7 +162,7 @@ object WebViewController : LifecycleObserver {
                     handleAction(actionData)
                 }
                 BridgeActionType.STOP_VIDEO -> {
-                    AppState.instance.setDebug(true)
+                    AppState.setDebug(true)
 
                     val stopVideoData = GsonHelper.fromJson(data, ActionData.StopVideo::class.java)
                     EventBus.getDefault().post(PlayerCommand.StopEvent(url = stopVideoData.url))
@@ -191,14 +191,14 @@ object WebViewController : LifecycleObserver {
                 }
                 BridgeActionType.OPEN_YOUTUBE -> {
                     webView?.context?.let {
-                        YouTubeLauncher.instance.launchYouTube(it)
+                        YouTubeLauncher.launchYouTube(it)
                     }
                 }
                 BridgeActionType.OPEN_NETFLIX_DETAIL -> {
                     val openNetflixDetail =
                         GsonHelper.fromJson(data, ActionData.OpenNetflixDetail::class.java)
 
-                    NetflixHelper.instance.launchNetflixDetail(
+                    NetflixHelper.launchNetflixDetail(
                         webView!!.context,
                         openNetflixDetail.sourceType,
                         openNetflixDetail.url
@@ -207,7 +207,7 @@ object WebViewController : LifecycleObserver {
                 BridgeActionType.OPEN_NETFLIX_HOME -> {
                     val openNetflixHome =
                         GsonHelper.fromJson(data, ActionData.OpenNetflixHome::class.java)
-                    NetflixHelper.instance.launchNetflix(webView!!.context, openNetflixHome.sourceType)
+                    NetflixHelper.launchNetflix(webView!!.context, openNetflixHome.sourceType)
                 }
                 BridgeActionType.GO_TO_SETTINGS -> {
                     EventBus.getDefault().post(CoreState.Failed)
@@ -223,7 +223,7 @@ object WebViewController : LifecycleObserver {
                 }
                 BridgeActionType.GVP_REQUEST_FAILED -> {
                     if (webView != null) {
-                        ConnectivityMonitor.instance.checkConnection()
+                        ConnectivityMonitor.checkConnection()
                     }
                 }
                 BridgeActionType.QUIT_APP -> {
@@ -295,7 +295,7 @@ object WebViewController : LifecycleObserver {
                 setAppCacheEnabled(true)
                 setAppCachePath(cacheDir?.absolutePath)
 
-                userAgentString = "$userAgentString [${OkHttpConfig.instance.userAgent}]"
+                userAgentString = "$userAgentString [${OkHttpConfig.userAgent}]"
             }
             setWebViewScale(this, context)
 

@@ -2,7 +2,7 @@ package com.lordalin.video.stv.guidedstep.country
 
 import androidx.leanback.widget.GuidedAction
 import androidx.lifecycle.Observer
-import com.lordalin.video.stv.core.helper.Logger
+import com.lordalin.video.stv.helper.Logger
 
 internal class ActionsObserver<T>(private val fragment : CountrySelectionStepFragment) : Observer<List<GuidedAction>> {
     override fun onChanged(newActions: List<GuidedAction>?) {

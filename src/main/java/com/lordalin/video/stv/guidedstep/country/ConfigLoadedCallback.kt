@@ -4,7 +4,7 @@ import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.leanback.widget.GuidedAction
 import com.lordalin.video.stv.executor.CoroutineExecutor
 import com.lordalin.video.stv.analytics.AnalyticsTracker
-import com.lordalin.video.stv.core.helper.Logger
+import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.profile.SessionProvider
 import com.lordalin.video.stv.guidedstep.AccountRegistrationStep
 import kotlinx.coroutines.GlobalScope

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import ar.onvideo.R
 import com.lordalin.video.stv.helper.AppPreferences
-import com.lordalin.video.stv.core.helper.Logger
+import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.guidedstep.GuidedStepActivity
 import com.lordalin.video.stv.guidedstep.LoadingView
 import com.lordalin.video.stv.guidedstep.country.viewmodel.CountryActionsViewModel

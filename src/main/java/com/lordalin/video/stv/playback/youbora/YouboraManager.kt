@@ -28,11 +28,11 @@ import com.lordalin.video.stv.config.AppConfig
 import com.lordalin.video.stv.config.AppConfig.StreamMode.ONLY_LIVE
 import com.lordalin.video.stv.config.AppConfig.StreamMode.ONLY_VOD
 import com.lordalin.video.stv.config.AppConfig.StreamMode.VOD_AND_LIVE
-import com.lordalin.video.stv.core.log.Logger
+import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.core.network.getNetworkType
 import com.lordalin.video.stv.core.network.getWifiLinkSpeed
 import com.lordalin.video.stv.core.network.getWifiSignalLevel
-import com.lordalin.video.stv.core.network.isLauncherFlavor
+import com.lordalin.video.stv.extensions.isLauncherFlavor
 import com.lordalin.video.stv.user.UserManager
 import com.lordalin.video.stv.playback.analytics.youbora.ExoPlayerAdapter
 

@@ -1,7 +1,7 @@
 package com.lordalin.video.stv.strings.parser
 
 import android.content.Context
-import com.lordalin.video.stv.common.helper.Logger
+import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.strings.model.StringResources
 import org.simpleframework.xml.core.Persister
 

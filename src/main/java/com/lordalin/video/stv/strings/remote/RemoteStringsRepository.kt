@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.gson.reflect.TypeToken
 import com.lordalin.video.stv.executor.CoroutineExecutor
 import com.lordalin.video.stv.helper.AppPreferences
-import com.lordalin.video.stv.core.helper.Logger
+import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.json.GsonHelper
 import com.lordalin.video.stv.strings.callback.ServiceResult
 import com.lordalin.video.stv.strings.model.StringResources
@@ -27,7 +27,7 @@ internal class RemoteStringsRepository private constructor() : StringsRepository
     private var cache: MutableMap<String, String> = ConcurrentHashMap()
 
     private fun getStoredVersion(country: String) =
-        AppPreferences.instance.getFileStringVersion(country)
+        AppPreferences.getFileStringVersion(country)
 
     override fun setEndpoint(endpoint: String) {
         StringsRemote.country = endpoint
@@ -187,13 +187,13 @@ internal class RemoteStringsRepository private constructor() : StringsRepository
     private fun saveToDevice(country: String) {
         Logger.info(TAG, "[saveStringsToDevice] Saving strings and arrays to device...")
         val jsonString: String = GsonHelper.toJson(cache)
-        AppPreferences.instance.putLocalStringsMap(country, jsonString)
+        AppPreferences.putLocalStringsMap(country, jsonString)
         Logger.info(TAG, "[saveStringsToDevice] Strings saved to internal storage")
     }
 
     private fun restoreStrings(context: Context, country: String): Boolean {
         Logger.info(TAG, "[loadSavedStrings]")
-        val str = AppPreferences.instance.getLocalStringsMap(country)
+        val str = AppPreferences.getLocalStringsMap(country)
         return if (str.isNotBlank()) {
             cache.clear()
             val mapType = object : TypeToken<ConcurrentHashMap<String, String>>() {}.type
@@ -214,7 +214,7 @@ internal class RemoteStringsRepository private constructor() : StringsRepository
         )
         // A version of -1 is never stored, so the previously saved version is kept.
         if (newVersion != -1L) {
-            AppPreferences.instance.putFileStringVersion(country, newVersion)
+            AppPreferences.putFileStringVersion(country, newVersion)
         }
     }
 

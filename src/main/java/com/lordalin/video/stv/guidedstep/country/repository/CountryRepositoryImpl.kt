@@ -2,9 +2,9 @@ package com.lordalin.video.stv.guidedstep.country.repository
 
 import androidx.lifecycle.MutableLiveData
 import com.lordalin.video.stv.common.model.Country
-import com.lordalin.video.stv.core.extensions.isMultiFlavor
+import com.lordalin.video.stv.extensions.isMultiFlavor
 import com.lordalin.video.stv.helper.AppPreferences
-import com.lordalin.video.stv.core.helper.Logger
+import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.helper.SystemProperties
 import com.lordalin.video.stv.guidedstep.country.service.CountryService
 

@@ -2,7 +2,7 @@ package com.lordalin.video.stv.guidedstep.country.service
 
 import com.lordalin.video.stv.BuildConfig
 import com.lordalin.video.stv.common.model.Country
-import com.lordalin.video.stv.core.helper.Logger
+import com.lordalin.video.stv.helper.Logger
 
 class BuildConfigCountryService : CountryService {
     companion object {

@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.lordalin.video.stv.common.helper.Logger
+import com.lordalin.video.stv.helper.Logger
 
 class NotificationsSourceImpl(context: Context) : NotificationSource {
 

@@ -3,7 +3,7 @@ package com.lordalin.video.stv.common.bridge
 import com.google.api.client.util.Value
 import com.google.gson.annotations.SerializedName
 
-enum class BridgeAction2 {
+enum class BridgeActionType {
   @Value("noop")
   @SerializedName("noop")
   NOOP,
