@@ -7,7 +7,6 @@ import ar.onvideo.R
 import com.lordalin.video.stv.extensions.canOpenActivity
 import com.lordalin.video.stv.extensions.getInstalledAppIntent
 import com.lordalin.video.stv.helper.Logger.verbose
-import io.fabric.sdk.android.a.b.C
 
 object AmazonLauncher {
     const val TAG = "AmazonHelper"
@@ -23,11 +22,11 @@ object AmazonLauncher {
                 context.startActivity(intent)
             } else {
                 verbose(TAG, "[openAmazonUrl] intent null or can't open activity")
-                C.makeText(context, R.string.app_unavailable, Toast.LENGTH_LONG).show()
+                Toast.makeText(context, R.string.app_unavailable, Toast.LENGTH_LONG).show()
             }
         } else {
             verbose(TAG, "[openAmazonUrl] url is not valid")
-            C.makeText(context, R.string.service_access_error, Toast.LENGTH_LONG).show()
+            Toast.makeText(context, R.string.service_access_error, Toast.LENGTH_LONG).show()
         }
     }
 }

@@ -15,7 +15,6 @@ import com.lordalin.video.stv.common.bridge.WebViewController
 import com.lordalin.video.stv.common.model.NativeBridgeData
 import com.lordalin.video.stv.extensions.canOpenActivity
 import com.lordalin.video.stv.json.GsonHelper
-import io.fabric.sdk.android.a.b.C
 
 @Suppress("BooleanLiteralArgument")
 object NetflixHelper {
@@ -66,10 +65,10 @@ object NetflixHelper {
             if (context.canOpenActivity(intent)) {
                 context.startActivity(intent)
             } else {
-                C.makeText(context, R.string.app_unavailable, Toast.LENGTH_LONG).show()
+                Toast.makeText(context, R.string.app_unavailable, Toast.LENGTH_LONG).show()
             }
         } else {
-            C.makeText(context, R.string.netflix_not_available, Toast.LENGTH_LONG).show()
+            Toast.makeText(context, R.string.netflix_not_available, Toast.LENGTH_LONG).show()
         }
     }
 
@@ -120,7 +119,7 @@ object NetflixHelper {
                 )
             }
         } else {
-            C.makeText(context, R.string.netflix_not_available, Toast.LENGTH_LONG).show()
+            Toast.makeText(context, R.string.netflix_not_available, Toast.LENGTH_LONG).show()
         }
     }
 

@@ -3,7 +3,6 @@ package com.lordalin.video.stv.helper
 import android.content.Context
 import android.widget.Toast
 import ar.onvideo.R
-import io.fabric.sdk.android.a.b.C
 import com.lordalin.video.stv.extensions.canOpenActivity
 import com.lordalin.video.stv.extensions.getInstalledAppIntent
 
@@ -16,7 +15,7 @@ object YouTubeLauncher {
             context.startActivity(youtubeAppIntent)
         } else {
             // Shown when no activity can handle the intent, e.g. the app is not installed.
-            C.makeText(context, R.string.app_unavailable, Toast.LENGTH_LONG).show()
+            Toast.makeText(context, R.string.app_unavailable, Toast.LENGTH_LONG).show()
         }
     }
 }

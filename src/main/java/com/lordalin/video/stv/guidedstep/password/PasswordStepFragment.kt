@@ -22,7 +22,7 @@ import com.lordalin.video.stv.guidedstep.base.BaseGuidedStepFragment
 import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.profile.SessionProvider
 import e.a.a.a.a.a_2
-import io.fabric.sdk.android.a.b.C
+import android.widget.Toast
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -171,7 +171,7 @@ class PasswordStepFragment : BaseGuidedStepFragment(), PasswordActionListener {
     private fun showToast(@StringRes messageId: Int) {
         // No toast is shown once the activity is finishing.
         if (!la().isFinishing){
-            C.makeText(h(), messageId, 0).show()
+            Toast.makeText(h(), messageId, 0).show()
         }
     }
 
