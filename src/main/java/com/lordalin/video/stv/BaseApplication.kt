@@ -189,7 +189,7 @@ abstract class BaseApplication : Application() {
         initEventBus()
 
         // Falls back to "ar" when no country has been stored.
-        StringsFacade.selectCountry(this, AppPreferences.country ?: "ar")
+        StringsFacade.selectCountry(this, AppPreferences.getCountry() ?: "ar")
 
         registerLifecycleObservers()
 

@@ -152,7 +152,7 @@ object AnalyticsTracker2 {
         // global counters
         eventCount = getDatabase(context).countEvents()
         Logger.info(TAG,"[ANALYTICS] getAnalyticsResolver count: $eventCount")
-        val pair = AppPreferences.analyticsState
+        val pair = AppPreferences.getAnalyticsState()
         val count = pair.first
         val timestamp = pair.second
         eventCount = count

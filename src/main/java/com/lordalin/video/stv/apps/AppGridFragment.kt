@@ -12,7 +12,7 @@ import com.lordalin.video.stv.StvViewIds
 import com.lordalin.video.stv.apps.adapter.AppItemAdapter
 import com.lordalin.video.stv.apps.adapter.GridSpacingDecoration
 import com.lordalin.video.stv.apps.viewmodel.AppGridViewModel
-import com.lordalin.video.stv.extensions.startAnimatedActivityFromFragment
+import com.lordalin.video.stv.extensions.startAnimatedActivity
 import com.lordalin.video.stv.fragment.BaseFragment
 import com.lordalin.video.stv.helper.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -41,7 +41,7 @@ class AppGridFragment : BaseFragment() {
         // view exists.
         adapter.setOnItemClickListener { data ->
             Logger.log("AppGridFragment", "[onClick] Clicked on data= $data")
-            startAnimatedActivityFromFragment(this, data.intent)
+            startAnimatedActivity(data.intent)
             viewModel.addItem(data)
             // Stops the grid from keeping focus on the clicked item through the next layout.
             requireView().findViewById<RecyclerView>(StvViewIds.appsRecyclerView).setPreserveFocusAfterLayout(

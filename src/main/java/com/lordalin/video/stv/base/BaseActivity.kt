@@ -2,11 +2,11 @@ package com.lordalin.video.stv.base
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import e.a.a.a.a.a_2
+import org.koin.android.ext.android.getKoin
 
 abstract class BaseActivity : FragmentActivity() {
     override fun attachBaseContext(newBase: Context) {
-        // The base context attached is the one a_2 returns, not newBase.
-        super.attachBaseContext(a_2.a(this).b().a(Context::class, null, null))
+        // The base context attached is the one Koin holds, not newBase.
+        super.attachBaseContext(getKoin().get<Context>(Context::class, null, null))
     }
 }

@@ -23,7 +23,7 @@ import com.lordalin.video.stv.launcher.data.notifications.NotificationSource
 import com.lordalin.video.stv.logging.Logger
 import okhttp3.OkHttpClient
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.GlobalContext
+import org.koin.core.context.KoinContextHandler
 import org.koin.dsl.module
 
 /**
@@ -33,11 +33,11 @@ import org.koin.dsl.module
 val launcherModule = module {
     // Only the launcher flavor provides a notification source
     if (isLauncherFlavor()) {
-        single { NotificationSource() }
-        viewModel { LauncherViewModel(get<NotificationSource>()) }
+        single<NotificationSource>(definition = LauncherServiceDefinition)
+        viewModel(definition = LauncherDefinition)
     } else {
         // Non-launcher flavors build the view model without a notification source.
-        viewModel { LauncherViewModel() }
+        viewModel(definition = LauncherDefaultDefinition)
     }
 }
 
@@ -88,4 +88,4 @@ val extraModule = module {
  * Looked up on every access, and throws if Koin hasn't started or has no Logger.
  */
 val coreComponent: Logger
-    get() = GlobalContext.get().koin.get<Logger>()
+    get() = KoinContextHandler.get().get<Logger>()

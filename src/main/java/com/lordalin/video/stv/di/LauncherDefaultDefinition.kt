@@ -25,11 +25,11 @@ object LauncherDefaultDefinition: Function2<Scope, DefinitionParameters, Launche
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): LauncherViewModel {
         return LauncherViewModel(
-            application = scope.get<Application>(Application::class, null, null),
-            sessionProvider = scope.get<SessionProvider>(SessionProvider::class, null, null),
-            policy = scope.get<UpdatePolicy>(UpdatePolicy::class, null, null),
-            loader = scope.get<ConfigurationLoader>(ConfigurationLoader::class, null, null),
-            repository = scope.get<CountryRepository>(CountryRepository::class, null, null)
+            context = scope.get<Application>(Application::class, null, null),
+            sessionService = scope.get<SessionProvider>(SessionProvider::class, null, null),
+            versionService = scope.get<UpdatePolicy>(UpdatePolicy::class, null, null),
+            configRepository = scope.get<ConfigurationLoader>(ConfigurationLoader::class, null, null),
+            countryRepository = scope.get<CountryRepository>(CountryRepository::class, null, null)
         )
     }
 }

@@ -26,12 +26,12 @@ object LauncherDefinition: Function2<Scope, DefinitionParameters, LauncherViewMo
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): LauncherViewModel {
         return LauncherViewModel(
-            application = scope.get<Application>(Application::class, null, null),
-            sessionProvider = scope.get<SessionProvider>(SessionProvider::class, null, null),
-            policy = scope.get<UpdatePolicy>(UpdatePolicy::class, null, null),
-            loader = scope.get<ConfigurationLoader>(ConfigurationLoader::class, null, null),
-            repository = scope.get<CountryRepository>(CountryRepository::class, null, null),
-            source = scope.get<NotificationSource>(NotificationSource::class, null, null)
+            context = scope.get<Application>(Application::class, null, null),
+            sessionService = scope.get<SessionProvider>(SessionProvider::class, null, null),
+            versionService = scope.get<UpdatePolicy>(UpdatePolicy::class, null, null),
+            configRepository = scope.get<ConfigurationLoader>(ConfigurationLoader::class, null, null),
+            countryRepository = scope.get<CountryRepository>(CountryRepository::class, null, null),
+            notificationsRepository = scope.get<NotificationSource>(NotificationSource::class, null, null)
         )
     }
 }

@@ -13,6 +13,6 @@ object SingletonDefinition: Function2<Scope, DefinitionParameters, DefaultLogger
      * DefaultLogger.instance share one object.
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): DefaultLogger {
-        return DefaultLogger.instance
+        return DefaultLogger
     }
 }

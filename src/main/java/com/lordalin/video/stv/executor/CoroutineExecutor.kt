@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.Y
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ object CoroutineExecutor {
   }
 
   fun launch(block: suspend CoroutineScope.() -> Unit) {
-    GlobalScope.launch(Y.b(), block = block)
+    GlobalScope.launch(Dispatchers.IO, block = block)
   }
 
   // Waits on the shared scheduler, then hands the block over to launch()

@@ -22,7 +22,7 @@ class SessionManager : KoinComponent {
   fun logout(context: Context, launchLogin: Boolean = true, clearCountry: Boolean = true) {
     // Sent before the user is cleared below.
     AnalyticsTracker.sendBundleEvent(AnalyticsAction.LOGOUT)
-    EventBus.getDefault().b(Singleton::class.java)
+    EventBus.getDefault().removeStickyEvent(Singleton::class.java)
     // Runs concurrently with the clearing steps below, so connect and the login screen may start
     // before or after they finish.
     GlobalScope.launch(CoroutineExecutor.getScheduler()) {

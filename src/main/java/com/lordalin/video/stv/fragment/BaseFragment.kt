@@ -2,19 +2,19 @@ package com.lordalin.video.stv.fragment
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import e.a.a.a.a.a_2
+import org.koin.android.ext.android.getKoin
 
 abstract class BaseFragment : Fragment() {
 
-    abstract fun initialize()
+    open fun initialize() {}
 
-    override fun o(): Context? {
-        // When the superclass returns no Context, one is looked up through a_2 instead.
-        return super.o() ?: a_2.a(this).b().a(Context::class, null, null) as Context
+    override fun getContext(): Context? {
+        // When the superclass returns no Context, one is looked up through Koin instead.
+        return super.getContext() ?: getKoin().get<Context>(Context::class, null, null)
     }
 
-    override fun V() {
-        super.V()
+    override fun onStart() {
+        super.onStart()
         initialize()
     }
 

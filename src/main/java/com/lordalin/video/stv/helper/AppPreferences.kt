@@ -3,7 +3,7 @@ package com.lordalin.video.stv.helper
 import android.content.Context
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
-import arrow.core.e_2
+import arrow.core.Option
 import com.lordalin.video.stv.di.coreComponent
 import com.lordalin.video.stv.logging.Logger
 import org.koin.core.KoinComponent
@@ -21,7 +21,7 @@ object AppPreferences : KoinComponent, Logger {
         PreferenceManager.getDefaultSharedPreferences(getKoin().get<Context>())
     }
 
-    private val logger = getCoreComponent()
+    private val logger = coreComponent
 
     /**
      * This clears only the separate "gvpsession" file, not the default preferences.
@@ -262,7 +262,7 @@ object AppPreferences : KoinComponent, Logger {
         logger.info(subtag, message)
     }
 
-    override fun info(subtag: String, message: String, throwable: e_2<Throwable>) {
+    override fun info(subtag: String, message: String, throwable: Option<Throwable>) {
         logger.info(subtag, message, throwable)
     }
 
@@ -270,7 +270,7 @@ object AppPreferences : KoinComponent, Logger {
         logger.debug(subtag, message)
     }
 
-    override fun debug(subtag: String, message: String, throwable: e_2<Throwable>) {
+    override fun debug(subtag: String, message: String, throwable: Option<Throwable>) {
         logger.debug(subtag, message, throwable)
     }
 }

@@ -50,7 +50,7 @@ class AppInitDataObserver(private val activity: LauncherActivity) : Observer<Lau
             }
             is LauncherState.InitializationOk -> {
                 // SplashHider reads this flag when the splash is hidden.
-                AppPreferences.showVersionToast = state.showVersionToast
+                AppPreferences.setShowVersionToast(state.showVersionToast)
             }
             else -> {
                 Logger.debug("LauncherActivity", "[initData.observe] Some event is missing: $state")

@@ -15,11 +15,11 @@ internal suspend fun CoroutineScope.initApplication(viewModel: LauncherViewModel
                                                     isLauncher: Boolean) {
     viewModel.applyCountryConfig()
     Logger.info(TAG, "[initApplication] isLauncher : $isLauncher SharedPreferencesManager.isFirstTimeCleared: " +
-            AppPreferences.isFirstTimeSessionCleared)
+            AppPreferences.isFirstTimeSessionCleared())
     // Runs once per install and only when started as launcher. The flag is set before logout, so a
     // logout that throws is not retried on the next start.
-    if (isLauncher && !AppPreferences.isFirstTimeSessionCleared) {
-        AppPreferences.isFirstTimeSessionCleared = true
+    if (isLauncher && !AppPreferences.isFirstTimeSessionCleared()) {
+        AppPreferences.setFirstTimeSessionCleared(true)
         viewModel.getSessionService().logout(viewModel.getApplication())
         Logger.info(TAG, "[initApplication] Cleaning Session")
     }

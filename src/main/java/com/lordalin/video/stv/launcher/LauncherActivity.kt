@@ -26,7 +26,6 @@ import com.lordalin.video.stv.common.bridge.BridgeStateKey
 import com.lordalin.video.stv.common.bridge.WebViewController
 import com.lordalin.video.stv.extensions.hasInternetConnection
 import com.lordalin.video.stv.extensions.isMultiFlavor
-import com.lordalin.video.stv.extensions.isNetworkAvailable
 import com.lordalin.video.stv.extensions.launchLogin
 import com.lordalin.video.stv.extensions.launchNotificationsPanel
 import com.lordalin.video.stv.extensions.registerOnEventBus
@@ -134,10 +133,10 @@ class LauncherActivity : BaseActivity() {
         setLaunched(false)
 
         // Subscribe to the core state
-        viewModel.getInitData().observe(this, coreStateObserver)
+        viewModel.initData.observe(this, coreStateObserver)
 
         // Notifications number
-        viewModel.getNotifications()?.observe(this, notificationObserver)
+        viewModel.notifications?.observe(this, notificationObserver)
 
         // Watches every key under Settings.System (descendants included). Handler() binds to the
         // main looper here, so changes arrive on the main thread.
@@ -162,7 +161,7 @@ class LauncherActivity : BaseActivity() {
         unregisterNetworkCallback2()
 
         // Notifications number
-        viewModel.getNotifications()?.removeObserver(notificationObserver)
+        viewModel.notifications?.removeObserver(notificationObserver)
     }
 
     /**
@@ -262,14 +261,14 @@ class LauncherActivity : BaseActivity() {
     fun onEvent(event: HybridgeReady) {
         Logger.info("LauncherActivity", "[HybridgeReady] $event")
 
-        val connection = isNetworkAvailable()
+        val connection = hasInternetConnection()
 
         WebViewController.callWebMethodWithBoolean(BridgeStateKey.NETWORK_STATUS, connection)
 
         // The count defaults to 0 when the LiveData holds no value yet.
         WebViewController.callWebMethodWithInt(
             BridgeStateKey.NOTIFICATIONS_NUMBER,
-            viewModel.getNotifications()?.value ?: 0
+            viewModel.notifications?.value ?: 0
         )
 
         refreshUi()
@@ -392,7 +391,7 @@ class LauncherActivity : BaseActivity() {
         Logger.info("LauncherActivity", "[onNetworkUnavailable]")
         // Multi-flavor builds need a country. With no network and no saved country, login is
         // started so one can be chosen.
-        if (isMultiFlavor() && AppPreferences.country == null) {
+        if (isMultiFlavor() && AppPreferences.getCountry() == null) {
             Logger.info("LauncherActivity", "[onNetworkUnavailable] no network and no saved country")
             launchLogin()
         }
@@ -428,7 +427,7 @@ class LauncherActivity : BaseActivity() {
     private fun setSplashForCountry() {
         Logger.info("LauncherActivity", "[setSplashForCountry]")
         val idAndColor =
-            AssetResourceLoader.getSplashResourcesIdForCountry(applicationContext, AppPreferences.country)
+            AssetResourceLoader.getSplashResourcesIdForCountry(applicationContext, AppPreferences.getCountry())
 
         // Without the splash view, only the window background set in onStart is shown.
         val imageView = findViewById<ImageView>(StvViewIds.splash) ?: return
@@ -450,7 +449,7 @@ class LauncherActivity : BaseActivity() {
 
         // Cleared before the view lookup, so the toast is offered only once even if the view is
         // absent.
-        AppPreferences.showVersionToast = false
+        AppPreferences.setShowVersionToast(false)
         val toast =  findViewById<View>(StvViewIds.version_toast)
         if (toast != null) {
             toast.show()

@@ -125,7 +125,7 @@ class LauncherViewModel(
     private fun computeShowFtu(forceUpdate: Boolean, versionStatus: UpdateStatus): Boolean {
         val shouldUpdate = forceUpdate && isMultiFlavor
         val isAuthenticated = sessionService.isAuthenticated()
-        val onboardingNotCompleted = !AppPreferences.isOnboardingCompleted
+        val onboardingNotCompleted = !AppPreferences.getOnboardingCompleted()
 
         val showFtu = !shouldUpdate && isAuthenticated && onboardingNotCompleted
         Logger.info(TAG, "[initApplication] show FTU? $showFtu. Version status: $versionStatus")

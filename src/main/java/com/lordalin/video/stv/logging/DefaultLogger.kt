@@ -10,14 +10,14 @@ object DefaultLogger : Logger {
             subtag: String,
             message: String
     ) {
-        com.lordalin.video.stv.core.helper.Logger.info(subtag, message)
+        com.lordalin.video.stv.helper.Logger.info(subtag, message)
     }
 
     override fun debug(
             subtag: String,
             message: String
     ) {
-        com.lordalin.video.stv.core.helper.Logger.debug(subtag, message)
+        com.lordalin.video.stv.helper.Logger.debug(subtag, message)
     }
 
     /**
@@ -30,8 +30,8 @@ object DefaultLogger : Logger {
             throwable: Option<Throwable>
     ) {
         when (throwable) {
-            is Some -> com.lordalin.video.stv.core.helper.Logger.warn(subtag, message, throwable.t)
-            is None -> com.lordalin.video.stv.core.helper.Logger.warn(subtag, message)
+            is Some -> com.lordalin.video.stv.helper.Logger.warn(subtag, message, throwable.t)
+            is None -> com.lordalin.video.stv.helper.Logger.warn(subtag, message)
         }
     }
 
@@ -42,8 +42,8 @@ object DefaultLogger : Logger {
     ) {
         // Stays at debug level; only Some forwards the throwable, None logs the message alone.
         when (throwable) {
-            is Some -> com.lordalin.video.stv.core.helper.Logger.debug(subtag, message, throwable.t)
-            is None -> com.lordalin.video.stv.core.helper.Logger.debug(subtag, message)
+            is Some -> com.lordalin.video.stv.helper.Logger.debug(subtag, message, throwable.t)
+            is None -> com.lordalin.video.stv.helper.Logger.debug(subtag, message)
         }
     }
 }

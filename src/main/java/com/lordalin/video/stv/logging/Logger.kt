@@ -4,7 +4,7 @@ import arrow.core.Option
 
 /**
  * Logging abstraction whose default implementation, [DefaultLogger],
- * delegates to [com.lordalin.video.stv.core.helper.Logger].
+ * delegates to [com.lordalin.video.stv.helper.Logger].
  */
 interface Logger {
 

@@ -20,7 +20,7 @@ import com.lordalin.video.stv.logging.Logger
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class GvpSessionService : SessionProvider, e.a.b.e_2, Logger {
-    private val log: Logger = getCoreComponent()
+    private val log: Logger = coreComponent
 
     /**
      * Keyed by callback hashCode, so reusing a callback replaces its earlier listener. Nothing in
@@ -41,7 +41,7 @@ class GvpSessionService : SessionProvider, e.a.b.e_2, Logger {
     }
 
     override suspend fun logout(context: Context) {
-        AppPreferences.country = null
+        AppPreferences.setCountry(null)
         AppPreferences.clearGvpSession()
         GVPClient.cleanSessionData()
         GVPClient.setSession(null)

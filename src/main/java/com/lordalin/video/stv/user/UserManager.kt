@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import org.jetbrains.anko.runOnUiThread
 import org.koin.core.KoinComponent
 
-object UserManager : KoinComponent, Logger by getCoreComponent() {
+object UserManager : KoinComponent, Logger by coreComponent {
     /**
      * Cached until clearUser, so both getUser overloads skip the backend once it is set.
      */
