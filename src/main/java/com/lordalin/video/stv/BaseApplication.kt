@@ -49,7 +49,7 @@ abstract class BaseApplication : Application() {
 
     // Resolved lazily from the dependency container's root scope
     private val okHttpClientLazy: Lazy<OkHttpClient> = lazy {
-        getKoin().rootScope.get(OkHttpClient::class, null, null)
+        getKoin().get<OkHttpClient>(OkHttpClient::class, null, null)
     }
 
     private fun initUserAgent(context: Context) {
@@ -76,7 +76,7 @@ abstract class BaseApplication : Application() {
         } finally {
             // Runs in finally, so the suffix is written even when the lookup fails, e.g. "2.1.1
             // [2020100913] - " plus the package name.
-            OkHttpConfig.userAgentSuffix = "$versionName [$versionCode] - $packageName"
+            OkHttpConfig.userAgent = "$versionName [$versionCode] - $packageName"
         }
 
         Logger.info(TAG, "[initUserAgent]: " + OkHttpConfig.userAgent)
@@ -205,7 +205,7 @@ abstract class BaseApplication : Application() {
     }
 
     private fun initCache(context: Context) {
-        AnalyticsTracker.init(context, false, true)
+        AnalyticsTracker.initFirebase(context, false, true)
     }
 
     private fun initCrashlytics() {

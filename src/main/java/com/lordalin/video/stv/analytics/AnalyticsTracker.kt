@@ -100,7 +100,7 @@ object AnalyticsTracker {
      */
     private fun dispatchEvent(context: Context, event: AnalyticsEvent) {
         FirebaseUtils.logEvent(event.event, event.dataObj.toBundle())
-        GlobalScope.launch(CoroutineExecutor.dispatcher()) { GvpAnalytics.trackEvent(context, event) }
+        GlobalScope.launch(CoroutineExecutor.getScheduler()) { GvpAnalytics.trackEvent(context, event) }
     }
 
     fun sendLoginPwdEvent(context: Context) = sendSimpleEvent(context, "LOGIN_PWD")

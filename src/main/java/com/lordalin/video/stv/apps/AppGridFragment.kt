@@ -11,7 +11,7 @@ import ar.onvideo.R
 import com.lordalin.video.stv.StvViewIds
 import com.lordalin.video.stv.apps.adapter.AppItemAdapter
 import com.lordalin.video.stv.apps.adapter.GridSpacingDecoration
-import com.lordalin.video.stv.apps.viewmodel.AppGridViewModel
+import com.lordalin.video.stv.launch.viewmodel.LaunchViewModel
 import com.lordalin.video.stv.extensions.startAnimatedActivity
 import com.lordalin.video.stv.fragment.BaseFragment
 import com.lordalin.video.stv.helper.Logger
@@ -34,12 +34,12 @@ class AppGridFragment : BaseFragment() {
      */
     private val appListObserver = AppListObserver(this)
 
-    private val viewModel: AppGridViewModel by viewModel()
+    private val viewModel: LaunchViewModel by viewModel()
 
     init {
         // Runs at construction. requireView() in this block is reached only on a click, when the
         // view exists.
-        adapter.setOnItemClickListener { data ->
+        adapter.onItemClickListener = { data ->
             Logger.log("AppGridFragment", "[onClick] Clicked on data= $data")
             startAnimatedActivity(data.intent)
             viewModel.addItem(data)
@@ -62,14 +62,14 @@ class AppGridFragment : BaseFragment() {
                 EmptyListButtonListener(this))
     }
 
-    override fun c(savedInstanceState: Bundle?) {
-        super.c(savedInstanceState)
-        viewModel.items.a(this, appListObserver)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        viewModel.getItems().observe(this, appListObserver)
     }
 
-    override fun T() {
-        super.T()
-        viewModel.items.b(appListObserver)
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewModel.getItems().removeObserver(appListObserver)
     }
 
     override fun onResume() {
@@ -83,7 +83,7 @@ class AppGridFragment : BaseFragment() {
         with(requireView().findViewById<RecyclerView>(StvViewIds.appsRecyclerView)) {
             // Three fixed columns, scrolling vertically and not reversed.
             layoutManager = GridLayoutManager(requireActivity(), 3, RecyclerView.VERTICAL, false)
-            a(GridSpacingDecoration(requireActivity(), R.dimen.margin_bottom_apps_item))
+            addItemDecoration(GridSpacingDecoration(requireActivity(), R.dimen.margin_bottom_apps_item))
             // Inside with(), a bare `adapter` would be the RecyclerView's own property, so the
             // fragment's adapter is named explicitly.
             adapter = this@AppGridFragment.adapter

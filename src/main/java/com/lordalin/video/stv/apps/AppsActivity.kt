@@ -23,8 +23,8 @@ class AppsActivity : BaseActivity() {
         if (savedInstanceState == null) {
             val fragment = AppGridFragment.create()
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.a(R.id.apps_container, fragment)
-            transaction.b()
+            transaction.add(R.id.apps_container, fragment)
+            transaction.commit()
         }
     }
 

@@ -20,8 +20,8 @@ object CoreServiceDefinition: Function2<Scope, DefinitionParameters, AppsReposit
     override fun invoke(scope: Scope, parameters: DefinitionParameters): AppsRepository {
         return AppsRepositoryImpl(
             context = scope.get<Context>(Context::class, null, null),
-            dataSource = scope.get<AppsDataSource>(AppsDataSource::class, null, null),
-            installedAppsSource = scope.get<InstalledAppsSource>(InstalledAppsSource::class, null, null)
+            appsDataSource = scope.get<AppsDataSource>(AppsDataSource::class, null, null),
+            internalDatabase = scope.get<InstalledAppsSource>(InstalledAppsSource::class, null, null)
         )
     }
 }

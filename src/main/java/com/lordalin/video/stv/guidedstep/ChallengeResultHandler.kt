@@ -22,7 +22,7 @@ internal class ChallengeResultHandler(
                 // These two codes re-check login on the scheduler instead of showing an error
                 // step, and the action is not re-enabled on this path.
                 52,
-                51 -> GlobalScope.launch(CoroutineExecutor.scheduler) {
+                51 -> GlobalScope.launch(CoroutineExecutor.getScheduler()) {
                     step.checkDeviceLoggedIn(error)
                 }
 

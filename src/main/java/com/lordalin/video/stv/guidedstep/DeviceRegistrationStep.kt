@@ -29,7 +29,7 @@ class DeviceRegistrationStep : BaseGuidedStepFragment() {
     private fun performConfirmAction() {
         // The refresh runs on the scheduler, so the fragment transaction on failure is posted back
         // to the UI thread.
-        GlobalScope.launch(CoroutineExecutor.scheduler) {
+        GlobalScope.launch(CoroutineExecutor.getScheduler()) {
             val callResult = get<SessionProvider>().refreshSession()
 
             when (callResult) {

@@ -9,17 +9,17 @@ import okhttp3.ConnectionPool
 import okhttp3.Dispatcher
 import okhttp3.JavaNetCookieJar
 import okhttp3.OkHttpClient
-import okhttp3.internal.Version
+import okhttp3.internal.userAgent as okHttpUserAgent
 
 object OkHttpConfig {
     private val TAG: String = OkHttpConfig::class.java.simpleName
 
-    var userAgent: String = Version.userAgent()
+    var userAgent: String = okHttpUserAgent
         set(value) {
             // The setter wraps the value after OkHttp's own agent and turns every space into an
             // underscore. For example, setting "Foo 1.0" stores "<okhttp agent>_(Foo_1.0)", and
             // spaces inside the base agent are replaced too.
-            field = "${Version.userAgent()} ($value)".replace(" ", "_")
+            field = "$okHttpUserAgent ($value)".replace(" ", "_")
         }
 
     fun createClient(

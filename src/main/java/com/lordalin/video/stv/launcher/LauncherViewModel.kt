@@ -101,7 +101,7 @@ class LauncherViewModel(
             return
         }
         initStarted = true
-        GlobalScope.launch(CoroutineExecutor.dispatcher) {
+        GlobalScope.launch(CoroutineExecutor.getScheduler()) {
             applyCountryConfig()
             val versionStatus = fetchVersionStatus()
             // FTU takes precedence over all session checks, and the session result is not fetched

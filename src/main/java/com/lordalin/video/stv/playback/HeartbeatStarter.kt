@@ -36,7 +36,7 @@ internal class HeartbeatStarter(
             if (session != null) {
                 // This try only covers the launch itself. Exceptions thrown inside the coroutine
                 // are not caught by it.
-                GlobalScope.launch(CoroutineExecutor.scheduler) {
+                GlobalScope.launch(CoroutineExecutor.getScheduler()) {
                     // Nothing is sent if the weakly held player is gone or it builds no request.
                     playerRef.get()?.let { singlePlayer ->
                         singlePlayer.createHeartBeatRequest(session, position)?.let { request ->

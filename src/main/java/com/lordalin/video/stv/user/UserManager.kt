@@ -37,7 +37,7 @@ object UserManager : KoinComponent, Logger by coreComponent {
         if (user != null)
             then(user, null)
         else {
-            GlobalScope.launch(CoroutineExecutor.scheduler) {
+            GlobalScope.launch(CoroutineExecutor.getScheduler()) {
                 val sessionProvider: SessionProvider = getKoin().get()
                 // The session error is ignored; a null session makes the inner getUser only log,
                 // so then is never called.

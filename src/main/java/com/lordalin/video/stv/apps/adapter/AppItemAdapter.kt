@@ -16,7 +16,7 @@ internal class AppItemAdapter : BaseViewAdapter<LaunchItem, AppItemViewHolder>(
      * Recycled holders get their data and listener replaced here. A listener set on the adapter
      * later reaches only items bound after that.
      */
-    override fun bindItem(
+    override fun bind(
             data: LaunchItem,
             itemView: AppItemViewHolder,
             position: Int) {

@@ -5,12 +5,12 @@ import android.content.Context
 import android.content.pm.ResolveInfo
 import android.util.ArrayMap
 
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 
 import ar.onvideo.R
 
 import com.lordalin.video.stv.apps.source.AppsDataSource
-import com.lordalin.video.stv.apps.source.InternalDatabase
+import com.lordalin.video.stv.apps.source.InstalledAppsSource
 import com.lordalin.video.stv.common.model.LaunchItem
 import com.lordalin.video.stv.executor.CoroutineExecutor
 import com.lordalin.video.stv.analytics.AnalyticsTracker
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 class AppsRepositoryImpl(
         private val context: Context,
         private val appsDataSource: AppsDataSource,
-        private val internalDatabase: InternalDatabase
+        private val internalDatabase: InstalledAppsSource
 ) : AppsRepository {
     /**
      * These maps are null until loadPreferences runs. getPriority asserts them non-null, so it
@@ -34,7 +34,7 @@ class AppsRepositoryImpl(
     private var priorities: MutableMap<ComponentName, Long>? = null
     private var launchTimes: MutableMap<ComponentName, Date>? = null
     private var orderByPackage: MutableMap<String, Long>? = null
-    private val launchItems = t<List<LaunchItem>>()
+    private val launchItems = MutableLiveData<List<LaunchItem>>()
 
     private fun ResolveInfo.toComponentName() = ComponentName(
             activityInfo.packageName,
@@ -58,7 +58,7 @@ class AppsRepositoryImpl(
         }
     }
 
-    override fun observeLaunchItems(): t<List<LaunchItem>> = launchItems
+    override fun observeLaunchItems(): MutableLiveData<List<LaunchItem>> = launchItems
     override suspend fun queryInstalledApps() {
         val list = appsDataSource
                 .queryLauncherApps()
@@ -82,7 +82,7 @@ class AppsRepositoryImpl(
                 .apply {
                     Logger.log(TAG, "[queryInstalledApps] sorted list: $this")
                 }
-        launchItems.a(list)
+        launchItems.postValue(list)
         persistLaunchItems(list)
     }
 
@@ -93,7 +93,7 @@ class AppsRepositoryImpl(
     private fun persistLaunchItems(list:List<LaunchItem>){
         // Fire-and-forget on GlobalScope. The event is sent even after the caller's scope ends,
         // and its failures are not reported back.
-        GlobalScope.launch(CoroutineExecutor.scheduler) {
+        GlobalScope.launch(CoroutineExecutor.getScheduler()) {
             AnalyticsTracker.sendAppsInstalledEvent(context,
                     GsonHelper.serialize(list.map { it.toAppInstalled() }))
         }

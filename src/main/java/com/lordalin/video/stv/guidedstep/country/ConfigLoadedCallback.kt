@@ -25,7 +25,7 @@ internal class ConfigLoadedCallback(private val fragment : CountrySelectionStepF
         Logger.info(CountrySelectionStepFragment.TAG, "[onGuidedActionClicked.Observer] CheckLogged device")
 
         // Check whether the device is already logged in
-        GlobalScope.launch(CoroutineExecutor.scheduler) {
+        GlobalScope.launch(CoroutineExecutor.getScheduler()) {
             (e.a.a.a.a.a_2.a(fragment).b().a(SessionProvider::class, null, null) as SessionProvider).refreshSession()
                 .fold(
                     {

@@ -33,7 +33,7 @@ internal class CountrySelectionViewModel(application: Application, private val c
     }
 
     override fun clearConfiguration() {
-        GlobalScope.launch(CoroutineExecutor.dispatcher()) {
+        GlobalScope.launch(CoroutineExecutor.getScheduler()) {
         }
     }
 
@@ -41,7 +41,7 @@ internal class CountrySelectionViewModel(application: Application, private val c
 
         Logger.log(TAG, "[loadCountries] load countries from repository")
 
-        GlobalScope.launch(CoroutineExecutor.dispatcher()) {
+        GlobalScope.launch(CoroutineExecutor.getScheduler()) {
         }
     }
 
@@ -57,7 +57,7 @@ internal class CountrySelectionViewModel(application: Application, private val c
     }
 
     override fun selectCountry(countryName: String, then: (result: Boolean) -> Unit) {
-        GlobalScope.launch(CoroutineExecutor.dispatcher()) {
+        GlobalScope.launch(CoroutineExecutor.getScheduler()) {
 
             val selectedCountry = findCountryByName(countryName)
 

@@ -101,7 +101,7 @@ class PasswordStepFragment : BaseGuidedStepFragment(), PasswordActionListener {
 
         // The session lookup runs off the main thread; UI work is posted back through
         // runOnUiThread.
-        GlobalScope.launch(CoroutineExecutor.scheduler) {
+        GlobalScope.launch(CoroutineExecutor.getScheduler()) {
 
             val sessionProvider = a_2.a(this@PasswordStepFragment).b().a(SessionProvider::class, null, null) as SessionProvider
             val context = a_2.a(this@PasswordStepFragment).b().a(Context::class, null, null) as Context

@@ -22,7 +22,7 @@ class LaunchViewModel(context: Application, private val repository: AppsReposito
     super.onCleared()
   }
 
-  fun getItems(): LiveData<MutableList<LaunchItem>> {
+  fun getItems(): LiveData<List<LaunchItem>> {
     return repository.observeLaunchItems()
   }
 

@@ -41,11 +41,11 @@ internal class RemoteStringsRepository private constructor() : StringsRepository
         Logger.info(TAG, "[loadStrings] country = [$country], sync = [$sync]")
         val result = restoreStrings(context, country)
         if (sync) {
-            GlobalScope.async(CoroutineExecutor.dispatcher) {
+            GlobalScope.async(CoroutineExecutor.getScheduler()) {
                 loadLastRemoteResources(context, country)
             }.await()
         } else {
-            GlobalScope.launch(CoroutineExecutor.dispatcher) {
+            GlobalScope.launch(CoroutineExecutor.getScheduler()) {
                 loadLastRemoteResources(context, country)
             }
         }

@@ -15,7 +15,7 @@ import com.lordalin.video.stv.helper.AppPreferences
 import com.lordalin.video.stv.helper.Logger
 import java.util.Calendar
 
-object AnalyticsTracker2 {
+object GvpAnalytics {
 
     private var pendingBatchRequest: AddEventBatchRequest? = null
     private var databaseHelper: AnalyticsEventStore? = null
@@ -102,7 +102,7 @@ object AnalyticsTracker2 {
         // Sync starts when the count reaches a multiple of the batch size (100, 200, … with 100)
         // or the time limit has passed, and only while online with a GVP configuration set.
         if ((eventCount % getBatchSize() == 0 || isTimeToBatch())
-            && hasInternetConnection(AnalyticsTracker2) && GVPClient.getGVPConfiguration() != null) {
+            && hasInternetConnection() && GVPClient.getGVPConfiguration() != null) {
             syncEvents(context)
         } else {
             // When no sync starts, the counters are persisted so a restart resumes from them.
