@@ -16,7 +16,7 @@ object ApplicationDefinition: Function2<Scope, DefinitionParameters, LaunchViewM
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): LaunchViewModel {
         return LaunchViewModel(
-            application = scope.get<Application>(Application::class, null, null),
+            context = scope.get<Application>(Application::class, null, null),
             repository = scope.get<AppsRepository>(AppsRepository::class, null, null)
         )
     }

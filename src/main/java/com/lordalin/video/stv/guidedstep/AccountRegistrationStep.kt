@@ -23,8 +23,9 @@ import com.lordalin.video.stv.extensions.registerOnEventBus
 import com.lordalin.video.stv.extensions.unregisterOnEventBus
 import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.network.NetworkChangedEvent
-import com.lordalin.video.stv.common.service.SessionService
+import com.lordalin.video.stv.profile.SessionProvider
 import com.lordalin.video.stv.guidedstep.base.BaseGuidedStepFragment
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
@@ -56,7 +57,7 @@ class AccountRegistrationStep : BaseGuidedStepFragment() {
 
     private lateinit var networkSettingsAction: GuidedAction
 
-    private val sessionService: SessionService by inject()
+    private val sessionService: SessionProvider by inject()
 
     /* Toggles between the full and the basic action list */
 
@@ -99,7 +100,7 @@ class AccountRegistrationStep : BaseGuidedStepFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Perform the login check once
-        GlobalScope.launch(CoroutineExecutor.ioDispatcher) {
+        GlobalScope.launch(Dispatchers.IO) {
             isAccountLogged()
         }
         // Built here so they exist before onResume first calls updateActions.
@@ -130,7 +131,7 @@ class AccountRegistrationStep : BaseGuidedStepFragment() {
             ACTION_ID_PC_ENTER -> {
                 // Stays disabled until the next onResume to block repeated requests.
                 action.isEnabled = false
-                GlobalScope.launch(CoroutineExecutor.ioDispatcher) {
+                GlobalScope.launch(Dispatchers.IO) {
                     showRegistrationCode()
                 }
             }

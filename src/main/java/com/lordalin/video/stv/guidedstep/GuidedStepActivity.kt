@@ -9,16 +9,16 @@ import com.lordalin.video.stv.extensions.enableScreenSaver
 import com.lordalin.video.stv.extensions.isMultiFlavor
 import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.common.model.Country
-import com.lordalin.video.stv.common.service.SessionService
+import com.lordalin.video.stv.profile.SessionProvider
 import com.lordalin.video.stv.ui.LoadingDialogFragment
-import com.lordalin.video.stv.guidedstep.country.viewmodel.CountryActionsViewModel
+import com.lordalin.video.stv.guidedstep.countryselection.CountrySelectionViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class GuidedStepActivity : BaseActivity(), LoadingView {
 
-    private val viewModel: CountryActionsViewModel by viewModel()
-    private val sessionService: SessionService by inject()
+    private val viewModel: CountrySelectionViewModel by viewModel()
+    private val sessionService: SessionProvider by inject()
 
     private var loadingDialog: LoadingDialogFragment? = null
     var stepTitle: String = ""
@@ -74,7 +74,7 @@ class GuidedStepActivity : BaseActivity(), LoadingView {
         loadingDialog = LoadingDialogFragment()
         // Multi-flavor builds wait for a country selection before showing the account step.
         if (isMultiFlavor()) {
-            viewModel.selectedCountry.observe(this, countryObserver)
+            viewModel.getSelectedCountry().observe(this, countryObserver)
             // This viewModel is shared among the Profiles flow, so we
             // when entering the guided step flow we need to make sure that country is cleared
             viewModel.clearConfiguration()

@@ -1,14 +1,14 @@
 package com.lordalin.video.stv.guidedstep
 
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner
 import com.lordalin.video.stv.guidedstep.countryselection.CountrySelectionViewModel
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 /** Obtains the [CountrySelectionViewModel] through Koin for the given lifecycle owner. */
 class ViewModelLazyLambda(
-    private val owner: LifecycleOwner,
+    private val owner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
 ) : () -> CountrySelectionViewModel {

@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.lordalin.video.stv.AppState
-import com.lordalin.video.stv.BaseApp
+import com.lordalin.video.stv.BaseApplication
 import com.lordalin.video.stv.PlayerCommand
 import com.lordalin.video.stv.common.model.ActionData
 import com.lordalin.video.stv.common.model.BridgeAction
@@ -304,7 +304,7 @@ object WebViewController : LifecycleObserver {
         }
         webView.webViewClient = webViewClient
 
-        ((context.applicationContext) as BaseApp).setWebView(webView)
+        ((context.applicationContext) as BaseApplication).setWebView(webView)
 
 
         this.webView = webView

@@ -12,7 +12,7 @@ import com.lordalin.video.stv.helper.AppPreferences
 import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.guidedstep.GuidedStepActivity
 import com.lordalin.video.stv.guidedstep.LoadingView
-import com.lordalin.video.stv.guidedstep.country.viewmodel.CountryActionsViewModel
+import com.lordalin.video.stv.guidedstep.countryselection.CountrySelectionViewModel
 
 class CountrySelectionStepFragment : GuidedStepSupportFragment() {
 
@@ -21,8 +21,8 @@ class CountrySelectionStepFragment : GuidedStepSupportFragment() {
      */
     private val viewModelDelegate: Lazy<ViewModel> =
         lazy(ViewModelLazyInit(this, null, FragmentViewModelOwner(this), null))
-    private val viewModel: CountryActionsViewModel
-        get() = viewModelDelegate.value as CountryActionsViewModel
+    private val viewModel: CountrySelectionViewModel
+        get() = viewModelDelegate.value as CountrySelectionViewModel
     private lateinit var selectedAction : GuidedAction
     /**
      * Throws IllegalStateException when the host is not a GuidedStepActivity, including while
@@ -64,7 +64,7 @@ class CountrySelectionStepFragment : GuidedStepSupportFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.guidedActions.a(this, actionsObserver)
+        viewModel.getGuidedActions().a(this, actionsObserver)
         // Countries are requested only on first creation, not after state restore.
         if (savedInstanceState == null) {
             Logger.info(TAG, "[onCreate] Asking for countries")
