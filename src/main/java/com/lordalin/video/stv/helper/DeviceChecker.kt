@@ -18,7 +18,7 @@ object DeviceChecker {
      */
     private val dynamicDisplaySize: Point?
         get() {
-            val value = SystemProperties.instance["dyn.nx.display-size"]
+            val value = SystemProperties["dyn.nx.display-size"]
             var point: Point? = null
             try {
                 // Exactly two parts are required, so "1920x1080" gives width 1920 and height 1080.
