@@ -13,8 +13,8 @@ class ArrisPropertyReceiver : BroadcastReceiver() {
      */
     override fun onReceive(context: Context?, intent: Intent?) {
         Logger.info(
-            tag = TAG,
-            message = "[updateBroadcastReceiver.onReceive] property updated. New url $resultData"
+            TAG,
+            "[updateBroadcastReceiver.onReceive] property updated. New url $resultData"
         )
     }
 }

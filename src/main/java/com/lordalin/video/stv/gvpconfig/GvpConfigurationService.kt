@@ -43,8 +43,8 @@ class GvpConfigurationService (
                 Build.MODEL
             )
             Logger.info(
-                tag = TAG,
-                message = "[getConfigurationForCountry] set GVP configuration for country: ${country.name}"
+                TAG,
+                "[getConfigurationForCountry] set GVP configuration for country: ${country.name}"
             )
             return config
         }
@@ -66,7 +66,7 @@ class GvpConfigurationService (
      */
     private suspend fun getKeyValues(configuration: GVPClientConfig): KeyValues? =
         suspendCancellableCoroutine { continuation ->
-            Logger.info(tag = TAG, "[getKeyValues]")
+            Logger.info(TAG, "[getKeyValues]")
             GVPClient.getKeyValuesWithoutFutSettings(
                 configuration,
                 120_000,
@@ -93,8 +93,8 @@ class GvpConfigurationService (
     private fun updateArrisSelfUpdateProperty(url: String) {
         with(context) {
             Logger.info(
-                tag = TAG,
-                message = "[updateArrisSelfUpdateProperty] update Arris property with url: $url"
+                TAG,
+                "[updateArrisSelfUpdateProperty] update Arris property with url: $url"
             )
             // setPackage limits delivery to that one package.
             Intent("com.arris.arus.gambitclient.intent.action.SET_MANIFEST_BASEURL").apply {

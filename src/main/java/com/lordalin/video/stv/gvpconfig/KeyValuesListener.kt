@@ -20,7 +20,7 @@ class KeyValuesListener(
      */
     override fun onGvpRequestSuccess(keyValues: KeyValues) {
         ProtocolRewriter.forceInternetProtocol(keyValues, "https://")
-        Logger.info(tag = TAG, "[getKeyValues.Result] keyvalues = $keyValues")
+        Logger.info(TAG, "[getKeyValues.Result] keyvalues = $keyValues")
 
         //pushes the arris url value from gvp request
         keyValues.stbAndroid?.version?.launcherUrl?.let {
@@ -36,7 +36,7 @@ class KeyValuesListener(
     }
 
     override fun onGvpRequestFailure(ex: GVPNetworkException?) {
-        Logger.debug(tag = TAG, "[getKeyValues.Error] onGvpRequestFailure: ${ex?.message}")
+        Logger.debug(TAG, "[getKeyValues.Error] onGvpRequestFailure: ${ex?.message}")
         // Failure, including a null exception, resumes with null so applyKeyValues returns false
         // rather than throwing.
         continuation.resume(null)

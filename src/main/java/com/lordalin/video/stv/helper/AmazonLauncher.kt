@@ -15,7 +15,7 @@ object AmazonLauncher {
         verbose(TAG, "[openAmazonUrl] url: $url")
         // URLUtil.isValidUrl is false for a null url, so null shows the service access error.
         if (URLUtil.isValidUrl(url)) {
-            val intent = getInstalledAppIntent(context, "com.amazon.amazonvideo.livingroom", url)
+            val intent = context.getInstalledAppIntent("com.amazon.amazonvideo.livingroom", url)
             // The unavailable message covers both a missing intent and an intent nothing on the
             // device can handle.
             if (intent != null && context.canOpenActivity(intent)) {

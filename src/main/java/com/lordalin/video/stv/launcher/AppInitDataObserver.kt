@@ -42,13 +42,13 @@ class AppInitDataObserver(private val activity: LauncherActivity) : Observer<Lau
             is LauncherState.VersionWarning -> {
                 // The session is dropped only when the system is incompatible, but the warning
                 // screen opens in both cases.
-                if (state.systemIncompatible) {
+                if (state.isSystemIncompatible) {
                     LauncherActivity.getHybridge(activity).logout(activity.get<Context>(), false)
                 }
-                val intent = VersionWarningActivity.newIntent(activity, state.systemIncompatible)
+                val intent = VersionWarningActivity.createIntent(activity, state.isSystemIncompatible)
                 activity.startActivity(intent)
             }
-            is LauncherState.InitializationOk -> {
+            is LauncherState.InitializationOK -> {
                 // SplashHider reads this flag when the splash is hidden.
                 AppPreferences.setShowVersionToast(state.showVersionToast)
             }

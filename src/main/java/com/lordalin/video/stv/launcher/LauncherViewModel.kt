@@ -14,6 +14,7 @@ import com.lordalin.video.stv.Singleton
 import com.lordalin.video.stv.executor.CoroutineExecutor
 import com.lordalin.video.stv.assets.AssetResourceLoader
 import com.lordalin.video.stv.configuration.ConfigurationLoader
+import com.lordalin.video.stv.extensions.isLauncherFlavor
 import com.lordalin.video.stv.extensions.isMultiFlavor
 import com.lordalin.video.stv.helper.AppPreferences
 import com.lordalin.video.stv.helper.Logger
@@ -101,29 +102,27 @@ class LauncherViewModel(
             return
         }
         initStarted = true
+        // The checks (connection, configuration, version gate, FTU, session) run in
+        // InitApplicationCoroutine, which posts the state and clears the flag.
         GlobalScope.launch(CoroutineExecutor.getScheduler()) {
-            applyCountryConfig()
-            val versionStatus = fetchVersionStatus()
-            // FTU takes precedence over all session checks, and the session result is not fetched
-            // when FTU is chosen.
-            val state = if (computeShowFtu(firstLaunch, versionStatus)) {
-                LauncherState.FtuState
-            } else {
-                resolveLaunchState(firstLaunch, versionStatus)
-            }
-            // postValue is used because this runs on the executor's dispatcher, not the main
-            // thread.
-            initData.postValue(state)
-            initStarted = false
+            initApplication(this@LauncherViewModel, isLauncherFlavor())
         }
     }
 
+    fun getSessionService(): SessionProvider = sessionService
+
+    fun setInitStarted(started: Boolean) {
+        initStarted = started
+    }
+
+    fun shouldShowFtu(forceUpdate: Boolean, versionStatus: UpdateStatus) = computeShowFtu(forceUpdate, versionStatus)
+
     /**
-     * forceUpdate receives firstLaunch. FTU shows only for an authenticated user with onboarding
+     * forceUpdate receives isLauncher. FTU shows only for an authenticated user with onboarding
      * unfinished, and never on a first launch of a multi-flavor build.
      */
     private fun computeShowFtu(forceUpdate: Boolean, versionStatus: UpdateStatus): Boolean {
-        val shouldUpdate = forceUpdate && isMultiFlavor
+        val shouldUpdate = forceUpdate && isMultiFlavor()
         val isAuthenticated = sessionService.isAuthenticated()
         val onboardingNotCompleted = !AppPreferences.getOnboardingCompleted()
 
@@ -178,7 +177,7 @@ class LauncherViewModel(
 
         // Example: UPDATE on a first launch gives no toast, while UPDATE on a later launch does.
         val showVersionToast = versionStatus == UpdateStatus.UPDATE && !forceUpdate
-        return LauncherState.InitializationOk(showVersionToast)
+        return LauncherState.InitializationOK(showVersionToast)
     }
 
     companion object {

@@ -161,13 +161,13 @@ class PlayerFragment : BaseFragment(), PlaybackListener {
     fun onEvent(event: PlayerCommand) {
         Logger.info("PlayerFragment", "[PlaybackEvent] event = [${event}]")
         when (event) {
-            is PlayerCommand.PlayVideoEvent -> startPlayback(event.video, event.rewindJump)
-            is PlayerCommand.StopEvent -> stopPlayback(event.url)
-            is PlayerCommand.SetSpeedEvent -> setSpeed(event.speed)
+            is PlayerCommand.PlayVideo -> startPlayback(event.video, event.rewindJump)
+            is PlayerCommand.StopPlayback -> stopPlayback(event.url)
+            is PlayerCommand.SetSpeed -> setSpeed(event.speed)
             is PlayerCommand.JumpLiveEvent -> pausePlayback()
-            is PlayerCommand.SeekEvent -> savePosition(event.subtitlesId)
-            is PlayerCommand.AudioEvent -> setAudioCode(event.trackId)
-            is PlayerCommand.SetPositionEvent -> setPosition(event.newPosition)
+            is PlayerCommand.SetSubtitles -> savePosition(event.id)
+            is PlayerCommand.SetAudioTrack -> setAudioCode(event.id)
+            is PlayerCommand.SetPosition -> setPosition(event.newPosition)
         }
     }
 

@@ -61,7 +61,7 @@ object HybridgeJsBridge {
     Logger.info("BridgeConfiguration", "[onWebMessage] message = [$message]")
     // Returns before the message is processed, so any result reaches the page only through later
     // web method calls.
-    GlobalScope.launch(CoroutineExecutor.getScheduler()) { processMessage(message) }
+    GlobalScope.launch(CoroutineExecutor.getScheduler(), block = ProcessMessageLambda(message))
   }
 
 }

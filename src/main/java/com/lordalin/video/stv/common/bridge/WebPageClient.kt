@@ -53,7 +53,7 @@ class WebPageClient : WebViewClient() {
             WebViewClient.ERROR_UNSUPPORTED_SCHEME,
             WebViewClient.ERROR_FILE,
             WebViewClient.ERROR_REDIRECT_LOOP
-        ) && WebViewController.getWebView() != null
+        ) && WebViewController.webView != null
     ) ConnectivityMonitor.checkConnection()
 
     // The error event is sent for every error, whether or not the connectivity check ran.

@@ -20,6 +20,8 @@ import com.lordalin.video.stv.common.model.BridgeAction
 import com.lordalin.video.stv.common.model.CoreDebugLogEvent
 import com.lordalin.video.stv.common.model.HybridgeReady
 import com.lordalin.video.stv.common.model.NativeBridgeData
+import com.lordalin.video.stv.common.model.Video
+import com.lordalin.video.stv.common.model.VodMedia
 import com.lordalin.video.stv.executor.CoroutineExecutor
 import com.lordalin.video.stv.extensions.runOnUiThread
 import com.lordalin.video.stv.helper.AmazonLauncher
@@ -97,10 +99,7 @@ object WebViewController : LifecycleObserver {
     fun onMoveToForeground() {
         Logger.log(TAG, "[onMoveToForeground]")
 
-        CoroutineExecutor.launchDelayed(
-            2000L,
-            ForegroundLifecycleAction()
-        )
+        CoroutineExecutor.launchDelayed(2000L) { foregroundLifecycleAction() }
     }
 
     fun callWebMethodWithQuotedData(
@@ -128,6 +127,53 @@ object WebViewController : LifecycleObserver {
         webView?.loadUrl("file:///android_asset/haploid/index.html#/$path")
     }
 
+    /**
+     * Turns a player action of the page into the command that the native player (PlayerFragment)
+     * takes from the event bus.
+     */
+    private fun handleAction(action: ActionData) {
+        val command: PlayerCommand? = when (action) {
+            is ActionData.PlayLiveContent -> PlayerCommand.PlayVideo(
+                Video(
+                    id = action.media.gvpId?.toLongOrNull() ?: 0L, title = action.media.name,
+                    description = action.media.description, licenseServerUrl = null,
+                    customData = action.media.drmCustomData, duration = 0L,
+                    position = action.position?.toLong() ?: 0L, subtitleId = -1L,
+                    audioCode = action.media.audioLanguage, originalVideoUrl = action.url ?: action.media.url ?: "",
+                    videoQuality = null, subtitles = emptyList(), movieId = action.media.gvpId,
+                    subscriptionIds = action.media.subscriptionIds?.joinToString(","), mediaType = "LCH",
+                    playerType = action.media.playerType, is4k = action.media.is4K == true
+                ),
+                action.rewindJump
+            )
+            is ActionData.PlayVodContent -> PlayerCommand.PlayVideo(
+                action.media.toVideo(action.url, action.position, action.resumeAudioCode, action.resumeSubtitleId), null
+            )
+            is ActionData.PlayPVRContent -> PlayerCommand.PlayVideo(
+                action.media.toVideo(null, action.position, null, null), null
+            )
+            is ActionData.SetSpeed -> PlayerCommand.SetSpeed(action.speed.toLong())
+            is ActionData.SetPosition -> PlayerCommand.SetPosition(action.position.toLong())
+            is ActionData.SetAudio -> PlayerCommand.SetAudioTrack(action.audioTrackId)
+            is ActionData.SetSubtitle -> PlayerCommand.SetSubtitles(action.gvpId?.toLong() ?: -1L)
+            else -> null
+        }
+        command?.let { EventBus.getDefault().post(it) }
+    }
+
+    private fun VodMedia.toVideo(url: String?, position: Int?, audioCode: String?, subtitleId: Int?) = Video(
+        id = content.id?.toLongOrNull() ?: id.toLongOrNull() ?: 0L, title = name ?: content.name,
+        description = shortDescription ?: content.description, licenseServerUrl = drmLicenseServerUrl,
+        customData = drmCustomData, duration = (content.duration ?: 0) * 1000L,
+        position = position?.toLong() ?: 0L, subtitleId = subtitleId?.toLong() ?: -1L,
+        audioCode = audioCode ?: audioLanguage, originalVideoUrl = url ?: this.url ?: "", videoQuality = null,
+        subtitles = externalSubtitles ?: listOfNotNull(externalSubtitle), movieId = id,
+        subscriptionIds = content.subscriptionIds?.joinToString(","), mediaType = content.type,
+        hasToSaveResumeInfo = hasToSaveResumeInfo ?: true,
+        playerType = PlayerType.values().firstOrNull { it.value == playerType } ?: PlayerType.PLAYER_TYPE_VOD,
+        is4k = content.is4K == true
+    )
+
     // Parses a JSON message from the web app and dispatches its action
     suspend fun processIncomingMessage(message: String?) {
         try {
@@ -142,7 +188,7 @@ object WebViewController : LifecycleObserver {
                 }
                 BridgeActionType.OPEN_AMAZON -> {
                     val openAmazon = GsonHelper.fromJson(data, ActionData.OpenAmazon::class.java)
-                    AmazonLauncher.launch(webView!!.context, openAmazon.url)
+                    AmazonLauncher.openAmazonUrl(webView!!.context, openAmazon.url)
 
                 }
                 BridgeActionType.PLAY_VIDEO -> {
@@ -165,7 +211,7 @@ object WebViewController : LifecycleObserver {
                     AppState.setDebug(true)
 
                     val stopVideoData = GsonHelper.fromJson(data, ActionData.StopVideo::class.java)
-                    EventBus.getDefault().post(PlayerCommand.StopEvent(url = stopVideoData.url))
+                    EventBus.getDefault().post(PlayerCommand.StopPlayback(url = stopVideoData.url))
                 }
                 BridgeActionType.GO_TO_SEARCH -> {
                     EventBus.getDefault().post(CoreState.Idle)

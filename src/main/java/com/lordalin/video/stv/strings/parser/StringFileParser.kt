@@ -26,8 +26,8 @@ object StringFileParser {
         context.assets.open("$path/strings.xml").use { inputStream ->
             val stringResources = serializer.read(StringResources::class.java, inputStream)
             Logger.info(
-                tag = TAG,
-                message = "Parsed file assets/$path/strings.xml: ${stringResources.strings.size} strings"
+                TAG,
+                "Parsed file assets/$path/strings.xml: ${stringResources.strings.size} strings"
             )
             return stringResources
         }
