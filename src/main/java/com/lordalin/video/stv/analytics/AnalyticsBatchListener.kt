@@ -30,11 +30,11 @@ class AnalyticsBatchListener(private val batchSize: Int, private val context: Co
         }
         Logger.info("GVPAnalytics", "[sendEventsBatch.onGvpRequestFailure] Analytics events failure, sending $batchSize (retrycount=$remainingRetries)")
         val cause = spiceException?.cause
-        // Events are dropped only for a batch of at least five times eventsPerBatch (e.g. 20 gives
+        // Events are dropped only for a batch of at least five times the batch size (e.g. 20 gives
         // 100). In that case retries must be exhausted, or there must be no pending request
         // (remainingRetries stays -1), or the failure must not be a NetworkException. Otherwise
         // they stay for a later send.
-        if (batchSize >= GvpAnalytics.eventsPerBatch * 5 && (remainingRetries <= 0 || cause == null || cause !is NetworkException)) {
+        if (batchSize >= GvpAnalytics.getBatchSize() * 5 && (remainingRetries <= 0 || cause == null || cause !is NetworkException)) {
             GvpAnalytics.resetEvents(context, timestamp)
         }
         // Cleared on failure as well as on success.

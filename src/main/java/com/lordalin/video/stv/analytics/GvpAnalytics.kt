@@ -17,13 +17,13 @@ import java.util.Calendar
 
 object GvpAnalytics {
 
-    private var pendingBatchRequest: AddEventBatchRequest? = null
+    internal var pendingBatchRequest: AddEventBatchRequest? = null
     private var databaseHelper: AnalyticsEventStore? = null
 
     private const val TAG = "GVPAnalytics"
     private const val DEVICE_ANDROID_TV = 308
 
-    private fun loginAnonymous(context: Context) {
+    internal fun loginAnonymous(context: Context) {
         val configuration = GVPClient.getGVPConfiguration()
         val loginRequest = LoginAnonymousRequest(configuration)
 
@@ -40,7 +40,7 @@ object GvpAnalytics {
     /**
      * Events per batch; 100 is the value passed as default.
      */
-    private fun getBatchSize(): Int {
+    internal fun getBatchSize(): Int {
         return GvpConfigAccessor.getAnalyticsBatchSize(100)
     }
 
@@ -58,8 +58,8 @@ object GvpAnalytics {
     }
 
 
-    private var lastTimestamp = -1L
-    private var eventCount = -1
+    internal var lastTimestamp = -1L
+    internal var eventCount = -1
 
     /**
      * Register an analytics event to be tracked.
@@ -120,7 +120,7 @@ object GvpAnalytics {
         return databaseHelper!!
     }
 
-    private fun sendEventsBatch(context: Context, session: GvpSession) {
+    internal fun sendEventsBatch(context: Context, session: GvpSession) {
         // While a batch request is held, no second batch is started, so the same events are not
         // sent twice.
         if (pendingBatchRequest != null) {
@@ -166,7 +166,7 @@ object GvpAnalytics {
     /**
      * Reset events from one batch.
      */
-    private fun resetEvents(context: Context, maxTimestamp: Long) {
+    internal fun resetEvents(context: Context, maxTimestamp: Long) {
         val database = getDatabase(context)
         database.clearEvents(maxTimestamp)
         // Recounting keeps eventCount equal to the events still stored once those up to

@@ -13,8 +13,8 @@ abstract class BaseFragment : Fragment() {
         return super.getContext() ?: getKoin().get<Context>(Context::class, null, null)
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onDestroyView() {
+        super.onDestroyView()
         initialize()
     }
 

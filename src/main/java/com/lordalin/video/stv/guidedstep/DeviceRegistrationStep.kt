@@ -21,7 +21,7 @@ class DeviceRegistrationStep : BaseGuidedStepFragment() {
 
     companion object {
         /**
-         * Id of the only action added in a, and the only id e reacts to.
+         * Id of the only action added in onCreateActions, and the only id onGuidedActionClicked reacts to.
          */
         const val ACTION_ID_CONFIRM = 1L
     }
@@ -37,15 +37,15 @@ class DeviceRegistrationStep : BaseGuidedStepFragment() {
                 is Either.Left -> {
                     Logger.info("DeviceRegistrationStep", "[performConfirmAction] checked the device is not already logged-in...")
                     requireActivity().runOnUiThread {
-                        GuidedStepSupportFragment.add(t(), ErrorStepFragment.newInstance())
+                        GuidedStepSupportFragment.add(parentFragmentManager, ErrorStepFragment.newInstance())
                     }
                 }
             }
         }
     }
 
-    override fun Z() {
-        super.Z()
+    override fun onStart() {
+        super.onStart()
         AnalyticsTracker.sendChallengeCodeEvent(requireActivity().applicationContext)
     }
 
@@ -54,7 +54,7 @@ class DeviceRegistrationStep : BaseGuidedStepFragment() {
         view.findViewById<TextView>(R.id.guidance_challenge_code).text = requireGuidedStepActivity().subtitle
     }
 
-    override fun e(action: GuidedAction) {
+    override fun onGuidedActionClicked(action: GuidedAction) {
         // Any other action id is ignored.
         if (action.id == ACTION_ID_CONFIRM) {
             performConfirmAction()
@@ -68,7 +68,7 @@ class DeviceRegistrationStep : BaseGuidedStepFragment() {
             R.drawable.logo_m
         )
 
-    override fun a(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         // The last argument is passed as false for this editable confirm action.
         actions += createEditableAction(get<Context>(), ACTION_ID_CONFIRM, R.string.wizard_action_title_confirm, false)
     }

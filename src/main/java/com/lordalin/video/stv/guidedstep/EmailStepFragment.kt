@@ -36,8 +36,8 @@ class EmailStepFragment : BaseGuidedStepFragment() {
         }
     }
 
-    override fun initWithAppContext() {
-        super.initWithAppContext()
+    override fun setupActions() {
+        super.setupActions()
         AnalyticsTracker.sendLoginUserEvent(requireActivity().applicationContext)
     }
 

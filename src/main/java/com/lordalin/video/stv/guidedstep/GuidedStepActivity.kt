@@ -23,6 +23,7 @@ class GuidedStepActivity : BaseActivity(), LoadingView {
     private var loadingDialog: LoadingDialogFragment? = null
     var stepTitle: String = ""
     var subtitle: String = ""
+    var email: String = ""
 
     /**
      * The emitted country is ignored; every emission loads the account step as the new root.

@@ -95,7 +95,7 @@ class HaploidFragment : BaseFragment() {
             return
         }
 
-        WebViewController.initWebView(o())
+        WebViewController.initWebView(requireContext())
         WebViewController.setPath()
         container?.addView(WebViewController.webView)
         // Focus goes to the web view so remote key input reaches it.

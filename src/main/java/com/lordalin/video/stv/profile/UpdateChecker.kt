@@ -1,6 +1,6 @@
 package com.lordalin.video.stv.profile
 
-import app.gvp.config.GvpConfiguration
+import com.lordalin.video.stv.gvpconfig.GvpConfiguration
 import com.melvero.mca.gvpclient.model.Version
 import com.melvero.mca.gvpclient.model.config.SdkAndVersion
 

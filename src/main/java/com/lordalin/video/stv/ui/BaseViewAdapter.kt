@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
  * @param T The type of data items in the adapter.
  * @param V The type of view wrapped by each ViewHolder, which extends from View.
  */
-abstract class BaseViewAdapter<T, V : View>(
+abstract class BaseViewAdapter<T : Any, V : View>(
     diffCallback: ItemDiffCallback<T>
 ) : ListAdapter<T, ViewWrapper<V>>(diffCallback), ItemBinder<T, V> {
 

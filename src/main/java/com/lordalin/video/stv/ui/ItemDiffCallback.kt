@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
  *
  * @param T The type of items being compared using the diff callback.
  */
-abstract class ItemDiffCallback<T> : DiffUtil.ItemCallback<T>() {
+abstract class ItemDiffCallback<T : Any> : DiffUtil.ItemCallback<T>() {
     /**
      * Compares two [T] by delegating to areContentsTheSame.
      *

@@ -72,7 +72,7 @@ abstract class BaseGuidedStepFragment : GuidedStepSupportFragment() {
 
     override fun onProvideTheme() = R.style.Theme_GuidedStep
 
-    abstract fun setupActions()
+    open fun setupActions() {}
 
     /**
      * setupActions runs on every onStart, so actions are rebuilt each time the step returns to the

@@ -6,10 +6,10 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import androidx.annotation.StringRes
-import androidx.leanback.app.f_2
-import androidx.leanback.widget.E
-import androidx.leanback.widget.o
-import androidx.leanback.widget.p
+import androidx.leanback.app.GuidedStepSupportFragment
+import androidx.leanback.widget.GuidanceStylist
+import androidx.leanback.widget.GuidedAction
+import androidx.leanback.widget.GuidedActionsStylist
 import ar.onvideo.R
 import com.lordalin.video.stv.analytics.AnalyticsTracker
 import com.lordalin.video.stv.executor.CoroutineExecutor
@@ -21,7 +21,7 @@ import com.lordalin.video.stv.guidedstep.ErrorStepFragment
 import com.lordalin.video.stv.guidedstep.base.BaseGuidedStepFragment
 import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.profile.SessionProvider
-import e.a.a.a.a.a_2
+import org.koin.android.ext.android.getKoin
 import android.widget.Toast
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -31,47 +31,47 @@ class PasswordStepFragment : BaseGuidedStepFragment(), PasswordActionListener {
      * Read from the activity on each access, not from ARG_EMAIL.
      */
     override val email: String
-        get() = requireGuidedStepActivity().n()
+        get() = requireGuidedStepActivity().email
     private var actionsProvider: PasswordActionPresenter? = null
     /**
      * Set while a session request runs; reset only after a session arrives.
      */
     private var registrationInProgress: Boolean = false
 
-    override fun n(bundle: Bundle?): o.a_2 {
+    override fun onCreateGuidance(bundle: Bundle?): GuidanceStylist.Guidance {
 
         return buildAction(R.string.wizard_title_password, "", R.drawable.logo_m)
 
     }
 
-    override fun a(actions: MutableList<p>, bundle: Bundle?) {
-        actions.add(createEditableAction(a_2.a(this).b().a(Context::class, null, null) as Context, 1L, null, false))
+    override fun onCreateActions(actions: MutableList<GuidedAction>, bundle: Bundle?) {
+        actions.add(createEditableAction(this.getKoin().get<Context>(Context::class, null, null), 1L, null, false))
     }
 
-    override fun Ba(): Int {
+    override fun onProvideTheme(): Int {
         return R.style.Theme_ModifiedGuidedStep
     }
 
-    override fun xa(): E {
+    override fun onCreateActionsStylist(): GuidedActionsStylist {
         // Created once and reused until the release below drops it.
         if (actionsProvider == null) {
-            actionsProvider = PasswordActionPresenter(a_2.a(this).b().a(Context::class, null, null) as Context, this)
+            actionsProvider = PasswordActionPresenter(this.getKoin().get<Context>(Context::class, null, null), this)
         }
 
         return actionsProvider!!
     }
 
-    override fun V() {
-        super.V()
-        // Releases the holder before dropping the presenter, so a later xa() call builds a fresh
-        // one.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Releases the holder before dropping the presenter, so a later onCreateActionsStylist()
+        // call builds a fresh one.
         actionsProvider?.releaseHolder()
         actionsProvider = null
     }
 
-    override fun Y() {
-        super.Y()
-        I()?.let {
+    override fun onResume() {
+        super.onResume()
+        view?.let {
             val edittext = it.findViewById<EditText>(R.id.guidedactions_item_password)
             // Only asks for focus when the field does not already hold it.
             if (edittext != null && !edittext.hasFocus()) {
@@ -80,10 +80,10 @@ class PasswordStepFragment : BaseGuidedStepFragment(), PasswordActionListener {
         }
     }
 
-    override fun Z() {
-        super.Z()
+    override fun onStart() {
+        super.onStart()
 
-        AnalyticsTracker.sendLoginPwdEvent(a_2.a(this).b().a(Context::class, null, null) as Context)
+        AnalyticsTracker.sendLoginPwdEvent(this.getKoin().get<Context>(Context::class, null, null))
     }
 
     /**
@@ -103,27 +103,27 @@ class PasswordStepFragment : BaseGuidedStepFragment(), PasswordActionListener {
         // runOnUiThread.
         GlobalScope.launch(CoroutineExecutor.getScheduler()) {
 
-            val sessionProvider = a_2.a(this@PasswordStepFragment).b().a(SessionProvider::class, null, null) as SessionProvider
-            val context = a_2.a(this@PasswordStepFragment).b().a(Context::class, null, null) as Context
+            val sessionProvider = this@PasswordStepFragment.getKoin().get<SessionProvider>(SessionProvider::class, null, null)
+            val context = this@PasswordStepFragment.getKoin().get<Context>(Context::class, null, null)
 
             // register user
-            sessionProvider.getSession(context, requireGuidedStepActivity().n(), password) { session, error ->
+            sessionProvider.getSession(context, requireGuidedStepActivity().email, password) { session, error ->
                 if (error != null) {
-                    la().runOnUiThread {
+                    requireActivity().runOnUiThread {
                         Logger.e("PasswordStepFragment", "[registerUser] no session!", error)
-                        t()?.e()
+                        fragmentManager?.popBackStack()
                         // Error code 52 selects error type 1; every other code selects 0.
                         val errorType = if (error.errorCode == 52) 1 else 0
                         // A null error message is passed on as an empty string.
-                        f_2.a(t(), ErrorStepFragment.newInstance(errorType, error.message ?: ""))
+                        GuidedStepSupportFragment.add(parentFragmentManager, ErrorStepFragment.newInstance(errorType, error.message ?: ""))
                     }
                 } else {
                     Logger.d("PasswordStepFragment", "[registerUser] got session! $session")
-                    la().runOnUiThread {
-                        hideKeyboard(la())
+                    requireActivity().runOnUiThread {
+                        requireActivity().hideKeyboard()
                         // The result is set before finish so the caller receives RESULT_OK.
-                        la().setResult(Activity.RESULT_OK)
-                        la().finish()
+                        requireActivity().setResult(Activity.RESULT_OK)
+                        requireActivity().finish()
                     }
 
                     registrationInProgress = false
@@ -139,7 +139,7 @@ class PasswordStepFragment : BaseGuidedStepFragment(), PasswordActionListener {
                 val args = Bundle()
                 // Stored under ARG_EMAIL; the email property reads the activity instead.
                 args.putString("ARG_EMAIL", email)
-                m(args)
+                arguments = args
             }
         }
 
@@ -153,7 +153,7 @@ class PasswordStepFragment : BaseGuidedStepFragment(), PasswordActionListener {
                 registerUser(password)
             } else {
                 showToast(R.string.wizard_error_internet)
-                t()?.e()
+                fragmentManager?.popBackStack()
             }
         } else {
             showToast(R.string.wizard_error_invalid_password)
@@ -170,8 +170,8 @@ class PasswordStepFragment : BaseGuidedStepFragment(), PasswordActionListener {
 
     private fun showToast(@StringRes messageId: Int) {
         // No toast is shown once the activity is finishing.
-        if (!la().isFinishing){
-            Toast.makeText(h(), messageId, 0).show()
+        if (!requireActivity().isFinishing){
+            Toast.makeText(requireContext(), messageId, Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -40,7 +40,7 @@ class LaunchViewModel(context: Application, private val repository: AppsReposito
       repository.notifyItemLaunched(item)
     }
     GlobalScope.launch(CoroutineExecutor.getScheduler()) {
-      AnalyticsTracker.dispatchEvent(
+      AnalyticsTracker.sendAppLaunchedEvent(
         getApplication<Application>(),
         GsonHelper.toJson(item.toAppInstalled())
       )
