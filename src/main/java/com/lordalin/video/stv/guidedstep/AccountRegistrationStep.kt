@@ -170,6 +170,14 @@ class AccountRegistrationStep : BaseGuidedStepFragment() {
         }
     }
 
+    // Used by ChallengeCodeHandler and ChallengeResultHandler.
+    internal fun actionOf(): GuidedAction = action
+
+    internal fun requestChallengeCodeOf(session: GvpSession?, afterChallengeRequest: () -> Unit) =
+        requestChallengeCode(session!!, afterChallengeRequest)
+
+    internal suspend fun checkDeviceLoggedIn(error: GVPNetworkException) = isAccountLogged()
+
     private fun requestChallengeCode(session: GvpSession, afterChallengeRequest: () -> Unit) {
         val partnerId = GvpConfigAccessor.getGvpConfigCode().toString()
         val configName: String = GvpConfigAccessor.getGvpConfigName()
@@ -221,7 +229,7 @@ class AccountRegistrationStep : BaseGuidedStepFragment() {
     private suspend fun showRegistrationCode() {
         // Rendezvous channel: receive suspends this coroutine until ChallengeCodeHandler sends on
         // it.
-        val channel = Channel<Unit>()
+        val channel = Channel<Boolean>()
         sessionService.getAnonymousSession(
             get<Context>(),
             callback = ChallengeCodeHandler(

@@ -21,7 +21,7 @@ internal class ChallengeCodeHandler(
             }
         } else {
             Logger.error("AccountRegistrationStep", "[requestChallengeCode] no anon!?!?", error)
-            GuidedStepSupportFragment.add(step.t(), ErrorStepFragment.newInstance())
+            GuidedStepSupportFragment.add(step.requireFragmentManager(), ErrorStepFragment.newInstance())
             step.actionOf().isEnabled = true
         }
     }

@@ -27,7 +27,7 @@ internal class ChallengeResultHandler(
                 }
 
                 else -> {
-                    GuidedStepSupportFragment.add(step.t(), ErrorStepFragment.newInstance(message = error.message!!))
+                    GuidedStepSupportFragment.add(step.requireFragmentManager(), ErrorStepFragment.newInstance(error = error.message!!))
                     step.actionOf().isEnabled = true
                 }
             }
