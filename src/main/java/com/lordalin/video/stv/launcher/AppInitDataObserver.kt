@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.Observer
 import com.lordalin.video.stv.helper.AppPreferences
-import com.lordalin.video.stv.core.helper.Logger
+import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.network.ConnectivityMonitor
 import com.lordalin.video.stv.launcher.model.LauncherState
 import com.lordalin.video.stv.onboarding.OnBoardingActivity
@@ -42,15 +42,15 @@ class AppInitDataObserver(private val activity: LauncherActivity) : Observer<Lau
             is LauncherState.VersionWarning -> {
                 // The session is dropped only when the system is incompatible, but the warning
                 // screen opens in both cases.
-                if (state.systemIncompatible) {
+                if (state.isSystemIncompatible) {
                     LauncherActivity.getHybridge(activity).logout(activity.get<Context>(), false)
                 }
-                val intent = VersionWarningActivity.newIntent(activity, state.systemIncompatible)
+                val intent = VersionWarningActivity.createIntent(activity, state.isSystemIncompatible)
                 activity.startActivity(intent)
             }
-            is LauncherState.InitializationOk -> {
+            is LauncherState.InitializationOK -> {
                 // SplashHider reads this flag when the splash is hidden.
-                AppPreferences.showVersionToast = state.showVersionToast
+                AppPreferences.setShowVersionToast(state.showVersionToast)
             }
             else -> {
                 Logger.debug("LauncherActivity", "[initData.observe] Some event is missing: $state")

@@ -7,7 +7,7 @@ import com.melvero.mca.gvpclient.request.uniapi.user.GetUserRequest
 import com.melvero.mca.gvpclient.throwables.network.GVPNetworkException
 import com.lordalin.video.stv.analytics.AnalyticsTracker
 import com.lordalin.video.stv.logging.Logger
-import com.lordalin.video.stv.core.di.getCoreComponent
+import com.lordalin.video.stv.di.coreComponent
 import com.lordalin.video.stv.executor.CoroutineExecutor
 import com.lordalin.video.stv.profile.SessionProvider
 import app.gvp.GvpClientHelper
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import org.jetbrains.anko.runOnUiThread
 import org.koin.core.KoinComponent
 
-object UserManager : KoinComponent, Logger by getCoreComponent() {
+object UserManager : KoinComponent, Logger by coreComponent {
     /**
      * Cached until clearUser, so both getUser overloads skip the backend once it is set.
      */
@@ -37,7 +37,7 @@ object UserManager : KoinComponent, Logger by getCoreComponent() {
         if (user != null)
             then(user, null)
         else {
-            GlobalScope.launch(CoroutineExecutor.scheduler) {
+            GlobalScope.launch(CoroutineExecutor.getScheduler()) {
                 val sessionProvider: SessionProvider = getKoin().get()
                 // The session error is ignored; a null session makes the inner getUser only log,
                 // so then is never called.

@@ -15,15 +15,15 @@ import com.lordalin.video.stv.helper.AppPreferences
 import com.lordalin.video.stv.helper.Logger
 import java.util.Calendar
 
-object AnalyticsTracker2 {
+object GvpAnalytics {
 
-    private var pendingBatchRequest: AddEventBatchRequest? = null
+    internal var pendingBatchRequest: AddEventBatchRequest? = null
     private var databaseHelper: AnalyticsEventStore? = null
 
     private const val TAG = "GVPAnalytics"
     private const val DEVICE_ANDROID_TV = 308
 
-    private fun loginAnonymous(context: Context) {
+    internal fun loginAnonymous(context: Context) {
         val configuration = GVPClient.getGVPConfiguration()
         val loginRequest = LoginAnonymousRequest(configuration)
 
@@ -40,7 +40,7 @@ object AnalyticsTracker2 {
     /**
      * Events per batch; 100 is the value passed as default.
      */
-    private fun getBatchSize(): Int {
+    internal fun getBatchSize(): Int {
         return GvpConfigAccessor.getAnalyticsBatchSize(100)
     }
 
@@ -58,8 +58,8 @@ object AnalyticsTracker2 {
     }
 
 
-    private var lastTimestamp = -1L
-    private var eventCount = -1
+    internal var lastTimestamp = -1L
+    internal var eventCount = -1
 
     /**
      * Register an analytics event to be tracked.
@@ -102,7 +102,7 @@ object AnalyticsTracker2 {
         // Sync starts when the count reaches a multiple of the batch size (100, 200, … with 100)
         // or the time limit has passed, and only while online with a GVP configuration set.
         if ((eventCount % getBatchSize() == 0 || isTimeToBatch())
-            && hasInternetConnection(AnalyticsTracker2) && GVPClient.getGVPConfiguration() != null) {
+            && hasInternetConnection() && GVPClient.getGVPConfiguration() != null) {
             syncEvents(context)
         } else {
             // When no sync starts, the counters are persisted so a restart resumes from them.
@@ -120,7 +120,7 @@ object AnalyticsTracker2 {
         return databaseHelper!!
     }
 
-    private fun sendEventsBatch(context: Context, session: GvpSession) {
+    internal fun sendEventsBatch(context: Context, session: GvpSession) {
         // While a batch request is held, no second batch is started, so the same events are not
         // sent twice.
         if (pendingBatchRequest != null) {
@@ -152,7 +152,7 @@ object AnalyticsTracker2 {
         // global counters
         eventCount = getDatabase(context).countEvents()
         Logger.info(TAG,"[ANALYTICS] getAnalyticsResolver count: $eventCount")
-        val pair = AppPreferences.analyticsState
+        val pair = AppPreferences.getAnalyticsState()
         val count = pair.first
         val timestamp = pair.second
         eventCount = count
@@ -166,7 +166,7 @@ object AnalyticsTracker2 {
     /**
      * Reset events from one batch.
      */
-    private fun resetEvents(context: Context, maxTimestamp: Long) {
+    internal fun resetEvents(context: Context, maxTimestamp: Long) {
         val database = getDatabase(context)
         database.clearEvents(maxTimestamp)
         // Recounting keeps eventCount equal to the events still stored once those up to
