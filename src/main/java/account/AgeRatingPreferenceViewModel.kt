@@ -1,7 +1,7 @@
 package account
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 
 import app.extensions.AgeRatingRepository
 import app.log2.PayTvLogger
@@ -14,7 +14,7 @@ import com.melvero.mca.gvpclient.model.isEnabled
 import com.melvero.mca.gvpclient.model.isFirstUse
 import com.melvero.mca.gvpclient.model.type.PinType
 import kotlinx.coroutines.CoroutineScope
-import lz.c_2
+import org.koin.core.KoinComponent
 import profile.EditProfileBlockedUseCase
 import profile.GetProfileUseCase
 import registration.VerifyAgeRatingPinUseCase
@@ -34,18 +34,18 @@ class AgeRatingPreferenceViewModel(
     private val editProfileBlockedUseCase: EditProfileBlockedUseCase,
     private val pinDialogFragmentParentViewModelDelegate: PinDialogDelegate,
     scope: CoroutineScope
-) : BaseViewModel(scope = scope), PinDialogDelegate by pinDialogFragmentParentViewModelDelegate, c_2 {
+) : BaseViewModel(scope = scope), PinDialogDelegate by pinDialogFragmentParentViewModelDelegate, KoinComponent {
 
-    private val ageRatingMutable = h0_2<ParentalRatingState>()
+    private val ageRatingMutable = MutableLiveData<ParentalRatingState>()
     val ageRatingLiveData: LiveData<ParentalRatingState> = ageRatingMutable
 
-    private val minimumAgeRatingMutable = h0_2<AgeRatingState>()
+    private val minimumAgeRatingMutable = MutableLiveData<AgeRatingState>()
     val minimumAgeRatingLiveData: LiveData<AgeRatingState> = minimumAgeRatingMutable
 
-    private val blockedStatusMutable = h0_2<BlockedState>()
+    private val blockedStatusMutable = MutableLiveData<BlockedState>()
     val blockedStatus: LiveData<BlockedState> = blockedStatusMutable
 
-    private val pinProfileSaveResultMutable = h0_2<PreferenceSignal>()
+    private val pinProfileSaveResultMutable = MutableLiveData<PreferenceSignal>()
     val pinProfileSaveResultLiveData: LiveData<PreferenceSignal> = pinProfileSaveResultMutable
 
     var currentProfile: Profile? = null

@@ -13,10 +13,10 @@ import app.di4.AppModule
 import app.di4.CoroutineModule
 import app.downloads.DownloadRepository
 import app.log2.PayTvLogger
-import app.tuple.None
-import app.tuple.Option
-import app.tuple.Some
-import app.tuple.toOption
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
+import arrow.core.toOption
 import app.usecase.user.GetLocalUserUseCase
 import app.util.parsePid
 
@@ -37,8 +37,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.KoinComponent
+import org.koin.core.inject
 
 import player.usecases.NorvaRenCheckUseCase
 import player.usecases.NorvaRenResult

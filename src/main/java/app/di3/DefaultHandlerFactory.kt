@@ -3,9 +3,9 @@ package app.di3
 import app.datasource.ProductPurchaseDataSource
 import app.datasource.UniApiPurchaseNetworkDataSourceImpl
 import org.koin.core.scope.Scope
-import sz.a_2
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Each call returns a new UniApiPurchaseNetworkDataSourceImpl; both arguments are unused.
  */
-internal val DefaultHandlerFactory: (Scope, a_2) -> ProductPurchaseDataSource = { _: Scope, _: a_2 -> UniApiPurchaseNetworkDataSourceImpl() }
+internal val DefaultHandlerFactory: (Scope, DefinitionParameters) -> ProductPurchaseDataSource = { _: Scope, _: DefinitionParameters -> UniApiPurchaseNetworkDataSourceImpl() }

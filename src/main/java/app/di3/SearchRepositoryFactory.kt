@@ -3,16 +3,16 @@ package app.di3
 import app.search2.CatalogSearchService
 import app.search2.SearchRepositoryImpl
 import org.koin.core.scope.Scope
-import pu.g_2
-import sz.a_2
+import kotlin.coroutines.CoroutineContext
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * The dispatcher needs the IO_DISPATCHER qualifier; the other untyped lookups infer their type
  * from constructor parameters.
  */
-internal val SearchRepositoryFactory: (Scope, a_2) -> CatalogSearchService = { scope: Scope, _: a_2 ->
+internal val SearchRepositoryFactory: (Scope, DefinitionParameters) -> CatalogSearchService = { scope: Scope, _: DefinitionParameters ->
     SearchRepositoryImpl(
-        ioDispatcher = scope.get<g_2>(CoroutineModule.IO_DISPATCHER),
+        ioDispatcher = scope.get<CoroutineContext>(CoroutineModule.IO_DISPATCHER),
         dataSource = scope.get(),
         userRepository = scope.get(),
         profileRepository = scope.get(),

@@ -3,9 +3,9 @@ package app.di3
 import cache.local.PendingStateStore
 import cache.local.SessionStore
 import org.koin.core.scope.Scope
-import sz.a_2
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Each call returns a new SessionStore; both arguments are ignored.
  */
-internal val SingleLoggerFactory: (Scope, a_2) -> PendingStateStore = { _: Scope, _: a_2 -> SessionStore() }
+internal val SingleLoggerFactory: (Scope, DefinitionParameters) -> PendingStateStore = { _: Scope, _: DefinitionParameters -> SessionStore() }

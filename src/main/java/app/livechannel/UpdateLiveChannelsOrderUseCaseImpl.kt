@@ -2,11 +2,11 @@ package app.livechannel
 
 import app.log2.PayTvLogger
 import epg2.EPGRepository
-import lz.c_2
+import org.koin.core.KoinComponent
 
 class UpdateLiveChannelsOrderUseCaseImpl(
     private val epgRepository: EPGRepository,
-): UpdateLiveChannelsOrderUseCase, c_2 {
+): UpdateLiveChannelsOrderUseCase, KoinComponent {
     /**
      * Logs the order, then hands it unchanged to updatePersonalOrder.
      */

@@ -2,22 +2,22 @@ package app.playback
 
 class SubscriptionManager {
 
-    private var disposables: mt.a_2? = null
+    private var disposables: io.reactivex.disposables.CompositeDisposable? = null
 
-    fun addDisposable(disposable: mt.b_2) {
+    fun addDisposable(disposable: io.reactivex.disposables.Disposable) {
         // Created lazily, and clearDisposables drops it, so the next add starts with a fresh
         // container.
-        if (disposables == null) disposables = mt.a_2()
-        disposables?.c(disposable)
+        if (disposables == null) disposables = io.reactivex.disposables.CompositeDisposable()
+        disposables?.add(disposable)
     }
 
     fun clearDisposables() {
-        disposables?.j()
+        disposables?.dispose()
         disposables = null
     }
 
     /**
      * With no container, it reports disposed.
      */
-    fun isDisposed(): Boolean = disposables?.i() ?: true
+    fun isDisposed(): Boolean = disposables?.isDisposed ?: true
 }

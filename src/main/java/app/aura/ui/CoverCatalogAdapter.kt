@@ -17,14 +17,14 @@ import com.melvero.mca.go.common.widgets.layouts.AuraLandscapeCoverLayout
 import com.melvero.mca.go.common.widgets.layouts.AuraLiveCoverLayout
 import com.melvero.mca.go.common.widgets.layouts.AuraVoDCoverLayout
 import com.melvero.mca.gvpclient.model.app.LiveChannel
-import com.melvero.mca.gvpclient.model.app.UserRight
+import com.melvero.mca.gvpclient.model.UserRight
 import com.melvero.mca.gvpclient.model.interfaces.ChannelItem
 import com.melvero.mca.gvpclient.model.interfaces.LogoItem
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import com.melvero.mca.gvpclient.model.quadezo.toLiveSchedule
 import com.melvero.mca.gvpclient.model.type.CommercializationType
 import kotlinx.coroutines.CoroutineScope
-import lz.c_2
+import org.koin.core.KoinComponent
 
 /**
  * Picks one of four holder types for each cover. User rights go to the VoD, landscape and network
@@ -136,7 +136,7 @@ class CoverCatalogAdapter(
         private val binding: VodCoverBinding,
         private val onClickOptions: (QuadezoGenericCatalogItem, Int) -> Unit,
         private val onClickCover: (QuadezoGenericCatalogItem, Int) -> Unit
-    ) : BaseViewHolder(binding.root), c_2 {
+    ) : BaseViewHolder(binding.root), KoinComponent {
         /**
          * Loaded opens the cover, Failed opens the options, and Empty does nothing. The layout is
          * returned to the caller.
@@ -167,7 +167,7 @@ class CoverCatalogAdapter(
         private val binding: ItemCoverLandscapeAuraBinding,
         private val onClickOptions: (QuadezoGenericCatalogItem, Int) -> Unit,
         private val onClickCover: (QuadezoGenericCatalogItem, Int) -> Unit
-    ) : BaseViewHolder(binding.root), c_2 {
+    ) : BaseViewHolder(binding.root), KoinComponent {
         fun bindCover(
             cover: GenericCoverItem,
             coverWidth: Int,
@@ -227,7 +227,7 @@ class CoverCatalogAdapter(
         private val binding: CoverL7DAuraBinding,
         private val onClickOptions: (QuadezoGenericCatalogItem, Int) -> Unit,
         private val onClickCover: (QuadezoGenericCatalogItem, Int) -> Unit
-    ) : BaseViewHolder(binding.root), c_2 {
+    ) : BaseViewHolder(binding.root), KoinComponent {
         fun bindCover(
             cover: GenericCoverItem,
             coverWidth: Int,

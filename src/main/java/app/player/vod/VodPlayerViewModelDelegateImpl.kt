@@ -18,14 +18,14 @@ import com.melvero.mca.gvpclient.model.type.itemTypeFromProductType
 import app.connectivity.ConnectionStateMonitor
 import app.connectivity2.GetUserRightsUseCase
 import app.connectivity2.RelatedItemsUseCase
-import cu.d_2
+import io.reactivex.subjects.Subject
 import app.downloads.DownloadRepository
 import app.staffinfo.EpisodesState
 import app.staffinfo.EpisodesStateProvider
-import errors.ApiException
+import app.error.ApiException
 import app.config2.FeatureFlags
 import home.zone2.HomeZoneStateUseCase
-import jt.h_2
+import io.reactivex.Scheduler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -67,9 +67,9 @@ internal class VodPlayerViewModelDelegateImpl(
     private val isEnabledTordeRix: Boolean,
     private val isPlayerVoDRelatedEnabled: Boolean,
     private val uxrPlayerVoDSimilar: String,
-    private val progressStateSubject: d_2<SeekBarUpdate?>,
-    private val playerStateSubject: d_2<PlayerEvent?>,
-    private val playerErrorStateSubject: d_2<PlayerError2?>,
+    private val progressStateSubject: Subject<SeekBarUpdate?>,
+    private val playerStateSubject: Subject<PlayerEvent?>,
+    private val playerErrorStateSubject: Subject<PlayerError2?>,
 
     private val getMoviePidUseCase: EpisodesStateProvider,
     private val episodeRightsUseCase: QuadezoContentResolver,
@@ -83,7 +83,7 @@ internal class VodPlayerViewModelDelegateImpl(
     updateThumbnailRedirectedURLUseCase: UpdateThumbnailRedirectedUrlUseCase,
     private val getCoverItemsUseCase: CatalogScheduleMappingUseCase,
     private val getHomeZoneStateUseCase: HomeZoneStateUseCase,
-    rxScheduler: h_2,
+    rxScheduler: Scheduler,
     private val ioDispatcher: CoroutineContext,
     private val connectionStateMonitor: ConnectionStateMonitor,
     isThumbnailsEnabled: Boolean,
@@ -353,17 +353,17 @@ internal class VodPlayerViewModelDelegateImpl(
     /** Emits a parental-PIN request to the UI for the current item's age rating. */
     override suspend fun onPinRequired(needToShowpin: Boolean) {
         val item = playerSession.playableItem
-        playerStateSubject.c(PlayerEvent.NorvaRenRequest(needToShowpin, item?.ageRating))
+        playerStateSubject.onNext(PlayerEvent.NorvaRenRequest(needToShowpin, item?.ageRating))
     }
 
     /** Picks the stream type of the current item and starts playback unless it is blocked outside the home zone. */
     override suspend fun setPlayableContent() {
         // Emitted before the null check, so the UI receives Play2 even when an error follows.
-        playerStateSubject.c(PlayerEvent.Play2)
+        playerStateSubject.onNext(PlayerEvent.Play2)
 
         val currentItem = playerSession.playableItem
         if (currentItem == null) {
-            playerErrorStateSubject.c(PlayerError2.StopPlayerAndShowError())
+            playerErrorStateSubject.onNext(PlayerError2.StopPlayerAndShowError())
             return
         }
 
@@ -385,7 +385,7 @@ internal class VodPlayerViewModelDelegateImpl(
         // nothing is emitted.
         if (currentZone.result == HomeZoneResult.AT_HOME || blocked.not()) {
             playerSession.playbackMode = currentPlaybackMode
-            playerStateSubject.c(PlayerEvent.SetPlayerMode(currentPlaybackMode))
+            playerStateSubject.onNext(PlayerEvent.SetPlayerMode(currentPlaybackMode))
             startPlayback()
         }
     }
@@ -500,7 +500,7 @@ internal class VodPlayerViewModelDelegateImpl(
                 val value = result.value
 
                 val catalogItemModels = getCoverItemsUseCase.mapCatalogItems(value)
-                playerStateSubject.c(
+                playerStateSubject.onNext(
                     PlayerEvent.ShowRelatedContent(
                         catalogItemModels,
                         playerSession.userRights ?: emptyList(),
@@ -509,7 +509,7 @@ internal class VodPlayerViewModelDelegateImpl(
             }
             is Result.Failure -> {
                 // A failure resets the overlay instead of showing related content.
-                playerStateSubject.c(PlayerEvent.Reset)
+                playerStateSubject.onNext(PlayerEvent.Reset)
             }
         }
     }
@@ -521,7 +521,7 @@ internal class VodPlayerViewModelDelegateImpl(
             // A negative total leaves the position untouched and emits no loading event.
             if (totalDuration < 0) return@withContext
 
-            playerStateSubject.c(PlayerEvent.OnLoading(true))
+            playerStateSubject.onNext(PlayerEvent.OnLoading(true))
             // The target is capped 2 seconds before the end: a total of 600000 ms allows at most
             // 598, so progress 700 becomes 598 and progress 100 stays 100.
             val duration = min(progress.toLong(), (totalDuration / 1000).toInt() - 2L)
@@ -557,7 +557,7 @@ internal class VodPlayerViewModelDelegateImpl(
             return
         }
 
-        progressStateSubject.c(SeekBarUpdate.UpdateSeekBarPosition(totalDuration, duration))
+        progressStateSubject.onNext(SeekBarUpdate.UpdateSeekBarPosition(totalDuration, duration))
 
         // Before the watched threshold is passed, or once isRemoteControlled is set, the watched
         // tagging is skipped.

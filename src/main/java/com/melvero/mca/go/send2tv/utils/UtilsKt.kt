@@ -1,17 +1,17 @@
 package com.melvero.mca.go.send2tv.utils
 
-import f4.a_2
-import app.debug.c_2
+import com.google.android.gms.cast.framework.CastContext
+import app.debug.KoinProvider
 
 /**
  * Each accessor below returns null when any earlier step is null.
  */
-fun getCastContent(): a_2? = c_2.a().i().l().j<a_2>(a_2::class, null, null)
+fun getCastContent(): CastContext? = KoinProvider.getKoin().getOrNull<CastContext>(CastContext::class, null, null)
 
-fun getSessionManager() = getCastContent()?.d()
+fun getSessionManager() = getCastContent()?.sessionManager
 
-fun getCastSession() = getSessionManager()?.c()
+fun getCastSession() = getSessionManager()?.currentCastSession
 
-fun getCastDevice() = getCastSession()?.p()
+fun getCastDevice() = getCastSession()?.castDevice
 
-fun getRemoteMediaClient() = getCastSession()?.q()
+fun getRemoteMediaClient() = getCastSession()?.remoteMediaClient

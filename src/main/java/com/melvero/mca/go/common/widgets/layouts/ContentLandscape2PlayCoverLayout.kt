@@ -3,16 +3,16 @@ package com.melvero.mca.go.common.widgets.layouts
 import android.content.Context
 import android.util.AttributeSet
 import app.analytics.listeners.Outcome
-import extensions.hide
-import extensions.makeInvisible
-import extensions.makeVisible
-import extensions.setRecordingProtectionIcon
-import extensions.setRecordingStateIcon
+import app.extensions.hide
+import app.extensions.makeInvisible
+import app.extensions.makeVisible
+import app.extensions.setRecordingProtectionIcon
+import app.extensions.setRecordingStateIcon
 import com.melvero.mca.gvpclient.model.app.CoverContent
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import home.zone.HomeZone2
 import homezone.isHomeZoneBlocked
-import lz.c_2
+import org.koin.core.KoinComponent
 import com.melvero.mca.gvpclient.model.app.getAiringState
 import com.melvero.mca.gvpclient.model.app.getOnNowSchedule
 import com.melvero.mca.gvpclient.model.app.isL7D
@@ -23,7 +23,7 @@ import com.melvero.mca.gvpclient.model.app.isRecordingType
 import com.melvero.mca.gvpclient.model.app.toPVRRecording
 import com.melvero.mca.gvpclient.model.type.isOnGoing
 
-class ContentLandscape2PlayCoverLayout : CoverLayout, c_2 {
+class ContentLandscape2PlayCoverLayout : CoverLayout, KoinComponent {
 
     /*
      * CONSTRUCTOR

@@ -4,12 +4,12 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import app.analytics.listeners.Outcome
-import extensions.makeVisible
+import app.extensions.makeVisible
 import com.melvero.mca.gvpclient.model.app.CoverContent
 import com.melvero.mca.gvpclient.model.app.isEpisodeType
 import com.melvero.mca.gvpclient.model.app.isSeasonType
 import com.melvero.mca.gvpclient.model.type.ImageType
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 class ContentLegacyLandscapeCoverLayout @JvmOverloads constructor(
     context: Context,

@@ -1,11 +1,11 @@
 package com.melvero.mca.go.send2tv.repository.pair
 
-import app.tuple.None
-import app.tuple.Option
+import arrow.core.None
+import arrow.core.Option
 import app.tuple.Outcome
 import app.tuple.RecoverableErrors
-import app.tuple.Some
-import app.tuple.toOption
+import arrow.core.Some
+import arrow.core.toOption
 import com.melvero.mca.go.send2tv.api.discover.RemoteType
 import com.melvero.mca.go.send2tv.api.discover.Send2TVDevice
 import com.melvero.mca.go.send2tv.api.pair.PairingState
@@ -20,8 +20,8 @@ import com.melvero.mca.go.send2tv.utils.rest
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.subjects.BehaviorSubject
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 
 internal class Send2TVPairerImpl : Send2TVPairer, KoinComponent {
 
