@@ -1,0 +1,20 @@
+// Stand-in for com.ice.restring.Restring (Restring 1.x, not served by the registry): keeps the configuration; the
+// wrapped context serves the app's own string resources, since no strings are downloaded into it.
+package com.ice.restring;
+
+import android.content.Context;
+
+public final class Restring {
+    private static RestringConfig config;
+
+    private Restring() {
+    }
+
+    public static void init(Context context, RestringConfig restringConfig) {
+        config = restringConfig;
+    }
+
+    public static Context wrapContext(Context base) {
+        return base;
+    }
+}
