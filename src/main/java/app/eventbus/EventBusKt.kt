@@ -6,13 +6,13 @@ import org.greenrobot.eventbus.EventBus
  * Calls p only when j reports false for this receiver.
  */
 fun Any.register() {
-    if (!EventBus.getDefault().j(this)) {
-        EventBus.getDefault().p(this)
+    if (!EventBus.getDefault().isRegistered(this)) {
+        EventBus.getDefault().register(this)
     }
 }
 
 fun Any.unregister() {
-    if (EventBus.getDefault().j(this)) {
-        EventBus.getDefault().r(this)
+    if (EventBus.getDefault().isRegistered(this)) {
+        EventBus.getDefault().unregister(this)
     }
 }

@@ -98,7 +98,7 @@ public final class ContentLoader extends EventDispatcher {
             if (breadcrumb.isItemListEmpty()) {
                 AnalyticsEventClickHelperKt.sendLiveScheduleClickEvent(program, breadcrumb);
             }
-            EventBus.getDefault().l(new LiveAnalyticsData(program, breadcrumb));
+            EventBus.getDefault().post(new LiveAnalyticsData(program, breadcrumb));
         }
     }
 
@@ -145,7 +145,7 @@ public final class ContentLoader extends EventDispatcher {
         if (breadcrumb.isItemListEmpty()) {
             AnalyticsEventClickHelperKt.sendSeriesClickEvent(program, breadcrumb);
         }
-        EventBus.getDefault().l(new analytics3.LoadLiveSeriesDetailEvent(program, breadcrumb));
+        EventBus.getDefault().post(new analytics3.LoadLiveSeriesDetailEvent(program, breadcrumb));
     }
 
     /**
@@ -182,7 +182,7 @@ public final class ContentLoader extends EventDispatcher {
             }
             ChannelVisibility.handleRestricted(channel, openAccess);
         } else {
-            EventBus.getDefault().l(new LoadChannelEvent(channel, previousChannel, landscapeRequested, breadcrumb));
+            EventBus.getDefault().post(new LoadChannelEvent(channel, previousChannel, landscapeRequested, breadcrumb));
         }
     }
 
@@ -192,11 +192,11 @@ public final class ContentLoader extends EventDispatcher {
     }
 
     public static void loadLiveChannelById(long liveChannelId, boolean autoTune) {
-        EventBus.getDefault().l(new TimestampFlag(liveChannelId, autoTune));
+        EventBus.getDefault().post(new TimestampFlag(liveChannelId, autoTune));
     }
 
     public static void loadItemById(long itemId) {
-        EventBus.getDefault().l(new LoadItemEvent(itemId));
+        EventBus.getDefault().post(new LoadItemEvent(itemId));
     }
 
     // -- VoD ----------------------------------------------------------------------------
@@ -208,11 +208,11 @@ public final class ContentLoader extends EventDispatcher {
         if (breadcrumb.isItemListEmpty()) {
             AnalyticsEventClickHelperKt.sendMovieClickEvent(breadcrumb, itemId, itemTitle, ItemTypeKt.toMovieType(itemType), position);
         }
-        EventBus.getDefault().l(new LoadVodDetailEvent(itemId, itemTitle, itemType, ratingLogoCustomerBase, ratingPegi, breadcrumb));
+        EventBus.getDefault().post(new LoadVodDetailEvent(itemId, itemTitle, itemType, ratingLogoCustomerBase, ratingPegi, breadcrumb));
     }
 
     public static void loadProductDetail(long itemId, String itemTitle, ProductType productType, Breadcrumb breadcrumb) {
-        EventBus.getDefault().l(new ProductAnalyticsData(itemId, itemTitle, productType, breadcrumb));
+        EventBus.getDefault().post(new ProductAnalyticsData(itemId, itemTitle, productType, breadcrumb));
     }
 
     public static void loadProductDetailById(long productId, Breadcrumb breadcrumb) {
@@ -222,7 +222,7 @@ public final class ContentLoader extends EventDispatcher {
     }
 
     public static void loadDefaultContent() {
-        EventBus.getDefault().l(new HomeZoneEvent());
+        EventBus.getDefault().post(new HomeZoneEvent());
     }
 
     // -- Banner -------------------------------------------------------------------------
@@ -236,7 +236,7 @@ public final class ContentLoader extends EventDispatcher {
         if (breadcrumb.isItemListEmpty()) {
             AnalyticsEventClickHelperKt.sendBannerClickEvent(banner, breadcrumb);
         }
-        EventBus.getDefault().l(new BannerEvent(banner, breadcrumb));
+        EventBus.getDefault().post(new BannerEvent(banner, breadcrumb));
     }
 
     public static void loadVoDDetail(VoDItem item, Breadcrumb breadcrumb) {
@@ -248,12 +248,12 @@ public final class ContentLoader extends EventDispatcher {
         if (breadcrumb.isItemListEmpty()) {
             AnalyticsEventClickHelperKt.sendVodClickEvent(item, breadcrumb);
         }
-        EventBus.getDefault().l(new LoadVodDetailEvent(item, breadcrumb));
+        EventBus.getDefault().post(new LoadVodDetailEvent(item, breadcrumb));
     }
 
     public static void loadPlaylist(String pid, boolean autoTune, Breadcrumb breadcrumb) {
         PayTvLogger.INSTANCE.w("[loadPlaylist] channelPid[" + pid + "]");
-        EventBus.getDefault().l(new LoadPlaylistEvent(pid, autoTune, breadcrumb));
+        EventBus.getDefault().post(new LoadPlaylistEvent(pid, autoTune, breadcrumb));
     }
 
     // -- Catalog ------------------------------------------------------------------------
@@ -292,7 +292,7 @@ public final class ContentLoader extends EventDispatcher {
         if (breadcrumb.isItemListEmpty()) {
             AnalyticsEventClickHelperKt.sendL7DClickEvent(item, breadcrumb);
         }
-        EventBus.getDefault().l(new LoadVodDetailEvent(item, breadcrumb));
+        EventBus.getDefault().post(new LoadVodDetailEvent(item, breadcrumb));
     }
 
 }

@@ -28,43 +28,43 @@ import org.greenrobot.eventbus.EventBus;
 public class EventDispatcher {
 
     public static void postLiveScheduleEvent(LiveSchedule liveSchedule, int backLinkVisibility) {
-        EventBus.getDefault().l(new ScheduleItem(liveSchedule, backLinkVisibility));
+        EventBus.getDefault().post(new ScheduleItem(liveSchedule, backLinkVisibility));
     }
 
     public static void postFlagEvent(boolean flag) {
-        EventBus.getDefault().l(new BooleanFlag(flag));
+        EventBus.getDefault().post(new BooleanFlag(flag));
     }
 
     public static void postTextEvent(String text) {
-        EventBus.getDefault().l(new ExternalLinkEvent(text));
+        EventBus.getDefault().post(new ExternalLinkEvent(text));
     }
 
     public static void postPairEvent(String link, String title) {
-        EventBus.getDefault().l(new LoadUrlWebviewEvent(link,title));
+        EventBus.getDefault().post(new LoadUrlWebviewEvent(link,title));
     }
 
     public static void closePlayer() {
         PayTvLogger.INSTANCE.d("[onPlayerShouldBeClosed]");
-        EventBus.getDefault().l(new ClosePlayerEvent());
+        EventBus.getDefault().post(new ClosePlayerEvent());
     }
 
     public static void postEmptyEvent() {
-        EventBus.getDefault().l(new EmptyEvent());
+        EventBus.getDefault().post(new EmptyEvent());
     }
 
     public static void postMessage(String message) {
-        EventBus.getDefault().l(new OpenUrlEvent(message));
+        EventBus.getDefault().post(new OpenUrlEvent(message));
     }
 
     public static void postMessageWithTitle(String message, String title) {
-        EventBus.getDefault().l(new OpenUrlEvent(message, title));
+        EventBus.getDefault().post(new OpenUrlEvent(message, title));
     }
 
     public static void postSearch(String keywords) {
         // Null or empty keywords send nothing. Whitespace-only input passes this check and is sent
         // trimmed to an empty string.
         if (keywords != null && !keywords.isEmpty()) {
-            EventBus.getDefault().l(new SearchKeywords(keywords.trim()));
+            EventBus.getDefault().post(new SearchKeywords(keywords.trim()));
         }
     }
 
@@ -73,31 +73,31 @@ public class EventDispatcher {
             // People search limits the query to the Actor and Director tags, joined by
             // QueryParams.join.
             String[] tagsList = new String[]{"Actor", "Director"};
-            EventBus.getDefault().l(new SearchKeywords(keywords.trim(), QueryParams.join(tagsList)));
+            EventBus.getDefault().post(new SearchKeywords(keywords.trim(), QueryParams.join(tagsList)));
         }
     }
 
     public static void postSearchGenre(String keywords) {
         if (keywords != null && !keywords.isEmpty()) {
-            EventBus.getDefault().l(new SearchKeywords(keywords.trim(), "Genre"));
+            EventBus.getDefault().post(new SearchKeywords(keywords.trim(), "Genre"));
         }
     }
 
     public static void showDialog(int title, int message, int positiveButton, boolean cancelable, DialogInterface.OnClickListener onClickListener, DialogInterface.OnCancelListener onCancelListener) {
-        EventBus.getDefault().l(new DialogConfig(title, message, positiveButton, cancelable, onClickListener, onCancelListener));
+        EventBus.getDefault().post(new DialogConfig(title, message, positiveButton, cancelable, onClickListener, onCancelListener));
     }
 
     public static void showOkDialog(int title, int message, boolean cancelable, DialogInterface.OnClickListener onClickListener, DialogInterface.OnCancelListener onCancelListener) {
         // Same as showDialog, with the positive button fixed to the OK string resource.
-        EventBus.getDefault().l(new DialogConfig(title, message, R.string.dialog_button_ok, cancelable, onClickListener, onCancelListener));
+        EventBus.getDefault().post(new DialogConfig(title, message, R.string.dialog_button_ok, cancelable, onClickListener, onCancelListener));
     }
 
     public static void showNotification(int titleId, int descriptionId) {
-        EventBus.getDefault().l(new ItemInfo(titleId, descriptionId));
+        EventBus.getDefault().post(new ItemInfo(titleId, descriptionId));
     }
 
     public static void showNotificationText(String title, String description) {
-        EventBus.getDefault().l(new ItemInfo(title, description));
+        EventBus.getDefault().post(new ItemInfo(title, description));
     }
 
 }

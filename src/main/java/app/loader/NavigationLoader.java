@@ -18,19 +18,19 @@ public final class NavigationLoader extends EventDispatcher {
 
     private static void goTo(Screen screen) {
         PayTvLogger.INSTANCE.d("[goTo] target= " + screen);
-        EventBus.getDefault().l(new NavigateEvent(screen));
+        EventBus.getDefault().post(new NavigateEvent(screen));
     }
 
     public static void openDefaultPage() {
-        EventBus.getDefault().l(new OpenDefaultPageEvent());
+        EventBus.getDefault().post(new OpenDefaultPageEvent());
     }
 
     public static void selectDefault() {
-        EventBus.getDefault().l(new SelectDefaultEvent());
+        EventBus.getDefault().post(new SelectDefaultEvent());
     }
 
     public static void selectProPage(String group ,String product){
-        EventBus.getDefault().l(new LoginChallengeCodeEvent(group, product));
+        EventBus.getDefault().post(new LoginChallengeCodeEvent(group, product));
     }
 
     public static void selectMyAccountPreferences() {

@@ -17,6 +17,6 @@ object PlayItemEventPoster {
         if (mediaType != MediaType.UNKNOWN) {
             item.mediaType = mediaType
         }
-        EventBus.getDefault().l(PlayEvent(item, disableLaunch, breadcrumb))
+        EventBus.getDefault().post(PlayEvent(item, disableLaunch, breadcrumb))
     }
 }

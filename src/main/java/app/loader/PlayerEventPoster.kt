@@ -10,22 +10,22 @@ import org.greenrobot.eventbus.EventBus
 object PlayerEventPoster {
 
     fun postSelectAudio(item: PlayableItem, audios: List<DataRemote.LanguageDataRemote>) {
-        EventBus.getDefault().l(SelectAudioEvent(item, audios))
+        EventBus.getDefault().post(SelectAudioEvent(item, audios))
     }
 
     fun postItemSelection(item: PlayableItem) {
-        EventBus.getDefault().l(AnalyticsItem(item))
+        EventBus.getDefault().post(AnalyticsItem(item))
     }
 
     fun postDismiss() {
-        EventBus.getDefault().l(AnalyticsChannelError)
+        EventBus.getDefault().post(AnalyticsChannelError)
     }
 
     fun postSelectSubtitle(
         item: PlayableItem,
         subtitles: List<DataRemote.LanguageDataRemote>,
     ) {
-        EventBus.getDefault().l(SelectSubtitleEvent(item, subtitles))
+        EventBus.getDefault().post(SelectSubtitleEvent(item, subtitles))
     }
 
     // Select subtitle AND audio together
@@ -34,7 +34,7 @@ object PlayerEventPoster {
         subtitles: List<DataRemote.LanguageDataRemote>,
         audios: List<DataRemote.LanguageDataRemote>,
     ) {
-        EventBus.getDefault().l(
+        EventBus.getDefault().post(
             SelectSubtitleAndAudioEvent(
                 item, subtitles, audios
             )
@@ -43,20 +43,20 @@ object PlayerEventPoster {
 
     // Simple marker
     fun postClear() {
-        EventBus.getDefault().l(ClearEvent)
+        EventBus.getDefault().post(ClearEvent)
     }
 
     // Post a single item
     fun postPlayItem(item: PlayableItem) {
         // The item goes unwrapped, unlike postItemSelection, which wraps it in AnalyticsItem.
-        EventBus.getDefault().l(item)
+        EventBus.getDefault().post(item)
     }
 
     // Post a list of items
     fun postItems(items: List<PlayableItem>) {
         // The whole list goes as one object, not item by item; its element type is erased at
         // runtime.
-        EventBus.getDefault().l(items)
+        EventBus.getDefault().post(items)
     }
 
 }

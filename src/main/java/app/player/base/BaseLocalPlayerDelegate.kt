@@ -113,18 +113,18 @@ internal open class BaseLocalPlayerDelegate constructor(
     }
 
     override fun clearListeners() {
-        if (org.greenrobot.eventbus.EventBus.getDefault().j(this)) {
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
             PayTvLogger.i("Unregistering $this from eventBus")
-            org.greenrobot.eventbus.EventBus.getDefault().r(this)
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         }
 
         playerControllerDelegate.clearState()
     }
 
     override fun onScreenHidden() {
-        if (!org.greenrobot.eventbus.EventBus.getDefault().j(this)) {
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
             PayTvLogger.i("Registering $this to eventBus")
-            org.greenrobot.eventbus.EventBus.getDefault().p(this)
+            org.greenrobot.eventbus.EventBus.getDefault().register(this)
         }
 
         playerControllerDelegate.onVideoStarted()
