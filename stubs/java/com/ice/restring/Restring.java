@@ -1,9 +1,8 @@
-// Stand-in for the Restring library (com.ice.restring, not served): the TV app's BaseApplication calls init and wrapContext.
-// No remote strings are pushed into it, so the wrapped context serves the app's own resources.
+// Stand-in for com.ice.restring.Restring (Restring 1.x, not served by the registry): keeps the configuration; the
+// wrapped context serves the app's own string resources, since no strings are downloaded into it.
 package com.ice.restring;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 
 public final class Restring {
     private static RestringConfig config;
@@ -11,11 +10,11 @@ public final class Restring {
     private Restring() {
     }
 
-    public static void init(Context context, RestringConfig config) {
-        Restring.config = config;
+    public static void init(Context context, RestringConfig restringConfig) {
+        config = restringConfig;
     }
 
     public static Context wrapContext(Context base) {
-        return new ContextWrapper(base);
+        return base;
     }
 }
