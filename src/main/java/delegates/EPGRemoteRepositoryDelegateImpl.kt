@@ -24,7 +24,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
-import logging.Logger
+import app.log2.PayTvLogger as Logger
 import org.koin.core.component.KoinComponent
 import app.res.Session
 import session.usecases.SessionSupplier

@@ -1,7 +1,7 @@
 package epg2
 
 import app.di3.IoDispatcher
-import app.log.Log
+import app.log2.PayTvLogger as Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableStateFlow

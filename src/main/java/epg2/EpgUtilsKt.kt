@@ -3,7 +3,7 @@ package epg2
 import android.content.Context
 import android.content.Intent
 import app.debug.KoinProvider
-import app.log.Log
+import app.log2.PayTvLogger as Log
 import app.util.ProgressState
 
 fun EpgState.isEnded() =

@@ -1,6 +1,6 @@
 package app.catalog
 
-import app.logging.AppLogger
+import app.log2.PayTvLogger as AppLogger
 import app.paging.BasePaginatedRequest
 import catalog.search2.SearchService
 import com.melvero.mca.gvpclient.model.common.BasePaginatedContent

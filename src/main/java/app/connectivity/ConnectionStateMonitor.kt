@@ -12,7 +12,7 @@ import android.os.Build
 import app.connectivity.ConnectionType.MOBILE_CONNECTED_TYPE
 import app.connectivity.ConnectionType.NO_CONNECTED_TYPE
 import app.connectivity.ConnectionType.WIFI_CONNECTED_TYPE
-import app.log.CommonLogger
+import app.log2.PayTvLogger as CommonLogger
 import java.net.InetAddress
 import java.net.NetworkInterface
 import java.util.Collections

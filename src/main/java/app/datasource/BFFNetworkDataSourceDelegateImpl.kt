@@ -2,7 +2,7 @@ package app.datasource
 
 import app.auth.SessionState
 import app.error.ApiException
-import app.log.Logger
+import app.log2.PayTvLogger as Logger
 import app.mapping.JsonUtils2
 import arrow.core.Either
 import bff.client.BffApi

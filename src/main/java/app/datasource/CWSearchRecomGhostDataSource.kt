@@ -9,7 +9,7 @@ import arrow.core.Either
 import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import com.melvero.mca.gvpclient.model.quadezo.compact
-import logging.Logger
+import app.log2.PayTvLogger as Logger
 import org.koin.core.component.KoinComponent
 
 /**

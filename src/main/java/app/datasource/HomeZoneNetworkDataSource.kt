@@ -3,7 +3,7 @@ package app.datasource
 import app.connectivity.ConnectionData
 import app.connectivity.WifiInfo
 import app.error.ApiException
-import app.logging.log
+import app.log2.PayTvLogger as log
 import app.mapping.SectionMapper
 import arrow.core.Either
 import com.melvero.mca.gvpclient.model.Location

@@ -2,7 +2,7 @@ package app.datasource
 
 import app.datasource.ChannelLinksNetworkDataSource
 import app.error.ApiException
-import app.log.Lumberjack
+import app.log2.PayTvLogger as Lumberjack
 import app.paging.BasePidsRequest
 import app.user.UserRepository
 import app.user.UserRightsResult

@@ -1,7 +1,7 @@
 package app.datasource
 
 import app.error.ApiException
-import app.logging.log
+import app.log2.PayTvLogger as log
 import app.request.PersonalLiveChannelsRequest
 import app.request.RestartTvUrlRequest
 import app.request.SubscriptionIdRequest

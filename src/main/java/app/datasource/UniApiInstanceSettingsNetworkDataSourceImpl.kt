@@ -1,7 +1,7 @@
 package app.datasource
 
 import app.error.ApiException
-import app.log.Logger
+import app.log2.PayTvLogger as Logger
 import app.settings.InstanceSettingsRepository
 import arrow.core.Either
 import com.melvero.mca.gvpclient.model.InstanceSettings

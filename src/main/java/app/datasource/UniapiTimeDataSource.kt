@@ -3,7 +3,7 @@ package app.datasource
 import app.SessionFacade
 import app.error.ApiException
 import arrow.core.Either
-import logging.Logger
+import app.log2.PayTvLogger as Logger
 import org.koin.core.component.KoinComponent
 import time.TimeRepository
 

@@ -10,7 +10,7 @@ import app.analytics3.AnalyticsEventBuilder
 import ar.onvideo.R
 import app.deeplink.DeepLinkParser
 import app.deeplink.DeepLinkingManager
-import app.log2.DebugLogger
+import app.log2.PayTvLogger as DebugLogger
 import app.login.InitNavigator
 import app.login.NavigationEvent
 import app.settings3.SessionPreferences

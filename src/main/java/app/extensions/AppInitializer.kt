@@ -62,7 +62,7 @@ import app.injection.AppModule as AppModuleInjection
 import app.lifecycle.ActivityLifecycleTracker
 import app.location.LocationRepository
 import app.log2.PayTvLogTree
-import app.logging.LogForest
+import timber.log.Timber as LogForest
 import app.navigation.NavigatorModule
 import permission.PermissionManager
 import app.res.initOnce

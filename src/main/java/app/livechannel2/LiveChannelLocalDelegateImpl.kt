@@ -1,6 +1,6 @@
 package app.livechannel2
 
-import app.logging.AppLogger
+import app.log2.PayTvLogger as AppLogger
 import app.profiles.ProfileRepository
 import app.res.ResultListener
 import app.user.UserRepository

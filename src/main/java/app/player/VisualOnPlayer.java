@@ -36,7 +36,7 @@ import java.util.Map;
 import app.connectivity.ConnectionType;
 import app.drm.DrmNotificationLogger;
 import app.license.DrmConfigurator;
-import app.log.AppLog;
+import app.logging.AppLog;
 import app.media.CustomDataSource;
 import app.media.PlayerError2;
 import app.media.Timestamps;

@@ -1,7 +1,7 @@
 package app.util
 
 import android.util.Base64
-import app.logging.AppLogger
+import app.log2.PayTvLogger as AppLogger
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 import java.security.InvalidAlgorithmParameterException

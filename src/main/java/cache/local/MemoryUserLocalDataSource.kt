@@ -1,7 +1,7 @@
 package cache.local
 
 import app.config.Flags
-import app.logging.Log
+import app.log2.PayTvLogger as Log
 import app.service.AppService
 import com.melvero.mca.gvpclient.model.User
 import com.melvero.mca.gvpclient.model.UserPreference

@@ -1,6 +1,6 @@
 package cache.local
 
-import app.logging.Log
+import app.log2.PayTvLogger as Log
 import app.util.intMinutesToMillis
 import com.melvero.mca.gvpclient.model.UserTimestamps
 import kotlinx.coroutines.sync.Mutex

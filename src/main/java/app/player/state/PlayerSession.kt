@@ -17,7 +17,7 @@ import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import com.melvero.mca.gvpclient.model.type.MediaType
 import com.melvero.mca.gvpclient.model.type.StreamType
 import app.extensions.DateUtils
-import logging.Logger
+import app.log2.PayTvLogger as Logger
 import playback.PlayerScreenMode
 import playback.StreamType2
 import playback.isEmbedded

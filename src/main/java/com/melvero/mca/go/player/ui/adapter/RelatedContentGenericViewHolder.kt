@@ -12,7 +12,7 @@ import app.breadcrumb.Breadcrumb
 import app.extensions.StringFormatter
 import app.home.MixedCoverAdapter
 import app.localization.LocalizedText
-import logging.Logger
+import app.log2.PayTvLogger as Logger
 import app.related.GenericCoverItem
 import app.config6.ContentSection
 import app.SessionFacade

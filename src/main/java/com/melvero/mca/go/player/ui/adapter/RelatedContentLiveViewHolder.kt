@@ -13,7 +13,7 @@ import ar.onvideo.R
 import app.cast.events.PlayerEvents
 import app.dialogs2.StartSnapHelper
 import app.localization.LocalizedText
-import logging.Logger
+import app.log2.PayTvLogger as Logger
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.melvero.mca.gvpclient.model.app.LineUpItem
 import com.melvero.mca.gvpclient.model.app.LiveChannel
