@@ -96,6 +96,7 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
 
     fun getDeviceManufacturer(): String = deviceManufacturer()
 
+    @JvmName("instanceIdText")
     fun getInstanceId(): String = config.instanceConfiguration.instanceId.toString()
 
     fun getLanguage(): String = config.instanceConfiguration.instanceLanguage
@@ -168,6 +169,52 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
     fun now(): Long = currentTimeMillis()
 
     fun getDeviceTime(): Long = System.currentTimeMillis()
+
+    // ---- more of the values that callers read
+
+    /** The facade itself, for the callers that write `SessionFacade.instance.x()`. */
+    val instance: SessionFacade
+        get() = this
+
+    val instanceId: Int
+        get() = config.instanceConfiguration.instanceId
+
+    fun languageCode(): String = getLanguage()
+
+    /** The consumer key and secret of the signed UniAPI requests come from the device configuration. */
+    fun info1(): String = config.deviceConfiguration.info1
+
+    fun info2(): String = config.deviceConfiguration.info2
+
+    fun getConsumerKey(): String = info1()
+
+    fun getConsumerSecret(): String = info2()
+
+    fun isDebugEnabled(): Boolean = isDebuggable
+
+    /** Set once the initialization finds that the device must work in cloud mode. */
+    var isCloudModeRequired: Boolean = false
+
+    fun isGeoBlocked(): Boolean = geoBlocked
+
+    /** Landing pages are shown when the configuration names their URLs. */
+    fun isLandingEnabled(): Boolean = !config.urlsConfiguration.landingUrls.isNullOrEmpty()
+
+    fun getRememberUrl(): String = getRememberPasswordUrl()
+
+    fun hasRememberUrl(): Boolean = getRememberUrl().isNotEmpty()
+
+    fun getRegistrationPhoneUrl(): String = getRegistrationPhone()
+
+    /** The login screen is required while no user is signed in. */
+    fun isLoginRequired(): Boolean = !isUserLoggedIn()
+
+    fun getSavedSession(): Session? = currentSession
+
+    /** Drops the given session if it is the one in use. */
+    fun removeSession(session: Session) {
+        if (currentSession == session) currentSession = null
+    }
 
     // ---- the getter forms that Kotlin callers write beside the property forms
 
