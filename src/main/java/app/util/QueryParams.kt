@@ -210,8 +210,8 @@ fun parseLanguageOrders(languageOrdersString: String?): MutableList<LanguageOrde
     return languageOrders
 }
 
-fun tagTypesToString(list: Array<TagType>) = if (list.isEmpty()) null else list.joinToString(",") { it.value.toString() }
-fun itemTypesToString(list: Array<ItemType>) = if (list.isEmpty()) null else list.joinToString(",") { it.value.toString() }
+fun tagTypesToString(list: Array<TagType>) = if (list.isEmpty()) null else list.joinToString(",") { it.value().toString() }
+fun itemTypesToString(list: Array<ItemType>) = if (list.isEmpty()) null else list.joinToString(",") { it.value().toString() }
 
 /**
  * Seconds resolution, so the last three digits are always 000.
