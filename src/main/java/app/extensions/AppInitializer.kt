@@ -65,7 +65,7 @@ import app.log2.PayTvLogTree
 import timber.log.Timber as LogForest
 import app.navigation.NavigatorModule
 import permission.PermissionManager
-import app.res.initOnce
+import app.res.unit as initOnce
 import app.rx.RxErrorPlugins
 import app.session.SessionUpdater
 import app.adjust.Tracker

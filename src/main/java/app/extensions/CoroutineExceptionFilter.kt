@@ -1,6 +1,6 @@
 package app.extensions
 
-import app.errors.WrappedErrorException
+import io.reactivex.exceptions.UndeliverableException as WrappedErrorException
 import java.io.IOException
 import java.net.SocketException
 

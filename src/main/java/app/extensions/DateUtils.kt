@@ -19,7 +19,7 @@ fun isBeforeServerNow(date: Date?) = date?.before(serverNow()) ?: false
 fun Long.roundDownTo(base: Int): Long =
     this - this % base
 
-private fun Long.toDate(): Date {
+fun Long.toDateFromSeconds(): Date {
     return Date(this * 1000)
 }
 
@@ -28,7 +28,7 @@ fun Long.formatTimestamp(): String {
         "UNDEFINED"
     } else {
         val format = SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault())
-        val date = this.toDate()
+        val date = this.toDateFromSeconds()
         format.format(date)
     }
 }

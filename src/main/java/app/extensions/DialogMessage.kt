@@ -8,5 +8,5 @@ import app.localization.LocalizedText
  * This returns Unit, so the call cannot be chained like the builder's own setters.
  */
 fun AlertDialog.Builder.setDialogMessage(@StringRes resourceRes: Int) {
-    setMessage(unescapeNewlines(LocalizedText.getFormattedString(resourceRes)))
+    setMessage(LocalizedText.getFormattedString(resourceRes).unescapeNewlines())
 }

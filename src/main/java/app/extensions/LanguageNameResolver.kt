@@ -1,6 +1,6 @@
 package app.extensions
 
-import language.LanguageNameResolver
+import app.util.LanguageNameResolver
 
 class AppLanguageNameResolver : LanguageNameResolver {
 

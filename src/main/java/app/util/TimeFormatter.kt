@@ -1,5 +1,6 @@
 package app.util
 
+import app.extensions.toDateFromSeconds
 import java.text.SimpleDateFormat
 import java.util.Locale
 
