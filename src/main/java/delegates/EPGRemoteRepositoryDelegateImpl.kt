@@ -4,7 +4,8 @@ import arrow.core.Either
 import arrow.core.extensions.either.applicative.applicative
 import arrow.core.fix
 import arrow.core.flatMap
-import arrow.core.k
+import arrow.data.fix
+import arrow.data.k
 import arrow.core.left
 import arrow.core.right
 import app.auth.AuthRepository
@@ -25,7 +26,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
 import app.log2.PayTvLogger as Logger
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import app.res.Session
 import session.usecases.SessionSupplier
 import kotlin.coroutines.CoroutineContext

@@ -3,12 +3,12 @@ package app.analytics
 import app.analytics3.AnalyticsGlobalContent
 import app.analytics3.AnalyticsGlobalEvent
 import app.analytics4.contentKindLabel
-import lz.c_2
+import org.koin.core.KoinComponent
 
 /**
  * Builds the share-link analytics event.
  */
-class ShareLinkEventMapper : AnalyticsEventProvider, c_2 {
+class ShareLinkEventMapper : AnalyticsEventProvider, KoinComponent {
     /**
      * Values go in as they are, so a null id, origin user, origin profile or view stays null in
      * the map.

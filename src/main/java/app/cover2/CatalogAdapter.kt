@@ -19,19 +19,19 @@ import com.melvero.mca.go.common.widgets.layouts.VoDLegacyLandscapeCoverLayout
 import com.melvero.mca.go.common.widgets.layouts.VoDLegacyPortraitInLandscapeCoverLayout
 import com.melvero.mca.gvpclient.model.LiveChannelMode
 import com.melvero.mca.gvpclient.model.app.LiveChannel
-import com.melvero.mca.gvpclient.model.app.UserRight
+import com.melvero.mca.gvpclient.model.UserRight
 import com.melvero.mca.gvpclient.model.interfaces.ChannelItem
 import com.melvero.mca.gvpclient.model.interfaces.LogoItem
 import com.melvero.mca.gvpclient.model.quadezo.isLive
 import com.melvero.mca.gvpclient.model.quadezo.toLiveSchedule
 import com.melvero.mca.gvpclient.model.quadezo.toLiveSeries
-import lz.c_2
+import org.koin.core.KoinComponent
 
 /**
  * Adapter for catalog covers. Each item's model picks one of five view holders, and each holder
  * binds through the click listener for that content kind.
  */
-class CatalogAdapter : BaseItemAdapter<GenericCoverItem>, c_2 {
+class CatalogAdapter : BaseItemAdapter<GenericCoverItem>, KoinComponent {
     private lateinit var vodListener: VodItemClickListener
     private lateinit var l7dListener: L7DItemClickListener
     private lateinit var liveListener: LiveScheduleClickListener

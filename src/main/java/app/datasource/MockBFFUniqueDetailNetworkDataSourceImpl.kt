@@ -5,7 +5,7 @@ import arrow.core.Either
 import arrow.core.right
 import com.melvero.mca.gvpclient.model.bff.BFFItem
 import kotlinx.coroutines.delay
-import lz.c_2
+import org.koin.core.KoinComponent
 
 // Parses the canned response after a simulated network delay.
 class MockBFFUniqueDetailNetworkDataSourceImpl(
@@ -13,7 +13,7 @@ class MockBFFUniqueDetailNetworkDataSourceImpl(
     bffNetworkDataSourceDelegate: BffNetworkDataSourceDelegate
 ) : BffItemService,
     BffNetworkDataSourceDelegate by bffNetworkDataSourceDelegate,
-    c_2 {
+    KoinComponent {
 
     /**
      * pid is ignored: every call returns the same canned response as a Right, after a shorter

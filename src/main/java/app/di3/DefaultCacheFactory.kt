@@ -3,9 +3,9 @@ package app.di3
 import app.datasource.QuadezoLiveStreamsNetworkDataSourceImpl
 import app.datasource.LiveStreamDataSource
 import org.koin.core.scope.Scope
-import sz.a_2
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Each call returns a new QuadezoLiveStreamsNetworkDataSourceImpl; both arguments are ignored.
  */
-internal val DefaultCacheFactory: (Scope, a_2) -> LiveStreamDataSource = { _: Scope, _: a_2 -> QuadezoLiveStreamsNetworkDataSourceImpl() }
+internal val DefaultCacheFactory: (Scope, DefinitionParameters) -> LiveStreamDataSource = { _: Scope, _: DefinitionParameters -> QuadezoLiveStreamsNetworkDataSourceImpl() }

@@ -3,9 +3,9 @@ package app.di3
 import app.datasource.TrackerDataSource
 import app.datasource.TrackerDataSourceImpl
 import org.koin.core.scope.Scope
-import sz.a_2
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Each call returns a new TrackerDataSourceImpl; both arguments are unused.
  */
-internal val DefaultTrackerFactory: (Scope, a_2) -> TrackerDataSource = { _: Scope, _: a_2 -> TrackerDataSourceImpl() }
+internal val DefaultTrackerFactory: (Scope, DefinitionParameters) -> TrackerDataSource = { _: Scope, _: DefinitionParameters -> TrackerDataSourceImpl() }

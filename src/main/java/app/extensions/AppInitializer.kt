@@ -66,7 +66,7 @@ import timber.log.Timber as LogForest
 import app.navigation.NavigatorModule
 import permission.PermissionManager
 import app.res.unit as initOnce
-import app.rx.RxErrorPlugins
+import io.reactivex.plugins.RxJavaPlugins as RxErrorPlugins
 import app.session.SessionUpdater
 import app.adjust.Tracker
 import app.user.UserRepository

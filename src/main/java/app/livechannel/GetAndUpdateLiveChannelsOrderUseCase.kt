@@ -2,9 +2,9 @@ package app.livechannel
 
 import app.error.ApiException
 import app.tuple.Result
-import lz.c_2
+import org.koin.core.KoinComponent
 
-interface GetAndUpdateLiveChannelsOrderUseCase: c_2 {
+interface GetAndUpdateLiveChannelsOrderUseCase: KoinComponent {
     /**
      * Fetches the order and applies it, returning the list or error.
      */

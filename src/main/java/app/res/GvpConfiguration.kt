@@ -135,5 +135,7 @@ class GvpConfiguration(
         var instanceSettings: InstanceSettings? = null
         var keyValues : KeyValues? = null
         var futSettings : FutSettings? = null
+        var savedPosition: Long = 0
+        var savedDuration: Long = 0
     }
 }

@@ -35,7 +35,7 @@ import com.melvero.mca.gvpclient.model.type.MovieType
 import com.melvero.mca.gvpclient.model.type.ProductType
 import com.melvero.mca.gvpclient.model.type.itemTypeFromPid
 import com.melvero.mca.gvpclient.model.type.productTypeFromPid
-import lz.c_2
+import org.koin.core.KoinComponent
 import java.util.Objects
 
 class DefaultShareService(
@@ -43,7 +43,7 @@ class DefaultShareService(
     private val isContentSharingTrackingEnabled: () -> Boolean,
     private val isSocialSharingEnabled: () -> Boolean,
     private val analyticsGlobal: AnalyticsGlobal,
-) : ShareService2, c_2 {
+) : ShareService2, KoinComponent {
 
     private val detailPath = "/details/"
     private val livePath = "live/"

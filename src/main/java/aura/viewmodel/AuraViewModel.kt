@@ -19,7 +19,7 @@ import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import com.melvero.mca.gvpclient.model.app.PlayableItem
 import com.melvero.mca.gvpclient.model.app.Subscription
-import com.melvero.mca.gvpclient.model.app.UserRight
+import com.melvero.mca.gvpclient.model.UserRight
 import com.melvero.mca.gvpclient.model.app.airingState
 import com.melvero.mca.gvpclient.model.interfaces.L7DItem
 import com.melvero.mca.gvpclient.model.interfaces.VoDItem
@@ -40,9 +40,9 @@ import app.http.HttpStatusCodes
 import app.deeplink.DeepLinkParser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
-import lz.KoinComponent
-import lz.get
-import lz.inject
+import org.koin.core.KoinComponent
+import org.koin.core.get
+import org.koin.core.inject
 import home.zone.PlaySource
 import app.speech.SpeechController
 import app.speech.UiDataRequestFactory

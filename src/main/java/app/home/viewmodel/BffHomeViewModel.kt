@@ -53,6 +53,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import org.koin.core.KoinComponent
 
 internal class BffHomeViewModel(
     private val analytics: HomeAnalyticsUseCase,
@@ -66,9 +67,9 @@ internal class BffHomeViewModel(
     private val getLocalUserUseCase: GetLocalUserUseCase,
     private val detailPopups: DetailPopupLauncher,
     private val scope: CoroutineScope
-) : BaseViewModel(scope = scope), lz.c_2 {
+) : BaseViewModel(scope = scope), KoinComponent {
 
-    private var disposable: mt.b_2? = null
+    private var disposable: io.reactivex.disposables.Disposable? = null
 
     private var sectionsJob: Job? = null
     private var epgJob: Job? = null
@@ -195,7 +196,7 @@ internal class BffHomeViewModel(
     fun subscribeToEvents() {
         val connector = ServiceLocator.getInstance().getEvents()
         // The event callback resets navigation to Pending. release unsubscribes this handle.
-        disposable = connector.D {
+        disposable = connector.subscribe {
             resetNavigation()
         }
     }

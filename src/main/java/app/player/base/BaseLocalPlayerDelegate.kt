@@ -6,7 +6,7 @@ import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
 import app.connectivity.ConnectionStateMonitor
 import player.control.ExtendedPlayerControls
 import player.control.PlayerControls
-import cu.d_2
+import io.reactivex.subjects.Subject
 import app.playback.ErrorAlertView
 import interaction.PlayerAnalytics
 import kotlinx.coroutines.CoroutineScope
@@ -28,9 +28,9 @@ internal open class BaseLocalPlayerDelegate constructor(
     private val playerSession: PlayerSession,
     private val playerAnalytics: PlayerAnalytics,
     private val playerDialogs: ErrorAlertView,
-    private val progressStateSubject: d_2<SeekBarUpdate>,
-    private val playerStateSubject: d_2<PlayerEvent>,
-    private val playerErrorStateSubject: d_2<PlayerError2>,
+    private val progressStateSubject: Subject<SeekBarUpdate>,
+    private val playerStateSubject: Subject<PlayerEvent>,
+    private val playerErrorStateSubject: Subject<PlayerError2>,
     private val playerControllerDelegate: PlayerControls,
     private val getVideoIndexOptimalForMobileUseCase: VideoSelector,
     private val getVideoIndexOptimalForWifiUseCase: DefaultVideoSelector,
@@ -57,7 +57,7 @@ internal open class BaseLocalPlayerDelegate constructor(
 
     override suspend fun launchContent() {
         // The LOCAL playback location is emitted first, before either path runs.
-        playerStateSubject.c(PlayerEvent.UpdatePlaybackLocation(PlaybackSource.LOCAL))
+        playerStateSubject.onNext(PlayerEvent.UpdatePlaybackLocation(PlaybackSource.LOCAL))
 
         // Only a session that cannot go back and is not VOD_DTP takes the ensurePlaying path.
         // Every other case goes through the mobile network check before playContent.
@@ -108,23 +108,23 @@ internal open class BaseLocalPlayerDelegate constructor(
 
         // Closing the player is signalled by emitting Retry.
         if (hasToClosePlayer) {
-            playerStateSubject.c(PlayerEvent.Retry)
+            playerStateSubject.onNext(PlayerEvent.Retry)
         }
     }
 
     override fun clearListeners() {
-        if (ty.c_2.c().j(this)) {
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
             PayTvLogger.i("Unregistering $this from eventBus")
-            ty.c_2.c().r(this)
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         }
 
         playerControllerDelegate.clearState()
     }
 
     override fun onScreenHidden() {
-        if (!ty.c_2.c().j(this)) {
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
             PayTvLogger.i("Registering $this to eventBus")
-            ty.c_2.c().p(this)
+            org.greenrobot.eventbus.EventBus.getDefault().register(this)
         }
 
         playerControllerDelegate.onVideoStarted()
@@ -176,11 +176,11 @@ internal open class BaseLocalPlayerDelegate constructor(
         // The current play state is re-emitted, followed by the mute state, so observers match the
         // player's actual state.
         if (!playerControllerDelegate.isPlaying) {
-            playerStateSubject.c(PlayerEvent.OnPause())
+            playerStateSubject.onNext(PlayerEvent.OnPause())
         } else {
-            playerStateSubject.c(PlayerEvent.OnResume())
+            playerStateSubject.onNext(PlayerEvent.OnResume())
         }
-        playerStateSubject.c(PlayerEvent.UpdateVolumeControlButton(playerControllerDelegate.isMuted))
+        playerStateSubject.onNext(PlayerEvent.UpdateVolumeControlButton(playerControllerDelegate.isMuted))
     }
 
     override suspend fun prepare() {
@@ -214,9 +214,9 @@ internal open class BaseLocalPlayerDelegate constructor(
         // both events.
         playerControllerDelegate.hideControls()
         playerControllerDelegate.showSubtitles()
-        playerStateSubject.c(PlayerEvent.OnResume())
+        playerStateSubject.onNext(PlayerEvent.OnResume())
 
-        playerStateSubject.c(PlayerEvent.OnInit)
+        playerStateSubject.onNext(PlayerEvent.OnInit)
 
         playerControllerDelegate.setPlayWhenReady(true)
     }
@@ -273,11 +273,11 @@ internal open class BaseLocalPlayerDelegate constructor(
         if (!playerControllerDelegate.isPlayerAttached) {
             PayTvLogger.d("[LOCAL_PLAYER] ensurePlaying | player not attached, skipping browser check")
             ignoreNetworkResult()
-            playerStateSubject.c(PlayerEvent.CheckNorvaRen())
+            playerStateSubject.onNext(PlayerEvent.CheckNorvaRen())
         } else {
             PayTvLogger.d("[LOCAL_PLAYER] ensurePlaying | player attached")
             doNothing()
-            playerStateSubject.c(PlayerEvent.CheckNorvaRen())
+            playerStateSubject.onNext(PlayerEvent.CheckNorvaRen())
 
             // The error alert is hidden only when the connection is not mobile.
             if (!connectionStateMonitor.isMobileConnected) {
@@ -320,7 +320,7 @@ internal open class BaseLocalPlayerDelegate constructor(
     private fun closePlayerAfterNetworkPermissionNotGrantedOnDialog() {
         PayTvLogger.i("Closing when network permission is not granted")
         logDialogNetworkEnd()
-        playerStateSubject.c(PlayerEvent.Retry)
+        playerStateSubject.onNext(PlayerEvent.Retry)
     }
 
     fun logDialogNetworkEnd() {
@@ -356,7 +356,7 @@ internal open class BaseLocalPlayerDelegate constructor(
         playerControllerDelegate.onVideoEnded()
         // Compact mode gets no dialog, so a GenericError is emitted instead.
         if (playerSession.isCompactScreenMode) {
-            playerErrorStateSubject.c(PlayerError2.GenericError())
+            playerErrorStateSubject.onNext(PlayerError2.GenericError())
         }
     }
 
@@ -379,19 +379,19 @@ internal open class BaseLocalPlayerDelegate constructor(
         }
     }
 
-    val playerErrorStateObservable: jt.c_2<PlayerError2>
+    val playerErrorStateObservable: io.reactivex.Observable<PlayerError2>
         get() = playerErrorStateSubject.w(playerControllerDelegate.playerControllerErrorObservable)
 
-    val progressStateObservable: jt.c_2<SeekBarUpdate>
+    val progressStateObservable: io.reactivex.Observable<SeekBarUpdate>
         get() = progressStateSubject.w(playerControllerDelegate.playerControllerProgressObservable)
 
-    val playerStateObservable: jt.c_2<PlayerEvent>
+    val playerStateObservable: io.reactivex.Observable<PlayerEvent>
         get() = playerStateSubject.w(playerControllerDelegate.playerControllerStateObservable)
 
-    override val playbackStateFlow: jt.c_2<SeekBarUpdate>
+    override val playbackStateFlow: io.reactivex.Observable<SeekBarUpdate>
         get() = progressStateObservable
 
-    override fun playerState(): jt.c_2<PlayerEvent> = playerStateObservable
+    override fun playerState(): io.reactivex.Observable<PlayerEvent> = playerStateObservable
 
     /**
      * Loaded means the same as isPlayerAttached; no other state is checked.

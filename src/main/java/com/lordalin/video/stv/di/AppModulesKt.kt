@@ -7,7 +7,7 @@ import com.lordalin.video.stv.configuration.ConfigurationLoader
 import com.lordalin.video.stv.configuration.ConfigurationRepositoryImpl
 import com.lordalin.video.stv.gvpconfig.GvpConfiguration
 import com.lordalin.video.stv.gvpconfig.GvpConfigurationService
-import com.lordalin.video.stv.core.extensions.isLauncherFlavor
+import com.lordalin.video.stv.extensions.isLauncherFlavor
 import com.lordalin.video.stv.mock.MockResponseInterceptor
 import com.lordalin.video.stv.profile.GvpSessionService
 import com.lordalin.video.stv.profile.SessionProvider
@@ -22,8 +22,8 @@ import com.lordalin.video.stv.launcher.LauncherViewModel
 import com.lordalin.video.stv.launcher.data.notifications.NotificationSource
 import com.lordalin.video.stv.logging.Logger
 import okhttp3.OkHttpClient
-import org.koin.android.viewmodel.dsl.viewModel
-import org.koin.core.context.GlobalContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.KoinContextHandler
 import org.koin.dsl.module
 
 /**
@@ -33,11 +33,11 @@ import org.koin.dsl.module
 val launcherModule = module {
     // Only the launcher flavor provides a notification source
     if (isLauncherFlavor()) {
-        single { NotificationSource() }
-        viewModel { LauncherViewModel(get<NotificationSource>()) }
+        single<NotificationSource>(definition = LauncherServiceDefinition)
+        viewModel(definition = LauncherDefinition)
     } else {
         // Non-launcher flavors build the view model without a notification source.
-        viewModel { LauncherViewModel() }
+        viewModel(definition = LauncherDefaultDefinition)
     }
 }
 
@@ -81,11 +81,11 @@ val guidedStepModule = module {
 }
 
 val extraModule = module {
-    defineModules()
+    ModuleRegistration.defineModules(this)
 }
 
 /**
  * Looked up on every access, and throws if Koin hasn't started or has no Logger.
  */
 val coreComponent: Logger
-    get() = GlobalContext.get().koin.get<Logger>()
+    get() = KoinContextHandler.get().get<Logger>()

@@ -1,9 +1,9 @@
 package com.lordalin.video.stv.launcher
 
 import com.melvero.mca.gvpclient.GVPClient
-import com.lordalin.video.stv.common.extensions.hasInternetConnection
+import com.lordalin.video.stv.extensions.hasInternetConnection
 import com.lordalin.video.stv.helper.AppPreferences
-import com.lordalin.video.stv.common.helper.Logger
+import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.launcher.model.LauncherState
 import com.lordalin.video.stv.profile.UpdatePolicy
 import kotlinx.coroutines.CoroutineScope
@@ -15,11 +15,11 @@ internal suspend fun CoroutineScope.initApplication(viewModel: LauncherViewModel
                                                     isLauncher: Boolean) {
     viewModel.applyCountryConfig()
     Logger.info(TAG, "[initApplication] isLauncher : $isLauncher SharedPreferencesManager.isFirstTimeCleared: " +
-            AppPreferences.isFirstTimeSessionCleared)
+            AppPreferences.isFirstTimeSessionCleared())
     // Runs once per install and only when started as launcher. The flag is set before logout, so a
     // logout that throws is not retried on the next start.
-    if (isLauncher && !AppPreferences.isFirstTimeSessionCleared) {
-        AppPreferences.isFirstTimeSessionCleared = true
+    if (isLauncher && !AppPreferences.isFirstTimeSessionCleared()) {
+        AppPreferences.setFirstTimeSessionCleared(true)
         viewModel.getSessionService().logout(viewModel.getApplication())
         Logger.info(TAG, "[initApplication] Cleaning Session")
     }

@@ -3,7 +3,7 @@ package com.lordalin.video.stv.apps.adapter
 import android.view.ViewGroup
 import com.lordalin.video.stv.common.model.LaunchItem
 import com.lordalin.video.stv.ui.BaseViewAdapter
-import com.lordalin.video.stv.core.util.loadImageDrawableWithGlide
+import com.lordalin.video.stv.helper.loadImageDrawableWithGlide
 
 internal class AppItemAdapter : BaseViewAdapter<LaunchItem, AppItemViewHolder>(
         AppItemDiffCallback()) {
@@ -16,7 +16,7 @@ internal class AppItemAdapter : BaseViewAdapter<LaunchItem, AppItemViewHolder>(
      * Recycled holders get their data and listener replaced here. A listener set on the adapter
      * later reaches only items bound after that.
      */
-    override fun bindItem(
+    override fun bind(
             data: LaunchItem,
             itemView: AppItemViewHolder,
             position: Int) {

@@ -14,24 +14,24 @@ import kotlin.reflect.full.createInstance
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import app.log2.PayTvLogger
-import lz.c_2
+import org.koin.core.KoinComponent
 import app.tuple.Outcome
 import app.usecase.user.GetLocalUserUseCase
 
 /**
  * Configures Send2TV; the result is true only when a logged-in user's account id was applied.
  */
-class ConfigureUseCaseImpl(private val dispatcher: CoroutineContext) : ConfigureUseCase, c_2 {
+class ConfigureUseCaseImpl(private val dispatcher: CoroutineContext) : ConfigureUseCase, KoinComponent {
     /**
      * Resolved from Koin on first use, without locking across threads.
      */
     private val send2TV: Outcome<Send2TV> by Send2TVModule.qualifier.let { qualifier ->
         lazy(LazyThreadSafetyMode.NONE) {
-            getKoin().i().l().g<Outcome<Send2TV>>(Outcome::class, qualifier, null)
+            getKoin().get<Outcome<Send2TV>>(Outcome::class, qualifier, null)
         }
     }
     private val getLocalUserUseCase: GetLocalUserUseCase by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().i().l().g<GetLocalUserUseCase>(GetLocalUserUseCase::class, null, null)
+        getKoin().get<GetLocalUserUseCase>(GetLocalUserUseCase::class, null, null)
     }
 
     private fun getSTBConfiguration(): STBConfiguration {

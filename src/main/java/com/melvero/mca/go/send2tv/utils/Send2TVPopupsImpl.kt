@@ -9,14 +9,14 @@ import app.extensions.showDialogWithTitle
 import extensions.showOkDialogWithDefaults
 import app.extensions.showToastRes
 import app.localization.LocalizedText
-import lz.c_2
+import org.koin.core.KoinComponent
 
 /**
  * The activity is nullable; every popup is skipped when it is null.
  */
 class Send2TVPopupsImpl(
     private val activity: FragmentActivity?,
-) : Send2TVPopups, c_2 {
+) : Send2TVPopups, KoinComponent {
     override fun showConnectivityError() {
         activity?.let {
             it.showOkDialogWithDefaults(

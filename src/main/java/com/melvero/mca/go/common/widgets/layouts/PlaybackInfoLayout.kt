@@ -37,7 +37,7 @@ import app.extensions.makeVisible
 import app.extensions.secondsToMinutes
 import app.extensions.setFlexboxLayoutManager
 import app.localization.LocalizedText
-import lz.c_2
+import org.koin.core.KoinComponent
 import app.banner.ChannelNavigator
 import app.util.QueryParams
 
@@ -48,7 +48,7 @@ import app.util.QueryParams
  */
 class PlaybackInfoLayout @JvmOverloads constructor(
         context: Context,
-        attrs: AttributeSet) : LinearLayout(context, attrs), c_2 {
+        attrs: AttributeSet) : LinearLayout(context, attrs), KoinComponent {
 
     private lateinit var binding: PlaybackDetailInfoBinding
 

@@ -3,11 +3,12 @@ package com.melvero.mca.go.send2tv.ui.miniplayer
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import app.either.Either
-import app.tuple.None
-import app.tuple.Option
-import app.tuple.Some
-import arrow.core.computations.either
+import arrow.core.Either
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
+import arrow.core.extensions.either.fx.fx
+import com.melvero.mca.go.send2tv.utils.onLeft
 import arrow.core.flatMap
 import arrow.core.getOrElse
 import arrow.core.right
@@ -48,8 +49,8 @@ import com.melvero.mca.go.send2tv.utils.player.Send2TVPlayerManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.KoinComponent
+import org.koin.core.inject
 
 class Send2TVMiniPlayerViewModel(
   private val popups: Send2TVPopups,
@@ -139,7 +140,7 @@ class Send2TVMiniPlayerViewModel(
    */
   @Synchronized
   private fun checkMiniplayerState() {
-    either.eager<String, Unit> {
+    fx<String, Unit> {
       checkCanShowMiniplayerPlayer().bind()
       val deviceName = checkPaired().bind()
       val content = checkContent().bind()
