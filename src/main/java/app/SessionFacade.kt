@@ -9,6 +9,7 @@ import app.config3.UrlSettings
 import app.config6.ConfigProvider
 import app.res.GvpConfiguration
 import app.res.Session
+import app.res.TimeoutsConfiguration
 import app.settings3.SessionPreferences
 import app.settings3.SharedSettingsConfig
 import com.melvero.mca.gvpclient.model.InstanceSettings
@@ -215,6 +216,11 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
     fun removeSession(session: Session) {
         if (currentSession == session) currentSession = null
     }
+
+    /** The timeouts of the UniAPI client, in seconds. */
+    fun timeouts(): TimeoutsConfiguration = config.timeoutsConfiguration.uniApiConfiguration
+
+    fun getDeviceModelName(): String = getDeviceModel()
 
     // ---- the getter forms that Kotlin callers write beside the property forms
 

@@ -13,7 +13,7 @@ import java.util.Collections
 import java.util.Comparator
 import java.util.SortedMap
 import java.util.TreeMap
-import text.TextFormatter
+import org.apache.commons.lang3.StringUtils as TextFormatter
 
 fun splitCommaList(listStringified: String): List<String> {
     return listStringified.split(",")
