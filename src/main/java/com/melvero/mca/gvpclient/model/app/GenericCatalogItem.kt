@@ -76,6 +76,10 @@ data class GenericCatalogItem(
 
     fun isLinkType() = itemType == ItemType.LNK
 
+    @get:JvmName("isLinkItem")
+    val isLinkType: Boolean
+        get() = isLinkType()
+
     fun isChannelType() = itemType == ItemType.CHA
 
     fun isLiveChannelType() = itemType == ItemType.LCH

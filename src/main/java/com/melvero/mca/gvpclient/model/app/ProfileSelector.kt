@@ -10,8 +10,11 @@ data class ProfileSelector(
     val profiles: List<Profile> = emptyList(),
     val canAddMoreProfiles: Boolean = false
 ) {
+    @get:JvmName("isFirstTimeUse")
     val isFTU: Boolean
         get() = profiles.size <= 1
+
+    fun isFTU() = isFTU
 }
 
 fun BFFProfiles.toProfileSelector() = ProfileSelector(

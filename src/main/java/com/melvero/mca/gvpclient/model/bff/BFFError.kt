@@ -7,7 +7,8 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class BFFError(
-    val requestId: String?,
-    val message: String?,
-    val error: String?
+    val requestId: String? = null,
+    val message: String? = null,
+    val error: String? = null,
+    val code: String? = null
 )

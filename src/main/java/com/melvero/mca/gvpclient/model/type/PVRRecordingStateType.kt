@@ -14,6 +14,7 @@ enum class PVRRecordingStateType(val value: Int) {
         /**
          * Exact match on value; for example 6 or -1 gives NO_STATE.
          */
+        @JvmStatic
         fun fromInt(value: Int?): PVRRecordingStateType = PVRRecordingStateType.values().firstOrNull { it.value == value } ?: PVRRecordingStateType.NO_STATE
     }
 }

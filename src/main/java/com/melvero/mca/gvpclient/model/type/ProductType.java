@@ -15,9 +15,12 @@ public enum ProductType {
 	SERIE(7),
 	PAYPERVIEW(8),
 	LIVECHANNEL(9),
-	LIVEPROGRAM(10);
+	LIVEPROGRAM(10),
+	RECORDING(11),
+	LIVE_SERIES(12),
+	VODCHANNEL(4096);
 
-	private final int value;
+	public final int value;
 
 	private ProductType(int value) {
 		this.value = value;
@@ -97,6 +100,10 @@ public enum ProductType {
 	}
 
 	public int value() {
+		return value;
+	}
+
+	public int getValue() {
 		return value;
 	}
 

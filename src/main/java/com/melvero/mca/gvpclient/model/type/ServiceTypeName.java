@@ -15,7 +15,8 @@ public enum ServiceTypeName {
 	AMAZON_HARD_BUNDLE("AmazonHardBundle"),
 
 	C_PVR("cPVR"),
-	N_PVR("nPVR");
+	N_PVR("nPVR"),
+	HOME_BLOCK("HomeBlock");
 
 	private final String type;
 
