@@ -7,4 +7,4 @@ import okhttp3.Request
  * The value is encoded and appended, even if the name already exists.
  */
 fun Request.Builder.addURLParameter(request: Request, parameter: Pair<String, String>): Request.Builder =
-    url(request.url().newBuilder().addQueryParameter(parameter.first, parameter.second).build())
+    url(request.url.newBuilder().addQueryParameter(parameter.first, parameter.second).build())

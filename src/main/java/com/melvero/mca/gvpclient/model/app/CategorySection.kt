@@ -27,6 +27,7 @@ data class CategorySection(
 	val isSpecialChannel: Boolean = false,
 	val hasVoDContentsOnly: Boolean = false,
 	val hasChannelContentsOnly: Boolean = false,
+	val hasMixedContents: Boolean = false,
 	val secondaryInfoVisible: Boolean = false,
 	val requestId: String = ""
 )

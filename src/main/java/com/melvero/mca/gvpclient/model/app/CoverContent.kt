@@ -552,6 +552,12 @@ fun CoverContent.isLiveChannelType(): Boolean {
     return this.itemType == ItemType.LCH
 }
 
+val CoverContent.isLive: Boolean
+    get() = isLive()
+
+val CoverContent.isLiveChannelType: Boolean
+    get() = isLiveChannelType()
+
 fun CoverContent.isLiveExternal(): Boolean {
     return this.externalIdType == ExternalIdType.LIVE
 }
@@ -676,7 +682,7 @@ fun CoverContent.showFilteredImage() = when(itemType) {
 fun CoverContent.toChannel() = Channel(id, pid, title, title, images.toImages())
 
 fun BFFItem.toCoverContent(
-        getDistributor: (String?) -> DistributorEntity?,
+        getDistributor: (String) -> DistributorEntity?,
         channel: LiveChannel? = null
 ): CoverContent {
     // A missing emission date leaves startTime and endTime at 0, which getAiringState reports as
@@ -757,7 +763,7 @@ fun BFFItem.toCoverContent(
     if (content.isL7D()) {
         content.releaseDate = this.releaseDate ?: 0
         if (this.logo?.image?.url.isNullOrEmpty()) {
-            val distr = getDistributor(this.logo?.title)
+            val distr = this.logo?.title?.let(getDistributor)
             content.logo?.imageUrl = distr?.channelImageUrl ?: ""
         }
     }
@@ -867,7 +873,7 @@ fun BFFItem.toCoverContent(
 }
 
 fun List<BFFItem>.toCoverContentList(
-        getDistributor: (String?) -> DistributorEntity?,
+        getDistributor: (String) -> DistributorEntity?,
         channel: LiveChannel? = null
 ): List<CoverContent> {
     return this.map {
@@ -1027,10 +1033,9 @@ fun CoverContent.toVideoFrameItem(): VideoFrameItem {
             get() = this@toVideoFrameItem.id
             set(value) {}
 
-        override fun getVideoFrameImageUrl(): String {
-            return if(this@toVideoFrameItem.image?.type == ImageType.VIDEOFRAME) this@toVideoFrameItem.image?.url ?: ""
+        override val videoFrameImageUrl: String
+            get() = if(this@toVideoFrameItem.image?.type == ImageType.VIDEOFRAME) this@toVideoFrameItem.image?.url ?: ""
             else ""
-        }
     }
 }
 

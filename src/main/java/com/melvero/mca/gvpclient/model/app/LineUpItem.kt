@@ -140,12 +140,12 @@ fun LineUpItem?.isEqual(lineUpItem: LineUpItem?): Boolean {
 
 fun LineUpItem.toPlayableItem(startTime: Long, liveSchedule: LiveSchedule? = null): PlayableItem {
     return PlayableItem(
-        id = this.id,
+        _id = this.id,
         itemType = ItemType.LCH,
-        startTime = startTime,
+        positionTimestampSeconds = startTime,
         liveSchedule = liveSchedule,
         lineUpItem = this,
-        homeBlocked = this.liveChannel.isHomeBlocked
+        isHomeBlocked = this.liveChannel.isHomeBlocked() == true
     )
 }
 

@@ -252,7 +252,11 @@ data class LiveChannel(
     // An empty title falls back to name.
     override fun getChannelTitle(): String = if (_title.isNotEmpty()) _title else name
 
-    override fun getId(): Long = _id
+    override var id: Long
+        get() = _id
+        set(value) {
+            this._id = value
+        }
 
     // Declared nullable by the interface, but this class never returns null.
     override fun isHomeBlocked(): Boolean? = _isHomeBlocked
@@ -295,9 +299,7 @@ data class LiveChannel(
         return valid
     }
 
-    override fun setId(value: Long) {
-        this._id = value
-    }
+
 
     // Any change here must be mirrored in CREATOR.createFromParcel, field for field and type for
     // type.

@@ -23,7 +23,7 @@ data class LiveSchedule (
         @JvmField var ageRating: Long = 0L,
         @JvmField var images: Images? = null,
         @JvmField var coverImageUrl: String = "",
-        @JvmField var videoFrameImageUrl: String = "",
+        override var videoFrameImageUrl: String = "",
         @JvmField var bannerImageUrl: String = "",
         @JvmField var epgNetworkDvrFlag: Boolean = false,
         @JvmField var epgSeriesId: Long = 0L,
@@ -197,19 +197,15 @@ data class LiveSchedule (
             _id = id
         }
 
-    override fun getTrackID() = trackId
+    override val trackID: String
+        get() = trackId
 
     // ----------------------------------------------------------------------------------------------------------------
     // EditorialItem Interface
     // ----------------------------------------------------------------------------------------------------------------
 
-    override fun getEditorialImageUrl() = bannerImageUrl
-
-    // ----------------------------------------------------------------------------------------------------------------
-    // VideoFrameItem Interface
-    // ----------------------------------------------------------------------------------------------------------------
-
-    override fun getVideoFrameImageUrl() = videoFrameImageUrl
+    override val editorialImageUrl: String
+        get() = bannerImageUrl
 
     // ----------------------------------------------------------------------------------------------------------------
     // Properties

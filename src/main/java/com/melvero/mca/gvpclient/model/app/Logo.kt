@@ -11,9 +11,8 @@ data class Logo(override var id: Long = 0,
                 var imageUrl: String = "",
                 var title: String = ""):Parcelable, LogoItem {
 
-    override fun getLogoImageUrl(): String {
-        return imageUrl
-    }
+    override val logoImageUrl: String
+        get() = imageUrl
 
     companion object CREATOR : Parcelable.Creator<Logo> {
         override fun createFromParcel(parcel: Parcel): Logo {

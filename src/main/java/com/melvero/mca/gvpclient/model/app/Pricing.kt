@@ -20,7 +20,7 @@ data class Pricing(
         var _userType: UserType) : PriceItem, Parcelable {
 
     // Numeric id derived from the pid
-    override var id: Long = QueryParams.parsePid(pid)
+    override fun getId(): Long = QueryParams.parsePid(pid)
 
     /**
      * Arguments are evaluated left to right, so the reads here must follow the same order and

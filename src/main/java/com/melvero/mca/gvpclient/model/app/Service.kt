@@ -14,6 +14,6 @@ data class Service(
      * The editorial image is always the banner image from images.
      */
     override val editorialImageUrl: String
-        get() = images.bannerImageUrl
+        get() = images.bannerImageUrl.orEmpty()
 
 }

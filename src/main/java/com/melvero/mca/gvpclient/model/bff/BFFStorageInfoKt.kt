@@ -10,5 +10,5 @@ import com.melvero.mca.gvpclient.model.app.toStorageInfo
  */
 fun BFFStorageInfo?.toStorageInfo(): StorageInfo? =
     this?.let {
-        StorageInfo(it.available ?: 0L, it.percentage ?: 0, toStorageInfo(it.state))
+        StorageInfo(it.available ?: 0L, it.percentage ?: 0, it.state.toStorageInfo())
     }

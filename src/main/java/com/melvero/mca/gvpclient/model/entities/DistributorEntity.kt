@@ -5,14 +5,14 @@ import com.melvero.mca.gvpclient.model.interfaces.ChannelItem
 /**
  * A read-only ChannelItem. Only channelImageUrl may be null, and it is returned unchanged.
  */
-class DistributorEntity(private val id: Long,
+class DistributorEntity(override var id: Long,
                         private val title: String,
                         private val callLetter: String,
                         private val channelImageUrl: String?) : ChannelItem {
 
-    override fun getId(): Long = id
+    override fun getChannelTitle(): String = title
 
-    override fun getTitle(): String = title
+    override fun isHomeBlocked(): Boolean? = null
 
     override fun getCallLetter(): String = callLetter
 

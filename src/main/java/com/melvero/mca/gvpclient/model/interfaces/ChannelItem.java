@@ -1,11 +1,12 @@
 package com.melvero.mca.gvpclient.model.interfaces;
 
 /**
- * Adds title, image URL and call letter accessors to Item.
+ * Adds title, image URL, call letter and home-block accessors to Item.
  */
 public interface ChannelItem extends Item {
 
-    String getTitle();
+    String getChannelTitle();
     String getChannelImageUrl();
     String getCallLetter();
+    Boolean isHomeBlocked();
 }

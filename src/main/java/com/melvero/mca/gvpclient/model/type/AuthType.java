@@ -6,7 +6,7 @@ public enum AuthType {
     MEUVIVO(3),
     OIDC(4);
 
-    private final int value;
+    public final int value;
 
     AuthType(int value) {
         this.value = value;

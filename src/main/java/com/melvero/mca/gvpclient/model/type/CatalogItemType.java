@@ -26,7 +26,7 @@ public enum CatalogItemType {
     UNKNOWN(-1);
     ;
 
-    private final int value;
+    public final int value;
 
     CatalogItemType(int value) {
         this.value = value;

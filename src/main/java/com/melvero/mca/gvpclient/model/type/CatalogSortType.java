@@ -17,7 +17,7 @@ public enum CatalogSortType {
     RELEVANCE(22),
     ;
 
-    private final int value;
+    public final int value;
 
     CatalogSortType(int value) {
         this.value = value;

@@ -7,7 +7,7 @@ public enum CatalogType {
     FULLSUBSCRIPTION(3),
     ;
 
-    private final int value;
+    public final int value;
 
     CatalogType(int value) {
         this.value = value;

@@ -11,7 +11,7 @@ public enum ChannelType {
 	VOD_LIVE_L7D(7),
 	;
 	
-	private final int value;
+	public final int value;
 	
 	ChannelType(int value) {
 		this.value = value;

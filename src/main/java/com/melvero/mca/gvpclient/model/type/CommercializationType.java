@@ -12,10 +12,10 @@ public enum CommercializationType {
 	NETWORK_CATCHUP(6),
 	TRANSPARENT_CATCHUP(7);
 
-	private final int type;
+	public final int value;
 
 	CommercializationType(int type) {
-		this.type = type;
+		this.value = type;
 	}
 
 	/**
@@ -56,6 +56,6 @@ public enum CommercializationType {
 	}
 
 	public int value(){
-		return type;
+		return value;
 	}
 }

@@ -13,7 +13,7 @@ public enum PaymentType {
     WEBPAY(5),
     SIA(6);
 
-	private final int value;
+	public final int value;
 
 	private PaymentType(int value) {
 		this.value = value;

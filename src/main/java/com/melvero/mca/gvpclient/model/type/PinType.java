@@ -10,7 +10,7 @@ public enum PinType {
 	PARENTALCONTROL(1),
 	PURCHASECONTROL(2);
 	
-	private final int value;
+	public final int value;
 
 	private PinType(int value) {
 		this.value = value;

@@ -31,7 +31,7 @@ public enum ProgramType {
 
 	MSEPG_LimitedSeries(12);
 
-	private final int value;
+	public final int value;
 
 	private ProgramType(int value) {
 		this.value = value;

@@ -30,7 +30,7 @@ public enum PurchaseStatusType {
 	/**
 	 * If two constants shared a name or code, the lookups would always return the earlier one.
 	 */
-	private final String value;
+	public final String value;
 	private final int valueInt;
 
 	private PurchaseStatusType(String value, int valueInt) {

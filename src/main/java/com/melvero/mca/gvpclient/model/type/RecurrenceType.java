@@ -19,7 +19,7 @@ public enum RecurrenceType {
     SIXDAYS(11),
     CUSTOM(12);
 
-	private final int value;
+	public final int value;
 
 	private RecurrenceType(int value) {
 		this.value = value;

@@ -13,7 +13,7 @@ public enum RoleType {
 	WRITER(5),
 	COMPOSER(6);
 
-	private final int value;
+	public final int value;
 
 	private RoleType(int value) {
 		this.value = value;

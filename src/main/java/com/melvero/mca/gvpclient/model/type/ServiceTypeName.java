@@ -18,10 +18,10 @@ public enum ServiceTypeName {
 	N_PVR("nPVR"),
 	HOME_BLOCK("HomeBlock");
 
-	private final String type;
+	public final String value;
 
 	private ServiceTypeName(String type) {
-		this.type = type;
+		this.value = type;
 	}
 
 	/**
@@ -53,7 +53,7 @@ public enum ServiceTypeName {
 	}
 
 	public String value() {
-		return type;
+		return value;
 	}
 
 }

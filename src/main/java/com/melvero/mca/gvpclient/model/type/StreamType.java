@@ -11,10 +11,10 @@ public enum StreamType {
 	DASHEVC(3), 
 	DASHAVC(4);
 
-	private final int type;
+	public final int value;
 
 	private StreamType(int type) {
-		this.type = type;
+		this.value = type;
 	}
 
 	/**
@@ -32,7 +32,7 @@ public enum StreamType {
 	}
 
 	public int value() {
-		return type;
+		return value;
 	}
 
 }

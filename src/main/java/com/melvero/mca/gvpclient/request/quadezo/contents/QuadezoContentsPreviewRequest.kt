@@ -10,7 +10,7 @@ import org.codehaus.jackson.type.TypeReference
 /**
  * Retrieve commercialization previews.
  */
-class QuadezoContentsPreviewRequest(contentPids: List<String>? = null): QuadezoContentsRequest<List<QuadezoCommercializationItem>>(GVPClient.configuration, contentPids) {
+class QuadezoContentsPreviewRequest(contentPids: List<String>? = null): QuadezoContentsRequest<List<QuadezoCommercializationItem>>(GVPClient.getConfiguration(), contentPids) {
 
     init {
         parameters.apply {

@@ -1,0 +1,41 @@
+@file:JvmName("LiveScheduleKt")
+
+package com.melvero.mca.gvpclient.model.app
+
+import app.SessionFacade
+import com.melvero.mca.gvpclient.model.app.LiveSchedule.LiveProgramAiringState
+
+/**
+ * Where a program stands against now: UNKNOWN without a start or end time, ON_NOW from its start up to (not
+ * including) its end, UPCOMING before its start and EXPIRED from its end on.
+ */
+fun airingStateAt(startTime: Long, endTime: Long, now: Long): LiveProgramAiringState = when {
+    startTime == 0L || endTime == 0L -> LiveProgramAiringState.UNKNOWN
+    now < startTime -> LiveProgramAiringState.UPCOMING
+    now < endTime -> LiveProgramAiringState.ON_NOW
+    else -> LiveProgramAiringState.EXPIRED
+}
+
+fun LiveSchedule?.getAiringState(): LiveProgramAiringState =
+    if (this == null) LiveProgramAiringState.UNKNOWN else airingStateAt(startTime, endTime, SessionFacade.currentTimeMillis())
+
+val LiveSchedule?.airingState: LiveProgramAiringState
+    @JvmName("airingStateOf") get() = getAiringState()
+
+fun LiveSchedule?.isOnNowProgram() = getAiringState() == LiveProgramAiringState.ON_NOW
+
+val LiveSchedule?.isOnNowOrUpcomingProgram: Boolean
+    get() = getAiringState().let { it == LiveProgramAiringState.ON_NOW || it == LiveProgramAiringState.UPCOMING }
+
+/** The schedule airing at the given time, if any. */
+fun List<LiveSchedule>?.getContentOnTime(time: Long): LiveSchedule? =
+    this?.firstOrNull { it.startTime <= time && time < it.endTime }
+
+/** The channel's program airing at the given time, if any. */
+fun LiveChannel.findLiveScheduleOnTime(time: Long): LiveSchedule? = programs.getContentOnTime(time)
+
+fun CoverContent.getAiringState(): LiveProgramAiringState =
+    airingStateAt(startTime, endTime, SessionFacade.currentTimeMillis())
+
+val CoverContent.airingState: LiveProgramAiringState
+    @JvmName("coverAiringStateOf") get() = getAiringState()
