@@ -26,12 +26,12 @@ public class GlideImageLoader implements ImageLoader {
         return new GlideUrl(
                 url,
                 new LazyHeaders.Builder()
-                        .f("User-Agent", AppConfig.getRegionCode())
-                        .a());
+                        .addHeader("User-Agent", AppConfig.getRegionCode())
+                        .build());
     }
 
     private RequestManager getRequestManager() {
-        return com.bumptech.glide.Glide.t(context);
+        return com.bumptech.glide.Glide.with(context);
     }
 
     @Override
@@ -45,22 +45,22 @@ public class GlideImageLoader implements ImageLoader {
         // The callback may be null; every handler checks before forwarding.
         com.bumptech.glide.request.target.SimpleTarget target = new com.bumptech.glide.request.target.SimpleTarget<BitmapDrawable>() {
             @Override
-            public void d(Drawable errorDrawable) {
-                super.d(errorDrawable);
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 if (callback != null){
                     callback.onFailure();
                 }
             }
 
             @Override
-            public void j(Drawable placeholder) {
+            public void onLoadStarted(Drawable placeholder) {
                 if (callback != null){
                     callback.onStart();
                 }
             }
 
             @Override
-            public void i(BitmapDrawable resource, com.bumptech.glide.request.transition.Transition<? super BitmapDrawable> transition) {
+            public void onResourceReady(BitmapDrawable resource, com.bumptech.glide.request.transition.Transition<? super BitmapDrawable> transition) {
                 if (callback != null){
                     callback.onSuccess(resource);
                 }
@@ -71,13 +71,13 @@ public class GlideImageLoader implements ImageLoader {
         // cast.
         if (options != null){
             getRequestManager()
-                    .t(createGlideUrl(imageUrl))
-                    .a((com.bumptech.glide.request.RequestOptions) options.build())
-                    .C0(target);
+                    .load(createGlideUrl(imageUrl))
+                    .apply((com.bumptech.glide.request.RequestOptions) options.build())
+                    .into(target);
         } else {
             getRequestManager()
-                    .t(createGlideUrl(imageUrl))
-                    .C0(target);
+                    .load(createGlideUrl(imageUrl))
+                    .into(target);
         }
 
         // The same target object is kept, since cancel passes it back to the request manager.
@@ -87,7 +87,7 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void cancel(ImageRequest request) {
         // Only requests returned by this loader work here; other types fail the cast.
-        getRequestManager().p(((GlideImageRequest)request).getTarget());
+        getRequestManager().clear(((GlideImageRequest)request).getTarget());
     }
 
     public static class GlideOptionsBuilder implements ImageOptionsBuilder<com.bumptech.glide.request.RequestOptions> {
@@ -111,14 +111,14 @@ public class GlideImageLoader implements ImageLoader {
         public com.bumptech.glide.request.RequestOptions build() {
             com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
             if (diskCacheStrategy != null){
-                options = options.g(diskCacheStrategy);
+                options = options.diskCacheStrategy(diskCacheStrategy);
             }
             // A tint of 0 counts as unset, so color 0 is never applied.
             if (tintColor != 0){
-                options = options.q0(new TintTransformation().setTintColor(tintColor));
+                options = options.transform(new TintTransformation().setTintColor(tintColor));
             }
             if (fadeEnabled){
-                options = options.c();
+                options = options.centerCrop();
             }
             return options;
         }

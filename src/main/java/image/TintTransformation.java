@@ -21,12 +21,12 @@ public class TintTransformation extends BitmapTransformation{
      * The key text is "tint" plus the color, so -65536 gives "tint-65536". equals and hashCode
      * also use only the color.
      */
-    @Override public void b(MessageDigest messageDigest) {
+    @Override public void updateDiskCacheKey(MessageDigest messageDigest) {
         String s = "tint" + tintColor;
         messageDigest.update(s.getBytes());
     }
 
-    @Override protected Bitmap c(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
+    @Override protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
         if (Integer.MAX_VALUE != tintColor) {
             return ScreenUtils.tintBitmap(bitmap, tintColor);
         } else {

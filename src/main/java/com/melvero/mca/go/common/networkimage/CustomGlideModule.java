@@ -28,26 +28,26 @@ import okhttp3.JavaNetCookieJar;
 public class CustomGlideModule extends AppGlideModule
 {
     @Override
-    public void b(final Context context, GlideBuilder builder) 
+    public void applyOptions(final Context context, GlideBuilder builder) 
     {
     	PayTvLogger.INSTANCE.debug("[applyOptions]");
     	
         // Define cache size and location
         int cacheSizeInBytes = 1024 * 1024 * 20; // 20 MiB
         // 1024 * 1024 * 20 = 20,971,520 bytes, stored in a cache named "image-cache".
-        builder.d(new InternalCacheDiskCacheFactory(context, "image-cache", (long) cacheSizeInBytes));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, "image-cache", (long) cacheSizeInBytes));
         
-        builder.e(6);
+        builder.setLogLevel(6);
         
         // Define default request options with the ARGB_8888 decode format
-        builder.c(new com.bumptech.glide.request.RequestOptions()
-                .l(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
+        builder.setDefaultRequestOptions(new com.bumptech.glide.request.RequestOptions()
+                .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
         );
     }
 
     
     @Override
-    public void a(Context context, Glide glide, Registry registry) 
+    public void registerComponents(Context context, Glide glide, Registry registry) 
     {
     	PayTvLogger.INSTANCE.debug("[registerComponents]");
     	
@@ -56,23 +56,23 @@ public class CustomGlideModule extends AppGlideModule
 		CookieManager cookieManager = new CookieManager();
 		// ACCEPT_ALL keeps cookies from any domain, not just the one that served the request.
 		cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
-		clientBuilder.f(new JavaNetCookieJar(cookieManager));
+		clientBuilder.cookieJar(new JavaNetCookieJar(cookieManager));
 		
 		// The same manager instance is also installed process-wide. Other java.net connections
 		// therefore read and write the same cookie store as the image client.
 		CookieHandler.setDefault(cookieManager);
 		
 		ConnectionPool poolConfig = new ConnectionPool(10, 100, TimeUnit.MILLISECONDS);
-		clientBuilder.e(poolConfig);
+		clientBuilder.connectionPool(poolConfig);
 		
-		clientBuilder.i(true);
-		clientBuilder.j(true);
-		clientBuilder.Q(true);
+		clientBuilder.followRedirects(true);
+		clientBuilder.followSslRedirects(true);
+		clientBuilder.retryOnConnectionFailure(true);
     	
     	// Load image URLs through the HTTP client above
-    	OkHttpUrlLoader.Factory okHttpFactory = new OkHttpUrlLoader.Factory(clientBuilder.b());
+    	OkHttpUrlLoader.Factory okHttpFactory = new OkHttpUrlLoader.Factory(clientBuilder.build());
         // Image requests go through the client built above, so they share its cookies.
-        glide.j().r(GlideUrl.class, InputStream.class, okHttpFactory);
+        glide.getRegistry().replace(GlideUrl.class, InputStream.class, okHttpFactory);
     }
 
 }
