@@ -21,6 +21,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import converter.ChannelTypeConverters;
 import entity.Program;
 import kotlin.Unit;
@@ -63,7 +65,7 @@ public final class ProgramDaoImpl implements LiveScheduleDao {
             // so a shifted index stores a value under the wrong column without any error.
             @Override
             public void bind(
-                    final androidx.sqlite.db.SupportSQLiteStatement statement,
+                    final SupportSQLiteStatement statement,
                     final Program entity) {
                 statement.bindLong(1, entity.getId());
                 statement.bindLong(2, entity.getChannelId());
@@ -233,10 +235,10 @@ public final class ProgramDaoImpl implements LiveScheduleDao {
         // This returns programs whose type is in types and that overlap start to end. Results are
         // ordered by start time and then channel, so programs with equal start times come out in
         // channel order.
-        final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM program WHERE epg_program_type IN (");
         final int _inputSize = types.size();
-        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         // The overlap test has three parts: the program spans start, the program spans end, or it
         // lies wholly inside with start_time >= start and end_time < end. BETWEEN is inclusive at
         // both ends. With start = 100 and end = 200, a program running 50 to 100 matches because
@@ -1112,11 +1114,11 @@ public final class ProgramDaoImpl implements LiveScheduleDao {
 
     @Override
     public long getMaxEndTime(final List<Long> channelIds) {
-        final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         // This returns the latest end_time among the given channels as a single aggregate value.
         _stringBuilder.append("SELECT MAX(end_time) FROM program WHERE channel_id IN (");
         final int _inputSize = channelIds.size();
-        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") ORDER BY epg_version DESC");
         final String _sql = _stringBuilder.toString();
         // The query has one marker per id. With ids [4, 9] the IN list holds two markers and the
@@ -1156,7 +1158,7 @@ public final class ProgramDaoImpl implements LiveScheduleDao {
 
     /**
      * This removes only rows whose epg_version equals epgVersion exactly; rows with a higher or
-     * lower version stay. executeUpdateDelete() runs between beginTransaction() and endTransaction(), and setTransactionSuccessful() is reached only if executeUpdateDelete() returns.
+     * lower version stay. q() runs between e() and j(), and F() is reached only if q() returns.
      */
     @Override
     public Object deleteOutdatedPrograms(final long epgVersion,
@@ -1166,7 +1168,7 @@ public final class ProgramDaoImpl implements LiveScheduleDao {
             public Unit call() throws Exception {
                 // The statement comes from deleteByVersionStatement and is handed back through f
                 // in the finally, after j. This happens on success and on failure alike.
-                final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteByVersionStatement.acquire();
+                final SupportSQLiteStatement _stmt = deleteByVersionStatement.acquire();
                 int _argIndex = 1;
                 _stmt.bindLong(_argIndex, epgVersion);
                 database.beginTransaction();
@@ -1191,7 +1193,7 @@ public final class ProgramDaoImpl implements LiveScheduleDao {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+                final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
                 database.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();

@@ -13,7 +13,7 @@ import app.breadcrumb.Breadcrumb;
 import app.res.PagedListCallback;
 import app.res.ResultListener;
 import app.related.GenericCoverItem;
-import errors.ApiException;
+import app.error.ApiException;
 import app.localization.LocalizedText;
 import app.log2.PayTvLogger;
 import kotlin.Unit;
@@ -27,7 +27,7 @@ import home.zone.HomeZoneKt2;
 
 import com.melvero.mca.go.analytics.types.AnalyticsContentType;
 import com.melvero.mca.gvpclient.model.app.HomeZone;
-import com.melvero.mca.gvpclient.model.app.UserRight;
+import com.melvero.mca.gvpclient.model.UserRight;
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem;
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType;
 

@@ -3,11 +3,11 @@ package app.datasource
 import arrow.core.Either
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import com.melvero.mca.gvpclient.model.quadezo.toLiveSchedule
-import errors.ApiException
+import app.error.ApiException
 import quadezo.request2.QuadezoChannelPidsRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import app.paging.BasePidsRequest
 import app.util.QueryParams
 

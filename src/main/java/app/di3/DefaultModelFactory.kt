@@ -3,9 +3,9 @@ package app.di3
 import app.datasource.CompanyProducerNetworkDataSource
 import app.datasource.CompanyProducerNetworkDataSourceImpl
 import org.koin.core.scope.Scope
-import sz.a_2
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Each call returns a new CompanyProducerNetworkDataSourceImpl; both arguments are ignored.
  */
-internal val DefaultModelFactory: (Scope, a_2) -> CompanyProducerNetworkDataSource = { _: Scope, _: a_2 -> CompanyProducerNetworkDataSourceImpl() }
+internal val DefaultModelFactory: (Scope, DefinitionParameters) -> CompanyProducerNetworkDataSource = { _: Scope, _: DefinitionParameters -> CompanyProducerNetworkDataSourceImpl() }

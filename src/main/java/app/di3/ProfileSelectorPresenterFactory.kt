@@ -5,13 +5,13 @@ import app.livechannel2.ProfileSelectorPresenterImpl
 import cache.local.Resettable
 import org.koin.core.scope.Scope
 import kotlin.coroutines.CoroutineContext
-import sz.a_2
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * isDebug receives the function itself, so the presenter sees the current debug flag each time it
  * invokes it.
  */
-internal val ProfileSelectorPresenterFactory: (Scope, a_2) -> ProfileSelectorPresenter = { scope: Scope, _: a_2 ->
+internal val ProfileSelectorPresenterFactory: (Scope, DefinitionParameters) -> ProfileSelectorPresenter = { scope: Scope, _: DefinitionParameters ->
     ProfileSelectorPresenterImpl(
         userRepository = scope.get(),
         profileRepository = scope.get(),

@@ -4,13 +4,13 @@ import app.search2.CatalogSearchService
 import app.search2.SearchRepositoryImpl
 import org.koin.core.scope.Scope
 import kotlin.coroutines.CoroutineContext
-import sz.a_2
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * The dispatcher needs the IO_DISPATCHER qualifier; the other untyped lookups infer their type
  * from constructor parameters.
  */
-internal val SearchRepositoryFactory: (Scope, a_2) -> CatalogSearchService = { scope: Scope, _: a_2 ->
+internal val SearchRepositoryFactory: (Scope, DefinitionParameters) -> CatalogSearchService = { scope: Scope, _: DefinitionParameters ->
     SearchRepositoryImpl(
         ioDispatcher = scope.get<CoroutineContext>(CoroutineModule.IO_DISPATCHER),
         dataSource = scope.get(),

@@ -6,11 +6,11 @@ import app.res.ResultListener
 import com.melvero.mca.gvpclient.model.LiveChannelMode
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import kotlinx.coroutines.CoroutineScope
-import lz.c_2
+import org.koin.core.KoinComponent
 
 class LiveChannelModeProviderImpl(
     private val liveChannelRepository: EpgSource,
-) : LiveChannelModeProvider, c_2 {
+) : LiveChannelModeProvider, KoinComponent {
     override fun fetchMode(callback: ResultListener<LiveChannelMode>, liveChannelId: Long, scope: CoroutineScope) {
         liveChannelRepository.selectLiveChannelByIdCallback(liveChannelId, false, object: ResultListener<LiveChannel> {
             override fun onResult(liveChannel: LiveChannel?) {

@@ -6,14 +6,14 @@ import app.livechannels.ApiService
 import app.tuple.Result
 import com.melvero.mca.gvpclient.model.type.ItemType
 import com.melvero.mca.gvpclient.model.type.TagType
-import lz.c_2
+import org.koin.core.KoinComponent
 import repository.home.HomeRepository
 
 class UnTagHiddenLiveChannelUseCaseImpl(
     private val unTagItemUseCase: UnTagItemUseCase,
     private val homeRepository: HomeRepository,
     private val hiddenChannelsRepository: ApiService,
-): UnTagHiddenLiveChannelUseCase, c_2 {
+): UnTagHiddenLiveChannelUseCase, KoinComponent {
 
     /**
      * Removes the HIDDEN tag from the LCH item with this id.

@@ -22,7 +22,7 @@ import io.reactivex.subjects.Subject
 import app.downloads.DownloadRepository
 import app.staffinfo.EpisodesState
 import app.staffinfo.EpisodesStateProvider
-import errors.ApiException
+import app.error.ApiException
 import app.config2.FeatureFlags
 import home.zone2.HomeZoneStateUseCase
 import io.reactivex.Scheduler
@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import offline.isDownloadedContent
-import playback.PlayerAnalytics
+import app.playback.PlayerAnalytics
 import playback.toDownloadPlayableItem
 import app.player.state.PlayerError2
 import app.player.state.PlayerEvent

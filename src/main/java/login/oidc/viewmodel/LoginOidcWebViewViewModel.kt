@@ -28,7 +28,7 @@ import com.melvero.mca.go.login.activities.hybridge.AutologinStatus
 import com.melvero.mca.gvpclient.model.AccessToken
 import com.melvero.mca.gvpclient.model.BuildOidcAuthResponse
 import com.melvero.mca.gvpclient.model.User
-import com.melvero.mca.gvpclient.model.app.UserRight
+import com.melvero.mca.gvpclient.model.UserRight
 import com.melvero.mca.gvpclient.model.userType
 import locator.ServiceLocator
 import login.LoginOidcUseCase
@@ -38,8 +38,8 @@ import login.OidcLoginResult
 import login.OidcLoginSuccess
 import org.json.JSONException
 import org.json.JSONObject
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 import session.usecases.GetSessionFromAccessTokenUseCase
 import viewmodel.BaseViewModel
 import java.util.Collections

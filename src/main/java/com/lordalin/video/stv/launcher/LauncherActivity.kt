@@ -16,27 +16,26 @@ import android.widget.ScrollView
 import android.widget.TextView
 import ar.onvideo.R
 import com.scottyab.rootbeer.RootBeer
-import com.lordalin.video.stv.CoreLoader
+import com.lordalin.video.stv.AppState
 import com.lordalin.video.stv.StvViewIds
 import com.lordalin.video.stv.executor.CoroutineExecutor
-import com.lordalin.video.stv.common.LogoutUtils
+import com.lordalin.video.stv.executor.SessionManager
 import com.lordalin.video.stv.assets.AssetResourceLoader
 import com.lordalin.video.stv.base.BaseActivity
 import com.lordalin.video.stv.common.bridge.BridgeStateKey
 import com.lordalin.video.stv.common.bridge.WebViewController
-import com.lordalin.video.stv.common.extensions.hasInternetConnection
-import com.lordalin.video.stv.common.extensions.isMultiFlavor
-import com.lordalin.video.stv.common.extensions.isNetworkAvailable
-import com.lordalin.video.stv.common.extensions.launchLogin
-import com.lordalin.video.stv.common.extensions.launchNotificationsPanel
-import com.lordalin.video.stv.common.extensions.registerOnEventBus
-import com.lordalin.video.stv.common.extensions.startSearch
-import com.lordalin.video.stv.common.extensions.unregisterOnEventBus
+import com.lordalin.video.stv.extensions.hasInternetConnection
+import com.lordalin.video.stv.extensions.isMultiFlavor
+import com.lordalin.video.stv.extensions.launchLogin
+import com.lordalin.video.stv.extensions.launchNotificationsPanel
+import com.lordalin.video.stv.extensions.registerOnEventBus
+import com.lordalin.video.stv.extensions.startSearch
+import com.lordalin.video.stv.extensions.unregisterOnEventBus
 import com.lordalin.video.stv.helper.AppPreferences
-import com.lordalin.video.stv.common.helper.Logger
+import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.helper.NetflixHelper
-import com.lordalin.video.stv.common.helper.isShowed
-import com.lordalin.video.stv.common.helper.show
+import com.lordalin.video.stv.helper.isShowed
+import com.lordalin.video.stv.helper.show
 import com.lordalin.video.stv.common.model.CoreDebugLogEvent
 import com.lordalin.video.stv.common.model.HybridgeReady
 import com.lordalin.video.stv.network.ConnectivityMonitor
@@ -73,7 +72,7 @@ class LauncherActivity : BaseActivity() {
     private var toastTimer: ScheduledFuture<*>? = null
 
     private val viewModel: LauncherViewModel by viewModel()
-    private val logoutUtils: LogoutUtils by inject()
+    private val logoutUtils: SessionManager by inject()
 
     private val coreStateObserver = AppInitDataObserver(this)
     /**
@@ -134,10 +133,10 @@ class LauncherActivity : BaseActivity() {
         setLaunched(false)
 
         // Subscribe to the core state
-        viewModel.getInitData().observe(this, coreStateObserver)
+        viewModel.initData.observe(this, coreStateObserver)
 
         // Notifications number
-        viewModel.getNotifications()?.observe(this, notificationObserver)
+        viewModel.notifications?.observe(this, notificationObserver)
 
         // Watches every key under Settings.System (descendants included). Handler() binds to the
         // main looper here, so changes arrive on the main thread.
@@ -162,7 +161,7 @@ class LauncherActivity : BaseActivity() {
         unregisterNetworkCallback2()
 
         // Notifications number
-        viewModel.getNotifications()?.removeObserver(notificationObserver)
+        viewModel.notifications?.removeObserver(notificationObserver)
     }
 
     /**
@@ -262,14 +261,14 @@ class LauncherActivity : BaseActivity() {
     fun onEvent(event: HybridgeReady) {
         Logger.info("LauncherActivity", "[HybridgeReady] $event")
 
-        val connection = isNetworkAvailable()
+        val connection = hasInternetConnection()
 
         WebViewController.callWebMethodWithBoolean(BridgeStateKey.NETWORK_STATUS, connection)
 
         // The count defaults to 0 when the LiveData holds no value yet.
         WebViewController.callWebMethodWithInt(
             BridgeStateKey.NOTIFICATIONS_NUMBER,
-            viewModel.getNotifications()?.value ?: 0
+            viewModel.notifications?.value ?: 0
         )
 
         refreshUi()
@@ -361,10 +360,10 @@ class LauncherActivity : BaseActivity() {
     }
 
     private fun checkInitApplication() {
-        Logger.info("LauncherActivity", "[checkInitApplication] coreLoadState=" + CoreLoader.getCoreState())
+        Logger.info("LauncherActivity", "[checkInitApplication] coreLoadState=" + AppState.initState)
         // The splash stays up until the core reports INITIALIZED. Initialization is requested
         // regardless, with the current connectivity.
-        if (CoreLoader.getCoreState() != CoreLoader.LoadState.INITIALIZED) {
+        if (AppState.initState != AppState.InitState.INITIALIZED) {
             showSplash()
         }
         viewModel.initApplication(hasInternetConnection())
@@ -372,7 +371,7 @@ class LauncherActivity : BaseActivity() {
 
     private fun checkRootStatus() {
         val rootBeer = RootBeer(baseContext)
-        CoreLoader.setRootedDeviceStatus(rootBeer.j())
+        AppState.setRootedDeviceStatus(rootBeer.isRooted)
     }
 
     /**
@@ -392,7 +391,7 @@ class LauncherActivity : BaseActivity() {
         Logger.info("LauncherActivity", "[onNetworkUnavailable]")
         // Multi-flavor builds need a country. With no network and no saved country, login is
         // started so one can be chosen.
-        if (isMultiFlavor() && AppPreferences.country == null) {
+        if (isMultiFlavor() && AppPreferences.getCountry() == null) {
             Logger.info("LauncherActivity", "[onNetworkUnavailable] no network and no saved country")
             launchLogin()
         }
@@ -428,7 +427,7 @@ class LauncherActivity : BaseActivity() {
     private fun setSplashForCountry() {
         Logger.info("LauncherActivity", "[setSplashForCountry]")
         val idAndColor =
-            AssetResourceLoader.getSplashResourcesIdForCountry(applicationContext, AppPreferences.country)
+            AssetResourceLoader.getSplashResourcesIdForCountry(applicationContext, AppPreferences.getCountry())
 
         // Without the splash view, only the window background set in onStart is shown.
         val imageView = findViewById<ImageView>(StvViewIds.splash) ?: return
@@ -450,7 +449,7 @@ class LauncherActivity : BaseActivity() {
 
         // Cleared before the view lookup, so the toast is offered only once even if the view is
         // absent.
-        AppPreferences.showVersionToast = false
+        AppPreferences.setShowVersionToast(false)
         val toast =  findViewById<View>(StvViewIds.version_toast)
         if (toast != null) {
             toast.show()
@@ -494,7 +493,7 @@ class LauncherActivity : BaseActivity() {
             return activity.haploidFragment
         }
 
-        fun getHybridge(activity: LauncherActivity): LogoutUtils {
+        fun getHybridge(activity: LauncherActivity): SessionManager {
             return activity.logoutUtils
         }
 

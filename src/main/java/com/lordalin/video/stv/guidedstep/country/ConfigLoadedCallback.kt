@@ -4,7 +4,7 @@ import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.leanback.widget.GuidedAction
 import com.lordalin.video.stv.executor.CoroutineExecutor
 import com.lordalin.video.stv.analytics.AnalyticsTracker
-import com.lordalin.video.stv.core.helper.Logger
+import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.profile.SessionProvider
 import com.lordalin.video.stv.guidedstep.AccountRegistrationStep
 import kotlinx.coroutines.GlobalScope
@@ -25,7 +25,7 @@ internal class ConfigLoadedCallback(private val fragment : CountrySelectionStepF
         Logger.info(CountrySelectionStepFragment.TAG, "[onGuidedActionClicked.Observer] CheckLogged device")
 
         // Check whether the device is already logged in
-        GlobalScope.launch(CoroutineExecutor.scheduler) {
+        GlobalScope.launch(CoroutineExecutor.getScheduler()) {
             (e.a.a.a.a.a_2.a(fragment).b().a(SessionProvider::class, null, null) as SessionProvider).refreshSession()
                 .fold(
                     {

@@ -1,11 +1,12 @@
 package com.melvero.mca.go.send2tv.di
 
-import rz.a_2
+import org.koin.core.module.Module
+import org.koin.core.context.loadKoinModules
 
 /**
  * Each listed provider contributes exactly one module, kept in this order.
  */
-private val allModules: List<a_2> =
+private val allModules: List<Module> =
     listOf(
         UtilsModule,
         ObservableModule,
@@ -19,5 +20,5 @@ private val allModules: List<a_2> =
     ).map { it.module() }
 
 fun initializeKoin() {
-    mz.a_2.a(allModules)
+    loadKoinModules(allModules)
 }

@@ -1,10 +1,10 @@
 package com.melvero.mca.go.send2tv.di
 
-import rz.a_2
+import org.koin.core.module.Module
 
 /**
  * Implemented by the objects listed in Koin.kt; each returns one module.
  */
 interface KoinModuleProvider {
-    fun module(): a_2
+    fun module(): Module
 }

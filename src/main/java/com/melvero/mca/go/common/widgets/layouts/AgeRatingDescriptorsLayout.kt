@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.SessionFacade
-import extensions.hide
-import extensions.makeVisible
+import app.extensions.hide
+import app.extensions.makeVisible
 import app.ui.binding.WidgetDescriptorsAgeRatingBinding
 import util.listToBracketString
 import util.parsePid
@@ -16,13 +16,13 @@ import com.melvero.mca.gvpclient.model.app.PlayableItem
 import com.melvero.mca.gvpclient.model.bff.BFFItem
 import com.melvero.mca.gvpclient.model.bff.getDescriptorsAsString
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
-import lz.c_2
+import org.koin.core.KoinComponent
 
 /**
  * Shows an age-rating image plus either the rating's descriptors or, when there are none, the
  * rating name. With session hiding on and the rating flagged hidden, the text container is hidden.
  */
-class AgeRatingDescriptorsLayout(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs), c_2 {
+class AgeRatingDescriptorsLayout(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs), KoinComponent {
 
     private lateinit var binding: WidgetDescriptorsAgeRatingBinding
 

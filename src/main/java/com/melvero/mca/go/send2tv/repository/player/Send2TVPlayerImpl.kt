@@ -3,7 +3,7 @@ package com.melvero.mca.go.send2tv.repository.player
 import com.melvero.mca.go.send2tv.api.player.Send2TVPlayer
 import com.melvero.mca.go.send2tv.di.ObservableModule
 import com.melvero.mca.go.send2tv.error.PlayerError
-import lz.c_2
+import org.koin.core.KoinComponent
 import arrow.core.NonFatal
 import arrow.core.None
 import arrow.core.Option
@@ -16,14 +16,14 @@ import arrow.core.Try
  * Every command below has the same shape: look up the current player, run one call on it and
  * return Try.Success on success. Any throwable becomes Try.Failure or escapes, as NonFatal decides.
  */
-internal class Send2TVPlayerImpl : Send2TVPlayer, c_2 {
+internal class Send2TVPlayerImpl : Send2TVPlayer, KoinComponent {
 
     // The qualifier is read on construction, the subject itself is resolved from Koin on first use.
     private val currentPlayer: io.reactivex.subjects.BehaviorSubject<Option<Player>> by ObservableModule.NAMED_SUBJECT_OPTION_PLAYER.let { qualifier ->
         lazy(LazyThreadSafetyMode.NONE) {
             // The cast is unchecked because of type erasure, so a subject with another element
             // type only fails where one of its values is used.
-            getKoin().i().l().g(io.reactivex.subjects.BehaviorSubject::class, qualifier, null) as io.reactivex.subjects.BehaviorSubject<Option<Player>>
+            getKoin().get(io.reactivex.subjects.BehaviorSubject::class, qualifier, null) as io.reactivex.subjects.BehaviorSubject<Option<Player>>
         }
     }
 

@@ -15,13 +15,13 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import lz.c_2
-import lz.inject
+import org.koin.core.KoinComponent
+import org.koin.core.inject
 import com.google.android.gms.common.api.ResultCallback
 import com.google.android.gms.common.api.Result
 import org.json.JSONObject
 
-class Send2TVLaunchImplChromeCast : Send2TVLaunch, c_2 {
+class Send2TVLaunchImplChromeCast : Send2TVLaunch, KoinComponent {
 
     private val send2tvPlay: Send2TVPlay by inject()
     private val send2tvPairing: Send2TVPairing by inject()

@@ -8,9 +8,10 @@ import com.melvero.mca.go.send2tv.utils.getRemoteMediaClient
 import com.melvero.mca.go.send2tv.utils.interfaces.Send2TVEventDispatcher
 import io.reactivex.subjects.BehaviorSubject
 import arrow.core.Option
+import org.koin.core.KoinComponent
 
 class Send2TVCastRemoteMediaClientListener(private val eventDispatcher: Send2TVEventDispatcher)
-    : RemoteMediaClient.Callback(), lz.c_2 {
+    : RemoteMediaClient.Callback(), KoinComponent {
 
 	//---------------------------- Player State ---------------------------------------------------------
 	private val behaviorPlayState= BehaviorSubject.O<Option<PlayState>>().apply { c(Option.empty()) }

@@ -15,9 +15,9 @@ import com.melvero.mca.go.send2tv.utils.interfaces.Send2TVAnalytics
 import com.melvero.mca.go.send2tv.utils.interfaces.Send2TVEventDispatcher
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable
-import lz.KoinComponent
-import lz.get
-import lz.inject
+import org.koin.core.KoinComponent
+import org.koin.core.get
+import org.koin.core.inject
 import arrow.core.None
 import arrow.core.Option
 import arrow.core.Some
