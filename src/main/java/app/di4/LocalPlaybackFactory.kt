@@ -5,7 +5,7 @@ import app.network2.NetworkWarningFlag
 import app.player.state.PlayerSession
 import app.playback.ErrorAlertView
 import app.playback.PlayerAnalytics
-import app.rx.Observable2
+import io.reactivex.subjects.Subject
 import app.session2.LanguageOrderStore
 import kotlinx.coroutines.CoroutineScope
 import player.control.PlayerControls
@@ -21,7 +21,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * As in the remote delegate, the three Observable2 subjects are told apart only by qualifier and
+ * As in the remote delegate, the three Subject subjects are told apart only by qualifier and
  * must stay in progress, player, error order. PlayerControls is resolved with the liveController
  * qualifier. VideoSelector and DefaultVideoSelector are separate bindings, both passed in. The
  * coroutine scope resolves to the main scope.
@@ -31,9 +31,9 @@ internal val LocalPlaybackFactory: (Scope, DefinitionParameters) -> LivePlayerEv
       scope.get<PlayerSession>(PlayerSession::class, null, null), 
       scope.get<PlayerAnalytics>(PlayerAnalytics::class, null, null), 
       scope.get<ErrorAlertView>(ErrorAlertView::class, null, null), 
-      scope.get(Observable2::class, PlayerModule.progressStateSubject, null), 
-      scope.get(Observable2::class, PlayerModule.playerStateSubject, null), 
-      scope.get(Observable2::class, PlayerModule.errorStateSubject, null), 
+      scope.get(Subject::class, PlayerModule.progressStateSubject, null), 
+      scope.get(Subject::class, PlayerModule.playerStateSubject, null), 
+      scope.get(Subject::class, PlayerModule.errorStateSubject, null), 
       scope.get<PlayerControls>(PlayerControls::class, PlayerModule.liveController, null), 
       scope.get<LanguageOrderStore>(LanguageOrderStore::class, null, null), 
       scope.get<LiveVideosSource>(LiveVideosSource::class, null, null), 

@@ -36,11 +36,11 @@ import player.usecases.ResumeItemLoader
 import player.usecases.SaveLastPlayedChannel
 import player.usecases.UpdateResumeDataUseCase
 import player.usecases.VideoSelector
-import reactive.Observable2
+import io.reactivex.subjects.Subject
 
 /**
  * Each constant is a qualifier that the factories pass to scope.get to pick one of several bindings
- * of the same type. The three Observable2 subjects, for example, differ only by their qualifier.
+ * of the same type. The three Subject subjects, for example, differ only by their qualifier.
  */
 object PlayerModule : ModuleProvider {
 
@@ -65,7 +65,7 @@ object PlayerModule : ModuleProvider {
   @JvmField
   val vodController: StringQualifier = named("NAMED_VOD_PLAYER_CONTROLLER")
 
-  // The three Observable2 definitions share a type, so these names are the only way to tell them
+  // The three Subject definitions share a type, so these names are the only way to tell them
   // apart when injecting.
   @JvmField
   val playerStateSubject: StringQualifier = named("NAMED_PLAYER_STATE_SUBJECT")
@@ -114,13 +114,13 @@ object PlayerModule : ModuleProvider {
 
         factory { DelayedTrigger() }
 
-        // Each qualifier resolves to a fresh Observable2 on every get, so two classes asking for
+        // Each qualifier resolves to a fresh Subject on every get, so two classes asking for
         // the same name do not share one instance.
-        factory(playerStateSubject) { Observable2() }
+        factory<Subject<Any>>(playerStateSubject) { io.reactivex.subjects.BehaviorSubject.create() }
 
-        factory(progressStateSubject) { Observable2() }
+        factory<Subject<Any>>(progressStateSubject) { io.reactivex.subjects.BehaviorSubject.create() }
 
-        factory(errorStateSubject) { Observable2() }
+        factory<Subject<Any>>(errorStateSubject) { io.reactivex.subjects.BehaviorSubject.create() }
 
         factory { PlayableItemUseCase(get(), get(), get(), get()) }
 

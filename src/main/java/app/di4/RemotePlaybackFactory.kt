@@ -4,7 +4,7 @@ import app.connectivity.ConnectionStateMonitor
 import app.player.state.PlayerSession
 import app.playback.ErrorAlertView
 import app.playback.PlayerAnalytics
-import app.rx.Observable2
+import io.reactivex.subjects.Subject
 import com.melvero.mca.go.send2tv.usecases.GetRemotePlayableItemUseCase
 import com.melvero.mca.go.send2tv.usecases.canControlRemoteContent.CanControlRemoteContentUseCase
 import com.melvero.mca.go.send2tv.utils.interfaces.Send2TVIsAdvanceTVEnabledUseCase
@@ -21,7 +21,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * The three Observable2 lookups share one type and differ only by qualifier. The argument order of
+ * The three Subject lookups share one type and differ only by qualifier. The argument order of
  * progress, player state, then error must match the constructor, and swapping them compiles
  * silently. This delegate uses the same Send2TV play and pair bindings as SpaPairPresenter. Its
  * coroutine work runs in the scope bound under CoroutineModule.mainScopeName.
@@ -34,9 +34,9 @@ internal val RemotePlaybackFactory: (Scope, DefinitionParameters) -> LivePlayerD
       scope.get<Send2TVPlay>(Send2TVPlay::class, null, null), 
       scope.get<Send2TVPair>(Send2TVPair::class, null, null), 
       scope.get<Send2TVLaunch>(Send2TVLaunch::class, null, null), 
-      scope.get(Observable2::class, PlayerModule.progressStateSubject, null), 
-      scope.get(Observable2::class, PlayerModule.playerStateSubject, null), 
-      scope.get(Observable2::class, PlayerModule.errorStateSubject, null), 
+      scope.get(Subject::class, PlayerModule.progressStateSubject, null), 
+      scope.get(Subject::class, PlayerModule.playerStateSubject, null), 
+      scope.get(Subject::class, PlayerModule.errorStateSubject, null), 
       scope.get<PlaybackLineUpUseCase>(PlaybackLineUpUseCase::class, null, null), 
       scope.get<GetLiveChannelsUseCase>(GetLiveChannelsUseCase::class, null, null), 
       scope.get<Send2TVIsAdvanceTVEnabledUseCase>(Send2TVIsAdvanceTVEnabledUseCase::class, null, null), 

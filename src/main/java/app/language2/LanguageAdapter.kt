@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.language.LanguageBean
 import app.predicate.anyMatch
 import app.ui.binding.PreferenceLanguageBinding
-import px.n
 
 class LanguageAdapter(
     private val languages: List<LanguageBean>?,
@@ -45,7 +44,7 @@ class LanguageAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val currentItem = languages?.get(position)
-        holder.radioButton.text = currentItem?.displayLanguage?.n() ?: ""
+        holder.radioButton.text = currentItem?.displayLanguage?.capitalize() ?: ""
         holder.radioButton.isChecked = currentItem?.isChecked ?: false
         // The click passes this row's item to the listener. A null item makes the click do
         // nothing.

@@ -18,7 +18,7 @@ import app.log2.PayTvLogger
 import playback.PlaybackSource
 import playback.StreamType2
 import app.network2.NetworkWarningFlag
-import observable.Observable2
+import io.reactivex.subjects.Subject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.playback.ErrorAlertView
@@ -47,9 +47,9 @@ class LiveLocalPlayerDelegateImpl(
     private val playerSession: PlayerSession,
     private val playerAnalytics: PlayerAnalytics,
     private val playerDialogs: ErrorAlertView,
-    progressStateSubject: Observable2<SeekBarUpdate>,
-    private val playerStateSubject: Observable2<PlayerEvent>,
-    private val playerErrorStateSubject: Observable2<PlayerError2>,
+    progressStateSubject: Subject<SeekBarUpdate>,
+    private val playerStateSubject: Subject<PlayerEvent>,
+    private val playerErrorStateSubject: Subject<PlayerError2>,
     private val playerControllerDelegate: PlayerControls,
     private val tvSessionManager: LanguageOrderStore,
     private val getFabrixStreamVideosUseCase: LiveVideosSource,

@@ -2,7 +2,7 @@ package quadezo.search
 
 import catalog.search2.QuadezoConstants
 import catalog.search2.SearchService
-import arrays.concat
+import org.apache.commons.lang3.ArrayUtils
 import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
 import com.melvero.mca.gvpclient.model.common.BaseResponse
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
@@ -42,7 +42,7 @@ class QuadezoSearchAllItemsRequest(private val quadezoRetrofitService: SearchSer
             if (liveSeriesEnabled) {
                 // Only the first live-serie type is appended here, unlike the catalog and live
                 // requests, which append all of them. It throws if getLiveSerieTypes() is empty.
-                concat(CatalogFieldSets.getLiveSerieTypes()[0])
+                ArrayUtils.addAll(this, CatalogFieldSets.getLiveSerieTypes()[0])
             } else this
         }.map { it.value }
         val channelMap = getChannelMapFilter()

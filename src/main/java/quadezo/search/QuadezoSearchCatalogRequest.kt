@@ -2,7 +2,7 @@ package quadezo.search
 
 import catalog.search2.QuadezoConstants
 import catalog.search2.SearchService
-import arrays.concat
+import org.apache.commons.lang3.ArrayUtils
 import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
 import com.melvero.mca.gvpclient.model.common.BaseResponse
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
@@ -40,7 +40,7 @@ class QuadezoSearchCatalogRequest(private val quadezoRetrofitService: SearchServ
         val contentTypes = CatalogFieldSets.getMovieAndSerieTypes().run {
             // The spread operator appends every live-serie type, not just the first one as in the
             // all-items request.
-            if(liveSeriesEnabled) concat(*CatalogFieldSets.getLiveSerieTypes()) else this
+            if(liveSeriesEnabled) ArrayUtils.addAll(this, *CatalogFieldSets.getLiveSerieTypes()) else this
         }.map { it.value }
 
         // Source types are always the network catch-up set, whatever liveSeriesEnabled is. They

@@ -2,7 +2,7 @@ package quadezo.search
 
 import catalog.search2.QuadezoConstants
 import catalog.search2.SearchService
-import arrays.concat
+import org.apache.commons.lang3.ArrayUtils
 import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
 import com.melvero.mca.gvpclient.model.common.BaseResponse
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
@@ -38,12 +38,12 @@ class QuadezoSearchLiveItemsRequest(private val quadezoRetrofitService: SearchSe
         // Con las series en directo activas se añaden sus tipos de contenido y campos
         val contentTypes = CatalogFieldSets.getLiveScheduleTypes().run {
             // The spread operator appends every live-serie type to the live schedule types.
-            if(liveSeriesEnabled) concat(*CatalogFieldSets.getLiveSerieTypes()) else this
+            if(liveSeriesEnabled) ArrayUtils.addAll(this, *CatalogFieldSets.getLiveSerieTypes()) else this
         }.map { it.value }
         // With live series on, purchase fields are appended, so the requested field list grows
         // with the flag.
         val fields = CatalogFieldSets.getLiveProgramFieldsCopy().run {
-            if(liveSeriesEnabled) concat(*CatalogFieldSets.getPurchaseFields()) else this
+            if(liveSeriesEnabled) ArrayUtils.addAll(this, *CatalogFieldSets.getPurchaseFields()) else this
         }
         val yNetSources = if (liveSeriesEnabled) true else null
 

@@ -3,7 +3,7 @@ package app.player.base
 import app.cast.events.CastEvents
 import app.connectivity.ConnectionStateMonitor
 import app.log2.PayTvLogger
-import app.observable.Observable2
+import io.reactivex.subjects.Subject
 import app.playback.ErrorAlertView
 import app.playback.PlayerAnalytics
 import app.playback.TrackUtils
@@ -59,9 +59,9 @@ open class BaseRemotePlayerDelegate(
     private val send2TVPlay: Send2TVPlay,
     private val send2TVPair: Send2TVPair,
     private val send2TVLaunch: Send2TVLaunch,
-    private val progressStateSubject: Observable2<SeekBarUpdate>,
-    private val playerStateSubject: Observable2<PlayerEvent>,
-    private val playerErrorStateSubject: Observable2<PlayerError2>,
+    private val progressStateSubject: Subject<SeekBarUpdate>,
+    private val playerStateSubject: Subject<PlayerEvent>,
+    private val playerErrorStateSubject: Subject<PlayerError2>,
     private val canControlRemoteContentUseCase: CanControlRemoteContentUseCase,
     private val getRemotePlayableItemUseCase: GetRemotePlayableItemUseCase,
     private val isHomeAutoPlayOnUseCase: BingeWatchingFlag,
@@ -273,10 +273,10 @@ open class BaseRemotePlayerDelegate(
 
     override suspend fun rewindVideo() = Unit
 
-    override fun getPlaybackStateFlow(): Observable2<SeekBarUpdate> =
+    override fun getPlaybackStateFlow(): Subject<SeekBarUpdate> =
         progressStateSubject
 
-    override fun getEventFlow(): Observable2<PlayerError2> =
+    override fun getEventFlow(): Subject<PlayerError2> =
         playerErrorStateSubject
 
     override suspend fun seekToProgress(progress: Int) {
@@ -313,7 +313,7 @@ open class BaseRemotePlayerDelegate(
         deactivate()
     }
 
-    override fun playerState(): Observable2<PlayerEvent> = playerStateSubject
+    override fun playerState(): Subject<PlayerEvent> = playerStateSubject
 
     fun sendPlaybackAnalytics() {
         send2TVPair.getCurrentPairedDevice().let { device ->

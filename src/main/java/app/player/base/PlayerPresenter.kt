@@ -31,7 +31,7 @@ import player.usecases.PlayVideoParameters
 import app.preferences3.PreferencesManager
 import playback.StreamType2
 import app.streams.EventStream
-import app.subjects.Observable2
+import io.reactivex.subjects.Subject
 import ar.onvideo.R
 import com.melvero.mca.go.analytics.types.PlayerPerformanceEventType
 import com.melvero.mca.gvpclient.model.interfaces.Video
@@ -50,9 +50,9 @@ open class PlayerPresenter(
     private val playerSession: PlayerSession,
     private val playerAnalytics: PlayerAnalytics,
     private val playerDialogs: ErrorAlertView,
-    private val progressStateSubject: Observable2<SeekBarUpdate>,
-    private val playerStateSubject: Observable2<PlayerEvent>,
-    private val playerErrorStateSubject: Observable2<PlayerError2>,
+    private val progressStateSubject: Subject<SeekBarUpdate>,
+    private val playerStateSubject: Subject<PlayerEvent>,
+    private val playerErrorStateSubject: Subject<PlayerError2>,
     private val progressReceiver: DelayedTrigger,
     private val heartbeatReceiver: HeartbeatReceiver,
     private val audioManager: AudioManager,

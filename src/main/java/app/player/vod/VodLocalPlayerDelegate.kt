@@ -23,7 +23,7 @@ import app.player.state.PlayerSession
 import app.player.state.SeekBarUpdate
 import app.tuple.Result
 import app.playback2.PlaybackType
-import app.reactive.Observable2
+import io.reactivex.subjects.Subject
 import player.usecases.BingeWatchingChecker
 import player.usecases.DefaultVideoSelector
 import app.usecase.Failure
@@ -51,9 +51,9 @@ internal class VodLocalPlayerDelegate(
   private val playerDialogs: ErrorAlertView,
   private val bingeWatchingPopUpDuration: Int,
   private val languageOrderLoader: () -> LanguageOrder,
-  private val progressStateSubject: Observable2<SeekBarUpdate>,
-  private val playerStateSubject: Observable2<PlayerEvent>,
-  private val playerErrorStateSubject: Observable2<PlayerError2>,
+  private val progressStateSubject: Subject<SeekBarUpdate>,
+  private val playerStateSubject: Subject<PlayerEvent>,
+  private val playerErrorStateSubject: Subject<PlayerError2>,
   private val playerControllerDelegate: PlayerControls,
   private val getVodPlayableVideosParametersUseCase: PlaybackResolutionUseCase,
   private val getMediaUrlsUseCase: MediaUrlFetcher,

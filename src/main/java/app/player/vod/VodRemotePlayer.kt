@@ -25,7 +25,7 @@ import app.player.state.PlayerError2
 import app.player.state.PlayerEvent
 import app.player.state.PlayerSession
 import app.player.state.SeekBarUpdate
-import subjects.Observable2
+import io.reactivex.subjects.Subject
 import player.usecases.BingeWatchingFlag
 
 class VodRemotePlayer(
@@ -35,9 +35,9 @@ class VodRemotePlayer(
     private val send2TVPlay: Send2TVPlay,
     send2TVPair: Send2TVPair,
     send2TVLaunch: Send2TVLaunch,
-    private val progressStateSubject: Observable2<SeekBarUpdate>,
-    private val playerStateSubject: Observable2<PlayerEvent>,
-    playerErrorStateSubject: Observable2<PlayerError2>,
+    private val progressStateSubject: Subject<SeekBarUpdate>,
+    private val playerStateSubject: Subject<PlayerEvent>,
+    playerErrorStateSubject: Subject<PlayerError2>,
     canControlRemoteContentUseCase: CanControlRemoteContentUseCase,
     getRemotePlayableItemUseCase: GetRemotePlayableItemUseCase,
     isHomeAutoPlayOnUseCase: BingeWatchingFlag,

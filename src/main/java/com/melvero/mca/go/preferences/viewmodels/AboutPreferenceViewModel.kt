@@ -8,7 +8,6 @@ import app.connectivity.ConnectionStateMonitor
 import app.display.ScreenUtils
 import java.util.Locale
 import io.reactivex.disposables.Disposable
-import px.H
 import app.usecase.user.GetLocalUserUseCase
 import viewmodel.BaseViewModel
 
@@ -61,7 +60,7 @@ class AboutPreferenceViewModel(
         // example, "i" would otherwise become a dotted capital.
         val man = manufacturer?.toUpperCase(Locale.US) ?: ""
         val model = this.model?.toUpperCase(Locale.US) ?: ""
-        return if (!H(model, man, false)) {
+        return if (!model.startsWith(man, false)) {
             "$man $model"
         } else {
             model
