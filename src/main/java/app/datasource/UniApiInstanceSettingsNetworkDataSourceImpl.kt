@@ -13,7 +13,7 @@ class UniApiInstanceSettingsNetworkDataSourceImpl : InstanceSettingsDataSource, 
     override suspend fun getInstanceSettings(): Either<ApiException, InstanceSettings> {
         Logger.debug("getInstanceSettings")
 
-        val instanceSettings = getKoin().scopeRegistry
+        val instanceSettings = getKoin()._scopeRegistry
             .rootScope.get<InstanceSettingsRepository>()
         // The repository comes from the Koin root scope and is prepared before every fetch.
         instanceSettings.prepare()

@@ -7,7 +7,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * LocationDataSource is the only dependency, requested through j rather than g.
+ * LocationDataSource is the only dependency, requested through getOrNull rather than get.
  */
 internal val LocationRepositoryFactory: Scope.(DefinitionParameters) -> LocationRepository = {
     LocationRepositoryImpl(getOrNull(LocationDataSource::class, null, null))

@@ -16,7 +16,7 @@ class ConnectionStateMonitorLookup(
    * Resolves from Koin's root scope, not a component scope, and repeats the lookup on every call.
    */
   override fun invoke(): Any? =
-    callbacks.getKoin().scopeRegistry.rootScope.get(
+    callbacks.getKoin()._scopeRegistry.rootScope.get(
       clazz = ConnectionStateMonitor::class,
       qualifier = qualifier,
       parameters = parameters

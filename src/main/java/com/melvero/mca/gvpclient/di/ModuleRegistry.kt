@@ -24,6 +24,6 @@ object ModuleRegistry {
     }
 
     fun createClient(): Koin {
-        return KoinContextHandler.get().koin
+        return KoinContextHandler.get()
     }
 }

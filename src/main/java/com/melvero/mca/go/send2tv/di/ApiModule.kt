@@ -22,7 +22,7 @@ import org.koin.dsl.module
 import app.tuple.Outcome
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
-import viewmodel.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 
 object ApiModule : KoinModuleProvider {
 

@@ -1,6 +1,6 @@
 package com.melvero.mca.go.send2tv.api.playerState
 
-import app.login.getKoin
+import app.debug.KoinProvider.getKoin
 import app.tuple.None
 import app.tuple.Option
 import app.tuple.Some
