@@ -10,7 +10,7 @@ import app.datasource.RegistrationNetworkDatasource
 import app.pricing.PricingRepository
 import app.time.TimeRepository
 import cache.local.PendingStateStore
-import coroutines.IoDispatcher
+import kotlin.coroutines.CoroutineContext
 import distributor.DistributorRepository
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.flow.p_2
@@ -26,7 +26,7 @@ import services.repository.ServicesRepository
 internal class AuthRepositoryDefinition : Lambda<AuthRepository>(2), Function2<Scope, DefinitionParameters, AuthRepository> {
   /**
    * Session status is resolved under AppModule.MUTABLE_SESSION_STATUS and the dispatcher under
-   * CoroutineModule.ioDispatcherQualifier; without these qualifiers the lookups would target
+   * CoroutineModule.ioContextName; without these qualifiers the lookups would target
    * unqualified bindings. A dependency path from any of these back to AuthRepository would recurse
    * during resolution.
    */
@@ -44,7 +44,7 @@ internal class AuthRepositoryDefinition : Lambda<AuthRepository>(2), Function2<S
       scope.get<ConfigurationRepository>(null, null), instanceParameterRepository =
       scope.get<InstanceParameterRepository>(null, null), sessionStatus =
       scope.get<p_2>(AppModule.MUTABLE_SESSION_STATUS, null), dispatcher =
-      scope.get<IoDispatcher>(CoroutineModule.ioDispatcherQualifier, null))
+      scope.get<CoroutineContext>(CoroutineModule.ioContextName, null))
 
   public companion object {
     public val instance: AuthRepositoryDefinition = AuthRepositoryDefinition()

@@ -2,7 +2,7 @@ package app.di3
 
 import app.datasource.SectionCarousel
 import cache.local.CompanyProducerStore
-import coroutines.IoDispatcher
+import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import producers.CompanyProducerRepository
@@ -17,7 +17,7 @@ internal class CompanyProducerRepositoryDefinition : Lambda<CompanyProducerRepos
   public override fun invoke(scope: Scope, params: DefinitionParameters): CompanyProducerRepository =
       CompanyProducerRepositoryImpl(sectionsRepository = scope.get<SectionCarousel>(null,
       null), companyProducerStore = scope.get<CompanyProducerStore>(null, null), dispatcher =
-      scope.get<IoDispatcher>(CoroutineModule.ioDispatcherQualifier, null))
+      scope.get<CoroutineContext>(CoroutineModule.ioContextName, null))
 
   public companion object {
     public val instance: CompanyProducerRepositoryDefinition = CompanyProducerRepositoryDefinition()

@@ -3,7 +3,7 @@ package app.di3
 import app.datasource.CatalogDataSource
 import app.detail.DetailRepository
 import app.detail.DetailRepositoryImpl
-import coroutines.IoDispatcher
+import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -13,12 +13,12 @@ import org.koin.core.scope.Scope
  */
 internal class DetailRepositoryDefinition : Lambda<DetailRepository>(2), Function2<Scope, DefinitionParameters, DetailRepository> {
   /**
-   * IoDispatcher is resolved under CoroutineModule.ioDispatcherQualifier, while CatalogDataSource
+   * The IO CoroutineContext is resolved under CoroutineModule.ioContextName, while CatalogDataSource
    * is resolved unqualified.
    */
   public override fun invoke(scope: Scope, params: DefinitionParameters): DetailRepository =
       DetailRepositoryImpl(catalogDataSource = scope.get<CatalogDataSource>(null, null),
-      dispatcher = scope.get<IoDispatcher>(CoroutineModule.ioDispatcherQualifier, null))
+      dispatcher = scope.get<CoroutineContext>(CoroutineModule.ioContextName, null))
 
   public companion object {
     // The definition holds no state, so this single instance can be reused wherever it is

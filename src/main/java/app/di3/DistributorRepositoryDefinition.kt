@@ -2,7 +2,7 @@ package app.di3
 
 import app.datasource.LiveChannelSource
 import cache.local.DistributorStore
-import coroutines.IoDispatcher
+import kotlin.coroutines.CoroutineContext
 import distributor.DistributorRepository
 import distributor.DistributorRepositoryImpl
 import kotlin.jvm.internal.Lambda
@@ -20,7 +20,7 @@ internal class DistributorRepositoryDefinition : Lambda<DistributorRepository>(2
       DistributorRepositoryImpl(liveChannelsDataSource =
       scope.get<LiveChannelSource>(null, null), localDataSource =
       scope.get<DistributorStore>(null, null), dispatcher =
-      scope.get<IoDispatcher>(CoroutineModule.ioDispatcherQualifier, null))
+      scope.get<CoroutineContext>(CoroutineModule.ioContextName, null))
 
   public companion object {
     public val instance: DistributorRepositoryDefinition = DistributorRepositoryDefinition()

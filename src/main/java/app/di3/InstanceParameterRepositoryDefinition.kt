@@ -5,7 +5,7 @@ import app.instanceparameter.InstanceParameterRepository
 import app.instanceparameter.InstanceParameterRepositoryImpl
 import cache.local.FutSettingsStore
 import cache.local.KeyValuesLocalDataSource
-import coroutines.IoDispatcher
+import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -25,7 +25,7 @@ internal class InstanceParameterRepositoryDefinition : Lambda<InstanceParameterR
       scope.get<SettingsNetworkDataSource>(null, null), keyValuesLocalDataSource =
       scope.get<KeyValuesLocalDataSource>(null, null), futSettingsStore =
       scope.get<FutSettingsStore>(null, null), dispatcher =
-      scope.get<IoDispatcher>(CoroutineModule.ioDispatcherQualifier, null))
+      scope.get<CoroutineContext>(CoroutineModule.ioContextName, null))
 
   public companion object {
     public val instance: InstanceParameterRepositoryDefinition = InstanceParameterRepositoryDefinition()

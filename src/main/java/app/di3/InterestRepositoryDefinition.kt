@@ -4,14 +4,14 @@ import app.auth.AuthRepository
 import app.datasource.InterestNetworkDataSource
 import app.repository.interest.InterestRepository
 import app.repository.interest.InterestRepositoryImpl
-import coroutines.IoDispatcher
+import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Builds InterestRepositoryImpl from the unqualified interest network source and AuthRepository,
- * with the dispatcher under CoroutineModule.ioDispatcherQualifier; params is ignored.
+ * with the dispatcher under CoroutineModule.ioContextName; params is ignored.
  */
 internal class InterestRepositoryDefinition : Lambda<InterestRepository>(2), Function2<Scope, DefinitionParameters,
     InterestRepository> {
@@ -19,7 +19,7 @@ internal class InterestRepositoryDefinition : Lambda<InterestRepository>(2), Fun
       InterestRepositoryImpl(networkDataSource =
       scope.get<InterestNetworkDataSource>(null, null), authenticationRepository =
       scope.get<AuthRepository>(null, null), dispatcher =
-      scope.get<IoDispatcher>(CoroutineModule.ioDispatcherQualifier, null))
+      scope.get<CoroutineContext>(CoroutineModule.ioContextName, null))
 
   public companion object {
     public val instance: InterestRepositoryDefinition = InterestRepositoryDefinition()

@@ -27,7 +27,7 @@ object PlaylistBookmarkModule : ModuleDefinition {
         factory<PlaylistBookmarkInteractor> {
             PlaylistBookmarkInteractorImpl(
                 repository = get(),
-                ioDispatcher = get(CoroutineModule.ioDispatcherQualifier),
+                ioDispatcher = get(CoroutineModule.ioContextName),
             )
         }
     }

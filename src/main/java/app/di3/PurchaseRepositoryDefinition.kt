@@ -5,7 +5,7 @@ import app.datasource.ProductPurchaseDataSource
 import app.purchase4.PurchaseRepository
 import app.purchase4.PurchaseRepositoryImpl
 import app.user.UserRepository
-import coroutines.IoDispatcher
+import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 /**
  * UserRepository here is app.user.UserRepository, not the cache.local type served by
  * UserLocalDataSourceDefinition. The dispatcher is resolved under
- * CoroutineModule.ioDispatcherQualifier.
+ * CoroutineModule.ioContextName.
  */
 internal class PurchaseRepositoryDefinition : Lambda<PurchaseRepository>(2), Function2<Scope, DefinitionParameters,
     PurchaseRepository> {
@@ -21,7 +21,7 @@ internal class PurchaseRepositoryDefinition : Lambda<PurchaseRepository>(2), Fun
       PurchaseRepositoryImpl(userRepository = scope.get<UserRepository>(null, null),
       authenticationRepository = scope.get<AuthRepository>(null, null),
       productPurchaseDataSource = scope.get<ProductPurchaseDataSource>(null, null), dispatcher
-      = scope.get<IoDispatcher>(CoroutineModule.ioDispatcherQualifier, null))
+      = scope.get<CoroutineContext>(CoroutineModule.ioContextName, null))
 
   public companion object {
     public val instance: PurchaseRepositoryDefinition = PurchaseRepositoryDefinition()

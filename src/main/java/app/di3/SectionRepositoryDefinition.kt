@@ -6,7 +6,7 @@ import app.paging.RequestMode
 import app.section2.MyTVRepositoryImpl
 import app.section2.SectionRepository
 import cache.local.MyTvSectionLocalDataSource
-import coroutines.IoDispatcher
+import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.parametersOf
 import org.koin.core.parameter.DefinitionParameters
@@ -31,7 +31,7 @@ internal class SectionRepositoryDefinition : Lambda<SectionRepository>(2), Funct
       carouselLimit = SessionFacade.getCarouselLimit(),
       carouselOffset = SessionFacade.getCarouselOffset(),
       dispatcher =
-      scope.get<IoDispatcher>(CoroutineModule.ioDispatcherQualifier, null))
+      scope.get<CoroutineContext>(CoroutineModule.ioContextName, null))
 
   /**
    * The start time is read each time this provider is invoked. The holder is positional: start

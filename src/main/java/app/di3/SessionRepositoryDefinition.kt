@@ -9,7 +9,6 @@ import app.session3.SessionRepositoryImpl
 import app.user.UserRepository
 import app.user.UserRepositoryImpl
 import cache.local.UserTimestampsStore
-import coroutines.IoDispatcher
 import epg2.EPGRepository
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Lambda
@@ -46,12 +45,12 @@ internal object UserRepositoryDefinition : Function2<Scope, DefinitionParameters
 
 /**
  * Builds SessionRepositoryImpl from the unqualified NetworkMarker and AuthRepository, plus the
- * dispatcher under CoroutineModule.ioDispatcherQualifier; params is ignored.
+ * dispatcher under CoroutineModule.ioContextName; params is ignored.
  */
 internal object SessionRepositoryDefinition : Lambda<SessionRepository>(2), Function2<Scope, DefinitionParameters, SessionRepository> {
   public override fun invoke(scope: Scope, params: DefinitionParameters): SessionRepository =
       SessionRepositoryImpl(networkDataSource =
       scope.get<NetworkMarker>(null, null), authenticationRepository =
       scope.get<AuthRepository>(null, null), dispatcher =
-      scope.get<IoDispatcher>(CoroutineModule.ioDispatcherQualifier, null))
+      scope.get<CoroutineContext>(CoroutineModule.ioContextName, null))
 }

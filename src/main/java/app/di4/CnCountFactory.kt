@@ -1,6 +1,6 @@
 package app.di4
 
-import app.coroutine.IoDispatcher
+import kotlin.coroutines.CoroutineContext
 import app.quadezo.EpgSource
 import app.livechannel.GetLastPlayedLiveChannelsUseCase
 import app.livechannel.GetLastPlayedLiveChannelsWithProgramsUseCaseImpl
@@ -17,7 +17,7 @@ object CnCountFactory : Function2<Scope, DefinitionParameters, GetLastPlayedLive
         // EpgSource and the named IO dispatcher are its only dependencies.
         return GetLastPlayedLiveChannelsWithProgramsUseCaseImpl(
             factory.get<EpgSource>(),
-            factory.get<IoDispatcher>(CoroutineModule.ioContextName)
+            factory.get<CoroutineContext>(CoroutineModule.ioContextName)
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.di4
 
-import app.coroutine.IoDispatcher
+import kotlin.coroutines.CoroutineContext
 import app.quadezo.EpgSource
 import app.livechannel.GetFavouriteLiveChannelsUseCase
 import app.livechannel.GetFavouriteLiveChannelsWithProgramsUseCaseImpl
@@ -19,7 +19,7 @@ object CnIndexFactory : Function2<Scope, DefinitionParameters, GetFavouriteLiveC
         return GetFavouriteLiveChannelsWithProgramsUseCaseImpl(
             factory.get<FavouriteChannelsRepository>(),
             factory.get<EpgSource>(),
-            factory.get<IoDispatcher>(CoroutineModule.ioContextName)
+            factory.get<CoroutineContext>(CoroutineModule.ioContextName)
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.di4
 
-import app.coroutine.IoDispatcher
+import kotlin.coroutines.CoroutineContext
 import app.livechannel.GetHiddenLiveChannelsUseCase
 import app.livechannel.GetHiddenLiveChannelsUseCaseImpl
 import app.livechannels.ApiService
@@ -17,7 +17,7 @@ object EpPairFactory : Function2<Scope, DefinitionParameters, GetHiddenLiveChann
         // CoroutineModule.ioContextName, or Koin resolves an unqualified binding.
         return GetHiddenLiveChannelsUseCaseImpl(
             factory.get<ApiService>(),
-            factory.get<IoDispatcher>(CoroutineModule.ioContextName)
+            factory.get<CoroutineContext>(CoroutineModule.ioContextName)
         )
     }
 }

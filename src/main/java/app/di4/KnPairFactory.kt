@@ -1,6 +1,6 @@
 package app.di4
 
-import app.coroutine.IoDispatcher
+import kotlin.coroutines.CoroutineContext
 import app.livechannel.CheckIfChannelIsHiddenUseCase
 import app.livechannel.CheckIfChannelIsHiddenUseCaseImpl
 import app.livechannel.GetHiddenLiveChannelsUseCase
@@ -17,7 +17,7 @@ object KnPairFactory : Function2<Scope, DefinitionParameters, CheckIfChannelIsHi
         // GetHiddenLiveChannelsUseCase binding must exist when this runs.
         return CheckIfChannelIsHiddenUseCaseImpl(
             factory.get<GetHiddenLiveChannelsUseCase>(),
-            factory.get<IoDispatcher>(CoroutineModule.ioContextName)
+            factory.get<CoroutineContext>(CoroutineModule.ioContextName)
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.di4
 
-import app.coroutine.IoDispatcher
+import kotlin.coroutines.CoroutineContext
 import app.quadezo.EpgSource
 import app.livechannels.ApiService
 import app.livechannels.FavouriteChannelsRepository
@@ -21,7 +21,7 @@ object LcBundleFactory : Function2<Scope, DefinitionParameters, LineUpUseCase> {
             factory.get<EpgSource>(),
             factory.get<FavouriteChannelsRepository>(),
             factory.get<ApiService>(),
-            factory.get<IoDispatcher>(CoroutineModule.ioContextName)
+            factory.get<CoroutineContext>(CoroutineModule.ioContextName)
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.di4
 
-import app.coroutine.IoDispatcher
+import kotlin.coroutines.CoroutineContext
 import app.preferences4.SavePreferenceUseCase
 import channel.lineup.SetLineUpPreferenceUseCase
 import channel.lineup.SetLineUpPreferenceUseCaseImpl
@@ -17,7 +17,7 @@ object LcDeviceFactory : Function2<Scope, DefinitionParameters, SetLineUpPrefere
         // dispatcher is picked by its named qualifier.
         return SetLineUpPreferenceUseCaseImpl(
             factory.get<SavePreferenceUseCase>(),
-            factory.get<IoDispatcher>(CoroutineModule.ioContextName)
+            factory.get<CoroutineContext>(CoroutineModule.ioContextName)
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.di4
 
-import app.coroutine.IoDispatcher
+import kotlin.coroutines.CoroutineContext
 import app.livechannel.GetFavouriteLiveChannelsUseCaseImpl
 import app.livechannel.GetLiveChannelsUseCase
 import app.livechannels.FavouriteChannelsRepository
@@ -17,10 +17,10 @@ object MpPairServiceFactory : Function2<Scope, DefinitionParameters, GetLiveChan
         parameters: DefinitionParameters
     ): GetLiveChannelsUseCase {
         // The named qualifier selects the IO dispatcher binding. Without it, Koin looks up an
-        // unqualified IoDispatcher instead.
+        // unqualified CoroutineContext instead.
         return GetFavouriteLiveChannelsUseCaseImpl(
             factory.get<FavouriteChannelsRepository>(),
-            factory.get<IoDispatcher>(CoroutineModule.ioContextName)
+            factory.get<CoroutineContext>(CoroutineModule.ioContextName)
         )
     }
 }

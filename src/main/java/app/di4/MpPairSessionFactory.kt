@@ -1,6 +1,6 @@
 package app.di4
 
-import app.coroutine.IoDispatcher
+import kotlin.coroutines.CoroutineContext
 import app.livechannel.IsFavouriteLiveChannelUseCase
 import app.livechannel.IsFavouriteLiveChannelUseCaseImpl
 import app.livechannels.FavouriteChannelsRepository
@@ -17,7 +17,7 @@ object MpPairSessionFactory : Function2<Scope, DefinitionParameters, IsFavourite
         // argument is not read.
         return IsFavouriteLiveChannelUseCaseImpl(
             factory.get<FavouriteChannelsRepository>(),
-            factory.get<IoDispatcher>(CoroutineModule.ioContextName)
+            factory.get<CoroutineContext>(CoroutineModule.ioContextName)
         )
     }
 }

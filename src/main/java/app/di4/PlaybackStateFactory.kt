@@ -1,7 +1,7 @@
 package app.di4
 
 import app.detail.BffDetailRepository
-import app.coroutines.IoDispatcher
+import kotlin.coroutines.CoroutineContext
 import app.detail.usecase.BffContentPidUseCase
 import app.detail.usecase.GetDetailFromIdUseCaseImpl
 import org.koin.core.parameter.DefinitionParameters
@@ -9,10 +9,10 @@ import org.koin.core.scope.Scope
 
 /**
  * Bound as BffContentPidUseCase but builds GetDetailFromIdUseCaseImpl, so the view model's
- * BffContentPidUseCase lookup gets this class. Its IoDispatcher comes from ioContextName.
+ * BffContentPidUseCase lookup gets this class. Its IO CoroutineContext comes from ioContextName.
  */
 internal val PlaybackStateFactory: (Scope, DefinitionParameters) -> BffContentPidUseCase = { scope: Scope, params: DefinitionParameters ->
   GetDetailFromIdUseCaseImpl(
       scope.get<BffDetailRepository>(BffDetailRepository::class, null, null), 
-      scope.get<IoDispatcher>(IoDispatcher::class, CoroutineModule.ioContextName, null))
+      scope.get<CoroutineContext>(CoroutineContext::class, CoroutineModule.ioContextName, null))
 }

@@ -1,6 +1,6 @@
 package app.di4
 
-import app.coroutine.IoDispatcher
+import kotlin.coroutines.CoroutineContext
 import app.quadezo.EpgSource
 import app.livechannel.GetLiveChannelByIdUseCase
 import app.livechannel.GetLiveChannelByIdUseCaseImpl
@@ -17,7 +17,7 @@ object XoPairFactory : Function2<Scope, DefinitionParameters, GetLiveChannelById
         // the other live-channel factories use.
         return GetLiveChannelByIdUseCaseImpl(
             factory.get<EpgSource>(),
-            factory.get<IoDispatcher>(CoroutineModule.ioContextName)
+            factory.get<CoroutineContext>(CoroutineModule.ioContextName)
         )
     }
 }
