@@ -1,7 +1,7 @@
 package di
 
 import android.app.Activity
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AppCompatActivity
 import app.SessionFacade
 import app.breadcrumb.AnalyticsGlobal
 import app.catalog.nav.ItemOpener
@@ -21,7 +21,7 @@ import com.melvero.mca.go.taltetra.activities.BFFTalteTraActivity
 import detail.popup.DetailPopupLauncher
 import detail.popup.FragmentDetailPopup
 import home.zone2.HomeZoneStateUseCase
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.CoroutineScope
 import repository.ChannelHomeRepository
 import org.koin.androidx.viewmodel.dsl.setIsViewModel
 import org.koin.core.definition.BeanDefinition
@@ -50,7 +50,7 @@ object DiModule: ModuleProvider {
                     val hostActivity = params.component1() as Activity
 
                     // The host activity is the parameter for ChannelClickHandler and
-                    // DetailPopupLauncher. Their factories cast it to d_2 and
+                    // DetailPopupLauncher. Their factories cast it to AppCompatActivity and
                     // BFFTalteTraActivity, so the activity must be both.
                     val channelClickHandlerScope: ChannelClickHandler =
                         viewModel.get(ChannelClickHandler::class, null) { parametersOf(hostActivity) }
@@ -67,8 +67,8 @@ object DiModule: ModuleProvider {
                     val analyticsGlobal: () -> Unit =
                         viewModel.get(Function0::class, AppModules.function0Qualifier, null)
 
-                    val abovemainScope: o0_2 =
-                        viewModel.get(o0_2::class, CoroutineModule.mainScopeName, null)
+                    val abovemainScope: CoroutineScope =
+                        viewModel.get(CoroutineScope::class, CoroutineModule.mainScopeName, null)
                     // The argument order follows the constructor, not the resolution order.
                     // analyticsGlobal comes before detailLauncher.
                     return BFFTalteTraViewModel(
@@ -93,8 +93,8 @@ object DiModule: ModuleProvider {
 
             object TalteTraDialogScopeFactory : (Scope, DefinitionParameters) -> ChannelClickHandler {
                 override fun invoke(scope: Scope, params: DefinitionParameters): ChannelClickHandler {
-                    // Throws ClassCastException if the parameter is not a d_2.
-                    val hostActivity = params.component1() as d_2
+                    // Throws ClassCastException if the parameter is not a AppCompatActivity.
+                    val hostActivity = params.component1() as AppCompatActivity
                     // Receives the same activity as its parameter, so the tracker and the
                     // analytics share one host.
                     val analyticsGlobal: AnalyticsGlobal =
@@ -154,8 +154,8 @@ object DiModule: ModuleProvider {
 
                     val homeZoneStateUseCase: HomeZoneStateUseCase =
                         viewModel.get(HomeZoneStateUseCase::class, null, null)
-                    val abovemainScope: o0_2 =
-                        viewModel.get(o0_2::class, CoroutineModule.mainScopeName, null)
+                    val abovemainScope: CoroutineScope =
+                        viewModel.get(CoroutineScope::class, CoroutineModule.mainScopeName, null)
 
                     return HomeZoneViewModel(
                         homeZoneStateUseCase,

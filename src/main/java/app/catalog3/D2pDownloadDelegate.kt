@@ -13,10 +13,10 @@ import app.di4.AppModule
 import app.di4.CoroutineModule
 import app.downloads.DownloadRepository
 import app.log2.PayTvLogger
-import app.tuple.None
-import app.tuple.Option
-import app.tuple.Some
-import app.tuple.toOption
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
+import arrow.core.toOption
 import app.usecase.user.GetLocalUserUseCase
 import app.util.parsePid
 

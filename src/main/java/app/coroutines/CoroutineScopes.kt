@@ -1,16 +1,16 @@
 package app.coroutines
 
 import kotlinx.coroutines.Dispatchers
-import pu.g_2
+import kotlin.coroutines.CoroutineContext
 
 object CoroutineScopes {
     private val mainScope by lazy { Dispatchers.Main }
-    private val defaultScope by lazy { Dispatchers.b() }
+    private val defaultScope by lazy { Dispatchers.IO }
 
     /**
      * The value is built lazily on the first call, and later calls return the same value.
      */
-    fun getDefaultScope(): g_2 {
+    fun getDefaultScope(): CoroutineContext {
         return defaultScope
     }
 }

@@ -10,10 +10,10 @@ import app.datasource.RegistrationNetworkDatasource
 import app.pricing.PricingRepository
 import app.time.TimeRepository
 import cache.local.PendingStateStore
-import kotlin.coroutines.CoroutineContext
+import app.coroutine.IoDispatcher
 import distributor.DistributorRepository
 import kotlin.jvm.internal.Lambda
-import kotlinx.coroutines.flow.p_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import org.koin.core.parameter.DefinitionParameters
 import producers.CompanyProducerRepository
 import org.koin.core.scope.Scope
@@ -43,8 +43,8 @@ internal class AuthRepositoryDefinition : Lambda<AuthRepository>(2), Function2<S
       scope.get<PricingRepository>(null, null), configurationRepository =
       scope.get<ConfigurationRepository>(null, null), instanceParameterRepository =
       scope.get<InstanceParameterRepository>(null, null), sessionStatus =
-      scope.get<p_2>(AppModule.MUTABLE_SESSION_STATUS, null), dispatcher =
-      scope.get<CoroutineContext>(CoroutineModule.ioContextName, null))
+      scope.get<MutableSharedFlow>(AppModule.MUTABLE_SESSION_STATUS, null), dispatcher =
+      scope.get<IoDispatcher>(CoroutineModule.ioContextName, null))
 
   public companion object {
     public val instance: AuthRepositoryDefinition = AuthRepositoryDefinition()

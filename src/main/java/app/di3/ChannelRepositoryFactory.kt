@@ -3,7 +3,7 @@ package app.di3
 import app.quadezo.QuadezoCatalogSource
 import app.quadezo.ChannelRepositoryImpl
 import org.koin.core.scope.Scope
-import pu.g_2
+import kotlin.coroutines.CoroutineContext
 import org.koin.core.parameter.DefinitionParameters
 
 /**
@@ -12,7 +12,7 @@ import org.koin.core.parameter.DefinitionParameters
  */
 internal val ChannelRepositoryFactory: (Scope, DefinitionParameters) -> QuadezoCatalogSource = { scope: Scope, _: DefinitionParameters ->
     ChannelRepositoryImpl(
-        ioDispatcher = scope.get<g_2>(CoroutineModule.IO_DISPATCHER),
+        ioDispatcher = scope.get<CoroutineContext>(CoroutineModule.IO_DISPATCHER),
         catalogDataSource = scope.get(),
         userRepository = scope.get(),
         profileRepository = scope.get(),

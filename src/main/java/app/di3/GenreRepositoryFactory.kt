@@ -4,16 +4,16 @@ import app.datasource.GenreDataSource
 import app.genres.GenreRepository
 import app.genres.GenreRepositoryImpl
 import org.koin.core.scope.Scope
-import pu.g_2
+import kotlin.coroutines.CoroutineContext
 import org.koin.core.parameter.DefinitionParameters
 
 /**
- * Without the qualifier, get<g_2>() would not match the definition named IO_DISPATCHER.
+ * Without the qualifier, get<CoroutineContext>() would not match the definition named IO_DISPATCHER.
  */
 internal val GenreRepositoryFactory: (Scope, DefinitionParameters) -> GenreRepository = { scope: Scope, _: DefinitionParameters ->
     GenreRepositoryImpl(
         genreDataSource = scope.get<GenreDataSource>(),
         genreStore = scope.get(),
-        ioDispatcher = scope.get<g_2>(CoroutineModule.IO_DISPATCHER),
+        ioDispatcher = scope.get<CoroutineContext>(CoroutineModule.IO_DISPATCHER),
     )
 }

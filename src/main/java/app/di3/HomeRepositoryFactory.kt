@@ -13,5 +13,5 @@ import org.koin.core.scope.Scope
  * compiles but feeds the wrong values.
  */
 internal val HomeRepositoryFactory: Scope.(DefinitionParameters) -> HomeRepository = {
-    HomeRepositoryImpl(get(HomeSectionDataSource::class, null, null), get(HomeSectionsStore::class, null, null), get(UserTimestampUseCase::class, null, null), get(Function0::class, ConfigKeys.currentTimestampKey, null), get(Function0::class, ConfigKeys.homeCacheTimestampsKey, null), get(pu.g_2::class, CoroutineModule.io, null))
+    HomeRepositoryImpl(get(HomeSectionDataSource::class, null, null), get(HomeSectionsStore::class, null, null), get(UserTimestampUseCase::class, null, null), get(Function0::class, ConfigKeys.currentTimestampKey, null), get(Function0::class, ConfigKeys.homeCacheTimestampsKey, null), get(kotlin.coroutines.CoroutineContext::class, CoroutineModule.io, null))
 }

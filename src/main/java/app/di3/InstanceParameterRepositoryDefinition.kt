@@ -5,7 +5,7 @@ import app.instanceparameter.InstanceParameterRepository
 import app.instanceparameter.InstanceParameterRepositoryImpl
 import cache.local.FutSettingsStore
 import cache.local.KeyValuesLocalDataSource
-import kotlin.coroutines.CoroutineContext
+import app.coroutine.IoDispatcher
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -25,7 +25,7 @@ internal class InstanceParameterRepositoryDefinition : Lambda<InstanceParameterR
       scope.get<SettingsNetworkDataSource>(null, null), keyValuesLocalDataSource =
       scope.get<KeyValuesLocalDataSource>(null, null), futSettingsStore =
       scope.get<FutSettingsStore>(null, null), dispatcher =
-      scope.get<CoroutineContext>(CoroutineModule.ioContextName, null))
+      scope.get<IoDispatcher>(CoroutineModule.ioContextName, null))
 
   public companion object {
     public val instance: InstanceParameterRepositoryDefinition = InstanceParameterRepositoryDefinition()

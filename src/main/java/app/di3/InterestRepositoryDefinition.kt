@@ -4,7 +4,7 @@ import app.auth.AuthRepository
 import app.datasource.InterestNetworkDataSource
 import app.repository.interest.InterestRepository
 import app.repository.interest.InterestRepositoryImpl
-import kotlin.coroutines.CoroutineContext
+import app.coroutine.IoDispatcher
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -19,7 +19,7 @@ internal class InterestRepositoryDefinition : Lambda<InterestRepository>(2), Fun
       InterestRepositoryImpl(networkDataSource =
       scope.get<InterestNetworkDataSource>(null, null), authenticationRepository =
       scope.get<AuthRepository>(null, null), dispatcher =
-      scope.get<CoroutineContext>(CoroutineModule.ioContextName, null))
+      scope.get<IoDispatcher>(CoroutineModule.ioContextName, null))
 
   public companion object {
     public val instance: InterestRepositoryDefinition = InterestRepositoryDefinition()

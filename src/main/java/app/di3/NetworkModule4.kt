@@ -115,14 +115,14 @@ object NetworkModule4 : ModuleDefinition {
             val connectTimeout = SessionFacade.networkSettings().connectTimeout().secondsToMillis()
             val readTimeout = SessionFacade.networkSettings().readTimeout().secondsToMillis()
             val writeTimeout = SessionFacade.networkSettings().writeTimeout().secondsToMillis()
-            vx.a0_2.a_2()
-                .c(scopedPrmsHolder.get(vx.c_2::class, getCacheQualifier(), null))
-                .g(scopedPrmsHolder.get(vx.p_2::class, getDispatcherQualifier(), null))
-                .e(vx.k_2(8, 300000L, TimeUnit.MILLISECONDS))
+            okhttp3.OkHttpClient.Builder()
+                .c(scopedPrmsHolder.get(okhttp3.Cache::class, getCacheQualifier(), null))
+                .g(scopedPrmsHolder.get(okhttp3.Dispatcher::class, getDispatcherQualifier(), null))
+                .e(okhttp3.ConnectionPool(8, 300000L, TimeUnit.MILLISECONDS))
                 .d(connectTimeout, TimeUnit.MILLISECONDS)
                 .P(readTimeout, TimeUnit.MILLISECONDS)
                 .e0(writeTimeout, TimeUnit.MILLISECONDS)
-                .a(scopedPrmsHolder.get(vx.w_2::class, getParamsNormalizerQualifier(), null))
+                .a(scopedPrmsHolder.get(okhttp3.Interceptor::class, getParamsNormalizerQualifier(), null))
                 .a(scopedPrmsHolder.get(UniapiRetryInterceptor::class, retryInterceptorQualifier, null))
                 .configureClient()
                 .b()
@@ -141,11 +141,11 @@ object NetworkModule4 : ModuleDefinition {
         }
 
         /**
-         * Despite its name, this gives a new UserAgentInterceptor, bound under the vx.w_2 type
+         * Despite its name, this gives a new UserAgentInterceptor, bound under the okhttp3.Interceptor type
          * with no qualifier. The params normalizer above has the same type but is fetched by
          * qualifier, so the two bindings stay apart only while that qualifier is used.
          */
-        val GatewaySingleton: (Scope, DefinitionParameters) -> vx.w_2 = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
+        val GatewaySingleton: (Scope, DefinitionParameters) -> okhttp3.Interceptor = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
             UserAgentInterceptor()
         }
 

@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  * Takes the cover source plus the value qualified by CoroutineModule.io.
  */
 internal val PlaylistRepositoryFactory: Scope.(DefinitionParameters) -> PlaylistRepository = {
-    PlaylistRepositoryImpl(get(CoverNetworkDataSource::class, null, null), get(pu.g_2::class, CoroutineModule.io, null))
+    PlaylistRepositoryImpl(get(CoverNetworkDataSource::class, null, null), get(kotlin.coroutines.CoroutineContext::class, CoroutineModule.io, null))
 }

@@ -5,7 +5,7 @@ import app.datasource.ProductPurchaseDataSource
 import app.purchase4.PurchaseRepository
 import app.purchase4.PurchaseRepositoryImpl
 import app.user.UserRepository
-import kotlin.coroutines.CoroutineContext
+import app.coroutine.IoDispatcher
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -21,7 +21,7 @@ internal class PurchaseRepositoryDefinition : Lambda<PurchaseRepository>(2), Fun
       PurchaseRepositoryImpl(userRepository = scope.get<UserRepository>(null, null),
       authenticationRepository = scope.get<AuthRepository>(null, null),
       productPurchaseDataSource = scope.get<ProductPurchaseDataSource>(null, null), dispatcher
-      = scope.get<CoroutineContext>(CoroutineModule.ioContextName, null))
+      = scope.get<IoDispatcher>(CoroutineModule.ioContextName, null))
 
   public companion object {
     public val instance: PurchaseRepositoryDefinition = PurchaseRepositoryDefinition()

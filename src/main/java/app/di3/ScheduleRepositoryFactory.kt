@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  * Takes the content source plus the value qualified by CoroutineModule.io.
  */
 internal val ScheduleRepositoryFactory: Scope.(DefinitionParameters) -> ScheduleRepository = {
-    ScheduleRepositoryImpl(get(QuadezoContentSource::class, null, null), get(pu.g_2::class, CoroutineModule.io, null))
+    ScheduleRepositoryImpl(get(QuadezoContentSource::class, null, null), get(kotlin.coroutines.CoroutineContext::class, CoroutineModule.io, null))
 }

@@ -9,6 +9,7 @@ import app.session3.SessionRepositoryImpl
 import app.user.UserRepository
 import app.user.UserRepositoryImpl
 import cache.local.UserTimestampsStore
+import app.coroutine.IoDispatcher
 import epg2.EPGRepository
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Lambda
@@ -52,5 +53,5 @@ internal object SessionRepositoryDefinition : Lambda<SessionRepository>(2), Func
       SessionRepositoryImpl(networkDataSource =
       scope.get<NetworkMarker>(null, null), authenticationRepository =
       scope.get<AuthRepository>(null, null), dispatcher =
-      scope.get<CoroutineContext>(CoroutineModule.ioContextName, null))
+      scope.get<IoDispatcher>(CoroutineModule.ioContextName, null))
 }

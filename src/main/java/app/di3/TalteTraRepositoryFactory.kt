@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  * Takes the category source plus the value qualified by CoroutineModule.io.
  */
 internal val TalteTraRepositoryFactory: Scope.(DefinitionParameters) -> ChannelHomeRepository = {
-    ChannelHomeRepositoryImpl(get(ChannelCategoryDataSource::class, null, null), get(pu.g_2::class, CoroutineModule.io, null))
+    ChannelHomeRepositoryImpl(get(ChannelCategoryDataSource::class, null, null), get(kotlin.coroutines.CoroutineContext::class, CoroutineModule.io, null))
 }

@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  * Takes the server time source plus the value qualified by CoroutineModule.io.
  */
 internal val TimeRepositoryFactory: Scope.(DefinitionParameters) -> TimeRepository = {
-    TimeRepositoryImpl(get(ServerTimeDataSource::class, null, null), get(pu.g_2::class, CoroutineModule.io, null))
+    TimeRepositoryImpl(get(ServerTimeDataSource::class, null, null), get(kotlin.coroutines.CoroutineContext::class, CoroutineModule.io, null))
 }

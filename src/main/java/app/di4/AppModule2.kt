@@ -21,7 +21,7 @@ import app.pinpolicy.PinPolicy
 import app.preferences4.CheckPinValidUseCase
 import app.user.UserRepository
 import app.usecase.user.GetLocalUserUseCase
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.CoroutineScope
 import org.koin.androidx.viewmodel.dsl.setIsViewModel
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
@@ -166,7 +166,7 @@ object AppModule2 : ModuleProvider {
                         {
                             PinFirstUseViewModel(
                                 get(ChangePinFirstUseUseCase::class, null, null),
-                                get(o0_2::class, coroutinesQualifier, null)
+                                get(CoroutineScope::class, coroutinesQualifier, null)
                             )
                         },
                         Kind.Factory,
@@ -185,8 +185,8 @@ object AppModule2 : ModuleProvider {
                     PinDialogDelegate::class,
                     null,
                     { parameters ->
-                        // the first injection parameter is the caller's o0_2
-                        val coroutineScope: o0_2 = parameters.component1()
+                        // the first injection parameter is the caller's CoroutineScope
+                        val coroutineScope: CoroutineScope = parameters.component1()
                         PinDialogDelegateImpl(
                             getLocalUserUseCase = get(GetLocalUserUseCase::class, null, null),
                             coroutineScope = coroutineScope

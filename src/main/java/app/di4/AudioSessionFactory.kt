@@ -12,18 +12,18 @@ import app.preferences3.PreferencesManager
 import app.session2.LanguageOrderStore
 import app.usecases.LiveStreamRedirectUseCase
 import kotlin.jvm.internal.Lambda
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.CoroutineScope
 import player.control.PlayerControls
 import player.live.LivePlayerControllerDelegateImpl
 import player.usecases.GetSelectedLiveStreamByIndexUseCase
-import function.p_2
+import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Arity 2 matches invoke's two inputs. With no fields, one shared instance is enough.
  */
-class AudioSessionFactory : Lambda<PlayerControls>(2), p_2<Scope, DefinitionParameters, PlayerControls> {
+class AudioSessionFactory : Lambda<PlayerControls>(2), Function2<Scope, DefinitionParameters, PlayerControls> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): PlayerControls {
         // The tablet flag is computed once, when this object is built. A later change to the
         // Context is not reflected. The two AccessChecker lookups differ only by their mobile and
@@ -33,17 +33,17 @@ class AudioSessionFactory : Lambda<PlayerControls>(2), p_2<Scope, DefinitionPara
             scope.get(PlayerAnalytics::class, null, null),
             scope.get(ErrorAlertView::class, null, null),
             scope.get(
-                cu.d_2::class,
+                io.reactivex.subjects.Subject::class,
                 PlayerModule.progressStateSubject,
                 null
             ),
             scope.get(
-                cu.d_2::class,
+                io.reactivex.subjects.Subject::class,
                 PlayerModule.playerStateSubject,
                 null
             ),
             scope.get(
-                cu.d_2::class,
+                io.reactivex.subjects.Subject::class,
                 PlayerModule.errorStateSubject,
                 null
             ),
@@ -67,7 +67,7 @@ class AudioSessionFactory : Lambda<PlayerControls>(2), p_2<Scope, DefinitionPara
             scope.get(GetSelectedLiveStreamByIndexUseCase::class, null, null),
             scope.get(LiveStreamRedirectUseCase::class, null, null),
             scope.get(
-                o0_2::class,
+                CoroutineScope::class,
                 PlayerModule.playerScope,
                 null
             )

@@ -1,8 +1,7 @@
 package app.di4
 
-import kotlinx.coroutines.e1_2
-import kotlinx.coroutines.o0_2
-import kotlinx.coroutines.p0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.module.Module
@@ -30,15 +29,15 @@ object CoroutineModule : ModuleProvider {
             // Each entry saves a factory definition under its named qualifier in the root scope
             rootScope.let { rootScope ->
                 val options = makeOptions(false)
-                rootScope.save(BeanDefinition<pu.g_2>(rootScope, pu.g_2::class, ioContextName, { e1_2.b() }, Kind.Factory, emptyList(), options))
+                rootScope.save(BeanDefinition<kotlin.coroutines.CoroutineContext>(rootScope, kotlin.coroutines.CoroutineContext::class, ioContextName, { Dispatchers.IO }, Kind.Factory, emptyList(), options))
             }
             rootScope.let { rootScope ->
                 val options = makeOptions(false)
-                rootScope.save(BeanDefinition<pu.g_2>(rootScope, pu.g_2::class, mainContextName, { e1_2.c() }, Kind.Factory, emptyList(), options))
+                rootScope.save(BeanDefinition<kotlin.coroutines.CoroutineContext>(rootScope, kotlin.coroutines.CoroutineContext::class, mainContextName, { Dispatchers.Main }, Kind.Factory, emptyList(), options))
             }
             rootScope.let { rootScope ->
                 val options = makeOptions(false)
-                rootScope.save(BeanDefinition<pu.g_2>(rootScope, pu.g_2::class, defaultContextName, { e1_2.a() }, Kind.Factory, emptyList(), options))
+                rootScope.save(BeanDefinition<kotlin.coroutines.CoroutineContext>(rootScope, kotlin.coroutines.CoroutineContext::class, defaultContextName, { Dispatchers.Default }, Kind.Factory, emptyList(), options))
             }
 
             rootScope.let { rootScope ->
@@ -46,28 +45,28 @@ object CoroutineModule : ModuleProvider {
                 // Each scope gets its context through the named lookup, not by building one
                 // itself. Renaming or removing a context entry breaks the matching scope the first
                 // time that scope is resolved.
-                rootScope.save(BeanDefinition<o0_2>(rootScope, o0_2::class, defaultScopeName, {
-                    p0_2.a(get<pu.g_2>(pu.g_2::class, defaultContextName, null))
+                rootScope.save(BeanDefinition<CoroutineScope>(rootScope, CoroutineScope::class, defaultScopeName, {
+                    CoroutineScope(get<kotlin.coroutines.CoroutineContext>(kotlin.coroutines.CoroutineContext::class, defaultContextName, null))
                 }, Kind.Factory, emptyList(), options))
             }
             rootScope.let { rootScope ->
                 val options = makeOptions(false)
-                rootScope.save(BeanDefinition<o0_2>(rootScope, o0_2::class, mainScopeName, {
-                    p0_2.a(get<pu.g_2>(pu.g_2::class, mainContextName, null))
+                rootScope.save(BeanDefinition<CoroutineScope>(rootScope, CoroutineScope::class, mainScopeName, {
+                    CoroutineScope(get<kotlin.coroutines.CoroutineContext>(kotlin.coroutines.CoroutineContext::class, mainContextName, null))
                 }, Kind.Factory, emptyList(), options))
             }
             rootScope.let { rootScope ->
                 val options = makeOptions(false)
-                rootScope.save(BeanDefinition<o0_2>(rootScope, o0_2::class, ioScopeName, {
-                    p0_2.a(get<pu.g_2>(pu.g_2::class, ioContextName, null))
+                rootScope.save(BeanDefinition<CoroutineScope>(rootScope, CoroutineScope::class, ioScopeName, {
+                    CoroutineScope(get<kotlin.coroutines.CoroutineContext>(kotlin.coroutines.CoroutineContext::class, ioContextName, null))
                 }, Kind.Factory, emptyList(), options))
             }
             rootScope.let { rootScope ->
                 val options = makeOptions(false)
                 // This entry is keyed by its own qualifier and does not depend on the coroutine
                 // contexts above.
-                rootScope.save(BeanDefinition<jt.h_2>(rootScope, jt.h_2::class, rxIoSchedulerName, {
-                    bu.a_2.b()
+                rootScope.save(BeanDefinition<io.reactivex.Scheduler>(rootScope, io.reactivex.Scheduler::class, rxIoSchedulerName, {
+                    io.reactivex.schedulers.Schedulers.io()
                 }, Kind.Factory, emptyList(), options))
             }
         }

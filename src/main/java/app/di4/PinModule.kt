@@ -13,7 +13,7 @@ import app.pinflow.PinPresenter
 import app.pinflow.PinPresenterImpl
 import app.user.UserRepository
 import com.melvero.mca.go.pin.activities.ResetPinActivity
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.CoroutineScope
 import pin.reset.ResetPinViewModel2
 import org.koin.androidx.viewmodel.dsl.setIsViewModel
 import org.koin.core.definition.BeanDefinition
@@ -71,7 +71,7 @@ object PinModule : ModuleProvider {
                     val userRepository: UserRepository = scope.get(UserRepository::class, null, null)
                     // Resolved by ioDispatcherName, unlike the other lookups, which pass null in
                     // that slot.
-                    val ioDispatcher: pu.g_2 = scope.get(pu.g_2::class, ioDispatcherName, null)
+                    val ioDispatcher: kotlin.coroutines.CoroutineContext = scope.get(kotlin.coroutines.CoroutineContext::class, ioDispatcherName, null)
                     PinInteractorImpl(userRepository, ioDispatcher)
                 },
                 factoryKind, emptyList(), interactorOptions
@@ -102,7 +102,7 @@ object PinModule : ModuleProvider {
                     // Resolved before the delegate because the same instance goes to
                     // ResetPinViewModel2 and is also passed as the parameter for the
                     // PinDialogDelegate lookup below.
-                    val mainScope: o0_2 = scope.get(o0_2::class, mainScopeName, null)
+                    val mainScope: CoroutineScope = scope.get(CoroutineScope::class, mainScopeName, null)
                     val viewModelScopeProvider: Function0<*> = scope.get(Function0::class, viewModelQualifier, null)
                     val pinDialogDelegate: PinDialogDelegate =
                         scope.get(PinDialogDelegate::class, null) { parametersOf(mainScope) }

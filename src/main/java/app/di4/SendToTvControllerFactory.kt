@@ -9,23 +9,23 @@ import app.playback.ErrorAlertView
 import app.playback.PlayerAnalytics
 import app.playback.VideoSourceMapper
 import kotlin.jvm.internal.Lambda
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.CoroutineScope
 import player.control.PlayerControls
 import player.usecases.BingeWatchingChecker
 import player.usecases.DefaultVideoSelector
 import player.usecases.MediaUrlFetcher
 import player.usecases.PlaybackResolutionUseCase
 import player.usecases.VideoSelector
-import function.p_2
+import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Arity 2 matches invoke's two inputs. With no fields, one shared instance serves all calls.
  */
-class SendToTvControllerFactory : Lambda<VodPlayerLifecycle>(2), p_2<Scope, DefinitionParameters, VodPlayerLifecycle> {
+class SendToTvControllerFactory : Lambda<VodPlayerLifecycle>(2), Function2<Scope, DefinitionParameters, VodPlayerLifecycle> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): VodPlayerLifecycle {
-        // Arguments are positional. The three cu.d_2 lookups differ only by key, so keep their
+        // Arguments are positional. The three io.reactivex.subjects.Subject lookups differ only by key, so keep their
         // order matched to the constructor. The PlayerControls passed here is the one under the
         // vodController key.
         return VodLocalPlayerDelegate(
@@ -33,20 +33,20 @@ class SendToTvControllerFactory : Lambda<VodPlayerLifecycle>(2), p_2<Scope, Defi
             scope.get(PlayerAnalytics::class, null, null),
             scope.get(ErrorAlertView::class, null, null),
             scope.get(Int::class, PlayerFeatureKeys.intKey, null),
-            scope.get(wu.a_2::class,
+            scope.get(kotlin.jvm.functions.Function0::class,
                 PlayerFeatureKeys.function0Key, null),
             scope.get(
-                cu.d_2::class,
+                io.reactivex.subjects.Subject::class,
                 PlayerModule.progressStateSubject,
                 null
             ),
             scope.get(
-                cu.d_2::class,
+                io.reactivex.subjects.Subject::class,
                 PlayerModule.playerStateSubject,
                 null
             ),
             scope.get(
-                cu.d_2::class,
+                io.reactivex.subjects.Subject::class,
                 PlayerModule.errorStateSubject,
                 null
             ),
@@ -64,7 +64,7 @@ class SendToTvControllerFactory : Lambda<VodPlayerLifecycle>(2), p_2<Scope, Defi
             scope.get(NetworkWarningFlag::class, null, null),
             scope.get(VideoSourceMapper::class, null, null),
             scope.get(
-                o0_2::class,
+                CoroutineScope::class,
                 PlayerModule.playerScope,
                 null
             )

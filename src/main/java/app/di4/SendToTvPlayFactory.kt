@@ -12,9 +12,9 @@ import com.melvero.mca.go.send2tv.utils.launch.Send2TVLaunch
 import com.melvero.mca.go.send2tv.utils.pair.Send2TVPair
 import com.melvero.mca.go.send2tv.utils.play.Send2TVPlay
 import kotlin.jvm.internal.Lambda
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.CoroutineScope
 import player.usecases.BingeWatchingFlag
-import function.p_2
+import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -22,9 +22,9 @@ import org.koin.core.scope.Scope
  * Arity 2 matches invoke's two inputs. The class has no state, so the shared instance can be
  * reused.
  */
-class SendToTvPlayFactory : Lambda<VodPlayerHost>(2), p_2<Scope, DefinitionParameters, VodPlayerHost> {
+class SendToTvPlayFactory : Lambda<VodPlayerHost>(2), Function2<Scope, DefinitionParameters, VodPlayerHost> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): VodPlayerHost {
-        // Arguments are positional. The three cu.d_2 lookups differ only by their PlayerModule
+        // Arguments are positional. The three io.reactivex.subjects.Subject lookups differ only by their PlayerModule
         // key, so keep that order in step with VodRemotePlayer's constructor.
         return VodRemotePlayer(
             scope.get(PlayerSession::class, null, null),
@@ -36,17 +36,17 @@ class SendToTvPlayFactory : Lambda<VodPlayerHost>(2), p_2<Scope, DefinitionParam
                 Send2TVLaunch::class, null, null
             ),
             scope.get(
-                cu.d_2::class,
+                io.reactivex.subjects.Subject::class,
                 PlayerModule.progressStateSubject,
                 null
             ),
             scope.get(
-                cu.d_2::class,
+                io.reactivex.subjects.Subject::class,
                 PlayerModule.playerStateSubject,
                 null
             ),
             scope.get(
-                cu.d_2::class,
+                io.reactivex.subjects.Subject::class,
                 PlayerModule.errorStateSubject,
                 null
             ),
@@ -55,7 +55,7 @@ class SendToTvPlayFactory : Lambda<VodPlayerHost>(2), p_2<Scope, DefinitionParam
             scope.get(BingeWatchingFlag::class, null, null),
             scope.get(ConnectionStateMonitor::class, null, null),
             scope.get(
-                o0_2::class,
+                CoroutineScope::class,
                 PlayerModule.playerScope,
                 null
             )

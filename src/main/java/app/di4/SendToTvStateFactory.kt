@@ -13,7 +13,7 @@ import com.melvero.mca.go.common.usecases.CatalogScheduleMappingUseCase
 import com.melvero.mca.go.send2tv.usecases.IsAdvanceTVServiceEnabledUseCase
 import home.zone2.HomeZoneStateUseCase
 import kotlin.jvm.internal.Lambda
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.CoroutineScope
 import player.live.LiveChannelController
 import player.live.LivePlayerDelegate
 import player.live.LivePlayerEvents
@@ -24,7 +24,7 @@ import player.usecases.LiveScheduleUseCase
 import player.usecases.PlaybackLineUpUseCase
 import player.usecases.SaveLastPlayedChannel
 import playback.access.AccessChecker
-import function.p_2
+import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -32,13 +32,13 @@ import org.koin.core.scope.Scope
  * Arity 2 passed to Lambda matches the two inputs of invoke. The class holds no fields, so the
  * single shared instance below can serve every call.
  */
-class SendToTvStateFactory : Lambda<LiveChannelController>(2), p_2<Scope, DefinitionParameters, LiveChannelController> {
+class SendToTvStateFactory : Lambda<LiveChannelController>(2), Function2<Scope, DefinitionParameters, LiveChannelController> {
     /**
      * Returns a new LivePlayerViewModelDelegateImpl on each call. Nothing is cached here.
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): LiveChannelController {
         // Arguments are matched by position. Several lookups share a type and differ only by key:
-        // three cu.d_2, three Boolean. Reordering them or swapping their keys hands a value to the
+        // three io.reactivex.subjects.Subject, three Boolean. Reordering them or swapping their keys hands a value to the
         // wrong parameter without any compile error.
         return LivePlayerViewModelDelegateImpl(
             scope.get(PlayerSession::class, null, null),
@@ -56,7 +56,7 @@ class SendToTvStateFactory : Lambda<LiveChannelController>(2), p_2<Scope, Defini
                 PlayerModule.liveRemote,
                 null
             ),
-            scope.get(wu.l_2::class,
+            scope.get(kotlin.jvm.functions.Function1::class,
                 PlayerFeatureKeys.function1Qualifier, null),
             scope.get(Int::class, PlayerFeatureKeys.intQualifier, null),
             scope.get(
@@ -70,17 +70,17 @@ class SendToTvStateFactory : Lambda<LiveChannelController>(2), p_2<Scope, Defini
                 null
             ),
             scope.get(
-                cu.d_2::class,
+                io.reactivex.subjects.Subject::class,
                 PlayerModule.progressStateSubject,
                 null
             ),
             scope.get(
-                cu.d_2::class,
+                io.reactivex.subjects.Subject::class,
                 PlayerModule.playerStateSubject,
                 null
             ),
             scope.get(
-                cu.d_2::class,
+                io.reactivex.subjects.Subject::class,
                 PlayerModule.errorStateSubject,
                 null
             ),
@@ -106,11 +106,11 @@ class SendToTvStateFactory : Lambda<LiveChannelController>(2), p_2<Scope, Defini
             scope.get(LiveStreamRedirectUseCase::class, null, null),
             scope.get(HomeZoneStateUseCase::class, null, null),
             scope.get(
-                jt.h_2::class, CoreQualifiers.rxIoSchedulerQualifier, null
+                io.reactivex.Scheduler::class, CoreQualifiers.rxIoSchedulerQualifier, null
             ),
             scope.get(Boolean::class, PlayerFeatureKeys.liveToggleQualifier, null),
             scope.get(
-                o0_2::class,
+                CoroutineScope::class,
                 PlayerModule.playerScope,
                 null
             )

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import android.content.ComponentCallbacks
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.d1_2
+import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.reflect.KClass
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.koin.getViewModel
@@ -12,9 +12,9 @@ import org.koin.core.qualifier.Qualifier
 /**
  * The cast throws ClassCastException when the receiver is not also a ComponentCallbacks.
  */
-private val d1_2.toOwnerScope get() = (this as ComponentCallbacks).getKoin()
+private val ViewModelStoreOwner.toOwnerScope get() = (this as ComponentCallbacks).getKoin()
 
-fun <T: ViewModel> d1_2
+fun <T: ViewModel> ViewModelStoreOwner
         .getViewModel(
     clazz: KClass<T>,
     qualifier: Qualifier?,

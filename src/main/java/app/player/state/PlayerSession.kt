@@ -11,7 +11,7 @@ import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import com.melvero.mca.gvpclient.model.app.LiveStream
 import com.melvero.mca.gvpclient.model.app.PlayableItem
-import com.melvero.mca.gvpclient.model.app.UserRight
+import com.melvero.mca.gvpclient.model.UserRight
 import com.melvero.mca.gvpclient.model.interfaces.Video
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import com.melvero.mca.gvpclient.model.type.MediaType
@@ -23,10 +23,10 @@ import playback.StreamType2
 import playback.isEmbedded
 import app.playback.TimeBounds
 import app.playback.TimeHelper
-import playbackutil.cdnBufferMillis
-import playbackutil.getFirstValidMedia
-import playbackutil.getMediaList
-import playbackutil.isDownloaded
+import app.playback.cdnBufferMillis
+import app.playback.getFirstValidMedia
+import app.playback.getMediaList
+import app.playback.isDownloaded
 import app.SessionFacade
 import settings.PlaybackSettings
 import home.zone.PlaySource

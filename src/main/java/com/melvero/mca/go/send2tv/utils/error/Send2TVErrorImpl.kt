@@ -1,7 +1,7 @@
 package com.melvero.mca.go.send2tv.utils.error
 
 import com.melvero.mca.go.send2tv.api.Send2TV
-import jt.c_2
+import io.reactivex.Observable
 import org.koin.core.KoinComponent
 
 class Send2TVErrorImpl: Send2TVError, KoinComponent {
@@ -12,6 +12,6 @@ class Send2TVErrorImpl: Send2TVError, KoinComponent {
 	/**
 	 * Forwards the stream of the Send2TV instance, resolved on first read.
 	 */
-	override val error: c_2<Throwable>
+	override val error: Observable<Throwable>
 		get() = send2TV.error
 }
