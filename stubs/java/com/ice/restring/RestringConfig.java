@@ -1,4 +1,4 @@
-// Stand-in for the Restring library's RestringConfig (com.ice.restring, not served): the builder that BaseApplication uses.
+// Stand-in for com.ice.restring.RestringConfig (Restring 1.x, not served by the registry).
 package com.ice.restring;
 
 public final class RestringConfig {
@@ -6,6 +6,10 @@ public final class RestringConfig {
 
     private RestringConfig(boolean persist) {
         this.persist = persist;
+    }
+
+    public boolean isPersist() {
+        return persist;
     }
 
     public static final class Builder {
