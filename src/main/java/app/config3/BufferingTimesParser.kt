@@ -3,6 +3,9 @@ package app.config3
 import com.melvero.mca.gvpclient.model.player.PlayerBufferingTimes
 import com.melvero.mca.gvpclient.model.type.ChannelType
 
+/** Buffering times of the player from the key-values, and the first-valid-value helpers of the config. */
+object BufferingTimesParser {
+
 fun defaultBufferingTimes(type: ChannelType) = PlayerBufferingTimes(
     bufferingTime = bufferingTimeFor(type, 0),
     timeToRestartPlayback = bufferingTimeFor(type, 1),
@@ -102,3 +105,4 @@ fun <T> firstValidOfTwo(
     valueProviderFirst.invoke()?.takeIf(predicate)
         ?: valueProviderSecond.invoke()?.takeIf(predicate)
         ?: defaultValue
+}

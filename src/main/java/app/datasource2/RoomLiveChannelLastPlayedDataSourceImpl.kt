@@ -4,7 +4,7 @@ import androidx.room.withTransaction
 import app.channel3.LiveChannelDao
 import app.channel3.LiveChannelLastPlayedDao
 import app.entity.ChannelLastPlayedEntity
-import app.mapper.toLiveChannel
+import mapper.toLiveChannel
 import cache.local.LiveChannelLocalDataSource
 import cache.local.LiveChannelRepository
 import com.melvero.mca.gvpclient.db.room.EPGRoomDatabase

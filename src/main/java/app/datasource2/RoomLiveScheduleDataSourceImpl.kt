@@ -5,8 +5,8 @@ import app.SessionFacade
 import app.channel3.LiveScheduleDao
 import app.channel3.PaginatedRequestDao
 import app.entity.PaginatedRequestEntity
-import app.mapper.toLiveSchedule
-import app.mapper.toProgram
+import mapper.toLiveSchedule
+import mapper.toProgram
 import cache.local.LiveScheduleRepository
 import com.melvero.mca.gvpclient.db.room.EPGRoomDatabase
 import com.melvero.mca.gvpclient.model.ProgramFilter

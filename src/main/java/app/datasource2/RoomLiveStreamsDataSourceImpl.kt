@@ -3,7 +3,7 @@ package app.datasource2
 import app.channel3.LiveStreamDao
 import app.entity.LiveStreamEntity
 import app.entity.LiveStreamRedirectUpdate
-import app.mapper.toLiveStream
+import mapper.toLiveStream
 import cache.local.LiveStreamRepository
 import com.melvero.mca.gvpclient.db.room.EPGRoomDatabase
 import com.melvero.mca.gvpclient.model.app.LiveStream

@@ -39,7 +39,7 @@ import no.UrlRedirectionEntity
 
 import app.video.VideoNetworkSelector
 
-import oo.toLiveStreamEntity
+import mapper.toLiveStreamEntity
 
 import app.di3.DispatcherQualifiers
 
