@@ -7,11 +7,11 @@ import app.auth.AuthRepository
 import auth.toAuthErrorResult
 import com.melvero.mca.gvpclient.model.param.AnalyticsEvent
 import app.datasource.AnalyticsEventSource
-import error.ApiException
+import app.error.ApiException
 import cache.local.AnalyticsEventStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import lz.c_2
+import org.koin.core.KoinComponent
 import app.tuple.Result
 import app.res.Session
 import session.toSession
@@ -25,7 +25,7 @@ class AnalyticsRepositoryImpl(
         private val analyticsUtils: AnalyticsUtils,
         private val analyticsScope: CoroutineScope,
         private val context: Context
-) : c_2, AnalyticsTracker {
+) : KoinComponent, AnalyticsTracker {
 
     private val connectivityManager =
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -3,9 +3,9 @@ package app.di3
 import app.datasource.QuadezoLiveChannelsDataSourceImpl
 import app.datasource.LiveChannelSource
 import org.koin.core.scope.Scope
-import sz.a_2
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Each call returns a new QuadezoLiveChannelsDataSourceImpl; both arguments are ignored.
  */
-internal val DefaultMapperFactory: (Scope, a_2) -> LiveChannelSource = { _: Scope, _: a_2 -> QuadezoLiveChannelsDataSourceImpl() }
+internal val DefaultMapperFactory: (Scope, DefinitionParameters) -> LiveChannelSource = { _: Scope, _: DefinitionParameters -> QuadezoLiveChannelsDataSourceImpl() }

@@ -3,9 +3,9 @@ package app.di3
 import app.datasource.GenreDataSource
 import app.datasource.GenreDataSourceImpl
 import org.koin.core.scope.Scope
-import sz.a_2
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Each call builds a new GenreDataSourceImpl; both arguments are ignored.
  */
-internal val DefaultServiceFactory: (Scope, a_2) -> GenreDataSource = { _: Scope, _: a_2 -> GenreDataSourceImpl() }
+internal val DefaultServiceFactory: (Scope, DefinitionParameters) -> GenreDataSource = { _: Scope, _: DefinitionParameters -> GenreDataSourceImpl() }

@@ -3,9 +3,9 @@ package app.di3
 import app.datasource.CatalogDataSource
 import app.datasource.QuadezoDetailNetworkDataSourceImpl
 import org.koin.core.scope.Scope
-import sz.a_2
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Each call returns a new QuadezoDetailNetworkDataSourceImpl; both arguments are unused.
  */
-internal val DefaultStateFactory: (Scope, a_2) -> CatalogDataSource = { _: Scope, _: a_2 -> QuadezoDetailNetworkDataSourceImpl() }
+internal val DefaultStateFactory: (Scope, DefinitionParameters) -> CatalogDataSource = { _: Scope, _: DefinitionParameters -> QuadezoDetailNetworkDataSourceImpl() }

@@ -6,13 +6,13 @@ import app.tuple.Result
 import app.util.launchValueToCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
-import lz.c_2
+import org.koin.core.KoinComponent
 import kotlin.coroutines.CoroutineContext
 
 class CheckIfChannelIsHiddenUseCaseImpl(
     private val getHiddenLiveChannelsUseCase: GetHiddenLiveChannelsUseCase,
     private val dispatcher: CoroutineContext,
-) : CheckIfChannelIsHiddenUseCase, c_2 {
+) : CheckIfChannelIsHiddenUseCase, KoinComponent {
     /**
      * Runs isChannelHidden within the given scope and passes its result to listener.
      */

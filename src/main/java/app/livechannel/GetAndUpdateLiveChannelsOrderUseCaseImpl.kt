@@ -3,13 +3,13 @@ package app.livechannel
 import app.error.ApiException
 import app.log2.PayTvLogger
 import app.tuple.Result
-import lz.c_2
+import org.koin.core.KoinComponent
 import app.user.UserRepository
 
 class GetAndUpdateLiveChannelsOrderUseCaseImpl(
     private val updateLiveChannelsOrderUseCase: UpdateLiveChannelsOrderUseCase,
     private val userRepository: UserRepository
-): GetAndUpdateLiveChannelsOrderUseCase, c_2 {
+): GetAndUpdateLiveChannelsOrderUseCase, KoinComponent {
     override suspend fun invoke(): Result<ApiException, List<String>> {
         val result = userRepository.getEntitlementKeys(true)
         PayTvLogger.d("result=$result")

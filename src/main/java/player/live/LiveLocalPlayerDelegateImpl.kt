@@ -10,7 +10,7 @@ import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
 import com.melvero.mca.gvpclient.model.type.CommercializationType
 import app.connectivity.ConnectionStateMonitor
 import player.control.PlayerControls
-import errors.ApiException
+import app.error.ApiException
 import events.PlaybackControlsProgressEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ import app.playback.PlaybackClock
 import app.playback.PlayerAnalytics
 import app.playback.TimeHelper
 import app.playback.TrackUtils
-import playback.firstStreamType
+import app.playback.firstStreamType
 import app.tuple.Result
 import app.session2.LanguageOrderStore
 import app.playback3.PlaybackSettings

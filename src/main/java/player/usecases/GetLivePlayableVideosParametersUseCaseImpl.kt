@@ -7,7 +7,7 @@ import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.interfaces.Video
 import com.melvero.mca.gvpclient.model.type.CommercializationType
 import app.connectivity.ConnectionStateMonitor
-import error.ApiException
+import app.error.ApiException
 import extensions.formatList
 import kotlinx.coroutines.withContext
 import app.log2.PayTvLogger
@@ -16,8 +16,8 @@ import playback4.ContentMetadata
 import app.playback.MediaUrlResolver
 import app.playback.TrackUtils
 import app.playback.YouboraDataBuilder
-import playback.toPlayerDrmType
-import playback.toPlayerStreamType
+import app.playback.toPlayerDrmType
+import app.playback.toPlayerStreamType
 import app.playback2.PlaybackType
 import app.playback2.VideoSource
 import app.SessionFacade

@@ -18,7 +18,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
-import lz.c_2
+import org.koin.core.KoinComponent
 
 class HomeRepositoryImpl(
     private val networkDataSource: HomeSectionDataSource,
@@ -27,7 +27,7 @@ class HomeRepositoryImpl(
     private val getCurrentTimestampInSeconds: () -> Long,
     private val getHomeCacheTimestamps: () -> List<UserTimestampType>,
     private val ioDispatcher: CoroutineContext
-) : HomeRepository, c_2 {
+) : HomeRepository, KoinComponent {
 
     override suspend fun getHomeSections(): Either<ApiException, List<CategorySection>> =
         checkUserTimestamps()

@@ -13,15 +13,15 @@ import app.display.ScreenUtils
 import downloads.isCancelled
 import downloads.isDownloading
 import downloads.isQueued
-import extensions.inflateDetached
-import extensions.setRightAndTopMargin
+import app.extensions.inflateDetached
+import app.extensions.setRightAndTopMargin
 import app.schedule2.IntCallback
 import app.schedule2.PlayerControls
 import com.melvero.mca.go.common.widgets.layouts.ButtonLayout
 import com.melvero.mca.go.common.widgets.layouts.DoubleButtonLayout
 import com.melvero.mca.gvpclient.model.app.DownloadItemInfo
 import com.melvero.mca.gvpclient.model.interfaces.PriceItem
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import send2tv.Send2TvInfo
 
 /**

@@ -14,8 +14,8 @@ import com.melvero.mca.go.common.widgets.webview.LoginOidcWebView
 import app.ui.binding.LoginOidcBinding
 import app.di4.PinModule
 import app.dialogs2.AlertHelper
-import extensions.hide
-import extensions.showToastRes
+import app.extensions.hide
+import app.extensions.showToastRes
 import fragments.BaseBindingFragment
 import login.oidc.viewmodel.AccessTokenResult
 import login.oidc.viewmodel.AutologinStatusEvent
@@ -36,11 +36,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import pin.reset.ResetPinViewModel2
 import app.toolbar.ToolbarBuilder
+import org.koin.ext.getFullName
 
 class LoginOidcFragment : BaseBindingFragment<LoginOidcBinding>(), LoginOidcWebView.WebViewListener {
 
     companion object {
-        private val TAG = yz.b_2.a(LoginOidcFragment::class)
+        private val TAG = (LoginOidcFragment::class).getFullName()
         fun getTag(): String {
             return TAG
         }

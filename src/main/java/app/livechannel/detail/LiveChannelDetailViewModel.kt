@@ -18,7 +18,7 @@ import app.livechannel.IsFavouriteLiveChannelUseCase
 import app.livechannel.SetFavouriteLiveChannelUseCase
 import app.livechannel.UnTagFavouriteLiveChannelUseCase
 import app.loader.ContentLoader
-import lz.c_2
+import org.koin.core.KoinComponent
 import playback.access.ItemSender
 import home.zone.PlaySource
 import app.tuple.Result
@@ -37,7 +37,7 @@ class LiveChannelDetailViewModel(
     private val unTagFavouriteLiveChannelUseCase: UnTagFavouriteLiveChannelUseCase,
     private val epgAnalytics: EpgAnalyticsTracker,
     private val scope: CoroutineScope
-) : BaseViewModel(), c_2 {
+) : BaseViewModel(), KoinComponent {
 
     private var channel: LiveChannel? = null
     private var schedule: LiveSchedule? = null

@@ -12,9 +12,9 @@ import app.player.state.PlayerError2
 import app.player.state.PlayerEvent
 import app.player.state.PlayerSession
 import app.player.state.SeekBarUpdate
-import app.tuple.None
+import arrow.core.None
 import app.tuple.Result
-import app.tuple.Some
+import arrow.core.Some
 import player.usecases.BingeWatchingFlag
 import ar.onvideo.R
 import cast.event.CastAudiosReceivedEvent
@@ -50,6 +50,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import player.control.CastPlayerActions
 import playback.PlaybackSource
+import org.koin.core.KoinComponent
 
 open class BaseRemotePlayerDelegate(
     private val playerSession: PlayerSession,
@@ -66,7 +67,7 @@ open class BaseRemotePlayerDelegate(
     private val isHomeAutoPlayOnUseCase: BingeWatchingFlag,
     private val connectionStateMonitor: ConnectionStateMonitor,
     private val coroutineScope: CoroutineScope,
-) : CastPlayerActions, lz.c_2 {
+) : CastPlayerActions, KoinComponent {
 
     /**
      * Written only here: true after restartPlayback, false after deactivate.

@@ -13,15 +13,17 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.lordalin.video.stv.AppState
-import com.lordalin.video.stv.BaseApp
+import com.lordalin.video.stv.BaseApplication
 import com.lordalin.video.stv.PlayerCommand
 import com.lordalin.video.stv.common.model.ActionData
 import com.lordalin.video.stv.common.model.BridgeAction
 import com.lordalin.video.stv.common.model.CoreDebugLogEvent
 import com.lordalin.video.stv.common.model.HybridgeReady
 import com.lordalin.video.stv.common.model.NativeBridgeData
+import com.lordalin.video.stv.common.model.Video
+import com.lordalin.video.stv.common.model.VodMedia
 import com.lordalin.video.stv.executor.CoroutineExecutor
-import com.lordalin.video.stv.core.extensions.runOnUiThread
+import com.lordalin.video.stv.extensions.runOnUiThread
 import com.lordalin.video.stv.helper.AmazonLauncher
 import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.helper.NetflixHelper
@@ -59,7 +61,7 @@ object WebViewController : LifecycleObserver {
             webView2.destroy()
             webView = null
         }
-        AppState.instance.setInitState(AppState.InitState.FIRST_TIME)
+        AppState.initState = AppState.InitState.FIRST_TIME
     }
 
     fun getPath(): String? {
@@ -97,10 +99,7 @@ object WebViewController : LifecycleObserver {
     fun onMoveToForeground() {
         Logger.log(TAG, "[onMoveToForeground]")
 
-        CoroutineExecutor.launchDelayed(
-            2000L,
-            ForegroundLifecycleAction()
-        )
+        CoroutineExecutor.launchDelayed(2000L) { foregroundLifecycleAction() }
     }
 
     fun callWebMethodWithQuotedData(
@@ -128,11 +127,58 @@ object WebViewController : LifecycleObserver {
         webView?.loadUrl("file:///android_asset/haploid/index.html#/$path")
     }
 
+    /**
+     * Turns a player action of the page into the command that the native player (PlayerFragment)
+     * takes from the event bus.
+     */
+    private fun handleAction(action: ActionData) {
+        val command: PlayerCommand? = when (action) {
+            is ActionData.PlayLiveContent -> PlayerCommand.PlayVideo(
+                Video(
+                    id = action.media.gvpId?.toLongOrNull() ?: 0L, title = action.media.name,
+                    description = action.media.description, licenseServerUrl = null,
+                    customData = action.media.drmCustomData, duration = 0L,
+                    position = action.position?.toLong() ?: 0L, subtitleId = -1L,
+                    audioCode = action.media.audioLanguage, originalVideoUrl = action.url ?: action.media.url ?: "",
+                    videoQuality = null, subtitles = emptyList(), movieId = action.media.gvpId,
+                    subscriptionIds = action.media.subscriptionIds?.joinToString(","), mediaType = "LCH",
+                    playerType = action.media.playerType, is4k = action.media.is4K == true
+                ),
+                action.rewindJump
+            )
+            is ActionData.PlayVodContent -> PlayerCommand.PlayVideo(
+                action.media.toVideo(action.url, action.position, action.resumeAudioCode, action.resumeSubtitleId), null
+            )
+            is ActionData.PlayPVRContent -> PlayerCommand.PlayVideo(
+                action.media.toVideo(null, action.position, null, null), null
+            )
+            is ActionData.SetSpeed -> PlayerCommand.SetSpeed(action.speed.toLong())
+            is ActionData.SetPosition -> PlayerCommand.SetPosition(action.position.toLong())
+            is ActionData.SetAudio -> PlayerCommand.SetAudioTrack(action.audioTrackId)
+            is ActionData.SetSubtitle -> PlayerCommand.SetSubtitles(action.gvpId?.toLong() ?: -1L)
+            else -> null
+        }
+        command?.let { EventBus.getDefault().post(it) }
+    }
+
+    private fun VodMedia.toVideo(url: String?, position: Int?, audioCode: String?, subtitleId: Int?) = Video(
+        id = content.id?.toLongOrNull() ?: id.toLongOrNull() ?: 0L, title = name ?: content.name,
+        description = shortDescription ?: content.description, licenseServerUrl = drmLicenseServerUrl,
+        customData = drmCustomData, duration = (content.duration ?: 0) * 1000L,
+        position = position?.toLong() ?: 0L, subtitleId = subtitleId?.toLong() ?: -1L,
+        audioCode = audioCode ?: audioLanguage, originalVideoUrl = url ?: this.url ?: "", videoQuality = null,
+        subtitles = externalSubtitles ?: listOfNotNull(externalSubtitle), movieId = id,
+        subscriptionIds = content.subscriptionIds?.joinToString(","), mediaType = content.type,
+        hasToSaveResumeInfo = hasToSaveResumeInfo ?: true,
+        playerType = PlayerType.values().firstOrNull { it.value == playerType } ?: PlayerType.PLAYER_TYPE_VOD,
+        is4k = content.is4K == true
+    )
+
     // Parses a JSON message from the web app and dispatches its action
     suspend fun processIncomingMessage(message: String?) {
         try {
             val bridgeAction = GsonHelper.fromJson(message, BridgeAction::class.java)
-            val data = GsonHelper.mapToJson(bridgeAction.data)
+            val data = GsonHelper.serialize(bridgeAction.data)
 
 
             when (bridgeAction.action) {
@@ -142,7 +188,7 @@ object WebViewController : LifecycleObserver {
                 }
                 BridgeActionType.OPEN_AMAZON -> {
                     val openAmazon = GsonHelper.fromJson(data, ActionData.OpenAmazon::class.java)
-                    AmazonLauncher.instance.launch(webView!!.context, openAmazon.url)
+                    AmazonLauncher.openAmazonUrl(webView!!.context, openAmazon.url)
 
                 }
                 BridgeActionType.PLAY_VIDEO -> {
@@ -162,10 +208,10 @@ object WebViewController : LifecycleObserver {
                     handleAction(actionData)
                 }
                 BridgeActionType.STOP_VIDEO -> {
-                    AppState.instance.setDebug(true)
+                    AppState.setDebug(true)
 
                     val stopVideoData = GsonHelper.fromJson(data, ActionData.StopVideo::class.java)
-                    EventBus.getDefault().post(PlayerCommand.StopEvent(url = stopVideoData.url))
+                    EventBus.getDefault().post(PlayerCommand.StopPlayback(url = stopVideoData.url))
                 }
                 BridgeActionType.GO_TO_SEARCH -> {
                     EventBus.getDefault().post(CoreState.Idle)
@@ -191,14 +237,14 @@ object WebViewController : LifecycleObserver {
                 }
                 BridgeActionType.OPEN_YOUTUBE -> {
                     webView?.context?.let {
-                        YouTubeLauncher.instance.launchYouTube(it)
+                        YouTubeLauncher.launchYouTube(it)
                     }
                 }
                 BridgeActionType.OPEN_NETFLIX_DETAIL -> {
                     val openNetflixDetail =
                         GsonHelper.fromJson(data, ActionData.OpenNetflixDetail::class.java)
 
-                    NetflixHelper.instance.launchNetflixDetail(
+                    NetflixHelper.launchNetflixDetail(
                         webView!!.context,
                         openNetflixDetail.sourceType,
                         openNetflixDetail.url
@@ -207,7 +253,7 @@ object WebViewController : LifecycleObserver {
                 BridgeActionType.OPEN_NETFLIX_HOME -> {
                     val openNetflixHome =
                         GsonHelper.fromJson(data, ActionData.OpenNetflixHome::class.java)
-                    NetflixHelper.instance.launchNetflix(webView!!.context, openNetflixHome.sourceType)
+                    NetflixHelper.launchNetflix(webView!!.context, openNetflixHome.sourceType)
                 }
                 BridgeActionType.GO_TO_SETTINGS -> {
                     EventBus.getDefault().post(CoreState.Failed)
@@ -223,7 +269,7 @@ object WebViewController : LifecycleObserver {
                 }
                 BridgeActionType.GVP_REQUEST_FAILED -> {
                     if (webView != null) {
-                        ConnectivityMonitor.instance.checkConnection()
+                        ConnectivityMonitor.checkConnection()
                     }
                 }
                 BridgeActionType.QUIT_APP -> {
@@ -295,7 +341,7 @@ object WebViewController : LifecycleObserver {
                 setAppCacheEnabled(true)
                 setAppCachePath(cacheDir?.absolutePath)
 
-                userAgentString = "$userAgentString [${OkHttpConfig.instance.userAgent}]"
+                userAgentString = "$userAgentString [${OkHttpConfig.userAgent}]"
             }
             setWebViewScale(this, context)
 
@@ -304,7 +350,7 @@ object WebViewController : LifecycleObserver {
         }
         webView.webViewClient = webViewClient
 
-        ((context.applicationContext) as BaseApp).setWebView(webView)
+        ((context.applicationContext) as BaseApplication).setWebView(webView)
 
 
         this.webView = webView

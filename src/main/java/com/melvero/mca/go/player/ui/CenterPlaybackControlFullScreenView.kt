@@ -13,9 +13,9 @@ import ar.onvideo.R
 import app.SessionFacade
 import app.cast.events.PlayerEvents
 import extensions.fadeOut
-import extensions.hide
-import extensions.makeInvisible
-import extensions.makeVisible
+import app.extensions.hide
+import app.extensions.makeInvisible
+import app.extensions.makeVisible
 import app.localization.LocalizedText
 import app.player3.PlaybackCommand
 import app.playback.DefaultConstants
@@ -23,7 +23,7 @@ import app.ui.binding.PlayerControlsBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieComposition
 import playback.PlaybackSource
-import playback.StreamType
+import com.melvero.mca.gvpclient.model.type.StreamType
 
 class CenterPlaybackControlFullScreenView @JvmOverloads constructor(
     context: Context,

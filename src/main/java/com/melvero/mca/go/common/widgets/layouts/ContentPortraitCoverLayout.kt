@@ -6,12 +6,12 @@ import android.util.AttributeSet
 import app.analytics.listeners.Outcome
 import com.melvero.mca.gvpclient.model.app.CoverContent
 import com.melvero.mca.gvpclient.model.app.isPortrait
-import com.melvero.mca.gvpclient.model.app.UserRight
+import com.melvero.mca.gvpclient.model.UserRight
 import com.melvero.mca.gvpclient.model.bff.BFFRelated
 import com.melvero.mca.gvpclient.model.interfaces.LogoItem
 import com.melvero.mca.gvpclient.model.interfaces.VoDItem
 import images.FallbackListener
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 /**
  * This class is used for CoverLayout to represent a portrait vod.

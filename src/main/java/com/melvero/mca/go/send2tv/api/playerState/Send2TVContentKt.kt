@@ -1,10 +1,10 @@
 package com.melvero.mca.go.send2tv.api.playerState
 
 import app.login.getKoin
-import app.tuple.None
-import app.tuple.Option
-import app.tuple.Some
-import tuple.getOrElse
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
+import arrow.core.getOrElse
 import com.melvero.mca.go.send2tv.api.configurator.Send2TVConfig
 import com.melvero.mca.go.send2tv.api.discover.RemoteType
 import com.melvero.mca.go.send2tv.models.MediaType

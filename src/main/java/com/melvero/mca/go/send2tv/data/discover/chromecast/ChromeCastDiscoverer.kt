@@ -7,41 +7,41 @@ import com.melvero.mca.go.send2tv.api.discover.Send2TVDevice
 import com.melvero.mca.go.send2tv.data.utils.toSend2TVDevice
 import com.melvero.mca.go.send2tv.di.ObservableModule
 import com.melvero.mca.go.send2tv.repository.discover.Discoverer
-import cu.d_2
-import jt.c_2
+import io.reactivex.subjects.Subject
+import io.reactivex.Observable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.core.KoinComponent
 import org.koin.core.inject
-import app.tuple.e_2
-import app.tuple.k_2
+import arrow.core.NonFatal
+import arrow.core.Try
 
 internal class ChromeCastDiscoverer(private val context: Context, private val mediaRouteSelector: MediaRouteSelector) : Discoverer<MediaRouter.RouteInfo>, KoinComponent {
 
     override var mapDevices: Map<Send2TVDevice, MediaRouter.RouteInfo> = mutableMapOf()
 
-    private val _discoveredDevices: d_2<Iterable<Send2TVDevice>> by inject(ObservableModule.NAMED_SUBJECT_ITERABLE_SEND2TVDEVICE)
+    private val _discoveredDevices: Subject<Iterable<Send2TVDevice>> by inject(ObservableModule.NAMED_SUBJECT_ITERABLE_SEND2TVDEVICE)
 
     /**
      * First access sends an empty list through c, so subscribers get a value before any route
      * event arrives.
      */
-    override val discoveredDevices: c_2<Iterable<Send2TVDevice>> by lazy {
+    override val discoveredDevices: Observable<Iterable<Send2TVDevice>> by lazy {
         _discoveredDevices.apply {
             c(listOf())
         }
     }
 
-    override fun discover(coroutineScope: CoroutineScope) : k_2<Job> =
+    override fun discover(coroutineScope: CoroutineScope) : Try<Job> =
         try {
-            k_2.c_2(coroutineScope.launch(Dispatchers.c()) {
+            Try.Success(coroutineScope.launch(Dispatchers.Main) {
                 initializeMediaRouter()
             })
         } catch (e: Throwable) {
-            if (!e_2.a.a(e)) throw e
-            k_2.b_2(e)
+            if (!NonFatal(e)) throw e
+            Try.Failure(e)
         }
 
     private fun initializeMediaRouter() {
@@ -58,19 +58,19 @@ internal class ChromeCastDiscoverer(private val context: Context, private val me
          * just from the route passed in.
          */
         override fun onRouteAdded(router: MediaRouter, route: MediaRouter.RouteInfo) {
-            route.m()
+            route.getName()
             super.onRouteAdded(router, route)
             refreshDevices(router)
         }
 
         override fun onRouteChanged(router: MediaRouter, route: MediaRouter.RouteInfo) {
-            route.m()
+            route.getName()
             super.onRouteChanged(router, route)
             refreshDevices(router)
         }
 
         override fun onRouteRemoved(router: MediaRouter, route: MediaRouter.RouteInfo) {
-            route.m()
+            route.getName()
             super.onRouteRemoved(router, route)
             refreshDevices(router)
         }
@@ -80,7 +80,7 @@ internal class ChromeCastDiscoverer(private val context: Context, private val me
         // The map is replaced before its keys are published, so mapDevices already matches what
         // subscribers receive.
         mapDevices = router.tvRouteInfos().toSend2TVDeviceMap()
-        _discoveredDevices.c(mapDevices.keys)
+        _discoveredDevices.onNext(mapDevices.keys)
     }
 
     /**
@@ -89,16 +89,16 @@ internal class ChromeCastDiscoverer(private val context: Context, private val me
      */
     private fun List<MediaRouter.RouteInfo>.toSend2TVDeviceMap() : Map<Send2TVDevice, MediaRouter.RouteInfo> =
         this.mapNotNull { routeInfo ->
-            routeInfo.toSend2TVDevice().e()?.let { device -> device to routeInfo }
+            routeInfo.toSend2TVDevice().orNull()?.let { device -> device to routeInfo }
         }.toMap().toMutableMap()
 
     /**
-     * A null router or a null route list yields an empty list. Only TV-type routes where v() is
+     * A null router or a null route list yields an empty list. Only TV-type routes where isDefault() is
      * false remain.
      */
     private fun MediaRouter?.tvRouteInfos() : List<MediaRouter.RouteInfo> = if (this == null) listOf() else
-        this.m()?.filter { routeInfo ->
-            !routeInfo.v() && routeInfo.f() == MediaRouter.RouteInfo.DEVICE_TYPE_TV
+        this.routes?.filter { routeInfo ->
+            !routeInfo.isDefault() && routeInfo.deviceType == MediaRouter.RouteInfo.DEVICE_TYPE_TV
         } ?: listOf()
 
 }

@@ -3,7 +3,7 @@ package com.melvero.mca.go.send2tv.data.pair.chromecast
 import android.content.Context
 import androidx.mediarouter.media.MediaRouter
 import androidx.mediarouter.media.MediaRouter.RouteInfo
-import app.tuple.Option
+import arrow.core.Option
 import arrow.core.Try
 import com.google.android.gms.cast.CastDevice
 import com.google.android.gms.cast.framework.CastStateListener
@@ -36,9 +36,9 @@ import io.reactivex.subjects.Subject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
-import org.koin.core.component.inject
+import org.koin.core.KoinComponent
+import org.koin.core.get
+import org.koin.core.inject
 
 /**
  * Pairs with Chromecast devices through the MediaRouter and mirrors session changes from
