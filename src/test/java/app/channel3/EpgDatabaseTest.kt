@@ -17,9 +17,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /** Job 40: the EPG Room database stores the synced channels and schedules and answers the EPG's queries. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class EpgDatabaseTest {
     private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), EPGRoomDatabase::class.java)
         .allowMainThreadQueries().build()
