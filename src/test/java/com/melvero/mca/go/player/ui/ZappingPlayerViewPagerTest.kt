@@ -1,5 +1,6 @@
 package com.melvero.mca.go.player.ui
 
+import android.app.Activity
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 
 /** Zapping (job 9): a swipe only goes toward a neighbour channel that exists, and not while a channel change is running. */
@@ -17,7 +18,8 @@ import org.robolectric.annotation.Config
 @Config(application = android.app.Application::class)
 class ZappingPlayerViewPagerTest {
 
-    private fun pager() = ZappingPlayerViewPager(RuntimeEnvironment.getApplication()).apply {
+    private fun pager() = ZappingPlayerViewPager(Robolectric.buildActivity(Activity::class.java).setup().get()).apply {
+        (context as Activity).setContentView(this)
         adapter = object : PagerAdapter() {
             override fun getCount() = 3
             override fun isViewFromObject(view: View, obj: Any) = view === obj
