@@ -1,0 +1,6 @@
+/* Stand-in for the DRM agent SDK ("Custodian", not served by any registry): only the members the app calls. It grants no licence itself. */
+package com.obmelia.drm.agent.downloadable.custodian.android;
+
+public interface DeviceIntegrityCheckAsyncCallback {
+    void deviceIntegrityCheckComplete(DeviceIntegrityCheckResult integrityCheckResult);
+}

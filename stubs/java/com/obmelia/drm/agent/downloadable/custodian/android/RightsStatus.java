@@ -1,0 +1,4 @@
+/* Stand-in for the DRM agent SDK ("Custodian", not served by any registry): only the members the app calls. It grants no licence itself. */
+package com.obmelia.drm.agent.downloadable.custodian.android;
+
+public enum RightsStatus { NO_RIGHTS, VALID, EXPIRED }
