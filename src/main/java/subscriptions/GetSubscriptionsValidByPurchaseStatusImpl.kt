@@ -1,9 +1,9 @@
 package subscriptions
 
 import com.melvero.mca.gvpclient.model.SubscriptionsByPurchaseStatus
-import errors.ApiException
+import app.error.ApiException
 import app.log2.PayTvLogger
-import lz.KoinComponent
+import org.koin.core.KoinComponent
 import app.tuple.Result
 import subscription.SubscriptionRepository
 

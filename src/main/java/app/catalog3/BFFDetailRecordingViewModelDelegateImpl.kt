@@ -24,7 +24,7 @@ import com.melvero.mca.gvpclient.model.bff.toLiveSchedule
 import com.melvero.mca.gvpclient.model.bff.toPVRRecordingSchedule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import lz.c_2
+import org.koin.core.KoinComponent
 import recording.RecordingRepository
 
 /**
@@ -38,7 +38,7 @@ class BFFDetailRecordingViewModelDelegateImpl(
   private val cancelRecordingUseCase: CancelRecordingUseCase,
   private val recordingRepository: RecordingRepository,
   private val scope: CoroutineScope,
-) : PurchaseHandler, c_2 {
+) : PurchaseHandler, KoinComponent {
 
   private val mutableState = MutableLiveData<DetailEpisodeState>()
   private val state: LiveData<DetailEpisodeState> = mutableState

@@ -3,9 +3,9 @@ package app.di3
 import cache.local.HomeSectionsMemoryStore
 import cache.local.HomeSectionsStore
 import org.koin.core.scope.Scope
-import sz.a_2
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Each call returns a new HomeSectionsMemoryStore; neither argument is read.
  */
-internal val SingleClockFactory: (Scope, a_2) -> HomeSectionsStore = { _: Scope, _: a_2 -> HomeSectionsMemoryStore() }
+internal val SingleClockFactory: (Scope, DefinitionParameters) -> HomeSectionsStore = { _: Scope, _: DefinitionParameters -> HomeSectionsMemoryStore() }

@@ -3,9 +3,9 @@ package app.di3
 import cache.local.MemoryUserTimestampsLocalDataSource
 import cache.local.UserTimestampsStore
 import org.koin.core.scope.Scope
-import sz.a_2
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Each call returns a new MemoryUserTimestampsLocalDataSource; neither argument is read.
  */
-internal val SingleSchedulerFactory: (Scope, a_2) -> UserTimestampsStore = { _: Scope, _: a_2 -> MemoryUserTimestampsLocalDataSource() }
+internal val SingleSchedulerFactory: (Scope, DefinitionParameters) -> UserTimestampsStore = { _: Scope, _: DefinitionParameters -> MemoryUserTimestampsLocalDataSource() }

@@ -3,18 +3,18 @@ package app.di3
 import subscription.SubscriptionRepository
 import subscription.SubscriptionRepositoryImpl
 import org.koin.core.scope.Scope
-import pu.g_2
-import sz.a_2
+import kotlin.coroutines.CoroutineContext
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Five lookups per construction; if any definition is missing, the whole factory call fails.
  */
-internal val SubscriptionRepositoryFactory: (Scope, a_2) -> SubscriptionRepository = { scope: Scope, _: a_2 ->
+internal val SubscriptionRepositoryFactory: (Scope, DefinitionParameters) -> SubscriptionRepository = { scope: Scope, _: DefinitionParameters ->
     SubscriptionRepositoryImpl(
         userRepository = scope.get(),
         profileRepository = scope.get(),
         epgSource = scope.get(),
         quadezoCatalogDataSource = scope.get(),
-        ioDispatcher = scope.get<g_2>(CoroutineModule.IO_DISPATCHER),
+        ioDispatcher = scope.get<CoroutineContext>(CoroutineModule.IO_DISPATCHER),
     )
 }

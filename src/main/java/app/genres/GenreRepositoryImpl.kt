@@ -7,14 +7,14 @@ import app.util.QueryParams
 import cache.local.GenreStore
 import com.melvero.mca.gvpclient.model.app.Genre
 import kotlinx.coroutines.withContext
-import lz.c_2
+import org.koin.core.KoinComponent
 import kotlin.coroutines.CoroutineContext
 
 class GenreRepositoryImpl(
     private val genreNetworkDataSource: GenreDataSource,
     private val localDataSource: GenreStore,
     private val ioDispatcher: CoroutineContext
-) : GenreRepository, c_2 {
+) : GenreRepository, KoinComponent {
 
     override suspend fun initGenres() {
         withContext(ioDispatcher) {

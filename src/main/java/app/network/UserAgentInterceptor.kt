@@ -1,16 +1,17 @@
 package app.network
 
 import app.di3.ConfigKeys
-import vx.e0_2
-import vx.w_2
+import okhttp3.Response
+import okhttp3.Interceptor
+import org.koin.core.KoinComponent
 
-class UserAgentInterceptor : w_2, lz.c_2 {
-    override fun a(chain: w_2.a_2): e0_2 {
+class UserAgentInterceptor : Interceptor, KoinComponent {
+    override fun a(chain: Interceptor.Chain): Response {
         val request = chain.f()
         val requestBuilder = request.i()
 
         // Looked up on every request, so a changed user agent applies from the next call.
-        val userAgent = getKoin().i().l().g<String>(String::class, ConfigKeys.getUserAgentKey(), null)
+        val userAgent = getKoin().get<String>(String::class, ConfigKeys.getUserAgentKey(), null)
 
         return chain.a(requestBuilder.a("User-Agent", userAgent).r(request.k()).b())
     }

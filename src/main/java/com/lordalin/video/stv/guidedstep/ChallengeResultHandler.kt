@@ -22,12 +22,12 @@ internal class ChallengeResultHandler(
                 // These two codes re-check login on the scheduler instead of showing an error
                 // step, and the action is not re-enabled on this path.
                 52,
-                51 -> GlobalScope.launch(CoroutineExecutor.scheduler) {
+                51 -> GlobalScope.launch(CoroutineExecutor.getScheduler()) {
                     step.checkDeviceLoggedIn(error)
                 }
 
                 else -> {
-                    GuidedStepSupportFragment.add(step.t(), ErrorStepFragment.newInstance(message = error.message!!))
+                    GuidedStepSupportFragment.add(step.requireFragmentManager(), ErrorStepFragment.newInstance(error = error.message!!))
                     step.actionOf().isEnabled = true
                 }
             }

@@ -11,11 +11,11 @@ import com.melvero.mca.go.profile.utils.UIProfileNavigationState
 import com.melvero.mca.gvpclient.model.app.Profile
 import com.melvero.mca.gvpclient.model.app.ProfileSelector
 import app.dialogs2.AlertHelper
-import app.extensions.AppInitializer
+import app.extensions.isTablet
 import app.extensions.EventObserver
 import extensions.bffHomeClass
-import extensions.isNotNull
-import extensions.startActivityNoTransition
+import app.extensions.isNotNull
+import app.extensions.startActivityNoTransition
 import app.profile.avatar2.ProfileAvatarSelectorFragment
 import app.profile.avatar2.ProfileEditFragment
 import app.profile.avatar2.ProfileSelectorFragment
@@ -23,6 +23,9 @@ import fragments.ProfileWelcomeFragment
 import app.menu.Screen
 import app.ui.ProfileViewModel
 import app.toolbar.ToolbarBuilder
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.scope.getViewModel
+import org.koin.core.parameter.parametersOf
 
 class ProfileActivity : AppCompatActivity() {
 
@@ -52,10 +55,10 @@ class ProfileActivity : AppCompatActivity() {
 
     // The scope is resolved when the activity is built; the view model only on first access.
     private val viewModel: ProfileViewModel by run {
-        val scope = fz.a_2.d(this)
+        val scope = lifecycleScope
         lazy(LazyThreadSafetyMode.NONE) {
-            kz.a_2.a(scope, this, ProfileViewModel::class, null) {
-                sz.b_2.b(this, readProfileSelectorExtra(), isFromStart(), readHasToClearProfileExtra())
+            scope.getViewModel(this, ProfileViewModel::class, null) {
+                parametersOf(this, readProfileSelectorExtra(), isFromStart(), readHasToClearProfileExtra())
             }
         }
     }
@@ -129,7 +132,7 @@ class ProfileActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Only tablets get full-sensor rotation. Other devices keep their default orientation.
-        if (AppInitializer.isTablet(this)) {
+        if (isTablet(this)) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
         }
         activityBinding = ProfileActivityBinding.inflate(layoutInflater).apply {

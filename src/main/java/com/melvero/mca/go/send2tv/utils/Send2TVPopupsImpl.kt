@@ -5,18 +5,18 @@ import ar.onvideo.R
 import com.melvero.mca.go.send2tv.ui.common.showSend2TVDialog
 import com.melvero.mca.go.send2tv.utils.interfaces.Send2TVPopups
 import app.extensions.StringFormatter
-import extensions.showDialogWithTitle
+import app.extensions.showDialogWithTitle
 import extensions.showOkDialogWithDefaults
-import extensions.showToastRes
+import app.extensions.showToastRes
 import app.localization.LocalizedText
-import lz.c_2
+import org.koin.core.KoinComponent
 
 /**
  * The activity is nullable; every popup is skipped when it is null.
  */
 class Send2TVPopupsImpl(
     private val activity: FragmentActivity?,
-) : Send2TVPopups, c_2 {
+) : Send2TVPopups, KoinComponent {
     override fun showConnectivityError() {
         activity?.let {
             it.showOkDialogWithDefaults(

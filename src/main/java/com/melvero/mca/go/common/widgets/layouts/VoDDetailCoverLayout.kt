@@ -14,20 +14,20 @@ import com.melvero.mca.gvpclient.model.bff.type.BFFImageType
 import app.ui.binding.WidgetCoverVodDetailBinding
 import app.display.ScreenUtils
 import distributor.DistributorRepository
-import extensions.hide
-import extensions.makeVisible
-import lz.c_2
+import app.extensions.hide
+import app.extensions.makeVisible
+import org.koin.core.KoinComponent
 import producers.CompanyProducerRepository
 
 class VoDDetailCoverLayout(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs),
-    c_2 {
+    KoinComponent {
 
     // resolved lazily from the root scope of the dependency container
     private val companyProducerRepository: CompanyProducerRepository by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().i().l().g(CompanyProducerRepository::class, null, null)
+        getKoin().get(CompanyProducerRepository::class, null, null)
     }
     private val distributorRepository: DistributorRepository by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().i().l().g(DistributorRepository::class, null, null)
+        getKoin().get(DistributorRepository::class, null, null)
     }
 
     private lateinit var binding: WidgetCoverVodDetailBinding

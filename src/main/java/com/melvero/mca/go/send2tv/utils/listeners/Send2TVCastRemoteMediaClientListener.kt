@@ -6,26 +6,27 @@ import com.melvero.mca.go.send2tv.api.playerState.PlayState
 import com.melvero.mca.go.send2tv.log.Send2TVLog
 import com.melvero.mca.go.send2tv.utils.getRemoteMediaClient
 import com.melvero.mca.go.send2tv.utils.interfaces.Send2TVEventDispatcher
-import cu.a_2
-import app.tuple.g_2
+import io.reactivex.subjects.BehaviorSubject
+import arrow.core.Option
+import org.koin.core.KoinComponent
 
 class Send2TVCastRemoteMediaClientListener(private val eventDispatcher: Send2TVEventDispatcher)
-    : RemoteMediaClient.Callback(), lz.c_2 {
+    : RemoteMediaClient.Callback(), KoinComponent {
 
 	//---------------------------- Player State ---------------------------------------------------------
-	private val behaviorPlayState= a_2.O<g_2<PlayState>>().apply { c(g_2.a.a()) }
-	val playerState= behaviorPlayState as jt.c_2<g_2<PlayState>>
+	private val behaviorPlayState= BehaviorSubject.O<Option<PlayState>>().apply { c(Option.empty()) }
+	val playerState= behaviorPlayState as io.reactivex.Observable<Option<PlayState>>
 
 	/**
 	 * The prompt counts as active if either the flag is set or the state is PIN_REQUEST, so
 	 * repeated status updates that carry requestingPin don't prompt twice.
 	 */
-	private fun isCurrentlyRequiring() = hasRequiredPin || behaviorPlayState.Q()?.e() == PlayState.PIN_REQUEST
+	private fun isCurrentlyRequiring() = hasRequiredPin || behaviorPlayState.value?.orNull() == PlayState.PIN_REQUEST
 
 	//---------------------------- Reset ----------------------------------------------------------------------------------
 	fun reset() {
 		// This is called from disconnectDevice, so each new session starts without a pending PIN.
-		behaviorPlayState.c(g_2.a.a())
+		behaviorPlayState.onNext(Option.empty())
 		hasRequiredPin = false
 	}
 
@@ -36,30 +37,30 @@ class Send2TVCastRemoteMediaClientListener(private val eventDispatcher: Send2TVE
 		Send2TVLog.d("**** CastUtils onStatusUpdated: ")
 		val remoteMediaClient = getRemoteMediaClient()
 		remoteMediaClient?.let {
-			val mediaInfo= remoteMediaClient.e()
+			val mediaInfo= remoteMediaClient.mediaInfo
 			mediaInfo?.let {
 				Send2TVLog.d("onStatusUpdated(): default mediaInfo: ${mediaInfo.k0()}")
 
-				val videoId= mediaInfo.h0()
+				val videoId= mediaInfo.contentId
 				// An empty content id maps to -1, and a non-numeric id throws
 				// NumberFormatException.
 				currentContentId = if(videoId.isEmpty()) -1 else videoId.toInt()
 			}
 
 
-			val item= remoteMediaClient.f()
+			val item= remoteMediaClient.mediaStatus
 			item?.let {
 
 
-				Send2TVLog.d("onStatusUpdated(): current item: ${item.i0()}")
+				Send2TVLog.d("onStatusUpdated(): current item: ${item.customData}")
 
-				val pinRequested= item.i0()?.optBoolean("pinRequested") ?: false
-				val isRequestingPin= item.i0()?.optBoolean("requestingPin") ?: false
+				val pinRequested= item.customData?.optBoolean("pinRequested") ?: false
+				val isRequestingPin= item.customData?.optBoolean("requestingPin") ?: false
 				Send2TVLog.d("onStatusUpdated(): pinRequest = $pinRequested")
 				// Prompt only when the receiver asks for a PIN and none has been given yet. The
 				// return skips the player-state handling for this update.
 				if(isRequestingPin && !pinRequested && !isCurrentlyRequiring()){
-					behaviorPlayState.c(g_2.a.c(PlayState.PIN_REQUEST))
+					behaviorPlayState.onNext(Option.just(PlayState.PIN_REQUEST))
 					Send2TVLog.d("onStatusUpdated(): redirecting to PIN input")
 					eventDispatcher.onCastPinRequest()
 
@@ -67,8 +68,8 @@ class Send2TVCastRemoteMediaClientListener(private val eventDispatcher: Send2TVE
 					return
 				}
 
-				val currentPlayState= behaviorPlayState.Q()?.e()
-				val mediaStatus = item.q0()
+				val currentPlayState= behaviorPlayState.value?.orNull()
+				val mediaStatus = item.playerState
 
 				Send2TVLog.d("onStatusUpdated(): playerState: $mediaStatus")
 				when(mediaStatus) {
@@ -76,7 +77,7 @@ class Send2TVCastRemoteMediaClientListener(private val eventDispatcher: Send2TVE
 						// A state is notified only when it changes, so repeated updates with the
 						// same state are ignored.
 						if(currentPlayState != PlayState.PAUSED) {
-							behaviorPlayState.c(g_2.a.c(PlayState.PAUSED))
+							behaviorPlayState.onNext(Option.just(PlayState.PAUSED))
 
 							eventDispatcher.onCastPaused()
 						}
@@ -84,7 +85,7 @@ class Send2TVCastRemoteMediaClientListener(private val eventDispatcher: Send2TVE
 
 					MediaStatus.PLAYER_STATE_PLAYING -> {
 						if(currentPlayState != PlayState.PLAYING) {
-							behaviorPlayState.c(g_2.a.c(PlayState.PLAYING))
+							behaviorPlayState.onNext(Option.just(PlayState.PLAYING))
 
 							eventDispatcher.onCastPlaying()
 						}
@@ -92,7 +93,7 @@ class Send2TVCastRemoteMediaClientListener(private val eventDispatcher: Send2TVE
 
 					MediaStatus.PLAYER_STATE_BUFFERING, MediaStatus.PLAYER_STATE_LOADING -> {
 						if(currentPlayState != PlayState.LOADING) {
-							behaviorPlayState.c(g_2.a.c(PlayState.LOADING))
+							behaviorPlayState.onNext(Option.just(PlayState.LOADING))
 
 							eventDispatcher.onCastBuffering()
 						}
@@ -101,10 +102,10 @@ class Send2TVCastRemoteMediaClientListener(private val eventDispatcher: Send2TVE
 					// IDLE is not deduplicated. Every idle status notifies again and clears the
 					// PIN flag.
 					MediaStatus.PLAYER_STATE_IDLE -> {
-						behaviorPlayState.c(g_2.a.a())
+						behaviorPlayState.onNext(Option.empty())
 
 						// Falls back to 0 when the call returns null.
-						eventDispatcher.onCastIdle(remoteMediaClient.f()?.j0() ?: 0)
+						eventDispatcher.onCastIdle(remoteMediaClient.mediaStatus?.idleReason ?: 0)
 
 						hasRequiredPin= false
 					}

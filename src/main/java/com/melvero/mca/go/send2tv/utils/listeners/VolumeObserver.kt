@@ -5,9 +5,9 @@ import android.media.AudioManager
 import android.os.Handler
 import com.melvero.mca.go.send2tv.di.RxModule
 import com.melvero.mca.go.send2tv.log.Send2TVLog
-import cu.a_2
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import io.reactivex.subjects.BehaviorSubject
+import org.koin.core.KoinComponent
+import org.koin.core.get
 
 /**
  * Handler() binds to the looper of the constructing thread, so that thread must have a looper, and
@@ -19,7 +19,7 @@ class VolumeObserver : ContentObserver(Handler()), KoinComponent {
         get()
     }
 
-    private val behaviorVolume: a_2<Int> by lazy(LazyThreadSafetyMode.NONE) {
+    private val behaviorVolume: BehaviorSubject<Int> by lazy(LazyThreadSafetyMode.NONE) {
         get(RxModule.NAMED_BEHAVIOUR_VOLUME_APP)
     }
 
@@ -27,12 +27,12 @@ class VolumeObserver : ContentObserver(Handler()), KoinComponent {
     private fun normalizeVolume(volume: Int, max: Int) = if (max > 0) ((volume * 100) / max) else 0
 
     private fun sendVolume(volume: Int) {
-        val currentVolume = behaviorVolume.Q()
+        val currentVolume = behaviorVolume.value
         // Repeated system callbacks at the same normalized level push nothing. Only a changed
         // value is forwarded.
         if (currentVolume == null || volume != currentVolume) {
             Send2TVLog.d("sendVolume: $volume")
-            behaviorVolume.c(volume)
+            behaviorVolume.onNext(volume)
         }
     }
 

@@ -18,14 +18,14 @@ import com.melvero.mca.go.send2tv.error.errorPoster
 import com.melvero.mca.go.send2tv.log.Send2TVLog
 import com.melvero.mca.go.send2tv.repository.discover.Discoverer
 import com.melvero.mca.go.send2tv.utils.fieldValue
-import cu.d_2
-import app.tuple.None
-import app.tuple.Option
+import io.reactivex.subjects.Subject
+import arrow.core.None
+import arrow.core.Option
 import app.tuple.Outcome
-import app.tuple.Some
-import functional.some
+import arrow.core.Some
+import arrow.core.some
 import java.util.concurrent.ConcurrentHashMap
-import jt.c_2
+import io.reactivex.Observable
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -39,7 +39,7 @@ internal class ConnectSDKDiscoverer : Discoverer<ConnectableDevice>,
     DiscoveryManagerListener,
     ErrorPoster by errorPoster,
     KoinComponent {
-    private val subjectDiscoveredDevices: d_2<Iterable<Send2TVDevice>> by inject(
+    private val subjectDiscoveredDevices: Subject<Iterable<Send2TVDevice>> by inject(
         ObservableModule.NAMED_SUBJECT_ITERABLE_SEND2TVDEVICE,
     )
 
@@ -54,7 +54,7 @@ internal class ConnectSDKDiscoverer : Discoverer<ConnectableDevice>,
     private var discoveryManager: Option<DiscoveryManager> = Option.empty()
 
     // The subject starts with an empty list so that subscribers always get a first value.
-    override val discoveredDevices: c_2<Iterable<Send2TVDevice>> by lazy {
+    override val discoveredDevices: Observable<Iterable<Send2TVDevice>> by lazy {
         // Because of lazy, the empty list is pushed only on the first read; later reads do not
         // emit again.
         subjectDiscoveredDevices
@@ -86,7 +86,7 @@ internal class ConnectSDKDiscoverer : Discoverer<ConnectableDevice>,
                     }
 
                     is Some ->
-                        discoveryManager.value.run {
+                        discoveryManager.t.run {
                             // Stopping before starting makes a repeat call begin a new scan
                             // instead of a second one.
                             stop()
@@ -177,7 +177,7 @@ internal class ConnectSDKDiscoverer : Discoverer<ConnectableDevice>,
                 Send2TVLog.v("Number of Devices -> ${mapDevices.keys.map { it.name }}")
                 // This emits the map's live key view rather than a copy, so later changes show
                 // through to whoever holds it.
-                subjectDiscoveredDevices.c(mapDevices.keys)
+                subjectDiscoveredDevices.onNext(mapDevices.keys)
             }
         // This is null when the callback passed no device, so nothing is stored or emitted.
         if (updated == null) {
@@ -192,7 +192,7 @@ internal class ConnectSDKDiscoverer : Discoverer<ConnectableDevice>,
             is Some ->
                 Some(
                     manager
-                        .value
+                        .t
                         .discoveryProviders
                         .mapNotNull {
                             when (it) {
@@ -213,7 +213,7 @@ internal class ConnectSDKDiscoverer : Discoverer<ConnectableDevice>,
             when (this) {
                 is None -> Send2TVLog.v("Could not find custom discovery provider -> $this")
                 is Some<*> ->
-                    when (val v = value as Outcome<*>?) {
+                    when (val v = t as Outcome<*>?) {
                         is Outcome.Failure -> Send2TVLog.v("Error setting service description: ${v.error}")
                         is Outcome.Success<*> -> {
                             serviceDescription = v.value as ServiceDescription?
