@@ -1,5 +1,5 @@
-// Stand-in for Crashlytics 2.x (com.crashlytics.android, proprietary, not served): the TV app's CrashLogger calls log,
-// setUserIdentifier and logException. Nothing is reported; the calls go to the Android log.
+// Stand-in for com.crashlytics.android.Crashlytics (Fabric Crashlytics 2.x, not served by the registry): writes what
+// it is given to the log; nothing is uploaded.
 package com.crashlytics.android;
 
 import android.util.Log;
@@ -10,14 +10,14 @@ public class Crashlytics extends Kit {
     private static final String TAG = "Crashlytics";
 
     public static void log(String message) {
-        Log.d(TAG, message);
+        Log.i(TAG, message);
     }
 
     public static void setUserIdentifier(String identifier) {
-        Log.d(TAG, "user " + identifier);
+        Log.i(TAG, "user " + identifier);
     }
 
     public static void logException(Throwable throwable) {
-        Log.w(TAG, throwable);
+        Log.w(TAG, "exception", throwable);
     }
 }

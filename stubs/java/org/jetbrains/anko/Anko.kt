@@ -1,5 +1,4 @@
-// Stand-in for the Anko commons helpers (org.jetbrains.anko, not served): the TV app calls runOnUiThread and the
-// system-service properties below.
+// Stand-in for the few Anko (anko-commons) helpers that the TV app calls; Anko is not served by the registry.
 package org.jetbrains.anko
 
 import android.content.Context
@@ -9,12 +8,6 @@ import android.os.Handler
 import android.os.Looper
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
-
-private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
-
-fun Context.runOnUiThread(f: Context.() -> Unit) {
-    if (Looper.myLooper() == Looper.getMainLooper()) f() else mainHandler.post { f() }
-}
 
 val Context.connectivityManager: ConnectivityManager
     get() = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -27,3 +20,8 @@ val Context.wifiManager: WifiManager
 
 val Context.windowManager: WindowManager
     get() = getSystemService(Context.WINDOW_SERVICE) as WindowManager
+
+/** Runs f on the main thread: at once when already there, else posted to the main looper. */
+fun Context.runOnUiThread(f: Context.() -> Unit) {
+    if (Looper.myLooper() == Looper.getMainLooper()) f() else Handler(Looper.getMainLooper()).post { f() }
+}

@@ -1,4 +1,4 @@
-// Stand-in for Fabric's Kit (io.fabric.sdk.android, proprietary, not served): the base type of Crashlytics.
+// Stand-in for io.fabric.sdk.android.Kit (Fabric 1.x, not served by the registry).
 package io.fabric.sdk.android;
 
 public abstract class Kit {

@@ -62,13 +62,13 @@ class AppGridFragment : BaseFragment() {
                 EmptyListButtonListener(this))
     }
 
-    override fun onActivityCreated(savedInstanceState: Bundle?) {
-        super.onActivityCreated(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         viewModel.getItems().observe(this, appListObserver)
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         viewModel.getItems().removeObserver(appListObserver)
     }
 

@@ -3,9 +3,9 @@ package com.lordalin.video.stv.glide
 import android.content.Context
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
-import com.bumptech.glide.d.d_2
+import com.bumptech.glide.module.AppGlideModule
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
-import com.bumptech.glide.load.b.l
+import com.bumptech.glide.load.model.GlideUrl
 import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.helper.OkHttpConfig
 import java.io.InputStream
@@ -13,9 +13,9 @@ import java.io.InputStream
 /**
  * Custom module for Glide to register components.
  *
- * This class extends [d_2] and is used to register custom components with the Glide library.
+ * This class extends [AppGlideModule] and is used to register custom components with the Glide library.
  */
-class CustomGlideModule : d_2() {
+class CustomGlideModule : AppGlideModule() {
 
     companion object
 
@@ -27,8 +27,8 @@ class CustomGlideModule : d_2() {
         // Create a Glide URL loader factory using the custom OkHttpClient
         val factory = OkHttpUrlLoader.Factory(okHttpClientBuilder.build())
 
-        // Register the custom URL loader factory with Glide to handle [l] and [InputStream]
-        glide.g().b(l::class.java, InputStream::class.java, factory)
+        // Register the custom URL loader factory with Glide to handle [GlideUrl] and [InputStream]
+        registry.replace(GlideUrl::class.java, InputStream::class.java, factory)
     }
 
 }

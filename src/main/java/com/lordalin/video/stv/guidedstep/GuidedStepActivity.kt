@@ -28,7 +28,7 @@ class GuidedStepActivity : BaseActivity(), LoadingView {
     /**
      * The emitted country is ignored; every emission loads the account step as the new root.
      */
-    private val countryObserver = Observer<Country> {
+    private val countryObserver = Observer<Country?> {
         loadNextScreen(AccountRegistrationStep())
     }
 

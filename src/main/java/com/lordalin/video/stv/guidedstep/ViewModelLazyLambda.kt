@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 /** Obtains the [CountrySelectionViewModel] through Koin for the given lifecycle owner. */
-class ViewModelLazyLambda(
+internal class ViewModelLazyLambda(
     private val owner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?

@@ -170,13 +170,13 @@ class LauncherActivity : BaseActivity() {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(event: NetworkChangedEvent) {
-        Logger.info("LauncherActivity", "[onNetworkChangedEvent] isConnected=" + event.isConnected() + "]")
+        Logger.info("LauncherActivity", "[onNetworkChangedEvent] isConnected=" + event.isConnected + "]")
         // The subscription is sticky, so the last NetworkChangedEvent is redelivered each time
         // onStart registers on the bus. This check therefore runs on every start, and on both
         // connect and disconnect.
         checkInitApplication()
 
-        if (!event.isConnected()) {
+        if (!event.isConnected) {
             handleNetworkUnavailable()
         }
     }
@@ -356,7 +356,7 @@ class LauncherActivity : BaseActivity() {
         // ConnectivityManager only unregisters the exact instance that was registered and throws
         // IllegalArgumentException otherwise. getNetworkCallback() must return the same object
         // used in registerNetworkCallback.
-        cm.unregisterNetworkCallback(ConnectivityMonitor.getNetworkCallback())
+        cm.unregisterNetworkCallback(ConnectivityMonitor.networkCallback)
     }
 
     private fun checkInitApplication() {
@@ -419,7 +419,7 @@ class LauncherActivity : BaseActivity() {
 
         val conMgr = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
 
-        conMgr.registerDefaultNetworkCallback(ConnectivityMonitor.getNetworkCallback())
+        conMgr.registerDefaultNetworkCallback(ConnectivityMonitor.networkCallback)
 
         ConnectivityMonitor.setCallbackRegistered()
     }

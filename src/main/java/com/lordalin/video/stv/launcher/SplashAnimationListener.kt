@@ -15,7 +15,7 @@ class SplashAnimationListener(
     override fun onAnimationStart(animation: Animation?) = Unit
 
     override fun onAnimationEnd(animation: Animation?) {
-        gone(view)
+        view.gone()
         // Focus goes to the WebView only after the animated view is gone, and is run on the UI
         // thread.
         activity.runOnUiThread(WebViewFocusRunnable)

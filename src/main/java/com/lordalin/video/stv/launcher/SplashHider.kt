@@ -15,14 +15,14 @@ class SplashHider(private val activity: LauncherActivity) : Runnable {
         Logger.info("LauncherActivity", "hideSplash")
 
         // A missing splash view is tolerated, and the toast check still runs.
-        val splash = activity.findCachedViewById(StvViewIds.splash) as ImageView?
+        val splash = activity.findViewById<ImageView>(StvViewIds.splash)
         if (splash != null) {
-            gone(splash)
+            splash.gone()
         }
 
         val prefs = AppPreferences
         // The launched flag is set before the toast shows, so later hides skip it.
-        if (prefs.showVersionToast && !LauncherActivity.isLaunched()) {
+        if (prefs.isShowVersionToast() && !LauncherActivity.isLaunched()) {
             LauncherActivity.setLaunched(true)
             LauncherActivity.runShowVersionToast(activity)
         }

@@ -11,10 +11,10 @@ import com.lordalin.video.stv.helper.show
 class SplashTimeoutRunnable(private val activity: LauncherActivity) : Runnable {
 
     override fun run() {
-        val splash = activity.findCachedViewById(StvViewIds.splash) as ImageView?
+        val splash = activity.findViewById<ImageView>(StvViewIds.splash)
         if (splash != null) {
             // If the splash view is missing, the refresh is still scheduled.
-            show(splash)
+            splash.show()
         }
 
         // 90000 ms is 90 seconds, counted from when this runnable runs.

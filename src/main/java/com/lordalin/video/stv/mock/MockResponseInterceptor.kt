@@ -4,10 +4,10 @@ import android.content.Context
 import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.mock.model.mockResponses
 import okhttp3.Interceptor
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Protocol
 import okhttp3.Response
-import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.io.InputStream
 
 /**
@@ -27,7 +27,7 @@ class MockResponseInterceptor(private val context: Context) : Interceptor {
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val url = request.url().toString()
+        val url = request.url.toString()
 
         // mapOf keeps insertion order, so when several keys occur in the URL the first listed one
         // wins. Matching is a plain substring test on the whole URL, query string included.
@@ -46,10 +46,7 @@ class MockResponseInterceptor(private val context: Context) : Interceptor {
                     .request(chain.request())
                     .protocol(Protocol.HTTP_1_0)
                     .body(
-                        ResponseBody.create(
-                            MediaType.parse("application/json"),
-                            result
-                        )
+                        result.toResponseBody("application/json".toMediaTypeOrNull())
                     )
                     .addHeader("content-type", "application/json")
                     .build()

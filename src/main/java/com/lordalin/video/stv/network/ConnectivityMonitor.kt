@@ -29,6 +29,16 @@ object ConnectivityMonitor {
     private val dispatcher = Executors.newSingleThreadScheduledExecutor().asCoroutineDispatcher()
     val networkCallback: ConnectivityManager.NetworkCallback = ConnectivityCallback()
 
+    /**
+     * Set once LauncherActivity has registered networkCallback with the ConnectivityManager.
+     */
+    var callbackRegistered = false
+        private set
+
+    fun setCallbackRegistered() {
+        callbackRegistered = true
+    }
+
     fun checkConnection() {
         Logger.debug(TAG, "[checkConnection] running $checkRunning")
         if (!checkRunning) {
@@ -66,12 +76,12 @@ object ConnectivityMonitor {
 
     internal fun postConnectionEvent(isConnected: Boolean) {
         Logger.debug(TAG, "[notifyState] isConnected = [$isConnected]")
-        val currentEvent = EventBus.getDefault().a(NetworkChangedEvent::class.java)
+        val currentEvent = EventBus.getDefault().getStickyEvent(NetworkChangedEvent::class.java)
         // Posts only when no event is current or the state differs, so repeated identical results
         // are not reposted.
         if (currentEvent == null || currentEvent.isConnected != isConnected) {
             Logger.debug(TAG, "[notifyState] event.isConnected = [${currentEvent?.isConnected}] isConnected = [$isConnected]")
-            EventBus.getDefault().c(NetworkChangedEvent(isConnected))
+            EventBus.getDefault().postSticky(NetworkChangedEvent(isConnected))
         }
     }
 }

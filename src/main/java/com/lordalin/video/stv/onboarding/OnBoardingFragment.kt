@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.leanback.app.o
+import androidx.leanback.app.OnboardingSupportFragment
 
 import ar.onvideo.R
 
@@ -21,7 +21,7 @@ import com.lordalin.video.stv.helper.AppPreferences
 import com.lordalin.video.stv.helper.DeviceChecker
 import com.lordalin.video.stv.helper.Logger
 
-class OnBoardingFragment: o() {
+class OnBoardingFragment: OnboardingSupportFragment() {
     companion object {
         private const val TAG = "OnBoardingFragment"
     }
@@ -31,16 +31,16 @@ class OnBoardingFragment: o() {
     private lateinit var contentImage: ImageView
     private lateinit var contentDescription: TextView
 
-    override fun j() {
-        super.j()
+    override fun onFinishFragment() {
+        super.onFinishFragment()
 
         // The completed flag is stored before the hosting activity is given its result and
         // finished.
         AppPreferences.setOnboardingCompleted(true)
-        AnalyticsTracker.sendLandingPageEvent(context.applicationContext)
+        AnalyticsTracker.sendLandingPageEvent(requireContext().applicationContext)
 
-        activity.setResult(Activity.RESULT_OK)
-        activity.finish()
+        requireActivity().setResult(Activity.RESULT_OK)
+        requireActivity().finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,7 +66,7 @@ class OnBoardingFragment: o() {
 
         val contentContainer = view.findViewById<View>(R.id.content_container) as FrameLayout
         applyLayoutParams(contentContainer)
-        c(context.getColor(android.R.color.transparent))
+        arrowBackgroundColor = requireContext().getColor(android.R.color.transparent)
     }
 
     private fun applyLayoutParams(layout: FrameLayout) {
@@ -76,18 +76,18 @@ class OnBoardingFragment: o() {
         params.addRule(RelativeLayout.ABOVE, R.id.page_indicator)
         // Given in dp and converted, so spacing scales with density: 120dp on each side and 25dp
         // below.
-        params.leftMargin = DeviceChecker.dpToPx(context, 120)
-        params.rightMargin = DeviceChecker.dpToPx(context, 120)
-        params.bottomMargin = DeviceChecker.dpToPx(context, 25)
+        params.leftMargin = DeviceChecker.dpToPx(requireContext(), 120)
+        params.rightMargin = DeviceChecker.dpToPx(requireContext(), 120)
+        params.bottomMargin = DeviceChecker.dpToPx(requireContext(), 25)
         layout.layoutParams = params
     }
 
     /**
      * The count comes from fte_images only, not from the titles.
      */
-    override fun b() = mPageImages.size
+    override fun getPageCount() = mPageImages.size
 
-    override fun b(inflater: LayoutInflater,
+    override fun onCreateContentView(inflater: LayoutInflater,
                                 container: ViewGroup) = (inflater.inflate(R.layout.fte_content_view, container, false) as LinearLayout).also {
         contentImage = it.findViewById(R.id.fte_content_image)
         contentDescription = it.findViewById(R.id.fte_content_description)
@@ -96,23 +96,23 @@ class OnBoardingFragment: o() {
         contentDescription.text = mPageTitles[0]
     }
 
-    override fun a(inflater: LayoutInflater, container: ViewGroup) = View(activity).also {
+    override fun onCreateBackgroundView(inflater: LayoutInflater, container: ViewGroup) = View(activity).also {
         it.setBackgroundColor(resources.getColor(R.color.dashboard_default_background, null))
     }
 
-    override fun c(inflater: LayoutInflater, container: ViewGroup): View? = null
+    override fun onCreateForegroundView(inflater: LayoutInflater, container: ViewGroup): View? = null
 
     /**
      * The single content view is reused, with image and text swapped on each change; newPage must
      * be a valid index into both arrays.
      */
-    override fun a(newPage: Int, oldPage: Int) {
+    override fun onPageChanged(newPage: Int, oldPage: Int) {
         Logger.info(TAG, "[onPageChanged] from $oldPage to $newPage")
         contentImage.setImageDrawable(mPageImages[newPage])
         contentDescription.text = mPageTitles[newPage]
     }
 
-    override fun l() = R.style.Custom_Theme_Onboarding
+    override fun onProvideTheme() = R.style.Custom_Theme_Onboarding
 
     private var cache: HashMap<Any?, Any?>? = null
 
@@ -120,8 +120,8 @@ class OnBoardingFragment: o() {
         cache?.clear()
     }
 
-    override fun a(position: Int): String? = null
-    override fun b(position: Int): String? = null
+    override fun getPageTitle(position: Int): String? = null
+    override fun getPageDescription(position: Int): String? = null
     override fun onDestroyView() {
         super.onDestroyView()
         clearCache()

@@ -60,8 +60,8 @@ class VersionWarningActivity : BaseActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onEvent(event: NetworkChangedEvent) {
-        Logger.info(TAG, "[onNetworkChangedEvent] isConnected=${event.isConnected()}]")
-        if (!event.isConnected()) {
+        Logger.info(TAG, "[onNetworkChangedEvent] isConnected=${event.isConnected}]")
+        if (!event.isConnected) {
             finish()
         }
     }
@@ -90,11 +90,11 @@ class VersionWarningActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         // Paired with onStop, so events are only received between onStart and onStop.
-        registerOnEventBus(this)
+        registerOnEventBus()
     }
 
     override fun onStop() {
         super.onStop()
-        unregisterOnEventBus(this)
+        unregisterOnEventBus()
     }
 }

@@ -138,7 +138,7 @@ class PlayerFragment : BaseFragment(), PlaybackListener {
         hideBuffering()
         stopPlayback(video?.originalVideoUrl ?: "")
         releasePlayer()
-        unregisterOnEventBus(this)
+        unregisterOnEventBus()
     }
 
     override fun onStop() {
@@ -154,7 +154,7 @@ class PlayerFragment : BaseFragment(), PlaybackListener {
         super.onCreate(savedInstanceState)
         // Registered here and unregistered in onDestroy, so commands are handled even while the
         // fragment is stopped.
-        registerOnEventBus(this)
+        registerOnEventBus()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,8 +1,8 @@
 package com.lordalin.video.stv.profile
 
 import app.gvp.GvpConfigAccessor
-import arrow.core.a
-import arrow.core.a_2
+import arrow.core.Option
+import arrow.core.Either
 import com.melvero.mca.gvpclient.GvpSession
 import com.melvero.mca.gvpclient.throwables.network.GVPNetworkException
 import kotlin.coroutines.resume
@@ -13,18 +13,18 @@ import kotlinx.coroutines.CancellableContinuation
  * configured device id is logged on every call, before the result is inspected.
  */
 internal class CheckLoggedDeviceCallback(
-    private val continuation: CancellableContinuation<a_2<GVPNetworkException, GvpSession>>,
+    private val continuation: CancellableContinuation<Either<GVPNetworkException, GvpSession>>,
     private val service: GvpSessionService
 ) : (GvpSession?, GVPNetworkException?) -> Unit {
     override fun invoke(session: GvpSession?, error: GVPNetworkException?) {
         service.info("GVPSessionService", "[checkLoggedDevice] deviceId: ${GvpConfigAccessor.getGvpConfigId()}")
         error?.let {
-            service.info("GVPSessionService", "[checkLoggedDevice] no session!", a(error))
-            continuation.resume(a_2.a(it))
+            service.info("GVPSessionService", "[checkLoggedDevice] no session!", Option.fromNullable(error))
+            continuation.resume(Either.left(it))
         }
         session?.let {
             service.info("GVPSessionService", "[checkLoggedDevice] Login with device is successful $it")
-            continuation.resume(a_2.b(it))
+            continuation.resume(Either.right(it))
         } ?: service.debug("GVPSessionService", "[checkLoggedDevice] there is no valid session")
     }
 }

@@ -1,12 +1,12 @@
 package com.lordalin.video.stv.profile
 
 import android.content.Context
+import org.koin.core.KoinComponent
+import arrow.core.Option
 import app.gvp.GvpClientHelper
 import app.gvp.GvpConfigAccessor
 import session.SessionRetryListener
-import arrow.core.a
-import arrow.core.a_2
-import arrow.core.e_2
+import arrow.core.Either
 import com.melvero.mca.gvpclient.GVPClient
 import com.melvero.mca.gvpclient.GVPConfiguration
 import com.melvero.mca.gvpclient.GvpSession
@@ -19,7 +19,7 @@ import com.lordalin.video.stv.helper.AppPreferences
 import com.lordalin.video.stv.logging.Logger
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class GvpSessionService : SessionProvider, e.a.b.e_2, Logger {
+class GvpSessionService : SessionProvider, KoinComponent, Logger {
     private val log: Logger = coreComponent
 
     /**
@@ -98,10 +98,10 @@ class GvpSessionService : SessionProvider, e.a.b.e_2, Logger {
      *
      *     if it's logged in, you get a [GvpSession] back
      */
-    override suspend fun checkLoggedDevice(): a_2<GVPNetworkException, GvpSession> = suspendCancellableCoroutine {
+    override suspend fun checkLoggedDevice(): Either<GVPNetworkException, GvpSession> = suspendCancellableCoroutine {
         info("GVPSessionService", "[checkLoggedDevice]")
         // There is no context parameter here, so it is resolved from the Koin container.
-        val context = getKoin().b().a(Context::class, null, null) as Context
+        val context = getKoin().get<Context>(Context::class, null, null)
         startSessionRequest(context, callback = CheckLoggedDeviceCallback(it, this))
     }
 
@@ -115,7 +115,7 @@ class GvpSessionService : SessionProvider, e.a.b.e_2, Logger {
         // config.
         GvpClientHelper.fetchAwait(method).let { (body, error) ->
             if (error != null) {
-                debug("GVPSessionService", "[getAnonymousSession] no anon!?!?", a(error))
+                debug("GVPSessionService", "[getAnonymousSession] no anon!?!?", Option.fromNullable(error))
                 callback(null, error)
             } else {
                 val session = GvpSession(context, config).apply { accessToken = body }
@@ -139,7 +139,7 @@ class GvpSessionService : SessionProvider, e.a.b.e_2, Logger {
         log.info(subtag, message)
     }
 
-    override fun info(subtag: String, message: String, throwable: e_2<Throwable>) {
+    override fun info(subtag: String, message: String, throwable: Option<Throwable>) {
         log.info(subtag, message, throwable)
     }
 
@@ -147,7 +147,7 @@ class GvpSessionService : SessionProvider, e.a.b.e_2, Logger {
         log.debug(subtag, message)
     }
 
-    override fun debug(subtag: String, message: String, throwable: e_2<Throwable>) {
+    override fun debug(subtag: String, message: String, throwable: Option<Throwable>) {
         log.debug(subtag, message, throwable)
     }
 }

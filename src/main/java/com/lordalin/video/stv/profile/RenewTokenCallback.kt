@@ -1,7 +1,7 @@
 package com.lordalin.video.stv.profile
 
 import android.content.Context
-import arrow.core.a
+import arrow.core.Option
 import com.melvero.mca.gvpclient.GVPClient
 import com.melvero.mca.gvpclient.GvpSession
 import com.melvero.mca.gvpclient.SessionListener
@@ -15,7 +15,7 @@ class RenewTokenCallback internal constructor(
     private val context: Context
 ) : SessionListener {
     override fun onSessionError(exception: GVPNetworkException?) {
-        service.debug("GVPSessionService", "[renewGVPToken] renewTokenFail", a(exception))
+        service.debug("GVPSessionService", "[renewGVPToken] renewTokenFail", Option.fromNullable(exception))
         // After a connection error the token may still be valid, so the result is whether the
         // current session is active.
         if (exception?.isConnectionError == true) {

@@ -1,6 +1,6 @@
 package com.lordalin.video.stv.profile
 
-import com.lordalin.video.stv.gvpconfig.GvpConfiguration
+import app.gvp.GvpConfigAccessor
 import com.melvero.mca.gvpclient.model.Version
 import com.melvero.mca.gvpclient.model.config.SdkAndVersion
 
@@ -68,7 +68,7 @@ class UpdateChecker : UpdatePolicy {
     // Local values are used only when both are set; otherwise the remote configuration is read
     private fun loadSdkAndVersion(): SdkAndVersion? {
         return if ("".isEmpty() || "".isEmpty()) {
-            GvpConfiguration.sdkAndVersion
+            GvpConfigAccessor.getSdkAndVersion()
         } else {
             SdkAndVersion().apply {
                 androidMin = "".replace("_", ", ")

@@ -1,7 +1,7 @@
 package com.lordalin.video.stv.ui
 
-import a.r.a.a.c_2
-import a.r.a.a.f_2
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,8 +18,8 @@ class LoadingDialogFragment : DialogFragment() {
     /**
      * Default lifecycle method that creates fullscreen dialog
      */
-    override fun c(savedInstanceState: Bundle?) {
-        super.c(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setStyle(
             0,
             R.style.FullScreenDialogStyle
@@ -39,7 +39,7 @@ class LoadingDialogFragment : DialogFragment() {
     /**
      * Kept as a field so the stop and the posted restarts all act on the same drawable.
      */
-    private var drawable: f_2? = null
+    private var drawable: AnimatedVectorDrawableCompat? = null
 
     /**
      * Default lifecycle method that starts animation
@@ -47,13 +47,13 @@ class LoadingDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        g(false)
+        isCancelable = false
 
-        drawable = f_2.a(h()!!, R.drawable.ic_balls)
+        drawable = AnimatedVectorDrawableCompat.create(requireContext(), R.drawable.ic_balls)
         val loadingImage: ImageView = view.findViewById(R.id.loading_image)
         // Registered before start; each notification posts another start, so the animation keeps
         // restarting.
-        drawable?.a(DrawableAnimationCallback(this, loadingImage))
+        drawable?.registerAnimationCallback(DrawableAnimationCallback(this, loadingImage))
         loadingImage.setImageDrawable(drawable)
         drawable?.start()
     }
@@ -61,8 +61,8 @@ class LoadingDialogFragment : DialogFragment() {
     /**
      * Default lifecycle method that stops animation
      */
-    override fun V() {
-        super.V()
+    override fun onDestroyView() {
+        super.onDestroyView()
         drawable?.stop()
     }
 
@@ -77,10 +77,10 @@ class LoadingDialogFragment : DialogFragment() {
     /**
      * Posts a restart of the drawable animation on the image view when notified.
      */
-    private class DrawableAnimationCallback(val fragment: LoadingDialogFragment, imageView: ImageView) : c_2.a_2() {
+    private class DrawableAnimationCallback(val fragment: LoadingDialogFragment, imageView: ImageView) : Animatable2Compat.AnimationCallback() {
         private val imageView: ImageView = imageView
 
-        override fun a(drawable: Drawable) {
+        override fun onAnimationEnd(drawable: Drawable) {
             // Posting defers the restart to the view's message queue instead of running it inside
             // the notification.
             imageView.post(StartAnimationRunnable(this))

@@ -1,6 +1,7 @@
 package com.lordalin.video.stv.guidedstep.country
 
 import androidx.leanback.app.GuidedStepSupportFragment
+import org.koin.android.ext.android.getKoin
 import androidx.leanback.widget.GuidedAction
 import com.lordalin.video.stv.executor.CoroutineExecutor
 import com.lordalin.video.stv.analytics.AnalyticsTracker
@@ -26,13 +27,13 @@ internal class ConfigLoadedCallback(private val fragment : CountrySelectionStepF
 
         // Check whether the device is already logged in
         GlobalScope.launch(CoroutineExecutor.getScheduler()) {
-            (e.a.a.a.a.a_2.a(fragment).b().a(SessionProvider::class, null, null) as SessionProvider).refreshSession()
+            fragment.getKoin().get<SessionProvider>(SessionProvider::class, null, null).refreshSession()
                 .fold(
                     {
                         Logger.debug(CountrySelectionStepFragment.TAG, "[onCreate] checked the device is not already logged-in...")
                         // Per the log, this branch means no session, so the account registration
                         // step is added.
-                        GuidedStepSupportFragment.add(fragment.t(), AccountRegistrationStep())
+                        GuidedStepSupportFragment.add(fragment.requireFragmentManager(), AccountRegistrationStep())
                     },
                     {
                         Logger.debug(CountrySelectionStepFragment.TAG, "[onCreate] checked the device is already logged-in...")

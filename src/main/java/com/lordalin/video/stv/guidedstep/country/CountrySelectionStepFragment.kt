@@ -64,7 +64,7 @@ class CountrySelectionStepFragment : GuidedStepSupportFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.getGuidedActions().a(this, actionsObserver)
+        viewModel.getGuidedActions().observe(this, actionsObserver)
         // Countries are requested only on first creation, not after state restore.
         if (savedInstanceState == null) {
             Logger.info(TAG, "[onCreate] Asking for countries")

@@ -5,7 +5,7 @@ import androidx.leanback.widget.GuidedAction
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 import app.gvp.GvpClientHelper
 import app.gvp.GvpConfigAccessor
 import com.lordalin.video.stv.assets.AssetResourceLoader
@@ -26,7 +26,7 @@ internal class CountrySelectionViewModel(application: Application, private val c
         private const val TAG = "CountrySelectionViewModel"
     }
 
-    private val selectedCountry: t<Country?> = t()
+    private val selectedCountry: MutableLiveData<Country?> = MutableLiveData()
 
     private fun getCountries(): LiveData<List<Country>> {
         return countryRepository.getCountriesLiveData()
@@ -52,7 +52,7 @@ internal class CountrySelectionViewModel(application: Application, private val c
     private val guidedActions: LiveData<List<GuidedAction>> = Transformations.map(getCountries(), ::convertToGuidedAction)
     override fun getGuidedActions() = guidedActions
 
-    override fun getSelectedCountry(): t<Country?> {
+    override fun getSelectedCountry(): MutableLiveData<Country?> {
         return selectedCountry
     }
 
@@ -113,11 +113,11 @@ internal class CountrySelectionViewModel(application: Application, private val c
         Logger.log(TAG, "[convertToGuidedAction] Parsing countries to actions...")
         val model = LinkedList<GuidedAction>()
         for (country in countries) {
-            val idx: Long = country.getInstanceid()
+            val idx: Long = country.instanceid.toLong()
             val builder = GuidedAction.Builder(getApplication())
             builder.id(idx)
-            builder.a(country.getName())
-            builder.a(false)
+            builder.title(country.name)
+            builder.editable(false)
             model.add(builder.build())
         }
         return model

@@ -3,6 +3,6 @@ package com.lordalin.video.stv.guidedstep.countryselection
 /**
  * Passes the repository's country to selectedCountry once it has been read.
  */
-suspend fun CountrySelectionViewModel.loadSelectedCountry() {
+internal suspend fun CountrySelectionViewModel.loadSelectedCountry() {
     selectedCountry.a(getCountryRepository().getCountry())
 }

@@ -7,11 +7,11 @@ import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
-import androidx.leanback.widget.E
+import androidx.leanback.widget.GuidedActionsStylist
 import ar.onvideo.R
 import com.lordalin.video.stv.helper.togglePasswordVisibility
 
-class PasswordActionViewHolder(actionView: View, private var callbacks: PasswordActionListener?) : E.a_2(actionView) {
+class PasswordActionViewHolder(actionView: View, private var callbacks: PasswordActionListener?) : GuidedActionsStylist.ViewHolder(actionView) {
     private val headerView: TextView = actionView.findViewById(R.id.guidedactions_item_password_header)
     private val passwordField: EditText = actionView.findViewById(R.id.guidedactions_item_password)
     private val checkBox: CheckBox = actionView.findViewById(R.id.guidedactions_item_checkbox)

@@ -4,6 +4,8 @@ import app.gvp.GvpClientHelper
 import com.lordalin.video.stv.remote.service.StringsApi
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.simplexml.SimpleXmlConverterFactory
 
 /**
  * Keeps one lazily built StringsApi per rx flag, both bound to the current baseUrl.
@@ -15,6 +17,9 @@ abstract class ApiHolder {
 
         private var baseUrl: String = ""
 
+        // The country whose strings file is requested ({country}/main/strings.xml)
+        var country: String = ""
+
         fun getBaseUrl() = baseUrl
 
         // A new base URL drops the cached APIs so they are built again against it
@@ -24,7 +29,7 @@ abstract class ApiHolder {
             rxApi = null
         }
 
-        fun getApi(rx: Boolean): StringsApi =
+        internal fun getApi(rx: Boolean): StringsApi =
             if (rx) getOrCreateRxApi() else getOrCreateDefaultApi()
 
         private fun getOrCreateDefaultApi(): StringsApi {
@@ -53,9 +58,9 @@ abstract class ApiHolder {
             // The rx flag only picks which factory goes to the builder; client and base URL are
             // shared.
             if (rx)
-                retrofitBuilder.a(retrofit2.a.c.a_2.a())
+                retrofitBuilder.addConverterFactory(SimpleXmlConverterFactory.create())
                 else
-                retrofitBuilder.a(retrofit2.a.a.a_2.a())
+                retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
 
             return retrofitBuilder
                 .baseUrl(baseUrl)

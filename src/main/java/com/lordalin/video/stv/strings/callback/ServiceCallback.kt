@@ -24,7 +24,7 @@ internal abstract class ServiceCallback<T> : Callback<T> {
     final override fun onResponse(call: Call<T>, response: Response<T>) {
         Logger.log(TAG, "[onResponse] Request successful? ${response.isSuccessful}. " +
                 "Canceled? ${call.isCanceled}. HTTP Code:  ${response.code()}. " +
-                "URL: ${call.request().url.url()}")
+                "URL: ${call.request().url.toUrl()}")
 
         // Only exactly 200 counts as success. Other 2xx codes such as 204 go to onError even
         // though Retrofit reports them as successful.

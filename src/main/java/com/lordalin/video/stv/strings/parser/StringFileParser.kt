@@ -15,7 +15,7 @@ object StringFileParser {
      * @param path Path to the assets directory containing the strings file (xml).
      * @return A StringResources object parsed from the xml file.
      */
-    fun parseStrings(
+    internal fun parseStrings(
         context: Context,
         path: String
     ): StringResources {
