@@ -4,7 +4,8 @@ import arrow.core.Either
 import arrow.core.extensions.either.applicative.applicative
 import arrow.core.fix
 import arrow.core.flatMap
-import arrow.core.k
+import arrow.data.fix
+import arrow.data.k
 import arrow.core.left
 import arrow.core.right
 import app.auth.AuthRepository
@@ -18,14 +19,14 @@ import com.melvero.mca.gvpclient.model.type.StreamType
 import com.melvero.mca.gvpclient.model.type.isDash
 import app.datasource.RestartTvSource
 import app.di3.CoroutineModule
-import error.ApiException
+import app.error.ApiException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
 import logging.Logger
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import app.res.Session
 import session.usecases.SessionSupplier
 import kotlin.coroutines.CoroutineContext

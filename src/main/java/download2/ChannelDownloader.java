@@ -16,13 +16,13 @@ import app.config4.LimitConfig;
 
 import app.browse.ContentFilter;
 
-import error.ApiException;
+import app.error.ApiException;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import kotlinx.coroutines.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.log2.PayTvLogger;
 
@@ -69,7 +69,7 @@ public class ChannelDownloader implements ViewHolderCallback {
         callback.onCatalogLoaded(catalogList);
     }
 
-    public void downloadChannel(Context context, long channelId, final CatalogListener listener, o0_2 scope) {
+    public void downloadChannel(Context context, long channelId, final CatalogListener listener, CoroutineScope scope) {
         // Invalid input returns without notifying the listener. A channel id of 0 is accepted.
         if (listener == null || channelId < 0 || context == null) return;
 

@@ -35,7 +35,7 @@ import banner.WeakActivityBannerSelector;
 import channels.ResolveChannelTypeKt;
 
 import com.melvero.mca.gvpclient.model.app.Link;
-import com.melvero.mca.gvpclient.model.app.UserRight;
+import com.melvero.mca.gvpclient.model.UserRight;
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoChannel;
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem;
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoItem;
@@ -49,9 +49,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import lu.e0_2;
+import kotlin.Unit;
 
-import mt.b_2;
+import io.reactivex.disposables.Disposable;
 
 import presenters.ChannelPresenter;
 
@@ -77,7 +77,7 @@ public abstract class HomeFragment extends BaseFragment implements
 	boolean showLive;
 	private int firstChild; // Primer elemento visible del recycler
 	private int visibleCount; // Número de elementos visibles en tela
-	private b_2 subscription;
+	private Disposable subscription;
 
 
 	/**
@@ -107,7 +107,7 @@ public abstract class HomeFragment extends BaseFragment implements
 	 */
 	private void subscribeToTicks() {
 		// The subscription is kept so onPause can pass it back to unsubscribe.
-		subscription = ServiceLocator.getTimeTickService().getTicks().D(this::onTimeTick);
+		subscription = ServiceLocator.getTimeTickService().getTicks().subscribe(this::onTimeTick);
 		// Refreshes at once, so cards are current without waiting for the first tick.
 		refreshTimeTickActions();
 	}
@@ -173,7 +173,7 @@ public abstract class HomeFragment extends BaseFragment implements
 		adapter = new HomeChannelsAdapter(getActivity(), this, new WeakActivityBannerSelector(getActivity()), showLive, lifecycleScope);
 		mRecyclerView.setAdapter(adapter);
 		mRecyclerView.u();
-		mRecyclerView.l(new RecyclerView.u_2() {
+		mRecyclerView.l(new RecyclerView.OnScrollListener() {
 			@Override
 			public void a(RecyclerView recyclerView, int newState) {
 				// Acts only when scrolling stops. The position is tracked every time, but channels
@@ -231,7 +231,7 @@ public abstract class HomeFragment extends BaseFragment implements
 		adapter.updateSectionChannel(channel, quadezoGenericCatalogItems);
 	}
 
-	private void onTimeTick(e0_2 aLong) throws Exception {
+	private void onTimeTick(Unit aLong) throws Exception {
 		refreshTimeTickActions();
 	}
 

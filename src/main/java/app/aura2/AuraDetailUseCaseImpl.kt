@@ -5,7 +5,7 @@ import com.melvero.mca.go.common.usecases.PlaybackAvailability
 import com.melvero.mca.go.common.usecases.PlaybackAvailabilityResolver
 import com.melvero.mca.gvpclient.model.app.PlayableItem
 import com.melvero.mca.gvpclient.model.app.Subscription
-import com.melvero.mca.gvpclient.model.app.UserRight
+import com.melvero.mca.gvpclient.model.UserRight
 import com.melvero.mca.gvpclient.model.app.toSubscriptions
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import kotlin.coroutines.CoroutineContext
@@ -18,8 +18,8 @@ import app.state2.PlayableEpisodeState
 import app.state2.VodItemStateA
 import app.state2.VodItemStateB
 import app.state2.VodItemStateC
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 import purchase.PurchaseDialogFlow
 import purchase.PurchaseDialogResult
 import app.user.UserRepository

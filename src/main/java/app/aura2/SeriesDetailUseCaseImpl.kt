@@ -16,7 +16,7 @@ import app.user.UserRepository
 import app.user2.UserContentManager
 import app.util.QueryParams
 import arrow.core.Either
-import app.tuple.None
+import arrow.core.None
 import arrow.core.Option
 import arrow.core.getOrElse
 import arrow.core.some
@@ -28,7 +28,7 @@ import com.melvero.mca.gvpclient.model.Season
 import com.melvero.mca.gvpclient.model.app.PlayableItem
 import com.melvero.mca.gvpclient.model.app.RelatedContent
 import com.melvero.mca.gvpclient.model.app.Subscription
-import com.melvero.mca.gvpclient.model.app.UserRight
+import com.melvero.mca.gvpclient.model.UserRight
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoContentType
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import kotlinx.coroutines.CoroutineScope

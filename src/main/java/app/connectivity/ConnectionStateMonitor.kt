@@ -19,6 +19,7 @@ import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import org.koin.core.KoinComponent
 
 /**
  * Call start() before registerNetworkCallback(). Callbacks and isD2PAvailable read lateinit fields
@@ -29,15 +30,15 @@ class ConnectionStateMonitor(
     private val connectivityManager: ConnectivityManager,
     private val connectivityManagerNetworkCallbackWrapper: NetworkCallbackWrapper,
     private val wifiManager: WifiManager
-) : lz.c_2 {
+) : KoinComponent {
 
     private lateinit var hasLocationPermission : () -> Boolean
     private lateinit var isD2PWithDataEnabled: () -> Boolean
     private lateinit var scope: CoroutineScope
     private var currentNetwork: Network? = null
     private var currentConnectionType: ConnectionType? = null
-    private val connectionTypeSubject = cu.b_2.O<ConnectionType>()
-    private val connectionDataSubject = cu.a_2.O<ConnectionData>()
+    private val connectionTypeSubject = io.reactivex.subjects.PublishSubject.create<ConnectionType>()
+    private val connectionDataSubject = io.reactivex.subjects.BehaviorSubject.create<ConnectionData>()
     private var lastConnectionData: ConnectionData? = null
 
     init {
@@ -129,14 +130,14 @@ class ConnectionStateMonitor(
 
     private fun publishConnectionData(connectionData: ConnectionData) {
         lastConnectionData = connectionData
-        connectionDataSubject.c(connectionData)
+        connectionDataSubject.onNext(connectionData)
     }
 
     private fun publishConnectionType(connectionType: ConnectionType) {
         logger.v("publishConnectionType")
         currentConnectionType = connectionType
         if (connectionTypeSubject.P()) {
-            connectionTypeSubject.c(connectionType)
+            connectionTypeSubject.onNext(connectionType)
         }
     }
 
@@ -196,11 +197,11 @@ class ConnectionStateMonitor(
         return networkCapabilities?.hasTransport(transport) ?: false
     }
 
-    fun getConnectionTypeFlow(): jt.c_2<ConnectionType> {
+    fun getConnectionTypeFlow(): io.reactivex.Observable<ConnectionType> {
         return connectionTypeSubject
     }
 
-    fun getConnectionDataFlow(): jt.c_2<ConnectionData> {
+    fun getConnectionDataFlow(): io.reactivex.Observable<ConnectionData> {
         return connectionDataSubject
     }
 

@@ -4,12 +4,12 @@ import arrow.core.Either
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.melvero.mca.gvpclient.model.app.UrlRedirected
 import app.di3.OkHttpModule
-import errors.ApiException
+import app.error.ApiException
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.KoinComponent
+import org.koin.core.inject
 
 /**
  * Follows a URL with the redirection client and reports the final address it lands on.

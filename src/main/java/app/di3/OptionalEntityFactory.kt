@@ -8,10 +8,10 @@ import app.mapping.SectionMapper
 import app.paging.RequestMode
 import app.paging.isReal
 import org.koin.core.scope.Scope
-import sz.a_2
+import org.koin.core.parameter.DefinitionParameters
 
 // Parameters: the mock file name, then the request mode.
-internal val OptionalEntityFactory: (Scope, a_2) -> MyTvDataSource = { scope: Scope, params: a_2 ->
+internal val OptionalEntityFactory: (Scope, DefinitionParameters) -> MyTvDataSource = { scope: Scope, params: DefinitionParameters ->
     val fileName = params.component1<String>()
     val mode = params.component2<RequestMode>()
     if (mode.isReal()) {

@@ -4,20 +4,20 @@ import app.livechannel2.ProfileSelectorPresenter
 import app.livechannel2.ProfileSelectorPresenterImpl
 import cache.local.Resettable
 import org.koin.core.scope.Scope
-import pu.g_2
-import sz.a_2
+import kotlin.coroutines.CoroutineContext
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * isDebug receives the function itself, so the presenter sees the current debug flag each time it
  * invokes it.
  */
-internal val ProfileSelectorPresenterFactory: (Scope, a_2) -> ProfileSelectorPresenter = { scope: Scope, _: a_2 ->
+internal val ProfileSelectorPresenterFactory: (Scope, DefinitionParameters) -> ProfileSelectorPresenter = { scope: Scope, _: DefinitionParameters ->
     ProfileSelectorPresenterImpl(
         userRepository = scope.get(),
         profileRepository = scope.get(),
         profileSettingsSource = scope.get(),
         resettable = scope.get<Resettable>(),
         isDebug = DebugFlagProvider,
-        ioDispatcher = scope.get<g_2>(CoroutineModule.IO_DISPATCHER),
+        ioDispatcher = scope.get<CoroutineContext>(CoroutineModule.IO_DISPATCHER),
     )
 }

@@ -3,9 +3,9 @@ package app.di3
 import cache.local.FutSettingsMemoryStore
 import cache.local.FutSettingsStore
 import org.koin.core.scope.Scope
-import sz.a_2
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Each call returns a new FutSettingsMemoryStore; neither argument is read.
  */
-internal val SingleAnalyticsFactory: (Scope, a_2) -> FutSettingsStore = { _: Scope, _: a_2 -> FutSettingsMemoryStore() }
+internal val SingleAnalyticsFactory: (Scope, DefinitionParameters) -> FutSettingsStore = { _: Scope, _: DefinitionParameters -> FutSettingsMemoryStore() }

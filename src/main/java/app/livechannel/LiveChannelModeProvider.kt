@@ -3,9 +3,9 @@ package app.livechannel
 import app.res.ResultListener
 import com.melvero.mca.gvpclient.model.LiveChannelMode
 import kotlinx.coroutines.CoroutineScope
-import lz.c_2
+import org.koin.core.KoinComponent
 
-interface LiveChannelModeProvider: c_2 {
+interface LiveChannelModeProvider: KoinComponent {
     /**
      * Delivers the mode for liveChannelId to callback, working within scope.
      */

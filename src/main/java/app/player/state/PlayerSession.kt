@@ -11,7 +11,7 @@ import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import com.melvero.mca.gvpclient.model.app.LiveStream
 import com.melvero.mca.gvpclient.model.app.PlayableItem
-import com.melvero.mca.gvpclient.model.app.UserRight
+import com.melvero.mca.gvpclient.model.UserRight
 import com.melvero.mca.gvpclient.model.interfaces.Video
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import com.melvero.mca.gvpclient.model.type.MediaType
@@ -23,15 +23,16 @@ import playback.StreamType2
 import playback.isEmbedded
 import app.playback.TimeBounds
 import app.playback.TimeHelper
-import playbackutil.cdnBufferMillis
-import playbackutil.getFirstValidMedia
-import playbackutil.getMediaList
-import playbackutil.isDownloaded
+import app.playback.cdnBufferMillis
+import app.playback.getFirstValidMedia
+import app.playback.getMediaList
+import app.playback.isDownloaded
 import app.SessionFacade
 import settings.PlaybackSettings
 import home.zone.PlaySource
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.abs
+import org.koin.core.KoinComponent
 
 /**
  * Represents the state for a single playback session of a [PlayableItem].
@@ -82,7 +83,7 @@ internal data class PlayerSession(
      */
     var embeddedLineUp: List<LineUpItem>?,
 
-    ) : lz.c_2 {
+    ) : KoinComponent {
 
     /**
      * The breadcrumb label of the current playback, taken from the breadcrumb.

@@ -13,14 +13,14 @@ import com.melvero.mca.go.send2tv.utils.pair.Send2TVPair
 import com.melvero.mca.go.send2tv.utils.play.Send2TVPlay
 import com.melvero.mca.gvpclient.model.app.PlayableItem
 import app.connectivity.ConnectionStateMonitor
-import extensions.formatTime
+import app.extensions.formatTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.log2.PayTvLogger
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.playback.ErrorAlertView
-import playback.PlayerAnalytics
+import app.playback.PlayerAnalytics
 import app.player.state.PlayerError2
 import app.player.state.PlayerEvent
 import app.player.state.PlayerSession

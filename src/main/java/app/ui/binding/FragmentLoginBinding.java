@@ -9,10 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.g_2;
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.x_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LifecycleOwner;
 
 import ar.onvideo.R;
 
@@ -20,7 +20,7 @@ import app.extensions.TextInputHelper;
 
 import app.ui2.PositionClickListener;
 
-import b0.b_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.melvero.mca.go.common.widgets.edittexts.NovumInputEditText;
 import com.melvero.mca.go.common.widgets.layouts.LoginButtonLayout;
@@ -37,15 +37,15 @@ import ui.pinreset.PinResetViewModel;
 public class FragmentLoginBinding extends ResetPinPasswordBinding implements PositionClickListener.ItemClickCallback {
 
     @Nullable
-    private static final ViewDataBinding.i_2 includedLayouts;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts;
     @Nullable
     private static final SparseIntArray viewsWithIds;
     @NonNull
     private final View.OnClickListener clickListener;
     @NonNull
-    private g_2 usernameWatcher;
+    private InverseBindingListener usernameWatcher;
     @NonNull
-    private g_2 passwordWatcher;
+    private InverseBindingListener passwordWatcher;
     // Bits 0-3: observed LiveData fields, bit 4: view model, bit 5: full rebind.
     private long dirtyFlags;
     @NonNull
@@ -53,57 +53,57 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
     @NonNull
     private final ConstraintLayout rootLayout;
 
-    public FragmentLoginBinding(e_2 bindingComponent, View view) {
+    public FragmentLoginBinding(DataBindingComponent bindingComponent, View view) {
         // 15 is the number of binding slots. It must exceed the highest slot used below (14, the
         // image) and match the size given to includedLayouts.
-        this(bindingComponent, view, ViewDataBinding.z(bindingComponent, view, 15, includedLayouts, viewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 15, includedLayouts, viewsWithIds));
     }
 
-    private FragmentLoginBinding(e_2 bindingComponent, View view, Object[] bindings) {
+    private FragmentLoginBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Slot indices are fixed by the layout: 0 is the root, 6 the included toolbar, and 7 to 14
         // the ids in viewsWithIds. A cast fails if its slot holds another view type.
         super(bindingComponent, view, 4, (LoginButtonLayout)bindings[5], (NovumInputEditText)bindings[2], (NovumInputEditText)bindings[4], (Guideline)bindings[9], (Guideline)bindings[10], (Guideline)bindings[11], (Guideline)bindings[7], (Guideline)bindings[8], (Guideline)bindings[12], (Guideline)bindings[13], (ImageView)bindings[14], (LoginTextInputLayout)bindings[1], (LoginTextInputLayout)bindings[3]);
         // Copies passwordInput's text into loginViewModel.f(). Each link is null-checked, so with
-        // no view model the text is dropped. m() writes f() back into passwordInput, so this
+        // no view model the text is dropped. executeBindings() writes f() back into passwordInput, so this
         // pairing must stay matched.
-        this.usernameWatcher = new g_2() {
+        this.usernameWatcher = new InverseBindingListener() {
             @Override
-            public void a() {
-                String text = b_2.a(passwordInput);
+            public void onChange() {
+                String text = TextViewBindingAdapter.getTextString(passwordInput);
                 ResetPinViewModel2 viewModel = FragmentLoginBinding.this.viewModel;
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
                     PinResetViewModel loginViewModel = viewModel.D0();
                     boolean loginViewModelNotNull = loginViewModel != null;
                     if (loginViewModelNotNull) {
-                        h0_2<String> emailData = loginViewModel.f();
+                        MutableLiveData<String> emailData = loginViewModel.f();
                         boolean emailDataNotNull = emailData != null;
                         if (emailDataNotNull)
-                            emailData.p(text);
+                            emailData.setValue(text);
                     }
                 }
             }
         };
         // Same pattern, pairing repeatPasswordInput with loginViewModel.i().
-        this.passwordWatcher = new g_2() {
+        this.passwordWatcher = new InverseBindingListener() {
             @Override
-            public void a() {
-                String text = b_2.a(repeatPasswordInput);
+            public void onChange() {
+                String text = TextViewBindingAdapter.getTextString(repeatPasswordInput);
                 ResetPinViewModel2 viewModel = FragmentLoginBinding.this.viewModel;
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
                     PinResetViewModel loginViewModel = viewModel.D0();
                     boolean loginViewModelNotNull = loginViewModel != null;
                     if (loginViewModelNotNull) {
-                        h0_2<String> passwordData = loginViewModel.i();
+                        MutableLiveData<String> passwordData = loginViewModel.i();
                         boolean passwordDataNotNull = passwordData != null;
                         if (passwordDataNotNull)
-                            passwordData.p(text);
+                            passwordData.setValue(text);
                     }
                 }
             }
         };
-        // All bits set, but the constructor ends with w(), which replaces this with 0x20 for the
+        // All bits set, but the constructor ends with invalidateAll(), which replaces this with 0x20 for the
         // first pass.
         this.dirtyFlags = 0xFFFFFFFFFFFFFFFFL;
 
@@ -113,34 +113,34 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
         this.passwordLayout.setTag(null);
         this.repeatPasswordLayout.setTag(null);
         this.includedToolbar = (WidgetToolbarBinding) bindings[6];
-        this.H(this.includedToolbar);
+        this.setContainedBinding(this.includedToolbar);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.J(view);
+        this.setRootTag(view);
         // onItemClick ignores both its arguments, so the 1 passed here has no effect on the click.
         this.clickListener = new PositionClickListener(this, 1);
-        this.w();
+        this.invalidateAll();
     }
 
     /**
-     * localFieldId 0 to 3 match the first argument to L() in m(), and map to dirty bits 0x1, 0x2,
+     * localFieldId 0 to 3 match the first argument to updateLiveDataRegistration() in executeBindings(), and map to dirty bits 0x1, 0x2,
      * 0x4 and 0x8. Any other id returns false and marks nothing.
      */
     @Override
-    protected boolean A(int localFieldId, Object observable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         boolean changed;
         switch (localFieldId) {
             case 0:
-                changed = this.onChangeFirstData((h0_2) observable, fieldId);
+                changed = this.onChangeFirstData((MutableLiveData) observable, fieldId);
                 break;
             case 1:
-                changed = this.onChangeSecondData((h0_2) observable, fieldId);
+                changed = this.onChangeSecondData((MutableLiveData) observable, fieldId);
                 break;
             case 2:
-                changed = this.onChangeThirdData((h0_2) observable, fieldId);
+                changed = this.onChangeThirdData((MutableLiveData) observable, fieldId);
                 break;
             case 3:
-                changed = this.onChangeFourthData((h0_2) observable, fieldId);
+                changed = this.onChangeFourthData((MutableLiveData) observable, fieldId);
                 break;
             default:
                 changed = false;
@@ -149,21 +149,21 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
     }
 
     @Override
-    public void I(x_2 lifecycleOwner) {
-        super.I(lifecycleOwner);
-        this.includedToolbar.I(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.includedToolbar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
     public void setViewModel(@Nullable ResetPinViewModel2 viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
-            // Bit 0x10 makes the next m() pass re-read all four data items and l() from the new
+            // Bit 0x10 makes the next executeBindings() pass re-read all four data items and l() from the new
             // view model.
             this.dirtyFlags |= 0x10L;
         }
-        this.d(3);
-        super.E();
+        this.notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         long dirtyFlags;
         String email = null;
         String password = null;
@@ -195,16 +195,16 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
             // 0x31 is bit 0x1 (this data changed) plus 0x10 (new view model) plus 0x20 (full
             // rebind). Each block below combines its own bit the same way.
             if ((dirtyFlags & 0x31L) != 0L) {
-                h0_2<String> passwordData = loginViewModel != null ? loginViewModel.i() : null;
-                this.L(0, passwordData);
+                MutableLiveData<String> passwordData = loginViewModel != null ? loginViewModel.i() : null;
+                this.updateLiveDataRegistration(0, passwordData);
                 if (passwordData != null)
-                    password = passwordData.f();
+                    password = passwordData.getValue();
             }
             if ((dirtyFlags & 0x32L) != 0L) {
-                h0_2<String> emailData = loginViewModel != null ? loginViewModel.f() : null;
-                this.L(1, emailData);
+                MutableLiveData<String> emailData = loginViewModel != null ? loginViewModel.f() : null;
+                this.updateLiveDataRegistration(1, emailData);
                 if (emailData != null)
-                    email = emailData.f();
+                    email = emailData.getValue();
             }
             if ((dirtyFlags & 0x30L) != 0L) {
                 // With no loginViewModel, l() counts as false, so enabledCredentials is true and
@@ -212,42 +212,42 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
                 enabledCredentials = !(loginViewModel != null ? loginViewModel.l() : false);
             }
             if ((dirtyFlags & 0x34L) != 0L) {
-                h0_2<String> passwordEmptyData = loginViewModel != null ? loginViewModel.g() : null;
-                this.L(2, passwordEmptyData);
+                MutableLiveData<String> passwordEmptyData = loginViewModel != null ? loginViewModel.g() : null;
+                this.updateLiveDataRegistration(2, passwordEmptyData);
                 if (passwordEmptyData != null)
-                    passwordEmpty = passwordEmptyData.f();
+                    passwordEmpty = passwordEmptyData.getValue();
             }
             if ((dirtyFlags & 0x38L) != 0L) {
-                h0_2<String> passwordErrorData = loginViewModel != null ? loginViewModel.j() : null;
-                this.L(3, passwordErrorData);
+                MutableLiveData<String> passwordErrorData = loginViewModel != null ? loginViewModel.j() : null;
+                this.updateLiveDataRegistration(3, passwordErrorData);
                 if (passwordErrorData != null)
-                    passwordError = passwordErrorData.f();
+                    passwordError = passwordErrorData.getValue();
             }
         }
         // The click listener and both watchers are attached only on a full rebind, not on each
         // data change.
         if ((dirtyFlags & 0x20L) != 0L) {
             this.loginButton.setOnClickListener(this.clickListener);
-            b_2.d(this.passwordInput, null, null, null, this.usernameWatcher);
-            b_2.d(this.repeatPasswordInput, null, null, null, this.passwordWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, this.usernameWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.repeatPasswordInput, null, null, null, this.passwordWatcher);
         }
         if ((dirtyFlags & 0x30L) != 0L) {
             this.passwordInput.setEnabled(enabledCredentials);
             this.passwordInput.setFocusable(enabledCredentials);
         }
         if ((dirtyFlags & 0x32L) != 0L)
-            b_2.c(this.passwordInput, email);
+            TextViewBindingAdapter.setText(this.passwordInput, email);
         if ((dirtyFlags & 0x31L) != 0L)
-            b_2.c(this.repeatPasswordInput, password);
+            TextViewBindingAdapter.setText(this.repeatPasswordInput, password);
         if ((dirtyFlags & 0x34L) != 0L)
             TextInputHelper.showInputError(this.passwordLayout, passwordEmpty);
         if ((dirtyFlags & 0x38L) != 0L)
             TextInputHelper.showInputError(this.repeatPasswordLayout, passwordError);
-        ViewDataBinding.o(this.includedToolbar);
+        ViewDataBinding.executeBindingsOn(this.includedToolbar);
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -261,15 +261,15 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 32L;
         }
         this.includedToolbar.w();
-        this.E();
+        this.requestRebind();
     }
 
-    private boolean onChangeSecondData(h0_2<String> data, int fieldId) {
+    private boolean onChangeSecondData(MutableLiveData<String> data, int fieldId) {
         // Only fieldId 0 marks this data dirty. Any other field id is reported as unchanged.
         if (fieldId == 0) {
             synchronized (this) {
@@ -281,7 +281,7 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
         }
     }
 
-    private boolean onChangeThirdData(h0_2<String> data, int fieldId) {
+    private boolean onChangeThirdData(MutableLiveData<String> data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 4L;
@@ -292,7 +292,7 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
         }
     }
 
-    private boolean onChangeFirstData(h0_2<String> data, int fieldId) {
+    private boolean onChangeFirstData(MutableLiveData<String> data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
@@ -303,7 +303,7 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
         }
     }
 
-    private boolean onChangeFourthData(h0_2<String> data, int fieldId) {
+    private boolean onChangeFourthData(MutableLiveData<String> data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 8L;
@@ -315,7 +315,7 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
     }
 
     static {
-        includedLayouts = new ViewDataBinding.i_2(15);
+        includedLayouts = new ViewDataBinding.IncludedLayouts(15);
         includedLayouts.a(0, new String[]{"widget_toolbar"}, new int[]{6}, new int[]{R.layout.widget_toolbar});
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.guideline_activity_login_vertical_1, 7);

@@ -12,9 +12,9 @@ import analytics.AnalyticsTracker
 import ar.onvideo.R
 import app.cast.events.PlayerEvents
 import app.dialogs2.StartSnapHelper
-import extensions.hide
-import extensions.makeInvisible
-import extensions.makeVisible
+import app.extensions.hide
+import app.extensions.makeInvisible
+import app.extensions.makeVisible
 import app.log2.PayTvLogger
 import app.related.GenericCoverItem
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -24,19 +24,19 @@ import com.melvero.mca.go.player.ui.adapter.RelatedContentAdapter
 import com.melvero.mca.go.send2tv.utils.play.Send2TVPlay
 import com.melvero.mca.gvpclient.model.app.LineUpItem
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
-import com.melvero.mca.gvpclient.model.app.UserRight
+import com.melvero.mca.gvpclient.model.UserRight
 import com.melvero.mca.gvpclient.model.app.toPlayableItem
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
 import com.melvero.mca.gvpclient.model.type.HomeZoneResult
 import kotlin.math.max
-import lz.c_2
+import org.koin.core.KoinComponent
 import playback.StreamType2
 
 class RelatedContentView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr), c_2 {
+) : LinearLayout(context, attrs, defStyleAttr), KoinComponent {
 
     private val recyclerView: RecyclerView
     private lateinit var relatedContentViewAdapter: RelatedContentAdapter
@@ -52,7 +52,7 @@ class RelatedContentView @JvmOverloads constructor(
      * it must only be read from one thread.
      */
     private val send2TVPlay: Send2TVPlay by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().i().l().g(Send2TVPlay::class, null, null)
+        getKoin().get(Send2TVPlay::class, null, null)
     }
 
     /**

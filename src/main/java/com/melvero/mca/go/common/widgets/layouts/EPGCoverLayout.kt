@@ -32,15 +32,15 @@ import app.ui.binding.NowCastingBinding
 import app.ui.binding.PvrImageBinding
 import app.display.ScreenUtils
 import extensions.formatWith
-import extensions.hide
-import extensions.makeVisible
+import app.extensions.hide
+import app.extensions.makeVisible
 import app.lantarix.LineUpListener
 import app.livetv.ChannelPlaybackState
 import app.loader.ContentLoader
 import localization.getFormattedString
 import app.log2.PayTvLogger
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.KoinComponent
+import org.koin.core.inject
 import app.placeholder.PlaceholderFactory
 import ui.types.PlaceholderType
 
