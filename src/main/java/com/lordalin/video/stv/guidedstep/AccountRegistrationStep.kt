@@ -131,8 +131,9 @@ class AccountRegistrationStep : BaseGuidedStepFragment() {
             ACTION_ID_PC_ENTER -> {
                 // Stays disabled until the next onResume to block repeated requests.
                 action.isEnabled = false
+                // Shows the challenge code step once the code has arrived.
                 GlobalScope.launch(Dispatchers.IO) {
-                    showRegistrationCode()
+                    ShowRegistrationLambda(this@AccountRegistrationStep)()
                 }
             }
             ACTION_ID_NETWORK_SETTINGS -> {
@@ -177,6 +178,10 @@ class AccountRegistrationStep : BaseGuidedStepFragment() {
         requestChallengeCode(session!!, afterChallengeRequest)
 
     internal suspend fun checkDeviceLoggedIn(error: GVPNetworkException) = isAccountLogged()
+
+    internal fun sessionServiceOf(): SessionProvider = sessionService
+
+    internal suspend fun awaitSessionReady() = showRegistrationCode()
 
     private fun requestChallengeCode(session: GvpSession, afterChallengeRequest: () -> Unit) {
         val partnerId = GvpConfigAccessor.getGvpConfigCode().toString()

@@ -20,7 +20,7 @@ import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.guidedstep.base.BaseGuidedStepFragment
 import com.lordalin.video.stv.guidedstep.password.PasswordStepFragment
 import org.koin.android.ext.android.get
-import ui.extensions.runDelayed
+import com.lordalin.video.stv.helper.runDelayed
 
 class EmailStepFragment : BaseGuidedStepFragment() {
 
@@ -118,10 +118,10 @@ class EmailStepFragment : BaseGuidedStepFragment() {
                 if (hasFocus) {
                     // The keyboard is shown only while the fragment still has a view.
                     view?.let {
-                        showKeyboard(requireActivity(), it)
+                        requireActivity().showKeyboard(it)
                     }
                 } else {
-                    hideKeyboard(requireActivity())
+                    requireActivity().hideKeyboard()
                 }
             }
 

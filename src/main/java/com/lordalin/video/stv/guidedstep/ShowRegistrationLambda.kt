@@ -6,6 +6,6 @@ class ShowRegistrationLambda(private val step: AccountRegistrationStep) {
     suspend operator fun invoke() {
         // Suspends until the session is ready, so the registration step is added only after that.
         step.awaitSessionReady()
-        GuidedStepSupportFragment.add(step.t(), DeviceRegistrationStep())
+        GuidedStepSupportFragment.add(step.requireFragmentManager(), DeviceRegistrationStep())
     }
 }

@@ -27,8 +27,8 @@ object NetflixHelper {
         uxReference: String
     ) {
         WebViewController.callWebMethod(
-                method = BridgeStateKey.LAUNCH_NETFLIX,
-                value =
+                webMethod = BridgeStateKey.LAUNCH_NETFLIX,
+                data =
                         GsonHelper.toJson(
                                 NativeBridgeData.NetflixLaunchFromSearch(
                                         "/search",
@@ -45,7 +45,7 @@ object NetflixHelper {
     }
 
     private fun launchNetflixUrl(context: Context?, sourceType: Int?, url: String?) {
-        AppLogger.info(TAG, "[launchNetflix] url= $url sourceType=$sourceType")
+        Logger.info(TAG, "[launchNetflix] url= $url sourceType=$sourceType")
 
         // A null argument or a disabled service both show netflix_not_available.
         if (context != null && url != null && sourceType != null && isNetflixEnabled()) {
@@ -73,12 +73,12 @@ object NetflixHelper {
     }
 
     fun launchNetflix(context: Context?, sourceType: Int?) {
-        AppLogger.debug(TAG, "[launchNetflix] sourceType=$sourceType")
+        Logger.debug(TAG, "[launchNetflix] sourceType=$sourceType")
         launchNetflixUrl(context = context, sourceType = sourceType, url = "nflx://www.netflix.com")
     }
 
     fun launchNetflixDetail(context: Context?, sourceType: Int?, url: String?) {
-        AppLogger.debug(TAG, "[launchNetflixDetail] sourceType=$sourceType url=$url")
+        Logger.debug(TAG, "[launchNetflixDetail] sourceType=$sourceType url=$url")
 
         launchNetflixUrl(
                 context = context,
@@ -102,7 +102,7 @@ object NetflixHelper {
             sourceType: SourceType,
             title: String?
     ) {
-        AppLogger.debug(
+        Logger.debug(
                 TAG,
                 "[launchNetflixDetailForPid] pid: $pid sourceType=$sourceType(${sourceType.ordinal})"
         )
@@ -125,7 +125,7 @@ object NetflixHelper {
 
     private fun isNetflixEnabled(): Boolean {
         val enabledNetflixServices = GvpConfigAccessor.getEnabledNetflixServices()
-        AppLogger.info(TAG, "[isEnabledNetflixService] enabled: $enabledNetflixServices")
+        Logger.info(TAG, "[isEnabledNetflixService] enabled: $enabledNetflixServices")
         // Netflix counts as enabled only when the map holds an entry keyed by NETFLIX_PG_TYPE as a
         // string and that entry equals true. A missing map or a missing entry means disabled.
         return enabledNetflixServices?.get(NETFLIX_PG_TYPE.toString()) !== null &&

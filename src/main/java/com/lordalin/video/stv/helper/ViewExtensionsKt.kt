@@ -43,3 +43,10 @@ fun ImageView.loadImageDrawableWithGlide(drawable: Drawable?) {
 fun EditText.togglePasswordVisibility(isChecked: Boolean) {
     inputType = if (isChecked) InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD else InputType.TYPE_TEXT_VARIATION_PASSWORD
 }
+
+/**
+ * Runs action on this view's thread after delayMs milliseconds.
+ */
+fun View.runDelayed(delayMs: Long, action: () -> Unit) {
+    postDelayed(action, delayMs)
+}

@@ -330,7 +330,7 @@ class LauncherActivity : BaseActivity() {
                     // segment is used whole.
                     val query = globalSearchLastSegment?.substringAfterLast("/")
                     val titleVideoOrId = resolveContentId(query)
-                    NetflixHelper.launchNetflix(query, this, NetflixHelper.SourceType.SEARCH_RESULT, titleVideoOrId)
+                    NetflixHelper.launchNetflixDetailForPid(query, this, NetflixHelper.SourceType.SEARCH_RESULT, titleVideoOrId)
                     // "GLOBAL_SEARCH_NETFLIX" is not equal to "GLOBAL_SEARCH", so this return just
                     // ends processing early.
                     return
@@ -345,7 +345,7 @@ class LauncherActivity : BaseActivity() {
             // text "null".
             val formatUrl = String.format(eventUrl, globalSearchLastSegment)
 
-            WebViewController.callWebMethod(formatUrl)
+            WebViewController.setPath(formatUrl)
         }
     }
 

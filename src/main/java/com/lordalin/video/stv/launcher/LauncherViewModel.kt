@@ -50,7 +50,7 @@ class LauncherViewModel(
      * Null when no notification source was injected.
      */
     val notifications: LiveData<Int>?
-        get() = notificationsRepository?.count
+        get() = notificationsRepository?.getCount()
 
     suspend fun applyCountryConfig() {
         // The spice service starts before the country lookup, so it starts even when no country is
@@ -123,7 +123,7 @@ class LauncherViewModel(
      */
     private fun computeShowFtu(forceUpdate: Boolean, versionStatus: UpdateStatus): Boolean {
         val shouldUpdate = forceUpdate && isMultiFlavor()
-        val isAuthenticated = sessionService.isAuthenticated()
+        val isAuthenticated = sessionService.isAuthenticated
         val onboardingNotCompleted = !AppPreferences.getOnboardingCompleted()
 
         val showFtu = !shouldUpdate && isAuthenticated && onboardingNotCompleted
@@ -157,7 +157,7 @@ class LauncherViewModel(
             return LauncherState.NoConnection
         }
 
-        if (!sessionService.isActive()) {
+        if (!sessionService.isActive) {
             Logger.info(TAG, "[initApplication] User is not logged. Show Login...")
             return LauncherState.LoginState
         }

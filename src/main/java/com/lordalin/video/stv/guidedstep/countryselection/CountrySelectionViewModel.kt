@@ -26,14 +26,17 @@ internal class CountrySelectionViewModel(application: Application, private val c
         private const val TAG = "CountrySelectionViewModel"
     }
 
-    private val selectedCountry: MutableLiveData<Country?> = MutableLiveData()
+    internal val selectedCountry: MutableLiveData<Country?> = MutableLiveData()
+
+    internal fun getCountryRepository() = countryRepository
 
     private fun getCountries(): LiveData<List<Country>> {
-        return countryRepository.getCountriesLiveData()
+        return countryRepository.countriesLiveData
     }
 
     override fun clearConfiguration() {
         GlobalScope.launch(CoroutineExecutor.getScheduler()) {
+            loadSelectedCountry()
         }
     }
 
@@ -42,6 +45,7 @@ internal class CountrySelectionViewModel(application: Application, private val c
         Logger.log(TAG, "[loadCountries] load countries from repository")
 
         GlobalScope.launch(CoroutineExecutor.getScheduler()) {
+            prefetchSession()
         }
     }
 

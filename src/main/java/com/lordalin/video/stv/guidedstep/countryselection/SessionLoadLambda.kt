@@ -4,5 +4,5 @@ package com.lordalin.video.stv.guidedstep.countryselection
  * Passes the repository's country to selectedCountry once it has been read.
  */
 internal suspend fun CountrySelectionViewModel.loadSelectedCountry() {
-    selectedCountry.a(getCountryRepository().getCountry())
+    selectedCountry.postValue(getCountryRepository().getCountry())
 }
