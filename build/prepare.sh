@@ -5,6 +5,9 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
+# javac's incremental helper would delete, before compiling, the classes that it made last time, even those that
+# Kotlin makes now (a Java file of a pair that left the build): it keeps no list between builds
+rm -rf $T/maven-status
 mkdir -p $T/classes $T/aar $T/generated-sources/r $T/test-classes/com/android/tools
 
 # 1. the build set
@@ -15,6 +18,8 @@ rsync -a --delete --delete-excluded --exclude-from=$T/excluded.rsync src/main/ja
 
 # 2. AARs: classes onto the class path, res folders and packages for aapt
 res_args=() pkgs=com.melvero.mca.go.send2tv
+# the AARs' classes are unpacked again whenever the set of AARs changes
+[ "$(ls $T/aars)" = "$(cat $T/classes/.aars 2>/dev/null)" ] || rm -f $T/classes/.aars
 for aar in $T/aars/*.aar; do
   d=$T/aar/$(basename "$aar" .aar)
   if [ ! -d "$d" ]; then
@@ -33,7 +38,7 @@ for aar in $T/aars/*.aar; do
   fi
 done
 
-touch $T/classes/.aars
+ls $T/aars > $T/classes/.aars
 
 # 3. R classes and the packaged resources that Robolectric loads
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
