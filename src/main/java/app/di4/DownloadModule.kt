@@ -31,7 +31,7 @@ internal object DownloadModule : ModuleProvider {
                 downloadErrorText = LocalizedText.getFormattedString(R.string.downloads_error_generic),
                 downloadSessionFactory = get(),
                 downloadRepositoryDependencies = get(),
-                coroutineScope = get<CoroutineScope>(mainScopeName)
+                coroutineScope = get<CoroutineScope>(CoroutineModule.mainScopeName)
             )
         }
 

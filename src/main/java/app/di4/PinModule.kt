@@ -69,9 +69,9 @@ object PinModule : ModuleProvider {
                 interactorScope, PinInteractor::class, null,
                 { _: DefinitionParameters -> val scope = this;
                     val userRepository: UserRepository = scope.get(UserRepository::class, null, null)
-                    // Resolved by ioDispatcherName, unlike the other lookups, which pass null in
+                    // Resolved by CoroutineModule.ioContextName, unlike the other lookups, which pass null in
                     // that slot.
-                    val ioDispatcher: kotlin.coroutines.CoroutineContext = scope.get(kotlin.coroutines.CoroutineContext::class, ioDispatcherName, null)
+                    val ioDispatcher: kotlin.coroutines.CoroutineContext = scope.get(kotlin.coroutines.CoroutineContext::class, CoroutineModule.ioContextName, null)
                     PinInteractorImpl(userRepository, ioDispatcher)
                 },
                 factoryKind, emptyList(), interactorOptions
@@ -102,7 +102,7 @@ object PinModule : ModuleProvider {
                     // Resolved before the delegate because the same instance goes to
                     // ResetPinViewModel2 and is also passed as the parameter for the
                     // PinDialogDelegate lookup below.
-                    val mainScope: CoroutineScope = scope.get(CoroutineScope::class, mainScopeName, null)
+                    val mainScope: CoroutineScope = scope.get(CoroutineScope::class, CoroutineModule.mainScopeName, null)
                     val viewModelScopeProvider: Function0<*> = scope.get(Function0::class, viewModelQualifier, null)
                     val pinDialogDelegate: PinDialogDelegate =
                         scope.get(PinDialogDelegate::class, null) { parametersOf(mainScope) }
