@@ -1,7 +1,7 @@
 package app.datasource
 
 import app.error.ApiException
-import app.log.Logger
+import app.log2.PayTvLogger as Logger
 import app.settings.InstanceSettingsRepository
 import arrow.core.Either
 import com.melvero.mca.gvpclient.model.InstanceSettings
@@ -13,7 +13,7 @@ class UniApiInstanceSettingsNetworkDataSourceImpl : InstanceSettingsDataSource, 
     override suspend fun getInstanceSettings(): Either<ApiException, InstanceSettings> {
         Logger.debug("getInstanceSettings")
 
-        val instanceSettings = getKoin().scopeRegistry
+        val instanceSettings = getKoin()._scopeRegistry
             .rootScope.get<InstanceSettingsRepository>()
         // The repository comes from the Koin root scope and is prepared before every fetch.
         instanceSettings.prepare()

@@ -17,7 +17,7 @@ internal class CompanyProducerRepositoryDefinition : Lambda<CompanyProducerRepos
   public override fun invoke(scope: Scope, params: DefinitionParameters): CompanyProducerRepository =
       CompanyProducerRepositoryImpl(sectionsRepository = scope.get<SectionCarousel>(null,
       null), companyProducerStore = scope.get<CompanyProducerStore>(null, null), dispatcher =
-      scope.get<IoDispatcher>(CoroutineModule.ioDispatcherQualifier, null))
+      scope.get<IoDispatcher>(CoroutineModule.ioContextName, null))
 
   public companion object {
     public val instance: CompanyProducerRepositoryDefinition = CompanyProducerRepositoryDefinition()

@@ -20,7 +20,7 @@ internal class DistributorRepositoryDefinition : Lambda<DistributorRepository>(2
       DistributorRepositoryImpl(liveChannelsDataSource =
       scope.get<LiveChannelSource>(null, null), localDataSource =
       scope.get<DistributorStore>(null, null), dispatcher =
-      scope.get<IoDispatcher>(CoroutineModule.ioDispatcherQualifier, null))
+      scope.get<IoDispatcher>(CoroutineModule.ioContextName, null))
 
   public companion object {
     public val instance: DistributorRepositoryDefinition = DistributorRepositoryDefinition()

@@ -13,7 +13,7 @@ import java.util.Collections
 import java.util.Comparator
 import java.util.SortedMap
 import java.util.TreeMap
-import text.TextFormatter
+import org.apache.commons.lang3.StringUtils as TextFormatter
 
 fun splitCommaList(listStringified: String): List<String> {
     return listStringified.split(",")
@@ -210,8 +210,8 @@ fun parseLanguageOrders(languageOrdersString: String?): MutableList<LanguageOrde
     return languageOrders
 }
 
-fun tagTypesToString(list: Array<TagType>) = if (list.isEmpty()) null else list.joinToString(",") { it.value.toString() }
-fun itemTypesToString(list: Array<ItemType>) = if (list.isEmpty()) null else list.joinToString(",") { it.value.toString() }
+fun tagTypesToString(list: Array<TagType>) = if (list.isEmpty()) null else list.joinToString(",") { it.value().toString() }
+fun itemTypesToString(list: Array<ItemType>) = if (list.isEmpty()) null else list.joinToString(",") { it.value().toString() }
 
 /**
  * Seconds resolution, so the last three digits are always 000.
