@@ -15,9 +15,9 @@ import android.os.Bundle
 
 import app.gvp.GvpConfigAccessor
 
-import app.analytics.fields.a_2
-import app.analytics.fields.k
-import c.d.a.a.g_2
+import com.npaw.youbora.lib6.YouboraLog
+import com.npaw.youbora.lib6.plugin.Options
+import com.npaw.youbora.lib6.plugin.Plugin
 
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.drm.DrmSession
@@ -38,10 +38,10 @@ import com.lordalin.video.stv.playback.analytics.youbora.ExoPlayerAdapter
 
 internal class YouboraManager {
     private var enabled = true
-    private var plugin: k? = null
+    private var plugin: Plugin? = null
 
     init {
-        g_2.d.a(g_2.b_2.SILENT)
+        YouboraLog.setDebugLevel(YouboraLog.Level.SILENT)
     }
 
     fun initialize(context: Context, video: Video, then: (YouboraManager) -> Unit) {
@@ -71,7 +71,7 @@ internal class YouboraManager {
         // and only rewrite the user, video and connection fields through nb().
         if (plugin == null) {
             val options = createPluginOptions()
-            plugin = k(options, context.applicationContext)
+            plugin = Plugin(options, context.applicationContext)
         }
 
         plugin!!.let {
@@ -104,8 +104,8 @@ internal class YouboraManager {
     }
 
     // Setup configuration
-    private fun createPluginOptions(): a_2 {
-        val options = a_2()
+    private fun createPluginOptions(): Options {
+        val options = Options()
         options.d(true)
         options.a(true)
         options.b(true)
@@ -137,7 +137,7 @@ internal class YouboraManager {
         }
     }
 
-    private fun applyVideoMetadata(options: a_2, video: Video, context: Context) {
+    private fun applyVideoMetadata(options: Options, video: Video, context: Context) {
         options.k(video.getCustomData())
         options.j(video.title)
         options.p(video.description)
@@ -167,7 +167,7 @@ internal class YouboraManager {
         options.a(adsParams)
     }
 
-    private fun applyConnectionInfo(options: a_2, video: Video, connectionType: Int) {
+    private fun applyConnectionInfo(options: Options, video: Video, connectionType: Int) {
         // An empty quality string becomes "SD", while null stays null.
         val videoQuality = video.getVideoQuality()?.let { if (it.isEmpty()) "SD" else it }
 

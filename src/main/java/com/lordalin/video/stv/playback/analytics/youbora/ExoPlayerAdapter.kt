@@ -1,8 +1,9 @@
 package com.lordalin.video.stv.playback.analytics.youbora
 
-import c.d.a.a.c.b_2
-import c.d.a.a.c_2
-import c.d.a.a.g_2
+import com.npaw.youbora.lib6.Timer
+import com.npaw.youbora.lib6.YouboraLog
+import com.npaw.youbora.lib6.adapter.PlayerAdapter
+import com.npaw.youbora.lib6.flags.BaseFlags
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.ExoPlayer
@@ -15,7 +16,7 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.upstream.BandwidthMeter
 import com.lordalin.video.stv.helper.Logger
 
-class ExoPlayerAdapter(player: ExoPlayer, private val resetPosition: Long) : c.d.a.a.a.c_2<ExoPlayer>(player), Player.EventListener {
+class ExoPlayerAdapter(player: ExoPlayer, private val resetPosition: Long) : PlayerAdapter<ExoPlayer>(player), Player.EventListener {
 
     companion object {
         private val TAG = "ExoPlayerYouboraAdapter"
@@ -34,7 +35,7 @@ class ExoPlayerAdapter(player: ExoPlayer, private val resetPosition: Long) : c.d
     private var lastPlayhead: Double = 0.toDouble()
     internal var startTime: Long = 0
 
-    internal var timer: c_2? = null
+    internal var timer: Timer? = null
 
     init {
         // Runs the overridden ba() first, which registers the listener and creates videoInfo, then
@@ -73,7 +74,7 @@ class ExoPlayerAdapter(player: ExoPlayer, private val resetPosition: Long) : c.d
             player.duration.toDouble() / 1000L
         }
 
-    internal val flags: b_2
+    internal val flags: BaseFlags
         get() = c_4
 
     internal val player: ExoPlayer
@@ -130,7 +131,7 @@ class ExoPlayerAdapter(player: ExoPlayer, private val resetPosition: Long) : c.d
         // Registered here and removed in ca(). Without that removal the adapter keeps receiving
         // player callbacks.
         player.addListener(this)
-        timer = c_2(JoinTimerCallback(this), 100L)
+        timer = Timer(JoinTimerCallback(this), 100L)
     }
 
     override fun ca() {
@@ -228,7 +229,7 @@ class ExoPlayerAdapter(player: ExoPlayer, private val resetPosition: Long) : c.d
         // This runs on every state callback, not only when playWhenReady flips, so i() or h() can
         // be called repeatedly.
         onPlayWhenReadyChanged(playWhenReady)
-        g_2.d.a("$stringState, playWhenReady $playWhenReady")
+        YouboraLog.debug("$stringState, playWhenReady $playWhenReady")
     }
 
     override fun onRepeatModeChanged(repeatMode: Int) {}
@@ -236,11 +237,11 @@ class ExoPlayerAdapter(player: ExoPlayer, private val resetPosition: Long) : c.d
     override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {}
 
     override fun onPlayerError(error: ExoPlaybackException?) {
-        g_2.d.a("onPlayerError: $error")
+        YouboraLog.debug("onPlayerError: $error")
     }
 
     override fun onPositionDiscontinuity(reason: Int) {
-        g_2.d.a("onPositionDiscontinuity")
+        YouboraLog.debug("onPositionDiscontinuity")
 
         val discontinuityReason = when (reason) {
             Player.DISCONTINUITY_REASON_PERIOD_TRANSITION -> {

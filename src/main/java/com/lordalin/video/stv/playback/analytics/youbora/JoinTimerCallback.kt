@@ -1,11 +1,11 @@
 package com.lordalin.video.stv.playback.analytics.youbora
 
-import c.d.a.a.c_2
-import c.d.a.a.g_2
+import com.npaw.youbora.lib6.Timer
+import com.npaw.youbora.lib6.YouboraLog
 import com.google.android.exoplayer2.Player
 import com.lordalin.video.stv.helper.Logger
 
-internal class JoinTimerCallback(internal val currentAdapter: ExoPlayerAdapter) : c_2.a_2 {
+internal class JoinTimerCallback(internal val currentAdapter: ExoPlayerAdapter) : Timer.TimerEventListener {
 
     override fun a(timestamp: Long) {
         val player = currentAdapter.player
@@ -21,7 +21,7 @@ internal class JoinTimerCallback(internal val currentAdapter: ExoPlayerAdapter) 
 
                 currentAdapter.f()
                 if (currentAdapter.flags.f()) {
-                    g_2.d.a("Detected join time at playhead: ${currentAdapter.playhead}}")
+                    YouboraLog.debug("Detected join time at playhead: ${currentAdapter.playhead}}")
                     // The timer stops only once the flag check passes, so otherwise the next tick
                     // tries again.
                     currentAdapter.timer?.d()

@@ -1,6 +1,6 @@
 package com.lordalin.video.stv.playback.analytics.youbora
 
-import c.d.a.a.i
+import com.npaw.youbora.lib6.YouboraUtil
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.SimpleExoPlayer
 
@@ -69,7 +69,7 @@ class SimpleVideoInfo(
         // Either both dimensions must be positive or the bitrate alone must be. With no video
         // format all three stay 0 and null is returned.
         if (width > 0 && height > 0 || bitrate > 0) {
-            resolution = i.b.a(width, height, bitrate)
+            resolution = YouboraUtil.buildRenditionString(width, height, bitrate)
         }
 
         return resolution
