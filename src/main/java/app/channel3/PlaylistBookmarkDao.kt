@@ -1,6 +1,6 @@
 package app.channel3
 
-import app.entity.PlaylistBookmarkEntity
+import com.melvero.mca.gvpclient.db.room.PlaylistBookmarkEntity
 
 interface PlaylistBookmarkDao {
     /**

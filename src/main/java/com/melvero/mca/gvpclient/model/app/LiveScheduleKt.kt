@@ -39,3 +39,10 @@ fun CoverContent.getAiringState(): LiveProgramAiringState =
 
 val CoverContent.airingState: LiveProgramAiringState
     @JvmName("coverAiringStateOf") get() = getAiringState()
+
+/** The schedule of a live channel cover that is on now, if any. */
+fun CoverContent.getOnNowSchedule(): CoverContent? =
+    liveSchedules.firstOrNull { it.getAiringState() == LiveProgramAiringState.ON_NOW }
+
+@JvmName("onNowScheduleOf")
+fun getOnNowSchedule(content: CoverContent): CoverContent? = content.getOnNowSchedule()

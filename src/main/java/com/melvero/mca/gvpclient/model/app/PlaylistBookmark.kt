@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.model.app
 
-import analytics2.PlaylistBookmarkEntity
+import com.melvero.mca.gvpclient.db.room.PlaylistBookmarkEntity
 
 data class PlaylistBookmark(val contentPid: String, val position: Int) {
 }

@@ -1,8 +1,5 @@
 package com.melvero.mca.gvpclient.model.app
 
-import com.melvero.mca.gvpclient.model.UserRight
-import com.melvero.mca.gvpclient.model.type.CatalogItemType
-
 /**
  * A subscription of the catalogue as the app uses it: what it is, its images and prices, who may buy it on which
  * devices, what it depends on, and whether it can be bought or cancelled in the app or only at an external url.
@@ -28,10 +25,3 @@ data class Subscription(
     var externalPurchaseUrl: String? = null,
     var externalCancelationUrl: String? = null
 )
-
-/**
- * The subscriptions among the user's rights, each as a subscription that holds only its id and pid.
- */
-fun List<UserRight>?.toSubscriptions(): List<Subscription> =
-    this.orEmpty().filter { it.catalogItemType == CatalogItemType.SUBSCRIPTION.value() }
-        .map { Subscription(id = it.catalogItemId, pid = it.catalogItemPid) }

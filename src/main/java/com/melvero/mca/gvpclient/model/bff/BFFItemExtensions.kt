@@ -74,7 +74,7 @@ fun BFFItem?.getRecordingSeriesPid(): String {
  */
 fun BFFItem.isDownloadable(): Boolean {
     val dtp: Boolean = isDtp
-    return if(dtp) playback?.medias?.any { it.isValidForDtp } == true
+    return if(dtp) playback?.medias?.any { it.isValidForDtp() } == true
     else false
 }
 
@@ -127,13 +127,13 @@ fun BFFItem.toLiveChannel(): LiveChannel? {
         liveChannel.toLiveChannel()
     } else if (itemTypeFromPid(pid) == ItemType.LCH) {
         LiveChannel(pid = pid,
-                    id  = pid.parsePid(),
+                    _id  = pid.parsePid(),
                     name = title,
-                    channelNumber = channelNumber,
-                    epgLiveChannelReferenceId = epgLiveChannelReferenceId,
-                    logoUrl = image?.getIconImageUrl(),
+                    channelNumber = channelNumber ?: 0L,
+                    epgId = epgLiveChannelReferenceId ?: 0L,
+                    logoImageURL = image?.url,
                     status = ResultReasonType.fromInt(resultReason).toLiveChannelStatus(),
-                    homeBlocked = isHomeBlocked)
+                    _isHomeBlocked = isHomeBlocked)
     }
     else {
         null

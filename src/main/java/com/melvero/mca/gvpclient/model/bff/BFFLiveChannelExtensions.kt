@@ -12,10 +12,10 @@ import com.melvero.mca.gvpclient.model.app.LiveChannel
 fun BFFLiveChannel.toLiveChannel(): LiveChannel {
     return LiveChannel(
             pid = pid,
-            id = pid.parsePid(),
+            _id = pid.parsePid(),
             name = title ?: "",
             channelNumber = channelNumber ?: 0L,
-            epgLiveChannelReferenceId = epgLiveChannelReferenceId ?: 0L,
-            logoUrl = image?.getIconImageUrl()
+            epgId = epgLiveChannelReferenceId ?: 0L,
+            logoImageURL = image?.url
     )
 }

@@ -8,13 +8,16 @@ data class BasePaginatedContent<T>(
     @JsonProperty("Count")
     val count: Int = 0,
     @JsonProperty("Limit")
-    override val limit: Int = 0,
+    @get:JvmName("limitValue")
+    val limit: Int = 0,
     @JsonProperty("Offset")
     val offset: Int = 0,
     @JsonProperty("List")
     var list: List<T>
 ) : BasePaginatedContentInterface<T> {
     override fun getItems(): List<T> = list
+
+    override fun getLimit(): Int = limit
 
     override fun getNextOffset(): Int = offset + limit
 

@@ -13,13 +13,16 @@ data class BasePidPaginatedContent<T>(
     @JsonProperty("Count")
     val count: Int = 0,
     @JsonProperty("Limit")
-    override val limit: Int = 0,
+    @get:JvmName("limitValue")
+    val limit: Int = 0,
     @JsonProperty("List")
     var list: List<T>,
     @JsonProperty("Offset")
     val offset: Int = 0,
 ) : BasePaginatedContentInterface<T> {
     override fun getItems(): List<T> = list
+
+    override fun getLimit(): Int = limit
 
     /**
      * Offset of the following page; for example, offset 40 with limit 20 gives 60.

@@ -1,14 +1,13 @@
 package com.melvero.mca.gvpclient.model.type
 
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoCommercializationType
-import com.melvero.mca.gvpclient.model.quadezo.toCommercializationTypeValue
 
 /**
  * The string becomes an QuadezoCommercializationType, and its converted value is then looked up
  * here. A null or unmatched value ends as UNKNOWN.
  */
 fun fromQuadezoCommercializationTypeString(quadezoCommercializationTypeStr: String?): CommercializationType  {
-    val commercializationTypeStr = toCommercializationTypeValue(
+    val commercializationTypeStr = CommercializationType.fromQuadezoCommercializationType(
         QuadezoCommercializationType.fromString(
             quadezoCommercializationTypeStr
         )

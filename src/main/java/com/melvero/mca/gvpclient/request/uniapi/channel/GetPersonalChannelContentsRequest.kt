@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.request.uniapi.channel
 
-import com.melvero.mca.gvpclient.model.PersonalChannelContents
+import com.melvero.mca.gvpclient.model.channel.PersonalChannelContents
 import com.melvero.mca.gvpclient.request.GVPResponse
 import com.melvero.mca.gvpclient.request.uniapi.UniapiRequest
 import java.lang.reflect.Type
