@@ -1,15 +1,15 @@
 package epg2
 
 import app.di3.IoDispatcher
-import app.log.Log
+import app.log2.PayTvLogger as Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 import kotlin.coroutines.CoroutineContext
 
 /**

@@ -6,10 +6,10 @@ import android.graphics.drawable.Drawable;
 
 import app.config6.AppConfig;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.RequestManager;
 
-import r2.g_2;
-import r2.j_2;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
 
 public class GlideImageLoader implements ImageLoader {
     private final Context context;
@@ -22,16 +22,16 @@ public class GlideImageLoader implements ImageLoader {
      * Reads the region code on every call, so each URL carries the current value under the
      * User-Agent name.
      */
-    public static g_2 createGlideUrl(String url) {
-        return new g_2(
+    public static GlideUrl createGlideUrl(String url) {
+        return new GlideUrl(
                 url,
-                new j_2.a_2()
-                        .f("User-Agent", AppConfig.getRegionCode())
-                        .a());
+                new LazyHeaders.Builder()
+                        .addHeader("User-Agent", AppConfig.getRegionCode())
+                        .build());
     }
 
-    private l_2 getRequestManager() {
-        return com.bumptech.glide.c_2.t(context);
+    private RequestManager getRequestManager() {
+        return com.bumptech.glide.Glide.with(context);
     }
 
     @Override
@@ -43,41 +43,41 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public ImageRequest loadWithOptions(String imageUrl, ImageCallback<BitmapDrawable> callback, ImageOptionsBuilder options) {
         // The callback may be null; every handler checks before forwarding.
-        e3.g_2 target = new e3.g_2<BitmapDrawable>() {
+        com.bumptech.glide.request.target.SimpleTarget target = new com.bumptech.glide.request.target.SimpleTarget<BitmapDrawable>() {
             @Override
-            public void d(Drawable errorDrawable) {
-                super.d(errorDrawable);
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 if (callback != null){
                     callback.onFailure();
                 }
             }
 
             @Override
-            public void j(Drawable placeholder) {
+            public void onLoadStarted(Drawable placeholder) {
                 if (callback != null){
                     callback.onStart();
                 }
             }
 
             @Override
-            public void i(BitmapDrawable resource, f3.b_2<? super BitmapDrawable> transition) {
+            public void onResourceReady(BitmapDrawable resource, com.bumptech.glide.request.transition.Transition<? super BitmapDrawable> transition) {
                 if (callback != null){
                     callback.onSuccess(resource);
                 }
             }
         };
 
-        // Options must build a d3.g_2, as GlideOptionsBuilder does; any other builder fails the
+        // Options must build a com.bumptech.glide.request.RequestOptions, as GlideOptionsBuilder does; any other builder fails the
         // cast.
         if (options != null){
             getRequestManager()
-                    .t(createGlideUrl(imageUrl))
-                    .a((d3.g_2) options.build())
-                    .C0(target);
+                    .load(createGlideUrl(imageUrl))
+                    .apply((com.bumptech.glide.request.RequestOptions) options.build())
+                    .into(target);
         } else {
             getRequestManager()
-                    .t(createGlideUrl(imageUrl))
-                    .C0(target);
+                    .load(createGlideUrl(imageUrl))
+                    .into(target);
         }
 
         // The same target object is kept, since cancel passes it back to the request manager.
@@ -87,11 +87,11 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void cancel(ImageRequest request) {
         // Only requests returned by this loader work here; other types fail the cast.
-        getRequestManager().p(((GlideImageRequest)request).getTarget());
+        getRequestManager().clear(((GlideImageRequest)request).getTarget());
     }
 
-    public static class GlideOptionsBuilder implements ImageOptionsBuilder<d3.g_2> {
-        private n2.j_2 diskCacheStrategy;
+    public static class GlideOptionsBuilder implements ImageOptionsBuilder<com.bumptech.glide.request.RequestOptions> {
+        private com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy;
         private int tintColor;
         private boolean fadeEnabled;
 
@@ -108,17 +108,17 @@ public class GlideImageLoader implements ImageLoader {
         }
 
         @Override
-        public d3.g_2 build() {
-            d3.g_2 options = new d3.g_2();
+        public com.bumptech.glide.request.RequestOptions build() {
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
             if (diskCacheStrategy != null){
-                options = options.g(diskCacheStrategy);
+                options = options.diskCacheStrategy(diskCacheStrategy);
             }
             // A tint of 0 counts as unset, so color 0 is never applied.
             if (tintColor != 0){
-                options = options.q0(new TintTransformation().setTintColor(tintColor));
+                options = options.transform(new TintTransformation().setTintColor(tintColor));
             }
             if (fadeEnabled){
-                options = options.c();
+                options = options.centerCrop();
             }
             return options;
         }
@@ -126,12 +126,12 @@ public class GlideImageLoader implements ImageLoader {
         public ImageOptionsBuilder cacheAll() {
             // Calling cacheAll or cacheSource replaces the earlier choice; with neither, no cache
             // setting is added.
-            diskCacheStrategy = n2.j_2.a;
+            diskCacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.a;
             return this;
         }
 
         public ImageOptionsBuilder cacheSource() {
-            diskCacheStrategy = n2.j_2.b;
+            diskCacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.b;
             return this;
         }
     }

@@ -6,9 +6,9 @@ import app.display.ScreenUtils;
 
 import java.security.MessageDigest;
 
-import u2.g_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class TintTransformation extends g_2{
+public class TintTransformation extends BitmapTransformation{
 
     private static final String ID = "ge.e";
 
@@ -21,12 +21,12 @@ public class TintTransformation extends g_2{
      * The key text is "tint" plus the color, so -65536 gives "tint-65536". equals and hashCode
      * also use only the color.
      */
-    @Override public void b(MessageDigest messageDigest) {
+    @Override public void updateDiskCacheKey(MessageDigest messageDigest) {
         String s = "tint" + tintColor;
         messageDigest.update(s.getBytes());
     }
 
-    @Override protected Bitmap c(o2.d_2 pool, Bitmap bitmap, int outWidth, int outHeight) {
+    @Override protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
         if (Integer.MAX_VALUE != tintColor) {
             return ScreenUtils.tintBitmap(bitmap, tintColor);
         } else {

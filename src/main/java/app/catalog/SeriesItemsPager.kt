@@ -1,14 +1,14 @@
 package app.catalog
 
-import app.logging.AppLogger
+import app.log2.PayTvLogger as AppLogger
 import app.paging.BasePaginatedRequest
 import catalog.search2.SearchService
 import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
 import com.melvero.mca.gvpclient.model.common.BaseResponse
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import app.di3.ConfigKeys
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 import retrofit2.Response
 
 class SeriesItemsPager(

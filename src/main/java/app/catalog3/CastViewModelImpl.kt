@@ -6,9 +6,9 @@ import app.detail2.DetailState
 import app.detail2.Send2TvState
 import app.log2.PayTvLogger
 import app.send2tv.Send2TvInfo
-import app.tuple.None
-import app.tuple.Some
-import app.tuple.getOrElse
+import arrow.core.None
+import arrow.core.Some
+import arrow.core.getOrElse
 import app.util.QueryParams
 import cast.event.CastBufferingEvent
 import cast.event.CastDisconnectEvent
@@ -19,7 +19,7 @@ import cast.event.CastReadyEvent
 import com.melvero.mca.go.send2tv.toGVPMediaType
 import com.melvero.mca.go.send2tv.utils.pair.Send2TVPair
 import com.melvero.mca.go.send2tv.utils.play.Send2TVPlay
-import lz.c_2
+import org.koin.core.KoinComponent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Rebuilds state3 from the latest detail state and the current cast player info on every cast
  * event.
  */
-internal class CastViewModelImpl : CastViewModel, c_2 {
+internal class CastViewModelImpl : CastViewModel, KoinComponent {
 
     private val mutableState: MutableLiveData<Send2TvState> = MutableLiveData()
     override val state3: LiveData<Send2TvState>
@@ -82,9 +82,9 @@ internal class CastViewModelImpl : CastViewModel, c_2 {
 
         val castPlayerInfo = Send2TvInfo()
         // Connection flag and icon are filled even when playback is stopped.
-        val send2TVPair: Send2TVPair = getKoin().i().l().g(Send2TVPair::class, null, null)
+        val send2TVPair: Send2TVPair = getKoin().get(Send2TVPair::class, null, null)
         castPlayerInfo.setIsConnected(send2TVPair.isConnected)
-        val send2TVPlay: Send2TVPlay = getKoin().i().l().g(Send2TVPlay::class, null, null)
+        val send2TVPlay: Send2TVPlay = getKoin().get(Send2TVPlay::class, null, null)
         castPlayerInfo.setCastIcon(send2TVPlay.deviceType)
 
         // When stopped, pid and media type are not set. With no content they are not set either,

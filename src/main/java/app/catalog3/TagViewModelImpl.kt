@@ -21,7 +21,7 @@ import com.melvero.mca.gvpclient.model.type.TagType
 import com.melvero.mca.gvpclient.model.type.itemTypeFromPid
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import lz.c_2
+import org.koin.core.KoinComponent
 
 /**
  * Results of tag and untag requests are published to state, and failures emit no state.
@@ -34,7 +34,7 @@ internal class TagViewModelImpl(
     private val trackId: String,
     private val uxReference: String,
     private val scope: CoroutineScope
-) : TagViewModel, c_2 {
+) : TagViewModel, KoinComponent {
 
     private val mutableState: MutableLiveData<TagState> = MutableLiveData()
     override val state: LiveData<TagState>

@@ -2,7 +2,7 @@ package app.datasource
 
 import app.auth.SessionState
 import app.error.ApiException
-import app.log.Logger
+import app.log2.PayTvLogger as Logger
 import app.mapping.JsonUtils2
 import arrow.core.Either
 import bff.client.BffApi
@@ -10,12 +10,12 @@ import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.melvero.mca.gvpclient.model.bff.BFFErrors
 import com.melvero.mca.gvpclient.model.bff.BFFItem
-import kotlinx.coroutines.flow.p_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import retrofit2.Response
 
 class BFFNetworkDataSourceDelegateImpl(
     private val _service: BffApi,
-    private val _sessionStatus: p_2<SessionState>,
+    private val _sessionStatus: MutableSharedFlow<SessionState>,
     private val checkAuthStatus: suspend () -> Boolean,
     private val mapper: ObjectMapper
 ) : BffNetworkDataSourceDelegate {

@@ -2,7 +2,7 @@ package app.datasource
 
 import app.datasource.ChannelLinksNetworkDataSource
 import app.error.ApiException
-import app.log.Lumberjack
+import app.log2.PayTvLogger as Lumberjack
 import app.paging.BasePidsRequest
 import app.user.UserRepository
 import app.user.UserRightsResult
@@ -20,8 +20,8 @@ import com.melvero.mca.gvpclient.model.type.ItemType
 import com.melvero.mca.gvpclient.model.type.itemTypeFromPid
 import com.melvero.mca.gvpclient.model.type.UserType
 import contents.QuadezoContentsLinkRequest
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.KoinComponent
+import org.koin.core.get
 import subscription.SubscriptionRepository
 
 /**

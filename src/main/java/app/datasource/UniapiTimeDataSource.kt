@@ -3,8 +3,8 @@ package app.datasource
 import app.SessionFacade
 import app.error.ApiException
 import arrow.core.Either
-import logging.Logger
-import org.koin.core.component.KoinComponent
+import app.log2.PayTvLogger as Logger
+import org.koin.core.KoinComponent
 import time.TimeRepository
 
 internal class UniapiTimeDataSource : KoinComponent, ServerTimeDataSource {

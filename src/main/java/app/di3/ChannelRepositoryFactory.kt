@@ -3,16 +3,16 @@ package app.di3
 import app.quadezo.QuadezoCatalogSource
 import app.quadezo.ChannelRepositoryImpl
 import org.koin.core.scope.Scope
-import pu.g_2
-import sz.a_2
+import kotlin.coroutines.CoroutineContext
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Untyped get() calls take their type from ChannelRepositoryImpl's parameters, so changing a
  * parameter type changes the lookup.
  */
-internal val ChannelRepositoryFactory: (Scope, a_2) -> QuadezoCatalogSource = { scope: Scope, _: a_2 ->
+internal val ChannelRepositoryFactory: (Scope, DefinitionParameters) -> QuadezoCatalogSource = { scope: Scope, _: DefinitionParameters ->
     ChannelRepositoryImpl(
-        ioDispatcher = scope.get<g_2>(CoroutineModule.IO_DISPATCHER),
+        ioDispatcher = scope.get<CoroutineContext>(CoroutineModule.IO_DISPATCHER),
         catalogDataSource = scope.get(),
         userRepository = scope.get(),
         profileRepository = scope.get(),

@@ -1,26 +1,26 @@
 package app.di4
 
-import app.coroutine.IoDispatcher
+import kotlin.coroutines.CoroutineContext
 import app.livechannel.GetFavouriteLiveChannelsUseCaseImpl
 import app.livechannel.GetLiveChannelsUseCase
 import app.livechannels.FavouriteChannelsRepository
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * The ParametersHolder is never read, so values passed at injection have no effect.
+ * The DefinitionParameters is never read, so values passed at injection have no effect.
  */
-object MpPairServiceFactory : Function2<Scope, ParametersHolder, GetLiveChannelsUseCase> {
+object MpPairServiceFactory : Function2<Scope, DefinitionParameters, GetLiveChannelsUseCase> {
     override fun invoke(
         factory: Scope,
-        parameters: ParametersHolder
+        parameters: DefinitionParameters
     ): GetLiveChannelsUseCase {
         // The named qualifier selects the IO dispatcher binding. Without it, Koin looks up an
-        // unqualified IoDispatcher instead.
+        // unqualified CoroutineContext instead.
         return GetFavouriteLiveChannelsUseCaseImpl(
             factory.get<FavouriteChannelsRepository>(),
-            factory.get<IoDispatcher>(CoroutineModule.ioContextName)
+            factory.get<CoroutineContext>(CoroutineModule.ioContextName)
         )
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("AppInitializer")
+
 package app.extensions
 
 import android.app.Activity
@@ -60,11 +62,11 @@ import app.injection.AppModule as AppModuleInjection
 import app.lifecycle.ActivityLifecycleTracker
 import app.location.LocationRepository
 import app.log2.PayTvLogTree
-import app.logging.LogForest
+import timber.log.Timber as LogForest
 import app.navigation.NavigatorModule
 import permission.PermissionManager
-import app.res.initOnce
-import app.rx.RxErrorPlugins
+import app.res.unit as initOnce
+import io.reactivex.plugins.RxJavaPlugins as RxErrorPlugins
 import app.session.SessionUpdater
 import app.adjust.Tracker
 import app.user.UserRepository
@@ -143,7 +145,7 @@ fun setGlideTagId() {
  * Arranca Koin con el contexto de la aplicación
  */
 fun initKoinForApp(){
-    initKoin(PayTVApplication.getInstance())
+    initKoin(PayTVApplication.getApplication()!!)
 }
 
 /**

@@ -1,6 +1,6 @@
 package app.livechannel2
 
-import app.logging.AppLogger
+import app.log2.PayTvLogger as AppLogger
 import app.profiles.ProfileRepository
 import app.res.ResultListener
 import app.user.UserRepository
@@ -15,8 +15,8 @@ import com.melvero.mca.gvpclient.model.app.PersonalLiveChannelContents
 import com.melvero.mca.gvpclient.model.app.log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.KoinComponent
+import org.koin.core.inject
 import kotlin.coroutines.CoroutineContext
 
 /**

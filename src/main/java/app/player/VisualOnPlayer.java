@@ -36,7 +36,7 @@ import java.util.Map;
 import app.connectivity.ConnectionType;
 import app.drm.DrmNotificationLogger;
 import app.license.DrmConfigurator;
-import app.log.AppLog;
+import app.logging.AppLog;
 import app.media.CustomDataSource;
 import app.media.PlayerError2;
 import app.media.Timestamps;
@@ -51,7 +51,7 @@ import app.player.util.FileUtils;
 import app.player.util.NetworkUtils;
 import app.player.util.SubtitleConfigurator;
 import app.player.util.UserAgentKt;
-import playback4.AnalyticsConfig;
+import app.config2.AnalyticsConfig;
 import playback4.ContentMetadata;
 import playback4.PlaybackSession;
 

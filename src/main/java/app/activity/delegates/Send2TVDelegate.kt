@@ -3,7 +3,7 @@ package app.activity.delegates
 import android.view.Menu
 import androidx.lifecycle.lifecycleScope
 import app.SessionFacade
-import app.activity.BasePlayerActivity
+import app.filter2.BaseActivity as BasePlayerActivity
 import app.auth.toAuthErrorResult
 import app.extensions.isNotNull
 import app.tuple.Result
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import session.usecases.GetSessionUseCase
 
 /**

@@ -3,7 +3,7 @@ package app.player.base
 import app.cast.events.CastEvents
 import app.connectivity.ConnectionStateMonitor
 import app.log2.PayTvLogger
-import app.observable.Observable2
+import io.reactivex.subjects.Subject
 import app.playback.ErrorAlertView
 import app.playback.PlayerAnalytics
 import app.playback.TrackUtils
@@ -12,9 +12,9 @@ import app.player.state.PlayerError2
 import app.player.state.PlayerEvent
 import app.player.state.PlayerSession
 import app.player.state.SeekBarUpdate
-import app.tuple.None
+import arrow.core.None
 import app.tuple.Result
-import app.tuple.Some
+import arrow.core.Some
 import player.usecases.BingeWatchingFlag
 import ar.onvideo.R
 import cast.event.CastAudiosReceivedEvent
@@ -50,6 +50,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import player.control.CastPlayerActions
 import playback.PlaybackSource
+import org.koin.core.KoinComponent
 
 open class BaseRemotePlayerDelegate(
     private val playerSession: PlayerSession,
@@ -58,15 +59,15 @@ open class BaseRemotePlayerDelegate(
     private val send2TVPlay: Send2TVPlay,
     private val send2TVPair: Send2TVPair,
     private val send2TVLaunch: Send2TVLaunch,
-    private val progressStateSubject: Observable2<SeekBarUpdate>,
-    private val playerStateSubject: Observable2<PlayerEvent>,
-    private val playerErrorStateSubject: Observable2<PlayerError2>,
+    private val progressStateSubject: Subject<SeekBarUpdate>,
+    private val playerStateSubject: Subject<PlayerEvent>,
+    private val playerErrorStateSubject: Subject<PlayerError2>,
     private val canControlRemoteContentUseCase: CanControlRemoteContentUseCase,
     private val getRemotePlayableItemUseCase: GetRemotePlayableItemUseCase,
     private val isHomeAutoPlayOnUseCase: BingeWatchingFlag,
     private val connectionStateMonitor: ConnectionStateMonitor,
     private val coroutineScope: CoroutineScope,
-) : CastPlayerActions, lz.c_2 {
+) : CastPlayerActions, KoinComponent {
 
     /**
      * Written only here: true after restartPlayback, false after deactivate.
@@ -272,10 +273,10 @@ open class BaseRemotePlayerDelegate(
 
     override suspend fun rewindVideo() = Unit
 
-    override fun getPlaybackStateFlow(): Observable2<SeekBarUpdate> =
+    override fun getPlaybackStateFlow(): Subject<SeekBarUpdate> =
         progressStateSubject
 
-    override fun getEventFlow(): Observable2<PlayerError2> =
+    override fun getEventFlow(): Subject<PlayerError2> =
         playerErrorStateSubject
 
     override suspend fun seekToProgress(progress: Int) {
@@ -312,7 +313,7 @@ open class BaseRemotePlayerDelegate(
         deactivate()
     }
 
-    override fun playerState(): Observable2<PlayerEvent> = playerStateSubject
+    override fun playerState(): Subject<PlayerEvent> = playerStateSubject
 
     fun sendPlaybackAnalytics() {
         send2TVPair.getCurrentPairedDevice().let { device ->

@@ -13,19 +13,19 @@ import com.melvero.mca.go.send2tv.utils.pair.Send2TVPair
 import com.melvero.mca.go.send2tv.utils.play.Send2TVPlay
 import com.melvero.mca.gvpclient.model.app.PlayableItem
 import app.connectivity.ConnectionStateMonitor
-import extensions.formatTime
+import app.extensions.formatTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.log2.PayTvLogger
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.playback.ErrorAlertView
-import playback.PlayerAnalytics
+import app.playback.PlayerAnalytics
 import app.player.state.PlayerError2
 import app.player.state.PlayerEvent
 import app.player.state.PlayerSession
 import app.player.state.SeekBarUpdate
-import subjects.Observable2
+import io.reactivex.subjects.Subject
 import player.usecases.BingeWatchingFlag
 
 class VodRemotePlayer(
@@ -35,9 +35,9 @@ class VodRemotePlayer(
     private val send2TVPlay: Send2TVPlay,
     send2TVPair: Send2TVPair,
     send2TVLaunch: Send2TVLaunch,
-    private val progressStateSubject: Observable2<SeekBarUpdate>,
-    private val playerStateSubject: Observable2<PlayerEvent>,
-    playerErrorStateSubject: Observable2<PlayerError2>,
+    private val progressStateSubject: Subject<SeekBarUpdate>,
+    private val playerStateSubject: Subject<PlayerEvent>,
+    playerErrorStateSubject: Subject<PlayerError2>,
     canControlRemoteContentUseCase: CanControlRemoteContentUseCase,
     getRemotePlayableItemUseCase: GetRemotePlayableItemUseCase,
     isHomeAutoPlayOnUseCase: BingeWatchingFlag,

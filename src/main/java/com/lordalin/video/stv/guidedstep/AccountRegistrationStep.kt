@@ -16,15 +16,16 @@ import com.melvero.mca.gvpclient.request.uniapi.registration.RegisterTrustedDevi
 import com.melvero.mca.gvpclient.throwables.network.GVPNetworkException
 import com.lordalin.video.stv.executor.CoroutineExecutor
 import com.lordalin.video.stv.analytics.AnalyticsTracker
-import com.lordalin.video.stv.common.extensions.hasInternetConnection
-import com.lordalin.video.stv.common.extensions.hideKeyboardFromFragment
-import com.lordalin.video.stv.common.extensions.isMultiFlavor
-import com.lordalin.video.stv.common.extensions.registerOnEventBus
-import com.lordalin.video.stv.common.extensions.unregisterOnEventBus
+import com.lordalin.video.stv.extensions.hasInternetConnection
+import com.lordalin.video.stv.extensions.hideKeyboardFromFragment
+import com.lordalin.video.stv.extensions.isMultiFlavor
+import com.lordalin.video.stv.extensions.registerOnEventBus
+import com.lordalin.video.stv.extensions.unregisterOnEventBus
 import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.network.NetworkChangedEvent
-import com.lordalin.video.stv.common.service.SessionService
+import com.lordalin.video.stv.profile.SessionProvider
 import com.lordalin.video.stv.guidedstep.base.BaseGuidedStepFragment
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
@@ -56,7 +57,7 @@ class AccountRegistrationStep : BaseGuidedStepFragment() {
 
     private lateinit var networkSettingsAction: GuidedAction
 
-    private val sessionService: SessionService by inject()
+    private val sessionService: SessionProvider by inject()
 
     /* Toggles between the full and the basic action list */
 
@@ -99,7 +100,7 @@ class AccountRegistrationStep : BaseGuidedStepFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Perform the login check once
-        GlobalScope.launch(CoroutineExecutor.ioDispatcher) {
+        GlobalScope.launch(Dispatchers.IO) {
             isAccountLogged()
         }
         // Built here so they exist before onResume first calls updateActions.
@@ -130,8 +131,9 @@ class AccountRegistrationStep : BaseGuidedStepFragment() {
             ACTION_ID_PC_ENTER -> {
                 // Stays disabled until the next onResume to block repeated requests.
                 action.isEnabled = false
-                GlobalScope.launch(CoroutineExecutor.ioDispatcher) {
-                    showRegistrationCode()
+                // Shows the challenge code step once the code has arrived.
+                GlobalScope.launch(Dispatchers.IO) {
+                    ShowRegistrationLambda(this@AccountRegistrationStep)()
                 }
             }
             ACTION_ID_NETWORK_SETTINGS -> {
@@ -168,6 +170,18 @@ class AccountRegistrationStep : BaseGuidedStepFragment() {
             throw ClassCastException(activity.toString() + " must implement LoadingView")
         }
     }
+
+    // Used by ChallengeCodeHandler and ChallengeResultHandler.
+    internal fun actionOf(): GuidedAction = action
+
+    internal fun requestChallengeCodeOf(session: GvpSession?, afterChallengeRequest: () -> Unit) =
+        requestChallengeCode(session!!, afterChallengeRequest)
+
+    internal suspend fun checkDeviceLoggedIn(error: GVPNetworkException) = isAccountLogged()
+
+    internal fun sessionServiceOf(): SessionProvider = sessionService
+
+    internal suspend fun awaitSessionReady() = showRegistrationCode()
 
     private fun requestChallengeCode(session: GvpSession, afterChallengeRequest: () -> Unit) {
         val partnerId = GvpConfigAccessor.getGvpConfigCode().toString()
@@ -220,7 +234,7 @@ class AccountRegistrationStep : BaseGuidedStepFragment() {
     private suspend fun showRegistrationCode() {
         // Rendezvous channel: receive suspends this coroutine until ChallengeCodeHandler sends on
         // it.
-        val channel = Channel<Unit>()
+        val channel = Channel<Boolean>()
         sessionService.getAnonymousSession(
             get<Context>(),
             callback = ChallengeCodeHandler(

@@ -14,13 +14,13 @@ import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
 import ar.onvideo.R
 import com.lordalin.video.stv.analytics.AnalyticsTracker
-import com.lordalin.video.stv.core.extensions.hideKeyboard
-import com.lordalin.video.stv.core.extensions.showKeyboard
+import com.lordalin.video.stv.extensions.hideKeyboard
+import com.lordalin.video.stv.extensions.showKeyboard
 import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.guidedstep.base.BaseGuidedStepFragment
 import com.lordalin.video.stv.guidedstep.password.PasswordStepFragment
 import org.koin.android.ext.android.get
-import ui.extensions.runDelayed
+import com.lordalin.video.stv.helper.runDelayed
 
 class EmailStepFragment : BaseGuidedStepFragment() {
 
@@ -36,8 +36,8 @@ class EmailStepFragment : BaseGuidedStepFragment() {
         }
     }
 
-    override fun initWithAppContext() {
-        super.initWithAppContext()
+    override fun setupActions() {
+        super.setupActions()
         AnalyticsTracker.sendLoginUserEvent(requireActivity().applicationContext)
     }
 
@@ -118,10 +118,10 @@ class EmailStepFragment : BaseGuidedStepFragment() {
                 if (hasFocus) {
                     // The keyboard is shown only while the fragment still has a view.
                     view?.let {
-                        showKeyboard(requireActivity(), it)
+                        requireActivity().showKeyboard(it)
                     }
                 } else {
-                    hideKeyboard(requireActivity())
+                    requireActivity().hideKeyboard()
                 }
             }
 

@@ -2,7 +2,7 @@ package com.lordalin.video.stv.launcher
 
 import android.view.View
 import android.view.animation.Animation
-import com.lordalin.video.stv.core.helper.gone
+import com.lordalin.video.stv.helper.gone
 
 /**
  * Hides the animated view when the animation ends and gives the WebView focus.
@@ -15,7 +15,7 @@ class SplashAnimationListener(
     override fun onAnimationStart(animation: Animation?) = Unit
 
     override fun onAnimationEnd(animation: Animation?) {
-        gone(view)
+        view.gone()
         // Focus goes to the WebView only after the animated view is gone, and is run on the UI
         // thread.
         activity.runOnUiThread(WebViewFocusRunnable)

@@ -3,8 +3,8 @@ package com.lordalin.video.stv.launcher
 import android.widget.ImageView
 import com.lordalin.video.stv.StvViewIds
 import com.lordalin.video.stv.helper.AppPreferences
-import com.lordalin.video.stv.core.helper.Logger
-import com.lordalin.video.stv.core.helper.gone
+import com.lordalin.video.stv.helper.Logger
+import com.lordalin.video.stv.helper.gone
 
 /**
  * Hides the splash screen and triggers any pending version toast.
@@ -15,14 +15,14 @@ class SplashHider(private val activity: LauncherActivity) : Runnable {
         Logger.info("LauncherActivity", "hideSplash")
 
         // A missing splash view is tolerated, and the toast check still runs.
-        val splash = activity.findCachedViewById(StvViewIds.splash) as ImageView?
+        val splash = activity.findViewById<ImageView>(StvViewIds.splash)
         if (splash != null) {
-            gone(splash)
+            splash.gone()
         }
 
         val prefs = AppPreferences
         // The launched flag is set before the toast shows, so later hides skip it.
-        if (prefs.showVersionToast && !LauncherActivity.isLaunched()) {
+        if (prefs.isShowVersionToast() && !LauncherActivity.isLaunched()) {
             LauncherActivity.setLaunched(true)
             LauncherActivity.runShowVersionToast(activity)
         }

@@ -1,10 +1,11 @@
 package com.lordalin.video.stv.guidedstep.country
 
 import androidx.leanback.app.GuidedStepSupportFragment
+import org.koin.android.ext.android.getKoin
 import androidx.leanback.widget.GuidedAction
 import com.lordalin.video.stv.executor.CoroutineExecutor
 import com.lordalin.video.stv.analytics.AnalyticsTracker
-import com.lordalin.video.stv.core.helper.Logger
+import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.profile.SessionProvider
 import com.lordalin.video.stv.guidedstep.AccountRegistrationStep
 import kotlinx.coroutines.GlobalScope
@@ -25,14 +26,14 @@ internal class ConfigLoadedCallback(private val fragment : CountrySelectionStepF
         Logger.info(CountrySelectionStepFragment.TAG, "[onGuidedActionClicked.Observer] CheckLogged device")
 
         // Check whether the device is already logged in
-        GlobalScope.launch(CoroutineExecutor.scheduler) {
-            (e.a.a.a.a.a_2.a(fragment).b().a(SessionProvider::class, null, null) as SessionProvider).refreshSession()
+        GlobalScope.launch(CoroutineExecutor.getScheduler()) {
+            fragment.getKoin().get<SessionProvider>(SessionProvider::class, null, null).refreshSession()
                 .fold(
                     {
                         Logger.debug(CountrySelectionStepFragment.TAG, "[onCreate] checked the device is not already logged-in...")
                         // Per the log, this branch means no session, so the account registration
                         // step is added.
-                        GuidedStepSupportFragment.add(fragment.t(), AccountRegistrationStep())
+                        GuidedStepSupportFragment.add(fragment.requireFragmentManager(), AccountRegistrationStep())
                     },
                     {
                         Logger.debug(CountrySelectionStepFragment.TAG, "[onCreate] checked the device is already logged-in...")

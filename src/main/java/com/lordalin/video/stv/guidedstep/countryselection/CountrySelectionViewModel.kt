@@ -5,7 +5,7 @@ import androidx.leanback.widget.GuidedAction
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 import app.gvp.GvpClientHelper
 import app.gvp.GvpConfigAccessor
 import com.lordalin.video.stv.assets.AssetResourceLoader
@@ -26,14 +26,17 @@ internal class CountrySelectionViewModel(application: Application, private val c
         private const val TAG = "CountrySelectionViewModel"
     }
 
-    private val selectedCountry: t<Country?> = t()
+    internal val selectedCountry: MutableLiveData<Country?> = MutableLiveData()
+
+    internal fun getCountryRepository() = countryRepository
 
     private fun getCountries(): LiveData<List<Country>> {
-        return countryRepository.getCountriesLiveData()
+        return countryRepository.countriesLiveData
     }
 
     override fun clearConfiguration() {
-        GlobalScope.launch(CoroutineExecutor.dispatcher()) {
+        GlobalScope.launch(CoroutineExecutor.getScheduler()) {
+            loadSelectedCountry()
         }
     }
 
@@ -41,7 +44,8 @@ internal class CountrySelectionViewModel(application: Application, private val c
 
         Logger.log(TAG, "[loadCountries] load countries from repository")
 
-        GlobalScope.launch(CoroutineExecutor.dispatcher()) {
+        GlobalScope.launch(CoroutineExecutor.getScheduler()) {
+            prefetchSession()
         }
     }
 
@@ -52,12 +56,12 @@ internal class CountrySelectionViewModel(application: Application, private val c
     private val guidedActions: LiveData<List<GuidedAction>> = Transformations.map(getCountries(), ::convertToGuidedAction)
     override fun getGuidedActions() = guidedActions
 
-    override fun getSelectedCountry(): t<Country?> {
+    override fun getSelectedCountry(): MutableLiveData<Country?> {
         return selectedCountry
     }
 
     override fun selectCountry(countryName: String, then: (result: Boolean) -> Unit) {
-        GlobalScope.launch(CoroutineExecutor.dispatcher()) {
+        GlobalScope.launch(CoroutineExecutor.getScheduler()) {
 
             val selectedCountry = findCountryByName(countryName)
 
@@ -113,11 +117,11 @@ internal class CountrySelectionViewModel(application: Application, private val c
         Logger.log(TAG, "[convertToGuidedAction] Parsing countries to actions...")
         val model = LinkedList<GuidedAction>()
         for (country in countries) {
-            val idx: Long = country.getInstanceid()
+            val idx: Long = country.instanceid.toLong()
             val builder = GuidedAction.Builder(getApplication())
             builder.id(idx)
-            builder.a(country.getName())
-            builder.a(false)
+            builder.title(country.name)
+            builder.editable(false)
             model.add(builder.build())
         }
         return model

@@ -8,17 +8,17 @@ import android.widget.LinearLayout
 import app.ui.binding.ChromecastBinding
 import display.getHeightForDisplay
 import display.getWidthForDisplay
-import extensions.hide
-import extensions.makeInvisible
-import extensions.makeVisible
+import app.extensions.hide
+import app.extensions.makeInvisible
+import app.extensions.makeVisible
 import app.util.ImageUrlBuilder
-import lz.c_2
+import org.koin.core.KoinComponent
 
 class Send2TVPlayerView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr), c_2 {
+) : LinearLayout(context, attrs, defStyleAttr), KoinComponent {
 
     private val binding = ChromecastBinding.inflate(LayoutInflater.from(context), this, true)
 

@@ -7,8 +7,7 @@ import com.melvero.mca.gvpclient.model.User
 import app.connectivity.ConnectionStateMonitor
 import app.display.ScreenUtils
 import java.util.Locale
-import mt.b_2
-import px.H
+import io.reactivex.disposables.Disposable
 import app.usecase.user.GetLocalUserUseCase
 import viewmodel.BaseViewModel
 
@@ -31,7 +30,7 @@ class AboutPreferenceViewModel(
         get() { return aboutPreferenceMutable }
     private val connectionStateMutable = MutableLiveData<String>()
     private val aboutPreferenceMutable = MutableLiveData<AboutPreferenceData>()
-    private var connectionSubscription: b_2? = null
+    private var connectionSubscription: Disposable? = null
 
     /**
      * The connection state is set right away. The about data is set later, from a coroutine that
@@ -61,7 +60,7 @@ class AboutPreferenceViewModel(
         // example, "i" would otherwise become a dotted capital.
         val man = manufacturer?.toUpperCase(Locale.US) ?: ""
         val model = this.model?.toUpperCase(Locale.US) ?: ""
-        return if (!H(model, man, false)) {
+        return if (!model.startsWith(man, false)) {
             "$man $model"
         } else {
             model
@@ -77,12 +76,12 @@ class AboutPreferenceViewModel(
         // Each emission re-reads connectionType from the monitor rather than using the emitted
         // value.
         connectionSubscription = connectionStateMonitor.connectionTypeFlow
-                .H(bu.a_2.b())
-                .x(lt.a_2.a())
-                .D { updateConnectionState() }
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { updateConnectionState() }
     }
 
     fun cancelSubscription() {
-        connectionSubscription?.j()
+        connectionSubscription?.dispose()
     }
 }

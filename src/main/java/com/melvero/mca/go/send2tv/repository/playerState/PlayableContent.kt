@@ -1,6 +1,6 @@
 package com.melvero.mca.go.send2tv.repository.playerState
 
-import app.tuple.Option
+import arrow.core.Option
 
 /**
  * Defaulted fields sit between required ones, so leaving out audioList, subtitleList or
@@ -13,7 +13,7 @@ data class PlayableContent(
     val activeAudio: Option<String>,
     val subtitleList: List<String> = emptyList(),
     val activeSubtitle: Option<String>,
-    val currentPosition: Option<Long> = Option.none(),
+    val currentPosition: Option<Long> = Option.empty(),
     val isTrailer: Boolean,
     val duration: Option<Long>,
     val quality: Option<String>,

@@ -1,7 +1,7 @@
 package com.melvero.mca.go.send2tv.utils.launch
 
-import app.tuple.None
-import app.tuple.Some
+import arrow.core.None
+import arrow.core.Some
 import arrow.core.getOrElse
 import com.google.android.gms.cast.MediaInfo
 import com.melvero.mca.go.send2tv.log.Send2TVLog
@@ -15,13 +15,13 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import lz.c_2
-import lz.inject
-import m4.ResultCallback
-import m4.k_2
+import org.koin.core.KoinComponent
+import org.koin.core.inject
+import com.google.android.gms.common.api.ResultCallback
+import com.google.android.gms.common.api.Result
 import org.json.JSONObject
 
-class Send2TVLaunchImplChromeCast : Send2TVLaunch, c_2 {
+class Send2TVLaunchImplChromeCast : Send2TVLaunch, KoinComponent {
 
     private val send2tvPlay: Send2TVPlay by inject()
     private val send2tvPairing: Send2TVPairing by inject()
@@ -31,13 +31,13 @@ class Send2TVLaunchImplChromeCast : Send2TVLaunch, c_2 {
 
         val content = when(val opContent = send2tvPlay.getSend2TVContentSuspend()) {
             is None -> opContent
-            is Some -> opContent.g().content
+            is Some -> opContent.t.content
         }
 
         // The "-1" key is used only when there is no current content, and contentKey is only
         // logged.
         val contentKey = content.getOrElse { "-1" }.pidToId()
-        val duration = mediaInfo?.h0()?.toLong()
+        val duration = mediaInfo?.contentId?.toLong()
         Send2TVLog.v { "[SEND2TV][Send2TVPlay][launch] contentKey is '$contentKey' with duration = '$duration'" }
 
         // Resumes only when the load callback fires. If the device is not connected or mediaInfo
@@ -67,23 +67,23 @@ class Send2TVLaunchImplChromeCast : Send2TVLaunch, c_2 {
             // Tracks are reset before each new load request.
             send2tvPlay.resetTracks()
 
-            val requestData = e4.g_2.a_2().apply {
-                b(autoPlay)
-                c(customData)
+            val requestData = com.google.android.gms.cast.MediaLoadOptions.Builder().apply {
+                setAutoplay(autoPlay)
+                setCustomData(customData)
 
                 // -1 keeps the receiver's default start position
                 if (time != -1L) {
-                    d(time)
+                    setPlayPosition(time)
                 }
 
-            }.a()
+            }.build()
 
-            remoteMediaClient?.q(it, requestData)?.d(object : ResultCallback<k_2> {
-                override fun onResult(result: k_2) {
-                    Send2TVLog.d { "Started the video playback: ${result.a().j0()}" }
+            remoteMediaClient?.load(it, requestData)?.setResultCallback(object : ResultCallback<Result> {
+                override fun onResult(result: Result) {
+                    Send2TVLog.d { "Started the video playback: ${result.status.isSuccess}" }
                     // The callback passes the receiver's status flag, which becomes the value
                     // returned by launch.
-                    onLoad(result.a().j0())
+                    onLoad(result.status.isSuccess)
                 }
             })
         }
@@ -100,10 +100,10 @@ class Send2TVLaunchImplChromeCast : Send2TVLaunch, c_2 {
         }
 
         launch(
-            builder.mediaInfo.e(),
+            builder.mediaInfo.orNull(),
             builder.time.getOrElse { -1 },
             builder.autoPlay.getOrElse { true },
-            builder.customData.e())
+            builder.customData.orNull())
     }
 
     override fun launchRemoteMedia(scope: CoroutineScope, builder: Send2TVLaunchParamsBuilder, forceLaunch: Boolean, onLaunched: (Boolean) -> Unit) {

@@ -1,6 +1,6 @@
 package com.melvero.mca.go.send2tv.utils.play
 
-import au.e
+import io.reactivex.rxkotlin.subscribeBy
 import com.google.android.gms.cast.MediaSeekOptions
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.melvero.mca.go.send2tv.api.configurator.Send2TVConfig
@@ -28,16 +28,16 @@ import com.melvero.mca.go.send2tv.utils.listeners.Send2TVCastChannelListener
 import com.melvero.mca.go.send2tv.utils.listeners.Send2TVCastRemoteMediaClientListener
 import com.melvero.mca.go.send2tv.utils.listeners.Send2TVCastVolumeListener
 import com.melvero.mca.go.send2tv.utils.pair.Send2TVPairing
-import cu.a_2
+import io.reactivex.subjects.BehaviorSubject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lz.c_2
+import org.koin.core.KoinComponent
 import org.json.JSONObject
-import app.tuple.f_2
-import app.tuple.g_2
-import app.tuple.h_2
-import app.tuple.j_2
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.toOption
+import arrow.core.Some
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -45,7 +45,7 @@ import kotlin.coroutines.CoroutineContext
  * construction subscribes to two listener streams that feed the shared player state and content
  * subjects.
  */
-class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
+class Send2TVPlayImplChromeCast : Send2TVPlay, KoinComponent {
 
     companion object {
         const val DEVICE_TYPE_CHROMECAST = "306"
@@ -57,11 +57,11 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
      * LazyThreadSafetyMode.NONE does no locking, so first access must not race across threads.
      */
     private val behaviorPlayerState by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().get<a_2<g_2<PlayState>>>(RxModule.NAMED_BEHAVIOUR_PLAYSTATE)
+        getKoin().get<BehaviorSubject<Option<PlayState>>>(RxModule.NAMED_BEHAVIOUR_PLAYSTATE)
     }
 
     private val behaviorPlayerContent by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().get<a_2<g_2<Send2TVPlayerContent>>>(RxModule.NAMED_BEHAVIOUR_CONTENT)
+        getKoin().get<BehaviorSubject<Option<Send2TVPlayerContent>>>(RxModule.NAMED_BEHAVIOUR_CONTENT)
     }
 
     private val send2TVConfig by lazy(LazyThreadSafetyMode.NONE) {
@@ -97,26 +97,26 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
         observeCastEvents()
     }
 
-    override fun getRemoteType(): g_2<RemoteType> = h_2.c(RemoteType.CHROMECAST)
+    override fun getRemoteType(): Option<RemoteType> = RemoteType.CHROMECAST.toOption()
     override fun getDeviceName(): String {
         val deviceName =
-            getCastDevice()?.h0() ?: CHROMECAST_DEFAULT_NAME
+            getCastDevice()?.friendlyName ?: CHROMECAST_DEFAULT_NAME
 
         return deviceName
     }
 
     override fun getDeviceType(): String = DEVICE_TYPE_CHROMECAST
-    override fun getSend2TVContent(): g_2<Send2TVPlayerContent> {
+    override fun getSend2TVContent(): Option<Send2TVPlayerContent> {
         val currentPositionMs = castChannelListener.getCurrentPlayerPositionMs()
 
-        return h_2.c(getRemoteMediaClient()?.toSend2TVPlayerContent(currentPositionMs))
+        return (getRemoteMediaClient()?.toSend2TVPlayerContent(currentPositionMs)).toOption()
     }
 
     /**
      * The suspend variants switch to the main context from Koin, since Cast's RemoteMediaClient is
      * meant to be used on the main thread.
      */
-    override suspend fun getSend2TVContentSuspend(): g_2<Send2TVPlayerContent> =
+    override suspend fun getSend2TVContentSuspend(): Option<Send2TVPlayerContent> =
         withContext(getKoin().get<CoroutineContext>(ScopeModule.NAMED_SEND2TV_MAIN_CONTEXT)) {
             getSend2TVContent()
         }
@@ -157,20 +157,20 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
 
     override fun getMediaDuration(): Long {
         // Returns 0 when there is no remote media client.
-        val mediaDuration = getRemoteMediaClient()?.i() ?: 0L
+        val mediaDuration = getRemoteMediaClient()?.streamDuration ?: 0L
 
         return mediaDuration
     }
 
     override suspend fun getMediaDurationSuspend(): Long =
         withContext(getKoin().get<CoroutineContext>(ScopeModule.NAMED_SEND2TV_MAIN_CONTEXT)) {
-            val mediaDuration = getRemoteMediaClient()?.i() ?: 0L
+            val mediaDuration = getRemoteMediaClient()?.streamDuration ?: 0L
             return@withContext mediaDuration
         }
 
     override fun isRequeringPin(): Boolean {
         var isRequestingPin = false
-        val queueItem = getRemoteMediaClient()?.f()
+        val queueItem = getRemoteMediaClient()?.mediaStatus
         queueItem?.i0()?.let { customData ->
             val pinRequested = customData.optBoolean("pinRequested", false)
             val requestingPin = customData.optBoolean("requestingPin", false)
@@ -202,9 +202,9 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
         }
 
     override fun isPaused(): Boolean {
-        val currentPlayer = getRemoteMediaClient()?.f()
+        val currentPlayer = getRemoteMediaClient()?.mediaStatus
         // 3: paused player state
-        val result = currentPlayer?.q0() == 3
+        val result = currentPlayer?.playerState == 3
         return result
     }
 
@@ -214,7 +214,7 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
         }
 
     override fun isPlaying(): Boolean {
-        val result = getRemoteMediaClient()?.o() ?: false
+        val result = getRemoteMediaClient()?.isPlaying() ?: false
         return result
     }
 
@@ -224,15 +224,15 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
         }
 
     override fun isStopped(): Boolean {
-        val currentPlayer = getRemoteMediaClient()?.f()
+        val currentPlayer = getRemoteMediaClient()?.mediaStatus
         // 1: idle player state
-        return currentPlayer?.q0() == 1
+        return currentPlayer?.playerState == 1
     }
 
     override fun isPlaybackActive(): Boolean {
-        val currentPlayer = getRemoteMediaClient()?.f()
+        val currentPlayer = getRemoteMediaClient()?.mediaStatus
         // Buffering (4), playing (2) or paused (3)
-        val result = when (currentPlayer?.q0()) {
+        val result = when (currentPlayer?.playerState) {
             4, 2, 3 -> true
             else -> false
         }
@@ -242,9 +242,9 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
     override fun isPlayingNow(id: Long, mediaType: MediaType): Boolean {
         var isPlayingNow = false
         if (send2tvPairing.isConnected()) {
-            val mediaInfo = getRemoteMediaClient()?.e()
-            val mediaAssetId = mediaInfo?.h0()
-            val isTrailer = mediaInfo?.k0()?.optBoolean("isTrailer", false) ?: false
+            val mediaInfo = getRemoteMediaClient()?.mediaInfo
+            val mediaAssetId = mediaInfo?.contentId
+            val isTrailer = mediaInfo?.customData?.optBoolean("isTrailer", false) ?: false
             // Asset ids are compared as strings (id 42 matches "42"). The trailer flag must also
             // match, so a playing trailer of asset 42 does not count as the feature of asset 42.
             isPlayingNow =
@@ -265,7 +265,7 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
     override fun isReadyToCast(): Boolean {
         val castContent = getCastContent()
         // 4: connected cast state
-        val result = castContent?.c() == 4
+        val result = castContent?.castState == 4
         return result
     }
 
@@ -341,13 +341,13 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
 
     override suspend fun pause() {
         launchToMain {
-            it.s()
+            it.pause()
         }
     }
 
     override suspend fun play() {
         launchToMain {
-            it.u()
+            it.play()
         }
     }
 
@@ -361,9 +361,9 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
     override suspend fun seek(position: Long) {
         launchToMain {
             val seekOptions = MediaSeekOptions.Builder()
-                .c(position)
-                .a()
-            getRemoteMediaClient()?.D(seekOptions)
+                .setPosition(position)
+                .build()
+            getRemoteMediaClient()?.seek(seekOptions)
         }
     }
 
@@ -377,10 +377,10 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
         withContext(getKoin().get<CoroutineContext>(ScopeModule.NAMED_SEND2TV_MAIN_CONTEXT)) {
             // Order: stop remote playback, clear the pin, reset the media listener, then publish
             // an empty state, which also empties the content subject.
-            getRemoteMediaClient()?.E()
+            getRemoteMediaClient()?.stop()
             resetNorvaRen()
             castMediaListener.reset()
-            checkCastPlayerState(g_2.a.a())
+            checkCastPlayerState(Option.empty())
         }
     }
 
@@ -399,8 +399,8 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
      */
     private fun observeCastEvents() =
         castChannelListener.getCastEventObservable()
-            .x(getKoin().get<jt.h_2>(RxModule.NAMED_SCHEDULER_MAIN))
-            .e(
+            .observeOn(getKoin().get<io.reactivex.Scheduler>(RxModule.NAMED_SCHEDULER_MAIN))
+            .subscribeBy(
                 ::checkObserveCastEventError,
                 {}, ::checkObserveCastEventType
             )
@@ -410,10 +410,10 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
         // Errors from the cast event stream are ignored
     }
 
-    private fun checkObserveCastEventType(castEventType: g_2<CastEventType>) {
+    private fun checkObserveCastEventType(castEventType: Option<CastEventType>) {
         when (castEventType) {
-            is f_2 -> {}
-            is j_2 -> checkCastEventType(castEventType.g())
+            is None -> {}
+            is Some -> checkCastEventType(castEventType.t)
         }
     }
 
@@ -424,9 +424,9 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
      */
     private fun checkCastEventType(type: CastEventType?) {
         when (type) {
-            CastEventType.REQUEST_PIN -> checkCastPlayerState(h_2.c(PlayState.PIN_REQUEST))
+            CastEventType.REQUEST_PIN -> checkCastPlayerState(PlayState.PIN_REQUEST.toOption())
             CastEventType.EXPIRED_PIN_REQUEST -> {
-                checkCastPlayerState(g_2.a.a())
+                checkCastPlayerState(Option.empty())
                 setPinChecked(false)
             }
             else -> checkCastPlayerState(getPlayState())
@@ -435,8 +435,8 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
 
     private fun observeCastMediaListenerPlayerState() =
         castMediaListener.getPlayerState()
-            .x(getKoin().get<jt.h_2>(RxModule.NAMED_SCHEDULER_MAIN))
-            .e(
+            .observeOn(getKoin().get<io.reactivex.Scheduler>(RxModule.NAMED_SCHEDULER_MAIN))
+            .subscribeBy(
                 ::checkCastPlayerStateError, {},
                 ::checkCastPlayerState
             )
@@ -445,16 +445,16 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
      * Content is published before state, so a subscriber reacting to the new state reads matching
      * content. An empty state also clears the content.
      */
-    private fun checkCastPlayerState(playerState: g_2<PlayState>) {
+    private fun checkCastPlayerState(playerState: Option<PlayState>) {
         when (playerState) {
-            is f_2 -> {
-                behaviorPlayerContent.c(g_2.a.a())
+            is None -> {
+                behaviorPlayerContent.onNext(Option.empty())
             }
-            is j_2 -> {
-                behaviorPlayerContent.c(h_2.c(getRemoteMediaClient()?.toSend2TVPlayerContent(castChannelListener.getCurrentPlayerPositionMs())))
+            is Some -> {
+                behaviorPlayerContent.onNext((getRemoteMediaClient()?.toSend2TVPlayerContent(castChannelListener.getCurrentPlayerPositionMs())).toOption())
             }
         }
-        behaviorPlayerState.c(playerState)
+        behaviorPlayerState.onNext(playerState)
     }
 
     private fun checkCastPlayerStateError(throwable: Throwable) {
@@ -465,18 +465,18 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
      * Order matters. A pending pin wins over every playback state, and buffering (4) is reported
      * as LOADING because isLoading is checked before paused and playing.
      */
-    private fun getPlayState(): g_2<PlayState> = when {
-        isRequeringPin() -> h_2.c(PlayState.PIN_REQUEST)
-        isLoading() -> h_2.c(PlayState.LOADING)
-        isPaused() -> h_2.c(PlayState.PAUSED)
-        isPlaying() -> h_2.c(PlayState.PLAYING)
-        isStopped() -> h_2.c(PlayState.STOPPED)
-        else -> g_2.a.a()
+    private fun getPlayState(): Option<PlayState> = when {
+        isRequeringPin() -> PlayState.PIN_REQUEST.toOption()
+        isLoading() -> PlayState.LOADING.toOption()
+        isPaused() -> PlayState.PAUSED.toOption()
+        isPlaying() -> PlayState.PLAYING.toOption()
+        isStopped() -> PlayState.STOPPED.toOption()
+        else -> Option.empty()
     }
 
     // Loading (5) or buffering (4) player state
-    private fun isLoading(): Boolean = getRemoteMediaClient()?.f()?.let {
-        val playerState = it.q0()
+    private fun isLoading(): Boolean = getRemoteMediaClient()?.mediaStatus?.let {
+        val playerState = it.playerState
         playerState == 5 || playerState == 4
     } ?: false
 
@@ -507,6 +507,6 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, c_2 {
         // Sends on the custom Cast namespace. Without a session nothing is sent, and the result is
         // not checked.
         val message = json.toString()
-        (getCastSession())?.u("urn:x-cast:com.lordalin.video.cast", message)?.d { }
+        (getCastSession())?.sendMessage("urn:x-cast:com.lordalin.video.cast", message)?.setResultCallback { }
     }
 }

@@ -3,7 +3,7 @@ package com.melvero.mca.go.send2tv.data.pair.chromecast
 import com.google.android.gms.cast.CastDevice
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.SessionManagerListener
-import com.google.android.gms.cast.framework.media.h_2
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.melvero.mca.go.send2tv.api.pair.NotPaired
 import com.melvero.mca.go.send2tv.api.pair.Paired
 import com.melvero.mca.go.send2tv.api.pair.Pairing
@@ -23,29 +23,29 @@ import com.melvero.mca.go.send2tv.utils.interfaces.DeviceIdState
 import com.melvero.mca.go.send2tv.utils.interfaces.RegisterTrustedDevice
 import com.melvero.mca.go.send2tv.utils.listeners.Send2TVCastChannelListener
 import com.melvero.mca.go.send2tv.utils.play.Send2TVPlay
-import cu.a_2
-import cu.d_2
-import jt.c_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.Subject
+import io.reactivex.Observable
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
-import org.koin.core.component.inject
-import app.tuple.c
-import app.tuple.g_2
+import org.koin.core.KoinComponent
+import org.koin.core.get
+import org.koin.core.inject
+import arrow.core.some
+import arrow.core.Option
 
 class ChromeCastSession : KoinComponent, ErrorPoster by getErrorPoster() {
-    private val subjectSessionState: d_2<PairingState<CastDevice>>
+    private val subjectSessionState: Subject<PairingState<CastDevice>>
             by inject(qualifier = ChromecastModule.NAMED_SUBJECT_SESSION_STATE_CHROMECAST, mode = LazyThreadSafetyMode.NONE)
 
     /**
-     * This is the same instance as subjectSessionState, exposed through the c_2 type.
+     * This is the same instance as subjectSessionState, exposed through the Observable type.
      */
-    val sessionState: c_2<PairingState<CastDevice>> by lazy {subjectSessionState}
+    val sessionState: Observable<PairingState<CastDevice>> by lazy {subjectSessionState}
 
-    private val currentPairer: a_2<g_2<Pairer<*>>>
+    private val currentPairer: BehaviorSubject<Option<Pairer<*>>>
             by inject(qualifier = ObservableModule.NAMED_OPTION_PAIRER, mode = LazyThreadSafetyMode.NONE)
 
     private val sessionCallback = SessionCallback()
@@ -68,28 +68,28 @@ class ChromeCastSession : KoinComponent, ErrorPoster by getErrorPoster() {
      */
     private fun onClear() {
         lastState = NotPaired()
-        subjectSessionState.c(lastState)
-        currentPairer.c(g_2.a.a())
+        subjectSessionState.onNext(lastState)
+        currentPairer.onNext(Option.empty())
         reset()
     }
 
     private fun onPairing(castSession: CastSession) {
-        val device: CastDevice? = castSession.p()
+        val device: CastDevice? = castSession.castDevice
         if (device != null) {
-            subjectSessionState.c(Pairing(device))
+            subjectSessionState.onNext(Pairing(device))
         }
         else {
             Send2TVLog.t { "p() is null. castSession: " +
                     castSession +
                     ". device: " +
-                    castSession.p()
+                    castSession.castDevice
             }
         }
     }
 
     private fun onResumed(castSession: CastSession) {
-        Send2TVLog.t { "Chromecast session, onResumed. castSession: $castSession. listener: $castChannelListener. device: ${castSession.p()}" }
-        castSession.v("urn:x-cast:com.lordalin.video.cast", castChannelListener)
+        Send2TVLog.t { "Chromecast session, onResumed. castSession: $castSession. listener: $castChannelListener. device: ${castSession.castDevice}" }
+        castSession.setMessageReceivedCallbacks("urn:x-cast:com.lordalin.video.cast", castChannelListener)
         registerTrustedDevice(castSession)
     }
 
@@ -97,14 +97,14 @@ class ChromeCastSession : KoinComponent, ErrorPoster by getErrorPoster() {
         Send2TVLog.t{ "registerSession" }
         // If getSessionManager() returns null, no callback is registered, and this instance never
         // sees session events.
-        getSessionManager()?.a(sessionCallback, CastSession::class.java)
+        getSessionManager()?.addSessionManagerListener(sessionCallback, CastSession::class.java)
 
     }
 
     private fun registerTrustedDevice(castSession: CastSession) {
         get<CoroutineScope>(ScopeModule.NAMED_MAIN_SCOPE).launch {
 
-            val castDevice: CastDevice? = castSession.p()
+            val castDevice: CastDevice? = castSession.castDevice
             // With no device the coroutine ends quietly, and sessionState keeps its last value.
             if (castDevice == null) {
                 Send2TVLog.t { "Cast Device is null. Can't continue with trustedDeviceIdState" }
@@ -114,7 +114,7 @@ class ChromeCastSession : KoinComponent, ErrorPoster by getErrorPoster() {
             // The same literal is passed to getCastConfig in sendCustomConfig.
             val trustedDeviceIdState = get<RegisterTrustedDevice>()(castDevice, "306")
 
-            Send2TVLog.t { "registerTrustedDevice with ${castDevice.f0()} Result: ${trustedDeviceIdState::class.simpleName}" }
+            Send2TVLog.t { "registerTrustedDevice with ${castDevice.deviceId} Result: ${trustedDeviceIdState::class.simpleName}" }
 
             when (trustedDeviceIdState) {
 
@@ -128,8 +128,8 @@ class ChromeCastSession : KoinComponent, ErrorPoster by getErrorPoster() {
                 }
 
                 is DeviceIdState.OnTrustedDevice ->{
-                    val mediaStatus: h_2? = castSession.q()
-                    val isPlaying = mediaStatus != null && mediaStatus.j()
+                    val mediaStatus: RemoteMediaClient? = castSession.remoteMediaClient
+                    val isPlaying = mediaStatus != null && mediaStatus.hasMediaSession()
                     Send2TVLog.t { "alreadyRegisteredByUser: ${trustedDeviceIdState.alreadyRegisteredByUser}, sessionWasSuspended: $sessionWasSuspended" }
                     // Treated as already paired only when the user had registered the device and
                     // either media is playing or the session was suspended earlier. Otherwise the
@@ -140,8 +140,8 @@ class ChromeCastSession : KoinComponent, ErrorPoster by getErrorPoster() {
                         // back to sending the config.
                         sessionWasSuspended = false
                         lastState = Paired(castDevice)
-                        subjectSessionState.c(Paired(castDevice))
-                        currentPairer.c(get<Pairer<*>>(ChromecastModule.NAMED_PAIRER_CC).c())
+                        subjectSessionState.onNext(Paired(castDevice))
+                        currentPairer.onNext(get<Pairer<*>>(ChromecastModule.NAMED_PAIRER_CC).some())
                     }else {
                         // Only lastState becomes Paired here. sessionState gets no Paired value
                         // and the pairer is not set on this branch.
@@ -179,7 +179,7 @@ class ChromeCastSession : KoinComponent, ErrorPoster by getErrorPoster() {
 
     inner class SessionCallback : SessionManagerListener<CastSession> {
         override fun onSessionEnded(castSession: CastSession, statusCode: Int) {
-            Send2TVLog.t { "Chromecast session, onSessionEnded with status ${e4.d_2.a(statusCode)}" }
+            Send2TVLog.t { "Chromecast session, onSessionEnded with status ${com.google.android.gms.cast.CastStatusCodes.getStatusCodeString(statusCode)}" }
             onClear()
         }
 
@@ -188,7 +188,7 @@ class ChromeCastSession : KoinComponent, ErrorPoster by getErrorPoster() {
         }
 
         override fun onSessionResumeFailed(castSession: CastSession, statusCode: Int) {
-            Send2TVLog.t { "Chromecast session, onSessionResumeFailed with status ${e4.d_2.a(statusCode)}" }
+            Send2TVLog.t { "Chromecast session, onSessionResumeFailed with status ${com.google.android.gms.cast.CastStatusCodes.getStatusCodeString(statusCode)}" }
 
             // With no earlier pairing there is nothing to clear, so no PairingFailed error is
             // posted.
@@ -210,7 +210,7 @@ class ChromeCastSession : KoinComponent, ErrorPoster by getErrorPoster() {
         }
 
         override fun onSessionStartFailed(castSession: CastSession, statusCode: Int) {
-            Send2TVLog.t { "Chromecast session, onSessionStartFail with status ${e4.d_2.a(statusCode)}" }
+            Send2TVLog.t { "Chromecast session, onSessionStartFail with status ${com.google.android.gms.cast.CastStatusCodes.getStatusCodeString(statusCode)}" }
             onClear()
             postError(PairingFailed("Session start failed"))
         }
@@ -227,7 +227,7 @@ class ChromeCastSession : KoinComponent, ErrorPoster by getErrorPoster() {
         }
 
         override fun onSessionSuspended(castSession: CastSession, reason: Int) {
-            Send2TVLog.t { "Chromecast session, onSessionSuspended with reason ${e4.d_2.a(reason)}" }
+            Send2TVLog.t { "Chromecast session, onSessionSuspended with reason ${com.google.android.gms.cast.CastStatusCodes.getStatusCodeString(reason)}" }
            // Read and cleared in registerTrustedDevice after the session resumes. It stays true
            // until the backend-registered branch runs.
            sessionWasSuspended = true
