@@ -15,12 +15,13 @@ public enum ServiceTypeName {
 	AMAZON_HARD_BUNDLE("AmazonHardBundle"),
 
 	C_PVR("cPVR"),
-	N_PVR("nPVR");
+	N_PVR("nPVR"),
+	HOME_BLOCK("HomeBlock");
 
-	private final String type;
+	public final String value;
 
 	private ServiceTypeName(String type) {
-		this.type = type;
+		this.value = type;
 	}
 
 	/**
@@ -52,7 +53,7 @@ public enum ServiceTypeName {
 	}
 
 	public String value() {
-		return type;
+		return value;
 	}
 
 }
