@@ -16,7 +16,7 @@ import org.koin.core.KoinComponent
  * Preloads a blurred and a cropped image for each page URL and reports Success only when every
  * preload succeeds.
  */
-internal class LandingUsecaseImpl(private val imageLoader: ImageLoader) : LandingUseCase, KoinComponent {
+internal class LandingUsecaseImpl(private val imageLoader: ImageLoader) : InitializationAction, KoinComponent {
 
     /**
      * Read once at construction and used as both width and height, so requested images are square.

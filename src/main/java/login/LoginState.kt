@@ -8,6 +8,9 @@ sealed class LoginState {
 
     object Idle : LoginState()
 
+    /** Logged in without network: the stored session is used. */
+    object Loading2 : LoginState()
+
     object Finished : LoginState()
 
     /**

@@ -14,7 +14,7 @@ import app.error.ApiException
 import app.homezone.HomeZoneConnectionStateMonitor
 import app.localization.LocalizedText
 import app.profiles.ProfileRepository
-import app.profiles.ProfileSettingsState
+import app.profiles.ProfileSelectionState
 import app.push.PushTokenManager
 import app.res.Session
 import app.settings3.SessionPreferences
@@ -131,9 +131,9 @@ class LoginUserPasswordUseCaseImpl(
 
     private suspend fun initializeProfile(): LoginState {
         return when (val profileState = profileRepository.getProfileSettings()) {
-            ProfileSettingsState.ProfileSelectionIdle -> LoginState.Dismissed
-            is ProfileSettingsState.ProfileSelectionSelected -> LoginState.ProfileSelectionState(profileState.selector)
-            ProfileSettingsState.ProfileSelectionLoading -> LoginState.Finished
+            ProfileSelectionState.ProfileSelectionIdle -> LoginState.Dismissed
+            is ProfileSelectionState.ProfileSelectionSelected -> LoginState.ProfileSelectionState(profileState.selector)
+            ProfileSelectionState.ProfileSelectionLoading -> LoginState.Finished
         }
     }
 

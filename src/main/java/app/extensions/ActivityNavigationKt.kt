@@ -261,7 +261,7 @@ fun AppCompatActivity.handleNavigationUiState(state: NavigationEvent) {
                         destinationClass = LoginChallengeCodeActivity::class.java,
                         showVersionAvailableAfterSplash = state.showVersionAvailableAfterSplash,
                         startFromLogin = true,
-                        extras = LoginChallengeCodeActivity.createExtras(
+                        extras = LoginChallengeCodeActivity.createArguments(
                             deepLinkChallenge,
                             deepLinkProfileName,
                             state.profileSelector

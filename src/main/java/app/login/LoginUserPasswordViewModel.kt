@@ -116,10 +116,10 @@ class LoginUserPasswordViewModel(
                 postDialog(event.title, event.message, true)
             }
 
-            is InitiationResult.Ready -> routeAfterStart()
-            is InitiationResult.ProfileSelected -> onSessionRequestSuccess(event.selector)
-            is InitiationResult.Failed -> postErrorState()
-            is InitiationResult.Ok -> postOkState()
+            is InitiationResult.Blocked -> routeAfterStart()
+            is InitiationResult.Selected -> onSessionRequestSuccess(event.profileSelector)
+            is InitiationResult.WithoutNetwork -> postErrorState()
+            is InitiationResult.NoCloudMode -> postOkState()
             else -> PayTvLogger.debug("LoginViewModel", "Unhandled init event $event")
         }
     }
@@ -127,7 +127,7 @@ class LoginUserPasswordViewModel(
     private fun dispatchSessionEvent(event: LoginState) {
         PayTvLogger.debug("LoginViewModel", "Login event $event")
         when (event) {
-            is LoginState.Error -> {
+            is LoginState.ErrorState -> {
                 postErrorDialog(event.title, event.message)
             }
             is LoginState.UrlDialogState -> {
@@ -135,8 +135,10 @@ class LoginUserPasswordViewModel(
             }
             is LoginState.ProfileSelectionState -> onSessionRequestSuccess(event.profileSelector)
             is LoginState.MessageState -> postUrlEvent(event.message)
-            LoginState.Failed -> postErrorState()
+            LoginState.Loading2 -> postErrorState()
             LoginState.Idle -> postOkState()
+            LoginState.Dismissed, LoginState.Finished -> stateData.value = InitState.Success
+            LoginState.Loading -> stateData.value = InitState.Loading
         }
     }
 
@@ -149,7 +151,7 @@ class LoginUserPasswordViewModel(
             navigator.goToLogin()
             return
         } else {
-            InitState.Welcome
+            InitState.Ready
         }
         stateData.value = route
     }
@@ -175,7 +177,7 @@ class LoginUserPasswordViewModel(
 
     fun onUsernameSubmit(username: String) {
         if (username.isEmpty()) {
-            stateData.value = InitState.EmptyUsername(R.string.login_empty_username_dialog_message)
+            stateData.value = InitState.EmailError(R.string.login_empty_username_dialog_message)
         } else {
             recoverPass(username)
         }
@@ -203,19 +205,19 @@ class LoginUserPasswordViewModel(
                 // A non-null, non-empty phone URL selects the phone variant of the error.
                 // Otherwise the plain registration error is shown.
                 if (regPhoneUrl?.isNotEmpty() == true) {
-                    stateData.value = InitState.UrlError(
-                        title = R.string.login_error_dialog_title,
-                        message = R.string.login_registration_phone_message,
+                    stateData.value = InitState.InvalidUrl(
+                        titleRes = R.string.login_error_dialog_title,
+                        messageRes = R.string.login_registration_phone_message,
                         url = url,
-                        error = "Registration URL is not valid",
-                        regPhoneUrl = regPhoneUrl
+                        pageName = "Registration URL is not valid",
+                        messageArg = regPhoneUrl
                     )
                 } else {
-                    stateData.value = InitState.UrlError(
-                        title = R.string.login_error_dialog_title,
-                        message = R.string.login_registration_error_message,
+                    stateData.value = InitState.InvalidUrl(
+                        titleRes = R.string.login_error_dialog_title,
+                        messageRes = R.string.login_registration_error_message,
                         url = url,
-                        error = "Registration URL is not valid"
+                        pageName = "Registration URL is not valid"
                     )
                 }
             }
@@ -237,7 +239,7 @@ class LoginUserPasswordViewModel(
     fun onLoginClick(username: String, password: String) {
         when {
             username.isEmpty() -> {
-                stateData.value = InitState.EmptyUsername(R.string.login_empty_username_dialog_message)
+                stateData.value = InitState.EmailError(R.string.login_empty_username_dialog_message)
             }
 
             username.shouldShowEmailPrompt() -> {
@@ -245,7 +247,7 @@ class LoginUserPasswordViewModel(
             }
 
             password.isEmpty() -> {
-                stateData.value = InitState.EmptyPassword(R.string.login_empty_pass_dialog_message)
+                stateData.value = InitState.PasswordErrorRes(R.string.login_empty_pass_dialog_message)
             }
 
             else -> {
@@ -262,8 +264,7 @@ class LoginUserPasswordViewModel(
         // once.
         stateData.value = InitState.Loading
         viewModelScope.launch {
-            val result = loginUserPasswordUseCase(username, password)
-            dispatchSessionEvent(result)
+            loginUserPasswordUseCase.login(username, password)?.let(::dispatchSessionEvent)
         }
     }
 
@@ -301,10 +302,10 @@ class LoginUserPasswordViewModel(
             )
             stateData.value = InitState.Finished
         } else {
-            stateData.value = InitState.RecoverDialog(
-                title = R.string.login_recover_pass_dialog_title,
-                message = R.string.login_recover_pass_dialog_message,
-                username = password
+            stateData.value = InitState.ErrorWithCode(
+                code = R.string.login_recover_pass_dialog_title,
+                messageRes = R.string.login_recover_pass_dialog_message,
+                formatArg = password
             )
 
         }
@@ -327,7 +328,7 @@ class LoginUserPasswordViewModel(
         val rememberedLogin = SessionFacade.isRememberedLogin() ?: false
         if (rememberedLogin) {
             rememberPassword = SessionFacade.getRememberPassword() ?: false
-            stateData.value = InitState.Remembered(rememberPassword)
+            stateData.value = InitState.RememberPrompt(rememberPassword)
         } else {
             val rememberedUsername = SessionFacade.getRememberedUsername()
             val rememberedPwd = SessionFacade.getRememberedPassword() ?: ""
@@ -341,19 +342,19 @@ class LoginUserPasswordViewModel(
             navigator.goToUrl(link)
             stateData.value = InitState.Finished
         } else {
-                stateData.value = InitState.UrlError(
-                    title = R.string.login_error_dialog_title,
-                    message = R.string.login_recover_pass_dialog_error_message,
+                stateData.value = InitState.InvalidUrl(
+                    titleRes = R.string.login_error_dialog_title,
+                    messageRes = R.string.login_recover_pass_dialog_error_message,
                     url = link,
-                    error = "Login: Remember URL is not valid"
+                    pageName = "Login: Remember URL is not valid"
                 )
         }
     }
 
-    private fun onSessionRequestSuccess(selector: ProfileSelector) {
+    private fun onSessionRequestSuccess(selector: ProfileSelector?) {
         PayTvLogger.debug("LoginViewModel", "Session success with selector $selector")
         launch {
-           navigator.goHome(selector = selector)
+           navigator.goHome(profileSelector = selector)
         }
     }
 
@@ -378,11 +379,11 @@ class LoginUserPasswordViewModel(
     }
 
     private fun postOkState() {
-        stateData.value = InitState.Ok
+        stateData.value = InitState.Geoblocked
     }
 
     private fun postErrorState() {
-        stateData.value = InitState.Error
+        stateData.value = InitState.NoNetwork
     }
 
     private fun showErrorDialog(titleResId: Int, message: String) {
@@ -409,17 +410,17 @@ class LoginUserPasswordViewModel(
     }
 
     private fun postSuccessDialog(title: Int, message: Int) {
-        stateData.value = InitState.SuccessDialog(title, message)
+        stateData.value = InitState.ErrorWithResource(title, message)
     }
 
     private fun postDialog(title: Int, message: String, cancellable: Boolean) {
-        stateData.value = InitState.Dialog(title, message, cancellable)
+        stateData.value = InitState.ErrorWithAction(title, message, cancellable)
     }
 
     private fun showPictureSelection() {
         val pictures = SessionFacade.getPictures()
         if (!pictures.isNullOrEmpty()) {
-            stateData.value = InitState.PictureSelection(pictures)
+            stateData.value = InitState.Landing(pictures)
         }
     }
 
@@ -431,7 +432,7 @@ class LoginUserPasswordViewModel(
         rememberUrl = url
         val username = lastUsername
         if (username != null) {
-            stateData.value = InitState.RegistrationDialog(title, message, username)
+            stateData.value = InitState.RetryDialog(title, message, username)
         } else {
             PayTvLogger.debug("LoginViewModel", "Missing cached username for registration dialog")
         }
@@ -442,14 +443,14 @@ class LoginUserPasswordViewModel(
      */
     private fun postErrorDialog(titleResId: Int?, message: String) {
         stateData.value = if (titleResId == null) {
-            InitState.ErrorMessage(message)
+            InitState.PasswordErrorMessage(message)
         } else {
-            InitState.Dialog(titleResId, message)
+            InitState.ErrorWithAction(titleResId, message)
         }
     }
 
     private fun postUrlEvent(url: String) {
-        stateData.value = InitState.OpenUrl(url)
+        stateData.value = InitState.AccessError(url)
     }
 
     /**

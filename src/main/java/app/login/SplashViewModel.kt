@@ -8,6 +8,7 @@ import app.SessionFacade
 import app.extensions.NavEvent
 import app.livedata.asSingleEvent
 import app.session.cleanSessionPayTVData
+import com.melvero.mca.go.login.viewmodel.SplashUiState
 import com.melvero.mca.gvpclient.model.app.ProfileSelector
 import drm.CheckDrmUseCase
 import kotlinx.coroutines.cancel
@@ -43,8 +44,8 @@ class SplashViewModel(
      */
     private val permissionChecker: PermissionManager by inject(mode = LazyThreadSafetyMode.NONE)
 
-    private val stateStore = MutableLiveData<PlayerDialogs>()
-    val stateLiveData: LiveData<PlayerDialogs> = stateStore.asSingleEvent()
+    private val stateStore = MutableLiveData<SplashUiState>()
+    val stateLiveData: LiveData<SplashUiState> = stateStore.asSingleEvent()
 
     init {
         if (loggedOut) {
@@ -58,7 +59,7 @@ class SplashViewModel(
         // When permissions are missing, initialization does not start here; onStart has to be
         // called later.
         if (missingPermissions.isNotEmpty()) {
-            stateStore.value = PlayerDialogs.AnalyticsSectionType(missingPermissions)
+            stateStore.value = SplashUiState.PermissionsRequired(missingPermissions)
         } else {
             onStart()
         }
@@ -103,14 +104,14 @@ class SplashViewModel(
 
     private fun handleIntent(intent: InitiationResult) {
         when (intent) {
-            is InitiationResult.Success -> showSuccess(intent.profile)
-            is InitiationResult.Message -> showMessage(intent.code, intent.text)
-            is InitiationResult.Login -> showLogin()
-            is InitiationResult.Error -> showError()
-            is InitiationResult.Retry -> showRetry()
-            is InitiationResult.HideLoading -> hideLoading()
-            is InitiationResult.NavigationPrompt -> showNavigationPrompt()
-            is InitiationResult.MandatoryUpdate -> showMandatoryUpdate()
+            is InitiationResult.Selected -> showSuccess(intent.profileSelector)
+            is InitiationResult.Error -> showMessage(intent.title, intent.message)
+            is InitiationResult.Blocked -> showLogin()
+            is InitiationResult.Unknown -> showRetry()
+            is InitiationResult.Idle -> showProfileError()
+            is InitiationResult.Loading -> showProfileSelectorError()
+            is InitiationResult.WithoutNetwork -> showNoNetwork()
+            is InitiationResult.NoCloudMode -> showGeoblocked()
         }
     }
 
@@ -121,22 +122,22 @@ class SplashViewModel(
         checkVersion { navigator.goToLoginOrPanic(landing == LandingResult.Failure, it) }
     }
 
-    private fun showError() {
-        stateStore.value = PlayerDialogs.Error
+    private fun showProfileError() {
+        stateStore.value = SplashUiState.ProfileError
     }
 
-    private fun showMandatoryUpdate() {
-        stateStore.value = PlayerDialogs.MandatoryUpdate
+    private fun showProfileSelectorError() {
+        stateStore.value = SplashUiState.ProfileSelectorError
     }
 
     private fun showMessage(code: Int, text: String) {
-        stateStore.value = PlayerDialogs.Message(code, text)
+        stateStore.value = SplashUiState.ErrorMessage(code, text)
     }
 
     private fun showLogin() {
         if (SessionFacade.isLandingEnabled()) {
             launch {
-                stateStore.value = PlayerDialogs.Loading
+                stateStore.value = SplashUiState.Idle
                 handleLanding(landingUseCase())
             }
         } else {
@@ -147,13 +148,13 @@ class SplashViewModel(
     }
 
     private fun showRetry() {
-        stateStore.value = PlayerDialogs.Retry
+        stateStore.value = SplashUiState.RetryRequired
     }
 
-    private fun hideLoading() {
+    private fun showGeoblocked() {
         // postValue delivers on the main thread later. If several posts arrive before delivery,
         // only the last one is dispatched.
-        stateStore.postValue(PlayerDialogs.HideLoading)
+        stateStore.postValue(SplashUiState.Geoblocked)
     }
 
     private fun showSuccess(profile: ProfileSelector?) {
@@ -163,34 +164,33 @@ class SplashViewModel(
         }
     }
 
-    private fun showNavigationPrompt() {
-        stateStore.postValue(PlayerDialogs.NavigationPrompt)
+    private fun showNoNetwork() {
+        stateStore.postValue(SplashUiState.NoNetwork)
     }
 
     private fun showIncompatible() {
-        stateStore.value = PlayerDialogs.Incompatible
+        stateStore.value = SplashUiState.IncompatibleDevice
     }
 
     private fun showForcedUpdate() {
-        stateStore.value = PlayerDialogs.ForcedUpdate
+        stateStore.value = SplashUiState.MandatoryUpdate
     }
 
-    override fun getNavigationEvents(): LiveData<NavEvent<ContentCategory>> {
-        return navigator.getNavigationEvents()
-    }
+    override val navigationEvents: LiveData<NavEvent<NavigationEvent>>
+        get() = navigator.navigationEvents
 
     fun initGvp() {
-        stateStore.value = PlayerDialogs.Loading
+        stateStore.value = SplashUiState.Idle
 
         viewModelScope.launch {
             val intent = initializationUseCase()
             // The initialization result is used only if the DRM check passes. Otherwise the
             // session is logged out and the state goes to Idle.
-            if (checkDRMUseCase.check()) {
+            if (checkDRMUseCase.checkDrm()) {
                 handleIntent(intent)
             } else {
                 logoutSessionUseCase()
-                stateStore.value = PlayerDialogs.Idle
+                stateStore.value = SplashUiState.DrmError
             }
         }
     }

@@ -5,7 +5,7 @@ import app.util.ContentRepository
 import kotlinx.coroutines.launch
 
 /**
- * Set by unit() after the modules load and never reset.
+ * Set by initOnce() after the modules load and never reset.
  */
 private var cleanupDone = false
 
@@ -48,7 +48,7 @@ suspend fun cleanSessionGVPData() {
 }
 
 // Loads the modules only on the first call
-fun unit() {
+fun initOnce() {
     if (cleanupDone) return
     ModuleRegistry.loadModules()
     cleanupDone = true

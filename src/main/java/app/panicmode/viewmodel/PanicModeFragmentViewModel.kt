@@ -92,8 +92,8 @@ class PanicModeFragmentViewModel(
         launch {
             // If initialization does not succeed, home is still opened, just without a profile
             // selector.
-            when (val initiationResult = initializationUseCase.initialize()) {
-                is InitiationResult.Success -> {
+            when (val initiationResult = initializationUseCase.initProfiles()) {
+                is InitiationResult.Selected -> {
                     mutableEvents.value = PanicModeEvent.GoToHome(initiationResult.profileSelector)
                 }
 

@@ -8,15 +8,15 @@ import ar.onvideo.R
 import app.adjust.Tracker
 import app.debug.KoinProvider
 import app.dialogs2.AlertHelper
-import com.melvero.mca.app.display.setScreenOrientation
+import app.display.setScreenOrientation
 import app.extensions.EventObserver
-import com.melvero.mca.app.extensions.handleNavigationUiState
-import com.melvero.mca.app.extensions.setVisibleIf
+import app.extensions.handleNavigationUiState
+import app.extensions.setVisibleIf
 import app.log2.PayTvLogger
 import permission.PermissionManager
 import app.settings3.SessionPreferences
 import app.ui.binding.SplashScreenBinding
-import com.melvero.mca.go.login.fragments.LoginRetryDialogFragment
+import login.ui.LoginRetryDialogFragment
 import com.melvero.mca.go.login.viewmodel.SplashUiState
 import app.login.SplashViewModel
 import org.koin.android.ext.android.inject
@@ -27,7 +27,7 @@ class SplashActivity : AppCompatActivity(), LoginRetryDialogFragment.LoginRetryD
 
     private val viewModel: SplashViewModel by viewModel {
         // A missing intent or a missing extra both give false, so the view model is built for a
-        // normal start unless createArgs(true) was used.
+        // normal start unless createExtras(true) was used.
         parametersOf(intent?.getBooleanExtra(EXTRA_LOGOUT, false) ?: false)
     }
 
@@ -56,7 +56,7 @@ class SplashActivity : AppCompatActivity(), LoginRetryDialogFragment.LoginRetryD
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Orientation is set before super.onCreate so the first layout pass already uses it.
-        setScreenOrientation(this, false)
+        setScreenOrientation(false)
 
         super.onCreate(savedInstanceState)
 
@@ -163,7 +163,7 @@ class SplashActivity : AppCompatActivity(), LoginRetryDialogFragment.LoginRetryD
 
             // The tag comes from the dialog's companion, the same one used when showing it, so a
             // second RetryRequired state reuses the open dialog.
-            val found = supportFragmentManager.findFragmentByTag(tag)
+            val found = supportFragmentManager.findFragmentByTag(getTag())
 
             if (found != null) {
                 (found as LoginRetryDialogFragment).deselect()
@@ -171,7 +171,7 @@ class SplashActivity : AppCompatActivity(), LoginRetryDialogFragment.LoginRetryD
                 newInstance().apply {
                     setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogFullScreenWithAnimation)
 
-                    show(supportFragmentManager.beginTransaction(), LoginRetryDialogFragment.tag)
+                    show(supportFragmentManager.beginTransaction(), LoginRetryDialogFragment.getTag())
                 }
             }
         }
@@ -191,7 +191,7 @@ class SplashActivity : AppCompatActivity(), LoginRetryDialogFragment.LoginRetryD
         /**
          * The key matches the one read by the view model factory above.
          */
-        fun createArgs(isLogout: Boolean): Bundle {
+        fun createExtras(isLogout: Boolean): Bundle {
             return Bundle().apply { putBoolean(EXTRA_LOGOUT, isLogout) }
         }
     }

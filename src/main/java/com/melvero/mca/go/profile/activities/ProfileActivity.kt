@@ -19,7 +19,7 @@ import app.extensions.startActivityNoTransition
 import app.profile.avatar2.ProfileAvatarSelectorFragment
 import app.profile.avatar2.ProfileEditFragment
 import app.profile.avatar2.ProfileSelectorFragment
-import fragments.ProfileWelcomeFragment
+import app.profile.avatar2.WelcomeFragment
 import app.menu.Screen
 import app.ui.ProfileViewModel
 import app.toolbar.ToolbarBuilder
@@ -209,8 +209,8 @@ class ProfileActivity : AppCompatActivity() {
 
     private fun showWelcomeFragment() {
         showFragment(
-                ProfileWelcomeFragment.newInstance(),
-                ProfileWelcomeFragment.TAG,
+                WelcomeFragment.newInstance(),
+                WelcomeFragment.tag,
                 Screen.PROFILE_SELECTOR.level
         )
     }
