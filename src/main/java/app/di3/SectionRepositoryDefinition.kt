@@ -31,7 +31,7 @@ internal class SectionRepositoryDefinition : Lambda<SectionRepository>(2), Funct
       carouselLimit = SessionFacade.getCarouselLimit(),
       carouselOffset = SessionFacade.getCarouselOffset(),
       dispatcher =
-      scope.get<IoDispatcher>(CoroutineModule.ioDispatcherQualifier, null))
+      scope.get<IoDispatcher>(CoroutineModule.ioContextName, null))
 
   /**
    * The start time is read each time this provider is invoked. The holder is positional: start
