@@ -144,7 +144,7 @@ private fun AppCompatActivity.startLoginInAppWebActivity(
     // Unlike the other destinations, this does not finish the current activity, so it stays
     // beneath the web screen.
     val intent = Intent(this.applicationContext, LoginInAppWebActivity::class.java)
-    val args = LoginInAppWebActivity.createExtras(operation, url)
+    val args = LoginInAppWebActivity.createArguments(operation, url)
     intent.putExtras(args)
     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
     startActivity(intent)
@@ -196,7 +196,7 @@ fun AppCompatActivity.handleNavigationUiState(state: NavigationEvent) {
                 destinationClass = LoginOidcActivity::class.java,
                 showVersionAvailableAfterSplash = state.showVersionAvailableAfterSplash,
                 startFromLogin = true,
-                extras = LoginOidcActivity.createExtras(
+                extras = LoginOidcActivity.createArguments(
                     state.picturesLoaded,
                     state.showVersionAvailableAfterSplash
                 )
@@ -228,7 +228,7 @@ fun AppCompatActivity.handleNavigationUiState(state: NavigationEvent) {
                 showVersionAvailableAfterSplash = state.showVersionAvailableAfterSplash,
                 startFromLogin = true,
                 startFromPanicMode = state.startFromPanicMode,
-                extras = ProfileActivity.createExtras(
+                extras = ProfileActivity.createArgs(
                     state.profileSelector,
                     true,
                     false,

@@ -186,7 +186,7 @@ internal constructor(
     when (val result = getDefaultOBPinsUseCase()) {
       is Result.Success -> {
         val pins = result.value
-        setState(LoginState.LoggedIn(userName, pins.norvaRen, pins.purchasePin))
+        setState(LoginState.RegisterSuccess(userName, pins.norvaRen, pins.purchasePin))
       }
       is Result.Failure -> {
         // Network failures get their own state; every other failure is reported as an unknown
@@ -201,10 +201,11 @@ internal constructor(
   }
 
   private suspend fun navigateAfterLogin(profileSelector: ProfileSelector?) {
-    navigator.goHome(isD2pEnabled = false, profileSelector = profileSelector)
+    navigator.goHome(showVersionAvailableAfterSplash = false, profileSelector = profileSelector)
   }
 
-  override fun getNavigationEvents(): LiveData<NavEvent<ContentCategory>> = navigator.getNavigationEvents()
+  override val navigationEvents: LiveData<NavEvent<NavigationEvent>>
+    get() = navigator.navigationEvents
 
   override fun update(o: Observable?, arg: Any?) {
     // Each message is handled in its own coroutine, off the broadcaster's callback.

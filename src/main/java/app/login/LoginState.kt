@@ -19,7 +19,7 @@ sealed class LoginState {
   /**
    * Either pin may be null.
    */
-  class LoggedIn(
+  class RegisterSuccess(
       val userName: String,
       val norvaRen: String?,
       val purchasePin: String?,

@@ -98,8 +98,7 @@ class LoginOidcWebViewViewModel(
 
     private fun loginAnonymousAndBuildOidcRequest() {
         launch {
-            val result = loginOidcUseCase.login(isSecondPartitionEnabled)
-            handleOidcResult(result)
+            loginOidcUseCase(isSecondPartitionEnabled)?.let(::handleOidcResult)
         }
     }
 

@@ -38,14 +38,14 @@ class ProfileActivity : AppCompatActivity() {
          */
         fun createArgs(
             profileSelector: ProfileSelector? = null,
-            isFromStart: Boolean = false,
+            fromLogin: Boolean = false,
             hasToClearProfile: Boolean = false,
             showVersionAvailable: Boolean = false
         ): Bundle {
             val bundle = Bundle()
             with(bundle) {
                 putParcelable("profileSelector", profileSelector)
-                putBoolean("isFromStart", isFromStart)
+                putBoolean("isFromStart", fromLogin)
                 putBoolean("hasToClearProfile", hasToClearProfile)
                 putBoolean("extra_new_update_available", showVersionAvailable)
             }
