@@ -18,7 +18,7 @@ import app.connectivity.ConnectionStateMonitor
 import app.cover2.DownloadsAdapter
 import app.cover2.DownloadsListener
 import app.downloads2.isLicenseExpired
-import app.extensions.visibleIf
+import app.extensions.setVisibleIf as visibleIf
 import app.filter2.BaseActivity
 import app.library.MyTVType
 import app.localization.LocalizedText

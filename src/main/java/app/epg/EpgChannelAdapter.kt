@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import app.breadcrumb.Breadcrumb
 import app.epg4.EpgLayout
-import app.extensions.inflateAttached
+import app.extensions.inflate as inflateAttached
 import app.lantarix.LineUpListener
 import app.lantarix.OnChannelSelectedListener
 import app.lantarix.OnIdSelectedListener

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.breadcrumb.Breadcrumb
 import app.epg4.EpgLayout
 import app.extensions.DateUtils
-import app.extensions.inflateAttached
+import app.extensions.inflate as inflateAttached
 import app.lantarix.LineUpListener
 import app.log2.PayTvLogger
 import app.recycler.ScheduleFilter

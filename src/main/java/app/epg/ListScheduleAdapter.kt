@@ -3,7 +3,7 @@ package app.epg
 import android.view.ViewGroup
 import app.breadcrumb.Breadcrumb
 import app.extensions.DateUtils
-import app.extensions.inflateAttached
+import app.extensions.inflate as inflateAttached
 import app.lantarix.LineUpListener
 import app.log2.PayTvLogger
 import app.recycler.ScheduleFilter

@@ -7,7 +7,7 @@ import app.display.ScreenUtils
 import app.epg4.EpgLayout
 import app.extensions.DateUtils
 import app.extensions.calculateDiffWithPayloads
-import app.extensions.getOrNull
+import app.extensions.getOrNullSafe as getOrNull
 import app.lantarix.LineUpListener
 import app.livetv.ChannelActionResolver
 import app.log2.PayTvLogger

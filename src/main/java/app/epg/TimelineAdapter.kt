@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ar.onvideo.R
 import app.extensions.DateUtils
 import app.extensions.TimeFormatUtils
-import app.extensions.inflateAttached
+import app.extensions.inflate as inflateAttached
 
 /**
  * Endless row of half-hour time labels. Position 0 is the slot boundary at or before the given

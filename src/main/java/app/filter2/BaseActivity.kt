@@ -67,16 +67,16 @@ import app.events.OpenChannelManagementEvent
 import app.events.SearchRequestEvent
 import app.events.ShowLoginChallengeCodeEvent
 import app.extensions.configureSystemBars
-import app.extensions.gone
+import app.extensions.hide as gone
 import app.extensions.hideKeyboard
 import app.extensions.hideKeyboardFrom
-import app.extensions.isPortraitOrientation
-import app.extensions.isTabletDevice
+import app.extensions.isPortrait as isPortraitOrientation
+import app.extensions.isTablet as isTabletDevice
 import app.extensions.restartToLogin
 import app.extensions.showKeyboard
-import app.extensions.showMessageDialog
+import app.extensions.showDialog as showMessageDialog
 import app.extensions.startActivityWithArguments
-import app.extensions.visible
+import app.extensions.makeVisible as visible
 import app.injection.Injector
 import app.log2.PayTvLogger
 import app.login.events.LoginErrorEvent

@@ -4,7 +4,7 @@ import android.content.Context
 import app.SessionFacade
 import ar.onvideo.R
 import app.channel4.ChannelCatalog
-import app.extensions.talteTraClass
+import app.extensions.getTalteTraClass
 import app.localization.LocalizedText
 import app.settings3.SessionPreferences
 import com.melvero.mca.go.catchup.activities.CatchupActivity
@@ -105,7 +105,7 @@ object MenuBuilder : KoinComponent {
                 RouteFactory
                     .withId(PrimaryItem(), id)
                     .setColor(R.color.thematic_area)
-                    .setTargetClass(talteTraClass)
+                    .setTargetClass(getTalteTraClass())
                     .setChannel(this)
                     .setTarget(Screen.CHANNEL_HOME)
                     .let { menuItem -> MenuItemFactory.withTitle(menuItem, titleMenu ?: "") }

@@ -1,7 +1,7 @@
 package app.session2
 
 import android.content.Context
-import app.extensions.GsonHelper
+import app.extensions.GsonHolder as GsonHelper
 import app.preferences3.PreferencesManager
 import app.settings3.SessionPreferences
 import com.melvero.mca.gvpclient.model.config.LanguageOrder

@@ -30,7 +30,7 @@ import app.detail2.SubscriptionWebFragment
 import app.dialogs2.AlertHelper
 import app.display.ScreenUtils
 import app.extensions.canResolveIntent
-import app.extensions.talteTraClass
+import app.extensions.getTalteTraClass
 import app.extensions.startActivityNoTransition
 import app.filter2.BaseActivity
 import app.localization.LocalizedText
@@ -183,7 +183,7 @@ class ContentRouter(
                 putLong("channelId", channel.id)
             }
             // finishActivity decides whether the current activity is closed after the start.
-            activity.startActivityNoTransition(talteTraClass, intentData, finishActivity)
+            activity.startActivityNoTransition(getTalteTraClass(), intentData, finishActivity)
         } else {
             // Channel has no subcategories: open the thematic screen
             intentData.apply {

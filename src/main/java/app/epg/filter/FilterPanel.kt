@@ -10,9 +10,9 @@ import androidx.core.content.res.ResourcesCompat
 import app.display.FilterCategories
 import app.display.ScreenUtils
 import app.display.TypefaceCache
-import app.extensions.invisible
+import app.extensions.makeInvisible as invisible
 import app.extensions.isVisible
-import app.extensions.visible
+import app.extensions.makeVisible as visible
 import app.log2.PayTvLogger
 import app.ui.binding.FilterBinding
 import app.ui.binding.WidgetEpgFilterFormBinding
