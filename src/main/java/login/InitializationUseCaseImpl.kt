@@ -13,7 +13,7 @@ import app.downloads.DownloadRepository
 import app.error.ApiException
 import app.homezone.HomeZoneConnectionStateMonitor
 import app.localization.LocalizedStrings
-import app.localization.getText
+import app.localization.getLocalizedText as getText
 import app.log2.PayTvLogger
 import app.profiles.ProfileRepository
 import app.profiles.ProfileSelectionState

@@ -8,7 +8,7 @@ import app.epg3.EpgItem
 import app.epg3.HeaderEpgItem
 import app.epg3.getIconResource
 import app.epg3.getTitleResource
-import app.localization.getLocalizedString
+import app.localization.getLocalizedText as getLocalizedString
 import app.ui.binding.ActionHeaderBinding
 import com.melvero.mca.gvpclient.model.app.LineUpItemType
 

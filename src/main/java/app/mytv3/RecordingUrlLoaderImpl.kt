@@ -2,7 +2,7 @@ package app.mytv3
 
 import app.error.ApiException
 import app.homezone.toRecordingErrorRes
-import app.localization.getLocalizedString
+import app.localization.getLocalizedText as getLocalizedString
 import app.tuple.Result
 import com.melvero.mca.gvpclient.model.app.PVRRecordingSchedule
 import com.melvero.mca.gvpclient.model.app.PVRRecordingUrl

@@ -7,7 +7,7 @@ import app.display.appIcon
 import app.error.ApiException
 import app.extensions.formatWith
 import app.extensions.recordingTitle
-import app.localization.localizedText
+import app.localization.getLocalizedText as localizedText
 import app.log2.PayTvLogger
 import app.pvr.PvrDetailFragment
 import ar.onvideo.R

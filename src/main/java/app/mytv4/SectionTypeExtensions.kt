@@ -1,6 +1,6 @@
 package app.mytv4
 
-import app.localization.localizedText
+import app.localization.getLocalizedText as localizedText
 import ar.onvideo.R
 import com.melvero.mca.gvpclient.model.type.SectionType
 

@@ -2,7 +2,7 @@ package app.recording
 
 import app.error.ApiException
 import app.homezone.toRecordingErrorRes
-import app.localization.getString
+import app.localization.getLocalizedText as getString
 import app.log2.PayTvLogger
 import app.res.ResultCallback2
 import app.tuple.Result

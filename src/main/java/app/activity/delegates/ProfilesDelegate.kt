@@ -7,7 +7,7 @@ import app.filter2.BaseActivity as BasePlayerActivity
 import app.auth.toAuthErrorResult
 import app.extensions.format
 import app.extensions.startIntentNoAnimation
-import app.localization.getI18NString
+import app.localization.getLocalizedText as getI18NString
 import app.snackbar.ProfileSnackbar
 import app.tuple.Result
 import app.tuple.getOrNull

@@ -2,7 +2,7 @@ package app.thirdparty
 
 import app.config6.ContentSection
 import app.extensions.format
-import app.localization.getI18NString
+import app.localization.getLocalizedText as getI18NString
 import ar.onvideo.R
 import com.melvero.mca.gvpclient.model.app.ThirdPartyChannel
 import com.melvero.mca.gvpclient.model.app.ThirdPartyPlacement
