@@ -13,6 +13,15 @@ sealed class Result<out E, out V> {
         val exception: E get() = value
     }
 
+    /** [ifLeft] with the error of a failure, or [ifRight] with the value of a success. */
+    inline fun <R> fold(ifLeft: (E) -> R, ifRight: (V) -> R): R = when (this) {
+        is Failure -> ifLeft(value)
+        is Success -> ifRight(value)
+    }
+
+    /** A success with its value transformed; a failure stays as it is. */
+    inline fun <R> map(transform: (V) -> R): Result<E, R> = fold({ Failure(it) }, { Success(transform(it)) })
+
     companion object {
         @JvmStatic
         fun <V> success(value: V): Result<Nothing, V> = Success(value)

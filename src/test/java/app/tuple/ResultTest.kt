@@ -15,6 +15,8 @@ class ResultTest {
 
         assertEquals("pid", success.valueOrNull())
         assertNull(failure.valueOrNull())
+        assertEquals(3, success.map { it.length }.fold({ -1 }, { it }))
+        assertEquals(-1, failure.map { it.length }.fold({ -1 }, { it }))
         assertEquals("no user", (failure as Result.Failure).error.message)
     }
 

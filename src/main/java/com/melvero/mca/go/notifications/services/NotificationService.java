@@ -28,7 +28,7 @@ import app.extensions.AppInitializer;
 import app.localization.LocalizedText;
 import app.log2.PayTvLogger;
 import app.push.PushTokenManager;
-import app.res.Session;
+import app.res.GVPSession;
 import app.settings3.SessionPreferences;
 import app.util.ContentRepository;
 import app.util.ImageUrlBuilder;
@@ -115,7 +115,7 @@ public class NotificationService extends FirebaseMessagingService {
 		} else {
 
 			// Revisar el estado de la sesión
-			Session session = ContentRepository.getSessionProvider().invoke();
+			GVPSession session = ContentRepository.getSessionProvider().invoke();
 			// An expired token routes to SplashActivity whatever the content type.
 			if (session == null || AccessTokenKt.isExpired(session.getAccessToken())) {
 
