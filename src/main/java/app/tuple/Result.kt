@@ -54,3 +54,5 @@ fun <E, V> Result<E, V>.unwrap(): V? = valueOrNull()
 
 @JvmName("unwrapResult")
 fun <E, V> unwrap(result: Result<E, V>): V? = result.valueOrNull()
+
+fun <E, V> Result<E, V>.getOrNull(): V? = valueOrNull()
