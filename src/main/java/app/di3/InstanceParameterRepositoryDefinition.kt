@@ -25,7 +25,7 @@ internal class InstanceParameterRepositoryDefinition : Lambda<InstanceParameterR
       scope.get<SettingsNetworkDataSource>(null, null), keyValuesLocalDataSource =
       scope.get<KeyValuesLocalDataSource>(null, null), futSettingsStore =
       scope.get<FutSettingsStore>(null, null), dispatcher =
-      scope.get<IoDispatcher>(CoroutineModule.ioDispatcherQualifier, null))
+      scope.get<IoDispatcher>(CoroutineModule.ioContextName, null))
 
   public companion object {
     public val instance: InstanceParameterRepositoryDefinition = InstanceParameterRepositoryDefinition()

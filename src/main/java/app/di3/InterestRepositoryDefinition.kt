@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 
 /**
  * Builds InterestRepositoryImpl from the unqualified interest network source and AuthRepository,
- * with the dispatcher under CoroutineModule.ioDispatcherQualifier; params is ignored.
+ * with the dispatcher under CoroutineModule.ioContextName; params is ignored.
  */
 internal class InterestRepositoryDefinition : Lambda<InterestRepository>(2), Function2<Scope, DefinitionParameters,
     InterestRepository> {
@@ -19,7 +19,7 @@ internal class InterestRepositoryDefinition : Lambda<InterestRepository>(2), Fun
       InterestRepositoryImpl(networkDataSource =
       scope.get<InterestNetworkDataSource>(null, null), authenticationRepository =
       scope.get<AuthRepository>(null, null), dispatcher =
-      scope.get<IoDispatcher>(CoroutineModule.ioDispatcherQualifier, null))
+      scope.get<IoDispatcher>(CoroutineModule.ioContextName, null))
 
   public companion object {
     public val instance: InterestRepositoryDefinition = InterestRepositoryDefinition()
