@@ -1,7 +1,6 @@
 package app.config2
 
 import app.SessionFacade
-import com.melvero.mca.gvpclient.model.config.isAdTokenEnabled
 
 interface AdTokenSettings {
     fun getAdTokenParameterName(): String = SessionFacade.getGlobal()?.playback?.adTokenParameterName ?: ""

@@ -2,8 +2,6 @@ package app.config2
 
 import app.SessionFacade
 import com.melvero.mca.gvpclient.model.app.AgeRating
-import com.melvero.mca.gvpclient.model.config.areEventsWithoutAgeRatingEnabled
-import com.melvero.mca.gvpclient.model.config.isAgeRatingReviewEnabled
 
 interface AgeRatingRepository {
     fun getAgeRating(id: Long?): AgeRating?

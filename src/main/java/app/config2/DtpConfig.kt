@@ -1,7 +1,6 @@
 package app.config2
 
 import app.SessionFacade
-import com.melvero.mca.gvpclient.model.config.getDtpChannelId
 
 /**
  * A value of -1 marks an unset bitrate or channel id. The 3G flag is read separately, so neither

@@ -1,8 +1,6 @@
 package app.config2
 
 import app.SessionFacade
-import com.melvero.mca.gvpclient.model.config.isContentSharingAdvancedEnabled
-import com.melvero.mca.gvpclient.model.config.isContentSharingTrackingEnabled
 
 interface FeatureFlags {
 

@@ -1,7 +1,6 @@
 package app.config2
 
 import app.SessionFacade
-import com.melvero.mca.gvpclient.model.config.isHomeBlockingEnabled
 
 interface HomeBlockingConfig {
     val isHomeBlockingEnabled: Boolean

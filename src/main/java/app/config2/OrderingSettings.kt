@@ -3,8 +3,6 @@ package app.config2
 import app.SessionFacade
 import app.res.isSessionAnonymous
 import com.melvero.mca.gvpclient.model.config.OrderDefinition
-import com.melvero.mca.gvpclient.model.config.getTordeRixUrl
-import com.melvero.mca.gvpclient.model.config.getDefaultOrderingList
 import com.melvero.mca.gvpclient.model.type.DeviceType
 import org.koin.core.KoinComponent
 import session.usecases.SessionSupplier

@@ -3,8 +3,6 @@ package app.config2
 import android.util.Patterns
 import app.SessionFacade
 import app.user.UserRepository
-import com.melvero.mca.gvpclient.model.config.isResetPinAuthEnabled
-import com.melvero.mca.gvpclient.model.config.isResetPinByEmailEnabled
 import org.koin.core.KoinComponent
 
 interface PinSettings : KoinComponent {

@@ -1,8 +1,6 @@
 package app.config2
 
 import app.SessionFacade
-import com.melvero.mca.gvpclient.model.config.isProfileEnabled
-import com.melvero.mca.gvpclient.model.config.isProfilesDirectAccessEnabled
 
 /**
  * The default regex accepts 1 to 12 characters from the listed accented letters, space and

@@ -1,10 +1,6 @@
 package app.config2
 
 import app.SessionFacade
-import com.melvero.mca.gvpclient.model.config.getAppName
-import com.melvero.mca.gvpclient.model.config.getChannelPid
-import com.melvero.mca.gvpclient.model.config.getDistributionPartner
-import com.melvero.mca.gvpclient.model.config.isDirectLinkEnabled
 
 /**
  * Each lookup is keyed by distributor and gives null when global or thirdParty config is missing.

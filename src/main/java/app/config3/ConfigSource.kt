@@ -1,7 +1,6 @@
 package app.config3
 
 import app.SessionFacade
-import com.melvero.mca.gvpclient.model.config.isChannelMapsFilterEnabled
 
 /**
  * Every getter reads SessionFacade at call time, so values follow the current session and are

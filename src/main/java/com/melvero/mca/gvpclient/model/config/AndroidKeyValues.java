@@ -56,6 +56,9 @@ public class AndroidKeyValues
     @Key("BFF")
     public BFF bff;
 
+    @Key("EPG")
+    public EpgKeyValues epg;
+
 
     /*
      * Methods

@@ -2,6 +2,7 @@ package com.melvero.mca.gvpclient.model.config
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
+import com.melvero.mca.gvpclient.model.type.DeviceType
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 class FeatureTogglesByDevice(@field:JsonProperty("BLACKOUTS_ENABLED")
@@ -61,4 +62,54 @@ class FeatureTogglesByDevice(@field:JsonProperty("BLACKOUTS_ENABLED")
                              @field:JsonProperty("WELCOME_PAGE_ENABLED")
                              var welcomePageEnabled: HashMap<String, Boolean>? = null,
                              @field:JsonProperty("EDITORIAL_HIGHLIGHTS_ENABLED")
-                             var isEditorialHighlightsEnabled: HashMap<String,Boolean> ? = null)
+                             var isEditorialHighlightsEnabled: HashMap<String,Boolean> ? = null) {
+
+    /** Each toggle maps a device key (the device type's name in lower case) to its value; a missing key reads false. */
+    fun isChannelMapsFilterEnabled(device: String): Boolean = channelMapsFilterEnabled.enabledFor(device)
+
+    fun isChannelMapsFilterEnabled(device: DeviceType): Boolean = isChannelMapsFilterEnabled(device.key)
+
+    fun isAdTokenEnabled(device: DeviceType): Boolean = isAdTokenEnabled.enabledFor(device.key)
+
+    fun isHomeBlockingEnabled(device: DeviceType): Boolean = isHomeBlockingEnabled.enabledFor(device.key)
+
+    fun isAgeRatingReviewEnabled(device: DeviceType): Boolean = isAgeRatingReviewEnabled.enabledFor(device.key)
+
+    fun areEventsWithoutAgeRatingEnabled(device: DeviceType): Boolean = eventsWithoutAgeRatingEnabled.enabledFor(device.key)
+
+    fun isResetPinAuthEnabled(device: String): Boolean = isResetPinAuthEnabled.enabledFor(device)
+
+    fun isResetPinByEmailEnabled(device: String): Boolean = resetPinByEmailEnabled.enabledFor(device)
+
+    fun isContentSharingTrackingEnabled(device: String): Boolean = isContentSharingTrackingEnabled.enabledFor(device)
+
+    fun isContentSharingAdvancedEnabled(device: String): Boolean = isContentSharingAdvancedEnabled.enabledFor(device)
+
+    fun isProfileEnabled(device: String): Boolean = isProfileEnabled.enabledFor(device)
+
+    fun isProfilesDirectAccessEnabled(device: String): Boolean = isProfilesDirectAccessEnabled.enabledFor(device)
+}
+
+private val DeviceType.key: String
+    get() = name.lowercase()
+
+private fun Map<String, Boolean>?.enabledFor(device: String): Boolean = this?.get(device) ?: false
+
+/** The toggles that the settings interfaces read with the toggles and the device key as arguments. */
+fun isWelcomePageEnabled(toggles: FeatureTogglesByDevice, device: String): Boolean = toggles.welcomePageEnabled.enabledFor(device)
+
+fun isVoucherEnabled(toggles: FeatureTogglesByDevice, device: String): Boolean = toggles.isVoucherEnabled.enabledFor(device)
+
+fun isContentExtendedMetadataInPlayerEnabled(toggles: FeatureTogglesByDevice, device: String): Boolean =
+    toggles.isContentExtendedMetadataInPlayerEnabled.enabledFor(device)
+
+fun isFavoriteChannelEnabled(toggles: FeatureTogglesByDevice, device: String): Boolean = toggles.isFavoriteChannelEnabled.enabledFor(device)
+
+fun isLineUpOrderingEnabled(toggles: FeatureTogglesByDevice, device: String): Boolean = toggles.isLineUpOrderingEnabled.enabledFor(device)
+
+fun isLiveSeriesEnabled(toggles: FeatureTogglesByDevice, device: String): Boolean = toggles.isLiveSeriesEnabled.enabledFor(device)
+
+fun isHomeAutoPlayEnabled(toggles: FeatureTogglesByDevice, device: String): Boolean = toggles.isHomeAutoPlayEnabled.enabledFor(device)
+
+fun isThumbnailsEnabled(toggles: FeatureTogglesByDevice, device: String): Boolean = toggles.isThumbnailEnabled.enabledFor(device)
+

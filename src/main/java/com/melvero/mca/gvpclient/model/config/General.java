@@ -52,6 +52,12 @@ public class General
     @Key("USE_VSPP_DASH")
     public boolean useVSPPDash = false;
 
+    @Key("PAYMENTS_URL")
+    public HashMap<String, String> paymentsUrl = null;
+
+    @Key("CURRENCY_FORMAT")
+    public CurrencyFormat currencyFormat;
+
     /**
      * Returns the configured minutes only when they lie between 10 and 60 and divide 60, that is
      * 10, 12, 15, 20, 30 or 60. Otherwise it returns 30. Example: 15 stays 15, 25 gives 30 because

@@ -67,6 +67,48 @@ public class Global {
     @Key("AURA")
     public Aura aura;
 
+    @Key("MAIL")
+    public Mail mail;
+
+    @Key("STARTOVER")
+    public StartOver startOver;
+
+    @Key("DRM_ISSUERS_URL_BY_DEVICE")
+    public DRMIssuers drmIssuers;
+
+    @Key("UNIQUE_PROFILE_DEVICES")
+    public UniqueProfileDevices uniqueProfileDevices;
+
+    @Key("MY_TV")
+    public MyTv myTV;
+
+    @Key("GRAPHENE")
+    public Graphene graphene;
+
+    @Key("THIRD_PARTY")
+    public ThirdParty thirdParty;
+
+    @Key("PROFILES")
+    public Profiles profiles;
+
+    @Key("DEFAULTSETTINGS")
+    public GlobalDefaultSettings defaultSettings;
+
+    @Key("HOME_BLOCKING")
+    public HomeBlocking homeBlocking;
+
+    @Key("USER_SETTINGS")
+    public UserSettings userSettings;
+
+    @Key("PLAYLISTS")
+    public Playlists playlists;
+
+    @Key("EPG")
+    public EpgGlobal epg;
+
+    @Key("BRAND")
+    public Brand brand;
+
 
 
     @Override
