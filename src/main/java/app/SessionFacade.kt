@@ -14,6 +14,7 @@ import app.settings3.SessionPreferences
 import app.settings3.SharedSettingsConfig
 import com.melvero.mca.gvpclient.model.InstanceSettings
 import com.melvero.mca.gvpclient.model.config.AndroidKeyValues
+import com.melvero.mca.gvpclient.model.config.ChannelMap
 import com.melvero.mca.gvpclient.model.config.Global
 import com.melvero.mca.gvpclient.model.config.KeyValues
 import com.melvero.mca.gvpclient.model.type.DeviceType
@@ -88,6 +89,9 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
 
     fun deviceTypeAsString(): String = deviceType.toString()
 
+    /** The device type's code as text ("601"): the device key of the per-device maps of the key values. */
+    fun deviceType(): String = deviceType.value.toString()
+
     val deviceName: String
         get() = "${config.deviceConfiguration.deviceManufacturer} ${config.deviceConfiguration.deviceModel}"
 
@@ -129,9 +133,9 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
 
     fun getProfileKey(): String = localeKey
 
-    /** The key of the per-device maps of the key values: the device type's name in lower case. */
+    /** The key of the per-device maps of the key values: the device type's code as text. */
     val localeKey: String
-        get() = deviceType.name.lowercase()
+        get() = deviceType()
 
     fun getDefaultLocale(): String = SessionPreferences.getDefaultLocale()
 
@@ -222,7 +226,39 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
 
     fun getDeviceModelName(): String = getDeviceModel()
 
+    /** The service key of the per-device toggles: the device key. */
+    fun getYouSmartService(): String = deviceType()
+
+    val isChromecastEnabled: Boolean
+        get() = androidKeyValues?.defaultSettings?.enableChromecast ?: false
+
+    @JvmName("chromecastEnabled") fun isChromecastEnabled(): Boolean = isChromecastEnabled
+
+    /** The forced flags of the configuration in use. */
+    val isGrapheneForced: Boolean
+        get() = config.flagsConfiguration?.send2TVForceActive == true
+
+    fun isHomeAutoPlayBlocked(): Boolean = config.flagsConfiguration?.homeAutoplayForceActive == true
+
+    fun isAllBlackoutsEnabled(): Boolean = config.flagsConfiguration?.blackoutForceActive == true
+
+    /** The recommendation ordering is offered while the recommendations are active. */
+    fun isDisabledDefaultOrderAllowed(): Boolean = global?.recommStatus?.generalRecommActive ?: false
+
+    fun defaultTordeRixUrl(): String = config.urlsConfiguration.tordeRixUrl.orEmpty()
+
+    fun defaultWidevineIssuer(): String = config.urlsConfiguration.licenseServerUrlWidevine
+
+    /** The retry counts of the player and device requests: the secondary and tertiary policies. */
+    fun getPlayerRetryConfig(): TimeoutsConfiguration = secondaryRetryPolicy
+
+    fun getDeviceRetryConfig(): TimeoutsConfiguration = tertiaryRetryPolicy
+
+    fun isOrchestratorEnabled(): Boolean = isOrchestratorTaEnabled
+
     // ---- the getter forms that Kotlin callers write beside the property forms
+
+    @JvmName("channelMapOf") fun getChannelMap(): ChannelMap? = channelMap
 
     @JvmName("globalOf") fun getGlobal(): Global? = global
 
@@ -238,7 +274,7 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
 
     @JvmName("deviceIdOf") fun getDeviceId(): String = deviceId
 
-    @JvmName("deviceTypeOf") fun getDeviceType(): DeviceType = deviceType
+    @JvmName("deviceTypeOf") fun getDeviceType(): String = deviceType()
 
     @JvmName("deviceNameOf") fun getDeviceName(): String = deviceName
 }

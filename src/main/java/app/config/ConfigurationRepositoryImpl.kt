@@ -3,6 +3,7 @@ package app.config
 import app.datasource.InstanceSettingsDataSource
 import app.error.ApiException
 import app.tuple.Result
+import arrow.core.Either
 import cache.local.InstanceSettingsLocalDataSource
 import com.melvero.mca.gvpclient.model.InstanceSettings
 import kotlinx.coroutines.withContext
@@ -22,13 +23,13 @@ internal class ConfigurationRepositoryImpl(
                 return@withContext Result.success(cachedInstanceSettings)
             }
             when (val result = networkDataSource.getInstanceSettings()) {
-                is Result.Success -> {
+                is Either.Right -> {
                     // Only successes are stored; a failure stores nothing, so the next call goes
                     // to the network again.
-                    localDataSource.setInstanceSettings(result.value)
-                    Result.success(result.value)
+                    localDataSource.setInstanceSettings(result.b)
+                    Result.success(result.b)
                 }
-                is Result.Failure -> Result.failure(result.error)
+                is Either.Left -> Result.failure(result.a)
             }
         }
 

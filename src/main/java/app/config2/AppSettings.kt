@@ -8,6 +8,9 @@ import org.koin.core.KoinComponent
 class AppSettings : DialConfig, KoinComponent {
     private var enabled = false
 
-    override val dialDisabled: Boolean
+    override val isDialDisabled: Boolean
         get() = enabled
+
+    override val isDialAvailable: Boolean
+        get() = !isDialDisabled
 }

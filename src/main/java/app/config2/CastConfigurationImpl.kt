@@ -49,12 +49,12 @@ internal class CastConfigurationImpl : CastConfiguration {
             null
         }
         var result = sessionCallbacks?.let {
-            val v = it.castAppId
+            val v = it.getCastAppId()
             // An empty orchestrator ID counts as missing, so the session cast ID is used instead.
             if (v != null && v.isNotEmpty()) v else null
         }
         if (result == null) {
-            result = SessionFacade.getConfig().globalConfig?.castId
+            result = SessionFacade.getConfig().castConfiguration?.castId
         }
         return result
     }
@@ -79,7 +79,7 @@ internal class CastConfigurationImpl : CastConfiguration {
         // fallback is the cast language.
         var result = sessionCallbacks?.castReceiverId
         if (result == null) {
-            result = SessionFacade.getConfig().globalConfig?.castLanguage
+            result = SessionFacade.getConfig().castConfiguration?.castLanguage
         }
         return result
     }

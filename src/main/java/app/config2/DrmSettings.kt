@@ -24,5 +24,5 @@ interface DrmSettings {
      * combine map of strings with locale key, falling back to the default key
      */
     private fun getLocalizedValue(map: HashMap<String, String>?): String? =
-        map?.get(SessionFacade.localeKey) ?: map?.get(DefaultKeys.defaultKey)
+        map?.get(SessionFacade.localeKey) ?: map?.get(DEFAULT_KEY)
 }

@@ -5,7 +5,7 @@ import app.SessionFacade
 interface OrderingConfig {
 
     fun getOrderValue(order: Int): String? =
-        SessionFacade.getGlobalConfig()?.general?.defaultOrdering?.getOrderValue(order)
+        SessionFacade.getGlobalConfig()?.general?.defaultOrdering?.getOrderValue(order.toLong())
 
     fun isOrderValid(order: Int): Boolean {
         // Order 10 is rejected unless the session allows the disabled default order.

@@ -56,7 +56,7 @@ interface PlayerConfig {
      */
     val liveBufferingTimes: PlayerBufferingTimes
         get() = BufferingTimesParser.firstValidOr(
-                getter = { liveChannelId?.let { BufferingTimesParser.parseBufferingTimes(it, ChannelType.LIVE) } },
+                valueProviderFirst = { liveChannelId?.let { BufferingTimesParser.parseBufferingTimes(it, ChannelType.LIVE) } },
                 defaultValue = BufferingTimesParser.defaultBufferingTimes(ChannelType.LIVE)
         )
 
@@ -65,7 +65,7 @@ interface PlayerConfig {
      */
     val vodBufferingTimes: PlayerBufferingTimes
         get() = BufferingTimesParser.firstValidOr(
-                getter = { vodChannelId?.let { BufferingTimesParser.parseBufferingTimes(it, ChannelType.VOD) } },
+                valueProviderFirst = { vodChannelId?.let { BufferingTimesParser.parseBufferingTimes(it, ChannelType.VOD) } },
                 defaultValue = BufferingTimesParser.defaultBufferingTimes(ChannelType.VOD)
         )
 

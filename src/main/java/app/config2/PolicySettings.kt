@@ -20,5 +20,5 @@ interface PolicySettings {
     // Use policy url override, if available, with default fallback
     fun getPolicyUrlOrDefault(): String? =
         getPolicyUrlOverride()?.takeIf { it.isNotEmpty() }
-            ?: SessionFacade.getConfig().uniapiConfig.defaultPolicyUrl
+            ?: SessionFacade.getConfig().urlsConfiguration.defaultPrivacyPolicyUrl
 }

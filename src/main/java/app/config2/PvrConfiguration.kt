@@ -68,19 +68,19 @@ interface PvrConfiguration {
     suspend fun isEnabledUserCPVR(): Boolean {
         // Looked up on every call because an interface cannot hold a backing field to keep the
         // instance.
-        return KoinProvider.getKoin().get<IsUserServiceEnabledUseCase>(IsUserServiceEnabledUseCase::class, null, null)(ServiceTypeName.C_PVR)
+        return KoinProvider.getKoin().get<IsUserServiceEnabledUseCase>(IsUserServiceEnabledUseCase::class, null, null).isEnabled(ServiceTypeName.C_PVR)
     }
 
     /** The service-level N-PVR property. */
     suspend fun isEnabledUserNPVR (): Boolean {
         // The same use case as for C-PVR, asked about the N-PVR service type.
-        return KoinProvider.getKoin().get<IsUserServiceEnabledUseCase>(IsUserServiceEnabledUseCase::class, null, null)(ServiceTypeName.N_PVR)
+        return KoinProvider.getKoin().get<IsUserServiceEnabledUseCase>(IsUserServiceEnabledUseCase::class, null, null).isEnabled(ServiceTypeName.N_PVR)
     }
 
     /** Callback variant of [isCpvrEnabledAsync], launched in [scope]. */
     fun isCpvrEnabled(listener: ResultListener<Boolean>, scope: CoroutineScope) {
         // This is for callers that cannot suspend. The result of isCpvrEnabledAsync goes to
         // listener from a coroutine launched in scope.
-        launchOptionalToCallback( block = {isCpvrEnabledAsync()}, listener = listener, scope = scope)
+        launchOptionalToCallback( block = {isCpvrEnabledAsync()}, callback = listener, scope = scope)
     }
 }

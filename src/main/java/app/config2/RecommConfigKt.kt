@@ -12,7 +12,7 @@ fun RecommConfig.getLiveNowUxType(): String =
     SessionFacade.global?.recomm?.uxLiveNow ?: "LIVE_NOW"
 
 fun RecommConfig.getVodSimilarUxType(): String =
-    SessionFacade.global?.recomm?.uxrPlayerVoDSimilar ?: "VOD_SIMILAR"
+    SessionFacade.global?.recomm?.uxrVoDSimilar ?: "VOD_SIMILAR"
 
 fun RecommConfig.getSearchUxType(): String =
     SessionFacade.global?.recomm?.uxSearch ?: "SEARCH"

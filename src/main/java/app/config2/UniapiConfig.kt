@@ -13,19 +13,19 @@ interface UniapiConfig {
      * Timeouts configuration used while connecting with the primary UniApi
      */
     val primaryRetryPolicy: TimeoutsConfiguration
-        get() = SessionFacade.config.retryPolicies.primary
+        get() = SessionFacade.config.timeoutsConfiguration.uniApiConfiguration
 
     /**
      * Timeouts configuration used while connecting with the secondary UniApi
      */
     val secondaryRetryPolicy: TimeoutsConfiguration
-        get() = SessionFacade.config.retryPolicies.secondary
+        get() = SessionFacade.config.timeoutsConfiguration.contentApiConfiguration
 
     /**
      * Timeouts configuration used while connecting with the tertiary UniApi
      */
     val tertiaryRetryPolicy: TimeoutsConfiguration
-        get() = SessionFacade.config.retryPolicies.tertiary
+        get() = SessionFacade.config.timeoutsConfiguration.bffConfiguration
 
     /**
      * Default limit for UniApi requests

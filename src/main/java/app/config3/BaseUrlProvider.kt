@@ -3,7 +3,7 @@ package app.config3
 import android.content.Context
 import app.SessionFacade
 import app.debug.KoinProvider
-import app.res.R
+import ar.onvideo.R
 import com.melvero.mca.gvpclient.model.type.DeviceType
 
 class BaseUrlProvider : UrlSettings {
@@ -18,10 +18,10 @@ class BaseUrlProvider : UrlSettings {
 
     // Configured templates are ";"-separated; otherwise five numbered page images are derived from the default base.
     private fun buildPageUrls(): Array<String> {
-        if (SessionFacade.config.getUrlsConfiguration().getPageUrlTemplates()?.isNotEmpty() == true) {
+        if (SessionFacade.config.urlsConfiguration.landingUrls?.isNotEmpty() == true) {
             // Placeholders are filled before splitting, so every entry gets the same instance and
             // device values.
-            return (SessionFacade.config.getUrlsConfiguration().getPageUrlTemplates() ?: "")
+            return (SessionFacade.config.urlsConfiguration.landingUrls ?: "")
                 .applyDeviceAndInstance()
                 .split(Regex(";"))
                 .toTypedArray()
@@ -38,7 +38,7 @@ class BaseUrlProvider : UrlSettings {
 
     private fun String.applyDeviceAndInstance(): String {
         // Any device type other than an Android tablet or phone maps to "stb".
-        val deviceType = when (SessionFacade.getDeviceType()) {
+        val deviceType = when (SessionFacade.deviceType) {
             DeviceType.MOBILE_TABLET_ANDROID -> "tab"
             DeviceType.MOBILE_PHONE_ANDROID -> "sph"
             else -> "stb"

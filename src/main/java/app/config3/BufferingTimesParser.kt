@@ -7,9 +7,9 @@ import com.melvero.mca.gvpclient.model.type.ChannelType
 object BufferingTimesParser {
 
 fun defaultBufferingTimes(type: ChannelType) = PlayerBufferingTimes(
-    bufferingTime = bufferingTimeFor(type, 0),
-    timeToRestartPlayback = bufferingTimeFor(type, 1),
-    timeBeforeRestartPlayback = bufferingTimeFor(type, 2)
+    initial = bufferingTimeFor(type, 0),
+    max = bufferingTimeFor(type, 1),
+    playback = bufferingTimeFor(type, 2)
 )
 
 /**
@@ -37,17 +37,17 @@ fun parseBufferingTimes(playerBufferingTimes: String?, type: ChannelType): Playe
  */
 private fun buildBufferingTimes(values: LongArray, type: ChannelType) =
     PlayerBufferingTimes(
-        bufferingTime =
+        initial =
             if (values.indices.contains(0))
                 values[0]
             else
                 bufferingTimeFor(type, 0),
-        timeToRestartPlayback =
+        max =
             if (values.indices.contains(1))
                 values[1]
             else
                 bufferingTimeFor(type, 1),
-        timeBeforeRestartPlayback =
+        playback =
             if (values.indices.contains(2))
                 values[2]
             else

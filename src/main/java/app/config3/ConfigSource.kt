@@ -8,7 +8,7 @@ import app.SessionFacade
  */
 interface ConfigSource {
     val configVersion: String
-        get() = SessionFacade.appConfiguration.version
+        get() = SessionFacade.appConfiguration.instanceConfiguration.environment
 
     val deviceRegistrationUrl: String?
         get() = SessionFacade.instanceSettings?.deviceRegistrationUrl
@@ -33,24 +33,24 @@ interface ConfigSource {
         get() = SessionFacade.androidKeyValues?.defaultSettings?.enableExternalLandingPage ?: false
 
     /**
-     * Each flag reads false when flagConfigurations is absent.
+     * Each flag reads false when the flags configuration is absent; they are its flags in order.
      */
     val isPrimaryFlagEnabled: Boolean
-        get() = SessionFacade.appConfiguration.flagConfigurations?.isPrimaryFlagEnabled ?: false
+        get() = SessionFacade.appConfiguration.flagsConfiguration?.techEventsBlockedForceActive ?: false
     val isSecondaryFlagEnabled: Boolean
-        get() = SessionFacade.appConfiguration.flagConfigurations?.isSecondaryFlagEnabled ?: false
+        get() = SessionFacade.appConfiguration.flagsConfiguration?.blackoutForceActive ?: false
     val isTertiaryFlagEnabled: Boolean
-        get() = SessionFacade.appConfiguration.flagConfigurations?.isTertiaryFlagEnabled ?: false
+        get() = SessionFacade.appConfiguration.flagsConfiguration?.send2TVForceActive ?: false
     val isQuaternaryFlagEnabled: Boolean
-        get() = SessionFacade.appConfiguration.flagConfigurations?.isQuaternaryFlagEnabled ?: false
+        get() = SessionFacade.appConfiguration.flagsConfiguration?.auraForceActive ?: false
     val isQuinaryFlagEnabled: Boolean
-        get() = SessionFacade.appConfiguration.flagConfigurations?.isQuinaryFlagEnabled ?: false
+        get() = SessionFacade.appConfiguration.flagsConfiguration?.profilerActive ?: false
     val isSenaryFlagEnabled: Boolean
-        get() = SessionFacade.appConfiguration.flagConfigurations?.isSenaryFlagEnabled ?: false
+        get() = SessionFacade.appConfiguration.flagsConfiguration?.stringsUpdateForceActive ?: false
     val isSeptenaryFlagEnabled: Boolean
-        get() = SessionFacade.appConfiguration.flagConfigurations?.isSeptenaryFlagEnabled ?: false
+        get() = SessionFacade.appConfiguration.flagsConfiguration?.homeAutoplayForceActive ?: false
     val isOctonaryFlagEnabled: Boolean
-        get() = SessionFacade.appConfiguration.flagConfigurations?.isOctonaryFlagEnabled ?: false
+        get() = SessionFacade.appConfiguration.flagsConfiguration?.homeZoneForceActive ?: false
 
     /**
      * Depends on the current device type; false when global or its per-device toggles are absent.

@@ -2,6 +2,7 @@ package app.config3
 
 import android.content.Context
 import android.content.pm.ApplicationInfo
+import app.config6.AppConfig
 import app.res.GvpConfiguration
 import app.util.ConfigSource
 import org.koin.core.KoinComponent
@@ -10,7 +11,7 @@ class SettingsStoreImpl(private val gvpConfigurationProvider: ConfigSource) : Se
     private var cachedConfig: GvpConfiguration? = null
 
     override var config: GvpConfiguration
-        get() = cachedConfig ?: gvpConfigurationProvider.getConfig().also {
+        get() = cachedConfig ?: (gvpConfigurationProvider.getConfig() ?: AppConfig.getConfig()).also {
             cachedConfig = it
         }
         set(value) {

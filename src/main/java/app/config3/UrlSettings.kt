@@ -10,27 +10,27 @@ interface UrlSettings {
         get() = SessionFacade.config.getDefaultServiceUrl()
 
     val quadezoBaseUrl: String
-        get() = SessionFacade.config.getQuadezoBaseUrl()
+        get() = SessionFacade.config.quadezoBaseUrl
 
     val mainUrl: String
         get() = SessionFacade.config.getInstanceServiceUrl()
 
     val apiBaseUrl : String
         get() {
-            val apiBaseUrl = SessionFacade.config.getUrlsConfiguration().getApiBaseUrl()
+            val apiBaseUrl = SessionFacade.config.urlsConfiguration.apiBaseUrl
             // A null API base becomes an empty string, so callers always get a non-null value.
             return apiBaseUrl ?: ""
         }
 
     val oauthUrl : String
-        get() = SessionFacade.config.getUrlsConfiguration().getOauthUrl()
+        get() = SessionFacade.config.urlsConfiguration.oauthUrl
 
     val openApiUrl: String
-        get() = SessionFacade.config.getUrlsConfiguration().getOpenApiUrl()
+        get() = SessionFacade.config.urlsConfiguration.openApiUrl
 
     val spotlightHttpUrl: String?
         get() = SessionFacade.global?.general?.spotlightHttpUrl
 
     val storedBaseUrl: String?
-        get() = SessionFacade.config.getUrlsConfiguration().getStoredBaseUrl()
+        get() = SessionFacade.config.urlsConfiguration.storedBaseUrl
 }

@@ -31,7 +31,7 @@ fun GVPSession?.isSessionTokenExpired(): Boolean {
     if (session !== null) {
         val accessToken = session.accessToken
         if (accessToken !== null) {
-            return accessToken.isExpired
+            return accessToken.isExpired()
         }
     }
     // A null session is reported as not expired, so a missing session has to be checked

@@ -12,6 +12,7 @@ package app.res
  * @property defaultWebClientUrl The default web client url
  * @property defaultPrivacyPolicyUrl The default privacy policy url
  * @property landingUrls The landing urls
+ * @property apiBaseUrl, oauthUrl, openApiUrl, storedBaseUrl  Further service URLs, unset unless configured
  */
 data class UrlConfigurations(
     val uniapiUrl: String,
@@ -22,5 +23,9 @@ data class UrlConfigurations(
     val licenseServerUrlWidevine: String,
     val defaultWebClientUrl: String? = null,
     val defaultPrivacyPolicyUrl: String? = null,
-    val landingUrls: String? = null
+    val landingUrls: String? = null,
+    val apiBaseUrl: String? = null,
+    val oauthUrl: String = "",
+    val openApiUrl: String = "",
+    val storedBaseUrl: String? = null
 )

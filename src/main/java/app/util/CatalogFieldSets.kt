@@ -49,7 +49,7 @@ object CatalogFieldSets {
 
     // --- Content types ---
 
-    val liveSerieTypes = arrayOf(QuadezoContentType.LIVE_SERIE)
+    val liveSerieTypes = arrayOf(QuadezoContentType.LIVESERIE)
     val liveScheduleTypes = arrayOf(QuadezoContentType.LIVESCHEDULE)
     /**
      * Holds the same two constants as movieAndSerieTypes, but as a separate array instance.

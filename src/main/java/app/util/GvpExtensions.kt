@@ -51,22 +51,21 @@ fun <T> launchValueToCallback(
 
 fun <T> launchOptionalToCallback(
     block: suspend () -> T,
-    callback: ResultListener<T?>?,
+    callback: ResultListener<T>?,
     scope: CoroutineScope?
 ) {
-    // With a null scope, block never runs and the callback is never called.
+    // With a null scope, block never runs and the callback is never called. A null result is
+    // handed on as it is.
     scope?.apply {
         val koin = KoinProvider.getKoin()
         val mainDispatcher = koin.get<CoroutineContext>(CoroutineModule.mainContextName)
         launch(mainDispatcher) {
             val ioDispatcher = KoinProvider.getKoin()
                 .get<CoroutineContext>(CoroutineModule.ioContextName)
-            when (val result = withContext(ioDispatcher) {
+            val result = withContext(ioDispatcher) {
                 block()
-            }) {
-                null -> callback?.onResult(null)
-                else -> callback?.onResult(result)
             }
+            callback?.onResult(result)
         }
     }
 }

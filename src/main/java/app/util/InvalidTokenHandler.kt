@@ -20,7 +20,7 @@ fun throwOnInvalidProfileToken(): Response {
     // Blocks the calling thread until the cancelled state is emitted, before the exception leaves.
     runBlocking {
         KoinProvider.getKoin().get<MutableSharedFlow<SessionState>>(
-            qualifier = AppModule.getMutableSessionStatus()
+            qualifier = AppModule.mutableSessionStatus
         ).emit(SessionState.CancelledState(ex))
     }
     throw IOException(ex)

@@ -37,12 +37,12 @@ fun Pair<*, *>.joinPair(separator: String): String = "$first$separator$second"
 inline fun String.transformBytes(): String {
     // The encoder is looked up in Koin on every call, and the lookup throws if nothing is
     // registered under that key.
-    val base64Encoder = KoinJavaComponent.getKoin().get<(ByteArray) -> String>(EncodingModule.instance.getBase64EncodeKey())
+    val base64Encoder = KoinJavaComponent.getKoin().get<(ByteArray) -> String>(EncodingModule.base64EncodeKey)
     return base64Encoder(this.toByteArray(Charsets.UTF_8))
 }
 
 inline fun String.transformString(): String {
-    val urlEncoder = KoinJavaComponent.getKoin().get<(String) -> String>(EncodingModule.instance.getUrlEncodeKey())
+    val urlEncoder = KoinJavaComponent.getKoin().get<(String) -> String>(EncodingModule.urlEncodeKey)
     return urlEncoder(this)
 }
 

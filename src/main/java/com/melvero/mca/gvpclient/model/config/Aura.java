@@ -11,6 +11,9 @@ public class Aura
     @Key("AURA_TOKEN_URL")
     public String tokenUrl;
 
+    @Key("AURA_CHANNEL_ID")
+    public String channelId;
+
     /**
      * PRIVACY_POLICY is also a key in DefaultSettings. Each section holds its own value.
      */

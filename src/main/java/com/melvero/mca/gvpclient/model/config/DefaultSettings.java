@@ -104,6 +104,31 @@ public class DefaultSettings
 	@Key("ANONYMOUS_MODE_ENABLED")
 	public boolean anonymousModeEnabled;
 
+	@Key("COMPLEX_COLLECTION_CONTENTS")
+	public int complexCollectionContents = UNDEFINED_INT;
+
+	@Key("MY_TV_CAROUSEL_CONTENTS")
+	public int myTVCarouselContents = UNDEFINED_INT;
+
+	/** Milliseconds; 0 when absent. */
+	@Key("SLIDESHOW_FOCUS_MOVEMENT_TIMEOUT")
+	public long slideshowFocusMovementTimeout = 0;
+
+	@Key("EPG_GRID_MODE")
+	public boolean epgGridMode;
+
+	@Key("ON_3G_NETWORK_BANDWIDTH_LIMIT_ENABLED")
+	public boolean on3GNetworkBandwidthLimitEnabled;
+
+	@Key("ON_3G_NETWORK_BANDWIDTH_LIMIT_QUALITY")
+	public String on3GNetworkBandwidthLimitQuality;
+
+	@Key("ON_3G_NETWORK_WARNING_ENABLED")
+	public boolean on3GNetworkWarningEnabled = true;
+
+	@Key("OPEN_SOURCE_POLICY_URL")
+	public String openSourcePolicyUrl;
+
 	/** {@inheritDoc} */
 	@Override
 	public String toString()

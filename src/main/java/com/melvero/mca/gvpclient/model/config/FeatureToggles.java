@@ -19,6 +19,12 @@ public class FeatureToggles {
     @Key("RPVR_ENABLED")
     public boolean rpvrEnabled;
 
+    @Key("PROFILE_BLOCKING_ENABLED")
+    public boolean profileBlockingEnabled;
+
+    @Key("PARENTAL_CONTROL_PIN_STRENGTH_VALIDATION_ENABLED")
+    public boolean parentalControlPinStrengthValidationEnabled;
+
     @Override
     public String toString() {
         return "FeatureToggles{" +

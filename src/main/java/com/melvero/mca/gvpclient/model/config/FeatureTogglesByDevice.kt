@@ -64,18 +64,18 @@ class FeatureTogglesByDevice(@field:JsonProperty("BLACKOUTS_ENABLED")
                              @field:JsonProperty("EDITORIAL_HIGHLIGHTS_ENABLED")
                              var isEditorialHighlightsEnabled: HashMap<String,Boolean> ? = null) {
 
-    /** Each toggle maps a device key (the device type's name in lower case) to its value; a missing key reads false. */
+    /** Each toggle maps a device key (the device type code as text, or "default") to its value; a missing key reads false. */
     fun isChannelMapsFilterEnabled(device: String): Boolean = channelMapsFilterEnabled.enabledFor(device)
 
     fun isChannelMapsFilterEnabled(device: DeviceType): Boolean = isChannelMapsFilterEnabled(device.key)
 
-    fun isAdTokenEnabled(device: DeviceType): Boolean = isAdTokenEnabled.enabledFor(device.key)
+    fun isAdTokenEnabled(device: String): Boolean = isAdTokenEnabled.enabledFor(device)
 
-    fun isHomeBlockingEnabled(device: DeviceType): Boolean = isHomeBlockingEnabled.enabledFor(device.key)
+    fun isHomeBlockingEnabled(device: String): Boolean = isHomeBlockingEnabled.enabledFor(device)
 
-    fun isAgeRatingReviewEnabled(device: DeviceType): Boolean = isAgeRatingReviewEnabled.enabledFor(device.key)
+    fun isAgeRatingReviewEnabled(device: String): Boolean = isAgeRatingReviewEnabled.enabledFor(device)
 
-    fun areEventsWithoutAgeRatingEnabled(device: DeviceType): Boolean = eventsWithoutAgeRatingEnabled.enabledFor(device.key)
+    fun areEventsWithoutAgeRatingEnabled(device: String): Boolean = eventsWithoutAgeRatingEnabled.enabledFor(device)
 
     fun isResetPinAuthEnabled(device: String): Boolean = isResetPinAuthEnabled.enabledFor(device)
 
@@ -91,9 +91,9 @@ class FeatureTogglesByDevice(@field:JsonProperty("BLACKOUTS_ENABLED")
 }
 
 private val DeviceType.key: String
-    get() = name.lowercase()
+    get() = value.toString()
 
-private fun Map<String, Boolean>?.enabledFor(device: String): Boolean = this?.get(device) ?: false
+private fun Map<String, Boolean>?.enabledFor(device: String): Boolean = this?.get(device) ?: this?.get("default") ?: false
 
 /** The toggles that the settings interfaces read with the toggles and the device key as arguments. */
 fun isWelcomePageEnabled(toggles: FeatureTogglesByDevice, device: String): Boolean = toggles.welcomePageEnabled.enabledFor(device)

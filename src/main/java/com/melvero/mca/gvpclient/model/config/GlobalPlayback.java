@@ -21,6 +21,9 @@ public class GlobalPlayback {
 	@Key("URL_PLACEHOLDER")
 	public String urlPlaceholder;
 
+	@Key("AD_TOKEN_PARAMETER_NAME")
+	public String adTokenParameterName;
+
 
     /*
      * Methods

@@ -40,6 +40,30 @@ public class PlayerSettings {
     @Key("FULLSCREEN_INACTIVITY_TIMEOUT")
     public long fullScreenInactivityTimeout = 7200000;//millisecons
 
+    @Key("CACHE_URL_LIVE")
+    public int cacheUrlLive = UNDEFINED_INT;
+
+    @Key("CACHE_URL_VOD")
+    public int cacheUrlVod = UNDEFINED_INT;
+
+    @Key("DASH_INITIAL_BITRATE")
+    public int dashInitialBitrate = UNDEFINED_INT;
+
+    @Key("FORWARD_SIZE")
+    public int forwardSize = UNDEFINED_INT;
+
+    @Key("REWIND_SIZE")
+    public int rewindSize = UNDEFINED_INT;
+
+    @Key("HIDE_CONTROLS_IDLE_TIME")
+    public int hideControlsIdleTime = UNDEFINED_INT;
+
+    @Key("PRESENTATION_DELAY")
+    public Integer presentationDelay;
+
+    @Key("ZAPPING_TIME")
+    public long zappingTime;
+
     @Override
     public String toString() {
         return "Player [ playerLiveStartupOffset=" + playerLiveStartupOffset + " ,playerMaxNumBufferings=" + playerMaxNumBufferings + " " +

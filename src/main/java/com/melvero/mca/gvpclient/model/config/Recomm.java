@@ -45,9 +45,12 @@ public class Recomm {
      * returns the URL under "default", and null if there is neither or the map is null or empty.
      */
     public String getTordeRixUrl (int torderixId) {
+        return getTordeRixUrl(String.valueOf(torderixId));
+    }
+
+    public String getTordeRixUrl (String torderixIdKey) {
         String defaultKey = null;
         if (rapEntryPoint != null && !rapEntryPoint.isEmpty()) {
-            String torderixIdKey =  String.valueOf(torderixId);
             // HashMap order is unspecified, so the default is remembered rather than returned at
             // once. An exact match anywhere in the map wins.
             for (String channelKey : rapEntryPoint.keySet()) {

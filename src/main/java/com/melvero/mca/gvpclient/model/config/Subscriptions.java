@@ -1,12 +1,13 @@
 package com.melvero.mca.gvpclient.model.config;
 
 import com.google.api.client.util.Key;
+import java.util.HashMap;
 
 /**
- * SUBSCRIPTIONS section of the global key values.
+ * SUBSCRIPTIONS section of the global key values: the devices (by device type) that show the subscriptions area.
  */
 public class Subscriptions {
 
     @Key("SUBSCRIPTIONS_AREA_ENABLED")
-    public boolean subscriptionsAreaEnabled;
+    public HashMap<String, Boolean> subscriptionsAreaEnabled;
 }

@@ -36,5 +36,5 @@ public class UniqueProfileDevices {
     public HashMap<String, String> tcdnCatchupSubSD;
 
     @Key("TCDN_FILTER_NAME")
-    public HashMap<String, String> tcdnFilterName;
+    public String tcdnFilterName;
 }

@@ -7,6 +7,11 @@ public enum DeviceType {
     HYBRIDSTB_107(107),
     HYBRIDSTB_108(108),
 
+    /** Android TV boxes and TVs (130, 308: the AndroidTV key values) and Fire TV. */
+    STB(130),
+    TV(308),
+    FIRETV(309),
+
     SMARTTV_SAMSUNG_301(301),
     SMARTTV_LG_302(302),
 
