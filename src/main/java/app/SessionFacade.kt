@@ -149,7 +149,7 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
 
     fun serverTime(): Long = serverTime
 
-    fun getServerTime(): Long = serverTime
+    @JvmName("serverTimeOf") fun getServerTime(): Long = serverTime
 
     fun getServerTimeMillis(): Long = GvpConfiguration.timeOffsetMillis
 

@@ -11,6 +11,9 @@ public final class AppConstants {
 
     public static final String appName = "tvapp";
 
+    /** The Youbora user type; no value is configured. */
+    public static final String YOUBORA_ACCOUNT = "";
+
     /**
      * Double-brace initialization builds anonymous HashMap subclasses. The field is final only as
      * a reference, so any caller can still add or remove entries in either map.

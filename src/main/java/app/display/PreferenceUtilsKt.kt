@@ -1,3 +1,5 @@
+@file:JvmName("PreferenceUtilsKt")
+
 package app.display
 
 import android.content.Context

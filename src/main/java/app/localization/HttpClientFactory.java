@@ -40,11 +40,11 @@ public class HttpClientFactory {
         // With one idle connection kept for only 100 ms, most requests open a new connection.
         httpBuilderClient.connectionPool(connectionPool);
 
-        httpBuilderClient.i(true);
-        httpBuilderClient.j(true);
-        httpBuilderClient.Q(true);
-        httpBuilderClient.P(10000L, TimeUnit.MILLISECONDS);
-        httpBuilderClient.d(15000L, TimeUnit.MILLISECONDS);
+        httpBuilderClient.followRedirects(true);
+        httpBuilderClient.followSslRedirects(true);
+        httpBuilderClient.retryOnConnectionFailure(true);
+        httpBuilderClient.readTimeout(10000L, TimeUnit.MILLISECONDS);
+        httpBuilderClient.connectTimeout(15000L, TimeUnit.MILLISECONDS);
         return httpBuilderClient.build();
     }
 }

@@ -225,7 +225,7 @@ fun nowMillis(): Long = SessionFacade.currentTimeSeconds() * 1000L
 fun sortParam(sortBy: QuadezoSortType?, sortOrder: SortOrder?): String {
     var sort = ""
     if (sortBy != null) {
-        sort += sortBy.value
+        sort += sortBy.value()
     }
     if (sortOrder != null) {
         sort += ":${if (sortOrder == SortOrder.ASCENDING) "A" else "D"}"

@@ -1,8 +1,8 @@
 package app.util
 
 import android.util.Base64
-import app.di3.EncodingModule
 import java.security.SecureRandom
+import org.koin.core.qualifier.named
 import org.koin.java.KoinJavaComponent
 
 private val RANDOM = SecureRandom()
@@ -35,14 +35,14 @@ fun randomAlphanumeric(size: Int): String =
 fun Pair<*, *>.joinPair(separator: String): String = "$first$separator$second"
 
 inline fun String.transformBytes(): String {
-    // The encoder is looked up in Koin on every call, and the lookup throws if nothing is
-    // registered under that key.
-    val base64Encoder = KoinJavaComponent.getKoin().get<(ByteArray) -> String>(EncodingModule.base64EncodeKey)
+    // The encoder is looked up in Koin on every call (under EncodingModule's key), and the lookup
+    // throws if nothing is registered under that key.
+    val base64Encoder = KoinJavaComponent.getKoin().get<(ByteArray) -> String>(named("NAMED_BASE64_ENCODE"))
     return base64Encoder(this.toByteArray(Charsets.UTF_8))
 }
 
 inline fun String.transformString(): String {
-    val urlEncoder = KoinJavaComponent.getKoin().get<(String) -> String>(EncodingModule.urlEncodeKey)
+    val urlEncoder = KoinJavaComponent.getKoin().get<(String) -> String>(named("NAMED_URL_ENCODE"))
     return urlEncoder(this)
 }
 
