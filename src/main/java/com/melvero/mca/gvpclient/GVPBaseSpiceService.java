@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.ConnectionPool;
 import okhttp3.JavaNetCookieJar;
 import okhttp3.OkHttpClient;
-import okhttp3.internal.Version;
+import okhttp3.internal.Util;
 
 /**
  * 
@@ -38,7 +38,7 @@ public class GVPBaseSpiceService extends OkHttpSpiceService {
     protected static File cacheDir;
     protected static CacheManager cacheManager;
     protected static OkHttpClient httpClient;
-    protected static String userAgent = Version.userAgent();
+    protected static String userAgent = Util.userAgent;
 
 
     /*

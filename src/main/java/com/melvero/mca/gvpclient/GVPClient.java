@@ -19,6 +19,7 @@ import com.melvero.mca.gvpclient.cache.ServiceRelationsCache;
 import com.melvero.mca.gvpclient.cache.SubscriptionCache;
 import com.melvero.mca.gvpclient.database.ContentRepository;
 import com.melvero.mca.gvpclient.model.AccessToken;
+import com.melvero.mca.gvpclient.model.AccessTokenKt;
 import com.melvero.mca.gvpclient.model.InstanceSettings;
 import com.melvero.mca.gvpclient.model.config.FutSettings;
 import com.melvero.mca.gvpclient.model.config.KeyValues;
@@ -189,7 +190,7 @@ public final class GVPClient {
         }
         GvpLogger.debug(logTag, "[getNextPage] 2" + request.toString() + " requestCacheKey=" + requestCacheKey);
         // The server time is taken when the call is made and handed to NextPageListener.
-        execute2(request, new NextPageListener<T>(request, database, pageCacheKey, listener, GVPConfiguration.getServerTimeSeconds(), list, offlineEnabled, listUid),cacheDuration);
+        execute2(request, new NextPageListener(request, database, pageCacheKey, listener, GVPConfiguration.getServerTimeSeconds(), list, offlineEnabled, listUid),cacheDuration);
     }
 
     public static <T> void executePaginated(final GVPPaginatedRequest request, final long cacheDuration, final boolean offlineEnabled, final GVPRequestListener<GVPPaginatedList<T>> listener) {
@@ -210,7 +211,7 @@ public final class GVPClient {
         final String firstPageCacheKey = requestCacheKey + "_" + requestCacheKey;
 
         clearCacheKey(database,requestCacheKey, 0l);
-        execute2((GVPRequest)  request, new PaginatedFirstPageListener<T>(database, firstPageCacheKey, listener, request, requestCacheKey, cacheDuration, offlineEnabled),cacheDuration);
+        execute2((GVPRequest)  request, new PaginatedFirstPageListener(database, firstPageCacheKey, listener, request, requestCacheKey, cacheDuration, offlineEnabled),cacheDuration);
 
     }
 
@@ -242,7 +243,7 @@ public final class GVPClient {
         } else if (accessToken != null) {
             requestSession(context, listener, state, null, null, accessToken);
 
-        } else if (session != null && session.getAccessToken() != null && !session.getAccessToken().isExpired()) {
+        } else if (session != null && session.getAccessToken() != null && !AccessTokenKt.isExpired(session.getAccessToken())) {
             // The live session is returned at once and no network call is made.
             listener.onSessionReady(session);
 

@@ -5,8 +5,9 @@ import android.content.SharedPreferences;
 
 import com.google.api.client.repackaged.com.google.common.annotations.VisibleForTesting;
 import com.melvero.mca.gvpclient.preferences.PrefsHelper;
-import com.melvero.mca.gvpclient.util.GvpLog;
+import com.melvero.mca.gvpclient.util.GvpLogger;
 import com.melvero.mca.gvpclient.model.AccessToken;
+import com.melvero.mca.gvpclient.model.AccessTokenKt;
 import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.model.UserService;
 import com.melvero.mca.gvpclient.model.config.KeyValues;
@@ -125,7 +126,7 @@ public class GvpSession
     @VisibleForTesting
     public void setUserChannelMapInfo(long userChannelMapId, String channelMapFilter) {
 
-        GvpLog.debug(TAG,"[setUserChannelMapInfo]: userChannelMapId-" + userChannelMapId + "   channelMapFilter-" + channelMapFilter);
+        GvpLogger.debug(TAG,"[setUserChannelMapInfo]: userChannelMapId-" + userChannelMapId + "   channelMapFilter-" + channelMapFilter);
 
         this.userChannelMapId = userChannelMapId;
         this.userChannelMapFilter = channelMapFilter;
@@ -180,7 +181,7 @@ public class GvpSession
         @Override
         public void onGvpRequestFailure(GVPNetworkException exception) {
             
-            GvpLog.debug(TAG, "[GetUserRequest.onGvpRequestFailure] Error obtaining user channel map, when channel maps are enabled");
+            GvpLogger.debug(TAG, "[GetUserRequest.onGvpRequestFailure] Error obtaining user channel map, when channel maps are enabled");
             sessionListener.onSessionError(exception);
         }
     }
@@ -257,14 +258,14 @@ public class GvpSession
      */
     protected void close()
     {
-        GvpLog.debug(TAG, "[close] remove session " + this);
+        GvpLogger.debug(TAG, "[close] remove session " + this);
 
         removeSession();
     }
 
     protected void saveSession()
     {
-        GvpLog.debug(TAG, "[saveSession] " + this + " " + serviceType.value());
+        GvpLogger.debug(TAG, "[saveSession] " + this + " " + serviceType.value());
 
         // Without a context there is nowhere to write, so nothing is saved.
         if(accessToken == null || context == null)
@@ -290,7 +291,7 @@ public class GvpSession
 
     private void removeSession()
     {
-        GvpLog.debug(TAG, "[removeSession] "+this);
+        GvpLogger.debug(TAG, "[removeSession] "+this);
 
         SharedPreferences preferences = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
@@ -307,7 +308,7 @@ public class GvpSession
 	 */
 	public static GvpSession restoreSession(Context context, GVPConfiguration gvpConfiguration, SessionListener sessionListener)
     {
-        GvpLog.debug(TAG, "[getCachedSession]");
+        GvpLogger.debug(TAG, "[getCachedSession]");
 
         GvpSession session = null;
         SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
@@ -344,7 +345,7 @@ public class GvpSession
                 accessToken.token = token;
                 accessToken.expiration = tokenExp;
 
-                if(!accessToken.isExpired())
+                if(!AccessTokenKt.isExpired(accessToken))
                 {
                     session = new GvpSession(context, gvpConfiguration, sessionListener);
                     session.setAccessToken(accessToken); 
@@ -359,13 +360,13 @@ public class GvpSession
                     return session;
                 }
                 else
-                    GvpLog.error(TAG, "[getCachedSession]: accessToken has expired!!");
+                    GvpLogger.error(TAG, "[getCachedSession]: accessToken has expired!!");
             }
             else
-                GvpLog.error(TAG, "[getCachedSession]: cachedToken is null OR cachedExpiration is 0!!");
+                GvpLogger.error(TAG, "[getCachedSession]: cachedToken is null OR cachedExpiration is 0!!");
         }
         else
-           GvpLog.error(TAG, "[getCachedSession]: settings is null!");
+           GvpLogger.error(TAG, "[getCachedSession]: settings is null!");
 
         return null;
     }
@@ -376,7 +377,7 @@ public class GvpSession
      */
     protected void fetchKeyValues(boolean fetchUserServices)
     {
-        GvpLog.debug(TAG, "[getGvpKeyValues]" + fetchUserServices);
+        GvpLogger.debug(TAG, "[getGvpKeyValues]" + fetchUserServices);
 
         if(accessToken != null)
         {
@@ -446,7 +447,7 @@ public class GvpSession
     public boolean isAnonymousSession() { // anonymous session tokens start with "AN_"
         boolean isAnonymousSession = (getAccessToken() != null && getAccessToken().token.startsWith("AN_"));
 
-        GvpLog.debug(TAG, "[isAnonymousSession]" + isAnonymousSession);
+        GvpLogger.debug(TAG, "[isAnonymousSession]" + isAnonymousSession);
 
         return isAnonymousSession;
     }
@@ -458,7 +459,7 @@ public class GvpSession
      */
     public void renewToken(SessionListener sessionListener)
     {
-        GvpLog.debug(TAG, "[renewToken]");
+        GvpLogger.debug(TAG, "[renewToken]");
 
         RenewRequest renewRequest = new RenewRequest(this);
         GVPClient.executeWithSpice(renewRequest, new RenewTokenListener(this, sessionListener));
@@ -554,7 +555,7 @@ public class GvpSession
         @Override
         public void onGvpRequestFailure(GVPNetworkException ne) 
         {
-            GvpLog.debug(TAG, "[GetKeyValues.onGvpRequestFailure] Error obtaining key values");
+            GvpLogger.debug(TAG, "[GetKeyValues.onGvpRequestFailure] Error obtaining key values");
 
             sessionListener.onSessionError(ne);
         }
@@ -644,7 +645,7 @@ public class GvpSession
             {
                 if(sessionRef.get() != null) {
 
-                    GvpLog.debug(TAG, "[RegisterTrustedDeviceRequestListener.onGvpRequestFailure] modifyTrustedDevice...");
+                    GvpLogger.debug(TAG, "[RegisterTrustedDeviceRequestListener.onGvpRequestFailure] modifyTrustedDevice...");
 
                     sessionRef.get().updateTrustedDevice(true);
                 }

@@ -2,7 +2,7 @@ package com.melvero.mca.gvpclient;
 
 import com.melvero.mca.gvpclient.async.ComputeTask;
 import com.melvero.mca.gvpclient.request.GVPResponse;
-import com.melvero.mca.gvpclient.util.GvpLog;
+import com.melvero.mca.gvpclient.util.GvpLogger;
 
 import java.io.IOException;
 
@@ -26,7 +26,7 @@ class OfflineProcessTask extends ComputeTask
         final String OFF_METHOD = "[proccessOfflineRequestMethod] ";
 
         long start = System.currentTimeMillis();
-        GvpLog.debug(OfflineRequestListener.TAG, OFF_METHOD + "START " + owner.request);
+        GvpLogger.debug(OfflineRequestListener.TAG, OFF_METHOD + "START " + owner.request);
 
         // Only a non-null response with status code 0 is parsed, and only when a request exists.
         if(response instanceof GVPResponse && response.statusCode == 0 && owner.request != null)
@@ -37,12 +37,12 @@ class OfflineProcessTask extends ComputeTask
             }
             catch(IOException e)
             {
-                GvpLog.debug(OfflineRequestListener.TAG, "[onGvpRequestSuccess.IOException]: " + this + " [" + e.toString() + "]");
+                GvpLogger.debug(OfflineRequestListener.TAG, "[onGvpRequestSuccess.IOException]: " + this + " [" + e.toString() + "]");
             }
         }
 
         long end = System.currentTimeMillis();
-        GvpLog.debug(OfflineRequestListener.TAG, OFF_METHOD + "END " + owner.request + " delay=" + (end-start));
+        GvpLogger.debug(OfflineRequestListener.TAG, OFF_METHOD + "END " + owner.request + " delay=" + (end-start));
         
         // The same response is returned whether parsing ran, was skipped, or failed with
         // IOException.

@@ -5,7 +5,7 @@ import com.octo.android.robospice.request.listener.RequestListener;
 import com.melvero.mca.gvpclient.async.TaskCallback;
 import com.melvero.mca.gvpclient.request.GVPRequest;
 import com.melvero.mca.gvpclient.request.GVPResponse;
-import com.melvero.mca.gvpclient.util.GvpLog;
+import com.melvero.mca.gvpclient.util.GvpLogger;
 
 /**
  * Wraps a listener so that successful responses first run through OfflineProcessTask via
@@ -42,7 +42,7 @@ final class OfflineRequestListener <T extends Object> implements RequestListener
     {
         final String OFF_METHOD = "[proccessOfflineRequestMethod] ";
 
-        GvpLog.debug(TAG, OFF_METHOD + request);
+        GvpLogger.debug(TAG, OFF_METHOD + request);
         
         OfflineProcessTask offlineProcessTask = new OfflineProcessTask(this, response);
         GVPClient.executeOffline(offlineProcessTask, taskCallback);

@@ -25,8 +25,8 @@ final class GenresListener extends GVPRequestListener<GVPPaginatedList<QuadezoGe
 			for(QuadezoGenre genre : list.list)
 			{
 				// Genres that parse to the same id overwrite, and the last title wins.
-				long genreId = QueryStrings.parseLong(genre.pid);
-				GenresCache.genreNames.put(genreId, genre.title);
+				long genreId = QueryStrings.parseLong(genre.getPid());
+				GenresCache.genreNames.put(genreId, genre.getTitle());
 			}
 		}
 		

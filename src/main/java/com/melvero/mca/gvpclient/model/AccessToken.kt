@@ -8,7 +8,7 @@ import java.io.Serializable
 data class AccessToken(
         @JsonProperty("Token")
         @JvmField
-        val token: String? = null,
+        var token: String? = null,
         @JsonProperty("Expiration")
         @JvmField
         var expiration: Long = -1) : Serializable

@@ -183,6 +183,15 @@ public class LiveChannel extends LiveChannelFlagsUpdate implements Cloneable, Ch
     }
 
     @Override
+    public String getChannelTitle() {
+        return getTitle();
+    }
+
+    @Override
+    public Boolean isHomeBlocked() {
+        return null;
+    }
+
     public String getTitle() {
         // Falls back to name when title is null or empty. getContentValues stores this result in
         // the name column, so a title survives a round trip through the database as name.

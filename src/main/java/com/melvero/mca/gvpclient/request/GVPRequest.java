@@ -87,7 +87,11 @@ public abstract class GVPRequest<R> extends OkHttpSpiceRequest<GVPResponse<R>> i
         return getClass();
     }
 
-    public void onContent(R content) {
+    public void onContent(R content) throws IOException {
+        processOffline(content);
+    }
+
+    public void processOffline(R content) throws IOException {
     }
 
     public void setCacheKey(String esdCacheKey) {
@@ -239,7 +243,7 @@ public abstract class GVPRequest<R> extends OkHttpSpiceRequest<GVPResponse<R>> i
         }
         String channelmaps = null;
         if (GVPClient.getSession() != null) {
-            channelmaps = GVPClient.getSession().getChannelMaps();
+            channelmaps = GVPClient.getSession().getUserChannelMapFilter();
         }
 
         GvpLogger.debug("GVPRequest<R>", "[addChannelMapFilter]: " + channelmaps);

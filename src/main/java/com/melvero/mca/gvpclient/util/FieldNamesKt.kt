@@ -1,10 +1,12 @@
+@file:JvmName("FieldNamesKt")
+
 package com.melvero.mca.gvpclient.util
 
 /**
- * Each builder passes its names to GVPUtils.joinSortedIgnoreCase. Add or remove a field by editing
+ * Each builder passes its names to QueryStrings.joinSortedIgnoreCase. Add or remove a field by editing
  * the argument list, keeping the spelling and case as given.
  */
-fun getChannelFields(): String = GVPUtils.joinSortedIgnoreCase(
+fun channelFields(): String = QueryStrings.joinSortedIgnoreCase(arrayOf(
     "pid",
     "name",
     "channelNumber",
@@ -18,9 +20,9 @@ fun getChannelFields(): String = GVPUtils.joinSortedIgnoreCase(
     "AdvancedCDNServices",
     "DefaultLanguageOrders",
     "DistributorId"
-)
+))
 
-fun getCustomAttributeFields(): String = GVPUtils.joinSortedIgnoreCase(
+fun customAttributeFields(): String = QueryStrings.joinSortedIgnoreCase(arrayOf(
     "CA_DeviceTypes_IsStartOverEnabled",
     "CA_DeviceTypes_IsPlayback",
     "ca_channelmapnumber",
@@ -28,9 +30,9 @@ fun getCustomAttributeFields(): String = GVPUtils.joinSortedIgnoreCase(
     "CA_DeviceTypes_IsPvrManageable",
     "CA_DeviceTypes_isPvrPlayback",
     "ca_channelmaps"
-)
+))
 
-fun getProductFields(): String = GVPUtils.joinSortedIgnoreCase(
+fun productFields(): String = QueryStrings.joinSortedIgnoreCase(arrayOf(
     "ProductDependencies",
     "media"
-)
+))

@@ -4,7 +4,7 @@ import com.melvero.mca.gvpclient.model.bff.BFFImage
 import com.melvero.mca.gvpclient.model.bff.BFFProducer
 import com.melvero.mca.gvpclient.model.interfaces.LogoItem
 import com.melvero.mca.gvpclient.model.type.ImageType
-import util.parsePid
+import app.util.parsePid
 
 data class CompanyProducer(
     @JvmField var pid:String? = null,

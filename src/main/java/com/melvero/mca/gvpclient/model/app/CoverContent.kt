@@ -10,7 +10,7 @@ import com.melvero.mca.gvpclient.model.type.itemTypeFromPid
 import com.melvero.mca.gvpclient.model.type.PVRRecordingStateType
 import com.melvero.mca.gvpclient.model.type.ResultReasonType
 import app.SessionFacade
-import util.parsePid
+import app.util.parsePid
 import com.melvero.mca.gvpclient.model.app.mappers.toPlayableItem
 import com.melvero.mca.gvpclient.model.app.mappers.toVoDAgeRating
 import com.melvero.mca.gvpclient.model.bff.BFFItem

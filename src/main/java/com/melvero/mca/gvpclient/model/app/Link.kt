@@ -7,7 +7,7 @@ import com.melvero.mca.gvpclient.model.quadezo.QuadezoLink
 import com.melvero.mca.gvpclient.model.type.CatalogItemType
 import com.melvero.mca.gvpclient.model.type.CommercializationType
 import com.melvero.mca.gvpclient.model.type.ProductType
-import util.IdUtils
+import app.util.IdUtils
 
 data class Link(
 

@@ -9,7 +9,7 @@ import com.melvero.mca.gvpclient.model.config.LanguageOrder
 import com.melvero.mca.gvpclient.model.interfaces.ChannelItem
 import com.melvero.mca.gvpclient.model.type.QualityType
 
-import util.parseLanguageOrders
+import app.util.parseLanguageOrders
 
 /**
  * As a data class with var properties, equals and hashCode cover every constructor field; changing

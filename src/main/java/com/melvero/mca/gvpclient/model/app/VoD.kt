@@ -36,7 +36,7 @@ data class VoD(
     var trackId: String = "",
     override val catalogItemType: CatalogItemType? = null,
     override val subscriptions: List<Long>? = null,
-    var productTypeId: Long = 0L,
+    override var productTypeId: Long = 0L,
     override val commercializationType: CommercializationType = CommercializationType.UNKNOWN,
     var medias: MutableList<Media> = mutableListOf(),
     var subtitles: MutableList<Subtitle> = mutableListOf(),

@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.model.bff
 
-import util.parsePid
+import app.util.parsePid
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.melvero.mca.gvpclient.model.interfaces.Item
 import com.melvero.mca.gvpclient.model.type.CommercializationType

@@ -10,5 +10,6 @@ interface CommercializationItem : Item {
     val commercialId: Long
     val catalogItemType: CatalogItemType?
     val commercializationType: CommercializationType?
+    val productTypeId: Long
     val subscriptions: List<Long>?
 }

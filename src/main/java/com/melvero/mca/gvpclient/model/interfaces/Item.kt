@@ -4,5 +4,5 @@ package com.melvero.mca.gvpclient.model.interfaces
  * Anything the app lists or opens: it has an id.
  */
 interface Item {
-    var id: Long
+    val id: Long
 }

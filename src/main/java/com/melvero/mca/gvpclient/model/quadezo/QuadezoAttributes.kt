@@ -4,8 +4,8 @@ import app.SessionFacade
 import com.melvero.mca.gvpclient.model.type.CatalogType
 import com.melvero.mca.gvpclient.model.type.QualityType
 import com.melvero.mca.gvpclient.model.type.UserType
-import util.joinItems
-import util.listToBracketString
+import app.util.joinItems
+import app.util.listToBracketString
 
 /**
  * The wildcard key is the literal text "null", so it matches entries that contain "null", never a

@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.model.quadezo
 
-import util.matchesIgnoreCase
+import app.util.matchesIgnoreCase
 
 enum class QuadezoCatalogType constructor(val value: String) {
 

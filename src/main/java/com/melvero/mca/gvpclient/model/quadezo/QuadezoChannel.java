@@ -115,6 +115,15 @@ public class QuadezoChannel extends QuadezoItem implements ExtensionItem, Channe
     }
 
     @Override
+    public String getChannelTitle() {
+        return getTitle();
+    }
+
+    @Override
+    public Boolean isHomeBlocked() {
+        return null;
+    }
+
     public String getTitle() {
         return title;
     }

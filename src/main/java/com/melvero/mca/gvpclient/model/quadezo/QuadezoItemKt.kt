@@ -3,8 +3,8 @@
 package com.melvero.mca.gvpclient.model.quadezo
 
 import com.melvero.mca.gvpclient.model.type.ImageType
-import util.catalogItemTypeOf
-import util.parsePid
+import app.util.catalogItemTypeOf
+import app.util.parsePid
 
 /**
  * These -1 sentinels mark absent numeric values.

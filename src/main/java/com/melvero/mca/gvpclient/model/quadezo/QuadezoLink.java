@@ -103,6 +103,14 @@ public class QuadezoLink extends QuadezoItem implements BannerItem, Commercializ
 		return this.shortDescription == null ? this.description : this.shortDescription;
 	}
 
+	/**
+	 * Links name no distributor.
+	 */
+	@Override
+	public String getDistributor() {
+		return null;
+	}
+
 	@Override
 	public String getName() {
 		return this.title;

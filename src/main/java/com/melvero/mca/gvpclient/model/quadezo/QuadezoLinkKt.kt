@@ -2,8 +2,8 @@
 
 package com.melvero.mca.gvpclient.model.quadezo
 
-import util.catalogItemTypeOf
-import util.parsePid
+import app.util.catalogItemTypeOf
+import app.util.parsePid
 
 /**
  * baseCompact runs first, so these catalogItemPid values overwrite its type. A null link is a

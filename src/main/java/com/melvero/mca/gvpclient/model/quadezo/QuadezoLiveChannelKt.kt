@@ -6,7 +6,7 @@ import com.melvero.mca.gvpclient.model.type.QualityType
 import app.login.InjectionQualifiers
 import kotlin.jvm.functions.Function0
 import app.debug.KoinProvider
-import util.parsePid
+import app.util.parsePid
 
 /**
  * Maps each item in order, one channel per input; an empty list gives an empty list.

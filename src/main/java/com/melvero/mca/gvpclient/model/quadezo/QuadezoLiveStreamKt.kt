@@ -4,7 +4,7 @@ import com.melvero.mca.gvpclient.model.app.LiveStream
 import com.melvero.mca.gvpclient.model.type.DrmType
 import com.melvero.mca.gvpclient.model.type.QualityType
 import com.melvero.mca.gvpclient.model.type.StreamType
-import util.parsePid
+import app.util.parsePid
 
 /**
  * Streams that map to null are dropped, so the result can be shorter than the input.

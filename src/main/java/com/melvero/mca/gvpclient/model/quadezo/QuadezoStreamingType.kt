@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.model.quadezo
 
-import util.matchesIgnoreCase
+import app.util.matchesIgnoreCase
 
 import com.melvero.mca.gvpclient.model.type.StreamType
 

@@ -140,7 +140,7 @@ public class QuadezoSubscription extends Subscription implements Item, Editorial
 				}
 				if(subscription.attributes.caStatus != null && !subscription.attributes.caStatus.isEmpty()) {
 					// Active only when the first status equals the ACTIVE value exactly.
-					subscription.isStatusActive = (subscription.attributes.caStatus.get(0).equals(QuadezoSubscriptionStatusType.ACTIVE.value));
+					subscription.isStatusActive = (subscription.attributes.caStatus.get(0).equals(QuadezoSubscriptionStatusType.ACTIVE.getValue()));
 				}
 			}
 			if(subscription.relations != null) {

@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.model.quadezo
 
-import util.toIntPid
+import app.util.toIntPid
 
 import com.melvero.mca.gvpclient.model.app.Subscription
 

@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.model.quadezo
 
-import util.matchesIgnoreCase
+import app.util.matchesIgnoreCase
 
 /**
  * value is private, so callers read it through value().

@@ -38,8 +38,8 @@ public class GetInstanceSettingsRequest extends UniapiRequest<InstanceSettings> 
         // The no-argument constructor leaves the path, method and parameters unset.
         this.servicePath = "ConfigurationService.svc/";
         this.method = "GetInstanceSettings";
-        parameters.put("deviceType", configuration.getDeviceTypeText());
-        parameters.put("instanceId", configuration.getInstanceIdText());
+        parameters.put("deviceType", gvpConfiguration.getDeviceTypeText());
+        parameters.put("instanceId", gvpConfiguration.getInstanceIdText());
 
         // Assigned after the path, method and parameters, so the key sees their final values.
         cacheKey = defaultCacheKey();

@@ -60,9 +60,9 @@ public class QuadezoAllChannelsIsCatalogRequest extends QuadezoContentsAllReques
 			if (list != null && list.size() > 0) {
 				GvpLogger.debug(logTag, "[processOffline] compacting QuadezoChannel size=" + res.list.size());
 				for (QuadezoChannel channel : res.list) {
-					// This passes the inherited deviceType, so compaction depends on device type,
+					// This passes the inherited configuration, so compaction depends on device type,
 					// unlike in the live channel requests.
-					QuadezoChannel.compactChannel(channel, deviceType);
+					QuadezoChannel.compactChannel(channel, gvpConfiguration);
 				}
 			}
 		}

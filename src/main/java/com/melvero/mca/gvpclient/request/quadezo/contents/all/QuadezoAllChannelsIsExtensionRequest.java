@@ -24,7 +24,7 @@ public class QuadezoAllChannelsIsExtensionRequest extends QuadezoContentsAllRequ
 			if (list != null && list.size() > 0) {
 				GvpLogger.debug(logTag, "[processOffline] compacting QuadezoChannel size=" + res.list.size());
 				for (QuadezoChannel channel : res.list) {
-					QuadezoChannel.compactChannel(channel, deviceType);
+					QuadezoChannel.compactChannel(channel, gvpConfiguration);
 				}
 			}
 		}
