@@ -9,8 +9,8 @@ private const val CHANGE_PASSWORD_REQUEST = "RegistrationService.svc/ChangePassw
 
 internal class ChangePasswordRequest(private val apiService: RegistrationService) : GvpRequest<Boolean>() {
 
-  override val endpoint: String
-    get() = CHANGE_PASSWORD_REQUEST
+  override fun getEndpoint(): String =
+    CHANGE_PASSWORD_REQUEST
 
   /**
    * Sent with post() through RegistrationService, unlike the get()-based calls on GvpApi.

@@ -10,8 +10,8 @@ private const val CHANGE_PIN_LINK_REQUEST = "RegistrationService.svc/ChangePinLi
 
 internal class ChangePinLinkRequest(private val apiService: GvpApi) : GvpRequest<Boolean>() {
 
-  override val endpoint: String
-    get() = CHANGE_PIN_LINK_REQUEST
+  override fun getEndpoint(): String =
+    CHANGE_PIN_LINK_REQUEST
 
   override suspend fun fetchResponse(): Response<BaseResponse<Boolean>> = apiService.changePinLink(get())
 

@@ -13,8 +13,8 @@ private const val CONFIRM_TRUSTED_DEVICE_CHALLENGE_REQUEST = "WebOnlyRegistratio
 
 internal class ConfirmTrustedDeviceChallengeRequest(private val apiService: RegistrationServiceApi) : GvpRequest<Boolean>() {
 
-  override val endpoint: String
-    get() = CONFIRM_TRUSTED_DEVICE_CHALLENGE_REQUEST
+  override fun getEndpoint(): String =
+    CONFIRM_TRUSTED_DEVICE_CHALLENGE_REQUEST
 
   override suspend fun fetchResponse(): Response<BaseResponse<Boolean>> = apiService.confirmRegisterTrustedDeviceChallenge(get())
 

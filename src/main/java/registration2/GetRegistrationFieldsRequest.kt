@@ -14,8 +14,8 @@ private const val GET_REGISTRATION_FIELDS_REQUEST = "RegistrationService.svc/Get
  */
 internal class GetRegistrationFieldsRequest(private val apiService: GvpApi) : GvpRequest<Any>() {
 
-  override val endpoint: String
-    get() = GET_REGISTRATION_FIELDS_REQUEST
+  override fun getEndpoint(): String =
+    GET_REGISTRATION_FIELDS_REQUEST
 
   override suspend fun fetchResponse(): Response<BaseResponse<Any>> = apiService.getRegistrationFields(get())
 

@@ -10,8 +10,8 @@ private const val GET_TRUSTED_DEVICES_REQUEST = "RegistrationService.svc/GetAllT
 
 internal class GetTrustedDevicesRequest(private val apiService: GvpApi) : GvpRequest<TrustedDevices>() {
 
-  override val endpoint: String
-    get() = GET_TRUSTED_DEVICES_REQUEST
+  override fun getEndpoint(): String =
+    GET_TRUSTED_DEVICES_REQUEST
 
   /**
    * No setter exists here, so only parameters supplied by GvpRequest itself go with get().

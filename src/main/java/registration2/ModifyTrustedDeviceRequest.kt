@@ -9,8 +9,8 @@ private const val MODIFY_TRUSTED_DEVICE_REQUEST = "RegistrationService.svc/Modif
 
 internal class ModifyTrustedDeviceRequest(private val apiService: GvpApi) : GvpRequest<Boolean>() {
 
-  override val endpoint: String
-    get() = MODIFY_TRUSTED_DEVICE_REQUEST
+  override fun getEndpoint(): String =
+    MODIFY_TRUSTED_DEVICE_REQUEST
 
   override suspend fun fetchResponse(): Response<BaseResponse<Boolean>> = apiService.modifyTrustedDevice(get())
 

@@ -10,8 +10,8 @@ private const val REGISTER_TRUSTED_DEVICE_CHALLENGE_REQUEST = "RegistrationServi
 
 internal class RegisterTrustedDeviceChallengeRequest(private val apiService: GvpApi) : GvpRequest<ChallengeCode>() {
 
-  override val endpoint: String
-    get() = REGISTER_TRUSTED_DEVICE_CHALLENGE_REQUEST
+  override fun getEndpoint(): String =
+    REGISTER_TRUSTED_DEVICE_CHALLENGE_REQUEST
 
   /**
    * Needs no parameters of its own; the response carries a ChallengeCode rather than a Boolean.

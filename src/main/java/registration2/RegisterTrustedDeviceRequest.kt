@@ -9,8 +9,8 @@ private const val REGISTER_TRUSTED_DEVICE_REQUEST = "RegistrationService.svc/Reg
 
 internal class RegisterTrustedDeviceRequest(private val apiService: GvpApi) : GvpRequest<Boolean>() {
 
-  override val endpoint: String
-    get() = REGISTER_TRUSTED_DEVICE_REQUEST
+  override fun getEndpoint(): String =
+    REGISTER_TRUSTED_DEVICE_REQUEST
 
   override suspend fun fetchResponse(): Response<BaseResponse<Boolean>> = apiService.registerTrustedDevice(get())
 

@@ -10,8 +10,8 @@ private const val REMOVE_ALL_TRUSTED_DEVICES_REQUEST = "RegistrationService.svc/
 
 internal class RemoveAllTrustedDevicesRequest(private val apiService: GvpApi) : GvpRequest<UniApiActionExecuted>() {
 
-  override val endpoint: String
-    get() = REMOVE_ALL_TRUSTED_DEVICES_REQUEST
+  override fun getEndpoint(): String =
+    REMOVE_ALL_TRUSTED_DEVICES_REQUEST
 
   /**
    * Takes no device identifiers; the result is UniApiActionExecuted rather than a Boolean like

@@ -9,8 +9,8 @@ private const val REMOVE_TRUSTED_DEVICE_REQUEST = "RegistrationService.svc/Remov
 
 internal class RemoveTrustedDeviceRequest(private val apiService: GvpApi) : GvpRequest<Boolean>() {
 
-  override val endpoint: String
-    get() = REMOVE_TRUSTED_DEVICE_REQUEST
+  override fun getEndpoint(): String =
+    REMOVE_TRUSTED_DEVICE_REQUEST
 
   override suspend fun fetchResponse(): Response<BaseResponse<Boolean>> = apiService.removeTrustedDevice(get())
 

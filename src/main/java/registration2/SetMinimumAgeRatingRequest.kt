@@ -10,8 +10,8 @@ private const val SET_MIN_AGE_RATING_REQUEST = "RegistrationService.svc/SetMinim
 
 class SetMinimumAgeRatingRequest(private val apiService: GvpApi) : GvpRequest<Boolean>() {
 
-  override val endpoint: String
-    get() = SET_MIN_AGE_RATING_REQUEST
+  override fun getEndpoint(): String =
+    SET_MIN_AGE_RATING_REQUEST
 
   override suspend fun fetchResponse(): Response<BaseResponse<Boolean>> = apiService.setMinimumAgeRating(get())
 

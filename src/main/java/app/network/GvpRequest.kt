@@ -11,7 +11,8 @@ abstract class GvpRequest<T> : BaseRequest<T>(), KoinComponent, RequestSigner {
 
     private val prefix = ""
     private val signer: RequestSigner
-    private var queryParams = mutableMapOf<String, String>()
+    @get:JvmName("queryParamsMap")
+    protected var queryParams = mutableMapOf<String, String>()
     private var headers = mutableMapOf<String, String>()
     /**
      * Optional: with no session set, the request is signed without an access token.
@@ -23,7 +24,7 @@ abstract class GvpRequest<T> : BaseRequest<T>(), KoinComponent, RequestSigner {
     init {
         signer = getKoin().get(
             RequestSigner::class,
-            NetworkModule4.oauthUtilsDelegateQualifier,
+            NetworkModule4.getOauthUtilsDelegateQualifier(),
             null,
         )
     }

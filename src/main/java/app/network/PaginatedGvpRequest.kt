@@ -13,11 +13,12 @@ abstract class PaginatedGvpRequest<T> : BasePaginatedRequest<T>(), RequestSigner
 
     private val prefix = ""
     /**
-     * Fixed at construction under NetworkModule4.oauthUtilsDelegateQualifier, so every sign call
+     * Fixed at construction under NetworkModule4.getOauthUtilsDelegateQualifier(), so every sign call
      * goes through this one instance.
      */
     private val signer: RequestSigner
-    private var queryParams = mutableMapOf<String, String>()
+    @get:JvmName("queryParamsMap")
+    protected var queryParams = mutableMapOf<String, String>()
     /**
      * If fetchPage runs before setSession, reading this throws
      * UninitializedPropertyAccessException.
@@ -29,7 +30,7 @@ abstract class PaginatedGvpRequest<T> : BasePaginatedRequest<T>(), RequestSigner
     init {
         signer = KoinProvider.getKoin().get(
             RequestSigner::class,
-            NetworkModule4.oauthUtilsDelegateQualifier,
+            NetworkModule4.getOauthUtilsDelegateQualifier(),
             null,
         )
     }
@@ -51,11 +52,11 @@ abstract class PaginatedGvpRequest<T> : BasePaginatedRequest<T>(), RequestSigner
         accessToken, endpoint, consumerKey, consumerSecret, timestamp, httpMethod, params
     )
 
-    public fun fetchPage(): Map<String, String> {
+    public fun getPageParams(): Map<String, String> {
         // Both entries are overwritten on each call so the signed map matches the current page.
         // For example, limit 20 at offset 40 gives limit="20", offset="40".
         queryParams["limit"] = SessionFacade.getPageLimit().toString()
-        queryParams["offset"] = offset.toString()
+        queryParams["offset"] = getOffset().toString()
 
         return sign(
             baseUrl = SessionFacade.getBaseUrl(),

@@ -18,7 +18,7 @@ class RetrofitServiceProvider(url: String) : KoinComponent, ServiceProvider {
     }
 
     private val httpClient by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().get<OkHttpClient>(OkHttpClient::class, NetworkModule4.httpClientQualifier, null)
+        getKoin().get<OkHttpClient>(OkHttpClient::class, NetworkModule4.getHttpClientQualifier(), null)
     }
 
     /**

@@ -31,7 +31,7 @@ class UniapiRetryInterceptor : RetryInterceptor() {
     private val sessionManager by lazy(LazyThreadSafetyMode.NONE) {
         getKoin().get<RequestSigner>(
             RequestSigner::class,
-            NetworkModule4.oauthUtilsDelegateQualifier,
+            NetworkModule4.getOauthUtilsDelegateQualifier(),
             null
         )
     }

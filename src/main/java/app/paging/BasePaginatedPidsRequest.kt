@@ -2,8 +2,8 @@ package app.paging
 
 import app.error.ApiException
 import app.network.GVPSocketTimeoutException
-import app.network.MaxRetriesConnectionException
-import app.network.NoConnectionException
+import exception.MaxRetriesConnectionException
+import exception.NoConnectionException
 import app.tuple.Result
 import retrofit2.Response
 import catalog.search2.QuadezoConstants

@@ -5,14 +5,14 @@ import app.tuple.Result
 import com.melvero.mca.gvpclient.model.common.BaseResponse
 import com.melvero.mca.gvpclient.model.common.getException
 import com.melvero.mca.gvpclient.model.common.isStatusCodeSuccess
-import connection.GvpSocketTimeoutException
-import connection.MaxRetriesConnectionException
-import connection.NoConnectionException
+import exception.GVPSocketTimeoutException
+import exception.MaxRetriesConnectionException
+import exception.NoConnectionException
 import java.io.IOException
 import java.io.UnsupportedEncodingException
 import retrofit2.Response
 
-internal abstract class BaseRequest<T : Any> {
+abstract class BaseRequest<T> {
 
     /**
      * Maps every outcome to a Result. An HTTP success still fails if the body is missing or its
@@ -40,7 +40,7 @@ internal abstract class BaseRequest<T : Any> {
             return Result.Failure(ApiException(e.localizedMessage ?: "Request not successful - NoConnectionException", e))
         } catch(e: MaxRetriesConnectionException) {
             return Result.Failure(ApiException(e.localizedMessage ?: "Request not successful - MaxRetriesConnectionException", e))
-        } catch(e: GvpSocketTimeoutException) {
+        } catch(e: GVPSocketTimeoutException) {
             return Result.Failure(ApiException(e.localizedMessage ?: "Request not successful - GVPSocketTimeoutException", e))
         } catch(e: IOException) {
             return Result.Failure(ApiException(e.localizedMessage ?: "Request not successful - IOException"))

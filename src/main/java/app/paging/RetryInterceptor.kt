@@ -1,9 +1,9 @@
 package app.paging
 
 import connection.ConnectionStatusSource
-import connection.GvpSocketTimeoutException
-import connection.MaxRetriesConnectionException
-import connection.NoConnectionException
+import exception.GVPSocketTimeoutException
+import exception.MaxRetriesConnectionException
+import exception.NoConnectionException
 import java.io.IOException
 import java.net.SocketTimeoutException
 import okhttp3.Interceptor
@@ -34,7 +34,7 @@ internal open class RetryInterceptor : Interceptor, KoinComponent {
         try {
             return proceed(request)
         } catch (e: SocketTimeoutException) {
-            throw GvpSocketTimeoutException(e.message ?: "socketTimeoutException")
+            throw GVPSocketTimeoutException(e.message ?: "socketTimeoutException")
         } catch (e: Exception) {
             // With maxRetries 1: failures at tryCount 0 retry, and failure at tryCount 1 throws.
             if (tryCount >= maxRetries)

@@ -8,8 +8,8 @@ import com.melvero.mca.gvpclient.model.type.PinType
 
 class ChangePinFirstUseRequest(private val service: UserServiceApi) : GvpRequest<Boolean>() {
 
-    override val endpoint: String
-        get() = "UserService.svc/ChangePinFirstUse"
+    override fun getEndpoint(): String =
+        "UserService.svc/ChangePinFirstUse"
 
     override suspend fun fetchResponse(): Response<BaseResponse<Boolean>> =
             service.changePinFirstUse(get())

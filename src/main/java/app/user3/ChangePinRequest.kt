@@ -8,8 +8,8 @@ import com.melvero.mca.gvpclient.model.type.PinType
 
 class ChangePinRequest(private val service: UserServiceApi) : GvpRequest<Boolean>() {
 
-    override val endpoint: String
-        get() = "UserService.svc/ChangePin"
+    override fun getEndpoint(): String =
+        "UserService.svc/ChangePin"
 
     override suspend fun fetchResponse(): Response<BaseResponse<Boolean>> =
             service.changePin(get())

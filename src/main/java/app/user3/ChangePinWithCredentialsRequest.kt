@@ -8,8 +8,8 @@ import com.melvero.mca.gvpclient.model.type.PinType
 
 class ChangePinWithCredentialsRequest(private val service: UserServiceApi) : GvpRequest<Boolean>() {
 
-    override val endpoint: String
-        get() = "UserService.svc/ChangePinWithCredentials"
+    override fun getEndpoint(): String =
+        "UserService.svc/ChangePinWithCredentials"
 
     override suspend fun fetchResponse(): Response<BaseResponse<Boolean>> =
             service.changePinWithCredentials(get())

@@ -8,8 +8,8 @@ import com.melvero.mca.gvpclient.model.type.PinType
 
 class CheckPinRequest(private val service: UserServiceApi) : GvpRequest<Boolean>() {
 
-    override val endpoint: String
-        get() = "UserService.svc/CheckPin"
+    override fun getEndpoint(): String =
+        "UserService.svc/CheckPin"
 
     override suspend fun fetchResponse(): Response<BaseResponse<Boolean>> =
             service.checkPin(get())

@@ -8,8 +8,8 @@ import com.melvero.mca.gvpclient.model.type.PinType
 
 class EnablePinRequest(private val service: UserServiceApi) : GvpRequest<Boolean>() {
 
-    override val endpoint: String
-        get() = "UserService.svc/EnablePin"
+    override fun getEndpoint(): String =
+        "UserService.svc/EnablePin"
 
     override suspend fun fetchResponse(): Response<BaseResponse<Boolean>> =
             service.enablePin(get())

@@ -10,8 +10,8 @@ import com.melvero.mca.gvpclient.model.common.BaseResponse
  */
 class GetCurrentEpisodesForUsersRequest(private val service: GvpApi) : GvpRequest<Any>() {
 
-    override val endpoint: String
-        get() = "UserService.svc/GetCurrentEpisodesForUsers"
+    override fun getEndpoint(): String =
+        "UserService.svc/GetCurrentEpisodesForUsers"
 
     override suspend fun fetchResponse(): Response<BaseResponse<Any>> =
             service.getCurrentEpisodesForUsers(get())

@@ -9,8 +9,8 @@ import com.melvero.mca.gvpclient.model.type.PinType
 
 class GetDefaultOBPinNumberRequest(private val service: UserServiceApi) : GvpRequest<DefaultOBPinNumber>() {
 
-    override val endpoint: String
-        get() = "UserService.svc/GetDefaultOBPinNumber"
+    override fun getEndpoint(): String =
+        "UserService.svc/GetDefaultOBPinNumber"
 
     override suspend fun fetchResponse(): Response<BaseResponse<DefaultOBPinNumber>> =
             service.getDefaultOBPinNumber(get())

@@ -13,8 +13,8 @@ import com.melvero.mca.gvpclient.model.uniapi.UniapiItemTag
 
 class GetItemsTagsRequest(private val service: UserServiceApi) : PaginatedGvpRequest<BasePaginatedContent<UniapiItemTag>>() {
 
-    override val endpoint: String
-        get() = "UserService.svc/GetItemsTags"
+    override fun getEndpoint(): String =
+        "UserService.svc/GetItemsTags"
 
     /**
      * Passes getPageParams() rather than get() to the service.

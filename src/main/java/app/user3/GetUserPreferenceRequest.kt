@@ -8,8 +8,8 @@ import com.melvero.mca.gvpclient.model.common.BaseResponse
 
 class GetUserPreferenceRequest(private val service: GvpApi) : GvpRequest<String>() {
 
-    override val endpoint: String
-        get() = "UserService.svc/GetUserPreference"
+    override fun getEndpoint(): String =
+        "UserService.svc/GetUserPreference"
 
     override suspend fun fetchResponse(): Response<BaseResponse<String>> =
             service.getUserPreference(get())

@@ -8,8 +8,8 @@ import com.melvero.mca.gvpclient.model.common.BaseResponse
 
 class GetUserRequest(private val service: UserServiceApi) : GvpRequest<User>() {
 
-    override val endpoint: String
-        get() = "UserService.svc/GetUser"
+    override fun getEndpoint(): String =
+        "UserService.svc/GetUser"
 
     override suspend fun fetchResponse(): Response<BaseResponse<User>> =
             service.getUser(get())

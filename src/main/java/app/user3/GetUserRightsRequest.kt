@@ -13,8 +13,8 @@ import com.melvero.mca.gvpclient.model.uniapi.UniapiUserRight
  */
 class GetUserRightsRequest(private val service: UserServiceApi) : GvpRequest<BasePaginatedContent<UniapiUserRight>>() {
 
-    override val endpoint: String
-        get() = "UserService.svc/GetUserRights"
+    override fun getEndpoint(): String =
+        "UserService.svc/GetUserRights"
 
     override suspend fun fetchResponse(): Response<BaseResponse<BasePaginatedContent<UniapiUserRight>>> =
             service.getUserRights(get())

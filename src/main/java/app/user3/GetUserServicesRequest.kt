@@ -10,8 +10,8 @@ import com.melvero.mca.gvpclient.model.common.BaseResponse
  */
 class GetUserServicesRequest(private val service: UserServiceApi) : GvpRequest<Any>() {
 
-    override val endpoint: String
-        get() = "UserService.svc/GetUserServices"
+    override fun getEndpoint(): String =
+        "UserService.svc/GetUserServices"
 
     override suspend fun fetchResponse(): Response<BaseResponse<Any>> =
             service.getUserServices(get())

@@ -10,8 +10,8 @@ import com.melvero.mca.gvpclient.model.common.BaseResponse
  */
 class GetUserTimestampRequest(private val service: UserServiceApi) : GvpRequest<Long>() {
 
-    override val endpoint: String
-        get() = "UserService.svc/GetUserTimestamp"
+    override fun getEndpoint(): String =
+        "UserService.svc/GetUserTimestamp"
 
     override suspend fun fetchResponse(): Response<BaseResponse<Long>> =
             service.getUserTimestamp(get())

@@ -12,8 +12,8 @@ import com.melvero.mca.gvpclient.model.common.BaseResponse
  */
 class GetUserTimestampsRequest(private val service: UserServiceApi) : GvpRequest<UserTimestamps>() {
 
-    override val endpoint: String
-        get() = "UserService.svc/GetUserTimestamps"
+    override fun getEndpoint(): String =
+        "UserService.svc/GetUserTimestamps"
 
     override suspend fun fetchResponse(): Response<BaseResponse<UserTimestamps>> =
             service.getUserTimestamps(get())

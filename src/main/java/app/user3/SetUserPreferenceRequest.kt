@@ -8,8 +8,8 @@ import com.melvero.mca.gvpclient.model.common.BaseResponse
 
 class SetUserPreferenceRequest(private val service: GvpApi) : GvpRequest<Boolean>() {
 
-    override val endpoint: String
-        get() = "UserService.svc/SetUserPreference"
+    override fun getEndpoint(): String =
+        "UserService.svc/SetUserPreference"
 
     /**
      * Uses post() rather than get(), unlike the other requests here; name and value are still put

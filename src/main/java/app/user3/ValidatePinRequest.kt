@@ -8,8 +8,8 @@ import com.melvero.mca.gvpclient.model.type.PinType
 
 class ValidatePinRequest(private val service: UserServiceApi) : GvpRequest<Boolean>() {
 
-    override val endpoint: String
-        get() = "UserService.svc/ValidatePin"
+    override fun getEndpoint(): String =
+        "UserService.svc/ValidatePin"
 
     override suspend fun fetchResponse(): Response<BaseResponse<Boolean>> =
             service.validatePin(get())

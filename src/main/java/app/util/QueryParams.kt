@@ -1,7 +1,7 @@
 package app.util
 
 import app.SessionFacade
-import com.melvero.mca.gvpclient.request.quadezo.QuadezoConstants
+import catalog.search2.QuadezoConstants
 import com.melvero.mca.gvpclient.model.config.LanguageOrder
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoSortType
 import com.melvero.mca.gvpclient.model.type.ItemType

@@ -12,11 +12,9 @@ const val STATUS_CODE_INVALID_PROFILE_TOKEN = 324
 
 const val ERROR_RESPONSE_STATUS = -1
 
-val <T> BaseResponse<T>.isStatusCodeSuccess: Boolean
-    get() = statusCode == STATUS_CODE_SUCCESS
+fun <T> BaseResponse<T>.isStatusCodeSuccess(): Boolean = statusCode == STATUS_CODE_SUCCESS
 
 /**
  * Builds a new ApiException from the status message and code on each read; nothing is thrown here.
  */
-val <T> BaseResponse<T>.exception: ApiException
-    get() = ApiException(this.statusMessage, this.statusCode)
+fun <T> BaseResponse<T>.getException(): ApiException = ApiException(this.statusMessage, this.statusCode)
