@@ -27,10 +27,10 @@ class EPGRepository(
         private val epgSessionLocalDataSource : EpgTypeStore
 ) : ChannelVideoSource by
         KoinProvider.getKoin().get<ChannelVideoSource>(
-                ChannelVideoSource::class, EpgModule.instance.epgNetworkDelegate, null
+                ChannelVideoSource::class, EpgModule.getEpgNetworkDelegate(), null
         ), EpgLocalRepositoryDelegate by
         KoinProvider.getKoin().get<EpgLocalRepositoryDelegate>(
-                EpgLocalRepositoryDelegate::class, EpgModule.instance.epgLocalDelegate, null), KoinComponent {
+                EpgLocalRepositoryDelegate::class, EpgModule.getEpgLocalDelegate(), null), KoinComponent {
 
     var epgVersion : Long = 0
         private set

@@ -97,18 +97,18 @@ class PVRRecordingRepositoryImpl(
 
     private suspend fun fetchPVRRecordingSchedules() {
         when (val result = getKoin().get<UserTimestampUseCase>().checkUserTimestampByType(localDataSource.getSyncTimestamp(), UserTimestampType.RECORDINGS)) {
-            is EpisodeResult.Success -> {
+            is EpisodeResult.Unchanged -> {
                 updateLastFetchTime()
                 notifyCallbacksOnRecordingsReady()
             }
-            is EpisodeResult.Error -> {
+            is EpisodeResult.Updated -> {
                 // Only this branch stores the returned timestamp and requests the full list. The
                 // next check compares against the stored value.
                 localDataSource.setSyncTimestamp(result.timestamp)
                 updateLastFetchTime()
                 executeGetAllRecordingsRequest()
             }
-            EpisodeResult.NotModified -> notifyCallbacksOnError()
+            EpisodeResult.ErrorResult -> notifyCallbacksOnError()
         }
     }
 

@@ -3,6 +3,7 @@ package registration2
 import app.SessionFacade
 import app.network.GvpApi
 import app.network.GvpRequest
+import com.melvero.mca.gvpclient.model.Field
 import com.melvero.mca.gvpclient.model.common.BaseResponse
 import java.util.Locale
 import retrofit2.Response
@@ -10,18 +11,18 @@ import retrofit2.Response
 private const val GET_REGISTRATION_FIELDS_REQUEST = "RegistrationService.svc/GetRegistrationFields"
 
 /**
- * The payload is typed Any, so callers must inspect it themselves.
+ * The payload is the list of registration fields.
  */
-internal class GetRegistrationFieldsRequest(private val apiService: GvpApi) : GvpRequest<Any>() {
+internal class GetRegistrationFieldsRequest(private val apiService: GvpApi) : GvpRequest<List<Field>>() {
 
   override fun getEndpoint(): String =
     GET_REGISTRATION_FIELDS_REQUEST
 
-  override suspend fun fetchResponse(): Response<BaseResponse<Any>> = apiService.getRegistrationFields(get())
+  override suspend fun fetchResponse(): Response<BaseResponse<List<Field>>> = apiService.getRegistrationFields(get())
 
   fun addDeviceParams() {
-    queryParams["deviceType"] = SessionFacade.getDeviceType()
-    queryParams["instanceId"] = SessionFacade.getCensusId()
+    queryParams["deviceType"] = SessionFacade.deviceTypeAsString()
+    queryParams["instanceId"] = SessionFacade.getInstanceId()
     // Sends the literal "false", which lowercase() leaves unchanged under any locale; the flag
     // marks a registration, not a user modification.
     queryParams["forModifyUser"] = false.toString().lowercase(Locale.getDefault())

@@ -20,7 +20,7 @@ class SetMinimumAgeRatingRequest(private val apiService: GvpApi) : GvpRequest<Bo
    * alongside the pin.
    */
   fun setAgeRating(ageRating: Int, pin: String) {
-    queryParams["deviceType"] = SessionFacade.getDeviceType()
+    queryParams["deviceType"] = SessionFacade.deviceTypeAsString()
     queryParams["ageRatingId"] = ageRating.toString()
     queryParams["pin"] = pin
   }

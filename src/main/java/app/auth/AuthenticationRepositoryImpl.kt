@@ -3,6 +3,7 @@ package app.auth
 import app.SessionFacade
 import app.datasource.AccountSettingsService
 import app.datasource.AuthDataSource
+import app.bff.isAnonymous
 import app.bff.requestTokenUpdate
 import app.config.ConfigurationRepository
 import app.error.ApiException
@@ -186,7 +187,7 @@ class AuthenticationRepositoryImpl (
             }
         }
 
-        override suspend fun isAnonymousSession(): Boolean = getSessionType().isAnonymous
+        override suspend fun isAnonymousSession(): Boolean = getSessionType().isAnonymous()
 
         /**
          * Always forced, so a cached authenticated state is never returned for autologin.

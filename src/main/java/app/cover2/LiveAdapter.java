@@ -13,7 +13,7 @@ import app.related.LiveCoverItem;
 import app.loader.ContentLoader;
 import app.analytics.listeners.LiveScheduleClickListener;
 import app.log2.PayTvLogger;
-import locator.ServiceLocator;
+import services.ServiceLocator;
 
 import com.melvero.mca.go.analytics.types.AnalyticsContentType;
 import com.melvero.mca.go.common.widgets.layouts.LiveLegacyCoverLayout;

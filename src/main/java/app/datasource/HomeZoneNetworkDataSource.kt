@@ -36,7 +36,7 @@ class HomeZoneNetworkDataSource(
     ): Either<ApiException, HomeZone> {
         val response = executeRequest {
             log.d("HomeZone - Connected Network as BSS ID : ${connectionData?.wifiData}")
-            bffApi.createHomeZone(userId, reqBody = createRequestMap(location, connectionData?.wifiData))
+            bffApi.createHomeZone(userId, params = createRequestMap(location, connectionData?.wifiData))
         }
         // Only a Right goes through toHomeZone; a Left ApiException is returned unchanged.
         return when (response) {
@@ -55,7 +55,7 @@ class HomeZoneNetworkDataSource(
     ): Either<ApiException, HomeZone> {
         val response = executeRequest {
             log.d("Refresh HomeZone - Connected Network as BSS ID : ${connectionData?.wifiData}")
-            bffApi.checkHomeZone(userId, reqBody = createRequestMap(location, connectionData?.wifiData))
+            bffApi.checkHomeZone(userId, params = createRequestMap(location, connectionData?.wifiData))
         }
         return when (response) {
             is Either.Right -> Either.right(bffParser.toHomeZone(response.b))

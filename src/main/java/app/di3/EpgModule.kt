@@ -18,13 +18,11 @@ import app.epg.delegates.EpgLocalRepositoryDelegateImpl
 import app.epg.delegates.EpgRemoteRepositoryDelegateImpl
 import app.quadezo.EpgSource
 import app.quadezo.LiveChannelRepositoryImpl
-import app.livechannel2.LiveChannelLocalDelegate
 import app.livechannel2.LiveChannelLocalDelegateImpl
 import app.livechannel2.LiveChannelRemoteDelegate
 import app.livechannel2.LiveChannelRemoteDelegateImpl
 import app.schedule.LiveScheduleCache
 import app.schedule.LiveScheduleLocalDelegateImpl
-import app.schedule.LiveScheduleRemoteDelegate
 import app.schedule.LiveScheduleRemoteDelegateImpl
 import app.user.UserRepository
 import app.usecase.user.GetLocalUserUseCase
@@ -53,7 +51,7 @@ import org.koin.dsl.module
 import recording.PVRRecordingRepositoryImpl
 import recording.RecordingRepository
 import redirection.RedirectionURLRepository
-import schedule.repository.LiveScheduleRepository
+import repository.schedule.LiveScheduleRepository
 import repository.schedule.LiveScheduleRepositoryImpl
 import session.usecases.SessionSupplier
 
@@ -103,18 +101,18 @@ object EpgModule : ModuleDefinition {
         single(qualifier = epgScope) { CoroutineScope(context = Dispatchers.Default) }
 
         single<EpgSyncState> {
-            RoomEpgCommonDataSourceImpl(epgDatabase = get(EPGRoomDatabase::class))
+            RoomEpgCommonDataSourceImpl(roomDatabase = get(EPGRoomDatabase::class))
         }
 
         single<LiveChannelRepository> {
             RoomLiveChannelDataSourceImpl(
-                database = get(EPGRoomDatabase::class),
-                pvrSource = get(PvrRecordingScheduleLocalDataSource::class)
+                roomDatabase = get(EPGRoomDatabase::class),
+                pvrRecordings = get(PvrRecordingScheduleLocalDataSource::class)
             )
         }
 
         single<LiveChannelLocalDataSource> {
-            RoomLiveChannelLastPlayedDataSourceImpl(epgRoomDatabase = get(EPGRoomDatabase::class))
+            RoomLiveChannelLastPlayedDataSourceImpl(roomDatabase = get(EPGRoomDatabase::class))
         }
 
         // A single cache instance, so RoomLiveChannelDataSourceImpl and PVRRecordingRepositoryImpl
@@ -125,22 +123,22 @@ object EpgModule : ModuleDefinition {
         }
 
         // The fully qualified name avoids a clash with the imported
-        // schedule.repository.LiveScheduleRepository; the same applies to the LiveStreamRepository
+        // repository.schedule.LiveScheduleRepository; the same applies to the LiveStreamRepository
         // below.
         single<cache.local.LiveScheduleRepository> {
             RoomLiveScheduleDataSourceImpl(
-                database = get(EPGRoomDatabase::class),
+                roomDatabase = get(EPGRoomDatabase::class),
             )
         }
 
         single<cache.local.LiveStreamRepository> {
-            RoomLiveStreamsDataSourceImpl(database = get(EPGRoomDatabase::class))
+            RoomLiveStreamsDataSourceImpl(roomDatabase = get(EPGRoomDatabase::class))
         }
 
         // This is a second Room-backed implementation over the same database, registered as
         // Marker. It is separate from the LiveChannelRepository binding.
         single<Marker> {
-            RoomLiveChannelDataSourceImpl2(database = get(EPGRoomDatabase::class))
+            RoomLiveChannelDataSourceImpl2(roomDatabase = get(EPGRoomDatabase::class))
         }
         //</editor-fold>
 
@@ -149,18 +147,18 @@ object EpgModule : ModuleDefinition {
             // A new remote delegate is built on each lookup. Its auth and user dependencies are
             // resolved at that moment.
             LiveChannelRemoteDelegateImpl(
-                liveChannelSource = get(LiveChannelSource::class),
-                restartTvSource = get(RestartTvSource::class),
-                authRepository = get(AuthRepository::class),
+                liveChannelsNetworkDataSource = get(LiveChannelSource::class),
+                epgNetworkDataSource = get(RestartTvSource::class),
+                authenticationRepository = get(AuthRepository::class),
                 getLocalUserUseCase = get(GetLocalUserUseCase::class),
             )
         }
 
-        factory<LiveChannelLocalDelegate>(qualifier = liveChannelLocalDelegate) {
+        factory<app.livechannel2.LiveChannelLocalDataSource>(qualifier = liveChannelLocalDelegate) {
             LiveChannelLocalDelegateImpl(ioDispatcher = get(CoroutineModule.IO_DISPATCHER))
         }
 
-        factory<LiveScheduleRemoteDelegate>(qualifier = liveScheduleNetworkDelegate) {
+        factory<app.schedule.LiveScheduleRepository>(qualifier = liveScheduleNetworkDelegate) {
             LiveScheduleRemoteDelegateImpl()
         }
 
@@ -204,11 +202,11 @@ object EpgModule : ModuleDefinition {
         }
         factory<LiveStreamRepository> {
             LiveStreamRepositoryImpl(
-                source = get(EpgSource::class),
-                redirectionUrlRepository = get(RedirectionURLRepository::class),
-                liveStreamRepository = get(cache.local.LiveStreamRepository::class),
-                streamDataSource = get(LiveStreamDataSource::class),
-                videoSelector = get(VideoSelector::class),
+                liveChannelRepository = get(EpgSource::class),
+                redirectionURLRepository = get(RedirectionURLRepository::class),
+                localDataSource = get(cache.local.LiveStreamRepository::class),
+                networkDataSource = get(LiveStreamDataSource::class),
+                videoNetworkSelector = get(VideoSelector::class),
                 ioDispatcher = get(CoroutineModule.IO_DISPATCHER)
             )
         }
@@ -216,21 +214,21 @@ object EpgModule : ModuleDefinition {
         // swapping those definitions changes how this repository sees time and offer rules.
         factory<LiveScheduleRepository> {
             LiveScheduleRepositoryImpl(
-                source = get(EpgSource::class),
-                epgTimeSlots = get(EpgTimeSlots::class),
+                liveChannelRepository = get(EpgSource::class),
+                epgUtilsConfiguration = get(EpgTimeSlots::class),
                 epgStateMachine = get(EpgStateMachine::class),
-                getCurrentTime = get(ConfigModule.getCurrentTimestamp()),
-                getDownloadEnabled = get(ConfigModule.getDownloadByCommercialOffer()),
-                scope = get(qualifier = epgScope),
+                getCurrentTimestampInSeconds = get(ConfigModule.getCurrentTimestamp()),
+                downloadByCommercialOffer = get(ConfigModule.getDownloadByCommercialOffer()),
+                epgScope = get(qualifier = epgScope),
                 ioDispatcher = get(CoroutineModule.IO_DISPATCHER)
             )
         }
 
         factory<RecordingRepository> {
             PVRRecordingRepositoryImpl(
-                pvrRecordingDataSource = get<PvrRecordingDataSource>(),
-                pvrRecordingScheduleLocalDataSource = get<PvrRecordingScheduleLocalDataSource>(),
-                source = get<EpgSource>(),
+                networkDataSource = get<PvrRecordingDataSource>(),
+                localDataSource = get<PvrRecordingScheduleLocalDataSource>(),
+                liveChannelRepository = get<EpgSource>(),
                 ioDispatcher = get(CoroutineModule.IO_DISPATCHER),
             )
         }
@@ -238,7 +236,7 @@ object EpgModule : ModuleDefinition {
         factory<EPGRepository> {
             EPGRepository(
                 ioDispatcher = get(CoroutineModule.IO_DISPATCHER),
-                epgTypeStore = get<EpgTypeStore>()
+                epgSessionLocalDataSource = get<EpgTypeStore>()
             )
         }
         //</editor-fold>

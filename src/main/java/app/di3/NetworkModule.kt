@@ -66,7 +66,7 @@ object NetworkModule : ModuleDefinition {
         factory<BffApiProvider> { (baseUrl: String) -> BffApiClient(baseUrl) }
         // Callers must pass the base URL through parametersOf. Each lookup builds a fresh
         // BffApiClient for that URL.
-        factory<BffApi> { (baseUrl: String) -> get<BffApiProvider> { parametersOf(baseUrl) }.bffApi }
+        factory<BffApi> { (baseUrl: String) -> get<BffApiProvider> { parametersOf(baseUrl) }.getBffApi() }
         factory<HttpRequestSigner> { BffRequestSigner() }
         factory<AuthorizationProvider> { DefaultAuthorizationProvider() }
 

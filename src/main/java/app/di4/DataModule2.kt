@@ -3,7 +3,7 @@ package app.di4
 import app.extensions.ConnectionStateChecker
 import app.homezone.HomeZoneConnectionStateMonitor
 import app.homezone.HomeZoneConnectionStateMonitorImpl
-import ds.ConnectionStatusSource
+import connection.ConnectionStatusSource
 import org.koin.core.module.Module
 import org.koin.dsl.module
 

@@ -4,7 +4,7 @@ import app.error.ApiException
 import app.quadezo.EpgSource
 import app.tuple.Result
 import app.user.UserRepository
-import app.user.UserTimestampResult
+import app.user.EpisodeResult
 import app.usecase.user.UserTimestampUseCase
 import cache.local.VersionedIdStore
 import com.melvero.mca.gvpclient.model.UserTimestampType
@@ -40,11 +40,11 @@ abstract class BaseChannelsRepositoryImpl(
         when (val result = userTimestampUseCase.checkUserTimestampByType(
             localDataSource.getVersion(), UserTimestampType.TAGS)
         ) {
-            is UserTimestampResult.Changed -> fetchChannelsForTimestamp(result.timestamp)
+            is EpisodeResult.Updated -> fetchChannelsForTimestamp(result.timestamp)
             // An Error result falls back to the stored ids; only if they resolve to no channels is
             // the network asked.
-            UserTimestampResult.Error -> userTimestampErrorChanged()
-            is UserTimestampResult.NotChanged -> userTimestampNotChanged(result.timestamp)
+            EpisodeResult.ErrorResult -> userTimestampErrorChanged()
+            is EpisodeResult.Unchanged -> userTimestampNotChanged(result.timestamp)
         }
 
     private suspend fun getLiveChannelsByIds(channelIds: List<Long>) =

@@ -18,7 +18,7 @@ class DefaultRequestSigner : RequestSigner {
         val plainQueryParams = mutableMapOf<String, String>()
 
         // Values under these keys keep their case; all other values are lowercased
-        val redactedKeys = RedactedParamsHolder.get().map { it.lowercase() }
+        val redactedKeys = RedactedParamsHolder.getRedactedNames().map { it.lowercase() }
 
         // Keys are lowercased with Locale.ROOT, so keys that differ only in case collapse and the
         // last one iterated wins. For example, {"Title":"ABC"} becomes {"title":"abc"} unless
@@ -37,7 +37,7 @@ class DefaultRequestSigner : RequestSigner {
             plainQueryParams["token"] = token
         }
 
-        return OAuthSigner.instance.signRequest(
+        return OAuthSigner.signRequest(
             plainQueryParams,
             baseUrl + endpoint,
             consumerKey,

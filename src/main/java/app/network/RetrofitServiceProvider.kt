@@ -27,15 +27,15 @@ class RetrofitServiceProvider(url: String) : KoinComponent, ServiceProvider {
      */
     override fun getService(): GvpApi =
         adapterBuilder
-            .f(buildHttpClient())
-            .d()
-            .b(GvpApi::class.java)
+            .client(buildHttpClient())
+            .build()
+            .create(GvpApi::class.java)
 
     private fun buildHttpClient(): OkHttpClient {
-        return httpClient.E()
-            .d(secondsToMillis(SessionFacade.getNetworkTimeouts().connectTimeout()), TimeUnit.MILLISECONDS)
-            .P(secondsToMillis(SessionFacade.getNetworkTimeouts().readTimeout()), TimeUnit.MILLISECONDS)
-            .e0(secondsToMillis(SessionFacade.getNetworkTimeouts().writeTimeout()), TimeUnit.MILLISECONDS)
-            .b()
+        return httpClient.newBuilder()
+            .connectTimeout(secondsToMillis(SessionFacade.getNetworkTimeouts().connectTimeout()), TimeUnit.MILLISECONDS)
+            .readTimeout(secondsToMillis(SessionFacade.getNetworkTimeouts().readTimeout()), TimeUnit.MILLISECONDS)
+            .writeTimeout(secondsToMillis(SessionFacade.getNetworkTimeouts().writeTimeout()), TimeUnit.MILLISECONDS)
+            .build()
     }
 }

@@ -53,7 +53,7 @@ class UniapiRetryInterceptor : RetryInterceptor() {
         return try {
             // Any read or parse failure, including a body without an integer StatusCode, becomes
             // an IOException, so non-JSON API responses fail the call.
-            val body = response.J(Long.MAX_VALUE).r()
+            val body = response.peekBody(Long.MAX_VALUE).string()
             return JSONObject(body).getInt("StatusCode") == statusCodeResponse
         } catch (e: Exception) {
             throw IOException("Cannot parse response body")
@@ -68,26 +68,26 @@ class UniapiRetryInterceptor : RetryInterceptor() {
         originalRequest: Request,
         accessToken: String
     ): Request {
-        val urlBuilder = originalRequest.k().k()
-        for (name in originalRequest.k().r()) {
-            urlBuilder.A(name)
+        val urlBuilder = originalRequest.url.newBuilder()
+        for (name in originalRequest.url.queryParameterNames) {
+            urlBuilder.removeAllQueryParameters(name)
         }
         // The signed path is the URL text with SessionFacade.baseUrl removed.
         val path = urlBuilder.toString().replace(SessionFacade.baseUrl, "")
 
-        val method = originalRequest.h()
+        val method = originalRequest.method
         // Old oauth* and token parameters are left out so the new signature covers only the
         // request's own parameters. Names without a value are dropped.
-        val queryParameters = originalRequest.k().r()
+        val queryParameters = originalRequest.url.queryParameterNames
             .filter { !it.startsWith("oauth") && it != "token" }
             .mapNotNull { name ->
-                originalRequest.k().q(name)?.let { value ->
+                originalRequest.url.queryParameter(name)?.let { value ->
                     name to value
                 }
             }.toMap()
         val oauthRequestParams = sessionManager.sign(
             SessionFacade.baseUrl,
-            if (originalRequest.k().q("token") == null) null else accessToken,
+            if (originalRequest.url.queryParameter("token") == null) null else accessToken,
             path,
             SessionFacade.userId,
             SessionFacade.userInternalId,
@@ -96,17 +96,17 @@ class UniapiRetryInterceptor : RetryInterceptor() {
             queryParameters
         )
         for ((key, value) in oauthRequestParams) {
-            urlBuilder.c(key, value)
+            urlBuilder.addQueryParameter(key, value)
         }
-        val url = urlBuilder.d()
-        return originalRequest.i().r(url).b()
+        val url = urlBuilder.build()
+        return originalRequest.newBuilder().url(url).build()
     }
 
     /**
      * Verifies that a given request is an api request
      */
     private fun isApiRequest(request: Request): Boolean {
-        val hostname = request.k().i()
+        val hostname = request.url.host
         // This is a substring match: any host contained in baseUrl counts as an API host.
         return SessionFacade.baseUrl.contains(hostname)
     }
@@ -123,7 +123,7 @@ class UniapiRetryInterceptor : RetryInterceptor() {
      * Sends the request through the base retry logic.
      */
     private fun sendFirstAttempt(chain: Interceptor.Chain, request: Request): Response {
-        return retryRequest(chain, request, 0, maxRetries)
+        return chain.retryRequest(request, 0, maxRetries)
     }
 
     private fun renewTokenAndRequest(
@@ -159,13 +159,13 @@ class UniapiRetryInterceptor : RetryInterceptor() {
     /**
      * Sends API requests with token handling and passes other requests on unchanged.
      */
-    override fun a(chain: Interceptor.Chain): Response {
-        val request = chain.f()
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
 
         // Requests to other hosts go on unchanged, with no token handling.
         return if (isApiRequest(request))
             sendWithRetry(chain, request, 0)
         else
-            chain.a(request)
+            chain.proceed(request)
     }
 }

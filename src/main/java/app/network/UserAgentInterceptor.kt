@@ -6,14 +6,14 @@ import okhttp3.Interceptor
 import org.koin.core.KoinComponent
 
 class UserAgentInterceptor : Interceptor, KoinComponent {
-    override fun a(chain: Interceptor.Chain): Response {
-        val request = chain.f()
-        val requestBuilder = request.i()
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        val requestBuilder = request.newBuilder()
 
         // Looked up on every request, so a changed user agent applies from the next call.
         val userAgent = getKoin().get<String>(String::class, ConfigKeys.getUserAgentKey(), null)
 
-        return chain.a(requestBuilder.a("User-Agent", userAgent).r(request.k()).b())
+        return chain.proceed(requestBuilder.addHeader("User-Agent", userAgent).url(request.url).build())
     }
 
     companion object

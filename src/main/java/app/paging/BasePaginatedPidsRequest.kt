@@ -1,7 +1,7 @@
 package app.paging
 
 import app.error.ApiException
-import app.network.GVPSocketTimeoutException
+import exception.GVPSocketTimeoutException
 import exception.MaxRetriesConnectionException
 import exception.NoConnectionException
 import app.tuple.Result
@@ -112,19 +112,19 @@ abstract class BasePaginatedPidsRequest<T> {
             // Checks run in order: transport success, non-null body, then the response status
             // code.
             if (!apiRequestResult.isSuccessful()) {
-                return Result.Failure.of(
+                return Result.Failure(
                     ApiException(
                         "Request not successful ${apiRequestResult.code()} - ${apiRequestResult.message()}"
                     )
                 )
             }
 
-            val quadezoBasePaginatedResponse = apiRequestResult.body() ?: return Result.Failure.of(
+            val quadezoBasePaginatedResponse = apiRequestResult.body() ?: return Result.Failure(
                 ApiException("Response with empty Body")
             )
 
             if (!quadezoBasePaginatedResponse.isStatusCodeSuccess()) {
-                return Result.Failure.of(quadezoBasePaginatedResponse.getException())
+                return Result.Failure(quadezoBasePaginatedResponse.getException())
             }
 
             mergeFirstResponse(quadezoBasePaginatedResponse)
@@ -136,7 +136,7 @@ abstract class BasePaginatedPidsRequest<T> {
             // page's limit.
             if (!quadezoBasePaginatedContent.hasToPaginate(offset)) {
                 // firstResponse now holds every page of this pid list merged into one response.
-                return firstResponse?.let { Result.Success.of(it) }
+                return firstResponse?.let { Result.Success(it) }
                     ?: Result.failure(ApiException("quadezoBasePaginatedResponse is null"))
             }
 
@@ -147,13 +147,13 @@ abstract class BasePaginatedPidsRequest<T> {
             return makeRequestPaginated(pids)
 
         } catch (e: NoConnectionException) {
-            return Result.Failure.of(ApiException(e.localizedMessage ?: "Request not successful - NoConnectionException", e))
+            return Result.Failure(ApiException(e.localizedMessage ?: "Request not successful - NoConnectionException", e))
         } catch (e: MaxRetriesConnectionException) {
-            return Result.Failure.of(ApiException(e.localizedMessage ?: "Request not successful - MaxRetriesConnectionException", e))
+            return Result.Failure(ApiException(e.localizedMessage ?: "Request not successful - MaxRetriesConnectionException", e))
         } catch (e: GVPSocketTimeoutException) {
-            return Result.Failure.of(ApiException(e.localizedMessage ?: "Request not successful - GVPSocketTimeoutException", e))
+            return Result.Failure(ApiException(e.localizedMessage ?: "Request not successful - GVPSocketTimeoutException", e))
         } catch (e: IOException) {
-            return Result.Failure.of(ApiException(e.localizedMessage ?: "Request not successful - IOException"))
+            return Result.Failure(ApiException(e.localizedMessage ?: "Request not successful - IOException"))
         }
     }
 
@@ -188,11 +188,11 @@ abstract class BasePaginatedPidsRequest<T> {
             }
 
         } catch (e: NoConnectionException) {
-            Result.Failure.of(ApiException(e.localizedMessage ?: "Request not successful - NoNetworkException", e))
+            Result.Failure(ApiException(e.localizedMessage ?: "Request not successful - NoNetworkException", e))
         } catch (e: MaxRetriesConnectionException) {
-            Result.Failure.of(ApiException(e.localizedMessage ?: "Request not successful - MaxRetriesConnectionException", e))
+            Result.Failure(ApiException(e.localizedMessage ?: "Request not successful - MaxRetriesConnectionException", e))
         } catch (e: GVPSocketTimeoutException) {
-            Result.Failure.of(ApiException(e.localizedMessage ?: "Request not successful - GVPSocketTimeoutException", e))
+            Result.Failure(ApiException(e.localizedMessage ?: "Request not successful - GVPSocketTimeoutException", e))
         } catch (e: IOException) {
             // IOException escapes the flow as an ApiException.
             throw ApiException(e.localizedMessage ?: "Request not successful - IOException")

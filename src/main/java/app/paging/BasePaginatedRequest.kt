@@ -19,7 +19,8 @@ abstract class BasePaginatedRequest<T> {
      * that object is changed in place.
      */
     private var combinedResponse: BaseResponse<T>? = null
-    private var offset = 0
+    @get:JvmName("offsetValue") @set:JvmName("offsetValue")
+    protected var offset = 0
 
     fun getOffset(): Int {
         return this.offset

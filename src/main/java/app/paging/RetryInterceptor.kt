@@ -12,7 +12,7 @@ import okhttp3.Response
 import org.koin.core.KoinComponent
 import org.koin.core.get
 
-internal open class RetryInterceptor : Interceptor, KoinComponent {
+open class RetryInterceptor : Interceptor, KoinComponent {
 
     /**
      * Counts retries after the first attempt, so 1 allows two attempts in all.

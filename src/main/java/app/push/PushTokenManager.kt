@@ -2,7 +2,7 @@ package app.push
 
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
-import locator.ServiceLocator.getDefaultCoroutineScope
+import services.ServiceLocator.getDefaultCoroutineScope
 import app.log2.PayTvLogger
 import org.koin.core.KoinComponent
 import org.koin.core.inject

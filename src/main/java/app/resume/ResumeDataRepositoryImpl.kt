@@ -39,14 +39,14 @@ class ResumeDataRepositoryImpl(
         // The stored sync timestamp decides whether the local cache is still usable or a fresh
         // download is needed.
         return when (val result = checkUserTimestamp()) {
-            is EpisodeResult.Timestamp -> downloadItemsResumeData(result.timestamp)
-            is EpisodeResult.Local -> {
+            is EpisodeResult.Updated -> downloadItemsResumeData(result.timestamp)
+            is EpisodeResult.Unchanged -> {
                 // Falls back to a full download when nothing is cached locally
                 val localData = localDataSource.getResumeData()
                 if (localData.isNotEmpty()) Result.Success(localData)
                 else downloadItemsResumeData()
             }
-            is EpisodeResult.Error -> Result.Failure(GVPSessionError())
+            is EpisodeResult.ErrorResult -> Result.Failure(GVPSessionError())
         }
     }
 

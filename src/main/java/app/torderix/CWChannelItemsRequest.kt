@@ -230,7 +230,7 @@ class CWChannelItemsRequest(private val quadezoRetrofitService: CatalogQueries) 
         // For example, channelId 42 gives "CHA42".
         pxChannel = "CHA" + channelId
         // Falls back to an empty string when SessionFacade has no device type.
-        pxDeviceType = SessionFacade.getDeviceType() ?: ""
+        pxDeviceType = SessionFacade.deviceTypeAsString()
         // Compared using StringCodecs.matchesIgnoreCase, so the sort type is sent only for the
         // PERSONAL ordering.
         if (StringCodecs.matchesIgnoreCase(orderBy, QuadezoSortType.PERSONAL.value))

@@ -473,23 +473,23 @@ internal class UserRepositoryImpl(
                 userLocalDataSource.getUserId(),
                 UserTimestampType.RIGHTS
             )) {
-            is EpisodeResult.Success -> {
+            is EpisodeResult.Unchanged -> {
                 if (userLocalDataSource.getUserRights().isNullOrEmpty()) {
                     return getUserRightsRequest()
                 }
                 UserRightsResult.Success(userLocalDataSource.getUserRights() ?: listOf())
             }
 
-            is EpisodeResult.Error -> {
+            is EpisodeResult.Updated -> {
                 val lastTimestamp = userLocalDataSource.getUserId()
                 // The EPG resync is only allowed when the caller asked for it and the stored user
                 // id is not 0.
                 val updateRights = syncEPGIfTimestampChanges && lastTimestamp != 0L
-                userLocalDataSource.setPinTimestamp(checkTimestamp.getValue())
+                userLocalDataSource.setPinTimestamp(checkTimestamp.timestamp)
                 getUserRightsRequest(updateRights)
             }
 
-            EpisodeResult.Unchanged -> {
+            EpisodeResult.ErrorResult -> {
                 if (userLocalDataSource.getUserRights().isNullOrEmpty()) {
                     UserRightsResult.Failure(ApiException("User rights are not available"))
                 } else {
@@ -556,20 +556,20 @@ internal class UserRepositoryImpl(
                 userLocalDataSource.getPinTimestamp(),
                 UserTimestampType.SERVICES
             )) {
-            is EpisodeResult.Success -> {
+            is EpisodeResult.Unchanged -> {
                 if (userLocalDataSource.getUserServices().isNullOrEmpty()) {
-                    userLocalDataSource.setServicesTimestamp(checkTimestamp.getValue())
+                    userLocalDataSource.setServicesTimestamp(checkTimestamp.timestamp)
                     return getUserServicesRequest()
                 }
                 userLocalDataSource.getUserServices().orEmpty().right()
             }
 
-            is EpisodeResult.Error -> {
-                userLocalDataSource.setServicesTimestamp(checkTimestamp.getValue())
+            is EpisodeResult.Updated -> {
+                userLocalDataSource.setServicesTimestamp(checkTimestamp.timestamp)
                 getUserServicesRequest()
             }
 
-            EpisodeResult.Unchanged -> {
+            EpisodeResult.ErrorResult -> {
                 val userServicesList = userLocalDataSource.getUserServices()
                 if (userServicesList.isNullOrEmpty()) {
                     ApiException("User services are not available").left()

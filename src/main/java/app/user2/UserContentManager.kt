@@ -50,9 +50,9 @@ object UserContentManager : KoinComponent {
         // On Unavailable, cached episodes are reused. A fetch with the current timestamp happens
         // only when nothing is cached.
         val episodes: List<CurrentEpisode>? = when (episodeResult) {
-            is EpisodeResult.Changed -> fetchCurrentEpisodes(episodeResult.timestamp)
+            is EpisodeResult.Updated -> fetchCurrentEpisodes(episodeResult.timestamp)
             is EpisodeResult.Unchanged -> cachedEpisodes
-            is EpisodeResult.Unavailable -> cachedEpisodes ?: fetchCurrentEpisodes(cachedTimestamp)
+            is EpisodeResult.ErrorResult -> cachedEpisodes ?: fetchCurrentEpisodes(cachedTimestamp)
         }
         // A null list becomes empty, so callers never receive null.
         return episodes ?: emptyList()

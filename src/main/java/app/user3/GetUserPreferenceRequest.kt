@@ -15,12 +15,12 @@ class GetUserPreferenceRequest(private val service: GvpApi) : GvpRequest<String>
             service.getUserPreference(get())
 
     /**
-     * Uses the same "name" key and getPreferenceName() as SetUserPreferenceRequest, so both refer
+     * Uses the same "name" key and preferenceName as SetUserPreferenceRequest, so both refer
      * to one preference.
      */
     fun addPreferenceNameParam(preferenceType: UserPreferenceType) {
         getQueryParams().apply {
-            put("name", preferenceType.getPreferenceName())
+            put("name", preferenceType.preferenceName)
         }
     }
 }

@@ -20,7 +20,7 @@ class SetUserPreferenceRequest(private val service: GvpApi) : GvpRequest<Boolean
 
     fun addSetPreferenceParams(preferenceType: UserPreferenceType, value: String) {
         getQueryParams().apply {
-            put("name", preferenceType.getPreferenceName())
+            put("name", preferenceType.preferenceName)
             put("value", value)
         }
     }

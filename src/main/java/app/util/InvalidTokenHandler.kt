@@ -1,27 +1,11 @@
 package app.util
 
-import app.auth.SessionState
-import app.debug.KoinProvider
-import app.di3.AppModule
-import app.error.ApiException
-import app.profiles.ProfileErrorCode
 import java.io.IOException
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.runBlocking
-import okhttp3.Response
 
 /**
- * This never returns, because it always throws. The Response type lets it stand in an
- * interceptor's return.
+ * Ends a call whose response reports an invalid profile token (status 324, or an expired BFF session): the request
+ * fails with an IOException instead of handing the response on.
  */
-@Throws(IOException::class)
-fun throwOnInvalidProfileToken(): Response {
-    val ex = ApiException("Cannot execute request with and profile invalid token", ProfileErrorCode.API_ERROR.code)
-    // Blocks the calling thread until the cancelled state is emitted, before the exception leaves.
-    runBlocking {
-        KoinProvider.getKoin().get<MutableSharedFlow<SessionState>>(
-            qualifier = AppModule.getMutableSessionStatus()
-        ).emit(SessionState.CancelledState(ex))
-    }
-    throw IOException(ex)
+object InvalidTokenHandler {
+    fun <T> throwOnInvalidProfileToken(): T = throw IOException("Invalid profile token")
 }

@@ -24,7 +24,7 @@ class AnonymousLoginRequest(
      * requests, no deviceId or credentials are sent.
      */
     fun putDeviceInfo() {
-        queryParams["deviceType"] = SessionFacade.getDeviceType()
+        queryParams["deviceType"] = SessionFacade.deviceTypeAsString()
         queryParams["instanceId"] = SessionFacade.getInstanceId()
     }
 }

@@ -23,7 +23,7 @@ class RecoverPasswordLinkRequest(
      * before fetchResponse().
      */
     fun putRecoveryParameters(userName: String) {
-        queryParams["deviceType"] = SessionFacade.getDeviceType()
+        queryParams["deviceType"] = SessionFacade.deviceTypeAsString()
         queryParams["instanceId"] = SessionFacade.getInstanceId()
         queryParams["userName"] = userName
     }

@@ -28,7 +28,7 @@ class TrustedDeviceLoginRequest(
         service.loginTrustedDevice(post())
 
     private fun putDeviceIdentity() {
-        queryParams["deviceType"] = SessionFacade.getDeviceType()
+        queryParams["deviceType"] = SessionFacade.deviceTypeAsString()
         queryParams["instanceId"] = SessionFacade.getInstanceId()
         queryParams["deviceId"] = SessionFacade.getDeviceId()
     }

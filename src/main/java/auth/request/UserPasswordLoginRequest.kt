@@ -24,7 +24,7 @@ class UserPasswordLoginRequest(
      * username and password are sent exactly as given, with no trimming or checks.
      */
     fun putCredentials(username: String, password: String) {
-        queryParams["deviceType"] = SessionFacade.getDeviceType()
+        queryParams["deviceType"] = SessionFacade.deviceTypeAsString()
         queryParams["instanceId"] = SessionFacade.getInstanceId()
         queryParams["userName"] = username
         queryParams["password"] = password

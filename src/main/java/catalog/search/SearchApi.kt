@@ -3,5 +3,5 @@ package catalog.search
 /**
  * Module-internal type that joins search with the other query groups.
  */
-internal interface SearchApi : SearchService, CatalogQueries, ListingQueries, PlaybackQueries,
+interface SearchApi : SearchService, CatalogQueries, ListingQueries, PlaybackQueries,
         SchedulingQueries

@@ -24,7 +24,7 @@ class ApiClient(url: String) : ServiceProvider, KoinComponent {
 
     override fun getApiService(): SearchService =
         adapterBuilder
-            .f(okHttpClient)
-            .d()
-            .b(SearchService::class.java)
+            .client(okHttpClient)
+            .build()
+            .create(SearchService::class.java)
 }

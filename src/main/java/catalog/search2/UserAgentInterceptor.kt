@@ -33,23 +33,23 @@ class UserAgentInterceptor : Interceptor, KoinComponent {
     }
 
     private fun normalizeRequestUrl(requestUrl: HttpUrl): String {
-        val newUrlBuilder = requestUrl.k()
+        val newUrlBuilder = requestUrl.newBuilder()
 
         // Each pass drops the first segment and appends the lowercased one, keeping the original order
-        for (encodedPathSegment in requestUrl.n()) {
-            newUrlBuilder.B(0)
-            newUrlBuilder.b(encodedPathSegment.lowercase(Locale.ROOT))
+        for (encodedPathSegment in requestUrl.encodedPathSegments) {
+            newUrlBuilder.removePathSegment(0)
+            newUrlBuilder.addEncodedPathSegment(encodedPathSegment.lowercase(Locale.ROOT))
         }
 
         // Each name is removed and re-added in lowercase. Its value is lowercased too, unless the
         // original-case name is among RedactedParamsHolder's keys.
-        for (queryNamesAndValue in requestUrl.r()) {
-            newUrlBuilder.A(queryNamesAndValue)
+        for (queryNamesAndValue in requestUrl.queryParameterNames) {
+            newUrlBuilder.removeAllQueryParameters(queryNamesAndValue)
 
-            val queryValue: String? = requestUrl.q(queryNamesAndValue)
-            newUrlBuilder.c(
+            val queryValue: String? = requestUrl.queryParameter(queryNamesAndValue)
+            newUrlBuilder.addQueryParameter(
                 queryNamesAndValue.lowercase(Locale.ROOT),
-                if (!RedactedParamsHolder.keysHolder.keys().contains(queryNamesAndValue)) {
+                if (!RedactedParamsHolder.getRedactedNames().contains(queryNamesAndValue)) {
                     queryValue?.lowercase(Locale.ROOT)
                 } else {
                     queryValue
@@ -58,16 +58,16 @@ class UserAgentInterceptor : Interceptor, KoinComponent {
         }
         // This runs on the built URL string after the lowercasing above, so escapes inside
         // redacted values are lowercased as well.
-        return normalizeEncoding(newUrlBuilder.d().toString())
+        return normalizeEncoding(newUrlBuilder.build().toString())
     }
 
-    override fun a(chain: Interceptor.Chain): Response {
-        val request = chain.f()
-        val url = normalizeRequestUrl(request.k())
-        val requestBuilder = request.i()
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        val url = normalizeRequestUrl(request.url)
+        val requestBuilder = request.newBuilder()
         // The User-Agent is looked up under ConfigKeys.userAgentKey on every request.
         val userAgent = getKoin().get<String>(String::class, ConfigKeys.userAgentKey, null)
-        requestBuilder.a("User-Agent", userAgent)
-        return chain.a(requestBuilder.q(url).b())
+        requestBuilder.addHeader("User-Agent", userAgent)
+        return chain.proceed(requestBuilder.url(url).build())
     }
 }

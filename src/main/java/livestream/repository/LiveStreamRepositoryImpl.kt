@@ -23,9 +23,9 @@ import fs.isDrmProtected
 
 import app.SessionState
 
-import cache.local.LiveStreamLocalDataSource
+import cache.local.LiveStreamRepository as LiveStreamLocalDataSource
 
-import app.datasource.LiveStreamNetworkDataSource
+import app.datasource.LiveStreamDataSource as LiveStreamNetworkDataSource
 
 import kotlin.coroutines.CoroutineContext
 
@@ -37,15 +37,15 @@ import org.koin.core.KoinComponent
 
 import no.UrlRedirectionEntity
 
-import app.video.VideoNetworkSelector
+import app.video.VideoSelector as VideoNetworkSelector
 
 import mapper.toLiveStreamEntity
 
 import app.di3.DispatcherQualifiers
 
-import app.quadezo.LiveChannelRepository
+import app.quadezo.EpgSource as LiveChannelRepository
 
-import redirection.RedirectionUrlRepository
+import redirection.RedirectionURLRepository as RedirectionUrlRepository
 import redirection.VideoPath
 
 import app.error.AppError

@@ -7,7 +7,7 @@ import com.melvero.mca.gvpclient.model.common.BaseResponse
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoSubscription
 import com.melvero.mca.gvpclient.model.type.UserType
 import retrofit2.Response
-import util.sortAndJoinWith
+import app.util.sortAndJoinWith
 
 class QuadezoUserSubscriptionsRequest(private val quadezoService: SearchService) : BasePaginatedRequest<BasePaginatedContent<QuadezoSubscription>>() {
     private var filterValue: String? = null
@@ -21,7 +21,7 @@ class QuadezoUserSubscriptionsRequest(private val quadezoService: SearchService)
 
         return quadezoService.fetchUserSubscriptions(
             filterValue = filterValue,
-            userTypeFilter = buildFilter(userType.value),
+            userTypeFilter = buildFilter(userType.value()),
             offset = offset
         )
     }

@@ -9,7 +9,7 @@ import org.koin.core.KoinComponent
 import org.koin.core.get
 import app.paging.BasePaginatedPidsRequest
 import catalog.search2.SearchService
-import util.joinItemsWithPrefix
+import app.util.joinItemsWithPrefix
 
 class QuadezoChannelPidsRequest(
     private val quadezoRetrofitService: SearchService
@@ -34,7 +34,7 @@ class QuadezoChannelPidsRequest(
             caDeviceTypes = caDeviceTypes,
             startDateTime = requestStart.toString(),
             includeAll = includeAll,
-            channelPids = pids.joinItemsWithPrefix("LCH", true),
+            channelPids = joinItemsWithPrefix(pids, "LCH", true),
             startItem = super.offset,
             endDateTime = endTime.toString(),
         )

@@ -8,9 +8,9 @@ import app.di3.ConfigKeys
 import org.koin.core.KoinComponent
 import org.koin.core.get
 import app.paging.BasePaginatedPidsRequest
-import paging.getChannelMapFilter
+import app.paging.getChannelMapFilter
 import catalog.search2.SearchService
-import util.joinItemsWithPrefix
+import app.util.joinItemsWithPrefix
 
 class QuadezoSchedulesRequest(
     private val quadezoRetrofitService: SearchService
@@ -39,7 +39,7 @@ class QuadezoSchedulesRequest(
             includeAll = false,
             endDateTime = endTime.toString(),
             pageSize = pageSize2,
-            channelPids = pids.joinItemsWithPrefix("LCH", true),
+            channelPids = joinItemsWithPrefix(pids, "LCH", true),
             startItem = super.offset,
         )
     }

@@ -8,10 +8,10 @@ import com.melvero.mca.gvpclient.model.common.BaseResponse
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import network.ApiResponse
 import app.paging.BasePaginatedRequest
-import paging.getChannelMapFilter
+import app.paging.getChannelMapFilter
 import app.util.CatalogFieldSets
-import util.joinItemsOptionalSort
-import util.sortAndJoinCaseInsensitive
+import app.util.joinItemsOptionalSort
+import app.util.sortAndJoinCaseInsensitive
 
 /**
  * Request específica para la búsqueda en el catálogo.
@@ -46,7 +46,7 @@ class QuadezoSearchAllItemsRequest(private val quadezoRetrofitService: SearchSer
             } else this
         }.map { it.value }
         val channelMap = getChannelMapFilter()
-        val mappedTypes = contentTypes.joinItemsOptionalSort(true)
+        val mappedTypes = joinItemsOptionalSort(contentTypes, true)
 
         // This is true when live series are on and null otherwise, never false.
         val yNetSources = if (liveSeriesEnabled) true else null

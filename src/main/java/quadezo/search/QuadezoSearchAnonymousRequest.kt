@@ -9,10 +9,10 @@ import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import network.ApiResponse
 import app.paging.BasePaginatedRequest
 import app.util.CatalogFieldSets
-import util.joinItemsOptionalSort
-import util.normalizeQuery
-import util.sortAndJoinCaseInsensitive
-import util.sortAndJoinWith
+import app.util.joinItemsOptionalSort
+import app.util.normalizeQuery
+import app.util.sortAndJoinCaseInsensitive
+import app.util.sortAndJoinWith
 
 /**
  * Unlike the other search requests, content types, fields and commercialization types are resolved
@@ -39,7 +39,7 @@ class QuadezoSearchAnonymousRequest(private val quadezoRetrofitService: SearchSe
 
     override suspend fun fetchPage(): ApiResponse<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>>
     {
-        val mappedTypes = contentTypes.joinItemsOptionalSort(true)
+        val mappedTypes = joinItemsOptionalSort(contentTypes, true)
         // The caller's searchFields go as sortedSearchFields, while normalizedFieldsStr receives
         // the fields string precomputed in configure().
         val mappedFields = searchFields.sortAndJoinCaseInsensitive()

@@ -9,9 +9,9 @@ import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import network.ApiResponse
 import app.paging.BasePaginatedRequest
 import app.util.CatalogFieldSets
-import util.joinItemsOptionalSort
-import util.sortAndJoinCaseInsensitive
-import util.sortAndJoinWith
+import app.util.joinItemsOptionalSort
+import app.util.sortAndJoinCaseInsensitive
+import app.util.sortAndJoinWith
 
 /**
  * Pages through catalog results via searchL7D. configure() must run first, because term and
@@ -49,7 +49,7 @@ class QuadezoSearchCatalogRequest(private val quadezoRetrofitService: SearchServ
         // This is true when live series are on and null otherwise, never false.
         val yNetSources = if (liveSeriesEnabled) true else null
 
-        val mappedTypes = contentTypes.joinItemsOptionalSort(true)
+        val mappedTypes = joinItemsOptionalSort(contentTypes, true)
         val mappedSourceTypes = sourceTypes.sortAndJoinWith("|")
 
         // Unlike the all-items and live requests, no channel map filter is sent here.

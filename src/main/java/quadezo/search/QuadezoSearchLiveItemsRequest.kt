@@ -8,11 +8,11 @@ import com.melvero.mca.gvpclient.model.common.BaseResponse
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import network.ApiResponse
 import app.paging.BasePaginatedRequest
-import paging.getChannelMapFilter
+import app.paging.getChannelMapFilter
 import app.util.CatalogFieldSets
-import util.joinItemsOptionalSort
-import util.normalizeQuery
-import util.sortAndJoinCaseInsensitive
+import app.util.joinItemsOptionalSort
+import app.util.normalizeQuery
+import app.util.sortAndJoinCaseInsensitive
 
 /**
  * Pages through live schedule results via searchLive. configure() must run first, because term and
@@ -52,7 +52,7 @@ class QuadezoSearchLiveItemsRequest(private val quadezoRetrofitService: SearchSe
         // normalizedFieldsStr.
         val normalizedFieldsStr = normalizeQuery("fields", fields.sortAndJoinCaseInsensitive())
         val channelMap = getChannelMapFilter()
-        val mappedTypes = contentTypes.joinItemsOptionalSort(true)
+        val mappedTypes = joinItemsOptionalSort(contentTypes, true)
 
         return quadezoRetrofitService.searchLive(
                 channelMapFilter = channelMap,

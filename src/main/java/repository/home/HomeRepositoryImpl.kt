@@ -94,10 +94,10 @@ class HomeRepositoryImpl(
             timestamp = localDataSource.getVersion(),
             timestampTypes = timestampList.toTypedArray()
         )) {
-            is EpisodeResult.Changed -> getNetworkSectionsOnChange(timestampResult.timestamp)
+            is EpisodeResult.Updated -> getNetworkSectionsOnChange(timestampResult.timestamp)
             // Unlike Cached, no freshness check is made here. A refetch stores version 0.
-            EpisodeResult.Unchanged -> getSectionsWhenUnchanged()
-            is EpisodeResult.Cached -> getSectionsWhenCached(timestampResult.timestamp)
+            EpisodeResult.ErrorResult -> getSectionsWhenUnchanged()
+            is EpisodeResult.Unchanged -> getSectionsWhenCached(timestampResult.timestamp)
         }
     }
 

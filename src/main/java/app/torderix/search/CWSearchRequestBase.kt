@@ -61,7 +61,7 @@ abstract class CWSearchRequestBase : BasePaginatedRequest<BasePaginatedContent<Q
         // The UX reference and device type are resolved once here, so later session changes apply
         // only after the next configure().
         pxUxr = SessionFacade.resolveUxReference(uxReference)
-        pxDeviceType = SessionFacade.getDeviceType()
+        pxDeviceType = SessionFacade.deviceTypeAsString()
         this.commercialOffer = commercialOffer
         this.term = term
         this.cacheTime = cacheTime

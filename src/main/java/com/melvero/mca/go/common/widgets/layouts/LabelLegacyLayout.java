@@ -39,7 +39,7 @@ import lazy.Lazy;
 
 import app.localization.LocalizedText;
 
-import locator.ServiceLocator;
+import services.ServiceLocator;
 
 import app.log2.PayTvLogger;
 

@@ -25,7 +25,7 @@ import image.ImageRequest;
 import listener.FallbackListener;
 import listener.ImageListener;
 
-import locator.ServiceLocator;
+import services.ServiceLocator;
 
 /**
  * Image view that loads a URL through the ImageLoader service and falls back to a scaled

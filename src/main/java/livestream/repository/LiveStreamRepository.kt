@@ -1,0 +1,30 @@
+package livestream.repository
+
+import app.error.AppError
+import app.res.ResultCallback
+import app.tuple.Result
+import com.melvero.mca.gvpclient.model.app.LiveChannel
+import com.melvero.mca.gvpclient.model.app.LiveStream
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The live streams of the channels: refreshed from the network with the EPG, kept in the local store, and
+ * pre-selected (stickiness) for playback.
+ */
+interface LiveStreamRepository {
+    suspend fun refreshLiveStreams()
+
+    suspend fun insertLiveStreams(channels: List<LiveChannel>, streams: List<LiveStream>, epgVersion: Long): Boolean
+
+    suspend fun selectLiveStreamsOnChannelSuspend(channelId: Long): List<LiveStream>
+
+    fun selectLiveStreamsOnChannel(channelId: Long, callback: ResultCallback<List<LiveStream>?>, scope: CoroutineScope)
+
+    fun preStickinessLiveChannels(liveChannels: List<LiveChannel>, scope: CoroutineScope)
+
+    suspend fun getLiveStreamsFromMediaPids(mediaPids: List<String>): Result<AppError, List<LiveStream>>
+
+    suspend fun preStickinessPersonalLiveChannels()
+
+    suspend fun deleteLiveStreamURLRedirection(channelId: Long)
+}

@@ -1,0 +1,44 @@
+package services
+
+import android.content.Context
+import app.debug.KoinProvider
+import app.suggestions.SuggestionUseCase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import subscriptions.GetAllSubscriptionsUseCase
+import subscriptions.GetSubscriptionUseCase
+
+/**
+ * Static access to the Koin container for code that cannot take its dependencies by injection
+ * (Java screens, adapters, views). Every lookup goes to the container on each call.
+ */
+object ServiceLocator {
+
+    /** Application-wide scope for work that outlives any screen. */
+    private val appScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    @JvmStatic
+    fun <T : Any> get(type: Class<T>): T = KoinProvider.getKoin().get(type.kotlin, null, null)
+
+    @JvmStatic
+    fun getContext(): Context = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getAppContext(): Context = getContext().applicationContext
+
+    @JvmStatic
+    fun getAppScope(): CoroutineScope = appScope
+
+    @JvmStatic
+    fun getDefaultCoroutineScope(): CoroutineScope = appScope
+
+    @JvmStatic
+    fun getSuggestionUseCase(): SuggestionUseCase = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getAllSubscriptionsUseCase(): GetAllSubscriptionsUseCase = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getSubscriptionUseCase(): GetSubscriptionUseCase = KoinProvider.getKoin().get()
+}
