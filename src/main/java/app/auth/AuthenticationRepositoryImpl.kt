@@ -29,7 +29,7 @@ import com.melvero.mca.gvpclient.model.BuildOidcLogoutResponse
 import com.melvero.mca.gvpclient.model.NetflixToken
 import com.melvero.mca.gvpclient.model.type.SignInType
 import com.melvero.mca.gvpclient.model.uniapi.toAccessToken
-import companyproducer.CompanyProducerRepository
+import producers.CompanyProducerRepository
 import distributor.DistributorRepository
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.async
@@ -52,11 +52,11 @@ class AuthenticationRepositoryImpl (
     private val authenticationNetworkDatasource: AuthDataSource,
     private val registrationNetworkDatasource: AccountSettingsService,
     private val timeRepository: TimeRepository,
-    private val genreRepository: GenreRepository,
-    private val servicesRepository: ServicesRepository,
-    private val companyProducerRepository: CompanyProducerRepository,
-    private val distributorRepository: DistributorRepository,
-    private val pricingModelRepository: PricingRepository,
+    internal val genreRepository: GenreRepository,
+    internal val servicesRepository: ServicesRepository,
+    internal val companyProducerRepository: CompanyProducerRepository,
+    internal val distributorRepository: DistributorRepository,
+    internal val pricingModelRepository: PricingRepository,
     private val configurationRepository: ConfigurationRepository,
     private val instanceParameterRepository: InstanceParameterRepository,
     private val _sessionStatus: MutableStateFlow<SessionState>,
@@ -324,40 +324,11 @@ class AuthenticationRepositoryImpl (
         private suspend fun initStartUpInfo() {
             coroutineScope {
                 listOf(
-                    async {
-                        getSessionId()?.let {
-                            // For example, userId "42" gives "location=42".
-                            val genreListKey = "location=" + SessionFacade.userId
-                            genreRepository.retrieveGenreList(it,
-                                SessionFacade.accountId,
-                                SessionFacade.deviceId,
-                                SessionFacade.deviceName,
-                                genreListKey)
-                        }
-                    },
-                    async {
-                        getSessionId()?.let {
-                            servicesRepository.retrieveServicesList(it, SessionFacade.accountId, SessionFacade.deviceId, SessionFacade.deviceName)
-                        }
-                    },
-                    async {
-                        getSessionId()?.let {
-                            companyProducerRepository.retrieveCompanyProducers(it, SessionFacade.accountId, SessionFacade.deviceId, "", "")
-                        }
-                    },
-                    async {
-                        getSessionId()?.let {
-                            distributorRepository.retrieveDistributors(it, null, null)
-                        }
-                    },
-                    async {
-                        getSessionId()?.let {
-                            pricingModelRepository.retrievePricingModels(it,
-                                SessionFacade.accountId,
-                                SessionFacade.deviceId,
-                                SessionFacade.deviceName)
-                        }
-                    }
+                    async { getSessionId()?.let { startUpInfoStep1() } },
+                    async { getSessionId()?.let { startUpInfoStep2() } },
+                    async { getSessionId()?.let { startUpInfoStep3() } },
+                    async { getSessionId()?.let { startUpInfoStep4() } },
+                    async { getSessionId()?.let { startUpInfoStep5() } }
                 ).awaitAll()
             }
         }

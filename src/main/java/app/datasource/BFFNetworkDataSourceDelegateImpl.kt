@@ -27,13 +27,13 @@ class BFFNetworkDataSourceDelegateImpl(
     private suspend fun <T> checkAuthStatusIsOk(response: Response<T>): Boolean {
         val authStatusHeader = response.headers()["x-op-auth-status"]
         Logger.debug("checkAuthStatusIsOk")
-        // A non-numeric header throws here; checkRequest catches it and returns a Left without the
+        // A non-numeric header throws here; executeRequest catches it and returns a Left without the
         // request id.
         val authStatus = authStatusHeader?.toInt()
         return if (authStatus == null || authStatus == 0) true else checkAuthStatus()
     }
 
-    override suspend fun <T> checkRequest(
+    override suspend fun <T> executeRequest(
         request: suspend () -> Response<T>
     ): Either<ApiException, T> {
         return try {
@@ -59,10 +59,10 @@ class BFFNetworkDataSourceDelegateImpl(
                 if (bffErrors != null) {
                     val bffErrorsFromJson = bffErrors.errors
                     val firstBffError = if (bffErrorsFromJson == null) null else bffErrorsFromJson.firstOrNull()
-                    val errorMessage = if (firstBffError?.errorMessage == null) "Generic error" else firstBffError.errorMessage
+                    val errorMessage = firstBffError?.message ?: "Generic error"
                     val newException = ApiException(
                         errorMessage,
-                        if (firstBffError?.errorCode == null) 0 else firstBffError.errorCode
+                        firstBffError?.code?.toIntOrNull() ?: 0
                     )
                     val withRequestId = newException.withRequestId(requestId)
                     // If this gives null, the fallback below reports the HTTP status code instead.

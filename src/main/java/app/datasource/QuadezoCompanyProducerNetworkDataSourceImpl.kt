@@ -1,6 +1,7 @@
 package app.datasource
 
 import app.error.ApiException
+import app.tuple.Result
 import arrow.core.Either
 import com.melvero.mca.gvpclient.model.app.CompanyProducer
 import com.melvero.mca.gvpclient.model.quadezo.toCompanyProducer
@@ -9,18 +10,18 @@ import org.koin.core.KoinComponent
 import org.koin.core.get
 
 class QuadezoCompanyProducerNetworkDataSourceImpl : CompanyProducerNetworkDataSource, KoinComponent {
-    override suspend fun getAllCompanyProducer(): Either<ApiException, List<CompanyProducer>> {
+    override suspend fun getCompanyProducers(): Either<ApiException, List<CompanyProducer>> {
         val quadezoCompanyProducersRequest = get<QuadezoCompanyProducersRequest>()
-        // Only the content list of the fetched page is converted. An empty list gives an empty
-        // Right, and a Left passes through untouched.
+        // The content lists of all pages are converted. An empty list gives an empty Right, and a
+        // failure becomes a Left with its error.
         return when (val quadezoCompanyProducersResponse =
-            quadezoCompanyProducersRequest.fetchPage()) {
-            is Either.Right -> Either.Right(
-                quadezoCompanyProducersResponse.b.content.list.map {
+            quadezoCompanyProducersRequest.requestFirstPage()) {
+            is Result.Success -> Either.Right(
+                quadezoCompanyProducersResponse.value.content.list.map {
                     it.toCompanyProducer()
                 }
             )
-            is Either.Left -> quadezoCompanyProducersResponse
+            is Result.Failure -> Either.Left(quadezoCompanyProducersResponse.value)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.di3
 
-import app.datasource.SectionCarousel
+import app.datasource.CompanyProducerNetworkDataSource
 import cache.local.CompanyProducerStore
 import app.coroutine.IoDispatcher
 import kotlin.jvm.internal.Lambda
@@ -10,12 +10,12 @@ import producers.CompanyProducerRepositoryImpl
 import org.koin.core.scope.Scope
 
 /**
- * sectionsRepository receives the unqualified SectionCarousel binding. AuthRepositoryDefinition
+ * networkDataSource receives the unqualified CompanyProducerNetworkDataSource binding. AuthRepositoryDefinition
  * depends on this repository, so none of these lookups may require AuthRepository.
  */
 internal class CompanyProducerRepositoryDefinition : Lambda<CompanyProducerRepository>(2), Function2<Scope, DefinitionParameters, CompanyProducerRepository> {
   public override fun invoke(scope: Scope, params: DefinitionParameters): CompanyProducerRepository =
-      CompanyProducerRepositoryImpl(sectionsRepository = scope.get<SectionCarousel>(null,
+      CompanyProducerRepositoryImpl(networkDataSource = scope.get<CompanyProducerNetworkDataSource>(null,
       null), companyProducerStore = scope.get<CompanyProducerStore>(null, null), dispatcher =
       scope.get<IoDispatcher>(CoroutineModule.ioContextName, null))
 

@@ -1,5 +1,7 @@
 package app.di3
 
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import org.koin.core.module.Module
@@ -23,6 +25,19 @@ internal object CoroutineModule : ModuleDefinition {
     @JvmField
     internal val ioScopeName = named("NAMED_GVP_IO_SCOPE")
 
+    @JvmField
+    internal val rxIoSchedulerName = named("NAMED_GVP_RX_IO_SCHEDULER")
+
+    // The IO context and the default scope under the names their users look them up by.
+    @JvmField internal val IO_DISPATCHER = ioContextName
+    @JvmField internal val io = ioContextName
+    @JvmField internal val ioContext = ioContextName
+    @JvmField internal val ioContextQualifier = ioContextName
+    @JvmField internal val ioDispatcher = ioContextName
+    @JvmField internal val ioQualifier = ioContextName
+    @JvmField internal val scope = defaultScopeName
+    @JvmField internal val scopeQualifier = defaultScopeName
+
     override fun module(): Module = module {
         factory<CoroutineContext>(ioContextName) { Dispatchers.IO }
         // Resolving this fails when no main dispatcher is available on the platform.
@@ -39,6 +54,7 @@ internal object CoroutineModule : ModuleDefinition {
         factory(ioScopeName) {
             CoroutineScope(get<CoroutineContext>(ioContextName))
         }
+        factory<Scheduler>(rxIoSchedulerName) { Schedulers.io() }
     }
 
 }

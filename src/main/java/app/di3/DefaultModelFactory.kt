@@ -1,11 +1,11 @@
 package app.di3
 
 import app.datasource.CompanyProducerNetworkDataSource
-import app.datasource.CompanyProducerNetworkDataSourceImpl
+import app.datasource.QuadezoCompanyProducerNetworkDataSourceImpl
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.DefinitionParameters
 
 /**
- * Each call returns a new CompanyProducerNetworkDataSourceImpl; both arguments are ignored.
+ * Each call returns a new QuadezoCompanyProducerNetworkDataSourceImpl; both arguments are ignored.
  */
-internal val DefaultModelFactory: (Scope, DefinitionParameters) -> CompanyProducerNetworkDataSource = { _: Scope, _: DefinitionParameters -> CompanyProducerNetworkDataSourceImpl() }
+internal val DefaultModelFactory: (Scope, DefinitionParameters) -> CompanyProducerNetworkDataSource = { _: Scope, _: DefinitionParameters -> QuadezoCompanyProducerNetworkDataSourceImpl() }

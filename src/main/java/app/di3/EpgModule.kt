@@ -15,7 +15,7 @@ import app.datasource2.RoomLiveStreamsDataSourceImpl
 import app.epg.delegates.ChannelVideoSource
 import app.epg.delegates.EpgLocalRepositoryDelegate
 import app.epg.delegates.EpgLocalRepositoryDelegateImpl
-import app.epg.delegates.EpgRemoteRepositoryDelegateImpl
+import delegates.EPGRemoteRepositoryDelegateImpl
 import app.quadezo.EpgSource
 import app.quadezo.LiveChannelRepositoryImpl
 import app.livechannel2.LiveChannelLocalDelegateImpl
@@ -169,11 +169,11 @@ object EpgModule : ModuleDefinition {
         factory<ChannelVideoSource>(qualifier = epgNetworkDelegate) {
             // This factory-made delegate runs its work in the shared EPG scope rather than in a
             // scope of its own.
-            EpgRemoteRepositoryDelegateImpl(
-                authRepository = get(AuthRepository::class),
-                sessionSupplier = get(SessionSupplier::class),
-                restartTvSource = get(RestartTvSource::class),
-                scope = get(qualifier = epgScope, clazz = CoroutineScope::class)
+            EPGRemoteRepositoryDelegateImpl(
+                authenticationRepository = get(AuthRepository::class),
+                getLocalSessionUseCase = get(SessionSupplier::class),
+                epgNetworkDataSource = get(RestartTvSource::class),
+                epgScope = get(qualifier = epgScope, clazz = CoroutineScope::class)
             )
         }
 

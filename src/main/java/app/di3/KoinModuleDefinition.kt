@@ -88,7 +88,7 @@ import player.PlayerController
 import player.StreamController
 import playlist2.PlaylistRepository
 import app.pricing.PricingRepository
-import producer.CompanyProducerRepository
+import producers.CompanyProducerRepository
 import profiles.ProfileService
 import app.purchase4.PurchaseRepository
 import app.relatedcontent.RelatedContentsRepository

@@ -152,7 +152,7 @@ object NetworkModule3 : ModuleDefinition {
         // implements QuadezoChannelService.
         factory { QuadezoChannelsRequestB(get<SearchService>() as QuadezoChannelService) }
         factory { QuadezoFilteredChannelsRequest(get<SearchService>() as QuadezoChannelService) }
-        factory { QuadezoCompanyProducersRequest(get<SearchService>() as QuadezoChannelService) }
+        factory { QuadezoCompanyProducersRequest(get<SearchService>()) }
         factory { QuadezoLiveChannelsRequest(get<SearchService>()) }
 
         factory { ContentsChannelRequest(get<SearchService>()) }

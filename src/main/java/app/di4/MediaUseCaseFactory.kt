@@ -1,7 +1,7 @@
 package app.di4
 
 import app.quadezo.EpgSource
-import app.producer.CompanyProducerRepository
+import producers.CompanyProducerRepository
 import com.melvero.mca.go.common.usecases.CatalogScheduleMappingUseCase
 import com.melvero.mca.go.common.usecases.GenericCoverItemsUseCaseImpl
 import distributor.DistributorRepository

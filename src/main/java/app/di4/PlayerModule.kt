@@ -156,8 +156,7 @@ object PlayerModule : ModuleProvider {
 
         factory { PlaybackLineUpUseCase(get(), get(), get(), get()) }
 
-        // The fifth dependency is optional here, resolved with getOrNull as in LineUpFetcher.
-        factory { RelatedItemsUseCase(get(), get(), get(), get(), getOrNull(), get(), get(), get()) }
+        factory(definition = MediaFactory)
 
         factory { GetRemotePlayableItemUseCase() }
 

@@ -159,9 +159,10 @@ fun initKoin(context: Context) {
         initOnce()
         Tracker.init()
         initSend2TV()
-        // Every provider is turned into its module here. The Aura lookup below resolves
+        // Every provider is turned into its module here, with the player's use cases
+        // (PlayerModule.mosbyModule). The Aura lookup below resolves
         // AuraConfiguration from Koin, so it stays after this call.
-        modules(getModules().map { it.module() })
+        modules(getModules().map { it.module() } + PlayerModule.mosbyModule)
         AuraInitializer.initialize(KoinProvider.getKoin().get<AuraConfiguration>(), false)
     }
 }

@@ -27,7 +27,6 @@ class QuadezoSearchAllItemsRequest(private val quadezoRetrofitService: SearchSer
 	private var deviceTypes: String? = null
     private var subscriptions: String? = null
     private var order: String? = null
-    private var offset = 0
     private var pageLimit = QuadezoConstants.DEFAULT_PAGE_LIMIT
 
     /**

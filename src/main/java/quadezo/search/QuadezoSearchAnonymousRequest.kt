@@ -30,7 +30,6 @@ class QuadezoSearchAnonymousRequest(private val quadezoRetrofitService: SearchSe
     private var deviceTypes: String? = null
     private var subscriptions: String? = null
     private var order: String? = null
-    private var offset = 0
     private var pageLimit = QuadezoConstants.DEFAULT_PAGE_LIMIT
 	
 	private lateinit var contentTypes: List<String>

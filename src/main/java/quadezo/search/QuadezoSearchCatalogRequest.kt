@@ -31,7 +31,6 @@ class QuadezoSearchCatalogRequest(private val quadezoRetrofitService: SearchServ
     private lateinit var cacheTime: String
     private var subscriptions: String? = null
     private var order: String? = null
-    private var offset = 0
 	private var pageLimit = QuadezoConstants.DEFAULT_PAGE_LIMIT
 
     override suspend fun fetchPage(): ApiResponse<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>>

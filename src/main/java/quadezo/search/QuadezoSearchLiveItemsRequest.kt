@@ -30,7 +30,6 @@ class QuadezoSearchLiveItemsRequest(private val quadezoRetrofitService: SearchSe
     private lateinit var cacheTime: String
     private var subscriptions: String? = null
     private var order: String? = null
-    private var offset = 0
     private var pageLimit = QuadezoConstants.DEFAULT_PAGE_LIMIT
 
     override suspend fun fetchPage(): ApiResponse<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>>

@@ -22,7 +22,6 @@ abstract class AbstractSearchRequest : BasePaginatedRequest<BasePaginatedContent
     private var orderBy: String? = null
     private var personalOrderBy: String? = null
     private lateinit var quadezoContentTypes: Array<QuadezoContentType>
-    private var offset = 0
     private lateinit var term: String
     private lateinit var userId: String
     private var profileId: String? = null
@@ -115,8 +114,6 @@ abstract class AbstractSearchRequest : BasePaginatedRequest<BasePaginatedContent
         ContentTypeSource.ContentTypeJoiner.getContentTypesQuery(this)
 
     protected fun getPageLimit(): Int = pageLimit
-
-    protected fun getOffset(): Int = offset
 
     protected fun getOrderBy(): String? = orderBy
 

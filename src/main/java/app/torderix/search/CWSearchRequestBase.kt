@@ -38,9 +38,6 @@ abstract class CWSearchRequestBase : BasePaginatedRequest<BasePaginatedContent<Q
     protected var pageLimit: Int = 1000
         private set
 
-    /** Pagination offset. */
-    protected var offset: Int = 0
-        private set
 
     protected lateinit var cacheTime: String
 

@@ -1,0 +1,4 @@
+package app.producer
+
+/** The producer repository under the name some callers import. */
+typealias CompanyProducerRepository = producers.CompanyProducerRepository

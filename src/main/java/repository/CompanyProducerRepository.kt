@@ -1,0 +1,4 @@
+package repository
+
+/** The producer repository under the name some callers import. */
+typealias CompanyProducerRepository = producers.CompanyProducerRepository
