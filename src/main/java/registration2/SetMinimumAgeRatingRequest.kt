@@ -10,8 +10,8 @@ private const val SET_MIN_AGE_RATING_REQUEST = "RegistrationService.svc/SetMinim
 
 class SetMinimumAgeRatingRequest(private val apiService: GvpApi) : GvpRequest<Boolean>() {
 
-  override val endpoint: String
-    get() = SET_MIN_AGE_RATING_REQUEST
+  override fun getEndpoint(): String =
+    SET_MIN_AGE_RATING_REQUEST
 
   override suspend fun fetchResponse(): Response<BaseResponse<Boolean>> = apiService.setMinimumAgeRating(get())
 
@@ -20,7 +20,7 @@ class SetMinimumAgeRatingRequest(private val apiService: GvpApi) : GvpRequest<Bo
    * alongside the pin.
    */
   fun setAgeRating(ageRating: Int, pin: String) {
-    queryParams["deviceType"] = SessionFacade.getDeviceType()
+    queryParams["deviceType"] = SessionFacade.deviceTypeAsString()
     queryParams["ageRatingId"] = ageRating.toString()
     queryParams["pin"] = pin
   }

@@ -8,19 +8,19 @@ import com.melvero.mca.gvpclient.model.common.BaseResponse
 
 class GetUserPreferenceRequest(private val service: GvpApi) : GvpRequest<String>() {
 
-    override val endpoint: String
-        get() = "UserService.svc/GetUserPreference"
+    override fun getEndpoint(): String =
+        "UserService.svc/GetUserPreference"
 
     override suspend fun fetchResponse(): Response<BaseResponse<String>> =
             service.getUserPreference(get())
 
     /**
-     * Uses the same "name" key and getPreferenceName() as SetUserPreferenceRequest, so both refer
+     * Uses the same "name" key and preferenceName as SetUserPreferenceRequest, so both refer
      * to one preference.
      */
     fun addPreferenceNameParam(preferenceType: UserPreferenceType) {
         getQueryParams().apply {
-            put("name", preferenceType.getPreferenceName())
+            put("name", preferenceType.preferenceName)
         }
     }
 }

@@ -8,8 +8,8 @@ import com.melvero.mca.gvpclient.model.common.BaseResponse
 
 class SetUserPreferenceRequest(private val service: GvpApi) : GvpRequest<Boolean>() {
 
-    override val endpoint: String
-        get() = "UserService.svc/SetUserPreference"
+    override fun getEndpoint(): String =
+        "UserService.svc/SetUserPreference"
 
     /**
      * Uses post() rather than get(), unlike the other requests here; name and value are still put
@@ -20,7 +20,7 @@ class SetUserPreferenceRequest(private val service: GvpApi) : GvpRequest<Boolean
 
     fun addSetPreferenceParams(preferenceType: UserPreferenceType, value: String) {
         getQueryParams().apply {
-            put("name", preferenceType.getPreferenceName())
+            put("name", preferenceType.preferenceName)
             put("value", value)
         }
     }

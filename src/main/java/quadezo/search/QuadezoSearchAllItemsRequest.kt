@@ -8,10 +8,10 @@ import com.melvero.mca.gvpclient.model.common.BaseResponse
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import network.ApiResponse
 import app.paging.BasePaginatedRequest
-import paging.getChannelMapFilter
+import app.paging.getChannelMapFilter
 import app.util.CatalogFieldSets
-import util.joinItemsOptionalSort
-import util.sortAndJoinCaseInsensitive
+import app.util.joinItemsOptionalSort
+import app.util.sortAndJoinCaseInsensitive
 
 /**
  * Request específica para la búsqueda en el catálogo.
@@ -27,7 +27,6 @@ class QuadezoSearchAllItemsRequest(private val quadezoRetrofitService: SearchSer
 	private var deviceTypes: String? = null
     private var subscriptions: String? = null
     private var order: String? = null
-    private var offset = 0
     private var pageLimit = QuadezoConstants.DEFAULT_PAGE_LIMIT
 
     /**
@@ -46,7 +45,7 @@ class QuadezoSearchAllItemsRequest(private val quadezoRetrofitService: SearchSer
             } else this
         }.map { it.value }
         val channelMap = getChannelMapFilter()
-        val mappedTypes = contentTypes.joinItemsOptionalSort(true)
+        val mappedTypes = joinItemsOptionalSort(contentTypes, true)
 
         // This is true when live series are on and null otherwise, never false.
         val yNetSources = if (liveSeriesEnabled) true else null

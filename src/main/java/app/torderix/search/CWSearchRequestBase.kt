@@ -38,9 +38,6 @@ abstract class CWSearchRequestBase : BasePaginatedRequest<BasePaginatedContent<Q
     protected var pageLimit: Int = 1000
         private set
 
-    /** Pagination offset. */
-    protected var offset: Int = 0
-        private set
 
     protected lateinit var cacheTime: String
 
@@ -61,7 +58,7 @@ abstract class CWSearchRequestBase : BasePaginatedRequest<BasePaginatedContent<Q
         // The UX reference and device type are resolved once here, so later session changes apply
         // only after the next configure().
         pxUxr = SessionFacade.resolveUxReference(uxReference)
-        pxDeviceType = SessionFacade.getDeviceType()
+        pxDeviceType = SessionFacade.deviceTypeAsString()
         this.commercialOffer = commercialOffer
         this.term = term
         this.cacheTime = cacheTime
