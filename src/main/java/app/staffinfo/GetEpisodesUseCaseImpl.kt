@@ -64,7 +64,7 @@ class GetEpisodesUseCaseImpl(
                 "and ${episodeList.size} episodes")
 
         // Episode pids plus the season pid go out in one request, so one response covers both.
-        val pidList = episodeList.map { it.b().pid }.plusAll(
+        val pidList = episodeList.map { it.catalogItem.pid }.plusAll(
             listOf(season?.pid)
         )
         val contentResponse = relatedContentsRepository.fetchRelatedContents(
@@ -86,8 +86,8 @@ class GetEpisodesUseCaseImpl(
                             season.addRelatedContent(content)
                         } else {
                             episodeList.find {
-                                it.b().id == id
-                            }?.b()?.addRelatedContent(content)
+                                it.catalogItem.id == id
+                            }?.catalogItem?.addRelatedContent(content)
                         }
                     }
                     // Return the Ui state

@@ -76,7 +76,7 @@ internal class LivePlayerControllerDelegateImpl(
 
     override fun clearState() {
         getPlayer()?.let { player ->
-            val items = playerSession.getActiveVideos()
+            val items = playerSession.activeVideos
             playerStateSubject.onNext(
                 PlayerEvent.UpdatePopoverQuality(
                     items,
@@ -110,7 +110,7 @@ internal class LivePlayerControllerDelegateImpl(
     }
 
     override suspend fun resumeVideo() {
-        playerSession.getLiveChannel()?.let { channel ->
+        playerSession.liveChannel?.let { channel ->
             val chId = channel.getId()
             val trackSelector = playerSession.getPlaybackTracks()
             // The channel's current audio and subtitle choice is stored before the tracks are
@@ -131,7 +131,7 @@ internal class LivePlayerControllerDelegateImpl(
     }
 
     override fun releasePlayer() {
-        var timestamp = playerSession.getLiveRemainingMs()
+        var timestamp = playerSession.liveRemainingMs
 
         // With no stored position, the progress trigger is scheduled and playback restarted
         // instead of seeking.
@@ -180,7 +180,7 @@ internal class LivePlayerControllerDelegateImpl(
         selectPlayableVideo(
             qualityId,
             qualityTitle,
-            playerSession.getActiveVideos()
+            playerSession.activeVideos
         )
     }
 
@@ -194,7 +194,7 @@ internal class LivePlayerControllerDelegateImpl(
                 clearState()
                 onBufferingEnd()
 
-                playerSession.getLiveChannel()?.let {
+                playerSession.liveChannel?.let {
                     val selectedLiveStream = getSelectedLiveStreamByIndexUseCase.getSelectedLiveStream(
                         channelId = it.getId(),
                         qualityIndex = player.getSelectedQualityIndex()
@@ -228,7 +228,7 @@ internal class LivePlayerControllerDelegateImpl(
         // player and channel durations.
         if (!playerSession.isFromLineUp()) {
             val duration = getDuration()
-            val channelDuration = playerSession.getLiveDurationMs()
+            val channelDuration = playerSession.liveDurationMs
             playerSession.setTimeoutMs(resolveDuration(duration, channelDuration))
 
             playerSession.getTimeoutMs()
@@ -258,7 +258,7 @@ internal class LivePlayerControllerDelegateImpl(
 
             clearState()
 
-            val channel = playerSession.getLiveChannel() ?: return@launch
+            val channel = playerSession.liveChannel ?: return@launch
 
             playerSession.setLiveStream(
                 selectedLiveStream = getSelectedLiveStreamByIndexUseCase.getSelectedLiveStream(

@@ -109,12 +109,12 @@ internal class LivePlayerViewModelDelegateImpl(
 
     /** Looks up the programme on air for the current channel and shows it. */
     override suspend fun updateSchedule(forceUpdated: Boolean) {
-        val channel = playerSession.getLiveChannel() ?: return
+        val channel = playerSession.liveChannel ?: return
         val schedule = liveScheduleUseCase.findLiveScheduleForSession(channel, playerSession)
         if (forceUpdated || schedule != playerSession.playableItem?.liveSchedule) {
-            playerStateSubject.onNext(PlayerEvent.UpdateLiveInfo(schedule, playerSession.getLineUpItem()))
+            playerStateSubject.onNext(PlayerEvent.UpdateLiveInfo(schedule, playerSession.lineUpItem))
             playerStateSubject.onNext(
-                PlayerEvent.UpdateLivePlayerView(schedule, playerSession.getLineUpItem(), playerSession.positionSeconds)
+                PlayerEvent.UpdateLivePlayerView(schedule, playerSession.lineUpItem, playerSession.positionSeconds)
             )
         }
     }

@@ -30,7 +30,7 @@ class NextEpisodeChecker(
     }
 
     private fun isLastEpisode(episodeList: List<CatalogItemModel>, playableItem: PlayableItem?): Boolean {
-        val index = episodeList.indexOfFirst { it.item.id == playableItem?.id }
+        val index = episodeList.indexOfFirst { it.catalogItem.id == playableItem?.id }
 
         PayTvLogger.d("NextEpisodeChecker", "Current episode index: $index, Total episodes: ${episodeList.size}")
 

@@ -1,7 +1,7 @@
 package player.usecases
 
 import com.melvero.mca.gvpclient.model.User
-import com.melvero.mca.gvpclient.model.app.AgeRating
+import com.melvero.mca.gvpclient.model.AgeRating
 
 internal interface NorvaRenCheckUseCase {
     fun reset()

@@ -2,7 +2,7 @@ package player.usecases
 
 import android.content.Context
 import com.melvero.mca.gvpclient.model.User
-import com.melvero.mca.gvpclient.model.app.AgeRating
+import com.melvero.mca.gvpclient.model.AgeRating
 import com.melvero.mca.gvpclient.model.isEnabled
 import com.melvero.mca.gvpclient.model.isFirstUse
 import com.melvero.mca.gvpclient.model.type.PinType

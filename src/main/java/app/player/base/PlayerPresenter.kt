@@ -25,7 +25,7 @@ import app.playback.TrackUtils
 import app.playback.applyLanguageOrder
 import app.playback.applyStoredTrackSelection
 import app.playback2.MediaType2
-import app.playback2.PlayerErrorType
+import app.playback2.DataSource
 import app.playback3.PlaybackSettings
 import player.usecases.PlayVideoParameters
 import app.preferences3.PreferencesManager
@@ -421,7 +421,7 @@ open class PlayerPresenter(
     }
 
     override fun onPlayerError(
-        errorType: PlayerErrorType?,
+        errorType: DataSource?,
         errorMessage: String?,
         isFatal: Boolean,
         errorDetail: String?,
@@ -430,7 +430,7 @@ open class PlayerPresenter(
         // Every error type is logged to analytics here, whether fatal or not; the result is the
         // message used only on the fatal path.
         val messageRes = when (errorType) {
-            PlayerErrorType.ERRORPLAYREADY -> {
+            DataSource.ERRORPLAYREADY -> {
                 playerAnalytics.addEvent(AnalyticsEventType.PLAYER_ERROR_PLAYREADY, errorMessage ?: "", errorDetail)
                 // The DRM status code selects the message shown to the user
                 when (DrmManager.getInstance().getDrmStatus()) {
@@ -440,11 +440,11 @@ open class PlayerPresenter(
                     else -> R.string.player_incompatible_drm_ui
                 }
             }
-            PlayerErrorType.ERRORMEDIAPLAYER -> {
+            DataSource.ERRORMEDIAPLAYER -> {
                 playerAnalytics.addEvent(AnalyticsEventType.PLAYER_ERROR_MEDIAPLAYER, errorMessage ?: "", errorDetail)
                 R.string.player_error_playback
             }
-            PlayerErrorType.NETWORK_ERROR -> {
+            DataSource.NETWORK_ERROR -> {
                 playerAnalytics.addEvent(AnalyticsEventType.CHANGE_NETWORK, "NONE", errorDetail)
                 R.string.dialog_connection_text
             }

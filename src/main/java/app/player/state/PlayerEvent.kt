@@ -2,16 +2,16 @@ package app.player.state
 
 import app.content.PopoverItem
 import app.error.ApiException
-import app.playback.PlaybackLocation
-import app.playback.StreamType
 import app.related.GenericCoverItem
 import com.melvero.mca.gvpclient.model.ResumeData
-import com.melvero.mca.gvpclient.model.app.AgeRating
+import com.melvero.mca.gvpclient.model.AgeRating
 import com.melvero.mca.gvpclient.model.app.LineUpItem
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import com.melvero.mca.gvpclient.model.app.PlayableItem
 import com.melvero.mca.gvpclient.model.UserRight
 import com.melvero.mca.gvpclient.model.interfaces.Video
+import playback.PlaybackSource
+import playback.StreamType2
 
 /**
  * Sealed, so every subclass is declared in this file and a `when` over PlayerEvent can be
@@ -34,6 +34,17 @@ sealed class PlayerEvent {
     object HideNorvaRenScreen: PlayerEvent()
     object HideRelatedContent: PlayerEvent()
     object ShowSettings: PlayerEvent()
+    object Start: PlayerEvent()
+    object Play: PlayerEvent()
+    object Play2: PlayerEvent()
+    object Idle: PlayerEvent()
+    object Retry: PlayerEvent()
+    object Refresh: PlayerEvent()
+    object Reset: PlayerEvent()
+    object Back: PlayerEvent()
+    object Exit: PlayerEvent()
+    object Finish: PlayerEvent()
+    object NCardAvailability: PlayerEvent()
     /**
      * Data class events compare by value, so two events with equal fields are equal. A default of
      * false here, as in OnPause, OnResume, CheckNorvaRen and UpdateSchedule, makes the
@@ -43,7 +54,7 @@ sealed class PlayerEvent {
     data class UpdateVolumeControlButton(val isMute: Boolean): PlayerEvent()
     data class SetControlsEnabled(val isEnabled: Boolean): PlayerEvent()
     data class SetForwardButtonEnabled(val isEnabled: Boolean): PlayerEvent()
-    data class SetPlayerMode(val playerMode: StreamType): PlayerEvent()
+    data class SetPlayerMode(val playerMode: StreamType2): PlayerEvent()
     data class SetLiveSend2TVView(val playableItem: PlayableItem): PlayerEvent()
     data class SetVodSend2TVView(val playableItem: PlayableItem): PlayerEvent()
     data class OnPause(val isRemote: Boolean = false): PlayerEvent()
@@ -62,7 +73,7 @@ sealed class PlayerEvent {
      * nowLiveSchedule defaults to null, so callers without a live schedule can leave it out.
      */
     data class ShowRelatedContent(val list: List<GenericCoverItem>, val userRights: List<UserRight>, val nowLiveSchedule: LiveSchedule? = null): PlayerEvent()
-    data class UpdatePlaybackLocation(val playbackLocation: PlaybackLocation): PlayerEvent()
+    data class UpdatePlaybackLocation(val playbackLocation: PlaybackSource): PlayerEvent()
     data class UpdateSchedule(val forceUpdate: Boolean = false): PlayerEvent()
     data class OnUpdateLineUp(val lineUp: List<LineUpItem>, val isPanicModeEnabled: Boolean): PlayerEvent()
     data class UpdateSelectedLineUpItem(val lineUpItem: LineUpItem?): PlayerEvent()

@@ -16,6 +16,7 @@ import com.melvero.mca.gvpclient.model.interfaces.Video
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import com.melvero.mca.gvpclient.model.type.MediaType
 import com.melvero.mca.gvpclient.model.type.StreamType
+import com.melvero.mca.gvpclient.model.type.StreamingType
 import app.extensions.DateUtils
 import app.log2.PayTvLogger as Logger
 import playback.PlayerScreenMode
@@ -28,7 +29,7 @@ import app.playback.getFirstValidMedia
 import app.playback.getMediaList
 import app.playback.isDownloaded
 import app.SessionFacade
-import settings.PlaybackSettings
+import app.playback3.PlaybackSettings
 import home.zone.PlaySource
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.abs
@@ -42,7 +43,7 @@ import org.koin.core.KoinComponent
  *
  * A [PlayerSession] is reusable and mutable within its lifecycle.
  */
-internal data class PlayerSession(
+data class PlayerSession(
 
     val activity: Activity?,
 
@@ -59,7 +60,7 @@ internal data class PlayerSession(
     /**
      * Whether launching the playback to a remote device is disabled.
      */
-    var disableLaunchToRemote: Boolean,
+    var isDisableLaunchToRemote: Boolean,
 
     /**
      * UI container in which the player is embedded, if applicable.
@@ -169,7 +170,7 @@ internal data class PlayerSession(
     /**
      * Whether playback starts automatically; initially true for embedded screen modes.
      */
-    var isAutoStart: Boolean = startPlayerScreenMode.isEmbedded()
+    var isAutoStart: Boolean = startPlayerScreenMode.isEmbedded
 
     /**
      * Next item in a playlist or catalog sequence.
@@ -264,13 +265,13 @@ internal data class PlayerSession(
 
     /**
      * With nothing played or an unset position the result is 0. When lastPositionMs exceeds
-     * positionSeconds by more than the threshold (PlaybackSettings.seekStep by default),
+     * positionSeconds by more than the threshold (PlaybackSettings.getSeekStep() by default),
      * positionSeconds is returned. A zero position gives 0, and every other case gives -1.
      */
     private fun resolveEndPosition(endThreshold: Int? = null): Long {
         return when {
             lastPositionMs == 0L || positionSeconds == -1L -> 0L
-            lastPositionMs - positionSeconds > (endThreshold ?: PlaybackSettings.seekStep) -> positionSeconds
+            lastPositionMs - positionSeconds > (endThreshold ?: PlaybackSettings.getSeekStep()) -> positionSeconds
             positionSeconds == 0L -> positionSeconds
             else -> -1L
         }
@@ -283,13 +284,13 @@ internal data class PlayerSession(
      * the playhead time, while in advanced TV mode or with a set position.
      */
     fun isNearLive(): Boolean {
-        val diff = positionSeconds - TimeHelper.playheadTime
+        val diff = positionSeconds - TimeHelper.getPlayheadTime()
         // True when the position is far from the playhead. An unset position (-1) qualifies only
         // in LIVE_ADVANCED_TV mode.
         return (playbackMode == StreamType2.LIVE_ADVANCED_TV || positionSeconds != -1L) && abs(diff) >= TimeBounds.maxTimestamp
     }
 
-    fun getLiveDurationMs() = getLiveChannel().cdnBufferMillis()
+    val liveDurationMs get() = cdnBufferMillis(liveChannel)
 
     fun isTrailer() = playableItem?.mediaType == MediaType.TRAILER
 
@@ -301,7 +302,7 @@ internal data class PlayerSession(
      *
      * @return The list of videos relevant to the current playback context.
      */
-    fun getActiveVideos(): List<Video> = if (isFromLineUp) {
+    val activeVideos: List<Video> get() = if (isFromLineUp) {
         pendingVideos.also { Logger.d("$it") }
     } else {
         videos.also { Logger.d("$it") }
@@ -312,7 +313,7 @@ internal data class PlayerSession(
      *
      * @return `true` if the playable item is a VOD; `false` otherwise.
      */
-    fun isVod(): Boolean = playableItem?.isVoD ?: false
+    fun isVod(): Boolean = playableItem?.isVoD() ?: false
 
     /**
      * Returns the playback offset in seconds for a live channel.
@@ -323,8 +324,8 @@ internal data class PlayerSession(
      * Only applies for advanced CDN services and does not apply to start-over content.
      */
     fun getLiveOffsetSeconds(): Int {
-        val channel = getLiveChannel()
-        val schedule = getLiveSchedule()
+        val channel = liveChannel
+        val schedule = liveSchedule
 
         if (channel == null || schedule == null) return 0
 
@@ -384,7 +385,7 @@ internal data class PlayerSession(
     fun updateLiveEndTime() {
         // The end time is the schedule end plus the session's margin, or -1 when there is no
         // schedule.
-        liveEndTime = getLiveSchedule()?.endTime?.plus(SessionFacade.liveEndMargin()) ?: -1L
+        liveEndTime = liveSchedule?.endTime?.plus(SessionFacade.liveEndMargin()) ?: -1L
     }
 
     fun clearCatalogItem() {
@@ -414,7 +415,7 @@ internal data class PlayerSession(
             if (it.isDownloaded()) {
                 // A downloaded item yields at most one media, or an empty list when none is valid.
                 arrayListOf<Media>().apply {
-                    val media = getFirstValidMedia(it)
+                    val media = it.getFirstValidMedia()
                     if (media != null) {
                         add(media)
                     }
@@ -432,7 +433,7 @@ internal data class PlayerSession(
      * the synced one, `true` otherwise.
      */
     fun hasPositionChanged(): Boolean {
-        val contentId = getContentId()
+        val contentId = contentId
         // This returns false only when a sync was recorded and the same non-null id is still
         // playing. A null id always counts as changed.
         return !(lastSyncTime != 0L &&
@@ -459,7 +460,7 @@ internal data class PlayerSession(
         breadcrumb?.playbackOrigin = origin
     }
 
-    fun getBreadcrumbName(): String {
+    val breadcrumbName: String get() {
         return (breadcrumb?.playbackOrigin ?: PlaySource.OTHERS).name.also { Logger.d(it) }
     }
 
@@ -478,13 +479,13 @@ internal data class PlayerSession(
      *
      * @return The id of the playable item, or null if no item is present.
      */
-    fun getContentId(): Long? = playableItem?.id
+    val contentId: Long? get() = playableItem?.id
 
     /**
      * Retrieves the associated [LineUpItem] if available.
      * Returns null if [playableItem] is null.
      */
-    fun getLineUpItem(): LineUpItem? = playableItem?.lineUpItem
+    val lineUpItem: LineUpItem? get() = playableItem?.lineUpItem
 
     /**
      * Determines whether this session is configured for live playback.
@@ -497,14 +498,14 @@ internal data class PlayerSession(
     /**
      * Returns the distance from the playhead time to [positionSeconds], in milliseconds.
      */
-    internal fun getLiveRemainingMs() = (positionSeconds - TimeHelper.playheadTime) * 1_000L
+    val liveRemainingMs get() = (positionSeconds - TimeHelper.getPlayheadTime()) * 1_000L
 
-    fun getLiveChannel(): LiveChannel? = playableItem?.lineUpItem?.liveChannel
+    val liveChannel: LiveChannel? get() = playableItem?.lineUpItem?.liveChannel
 
-    internal fun getLiveSchedule(): LiveSchedule? = playableItem?.liveSchedule
+    val liveSchedule: LiveSchedule? get() = playableItem?.liveSchedule
 
     fun isCompactScreenMode(): Boolean {
-        return getScreenMode().isEmbedded()
+        return getScreenMode().isEmbedded
     }
 
     fun isEmbeddedPlaylist(): Boolean {
@@ -538,7 +539,7 @@ internal data class PlayerSession(
     fun recordSyncTime() {
         lastSyncTime = SessionFacade.currentTimeMillis()
         // 0 is stored when there is no item, and it can never match a non-null content id.
-        lastContentId = getContentId() ?: 0L
+        lastContentId = contentId ?: 0L
     }
 
     fun isPlaybackIdle(): Boolean {
@@ -575,7 +576,11 @@ internal data class PlayerSession(
     fun getStreamType(): StreamType {
         val medias = getMedias()
         // Only the first media decides the stream type; UNKNOWN when there are none.
-        return if (medias.isNotEmpty()) medias[0].streamingType else StreamType.UNKNOWN
+        return when (medias.firstOrNull()?.streamingType) {
+            StreamingType.DASHAVC -> StreamType.DASHAVC
+            StreamingType.DASHHEVC -> StreamType.DASHEVC
+            else -> StreamType.UNKNOWN
+        }
     }
 
     /**
@@ -587,11 +592,11 @@ internal data class PlayerSession(
     fun isAtLiveEdge(): Boolean {
         // This uses the same distance as isNearLive() with the opposite comparison, without its
         // mode condition.
-        return abs(positionSeconds - TimeHelper.playheadTime) < TimeBounds.maxTimestamp
+        return abs(positionSeconds - TimeHelper.getPlayheadTime()) < TimeBounds.maxTimestamp
     }
 
     fun isAtLiveStart(): Boolean {
-        val schedule = getLiveSchedule()
+        val schedule = liveSchedule
         // Requires the position to equal the schedule start exactly and a positive channel id.
         return schedule != null && positionSeconds == schedule.startTime && schedule.channelId > 0L
     }

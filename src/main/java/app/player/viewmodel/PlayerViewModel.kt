@@ -57,7 +57,7 @@ import arrow.core.Either
 import com.melvero.mca.go.analytics.types.PlayerPerformanceEventType
 import com.melvero.mca.go.send2tv.models.CastErrorType
 import com.melvero.mca.gvpclient.model.UserPreferenceType
-import com.melvero.mca.gvpclient.model.app.AgeRating
+import com.melvero.mca.gvpclient.model.AgeRating
 import com.melvero.mca.gvpclient.model.app.HomeZone
 import com.melvero.mca.gvpclient.model.app.LineUpItem
 import com.melvero.mca.gvpclient.model.app.LiveStream
