@@ -9,7 +9,7 @@ import viewmodel.BaseViewModel
  * Every action except getDownloadedItems goes through launch and returns without waiting for the
  * repository.
  */
-class D2PViewModel(private val downloadRepository: DownloadRepository) : BaseViewModel() {
+class D2PViewModel internal constructor(private val downloadRepository: DownloadRepository) : BaseViewModel() {
 
     /**
      * deleteFiles defaults to true, so callers must pass false explicitly to keep the files.

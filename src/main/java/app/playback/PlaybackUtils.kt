@@ -5,6 +5,7 @@ import app.extensions.DateUtils
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.interfaces.Video
 import com.melvero.mca.gvpclient.model.type.StreamType
+import com.melvero.mca.gvpclient.model.type.StreamingType
 import kotlin.math.abs
 
 /**
@@ -25,8 +26,11 @@ fun cdnBufferMillis(channel: LiveChannel?): Long {
  * Returns the [StreamType] of the first video in [videos], or
  * [StreamType.UNKNOWN] when the list is empty.
  */
-fun firstStreamType(videos: List<Video>): StreamType =
-    if (videos.isNotEmpty()) videos[0].getStreamingType() else StreamType.UNKNOWN
+fun firstStreamType(videos: List<Video>): StreamType = when (videos.firstOrNull()?.streamingType) {
+    StreamingType.DASHAVC -> StreamType.DASHAVC
+    StreamingType.DASHHEVC -> StreamType.DASHEVC
+    else -> StreamType.UNKNOWN
+}
 
 /**
  * Returns `true` if [positionMillis] is within the server-clock tolerance,

@@ -10,7 +10,7 @@ object TimeBounds {
     /**
      * Read once at initialisation. For example, skip 10 and buffer 30 give a maxTimestamp of 9.
      */
-    private val minBound: Long = min(PlaybackSettings.skipInterval(), PlaybackSettings.bufferSeconds())
+    private val minBound: Long = min(PlaybackSettings.getSkipInterval(), PlaybackSettings.getBufferSeconds()).toLong()
 
     /**
      * Maximum allowed difference between a timestamp and the current server

@@ -18,7 +18,7 @@ class GetResumeDataUseCaseImpl(private val resumeDataRepository: ResumeRepositor
     ): Result<GVPSessionError, ResumeItem> {
         val result =
             with(playableItem) {
-                if (!isRecording) {
+                if (!isRecording()) {
                     resumeDataRepository.fetchResumeItem(id)
                 } else {
                     resumeDataRepository.getResumeItem(id)

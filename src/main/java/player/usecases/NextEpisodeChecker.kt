@@ -16,8 +16,8 @@ class NextEpisodeChecker(
     override suspend fun shouldShowNextEpisode(playerSession: PlayerSession): Boolean {
         // A null or non-series item gives false. Otherwise the feature flag must be on and the
         // current item must not be the last episode.
-        val shouldShowNextEpisode = playerSession.playableItem?.takeIf { it.isSeries() }?.let {
-            if (isBingeWatchingEnabled() && !isLastEpisode(playerSession.episodes, it)) {
+        val shouldShowNextEpisode = playerSession.playableItem?.takeIf { it.isSeries }?.let {
+            if (isBingeWatchingEnabled() && !isLastEpisode(playerSession.options, it)) {
                 return@let isNextEpisodeAvailable(playerSession.pendingItem)
             } else {
                 false

@@ -16,7 +16,6 @@ import com.melvero.mca.gvpclient.model.interfaces.Video
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import com.melvero.mca.gvpclient.model.type.MediaType
 import com.melvero.mca.gvpclient.model.type.StreamType
-import com.melvero.mca.gvpclient.model.type.StreamingType
 import app.extensions.DateUtils
 import app.log2.PayTvLogger as Logger
 import playback.PlayerScreenMode
@@ -25,6 +24,7 @@ import playback.isEmbedded
 import app.playback.TimeBounds
 import app.playback.TimeHelper
 import app.playback.cdnBufferMillis
+import app.playback.firstStreamType
 import app.playback.getFirstValidMedia
 import app.playback.getMediaList
 import app.playback.isDownloaded
@@ -574,13 +574,8 @@ data class PlayerSession(
     }
 
     fun getStreamType(): StreamType {
-        val medias = getMedias()
         // Only the first media decides the stream type; UNKNOWN when there are none.
-        return when (medias.firstOrNull()?.streamingType) {
-            StreamingType.DASHAVC -> StreamType.DASHAVC
-            StreamingType.DASHHEVC -> StreamType.DASHEVC
-            else -> StreamType.UNKNOWN
-        }
+        return firstStreamType(getMedias())
     }
 
     /**

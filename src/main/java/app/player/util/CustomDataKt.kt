@@ -1,7 +1,7 @@
 package app.player.util
 
 import android.util.Base64
-import logging.AppLog
+import app.logging.AppLog
 import app.media.CustomDataSource
 
 internal fun CustomDataSource.buildCustomData(): String {

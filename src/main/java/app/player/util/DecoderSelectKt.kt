@@ -6,7 +6,7 @@ import app.playback2.PlaybackType
 import app.playback2.VideoQuality
 import app.playback2.VideoSource
 import config.AppInfo
-import logging.AppLog
+import app.logging.AppLog
 
 /**
  * Defaults to hardware. A null url or map, a url not in the map, or any other quality, playback

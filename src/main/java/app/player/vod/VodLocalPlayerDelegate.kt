@@ -130,7 +130,7 @@ internal class VodLocalPlayerDelegate(
         }
         playerAnalytics.resetPlayState()
         updateView()
-        playerSession.catalogLoaded = true
+        playerSession.isCatalogLoaded = true
         playerSession.breadcrumb?.setPlaybackOrigin(PlaySource.BINGE_WATCHING)
         // This emits the pending item captured on entry, not the session's current playableItem.
         playerStateSubject.onNext(PlayerEvent.OnNewContent(playableItem))

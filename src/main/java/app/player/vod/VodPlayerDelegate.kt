@@ -180,7 +180,7 @@ class VodPlayerDelegate(
         clearState()
         // The loaded-catalog flag is consumed once, so the next-episode event is not resent on a
         // later error.
-        if (playerSession.isCatalogLoaded()) {
+        if (playerSession.isCatalogLoaded) {
             playerAnalytics.sendNextEpisodeEvent()
             playerSession.setCatalogLoaded(false)
             playerSession.setRemoteControlled(false)

@@ -241,7 +241,7 @@ internal class VodPlayerViewModelDelegateImpl(
         }
 
         if (!item.isSeries) {
-            playerSession.clearEpisodes()
+            playerSession.clearCatalogItem()
             return
         }
 
