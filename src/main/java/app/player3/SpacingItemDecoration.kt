@@ -11,10 +11,10 @@ class SpacingItemDecoration(private val innerSpacing: Int) : RecyclerView.ItemDe
      */
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
-        val itemPosition = parent.g0(view)
+        val itemPosition = parent.getChildAdapterPosition(view)
 
         // No outer spacing before the first item or after the last one.
         outRect.left = if(itemPosition == 0) 0 else innerSpacing / 2
-        outRect.right = if (itemPosition != state.c() - 1) innerSpacing / 2 else 0
+        outRect.right = if (itemPosition != state.itemCount - 1) innerSpacing / 2 else 0
     }
 }

@@ -96,7 +96,7 @@ class LiveRemotePlayerDelegateImpl(
 
     private suspend fun launchLiveToRemote() {
         with(playerSession) {
-            playerStateSubject.safeOnNext(PlayerEvent.OnLoading(true))
+            playerStateSubject.onNext(PlayerEvent.OnLoading(true))
             //getlive at = mininum between near live position and playhead (now)
             val playheadTime: Long = TimeHelper.getPlayheadTime()
             // Not near live means start at the playhead, which the else branch below turns into a
@@ -219,7 +219,7 @@ class LiveRemotePlayerDelegateImpl(
         // refreshed.
         if (
             getCurrentPlayedChannelId() == playerSession.contentId && playerSession.isPaused) {
-            playerStateSubject.safeOnNext(PlayerEvent.OnLoading(false))
+            playerStateSubject.onNext(PlayerEvent.OnLoading(false))
             deactivate()
             updateView()
         } else {
@@ -231,7 +231,7 @@ class LiveRemotePlayerDelegateImpl(
                 return
             }
 
-            playerStateSubject.safeOnNext(PlayerEvent.OnLoading(true))
+            playerStateSubject.onNext(PlayerEvent.OnLoading(true))
 
             enableSessionFlag()
 
@@ -253,10 +253,10 @@ class LiveRemotePlayerDelegateImpl(
         log(playerSession.liveSchedule)
         log(playerSession.liveChannel)
         playerSession.playableItem?.let { playableItem: PlayableItem ->
-            playerStateSubject.safeOnNext(PlayerEvent.SetLiveSend2TVView(playableItem))
+            playerStateSubject.onNext(PlayerEvent.SetLiveSend2TVView(playableItem))
         }
         with(playerSession) {
-            playerStateSubject.safeOnNext(
+            playerStateSubject.onNext(
                 PlayerEvent.UpdateLivePlayerView(
                     liveSchedule,
                     lineUpItem,
@@ -268,7 +268,7 @@ class LiveRemotePlayerDelegateImpl(
                 getLiveChannelsForPlaybackWithProgramsActiveUseCase.resolveLineUpWithPrograms(lineUp, screenMode)
             val favourites = getFavouriteLiveChannelsUseCase()
             lineUpItems.addFavoriteLiveChannels(favourites)
-            playerStateSubject.safeOnNext(
+            playerStateSubject.onNext(
                 PlayerEvent.OnUpdateLineUp(
                     lineUpItems,
                     breadcrumb?.panicModeEnabled ?: false
@@ -315,12 +315,12 @@ class LiveRemotePlayerDelegateImpl(
         super.launchContent()
         log(playerSession.playableItem)
         with(playerSession) {
-            playerStateSubject.safeOnNext(
+            playerStateSubject.onNext(
                 PlayerEvent.ShowLoadingCoverView(
                     playableItem
                 )
             )
-            playerStateSubject.safeOnNext(PlayerEvent.OnInit)
+            playerStateSubject.onNext(PlayerEvent.OnInit)
             // Without a remote type nothing is launched after the loading cover and init events.
             val remoteType = when (val remoteTypeOption = send2TVPlay.remoteType) {
                 is None -> return
@@ -345,7 +345,7 @@ class LiveRemotePlayerDelegateImpl(
                     log(playableItem)
                     playRemoteLiveContent()
                 } else {
-                    playerStateSubject.safeOnNext(PlayerEvent.CheckNorvaRen())
+                    playerStateSubject.onNext(PlayerEvent.CheckNorvaRen())
                 }
             }
         }
@@ -358,7 +358,7 @@ class LiveRemotePlayerDelegateImpl(
             // channel.
             if (!isAtLiveStart) {
                 val schedule = liveChannel?.isGuideTVFakeChannel() == false
-                playerStateSubject.safeOnNext(PlayerEvent.UpdateSchedule(schedule))
+                playerStateSubject.onNext(PlayerEvent.UpdateSchedule(schedule))
                 return
             }
             val channel = liveChannel
@@ -371,7 +371,7 @@ class LiveRemotePlayerDelegateImpl(
             if (
                 send2TVIsAdvanceTVEnabledUseCase(channel.pid, positionSeconds)
             ) {
-                playerStateSubject.safeOnNext(PlayerEvent.UpdateSchedule(true))
+                playerStateSubject.onNext(PlayerEvent.UpdateSchedule(true))
             } else {
                 showMessageAndUnpair(R.string.player_casting_on_fabrix)
             }
@@ -381,16 +381,16 @@ class LiveRemotePlayerDelegateImpl(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCastPinRequestExpired(event: CastPinRequestExpiredEvent) {
         playerDialogs.hideProgress()
-        playerStateSubject.safeOnNext(PlayerEvent.Retry)
+        playerStateSubject.onNext(PlayerEvent.Retry)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCastPinRequested(event: CastPinRequestedEvent) {
         // Set-top boxes ask for the parental PIN locally; other remotes only enable the schedule.
         if (send2TVPlay.remoteType.isSTB()) {
-            playerStateSubject.safeOnNext(PlayerEvent.CheckNorvaRen(true))
+            playerStateSubject.onNext(PlayerEvent.CheckNorvaRen(true))
         } else {
-            playerStateSubject.safeOnNext(PlayerEvent.UpdateSchedule(true))
+            playerStateSubject.onNext(PlayerEvent.UpdateSchedule(true))
         }
     }
 
@@ -404,7 +404,7 @@ class LiveRemotePlayerDelegateImpl(
             val timeDiff = event.currentTimeMs / 1000L -
                     TimeHelper.getPlayheadTime()
 
-            progressStateSubject.safeOnNext(SeekBarUpdate.UpdateSeekbarProgressByPosition(timeDiff))
+            progressStateSubject.onNext(SeekBarUpdate.UpdateSeekbarProgressByPosition(timeDiff))
         }
     }
 

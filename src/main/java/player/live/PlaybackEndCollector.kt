@@ -14,7 +14,7 @@ internal class PlaybackEndCollector(
 
     override suspend fun emit(value: EpgState) {
         // Each END value emitted calls onProgramEnded again; all other states are ignored.
-        if (value.getProcessStatus() == ProgressState.END) {
+        if (value.processStatus == ProgressState.END) {
             viewModelDelegate.onProgramEnded()
         }
     }

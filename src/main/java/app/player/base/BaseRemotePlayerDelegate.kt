@@ -90,13 +90,13 @@ open class BaseRemotePlayerDelegate(
         // Without a playable item nothing is published. If the device is playing, the paused state
         // is not checked.
         if (playerSession.playableItem == null) return
-        playerStateSubject.publish(PlayerEvent.UpdateVolumeControlButton(send2TVPlay.isMutedSuspend()))
+        playerStateSubject.onNext(PlayerEvent.UpdateVolumeControlButton(send2TVPlay.isMutedSuspend()))
         if (send2TVPlay.isPlayingSuspend()) {
-            playerStateSubject.publish(PlayerEvent.OnResume(true))
+            playerStateSubject.onNext(PlayerEvent.OnResume(true))
             return
         }
         if (send2TVPlay.isPausedSuspend()) {
-            playerStateSubject.publish(PlayerEvent.OnPause(true))
+            playerStateSubject.onNext(PlayerEvent.OnPause(true))
         }
     }
 
@@ -128,7 +128,7 @@ open class BaseRemotePlayerDelegate(
         val tracks = playerSession.playbackTracks
         val audios = TrackUtils.toTrackItems(send2TVPlay.getAudios(), MediaType2.AUDIO)
         val subtitles = TrackUtils.toTrackItems(send2TVPlay.getSubtitles(), MediaType2.SUBTITLE)
-        playerStateSubject.publish(PlayerEvent.OnUpdateAudioSubtitle(tracks.selectedAudio, audios, tracks.selectedSubtitle, subtitles))
+        playerStateSubject.onNext(PlayerEvent.OnUpdateAudioSubtitle(tracks.selectedAudio, audios, tracks.selectedSubtitle, subtitles))
     }
 
     suspend fun checkIfCanControlRemoteContentAndPlay(playableItem: PlayableItem) {
@@ -138,7 +138,7 @@ open class BaseRemotePlayerDelegate(
             is Result.Success -> Unit
             is Result.Failure -> {
                 PayTvLogger.e(TAG, "CanControlRemoteContent:: Error ${canControlRemoteContent.error}")
-                playerStateSubject.publish(PlayerEvent.Retry)
+                playerStateSubject.onNext(PlayerEvent.Retry)
                 return
             }
         }
@@ -147,16 +147,16 @@ open class BaseRemotePlayerDelegate(
         // The remote item matches the session content, so the player only syncs to it: loading
         // off, resumed, deactivated, schedule refreshed.
         if (id == contentId) {
-            playerStateSubject.publish(PlayerEvent.OnLoading(false))
-            playerStateSubject.publish(PlayerEvent.OnResume(true))
+            playerStateSubject.onNext(PlayerEvent.OnLoading(false))
+            playerStateSubject.onNext(PlayerEvent.OnResume(true))
             deactivate()
-            playerStateSubject.publish(PlayerEvent.UpdateSchedule(true))
+            playerStateSubject.onNext(PlayerEvent.UpdateSchedule(true))
         } else {
             // Set before OnNewContent is published, so handlers of that event already see the
             // flag.
             playerSession.isDisableLaunchToRemote = true
             disableAds()
-            playerStateSubject.publish(PlayerEvent.OnNewContent(playableItem))
+            playerStateSubject.onNext(PlayerEvent.OnNewContent(playableItem))
         }
     }
 
@@ -176,7 +176,7 @@ open class BaseRemotePlayerDelegate(
     open fun getLauncherMetadata(): Send2TVLauncherMetadata? = null
 
     fun resetPlayerState() {
-        playerStateSubject.publish(PlayerEvent.OnLoading(false))
+        playerStateSubject.onNext(PlayerEvent.OnLoading(false))
         resetPlaybackState()
         PayTvLogger.d(TAG, "resetPlayerState")
         deactivate()
@@ -234,7 +234,7 @@ open class BaseRemotePlayerDelegate(
         PayTvLogger.d(TAG, "startPlayback")
         // isActive is set before the location is switched to remote and analytics are sent.
         restartPlayback()
-        playerStateSubject.publish(PlayerEvent.UpdatePlaybackLocation(PlaybackSource.REMOTE))
+        playerStateSubject.onNext(PlayerEvent.UpdatePlaybackLocation(PlaybackSource.REMOTE))
         sendPlaybackAnalytics()
     }
 
@@ -265,7 +265,7 @@ open class BaseRemotePlayerDelegate(
             send2TVPlay.stop()
         }
         if (hasToClosePlayer) {
-            playerStateSubject.publish(PlayerEvent.Retry)
+            playerStateSubject.onNext(PlayerEvent.Retry)
         }
     }
 
@@ -302,13 +302,13 @@ open class BaseRemotePlayerDelegate(
     override suspend fun pause() {
         send2TVPlay.pause()
         playerAnalytics.sendEvent(AnalyticsEventType.BROWSE_CHROMECAST_PLAYER_PAUSE)
-        playerStateSubject.publish(PlayerEvent.OnPause(true))
+        playerStateSubject.onNext(PlayerEvent.OnPause(true))
     }
 
     override suspend fun play() {
         send2TVPlay.play()
         playerAnalytics.sendEvent(AnalyticsEventType.BROWSE_CHROMECAST_PLAYER_RESUME)
-        playerStateSubject.publish(PlayerEvent.OnResume(true))
+        playerStateSubject.onNext(PlayerEvent.OnResume(true))
         PayTvLogger.d(TAG, "play")
         deactivate()
     }
@@ -365,7 +365,7 @@ open class BaseRemotePlayerDelegate(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCastVolumeChangedEvent(event: CastVolumeChangedEvent) {
         PayTvLogger.d(TAG, "OnCastVolumeChangedEvent")
-        playerStateSubject.publish(PlayerEvent.UpdateVolumeControlButton(event.isMuted))
+        playerStateSubject.onNext(PlayerEvent.UpdateVolumeControlButton(event.isMuted))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -398,7 +398,7 @@ open class BaseRemotePlayerDelegate(
                 }
 
                 PayTvLogger.d(TAG, "OnCastDisconnectEvent:: ${playerSession.liveChannel?.id}")
-                playerStateSubject.publish(PlayerEvent.Back)
+                playerStateSubject.onNext(PlayerEvent.Back)
                 onCastStopped()
                 disableAds()
             }
@@ -412,7 +412,7 @@ open class BaseRemotePlayerDelegate(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCastPaused(castPausedEvent: CastPausedEvent?) {
         PayTvLogger.d(TAG, "OnCastPaused")
-        playerStateSubject.publish(PlayerEvent.OnPause(true))
+        playerStateSubject.onNext(PlayerEvent.OnPause(true))
     }
 
     /**
@@ -421,7 +421,7 @@ open class BaseRemotePlayerDelegate(
     fun deactivate() {
         PayTvLogger.d(TAG, "deactivate")
         this.isActive = false
-        playerStateSubject.publish(PlayerEvent.OnLoading(false))
+        playerStateSubject.onNext(PlayerEvent.OnLoading(false))
     }
 
     open fun onCastStopped() {}
@@ -471,7 +471,7 @@ open class BaseRemotePlayerDelegate(
                     // Retry is published in every case except casting while the device still
                     // requires a PIN.
                     if (isCasting().not() || isCasting() && send2TVPlay.isRequeringPin().not()) {
-                        playerStateSubject.publish(PlayerEvent.Retry)
+                        playerStateSubject.onNext(PlayerEvent.Retry)
                     }
                 }
             }
@@ -499,12 +499,12 @@ open class BaseRemotePlayerDelegate(
         // and the player exits.
         if (playerSession.isCompactScreenMode()) {
             playerSession.playableItem?.let {
-                playerStateSubject.publish(PlayerEvent.ShowLoadingCoverView(it))
+                playerStateSubject.onNext(PlayerEvent.ShowLoadingCoverView(it))
             }
-            playerStateSubject.publish(PlayerEvent.OnHome)
+            playerStateSubject.onNext(PlayerEvent.OnHome)
         } else {
-            playerStateSubject.publish(PlayerEvent.UpdatePlaybackLocation(PlaybackSource.REMOTE))
-            playerStateSubject.publish(PlayerEvent.Exit)
+            playerStateSubject.onNext(PlayerEvent.UpdatePlaybackLocation(PlaybackSource.REMOTE))
+            playerStateSubject.onNext(PlayerEvent.Exit)
             playerSession.playableItem?.let {
                 coroutineScope.launch {
                     // isActive is set true before onPlayableItemSelected, so overrides run with
@@ -519,7 +519,7 @@ open class BaseRemotePlayerDelegate(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(castErrorEvent: CastErrorEvent) {
         PayTvLogger.d(TAG, "OnCastErrorEvent:: $castErrorEvent")
-        playerErrorStateSubject.publish(
+        playerErrorStateSubject.onNext(
             PlayerError2.ChromeCastGenericError(
                 castErrorEvent.getCastErrorType(),
                 castErrorEvent.message
@@ -530,7 +530,7 @@ open class BaseRemotePlayerDelegate(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCastBuffering(castBufferingEvent: CastBufferingEvent?) {
         PayTvLogger.d(TAG, "OnCastBufferingEvent")
-        playerStateSubject.publish(PlayerEvent.OnLoading(true))
+        playerStateSubject.onNext(PlayerEvent.OnLoading(true))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -547,10 +547,10 @@ open class BaseRemotePlayerDelegate(
         if (playerSession.isCompactScreenMode()) return
         when (event.state) {
             2 -> {
-                playerStateSubject.publish(PlayerEvent.OnLoading(false))
+                playerStateSubject.onNext(PlayerEvent.OnLoading(false))
                 playerSession.setPaused(false)
             }
-            3 -> playerStateSubject.publish(PlayerEvent.OnLoading(true))
+            3 -> playerStateSubject.onNext(PlayerEvent.OnLoading(true))
         }
     }
 

@@ -9,5 +9,5 @@ suspend fun errorStateContinuation(
     delegate: BasePlayerViewModelDelegate,
     error: PlayerError2
 ) {
-    delegate.playerErrorStateSubject.publish(error)
+    delegate.playerErrorStateSubject.onNext(error)
 }

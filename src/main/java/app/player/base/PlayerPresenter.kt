@@ -82,7 +82,7 @@ open class PlayerPresenter(
         playVideoParameters.youboraData?.timestamp = PlaybackClock.instance.lastTimestampMillis
         mPlayer?.initPlayback(playVideoParameters.playbackType,
             contentId, isTablet, playVideoParameters.videoSources, playerSession.catalogItem, playVideoParameters.youboraData, playVideoParameters.isDownload)
-        playerStateSubject.emit(PlayerEvent.Play2)
+        playerStateSubject.onNext(PlayerEvent.Play2)
     }
 
     override suspend fun skipForward() {
@@ -96,7 +96,7 @@ open class PlayerPresenter(
     override suspend fun pause() {
         mPlayer?.pausePlayer()
         progressReceiver.cancel()
-        playerStateSubject.emit(PlayerEvent.OnPause())
+        playerStateSubject.onNext(PlayerEvent.OnPause())
     }
 
     override suspend fun stop() {
@@ -156,7 +156,7 @@ open class PlayerPresenter(
         // isPlayerReady reports isSuspended, so controls are enabled only for a suspended non-live
         // player.
         if (isPlayerReady() && playerSession.playbackMode != StreamType2.LIVE) {
-            playerStateSubject.emit(PlayerEvent.SetControlsEnabled(true))
+            playerStateSubject.onNext(PlayerEvent.SetControlsEnabled(true))
         }
         mPlayer?.unsuspendPlayer()
         // For a paused live stream, a new heartbeat session starts with the flag set to true.
@@ -288,7 +288,7 @@ open class PlayerPresenter(
     }
 
     override fun onStart() {
-        playerStateSubject.emit(PlayerEvent.OnInit)
+        playerStateSubject.onNext(PlayerEvent.OnInit)
         playerAnalytics.addEvent(PlayerPerformanceEventType.RENDER_START)
     }
 
@@ -326,11 +326,11 @@ open class PlayerPresenter(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun setPlayerOnHeartbeatKickout(event: HeartbeatKickoutEvent?) {
         if (playerSession.isLiveItem()) {
-            playerErrorStateSubject.emit(
+            playerErrorStateSubject.onNext(
                 PlayerError2.LiveGenericError(R.string.player_error_heartbeat_kickout)
             )
         } else {
-            playerErrorStateSubject.emit(
+            playerErrorStateSubject.onNext(
                 PlayerError2.VodGenericError(R.string.player_error_heartbeat_kickout)
             )
         }
@@ -359,7 +359,7 @@ open class PlayerPresenter(
             val audioItems = TrackUtils.filterTracksByType(tracks.audios, MediaType2.AUDIO)
             val subtitleItems = TrackUtils.toSubtitleItems(tracks.subtitles)
 
-            playerStateSubject.emit(
+            playerStateSubject.onNext(
                 PlayerEvent.OnUpdateAudioSubtitle(
                     audioOriginal = tracks.selectedAudio,
                     audios = audioItems,
@@ -388,7 +388,7 @@ open class PlayerPresenter(
     }
 
     override fun onResumed() {
-        playerStateSubject.emit(PlayerEvent.OnLoading(false))
+        playerStateSubject.onNext(PlayerEvent.OnLoading(false))
         playerAnalytics.addEvent(PlayerPerformanceEventType.BUFFERING_END)
     }
 
@@ -462,11 +462,11 @@ open class PlayerPresenter(
             // The playback-id HTTP code takes precedence and offers a retry instead of the VOD or
             // live error.
             if (httpErrorCode == HttpErrorCode.HTTP_ERROR_CODE_PLAYBACK_ID.code) {
-                playerErrorStateSubject.emit(PlayerError2.RetryQuestion(R.string.player_error_retry_question))
+                playerErrorStateSubject.onNext(PlayerError2.RetryQuestion(R.string.player_error_retry_question))
             } else if (playerSession.isVodContent()) {
-                playerErrorStateSubject.emit(PlayerError2.VodGenericError(messageRes))
+                playerErrorStateSubject.onNext(PlayerError2.VodGenericError(messageRes))
             } else {
-                playerErrorStateSubject.emit(PlayerError2.LiveGenericError(messageRes))
+                playerErrorStateSubject.onNext(PlayerError2.LiveGenericError(messageRes))
             }
             heartbeatReceiver.stopHeartbeat()
             playerAnalytics.trackPlayerError(AnalyticsEvent2.PLAYER_ERROR, errorDetail, errorMessage)
@@ -475,12 +475,12 @@ open class PlayerPresenter(
 
     override fun onMuteChanged(mute: Boolean) {
         playerAnalytics.addEvent(AnalyticsEventType.PLAYER_BUFFERING)
-        playerStateSubject.emit(PlayerEvent.OnLoading(true))
+        playerStateSubject.onNext(PlayerEvent.OnLoading(true))
         playerAnalytics.addEvent(PlayerPerformanceEventType.BUFFERING_START)
     }
 
     override fun onStalled() {
-        playerStateSubject.emit(PlayerEvent.OnLoading(false))
+        playerStateSubject.onNext(PlayerEvent.OnLoading(false))
     }
 
     override fun onStopped() {
@@ -488,7 +488,7 @@ open class PlayerPresenter(
 
     override fun onPlaybackStateChanged() {
         if (isPlaying()) {
-            playerStateSubject.emit(PlayerEvent.OnInit)
+            playerStateSubject.onNext(PlayerEvent.OnInit)
         }
     }
 
@@ -522,8 +522,8 @@ open class PlayerPresenter(
         if (!isPlaying() && isLive()) {
             mPlayer?.resumePlayer()
             progressReceiver.schedule()
-            playerStateSubject.emit(PlayerEvent.OnResume())
-            playerStateSubject.emit(PlayerEvent.OnLoading(false))
+            playerStateSubject.onNext(PlayerEvent.OnResume())
+            playerStateSubject.onNext(PlayerEvent.OnLoading(false))
         }
     }
 

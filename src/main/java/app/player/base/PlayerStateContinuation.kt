@@ -33,6 +33,6 @@ suspend fun playerStateContinuation(
         // The first flag keeps its default value
         PlayerEvent.OnHome -> delegate.activePlayer.goHome(clearHistory = false, animate = false)
         // Events not handled here are forwarded unchanged
-        else -> delegate.playerStateSubject.publish(playerEvent)
+        else -> delegate.playerStateSubject.onNext(playerEvent)
     }
 }

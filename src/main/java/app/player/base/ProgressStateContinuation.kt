@@ -12,6 +12,6 @@ suspend fun progressStateContinuation(
         SeekBarUpdate.Reset -> delegate.toggleFullscreen()
         is SeekBarUpdate.UpdateSeekbarProgressByPosition ->
             delegate.onOffsetChanged(progressState.offsetSeconds)
-        else -> delegate.progressStateSubject.publish(progressState)
+        else -> delegate.progressStateSubject.onNext(progressState)
     }
 }

@@ -14,13 +14,13 @@ internal class PlayerProgressStateHandler(
      */
     suspend operator fun invoke() {
         if (update is SeekBarUpdate.UpdateSeekBarTimestampMinPosition) {
-            viewModel.getErrorState().publish(SeekBarEvent.UpdateSeekBarTimestampMinPosition(update.progress))
+            viewModel.getErrorState().postValue(SeekBarEvent.UpdateSeekBarTimestampMinPosition(update.progress))
         } else if (update is SeekBarUpdate.UpdateSeekBarTimestampProgress) {
             // Published as a position-progress event that also carries the offset.
-            viewModel.getErrorState().publish(SeekBarEvent.UpdateSeekBarPositionProgress(update.positionSeconds, update.offset))
+            viewModel.getErrorState().postValue(SeekBarEvent.UpdateSeekBarPositionProgress(update.positionSeconds, update.offset))
         } else if (update is SeekBarUpdate.UpdateSeekBarPosition) {
             // toInt() narrows both values to Int, dropping any fraction or out-of-range high bits.
-            viewModel.getErrorState().publish(SeekBarEvent.UpdateSeekBarPosition(update.duration.toInt(), update.positionSeconds.toInt()))
+            viewModel.getErrorState().postValue(SeekBarEvent.UpdateSeekBarPosition(update.duration.toInt(), update.positionSeconds.toInt()))
         } else {
             PayTvLogger
         }

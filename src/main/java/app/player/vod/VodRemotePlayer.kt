@@ -69,8 +69,8 @@ class VodRemotePlayer(
         super.disableAds()
         // Nothing is emitted without a playable item.
         playerSession.playableItem?.let {
-            playerStateSubject.emit(PlayerEvent.UpdateVodInfo(it))
-            playerStateSubject.emit(PlayerEvent.SetVodSend2TVView(it))
+            playerStateSubject.onNext(PlayerEvent.UpdateVodInfo(it))
+            playerStateSubject.onNext(PlayerEvent.SetVodSend2TVView(it))
         }
     }
 
@@ -105,21 +105,21 @@ class VodRemotePlayer(
 
     override suspend fun startPlayback() {
         super.startPlayback()
-        playerStateSubject.emit(PlayerEvent.ShowLoadingCoverView(playerSession.playableItem))
+        playerStateSubject.onNext(PlayerEvent.ShowLoadingCoverView(playerSession.playableItem))
         // The parental PIN check runs only when the session cannot go back and launching has not
         // been disabled.
         if (!playerSession.canGoBack && !playerSession.isDisableLaunchToRemote) {
             PayTvLogger.logDebug()
-            playerStateSubject.emit(PlayerEvent.CheckNorvaRen())
+            playerStateSubject.onNext(PlayerEvent.CheckNorvaRen())
         } else {
             PayTvLogger.logDebug("playerSession = $playerSession")
-            playerStateSubject.emit(PlayerEvent.OnInit)
+            playerStateSubject.onNext(PlayerEvent.OnInit)
             // With launching disabled, the session ends and state resets instead of refreshing.
             if (playerSession.isDisableLaunchToRemote) {
                 playerSession.finished = true
                 resetPlayerState()
             } else {
-                playerStateSubject.emit(PlayerEvent.Refresh)
+                playerStateSubject.onNext(PlayerEvent.Refresh)
             }
         }
     }
@@ -146,7 +146,7 @@ class VodRemotePlayer(
             val durationSec = durationMs / 1000
             playerSession.positionSeconds = progressSec
             playerSession.lastPositionMs = durationSec
-            progressStateSubject.emit(SeekBarUpdate.Reset)
+            progressStateSubject.onNext(SeekBarUpdate.Reset)
         }
 
         // The handler runs on the main thread and cannot suspend, so disableAds runs in the player
@@ -177,7 +177,7 @@ class VodRemotePlayer(
         if (playerSession.isDisableLaunchToRemote && !forceLaunch) {
             resetPlayerState()
         } else {
-            playerStateSubject.emit(PlayerEvent.OnLoading(true))
+            playerStateSubject.onNext(PlayerEvent.OnLoading(true))
             launchRemoteMedia()
             // Marked paused right after the launch request; playback state then comes from the TV.
             playerSession.isPaused = true

@@ -72,6 +72,7 @@ class ThumbnailPlayerView @JvmOverloads constructor(
             spriteBitmap(cachedBitmap)
         } else {
             thumbnailView.loadImage(spriteUrl) { bitmap ->
+                bitmap ?: return@loadImage
                 spriteCacheMap[spriteUrl] = bitmap
                 spriteBitmap(bitmap)
             }
