@@ -21,10 +21,10 @@ class TagFavouriteLiveChannelUseCaseImpl(
         uxReference: String?
     ): Result<ApiException, Boolean> {
         val response = tagItemUseCase.tagItem(
-            id = liveChannelId,
+            itemId = liveChannelId,
             itemType = ItemType.LCH,
             tagType = TagType.FAVORITE,
-            value = favorite
+            tagValue = favorite
         )
         // Failures pass through with the same error.
         return when (response) {

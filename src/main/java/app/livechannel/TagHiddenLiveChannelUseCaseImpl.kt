@@ -21,10 +21,10 @@ class TagHiddenLiveChannelUseCaseImpl(
         uxReference: String?
     ): Result<ApiException, Boolean> {
         val response = tagItemUseCase.tagItem(
-            id = liveChannelId,
+            itemId = liveChannelId,
             itemType = ItemType.LCH,
             tagType = TagType.HIDDEN,
-            value = hidden
+            tagValue = hidden
         )
         return when (response) {
             is Result.Failure -> Result.failure(response.error)

@@ -17,7 +17,7 @@ class UnTagFavouriteLiveChannelUseCaseImpl(
 ) : UnTagFavouriteLiveChannelUseCase, KoinComponent {
     override suspend fun unTagFavourite(liveChannelId: Long): Result<ApiException, Boolean> {
         val response = unTagItemUseCase.untagItem(
-            id = liveChannelId,
+            itemId = liveChannelId,
             itemType = ItemType.LCH,
             tagType = TagType.FAVORITE
         )

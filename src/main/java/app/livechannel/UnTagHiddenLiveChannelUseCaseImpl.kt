@@ -2,7 +2,7 @@ package app.livechannel
 
 import app.detail.usecase.UnTagItemUseCase
 import app.error.ApiException
-import app.livechannels.ApiService
+import app.livechannels.HiddenChannelsRepository
 import app.tuple.Result
 import com.melvero.mca.gvpclient.model.type.ItemType
 import com.melvero.mca.gvpclient.model.type.TagType
@@ -12,7 +12,7 @@ import repository.home.HomeRepository
 class UnTagHiddenLiveChannelUseCaseImpl(
     private val unTagItemUseCase: UnTagItemUseCase,
     private val homeRepository: HomeRepository,
-    private val hiddenChannelsRepository: ApiService,
+    private val hiddenChannelsRepository: HiddenChannelsRepository,
 ): UnTagHiddenLiveChannelUseCase, KoinComponent {
 
     /**

@@ -2,7 +2,7 @@ package app.livetv
 
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
-import home.zone.HomeZone
+import com.melvero.mca.gvpclient.model.app.HomeZone
 import org.koin.core.KoinComponent
 
 /**

@@ -13,7 +13,7 @@ import com.melvero.mca.gvpclient.model.LiveChannelMode
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import com.melvero.mca.gvpclient.model.type.MediaType
-import home.zone.HomeZone
+import com.melvero.mca.gvpclient.model.app.HomeZone
 
 /**
  * Implementation of [ChannelActionResolver].

@@ -1,8 +1,8 @@
 package app.livetv
 
 import com.melvero.mca.gvpclient.model.app.LiveChannel
-import home.zone.HomeZone
-import home.zone.isInHomeZone
+import com.melvero.mca.gvpclient.model.app.HomeZone
+import com.melvero.mca.gvpclient.model.app.isInHomeZone
 
 /**
  * Helper for evaluating HomeZone blocking:
@@ -23,5 +23,5 @@ object HomeZoneBlockChecker {
     private fun checkHomeZoneBlocked(
         channel: LiveChannel,
         homeZoneStatus: HomeZone
-    ): Boolean = channel.isHomeBlocked && !homeZoneStatus.isInHomeZone()
+    ): Boolean = channel.isHomeBlocked && !homeZoneStatus.isInHomeZone
 }

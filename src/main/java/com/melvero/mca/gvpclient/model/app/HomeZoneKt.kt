@@ -28,3 +28,9 @@ fun BFFHomeZone.toHomeZone(): HomeZone {
 //No valid userUpdate date constant
 const val NO_VALID_DATE = -1L
 const val DISABLED_VALID_DATE = 0L
+
+/**
+ * Whether home-blocked content may play: the user is at home, or the home zone check is disabled.
+ */
+val HomeZone.isInHomeZone: Boolean
+    get() = result != HomeZoneResult.OUT_OF_HOME

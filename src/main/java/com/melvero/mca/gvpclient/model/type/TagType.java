@@ -13,7 +13,8 @@ public enum TagType {
 	WISHLIST(4),
 	LOCKED(5),
 	COMPLETED(6),
-	FOLLOW(7);
+	FOLLOW(7),
+	HIDDEN(8);
 
 	public final int value;
 
