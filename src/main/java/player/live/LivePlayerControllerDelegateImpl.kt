@@ -91,8 +91,8 @@ internal class LivePlayerControllerDelegateImpl(
 
         // The minimum seek position is re-emitted whenever the offset changes, and always when it
         // is zero.
-        if (playerSession.getSelectedTrack() != offset || offset == 0) {
-            playerSession.setSelectedTrack(offset)
+        if (playerSession.selectedTrack != offset || offset == 0) {
+            playerSession.selectedTrack = offset
             progressStateSubject.onNext(SeekBarUpdate.UpdateSeekBarTimestampMinPosition(offset))
         }
     }
@@ -112,7 +112,7 @@ internal class LivePlayerControllerDelegateImpl(
     override suspend fun resumeVideo() {
         playerSession.liveChannel?.let { channel ->
             val chId = channel.getId()
-            val trackSelector = playerSession.getPlaybackTracks()
+            val trackSelector = playerSession.playbackTracks
             // The channel's current audio and subtitle choice is stored before the tracks are
             // applied to the player.
             tvSessionManager.saveLanguageOrder(
@@ -142,10 +142,10 @@ internal class LivePlayerControllerDelegateImpl(
             // Window length in milliseconds: the player duration for line-up playback, otherwise
             // the stored timeout. abs() makes the check below independent of sign.
             val duration = abs(
-                if (playerSession.isFromLineUp())
+                if (playerSession.isFromLineUp)
                     getDuration()
                 else
-                    playerSession.getTimeoutMs()
+                    playerSession.timeoutMs
             )
 
             // A timestamp outside the window is moved 15 s inside it
@@ -200,7 +200,7 @@ internal class LivePlayerControllerDelegateImpl(
                         qualityIndex = player.getSelectedQualityIndex()
                     )
 
-                    playerSession.setLiveStream(selectedLiveStream)
+                    playerSession.liveStream = selectedLiveStream
                 }
 
                 playerStateSubject.onNext(PlayerEvent.OnLoading(false))
@@ -226,18 +226,17 @@ internal class LivePlayerControllerDelegateImpl(
 
         // Line-up playback keeps its stored timeout. Other playback takes the shorter of the
         // player and channel durations.
-        if (!playerSession.isFromLineUp()) {
+        if (!playerSession.isFromLineUp) {
             val duration = getDuration()
             val channelDuration = playerSession.liveDurationMs
-            playerSession.setTimeoutMs(resolveDuration(duration, channelDuration))
-
-            playerSession.getTimeoutMs()
+            playerSession.timeoutMs = resolveDuration(duration, channelDuration)
+            playerSession.timeoutMs
         }
     }
 
     override fun onLiveSeekable() {
-        playerSession.getPositionSeconds()
-        DateUtils.formatTimestamp(playerSession.getPositionSeconds())
+        playerSession.positionSeconds
+        DateUtils.formatTimestamp(playerSession.positionSeconds)
 
         playerStateSubject.onNext(PlayerEvent.SetControlsEnabled(true))
 
@@ -254,8 +253,7 @@ internal class LivePlayerControllerDelegateImpl(
             getPlayer() ?: return@launch
 
             // The quality index is stored as the retry count.
-            playerSession.setRetryCount(qualityIndex)
-
+            playerSession.retryCount = qualityIndex
             clearState()
 
             val channel = playerSession.liveChannel ?: return@launch
@@ -288,26 +286,26 @@ internal class LivePlayerControllerDelegateImpl(
                 val timestampMillis = getElapsedSincePosition(player)
 
                 DateUtils.formatTimestamp(timestampMillis)
-                DateUtils.formatTimestamp(playerSession.getLiveEndTime())
+                DateUtils.formatTimestamp(playerSession.liveEndTime)
 
-                val endTime = playerSession.getLiveEndTime()
+                val endTime = playerSession.liveEndTime
                 // -1 means no end time. Once the position passes it, the end time is cleared
                 // before the listener runs, so each end time fires the listener once.
                 if (endTime != -1L && timestampMillis > endTime) {
-                    playerSession.setLiveEndTime(-1L)
+                    playerSession.liveEndTime = -1L
                     listener?.invoke()
                 } else {
 
                     // Seeds an unset last position with the duration in whole seconds. For
                     // example, 125900 ms gives 125.
-                    if (playerSession.getLastPositionMs() <= 0L) {
-                        playerSession.setLastPositionMs(floor(getDuration() / 1000.0).toLong())
+                    if (playerSession.lastPositionMs <= 0L) {
+                        playerSession.lastPositionMs = floor(getDuration() / 1000.0).toLong()
                     }
 
                     updateSelectedQuality()
 
                     getCurrentPosition()
-                    playerSession.isFromLineUp()
+                    playerSession.isFromLineUp
                     getDuration()
 
                     reportPosition(timestampSeconds)

@@ -239,7 +239,7 @@ class LiveRemotePlayerDelegateImpl(
             // While a PIN is pending, going back is blocked and the launch stops here; no play
             // event is sent.
             if (isRequeringPinSuspend) {
-                playerSession.setCanGoBack(false)
+                playerSession.canGoBack = false
                 return
             }
             playerAnalytics.sendPlayEvent()

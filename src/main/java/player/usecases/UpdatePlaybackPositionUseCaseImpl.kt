@@ -45,7 +45,7 @@ class UpdatePlaybackPositionUseCaseImpl :
             }
             // This must be written before branching, because updatePositionForCdnSpan reads
             // positionSeconds back from the session.
-            playerSession.setPositionSeconds(positionSeconds)
+            playerSession.positionSeconds = positionSeconds
             // Seconds are scaled to milliseconds to match timeoutMs, which is passed as the span.
             val inCdnSpan = isNearLiveEdge(positionSeconds * 1000, timeoutMs)
             val playerFragmentPlayerLiveNearRemainingTimeMillis = playerSession.liveRemainingMs
@@ -84,7 +84,7 @@ class UpdatePlaybackPositionUseCaseImpl :
         if (!forcePlay && playerSession.isAttached) {
             val logger = PayTvLogger.instance
             logger.debug { "PLAYER: decide() - LL without span and is attached -> decide play on Fabrix" }
-            playerSession.setPositionSeconds(TimeHelper.getPlayheadTime())
+            playerSession.positionSeconds = TimeHelper.getPlayheadTime()
             PlayerState.Stopped
         } else {
             val logger = PayTvLogger.instance

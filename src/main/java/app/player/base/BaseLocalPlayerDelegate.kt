@@ -81,13 +81,13 @@ internal open class BaseLocalPlayerDelegate constructor(
         playerAnalytics.trackEvent(AnalyticsEventType.PLAYER_PAUSE)
 
         // Pausing marks the session as binge watching, and play clears it.
-        playerSession.setBingeWatching(bingeWatching = true)
+        playerSession.isBingeWatching = true
     }
 
     override suspend fun play() {
         PayTvLogger.i("[PLAY] Play button pressed")
 
-        playerSession.setBingeWatching(bingeWatching = false)
+        playerSession.isBingeWatching = false
     }
 
     override suspend fun stop(

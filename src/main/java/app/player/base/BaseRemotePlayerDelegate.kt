@@ -201,7 +201,7 @@ open class BaseRemotePlayerDelegate(
         val remoteType = send2TVPlay.getRemoteType()
         // With a binge-watching session on a device that is not CC, playback is paused right after
         // an autoplay launch. No pause happens if the remote type is unknown.
-        if (remoteType is Some && playerSession.isBingeWatching() && !remoteType.value.isCC) {
+        if (remoteType is Some && playerSession.isBingeWatching && !remoteType.value.isCC) {
             PayTvLogger.d(TAG, "launchRemoteMedia: pause")
             send2TVPlay.pause()
         }
@@ -211,7 +211,7 @@ open class BaseRemotePlayerDelegate(
 
     override suspend fun onCastStarted() {
         // Posts playing only while ads are active in the session.
-        if (playerSession.isAdsActive()) CastEvents.postPlaying()
+        if (playerSession.isAdsActive) CastEvents.postPlaying()
     }
 
     override suspend fun performAction(value: String, actionId: Int) {
@@ -548,7 +548,7 @@ open class BaseRemotePlayerDelegate(
         when (event.state) {
             2 -> {
                 playerStateSubject.onNext(PlayerEvent.OnLoading(false))
-                playerSession.setPaused(false)
+                playerSession.isPaused = false
             }
             3 -> playerStateSubject.onNext(PlayerEvent.OnLoading(true))
         }

@@ -376,7 +376,7 @@ open class PlayerPresenter(
 
     override fun onEnded() {
         // Auto-started playback begins muted; otherwise sound is restored.
-        if (playerSession.isAutoStart())
+        if (playerSession.isAutoStart)
             mute()
         else
             unmute()

@@ -228,13 +228,13 @@ class PlayerViewModel(
                     if (playerSession.isBreadcrumbFullScreen()) {
                         true
                     } else {
-                        (playerSession.getNextItem() == null && isPlaybackRunning())
+                        (playerSession.nextItem == null && isPlaybackRunning())
                     }
 
         PayTvLogger.log(
             "onLoading = isLastChannelVideo:$isLastChannelVideo," +
                     " isLastPlayableCompleted: $isLastPlayableCompleted, " +
-                    "nextItem: ${playerSession.getNextItem().log()}, " +
+                    "nextItem: ${playerSession.nextItem.log()}, " +
                     "fullscreen: ${playerSession.isBreadcrumbFullScreen()}, " +
                     "isRunning:${isPlaybackRunning()}"
         )
@@ -294,7 +294,7 @@ class PlayerViewModel(
 
     private suspend fun loadLiveMetadata() {
         PayTvLogger.log("MetaData - LoadLiveMetadata()")
-        val playableItem = playerSession.getPlayableItem()
+        val playableItem = playerSession.playableItem
         // A null item, a non-live item or incomplete metadata skips the lookup.
         if (playableItem?.isLive() == true && playableItem.isMetadataComplete()) {
             getDetailFromIdUseCase.resolveBffPid(playableItem.pid)
@@ -324,7 +324,7 @@ class PlayerViewModel(
 
     // Swaps the active player between the live and the VoD delegate when the item type changed
     private suspend fun checkPlayerAndChange() {
-        playerSession.getPlayableItem()?.run {
+        playerSession.playableItem?.run {
             // Nothing happens for a null item. A live item switches only when the live delegate is
             // not full screen, and a VoD item only when the VoD delegate is not full screen. In
             // both cases the outgoing delegate's replay is called before the incoming delegate's

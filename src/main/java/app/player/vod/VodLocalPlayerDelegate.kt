@@ -152,14 +152,14 @@ internal class VodLocalPlayerDelegate(
         PayTvLogger.instance
         playerSession.positionSeconds
         if (playerSession.positionSeconds < computeCreditsStart) {
-            playerSession.ended = false
+            playerSession.isEnded = false
         }
         if (playerSession.positionSeconds <= computeCreditsStart || playerSession.isEnded) {
             return
         }
         // With stopped set, the progress handler resets the seek bar and returns early instead of
         // calling this again.
-        playerSession.stopped = true
+        playerSession.isStopped = true
         val isResumeOnLaunch: Boolean = playerSession.isResumeOnLaunch
         // The countdown only starts on resume-on-launch; otherwise the button shows without
         // auto-advance.

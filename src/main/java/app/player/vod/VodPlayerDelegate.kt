@@ -85,9 +85,9 @@ class VodPlayerDelegate(
     override suspend fun skipForward() {
         PayTvLogger.instance.d { "skip forward" }
         getPlayer()?.startPlayer()
-        val previousPosition: Long = playerSession.getPositionSeconds()
+        val previousPosition: Long = playerSession.positionSeconds
         // A finished session is restarted from its stored position through releasePlayer.
-        if (playerSession.isFinished() && previousPosition >= 0) {
+        if (playerSession.isFinished && previousPosition >= 0) {
             this.releasePlayer()
         }
 
@@ -119,7 +119,7 @@ class VodPlayerDelegate(
 
     override fun releasePlayer() {
         PayTvLogger.instance.d { "release player" }
-        val seconds: Long = playerSession.getPositionSeconds()
+        val seconds: Long = playerSession.positionSeconds
         // Seconds to milliseconds, e.g. 90 s becomes 90000 ms.
         val msTime = seconds * 1000
         getPlayer()?.seekTo(msTime)
@@ -140,8 +140,8 @@ class VodPlayerDelegate(
         scope.launch {
             this@VodPlayerDelegate.skipForward()
             // Filled only when no positive last position was recorded.
-            if (playerSession.getLastPositionMs() <= 0) {
-                playerSession.setLastPositionMs((this@VodPlayerDelegate.getDuration() / 1000))
+            if (playerSession.lastPositionMs <= 0) {
+                playerSession.lastPositionMs = (this@VodPlayerDelegate.getDuration() / 1000)
             }
             this@VodPlayerDelegate.setHadError(false)
             this@VodPlayerDelegate.disableSubtitles()
@@ -170,26 +170,26 @@ class VodPlayerDelegate(
             hadError = true
             playerAnalytics.clearState()
         }
-        val item = playerSession.getPlayableItem()
+        val item = playerSession.playableItem
         // No heartbeat restart when there is no playable item or it is catch-up content.
         if (item != null && !item.isHBOCatchupContent) {
             heartbeatReceiver.startSession(true, scope)
         }
         progressReceiver.cancel()
-        playerSession.setRetryCount(retryCount)
+        playerSession.retryCount = retryCount
         clearState()
         // The loaded-catalog flag is consumed once, so the next-episode event is not resent on a
         // later error.
         if (playerSession.isCatalogLoaded) {
             playerAnalytics.sendNextEpisodeEvent()
-            playerSession.setCatalogLoaded(false)
-            playerSession.setRemoteControlled(false)
+            playerSession.isCatalogLoaded = false
+            playerSession.isRemoteControlled = false
         }
     }
 
     override fun playVideoAt(position: Int) {
         PayTvLogger.instance.d { "play video at: $position" }
-        val item = playerSession.getPlayableItem()
+        val item = playerSession.playableItem
         // Catch-up items change quality on the current player instead of the base handling, then
         // go back.
         if (item != null && item.isHBOCatchupContent) {

@@ -77,7 +77,7 @@ class VodRemotePlayer(
     override suspend fun getSend2TVLaunchParamsBuilder(): Send2TVLaunchParamsBuilder {
         return super.getSend2TVLaunchParamsBuilder()
             .setTime(playerSession.positionSeconds.times(1000))
-            .setPinCode(playerSession.getTitle())
+            .setPinCode(playerSession.title)
     }
 
     override fun getLauncherMetadata(): Send2TVLauncherMetadata? {
@@ -99,8 +99,8 @@ class VodRemotePlayer(
     }
 
     override fun onSessionCleared() {
-        playerSession.finished = true
-        playerSession.seeking = true
+        playerSession.isFinished = true
+        playerSession.isSeeking = true
     }
 
     override suspend fun startPlayback() {
@@ -116,7 +116,7 @@ class VodRemotePlayer(
             playerStateSubject.onNext(PlayerEvent.OnInit)
             // With launching disabled, the session ends and state resets instead of refreshing.
             if (playerSession.isDisableLaunchToRemote) {
-                playerSession.finished = true
+                playerSession.isFinished = true
                 resetPlayerState()
             } else {
                 playerStateSubject.onNext(PlayerEvent.Refresh)
@@ -127,7 +127,7 @@ class VodRemotePlayer(
     override suspend fun onPlayableItemSelected(playableItem: PlayableItem) {
         if (playableItem.isVoD()) {
             // Seeking is set before the forced launch.
-            playerSession.seeking = true
+            playerSession.isSeeking = true
             launchVodToRemote(true)
         }
     }
