@@ -28,11 +28,11 @@ import app.player.event.ControlAction
 import com.melvero.mca.go.player.ui.uimodels.EmbeddedAction
 import app.player.event.ErrorAction
 import app.player.event.PlayerCommand
-import com.melvero.mca.go.player.ui.uimodels.UIMiniguideState
+import app.player.event.UpdateAction
 import com.melvero.mca.go.player.ui.uimodels.UIPlayerState
-import com.melvero.mca.go.player.ui.uimodels.UISeekbarState
-import com.melvero.mca.go.player.ui.uimodels.UIVolumePlayerState
-import com.melvero.mca.go.player.ui.uimodels.UIZappingState
+import app.player.event.SeekBarEvent
+import app.player.event.VolumeEvent
+import app.player.event.LineUpEvent
 import com.melvero.mca.gvpclient.model.app.LineUpItem
 import com.melvero.mca.gvpclient.model.app.PlayableItem
 import com.melvero.mca.gvpclient.model.app.log
@@ -735,10 +735,10 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
 
         viewModel.infoState.observe(viewLifecycleOwner, controlsStateLiveData)
         viewModel.screenModeState.observe(viewLifecycleOwner, ::configureView)
-        viewModel.playerState2.observe(viewLifecycleOwner, ::updateZappingUI)
+        viewModel.lineUpEvent.observe(viewLifecycleOwner, ::updateZappingUI)
         viewModel.overlayState.observe(viewLifecycleOwner, ::updatePlayerUI)
         viewModel.controls.observe(viewLifecycleOwner, ::updateProgressBar)
-        viewModel.errorNotice.observe(viewLifecycleOwner, ::updateMiniguide)
+        viewModel.updateAction.observe(viewLifecycleOwner, ::updateMiniguide)
         viewModel.toastState.observe(viewLifecycleOwner, ::updateEmbeddedVolume)
         viewModel.centerControlsState.observe(viewLifecycleOwner, ::updatePlayerCenterButtons)
         // This state is collected rather than observed. The launch is cancelled when the view is
@@ -762,26 +762,26 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
         }
     }
 
-    private fun updateZappingUI(state: UIZappingState?) {
+    private fun updateZappingUI(state: LineUpEvent?) {
         when (state) {
-            is UIZappingState.UpdateLineUp -> {
+            is LineUpEvent.UpdateLineUp -> {
                 PayTvLogger.i(tag)
                 updateLineUpState(state.lineUp, state.isPanicModeEnabled)
                 channelsEmbeddedView.setLineUp(state.lineUp)
             }
-            is UIZappingState.OnZappingLineUpItem -> {
+            is LineUpEvent.OnZappingLineUpItem -> {
                 PayTvLogger.i(tag, state.playableItem.log().toString())
                 playerView?.loadItem(state.playableItem, false)
                 updateLineUpItem(state.playableItem.lineUpItem, state.isPanicModeEnabled)
                 playerView?.setLineUpItem(state.playableItem.lineUpItem)
                 playerView?.setLiveSchedule(state.playableItem.liveSchedule, state.playableItem.lineUpItem)
             }
-            is UIZappingState.UpdateSelectedLineUpItem -> {
+            is LineUpEvent.UpdateSelectedLineUpItem -> {
                 PayTvLogger.i(tag, state.lineUpItem.toString())
                 updateLineUpItem(state.lineUpItem, state.isPanicModeEnabled)
                 channelsEmbeddedView.scrollToItem(state.lineUpItem)
             }
-            is UIZappingState.OnScroll -> {
+            is LineUpEvent.OnScroll -> {
                 PayTvLogger.i(tag, state.scroll.toString())
                 channelsEmbeddedView.onOffsetChanged(state.scroll)
             }
@@ -857,13 +857,13 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
         }
     }
 
-    private fun updateProgressBar(state: UISeekbarState?) {
+    private fun updateProgressBar(state: SeekBarEvent?) {
         when (state) {
-            is UISeekbarState.UpdateSeekBarTimestampMinPosition -> {
+            is SeekBarEvent.UpdateSeekBarTimestampMinPosition -> {
                 PayTvLogger.i(tag, state.minPosition.toString())
                 playerView?.setMinPosition(state.minPosition)
             }
-            is UISeekbarState.UpdateSeekBarPositionProgress-> {
+            is SeekBarEvent.UpdateSeekBarPositionProgress-> {
                 // Position updates are dropped while the user is seeking, so they do not move the
                 // bar during the drag.
                 if (playerView != null && !playerView!!.isSeeking()) {
@@ -871,7 +871,7 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
                     playerView?.seekTo(state.positionSeconds, state.offset)
                 }
             }
-            is UISeekbarState.UpdateSeekBarPosition-> {
+            is SeekBarEvent.UpdateSeekBarPosition-> {
                 if (playerView != null && !playerView!!.isSeeking()) {
                     PayTvLogger.i(tag, state.duration.toString(), state.positionSeconds.toString())
                     playerView?.setPlayerSize(state.duration, state.positionSeconds)
@@ -883,31 +883,31 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
         }
     }
 
-    private fun updateMiniguide(state: UIMiniguideState?) {
+    private fun updateMiniguide(state: UpdateAction?) {
         when (state) {
-            is UIMiniguideState.UpdatePopoverQuality -> {
+            is UpdateAction.UpdatePopoverQuality -> {
                 PayTvLogger.i(tag, state.selectedVideoIndex.toString())
                 playerView?.setQualityOptions(state.playableVideos, state.selectedVideoIndex)
                 // The option list and the selection are both set from the same index.
                 playerView?.setQualitySelection(state.playableVideos, state.selectedVideoIndex)
             }
-            is UIMiniguideState.UpdateVodInfo -> {
+            is UpdateAction.UpdateVodInfo -> {
                 PayTvLogger.i(tag, state.playableItem.toString())
                 playerView?.setVodInfo(state.playableItem)
             }
-            is UIMiniguideState.UpdateLiveInfo -> {
+            is UpdateAction.UpdateLiveInfo -> {
                 PayTvLogger.i(tag, state.liveProgram.log().toString(), state.lineUpItem.log().toString())
                 playerView?.setLiveSchedule(state.liveProgram, state.lineUpItem)
             }
-            is UIMiniguideState.UpdateAudioSubtitleButton-> {
+            is UpdateAction.UpdateAudioSubtitleButton-> {
                 PayTvLogger.i(tag, state.subtitleCodeTrackSelected.toString())
                 playerView?.setAudioSubtitleButton(state.audioCodeTrackSelected, state.audioActionItemList, state.subtitleCodeTrackSelected, state.subtitleActionItemList)
             }
-            is UIMiniguideState.UpdateVolumeControlButton-> {
-                PayTvLogger.i(tag, state.mute.toString())
-                playerView?.setVolumeButton(state.mute)
+            is UpdateAction.UpdateVolumeControlButton-> {
+                PayTvLogger.i(tag, state.isMute.toString())
+                playerView?.setVolumeButton(state.isMute)
             }
-            is UIMiniguideState.UpdateTextSubtitle-> {
+            is UpdateAction.UpdateTextSubtitle-> {
                 PayTvLogger.i(tag, state.text.toString())
                 playerView?.showSubtitleText(state.text)
             }
@@ -917,25 +917,25 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
         }
     }
 
-    private fun updateEmbeddedVolume(state: UIVolumePlayerState?) {
+    private fun updateEmbeddedVolume(state: VolumeEvent?) {
         when (state) {
-            is UIVolumePlayerState.UpdateVolume -> {
+            is VolumeEvent.UpdateVolume -> {
                 PayTvLogger.i(tag)
                 // The icon is updated only in embedded modes, while the mute state below is
                 // applied to the player in every mode.
                 if (isEmbeddedMode()) {
-                    updateVolumeIcon(state.isMute)
+                    updateVolumeIcon(state.mute)
                 }
-                applyVolumeState(state.isMute)
+                applyVolumeState(state.mute)
             }
-            is UIVolumePlayerState.MuteVolume -> {
+            is VolumeEvent.MuteVolume -> {
                 PayTvLogger.i(tag)
                 if (isEmbeddedHomeAutoplay()) {
                     showVolumeIcon()
                 }
                 showEndOfContent()
             }
-            is UIVolumePlayerState.UnmuteVolume -> {
+            is VolumeEvent.UnmuteVolume -> {
                 PayTvLogger.i(tag)
                 if (isEmbeddedHomeAutoplay()) {
                     hideVolumeIcon()
