@@ -69,15 +69,15 @@ class VodRemotePlayer(
         super.disableAds()
         // Nothing is emitted without a playable item.
         playerSession.playableItem?.let {
-            playerStateSubject.emit(PlayerEvent.UpdateVodInfo(it))
-            playerStateSubject.emit(PlayerEvent.SetVodSend2TVView(it))
+            playerStateSubject.onNext(PlayerEvent.UpdateVodInfo(it))
+            playerStateSubject.onNext(PlayerEvent.SetVodSend2TVView(it))
         }
     }
 
     override suspend fun getSend2TVLaunchParamsBuilder(): Send2TVLaunchParamsBuilder {
         return super.getSend2TVLaunchParamsBuilder()
             .setTime(playerSession.positionSeconds.times(1000))
-            .setPinCode(playerSession.getTitle())
+            .setPinCode(playerSession.title)
     }
 
     override fun getLauncherMetadata(): Send2TVLauncherMetadata? {
@@ -99,27 +99,27 @@ class VodRemotePlayer(
     }
 
     override fun onSessionCleared() {
-        playerSession.finished = true
-        playerSession.seeking = true
+        playerSession.isFinished = true
+        playerSession.isSeeking = true
     }
 
     override suspend fun startPlayback() {
         super.startPlayback()
-        playerStateSubject.emit(PlayerEvent.ShowLoadingCoverView(playerSession.playableItem))
+        playerStateSubject.onNext(PlayerEvent.ShowLoadingCoverView(playerSession.playableItem))
         // The parental PIN check runs only when the session cannot go back and launching has not
         // been disabled.
         if (!playerSession.canGoBack && !playerSession.isDisableLaunchToRemote) {
             PayTvLogger.logDebug()
-            playerStateSubject.emit(PlayerEvent.CheckNorvaRen())
+            playerStateSubject.onNext(PlayerEvent.CheckNorvaRen())
         } else {
             PayTvLogger.logDebug("playerSession = $playerSession")
-            playerStateSubject.emit(PlayerEvent.OnInit)
+            playerStateSubject.onNext(PlayerEvent.OnInit)
             // With launching disabled, the session ends and state resets instead of refreshing.
             if (playerSession.isDisableLaunchToRemote) {
-                playerSession.finished = true
+                playerSession.isFinished = true
                 resetPlayerState()
             } else {
-                playerStateSubject.emit(PlayerEvent.Refresh)
+                playerStateSubject.onNext(PlayerEvent.Refresh)
             }
         }
     }
@@ -127,7 +127,7 @@ class VodRemotePlayer(
     override suspend fun onPlayableItemSelected(playableItem: PlayableItem) {
         if (playableItem.isVoD()) {
             // Seeking is set before the forced launch.
-            playerSession.seeking = true
+            playerSession.isSeeking = true
             launchVodToRemote(true)
         }
     }
@@ -146,7 +146,7 @@ class VodRemotePlayer(
             val durationSec = durationMs / 1000
             playerSession.positionSeconds = progressSec
             playerSession.lastPositionMs = durationSec
-            progressStateSubject.emit(SeekBarUpdate.Reset)
+            progressStateSubject.onNext(SeekBarUpdate.Reset)
         }
 
         // The handler runs on the main thread and cannot suspend, so disableAds runs in the player
@@ -177,7 +177,7 @@ class VodRemotePlayer(
         if (playerSession.isDisableLaunchToRemote && !forceLaunch) {
             resetPlayerState()
         } else {
-            playerStateSubject.emit(PlayerEvent.OnLoading(true))
+            playerStateSubject.onNext(PlayerEvent.OnLoading(true))
             launchRemoteMedia()
             // Marked paused right after the launch request; playback state then comes from the TV.
             playerSession.isPaused = true
