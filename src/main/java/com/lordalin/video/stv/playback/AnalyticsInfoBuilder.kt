@@ -16,7 +16,7 @@ internal class AnalyticsInfoBuilder(
     private fun reportAnalytics(tracker: YouboraManager) {
         // Live flag and start position come from the Video captured at construction, and
         // monitoring starts before the bandwidth meter is handed over.
-        tracker.startMonitoring(player.player, video.isLive, video.position)
+        tracker.startMonitoring(player.player, video.isLive(), video.position)
         val meter: DefaultBandwidthMeter = player.bandwidthMeter
         tracker.setBandwidthMeter(meter)
     }

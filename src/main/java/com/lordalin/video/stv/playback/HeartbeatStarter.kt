@@ -4,7 +4,7 @@ import android.content.Context
 import com.melvero.mca.gvpclient.GVPClient
 import com.lordalin.video.stv.executor.CoroutineExecutor
 import com.lordalin.video.stv.helper.Logger
-import network.gvp.request.GvpRequestExecutor
+import app.gvp.GvpClientHelper
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ internal class HeartbeatStarter(
                     // Nothing is sent if the weakly held player is gone or it builds no request.
                     playerRef.get()?.let { singlePlayer ->
                         singlePlayer.createHeartBeatRequest(session, position)?.let { request ->
-                            val requestAwait = GvpRequestExecutor.fetchAwait(request)
+                            val requestAwait = GvpClientHelper.fetchAwait(request)
                             val state = requestAwait.first
                             Logger.debug("VideoPlayer", "[heartbeat] heartbeat call. Result: $state ")
                             // Only a false result reports a heartbeat error; any other value is

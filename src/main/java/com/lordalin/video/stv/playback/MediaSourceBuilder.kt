@@ -82,7 +82,7 @@ object MediaSourceBuilder {
         bandwidthMeter: DefaultBandwidthMeter,
     ): DefaultDrmSessionManager<FrameworkMediaCrypto> {
         // Custom data wins over the stored session token; both can be null.
-        val playreadyToken = video.customData ?: GVPClient.getStoredGVPSession()?.accessToken?.token
+        val playreadyToken = video.customData ?: GVPClient.getSession()?.accessToken?.token
         val licenseServerUrl = video.licenseServerUrl
         val sourceUrl = video.originalVideoUrl
         val type = getStreamType(sourceUrl)
@@ -125,13 +125,13 @@ object MediaSourceBuilder {
             val widevineHeaders =
                 mapOf(
                     "dt-custom-data" to playreadyToken,
-                    "X-Authentication" to GVPClient.getStoredGVPSession()!!.accessToken.token,
+                    "X-Authentication" to GVPClient.getSession()!!.accessToken.token,
                 )
             val userAgent = Util.getUserAgent(context, context.packageName)
 
             // The interceptor must be added before createHttpDataSourceFactory calls build(), or
             // license requests go out without these headers.
-            val okHttpClientBuilder = OkHttpConfig.createClient(userAgent = userAgent)
+            val okHttpClientBuilder = OkHttpConfig.createClient(userAgentParam = userAgent)
             okHttpClientBuilder.addInterceptor(HeaderInjectingInterceptor(widevineHeaders))
 
             // Always true here, given the fallback above.
@@ -305,7 +305,7 @@ object MediaSourceBuilder {
         context: Context,
         meter: DefaultBandwidthMeter,
         userAgent: String = Util.getUserAgent(context, context.packageName),
-        builder: OkHttpClient.Builder = OkHttpConfig.createClient(userAgent = userAgent),
+        builder: OkHttpClient.Builder = OkHttpConfig.createClient(userAgentParam = userAgent),
     ): HttpDataSource.Factory =
         OkHttpDataSourceFactory(
             builder.build(),

@@ -53,7 +53,7 @@ object PlaybackErrorMapper {
                 }
 
                 // Youbora's description of the cause followed by its full stack trace.
-                callStack = "${YouboraManager.describeThrowable(cause)} $cst"
+                callStack = "${YouboraManager.describeError(cause)} $cst"
                 message
             } else {
                 "Unknown error"

@@ -6,7 +6,9 @@ package com.lordalin.video.stv.playback
 interface PlaybackListener {
     fun onPositionChanged(position: Long)
 
-    fun onTrackChanged(state: PlaybackEngine.PlayerState)
+    fun onTrackChanged(state: VideoPlayer.PlayerState)
 
-    fun onPlayerError(category: PlayerErrorCategory)
+    fun onBuffer()
+
+    fun onError(category: PlayerErrorCategory)
 }

@@ -17,7 +17,7 @@ import com.lordalin.video.stv.helper.Logger
 fun VideoPlayer.sendExceptionToAnalytics(throwable: Throwable?) {
     if (throwable != null) {
         // Errors the mapper returns null for are not logged or reported anywhere.
-        val errorData = PlayerErrorMapper.mapErrorAndMetadata(throwable)
+        val errorData = PlaybackErrorMapper.describeError(throwable)
         if (errorData != null) {
             val (component, code, metadata) = errorData
 
@@ -30,7 +30,7 @@ fun VideoPlayer.sendExceptionToAnalytics(throwable: Throwable?) {
             bitrateTracker?.reportEvent(component, code, metadata)
             AnalyticsTracker.sendEvent(
                 AnalyticsAction.PLAYER_ERROR, code,
-                errorMessage = component, errorData = metadata
+                name = component, metadata = metadata
             )
             CrashLogger.log("PLAYER_ERROR code=$code message=$component metadata=$metadata")
         }

@@ -49,9 +49,9 @@ class PlayerFragment : BaseFragment(), PlaybackListener {
     private var rewindJump: RewindJump? = null
     private var rootView: FrameLayout? = null
     private var playerView: PlayerView? = null
-    private var bufferingView: ImageView? = null
+    internal var bufferingView: ImageView? = null
     private var bufferingContainer: FrameLayout? = null
-    private var loadingDrawable: AnimatedVectorDrawableCompat? = null
+    internal var loadingDrawable: AnimatedVectorDrawableCompat? = null
     private var analytics: PlaybackDebugView? = null
     private var playerController: VideoPlayer? = null
 
@@ -70,7 +70,7 @@ class PlayerFragment : BaseFragment(), PlaybackListener {
      */
     private fun savePosition(subtitlesId: Long) {
         video?.let {
-            if (it.isLive) {
+            if (it.isLive()) {
                 AppPreferences.putSubtitleId(it.id.toString(), subtitlesId)
             }
         }
@@ -80,7 +80,7 @@ class PlayerFragment : BaseFragment(), PlaybackListener {
     /**
      * Falls back to 0 when no player exists, so reports made after release carry time 0.
      */
-    private fun getPlaybackPosition(): Long = playerController?.getAbsoluteCurrentPosition() ?: 0
+    private fun getPlaybackPosition(): Long = playerController?.absoluteCurrentPosition ?: 0
 
     private fun hideBuffering() {
         Logger.info("PlayerFragment", "[hideBuffering]")
@@ -97,7 +97,7 @@ class PlayerFragment : BaseFragment(), PlaybackListener {
 
         // For live videos the saved choices override the incoming ones. A missing saved audio
         // keeps videoData.audioCode, and a missing subtitle becomes -1.
-        if (videoData.isLive) {
+        if (videoData.isLive()) {
             videoData.audioCode =
                 AppPreferences.getAudioId(videoData.id.toString()) ?: videoData.audioCode
             videoData.subtitleId =
@@ -129,7 +129,7 @@ class PlayerFragment : BaseFragment(), PlaybackListener {
         playerController?.release()
         playerController = null
         rewindJump = null
-        enableScreenSaver(requireActivity())
+        requireActivity().enableScreenSaver()
     }
 
     override fun onDestroy() {
@@ -217,7 +217,7 @@ class PlayerFragment : BaseFragment(), PlaybackListener {
             return
         }
 
-        if (video.is4k && !DeviceChecker.supports4k(requireContext())) {
+        if (video.is4k() && !DeviceChecker.isUltraHd(requireContext())) {
             WebViewController.callWebMethod(
                 BridgeStateKey.PLAYER_CLOSED,
                 GsonHelper.toJson(
@@ -293,13 +293,13 @@ class PlayerFragment : BaseFragment(), PlaybackListener {
         position = 1
         this.video = video
 
-        // The player is created only when both L() and Q() return true. The video and jump are
+        // The player is created only when the fragment is added and visible. The video and jump are
         // stored, and the screen saver disabled, either way.
-        if (L() && Q()) {
+        if (isAdded && isVisible) {
             initializePlayer()
         }
 
-        disableScreenSaver(requireActivity())
+        requireActivity().disableScreenSaver()
     }
 
     private fun stopPlayback(url: String, type: String? = null) {
@@ -326,7 +326,7 @@ class PlayerFragment : BaseFragment(), PlaybackListener {
      */
     private fun setAudioCode(trackId: String) {
         video?.let {
-            if (it.isLive) {
+            if (it.isLive()) {
                 AppPreferences.putAudioId(it.id.toString(), trackId)
             }
         }
@@ -358,7 +358,7 @@ class PlayerFragment : BaseFragment(), PlaybackListener {
         Logger.info("PlayerFragment", "[onPlayerStateChange] new state: $playerState")
         analytics?.setPlaybackState(
             playerState.value,
-            playerController?.getPlayer()?.playWhenReady ?: false
+            playerController?.player?.playWhenReady ?: false
         )
 
         when (playerState) {
@@ -367,7 +367,7 @@ class PlayerFragment : BaseFragment(), PlaybackListener {
             PlayerState.PAUSED,
             PlayerState.PLAYING -> {
                 // While the player is still buffering, keep the spinner and skip the report
-                if (playerController?.getPlayer()?.playbackState == Player.STATE_BUFFERING) return
+                if (playerController?.player?.playbackState == Player.STATE_BUFFERING) return
                 // videoStarted is set here, which lets later buffering show the spinner.
                 if (playerState == PlayerState.PLAYING) videoStarted = true
                 hideBuffering()
@@ -380,7 +380,7 @@ class PlayerFragment : BaseFragment(), PlaybackListener {
             -> {
                 // When the video is in Live Mode (isLive=true) or is not (position > 0) we show the spinner
                 // except for the first buffer call
-                if ((video?.isLive == true || getPlaybackPosition() > 0) && !initialBuffering) onBuffer()
+                if ((video?.isLive() == true || getPlaybackPosition() > 0) && !initialBuffering) onBuffer()
                 // Cleared on the first such state whether or not the spinner was shown.
                 initialBuffering = false
             }

@@ -5,13 +5,13 @@ package com.lordalin.video.stv.common.model
  */
 sealed class NativeBridgeData {
     data class Position(
-        val position: Long,
-        val url: String
+        val value: Long,
+        val token: String
     ) : NativeBridgeData()
 
     data class PlayerClosedInfo(
         val url: String,
-        val playerError: String? = null
+        val type: String? = null
     ) : NativeBridgeData()
 
     data class NetflixLaunchFromSearch(
@@ -31,9 +31,9 @@ sealed class NativeBridgeData {
     ) : NativeBridgeData()
 
     data class PlaybackStateReport(
-        val playbackState: String,
-        val originalUrl: String,
-        val currentPosition: Long,
+        val playerState: String,
+        val token: String,
+        val time: Long,
         val rewindJump: RewindJump?
     ) : NativeBridgeData()
 }

@@ -15,7 +15,7 @@ import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.source.MediaSourceEventListener
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
-import com.lordalin.video.stv.R
+import ar.onvideo.R
 
 @SuppressLint("SetTextI18n")
 internal class PlaybackDebugView protected constructor() : LinearLayout(null), AnalyticsListener {
@@ -118,37 +118,37 @@ internal class PlaybackDebugView protected constructor() : LinearLayout(null), A
 
         // If the chart has no data object yet, the point is dropped.
         if (data != null) {
-            var set = data.a(dataSetLabel, true)
+            var set = data.getDataSetByLabel(dataSetLabel, true)
 
             // Series are found by label and created on first use, so each label keeps a single
             // series.
             if (set == null) {
                 set = createChartDataSet(color, dataSetLabel)
-                data.a(set)
+                data.addDataSet(set)
             }
 
-            set.b(Entry(set.u().toFloat(), value.toFloat()))
-            data.i()
+            set.addEntry(Entry(set.getEntryCount().toFloat(), value.toFloat()))
+            data.notifyDataChanged()
 
             // let the chart know it's data has changed
-            chart.l()
+            chart.notifyDataSetChanged()
 
             // limit the number of visible entries
-            chart.a(data.d().toFloat())
+            chart.moveViewToX(data.getEntryCount().toFloat())
         }
 
     }
 
     private fun createChartDataSet(color: Int, label: String): LineDataSet {
         val set = LineDataSet(null, label)
-        set.a(YAxis.AxisDependency.LEFT)
-        set.f(color)
-        set.h(color)
-        set.b(0f)
-        set.g(80)
-        set.b(true)
-        set.c(false)
-        set.a(false)
+        set.setAxisDependency(YAxis.AxisDependency.LEFT)
+        set.setColor(color)
+        set.setFillColor(color)
+        set.setLineWidth(0f)
+        set.setFillAlpha(80)
+        set.setDrawFilled(true)
+        set.setDrawValues(false)
+        set.setDrawCircles(false)
 
         return set
     }

@@ -29,9 +29,9 @@ import com.lordalin.video.stv.config.AppConfig.StreamMode.ONLY_LIVE
 import com.lordalin.video.stv.config.AppConfig.StreamMode.ONLY_VOD
 import com.lordalin.video.stv.config.AppConfig.StreamMode.VOD_AND_LIVE
 import com.lordalin.video.stv.helper.Logger
-import com.lordalin.video.stv.core.network.getNetworkType
-import com.lordalin.video.stv.core.network.getWifiLinkSpeed
-import com.lordalin.video.stv.core.network.getWifiSignalLevel
+import com.lordalin.video.stv.extensions.networkType
+import com.lordalin.video.stv.extensions.wifiPhysicalRate
+import com.lordalin.video.stv.extensions.wifiRssi
 import com.lordalin.video.stv.extensions.isLauncherFlavor
 import com.lordalin.video.stv.user.UserManager
 import com.lordalin.video.stv.playback.analytics.youbora.ExoPlayerAdapter
@@ -46,7 +46,7 @@ internal class YouboraManager {
 
     fun initialize(context: Context, video: Video, then: (YouboraManager) -> Unit) {
         // If user isn't logged do it
-        if (UserManager.getCurrentUser() == null) {
+        if (UserManager.currentUser == null) {
             // The callback runs even when no user comes back. In that case the plugin is left as
             // it was, possibly null, and later calls do nothing with it.
             UserManager.getUser(context) { user, _ ->
@@ -56,31 +56,31 @@ internal class YouboraManager {
                 then.invoke(this)
             }
         } else {
-            UserManager.getCurrentUser()?.let { user ->
+            UserManager.currentUser?.let { user ->
                 this.plugin = setupPlugin(context, user.id.toString(),video)
                 then.invoke(this)
             }
         }
     }
 
-    private fun setupPlugin(context: Context, userId: String, video: Video): k? {
+    private fun setupPlugin(context: Context, userId: String, video: Video): Plugin? {
 
         Logger.info("YouboraPluginInstance", "[configureYoubora] is plugin null? ${plugin == null}")
 
         // The plugin and its base options are built only once. Later initialize calls reuse them
-        // and only rewrite the user, video and connection fields through nb().
+        // and only rewrite the user, video and connection fields through getOptions().
         if (plugin == null) {
             val options = createPluginOptions()
             plugin = Plugin(options, context.applicationContext)
         }
 
         plugin!!.let {
-            val optionsConfig = it.nb()
+            val optionsConfig = it.getOptions()
 
             //User
-            optionsConfig.r(userId)
+            optionsConfig.setUsername(userId)
 
-            val connectionType = context.getNetworkType()
+            val connectionType = context.networkType()
 
             applyVideoMetadata(optionsConfig, video, context)
 
@@ -88,14 +88,14 @@ internal class YouboraManager {
 
             Logger.info(
                 "YouboraPluginInstance", "[configureYoubora] " +
-                        "account=${optionsConfig.a()} deviceType=${optionsConfig.Ha()} deviceTypeName=${optionsConfig.U()} env=${optionsConfig.T()}"
+                        "account=${optionsConfig.getAccountCode()} deviceType=${optionsConfig.getDeviceCode()} deviceTypeName=${optionsConfig.getDeviceType()} env=${optionsConfig.getCustomDimension3()}"
             )
 
-            // The a(...) calls run only for an Activity context. With an application context they
+            // The setActivity/setApplicationContext calls run only for an Activity context. With an application context they
             // are skipped entirely.
             if (context is Activity) {
-                plugin?.a(context)
-                plugin?.a(context.applicationContext)
+                plugin?.setActivity(context)
+                plugin?.setApplicationContext(context.applicationContext)
             }
 
         }
@@ -106,20 +106,20 @@ internal class YouboraManager {
     // Setup configuration
     private fun createPluginOptions(): Options {
         val options = Options()
-        options.d(true)
-        options.a(true)
-        options.b(true)
-        options.a(AppConfig.brand)
+        options.setEnabled(true)
+        options.setContentIsLive(true)
+        options.setParseHls(true)
+        options.setAccountCode(AppConfig.brand)
         // This comparison always evaluates to true.
-        options.c("https://".equals("https://", ignoreCase = true))
-        options.n(AppConfig.host)
-        options.q("Normal")
-        options.l("AndroidTV")
-        options.m(GvpConfigAccessor.getDeviceType())
-        options.b(GvpConfigAccessor.getGvpEndpoint())
-        options.d(AppConfig.environment)
-        options.e(AppConfig.platform)
-        options.f(AppConfig.version)
+        options.setHttpSecure("https://".equals("https://", ignoreCase = true))
+        options.setHost(AppConfig.host)
+        options.setUserType("Normal")
+        options.setDeviceCode("AndroidTV")
+        options.setDeviceType(GvpConfigAccessor.getDeviceType())
+        options.setCustomDimension1(GvpConfigAccessor.getGvpEndpoint())
+        options.setCustomDimension3(AppConfig.environment)
+        options.setCustomDimension4(AppConfig.platform)
+        options.setCustomDimension5(AppConfig.version)
 
         return options
     }
@@ -138,23 +138,23 @@ internal class YouboraManager {
     }
 
     private fun applyVideoMetadata(options: Options, video: Video, context: Context) {
-        options.k(video.getCustomData())
-        options.j(video.title)
-        options.p(video.description)
+        options.setContentTransactionCode(video.customData)
+        options.setContentTitle(video.title)
+        options.setProgram(video.description)
         // Duration goes from milliseconds to seconds, so 5,400,000 becomes 5400.0.
-        options.a(video.duration.toDouble() / 1000)
-        options.a(video.isLive)
-        options.i(video.getOriginalVideoUrl())
+        options.setContentDuration(video.duration.toDouble() / 1000)
+        options.setContentIsLive(video.isLive())
+        options.setContentResource(video.originalVideoUrl)
 
         val adsParams = Bundle()
-        adsParams.putString("content_id", video.getMovieIdWithoutPrefix().toString())
-        adsParams.putString("audioType", video.getAudioCode())
+        adsParams.putString("content_id", video.movieIdWithoutPrefix.toString())
+        adsParams.putString("audioType", video.audioCode)
         if (isLauncherFlavor()) {
             adsParams.putSerializable(
                 "wifi_quality",
                 hashMapOf(
-                    "rssi" to context.getWifiSignalLevel().toString(),
-                    "physical_rate" to context.getWifiLinkSpeed().toString()
+                    "rssi" to context.wifiRssi().toString(),
+                    "physical_rate" to context.wifiPhysicalRate().toString()
                 )
             )
         }
@@ -164,12 +164,12 @@ internal class YouboraManager {
         // millisecond get the same value.
         adsParams.putString("sessionId", System.currentTimeMillis().toString())
 
-        options.a(adsParams)
+        options.setContentMetadata(adsParams)
     }
 
     private fun applyConnectionInfo(options: Options, video: Video, connectionType: Int) {
         // An empty quality string becomes "SD", while null stays null.
-        val videoQuality = video.getVideoQuality()?.let { if (it.isEmpty()) "SD" else it }
+        val videoQuality = video.videoQuality?.let { if (it.isEmpty()) "SD" else it }
 
         // Any type other than Ethernet, including mobile or unknown, is reported as "WIFI".
         val connection = if (connectionType == ConnectivityManager.TYPE_ETHERNET) {
@@ -178,10 +178,10 @@ internal class YouboraManager {
             "WIFI"
         }
 
-        options.o(connection)
-        options.c(videoQuality)
-        options.g(connection)
-        options.h(video.getCommercializationType().value().toString())
+        options.setNetworkConnectionType(connection)
+        options.setCustomDimension2(videoQuality)
+        options.setCustomDimension6(connection)
+        options.setCustomDimension7(video.commercializationType.value.toString())
     }
 
     fun startMonitoring(player: SimpleExoPlayer, isLive: Boolean, brand: Long) {
@@ -193,25 +193,25 @@ internal class YouboraManager {
             plugin?.let {
                 Logger.info("YouboraPluginInstance", "[startMonitoring] set player")
                 val adapter = ExoPlayerAdapter(player, brand)
-                it.a(adapter)
-                adapter.start()
+                it.setAdapter(adapter)
+                adapter.fireStart()
             }
         }
     }
 
     fun reportEvent(eventName: String?, success: String?, error: String?) {
         if (enabled) {
-            plugin?.a(eventName, success, error)
+            plugin?.fireError(eventName, success, error)
         }
     }
 
     fun setPlaybackPosition(bitrate: Double) {
         if (enabled) {
             plugin?.let { youboraPlugin ->
-                youboraPlugin.nb().a(bitrate.toLong())
-                val adapter = youboraPlugin.K()
+                youboraPlugin.getOptions().setContentBitrate(bitrate.toLong())
+                val adapter = youboraPlugin.getAdapter()
                 if (adapter != null && adapter is ExoPlayerAdapter) {
-                    adapter.setBitrate(bitrate)
+                    adapter.bitrate = bitrate
                 }
             }
         }
@@ -220,7 +220,7 @@ internal class YouboraManager {
     fun stopMonitoring() {
         Logger.info("YouboraPluginInstance", "[stopMonitoring]")
         // Clearing the plugin makes the next initialize build a new one with fresh base options.
-        plugin?.bc()
+        plugin?.removeAdapter()
         plugin = null
     }
 
@@ -228,9 +228,9 @@ internal class YouboraManager {
         // Unlike the other calls, this is not gated by enabled. It only takes effect once
         // startMonitoring has attached an ExoPlayerAdapter.
         plugin?.let { youboraPlugin ->
-            val adapter = youboraPlugin.K()
+            val adapter = youboraPlugin.getAdapter()
             if (adapter != null && adapter is ExoPlayerAdapter) {
-                adapter.setBandwidthMeter(meter)
+                adapter.bandwidthMeter = meter
             }
         }
     }

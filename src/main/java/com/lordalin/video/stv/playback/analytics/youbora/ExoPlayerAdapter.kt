@@ -38,9 +38,9 @@ class ExoPlayerAdapter(player: ExoPlayer, private val resetPosition: Long) : Pla
     internal var timer: Timer? = null
 
     init {
-        // Runs the overridden ba() first, which registers the listener and creates videoInfo, then
+        // Runs the overridden registerListeners() first, which registers the listener and creates videoInfo, then
         // resets playheadZero, bitrate and lastPlayhead.
-        ba()
+        registerListeners()
         resetState()
     }
 
@@ -49,8 +49,8 @@ class ExoPlayerAdapter(player: ExoPlayer, private val resetPosition: Long) : Pla
 
     internal val playhead: Double
         get() {
-            val monitor = e
-            if (monitor != null && monitor!!.db()) {
+            val monitor = getMonitor()
+            if (monitor != null && monitor!!.isSkipNextTick()) {
                 return -1.0
             }
 
@@ -69,25 +69,25 @@ class ExoPlayerAdapter(player: ExoPlayer, private val resetPosition: Long) : Pla
         get() = if (player.duration == C.TIME_UNSET) {
             // When the player reports no duration (C.TIME_UNSET), the superclass value is used
             // instead.
-            super.u()
+            super.getDuration()
         } else {
             player.duration.toDouble() / 1000L
         }
 
     internal val flags: BaseFlags
-        get() = c_4
+        get() = getFlags()
 
     internal val player: ExoPlayer
-        get() = a
+        get() = getPlayer()
 
     internal val tag: String
         get() = TAG
 
-    override fun P() = "ExoPlayerLib/2.10.5-ATV_2.1.1"
+    override fun getPlayerVersion() = "ExoPlayerLib/2.10.5-ATV_2.1.1"
 
-    override fun O() = "ExoPlayer2"
+    override fun getPlayerName() = "ExoPlayer2"
 
-    override fun aa() = "6.6.6" + "-" + O()
+    override fun getVersion() = "6.6.6" + "-" + getPlayerName()
 
     private fun resetState() {
         // resetPosition is in milliseconds and is divided as a Long, so the fraction is dropped
@@ -104,15 +104,15 @@ class ExoPlayerAdapter(player: ExoPlayer, private val resetPosition: Long) : Pla
     }
 
     private fun onBuffering() {
-        if (flags.a() && !flags.g()) {
-            d()
+        if (flags.isStarted && !flags.isSeeking) {
+            fireBufferBegin()
         }
     }
 
     private fun onReady() {
-        if (flags.f()) {
-            j()
-            e()
+        if (flags.isJoined) {
+            fireSeekEnd()
+            fireBufferEnd()
         }
     }
 
@@ -122,27 +122,27 @@ class ExoPlayerAdapter(player: ExoPlayer, private val resetPosition: Long) : Pla
 
     /////////////////////// EXOPLAYER METHODS ///////////////////////
 
-    override fun ba() {
-        super.ba()
+    override fun registerListeners() {
+        super.registerListeners()
 
         windowIndex = 0
         createVideoInfo(false)
 
-        // Registered here and removed in ca(). Without that removal the adapter keeps receiving
+        // Registered here and removed in unregisterListeners(). Without that removal the adapter keeps receiving
         // player callbacks.
         player.addListener(this)
         timer = Timer(JoinTimerCallback(this), 100L)
     }
 
-    override fun ca() {
+    override fun unregisterListeners() {
         player.removeListener(this)
 
-        timer?.d()
-        super.ca()
+        timer?.stop()
+        super.unregisterListeners()
     }
 
-    override fun j(params: MutableMap<String, String?>?) {
-        var params: MutableMap<String, String?>? = params
+    override fun fireStop(params: MutableMap<String, String>?) {
+        var params: MutableMap<String, String>? = params
         if (params == null) {
             params = HashMap()
         }
@@ -150,39 +150,39 @@ class ExoPlayerAdapter(player: ExoPlayer, private val resetPosition: Long) : Pla
         // replaced by a new one first.
         params!!.put("playhead", "-1")
         Logger.log(TAG, "Fire stop! params: $params")
-        super.j(params)
+        super.fireStop(params)
     }
 
-    override fun X(): Long? {
+    override fun getThroughput(): Long? {
         // The bandwidth estimate is reported only when a meter is set and the video bitrate is
         // known and positive. Otherwise the superclass value is used.
         return if (bandwidthMeter != null && videoInfo != null && videoInfo!!.getBitrate() > 0) {
             bandwidthMeter!!.bitrateEstimate
-        } else super.X()
+        } else super.getThroughput()
     }
 
     /**
      * videoInfo is null for players other than SimpleExoPlayer, so these fall back to the
      * superclass.
      */
-    override fun p() = videoInfo?.getBitrate() ?: super.p()
+    override fun getBitrate() = videoInfo?.getBitrate() ?: super.getBitrate()
 
-    override fun z() = videoInfo?.getFrameRate() ?: super.z()
+    override fun getFramesPerSecond() = videoInfo?.getFrameRate() ?: super.getFramesPerSecond()
 
-    override fun V() = videoInfo?.getResolution() ?: super.V()
+    override fun getRendition() = videoInfo?.getResolution() ?: super.getRendition()
 
-    override fun G() = isDynamic
+    override fun getIsLive() = isDynamic
 
-    override fun u() = duration2
+    override fun getDuration() = duration2
 
-    override fun Q() = playhead
+    override fun getPlayhead() = playhead
 
-    override fun h() {
+    override fun firePause() {
         Logger.log(TAG, "Fire pause!")
-        super.h()
+        super.firePause()
     }
 
-    override fun k() {
+    override fun fireStart() {
         // Stored so that onPositionDiscontinuity acts only within this same window.
         windowIndex = player.currentWindowIndex
         resetState()
@@ -191,9 +191,9 @@ class ExoPlayerAdapter(player: ExoPlayer, private val resetPosition: Long) : Pla
         playheadZero = if (playhead == 0.0) playheadZero else playhead
         // JoinTimerCallback measures the time to join from this timestamp.
         startTime = System.currentTimeMillis()
-        timer?.c()
+        timer?.start()
         Logger.log(TAG, "Fire start! Playhead zero is " + playheadZero + "; Playhead is " + playhead)
-        super.k()
+        super.fireStart()
     }
 
 
@@ -226,7 +226,7 @@ class ExoPlayerAdapter(player: ExoPlayer, private val resetPosition: Long) : Pla
             else -> "onPlayerStateChanged: unknown state - $playbackState"
         }
 
-        // This runs on every state callback, not only when playWhenReady flips, so i() or h() can
+        // This runs on every state callback, not only when playWhenReady flips, so fireResume() or firePause() can
         // be called repeatedly.
         onPlayWhenReadyChanged(playWhenReady)
         YouboraLog.debug("$stringState, playWhenReady $playWhenReady")
@@ -264,7 +264,7 @@ class ExoPlayerAdapter(player: ExoPlayer, private val resetPosition: Long) : Pla
         // Discontinuities that land in a different window than the one recorded at start are
         // ignored.
         if (player.currentWindowIndex == windowIndex) {
-            a(true)
+            fireSeekBegin(true)
         }
     }
 
@@ -286,6 +286,6 @@ class ExoPlayerAdapter(player: ExoPlayer, private val resetPosition: Long) : Pla
 
     private fun onPlayWhenReadyChanged(playWhenReady: Boolean) {
         Logger.log(TAG, "State changed. Play when ready? $playWhenReady")
-        if (playWhenReady) i() else h()
+        if (playWhenReady) fireResume() else firePause()
     }
 }

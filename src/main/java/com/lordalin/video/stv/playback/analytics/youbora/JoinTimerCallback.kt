@@ -7,31 +7,31 @@ import com.lordalin.video.stv.helper.Logger
 
 internal class JoinTimerCallback(internal val currentAdapter: ExoPlayerAdapter) : Timer.TimerEventListener {
 
-    override fun a(timestamp: Long) {
+    override fun onTimerEvent(delta: Long) {
         val player = currentAdapter.player
         if (player != null) {
             // Join requires the playhead to move more than 0.1 s past playheadZero. For example,
             // with playheadZero 30.1 the playhead must pass 30.2.
             if (currentAdapter.playhead > currentAdapter.playheadZero + 0.1) {
                 // If start was not fired, fire it now
-                if (!currentAdapter.flags.a()) currentAdapter.k()
+                if (!currentAdapter.flags.isStarted) currentAdapter.fireStart()
 
                 val duration = (System.currentTimeMillis() - currentAdapter.startTime).toDouble() / 1000L
                 Logger.log(currentAdapter.tag, "Fire join! Playhead: ${currentAdapter.playhead}. Time from start: $duration")
 
-                currentAdapter.f()
-                if (currentAdapter.flags.f()) {
+                currentAdapter.fireJoin()
+                if (currentAdapter.flags.isJoined) {
                     YouboraLog.debug("Detected join time at playhead: ${currentAdapter.playhead}}")
                     // The timer stops only once the flag check passes, so otherwise the next tick
                     // tries again.
-                    currentAdapter.timer?.d()
+                    currentAdapter.timer?.stop()
                 }
             }
 
-            // For dynamic windows, f() is called on every tick while READY and not in an ad,
+            // For dynamic windows, fireJoin() is called on every tick while READY and not in an ad,
             // independently of the join check.
             if (currentAdapter.isDynamic && !player.isPlayingAd && player.playbackState == Player.STATE_READY) {
-                currentAdapter.f()
+                currentAdapter.fireJoin()
             }
         }
     }

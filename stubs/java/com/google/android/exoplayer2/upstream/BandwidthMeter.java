@@ -1,0 +1,6 @@
+// Stand-in for com.google.android.exoplayer2.upstream.BandwidthMeter (ExoPlayer 2, not served by the registry).
+package com.google.android.exoplayer2.upstream;
+
+public interface BandwidthMeter {
+    long getBitrateEstimate();
+}
