@@ -103,7 +103,7 @@ public class GvpSession
         return accessToken;
     }
 
-    protected void setSessionListener(SessionListener sessionListener)
+    public void setSessionListener(SessionListener sessionListener)
     {
         this.sessionListener = sessionListener;
     }

@@ -87,7 +87,7 @@ object AnalyticsTracker {
         var noAccentsCountry = country.unaccent()
         // For example, "Costa Rica" becomes "COSTA_RICA", giving EVENTTYPE
         // "COUNTRY_SELECTOR_COSTA_RICA".
-        noAccentsCountry = noAccentsCountry.replace(" ", "_").toUpperCase()
+        noAccentsCountry = noAccentsCountry.replace(" ", "_").uppercase()
         Logger.info("Analytics", "[sendCountrySelectorEvent] Country: $country, clean: $noAccentsCountry")
         eventDataObj["EVENTTYPE"] = "COUNTRY_SELECTOR_$noAccentsCountry"
         val event = AnalyticsEvent(EventCollection.COLLECTION_GRAPHENE_BROWSING, eventDataObj)

@@ -90,7 +90,7 @@ object GvpAnalytics {
                 event.dataStr = JsonHelper.toJson(event.dataObj)
                 Logger.verbose(TAG,"[ANALYTICS] Event: dataStr -"+ event.dataStr)
             } catch (e: Exception) {
-                Logger.error(TAG, e.message)
+                Logger.error(TAG, e.message.toString())
             }
         }
         getDatabase(context).saveEvent(event)

@@ -2,11 +2,11 @@ package com.lordalin.video.stv.analytics
 
 import android.content.Context
 import com.melvero.mca.gvpclient.GvpSession
-import com.melvero.mca.gvpclient.SessionRequestListener
+import com.melvero.mca.gvpclient.SessionListener as GvpSessionListener
 import com.melvero.mca.gvpclient.throwables.network.GVPNetworkException
 import com.lordalin.video.stv.helper.Logger
 
-class SessionListener(private val context: Context) : SessionRequestListener {
+class SessionListener(private val context: Context) : GvpSessionListener {
 
     override fun onSessionReady(session: GvpSession) {
         GvpAnalytics.sendEventsBatch(context, session)

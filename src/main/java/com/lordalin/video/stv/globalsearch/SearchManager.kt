@@ -32,7 +32,7 @@ object SearchManager {
         val searchRequest: GVPRequest<GVPPaginatedList<QuadezoGenericCatalogItem>> = getSearchRequest(query)
         // The response and exception are passed to then unchanged.
         GvpClientHelper.fetch(
-                requestToExecute = searchRequest
+                request = searchRequest
         ) { response, exception ->
             then(response, exception)
         }
@@ -43,13 +43,13 @@ object SearchManager {
      * one. Both use the same query, KeyWords field, order and the values 0 and 50.
      */
     private fun getSearchRequest(query: String): GVPRequest<GVPPaginatedList<QuadezoGenericCatalogItem>> {
-        val isEnabledTordeRix = GvpConfigAccessor.isGeneralRecommActive
+        val isEnabledTordeRix = GvpConfigAccessor.getGeneralRecommActive()
         Logger.info(TAG, "[getSearchRequest] isEnabledTordeRix = [$isEnabledTordeRix]")
         val order = getOrderDefinition(isEnabledTordeRix)
         Logger.info(TAG, "[getSearchRequest] order = [$order]")
-        val currentUser: User? = UserManager.getCurrentUser()
+        val currentUser: User? = UserManager.currentUser
         val searchRequest = if (isEnabledTordeRix) {
-            val uxrSearch = GvpConfigAccessor.uxSearch
+            val uxrSearch = GvpConfigAccessor.getUxSearch()
             Logger.info(TAG, "[getSearchRequest] uxrSearch = [$uxrSearch]")
             // With no current user the id falls back to 0. The request call below repeats the same
             // fallback.
@@ -87,7 +87,7 @@ object SearchManager {
     @Suppress("ReplaceNegatedIsEmptyWithIsNotEmpty")
     private fun getOrderDefinition(isEnabledTordeRix: Boolean): String? {
         // toMutableList makes a new list, so removeIf leaves the configured list untouched.
-        val defaultOrderingList = GvpConfigAccessor.defaultOrdering?.toMutableList()
+        val defaultOrderingList = GvpConfigAccessor.getDefaultOrdering()?.toMutableList()
         Logger.verbose(TAG, "[getOrderDefinition] defaultOrderingList original: $defaultOrderingList")
         defaultOrderingList?.removeIf(IdZeroFilter)
 

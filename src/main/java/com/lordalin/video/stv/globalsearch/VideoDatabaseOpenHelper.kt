@@ -13,6 +13,7 @@ import com.melvero.mca.gvpclient.model.list.GVPPaginatedList
 import com.melvero.mca.gvpclient.model.type.CommercializationType
 import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.helper.SpotlightHelper
+import com.lordalin.video.stv.globalsearch.SearchManager as VideoSearchManager
 import java.util.Calendar
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.runBlocking

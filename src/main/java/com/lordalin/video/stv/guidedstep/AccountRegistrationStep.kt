@@ -186,14 +186,14 @@ class AccountRegistrationStep : BaseGuidedStepFragment() {
     private fun requestChallengeCode(session: GvpSession, afterChallengeRequest: () -> Unit) {
         val partnerId = GvpConfigAccessor.getGvpConfigCode().toString()
         val configName: String = GvpConfigAccessor.getGvpConfigName()
-        val deviceId: String = GvpClientHelper.getDeviceId(requireContext())
+        val deviceId: String? = GvpClientHelper.getDeviceId(requireContext())
 
         Logger.d(LogTag, "[requestChallengeCode] got session! $session")
 
         val request = RegisterTrustedDeviceChallengeRequest(session, partnerId, deviceId, configName)
         GvpClientHelper.fetch(
             request = request,
-            handler = ChallengeResultHandler(
+            then = ChallengeResultHandler(
                 this,
                 afterChallengeRequest
             )

@@ -11,6 +11,7 @@ import com.melvero.mca.gvpclient.GVPClient
 import com.melvero.mca.gvpclient.GVPConfiguration
 import com.melvero.mca.gvpclient.GvpSession
 import com.melvero.mca.gvpclient.SessionListener
+import com.melvero.mca.gvpclient.model.isExpired
 import com.melvero.mca.gvpclient.preferences.PrefsHelper
 import com.melvero.mca.gvpclient.request.uniapi.authentication.LoginAnonymousRequest
 import com.melvero.mca.gvpclient.throwables.network.GVPNetworkException
@@ -31,14 +32,12 @@ class GvpSessionService : SessionProvider, KoinComponent, Logger {
     /**
      * False when there is no session, no token, or an expired token.
      */
-    override fun isActive(): Boolean {
-        return (GVPClient.getSession()?.accessToken?.token != null &&
+    override val isActive: Boolean
+        get() = (GVPClient.getSession()?.accessToken?.token != null &&
                 GVPClient.getSession()?.accessToken?.isExpired() == false)
-    }
 
-    override fun isAuthenticated(): Boolean {
-        return GvpConfigAccessor.isExternalLandingPageEnabled()
-    }
+    override val isAuthenticated: Boolean
+        get() = GvpConfigAccessor.getExternalLandingPageEnabled()
 
     override suspend fun logout(context: Context) {
         AppPreferences.setCountry(null)
@@ -64,7 +63,7 @@ class GvpSessionService : SessionProvider, KoinComponent, Logger {
      * The callback receives the old session, which may be null, before the client's session is
      * cleared.
      */
-    override suspend fun connect(context: Context, callback: SessionListener) {
+    override suspend fun connect(context: Context, callback: SessionListener?) {
         val session = GVPClient.getSession()
         closeSession(context, session, callback)
         GVPClient.setSession(null)
@@ -77,7 +76,7 @@ class GvpSessionService : SessionProvider, KoinComponent, Logger {
     suspend fun closeSession(context: Context, session: GvpSession?, callback: SessionListener?) {
         // Clean the stored session data before the session is dropped
         session?.let { GvpSession ->
-            GvpSession.sessionListener = SessionLogoutListener()
+            GvpSession.setSessionListener(SessionLogoutListener())
             AppPreferences.clearGvpSession()
             PrefsHelper.clearPrefs(context)
         }
@@ -89,7 +88,7 @@ class GvpSessionService : SessionProvider, KoinComponent, Logger {
      * True when renewed. On a connection error it returns whether the current session is still
      * active; otherwise false.
      */
-    override suspend fun renewGVPToken(context: Context): Boolean = suspendCancellableCoroutine {
+    override suspend fun checkSession(context: Context): Boolean = suspendCancellableCoroutine {
         info("GVPSessionService", "[renewGVPToken] renewToken")
         GVPClient.getSession()?.renewToken(RenewTokenCallback(it, this, context))
     }
@@ -98,7 +97,7 @@ class GvpSessionService : SessionProvider, KoinComponent, Logger {
      *
      *     if it's logged in, you get a [GvpSession] back
      */
-    override suspend fun checkLoggedDevice(): Either<GVPNetworkException, GvpSession> = suspendCancellableCoroutine {
+    override suspend fun refreshSession(): Either<GVPNetworkException, GvpSession> = suspendCancellableCoroutine {
         info("GVPSessionService", "[checkLoggedDevice]")
         // There is no context parameter here, so it is resolved from the Koin container.
         val context = getKoin().get<Context>(Context::class, null, null)

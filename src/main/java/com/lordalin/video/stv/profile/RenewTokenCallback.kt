@@ -19,7 +19,7 @@ class RenewTokenCallback internal constructor(
         // After a connection error the token may still be valid, so the result is whether the
         // current session is active.
         if (exception?.isConnectionError == true) {
-            continuation.resume(service.isActive())
+            continuation.resume(service.isActive)
         } else {
             // Other errors replace the client's session with a fresh one from the current
             // configuration, dropping the old token, and report failure.

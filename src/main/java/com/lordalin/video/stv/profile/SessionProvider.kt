@@ -32,7 +32,7 @@ interface SessionProvider {
      */
     suspend fun getAnonymousSession(
         context: Context,
-        config: GVPConfiguration = GVPClient.configuration,
+        config: GVPConfiguration = GVPClient.getConfiguration(),
         callback: (GvpSession?, GVPNetworkException?) -> Unit
     )
 
@@ -40,5 +40,5 @@ interface SessionProvider {
 
     suspend fun refreshSession(): Either<GVPNetworkException, GvpSession>
 
-    suspend fun connect(context: Context, sessionListener: SessionListener)
+    suspend fun connect(context: Context, sessionListener: SessionListener?)
 }

@@ -41,8 +41,8 @@ object HybridgeJsBridge {
         "expiration" to session?.accessToken?.expiration?.toString(),
         BridgeStateKey.NETWORK_STATUS.value to hasInternetConnection(),
         "showAdultContents" to (Build.MANUFACTURER != "Sony"),
-        "resolutionHeight" to DeviceChecker.resolutionHeight(),
-        "resolutionWidth" to DeviceChecker.resolutionWidth()
+        "resolutionHeight" to DeviceChecker.screenHeight,
+        "resolutionWidth" to DeviceChecker.screenWidth
     )
 
     // Each call also updates the init state: INIT_NO_TOKEN whenever the token is null, otherwise

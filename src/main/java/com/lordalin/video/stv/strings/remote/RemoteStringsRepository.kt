@@ -92,7 +92,7 @@ internal class RemoteStringsRepository private constructor() : StringsRepository
         Logger.info(TAG, "[loadRemoteResources]")
         val stringsResult = StringsRemote.fetchStrings(country)
         return when (stringsResult) {
-            is ServiceResult.Success -> {
+            is ServiceResult.OnStringsFileReceived -> {
                 Logger.info(TAG, "[loadRemoteResources] Received file. Parsing...")
                 // Emptied first so the cache holds only the newly fetched file's entries.
                 clearCache()
@@ -100,7 +100,7 @@ internal class RemoteStringsRepository private constructor() : StringsRepository
                 Logger.info(TAG, "[loadRemoteResources] Parsed file. Success? $parsed")
                 parsed
             }
-            is ServiceResult.Failure -> {
+            is ServiceResult.OnErrorReceived -> {
                 Logger.error(TAG, "[loadRemoteResources] Error: ${stringsResult.cause}")
                 false
             }
