@@ -9,7 +9,7 @@ import com.melvero.mca.gvpclient.GVPConfiguration
 import com.melvero.mca.gvpclient.request.GVPRequest
 import com.melvero.mca.gvpclient.throwables.network.GVPNetworkException
 import com.lordalin.video.stv.executor.CoroutineExecutor
-import com.lordalin.video.stv.common.extensions.isSystemApp
+import com.lordalin.video.stv.extensions.isSystemApp
 import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.helper.OkHttpConfig
 import kotlin.coroutines.suspendCoroutine
@@ -78,7 +78,7 @@ object GvpClientHelper {
             var deviceId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
 
             // NOTE: privileged uses android serial number
-            if (context.isSystemApp) {
+            if (context.isSystemApp()) {
                 // Build.SERIAL is deprecated from O onwards, where getSerial() is used instead.
                 @Suppress("DEPRECATION")
                 val androidSerialNumber = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) Build.getSerial() else Build.SERIAL
@@ -106,7 +106,7 @@ object GvpClientHelper {
         Logger.log(TAG, "[extension.fetch]")
         // fetch returns immediately; then runs inside this GlobalScope coroutine, which is not
         // tied to any caller's lifecycle.
-        GlobalScope.launch(CoroutineExecutor.context()) {
+        GlobalScope.launch(CoroutineExecutor.getScheduler()) {
             val (result, exception) = fetchAwait(request, timeoutMs)
             then(result, exception)
         }

@@ -7,9 +7,7 @@ public final class C {
     public static final int TYPE_SS = 1;
     public static final int TYPE_HLS = 2;
     public static final int TYPE_OTHER = 3;
-    public static final int TRACK_TYPE_AUDIO = 1;
     public static final int TRACK_TYPE_VIDEO = 2;
-    public static final int TRACK_TYPE_TEXT = 3;
 
     private C() {
     }

@@ -4,13 +4,11 @@
 package com.google.android.exoplayer2;
 
 import android.os.SystemClock;
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.source.MediaSource;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SimpleExoPlayer implements ExoPlayer {
     private final CopyOnWriteArrayList<EventListener> listeners = new CopyOnWriteArrayList<>();
-    private final CopyOnWriteArrayList<AnalyticsListener> analyticsListeners = new CopyOnWriteArrayList<>();
     private MediaSource mediaSource;
     private int playbackState = STATE_IDLE;
     private boolean playWhenReady;
@@ -22,17 +20,11 @@ public class SimpleExoPlayer implements ExoPlayer {
 
     public void removeListener(EventListener listener) { listeners.remove(listener); }
 
-    public void addAnalyticsListener(AnalyticsListener listener) { analyticsListeners.add(listener); }
-
-    public void removeAnalyticsListener(AnalyticsListener listener) { analyticsListeners.remove(listener); }
-
     public void prepare(MediaSource mediaSource) {
         this.mediaSource = mediaSource;
         setState(STATE_BUFFERING);
         setState(STATE_READY);
     }
-
-    public MediaSource getMediaSource() { return mediaSource; }
 
     public int getPlaybackState() { return playbackState; }
 
@@ -74,7 +66,6 @@ public class SimpleExoPlayer implements ExoPlayer {
     public void release() {
         stop();
         listeners.clear();
-        analyticsListeners.clear();
     }
 
     public long getCurrentPosition() {

@@ -8,8 +8,6 @@ public class DefaultTrackSelector extends TrackSelector {
     public DefaultTrackSelector(TrackSelection.Factory trackSelectionFactory) {
     }
 
-    public Parameters getParameters() { return parameters; }
-
     public void setParameters(Parameters parameters) { this.parameters = parameters; }
 
     public ParametersBuilder buildUponParameters() { return new ParametersBuilder(parameters); }

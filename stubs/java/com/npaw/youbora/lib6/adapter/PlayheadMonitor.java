@@ -6,6 +6,4 @@ public class PlayheadMonitor {
     private boolean skipNextTick;
 
     public boolean isSkipNextTick() { return skipNextTick; }
-
-    public void skipNextTick() { skipNextTick = true; }
 }

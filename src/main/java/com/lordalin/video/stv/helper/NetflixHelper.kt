@@ -115,7 +115,7 @@ object NetflixHelper {
                 val getExternalCatchupUrl = GetExternalCatchupURLRequest(session, numericPid)
                 GvpClientHelper.fetch<String>(
                         getExternalCatchupUrl,
-                        callback = LaunchDetailCallback(numericPid, pid, title, context, sourceType)
+                        then = LaunchDetailCallback(numericPid, pid, title, context, sourceType)
                 )
             }
         } else {

@@ -77,14 +77,14 @@ class UpdateChecker : UpdatePolicy {
         }
     }
 
-    // Compares major, minor and patch in that order
+    // Compares major, minor and patch (the first three parts of the version) in that order
     private fun Version.isNewerThan(other: Version?): Boolean {
         // Equal objects and a null other are never newer. Only major, minor and patch take part.
         if (other != null && this != other) {
-            return versionMajor > other.versionMajor ||
-                versionMajor == other.versionMajor && versionMinor > other.versionMinor ||
-                versionMajor == other.versionMajor && versionMinor == other.versionMinor &&
-                versionPatch > other.versionPatch
+            return versionYear > other.versionYear ||
+                versionYear == other.versionYear && versionQuarter > other.versionQuarter ||
+                versionYear == other.versionYear && versionQuarter == other.versionQuarter &&
+                versionMajor > other.versionMajor
         }
         return false
     }
@@ -93,9 +93,9 @@ class UpdateChecker : UpdatePolicy {
      * A null other never matches.
      */
     private fun Version.isSameVersion(other: Version?): Boolean =
-        other != null && versionMajor == other.versionMajor &&
-            versionMinor == other.versionMinor &&
-            versionPatch == other.versionPatch
+        other != null && versionYear == other.versionYear &&
+            versionQuarter == other.versionQuarter &&
+            versionMajor == other.versionMajor
 
     companion object
 }

@@ -24,10 +24,10 @@ sealed class NativeBridgeData {
      * Also a subclass itself, besides being nested in NetflixLaunchFromSearch.
      */
     data class NetflixLaunchItem(
-        val type: String,
         val id: String,
-        val recommId: String,
-        val recommSourceId: String
+        val pid: String,
+        val title: String,
+        val uxReference: String
     ) : NativeBridgeData()
 
     data class PlaybackStateReport(
