@@ -5,13 +5,13 @@ package com.lordalin.video.stv.common.model
  */
 sealed class NativeBridgeData {
     data class Position(
-        val position: Long,
-        val url: String
+        val value: Long,
+        val token: String
     ) : NativeBridgeData()
 
     data class PlayerClosedInfo(
         val url: String,
-        val playerError: String? = null
+        val type: String? = null
     ) : NativeBridgeData()
 
     data class NetflixLaunchFromSearch(
@@ -24,16 +24,16 @@ sealed class NativeBridgeData {
      * Also a subclass itself, besides being nested in NetflixLaunchFromSearch.
      */
     data class NetflixLaunchItem(
-        val type: String,
         val id: String,
-        val recommId: String,
-        val recommSourceId: String
+        val pid: String,
+        val title: String,
+        val uxReference: String
     ) : NativeBridgeData()
 
     data class PlaybackStateReport(
-        val playbackState: String,
-        val originalUrl: String,
-        val currentPosition: Long,
+        val playerState: String,
+        val token: String,
+        val time: Long,
         val rewindJump: RewindJump?
     ) : NativeBridgeData()
 }
