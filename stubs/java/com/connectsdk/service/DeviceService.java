@@ -17,4 +17,18 @@ public abstract class DeviceService {
     }
 
     public abstract void sendCommand(ServiceCommand command);
+
+    private boolean connected;
+
+    public void connect() {
+        connected = true;
+    }
+
+    public void disconnect() {
+        connected = false;
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
 }

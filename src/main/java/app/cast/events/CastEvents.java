@@ -4,23 +4,23 @@ import com.melvero.mca.go.send2tv.models.CastErrorType;
 
 import app.log2.PayTvLogger;
 
-import castevents.CastAudiosReceivedEvent;
+import cast.event.CastAudiosReceivedEvent;
 import cast.event.CastBufferingEvent;
 import cast.event.CastDisconnectEvent;
 import cast.event.CastErrorEvent;
 import cast.event.CastIdleEvent;
 import cast.event.CastPausedEvent;
-import castevents.CastPinRequestEvent;
-import castevents.CastPinRequestExpiredEvent;
+import cast.event.CastPinRequestEvent;
+import cast.event.CastPinRequestExpiredEvent;
 import cast.event.CastPlayingEvent;
 import cast.event.CastProgressEvent;
 import cast.event.CastReadyEvent;
-import castevents.CastStateChangedEvent;
+import cast.event.CastStateChangeEvent;
 import cast.event.CastStreamProgressEvent;
-import castevents.CastSubtitlesReceivedEvent;
+import cast.event.CastSubtitlesReceivedEvent;
 import cast.event.CastUpdatingEvent;
 import cast.event.CastVolumeChangedEvent;
-import castevents.CastWarningEvent;
+import cast.event.CastWarningEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -83,7 +83,7 @@ public final class CastEvents {
 
     public static void postStateChanged(int state) {
         PayTvLogger.instance.debug("[onCastStateChanged] newState: " + state);
-        EventBus.getDefault().post(new CastStateChangedEvent(state));
+        EventBus.getDefault().post(new CastStateChangeEvent(state));
     }
 
     public static void postStreamProgress(long currentTime) {

@@ -19,7 +19,7 @@ import com.melvero.mca.go.send2tv.utils.player.Send2TVPlayerManager
 import com.melvero.mca.go.send2tv.utils.player.Send2TVPlayerManagerImpl
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import app.tuple.Outcome
+import arrow.core.Try
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -30,9 +30,9 @@ object ApiModule : KoinModuleProvider {
 
         single<Send2TV> { Send2TVImpl() }
 
-        // Resolved once and shared, so every consumer sees the same Outcome, including a failed
+        // Resolved once and shared, so every consumer sees the same Try, including a failed
         // one.
-        single<Outcome<Send2TVDiscovering>> { get<Send2TV>().discoverer() }
+        single<Try<Send2TVDiscovering>> { get<Send2TV>().discoverer() }
 
         // Declared as a factory, but ViewModelProvider returns the activity's existing instance.
         // The activity is also passed on to the first dependency.

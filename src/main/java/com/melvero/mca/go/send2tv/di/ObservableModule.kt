@@ -71,15 +71,15 @@ object ObservableModule : KoinModuleProvider {
             // apart.
             single<BehaviorSubject<Int>>(NAMED_SUBJECT_AUDIO_LANGUAGE, override = false, createdAtStart = false) { BehaviorSubject.create<Int>() }
             single<BehaviorSubject<String>>(NAMED_SUBJECT_SUBTITLE, override = false, createdAtStart = false) { BehaviorSubject.create<String>() }
-            single<BehaviorSubject<Option<Player>>>(NAMED_SUBJECT_OPTION_PLAYER, override = false, createdAtStart = false) { BehaviorSubject.O<Option<Player>>() }
-            single<BehaviorSubject<Option<Launcher>>>(NAMED_SUBJECT_OPTION_LAUNCHER, override = false, createdAtStart = false) { BehaviorSubject.O<Option<Launcher>>() }
+            single<BehaviorSubject<Option<Player>>>(NAMED_SUBJECT_OPTION_PLAYER, override = false, createdAtStart = false) { BehaviorSubject.create<Option<Player>>() }
+            single<BehaviorSubject<Option<Launcher>>>(NAMED_SUBJECT_OPTION_LAUNCHER, override = false, createdAtStart = false) { BehaviorSubject.create<Option<Launcher>>() }
             // The pairer subject starts out holding an empty option
-            single<BehaviorSubject<Option<Pairer<*>>>>(NAMED_OPTION_PAIRER, override = false, createdAtStart = false) { BehaviorSubject.O<Option<Pairer<*>>>().apply { c(Option.empty()) } }
+            single<BehaviorSubject<Option<Pairer<*>>>>(NAMED_OPTION_PAIRER, override = false, createdAtStart = false) { BehaviorSubject.create<Option<Pairer<*>>>().apply { onNext(Option.empty()) } }
             // Factories give a new instance on every request.
             factory<Scheduler>(NAMED_SCHEDULERS_IO, override = false) { io.reactivex.schedulers.Schedulers.io() }
             factory<Scheduler>(NAMED_SCHEDULERS_MAIN, override = false) { io.reactivex.android.schedulers.AndroidSchedulers.mainThread() }
             // Because this is a factory, each injection point gets its own device subject, and
             // values pushed into one are not seen through another.
-            factory<Subject<Iterable<Send2TVDevice>>>(NAMED_SUBJECT_ITERABLE_SEND2TVDEVICE, override = false) { BehaviorSubject.O<Iterable<Send2TVDevice>>() } }
+            factory<Subject<Iterable<Send2TVDevice>>>(NAMED_SUBJECT_ITERABLE_SEND2TVDEVICE, override = false) { BehaviorSubject.create<Iterable<Send2TVDevice>>() } }
     }
 }

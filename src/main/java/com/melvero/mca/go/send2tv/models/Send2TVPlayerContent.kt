@@ -58,12 +58,12 @@ val Send2TVPlayerContent.isNone get() = contentMode.isNone
 val Send2TVPlayerContent.isAtv get() = contentMode.isAtv
 val Send2TVPlayerContent.isLive get() = contentMode.isLive
 
-val Option<Send2TVPlayerContent.ContentMode>.isApp get() = a { Send2TVPlayerContent.ContentMode.NONE }.isApp
-val Option<Send2TVPlayerContent.ContentMode>.isVod get() = a { Send2TVPlayerContent.ContentMode.NONE }.isVod
-val Option<Send2TVPlayerContent.ContentMode>.isLive get() = a { Send2TVPlayerContent.ContentMode.NONE }.isLive
-val Option<Send2TVPlayerContent.ContentMode>.isRec get() = a { Send2TVPlayerContent.ContentMode.NONE }.isRec
-val Option<Send2TVPlayerContent.ContentMode>.isNone get() = a { Send2TVPlayerContent.ContentMode.NONE }.isNone
-val Option<Send2TVPlayerContent.ContentMode>.isAtv get() = a { Send2TVPlayerContent.ContentMode.NONE }.isAtv
+val Option<Send2TVPlayerContent.ContentMode>.isApp get() = getOrElse { Send2TVPlayerContent.ContentMode.NONE }.isApp
+val Option<Send2TVPlayerContent.ContentMode>.isVod get() = getOrElse { Send2TVPlayerContent.ContentMode.NONE }.isVod
+val Option<Send2TVPlayerContent.ContentMode>.isLive get() = getOrElse { Send2TVPlayerContent.ContentMode.NONE }.isLive
+val Option<Send2TVPlayerContent.ContentMode>.isRec get() = getOrElse { Send2TVPlayerContent.ContentMode.NONE }.isRec
+val Option<Send2TVPlayerContent.ContentMode>.isNone get() = getOrElse { Send2TVPlayerContent.ContentMode.NONE }.isNone
+val Option<Send2TVPlayerContent.ContentMode>.isAtv get() = getOrElse { Send2TVPlayerContent.ContentMode.NONE }.isAtv
 
 val Send2TVPlayerContent.ContentMode.isApp get() = this == Send2TVPlayerContent.ContentMode.APP
 val Send2TVPlayerContent.ContentMode.isVod get() = this == Send2TVPlayerContent.ContentMode.VOD

@@ -15,7 +15,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import app.log2.PayTvLogger
 import org.koin.core.KoinComponent
-import app.tuple.Outcome
+import arrow.core.Try
 import app.usecase.user.GetLocalUserUseCase
 
 /**
@@ -25,9 +25,9 @@ class ConfigureUseCaseImpl(private val dispatcher: CoroutineContext) : Configure
     /**
      * Resolved from Koin on first use, without locking across threads.
      */
-    private val send2TV: Outcome<Send2TV> by Send2TVModule.qualifier.let { qualifier ->
+    private val send2TV: Try<Send2TV> by Send2TVModule.qualifier.let { qualifier ->
         lazy(LazyThreadSafetyMode.NONE) {
-            getKoin().get<Outcome<Send2TV>>(Outcome::class, qualifier, null)
+            getKoin().get<Try<Send2TV>>(Try::class, qualifier, null)
         }
     }
     private val getLocalUserUseCase: GetLocalUserUseCase by lazy(LazyThreadSafetyMode.NONE) {
@@ -52,21 +52,21 @@ class ConfigureUseCaseImpl(private val dispatcher: CoroutineContext) : Configure
         // a missing one never returns.
         suspendCoroutine { continuation ->
             when (val send2tv = send2TV) {
-                is Outcome.Failure -> {
-                    send2tv.error
+                is Try.Failure -> {
+                    send2tv.exception
                     PayTvLogger
                     continuation.resume(false)
                 }
-                is Outcome.Success -> {
+                is Try.Success -> {
                     val send2TV = send2tv.value
                     PayTvLogger
                     val configurator = send2TV.configurator()
                     when (configurator) {
-                        is Outcome.Failure -> {
-                            configurator.error
+                        is Try.Failure -> {
+                            configurator.exception
                             continuation.resume(false)
                         }
-                        is Outcome.Success -> {
+                        is Try.Success -> {
                             // Blocks the dispatcher thread while the local user is fetched.
                             runBlocking {
                                 with(getLocalUserUseCase()) {

@@ -41,7 +41,7 @@ class GetRemotePlayableItemUseCaseImpl(
 				when (maybePlayerContent) {
 					is None -> None
 					is Some -> {
-						maybePlayerContent.value.run {
+						maybePlayerContent.t.run {
 							when {
 								// ATV content is resolved the same way as a live channel.
 								isLive() || isAtv() -> {
@@ -71,7 +71,7 @@ class GetRemotePlayableItemUseCaseImpl(
 			}
 
 			is Some -> {
-				option.value.let(QueryParams::parsePid)
+				option.t.let(QueryParams::parsePid)
 			}
 		}
 

@@ -16,7 +16,7 @@ import app.debug.KoinProvider
 /**
  * A null result and an empty Option both count as no value and run ifFailure.
  */
-fun <T> BehaviorSubject<Option<T>>.fold(ifFailure: () -> Unit, ifSuccess: (T) -> Unit) = when (val value = Q().toOption().flatten()) {
+fun <T> BehaviorSubject<Option<T>>.fold(ifFailure: () -> Unit, ifSuccess: (T) -> Unit) = when (val value = value.toOption().flatten()) {
     is None -> ifFailure()
     is Some -> ifSuccess(value.t)
 }
@@ -25,7 +25,7 @@ fun <T> BehaviorSubject<Option<T>>.fold(ifFailure: () -> Unit, ifSuccess: (T) ->
  * Throws the given throwable when there is no value; the result of ifSuccess is not returned.
  */
 fun <T, R> BehaviorSubject<Option<T>>.getOrThrow(throwable: Throwable, ifSuccess: (T) -> R) {
-    when (val value = Q().toOption().flatten()) {
+    when (val value = value.toOption().flatten()) {
         is None -> throw throwable
         is Some -> ifSuccess(value.t)
     }
@@ -34,13 +34,13 @@ fun <T, R> BehaviorSubject<Option<T>>.getOrThrow(throwable: Throwable, ifSuccess
 /**
  * Both a null result and an empty Option become Left with an IllegalStateException.
  */
-fun <T> BehaviorSubject<Option<T>>.either(): Either<Exception, T> = Q()?.toEither { IllegalStateException("There is no value") }
+fun <T> BehaviorSubject<Option<T>>.either(): Either<Exception, T> = value?.toEither { IllegalStateException("There is no value") }
     ?: Either.left(IllegalStateException("There is no value"))
 
 /**
  * With no value the block is skipped and nothing else happens.
  */
-fun <T> BehaviorSubject<Option<T>>.ignoreEmpty(block: (T) -> Unit) = when (val value = Q().toOption().flatten()) {
+fun <T> BehaviorSubject<Option<T>>.ignoreEmpty(block: (T) -> Unit) = when (val value = value.toOption().flatten()) {
     is None -> Unit
     is Some -> block(value.t)
 }

@@ -8,6 +8,14 @@ import com.melvero.mca.go.send2tv.models.Pause
 import com.melvero.mca.go.send2tv.models.PinRequest
 import com.melvero.mca.go.send2tv.models.Play
 
+enum class PlayState {
+    STOPPED,
+    PLAYING,
+    PAUSED,
+    LOADING,
+    PIN_REQUEST
+}
+
 fun PlayState.isStopped(): Boolean = this == PlayState.STOPPED
 
 fun PlayState.isPlaying(): Boolean = this == PlayState.PLAYING

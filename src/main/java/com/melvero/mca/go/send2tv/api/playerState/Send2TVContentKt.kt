@@ -17,7 +17,7 @@ import com.melvero.mca.go.send2tv.models.itemTypeFromPid
  */
 fun getRemoteTypeByDevicetype(deviceType: Option<String>): Option<RemoteType> = when (deviceType) {
     is None -> deviceType
-    is Some -> when (deviceType.value) {
+    is Some -> when (deviceType.t) {
         "306" -> RemoteType.CHROMECAST
         else -> RemoteType.STB
     }.let { Some(it) }
@@ -53,7 +53,7 @@ fun Send2TVContent.ContentMode.toSend2TVPlayerContentMode() = when (this) {
 
 fun Option<Send2TVContent.ContentMode>.toSend2TVPlayerContentMode(): Option<Send2TVPlayerContent.ContentMode> = when (this) {
     is None -> this
-    is Some -> Some(value.toSend2TVPlayerContentMode())
+    is Some -> Some(t.toSend2TVPlayerContentMode())
 }
 
 /**
@@ -91,11 +91,11 @@ fun Send2TVContent.toSend2TVPlayerContent(): Send2TVPlayerContent {
 private fun Option<String>.toSubtitle(): Option<String> = when (this) {
     is None -> this
     is Some -> Some(
-        when (value.isEmpty()) {
+        when (t.isEmpty()) {
             // The config provider is fetched from Koin and invoked on every empty subtitle; the
             // result is not cached here.
             true -> getKoin().get<() -> Send2TVConfig>().invoke().subtitlesOff
-            false -> value
+            false -> t
         }
     )
 }
@@ -105,5 +105,5 @@ private fun Option<String>.toSubtitle(): Option<String> = when (this) {
  */
 fun Option<Send2TVContent>.toSend2TVPlayerContent(): Option<Send2TVPlayerContent> = when (this) {
     is None -> this
-    is Some -> Some(value.toSend2TVPlayerContent())
+    is Some -> Some(t.toSend2TVPlayerContent())
 }

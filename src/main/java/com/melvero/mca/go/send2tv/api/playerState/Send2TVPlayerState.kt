@@ -2,20 +2,17 @@ package com.melvero.mca.go.send2tv.api.playerState
 
 import com.melvero.mca.go.send2tv.models.Send2TVPlayerContent
 import arrow.core.Option
-import kotlinx.coroutines.flow.Flow
+import io.reactivex.Observable
 
 interface Send2TVPlayerState {
-    val state: Flow<Option<PlayState>>
-    /**
-     * position marks a missing value with null, while the player-prefixed flows use Option.
-     */
-    val position: Flow<Long?>
-    val subtitle: Flow<String>
-    val audioLanguage: Flow<String>
-    val audioVolume: Flow<Int>
-    val content: Flow<Option<Send2TVContent>>
-    val playerState: Flow<Option<PlayState>>
-    val playerPosition: Flow<Option<Long>>
-    val playerVolume: Flow<Option<Int>>
-    val playerContent: Flow<Option<Send2TVPlayerContent>>
+    val state: Observable<Option<PlayState>>
+    val position: Observable<Long>
+    val subtitle: Observable<String>
+    val audioLanguage: Observable<String>
+    val audioVolume: Observable<Int>
+    val content: Observable<Option<Send2TVContent>>
+    val playerState: Observable<Option<PlayState>>
+    val playerPosition: Observable<Option<Long>>
+    val playerVolume: Observable<Option<Int>>
+    val playerContent: Observable<Option<Send2TVPlayerContent>>
 }

@@ -33,7 +33,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.runBlocking
-import playback.Send2TVPlaybackSource
+import io.reactivex.subjects.BehaviorSubject
 
 private const val DIAL_SERVICE_NAME = "DIAL"
 
@@ -66,10 +66,10 @@ fun CommandBuilder.checkAndSetDeviceAndAccount() =
             this@checkAndSetDeviceAndAccount
         }
 
-suspend fun Send2TVPlaybackSource<Option<Launcher>>.launch(command: CommandBuilder) {
+suspend fun BehaviorSubject<Option<Launcher>>.launch(command: CommandBuilder) {
     val noLauncherError = PlayerError("No current launcher")
-    // current() may be null or hold None; both end up as None here.
-    val launcherOption = current().toOption().flatten()
+    // value may be null or hold None; both end up as None here.
+    val launcherOption = value.toOption().flatten()
     val launcher = when (launcherOption) {
         is None -> throw noLauncherError
         is Some -> launcherOption.t

@@ -15,6 +15,6 @@ internal interface Discoverer<T> {
    * Starts discovery in the given scope; the returned Job can be cancelled by callers.
    */
   fun discover(coroutineScope: CoroutineScope): Try<Job>
-  fun getDiscoveredDevices(): Observable<Iterable<Send2TVDevice>>
-  fun getMapDevices(): Map<Send2TVDevice, T>
+  val discoveredDevices: Observable<Iterable<Send2TVDevice>>
+  val mapDevices: Map<Send2TVDevice, T>
 }

@@ -29,6 +29,7 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
 import androidx.mediarouter.media.MediaRouter
 import arrow.core.Either
+import arrow.core.Try
 import arrow.core.None
 import arrow.core.Option
 import arrow.core.Some
@@ -83,8 +84,8 @@ internal class Send2TVDiscovererImpl :
                 // are posted as errors rather than thrown.
                 coroutineScope.launch {
                     when(val result = it.discover(coroutineScope)) {
-                        is Either.Left -> postError(result.value)
-                        is Either.Right -> result.value
+                        is Try.Failure -> postError(result.exception)
+                        is Try.Success -> result.value
                     }
                     getDeviceObserverDisposable()
                 }
@@ -148,7 +149,7 @@ internal class Send2TVDiscovererImpl :
                     // newer one.
                     val cancellationException =
                         CancellationException("Start a new process")
-                    job.value.cancel(cancellationException)
+                    job.t.cancel(cancellationException)
                 }
             }
             filterDevicesJob = getFilterDevicesJob(discoveredDevices)
@@ -215,14 +216,14 @@ internal class Send2TVDiscovererImpl :
     }
 
     suspend fun ConnectableDevice.checkState(): Boolean {
-        when (val getDials = getDialService(this)) {
+        when (val getDials = this.getDialService()) {
             is Some -> {
-                when (val grapheneState = getGrapheneStateSync(getDials.value)) {
-                    is Either.Left -> {
+                when (val grapheneState = getDials.t.getGrapheneStateSync()) {
+                    is Try.Failure -> {
                         // A failed state query rejects the device.
                         return false
                     }
-                    is Either.Right -> {
+                    is Try.Success -> {
                         val isGrapheneEnabled =
                             grapheneState.value.enabled.getOrElse { true }
                         return isGrapheneEnabled

@@ -1,6 +1,6 @@
 package com.melvero.mca.go.send2tv.repository.pair
 
-import app.tuple.Outcome
+import arrow.core.Try
 import com.melvero.mca.go.send2tv.api.discover.Send2TVDevice
 import com.melvero.mca.go.send2tv.api.pair.PairingState
 import com.melvero.mca.go.send2tv.error.GrapheneError
@@ -15,12 +15,12 @@ interface Pairer<T> {
      * pair the selected device
      */
     @Throws(GrapheneError::class)
-    suspend fun pair(device: Send2TVDevice): Outcome<Unit>
+    suspend fun pair(device: Send2TVDevice): Try<Unit>
 
     /**
      * unpair the selected device
      */
-    suspend fun unpair(): Outcome<Unit>
+    suspend fun unpair(): Try<Unit>
 
     /**
      * Force the unpaired state

@@ -2,7 +2,7 @@ package com.melvero.mca.go.send2tv.repository.pair
 
 import arrow.core.None
 import arrow.core.Option
-import app.tuple.Outcome
+import arrow.core.Try
 import app.tuple.RecoverableErrors
 import arrow.core.Some
 import arrow.core.toOption
@@ -47,8 +47,8 @@ internal class Send2TVPairerImpl : Send2TVPairer, KoinComponent {
     private suspend fun unpairAll() {
         mapPairers.values.forEach { pairer ->
             when (val result = pairer.unpair()) {
-                is Outcome.Failure -> Send2TVLog.e(error = result.error)
-                is Outcome.Success -> Unit
+                is Try.Failure -> Send2TVLog.e(error = result.exception)
+                is Try.Success -> Unit
             }
         }
     }
@@ -56,15 +56,15 @@ internal class Send2TVPairerImpl : Send2TVPairer, KoinComponent {
     /**
      * An unmapped device type becomes a PairingFailed, returned as a Failure if recoverable.
      */
-    private fun getPairer(device: Send2TVDevice): Outcome<Pairer<*>> =
+    private fun getPairer(device: Send2TVDevice): Try<Pairer<*>> =
         try {
-            Outcome.Success<Pairer<*>>(
+            Try.Success<Pairer<*>>(
                 mapPairers[device.type] ?: throw PairingFailed("Unknown device type ${device.type}!")
             )
         } catch (e: Throwable) {
             // Non-recoverable errors are rethrown; only recoverable ones become a Failure.
             if (!RecoverableErrors.isRecoverable(e)) throw e
-            Outcome.Failure(e)
+            Try.Failure(e)
         }
 
     /**
@@ -89,35 +89,35 @@ internal class Send2TVPairerImpl : Send2TVPairer, KoinComponent {
         mergePairingState
     }
 
-    override suspend fun pair(device: Send2TVDevice): Outcome<Unit> {
+    override suspend fun pair(device: Send2TVDevice): Try<Unit> {
         Send2TVLog.d { "pair(device:$device)" }
         // Unpairing every pairer first means at most one remote type is paired at a time.
         unpairAll()
         val pairer = when (val pairerOutcome = getPairer(device)) {
-            is Outcome.Failure -> return pairerOutcome
-            is Outcome.Success -> pairerOutcome.value
+            is Try.Failure -> return pairerOutcome
+            is Try.Success -> pairerOutcome.value
         }
         // A failed pairing only clears the current pairer
         when (pairer.pair(device)) {
-            is Outcome.Failure -> currentPairer.onNext(Option.empty())
-            is Outcome.Success -> currentPairer.onNext(pairer.toOption())
+            is Try.Failure -> currentPairer.onNext(Option.empty())
+            is Try.Success -> currentPairer.onNext(pairer.toOption())
         }
-        return Outcome.Success(Unit)
+        return Try.Success(Unit)
     }
 
-    override suspend fun unpair(): Outcome<Unit> =
+    override suspend fun unpair(): Try<Unit> =
         try {
             Send2TVLog.d { "unpair($currentPairer)" }
             // A null value means the subject has never received an Option, not that it holds None.
             currentPairer.value?.let { o ->
                 when (o) {
                     is None -> Unit
-                    is Some -> o.value.unpair()
+                    is Some -> o.t.unpair()
                 }
             } ?: Send2TVLog.d { "Can't unpair! Unpair is already in progress ?" }
-            Outcome.Success(Unit)
+            Try.Success(Unit)
         } catch (e: Throwable) {
             if (!RecoverableErrors.isRecoverable(e)) throw e
-            Outcome.Failure(e)
+            Try.Failure(e)
         }
 }

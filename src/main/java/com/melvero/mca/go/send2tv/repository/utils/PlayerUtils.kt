@@ -32,6 +32,6 @@ fun PlayableContent.toSend2TVContent() = Send2TVContent(
     eventStartTime,
     when (val mode = contentMode) {
         is None -> mode
-        is Some -> Some(mode.value.toContentMode())
+        is Some -> Some(mode.t.toContentMode())
     }
 ).toOption()

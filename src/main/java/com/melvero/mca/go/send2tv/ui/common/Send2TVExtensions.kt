@@ -311,7 +311,7 @@ private fun showDialogFragment(
         dialogFragment: DialogFragment,
         tag: String
 ) {
-    val fragmentManager = fragmentActivity.z0()
+    val fragmentManager = fragmentActivity.supportFragmentManager
     // When fragmentManager.K0() is true, nothing is shown. Otherwise the tag lookup stops a second
     // copy of the dialog from being added.
     if (fragmentManager.K0()) return

@@ -148,11 +148,11 @@ class Send2TVMiniPlayerViewModel(
       val isAdvanceTV = checkAdvanceTV(content).bind()
       val miniplayerState = checkPlayState(deviceName, content, isAdvanceTV).bind()
       Send2TVLog.d("Should show MiniPlayer ${miniplayerState.miniplayerContent}")
-      mutableMiniPlayerPlayerState.m(miniplayerState.some())
+      mutableMiniPlayerPlayerState.postValue(miniplayerState.some())
     }
       .onLeft {
         Send2TVLog.d(it)
-        mutableMiniPlayerPlayerState.m(None)
+        mutableMiniPlayerPlayerState.postValue(None)
       }
   }
 
@@ -179,7 +179,7 @@ class Send2TVMiniPlayerViewModel(
           .let { miniplayerContent ->
             when (val data = send2TVPlay.remoteType) {
               is None -> Either.left("Remote type should not be null")
-              is Some -> state.toSend2MiniplayerState(miniplayerContent, data.value).right()
+              is Some -> state.toSend2MiniplayerState(miniplayerContent, data.t).right()
             }
           }
       }
@@ -197,7 +197,7 @@ class Send2TVMiniPlayerViewModel(
       Send2TVLog.d(error.localizedMessage)
       // Only this error type clears the miniplayer. Other errors are only logged.
       if (error is GrapheneDataError) {
-        mutableMiniPlayerPlayerState.m(None)
+        mutableMiniPlayerPlayerState.postValue(None)
       }
     }
   }
@@ -241,7 +241,7 @@ class Send2TVMiniPlayerViewModel(
             is Some -> {
               Send2TVLog.d("Clicked with content")
               launch {
-                eventDispatcher.onLaunchPlayer(result.value, true) {
+                eventDispatcher.onLaunchPlayer(result.t, true) {
                   popups.showLaunchPlayerError(it)
                 }
               }

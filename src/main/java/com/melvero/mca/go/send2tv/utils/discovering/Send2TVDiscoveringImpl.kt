@@ -33,7 +33,7 @@ class Send2TVDiscoveringImpl: KoinComponent, Send2TVDiscovering {
 	 * Each read builds a new stream from the discoverer's devices.
 	 */
 	override val discoveredDevices: Observable<List<Send2TVDevice>>
-		get() = discoverer.discoveredDevices.m { deviceList ->
+		get() = discoverer.discoveredDevices.map { deviceList ->
 			currentDeviceList = deviceList
 		}
 }

@@ -29,11 +29,11 @@ import org.koin.core.inject
 internal fun Option<Long>.getTime(): Long = getOrElse { 0 }
 
 fun Option<JSONObject>.getJSONObject(): JSONObject? {
-    return e()
+    return orNull()
 }
 
 fun Option<Send2TVLauncherMetadata>.getMetadata(): Send2TVLauncherMetadata? {
-    return e()
+    return orNull()
 }
 
 fun Option<Send2TVLauncherMetadata>.getContentPid(): String {

@@ -59,7 +59,7 @@ class  Send2TVCastChannelListener(private val eventDispatcher: Send2TVEventDispa
 	}
 
 	//Chromecast message event types/values
-	private val castEventTypeSubject: Subject<Option<CastEventType>> = BehaviorSubject.O<Option<CastEventType>>()
+	private val castEventTypeSubject: Subject<Option<CastEventType>> = BehaviorSubject.create<Option<CastEventType>>()
 	val castEventObservable: io.reactivex.Observable<Option<CastEventType>> = castEventTypeSubject
 
 	var audios: List<CastConfigurationItem> = emptyList()

@@ -11,7 +11,7 @@ import arrow.core.Option
 
 class Send2TVCastProgressListener(private val eventDispatcher: Send2TVEventDispatcher) : RemoteMediaClient.ProgressListener {
 
-	private val castEventTypeSubject: Subject<Option<CastEventType>> = BehaviorSubject.O<Option<CastEventType>>()
+	private val castEventTypeSubject: Subject<Option<CastEventType>> = BehaviorSubject.create<Option<CastEventType>>()
 	val castEventObservable: Observable<Option<CastEventType>> = castEventTypeSubject
 
 	/**

@@ -14,7 +14,7 @@ class Send2TVCastRemoteMediaClientListener(private val eventDispatcher: Send2TVE
     : RemoteMediaClient.Callback(), KoinComponent {
 
 	//---------------------------- Player State ---------------------------------------------------------
-	private val behaviorPlayState= BehaviorSubject.O<Option<PlayState>>().apply { c(Option.empty()) }
+	private val behaviorPlayState= BehaviorSubject.create<Option<PlayState>>().apply { onNext(Option.empty()) }
 	val playerState= behaviorPlayState as io.reactivex.Observable<Option<PlayState>>
 
 	/**

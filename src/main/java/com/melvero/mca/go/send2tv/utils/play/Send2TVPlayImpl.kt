@@ -376,7 +376,7 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
             is Some -> {
                 // Channels are compared by the id that pidToId derives, not by the raw strings, so
                 // two different pid forms of one channel count as the same channel.
-                val currentOTT = pidToId(content.value.content.orNull())
+                val currentOTT = pidToId(content.t.content.orNull())
                 val nextOTT = pidToId(channelId)
                 val currentPosition = getTime(content.value.currentPosition)
                 val now = send2TVConfig().nowTimeMiliseconds

@@ -9,5 +9,5 @@ import arrow.core.Some
 // An empty value is never an STB; a present one is checked by its remote type
 private fun Option<RemoteType>.isSTB(): Boolean = when (this) {
     is None -> false
-    is Some -> (g() as RemoteType).isSTB()
+    is Some -> (t as RemoteType).isSTB()
 }

@@ -25,12 +25,12 @@ internal class ChromeCastDiscoverer(private val context: Context, private val me
     private val _discoveredDevices: Subject<Iterable<Send2TVDevice>> by inject(ObservableModule.NAMED_SUBJECT_ITERABLE_SEND2TVDEVICE)
 
     /**
-     * First access sends an empty list through c, so subscribers get a value before any route
+     * First access sends an empty list through onNext, so subscribers get a value before any route
      * event arrives.
      */
     override val discoveredDevices: Observable<Iterable<Send2TVDevice>> by lazy {
         _discoveredDevices.apply {
-            c(listOf())
+            onNext(listOf())
         }
     }
 

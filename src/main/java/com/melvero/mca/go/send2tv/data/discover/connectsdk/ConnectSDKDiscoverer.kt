@@ -21,7 +21,7 @@ import com.melvero.mca.go.send2tv.utils.fieldValue
 import io.reactivex.subjects.Subject
 import arrow.core.None
 import arrow.core.Option
-import app.tuple.Outcome
+import arrow.core.Try
 import arrow.core.Some
 import arrow.core.some
 import java.util.concurrent.ConcurrentHashMap
@@ -58,7 +58,7 @@ internal class ConnectSDKDiscoverer : Discoverer<ConnectableDevice>,
         // Because of lazy, the empty list is pushed only on the first read; later reads do not
         // emit again.
         subjectDiscoveredDevices
-            .apply { c(emptyList()) }
+            .apply { onNext(emptyList()) }
     }
 
     /**
@@ -69,8 +69,8 @@ internal class ConnectSDKDiscoverer : Discoverer<ConnectableDevice>,
         mapOf(DIALService::class to CustomSSDPDiscoveryProvider::class)
 
     // Creates and starts the discovery manager on first use, otherwise restarts it.
-    override fun discover(coroutineScope: CoroutineScope): Outcome<Job> =
-        Outcome {
+    override fun discover(coroutineScope: CoroutineScope): Try<Job> =
+        Try {
             Send2TVLog.v("discover")
             coroutineScope.launch {
                 // The manager is read into a local value so the smart cast to Some holds.
@@ -213,9 +213,9 @@ internal class ConnectSDKDiscoverer : Discoverer<ConnectableDevice>,
             when (this) {
                 is None -> Send2TVLog.v("Could not find custom discovery provider -> $this")
                 is Some<*> ->
-                    when (val v = t as Outcome<*>?) {
-                        is Outcome.Failure -> Send2TVLog.v("Error setting service description: ${v.error}")
-                        is Outcome.Success<*> -> {
+                    when (val v = t as Try<*>?) {
+                        is Try.Failure -> Send2TVLog.v("Error setting service description: ${v.exception}")
+                        is Try.Success<*> -> {
                             serviceDescription = v.value as ServiceDescription?
                         }
 

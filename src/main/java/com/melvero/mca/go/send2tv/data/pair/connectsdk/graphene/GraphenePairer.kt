@@ -186,8 +186,8 @@ class GraphenePairer : Pairer<ConnectableDevice>, ErrorPoster by errorPoster, Ko
         }
 
         // A failure in either step disconnects the DIAL service before the Failure is returned.
-        return checkAndSetDeviceAndAccount(Connect)
-            .flatMap { executeCommandSync(currentDialService, Connect) }
+        return Connect.checkAndSetDeviceAndAccount()
+            .flatMap { currentDialService.executeCommandSync(Connect) }
             .also { result ->
                 result.fold({ currentDialService.disconnect() }, {})
             }
@@ -207,10 +207,10 @@ class GraphenePairer : Pairer<ConnectableDevice>, ErrorPoster by errorPoster, Ko
         // from it does not stop the Stop and Disconnect commands below.
         Try { currentDialService.disconnect() }
 
-        executeCommandSync(currentDialService, Stop) // Best effort. Stop commands can fail.
+        currentDialService.executeCommandSync(Stop) // Best effort. Stop commands can fail.
 
         // Only the Disconnect command's result decides whether this method succeeds.
-        return executeCommandSync(currentDialService, Disconnect)
+        return currentDialService.executeCommandSync(Disconnect)
     }
 
     private fun performConnection(

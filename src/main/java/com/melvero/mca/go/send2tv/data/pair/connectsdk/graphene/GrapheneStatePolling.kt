@@ -135,7 +135,7 @@ class GrapheneStatePolling: KoinComponent, ErrorPoster by getErrorPoster() {
     private fun launchPolling(paired: Paired<Pair<Send2TVDevice, ConnectableDevice>>) {
         // Without a DIAL service nothing is polled; state is cleared before PairingFailed is
         // posted.
-        val service = device(paired.device).getDialService()
+        val service = paired.device.device().getDialService()
         when (service) {
             is arrow.core.None -> {
                 clear()
@@ -173,8 +173,8 @@ class GrapheneStatePolling: KoinComponent, ErrorPoster by getErrorPoster() {
             is arrow.core.None -> postError(LauncherError("No paired device"))
             is arrow.core.Some -> {
                 disposables.add(
-                    getGrapheneStateObservable(currentDialService.t)
-                        .z { it.j(interval,disposableTimeUnit) }
+                    currentDialService.t.getGrapheneStateObservable()
+                        .repeatWhen { it.delay(interval,disposableTimeUnit) }
                         .takeWhile { shouldPoll && currentDialService.t.isConnected }
                         .subscribeBy(
                                 onNext = {
@@ -223,8 +223,8 @@ class GrapheneStatePolling: KoinComponent, ErrorPoster by getErrorPoster() {
                 = get(NAMED_CONFIGURATOR_GRAPHENE)
         when (val validation = configurator.checkValidUser(accountId)) {
             is arrow.core.Try.Failure -> {
-                Send2TVLog.d("GrapheneStatePolling::checkAccount: invalid user: ${validation.c().message}")
-                postError(validation.c())
+                Send2TVLog.d("GrapheneStatePolling::checkAccount: invalid user: ${validation.exception.message}")
+                postError(validation.exception)
                 clear()
             }
             is arrow.core.Try.Success -> onValid()
@@ -349,8 +349,8 @@ class GrapheneStatePolling: KoinComponent, ErrorPoster by getErrorPoster() {
  */
 @Suppress("UNCHECKED_CAST")
 private inline fun <reified T : Any> arrow.core.Option<T>.getOrDefault(): T = when (T::class) {
-    String::class -> a { "" as T }
-    Int::class -> a { 0 as T }
-    Long::class -> a { 0L as T }
+    String::class -> getOrElse { "" as T }
+    Int::class -> getOrElse { 0 as T }
+    Long::class -> getOrElse { 0L as T }
     else -> throw IllegalArgumentException("Did not find a getOrDefault for class ${T::class.simpleName}")
 }

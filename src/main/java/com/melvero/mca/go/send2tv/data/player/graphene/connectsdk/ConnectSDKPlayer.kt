@@ -62,7 +62,7 @@ class ConnectSDKPlayer : Player, KoinComponent {
      * no service, the command fails as a PlayerError inside Try instead of throwing.
      */
     private suspend fun launch(builder: CommandBuilder) = when (val dialService = dialService) {
-        is Some -> executeCommandSync(dialService.t, builder)
+        is Some -> dialService.t.executeCommandSync(builder)
         is None -> Try { throw PlayerError("No dial service to launch player command") }
     }
 

@@ -5,15 +5,15 @@ import com.melvero.mca.go.send2tv.models.CastErrorType
 /**
  * Equality covers all three fields. A null titleRes hashes as 0.
  */
-class OnCastErrorEvent (val castErrorType: CastErrorType, val titleRes: Int?, val message: String) {
+class CastErrorEvent (val castErrorType: CastErrorType, val titleRes: Int?, val message: String) {
     override fun toString(): String {
-        return "OnCastErrorEvent(castErrorType=$castErrorType, titleRes=$titleRes, message=$message)"
+        return "CastErrorEvent(castErrorType=$castErrorType, titleRes=$titleRes, message=$message)"
     }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
 
-        if (other !is OnCastErrorEvent) return false
+        if (other !is CastErrorEvent) return false
 
         if (castErrorType != other.castErrorType) return false
         if (titleRes != other.titleRes) return false

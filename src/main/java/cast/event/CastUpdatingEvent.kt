@@ -3,15 +3,15 @@ package cast.event
 /**
  * The fields are private, so they can only be compared through equals or read through toString.
  */
-class OnCastUpdating (private val type: String, private val id: Long) {
+class CastUpdatingEvent (private val type: String, private val id: Long) {
     override fun toString(): String {
-        return "OnCastUpdating(type=$type, id=$id)"
+        return "CastUpdatingEvent(type=$type, id=$id)"
     }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
 
-        if (other !is OnCastUpdating) return false
+        if (other !is CastUpdatingEvent) return false
 
         if (type != other.type) return false
         if (id != other.id) return false

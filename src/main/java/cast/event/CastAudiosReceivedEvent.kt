@@ -1,0 +1,6 @@
+package cast.event
+
+/**
+ * The cast receiver sent its audio tracks.
+ */
+class CastAudiosReceivedEvent

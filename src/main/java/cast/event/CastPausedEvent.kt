@@ -1,0 +1,6 @@
+package cast.event
+
+/**
+ * The cast receiver paused.
+ */
+class CastPausedEvent

@@ -1,0 +1,6 @@
+package cast.event
+
+/**
+ * The cast receiver's PIN request expired.
+ */
+class CastPinRequestExpiredEvent

@@ -1,0 +1,6 @@
+package cast.event
+
+/**
+ * The cast receiver is ready for content.
+ */
+class CastReadyEvent

@@ -1,0 +1,6 @@
+package cast.event
+
+/**
+ * The cast receiver sent its subtitle tracks.
+ */
+class CastSubtitlesReceivedEvent

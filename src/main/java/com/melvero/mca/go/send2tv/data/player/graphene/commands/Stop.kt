@@ -1,0 +1,14 @@
+package com.melvero.mca.go.send2tv.data.player.graphene.commands
+
+import com.melvero.mca.go.send2tv.api.builder.CommandBuilderImpl
+import com.melvero.mca.go.send2tv.api.builder.SimpleCommandBuilder
+import com.melvero.mca.go.send2tv.api.builder.graphene.launcher.CommandKey
+
+/**
+ * The Graphene player's "stop" command.
+ */
+object Stop : SimpleCommandBuilder by CommandBuilderImpl() {
+    init {
+        commandMap[CommandKey.COMMAND.value] = "stop"
+    }
+}
