@@ -23,7 +23,7 @@ class DownloadFailedTracker : AnalyticsEventProvider {
         // Error properties are added on top of the shared ones, and only when content is non-null.
         // A null content still yields one event with null params.
         val params = event.content?.let { content ->
-            buildParams(content, "contenido_descargar_ko").putAllLazy { content.errorParams() }
+            buildParams(content, "contenido_descargar_ko").toMutableMap().putAllLazy { content.errorParams() }
         }
 
         val eventAnalitics = AnalyticsEventData("action_item", params)

@@ -36,7 +36,7 @@ open class EventPropertiesMapper {
 
         // Genres are joined with ':', so Drama and Comedy give "Drama:Comedy". "descargable" is
         // always "si" for these events.
-        val params: Map<String, Any?> = mapOf(
+        val params: MutableMap<String, Any?> = mutableMapOf<String, Any?>(
             "eventName" to eventName,
             "item_id" to content.id,
             "item_name" to content.title,
@@ -58,7 +58,7 @@ open class EventPropertiesMapper {
         // with the default locale.
         return params
             .putAllIf(
-                content.hasPrice() && content.commercialization == QuadezoCommercializationType.TVOD.value.lowercase(Locale.getDefault())
+                content.hasPrice() && content.commercialization == QuadezoCommercializationType.TVOD.value().lowercase(Locale.getDefault())
             ) { content.priceParams() }
             .putAllIf(content.type == ContentType.MOVIE) {
                 content.movieCategoryParams().toMap()

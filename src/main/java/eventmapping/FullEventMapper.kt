@@ -9,14 +9,14 @@ import app.analytics.ContentActionTracker
 import app.analytics.ContentDetailTracker
 import app.analytics.ContentsSectionProvider
 import app.analytics.CowatchTracker
-import app.analytics.EpgActionEvents
+import app.analytics.OptionsEventMapper
 import app.analytics.EpgScreenTracker
 import app.analytics.EpgViewEventMapper
 import app.analytics.ExternalPlayEventMapper
 import app.analytics.HomeScreenEventMapper
 import app.analytics.HomezoneContentEventMapper
 import app.analytics.HomezonePlayEventMapper
-import app.analytics.InitEventMapper
+import app.analytics.HomeSectionProvider
 import app.analytics.InternalShareTracker
 import app.analytics.LoginErrorEventMapper
 import app.analytics.LoginScreenEventMapper
@@ -26,9 +26,9 @@ import app.analytics.PanicEvents
 import app.analytics.PlaylistEvents
 import app.analytics.RecordingOptionsEvents
 import app.analytics.RegistrationTracker
-import app.analytics.ResetCredentialsEvents
+import app.analytics.EventNameTracker
 import app.analytics.SearchTracker
-import app.analytics.SectionLogger
+import app.analytics.WatchListEvents
 import app.analytics.SeasonTracker
 import app.analytics.SelectContentTracker
 import app.analytics.SessionEventMapper
@@ -78,11 +78,11 @@ class FullEventMapper(private val connectionStateMonitor: ConnectionStateMonitor
     private fun createHandler(eventType: AnalyticsEvent2?): AnalyticsEventProvider? {
         return when (eventType) {
             AnalyticsEvent2.LOGIN_OK -> LoginScreenEventMapper(connectionStateMonitor)
-            AnalyticsEvent2.INIT -> InitEventMapper(connectionStateMonitor)
+            AnalyticsEvent2.INIT -> HomeSectionProvider(connectionStateMonitor)
             AnalyticsEvent2.USER_PROPERTIES -> SessionEventMapper(connectionStateMonitor)
             AnalyticsEvent2.LOGIN_KO -> LoginErrorEventMapper(connectionStateMonitor)
             AnalyticsEvent2.REGISTRATION -> RegistrationTracker(connectionStateMonitor)
-            AnalyticsEvent2.RESET_CREDENTIALS -> ResetCredentialsEvents()
+            AnalyticsEvent2.RESET_CREDENTIALS -> EventNameTracker()
             AnalyticsEvent2.PANIC -> PanicEvents(connectionStateMonitor)
             AnalyticsEvent2.HOME -> HomeScreenEventMapper(connectionStateMonitor)
             AnalyticsEvent2.SEARCH -> SearchTracker(connectionStateMonitor)
@@ -96,9 +96,9 @@ class FullEventMapper(private val connectionStateMonitor: ConnectionStateMonitor
             // which mapper is used.
             AnalyticsEvent2.EPG,
             AnalyticsEvent2.EPG_NON_OTT -> EpgScreenTracker(connectionStateMonitor)
-            AnalyticsEvent2.EPG_ACTION -> EpgActionEvents()
+            AnalyticsEvent2.EPG_ACTION -> OptionsEventMapper()
             AnalyticsEvent2.MY_TV -> ContentsSectionProvider(connectionStateMonitor)
-            AnalyticsEvent2.MY_TV_OPTIONS -> SectionLogger()
+            AnalyticsEvent2.MY_TV_OPTIONS -> WatchListEvents()
             AnalyticsEvent2.MY_TV_ACTION -> RecordingOptionsEvents()
             AnalyticsEvent2.CONFIGURATION -> ConfigurationTracker(connectionStateMonitor)
             AnalyticsEvent2.DOWNLOADS -> DownloadContentTracker()

@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.analytics3.AnalyticsWrapper
+import app.analytics3.AnalyticsGlobalEvent
 
 /**
  * Reports when the user add a profile from their account
@@ -11,7 +11,7 @@ class AddProfileEvents : AnalyticsEventProvider {
      * The event argument is ignored. Every call yields the same "interaccion" event with fixed
      * params.
      */
-    override fun buildEvents(event: AnalyticsWrapper): List<AnalyticsEventData> {
+    override fun buildEvents(event: AnalyticsGlobalEvent): List<AnalyticsEventData> {
         val params = buildAddProfileParams()
         return listOf(AnalyticsEventData(eventName = "interaccion", params = params))
     }

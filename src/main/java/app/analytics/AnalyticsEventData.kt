@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.analytics.events.PurchaseInAppData
+import app.analytics.events.AnalyticsPurchaseInAppData
 
 /**
  * Represents a single analytics event.
@@ -13,5 +13,5 @@ data class AnalyticsEventData(
     val userId: String? = null,
     val screenName: String? = null,
     val userProperties: Map<String, Any?>? = null,
-    val purchaseInApp: PurchaseInAppData? = null,
+    val purchaseInApp: AnalyticsPurchaseInAppData? = null,
 )

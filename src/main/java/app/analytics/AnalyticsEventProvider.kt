@@ -1,12 +1,12 @@
 package app.analytics
 
-import app.analytics3.AnalyticsWrapper
+import app.analytics3.AnalyticsGlobalEvent
 
 /**
- * Builds the list of analytics events for a given AnalyticsWrapper event.
+ * Builds the list of analytics events for a given AnalyticsGlobalEvent event.
  */
 interface AnalyticsEventProvider {
 
     /** Returns no events unless overridden. */
-    fun buildEvents(event: AnalyticsWrapper): List<AnalyticsEventData> = emptyList()
+    fun buildEvents(event: AnalyticsGlobalEvent): List<AnalyticsEventData> = emptyList()
 }

@@ -1,7 +1,7 @@
 package app.analytics
 
-import app.analytics3.AnalyticsChannel
-import app.analytics3.AnalyticsWrapper
+import app.analytics3.AnalyticsGlobalChannel
+import app.analytics3.AnalyticsGlobalEvent
 import app.analytics4.channelSectionName
 import app.analytics4.channelTypeName
 import app.analytics4.dayType
@@ -20,7 +20,7 @@ class ChannelEvents(
      * "seccion" comes from the channel type, while the tracked screen name comes from the channel
      * section.
      */
-    private fun buildChannelParams(screenName: String, channelEvent: AnalyticsChannel): Map<String, Any?> {
+    private fun buildChannelParams(screenName: String, channelEvent: AnalyticsGlobalChannel): Map<String, Any?> {
         return mutableMapOf(
             "screenName" to screenName,
             "seccion" to channelTypeName(channelEvent.channel),
@@ -31,7 +31,7 @@ class ChannelEvents(
         )
     }
 
-    override fun buildEvents(event: AnalyticsWrapper): List<AnalyticsEventData> {
+    override fun buildEvents(event: AnalyticsGlobalEvent): List<AnalyticsEventData> {
         // The same name is used for screen tracking and the openScreen "screenName" param, so the
         // two always match.
         val screenName = channelSectionName(event.channel?.channel)

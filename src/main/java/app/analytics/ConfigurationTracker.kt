@@ -51,7 +51,7 @@ class ConfigurationTracker(
         // Emits a text-label event followed by a screen-open event under the "configuracion"
         // section.
         return listOf(
-            AnalyticsEventData(textLabel = screenName),
+            AnalyticsEventData(screenName = screenName),
             getOpenScreenEvent(
                 screenName = screenName,
                 section = "configuracion"

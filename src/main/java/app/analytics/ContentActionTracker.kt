@@ -5,7 +5,7 @@ import app.analytics3.AnalyticsGlobalContent
 import app.analytics3.AnalyticsGlobalEvent
 import app.analytics3.ContentType
 import app.analytics3.hasPrice
-import app.analytics4.contentKindLabel
+import app.analytics4.itemCategoryLabel
 import app.analytics4.playbackModeLabel
 import app.analytics4.priceParams
 import app.analytics4.seasonAndChapterParams
@@ -36,9 +36,9 @@ class ContentActionTracker : AnalyticsEventProvider {
         this["eventName"] = eventName(event)
         // Content extras are added only when the event carries content; the property flag below
         // does not depend on it.
-        event.content?.let { putAllLazy { actionExtras(it, event.actionTypeValue).toMap() } }
+        event.content?.let { putAllLazy { actionExtras(it, event.actionType).toMap() } }
         // The "pn_..." flag, valued "1", is added only when an action type is present.
-        putAllIf(event.actionTypeValue.isNotNull()) {
+        putAllIf(event.actionType.isNotNull()) {
             mapOf(actionProperty(event) to "1")
         }
     }
@@ -47,7 +47,7 @@ class ContentActionTracker : AnalyticsEventProvider {
      * Reset is matched by type, so any Reset instance counts; Close and Back are compared by
      * equality.
      */
-    private fun eventName(event: AnalyticsGlobalEvent) = when (event.actionTypeValue) {
+    private fun eventName(event: AnalyticsGlobalEvent) = when (event.actionType) {
         SettingsDestination.Close -> "contenido_anadir_lista"
         SettingsDestination.Back -> "contenido_quitar_lista"
         is SettingsDestination.Reset -> "compartir"
@@ -75,7 +75,7 @@ class ContentActionTracker : AnalyticsEventProvider {
      */
     private fun contentParams(content: AnalyticsGlobalContent) = with(content) {
         mapOf(
-            "item_category" to contentKindLabel(),
+            "item_category" to itemCategoryLabel(),
             "item_id" to id,
             "item_name" to title,
             "provider" to provider,
@@ -89,7 +89,7 @@ class ContentActionTracker : AnalyticsEventProvider {
         )
     }
 
-    private fun actionProperty(event: AnalyticsGlobalEvent) = when (event.actionTypeValue) {
+    private fun actionProperty(event: AnalyticsGlobalEvent) = when (event.actionType) {
         SettingsDestination.Close -> "pn_anadir_lista"
         SettingsDestination.Back -> "pn_quitar_lista"
         is SettingsDestination.Reset -> "pn_compartir"
@@ -101,7 +101,7 @@ class ContentActionTracker : AnalyticsEventProvider {
      * to "-1" when the event has no content.
      */
     private fun actionItems(event: AnalyticsGlobalEvent): List<AnalyticsEventData> {
-        return when (event.actionTypeValue) {
+        return when (event.actionType) {
             SettingsDestination.Close -> listOf(
                 AnalyticsEventData(
                     eventName = "add_to_wishlist",

@@ -83,7 +83,7 @@ class ContentDetailTracker(
         "pn_pelicula" to "1",
     )
 
-    private fun AnalyticsGlobalContent.viewItemParams() = mutableMapOf<String, Any>().apply {
+    private fun AnalyticsGlobalContent.viewItemParams() = mutableMapOf<String, Any?>().apply {
         putAllLazy { toAnalyticsParams() }
         putAllLazy { categoryParams() }
         putAllIf(hasPrice()) { priceParams() }

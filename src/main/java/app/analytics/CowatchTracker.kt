@@ -3,7 +3,7 @@ package app.analytics
 import app.SessionFacade
 import app.analytics3.AnalyticsGlobalContent
 import app.analytics3.AnalyticsGlobalEvent
-import app.analytics4.contentKindLabel
+import app.analytics4.itemCategoryLabel
 
 class CowatchTracker : AnalyticsEventProvider {
     /**
@@ -18,9 +18,9 @@ class CowatchTracker : AnalyticsEventProvider {
 
     private fun AnalyticsGlobalContent.cowatchParams() = mapOf(
         "eventName" to "cowatch_recibir",
-        "item_category" to contentKindLabel(),
+        "item_category" to itemCategoryLabel(),
         "item_id" to id,
-        "deviceType" to SessionFacade.deviceType(),
+        "deviceType" to SessionFacade.deviceType,
         "session_ID" to sessionId,
     )
 }

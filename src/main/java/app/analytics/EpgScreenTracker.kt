@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.analytics3.AnalyticsEvent
+import app.analytics3.AnalyticsEvent2
 import app.analytics3.AnalyticsGlobalEvent
 import app.connectivity.ConnectionStateMonitor
 import com.melvero.mca.gvpclient.model.app.EPGType
@@ -24,15 +24,15 @@ class EpgScreenTracker(connectionStateMonitor: ConnectionStateMonitor) : ScreenE
      */
     override fun buildEvents(event: AnalyticsGlobalEvent): List<AnalyticsEventData> =
         when (event.eventType) {
-            AnalyticsEvent.EPG -> {
+            AnalyticsEvent2.EPG -> {
                 // The plain screen-view event is listed before the openScreen event.
                 val listScreen = AnalyticsEventData(screenName = "guia_tv")
-                // lineUpItemType decides "navegacion"; when epg or the type is null, that key is
+                // The EPG type decides "navegacion"; when epg or the type is null, that key is
                 // left out.
-                val openScreen = getOpenScreenEvent("guia_tv", "guia_tv", event.epg?.lineUpItemType)
+                val openScreen = getOpenScreenEvent("guia_tv", "guia_tv", event.epg?.epgType)
                 listOf(listScreen, openScreen)
             }
-            AnalyticsEvent.EPG_NON_OTT -> listOf(
+            AnalyticsEvent2.EPG_NON_OTT -> listOf(
                 AnalyticsEventData(
                     eventName = "view_item_list",
                     params = mapOf("eventName" to "epg_non_ott")

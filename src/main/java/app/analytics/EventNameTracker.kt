@@ -11,7 +11,7 @@ class EventNameTracker : AnalyticsEventProvider {
         )
         return listOf(
             AnalyticsEventData(
-                eventLabel = "action_item",
+                eventName = "action_item",
                 params = params
             )
         )

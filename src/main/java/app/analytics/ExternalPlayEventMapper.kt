@@ -12,7 +12,7 @@ class ExternalPlayEventMapper : AnalyticsEventProvider {
      */
     private fun buildExternalPlayParams(content: AnalyticsGlobalContent): Map<String, Any?> = mutableMapOf(
         "eventName" to "contenido_play_external",
-        "deeplinking_URL" to content.deeplinkingUrl
+        "deeplinking_URL" to content.deeplinkingURL
     )
 
     override fun buildEvents(event: AnalyticsGlobalEvent): List<AnalyticsEventData> {

@@ -2,7 +2,7 @@ package app.analytics
 
 import app.analytics3.AnalyticsGlobalContent
 import app.analytics3.AnalyticsGlobalEvent
-import app.analytics4.contentKindLabel
+import app.analytics4.itemCategoryLabel
 
 /**
  * Builds the action event for content opened from the homezone.
@@ -15,7 +15,7 @@ class HomezoneContentEventMapper : AnalyticsEventProvider {
     private fun buildHomezoneContentParams(content: AnalyticsGlobalContent): Map<String, Any?> = mutableMapOf(
         "eventName" to "contenido_homezone",
         "pn_contenido_play" to "1",
-        "item_category" to content.contentKindLabel(),
+        "item_category" to content.itemCategoryLabel(),
         "item_id" to content.id,
         "item_name" to content.title,
         "serie_id" to content.serieId,

@@ -2,7 +2,7 @@ package app.analytics
 
 import app.analytics3.AnalyticsGlobalContent
 import app.analytics3.AnalyticsGlobalEvent
-import app.analytics4.contentKindLabel
+import app.analytics4.itemCategoryLabel
 
 /**
  * Builds the action event for content played from the homezone.
@@ -14,7 +14,7 @@ class HomezonePlayEventMapper : AnalyticsEventProvider {
      */
     private fun buildHomezonePlayParams(content: AnalyticsGlobalContent): Map<String, Any?> = mutableMapOf(
         "eventName" to "contenido_play_homezone",
-        "item_category" to content.contentKindLabel(),
+        "item_category" to content.itemCategoryLabel(),
         "item_id" to content.id,
         "item_name" to content.title,
         "provider" to content.provider,

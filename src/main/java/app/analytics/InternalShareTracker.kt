@@ -2,7 +2,7 @@ package app.analytics
 
 import app.analytics3.AnalyticsGlobalContent
 import app.analytics3.AnalyticsGlobalEvent
-import app.analytics4.contentKindLabel
+import app.analytics4.itemCategoryLabel
 import org.koin.core.KoinComponent
 
 class InternalShareTracker : AnalyticsEventProvider, KoinComponent {
@@ -20,7 +20,7 @@ class InternalShareTracker : AnalyticsEventProvider, KoinComponent {
     private fun AnalyticsGlobalContent.internalShareParams() = mapOf(
         "eventName" to "compartir_interno",
         "item_id" to id,
-        "item_category" to contentKindLabel(),
+        "item_category" to itemCategoryLabel(),
         "usuarioOrigen" to originUser,
         "perfilOrigen" to originProfile,
         "usuarioDestino" to receiverUser,

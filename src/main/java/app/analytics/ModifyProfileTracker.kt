@@ -15,7 +15,7 @@ class ModifyProfileTracker : AnalyticsEventProvider {
      */
     override fun buildEvents(event: AnalyticsGlobalEvent): List<AnalyticsEventData> = listOf(
         AnalyticsEventData(
-            eventLabel = "interaccion",
+            eventName = "interaccion",
             params = modifyProfileParams()
         )
     )

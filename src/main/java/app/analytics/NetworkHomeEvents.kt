@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.analytics3.AnalyticsWrapper
+import app.analytics3.AnalyticsGlobalEvent
 import app.connectivity.ConnectionStateMonitor
 import com.melvero.mca.gvpclient.model.app.EPGType
 
@@ -18,7 +18,7 @@ class NetworkHomeEvents(connectionStateMonitor: ConnectionStateMonitor) : Screen
     /**
      * The event argument is ignored. Screen tracking always comes first.
      */
-    override fun buildEvents(event: AnalyticsWrapper): List<AnalyticsEventData> {
+    override fun buildEvents(event: AnalyticsGlobalEvent): List<AnalyticsEventData> {
         // listOfNotNull drops the openScreen entry when the factory returns null.
         return listOfNotNull(
             AnalyticsEventData(screenName = "network_home"),

@@ -1,7 +1,7 @@
 package app.analytics
 
 import app.analytics3.AnalyticsEvent2
-import app.analytics3.AnalyticsWrapper
+import app.analytics3.AnalyticsGlobalEvent
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
 
 /**
@@ -11,7 +11,7 @@ import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
  */
 class NonOttBrowseEvents : AnalyticsEventProvider {
 
-    override fun buildEvents(event: AnalyticsWrapper): List<AnalyticsEventData> {
+    override fun buildEvents(event: AnalyticsGlobalEvent): List<AnalyticsEventData> {
         // Only EPG_NON_OTT produces an event. Every other type yields an empty list, so this
         // provider can be handed any event.
         return when (event.eventType) {

@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.analytics3.AnalyticsWrapper
+import app.analytics3.AnalyticsGlobalEvent
 import app.connectivity.ConnectionStateMonitor
 import com.melvero.mca.gvpclient.model.app.EPGType
 
@@ -20,7 +20,7 @@ class PanicEvents(connectionStateMonitor: ConnectionStateMonitor) : ScreenEventP
     /**
      * The event argument is ignored, and screen name and section are both "panico".
      */
-    override fun buildEvents(event: AnalyticsWrapper): List<AnalyticsEventData> {
+    override fun buildEvents(event: AnalyticsGlobalEvent): List<AnalyticsEventData> {
         // The openScreen entry is dropped when the factory returns null.
         return listOfNotNull(AnalyticsEventData(screenName = "panico"), getOpenScreenEvent("panico", "panico"))
     }

@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.analytics3.AnalyticsWrapper
+import app.analytics3.AnalyticsGlobalEvent
 import app.analytics4.dayType
 import app.analytics4.networkType
 import app.analytics4.orientationName
@@ -35,7 +35,7 @@ class PlaylistEvents(
      * The event argument is ignored. The result is always these two entries, screen tracking
      * first.
      */
-    override fun buildEvents(event: AnalyticsWrapper): List<AnalyticsEventData> {
+    override fun buildEvents(event: AnalyticsGlobalEvent): List<AnalyticsEventData> {
         return listOf(
             AnalyticsEventData(screenName = "video_playlist"),
             AnalyticsEventData(eventName = "openScreen", params = buildPlaylistParams()),

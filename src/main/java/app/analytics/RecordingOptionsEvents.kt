@@ -1,7 +1,7 @@
 package app.analytics
 
-import app.analytics3.AnalyticsWrapper
-import app.analytics3.PVRRecordingScheduleAnalytics
+import app.analytics3.AnalyticsGlobalEvent
+import app.analytics3.AnalyticsGlobalPVRRecordingSchedule
 import app.extensions.isNotNull
 import app.log2.PayTvLogger
 
@@ -16,7 +16,7 @@ import app.log2.PayTvLogger
  */
 class RecordingOptionsEvents : AnalyticsEventProvider {
 
-    override fun buildEvents(event: AnalyticsWrapper): List<AnalyticsEventData> {
+    override fun buildEvents(event: AnalyticsGlobalEvent): List<AnalyticsEventData> {
         PayTvLogger.d("buildEvents: $event")
         val scheduleAnalytics = event.pvrRecordingSchedule
         // When pvrRecordingSchedule is null the action_item event is still emitted, with null
@@ -25,7 +25,7 @@ class RecordingOptionsEvents : AnalyticsEventProvider {
         return listOf(AnalyticsEventData(eventName = "action_item", params = params))
     }
 
-    private fun buildRecordingParams(scheduleAnalytics: PVRRecordingScheduleAnalytics): Map<String, Any?> {
+    private fun buildRecordingParams(scheduleAnalytics: AnalyticsGlobalPVRRecordingSchedule): Map<String, Any?> {
         // A non-null errorCode selects the "_ko" suffix, otherwise "_ok", giving
         // "opciones_<actionType>_ko" or "opciones_<actionType>_ok".
         val eventName = if (scheduleAnalytics.errorCode.isNotNull()) {
@@ -47,8 +47,8 @@ class RecordingOptionsEvents : AnalyticsEventProvider {
             params["item_id"] = scheduleAnalytics.itemId.toString()
         }
         // Blank rating, season or episode values are left out rather than sent as empty strings.
-        if (scheduleAnalytics.rating.isNotBlank()) {
-            params["clasificacion"] = scheduleAnalytics.rating
+        if (scheduleAnalytics.ageRating.isNotBlank()) {
+            params["clasificacion"] = scheduleAnalytics.ageRating
         }
         if (scheduleAnalytics.errorCode.isNotNull()) {
             params["errorCodigo"] = scheduleAnalytics.errorCode.toString()

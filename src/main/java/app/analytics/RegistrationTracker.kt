@@ -28,7 +28,7 @@ class RegistrationTracker(
      */
     private fun deeplinkParams(event: AnalyticsGlobalEvent): Map<String, Any?> {
         val type = event.registration?.type.orEmpty()
-        val deeplinkUrl = event.registration?.deeplinkingUrl.orEmpty()
+        val deeplinkUrl = event.registration?.deeplinkingURL.orEmpty()
         return mutableMapOf(
             "tipo" to type,
             "deeplinking_URL" to deeplinkUrl
@@ -47,7 +47,7 @@ class RegistrationTracker(
     override fun buildEvents(event: AnalyticsGlobalEvent): List<AnalyticsEventData> =
         listOf(
             AnalyticsEventData(
-                eventLabel = "action_item",
+                eventName = "action_item",
                 params = actionItemParams(event)
             )
         )

@@ -22,7 +22,7 @@ class ScreenOpenEventFactory(private val connectionStateMonitor: ConnectionState
             "seccion" to section,
             "tipoDia" to dayType(),
             "orientacion" to orientationName(),
-            "tipoConexion" to connectionStateMonitor.networkType()
+            "tipoConexion" to networkType(connectionStateMonitor)
         ).apply {
             // "navegacion" is only present when an EPG type is given; any type other than GRID
             // maps to "onnow".

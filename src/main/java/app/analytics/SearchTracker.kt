@@ -44,7 +44,7 @@ class SearchTracker(
         "componente" to searchResultsStatus(searchResultsNumber),
         "tipoDia" to dayType(),
         "orientacion" to orientationName(),
-        "tipoConexion" to connectionStateMonitor.networkType(),
+        "tipoConexion" to networkType(connectionStateMonitor),
         "search_term" to searchTerm,
         "searchResultsNumber" to searchResultsNumber,
     )

@@ -5,7 +5,7 @@ import app.analytics3.AnalyticsGlobalEpg
 import app.analytics3.AnalyticsGlobalEvent
 import app.analytics3.AnalyticsGlobalFilterProperties
 import app.analytics3.AnalyticsGlobalListData
-import app.analytics4.contentKindLabel
+import app.analytics4.itemCategoryLabel
 import app.analytics4.lineUpKey
 import app.analytics4.playbackModeLabel
 import app.connectivity.ConnectionStateMonitor
@@ -13,7 +13,7 @@ import app.debug.KoinProvider
 import app.extensions.isNotNull
 import app.extensions.putAllIf
 import app.extensions.putAllLazy
-import app.producer.CompanyProducerRepository
+import app.producers.CompanyProducerRepository
 import app.tracking.filter.ContentType
 
 class SelectContentTracker(
@@ -36,7 +36,7 @@ class SelectContentTracker(
      */
     private fun clickEventName(listData: AnalyticsGlobalListData) =
         when (val listType = listData.type) {
-            is AnalyticsGlobalListData.ListType.SearchType ->
+            is AnalyticsGlobalListData.ListType.Search ->
                 if (listType.withResults) "click_con_resultados" else "click_sin_resultados"
             else -> "click_producto"
         }
@@ -83,10 +83,10 @@ class SelectContentTracker(
         // Without list data the event name falls back to the generic product click.
         val params = mutableMapOf<String, Any?>(
             "eventName" to (listData?.let(::clickEventName) ?: "click_producto"),
-            "item_category" to content.contentKindLabel,
+            "item_category" to content.itemCategoryLabel(),
             "item_id" to content.id,
             "item_name" to content.title,
-            "tipoVisionado" to content.playbackModeLabel
+            "tipoVisionado" to content.playbackModeLabel()
         )
 
         params.putAllIf(!provider.isBlank()) {
@@ -113,11 +113,11 @@ class SelectContentTracker(
         }
 
         // EPG entries override the listing name and position
-        params.putAllIf(epg?.lineUpItemTypeValue.isNotNull()) {
+        params.putAllIf(epg?.lineUpItemType.isNotNull()) {
             mutableMapOf(
                 "listado" to String.format(
                     "guia_tv_%s",
-                    epg?.lineUpItemTypeValue?.lineUpKey
+                    epg?.lineUpItemType?.lineUpKey()
                 )
             )
         }
@@ -145,11 +145,11 @@ class SelectContentTracker(
     override fun buildEvents(event: AnalyticsGlobalEvent): List<AnalyticsEventData> {
         // Provider is the producer title for providerId, else the content's provider, else empty.
         // An empty provider omits the "provider" key.
-        val provider = KoinProvider.getKoin().get<CompanyProducerRepository>().getProducer(event.providerId)
+        val provider = KoinProvider.getKoin().get<CompanyProducerRepository>().getProducerById(event.providerId)
             ?.title ?: event.content?.provider ?: ""
         return listOf(
             AnalyticsEventData(
-                eventLabel = "select_content",
+                eventName = "select_content",
                 params = event.content?.let {
                     // Without content the event carries null params.
                     contentParams(it, provider, event.filterProperties, event.listData, event.epg)

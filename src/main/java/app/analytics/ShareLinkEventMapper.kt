@@ -2,7 +2,7 @@ package app.analytics
 
 import app.analytics3.AnalyticsGlobalContent
 import app.analytics3.AnalyticsGlobalEvent
-import app.analytics4.contentKindLabel
+import app.analytics4.itemCategoryLabel
 import org.koin.core.KoinComponent
 
 /**
@@ -16,7 +16,7 @@ class ShareLinkEventMapper : AnalyticsEventProvider, KoinComponent {
     private fun buildShareParams(event: AnalyticsGlobalContent): Map<String, Any?> = mutableMapOf(
         "eventName" to "compartir_link",
         "item_id" to event.id,
-        "item_category" to event.contentKindLabel(),
+        "item_category" to event.itemCategoryLabel(),
         "usuarioOrigen" to event.originUser,
         "perfilOrigen" to event.originProfile,
         "view" to event.view

@@ -4,7 +4,7 @@ import android.content.Context
 import app.SessionFacade
 import app.analytics3.AnalyticsGlobalContent
 import app.analytics3.AnalyticsGlobalEvent
-import app.analytics4.contentKindLabel
+import app.analytics4.itemCategoryLabel
 import app.extensions.putAllIf
 import app.settings3.SessionPreferences
 import org.koin.core.KoinComponent
@@ -24,7 +24,7 @@ class ShareReceivedTracker : AnalyticsEventProvider, KoinComponent {
     private fun AnalyticsGlobalContent.shareReceivedParams() = mutableMapOf<String, Any>().apply {
         put("eventName", "compartir_recibir")
         put("item_id", id)
-        put("item_category", contentKindLabel())
+        put("item_category", itemCategoryLabel())
         put("usuarioOrigen", originUser)
         put("perfilOrigen", originProfile)
         // Origin user and profile come from the content; the destination is this device's stored

@@ -1,7 +1,7 @@
 package app.analytics
 
-import app.analytics3.AnalyticsWrapper
-import app.analytics3.PVRRecordingScheduleAnalytics
+import app.analytics3.AnalyticsGlobalEvent
+import app.analytics3.AnalyticsGlobalPVRRecordingSchedule
 import app.extensions.isNotNull
 import app.log2.PayTvLogger
 
@@ -16,7 +16,7 @@ import app.log2.PayTvLogger
  */
 class WatchListEvents : AnalyticsEventProvider {
 
-    override fun buildEvents(event: AnalyticsWrapper): List<AnalyticsEventData> {
+    override fun buildEvents(event: AnalyticsGlobalEvent): List<AnalyticsEventData> {
         PayTvLogger.d("buildEvents: $event")
         val scheduleAnalytics = event.pvrRecordingSchedule
         // When pvrRecordingSchedule is null the action_item event is still emitted, with null
@@ -25,7 +25,7 @@ class WatchListEvents : AnalyticsEventProvider {
         return listOf(AnalyticsEventData(eventName = "action_item", params = params))
     }
 
-    private fun buildWatchListParams(scheduleAnalytics: PVRRecordingScheduleAnalytics): Map<String, Any?> {
+    private fun buildWatchListParams(scheduleAnalytics: AnalyticsGlobalPVRRecordingSchedule): Map<String, Any?> {
         // String.format writes a null listName as "null", so this gives "mis contenidos_null". A
         // listName "x" gives "mis contenidos_x".
         val listadoName = String.format("mis contenidos_%s", scheduleAnalytics.listName)
@@ -46,8 +46,8 @@ class WatchListEvents : AnalyticsEventProvider {
         if (scheduleAnalytics.provider?.isNotEmpty() == true) {
             params["provider"] = scheduleAnalytics.provider
         }
-        if (scheduleAnalytics.rating?.isNotEmpty() == true) {
-            params["clasificacion"] = scheduleAnalytics.rating
+        if (scheduleAnalytics.ageRating?.isNotEmpty() == true) {
+            params["clasificacion"] = scheduleAnalytics.ageRating
         }
         if (scheduleAnalytics.seasonNumber?.isNotEmpty() == true) {
             params["numeroTemporada"] = scheduleAnalytics.seasonNumber

@@ -5,10 +5,10 @@ import app.analytics.AnalyticsEventProvider
 import app.analytics3.AnalyticsGlobalContent
 import app.analytics3.AnalyticsGlobalEvent
 import app.analytics3.ContentType
-import app.analytics4.contentKindLabel
+import app.analytics4.itemCategoryLabel
 import app.analytics4.errorParams
 import app.analytics4.liveProvider
-import app.analytics4.lowerNameForVod
+import app.analytics4.commercializationLabel
 import app.analytics4.playbackModeLabel
 import app.extensions.putAllIf
 import app.extensions.putAllLazy
@@ -59,22 +59,22 @@ internal class EventTracker(private val eventName: String) : AnalyticsEventProvi
     private fun buildContentParams(
         content: AnalyticsGlobalContent,
         eventName: String
-    ): Map<String, Any?> = mapOf(
+    ): Map<String, Any?> = mutableMapOf<String, Any?>(
         "eventName" to eventName,
         "item_id" to content.id,
         "item_name" to content.title,
         "provider" to content.provider,
         "duracion" to content.duration,
-        "tipoVisionado" to content.playbackModeLabel
+        "tipoVisionado" to content.playbackModeLabel()
     )
         .putAllLazy { mapForEvent(eventName) }
         .putAllIf(content.type != ContentType.UNDEFINED) {
             // Category, commercialisation and channel are added only when the content type is not
             // UNDEFINED.
             mapOf(
-                "item_category" to content.contentKindLabel,
-                "comercializacion" to content.lowerNameForVod,
-                "canal" to content.liveProvider
+                "item_category" to content.itemCategoryLabel(),
+                "comercializacion" to content.commercializationLabel(),
+                "canal" to content.liveProvider()
             )
         }
         .putAllLazy { content.errorParams() }

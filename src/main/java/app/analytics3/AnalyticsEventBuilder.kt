@@ -89,7 +89,7 @@ class AnalyticsEventBuilder {
 
     fun setDeeplinkingUrl(deeplinkingUrl: String?): AnalyticsEventBuilder {
         // A null url clears any content set earlier, not just a deeplink.
-        this.analyticsContent = deeplinkingUrl?.let { AnalyticsGlobalContent(deeplinkingUrl = it) }
+        this.analyticsContent = deeplinkingUrl?.let { AnalyticsGlobalContent(deeplinkingURL = it) }
         return this
     }
 
@@ -103,9 +103,7 @@ class AnalyticsEventBuilder {
     ): AnalyticsEventBuilder {
         // With a null channel, epg becomes null and the exception is not recorded.
         epg = channel?.let {
-            toAnalyticsChannelError(
-                liveChannel = channel, action = actionType.toString(), it = exception
-            )
+            it.toAnalyticsChannelError(action = actionType.toString(), exception = exception)
         }
         return this
     }
@@ -147,7 +145,7 @@ class AnalyticsEventBuilder {
     }
 
     fun setBreadcrumb(breadcrumbItemList: BreadcrumbItemList): AnalyticsEventBuilder {
-        breadcrumb = toAnalyticsBreadcrumb(breadcrumbItemList)
+        breadcrumb = breadcrumbItemList.toAnalyticsBreadcrumb()
         return this
     }
 
@@ -174,9 +172,7 @@ class AnalyticsEventBuilder {
     fun setLoginStatus(autoLoginStatus: AutologinStatus?): AnalyticsEventBuilder {
         // A null status clears login, including a user or error set by an earlier call.
         login = autoLoginStatus?.let {
-            toAnalyticsAutologin(
-                it
-            )
+            it.toAnalyticsGlobalLogin()
         }
         return this
     }
@@ -184,15 +180,13 @@ class AnalyticsEventBuilder {
     fun setUser(user: User?): AnalyticsEventBuilder {
         // A null user clears login, including an autologin status or error set earlier.
         login = user?.let {
-            toAnalyticsUserFilter(
-                user
-            )
+            user.toAnalyticsUserFilter()
         }
         return this
     }
 
     fun setLoginError(exception: ApiException?): AnalyticsEventBuilder {
-        login = exception?.let { toAnalyticsError(it) }
+        login = exception?.let { it.toAnalyticsError() }
         return this
     }
 
@@ -205,24 +199,23 @@ class AnalyticsEventBuilder {
     ): AnalyticsEventBuilder {
         // The argument order differs from this method's parameters: actionType goes before
         // listName and provider.
-        pvrAction = toAnalyticsRecordingError(
-            recordingSchedule, actionType, listName, provider, exception
+        pvrAction = recordingSchedule.toAnalyticsRecordingError(
+            actionType, listName, provider, exception
         )
         return this
     }
 
 
     fun setDeeplink(type: String, deeplinkingUrl: String): AnalyticsEventBuilder {
-        // The type string is stored as status and the url as id.
         deeplink = AnalyticsGlobalRegistration(
-            status = type, id = deeplinkingUrl
+            type = type, deeplinkingURL = deeplinkingUrl
         )
         return this
     }
 
     fun setSearch(searchTerm: String, count: Int): AnalyticsEventBuilder {
         search = AnalyticsGlobalSearch(
-            term = searchTerm, count = count
+            searchTerm = searchTerm, searchResultsNumber = count
         )
         return this
     }
@@ -301,24 +294,24 @@ class AnalyticsEventBuilder {
         // No field is required. Anything never set is passed as null, except profile and listing,
         // and epg unless it was cleared.
         return AnalyticsGlobalEvent(
-            event = event,
+            eventType = event,
             content = analyticsContent,
             login = login,
             search = search,
-            profile = profile,
-            listing = listing,
-            type = type,
-            action = action,
+            userProperties = profile,
+            filterProperties = listing,
+            configurationOptionType = type,
+            actionType = action,
             subscription = subscription,
             transactionId = transactionId,
-            breadcrumb = breadcrumb,
-            navigation = navigation,
-            eventName = eventName,
-            deeplink = deeplink,
-            pvrAction = pvrAction,
-            userId = userId,
+            listData = breadcrumb,
+            channel = navigation,
+            credentialReset = eventName,
+            registration = deeplink,
+            pvrRecordingSchedule = pvrAction,
+            providerId = userId,
             zappingDirection = zappingDirection,
-            loadStatus = loadStatus,
+            home = loadStatus,
             epg = epg
 
         )
@@ -364,7 +357,7 @@ class AnalyticsEventBuilder {
             // toInt keeps only the low 32 bits of the Long, so ids above Int.MAX_VALUE wrap. For
             // example, 4_294_967_297 becomes 1. The same holds in every content setter below.
             this.id = id.toInt()
-            this.type = itemTypeToCategory(itemType)
+            this.type = itemType.itemTypeToCategory()
             this.sessionId = sessionId
         }
         return this
@@ -375,7 +368,7 @@ class AnalyticsEventBuilder {
     ): AnalyticsEventBuilder {
         analyticsContent = AnalyticsGlobalContent().apply {
             this.id = id.toInt()
-            this.type = itemTypeToCategory(itemType)
+            this.type = itemType.itemTypeToCategory()
             this.originUser = originUser
             this.originProfile = originProfile
             this.view = view
@@ -401,7 +394,7 @@ class AnalyticsEventBuilder {
     ): AnalyticsEventBuilder {
         analyticsContent = AnalyticsGlobalContent().apply {
             this.id = id.toInt()
-            this.type = itemTypeToCategory(itemType)
+            this.type = itemType.itemTypeToCategory()
             this.originUser = originUser
             this.originProfile = originProfile
             this.receiverUser = receiverUser
@@ -421,7 +414,7 @@ class AnalyticsEventBuilder {
     ): AnalyticsEventBuilder {
         analyticsContent = AnalyticsGlobalContent().apply {
             this.id = id.toInt()
-            this.type = itemTypeToCategory(itemType)
+            this.type = itemType.itemTypeToCategory()
             this.originUser = originUser
             this.originProfile = originProfile
             this.share = share
@@ -440,7 +433,7 @@ class AnalyticsEventBuilder {
     ): AnalyticsEventBuilder {
         analyticsContent = AnalyticsGlobalContent().apply {
             this.id = id.toInt()
-            this.type = itemTypeToCategory(itemType)
+            this.type = itemType.itemTypeToCategory()
             this.originUser = originUser
             this.originProfile = originProfile
             this.share = share
@@ -454,10 +447,10 @@ class AnalyticsEventBuilder {
         id: Long, title: String, movieType: MovieType, commercializationType: Int
     ): AnalyticsEventBuilder {
         val movieName = title
-        val movieGenre = movieTypeToCategory(movieType)
+        val movieGenre = movieType.movieTypeToCategory()
         // The Int code is first mapped to a CommercializationType. The stored value is the key
         // derived from that type.
-        val formatName = commercializationKey(CommercializationType.fromInt(commercializationType))
+        val formatName = CommercializationType.fromInt(commercializationType).commercializationKey()
         analyticsContent = AnalyticsGlobalContent().apply {
             this.id = id.toInt()
             this.title = movieName
@@ -584,7 +577,7 @@ class AnalyticsEventBuilder {
      * Set the VoD to the event
      */
     fun setVod(vodItem: VoDItem): AnalyticsEventBuilder {
-        analyticsContent = vodItem.toAnalyticsVoD()
+        analyticsContent = vodItem.toAnalyticsGlobalContent()
         return this
     }
 

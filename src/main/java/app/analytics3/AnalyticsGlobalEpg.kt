@@ -14,12 +14,12 @@ data class AnalyticsGlobalEpg(
     val eventAction: String? = null,
     val eventLabel: String? = null,
 
-    var item_id: Long? = null,
-    var item_name: String = "",
+    var itemId: Long? = null,
+    var itemName: String = "",
     var provider: String? = "",
-    val age_rating: String = "",
+    val ageRating: String = "",
     var year: Int? = null,
-    var action_type: String = "",
+    var actionType: String = "",
     var errorCode: Int? = null,
     var errorDescription: String? = null,
 

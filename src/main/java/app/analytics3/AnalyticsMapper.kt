@@ -39,26 +39,26 @@ import java.util.Locale
  * the search found results.
  */
 fun BreadcrumbItemList.toAnalyticsBreadcrumb() = AnalyticsGlobalListData(
-    sectionName = this.sectionName(),
+    productListName = this.sectionName(),
     position = this.position,
-    listType = this.sectionType.toAnalyticsSectionType()
+    type = this.sectionType.toAnalyticsSectionType()
 )
 
 fun BreadcrumbItemList.SectionType.toAnalyticsSectionType() = when (this) {
     BreadcrumbItemList.SectionType.Default -> AnalyticsGlobalListData.ListType.DefaultType
     BreadcrumbItemList.SectionType.Alternate -> AnalyticsGlobalListData.ListType.AlternateType
-    is BreadcrumbItemList.SectionType.Search -> AnalyticsGlobalListData.ListType.SearchType(query = this.query, withResults = this.matchType != MatchType.FUZZY)
+    is BreadcrumbItemList.SectionType.Search -> AnalyticsGlobalListData.ListType.Search(query = this.query, withResults = this.matchType != MatchType.FUZZY)
 }
 
 fun BreadcrumbItemList.sectionName(): String {
-    return when (this.sectionType) {
+    return when (val sectionType = this.sectionType) {
         is BreadcrumbItemList.SectionType.Search -> {
-            val query = this.sectionType.query
+            val query = sectionType.query
             // A FUZZY match counts as a search with no results, so the name gets the
             // "sin_resultados" prefix and withResults is false. Example: title "Buscar" and query
             // "abc" give "con_resultados_Buscar_abc" for any other match type. A null title is
             // printed as "null" by String.format.
-            if (this.sectionType.matchType == MatchType.FUZZY) {
+            if (sectionType.matchType == MatchType.FUZZY) {
                 String.format("sin_resultados_%s_%s", this.title, query)
             } else {
                 String.format("con_resultados_%s_%s", this.title, query)
@@ -76,15 +76,15 @@ fun PlayableItem.toAnalyticsPlayableItem() = AnalyticsGlobalContent().also { con
     content.title = this.title ?: ""
     content.type = this.movieType.movieTypeToCategory()
     if (content.type == ContentType.SERIES) {
-        content.seasonNumber = toIntSafe(this.seasonNumber)
-        content.chapterNumber = toIntSafe(this.episodeNumber)
+        content.seasonNumber = this.seasonNumber.toIntSafe()
+        content.chapterNumber = this.episodeNumber.toIntSafe()
     }
     // When no rating is found, toString() on the null code gives the text "null", not an empty
     // string.
     content.ageRating = SessionFacade.getAgeRating(this.ageRating?.id)?.code.toString()
     content.downloadable = true
-    content.commercialization = commercializationKey(commercializationType)
-    content.duration = secondsToMinutes(this.duration)
+    content.commercialization = commercializationType.commercializationKey()
+    content.duration = this.duration.secondsToMinutes()
     // Catch-up content is credited to its distributor. Every other type looks up the producer by
     // providerId and sends an empty string when the lookup finds nothing.
     content.provider = when (this.commercializationType) {
@@ -96,8 +96,8 @@ fun PlayableItem.toAnalyticsPlayableItem() = AnalyticsGlobalContent().also { con
     // -1.0f is the same no-price value that the other mappers fall back to.
     content.price = -1.0f
     content.channel = this.lineUpItem?.liveChannel?.name ?: ""
-    content.seasonNumber = toIntSafe(this.seasonNumber)
-    content.chapterNumber = toIntSafe(this.episodeNumber)
+    content.seasonNumber = this.seasonNumber.toIntSafe()
+    content.chapterNumber = this.episodeNumber.toIntSafe()
 }
 
 fun AutologinStatus.toAnalyticsGlobalLogin() : AnalyticsGlobalLogin = AnalyticsGlobalLogin(
@@ -143,7 +143,7 @@ fun PVRRecordingSchedule.toAnalyticsRecordingError(action: String?, listName: St
 fun CoverContent.toAnalyticsCoverContent() = AnalyticsGlobalContent(
     id = this.id.toInt(),
     title = this.title,
-    type = this.itemType.itemTypeToCategory(),
+    type = this.getItemType().itemTypeToCategory(),
     viewingType = when (this.commercializationType) {
         // Catch-up content is reported in the UXD viewing mode. Everything else is reported as on
         // demand.
@@ -157,8 +157,8 @@ fun CoverContent.toAnalyticsCoverContent() = AnalyticsGlobalContent(
     genres = genres,
     ageRating = SessionFacade.getAgeRatingByCode( this.playableItem?.ageRating?.code)?.title.orEmpty(),
     year = this.playableItem?.year ?: 0,
-    duration = secondsToMinutes(this.duration),
-    commercialization = commercializationKey(this.commercializationType),
+    duration = this.duration.secondsToMinutes(),
+    commercialization = this.commercializationType.commercializationKey(),
     channel = this.liveChannel?.callLetter ?: ""
 )
 
@@ -171,9 +171,9 @@ fun GenericCatalogItem.toAnalyticsGenericCatalogItem(pricings: List<PriceItem>?)
         else -> PlayerViewMode.ONDEMAND
     },
     genres = genres,
-    ageRating = SessionFacade.getAgeRatingByCode( this.playableItem?.ageRating?.code)?.title.orEmpty(),
-    duration = secondsToMinutes(this.duration),
-    commercialization = commercializationKey(this.commercializationType),
+    ageRating = SessionFacade.getAgeRatingByCode( this.getPlayableItem()?.ageRating?.code)?.title.orEmpty(),
+    duration = this.duration.secondsToMinutes(),
+    commercialization = this.commercializationType.commercializationKey(),
     price = pricings?.minByOrNull { it.price }?.price ?: -1.0f,
     priceQuality = pricings?.minByOrNull { it.price }?.quality?.toString()?.lowercase(Locale.getDefault()) ?: ""
 )
@@ -187,11 +187,11 @@ fun BFFItem.toAnalyticsBffItem(selectedPriceItem: PriceItem?, serieItem: BFFItem
     content.genres = genres
     content.ageRating = SessionFacade.getAgeRatingByCode( this.ageRating?.code)?.title.orEmpty()
     content.year = this.year
-    content.downloadable = isBffItemDownloadable(this)
-    content.duration = secondsToMinutes(this.duration)
+    content.downloadable = this.isBffItemDownloadable()
+    content.duration = this.duration.secondsToMinutes()
     // Here commercializationType is a raw Int. It is compared through .value above and turned back
     // into the enum for the key.
-    content.commercialization = commercializationKey(CommercializationType.fromInt(this.commercializationType))
+    content.commercialization = CommercializationType.fromInt(this.commercializationType).commercializationKey()
     // An explicit selectedPriceItem wins over the cheapest pricing. The price and the quality
     // lines make the same choice, so both always come from the same item.
     content.price = (selectedPriceItem ?: pricings?.minByOrNull { it.price })?.price ?: -1.0f
@@ -226,7 +226,7 @@ fun LiveSchedule.toAnalyticsLiveSchedule(liveChannel: LiveChannel?, isPlayerEmbe
     content.commercialization = ""
     // The duration is the schedule span, endTime minus startTime, narrowed to Int before it is
     // converted.
-    content.duration = secondsToMinutes((this.endTime - this.startTime).toInt())
+    content.duration = (this.endTime - this.startTime).toInt().secondsToMinutes()
     content.channel = liveChannel?.callLetter ?: ""
 }
 
@@ -234,7 +234,7 @@ fun LiveSeries.toAnalyticsLiveSeries(breadcrumb: Breadcrumb?) = AnalyticsGlobalC
     content.id = this.id.toInt()
     content.title = if (this.title.isEmpty()) breadcrumb?.title ?: "" else content.serieName
     content.type = ContentType.LIVE
-    content.commercialization = commercializationKey(commercializationType)
+    content.commercialization = commercializationType?.commercializationKey().orEmpty()
     content.viewingType =  PlayerViewMode.LIVE
     content.type = ContentType.SERIES
     content.year = breadcrumb?.year ?: 0
@@ -258,7 +258,7 @@ fun ItemType.itemTypeToCategory(): ContentType = when (this) {
  * Only movies, series and the three live types get a category. All other catalog types become
  * UNDEFINED.
  */
-private fun catalogItemTypeToCategory(catalogItemType: CatalogItemType): ContentType = when (catalogItemType) {
+private fun catalogItemTypeToCategory(catalogItemType: CatalogItemType?): ContentType = when (catalogItemType) {
     CatalogItemType.MOVIE -> ContentType.MOVIE
     CatalogItemType.SERIE -> ContentType.SERIES
     CatalogItemType.LIVECHANNEL, CatalogItemType.LIVEPROGRAM, CatalogItemType.LIVESUBSCRIPTION -> ContentType.LIVE
@@ -269,7 +269,7 @@ private fun catalogItemTypeToCategory(catalogItemType: CatalogItemType): Content
  * Subscription, season, episode and VOD_CHANNEL items count as on demand here. The category
  * mapping above, however, treats them as UNDEFINED.
  */
-private fun catalogItemTypeToAvailability(type: CatalogItemType): PlayerViewMode = when (type) {
+private fun catalogItemTypeToAvailability(type: CatalogItemType?): PlayerViewMode = when (type) {
     CatalogItemType.MOVIE,
     CatalogItemType.SERIE,
     CatalogItemType.VOD_SUBSCRIPTION,
@@ -296,7 +296,7 @@ fun MovieType.movieTypeToCategory(): ContentType = when (this) {
 
 fun BannerItem.toAnalyticsBanner() = AnalyticsGlobalContent(
     id = this.bannerId.toInt(),
-    title = this.name,
+    title = this.name.orEmpty(),
     type = catalogItemTypeToCategory(this.catalogItemType),
     viewingType = catalogItemTypeToAvailability(this.catalogItemType)
 )
@@ -313,7 +313,7 @@ fun PVRRecordingSchedule.toAnalyticsPvrRecordingSchedule() = AnalyticsGlobalCont
  * defaults.
  */
 fun SeasonItem.toAnalyticsSeason(seasonTitle: String) = AnalyticsGlobalContent(
-    seasonNumber = this.seasonNumber,
+    seasonNumber = this.getSeasonNumber(),
     title = seasonTitle
 )
 
@@ -321,7 +321,7 @@ fun L7DItem.toAnalyticsGlobalContent() = AnalyticsGlobalContent(
     id = this.id.toInt(),
     title = this.title,
     type = this.movieType.movieTypeToCategory(),
-    commercialization = commercializationKey(this.commercializationType),
+    commercialization = this.commercializationType?.commercializationKey().orEmpty(),
     viewingType = PlayerViewMode.UXD,
     provider = this.distributor ?: ""
 )
@@ -331,7 +331,7 @@ fun VoDItem.toAnalyticsGlobalContent() = AnalyticsGlobalContent(
     id = this.id.toInt(),
     title = this.title,
     type = this.movieType.movieTypeToCategory(),
-    commercialization = commercializationKey(this.commercializationType),
+    commercialization = this.commercializationType?.commercializationKey().orEmpty(),
     viewingType = PlayerViewMode.ONDEMAND,
-    genres = this.genres ?: emptyList()
+    genres = this.genres?.map { it.name } ?: emptyList()
 )

@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Returns null when the breadcrumb or its item list is missing, so every send function then drops
- * the event. The content type filter is set only when hasContentFilter() is exactly true.
+ * the event. The content type filter is set only when the item list is filtered.
  */
 private fun Breadcrumb?.buildClickEvent(): AnalyticsEventBuilder? {
     val breadcrumb = this ?: return null
@@ -36,13 +36,13 @@ private fun Breadcrumb?.buildClickEvent(): AnalyticsEventBuilder? {
         .setEpg(
             AnalyticsGlobalEpg(
                 lineUpItemType = breadcrumb.lineUpItemType,
-                epgId = itemList.itemId,
+                hoursMinutesToStartTime = itemList.startTime,
             )
         )
-        .setFilters(
-            contentTypeFilter = if (itemList.hasContentFilter() == true) breadcrumb.contentType.toContentTypeFilter() else null,
-            itemNumber = itemList.itemCount().toFormattedNumber(),
-            itemSource = itemList.sourceName
+        .setListing(
+            content = if (itemList.filtered) breadcrumb.contentType.toContentTypeFilter() else null,
+            sort = itemList.orderFilter.toFormattedNumber(),
+            genre = itemList.genreFilter
         )
 }
 

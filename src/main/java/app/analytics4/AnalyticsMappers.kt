@@ -9,7 +9,7 @@ import app.analytics3.AnalyticsGlobalSubscription
 import app.analytics3.ContentType
 import app.analytics3.PlayerViewMode
 import app.connectivity.ConnectionStateMonitor
-import app.contentfilter.ContentTypeFilter
+import app.tracking.filter.ContentType as ContentTypeFilter
 import app.debug.KoinProvider.getKoin
 import app.extensions.isNotNull
 import app.extensions.putAllIf
@@ -60,7 +60,7 @@ fun platformId(): String {
 }
 
 fun externalUserId(): String {
-    return SessionPreferences.getExternalUserIdWithFallback(getKoin().get<Context>())
+    return SessionPreferences.getExternalUserId(getKoin().get<Context>())
 }
 
 fun loginMethod(): String {
@@ -112,22 +112,22 @@ fun dayType(): String {
  */
 fun channelSectionName(channel: QuadezoChannel?): String {
     val context = getKoin().get<Context>()
-    val catalog = ChannelCatalog.getInstance()
+    val catalog = ChannelCatalog.getInstance2()
     return when {
-        catalog.isCatchupChannel(channel) -> "network_%s".format(channel?.channelTitle)
+        catalog.isCatchupChannel(channel) -> "network_%s".format(channel?.title)
         catalog.isChildOfCatchup(channel) -> "network_%s_%s".format(
-            channel?.let { catalog.getChannelById(it.parentChannelId) }?.channelTitle,
-            channel?.channelTitle
+            channel?.let { catalog.getChannelById(it.parentChannelId) }?.title,
+            channel?.title
         )
-        else -> "area_tematica_%s".format(channel?.channelTitle)
+        else -> "area_tematica_%s".format(channel?.title)
     }
 }
 
 fun channelTypeName(channel: QuadezoChannel?): String {
     val context = getKoin().get<Context>()
     return when {
-        ChannelCatalog.getInstance().isCatchupChannel(channel) -> "network"
-        ChannelCatalog.getInstance().isChildOfCatchup(channel) -> "network"
+        ChannelCatalog.getInstance2().isCatchupChannel(channel) -> "network"
+        ChannelCatalog.getInstance2().isChildOfCatchup(channel) -> "network"
         else -> "area tematica"
     }
 }
@@ -168,7 +168,7 @@ fun Long.formatDuration(): String {
 }
 
 fun Int?.toFormattedNumber(): String {
-    return ContentFilter.formatNumber(this)
+    return ContentFilter.valueForIndex(this)
 }
 
 /**

@@ -1,10 +1,10 @@
 package app.analytics7
 
-import analyticsutils.AnalyticsUtils
+import metrics.AnalyticsUtils
 import android.content.Context
 import android.net.ConnectivityManager
 import app.auth.AuthRepository
-import auth.toAuthErrorResult
+import app.auth.toAuthErrorResult
 import com.melvero.mca.gvpclient.model.param.AnalyticsEvent
 import app.datasource.AnalyticsEventSource
 import app.error.ApiException
@@ -14,23 +14,23 @@ import kotlinx.coroutines.launch
 import org.koin.core.KoinComponent
 import app.tuple.Result
 import app.res.Session
-import session.toSession
-import utils.isNetworkAvailable
-import utils.secondsToMillis
+import app.res.toSession
+import app.util.isNetworkAvailable
+import app.util.secondsToMillis
 
 class AnalyticsRepositoryImpl(
-        private val analyticsEventLocalDataSource: AnalyticsEventStore,
-        private val analyticsEventNetworkDataSource: AnalyticsEventSource,
+        private val localDataSource: AnalyticsEventStore,
+        private val networkDataSource: AnalyticsEventSource,
         private val authenticationRepository: AuthRepository,
         private val analyticsUtils: AnalyticsUtils,
-        private val analyticsScope: CoroutineScope,
-        private val context: Context
+        private val ioScope: CoroutineScope,
+        private val appContext: Context
 ) : KoinComponent, AnalyticsTracker {
 
     private val connectivityManager =
-            context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
-    override suspend fun addEventBatch() {
+    override suspend fun loadState() {
         val totalEvents = fetchStoredEvents()
 
         if (totalEvents.isEmpty()) {
@@ -47,13 +47,13 @@ class AnalyticsRepositoryImpl(
         }
     }
 
-    override fun updateBatch(force: Boolean) {
-        // force bypasses the due check. The send runs in analyticsScope, so this returns at once.
-        if (analyticsUtils.isBatchDue(readBatchTimestamp()) || force) analyticsScope.launch { addEventBatch() }
+    override fun setEnabled(force: Boolean) {
+        // force bypasses the due check. The send runs in ioScope, so this returns at once.
+        if (analyticsUtils.isBatchDue(readBatchTimestamp()) || force) ioScope.launch { loadState() }
     }
 
-    override fun addEventsForceEventBatch(events: List<AnalyticsEvent?>) {
-        analyticsScope.launch {
+    override fun trackEvents(events: List<AnalyticsEvent>) {
+        ioScope.launch {
             // Null events are skipped. Each event is stored before the batch in the same
             // coroutine, so the batch includes it.
             events.map { event ->
@@ -63,13 +63,13 @@ class AnalyticsRepositoryImpl(
                             storeEvent(event)
                         }
             }
-            addEventBatch()
+            loadState()
         }
     }
 
-    override fun addEvent(event: AnalyticsEvent?) {
+    override fun trackEvent(event: AnalyticsEvent) {
         event?.run {
-            analyticsScope.launch {
+            ioScope.launch {
                 val totalEvents = fetchStoredEvents()
 
                 // The count is taken before this event is stored.
@@ -79,14 +79,14 @@ class AnalyticsRepositoryImpl(
 
                 var indexEvent = storeEvent(event)
                 if (analyticsUtils.shouldSendEvent(event, indexEvent, readBatchTimestamp()) &&
-                                isNetworkAvailable(connectivityManager)
+                                connectivityManager.isNetworkAvailable()
                 ) {
                     // Priority events skip the session lookup and always use the access-token
                     // path.
                     if (analyticsUtils.isPriorityEvent(event)) {
                         addEventBatchAnonymous()
                     } else {
-                        addEventBatch()
+                        loadState()
                     }
                 }
             }
@@ -100,7 +100,7 @@ class AnalyticsRepositoryImpl(
 
         when (val result = authenticationRepository.fetchAccessToken()) {
             is Result.Success -> addEventBatchRequest(result.value.toSession(), totalEvents)
-            is Result.Failure -> deleteEventsIfNeeded(totalEvents.size, secondsToMillis(totalEvents.last().timestamp))
+            is Result.Failure -> deleteEventsIfNeeded(totalEvents.size, totalEvents.last().timestamp.secondsToMillis())
         }
     }
 
@@ -112,40 +112,40 @@ class AnalyticsRepositoryImpl(
         // The time is saved before the request, so a failed send still counts as a batch attempt,
         // and isBatchDue waits a full interval before retrying.
         saveBatchTimestamp()
-        return when (val result = analyticsEventNetworkDataSource.addEventBatch(gvpSession, totalEvents)) {
+        return when (val result = networkDataSource.addEventBatch(gvpSession, totalEvents)) {
             is Result.Success -> {
                 // Stored timestamps are in seconds but deletion takes milliseconds, so 120 becomes
                 // 120000. Only events before the last sent event's time are removed.
-                val lastItemTimestamp = secondsToMillis(totalEvents.last().timestamp)
+                val lastItemTimestamp = totalEvents.last().timestamp.secondsToMillis()
                 deleteEventsBefore(lastItemTimestamp)
                 Result.success(result.value)
             }
             is Result.Failure -> {
                 // On failure the events stay stored unless shouldDeleteEvents allows dropping them
                 // for this many events.
-                val lastItemTimestamp = secondsToMillis(totalEvents.last().timestamp)
+                val lastItemTimestamp = totalEvents.last().timestamp.secondsToMillis()
                 deleteEventsIfNeeded(totalEvents.size, lastItemTimestamp)
                 Result.failure(result.value)
             }
         }
     }
 
-    suspend fun fetchStoredEvents() = analyticsEventLocalDataSource.getEvents()
+    suspend fun fetchStoredEvents() = localDataSource.getEvents()
 
-    suspend fun storeEvent(event: AnalyticsEvent): Int = analyticsEventLocalDataSource.addEvent(event)
+    suspend fun storeEvent(event: AnalyticsEvent): Int = localDataSource.addEvent(event)
 
-    suspend fun deleteEventsBefore(lastItemTimestamp: Long) = analyticsEventLocalDataSource.deleteEventsBefore(lastItemTimestamp)
+    suspend fun deleteEventsBefore(lastItemTimestamp: Long) = localDataSource.deleteEventsBefore(lastItemTimestamp)
 
     // Events already sent are only dropped when the analytics utils allow it for this batch size.
     suspend fun deleteEventsIfNeeded(totalEvents: Int, lastItemTimestamp: Long) {
         if (analyticsUtils.shouldDeleteEvents(totalEvents)) {
-            analyticsEventLocalDataSource.deleteEventsBefore(lastItemTimestamp)
+            localDataSource.deleteEventsBefore(lastItemTimestamp)
         }
     }
 
     // The timestamp is stored in seconds.
     private fun saveBatchTimestamp() {
-        context.getSharedPreferences(
+        appContext.getSharedPreferences(
                 AnalyticsRepositoryImpl::class.java.simpleName,
                 Context.MODE_PRIVATE
         )
@@ -158,7 +158,7 @@ class AnalyticsRepositoryImpl(
      * The preferences file name must match saveBatchTimestamp. The result is -1 when no batch was
      * ever sent.
      */
-    private fun readBatchTimestamp(): Long = context.getSharedPreferences(
+    private fun readBatchTimestamp(): Long = appContext.getSharedPreferences(
             AnalyticsRepositoryImpl::class.java.simpleName,
             Context.MODE_PRIVATE
     ).getLong(ANALYTICS_REPOSITORY_ADD_EVENT_BATCH_TIMESTAMP, -1L)

@@ -8,10 +8,10 @@ internal class AnalyticsTrackerImpl(
 ) : AnalyticsTracker, KoinComponent {
 
     /**
-     * Null events are passed on unchanged to the analytics7 tracker.
+     * Null events are dropped; the others go to the analytics7 tracker.
      */
     override fun track(event: AnalyticsEvent?) {
-        analyticsRepository.trackEvent(event)
+        event?.let { analyticsRepository.trackEvent(it) }
     }
 
     override fun trackAll(events: List<AnalyticsEvent>) {

@@ -23,7 +23,7 @@ class FirebaseEventSink(): EventSink, KoinComponent {
     /**
      * Mapped events are truncated before any of them are sent.
      */
-    override fun toEvents(globalEvent: AnalyticsGlobalEvent) = truncateItems(super.toEvents(globalEvent))
+    override fun toEvents(globalEvent: AnalyticsGlobalEvent) = super.toEvents(globalEvent).truncateItems()
     override fun sendData(data: AnalyticsEventData) {
         // screen_view is logged only for a non-empty screen name, and it is logged before the user
         // ID and properties are set.

@@ -21,7 +21,7 @@ class TrackingEventSink: EventSink, KoinComponent {
     override fun toEvents(globalEvent: AnalyticsGlobalEvent): List<AnalyticsEventData> {
         // Universal events come first and Swrve-parser events follow, and the combined list is
         // truncated together.
-        return truncateItems(super.toEvents(globalEvent).plusAll(secondaryBackend.mapEvent(globalEvent)))
+        return super.toEvents(globalEvent).plusAll(secondaryBackend.mapEvent(globalEvent)).truncateItems()
     }
 
     override fun sendData(data: AnalyticsEventData) {

@@ -5,7 +5,7 @@ import com.melvero.mca.gvpclient.model.app.Channel
 import com.melvero.mca.gvpclient.model.app.LineUpItemType
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
 import com.melvero.mca.gvpclient.model.type.ProductType
-import common.Constants.NULL_VALUE
+import analytics.AnalyticsTracker.NULL_VALUE
 import app.config6.ContentSection
 import app.deeplink.AutoPlayMode
 import app.extensions.isNotNull
@@ -124,16 +124,16 @@ data class Breadcrumb(
 			query: String,
 			searchStatus: MatchType
 	): Breadcrumb {
-		val section = BreadcrumbItemList.Section.Search(query, searchStatus)
+		val section = BreadcrumbItemList.SectionType.Search(query, searchStatus)
 		// Every with* setter here mutates this instance and returns it. It updates the existing
 		// itemList in place, or else creates one holding only this field, with all other item
 		// fields at their defaults.
-		itemList?.let { it.section = section } ?: run { itemList = BreadcrumbItemList(section = section) }
+		itemList?.let { it.sectionType = section } ?: run { itemList = BreadcrumbItemList(sectionType = section) }
 		return this
 	}
 
 	fun withName(name: String?): Breadcrumb {
-		itemList?.let { it.name = name } ?: run { itemList = BreadcrumbItemList(name = name) }
+		itemList?.let { it.title = name } ?: run { itemList = BreadcrumbItemList(title = name) }
 		return this
 	}
 
@@ -142,8 +142,8 @@ data class Breadcrumb(
 		return this
 	}
 
-	fun withSectionType(sectionType: BreadcrumbItemList.Section): Breadcrumb {
-		itemList?.let { it.section = sectionType } ?: run { itemList = BreadcrumbItemList(section = sectionType) }
+	fun withSectionType(sectionType: BreadcrumbItemList.SectionType): Breadcrumb {
+		itemList?.let { it.sectionType = sectionType } ?: run { itemList = BreadcrumbItemList(sectionType = sectionType) }
 		return this
 	}
 

@@ -157,11 +157,11 @@ fun initKoin(context: Context) {
         androidContext(context)
         Initializer.init()
         initOnce()
-        Tracker.init()
         initSend2TV()
         // Every provider is turned into its module here. The Aura lookup below resolves
         // AuraConfiguration from Koin, so it stays after this call.
         modules(getModules().map { it.module() })
+        Tracker.init()
         AuraInitializer.initialize(KoinProvider.getKoin().get<AuraConfiguration>(), false)
     }
 }

@@ -41,7 +41,7 @@ fun Context.toggleKeyboard() {
  * Only String, Int and Float values are copied; entries of any other type are dropped. A null map
  * gives an empty Bundle.
  */
-fun Map<String, Any>?.toBundle(): Bundle = Bundle().apply {
+fun Map<String, Any?>?.toBundle(): Bundle = Bundle().apply {
     this@toBundle?.forEach { (key, value) ->
         when (value) {
             is String -> putString(key, value)
@@ -79,25 +79,25 @@ fun Any.truncateValue(limit: Int): Any = when (this) {
     else -> this
 }
 
-fun Map<String, Any>?.truncateValues(limit: Int): Map<String, Any>? {
-    return this?.mapValues { (_, value) -> value.truncateValue(limit) }
+fun Map<String, Any?>?.truncateValues(limit: Int): Map<String, Any?>? {
+    return this?.mapValues { (_, value) -> value?.truncateValue(limit) }
 }
 
 fun String.unescapeNewlines(): String = replace("\\n", "\n")
 
 fun <T : Any> List<T>.plus(item: T): List<T> = toMutableList().apply { add(item) }
 
-fun MutableMap<String, Any>.putAllLazy(params: () -> Map<String, Any>): MutableMap<String, Any> {
+fun <V> MutableMap<String, V>.putAllLazy(params: () -> Map<String, V>): MutableMap<String, V> {
     putAll(params())
     return this
 }
 
 fun <T> List<T>.plusAll(list: List<T>): List<T> = toMutableList().apply { addAll(list) }
 
-fun MutableMap<String, Any>.putAllIf(
+fun <V> MutableMap<String, V>.putAllIf(
     condition: Boolean,
-    params: () -> Map<String, Any>
-): MutableMap<String, Any> {
+    params: () -> Map<String, V>
+): MutableMap<String, V> {
     if (condition) {
         putAll(params())
     }
@@ -108,6 +108,9 @@ fun MutableMap<String, Any>.putAllIf(
  * Integer division drops the remainder, so 119 seconds gives 1.
  */
 fun Int.secondsToMinutes(): Int = this / 60
+
+/** Values outside the Int range give 0 instead of wrapping around. */
+fun Long.toIntSafe(): Int = if (this in Int.MIN_VALUE..Int.MAX_VALUE) toInt() else 0
 
 fun getTalteTraClass(): Class<*> =
     if (SessionFacade.isBffTalteTraEnabled()) BFFTalteTraActivity::class.java else TalteTraActivity::class.java

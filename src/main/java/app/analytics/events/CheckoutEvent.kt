@@ -4,9 +4,9 @@ import app.analytics.AnalyticsEventData
 import app.analytics.AnalyticsEventProvider
 import app.analytics3.AnalyticsGlobalContent
 import app.analytics3.AnalyticsGlobalEvent
-import app.analytics.content.hasPrice
-import app.analytics.params.priceParams
-import app.analytics.params.toAnalyticsParams
+import app.analytics3.hasPrice
+import app.analytics4.priceParams
+import app.analytics4.toAnalyticsParams
 import app.extensions.putAllIf
 import app.extensions.putAllLazy
 
@@ -27,13 +27,13 @@ class CheckoutEvent : AnalyticsEventProvider {
      */
     private fun buildItems(content: AnalyticsGlobalContent) = listOf(
         AnalyticsEventData(
-            name = "action_item",
+            eventName = "action_item",
             params = buildActionItemParams(content)
         ),
 
-        AnalyticsEventData(name = "begin_checkout", params = buildItemParams(content)),
+        AnalyticsEventData(eventName = "begin_checkout", params = buildItemParams(content)),
 
-        AnalyticsEventData(name = "alquilar_begin_checkout")
+        AnalyticsEventData(eventName = "alquilar_begin_checkout")
     )
 
     /**

@@ -4,9 +4,9 @@ import app.analytics.AnalyticsEventData
 import app.analytics.AnalyticsEventProvider
 import app.analytics3.AnalyticsGlobalContent
 import app.analytics3.AnalyticsGlobalEvent
-import app.analytics.content.hasPrice
-import app.analytics.params.priceParams
-import app.analytics.params.toAnalyticsParams
+import app.analytics3.hasPrice
+import app.analytics4.priceParams
+import app.analytics4.toAnalyticsParams
 import app.extensions.putAllIf
 import app.extensions.putAllLazy
 
@@ -28,16 +28,16 @@ class PurchaseEvent : AnalyticsEventProvider {
      */
     private fun buildItems(content: AnalyticsGlobalContent, transactionId: String?) = listOf(
         AnalyticsEventData(
-            name = "action_item",
+            eventName = "action_item",
             params = buildActionItemParams(content, transactionId)
         ),
 
         AnalyticsEventData(
-            name = "ecommerce_purchase",
+            eventName = "ecommerce_purchase",
             params = buildItemParams(content, transactionId)
         ),
 
-        AnalyticsEventData(name = "alquilar_ecommerce_purchase"),
+        AnalyticsEventData(eventName = "alquilar_ecommerce_purchase"),
 
         AnalyticsEventData(
             purchaseInApp = buildPurchaseItem(content)
@@ -93,10 +93,10 @@ class PurchaseEvent : AnalyticsEventProvider {
     /**
      * Quantity is always 1; provider "x" gives type "movie_x".
      */
-    private fun buildPurchaseItem(content: AnalyticsGlobalContent) = PurchaseInAppData(
+    private fun buildPurchaseItem(content: AnalyticsGlobalContent) = AnalyticsPurchaseInAppData(
         quantity = 1,
-        type = "movie_%s".format(content.provider),
-        price = content.price,
+        productId = "movie_%s".format(content.provider),
+        productPrice = content.price,
         currency = "ars"
     )
 

@@ -4,9 +4,9 @@ import app.analytics.AnalyticsEventData
 import app.analytics.AnalyticsEventProvider
 import app.analytics3.AnalyticsGlobalEvent
 import app.analytics3.AnalyticsGlobalSubscription
-import app.analytics.params.productItemParams
-import app.analytics.params.productPriceParams
-import app.analytics.params.productValueParams
+import app.analytics4.productItemParams
+import app.analytics4.productPriceParams
+import app.analytics4.productValueParams
 import app.extensions.putAllLazy
 
 class SubscriptionAddToCartEvent : AnalyticsEventProvider {
@@ -47,13 +47,13 @@ class SubscriptionAddToCartEvent : AnalyticsEventProvider {
     private fun actionItemParams(subscription: AnalyticsGlobalSubscription): Map<String, Any?> =
         mutableMapOf<String, Any?>()
             .putAllLazy { getBaseParams() }
-            .putAllLazy { productItemParams(subscription) }
-            .putAllLazy { productPriceParams(subscription) }
+            .putAllLazy { subscription.productItemParams() }
+            .putAllLazy { subscription.productPriceParams() }
 
     private fun addToCartParams(subscription: AnalyticsGlobalSubscription): Map<String, Any?> =
         mutableMapOf<String, Any?>()
-            .putAllLazy { productItemParams(subscription) }
-            .putAllLazy { productValueParams(subscription) }
+            .putAllLazy { subscription.productItemParams() }
+            .putAllLazy { subscription.productValueParams() }
 
     /**
      * This eventName travels inside action_item's params, separate from the outer event name.

@@ -4,9 +4,9 @@ import app.analytics.AnalyticsEventData
 import app.analytics.AnalyticsEventProvider
 import app.analytics3.AnalyticsGlobalEvent
 import app.analytics3.AnalyticsGlobalSubscription
-import app.analytics.params.productItemParams
-import app.analytics.params.productPriceParams
-import app.analytics.params.productValueParams
+import app.analytics4.productItemParams
+import app.analytics4.productPriceParams
+import app.analytics4.productValueParams
 import app.extensions.putAllLazy
 
 class SubscriptionBeginCheckoutEvent : AnalyticsEventProvider {
@@ -40,13 +40,13 @@ class SubscriptionBeginCheckoutEvent : AnalyticsEventProvider {
     private fun actionItemParams(subscription: AnalyticsGlobalSubscription): Map<String, Any?> =
         mutableMapOf<String, Any?>()
             .putAllLazy { getBaseParams() }
-            .putAllLazy { productItemParams(subscription) }
-            .putAllLazy { productPriceParams(subscription) }
+            .putAllLazy { subscription.productItemParams() }
+            .putAllLazy { subscription.productPriceParams() }
 
     private fun checkoutParams(subscription: AnalyticsGlobalSubscription): Map<String, Any?> =
         mutableMapOf<String, Any?>()
-            .putAllLazy { productItemParams(subscription) }
-            .putAllLazy { productValueParams(subscription) }
+            .putAllLazy { subscription.productItemParams() }
+            .putAllLazy { subscription.productValueParams() }
 
     /**
      * The inner eventName is suscripcion_pago, not a checkout name, and it is the only base key.

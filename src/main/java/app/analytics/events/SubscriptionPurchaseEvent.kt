@@ -4,9 +4,9 @@ import app.analytics.AnalyticsEventData
 import app.analytics.AnalyticsEventProvider
 import app.analytics3.AnalyticsGlobalEvent
 import app.analytics3.AnalyticsGlobalSubscription
-import app.analytics.params.productItemParams
-import app.analytics.params.productPriceParams
-import app.analytics.params.productValueParams
+import app.analytics4.productItemParams
+import app.analytics4.productPriceParams
+import app.analytics4.productValueParams
 import app.extensions.putAllLazy
 
 class SubscriptionPurchaseEvent : AnalyticsEventProvider {
@@ -44,7 +44,7 @@ class SubscriptionPurchaseEvent : AnalyticsEventProvider {
         ),
         AnalyticsEventData(eventName = "suscripcion_ecommerce_purchase"),
         AnalyticsEventData(
-            purchaseInAppData = purchaseInAppData(
+            purchaseInApp = purchaseInAppData(
                 subscription = subscription
             )
         ),
@@ -55,8 +55,8 @@ class SubscriptionPurchaseEvent : AnalyticsEventProvider {
         transactionId: String?
     ): Map<String, Any?> = mutableMapOf<String, Any?>()
         .putAllLazy { getBaseParams() }
-        .putAllLazy { productItemParams(subscription) }
-        .putAllLazy { productPriceParams(subscription) }
+        .putAllLazy { subscription.productItemParams() }
+        .putAllLazy { subscription.productPriceParams() }
         .putAllLazy { getTransactionParams(transactionId) }
 
     /**
@@ -67,8 +67,8 @@ class SubscriptionPurchaseEvent : AnalyticsEventProvider {
         transactionId: String?
     ): Map<String, Any?> = mutableMapOf<String, Any?>()
         .putAllLazy { getTransactionParams(transactionId) }
-        .putAllLazy { productItemParams(subscription) }
-        .putAllLazy { productValueParams(subscription) }
+        .putAllLazy { subscription.productItemParams() }
+        .putAllLazy { subscription.productValueParams() }
 
     /**
      * Quantity is always 1 and productId is the fixed "suscription" string, not subscription.id.

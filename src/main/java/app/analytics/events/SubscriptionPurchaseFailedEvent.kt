@@ -4,8 +4,8 @@ import app.analytics.AnalyticsEventData
 import app.analytics.AnalyticsEventProvider
 import app.analytics3.AnalyticsGlobalEvent
 import app.analytics3.AnalyticsGlobalSubscription
-import app.analytics.params.productItemParams
-import app.analytics.params.productPriceParams
+import app.analytics4.productItemParams
+import app.analytics4.productPriceParams
 import app.extensions.putAllLazy
 
 class SubscriptionPurchaseFailedEvent : AnalyticsEventProvider {
@@ -35,8 +35,8 @@ class SubscriptionPurchaseFailedEvent : AnalyticsEventProvider {
     private fun purchaseFailedActionParams(subscription: AnalyticsGlobalSubscription): Map<String, Any?> =
         mutableMapOf<String, Any?>()
             .putAllLazy { getBaseParams() }
-            .putAllLazy { productItemParams(subscription) }
-            .putAllLazy { productPriceParams(subscription) }
+            .putAllLazy { subscription.productItemParams() }
+            .putAllLazy { subscription.productPriceParams() }
             .putAllLazy { getFailureParams(subscription) }
 
     /**

@@ -2,7 +2,7 @@ package login.oidc.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.analytics5.AnalyticsEvent2
+import app.analytics5.SwrveEvent
 import app.analytics5.EventType2
 import app.error.ApiException
 import app.livedata.asSingleEvent
@@ -43,7 +43,7 @@ class LoginOidcViewModel(
     init {
         PayTvLogger.signing_flow { "console log LoginOidcViewModel" }
         // Tracked once per view model instance, at creation.
-        SwrveManager.trackEvent(AnalyticsEvent2(EventType2.LOGIN_SCREEN_START))
+        SwrveManager.trackEvent(SwrveEvent(EventType2.LOGIN_SCREEN_START))
     }
 
     private fun fetchDefaultObPins() {
