@@ -1,14 +1,14 @@
 package chat
 
 import app.chat.ChatSession
-import app.chat.ConversationManager
-import app.chat.ResultCallback2
-import app.chat.SecretChatSession
+import app.chat.ChatClient as ConversationManager
+import app.chat.ResultCallback as ResultCallback2
+import app.chat.AuraChatClient as SecretChatSession
 import app.http.HttpStatusCodes
 import app.socket.Startable
 import app.socket.SocketCallback
 import app.socket.StreamSocketListener
-import binary.BinaryMessage
+import okio.ByteString as BinaryMessage
 import com.melvero.mca.aura.model.ActivitySet
 import com.melvero.mca.aura.model.ChannelDataResponse
 import com.melvero.mca.aura.model.Conversation
@@ -17,7 +17,7 @@ import com.melvero.mca.aura.model.builder.ChannelDataRequestBuilder
 import com.melvero.mca.aura.model.configuration.AuraConfiguration
 import com.melvero.mca.aura.model.type.ActivityType
 import com.melvero.mca.aura.model.ui.UIDataRequest
-import network.HttpResponse
+import okhttp3.Response as HttpResponse
 
 class AuraChatClient constructor(private val config: AuraConfiguration) : ChatClient {
 
@@ -29,20 +29,20 @@ class AuraChatClient constructor(private val config: AuraConfiguration) : ChatCl
     /**
      * One listener object serves every stream this client starts.
      */
-    private val socketListener: SocketCallback = object: SocketCallback() {
+    private val socketListener: SocketCallback = object: SocketCallback {
     /*
    * Error response when Web Socket is in error
    * */
-    override fun onError(throwable: Throwable, response: HttpResponse?, responseCode: Int) {
+    override fun onError(throwable: Throwable?, response: HttpResponse?, responseCode: Int) {
       // Every socket error reaches the view; only a not-found code keeps the session open, any
       // other code closes it.
-      view?.onError(response?.message().toString(), responseCode)
-      if (responseCode != HttpStatusCodes.notFound()) {
+      view?.onError(response?.message.toString(), responseCode)
+      if (responseCode != HttpStatusCodes.notFound) {
         closeSession(responseCode)
       }
     }
 
-    override fun onActivities(activitySet: ActivitySet?) {
+    override fun onActivities(activitySet: ActivitySet) {
       // Sets whose watermark is not above the last one handled are ignored. A missing watermark
       // counts as -1 and never passes, since lastWatermark never drops below 0.
       if (lastWatermark < (activitySet?.watermark?.toInt() ?: -1)) {
@@ -51,22 +51,22 @@ class AuraChatClient constructor(private val config: AuraConfiguration) : ChatCl
         when (activity?.type) {
           ActivityType.MESSAGE.value -> {
             val data = activity!!.channelData as ChannelDataResponse
-            val statusCode = data.intentResult?.status?.code ?: HttpStatusCodes.ok()
+            val statusCode = data.intentResult?.status?.code ?: HttpStatusCodes.ok
             // A missing status counts as ok; codes below ok() or from multipleChoices() up are
             // errors.
-            if (statusCode < HttpStatusCodes.ok() || statusCode >= HttpStatusCodes.multipleChoices()) {
+            if (statusCode < HttpStatusCodes.ok || statusCode >= HttpStatusCodes.multipleChoices) {
               view?.onError(data.intentResult?.status?.message ?: "",
-                            data.intentResult?.status?.code ?: HttpStatusCodes.badRequest())
+                            data.intentResult?.status?.code ?: HttpStatusCodes.badRequest)
             } else {
               view?.onMessage(activity.text,
                               activity.attachments ?: emptyList(),
-                              statusCode == HttpStatusCodes.noContent())
+                              statusCode == HttpStatusCodes.noContent)
             }
             // Only message activities advance the watermark; typing and end-of-conversation leave
             // it, so a later set with the same watermark is still handled.
             lastWatermark = activitySet?.watermark?.toInt() ?: -1
           }
-          ActivityType.END_CONVERSATION.value -> closeSession(HttpStatusCodes.success())
+          ActivityType.END_CONVERSATION.value -> closeSession(HttpStatusCodes.success)
           ActivityType.TYPING.value -> view?.onTyping()
         }
       }
@@ -91,7 +91,7 @@ class AuraChatClient constructor(private val config: AuraConfiguration) : ChatCl
         else -> SecretChatSession(auraUserName, userKey, config.secret, config.locale)
       }
     } catch (ex: Exception) {
-      view?.onError(ex.message ?: "Initialization Error", HttpStatusCodes.unauthorized())
+      view?.onError(ex.message ?: "Initialization Error", HttpStatusCodes.unauthorized)
     }
   }
 
@@ -101,7 +101,7 @@ class AuraChatClient constructor(private val config: AuraConfiguration) : ChatCl
       conversationManager?.endConversation(request)
     }
     // The session is closed even when no manager exists and nothing was sent.
-    closeSession(HttpStatusCodes.success())
+    closeSession(HttpStatusCodes.success)
   }
 
   override fun setView(callback: ChatView) {
@@ -110,19 +110,19 @@ class AuraChatClient constructor(private val config: AuraConfiguration) : ChatCl
 
   override fun sendMessage(message: String, uiDataRequest: UIDataRequest) {
     if (conversationManager == null) {
-      view?.onError("There is no Conversation Manager", HttpStatusCodes.unauthorized())
+      view?.onError("There is no Conversation Manager", HttpStatusCodes.unauthorized)
     } else {
       // the state is queried here, its result is not used
       conversationManager?.isActive()
 
       val request = ChannelDataRequestBuilder(config).setDataRequest(uiDataRequest).build()
-      val callback = object : ResultCallback2<From> {
+      val callback = object : ResultCallback2<From?> {
         override fun onSuccess(response: From?) {
           // nothing to do once the message was sent
         }
 
         override fun onError(errorMessage: String) {
-          view?.onError("No Conversation", HttpStatusCodes.badRequest())
+          view?.onError("No Conversation", HttpStatusCodes.badRequest)
         }
       }
 
@@ -132,7 +132,7 @@ class AuraChatClient constructor(private val config: AuraConfiguration) : ChatCl
         conversationManager?.sendMessage(message, request, callback)
       } else {
         startConversation({ conversationManager?.sendMessage(message, request, callback) },
-                          { view?.onError("No Conversation", HttpStatusCodes.paymentRequired()) })
+                          { view?.onError("No Conversation", HttpStatusCodes.paymentRequired) })
       }
     }
   }
@@ -145,7 +145,7 @@ class AuraChatClient constructor(private val config: AuraConfiguration) : ChatCl
 
   private fun startConversation(success: () -> Unit,
                                 failure: () -> Unit) {
-    conversationManager?.startConversation(object : ResultCallback2<Conversation> {
+    conversationManager?.startConversation(object : ResultCallback2<Conversation?> {
       override fun onSuccess(response: Conversation?) {
         // Watermarks restart for each new conversation, so the first set from the new stream is
         // compared against 0.

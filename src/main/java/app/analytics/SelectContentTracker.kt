@@ -13,7 +13,7 @@ import app.debug.KoinProvider
 import app.extensions.isNotNull
 import app.extensions.putAllIf
 import app.extensions.putAllLazy
-import app.producers.CompanyProducerRepository
+import producers.CompanyProducerRepository
 import app.tracking.filter.ContentType
 
 class SelectContentTracker(
@@ -145,7 +145,7 @@ class SelectContentTracker(
     override fun buildEvents(event: AnalyticsGlobalEvent): List<AnalyticsEventData> {
         // Provider is the producer title for providerId, else the content's provider, else empty.
         // An empty provider omits the "provider" key.
-        val provider = KoinProvider.getKoin().get<CompanyProducerRepository>().getProducerById(event.providerId)
+        val provider = KoinProvider.getKoin().get<CompanyProducerRepository>().getCompanyProducer(event.providerId)
             ?.title ?: event.content?.provider ?: ""
         return listOf(
             AnalyticsEventData(

@@ -10,7 +10,7 @@ import app.extensions.secondsToMinutes
 import app.extensions.toIntSafe
 import app.genres.GenreRepository
 import app.mapping2.isBffItemDownloadable
-import app.producers.CompanyProducerRepository
+import producers.CompanyProducerRepository
 import search.MatchType
 import com.melvero.mca.go.login.activities.hybridge.AutologinStatus
 import com.melvero.mca.gvpclient.model.User
@@ -89,7 +89,7 @@ fun PlayableItem.toAnalyticsPlayableItem() = AnalyticsGlobalContent().also { con
     // providerId and sends an empty string when the lookup finds nothing.
     content.provider = when (this.commercializationType) {
         CommercializationType.NETWORK_CATCHUP -> this.distributor?.title ?: ""
-        else -> KoinProvider.getKoin().get<CompanyProducerRepository>().getProducerById(this.providerId)?.title ?: ""
+        else -> KoinProvider.getKoin().get<CompanyProducerRepository>().getCompanyProducer(this.providerId)?.title ?: ""
     }
     content.genres = emptyList()
     content.year = 0
@@ -104,6 +104,9 @@ fun AutologinStatus.toAnalyticsGlobalLogin() : AnalyticsGlobalLogin = AnalyticsG
     errorCode = this.value.toString(),
     errorDescription = getErrorMessage(this.value)
 )
+
+/** The error description of an autologin status: its name, such as "ERROR_USER_SUSPENDED". */
+private fun getErrorMessage(value: Int) = AutologinStatus.fromInt(value).name
 
 fun User.toAnalyticsUserFilter() : AnalyticsGlobalLogin? {
     // A user without a subscriptions filter produces no payload at all, rather than an empty one.
@@ -241,7 +244,7 @@ fun LiveSeries.toAnalyticsLiveSeries(breadcrumb: Breadcrumb?) = AnalyticsGlobalC
     content.ageRating = breadcrumb?.ageRating ?: ""
     // The breadcrumb's own provider wins. Without it, the producer is looked up by the
     // breadcrumb's providerId. If neither is available, the provider is empty.
-    content.provider = breadcrumb?.provider ?: KoinProvider.getKoin().get<CompanyProducerRepository>().getProducerById(breadcrumb?.providerId)?.title ?: ""
+    content.provider = breadcrumb?.provider ?: KoinProvider.getKoin().get<CompanyProducerRepository>().getCompanyProducer(breadcrumb?.providerId)?.title ?: ""
 }
 
 fun ItemType.itemTypeToCategory(): ContentType = when (this) {

@@ -57,7 +57,7 @@ private fun sendEvent(eventProvider: () -> AnalyticsEventBuilder?) {
 }
 
 internal fun sendLiveScheduleClickEvent(schedule: LiveSchedule, breadcrumb: Breadcrumb?) {
-    val scope = KoinProvider.getKoin().get<CoroutineScope>(CoroutineModule.scope)
+    val scope = KoinProvider.getKoin().get<CoroutineScope>(CoroutineModule.defaultScopeName)
     scope.launch {
         // The cast throws if the bound EpgSource is not a LiveChannelLocalDataSource; the failure
         // surfaces inside the launched coroutine, not at the caller.
@@ -65,7 +65,7 @@ internal fun sendLiveScheduleClickEvent(schedule: LiveSchedule, breadcrumb: Brea
             it as LiveChannelLocalDataSource
         }
         val channel: LiveChannel? = epgSource.selectLiveChannelById(schedule.channelId)
-        val ioDispatcher = KoinProvider.getKoin().get<CoroutineContext>(CoroutineModule.ioContext)
+        val ioDispatcher = KoinProvider.getKoin().get<CoroutineContext>(CoroutineModule.ioContextName)
         withContext(ioDispatcher) {
             sendEvent {
                 // No event is sent for a schedule whose channel is not found.

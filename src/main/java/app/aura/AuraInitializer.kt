@@ -1,6 +1,6 @@
 package app.aura
 
-import aura.setup.AuraModuleInstaller
+import aura.setup.installAuraModule
 import com.melvero.mca.aura.model.configuration.AuraConfiguration
 
 private var initialized = false
@@ -11,7 +11,7 @@ private var initialized = false
 fun initialize(auraConfiguration: AuraConfiguration, forcePortrait: Boolean) {
     // The flag is set only after install returns, so an install that throws is retried.
     if (!initialized) {
-        AuraModuleInstaller.installAuraModule(auraConfiguration, forcePortrait)
+        installAuraModule(auraConfiguration, forcePortrait)
         initialized = true
     }
 }

@@ -60,7 +60,7 @@ class ChatSession @Throws(ChatConfigException::class) constructor(
         chatClient = ConversationSession(username, auraId, locale)
     }
 
-    override fun startConversation(listener: ResultCallback<Conversation>) {
+    override fun startConversation(listener: ResultCallback<Conversation?>) {
         fun createConversationCallback(
             success: (Conversation?) -> Unit,
             failure: (String?) -> Unit,
@@ -86,7 +86,7 @@ class ChatSession @Throws(ChatConfigException::class) constructor(
                     // Stored before scheduling because scheduleRefresh reads this field. If the
                     // conversation carries no token, no refresh is scheduled.
                     tokenInfo = it?.tokenInfo
-                    scheduleRefresh(object : ResultCallback<TokenInfo> {
+                    scheduleRefresh(object : ResultCallback<TokenInfo?> {
                         override fun onSuccess(result: TokenInfo?) {
                             result.toString()
                             it?.let { conversation ->
@@ -105,7 +105,7 @@ class ChatSession @Throws(ChatConfigException::class) constructor(
                             }
                         }
 
-                        override fun onError(desc: String?) {
+                        override fun onError(desc: String) {
                             listener.onError("Conversation token update failed. Error message: $desc")
                         }
                     })
@@ -130,11 +130,11 @@ class ChatSession @Throws(ChatConfigException::class) constructor(
         }
     }
 
-    override fun sendMessage(message: String, request: ChannelDataRequest, callback: ResultCallback<From>?) {
+    override fun sendMessage(message: String, request: ChannelDataRequest, callback: ResultCallback<From?>?) {
         chatClient.sendMessage(message, request, { value -> callback?.onSuccess(value) }, { callback?.onError("Send Message Failure") })
     }
 
-    override fun endConversation(request: ChannelDataRequest, callback: ResultCallback<Unit>?) {
+    override fun endConversation(request: ChannelDataRequest, callback: ResultCallback<Unit?>?) {
         chatClient.endConversation(request,
             { callback?.onSuccess(null) },
             { callback?.onError("Ends Conversation Failure ") })
@@ -165,7 +165,7 @@ class ChatSession @Throws(ChatConfigException::class) constructor(
 
     override fun isActive(): Boolean = chatClient.isActive()
 
-    private fun scheduleRefresh(callback: ResultCallback<TokenInfo>) {
+    private fun scheduleRefresh(callback: ResultCallback<TokenInfo?>) {
         val tokenInfo = tokenInfo ?: return
         val expires = tokenInfo.expires_in
         try {
@@ -183,7 +183,7 @@ class ChatSession @Throws(ChatConfigException::class) constructor(
         }
     }
 
-    private fun updateToken(callback: ResultCallback<TokenInfo>) {
+    private fun updateToken(callback: ResultCallback<TokenInfo?>) {
         // Reads the field when the timer fires, so each refresh uses the latest stored token.
         tokenClient.refreshToken(tokenInfo, {
             callback.onSuccess(it)

@@ -29,7 +29,7 @@ internal class ConversationSession(
      */
     var token: String? = null
 
-    private val api: ChatApi = getBotService(DirectLineClient())
+    private val api: ChatApi = DirectLineClient().getBotService()
 
     /**
      * Opens a conversation with the session token; without a token only [empty] is called.
@@ -79,7 +79,7 @@ internal class ConversationSession(
                     .setText(message)
                     .build()
             //Create message callback
-            api.sendMessage(it.tokenInfo.toTokenBearer(), it.conversationId, activity).S(MessageCallback(success, error))
+            api.sendMessage(it.tokenInfo.toTokenBearer(), it.conversationId, activity).enqueue(MessageCallback(success, error))
         } ?: error.invoke()
     }
 

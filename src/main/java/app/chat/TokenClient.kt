@@ -24,9 +24,7 @@ internal class TokenClient constructor(
         endPointToken
     ).createService(TokenApi::class.java)
 
-    private val bearerApi: BearerTokenApi = getBotService(
-        DirectLineClient()
-    )
+    private val bearerApi: BearerTokenApi = DirectLineClient().getBotService()
 
     fun fetchToken(
         success: (TokenInfo?) -> Unit,

@@ -9,7 +9,7 @@ import android.content.res.Configuration
 import android.provider.Settings
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
-import app.aura.AuraInitializer
+import app.aura.initialize
 import app.connectivity.ConnectionStateMonitor
 import app.debug.ErrorListenerRegistry
 import app.debug.KoinProvider
@@ -162,7 +162,7 @@ fun initKoin(context: Context) {
         // AuraConfiguration from Koin, so it stays after this call.
         modules(getModules().map { it.module() })
         Tracker.init()
-        AuraInitializer.initialize(KoinProvider.getKoin().get<AuraConfiguration>(), false)
+        initialize(KoinProvider.getKoin().get<AuraConfiguration>(), false)
     }
 }
 

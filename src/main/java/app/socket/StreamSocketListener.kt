@@ -1,7 +1,8 @@
 package app.socket
 
 import app.http.HttpStatusCodes
-import bot.directline.NetworkFactory
+import bot.directline.createGson
+import bot.directline.createHttpClientBuilder
 import com.melvero.mca.aura.model.ActivitySet
 import okio.ByteString
 import okhttp3.Request
@@ -15,11 +16,11 @@ class StreamSocketListener(
     private val messageCallback: SocketCallback
 ) : WebSocketListener(), Startable {
 
-    private val gson = NetworkFactory.createGson()
+    private val gson = createGson()
     private lateinit var websocket: WebSocket
     private var closed = false
 
-    override fun a(webSocket: WebSocket, code: Int, reason: String) {
+    override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
         messageCallback.onClosed(code, reason)
     }
 
@@ -27,41 +28,41 @@ class StreamSocketListener(
      * Failures arriving after stop() has set closed are not reported. All other failures are
      * reported with the forbidden status code.
      */
-    override fun c(webSocket: WebSocket, t: Throwable, response: Response?) {
+    override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
         if (!closed) {
-            messageCallback.onError(t, response, HttpStatusCodes.forbidden())
+            messageCallback.onError(t, response, HttpStatusCodes.forbidden)
         }
     }
 
     /**
      * Text whose conversion throws JsonSyntaxException is reported as not found, with no throwable or response.
      */
-    override fun d(webSocket: WebSocket, text: String) {
+    override fun onMessage(webSocket: WebSocket, text: String) {
         try {
-            val activitySet = gson.i(text, ActivitySet::class.java)
+            val activitySet = gson.fromJson(text, ActivitySet::class.java)
             messageCallback.onActivities(activitySet)
         } catch (e: JsonSyntaxException) {
-            messageCallback.onError(null, null, HttpStatusCodes.notFound())
+            messageCallback.onError(null, null, HttpStatusCodes.notFound)
         }
     }
 
-    override fun e(webSocket: WebSocket, bytes: ByteString) {
+    override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
         messageCallback.onBinary(bytes)
     }
 
     override fun start() {
         closed = false
         // Stream webSocket.
-        val client = NetworkFactory.createHttpClientBuilder().b()
-        val request = Request.Builder().q(streamURL).b()
-        websocket = client.F(request, this)
+        val client = createHttpClientBuilder().build()
+        val request = Request.Builder().url(streamURL).build()
+        websocket = client.newWebSocket(request, this)
         // Shut down the client's dispatcher executor.
-        client.q().c().shutdown()
+        client.dispatcher.executorService.shutdown()
     }
 
     override fun stop() {
         // 1000 is the normal-closure code defined by the WebSocket protocol.
-        websocket.d(1000, "Socket Closed !!")
+        websocket.close(1000, "Socket Closed !!")
         closed = true
     }
 }

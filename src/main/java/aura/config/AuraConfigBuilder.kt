@@ -40,19 +40,19 @@ class AuraConfigBuilder(
         return AuraConfiguration(
             locale = locale,
             secret = secret,
-            apiKey = apiKey,
-            tokenEndPoint = tokenEndpoint,
+            apiKeyValue = apiKey,
+            endPointToken = tokenEndpoint,
             channelId = channelId,
-            authMode = authType,
+            type = authType,
             channelName = channelName,
             channelType = channelType,
-            channelInterfaceLanguage = channelInterfaceLanguage,
+            channelInterface = channelInterfaceLanguage,
             deviceId = deviceId,
             deviceType = deviceType,
-            appVersion = version,
-            appName = appName,
-            buildNumber = buildNumber,
-            countryRegion = countryId
+            version = version,
+            resolution = appName,
+            pixels = buildNumber,
+            countryId = countryId
         )
     }
 
@@ -110,7 +110,7 @@ class AuraConfigBuilder(
     }
 
     override fun getDeviceType(): String {
-        return SessionFacade.getDeviceType()
+        return SessionFacade.deviceTypeAsString()
     }
 
     override fun getVersion(): String {

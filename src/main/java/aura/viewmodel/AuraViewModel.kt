@@ -358,9 +358,9 @@ class AuraViewModel(
         // Forbidden codes are ignored. Errors are shown only while a ReadyScreen is up. Bad
         // request and payment required count as network errors, and every other code as a server
         // error.
-        if (state.value is ScreenState.ReadyScreen && code != HttpStatusCodes.forbidden()) {
+        if (state.value is ScreenState.ReadyScreen && code != HttpStatusCodes.forbidden) {
             when (code) {
-                HttpStatusCodes.badRequest(), HttpStatusCodes.paymentRequired() -> {
+                HttpStatusCodes.badRequest, HttpStatusCodes.paymentRequired -> {
                     postState(ScreenState.ErrorScreen(ErrorState.NetworkError))
                 }
                 else -> {
@@ -381,7 +381,7 @@ class AuraViewModel(
     override fun onPlaybackStateChanged(status: Int) {
         // Status changes are ignored while idle or when forbidden. Any other status ends in a
         // timeout error.
-        if (mCurrentState !is ReadyState.ReadyIdle && status != HttpStatusCodes.forbidden()) {
+        if (mCurrentState !is ReadyState.ReadyIdle && status != HttpStatusCodes.forbidden) {
             postState(ScreenState.ErrorScreen(ErrorState.TimeoutError))
         }
     }

@@ -1,6 +1,6 @@
 package com.melvero.mca.go.common.usecases
 
-import auth.toAuthErrorResult
+import app.auth.toAuthErrorResult
 import kotlinx.coroutines.Dispatchers
 import org.koin.core.KoinComponent
 import org.koin.core.inject

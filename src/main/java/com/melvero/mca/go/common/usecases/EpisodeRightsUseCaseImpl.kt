@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 import locator.ServiceLocator
 import app.log2.PayTvLogger
 import playback.toPlayableItem
-import res.isSessionAnonymous
+import app.res.isSessionAnonymous
 import app.tuple.Result
 import session.usecases.SessionSupplier
 import app.usecase.user.IsUserServiceEnabledUseCase

@@ -11,7 +11,7 @@ import org.koin.core.KoinComponent
 import recording.RecordingRepository
 import app.res.ResultListener
 import repository.schedule.LiveScheduleRepository
-import util.launchOptionalToCallback
+import app.util.launchOptionalToCallback
 
 class FilterLiveSchedulesUseCaseImpl(
     private val liveChannelRepository: EpgSource,

@@ -11,7 +11,7 @@ import producer.CompanyProducerRepository
 import app.related.GenericCoverItem
 import app.related.LiveCoverItem
 import app.res.ResultListener
-import util.launchOptionalToCallback
+import app.util.launchOptionalToCallback
 
 /**
  * Use-case that converts catalog items into [GenericCoverItem] collections and schedules into

@@ -12,7 +12,7 @@ import app.res.PagedListCallback
 import catalog.search.CwResourceType
 import catalog.search.PxFilter
 import app.tuple.Result
-import util.launchToCallback
+import app.util.launchToCallback
 
 /**
  * Picks the catalog query from the ContentFilter and from whether CW resources are enabled for the

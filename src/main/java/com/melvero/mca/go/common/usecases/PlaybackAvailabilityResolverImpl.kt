@@ -6,7 +6,7 @@ import com.melvero.mca.go.common.usecases.PlaybackAvailability.NoMediaAvailabili
 import com.melvero.mca.go.common.usecases.PlaybackAvailability.PlayableAvailability
 import com.melvero.mca.gvpclient.model.app.PlayableItem
 import com.melvero.mca.gvpclient.model.type.MediaType
-import playback.getMediaForQuality
+import app.playback.getMediaForQuality
 import org.koin.core.KoinComponent
 
 class PlaybackAvailabilityResolverImpl : PlaybackAvailabilityResolver, KoinComponent {

@@ -98,7 +98,7 @@ class CommercializationIconView(context: Context, attrs: AttributeSet) : View(co
      * Removes the icon from the view.
      */
     fun hideIcon() {
-        hide(this)
+        this.hide()
     }
 
     /**
@@ -128,7 +128,7 @@ class CommercializationIconView(context: Context, attrs: AttributeSet) : View(co
         when {
             subscription -> showSubscriptionIcon()
             tvod -> showTvodIcon()
-            else -> hide(this)
+            else -> this.hide()
         }
     }
 
@@ -202,7 +202,7 @@ class CommercializationIconView(context: Context, attrs: AttributeSet) : View(co
     fun setUserRights(userRights: List<UserRight>?) {
         // With no stored item the icon is hidden. Null user rights are allowed and reach each
         // branch below.
-        val commercializationItem = item ?: return hide(this)
+        val commercializationItem = item ?: return this.hide()
         val subscriptions = toSubscriptions(userRights)
         // Subscription products are matched by their own commercial id, not by the item's list of
         // subscriptions.
@@ -211,7 +211,7 @@ class CommercializationIconView(context: Context, attrs: AttributeSet) : View(co
                 setSVoDIconForSubscription(subscriptions)
             else -> {
                 // A null commercialization type hides the icon.
-                when (commercializationItem.commercializationType ?: return hide(this)) {
+                when (commercializationItem.commercializationType ?: return this.hide()) {
                     CommercializationType.TVOD -> updateTvodIcon(commercializationItem, userRights)
                     CommercializationType.SVOD,
                     CommercializationType.FREEVOD,
@@ -229,7 +229,7 @@ class CommercializationIconView(context: Context, attrs: AttributeSet) : View(co
                         ) {
                             updateSvodIcon(commercializationItem, subscriptions)
                         } else {
-                            hide(this)
+                            this.hide()
                         }
                     }
                 }
@@ -243,11 +243,11 @@ class CommercializationIconView(context: Context, attrs: AttributeSet) : View(co
         // setUserRights before this method is reached.
         when {
             // Subscription user rights weren't loaded from server, hide button
-            subscriptions == null -> hide(this)
+            subscriptions == null -> this.hide()
             // Not subscribed to any commercial product, display button
             subscriptions.isEmpty() -> showSubscriptionIcon()
             // User subscribed to the SVOD product, hide button
-            SubscriptionFactory.isSubscribedToProduct(item!!.commercialId, subscriptions) -> hide(this)
+            SubscriptionFactory.isSubscribedToProduct(item!!.commercialId, subscriptions) -> this.hide()
             // Otherwise, show button
             else -> {
                 showSubscriptionIcon()
@@ -262,13 +262,13 @@ class CommercializationIconView(context: Context, attrs: AttributeSet) : View(co
         // shows the icon, whatever the user's rights are.
         when {
             // Item has no subscriptions, no button
-            subscriptionIds == null || subscriptionIds.isEmpty() -> hide(this)
+            subscriptionIds == null || subscriptionIds.isEmpty() -> this.hide()
             // User rights weren't loaded from server, hide button
-            subscriptions == null -> hide(this)
+            subscriptions == null -> this.hide()
             // Not subscribed to any commercial product, display button
             subscriptions.isEmpty() -> showSubscriptionIcon()
             // User subscribed to this product, hide button
-            SubscriptionFactory.isSubscribed(item, subscriptions) -> hide(this)
+            SubscriptionFactory.isSubscribed(item, subscriptions) -> this.hide()
             // Otherwise, show button
             else -> showSubscriptionIcon()
         }
@@ -282,7 +282,7 @@ class CommercializationIconView(context: Context, attrs: AttributeSet) : View(co
             // No user rights, show rental button
             userRights == null || userRights.isEmpty() -> showTvodIcon()
             // User already bought the item, hide rental button
-            UserRightsResolver.findRightForItem(item, userRights) != null -> hide(this)
+            UserRightsResolver.findRightForItem(item, userRights) != null -> this.hide()
             // Otherwise, show button
             else -> showTvodIcon()
         }
@@ -296,7 +296,7 @@ class CommercializationIconView(context: Context, attrs: AttributeSet) : View(co
         // When an item is both subscribable and tVOD, the subscription icon wins.
         when {
             // No item, hide icon
-            item == null -> hide(this)
+            item == null -> this.hide()
 
             // Subscribable
             item.triangles.isSubscribable() -> showSubscriptionIcon()
@@ -306,7 +306,7 @@ class CommercializationIconView(context: Context, attrs: AttributeSet) : View(co
 
             // Item has no price or not "subscribable"
             else -> {
-                hide(this)
+                this.hide()
             }
         }
     }
@@ -317,7 +317,7 @@ class CommercializationIconView(context: Context, attrs: AttributeSet) : View(co
     fun setCommercializationInfo(relatedItem: BFFRelated?) {
         when {
             // No item, hide icon
-            relatedItem == null -> hide(this)
+            relatedItem == null -> this.hide()
 
             // Subscribable
             relatedItem.triangles.isSubscribable() -> showSubscriptionIcon()
@@ -327,7 +327,7 @@ class CommercializationIconView(context: Context, attrs: AttributeSet) : View(co
 
             // Item has no price or not "subscribable"
             else -> {
-                hide(this)
+                this.hide()
             }
         }
     }
@@ -347,7 +347,7 @@ class CommercializationIconView(context: Context, attrs: AttributeSet) : View(co
 
             // Item has no price or not "subscribable"
             else -> {
-                hide(this)
+                this.hide()
             }
         }
     }

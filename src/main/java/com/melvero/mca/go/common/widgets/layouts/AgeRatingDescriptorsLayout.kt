@@ -8,9 +8,9 @@ import app.SessionFacade
 import app.extensions.hide
 import app.extensions.makeVisible
 import app.ui.binding.WidgetDescriptorsAgeRatingBinding
-import util.listToBracketString
-import util.parsePid
-import com.melvero.mca.gvpclient.model.app.AgeRating
+import app.util.listToBracketString
+import app.util.parsePid
+import com.melvero.mca.gvpclient.model.AgeRating
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import com.melvero.mca.gvpclient.model.app.PlayableItem
 import com.melvero.mca.gvpclient.model.bff.BFFItem

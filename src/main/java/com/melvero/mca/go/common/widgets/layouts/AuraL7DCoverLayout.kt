@@ -2,7 +2,7 @@ package com.melvero.mca.go.common.widgets.layouts
 
 import android.content.Context
 import android.util.AttributeSet
-import analytics.AnalyticsItem
+import app.analytics.listeners.Outcome
 import com.melvero.mca.gvpclient.model.UserRight
 import com.melvero.mca.gvpclient.model.interfaces.ChannelItem
 import com.melvero.mca.gvpclient.model.interfaces.EditorialItem
@@ -41,7 +41,7 @@ class AuraL7DCoverLayout @JvmOverloads constructor(context: Context, attrs: Attr
      * The click listener is attached before binding, and setOptions(true) runs last.
      */
     fun setL7DItem(l7DItem: L7DItem, channel: ChannelItem?, newProgress: Int,
-                   isLandscape: Boolean, rights: List<UserRight>?, onCoverListener: ((AnalyticsItem) -> Unit)?) {
+                   isLandscape: Boolean, rights: List<UserRight>?, onCoverListener: ((Outcome) -> Unit)?) {
         setOnClickCoverLayoutListener(onCoverListener)
         bindL7DItem(l7DItem, channel, newProgress, isLandscape, rights)
         setOptions(true)

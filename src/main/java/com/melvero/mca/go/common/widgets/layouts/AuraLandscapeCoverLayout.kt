@@ -2,7 +2,7 @@ package com.melvero.mca.go.common.widgets.layouts
 
 import android.content.Context
 import android.util.AttributeSet
-import analytics.AnalyticsItem
+import app.analytics.listeners.Outcome
 import com.melvero.mca.gvpclient.model.UserRight
 import com.melvero.mca.gvpclient.model.interfaces.LogoItem
 import com.melvero.mca.gvpclient.model.interfaces.VoDItem
@@ -32,7 +32,7 @@ class AuraLandscapeCoverLayout @JvmOverloads constructor(context: Context, attrs
     /**
      * Always binds in portrait, because isLandscape is passed as false.
      */
-    fun setVodItem(vodItem: VoDItem, logoItem: LogoItem?, newProgress: Int, rights: List<UserRight>?, onCoverListener: ((AnalyticsItem) -> Unit)?) {
+    fun setVodItem(vodItem: VoDItem, logoItem: LogoItem?, newProgress: Int, rights: List<UserRight>?, onCoverListener: ((Outcome) -> Unit)?) {
         setOnClickCoverLayoutListener(onCoverListener)
         bindVodItem(vodItem, logoItem, newProgress, false, rights)
         setOptions(true)

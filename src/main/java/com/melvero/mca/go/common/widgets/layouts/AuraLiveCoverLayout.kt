@@ -2,11 +2,11 @@ package com.melvero.mca.go.common.widgets.layouts
 
 import android.content.Context
 import android.util.AttributeSet
-import analytics.AnalyticsItem
+import app.analytics.listeners.Outcome
 import com.melvero.mca.gvpclient.model.LiveChannelMode
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
-import com.melvero.mca.gvpclient.model.interfaces.toLogoItem
+import com.melvero.mca.gvpclient.model.app.toLogoItem
 import home.zone.HomeZone2
 
 class AuraLiveCoverLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
@@ -16,7 +16,7 @@ class AuraLiveCoverLayout @JvmOverloads constructor(context: Context, attrs: Att
      * A null channel falls back to mode NONE, not home-blocked, and no logo. The zone is always
      * AT_HOME.
      */
-    fun setLiveSchedule(liveSchedule: LiveSchedule, channel: LiveChannel?, onCoverListener: ((AnalyticsItem) -> Unit)?) {
+    fun setLiveSchedule(liveSchedule: LiveSchedule, channel: LiveChannel?, onCoverListener: ((Outcome) -> Unit)?) {
         setOnClickCoverLayoutListener(onCoverListener)
         bindSchedule(liveSchedule, channel?.mode ?: LiveChannelMode.NONE,
                 false, HomeZone2.AT_HOME, channel?.isHomeBlocked ?: false, channel?.toLogoItem(), null)

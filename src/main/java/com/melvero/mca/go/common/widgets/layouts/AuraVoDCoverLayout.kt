@@ -3,7 +3,7 @@ package com.melvero.mca.go.common.widgets.layouts
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import analytics.AnalyticsItem
+import app.analytics.listeners.Outcome
 import com.melvero.mca.gvpclient.model.UserRight
 import com.melvero.mca.gvpclient.model.interfaces.LogoItem
 import com.melvero.mca.gvpclient.model.interfaces.VoDItem
@@ -11,7 +11,7 @@ import com.melvero.mca.gvpclient.model.interfaces.VoDItem
 class AuraVoDCoverLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
                                                    defStyleAttr: Int = 0) :
         VodCoverLayout(context, attrs, defStyleAttr) {
-    fun setVodItem(vodItem: VoDItem, logoItem: LogoItem?, rights: List<UserRight>?, onCoverListener: ((AnalyticsItem) -> Unit)?) {
+    fun setVodItem(vodItem: VoDItem, logoItem: LogoItem?, rights: List<UserRight>?, onCoverListener: ((Outcome) -> Unit)?) {
         setOnClickCoverLayoutListener(onCoverListener)
         // Progress is 68% of the cover height. For example, coverHeight 500 gives 340.
         val newProgress = (coverHeight * 0.68).toInt()

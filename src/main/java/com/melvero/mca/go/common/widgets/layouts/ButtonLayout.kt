@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import ar.onvideo.R
 import app.detail.actions2.PriceFormatter
 import app.extensions.StringFormatter
-import localization.getFormattedString
+import app.localization.getFormattedString
 import app.ui.binding.WidgetDetailDialogButtonBinding
 import com.melvero.mca.gvpclient.model.interfaces.PriceItem
 import casting.Send2TvInfo

@@ -85,11 +85,11 @@ class ChannelCoverLayout : FrameLayout {
     private fun setBackgroundImage(imageType: ImageType, miniatureType: MiniatureType, channel: Channel, coverWidth: Int,
                                    coverHeight: Int, animate: Boolean) {
         when (miniatureType) {
-            MiniatureType.NONE -> hide(backgroundImageView)
+            MiniatureType.NONE -> backgroundImageView.hide()
             else -> {
                 var backgroundImageUrl: String = channel.getImageUrl(imageType) ?: ""
 
-                makeVisible(backgroundImageView)
+                backgroundImageView.makeVisible()
 
                 setBackgroundImageUrl(backgroundImageUrl, coverWidth, coverHeight, animate)
             }
@@ -98,10 +98,10 @@ class ChannelCoverLayout : FrameLayout {
 
     private fun setBackgroundImageUrl(imageUrl: String, coverWidth: Int, coverHeight: Int, animate: Boolean) {
         if (imageUrl.isEmpty()) {
-            hide(backgroundImageView)
+            backgroundImageView.hide()
         } else {
             backgroundImageView.listener = {
-                makeVisible(backgroundImageView)
+                backgroundImageView.makeVisible()
             }
 
             backgroundImageView.loadUrl(ImageUrlBuilder.buildFormattedCropUrl(imageUrl, coverWidth, coverHeight), coverWidth, coverHeight, animate)
@@ -113,7 +113,7 @@ class ChannelCoverLayout : FrameLayout {
 
         if (bannerImageUrl != null) {
             backgroundImageView.listener = {
-                makeVisible(backgroundImageView)
+                backgroundImageView.makeVisible()
             }
 
             // Banner loads are never animated and are sized only by width.
@@ -127,15 +127,15 @@ class ChannelCoverLayout : FrameLayout {
                              animate: Boolean) {
         when (miniatureType) {
             MiniatureType.NONE -> {
-                hide(iconImageView)
-                hide(titleTextView)
+                iconImageView.hide()
+                titleTextView.hide()
             }
             MiniatureType.IMAGE -> {
                 var imageUrl: String = channel.getImageUrl(imageType) ?: ""
 
                 when {
                     imageUrl.isNotEmpty() -> {
-                        makeVisible(iconImageView)
+                        iconImageView.makeVisible()
                         // Only a non-empty URL reaches here, so the title fallback in
                         // setIconImageUrl is not used. An empty URL leaves icon and title hidden,
                         // as reset left them.
@@ -152,12 +152,12 @@ class ChannelCoverLayout : FrameLayout {
                                 multiplier: Double) {
         when {
             imageUrl.isEmpty() -> {
-                hide(iconImageView)
+                iconImageView.hide()
                 setTitle(contentTitle, isChannel)
             }
             else -> {
                 iconImageView.listener = {
-                    makeVisible(iconImageView)
+                    iconImageView.makeVisible()
                 }
 
                 iconImageView.setCustomScaleType(ImageView.ScaleType.CENTER_INSIDE)
@@ -192,7 +192,7 @@ class ChannelCoverLayout : FrameLayout {
 
     private fun setTitle(title: String?, isChannel: Boolean) {
         if (title.isNullOrEmpty()) {
-            hide(titleTextView)
+            titleTextView.hide()
         } else {
             // StringTokenizer splits on whitespace. A single word gets one line. Anything else,
             // including a whitespace-only title (0 tokens), gets two.
@@ -210,7 +210,7 @@ class ChannelCoverLayout : FrameLayout {
                 titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextView.resources.getDimension(R.dimen.textsize))
             }
 
-            makeVisible(titleTextView)
+            titleTextView.makeVisible()
         }
     }
 
@@ -456,18 +456,18 @@ class ChannelCoverLayout : FrameLayout {
 
         // Imagenes
         iconImageView.let {
-            hide(it)
+            it.hide()
             it.reset()
         }
 
         backgroundImageView.let {
-            hide(it)
+            it.hide()
             it.reset()
         }
 
         // Titulo
         titleTextView.let {
-            hide(it)
+            it.hide()
             it.text = ""
         }
     }

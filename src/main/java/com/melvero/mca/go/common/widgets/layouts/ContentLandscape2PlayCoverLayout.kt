@@ -56,7 +56,7 @@ class ContentLandscape2PlayCoverLayout : CoverLayout, KoinComponent {
         // Texts
         this.titleTexView.setCoverContentText(cover)
 
-        makeVisible(this.titleTexView)
+        this.titleTexView.makeVisible()
     }
 
     private fun setLiveProgress(cover: CoverContent) {
@@ -64,7 +64,7 @@ class ContentLandscape2PlayCoverLayout : CoverLayout, KoinComponent {
         if (getAiringState(cover) == LiveSchedule.LiveProgramAiringState.ON_NOW) {
             this.computeProgress(cover.startTime, cover.endTime)
         } else {
-            makeInvisible(this.resumeProgressBar)
+            this.resumeProgressBar.makeInvisible()
         }
     }
 
@@ -74,9 +74,9 @@ class ContentLandscape2PlayCoverLayout : CoverLayout, KoinComponent {
 
     private fun setPlayable(cover: CoverContent) {
         if (cover.isPlayVisible) {
-            makeVisible(this.playImageView)
+            this.playImageView.makeVisible()
         } else {
-            hide(this.playImageView)
+            this.playImageView.hide()
         }
     }
 
@@ -105,7 +105,7 @@ class ContentLandscape2PlayCoverLayout : CoverLayout, KoinComponent {
 
             this.setProgress(cover.resume, duration)
         } else {
-            makeInvisible(this.resumeProgressBar)
+            this.resumeProgressBar.makeInvisible()
         }
     }
 
@@ -139,7 +139,7 @@ class ContentLandscape2PlayCoverLayout : CoverLayout, KoinComponent {
                 this.descriptionTexView.text = ""
             }
 
-            makeVisible(this.descriptionTexView)
+            this.descriptionTexView.makeVisible()
         }
     }
 
@@ -175,8 +175,8 @@ class ContentLandscape2PlayCoverLayout : CoverLayout, KoinComponent {
             // Imagen
             this.bindImage(coverData.image, coverWidth, true, false)
 
-            hide(this.topFirstImageView)
-            hide(this.topSecondImageView)
+            this.topFirstImageView.hide()
+            this.topSecondImageView.hide()
             this.setLogo(coverData)
             this.setPlayable(coverData)
 

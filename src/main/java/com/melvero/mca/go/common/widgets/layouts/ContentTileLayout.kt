@@ -19,9 +19,9 @@ import app.ui.binding.WidgetCoverPortraitBinding
 import app.analytics.listeners.Outcome
 import listeners.FallbackListener
 import kotlin.math.roundToInt
-import util.hide
-import util.makeInvisible
-import util.makeVisible
+import app.extensions.hide
+import app.extensions.makeInvisible
+import app.extensions.makeVisible
 
 /**
  * Tile that shows a landscape or portrait cover, a logo with its shadow, a commercialization icon

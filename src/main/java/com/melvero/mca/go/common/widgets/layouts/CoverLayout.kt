@@ -98,13 +98,13 @@ open class CoverLayout @JvmOverloads constructor(
     fun reset() {
         setOnClickCoverLayoutListener(null)
         portraitCoverImageView.reset()
-        hide(portraitCoverImageView)
+        portraitCoverImageView.hide()
         landscapeCoverImageView.reset()
-        hide(topFirstImageView)
-        hide(topSecondImageView)
+        topFirstImageView.hide()
+        topSecondImageView.hide()
         logoImageView.reset()
-        makeInvisible(shadowLogoView)
-        hide(playImageView)
+        shadowLogoView.makeInvisible()
+        playImageView.hide()
         resumeProgressBar.setProgressByTime(0, 0)
         commercializationIconView.hideIcon()
         titleTexView.text = ""
@@ -112,8 +112,8 @@ open class CoverLayout @JvmOverloads constructor(
             text = ""
             setTextColor(resources.getColor(R.color.grey7, null))
         }
-        hide(bottomFirstImageView)
-        hide(bottomSecondImageView)
+        bottomFirstImageView.hide()
+        bottomSecondImageView.hide()
         setOptions(show = false)
         setHomeBlockingShadow(false)
     }
@@ -131,7 +131,7 @@ open class CoverLayout @JvmOverloads constructor(
             val duration = (endTime - startTime).toInt()
             progress = resumeProgressBar.setProgressByTime(progressMillis, duration)
         } else {
-            makeInvisible(resumeProgressBar)
+            resumeProgressBar.makeInvisible()
         }
         return progress
     }
@@ -151,9 +151,9 @@ open class CoverLayout @JvmOverloads constructor(
     }
 
     protected fun hideBottomViews() {
-        hide(descriptionTexView)
-        hide(bottomFirstImageView)
-        hide(bottomSecondImageView)
+        descriptionTexView.hide()
+        bottomFirstImageView.hide()
+        bottomSecondImageView.hide()
     }
 
     /**
@@ -175,7 +175,7 @@ open class CoverLayout @JvmOverloads constructor(
             // is 200 and the width is 136.
             loadImage(image, (width * 0.68).toInt(), width, showProgress)
             setOverlayEnabled(actionSharpenerOverlay)
-            makeVisible(this)
+            this.makeVisible()
         }
     }
 
@@ -202,19 +202,19 @@ open class CoverLayout @JvmOverloads constructor(
         // A null logo or an empty URL hides only the shadow; logoImageView keeps whatever it last
         // showed.
         if (logoItem == null || logoItem.logoImageUrl.isNullOrEmpty()) {
-            makeInvisible(shadowLogoView)
+            shadowLogoView.makeInvisible()
         } else {
             logoImageView.setLogoImage(logoItem)
-            makeVisible(logoImageView)
-            makeVisible(shadowLogoView)
+            logoImageView.makeVisible()
+            shadowLogoView.makeVisible()
         }
     }
 
     protected fun setHomeBlockingShadow(b: Boolean) {
         if (b) {
-            makeVisible(homeBlockingShadowView)
+            homeBlockingShadowView.makeVisible()
         } else {
-            makeInvisible(homeBlockingShadowView)
+            homeBlockingShadowView.makeInvisible()
         }
     }
 
@@ -230,11 +230,11 @@ open class CoverLayout @JvmOverloads constructor(
 
     protected fun setOptions(show: Boolean) {
         if (show) {
-            makeVisible(optionsImageView)
+            optionsImageView.makeVisible()
             // The handler reads editMode at click time, not when the options icon is shown.
             optionsImageView.setOnClickListener { onOptionsClick() }
         } else {
-            makeInvisible(optionsImageView)
+            optionsImageView.makeInvisible()
         }
     }
 

@@ -17,10 +17,10 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.melvero.mca.gvpclient.model.app.DownloadItemInfo
 import com.melvero.mca.gvpclient.model.app.DownloadItemState
 import app.display.ScreenUtils
-import downloads.bindStateIcon
-import downloads.isKnownActive
-import downloads.isLicenseExpired
-import downloads.isQueued
+import app.downloads2.bindStateIcon
+import app.downloads2.isKnownActive
+import app.downloads2.isLicenseExpired
+import app.downloads2.isQueued
 import downloads.isUnknown
 import app.extensions.hideProgress
 import app.extensions.setBarProgress

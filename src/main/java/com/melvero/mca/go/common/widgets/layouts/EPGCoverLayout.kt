@@ -37,7 +37,7 @@ import app.extensions.makeVisible
 import app.lantarix.LineUpListener
 import app.livetv.ChannelPlaybackState
 import app.loader.ContentLoader
-import localization.getFormattedString
+import app.localization.getFormattedString
 import app.log2.PayTvLogger
 import org.koin.core.KoinComponent
 import org.koin.core.inject

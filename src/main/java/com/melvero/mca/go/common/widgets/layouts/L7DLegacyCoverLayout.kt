@@ -15,7 +15,7 @@ import com.melvero.mca.gvpclient.model.interfaces.EditorialItem
 import com.melvero.mca.gvpclient.model.interfaces.L7DItem
 import com.melvero.mca.gvpclient.model.interfaces.LogoItem
 import com.melvero.mca.gvpclient.model.interfaces.VideoFrameItem
-import com.melvero.mca.gvpclient.model.interfaces.toLogoItem
+import com.melvero.mca.gvpclient.model.app.toLogoItem
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import home.zone.HomeZone2
 import home.zone.isHomeZone

@@ -54,13 +54,13 @@ class LabelLayout @JvmOverloads constructor(
      * Hides this layout as well, so a hidden label takes no space in its parent.
      */
     private fun hideContainers() {
-        hide(this.foregroundContainer)
-        hide(this.backgroundContainer)
-        hide(this)
+        this.foregroundContainer.hide()
+        this.backgroundContainer.hide()
+        this.hide()
     }
 
     private fun hideImage(){
-        hide(imageView)
+        imageView.hide()
     }
 
     private fun showNonPlayableLabel() {
@@ -88,7 +88,7 @@ class LabelLayout @JvmOverloads constructor(
      */
     private fun setTint(@ColorRes tintColorRes: Int, @DrawableRes iconRes: Int? = null) {
         ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(ContextCompat.getColor(context, tintColorRes)))
-        makeVisible(imageView)
+        imageView.makeVisible()
         if (iconRes != null) {
             imageView.setImageDrawable(ResourcesCompat.getDrawable(imageView.resources, iconRes, null))
         }
@@ -115,9 +115,9 @@ class LabelLayout @JvmOverloads constructor(
     }
 
     private fun showContainers() {
-        makeVisible(foregroundContainer)
-        makeVisible(backgroundContainer)
-        makeVisible(this)
+        foregroundContainer.makeVisible()
+        backgroundContainer.makeVisible()
+        this.makeVisible()
     }
 
     /**

@@ -25,7 +25,7 @@ import com.melvero.mca.gvpclient.model.app.Subscription;
 import com.melvero.mca.gvpclient.model.type.MovieType;
 import com.melvero.mca.gvpclient.model.type.PurchaseStatusType;
 
-import app.util.ContentRepository;
+import com.melvero.mca.gvpclient.database.ContentRepository;
 
 import app.extensions.StringFormatter;
 import app.extensions.TimeFormatUtils;

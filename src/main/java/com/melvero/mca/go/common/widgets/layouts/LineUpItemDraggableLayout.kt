@@ -47,7 +47,7 @@ class LineUpItemDraggableLayout @JvmOverloads constructor(
 
     private fun setFavorite(favorite: Boolean) {
         favoriteImageView.setImageResource(if (favorite) R.drawable.ic_epg_favourite else R.drawable.ic_favorite)
-        makeVisible(favoriteImageView)
+        favoriteImageView.makeVisible()
 
         // Non-favourite channels are dimmed to 30% opacity.
         channelCoverLayout.alpha = if (favorite) 1f else 0.3f
@@ -62,7 +62,7 @@ class LineUpItemDraggableLayout @JvmOverloads constructor(
      * a fully opaque handle.
      */
     fun hideShadow() {
-        hide(shadowView)
+        shadowView.hide()
         dragImageView.alpha = 0.3f
     }
 
@@ -84,11 +84,11 @@ class LineUpItemDraggableLayout @JvmOverloads constructor(
         // The drag handle is only made visible here. Otherwise its visibility stays as it was, and
         // reset does not change it.
         if (displayBlankChannel)
-            makeVisible(dragImageView)
+            dragImageView.makeVisible()
     }
 
     fun showShadow() {
-        makeVisible(shadowView)
+        shadowView.makeVisible()
         dragImageView.alpha = 1f
     }
 
@@ -101,10 +101,10 @@ class LineUpItemDraggableLayout @JvmOverloads constructor(
         channelCoverLayout.reset()
         channelCoverLayout.alpha = 1f
         titleTextView.text = ""
-        makeInvisible(favoriteImageView)
+        favoriteImageView.makeInvisible()
         favoriteView.setOnClickListener(null)
         dragImageView.alpha = 0.3f
-        makeInvisible(shadowView)
+        shadowView.makeInvisible()
     }
 
     /**
@@ -114,12 +114,12 @@ class LineUpItemDraggableLayout @JvmOverloads constructor(
     fun setHiddenView(lineUpItem: LineUpItem) {
         log(lineUpItem)
 
-        makeInvisible(channelNumberTextView)
+        channelNumberTextView.makeInvisible()
         setChannelImage(lineUpItem.liveChannel)
         channelCoverLayout.alpha = 1f
         titleTextView.setName(lineUpItem.liveChannel)
-        makeInvisible(favoriteImageView)
-        makeInvisible(dragImageView)
+        favoriteImageView.makeInvisible()
+        dragImageView.makeInvisible()
     }
 
 }

@@ -83,7 +83,7 @@ class LiveDetailCoverLayout(context: Context, attr: AttributeSet?) : FrameLayout
     private fun setJustAiredCover(program: LiveSchedule) {
         resetCover(detailBackgroundColor)
         coverImageView.loadLiveSchedule(program, coverWidth, coverHeight, coverAnimate)
-        makeVisible(progressBarContainer)
+        progressBarContainer.makeVisible()
     }
 
     private fun setNonSubscribedCover(program: LiveSchedule) {
@@ -104,7 +104,7 @@ class LiveDetailCoverLayout(context: Context, attr: AttributeSet?) : FrameLayout
         resetCover(detailBackgroundColor)
         // The nested reset hides the PVR shadow, so the shadow is shown last.
         setCoverViewByAiringState(program)
-        makeVisible(shadowPvrView)
+        shadowPvrView.makeVisible()
     }
 
     private fun setUpcomingCover(program: LiveSchedule) {
@@ -112,7 +112,7 @@ class LiveDetailCoverLayout(context: Context, attr: AttributeSet?) : FrameLayout
         // Upcoming programs load a frame image on the upcoming background instead of the schedule
         // image.
         coverImageView.loadLiveScheduleFrame(program, coverWidth, coverHeight, coverAnimate)
-        hide(progressBarContainer)
+        progressBarContainer.hide()
     }
 
     /**
@@ -122,9 +122,9 @@ class LiveDetailCoverLayout(context: Context, attr: AttributeSet?) : FrameLayout
     fun resetCover(backgroundColor: Int) {
         coverImageView.setBackgroundColor(backgroundColor)
         coverImageView.reset()
-        hide(progressBarContainer)
+        progressBarContainer.hide()
         commercializationIconView.hideIcon()
-        hide(shadowPvrView)
+        shadowPvrView.hide()
     }
 
     fun bindProgram(program: LiveSchedule, channel: LiveChannel?) {
@@ -147,7 +147,7 @@ class LiveDetailCoverLayout(context: Context, attr: AttributeSet?) : FrameLayout
     fun setEmptyCover() {
         resetCover(detailBackgroundColor)
         coverImageView.setEmptyImage()
-        hide(progressBarContainer)
+        progressBarContainer.hide()
     }
 
     /**
@@ -161,7 +161,7 @@ class LiveDetailCoverLayout(context: Context, attr: AttributeSet?) : FrameLayout
         }
 
         res = progressBar.setLiveProgram(program)
-        makeVisible(progressBarContainer)
+        progressBarContainer.makeVisible()
         return res
     }
 

@@ -27,7 +27,7 @@ import app.loader.NavigationLoader
 import app.log2.PayTvLogger
 import app.placeholder.PlaceholderFactory
 import app.ui.binding.WidgetCoverLiveBinding
-import app.util.ContentRepository
+import com.melvero.mca.gvpclient.database.ContentRepository
 import com.melvero.mca.go.analytics.types.AnalyticsContentType
 import com.melvero.mca.gvpclient.model.LiveChannelMode
 import com.melvero.mca.gvpclient.model.app.CoverContent
@@ -39,7 +39,7 @@ import com.melvero.mca.gvpclient.model.app.isGuideTVFakeChannel
 import com.melvero.mca.gvpclient.model.app.toVideoFrameItem
 import com.melvero.mca.gvpclient.model.interfaces.LogoItem
 import com.melvero.mca.gvpclient.model.interfaces.VideoFrameItem
-import com.melvero.mca.gvpclient.model.interfaces.toLogoItem
+import com.melvero.mca.gvpclient.model.app.toLogoItem
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import com.melvero.mca.gvpclient.model.quadezo.toLiveSchedule
 import com.melvero.mca.gvpclient.model.type.PVRRecordingStateType

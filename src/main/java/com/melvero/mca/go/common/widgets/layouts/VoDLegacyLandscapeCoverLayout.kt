@@ -37,7 +37,7 @@ class VoDLegacyLandscapeCoverLayout @JvmOverloads constructor(
         }
 
         logoImageView.setLogoImage(logo)
-        makeVisible(shadowLogoView)
+        shadowLogoView.makeVisible()
     }
 
 
@@ -61,7 +61,7 @@ class VoDLegacyLandscapeCoverLayout @JvmOverloads constructor(
             bindBffImage(bffImage, progress, showProgress)
         }
         logoImageView.setLogoImage(related.producer)
-        makeVisible(shadowLogoView)
+        shadowLogoView.makeVisible()
         // A null clickListener still leaves the view clickable, but a click reports nothing.
         setOnClickListener { onRelatedItemClick(clickListener, related, clickPosition, clickPageType) }
     }

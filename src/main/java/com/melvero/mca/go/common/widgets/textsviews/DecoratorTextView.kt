@@ -33,9 +33,9 @@ import com.melvero.mca.gvpclient.model.interfaces.VoDItem
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import com.melvero.mca.gvpclient.model.type.PVRRecordingStateType
 
-import display.applyDefaultFont
-import display.makeBoldSuffix
-import display.setHintOrText
+import app.display.applyDefaultFont
+import app.display.makeBoldSuffix
+import app.display.setHintOrText
 
 import app.extensions.CoverContentTitles
 import app.extensions.StringFormatter
@@ -56,7 +56,7 @@ import app.extensions.makeVisible
 import app.extensions.secondsToMinutes
 
 import app.localization.LocalizedText
-import playback.getSeriesTitleOrDefault
+import app.playback.getSeriesTitleOrDefault
 import app.SessionFacade
 
 import java.text.SimpleDateFormat
@@ -179,7 +179,7 @@ open class DecoratorTextView : AppCompatTextView {
         // A null item makes the view invisible. An item with a non-positive releaseDate is made
         // INVISIBLE inside setReleaseDateText.
         if (l7DItem == null) {
-            makeInvisible(this)
+            this.makeInvisible()
         } else {
             setReleaseDateText(l7DItem.releaseDate, VISIBLE)
         }
@@ -190,7 +190,7 @@ open class DecoratorTextView : AppCompatTextView {
      */
     fun setReleaseDate(bffRelated: BFFRelated?) {
         if (bffRelated == null) {
-            makeInvisible(this)
+            this.makeInvisible()
         } else {
             setReleaseDateText(bffRelated.releaseDate, VISIBLE)
         }
@@ -201,7 +201,7 @@ open class DecoratorTextView : AppCompatTextView {
      */
     fun setReleaseDate(serieItem: LiveSeries?) {
         if (serieItem == null) {
-            makeInvisible(this)
+            this.makeInvisible()
         } else {
             setReleaseDateText(serieItem.releaseDate, VISIBLE)
         }
@@ -214,7 +214,7 @@ open class DecoratorTextView : AppCompatTextView {
         // Integer division truncates: a recordingDuration of 119 gives 1, shown with the singular
         // unit.
         setDurationText(coverContent.recordingDuration / 60)
-        makeVisible(this)
+        this.makeVisible()
     }
 
     /**
@@ -245,7 +245,7 @@ open class DecoratorTextView : AppCompatTextView {
      */
     fun setDescriptionText(quadezoItem: QuadezoGenericCatalogItem?) {
         if (quadezoItem == null) {
-            makeInvisible(this)
+            this.makeInvisible()
             return
         }
 
@@ -253,11 +253,11 @@ open class DecoratorTextView : AppCompatTextView {
         // trim with it <= ' ' strips spaces and control characters, matching Java's String.trim. A
         // null item uses makeInvisible, while a blank description uses hide.
         if (description != null && description.trim { it <= ' ' } != "") {
-            makeVisible(this)
+            this.makeVisible()
             text = description
             return
         }
-        hide(this)
+        this.hide()
     }
     
     /**
@@ -273,7 +273,7 @@ open class DecoratorTextView : AppCompatTextView {
      */
     fun setQuadezoDescription(quadezoItem: QuadezoGenericCatalogItem?, visibilityGone: Boolean) {
         if (quadezoItem == null) {
-            makeInvisible(this)
+            this.makeInvisible()
         } else {
             var description = quadezoItem.description
             // The fallback order is description, then shortDescription, then the placeholder. The
@@ -282,13 +282,13 @@ open class DecoratorTextView : AppCompatTextView {
                 description = quadezoItem.shortDescription
                 if (description == null || description.trim { it <= ' ' } == "") {
                     if (visibilityGone) {
-                        makeInvisible(this)
+                        this.makeInvisible()
                         return
                     }
                     description = LocalizedText.getFormattedString(R.string.unavailable_info_one_line)
                 }
             }
-            makeVisible(this)
+            this.makeVisible()
             text = description
         }
     }
@@ -298,7 +298,7 @@ open class DecoratorTextView : AppCompatTextView {
      */
     fun setLiveScheduleDescription(liveSchedule: LiveSchedule?, visibilityGone: Boolean) {
         if (liveSchedule == null || isEmpty(liveSchedule)) {
-            hide(this)
+            this.hide()
         } else {
             var detailDescription = liveSchedule.detailDescription
             // The fallback order is detailDescription, then shortDescription, then the
@@ -307,13 +307,13 @@ open class DecoratorTextView : AppCompatTextView {
                 detailDescription = liveSchedule.shortDescription
                 if (detailDescription.trim { it <= ' ' } == "") {
                     if (visibilityGone) {
-                        hide(this)
+                        this.hide()
                         return
                     }
                     detailDescription = LocalizedText.getFormattedString(R.string.unavailable_info_one_line)
                 }
             }
-            makeVisible(this)
+            this.makeVisible()
             text = detailDescription
         }
     }
@@ -323,17 +323,17 @@ open class DecoratorTextView : AppCompatTextView {
      */
     fun setSubscriptionDescription(subscription: Subscription?, visibilityGone: Boolean) {
         if (subscription == null) {
-            makeInvisible(this)
+            this.makeInvisible()
         } else {
             var shortDescription = subscription.shortDescription
             if (shortDescription.trim { it <= ' ' } == "") {
                 if (visibilityGone) {
-                    makeInvisible(this)
+                    this.makeInvisible()
                     return
                 }
                 shortDescription = LocalizedText.getFormattedString(R.string.unavailable_info_one_line)
             }
-            makeVisible(this)
+            this.makeVisible()
             text = shortDescription
         }
     }
@@ -343,17 +343,17 @@ open class DecoratorTextView : AppCompatTextView {
      */
     fun setSubscriptionFullDescription(subscription: Subscription?, visibilityGone: Boolean) {
         if (subscription == null) {
-            makeInvisible(this)
+            this.makeInvisible()
         } else {
             var description = subscription.description
             if (description.trim { it <= ' ' } == "") {
                 if (visibilityGone) {
-                    makeInvisible(this)
+                    this.makeInvisible()
                     return
                 }
                 description = LocalizedText.getFormattedString(R.string.unavailable_info_one_line)
             }
-            makeVisible(this)
+            this.makeVisible()
             text = description
         }
     }
@@ -366,11 +366,11 @@ open class DecoratorTextView : AppCompatTextView {
         // Only an exact 0 is rejected here, while the other duration setters reject anything at or
         // below 0.
         if (quadezoItem == null || quadezoItem.duration == 0) {
-            makeInvisible(this)
+            this.makeInvisible()
         } else {
             val durationMinutes = quadezoItem.duration.secondsToMinutes()
             setDurationText(durationMinutes)
-            makeVisible(this)
+            this.makeVisible()
             valid = true
         }
 
@@ -383,11 +383,11 @@ open class DecoratorTextView : AppCompatTextView {
     fun setVodDuration(vodItem: VoDItem?): Boolean {
         var valid = false
         if (vodItem == null || vodItem.duration <= 0) {
-            makeInvisible(this)
+            this.makeInvisible()
         } else {
             val durationMinutes = vodItem.duration.secondsToMinutes()
             setDurationText(durationMinutes)
-            makeVisible(this)
+            this.makeVisible()
             valid = true
         }
 
@@ -404,11 +404,11 @@ open class DecoratorTextView : AppCompatTextView {
         val programDuration = ((liveSchedule?.endTime ?: 0L) - (liveSchedule?.startTime ?: 0L)).toInt()
         var valid = false
         if (liveSchedule == null || programDuration <= 0) {
-            makeInvisible(this)
+            this.makeInvisible()
         } else {
             val durationMinutes = programDuration.secondsToMinutes()
             setDurationText(durationMinutes)
-            makeVisible(this)
+            this.makeVisible()
             valid = true
         }
 
@@ -422,11 +422,11 @@ open class DecoratorTextView : AppCompatTextView {
         var valid = false
 
         if (itemRelated == null || itemRelated.duration <= 0) {
-            makeInvisible(this)
+            this.makeInvisible()
         } else {
             val durationMinutes = itemRelated.duration.secondsToMinutes()
             setDurationText(durationMinutes)
-            makeVisible(this)
+            this.makeVisible()
             valid = true
         }
 
@@ -446,7 +446,7 @@ open class DecoratorTextView : AppCompatTextView {
             seasonEpisode = setDurationSeconds(genericCatalogItem.duration)
         } else {
             text = seasonEpisodeTxt
-            makeVisible(this)
+            this.makeVisible()
         }
 
         return seasonEpisode
@@ -635,7 +635,7 @@ open class DecoratorTextView : AppCompatTextView {
             // stays hidden.
             text = number
         } else {
-            makeInvisible(this)
+            this.makeInvisible()
         }
     }
 
@@ -670,7 +670,7 @@ open class DecoratorTextView : AppCompatTextView {
         // episode returns false.
         return if (seasonEpisode.isEmpty()) setDurationSeconds(content.recordingDuration) else {
             text = seasonEpisode
-            makeVisible(this)
+            this.makeVisible()
             false
         }
     }
@@ -693,7 +693,7 @@ open class DecoratorTextView : AppCompatTextView {
      */
     fun setQuality(medias: List<Media>?) {
         if (medias == null || medias.isEmpty()) {
-            hide(this)
+            this.hide()
         } else {
             // Medias are sorted ascending by qualityType.value, and the sort is skipped for a
             // single item. The loop below keeps the first occurrence of each quality string, so
@@ -709,7 +709,7 @@ open class DecoratorTextView : AppCompatTextView {
             val unformattedQuality = TextUtils.join(", ", qualities)
 
             text = StringFormatter.format(LocalizedText.getFormattedString(R.string.detail_quality), unformattedQuality)
-            makeVisible(this)
+            this.makeVisible()
         }
     }
 
@@ -718,7 +718,7 @@ open class DecoratorTextView : AppCompatTextView {
      */
     fun setQuality(liveChannel: LiveChannel?) {
         if (liveChannel == null || liveChannel.streams.isEmpty()) {
-            hide(this)
+            this.hide()
         } else {
             // Unlike the media overload, this list is neither sorted nor deduplicated. Repeated
             // stream qualities all appear in the text.
@@ -731,7 +731,7 @@ open class DecoratorTextView : AppCompatTextView {
 
             val unformattedQuality = TextUtils.join(", ", qualities)
             text = StringFormatter.format(LocalizedText.getFormattedString(R.string.detail_quality), unformattedQuality)
-            makeVisible(this)
+            this.makeVisible()
         }
     }
 
@@ -767,12 +767,12 @@ open class DecoratorTextView : AppCompatTextView {
                 val finalLanguage = TextUtils.join(", ", unformattedLanguages)
 
                 text = StringFormatter.format(LocalizedText.getFormattedString(R.string.detail_languages), finalLanguage)
-                makeVisible(this)
+                this.makeVisible()
             } else {
-                hide(this)
+                this.hide()
             }
         } else {
-            hide(this)
+            this.hide()
         }
     }
 
@@ -798,12 +798,12 @@ open class DecoratorTextView : AppCompatTextView {
                 val finalLanguages = TextUtils.join(", ", languages)
 
                 text = StringFormatter.format(LocalizedText.getFormattedString(R.string.detail_subtitle), finalLanguages)
-                makeVisible(this)
+                this.makeVisible()
             } else {
-                hide(this)
+                this.hide()
             }
         } else {
-            hide(this)
+            this.hide()
         }
         
     }
@@ -813,10 +813,10 @@ open class DecoratorTextView : AppCompatTextView {
      */
     fun setName(channel: LiveChannel?) {
         if (channel == null) {
-            hide(this)
+            this.hide()
         } else {
             text = channel.channelTitle
-            makeVisible(this)
+            this.makeVisible()
         }
     }
 
@@ -988,7 +988,7 @@ open class DecoratorTextView : AppCompatTextView {
      */
     private fun setRunningRecordingText() {
         text = LocalizedText.getFormattedString(R.string.cover_layout_running_recording)
-        makeVisible(this)
+        this.makeVisible()
     }
 
     /**
@@ -997,7 +997,7 @@ open class DecoratorTextView : AppCompatTextView {
     private fun setConflictedRecordingText() {
         setTextColor(resources.getColor(R.color.error, null))
         text = LocalizedText.getFormattedString(R.string.cover_layout_conflicted_recording)
-        makeVisible(this)
+        this.makeVisible()
     }
 
     /**
@@ -1005,7 +1005,7 @@ open class DecoratorTextView : AppCompatTextView {
      */
     private fun setNoPlayableInfoText() {
         text = LocalizedText.getFormattedString(R.string.pvr_detail_no_playable_info)
-        makeVisible(this)
+        this.makeVisible()
     }
 
     /**
@@ -1014,7 +1014,7 @@ open class DecoratorTextView : AppCompatTextView {
     private fun setCancellingText() {
         setTextColor(resources.getColor(R.color.error, null))
         text = LocalizedText.getFormattedString(R.string.pvr_detail_cancelling_info)
-        makeVisible(this)
+        this.makeVisible()
     }
 
     /**
@@ -1032,7 +1032,7 @@ open class DecoratorTextView : AppCompatTextView {
     private fun setLiveJustAiredText() {
         setTextColor(resources.getColor(R.color.warning, null))
         text = LocalizedText.getFormattedString(R.string.cover_layout_live_just_aired)
-        makeVisible(this)
+        this.makeVisible()
     }
 
     /**
@@ -1048,7 +1048,7 @@ open class DecoratorTextView : AppCompatTextView {
         val stringBase = LocalizedText.getFormattedString(stringRes)
 
         text = String.format(stringBase, formatTimeDescription(startTimeSeconds, endTimeSeconds, currentTimeSeconds, inTimeFromNow, addWeekDay))
-        makeVisible(this)
+        this.makeVisible()
     }
 
     /**
@@ -1060,12 +1060,12 @@ open class DecoratorTextView : AppCompatTextView {
         // and is assigned as the text.
         if (description?.trim { it <= ' ' } == "") {
             if (visibilityGone) {
-                makeInvisible(this)
+                this.makeInvisible()
                 return
             }
             description = LocalizedText.getFormattedString(R.string.unavailable_info_one_line)
         }
-        makeVisible(this)
+        this.makeVisible()
         text = description
     }
 
@@ -1073,12 +1073,12 @@ open class DecoratorTextView : AppCompatTextView {
         var description = bffItem.description
         if (description.trim { it <= ' ' } == "") {
             if (visibilityGone) {
-                makeInvisible(this)
+                this.makeInvisible()
                 return
             }
             description = LocalizedText.getFormattedString(R.string.unavailable_info_one_line)
         }
-        makeVisible(this)
+        this.makeVisible()
         text = description
     }
 
@@ -1127,10 +1127,10 @@ open class DecoratorTextView : AppCompatTextView {
             // is made visible. Only a real fallback id replaces it.
             if (genresString == "" && idNoGenresText != -1) {
                 setText(idNoGenresText)
-                makeVisible(this)
+                this.makeVisible()
             } else {
                 text = genresString
-                makeVisible(this)
+                this.makeVisible()
             }
         }
 

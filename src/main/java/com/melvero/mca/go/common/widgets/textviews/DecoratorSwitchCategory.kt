@@ -7,7 +7,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.preference.PreferenceViewHolder
 import androidx.preference.SwitchPreference
 import ar.onvideo.R
-import display.setPreferenceTitleAndSummary
+import app.display.setPreferenceTitleAndSummary
 
 /**
  * This switch preference shows its summary with the category text color and a semibold font.

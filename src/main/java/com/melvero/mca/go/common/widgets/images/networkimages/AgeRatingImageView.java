@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.melvero.mca.go.common.widgets.images.networkimages.view.NetworkImageView;
-import com.melvero.mca.gvpclient.model.app.AgeRating;
+import com.melvero.mca.gvpclient.model.AgeRating;
 import com.melvero.mca.gvpclient.model.app.Image;
 import com.melvero.mca.gvpclient.model.app.LiveSchedule;
 import com.melvero.mca.gvpclient.model.bff.BFFAgeRating;

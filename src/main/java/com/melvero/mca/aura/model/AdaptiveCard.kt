@@ -1,0 +1,4 @@
+package com.melvero.mca.aura.model
+
+/** A AdaptiveCard attachment; the app reads none of its fields. */
+class AdaptiveCard : AttachmentContent

@@ -1,0 +1,4 @@
+package com.melvero.mca.aura.model
+
+/** The decoded content of an [Attachment]. */
+interface AttachmentContent
