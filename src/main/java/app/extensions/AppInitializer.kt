@@ -9,7 +9,7 @@ import android.content.res.Configuration
 import android.provider.Settings
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
-import app.aura.AuraInitializer
+import app.aura.initialize
 import app.connectivity.ConnectionStateMonitor
 import app.debug.ErrorListenerRegistry
 import app.debug.KoinProvider
@@ -157,13 +157,13 @@ fun initKoin(context: Context) {
         androidContext(context)
         Initializer.init()
         initOnce()
-        Tracker.init()
         initSend2TV()
         // Every provider is turned into its module here, with the player's use cases
         // (PlayerModule.mosbyModule). The Aura lookup below resolves
         // AuraConfiguration from Koin, so it stays after this call.
         modules(getModules().map { it.module() } + PlayerModule.mosbyModule)
-        AuraInitializer.initialize(KoinProvider.getKoin().get<AuraConfiguration>(), false)
+        Tracker.init()
+        initialize(KoinProvider.getKoin().get<AuraConfiguration>(), false)
     }
 }
 
