@@ -1,6 +1,6 @@
 package epg2
 
-import app.di3.IoDispatcher
+import app.di3.CoroutineModule
 import app.log2.PayTvLogger as Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
@@ -29,7 +29,7 @@ class EPGPersonalLiveChannelsStateMachine : KoinComponent {
         // state changes at once on the caller's thread, while the flow value follows later on the
         // IO dispatcher, so collectors can lag behind readers of state.
         this.state = state
-        scope.launch(get<CoroutineContext>(IoDispatcher)) {
+        scope.launch(get<CoroutineContext>(CoroutineModule.ioContextName)) {
             Log.d("ONEConsumeStatus", "PCL ${state.processStatus}")
             // StateFlow drops a value equal to the current one, so an identical data class
             // instance notifies collectors only once.

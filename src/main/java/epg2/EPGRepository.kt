@@ -119,7 +119,7 @@ class EPGRepository(
             is Result.Failure -> {
                 // On a failed version fetch, stored EPG data is left untouched and only the EPG
                 // state goes idle.
-                epgConfigSource.consumeAction(EpgState.Action.IdleEpgState)
+                epgConfigSource.consumeAction(EpgState.IdleEpgState)
             }
             is Result.Success -> {
                 val newEpgVersion = e.value

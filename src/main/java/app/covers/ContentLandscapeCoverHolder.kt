@@ -3,7 +3,7 @@ package app.covers
 import android.view.View
 import app.breadcrumb.Breadcrumb
 import app.cover2.BaseItemAdapter
-import app.config.toDisplayName
+import app.config4.toDisplayName
 import app.ui.binding.ContentLandscapeCoverBinding
 import cover.action.CoverAction
 import cover.action.dispatchCoverClick

@@ -2,7 +2,7 @@ package app.covers
 
 import android.view.View
 import app.breadcrumb.Breadcrumb
-import app.config.toDisplayName
+import app.config4.toDisplayName
 import app.cover2.BaseItemAdapter
 import app.ui.binding.ContentPortraitCoverBinding
 import cover.action.CoverAction

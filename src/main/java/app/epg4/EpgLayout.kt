@@ -1,14 +1,15 @@
 package app.epg4
 
 import android.content.Context
-import app.display.getScreenWidth
-import app.display.isTablet
+import app.extensions.getScreenWidth
+import app.extensions.isTablet
 import ar.onvideo.R
 import com.melvero.mca.gvpclient.model.app.EPGType
 import org.koin.core.context.KoinContextHandler
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
 
+object EpgLayout {
     /**
      * Read once from the Koin Context when the file loads. toLong truncates the dimension, so
      * 4.7px becomes 4.
@@ -58,3 +59,4 @@ import kotlin.math.roundToInt
         val screenWidth = KoinContextHandler.get().get<Context>().getScreenWidth()
         return (screenWidth * widthMultiplier).roundToInt()
     }
+}

@@ -238,6 +238,8 @@ fun isTablet(context: Context): Boolean {
     return ScreenUtils.isTablet(context)
 }
 
+fun Context.isTablet(): Boolean = isTablet(this)
+
 fun registerLifecycleCallbacks(application: Application) {
     val tracker = KoinProvider.getKoin().get<ActivityLifecycleTracker>()
     // Repositories are resolved on every foreground event. The panic check runs on the IO scope

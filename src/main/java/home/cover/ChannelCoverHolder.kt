@@ -9,7 +9,7 @@ import com.melvero.mca.gvpclient.model.app.toChannel
 import com.melvero.mca.gvpclient.model.type.CollectionType
 import app.ui.binding.ChannelCoverBinding
 import app.home.cover.CoverEvent
-import naming.toDisplayName
+import app.config4.toDisplayName
 
 /**
  * Shows one channel of a home section. A click sends OnPlayClicked, and a null listener makes

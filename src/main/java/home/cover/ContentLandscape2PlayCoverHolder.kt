@@ -8,7 +8,7 @@ import com.melvero.mca.gvpclient.model.app.CoverContent
 import app.ui.binding.ContentLandscape2PlayCoverBinding
 import app.home.cover.CoverClickDispatcher
 import app.home.cover.CoverEvent
-import naming.toDisplayName
+import app.config4.toDisplayName
 import home.zone.HomeZone2
 
 class ContentLandscape2PlayCoverHolder(

@@ -7,7 +7,7 @@ import com.melvero.mca.gvpclient.model.app.CategorySection
 import com.melvero.mca.gvpclient.model.app.CoverContent
 import app.ui.binding.ContentWideScreenCoverBinding
 import app.home.cover.CoverEvent
-import naming.toDisplayName
+import app.config4.toDisplayName
 
 class ContentWideScreenCoverHolder(
         view: View,

@@ -9,7 +9,7 @@ import com.melvero.mca.gvpclient.model.app.CoverContent
 import app.ui.binding.LiveLegacyCoverBinding
 import app.home.cover.CoverClickDispatcher
 import app.home.cover.CoverEvent
-import naming.toDisplayName
+import app.config4.toDisplayName
 import home.zone.HomeZone2
 
 class LiveLegacyCoverHolder(

@@ -8,7 +8,9 @@ import com.melvero.mca.gvpclient.model.type.SectionType
 /**
  * Passes a cover click to the listener as the [CoverEvent] that matches [coverLayoutListener].
  */
-fun ((CoverEvent) -> Unit)?.dispatch(
+object CoverClickDispatcher {
+fun dispatch(
+    listener: ((CoverEvent) -> Unit)?,
     coverLayoutListener: Outcome,
     content: CoverContent,
     sectionType: SectionType,
@@ -21,11 +23,12 @@ fun ((CoverEvent) -> Unit)?.dispatch(
         Outcome.Empty -> {
         }
         Outcome.Loaded -> {
-            this?.invoke(CoverEvent.OnPlayClicked(content, sectionType, breadcrumb, playIsEnabled))
+            listener?.invoke(CoverEvent.OnPlayClicked(content, sectionType, breadcrumb, playIsEnabled))
         }
         Outcome.Failed -> {
-            this?.invoke(CoverEvent.OnActionsClicked(content, sectionType, breadcrumb))
+            listener?.invoke(CoverEvent.OnActionsClicked(content, sectionType, breadcrumb))
         }
         else -> {}
     }
+}
 }

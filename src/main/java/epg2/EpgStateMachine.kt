@@ -1,6 +1,6 @@
 package epg2
 
-import app.di3.IoDispatcher
+import app.di3.CoroutineModule
 import app.log2.PayTvLogger as Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
@@ -12,13 +12,14 @@ import org.koin.core.KoinComponent
 import org.koin.core.get
 import kotlin.coroutines.CoroutineContext
 
-class EPGStateMachine : KoinComponent {
+class EpgStateMachine : KoinComponent {
 
     /**
      * Becomes true once a state passing isEnded is set, and nothing resets it.
      */
     var ended = false
         private set
+    val isEnded get() = ended
 
     private val stateFlow = MutableStateFlow<EpgState>(EpgState.IdleEpgState)
 
@@ -26,13 +27,19 @@ class EPGStateMachine : KoinComponent {
      * Assigning state directly also updates ended but, unlike consumeAction, does not publish to
      * the flow.
      */
-    var state: EpgState = EpgState.IdleEpgState
+    private var state: EpgState = EpgState.IdleEpgState
         set(value) {
             if (value.isEnded()) {
                 ended = true
             }
             field = value
         }
+
+    fun getState() = state
+
+    fun setState(value: EpgState) {
+        state = value
+    }
 
     fun consumeAction(
         state: EpgState,
@@ -41,7 +48,7 @@ class EPGStateMachine : KoinComponent {
         // Assigned before launching so state and ended reflect the call at once; the flow updates
         // later on the IO dispatcher.
         this.state = state
-        scope.launch(get<CoroutineContext>(IoDispatcher)) {
+        scope.launch(get<CoroutineContext>(CoroutineModule.ioContextName)) {
             Log.d("ONEConsumeStatus", "EPG ${state.processStatus}")
             stateFlow.value = state
         }
