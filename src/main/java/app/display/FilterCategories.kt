@@ -3,11 +3,11 @@ package app.display
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ar.onvideo.R
-import categoryfilter.CategoryFilterItem
+import app.filter.CategoryFilterItem
 import category.ContentCategory
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoChannel
-import filteradapter.CheckBoxFilterAdapter
-import filteritem.FilterItem
+import app.filter.CheckBoxFilterAdapter
+import app.filter.FilterItem
 
 object FilterCategories {
     @JvmField

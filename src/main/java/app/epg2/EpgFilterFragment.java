@@ -14,7 +14,7 @@ import ar.onvideo.R;
 import app.SessionFacade;
 import app.analytics6.ContentAnalyticsListener;
 import app.breadcrumb.Breadcrumb;
-import app.category.ContentCategory;
+import category.ContentCategory;
 import app.clock.TimeTick;
 import app.cover2.LiveAdapter;
 import app.error.ApiException;

@@ -5,7 +5,7 @@ import app.analytics3.AnalyticsEvent2
 import app.analytics3.AnalyticsEventBuilder
 import app.analytics3.AnalyticsGlobalEpg
 import app.breadcrumb.AnalyticsGlobal
-import app.category.ContentCategory
+import category.ContentCategory
 import app.display.isSameDay
 import app.error.ApiException
 import app.SessionFacade

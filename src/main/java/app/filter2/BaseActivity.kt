@@ -789,7 +789,7 @@ abstract class BaseActivity : AppCompatActivity(),
         // fragment use it. The toolbar also exists before setupDrawer builds the toggle on it.
         setupToolbar()
         setupSuggestionsRecycler()
-        ToolbarBuilder().attach(this).applyDefaults().build()
+        ToolbarBuilder().setActivity(this).create().show()
         setupNavigationDrawer()
         setupDrawer()
         checkUserType()

@@ -209,16 +209,16 @@ abstract class FilterTabActivity : BaseActivity() {
     viewPager?.let{ viewPager ->
       viewPager.setPagingEnabled(true)
       viewPager.adapter = pagerAdapter
-      viewPager.b(object : ViewPager.OnPageChangeListener {
+      viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
           // do nothing
         }
 
-        override fun b(state: Int) {
+        override fun onPageScrollStateChanged(state: Int) {
           // do nothing
         }
 
-        override fun c(position: Int) {
+        override fun onPageSelected(position: Int) {
           this@FilterTabActivity.onPageSelected(position)
         }
       })
@@ -228,7 +228,7 @@ abstract class FilterTabActivity : BaseActivity() {
       }
     }
 
-    getActivityBinding().appBarLayout.d { appBarLayout, verticalOffset ->
+    getActivityBinding().appBarLayout.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
       onAppBarOffsetChanged(appBarLayout, verticalOffset)
     }
 

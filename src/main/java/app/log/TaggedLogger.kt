@@ -66,6 +66,9 @@ open class TaggedLogger(val tag: String) {
     /** Logs a step of a traced flow, at debug level. */
     fun t(message: () -> Any?) = d(null, message)
 
+    /** The logger called as a function, as in `PayTvLogger.instance { "..." }`: a debug message. */
+    operator fun invoke(message: () -> Any?) = d(null, message)
+
     /** Logs a step of the sign-in flow, at debug level under the tag "signing_flow". */
     fun signing_flow(message: () -> Any?) = d("signing_flow", message)
 }

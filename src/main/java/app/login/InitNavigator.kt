@@ -1,6 +1,6 @@
 package app.login
 
-import app.content2.ContentCategory
+import category.ContentCategory
 import com.melvero.mca.go.login.activities.LoginInAppWebActivity
 import com.melvero.mca.gvpclient.model.app.ProfileSelector
 

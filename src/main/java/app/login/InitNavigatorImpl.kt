@@ -2,7 +2,7 @@ package app.login
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.content2.ContentCategory
+import category.ContentCategory
 import app.deeplink.DeepLinkingManager
 import epg2.EPGRepository
 import app.extensions.NavEvent

@@ -282,8 +282,8 @@ class HomeZonePreferenceFragment :
         }
     }
 
-    companion object {
-        fun createFragment() =
+    companion object FACTORY {
+        fun newInstance() =
             HomeZonePreferenceFragment()
     }
 }

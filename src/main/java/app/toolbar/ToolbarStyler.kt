@@ -23,12 +23,12 @@ class ToolbarStyler(private val activity: AppCompatActivity?,
             // installed here.
             activity.setSupportActionBar(toolbar)
 
-            activity.supportActionBar?.v(true)
-            activity.supportActionBar?.A(true)
+            activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            activity.supportActionBar?.setHomeButtonEnabled(true)
 
             // A null colorRes leaves the action bar background unchanged.
             colorRes?.let {
-                activity.supportActionBar?.t(ColorDrawable(ContextCompat.getColor(activity, it)))
+                activity.supportActionBar?.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(activity, it)))
             }
 
             // The logo image is hidden so that only the title text shows.

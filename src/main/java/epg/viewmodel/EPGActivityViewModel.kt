@@ -41,7 +41,7 @@ import playback.access.ItemSender
 import ar.onvideo.R
 
 import app.epg4.EpgAnalyticsTracker
-import epg.genre.ContentCategory
+import category.ContentCategory
 import app.epg3.EpgItem
 import app.epg3.LiveChannelEpgItem
 
@@ -321,7 +321,7 @@ class EPGActivityViewModel(
     fun onFilterGenre(genre: ContentCategory) {
         launch {
             navigator.openGenre(currentTime, genre)
-            analytics.trackEpgAction(genre, currentTime)
+            analytics.trackEpgDayBrowse(genre, currentTime)
         }
     }
 

@@ -12,14 +12,14 @@ class UrlPagerAdapter(fm: FragmentManager, private val urls: Array<out String>) 
     /**
      * Makes one fragment per URL. A position outside urls throws.
      */
-    override fun u(position: Int): ImageLandingFragment {
+    override fun getItem(position: Int): ImageLandingFragment {
         return ImageLandingFragment.factory.newInstance(urls[position])
     }
 
     /**
      * The page count always equals the number of URLs.
      */
-    override fun e(): Int {
+    override fun getCount(): Int {
         return urls.size
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.breadcrumb.Breadcrumb
 import ar.onvideo.R
 import app.display.ScreenUtils
-import app.detail.actions2.formatItemPrice
+import app.detail.actions2.PriceFormatter
 import app.extensions.hide
 import app.extensions.makeInvisible
 import app.extensions.makeVisible
@@ -268,7 +268,7 @@ class PlaylistAdapter(private val listener: PlaylistListener) : RecyclerView.Ada
                     // 3.
                     val pricingList = content.pricings.sortedWith(PriceComparator())
                     if (pricingList.isNotEmpty()) {
-                        val priceText = pricingList[0].formatItemPrice()
+                        val priceText = PriceFormatter.formatItemPrice(pricingList[0])
                         infoTextView.setInformativePurchaseLabel(priceText)
                     }
                 }

@@ -10,7 +10,7 @@ import analytics.AnalyticsTracker
 import app.SessionFacade
 import app.breadcrumb.Breadcrumb
 import com.melvero.mca.go.common.usecases.GetExternalCatchupUseCase
-import com.melvero.mca.go.common.widgets.layouts.LabelLayout.LabelState
+import com.melvero.mca.go.common.widgets.layouts.LabelLayout.State as LabelState
 import com.melvero.mca.gvpclient.model.LiveChannelMode
 import com.melvero.mca.gvpclient.model.app.GenericCatalogItem
 import com.melvero.mca.gvpclient.model.app.LiveChannel
@@ -100,7 +100,7 @@ abstract class GenericItemDetailsDialogViewModel(private val genericCatalogItem:
      * Only non-subscribed channels show a label. Every other mode shows none.
      */
     private fun buildLiveLabelState(liveChannel: LiveChannel) = when (liveChannel.mode) {
-        LiveChannelMode.NON_SUBSCRIBED -> LabelState.SubscribableState
+        LiveChannelMode.NON_SUBSCRIBED -> LabelState.Svod
         else -> {
             null
         }
@@ -129,8 +129,8 @@ abstract class GenericItemDetailsDialogViewModel(private val genericCatalogItem:
      */
     private fun buildExpirationLabelState() = when {
         genericCatalogItem.expirationDate > 0 -> LabelState.PurchaseExpiration(genericCatalogItem.expirationDate)
-        genericCatalogItem.isSubscribable -> LabelState.SubscribableState
-        genericCatalogItem.isTvod -> LabelState.TvodState
+        genericCatalogItem.isSubscribable -> LabelState.Svod
+        genericCatalogItem.isTvod -> LabelState.Tvod
         else -> null
     }
 
@@ -149,7 +149,7 @@ abstract class GenericItemDetailsDialogViewModel(private val genericCatalogItem:
             liveSchedule.log()
             // A failed channel lookup turns the sheet into Unavailable instead of a live state.
             uiStateSource.value = if (liveChannel != null) {
-                SheetUiState.LiveItemState(liveChannel, liveSchedule, buildLiveLabelState(liveChannel), buildLiveActions(liveChannel, liveSchedule))
+                SheetUiState.LiveGenericCatalogItemUiState(liveChannel, liveSchedule, buildLiveLabelState(liveChannel), buildLiveActions(liveChannel, liveSchedule))
             } else {
                 SheetUiState.Unavailable
             }
@@ -167,13 +167,13 @@ abstract class GenericItemDetailsDialogViewModel(private val genericCatalogItem:
             liveChannel.log()
             liveSchedule.log()
             uiStateSource.value = if (liveChannel != null) {
-                SheetUiState.LiveItemState(liveChannel, liveSchedule, buildLiveLabelState(liveChannel), buildLiveActions(liveChannel, liveSchedule))
+                SheetUiState.LiveGenericCatalogItemUiState(liveChannel, liveSchedule, buildLiveLabelState(liveChannel), buildLiveActions(liveChannel, liveSchedule))
             } else {
                 SheetUiState.Unavailable
             }
         }
         else -> {
-            uiStateSource.value = SheetUiState.VodItemState(genericCatalogItem, buildLabelState(), buildActions())
+            uiStateSource.value = SheetUiState.VoDGenericCatalogItemUiState(genericCatalogItem, buildLabelState(), buildActions())
         }
     }
 

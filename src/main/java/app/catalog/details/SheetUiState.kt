@@ -29,4 +29,7 @@ sealed class SheetUiState {
 
     object Loading: SheetUiState()
 
+    /** The live channel of the item could not be loaded. */
+    object Unavailable: SheetUiState()
+
 }

@@ -1,6 +1,6 @@
 package app.epg.filter
 
-import adapters.CheckBoxFilterAdapter
+import app.filter.CheckBoxFilterAdapter
 import android.graphics.drawable.AnimationDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -243,7 +243,7 @@ class FilterPanel(
      * Selects the committed category in the list and drops any unapplied choice.
      */
     private fun syncFilterAdapter() {
-        filterAdapter.updateSelection(selectedType.id, true)
+        filterAdapter.select(selectedType.id, true)
         pendingType = null
     }
 

@@ -29,7 +29,7 @@ import ui.playlist.PlaylistAdapter.PlaylistListener
 
 class PlaylistFragment : BaseBindingFragment<FragmentPlaylistBinding>(), PlaylistListener {
 
-	companion object {
+	companion object FACTORY {
 		@JvmStatic
 		fun newInstance(channelPid: String?): PlaylistFragment = PlaylistFragment().apply {
 			arguments = Bundle().apply { putString("channelPid", channelPid) }

@@ -42,7 +42,7 @@ class PurchasePinDialog : PinBaseDialogFragment(true) {
     private var reloadListener: DialogCallback? = null
     private var purchaseItem: PurchaseDialogItem? = null
 
-    companion object Factory {
+    companion object FACTORY {
         // Shows the dialog only when no fragment with the same tag is attached yet
         fun show(fragmentManager: FragmentManager,
                  serializableItem: Serializable,

@@ -110,7 +110,7 @@ public class PurchaseFlowController {
         }
 
         // The activity must be an AppCompatActivity, or this cast throws.
-        PurchasePinDialog.FACTORY.show(((AppCompatActivity) activity).z0(), purchaseItem, listener);
+        PurchasePinDialog.FACTORY.show(((AppCompatActivity) activity).getSupportFragmentManager(), purchaseItem, listener);
     }
 
     protected class PurchaseDialogListener implements DialogInterface.OnCancelListener, DialogInterface.OnClickListener {

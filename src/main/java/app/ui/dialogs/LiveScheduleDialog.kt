@@ -73,7 +73,7 @@ class LiveScheduleDialog : BaseDetailFragment() {
           false
         }
         is LiveChannelStateA -> {
-          bindLabel(LabelLayout.LabelState.SubscribableState)
+          bindLabel(LabelLayout.State.Svod)
           actionsAdapter.setItems(listOf(DetailAction.PlayAction, DetailAction.ShareAction))
           false
         }

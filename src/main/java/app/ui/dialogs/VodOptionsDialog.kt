@@ -89,11 +89,11 @@ class VodOptionsDialog : BaseDetailFragment() {
       is VodItemStateA -> updateActions(state.playableItem, DetailAction.PlayWithResumeAction())
       is PlayableEpisodeInfo -> updateActions(state.playableItem, DetailAction.ExternalCatchupAction)
       is VodItemStateC -> {
-        bindLabel(LabelLayout.LabelState.TvodState)
+        bindLabel(LabelLayout.State.Tvod)
         updateActions(state.playableItem, NO_ACTION)
       }
       is VodItemStateB -> {
-        bindLabel(LabelLayout.LabelState.SubscribableState)
+        bindLabel(LabelLayout.State.Svod)
         updateActions(state.playableItem, NO_ACTION)
       }
       is PlayableEpisodeState -> {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.Observer
 import app.filter2.BaseActivity
 import app.breadcrumb.Breadcrumb
-import categories.ContentCategory
+import category.ContentCategory
 import com.melvero.mca.go.analytics.types.AnalyticsContentType
 import epg.viewmodel.EPGActivityViewModel
 import com.melvero.mca.go.send2tv.initMiniplayerWithFilterListener

@@ -18,8 +18,8 @@ import app.filter2.FilterTabActivity;
 import app.log2.PayTvLogger;
 import com.melvero.mca.go.analytics.types.AnalyticsContentType;
 import java.util.ArrayList;
-import catalog.ContentCategory;
-import adapters.CheckBoxFilterAdapter;
+import category.ContentCategory;
+import app.filter.CheckBoxFilterAdapter;
 import services.ServiceLocator;
 
 /**
@@ -57,7 +57,7 @@ public class EPGFilterActivity extends FilterTabActivity
 	private void onDateSelected(long date, boolean isSelected) {
 		// Any tap marks a pending change, even when it unchecks the item. onFilterApplied only
 		// commits a genre when this field is non-null.
-		pendingGenre = ContentCategory.fromTimestamp(date);
+		pendingGenre = ContentCategory.fromId(date);
 		filterPendingUpdate = true;
 	}
 	
@@ -97,7 +97,7 @@ public class EPGFilterActivity extends FilterTabActivity
 		if (genresAdapter != null) {
 			// selectedGenre is always set in onCreate from the intent, so it is not null-checked
 			// here.
-			genresAdapter.setSelected(this.selectedGenre.getIndex(), true);
+			genresAdapter.select(this.selectedGenre.getIndex(), true);
 		}
 	}
 	

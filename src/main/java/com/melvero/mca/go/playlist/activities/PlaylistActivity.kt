@@ -158,7 +158,7 @@ class PlaylistActivity : BaseActivity(), KoinComponent {
         PayTvLogger.instance
         // A fragment already registered under the tag is reused instead of adding a second one.
         // The scroll listener is attached in both cases.
-        val fragment = findPlaylistFragment() ?: PlaylistFragment.FACTORY.create(channelPid).also {
+        val fragment = findPlaylistFragment() ?: PlaylistFragment.FACTORY.newInstance(channelPid).also {
             showContentFragment(it, Screen.PLAYLIST.level, channelTitle, PLAYLIST_TAG)
         }
         fragment.setScrollListener(scrollListener)

@@ -27,11 +27,11 @@ import filterform.FilterForm;
 
 import search.MatchType;
 
-import sortfilter.CheckBoxFilterAdapter;
+import app.filter.CheckBoxFilterAdapter;
 
 import searchpager.SearchFilterPagerAdapter;
 
-import filteritems.FilterItem;
+import app.filter.FilterItem;
 
 import services.ServiceLocator;
 
@@ -302,7 +302,7 @@ public class SearchActivity extends FilterTabActivity implements FilterForm.List
   protected void onFilterFormOpening () {
     // sortAdapter exists only after initFilterContent has run.
     if (sortAdapter != null)
-      sortAdapter.selectOrder (orderId, true);
+      sortAdapter.select (orderId, true);
   }
 
   @Override

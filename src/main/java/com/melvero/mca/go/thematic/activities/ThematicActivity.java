@@ -31,10 +31,10 @@ import com.melvero.mca.gvpclient.model.type.ChannelType;
 
 import fragments.BaseListFragment;
 
-import filters.CheckBoxFilterAdapter;
+import app.filter.CheckBoxFilterAdapter;
 import filters.ThematicFilterAdapter;
 
-import filtermodel.FilterItem;
+import app.filter.FilterItem;
 import filtermodel.TaExtrasBuilder;
 
 import thematic.ThematicFilterListener;

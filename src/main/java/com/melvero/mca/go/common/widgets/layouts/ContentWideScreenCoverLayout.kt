@@ -141,15 +141,15 @@ class ContentWideScreenCoverLayout @JvmOverloads constructor(context: Context, a
     private fun setCommercialPlaster(content: CoverContent) {
         // TVOD takes precedence over subscribable. When neither applies, the label keeps its
         // earlier visibility.
-        if (content.isTvod)         setCommercialState(LabelLayout.LabelState.TvodState)
-        else if (content.isSubscribable) setCommercialState(LabelLayout.LabelState.SubscribableState)
+        if (content.isTvod)         setCommercialState(LabelLayout.State.Tvod)
+        else if (content.isSubscribable) setCommercialState(LabelLayout.State.Svod)
     }
 
     /**
      * Aplica el estado y lo hace visible
-     * @param state [LabelLayout.LabelState]
+     * @param state [LabelLayout.State]
      */
-    private fun setCommercialState(state: LabelLayout.LabelState) {
+    private fun setCommercialState(state: LabelLayout.State) {
         commercialLabel.run {
             setState(state)
             makeVisible()
