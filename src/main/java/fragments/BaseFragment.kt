@@ -69,13 +69,13 @@ open class   BaseFragment : Fragment() {
     protected open fun showSnackBarResource(res: Int, isWarning: Boolean) {
         view?.let {
             // No-op while there is no view, that is, before onCreateView or after onDestroyView.
-            MessageSnackbar.showWithResource(it,res,duration = 5000,isWarning = isWarning)?.show()
+            MessageSnackbar.make(it,res,duration = 5000,isError = isWarning)?.show()
         }
     }
 
     protected open fun showSnackBar(message: String, isWarning: Boolean = false) {
         view?.let{
-           MessageSnackbar.showWithMessage(it, message,duration = 5000,isWarning = isWarning)?.show()
+           MessageSnackbar.make(it, message,duration = 5000,isError = isWarning)?.show()
 
         }
     }

@@ -3,7 +3,7 @@ package app.covers
 import android.view.View
 import app.breadcrumb.Breadcrumb
 import app.cover2.BaseItemAdapter
-import app.mytv.getSectionTitle
+import app.mytv4.getSectionTitle
 import app.ui.binding.LandscapeCoverLayoutBinding
 import cover.action.CoverAction
 import cover.action.dispatchCoverClick
@@ -30,7 +30,7 @@ class ContentLegacyLandscapeAltCoverHolder(
         breadcrumb.withPosition(breadcrumbPosition)
         breadcrumb.withName(sectionType.getSectionTitle())
 
-        with(binding.coverLayout) {
+        with(binding.layoutLandscapeCover) {
             reset()
             // Same layout binding as the episode holder, but bound through
             // bindLegacyLandscapeContent, with showRightInfo on clicks.
@@ -41,6 +41,6 @@ class ContentLegacyLandscapeAltCoverHolder(
     }
 
     fun setEditMode(editMode: Boolean) {
-        binding.coverLayout.setEditMode(editMode)
+        binding.layoutLandscapeCover.setEditMode(editMode)
     }
 }

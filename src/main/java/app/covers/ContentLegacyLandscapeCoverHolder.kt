@@ -3,7 +3,7 @@ package app.covers
 import android.view.View
 import app.breadcrumb.Breadcrumb
 import app.cover2.BaseItemAdapter
-import app.mytv.getSectionTitle
+import app.mytv4.getSectionTitle
 import app.ui.binding.LandscapeCoverLayoutBinding
 import cover.action.CoverAction
 import cover.action.dispatchCoverClick
@@ -30,7 +30,7 @@ class ContentLegacyLandscapeCoverHolder(
         breadcrumb.withPosition(breadcrumbPosition)
         breadcrumb.withName(sectionType.getSectionTitle())
 
-        with(binding.coverLayout) {
+        with(binding.layoutLandscapeCover) {
             // Clears state from the item previously bound to this reused view before the episode
             // is bound.
             reset()

@@ -3,7 +3,7 @@ package app.covers
 import android.view.View
 import app.breadcrumb.Breadcrumb
 import app.cover2.BaseItemAdapter
-import app.mytv.getSectionTitle
+import app.mytv4.getSectionTitle
 import app.ui.binding.RunningRecordingLegacyCoverBinding
 import cover.action.CoverAction
 import cover.action.dispatchCoverClick

@@ -92,12 +92,12 @@ class AboutPreferenceFragment : BasePreferenceFragment(), KoinComponent {
      * runs.
      */
     private fun handlePrivacyPolicyClick(preference: Preference): Boolean {
-        ((activity as PayTVPreferenceActivityInterface)).onPlaybackStopped()
+        ((activity as PayTVPreferenceActivityInterface)).openPrivacyPolicy()
         return false
     }
 
     private fun handleOpenSourcePolicyClick(preference: Preference): Boolean {
-        ((activity as PayTVPreferenceActivityInterface)).onLoadStarted()
+        ((activity as PayTVPreferenceActivityInterface)).openOpenSourcePolicy()
         return false
     }
 }

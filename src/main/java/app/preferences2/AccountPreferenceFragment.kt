@@ -217,9 +217,9 @@ class AccountPreferenceFragment : BasePreferenceFragment(), KoinComponent {
 
     private fun onPaymentMethodsClick(preference: Preference): Boolean {
         trackScreen(SettingsSection.PAYMENT_METHODS)
-        // The user id is read at click time, so the current session's id is passed.
-        val user = SessionFacade.getUserId()
-        listener.openPaymentMethods(user)
+        // The payments URL is read at click time, so the current session's URL is passed.
+        val url = SessionFacade.url
+        listener.openPaymentMethods(url)
 
         return false
     }

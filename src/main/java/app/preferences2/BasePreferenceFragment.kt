@@ -45,7 +45,7 @@ open class BasePreferenceFragment : PreferenceFragmentCompat(), PositionView {
             this?.apply {
                 setPadding(0, 50, 0, 0)
                 setBackgroundResource(R.color.background_preferences)
-                this.findViewById<ListView>(android.R.id.list)?.let { lv -> ViewCompat.E0(lv, true) }
+                this.findViewById<ListView>(android.R.id.list)?.let { lv -> ViewCompat.setNestedScrollingEnabled(lv, true) }
                 attachMiniPlayer()
                 // Assigned only when getView() is non-null, and tied to the view lifecycle rather
                 // than the fragment's.
@@ -62,7 +62,7 @@ open class BasePreferenceFragment : PreferenceFragmentCompat(), PositionView {
         // Passes back the same observer instance that attachMiniPlayer registered, then drops it;
         // the next onViewCreated creates a fresh one.
         visibilityObserver?.let {
-            miniPlayerView?.isVisible?.n(it)
+            miniPlayerView?.isVisible?.removeObserver(it)
         }
         visibilityObserver = null
         super.onDestroyView()
@@ -86,7 +86,7 @@ open class BasePreferenceFragment : PreferenceFragmentCompat(), PositionView {
         miniPlayerView = activity?.findViewById(R.id.s2tv_miniplayer)
         // Non-null here because it is assigned just above. Nothing is registered when the host is
         // not a PayTVPreferenceActivity or lacks the mini player view.
-        miniPlayerView?.isVisible?.j(visibilityObserver!!)
+        miniPlayerView?.isVisible?.observeForever(visibilityObserver!!)
     }
 
     private fun applyMiniPlayerOffset(visible: Boolean?) {
@@ -110,13 +110,13 @@ open class BasePreferenceFragment : PreferenceFragmentCompat(), PositionView {
     }
 
     protected fun bindPreferenceListener(preferenceName: String, listener: Preference.OnPreferenceClickListener) {
-        e0<Preference>(preferenceName).setPreferenceClickListener(listener)
+        setPreferenceClickListener(findPreference<Preference>(preferenceName), listener)
     }
 
     protected fun showSnackbar(error: Int, isError: Boolean) {
         // Does nothing without a view, so before onViewCreated or after onDestroyView.
         view?.let {
-            MessageSnackbar.showMessage(it, error, 5000, isError)?.let { snackbar ->
+            MessageSnackbar.make(it, error, 5000, isError)?.let { snackbar ->
                 snackbar.show()
             }
         }
@@ -124,7 +124,7 @@ open class BasePreferenceFragment : PreferenceFragmentCompat(), PositionView {
 
     protected fun showTextSnackbar(message: String, isError: Boolean) {
         view?.let {
-            MessageSnackbar.showMessage(it, message, 5000, isError)?.let { snackbar ->
+            MessageSnackbar.make(it, message, 5000, isError)?.let { snackbar ->
                 snackbar.show()
             }
         }

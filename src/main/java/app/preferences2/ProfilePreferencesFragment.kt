@@ -43,7 +43,7 @@ class ProfilePreferencesFragment : BasePreferenceFragment(), KoinComponent {
         }
         bindPreferenceListener("key_age_rating") {
             trackScreen(SettingsSection.PARENTAL_CONTROL_AGE_RATING)
-            listener?.onSeekEnded()
+            listener?.openAgeRating()
             false
         }
 
@@ -54,7 +54,7 @@ class ProfilePreferencesFragment : BasePreferenceFragment(), KoinComponent {
         }
 
         bindPreferenceListener("key_favorite_channels_management") {
-            listener?.onSeekStarted()
+            listener?.openFavoriteChannels()
             false
         }
     }

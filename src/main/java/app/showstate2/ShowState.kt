@@ -8,12 +8,12 @@ import app.error.ApiException
  */
 sealed class ShowState<Item> {
 
-    data class ShowContents<Item: com.melvero.mca.gvpclient.model.interfaces.Item>(
+    data class Contents<Item: com.melvero.mca.gvpclient.model.interfaces.Item>(
         val items: List<Item>,
         val hasNextPage: Boolean
     ) : ShowState<Item>()
 
-    data class ShowError<Item: com.melvero.mca.gvpclient.model.interfaces.Item>(
+    data class Error<Item: com.melvero.mca.gvpclient.model.interfaces.Item>(
         val exception: ApiException
     ) : ShowState<Item>()
 

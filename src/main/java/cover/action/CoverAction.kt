@@ -10,20 +10,20 @@ import app.breadcrumb.Breadcrumb
  */
 sealed class CoverAction(open val coverContent: CoverContent, open val sectionType: SectionType, open val breadcrumb: Breadcrumb) {
 
-	data class OnActionsClicked(
+	data class ActionsClicked(
 			override val coverContent: CoverContent,
 			override val sectionType: SectionType,
 			override val breadcrumb: Breadcrumb
 	) : CoverAction(coverContent, sectionType, breadcrumb)
 
-	data class OnItemClicked(
+	data class ItemClicked(
 			override val coverContent: CoverContent,
 			override val sectionType: SectionType,
 			override val breadcrumb: Breadcrumb,
 			val playIsEnabled: Boolean
 	) : CoverAction(coverContent, sectionType, breadcrumb)
 
-	data class OnDeletedClicked(
+	data class DeletedClicked(
 			override val coverContent: CoverContent,
 			override val sectionType: SectionType,
 			override val breadcrumb: Breadcrumb

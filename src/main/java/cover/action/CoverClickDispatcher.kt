@@ -8,36 +8,35 @@ import app.analytics.listeners.Outcome
 /**
  * Dispatches a click action based on the layout listener state.
  *
- * @param listener Callback to handle different actions (Item, Deleted, or Action Button).
+ * The receiver is the callback that handles the actions (Item, Deleted, or Action Button).
  */
-fun dispatchCoverClick(
-    listener: ((CoverAction) -> Unit)?,
+fun ((CoverAction) -> Unit)?.dispatchCoverClick(
     coverLayoutListener: Outcome,
     coverModel: CoverContent,
     sectionType: SectionType,
     breadcrumb: Breadcrumb,
-    canShowPreview: Boolean = false
+    showRightInfo: Boolean = false
 ) {
     // Empty deletes, Loaded opens the item with the preview flag, and Failed opens actions. Other
-    // outcomes, or a null listener, do nothing. canShowPreview reaches only ItemClicked.
+    // outcomes, or a null listener, do nothing. showRightInfo reaches only ItemClicked.
     when {
         coverLayoutListener == Outcome.Empty -> {
-            listener?.invoke(CoverAction.DeletedClicked(coverModel, sectionType, breadcrumb))
+            this?.invoke(CoverAction.DeletedClicked(coverModel, sectionType, breadcrumb))
         }
 
         coverLayoutListener == Outcome.Loaded -> {
-            listener?.invoke(
+            this?.invoke(
                 CoverAction.ItemClicked(
                     coverModel,
                     sectionType,
                     breadcrumb,
-                    canShowPreview
+                    showRightInfo
                 )
             )
         }
 
         coverLayoutListener == Outcome.Failed -> {
-            listener?.invoke(CoverAction.ActionsClicked(coverModel, sectionType, breadcrumb))
+            this?.invoke(CoverAction.ActionsClicked(coverModel, sectionType, breadcrumb))
         }
     }
 }

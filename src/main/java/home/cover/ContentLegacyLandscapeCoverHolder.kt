@@ -27,7 +27,7 @@ class ContentLegacyLandscapeCoverHolder(
         breadcrumb.withPosition(position)
         breadcrumb.withName(homeSection.type.toDisplayName())
 
-        binding.coverLayout.run {
+        binding.layoutLandscapeCover.run {
             reset()
             // Uses the same layout binding as the secondary holder, which calls
             // bindLegacyLandscapeEpisode instead of this content variant.

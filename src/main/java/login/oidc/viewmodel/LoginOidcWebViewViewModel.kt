@@ -244,7 +244,7 @@ class LoginOidcWebViewViewModel(
 
         SessionPreferences.clearSessionNotificationFlag()
 
-        homeZoneAndConnectionStateMonitor.completeSession()
+        homeZoneAndConnectionStateMonitor.start()
         enableD2pForUser(user.id, isD2pEnabled)
         PushTokenManager.onLogin()
 

@@ -27,7 +27,6 @@ import app.preferences2.AboutPreferenceFragment;
 
 import app.log2.PayTvLogger;
 
-import app.player.callbacks.PlayerCallbacks;
 
 import app.menu.Screen;
 
@@ -40,7 +39,7 @@ import ar.onvideo.R;
 /**
  * Preferences page
  */
-public class PayTVPreferenceActivity extends BaseActivity implements PlayerCallbacks {
+public class PayTVPreferenceActivity extends BaseActivity implements PayTVPreferenceActivityInterface {
 
   /**
    * Assigned in onCreate from getScreenFragmentManager. It is null before that.
@@ -126,17 +125,16 @@ public class PayTVPreferenceActivity extends BaseActivity implements PlayerCallb
 
   /* OVERRIDES */
   @Override
-  public void onControlsShown() {
+  public void openManageDevices() {
     // show devices
     PayTvLogger.instance.debug ("[showDevicesPreferenceScreen]");
-    // These PlayerCallbacks methods act as preference menu actions. onControlsShown is also what
-    // onCreate calls for the manageDevices extra.
+    // openManageDevices is also what onCreate calls for the manageDevices extra.
     DevicesPreferenceFragment fgFragment = new DevicesPreferenceFragment ();
     showPreferenceScreen (fgFragment, R.string.pref_devices);
   }
 
   @Override
-  public void onControlsHidden() {
+  public void openInterestedAreas() {
     // show notifications
     PayTvLogger.instance.debug ("[showNotificationsPreferenceScreen]");
     InterestsFragment iFragment = new InterestsFragment ();
@@ -144,7 +142,7 @@ public class PayTVPreferenceActivity extends BaseActivity implements PlayerCallb
   }
 
   @Override
-  public void onLoadStarted() {
+  public void openPrivacyPolicy() {
     // show privacy policy
     PayTvLogger.instance.debug ("[showPrivacyPolicyPreferenceScreen]");
     // Shown as a dialog rather than pushed as a second-level screen, so isRootScreen is left
@@ -153,7 +151,7 @@ public class PayTVPreferenceActivity extends BaseActivity implements PlayerCallb
   }
 
   @Override
-  public void onPlaybackPaused() {
+  public void openAbout() {
     // show about screen
     PayTvLogger.instance.debug ("[showAboutPreferenceScreen]");
     AboutPreferenceFragment fFragment = new AboutPreferenceFragment ();
@@ -161,7 +159,7 @@ public class PayTVPreferenceActivity extends BaseActivity implements PlayerCallb
   }
 
   @Override
-  public void onAudioAndSubtitlesRequested() {
+  public void openAudioAndSubtitles() {
     // show audio and subtitles
     PayTvLogger.instance.debug ("[showAudioAndSubtitlesPreferenceScreen]");
     AudioSubtitlesPreferencesFragment aFragment = new AudioSubtitlesPreferencesFragment ();
@@ -169,7 +167,7 @@ public class PayTVPreferenceActivity extends BaseActivity implements PlayerCallb
   }
 
   @Override
-  public void onPlaybackEnded() {
+  public void openHomeZoneManagement() {
     // show homezone management
     PayTvLogger.instance.debug ("[showHomeZoneManagementPreferenceScreen]");
     HomeZonePreferenceFragment hFragment = new HomeZonePreferenceFragment ();
@@ -177,7 +175,7 @@ public class PayTVPreferenceActivity extends BaseActivity implements PlayerCallb
   }
 
   @Override
-  public void onPlaybackStopped() {
+  public void openOpenSourcePolicy() {
     // show opensource
     PayTvLogger.instance.debug ("[showOpenSourcePolicyPreferenceScreen]");
     LegalTermsDialogFragment.factory.show (getSupportFragmentManager (), SessionFacade.INSTANCE.getOpenSourcePolicyUrl (), LocalizedText.getString2 (R.string.pref_open_source_policy_title));
@@ -190,7 +188,7 @@ public class PayTVPreferenceActivity extends BaseActivity implements PlayerCallb
   }
 
   @Override
-  public void onSeekStarted() {
+  public void openFavoriteChannels() {
     // show favorite channels
     PayTvLogger.instance.debug ("[showFavoriteChannelsPreferenceScreen]");
     // Favorite channels open in a separate activity, so back from there returns to this page
@@ -201,7 +199,7 @@ public class PayTVPreferenceActivity extends BaseActivity implements PlayerCallb
   }
 
   @Override
-  public void onSeekEnded() {
+  public void openAgeRating() {
     // show age rating screen
     PayTvLogger.instance.debug ("[showAgeRatingPreferenceScreen]");
     AgeRatingFragment arfFragment = new AgeRatingFragment ();
@@ -250,11 +248,11 @@ public class PayTVPreferenceActivity extends BaseActivity implements PlayerCallb
       Intent intent = getIntent ();
       // The devices screen is pushed on top of the main page, so back returns to the main page.
       if (intent != null && intent.getExtras () != null && intent.getBooleanExtra ("manageDevices", false))
-        onControlsShown ();
+        openManageDevices ();
     }
   }
   @Override
-  public void onMessage (String url) {
+  public void openPaymentMethods (String url) {
     PayTvLogger.instance.debug ("[showPaymentMethodManagement]: url: " + url);
     // The url is opened in whatever app handles ACTION_VIEW. startActivity throws
     // ActivityNotFoundException when none does.
@@ -263,7 +261,7 @@ public class PayTVPreferenceActivity extends BaseActivity implements PlayerCallb
   }
 
   @Override
-  public void onRetry() {
+  public void openPlayerQuality() {
     // show quality
     PayTvLogger.instance.debug ("[showQualityPreferenceScreen]");
     QualityPreferenceFragment qFragment = new QualityPreferenceFragment ();
