@@ -24,7 +24,7 @@ class SeasonItemsPager(
         return quadezoRetrofitService.getEpisodesChildrenFromQuadezo(
             id = seasonKey(seasonId),
             caDeviceTypes = get(ConfigKeys.caDeviceTypesKey),
-            offset = offset
+            offset = getOffset()
         )
     }
 

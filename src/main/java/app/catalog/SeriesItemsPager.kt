@@ -24,7 +24,7 @@ class SeriesItemsPager(
         return quadezoRetrofitService.getContentChildrenSeasonsFromQuadezo(
             seriesKey(seriesId),
             get(ConfigKeys.caDeviceTypesKey),
-            offset = offset
+            offset = getOffset()
         )
     }
 

@@ -24,7 +24,7 @@ class SubscriptionChannelsPager(
         return quadezoRetrofitService.getLiveChannelsChildrenFromQuadezo(
             id = subscriptionKey(subscriptionId),
             caDeviceTypes = get(ConfigKeys.caDeviceTypesKey),
-            offset = offset
+            offset = getOffset()
         )
     }
 

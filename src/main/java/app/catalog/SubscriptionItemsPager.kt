@@ -24,7 +24,7 @@ class SubscriptionItemsPager(
         return quadezoRetrofitService.getContentChildrenFromQuadezo(
             subscriptionKey(subscriptionId),
             get(ConfigKeys.caDeviceTypesKey),
-            offset = offset
+            offset = getOffset()
         )
     }
 

@@ -13,7 +13,7 @@ class GridSpacingDecoration(space: Int, span: Int) : RecyclerView.ItemDecoration
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // The first spanCount items get no left offset
-        outRect.left = if (parent.g0(view) < (spanCount)) 0 else halfSpacing
+        outRect.left = if (parent.getChildAdapterPosition(view) < (spanCount)) 0 else halfSpacing
         outRect.top = halfSpacing
         outRect.bottom = halfSpacing
         outRect.right = halfSpacing

@@ -57,8 +57,8 @@ object DrawerMenuTracker : KoinComponent {
     fun onItemClicked(item: IDrawerItem<*>?) {
         // item must be a non-null DrawerItem; anything else makes this cast throw.
         val drawerItem = item as DrawerItem<*, *>
-        val channel = drawerItem.channel
+        val channel = drawerItem.getChannel()
 
-        trackMenuEvent(drawerItem.target, channel)
+        trackMenuEvent(drawerItem.getTarget(), channel)
     }
 }

@@ -18,11 +18,11 @@ import app.recycler.StickyHeaderDecoration
 import app.ui.binding.ActionHeaderBinding
 import ar.onvideo.R
 import app.epg3.EpgItem
-import com.melvero.mca.go.epg.model.items.HeaderItemEpg
-import com.melvero.mca.go.epg.model.items.LiveChannelItemEpg
-import com.melvero.mca.go.epg.model.items.getIconResource
-import com.melvero.mca.go.epg.model.items.getTitleResource
-import com.melvero.mca.go.epg.model.items.indexOfItemType
+import app.epg3.HeaderItemEpg
+import app.epg3.LiveChannelItemEpg
+import app.epg3.getIconResource
+import app.epg3.getTitleResource
+import app.epg3.indexOfItemType
 import com.melvero.mca.go.epg.widgets.EPGChannelsRecyclerView
 import com.melvero.mca.gvpclient.model.app.EPGType
 import com.melvero.mca.gvpclient.model.app.LineUpItemType

@@ -65,18 +65,18 @@ class EpgCompactViewHolder(
         // The breadcrumb is filled before the listener is called, so the detail screen receives
         // the analytics context.
         val clickListener = View.OnClickListener { _ ->
-            parentBreadcrumb.setTitle(epgSchedule.name)
-            parentBreadcrumb.setLineUpItemType(lineUpItemType)
-            parentBreadcrumb.setProvider(epgChannel.callLetter)
+            parentBreadcrumb.title = epgSchedule.name
+            parentBreadcrumb.lineUpItemType = lineUpItemType
+            parentBreadcrumb.provider = epgChannel.callLetter
 
             parentBreadcrumb.withPosition(verticalPositionGetter())
-            parentBreadcrumb.setTrackId(epgSchedule.trackID)
+            parentBreadcrumb.trackId = epgSchedule.trackID
             parentBreadcrumb.withStartTime(
                 epgSchedule.startTime.minus(
                     SessionFacade.currentTimestamp()
                 ).formatDuration()
             )
-            parentBreadcrumb.setEventType(AnalyticsEventType.BROWSE_EPG_LIVE_DETAIL)
+            parentBreadcrumb.eventType = AnalyticsEventType.BROWSE_EPG_LIVE_DETAIL
             listener.onScheduleSelected(epgSchedule, parentBreadcrumb)
         }
 

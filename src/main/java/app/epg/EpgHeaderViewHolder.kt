@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import app.epg3.EpgItem
-import app.epg3.HeaderEpgItem
+import app.epg3.HeaderItemEpg as HeaderEpgItem
 import app.epg3.getIconResource
 import app.epg3.getTitleResource
 import app.localization.getLocalizedText as getLocalizedString

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import ar.onvideo.R
 import app.breadcrumb.Breadcrumb
-import app.display.screenWidth
+import app.extensions.getScreenWidth
 import app.epg4.EpgLayout
 import app.extensions.hide
 import app.extensions.makeVisible
@@ -75,10 +75,10 @@ class EpgProgramViewHolder(itemView: View) : EpgRowViewHolder(itemView), KoinCom
                                 parentBreadcrumb
                             )
                         } else {
-                            parentBreadcrumb.setTitle(epgScheduleItem.name)
-                            parentBreadcrumb.setProvider(epgChannel.callLetter)
-                            parentBreadcrumb.setLineUpItemType(lineUpItemType)
-                            parentBreadcrumb.setTrackId(epgScheduleItem.trackID)
+                            parentBreadcrumb.title = epgScheduleItem.name
+                            parentBreadcrumb.provider = epgChannel.callLetter
+                            parentBreadcrumb.lineUpItemType = lineUpItemType
+                            parentBreadcrumb.trackId = epgScheduleItem.trackID
                             parentBreadcrumb.withPosition(verticalPositionGetter())
                             // This is the start time relative to now, in seconds, and it is
                             // negative once the program has begun. For example, a start 1800 s
@@ -88,8 +88,8 @@ class EpgProgramViewHolder(itemView: View) : EpgRowViewHolder(itemView), KoinCom
                                     SessionFacade.currentTimestamp()
                                 ).formatDuration()
                             )
-                            parentBreadcrumb.setEventType(AnalyticsEventType.BROWSE_EPG_LIVE_DETAIL)
-                            parentBreadcrumb.setYear(epgScheduleItem.year.toInt())
+                            parentBreadcrumb.eventType = AnalyticsEventType.BROWSE_EPG_LIVE_DETAIL
+                            parentBreadcrumb.year = epgScheduleItem.year.toInt()
                             listener.onScheduleSelected(epgScheduleItem, parentBreadcrumb)
                         }
                     }
@@ -138,7 +138,7 @@ class EpgProgramViewHolder(itemView: View) : EpgRowViewHolder(itemView), KoinCom
      * The screen width is divided by 1.5; for example, a 1080 px screen gives a 720 px cell.
      */
     private fun EpgItemBinding.calculateWidth() =
-        (root.context.screenWidth() / WIDTH_NOW_PROGRAM_PERC_MAX).toInt()
+        (root.context.getScreenWidth() / WIDTH_NOW_PROGRAM_PERC_MAX).toInt()
 
     /**
      * The start is inclusive and the end exclusive, so at a boundary only the next program is

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.breadcrumb.Breadcrumb
 import app.channel4.ChannelCatalog
-import app.epg3.LiveChannelEpgItem
+import app.epg3.LiveChannelItemEpg as LiveChannelEpgItem
 import app.extensions.hide
 import app.extensions.makeVisible
 import app.extensions.padLong

@@ -136,9 +136,9 @@ private fun formatRelativeDay(serverTimestamp: Long, startTimeStamp: Long, separ
     // some locales give it in lowercase.
     var weekday = weekDayFormat.format(calendar.time)
     val firstLetter = weekday.substring(0, 1)
-    val firstLetterUpper = firstLetter.toUpperCase(Locale.getDefault())
+    val firstLetterUpper = firstLetter.uppercase(Locale.getDefault())
     val restWeekday = weekday.substring(1)
-    val restWeekdayLower = restWeekday.toLowerCase(Locale.getDefault())
+    val restWeekdayLower = restWeekday.lowercase(Locale.getDefault())
     val finalWeekday = firstLetterUpper + restWeekdayLower
     // Only the days next to the server day get a word. Others read as weekday, separator and day
     // of month, e.g. "Monday, 5".

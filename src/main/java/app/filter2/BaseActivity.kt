@@ -149,7 +149,7 @@ abstract class BaseActivity : AppCompatActivity(),
         private const val CONTINUE_KEY = "result_settings"
 
         // 0 once the app stayed in background for a while, 1 while an activity is resumed.
-        private var retryCount: Int = 0
+        internal var retryCount: Int = 0
         /**
          * Shared by all activities, so a new SearchActivity can put the previous query back into
          * its search field.

@@ -8,6 +8,6 @@ import java.util.TimerTask
 class CountDownTask
 internal constructor() : TimerTask() {
   override fun run() {
-    retryCount--
+    BaseActivity.retryCount--
   }
 }

@@ -8,6 +8,6 @@ import java.util.TimerTask
 class CountUpTask
 internal constructor() : TimerTask() {
   override fun run() {
-    retryCount++
+    BaseActivity.retryCount++
   }
 }

@@ -163,7 +163,7 @@ abstract class BaseCoverAdapter<T : Item> protected constructor(val coverWidth: 
      * @param pid String
      */
     protected open fun trackPage(pid: String) {
-        breadcrumb.setUxReference(pid)
+        breadcrumb.uxReference = pid
     }
 
     open fun setHomeZoneStatus(homeZoneStatus: HomeZone2) {

@@ -71,7 +71,7 @@ class ChannelCoverAdapter(
             // The breadcrumb is modified in place with event and position before the channel
             // loads.
             val breadcrumb = channelCoverAdapter.currentBreadcrumb
-            breadcrumb.setEventType(analyticsEventType)
+            breadcrumb.eventType = analyticsEventType
             breadcrumb.withPosition(position)
             ContentLoader.loadChannelSimple(channel, true, breadcrumb)
         }

@@ -21,7 +21,7 @@ class MetadataDialogPresenter(
     private var currentDialog: ScheduleBottomSheetFragment? = null
 
     override fun showLiveMetadata(schedule: LiveSchedule, channel: LiveChannel, dismissListener: (() -> Unit)?) {
-        val dialog = ScheduleBottomSheetFragment.newInstance(schedule, channel)
+        val dialog = ScheduleBottomSheetFragment.newLiveInstance(schedule, channel)
         // Recorded before showDialog, so this may be a dialog that was never shown if showDialog
         // returns early.
         currentDialog = dialog
@@ -29,7 +29,7 @@ class MetadataDialogPresenter(
     }
 
     override fun showItemMetadata(item: PlayableItem, dismissListener: (() -> Unit)?) {
-        val dialog = ScheduleBottomSheetFragment.newInstance(item)
+        val dialog = ScheduleBottomSheetFragment.newPlayableInstance(item)
         currentDialog = dialog
         showDialog(dialog, dismissListener)
     }

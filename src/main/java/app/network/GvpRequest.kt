@@ -7,11 +7,11 @@ import java.util.Objects
 import app.di3.NetworkModule4
 import org.koin.core.KoinComponent
 
-abstract class GvpRequest<T> : BaseRequest<T>(), KoinComponent, RequestSigner {
+abstract class GvpRequest<T : Any> : BaseRequest<T>(), KoinComponent, RequestSigner {
 
     private val prefix = ""
     private val signer: RequestSigner
-    private var queryParams = mutableMapOf<String, String>()
+    protected var queryParams = mutableMapOf<String, String>()
     private var headers = mutableMapOf<String, String>()
     /**
      * Optional: with no session set, the request is signed without an access token.
@@ -23,7 +23,7 @@ abstract class GvpRequest<T> : BaseRequest<T>(), KoinComponent, RequestSigner {
     init {
         signer = getKoin().get(
             RequestSigner::class,
-            NetworkModule4.oauthUtilsDelegateQualifier,
+            NetworkModule4.getOauthUtilsDelegateQualifier(),
             null,
         )
     }

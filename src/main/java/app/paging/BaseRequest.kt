@@ -12,7 +12,7 @@ import java.io.IOException
 import java.io.UnsupportedEncodingException
 import retrofit2.Response
 
-internal abstract class BaseRequest<T : Any> {
+abstract class BaseRequest<T : Any> {
 
     /**
      * Maps every outcome to a Result. An HTTP success still fails if the body is missing or its

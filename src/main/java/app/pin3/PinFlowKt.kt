@@ -117,6 +117,7 @@ internal fun Fragment.observePinState(
                 state.listener(PinAction.Confirm)
                 viewModelDelegate.clearState()
             }
+            PinDialogState.Idle -> Unit
         }
     }
 }

@@ -117,7 +117,7 @@ class SytaVexDialogFragment : ActionsBottomSheet() {
 
             // The list order sets the display order: access action, then reprise, then the
             // favourite toggle.
-            actionsAdapter.setItems(actions)
+            actionsAdapter.items = actions
 
         }
     }

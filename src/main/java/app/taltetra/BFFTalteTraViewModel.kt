@@ -91,20 +91,20 @@ class BFFTalteTraViewModel(
         // directly.
         when (item.itemType) {
             ItemType.LNK -> {
-                breadcrumb.setOriginAccess(ContentSection.EDITORIALS)
+                breadcrumb.originAccess = ContentSection.EDITORIALS
                 loadDetailGenericItemUseCase.openItem(item, breadcrumb, viewModelScope)
             }
             ItemType.CHA -> {
-                breadcrumb.setOriginAccess(ContentSection.CARROUSEL)
+                breadcrumb.originAccess = ContentSection.CARROUSEL
                 loadDetailGenericItemUseCase.openItem(item, breadcrumb, viewModelScope)
             }
             else -> {
-                breadcrumb.setOriginAccess(ContentSection.CARROUSEL)
-                breadcrumb.setTrackId(item.trackID)
-                breadcrumb.setProviderId(item.playableItem?.providerId)
+                breadcrumb.originAccess = ContentSection.CARROUSEL
+                breadcrumb.trackId = item.trackID
+                breadcrumb.providerId = item.playableItem?.providerId
                 // Live series items also carry their title in the breadcrumb.
                 if (item.isLiveSeriesType()) {
-                    breadcrumb.setTitle(item.title)
+                    breadcrumb.title = item.title
                 }
                 // Playback needs both the event's permission and a visible play control on the
                 // cover; otherwise the detail view opens.

@@ -43,7 +43,7 @@ import ar.onvideo.R
 import app.epg4.EpgAnalyticsTracker
 import category.ContentCategory
 import app.epg3.EpgItem
-import app.epg3.LiveChannelEpgItem
+import app.epg3.LiveChannelItemEpg as LiveChannelEpgItem
 
 import epg2.EPGRepository
 import epg2.EpgState

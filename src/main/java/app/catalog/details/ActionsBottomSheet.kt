@@ -90,7 +90,7 @@ open class ActionsBottomSheet : BaseDialogFragment<FragmentDetailsDialogBinding>
     }
 
     private fun bindActions(actions: List<DetailAction>) {
-        actionsAdapter.setItems(actions)
+        actionsAdapter.items = actions
     }
 
     private fun bindDuration(duration: Int) {

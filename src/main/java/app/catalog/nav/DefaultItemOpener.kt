@@ -25,13 +25,13 @@ class DefaultItemOpener : ItemOpener {
             // Only the link and channel branches set the origin access; the live and generic
             // branches leave the breadcrumb's origin unchanged.
             item.isLinkType() -> {
-                breadcrumb.setOriginAccess(ContentSection.EDITORIALS)
+                breadcrumb.originAccess = ContentSection.EDITORIALS
                 val bannerItem = toBannerItem(item)
                 BannerClickHandler.selectBanner(bannerItem, breadcrumb, scope)
             }
 
             item.isChannelType() -> {
-                breadcrumb.setOriginAccess(ContentSection.CARROUSEL)
+                breadcrumb.originAccess = ContentSection.CARROUSEL
                 ChannelNavigator.openVodChannel(item.id)
             }
 

@@ -23,7 +23,7 @@ class DefaultPlaybackHandler(
         PayTvLogger.d { "Play item type=${item.itemType}, item=$item" }
         // Set before branching, so every path carries DIRECT_PLAY, including an else branch that
         // plays nothing.
-        breadcrumb.setPlaybackOrigin(PlaySource.DIRECT_PLAY)
+        breadcrumb.playbackOrigin = PlaySource.DIRECT_PLAY
 
         when {
             // Checked before the live-channel case, so an item matching both is played as a
@@ -76,7 +76,7 @@ class DefaultPlaybackHandler(
     }
 
     override fun playTrailer(item: GenericCatalogItem, breadcrumb: Breadcrumb) {
-        breadcrumb.setPlaybackOrigin(PlaySource.DIRECT_PLAY)
+        breadcrumb.playbackOrigin = PlaySource.DIRECT_PLAY
 
         // Nothing is posted when the item has no playable item.
         item.getPlayableItem()?.let { playableItem ->

@@ -48,6 +48,6 @@ class EpgLocalRepositoryDelegateImpl : EpgLocalRepositoryDelegate, KoinComponent
     }
 
     override suspend fun isEpgStale(): Boolean {
-        return getStore().hasEpgData()
+        return getStore().hasEpgData
     }
 }

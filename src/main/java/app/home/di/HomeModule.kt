@@ -35,17 +35,17 @@ object HomeModule : ModuleProvider {
             // the popup launcher so both bind to the same host.
             viewModel { (activity: Activity) ->
                 BffHomeViewModel(
-                    homeListener = get { parametersOf(activity) },
-                    categorySectionsLoader = get(),
-                    categorySectionFlowProvider = get(),
-                    getEpgUseCase = get(),
-                    bingeWatchingFlag = get(),
-                    playbackHandler = get(),
-                    itemOpener = get(),
-                    directPlaybackFallback = get(AppModules.functionQualifier),
+                    analytics = get { parametersOf(activity) },
+                    getHomeSectionsUseCase = get(),
+                    getLiveSectionsUseCase = get(),
+                    getEPGStateUseCase = get(),
+                    isHomeAutoPlayOnUseCase = get(),
+                    playGenericItemUseCase = get(),
+                    loadDetailGenericItemUseCase = get(),
+                    slideShowFocusMovementTimeout = get(AppModules.functionQualifier),
                     getLocalUserUseCase = get(),
-                    detailPopupLauncher = get { parametersOf(activity) },
-                    coroutineScope = get(CoroutineModule.mainScopeName),
+                    detailPopups = get { parametersOf(activity) },
+                    scope = get(CoroutineModule.mainScopeName),
                 )
             }
 

@@ -5,22 +5,22 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import app.SessionFacade
-import app.autoplay.GetHomeAutoPlayEnabledUseCase
+import player.usecases.BingeWatchingFlag as GetHomeAutoPlayEnabledUseCase
 import app.banner.ChannelNavigator
 import viewmodel.BaseViewModel
 import app.breadcrumb.Breadcrumb
-import app.catalog.nav.LoadDetailUseCase
-import app.catalog.nav.PlayGenericItemUseCase
+import app.catalog.nav.ItemOpener as LoadDetailUseCase
+import app.catalog.nav.PlaybackHandler as PlayGenericItemUseCase
 import app.channel4.ChannelCatalog
 import app.config6.ContentSection
 import app.config2.DeviceInfo
-import app.epg.EpgUpdateState
-import app.epg.usecase.GetEpgStateUseCase
+import epg2.EpgState as EpgUpdateState
+import app.connectivity2.GetEpgUseCase as GetEpgStateUseCase
 import app.events.ServiceLocator
-import app.home.analytics.HomeAnalyticsUseCase
+import app.config4.HomeListener as HomeAnalyticsUseCase
 import app.home.cover.CoverEvent
-import app.home.usecase.GetHomeLiveSectionsUseCase
-import app.home.usecase.GetHomeSectionsUseCase
+import app.home3.CategorySectionFlowProvider as GetHomeLiveSectionsUseCase
+import app.home3.CategorySectionsLoader as GetHomeSectionsUseCase
 import app.loader.ContentLoader
 import app.loader.NavigationLoader
 import app.section.NavigationCommand
@@ -119,7 +119,7 @@ internal class BffHomeViewModel(
         epgJob = scope.launch {
             getEPGStateUseCase().collect { epgState ->
                 when (epgState) {
-                    is EpgUpdateState.UpdatedEpg,
+                    is EpgUpdateState.Updated,
                     is EpgUpdateState.UpdatingLiveSchedulesToday -> {
                         // Back is posted before autoplay resumes.
                         epgStateData.postValue(NavigationCommand.Back)
@@ -162,7 +162,7 @@ internal class BffHomeViewModel(
         val contentItem = coverContent.toGenericCatalogItem()
         when (contentItem.itemType) {
             ItemType.LNK -> {
-                breadcrumb.setOriginAccess(ContentSection.EDITORIALS)
+                breadcrumb.originAccess = ContentSection.EDITORIALS
                 loadDetailGenericItemUseCase.openItem(contentItem, breadcrumb, viewModelScope)
             }
 
@@ -172,11 +172,11 @@ internal class BffHomeViewModel(
             }
 
             else -> {
-                breadcrumb.setOriginAccess(ContentSection.CARROUSEL)
-                breadcrumb.setTrackId(contentItem.trackID)
-                breadcrumb.setProviderId(contentItem.playableItem?.providerId)
+                breadcrumb.originAccess = ContentSection.CARROUSEL
+                breadcrumb.trackId = contentItem.trackID
+                breadcrumb.providerId = contentItem.playableItem?.providerId
                 if (contentItem.isLiveSeriesType()) {
-                    breadcrumb.setTitle(contentItem.title)
+                    breadcrumb.title = contentItem.title
                 }
                 // Plays directly only when play is both enabled and visible; otherwise it opens
                 // the detail view.

@@ -24,7 +24,7 @@ class AvatarAdapter(
 
         fun bind(avatar: Avatar) {
             PayTvLogger.instance.d("AvatarViewHolder avatar=$avatar")
-            avatarImage.setAvatar(avatar)
+            avatarImage.avatar = avatar
         }
     }
 

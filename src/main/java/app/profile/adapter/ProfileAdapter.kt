@@ -40,7 +40,7 @@ class ProfileAdapter(
         fun bind(profile: Profile, isEditing: Boolean) {
             PayTvLogger.instance.d("[Kids] profile=$profile isEditing=$isEditing")
             editIcon.setVisibleIf(isEditing)
-            avatarImage.setAvatar(profile.avatar)
+            avatarImage.avatar = profile.avatar
             nameText.setText(profile.name)
             // The blocked marker is hidden while editing.
             blockedIcon.setVisibleIf(profile.isBlocked && !isEditing)

@@ -162,7 +162,7 @@ class ProfileEditFragment : BaseBindingFragment<ProfileEditBinding>() {
         avatarContainer.makeVisible()
         avatarView?.let { avatarView ->
             avatarView.makeVisible()
-            avatarView.setAvatar(profile.avatar)
+            avatarView.avatar = profile.avatar
             avatarView.setOnClickListener {
                 profileViewModel.onNext(profile = profile)
             }
@@ -264,7 +264,7 @@ class ProfileEditFragment : BaseBindingFragment<ProfileEditBinding>() {
         PayTvLogger.d(avatar)
         // The avatar preview is updated only when editing an existing profile.
         if (profile != null) {
-            avatarView?.setAvatar(avatar)
+            avatarView?.avatar = avatar
         }
     }
 

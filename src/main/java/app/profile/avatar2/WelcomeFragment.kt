@@ -31,7 +31,7 @@ class WelcomeFragment : BaseBindingFragment<ProfileWelcomeBinding>() {
     //region --- Fragment Lifecycle
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         PayTvLogger.loge { "onCreateView" }
-        return ProfileWelcomeBinding.inflate(inflater, container, false).onCreateViewBinding()
+        return onCreateViewBinding(ProfileWelcomeBinding.inflate(inflater, container, false))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -53,39 +53,38 @@ class LiveScheduleDialog : BaseDetailFragment() {
             LiveSchedule.LiveProgramAiringState.ON_NOW -> {
               // An airing schedule offers resume first, which opens the channel, then plain play
               // of the schedule.
-              actionsAdapter.setItems(
+              actionsAdapter.items =
                 listOf(DetailAction.PlayWithResumeAction(), DetailAction.PlayAction, DetailAction.ShareAction)
-              )
               false
             }
             LiveSchedule.LiveProgramAiringState.UPCOMING -> {
-              actionsAdapter.setItems(listOf(DetailAction.PlayAction, DetailAction.ShareAction))
+              actionsAdapter.items = listOf(DetailAction.PlayAction, DetailAction.ShareAction)
               true
             }
             else -> {
-              actionsAdapter.setItems(listOf(DetailAction.PlayAction, DetailAction.ShareAction))
+              actionsAdapter.items = listOf(DetailAction.PlayAction, DetailAction.ShareAction)
               false
             }
           }
         }
         is LiveChannelStateC -> {
-          actionsAdapter.setItems(listOf(DetailAction.PlayAction, DetailAction.ShareAction))
+          actionsAdapter.items = listOf(DetailAction.PlayAction, DetailAction.ShareAction)
           false
         }
         is LiveChannelStateA -> {
           bindLabel(LabelLayout.State.Svod)
-          actionsAdapter.setItems(listOf(DetailAction.PlayAction, DetailAction.ShareAction))
+          actionsAdapter.items = listOf(DetailAction.PlayAction, DetailAction.ShareAction)
           false
         }
         is LiveChannelStateD -> {
-          actionsAdapter.setItems(listOf(DetailAction.PlayAction, DetailAction.ShareAction))
+          actionsAdapter.items = listOf(DetailAction.PlayAction, DetailAction.ShareAction)
           false
         }
         is EmptyChannelState -> {
           (binding as FragmentDetailsDialogBinding).loadingView.hide()
           // An empty channel hides the spinner and clears the actions, so no earlier actions stay
           // clickable.
-          actionsAdapter.setItems(emptyList())
+          actionsAdapter.items = emptyList()
           false
         }
       }

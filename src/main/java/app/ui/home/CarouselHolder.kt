@@ -77,9 +77,9 @@ class CarouselHolder(cardView: View,
 
         recycle()
 
-        cardFactory.bindPagerAdapter(viewPager, sectionAdapter, sectionAdapter.cardStyle(),
+        cardFactory.bindPagerAdapter(viewPager, sectionAdapter, sectionAdapter.currentBreadcrumb,
                 autoScrollTimeMs, isPaused, autoScroll)
-        with (sectionAdapter) { setClickListener(listener.itemClickHandler) }
+        with (sectionAdapter) { setClickListener(listener.getItemClickHandler()) }
 
         // Set the Dots Indicator, removing the first and last dots once they are drawn
         val dotsIndicator = card.findViewById<WormDotsIndicator>(R.id.dots_indicator)

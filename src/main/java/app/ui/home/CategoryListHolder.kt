@@ -29,8 +29,8 @@ class CategoryListHolder(cardView: View,
                 true -> showHeader(card)
                 else -> hideHeader(card)
             }
-            bindAdapterToRecycler(card, sectionAdapter, sectionAdapter.cardStyle(), false)
-            with (sectionAdapter) { setClickListener(listener.itemClickHandler) }
+            bindAdapterToRecycler(card, sectionAdapter, sectionAdapter.currentBreadcrumb, false)
+            with (sectionAdapter) { setClickListener(listener.getItemClickHandler()) }
         }
     }
 

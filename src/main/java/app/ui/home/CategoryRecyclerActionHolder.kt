@@ -29,7 +29,7 @@ class CategoryRecyclerActionHolder(cardView: View,
 
         with (cardFactory) {
             if (item.isMoreContentsEnabled) {
-                setOnCardClickListener(card){ listener.sectionClickHandler(item) }
+                setOnCardClickListener(card){ listener.getSectionClickHandler()(item) }
             } else {
                 setOnCardClickListener(card, null)
             }
@@ -38,8 +38,8 @@ class CategoryRecyclerActionHolder(cardView: View,
             // enabled.
             updateAction(isGuideReady)
 
-            bindAdapter(card, sectionAdapter, sectionAdapter.cardStyle())
-            with (sectionAdapter) { setClickListener(listener.itemClickHandler) }
+            bindAdapter(card, sectionAdapter, sectionAdapter.currentBreadcrumb)
+            with (sectionAdapter) { setClickListener(listener.getItemClickHandler()) }
         }
     }
 

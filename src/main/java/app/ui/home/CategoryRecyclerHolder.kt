@@ -28,14 +28,14 @@ class CategoryRecyclerHolder(cardView: View,
             setHeaderTitle(card, item.title)
             styleShowAllText(card, item.isMoreContentsEnabled)
             if (item.isMoreContentsEnabled) {
-                setOnCardClickListener(card) { listener.sectionClickHandler(item) }
+                setOnCardClickListener(card) { listener.getSectionClickHandler()(item) }
             } else {
                 // Pass null so a click handler left by an earlier section does not stay on this
                 // reused card.
                 setOnCardClickListener(card, null)
             }
-            bindAdapter(card, sectionAdapter, sectionAdapter.cardStyle())
-            with (sectionAdapter) { setClickListener(listener.itemClickHandler) }
+            bindAdapter(card, sectionAdapter, sectionAdapter.currentBreadcrumb)
+            with (sectionAdapter) { setClickListener(listener.getItemClickHandler()) }
         }
     }
 

@@ -50,7 +50,7 @@ class PlaylistCoverHolder(cardView: View,
         with(buttonLayout) {
             setText(R.string.card_playlist_button)
             setPrimaryButton(true)
-            setOnClickListener { listener.sectionClickHandler(item) }
+            setOnClickListener { listener.getSectionClickHandler()(item) }
         }
     }
 

@@ -46,7 +46,7 @@ class PromotionalBannerHolder(cardView: View,
                         .withEventType(AnalyticsEventType.BROWSE_HOME_PROMOTIONS)
                         .withPosition(layoutPosition)
                         .build()
-                listener.itemClickHandler (CoverEvent.OnPlayClicked(item, section.type, breadcrumb))
+                listener.getItemClickHandler() (CoverEvent.OnPlayClicked(item, section.type, breadcrumb))
             }
             bindContent(item, cardFactory.cardWidth, false)
         }

@@ -116,14 +116,14 @@ class ChannelManagementActivity : BaseActivity(), KoinComponent {
      */
     private fun showHiddenChannelList(hiddenChannels: List<LineUpItem>) {
         PayTvLogger.debug { "Showing hidden channel list" }
-        val fragment = HiddenChannelsFragment.newInstance(hiddenChannels)
+        val fragment = HiddenChannelsFragment.create(hiddenChannels)
         applyScreenTitle(LocalizedText[R.string.channel_management_hidden_channels_title])
         showFragment(fragment, Screen.HIDDEN_CHANNEL_MANAGEMENT.level, "HIDDEN_CHANNEL_MANAGEMENT")
     }
 
     private fun showLoading() {
         PayTvLogger.debug { "Showing loading" }
-        val fragment = ChannelLoadingFragment.newInstance()
+        val fragment = ChannelLoadingFragment.create()
         applyScreenTitle(LocalizedText[R.string.channel_management_title])
         showFragment(fragment, Screen.LOADING_CHANNEL_MANAGEMENT.level, "LOADING_CHANNEL_MANAGEMENT")
     }

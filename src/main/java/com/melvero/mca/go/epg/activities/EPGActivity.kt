@@ -76,10 +76,10 @@ class EPGActivity : BaseActivity() {
         // replaces the previous one.
         currentFragment = when (type) {
             EPGType.GRID -> {
-                EpgGridFragment.newInstance()
+                EpgGridFragment.create()
             }
             EPGType.LIST -> {
-                EpgListFragment.newInstance()
+                EpgListFragment.create()
             }
         }
 
