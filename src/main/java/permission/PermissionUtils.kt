@@ -9,5 +9,5 @@ import androidx.core.content.ContextCompat
  * A null context counts as not granted instead of throwing.
  */
 fun Context?.hasPermission(permission: String): Boolean {
-    return this != null && ContextCompat.a(this, permission) == PackageManager.PERMISSION_GRANTED
+    return this != null && ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
 }

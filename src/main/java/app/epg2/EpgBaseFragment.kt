@@ -56,7 +56,7 @@ abstract class EpgBaseFragment : BaseBindingFragment<FragmentTvGuideBinding>() {
      * happens in setupOverlay, and the activity passed at that moment is the one the controller
      * receives.
      */
-    private val overlayViewModel by inject<EpgFilterController>(mode = LazyThreadSafetyMode.NONE) {
+    private val overlayViewModel by inject<EpgFilterController>() {
         parametersOf(activity)
     }
 

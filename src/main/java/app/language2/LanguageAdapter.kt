@@ -15,7 +15,7 @@ class LanguageAdapter(
 ): RecyclerView.Adapter<LanguageAdapter.ViewHolder>() {
 
     class ViewHolder(binding: PreferenceLanguageBinding) : RecyclerView.ViewHolder(binding.root){
-        val radioButton: RadioButton = binding.radioButtonPreferenceLanguage
+        val radioButton: RadioButton = binding.languageRadioButton
     }
 
     /**

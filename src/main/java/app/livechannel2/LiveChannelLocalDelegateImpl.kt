@@ -34,11 +34,11 @@ internal class LiveChannelLocalDelegateImpl(
      * Resolved from Koin on first access. NONE mode takes no lock, so behaviour is undefined if
      * two threads touch a delegate for the first time at once.
      */
-    private val channelRepository: LiveChannelRepository by inject(mode = LazyThreadSafetyMode.NONE)
-    private val localStore: Marker by inject(mode = LazyThreadSafetyMode.NONE)
-    private val lastPlayedStore: cache.local.LiveChannelLocalDataSource by inject(mode = LazyThreadSafetyMode.NONE)
-    private val userProvider: ProfileRepository by inject(mode = LazyThreadSafetyMode.NONE)
-    private val userRepository: UserRepository by inject(mode = LazyThreadSafetyMode.NONE)
+    private val channelRepository: LiveChannelRepository by inject()
+    private val localStore: Marker by inject()
+    private val lastPlayedStore: cache.local.LiveChannelLocalDataSource by inject()
+    private val userProvider: ProfileRepository by inject()
+    private val userRepository: UserRepository by inject()
 
     override suspend fun hasChannels(): Boolean {
         withContext(ioDispatcher) {

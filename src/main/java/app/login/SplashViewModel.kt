@@ -42,7 +42,7 @@ class SplashViewModel(
     /**
      * No lock is taken. It is read only from collectMissingPermissions, which runs during init.
      */
-    private val permissionChecker: PermissionManager by inject(mode = LazyThreadSafetyMode.NONE)
+    private val permissionChecker: PermissionManager by inject()
 
     private val stateStore = MutableLiveData<SplashUiState>()
     val stateLiveData: LiveData<SplashUiState> = stateStore.asSingleEvent()

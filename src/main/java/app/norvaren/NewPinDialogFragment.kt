@@ -32,7 +32,7 @@ import profile2.ProfileEvent
 class NewPinDialogFragment : DialogFragment() {
 
     private val viewModel: NewPinViewModel by viewModel()
-    private val stringProvider: LoginValidator by inject(mode = LazyThreadSafetyMode.NONE)
+    private val stringProvider: LoginValidator by inject()
 
     private lateinit var binding: FragmentNewPinDialogBinding
     var uiListener: ((ProfileEvent) -> Unit)? = null

@@ -16,7 +16,7 @@ class PushTokenManager {
         /**
          * The service is resolved on first use, with no locking around that first resolution.
          */
-        private val lazyService = inject<SessionScopeStarter>(mode = LazyThreadSafetyMode.NONE)
+        private val lazyService = inject<SessionScopeStarter>()
         private val service: SessionScopeStarter get() = lazyService.value
 
         private fun onTokenTask(task: Task<String>) {

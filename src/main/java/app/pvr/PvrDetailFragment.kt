@@ -90,13 +90,11 @@ class PvrDetailFragment : BaseDialogFragment<FragmentDetailsDialogBinding>() {
         }
     }
 
-    override fun getDismissButton(): View {
-        return backView
-    }
+    override val dismissButton: View
+        get() = backView
 
-    override fun getRecyclerView(): RecyclerView {
-        return recyclerActions
-    }
+    override val recyclerView: RecyclerView
+        get() = recyclerActions
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return onCreateViewBinding(FragmentDetailsDialogBinding.inflate(inflater, container, false))

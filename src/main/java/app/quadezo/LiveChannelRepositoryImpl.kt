@@ -49,11 +49,11 @@ class LiveChannelRepositoryImpl(private val userRepository: UserRepository) :
     /**
      * Resolved on first use without locking.
      */
-    private val channelsStore by inject<EpgStateMachine>(mode = LazyThreadSafetyMode.NONE)
+    private val channelsStore by inject<EpgStateMachine>()
 
-    private val personalOrderTracker by inject<PersonalLiveChannelsStateMachine>(mode = LazyThreadSafetyMode.NONE)
+    private val personalOrderTracker by inject<PersonalLiveChannelsStateMachine>()
 
-    private val personalContentsTracker by inject<PersonalOrderStateMachine>(mode = LazyThreadSafetyMode.NONE)
+    private val personalContentsTracker by inject<PersonalOrderStateMachine>()
 
     private suspend fun getAndInsertPersonalLiveChannelContents(epgVersion: Long) {
         var hasError = false

@@ -33,7 +33,7 @@ class ActionsFragment : BaseDialogFragment<FragmentDetailsDialogBinding>() {
         }
     }
 
-    override val backView: View by lazy { binding.detailBack }
+    override val dismissButton: View by lazy { binding.detailBack }
 
     override val recyclerView: RecyclerView by lazy { binding.recyclerActions }
 

@@ -37,10 +37,10 @@ class GenericCatalogFragment : ActionsBottomSheet() {
         viewModel.onAction(activity, action)
     }
 
-    override fun getOnActionClick(): ((DetailAction) -> Unit) = actionHandler
+    override val onActionClick: (DetailAction) -> Unit get() = actionHandler
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.uiState.observe(viewLifecycleOwner, ::handleState)
+        viewModel.uiState.observe(viewLifecycleOwner, ::bindState)
     }
 }

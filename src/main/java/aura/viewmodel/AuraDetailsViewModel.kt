@@ -38,11 +38,11 @@ class AuraDetailsViewModel(activityState: ScreenState?, private val sharingDeleg
      * Resolved lazily without synchronization, so first access must not race between threads.
      */
     private val itemUseCase: CatalogItemProcessor
-            by inject(mode = LazyThreadSafetyMode.NONE)
+            by inject()
     private val seriesUseCase: AuraDetailUseCase
-            by inject(mode = LazyThreadSafetyMode.NONE)
+            by inject()
     private val liveScheduleUseCase: AuraLiveDetailUseCase
-            by inject(mode = LazyThreadSafetyMode.NONE)
+            by inject()
 
 
     private val stateLiveData = MutableLiveData<Pair<QuadezoGenericCatalogItem, VideoStateBase>>()

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.display.fullWidth
+import app.extensions.getScreenWidth
 import app.ui.binding.LandingFragmentBinding
 import app.util.ImageUrlBuilder
 import fragments.BaseBindingFragment
@@ -19,7 +19,7 @@ import org.koin.core.get
  */
 class ImageLandingFragment : BaseBindingFragment<LandingFragmentBinding>(), KoinComponent {
 
-    companion object {
+    companion object factory {
         fun newInstance(url: String): ImageLandingFragment =
                 ImageLandingFragment().apply {
                     arguments = Bundle().apply {
@@ -48,7 +48,7 @@ class ImageLandingFragment : BaseBindingFragment<LandingFragmentBinding>(), Koin
 
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
-                              savedInstanceState: Bundle?): View {
+                              savedInstanceState: Bundle?): View? {
 
         return onCreateViewBinding(LandingFragmentBinding.inflate(inflater, container, false))
     }
@@ -57,7 +57,7 @@ class ImageLandingFragment : BaseBindingFragment<LandingFragmentBinding>(), Koin
         super.onViewCreated(view, savedInstanceState)
         // Without the "image.url" argument, neither image is loaded.
         arguments?.getString("image.url")?.let { url ->
-            val width = context.fullWidth()
+            val width = requireContext().getScreenWidth()
             // Small blurred copy of the image, shown behind the full-size one
             val blurredImageUrl = ImageUrlBuilder.buildBlurredUrl(url, width / 8, width / 8)
             // No background is loaded when no blurred URL is built.

@@ -77,8 +77,8 @@ class ProfileSelectorViewModel(
 
             // ErrorDismissed is posted only when OK is tapped, not when the popup appears.
             profilePopups.showError(
-                messageId = R.string.profile_selector_error,
-                onOkClickListener = {
+                messageRes = R.string.profile_selector_error,
+                onPositiveClick = {
                     mutableState.postValue(ProfileSelectorEvent.ErrorDismissed)
                 }
             )

@@ -62,7 +62,7 @@ class SubscriptionsAdapter(
             this.subscription = subscription
 
             binding.userName.text = subscription.title
-            loadCoverImage(subscription, binding.imageItemSubscriptionUser)
+            loadCoverImage(subscription, binding.userImage)
         }
 
         override fun onClick(v: View) {

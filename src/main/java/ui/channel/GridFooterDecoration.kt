@@ -15,7 +15,7 @@ class GridFooterDecoration(private val numColumns: Int, private val spacing: Int
 
         // A last item with no height yet gets a large temporary top offset. A posted refresh then
         // rebinds it so it can be measured and given its real offset.
-        if (view.height == 0 && state.b()) {
+        if (view.height == 0 && state.didStructureChange()) {
             reserveLoadingSpace(outRect, view, parent)
         } else {
             val remainingHeight = remainingHeight(parent, view, adapterItemCount)
@@ -40,7 +40,7 @@ class GridFooterDecoration(private val numColumns: Int, private val spacing: Int
     }
 
     private fun isLastItem(parent: RecyclerView, view: View, adapterItemCount: Int): Boolean =
-        parent.g0(view) == (adapterItemCount - 1)
+        parent.getChildAdapterPosition(view) == (adapterItemCount - 1)
 
     private fun computeGridHeight(parent: RecyclerView, view: View, adapterItemCount: Int): Int {
         // Example: with 7 children, 20 items and 3 columns, ceil(min(6, 20) / 3) = 2 rows. A first

@@ -67,7 +67,7 @@ class LanguageAdapter : RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder>
     class LanguageViewHolder(binding: AlertStringItemBinding) :
         RecyclerView.ViewHolder(binding.getRoot()) {
 
-        val radioButton: RadioButton = binding.radioButtonPreferenceLanguage
+        val radioButton: RadioButton = binding.languageRadioButton
 
         fun bind(name: DataRemote.LanguageDataRemote, isSelected: Boolean) {
             radioButton.setText(name.language)

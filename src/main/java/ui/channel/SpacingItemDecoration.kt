@@ -10,8 +10,8 @@ class SpacingItemDecoration(
 ) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val itemCount = state.c()
-        val position = parent.g0(view)
+        val itemCount = state.itemCount
+        val position = parent.getChildAdapterPosition(view)
 
         // The first item gets paddingOffset on the left and the last gets it on the right. Other
         // items use their own left padding and horizontalSpacing.

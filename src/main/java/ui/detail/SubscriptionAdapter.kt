@@ -31,7 +31,7 @@ class SubscriptionAdapter(coverWidth: Int, breadcrumb: Breadcrumb) : BaseCoverAd
         private fun openSubscription(item: SubscriptionItem?, v: View) {
             // A null item gives a click that does nothing.
             item?.let {
-                ContentLoader.loadItemById(it.getId())
+                ContentLoader.loadItemById(it.id)
             }
         }
 

@@ -30,8 +30,8 @@ open class ActionsBottomSheet : BaseDialogFragment<FragmentDetailsDialogBinding>
     private val recyclerActions: RecyclerView by lazy { binding.recyclerActions }
     private val backView: FrameLayout by lazy { binding.detailBack }
 
-    override fun getRecyclerView(): RecyclerView = recyclerActions
-    override fun getDismissButton(): View = backView
+    override val recyclerView: RecyclerView get() = recyclerActions
+    override val dismissButton: View get() = backView
 
     open val onActionClick: (DetailAction) -> Unit = {}
 

@@ -36,14 +36,14 @@ class SubscriptionsListViewModel(
         when (result) {
             is Result.Success -> {
                 // This cast throws ClassCastException if get() returns any other type.
-                val subscriptions = result.get() as SubscriptionsByPurchaseStatus
+                val subscriptions = result.value as SubscriptionsByPurchaseStatus
                 PayTvLogger.also {
 
                 }
                 setSuccessState(subscriptions)
             }
             is Result.Failure -> {
-                val error = result.get() as ApiException
+                val error = result.value as ApiException
                 PayTvLogger.also {
                     error.message
                 }

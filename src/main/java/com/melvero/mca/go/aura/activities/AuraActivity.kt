@@ -85,7 +85,7 @@ class AuraActivity : BaseActivity() {
      * LazyThreadSafetyMode.NONE skips synchronization, so the first access must not race between
      * threads.
      */
-    private val settingsViewModel: PermissionManager by inject(mode = LazyThreadSafetyMode.NONE)
+    private val settingsViewModel: PermissionManager by inject()
 
     private lateinit var interactionBinding: WidgetAuraInteractionsBinding
     private lateinit var auraActionsBinding: AuraControlsBinding

@@ -30,7 +30,7 @@ class EPGActivity : BaseActivity() {
     private val viewModel: EPGActivityViewModel by viewModel { parametersOf(this) }
 
     // Interactor
-    private val interactor: EpgInteractor by inject(mode = LazyThreadSafetyMode.NONE) { parametersOf(this) }
+    private val interactor: EpgInteractor by inject() { parametersOf(this) }
 
     private var currentFragment: EpgBaseFragment? = null
 

@@ -34,7 +34,7 @@ class SplashActivity : AppCompatActivity(), LoginRetryDialogFragment.LoginRetryD
     /**
      * Resolved lazily without synchronisation; it is only reached from main-thread callbacks.
      */
-    private val permissionManager: PermissionManager by inject(mode = LazyThreadSafetyMode.NONE)
+    private val permissionManager: PermissionManager by inject()
 
     private lateinit var activityBinding: SplashScreenBinding
 

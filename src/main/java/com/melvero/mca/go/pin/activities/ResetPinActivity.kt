@@ -34,7 +34,7 @@ class ResetPinActivity : AppCompatActivity(), KoinComponent {
         private const val EXTRA_PIN_TYPE = "PIN_TYPE"
     }
 
-    private val pinTextProvider: LoginValidator by inject(mode = LazyThreadSafetyMode.NONE)
+    private val pinTextProvider: LoginValidator by inject()
 
     /**
      * This is read from the intent on each access. It falls back to PinType.UNKNOWN.value when the

@@ -20,7 +20,7 @@ object PlaylistScrollUtils {
         defaultValue: Int
     ): Int {
         return when (val layoutManager = hostView?.layoutManager) {
-            is LinearLayoutManager -> layoutManager.s2()
+            is LinearLayoutManager -> layoutManager.findLastVisibleItemPosition()
             else -> defaultValue
         }
     }

@@ -28,7 +28,7 @@ class ProminentLayoutManager(
 
     override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
         val scrolled = super.scrollHorizontallyBy(dx, recycler, state)
-        if (K2() == 0) {
+        if (orientation == HORIZONTAL) {
             updateItemScales()
         }
         return scrolled
