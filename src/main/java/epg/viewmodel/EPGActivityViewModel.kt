@@ -41,9 +41,9 @@ import playback.access.ItemSender
 import ar.onvideo.R
 
 import app.epg4.EpgAnalyticsTracker
-import epg.genre.ContentCategory
+import category.ContentCategory
 import app.epg3.EpgItem
-import app.epg3.LiveChannelEpgItem
+import app.epg3.LiveChannelItemEpg as LiveChannelEpgItem
 
 import epg2.EPGRepository
 import epg2.EpgState
@@ -321,7 +321,7 @@ class EPGActivityViewModel(
     fun onFilterGenre(genre: ContentCategory) {
         launch {
             navigator.openGenre(currentTime, genre)
-            analytics.trackEpgAction(genre, currentTime)
+            analytics.trackEpgDayBrowse(genre, currentTime)
         }
     }
 

@@ -8,7 +8,7 @@ import com.melvero.mca.gvpclient.model.app.CoverContent
 import app.ui.binding.LandscapeCoverLayoutBinding
 import app.home.cover.CoverClickDispatcher
 import app.home.cover.CoverEvent
-import naming.toDisplayName
+import app.config4.toDisplayName
 
 class ContentLegacyLandscapeCoverHolder(
         view: View,
@@ -27,7 +27,7 @@ class ContentLegacyLandscapeCoverHolder(
         breadcrumb.withPosition(position)
         breadcrumb.withName(homeSection.type.toDisplayName())
 
-        binding.coverLayout.run {
+        binding.layoutLandscapeCover.run {
             reset()
             // Uses the same layout binding as the secondary holder, which calls
             // bindLegacyLandscapeEpisode instead of this content variant.

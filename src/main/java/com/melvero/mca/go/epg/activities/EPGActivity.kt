@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.Observer
 import app.filter2.BaseActivity
 import app.breadcrumb.Breadcrumb
-import categories.ContentCategory
+import category.ContentCategory
 import com.melvero.mca.go.analytics.types.AnalyticsContentType
 import epg.viewmodel.EPGActivityViewModel
 import com.melvero.mca.go.send2tv.initMiniplayerWithFilterListener
@@ -30,7 +30,7 @@ class EPGActivity : BaseActivity() {
     private val viewModel: EPGActivityViewModel by viewModel { parametersOf(this) }
 
     // Interactor
-    private val interactor: EpgInteractor by inject(mode = LazyThreadSafetyMode.NONE) { parametersOf(this) }
+    private val interactor: EpgInteractor by inject() { parametersOf(this) }
 
     private var currentFragment: EpgBaseFragment? = null
 
@@ -76,10 +76,10 @@ class EPGActivity : BaseActivity() {
         // replaces the previous one.
         currentFragment = when (type) {
             EPGType.GRID -> {
-                EpgGridFragment.newInstance()
+                EpgGridFragment.create()
             }
             EPGType.LIST -> {
-                EpgListFragment.newInstance()
+                EpgListFragment.create()
             }
         }
 
