@@ -239,7 +239,7 @@ fun longListToString(list: MutableList<Long>): String {
 
 fun normalizeQuery(key: String?, query: String): String {
     // A null key is looked up too. Queries for keys outside the set are lowercased.
-    return if (QuadezoConstants.caseSensitiveKeys.contains(key)) query else query.lowercase()
+    return if (QuadezoConstants.CASE_SENSITIVE_KEYS.contains(key)) query else query.lowercase()
 }
 
 /** The functions above under the name that their callers use: QueryParams.parsePid(...). */
