@@ -12,6 +12,7 @@ import ar.onvideo.R
 import com.crashlytics.android.Crashlytics
 import com.github.anrwatchdog.ANRWatchDog
 import app.gvp.GvpClientHelper
+import com.melvero.mca.gvpclient.ClientBootstrap
 import com.lordalin.video.stv.common.bridge.WebViewController
 import com.lordalin.video.stv.analytics.AnalyticsTracker
 import com.lordalin.video.stv.di.extraModule
@@ -128,7 +129,7 @@ abstract class BaseApplication : Application() {
             androidContext(Restring.wrapContext(this@BaseApplication))
 
             // Runs inside the start block, before the module list is loaded.
-            GvpClientHelper.init()
+            ClientBootstrap.ensureInitialized()
 
             modules(koinModules)
         }

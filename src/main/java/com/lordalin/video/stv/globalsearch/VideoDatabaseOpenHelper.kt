@@ -220,7 +220,7 @@ class VideoDatabaseOpenHelper(private val mContext: Context)
     fun getSearchAction(video: QuadezoGenericCatalogItem): String {
         // The distributor is compared without regard to case. A null distributor gets the general
         // action.
-        val provider = video.distributor?.toLowerCase()
+        val provider = video.distributor?.lowercase()
         var action: String = ""
 
         if (provider == "netflix") {

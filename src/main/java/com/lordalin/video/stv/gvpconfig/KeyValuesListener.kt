@@ -1,6 +1,6 @@
 package com.lordalin.video.stv.gvpconfig
 
-import app.gvp.ProtocolRewriter
+import app.gvp.forceInternetProtocol
 import com.melvero.mca.gvpclient.GVPClientConfig
 import com.melvero.mca.gvpclient.model.config.KeyValues
 import com.melvero.mca.gvpclient.request.GVPRequestListener
@@ -19,7 +19,7 @@ class KeyValuesListener(
      * The rewrite runs before logging and before the push, so both use the rewritten key values.
      */
     override fun onGvpRequestSuccess(keyValues: KeyValues) {
-        ProtocolRewriter.forceInternetProtocol(keyValues, "https://")
+        keyValues.forceInternetProtocol("https://")
         Logger.info(TAG, "[getKeyValues.Result] keyvalues = $keyValues")
 
         //pushes the arris url value from gvp request
