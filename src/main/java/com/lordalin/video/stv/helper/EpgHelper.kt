@@ -79,7 +79,7 @@ object EpgHelper {
             val channel = paginatedList.first()
             if (channel != null) {
                 verbose(TAG, "[loadGVPLiveChannel] channel received! Saved to local map")
-                val userChannelMapId = GVPClient.getStoredGVPSession().userChannelMapId
+                val userChannelMapId = GVPClient.getSession().userChannelMapId
                 // The channel number result is only logged; the channel is returned either way.
                 if (QuadezoLiveChannel.computeChannelNumber(channel, userChannelMapId) == null) {
                     debug(TAG, "[loadGVPLiveChannel] channel is null")
