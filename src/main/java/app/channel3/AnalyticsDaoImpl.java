@@ -84,7 +84,7 @@ public final class AnalyticsDaoImpl implements AnalyticsEventDao {
     }
 
     @Override
-    public Object getEvents(Continuation<? super List<AnalyticsEntity>> continuation) {
+    public Object getAllEvents(Continuation<? super List<AnalyticsEntity>> continuation) {
         // Runs through Room's coroutine support, and the signal lets a cancelled coroutine stop
         // the query.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM analytics", 0);

@@ -17,7 +17,7 @@ class AnalyticsEventDataSourceImpl(
      * delete.
      */
     override fun deleteEventsBefore(timestamp: Long) {
-        analyticsDatabase.analyticsDao.deleteEvent(timestamp.secondsToMillis())
+        analyticsDatabase.getAnalyticsDao().deleteEvent(timestamp.secondsToMillis())
     }
 
     override fun addEvent(event: AnalyticsEvent): Int {
@@ -25,18 +25,18 @@ class AnalyticsEventDataSourceImpl(
         // includes this event and no other write lands between them.
         return analyticsDatabase.runInTransaction(Callable {
             val eventEntity = AnalyticsEventMapper.toEntity(event)
-            analyticsDatabase.analyticsDao.insertEvent(eventEntity)
+            analyticsDatabase.getAnalyticsDao().insertEvent(eventEntity)
             eventCount
         })
     }
 
     override suspend fun getEvents(): List<AnalyticsEvent> {
         // A null result from the DAO becomes an empty list, so callers never receive null.
-        return analyticsDatabase.analyticsDao.getAllEvents()?.let { AnalyticsEventMapper.toEvents(it) }
+        return analyticsDatabase.getAnalyticsDao().getAllEvents()?.let { AnalyticsEventMapper.toEvents(it) }
             ?: emptyList()
     }
 
     val eventCount: Int
-        get() = analyticsDatabase.analyticsDao.eventCount
+        get() = analyticsDatabase.getAnalyticsDao().getEventCount()
 
 }

@@ -1,13 +1,12 @@
 package app.di3
 
 import account2.AccountService
-import analytics.AnalyticsService
 import app.auth.AuthRepository
 import channel.ChannelHomeRepository
 import client.ApiClient
 import app.livechannels.ApiService
 import app.config.ConfigurationRepository
-import content.ContentService
+import live.related.GenericRelatedItemsRepository
 import app.datasource.AccountSettingsService
 import app.datasource.BffItemService
 import app.datasource.BffNetworkDataSourceDelegate
@@ -15,7 +14,7 @@ import app.datasource.CatalogDataSource
 import app.datasource.CatalogItemNetworkDataSource
 import app.datasource.CatalogRemoteDataSource
 import app.datasource.CatalogSearchDataSource
-import datasource.CatalogSearchService
+import app.datasource.CatalogSearchService
 import app.datasource.CatalogSearchSource
 import app.datasource.ChannelCategoryDataSource
 import datasource.ChannelDataSource
@@ -23,7 +22,6 @@ import app.datasource.ChannelLinksNetworkDataSource
 import app.datasource.ChannelNetworkDataSource
 import app.datasource.CompanyProducerNetworkDataSource
 import app.datasource.CoverNetworkDataSource
-import datasource.FavoritesDataSource
 import app.datasource.GenreDataSource
 import app.datasource.HomeSectionDataSource
 import app.datasource.HomeZoneDataSource
@@ -31,11 +29,9 @@ import app.datasource.InterestNetworkDataSource
 import app.datasource.LiveChannelSource
 import app.datasource.LiveScheduleSource
 import app.datasource.LiveStreamDataSource
-import datasource.ObjectMapperFactory
 import app.datasource.PaginatedCatalogSearchSource
-import datasource.PreferenceDataSource
 import app.datasource.PricingNetworkDataSource
-import datasource.ProductCatalogDataSource
+import app.datasource.MyTvDataSource
 import app.datasource.ProductPurchaseDataSource
 import app.datasource.ProfileDataSource
 import app.datasource.RelatedContentDataSource
@@ -45,15 +41,13 @@ import app.datasource.SearchPagedService
 import app.datasource.SubscriptionServiceSource
 import datasource.VodCatalogDataSource
 import datasource.VodCatalogNetworkDataSource
-import datasource.VodContentSource
-import datasource.VodNetworkDataSource
+import app.datasource.QuadezoNetworkDataSource
 import app.detail.DetailRepository
 import distributor.DistributorRepository
-import download.DownloadService
 import environment.ContextBoundService
 import app.genres.GenreRepository
 import repository.home.HomeRepository
-import homezone.HomeZoneRepository
+import app.home2.HomeZoneRepository
 import app.instanceparameter.InstanceParameterRepository
 import app.repository.interest.InterestRepository
 import cache.local.AutoPlayStore
@@ -68,12 +62,12 @@ import cache.local.KeyValuesLocalDataSource
 import cache.local.LinkLocalDataSource
 import cache.local.PendingStateStore
 import app.preferences.PreferencesDataStores
-import local.PricingCache
+import cache.local.PricingCache
 import cache.local.ProfileStore
 import local.ResettableStore
 import cache.local.ResumeDataRepository
-import local.SectionLocalDataSource
-import local.SettingsStore
+import cache.local.FutSettingsStore
+import app.config3.SettingsStore
 import local.StateStore
 import cache.local.SubscriptionStore
 import cache.local.UserTimestampsStore
@@ -81,26 +75,23 @@ import cache.local.VersionedIdStore
 import app.location.LocationRepository
 import app.mapping.SectionMapper
 import subscription2.SubscriptionMatcher
-import media.MediaRepository
+import app.autoplay.AutoPlayRepository
 import org.koin.core.module.Module
-import playback.PlaybackService
-import player.PlayerController
-import player.StreamController
+import app.distributor.DistributorConfigResolver
+import app.livechannels.FavoriteChannelsRepository
 import playlist2.PlaylistRepository
 import app.pricing.PricingRepository
 import producers.CompanyProducerRepository
-import profiles.ProfileService
 import app.purchase4.PurchaseRepository
 import app.relatedcontent.RelatedContentsRepository
 import app.resume.ResumeRepository
 import resume.ResumeService
 import schedule.ScheduleRepository
-import search.SearchRepository
 import app.section2.SectionRepository
 import services.repository.ServicesRepository
 import app.session3.SessionRepository
 import subscription.SubscriptionRepository
-import user.UserRepository
+import app.user.UserRepository
 import app.vod.RelatedItemsRepository
 
 /** Registers the data layer's factories and singletons in the Koin module. */
@@ -116,7 +107,6 @@ private object KoinModuleDefinition : (Module) -> Unit {
         module.factory<ConfigurationRepository>(definition = ConfigurationRepositoryFactory)
         module.factory<DetailRepository>(definition = DetailRepositoryDefinition.instance)
         module.factory<GenreRepository>(definition = GenreRepositoryFactory)
-        module.factory<DownloadService>(definition = DownloadServiceDefinition)
         module.factory<HomeZoneRepository>(definition = AnalyticsServiceDefinition)
         module.factory<InstanceParameterRepository>(definition = InstanceParameterRepositoryDefinition.instance)
         module.factory<LocationRepository>(definition = LocationRepositoryFactory)
@@ -124,9 +114,7 @@ private object KoinModuleDefinition : (Module) -> Unit {
         // Registered as single, so every consumer gets the same SessionRepository instance for the
         // life of the Koin application. It is built on first request.
         module.single<SessionRepository>(definition = SessionRepositoryDefinition)
-        module.factory<ProfileService>(definition = ProfileServiceDefinition)
-        module.factory<SearchRepository>(definition = SearchRepositoryDefinition)
-        module.factory<ContentService>(definition = ContentServiceDefinition)
+        module.factory<GenericRelatedItemsRepository>(definition = ContentServiceDefinition)
         module.factory<AccountService>(definition = RegistrationRepositoryFactory)
         module.factory<PurchaseRepository>(definition = PurchaseRepositoryDefinition.instance)
         module.factory<RelatedContentsRepository>(definition = ProfileServiceDefinition)
@@ -148,18 +136,16 @@ private object KoinModuleDefinition : (Module) -> Unit {
         module.factory<ScheduleRepository>(definition = ScheduleRepositoryFactory)
         module.factory<ServicesRepository>(definition = ServicesRepositoryDefinition)
         module.factory<SubscriptionRepository>(definition = SubscriptionRepositoryFactory)
-        module.factory<PlaybackService>(definition = PlaybackServiceDefinition)
-        module.factory<MediaRepository>(definition = MediaRepositoryDefinition)
-        module.factory<PlayerController>(definition = PlayerControllerDefinition)
-        module.factory<StreamController>(definition = StreamControllerDefinition)
+        module.factory<DistributorConfigResolver>(definition = PlaybackServiceDefinition)
+        module.factory<AutoPlayRepository>(definition = MediaRepositoryDefinition)
+        module.factory<FavoriteChannelsRepository>(definition = PlayerControllerDefinition)
         // Single, so all callers report through one AnalyticsService instance.
-        module.single<AnalyticsService>(definition = AnalyticsServiceDefinition)
         module.factory<AccountSettingsService>(definition = DefaultRepositoryFactory)
         module.factory<BffItemService>(definition = NamedEntityFactory)
         module.factory<BffNetworkDataSourceDelegate>(definition = ObjectMapperFactoryDefinition)
         module.factory<CatalogDataSource>(definition = DefaultStateFactory)
         module.factory<CatalogItemNetworkDataSource>(definition = CatalogItemNetworkDataSourceDefinition.instance)
-        module.factory<CatalogRemoteDataSource>(definition = DefaultCacheFactory)
+        module.factory<CatalogRemoteDataSource>(definition = EmptyStateFactory)
         module.factory<CatalogSearchDataSource>(definition = CatalogSearchDataSourceDefinition.instance)
         module.factory<CatalogSearchSource>(definition = CatalogSearchSourceDefinition.instance)
         module.factory<ChannelCategoryDataSource>(definition = ChannelCategoryDataSourceDefinition.instance)
@@ -175,16 +161,13 @@ private object KoinModuleDefinition : (Module) -> Unit {
         module.factory<InterestNetworkDataSource>(definition = InterestNetworkDataSourceFactory)
         module.factory<VodCatalogDataSource>(definition = VodCatalogDataSourceFactory)
         module.factory<VodCatalogNetworkDataSource>(definition = VodCatalogNetworkDataSourceFactory)
-        module.factory<VodContentSource>(definition = DefaultSettingsDefinition)
-        module.factory<VodNetworkDataSource>(definition = CatalogRepositoryDefinition)
+        module.factory<QuadezoNetworkDataSource>(definition = DefaultSettingsDefinition)
         module.factory<LiveChannelSource>(definition = DefaultMapperFactory)
         module.factory<LiveScheduleSource>(definition = LiveScheduleSourceDefinition.instance)
         module.factory<LiveStreamDataSource>(definition = DefaultCacheFactory)
-        module.factory<FavoritesDataSource>(definition = FilteredStoreFactory)
         module.factory<PaginatedCatalogSearchSource>(definition = PaginatedCatalogSearchSourceFactory)
-        module.factory<PreferenceDataSource>(definition = DefaultHandlerFactory)
         module.factory<PricingNetworkDataSource>(definition = DefaultCounterFactory)
-        module.factory<ProductCatalogDataSource>(definition = OptionalEntityFactory)
+        module.factory<MyTvDataSource>(definition = OptionalEntityFactory)
         module.factory<ProductPurchaseDataSource>(definition = DefaultHandlerFactory)
         module.factory<ProfileDataSource>(definition = FilteredStoreFactory)
         module.factory<RelatedContentDataSource>(definition = RelatedContentDataSourceDefinition.instance)
@@ -206,7 +189,7 @@ private object KoinModuleDefinition : (Module) -> Unit {
         module.single<InstanceSettingsLocalDataSource>(definition = DefaultNetworkDefinition)
         module.single<KeyValuesLocalDataSource>(definition = DefaultSchedulerDefinition)
         module.single<LinkLocalDataSource>(definition = DefaultCacheDefinition)
-        module.single<SectionLocalDataSource>(definition = SingleAnalyticsFactory)
+        module.single<FutSettingsStore>(definition = SingleAnalyticsFactory)
         // This store is registered as factory, so each injection gets its own PendingStateStore
         // and nothing written to one is seen through another.
         module.factory<PendingStateStore>(definition = SingleLoggerFactory)
@@ -235,7 +218,6 @@ private object KoinModuleDefinition : (Module) -> Unit {
         module.factory<CatalogSearchService>(definition = CatalogSearchServiceFactory)
         module.factory<ChannelDataSource>(definition = ChannelDataSourceFactory)
         module.factory<SectionMapper>(definition = SectionMapperFactory)
-        module.factory<ObjectMapperFactory>(definition = ObjectMapperFactoryDefinition)
         // Function1 is a very general type, so this single is reachable only through the
         // connectivityCheck qualifier. Any other unqualified Function1 definition stays separate
         // from it.

@@ -1,0 +1,18 @@
+package app.home2
+
+import app.connectivity.ConnectionData
+import app.error.ApiException
+import app.tuple.Result
+import com.melvero.mca.gvpclient.model.app.HomeZone
+import kotlinx.coroutines.flow.StateFlow
+
+/** Whether the device is in the user's home zone: the stored zone, its registration and its check against the backend. */
+interface HomeZoneRepository {
+    fun observeHomeZones(): StateFlow<HomeZone>
+
+    suspend fun isAvailable(): Boolean
+
+    suspend fun connect(connectionData: ConnectionData)
+
+    suspend fun checkAvailability(): Result<ApiException, Boolean>
+}
