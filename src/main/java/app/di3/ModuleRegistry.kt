@@ -19,7 +19,7 @@ object ModuleRegistry {
         EncodingModule,
         JwtDecoderModule,
         NetworkModule4,
-        SettingsModule,
+        SessionModule,
         EpgModule,
         ServiceModule,
         ReactiveStoreModule,
