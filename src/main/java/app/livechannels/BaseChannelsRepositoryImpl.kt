@@ -95,7 +95,7 @@ abstract class BaseChannelsRepositoryImpl(
                 if (isNotEmpty()) {
                     // Stored channels are returned only while the store reports valid; otherwise
                     // the list is refetched.
-                    if (localDataSource.isValid) {
+                    if (localDataSource.isValid()) {
                         log()
                         Result.success(this)
                     } else {

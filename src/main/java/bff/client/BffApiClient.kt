@@ -20,7 +20,7 @@ class BffApiClient(url: String) : BffApiProvider, KoinComponent {
     }
 
     private val serviceConfig: OkHttpClient by lazy(NONE) {
-        getKoin().get(qualifier = NetworkModule.instance.clientQualifier)
+        getKoin().get(qualifier = NetworkModule.clientQualifier)
     }
 
     /**

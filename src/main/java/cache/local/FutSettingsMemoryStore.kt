@@ -13,7 +13,7 @@ class FutSettingsMemoryStore : FutSettingsStore {
     private var cachedDeviceType = ""
     private var cachedDeviceId = ""
     private var cachedAt = -1L
-    private val ttlMillis = 2.intMinutesToMillis
+    private val ttlMillis = 2.intMinutesToMillis()
 
     override fun getSettings(instanceId: String, deviceType: String, deviceId: String): FutSettings? {
         val isSameDevice = cachedInstanceId == instanceId &&

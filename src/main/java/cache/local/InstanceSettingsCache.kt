@@ -11,12 +11,15 @@ class InstanceSettingsCache : InstanceSettingsLocalDataSource {
      * Returned for 60 seconds after each assignment and null afterwards. Any assignment, null
      * included, restarts that window.
      */
-    override var instanceSettings: InstanceSettings? = null
-        set(value) {
-            savedAt = System.currentTimeMillis()
-            field = value
-        }
-        get() = if ((System.currentTimeMillis() - savedAt) <= ttlMillis) field else null
+    private var instanceSettings: InstanceSettings? = null
+
+    override fun setInstanceSettings(instanceSettings: InstanceSettings) {
+        savedAt = System.currentTimeMillis()
+        this.instanceSettings = instanceSettings
+    }
+
+    override fun getInstanceSettings(): InstanceSettings? =
+        if ((System.currentTimeMillis() - savedAt) <= ttlMillis) instanceSettings else null
 
     override fun reset() {
         instanceSettings = null

@@ -18,7 +18,7 @@ class KeyValuesCache : KeyValuesLocalDataSource {
     private var keyValues: KeyValues? = null
 
     private var savedAt = -1L
-    private val ttlMillis = 2.intMinutesToMillis
+    private val ttlMillis = 2.intMinutesToMillis()
 
     override fun getKeyValues(
         instanceId: Int,

@@ -13,7 +13,7 @@ class LinkCache : LinkLocalDataSource {
     /**
      * Returns the live map, so later setLinks and reset calls show through.
      */
-    override fun getLinks(): Map<Long, List<Link>> = linksById
+    override fun getLinksMap(): Map<Long, List<Link>> = linksById
 
     override fun reset() {
         linksById.clear()

@@ -49,6 +49,6 @@ internal class MemoryUserTimestampsLocalDataSource : UserTimestampsStore {
         /**
          * One minute, which is 60,000 ms.
          */
-        val cacheDuration: Long = intMinutesToMillis(1)
+        val cacheDuration: Long = 1.intMinutesToMillis()
     }
 }

@@ -8,13 +8,13 @@ import com.melvero.mca.gvpclient.model.app.MyTVSection
 class MyTvSectionsCache : MyTvSectionLocalDataSource {
     private var sections: List<MyTVSection> = emptyList()
 
-    override var myTvSections: List<MyTVSection>
-        get() = sections
-        set(value) {
-            sections = value
-        }
+    override fun getMyTvSections(): List<MyTVSection> = sections
+
+    override fun setMyTvSections(myTvSections: List<MyTVSection>) {
+        sections = myTvSections
+    }
 
     override fun reset() {
-        myTvSections = emptyList()
+        sections = emptyList()
     }
 }

@@ -8,9 +8,9 @@ interface VersionedIdStore {
 
     fun getIds(): List<Long>
 
-    val version: Long
+    fun getVersion(): Long
 
-    val isValid: Boolean
+    fun isValid(): Boolean
 
     fun reset()
 }

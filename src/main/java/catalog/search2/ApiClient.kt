@@ -1,6 +1,6 @@
 package catalog.search2
 
-import app.di3.NetworkModule
+import app.di3.NetworkModule3
 import retrofit2.Retrofit
 import okhttp3.OkHttpClient
 import org.koin.core.KoinComponent
@@ -17,7 +17,7 @@ class ApiClient(url: String) : ServiceProvider, KoinComponent {
         getKoin().get<Retrofit.Builder>(Retrofit.Builder::class, null) { parametersOf(url) }
     }
 
-    private val okHttpClientQualifier: Qualifier = NetworkModule.okHttpClientQualifier
+    private val okHttpClientQualifier: Qualifier = NetworkModule3.okHttpClientQualifier
     private val okHttpClient: OkHttpClient by lazy(LazyThreadSafetyMode.NONE) {
         this@ApiClient.getKoin().get<OkHttpClient>(OkHttpClient::class, okHttpClientQualifier, null)
     }
