@@ -13,8 +13,7 @@ class ProfileStore2 : ProfileStore{
         this.currentProfile = profile
     }
 
-    override val profile: Profile?
-        get() = currentProfile
+    override fun getProfile(): Profile? = currentProfile
 
     override fun reset() {
         currentProfile = null

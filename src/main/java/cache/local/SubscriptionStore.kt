@@ -9,11 +9,11 @@ interface SubscriptionStore {
     /**
      * Lookups by pid return non-null types, so implementers must choose a result for unknown pids.
      */
-    fun getSubscriptionName(pid: String): String
+    fun getSubscriptionName(pid: String): String?
     fun getSubscriptionNames(): Map<String, String>
-    fun getSubscription(pid: String): Subscription
+    fun getSubscription(pid: String): Subscription?
     fun clearSubscriptions()
-    fun getSubscriptionStatus(pid: String): String
+    fun getSubscriptionStatus(pid: String): String?
     fun putSubscriptionId(pid: String, subscriptionId: String)
 
     fun putSubscriptionName(pid: String, offerName: String)
