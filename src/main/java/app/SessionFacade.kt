@@ -13,7 +13,12 @@ import app.res.TimeoutsConfiguration
 import app.settings3.SessionPreferences
 import app.settings3.SharedSettingsConfig
 import com.melvero.mca.gvpclient.model.InstanceSettings
+import app.config2.DEFAULT_KEY
 import com.melvero.mca.gvpclient.model.config.AndroidKeyValues
+import com.melvero.mca.gvpclient.model.config.AuthenticatorConfig
+import com.melvero.mca.gvpclient.model.config.LanguageOrder
+import com.melvero.mca.gvpclient.model.config.isLiveSeriesEnabled
+import com.melvero.mca.gvpclient.model.UserTimestampType
 import com.melvero.mca.gvpclient.model.config.ChannelMap
 import com.melvero.mca.gvpclient.model.config.Global
 import com.melvero.mca.gvpclient.model.config.KeyValues
@@ -255,6 +260,98 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
     fun getDeviceRetryConfig(): TimeoutsConfiguration = tertiaryRetryPolicy
 
     fun isOrchestratorEnabled(): Boolean = isOrchestratorTaEnabled
+
+    // ---- the names under which callers read the settings above
+
+    fun isChannelMapEnabled(): Boolean = channelMap?.enableChannelMapping ?: false
+
+    fun getAuthenticatorConfigs(): List<AuthenticatorConfig>? = authenticators
+
+    fun getFirstPartitionId(): String = getFirstAuthenticatorPartition()
+
+    fun getSecondPartitionId(): String = getSecondAuthenticatorPartition()
+
+    fun hasSecondPartition(): Boolean = hasSecondAuthenticator
+
+    fun getAuraApiKey(): String? = global?.aura?.apiKey
+
+    fun getAuraTokenEndpoint(): String? = global?.aura?.tokenUrl
+
+    fun getAuraChannelId(): String? = global?.aura?.channelId
+
+    fun privacyUrl(): String? = androidKeyValues?.defaultSettings?.privacyPolicy
+
+    fun isProfilesEnabled(): Boolean = isProfileEnabled
+
+    fun profileNameRegex(): String = profileNameRegexp
+
+    fun appName(distributor: String): String? = getAppName(distributor)
+
+    fun distributorPartner(distributor: String): String? = getDistributionPartner(distributor)
+
+    fun channelPid(distributor: String): String? = getChannelPid(distributor)
+
+    fun brandAppName(): String = getAppName()
+
+    fun callCenterPhone(): String = getCallCenterPhone()
+
+    fun helpMultichannelInformation(): String = getHelpMultichannelInformation()
+
+    fun canUnregisterDevicesPerDevice(): Boolean = isUnregisterDevicesPerDevice()
+
+    /** -1 when the key values set no maximum. */
+    fun maxTrustedDevicesShown(): Int = getMaxTrustedDevicesShown() ?: -1
+
+    fun deviceTypesManaged(): String? = getDeviceTypesManaged()
+
+    fun isFavouriteChannelEnabled(): Boolean = isFavoriteChannelEnabled
+
+    fun isBingeWatchingAutoplay(): Boolean = androidKeyValues?.bingeWatching?.bingeWatchingAutoPlay ?: true
+
+    fun playlistsZappingTime(): Int = playlistZappingTime
+
+    fun playlistsMaxContentsPerPage(): Int = maxContentsPerPage
+
+    fun isDownloadByCommercialOfferEnabled(): Boolean = isDownloadByCommercialOffer
+
+    fun uxrSubscriptionPage(): String? = global?.recomm?.uxrSubscriptionPage
+
+    fun homeCacheTimestamps(): List<UserTimestampType> = getHomeCacheTimestamps()
+
+    fun isGridEpgEnabled(): Boolean = isEpgGridMode
+
+    fun getLanguageOrder(): LanguageOrder? = global?.languageOrder
+
+    fun isZappingEnabled(): Boolean =
+        global?.featureTogglesByDevice?.isZappingEnabled?.let { it[deviceType()] ?: it[DEFAULT_KEY] } ?: false
+
+    fun isLiveSeriesEnabled(): Boolean =
+        global?.featureTogglesByDevice?.let { isLiveSeriesEnabled(it, deviceType()) } ?: false
+
+    @JvmName("pageUrlsOf") fun getPageUrls(): Array<String> = pageUrls
+
+    @JvmName("quadezoBaseUrlOf") fun getQuadezoBaseUrl(): String = quadezoBaseUrl
+
+    /** The cast receiver and its language come from the cast configuration. */
+    val receiverApplicationId: String?
+        get() = config.castConfiguration?.castId
+
+    fun getCastLanguage(): String = config.castConfiguration?.castLanguage.orEmpty()
+
+    fun isApiHubResponseEnabled(): Boolean = config.flagsConfiguration?.apiHubResponse == true
+
+    fun isHomeZoneForced(): Boolean = config.flagsConfiguration?.homeZoneForceActive == true
+
+    /** Send to TV works through Chromecast or DIAL (graphene), or when the configuration forces it. */
+    fun isSend2TVEnabled(): Boolean =
+        isGrapheneForced || isChromecastEnabled || androidKeyValues?.dial?.grapheneEnabled == true
+
+    fun getBlockedManufacturers(): Array<String> = androidKeyValues?.dial?.unsupportedManufacturers ?: emptyArray()
+
+    fun getBlockedModelNames(): Array<String> = androidKeyValues?.dial?.unsupportedModelNames ?: emptyArray()
+
+    val pollingInterval: Long
+        get() = androidKeyValues?.dial?.dialPollingTime ?: 1000L
 
     // ---- the getter forms that Kotlin callers write beside the property forms
 
