@@ -36,7 +36,8 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
     DeviceSettings, DrmSettings, DtpConfig, EpgConfig, FeatureFlags, HomeBlockingConfig, HomeSettings,
     LoginSettings, NetflixSettings, OrderingConfig, PanicButtonConfig, PaymentsUrlProvider, PlaybackSettings,
     PlaylistConfig, ProfileConfig, PvrConfiguration, QualityDefaults, SdkVersionSettings, StartOverConfig,
-    TaFeatureChecks, TcdnBitrate, ThirdPartySettings, UniapiConfig, VoucherSettings, YouboraConfig {
+    TaFeatureChecks, TcdnBitrate, ThirdPartySettings, UniapiConfig, VoucherSettings, YouboraConfig,
+    AmazonConfig, HomeAutoPlay, LanguageConfig, RecommConfig, ThumbnailSettings {
 
     private val pageUrlProvider = BaseUrlProvider()
 
@@ -352,6 +353,20 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
 
     val pollingInterval: Long
         get() = androidKeyValues?.dial?.dialPollingTime ?: 1000L
+
+    fun getPageLimit(): Int = uniapiLimit
+
+    fun getAmazonActivationUrl(): String? = getAmazonHardBundleUrl()
+
+    fun getAmazonRedirectUrl(): String? = getAmazonHardBundleRedirectUrl()
+
+    fun isAmazonPid(pid: String): Boolean? = isAmazonChannel(pid)
+
+    fun isAmazonEnabled(): Boolean = isAmazonHardBundleEnabled()
+
+    fun highQualityThumbnailSetting(): Int = getThumbnailHighQuality()
+
+    fun lowQualityThumbnailSetting(): Int = getThumbnailLowQuality()
 
     // ---- the getter forms that Kotlin callers write beside the property forms
 

@@ -49,17 +49,17 @@ internal class InstanceParameterRepositoryImpl(
         partitions: String?
     ): Either<ApiException, KeyValues> = withContext(ioDispatcher) {
 
-        // The cache is keyed by every argument, including a null partitions. Any difference misses
-        // and fetches again.
-        val local = keyValuesLocalDataSource.getKeyValues(instanceId, component, group, partitions)
+        // The cache is keyed by every argument, a null partitions as an empty one. Any difference
+        // misses and fetches again.
+        val local = keyValuesLocalDataSource.getKeyValues(instanceId, component, group, partitions.orEmpty())
         if (local != null) {
             return@withContext Either.right(local)
         }
 
-        val r = instanceParameterNetworkDataSource.getKeyValuesInstance(instanceId, component, group, partitions)
+        val r = instanceParameterNetworkDataSource.getKeyValues(instanceId, component, group, partitions.orEmpty())
 
         r.map {
-            keyValuesLocalDataSource.setKeyValues(instanceId, component, group, partitions, it)
+            keyValuesLocalDataSource.setKeyValues(instanceId, component, group, partitions.orEmpty(), it)
         }
 
         return@withContext r
