@@ -368,6 +368,35 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
 
     fun lowQualityThumbnailSetting(): Int = getThumbnailLowQuality()
 
+    /** The device types of the active scenario ([CAID]/[CURID]), of the live channels and of the menu. */
+    fun caDeviceTypes(): String = deviceKey
+
+    fun caDeviceTypesForLiveChannels(): String = deviceKeyPlain
+
+    fun caDeviceTypesForMenu(): String = deviceKeyPrefixed
+
+    fun getDeviceTypes(): String = deviceKeyPlain
+
+    /** Last-7-days (catch-up) content ends by the LND credits ratio, the rest by the VOD one. */
+    fun l7dBingeWatchingPercentage(): Double = getCreditsLndRatio()
+
+    fun defaultBingeWatchingPercentage(): Double = getCreditsVodRatio()
+
+    fun isOidcLogin(): Boolean = isOidcAuth()
+
+    fun isSubscriptionsEnabled(): Boolean = hasSubscriptionsArea
+
+    fun isSubscriptionEnabled(): Boolean = hasSubscriptionsArea
+
+    fun isGrapheneEnabled(): Boolean = isGrapheneForced || androidKeyValues?.dial?.grapheneEnabled == true
+
+    /** The player's seek steps and the delay before its controls hide, in seconds (key values or defaults). */
+    fun getForwardSeekSeconds(): Int = androidKeyValues?.player?.forwardSize?.takeIf { it >= 0 } ?: 10
+
+    fun getRewindSeekSeconds(): Int = androidKeyValues?.player?.rewindSize?.takeIf { it >= 0 } ?: 10
+
+    fun controlsHideDelaySeconds(): Int = androidKeyValues?.player?.hideControlsIdleTime?.takeIf { it >= 0 } ?: 4
+
     // ---- the getter forms that Kotlin callers write beside the property forms
 
     @JvmName("channelMapOf") fun getChannelMap(): ChannelMap? = channelMap

@@ -54,9 +54,9 @@ interface SettingsStore {
         get() {
             val hasDeviceTypes = futSettings?.futDeviceTypes?.isNotEmpty() == true
             return if (hasDeviceTypes) {
-                "null|${SessionFacade.getDeviceId()}|${futSettings?.futDeviceTypes}"
+                "null|${SessionFacade.getDeviceType()}|${futSettings?.futDeviceTypes}"
             } else {
-                "null|${SessionFacade.getDeviceId()}"
+                "null|${SessionFacade.getDeviceType()}"
             }
         }
 
@@ -67,9 +67,9 @@ interface SettingsStore {
         get() {
             val hasDeviceTypes = futSettings?.futDeviceTypes?.isNotEmpty() == true
             return if (hasDeviceTypes) {
-                "${SessionFacade.getDeviceId()}|${futSettings?.futDeviceTypes}"
+                "${SessionFacade.getDeviceType()}|${futSettings?.futDeviceTypes}"
             } else {
-                SessionFacade.getDeviceId()
+                SessionFacade.getDeviceType()
             }
         }
 
@@ -80,9 +80,9 @@ interface SettingsStore {
         get() {
             val hasDeviceTypes = futSettings?.futDeviceTypes?.isNotEmpty() == true
             return if (hasDeviceTypes) {
-                "null|${SessionFacade.getDeviceId()}|${futSettings?.futDeviceTypes}"
+                "null|${SessionFacade.getDeviceType()}|${futSettings?.futDeviceTypes}"
             } else {
-                "null|${SessionFacade.getDeviceId()}"
+                "null|${SessionFacade.getDeviceType()}"
             }
         }
 
