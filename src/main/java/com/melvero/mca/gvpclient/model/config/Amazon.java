@@ -1,32 +1,41 @@
 package com.melvero.mca.gvpclient.model.config;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.api.client.util.Key;
 import com.melvero.mca.gvpclient.util.GvpLogger;
 
 import java.util.HashMap;
 import java.util.Iterator;
 
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class Amazon
 {
 
     private static final String TAG = Amazon.class.getSimpleName();
     private static final String DEFAULT_KEY = "default";
 
+    @JsonProperty("AMAZON_HARD_BUNDLE_ENABLED_DEVICES")
     @Key("AMAZON_HARD_BUNDLE_ENABLED_DEVICES")
     public HashMap<String, Boolean> amazonHardBundleEnabledDevices;
 
+    @JsonProperty("AMAZON_HARD_BUNDLE_ENABLED_OB")
     @Key("AMAZON_HARD_BUNDLE_ENABLED_OB")
     public boolean amazonHardBundleEnabledOb;
 
+    @JsonProperty("AMAZON_CHANNELS_THIRDPARTY_AREA")
     @Key("AMAZON_CHANNELS_THIRDPARTY_AREA")
     public HashMap<String, String> amazonChannelsThirdPartyArea;
 
+    @JsonProperty("AMAZON_HARD_BUNDLE_DEFAULT_REDIRECT_URL")
     @Key("AMAZON_HARD_BUNDLE_DEFAULT_REDIRECT_URL")
     public HashMap<String, String> amazonHardBundleDefaultRedirectUrl;
 
+    @JsonProperty("AMAZON_HARD_BUNDLE_DEFAULT_SUBSCRIPTION_ID")
     @Key("AMAZON_HARD_BUNDLE_DEFAULT_SUBSCRIPTION_ID")
     public long amazonHardBundleDefaultSubscriptionId;
 
+    @JsonProperty("AMAZON_HARD_BUNDLE_ACTIVATION_URL")
     @Key("AMAZON_HARD_BUNDLE_ACTIVATION_URL")
     public String amazonHardBundleActivationUrl;
 

@@ -1,10 +1,14 @@
 package com.melvero.mca.gvpclient.model.config;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.api.client.util.Key;
 
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class Auth
 {
     private final int UNDEFINED = -1;
+    @JsonProperty("AUTH_TYPE")
     @Key("AUTH_TYPE")
     public int authType;
 

@@ -2,17 +2,21 @@ package com.melvero.mca.gvpclient.model.config;
 
 import android.util.LongSparseArray;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class DefaultOrdering 
 {
 	/*
 	 * Serialized fields
 	 */
+	@JsonProperty("ORDER_DEFINITION")
 	@Key("ORDER_DEFINITION")
 	public List<HashMap<String,String>> orderDefinitions;
 

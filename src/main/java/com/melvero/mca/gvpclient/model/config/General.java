@@ -1,5 +1,7 @@
 package com.melvero.mca.gvpclient.model.config;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.api.client.util.Key;
 
 import java.util.HashMap;
@@ -9,6 +11,7 @@ import java.util.HashMap;
  * General application configuration
  *
  */
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class General
 {
     /**
@@ -19,42 +22,54 @@ public class General
     public static final int MINUTES_IN_HOUR = 60;
     public static final int MINIMUM_INVALIDATE_CACHE_MINUTES = 10;
 
+    @JsonProperty("GENRE_CHILDREN_ID")
     @Key("GENRE_CHILDREN_ID")
     public int genreChildrenId = UNDEFINED;
     
+    @JsonProperty("THUMBBOX_URL")
     @Key("THUMBBOX_URL")
     public String thumboxUrl = null;
 
+    @JsonProperty("DEFAULT_ORDERINGS")
     @Key("DEFAULT_ORDERINGS")
     public DefaultOrdering defaultOrdering;
 
+    @JsonProperty("SPOTLIGHT_HTTP_URL")
     @Key("SPOTLIGHT_HTTP_URL")
     public String spotlightHttpUrl = null;
 
+    @JsonProperty("SPOTLIGHT_HTTPS_URL")
     @Key("SPOTLIGHT_HTTPS_URL")
     public String spotlightHttpsUrl = null;
 
+    @JsonProperty("PC_CLIENT_URL")
     @Key("PC_CLIENT_URL")
     public String webClient;
 
+    @JsonProperty("INVALIDATE_CACHE_MINUTES")
     @Key("INVALIDATE_CACHE_MINUTES")
     public int invalidateCacheMinutes = UNDEFINED;
 
     /**
      * Per-key maps that stay null when the key is absent.
      */
+    @JsonProperty("COL_IMAGE_URL")
     @Key("COL_IMAGE_URL")
     public HashMap<String, String> onlineChannelUrl = null;
 
+    @JsonProperty("COL_URL")
     @Key("COL_URL")
     public HashMap<String, String> onlineChannelLink = null;
 
+    @JsonProperty("USE_VSPP_DASH")
     @Key("USE_VSPP_DASH")
     public boolean useVSPPDash = false;
 
+    @JsonProperty("PAYMENTS_URL")
     @Key("PAYMENTS_URL")
     public HashMap<String, String> paymentsUrl = null;
 
+    @JsonProperty("CURRENCY_FORMAT")
     @Key("CURRENCY_FORMAT")
     public CurrencyFormat currencyFormat;
 

@@ -1,25 +1,35 @@
 package com.melvero.mca.gvpclient.model.config;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.api.client.util.Key;
 
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class KeyValues {
 
+    @JsonProperty("global")
     @Key("global")
     public Global global;
+    @JsonProperty("PLAYER")
     @Key("PLAYER")
     public PlayerSettings player;
+    @JsonProperty("gvp.player")
     @Key("gvp.player")
     public GVPPlayerSettings gvpPlayer;
 
+    @JsonProperty("TabAndroid")
     @Key("TabAndroid")
     public AndroidKeyValues tabAndroid;
+    @JsonProperty("SphAndroid")
     @Key("SphAndroid")
     public AndroidKeyValues sphAndroid;
+    @JsonProperty("AndroidTV")
     @Key("AndroidTV")
     public AndroidKeyValues stbAndroid;
 
     public AndroidKeyValues androidKeyValues;
 
+    @JsonProperty("gvp.notifications")
     @Key("gvp.notifications")
     public GVPNotifications gvpNotifications;
 

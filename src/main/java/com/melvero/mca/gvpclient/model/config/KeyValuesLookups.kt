@@ -23,3 +23,11 @@ fun getMktAndroidVersion(version: SdkAndVersion): Int = version.mktAndroidVersio
 fun getMinAppVersion(version: SdkAndVersion): Version? = version.minAppVersion
 
 fun getMktAppVersion(version: SdkAndVersion): Version? = version.mktAppVersion
+
+/**
+ * The key values as the app reads them: a request asks for one device's component, so the device block
+ * that came back becomes the Android key values.
+ */
+fun KeyValues.compact(): KeyValues = apply {
+    androidKeyValues = androidKeyValues ?: tabAndroid ?: sphAndroid ?: stbAndroid
+}

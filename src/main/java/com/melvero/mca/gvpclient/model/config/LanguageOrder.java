@@ -1,14 +1,19 @@
 package com.melvero.mca.gvpclient.model.config;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.api.client.util.Key;
 
 import java.io.Serializable;
 import java.util.Objects;
 
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class LanguageOrder implements Serializable {
 
+    @JsonProperty("AUDIO")
     @Key("AUDIO")
     public String audio;
+    @JsonProperty("SUBTITLE")
     @Key("SUBTITLE")
     public String subtitle;
 

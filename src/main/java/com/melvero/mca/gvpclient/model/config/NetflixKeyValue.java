@@ -1,19 +1,26 @@
 package com.melvero.mca.gvpclient.model.config;
 
 import com.google.api.client.repackaged.com.google.common.annotations.VisibleForTesting;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.api.client.util.Key;
 
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class NetflixKeyValue {
 
+    @JsonProperty("MQSO_TITLE")
     @Key("MQSO_TITLE")
     public String mqsoTitle = "";
 
+    @JsonProperty("MQSO_CHANNEL")
     @Key("MQSO_CHANNEL")
     public String mqsoChannel = "";
 
+    @JsonProperty("SUBSCRIPTION_ID")
     @Key("SUBSCRIPTION_ID")
     public long subscriptionId;
 
+    @JsonProperty("NETFLIX_CHANNELS_THIRDPARTY_AREA")
     @Key("NETFLIX_CHANNELS_THIRDPARTY_AREA")
     public String netflixChannelsThirdpartyArea;
 

@@ -1,42 +1,55 @@
 package com.melvero.mca.gvpclient.model.config;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.api.client.util.Key;
 import com.melvero.mca.gvpclient.util.GvpLogger;
 
 import java.util.HashMap;
 
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class Recomm {
 
     private final static String TAG = Recomm.class.getSimpleName();
     private final static String DEFAULT_KEY = "default";
 
+    @JsonProperty("UXREF_DEVICE_TYPE")
     @Key("UXREF_DEVICE_TYPE")
     public UxRefDeviceType uxrefDeviceType;
 
+    @JsonProperty("UXR_SUBSCRIPTION_PAGE")
     @Key("UXR_SUBSCRIPTION_PAGE")
     public String uxrSubscriptionPage;
 
+    @JsonProperty("UXR_SIMILAR")
     @Key("UXR_SIMILAR")
     public String uxrSimilar;
 
+    @JsonProperty("UXR_VOD_SIMILAR")
     @Key("UXR_VOD_SIMILAR")
     public String uxrVoDSimilar;
 
+    @JsonProperty("UXR_SEARCH")
     @Key("UXR_SEARCH")
     public String uxSearch;
 
+    @JsonProperty("UXR_SEARCH_GHOST")
     @Key("UXR_SEARCH_GHOST")
     public String uxrSearchGhost;
 
+    @JsonProperty("UXR_DASHBOARD")
     @Key("UXR_DASHBOARD")
     public String uxrDashboard;
 
+    @JsonProperty("UXR_LIVE_NOW")
     @Key("UXR_LIVE_NOW")
     public String uxLiveNow;
 
+    @JsonProperty("UXR_AUTOCOMPLETE")
     @Key("UXR_AUTOCOMPLETE")
     public String uxrAutocomplete;
 
+    @JsonProperty("RAP_ENTRY_POINT")
     @Key("RAP_ENTRY_POINT")
     public HashMap<String, String> rapEntryPoint;
 

@@ -2,19 +2,25 @@ package com.melvero.mca.gvpclient.model.config;
 
 import android.text.TextUtils;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.api.client.util.Key;
 import com.melvero.mca.gvpclient.model.Version;
 
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class SdkAndVersion {
     public static int UNDEFINED = -1;
 
     private final String SEPARATOR = ",";
 
     // Android
+    @JsonProperty("ANDROID_MIN")
     @Key("ANDROID_MIN")
     public String androidMin;
+    @JsonProperty("ANDROID_MKT")
     @Key("ANDROID_MKT")
     public String androidMkt;
+    @JsonProperty("LAUNCHER_URL")
     @Key("LAUNCHER_URL")
     public String launcherUrl;
 
