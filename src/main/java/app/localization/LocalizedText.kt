@@ -1,8 +1,8 @@
 package app.localization
 
 import android.content.Context
-import app.di4.AppModule
 import app.extensions.StringFormatter
+import org.koin.core.qualifier.named
 import org.koin.java.KoinJavaComponent.getKoin
 
 /**
@@ -22,7 +22,7 @@ fun getFormattedString(resource: Int, standardTextParamKey: BrandKey? = null): S
     // The brand map is rebuilt on every call. A key absent from it passes null to the formatter.
     return standardTextParamKey?.let {
         val brandMap = getKoin()
-            .get<() -> HashMap<BrandKey, String>>(AppModule.standardTextParamKeysQualifier)
+            .get<() -> HashMap<BrandKey, String>>(named("NAMED_STANDARD_TEXT_PARAM_KEYS")) // AppModule's key
             .invoke()
         StringFormatter.format(result, brandMap[it])
     } ?: result
