@@ -397,6 +397,16 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
 
     fun controlsHideDelaySeconds(): Int = androidKeyValues?.player?.hideControlsIdleTime?.takeIf { it >= 0 } ?: 4
 
+    /** The page of the delegated sign-in where a TV subscription is registered (SSO). */
+    fun delegatedAuthSuscribeTVUrl(): String = tvRegisterUrl
+
+    /** The recommendation engine is used when an entry point or a default URL is configured. */
+    fun isTordeRixEnabled(): Boolean =
+        global?.recomm?.rapEntryPoint?.isNotEmpty() == true || defaultTordeRixUrl().isNotEmpty()
+
+    fun isMyTvEnabled(): Boolean =
+        global?.featureTogglesByDevice?.isMyTVEnabled?.let { it[getProfileKey()] ?: it[DEFAULT_KEY] } ?: false
+
     // ---- the getter forms that Kotlin callers write beside the property forms
 
     @JvmName("channelMapOf") fun getChannelMap(): ChannelMap? = channelMap
