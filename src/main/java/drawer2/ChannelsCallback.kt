@@ -19,7 +19,7 @@ internal class ChannelsCallback(
      * that list is empty.
      */
     override fun onReady() {
-        continuation.resumeIfActive(app.tuple.success(ChannelCatalog.instance.menus))
+        continuation.resumeIfActive(app.tuple.success(ChannelCatalog.getInstance2().menus))
     }
 
     override fun onRelease() {

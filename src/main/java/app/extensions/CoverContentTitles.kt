@@ -16,11 +16,11 @@ fun getDisplayTitle(coverContent: CoverContent): String {
     // several types takes the first branch. Non-recordings return their title unchanged, even when
     // it is empty.
     if (coverContent.isRecordingSeriesType()) {
-        return TimeFormatUtils.formatSeriesNameOrUnavailable(coverContent.title)
+        return TimeFormatUtils.formatSeriesNameOrUnavailable(coverContent.title).orEmpty()
     } else if (coverContent.isRecordingSeasonType()) {
         return TimeFormatUtils.formatSeasonTitle(coverContent.seriesName, coverContent.seasonNumber)
     } else if (coverContent.isRecordingType()) {
-        return TimeFormatUtils.formatEpisodeTitle(coverContent.seriesName, coverContent.programName, coverContent.seasonNumber, coverContent.episodeNumber)
+        return TimeFormatUtils.formatEpisodeTitle(coverContent.seriesName, coverContent.programName, coverContent.seasonNumber, coverContent.episodeNumber).orEmpty()
     } else {
         return coverContent.title
     }

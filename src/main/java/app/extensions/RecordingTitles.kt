@@ -9,11 +9,11 @@ fun PVRRecordingSchedule.recordingTitle(ifEpisodeOrSeasonShowSeriesNameOnly: Boo
     // The flag outranks the item type: when it is set, every type, even an unrecognised one, gets
     // the series name instead of an empty string.
     return when {
-        (ifEpisodeOrSeasonShowSeriesNameOnly || itemType == ItemType.RSR) -> seriesName.formatSeriesNameOrUnavailable()
+        (ifEpisodeOrSeasonShowSeriesNameOnly || itemType == ItemType.RSR) -> formatSeriesNameOrUnavailable(seriesName).orEmpty()
         (itemType == ItemType.RSE) ->
-            seriesName.formatSeasonTitle(seasonNumber)
+            formatSeasonTitle(seriesName, seasonNumber)
         (itemType == ItemType.REC) -> {
-            seriesName.formatEpisodeTitle(programName, seasonNumber, episodeNumber)
+            formatEpisodeTitle(seriesName, programName, seasonNumber, episodeNumber).orEmpty()
         }
         else -> ""
     }

@@ -13,6 +13,6 @@ fun <T> LiveData<T>.observeSingle(owner: LifecycleOwner, observer: Observer<T>) 
 fun <T> LiveData<T>.asSingleEvent(): LiveData<T> {
     // Re-sets every source value so each observer receives it once.
     return SingleEventLiveData<T>().also { live ->
-        live.addSource(this) { live.value = it }
+        live.addSource(this) { live.setValue(it) }
     }
 }

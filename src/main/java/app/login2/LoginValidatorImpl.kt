@@ -55,7 +55,7 @@ class LoginValidatorImpl() : LoginValidator, KoinComponent {
                 LocalizedText.getString2(R.string.dialog_connection_text)
             )
 
-        else -> LoginState.ErrorState2(exception.message)
+        else -> LoginState.LoginError(exception.message)
     }
 
     /**
@@ -79,10 +79,10 @@ class LoginValidatorImpl() : LoginValidator, KoinComponent {
     )
 
     /**
-     * Only emptiness is checked. This error uses ErrorState2, not ServerError.
+     * Only emptiness is checked. This error uses LoginError, not ServerError.
      */
     override fun validatePassword(password: String): LoginState = when {
-        password.isEmpty() -> LoginState.ErrorState2(
+        password.isEmpty() -> LoginState.LoginError(
             LocalizedText.getString2(R.string.login_empty_pass_dialog_message)
         )
         else -> LoginState.Cancelled

@@ -104,7 +104,7 @@ class MyTVFragment : BaseBindingFragment<FragmentMytvBinding>(), SectionAdapter.
     private fun setupCatalogButton() {
         binding?.noContentsView?.let {
             with(it.buttonLayout) {
-                isPrimaryButton = true
+                setPrimaryButton(true)
                 setText(R.string.mytv_gotocatalog_buttontext)
                 setOnClickListener { myTvViewModel.goToCatalog() }
             }

@@ -9,7 +9,7 @@ import retrofit2.Response
 import catalog.search2.QuadezoConstants
 import com.melvero.mca.gvpclient.model.common.BasePaginatedContentInterface
 import com.melvero.mca.gvpclient.model.common.BaseResponse
-import com.melvero.mca.gvpclient.model.common.getException
+import com.melvero.mca.gvpclient.model.common.exception
 import com.melvero.mca.gvpclient.model.common.isStatusCodeSuccess
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
@@ -123,8 +123,8 @@ abstract class BasePaginatedPidsRequest<T> {
                 ApiException("Response with empty Body")
             )
 
-            if (!quadezoBasePaginatedResponse.isStatusCodeSuccess()) {
-                return Result.Failure.of(quadezoBasePaginatedResponse.getException())
+            if (!quadezoBasePaginatedResponse.isStatusCodeSuccess) {
+                return Result.Failure.of(quadezoBasePaginatedResponse.exception)
             }
 
             mergeFirstResponse(quadezoBasePaginatedResponse)
@@ -170,8 +170,8 @@ abstract class BasePaginatedPidsRequest<T> {
             // A missing body ends this pid list quietly without emitting anything.
             val quadezoBasePaginatedResponse = apiRequestResult.body() ?: return
 
-            if (!quadezoBasePaginatedResponse.isStatusCodeSuccess()) {
-                throw quadezoBasePaginatedResponse.getException()
+            if (!quadezoBasePaginatedResponse.isStatusCodeSuccess) {
+                throw quadezoBasePaginatedResponse.exception
             }
 
             // Each page is emitted on its own rather than merged, so collectors see partial

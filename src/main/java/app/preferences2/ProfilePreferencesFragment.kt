@@ -83,6 +83,7 @@ class ProfilePreferencesFragment : BasePreferenceFragment(), KoinComponent {
                     is AgeRatingDisplay.Text -> findPreference<Preference>("key_age_rating")?.let { preference ->
                         preference.summary = ageRating.ageRatingText
                     }
+                    AgeRatingDisplay.Unrated -> Unit
                 }
             }
         }

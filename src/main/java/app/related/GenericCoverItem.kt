@@ -5,14 +5,12 @@ import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 
 class GenericCoverItem(val model: QuadezoGenericCatalogItem,
                        val logo: Item?) : Item {
-    override fun getId(): Long {
-        return model.id
-    }
-
     /**
-     * Does nothing: getId always reads the id from model, so a set id is never kept.
+     * Reads the id from model; setting it does nothing, so a set id is never kept.
      */
-    override fun setId(id: Long) {}
+    override var id: Long
+        get() = model.id
+        set(_) {}
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

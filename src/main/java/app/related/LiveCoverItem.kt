@@ -7,15 +7,12 @@ import com.melvero.mca.gvpclient.model.interfaces.Item
 class LiveCoverItem(val model: LiveSchedule,
                     val logo: LiveChannel?) : Item {
     /**
-     * The id always comes from the schedule, never from the logo channel.
+     * The id always comes from the schedule, never from the logo channel; setting it does nothing,
+     * since the id is derived from model and cannot be overwritten.
      */
-    override fun getId(): Long = model.id
-
-    /**
-     * Left empty: the id is derived from model and cannot be overwritten.
-     */
-    override fun setId(id: Long) {
-    }
+    override var id: Long
+        get() = model.id
+        set(_) {}
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,6 +1,6 @@
 package app.staffinfo
 
-internal sealed class StaffInfoState {
+sealed class StaffInfoState {
 
     /**
      * Equality compares list contents in order, so separate loads with the same names are equal.

@@ -51,6 +51,7 @@ class SytaVexDialogFragment : ActionsBottomSheet() {
                 DetailAction.RepriseAction -> epgViewModel.navigateToChannel()
                 DetailAction.AddFavoriteAction -> epgViewModel.addToFavourites()
                 DetailAction.RemoveFavoriteAction -> epgViewModel.removeFromFavourites()
+                else -> Unit
             }
     }
 

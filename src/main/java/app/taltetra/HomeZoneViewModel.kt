@@ -24,7 +24,7 @@ class HomeZoneViewModel(
                     HomeZoneResult.AT_HOME -> HomeZoneState.AtHome
                     else -> HomeZoneState.NotAtHome
                 }
-                mutableState.p(zoneState)
+                mutableState.postValue(zoneState)
             }
         }
     }

@@ -22,9 +22,9 @@ class VoucherValidatorImpl(
         // Product id, price item and product type come from the dialog item, so the voucher is
         // checked against that offer.
         val result = purchaseRepository.getVoucher(
-            voucherValue = voucherValue,
+            voucherCode = voucherValue,
             productId = purchaseDialogItem.id,
-            priceItemId = purchaseDialogItem.priceItemId,
+            pricingModelId = purchaseDialogItem.priceItemId,
             productType = purchaseDialogItem.productType
         )
         val purchaseState = when (result) {

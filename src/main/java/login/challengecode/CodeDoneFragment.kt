@@ -39,8 +39,8 @@ class CodeDoneFragment : BaseBindingFragment<LoginChallengeDoneBinding>() {
                 LocalizedText.getFormattedString(R.string.login_challenge_code_done_button),
                 getString(R.string.app_name)
             )
-            doneButton.text = doneText
-            doneButton.isPrimaryButton = true
+            doneButton.setText(doneText)
+            doneButton.setPrimaryButton(true)
             doneButton.isEnabled = true
             doneButton.setOnClickListener(::onDoneButtonClick)
         }
@@ -55,7 +55,7 @@ class CodeDoneFragment : BaseBindingFragment<LoginChallengeDoneBinding>() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         PayTvLogger.debug { "${this::class.java.simpleName}.onCreateView(savedInstanceState=$savedInstanceState)" }
 
         val inflated: LoginChallengeDoneBinding = LoginChallengeDoneBinding.inflate(inflater, container, false)

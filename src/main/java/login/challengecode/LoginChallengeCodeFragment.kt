@@ -122,8 +122,8 @@ class LoginChallengeCodeFragment : BaseBindingFragment<LoginChallengeBinding>() 
                 }
             })
 
-            validateButton.text = LocalizedText.getFormattedString(R.string.login_challenge_code_validate_button)
-            validateButton.isPrimaryButton = true
+            validateButton.setText(LocalizedText.getFormattedString(R.string.login_challenge_code_validate_button))
+            validateButton.setPrimaryButton(true)
             // Watchers fire only on change, so the initial enabled state is worked out from the
             // restored values.
             val canValidate = !viewModel.code.value.isNullOrEmpty() && !viewModel.friendlyName.value.isNullOrEmpty()

@@ -21,7 +21,7 @@ fun ProfileErrorCode.errorMessageRes(): Int =
     }
 
 fun RecyclerView.attachBorderScroll(selectorHeader: ProfileSelectorHeader) {
-    l(
+    addOnScrollListener(
         object : RecyclerView.OnScrollListener() {
 
             // This offset is kept for the listener's lifetime, so scrolling back up lowers it

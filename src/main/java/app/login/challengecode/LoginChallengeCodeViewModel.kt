@@ -108,7 +108,7 @@ class LoginChallengeCodeViewModel(
                 val result = loginChallengeCodeValidateUseCase.registerDevice(code, friendlyName)
                 when (result) {
                     is Result.Success -> handleValidationSuccess()
-                    is Result.Failure<*> -> handleValidationError(error = result.e as ApiException)
+                    is Result.Failure<*> -> handleValidationError(error = result.value as ApiException)
                 }
             }
         }

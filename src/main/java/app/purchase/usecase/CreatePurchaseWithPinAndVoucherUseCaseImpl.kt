@@ -36,12 +36,12 @@ class CreatePurchaseWithPinAndVoucherUseCaseImpl(
         // The code is sent only when isValidVoucher is true. Otherwise an empty string goes to the
         // repository, so an unvalidated code never reaches it.
         return purchaseRepository.purchase(
-            id = purchaseItem.id,
+            productId = purchaseItem.id,
             pricingModelId = purchaseItem.priceItemId,
             paymentType = purchaseItem.paymentType,
             productType = purchaseItem.productType,
             pin = pin,
-            voucher = if (isValidVoucher){voucher}else{""}
+            voucherCode = if (isValidVoucher){voucher}else{""}
         ).also { response ->
             PayTvLogger.also {
                 response.toString()

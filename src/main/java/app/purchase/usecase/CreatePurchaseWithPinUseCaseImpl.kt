@@ -73,7 +73,7 @@ class CreatePurchaseWithPinUseCaseImpl(
         // This path sends no voucher at all, while the pin-and-voucher use case sends an empty
         // string when the voucher is invalid. The pin may be null and is passed through as is.
         return purchaseRepository.purchaseWithoutVoucher(
-            id = productId,
+            productId = productId,
             pricingModelId = pricingModelId,
             paymentType = paymentType,
             productType = productType,

@@ -2,7 +2,7 @@ package login.oidc.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.analytics5.AnalyticsEvent2
+import app.analytics5.SwrveEvent as AnalyticsEvent2
 import app.analytics5.EventType2
 import app.error.ApiException
 import app.livedata.asSingleEvent
