@@ -55,7 +55,7 @@ class LoginValidatorImpl() : LoginValidator, KoinComponent {
                 LocalizedText.getString2(R.string.dialog_connection_text)
             )
 
-        else -> LoginState.LoginError(exception.message)
+        else -> LoginState.LoginError(exception.message.orEmpty())
     }
 
     /**

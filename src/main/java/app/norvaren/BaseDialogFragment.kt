@@ -22,7 +22,7 @@ import extensions.animateStaggered
  */
 abstract class BaseDialogFragment<T : ViewBinding> : BaseBindingFragment<T>() {
 
-    companion object
+    companion object {}
 
     /**
      * Recycler list displayed in child classes
