@@ -37,10 +37,10 @@ class QualityPreferenceViewModel(
      * again.
      */
     fun updateBandwidthLimitatedEnabled(enabled: Boolean) = launch {
-        withContext(Dispatchers.IO) { updateOn3GNetworkBandwidthLimitEnabledUseCase.update(enabled) }
+        withContext(Dispatchers.IO) { updateOn3GNetworkBandwidthLimitEnabledUseCase.setEnabled(enabled) }
     }
 
     fun updateWarningEnabled(enabled: Boolean) = launch {
-        withContext(Dispatchers.IO) { updateOn3GNetworkWarningEnabledUseCase.update(enabled) }
+        withContext(Dispatchers.IO) { updateOn3GNetworkWarningEnabledUseCase.setEnabled(enabled) }
     }
 }

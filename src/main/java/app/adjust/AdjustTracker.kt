@@ -18,7 +18,7 @@ internal class AdjustTracker(private val context: Context) : Tracker {
 
     private fun handleDeeplink(uri: Uri?): Boolean {
         var handled = false
-        if (isNotNull(uri)) {
+        if (uri.isNotNull()) {
             handled = true
             SessionPreferences.saveDeepLink(uri.toString())
         }

@@ -10,7 +10,7 @@ object TransparentProviderTypeConverter {
     @TypeConverter
     fun toInt(type: TransparentProviderType?): Int {
         // A null type is stored as the UNKNOWN code, so the column never holds null.
-        return type?.value ?: TransparentProviderType.UNKNOWN.value
+        return type?.value() ?: TransparentProviderType.UNKNOWN.value()
     }
 
     @JvmStatic

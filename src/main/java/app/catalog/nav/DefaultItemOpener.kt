@@ -26,7 +26,7 @@ class DefaultItemOpener : ItemOpener {
             // branches leave the breadcrumb's origin unchanged.
             item.isLinkType() -> {
                 breadcrumb.originAccess = ContentSection.EDITORIALS
-                val bannerItem = toBannerItem(item)
+                val bannerItem = item.toBannerItem()
                 BannerClickHandler.selectBanner(bannerItem, breadcrumb, scope)
             }
 
