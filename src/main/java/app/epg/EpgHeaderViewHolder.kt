@@ -18,7 +18,7 @@ import com.melvero.mca.gvpclient.model.app.LineUpItemType
  */
 class EpgHeaderViewHolder(
     itemView: View,
-    private val onChannelManagementListener: (EmptyEvent) -> Unit,
+    private val onChannelManagementListener: (ChannelManagementAction) -> Unit,
     private val isFavoriteChannelsEnabled: Boolean
 ) : RecyclerView.ViewHolder(itemView) {
 
@@ -57,7 +57,7 @@ class EpgHeaderViewHolder(
                 visibility =
                     if (!isFavoriteChannelsEnabled || itemEPGHeader.itemType != LineUpItemType.FAVOURITE) View.GONE else View.VISIBLE
                 setOnClickListener {
-                    onChannelManagementListener(EmptyEvent.ManageChannels)
+                    onChannelManagementListener(ChannelManagementAction.ManageChannels)
                 }
             }
         }

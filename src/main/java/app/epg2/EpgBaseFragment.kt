@@ -184,12 +184,12 @@ abstract class EpgBaseFragment : BaseBindingFragment<FragmentTvGuideBinding>() {
             EpgChannelAdapter(
                 epgType = epgType,
                 breadcrumb = breadcrumb,
-                currentTime = { epgViewModel.currentTime },
-                currentTabIndex = { epgViewModel.selectedTab },
-                timeChangedListener = timeClickListener,
-                channelWithoutSubscription = { openChannelManagement() },
-                onProgramClicked = programListener,
-                onChannelClicked = channelListener
+                getSelectedTimestamp = { epgViewModel.currentTime },
+                getEpgGridState = { epgViewModel.selectedTab },
+                onChannelListener = timeClickListener,
+                onChannelManagementListener = { openChannelManagement() },
+                liveScheduleListener = programListener,
+                liveChannelListener = channelListener
             ).also { value ->
                 addItemDecoration(StickyHeaderDecoration(value))
                 this@EpgBaseFragment.adapter = value
