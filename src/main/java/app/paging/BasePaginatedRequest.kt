@@ -4,7 +4,7 @@ import app.error.ApiException
 import retrofit2.Response
 import com.melvero.mca.gvpclient.model.common.BasePaginatedContentInterface
 import com.melvero.mca.gvpclient.model.common.BaseResponse
-import com.melvero.mca.gvpclient.model.common.exception
+import com.melvero.mca.gvpclient.model.common.getException
 import com.melvero.mca.gvpclient.model.common.isStatusCodeSuccess
 import exception.GVPSocketTimeoutException
 import exception.MaxRetriesConnectionException
@@ -65,8 +65,8 @@ abstract class BasePaginatedRequest<T> {
                 return app.tuple.Result.Failure(ApiException("Request not successful ${apiResponse.code()} - ${apiResponse.message()}"))
             }
             apiResponse.body()?.let {
-                if (!it.isStatusCodeSuccess) {
-                    return@let app.tuple.Result.Failure(it.exception)
+                if (!it.isStatusCodeSuccess()) {
+                    return@let app.tuple.Result.Failure(it.getException())
                 }
                 // Merging comes before the pagination check, so every page is counted, including
                 // the last one.

@@ -4,7 +4,7 @@ import app.error.ApiException
 import retrofit2.Response
 import catalog.search2.QuadezoConstants
 import com.melvero.mca.gvpclient.model.common.BaseResponse
-import com.melvero.mca.gvpclient.model.common.exception
+import com.melvero.mca.gvpclient.model.common.getException
 import com.melvero.mca.gvpclient.model.common.isStatusCodeSuccess
 import exception.GVPSocketTimeoutException
 import exception.MaxRetriesConnectionException
@@ -71,10 +71,10 @@ abstract class BasePidsRequest<T> {
             val apiResponse = fetchPids(pids = pids)
             if (apiResponse.isSuccessful()) {
                 apiResponse.body()?.let { body ->
-                    if (body.isStatusCodeSuccess) {
+                    if (body.isStatusCodeSuccess()) {
                         app.tuple.Result.Success(body)
                     } else {
-                        app.tuple.Result.Failure(body.exception)
+                        app.tuple.Result.Failure(body.getException())
                     }
                 } ?: app.tuple.Result.Failure(ApiException("makeRequest with empty Body"))
             } else {

@@ -3,7 +3,7 @@ package app.paging
 import app.error.ApiException
 import app.tuple.Result
 import com.melvero.mca.gvpclient.model.common.BaseResponse
-import com.melvero.mca.gvpclient.model.common.exception
+import com.melvero.mca.gvpclient.model.common.getException
 import com.melvero.mca.gvpclient.model.common.isStatusCodeSuccess
 import exception.GVPSocketTimeoutException
 import exception.MaxRetriesConnectionException
@@ -26,10 +26,10 @@ abstract class BaseRequest<T> {
 
             if (apiResponse.isSuccessful()) {
                 apiResponse.body()?.apply {
-                    return if (this.isStatusCodeSuccess) {
+                    return if (this.isStatusCodeSuccess()) {
                         Result.Success(this)
                     } else {
-                        Result.Failure(this.exception)
+                        Result.Failure(this.getException())
                     }
                 }
                 return Result.Failure(ApiException("Response with empty Body"))
