@@ -8,8 +8,8 @@ import com.melvero.mca.gvpclient.model.app.PlayableItem
 import com.melvero.mca.gvpclient.model.bff.BFFItem
 import com.melvero.mca.gvpclient.model.bff.isLiveSeriesType
 import com.melvero.mca.gvpclient.model.type.MediaType
-import send2tv.Send2TvInfo
-import send2tv.Send2TvUtils
+import app.send2tv.Send2TvInfo
+import app.send2tv.Send2TvUtils
 
 /**
  * Binds send-to-TV state to the detail fragment's buttons, label and related list.

@@ -43,7 +43,7 @@ class DefaultShareService(
     private val isContentSharingTrackingEnabled: () -> Boolean,
     private val isSocialSharingEnabled: () -> Boolean,
     private val analyticsGlobal: AnalyticsGlobal,
-) : ShareService2, KoinComponent {
+) : ShareService, KoinComponent {
 
     private val detailPath = "/details/"
     private val livePath = "live/"

@@ -10,7 +10,7 @@ import com.melvero.mca.gvpclient.model.app.PlayableItem
 import com.melvero.mca.gvpclient.model.bff.BFFItem
 import com.melvero.mca.gvpclient.model.interfaces.SharedItem
 
-interface ShareService2 {
+interface ShareService {
     fun shareItem(sharedItem: SharedItem, voDPlayableItem: PlayableItem)
     fun shareItem(
         liveSchedule: LiveSchedule,

@@ -3,4 +3,4 @@ package cast.event
 /**
  * The cast receiver sent a warning message.
  */
-class CastWarningEvent(val code: String)
+class CastWarningEvent(val code: String?)

@@ -24,6 +24,16 @@ public class ConnectableDevice {
         return services.get(name);
     }
 
+    /** Whether one of the device's services offers the capability. */
+    public boolean hasCapability(String capability) {
+        for (DeviceService service : services.values()) {
+            if (service.hasCapability(capability)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public ServiceDescription getServiceDescription() {
         return serviceDescription;
     }

@@ -24,6 +24,23 @@ public class DIALService extends DeviceService {
         registeredApp = appName;
     }
 
+    /** "Launcher.<app>" when the device answers for that app on its DIAL application URL. */
+    @Override
+    public boolean hasCapability(String capability) {
+        String applicationURL = serviceDescription == null ? null : serviceDescription.getApplicationURL();
+        if (!capability.startsWith("Launcher.") || applicationURL == null) {
+            return false;
+        }
+        try {
+            String app = capability.substring("Launcher.".length());
+            HttpURLConnection connection = (HttpURLConnection) new URL(applicationURL.replaceAll("/+$", "") + "/" + app).openConnection();
+            int code = connection.getResponseCode();
+            return code >= 200 && code < 300;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     @Override
     public void sendCommand(ServiceCommand command) {
         new Thread(() -> execute(command), "DIALService").start();

@@ -18,6 +18,10 @@ public abstract class DeviceService {
 
     public abstract void sendCommand(ServiceCommand command);
 
+    public boolean hasCapability(String capability) {
+        return false;
+    }
+
     private boolean connected;
 
     public void connect() {

@@ -21,6 +21,7 @@ interface ErrorPoster {
 /**
  * The shared poster bound in Koin (ErrorModule).
  */
-val errorPoster: ErrorPoster get() = KoinProvider.getKoin().get()
+val errorPoster: ErrorPoster
+    @JvmName("errorPoster") get() = KoinProvider.getKoin().get()
 
 fun getErrorPoster(): ErrorPoster = errorPoster

@@ -9,7 +9,7 @@ import org.koin.core.context.KoinContextHandler
  * Send2TVDiscovering in Koin's root scope.
  */
 fun Send2TVDevice.toAnaliticsSend2TVDevice(): AnalyticsSend2TVDevice{
-    val scope = KoinContextHandler.get().scopeRegistry.rootScope
+    val scope = KoinContextHandler.get()._scopeRegistry.rootScope
     val discovering: Send2TVDiscovering = scope.get()
 
     val fullDeviceInfo = discovering.currentDiscoveredDevices.find { it.id == this.id } ?: this

@@ -19,7 +19,7 @@ fun List<String>.toCastConfigurationItem() : List<CastConfigurationItem>{
  */
 fun List<String>.toCastConfigurationItemWithVoidItem() : List<CastConfigurationItem>{
     val returnValue = this.filter { it.isNotEmpty() }.toCastConfigurationItem().toMutableList()
-    val scope = KoinContextHandler.get().scopeRegistry.rootScope
+    val scope = KoinContextHandler.get()._scopeRegistry.rootScope
     // Needs a Send2TVConfig provider bound in Koin's root scope.
     val getConfig : () -> Send2TVConfig = scope.get()
     returnValue.add(getConfig().subtitlesOff.toCastConfigurationItem(returnValue.size.toLong()))

@@ -11,7 +11,7 @@ import arrow.core.Some
  */
 internal fun isCC(remoteTypeOpt: Option<RemoteType>): Boolean {
     return when(remoteTypeOpt) {
-        is Some -> remoteTypeOpt.t.isCC
+        is Some -> remoteTypeOpt.t.isCC()
         is None -> false
     }
 }

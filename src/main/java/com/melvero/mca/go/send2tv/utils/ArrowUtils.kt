@@ -7,9 +7,9 @@ import arrow.core.Some
 import arrow.core.Try
 import arrow.core.getOrElse
 
-private const val DEFAULT_STRING_VALUE = ""
-private const val DEFAULT_INT_VALUE = 0
-private const val DEFAULT_LONG_VALUE = 0L
+@PublishedApi internal const val DEFAULT_STRING_VALUE = ""
+@PublishedApi internal const val DEFAULT_INT_VALUE = 0
+@PublishedApi internal const val DEFAULT_LONG_VALUE = 0L
 
 /**
  * Returns the value of the Option, or a default value for String, Int or Long when it is empty.

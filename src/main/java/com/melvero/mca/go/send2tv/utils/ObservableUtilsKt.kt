@@ -49,7 +49,7 @@ fun <T> BehaviorSubject<Option<T>>.ignoreEmpty(block: (T) -> Unit) = when (val v
  * The subscription goes into disposables, so their dispose() ends it; the scheduler is looked up
  * under RxModule.NAMED_SCHEDULER_IO.
  */
-fun <T> Observable<T>.observeOnNext(disposables: Send2TVDisposable, block: (t: T) -> Unit) {
+fun <T : Any> Observable<T>.observeOnNext(disposables: Send2TVDisposable, block: (t: T) -> Unit) {
     disposables.add(
         this
             .observeOn(KoinProvider.getKoin().get<Scheduler>(Scheduler::class, RxModule.NAMED_SCHEDULER_IO, null))

@@ -38,7 +38,7 @@ class Send2TVEventBus : Send2TVEventDispatcher {
     override fun onCastError(
         castErrorType: CastErrorType,
         titleRes: Int?,
-        msg: String?
+        msg: String
     ) = CastEvents.postError(castErrorType, titleRes, msg)
 
     override fun onCastIdle(reason: Int) = CastEvents.postIdle(reason)

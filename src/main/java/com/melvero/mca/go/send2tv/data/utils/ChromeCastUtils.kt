@@ -5,13 +5,13 @@ import com.melvero.mca.go.send2tv.api.discover.RemoteType
 import com.melvero.mca.go.send2tv.api.discover.Send2TVDevice
 import arrow.core.Option
 import arrow.core.toOption
-import router.Router
+import androidx.mediarouter.media.MediaRouter
 
 /**
  * Yields an empty Option when the route has no extras or the bundle holds no CastDevice.
  */
-fun Router.Route.toSend2TVDevice(): Option<Send2TVDevice> {
-    return getExtras()
+fun MediaRouter.RouteInfo.toSend2TVDevice(): Option<Send2TVDevice> {
+    return extras
         ?.let { CastDevice.getFromBundle(it) }
         ?.toSend2TVDevice()
         .toOption()

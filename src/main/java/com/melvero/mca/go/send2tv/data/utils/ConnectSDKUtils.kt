@@ -66,7 +66,7 @@ fun CommandBuilder.checkAndSetDeviceAndAccount() =
             this@checkAndSetDeviceAndAccount
         }
 
-suspend fun BehaviorSubject<Option<Launcher>>.launch(command: CommandBuilder) {
+internal suspend fun BehaviorSubject<Option<Launcher>>.launch(command: CommandBuilder) {
     val noLauncherError = PlayerError("No current launcher")
     // value may be null or hold None; both end up as None here.
     val launcherOption = value.toOption().flatten()

@@ -89,9 +89,9 @@ internal class Send2TVConfiguratorImpl(
   private fun isModelNameAllowed(modelName: String) = appConfig.invoke()
       .isModelNameAllowed(modelName)
 
-  private fun isChromecastEnabled(device: Send2TVDevice) = device.type.isCC &&
+  private fun isChromecastEnabled(device: Send2TVDevice) = device.type.isCC() &&
       appConfig.invoke()
-          .isChromecastEnabled()
+          .isChromecastEnabled
 
   /**
    * With the STB override on, every device counts as enabled whatever its type, once manufacturer
@@ -99,6 +99,6 @@ internal class Send2TVConfiguratorImpl(
    */
   private fun isSTBEnabled(device: Send2TVDevice) =
       appConfig.invoke()
-          .isSend2TVOverrideSTBEnabled() ||
-          (device.type.isSTB && appConfig.invoke().isGrapheneEnabled())
+          .isSend2TVOverrideSTBEnabled ||
+          (device.type.isSTB() && appConfig.invoke().isGrapheneEnabled)
 }

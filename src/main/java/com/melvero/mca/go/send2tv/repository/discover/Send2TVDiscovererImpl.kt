@@ -119,7 +119,7 @@ internal class Send2TVDiscovererImpl :
      */
     @Synchronized
     private fun updateDiscoveredDevices(dialDevices: Iterable<Send2TVDevice>, ccDevices: Iterable<Send2TVDevice>) {
-        if (connectivityReceiver.isConnected()) {
+        if (connectivityReceiver.isConnected) {
             Send2TVLog.d("[Send2TVDiscovererImpl] updateDiscoveredDevices: $dialDevices, $ccDevices")
             val duplicatedIps = getDuplicatedIps(dialDevices, ccDevices)
             Send2TVLog.d("[Send2TVDiscovererImpl] updateDiscoveredDevices: $duplicatedIps")

@@ -47,7 +47,7 @@ internal class Send2TVPlayerImpl : Send2TVPlayer, KoinComponent {
         if (NonFatal(t)) Try.Failure(t) else throw t
     }
 
-    override suspend fun goToLive(channelId: String?, position: Long?): Try<Unit> = try {
+    override suspend fun goToLive(channelId: String, position: Long?): Try<Unit> = try {
         // The subject is queried on every call, so a change of player between calls is seen. The
         // lazy delegate only fixes which subject is read.
         when (val option = currentPlayer.value.toOption().flatten()) {
@@ -97,7 +97,7 @@ internal class Send2TVPlayerImpl : Send2TVPlayer, KoinComponent {
         if (NonFatal(t)) Try.Failure(t) else throw t
     }
 
-    override suspend fun setAudio(audio: String?): Try<Unit> = try {
+    override suspend fun setAudio(audio: String): Try<Unit> = try {
         when (val option = currentPlayer.value.toOption().flatten()) {
             is None -> throw PlayerError("No current player")
             is Some -> when (val clientResult = option.t.setAudio(audio)) {
@@ -109,7 +109,7 @@ internal class Send2TVPlayerImpl : Send2TVPlayer, KoinComponent {
         if (NonFatal(t)) Try.Failure(t) else throw t
     }
 
-    override suspend fun setSubtitle(subtitle: String?): Try<Unit> = try {
+    override suspend fun setSubtitle(subtitle: String): Try<Unit> = try {
         when (val option = currentPlayer.value.toOption().flatten()) {
             is None -> throw PlayerError("No current player")
             is Some -> when (val clientResult = option.t.setSubtitle(subtitle)) {
@@ -133,7 +133,7 @@ internal class Send2TVPlayerImpl : Send2TVPlayer, KoinComponent {
         if (NonFatal(t)) Try.Failure(t) else throw t
     }
 
-    override suspend fun startOver(channelId: String?): Try<Unit> = try {
+    override suspend fun startOver(channelId: String): Try<Unit> = try {
         when (val option = currentPlayer.value.toOption().flatten()) {
             is None -> throw PlayerError("No current player")
             is Some -> when (val clientResult = option.t.startOver(channelId)) {

@@ -33,7 +33,7 @@ class Send2TVPlayerStateImpl : Send2TVPlayerState, KoinComponent {
     override val audioVolume: Observable<Int> = get<BehaviorSubject<Int>>(ObservableModule.NAMED_SUBJECT_AUDIO_VOLUME)
 
     override val content: Observable<Option<Send2TVContent>> =
-        get<Subject<PlayableContent>>(ObservableModule.NAMED_SUBJECT_PLAYABLECONTENT).map { it.toSend2TVContent().toOption() }
+        get<Subject<PlayableContent>>(ObservableModule.NAMED_SUBJECT_PLAYABLECONTENT).map { it.toSend2TVContent() }
 
     override val playerState: Observable<Option<PlayState>> = get<BehaviorSubject<Option<PlayState>>>(RxModule.NAMED_BEHAVIOUR_PLAYSTATE)
 

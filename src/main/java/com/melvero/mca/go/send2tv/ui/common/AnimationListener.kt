@@ -3,7 +3,7 @@ package com.melvero.mca.go.send2tv.ui.common
 import android.view.View
 import android.view.animation.Animation
 
-private class AnimationListener(
+internal class AnimationListener(
     val view: View,
     var onAnimationStart: (() -> Unit)? = null,
     var onAnimationEnd: (() -> Unit)? = null): Animation.AnimationListener {

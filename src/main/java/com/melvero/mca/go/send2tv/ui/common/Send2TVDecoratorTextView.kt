@@ -13,8 +13,8 @@ class Send2TVDecoratorTextView @JvmOverloads constructor(context: Context, attrs
     }
 
     private fun customizeText(context: Context, set: AttributeSet?) {
-        setDefaultFontFamily(this, context, set)
-        getUpdatedStringFromAttributes(this, set)
+        setDefaultFontFamily(context, set)
+        getUpdatedStringFromAttributes(set)
     }
 
 }

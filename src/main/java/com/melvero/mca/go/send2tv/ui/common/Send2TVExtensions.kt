@@ -312,10 +312,10 @@ private fun showDialogFragment(
         tag: String
 ) {
     val fragmentManager = fragmentActivity.supportFragmentManager
-    // When fragmentManager.K0() is true, nothing is shown. Otherwise the tag lookup stops a second
+    // When the state is saved, nothing is shown. Otherwise the tag lookup stops a second
     // copy of the dialog from being added.
-    if (fragmentManager.K0()) return
-    else if (fragmentManager.k0(tag) == null) dialogFragment.show(fragmentManager.q(), tag)
+    if (fragmentManager.isStateSaved) return
+    else if (fragmentManager.findFragmentByTag(tag) == null) dialogFragment.show(fragmentManager.beginTransaction(), tag)
 }
 
 /**

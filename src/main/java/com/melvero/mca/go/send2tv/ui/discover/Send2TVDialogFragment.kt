@@ -38,7 +38,7 @@ internal class Send2TVDialogFragment :
   /**
    * Resolved lazily without synchronization on first access.
    */
-  private val send2TVStrings: Send2TVStringsConfiguration by inject(mode = LazyThreadSafetyMode.NONE)
+  private val send2TVStrings: Send2TVStringsConfiguration by inject()
 
   private fun initializeSectionAdapter(
     view: View,
@@ -73,8 +73,8 @@ internal class Send2TVDialogFragment :
     inflater: LayoutInflater,
     container: ViewGroup?,
     savedInstanceState: Bundle?
-  ): View? = FragmentS2tvDiscoverBinding.inflate(inflater, container, false)
-    .onCreateViewBinding()?.apply {
+  ): View? = onCreateViewBinding(FragmentS2tvDiscoverBinding.inflate(inflater, container, false))
+    .apply {
       initializeSectionAdapter(this, R.id.s2tv_discover_chromecast, send2TVStrings.s2tvDiscoverChromecastSectionTitle) {
         // Amazon devices always land in this section, even when their type is STB, so they never
         // show twice.
@@ -155,6 +155,7 @@ internal class Send2TVDialogFragment :
         is PairingView -> view.setDeviceIcon(pairingStatus.device.type, pairingStatus.device.manufacturer)
         is Playing -> view.setDeviceIcon(pairingStatus.device.type, pairingStatus.device.manufacturer)
         is NotPlaying -> view.setDeviceIcon(pairingStatus.device.type, pairingStatus.device.manufacturer)
+        else -> Unit
       }
     }
   }
@@ -168,6 +169,7 @@ internal class Send2TVDialogFragment :
         is PairingView -> view.setText(pairingStatus.device.name)
         is Playing -> view.setText(pairingStatus.device.name)
         is NotPlaying -> view.setText(pairingStatus.device.name)
+        else -> Unit
       }
     }
   }

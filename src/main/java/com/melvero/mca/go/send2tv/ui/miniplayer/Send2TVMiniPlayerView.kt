@@ -179,7 +179,7 @@ class Send2TVMiniPlayerView @JvmOverloads constructor(context: Context, attribut
             ivBlock.visible()
             clButton.visible()
             clButton.background = null
-            send2TVStrings.getS2tvMiniplayerNorvaRen()?.let { setSubtitle(it) }
+            send2TVStrings.s2tvMiniplayerNorvaRen?.let { setSubtitle(it) }
 
             // Cast (CC) remotes highlight the PIN prompt in the accent color. Other remotes use
             // the disabled color.

@@ -27,7 +27,7 @@ import com.melvero.mca.go.send2tv.models.MiniPlayerPlayerState
 import com.melvero.mca.go.send2tv.models.Pause
 import com.melvero.mca.go.send2tv.models.Play
 import com.melvero.mca.go.send2tv.models.Send2TVPlayerContent
-import com.melvero.mca.go.send2tv.models.getCurrentPositionInSeconds
+import com.melvero.mca.go.send2tv.models.currentPositionInSeconds
 import com.melvero.mca.go.send2tv.models.isAtv
 import com.melvero.mca.go.send2tv.models.isLive
 import com.melvero.mca.go.send2tv.models.toMiniplayerContent
@@ -113,7 +113,7 @@ class Send2TVMiniPlayerViewModel(
               // takes.
               send2TVIsAdvanceTVEnabledUseCase.invoke(
                 it,
-                send2TVContent.getCurrentPositionInSeconds()
+                send2TVContent.currentPositionInSeconds
               )
             }
           }
@@ -221,6 +221,7 @@ class Send2TVMiniPlayerViewModel(
         is Pause -> {
           send2TVPlay.pause()
         }
+        else -> Unit
       }
     }
   }

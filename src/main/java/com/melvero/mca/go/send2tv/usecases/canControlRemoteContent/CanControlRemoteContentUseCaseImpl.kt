@@ -14,7 +14,7 @@ import com.melvero.mca.go.send2tv.models.CanNotPlayLiveEndTimeBeforeNow
 import com.melvero.mca.go.send2tv.models.CanNotPlayVOD
 import com.melvero.mca.go.send2tv.models.ErrorState
 import com.melvero.mca.go.send2tv.models.Send2TVPlayerContent
-import com.melvero.mca.go.send2tv.models.getCurrentPositionInSeconds
+import com.melvero.mca.go.send2tv.models.currentPositionInSeconds
 import com.melvero.mca.go.send2tv.usecases.IsStartOverUseCase
 import com.melvero.mca.go.send2tv.utils.play.Send2TVPlay
 import com.melvero.mca.gvpclient.model.LiveChannelMode
@@ -119,7 +119,7 @@ class CanControlRemoteContentUseCaseImpl(
                     // The content value is cast to String and parsed for every mode, VOD included.
                     // A non-String value throws ClassCastException before any check runs.
                     val channelId = QueryParams.parsePid(content.content.getValue() as String)
-                    val currentPositionInSeconds = content.getCurrentPositionInSeconds()
+                    val currentPositionInSeconds = content.currentPositionInSeconds
                     when (val mode = content.contentMode) {
                         is None -> {
                             CanNotPlay.toOption()

@@ -35,5 +35,6 @@ class Send2TVDiscoveringImpl: KoinComponent, Send2TVDiscovering {
 	override val discoveredDevices: Observable<List<Send2TVDevice>>
 		get() = discoverer.discoveredDevices.map { deviceList ->
 			currentDeviceList = deviceList
+			deviceList
 		}
 }

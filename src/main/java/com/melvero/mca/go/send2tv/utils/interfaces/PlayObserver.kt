@@ -10,11 +10,8 @@ import arrow.core.Option
 interface PlayObserver : CompositeObservableContainer {
     val playerState: Send2TVPlayerState
 
-    val playState: Option<PlayState>
-    val content: Option<Send2TVPlayerContent>
-
-    fun setPlayState(playState: Option<PlayState>)
-    fun setContent(playerContent: Option<Send2TVPlayerContent>)
+    var playState: Option<PlayState>
+    var content: Option<Send2TVPlayerContent>
 
     /**
      * The stored content is set before block runs, so block reading content sees the same value it
@@ -25,7 +22,7 @@ interface PlayObserver : CompositeObservableContainer {
             disposables
         ) { option ->
             Send2TVLog.i(option.toString())
-            setContent(option)
+            content = option
             block(option)
         }
     }
@@ -39,7 +36,7 @@ interface PlayObserver : CompositeObservableContainer {
             disposables
         ) { option ->
             Send2TVLog.i(option.toString())
-            setPlayState(option)
+            playState = option
             block(option)
         }
     }

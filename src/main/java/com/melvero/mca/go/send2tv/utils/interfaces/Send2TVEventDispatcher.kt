@@ -32,7 +32,7 @@ interface Send2TVEventDispatcher {
      * name.
      */
     fun onCastError(castErrorType: CastErrorType, titleRes: Int? = null, msg: String)
-    fun onCastWarning(message: String)
+    fun onCastWarning(message: String?)
     fun onCastUpdateContent(contentId: String, progress: Long)
     fun onCastDisconnect(reason: Int)
     fun onClickVolumeButton()

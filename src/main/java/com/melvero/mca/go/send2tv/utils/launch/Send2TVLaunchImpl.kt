@@ -14,9 +14,9 @@ import kotlin.LazyThreadSafetyMode
 class Send2TVLaunchImpl : Send2TVLaunch, KoinComponent {
 
     /**
-     * NONE skips synchronization when the pairing is first resolved.
+     * Resolved on first use.
      */
-    private val send2tvPairing: Send2TVPairing by inject(mode = LazyThreadSafetyMode.NONE)
+    private val send2tvPairing: Send2TVPairing by inject()
     private val launcherCC: Send2TVLaunch = Send2TVLaunchImplChromeCast()
     private val launcherSTB: Send2TVLaunch = Send2TVLaunchImplSTB()
 
@@ -25,7 +25,7 @@ class Send2TVLaunchImpl : Send2TVLaunch, KoinComponent {
      * paired.
      */
     private val deviceType: RemoteType?
-        get() = send2tvPairing.currentPairedDevice.value?.type
+        get() = send2tvPairing.currentPairedDevice.orNull()?.type
 
     override fun canLaunchContent(
         launchContentPid: String,
@@ -43,10 +43,10 @@ class Send2TVLaunchImpl : Send2TVLaunch, KoinComponent {
 
     override suspend fun launchRemoteMedia(builder: Send2TVLaunchParamsBuilder, forceLaunch: Boolean) {
         deviceType.launchCommandSuspend(
-            onChromeCast = { launcherCC.launchRemoteMedia(builder, forceLaunch) },
-            onSTB = { launcherSTB.launchRemoteMedia(builder, forceLaunch) },
+            ccCommand = { launcherCC.launchRemoteMedia(builder, forceLaunch) },
+            stbCommand = { launcherSTB.launchRemoteMedia(builder, forceLaunch) },
             // Unsupported device type: nothing to launch
-            onDefault = { }
+            noCommand = { }
         )
     }
 
@@ -54,10 +54,11 @@ class Send2TVLaunchImpl : Send2TVLaunch, KoinComponent {
      * Only the launcher for the current device is reset; the other keeps its state.
      */
     override fun reset() {
-        deviceType.launchCommand(
-            onChromeCast = { launcherCC.reset() },
-            onSTB = { launcherSTB.reset() },
-            onDefault = { }
+        launchCommand(
+            deviceType,
+            ccCommand = { launcherCC.reset() },
+            stbCommand = { launcherSTB.reset() },
+            noCommand = { }
         )
     }
 
@@ -65,10 +66,11 @@ class Send2TVLaunchImpl : Send2TVLaunch, KoinComponent {
      * With no paired or supported device, onDefault runs and onLaunched is never called.
      */
     override fun launchRemoteMedia(scope: CoroutineScope, builder: Send2TVLaunchParamsBuilder, forceLaunch: Boolean, onLaunched: (Boolean) -> Unit) {
-        deviceType.launchCommand(
-            onChromeCast = { launcherCC.launchRemoteMedia(scope, builder, forceLaunch, onLaunched) },
-            onSTB = { launcherSTB.launchRemoteMedia(scope, builder, forceLaunch, onLaunched) },
-            onDefault = { }
+        launchCommand(
+            deviceType,
+            ccCommand = { launcherCC.launchRemoteMedia(scope, builder, forceLaunch, onLaunched) },
+            stbCommand = { launcherSTB.launchRemoteMedia(scope, builder, forceLaunch, onLaunched) },
+            noCommand = { }
         )
     }
 

@@ -7,7 +7,7 @@ import com.google.android.gms.cast.MediaInfo
 import com.melvero.mca.go.send2tv.log.Send2TVLog
 import com.melvero.mca.go.send2tv.models.Send2TVPlayerContent
 import com.melvero.mca.go.send2tv.utils.pidToId
-import com.melvero.mca.go.send2tv.utils.remoteMediaClient
+import com.melvero.mca.go.send2tv.utils.getRemoteMediaClient
 import com.melvero.mca.go.send2tv.utils.launch.builder.Send2TVLaunchParamsBuilder
 import com.melvero.mca.go.send2tv.utils.pair.Send2TVPairing
 import com.melvero.mca.go.send2tv.utils.play.Send2TVPlay
@@ -78,7 +78,7 @@ class Send2TVLaunchImplChromeCast : Send2TVLaunch, KoinComponent {
 
             }.build()
 
-            remoteMediaClient?.load(it, requestData)?.setResultCallback(object : ResultCallback<Result> {
+            getRemoteMediaClient()?.load(it, requestData)?.setResultCallback(object : ResultCallback<Result> {
                 override fun onResult(result: Result) {
                     Send2TVLog.d { "Started the video playback: ${result.status.isSuccess}" }
                     // The callback passes the receiver's status flag, which becomes the value
@@ -95,7 +95,7 @@ class Send2TVLaunchImplChromeCast : Send2TVLaunch, KoinComponent {
     override suspend fun launchRemoteMedia(builder: Send2TVLaunchParamsBuilder, forceLaunch: Boolean) {
         // The content type is taken from customData and must be live or VOD. forceLaunch is not
         // used on this path.
-        if (!isLive(builder.customData) && !isVod(builder.customData)) {
+        if (!builder.customData.isLive() && !builder.customData.isVod()) {
             throw NoClassDefFoundError("No valid ContentLauncher defined")
         }
 

@@ -43,22 +43,22 @@ fun Option<Send2TVLauncherMetadata>.getContentPid(): String {
 internal fun Send2TVLaunchParamsBuilder.toLaunchBuilder(): CommandBuilder {
     // The first matching branch wins, so customData that is both live and VOD builds a LaunchLive.
     return when (true) {
-        isLive(customData) -> LaunchLive().also {
-            it.channelId = metadata.getContentPid()
+        customData.isLive() -> LaunchLive().also {
+            it.setChannelId(metadata.getContentPid())
             // Live start goes through toMilliseconds, while the VOD start below is passed
             // unconverted.
-            it.start = time.getTime().toMilliseconds()
+            it.setStart(time.getTime().toMilliseconds())
         }
-        isVod(customData) -> LaunchVOD().also {
-            it.contentlId = metadata.getContentPid()
-            it.isTrailer = isTrailer(customData)
-            it.start = time.getTime()
+        customData.isVod() -> LaunchVOD().also {
+            it.setContentlId(metadata.getContentPid())
+            it.setIsTrailer(customData.isTrailer())
+            it.setStart(time.getTime())
 
             // The parental PIN is set only when one is present.
-            when(pinCode) {
+            when(val pinCode = pinCode) {
                 is None -> {}
                 is Some -> {
-                    it.norvaRen = pinCode.t
+                    it.setNorvaRen(pinCode.t)
                 }
             }
         }
@@ -189,7 +189,7 @@ class Send2TVLaunchImplSTB : Send2TVLaunch, KoinComponent {
 
     override fun launchRemoteMedia(scope: CoroutineScope, builder: Send2TVLaunchParamsBuilder, forceLaunch: Boolean, onLaunched: (Boolean) -> Unit) {
         // Without mediaInfo the PID becomes "-1" and the mode becomes NONE.
-        val launchContentPid = builder.mediaInfo.map { mediaInfo -> mediaInfo.h0() }.getOrElse { "-1" }
+        val launchContentPid = builder.mediaInfo.map { mediaInfo -> mediaInfo.contentId }.getOrElse { "-1" }
         val launchContentMode = builder.mediaInfo
             .map { mediaInfo -> mediaInfo.toSend2TVPlayerContentMode() }
             .getOrElse { Send2TVPlayerContent.ContentMode.NONE }

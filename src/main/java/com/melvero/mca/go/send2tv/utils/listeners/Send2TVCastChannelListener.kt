@@ -132,7 +132,7 @@ class  Send2TVCastChannelListener(private val eventDispatcher: Send2TVEventDispa
 	}
 
 	private fun notifyError(castErrorType: CastErrorType, titleRes: Int? = null, message: String?) {
-		eventDispatcher.onCastError(castErrorType, titleRes, message ?: strings.getCclErrorText())
+		eventDispatcher.onCastError(castErrorType, titleRes, message ?: strings.cclErrorText)
 	}
 
 	private fun processErrorMessage(messageObject: JSONObject?) {
@@ -156,7 +156,7 @@ class  Send2TVCastChannelListener(private val eventDispatcher: Send2TVEventDispa
 		// throws.
 		val timeMs = messageObject?.getLong("currentTime") ?: 0L
 
-		Send2TVLog.d("onMessageReceived(): currentTime: ${timeMs.getTimeDescription()}}")
+		Send2TVLog.d("onMessageReceived(): currentTime: ${getTimeDescription(timeMs)}}")
 
 		currentPlayerPositionMs = timeMs
 

@@ -39,7 +39,7 @@ class Send2TVCastRemoteMediaClientListener(private val eventDispatcher: Send2TVE
 		remoteMediaClient?.let {
 			val mediaInfo= remoteMediaClient.mediaInfo
 			mediaInfo?.let {
-				Send2TVLog.d("onStatusUpdated(): default mediaInfo: ${mediaInfo.k0()}")
+				Send2TVLog.d("onStatusUpdated(): default mediaInfo: ${mediaInfo.contentId}")
 
 				val videoId= mediaInfo.contentId
 				// An empty content id maps to -1, and a non-numeric id throws

@@ -116,7 +116,7 @@ class Send2TVPairingImpl (
                 }
             )
 
-    private fun sendPairingAnalytics(state: PairingState<Send2TVDevice>, previousState: PairingState<Send2TVDevice>) {
+    private fun sendPairingAnalytics(state: PairingState<Send2TVDevice>, previousState: PairingState<Send2TVDevice>?) {
         when(state) {
             is NotPaired -> {
                 // An unpaired event is reported only when leaving Paired; dropping from Pairing to
@@ -137,7 +137,7 @@ class Send2TVPairingImpl (
 
     }
 
-    override fun getCurrentPairedDeviceType(): Option<RemoteType> =
+    override val currentPairedDeviceType: Option<RemoteType> get() =
         when(val device = currentPairedDevice){
             is None -> {
                 device
@@ -155,7 +155,7 @@ class Send2TVPairingImpl (
      */
     override fun launchCommand(ccCommand: ()-> Any, stbCommand: ()-> Any, noCommand:()-> Unit) {
 
-        when(val remoteType = getCurrentPairedDeviceType()){
+        when(val remoteType = currentPairedDeviceType){
             is None -> {
                 noCommand()
             }

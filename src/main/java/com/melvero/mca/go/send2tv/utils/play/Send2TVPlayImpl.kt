@@ -94,10 +94,10 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
     private fun launchCommandLive(scope: CoroutineScope, channelId: String, position: Long?, forceLaunch: Boolean) {
         val device = getDevice()
         launchCommand(
-            remoteType = device?.type,
-            ifChromeCast = { playerCC.launchLive(scope, channelId, position, forceLaunch) },
-            ifSTB = { playerSTB.launchLive(scope, channelId, position, forceLaunch) },
-            fallback = { Send2TVLog.d { "launchLive: no device" } }
+            type = device?.type,
+            ccCommand = { playerCC.launchLive(scope, channelId, position, forceLaunch) },
+            stbCommand = { playerSTB.launchLive(scope, channelId, position, forceLaunch) },
+            noCommand = { Send2TVLog.d { "launchLive: no device" } }
         )
     }
 
@@ -371,14 +371,14 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
         Send2TVLog.d { "launchLive forced: $forceLaunch" }
         // Reading send2TVContent dispatches to the current player, so the decision uses whatever
         // content that player reports now. If nothing is playing, the launch always goes ahead.
-        return when (val content = send2TVContent) {
+        when (val content = send2TVContent) {
             is None -> launchCommandLive(scope, channelId, position, forceLaunch)
             is Some -> {
                 // Channels are compared by the id that pidToId derives, not by the raw strings, so
                 // two different pid forms of one channel count as the same channel.
-                val currentOTT = pidToId(content.t.content.orNull())
-                val nextOTT = pidToId(channelId)
-                val currentPosition = getTime(content.value.currentPosition)
+                val currentOTT = content.t.content.orNull().pidToId()
+                val nextOTT = channelId.pidToId()
+                val currentPosition = content.t.currentPosition.getTime()
                 val now = send2TVConfig().nowTimeMiliseconds
                 // Relaunch only for another channel, or for the same one when its position lies before now
                 if (nextOTT != currentOTT || (nextOTT == currentOTT && currentPosition < now)) {
@@ -391,22 +391,20 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
     override suspend fun pause() {
         Send2TVLog.d { "Pause" }
         val device = getDevice()
-        launchCommandSuspend(
-            remoteType = device?.type,
-            ifChromeCast = { playerCC.pause() },
-            ifSTB = { playerSTB.pause() },
-            fallback = { Send2TVLog.d { "Pause: no device" } }
+        (device?.type).launchCommandSuspend(
+            ccCommand = { playerCC.pause() },
+            stbCommand = { playerSTB.pause() },
+            noCommand = { Send2TVLog.d { "Pause: no device" } }
         )
     }
 
     override suspend fun play() {
         Send2TVLog.d { "Play" }
         val device = getDevice()
-        launchCommandSuspend(
-            remoteType = device?.type,
-            ifChromeCast = { playerCC.play() },
-            ifSTB = { playerSTB.play() },
-            fallback = { Send2TVLog.d { "Play: no device" } }
+        (device?.type).launchCommandSuspend(
+            ccCommand = { playerCC.play() },
+            stbCommand = { playerSTB.play() },
+            noCommand = { Send2TVLog.d { "Play: no device" } }
         )
     }
 
@@ -424,11 +422,10 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
     override suspend fun seek(position: Long) {
         Send2TVLog.d { "Seek $position" }
         val device = getDevice()
-        launchCommandSuspend(
-            remoteType = device?.type,
-            ifChromeCast = { playerCC.seek(position) },
-            ifSTB = { playerSTB.seek(position) },
-            fallback = { Send2TVLog.d { "Seek: no device" } }
+        (device?.type).launchCommandSuspend(
+            ccCommand = { playerCC.seek(position) },
+            stbCommand = { playerSTB.seek(position) },
+            noCommand = { Send2TVLog.d { "Seek: no device" } }
         )
     }
 
@@ -439,21 +436,20 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
         Send2TVLog.d { "Send2TVPlayImpl sendSeekLive   $timeStampInSeconds" }
 
         val device = getDevice()
-        launchCommandSuspend(
-            remoteType = device?.type,
-            ifChromeCast = { playerCC.sendSeekLive(timeStampInSeconds) },
-            ifSTB = { playerSTB.sendSeekLive(timeStampInSeconds) },
-            fallback = { Send2TVLog.d { "sendSeekLive: no device" } }
+        (device?.type).launchCommandSuspend(
+            ccCommand = { playerCC.sendSeekLive(timeStampInSeconds) },
+            stbCommand = { playerSTB.sendSeekLive(timeStampInSeconds) },
+            noCommand = { Send2TVLog.d { "sendSeekLive: no device" } }
         )
     }
 
     override fun sendShowMiniguide() {
         val device = getDevice()
         launchCommand(
-            remoteType = device?.type,
-            ifChromeCast = { playerCC.sendShowMiniguide() },
-            ifSTB = { playerSTB.sendShowMiniguide() },
-            fallback = { Send2TVLog.d { "sendShowMiniguide: no device" } }
+            type = device?.type,
+            ccCommand = { playerCC.sendShowMiniguide() },
+            stbCommand = { playerSTB.sendShowMiniguide() },
+            noCommand = { Send2TVLog.d { "sendShowMiniguide: no device" } }
         )
     }
 
@@ -470,11 +466,10 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
         // An empty audio key is ignored and nothing is sent.
         if (audioKey.isNotEmpty()) {
             val device = getDevice()
-            launchCommandSuspend(
-                remoteType = device?.type,
-                ifChromeCast = { playerCC.setSelectedAudio(audioKey) },
-                ifSTB = { playerSTB.setSelectedAudio(audioKey) },
-                fallback = { Send2TVLog.d { "setSelectedAudio $audioKey: no device" } }
+            (device?.type).launchCommandSuspend(
+                ccCommand = { playerCC.setSelectedAudio(audioKey) },
+                stbCommand = { playerSTB.setSelectedAudio(audioKey) },
+                noCommand = { Send2TVLog.d { "setSelectedAudio $audioKey: no device" } }
             )
         }
     }
@@ -484,33 +479,30 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
      */
     override suspend fun setSelectedSubtitle(subtitleKey: String) {
         val device = getDevice()
-        launchCommandSuspend(
-            remoteType = device?.type,
-            ifChromeCast = { playerCC.setSelectedSubtitle(subtitleKey) },
-            ifSTB = { playerSTB.setSelectedSubtitle(subtitleKey) },
-            fallback = { Send2TVLog.d { "setSelectedSubtitle $subtitleKey: no device" } }
+        (device?.type).launchCommandSuspend(
+            ccCommand = { playerCC.setSelectedSubtitle(subtitleKey) },
+            stbCommand = { playerSTB.setSelectedSubtitle(subtitleKey) },
+            noCommand = { Send2TVLog.d { "setSelectedSubtitle $subtitleKey: no device" } }
         )
     }
 
     override suspend fun startOver(channelId: String) {
         Send2TVLog.d { "Start Over $channelId" }
         val device = getDevice()
-        launchCommandSuspend(
-            remoteType = device?.type,
-            ifChromeCast = { playerCC.startOver(channelId) },
-            ifSTB = { playerSTB.startOver(channelId) },
-            fallback = { Send2TVLog.d { "Start Over: no device" } }
+        (device?.type).launchCommandSuspend(
+            ccCommand = { playerCC.startOver(channelId) },
+            stbCommand = { playerSTB.startOver(channelId) },
+            noCommand = { Send2TVLog.d { "Start Over: no device" } }
         )
     }
 
     override suspend fun stop() {
         Send2TVLog.d { "Stop" }
         val device = getDevice()
-        launchCommandSuspend(
-            remoteType = device?.type,
-            ifChromeCast = { playerCC.stop() },
-            ifSTB = { playerSTB.stop() },
-            fallback = { Send2TVLog.d { "Stop: no device" } }
+        (device?.type).launchCommandSuspend(
+            ccCommand = { playerCC.stop() },
+            stbCommand = { playerSTB.stop() },
+            noCommand = { Send2TVLog.d { "Stop: no device" } }
         )
     }
 
@@ -530,10 +522,10 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
         eventDispatcher.onClickVolumeButton()
         val device = getDevice()
         launchCommand(
-            remoteType = device?.type,
-            ifChromeCast = { playerCC.updateVolume(volume, scope) },
-            ifSTB = { playerSTB.updateVolume(volume, scope) },
-            fallback = { Send2TVLog.d { "updateVolume $volume: no device" } }
+            type = device?.type,
+            ccCommand = { playerCC.updateVolume(volume, scope) },
+            stbCommand = { playerSTB.updateVolume(volume, scope) },
+            noCommand = { Send2TVLog.d { "updateVolume $volume: no device" } }
         )
     }
 

@@ -84,7 +84,7 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, KoinComponent {
         getKoin().get<Send2TVCastChannelListener>()
     }
 
-    private var norvaRen: String? = null
+    override var norvaRen: String? = null
 
     private var pinChecked: Boolean = false
 
@@ -97,17 +97,17 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, KoinComponent {
         observeCastEvents()
     }
 
-    override fun getRemoteType(): Option<RemoteType> = RemoteType.CHROMECAST.toOption()
-    override fun getDeviceName(): String {
+    override val remoteType: Option<RemoteType> get() = RemoteType.CHROMECAST.toOption()
+    override val deviceName: String get() {
         val deviceName =
             getCastDevice()?.friendlyName ?: CHROMECAST_DEFAULT_NAME
 
         return deviceName
     }
 
-    override fun getDeviceType(): String = DEVICE_TYPE_CHROMECAST
-    override fun getSend2TVContent(): Option<Send2TVPlayerContent> {
-        val currentPositionMs = castChannelListener.getCurrentPlayerPositionMs()
+    override val deviceType: String get() = DEVICE_TYPE_CHROMECAST
+    override val send2TVContent: Option<Send2TVPlayerContent> get() {
+        val currentPositionMs = castChannelListener.currentPlayerPositionMs
 
         return (getRemoteMediaClient()?.toSend2TVPlayerContent(currentPositionMs)).toOption()
     }
@@ -118,16 +118,16 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, KoinComponent {
      */
     override suspend fun getSend2TVContentSuspend(): Option<Send2TVPlayerContent> =
         withContext(getKoin().get<CoroutineContext>(ScopeModule.NAMED_SEND2TV_MAIN_CONTEXT)) {
-            getSend2TVContent()
+            send2TVContent
         }
 
-    override fun getAudios(): List<CastConfigurationItem> {
-        val result = castChannelListener.getAudios()
+    override val audios: List<CastConfigurationItem> get() {
+        val result = castChannelListener.audios
         return result
     }
 
-    override fun getAudioSelected(): String {
-        val audioSelectedCode = castChannelListener.getSelectedAudioCode()
+    override val audioSelected: String get() {
+        val audioSelectedCode = castChannelListener.selectedAudioCode
         // An empty code means no track has been chosen yet, so the configured default is returned
         // instead.
         val result = if (audioSelectedCode.isEmpty()) {
@@ -138,13 +138,13 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, KoinComponent {
         return result
     }
 
-    override fun getSubtitles(): List<CastConfigurationItem> {
-        val result = castChannelListener.getSubtitles()
+    override val subtitles: List<CastConfigurationItem> get() {
+        val result = castChannelListener.subtitles
         return result
     }
 
-    override fun getSubtitleSelected(): String {
-        val subtitleSelectedCode = castChannelListener.getSelectedSubtitleCode()
+    override val subtitleSelected: String get() {
+        val subtitleSelectedCode = castChannelListener.selectedSubtitleCode
         val result = if (subtitleSelectedCode.isEmpty()) {
             send2TVConfig().defaultSubtitle
         } else {
@@ -153,9 +153,7 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, KoinComponent {
         return result
     }
 
-    override fun getNorvaRen(): String? = norvaRen
-
-    override fun getMediaDuration(): Long {
+    override val mediaDuration: Long get() {
         // Returns 0 when there is no remote media client.
         val mediaDuration = getRemoteMediaClient()?.streamDuration ?: 0L
 
@@ -168,10 +166,10 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, KoinComponent {
             return@withContext mediaDuration
         }
 
-    override fun isRequeringPin(): Boolean {
+    override val isRequeringPin: Boolean get() {
         var isRequestingPin = false
         val queueItem = getRemoteMediaClient()?.mediaStatus
-        queueItem?.i0()?.let { customData ->
+        queueItem?.customData?.let { customData ->
             val pinRequested = customData.optBoolean("pinRequested", false)
             val requestingPin = customData.optBoolean("requestingPin", false)
             // A pin is needed only while the receiver asks for one and it has not been sent yet:
@@ -185,12 +183,16 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, KoinComponent {
 
     override suspend fun isRequeringPinSuspend(): Boolean =
         withContext(getKoin().get<CoroutineContext>(ScopeModule.NAMED_SEND2TV_MAIN_CONTEXT)) {
-            isRequeringPin()
+            isRequeringPin
         }
 
-    override fun isPinChecked(): Boolean = pinChecked
+    override var isPinChecked: Boolean
+        get() = pinChecked
+        set(value) {
+            pinChecked = value
+        }
 
-    override fun isMuted(): Boolean {
+    override val isMuted: Boolean get() {
         val result = castVolumeListener.isMuted()
         return result
     }
@@ -201,7 +203,7 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, KoinComponent {
             result
         }
 
-    override fun isPaused(): Boolean {
+    override val isPaused: Boolean get() {
         val currentPlayer = getRemoteMediaClient()?.mediaStatus
         // 3: paused player state
         val result = currentPlayer?.playerState == 3
@@ -210,26 +212,26 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, KoinComponent {
 
     override suspend fun isPausedSuspend(): Boolean =
         withContext(getKoin().get<CoroutineContext>(ScopeModule.NAMED_SEND2TV_MAIN_CONTEXT)) {
-            isPaused()
+            isPaused
         }
 
-    override fun isPlaying(): Boolean {
+    override val isPlaying: Boolean get() {
         val result = getRemoteMediaClient()?.isPlaying() ?: false
         return result
     }
 
     override suspend fun isPlayingSuspend(): Boolean =
         withContext(getKoin().get<CoroutineContext>(ScopeModule.NAMED_SEND2TV_MAIN_CONTEXT)) {
-            isPlaying()
+            isPlaying
         }
 
-    override fun isStopped(): Boolean {
+    override val isStopped: Boolean get() {
         val currentPlayer = getRemoteMediaClient()?.mediaStatus
         // 1: idle player state
         return currentPlayer?.playerState == 1
     }
 
-    override fun isPlaybackActive(): Boolean {
+    override val isPlaybackActive: Boolean get() {
         val currentPlayer = getRemoteMediaClient()?.mediaStatus
         // Buffering (4), playing (2) or paused (3)
         val result = when (currentPlayer?.playerState) {
@@ -248,7 +250,7 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, KoinComponent {
             // Asset ids are compared as strings (id 42 matches "42"). The trailer flag must also
             // match, so a playing trailer of asset 42 does not count as the feature of asset 42.
             isPlayingNow =
-                isPlaybackActive() && mediaAssetId == id.toString() && isTrailer == (mediaType == MediaType.TRAILER)
+                isPlaybackActive && mediaAssetId == id.toString() && isTrailer == (mediaType == MediaType.TRAILER)
 
         }
 
@@ -262,19 +264,11 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, KoinComponent {
 
     }
 
-    override fun isReadyToCast(): Boolean {
+    override val isReadyToCast: Boolean get() {
         val castContent = getCastContent()
         // 4: connected cast state
         val result = castContent?.castState == 4
         return result
-    }
-
-    override fun setNorvaRen(norvaRen: String?) {
-        this.norvaRen = norvaRen
-    }
-
-    override fun setPinChecked(pinChecked: Boolean) {
-        this.pinChecked = pinChecked
     }
 
     override fun setPinRequested() {
@@ -288,13 +282,13 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, KoinComponent {
     }
 
     override suspend fun setSelectedAudio(audioKey: String) {
-        val selectedAudioCode = castChannelListener.getSelectedAudioCode()
+        val selectedAudioCode = castChannelListener.selectedAudioCode
         // An empty current code never matches, so the first selection is always sent. The code is
         // stored before the message goes out, so getAudioSelected reports it even if no session
         // exists.
         if (selectedAudioCode.isNotEmpty() && selectedAudioCode == audioKey) return
 
-        castChannelListener.setSelectedAudioCode(audioKey)
+        castChannelListener.selectedAudioCode = audioKey
 
         withContext(getKoin().get<CoroutineContext>(ScopeModule.NAMED_SEND2TV_MAIN_CONTEXT)) {
              sendMessage(formatSetAudio(audioKey))
@@ -303,11 +297,11 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, KoinComponent {
     }
 
     override suspend fun setSelectedSubtitle(subtitleKey: String) {
-        val selectedSubtitleCode = castChannelListener.getSelectedSubtitleCode()
+        val selectedSubtitleCode = castChannelListener.selectedSubtitleCode
         // Same rule as for audio: an empty current code always leads to a send.
         if (selectedSubtitleCode.isNotEmpty() && selectedSubtitleCode == subtitleKey) return
 
-        castChannelListener.setSelectedSubtitleCode(subtitleKey)
+        castChannelListener.selectedSubtitleCode = subtitleKey
 
         withContext(getKoin().get<CoroutineContext>(ScopeModule.NAMED_SEND2TV_MAIN_CONTEXT)) {
             val subtitlesOff = send2TVConfig().subtitlesOff
@@ -354,8 +348,8 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, KoinComponent {
     override fun resetTracks() {
         // With empty codes, the getters fall back to config defaults and the next setSelected call
         // always sends.
-        castChannelListener.setSelectedAudioCode("")
-        castChannelListener.setSelectedSubtitleCode("")
+        castChannelListener.selectedAudioCode = ""
+        castChannelListener.selectedSubtitleCode = ""
     }
 
     override suspend fun seek(position: Long) {
@@ -398,7 +392,7 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, KoinComponent {
      * client.
      */
     private fun observeCastEvents() =
-        castChannelListener.getCastEventObservable()
+        castChannelListener.castEventObservable
             .observeOn(getKoin().get<io.reactivex.Scheduler>(RxModule.NAMED_SCHEDULER_MAIN))
             .subscribeBy(
                 ::checkObserveCastEventError,
@@ -427,14 +421,14 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, KoinComponent {
             CastEventType.REQUEST_PIN -> checkCastPlayerState(PlayState.PIN_REQUEST.toOption())
             CastEventType.EXPIRED_PIN_REQUEST -> {
                 checkCastPlayerState(Option.empty())
-                setPinChecked(false)
+                isPinChecked = false
             }
             else -> checkCastPlayerState(getPlayState())
         }
     }
 
     private fun observeCastMediaListenerPlayerState() =
-        castMediaListener.getPlayerState()
+        castMediaListener.playerState
             .observeOn(getKoin().get<io.reactivex.Scheduler>(RxModule.NAMED_SCHEDULER_MAIN))
             .subscribeBy(
                 ::checkCastPlayerStateError, {},
@@ -451,7 +445,7 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, KoinComponent {
                 behaviorPlayerContent.onNext(Option.empty())
             }
             is Some -> {
-                behaviorPlayerContent.onNext((getRemoteMediaClient()?.toSend2TVPlayerContent(castChannelListener.getCurrentPlayerPositionMs())).toOption())
+                behaviorPlayerContent.onNext((getRemoteMediaClient()?.toSend2TVPlayerContent(castChannelListener.currentPlayerPositionMs)).toOption())
             }
         }
         behaviorPlayerState.onNext(playerState)
@@ -466,11 +460,11 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, KoinComponent {
      * as LOADING because isLoading is checked before paused and playing.
      */
     private fun getPlayState(): Option<PlayState> = when {
-        isRequeringPin() -> PlayState.PIN_REQUEST.toOption()
+        isRequeringPin -> PlayState.PIN_REQUEST.toOption()
         isLoading() -> PlayState.LOADING.toOption()
-        isPaused() -> PlayState.PAUSED.toOption()
-        isPlaying() -> PlayState.PLAYING.toOption()
-        isStopped() -> PlayState.STOPPED.toOption()
+        isPaused -> PlayState.PAUSED.toOption()
+        isPlaying -> PlayState.PLAYING.toOption()
+        isStopped -> PlayState.STOPPED.toOption()
         else -> Option.empty()
     }
 

@@ -64,9 +64,9 @@ class Send2TVPlayImplSTB(
     private val send2TVLaunch: Send2TVLaunch by inject()
 
     private var currentState: Option<PlayState> = None
-    private var currentVolume: Option<Int> = None
-    private var audios: Option<List<CastConfigurationItem>> = None
-    private var subtitles: Option<List<CastConfigurationItem>> = None
+    internal var currentVolume: Option<Int> = None
+    private var currentAudios: Option<List<CastConfigurationItem>> = None
+    private var currentSubtitles: Option<List<CastConfigurationItem>> = None
     private var currentContent: Option<Send2TVPlayerContent> = None
 
     private val send2TV: Send2TV by inject()
@@ -88,24 +88,24 @@ class Send2TVPlayImplSTB(
      * equality.
      */
     private fun setAudios(value: Option<List<CastConfigurationItem>>) {
-        if (value != audios) eventDispatcher.onCastAudiosReceived()
-        audios = value
+        if (value != currentAudios) eventDispatcher.onCastAudiosReceived()
+        currentAudios = value
     }
 
     private fun setSubtitles(value: Option<List<CastConfigurationItem>>) {
-        if (value != subtitles) eventDispatcher.onCastSubtitlesReceived()
-        subtitles = value
+        if (value != currentSubtitles) eventDispatcher.onCastSubtitlesReceived()
+        currentSubtitles = value
     }
 
     override fun resetTracks() {}
 
-    override fun getSubtitles(): List<CastConfigurationItem> {
-        val tempList = subtitles.getOrElse { emptyList() }
+    override val subtitles: List<CastConfigurationItem> get() {
+        val tempList = currentSubtitles.getOrElse { emptyList() }
         Send2TVLog.d("getSubtitles = ${tempList.size}")
         return tempList
     }
 
-    override fun getSubtitleSelected(): String {
+    override val subtitleSelected: String get() {
         // Falls back to the configured "subtitles off" key when there is no content, or when
         // currentSubtitle is null or None.
         val tempSubtitle = currentContent.orNull()?.let { content ->
@@ -122,24 +122,21 @@ class Send2TVPlayImplSTB(
     override suspend fun setSelectedSubtitle(subtitleKey: String) = launchSend2TVSuspend {
         Send2TVLog.d("setSelectedSubtitle = $subtitleKey")
         currentContent.orNull()?.let {subTitlePreviews ->
-            val content = subTitlePreviews.apply {
-                subtitleList.map { it.selected = it.id == subtitleKey }
-                currentSubtitle = subtitleKey.toOption()
-            }
+            val content = subTitlePreviews.copy(currentSubtitle = subtitleKey.toOption())
             setCurrentContent(Some(content))
             // Here `this` is the Player receiver, so this calls the player's method and does not
             // recurse.
-            this.setSelectedSubtitle(subtitleKey)
+            this.setSubtitle(subtitleKey)
         }
     }
 
-    override fun getAudios(): List<CastConfigurationItem> {
-        val tempList = audios.getOrElse { emptyList() }
+    override val audios: List<CastConfigurationItem> get() {
+        val tempList = currentAudios.getOrElse { emptyList() }
         Send2TVLog.d("getAudios = ${tempList.size}")
         return tempList
     }
 
-    override fun getAudioSelected(): String {
+    override val audioSelected: String get() {
 
         // Falls back to the config value when there is no content, or when currentAudio is null or
         // None.
@@ -154,29 +151,29 @@ class Send2TVPlayImplSTB(
         Send2TVLog.d("setSelectedAudio = $audioKey")
         // Here `this` is the Player receiver, so this calls the player's method and does not
         // recurse.
-        this.setSelectedAudio(audioKey)
+        this.setAudio(audioKey)
     }
 
-    override fun isReadyToCast(): Boolean = send2TVPairing.isConnected
+    override val isReadyToCast: Boolean get() = send2TVPairing.isConnected()
 
-    override fun isRequeringPin(): Boolean = (currentState.orNull() == PlayState.PIN_REQUEST)
+    override val isRequeringPin: Boolean get() = (currentState.orNull() == PlayState.PIN_REQUEST)
 
     override suspend fun isRequeringPinSuspend(): Boolean = (currentState.orNull() == PlayState.PIN_REQUEST)
 
     /**
      * Pin state is not kept for STB. These methods report false or null and ignore any input.
      */
-    override fun isPinChecked(): Boolean = false
+    override var isPinChecked: Boolean
+        get() = false
+        set(checked) {}
 
-    override fun setPinChecked(checked: Boolean) {}
-
-    override fun getNorvaRen(): String? = null
-
-    override fun setNorvaRen(norvaRen: String?) {}
+    override var norvaRen: String?
+        get() = null
+        set(norvaRen) {}
 
     override fun setPinRequested() {}
 
-    override fun isMuted(): Boolean {
+    override val isMuted: Boolean get() {
         // An unknown volume (None) counts as muted, as does any value of 0 or below.
         return currentVolume.getOrElse { 0 } <= 0
     }
@@ -184,20 +181,20 @@ class Send2TVPlayImplSTB(
         return currentVolume.getOrElse { 0 } <= 0
     }
 
-    override fun isPlaying(): Boolean = currentState.orNull() == PlayState.PLAYING
+    override val isPlaying: Boolean get() = currentState.orNull() == PlayState.PLAYING
 
-    override suspend fun isPlayingSuspend(): Boolean = isPlaying()
+    override suspend fun isPlayingSuspend(): Boolean = isPlaying
 
-    override fun isPlaybackActive(): Boolean {
+    override val isPlaybackActive: Boolean get() {
         // This always reports true, whatever the player state.
         return true
     }
 
-    override fun isStopped(): Boolean = currentState.orNull() == PlayState.STOPPED
+    override val isStopped: Boolean get() = currentState.orNull() == PlayState.STOPPED
 
-    override fun isPaused(): Boolean = currentState.orNull() == PlayState.PAUSED
+    override val isPaused: Boolean get() = currentState.orNull() == PlayState.PAUSED
 
-    override suspend fun isPausedSuspend(): Boolean = isPaused()
+    override suspend fun isPausedSuspend(): Boolean = isPaused
 
     override fun isPlayingNow(id: Long, mediaType: MediaType): Boolean {
         val content = currentContent.orNull()
@@ -251,17 +248,17 @@ class Send2TVPlayImplSTB(
         return currentContent.orNull()?.duration?.orNull() ?: -1L
     }
 
-    override fun getMediaDuration(): Long {
+    override val mediaDuration: Long get() {
         return currentContent.orNull()?.duration?.orNull() ?: -1L
     }
 
     override suspend fun sendSeekLive(timeStampInSeconds: Long) = launchSend2TVSuspend {
-        this.sendSeekLive(timeStampInSeconds)
+        this.seek(timeStampInSeconds)
     }
 
-    override fun getSend2TVContent(): Option<Send2TVPlayerContent> = currentContent
+    override val send2TVContent: Option<Send2TVPlayerContent> get() = currentContent
 
-    override suspend fun getSend2TVContentSuspend(): Option<Send2TVPlayerContent> = getSend2TVContent()
+    override suspend fun getSend2TVContentSuspend(): Option<Send2TVPlayerContent> = send2TVContent
 
     override fun launchLive(scope: CoroutineScope, channelId: String, position: Long?, forceLaunch: Boolean) = launchSend2TV(scope) {
         // A given position means ATV mode. For example, position 90 seeks to 90000 ms.
@@ -274,16 +271,16 @@ class Send2TVPlayImplSTB(
         }
     }
 
-    override fun getRemoteType(): Option<RemoteType> = Some(RemoteType.STB)
+    override val remoteType: Option<RemoteType> get() = Some(RemoteType.STB)
 
-    override fun getDeviceName(): String = TODO("not implemented")
+    override val deviceName: String get() = TODO("not implemented")
 
     override fun sendShowMiniguide() {}
 
     /**
      * Returns an empty string when there is no content or no device type.
      */
-    override fun getDeviceType(): String = currentContent.orNull()?.deviceType?.orNull().orEmpty().apply {
+    override val deviceType: String get() = currentContent.orNull()?.deviceType?.orNull().orEmpty().apply {
         Send2TVLog.d("deviceType = $this")
     }
 
@@ -319,7 +316,7 @@ class Send2TVPlayImplSTB(
         // scope, because this runs on the IO scheduler.
         if (currentVolume.isDefined() && currentVolume != value) {
             get<CoroutineScope>(ScopeModule.NAMED_MAIN_SCOPE).launch {
-                eventDispatcher.onCastVolumeChanged(isMuted())
+                eventDispatcher.onCastVolumeChanged(isMuted)
             }
         }
         currentVolume = value
@@ -332,10 +329,10 @@ class Send2TVPlayImplSTB(
         if (currentState != value) {
             value.orNull()?.let {
               when {
-                  it.isLoading -> { eventDispatcher.onCastBuffering() }
-                  it.isPlaying -> { eventDispatcher.onCastPlaying() }
-                  it.isPaused -> { eventDispatcher.onCastPaused() }
-                  it.isPinRequest -> { eventDispatcher.onCastPinRequest() }
+                  it.isLoading() -> { eventDispatcher.onCastBuffering() }
+                  it.isPlaying() -> { eventDispatcher.onCastPlaying() }
+                  it.isPaused() -> { eventDispatcher.onCastPaused() }
+                  it.isPinRequest() -> { eventDispatcher.onCastPinRequest() }
                   else -> { Send2TVLog.d("S2T_EVENTS none $it")}
               }
             }
@@ -348,7 +345,7 @@ class Send2TVPlayImplSTB(
         // Content with no mode, or mode NONE, is never announced. A missing id is passed to
         // pidToId as an empty string.
         val newType = value.flatMap { it.contentMode }.getOrElse { ContentMode.NONE }
-        if (newType.isNone()) {
+        if (newType.isNone) {
             Send2TVLog.d("S2T_CONTENT update skipped, no content mode")
             return
         }
@@ -362,7 +359,7 @@ class Send2TVPlayImplSTB(
      */
     private fun launchSend2TV(scope: CoroutineScope, block: suspend Player.() -> Unit) {
         scope.launch {
-            either(currentPlayer).fold(
+            currentPlayer.either().fold(
                 {
                     Send2TVLog.e(it)
                 },
@@ -374,7 +371,7 @@ class Send2TVPlayImplSTB(
     }
 
     private suspend fun launchSend2TVSuspend(block: suspend Player.() -> Unit) {
-        either(currentPlayer).fold(
+        currentPlayer.either().fold(
             { Send2TVLog.e(it) },
             { block(it) }
         )
@@ -502,7 +499,7 @@ class Send2TVPlayImplSTB(
         // as empty.
         val playableContent = content.flatMap {
             when {
-                it.contentMode.isAtv() || it.contentMode.isLive() || it.contentMode.isVod() -> it.toOption()
+                it.contentMode.isAtv || it.contentMode.isLive || it.contentMode.isVod -> it.toOption()
                 else -> Option.empty()
             }
         }

@@ -81,7 +81,7 @@ internal class ConnectSDKDiscoverer : Discoverer<ConnectableDevice>,
                             .run {
                                 start()
                                 this@ConnectSDKDiscoverer
-                                    .discoveryManager = some(this)
+                                    .discoveryManager = this.some()
                             }
                     }
 

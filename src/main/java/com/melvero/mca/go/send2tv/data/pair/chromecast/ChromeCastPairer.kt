@@ -20,14 +20,14 @@ import com.melvero.mca.go.send2tv.error.errorPoster
 import com.melvero.mca.go.send2tv.log.Send2TVLog
 import com.melvero.mca.go.send2tv.repository.discover.Discoverer
 import com.melvero.mca.go.send2tv.repository.pair.Pairer
-import com.melvero.mca.go.send2tv.utils.castContent
-import com.melvero.mca.go.send2tv.utils.castSession
+import com.melvero.mca.go.send2tv.utils.getCastContent
+import com.melvero.mca.go.send2tv.utils.getCastSession
 import com.melvero.mca.go.send2tv.utils.interfaces.Send2TVEventDispatcher
 import com.melvero.mca.go.send2tv.utils.listeners.Send2TVCastProgressListener
 import com.melvero.mca.go.send2tv.utils.listeners.Send2TVCastRemoteMediaClientListener
 import com.melvero.mca.go.send2tv.utils.listeners.Send2TVCastVolumeListener
-import com.melvero.mca.go.send2tv.utils.remoteMediaClient
-import com.melvero.mca.go.send2tv.utils.sessionManager
+import com.melvero.mca.go.send2tv.utils.getRemoteMediaClient
+import com.melvero.mca.go.send2tv.utils.getSessionManager
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.disposables.Disposable
@@ -92,7 +92,7 @@ class ChromeCastPairer(
     private fun getRouteInfo(device: Send2TVDevice) : RouteInfo {
         // getValue throws if the discoverer has no route for the device. Inside pair this becomes
         // a failed Try.
-        return chromeCastDiscoverer.getMapDevices().getValue(device)
+        return chromeCastDiscoverer.mapDevices.getValue(device)
     }
 
     /**
@@ -110,7 +110,7 @@ class ChromeCastPairer(
     private fun onPairedDevice (device: CastDevice) {
         // Listeners are registered before Paired is emitted, so subscribers reacting to Paired
         // already get media and volume callbacks.
-        currentPairingDevice = Option.just(toSend2TVDevice(device))
+        currentPairingDevice = Option.just(device.toSend2TVDevice())
         registerListeners ()
         // The Option was just set to a value, so only the second branch runs.
         currentPairingDevice.fold({}, {
@@ -120,7 +120,7 @@ class ChromeCastPairer(
     }
 
     private fun onPairingDevice (device: CastDevice) {
-        currentPairingDevice = Option.just(toSend2TVDevice(device))
+        currentPairingDevice = Option.just(device.toSend2TVDevice())
         currentPairingDevice.fold({}, {
             subjectPairingState.onNext(Pairing(it to device))
         })
@@ -128,11 +128,11 @@ class ChromeCastPairer(
 
     private fun unregisterListeners() {
         Send2TVLog.d(TAG, "unregisterListeners ...")
-        castContent?.removeCastStateListener(castStateListener)
-        val session = castSession
+        getCastContent()?.removeCastStateListener(castStateListener)
+        val session = getCastSession()
         Send2TVLog.d(TAG, "unregisterListeners - castSession: $session")
         session?.removeCastListener(castVolumeListener)
-        remoteMediaClient?.let {
+        getRemoteMediaClient()?.let {
             it.unregisterCallback(castMediaListener)
             it.removeProgressListener(castProgressListener)
         }
@@ -148,10 +148,10 @@ class ChromeCastPairer(
         // Removing the listeners first keeps repeated Paired states from registering the same
         // listeners twice.
         unregisterListeners()
-        castContent?.addCastStateListener(castStateListener)
+        getCastContent()?.addCastStateListener(castStateListener)
         Send2TVLog.d(TAG, "registerListeners ...")
-        castSession?.addCastListener(castVolumeListener)
-        remoteMediaClient?.let {
+        getCastSession()?.addCastListener(castVolumeListener)
+        getRemoteMediaClient()?.let {
             it.registerCallback(castMediaListener)
             // Progress updates arrive every 1000 ms.
             it.addProgressListener(castProgressListener, 1000L)
@@ -214,7 +214,7 @@ class ChromeCastPairer(
             currentPairingDevice = Option.empty()
             withContext(Dispatchers.Main) {
                 mediaRouter.unselect(1)
-                sessionManager?.endCurrentSession(true)
+                getSessionManager()?.endCurrentSession(true)
             }
             // This runs only if both main-thread calls complete.
             castMediaListener.reset()

@@ -38,7 +38,7 @@ import arrow.core.Option
 
 class ChromeCastSession : KoinComponent, ErrorPoster by getErrorPoster() {
     private val subjectSessionState: Subject<PairingState<CastDevice>>
-            by inject(qualifier = ChromecastModule.NAMED_SUBJECT_SESSION_STATE_CHROMECAST, mode = LazyThreadSafetyMode.NONE)
+            by inject(qualifier = ChromecastModule.NAMED_SUBJECT_SESSION_STATE_CHROMECAST)
 
     /**
      * This is the same instance as subjectSessionState, exposed through the Observable type.
@@ -46,14 +46,14 @@ class ChromeCastSession : KoinComponent, ErrorPoster by getErrorPoster() {
     val sessionState: Observable<PairingState<CastDevice>> by lazy {subjectSessionState}
 
     private val currentPairer: BehaviorSubject<Option<Pairer<*>>>
-            by inject(qualifier = ObservableModule.NAMED_OPTION_PAIRER, mode = LazyThreadSafetyMode.NONE)
+            by inject(qualifier = ObservableModule.NAMED_OPTION_PAIRER)
 
     private val sessionCallback = SessionCallback()
 
      internal var sessionWasSuspended:Boolean = false
      internal var lastState: PairingState<CastDevice> = NotPaired()
-     private val castChannelListener : Send2TVCastChannelListener by inject(mode = LazyThreadSafetyMode.NONE)
-     private val send2TVPlay : Send2TVPlay by inject<Send2TVPlay>(mode = LazyThreadSafetyMode.NONE)
+     private val castChannelListener : Send2TVCastChannelListener by inject()
+     private val send2TVPlay : Send2TVPlay by inject<Send2TVPlay>()
 
     /**
      * Every new instance registers its own callback at construction.
@@ -149,13 +149,15 @@ class ChromeCastSession : KoinComponent, ErrorPoster by getErrorPoster() {
                         lastState = Paired(castDevice)
                     }
                 }
+
+                DeviceIdState.Unknown -> Unit
             }
         }
     }
 
     internal suspend fun CastSession.sendCustomConfig(trustedDeviceId:String): Boolean {
 
-        val castDevice = p()
+        val castDevice = this.castDevice
 
         val result = when {
             // Nothing is sent when there is no device, and false is returned.
@@ -166,14 +168,14 @@ class ChromeCastSession : KoinComponent, ErrorPoster by getErrorPoster() {
             }
         }
 
-        Send2TVLog.t { "Send Custom Config with json for ${p()}" }
+        Send2TVLog.t { "Send Custom Config with json for $castDevice" }
 
         return result
     }
 
      fun reset(){
          Send2TVLog.t { "Chrome Cast Reset pin" }
-         send2TVPlay.pinChecked = false
+         send2TVPlay.isPinChecked = false
          send2TVPlay.norvaRen = null
      }
 

@@ -47,7 +47,7 @@ class Send2TVLaunchParamsBuilder {
     /**
      * Obtiene un booleano indicando el auto play o null
      */
-    fun getAutoPlay(): Option<Boolean> = (configurationMap[ConfigurationKey.AUTOPLAY.value] as? Boolean).toOption()
+    val autoPlay: Option<Boolean> get() = (configurationMap[ConfigurationKey.AUTOPLAY.value] as? Boolean).toOption()
 
     /**
      * Configuración del parámetro de [customData] a pasar a través del lanzador
@@ -57,17 +57,17 @@ class Send2TVLaunchParamsBuilder {
     /**
      * Obtiene el JSONObject de customData especificado o null
      */
-    fun getCustomData(): Option<JSONObject> = (configurationMap[ConfigurationKey.DATA.value] as? JSONObject).toOption()
+    val customData: Option<JSONObject> get() = (configurationMap[ConfigurationKey.DATA.value] as? JSONObject).toOption()
 
     /**
      * Obtiene el MediaInfo especificado o null
      */
-    fun getMediaInfo(): Option<MediaInfo> = (configurationMap[ConfigurationKey.MEDIA_INFO.value] as? MediaInfo).toOption()
+    val mediaInfo: Option<MediaInfo> get() = (configurationMap[ConfigurationKey.MEDIA_INFO.value] as? MediaInfo).toOption()
 
     /**
      * Obtiene los metadatos especificado o null
      */
-    fun getMetadata(): Option<Send2TVLauncherMetadata> = (configurationMap[ConfigurationKey.METADATA.value] as? Send2TVLauncherMetadata).toOption()
+    val metadata: Option<Send2TVLauncherMetadata> get() = (configurationMap[ConfigurationKey.METADATA.value] as? Send2TVLauncherMetadata).toOption()
 
     /**
      * Configuración de la información del media
@@ -77,10 +77,10 @@ class Send2TVLaunchParamsBuilder {
     /**
      * Obtiene el valor del parámetro time especificado
      */
-    fun getTime(): Option<Long> = (configurationMap[ConfigurationKey.TIME.value] as? Long).toOption()
+    val time: Option<Long> get() = (configurationMap[ConfigurationKey.TIME.value] as? Long).toOption()
 
     /**
      * Obtiene el valor del parámetro de pinCode especificado
      */
-    fun getPinCode(): Option<String> = (configurationMap[ConfigurationKey.PINCODE.value] as? String).toOption()
+    val pinCode: Option<String> get() = (configurationMap[ConfigurationKey.PINCODE.value] as? String).toOption()
 }

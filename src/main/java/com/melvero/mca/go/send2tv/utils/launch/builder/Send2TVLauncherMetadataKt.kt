@@ -12,8 +12,8 @@ import com.melvero.mca.go.send2tv.utils.isVod
 import com.melvero.mca.go.send2tv.utils.pidToId
 import com.melvero.mca.go.send2tv.utils.launch.builder.Send2TVLauncherMetadata.Send2TVLiveLauncherMetadata
 import com.melvero.mca.go.send2tv.utils.launch.builder.Send2TVLauncherMetadata.Send2TVVoDLauncherMetadata
-import app.parcel.MediaMetadata2
-import image.UriImage
+import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.common.images.WebImage
 import org.json.JSONObject
 
 /**
@@ -38,7 +38,7 @@ val Send2TVLauncherMetadata.mediaInfo: MediaInfo
  * Indica si es VoD según su mediaInfo
  */
 val Send2TVLauncherMetadata.isVod: Boolean
-    get() = mediaInfo.isVod
+    get() = mediaInfo.isVod()
 
 /**
  * Obtiene un [Send2TVPlayerContent.ContentMode] acorde a la metadata especificada
@@ -59,7 +59,7 @@ private fun Send2TVLiveLauncherMetadata.getLiveLauncherCustomData(): JSONObject 
  */
 private fun Send2TVLiveLauncherMetadata.getLiveLauncherMediaInfo(): MediaInfo {
     // Live builds its metadata with 0 and VoD with 1.
-    val metadata = MediaMetadata2(0)
+    val metadata = MediaMetadata(0)
     // Missing program or channel names become empty strings, so subtitle and title are always
     // present.
     metadata.putString("com.google.android.gms.cast.metadata.SUBTITLE", ccLiveData.programName ?: "")
@@ -67,7 +67,7 @@ private fun Send2TVLiveLauncherMetadata.getLiveLauncherMediaInfo(): MediaInfo {
     // No image is added when frameUrl is null.
     ccLiveData.frameUrl?.let {
         val imagePath = Uri.parse(it)
-        metadata.addImage(UriImage(imagePath))
+        metadata.addImage(WebImage(imagePath))
     }
     // The media id is the value pidToId derives from contentPid, turned into a string.
     return MediaInfo.Builder(contentPid.pidToId().toString())
@@ -86,7 +86,7 @@ private fun Send2TVVoDLauncherMetadata.getVoDLauncherCustomData(): JSONObject = 
  * Formatea el mediaInfo de un video bajo demanda
  */
 private fun Send2TVVoDLauncherMetadata.getVoDLauncherMediaInfo(): MediaInfo {
-    val metadata: MediaMetadata2 = MediaMetadata2(1)
+    val metadata: MediaMetadata = MediaMetadata(1)
     // A null itemType falls back to ItemType.NONE's value.
     metadata.putInt("movieType", vodData.itemType?.toInt() ?: ItemType.NONE.value)
     metadata.putString("com.google.android.gms.cast.metadata.TITLE", vodData.title ?: "")
@@ -94,7 +94,7 @@ private fun Send2TVVoDLauncherMetadata.getVoDLauncherMediaInfo(): MediaInfo {
     vodData.subtitle?.let { metadata.putString("com.google.android.gms.cast.metadata.SUBTITLE", it) }
     vodData.imageUrl?.let {
         val imagePath = Uri.parse(it)
-        metadata.addImage(UriImage(imagePath))
+        metadata.addImage(WebImage(imagePath))
     }
     // This id uses vodData.contentPid, not the wrapper's contentPid.
     return MediaInfo.Builder(vodData.contentPid.pidToId().toString())

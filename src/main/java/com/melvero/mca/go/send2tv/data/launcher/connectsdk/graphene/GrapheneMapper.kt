@@ -76,9 +76,9 @@ internal fun Map<String, String>.toGrapheneState(): GrapheneState =
         volume = get(VOLUME)?.toIntOrNull().toOption(),
         availableSpeed = get(AVAILABLE_SPEED)?.fromCommaSeparatedList().toOption(),
         currentSpeed = get(CURRENT_SPEED).toOption(),
-        graceNoteError = get(ERROR).toOption(),
+        error = get(ERROR).toOption(),
         deviceType = get(DEVICE_TYPE).toOption(),
-        subscribeEnabled = get(ENABLED)?.toBooleanOrNull().toOption(),
+        enabled = get(ENABLED)?.toBooleanOrNull().toOption(),
         buffering = get(BUFFERING)?.toBooleanOrNull().toOption(),
         isRequestingPIN = get(IS_REQUESTING_PIN)?.toBooleanOrNull().toOption()
     )
@@ -105,18 +105,18 @@ internal fun GrapheneState.toPlayState(): PlayState =
 internal fun GrapheneState.toPlayableContent(): PlayableContent =
     PlayableContent(
         title = contentTitle,
-        id = currentContent,
-        audioTracks = audioList.getOrElse { emptyList() },
-        currentAudio = currentAudio,
-        subtitleTracks = subtitleList.getOrElse { emptyList() },
-        currentSubtitle = currentSubtitle,
+        content = currentContent,
+        audioList = audioList.getOrElse { emptyList() },
+        activeAudio = currentAudio,
+        subtitleList = subtitleList.getOrElse { emptyList() },
+        activeSubtitle = currentSubtitle,
         currentPosition = currentPosition,
-        trailer = isTrailer.getOrElse { false },
+        isTrailer = isTrailer.getOrElse { false },
         duration = contentDuration.map { it.toLong() },
         quality = contentQuality.map { it.value },
-        playDevice = deviceType,
-        liveEventEnd = liveEventEnd,
-        liveEventStart = liveEventStart,
+        deviceType = deviceType,
+        eventEndTime = liveEventEnd,
+        eventStartTime = liveEventStart,
         contentMode = contentMode.map { it.name }
     )
 
@@ -124,8 +124,8 @@ internal fun ConnectableDevice.toSend2TVDevice(): Send2TVDevice =
     Send2TVDevice(
         id = this.serviceDescription?.uuid ?: this.id,
         name = this.friendlyName ?: "",
-        remoteType = RemoteType.STB,
-        address = this.ipAddress ?: "0.0.0.0",
+        type = RemoteType.STB,
+        ipAddress = this.ipAddress ?: "0.0.0.0",
         manufacturer = this.serviceDescription?.manufacturer ?: "",
         model = this.modelName ?: ""
     )

@@ -224,7 +224,7 @@ class GraphenePairer : Pairer<ConnectableDevice>, ErrorPoster by errorPoster, Ko
 
             // Get connectableDevice from device
             val connectableDevice = getKoin()
-                .get<Discoverer>(NAMED_DISCOVERER_DIAL)
+                .get<Discoverer<ConnectableDevice>>(NAMED_DISCOVERER_DIAL)
                 .mapDevices
                 .getValue(device) as ConnectableDevice
 
@@ -262,7 +262,7 @@ class GraphenePairer : Pairer<ConnectableDevice>, ErrorPoster by errorPoster, Ko
 
         // Set paired
         val connectableDevice = getKoin()
-            .get<Discoverer>(NAMED_DISCOVERER_DIAL)
+            .get<Discoverer<ConnectableDevice>>(NAMED_DISCOVERER_DIAL)
             .mapDevices
             .getValue(device) as ConnectableDevice
 

@@ -14,7 +14,7 @@ val GrapheneState.isError: Boolean
         // other subtype throws.
         val mapped = when (val current = error) {
             is None -> current
-            is Some<*> -> Some(isBlankOrEmpty(current.t as String).not())
+            is Some<*> -> Some((current.t as String).isBlankOrEmpty().not())
             else -> throw NoWhenBranchMatchedException()
         }
         // The lambda supplies false as the fallback value.
