@@ -89,7 +89,7 @@ internal class Send2TVButtonViewModel(
 
     private fun addConnectionObserver() {
         val streamConnectionType = get<ConnectionStateMonitor>()
-        networkConnectionTypeObserver = streamConnectionType.connectionTypeFlow
+        networkConnectionTypeObserver = streamConnectionType.getConnectionTypeFlow()
             .subscribeOn(Schedulers.io())
             .subscribe { connectionType ->
                 runBlocking {
