@@ -4,10 +4,10 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.KoinComponent
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
-import playback.Send2TVPlaybackSource
+import io.reactivex.subjects.BehaviorSubject
 
 /**
- * Resolves Send2TVPlaybackSource lazily, on each invoke rather than at construction, using the
+ * Resolves the playback source subject lazily, on each invoke rather than at construction, using the
  * stored qualifier and parameters.
  */
 class PlaybackSourceInjector(
@@ -26,7 +26,7 @@ class PlaybackSourceInjector(
     val koin = this@PlaybackSourceInjector.thisInject.getKoin()
     // Whether repeated calls return one instance depends on how the definition is declared, not on
     // this class.
-    return koin.get<Send2TVPlaybackSource>(
+    return koin.get<BehaviorSubject<*>>(
         qualifier = this@PlaybackSourceInjector.qualifier,
         parameters = this@PlaybackSourceInjector.parameters)
   }

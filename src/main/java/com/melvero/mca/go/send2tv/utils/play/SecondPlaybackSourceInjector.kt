@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.KoinComponent
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
-import playback.Send2TVPlaybackSource
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Same lookup as PlaybackSourceInjector; the two yield different sources only if given different
@@ -24,9 +24,9 @@ class SecondPlaybackSourceInjector(
 
   override fun invoke(): Any? {
     val koin = this@SecondPlaybackSourceInjector.thisInject.getKoin()
-    // Koin throws when no Send2TVPlaybackSource matches the qualifier, so a missing definition
+    // Koin throws when no playback source subject matches the qualifier, so a missing definition
     // surfaces here.
-    return koin.get<Send2TVPlaybackSource>(
+    return koin.get<BehaviorSubject<*>>(
         qualifier = this@SecondPlaybackSourceInjector.qualifier,
         parameters = this@SecondPlaybackSourceInjector.parameters)
   }
