@@ -63,7 +63,7 @@ class ChatSession @Throws(ChatConfigException::class) constructor(
     override fun startConversation(listener: ResultCallback<Conversation?>) {
         fun createConversationCallback(
             success: (Conversation?) -> Unit,
-            failure: (String?) -> Unit,
+            failure: (String) -> Unit,
             retry: () -> Unit
         ) {
             chatClient.startConversation(
@@ -173,7 +173,7 @@ class ChatSession @Throws(ChatConfigException::class) constructor(
             refreshTimer.schedule(object : TimerTask() {
                 override fun run() {
                     updateToken(callback)                }
-            }, convertSecondsToMillis(expires.toLong()) - 30000, convertSecondsToMillis(expires.toLong()))
+            }, expires.toLong().secondsToMillis() - 30000, expires.toLong().secondsToMillis())
         } catch (e: IllegalStateException) {
             // a cancelled timer cannot be reused
             refreshTimer = Timer(true)

@@ -9,7 +9,7 @@ import ar.onvideo.R
 import app.extensions.fadeInSequence
 import app.extensions.hide
 import app.localization.getFormattedString
-import app.naming.nameOf
+import org.koin.ext.getFullName
 import app.speech.MessageKind
 import app.state2.ErrorState2
 import app.state2.ScreenState
@@ -26,11 +26,11 @@ class AuraErrorFragment : BaseAuraFragment<FragmentAuraErrorBinding>() {
         when (state) {
             ErrorState2.UnknownError -> showSpeechError()
             ErrorState2.NetworkError -> {
-                sendEvent(MessageKind.ERROR)
+                sendAuraResultsEvent(MessageKind.ERROR)
                 showAvailableError()
             }
             ErrorState2.ServerError -> {
-                sendEvent(MessageKind.ERROR)
+                sendAuraResultsEvent(MessageKind.ERROR)
                 showGenericError()
             }
             else -> showGenericError()
@@ -63,7 +63,7 @@ class AuraErrorFragment : BaseAuraFragment<FragmentAuraErrorBinding>() {
     }
 
     override fun hideLoader() {
-        hide(binding?.container)
+        binding?.container.hide()
     }
 
     private fun showSpeechError() {
@@ -99,7 +99,7 @@ class AuraErrorFragment : BaseAuraFragment<FragmentAuraErrorBinding>() {
 
     companion object {
 
-        val TAG = AuraErrorFragment::class.nameOf()
+        val TAG = AuraErrorFragment::class.getFullName()
 
         fun newInstance(): AuraErrorFragment {
             return AuraErrorFragment()

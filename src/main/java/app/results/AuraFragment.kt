@@ -17,7 +17,7 @@ import app.state2.ConversationState
 import app.state2.ScreenState
 import app.ui.binding.FragmentAuraConversationBinding
 import ar.onvideo.R
-import naming.tag
+import org.koin.ext.getFullName
 
 class AuraFragment : BaseAuraFragment<FragmentAuraConversationBinding>() {
     /**
@@ -119,7 +119,7 @@ class AuraFragment : BaseAuraFragment<FragmentAuraConversationBinding>() {
     }
 
     companion object {
-        private val tag = AuraFragment::class.tag
+        private val tag = AuraFragment::class.getFullName()
 
         fun getTag(): String = tag
 

@@ -10,7 +10,7 @@ import app.extensions.applyLayoutAnimation
 import app.extensions.hide
 import app.extensions.slideDownFadeIn
 import app.localization.getFormattedString
-import app.naming.nameOf
+import org.koin.ext.getFullName
 import app.speech.MessageKind
 import app.state2.ScreenState
 import app.ui.binding.AuraHelpFragmentBinding
@@ -35,7 +35,7 @@ class AuraHelpFragment : BaseAuraFragment<AuraHelpFragmentBinding>() {
                 adapter = this@AuraHelpFragment.adapter
             }
         // Sent once for each view creation, not for each state change.
-        sendEvent(MessageKind.ALFRED)
+        sendAuraResultsEvent(MessageKind.ALFRED)
     }
 
     override fun inflateView(inflater: LayoutInflater, container: ViewGroup?): View {
@@ -52,7 +52,7 @@ class AuraHelpFragment : BaseAuraFragment<AuraHelpFragmentBinding>() {
     }
 
     override fun hideLoader() {
-        hide(binding?.containerLayout)
+        binding?.containerLayout.hide()
     }
 
     private fun showAlfredResponse() {
@@ -80,12 +80,12 @@ class AuraHelpFragment : BaseAuraFragment<AuraHelpFragmentBinding>() {
                 binding?.recyclerView?.applyLayoutAnimation()
             }
         }
-        hide(binding?.progressBar)
+        binding?.progressBar.hide()
     }
 
     companion object {
 
-        val TAG = AuraHelpFragment::class.nameOf()
+        val TAG = AuraHelpFragment::class.getFullName()
 
         fun newInstance(): AuraHelpFragment {
             return AuraHelpFragment()

@@ -16,7 +16,7 @@ import app.extensions.makeInvisible
 import app.extensions.removeKeyboardListener
 import app.extensions.setOnEditorDoneListener
 import app.localization.getFormattedString
-import app.naming.nameOf
+import org.koin.ext.getFullName
 import app.state2.ScreenState
 import app.ui.binding.AuraKeyboardBinding
 import com.melvero.mca.go.aura.activities.AuraActivity
@@ -72,7 +72,7 @@ class AuraKeyboardFragment : BaseAuraFragment<AuraKeyboardBinding>() {
      * field drops focus.
      */
     private fun hideKeyboard() {
-        makeInvisible(binding?.auraButtonConfirm)
+        binding?.auraButtonConfirm.makeInvisible()
         (activity as? AuraActivity)?.showAuraActions()
         binding?.editText?.clearFocus()
     }
@@ -114,11 +114,11 @@ class AuraKeyboardFragment : BaseAuraFragment<AuraKeyboardBinding>() {
     }
 
     override fun hideLoader() {
-        hide(binding?.layout)
+        binding?.layout.hide()
     }
 
     companion object {
-        val TAG = AuraKeyboardFragment::class.nameOf()
+        val TAG = AuraKeyboardFragment::class.getFullName()
 
         fun newInstance(): AuraKeyboardFragment {
             return AuraKeyboardFragment()

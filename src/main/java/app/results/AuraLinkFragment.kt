@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.extensions.hide
 import app.extensions.setVisibleIf
-import app.naming.nameOf
+import org.koin.ext.getFullName
 import app.state2.ScreenState
 import app.ui.binding.FragmentAuraPrivacyBinding
 
@@ -49,12 +49,12 @@ class AuraLinkFragment : BaseAuraFragment<FragmentAuraPrivacyBinding>() {
     }
 
     override fun hideLoader() {
-        hide(binding?.rootLayout)
+        binding?.rootLayout.hide()
     }
 
     companion object {
 
-        val TAG = AuraLinkFragment::class.nameOf()
+        val TAG = AuraLinkFragment::class.getFullName()
 
         fun newInstance(): AuraLinkFragment {
             return AuraLinkFragment()

@@ -10,7 +10,7 @@ import app.extensions.makeInvisible
 import app.extensions.makeVisible
 import app.localization.getFormattedString
 import app.log2.PayTvLogger
-import app.naming.nameOf
+import org.koin.ext.getFullName
 import app.state2.ReadyState
 import app.state2.ScreenState
 import app.ui.binding.AuraReadyBinding
@@ -39,7 +39,7 @@ class AuraStatusFragment : BaseAuraFragment<AuraReadyBinding>() {
     }
 
     override fun hideLoader() {
-        hide(binding?.contentLayout)
+        binding?.contentLayout.hide()
     }
 
     private fun handleState(state: ReadyState) {
@@ -67,7 +67,7 @@ class AuraStatusFragment : BaseAuraFragment<AuraReadyBinding>() {
             val text = when (state) {
                 is ReadyState.ReadyFinal -> {
                     showSpokenText(state.result)
-                    makeInvisible(titleText)
+                    titleText.makeInvisible()
                     R.string.widget_aura_thinking_title.getFormattedString()
                 }
                 else -> {
@@ -85,13 +85,13 @@ class AuraStatusFragment : BaseAuraFragment<AuraReadyBinding>() {
      */
     private fun showSpokenText(text: String) {
         binding?.messageTextView?.let { messageText ->
-            makeVisible(messageText)
+            messageText.makeVisible()
             messageText.text = text
         }
     }
 
     companion object {
-        val TAG = AuraStatusFragment::class.nameOf()
+        val TAG = AuraStatusFragment::class.getFullName()
 
         fun newInstance(): AuraStatusFragment {
             return AuraStatusFragment()

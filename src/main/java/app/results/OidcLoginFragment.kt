@@ -16,7 +16,7 @@ import com.melvero.hybridge.HybridgeBroadcaster
 import com.melvero.mca.go.aura.activities.AuraActivity
 import com.melvero.mca.go.common.widgets.webview.LoginOidcWebView
 import com.melvero.mca.go.login.activities.hybridge.AutologinStatus
-import naming.tag
+import org.koin.ext.getFullName
 import org.json.JSONObject
 import java.util.Observable
 import java.util.Observer
@@ -123,7 +123,7 @@ class OidcLoginFragment : BaseAuraFragment<FragmentAuraOidcBinding>(), Observer,
     }
 
     companion object {
-        private val tag = OidcLoginFragment::class.tag
+        private val tag = OidcLoginFragment::class.getFullName()
 
         fun getTag(): String = tag
 

@@ -73,12 +73,12 @@ class ResultsFragment : BaseAuraFragment<AuraResultsBinding>(), KoinComponent {
 
         // A natural-language answer takes precedence over the result count.
         if (naturalLanguage)
-            showMessage(MessageKind.LANGUAGE)
+            sendAuraResultsEvent(MessageKind.LANGUAGE)
         else
             if (mappedItems.isNotEmpty())
-                showMessage(MessageKind.CONTENTS, mappedItems.size)
+                sendAuraResultsEvent(MessageKind.CONTENTS, mappedItems.size)
             else
-                showMessage(MessageKind.EMPTY)
+                sendAuraResultsEvent(MessageKind.EMPTY)
 
         binding?.run {
 
