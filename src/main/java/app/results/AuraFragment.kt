@@ -90,7 +90,7 @@ class AuraFragment : BaseAuraFragment<FragmentAuraConversationBinding>() {
         binding?.let { binding ->
             binding.optionsList.adapter = mAdapter
             binding.constraintLayoutGretting.slideDownFadeIn {
-                applyLayoutAnimation(binding.optionsList)
+                binding.optionsList.applyLayoutAnimation()
             }
         }
     }

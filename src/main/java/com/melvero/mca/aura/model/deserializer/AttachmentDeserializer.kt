@@ -34,25 +34,25 @@ class AttachmentDeserializer : JsonDeserializer<Attachment> {
             "application/zip" == type -> {
                 // Zip content is kept as the raw value read under "content" and is not decoded
                 // through the context.
-                val content = json.I(JSON_KEY_CONTENT).v()
+                val content = json.get(JSON_KEY_CONTENT).asString
                 return ZipContent("application/zip", content)
             }
 
             "application/json" == type -> {
-                val content = json.I(JSON_KEY_CONTENT)
+                val content = json.get(JSON_KEY_CONTENT)
 
                 return when {
                     "alfred" == name -> {
-                        jdc.a(content.i().I(JSON_KEY_ALFRED), Alfred::class.java)
+                        jdc.deserialize(content.asJsonObject.get(JSON_KEY_ALFRED), Alfred::class.java)
                     }
-                    else -> jdc.a(content, AuraCustomData::class.java)
+                    else -> jdc.deserialize(content, AuraCustomData::class.java)
                 }
             }
 
             else -> {
                 val model = getClassForType(type)
                 return model?.let {
-                    jdc.a(json.I(JSON_KEY_CONTENT), model)
+                    jdc.deserialize(json.get(JSON_KEY_CONTENT), model)
                 }
             }
         }
@@ -79,15 +79,15 @@ class AttachmentDeserializer : JsonDeserializer<Attachment> {
     override fun deserialize(jsonElement: JsonElement, type: Type, jsonDeserializationContext: JsonDeserializationContext): Attachment {
         // Input failing this check gives an attachment with empty type, empty name and null
         // content instead of an error.
-        if (jsonElement.C()) {
-            val jok = jsonElement.i()
+        if (jsonElement.isJsonObject) {
+            val jok = jsonElement.asJsonObject
             // The name stays empty unless the J check on the name key passes. The content type has
             // no such default.
             var name = ""
-            if (jok.J(JSON_KEY_NAME)) {
-                name = jok.I(JSON_KEY_NAME).v()
+            if (jok.has(JSON_KEY_NAME)) {
+                name = jok.get(JSON_KEY_NAME).asString
             }
-            val type = jok.I(JSON_KEY_CONTENT_TYPE).v()
+            val type = jok.get(JSON_KEY_CONTENT_TYPE).asString
             val content = getAttachmentContent(type,name,jok,jsonDeserializationContext)
             return Attachment(type, content, name)
         }

@@ -22,23 +22,23 @@ class AuraCustomDataDeserializer : JsonDeserializer<AuraCustomData> {
     @Throws(JsonParseException::class)
     override fun deserialize(jsonElement: JsonElement, type: Type, jsonDeserializationContext: JsonDeserializationContext): AuraCustomData {
 
-        if (jsonElement.C()) {
-            val jo = jsonElement.i()
-            val dataJso = app.datasource.I(JSON_KEY_DATA)
-            val type = app.datasource.I(JSON_KEY_TYPE).v()
+        if (jsonElement.isJsonObject) {
+            val jo = jsonElement.asJsonObject
+            val dataJso = jo.get(JSON_KEY_DATA)
+            val type = jo.get(JSON_KEY_TYPE).asString
             // This starts with an empty type and null data. Only "details" and "content_list" fill
             // data, so any other type keeps its type string with null data.
             val data = AuraCustomData(TYPE_EMPTY, null).also{auraCustomData ->
                 auraCustomData.type = type
                 when (type) {
                     TYPE_DETAILS -> {
-                        val details = jsonDeserializationContext.a<Data>(dataJso,Data::class.java)
+                        val details = jsonDeserializationContext.deserialize<Data>(dataJso,Data::class.java)
                         // A single details object is wrapped in a one-element list, so both known
                         // types expose data as a list.
                         auraCustomData.data = arrayListOf(details)
                     }
                     TYPE_CONTENT_LIST -> {
-                        val data = dataJso.f().map { jsonDeserializationContext.a<Data>(it, Data::class.java) }
+                        val data = dataJso.asJsonArray.map { jsonDeserializationContext.deserialize<Data>(it, Data::class.java) }
                         auraCustomData.data = data
                     }
                 }

@@ -23,8 +23,8 @@ class ConversationDeserializer : JsonDeserializer<Conversation> {
 
     @Throws(JsonParseException::class)
     override fun deserialize(jsonElement: JsonElement, type: Type, jsonDeserializationContext: JsonDeserializationContext): Conversation {
-        val obj = jsonElement.i()
-        val expirationInSeconds = obj.I(JSON_EXPIREDIN).a()
+        val obj = jsonElement.asJsonObject
+        val expirationInSeconds = obj.get(JSON_EXPIREDIN).asInt
         // Expiry is counted from the device clock at parse time. For example, expires_in 3600
         // gives a Date one hour after this call. TokenInfo keeps both the seconds and that Date.
         val expDate = Calendar.getInstance().let {
@@ -33,15 +33,15 @@ class ConversationDeserializer : JsonDeserializer<Conversation> {
         }.let {
             Date(it)
         }
-        val token = obj.I(JSON_KEY_TOKEN).v()
+        val token = obj.get(JSON_KEY_TOKEN).asString
         val tokenInfo =
             TokenInfo(
                 token,
                 expirationInSeconds,
                 expDate
             )
-        val conversationId = obj.I(JSON_KEY_CONVERSATION_ID).v()
-        val url = obj.I(JSON_URL).v()
+        val conversationId = obj.get(JSON_KEY_CONVERSATION_ID).asString
+        val url = obj.get(JSON_URL).asString
         return Conversation(conversationId, tokenInfo, url)
     }
 }

@@ -20,8 +20,8 @@ class TokenDeserializer : JsonDeserializer<TokenInfo> {
 
     @Throws(JsonParseException::class)
     override fun deserialize(jsonElement: JsonElement, type: Type, jsonDeserializationContext: JsonDeserializationContext): TokenInfo {
-        val obj = jsonElement.i()
-        val expirationInSeconds = obj.I(JSON_EXPIREDIN).a()
+        val obj = jsonElement.asJsonObject
+        val expirationInSeconds = obj.get(JSON_EXPIREDIN).asInt
         // Expiry is counted from this call, not from when the token was issued. For example,
         // expires_in 1800 gives a Date thirty minutes after parsing.
         val expDate = Calendar.getInstance().let {
@@ -30,7 +30,7 @@ class TokenDeserializer : JsonDeserializer<TokenInfo> {
         }.let {
             Date(it)
         }
-        val token = obj.I(JSON_KEY_TOKEN).v()
+        val token = obj.get(JSON_KEY_TOKEN).asString
         return TokenInfo(token, expirationInSeconds, expDate)
     }
 }

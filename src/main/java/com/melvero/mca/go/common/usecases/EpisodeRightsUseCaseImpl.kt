@@ -120,7 +120,7 @@ class EpisodeRightsUseCaseImpl(
             // session; anonymous sessions get Loading2.
             CommercializationType.EXTERNAL_CATCHUP,
             CommercializationType.TRANSPARENT_CATCHUP -> {
-                if (!isSessionAnonymous(getLocalSessionUseCase())) {
+                if (!getLocalSessionUseCase().isSessionAnonymous()) {
                     processSVOD(seriesItem, userRights)
                 } else {
                     ContentState.Loading2

@@ -37,5 +37,5 @@ class PlaybackAvailabilityResolverImpl : PlaybackAvailabilityResolver, KoinCompo
     /**
      * A null media result counts as having no movie media.
      */
-    private fun PlayableItem.hasAnyMedia(): Boolean = getMediaForQuality(this, MediaType.MOVIE)?.isNotEmpty() == true
+    private fun PlayableItem.hasAnyMedia(): Boolean = getMediaForQuality(MediaType.MOVIE)?.isNotEmpty() == true
 }

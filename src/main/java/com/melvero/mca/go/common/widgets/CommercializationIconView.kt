@@ -203,7 +203,7 @@ class CommercializationIconView(context: Context, attrs: AttributeSet) : View(co
         // With no stored item the icon is hidden. Null user rights are allowed and reach each
         // branch below.
         val commercializationItem = item ?: return this.hide()
-        val subscriptions = toSubscriptions(userRights)
+        val subscriptions = userRights.toSubscriptions()
         // Subscription products are matched by their own commercial id, not by the item's list of
         // subscriptions.
         when (commercializationItem.catalogItemType) {

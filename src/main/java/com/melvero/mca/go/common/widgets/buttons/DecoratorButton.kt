@@ -18,7 +18,7 @@ class DecoratorButton(context: Context, attrs: AttributeSet?) : AppCompatButton(
     }
 
     private fun applyAttributes(set: AttributeSet?) {
-        applyDefaultFont(this, set)
-        setHintOrText(this, set)
+        applyDefaultFont(set)
+        setHintOrText(set)
     }
 }

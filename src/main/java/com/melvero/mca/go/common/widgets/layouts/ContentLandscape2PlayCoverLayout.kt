@@ -81,7 +81,7 @@ class ContentLandscape2PlayCoverLayout : CoverLayout, KoinComponent {
     }
 
     private fun setRecordingProgress(cover: CoverContent) {
-        val pvrRecording = toPVRRecording(cover)
+        val pvrRecording = cover.toPVRRecording()
 
         this.resumeProgressBar.bindRecording(pvrRecording, true)
     }
@@ -91,7 +91,7 @@ class ContentLandscape2PlayCoverLayout : CoverLayout, KoinComponent {
      * point. Otherwise the bar is invisible.
      */
     private fun setTimeLine(cover: CoverContent) {
-        if (isLive(cover)) {
+        if (cover.isLive()) {
             this.setLiveProgress(cover)
         } else if (isOnGoing(cover.recordingState)) {
             this.setRecordingProgress(cover)
@@ -99,7 +99,7 @@ class ContentLandscape2PlayCoverLayout : CoverLayout, KoinComponent {
             val duration = when {
                 // Recordings measure resume against recordingDuration; other content uses
                 // duration.
-                isRecordingType(cover) -> cover.recordingDuration
+                cover.isRecordingType() -> cover.recordingDuration
                 else -> cover.duration
             }
 
@@ -125,13 +125,13 @@ class ContentLandscape2PlayCoverLayout : CoverLayout, KoinComponent {
         if (!isSelected) {
             this.hideBottomViews()
         } else {
-            if (isLive(cover)) {
+            if (cover.isLive()) {
                 this.descriptionTexView.setLiveSecondaryInfoText(cover)
-            } else if (isL7D(cover)) {
+            } else if (cover.isL7D()) {
                 this.descriptionTexView.setReleaseDateText(cover.releaseDate, 0)
-            } else if (isRecordingType(cover)) {
+            } else if (cover.isRecordingType()) {
                 this.descriptionTexView.setRecordingSecondaryInfoText(cover)
-            } else if (isRecordingSeriesType(cover)) {
+            } else if (cover.isRecordingSeriesType()) {
                 this.descriptionTexView.setRecordingSeriesSecondaryInfoText(cover)
             }
             else {
@@ -167,7 +167,7 @@ class ContentLandscape2PlayCoverLayout : CoverLayout, KoinComponent {
         // A live channel is shown through its on-now schedule. When there is none, coverData is
         // null and the cover is reset.
         val coverData = when {
-            isLiveChannelType(cover) -> getOnNowSchedule(cover)
+            cover.isLiveChannelType() -> getOnNowSchedule(cover)
             else -> cover
         }
 

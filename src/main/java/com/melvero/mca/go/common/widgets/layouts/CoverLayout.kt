@@ -87,7 +87,7 @@ open class CoverLayout @JvmOverloads constructor(
 
     fun setEditMode(editMode: Boolean) {
         this.editMode = editMode
-        setOptionsIcon(optionsImageView, editMode)
+        optionsImageView.setOptionsIcon(editMode)
     }
 
     /**
@@ -256,7 +256,7 @@ open class CoverLayout @JvmOverloads constructor(
 
         // The blocking icon is square at 13% of the width, rounded. For example, 356 gives 46.
         val iconSize = MathUtils.round(newWidth * 0.13f)
-        setSizeAndRequestLayout(homeBlockingImageView, iconSize, iconSize)
+        homeBlockingImageView.setSizeAndRequestLayout(iconSize, iconSize)
     }
 
     private fun notifyCoverClick(listener: ((Outcome) -> Unit)?) {

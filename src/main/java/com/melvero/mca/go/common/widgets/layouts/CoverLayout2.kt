@@ -265,8 +265,8 @@ open class CoverLayout2 @JvmOverloads constructor(
             logoImageView.setHeight(baseLogoHeight)
         }
 
-        setMidTextSize(titleTexView)
-        setSmallTextSize(descriptionTexView)
+        titleTexView.setMidTextSize()
+        descriptionTexView.setSmallTextSize()
 
         val homeBlockingImageSize = (newWidth * HOME_BLOCKING_SIZE).roundToInt()
         homeBlockingImageView.setSizeAndRequestLayout(homeBlockingImageSize, homeBlockingImageSize)

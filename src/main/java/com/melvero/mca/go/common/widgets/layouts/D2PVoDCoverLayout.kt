@@ -94,10 +94,10 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
             setPadding(padding, 0, padding / 2, 0)
             layoutParams?.width = width - (cardWidth)
         }
-        setMidTextSize(binding.textTitleCoverVod)
-        setSmallTextSize(binding.textTitleSerieCoverPortrait)
-        setSmallTextSize(binding.textDurationCoverVod)
-        setSmallTextSize(binding.textSizeCoverVod)
+        binding.textTitleCoverVod.setMidTextSize()
+        binding.textTitleSerieCoverPortrait.setSmallTextSize()
+        binding.textDurationCoverVod.setSmallTextSize()
+        binding.textSizeCoverVod.setSmallTextSize()
     }
 
     /**

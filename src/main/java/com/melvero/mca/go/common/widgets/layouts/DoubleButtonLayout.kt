@@ -42,7 +42,7 @@ class DoubleButtonLayout(context: Context, attrs: AttributeSet) : FrameLayout(co
 
     private fun bindDownloadState(stateTag: String, isActive: Boolean) {
         // A queued download swaps the state icon for the queued indicator.
-        if (isQueued(stateTag)) {
+        if (stateTag.isQueued()) {
             downloadProgressBinding.queuedProgress.setVisibleIf(true)
             downloadProgressBinding.imageDownloadEpisode.setVisibleIf(false)
         } else {
@@ -61,7 +61,7 @@ class DoubleButtonLayout(context: Context, attrs: AttributeSet) : FrameLayout(co
         // Unknown state shows the bar only while active, and a queued download always hides it.
         if (isUnknown(stateTag)) {
             progressBar.setVisibleIf(isActive)
-        } else if (isQueued(stateTag)) {
+        } else if (stateTag.isQueued()) {
             progressBar.setVisibleIf(false)
         } else {
             if (isActive) {
@@ -139,7 +139,7 @@ class DoubleButtonLayout(context: Context, attrs: AttributeSet) : FrameLayout(co
             // With no info the state is UNKNOWN and progress 0, so the bar stays hidden unless
             // isKnownActive treats UNKNOWN as active.
             val state = downloadInfo?.state ?: DownloadItemState.UNKNOWN.tag
-            val isActive = isKnownActive(state)
+            val isActive = state.isKnownActive()
 
             bindDownloadProgress(state, isActive, downloadInfo?.progressUpdating ?: 0) // bind progress
             bindDownloadState(state, isActive) // bind image

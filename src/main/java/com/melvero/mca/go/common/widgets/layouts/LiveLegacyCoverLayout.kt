@@ -321,7 +321,7 @@ open class LiveLegacyCoverLayout @JvmOverloads constructor(
 
     fun setEditMode(enable: Boolean) {
         editMode = enable
-        setOptionsIcon(optionsImageView, enable)
+        optionsImageView.setOptionsIcon(enable)
     }
 
     /**
@@ -388,12 +388,12 @@ open class LiveLegacyCoverLayout @JvmOverloads constructor(
             // Otherwise the logo height follows its constraint percent of the cover height, so a
             // percent of 0.25 on a height of 200 gives 50.
             val channelHeight = if (playerMode) {
-                setTextSizeFromDimen(timeTextView, R.dimen.textsize)
-                setTextSizeFromDimen(titleTexView, R.dimen.textsize_mid)
+                timeTextView.setTextSizeFromDimen(R.dimen.textsize)
+                titleTexView.setTextSizeFromDimen(R.dimen.textsize_mid)
                 resources.getDimensionPixelSize(R.dimen.player_related_content_channel_height)
             } else {
-                setMidTextSize(titleTexView)
-                setSmallTextSize(timeTextView)
+                titleTexView.setMidTextSize()
+                timeTextView.setSmallTextSize()
                 (matchConstraintPercentHeight * coverHeight).toInt()
             }
             channelImageView.setHeight(channelHeight)

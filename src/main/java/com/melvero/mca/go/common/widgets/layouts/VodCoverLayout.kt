@@ -182,9 +182,9 @@ open class VodCoverLayout @JvmOverloads constructor(
         val layoutPadding = (width * COVER_PADDING_FRACTION).toInt()
         infoLayout.setPadding(layoutPadding, 0, layoutPadding / 2, 0)
 
-        setMidTextSize(titleTexView)
-        setSmallTextSize(durationTexView)
-        setSmallTextSize(genreTexView)
+        titleTexView.setMidTextSize()
+        durationTexView.setSmallTextSize()
+        genreTexView.setSmallTextSize()
     }
 
     /**

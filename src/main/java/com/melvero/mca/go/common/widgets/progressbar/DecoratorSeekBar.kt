@@ -40,8 +40,8 @@ class DecoratorSeekBar @JvmOverloads constructor(context: Context,
     /**
      * If either bitmap fails to load, the matching marks are silently skipped in onDraw.
      */
-    private val tickBitmap: Bitmap? = drawableToBitmap(context, R.drawable.tick_mark)
-    private val nowTickBitmap: Bitmap? = drawableToBitmap(context, R.drawable.tick_mark_on_now)
+    private val tickBitmap: Bitmap? = context.drawableToBitmap(R.drawable.tick_mark)
+    private val nowTickBitmap: Bitmap? = context.drawableToBitmap(R.drawable.tick_mark_on_now)
     private var frwdBlocked: Boolean? = false
 
     fun getMinPosition(): Int {

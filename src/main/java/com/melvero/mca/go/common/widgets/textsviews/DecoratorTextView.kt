@@ -757,7 +757,7 @@ open class DecoratorTextView : AppCompatTextView {
 
             val unformattedLanguages = ArrayList<String>()
             for (language in languages.values) {
-                val languageName = formatLanguageName(language.isoCode)
+                val languageName = language.isoCode.formatLanguageName()
                 // Codes that formatLanguageName cannot name are dropped. If none remain, the view
                 // is hidden rather than showing an empty list.
                 if (languageName != null) unformattedLanguages.add(languageName.capitalizeFirstLetter())
@@ -786,7 +786,7 @@ open class DecoratorTextView : AppCompatTextView {
                 val language3Letters = subtitle.language?.isoCode
                 // "zxx" is the code for no linguistic content
                 if (language3Letters != null && (!onlyDetermined || language3Letters != "zxx")) {
-                    val languageName = formatLanguageName(language3Letters)
+                    val languageName = language3Letters.formatLanguageName()
                     // Only the first character is uppercased. Locale.ROOT keeps the result
                     // independent of the device locale. Subtitles are not deduplicated, so two
                     // entries with the same code show the name twice.
@@ -835,7 +835,7 @@ open class DecoratorTextView : AppCompatTextView {
         if (schedule == null || isEmpty(schedule)) {
             visibility = INVISIBLE
         } else {
-            text = formatScheduleTimeDescription(schedule, SessionFacade.currentTimeSeconds(), inT, addWeekDay)
+            text = schedule.formatScheduleTimeDescription(SessionFacade.currentTimeSeconds(), inT, addWeekDay)
             visibility = VISIBLE
         }
     }
@@ -1106,8 +1106,8 @@ open class DecoratorTextView : AppCompatTextView {
      */
     private fun initAttributes(attrs: AttributeSet?) {
         // The default font is applied before any hint or text from the XML attributes is set.
-        applyDefaultFont(this, attrs)
-        setHintOrText(this, attrs)
+        applyDefaultFont(attrs)
+        setHintOrText(attrs)
     }
 
     /**

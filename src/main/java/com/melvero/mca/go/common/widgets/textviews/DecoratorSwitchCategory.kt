@@ -18,7 +18,7 @@ class DecoratorSwitchCategory @JvmOverloads constructor(context: Context, attrib
     init {
         B0(false)
         // Title and summary are taken from the XML attributes.
-        setPreferenceTitleAndSummary(this, attributeSet)
+        setPreferenceTitleAndSummary(attributeSet)
     }
 
     override fun onBindViewHolder(holder: PreferenceViewHolder) {
