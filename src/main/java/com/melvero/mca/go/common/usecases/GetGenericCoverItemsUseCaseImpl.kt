@@ -7,7 +7,7 @@ import distributor.DistributorRepository
 import app.quadezo.EpgSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
-import producer.CompanyProducerRepository
+import producers.CompanyProducerRepository
 import app.related.GenericCoverItem
 import app.related.LiveCoverItem
 import app.res.ResultListener

@@ -34,7 +34,7 @@ import app.extensions.setVisibleIf
 import extensions.show
 import app.cover2.DownloadsListener
 import app.localization.LocalizedText
-import producer.CompanyProducerRepository
+import producers.CompanyProducerRepository
 import org.koin.core.KoinComponent
 
 class D2PLandscapeCoverLayout(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs), KoinComponent {

@@ -35,7 +35,7 @@ import app.extensions.setVisibleIf
 import app.localization.LocalizedText
 import org.koin.core.KoinComponent
 import org.koin.core.inject
-import repository.CompanyProducerRepository
+import producers.CompanyProducerRepository
 
 class D2PVoDCoverLayout
 @JvmOverloads

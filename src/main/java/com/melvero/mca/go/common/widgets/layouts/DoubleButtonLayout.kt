@@ -21,7 +21,7 @@ import app.downloads2.bindStateIcon
 import app.downloads2.isKnownActive
 import app.downloads2.isLicenseExpired
 import app.downloads2.isQueued
-import downloads.isUnknown
+import app.downloads2.isUnknown
 import app.extensions.hideProgress
 import app.extensions.setBarProgress
 import app.extensions.setVisibleIf
