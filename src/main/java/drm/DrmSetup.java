@@ -14,7 +14,7 @@ import app.media.CustomDataSource;
 import app.player.DrmEventListener;
 import app.player.TextHolder;
 
-import tracing.AppLog;
+import app.logging.AppLog;
 
 /**
  * Picks the DRM scheme for a source. It configures a player or download manager in a fixed order:

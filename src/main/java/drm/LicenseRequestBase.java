@@ -21,7 +21,7 @@ import app.playback2.DataSource;
 
 import app.player.util.HttpClientUtil;
 
-import tracing.AppLog;
+import app.logging.AppLog;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;

@@ -14,7 +14,7 @@ import app.media.CustomDataSource;
 import app.player.DrmEventListener;
 import app.player.TextHolder;
 
-import tracing.AppLog;
+import app.logging.AppLog;
 
 /**
  * Supports PlayReady only. Download entitlement does nothing, so a download manager gets no

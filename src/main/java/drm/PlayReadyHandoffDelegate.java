@@ -13,7 +13,7 @@ import java.util.Map;
 import app.player.DrmEventListener;
 import app.player.TextHolder;
 
-import tracing.AppLog;
+import app.logging.AppLog;
 
 /**
  * Posts PlayReady license requests with SOAP headers. Root license acquisition is not supported.

@@ -14,7 +14,7 @@ import app.media.CustomDataSource;
 import app.player.DrmEventListener;
 import app.player.TextHolder;
 
-import tracing.AppLog;
+import app.logging.AppLog;
 
 public class WidevineDrmSetup extends DrmSetup {
     @Override

@@ -18,7 +18,7 @@ import app.player.TextHolder;
 
 import app.player.util.CustomDataKt;
 
-import tracing.AppLog;
+import app.logging.AppLog;
 
 /**
  * Widevine license, deletion and certificate requests all go through postRequest. Only

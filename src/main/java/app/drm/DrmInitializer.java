@@ -12,7 +12,7 @@ import java.util.Map;
 
 import app.player.DrmSetup;
 import app.player.util.FileUtils;
-import applog.AppLog;
+import app.logging.AppLog;
 
 public class DrmInitializer {
 

@@ -9,7 +9,7 @@ import com.obmelia.drm.agent.downloadable.custodian.android.DeviceIntegrityCheck
 import java.lang.ref.WeakReference;
 
 import app.player.util.FileUtils;
-import applog.AppLog;
+import app.logging.AppLog;
 
 public class DrmManager implements DrmStatus
 {

@@ -4,7 +4,7 @@ import com.obmelia.drm.agent.downloadable.custodian.android.Custodian;
 import com.obmelia.drm.agent.downloadable.custodian.android.CustodianError;
 import com.obmelia.drm.agent.downloadable.custodian.android.notifications.NotificationDelegate;
 
-import applog.AppLog;
+import app.logging.AppLog;
 
 public class DrmNotificationLogger implements NotificationDelegate
 {

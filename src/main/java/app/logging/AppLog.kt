@@ -12,4 +12,6 @@ object AppLog : TaggedLogger(PayTvLogger.tag) {
     @JvmField val logger = PayTvLogger
 
     @JvmField val log = PayTvLogger
+
+    @JvmField val LOGGER = PayTvLogger
 }

@@ -433,7 +433,7 @@ open class PlayerPresenter(
             DataSource.ERRORPLAYREADY -> {
                 playerAnalytics.addEvent(AnalyticsEventType.PLAYER_ERROR_PLAYREADY, errorMessage ?: "", errorDetail)
                 // The DRM status code selects the message shown to the user
-                when (DrmManager.getInstance().getDrmStatus()) {
+                when (DrmManager.getInstance().getStatus()) {
                     -1001 -> R.string.player_incompatible_drm_insecure_ui
                     -1000 -> R.string.player_incompatible_drm_rooted_ui
                     -1 -> R.string.player_incompatible_drm_personalisation_ui
