@@ -35,7 +35,6 @@ import java.util.Map;
 
 import app.connectivity.ConnectionType;
 import app.drm.DrmNotificationLogger;
-import app.license.DrmConfigurator;
 import app.logging.AppLog;
 import app.media.CustomDataSource;
 import app.media.PlayerError2;
@@ -208,7 +207,7 @@ public class VisualOnPlayer implements VideoPlayer {
         if (this.drmData != null && drmData.getCustomData() != null && !drmData.getCustomData().equals(this.drmData.getCustomData())) {
             if (this.drmData.getDrmType() == drmData.getDrmType()) {
                 this.drmData = drmData;
-                DrmConfigurator.createFor(this.drmData).setupPlayerEntitlement(player, this.drmData, eventListener, new WeakReference<TextHolder>(drmHelper), ignoreNetworkError);
+                drm.DrmSetup.createFor(this.drmData).setupPlayerEntitlement(player, this.drmData, eventListener, new WeakReference<TextHolder>(drmHelper), ignoreNetworkError);
             }
         }
     }
@@ -259,7 +258,7 @@ public class VisualOnPlayer implements VideoPlayer {
         if (drmData.getCustomData() == null || drmData.getCustomData().trim().isEmpty()) {
             notifyListenerError(DataSource.ERRORSYSTEM, String.valueOf(PlayerError2.CUSTOM_DATA_NOT_VALID), mediaUrl, false, "custom_data=" + drmData.getCustomData(), eventListener != null ? eventListener.get() : null, -1);
         }
-        DrmConfigurator.createFor(drmData).setupPlayer(player, drmData, eventListener, new WeakReference<>(drmHelper), ignoreNetworkError);
+        drm.DrmSetup.createFor(drmData).setupPlayer(player, drmData, eventListener, new WeakReference<>(drmHelper), ignoreNetworkError);
     }
 
     /**

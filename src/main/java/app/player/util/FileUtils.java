@@ -22,7 +22,7 @@ import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 
-import log.AppLog;
+import app.logging.AppLog;
 
 /**
  * Utility functions related to FileSystems.

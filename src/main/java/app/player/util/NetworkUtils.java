@@ -1,7 +1,7 @@
 package app.player.util;
 
 import app.connectivity.ConnectionType;
-import log.AppLog;
+import app.logging.AppLog;
 
 /**
  * Network Utils class.

@@ -3,7 +3,7 @@ package app.player.util;
 import com.obmelia.drm.agent.downloadable.custodian.android.CustodianPlayer;
 import com.visualon.OSMPPlayer.VOOSMPType;
 
-import log.AppLog;
+import app.logging.AppLog;
 
 /**
  * Util class.
