@@ -13,7 +13,6 @@ import app.log.TaggedLogger;
 
 import app.media.PlayerError2;
 
-import player.ClientConfig;
 import app.player.DrmEventListener;
 import app.player.TextHolder;
 
@@ -51,8 +50,8 @@ public abstract class LicenseRequestBase implements EntitlementHandoffDelegate {
 
     private OkHttpClient buildHttpClient() {
         OkHttpClient.Builder createClientBuilder = HttpClientUtil.createClientBuilder();
-        ClientConfig.configureClient(createClientBuilder);
-        return createClientBuilder.b();
+        HttpClientUtil.withCookies(createClientBuilder);
+        return createClientBuilder.build();
     }
 
     /**
@@ -83,17 +82,17 @@ public abstract class LicenseRequestBase implements EntitlementHandoffDelegate {
     public CustodianError postRequest(boolean z, EntitlementRequest entitlementRequest, EntitlementResponse entitlementResponse, Map<String, String> headers) {
         AppLog.LOGGER.debug("[postRequest] Prepare LicenseRequest");
         String serverURL = entitlementRequest.getServerURL();
-        HttpUrl.Builder newBuilder = HttpUrl.m(serverURL).k();
+        HttpUrl.Builder newBuilder = HttpUrl.get(serverURL).newBuilder();
         // The query parameter is added only when the flag is true. Otherwise the server URL is
         // used as given.
         if (this.persistentLicense) {
-            newBuilder.c("persistentLicense", Boolean.toString(this.persistentLicense));
+            newBuilder.addQueryParameter("persistentLicense", Boolean.toString(this.persistentLicense));
         }
-        HttpUrl build = newBuilder.d();
+        HttpUrl build = newBuilder.build();
         AppLog.LOGGER.debug("[postRequest] Prepare LicenseRequest URL:" + build);
         Request.Builder requestBuilder = new Request.Builder();
         for (String str : headers.keySet()) {
-            requestBuilder.a(str, headers.get(str));
+            requestBuilder.addHeader(str, headers.get(str));
         }
         // The session id header is left out when the holder is gone or its text is null or empty.
         if (z) {
@@ -101,21 +100,21 @@ public abstract class LicenseRequestBase implements EntitlementHandoffDelegate {
             if (!(weakReference == null || weakReference.get() == null)) {
                 String text = this.session.get().getText();
                 if (!(text == null || text.isEmpty())) {
-                    requestBuilder.a("X-PlaySessionId", text);
+                    requestBuilder.addHeader("X-PlaySessionId", text);
                 }
             }
         }
         // With no request data, an empty body with no media type is sent.
-        RequestBody create = entitlementRequest.getEntitlementRequestData() != null ? RequestBody.d(MediaType.f("text.xml; charset=utf-8"), entitlementRequest.getEntitlementRequestData()) : RequestBody.d(null, new byte[0]);
-        Request build2 = requestBuilder.r(build).i(create).b();
+        RequestBody create = entitlementRequest.getEntitlementRequestData() != null ? RequestBody.create(MediaType.parse("text.xml; charset=utf-8"), entitlementRequest.getEntitlementRequestData()) : RequestBody.create((MediaType) null, new byte[0]);
+        Request build2 = requestBuilder.url(build).post(create).build();
         OkHttpClient buildHttpClient = buildHttpClient();
         if (buildHttpClient != null) {
             try {
                 notifyStart(z);
                 AppLog.LOGGER.debug("[postRequest] LicenseRequest execute");
-                Response execute = FirebasePerfOkHttpClient.execute(buildHttpClient.a(build2));
+                Response execute = FirebasePerfOkHttpClient.execute(buildHttpClient.newCall(build2));
                 if (execute != null) {
-                    int code = execute.i();
+                    int code = execute.code();
                     AppLog.LOGGER.debug("[postRequest] LicenseRequest response statuscode = " + code);
                     // Any status of 400 or above counts as a failure. The status code becomes the
                     // exception message, which reaches onSourceRequested as the error text.
@@ -124,8 +123,8 @@ public abstract class LicenseRequestBase implements EntitlementHandoffDelegate {
                         throw new Exception("" + code);
                     }
                     notifyResult(z, true);
-                    byte[] bytes = execute.a().b();
-                    execute.a().close();
+                    byte[] bytes = execute.body().bytes();
+                    execute.body().close();
                     entitlementResponse.setEntitlementResponseData(bytes);
                     return CustodianError.SUCCESS;
                 }

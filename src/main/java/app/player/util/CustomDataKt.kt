@@ -1,3 +1,5 @@
+@file:JvmName("CustomDataKt")
+
 package app.player.util
 
 import android.util.Base64

@@ -21,14 +21,14 @@ internal object HttpClientUtil {
     private val clientLazy = lazy {
         OkHttpClient.Builder().also { builder ->
             builder.connectionPool(ConnectionPool(4, 100L, TimeUnit.MILLISECONDS))
-            builder.e0(15000L, TimeUnit.MILLISECONDS)
-            builder.P(15000L, TimeUnit.MILLISECONDS)
-            builder.d(15000L, TimeUnit.MILLISECONDS)
+            builder.connectTimeout(15000L, TimeUnit.MILLISECONDS)
+            builder.readTimeout(15000L, TimeUnit.MILLISECONDS)
+            builder.writeTimeout(15000L, TimeUnit.MILLISECONDS)
             val dispatcher = Executors.newFixedThreadPool(4)
             builder.dispatcher(Dispatcher(dispatcher))
-            builder.i(true)
-            builder.j(true)
-            builder.Q(true)
+            builder.followRedirects(true)
+            builder.followSslRedirects(true)
+            builder.retryOnConnectionFailure(true)
         }.build()
     }
 
@@ -38,6 +38,7 @@ internal object HttpClientUtil {
      * Each call creates a fresh cookie store and also installs it as the process-wide default
      * CookieHandler, replacing any earlier one.
      */
+    @JvmStatic
     fun withCookies(builder: OkHttpClient.Builder): OkHttpClient.Builder {
         val cookieManager = CookieManager()
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL)
@@ -46,11 +47,12 @@ internal object HttpClientUtil {
         return builder
     }
 
+    @JvmStatic
     fun createClientBuilder() = client.newBuilder().withUserAgent().identity()
 
     internal fun OkHttpClient.Builder.withUserAgent(): OkHttpClient.Builder {
         val userAgent = AppInfo.userAgent()
-        a(interceptor = { chain -> userAgentInterceptor(userAgent, chain) })
+        addInterceptor(Interceptor { chain -> userAgentInterceptor(userAgent, chain) })
         return this
     }
 
@@ -59,7 +61,7 @@ internal object HttpClientUtil {
         val request = chain.request()
             .newBuilder()
             .removeHeader("User-Agent")
-            .a("User-Agent", userAgent)
+            .addHeader("User-Agent", userAgent)
             .build()
 
         return chain.proceed(request)
