@@ -2,6 +2,7 @@ package com.melvero.mca.gvpclient;
 
 import android.app.Application;
 
+import com.octo.android.robospice.persistence.exception.CacheCreationException;
 import com.octo.android.robospice.persistence.CacheManager;
 import com.melvero.mca.gvpclient.request.util.GVPRequestPersisterFactory;
 import com.melvero.mca.gvpclient.util.FileUtil;
@@ -80,7 +81,7 @@ public class GVPBaseSpiceService extends OkHttpSpiceService {
      * Cria o gerenciador de cache da requests com o Persister customizado para o client GVP
      */
     @Override
-    public CacheManager createCacheManager(Application application) {
+    public CacheManager createCacheManager(Application application) throws CacheCreationException {
         cacheDir = new File(application.getCacheDir(), "robospice-cache");
         cacheManager = new CacheManager();
 

@@ -1,5 +1,6 @@
 package com.melvero.mca.gvpclient;
 
+import ar.onvideo.R;
 import android.content.Context;
 import android.content.SharedPreferences;
 

@@ -22,6 +22,6 @@ public interface GVPPaginatedRequest extends Cloneable {
 
     public void setLimit(int limit);
 
-    public Object clone();
+    public Object clone() throws CloneNotSupportedException;
 
 }

@@ -1,5 +1,6 @@
 package com.melvero.mca.gvpclient.request;
 
+import java.io.IOException;
 import com.google.api.client.repackaged.com.google.common.annotations.VisibleForTesting;
 import com.melvero.mca.gvpclient.GVPConfiguration;
 import com.melvero.mca.gvpclient.request.quadezo.QuadezoConstants;
@@ -69,7 +70,7 @@ public abstract class GVPPidsRequest<T> extends GVPRequest<T>
      * @throws GVPServerResponseException If any communication error occurs.
      */
     @Override
-    public GVPResponse<T> loadDataFromNetwork() throws GVPServerResponseException {
+    public GVPResponse<T> loadDataFromNetwork() throws GVPServerResponseException, IOException {
         GVPResponse<T> response = new GVPResponse<T>();
         List<String> items = getPids();
         // Each chunk request the executor runs is a clone of this class with at most defaultItems

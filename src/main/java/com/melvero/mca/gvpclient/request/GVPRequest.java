@@ -89,9 +89,13 @@ public abstract class GVPRequest<R> extends OkHttpSpiceRequest<GVPResponse<R>> i
 
     public void onContent(R content) throws IOException {
         processOffline(content);
+        processData(content);
     }
 
-    public void processOffline(R content) throws IOException {
+    public void processOffline(R content) {
+    }
+
+    public void processData(R content) {
     }
 
     public void setCacheKey(String esdCacheKey) {
@@ -146,7 +150,7 @@ public abstract class GVPRequest<R> extends OkHttpSpiceRequest<GVPResponse<R>> i
      * @throws GVPServerResponseException If any communication error occurs.
      */
     @Override
-    public GVPResponse<R> loadDataFromNetwork() throws GVPServerResponseException {
+    public GVPResponse<R> loadDataFromNetwork() throws GVPServerResponseException, IOException {
         Response response = null;
         GVPResponse<R> esdResponse = null;
         String dataAsString = "";
@@ -286,7 +290,7 @@ public abstract class GVPRequest<R> extends OkHttpSpiceRequest<GVPResponse<R>> i
         }
     }
 
-    protected Response performRequest(Request request) {
+    protected Response performRequest(Request request) throws IOException {
         Response response = null;
         // A client is derived for each call so this request's timeouts apply without changing the
         // shared client.

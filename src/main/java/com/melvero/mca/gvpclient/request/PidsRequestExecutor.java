@@ -1,5 +1,6 @@
 package com.melvero.mca.gvpclient.request;
 
+import java.io.IOException;
 import com.melvero.mca.gvpclient.model.UserAvailableStreams;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
 import com.melvero.mca.gvpclient.request.quadezo.QuadezoConstants;
@@ -36,7 +37,7 @@ public class PidsRequestExecutor {
         }
 
         @Override
-        public GVPResponse call() throws GVPServerResponseException {
+        public GVPResponse call() throws GVPServerResponseException, IOException {
             return request.loadDataFromNetwork();
         }
     }

@@ -4,6 +4,6 @@ package com.melvero.mca.gvpclient.model.interfaces
  * An Item that also reports its season number and a count of children.
  */
 interface SeasonItem: Item {
-    fun getSeasonNumber(): Int
-    fun getChildrenCount(): Int
+    val seasonNumber: Int
+    val childrenCount: Int
 }

@@ -6,4 +6,6 @@ package com.melvero.mca.gvpclient.model.interfaces
 interface SerieItem : Item {
     val serieName: String?
     val childrenCount: Int
+    val seasonNumber: Int
+    val orderEpisode: Int
 }

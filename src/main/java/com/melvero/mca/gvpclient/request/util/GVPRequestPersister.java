@@ -178,20 +178,6 @@ public class GVPRequestPersister<T> extends InFileObjectPersister<T> {
 		return new FileOutputStream(getCacheFile(cacheKey));
 	}
 
-	public File getCacheFile(Object cacheKey) {
-		File cacheFile = null;
-
-		// The name is the persister's simple class name, "_", and toKey of the key. The same key
-		// therefore maps to different files for different persister classes. A null cacheKey
-		// throws NullPointerException.
-		cacheFile = new File(this.getCacheFolder(), this.getFilePrefix() + toKey(cacheKey.toString()));
-		return cacheFile;
-	}
-
-	private String getFilePrefix() {
-		return this.getClass().getSimpleName() + "_";
-	}
-
 	protected InputStream openInputStream(File cacheFile) throws FileNotFoundException, UnsupportedEncodingException,
 			InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
 		return new FileInputStream(cacheFile);

@@ -13,7 +13,7 @@ import java.lang.reflect.Type;
 
 public class GVPRequestPersisterFactory extends InFileObjectPersisterFactory {
 
-	public GVPRequestPersisterFactory(Application application, File cacheFolder) {
+	public GVPRequestPersisterFactory(Application application, File cacheFolder) throws CacheCreationException {
 		super(application, cacheFolder);
 		// Saves run on the calling thread, so the file exists when save returns and errors reach
 		// the caller as CacheSavingException.

@@ -1,5 +1,6 @@
 package com.melvero.mca.gvpclient.request.uniapi.epg;
 
+import java.io.IOException;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.request.GVPResponse;
 import com.melvero.mca.gvpclient.request.uniapi.UniapiPidsRequest;
@@ -32,7 +33,7 @@ public abstract class EPGPidsRequest<R> extends UniapiPidsRequest<R> {
      * and no network call is made.
      */
     @Override
-    public GVPResponse<R> loadDataFromNetwork() throws GVPServerResponseException {
+    public GVPResponse<R> loadDataFromNetwork() throws GVPServerResponseException, IOException {
         return isCancelled() || !GVPClient.isReady() ? new GVPResponse<R>() : super.loadDataFromNetwork();
     }
 

@@ -1,5 +1,6 @@
 package com.melvero.mca.gvpclient.request.uniapi.epg;
 
+import java.io.IOException;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.request.GVPResponse;
 import com.melvero.mca.gvpclient.request.uniapi.UniapiRequest;
@@ -33,7 +34,7 @@ public abstract class EPGRequest<R> extends UniapiRequest<R> {
      * instead of going to the network.
      */
     @Override
-    public GVPResponse<R> loadDataFromNetwork() throws GVPServerResponseException {
+    public GVPResponse<R> loadDataFromNetwork() throws GVPServerResponseException, IOException {
         return isCancelled() || !GVPClient.isReady() ? new GVPResponse<R>() : super.loadDataFromNetwork();
     }
 }

@@ -25,7 +25,7 @@ public class GetKeyValuesInstanceRequest extends
 	 * device type: 130 and 308 share stbAndroid, and any unlisted type falls to tabAndroid.
 	 */
 	@Override
-	public void resolveAndroidKeyValues(KeyValues values) {
+	public void processData(KeyValues values) {
 		
 		if (values != null) {
 			// Pick the key values matching the device type

@@ -19,7 +19,7 @@ public class GetKeyValuesRequest extends UniapiRequest<KeyValues> {
 	 * ignored, and any type other than 501, 130 or 308 gets tabAndroid.
 	 */
 	@Override
-	public void resolveAndroidKeyValues(KeyValues values) {
+	public void processData(KeyValues values) {
 		if (values != null) {
 			// Pick the key values matching the device type
 			switch (gvpConfiguration.getDeviceType()) {
