@@ -105,6 +105,13 @@ public final class GVPClient {
         return configuration;
     }
 
+    /**
+     * The getter paired with setGVPConfiguration.
+     */
+    public static GVPConfiguration getGVPConfiguration() {
+        return configuration;
+    }
+
     @VisibleForTesting
     public static SpiceManager getSpiceManager() {
         return spiceManager;

@@ -8,8 +8,8 @@ internal object GvpModuleConfigurator {
     fun Module.configure(): Unit {
 
         // The encoding functions are registered under the plain function type
-        single<Function1<*, *>>(GvpModule.base64EncodeQualifier) { ToBase64EncodeFunction }
-        single<Function1<*, *>>(GvpModule.base64DecodeQualifier) { FromBase64DecodeFunction }
+        single<Function1<*, *>>(GvpModule.base64EncodeQualifier) { Base64EncodeFunction }
+        single<Function1<*, *>>(GvpModule.base64DecodeQualifier) { Base64DecodeFunction }
         single<Function1<*, *>>(GvpModule.urlEncodeQualifier) { UrlEncodeFunction }
 
         // Each binding here is told apart only by its GvpModule qualifier, so a lookup must pass

@@ -48,9 +48,9 @@ class ItemResumeData : Serializable, ResumeItem {
     /**
      * Seconds in UTC, held in an Int.
      */
-    override val dateIns: Int get() = this.itemDateIns
+    override fun getDateIns(): Int = this.itemDateIns
 
-    override val id: Long get() = this.itemId
+    override fun getId(): Long = this.itemId
 
     /**
      * @hide
@@ -63,9 +63,9 @@ class ItemResumeData : Serializable, ResumeItem {
      * Always -2, whatever the stored data. The subtitle choice reaches callers only through
      * getSubtitleCode.
      */
-    override val subtitleId: Int get() = -2
+    override fun getSubtitleId(): Int = -2
 
-    override val time: Int get() = this.itemTime
+    override fun getTime(): Int = this.itemTime
 
     /**
      * Reads through the ResumeItem accessors, so the text shows what interface callers see. Each

@@ -8,6 +8,5 @@ import com.melvero.mca.gvpclient.di.ModuleRegistry
  * these bytes.
  */
 fun ByteArray.encode(): String = (ModuleRegistry.createClient()
-    .b()
-    .a(Function1::class, GvpModule.instance.base64EncodeQualifier, null) as (ByteArray) -> String)
+    .get<Any>(Function1::class, GvpModule.base64EncodeQualifier, null) as (ByteArray) -> String)
     .invoke(this)

@@ -20,8 +20,7 @@ fun randomAlphanumeric(length: Int): String = (1..length)
 /**
  * The encoder function is looked up again on every call.
  */
-fun String.urlEncode(): String = (ModuleRegistry.createClient().b()
-    .a(Function1::class, GvpModule.instance.urlEncodeQualifier, null) as (String) -> String)
+fun String.urlEncode(): String = (ModuleRegistry.createClient().get<Any>(Function1::class, GvpModule.urlEncodeQualifier, null) as (String) -> String)
     .invoke(this)
 
 /**
@@ -33,6 +32,5 @@ fun <T, U> Pair<T, U>.join(separator: String) = "${first}$separator${second}"
  * Encodes the UTF-8 bytes with the same function as ByteArray.encode.
  */
 fun String.encode(): String = (ModuleRegistry.createClient()
-    .b()
-    .a(Function1::class, GvpModule.instance.base64EncodeQualifier, null) as (ByteArray) -> String)
+    .get<Any>(Function1::class, GvpModule.base64EncodeQualifier, null) as (ByteArray) -> String)
     .invoke(this.toByteArray(Charsets.UTF_8))

@@ -5,4 +5,4 @@ import com.melvero.mca.gvpclient.di.ModuleRegistry
 /**
  * Resolved on every call, never cached here.
  */
-internal fun getLogger(): Logger = ModuleRegistry.createClient().b().a(Logger::class, null, null) as Logger
+internal fun getLogger(): Logger = ModuleRegistry.createClient().get<Any>(Logger::class, null, null) as Logger

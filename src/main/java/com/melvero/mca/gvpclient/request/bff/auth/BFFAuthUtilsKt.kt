@@ -6,7 +6,7 @@ import arrow.core.Either
 import arrow.core.Try
 import com.melvero.mca.gvpclient.di.AuthModule
 import com.melvero.mca.gvpclient.di.ModuleRegistry
-import com.melvero.mca.gvpclient.util.encodeBytes
+import com.melvero.mca.gvpclient.util.encode
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
@@ -26,7 +26,7 @@ internal fun String.hmacSha1SignatureAsBytes(key: String): Either<Throwable, Str
 
             val signedBytes = mac.doFinal(this.toByteArray())
 
-            encodeBytes(signedBytes)
+            signedBytes.encode()
         }.toEither()
 
 
