@@ -8,14 +8,14 @@ import app.profiles.ProfileErrorCode
 import java.io.IOException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.runBlocking
-import okhttp3.Response
 
 /**
- * This never returns, because it always throws. The Response type lets it stand in an
+ * This never returns, because it always throws. The type parameter lets it stand in an
  * interceptor's return.
  */
+object InvalidTokenHandler {
 @Throws(IOException::class)
-fun throwOnInvalidProfileToken(): Response {
+fun <T> throwOnInvalidProfileToken(): T {
     val ex = ApiException("Cannot execute request with and profile invalid token", ProfileErrorCode.API_ERROR.code)
     // Blocks the calling thread until the cancelled state is emitted, before the exception leaves.
     runBlocking {
@@ -24,4 +24,5 @@ fun throwOnInvalidProfileToken(): Response {
         ).emit(SessionState.CancelledState(ex))
     }
     throw IOException(ex)
+}
 }
