@@ -230,6 +230,21 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
     /** The timeouts of the UniAPI client, in seconds. */
     fun timeouts(): TimeoutsConfiguration = config.timeoutsConfiguration.uniApiConfiguration
 
+    fun networkTimeouts(): TimeoutsConfiguration = timeouts()
+
+    fun getNetworkTimeouts(): TimeoutsConfiguration = timeouts()
+
+    fun networkSettings(): TimeoutsConfiguration = timeouts()
+
+    /** The instance and device-type codes that the FUT settings and device registration requests send. */
+    val userId: String
+        get() = getInstanceId()
+
+    val accountId: String
+        get() = deviceType()
+
+    fun userAgent(): String = userAgent
+
     fun getDeviceModelName(): String = getDeviceModel()
 
     /** The service key of the per-device toggles: the device key. */
@@ -403,6 +418,9 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
     /** The recommendation engine is used when an entry point or a default URL is configured. */
     fun isTordeRixEnabled(): Boolean =
         global?.recomm?.rapEntryPoint?.isNotEmpty() == true || defaultTordeRixUrl().isNotEmpty()
+
+    /** The recommendation engine's entry point for a resource type's key ("rec_search"), or its default. */
+    fun resolveSearchKey(key: String): String? = global?.recomm?.getTordeRixUrl(key)
 
     fun isMyTvEnabled(): Boolean =
         global?.featureTogglesByDevice?.isMyTVEnabled?.let { it[getProfileKey()] ?: it[DEFAULT_KEY] } ?: false

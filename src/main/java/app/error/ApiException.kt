@@ -51,6 +51,14 @@ open class ApiException : exception.ApiException {
     private val throwableMessage: String
     private val throwableCause: Throwable?
 
+    /** The id of the failed request, that the analytics report. */
+    var requestId: String = ""
+        private set
+
+    fun setRequestId(requestId: String) {
+        this.requestId = requestId
+    }
+
 
     companion object {
         const val NO_NETWORK = -100001

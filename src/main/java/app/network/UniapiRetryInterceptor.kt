@@ -89,9 +89,9 @@ class UniapiRetryInterceptor : RetryInterceptor() {
             SessionFacade.baseUrl,
             if (originalRequest.url.queryParameter("token") == null) null else accessToken,
             path,
-            SessionFacade.userId,
-            SessionFacade.userInternalId,
-            SessionFacade.brandInternalId,
+            SessionFacade.getConsumerKey(),
+            SessionFacade.getConsumerSecret(),
+            SessionFacade.getTimestamp(),
             method,
             queryParameters
         )

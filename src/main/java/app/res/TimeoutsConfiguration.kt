@@ -13,4 +13,16 @@ data class TimeoutsConfiguration(
     val writeTimeout: Int,
     val readTimeout: Int,
     val retryCount: Int
-)
+) {
+    fun connectTimeout(): Int = connectTimeout
+
+    fun readTimeout(): Int = readTimeout
+
+    fun writeTimeout(): Int = writeTimeout
+
+    fun connect(): Int = connectTimeout
+
+    fun read(): Int = readTimeout
+
+    fun write(): Int = writeTimeout
+}
