@@ -23,6 +23,10 @@ import com.melvero.mca.gvpclient.model.config.ChannelMap
 import com.melvero.mca.gvpclient.model.config.Global
 import com.melvero.mca.gvpclient.model.config.KeyValues
 import com.melvero.mca.gvpclient.model.type.DeviceType
+import com.melvero.mca.gvpclient.model.type.PinType
+import com.melvero.mca.gvpclient.model.User
+import app.debug.KoinProvider
+import app.user.UserRepository
 
 /**
  * The app's session and configuration facade: the configuration in use (the AppConfig defaults, or the
@@ -180,6 +184,14 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
     fun now(): Long = currentTimeMillis()
 
     fun getDeviceTime(): Long = System.currentTimeMillis()
+
+    /** The server clock in epoch seconds, under the names the EPG callers use. */
+    fun currentGvpTimeStamp(): Long = serverTime
+
+    fun getReferenceTime(): Long = serverTime
+
+    /** The time zone of the device, that the server time requests send. */
+    fun getTimeZone(): String = java.util.TimeZone.getDefault().id
 
     // ---- more of the values that callers read
 
@@ -424,6 +436,71 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
 
     fun isMyTvEnabled(): Boolean =
         global?.featureTogglesByDevice?.isMyTVEnabled?.let { it[getProfileKey()] ?: it[DEFAULT_KEY] } ?: false
+
+    // ---- limits, age ratings, PIN and PVR state
+
+    /** The home carousel limits of the key values (-1 when unset): carousels, contents of each, subcategories. */
+    fun getStartupLimit(): Int = getHomeCarouselNumber()
+
+    fun getReadTimeout(): Int = getHomeCarouselContents()
+
+    fun getSessionLimit(): Int = getComplexCollectionContents()
+
+    /** The age ratings of the instance settings. */
+    fun getAgeRatings() = getInstanceSettings()?.ageRatings.orEmpty()
+
+    fun getAgeRating(id: Long?) = id?.let { getAgeRatings().firstOrNull { rating -> rating.id == it } }
+
+    fun getAgeRatingByCode(code: String?) = code?.let { getAgeRatings().firstOrNull { rating -> rating.code == it } }
+
+    fun findAgeRating(id: Long) = getAgeRating(id)
+
+    /** The age rating whose id is the given parsed PID. */
+    fun findAgeRatingByPid(pid: Long) = getAgeRating(pid)
+
+    /** Hidden age ratings are hidden while the age rating review is enabled for the device. */
+    fun isAgeRatingHidingEnabled(): Boolean =
+        global?.featureTogglesByDevice?.isAgeRatingReviewEnabled(deviceType()) ?: false
+
+    fun isPinBlockingAvailable(): Boolean = isProfileBlockingEnabled
+
+    private fun currentUser(): User? =
+        KoinProvider.getKoin().get<UserRepository>(UserRepository::class, null, null).getUser()
+
+    /** The parental PIN is set once its first use is over, and locked while the user's PIN status disables it. */
+    fun isPinSet(): Boolean = currentUser()?.let { !it.isFirstUse(PinType.PARENTALCONTROL) } ?: false
+
+    fun isPinLocked(): Boolean = currentUser()?.let { !it.isEnabled(PinType.PARENTALCONTROL) } ?: false
+
+    /** C-PVR (cable), N-PVR (network storage), and PVR as a whole for the session and the user. */
+    suspend fun isPvrFeatureEnabled(): Boolean = isCpvrEnabledAsync()
+
+    suspend fun isPvrStorageEnabled(): Boolean = isNpvrEnabled()
+
+    suspend fun isPvrEnabledForSession(): Boolean = isEnabledPVR()
+
+    suspend fun isPvrEnabledForUser(): Boolean = isEnabledUserCPVR() || isEnabledUserNPVR()
+
+    /** The commercial offer of the signed-in user. */
+    val sessionCommercialOffer: String?
+        get() = currentUser()?.commercialOffer
+
+    fun isPanicModeActive(): Boolean = isPanicButtonActivated
+
+    fun isDtp(): Boolean = isDtpEnabled
+
+    fun cdnBufferSeconds(): Long = getBufferCdn()
+
+    fun getSenderDeviceType(): String = deviceType()
+
+    /** Content sharing: tracking of the shared links and of their views, and the advanced (social) sharing. */
+    fun isShareTrackingEnabled(): Boolean = isContentSharingTrackingEnabled
+
+    fun isTrackingEnabled(): Boolean = isContentSharingTrackingEnabled
+
+    fun isShareViewTrackingEnabled(): Boolean = isContentSharingTrackingEnabled
+
+    fun isSocialShareSupported(): Boolean = isContentSharingAdvancedEnabled
 
     // ---- the getter forms that Kotlin callers write beside the property forms
 

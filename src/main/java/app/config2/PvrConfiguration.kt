@@ -23,7 +23,7 @@ interface PvrConfiguration {
         get() = SessionFacade.getGlobal()?.featureToggles?.rpvrEnabled ?: false
 
     /** Whether N-PVR is enabled, including the user-service portion (service + config + user). */
-    private suspend fun isNpvrEnabled(): Boolean {
+    suspend fun isNpvrEnabled(): Boolean {
 
         // The suspending user-service lookup runs only when both the service and the config allow
         // N-PVR.
