@@ -502,6 +502,26 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
 
     fun isSocialShareSupported(): Boolean = isContentSharingAdvancedEnabled
 
+    /** The PIN is reset through the call center when neither the e-mail nor the authenticated reset is enabled. */
+    fun isCallCenterResetPin(): Boolean = global?.featureTogglesByDevice?.let {
+        !it.isResetPinByEmailEnabled(localeKey) && !it.isResetPinAuthEnabled(localeKey)
+    } ?: true
+
+    fun isResetPinByCallCenter(): Boolean = isCallCenterResetPin()
+
+    fun isCallCenterEnabled(): Boolean = isCallCenterResetPin()
+
+    /** A live event stays live for the start-over post padding after its scheduled end. */
+    fun liveEndMargin(): Long = getPostPaddingTime()
+
+    /** The end time of a load that the analytics report: the server clock in milliseconds. */
+    fun getSessionId(): Long = currentTimeMillis()
+
+    /** The forced flags: technology events blocked forbids every technology; Aura is suppressed unless forced. */
+    fun isAllTechnologiesForbidden(): Boolean = config.flagsConfiguration?.techEventsBlockedForceActive == true
+
+    fun isAuraSuppressed(): Boolean = config.flagsConfiguration?.auraForceActive != true
+
     // ---- the getter forms that Kotlin callers write beside the property forms
 
     @JvmName("channelMapOf") fun getChannelMap(): ChannelMap? = channelMap

@@ -64,7 +64,7 @@ internal class HomeAnalytics(
     override fun onNotificationToggled(enabled: Boolean) {
         // Disabling sends the normal home access event, not a notification event.
         if (enabled) {
-            AnalyticsTracker.trackNotificationAccess(getIntPref(activity, "notificationid"))
+            AnalyticsTracker.trackNotificationAccess(activity.getIntPref("notificationid"))
         } else {
             AnalyticsTracker.trackHomeAccessNormal()
         }

@@ -8,11 +8,11 @@ import java.io.UnsupportedEncodingException
 import retrofit2.Response
 
 class FutSettingsRequest(private val uniApiRetrofitService: GvpApi) : GvpRequest<FutSettings>() {
-    override val endpoint = "InstanceParameterService.svc/GetFutSettings"
+    override fun getEndpoint(): String = "InstanceParameterService.svc/GetFutSettings"
 
     @Throws(UnsupportedEncodingException::class)
-    override suspend fun fetchResponse(): Response<BaseResponse<FutSettings?>> {
-        return uniApiRetrofitService.getFutSettings(encodedQueryParams())
+    override suspend fun fetchResponse(): Response<BaseResponse<FutSettings>> {
+        return uniApiRetrofitService.getFutSettings(get())
     }
 
     /**

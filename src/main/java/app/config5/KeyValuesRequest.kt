@@ -9,13 +9,13 @@ import com.melvero.mca.gvpclient.model.param.KeyValuesGroup
 import java.io.UnsupportedEncodingException
 import retrofit2.Response
 
-class KeyValuesRequest(private val uniApiRetrofitService: GvpApi) : GvpRequest<KeyValues?>() {
+class KeyValuesRequest(private val uniApiRetrofitService: GvpApi) : GvpRequest<KeyValues>() {
 
-    override val endpoint = "InstanceParameterService.svc/GetKeyValues"
+    override fun getEndpoint(): String = "InstanceParameterService.svc/GetKeyValues"
 
     @Throws(UnsupportedEncodingException::class)
-    override suspend fun fetchResponse(): Response<BaseResponse<KeyValues?>> {
-        return uniApiRetrofitService.getKeyValues(encodedQueryParams())
+    override suspend fun fetchResponse(): Response<BaseResponse<KeyValues>> {
+        return uniApiRetrofitService.getKeyValues(get())
     }
 
     fun setInstanceParams(component: Array<KeyValuesComponent>,

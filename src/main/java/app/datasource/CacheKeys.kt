@@ -2,7 +2,6 @@ package app.datasource
 
 import app.SessionFacade
 import app.util.QueryParams
-import com.melvero.mca.gvpclient.model.config.getValidInvalidateCacheMinutesValue
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
