@@ -14,7 +14,7 @@ import org.koin.core.KoinComponent
 class UniApiInstanceParameterNetworkDataSourceImpl :
     SettingsNetworkDataSource,
     KoinComponent {
-    override suspend fun getKeyValuesInstance(
+    override suspend fun getKeyValues(
         instanceId: Int,
         component: Array<KeyValuesComponent>,
         group: Array<KeyValuesGroup>,

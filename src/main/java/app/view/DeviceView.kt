@@ -5,7 +5,7 @@ import com.melvero.mca.gvpclient.model.Device
 /**
  * Shows either a single Device or, through showEmpty, an empty state.
  */
-internal interface DeviceView : BaseView {
+interface DeviceView : BaseView {
 
     fun showDevice(device: Device)
 

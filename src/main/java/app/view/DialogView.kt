@@ -3,7 +3,7 @@ package app.view
 /**
  * Shows a dialog, and both the title and the message are required.
  */
-internal interface DialogView : BaseView {
+interface DialogView : BaseView {
 
     fun showDialog(title: String, message: String)
 }

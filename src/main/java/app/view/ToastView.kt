@@ -3,7 +3,7 @@ package app.view
 /**
  * Shows a message as a toast, and the message is required.
  */
-internal interface ToastView : BaseView {
+interface ToastView : BaseView {
 
     fun showToast(message: String)
 }

@@ -64,7 +64,9 @@ abstract class AbstractConfirmDialog<T : BaseView> : DialogFragment(), KoinCompo
     /**
      * Injected listener with the paths to be called to from this dialog
      */
-    private var listener: T? = null
+    @get:JvmName("listenerOf")
+    protected var listener: T? = null
+        private set
 
     protected fun getListener() = listener
 

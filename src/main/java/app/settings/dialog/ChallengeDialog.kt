@@ -104,6 +104,6 @@ class ChallengeDialog : AbstractConfirmDialog<ToastView>() {
     }
 
     override fun onNegativeAction() {
-        getListener()?.cancel()
+        getListener()?.onCancel()
     }
 }

@@ -89,7 +89,7 @@ class ChangePinDialog : AbstractConfirmDialog<ToastView>() {
     }
 
     override fun onNegativeAction() {
-        getListener()?.cancel()
+        getListener()?.onCancel()
     }
 
     private fun validatePins() {

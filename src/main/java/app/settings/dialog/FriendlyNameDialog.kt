@@ -80,6 +80,6 @@ class FriendlyNameDialog : AbstractConfirmDialog<ToastView>() {
     }
 
     override fun onNegativeAction() {
-        getListener()?.cancel()
+        getListener()?.onCancel()
     }
 }

@@ -82,10 +82,11 @@ class PayTVTextInputLayout @JvmOverloads constructor(context: Context,
         setHint(hint as CharSequence?)
     }
 
-    fun getText() = binding.inputEditText.text.toString()
-    fun setText(text: String) {
-        binding.inputEditText.setText(text)
-    }
+    var text: String
+        get() = binding.inputEditText.text.toString()
+        set(text) {
+            binding.inputEditText.setText(text)
+        }
 
     fun showError(message: String) {
         error = message
