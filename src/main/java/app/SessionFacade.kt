@@ -41,7 +41,7 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
     LoginSettings, NetflixSettings, OrderingConfig, PanicButtonConfig, PaymentsUrlProvider, PlaybackSettings,
     PlaylistConfig, ProfileConfig, PvrConfiguration, QualityDefaults, SdkVersionSettings, StartOverConfig,
     TaFeatureChecks, TcdnBitrate, ThirdPartySettings, UniapiConfig, VoucherSettings, YouboraConfig,
-    AmazonConfig, HomeAutoPlay, LanguageConfig, RecommConfig, ThumbnailSettings {
+    AmazonConfig, HomeAutoPlay, LanguageConfig, RecommConfig, ThumbnailSettings, BlackoutSettings {
 
     private val pageUrlProvider = BaseUrlProvider()
 
@@ -521,6 +521,29 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
     fun isAllTechnologiesForbidden(): Boolean = config.flagsConfiguration?.techEventsBlockedForceActive == true
 
     fun isAuraSuppressed(): Boolean = config.flagsConfiguration?.auraForceActive != true
+
+    override fun isBlackoutEnabled(locale: String): Boolean = checkBlackoutEnabled(locale)
+
+    override fun isTechnologyForbidden(locale: String): Boolean = checkTechnologyForbidden(locale)
+
+    /** Send to TV plays network content unless the technology is forbidden, and blackouts where they are enabled, for the TV's device type or this one. */
+    fun isNetworkAllowedFor(deviceType: String): Boolean = !isTechnologyForbidden(deviceType)
+
+    fun isNetworkAllowed(): Boolean = !isCurrentTechnologyForbidden
+
+    fun isBlackoutAllowedFor(deviceType: String): Boolean = isBlackoutEnabled(deviceType)
+
+    fun isBlackoutAllowed(): Boolean = isCurrentBlackoutEnabled
+
+    /** The trusted devices screen: how many are shown, whether they can be removed one by one, and which device types it manages. */
+    fun getMaxDevices(): Int = maxTrustedDevicesShown()
+
+    fun isDeviceManagementEnabled(): Boolean = canUnregisterDevicesPerDevice()
+
+    fun getDeviceTypeIdsRaw(): String = deviceTypesManaged().orEmpty()
+
+    /** The default of the user's home auto-play setting. */
+    fun isDefaultHomeAutoplayEnabled(): Boolean = isHomeAutoplayUserSettingEnabled()
 
     // ---- the getter forms that Kotlin callers write beside the property forms
 
