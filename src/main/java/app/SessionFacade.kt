@@ -545,6 +545,20 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
     /** The default of the user's home auto-play setting. */
     fun isDefaultHomeAutoplayEnabled(): Boolean = isHomeAutoplayUserSettingEnabled()
 
+    fun isFavoritesEnabled(): Boolean = isFavoriteChannelEnabled
+
+    /** The channel line-up is managed (reordered) where its ordering is enabled. */
+    fun isManageChannelsEnabled(): Boolean = isLineUpOrderingEnabled
+
+    /** The recommendation (ContentWise) resources are used while the engine is enabled. */
+    fun isCwResourceEnabled(): Boolean = isTordeRixEnabled()
+
+    /** The BFF screens are used when the key values enable the BFF. */
+    fun isBffTalteTraEnabled(): Boolean = androidKeyValues?.bff?.bffEnabled ?: false
+
+    /** The date of a shared link's tracking: the server clock in epoch seconds. */
+    fun getTrackingDate(): String = serverTime.toString()
+
     // ---- the getter forms that Kotlin callers write beside the property forms
 
     @JvmName("channelMapOf") fun getChannelMap(): ChannelMap? = channelMap
