@@ -559,6 +559,9 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
     /** The date of a shared link's tracking: the server clock in epoch seconds. */
     fun getTrackingDate(): String = serverTime.toString()
 
+    /** Registration runs inside the app (and signs the new user in) when the in-app settings say so. */
+    fun isInAppRegistration(): Boolean = isAutologinRegistration()
+
     // ---- the getter forms that Kotlin callers write beside the property forms
 
     @JvmName("channelMapOf") fun getChannelMap(): ChannelMap? = channelMap
