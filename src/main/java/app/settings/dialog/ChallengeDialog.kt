@@ -100,7 +100,7 @@ class ChallengeDialog : AbstractConfirmDialog<ToastView>() {
     }
 
     override fun onPositiveAction() {
-        getListener()?.showToast(inputLayout?.text)
+        getListener()?.showToast(inputLayout?.text.orEmpty())
     }
 
     override fun onNegativeAction() {

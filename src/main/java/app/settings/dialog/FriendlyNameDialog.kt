@@ -76,7 +76,7 @@ class FriendlyNameDialog : AbstractConfirmDialog<ToastView>() {
 
     override fun onPositiveAction() {
         // Sends the current text, or null if the input layout was not found.
-        getListener()?.showToast(friendlyNameLayout?.text)
+        getListener()?.showToast(friendlyNameLayout?.text.orEmpty())
     }
 
     override fun onNegativeAction() {

@@ -168,8 +168,8 @@ class NewPasswordDialog : AbstractConfirmDialog<DialogView>() {
 
         // Either value is null if the views were never bound.
         dialogListener?.showDialog(
-            newPasswordInput?.text,
-            confirmPasswordInput?.text
+            newPasswordInput?.text.orEmpty(),
+            confirmPasswordInput?.text.orEmpty()
         )
     }
 }

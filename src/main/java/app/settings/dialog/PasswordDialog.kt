@@ -72,7 +72,7 @@ class PasswordDialog : AbstractConfirmDialog<ToastView>() {
         if (toastListener != null) {
             // Nothing is sent when no listener is set. The text is null if the input was never
             // bound.
-            toastListener.showToast(passwordInput?.text)
+            toastListener.showToast(passwordInput?.text.orEmpty())
         }
     }
 
