@@ -17,9 +17,9 @@ import kotlinx.coroutines.flow.SharedFlow
 @Suppress("TooManyFunctions")
 interface AuthRepository {
 
-    val customPartition: String
+    val customPartition: String?
 
-    val sessionId: String
+    val sessionId: String?
 
     /**
      * Null when no session is held.
@@ -88,9 +88,9 @@ interface AuthRepository {
 
     fun observeSession(): SharedFlow<SessionState>
 
-    fun setOidcState(oidcState: String)
+    fun setOidcState(oidcState: String?)
 
-    fun setPlatformId(platformId: String)
+    fun setPlatformId(platformId: String?)
 
     fun clearCache()
 

@@ -48,7 +48,7 @@ import org.koin.core.KoinComponent
 import services.repository.ServicesRepository
 
 class AuthenticationRepositoryImpl (
-    private val authenticationLocalDatasource: PendingStateStore,
+    internal val authenticationLocalDatasource: PendingStateStore,
     private val authenticationNetworkDatasource: AuthDataSource,
     private val registrationNetworkDatasource: AccountSettingsService,
     private val timeRepository: TimeRepository,
@@ -85,37 +85,35 @@ class AuthenticationRepositoryImpl (
         /**
          * May start a full trusted-device sign-in if no valid cached state exists.
          */
-        override suspend fun getGVPSessionOrNull(): Session? {
+        override suspend fun fetchUserProfile(): Session? {
             return refreshSession(false).toSessionOrNull()
         }
 
         override fun setPlatformId(platformId: String?) {
-            val session = getCurrentSession()
+            val session = currentSession
             if (session != null) {
                 // Stored as bffAccessToken, which getSessionId returns. Nothing happens when no
                 // session is stored.
                 session.bffAccessToken = platformId
-                authenticationLocalDatasource.setState(session)
+                authenticationLocalDatasource.state = session
             }
         }
 
-        override fun getCurrentSession(): Session? {
-            return authenticationLocalDatasource.getState()
-        }
+        override val currentSession: Session?
+            get() = authenticationLocalDatasource.state
 
-        override fun getCustomPartition(): String? {
-            return getCurrentSession()?.bffRefreshToken
-        }
+        override val customPartition: String?
+            get() = currentSession?.bffRefreshToken
 
         /**
          * Uses only the stored session and never starts a sign-in.
          */
-        override suspend fun buildOIDCLogout(nonce: String) : Result<ApiException, BuildOidcLogoutResponse> = withContext(ioDispatcher) {
-            getCurrentSession()?.let { requestOidcLogout(it, nonce) }
+        override suspend fun buildOidcLogout(nonce: String) : Result<ApiException, BuildOidcLogoutResponse> = withContext(ioDispatcher) {
+            currentSession?.let { requestOidcLogout(it, nonce) }
                 ?: Result.failure(ApiException("No session"))
         }
 
-        override suspend fun getRegistrationAutologinUrl() : Result<ApiException, String> = withContext(ioDispatcher) {
+        override suspend fun fetchOidcLogoutUrl() : Result<ApiException, String> = withContext(ioDispatcher) {
             // The anonymous token becomes a Session only for this call, and the session is not
             // stored.
             when (val result = authenticationNetworkDatasource.fetchAccessToken()) {
@@ -125,12 +123,12 @@ class AuthenticationRepositoryImpl (
         }
 
         override fun setOidcState(platformId: String?) {
-            val session = getCurrentSession()
+            val session = currentSession
             if (session != null) {
                 // Stored as bffRefreshToken, which getCustomPartition returns. Nothing happens
                 // when no session is stored.
                 session.bffRefreshToken = platformId
-                authenticationLocalDatasource.setState(session)
+                authenticationLocalDatasource.state = session
             }
         }
 
@@ -140,30 +138,30 @@ class AuthenticationRepositoryImpl (
 
         override suspend fun clearSession() = clearCache()
 
-        override suspend fun recoverPasswordLink(platformId: String) : Result<ApiException, Boolean> = withContext(ioDispatcher) {
+        override suspend fun isUserRegistered(platformId: String) : Result<ApiException, Boolean> = withContext(ioDispatcher) {
             authenticationNetworkDatasource.isUserRegistered(platformId)
         }
 
-        override suspend fun loginUserPassword(username: String, password: String) : Result<ApiException, AccessToken> = withContext(ioDispatcher) {
+        override suspend fun signIn(username: String, password: String) : Result<ApiException, AccessToken> = withContext(ioDispatcher) {
             authenticationNetworkDatasource.login(username, password)
         }
 
-        override suspend fun recoverPassword(username: String) : Result<ApiException, Boolean> = withContext(ioDispatcher) {
+        override suspend fun hasPendingSignIn(username: String) : Result<ApiException, Boolean> = withContext(ioDispatcher) {
             authenticationNetworkDatasource.isUserActive(username)
         }
 
-        override suspend fun buildOIDCAuth(session: Session, storefront: String) : Result<ApiException, BuildOidcAuthResponse> = withContext(ioDispatcher) {
+        override suspend fun buildOidcAuthFromSession(session: Session, storefront: String) : Result<ApiException, BuildOidcAuthResponse> = withContext(ioDispatcher) {
             authenticationNetworkDatasource.fetchOidcAuthResponse(session, storefront)
         }
 
-        override suspend fun loginAnonymous() : Result<ApiException, AccessToken> = withContext(ioDispatcher) {
+        override suspend fun fetchAccessToken() : Result<ApiException, AccessToken> = withContext(ioDispatcher) {
             authenticationNetworkDatasource.fetchAccessToken()
         }
 
         /**
          * May trigger a sign-in flow. Any failure to get a session counts as NoSession.
          */
-        override suspend fun getSessionType(): SessionType = when (val result = getGVPSessionEither()) {
+        override suspend fun getAuthStatus(): SessionType = when (val result = fetchSession()) {
             is Result.Success -> if (result.value.isAnonymous) SessionType.AnonymousSession else SessionType.UserSession
             is Result.Failure -> SessionType.NoSession
         }
@@ -177,17 +175,17 @@ class AuthenticationRepositoryImpl (
         override suspend fun refreshSession(forceRequest: Boolean): SessionState =
             signInFlow(forceRequest, SignInType.SIGN_IN_TRUSTED_DEVICE, null, null, null)
 
-        override suspend fun getGVPSessionEither(): Result<ApiException, Session> =
-            refreshSession(false).toSessionEither()
+        override suspend fun fetchSession(): Result<ApiException, Session> =
+            refreshSession(false).toAuthErrorResult()
 
-        override suspend fun getAmazonToken(): Result<ApiException, AmazonToken> = withContext(ioDispatcher) {
-            when (val result = getGVPSessionEither()) {
+        override suspend fun fetchAmazonToken(): Result<ApiException, AmazonToken> = withContext(ioDispatcher) {
+            when (val result = fetchSession()) {
                 is Result.Success -> authenticationNetworkDatasource.fetchAmazonToken(result.value)
                 is Result.Failure -> result
             }
         }
 
-        override suspend fun isAnonymousSession(): Boolean = getSessionType().isAnonymous()
+        override suspend fun isSignedIn(): Boolean = getAuthStatus().isAnonymous()
 
         /**
          * Always forced, so a cached authenticated state is never returned for autologin.
@@ -201,8 +199,8 @@ class AuthenticationRepositoryImpl (
                 accessToken = accessToken
             )
 
-        override suspend fun getNetflixToken(maturityRating: String, keyId: Long): Result<ApiException, NetflixToken> = withContext(ioDispatcher) {
-            when (val result = getGVPSessionEither()) {
+        override suspend fun fetchNetflixToken(maturityRating: String, keyId: Long): Result<ApiException, NetflixToken> = withContext(ioDispatcher) {
+            when (val result = fetchSession()) {
                 is Result.Success -> authenticationNetworkDatasource.fetchNetflixToken(result.value, maturityRating, keyId)
                 is Result.Failure -> result
             }
@@ -212,8 +210,8 @@ class AuthenticationRepositoryImpl (
          * Local session data is cleared whether or not the device removal succeeds. With no stored
          * session, nothing is cleared and a failure is returned.
          */
-        override suspend fun logoutSession() : Result<ApiException, Boolean> {
-            return getCurrentSession()?.let {
+        override suspend fun hasValidSession() : Result<ApiException, Boolean> {
+            return currentSession?.let {
                 when (val result = registrationNetworkDatasource.removeDevice(it, SessionFacade.accountId, SessionFacade.deviceId)) {
                     is Result.Success -> {
                         clearSessionState()
@@ -228,18 +226,18 @@ class AuthenticationRepositoryImpl (
          }
 
         override fun saveAccessToken(accessToken: AccessToken) {
-            val session = getCurrentSession()
+            val session = currentSession
             if (session != null) {
                 session.accessToken = accessToken
-                authenticationLocalDatasource.setState(session)
+                authenticationLocalDatasource.state = session
             }
         }
 
-        override suspend fun renewToken(): Result<ApiException, Boolean> = withContext(ioDispatcher) {
+        override suspend fun isTokenExpired(): Result<ApiException, Boolean> = withContext(ioDispatcher) {
             // The stored session is used when present. Only without one does a non-forced
             // trusted-device flow run to obtain a session.
-            getCurrentSession()?.let { it.performRenewTokenRequest() }
-                ?: when (val result = getGVPSessionEither()) {
+            currentSession?.let { it.performRenewTokenRequest() }
+                ?: when (val result = fetchSession()) {
                     is Result.Success -> result.value.performRenewTokenRequest()
                     is Result.Failure -> {
                         // Reached only when no session exists and none could be obtained.
@@ -251,7 +249,7 @@ class AuthenticationRepositoryImpl (
 
         override suspend fun revokeToken(token: String) {
             // The error returned by modifyTrustedDevice is discarded.
-            val session = getCurrentSession() ?: return
+            val session = currentSession ?: return
             session.notificationToken = token
             modifyTrustedDevice(session, enabled = true)
         }
@@ -264,9 +262,8 @@ class AuthenticationRepositoryImpl (
             clearTokens()
         }
 
-        override fun getSessionId(): String? {
-            return getCurrentSession()?.bffAccessToken
-        }
+        override val sessionId: String?
+            get() = currentSession?.bffAccessToken
 
         override suspend fun registerUser(userName: String, password: String): SessionState =
             signInFlow(
@@ -277,7 +274,7 @@ class AuthenticationRepositoryImpl (
                 accessToken = null
             )
 
-        override suspend fun requestAnonymousSession(): SessionState =
+        override suspend fun renewToken(): SessionState =
             signInFlow(
                 forceRequest = false,
                 signInType = SignInType.SIGN_IN_AS_ANONYMOUS,
@@ -286,8 +283,8 @@ class AuthenticationRepositoryImpl (
                 accessToken = null
             )
 
-        override suspend fun buildOIDCAuth(storefront: String): Result<ApiException, BuildOidcAuthResponse> = withContext(ioDispatcher) {
-            when (val result = getGVPSessionEither()) {
+        override suspend fun buildOIDCAuth(storefront: String?): Result<ApiException, BuildOidcAuthResponse> = withContext(ioDispatcher) {
+            when (val result = fetchSession()) {
                 is Result.Success -> authenticationNetworkDatasource.fetchOidcAuthResponse(result.value, storefront)
                 is Result.Failure -> result
             }
@@ -324,22 +321,22 @@ class AuthenticationRepositoryImpl (
         private suspend fun initStartUpInfo() {
             coroutineScope {
                 listOf(
-                    async { getSessionId()?.let { startUpInfoStep1() } },
-                    async { getSessionId()?.let { startUpInfoStep2() } },
-                    async { getSessionId()?.let { startUpInfoStep3() } },
-                    async { getSessionId()?.let { startUpInfoStep4() } },
-                    async { getSessionId()?.let { startUpInfoStep5() } }
+                    async { sessionId?.let { startUpInfoStep1() } },
+                    async { sessionId?.let { startUpInfoStep2() } },
+                    async { sessionId?.let { startUpInfoStep3() } },
+                    async { sessionId?.let { startUpInfoStep4() } },
+                    async { sessionId?.let { startUpInfoStep5() } }
                 ).awaitAll()
             }
         }
 
-        private fun isRequestingSession(): Boolean {
+        internal fun isRequestingSession(): Boolean {
             return requestingSession
         }
 
-        private fun hasValidSessionLocally(): Boolean {
-            val session = authenticationLocalDatasource.getState() ?: return false
-            if (session.isSessionTokenExpired) {
+        internal fun hasValidSessionLocally(): Boolean {
+            val session = authenticationLocalDatasource.state ?: return false
+            if (session.isSessionTokenExpired()) {
                 return false
             }
             return SessionFacade.keyValues != null && SessionFacade.futSettings != null
@@ -426,7 +423,7 @@ class AuthenticationRepositoryImpl (
             authenticationLocalDatasource.clearState()
         }
 
-        private suspend fun setRequestingSession(value: Boolean) {
+        internal suspend fun setRequestingSession(value: Boolean) {
             // The lock guards only this write. isRequestingSession reads the flag without it.
             mutex.withLock {
                 requestingSession = value
@@ -441,7 +438,7 @@ class AuthenticationRepositoryImpl (
             return createSessionStatusFlow(forceRequest, signInType, username, password, accessToken).first()
         }
 
-        private suspend fun getNewSession(signInType: SignInType,
+        internal suspend fun getNewSession(signInType: SignInType,
                                           username: String?,
                                           password: String?,
                                           existingAccessToken: AccessToken?) {
@@ -468,7 +465,7 @@ class AuthenticationRepositoryImpl (
                         emitSessionStatusFailed(it.copy("Error signing in as user"))
                         return
                     }
-                    registerTrustedDevice(getCurrentSession())?.let {
+                    registerTrustedDevice(currentSession)?.let {
                         emitSessionStatusFailed(it.copy("Error registering trusted device"))
                         return
                     }
@@ -497,7 +494,7 @@ class AuthenticationRepositoryImpl (
                     // The passed token becomes the stored session before the device is registered
                     // with it.
                     createSession(existingAccessToken)
-                    registerTrustedDevice(getCurrentSession())?.let {
+                    registerTrustedDevice(currentSession)?.let {
                         emitSessionStatusFailed(it.copy("Error registering trusted device"))
                         return
                     }
@@ -516,7 +513,7 @@ class AuthenticationRepositoryImpl (
                 return
             }
 
-            val session = getCurrentSession()
+            val session = currentSession
             if (session != null) {
                 emitSessionStatus(session)
             } else {
@@ -573,7 +570,7 @@ class AuthenticationRepositoryImpl (
     }
 
         fun storeSession(gvpSession: Session)   {
-            authenticationLocalDatasource.setState(gvpSession)
+            authenticationLocalDatasource.state = gvpSession
         }
 
     /**
@@ -609,7 +606,7 @@ class AuthenticationRepositoryImpl (
             _sessionStatus.emit(SessionState.ErrorState(exception))
         }
 
-        private suspend fun emitSessionStatus(session: Session)  = _sessionStatus.emit(
+        internal suspend fun emitSessionStatus(session: Session)  = _sessionStatus.emit(
         SessionState.AuthenticatedState(session)
         )
 
@@ -633,7 +630,7 @@ class AuthenticationRepositoryImpl (
             }
 
         private suspend fun getFutSettings() : String {
-            val session = authenticationLocalDatasource.getState()
+            val session = authenticationLocalDatasource.state
 
             if (session == null || session.isSessionAnonymous) {
                 // Anonymous or missing sessions leave futSettings null. hasValidSessionLocally is

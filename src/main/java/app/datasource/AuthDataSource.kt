@@ -21,7 +21,7 @@ interface AuthDataSource {
     /**
      * Calls taking a Session need one that already exists.
      */
-    suspend fun fetchOidcAuthResponse(gvpSession: Session, customPartition: String): Result<ApiException, BuildOidcAuthResponse>
+    suspend fun fetchOidcAuthResponse(gvpSession: Session, customPartition: String?): Result<ApiException, BuildOidcAuthResponse>
     /**
      * fetchAccessToken and refreshAccessToken take no arguments, so their inputs come from state
      * held by the implementation.

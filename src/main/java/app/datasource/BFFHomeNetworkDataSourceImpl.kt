@@ -2,7 +2,7 @@ package app.datasource
 
 import app.error.ApiException
 import app.mapping.SectionMapper
-import arrow.core.Either
+import app.tuple.Result
 import com.melvero.mca.gvpclient.model.app.CategorySection
 import com.melvero.mca.gvpclient.model.bff.BFFSection
 
@@ -18,51 +18,51 @@ class BFFHomeNetworkDataSourceImpl(
     /**
      * A Left from the request is returned as is. Only a Right goes through bffParser.
      */
-    override suspend fun getSections(): Either<ApiException, List<CategorySection>> {
+    override suspend fun fetchHomeSections(): Result<ApiException, List<CategorySection>> {
         val tmp = getHomeSections()
         return when (tmp) {
-            is Either.Right -> {
+            is Result.Success -> {
                 tmp.value.toString()
-                Either.right(bffParser.toCategorySections(tmp.value))
+                Result.success(bffParser.toCategorySections(tmp.value))
             }
-            is Either.Left -> tmp
+            is Result.Failure -> tmp
         }
     }
 
     /**
      * Same mapping as getSections, but for the live-now home.
      */
-    override suspend fun getLiveSection(): Either<ApiException, List<CategorySection>> {
+    override suspend fun fetchFeaturedSections(): Result<ApiException, List<CategorySection>> {
         val tmp = getLiveHomeSection()
         return when (tmp) {
-            is Either.Right -> {
+            is Result.Success -> {
                 tmp.value.size
-                Either.right(bffParser.toCategorySections(tmp.value))
+                Result.success(bffParser.toCategorySections(tmp.value))
             }
-            is Either.Left -> tmp
+            is Result.Failure -> tmp
         }
     }
 
-    suspend fun getHomeSections(): Either<ApiException, List<BFFSection>> {
+    suspend fun getHomeSections(): Result<ApiException, List<BFFSection>> {
         return when (val res = executeRequest { getBffApi().getHome() }) {
-            is Either.Left -> res
-            is Either.Right -> {
+            is Result.Failure -> res
+            is Result.Success -> {
                 val home = res.value
                 // Uses the requestId from this same response, so sections from one call are never
                 // given another call's id.
                 val sections = home.home.withRequestId(home.requestId)
-                Either.Right(sections)
+                Result.Success(sections)
             }
         }
     }
 
-    suspend fun getLiveHomeSection(): Either<ApiException, List<BFFSection>> {
+    suspend fun getLiveHomeSection(): Result<ApiException, List<BFFSection>> {
         return when (val res = executeRequest { getBffApi().getLiveNowHome() }) {
-            is Either.Left -> res
-            is Either.Right -> {
+            is Result.Failure -> res
+            is Result.Success -> {
                 val home = res.value
                 val sections = home.home.withRequestId(home.requestId)
-                Either.Right(sections)
+                Result.Success(sections)
             }
         }
     }

@@ -4,7 +4,7 @@ import app.auth.SessionState
 import app.error.ApiException
 import app.log2.PayTvLogger as Logger
 import app.mapping.JsonUtils2
-import arrow.core.Either
+import app.tuple.Result
 import bff.client.BffApi
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -35,7 +35,7 @@ class BFFNetworkDataSourceDelegateImpl(
 
     override suspend fun <T> executeRequest(
         request: suspend () -> Response<T>
-    ): Either<ApiException, T> {
+    ): Result<ApiException, T> {
         return try {
             val response = request()
             Logger.debug(response.toString())
@@ -66,9 +66,9 @@ class BFFNetworkDataSourceDelegateImpl(
                     )
                     val withRequestId = newException.withRequestId(requestId)
                     // If this gives null, the fallback below reports the HTTP status code instead.
-                    if (withRequestId !=null) return Either.left(withRequestId)
+                    if (withRequestId !=null) return Result.failure(withRequestId)
                 }
-                return Either.left(
+                return Result.failure(
                     ApiException(
                         "Request not successful ${response.code()} - ${response.errorBody()}",
                         response.code()
@@ -81,19 +81,19 @@ class BFFNetworkDataSourceDelegateImpl(
             // session to IdleState and returns code 11.
             if (!checkAuthStatusIsOk(response)){
                 _sessionStatus.emit(SessionState.IdleState)
-                return Either.left(
+                return Result.failure(
                     ApiException("Incorrect Auth status", 11).withRequestId(requestId)
                 )
             }
             val body = response.body()
 
             return if (body ==null )
-                Either.left(ApiException("Body is null").withRequestId(requestId))
+                Result.failure(ApiException("Body is null").withRequestId(requestId))
             else
-                Either.right(body)
+                Result.success(body)
         } catch (e: Throwable) {
             Logger.error(e.toString())
-            return Either.left(ApiException("Request not successful", e))
+            return Result.failure(ApiException("Request not successful", e))
         }
     }
 

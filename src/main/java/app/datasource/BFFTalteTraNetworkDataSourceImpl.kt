@@ -2,7 +2,7 @@ package app.datasource
 
 import app.error.ApiException
 import app.mapping.SectionMapper
-import arrow.core.Either
+import app.tuple.Result
 import com.melvero.mca.gvpclient.model.app.CategorySection
 import com.melvero.mca.gvpclient.model.bff.BFFSection
 
@@ -16,14 +16,14 @@ class BFFTalteTraNetworkDataSourceImpl(
      * Stamps the response's requestId onto every returned section; a null requestId becomes an
      * empty string.
      */
-    private suspend fun getTalteTraSection(channelPid: String): Either<ApiException, List<BFFSection>> {
-        return when (val result = executeRequest { bffApi.getThematicSite(channelPid) }) {
-            is Either.Right -> {
+    private suspend fun getTalteTraSection(channelPid: String): Result<ApiException, List<BFFSection>> {
+        return when (val result = executeRequest { getBffApi().getThematicSite(channelPid) }) {
+            is Result.Success -> {
                 val broadcastThematicSite = result.value
-                Either.Right(broadcastThematicSite.thematicSite.withRequestId(broadcastThematicSite.requestId))
+                Result.Success(broadcastThematicSite.thematicSite.withRequestId(broadcastThematicSite.requestId))
             }
 
-            is Either.Left -> result
+            is Result.Failure -> result
         }
     }
 
@@ -36,13 +36,13 @@ class BFFTalteTraNetworkDataSourceImpl(
      * A Left from the request passes through unchanged; only a Right is mapped to category
      * sections.
      */
-    override suspend fun getTalteTra(channelPid: String): Either<ApiException, List<CategorySection>> {
+    override suspend fun fetchChannelCategories(channelPid: String): Result<ApiException, List<CategorySection>> {
         return when (val result = getTalteTraSection(channelPid)) {
-            is Either.Right -> {
-                Either.right(bffParser.toCategorySections(result.value))
+            is Result.Success -> {
+                Result.success(bffParser.toCategorySections(result.value))
             }
 
-            is Either.Left -> result
+            is Result.Failure -> result
         }
     }
 }

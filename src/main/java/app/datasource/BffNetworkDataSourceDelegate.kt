@@ -2,7 +2,7 @@ package app.datasource
 
 import app.error.ApiException
 import network.ApiResponse
-import arrow.core.Either
+import app.tuple.Result
 import bff.client.BffApi
 import com.melvero.mca.gvpclient.model.bff.BFFItem
 
@@ -10,11 +10,11 @@ interface BffNetworkDataSourceDelegate {
     fun getBffApi(): BffApi
 
     /**
-     * Runs the request and wraps its outcome as Either, with failures as ApiException.
+     * Runs the request and wraps its outcome as Result, with failures as ApiException.
      */
     suspend fun <T> executeRequest(
         request: suspend () -> ApiResponse<T>,
-    ): Either<ApiException, T>
+    ): Result<ApiException, T>
 
     fun parseBffItem(jsonString: String): BFFItem?
 }

@@ -22,7 +22,7 @@ internal class BffUniqueDetailDataSource(
     override suspend fun getBffItem(itemId: String) = executeRequest {
         // bffApi and executeRequest come from the delegate through Kotlin's by delegation. This
         // calls the lite endpoint, while getBffItemDetails calls the full one.
-        bffApi.getUnifiedDetailedContentLite(itemId)
+        getBffApi().getUnifiedDetailedContentLite(itemId)
     }
 
     /**
@@ -33,6 +33,6 @@ internal class BffUniqueDetailDataSource(
      * @see [BFFItem]
      */
     override suspend fun getBffItemDetails(itemId: String) = executeRequest {
-        bffApi.getUnifiedDetailedContent(itemId)
+        getBffApi().getUnifiedDetailedContent(itemId)
     }
 }

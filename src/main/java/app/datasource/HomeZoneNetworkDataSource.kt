@@ -5,6 +5,7 @@ import app.connectivity.WifiInfo
 import app.error.ApiException
 import app.log2.PayTvLogger as log
 import app.mapping.SectionMapper
+import app.tuple.Result
 import arrow.core.Either
 import com.melvero.mca.gvpclient.model.Location
 import com.melvero.mca.gvpclient.model.app.HomeZone
@@ -36,12 +37,12 @@ class HomeZoneNetworkDataSource(
     ): Either<ApiException, HomeZone> {
         val response = executeRequest {
             log.d("HomeZone - Connected Network as BSS ID : ${connectionData?.wifiData}")
-            bffApi.createHomeZone(userId, params = createRequestMap(location, connectionData?.wifiData))
+            getBffApi().createHomeZone(userId, params = createRequestMap(location, connectionData?.wifiData))
         }
         // Only a Right goes through toHomeZone; a Left ApiException is returned unchanged.
         return when (response) {
-            is Either.Right -> Either.right(bffParser.toHomeZone(response.b))
-            is Either.Left -> response
+            is Result.Success -> Either.right(bffParser.toHomeZone(response.value))
+            is Result.Failure -> Either.left(response.value)
         }
     }
 
@@ -55,11 +56,11 @@ class HomeZoneNetworkDataSource(
     ): Either<ApiException, HomeZone> {
         val response = executeRequest {
             log.d("Refresh HomeZone - Connected Network as BSS ID : ${connectionData?.wifiData}")
-            bffApi.checkHomeZone(userId, params = createRequestMap(location, connectionData?.wifiData))
+            getBffApi().checkHomeZone(userId, params = createRequestMap(location, connectionData?.wifiData))
         }
         return when (response) {
-            is Either.Right -> Either.right(bffParser.toHomeZone(response.b))
-            is Either.Left -> response
+            is Result.Success -> Either.right(bffParser.toHomeZone(response.value))
+            is Result.Failure -> Either.left(response.value)
         }
     }
 }

@@ -29,9 +29,9 @@ internal class UniApiRegistrationNetworkDataSourceImpl : AccountSettingsService,
         get<ChangePasswordRequest>().apply {
             setPasswords(password, newPassword)
             setSession(gvpSession)
-        }.data().map { (it.content as Boolean) }
+        }.getData().map { (it.content as Boolean) }
 
-    override suspend fun registerTrustedDevice(
+    override suspend fun registerDevice(
         gvpSession: Session,
         deviceType: String,
         deviceId: String,
@@ -45,9 +45,9 @@ internal class UniApiRegistrationNetworkDataSourceImpl : AccountSettingsService,
             friendlyName = friendlyName,
             notificationToken = notificationToken
         )
-    }.data().map { (it.content as Boolean) }
+    }.getData().map { (it.content as Boolean) }
 
-    override suspend fun modifyTrustedDevice(
+    override suspend fun updateDevice(
         gvpSession: Session,
         deviceType: String,
         deviceId: String,
@@ -63,60 +63,60 @@ internal class UniApiRegistrationNetworkDataSourceImpl : AccountSettingsService,
             notificationToken = notificationToken,
             notifications = enabled
         )
-    }.data().map { (it.content as Boolean) }
+    }.getData().map { (it.content as Boolean) }
 
-    override suspend fun removeTrustedDevice(gvpSession: Session, deviceType: String, deviceId: String) =
+    override suspend fun removeDevice(gvpSession: Session, deviceType: String, deviceId: String) =
         get<RemoveTrustedDeviceRequest>().apply {
             this.setSession(gvpSession)
             this.setRemoveParams(deviceType = deviceType, deviceId = deviceId)
-        }.data().map { (it.content as Boolean) }
+        }.getData().map { (it.content as Boolean) }
 
-    override suspend fun changePinLink(gvpSession: Session, pinType: PinType) =
+    override suspend fun setPinType(gvpSession: Session, pinType: PinType) =
         get<ChangePinLinkRequest>().apply {
             this.setSession(gvpSession)
             this.setPinType(pinType)
-        }.data().map { (it.content as Boolean) }
+        }.getData().map { (it.content as Boolean) }
 
-    override suspend fun getAllTrustedDevices(gvpSession: Session) =
+    override suspend fun getTrustedDevices(gvpSession: Session) =
         get<GetTrustedDevicesRequest>().apply {
             this.setSession(gvpSession)
-        }.data().map { (it.content as com.melvero.mca.gvpclient.model.TrustedDevices) }
+        }.getData().map { (it.content as com.melvero.mca.gvpclient.model.TrustedDevices) }
 
 
     /**
      * Unlike the other calls, the content here is a UniApiActionExecuted, and only its executed
      * flag is returned.
      */
-    override suspend fun removeAllTrustedDevice(gvpSession: Session) =
+    override suspend fun removeAllDevices(gvpSession: Session) =
         get<RemoveAllTrustedDevicesRequest>()
             .apply {
                 this.setSession(gvpSession)
-            }.data().map {
+            }.getData().map {
                 (it.content as UniApiActionExecuted).executed
             }
 
-    override suspend fun setMinimumAgeRating(gvpSession: Session, ageRatingId: Int, pin: String) =
+    override suspend fun setAgeRating(gvpSession: Session, ageRatingId: Int, pin: String) =
         get<SetMinimumAgeRatingRequest>().apply {
             this.setSession(gvpSession)
             this.setAgeRating(ageRatingId, pin)
-        }.data().map { (it.content as Boolean) }
+        }.getData().map { (it.content as Boolean) }
 
-    override suspend fun confirmRegisterTrustedDeviceChallenge(
+    override suspend fun changeCurrentPassword(
         gvpSession: Session,
         currentPassword: String,
         newPassword: String
     ) = get<ConfirmTrustedDeviceChallengeRequest>().apply {
         setSession(gvpSession)
         setChallenge(currentPassword, newPassword)
-    }.data().map { (it.content as Boolean) }
+    }.getData().map { (it.content as Boolean) }
 
     /**
      * The cast to MutableList<Field> is unchecked because generics are erased. Only the list type
      * is verified here, so an element of another type fails later, where it is read as a Field.
      */
-    override suspend fun getRegistrationFields(gvpSession: Session) =
+    override suspend fun getFields(gvpSession: Session) =
         get<GetRegistrationFieldsRequest>().apply {
             setSession(gvpSession)
             addDeviceParams()
-        }.data().map { (it.content as MutableList<com.melvero.mca.gvpclient.model.Field>) }
+        }.getData().map { (it.content as MutableList<com.melvero.mca.gvpclient.model.Field>) }
 }

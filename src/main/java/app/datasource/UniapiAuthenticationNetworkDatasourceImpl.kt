@@ -2,8 +2,7 @@ package app.datasource
 
 import app.error.ApiException
 import app.res.Session
-import arrow.core.Either
-import arrow.core.flatMap
+import app.tuple.Result
 import auth.request.AmazonTokenRequest
 import auth.request.AnonymousLoginRequest
 import auth.request.BuildOidcAuthRequest
@@ -33,96 +32,96 @@ import org.koin.core.KoinComponent
  */
 internal class UniapiAuthenticationNetworkDatasourceImpl : AuthDataSource, KoinComponent {
 
-    override suspend fun recoverPasswordLink(userName: String): Either<ApiException, Boolean> {
+    override suspend fun isUserRegistered(userName: String): Result<ApiException, Boolean> {
         // These content casts are unchecked. Null or differently typed content throws instead of
         // producing a Left.
         return getKoin().get<RecoverPasswordLinkRequest>(RecoverPasswordLinkRequest::class, null, null)
             .apply {
                 putRecoveryParameters(userName)
-            }.fetchResponse().map { (it as BaseResponse<*>).content as Boolean }
+            }.getData().map { (it as BaseResponse<*>).content as Boolean }
     }
 
-    override suspend fun loginUserPassword(userName: String, password: String): Either<ApiException, AccessToken> {
+    override suspend fun login(userName: String, password: String): Result<ApiException, AccessToken> {
         val response = getKoin().get<UserPasswordLoginRequest>(UserPasswordLoginRequest::class, null, null)
             .apply {
                 putCredentials(userName, password)
-            }.fetchResponse()
+            }.getData()
 
         val resultApp =
             when (response) {
-                is Either.Right -> {
+                is Result.Success -> {
                     // Password login receives a UniapiAccessToken and converts it with
                     // toAccessToken. loginAnonymous instead expects the content to already be an
                     // AccessToken.
                     val accessToken = response.value
                         .let { (it as BaseResponse<*>).content as UniapiAccessToken }.toAccessToken()
-                    Either.Right(accessToken)
+                    Result.Success(accessToken)
                 }
-                is Either.Left -> Either.Left(response.value as ApiException)
+                is Result.Failure -> Result.Failure(response.value as ApiException)
             }.also { it.toString() }
 
         return resultApp
     }
 
-    override suspend fun recoverPassword(userName: String): Either<ApiException, Boolean> {
+    override suspend fun isUserActive(userName: String): Result<ApiException, Boolean> {
         // Uses the same recovery parameters as recoverPasswordLink; only the request class
         // differs.
         return getKoin().get<RecoverPasswordRequest>(RecoverPasswordRequest::class, null, null)
             .apply {
                 putRecoveryParameters(userName)
-            }.fetchResponse().map { (it as BaseResponse<*>).content as Boolean }
+            }.getData().map { (it as BaseResponse<*>).content as Boolean }
     }
 
-    override suspend fun buildOIDCAuth(
+    override suspend fun fetchOidcAuthResponse(
         gvpSession: Session,
-        customPartition: String
-    ): Either<ApiException, BuildOidcAuthResponse> {
+        customPartition: String?
+    ): Result<ApiException, BuildOidcAuthResponse> {
         return getKoin().get<BuildOidcAuthRequest>(BuildOidcAuthRequest::class, null, null)
             .apply {
                 setSession(gvpSession)
                 putCustomPartition(customPartition)
-            }.fetchResponse().map { (it as BaseResponse<*>).content as BuildOidcAuthResponse }
+            }.getData().map { (it as BaseResponse<*>).content as BuildOidcAuthResponse }
     }
 
-    override suspend fun loginAnonymous(): Either<ApiException, AccessToken> {
+    override suspend fun fetchAccessToken(): Result<ApiException, AccessToken> {
         // Content is cast straight to AccessToken, with no toAccessToken conversion.
         return getKoin().get<AnonymousLoginRequest>(AnonymousLoginRequest::class, null, null).apply {
             putDeviceInfo()
-        }.fetchResponse().map { (it as BaseResponse<*>).content as AccessToken }
+        }.getData().map { (it as BaseResponse<*>).content as AccessToken }
     }
 
-    override suspend fun buildOIDCLogout(
+    override suspend fun fetchOidcLogoutResponse(
         gvpSession: Session,
         platformId: String
-    ): Either<ApiException, BuildOidcLogoutResponse> {
+    ): Result<ApiException, BuildOidcLogoutResponse> {
         return getKoin().get<BuildOidcLogoutRequest>(BuildOidcLogoutRequest::class, null, null)
             .apply {
                 setSession(gvpSession)
                 // platformId is sent through putCustomPartition, the same parameter buildOIDCAuth
                 // fills with customPartition.
                 putCustomPartition(platformId)
-            }.fetchResponse().map { (it as BaseResponse<*>).content as BuildOidcLogoutResponse }
+            }.getData().map { (it as BaseResponse<*>).content as BuildOidcLogoutResponse }
     }
 
-    override suspend fun getNetflixToken(
+    override suspend fun fetchNetflixToken(
         gvpSession: Session,
         tokenErrorUrl: String,
         expirationTime: Long
-    ): Either<ApiException, NetflixToken> {
+    ): Result<ApiException, NetflixToken> {
         return getKoin().get<NetflixTokenRequest>(NetflixTokenRequest::class, null, null)
             .apply {
                 // The session is set inside apply, so it is on the request before fetchResponse
                 // sends it.
                 setSession(gvpSession)
                 putTokenParameters(tokenErrorUrl, expirationTime)
-            }.fetchResponse().map { (it as BaseResponse<*>).content as NetflixToken }
+            }.getData().map { (it as BaseResponse<*>).content as NetflixToken }
     }
 
-    override suspend fun loginWithTrustedDevice(): Either<ApiException, AccessToken> {
+    override suspend fun refreshAccessToken(): Result<ApiException, AccessToken> {
         // No parameters are added before fetching. The token conversion below matches
         // loginUserPassword.
         val response = getKoin().get<TrustedDeviceLoginRequest>(TrustedDeviceLoginRequest::class, null, null)
-            .fetchResponse()
+            .getData()
         val resultApp =
             response.map {
                 ((it as BaseResponse<*>).content as UniapiAccessToken).toAccessToken()
@@ -131,11 +130,11 @@ internal class UniapiAuthenticationNetworkDatasourceImpl : AuthDataSource, KoinC
         return resultApp
     }
 
-    override suspend fun getRegistrationAutologinUrl(gvpSession: Session): Either<ApiException, String> {
+    override suspend fun fetchSessionToken(gvpSession: Session): Result<ApiException, String> {
         val response = getKoin().get<SsoRequest>(SsoRequest::class, null, null)
             .apply {
                 setSession(gvpSession)
-            }.fetchResponse()
+            }.getData()
 
         val resultApp =
             response.map {
@@ -145,26 +144,26 @@ internal class UniapiAuthenticationNetworkDatasourceImpl : AuthDataSource, KoinC
         return resultApp
     }
 
-    override suspend fun getAmazonToken(gvpSession: Session): Either<ApiException, AmazonToken> {
+    override suspend fun fetchAmazonToken(gvpSession: Session): Result<ApiException, AmazonToken> {
         return getKoin().get<AmazonTokenRequest>(AmazonTokenRequest::class, null, null)
             .apply {
                 setSession(gvpSession)
-            }.fetchResponse().map { (it as BaseResponse<*>).content as AmazonToken }
+            }.getData().map { (it as BaseResponse<*>).content as AmazonToken }
     }
 
-    override suspend fun renewToken(gvpSession: Session): Either<ApiException, UniapiAccessToken> {
+    override suspend fun fetchUniapiToken(gvpSession: Session): Result<ApiException, UniapiAccessToken> {
         return getKoin().get<RenewTokenRequest>(RenewTokenRequest::class, null, null)
             .apply {
                 setSession(gvpSession)
-            }.fetchResponse()
-            .flatMap {
+            }.getData()
+            .fold({ Result.failure(it) }) {
                 // A fetch that succeeds can still carry a status code that isn't a success.
                 // flatMap turns that into Left via getException, so callers see one failure path
                 // and never a Right with unusable content.
                 if ((it as BaseResponse<*>).isStatusCodeSuccess()) {
-                    Either.right(it.content as UniapiAccessToken)
+                    Result.success(it.content as UniapiAccessToken)
                 } else {
-                    Either.left(it.getException())
+                    Result.failure(it.getException())
                 }
             }
     }

@@ -14,7 +14,7 @@ internal object AmazonTokenRequestFactory :
     ): AmazonTokenRequest {
         // requestHandler is resolved by its declared type; Koin throws if the scope lacks it.
         return AmazonTokenRequest(
-            requestHandler = scope.get()
+            service = scope.get()
         )
     }
 }

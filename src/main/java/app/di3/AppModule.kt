@@ -23,5 +23,5 @@ object AppModule : ModuleDefinition {
     @JvmStatic
     val bffAuthStatusMustBeChecked: StringQualifier = named("NAMED_BFF_AUTH_STATUS_MUST_BE_CHECKED")
 
-    override fun module(): Module = module(false, false, AppModuleDeclaration)
+    override fun module(): Module = module(false, false, KoinModuleDefinition)
 }

@@ -1,7 +1,7 @@
 package app.di3
 
 import app.datasource.AuthDataSource
-import app.datasource.UniapiAuthNetworkDatasourceImpl
+import app.datasource.UniapiAuthenticationNetworkDatasourceImpl
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.DefinitionParameters
@@ -12,6 +12,6 @@ internal object AuthDataSourceFactory : Lambda<AuthDataSource>(2), Function2<Sco
         params: DefinitionParameters
     ): AuthDataSource {
         // Constructed directly with no scope lookups; callers receive it typed as AuthDataSource.
-        return UniapiAuthNetworkDatasourceImpl()
+        return UniapiAuthenticationNetworkDatasourceImpl()
     }
 }

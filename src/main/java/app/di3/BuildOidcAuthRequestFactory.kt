@@ -12,7 +12,7 @@ internal object BuildOidcAuthRequestFactory : Lambda<BuildOidcAuthRequest>(2), F
     ): BuildOidcAuthRequest {
         // Handler is looked up by parameter type; no binding means Koin throws on creation.
         return BuildOidcAuthRequest(
-            requestHandler = scope.get()
+            service = scope.get()
         )
     }
 }

@@ -13,8 +13,8 @@ internal object BuildOidcLogoutRequestFactory : Lambda<BuildOidcLogoutRequest>(2
         // Both dependencies come from the same scope by their parameter types; either missing
         // makes Koin throw.
         return BuildOidcLogoutRequest(
-            requestHandler = scope.get(),
-            sessionCallbacks = scope.get()
+            service = scope.get(),
+            preferencesConfiguration = scope.get()
         )
     }
 }

@@ -15,7 +15,7 @@ internal object ChangePinFirstUseRequestFactory : Lambda<ChangePinFirstUseReques
         // Relies on the bound GvpApi also implementing UserServiceApi; any other implementation
         // fails here with ClassCastException.
         return ChangePinFirstUseRequest(
-            requestHandler = scope.get<GvpApi>() as UserServiceApi
+            service = scope.get<GvpApi>() as UserServiceApi
         )
     }
 }

@@ -14,7 +14,7 @@ internal object ChangePinRequestFactory : Lambda<ChangePinRequest>(2), Function2
     ): ChangePinRequest {
         // The GvpApi from this scope must also be a UserServiceApi, or this cast throws.
         return ChangePinRequest(
-            requestHandler = scope.get<GvpApi>() as UserServiceApi
+            service = scope.get<GvpApi>() as UserServiceApi
         )
     }
 }

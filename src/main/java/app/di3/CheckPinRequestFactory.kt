@@ -15,7 +15,7 @@ internal object CheckPinRequestFactory : Lambda<CheckPinRequest>(2), Function2<S
         // Throws ClassCastException if the GvpApi bound in this scope does not implement
         // UserServiceApi.
         return CheckPinRequest(
-            requestHandler = scope.get<GvpApi>() as UserServiceApi
+            service = scope.get<GvpApi>() as UserServiceApi
         )
     }
 }

@@ -15,7 +15,7 @@ internal object EnablePinRequestFactory : Lambda<EnablePinRequest>(2), Function2
         // The cast throws ClassCastException unless this scope's GvpApi instance also implements
         // UserServiceApi.
         return EnablePinRequest(
-            requestHandler = scope.get<GvpApi>() as UserServiceApi
+            service = scope.get<GvpApi>() as UserServiceApi
         )
     }
 }

@@ -13,7 +13,7 @@ internal object GetUserPreferenceRequestFactory : Lambda<GetUserPreferenceReques
         // Handler type comes from the constructor parameter; Koin throws when this scope binds
         // none.
         return GetUserPreferenceRequest(
-            requestHandler = scope.get()
+            service = scope.get()
         )
     }
 }

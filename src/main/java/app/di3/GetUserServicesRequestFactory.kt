@@ -15,7 +15,7 @@ internal object GetUserServicesRequestFactory : Lambda<GetUserServicesRequest>(2
         // Fails with ClassCastException when the GvpApi in this scope is not also a
         // UserServiceApi.
         return GetUserServicesRequest(
-            requestHandler = scope.get<GvpApi>() as UserServiceApi
+            service = scope.get<GvpApi>() as UserServiceApi
         )
     }
 }

@@ -15,7 +15,7 @@ internal object GetUserTimestampRequestFactory : Lambda<GetUserTimestampRequest>
         // Casting the scope's GvpApi to UserServiceApi throws ClassCastException unless that
         // object implements both types.
         return GetUserTimestampRequest(
-            requestHandler = scope.get<GvpApi>() as UserServiceApi
+            service = scope.get<GvpApi>() as UserServiceApi
         )
     }
 }

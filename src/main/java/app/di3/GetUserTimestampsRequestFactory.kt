@@ -15,7 +15,7 @@ internal object GetUserTimestampsRequestFactory : Lambda<GetUserTimestampsReques
         // Works only while the scope's GvpApi also implements UserServiceApi; otherwise the cast
         // throws ClassCastException.
         return GetUserTimestampsRequest(
-            requestHandler = scope.get<GvpApi>() as UserServiceApi
+            service = scope.get<GvpApi>() as UserServiceApi
         )
     }
 }

@@ -17,7 +17,7 @@ import app.datasource.CatalogSearchDataSource
 import app.datasource.CatalogSearchService
 import app.datasource.CatalogSearchSource
 import app.datasource.ChannelCategoryDataSource
-import datasource.ChannelDataSource
+import app.quadezo.QuadezoCatalogSource
 import app.datasource.ChannelLinksNetworkDataSource
 import app.datasource.ChannelNetworkDataSource
 import app.datasource.CompanyProducerNetworkDataSource
@@ -39,8 +39,8 @@ import app.datasource.ResumeDataService
 import app.datasource.ScheduleDataSource
 import app.datasource.SearchPagedService
 import app.datasource.SubscriptionServiceSource
-import datasource.VodCatalogDataSource
-import datasource.VodCatalogNetworkDataSource
+import app.datasource.QuadezoCatalogDataSource
+import app.datasource.QuadezoContentSource
 import app.datasource.QuadezoNetworkDataSource
 import app.detail.DetailRepository
 import distributor.DistributorRepository
@@ -52,7 +52,7 @@ import app.instanceparameter.InstanceParameterRepository
 import app.repository.interest.InterestRepository
 import cache.local.AutoPlayStore
 import cache.local.CompanyProducerStore
-import local.ContentStore
+import cache.local.MyTvSectionLocalDataSource
 import cache.local.DistributorStore
 import cache.local.EpgTypeStore
 import cache.local.GenreStore
@@ -64,11 +64,9 @@ import cache.local.PendingStateStore
 import app.preferences.PreferencesDataStores
 import cache.local.PricingCache
 import cache.local.ProfileStore
-import local.ResettableStore
+import cache.local.Resettable
 import cache.local.ResumeDataRepository
 import cache.local.FutSettingsStore
-import app.config3.SettingsStore
-import local.StateStore
 import cache.local.SubscriptionStore
 import cache.local.UserTimestampsStore
 import cache.local.VersionedIdStore
@@ -77,6 +75,41 @@ import app.mapping.SectionMapper
 import subscription2.SubscriptionMatcher
 import app.autoplay.AutoPlayRepository
 import org.koin.core.module.Module
+import app.datasource.AuthDataSource
+import app.datasource.InstanceSettingsDataSource
+import app.datasource.NetworkMarker
+import app.datasource.PlaybackNetworkDataSource
+import app.datasource.RestartTvSource
+import app.datasource.ServerTimeDataSource
+import app.datasource.UserRemoteDataSource
+import app.network.ServiceProvider
+import app.network.UniapiRetryInterceptor
+import app.user3.ChangePinFirstUseRequest
+import app.user3.ChangePinRequest
+import app.user3.CheckPinRequest
+import app.user3.EnablePinRequest
+import app.user3.GetUserPreferenceRequest
+import app.user3.GetUserServicesRequest
+import app.user3.GetUserTimestampRequest
+import app.user3.GetUserTimestampsRequest
+import app.user3.SetUserPreferenceRequest
+import app.user3.ValidatePinRequest
+import auth.request.AmazonTokenRequest
+import auth.request.AnonymousLoginRequest
+import auth.request.BuildOidcAuthRequest
+import auth.request.BuildOidcLogoutRequest
+import auth.request.NetflixTokenRequest
+import auth.request.RecoverPasswordLinkRequest
+import auth.request.RecoverPasswordRequest
+import auth.request.RenewTokenRequest
+import auth.request.SsoRequest
+import auth.request.TrustedDeviceLoginRequest
+import auth.request.UserPasswordLoginRequest
+import playback.requests.LivePlaybackHeartBeatRequest
+import playback.requests.RecordingPlaybackHeartBeatRequest
+import playback.requests.SetItemResumeDataRequest
+import playback.requests.SetMovieResumeDataRequest
+import playback.requests.VodPlaybackHeartBeatRequest
 import app.distributor.DistributorConfigResolver
 import app.livechannels.FavoriteChannelsRepository
 import playlist2.PlaylistRepository
@@ -85,7 +118,6 @@ import producers.CompanyProducerRepository
 import app.purchase4.PurchaseRepository
 import app.relatedcontent.RelatedContentsRepository
 import app.resume.ResumeRepository
-import resume.ResumeService
 import schedule.ScheduleRepository
 import app.section2.SectionRepository
 import services.repository.ServicesRepository
@@ -95,7 +127,7 @@ import app.user.UserRepository
 import app.vod.RelatedItemsRepository
 
 /** Registers the data layer's factories and singletons in the Koin module. */
-private object KoinModuleDefinition : (Module) -> Unit {
+internal object KoinModuleDefinition : (Module) -> Unit {
     /**
      * Definitions are resolved when first requested, not when registered, so the order of these
      * lines does not matter and a definition may depend on a type registered further down.
@@ -119,7 +151,6 @@ private object KoinModuleDefinition : (Module) -> Unit {
         module.factory<PurchaseRepository>(definition = PurchaseRepositoryDefinition.instance)
         module.factory<RelatedContentsRepository>(definition = ProfileServiceDefinition)
         module.factory<ResumeRepository>(definition = AccountServiceDefinition)
-        module.factory<ResumeService>(definition = ResumeServiceFactory)
         module.factory<InterestRepository>(definition = InterestRepositoryDefinition.instance)
         module.factory<ApiService>(definition = StreamControllerDefinition)
         module.factory<SectionRepository>(definition = SectionRepositoryDefinition.instance)
@@ -159,8 +190,8 @@ private object KoinModuleDefinition : (Module) -> Unit {
         module.factory<HomeSectionDataSource>(definition = DefaultSessionFactory)
         module.factory<HomeZoneDataSource>(definition = HomeZoneDataSourceDefinition.instance)
         module.factory<InterestNetworkDataSource>(definition = InterestNetworkDataSourceFactory)
-        module.factory<VodCatalogDataSource>(definition = VodCatalogDataSourceFactory)
-        module.factory<VodCatalogNetworkDataSource>(definition = VodCatalogNetworkDataSourceFactory)
+        module.factory<QuadezoCatalogDataSource>(definition = QuadezoCatalogDataSourceDefinition.instance)
+        module.factory<QuadezoContentSource>(definition = QuadezoContentSourceFactory)
         module.factory<QuadezoNetworkDataSource>(definition = DefaultSettingsDefinition)
         module.factory<LiveChannelSource>(definition = DefaultMapperFactory)
         module.factory<LiveScheduleSource>(definition = LiveScheduleSourceDefinition.instance)
@@ -183,7 +214,6 @@ private object KoinModuleDefinition : (Module) -> Unit {
         module.single<CompanyProducerStore>(definition = CompanyProducerStoreSingle)
         module.single<DistributorStore>(definition = DistributorStoreSingle)
         module.single<EpgTypeStore>(definition = EpgTypeStoreDefinition.instance)
-        module.single<SettingsStore>(definition = SettingsStoreDefinition)
         module.single<GenreStore>(definition = GenreStoreSingle)
         module.single<HomeSectionsStore>(definition = SingleClockFactory)
         module.single<InstanceSettingsLocalDataSource>(definition = DefaultNetworkDefinition)
@@ -201,26 +231,62 @@ private object KoinModuleDefinition : (Module) -> Unit {
         module.single<UserTimestampsStore>(definition = SingleSchedulerFactory)
         // Both VersionedIdStore definitions share one type, so only the qualifier tells them
         // apart. A lookup must pass the matching AppModule qualifier to reach either store.
-        module.single<VersionedIdStore>(qualifier = AppModule.primaryVersionedIdStore, definition = VersionedIdStoreDefinition.instance)
-        module.single<VersionedIdStore>(qualifier = AppModule.secondaryVersionedIdStore, definition = VersionedIdStoreAltDefinition.instance)
-        module.single<ResettableStore>(definition = ResettableStoreDefinition)
-        module.single<StateStore>(definition = StateStoreDefinition)
+        module.single<VersionedIdStore>(qualifier = AppModule.favoriteChannelsMemoryDataSource, definition = VersionedIdStoreDefinition.instance)
+        module.single<VersionedIdStore>(qualifier = AppModule.hiddenChannelsMemoryDataSource, definition = VersionedIdStoreAltDefinition.instance)
+        module.single<Resettable>(definition = ResettableDefinition.instance)
         // Koin keys definitions by class, and generic arguments are erased, so these three p_2
         // singles all share the same type key. The qualifiers are the only thing keeping them
         // apart, and each must stay unique.
-        module.single<kotlinx.coroutines.flow.MutableSharedFlow<*>>(qualifier = AppModule.userFlow, definition = UserFlowFactory)
-        module.single<kotlinx.coroutines.flow.MutableSharedFlow<*>>(qualifier = AppModule.userTimestampsFlow, definition = UserTimestampsFlowFactory)
-        module.single<kotlinx.coroutines.flow.MutableSharedFlow<*>>(qualifier = AppModule.sessionFlow, definition = SessionFlowDefinition)
-        module.single<ContentStore>(definition = ContentStoreDefinition)
+        module.single<kotlinx.coroutines.flow.MutableSharedFlow<*>>(qualifier = AppModule.mutableUserStatus, definition = UserFlowFactory)
+        module.single<kotlinx.coroutines.flow.MutableSharedFlow<*>>(qualifier = AppModule.mutableUserTimestampsStatus, definition = UserTimestampsFlowFactory)
+        module.single<kotlinx.coroutines.flow.MutableSharedFlow<*>>(qualifier = AppModule.mutableSessionStatus, definition = SessionStatusFlowSingle)
+        module.single<MyTvSectionLocalDataSource>(definition = DefaultLoggerDefinition)
         // This factory is registered under a qualifier, so a SubscriptionMatcher lookup has to
         // name AppModule.subscriptionMatcher to find it.
-        module.factory<SubscriptionMatcher>(qualifier = AppModule.subscriptionMatcher, definition = SubscriptionMatcherFactory)
+        module.factory<SubscriptionMatcher>(qualifier = AppModule.netflixDelegate, definition = SubscriptionMatcherFactory)
         module.factory<CatalogSearchService>(definition = CatalogSearchServiceFactory)
-        module.factory<ChannelDataSource>(definition = ChannelDataSourceFactory)
+        module.factory<QuadezoCatalogSource>(definition = ChannelRepositoryFactory)
         module.factory<SectionMapper>(definition = SectionMapperFactory)
         // Function1 is a very general type, so this single is reachable only through the
         // connectivityCheck qualifier. Any other unqualified Function1 definition stays separate
         // from it.
-        module.single<Function1<*, *>>(qualifier = AppModule.connectivityCheck, definition = ConnectivityCheckDefinition)
+        module.single<Function1<*, *>>(qualifier = AppModule.bffAuthStatusMustBeChecked, definition = ConnectivityCheckDefinition)
+        // Requests and network sources that the repositories and interceptors resolve by type.
+        module.factory<AmazonTokenRequest>(definition = AmazonTokenRequestFactory)
+        module.factory<BuildOidcAuthRequest>(definition = BuildOidcAuthRequestFactory)
+        module.factory<BuildOidcLogoutRequest>(definition = BuildOidcLogoutRequestFactory)
+        module.factory<ChangePinFirstUseRequest>(definition = ChangePinFirstUseRequestFactory)
+        module.factory<ChangePinRequest>(definition = ChangePinRequestFactory)
+        module.factory<CheckPinRequest>(definition = CheckPinRequestFactory)
+        module.factory<EnablePinRequest>(definition = EnablePinRequestFactory)
+        module.factory<GetUserPreferenceRequest>(definition = GetUserPreferenceRequestFactory)
+        module.factory<GetUserServicesRequest>(definition = GetUserServicesRequestFactory)
+        module.factory<GetUserTimestampRequest>(definition = GetUserTimestampRequestFactory)
+        module.factory<GetUserTimestampsRequest>(definition = GetUserTimestampsRequestFactory)
+        module.factory<LivePlaybackHeartBeatRequest>(definition = LivePlaybackHeartBeatRequestFactory)
+        module.factory<NetflixTokenRequest>(definition = NetflixTokenRequestFactory)
+        module.factory<RecordingPlaybackHeartBeatRequest>(definition = RecordingPlaybackHeartBeatRequestFactory)
+        module.factory<RecoverPasswordLinkRequest>(definition = RecoverPasswordLinkRequestFactory)
+        module.factory<RecoverPasswordRequest>(definition = RecoverPasswordRequestFactory)
+        module.factory<RenewTokenRequest>(definition = RenewTokenRequestFactory)
+        module.factory<SetItemResumeDataRequest>(definition = SetItemResumeDataRequestFactory)
+        module.factory<SetMovieResumeDataRequest>(definition = SetMovieResumeDataRequestFactory)
+        module.factory<SetUserPreferenceRequest>(definition = SetUserPreferenceRequestFactory)
+        module.factory<SsoRequest>(definition = SsoRequestFactory)
+        module.factory<TrustedDeviceLoginRequest>(definition = TrustedDeviceLoginRequestFactory)
+        module.factory<ValidatePinRequest>(definition = ValidatePinRequestFactory)
+        module.factory<VodPlaybackHeartBeatRequest>(definition = VodPlaybackHeartBeatRequestFactory)
+        module.factory<AuthDataSource>(definition = AuthDataSourceFactory)
+        module.factory<InstanceSettingsDataSource>(definition = InstanceSettingsDataSourceFactory)
+        module.factory<UserRemoteDataSource>(definition = UserRemoteDataSourceFactory)
+        module.factory<ServerTimeDataSource>(definition = ServerTimeDataSourceFactory)
+        module.factory<RestartTvSource>(definition = RestartTvSourceFactory)
+        module.factory<PlaybackNetworkDataSource>(definition = PlaybackNetworkDataSourceFactory)
+        module.factory<ServiceProvider>(definition = ServiceProviderFactory)
+        module.single<okhttp3.Cache>(definition = CacheProvider)
+        module.factory<UniapiRetryInterceptor>(definition = UniapiRetryInterceptorFactory)
+        module.factory<NetworkMarker>(definition = NetworkMarkerFactory)
+        module.factory<UserPasswordLoginRequest> { UserPasswordLoginRequest(get()) }
+        module.factory<AnonymousLoginRequest> { AnonymousLoginRequest(get()) }
     }
 }

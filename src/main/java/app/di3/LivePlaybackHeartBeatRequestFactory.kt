@@ -15,7 +15,7 @@ internal object LivePlaybackHeartBeatRequestFactory : Lambda<LivePlaybackHeartBe
         // Needs the scope's GvpApi to also implement PlaybackService; otherwise this cast throws
         // ClassCastException at resolution.
         return LivePlaybackHeartBeatRequest(
-            requestHandler = scope.get<GvpApi>() as PlaybackService
+            uniApiRetrofitService = scope.get<GvpApi>() as PlaybackService
         )
     }
 }

@@ -11,6 +11,6 @@ internal object NetflixTokenRequestFactory : Lambda<NetflixTokenRequest>(2), Fun
         params: DefinitionParameters
     ): NetflixTokenRequest {
         // Handler resolved by parameter type; Koin throws when none is bound.
-        return NetflixTokenRequest(requestHandler = scope.get())
+        return NetflixTokenRequest(service = scope.get())
     }
 }

@@ -20,7 +20,7 @@ internal object PlayerControllerDefinition : Function2<Scope, DefinitionParamete
         parameters: DefinitionParameters
     ): FavoriteChannelsRepository {
         return FavoriteChannelsRepositoryImpl(
-            scope.get<VersionedIdStore>(AppModule.getFavoriteChannelsMemoryDataSource()),
+            scope.get<VersionedIdStore>(AppModule.favoriteChannelsMemoryDataSource),
             scope.get<UserRepository>(),
             scope.get<EpgSource>(),
             scope.get<UserTimestampUseCase>(),

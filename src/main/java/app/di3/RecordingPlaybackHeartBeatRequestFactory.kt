@@ -15,7 +15,7 @@ internal object RecordingPlaybackHeartBeatRequestFactory : Lambda<RecordingPlayb
         // Resolves GvpApi, then casts it to PlaybackService; that cast throws ClassCastException
         // if the object does not implement it.
         return RecordingPlaybackHeartBeatRequest(
-            requestHandler = scope.get<GvpApi>() as PlaybackService
+            uniApiRetrofitService = scope.get<GvpApi>() as PlaybackService
         )
     }
 }

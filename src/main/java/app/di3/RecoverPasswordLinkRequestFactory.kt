@@ -15,7 +15,7 @@ internal object RecoverPasswordLinkRequestFactory : Lambda<RecoverPasswordLinkRe
         // The scope's GvpApi must also be a RequestHandlerBase; a different implementation makes
         // this cast throw ClassCastException.
         return RecoverPasswordLinkRequest(
-            requestHandler = scope.get<GvpApi>() as RequestHandlerBase
+            service = scope.get<GvpApi>() as RequestHandlerBase
         )
     }
 }

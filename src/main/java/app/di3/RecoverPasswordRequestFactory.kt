@@ -15,7 +15,7 @@ internal object RecoverPasswordRequestFactory : Lambda<RecoverPasswordRequest>(2
         // Casting GvpApi to RequestHandlerBase throws ClassCastException unless the bound instance
         // extends or implements it.
         return RecoverPasswordRequest(
-            requestHandler = scope.get<GvpApi>() as RequestHandlerBase
+            service = scope.get<GvpApi>() as RequestHandlerBase
         )
     }
 }

@@ -12,7 +12,7 @@ internal object RenewTokenRequestFactory : Lambda<RenewTokenRequest>(2), Functio
     ): RenewTokenRequest {
         // Koin resolves requestHandler by its declared type and throws if nothing is bound.
         return RenewTokenRequest(
-            requestHandler = scope.get()
+            service = scope.get()
         )
     }
 }

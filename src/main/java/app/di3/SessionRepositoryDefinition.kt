@@ -36,8 +36,8 @@ internal object UserRepositoryDefinition : Function2<Scope, DefinitionParameters
             scope.get<LocationRepository>(),
             scope.get<EPGRepository>(),
             scope.get<AuthRepository>(),
-            scope.get(AppModule.getMutableUserStatus()),
-            scope.get(AppModule.getMutableUserTimestampsStatus()),
+            scope.get(AppModule.mutableUserStatus),
+            scope.get(AppModule.mutableUserTimestampsStatus),
             scope.get<Boolean>(ConfigKeys.getBingeWatchingAutoplayKey()),
             scope.get<() -> Boolean>(ConfigKeys.getLineUpOrderingEnabledKey()),
             scope.get<CoroutineContext>(CoroutineModule.ioContextName)

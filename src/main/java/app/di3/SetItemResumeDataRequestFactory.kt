@@ -15,7 +15,7 @@ internal object SetItemResumeDataRequestFactory : Lambda<SetItemResumeDataReques
         // The bound GvpApi has to implement PlaybackService too, or this cast throws
         // ClassCastException.
         return SetItemResumeDataRequest(
-            requestHandler = scope.get<GvpApi>() as PlaybackService
+            uniApiRetrofitService = scope.get<GvpApi>() as PlaybackService
         )
     }
 }

@@ -15,7 +15,7 @@ internal object SetMovieResumeDataRequestFactory : Lambda<SetMovieResumeDataRequ
         // Succeeds only if the scope's GvpApi also implements PlaybackService; otherwise
         // ClassCastException is thrown here.
         return SetMovieResumeDataRequest(
-            requestHandler = scope.get<GvpApi>() as PlaybackService
+            uniApiRetrofitService = scope.get<GvpApi>() as PlaybackService
         )
     }
 }

@@ -13,7 +13,7 @@ internal object SetUserPreferenceRequestFactory : Lambda<SetUserPreferenceReques
         // Resolved by the requestHandler parameter's type; a missing binding makes Koin throw
         // here.
         return SetUserPreferenceRequest(
-            requestHandler = scope.get()
+            service = scope.get()
         )
     }
 }

@@ -12,7 +12,7 @@ internal object SsoRequestFactory : Lambda<SsoRequest>(2), Function2<Scope, Defi
     ): SsoRequest {
         // Koin picks requestHandler by type and throws if it is unbound.
         return SsoRequest(
-            requestHandler = scope.get()
+            service = scope.get()
         )
     }
 }

@@ -15,7 +15,7 @@ internal object TrustedDeviceLoginRequestFactory : Lambda<TrustedDeviceLoginRequ
         // Requires the GvpApi instance from this scope to be a RequestHandlerBase; otherwise the
         // cast throws ClassCastException.
         return TrustedDeviceLoginRequest(
-            requestHandler = scope.get<GvpApi>() as RequestHandlerBase
+            service = scope.get<GvpApi>() as RequestHandlerBase
         )
     }
 }

@@ -15,7 +15,7 @@ internal object ValidatePinRequestFactory : Lambda<ValidatePinRequest>(2), Funct
         // This cast requires the scope's GvpApi instance to implement UserServiceApi, or it
         // throws.
         return ValidatePinRequest(
-            requestHandler = scope.get<GvpApi>() as UserServiceApi
+            service = scope.get<GvpApi>() as UserServiceApi
         )
     }
 }

@@ -15,7 +15,7 @@ internal object VodPlaybackHeartBeatRequestFactory : Lambda<VodPlaybackHeartBeat
         // Throws ClassCastException at resolution time unless the GvpApi bound in this scope also
         // implements PlaybackService.
         return VodPlaybackHeartBeatRequest(
-            requestHandler = scope.get<GvpApi>() as PlaybackService
+            uniApiRetrofitService = scope.get<GvpApi>() as PlaybackService
         )
     }
 }

@@ -2,7 +2,7 @@ package app.user
 
 import app.SessionFacade
 import app.auth.AuthRepository
-import app.auth.toSessionResult
+import app.auth.toAuthErrorResult
 import app.datasource.UserRemoteDataSource
 import app.error.ApiException
 import app.location.LocationRepository
@@ -191,7 +191,7 @@ internal class UserRepositoryImpl(
 
     override suspend fun getDefaultOBPinNumber(pinType: PinType): Either<ApiException, DefaultOBPinNumber?> =
         withContext(ioDispatcher) {
-            authenticationRepository.getSessionState().toSessionResult().flatMap { session ->
+            authenticationRepository.fetchSessionState().toAuthErrorResult().flatMap { session ->
                 userNetworkDataSource.getDefaultPinNumber(session, pinType)
             }
         }

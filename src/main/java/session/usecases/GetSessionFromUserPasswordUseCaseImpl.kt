@@ -16,11 +16,9 @@ class GetSessionFromUserPasswordUseCaseImpl(
     ): Result<ApiException, Session> {
         // The outcome of the repository's registerUser call is converted by toAuthErrorResult into
         // the ApiException or Session result this interface declares.
-        return toAuthErrorResult(
-            authenticationRepository.registerUser(
-                username = username,
+        return authenticationRepository.registerUser(
+                userName = username,
                 password = password
-            )
-        )
+            ).toAuthErrorResult()
     }
 }
