@@ -38,7 +38,7 @@ class BFFPVRRecordingsNetworkDataSourceImpl(
         }
     }
 
-    override suspend fun cancelRecording(recordingId: String): Result<ApiException, List<PVRRecordingSchedule>> {
+    override suspend fun getRecordingSchedules(recordingId: String): Result<ApiException, List<PVRRecordingSchedule>> {
         val result = executeRequest {
             // Cancelling uses the same delete endpoint as deleteRecording; only the "cancel"
             // action in the body tells the two apart.
@@ -53,7 +53,7 @@ class BFFPVRRecordingsNetworkDataSourceImpl(
         }
     }
 
-    override suspend fun protectRecording(
+    override suspend fun setRecordingProtected(
         schedule: PVRRecordingSchedule, protect: Boolean
     ): Result<ApiException, Boolean> {
         val result = executeRequest {
@@ -70,7 +70,7 @@ class BFFPVRRecordingsNetworkDataSourceImpl(
         }
     }
 
-    override suspend fun addRecording(
+    override suspend fun recordProgram(
         schedule: LiveSchedule, protect: Boolean
     ): Result<ApiException, List<PVRRecordingSchedule>> {
         val result = executeRequest {
@@ -87,7 +87,7 @@ class BFFPVRRecordingsNetworkDataSourceImpl(
         }
     }
 
-    override suspend fun fetchAllRecordingSchedules(): Result<ApiException, List<PVRRecordingSchedule>> {
+    override suspend fun getAllRecordingSchedules(): Result<ApiException, List<PVRRecordingSchedule>> {
         val result = executeRequest {
             getBffApi().getRecordings()
         }
@@ -97,7 +97,7 @@ class BFFPVRRecordingsNetworkDataSourceImpl(
         }
     }
 
-    override suspend fun getRecordingUrl(
+    override suspend fun getStreamUrl(
         schedule: PVRRecordingSchedule, streamType: StreamType
     ): Result<ApiException, String> {
         val result = executeRequest {
