@@ -35,7 +35,7 @@ import app.extensions.setVisibleIf
 import app.localization.LocalizedText
 import org.koin.core.KoinComponent
 import org.koin.core.inject
-import repository.CompanyProducerRepository
+import producers.CompanyProducerRepository
 
 class D2PVoDCoverLayout
 @JvmOverloads
@@ -94,10 +94,10 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
             setPadding(padding, 0, padding / 2, 0)
             layoutParams?.width = width - (cardWidth)
         }
-        setMidTextSize(binding.textTitleCoverVod)
-        setSmallTextSize(binding.textTitleSerieCoverPortrait)
-        setSmallTextSize(binding.textDurationCoverVod)
-        setSmallTextSize(binding.textSizeCoverVod)
+        binding.textTitleCoverVod.setMidTextSize()
+        binding.textTitleSerieCoverPortrait.setSmallTextSize()
+        binding.textDurationCoverVod.setSmallTextSize()
+        binding.textSizeCoverVod.setSmallTextSize()
     }
 
     /**
