@@ -531,7 +531,7 @@ class AuthenticationRepositoryImpl (
             }
 
         private suspend fun signInAsAnonymous(): ApiException? =
-            when (val result = loginAnonymous()) {
+            when (val result = fetchAccessToken()) {
                 is Result.Success -> {
                     createSession(result.value)
                     null
@@ -546,7 +546,7 @@ class AuthenticationRepositoryImpl (
                 return ApiException("Username or password is null")
             }
 
-            return when (val result = loginUserPassword(userName, password)) {
+            return when (val result = signIn(userName, password)) {
                 is Result.Success -> {
                     createSession(result.value)
                     null

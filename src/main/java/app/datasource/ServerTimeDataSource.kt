@@ -1,11 +1,11 @@
 package app.datasource
 
 import app.error.ApiException
-import arrow.core.Either
+import app.tuple.Result
 
 interface ServerTimeDataSource {
     /**
      * The time comes back as a Long, and a failure comes back as Left.
      */
-    suspend fun getServerTime(): Either<ApiException, Long>
+    suspend fun getServerTime(): Result<ApiException, Long>
 }

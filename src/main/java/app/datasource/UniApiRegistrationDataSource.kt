@@ -61,7 +61,7 @@ internal class UniApiRegistrationNetworkDataSourceImpl : AccountSettingsService,
             deviceId = deviceId,
             friendlyName = friendlyName,
             notificationToken = notificationToken,
-            notifications = enabled
+            enabled = enabled
         )
     }.getData().map { (it.content as Boolean) }
 

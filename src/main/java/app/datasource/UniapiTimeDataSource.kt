@@ -2,7 +2,7 @@ package app.datasource
 
 import app.SessionFacade
 import app.error.ApiException
-import arrow.core.Either
+import app.tuple.Result
 import app.log2.PayTvLogger as Logger
 import org.koin.core.KoinComponent
 import time.TimeRepository
@@ -11,7 +11,7 @@ internal class UniapiTimeDataSource : KoinComponent, ServerTimeDataSource {
     /**
      * Returns the server time from the repository as a Long, or the repository's error.
      */
-    override suspend fun getServerTime(): Either<ApiException, Long> {
+    override suspend fun getServerTime(): Result<ApiException, Long> {
         val repository = getKoin().get<TimeRepository>()
         val timeZone = SessionFacade.getTimeZone()
         // The session time zone is set on the repository before fetchTime, so the fetch always
@@ -19,15 +19,15 @@ internal class UniapiTimeDataSource : KoinComponent, ServerTimeDataSource {
         repository.setTimeZone(timeZone)
 
         return when (val result = repository.fetchTime()) {
-            is Either.Right -> {
+            is Result.Success -> {
                 val response = result.value
                 Logger.d(response.content.toString())
-                Either.right(response.content)
+                Result.success(response.content)
             }
-            is Either.Left -> {
-                // Errors are logged, then returned unchanged as Left.
+            is Result.Failure -> {
+                // Errors are logged, then returned unchanged as Failure.
                 Logger.e(result.value.toString())
-                Either.left(result.value)
+                Result.failure(result.value)
             }
         }
     }

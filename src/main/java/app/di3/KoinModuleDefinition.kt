@@ -2,7 +2,7 @@ package app.di3
 
 import account2.AccountService
 import app.auth.AuthRepository
-import channel.ChannelHomeRepository
+import repository.ChannelHomeRepository
 import client.ApiClient
 import app.livechannels.ApiService
 import app.config.ConfigurationRepository

@@ -1,7 +1,7 @@
 package app.di3
 
-import channel.ChannelHomeRepository
-import channel.ChannelHomeRepositoryImpl
+import repository.ChannelHomeRepository
+import repository.ChannelHomeRepositoryImpl
 import app.datasource.ChannelCategoryDataSource
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

@@ -1,7 +1,7 @@
 package app.time
 
 import app.error.ApiException
-import arrow.core.Either
+import app.tuple.Result
 
 /**
  * Supplies server time as a Long; failures come back as ApiException.
@@ -13,6 +13,6 @@ interface TimeRepository {
      *
      * @return the time if success, else ApiException
      */
-    suspend fun getTime(): Either<ApiException, Long>
+    suspend fun getTime(): Result<ApiException, Long>
 
 }

@@ -19,7 +19,7 @@ class LogoutSessionUseCaseImpl(
      */
     override fun logout(listener: ResultCallback2<Boolean>, scope: CoroutineScope) {
         launchValueToCallback(
-            func = { invoke() },
+            block = { invoke() },
             callback = listener,
             scope = scope
         )
