@@ -20,7 +20,8 @@ import app.time.TimeRepository
 import app.tuple.Result
 import app.tuple.asFailure
 import app.tuple.asSuccess
-import app.util.KeyValuesConfig
+import app.util.componentsFor
+import app.util.getGroups
 import cache.local.PendingStateStore
 import com.melvero.mca.gvpclient.model.AccessToken
 import com.melvero.mca.gvpclient.model.AmazonToken
@@ -212,7 +213,7 @@ class AuthenticationRepositoryImpl (
          */
         override suspend fun hasValidSession() : Result<ApiException, Boolean> {
             return currentSession?.let {
-                when (val result = registrationNetworkDatasource.removeDevice(it, SessionFacade.accountId, SessionFacade.deviceId)) {
+                when (val result = registrationNetworkDatasource.removeDevice(it, SessionFacade.getDeviceType(), SessionFacade.deviceId)) {
                     is Result.Success -> {
                         clearSessionState()
                         result.value.asSuccess()
@@ -377,7 +378,7 @@ class AuthenticationRepositoryImpl (
          */
         private suspend fun modifyTrustedDevice(session: Session,
                                                 enabled: Boolean) : ApiException?  {
-            when (val result = registrationNetworkDatasource.updateDevice(session, SessionFacade.accountId, SessionFacade.deviceId
+            when (val result = registrationNetworkDatasource.updateDevice(session, SessionFacade.getDeviceType(), SessionFacade.deviceId
                 ,SessionFacade.deviceName, session.notificationToken, enabled)) {
                 is Result.Success -> {
                     if (!enabled) {
@@ -402,7 +403,7 @@ class AuthenticationRepositoryImpl (
             // is registered.
             clearTokens()
 
-            when (val result = registrationNetworkDatasource.registerDevice(session, SessionFacade.accountId, SessionFacade.deviceId, SessionFacade.deviceName, session.notificationToken)) {
+            when (val result = registrationNetworkDatasource.registerDevice(session, SessionFacade.getDeviceType(), SessionFacade.deviceId, SessionFacade.deviceName, session.notificationToken)) {
                 is Result.Success -> return null
                 is Result.Failure -> {
                     val exception = result.error
@@ -527,7 +528,7 @@ class AuthenticationRepositoryImpl (
                     createSession(result.value)
                     null
                 }
-                is Result.Failure -> mapNetworkError(result.error)
+                is Result.Failure -> result.error.mapNetworkError()
             }
 
         private suspend fun signInAsAnonymous(): ApiException? =
@@ -536,7 +537,7 @@ class AuthenticationRepositoryImpl (
                     createSession(result.value)
                     null
                 }
-                is Result.Failure -> mapNetworkError(result.error)
+                is Result.Failure -> result.error.mapNetworkError()
             }
 
         private suspend fun signInAsUser(userName: String?, password: String?) : ApiException? {
@@ -595,12 +596,12 @@ class AuthenticationRepositoryImpl (
 
         /**
          * Errors other than network or geo-blocking ones remove the device and clear all session
-         * data before ErrorState is emitted. logoutSession's own result is ignored.
+         * data before ErrorState is emitted. hasValidSession's own result is ignored.
          */
         private suspend fun emitSessionStatusFailed(exception : ApiException)  {
             // Network and geo-blocking errors keep the device registered
-            if (!exception.isNetworkRelated && !exception.isGeoBlocked) {
-                logoutSession()
+            if (!exception.isNetworkRelated() && !exception.isGeoBlocked()) {
+                hasValidSession()
             }
 
             _sessionStatus.emit(SessionState.ErrorState(exception))
@@ -639,7 +640,7 @@ class AuthenticationRepositoryImpl (
                 return ""
             }
 
-            return when (val result = instanceParameterRepository.getFutSettings(SessionFacade.userId, SessionFacade.accountId, SessionFacade.deviceId)) {
+            return when (val result = instanceParameterRepository.getFutSettings(SessionFacade.instanceId, SessionFacade.getDeviceType(), SessionFacade.deviceId)) {
                 is Result.Success -> {
                     val settings = result.value
                     SessionFacade.futSettings = settings
@@ -659,8 +660,8 @@ class AuthenticationRepositoryImpl (
         private suspend fun getKeyValuesForInstance(partitions: String = "") : ApiException? =
             when (val result = instanceParameterRepository
                 .getKeyValuesInstance(SessionFacade.instanceId
-                    , KeyValuesConfig.componentsFor(SessionFacade.deviceType)
-                    , KeyValuesConfig.getGroups()
+                    , componentsFor(SessionFacade.deviceType)
+                    , getGroups()
                     , partitions)) {
                 is Result.Success -> {
                     SessionFacade.keyValues = result.value

@@ -12,14 +12,14 @@ class BffRequestSigner() : HttpRequestSigner, KoinComponent {
 
     override fun sign(httpData: BffAuthHttpData): Either<Throwable, kotlin.String> {
         val queryParameters: MutableList<Pair<String, String>> = mutableListOf<Pair<String, String>>(
-            Pair(StringCodecs.decodeBase64(""), get<() -> kotlin.String>(ConfigKeys.getInfo1Key()).invoke()),
+            Pair(StringCodecs.decodeBase64(""), get<() -> kotlin.String>(ConfigKeys.info1Key).invoke()),
             Pair(StringCodecs.decodeBase64(""), get<(Int) -> kotlin.String>(EncodingModule.getNonceKey()).invoke(9)),
             Pair(StringCodecs.decodeBase64(""), StringCodecs.decodeBase64("")),
-            Pair(StringCodecs.decodeBase64(""), get<() -> Long>(ConfigKeys.getCurrentTimestampKey()).invoke().toString()),
+            Pair(StringCodecs.decodeBase64(""), get<() -> Long>(ConfigKeys.currentTimestampKey).invoke().toString()),
             Pair("version", "1.0")
         )
         if (httpData.httpMethod == "GET") {
-            queryParameters.add(Pair("instance_id", get<() -> kotlin.String>(ConfigKeys.getInstanceIdKey()).invoke()))
+            queryParameters.add(Pair("instance_id", get<() -> kotlin.String>(ConfigKeys.instanceIdKey).invoke()))
             if (SessionFacade.isApiHubResponseEnabled()) {
                 queryParameters.add(Pair("apiHubResponse", "true"))
             }
@@ -27,7 +27,7 @@ class BffRequestSigner() : HttpRequestSigner, KoinComponent {
         val signResult: Either<Throwable, kotlin.String> = signWithServer(
             httpData = httpData,
             infoPairs = queryParameters,
-            info2 = get<() -> kotlin.String>(ConfigKeys.getInfo2Key()).invoke()
+            info2 = get<() -> kotlin.String>(ConfigKeys.info2Key).invoke()
         )
         return when (signResult) {
             is Either.Right -> {

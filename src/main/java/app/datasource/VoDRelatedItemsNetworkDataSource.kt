@@ -45,7 +45,7 @@ class VoDRelatedItemsNetworkDataSourceImpl(private val getLocalSessionUseCase: S
         val orderBy = QueryParams.sortParam(CatalogSortType.PUBLICATION_DATE.toSortType(), SortOrder.DESCENDING)
         // The flag is fetched from Koin on every call, so a configuration change switches the
         // backend without recreating this object.
-        val response = when (getKoin().get<Boolean>(ConfigKeys.getTordeRixEnabledKey())) {
+        val response = when (getKoin().get<Boolean>(ConfigKeys.tordeRixEnabledKey)) {
             true -> executeRequestFromCW(user, profile, query, orderBy, pid, quadezoContentTypes, detailRelatedContentsLimit, uxReference)
             else -> executeRequestFromQuadezo(user, query, orderBy, pid, quadezoContentTypes, detailRelatedContentsLimit)
         }

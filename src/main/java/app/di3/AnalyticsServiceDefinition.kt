@@ -20,7 +20,7 @@ internal object AnalyticsServiceDefinition : Function2<Scope, DefinitionParamete
         scope: Scope,
         parameters: DefinitionParameters
     ): HomeZoneRepository = HomeZoneRepositoryImpl(
-        scope.get<() -> Boolean>(ConfigKeys.getHomeBlockingEnabledKey()),
+        scope.get<() -> Boolean>(ConfigKeys.homeBlockingEnabledKey),
         scope.get<IsUserServiceEnabledUseCase>(),
         SessionFacade.isHomeZoneForced(),
         scope.get<HomeZoneDataSource>(),

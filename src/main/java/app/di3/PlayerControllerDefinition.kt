@@ -24,7 +24,7 @@ internal object PlayerControllerDefinition : Function2<Scope, DefinitionParamete
             scope.get<UserRepository>(),
             scope.get<EpgSource>(),
             scope.get<UserTimestampUseCase>(),
-            scope.get<() -> Boolean>(ConfigKeys.getFavouriteChannelEnabledKey()),
+            scope.get<() -> Boolean>(ConfigKeys.favouriteChannelEnabledKey),
             scope.get<CoroutineContext>(CoroutineModule.ioContextName)
         )
     }

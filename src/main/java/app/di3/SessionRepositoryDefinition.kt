@@ -38,8 +38,8 @@ internal object UserRepositoryDefinition : Function2<Scope, DefinitionParameters
             scope.get<AuthRepository>(),
             scope.get(AppModule.mutableUserStatus),
             scope.get(AppModule.mutableUserTimestampsStatus),
-            scope.get<Boolean>(ConfigKeys.getBingeWatchingAutoplayKey()),
-            scope.get<() -> Boolean>(ConfigKeys.getLineUpOrderingEnabledKey()),
+            scope.get<Boolean>(ConfigKeys.bingeWatchingAutoplayKey),
+            scope.get<() -> Boolean>(ConfigKeys.lineUpOrderingEnabledKey),
             scope.get<CoroutineContext>(CoroutineModule.ioContextName)
         )
 }

@@ -24,7 +24,7 @@ internal object StreamControllerDefinition : Function2<Scope, DefinitionParamete
             scope.get<UserRepository>(),
             scope.get<EpgSource>(),
             scope.get<UserTimestampUseCase>(),
-            scope.get<() -> Boolean>(ConfigKeys.getLineUpOrderingEnabledKey()),
+            scope.get<() -> Boolean>(ConfigKeys.lineUpOrderingEnabledKey),
             scope.get<CoroutineContext>(CoroutineModule.ioContextName)
         )
     }

@@ -33,9 +33,9 @@ class RetrofitServiceProvider(url: String) : KoinComponent, ServiceProvider {
 
     private fun buildHttpClient(): OkHttpClient {
         return httpClient.newBuilder()
-            .connectTimeout(secondsToMillis(SessionFacade.getNetworkTimeouts().connectTimeout()), TimeUnit.MILLISECONDS)
-            .readTimeout(secondsToMillis(SessionFacade.getNetworkTimeouts().readTimeout()), TimeUnit.MILLISECONDS)
-            .writeTimeout(secondsToMillis(SessionFacade.getNetworkTimeouts().writeTimeout()), TimeUnit.MILLISECONDS)
+            .connectTimeout(secondsToMillis(SessionFacade.timeouts().connectTimeout), TimeUnit.MILLISECONDS)
+            .readTimeout(secondsToMillis(SessionFacade.timeouts().readTimeout), TimeUnit.MILLISECONDS)
+            .writeTimeout(secondsToMillis(SessionFacade.timeouts().writeTimeout), TimeUnit.MILLISECONDS)
             .build()
     }
 }

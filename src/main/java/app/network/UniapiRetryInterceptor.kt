@@ -5,7 +5,7 @@ import app.auth.AuthRepository
 import app.di3.NetworkModule4
 import app.paging.RetryInterceptor
 import app.tuple.Result
-import app.util.InvalidTokenHandler
+import app.util.throwOnInvalidProfileToken
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import session.usecases.SessionSupplier
@@ -44,7 +44,7 @@ class UniapiRetryInterceptor : RetryInterceptor() {
         if (isTokenExpired(response) && tryCount < maxRetries) {
             response = renewTokenAndRequest(chain, request, tryCount)
         } else if (isSessionInvalid(response)) {
-            response = InvalidTokenHandler.throwOnInvalidProfileToken()
+            response = throwOnInvalidProfileToken()
         }
         return response
     }
@@ -89,9 +89,9 @@ class UniapiRetryInterceptor : RetryInterceptor() {
             SessionFacade.baseUrl,
             if (originalRequest.url.queryParameter("token") == null) null else accessToken,
             path,
-            SessionFacade.userId,
-            SessionFacade.userInternalId,
-            SessionFacade.brandInternalId,
+            SessionFacade.getConsumerKey(),
+            SessionFacade.getConsumerSecret(),
+            SessionFacade.getTimestamp(),
             method,
             queryParameters
         )

@@ -11,7 +11,7 @@ class UserAgentInterceptor : Interceptor, KoinComponent {
         val requestBuilder = request.newBuilder()
 
         // Looked up on every request, so a changed user agent applies from the next call.
-        val userAgent = getKoin().get<String>(String::class, ConfigKeys.getUserAgentKey(), null)
+        val userAgent = getKoin().get<String>(String::class, ConfigKeys.userAgentKey, null)
 
         return chain.proceed(requestBuilder.addHeader("User-Agent", userAgent).url(request.url).build())
     }
