@@ -18,6 +18,7 @@ import app.res.isSessionTokenExpired
 import app.res.toSession
 import app.time.TimeRepository
 import app.tuple.Result
+import arrow.core.Either
 import app.tuple.asFailure
 import app.tuple.asSuccess
 import app.util.componentsFor
@@ -633,22 +634,22 @@ class AuthenticationRepositoryImpl (
         private suspend fun getFutSettings() : String {
             val session = authenticationLocalDatasource.state
 
-            if (session == null || session.isSessionAnonymous) {
+            if (session == null || session.isSessionAnonymous()) {
                 // Anonymous or missing sessions leave futSettings null. hasValidSessionLocally is
                 // then false, so a cached anonymous state is never reused by a non-forced flow.
                 SessionFacade.futSettings = null
                 return ""
             }
 
-            return when (val result = instanceParameterRepository.getFutSettings(SessionFacade.instanceId, SessionFacade.getDeviceType(), SessionFacade.deviceId)) {
-                is Result.Success -> {
-                    val settings = result.value
+            return when (val result = instanceParameterRepository.getFutSettings(SessionFacade.getInstanceId(), SessionFacade.getDeviceType(), SessionFacade.deviceId)) {
+                is Either.Right -> {
+                    val settings = result.b
                     SessionFacade.futSettings = settings
                     // A missing partitions value gives "", and key values are then fetched without
                     // partitions.
                     settings.settingsPartitions ?: ""
                 }
-                is Result.Failure -> {
+                is Either.Left -> {
                     // A fut settings failure does not fail sign-in. It only leaves futSettings
                     // null.
                     SessionFacade.futSettings = null
@@ -663,13 +664,13 @@ class AuthenticationRepositoryImpl (
                     , componentsFor(SessionFacade.deviceType)
                     , getGroups()
                     , partitions)) {
-                is Result.Success -> {
-                    SessionFacade.keyValues = result.value
+                is Either.Right -> {
+                    SessionFacade.keyValues = result.b
                     null
                 }
-                is Result.Failure -> {
+                is Either.Left -> {
                     SessionFacade.keyValues = null
-                    result.error
+                    result.a
                 }
             }
 

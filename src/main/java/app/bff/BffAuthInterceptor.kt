@@ -17,7 +17,7 @@ import kotlin.LazyThreadSafetyMode
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.RequestBody
-import com.melvero.mca.gvpclient.model.Response
+import okhttp3.Response
 import okio.Buffer
 import org.koin.core.KoinComponent
 
@@ -199,7 +199,7 @@ class BffAuthInterceptor() : Interceptor, KoinComponent {
             }
             requestBuilder.applyParameters(
                 request = originalRequest,
-                queryParams = newQueryParams,
+                parameters = newQueryParams,
             )
         }
         val response = chain.proceed(requestBuilder.build())

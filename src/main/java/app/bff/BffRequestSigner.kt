@@ -13,7 +13,7 @@ class BffRequestSigner() : HttpRequestSigner, KoinComponent {
     override fun sign(httpData: BffAuthHttpData): Either<Throwable, kotlin.String> {
         val queryParameters: MutableList<Pair<String, String>> = mutableListOf<Pair<String, String>>(
             Pair(StringCodecs.decodeBase64(""), get<() -> kotlin.String>(ConfigKeys.info1Key).invoke()),
-            Pair(StringCodecs.decodeBase64(""), get<(Int) -> kotlin.String>(EncodingModule.getNonceKey()).invoke(9)),
+            Pair(StringCodecs.decodeBase64(""), get<(Int) -> kotlin.String>(EncodingModule.nonceKey).invoke(9)),
             Pair(StringCodecs.decodeBase64(""), StringCodecs.decodeBase64("")),
             Pair(StringCodecs.decodeBase64(""), get<() -> Long>(ConfigKeys.currentTimestampKey).invoke().toString()),
             Pair("version", "1.0")
@@ -31,11 +31,11 @@ class BffRequestSigner() : HttpRequestSigner, KoinComponent {
         )
         return when (signResult) {
             is Either.Right -> {
-                val signature = signResult.value
+                val signature = signResult.b
 
                 queryParameters.add(Pair(StringCodecs.decodeBase64(""), signature))
 
-                Either.Right(queryParameters.joinPairs())
+                Either.right(queryParameters.joinPairs())
             }
             is Either.Left -> {
                 signResult
@@ -59,7 +59,7 @@ class BffRequestSigner() : HttpRequestSigner, KoinComponent {
         httpData: BffAuthHttpData,
         infoPairs: List<Pair<String, String>>,
         info2: kotlin.String
-    ): Either<Throwable, kotlin.String> = get<(kotlin.String, kotlin.String) -> Either<Throwable, kotlin.String>>(EncodingModule.getHmacSignKey()).invoke(buildSignatureBase(httpData, collectSignatureParams(httpData, infoPairs)), info2)
+    ): Either<Throwable, kotlin.String> = get<(kotlin.String, kotlin.String) -> Either<Throwable, kotlin.String>>(EncodingModule.hmacSignKey).invoke(buildSignatureBase(httpData, collectSignatureParams(httpData, infoPairs)), info2)
 
     fun List<Pair<String, String>>.joinPairs(): kotlin.String = StringCodecs.transformBytes(joinToString(separator = ",") { pair -> StringCodecs.joinPair(pair, "=") })
 }

@@ -3,7 +3,7 @@ package app.di3
 import account2.AccountService
 import app.auth.AuthRepository
 import repository.ChannelHomeRepository
-import client.ApiClient
+import app.detail.BffDetailRepository
 import app.livechannels.ApiService
 import app.config.ConfigurationRepository
 import live.related.GenericRelatedItemsRepository
@@ -44,7 +44,6 @@ import app.datasource.QuadezoContentSource
 import app.datasource.QuadezoNetworkDataSource
 import app.detail.DetailRepository
 import distributor.DistributorRepository
-import environment.ContextBoundService
 import app.genres.GenreRepository
 import repository.home.HomeRepository
 import app.home2.HomeZoneRepository
@@ -161,7 +160,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.factory<DistributorRepository>(definition = DistributorRepositoryDefinition.instance)
         module.factory<PlaylistRepository>(definition = PlaylistRepositoryFactory)
         module.factory<CompanyProducerRepository>(definition = CompanyProducerRepositoryDefinition.instance)
-        module.factory<ApiClient>(definition = ClientFactory)
+        module.factory<BffDetailRepository>(definition = ClientFactory)
         module.factory<ChannelHomeRepository>(definition = TalteTraRepositoryFactory)
         module.factory<HomeRepository>(definition = HomeRepositoryFactory)
         module.factory<ScheduleRepository>(definition = ScheduleRepositoryFactory)
@@ -209,7 +208,6 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.factory<SubscriptionServiceSource>(definition = SessionRepositoryFactory)
         // From here down the local stores are mostly single, so each store's cached state is
         // shared across the app rather than rebuilt per injection.
-        module.single<ContextBoundService>(definition = ContextBoundFactory)
         module.single<AutoPlayStore>(definition = AutoPlayStoreDefinition.instance)
         module.single<CompanyProducerStore>(definition = CompanyProducerStoreSingle)
         module.single<DistributorStore>(definition = DistributorStoreSingle)

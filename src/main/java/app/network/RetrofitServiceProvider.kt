@@ -33,9 +33,9 @@ class RetrofitServiceProvider(url: String) : KoinComponent, ServiceProvider {
 
     private fun buildHttpClient(): OkHttpClient {
         return httpClient.newBuilder()
-            .connectTimeout(secondsToMillis(SessionFacade.timeouts().connectTimeout), TimeUnit.MILLISECONDS)
-            .readTimeout(secondsToMillis(SessionFacade.timeouts().readTimeout), TimeUnit.MILLISECONDS)
-            .writeTimeout(secondsToMillis(SessionFacade.timeouts().writeTimeout), TimeUnit.MILLISECONDS)
+            .connectTimeout(SessionFacade.timeouts().connectTimeout.toLong().secondsToMillis(), TimeUnit.MILLISECONDS)
+            .readTimeout(SessionFacade.timeouts().readTimeout.toLong().secondsToMillis(), TimeUnit.MILLISECONDS)
+            .writeTimeout(SessionFacade.timeouts().writeTimeout.toLong().secondsToMillis(), TimeUnit.MILLISECONDS)
             .build()
     }
 }
