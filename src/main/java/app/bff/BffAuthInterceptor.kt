@@ -5,7 +5,7 @@ import app.auth.AuthRepository
 import app.di3.ConfigKeys
 import app.di3.JwtDecoderModule
 import app.util.applyParameters
-import app.util.throwOnInvalidProfileToken
+import app.util.InvalidTokenHandler
 import app.mapping.JsonUtils2
 import arrow.core.Either
 import arrow.core.orNull
@@ -47,7 +47,7 @@ class BffAuthInterceptor() : Interceptor, KoinComponent {
     private fun handleResponse(response: Response): Response {
         return when {
             !response.isSuccessful && isSessionExpired(response) ->
-                throwOnInvalidProfileToken()
+                InvalidTokenHandler.throwOnInvalidProfileToken<Response>()
             response.isUnauthorized() -> response.apply { clearTokens() }
             else -> response.apply { storeTokensFromHeaders(this) }
         }

@@ -5,7 +5,7 @@ import app.auth.AuthRepository
 import app.di3.NetworkModule4
 import app.paging.RetryInterceptor
 import app.tuple.Result
-import app.util.throwOnInvalidProfileToken
+import app.util.InvalidTokenHandler
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import session.usecases.SessionSupplier
@@ -44,7 +44,7 @@ class UniapiRetryInterceptor : RetryInterceptor() {
         if (isTokenExpired(response) && tryCount < maxRetries) {
             response = renewTokenAndRequest(chain, request, tryCount)
         } else if (isSessionInvalid(response)) {
-            response = throwOnInvalidProfileToken()
+            response = InvalidTokenHandler.throwOnInvalidProfileToken()
         }
         return response
     }
