@@ -33,9 +33,9 @@ class RetrofitServiceProvider(url: String) : KoinComponent, ServiceProvider {
 
     private fun buildHttpClient(): OkHttpClient {
         return httpClient.newBuilder()
-            .connectTimeout(secondsToMillis(SessionFacade.getNetworkTimeouts().connectTimeout()), TimeUnit.MILLISECONDS)
-            .readTimeout(secondsToMillis(SessionFacade.getNetworkTimeouts().readTimeout()), TimeUnit.MILLISECONDS)
-            .writeTimeout(secondsToMillis(SessionFacade.getNetworkTimeouts().writeTimeout()), TimeUnit.MILLISECONDS)
+            .connectTimeout(SessionFacade.timeouts().connectTimeout.toLong().secondsToMillis(), TimeUnit.MILLISECONDS)
+            .readTimeout(SessionFacade.timeouts().readTimeout.toLong().secondsToMillis(), TimeUnit.MILLISECONDS)
+            .writeTimeout(SessionFacade.timeouts().writeTimeout.toLong().secondsToMillis(), TimeUnit.MILLISECONDS)
             .build()
     }
 }
