@@ -18,7 +18,7 @@ import app.log2.PayTvLogger;
 import vm.ServiceLocator;
 
 import com.melvero.mca.go.common.widgets.images.networkimages.AgeRatingImageView;
-import com.melvero.mca.gvpclient.model.app.AgeRating;
+import com.melvero.mca.gvpclient.model.AgeRating;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -43,6 +43,8 @@ fun parsePid(pid: String?): Long {
     }
 }
 
+@JvmName("parsePidOf") fun String?.parsePid(): Long = parsePid(this)
+
 /**
  * Zero means no id and gives null; 5 gives "LCH5".
  */

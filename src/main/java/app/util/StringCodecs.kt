@@ -22,7 +22,7 @@ inline fun String.decodeBase64(): String {
 /**
  * A null receiver always returns false, because value is non-null.
  */
-inline fun String?.matchesIgnoreCase(value: String): Boolean {
+inline infix fun String?.matchesIgnoreCase(value: String): Boolean {
     return equals(value, ignoreCase = true)
 }
 

@@ -12,7 +12,7 @@ internal object GvpModuleDefinition: Function1<Module, Unit> {
      */
     override fun invoke(receiver: Module) {
         // Provides a function that returns the current timestamp
-        val timestampDefinition = BeanDefinition<() -> String>(receiver.rootScope, Function0::class, GvpModules.timestamp,
+        val timestampDefinition = BeanDefinition<() -> Long>(receiver.rootScope, Function0::class, GvpModules.timestamp,
                 TimestampDefinition,
                 Kind.Single, emptyList(), Options(false, false))
         // Each definition gets its factory and kind before the root scope saves it; every binding below

@@ -1,3 +1,5 @@
+@file:JvmName("AccessTokenKt")
+
 package com.melvero.mca.gvpclient.model
 
 import app.SessionFacade

@@ -34,3 +34,8 @@ fun <T, U> Pair<T, U>.join(separator: String) = "${first}$separator${second}"
 fun String.encode(): String = (ModuleRegistry.createClient()
     .get<Any>(Function1::class, GvpModule.base64EncodeQualifier, null) as (ByteArray) -> String)
     .invoke(this.toByteArray(Charsets.UTF_8))
+
+/**
+ * The text as a number by QueryStrings.parseLong: null or empty gives -1.
+ */
+fun String?.parseLong(): Long = QueryStrings.parseLong(this)

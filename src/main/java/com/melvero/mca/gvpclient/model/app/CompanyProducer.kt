@@ -28,7 +28,7 @@ fun BFFProducer.toCompanyProducer(): CompanyProducer {
     val image: BFFImage? = image
     return CompanyProducer(
         pid = pid,
-        images = image?.toImages(),
+        images = image?.toImage()?.toImages(),
         title = title
     )
 }

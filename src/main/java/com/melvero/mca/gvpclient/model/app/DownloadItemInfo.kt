@@ -16,6 +16,7 @@ data class DownloadItemInfo(
     var size: Long? = null
     var errorMessage: String? = null
     var licenceDate: Long = 0
+    var createdDate: Long? = null
 }
 
 /**

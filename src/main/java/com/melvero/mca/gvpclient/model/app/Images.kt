@@ -62,3 +62,16 @@ fun List<Image>.toImages(): Images {
 }
 
 fun Image.toImages(): Images = listOf(this).toImages()
+
+/** The url of the given kind, as toImages keeps it; null for a kind it keeps none of. */
+fun Images.getImageUrl(type: ImageType): String? = when (type) {
+    ImageType.BANNER -> bannerImageUrl
+    ImageType.COVER -> coverImageUrl
+    ImageType.ICON -> iconImageUrl
+    ImageType.LANDSCAPE_COVER -> landscapeCoverImageUrl
+    ImageType.LOGO -> logoImageUrl
+    ImageType.PORTRAIT_ART -> portraitCoverImageUrl
+    ImageType.VIDEOFRAME -> videoFrameUrl
+    ImageType.BACKGROUND -> backgroundImageUrl
+    else -> null
+}

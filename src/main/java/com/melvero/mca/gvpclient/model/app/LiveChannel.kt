@@ -10,6 +10,7 @@ import com.melvero.mca.gvpclient.model.interfaces.ChannelItem
 import com.melvero.mca.gvpclient.model.type.QualityType
 
 import app.util.parseLanguageOrders
+import com.melvero.mca.gvpclient.util.GvpLogger
 
 /**
  * As a data class with var properties, equals and hashCode cover every constructor field; changing
@@ -231,7 +232,7 @@ data class LiveChannel(
     // The personal order wins over channelNumber when set, e.g. channelPersonalOrder 7 and
     // channelNumber 105 give 7; with it null the dial is 105.
     fun getDial(): Long {
-        log(this)
+        GvpLogger.debug("LiveChannel", this.log())
         return channelPersonalOrder?.toLong() ?: channelNumber
     }
 
@@ -294,7 +295,7 @@ data class LiveChannel(
         // also passes when the filter contains "null".
         val valid = userChannelMapId <= 0 || channelMaps.contains(userChannelMapId.toString()) ||
                 (userChannelMapFilter.contains("null") && channelMaps.contains("null"))
-        log(this)
+        GvpLogger.debug("LiveChannel", this.log())
         channelMaps.toString()
         return valid
     }

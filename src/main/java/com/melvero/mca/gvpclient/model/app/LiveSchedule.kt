@@ -211,6 +211,8 @@ data class LiveSchedule (
     // Properties
     // ----------------------------------------------------------------------------------------------------------------
 
+    fun isEmpty(): Boolean = _id == EMPTY_PROGRAM
+
     fun getElapsedTimePercentage(): Int {
         // A zero-length slot returns 0 instead of dividing by zero. The result is not clamped: it
         // is negative before startTime and above 100 after endTime. For example, start 0, end 3

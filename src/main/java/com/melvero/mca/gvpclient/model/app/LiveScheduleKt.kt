@@ -31,18 +31,8 @@ val LiveSchedule?.isOnNowOrUpcomingProgram: Boolean
 fun List<LiveSchedule>?.getContentOnTime(time: Long): LiveSchedule? =
     this?.firstOrNull { it.startTime <= time && time < it.endTime }
 
-/** The channel's program airing at the given time, if any. */
-fun LiveChannel.findLiveScheduleOnTime(time: Long): LiveSchedule? = programs.getContentOnTime(time)
-
-fun CoverContent.getAiringState(): LiveProgramAiringState =
-    airingStateAt(startTime, endTime, SessionFacade.currentTimeMillis())
-
 val CoverContent.airingState: LiveProgramAiringState
     @JvmName("coverAiringStateOf") get() = getAiringState()
-
-/** The schedule of a live channel cover that is on now, if any. */
-fun CoverContent.getOnNowSchedule(): CoverContent? =
-    liveSchedules.firstOrNull { it.getAiringState() == LiveProgramAiringState.ON_NOW }
 
 @JvmName("onNowScheduleOf")
 fun getOnNowSchedule(content: CoverContent): CoverContent? = content.getOnNowSchedule()

@@ -13,7 +13,7 @@ enum class QuadezoCatalogType constructor(val value: String) {
         fun fromString(value: String?): QuadezoCatalogType {
             for (quadezoObjectType in QuadezoCatalogType.values()) {
                 // The match ignores case; when nothing matches, the loop falls through to DEFAULT.
-                if (matchesIgnoreCase(value, quadezoObjectType.value)) {
+                if (value matchesIgnoreCase quadezoObjectType.value) {
                     return quadezoObjectType
                 }
             }
