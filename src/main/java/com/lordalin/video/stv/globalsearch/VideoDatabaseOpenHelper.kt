@@ -179,7 +179,7 @@ class VideoDatabaseOpenHelper(private val mContext: Context)
 
         var width = mContext.resources.getDimension(R.dimen.cover_landscape_width).toInt()
         var height = mContext.resources.getDimension(R.dimen.cover_landscape_height).toInt()
-        val commercializationType = video.commercializationType
+        val commercializationType = video.getCommercializationType()
 
         var imageUrl: String? = null
 

@@ -20,7 +20,7 @@ internal class LaunchDetailCallback(
      */
     override fun invoke(url: String?, error: GVPNetworkException?) {
         val uxSearch = GvpConfigAccessor.getUxSearch()
-        val uxReference = GVPClient.getConfiguration().getUxReference(uxSearch)
+        val uxReference = GVPClient.getConfiguration().buildCacheKey(uxSearch)
         NetflixHelper.launchFromSearch(
                 contentId = url ?: "",
                 numericPid = pid.stripDigits(),
