@@ -64,7 +64,7 @@ class SessionRetryListener(
                     override fun run() {
                         // Passing this listener routes the retry's result back here, so its
                         // failures are counted.
-                        GVPClient.loginTrustedDevice(context, this@SessionRetryListener)
+                        GVPClient.signInTrustedDevice(context, this@SessionRetryListener)
                     }
                 }, RETRY_DELAY_MS.toLong())
             }

@@ -1,6 +1,7 @@
 package com.lordalin.video.stv.configuration
 
 import com.melvero.mca.gvpclient.GVPClient
+import com.melvero.mca.gvpclient.GVPClientConfig
 import com.lordalin.video.stv.common.model.Country
 import com.lordalin.video.stv.gvpconfig.GvpConfiguration
 import com.lordalin.video.stv.helper.AppPreferences
@@ -27,7 +28,7 @@ class ConfigurationRepositoryImpl(
         val configuration = configurationService.buildConfiguration(this)
         GVPClient.setGVPConfiguration(configuration)
         // SET REVISION AND VALUES FOM CLOUD SERVICE
-        return  configurationService.applyKeyValues(GVPClient.getGVPConfiguration())
+        return  configurationService.applyKeyValues(GVPClient.getGVPConfiguration() as GVPClientConfig)
     }
 
 }
