@@ -27,7 +27,7 @@ internal object GvpConfigAccessor {
             GVPClient.getGVPConfiguration().deviceType
 
     fun getDeviceType(): String =
-            GVPClient.getGVPConfiguration().deviceTypeAsString
+            GVPClient.getGVPConfiguration().deviceTypeText
 
     fun getThumboxUrl(): String? = getKeyValues()?.global?.general?.thumboxUrl
 
