@@ -23,6 +23,10 @@ import com.melvero.mca.gvpclient.model.config.ChannelMap
 import com.melvero.mca.gvpclient.model.config.Global
 import com.melvero.mca.gvpclient.model.config.KeyValues
 import com.melvero.mca.gvpclient.model.type.DeviceType
+import com.melvero.mca.gvpclient.model.type.PinType
+import com.melvero.mca.gvpclient.model.User
+import app.debug.KoinProvider
+import app.user.UserRepository
 
 /**
  * The app's session and configuration facade: the configuration in use (the AppConfig defaults, or the
@@ -37,7 +41,7 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
     LoginSettings, NetflixSettings, OrderingConfig, PanicButtonConfig, PaymentsUrlProvider, PlaybackSettings,
     PlaylistConfig, ProfileConfig, PvrConfiguration, QualityDefaults, SdkVersionSettings, StartOverConfig,
     TaFeatureChecks, TcdnBitrate, ThirdPartySettings, UniapiConfig, VoucherSettings, YouboraConfig,
-    AmazonConfig, HomeAutoPlay, LanguageConfig, RecommConfig, ThumbnailSettings {
+    AmazonConfig, HomeAutoPlay, LanguageConfig, RecommConfig, ThumbnailSettings, BlackoutSettings {
 
     private val pageUrlProvider = BaseUrlProvider()
 
@@ -181,6 +185,14 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
 
     fun getDeviceTime(): Long = System.currentTimeMillis()
 
+    /** The server clock in epoch seconds, under the names the EPG callers use. */
+    fun currentGvpTimeStamp(): Long = serverTime
+
+    fun getReferenceTime(): Long = serverTime
+
+    /** The time zone of the device, that the server time requests send. */
+    fun getTimeZone(): String = java.util.TimeZone.getDefault().id
+
     // ---- more of the values that callers read
 
     /** The facade itself, for the callers that write `SessionFacade.instance.x()`. */
@@ -229,6 +241,21 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
 
     /** The timeouts of the UniAPI client, in seconds. */
     fun timeouts(): TimeoutsConfiguration = config.timeoutsConfiguration.uniApiConfiguration
+
+    fun networkTimeouts(): TimeoutsConfiguration = timeouts()
+
+    fun getNetworkTimeouts(): TimeoutsConfiguration = timeouts()
+
+    fun networkSettings(): TimeoutsConfiguration = timeouts()
+
+    /** The instance and device-type codes that the FUT settings and device registration requests send. */
+    val userId: String
+        get() = getInstanceId()
+
+    val accountId: String
+        get() = deviceType()
+
+    fun userAgent(): String = userAgent
 
     fun getDeviceModelName(): String = getDeviceModel()
 
@@ -404,8 +431,136 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
     fun isTordeRixEnabled(): Boolean =
         global?.recomm?.rapEntryPoint?.isNotEmpty() == true || defaultTordeRixUrl().isNotEmpty()
 
+    /** The recommendation engine's entry point for a resource type's key ("rec_search"), or its default. */
+    fun resolveSearchKey(key: String): String? = global?.recomm?.getTordeRixUrl(key)
+
     fun isMyTvEnabled(): Boolean =
         global?.featureTogglesByDevice?.isMyTVEnabled?.let { it[getProfileKey()] ?: it[DEFAULT_KEY] } ?: false
+
+    // ---- limits, age ratings, PIN and PVR state
+
+    /** The home carousel limits of the key values (-1 when unset): carousels, contents of each, subcategories. */
+    fun getStartupLimit(): Int = getHomeCarouselNumber()
+
+    fun getReadTimeout(): Int = getHomeCarouselContents()
+
+    fun getSessionLimit(): Int = getComplexCollectionContents()
+
+    /** The age ratings of the instance settings. */
+    fun getAgeRatings() = getInstanceSettings()?.ageRatings.orEmpty()
+
+    fun getAgeRating(id: Long?) = id?.let { getAgeRatings().firstOrNull { rating -> rating.id == it } }
+
+    fun getAgeRatingByCode(code: String?) = code?.let { getAgeRatings().firstOrNull { rating -> rating.code == it } }
+
+    fun findAgeRating(id: Long) = getAgeRating(id)
+
+    /** The age rating whose id is the given parsed PID. */
+    fun findAgeRatingByPid(pid: Long) = getAgeRating(pid)
+
+    /** Hidden age ratings are hidden while the age rating review is enabled for the device. */
+    fun isAgeRatingHidingEnabled(): Boolean =
+        global?.featureTogglesByDevice?.isAgeRatingReviewEnabled(deviceType()) ?: false
+
+    fun isPinBlockingAvailable(): Boolean = isProfileBlockingEnabled
+
+    private fun currentUser(): User? =
+        KoinProvider.getKoin().get<UserRepository>(UserRepository::class, null, null).getUser()
+
+    /** The parental PIN is set once its first use is over, and locked while the user's PIN status disables it. */
+    fun isPinSet(): Boolean = currentUser()?.let { !it.isFirstUse(PinType.PARENTALCONTROL) } ?: false
+
+    fun isPinLocked(): Boolean = currentUser()?.let { !it.isEnabled(PinType.PARENTALCONTROL) } ?: false
+
+    /** C-PVR (cable), N-PVR (network storage), and PVR as a whole for the session and the user. */
+    suspend fun isPvrFeatureEnabled(): Boolean = isCpvrEnabledAsync()
+
+    suspend fun isPvrStorageEnabled(): Boolean = isNpvrEnabled()
+
+    suspend fun isPvrEnabledForSession(): Boolean = isEnabledPVR()
+
+    suspend fun isPvrEnabledForUser(): Boolean = isEnabledUserCPVR() || isEnabledUserNPVR()
+
+    /** The commercial offer of the signed-in user. */
+    val sessionCommercialOffer: String?
+        get() = currentUser()?.commercialOffer
+
+    fun isPanicModeActive(): Boolean = isPanicButtonActivated
+
+    fun isDtp(): Boolean = isDtpEnabled
+
+    fun cdnBufferSeconds(): Long = getBufferCdn()
+
+    fun getSenderDeviceType(): String = deviceType()
+
+    /** Content sharing: tracking of the shared links and of their views, and the advanced (social) sharing. */
+    fun isShareTrackingEnabled(): Boolean = isContentSharingTrackingEnabled
+
+    fun isTrackingEnabled(): Boolean = isContentSharingTrackingEnabled
+
+    fun isShareViewTrackingEnabled(): Boolean = isContentSharingTrackingEnabled
+
+    fun isSocialShareSupported(): Boolean = isContentSharingAdvancedEnabled
+
+    /** The PIN is reset through the call center when neither the e-mail nor the authenticated reset is enabled. */
+    fun isCallCenterResetPin(): Boolean = global?.featureTogglesByDevice?.let {
+        !it.isResetPinByEmailEnabled(localeKey) && !it.isResetPinAuthEnabled(localeKey)
+    } ?: true
+
+    fun isResetPinByCallCenter(): Boolean = isCallCenterResetPin()
+
+    fun isCallCenterEnabled(): Boolean = isCallCenterResetPin()
+
+    /** A live event stays live for the start-over post padding after its scheduled end. */
+    fun liveEndMargin(): Long = getPostPaddingTime()
+
+    /** The end time of a load that the analytics report: the server clock in milliseconds. */
+    fun getSessionId(): Long = currentTimeMillis()
+
+    /** The forced flags: technology events blocked forbids every technology; Aura is suppressed unless forced. */
+    fun isAllTechnologiesForbidden(): Boolean = config.flagsConfiguration?.techEventsBlockedForceActive == true
+
+    fun isAuraSuppressed(): Boolean = config.flagsConfiguration?.auraForceActive != true
+
+    override fun isBlackoutEnabled(locale: String): Boolean = checkBlackoutEnabled(locale)
+
+    override fun isTechnologyForbidden(locale: String): Boolean = checkTechnologyForbidden(locale)
+
+    /** Send to TV plays network content unless the technology is forbidden, and blackouts where they are enabled, for the TV's device type or this one. */
+    fun isNetworkAllowedFor(deviceType: String): Boolean = !isTechnologyForbidden(deviceType)
+
+    fun isNetworkAllowed(): Boolean = !isCurrentTechnologyForbidden
+
+    fun isBlackoutAllowedFor(deviceType: String): Boolean = isBlackoutEnabled(deviceType)
+
+    fun isBlackoutAllowed(): Boolean = isCurrentBlackoutEnabled
+
+    /** The trusted devices screen: how many are shown, whether they can be removed one by one, and which device types it manages. */
+    fun getMaxDevices(): Int = maxTrustedDevicesShown()
+
+    fun isDeviceManagementEnabled(): Boolean = canUnregisterDevicesPerDevice()
+
+    fun getDeviceTypeIdsRaw(): String = deviceTypesManaged().orEmpty()
+
+    /** The default of the user's home auto-play setting. */
+    fun isDefaultHomeAutoplayEnabled(): Boolean = isHomeAutoplayUserSettingEnabled()
+
+    fun isFavoritesEnabled(): Boolean = isFavoriteChannelEnabled
+
+    /** The channel line-up is managed (reordered) where its ordering is enabled. */
+    fun isManageChannelsEnabled(): Boolean = isLineUpOrderingEnabled
+
+    /** The recommendation (ContentWise) resources are used while the engine is enabled. */
+    fun isCwResourceEnabled(): Boolean = isTordeRixEnabled()
+
+    /** The BFF screens are used when the key values enable the BFF. */
+    fun isBffTalteTraEnabled(): Boolean = androidKeyValues?.bff?.bffEnabled ?: false
+
+    /** The date of a shared link's tracking: the server clock in epoch seconds. */
+    fun getTrackingDate(): String = serverTime.toString()
+
+    /** Registration runs inside the app (and signs the new user in) when the in-app settings say so. */
+    fun isInAppRegistration(): Boolean = isAutologinRegistration()
 
     // ---- the getter forms that Kotlin callers write beside the property forms
 

@@ -100,10 +100,10 @@ class ChallengeDialog : AbstractConfirmDialog<ToastView>() {
     }
 
     override fun onPositiveAction() {
-        getListener()?.showToast(inputLayout?.text)
+        getListener()?.showToast(inputLayout?.text.orEmpty())
     }
 
     override fun onNegativeAction() {
-        getListener()?.cancel()
+        getListener()?.onCancel()
     }
 }
