@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper
 import ar.onvideo.R
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoImages
+import com.melvero.mca.gvpclient.model.interfaces.CommercializationItem
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList
 import com.melvero.mca.gvpclient.model.type.CommercializationType
 import com.lordalin.video.stv.helper.Logger
@@ -179,7 +180,7 @@ class VideoDatabaseOpenHelper(private val mContext: Context)
 
         var width = mContext.resources.getDimension(R.dimen.cover_landscape_width).toInt()
         var height = mContext.resources.getDimension(R.dimen.cover_landscape_height).toInt()
-        val commercializationType = video.getCommercializationType()
+        val commercializationType = (video as CommercializationItem).commercializationType
 
         var imageUrl: String? = null
 
