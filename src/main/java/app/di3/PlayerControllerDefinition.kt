@@ -20,11 +20,11 @@ internal object PlayerControllerDefinition : Function2<Scope, DefinitionParamete
         parameters: DefinitionParameters
     ): FavoriteChannelsRepository {
         return FavoriteChannelsRepositoryImpl(
-            scope.get<VersionedIdStore>(AppModule.getFavoriteChannelsMemoryDataSource()),
+            scope.get<VersionedIdStore>(AppModule.favoriteChannelsMemoryDataSource),
             scope.get<UserRepository>(),
             scope.get<EpgSource>(),
             scope.get<UserTimestampUseCase>(),
-            scope.get<() -> Boolean>(ConfigKeys.getFavouriteChannelEnabledKey()),
+            scope.get<() -> Boolean>(ConfigKeys.favouriteChannelEnabledKey),
             scope.get<CoroutineContext>(CoroutineModule.ioContextName)
         )
     }
