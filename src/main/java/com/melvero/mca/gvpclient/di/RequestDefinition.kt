@@ -11,6 +11,6 @@ internal object RequestDefinition : (Scope, DefinitionParameters) -> BFFRequest 
         val params = ParametersProvider(qualifierName)
         // Resolves a fresh ApiBFFClient from its factory with the same name forwarded, then
         // exposes only its request.
-        return (scope.get<ApiBFFClient>(parameters = params)).request
+        return (scope.get<ApiBFFClient>(parameters = params)).getRequest()
     }
 }

@@ -3,7 +3,7 @@ package com.melvero.mca.gvpclient.request.bff.auth
 import arrow.core.Either
 import com.google.api.client.repackaged.com.google.common.annotations.VisibleForTesting
 import com.melvero.mca.gvpclient.di.GvpModule
-import com.melvero.mca.gvpclient.di.SecurityModule
+import com.melvero.mca.gvpclient.di.GvpModules
 import com.melvero.mca.gvpclient.util.encode
 import com.melvero.mca.gvpclient.util.join
 import com.melvero.mca.gvpclient.util.logging.LoggerImpl
@@ -28,15 +28,15 @@ internal class BFFAuthSignatureProviderImpl : BFFAuthSignatureProvider, KoinComp
         // string is sorted.
         val oAuthSignatureParameters =
                 listOf(
-                        consumerKey to get<() -> String>(GvpModule.consumerKeyQualifier)(),
-                        nonce to get<(Int) -> String>(SecurityModule.nonceQualifier)(9),
+                        consumerKey to get<() -> String>(GvpModules.consumerKey)(),
+                        nonce to get<(Int) -> String>(GvpModule.nonceQualifier)(9),
                         signatureMethod to "HMAC-SHA1",
-                        timestamp to get<() -> Long>(GvpModule.timestampQualifier)().toLong().toString(),
+                        timestamp to get<() -> Long>(GvpModules.timestamp)().toLong().toString(),
                         version to "1.0",
-                        instanceId to get<() -> String>(GvpModule.instanceIdQualifier)()
+                        instanceId to get<() -> String>(GvpModules.instanceId)()
                 )
 
-        val consumerSecret = get<() -> String>(GvpModule.consumerSecretQualifier)()
+        val consumerSecret = get<() -> String>(GvpModules.consumerSecret)()
 
         // The signature pair is appended after signing, so it is never part of the signed base
         // string.
@@ -60,11 +60,11 @@ internal class BFFAuthSignatureProviderImpl : BFFAuthSignatureProvider, KoinComp
                         LoggerImpl.logInfo(TAG, "$TAG.[sign] toSign[${toSign.length} chars]")
                         // Keyed with the consumer secret; a signer failure stays Left and no
                         // signature is built.
-                        get<(String, String) -> Either<Throwable, String>>(SecurityModule.hmacSignerQualifier)(toSign, consumerSecret)
+                        get<(String, String) -> Either<Throwable, String>>(GvpModule.hmacSha1SignQualifier)(toSign, consumerSecret)
                     }
 
     @VisibleForTesting
-    fun List<Pair<String, String>>.toSignature() = encode(joinToString(separator = ",") { it.join("=") })
+    fun List<Pair<String, String>>.toSignature() = joinToString(separator = ",") { it.join("=") }.encode()
 
     @VisibleForTesting
     fun collectSortedParameters(httpData: BFFAuthHTTPData, signaturePairs: List<Pair<String, String>>): List<String> =
@@ -74,8 +74,8 @@ internal class BFFAuthSignatureProviderImpl : BFFAuthSignatureProvider, KoinComp
     fun buildSignatureBaseString(httpData: BFFAuthHTTPData, sortedParameters: List<String>) =
             listOf(
                     httpData.httpMethod,
-                    urlEncode(httpData.url),
-                    urlEncode(sortedParameters.joinToString("&"))
+                    httpData.url.urlEncode(),
+                    sortedParameters.joinToString("&").urlEncode()
             ).joinToString(separator = "&")
 
     companion object {

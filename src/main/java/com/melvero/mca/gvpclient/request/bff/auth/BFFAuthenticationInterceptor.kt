@@ -3,7 +3,7 @@ package com.melvero.mca.gvpclient.request.bff.auth
 import arrow.core.Either
 import com.auth0.android.jwt.JWT
 import com.melvero.mca.gvpclient.di.GvpModules
-import com.melvero.mca.gvpclient.util.addUrlParameter
+import com.melvero.mca.gvpclient.util.addURLParameter
 import com.melvero.mca.gvpclient.util.logging.Logger
 import com.melvero.mca.gvpclient.util.logging.getLogger
 import okhttp3.Interceptor
@@ -25,7 +25,7 @@ internal class BFFAuthenticationInterceptor : Interceptor, Logger, KoinComponent
      * Resolved once when the interceptor is built, so every request from this instance sends the
      * same instance_id.
      */
-    private val instanceId: String = get<() -> String>(qualifier = GvpModules.getInstanceId()).invoke()
+    private val instanceId: String = get<() -> String>(qualifier = GvpModules.instanceId).invoke()
 
     /**
      * Token authorization needs both tokens to be non-null. With either one null, the provider
@@ -42,12 +42,12 @@ internal class BFFAuthenticationInterceptor : Interceptor, Logger, KoinComponent
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
 
-        val url = request.url().url()
+        val url = request.url.toUrl()
         // Host and path only, without scheme or query, so the instance_id parameter added below is
         // never part of the authorization data.
         val path = url.authority + url.path
 
-        val authorizationHeader = buildAuthorizationHeader(BFFAuthHTTPData(method = request.method(), path = path))
+        val authorizationHeader = buildAuthorizationHeader(BFFAuthHTTPData(httpMethod = request.method, url = path))
 
         // addHeader appends, so an Authorization header already on the request stays alongside
         // this one.
@@ -57,8 +57,7 @@ internal class BFFAuthenticationInterceptor : Interceptor, Logger, KoinComponent
         )
 
         val response = chain.proceed(
-            addUrlParameter(
-                builder = authenticatedRequest,
+            authenticatedRequest.addURLParameter(
                 request = request,
                 parameter = "instance_id" to instanceId
             ).build()
@@ -101,10 +100,10 @@ internal class BFFAuthenticationInterceptor : Interceptor, Logger, KoinComponent
         }
     }
 
-    private fun logError(e: Throwable, methodName: String) = logError(logTag, "$logTag.[$methodName] ${e::class.java.simpleName}: ${e.message}")
+    private fun logError(e: Throwable, methodName: String) = error(logTag, "$logTag.[$methodName] ${e::class.java.simpleName}: ${e.message}")
 
     override fun log(tag: String, message: String) = logger.log(tag, message)
-    override fun logError(tag: String, message: String, e: Throwable?) = logger.logError(tag, message, e)
+    override fun error(tag: String, message: String, throwable: Throwable?) = logger.error(tag, message, throwable)
 
     companion object {
         private val logTag = BFFAuthenticationInterceptor::class.java.simpleName

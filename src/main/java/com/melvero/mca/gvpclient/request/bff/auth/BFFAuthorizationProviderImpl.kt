@@ -43,7 +43,7 @@ internal class BFFAuthorizationProviderImpl : BFFAuthorizationProvider, Logger, 
             val authorization = jwt.toString()
             // The signature covers the same token that goes into the header, so both must come
             // from one jwt.
-            val authHeader = addTokenToHeader(data, authorization, authType)
+            val authHeader = data.addTokenToHeader(authorization, authType)
 
             signatureProvider.sign(authHeader).map { signature ->
                 BFFAuthorization(
@@ -60,10 +60,10 @@ internal class BFFAuthorizationProviderImpl : BFFAuthorizationProvider, Logger, 
      */
     private fun authorizeWithTrustedDevice(
         data: BFFAuthHTTPData
-    ): Either<Throwable, BFFAuthorization> = get<() -> String>(qualifier = GvpModules.getDeviceId()).invoke().let { deviceId ->
-        get<() -> String>(qualifier = GvpModules.getDeviceType()).invoke().let { deviceType ->
-            val authorization = encode("$deviceId:$deviceType")
-            val authHeader = addTokenToHeader(data, authorization, BFFAuthorizationType.BASIC)
+    ): Either<Throwable, BFFAuthorization> = get<() -> String>(qualifier = GvpModules.deviceId).invoke().let { deviceId ->
+        get<() -> String>(qualifier = GvpModules.deviceType).invoke().let { deviceType ->
+            val authorization = "$deviceId:$deviceType".encode()
+            val authHeader = data.addTokenToHeader(authorization, BFFAuthorizationType.BASIC)
 
             signatureProvider.sign(authHeader).map { signature ->
                 BFFAuthorization(
@@ -77,15 +77,15 @@ internal class BFFAuthorizationProviderImpl : BFFAuthorizationProvider, Logger, 
 
     // Uses the refresh token once the current time is past the access token's date
     private fun determineAuthType(accessToken: JWT): BFFAuthorizationType {
-        val timestamp = get<() -> Long>(qualifier = GvpModules.getTimestamp()).invoke()
+        val timestamp = get<() -> Long>(qualifier = GvpModules.timestamp).invoke()
         // The elvis binds before the comparison. When a() gives null the bound is 0, so any
         // positive timestamp selects REFRESH. The timestamp must use the same unit as that time
         // value.
-        return if (timestamp > accessToken.a()?.time ?: 0L) BFFAuthorizationType.REFRESH else BFFAuthorizationType.BEARER
+        return if (timestamp > accessToken.expiresAt?.time ?: 0L) BFFAuthorizationType.REFRESH else BFFAuthorizationType.BEARER
     }
 
     override fun log(tag: String, message: String) = logger.log(tag, message)
-    override fun logError(tag: String, message: String, e: Throwable?) = logger.logError(tag, message, e)
+    override fun error(tag: String, message: String, throwable: Throwable?) = logger.error(tag, message, throwable)
 
     companion object {
         private val logTag = BFFAuthorizationProviderImpl::class.java.simpleName
