@@ -6,4 +6,6 @@ package com.melvero.mca.gvpclient.model.interfaces
 interface SeasonItem: Item {
     val seasonNumber: Int
     val childrenCount: Int
+    val isLostEpisodes: Boolean
+    val seasonPid: String
 }

@@ -3,6 +3,6 @@ package com.melvero.mca.gvpclient.model.interfaces
 /**
  * An Item that must also supply a non-null title.
  */
-interface SubscriptionItem: Item {
-    fun getTitle(): String
+interface SubscriptionItem: EditorialItem {
+    val title: String
 }
