@@ -7,6 +7,7 @@ import com.melvero.mca.gvpclient.model.type.DrmType
 import com.melvero.mca.gvpclient.model.type.QualityType
 import com.melvero.mca.gvpclient.model.type.StreamProviderType
 import com.melvero.mca.gvpclient.model.type.StreamType
+import com.melvero.mca.gvpclient.model.type.toStreamingType
 
 data class LiveStream(override var id: Long = 0,
                  @JvmField var channelId:Long = 0,
@@ -33,11 +34,15 @@ data class LiveStream(override var id: Long = 0,
         return url
     }
 
-    override fun setUrl(url: String?) {
+    fun setUrl(url: String?) {
         this.url = url
     }
 
-    override fun getStreamingType(): StreamType {
+    override fun getStreamingType() = streamingType.toStreamingType()
+    override fun getQuality() = qualityType
+    override fun isDtp() = isValidForDtp()
+
+    fun getStreamType(): StreamType {
         return streamingType
     }
 
@@ -57,7 +62,7 @@ data class LiveStream(override var id: Long = 0,
         return qualityType
     }
 
-    override fun getRedirectedData(): UrlRedirected {
+    fun getRedirectedData(): UrlRedirected {
         // A missing redirect URL is passed on as an empty string, not null, together with its
         // timestamp, cache time and this stream's id.
         return UrlRedirected(urlRedirected?: "", urlRedirectedTimestamp, urlRedirectedCacheTime, id)
@@ -66,7 +71,7 @@ data class LiveStream(override var id: Long = 0,
     /**
      * Both Widevine variants are accepted, but the stream type must be DASHAVC.
      */
-    override fun isValidForChromeCast(): Boolean {
+    fun isValidForChromeCast(): Boolean {
         return (drmType == DrmType.DASH_WIDEVINE
                 || drmType == DrmType.WIDEVINE)
                 && streamingType == StreamType.DASHAVC

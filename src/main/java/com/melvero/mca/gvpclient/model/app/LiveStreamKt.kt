@@ -15,7 +15,7 @@ fun LiveStream.createSecret(): String {
 fun List<LiveStream>?.getStreamsOfPreferredTechnology(): List<LiveStream> {
     val liveStreams = arrayListOf<LiveStream>()
     this?.forEach {
-        if (it.getStreamingType() == StreamType.DASHAVC && it.getDrm() == DrmType.DASH_WIDEVINE) {
+        if (it.getStreamType() == StreamType.DASHAVC && it.getDrm() == DrmType.DASH_WIDEVINE) {
             liveStreams.add(it)
         }
     }
@@ -25,5 +25,5 @@ fun List<LiveStream>?.getStreamsOfPreferredTechnology(): List<LiveStream> {
 fun createSecret(id: Long, channelId: Long, quality: QualityType, type: StreamType, drmType: DrmType, epgVersion: Long) : String {
     // Six fields joined with "#". For example, id 5, channel 7 and epgVersion 3 give
     // "5#7#<quality>#<type>#<drm>#3".
-    return id.toString() + "#" + channelId + "#" + quality.value + "#" + type.value + "#" + drmType.value + "#" +epgVersion
+    return id.toString() + "#" + channelId + "#" + quality.value() + "#" + type.value + "#" + drmType.value + "#" +epgVersion
 }

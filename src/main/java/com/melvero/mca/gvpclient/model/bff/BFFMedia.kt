@@ -8,6 +8,7 @@ import com.melvero.mca.gvpclient.model.interfaces.Video
 import com.melvero.mca.gvpclient.model.type.DrmType
 import com.melvero.mca.gvpclient.model.type.QualityType
 import com.melvero.mca.gvpclient.model.type.StreamType
+import com.melvero.mca.gvpclient.model.type.toStreamingType
 
 /**
  * Unknown JSON fields are ignored, so extra server fields do not fail parsing.
@@ -21,15 +22,18 @@ data class BFFMedia(
     private val _streamingType: Int = StreamType.UNKNOWN.value,
     val drmType: Int = DrmType.UNKNOWN.value,
     @JsonProperty("quality")
-    private val _quality: Int = QualityType.UNKNOWN.value,
+    private val _quality: Int = QualityType.UNKNOWN.value(),
 ) : Video {
 
     override var id: Long = 0
 
     override fun getQualityType() = QualityType.fromInt(_quality)
-    override fun getStreamingType() = StreamType.fromInt(_streamingType)
+    fun getStreamType(): StreamType = StreamType.fromInt(_streamingType)
+    override fun getStreamingType() = getStreamType().toStreamingType()
+    override fun getQuality() = getQualityType()
+    override fun isDtp() = isValidForDtp()
     override fun getUrl() = _url
-    override fun setUrl(url: String?) {
+    fun setUrl(url: String?) {
         _url = url
     }
     override fun getDrm() = DrmType.fromInt(drmType)
@@ -37,15 +41,15 @@ data class BFFMedia(
     /**
      * DTP needs DASH_WIDEVINE with DASHAVC, while Chromecast also accepts plain WIDEVINE.
      */
-    override fun isValidForDtp() = (drmType == DrmType.DASH_WIDEVINE.value && getStreamingType() == StreamType.DASHAVC)
-    override fun isValidForChromeCast() = ((drmType== DrmType.DASH_WIDEVINE.value || drmType == DrmType.WIDEVINE.value )
-     && getStreamingType() == StreamType.DASHAVC)
+    override fun isValidForDtp() = (drmType == DrmType.DASH_WIDEVINE.value && getStreamType() == StreamType.DASHAVC)
+    fun isValidForChromeCast() = ((drmType== DrmType.DASH_WIDEVINE.value || drmType == DrmType.WIDEVINE.value )
+     && getStreamType() == StreamType.DASHAVC)
     override fun getLicenseServerUrl(): String? = null
     override fun getLocalMediaFile() = ""
     /**
      * Only the id is carried over; the other fields are empty or zero.
      */
-    override fun getRedirectedData() = UrlRedirected("", 0L,0L,id)
+    fun getRedirectedData() = UrlRedirected("", 0L,0L,id)
 
     /**
      * This runs after the id initializer above, so the parsed value replaces the 0. Moving this

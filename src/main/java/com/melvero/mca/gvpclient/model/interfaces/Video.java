@@ -18,4 +18,6 @@ public interface Video extends Item{
     QualityType getQuality();
     String getLicenseServerUrl();
     String getLocalMediaFile();
+    default QualityType getQualityType() { return getQuality(); }
+    default boolean isValidForDtp() { return isDtp(); }
 }
