@@ -5,4 +5,4 @@ import app.SessionFacade
 /**
  * The flag is read on every invocation, not captured once.
  */
-internal val DebugFlagProvider: kotlin.jvm.functions.Function0<Boolean> = { SessionFacade.isDebugEnabled() }
+internal val DebugFlagProvider: () -> Boolean = { SessionFacade.isDebugEnabled() }

@@ -10,7 +10,7 @@ import org.koin.core.definition.Definition
  */
 internal val PairFactory: Definition<BingeWatchingFlag> = {
     HomeAutoPlayOnUseCaseImpl(
-        get(homeAutoPlayOnQualifier),
+        get(HomeAutoplayModule.namedHomeAutoplayEnabled),
         get(),
         get(),
         { SessionFacade.isSessionActive() }
