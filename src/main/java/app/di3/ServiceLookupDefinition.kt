@@ -6,5 +6,5 @@ import org.koin.core.parameter.parametersOf
 
 // Parameters handed to the BFF API when it is resolved.
 internal val ServiceLookupDefinition: () -> DefinitionParameters = {
-    parametersOf(SessionFacade.getParameters())
+    parametersOf(SessionFacade.getBffUrl())
 }
