@@ -15,7 +15,7 @@ internal object ConnectivityCheckDefinition : Function2<Scope, DefinitionParamet
         return {
             val authRepository: AuthRepository = scope.get()
             val authStatus = authRepository.getAuthStatus()
-            isAnonymous(authStatus)
+            authStatus.isAnonymous()
         }
     }
 }

@@ -6,8 +6,8 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Returns PricingCache2 as the PricingCache, built with no constructor arguments.
+ * Returns a new PricingCache (the PricingCache2 implementation), built with no constructor arguments.
  */
 internal val PricingCacheSingle: Scope.(DefinitionParameters) -> PricingCache = {
-    PricingCache2()
+    PricingCache()
 }
