@@ -61,10 +61,10 @@ object ConfigKeys : ModuleDefinition {
         single<() -> Long>(currentTimestampKey) { { SessionFacade.currentTimestamp() } }
         single<() -> String>(info1Key) { { SessionFacade.info1() } }
         single<() -> String>(info2Key) { { SessionFacade.info2() } }
-        single<() -> String?>(deviceIdKey) { { SessionFacade.deviceId() } }
+        single<() -> String?>(deviceIdKey) { { SessionFacade.deviceId } }
         single<() -> String?>(deviceTypeAsStringKey) { { SessionFacade.deviceTypeAsString() } }
         single<() -> DeviceType>(deviceTypeKey) { { SessionFacade.deviceType } }
-        single<() -> List<String>>(futDeviceTypesKey) { { SessionFacade.futDeviceTypes() } }
+        single<() -> List<String>>(futDeviceTypesKey) { { SessionFacade.futDeviceTypes } }
         // instanceId is converted to a string on every invocation.
         single<() -> String>(instanceIdKey) { { SessionFacade.instanceId.toString() } }
 
@@ -76,7 +76,7 @@ object ConfigKeys : ModuleDefinition {
         // value from an empty one. The value is fixed at first resolution.
         single(caDeviceTypesForLiveChannelsKey) { SessionFacade.caDeviceTypesForLiveChannels() ?: "" }
 
-        single(channelMapsFilterEnabledKey) { SessionFacade.isChannelMapsFilterEnabled() }
+        single(channelMapsFilterEnabledKey) { SessionFacade.isChannelMapsFilterEnabled }
 
         // Null maps to an empty string here too, and the value is captured once.
         single(caDeviceTypesKey) { SessionFacade.caDeviceTypes() ?: "" }
@@ -86,10 +86,10 @@ object ConfigKeys : ModuleDefinition {
 
         single(uxrSubscriptionPageKey) { SessionFacade.uxrSubscriptionPage() }
 
-        // The profiles flag uses a qualifier from FeatureQualifiers rather than one of this
+        // The profiles flag uses the qualifier of FeatureQualifiers.kt rather than one of this
         // object's keys.
-        single<() -> Boolean>(FeatureQualifiers.profilesEnabledQualifier) { { SessionFacade.isProfilesEnabled() } }
-        single<() -> Boolean>(profilesDirectAccessEnabledKey) { { SessionFacade.isProfilesDirectAccessEnabled() } }
+        single<() -> Boolean>(profilesEnabledQualifier) { { SessionFacade.isProfilesEnabled() } }
+        single<() -> Boolean>(profilesDirectAccessEnabledKey) { { SessionFacade.isProfilesDirectAccessEnabled } }
         single<() -> String>(profileNameRegexKey) { { SessionFacade.profileNameRegex() } }
 
         // Each factory resolution hands out a new lambda. Lookups are per distributor and happen
@@ -99,7 +99,7 @@ object ConfigKeys : ModuleDefinition {
 
         single<() -> List<UserTimestampType>>(homeCacheTimestampsKey) { { SessionFacade.homeCacheTimestamps() } }
 
-        factory<(String) -> Boolean>(isDirectLinkEnabledByDistributorKey) { { distributor -> SessionFacade.isDirectLinkEnabled(distributor) } }
+        factory<(String) -> Boolean>(isDirectLinkEnabledByDistributorKey) { { distributor -> SessionFacade.isDirectLinkEnabled(distributor) == true } }
         factory<(String) -> String?>(appNameByDistributorKey) { { distributor -> SessionFacade.appName(distributor) } }
 
         single<() -> Boolean>(canUnregisterDevicesPerDeviceKey) { { SessionFacade.canUnregisterDevicesPerDevice() } }
@@ -109,9 +109,9 @@ object ConfigKeys : ModuleDefinition {
         single<() -> String?>(deviceTypesManagedKey) { { SessionFacade.deviceTypesManaged() } }
 
         single<() -> Boolean>(favouriteChannelEnabledKey) { { SessionFacade.isFavouriteChannelEnabled() } }
-        single<() -> Boolean>(lineUpOrderingEnabledKey) { { SessionFacade.isLineUpOrderingEnabled() } }
+        single<() -> Boolean>(lineUpOrderingEnabledKey) { { SessionFacade.isLineUpOrderingEnabled } }
 
-        single<() -> Boolean>(homeBlockingEnabledKey) { { SessionFacade.isHomeBlockingEnabled() } }
+        single<() -> Boolean>(homeBlockingEnabledKey) { { SessionFacade.isHomeBlockingEnabled } }
 
         // This is captured once as a value, not as a lambda, so it does not follow later session
         // changes.
