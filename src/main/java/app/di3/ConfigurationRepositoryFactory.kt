@@ -11,8 +11,8 @@ import org.koin.core.parameter.DefinitionParameters
  */
 internal val ConfigurationRepositoryFactory: (Scope, DefinitionParameters) -> ConfigurationRepository = { scope: Scope, _: DefinitionParameters ->
     ConfigurationRepositoryImpl(
-        instanceSettingsDataSource = scope.get(),
-        settingsLocalDataSource = scope.get(),
+        networkDataSource = scope.get(),
+        localDataSource = scope.get(),
         ioDispatcher = scope.get<CoroutineContext>(CoroutineModule.IO_DISPATCHER),
     )
 }
