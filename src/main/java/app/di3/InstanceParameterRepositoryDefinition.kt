@@ -21,10 +21,10 @@ internal class InstanceParameterRepositoryDefinition : Lambda<InstanceParameterR
    * AuthRepository.
    */
   public override fun invoke(scope: Scope, params: DefinitionParameters): InstanceParameterRepository =
-      InstanceParameterRepositoryImpl(networkDataSource =
+      InstanceParameterRepositoryImpl(instanceParameterNetworkDataSource =
       scope.get<SettingsNetworkDataSource>(null, null), keyValuesLocalDataSource =
-      scope.get<KeyValuesLocalDataSource>(null, null), futSettingsStore =
-      scope.get<FutSettingsStore>(null, null), dispatcher =
+      scope.get<KeyValuesLocalDataSource>(null, null), futSettingsLocalDataSource =
+      scope.get<FutSettingsStore>(null, null), ioDispatcher =
       scope.get<IoDispatcher>(CoroutineModule.ioContextName, null))
 
   public companion object {
