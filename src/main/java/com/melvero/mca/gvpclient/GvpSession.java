@@ -97,7 +97,7 @@ public class GvpSession
         this.sessionListener = sessionListener;
         // Starts with an empty token rather than null. setAccessToken never replaces it with null.
         this.accessToken = new AccessToken();
-        this.notificationToken = PrefsHelper.getNotificationToken(context);
+        this.notificationToken = PrefsHelper.getRegistrationId(context);
     }
 
     public AccessToken getAccessToken()
@@ -300,7 +300,7 @@ public class GvpSession
         // PrefsHelper is cleared.
         editor.clear().commit();
 
-        PrefsHelper.clear(context);
+        PrefsHelper.clearPrefs(context);
     }
 
 	/**
