@@ -20,6 +20,22 @@ public class QuadezoSeason extends QuadezoSerie implements SeasonItem {
 		return (int) seasonNumber;
 	}
 
+	/**
+	 * A season is its own season: its pid, as BFFSeason gives.
+	 */
+	@Override
+	public String getSeasonPid() {
+		return pid;
+	}
+
+	/**
+	 * The Quadezo API sends no lost-episodes flag; BFFSeason's default.
+	 */
+	@Override
+	public boolean isLostEpisodes() {
+		return false;
+	}
+
 	@Override
 	public String toString() {
 		// Lists inherited fields one by one, so fields added to a superclass show up here only

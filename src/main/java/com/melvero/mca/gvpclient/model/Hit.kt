@@ -1,0 +1,12 @@
+package com.melvero.mca.gvpclient.model
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
+
+/**
+ * One autocomplete suggestion of [Autocomplete]: its text.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+data class Hit(
+        @JsonProperty("hit")
+        val hit: String? = null)
