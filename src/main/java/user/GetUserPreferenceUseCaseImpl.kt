@@ -2,6 +2,7 @@ package user
 
 import app.error.ApiException
 import app.tuple.Result
+import app.tuple.toResult
 import app.user.UserRepository
 
 import com.melvero.mca.gvpclient.model.UserPreference
@@ -14,7 +15,7 @@ class GetUserPreferenceUseCaseImpl(private val userRepository: UserRepository) :
      * repository, with no caching here.
      */
     override suspend fun getPreference(userPreferenceType: UserPreferenceType, forceRefresh: Boolean): Result<ApiException, UserPreference?> {
-        return userRepository.getUserPreference(userPreferenceType, forceRefresh)
+        return userRepository.getUserPreference(userPreferenceType, forceRefresh).toResult()
     }
 
 }

@@ -2,6 +2,7 @@ package user
 
 import app.error.ApiException
 import app.tuple.Result
+import app.tuple.toResult
 import app.user.UserRepository
 
 import com.melvero.mca.gvpclient.model.UserPreference
@@ -13,7 +14,7 @@ class GetUserPreferencesUseCaseImpl(private val userRepository: UserRepository) 
      * Delegates directly. The repository's result, failures included, is returned unchanged.
      */
     override suspend fun getPreferences(preferenceNeededList: List<UserPreferenceType>): Result<ApiException, List<UserPreference>> {
-        return userRepository.getUserPreferences(preferenceNeededList)
+        return userRepository.getUserPreferences(preferenceNeededList).toResult()
     }
 
 }

@@ -5,6 +5,7 @@ import app.log2.PayTvLogger
 import app.state2.ErrorState2
 import app.state2.ScreenState
 import app.tuple.Result
+import app.tuple.toResult
 import app.user.UserRepository
 import com.melvero.mca.gvpclient.model.UserPreference
 import java.util.Objects
@@ -41,7 +42,7 @@ class SetAuraFTUCompletedUseCaseImpl(
     }
 
     private suspend fun setAuraFtuCompletePreference(): Result<ApiException, Boolean> =
-        userRepository.updateUserPreference(UserPreference.IsAuraFTUComplete(true))
+        userRepository.updateUserPreference(UserPreference.IsAuraFTUComplete(true)).toResult()
 
     /**
      * The user is read only after the write succeeds, so a failed write never shows a greeting.

@@ -136,6 +136,10 @@ public final class ChannelCatalog implements ResultListener<User>, PagedListCall
         return instance;
     }
 
+    public static ChannelCatalog getInstance() {
+        return getInstance2();
+    }
+
     /**
      * The lists are emptied before the request so that a menu failure in onError can refill them
      * from vodChannels.

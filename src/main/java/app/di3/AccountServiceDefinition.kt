@@ -17,9 +17,9 @@ internal object AccountServiceDefinition : Function2<Scope, DefinitionParameters
         // Named arguments keep the local ResumeDataRepository and the ResumeDataService from being
         // swapped. The ioDispatcher is the CoroutineModule.ioContextName context.
         return ResumeDataRepositoryImpl(
-            resumeDataRepository = scope.get<ResumeDataRepository>(),
-            resumeDataService = scope.get<ResumeDataService>(),
-            authRepository = scope.get<AuthRepository>(),
+            localDataSource = scope.get<ResumeDataRepository>(),
+            remoteDataSource = scope.get<ResumeDataService>(),
+            authenticationRepository = scope.get<AuthRepository>(),
             ioDispatcher = scope.get<CoroutineContext>(CoroutineModule.ioContextName)
         )
     }

@@ -69,7 +69,7 @@ object AnalyticsModule : ModuleDefinition {
                     // AnalyticsEventStore is bound to the Room-backed implementation and resolved
                     // by that interface type.
                     AnalyticsEventDataSourceImpl(
-                        analyticsRoomDatabase = get(AnalyticsRoomDatabase::class, null, null)
+                        analyticsDatabase = get(AnalyticsRoomDatabase::class, null, null)
                     )
                 },
                 Kind.Single,

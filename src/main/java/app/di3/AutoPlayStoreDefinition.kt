@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
  */
 internal class AutoPlayStoreDefinition : Lambda<AutoPlayStore>(2), Function2<Scope, DefinitionParameters, AutoPlayStore> {
   public override fun invoke(scope: Scope, params: DefinitionParameters): AutoPlayStore =
-      PreferencesUserSettingsDataSourceImpl(dataStores =
+      PreferencesUserSettingsDataSourceImpl(preferencesDataStore =
       scope.get<PreferencesDataStores>(null, null))
 
   public companion object {

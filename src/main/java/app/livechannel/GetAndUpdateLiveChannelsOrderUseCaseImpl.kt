@@ -3,6 +3,7 @@ package app.livechannel
 import app.error.ApiException
 import app.log2.PayTvLogger
 import app.tuple.Result
+import app.tuple.toResult
 import org.koin.core.KoinComponent
 import app.user.UserRepository
 
@@ -11,7 +12,7 @@ class GetAndUpdateLiveChannelsOrderUseCaseImpl(
     private val userRepository: UserRepository
 ): GetAndUpdateLiveChannelsOrderUseCase, KoinComponent {
     override suspend fun invoke(): Result<ApiException, List<String>> {
-        val result = userRepository.getEntitlementKeys(true)
+        val result = userRepository.getEntitlementKeys(true).toResult()
         PayTvLogger.d("result=$result")
 
         when (result) {

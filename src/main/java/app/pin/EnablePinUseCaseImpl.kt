@@ -3,6 +3,7 @@ package app.pin
 import app.error.ApiException
 import app.res.ResultCallback
 import app.tuple.Result
+import app.tuple.toResult
 import app.user.UserRepository
 import app.util.launchValueToCallback
 import com.melvero.mca.gvpclient.model.type.PinType
@@ -17,7 +18,7 @@ class EnablePinUseCaseImpl(
     override suspend fun invoke(
         pin: String,
         pinType: PinType,
-    ): Result<ApiException, Boolean> = userRepository.verifyPin(pin, pinType)
+    ): Result<ApiException, Boolean> = userRepository.verifyPin(pin, pinType).toResult()
 
     override fun invoke(
         pin: String,

@@ -2,6 +2,7 @@ package app.preferences4
 
 import app.error.ApiException
 import app.tuple.Result
+import app.tuple.toResult
 import app.user.UserRepository
 import com.melvero.mca.gvpclient.model.UserPreference
 
@@ -9,6 +10,6 @@ class SavePreferenceUseCaseImpl(private val userRepository: UserRepository) : Sa
 
     override suspend fun savePreference(userPreference: UserPreference): Result<ApiException, Boolean> {
         // Returns the repository result untouched; this layer adds no logging or retry.
-        return userRepository.updateUserPreference(userPreference)
+        return userRepository.updateUserPreference(userPreference).toResult()
     }
 }

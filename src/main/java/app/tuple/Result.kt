@@ -13,6 +13,8 @@ sealed class Result<out E, out V> {
         val exception: E get() = value
     }
 
+    val isSuccess: Boolean get() = this is Success
+
     /** [ifLeft] with the error of a failure, or [ifRight] with the value of a success. */
     inline fun <R> fold(ifLeft: (E) -> R, ifRight: (V) -> R): R = when (this) {
         is Failure -> ifLeft(value)
@@ -56,3 +58,6 @@ fun <E, V> Result<E, V>.unwrap(): V? = valueOrNull()
 fun <E, V> unwrap(result: Result<E, V>): V? = result.valueOrNull()
 
 fun <E, V> Result<E, V>.getOrNull(): V? = valueOrNull()
+
+/** The same outcome as a [Result]: a left becomes a failure, a right a success. */
+fun <E, V> arrow.core.Either<E, V>.toResult(): Result<E, V> = fold({ Result.Failure(it) }, { Result.Success(it) })

@@ -2,6 +2,7 @@ package app.detail.usecase
 
 import app.error.ApiException
 import app.tuple.Result
+import app.tuple.toResult
 import app.user.UserRepository
 import app.user2.UserContentManager
 import com.melvero.mca.gvpclient.model.type.ItemType
@@ -23,7 +24,7 @@ internal class TagItemUseCaseImpl(
         trackId: String?,
         uxReference: String?,
     ): Result<ApiException, Boolean> {
-        val result = userRepository.setItemTag(itemId, itemType, tagType, tagValue, trackId, uxReference)
+        val result = userRepository.setItemTag(itemId, itemType, tagType, tagValue, trackId, uxReference).toResult()
 
         // Caches are reset only when tagging succeeds; on failure the result is returned unchanged
         // and nothing is reset.

@@ -2,6 +2,7 @@ package app.detail.usecase
 
 import app.error.ApiException
 import app.tuple.Result
+import app.tuple.toResult
 import app.user.UserRepository
 import app.user2.UserContentManager
 import com.melvero.mca.gvpclient.model.type.ItemType
@@ -14,7 +15,7 @@ internal class UnTagItemUseCaseImpl(
 ) : UnTagItemUseCase {
 
     override suspend fun untagItem(itemId: Long, itemType: ItemType, tagType: TagType,): Result<ApiException, Boolean> {
-        val result = userRepository.hasItemTag(itemId, itemType, tagType)
+        val result = userRepository.hasItemTag(itemId, itemType, tagType).toResult()
 
         // Only a successful result resets the user content timestamp and, for LCH items, the home
         // repository.

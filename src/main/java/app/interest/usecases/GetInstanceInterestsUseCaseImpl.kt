@@ -4,6 +4,7 @@ import app.error.ApiException
 import app.repository.interest.InterestRepository
 import app.res.ResultCallback2
 import app.tuple.Result
+import app.tuple.toResult
 import app.util.launchValueToCallback
 import com.melvero.mca.gvpclient.model.Interest
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +26,7 @@ class GetInstanceInterestsUseCaseImpl(
      * Passes the repository result through unchanged.
      */
     suspend fun loadInstanceInterests(): Result<ApiException, List<Interest>> {
-        return interestRepository.getInstanceInterests()
+        return interestRepository.getInstanceInterests().toResult()
     }
 
 }

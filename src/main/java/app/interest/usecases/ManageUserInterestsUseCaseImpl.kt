@@ -4,6 +4,7 @@ import app.error.ApiException
 import app.repository.interest.InterestRepository
 import app.res.ResultCallback2
 import app.tuple.Result
+import app.tuple.toResult
 import app.util.launchValueToCallback
 import kotlinx.coroutines.CoroutineScope
 
@@ -23,6 +24,6 @@ class ManageUserInterestsUseCaseImpl(
      * Forwards ids unchanged, including an empty array.
      */
     suspend fun manageInterestsUseCase(ids: IntArray): Result<ApiException, Boolean> {
-        return interestRepository.manageUserInterests(ids)
+        return interestRepository.manageUserInterests(ids).toResult()
     }
 }

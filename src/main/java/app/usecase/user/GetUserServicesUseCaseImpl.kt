@@ -3,6 +3,7 @@ package app.usecase.user
 import app.error.ApiException
 import app.res.ResultCallback2
 import app.tuple.Result
+import app.tuple.toResult
 import app.tuple.Result.Failure
 import app.tuple.Result.Success
 import app.user.UserRepository
@@ -14,7 +15,7 @@ class GetUserServicesUseCaseImpl(
     private val userRepository: UserRepository
 ) : GetUserServicesUseCase {
     override suspend operator fun invoke(): Result<ApiException, List<UserService>> {
-        return userRepository.getUserServices()
+        return userRepository.getUserServices().toResult()
     }
 
     /**
