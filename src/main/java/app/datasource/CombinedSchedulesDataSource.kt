@@ -1,7 +1,7 @@
 package app.datasource
 
 import app.error.ApiException
-import arrow.core.Either
+import app.tuple.Result
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import org.koin.core.KoinComponent
 import org.koin.core.context.KoinContextHandler
@@ -20,7 +20,7 @@ class CombinedSchedulesDataSource : QuadezoContentSource, ScheduleDataSource, Ca
         startTime: Long,
         endTime: Long,
         limit: Int
-    ): Either<ApiException, List<QuadezoGenericCatalogItem>> {
+    ): Result<ApiException, List<QuadezoGenericCatalogItem>> {
         // Forwarded unchanged. Nothing from the content source is added to the schedule results.
         return schedulesDataSource.getSchedules(pids, epgVersion, startTime, endTime, limit)
     }

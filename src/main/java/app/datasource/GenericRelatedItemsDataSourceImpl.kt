@@ -40,9 +40,8 @@ class GenericRelatedItemsDataSourceImpl : CatalogSearchSource, KoinComponent {
     }
 
     private suspend fun executeRequestFromCW(user: User?, profile: Profile?, query: String?, searchFields: Array<String>?, orderBy: String, enableSuggestions: Boolean, uxReference: String?, pid: String?, limit: Int): Result<ApiException, List<QuadezoGenericCatalogItem>> {
-        // The same SearchNetworkDataSource instance type is used here through its
-        // CatalogSearchService interface.
-        val catalogSearchService: CatalogSearchService = get<SearchNetworkDataSource>()
+        // The search service is resolved through its CatalogSearchService interface.
+        val catalogSearchService: CatalogSearchService = get<CatalogSearchService>()
         // A missing query or commercial offer is sent as an empty string and a missing user as id
         // -1.
         val result = catalogSearchService.searchCatalogByPid(
@@ -73,9 +72,8 @@ class GenericRelatedItemsDataSourceImpl : CatalogSearchSource, KoinComponent {
     }
 
     private suspend fun executeRequestFromQuadezo(user: User?, query: String?, searchFields: Array<String>?, orderBy: String, enableSuggestions: Boolean, pid: String?, limit: Int): Result<ApiException, List<QuadezoGenericCatalogItem>> {
-        // Same network source, seen through PaginatedCatalogSearchSource. On this path the profile
-        // id is always sent as null.
-        val catalogSearchService: PaginatedCatalogSearchSource = get<SearchNetworkDataSource>()
+        // The paginated network source. On this path the profile id is always sent as null.
+        val catalogSearchService: PaginatedCatalogSearchSource = get<PaginatedCatalogSearchSource>()
         // Unlike the other path, pid, uxReference and the user id are not sent. Here pid only
         // filters the returned list.
         val result = catalogSearchService.searchLiveContent(

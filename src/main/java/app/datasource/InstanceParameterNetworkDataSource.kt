@@ -1,5 +1,6 @@
 package app.datasource
 
+import app.tuple.toEither
 import app.config5.FutSettingsRequest
 import app.config5.KeyValuesRequest
 import app.error.ApiException
@@ -35,7 +36,7 @@ class UniApiInstanceParameterNetworkDataSourceImpl :
         // Only the compacted response content is kept, and errors pass through untouched.
         return request.getData().map { response ->
             response.content.compact()
-        }
+        }.toEither()
     }
 
     override suspend fun getFutSettings(
@@ -47,6 +48,6 @@ class UniApiInstanceParameterNetworkDataSourceImpl :
         request.setInstanceParams(instanceId, deviceType, deviceId)
         return request.getData().map { response ->
             response.content
-        }
+        }.toEither()
     }
 }

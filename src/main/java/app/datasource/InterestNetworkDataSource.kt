@@ -10,7 +10,7 @@ import com.melvero.mca.gvpclient.model.Interest
  */
 interface InterestNetworkDataSource {
 
-    suspend fun getInterests(gvpSession: Session): Either<ApiException, List<Interest>>
+    suspend fun getInstanceInterests(gvpSession: Session): Either<ApiException, List<Interest>>
     suspend fun getUserInterests(gvpSession: Session): Either<ApiException, List<Interest>>
-    suspend fun setInterests(ids: IntArray, gvpSession: Session): Either<ApiException, Boolean>
+    suspend fun manageUserInterests(ids: IntArray, gvpSession: Session): Either<ApiException, Boolean>
 }

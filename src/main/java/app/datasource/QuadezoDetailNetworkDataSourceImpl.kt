@@ -1,7 +1,7 @@
 package app.datasource
 
 import app.error.ApiException
-import arrow.core.Either
+import app.tuple.Result
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoItem
 import com.melvero.mca.gvpclient.model.quadezo.baseCompact
@@ -21,34 +21,34 @@ class QuadezoDetailNetworkDataSourceImpl : CatalogDataSource, KoinComponent {
     private fun compactCatalog(items: List<QuadezoGenericCatalogItem>): List<QuadezoGenericCatalogItem> =
         items.compact().run { items }
 
-    override suspend fun getContentPid(contentId: Long): Either<ApiException, List<QuadezoItem>> {
+    override suspend fun loadContentItems(id: Long): Result<ApiException, List<QuadezoItem>> {
         return get<QuadezoItemsRequest>()
             .apply {
-                this.setItemId(id = contentId)
+                this.setItemId(itemId = id)
             }
-            .fetchPage()
+            .requestFirstPage()
             .map {
                 val items = it.content.list
-                // baseCompact() is called on the fetched list. The Right then holds that same
+                // baseCompact() is called on the fetched list. The success then holds that same
                 // list.
                 items.baseCompact()
                 items
             }
     }
 
-    override suspend fun getEpisodesChildren(seasonId: Long): Either<ApiException, List<QuadezoGenericCatalogItem>> {
+    override suspend fun loadSeasonEpisodes(seasonId: Long): Result<ApiException, List<QuadezoGenericCatalogItem>> {
         return get<SeasonItemsPager>()
             .apply {
                 setSeasonId(seasonId = seasonId)
             }
-            .fetchPage()
+            .requestFirstPage()
             .map {
-                // map only runs on success. A Left from the pager reaches the caller unchanged.
+                // map only runs on success. A failure from the pager reaches the caller unchanged.
                 compactCatalog(it.content.list)
             }
     }
 
-    override suspend fun getContentsVoD(pids: List<String>): Either<ApiException, List<QuadezoGenericCatalogItem>> {
+    override suspend fun loadItemsByPids(pids: List<String>): Result<ApiException, List<QuadezoGenericCatalogItem>> {
         return get<ContentsVoDService>()
             .apply {
                 updatePids(pids = pids)
@@ -57,12 +57,12 @@ class QuadezoDetailNetworkDataSourceImpl : CatalogDataSource, KoinComponent {
             }
     }
 
-    override suspend fun getSeasonsChildren(seriesId: Long): Either<ApiException, List<QuadezoGenericCatalogItem>> {
+    override suspend fun loadSeriesItems(seriesId: Long): Result<ApiException, List<QuadezoGenericCatalogItem>> {
         return get<SeriesItemsPager>()
             .apply {
                 setSeriesId(seriesId = seriesId)
             }
-            .fetchPage()
+            .requestFirstPage()
             .map {
                 compactCatalog(it.content.list)
             }

@@ -2,7 +2,7 @@ package app.datasource
 
 import app.catalog.SubscriptionChannelsPager
 import app.error.ApiException
-import arrow.core.Either
+import app.tuple.Result
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.quadezo.toLiveChannel
 import quadezo.request.QuadezoLiveChannelsCatchUpRequest
@@ -18,13 +18,13 @@ import org.koin.core.KoinComponent
  */
 class QuadezoLiveChannelsDataSourceImpl() : LiveChannelSource, KoinComponent {
 
-    override suspend fun getLiveChannels(): Either<ApiException, List<LiveChannel>> {
+    override suspend fun getLiveChannels(): Result<ApiException, List<LiveChannel>> {
         val requestLiveChannels: QuadezoLiveChannelsRequest = getKoin().get<QuadezoLiveChannelsRequest>()
         // Only the first page is requested, so channels on later pages are not included. A Left is
         // passed on unchanged; its value type is Nothing, so it fits the List result.
         return when (val response = requestLiveChannels.requestFirstPage()) {
-            is Either.Right -> Either.Right(response.value.content.list.toLiveChannel())
-            is Either.Left -> response
+            is Result.Success -> Result.Success(response.value.content.list.toLiveChannel())
+            is Result.Failure -> response
         }
     }
 
@@ -35,14 +35,14 @@ class QuadezoLiveChannelsDataSourceImpl() : LiveChannelSource, KoinComponent {
      *
      * @return List of [LiveChannel].
      */
-    override suspend fun getLiveChannelsBySubscription(subId: Long): Either<ApiException, List<LiveChannel>> {
+    override suspend fun getLiveChannelsBySubscription(subId: Long): Result<ApiException, List<LiveChannel>> {
         val subscriptionChannelsPager: SubscriptionChannelsPager = getKoin().get<SubscriptionChannelsPager>()
         // The subscription id is set on the pager before the request so the first page belongs to
         // subId.
         subscriptionChannelsPager.setSubscriptionId(subId)
         return when (val response = subscriptionChannelsPager.requestFirstPage()) {
-            is Either.Right -> Either.Right(response.value.content.list.toLiveChannel())
-            is Either.Left -> response
+            is Result.Success -> Result.Success(response.value.content.list.toLiveChannel())
+            is Result.Failure -> response
         }
     }
 
@@ -52,23 +52,23 @@ class QuadezoLiveChannelsDataSourceImpl() : LiveChannelSource, KoinComponent {
      * @param liveChannelPids List with Live Channels IDs.
      * @return List of [LiveChannel].
      */
-    override suspend fun getLiveChannelsByPids(liveChannelPids: List<String>): Either<ApiException, List<LiveChannel>> {
+    override suspend fun getLiveChannelsByPids(liveChannelPids: List<String>): Result<ApiException, List<LiveChannel>> {
         val requestLiveChannelsPids: QuadezoLiveChannelsPidsRequest = getKoin().get<QuadezoLiveChannelsPidsRequest>()
         requestLiveChannelsPids.updatePids(liveChannelPids)
         // Unlike the paged requests, getData yields content itself rather than content.list.
         return when(val response = requestLiveChannelsPids.getData()){
-            is Either.Right -> Either.Right(response.value.content.toLiveChannel())
-            is Either.Left -> response
+            is Result.Success -> Result.Success(response.value.content.toLiveChannel())
+            is Result.Failure -> response
         }
     }
 
-    override suspend fun getAllLiveChannels(): Either<ApiException, List<LiveChannel>> {
+    override suspend fun getAllLiveChannels(): Result<ApiException, List<LiveChannel>> {
         val requestLiveChannelsCatchUp: QuadezoLiveChannelsCatchUpRequest = getKoin().get<QuadezoLiveChannelsCatchUpRequest>()
         // Also first page only; this uses the catch-up request rather than the plain live channels
         // request.
         return when(val response = requestLiveChannelsCatchUp.requestFirstPage()) {
-            is Either.Right -> Either.Right(response.value.content.list.toLiveChannel())
-            is Either.Left -> response
+            is Result.Success -> Result.Success(response.value.content.list.toLiveChannel())
+            is Result.Failure -> response
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.datasource
 
 import app.error.ApiException
+import app.tuple.Result
 import arrow.core.Either
 import com.melvero.mca.gvpclient.model.app.Pricing
 import com.melvero.mca.gvpclient.model.quadezo.toPricing
@@ -15,13 +16,13 @@ internal class QuadezoPricingDataSource : KoinComponent, PricingNetworkDataSourc
         val request = getKoin().get<QuadezoPricingRequest>()
         // Only the first page is requested, so items on later pages are not returned.
         return when (val result = request.requestFirstPage()) {
-            is Either.Right -> {
+            is Result.Success -> {
                 val content = result.value.content
                 // An empty page gives Right with an empty list.
                 val list = content.list.map { it.toPricing() }
-                Either.Right(list)
+                Either.right(list)
             }
-            is Either.Left -> result
+            is Result.Failure -> Either.left(result.error)
         }
     }
 }

@@ -24,7 +24,7 @@ import org.koin.core.KoinComponent
  * Each search resolves its own request type from the container on every call, configures it, sends
  * it and returns only the paginated content. Failures pass through with the error unchanged.
  */
-class RecomSearchNetworkDataSource : SearchNetworkDataSource, KoinComponent {
+class RecomSearchNetworkDataSource : CatalogSearchService, KoinComponent {
 
     override suspend fun searchCatalogFilteredLive(
         query: String,

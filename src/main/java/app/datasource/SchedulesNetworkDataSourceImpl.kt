@@ -1,7 +1,7 @@
 package app.datasource
 
 import app.error.ApiException
-import arrow.core.Either
+import app.tuple.Result
 import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import com.melvero.mca.gvpclient.model.quadezo.compact
@@ -16,7 +16,7 @@ internal class QuadezoSchedulesNetworkDataSourceNormalImpl : ScheduleDataSource,
         startTime: Long,
         endTime: Long,
         limit: Int
-    ): Either<ApiException, List<QuadezoGenericCatalogItem>> {
+    ): Result<ApiException, List<QuadezoGenericCatalogItem>> {
         // The request is resolved per call and then configured, so no settings from an earlier
         // call remain.
         val request: QuadezoSchedulesRequest = getKoin().get()
@@ -26,14 +26,14 @@ internal class QuadezoSchedulesNetworkDataSourceNormalImpl : ScheduleDataSource,
         request.setPids(pids.map { it.toString() })
 
         return when (val result = request.getDataPaginated()) {
-            is Either.Right -> {
+            is Result.Success -> {
                 // Only the container class is checked here, not the type of the list elements.
                 val content = result.value.content as BasePaginatedContent<QuadezoGenericCatalogItem>
                 // compact works on the list in place; the same list is returned
                 content.list.compact()
-                Either.Right(content.list)
+                Result.Success(content.list)
             }
-            is Either.Left -> Either.Left(result.value)
+            is Result.Failure -> Result.Failure(result.value)
         }
     }
 }

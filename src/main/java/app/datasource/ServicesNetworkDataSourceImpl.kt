@@ -1,5 +1,6 @@
 package app.datasource
 
+import app.tuple.Result
 import arrow.core.Either
 import com.melvero.mca.gvpclient.model.app.Service
 import com.melvero.mca.gvpclient.model.app.Subscription
@@ -17,25 +18,25 @@ class ServicesNetworkDataSourceImpl : SubscriptionServiceSource, KoinComponent {
         // The request is resolved from Koin on each call rather than held as a field.
         val getSubscriptionsRequest: QuadezoSubscriptionsRequest = get()
         // Only one page is fetched, so items beyond it are not returned.
-        val result = getSubscriptionsRequest.fetchPage()
+        val result = getSubscriptionsRequest.requestFirstPage()
         return when (result) {
-            is Either.Right -> Either.Right(result.b.content.list.map { subscription -> subscription.toSubscription() })
-            is Either.Left -> result
+            is Result.Success -> Either.right(result.value.content.list.map { subscription -> subscription.toSubscription() })
+            is Result.Failure -> Either.left(result.error)
         }
     }
 
     override suspend fun getServices(): Either<ApiException, List<Service>> {
         val getServicesRequest: QuadezoServicesRequest = get()
         var res = mutableListOf<Service>()
-        val result = getServicesRequest.fetchPage()
+        val result = getServicesRequest.requestFirstPage()
         return when (result) {
-            is Either.Right -> {
+            is Result.Success -> {
                 // If toService() yields null, the result is an empty list wrapped in Right, not a
                 // Left.
-                result.b.content.list.toService()?.let { res.addAll(it)}
-                Either.Right(res)
+                result.value.content.list.toService()?.let { res.addAll(it)}
+                Either.right(res)
             }
-            is Either.Left -> result
+            is Result.Failure -> Either.left(result.error)
         }
     }
 

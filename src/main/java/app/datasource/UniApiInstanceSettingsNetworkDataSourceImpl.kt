@@ -2,7 +2,8 @@ package app.datasource
 
 import app.error.ApiException
 import app.log2.PayTvLogger as Logger
-import app.settings.InstanceSettingsRepository
+import app.tuple.Result
+import settings.InstanceSettingsRepository
 import arrow.core.Either
 import com.melvero.mca.gvpclient.model.InstanceSettings
 import com.melvero.mca.gvpclient.model.compact
@@ -21,16 +22,16 @@ class UniApiInstanceSettingsNetworkDataSourceImpl : InstanceSettingsDataSource, 
         val result = instanceSettings.fetchInstanceSettings()
         val mapped = when (result) {
 
-            is Either.Right -> {
+            is Result.Success -> {
                 val instSettings = result.value.content
 
-                // compact() acts on the content, which is then returned itself; a Left passes
-                // through unchanged.
+                // compact() acts on the content, which is then returned itself; a failure becomes a
+                // Left with its error.
                 instSettings.compact()
-                Either.Right(instSettings)
+                Either.right(instSettings)
             }
 
-            is Either.Left -> result
+            is Result.Failure -> Either.left(result.error)
         }
         Logger.debug(mapped.toString())
         return mapped

@@ -5,6 +5,7 @@ import app.interests.GetInstanceInterests
 import app.interests.GetUserInterests
 import app.interests.ManageUserInterests
 import app.res.Session
+import app.tuple.Result
 import arrow.core.Either
 import com.melvero.mca.gvpclient.model.Interest
 import com.melvero.mca.gvpclient.model.common.BaseResponse
@@ -19,33 +20,33 @@ class UniApiInterestNetworkDataSourceImpl : InterestNetworkDataSource, KoinCompo
     override suspend fun getUserInterests(gvpSession: Session): Either<ApiException, List<Interest>> {
         val gvpInterestRequest = get<GetUserInterests>()
             .apply {
-                setSession(session = gvpSession)
+                setSession(gvpSession = gvpSession)
             }
-        // A Right is unwrapped to the response's content. A Left holds no success value, so it is
-        // returned as is without rewrapping.
-        return when (val gvpResponse: Either<ApiException, BaseResponse<List<Interest>>> =
-            gvpInterestRequest.fetchResponse()) {
-            is Either.Right -> Either.Right(
-                gvpResponse.b.content
+        // A Right is unwrapped to the response's content. A failure is returned as a Left with its
+        // error.
+        return when (val gvpResponse: Result<ApiException, BaseResponse<List<Interest>>> =
+            gvpInterestRequest.getData()) {
+            is Result.Success -> Either.right(
+                gvpResponse.value.content
             )
-            is Either.Left -> gvpResponse
+            is Result.Failure -> Either.left(gvpResponse.error)
         }
     }
 
     override suspend fun getInstanceInterests(gvpSession: Session): Either<ApiException, List<Interest>> {
         val gvpInterestRequest = get<GetInstanceInterests>()
             .apply {
-                setSession(session = gvpSession)
+                setSession(gvpSession = gvpSession)
                 // Unlike the user variant, this request also gets an instance id after the session
                 // is set.
                 addInstanceId()
             }
-        return when (val gvpResponse: Either<ApiException, BaseResponse<List<Interest>>> =
-            gvpInterestRequest.fetchResponse()) {
-            is Either.Right -> Either.Right(
-                gvpResponse.b.content
+        return when (val gvpResponse: Result<ApiException, BaseResponse<List<Interest>>> =
+            gvpInterestRequest.getData()) {
+            is Result.Success -> Either.right(
+                gvpResponse.value.content
             )
-            is Either.Left -> gvpResponse
+            is Result.Failure -> Either.left(gvpResponse.error)
         }
     }
 
@@ -55,19 +56,19 @@ class UniApiInterestNetworkDataSourceImpl : InterestNetworkDataSource, KoinCompo
     ): Either<ApiException, Boolean> {
         val gvpInterestRequest = get<ManageUserInterests>()
             .apply {
-                setSession(session = gvpSession)
+                setSession(gvpSession = gvpSession)
                 // The ids are passed through unchanged. Nothing here filters duplicates or rejects
                 // an empty array.
-                addInterestIds(interestIds = ids)
+                addInterestIds(ids = ids)
             }
-        // The Right holds the Boolean content of the response. Failures propagate as the same
-        // Left.
-        return when (val gvpResponse: Either<ApiException, BaseResponse<Boolean>> =
-            gvpInterestRequest.fetchResponse()) {
-            is Either.Right -> Either.Right(
-                gvpResponse.b.content
+        // The Right holds the Boolean content of the response. Failures come back as a Left with
+        // their error.
+        return when (val gvpResponse: Result<ApiException, BaseResponse<Boolean>> =
+            gvpInterestRequest.getData()) {
+            is Result.Success -> Either.right(
+                gvpResponse.value.content
             )
-            is Either.Left -> gvpResponse
+            is Result.Failure -> Either.left(gvpResponse.error)
         }
 
     }

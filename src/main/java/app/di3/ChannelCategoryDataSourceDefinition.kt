@@ -1,6 +1,6 @@
 package app.di3
 
-import app.datasource.BffTalteTraNetworkDataSourceImpl
+import app.datasource.BFFTalteTraNetworkDataSourceImpl
 import app.datasource.BffNetworkDataSourceDelegate
 import app.datasource.ChannelCategoryDataSource
 import app.mapping.SectionMapper
@@ -9,13 +9,13 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Builds BffTalteTraNetworkDataSourceImpl from the unqualified SectionMapper and
+ * Builds BFFTalteTraNetworkDataSourceImpl from the unqualified SectionMapper and
  * BffNetworkDataSourceDelegate; the home-zone and cover sources resolve the same delegate binding.
  */
 internal class ChannelCategoryDataSourceDefinition : Lambda<ChannelCategoryDataSource>(2), Function2<Scope,
     DefinitionParameters, ChannelCategoryDataSource> {
   public override fun invoke(scope: Scope, params: DefinitionParameters): ChannelCategoryDataSource =
-      BffTalteTraNetworkDataSourceImpl(mapper = scope.get<SectionMapper>(null, null),
+      BFFTalteTraNetworkDataSourceImpl(bffParser = scope.get<SectionMapper>(null, null),
       bffNetworkDataSourceDelegate = scope.get<BffNetworkDataSourceDelegate>(null, null))
 
   public companion object {

@@ -13,9 +13,9 @@ import org.koin.core.parameter.DefinitionParameters
 internal val ChannelRepositoryFactory: (Scope, DefinitionParameters) -> QuadezoCatalogSource = { scope: Scope, _: DefinitionParameters ->
     ChannelRepositoryImpl(
         ioDispatcher = scope.get<CoroutineContext>(CoroutineModule.IO_DISPATCHER),
-        catalogDataSource = scope.get(),
+        channelNetworkDataSource = scope.get(),
         userRepository = scope.get(),
         profileRepository = scope.get(),
-        sessionSupplier = scope.get(),
+        getLocalSessionUseCase = scope.get(),
     )
 }

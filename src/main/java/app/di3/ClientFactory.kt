@@ -25,7 +25,7 @@ internal object ClientFactory : (Scope, DefinitionParameters) -> BffDetailReposi
         )
 
         return BffDetailRepositoryImpl(
-            itemService = service,
+            detailNetworkDataSource = service,
         )
     }
 }

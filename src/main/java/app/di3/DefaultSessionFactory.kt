@@ -13,7 +13,7 @@ import org.koin.core.parameter.DefinitionParameters
  */
 internal val DefaultSessionFactory: (Scope, DefinitionParameters) -> HomeSectionDataSource = { scope: Scope, _: DefinitionParameters ->
     BFFHomeNetworkDataSourceImpl(
-        mapper = scope.get<SectionMapper>(),
+        bffParser = scope.get<SectionMapper>(),
         bffNetworkDataSourceDelegate = scope.get<BffNetworkDataSourceDelegate>(),
     )
 }

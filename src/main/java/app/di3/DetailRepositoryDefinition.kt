@@ -17,8 +17,8 @@ internal class DetailRepositoryDefinition : Lambda<DetailRepository>(2), Functio
    * is resolved unqualified.
    */
   public override fun invoke(scope: Scope, params: DefinitionParameters): DetailRepository =
-      DetailRepositoryImpl(catalogDataSource = scope.get<CatalogDataSource>(null, null),
-      dispatcher = scope.get<IoDispatcher>(CoroutineModule.ioContextName, null))
+      DetailRepositoryImpl(detailNetworkDataSource = scope.get<CatalogDataSource>(null, null),
+      ioDispatcher = scope.get<IoDispatcher>(CoroutineModule.ioContextName, null))
 
   public companion object {
     // The definition holds no state, so this single instance can be reused wherever it is

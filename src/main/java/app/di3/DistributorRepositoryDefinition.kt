@@ -17,9 +17,9 @@ import org.koin.core.scope.Scope
 internal class DistributorRepositoryDefinition : Lambda<DistributorRepository>(2), Function2<Scope,
     DefinitionParameters, DistributorRepository> {
   public override fun invoke(scope: Scope, params: DefinitionParameters): DistributorRepository =
-      DistributorRepositoryImpl(liveChannelsDataSource =
+      DistributorRepositoryImpl(liveChannelsNetworkDataSource =
       scope.get<LiveChannelSource>(null, null), localDataSource =
-      scope.get<DistributorStore>(null, null), dispatcher =
+      scope.get<DistributorStore>(null, null), ioDispatcher =
       scope.get<IoDispatcher>(CoroutineModule.ioContextName, null))
 
   public companion object {

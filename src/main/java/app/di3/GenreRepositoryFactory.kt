@@ -12,8 +12,8 @@ import org.koin.core.parameter.DefinitionParameters
  */
 internal val GenreRepositoryFactory: (Scope, DefinitionParameters) -> GenreRepository = { scope: Scope, _: DefinitionParameters ->
     GenreRepositoryImpl(
-        genreDataSource = scope.get<GenreDataSource>(),
-        genreStore = scope.get(),
+        genreNetworkDataSource = scope.get<GenreDataSource>(),
+        localDataSource = scope.get(),
         ioDispatcher = scope.get<CoroutineContext>(CoroutineModule.IO_DISPATCHER),
     )
 }

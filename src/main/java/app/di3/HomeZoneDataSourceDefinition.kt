@@ -14,8 +14,8 @@ import org.koin.core.scope.Scope
  */
 internal class HomeZoneDataSourceDefinition : Lambda<HomeZoneDataSource>(2), Function2<Scope, DefinitionParameters, HomeZoneDataSource> {
   public override fun invoke(scope: Scope, params: DefinitionParameters): HomeZoneDataSource =
-      HomeZoneNetworkDataSource(mapper = scope.get<SectionMapper>(null, null),
-      bffDelegate = scope.get<BffNetworkDataSourceDelegate>(null, null))
+      HomeZoneNetworkDataSource(bffParser = scope.get<SectionMapper>(null, null),
+      bffNetworkDataSourceDelegate = scope.get<BffNetworkDataSourceDelegate>(null, null))
 
   public companion object {
     public val instance: HomeZoneDataSourceDefinition = HomeZoneDataSourceDefinition()

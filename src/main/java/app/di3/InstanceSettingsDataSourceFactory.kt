@@ -1,7 +1,7 @@
 package app.di3
 
 import app.datasource.InstanceSettingsDataSource
-import app.datasource.InstanceSettingsNetworkDataSourceImpl
+import app.datasource.UniApiInstanceSettingsNetworkDataSourceImpl
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.DefinitionParameters
@@ -12,7 +12,7 @@ internal object InstanceSettingsDataSourceFactory : Lambda<InstanceSettingsDataS
         params: DefinitionParameters
     ): InstanceSettingsDataSource {
         // Created without scope lookups; each invocation returns a new
-        // InstanceSettingsNetworkDataSourceImpl typed as InstanceSettingsDataSource.
-        return InstanceSettingsNetworkDataSourceImpl()
+        // UniApiInstanceSettingsNetworkDataSourceImpl typed as InstanceSettingsDataSource.
+        return UniApiInstanceSettingsNetworkDataSourceImpl()
     }
 }

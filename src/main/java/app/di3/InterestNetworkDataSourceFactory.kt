@@ -1,14 +1,14 @@
 package app.di3
 
 import app.datasource.InterestNetworkDataSource
-import app.datasource.InterestNetworkDataSourceImpl
+import app.datasource.UniApiInterestNetworkDataSourceImpl
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Returns InterestNetworkDataSourceImpl, built with no constructor arguments or other
+ * Returns UniApiInterestNetworkDataSourceImpl, built with no constructor arguments or other
  * dependencies.
  */
 internal val InterestNetworkDataSourceFactory: Scope.(DefinitionParameters) -> InterestNetworkDataSource = {
-    InterestNetworkDataSourceImpl()
+    UniApiInterestNetworkDataSourceImpl()
 }

@@ -18,7 +18,7 @@ internal class InterestRepositoryDefinition : Lambda<InterestRepository>(2), Fun
   public override fun invoke(scope: Scope, params: DefinitionParameters): InterestRepository =
       InterestRepositoryImpl(networkDataSource =
       scope.get<InterestNetworkDataSource>(null, null), authenticationRepository =
-      scope.get<AuthRepository>(null, null), dispatcher =
+      scope.get<AuthRepository>(null, null), ioDispatcher =
       scope.get<IoDispatcher>(CoroutineModule.ioContextName, null))
 
   public companion object {

@@ -10,6 +10,7 @@ import live.related.GenericRelatedItemsRepository
 import app.datasource.AccountSettingsService
 import app.datasource.BffItemService
 import app.datasource.BffNetworkDataSourceDelegate
+import app.datasource.CatalogContentDataSource
 import app.datasource.CatalogDataSource
 import app.datasource.CatalogItemNetworkDataSource
 import app.datasource.CatalogRemoteDataSource
@@ -123,7 +124,7 @@ import services.repository.ServicesRepository
 import app.session3.SessionRepository
 import subscription.SubscriptionRepository
 import app.user.UserRepository
-import app.vod.RelatedItemsRepository
+import app.vod.VoDRelatedItemsRepository
 
 /** Registers the data layer's factories and singletons in the Koin module. */
 internal object KoinModuleDefinition : (Module) -> Unit {
@@ -156,7 +157,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         // Single for the same reason as SessionRepository: anything UserRepository holds in memory
         // is visible to every class that injects it.
         module.single<UserRepository>(definition = UserRepositoryDefinition)
-        module.factory<RelatedItemsRepository>(definition = SearchRepositoryDefinition)
+        module.factory<VoDRelatedItemsRepository>(definition = SearchRepositoryDefinition)
         module.factory<DistributorRepository>(definition = DistributorRepositoryDefinition.instance)
         module.factory<PlaylistRepository>(definition = PlaylistRepositoryFactory)
         module.factory<CompanyProducerRepository>(definition = CompanyProducerRepositoryDefinition.instance)
@@ -174,6 +175,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.factory<BffItemService>(definition = NamedEntityFactory)
         module.factory<BffNetworkDataSourceDelegate>(definition = ObjectMapperFactoryDefinition)
         module.factory<CatalogDataSource>(definition = DefaultStateFactory)
+        module.factory<CatalogContentDataSource>(definition = DefaultStateFactory)
         module.factory<CatalogItemNetworkDataSource>(definition = CatalogItemNetworkDataSourceDefinition.instance)
         module.factory<CatalogRemoteDataSource>(definition = EmptyStateFactory)
         module.factory<CatalogSearchDataSource>(definition = CatalogSearchDataSourceDefinition.instance)

@@ -1,13 +1,13 @@
 package app.di3
 
 import app.datasource.PaginatedCatalogSearchSource
-import datasource.SearchNetworkDataSource
+import app.datasource.QuadezoSearchNetworkDataSourceNormalImpl
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Returns SearchNetworkDataSource as the paginated source, built with no arguments.
+ * Returns QuadezoSearchNetworkDataSourceNormalImpl as the paginated source, built with no arguments.
  */
 internal val PaginatedCatalogSearchSourceFactory: Scope.(DefinitionParameters) -> PaginatedCatalogSearchSource = {
-    SearchNetworkDataSource()
+    QuadezoSearchNetworkDataSourceNormalImpl()
 }

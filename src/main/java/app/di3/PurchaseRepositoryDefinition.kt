@@ -20,7 +20,7 @@ internal class PurchaseRepositoryDefinition : Lambda<PurchaseRepository>(2), Fun
   public override fun invoke(scope: Scope, params: DefinitionParameters): PurchaseRepository =
       PurchaseRepositoryImpl(userRepository = scope.get<UserRepository>(null, null),
       authenticationRepository = scope.get<AuthRepository>(null, null),
-      productPurchaseDataSource = scope.get<ProductPurchaseDataSource>(null, null), dispatcher
+      networkDataSource = scope.get<ProductPurchaseDataSource>(null, null), ioDispatcher
       = scope.get<IoDispatcher>(CoroutineModule.ioContextName, null))
 
   public companion object {

@@ -12,8 +12,8 @@ import org.koin.core.parameter.DefinitionParameters
  */
 internal val RegistrationRepositoryFactory: (Scope, DefinitionParameters) -> AccountService = { scope: Scope, _: DefinitionParameters ->
     RegistrationRepositoryImpl(
-        authRepository = scope.get(),
-        accountSettingsService = scope.get(),
+        authenticationRepository = scope.get(),
+        registrationDataSource = scope.get(),
         ioDispatcher = scope.get<CoroutineContext>(CoroutineModule.IO_DISPATCHER),
     )
 }

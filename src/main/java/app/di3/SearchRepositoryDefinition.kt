@@ -1,26 +1,26 @@
 package app.di3
 
-import app.datasource.VideoContentDataSource
+import app.datasource.CatalogSearchDataSource
 import app.user.UserRepository
-import app.vod.RelatedItemsRepository
-import app.vod.RelatedItemsRepositoryImpl
+import app.vod.VoDRelatedItemsRepository
+import app.vod.VoDRelatedItemsRepositoryImpl
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * The untyped middle scope.get() takes its type from the second parameter of the
- * RelatedItemsRepositoryImpl constructor.
+ * VoDRelatedItemsRepositoryImpl constructor.
  */
 internal object SearchRepositoryDefinition :
-    Function2<Scope, DefinitionParameters, RelatedItemsRepository> {
+    Function2<Scope, DefinitionParameters, VoDRelatedItemsRepository> {
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
-    ): RelatedItemsRepository {
-        return RelatedItemsRepositoryImpl(
+    ): VoDRelatedItemsRepository {
+        return VoDRelatedItemsRepositoryImpl(
             scope.get<UserRepository>(),
             scope.get(),
-            scope.get<VideoContentDataSource>()
+            scope.get<CatalogSearchDataSource>()
         )
     }
 }

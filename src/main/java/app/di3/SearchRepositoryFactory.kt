@@ -13,9 +13,9 @@ import org.koin.core.parameter.DefinitionParameters
 internal val SearchRepositoryFactory: (Scope, DefinitionParameters) -> CatalogSearchService = { scope: Scope, _: DefinitionParameters ->
     SearchRepositoryImpl(
         ioDispatcher = scope.get<CoroutineContext>(CoroutineModule.IO_DISPATCHER),
-        dataSource = scope.get(),
+        searchNetworkDataSource = scope.get(),
         userRepository = scope.get(),
         profileRepository = scope.get(),
-        authRepository = scope.get(),
+        authenticationRepository = scope.get(),
     )
 }

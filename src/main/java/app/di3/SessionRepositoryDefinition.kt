@@ -52,6 +52,6 @@ internal object SessionRepositoryDefinition : Lambda<SessionRepository>(2), Func
   public override fun invoke(scope: Scope, params: DefinitionParameters): SessionRepository =
       SessionRepositoryImpl(networkDataSource =
       scope.get<NetworkMarker>(null, null), authenticationRepository =
-      scope.get<AuthRepository>(null, null), dispatcher =
+      scope.get<AuthRepository>(null, null), ioDispatcher =
       scope.get<IoDispatcher>(CoroutineModule.ioContextName, null))
 }

@@ -13,8 +13,8 @@ internal val SubscriptionRepositoryFactory: (Scope, DefinitionParameters) -> Sub
     SubscriptionRepositoryImpl(
         userRepository = scope.get(),
         profileRepository = scope.get(),
-        epgSource = scope.get(),
-        quadezoCatalogDataSource = scope.get(),
+        liveChannelRepository = scope.get(),
+        subscriptionNetworkDataSource = scope.get(),
         ioDispatcher = scope.get<CoroutineContext>(CoroutineModule.IO_DISPATCHER),
     )
 }

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
  */
 internal class UserLocalDataSourceDefinition : Lambda<UserRepository>(2), Function2<Scope, DefinitionParameters, UserRepository> {
   public override fun invoke(scope: Scope, params: DefinitionParameters): UserRepository =
-      MemoryUserLocalDataSource(ninjaClock = ninjaClockDefinition.instance)
+      MemoryUserLocalDataSource(currentTimeMillisProvider = ninjaClockDefinition.instance)
 
   /**
    * This is passed as a function, so SessionFacade.currentTimeMillis() is read on each call rather

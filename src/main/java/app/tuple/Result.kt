@@ -61,3 +61,6 @@ fun <E, V> Result<E, V>.getOrNull(): V? = valueOrNull()
 
 /** The same outcome as a [Result]: a left becomes a failure, a right a success. */
 fun <E, V> arrow.core.Either<E, V>.toResult(): Result<E, V> = fold({ Result.Failure(it) }, { Result.Success(it) })
+
+/** The same outcome as an arrow Either: a failure becomes a left, a success a right. */
+fun <E, V> Result<E, V>.toEither(): arrow.core.Either<E, V> = fold({ arrow.core.Either.left(it) }, { arrow.core.Either.right(it) })

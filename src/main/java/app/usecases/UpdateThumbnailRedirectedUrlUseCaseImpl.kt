@@ -7,7 +7,7 @@ import app.tuple.Result
 import com.melvero.mca.go.common.usecases.BaseUseCase
 import com.melvero.mca.gvpclient.model.app.PlayableItem
 
-class UpdateThumbnailRedirectedUrlUseCaseImpl(
+internal class UpdateThumbnailRedirectedUrlUseCaseImpl(
         private val redirectionURLRepository: RedirectionURLRepository,
         private val thumbnailsLowQuality: Int,
         private val thumbnailsHighQuality: Int

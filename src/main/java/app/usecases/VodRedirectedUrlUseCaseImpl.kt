@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * the redirection URL is obtained from the redirection service.
  * Updates the media of the given [PlayableItem] with the Redirection info obtained.
  */
-class VodRedirectedUrlUseCaseImpl(
+internal class VodRedirectedUrlUseCaseImpl(
         private val redirectionURLRepository: RedirectionURLRepository,
         private val videoInfoProvider: VideoListHelper
 ) : BaseUseCase(), VodRedirectedUrlUseCase {

@@ -4,6 +4,7 @@ import app.datasource.CatalogSearchDataSource
 import app.error.ApiException
 import app.profiles.ProfileRepository
 import app.tuple.Result
+import app.tuple.toResult
 import app.tuple.unwrap
 import app.user.UserRepository
 import com.melvero.mca.gvpclient.model.User
@@ -69,6 +70,6 @@ class VoDRelatedItemsRepositoryImpl(
                 profile,
                 uxReference,
                 detailRelatedContentsLimit
-            )
+            ).toResult()
     }
 }
