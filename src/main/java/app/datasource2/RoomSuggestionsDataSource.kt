@@ -13,7 +13,7 @@ class RoomSuggestionsDataSource(
 ) : SuggestionRepository {
     override suspend fun getSuggestions(profileId: String): List<Suggestion> {
         // A null result from the DAO becomes an empty list, never null.
-        return suggestionsDatabase.suggestionDao.getSuggestionsByProfile(profileId)?.toSuggestions().orEmpty()
+        return suggestionsDatabase.getSuggestionDao().getSuggestionsByProfile(profileId)?.toSuggestions().orEmpty()
     }
 
     override suspend fun clearAllSuggestions() {
@@ -22,13 +22,13 @@ class RoomSuggestionsDataSource(
     }
 
     override suspend fun clearSuggestionsForProfile(profileId: String) {
-        suggestionsDatabase.suggestionDao.deleteSuggestionsByProfile(profileId)
+        suggestionsDatabase.getSuggestionDao().deleteSuggestionsByProfile(profileId)
     }
 
     override suspend fun removeSuggestion(suggestion: Suggestion) {
         // Without an id there is no row to target, so this does nothing.
         suggestion.suggestionId?.let {
-            suggestionsDatabase.suggestionDao.deleteSuggestionById(it.toLong())
+            suggestionsDatabase.getSuggestionDao().deleteSuggestionById(it.toLong())
         }
     }
 
@@ -45,7 +45,7 @@ class RoomSuggestionsDataSource(
                     removeSuggestion(it)
                 }
             }
-            suggestionsDatabase.suggestionDao.insertSuggestion(
+            suggestionsDatabase.getSuggestionDao().insertSuggestion(
                 SuggestionEntity(
                     profileId = profileId,
                     suggestion = suggestion,

@@ -1,6 +1,6 @@
 package suggestion.repository
 
-import cache.local.SuggestionLocalDataSource
+import cache.local.SuggestionRepository as SuggestionLocalDataSource
 import com.melvero.mca.gvpclient.model.app.Suggestion
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
