@@ -7,7 +7,7 @@ import com.melvero.mca.gvpclient.model.common.BaseResponse
 import com.melvero.mca.gvpclient.model.param.AnalyticsEvent
 import org.koin.core.KoinComponent
 import org.koin.core.get
-import mr.AnalyticsEventStore
+import analytics.AnalyticsEventStore
 
 class AnalyticsEventNetworkDataSource : AnalyticsEventSource, KoinComponent {
 
@@ -19,14 +19,14 @@ class AnalyticsEventNetworkDataSource : AnalyticsEventSource, KoinComponent {
             setSession(gvpSession)
             // Events and session must be set on the store before sendBatch.
             return when (val result = sendBatch()) {
-                is Result.Success<*, *> -> {
+                is Result.Success<*> -> {
                     // The success value is cast to BaseResponse, and only its content is passed
                     // on.
-                    val response = result.value as BaseResponse
-                    Result.Success(response.content)
+                    val response = result.value as BaseResponse<*>
+                    Result.Success(response.content as Void?)
                 }
 
-                is Result.Failure<*, *> -> {
+                is Result.Failure<*> -> {
                     val error: ApiException = result.value as ApiException
                     // Builds a new ApiException that keeps only the original localized message.
                     Result.Failure(ApiException(error.localizedMessage))

@@ -2,5 +2,5 @@ package app.datasource
 
 import org.koin.core.KoinComponent
 
-class ChannelNetworkDataSourceImpl2 : ChannelNetworkDataSource, KoinComponent {
+class ChannelNetworkDataSourceImpl2 : NetworkMarker, KoinComponent {
 }

@@ -18,8 +18,7 @@ class UrlRedirectNetworkDataSourceImpl : UrlRedirectDataSource, KoinComponent {
 
     // HTTP client used to communicate with the redirection url service
     private val client: OkHttpClient by inject(
-        OkHttpModule.okHttpClientRedirectionUrl,
-        LazyThreadSafetyMode.NONE
+        OkHttpModule.okHttpClientRedirectionUrl
     )
 
     override suspend fun resolveRedirectUrl(
@@ -30,7 +29,7 @@ class UrlRedirectNetworkDataSourceImpl : UrlRedirectDataSource, KoinComponent {
         return try {
             val request = Request.Builder()
                 .url(url)
-                .e()
+                .get()
                 .build()
 
             // A synchronous OkHttp call wrapped by Firebase Performance, so it blocks the calling

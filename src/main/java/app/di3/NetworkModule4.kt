@@ -1,7 +1,9 @@
 package app.di3
 
 import app.SessionFacade
+import app.network.DefaultRequestSigner
 import app.network.GvpApi
+import app.network.RequestSigner
 import app.network.UniapiRetryInterceptor
 import app.network.UserAgentInterceptor
 import app.purchase.api.CancelProductRequest
@@ -60,39 +62,40 @@ object NetworkModule4 : ModuleDefinition {
 
     /**
      * A definition in NetworkDefinitions is registered only if it is listed here; adding a factory
-     * below without a matching b(...) line leaves it unbound.
+     * below without a matching line here leaves it unbound.
      */
     override fun module(): Module {
         return module {
-            b(NetworkDefinitions.FutSettingsRequestFactory)
-            b(NetworkDefinitions.InstanceSettingsRepositoryFactory)
-            b(NetworkDefinitions.KeyValuesRequestFactory)
-            b(NetworkDefinitions.GetCurrentEpisodesForUsersRequestFactory)
-            b(NetworkDefinitions.GetItemsTagsRequestFactory)
-            b(NetworkDefinitions.GetUserRequestFactory)
-            b(NetworkDefinitions.GetUserRightsRequestFactory)
-            b(NetworkDefinitions.LiveChannelRepositoryFactory)
-            b(NetworkDefinitions.PersonalChannelRepositoryFactory)
-            b(NetworkDefinitions.TvGuideRepositoryFactory)
-            b(NetworkDefinitions.AnalyticsEventStoreFactory)
-            b(NetworkDefinitions.CancelProductRequestFactory)
-            b(NetworkDefinitions.CreatePurchaseRequestFactory)
-            b(NetworkDefinitions.GetAvailablePaymentMethodsRequestFactory)
-            b(NetworkDefinitions.GetAvailablePricingModelsRequestFactory)
-            b(NetworkDefinitions.ChangePinLinkRequestFactory)
-            b(NetworkDefinitions.GetTrustedDevicesRequestFactory)
-            b(NetworkDefinitions.GetRegistrationFieldsRequestFactory)
-            b(NetworkDefinitions.ModifyTrustedDeviceRequestFactory)
-            b(NetworkDefinitions.RegisterTrustedDeviceRequestFactory)
-            b(NetworkDefinitions.RemoveAllTrustedDevicesRequestFactory)
-            b(NetworkDefinitions.RemoveTrustedDeviceRequestFactory)
-            b(NetworkDefinitions.SetMinimumAgeRatingRequestFactory)
-            b(NetworkDefinitions.PurchaseRepositoryFactory)
-            b(NetworkDefinitions.ProfileRepositoryFactory)
-            b(NetworkDefinitions.TimeRepositoryFactory)
-            b(NetworkDefinitions.RecommendationRepositoryFactory)
-            b(NetworkDefinitions.OkHttpClientSingleton)
-            b(NetworkDefinitions.GatewaySingleton)
+            factory(definition = NetworkDefinitions.FutSettingsRequestFactory)
+            factory(definition = NetworkDefinitions.InstanceSettingsRepositoryFactory)
+            factory(definition = NetworkDefinitions.KeyValuesRequestFactory)
+            factory(definition = NetworkDefinitions.GetCurrentEpisodesForUsersRequestFactory)
+            factory(definition = NetworkDefinitions.GetItemsTagsRequestFactory)
+            factory(definition = NetworkDefinitions.GetUserRequestFactory)
+            factory(definition = NetworkDefinitions.GetUserRightsRequestFactory)
+            factory(definition = NetworkDefinitions.LiveChannelRepositoryFactory)
+            factory(definition = NetworkDefinitions.PersonalChannelRepositoryFactory)
+            factory(definition = NetworkDefinitions.TvGuideRepositoryFactory)
+            factory(definition = NetworkDefinitions.AnalyticsEventStoreFactory)
+            factory(definition = NetworkDefinitions.CancelProductRequestFactory)
+            factory(definition = NetworkDefinitions.CreatePurchaseRequestFactory)
+            factory(definition = NetworkDefinitions.GetAvailablePaymentMethodsRequestFactory)
+            factory(definition = NetworkDefinitions.GetAvailablePricingModelsRequestFactory)
+            factory(definition = NetworkDefinitions.ChangePinLinkRequestFactory)
+            factory(definition = NetworkDefinitions.GetTrustedDevicesRequestFactory)
+            factory(definition = NetworkDefinitions.GetRegistrationFieldsRequestFactory)
+            factory(definition = NetworkDefinitions.ModifyTrustedDeviceRequestFactory)
+            factory(definition = NetworkDefinitions.RegisterTrustedDeviceRequestFactory)
+            factory(definition = NetworkDefinitions.RemoveAllTrustedDevicesRequestFactory)
+            factory(definition = NetworkDefinitions.RemoveTrustedDeviceRequestFactory)
+            factory(definition = NetworkDefinitions.SetMinimumAgeRatingRequestFactory)
+            factory(definition = NetworkDefinitions.PurchaseRepositoryFactory)
+            factory(definition = NetworkDefinitions.ProfileRepositoryFactory)
+            factory(definition = NetworkDefinitions.TimeRepositoryFactory)
+            factory(definition = NetworkDefinitions.RecommendationRepositoryFactory)
+            single(httpClientQualifier, definition = NetworkDefinitions.OkHttpClientSingleton)
+            single<RequestSigner>(oauthUtilsDelegateQualifier) { DefaultRequestSigner() }
+            single(definition = NetworkDefinitions.GatewaySingleton)
         }
     }
 
@@ -100,7 +103,7 @@ object NetworkModule4 : ModuleDefinition {
      * Each entry takes the scoped holder and a parameter holder; only the scoped holder is used to
      * resolve dependencies.
      */
-    object NetworkDefinitions {
+    internal object NetworkDefinitions {
         /**
          * Builds the client on each run of this lambda, so timeouts are read from
          * SessionFacade.networkSettings() at that point, not once at load. Those settings are in
@@ -109,23 +112,23 @@ object NetworkModule4 : ModuleDefinition {
          * TimeUnit.MILLISECONDS equals 300 seconds, five minutes. Cache, dispatcher, params
          * normalizer and retry interceptor are all resolved by named qualifier, so each must be
          * registered elsewhere under exactly the same name. The params normalizer is attached
-         * before the retry interceptor, in the order of the two .a calls.
+         * before the retry interceptor, in the order of the two addInterceptor calls.
          */
         val OkHttpClientSingleton = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
-            val connectTimeout = SessionFacade.networkSettings().connectTimeout().secondsToMillis()
-            val readTimeout = SessionFacade.networkSettings().readTimeout().secondsToMillis()
-            val writeTimeout = SessionFacade.networkSettings().writeTimeout().secondsToMillis()
+            val connectTimeout = SessionFacade.networkSettings().connectTimeout().toLong().secondsToMillis()
+            val readTimeout = SessionFacade.networkSettings().readTimeout().toLong().secondsToMillis()
+            val writeTimeout = SessionFacade.networkSettings().writeTimeout().toLong().secondsToMillis()
             okhttp3.OkHttpClient.Builder()
-                .c(scopedPrmsHolder.get(okhttp3.Cache::class, getCacheQualifier(), null))
-                .g(scopedPrmsHolder.get(okhttp3.Dispatcher::class, getDispatcherQualifier(), null))
-                .e(okhttp3.ConnectionPool(8, 300000L, TimeUnit.MILLISECONDS))
-                .d(connectTimeout, TimeUnit.MILLISECONDS)
-                .P(readTimeout, TimeUnit.MILLISECONDS)
-                .e0(writeTimeout, TimeUnit.MILLISECONDS)
-                .a(scopedPrmsHolder.get(okhttp3.Interceptor::class, getParamsNormalizerQualifier(), null))
-                .a(scopedPrmsHolder.get(UniapiRetryInterceptor::class, retryInterceptorQualifier, null))
+                .cache(scopedPrmsHolder.get(okhttp3.Cache::class, getCacheQualifier(), null))
+                .dispatcher(scopedPrmsHolder.get(okhttp3.Dispatcher::class, getDispatcherQualifier(), null))
+                .connectionPool(okhttp3.ConnectionPool(8, 300000L, TimeUnit.MILLISECONDS))
+                .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
+                .readTimeout(readTimeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(writeTimeout, TimeUnit.MILLISECONDS)
+                .addInterceptor(scopedPrmsHolder.get(okhttp3.Interceptor::class, getParamsNormalizerQualifier(), null))
+                .addInterceptor(scopedPrmsHolder.get(UniapiRetryInterceptor::class, retryInterceptorQualifier, null))
                 .configureClient()
-                .b()
+                .build()
         }
 
         /**

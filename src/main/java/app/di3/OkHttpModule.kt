@@ -15,7 +15,7 @@ import okhttp3.Dispatcher
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
 
-internal actual object OkHttpModule : ModuleDefinition {
+internal object OkHttpModule : ModuleDefinition {
 
     /**
      * Public so other modules can resolve this client by qualifier, while the dispatcher qualifier
@@ -24,41 +24,41 @@ internal actual object OkHttpModule : ModuleDefinition {
     val okHttpClientRedirectionUrl = named("NAMED_OK_HTTP_CLIENT_REDIRECTION_URL")
     private val okHttpDispatcherRedirectionUrl = named("NAMED_OKHTTP_DISPATCHER_REDIRECTION_URL")
 
-    actual override fun module(): Module = module {
-        // Factory, so each resolution builds a new repository; the default URL is read from
+    override fun module(): Module = module {
+        // Factory, so each resolution builds a new repository; the URL placeholder is read from
         // SessionFacade on every lambda call.
         factory<RedirectionURLRepository> {
             RedirectionURLRepositoryImpl(
-                urlRedirectionDataSource = get(),
+                redirectionURLNetworkDataSource = get(),
                 userRepository = get(),
-                defaultRedirectionUrl = { SessionFacade.defaultRedirectionUrl() },
+                psiPlaceHolder = { SessionFacade.getUrlPlaceholder() },
                 ioDispatcher = get<CoroutineContext>(CoroutineModule.ioContextName)
             )
         }
         factory<UrlRedirectDataSource> { UrlRedirectNetworkDataSourceImpl() }
         // Registered as single, so the client below and any other resolution of this qualifier
         // share one instance.
-        single(okHttpDispatcherRedirectionUrl) { Dispatcher().apply { m(8) } }
+        single(okHttpDispatcherRedirectionUrl) { Dispatcher().apply { maxRequestsPerHost = 8 } }
         // Client with its own dispatcher and connection pool for redirection URL requests
         single<OkHttpClient>(okHttpClientRedirectionUrl) {
             // 300000 ms is 5 minutes, 15000 ms is 15 s and 30000 ms is 30 s; configureClient is
-            // applied after these values, just before b().
-            OkHttpClient.Builder().g(get<Dispatcher>(okHttpDispatcherRedirectionUrl))
-                .e(ConnectionPool(8, 300000L, TimeUnit.MILLISECONDS))
-                .d(
+            // applied after these values, just before build().
+            OkHttpClient.Builder().dispatcher(get<Dispatcher>(okHttpDispatcherRedirectionUrl))
+                .connectionPool(ConnectionPool(8, 300000L, TimeUnit.MILLISECONDS))
+                .connectTimeout(
                     15000L,
                     TimeUnit.MILLISECONDS
                 )
-                .P(
+                .readTimeout(
                     30000L,
                     TimeUnit.MILLISECONDS
                 )
-                .e0(
+                .writeTimeout(
                     30000L,
                     TimeUnit.MILLISECONDS
                 )
                 .configureClient()
-                .b()
+                .build()
         }
     }
 }

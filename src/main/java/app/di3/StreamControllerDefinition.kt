@@ -20,7 +20,7 @@ internal object StreamControllerDefinition : Function2<Scope, DefinitionParamete
         parameters: DefinitionParameters
     ): ApiService {
         return HiddenChannelsRepositoryImpl(
-            scope.get<VersionedIdStore>(AppModule.getHiddenChannelsMemoryDataSource()),
+            scope.get<VersionedIdStore>(AppModule.hiddenChannelsMemoryDataSource),
             scope.get<UserRepository>(),
             scope.get<EpgSource>(),
             scope.get<UserTimestampUseCase>(),

@@ -3,12 +3,13 @@ package app.interests
 import app.SessionFacade
 import app.network.GvpApi
 import app.network.GvpRequest
+import com.melvero.mca.gvpclient.model.Interest
 import com.melvero.mca.gvpclient.model.common.BaseResponse
-import com.melvero.mca.gvpclient.model.app.ApiResponse
+import network.ApiResponse
 import java.io.UnsupportedEncodingException
 
 class GetInstanceInterests(
-    private val uniApiRetrofitService: GvpApi) : GvpRequest<Any>() {
+    private val uniApiRetrofitService: GvpApi) : GvpRequest<List<Interest>>() {
 
     /**
      * This relative path is returned by getEndpoint. The call itself goes through
@@ -17,7 +18,7 @@ class GetInstanceInterests(
     private val path = "InterestService.svc/GetInstanceInterests"
 
     @Throws(UnsupportedEncodingException::class)
-    override suspend fun fetchResponse(): ApiResponse<BaseResponse<Any>> {
+    override suspend fun fetchResponse(): ApiResponse<BaseResponse<List<Interest>>> {
         return uniApiRetrofitService.getInstanceInterests(get())
     }
 

@@ -3,7 +3,7 @@ package app.interests
 import app.network.GvpApi
 import app.network.GvpRequest
 import app.util.QueryParams
-import com.melvero.mca.gvpclient.model.app.ApiResponse
+import network.ApiResponse
 import com.melvero.mca.gvpclient.model.common.BaseResponse
 import java.io.UnsupportedEncodingException
 
