@@ -1,12 +1,12 @@
 package app.datasource
 
-import arrow.core.Either
+import app.tuple.Result
 import com.melvero.mca.gvpclient.model.app.UrlRedirected
 import app.error.ApiException
 
 interface UrlRedirectDataSource {
     /**
-     * Returns the final URL for videoId, with failures as Left.
+     * Returns the final URL for videoId, with failures as a Failure.
      */
-    suspend fun resolveRedirectUrl(url: String, videoId: Long): Either<ApiException, UrlRedirected>
+    suspend fun resolveRedirectUrl(url: String, videoId: Long): Result<ApiException, UrlRedirected>
 }

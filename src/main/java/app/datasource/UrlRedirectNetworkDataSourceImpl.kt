@@ -1,6 +1,6 @@
 package app.datasource
 
-import arrow.core.Either
+import app.tuple.Result
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.melvero.mca.gvpclient.model.app.UrlRedirected
 import app.di3.OkHttpModule
@@ -24,7 +24,7 @@ class UrlRedirectNetworkDataSourceImpl : UrlRedirectDataSource, KoinComponent {
     override suspend fun resolveRedirectUrl(
         url: String,
         videoId: Long
-    ): Either<ApiException, UrlRedirected> {
+    ): Result<ApiException, UrlRedirected> {
         // execute the request to retrieve the redirected url and its query parameters
         return try {
             val request = Request.Builder()
@@ -46,21 +46,21 @@ class UrlRedirectNetworkDataSourceImpl : UrlRedirectDataSource, KoinComponent {
                 // this is the final URL, not the input.
                 val cdnUrl = response.request.url.toString()
                 // maxAge falls back to 0 when the header is absent. A non-numeric value throws
-                // NumberFormatException, which the catch below turns into Left.
+                // NumberFormatException, which the catch below turns into a Failure.
                 val urlRedirected = UrlRedirected(
                     cdnUrl,
                     0L,
                     maxAge?.toLong() ?: 0L,
                     videoId
                 )
-                Either.Right(urlRedirected)
+                Result.Success(urlRedirected)
             } else {
-                // A non-2xx status becomes Left, with the status code as both message and code.
-                Either.Left(ApiException(response.code.toString(), response.code))
+                // A non-2xx status becomes a Failure, with the status code as both message and code.
+                Result.Failure(ApiException(response.code.toString(), response.code))
             }
         } catch (exception: Exception) {
             // any failure while executing the request is returned as an error
-            Either.Left(
+            Result.Failure(
                 ApiException(
                     exception.localizedMessage ?: "Not valid URL"
                 )

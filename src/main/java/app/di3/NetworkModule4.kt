@@ -17,7 +17,7 @@ import app.user3.GetUserRightsRequest
 import app.config5.FutSettingsRequest
 import app.config5.KeyValuesRequest
 import app.util.secondsToMillis
-import httpclient.configureClient
+import app.player.util.identity
 import java.util.concurrent.TimeUnit
 import settings.InstanceSettingsRepository
 import channels.LiveChannelRepository
@@ -127,7 +127,7 @@ object NetworkModule4 : ModuleDefinition {
                 .writeTimeout(writeTimeout, TimeUnit.MILLISECONDS)
                 .addInterceptor(scopedPrmsHolder.get(okhttp3.Interceptor::class, getParamsNormalizerQualifier(), null))
                 .addInterceptor(scopedPrmsHolder.get(UniapiRetryInterceptor::class, retryInterceptorQualifier, null))
-                .configureClient()
+                .identity()
                 .build()
         }
 

@@ -3,7 +3,7 @@ package app.di3
 import app.SessionFacade
 import app.datasource.UrlRedirectDataSource
 import app.datasource.UrlRedirectNetworkDataSourceImpl
-import network.configureClient
+import app.player.util.identity
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -41,7 +41,7 @@ internal object OkHttpModule : ModuleDefinition {
         single(okHttpDispatcherRedirectionUrl) { Dispatcher().apply { maxRequestsPerHost = 8 } }
         // Client with its own dispatcher and connection pool for redirection URL requests
         single<OkHttpClient>(okHttpClientRedirectionUrl) {
-            // 300000 ms is 5 minutes, 15000 ms is 15 s and 30000 ms is 30 s; configureClient is
+            // 300000 ms is 5 minutes, 15000 ms is 15 s and 30000 ms is 30 s; identity is
             // applied after these values, just before build().
             OkHttpClient.Builder().dispatcher(get<Dispatcher>(okHttpDispatcherRedirectionUrl))
                 .connectionPool(ConnectionPool(8, 300000L, TimeUnit.MILLISECONDS))
@@ -57,7 +57,7 @@ internal object OkHttpModule : ModuleDefinition {
                     30000L,
                     TimeUnit.MILLISECONDS
                 )
-                .configureClient()
+                .identity()
                 .build()
         }
     }

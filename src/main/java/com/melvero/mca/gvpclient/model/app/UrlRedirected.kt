@@ -8,5 +8,5 @@ data class UrlRedirected(
     val url: String,
     val timestamp: Long,
     val cacheTime: Long,
-    val videoId: Long
+    var videoId: Long
 )
