@@ -20,6 +20,7 @@ import com.melvero.mca.gvpclient.model.config.LanguageOrder
 import com.melvero.mca.gvpclient.model.config.isLiveSeriesEnabled
 import com.melvero.mca.gvpclient.model.UserTimestampType
 import com.melvero.mca.gvpclient.model.config.ChannelMap
+import com.melvero.mca.gvpclient.model.config.General
 import com.melvero.mca.gvpclient.model.config.Global
 import com.melvero.mca.gvpclient.model.config.KeyValues
 import com.melvero.mca.gvpclient.model.type.DeviceType
@@ -27,6 +28,9 @@ import com.melvero.mca.gvpclient.model.type.PinType
 import com.melvero.mca.gvpclient.model.User
 import app.debug.KoinProvider
 import app.user.UserRepository
+import android.content.Context
+import android.os.Build
+import app.settings3.SessionPreferences.getUserType
 
 /**
  * The app's session and configuration facade: the configuration in use (the AppConfig defaults, or the
@@ -41,7 +45,8 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
     LoginSettings, NetflixSettings, OrderingConfig, PanicButtonConfig, PaymentsUrlProvider, PlaybackSettings,
     PlaylistConfig, ProfileConfig, PvrConfiguration, QualityDefaults, SdkVersionSettings, StartOverConfig,
     TaFeatureChecks, TcdnBitrate, ThirdPartySettings, UniapiConfig, VoucherSettings, YouboraConfig,
-    AmazonConfig, HomeAutoPlay, LanguageConfig, RecommConfig, ThumbnailSettings, BlackoutSettings {
+    AmazonConfig, HomeAutoPlay, LanguageConfig, RecommConfig, ThumbnailSettings, BlackoutSettings,
+    LiveConfiguration {
 
     private val pageUrlProvider = BaseUrlProvider()
 
@@ -561,6 +566,185 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
 
     /** Registration runs inside the app (and signs the new user in) when the in-app settings say so. */
     fun isInAppRegistration(): Boolean = isAutologinRegistration()
+
+    // ---- the remaining values that callers read, beside the values of their kind
+
+    /** Live TV is enabled when the instance's live OTT setting is on and, where live TV exists, the user's service. */
+    override suspend fun isLiveEnabled(): Boolean = isLiveEnabledSuspend()
+
+    /** The instance grants live rights when its live OTT setting is on. */
+    fun hasLiveRights(): Boolean = instanceSettings?.isEnabledLiveOtt ?: false
+
+    /** The searches ask for the island (cloud mode) catalogue while the device works in cloud mode. */
+    fun isIslandType(): Boolean = isCloudModeRequired
+
+    /** The session that the repositories take as their first parameter. */
+    fun current(): Session? = currentSession
+
+    /** The MyTV data source's first parameter: the server clock in epoch seconds, as text. */
+    fun getStartTime(): String = serverTime.toString()
+
+    /** MyTV: the ordered rows of the profile key (or the default ones), the grid and carousel sizes. */
+    fun getMyTvCarouselIds(): List<Int> = global?.myTV?.rowsOrdered?.let { it[getProfileKey()] ?: it[DEFAULT_KEY] }
+        ?: listOf(1, 2, 3, 4, 5, 6, 7, 8)
+
+    fun getCarouselLimit(): Int = uniapiLimit
+
+    fun getCarouselOffset(): Int = androidKeyValues?.defaultSettings?.myTVCarouselContents?.takeIf { it != -1 } ?: 12
+
+    /** The recommendations' UX reference of this device type (tablet, STB or phone), "DEFAULT" when none is set. */
+    fun currentUxReference(): String = global?.recomm?.uxrefDeviceType?.let {
+        when (deviceType) {
+            DeviceType.MOBILE_TABLET_ANDROID -> it.tablet
+            DeviceType.STB -> it.stb
+            else -> it.phone
+        }
+    } ?: "DEFAULT"
+
+    /** A screen's UX reference, or the device's one when the screen gives none. */
+    fun buildUxReference(uxReference: String?): String = uxReference?.takeIf { it.isNotEmpty() } ?: currentUxReference()
+
+    fun toUxr(uxReference: String?): String = buildUxReference(uxReference)
+
+    fun resolveUxReference(uxReference: String?): String = buildUxReference(uxReference)
+
+    /** UX references (pages, highlights) are used while the recommendation engine is enabled. */
+    fun isUxEnabled(): Boolean = isTordeRixEnabled()
+
+    /** The channel order labels of the default ordering. */
+    fun hasLabel(order: Int): Boolean = isOrderValid(order)
+
+    fun labelFor(order: Int): String? = getOrderValue(order)
+
+    fun clientIdOrNull(): String? = clientId.takeIf { it.isNotEmpty() }
+
+    /** The password recovery of the login screen: asked in the app unless the call center registers users, by link for non-delegated authentication, else the registration page or phone. */
+    fun isRememberedLogin(): Boolean? = instanceSettings?.let { !it.useCallCenterForTefUserRegistration }
+
+    fun getRememberPassword(): Boolean? = instanceSettings?.isGalNonDelegateAuthenticationFlag
+
+    fun getRememberedUsername(): String = instanceSettings?.userRegistrationUrl.orEmpty()
+
+    fun getRememberedPassword(): String? = instanceSettings?.registrationPhone
+
+    /** The landing pictures of the login screen: the configured landing pages. */
+    fun needsPictureSelection(): Boolean = isLandingEnabled()
+
+    fun getPictures(): Array<String> = pageUrls
+
+    /** The session kept for the downloads is dropped before a new login. */
+    fun removeDownloadSession() {
+        currentSession = null
+    }
+
+    fun isEnabled(): Boolean = isSessionActive()
+
+    fun isPending(): Boolean = !isSessionActive()
+
+    /** The VOD channel of the downloads (DTP), -1 when none is set. */
+    fun selectedChannelId(): Long = dtpChannelId
+
+    fun isDownloadEnabled(): Boolean = isDtpEnabled
+
+    val isPayTvEnabled: Boolean
+        get() = isDtpEnabled
+
+    /** The number of related contents that a detail shows. */
+    fun maxItems(): Int = detailRecommendationNumber
+
+    fun isPaymentMethodEnabled(): Boolean = isUrlValid
+
+    /** The e-mail prompt is left out for external (SSO) sign-in; the e-mail is hidden where the PIN is not reset by e-mail. */
+    fun isEmailPromptDisabled(): Boolean = isExternalAuth
+
+    fun isEmailHidden(): Boolean = global?.featureTogglesByDevice?.isResetPinByEmailEnabled(localeKey) != true
+
+    /** The localized strings are downloaded again when the configuration forces it. */
+    fun isForceRefresh(): Boolean = config.flagsConfiguration?.stringsUpdateForceActive == true
+
+    fun getExternalAuthUrl(): String = tvRegisterUrl
+
+    fun isSubscribedFilterEnabled(): Boolean = showOnlySubscribedByDefault
+
+    fun isShareEnabled(): Boolean = isContentSharingAdvancedEnabled
+
+    fun isInfoEnabled(): Boolean = isContentExtendedMetadataInPlayerEnabled()
+
+    /** The heartbeat interval of the playback, in seconds. */
+    fun updateConfig(): Int = instanceSettings?.playbackHeartbeatInterval ?: 0
+
+    /** The clock of the suggestions, in milliseconds. */
+    fun suggestionsSetting(): Long = currentTimeMillis()
+
+    fun restHandler(): String = baseUrl
+
+    /** The placeholder of the URLs that the redirection replaces. */
+    fun defaultRedirectionUrl(): String = getUrlPlaceholder()
+
+    fun lastRequestTimestamp(): Long = serverTime
+
+    /** How long the live schedule stays cached: the key values' cache minutes (30 by default), in milliseconds. */
+    fun getScheduleCacheMaxAge(): Long =
+        (global?.general?.validInvalidateCacheMinutesValue ?: General.DEFAULT_INVALIDATE_CACHE_MINUTES) * 60_000L
+
+    /** The user type saved at login (3: both kinds of user), -1 when none is saved. */
+    fun getLoginStatus(): Int = getUserType(KoinProvider.getKoin().get<Context>(Context::class, null, null))
+
+    fun getProfileType(): Int = getLoginStatus()
+
+    /** The live players' target latency: the key values' presentation delay, -1 when unset. */
+    fun getTargetLatency(): Int = androidKeyValues?.player?.presentationDelay ?: -1
+
+    fun getPlaybackContext(): String = deviceType()
+
+    /** The audio and subtitle languages of the language order, as comma-separated codes. */
+    fun getPreferredLanguagesRaw(): String? = global?.languageOrder?.audio
+
+    fun getExcludedLanguagesRaw(): String? = global?.languageOrder?.subtitle
+
+    /** The subscriptions screen's channel: its image (COL_IMAGE_URL) and its link for this device type. */
+    fun getChannelImageUrl(): String = onlineChannelUrl
+
+    fun getChannelId(): String? = onlineChannelLink
+
+    /** The configuration in use, grouped as the device-info extensions read it. */
+    val appConfig: AppConfigView
+        get() = AppConfigView(config)
+
+    class AppConfigView(c: GvpConfiguration) {
+        val platform = Platform(c)
+        val device = Device(c)
+        val uniapi = Uniapi(c)
+
+        class Platform(c: GvpConfiguration) {
+            val clientId: String = c.getDefaultServiceUrl()
+            val name: String = "Android"
+            val code: Int = c.instanceConfiguration.instanceId
+            val region: String = c.instanceConfiguration.countryCode
+        }
+
+        class Device(private val c: GvpConfiguration) {
+            val identifier: String = c.deviceConfiguration.deviceId
+            val secret: String = c.deviceConfiguration.info2
+            val token: String = c.deviceConfiguration.info1
+            val typeSetting: DeviceType = c.deviceConfiguration.deviceType
+            val version: String = Build.VERSION.RELEASE.orEmpty()
+            val build: String = Build.VERSION.SDK_INT.toString()
+            fun isFlagEnabled(): Boolean = c.deviceConfiguration.isHuaweiBuild
+        }
+
+        class Uniapi(private val c: GvpConfiguration) {
+            fun getUrl(): String? = c.urlsConfiguration.uniapiUrl
+        }
+    }
+
+    @JvmName("profileEnabled") fun isProfileEnabled(): Boolean = isProfileEnabled
+
+    @JvmName("onlineChannelUrlOf") fun onlineChannelUrl(): String = onlineChannelUrl
+
+    @JvmName("deviceNameText") fun deviceName(): String = deviceName
+
+    @JvmName("accountIdOf") fun getAccountId(): String = accountId
 
     // ---- the getter forms that Kotlin callers write beside the property forms
 
