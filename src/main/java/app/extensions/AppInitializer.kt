@@ -231,7 +231,7 @@ fun isPortrait(activity: AppCompatActivity): Boolean {
  */
 fun resolveActivity(activity: Activity?) : Activity? {
     // This returns null when no activity is passed and the tracker has no current one.
-    return activity ?: KoinProvider.getKoin().get<ActivityLifecycleTracker>().getCurrentActivity()
+    return activity ?: KoinProvider.getKoin().get<ActivityLifecycleTracker>().currentActivity
 }
 
 /** Indica si el dispositivo es una tablet */

@@ -17,7 +17,7 @@ internal suspend fun panicModeCheck(userRepository: UserRepository, tracker: Act
     val panicModeOn = SessionFacade.isPanicModeActive()
 
     // The EPG sync is skipped while the panic or splash screen is already showing.
-    if (panicModeOn && tracker.getCurrentActivity() !is PanicModeActivity && tracker.getCurrentActivity() !is SplashActivity) {
+    if (panicModeOn && tracker.currentActivity !is PanicModeActivity && tracker.currentActivity !is SplashActivity) {
         val epgRepository = KoinProvider.getKoin().get<EPGRepository>()
         epgRepository.syncEPG()
     }

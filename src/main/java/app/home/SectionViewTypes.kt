@@ -54,7 +54,7 @@ fun toViewType(section: CategorySection): SectionType2 {
         }
     }
     // Evaluated for the debug trace.
-    extraLog(section)
+    section.extraLog()
     type.toString()
     return type
 }

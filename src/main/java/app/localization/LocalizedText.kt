@@ -28,6 +28,9 @@ fun getFormattedString(resource: Int, standardTextParamKey: BrandKey? = null): S
     } ?: result
 }
 
+/** The localized text of this string resource. */
+fun Int.getFormattedString(): String = getFormattedString(this)
+
 /**
  * The functions above under the name that their callers use: LocalizedText.getString(R.string.x).
  */

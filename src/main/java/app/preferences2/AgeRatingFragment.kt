@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.agerating.AgeRatingAdapter
 import ar.onvideo.R
-import localization.getFormattedString
+import app.localization.getFormattedString
 import app.log2.PayTvLogger
 import pin3.observePinState
 import app.extensions.AgeRatingRepository

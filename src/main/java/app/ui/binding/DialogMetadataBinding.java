@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Guideline;
 
 import ar.onvideo.R;
@@ -83,7 +84,7 @@ public final class DialogMetadataBinding implements ViewBinding {
 
   @NonNull
   public static DialogMetadataBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching, so the layout root comes back rather than the parent. bind()
     // then casts that root to MaterialCardView.
     View root = inflater.inflate(R.layout.dialog_metadata, parent, false);

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ar.onvideo.R;
@@ -169,7 +170,7 @@ public final class FragmentDetailVodBinding implements ViewBinding {
 
   @NonNull
   public static FragmentDetailVodBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach set to false, so the inflater returns the layout root and not the
     // parent. The optional addView keeps bind() working on that same root in both cases.
     View root = inflater.inflate(R.layout.fragment_detail_vod, parent, false);

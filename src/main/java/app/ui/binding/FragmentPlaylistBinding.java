@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -94,7 +95,7 @@ public final class FragmentPlaylistBinding implements ViewBinding {
 
   @NonNull
   public static FragmentPlaylistBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToParent true, root is already in parent before bind can throw.
     View root = inflater.inflate(R.layout.fragment_playlist, parent, false);
     if (attachToParent) {

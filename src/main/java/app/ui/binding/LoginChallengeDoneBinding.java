@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -56,7 +57,7 @@ public final class LoginChallengeDoneBinding implements ViewBinding {
    */
   @NonNull
   public static LoginChallengeDoneBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToRoot false, so the call returns the new root, not the parent. The
     // parent is still passed so the root gets layout params from it.
     View root = inflater.inflate(R.layout.fragment_login_challenge_code_finish, parent, false);
