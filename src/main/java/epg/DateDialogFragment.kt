@@ -106,16 +106,16 @@ class DateDialogFragment : BaseBindingFragment<DateDialogBinding>() {
     }
 
     private fun setupTimePicker() {
-        with(binding.dateTimepicker) {
+        with(binding.timePicker) {
             setIs24HourView(true)
             descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
         }
-        adjustSpinnerLayout(binding.dateTimepicker)
+        adjustSpinnerLayout(binding.timePicker)
         timeChangedListener = TimePicker.OnTimeChangedListener { picker, hour, minute ->
             onTimeChanged(picker, hour, minute)
         }
-        tintNumberPickers(binding.dateTimepicker)
-        configureMinutePicker(binding.dateTimepicker)
+        tintNumberPickers(binding.timePicker)
+        configureMinutePicker(binding.timePicker)
     }
 
     /**
@@ -132,7 +132,7 @@ class DateDialogFragment : BaseBindingFragment<DateDialogBinding>() {
 
             val hourPicker: NumberPicker = picker.findViewById(hourField.getInt(null))
             tintPickerText(hourPicker, titleTextColor)
-            val minutePicker: NumberPicker = binding.dateTimepicker.findViewById(minuteField.getInt(null))
+            val minutePicker: NumberPicker = binding.timePicker.findViewById(minuteField.getInt(null))
             tintPickerText(minutePicker, titleTextColor)
 
             val divider = npClass.getDeclaredField("selectionDivider")
@@ -228,14 +228,14 @@ class DateDialogFragment : BaseBindingFragment<DateDialogBinding>() {
         val dialogWidth = computeDialogWidth()
         binding.circleDayList.layoutParams.width = dialogWidth
 
-        val adapter = DayPagerAdapter(dialogWidth, 3, binding.dayPickerDateViewpager, dates)
-        binding.dayPickerDateViewpager.adapter = adapter
+        val adapter = DayPagerAdapter(dialogWidth, 3, binding.dayPickerViewPager, dates)
+        binding.dayPickerViewPager.adapter = adapter
 
         val itemWidth = adapter.itemWidth
-        binding.dayPickerDateViewpager.layoutParams.height = itemWidth
+        binding.dayPickerViewPager.layoutParams.height = itemWidth
         val circleDimension = (itemWidth * 0.8).toInt()
-        binding.circleDay.layoutParams.width = circleDimension
-        binding.circleDay.layoutParams.height = circleDimension
+        binding.circleDayList.layoutParams.width = circleDimension
+        binding.circleDayList.layoutParams.height = circleDimension
 
         // Picking a day replaces only the date fields, so the chosen time of day is kept.
         // updateSelection then moves a past result up to now.
@@ -279,10 +279,10 @@ class DateDialogFragment : BaseBindingFragment<DateDialogBinding>() {
         if (isNow || primeTime) {
             updateSelection(withOnNow = isNow, primeTime = primeTime)
         } else {
-            binding.dateTimepicker.setOnTimeChangedListener(timeChangedListener)
+            binding.timePicker.setOnTimeChangedListener(timeChangedListener)
             syncTimePickerWithCalendar()
             pageChangeListener?.let {
-                binding.dayPickerDateViewpager.addOnPageChangeListener(it)
+                binding.dayPickerViewPager.addOnPageChangeListener(it)
             }
             scrollToSelectedDay()
         }
@@ -366,14 +366,14 @@ class DateDialogFragment : BaseBindingFragment<DateDialogBinding>() {
             // The listeners are detached while the pickers are moved in code. Otherwise
             // onTimeChanged and onPageSelected would run updateSelection again with both flags
             // false and clear the prime time highlight.
-            binding.dateTimepicker.setOnTimeChangedListener(null)
+            binding.timePicker.setOnTimeChangedListener(null)
             syncTimePickerWithCalendar()
-            binding.dateTimepicker.setOnTimeChangedListener(timeChangedListener)
+            binding.timePicker.setOnTimeChangedListener(timeChangedListener)
             highlight(binding.timePickerDialogLayout, false)
             // Requires showDayPicker to have assigned pageChangeListener already.
-            binding.dayPickerDateViewpager.removeOnPageChangeListener(pageChangeListener!!)
+            binding.dayPickerViewPager.removeOnPageChangeListener(pageChangeListener!!)
             scrollToSelectedDay()
-            binding.dayPickerDateViewpager.addOnPageChangeListener(pageChangeListener!!)
+            binding.dayPickerViewPager.addOnPageChangeListener(pageChangeListener!!)
         } else {
             highlight(binding.timePickerDialogLayout, true)
         }
@@ -392,18 +392,18 @@ class DateDialogFragment : BaseBindingFragment<DateDialogBinding>() {
     private fun syncTimePickerWithCalendar() {
         val hour = calendar[Calendar.HOUR_OF_DAY]
         val minute = calendar[Calendar.MINUTE]
-        binding.dateTimepicker.hour = hour
+        binding.timePicker.hour = hour
         // Minutes round down to the 5-minute step, e.g. 37 selects index 7 (:35).
-        binding.dateTimepicker.minute = minute / 5
+        binding.timePicker.minute = minute / 5
     }
 
     private fun scrollToSelectedDay() {
-        val adapter = binding.dayPickerDateViewpager.adapter as DayPagerAdapter?
+        val adapter = binding.dayPickerViewPager.adapter as DayPagerAdapter?
         if (adapter != null) {
             val index = adapter.indexOfDay(calendar.timeInMillis)
             // The pager position is offset from the day index by adapter.halfVisible.
             val centerIndex = index - adapter.halfVisible
-            binding.dayPickerDateViewpager.setCurrentItem(centerIndex, true)
+            binding.dayPickerViewPager.setCurrentItem(centerIndex, true)
         }
     }
 

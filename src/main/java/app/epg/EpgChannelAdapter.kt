@@ -88,8 +88,8 @@ class EpgChannelAdapter(
         headerView.setOnClickListener(null)
 
         val headerBinding = ActionHeaderBinding.bind(headerView)
-        val titleView = headerBinding.titleHeaderTextView
-        val logoView = headerBinding.headerImageView
+        val titleView = headerBinding.titleHeaderText
+        val logoView = headerBinding.headerImage
 
         val item = items[headerPosition]
 

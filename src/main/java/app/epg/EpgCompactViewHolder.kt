@@ -148,7 +148,7 @@ class EpgCompactViewHolder(
             contentDescription = liveSchedule.getId().toString()
         }
 
-        binding.textTimeEpgList.setEpgScheduleText(liveSchedule, isTablet)
+        binding.timeText.setEpgScheduleText(liveSchedule, isTablet)
         binding.bindClickListeners(
             liveChannel,
             liveSchedule,

@@ -33,12 +33,12 @@ class EpgGridChannelViewHolder(
 
     private val binding = EpgGridBinding.bind(itemView)
 
-    private val scheduleRecyclerView = binding.epgGridRecyclerView
-    private val rowLayout = binding.linearlayoutVerticalItemEpgGrid
-    private val coverLayout = binding.epgChannelCoverLayout.buttonChannelEpgList
-    private val calendarImage = binding.epgChannelCoverLayout.calendarImage
-    private val channelImage = binding.epgChannelCoverLayout.channelEpgListImage
-    private val channelNumberText = binding.epgChannelCoverLayout.channelNumberText
+    private val scheduleRecyclerView = binding.schedulesRecyclerView
+    private val rowLayout = binding.container
+    private val coverLayout = binding.channelCover.contentLayout
+    private val calendarImage = binding.channelCover.calendarImage
+    private val channelImage = binding.channelCover.channelImage
+    private val channelNumberText = binding.channelCover.channelNumberText
 
     init {
         // Kotlin runs property initializers and init blocks in source order, so the binding fields

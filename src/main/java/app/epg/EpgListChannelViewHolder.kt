@@ -42,12 +42,12 @@ class EpgListChannelViewHolder(
 
     private val binding = EpgListBinding.bind(itemView)
 
-    private val scheduleRecyclerView = binding.epgListRecyclerView
-    private val rowLayout = binding.linearlayoutVerticalItemEpgList
-    private val coverLayout = binding.epgChannelCoverLayout.buttonChannelEpgList
-    private val calendarImage = binding.epgChannelCoverLayout.calendarImage
-    private val channelImage = binding.epgChannelCoverLayout.channelEpgListImage
-    private val channelNumberText = binding.epgChannelCoverLayout.channelNumberText
+    private val scheduleRecyclerView = binding.listRecyclerView
+    private val rowLayout = binding.container
+    private val coverLayout = binding.channelCover.contentLayout
+    private val calendarImage = binding.channelCover.calendarImage
+    private val channelImage = binding.channelCover.channelImage
+    private val channelNumberText = binding.channelCover.channelNumberText
 
     init {
         // Kotlin runs property initializers and init blocks in source order, so the binding fields

@@ -76,7 +76,7 @@ class PinDialogFragment : DialogFragment() {
         // Starts disabled, and the watcher below enables it only once at least 4 characters are
         // entered.
         binding.okPin.isEnabled = false
-        binding.inputLayout.addTextChangedListener(object : EmptyTextWatcher() {
+        binding.inputText.addTextChangedListener(object : EmptyTextWatcher() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 binding.okPin.isEnabled = (s?.length ?: 0) >= 4
             }
@@ -94,7 +94,7 @@ class PinDialogFragment : DialogFragment() {
     }
 
     private fun onSubmitClick() {
-        viewModel.checkIsPinValid(binding.inputLayout.text)
+        viewModel.checkIsPinValid(binding.inputText.text)
     }
 
     private fun setupMessage() {
@@ -133,8 +133,8 @@ class PinDialogFragment : DialogFragment() {
         // Destructuring relies on each branch below returning exactly two ids, title first and
         // message second.
         val (title, message) = getTitleAndMessageResIds().map { LocalizedText.getFormattedString(it) }
-        binding.titleText.text = title
-        binding.messageText.text = message
+        binding.title.text = title
+        binding.message.text = message
     }
 
     /**
@@ -184,7 +184,7 @@ class PinDialogFragment : DialogFragment() {
     }
 
     private fun showPinCheckError() {
-        binding.inputLayout.error = LocalizedText.getFormattedString(R.string.pref_pin_check_error)
+        binding.inputText.error = LocalizedText.getFormattedString(R.string.pref_pin_check_error)
     }
 
 

@@ -65,55 +65,55 @@ class DevicesPreferenceFragment: BasePreferenceFragment() {
       // This branch hides the list and the description and clears the description text, so no
       // stale text shows if the state changes later.
       state is DevicesState.Empty -> {
-        binding.headerText.text = LocalizedText.getFormattedString(R.string.pref_device_management_title_unlink)
-        binding.descriptionText.text = ""
-        binding.descriptionText.visibility = View.GONE
-        binding.devicesRecyclerView.visibility = View.GONE
-        binding.optionText.visibility = View.VISIBLE
-        binding.optionText.text = LocalizedText.getFormattedString(R.string.pref_device_management_description_unlink_2)
+        binding.manageDeviceHeaderTextView.text = LocalizedText.getFormattedString(R.string.pref_device_management_title_unlink)
+        binding.manageDeviceDescriptionTextView.text = ""
+        binding.manageDeviceDescriptionTextView.visibility = View.GONE
+        binding.listDevicesRecyclerView.visibility = View.GONE
+        binding.manageDeviceOptionTextView.visibility = View.VISIBLE
+        binding.manageDeviceOptionTextView.text = LocalizedText.getFormattedString(R.string.pref_device_management_description_unlink_2)
       }
       // AllDevices and NDevices render the same way.
       state is DevicesState.AllDevices -> {
-        binding.headerText.text = LocalizedText.getFormattedString(R.string.pref_device_management_activated_devices)
+        binding.manageDeviceHeaderTextView.text = LocalizedText.getFormattedString(R.string.pref_device_management_activated_devices)
         // The texts follow the view model's current flag, but the adapter takes the flag carried
         // by the state.
         when(viewModel.canUnregisterDevicesPerDevice()) {
           true -> {
-            binding.descriptionText.text = LocalizedText.getFormattedString(R.string.pref_device_management_description)
-            binding.optionText.text = LocalizedText.getFormattedString(R.string.pref_device_management_description_unlink_1)
+            binding.manageDeviceDescriptionTextView.text = LocalizedText.getFormattedString(R.string.pref_device_management_description)
+            binding.manageDeviceOptionTextView.text = LocalizedText.getFormattedString(R.string.pref_device_management_description_unlink_1)
           }
           false -> {
-            binding.descriptionText.text = LocalizedText.getFormattedString(R.string.pref_device_management_description_per_device)
-            binding.optionText.text = LocalizedText.getFormattedString(R.string.pref_device_management_description_unlink_2)
+            binding.manageDeviceDescriptionTextView.text = LocalizedText.getFormattedString(R.string.pref_device_management_description_per_device)
+            binding.manageDeviceOptionTextView.text = LocalizedText.getFormattedString(R.string.pref_device_management_description_unlink_2)
           }
         }
-        binding.descriptionText.visibility = View.VISIBLE
-        binding.devicesRecyclerView.visibility = View.VISIBLE
-        binding.optionText.visibility = View.VISIBLE
+        binding.manageDeviceDescriptionTextView.visibility = View.VISIBLE
+        binding.listDevicesRecyclerView.visibility = View.VISIBLE
+        binding.manageDeviceOptionTextView.visibility = View.VISIBLE
         adapter.canUnregister = state.canUnregisterDevicesPerDevice
         // A null device list renders as an empty list.
         adapter.devices = state.deviceList.orEmpty()
       }
       state is DevicesState.NDevices -> {
-        binding.headerText.text = LocalizedText.getFormattedString(R.string.pref_device_management_activated_devices)
+        binding.manageDeviceHeaderTextView.text = LocalizedText.getFormattedString(R.string.pref_device_management_activated_devices)
         when(viewModel.canUnregisterDevicesPerDevice()) {
           true -> {
-            binding.descriptionText.text = LocalizedText.getFormattedString(R.string.pref_device_management_description)
-            binding.optionText.text = LocalizedText.getFormattedString(R.string.pref_device_management_description_unlink_1)
+            binding.manageDeviceDescriptionTextView.text = LocalizedText.getFormattedString(R.string.pref_device_management_description)
+            binding.manageDeviceOptionTextView.text = LocalizedText.getFormattedString(R.string.pref_device_management_description_unlink_1)
           }
           false -> {
-            binding.descriptionText.text = LocalizedText.getFormattedString(R.string.pref_device_management_description_per_device)
-            binding.optionText.text = LocalizedText.getFormattedString(R.string.pref_device_management_description_unlink_2)
+            binding.manageDeviceDescriptionTextView.text = LocalizedText.getFormattedString(R.string.pref_device_management_description_per_device)
+            binding.manageDeviceOptionTextView.text = LocalizedText.getFormattedString(R.string.pref_device_management_description_unlink_2)
           }
         }
-        binding.descriptionText.visibility = View.VISIBLE
-        binding.devicesRecyclerView.visibility = View.VISIBLE
-        binding.optionText.visibility = View.VISIBLE
+        binding.manageDeviceDescriptionTextView.visibility = View.VISIBLE
+        binding.listDevicesRecyclerView.visibility = View.VISIBLE
+        binding.manageDeviceOptionTextView.visibility = View.VISIBLE
         adapter.canUnregister = state.canUnregisterDevicesPerDevice
         adapter.devices = state.deviceList.orEmpty()
       }
     }
-    PayTvLogger.d("renderState ${binding.devicesRecyclerView.adapter?.itemCount}")
+    PayTvLogger.d("renderState ${binding.listDevicesRecyclerView.adapter?.itemCount}")
   }
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     // attachToRoot is false because the fragment manager adds the returned root to the container
@@ -128,17 +128,17 @@ class DevicesPreferenceFragment: BasePreferenceFragment() {
     // The adapter must exist before the collectors below start, since renderState writes to this
     // lateinit field.
     adapter = DeviceListAdapter(this::showDeviceInfoDialog)
-    binding.devicesRecyclerView.adapter = adapter
+    binding.listDevicesRecyclerView.adapter = adapter
 
-    binding.addDeviceText.setTextColor(resources.getColor(R.color.primary_brand, null))
-    binding.optionButton.apply {
-      isPrimaryButton = false
-      text = LocalizedText.getFormattedString(R.string.pref_device_management_close_session)
+    binding.manageDeviceAddDeviceTextView.setTextColor(resources.getColor(R.color.primary_brand, null))
+    binding.manageDeviceOptionButton.apply {
+      setPrimaryButton(false)
+      setText(LocalizedText.getFormattedString(R.string.pref_device_management_close_session))
       setOnClickListener { showRemoveAllDevicesDialog() }
       isEnabled = true
     }
 
-    binding.addDeviceText.setOnClickListener { showLoginDialog(false) }
+    binding.manageDeviceAddDeviceTextView.setOnClickListener { showLoginDialog(false) }
 
     // Each flow gets its own launch because collect suspends until cancelled, so a second collect
     // in the same block would never run. repeatOnLifecycle cancels collection when the view drops
@@ -197,7 +197,7 @@ class DevicesPreferenceFragment: BasePreferenceFragment() {
         }
       }
       // A device list row tap reaches this through the adapter callback passed in onViewCreated.
-      val dialog = TrustedDeviceDialog.FACTORY.newInstance(
+      val dialog = TrustedDeviceDialog.newInstance(
         R.layout.pref_dialog_trusted_device,
         R.string.pref_device_info_title,
         false,

@@ -46,7 +46,7 @@ class AuraFragment : BaseAuraFragment<FragmentAuraConversationBinding>() {
 
     private fun setItemsVisible(visible: Boolean) {
         binding?.let { binding ->
-            arrayOf(binding.auraCheckImage, binding.auraFirstTitle, binding.auraGrettingMessage).forEach {
+            arrayOf(binding.checkImage, binding.firstTitle, binding.greetingMessage).forEach {
                 // Invisible rather than gone, so the surrounding layout keeps its space and does
                 // not shift.
                 if (visible) it.makeVisible()
@@ -78,7 +78,7 @@ class AuraFragment : BaseAuraFragment<FragmentAuraConversationBinding>() {
                 setLineSpacing(1f, 1f)
                 setVisibleIf(true)
             }
-            binding.constraintLayoutGretting.hide()
+            binding.greetingLayout.hide()
             binding.optionsList.makeInvisible()
             mAdapter.setMaxOptions()
             binding.microphoneText.hide()
@@ -89,7 +89,7 @@ class AuraFragment : BaseAuraFragment<FragmentAuraConversationBinding>() {
     private fun refreshList() {
         binding?.let { binding ->
             binding.optionsList.adapter = mAdapter
-            binding.constraintLayoutGretting.slideDownFadeIn {
+            binding.greetingLayout.slideDownFadeIn {
                 binding.optionsList.applyLayoutAnimation()
             }
         }

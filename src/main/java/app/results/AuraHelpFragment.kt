@@ -27,7 +27,7 @@ class AuraHelpFragment : BaseAuraFragment<AuraHelpFragmentBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding
-            ?.recyclerView
+            ?.auraHelpRecycler
             ?.apply {
                 layoutManager = LinearLayoutManager(activity)
                 // The qualifier is required because inside apply, a bare `adapter` is the
@@ -52,7 +52,7 @@ class AuraHelpFragment : BaseAuraFragment<AuraHelpFragmentBinding>() {
     }
 
     override fun hideLoader() {
-        binding?.containerLayout.hide()
+        binding?.auraHelpLayout.hide()
     }
 
     private fun showAlfredResponse() {
@@ -72,15 +72,15 @@ class AuraHelpFragment : BaseAuraFragment<AuraHelpFragmentBinding>() {
         }
         val alfred = Alfred(greetingText, list)
         adapter.setElements(alfred.elements)
-        binding?.titleTextView?.apply {
+        binding?.auraHelpTitle?.apply {
             text = alfred.greetings
             // The list animation starts only when the title animation ends, so the items follow
             // the title.
             slideDownFadeIn {
-                binding?.recyclerView?.applyLayoutAnimation()
+                binding?.auraHelpRecycler?.applyLayoutAnimation()
             }
         }
-        binding?.progressBar.hide()
+        binding?.auraHelpProgress.hide()
     }
 
     companion object {

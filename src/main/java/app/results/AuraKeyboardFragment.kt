@@ -55,14 +55,14 @@ class AuraKeyboardFragment : BaseAuraFragment<AuraKeyboardBinding>() {
                     setOnEditorDoneListener(::submitText)
                 }
 
-                auraButtonConfirm.apply {
+                confirmButton.apply {
                     text = R.string.widget_aura_keyboard_button_text.getFormattedString()
                     setOnClickListener(::onConfirmClick)
                 }
             }
             ?.also {
                 // Fade-in order is title, field, button.
-                listOf(it.titleTextView, it.editText, it.auraButtonConfirm)
+                listOf(it.titleTextView, it.editText, it.confirmButton)
                     .fadeInSequence()
             }
     }
@@ -72,7 +72,7 @@ class AuraKeyboardFragment : BaseAuraFragment<AuraKeyboardBinding>() {
      * field drops focus.
      */
     private fun hideKeyboard() {
-        binding?.auraButtonConfirm.makeInvisible()
+        binding?.confirmButton.makeInvisible()
         (activity as? AuraActivity)?.showAuraActions()
         binding?.editText?.clearFocus()
     }
@@ -83,7 +83,7 @@ class AuraKeyboardFragment : BaseAuraFragment<AuraKeyboardBinding>() {
     private fun showKeyboard() {
         (activity as? AuraActivity)?.hideAuraActions()
         binding?.let { binding ->
-            binding.auraButtonConfirm.fadeIn(doOnEnd = {
+            binding.confirmButton.fadeIn(doOnEnd = {
                 binding.editText.requestFocus()
             })
         }

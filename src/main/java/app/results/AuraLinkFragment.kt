@@ -19,7 +19,7 @@ class AuraLinkFragment : BaseAuraFragment<FragmentAuraPrivacyBinding>() {
     }
 
     private fun setupUnderlineLink() {
-        binding?.termsLinkText?.let { textView ->
+        binding?.textviewTermsLink?.let { textView ->
             textView.paintFlags = textView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             textView.setOnClickListener(::onLinkClick)
         }
@@ -41,9 +41,9 @@ class AuraLinkFragment : BaseAuraFragment<FragmentAuraPrivacyBinding>() {
     override fun onStateChanged(state: ScreenState?) {
         if (state is ScreenState.LegalScreen) {
             binding?.let { binding ->
-                binding.privacyMessageText.setVisibleIf(state.hasToShowLink)
-                binding.termsLinkText.setVisibleIf(state.hasToShowLink)
-                binding.termsAndConditionsText.setVisibleIf(state.hasToShowLegalTerms)
+                binding.textviewPrivacyMessage.setVisibleIf(state.hasToShowLink)
+                binding.textviewTermsLink.setVisibleIf(state.hasToShowLink)
+                binding.textTermsAndConditions.setVisibleIf(state.hasToShowLegalTerms)
             }
         }
     }

@@ -27,7 +27,7 @@ class ContentLegacyLandscapeSecondaryCoverHolder(
         breadcrumb.withPosition(position)
         breadcrumb.withName(homeSection.type.toDisplayName())
 
-        binding.coverLayout.run {
+        binding.layoutLandscapeCover.run {
             reset()
             // Uses the same layout binding as ContentLegacyLandscapeCoverHolder, which binds
             // through bindLegacyLandscapeContent instead of this episode variant.

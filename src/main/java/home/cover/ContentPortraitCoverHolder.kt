@@ -27,7 +27,7 @@ class ContentPortraitCoverHolder(
         breadcrumb.withPosition(position)
         breadcrumb.withName(homeSection.type.toDisplayName())
 
-        binding.rootLayout.run {
+        binding.contentPortraitCoverLayout.run {
             // reset runs before every bindPortraitCover so the reused view does not keep the
             // previous item's state.
             reset()

@@ -73,7 +73,7 @@ class LegalTermsDialogFragment : BaseBindingFragment<LegalTermsDialogBinding>() 
             binding.titleToolbar.text = it
         }
 
-        val progressBar = binding.webviewLoading
+        val progressBar = binding.loadingView
 
         binding.closeDialog.setOnClickListener { onBackClicked() }
 

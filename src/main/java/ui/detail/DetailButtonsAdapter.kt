@@ -273,9 +273,9 @@ internal class DetailButtonsAdapter(
             // secondary, and PLAY_LIVE at position 1 is not primary. Both flags are reset on every
             // bind because holders are recycled.
             if (position == 0 && DetailAction.isPrimaryAction(action)) {
-                isPrimaryButton = true
+                setPrimaryButton(true)
             } else {
-                isPrimaryButton = false
+                setPrimaryButton(false)
             }
             // Re-enabled on every bind because recycled views may carry a disabled state.
             isEnabled = true

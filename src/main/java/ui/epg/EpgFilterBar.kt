@@ -47,7 +47,7 @@ class EpgFilterBar(
 	private val transparentColor = ContextCompat.getColor(activity, R.color.transparent)
 	
 	val container: LinearLayout
-        get() = binding.epgfilterLinearlayout
+        get() = binding.filtersLayout
 
     private var live: Boolean
 	private var primeTime: Boolean
@@ -126,7 +126,7 @@ class EpgFilterBar(
         val minWidth = computeHeight()
         // Live: the return-to-live button fills the bar; otherwise it shrinks to an icon button.
         if (live && (epgType == EPGType.LIST || getGridEpgState.invoke() == ScheduleFilter.ON_NOW)) {
-            binding.epgfilterLinearlayout.setBackgroundColor(accentColor)
+            binding.filtersLayout.setBackgroundColor(accentColor)
             binding.selectTimeText.visibility = View.GONE
             binding.returnToLiveButton.setBackgroundColor(transparentColor)
             binding.returnToLiveButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
@@ -139,7 +139,7 @@ class EpgFilterBar(
             layoutParams.width = 0
             layoutParams.weight = 1f
         } else {
-            binding.epgfilterLinearlayout.setBackgroundColor(this.backgroundColor)
+            binding.filtersLayout.setBackgroundColor(this.backgroundColor)
             binding.selectTimeText.visibility = View.VISIBLE
             binding.returnToLiveButton.setBackgroundColor(accentColor)
             binding.returnToLiveButton.setTextSize(

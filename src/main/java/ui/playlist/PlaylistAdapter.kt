@@ -219,7 +219,7 @@ class PlaylistAdapter(private val listener: PlaylistListener) : RecyclerView.Ada
 
     inner class PlaylistFooterViewHolder(binding: FooterPlaylistItemBinding) : RecyclerView.ViewHolder(binding.root) {
         private val buttonLayout: ButtonLayout = binding.buttonLayout
-        private val frameLayout: FrameLayout = binding.frameLayout
+        private val frameLayout: FrameLayout = binding.rootContainer
         fun bind(listener: PlaylistListener) {
             frameLayout.setWidth(ScreenUtils.screenWidth(frameLayout.context))
             buttonLayout.apply {
@@ -234,7 +234,7 @@ class PlaylistAdapter(private val listener: PlaylistListener) : RecyclerView.Ada
     }
 
     inner class PlaylistItemViewHolder(binding: PlaylistItemBinding) : RecyclerView.ViewHolder(binding.root) {
-        private val playlistContainer: View = binding.playlistContainer
+        private val playlistContainer: View = binding.rootLayout
         private val coverImageView: CoverImageView = binding.coverImageView
         private val channelCoverLayout: ChannelCoverLayout = binding.channelCoverLayout
         private val titleTextView: DecoratorTextView = binding.titleTextView

@@ -109,12 +109,12 @@ open class ActionsBottomSheet : BaseDialogFragment<FragmentDetailsDialogBinding>
 
     private fun bindLiveTitle(item: GenericCatalogItem) {
         if (item.isL7D) {
-            binding.titleTextView.also {
+            binding.titleText.also {
                 entryViews.add(it)
                 it.setTitleText(item as L7DItem)
             }
         } else {
-            binding.titleTextView.also {
+            binding.titleText.also {
                 entryViews.add(it)
                 it.setTitleText(item as VoDItem)
             }
@@ -122,7 +122,7 @@ open class ActionsBottomSheet : BaseDialogFragment<FragmentDetailsDialogBinding>
     }
 
     private fun bindCatalogItem(item: GenericCatalogItem) {
-        binding.titleTextView.also {
+        binding.titleText.also {
             entryViews.add(it)
             it.setTitleText(item.pickSubtitle())
         }
@@ -164,7 +164,7 @@ open class ActionsBottomSheet : BaseDialogFragment<FragmentDetailsDialogBinding>
                 )
             }
 
-            binding.titleTextView.also {
+            binding.titleText.also {
                 entryViews.add(it)
                 it.setLiveScheduleName(liveSchedule)
             }

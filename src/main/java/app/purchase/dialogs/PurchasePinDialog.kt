@@ -120,21 +120,21 @@ class PurchasePinDialog : PinBaseDialogFragment(true) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         ResetPinHelper.setupResetPinText(activity, dialog, binding.resetPinText)
 
-        binding.purchasePin.editText?.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
+        binding.pinInputLayout.editText?.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             onPinFocusChanged(v, hasFocus)
         }
-        binding.purchaseVoucher.editText?.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
+        binding.codeInputLayout.editText?.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             onVoucherFocusChanged(v, hasFocus)
         }
     }
 
     private fun startPinProgress() {
-        activity?.let { hideKeyboardFrom(it, binding.purchasePin) }
-        binding.purchasePin.endIconMode = TextInputLayout.END_ICON_CUSTOM
-        binding.purchasePin.endIconDrawable = binding.purchasePin.context?.let {
+        activity?.let { hideKeyboardFrom(it, binding.pinInputLayout) }
+        binding.pinInputLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
+        binding.pinInputLayout.endIconDrawable = binding.pinInputLayout.context?.let {
             getIndeterminateDrawable(it)
         }
-        (binding.purchasePin.endIconDrawable as? Animatable)?.start()
+        (binding.pinInputLayout.endIconDrawable as? Animatable)?.start()
         // Touch-outside and back cancelling are both blocked while a purchase is pending.
         // stopPinProgress restores both.
         dialog?.setCanceledOnTouchOutside(false)
@@ -142,38 +142,38 @@ class PurchasePinDialog : PinBaseDialogFragment(true) {
     }
 
     private fun stopPinProgress() {
-        binding.purchasePin.endIconMode = TextInputLayout.END_ICON_NONE
-        binding.purchaseVoucher.endIconMode = TextInputLayout.END_ICON_NONE
+        binding.pinInputLayout.endIconMode = TextInputLayout.END_ICON_NONE
+        binding.codeInputLayout.endIconMode = TextInputLayout.END_ICON_NONE
         dialog?.setCanceledOnTouchOutside(true)
         isCancelable = true
     }
 
     private fun startVoucherProgress() {
-        activity?.let { hideKeyboardFrom(it, binding.purchaseVoucher) }
-        binding.purchasePin.endIconMode = TextInputLayout.END_ICON_CUSTOM
-        binding.purchasePin.endIconDrawable = binding.purchasePin.context?.let {
+        activity?.let { hideKeyboardFrom(it, binding.codeInputLayout) }
+        binding.pinInputLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
+        binding.pinInputLayout.endIconDrawable = binding.pinInputLayout.context?.let {
             getIndeterminateDrawable(it)
         }
-        (binding.purchasePin.endIconDrawable as? Animatable)?.start()
+        (binding.pinInputLayout.endIconDrawable as? Animatable)?.start()
     }
 
     private fun onPinFocusChanged(view: View, hasFocus: Boolean) {
         if (hasFocus) {
             // Locale.ROOT keeps the uppercase hint independent of the device language, so a
             // Turkish locale does not produce a dotted capital I.
-            binding.purchasePin.hint = LocalizedText.getFormattedString(R.string.pin_code).toUpperCase(
+            binding.pinInputLayout.hint = LocalizedText.getFormattedString(R.string.pin_code).toUpperCase(
                 Locale.ROOT)
         } else {
-            binding.purchasePin.hint = LocalizedText.getFormattedString(R.string.pin_code)
+            binding.pinInputLayout.hint = LocalizedText.getFormattedString(R.string.pin_code)
         }
     }
 
     private fun onVoucherFocusChanged(view: View, hasFocus: Boolean) {
         if (hasFocus) {
-            binding.purchaseVoucher.hint = LocalizedText.getFormattedString(R.string.voucher_code).toUpperCase(
+            binding.codeInputLayout.hint = LocalizedText.getFormattedString(R.string.voucher_code).toUpperCase(
                 Locale.ROOT)
         } else {
-            binding.purchaseVoucher.hint = LocalizedText.getFormattedString(R.string.voucher_code)
+            binding.codeInputLayout.hint = LocalizedText.getFormattedString(R.string.voucher_code)
             // The voucher is checked each time its field loses focus.
             viewModel.validateVoucher()
         }
