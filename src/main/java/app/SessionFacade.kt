@@ -306,11 +306,11 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
 
     fun hasSecondPartition(): Boolean = hasSecondAuthenticator
 
-    fun getAuraApiKey(): String? = global?.aura?.apiKey
+    fun getAuraApiKey(): String = global?.aura?.apiKey.orEmpty()
 
-    fun getAuraTokenEndpoint(): String? = global?.aura?.tokenUrl
+    fun getAuraTokenEndpoint(): String = global?.aura?.tokenUrl.orEmpty()
 
-    fun getAuraChannelId(): String? = global?.aura?.channelId
+    fun getAuraChannelId(): String = global?.aura?.channelId.orEmpty()
 
     fun privacyUrl(): String? = androidKeyValues?.defaultSettings?.privacyPolicy
 

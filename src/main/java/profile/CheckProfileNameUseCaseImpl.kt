@@ -10,7 +10,7 @@ class CheckProfileNameUseCaseImpl(private val repository: ProfileRepository) : C
      * Unlike createProfile, no empty-name check is done before the repository call.
      */
     override suspend fun checkProfileName(profileName: String): Result<out ApiException, Boolean> =
-        repository.checkProfileName(profileName)
+        repository.isValidProfileName(profileName)
 
 
 }

@@ -11,6 +11,6 @@ class GetProfileUseCaseImpl (private val repository: ProfileRepository):
      * Returns a Result, unlike GetCurrentProfileUseCaseImpl, which returns Profile directly.
      */
     override suspend fun invoke(): Result<out ApiException, Profile> {
-        return repository.getProfile()
+        return repository.getCurrentProfile()
     }
 }

@@ -248,7 +248,7 @@ class D2pDownloadDelegate(
    override fun getPlayableItemById(id: Long): PlayableItem? {
       val episode = (dataStateLive?.value as? DetailState.SuccessSeriesDataState)
          ?.episodes
-         ?.firstOrNull { parsePid(it.content.pid) == id }
+         ?.firstOrNull { parsePid(it.bffItem.pid) == id }
       val item = findItemById(id) ?: episode?.playableItem
       // The item is mutated in place. Download info and medias from the repository copy overwrite
       // whatever the episode held.
@@ -283,7 +283,7 @@ class D2pDownloadDelegate(
    private fun findItemByPid(pid: String): PlayableItem? {
       val episode = (dataStateLive?.value as? DetailState.SuccessSeriesDataState)
          ?.episodes
-         ?.firstOrNull { it.content.pid == pid }
+         ?.firstOrNull { it.bffItem.pid == pid }
       return episode?.playableItem?.let { findItemById(it.id) ?: it } ?: episode?.playableItem
    }
 

@@ -9,7 +9,7 @@ import app.detail2.PurchaseViewState
 import app.extensions.isNotNull
 import app.log2.PayTvLogger
 import app.purchase3.PurchaseTextFormatter
-import app.purchasemodel.EpisodeItem
+import app.detail2.EpisodeItem
 import app.purchasemodel.PurchaseRequest
 import app.util.parsePid
 import com.melvero.mca.gvpclient.model.bff.BFFItem
@@ -66,7 +66,7 @@ class PurchaseViewModel(private val popups: PurchaseDialogs, private val analyti
      * Matches the number against each episode pid parsed with parsePid. findItemByPid compares the
      * raw pid strings instead.
      */
-    private fun findEpisodeItem(requestId: Long) = episodes?.find { requestId == it.item.pid.parsePid() }?.item
+    private fun findEpisodeItem(requestId: Long) = episodes?.find { requestId == it.bffItem.pid.parsePid() }?.bffItem
 
     override fun showMessage(pid: String, source: String?) {
         val episodeId = pid.parsePid()
@@ -228,7 +228,7 @@ class PurchaseViewModel(private val popups: PurchaseDialogs, private val analyti
         } ?: PayTvLogger.e("series item is missing")
     }
 
-    private fun findItemByPid(pid: String) = episodes?.find { it.item.pid == pid }?.item
+    private fun findItemByPid(pid: String) = episodes?.find { it.bffItem.pid == pid }?.bffItem
 
     private fun clearSource() {
         source = null

@@ -20,7 +20,7 @@ abstract class BaseDetailFragment<T : androidx.viewbinding.ViewBinding> : BaseBi
     private var skipNextHiddenChange: Boolean = true
 
     protected open fun computeLayoutSizes(isTablet: Boolean) {
-        screenWidth = ScreenUtils.getScreenWidth(activity)
+        screenWidth = ScreenUtils.getScreenWidth(requireActivity())
         // Divides by about 16:9, so a 1080 px width gives a 606 px video height after truncation.
         videoHeight = (screenWidth / 1.78).toInt()
         halfPadding = resources.getDimensionPixelSize(R.dimen.padding_detail) / 2
@@ -57,7 +57,7 @@ abstract class BaseDetailFragment<T : androidx.viewbinding.ViewBinding> : BaseBi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        isPanicModeAllowed = ScreenUtils.isTablet(activity)
+        isPanicModeAllowed = ScreenUtils.isTablet(requireActivity())
         computeLayoutSizes(isPanicModeAllowed)
     }
 

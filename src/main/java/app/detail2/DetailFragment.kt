@@ -53,7 +53,6 @@ import app.cast.StateEventHandler
 import app.mapping2.isBffItemDownloadable
 import app.detail3.BFFDetailFragmentViewModel
 import app.breadcrumb.Breadcrumb
-import xb.EpisodeItem
 import xb.Send2TvInfo
 import xb.Send2TvUtils
 import app.config6.ContentSection

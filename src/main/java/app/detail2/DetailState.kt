@@ -5,8 +5,7 @@ import com.melvero.mca.gvpclient.model.app.PlayableItem
 import com.melvero.mca.gvpclient.model.bff.BFFItem
 import com.melvero.mca.gvpclient.model.bff.BFFSeason
 import com.melvero.mca.gvpclient.model.type.HomeZoneResult
-import app.model.EpisodeItem
-import app.model.Send2TvInfo
+import app.send2tv.Send2TvInfo
 
 /**
  * Sealed, so a `when` over the states must handle all three kinds.

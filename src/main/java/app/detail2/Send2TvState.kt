@@ -3,8 +3,7 @@ package app.detail2
 import com.melvero.mca.gvpclient.model.app.PlayableItem
 import com.melvero.mca.gvpclient.model.bff.BFFItem
 import com.melvero.mca.gvpclient.model.bff.BFFSeason
-import app.items.EpisodeItem
-import app.items.Send2TvInfo
+import app.send2tv.Send2TvInfo
 
 sealed class Send2TvState {
     object Send2TvIdleState : Send2TvState()

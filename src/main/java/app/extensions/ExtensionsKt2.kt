@@ -130,17 +130,17 @@ fun <T> List<T>?.getOrNullSafe(position: Int): T? =
  */
 fun PvrAction.getActionLabel(): String = when (this) {
     PvrAction.Block -> "Bloquear"
-    PvrAction.CancelRecording -> "Cancelar"
+    PvrAction.Cancel -> "Cancelar"
     PvrAction.CancelEpisode -> "Cancelar"
-    PvrAction.CancelSeason -> "Cancelar temporada"
-    PvrAction.DeleteRecording -> "Eliminar"
+    PvrAction.CancelSeries -> "Cancelar temporada"
+    PvrAction.Delete -> "Eliminar"
     PvrAction.DeleteEpisode -> "Eliminar"
-    PvrAction.DeleteSeason -> "Eliminar"
+    PvrAction.DeleteSeries -> "Eliminar"
     PvrAction.Play -> "Reproducir"
-    PvrAction.GoToDetail -> "Ir a detalle"
-    PvrAction.GoToSeriesDetail -> "Ir a detalle"
+    PvrAction.Detail -> "Ir a detalle"
+    PvrAction.Series -> "Ir a detalle"
     PvrAction.Unblock -> "Desbloquear"
-    PvrAction.HomeNetwork -> "Red hogar"
+    PvrAction.UnlockHomeZone -> "Red hogar"
     else -> ""
 }
 

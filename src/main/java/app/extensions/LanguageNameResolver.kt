@@ -8,5 +8,5 @@ class AppLanguageNameResolver : LanguageNameResolver {
      * Passes the ISO code to formatLanguageName as given.
      */
     override fun resolveLanguageName(isoCode: String) =
-            formatLanguageName(isoCode)
+            isoCode.formatLanguageName().orEmpty()
 }

@@ -9,7 +9,7 @@ import app.analytics.PlayerAnalytics
 import app.breadcrumb.Breadcrumb
 import app.breadcrumb.BreadcrumbItemList
 import app.config6.ContentSection
-import app.di4.isTabletQualifier
+import app.di4.AppModule.isTabletQualifier
 import com.melvero.mca.go.analytics.types.AnalyticsContentType
 import com.melvero.mca.gvpclient.model.interfaces.Item
 import home.zone.HomeZone2

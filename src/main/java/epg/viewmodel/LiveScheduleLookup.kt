@@ -1,7 +1,6 @@
 package epg.viewmodel
 
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
-import com.melvero.mca.gvpclient.model.app.isEmpty
 
 /**
  * Returns 0 for times before the first start and lastIndex for times after a non-empty last end.
