@@ -38,7 +38,11 @@ import app.display.ScreenUtils
 import app.dialogs2.AlertHelper
 import app.localization.LocalizedText
 import ar.onvideo.R
+import com.google.android.flexbox.AlignItems
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.melvero.mca.go.common.widgets.layouts.LockableNestedScrollView
 import kotlin.math.max
 import kotlin.math.min
@@ -313,10 +317,10 @@ fun RecyclerView.attachCenterSnapHelper(): SnapHelper {
 
 fun RecyclerView.setFlexboxLayoutManager() {
     val flexBoxLayoutManager = FlexboxLayoutManager(context).apply {
-        d3(1)
-        c3(0)
-        e3(0)
-        b3(0)
+        flexWrap = FlexWrap.WRAP
+        flexDirection = FlexDirection.ROW
+        justifyContent = JustifyContent.FLEX_START
+        alignItems = AlignItems.FLEX_START
     }
     layoutManager = flexBoxLayoutManager
 }
@@ -506,7 +510,7 @@ fun View?.collectViewTree(): List<View> {
                 .forEach { viewChild ->
                     (this.getChildAt(viewChild)
                         .collectViewTree()
-                        .also { children -> it.addAll(listOf(this).plus(children)) })
+                        .also { children -> it.addAll(listOf<View>(this).plus(children)) })
                 }
         }
     }
