@@ -53,7 +53,7 @@ import app.cast.StateEventHandler
 import app.mapping2.isBffItemDownloadable
 import app.detail3.BFFDetailFragmentViewModel
 import app.breadcrumb.Breadcrumb
-import xb.Send2TvInfo
+import app.send2tv.Send2TvInfo
 import xb.Send2TvUtils
 import app.config6.ContentSection
 import app.tuple.PidUtils

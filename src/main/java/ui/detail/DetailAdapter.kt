@@ -22,7 +22,7 @@ import com.melvero.mca.go.common.widgets.layouts.DoubleButtonLayout
 import com.melvero.mca.gvpclient.model.app.DownloadItemInfo
 import com.melvero.mca.gvpclient.model.interfaces.PriceItem
 import org.koin.core.KoinComponent
-import send2tv.Send2TvInfo
+import app.send2tv.Send2TvInfo
 
 /**
  * Renders one row per entry in actions. The row type comes from the action and, for PLAY_VOD, from
