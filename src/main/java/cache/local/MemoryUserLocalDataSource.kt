@@ -1,6 +1,6 @@
 package cache.local
 
-import app.config.Flags
+import app.di3.ConfigKeys
 import app.log2.PayTvLogger as Log
 import app.service.AppService
 import com.melvero.mca.gvpclient.model.User
@@ -75,7 +75,7 @@ internal class MemoryUserLocalDataSource(
             // A type with no timestamp counts from 0, so its age is the full current time.
             val timestamp = preferenceTimestamps[userPreferenceType] ?: 0L
             val duration = currentTimeMillisProvider() - timestamp
-            Log.logDebug(TAG, "$userPreferenceType DURATION $duration")
+            Log.debug(TAG, "$userPreferenceType DURATION $duration")
             // Drop the cached preference once its cache time has passed
             if (duration >= userPreferenceType.getCacheTime()) {
                 userPreferences.removeAll { it.type == userPreferenceType }
@@ -96,8 +96,8 @@ internal class MemoryUserLocalDataSource(
 
     override suspend fun saveUserPreference(userPreference: UserPreference) {
         preferenceMutex.withLock {
-            Log.logDebug(TAG, "saveUserPreference $userPreference")
-            Log.logDebug(TAG, "before saveUserPreference $userPreferences")
+            Log.debug(TAG, "saveUserPreference $userPreference")
+            Log.debug(TAG, "before saveUserPreference $userPreferences")
             // Saving restarts the cache time for this type.
             preferenceTimestamps[userPreference.type] = currentTimeMillisProvider()
             // Removing before adding keeps at most one preference per type.
@@ -133,7 +133,7 @@ internal class MemoryUserLocalDataSource(
     override suspend fun saveUser(user: User?) {
         userMutex.withLock {
             val isChannelFilterEnabled: Boolean =
-                KoinContextHandler.get().get(Flags.channelMapsFilterEnabledKey)
+                KoinContextHandler.get().get(ConfigKeys.channelMapsFilterEnabledKey)
             val currentUser = this.user
             // Notify about a changed channel map when the filter is enabled
             if (isChannelFilterEnabled && user != null && currentUser?.channelMap != user.channelMap) {

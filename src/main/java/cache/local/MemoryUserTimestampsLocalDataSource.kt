@@ -26,8 +26,8 @@ internal class MemoryUserTimestampsLocalDataSource : UserTimestampsStore {
 
     override suspend fun saveTimestamps(userTimestamps: UserTimestamps) {
         mutex.withLock {
-            Log.logDebug(TAG, "saveTimestamps $userTimestamps")
-            Log.logDebug(TAG, "old saveTimestamps $this")
+            Log.debug(TAG, "saveTimestamps $userTimestamps")
+            Log.debug(TAG, "old saveTimestamps $this")
             // Uses the system clock, not an injected one.
             timestampMillis = System.currentTimeMillis()
             timestamps = userTimestamps
@@ -35,7 +35,7 @@ internal class MemoryUserTimestampsLocalDataSource : UserTimestampsStore {
     }
 
     override suspend fun getTimestamps() : UserTimestamps? = mutex.withLock {
-        Log.logDebug(TAG, "getTimestamps $timestamps")
+        Log.debug(TAG, "getTimestamps $timestamps")
         return timestamps
     }
 

@@ -7,25 +7,28 @@ import com.melvero.mca.gvpclient.model.type.isOnGoing
 import com.melvero.mca.gvpclient.model.type.isScheduled
 
 class PvrRecordingCache : PvrRecordingScheduleLocalDataSource {
-    override var lastUpdateTime = 0L
+    var lastUpdateTime = 0L
 
-    override var syncTimestamp: Long
-        get() = lastSyncTime
-        set(value) {
-            lastSyncTime = value
-        }
+    override fun setLastUpdate(lastUpdate: Long) {
+        lastUpdateTime = lastUpdate
+    }
+
+    override fun getSyncTimestamp(): Long = lastSyncTime
+
+    override fun setSyncTimestamp(timestamp: Long) {
+        lastSyncTime = timestamp
+    }
     private var lastSyncTime = 0L
 
     /**
      * True for five minutes after lastUpdateTime. A value of 0 means never updated and reads as
      * false.
      */
-    override val isSyncing: Boolean
-        get() = lastUpdateTime != 0L &&
+    override fun isSyncing(): Boolean = lastUpdateTime != 0L &&
                 System.currentTimeMillis() - lastUpdateTime < refreshIntervalMillis
 
     // 5 minutes
-    override var refreshIntervalMillis = 300_000L
+    var refreshIntervalMillis = 300_000L
 
     private var needsRefresh = false
 
@@ -43,7 +46,7 @@ class PvrRecordingCache : PvrRecordingScheduleLocalDataSource {
      */
     override fun clearRecordings() {
         lastUpdateTime = 0L
-        syncTimestamp = 0L
+        setSyncTimestamp(0L)
         setSyncing(false)
         clearLists()
     }

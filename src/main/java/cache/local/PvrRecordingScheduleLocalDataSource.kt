@@ -9,7 +9,7 @@ import com.melvero.mca.gvpclient.model.app.PVRRecordingSchedule
 internal interface PvrRecordingScheduleLocalDataSource {
     fun clearRecordings()
 
-    fun toPvrRecordingSchedule(schedule: LiveSchedule): PVRRecordingSchedule
+    fun toPvrRecordingSchedule(schedule: LiveSchedule): PVRRecordingSchedule?
 
     fun setPvrRecordingSchedules(pvrRecordingSchedules: List<PVRRecordingSchedule>)
 

@@ -1,7 +1,6 @@
 package cache.local
 
 import android.content.Context
-import app.context.getAppContext
 import app.res.Session
 import com.melvero.mca.gvpclient.model.AccessToken
 import com.melvero.mca.gvpclient.model.isExpired
@@ -21,7 +20,7 @@ class SessionStore : PendingStateStore, KoinComponent {
     }
 
     private fun loadSession(): Session? {
-        return getAppContext()
+        return get<Context>()
             .getSharedPreferences(prefName, Context.MODE_PRIVATE)
             ?.let {
                 val token = it.getString(tokenKey, null)
@@ -62,22 +61,22 @@ class SessionStore : PendingStateStore, KoinComponent {
             }.commit()
     }
 
-    override fun getState(): Session? {
-        // A null load is cached as null, so the next call reads preferences again.
-        return (cachedSession ?: loadSession().also { cachedSession = it })
-            .let { validateSession(it) }
-    }
-
-    override fun setState(newSession: Session) {
-        // This compares identity. An equal but distinct instance still rewrites storage.
-        if (newSession !== cachedSession) {
-            // Wipes memory and the preference file first, so no key from the previous session
-            // survives.
-            clearState()
-            cachedSession = newSession
-            saveSession(newSession)
+    override var state: Session?
+        get() {
+            // A null load is cached as null, so the next call reads preferences again.
+            return (cachedSession ?: loadSession().also { cachedSession = it })
+                .let { validateSession(it) }
         }
-    }
+        set(newSession) {
+            // This compares identity. An equal but distinct instance still rewrites storage.
+            if (newSession !== cachedSession) {
+                // Wipes memory and the preference file first, so no key from the previous session
+                // survives.
+                clearState()
+                cachedSession = newSession
+                newSession?.let { saveSession(it) }
+            }
+        }
 
     override fun clearState() {
         cachedSession = null

@@ -9,12 +9,12 @@ import com.melvero.mca.gvpclient.model.type.PinType
 
 interface UserRepository {
     fun getUserId(): Long
-    fun getUser(): User
+    fun getUser(): User?
     fun getUserServices(): List<UserService?>?
-    fun getUserRights(): List<UserRight>
+    fun getUserRights(): List<UserRight>?
     fun getSessionExpiration(): Long
     fun setUserId(id: Long)
-    fun setUserServices(services: List<UserService?>?)
+    fun setUserServices(services: List<UserService>)
     fun setUserRights(rights: List<UserRight>)
     /**
      * clearUserData and reset are separate calls. Only saveUser and the preference calls suspend.
@@ -33,7 +33,7 @@ interface UserRepository {
      */
     fun setPinRequired(required: Boolean, pinType: PinType)
     fun clearPin()
-    suspend fun saveUser(user:User)
+    suspend fun saveUser(user:User?)
 
     suspend fun getUserPreference(userPreferenceType: UserPreferenceType): String?
     suspend fun saveUserPreference(userPreference: UserPreference)

@@ -10,7 +10,7 @@ interface UserTimestampsStore {
 
     suspend fun saveTimestamps(userTimestamps: UserTimestamps)
 
-    suspend fun getTimestamps(): UserTimestamps
+    suspend fun getTimestamps(): UserTimestamps?
 
     suspend fun getSyncTimestamp(): Long
 }

@@ -28,5 +28,6 @@ data class Emission(val start: Long = 0L, val end: Long = 0L) : Parcelable {
 
 /** The airing as text: date and time of the start, and the end time when there is one. */
 val Emission.emissionDate: String
-    get() = if (end != 0L) "${TimeFormatter.formatDateTime(start)}-${TimeFormatter.formatTime(end)}".lowercase()
-            else TimeFormatter.formatDateTime(start).lowercase()
+    get() = with(TimeFormatter) {
+        if (end != 0L) "${start.formatDateTime()}-${end.formatTime()}".lowercase() else start.formatDateTime().lowercase()
+    }

@@ -3,10 +3,10 @@ package com.melvero.mca.gvpclient.model.type;
 public enum PVRRecordingStateType {
     NO_STATE(0),
     SCHEDULED(1),
-    RUNNING(2),
+    ON_GOING(2),
     FINISHED(3),
     CANCELLED(4),
-    ALL(5),
+    NOTIFIED(5),
     TEMPORARY_ON(6)
     ;
 
@@ -17,7 +17,7 @@ public enum PVRRecordingStateType {
     }
 
     /**
-     * Codes outside 0 to 6 fall back to NO_STATE (0). ALL is just code 5, matched like any other.
+     * Codes outside 0 to 6 fall back to NO_STATE (0). NOTIFIED is just code 5, matched like any other.
      */
     public static PVRRecordingStateType fromInt(int value) {
         for (PVRRecordingStateType type : PVRRecordingStateType.values()) {

@@ -8,11 +8,13 @@ import com.melvero.mca.gvpclient.model.app.Emission
 
 fun BFFEmission.getEmissionDate(): String {
     // An end of 0 means no end time, so only the formatted start is shown.
-    return if (this.end != 0L) {
-        "${TimeFormatter.formatDateTime(this.start)}-${TimeFormatter.formatTime(this.end)}".lowercase()
-    }
-    else {
-        TimeFormatter.formatDateTime(this.start).lowercase()
+    return with(TimeFormatter) {
+        if (this@getEmissionDate.end != 0L) {
+            "${this@getEmissionDate.start.formatDateTime()}-${this@getEmissionDate.end.formatTime()}".lowercase()
+        }
+        else {
+            this@getEmissionDate.start.formatDateTime().lowercase()
+        }
     }
 }
 
