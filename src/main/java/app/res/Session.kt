@@ -1,4 +1,4 @@
 package app.res
 
-/** The user session under the name that its callers import; the class is GVPSession. */
+/** The session of the signed-in user, under the name its callers use. */
 typealias Session = GVPSession
