@@ -29,6 +29,7 @@ import com.melvero.mca.gvpclient.model.toLiveChannelStatus
 import com.melvero.mca.gvpclient.model.type.CatalogItemType
 import com.melvero.mca.gvpclient.model.type.ImageType
 import com.melvero.mca.gvpclient.model.type.MovieType
+import com.melvero.mca.gvpclient.model.app.LiveSchedule.LiveProgramAiringState
 import strings.beforeDelimiter
 import strings.beforeLastDelimiter
 
@@ -1047,3 +1048,9 @@ fun List<CoverContent>?.log(): String {
     this?.forEach { value += " " + it.log() }
     return value
 }
+
+val CoverContent.airingState: LiveProgramAiringState
+    @JvmName("coverAiringStateOf") get() = getAiringState()
+
+@JvmName("onNowScheduleOf")
+fun getOnNowSchedule(content: CoverContent): CoverContent? = content.getOnNowSchedule()

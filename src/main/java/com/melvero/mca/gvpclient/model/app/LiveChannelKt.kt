@@ -140,7 +140,7 @@ fun List<LiveChannel>.filterSchedulesNowAndNext(): List<LiveChannel> {
     for (channel in this) {
         // This changes each channel in place, keeping at most the two earliest non-expired
         // schedules: now and next. The same list is returned.
-        channel.programs = removeExpiredLiveSchedules(channel.programs).sortedBy { it.startTime }.take(2).toLiveScheduleArrayList()
+        channel.programs = channel.programs.filter { it.getAiringState() != LiveSchedule.LiveProgramAiringState.EXPIRED }.sortedBy { it.startTime }.take(2)
     }
 
     return this
@@ -209,13 +209,13 @@ fun LiveChannel.isGuideTVFakeChannel(): Boolean = id == -99L
 fun LiveChannel.toPlayableItem(startTime: Long, liveSchedule: LiveSchedule? = null, lineUpItemType: LineUpItemType) : PlayableItem{
     val item = LineUpItem(this, false, false, lineUpItemType)
     return PlayableItem(
-            id = item.id,
-            type = ItemType.LCH,
-            program = liveSchedule,
+            _id = item.id,
+            itemType = ItemType.LCH,
+            liveSchedule = liveSchedule,
             lineUpItem = item,
-            startTime = startTime,
-            isTVEntitlementBlocked = this.isHomeBlocked,
-            isBlockedInLive = this.isFFRWBlockedInLive
+            positionTimestampSeconds = startTime,
+            isHomeBlocked = this.isHomeBlocked() == true,
+            isFFRWBlocked = this.isFFRWBlockedInLive
     )
 }
 
@@ -235,7 +235,7 @@ fun LiveChannel.computeChannelNumber(userChannelMapId: Long, userChannelMapFilte
             // several entries match, the last one wins.
             val idPrefix = "${userChannelMapId}_"
             channelMapNumbers.forEach {
-                cmNumber: String -> if(cmNumber.indexOf(idPrefix) == 0) channelNumber = cmNumber.replace(idPrefix, "").toInt()
+                cmNumber: String -> if(cmNumber.indexOf(idPrefix) == 0) channelNumber = cmNumber.replace(idPrefix, "").toLong()
             }
         } else if (! (userChannelMapFilter.contains("null") && channelMaps.contains("null")) ) {
             areChannelMapsEquals = false
@@ -245,7 +245,7 @@ fun LiveChannel.computeChannelNumber(userChannelMapId: Long, userChannelMapFilte
 }
 
 fun List<LiveChannel>.logPids(): String {
-    return "LINE UP => [${this.map { "${it.pid} dial: ${it.dial}" }}]"
+    return "LINE UP => [${this.map { "${it.pid} dial: ${it.getDial()}" }}]"
 }
 
 fun LiveChannel?.log() =
@@ -255,7 +255,7 @@ fun LiveChannel?.logWithStatus() =
         "${this.log()} STATUS: ${this?.status}]"
 
 fun LiveChannel?.logWithDial() =
-        "${this.log()} DIAL: ${this?.dial}]"
+        "${this.log()} DIAL: ${this?.getDial()}]"
 
 fun List<LiveChannel>?.log(): String{
     var out = ""

@@ -4,6 +4,8 @@ package com.melvero.mca.gvpclient.model.app
 
 import app.SessionFacade
 import com.melvero.mca.gvpclient.model.app.LiveSchedule.LiveProgramAiringState
+import com.melvero.mca.gvpclient.model.type.ItemType
+import com.melvero.mca.gvpclient.model.type.getPid
 
 /**
  * Where a program stands against now: UNKNOWN without a start or end time, ON_NOW from its start up to (not
@@ -31,8 +33,14 @@ val LiveSchedule?.isOnNowOrUpcomingProgram: Boolean
 fun List<LiveSchedule>?.getContentOnTime(time: Long): LiveSchedule? =
     this?.firstOrNull { it.startTime <= time && time < it.endTime }
 
-val CoverContent.airingState: LiveProgramAiringState
-    @JvmName("coverAiringStateOf") get() = getAiringState()
+/**
+ * The schedule's pid: LSC followed by its id, as the backend names live schedule items; null for no schedule.
+ */
+val LiveSchedule?.pid: String?
+    get() = this?.let { ItemType.LSC.getPid(it.id) }
 
-@JvmName("onNowScheduleOf")
-fun getOnNowSchedule(content: CoverContent): CoverContent? = content.getOnNowSchedule()
+/**
+ * A null receiver still yields the template, with "null" in every field.
+ */
+fun LiveSchedule?.log(): String =
+    "[LiveSchedule ID: ${this?.id} NAME: ${this?.name} CHANNEL_ID: ${this?.channelId} START: ${this?.startTime} END: ${this?.endTime}]"

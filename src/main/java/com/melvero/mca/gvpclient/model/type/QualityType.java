@@ -7,7 +7,7 @@ public enum QualityType {
 
 	UNKNOWN(0), FULLHD(1), HD(2), SD(3), LD(4);
 
-	private final int value;
+	public final int value;
 
 	private QualityType(int value) {
 		this.value = value;
