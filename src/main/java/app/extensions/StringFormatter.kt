@@ -13,3 +13,6 @@ object StringFormatter {
     @JvmStatic
     fun formatWithArg(format: String, arg: Any?): String = format(format, arg)
 }
+
+/** Fills this text's placeholders with [args], as [StringFormatter.format]. */
+fun String.formatWith(vararg args: Any?): String = StringFormatter.format(this, *args)

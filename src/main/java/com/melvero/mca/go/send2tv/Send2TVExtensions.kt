@@ -25,7 +25,7 @@ fun BaseActivity.initMiniplayerWithFilterListener(listener:((visible:Boolean)->U
     val miniplayer:Send2TVMiniPlayerView?=findViewById(R.id.s2tv_miniplayer)
     // With no mini player in the layout, nothing is observed and the listener is never called.
     // Null emissions are ignored.
-    miniplayer?.isVisible()?.observe(this,Observer{ isVisible ->
+    miniplayer?.isVisible?.observe(this,Observer{ isVisible ->
         isVisible?.let{
             updateWithVisibility(listener, it,defaultFabMargin,defaultFooterMargin,miniplayer,filterFab,footbarToolbar,originalFabMargin,originalFooterMargin)
         }

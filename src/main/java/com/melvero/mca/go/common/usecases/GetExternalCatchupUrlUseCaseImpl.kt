@@ -12,7 +12,7 @@ class GetExternalCatchupUrlUseCaseImpl(
 ) : GetExternalCatchupUrlUseCase {
 
     override suspend fun fetchCatchupUrl(pid: String): Result<ApiException, String> {
-        return relatedContentsRepository.fetchExternalCatchupUrl(pid)
+        return relatedContentsRepository.getExternalCatchupUrl(pid)
     }
 
     override fun fetchCatchupUrlWithCallback(pid: String, callback: ResultCallback2<String>, scope: CoroutineScope) {

@@ -1,14 +1,13 @@
 package com.melvero.mca.go.send2tv.configuration
 
 import app.SessionFacade
-import clock.nowMillis
-import playback.PlaybackSettings
+import app.util.nowMillis
 
 import com.melvero.mca.go.send2tv.api.configurator.Send2TVConfig
 
 /**
  * Every value except nowTimeMiliseconds is read once, when the instance is built. Later
- * SessionFacade or PlaybackSettings changes are not seen until a new instance is created.
+ * SessionFacade changes are not seen until a new instance is created.
  */
 class Send2TVConfigImpl : Send2TVConfig {
 
@@ -32,9 +31,9 @@ class Send2TVConfigImpl : Send2TVConfig {
 
     override val apiUrl: String = SessionFacade.getApiUrl()
 
-    override val widevineUrl: String = PlaybackSettings.getLicenseServerUrlWidevine()
+    override val widevineUrl: String = SessionFacade.defaultWidevineIssuer()
 
-    override val instanceId: Int = SessionFacade.getInstanceId()
+    override val instanceId: Int = SessionFacade.instanceId
 
     override val senderDeviceType: String = SessionFacade.getSenderDeviceType()
 

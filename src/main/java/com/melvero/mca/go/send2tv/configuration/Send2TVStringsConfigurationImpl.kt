@@ -1,7 +1,7 @@
 package com.melvero.mca.go.send2tv.configuration
 
 import ar.onvideo.R
-import extensions.formatWith
+import app.extensions.formatWith
 import app.localization.LocalizedText
 
 import com.melvero.mca.go.send2tv.api.configurator.Send2TVStringsConfiguration

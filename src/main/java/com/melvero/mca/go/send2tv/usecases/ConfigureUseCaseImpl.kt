@@ -41,7 +41,7 @@ class ConfigureUseCaseImpl(private val dispatcher: CoroutineContext) : Configure
         // milliseconds.
         return STBConfiguration::class.createInstance()
             .setPollingInterval(SessionFacade.pollingInterval, TimeUnit.MILLISECONDS)
-            .setDeviceName(SessionFacade.deviceName() ?: "")
+            .setDeviceName(SessionFacade.deviceName)
     }
 
     /**

@@ -31,7 +31,7 @@ import app.ui.binding.HomeBlockingBinding
 import app.ui.binding.NowCastingBinding
 import app.ui.binding.PvrImageBinding
 import app.display.ScreenUtils
-import extensions.formatWith
+import app.extensions.formatWith
 import app.extensions.hide
 import app.extensions.makeVisible
 import app.lantarix.LineUpListener

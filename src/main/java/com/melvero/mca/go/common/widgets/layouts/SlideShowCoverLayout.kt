@@ -34,7 +34,7 @@ class SlideShowCoverLayout @JvmOverloads constructor(
      * The two-argument inflate attaches the layout's views directly to this ConstraintLayout, so
      * the ConstraintSet.clone(this) calls below can see them by id.
      */
-    private val binding: CoverSlideshowBinding = CoverSlideshowBinding.inflate(
+    private val binding: CoverSlideshowBinding = CoverSlideshowBinding.inflateInto(
         LayoutInflater.from(context),
         this
     )
