@@ -8,7 +8,7 @@ import com.melvero.mca.gvpclient.model.app.log
 import app.log2.PayTvLogger
 import org.koin.core.KoinComponent
 import org.koin.core.inject
-import playback.cdnBufferMillis
+import app.playback.cdnBufferMillis
 
 class IsStartOverUseCaseImpl: IsStartOverUseCase, KoinComponent {
 
@@ -23,12 +23,12 @@ class IsStartOverUseCaseImpl: IsStartOverUseCase, KoinComponent {
 
         // The CDN path counts only when the channel has advanced CDN services and a buffer above
         // zero.
-        val isCDN = liveChannel.isAdvancedCDNServices && liveChannel.cdnBufferMillis > 0
+        val isCDN = liveChannel.isAdvancedCDNServices && cdnBufferMillis(liveChannel) > 0
 
-        if (send2TVPair.isConnected) {
+        if (send2TVPair.isConnected()) {
             // While paired, the channel passes if start-over is enabled for the play device type,
             // or if the paired device is CC and the CDN path applies.
-            if (!liveChannel.isStartOverEnabled(send2TVPlay.getDeviceType()) && (!isCC(send2TVPair.getCurrentDeviceType()) || !isCDN)) {
+            if (!liveChannel.isStartOverEnabled(send2TVPlay.deviceType) && (!isCC(send2TVPair.currentDeviceType) || !isCDN)) {
                 return false
             }
         } else {

@@ -55,7 +55,7 @@ class Send2TVRegisterTrustedDevice(
       deviceType,
       deviceId,
       NameSanitizer.sanitizeName(castDevice.friendlyName),
-      null
+      ""
     )
   }
 
@@ -71,7 +71,7 @@ class Send2TVRegisterTrustedDevice(
         deviceType,
         deviceId,
         NameSanitizer.sanitizeName(castDevice.friendlyName),
-        null,
+        "",
         true
       )
     ) {
@@ -83,7 +83,7 @@ class Send2TVRegisterTrustedDevice(
       is Result.Failure -> {
         val error = result.error
         DeviceIdState.Error(
-          message = if (error.isNetworkRelated) {
+          message = if (error.isNetworkRelated()) {
             // Network-related failures carry no message, unlike other API errors.
             null
           } else {
@@ -125,7 +125,7 @@ class Send2TVRegisterTrustedDevice(
 
         else -> {
           DeviceIdState.Error(
-            message = if (error.isNetworkRelated) {
+            message = if (error.isNetworkRelated()) {
               null
             } else {
               error.message

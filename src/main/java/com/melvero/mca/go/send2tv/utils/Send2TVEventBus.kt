@@ -99,10 +99,10 @@ class Send2TVEventBus : Send2TVEventDispatcher {
                         // always runs there.
                         playableItem?.let { item ->
                             PlayItemEventPoster.postPlayWithBreadcrumb(
-                                playableItem = item,
+                                item = item,
                                 mediaType = content.mediaType.toGVPMediaType(),
-                                disableCastMenuClickListener = disableLaunchToRemote,
-                                startingBreadcrumb = Breadcrumb()
+                                disableLaunch = disableLaunchToRemote,
+                                breadcrumb = Breadcrumb()
                             )
                         }
                     }
@@ -110,7 +110,7 @@ class Send2TVEventBus : Send2TVEventDispatcher {
                         // Live and ATV content get messages chosen from the error; every other
                         // mode gets the generic cannot-play message.
                         when {
-                            content.contentMode.isLive() || content.contentMode.isAtv() -> {
+                            content.contentMode.isLive || content.contentMode.isAtv -> {
                                 val errmsg =
                                     if (it.a == CanNotPlayLiveEndTimeBeforeNow)
                                         LocalizedText.getFormattedString(R.string.s2tv_error_miniplayer_livehasfinished_message)

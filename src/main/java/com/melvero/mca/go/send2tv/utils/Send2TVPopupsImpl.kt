@@ -6,7 +6,7 @@ import com.melvero.mca.go.send2tv.ui.common.showSend2TVDialog
 import com.melvero.mca.go.send2tv.utils.interfaces.Send2TVPopups
 import app.extensions.StringFormatter
 import app.extensions.showDialogWithTitle
-import extensions.showOkDialogWithDefaults
+import app.extensions.showDialog
 import app.extensions.showToastRes
 import app.localization.LocalizedText
 import org.koin.core.KoinComponent
@@ -19,8 +19,8 @@ class Send2TVPopupsImpl(
 ) : Send2TVPopups, KoinComponent {
     override fun showConnectivityError() {
         activity?.let {
-            it.showOkDialogWithDefaults(
-                title = R.string.s2tv_error_connection_title,
+            it.showDialog(
+                titleResId = R.string.s2tv_error_connection_title,
                 message = LocalizedText.getFormattedString(R.string.s2tv_error_no_connectivity_message)
             )
         }
@@ -31,7 +31,7 @@ class Send2TVPopupsImpl(
      */
     override fun showDifferentUserLoggedError(deviceName: String) {
         activity?.let {
-            it.showOkDialogWithDefaults(
+            it.showDialog(
                 message = StringFormatter.format(
                     LocalizedText.getFormattedString(R.string.s2tv_error_user_different_logged_message),
                     deviceName
@@ -54,14 +54,14 @@ class Send2TVPopupsImpl(
      */
     override fun showLaunchPlayerError(errorMessage: String) {
         activity?.let {
-            it.showOkDialogWithDefaults(message = errorMessage)
+            it.showDialog(message = errorMessage)
         }
     }
 
     override fun showLogoutError(deviceName: String) {
         activity?.let {
-            it.showOkDialogWithDefaults(
-                title = R.string.s2tv_error_user_disconnect_title,
+            it.showDialog(
+                titleResId = R.string.s2tv_error_user_disconnect_title,
                 message = StringFormatter.format(
                     LocalizedText.getFormattedString(R.string.s2tv_error_user_disconnect_message),
                     deviceName
@@ -75,7 +75,7 @@ class Send2TVPopupsImpl(
      */
     override fun showNoUserLoggedError(deviceName: String) {
         activity?.let {
-            it.showOkDialogWithDefaults(
+            it.showDialog(
                 message = StringFormatter.format(
                     LocalizedText.getFormattedString(R.string.s2tv_error_user_not_logged_message),
                     deviceName
@@ -86,8 +86,8 @@ class Send2TVPopupsImpl(
 
     override fun showPairingError(deviceName: String) {
         activity?.let {
-            it.showOkDialogWithDefaults(
-                title = R.string.s2tv_error_connection_title,
+            it.showDialog(
+                titleResId = R.string.s2tv_error_connection_title,
                 message = StringFormatter.format(
                     LocalizedText.getFormattedString(R.string.s2tv_error_connection_message),
                     deviceName

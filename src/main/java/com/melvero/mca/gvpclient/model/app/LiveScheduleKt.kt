@@ -36,3 +36,5 @@ val CoverContent.airingState: LiveProgramAiringState
 
 @JvmName("onNowScheduleOf")
 fun getOnNowSchedule(content: CoverContent): CoverContent? = content.getOnNowSchedule()
+
+fun LiveSchedule?.log() = "[LiveSchedule ID: ${this?.id} NAME: ${this?.name} START: ${this?.startTime}]"
