@@ -1,6 +1,11 @@
 // Stand-in for com.connectsdk.discovery.DiscoveryProvider (Connect SDK, not served by the registry): a way of finding
-// devices; the stand-in manager never runs one.
+// devices, which the manager starts and stops and which reports each service that it finds to its listeners.
 package com.connectsdk.discovery;
 
 public interface DiscoveryProvider {
+    void start();
+
+    void stop();
+
+    void addListener(DiscoveryProviderListener listener);
 }
