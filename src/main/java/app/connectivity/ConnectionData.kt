@@ -1,5 +1,7 @@
 package app.connectivity
 
+import app.connectivity.WifiInfo as WifiInfoLocal
+
 /**
  * Data classes compare by value, so the monitor skips republishing identical snapshots.
  */

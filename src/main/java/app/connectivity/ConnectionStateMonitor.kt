@@ -9,6 +9,7 @@ import android.net.NetworkRequest
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.os.Build
+import app.connectivity.WifiInfo as WifiInfoLocal
 import app.connectivity.ConnectionType.MOBILE_CONNECTED_TYPE
 import app.connectivity.ConnectionType.NO_CONNECTED_TYPE
 import app.connectivity.ConnectionType.WIFI_CONNECTED_TYPE
@@ -136,7 +137,7 @@ class ConnectionStateMonitor(
     private fun publishConnectionType(connectionType: ConnectionType) {
         logger.v("publishConnectionType")
         currentConnectionType = connectionType
-        if (connectionTypeSubject.P()) {
+        if (connectionTypeSubject.hasObservers()) {
             connectionTypeSubject.onNext(connectionType)
         }
     }
