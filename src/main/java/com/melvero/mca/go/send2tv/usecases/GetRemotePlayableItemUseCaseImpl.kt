@@ -5,6 +5,8 @@ import arrow.core.Option
 import arrow.core.Some
 import arrow.core.getOrElse
 import arrow.core.some
+import arrow.core.toOption
+import app.tuple.valueOrNull
 import player.usecases.LiveScheduleUseCase
 import player.usecases.PlayableItemUseCase
 import com.melvero.mca.go.common.usecases.BaseUseCase
@@ -22,7 +24,7 @@ import com.melvero.mca.gvpclient.model.app.PlayableItem
 import com.melvero.mca.gvpclient.model.app.toLineUpItem
 import com.melvero.mca.gvpclient.model.type.ItemType
 import kotlinx.coroutines.withContext
-import livechannel.GetLiveChannelByIdUseCase
+import app.livechannel.GetLiveChannelByIdUseCase
 import app.playback.TimeHelper
 import app.util.QueryParams
 
@@ -31,7 +33,7 @@ class GetRemotePlayableItemUseCaseImpl(
 ) : BaseUseCase(), GetRemotePlayableItemUseCase {
 	private var currentPlayableItem: PlayableItem? = null
 
-	override suspend fun invoke(playableItem: PlayableItem): Option<PlayableItem> {
+	override suspend fun invoke(playableItem: PlayableItem?): Option<PlayableItem> {
 		// Stored before the lookup so the id check in both branches compares against the item
 		// passed to this call.
 		currentPlayableItem = playableItem
@@ -44,11 +46,11 @@ class GetRemotePlayableItemUseCaseImpl(
 						maybePlayerContent.t.run {
 							when {
 								// ATV content is resolved the same way as a live channel.
-								isLive() || isAtv() -> {
+								isLive || isAtv -> {
 									getLivePlayableItem(this@run)
 								}
 
-								isVoD() -> {
+								isVoD -> {
 									getVodPlayableItem(this@run)
 								}
 
@@ -98,13 +100,13 @@ class GetRemotePlayableItemUseCaseImpl(
 			}
 
 			PlayableItem(
-				id = maybeId,
+				_id = maybeId,
 				itemType = ItemType.LCH,
 				title = playerContent.title.getOrElse { "" },
 				duration = playerContent.duration.getOrElse { 0L }.toInt(),
 				mediaType = playerContent.mediaType.toGVPMediaType(),
 				liveSchedule = liveSchedule,
-				currentUnixStartTime = startTimestamp,
+				positionTimestampSeconds = startTimestamp,
 				lineUpItem = liveChannel?.toLineUpItem()
 			).some()
 		}
@@ -117,7 +119,7 @@ class GetRemotePlayableItemUseCaseImpl(
 			}
 
 			is Some -> {
-				option.value.let(QueryParams::parsePid)
+				option.t.let(QueryParams::parsePid)
 			}
 		}
 
@@ -129,7 +131,7 @@ class GetRemotePlayableItemUseCaseImpl(
 			// A failed or empty fetch ends up as an empty Option.
 			getKoin().get<PlayableItemUseCase>()
 				.getPlayableItem(maybeId, playerContent.itemType.toGVPItemType())
-				.toOption()
+				.valueOrNull().toOption()
 				.map {
 					it.apply {
 						// Missing images become empty strings, so the fields are always set.

@@ -7,7 +7,7 @@ import com.melvero.mca.gvpclient.model.app.LiveSchedule
  * Reports whether the service is enabled, either as a suspend result or through a callback.
  */
 interface IsAdvanceTVServiceEnabledUseCase {
-	suspend operator fun invoke(liveChannel: LiveChannel, liveSchedule: LiveSchedule): Boolean
+	suspend operator fun invoke(liveChannel: LiveChannel, liveSchedule: LiveSchedule?): Boolean
 
-	operator fun invoke(liveChannel: LiveChannel, liveSchedule: LiveSchedule, callback: (Boolean) -> Unit)
+	operator fun invoke(liveChannel: LiveChannel, liveSchedule: LiveSchedule?, callback: (Boolean) -> Unit)
 }

@@ -33,7 +33,7 @@ class IsAdvanceTVServiceEnabledUseCaseImpl(
         // A channel id of -1 gives no channel, and the repository is not asked.
         return when (channelId){
             -1L -> null
-            else -> liveChannelRepository.getLiveChannel(channelId)
+            else -> liveChannelRepository.getLiveChannel(channelId).orNull()
         }
     }
 

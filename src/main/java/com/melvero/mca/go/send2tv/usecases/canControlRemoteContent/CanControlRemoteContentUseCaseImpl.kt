@@ -50,7 +50,7 @@ class CanControlRemoteContentUseCaseImpl(
 
     private fun canPlayVod(playableItem: PlayableItem): Option<ErrorState> {
         return when {
-            playableItem.isPlayback(SessionFacade.getPlaybackContext()) -> Option.empty()
+            playableItem.isPlayback(SessionFacade.deviceType()) -> Option.empty()
             else -> CanNotPlayVOD.toOption()
         }
     }
@@ -76,7 +76,7 @@ class CanControlRemoteContentUseCaseImpl(
     private suspend fun isLiveChannelSubscribedPlayable(channelId: Long): Option<ErrorState> {
         // The channel source is resolved through Koin here
         val liveChannelDataSource: LiveChannelLocalDataSource = getKoin().get<EpgSource>()
-        val liveChannel = liveChannelDataSource.getLiveChannelById(channelId)
+        val liveChannel = liveChannelDataSource.selectLiveChannelById(channelId)
 
         return when {
             // A channel that is not found has a null mode, so it reports
@@ -91,7 +91,7 @@ class CanControlRemoteContentUseCaseImpl(
         // The program is fetched even when the channel is unknown, and the result is then ignored.
         val schedule = liveScheduleRepository.getProgramAt(channelId, positionInSeconds)
         // An unknown channel yields no error
-        return liveChannelRepository.getLiveChannelById(channelId).toOption()
+        return liveChannelRepository.selectLiveChannelById(channelId).toOption()
             .flatMap { livechannel ->
                 if (isStartOverUseCase(livechannel, schedule)) Option.empty() else CanNotPlayATVStartOver.toOption()
             }
@@ -118,7 +118,7 @@ class CanControlRemoteContentUseCaseImpl(
                     val content = contentOption.t
                     // The content value is cast to String and parsed for every mode, VOD included.
                     // A non-String value throws ClassCastException before any check runs.
-                    val channelId = QueryParams.parsePid(content.content.getValue() as String)
+                    val channelId = QueryParams.parsePid(content.content.orNull() as String)
                     val currentPositionInSeconds = content.currentPositionInSeconds
                     when (val mode = content.contentMode) {
                         is None -> {
