@@ -79,7 +79,7 @@ class EPGChannelsRecyclerView@JvmOverloads constructor(
                     this.refreshAdapter()
                     this.updateTimestamp(timestamp, false)
 
-                    if (this.itemCount <= 10) {
+                    if (this.getItemCount() <= 10) {
                         this@EPGChannelsRecyclerView.adapter?.getItemId(i)?.let {
                             if (it != -1L) { // -1 means no id for the position
                                 visibleChannelIdsAt.add(it)

@@ -38,3 +38,6 @@ val CoverContent.airingState: LiveProgramAiringState
 fun getOnNowSchedule(content: CoverContent): CoverContent? = content.getOnNowSchedule()
 
 fun LiveSchedule?.log() = "[LiveSchedule ID: ${this?.id} NAME: ${this?.name} START: ${this?.startTime}]"
+
+/** Whether the schedule is the empty placeholder programme. */
+fun isEmpty(liveSchedule: LiveSchedule): Boolean = liveSchedule.isEmpty()

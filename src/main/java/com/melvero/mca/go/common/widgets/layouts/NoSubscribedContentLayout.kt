@@ -31,7 +31,7 @@ class NoSubscribedContentLayout(context: Context, attrs: AttributeSet) : Constra
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         val isSubscriptionEnabled = SessionFacade.isSubscriptionEnabled()
-        val onlineChannelUrl = SessionFacade.onlineChannelUrl()
+        val onlineChannelUrl = SessionFacade.onlineChannelUrl
 
         val textView = findViewById<DecoratorTextView>(R.id.text_no_content_for_subscription_link)
         // Subscriptions take priority over the online channel; a blank URL counts as missing and

@@ -31,7 +31,7 @@ public class DecoratorCheckBoxPreference extends CheckBoxPreference {
     }
 
     private void initAttributes(AttributeSet attrs) {
-        B0(false);
+        setIconSpaceReserved(false);
 
         TextUtilsKt.setPreferenceTitleAndSummary(this, attrs);
     }

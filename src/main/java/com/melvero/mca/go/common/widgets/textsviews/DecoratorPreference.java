@@ -36,7 +36,7 @@ public class DecoratorPreference extends Preference {
     }
 
     private void initAttributes(AttributeSet attrs) {
-        B0(false);
+        setIconSpaceReserved(false);
 
         TextUtilsKt.setPreferenceTitleAndSummary(this, attrs);
     }

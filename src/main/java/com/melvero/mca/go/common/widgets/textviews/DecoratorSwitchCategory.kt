@@ -16,7 +16,7 @@ import app.display.setPreferenceTitleAndSummary
 class DecoratorSwitchCategory @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null) : SwitchPreference(context, attributeSet) {
 
     init {
-        B0(false)
+        setIconSpaceReserved(false)
         // Title and summary are taken from the XML attributes.
         setPreferenceTitleAndSummary(attributeSet)
     }

@@ -103,13 +103,13 @@ class LogoutOidcActivity : AppCompatActivity(), Observer, ResultCallback2<Boolea
     fun onLogoutResult(isSuccess: Boolean) {
         PayTvLogger.d("isSuccess $isSuccess")
         // Navigation is reset whatever the result; isSuccess is only logged.
-        initNavigationState(this, true)
+        initNavigationState(true)
     }
 
     override fun onError(exception: ApiException) {
         PayTvLogger.e(exception)
         // A failed local logout also resets navigation, the same as a success.
-        initNavigationState(this, true)
+        initNavigationState(true)
     }
 
     override fun update(o: Observable?, arg: Any?) {
