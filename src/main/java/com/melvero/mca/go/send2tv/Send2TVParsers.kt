@@ -35,53 +35,53 @@ fun getLiveMetaData(
     isNorvaRenRequested: Boolean,
     deviceType: String
 ): LiveMetadaData {
-    // startTime here is a position in seconds supplied by the caller, while the VOD payload sends
-    // playbackTracks.startTimeMs in milliseconds. channelTitle comes from the player session, but
-    // liveChannel comes from the item's line-up entry, so the two can disagree.
+    // positionSeconds here is a position in seconds supplied by the caller, while the VOD payload sends
+    // playbackTracks.startTimeMs in milliseconds. channelName comes from the player session, but
+    // liveChannelMetadata comes from the item's line-up entry, so the two can disagree.
     return LiveMetadaData(
-        id = playableItem.pid,
+        contentPid = playableItem.pid,
         title = playableItem.title,
-        channelTitle = playerSession.liveChannel?.channelTitle,
-        programTitle = playerSession.liveSchedule?.name,
-        imageUrl = playerSession.liveSchedule?.videoFrameImageUrl,
+        channelName = playerSession.liveChannel?.channelTitle,
+        programName = playerSession.liveSchedule?.name,
+        frameUrl = playerSession.liveSchedule?.videoFrameImageUrl,
         itemType = playableItem.itemType.toSend2TVItemType().value,
-        userId = (user?.let { user.toUserMetaData() }),
-        startTime = positionInSeconds,
-        parentalBlock = isNorvaRenRequested,
+        userMetadata = (user?.let { user.toUserMetaData() }),
+        positionSeconds = positionInSeconds,
+        isNorvaRenRequested = isNorvaRenRequested,
         streamId = playerSession.playbackTracks.streamId,
-        media = playerSession.activeVideos
+        mediasMetaData = playerSession.activeVideos
             .filter { it.isValidForChromeCast }
             .sortedBy { it.qualityType }
-            .toSend2TVMediaVideo(user),
-        liveChannel = playableItem.lineUpItem?.liveChannel?.toLiveChannelMetaData(deviceType),
-        liveSchedule = playableItem.liveSchedule?.toLiveScheduleMetaData(),
+            .toSend2TVMediaVideo(user).toMutableList(),
+        liveChannelMetadata = playableItem.lineUpItem?.liveChannel?.toLiveChannelMetaData(deviceType),
+        liveScheduleMetadata = playableItem.liveSchedule?.toLiveScheduleMetaData(),
         ageRating = playableItem.ageRating?.name
     )
 }
 
 /**
- * parentPid carries the item's pid and id its own id. seriesTitle is an empty string for
+ * contentPid carries the item's pid and id its own id. subtitle (the series title) is an empty string for
  * non-series items instead of null.
  */
 fun getVodMetadaData(playableItem: PlayableItem, playerSession: PlayerSession, user: User?): VodMetaData {
     return playableItem.let {
         VodMetaData(
             id = it.id,
-            parentPid = it.pid,
-            categories = it.getGenresString(),
-            cover = it.coverImageUrl,
-            videoServiceType = playableItem.transparentProviderType.value,
-            itemTypeI18nKey = playableItem.itemType.toSend2TVItemType().value,
+            contentPid = it.pid,
+            genres = it.getGenresString(),
+            coverUrl = it.coverImageUrl,
+            transparentCatchupProvider = playableItem.transparentProviderType.value(),
+            itemType = playableItem.itemType.toSend2TVItemType().value,
             title = playableItem.title,
-            seriesTitle = if (playableItem.isSeries) playableItem.seriesTitle else "",
+            subtitle = if (playableItem.isSeries) playableItem.seriesTitle else "",
             imageUrl = it.priorityImageUrl,
-            logoImage = it.logoImageUrl,
+            logoUrl = it.logoImageUrl,
             streamId = playerSession.playbackTracks.streamId,
             subtitles = it.subtitles.toSubtitleMetadata(),
             startTime = playerSession.playbackTracks.startTimeMs,
             mediaType = playableItem.mediaType.toSend2tvMediaType(),
-            userId = user?.toUserMetaData(),
-            media = playableItem.getMediaList().filter { it.isValidForChromeCast }.sortedBy { it.quality }.toMediaMetadata(user),
+            userMetadata = user?.toUserMetaData(),
+            mediasMetadata = playableItem.getMediaList().filter { it.isValidForChromeCast }.sortedBy { it.quality }.toMediaMetadata(user),
             duration = it.duration,
             commercializationType = it.commercializationType.value,
             ageRating = it.ageRating?.name
@@ -127,9 +127,9 @@ fun MediaType.toGVPMediaType(): com.melvero.mca.gvpclient.model.type.MediaType {
  */
 fun LiveChannel?.toLiveChannelMetaData(deviceType: String) = LiveChannelMetadata(
     id = this?.id,
-    channelTitle = this?.channelTitle,
-    isStartOverEnabled = this?.isStartOverEnabled(deviceType) == true,
-    logoImageUrl = this?.logoImageURL,
+    title = this?.channelTitle,
+    hasStartOver = this?.isStartOverEnabled(deviceType) == true,
+    logoUrl = this?.logoImageURL,
     callLetter = this?.callLetter,
     cdnBuffer = this?.cdnBuffer,
     isLatencyKey = this?.isLatencyKey == true
@@ -140,16 +140,16 @@ fun LiveChannel?.toLiveChannelMetaData(deviceType: String) = LiveChannelMetadata
  * title.
  */
 fun LiveSchedule?.toLiveScheduleMetaData() = LiveScheduleMetadata(
-    id = this?.id,
-    name = this?.name,
-    startTime = this?.startTime,
-    endTime = this?.endTime,
+    pid = this?.id,
+    title = this?.name,
+    start = this?.startTime,
+    end = this?.endTime,
     blackoutAreas = this?.blackoutAreas,
     blackoutTargets = this?.blackoutTargets,
     forbiddenTechnology = this?.forbiddenTechnology?.value,
     ageRating = SessionFacade.getAgeRating(this?.ageRating)?.age,
-    ageRatingName = SessionFacade.getAgeRating(this?.ageRating)?.title,
-    imageUrl = this?.videoFrameImageUrl
+    ageTitle = SessionFacade.getAgeRating(this?.ageRating)?.title,
+    videoFrameUrl = this?.videoFrameImageUrl
 )
 
 /* Send2TV Parsers*/
@@ -192,19 +192,19 @@ fun List<Subtitle>.toSubtitleMetadata() = map { it.toSubtitleMetadata() }.toList
  * blackoutArea defaults to -1 when videoServiceInfo or its area is missing.
  */
 fun User.toUserMetaData() = UserMetaData(
-    mediaBlackout = blackoutTarget,
-    mediaBlackoutPlatform = videoServiceInfo?.blackoutArea ?: -1,
-    mediaPlaybackId = playbackId,
-    minimumAgeRatingId = minimumAgeRating,
+    blackoutTarget = blackoutTarget,
+    blackoutArea = videoServiceInfo?.blackoutArea ?: -1,
+    playbackId = playbackId,
+    minimumAgeRating = minimumAgeRating,
     userGroups = userGroups?.formatList(),
     userId = id
 )
 
 fun Media.toMediaMetadata(user: User?) = MediaMetadata(
-    id = id,
-    qualityType = quality,
-    streamingType = streamingType.value,
-    mediaUrl = getMediaUrl().let {
+    mediaId = id,
+    quality = quality,
+    playType = streamingType.value(),
+    url = getMediaUrl().let {
         // An empty string, not null, is sent when the media has no URL or there is no user, so a
         // signed-out session still builds metadata. The resolver is looked up from Koin on every
         // call.
@@ -212,8 +212,8 @@ fun Media.toMediaMetadata(user: User?) = MediaMetadata(
             MediaUrlResolver::class.java
         ).resolve(it, user) else ""
     },
-    licenseServerUrl = licenseServerUrl ?: PlaybackSettings.drmSystem,
-    token = token
+    drmLicenseServerUrl = licenseServerUrl ?: PlaybackSettings.drmSystem,
+    customData = token
 )
 
 fun Subtitle.toSubtitleMetadata() = SubtitleMetaData(
@@ -223,16 +223,16 @@ fun Subtitle.toSubtitleMetadata() = SubtitleMetaData(
 )
 
 fun Video.toMediaMetadata(user: User?) = MediaMetadata(
-    id = id,
-    qualityType = qualityType.value,
-    streamingType = streamingType.value,
-    mediaUrl = getVideoUrl().let {
+    mediaId = id,
+    quality = qualityType.value,
+    playType = streamingType.value(),
+    url = getVideoUrl().let {
         // Same rule as the Media overload: no video URL or no user gives an empty mediaUrl. This
         // overload sets no DRM fallback, so licenseServerUrl may stay null.
         if (it != null && user != null) KoinJavaComponent.get<MediaUrlResolver>(
             MediaUrlResolver::class.java
         ).resolve(it, user) else ""
     },
-    licenseServerUrl = licenseServerUrl,
-    token = token
+    drmLicenseServerUrl = licenseServerUrl,
+    customData = token
 )
