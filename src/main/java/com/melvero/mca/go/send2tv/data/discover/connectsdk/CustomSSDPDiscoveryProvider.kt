@@ -60,10 +60,10 @@ class CustomSSDPDiscoveryProvider(context: Context) : DiscoveryProvider {
                 }
             }
         } catch (e: SocketTimeoutException) {
-            stop()
+            searchSocket.close()
         } catch (e: Exception) {
             if (!searchSocket.isClosed) {
-                stop()
+                searchSocket.close()
                 listeners.forEach { it.onServiceDiscoveryFailed(this, ServiceCommandError(0, e.toString())) }
             }
         }
