@@ -2,7 +2,7 @@ package com.melvero.mca.go.common.widgets.layouts
 
 import ar.onvideo.R
 import app.localization.LocalizedText
-import util.StringFormat
+import app.extensions.StringFormatter as StringFormat
 
 /**
  * Order matters: the connected label takes priority over resume, so a resumable episode still gets
