@@ -44,3 +44,6 @@ val LiveSchedule?.pid: String?
  */
 fun LiveSchedule?.log(): String =
     "[LiveSchedule ID: ${this?.id} NAME: ${this?.name} CHANNEL_ID: ${this?.channelId} START: ${this?.startTime} END: ${this?.endTime}]"
+
+/** Whether the schedule is the empty placeholder programme. */
+fun isEmpty(liveSchedule: LiveSchedule): Boolean = liveSchedule.isEmpty()
