@@ -38,7 +38,7 @@ import app.di4.LoginChallengeModule
 import app.di4.LoginModule
 import app.di4.MenuStateModule
 import app.di4.ModuleProvider
-import app.di4.MyTvModule
+import app.di4.MyTVModule
 import app.di4.NetworkModule
 import app.di4.OverrideFlagsModule
 import app.di4.PinModule
@@ -56,7 +56,7 @@ import app.di4.ToolbarModule
 import app.di4.VodDetailModule
 import app.di4.additionalModules
 import app.display.ScreenUtils
-import app.image.TargetTagConfig
+import com.bumptech.glide.request.target.ViewTarget
 import startup.Initializer
 import app.injection.AppModule as AppModuleInjection
 import app.lifecycle.ActivityLifecycleTracker
@@ -65,7 +65,7 @@ import app.log2.PayTvLogTree
 import timber.log.Timber as LogForest
 import app.navigation.NavigatorModule
 import permission.PermissionManager
-import app.res.unit as initOnce
+import app.res.initOnce
 import io.reactivex.plugins.RxJavaPlugins as RxErrorPlugins
 import app.session.SessionUpdater
 import app.adjust.Tracker
@@ -115,7 +115,7 @@ private val MODULES = listOf<ModuleProvider>(
     HomeAutoplayModule,
     NetworkModule,
     DataModule2,
-    MyTvModule,
+    MyTVModule,
     CoreModule2,
     DetailRepositoryModule,
     ServiceModule2,
@@ -138,7 +138,7 @@ fun getModules(): List<ModuleProvider> = MODULES
 
 /** Registra el id de recurso que se usa como tag de las vistas de imagen */
 fun setGlideTagId() {
-    TargetTagConfig.setTagId(R.id.glide_tag)
+    ViewTarget.setTagId(R.id.glide_tag)
 }
 
 /**
@@ -190,7 +190,7 @@ fun initPlayerSession() {
 
     connectionStateMonitor.start(
         { connectionStateMonitor.getKoin().get<PermissionManager>().hasLocationPermission(LocationRepository.CheckType.Lenient) },
-        connectionStateMonitor.getKoin().get<Function0<String>>(AppModules.providerQualifier),
+        connectionStateMonitor.getKoin().get<Function0<Boolean>>(AppModules.providerQualifier),
         connectionStateMonitor.getKoin().get<CoroutineScope>(CoroutineModule.defaultScopeName)
     )
     connectionStateMonitor.registerNetworkCallback()
@@ -231,7 +231,7 @@ fun isPortrait(activity: AppCompatActivity): Boolean {
  */
 fun resolveActivity(activity: Activity?) : Activity? {
     // This returns null when no activity is passed and the tracker has no current one.
-    return activity ?: KoinProvider.getKoin().get<ActivityLifecycleTracker>().getCurrentActivity()
+    return activity ?: KoinProvider.getKoin().get<ActivityLifecycleTracker>().currentActivity
 }
 
 /** Indica si el dispositivo es una tablet */
@@ -245,7 +245,7 @@ fun registerLifecycleCallbacks(application: Application) {
     val tracker = KoinProvider.getKoin().get<ActivityLifecycleTracker>()
     // Repositories are resolved on every foreground event. The panic check runs on the IO scope
     // because reloading the user suspends.
-    tracker.setOnForegroundCallback{
+    tracker.doOnForeground {
         val userRepository = KoinProvider.getKoin().get<UserRepository>()
         val ioScope = KoinProvider.getKoin().get<CoroutineScope>(CoroutineModule.ioScopeName)
 
@@ -255,7 +255,7 @@ fun registerLifecycleCallbacks(application: Application) {
     }
 
     // This runs each time the app goes to the background.
-    tracker.setOnBackgroundCallback(AppStateReset)
+    tracker.doOnBackground(AppStateReset)
 
     application.registerActivityLifecycleCallbacks(tracker)
 }
