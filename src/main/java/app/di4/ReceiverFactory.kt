@@ -10,8 +10,8 @@ import org.koin.core.definition.Definition
 internal val ReceiverFactory: Definition<MediaUrlResolver> = {
     AdTokenMediaUrlResolver(
         get(cdnPlaceholderQualifier),
-        get(adTokenPlaceholderQualifier),
         get(isAdTokenEnabledQualifier),
+        get(adTokenPlaceholderQualifier),
         get()
     )
 }
