@@ -1,15 +1,31 @@
 package app.di4
 
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.wifi.WifiManager
+import android.os.Build
 import app.SessionFacade
 import app.config2.isThumbnailsEnabled
+import app.connectivity.AlternateNetworkCallbackWrapper
+import app.connectivity.ConnectionStateMonitor
+import app.connectivity.DefaultNetworkCallbackWrapper
+import app.debug.ErrorListenerRegistry
+import app.debug.ReleaseDebuggerGuard
+import app.lifecycle.ActivityLifecycleTracker
 import app.preferences3.PreferencesManager
+import com.melvero.mca.go.send2tv.utils.listeners.VolumeObserver
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import permission.DexterPermissionManager
+import permission.PermissionManager
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /**
- * Feature values that the phone screens read from Koin, each told apart by its qualifier. The
- * configuration values are read from SessionFacade on each lookup or call.
+ * The application-wide services that the start-up resolves (connection monitor, activity tracker,
+ * volume observer, permissions, error reporter) and the feature values that the phone screens read
+ * from Koin, each told apart by its qualifier. The configuration values are read from SessionFacade
+ * on each lookup or call.
  */
 object AppModules : ModuleProvider {
     /** () -> Boolean: whether the user allows D2P over mobile data (ConnectionStateMonitor.start). */
@@ -29,6 +45,19 @@ object AppModules : ModuleProvider {
     val secondProviderQualifier = named("LIVE_COVER_SECOND_PROVIDER")
 
     override fun module(): Module = module {
+        single {
+            val context = androidContext()
+            // The NetworkCallback(int) constructor of the alternate wrapper exists only from API 31.
+            ConnectionStateMonitor(
+                context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager,
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) AlternateNetworkCallbackWrapper() else DefaultNetworkCallbackWrapper(),
+                context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+            )
+        }
+        single { ActivityLifecycleTracker() }
+        single { VolumeObserver() }
+        factory<PermissionManager> { DexterPermissionManager(androidContext()) }
+        single<ErrorListenerRegistry> { ReleaseDebuggerGuard(get(CoroutineModule.ioScopeName), androidContext()) }
         factory<() -> Boolean>(providerQualifier) {
             val preferencesManager: PreferencesManager = get()
             return@factory { preferencesManager.isD2pActive() }
