@@ -90,7 +90,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, LinkContentsFetcher::class, null, LinkContentsFetcherFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, LinkContentsFetcher::class, null, AeFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->
@@ -100,7 +100,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, SearchItemsPaginatedUseCase::class, null, SearchItemsPaginatedUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, SearchItemsPaginatedUseCase::class, null, CeFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->
@@ -183,17 +183,17 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, GetEpgUseCase::class, null, GetEpgUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, GetEpgUseCase::class, null, WmBridgeFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, CatalogScheduleMappingUseCase::class, null, CatalogScheduleMappingUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, CatalogScheduleMappingUseCase::class, null, MediaUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, GetLiveChannelByIdUseCase::class, null, GetLiveChannelByIdUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, GetLiveChannelByIdUseCase::class, null, XoPairFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->
@@ -203,54 +203,54 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, GetExternalCatchupUrlUseCase::class, null, GetExternalCatchupUrlUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, GetExternalCatchupUrlUseCase::class, null, LicenseUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, UserChannelMapValidator::class, null, UserChannelMapValidatorFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, UserChannelMapValidator::class, null, DnPairFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, ChannelActionResolver::class, null, ChannelActionResolverFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, ChannelActionResolver::class, null, Send2TvBindingFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, GetEpisodesUseCase::class, null, GetEpisodesUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, GetEpisodesUseCase::class, null, UdPairFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, EpisodesStateProvider::class, null, EpisodesStateProviderFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, EpisodesStateProvider::class, null, UdFullFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, LogoutUseCase::class, null, LogoutUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, LogoutUseCase::class, null, DeFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             // UseCaseMarker gets an entry of its own, with the same shared arguments as the other
             // blocks.
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, UseCaseMarker::class, null, UseCaseMarkerFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, UseCaseMarker::class, null, UseCaseEmptyFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, GetNetflixTokenUseCase::class, null, GetNetflixTokenUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, GetNetflixTokenUseCase::class, null, YmFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, GetAmazonTokenUseCase::class, null, GetAmazonTokenUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, GetAmazonTokenUseCase::class, null, ScheduleSourceFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, LoadProfilePreferencesUseCase::class, null, LoadProfilePreferencesUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, LoadProfilePreferencesUseCase::class, null, CacheSourceFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->
@@ -306,81 +306,81 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, GetLiveChannelsUseCase::class, null, GetLiveChannelsUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, GetLiveChannelsUseCase::class, null, MpPairServiceFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, IsFavouriteLiveChannelUseCase::class, null, IsFavouriteLiveChannelUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, IsFavouriteLiveChannelUseCase::class, null, MpPairSessionFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, GetHiddenLiveChannelsUseCase::class, null, GetHiddenLiveChannelsUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, GetHiddenLiveChannelsUseCase::class, null, EpPairFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, CheckIfChannelIsHiddenUseCase::class, null, CheckIfChannelIsHiddenUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, CheckIfChannelIsHiddenUseCase::class, null, KnPairFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             // LineUpUseCase and SetLineUpPreferenceUseCase come from a package outside app, yet
             // take the same arguments as every other shared-pattern entry.
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, LineUpUseCase::class, null, LineUpUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, LineUpUseCase::class, null, LcBundleFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, SetLineUpPreferenceUseCase::class, null, SetLineUpPreferenceUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, SetLineUpPreferenceUseCase::class, null, LcDeviceFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, GetFavouriteLiveChannelsUseCase::class, null, GetFavouriteLiveChannelsUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, GetFavouriteLiveChannelsUseCase::class, null, CnIndexFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, GetLastPlayedLiveChannelsUseCase::class, null, GetLastPlayedLiveChannelsUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, GetLastPlayedLiveChannelsUseCase::class, null, CnCountFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, TagItemUseCase::class, null, TagItemUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, TagItemUseCase::class, null, UfLinkFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, UnTagItemUseCase::class, null, UnTagItemUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, UnTagItemUseCase::class, null, UfPairFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             // The tag and untag pairs for favourite and hidden channels are separate classes, each
             // registered on its own. Removing one half of a pair leaves the other in place.
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, SetFavouriteLiveChannelUseCase::class, null, SetFavouriteLiveChannelUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, SetFavouriteLiveChannelUseCase::class, null, CnTripleFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, UnTagFavouriteLiveChannelUseCase::class, null, UnTagFavouriteLiveChannelUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, UnTagFavouriteLiveChannelUseCase::class, null, CnLinkFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, TagHiddenLiveChannelUseCase::class, null, TagHiddenLiveChannelUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, TagHiddenLiveChannelUseCase::class, null, ProfileRepositoryFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, UnTagHiddenLiveChannelUseCase::class, null, UnTagHiddenLiveChannelUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, UnTagHiddenLiveChannelUseCase::class, null, SessionRepositoryFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, UpdateLiveChannelsOrderUseCase::class, null, UpdateLiveChannelsOrderUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, UpdateLiveChannelsOrderUseCase::class, null, AnalyticsStoreFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             // This class and UpdateLiveChannelsOrderUseCase are separate types with separate
@@ -397,7 +397,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, LiveScheduleUseCase::class, null, LiveScheduleUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, LiveScheduleUseCase::class, null, StateFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             // This is the only entry that departs from the shared pattern, in two ways: it passes
