@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 object AnalyticsStoreFactory : Factory<UpdateLiveChannelsOrderUseCase> {
     override fun invoke(scope: Scope, params: DefinitionParameters): UpdateLiveChannelsOrderUseCase = UpdateLiveChannelsOrderUseCaseImpl(
-        liveChannelRepository = scope.get()
+        epgRepository = scope.get()
     )
 }

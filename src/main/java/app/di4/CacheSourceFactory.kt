@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 object CacheSourceFactory : Factory<LoadProfilePreferencesUseCase> {
     override fun invoke(scope: Scope, params: DefinitionParameters): LoadProfilePreferencesUseCase = LoadProfilePreferencesUseCaseImpl(
-        profilePreferencesService = scope.get()
+        repository = scope.get()
     )
 }

@@ -79,8 +79,8 @@ internal object ModuleConfigurator : (Module) -> Unit {
             val factoryKind = Kind.Factory
 
             // Every block has the same shape. It calls module.rootScope afresh and passes six arguments:
-            // the class, a null second argument, the factory object named after the class plus
-            // "Factory", factoryKind, an empty list, and module.makeOptions(false). To add an entry, copy a
+            // the class, a null second argument, the factory object that builds that class,
+            // factoryKind, an empty list, and module.makeOptions(false). To add an entry, copy a
             // block and change only the class and the factory, keeping the two paired. A class
             // paired with the wrong factory still compiles here.
             module.rootScope.let { scope ->

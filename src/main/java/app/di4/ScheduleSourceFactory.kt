@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 object ScheduleSourceFactory : Factory<GetAmazonTokenUseCase> {
     override fun invoke(scope: Scope, params: DefinitionParameters): GetAmazonTokenUseCase = GetAmazonTokenUseCaseImpl(
-        getDigitalSingletonUseCase = scope.get()
+        authenticationRepository = scope.get()
     )
 }
