@@ -67,7 +67,7 @@ object AppModule2 : ModuleProvider {
                     {
                         ChangePinFirstUseUseCaseImpl(
                             userRepository = get(UserRepository::class, null, null),
-                            getLocalUseUseCases = get(GetLocalUserUseCase::class, null, null),
+                            getLocalUserUseCase = get(GetLocalUserUseCase::class, null, null),
                         )
                     },
                     Kind.Factory,
@@ -189,7 +189,7 @@ object AppModule2 : ModuleProvider {
                         val coroutineScope: CoroutineScope = parameters.component1()
                         PinDialogDelegateImpl(
                             getLocalUserUseCase = get(GetLocalUserUseCase::class, null, null),
-                            coroutineScope = coroutineScope
+                            scope = coroutineScope
                         )
                     },
                     Kind.Factory,

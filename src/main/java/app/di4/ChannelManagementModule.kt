@@ -55,7 +55,7 @@ object ChannelManagementModule : ModuleProvider {
                 // hiddenChannels likewise comes from the first request parameter.
                 HiddenChannelManagementViewModel(
                     hiddenChannels = it.component1(),
-                    channelUseCase = get()
+                    unTagHiddenLiveChannelUseCase = get()
                 )
             }
         }

@@ -48,8 +48,8 @@ object CoverModules: ModuleProvider {
     val viewModelQualifier= TypeQualifier(BFFDetailFragmentViewModel::class)
     override fun module(): Module =module {
         factory<GetContentPidUseCase> { GetContentPidUseCaseImpl(get()) }
-        factory<BffContentPidUseCase> { GetDetailFromIdUseCaseImpl(get(), ioContext = get(SessionQualifier)) }
-        factory<GetDetailFromIdUseCase> { GetLiteDetailFromIdUseCaseImpl(get(), ioContext = get(SessionQualifier)) }
+        factory<BffContentPidUseCase> { GetDetailFromIdUseCaseImpl(get(), ioDispatcher = get(SessionQualifier)) }
+        factory<GetDetailFromIdUseCase> { GetLiteDetailFromIdUseCaseImpl(get(), ioDispatcher = get(SessionQualifier)) }
         factory<RecordingUseCase> { RecordingUseCaseImpl(get()) }
         factory<CastViewModel> { CastViewModelImpl() }
         // A factory gives a new instance on every lookup. Each caller supplies its own dialogs and
@@ -116,7 +116,7 @@ object CoverModules: ModuleProvider {
             // Scoped definitions are built once per DetailFragment scope instance. Later lookups
             // in the same scope return the cached object and ignore any new activity passed in.
             scoped<BffActions> { (a: AppCompatActivity) ->
-                DefaultBffActions(a, get(parameters = { parametersOf(a) }), primaryScope = get(PrimaryQualifier))
+                DefaultBffActions(a, get(parameters = { parametersOf(a) }), scope = get(PrimaryQualifier))
             }
             scoped<PlaybackActions> { (a: AppCompatActivity) ->
                 DefaultPlaybackActions(a)
@@ -129,7 +129,7 @@ object CoverModules: ModuleProvider {
             // The ActionsFragment scope needs only the cover content. The main scope is resolved
             // from the container.
             viewModel { (content: CoverContent) ->
-                DetailEpisodeDialogViewModel(coverContent=content, mainScope = get(evenMainThread))
+                DetailEpisodeDialogViewModel(coverContent=content, scope = get(evenMainThread))
             }
         }
     }

@@ -32,7 +32,7 @@ object DataModule : ModuleProvider {
             // the purchase-status use case declared above.
             scope<SubscriptionsFragment> {
                 viewModel {
-                    SubscriptionsListViewModel(getSubscriptionsByPurchaseStatusUseCase = get())
+                    SubscriptionsListViewModel(getSubscriptionsValidByPurchaseStatus = get())
                 }
             }
         }

@@ -39,7 +39,7 @@ internal object DownloadModule : ModuleProvider {
         scope<DownloadsFragment> {
             viewModel<D2PViewModel> {
                 D2PViewModel(
-                    dependencies = get()
+                    downloadRepository = get()
                 )
             }
         }

@@ -27,7 +27,7 @@ object FeatureModule : ModuleProvider, (ScopeDSL) -> Unit {
 
         // Factories build a new instance on every resolution, so no instance is shared between
         // callers.
-        factory<VoucherValidator> { VoucherValidatorImpl(repo = get()) }
+        factory<VoucherValidator> { VoucherValidatorImpl(purchaseRepository = get()) }
         factory<PurchaseTextFormatter> { PurchaseTextFormatterImpl() }
 
         // View model bound to the pin dialog's scope, built with the dialog item passed as parameter
@@ -42,11 +42,11 @@ object FeatureModule : ModuleProvider, (ScopeDSL) -> Unit {
 
         // Each repository is resolved by type, so a matching binding must be loaded alongside this
         // module.
-        factory<CreatePurchaseWithPinUseCase> { CreatePurchaseWithPinUseCaseImpl(repo = get()) }
-        factory<CreatePurchaseWithPinAndVoucherUseCase> { CreatePurchaseWithPinAndVoucherUseCaseImpl(repo = get()) }
-        factory<CancelProductUseCase> { CancelProductUseCaseImpl(repo = get()) }
-        factory<GetPaymentMethodsUseCase> { GetPaymentMethodsUseCaseImpl(repo = get()) }
-        factory<GetPricingModelsUseCase> { GetPricingModelsUseCaseImpl(repo = get()) }
+        factory<CreatePurchaseWithPinUseCase> { CreatePurchaseWithPinUseCaseImpl(purchaseRepository = get()) }
+        factory<CreatePurchaseWithPinAndVoucherUseCase> { CreatePurchaseWithPinAndVoucherUseCaseImpl(purchaseRepository = get()) }
+        factory<CancelProductUseCase> { CancelProductUseCaseImpl(purchaseRepository = get()) }
+        factory<GetPaymentMethodsUseCase> { GetPaymentMethodsUseCaseImpl(purchaseRepository = get()) }
+        factory<GetPricingModelsUseCase> { GetPricingModelsUseCaseImpl(purchaseRepository = get()) }
     }
 
     /**

@@ -22,7 +22,7 @@ object LoginChallengeModule : ModuleProvider {
             }
             // A factory, so each view model gets its own registrar.
             factory<DeviceRegistrar> {
-                DeviceRegistrarImpl(accountService = get<AccountService>())
+                DeviceRegistrarImpl(registrationRepository = get<AccountService>())
             }
             // Resolves only inside a LoginChallengeCodeActivity scope. Parameters are matched by
             // position, userName first and then password. Both are String, so passing them in

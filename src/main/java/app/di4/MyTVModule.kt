@@ -110,7 +110,7 @@ object MyTVModule : ModuleProvider {
             viewModel { MyTVHomeViewModel(get(), get(NAMED_MAIN_SCOPE)) }
 
             scoped<MyTVSectionsFlow> {
-                MyTVSectionsFlowImpl(sectionRepository = get())
+                MyTVSectionsFlowImpl(myTVRepository = get())
             }
         }
 
@@ -131,7 +131,7 @@ object MyTVModule : ModuleProvider {
 
             scoped<MyTVPageLoader> {
                 MyTVPageLoaderImpl(
-                    sectionRepository = get()
+                    myTVRepository = get()
                 )
             }
 
@@ -150,11 +150,11 @@ object MyTVModule : ModuleProvider {
         // Declared at module level as factories, so every get() returns a new loader that belongs
         // to no scope.
         factory<MyTVSeriesLoader> {
-            MyTVSeriesLoaderImpl(sectionRepository = get())
+            MyTVSeriesLoaderImpl(myTVRepository = get())
         }
 
         factory<MyTVSectionLoader> {
-            MyTVSectionLoaderImpl(sectionRepository = get())
+            MyTVSectionLoaderImpl(myTVRepository = get())
         }
     }
 

@@ -16,12 +16,12 @@ import org.koin.dsl.module
 object NetworkModule : ModuleProvider {
     override fun module(): Module = module {
         // Each resolution builds a new use case, with its repository looked up by type.
-        factory<ProtectRecordingUseCase> { ProtectRecordingUseCaseImpl(repo = get()) }
-        factory<AddRecordingUseCase> { AddRecordingUseCaseImpl(repo = get()) }
-        factory<CancelRecordingUseCase> { CancelRecordingUseCaseImpl(repo = get()) }
+        factory<ProtectRecordingUseCase> { ProtectRecordingUseCaseImpl(recordingRepository = get()) }
+        factory<AddRecordingUseCase> { AddRecordingUseCaseImpl(recordingRepository = get()) }
+        factory<CancelRecordingUseCase> { CancelRecordingUseCaseImpl(recordingRepository = get()) }
         // Binding is by interface, so requests for CancelRecordingCoroutineUseCase get
         // DeleteRecordingUseCaseImpl, separate from the CancelRecordingUseCase binding above.
-        factory<CancelRecordingCoroutineUseCase> { DeleteRecordingUseCaseImpl(repo = get()) }
+        factory<CancelRecordingCoroutineUseCase> { DeleteRecordingUseCaseImpl(recordingRepository = get()) }
         factory<RecordingUrlLoader> { RecordingUrlLoaderImpl(recordingRepository = get()) }
     }
 }

@@ -63,16 +63,16 @@ object ProfileModule : ModuleProvider {
                 )
             }
 
-            scoped<ProfileAnalytics> { ProfileAnalyticsTracker(breadcrumbGlobal = get()) }
+            scoped<ProfileAnalytics> { ProfileAnalyticsTracker(analyticsGlobal = get()) }
             // A scoped instance is built once per scope, so only the activity passed on the first
             // lookup is used; later lookups in the same scope return that instance.
             scoped<ProfilePopups> { (activity: ProfileActivity) -> ProfilePopupsImpl(activity = activity) }
 
             // These use cases are only visible inside the ProfileActivity scope; resolving them
             // elsewhere fails.
-            scoped<CreateProfileUseCase> { CreateProfileUseCaseImpl(profileRepository = get()) }
-            scoped<EditProfileUseCase> { EditProfileUseCaseImpl(profileRepository = get()) }
-            scoped<DeleteProfileUseCase> { DeleteProfileUseCaseImpl(profileRepository = get()) }
+            scoped<CreateProfileUseCase> { CreateProfileUseCaseImpl(repository = get()) }
+            scoped<EditProfileUseCase> { EditProfileUseCaseImpl(repository = get()) }
+            scoped<DeleteProfileUseCase> { DeleteProfileUseCaseImpl(repository = get()) }
         }
 
         // --- AVATAR SELECTOR VIEWMODEL ---
@@ -82,10 +82,10 @@ object ProfileModule : ModuleProvider {
                 AvatarSelectorViewModel(
                     profilePopups = get(parameters = { parametersOf(activity) }),
                     getAvatarsUseCase = get(),
-                    disableToolbar = disableToolbar
+                    isFTU = disableToolbar
                 )
             }
-            scoped<GetAvatarsUseCase> { GetAvatarsUseCaseImpl(profileRepository = get()) }
+            scoped<GetAvatarsUseCase> { GetAvatarsUseCaseImpl(repository = get()) }
             // Each scope declares its own ProfilePopups, because scoped definitions from the
             // ProfileActivity scope cannot be resolved from a fragment scope.
             scoped<ProfilePopups> { (activity: ProfileActivity) -> ProfilePopupsImpl(activity) }
@@ -107,8 +107,8 @@ object ProfileModule : ModuleProvider {
             }
 
             // Resolved here because ProfileSelectorViewModel gets it from this fragment scope.
-            scoped<SwitchProfileUseCase> { SwitchProfileUseCaseImpl(profileRepository = get()) }
-            scoped<GetCurrentProfileUseCase> { GetCurrentProfileUseCaseImpl(profileRepository = get()) }
+            scoped<SwitchProfileUseCase> { SwitchProfileUseCaseImpl(repository = get()) }
+            scoped<GetCurrentProfileUseCase> { GetCurrentProfileUseCaseImpl(repository = get()) }
             scoped<ProfilePopups> { (activity: ProfileActivity) -> ProfilePopupsImpl(activity = activity) }
         }
 
@@ -127,14 +127,14 @@ object ProfileModule : ModuleProvider {
                 )
             }
 
-            scoped<CheckProfileNameUseCase> { CheckProfileNameUseCaseImpl(profileRepository = get()) }
+            scoped<CheckProfileNameUseCase> { CheckProfileNameUseCaseImpl(repository = get()) }
             scoped<ProfilePopups> { (activity: ProfileActivity) -> ProfilePopupsImpl(activity = activity) }
         }
 
         // Declared at module level as factories, so any scope can resolve them, such as
         // GetProfileUseCase in the profile selector scope, and each lookup builds a new instance.
-        factory<GetProfileUseCase> { GetProfileUseCaseImpl(profileRepository = get()) }
-        factory<GetProfileSelectorUseCase> { GetProfileSelectorUseCaseImpl(profileRepository = get()) }
-        factory<GetProfileFriendshipsUseCase> { GetProfileFriendshipsUseCaseImpl(profileRepository = get()) }
+        factory<GetProfileUseCase> { GetProfileUseCaseImpl(repository = get()) }
+        factory<GetProfileSelectorUseCase> { GetProfileSelectorUseCaseImpl(repository = get()) }
+        factory<GetProfileFriendshipsUseCase> { GetProfileFriendshipsUseCaseImpl(repository = get()) }
     }
 }

@@ -10,7 +10,7 @@ object ServiceModule2 : ModuleProvider {
         // A new repository is built on each lookup. The session repository comes from the graph.
         factory<MenuInfoRepository> {
             MenuInfoRepositoryImpl(
-                sessionRepository = get()
+                repository = get()
             )
         }
     }

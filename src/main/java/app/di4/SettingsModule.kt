@@ -18,7 +18,7 @@ object SettingsModule : ModuleProvider {
         module {
             factory<StaffInfoUseCase> {
                 StaffInfoUseCaseImpl(
-                    repository = get<RelatedContentsRepository>()
+                    relatedContentsRepository = get<RelatedContentsRepository>()
                 )
             }
             // Resolves only inside a LiveDetailFragment scope and only when asked for with

@@ -13,7 +13,7 @@ import org.koin.core.parameter.DefinitionParameters
 object StoreFactory : (Scope, DefinitionParameters) -> UpdateResumeDataUseCase {
     override fun invoke(scoped: Scope, it: DefinitionParameters): UpdateResumeDataUseCase {
         return UpdateResumeDataUseCaseImpl(
-            resumeRepository = scoped.get<ResumeRepository>()
+            resumeDataRepository = scoped.get<ResumeRepository>()
         )
     }
 }
