@@ -17,8 +17,6 @@ import java.io.InputStream
  */
 class CustomGlideModule : AppGlideModule() {
 
-    companion object
-
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         Logger.log("CustomGlideModule", "[registerComponents]")
         // Initialize the OkHttpClient builder with custom configuration
