@@ -15,4 +15,6 @@ sealed class PlayerEvent {
     ): PlayerEvent()
 
     object OnPlayerIdle : PlayerEvent()
+
+    object OnPlayerError : PlayerEvent()
 }

@@ -3,16 +3,17 @@ package playback3
 import app.network.GvpRequest
 import app.network.PlaybackService
 import app.util.QueryParams
+import com.melvero.mca.gvpclient.model.MediaUrl
 import com.melvero.mca.gvpclient.model.common.BaseResponse
 import java.io.UnsupportedEncodingException
 import retrofit2.Response
 
 internal class MediaUrlsStbRequest (
     private val uniApiRetrofitService: PlaybackService
-): GvpRequest<Any>() {
+): GvpRequest<List<MediaUrl>>() {
 
     @Throws(UnsupportedEncodingException::class)
-    override suspend fun fetchResponse(): Response<BaseResponse<Any>> {
+    override suspend fun fetchResponse(): Response<BaseResponse<List<MediaUrl>>> {
         // Params are built at call time, so ids must be added before fetching.
         return uniApiRetrofitService.getMediaUrlsStb(buildParams())
     }

@@ -106,7 +106,7 @@ fun String.isFinished() =
             || isCancelled()
 
 fun DownloadItemInfo.isLicenseExpired() =
-    DateUtils.isBeforeServerNow(licenceDate)
+    DateUtils.isBeforeServerNow(java.util.Date(licenceDate))
 
 fun String?.isPaused() =
     isPausedByUser()

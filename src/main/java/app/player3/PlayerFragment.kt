@@ -20,7 +20,7 @@ import ar.onvideo.R
 import app.breadcrumb.Breadcrumb
 import com.melvero.mca.go.common.widgets.layouts.LockableNestedScrollView
 import com.melvero.mca.go.player.listeners.PlayerScreenModeListener
-import com.melvero.mca.go.player.ui.type.PlayerEvent
+import playback.PlayerEvent
 import playback.PlayerScreenMode
 import app.player.event.BlankEvent
 import app.player.event.ContentEvent
@@ -58,7 +58,7 @@ import navigation.ScreenRefresher
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import home.zone.PlaySource
-import predicate.noneMatch
+import app.predicate.noneMatch
 import app.SessionFacade
 import tracking.AutoplayTracker
 import app.player.viewmodel.PlayerViewModel
@@ -248,7 +248,7 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
         // resets it to null, so the next embedded setup starts a new one.
         if (embeddedJob == null) {
             PayTvLogger.i(tag)
-            embeddedJob = lifecycleScope.e {
+            embeddedJob = lifecycleScope.launch {
                 viewModel.errorFlow.collect { action -> handleEmbeddedAction(action) }
             }
         }
@@ -272,8 +272,8 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
             // width of 1080 gives 1080 / 1.78 = 606 px of video, before the two dimension values
             // are added.
             val newScreenHeight = (newScreenWidth / 1.78).toInt() +
-                ScreenUtils.getDimensionPixelSize(context, R.dimen.autoplay_distance_between_channels_and_video) +
-                ScreenUtils.getDimensionPixelSize(context, R.dimen.autoplay_channels_height_tablet)
+                ScreenUtils.getDimensionPixelSize(act, R.dimen.autoplay_distance_between_channels_and_video) +
+                ScreenUtils.getDimensionPixelSize(act, R.dimen.autoplay_channels_height_tablet)
 
             // This replaces the host view's params with match-parent width and the computed
             // height. If the view is not found, the step is skipped.
@@ -286,8 +286,8 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
             }
 
             act.findViewById<LockableNestedScrollView>(R.id.nested_scroll)?.apply {
-                this.R(0, 0)
-                scrollingEnabled = true
+                this.scrollTo(0, 0)
+                setScrollingEnabled(true)
 
                 // This is allocated once and reused by every scroll callback.
                 val hitRect = Rect()
@@ -376,8 +376,8 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
                     (activity as PlayerScreenModeListener).onStart()
                 }
                 it.findViewById<LockableNestedScrollView>(R.id.nested_scroll)?.apply {
-                    this.R(0, 0)
-                    scrollingEnabled = false
+                    this.scrollTo(0, 0)
+                    setScrollingEnabled(false)
                     // This removes the listener set in embedded home autoplay mode, so scrolling
                     // no longer drives setMuted while full screen.
                     setOnScrollChangeListener(null as NestedScrollView.OnScrollChangeListener?)
@@ -442,7 +442,7 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
 
     private fun setWindowKeepScreenOn(enable: Boolean) {
         activity?.also { activity ->
-            activity.window.decorView.rootView.setScrollingEnabledForChildren(enable)
+            setScrollingEnabledForChildren(activity.window.decorView.rootView, enable)
         }
     }
 
@@ -487,7 +487,7 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
     }
 
     private fun finishPlayback() {
-        PayTvLogger.i(tag, "finishPlayback", "shouldHideOverlay=${isControlsIdle()}", "seekbar isVisible=${playerView?.isVisible}")
+        PayTvLogger.i(tag, "finishPlayback", "shouldHideOverlay=${isControlsIdle()}", "seekbar isVisible=${playerView?.isVisible()}")
         exitFullScreenIfNeeded()
         // When the controls are not idle, auto-hide is rescheduled and its callback calls back
         // here. So this repeats every AUTOPLAY_DELAY_MS until the idle checks pass or the handler
@@ -647,7 +647,7 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
 
     fun playItem(playableItem: PlayableItem) {
         // This is skipped when the fragment has no activity.
-        if (activity != null) viewModel.play(playableItem)
+        if (activity != null) viewModel.onNewContentFromParent(playableItem)
     }
 
     // ---- Receivers/Lifecycle ----
@@ -656,14 +656,14 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
         if (isVisible) {
             PayTvLogger.i(tag)
             activity?.let {
-                viewModel.pause(it.lifecycleScope)
+                viewModel.onPausePlayer(it.lifecycleScope)
             }
         } else {
             PayTvLogger.i(tag)
             if (isHomePlayerVisible() || isBasePlayerVisible() || isPlaylistPlayerVisible()) {
                 PayTvLogger.i(tag)
                 if (activity != null) {
-                    viewModel.resume()
+                    viewModel.onResumePlayer()
                 }
             }
         }
@@ -685,7 +685,7 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
         if (isHomePlayerVisible() || isBasePlayerVisible() || isPlaylistPlayerVisible()) {
             PayTvLogger.i(tag)
             activity?.let {
-                viewModel.pause(it.lifecycleScope)
+                viewModel.onPausePlayer(it.lifecycleScope)
             }
             playerView?.releaseResources()
             // This drops any pending auto-hide, so finishPlayback does not run after the player
@@ -721,7 +721,7 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
         // passes one of the visibility checks.
         if (isHomePlayerVisible() || isBasePlayerVisible() || isPlaylistPlayerVisible()) {
             PayTvLogger.i(tag)
-            viewModel.resume()
+            viewModel.onResumePlayer()
         }
     }
 
@@ -1103,6 +1103,9 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
             }
             null -> {
                 PayTvLogger.i(tag)
+            }
+            else -> {
+                PayTvLogger.i(tag, event.toString())
             }
         }
     }

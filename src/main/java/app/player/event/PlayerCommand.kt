@@ -14,8 +14,8 @@ sealed class PlayerCommand {
      * Both qualities are nullable; either or both may be absent.
      */
     data class EnableThumbnails(
-        val lowQualitythumbnail: Thumbnail?,
-        val highQualitythumbnail: Thumbnail?
+        val lowQualityThumbnail: Thumbnail?,
+        val highQualityThumbnail: Thumbnail?
     ) : PlayerCommand()
     object ResetPlayer : PlayerCommand()
     data class HidePlayerInterface(val exceptSeekbar: Boolean = false) : PlayerCommand()
@@ -33,4 +33,9 @@ sealed class PlayerCommand {
         val countDown: Int
     ) : PlayerCommand()
     object ShowNextEpisode : PlayerCommand()
+    object ClosePlayer : PlayerCommand()
+    object PlayerTouched : PlayerCommand()
+    object ShowControls : PlayerCommand()
+    object ExitFullScreen : PlayerCommand()
+    object RefreshScreen : PlayerCommand()
 }

@@ -11,7 +11,7 @@ internal class ChannelSelectedEmbeddedStep1(
         // Both the selected item and the key direction are forwarded from the event.
         viewModel.livePlayerDelegate.onItemSwitched(
             playableItem = event.playableItem,
-            keyDirection = event.direction
+            direction = event.direction
         )
     }
 

@@ -55,6 +55,14 @@ import app.usecase.user.GetLocalUserUseCase
 import ar.onvideo.R
 import arrow.core.Either
 import com.melvero.mca.go.analytics.types.PlayerPerformanceEventType
+import com.melvero.mca.go.player.ui.uimodels.EmbeddedAction
+import com.melvero.mca.go.player.ui.uimodels.UICenterControlsState
+import com.melvero.mca.go.player.ui.uimodels.UIEmbeddedPlayerState
+import com.melvero.mca.go.player.ui.uimodels.UIEmbeddedPlaylistPlayerState
+import com.melvero.mca.go.player.ui.uimodels.UIErrorState
+import com.melvero.mca.go.player.ui.uimodels.UIFullPlayerState
+import com.melvero.mca.go.player.ui.uimodels.UIPlayerState
+import com.melvero.mca.go.player.ui.uimodels.UIRelatedContentState
 import com.melvero.mca.go.send2tv.models.CastErrorType
 import com.melvero.mca.gvpclient.model.UserPreferenceType
 import com.melvero.mca.gvpclient.model.AgeRating
@@ -1997,6 +2005,17 @@ class PlayerViewModel(
     private var programJob: Job? = null
 
     private val playerAction = MutableLiveData<PlayerAction>()
+    private val overlayLiveData = MutableLiveData<UIPlayerState>()
+    val overlayState: LiveData<UIPlayerState> = overlayLiveData
+    private val embeddedActions = MutableSharedFlow<EmbeddedAction>()
+    val errorFlow: SharedFlow<EmbeddedAction> = embeddedActions.asSharedFlow()
+    val centerControlsState: LiveData<UICenterControlsState> = MutableLiveData()
+    val embeddedPlayerState: SharedFlow<UIEmbeddedPlayerState> = MutableSharedFlow()
+    val embeddedPlaylistPlayerState: LiveData<UIEmbeddedPlaylistPlayerState> = MutableLiveData()
+    @get:JvmName("getUiErrorState")
+    val errorState: LiveData<UIErrorState> = MutableLiveData()
+    val fullPlayerState: LiveData<UIFullPlayerState> = MutableLiveData()
+    val relatedContentState: LiveData<UIRelatedContentState> = MutableLiveData()
     private val uiStateLiveData = MutableLiveData<PlayerUiState>()
     /**
      * This is exposed as read-only LiveData, so only this ViewModel can post UI state.

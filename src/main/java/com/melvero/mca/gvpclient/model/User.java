@@ -57,6 +57,9 @@ public class User {
     @Key("PlaybackId")
     public String playbackId;
 
+    @Key("AdToken")
+    public String adToken;
+
     @Key("SubscriptionsFilter")
     public String subscriptionsFilter;
 
