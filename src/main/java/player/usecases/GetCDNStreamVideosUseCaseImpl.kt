@@ -11,14 +11,14 @@ class GetCDNStreamVideosUseCaseImpl(
 ) : BaseUseCase(), ChannelVideosUseCase {
 
     override suspend fun getChannelVideos(channelId: Long): List<Video> {
-        val liveStreams = liveStreamRepository.getLiveStreams(channelId)
+        val liveStreams = liveStreamRepository.selectLiveStreamsOnChannelSuspend(channelId)
 
         liveStreams.forEach {
             // Only DASH AVC streams get licenseServerUrl replaced with the configured DRM setting.
             // The returned objects are changed in place, and other stream types keep their own
             // value.
             if (it.streamingType == StreamType.DASHAVC) {
-                it.licenseServerUrl = PlaybackSettings.assetsDrmSystem
+                it.licenseServerUrl = PlaybackSettings.getDrmSystem()
             }
         }
 

@@ -78,7 +78,7 @@ internal class LineUpChannelsUseCaseImpl(private val liveChannelRepository: EpgS
             // Last played and favourites are always sorted by dial.
             val sortedEditorialChannels = if (isLineUpOrderingEnabled()) {
                 if (editorialChannels != null) {
-                    sortByDial(editorialChannels)
+                    editorialChannels.sortByDial()
                 } else {
                     null
                 }
@@ -91,14 +91,14 @@ internal class LineUpChannelsUseCaseImpl(private val liveChannelRepository: EpgS
             }
             PayTvLogger.i { "LineUpChannels Editorial: " + sortedEditorialChannels?.logPids() }
 
-            val sortedLastPlayedChannels = sortByDial(lastPlayedChannels)
+            val sortedLastPlayedChannels = lastPlayedChannels.sortByDial()
 
             sortedLastPlayedChannels.forEach {
                 lineUpItems.add(LineUpItem(it, false, false, LineUpItemType.LAST_PLAYED))
             }
             PayTvLogger.i { "LineUpChannels LastPlayed: " + sortedLastPlayedChannels.logPids() }
 
-            val sortedFavouriteChannels = sortByDial(favouriteChannels)
+            val sortedFavouriteChannels = favouriteChannels.sortByDial()
 
             sortedFavouriteChannels.forEach {
                 lineUpItems.add(LineUpItem(it, false, false, LineUpItemType.FAVOURITE))
@@ -107,7 +107,7 @@ internal class LineUpChannelsUseCaseImpl(private val liveChannelRepository: EpgS
 
             val sortedMostPlayedChannels = if (isLineUpOrderingEnabled()) {
                 if (mostPlayedChannels != null) {
-                    sortByDial(mostPlayedChannels)
+                    mostPlayedChannels.sortByDial()
                 } else {
                     null
                 }

@@ -10,6 +10,6 @@ internal sealed class NorvaRenResult {
     object NorvaRenVerified : NorvaRenResult()
     object NorvaRenLockedOut : NorvaRenResult()
     data class NorvaRenChecked(val user: User): NorvaRenResult()
-    data class NorvaRenError(val errorType: LiveContentCarousel): NorvaRenResult()
-    data class NorvaRen(val numAttempts: Int, val errorType: LiveContentCarousel? = null) : NorvaRenResult()
+    data class NorvaRenError(val errorType: SessionCheckResult): NorvaRenResult()
+    data class NorvaRenAttempt(val numAttempts: Int, val errorType: SessionCheckResult? = null) : NorvaRenResult()
 }

@@ -12,9 +12,9 @@ import app.log2.PayTvLogger
 import org.koin.core.KoinComponent
 import org.koin.core.get
 import app.playback3.NorvaRenPrefs
-import app.tuple.Result
+import arrow.core.Either
 import app.user.UserRepository
-import validation.isFourDigitPin
+import app.pin4.isFourDigitPin
 
 /**
  * Keeps a count of wrong parental pin entries across calls, so one instance must serve one pin
@@ -124,9 +124,9 @@ class PinParentalUseCaseImpl(
         val result = userRepository.confirmPin(pin, PinType.PARENTALCONTROL)
 
         return when (result) {
-            is Result.Success -> {
+            is Either.Right -> {
                 PayTvLogger.d(tag = "LOG_DRM", message = { "Performing pin check request -> success" })
-                result.value
+                result.b
                 // A confirmed pin clears the wrong-entry count.
                 failedNorvaRenAttempts = 0
 
@@ -134,9 +134,9 @@ class PinParentalUseCaseImpl(
                 NorvaRenResult.NorvaRenChecked(newUser)
             }
 
-            is Result.Failure -> {
+            is Either.Left -> {
                 PayTvLogger.d(tag = "LOG_DRM", message = { "Performing pin check request -> failure" })
-                val ex = result.error
+                val ex = result.a
                 // A network failure says nothing about the pin, so it cancels without counting an
                 // attempt.
                 if (ex.isNetworkRelated()) {

@@ -7,6 +7,6 @@ import app.error.ApiException
  */
 sealed class SessionCheckResult {
   object Idle : SessionCheckResult()
-  data class GVPSessionError(val exception: ApiException?) : SessionCheckResult()
+  data class GvpSessionError(val exception: ApiException?) : SessionCheckResult()
   data class CheckPinError(val exception: ApiException?, val requestName: String?) : SessionCheckResult()
 }

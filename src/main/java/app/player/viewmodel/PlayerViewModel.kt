@@ -1,6 +1,5 @@
 package app.player.viewmodel
 
-import analytics.AnalyticsManager
 import analytics3.PlayEvent
 import android.media.AudioManager
 import androidx.lifecycle.LiveData
@@ -75,9 +74,6 @@ import com.melvero.mca.gvpclient.model.app.isGuideTVFakeChannel
 import com.melvero.mca.gvpclient.model.app.log
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
 import com.melvero.mca.gvpclient.model.type.HomeZoneResult
-import config.ConfigProvider
-import device.DeviceManager
-import dispatch.DispatcherProvider
 import events.ChannelSelectedEvent
 import events.OnClickCloseButtonEvent
 import events.OnClickInfoButtonEvent
@@ -99,38 +95,28 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import live.LivePlayerController
-import network.ConnectivityMonitor
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import playback.PlaybackSource
 import playback.PlayerScreenMode
 import playback.StreamType2
-import player.ObserverRegistry
 import player.live.LiveChannelController
 import player.usecases.BingeWatchingFlag
 import player.usecases.NorvaRenCheckUseCase
 import player.usecases.SessionCheckResult
 import playerevents.PlayerAction
 import playerevents.PlayerUiState
-import repository.ContentRepository
-import repository.PlayerRepository
 import screen.isLive
 import state.OverlayEvent
 import state.PlayerDialog
 import state.PlayerInfo
 import state.PlayerState
-import subscription.Subscription2
-import tracking.PlaybackTracker
 import uievent.PlayerDialogs
 import usecase.PinCheckResult
-import usecase.StopPlaybackUseCase
 import user.GetUserPreferencesUseCase
 import user.LogoutUseCase
-import user.UserRepository
 import viewmodel.BaseViewModel
-import vod.VodPlayerController
 
 class PlayerViewModel(
     private val playerSession: PlayerSession,
@@ -358,6 +344,7 @@ class PlayerViewModel(
     private val analytics2 get() = playerAnalytics
     private val livePlayerController get() = livePlayerDelegate
     internal val liveAudioPlayer get() = vodPlayerDelegate
+    internal val playbackRepository get() = playerAnalytics
     private val vodPlayerController get() = vodPlayerDelegate
     private val dataRepository get() = vodPlayerDelegate
     private val contentRepository get() = sharingDelegate
