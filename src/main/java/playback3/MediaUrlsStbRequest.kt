@@ -15,7 +15,7 @@ internal class MediaUrlsStbRequest (
     @Throws(UnsupportedEncodingException::class)
     override suspend fun fetchResponse(): Response<BaseResponse<List<MediaUrl>>> {
         // Params are built at call time, so ids must be added before fetching.
-        return uniApiRetrofitService.getMediaUrlsStb(buildParams())
+        return uniApiRetrofitService.getMediaUrlsStb(get())
     }
 
     override fun getEndpoint(): String {

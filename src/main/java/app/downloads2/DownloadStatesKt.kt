@@ -147,7 +147,7 @@ fun android.widget.ImageView.bindStateIcon(
     // Downloading uses a background animation instead of a static icon.
     if (state.isDownloading()) {
         // start the downloading animation only if it is not already running
-        if (!isAnimating) {
+        if (!isAnimating()) {
             // Clear the foreground drawable so it does not cover the animated background.
             setImageResource(0)
             setSizeFromDimen(sizeDimen)

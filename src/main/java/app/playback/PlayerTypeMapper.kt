@@ -4,6 +4,7 @@ import app.playback2.DrmSystem
 import app.playback2.PlayerStreamType
 import com.melvero.mca.gvpclient.model.type.DrmType
 import com.melvero.mca.gvpclient.model.type.StreamType
+import com.melvero.mca.gvpclient.model.type.StreamingType
 
 fun DrmType.toPlayerDrmType(): DrmSystem =
     when (this) {
@@ -17,4 +18,11 @@ fun StreamType.toPlayerStreamType(): PlayerStreamType =
         // Both DASH codec variants map to DASH, and any other stream type maps to UNKNOWN.
         StreamType.DASHAVC, StreamType.DASHEVC -> PlayerStreamType.DASH
         else -> PlayerStreamType.UNKNOWN // only Dash supported
+    }
+
+fun StreamingType.toPlayerStreamType(): PlayerStreamType =
+    when (this) {
+        // A video's streaming type: both DASH codec variants map to DASH, the rest to UNKNOWN.
+        StreamingType.DASHAVC, StreamingType.DASHHEVC -> PlayerStreamType.DASH
+        else -> PlayerStreamType.UNKNOWN
     }

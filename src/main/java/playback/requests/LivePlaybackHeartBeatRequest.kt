@@ -7,7 +7,7 @@ import java.io.UnsupportedEncodingException
 import retrofit2.Response
 
 /**
- * Live heartbeat. Headers and query parameters are kept on this instance until post().
+ * Live heartbeat. Headers and query parameters are kept on this instance until fetchResponse().
  */
 class LivePlaybackHeartBeatRequest(private val uniApiRetrofitService: PlaybackService) : GvpRequest<Boolean>() {
     private val requestName = "PlaybackHeartBeatLive"
@@ -24,7 +24,7 @@ class LivePlaybackHeartBeatRequest(private val uniApiRetrofitService: PlaybackSe
      * Entries with an existing header name replace the earlier value.
      */
     fun addHeaders(dynamicHeader: Map<String, String>) {
-        headers.putAll(dynamicHeader)
+        getHeaders().putAll(dynamicHeader)
     }
 
     /**
@@ -53,10 +53,10 @@ class LivePlaybackHeartBeatRequest(private val uniApiRetrofitService: PlaybackSe
     }
 
     @Throws(UnsupportedEncodingException::class)
-    override suspend fun post(): Response<BaseResponse<Boolean>> {
+    override suspend fun fetchResponse(): Response<BaseResponse<Boolean>> {
         return uniApiRetrofitService.playbackHeartBeatLive(
-            headers = headers,
-            queryParams = this.get()
+            headers = getHeaders(),
+            params = this.get()
         )
     }
 

@@ -30,9 +30,9 @@ class MovieResumeDataRequest(private val uniApiRetrofitService: PlaybackService)
     }
 
     @Throws(UnsupportedEncodingException::class)
-    override suspend fun post(): Response<BaseResponse<ResumeData>> {
+    override suspend fun fetchResponse(): Response<BaseResponse<ResumeData>> {
         return uniApiRetrofitService.getMovieResumeData(
-            queryParams = this.get()
+            params = this.get()
         )
     }
 }

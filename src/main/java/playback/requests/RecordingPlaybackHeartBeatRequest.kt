@@ -22,7 +22,7 @@ class RecordingPlaybackHeartBeatRequest(private val uniApiRetrofitService: Playb
      * A later map replaces any header with the same name.
      */
     fun addHeaders(dynamicHeader: Map<String, String>) {
-        headers.putAll(dynamicHeader)
+        getHeaders().putAll(dynamicHeader)
     }
 
     fun setRecordingParams(
@@ -44,10 +44,10 @@ class RecordingPlaybackHeartBeatRequest(private val uniApiRetrofitService: Playb
     }
 
     @Throws(UnsupportedEncodingException::class)
-    override suspend fun post(): Response<BaseResponse<Playback>> {
+    override suspend fun fetchResponse(): Response<BaseResponse<Playback>> {
         return uniApiRetrofitService.playbackHeartBeatRecording(
-            headers = headers,
-            queryParams = this.get()
+            headers = getHeaders(),
+            params = this.get()
         )
     }
 }

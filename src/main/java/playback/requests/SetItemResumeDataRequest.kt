@@ -34,9 +34,9 @@ class SetItemResumeDataRequest(private val uniApiRetrofitService: PlaybackServic
     }
 
     @Throws(UnsupportedEncodingException::class)
-    override suspend fun post(): Response<BaseResponse<Boolean>> {
+    override suspend fun fetchResponse(): Response<BaseResponse<Boolean>> {
         return uniApiRetrofitService.setItemResumeData(
-            queryParams = this.get()
+            params = this.get()
         )
     }
 }

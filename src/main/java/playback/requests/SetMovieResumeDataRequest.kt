@@ -28,9 +28,9 @@ class SetMovieResumeDataRequest(private val uniApiRetrofitService: PlaybackServi
     }
 
     @Throws(UnsupportedEncodingException::class)
-    override suspend fun post(): Response<BaseResponse<Boolean>> {
+    override suspend fun fetchResponse(): Response<BaseResponse<Boolean>> {
         return uniApiRetrofitService.setMovieResumeData(
-            queryParams = this.get()
+            params = this.get()
         )
     }
 }

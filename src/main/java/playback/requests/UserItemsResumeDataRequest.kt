@@ -1,7 +1,7 @@
 package playback.requests
 
 import app.network.PaginatedGvpRequest
-import app.network.UserItemsService
+import app.network.PlaybackService
 import com.melvero.mca.gvpclient.model.ItemResumeData
 import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
 import com.melvero.mca.gvpclient.model.common.BaseResponse
@@ -11,7 +11,7 @@ import retrofit2.Response
 /**
  * Paged request. fetchPage fetches one page using the current query parameters.
  */
-class UserItemsResumeDataRequest(private val uniApiRetrofitService: UserItemsService) : PaginatedGvpRequest<BasePaginatedContent<ItemResumeData>>() {
+class UserItemsResumeDataRequest(private val uniApiRetrofitService: PlaybackService) : PaginatedGvpRequest<BasePaginatedContent<ItemResumeData>>() {
     private val requestName = "GetUserItemsResumeData"
     /**
      * This relies on requestName being initialized first. Reordering the two properties would
@@ -26,7 +26,7 @@ class UserItemsResumeDataRequest(private val uniApiRetrofitService: UserItemsSer
     @Throws(UnsupportedEncodingException::class)
     override suspend fun fetchPage(): Response<BaseResponse<BasePaginatedContent<ItemResumeData>>> {
         return uniApiRetrofitService.getUserItemsResumeData(
-            queryParams = this.getQueryParams()
+            params = this.getQueryParams()
         )
     }
 }

@@ -26,7 +26,7 @@ class UserResumeDataRequest(private val uniApiRetrofitService: PlaybackService) 
     @Throws(UnsupportedEncodingException::class)
     override suspend fun fetchPage(): Response<BaseResponse<BasePaginatedContent<ResumeData>>> {
         return uniApiRetrofitService.getUserResumeData(
-            queryParams = this.getQueryParams()
+            params = this.getQueryParams()
         )
     }
 }

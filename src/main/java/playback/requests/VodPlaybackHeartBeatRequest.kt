@@ -21,7 +21,7 @@ class VodPlaybackHeartBeatRequest(private val uniApiRetrofitService: PlaybackSer
      * Headers with the same name are replaced by the newer value.
      */
     fun addHeaders(dynamicHeader: Map<String, String>) {
-        headers.putAll(dynamicHeader)
+        getHeaders().putAll(dynamicHeader)
     }
 
     fun setVodParams(
@@ -39,10 +39,10 @@ class VodPlaybackHeartBeatRequest(private val uniApiRetrofitService: PlaybackSer
     }
 
     @Throws(UnsupportedEncodingException::class)
-    override suspend fun post(): Response<BaseResponse<Boolean>> {
+    override suspend fun fetchResponse(): Response<BaseResponse<Boolean>> {
         return uniApiRetrofitService.playbackHeartBeatVod(
-            headers = headers,
-            queryParams = this.get()
+            headers = getHeaders(),
+            params = this.get()
         )
     }
 

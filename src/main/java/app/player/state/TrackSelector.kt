@@ -37,7 +37,7 @@ class TrackSelector(
      * When a TV is paired, the selection starts from the one already sent to it.
      */
     init {
-        if (send2TVPair.isConnected) {
+        if (send2TVPair.isConnected()) {
             selectedSubtitle = play.subtitleSelected
             selectedAudio = play.audioSelected
         }
@@ -173,7 +173,7 @@ class TrackSelector(
 
     fun loadTracks() {
         audios = TrackUtils.toTrackList(play.audios)
-        subtitles = TrackUtils.toSubtitleList(play.subtitles)
+        subtitles = TrackUtils.getEmbeddedSubtitles(play.subtitles)
     }
 
     fun refresh(item: PlayableItem?, player: VideoPlayer2) {
@@ -303,7 +303,7 @@ class TrackSelector(
         subtitles?.find { it.language?.isoCode == selectedSubtitle }?.id?.toInt() ?: -1
 
     private fun loadEmbeddedSubtitles(player: VideoPlayer2, ordination: LanguageOrder?): List<Subtitle> =
-        TrackUtils.getEmbeddedSubtitles(player, ordination).filter {
+        TrackUtils.getPlayerSubtitles(player, ordination).filter {
             val isoCode = it.language?.isoCode
             // Blank and "und" languages are removed because they cannot be matched to a chosen
             // code.
