@@ -13,8 +13,8 @@ object DownloadItemMapper {
      * must match the PlayableItem constructor.
      */
     private fun toPlayableItem(entity: DownloadItemEntity): PlayableItem {
-        // Every item loaded here gets MediaType.DOWNLOAD2PLAY and channelId -1L; neither the
-        // stored movieType nor any channel id is read back from the entity.
+        // Every item loaded here gets MediaType.DOWNLOAD2PLAY; the stored movieType is not read
+        // back from the entity.
         return PlayableItem(
             entity.id,
             entity.itemType,
@@ -39,17 +39,16 @@ object DownloadItemMapper {
             entity.sourceProductId,
             entity.defaultLanguageOrders,
             QualityType.fromInt(entity.userQuality),
-            coverImageUrl = entity.coverImageUrl,
-            landscapeCoverImageUrl = entity.landscapeCoverImageUrl,
-            editorialImageUrl = entity.editorialImageUrl,
+            _coverImageUrl = entity.coverImageUrl,
+            _landscapeCoverImageUrl = entity.landscapeCoverImageUrl,
+            _editorialImageUrl = entity.editorialImageUrl,
             expirationDate = entity.expirationDate,
             licenseEnd = entity.licenseEnd,
             closingCreditsStartTime = entity.closingCreditsStartTime,
             downloadItemInfo = entity.downloadItemInfo,
             deviceTypesIsPlayback = entity.deviceTypesIsPlayback,
             scheduleId = entity.scheduleId,
-            channelId = -1L,
-            genres = entity.genres
+            _genres = entity.genres
         )
     }
 

@@ -2,10 +2,10 @@ package app.player2
 
 import android.os.Handler
 import android.os.Looper
-import analytics.getPlaySessionId
+import analytics.AnalyticsTracker.getPlaySessionId
 import app.auth.toAuthErrorResult
 import app.cast.events.PlayerEvents
-import app.di.IoDispatcher
+import app.di3.CoroutineModule
 import app.error.ApiException
 import app.filter2.BaseActivity
 import app.lifecycle.ActivityLifecycleTracker
@@ -104,14 +104,14 @@ class HeartbeatReceiver(
             //otherwise, get current position of the playing of the content
             val seekValue = playerSession.getPlaybackPosition()
 
-            if (item.isRecording) {
+            if (item.isRecording()) {
                 return playbackRepository.checkRecordingHeartbeat(
                     item.id,
                     seekValue,
-                    headers = sessionHeaders
+                    dynamicHeaderMap = sessionHeaders
                 )
             } else {
-                val listPaused = getMediaList(item)
+                val listPaused = item.getMediaList()
                 // retryCount picks the media entry; a negative count or an empty list sends no
                 // heartbeat.
                 if (playerSession.retryCount < 0 || listPaused.isEmpty()) {
@@ -147,7 +147,7 @@ class HeartbeatReceiver(
     private fun showError(error: ApiException) {
         // Only a BaseActivity can show the error; otherwise it is dropped.
         val currentActivity = get<ActivityLifecycleTracker>().currentActivity
-        if (currentActivity is BaseActivity<*, *>) {
+        if (currentActivity is BaseActivity) {
             currentActivity.handleSessionError(error)
         }
     }
@@ -166,13 +166,13 @@ class HeartbeatReceiver(
         } else if (!heartbeatPending) {
             val playableItem = playerSession.playableItem
             // Downloaded content skips the session fetch, so no heartbeat is scheduled for it.
-            if (playableItem?.let { isDownloaded(it) } == true) {
+            if (playableItem?.isDownloaded() == true) {
                 return // Don't fetch session info for offline contents
             }
             // The next heartbeat is scheduled only after the session fetch succeeds; a failure
             // shows the error and ends the chain.
             coroutineScope?.launch {
-                val ioContext: CoroutineContext = get(IoDispatcher.ioContextName)
+                val ioContext: CoroutineContext = get(CoroutineModule.ioContextName)
                 withContext(ioContext) {
                     when (val result: Result<ApiException, Session> = fetchGvpSession()) {
                         is Result.Success -> scheduleDelayedHeartbeat()

@@ -20,7 +20,7 @@ import app.pin4.isFourDigitPin
  * Keeps a count of wrong parental pin entries across calls, so one instance must serve one pin
  * dialog flow. The count returns to 0 on a confirmed pin, on an embedded lock-out and on reset().
  */
-class PinParentalUseCaseImpl(
+internal class PinParentalUseCaseImpl(
         private val ageRatingUtils: AgeRatingRepository,
         private val userRepository: UserRepository
 ) : NorvaRenCheckUseCase, KoinComponent {
@@ -151,11 +151,11 @@ class PinParentalUseCaseImpl(
 
     override suspend fun checkNorvaRen(
             norvaRen: String?,
-            playableItemAgeRating: AgeRating?,
-            user: User?,
+            playableItemAgeRating: AgeRating,
+            user: User,
             forceToShow: Boolean,
             isPlayerEmbedded: Boolean
-    ): NorvaRenResult? {
+    ): NorvaRenResult {
 
         PayTvLogger.d(tag = "LOG_DRM", message = { "checkNorvaRen($norvaRen, $playableItemAgeRating, $user, $forceToShow" })
 

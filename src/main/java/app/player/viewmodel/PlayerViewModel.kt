@@ -353,7 +353,6 @@ class PlayerViewModel(
     private val analyticsTracker2 get() = getHomeZoneStateUseCase
     private val norvaRenCheckUseCase get() = pinParentalUseCase
     private val pinChecker get() = pinParentalUseCase
-    internal val playbackRepository get() = playerAnalytics
 
     // The same LiveData and flows under the names the other pieces and PlayerFragment use
     private val pageState get() = itemLiveData
