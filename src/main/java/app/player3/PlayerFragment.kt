@@ -131,7 +131,7 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
             Breadcrumb(
                 arguments?.getString("trackID"),
                 arguments?.getString("uxReference"),
-                panicModeEnabled = isPanicMode(),
+                isPanicModeEnabled = isPanicMode(),
                 norvaRen = norvaRen,
                 norvaRenChecked = isNorvaRenChecked(),
                 playerScreenMode = screenMode,
@@ -1167,7 +1167,7 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
         playerView?.refresh()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = PlayerFragmentBinding.inflate(inflater, container, false)
         val view = onCreateViewBinding(binding)
         activity?.window?.decorView?.keepScreenOn = true

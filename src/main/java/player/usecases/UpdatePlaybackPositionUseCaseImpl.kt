@@ -1,6 +1,6 @@
 package player.usecases
 
-import app.extensions.formatTimestamp
+import app.extensions.DateUtils.formatTimestamp
 import app.log2.PayTvLogger
 import app.playback.TimeHelper
 import app.playback.isNearLiveEdge
@@ -16,13 +16,13 @@ import kotlinx.coroutines.withContext
 class UpdatePlaybackPositionUseCaseImpl :
     BaseUseCase(),
     PlayerStartStateUseCase {
-    override suspend operator fun invoke(
+    override suspend fun getStartState(
         playerSession: PlayerSession,
         forcePlay: Boolean,
     ): PlayerState =
         withContext(dispatcher) {
             val logger = PayTvLogger.instance
-            val isPositionUnset = playerSession.isPositionUnset
+            val isPositionUnset = playerSession.isPositionUnset()
             val attached = playerSession.isAttached
             val fromLineUp = playerSession.isFromLineUp
             val nowSeconds = TimeHelper.getPlayheadTime()
@@ -30,7 +30,7 @@ class UpdatePlaybackPositionUseCaseImpl :
             // An unset position starts at the current playhead only when the session is neither
             // attached nor from the lineup. Otherwise the stored position is used even if unset.
             val originalPositionSeconds =
-                if (playerSession.isPositionUnset && !playerSession.isAttachedOrLineUp) {
+                if (playerSession.isPositionUnset() && !playerSession.isAttachedOrLineUp()) {
                     nowSeconds
                 } else {
                     playerSession.positionSeconds

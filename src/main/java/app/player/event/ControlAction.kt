@@ -4,7 +4,7 @@ package app.player.event
  * Sealed, so a when over these needs no else branch.
  */
 sealed class ControlAction {
-    data class SetControlsStateEnabled(val isEnabled: Boolean) : ControlAction()
-    data class SetForwardButtonEnabled(val isEnabled: Boolean) : ControlAction()
-    data class TogglePlayButton(val isPlaying: Boolean, val isRemote: Boolean) : ControlAction()
+    data class SetControlsStateEnabled(val enabled: Boolean) : ControlAction()
+    data class SetForwardButtonEnabled(val enabled: Boolean) : ControlAction()
+    data class TogglePlayButton(val playing: Boolean, val remote: Boolean) : ControlAction()
 }
