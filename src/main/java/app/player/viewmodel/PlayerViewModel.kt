@@ -1,6 +1,5 @@
 package app.player.viewmodel
 
-import analytics.AnalyticsManager
 import analytics3.PlayEvent
 import android.media.AudioManager
 import androidx.lifecycle.LiveData
@@ -55,6 +54,14 @@ import app.usecase.user.GetLocalUserUseCase
 import ar.onvideo.R
 import arrow.core.Either
 import com.melvero.mca.go.analytics.types.PlayerPerformanceEventType
+import com.melvero.mca.go.player.ui.uimodels.EmbeddedAction
+import com.melvero.mca.go.player.ui.uimodels.UICenterControlsState
+import com.melvero.mca.go.player.ui.uimodels.UIEmbeddedPlayerState
+import com.melvero.mca.go.player.ui.uimodels.UIEmbeddedPlaylistPlayerState
+import com.melvero.mca.go.player.ui.uimodels.UIErrorState
+import com.melvero.mca.go.player.ui.uimodels.UIFullPlayerState
+import com.melvero.mca.go.player.ui.uimodels.UIPlayerState
+import com.melvero.mca.go.player.ui.uimodels.UIRelatedContentState
 import com.melvero.mca.go.send2tv.models.CastErrorType
 import com.melvero.mca.gvpclient.model.UserPreferenceType
 import com.melvero.mca.gvpclient.model.AgeRating
@@ -67,9 +74,6 @@ import com.melvero.mca.gvpclient.model.app.isGuideTVFakeChannel
 import com.melvero.mca.gvpclient.model.app.log
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
 import com.melvero.mca.gvpclient.model.type.HomeZoneResult
-import config.ConfigProvider
-import device.DeviceManager
-import dispatch.DispatcherProvider
 import events.ChannelSelectedEvent
 import events.OnClickCloseButtonEvent
 import events.OnClickInfoButtonEvent
@@ -91,38 +95,28 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import live.LivePlayerController
-import network.ConnectivityMonitor
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import playback.PlaybackSource
 import playback.PlayerScreenMode
 import playback.StreamType2
-import player.ObserverRegistry
 import player.live.LiveChannelController
 import player.usecases.BingeWatchingFlag
 import player.usecases.NorvaRenCheckUseCase
 import player.usecases.SessionCheckResult
 import playerevents.PlayerAction
 import playerevents.PlayerUiState
-import repository.ContentRepository
-import repository.PlayerRepository
 import screen.isLive
 import state.OverlayEvent
 import state.PlayerDialog
 import state.PlayerInfo
 import state.PlayerState
-import subscription.Subscription2
-import tracking.PlaybackTracker
 import uievent.PlayerDialogs
 import usecase.PinCheckResult
-import usecase.StopPlaybackUseCase
 import user.GetUserPreferencesUseCase
 import user.LogoutUseCase
-import user.UserRepository
 import viewmodel.BaseViewModel
-import vod.VodPlayerController
 
 class PlayerViewModel(
     private val playerSession: PlayerSession,
@@ -350,6 +344,7 @@ class PlayerViewModel(
     private val analytics2 get() = playerAnalytics
     private val livePlayerController get() = livePlayerDelegate
     internal val liveAudioPlayer get() = vodPlayerDelegate
+    internal val playbackRepository get() = playerAnalytics
     private val vodPlayerController get() = vodPlayerDelegate
     private val dataRepository get() = vodPlayerDelegate
     private val contentRepository get() = sharingDelegate
@@ -358,7 +353,6 @@ class PlayerViewModel(
     private val analyticsTracker2 get() = getHomeZoneStateUseCase
     private val norvaRenCheckUseCase get() = pinParentalUseCase
     private val pinChecker get() = pinParentalUseCase
-    internal val playbackRepository get() = playerAnalytics
 
     // The same LiveData and flows under the names the other pieces and PlayerFragment use
     private val pageState get() = itemLiveData
@@ -1997,6 +1991,17 @@ class PlayerViewModel(
     private var programJob: Job? = null
 
     private val playerAction = MutableLiveData<PlayerAction>()
+    private val overlayLiveData = MutableLiveData<UIPlayerState>()
+    val overlayState: LiveData<UIPlayerState> = overlayLiveData
+    private val embeddedActions = MutableSharedFlow<EmbeddedAction>()
+    val errorFlow: SharedFlow<EmbeddedAction> = embeddedActions.asSharedFlow()
+    val centerControlsState: LiveData<UICenterControlsState> = MutableLiveData()
+    val embeddedPlayerState: SharedFlow<UIEmbeddedPlayerState> = MutableSharedFlow()
+    val embeddedPlaylistPlayerState: LiveData<UIEmbeddedPlaylistPlayerState> = MutableLiveData()
+    @get:JvmName("getUiErrorState")
+    val errorState: LiveData<UIErrorState> = MutableLiveData()
+    val fullPlayerState: LiveData<UIFullPlayerState> = MutableLiveData()
+    val relatedContentState: LiveData<UIRelatedContentState> = MutableLiveData()
     private val uiStateLiveData = MutableLiveData<PlayerUiState>()
     /**
      * This is exposed as read-only LiveData, so only this ViewModel can post UI state.
