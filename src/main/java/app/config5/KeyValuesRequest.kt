@@ -24,8 +24,8 @@ class KeyValuesRequest(private val uniApiRetrofitService: GvpApi) : GvpRequest<K
                           partitions: String) {
         // Joins the values with commas: two components with values a and b give "a,b"; an empty
         // array gives "".
-        queryParams["components"] = component.map { it.value }.joinToString(",")
-        queryParams["groups"] = group.map { it.value }.joinToString(",")
+        queryParams["components"] = component.map { it.value() }.joinToString(",")
+        queryParams["groups"] = group.map { it.value() }.joinToString(",")
         queryParams["instanceId"] = instanceId
         // Empty partitions leave the key unset, so any earlier value stays.
         if (partitions.isNotEmpty()) {

@@ -2,7 +2,7 @@ package app.datasource
 
 import app.error.ApiException
 import app.res.Session
-import app.tuple.Result
+import arrow.core.Either
 import com.melvero.mca.gvpclient.model.RestartTVUrl
 import com.melvero.mca.gvpclient.model.User
 import com.melvero.mca.gvpclient.model.app.PersonalLiveChannelContents
@@ -16,7 +16,7 @@ interface RestartTvSource {
     /**
      * startTime and endTime bound the window requested for the channel, stream type and quality.
      */
-    suspend fun getRestartTvUrl(gvpSession: Session, liveChannelId: Long, startTime: Long, endTime: Long, streamingType: StreamType, quality: QualityType): Result<ApiException, RestartTVUrl>
-    suspend fun getPersonalLiveChannels(gvpSession: Session, user: User): Result<ApiException, PersonalLiveChannelContents>
-    suspend fun getSubscriptionId(gvpSession: Session):Result<ApiException,Long>
+    suspend fun getRestartTvUrl(session: Session, liveChannelId: Long, startTime: Long, endTime: Long, streamType: StreamType, qualityType: QualityType): Either<ApiException, RestartTVUrl>
+    suspend fun getPersonalLiveChannels(gvpSession: Session, user: User): Either<ApiException, PersonalLiveChannelContents>
+    suspend fun getSubscriptionId(gvpSession: Session):Either<ApiException,Long>
 }

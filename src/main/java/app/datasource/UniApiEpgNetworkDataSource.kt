@@ -22,29 +22,29 @@ import org.koin.core.get
  */
 class UniApiEpgNetworkDataSource : RestartTvSource, KoinComponent {
     override suspend fun getRestartTvUrl(
-        gvpSession: Session?,
+        session: Session,
         liveChannelId: Long,
         startTime: Long,
         endTime: Long,
-        streamingType: StreamType?,
-        quality: QualityType?
+        streamType: StreamType,
+        qualityType: QualityType
     ): Either<ApiException, RestartTVUrl> {
-        log.d("getRestartTvUrl() with streamingQuality: $quality")
+        log.d("getRestartTvUrl() with streamingQuality: $qualityType")
         val restartTvUrlRequest: RestartTvUrlRequest = get()
         // Parameters and session must be set before execute(), or the request goes out without
         // them.
-        restartTvUrlRequest.setRequestParams(liveChannelId, startTime, endTime, streamingType, quality)
-        restartTvUrlRequest.setSession(gvpSession)
+        restartTvUrlRequest.setRequestParams(liveChannelId, startTime, endTime, streamType, qualityType)
+        restartTvUrlRequest.setSession(session)
         val response = restartTvUrlRequest.execute()
         return when(response) {
-            is Either.Right -> Either.Right(response.b.content)
+            is Either.Right -> Either.right(response.b.content)
             is Either.Left -> response
         }
     }
 
     override suspend fun getPersonalLiveChannels(
-        gvpSession: Session?,
-        user: User?
+        gvpSession: Session,
+        user: User
     ): Either<ApiException, PersonalLiveChannelContents> {
         log.d("getPersonalLiveChannels()")
         val personalLiveChannelsRequest: PersonalLiveChannelsRequest = get()
@@ -57,7 +57,7 @@ class UniApiEpgNetworkDataSource : RestartTvSource, KoinComponent {
         }
     }
 
-    override suspend fun getSubscriptionId(gvpSession: Session?): Either<ApiException, Long> {
+    override suspend fun getSubscriptionId(gvpSession: Session): Either<ApiException, Long> {
         log.d("getSubscriptionId()")
         val subscriptionIdRequest: SubscriptionIdRequest = get()
         subscriptionIdRequest.setSession(gvpSession)

@@ -20,10 +20,12 @@ import app.util.secondsToMillis
 import app.player.util.identity
 import java.util.concurrent.TimeUnit
 import settings.InstanceSettingsRepository
-import channels.LiveChannelRepository
-import channels.PersonalChannelRepository
-import channels.TvGuideRepository
-import recommendations.RecommendationRepository
+import app.request.PersonalLiveChannelsRequest
+import app.request.RestartTvUrlRequest
+import app.request.SubscriptionIdRequest
+import app.interests.GetInstanceInterests
+import app.interests.GetUserInterests
+import app.interests.ManageUserInterests
 import analytics.AnalyticsEventStore
 import registration2.ChangePinLinkRequest
 import registration2.GetRegistrationFieldsRequest
@@ -34,8 +36,9 @@ import registration2.RemoveAllTrustedDevicesRequest
 import registration2.RemoveTrustedDeviceRequest
 import registration2.SetMinimumAgeRatingRequest
 import time.TimeRepository
-import account.ProfileRepository
-import account.PurchaseRepository
+import app.purchase.api.ValidateVoucherRequest
+import app.user3.ChangePinWithCredentialsRequest
+import app.user3.GetDefaultOBPinNumberRequest
 import org.koin.core.module.Module
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.StringQualifier
@@ -93,6 +96,9 @@ object NetworkModule4 : ModuleDefinition {
             factory(definition = NetworkDefinitions.ProfileRepositoryFactory)
             factory(definition = NetworkDefinitions.TimeRepositoryFactory)
             factory(definition = NetworkDefinitions.RecommendationRepositoryFactory)
+            factory { GetInstanceInterests(get()) }
+            factory { ManageUserInterests(get()) }
+            factory { ChangePinWithCredentialsRequest(get()) }
             single(httpClientQualifier, definition = NetworkDefinitions.OkHttpClientSingleton)
             single<RequestSigner>(oauthUtilsDelegateQualifier) { DefaultRequestSigner() }
             single(definition = NetworkDefinitions.GatewaySingleton)
@@ -125,8 +131,8 @@ object NetworkModule4 : ModuleDefinition {
                 .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
                 .readTimeout(readTimeout, TimeUnit.MILLISECONDS)
                 .writeTimeout(writeTimeout, TimeUnit.MILLISECONDS)
-                .addInterceptor(scopedPrmsHolder.get(okhttp3.Interceptor::class, getParamsNormalizerQualifier(), null))
-                .addInterceptor(scopedPrmsHolder.get(UniapiRetryInterceptor::class, retryInterceptorQualifier, null))
+                .addInterceptor(scopedPrmsHolder.get<okhttp3.Interceptor>(okhttp3.Interceptor::class, getParamsNormalizerQualifier(), null))
+                .addInterceptor(scopedPrmsHolder.get<UniapiRetryInterceptor>(UniapiRetryInterceptor::class, retryInterceptorQualifier, null))
                 .identity()
                 .build()
         }
@@ -161,7 +167,7 @@ object NetworkModule4 : ModuleDefinition {
         }
 
         val TvGuideRepositoryFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
-            TvGuideRepository(scopedPrmsHolder.get(GvpApi::class, null, null))
+            SubscriptionIdRequest(scopedPrmsHolder.get(GvpApi::class, null, null))
         }
 
         val GetRegistrationFieldsRequestFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
@@ -169,7 +175,7 @@ object NetworkModule4 : ModuleDefinition {
         }
 
         val RecommendationRepositoryFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
-            RecommendationRepository(scopedPrmsHolder.get(GvpApi::class, null, null))
+            GetUserInterests(scopedPrmsHolder.get(GvpApi::class, null, null))
         }
 
         val GetTrustedDevicesRequestFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
@@ -189,7 +195,7 @@ object NetworkModule4 : ModuleDefinition {
         }
 
         val ProfileRepositoryFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
-            ProfileRepository(scopedPrmsHolder.get(GvpApi::class, null, null))
+            GetDefaultOBPinNumberRequest(scopedPrmsHolder.get(GvpApi::class, null, null))
         }
 
         val SetMinimumAgeRatingRequestFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
@@ -225,11 +231,11 @@ object NetworkModule4 : ModuleDefinition {
         }
 
         val PurchaseRepositoryFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
-            PurchaseRepository(scopedPrmsHolder.get(GvpApi::class, null, null))
+            ValidateVoucherRequest(scopedPrmsHolder.get(GvpApi::class, null, null))
         }
 
         val LiveChannelRepositoryFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
-            LiveChannelRepository(scopedPrmsHolder.get(GvpApi::class, null, null))
+            PersonalLiveChannelsRequest(scopedPrmsHolder.get(GvpApi::class, null, null))
         }
 
         val InstanceSettingsRepositoryFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
@@ -245,7 +251,7 @@ object NetworkModule4 : ModuleDefinition {
         }
 
         val PersonalChannelRepositoryFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->
-            PersonalChannelRepository(scopedPrmsHolder.get(GvpApi::class, null, null))
+            RestartTvUrlRequest(scopedPrmsHolder.get(GvpApi::class, null, null))
         }
 
         val ModifyTrustedDeviceRequestFactory = { scopedPrmsHolder: Scope, prmsHolder: DefinitionParameters ->

@@ -34,7 +34,7 @@ class GetItemsTagsRequest(private val service: UserServiceApi) : PaginatedGvpReq
             }
 
             // Set on every call, so callers cannot ask for adult tags through this method.
-            put("adultFilter", AdultFilterType.NON_ADULT_ONLY.toString())
+            put("adultFilter", AdultFilterType.NONADULTONLY.value().toString())
         }
     }
 }
