@@ -5,6 +5,7 @@ import app.torderix.search.CWGhostSearchL7DItemsRequest
 import app.torderix.search.CWGhostSearchLiveItemsRequest
 import app.torderix.search.CWGhostSearchVodItemsRequest
 import app.error.ApiException
+import app.tuple.Result
 import arrow.core.Either
 import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
@@ -29,12 +30,12 @@ internal class CWSearchRecomGhostDataSource : KoinComponent, SearchPagedService 
         // keep the two in step.
         request.configure(query, uxReference, userId, profileId, commercialOffer, subscriptions, offset, pageLimit, cacheKey)
         return when (val result = request.requestFromOffset(offset)) {
-            is Either.Right ->
+            is Result.Success ->
                 result.value.content.also {
                     Logger.d(it.count.toString())
                     compact(it.list)
-                }.let { Either.Right(it) }
-            is Either.Left -> result
+                }.let { Either.right(it) }
+            is Result.Failure -> Either.left(result.value)
         }
     }
     override suspend fun searchPagedItemsByProfile(query: String, uxReference: String, userId: Long?, profileId: Long?, commercialOffer: String, subscriptions: String, offset: Int, pageLimit: Int): Either<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
@@ -42,12 +43,12 @@ internal class CWSearchRecomGhostDataSource : KoinComponent, SearchPagedService 
         val request = getKoin().get<CWGhostSearchL7DItemsRequest>()
         request.configure(query, uxReference, userId, profileId, commercialOffer, subscriptions, offset, pageLimit, cacheKey)
         return when (val result = request.requestFromOffset(offset)) {
-            is Either.Right ->
+            is Result.Success ->
                 result.value.content.also {
                     Logger.d(it.count.toString())
                     compact(it.list)
-                }.let { Either.Right(it) }
-            is Either.Left -> result
+                }.let { Either.right(it) }
+            is Result.Failure -> Either.left(result.value)
         }
     }
     override suspend fun searchPagedItemsByOffer(query: String, uxReference: String, userId: Long?, profileId: Long?, commercialOffer: String, subscriptions: String, offset: Int, pageLimit: Int): Either<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
@@ -55,12 +56,12 @@ internal class CWSearchRecomGhostDataSource : KoinComponent, SearchPagedService 
         val request = getKoin().get<CWGhostSearchItemsRequest>()
         request.configure(query, uxReference, userId, profileId, commercialOffer, subscriptions, offset, pageLimit, cacheKey)
         return when (val result = request.requestFromOffset(offset)) {
-            is Either.Right ->
+            is Result.Success ->
                 result.value.content.also {
                     Logger.d(it.count.toString())
                     compact(it.list)
-                }.let { Either.Right(it) }
-            is Either.Left -> result
+                }.let { Either.right(it) }
+            is Result.Failure -> Either.left(result.value)
         }
     }
     override suspend fun searchPagedItemsBySubscription(query: String, uxReference: String, userId: Long?, profileId: Long?, commercialOffer: String, subscriptions: String, offset: Int, pageLimit: Int): Either<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
@@ -68,12 +69,12 @@ internal class CWSearchRecomGhostDataSource : KoinComponent, SearchPagedService 
         val request = getKoin().get<CWGhostSearchVodItemsRequest>()
         request.configure(query, uxReference, userId, profileId, commercialOffer, subscriptions, offset, pageLimit, cacheKey)
         return when (val result = request.requestFromOffset(offset)) {
-            is Either.Right ->
+            is Result.Success ->
                 result.value.content.also {
                     Logger.d(it.count.toString())
                     compact(it.list)
-                }.let { Either.Right(it) }
-            is Either.Left -> result
+                }.let { Either.right(it) }
+            is Result.Failure -> Either.left(result.value)
         }
     }
 }

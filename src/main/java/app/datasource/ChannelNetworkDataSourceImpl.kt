@@ -29,7 +29,7 @@ class QuadezoChannelNetworkDataSourceNormalImpl : ChannelNetworkDataSource, Koin
                 // The return value of compact is not used, so only its effect on channels.list
                 // reaches the caller.
                 compact(channels.list)
-                Either.Right(channels)
+                Either.right(channels)
             }
             is Either.Left -> {
                 result
@@ -51,7 +51,7 @@ class QuadezoChannelNetworkDataSourceNormalImpl : ChannelNetworkDataSource, Koin
             is Either.Right -> {
                 val channels = result.e().content as BasePaginatedContent<QuadezoChannel>
                 compact(channels.list)
-                Either.Right(channels)
+                Either.right(channels)
             }
             is Either.Left -> {
                 result
@@ -105,11 +105,11 @@ class QuadezoChannelNetworkDataSourceNormalImpl : ChannelNetworkDataSource, Koin
                 @Suppress("UNCHECKED_CAST")
                 val items = (response.content as BasePaginatedContent<QuadezoGenericCatalogItem>)
                 compact(items.list)
-                Either.Right(items)
+                Either.right(items)
             }
             is Either.Left -> {
                 val error = result.e()
-                Either.Left(error)
+                Either.left(error)
             }
         }
     }
@@ -157,11 +157,11 @@ class QuadezoChannelNetworkDataSourceNormalImpl : ChannelNetworkDataSource, Koin
                 @Suppress("UNCHECKED_CAST")
                 val items = (response.content as BasePaginatedContent<QuadezoGenericCatalogItem>)
                 compact(items.list)
-                Either.Right(items)
+                Either.right(items)
             }
             is Either.Left -> {
                 val error = result.e()
-                Either.Left(error)
+                Either.left(error)
             }
         }
     }
@@ -213,11 +213,11 @@ class QuadezoChannelNetworkDataSourceNormalImpl : ChannelNetworkDataSource, Koin
                 @Suppress("UNCHECKED_CAST")
                 val items = (response.content as BasePaginatedContent<QuadezoGenericCatalogItem>)
                 compact(items.list)
-                Either.Right(items)
+                Either.right(items)
             }
             is Either.Left -> {
                 val error = result.e()
-                Either.Left(error)
+                Either.left(error)
             }
         }
     }
@@ -271,11 +271,11 @@ class QuadezoChannelNetworkDataSourceNormalImpl : ChannelNetworkDataSource, Koin
                 @Suppress("UNCHECKED_CAST")
                 val items = (response.content as BasePaginatedContent<QuadezoGenericCatalogItem>)
                 compact(items.list)
-                Either.Right(items)
+                Either.right(items)
             }
             is Either.Left -> {
                 val error = result.e()
-                Either.Left(error)
+                Either.left(error)
             }
         }
     }

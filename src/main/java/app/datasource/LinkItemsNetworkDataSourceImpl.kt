@@ -156,7 +156,7 @@ class LinkItemsNetworkDataSourceImpl(
                 )
 
                 linksByChannel = SubscriptionFactory.applySubscriptions(linksByChannel, list).toMutableMap()
-                return Either.Right(linksByChannel)
+                return Either.right(linksByChannel)
             },
             ifLeft = {
                 Lumberjack.debug(it.toString())

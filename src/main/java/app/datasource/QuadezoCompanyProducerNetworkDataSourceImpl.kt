@@ -16,12 +16,12 @@ class QuadezoCompanyProducerNetworkDataSourceImpl : CompanyProducerNetworkDataSo
         // failure becomes a Left with its error.
         return when (val quadezoCompanyProducersResponse =
             quadezoCompanyProducersRequest.requestFirstPage()) {
-            is Result.Success -> Either.Right(
+            is Result.Success -> Either.right(
                 quadezoCompanyProducersResponse.value.content.list.map {
                     it.toCompanyProducer()
                 }
             )
-            is Result.Failure -> Either.Left(quadezoCompanyProducersResponse.value)
+            is Result.Failure -> Either.left(quadezoCompanyProducersResponse.value)
         }
     }
 

@@ -53,7 +53,7 @@ class QuadezoLiveSchedulesNetworkDataSourceImpl :
                 when (result) {
                     is Either.Right -> {
                         val response = result.value
-                        Either.Right(response.content.toLiveSchedule())
+                        Either.right(response.content.toLiveSchedule())
                     }
 
                     is Either.Left -> {

@@ -22,7 +22,7 @@ internal class QuadezoRelatedContentNetworkDataSourceImpl : RelatedContentDataSo
                 val list =
                     (result.value as BaseResponse<*>).content as BasePaginatedContent<QuadezoRelatedContent>
                 // Items that cannot be converted are skipped
-                Either.Right(list.list.mapNotNull { it.toRelatedContent() })
+                Either.right(list.list.mapNotNull { it.toRelatedContent() })
             }
             is Either.Left -> result
         }

@@ -26,7 +26,7 @@ class SubscriptionNetworkDataSourceImpl : QuadezoCatalogDataSource, KoinComponen
         val result = getSubscriptionsRequest.fetchPage()
 
         return when (result) {
-            is Either.Right -> Either.Right(result.b.content.list.map { subscription -> subscription.toSubscription() })
+            is Either.Right -> Either.right(result.b.content.list.map { subscription -> subscription.toSubscription() })
             is Either.Left -> result
         }.also { it.toString() }
     }
@@ -40,7 +40,7 @@ class SubscriptionNetworkDataSourceImpl : QuadezoCatalogDataSource, KoinComponen
         val result = getRelatedContentRequest.fetchPage()
 
         return when (result) {
-            is Either.Right -> Either.Right(result.b.content.list.apply { compact(this) })
+            is Either.Right -> Either.right(result.b.content.list.apply { compact(this) })
             is Either.Left -> result
         }.also { it.toString() }
     }
@@ -55,7 +55,7 @@ class SubscriptionNetworkDataSourceImpl : QuadezoCatalogDataSource, KoinComponen
         val result = getRelatedContentRequest.requestFromOffset(offset)
 
         return when (result) {
-            is Either.Right -> Either.Right(result.b.content.list.apply { compact(this) })
+            is Either.Right -> Either.right(result.b.content.list.apply { compact(this) })
             is Either.Left -> result
         }.also { it.toString() }
     }
@@ -71,7 +71,7 @@ class SubscriptionNetworkDataSourceImpl : QuadezoCatalogDataSource, KoinComponen
 
         return when (result) {
             is Either.Right -> {
-                Either.Right(result.b.content.map { it.toSubscription() })
+                Either.right(result.b.content.map { it.toSubscription() })
             }
             is Either.Left -> result
         }.also { it.toString() }

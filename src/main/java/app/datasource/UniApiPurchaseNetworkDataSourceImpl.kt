@@ -7,6 +7,7 @@ import app.purchase.api.GetAvailablePaymentMethodsRequest
 import app.purchase.api.GetAvailablePricingModelsRequest
 import app.purchase.api.ValidateVoucherRequest
 import app.res.Session
+import app.tuple.Result
 import arrow.core.Either
 import com.melvero.mca.gvpclient.model.CancelProduct
 import com.melvero.mca.gvpclient.model.PaymentMethod
@@ -25,7 +26,7 @@ import org.koin.core.KoinComponent
  */
 class UniApiPurchaseNetworkDataSourceImpl : ProductPurchaseDataSource, KoinComponent {
 
-    override suspend fun createPurchase(
+    override suspend fun purchaseProduct(
         gvpSession: Session,
         productId: Long,
         pricingModelId: Long,
@@ -42,7 +43,7 @@ class UniApiPurchaseNetworkDataSourceImpl : ProductPurchaseDataSource, KoinCompo
         request.fillParams(productId, pricingModelId, paymentType, productType, pin, voucherCode)
         val result = request.getData()
         val resultOut = when (result) {
-            is Either.Right -> {
+            is Result.Success -> {
                 val response = result.value
 
                 response.content.toString()
@@ -54,7 +55,7 @@ class UniApiPurchaseNetworkDataSourceImpl : ProductPurchaseDataSource, KoinCompo
                 // Only the response content reaches the caller. The wrapping response is dropped.
                 Either.right(response.content)
             }
-            is Either.Left -> {
+            is Result.Failure -> {
                 val apiException = result.value
                 apiException.toString()
                 // The ApiException from the request is passed on as it is.
@@ -75,13 +76,13 @@ class UniApiPurchaseNetworkDataSourceImpl : ProductPurchaseDataSource, KoinCompo
         request.fillParams(productId, productType, pin)
         val result = request.getData()
         val resultOut = when (result) {
-            is Either.Right -> {
+            is Result.Success -> {
                 val response = result.value
                 response.content.toString()
                 // As in the other calls, only the content is returned, with no mapping.
                 Either.right(response.content)
             }
-            is Either.Left -> {
+            is Result.Failure -> {
                 val apiException = result.value
                 apiException.toString()
                 Either.left(apiException)
@@ -90,7 +91,7 @@ class UniApiPurchaseNetworkDataSourceImpl : ProductPurchaseDataSource, KoinCompo
         return resultOut
     }
 
-    override suspend fun getAvailablePricingModels(
+    override suspend fun getPricingModels(
         gvpSession: Session,
         productId: Long,
         productType: ProductType
@@ -100,12 +101,12 @@ class UniApiPurchaseNetworkDataSourceImpl : ProductPurchaseDataSource, KoinCompo
         request.fillParams(productId, productType)
         val result = request.getData()
         val resultOut = when (result) {
-            is Either.Right -> {
+            is Result.Success -> {
                 val response = result.value
                 response.content.toString()
                 Either.right(response.content)
             }
-            is Either.Left -> {
+            is Result.Failure -> {
                 val apiException = result.value
                 apiException.toString()
                 Either.left(apiException)
@@ -114,7 +115,7 @@ class UniApiPurchaseNetworkDataSourceImpl : ProductPurchaseDataSource, KoinCompo
         return resultOut
     }
 
-    override suspend fun getAvailablePaymentMethods(
+    override suspend fun getPaymentMethods(
         gvpSession: Session,
         productId: Long
     ): Either<ApiException, List<PaymentMethod>> {
@@ -123,12 +124,12 @@ class UniApiPurchaseNetworkDataSourceImpl : ProductPurchaseDataSource, KoinCompo
         request.fillParams(productId)
         val result = request.getData()
         val resultOut = when (result) {
-            is Either.Right -> {
+            is Result.Success -> {
                 val response = result.value
                 response.content.toString()
                 Either.right(response.content)
             }
-            is Either.Left -> {
+            is Result.Failure -> {
                 val apiException = result.value
                 apiException.toString()
                 Either.left(apiException)
@@ -137,7 +138,7 @@ class UniApiPurchaseNetworkDataSourceImpl : ProductPurchaseDataSource, KoinCompo
         return resultOut
     }
 
-    override suspend fun getVoucher(
+    override suspend fun applyVoucher(
         gvpSession: Session,
         voucherCode: String,
         productId: Long,
@@ -151,13 +152,13 @@ class UniApiPurchaseNetworkDataSourceImpl : ProductPurchaseDataSource, KoinCompo
         // A successful call with null content becomes a Left with ApiException("voucher is null").
         // The inner return exits the function directly, so a Right never holds null.
         return when (result) {
-            is Either.Right -> Either.right(
+            is Result.Success -> Either.right(
                 result.value.content ?: return Either.left(ApiException("voucher is null"))
             )
             // The failure is handed on unchanged
-            is Either.Left -> {
+            is Result.Failure -> {
                 result.toString()
-                result
+                Either.left(result.value)
             }
         }
     }

@@ -1,6 +1,6 @@
 package livestream.repository
 
-import app.error.AppError
+import app.error.ApiException
 import app.res.ResultCallback
 import app.tuple.Result
 import com.melvero.mca.gvpclient.model.app.LiveChannel
@@ -16,15 +16,15 @@ interface LiveStreamRepository {
 
     suspend fun insertLiveStreams(channels: List<LiveChannel>, streams: List<LiveStream>, epgVersion: Long): Boolean
 
-    suspend fun selectLiveStreamsOnChannelSuspend(channelId: Long): List<LiveStream>
+    suspend fun getLiveStreams(channelId: Long): List<LiveStream>
 
     fun selectLiveStreamsOnChannel(channelId: Long, callback: ResultCallback<List<LiveStream>?>, scope: CoroutineScope)
 
-    fun preStickinessLiveChannels(liveChannels: List<LiveChannel>, scope: CoroutineScope)
+    fun updateRedirectedUrls(liveChannels: List<LiveChannel>, scope: CoroutineScope)
 
-    suspend fun getLiveStreamsFromMediaPids(mediaPids: List<String>): Result<AppError, List<LiveStream>>
+    suspend fun getLiveStreamsFromMediaPids(mediaPids: List<String>): Result<ApiException, List<LiveStream>>
 
     suspend fun preStickinessPersonalLiveChannels()
 
-    suspend fun deleteLiveStreamURLRedirection(channelId: Long)
+    suspend fun updateRedirectedUrl(streamId: Long)
 }

@@ -1,7 +1,7 @@
 package livestream.repository
 
-import `as`.UpdateState
-import `as`.launchOptionalToCallback
+import app.util.ProgressState as UpdateState
+import app.util.launchOptionalToCallback
 
 import com.melvero.mca.gvpclient.model.LiveChannelMode
 import com.melvero.mca.gvpclient.model.LiveChannelStatus
@@ -21,7 +21,7 @@ import epg2.broadcastEvent
 
 import fs.isDrmProtected
 
-import app.SessionState
+import app.SessionFacade
 
 import cache.local.LiveStreamRepository as LiveStreamLocalDataSource
 
@@ -35,7 +35,7 @@ import kotlinx.coroutines.withContext
 
 import org.koin.core.KoinComponent
 
-import no.UrlRedirectionEntity
+import app.entity.LiveStreamRedirectUpdate
 
 import app.video.VideoSelector as VideoNetworkSelector
 
@@ -46,9 +46,9 @@ import app.di3.DispatcherQualifiers
 import app.quadezo.EpgSource as LiveChannelRepository
 
 import redirection.RedirectionURLRepository as RedirectionUrlRepository
-import redirection.VideoPath
+import redirection.RedirectionData
 
-import app.error.AppError
+import app.error.ApiException as AppError
 
 import app.tuple.Result
 import app.tuple.Result.Failure
@@ -125,27 +125,26 @@ class LiveStreamRepositoryImpl(
             for (channel in channels) {
                 liveStreams.addAll(
                     videoNetworkSelector.filterByProfile(
-                        computeLiveStreams(
-                            channel,
+                        channel.computeLiveStreams(
                             streams
                         ), UniqueProfileType.LIVE
                     )
                 )
             }
-            localDataSource.insertLiveStreams(
+            localDataSource.saveLiveStreams(
                 liveStreams.map { toLiveStreamEntity(it, it.channelId, epgVersion) }
             )
         }
     }
 
-    override suspend fun selectLiveStreamsOnChannelSuspend(channelId: Long): List<LiveStream> {
+    override suspend fun getLiveStreams(channelId: Long): List<LiveStream> {
         return withContext(ioDispatcher) {
-            localDataSource.selectLiveStreamsOnChannel(channelId)
+            localDataSource.getLiveStreamsOnChannel(channelId).orEmpty()
         }
     }
 
     override fun selectLiveStreamsOnChannel(channelId: Long, callback: ResultCallback<List<LiveStream>?>, scope: CoroutineScope){
-        launchOptionalToCallback({ selectLiveStreamsOnChannelSuspend(channelId) }, callback, scope)
+        launchOptionalToCallback({ getLiveStreams(channelId) }, callback, scope)
     }
 
 
@@ -176,7 +175,7 @@ class LiveStreamRepositoryImpl(
         }
     }
 
-    override fun preStickinessLiveChannels(liveChannels: List<LiveChannel>, scope: CoroutineScope) {
+    override fun updateRedirectedUrls(liveChannels: List<LiveChannel>, scope: CoroutineScope) {
         if (liveChannels.isNotEmpty() ) {
             val liveStreamsLists: MutableList<List<LiveStream>> =
                 java.util.ArrayList<List<LiveStream>>()
@@ -184,7 +183,7 @@ class LiveStreamRepositoryImpl(
             // preStickiness gets one list per channel in input order.
             scope.launch {
                 for (channel in liveChannels) {
-                    liveStreamsLists.add(selectLiveStreamsOnChannelSuspend(channel.id))
+                    liveStreamsLists.add(getLiveStreams(channel.id))
                 }
                 preStickiness(liveStreamsLists)
             }
@@ -197,7 +196,7 @@ class LiveStreamRepositoryImpl(
             val videos: MutableList<Video> = ArrayList()
 
             for (streams in listStreams) {
-                videos.add(videoNetworkSelector.selectVideo(streams))
+                videoNetworkSelector.pickBest(streams)?.let { videos.add(it) }
             }
 
             // Only videos without DRM get their redirection resolved
@@ -205,16 +204,16 @@ class LiveStreamRepositoryImpl(
                 .filter { video -> !isDrmProtected(video) }
 
             val paths =
-                videosNoDRM.map { VideoPath(it.url, it.id) }
+                videosNoDRM.map { RedirectionData(it.url, it.id) }
             paths.toString()
-            val stickinessResults = redirectionURLRepository.resolveRedirections(paths)
+            val stickinessResults = redirectionURLRepository.getRedirectedUrls(paths)
             for (result in stickinessResults) {
                 if (result is Success) {
                     val urlRedirected = result.value
 
                     // The cached redirection is stamped with the current session timestamp. Failed
                     // resolutions are skipped and leave the stored value as it is.
-                    val urlRedirectedUpdated = urlRedirected.copy(urlRedirected.url, SessionState.instance.getTimestamp())
+                    val urlRedirectedUpdated = urlRedirected.copy(urlRedirected.url, SessionFacade.getTimestamp())
                     updateLiveStreamURLRedirection(videoId = urlRedirected.videoId, urlRedirected = urlRedirectedUpdated)
 
                     urlRedirected.toString()
@@ -251,21 +250,21 @@ class LiveStreamRepositoryImpl(
 
             // Launched in this withContext scope, so this function returns only after the
             // stickiness work has finished.
-            preStickinessLiveChannels(personalChannels, this)
+            updateRedirectedUrls(personalChannels, this)
         }
     }
 
-    override suspend fun deleteLiveStreamURLRedirection(channelId: Long) {
+    override suspend fun updateRedirectedUrl(channelId: Long) {
         withContext(ioDispatcher) {
             // Overwrites the stored redirection for this id with an empty url and zero timestamp
             // and cache time.
-            localDataSource.updateUrlRedirection(UrlRedirectionEntity(channelId, "", 0, 0))
+            localDataSource.updateRedirectedUrl(LiveStreamRedirectUpdate(channelId, "", 0, 0))
         }
     }
 
     suspend fun updateLiveStreamURLRedirection(videoId: Long, urlRedirected: UrlRedirected) {
         withContext(ioDispatcher) {
-            localDataSource.updateUrlRedirection(UrlRedirectionEntity(videoId, urlRedirected.url, SessionState.instance.getTimestamp(), urlRedirected.cacheTime))
+            localDataSource.updateRedirectedUrl(LiveStreamRedirectUpdate(videoId, urlRedirected.url, SessionFacade.getTimestamp(), urlRedirected.cacheTime))
         }
     }
 
