@@ -115,7 +115,7 @@ interface SearchService {
     @retrofit2.http.GET("search")
     suspend fun searchAutocomplete(
             @retrofit2.http.Header("User_Id") userId: String,
-            @retrofit2.http.Header("Profile_Id") profileId: String,
+            @retrofit2.http.Header("Profile_Id") profileId: String?,
             @retrofit2.http.Query("px_device_type") pxDeviceType: String,
             @retrofit2.http.Query("px_uxr") pxUxr: String,
             @retrofit2.http.Query("term") term: String): Response<BaseResponse<Autocomplete>>

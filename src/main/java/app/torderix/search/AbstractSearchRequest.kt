@@ -2,7 +2,6 @@ package app.torderix.search
 
 import app.SessionFacade
 import app.paging.BasePaginatedRequest
-import app.util.equalsIgnoreCase
 import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
 import com.melvero.mca.gvpclient.model.common.BaseResponse
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoContentType
@@ -75,7 +74,7 @@ abstract class AbstractSearchRequest : BasePaginatedRequest<BasePaginatedContent
         this.profileId = profileId?.toString()
         // Set only on a case-insensitive PERSONAL match; any other orderBy leaves the earlier
         // personalOrderBy in place across configure() calls.
-        if (orderBy.equalsIgnoreCase(QuadezoSortType.PERSONAL.value)) {
+        if (orderBy.equals(QuadezoSortType.PERSONAL.value(), ignoreCase = true)) {
             personalOrderBy = orderBy
         }
         // A null or empty orderBy keeps the previous value, which starts as null.
