@@ -34,7 +34,7 @@ class CWChannelNetworkDataSourceRecomImpl : CatalogItemNetworkDataSource, KoinCo
     // CatalogFieldSets array.
     var contentTypes = CatalogFieldSets.movieAndSerieTypes
     if (isLiveSeriesEnabled) {
-      contentTypes = addAll(contentTypes, *CatalogFieldSets.liveSeriesContentType)
+      contentTypes = addAll(contentTypes, *CatalogFieldSets.liveSerieTypes)
     }
 
     // The request is resolved from Koin with cwResourceType as its injection parameter, so it
@@ -129,7 +129,7 @@ class CWChannelNetworkDataSourceRecomImpl : CatalogItemNetworkDataSource, KoinCo
   ): Either<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
     var contentTypes = CatalogFieldSets.allContentTypes
     if (isLiveSeriesEnabled) {
-      contentTypes = addAll(contentTypes, *CatalogFieldSets.liveSeriesContentType)
+      contentTypes = addAll(contentTypes, *CatalogFieldSets.liveSerieTypes)
     }
 
     val request = get<CWChannelItemsRequest> { parametersOf(cwResourceType) }
@@ -177,7 +177,7 @@ class CWChannelNetworkDataSourceRecomImpl : CatalogItemNetworkDataSource, KoinCo
     // Live series widens all three arrays together: types, fields and product dependency fields.
     // Extending only some of them would request live series items without their fields.
     if (isLiveSeriesEnabled) {
-      contentTypes = addAll(contentTypes, *CatalogFieldSets.liveSeriesContentType)
+      contentTypes = addAll(contentTypes, *CatalogFieldSets.liveSerieTypes)
       fields = addAll(fields, *CatalogFieldSets.l7dFields)
       productDependencyFields = addAll(productDependencyFields, *CatalogFieldSets.productDependencyFields)
     }

@@ -71,13 +71,13 @@ class QuadezoChannelNetworkDataSourceNormalImpl : ChannelNetworkDataSource, Koin
         // The base sets are the schedule types, the program fields and the genre fields. When live
         // series are enabled, each set gets its own extras appended: series types, purchase fields
         // and product-dependency fields.
-        var contentTypes = CatalogFieldSets.getLiveScheduleTypes()
-        var fields = CatalogFieldSets.getLiveProgramFieldsCopy()
-        var genreFields = CatalogFieldSets.getGenreFields()
+        var contentTypes = CatalogFieldSets.liveScheduleTypes
+        var fields = CatalogFieldSets.liveProgramFieldsCopy
+        var genreFields = CatalogFieldSets.genreFields
         if (isLiveSeriesEnabled){
-            contentTypes = ArrayUtils.addAll(contentTypes,*CatalogFieldSets.getLiveSerieTypes())
-            fields = ArrayUtils.addAll(fields,*CatalogFieldSets.getPurchaseFields())
-            genreFields = ArrayUtils.addAll(genreFields,*CatalogFieldSets.getProductDependencyFields())
+            contentTypes = ArrayUtils.addAll(contentTypes,*CatalogFieldSets.liveSerieTypes)
+            fields = ArrayUtils.addAll(fields,*CatalogFieldSets.purchaseFields)
+            genreFields = ArrayUtils.addAll(genreFields,*CatalogFieldSets.productDependencyFields)
         }
 
         val channelRequest = getKoin().get<QuadezoChannelRequest>(QuadezoChannelRequest::class, null, null).apply {
@@ -125,14 +125,14 @@ class QuadezoChannelNetworkDataSourceNormalImpl : ChannelNetworkDataSource, Koin
     ): Either<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
         // Only the content types depend on the live-series flag. The VOD fields and genre fields
         // are the same either way.
-        var types = CatalogFieldSets.getAllContentTypes()
+        var types = CatalogFieldSets.allContentTypes
         if (isLiveSeriesEnabled) types =
-            ArrayUtils.addAll(types, *CatalogFieldSets.getLiveSerieTypes())
+            ArrayUtils.addAll(types, *CatalogFieldSets.liveSerieTypes)
 
 
         val channelRequest = getKoin().get<QuadezoChannelRequest>(QuadezoChannelRequest::class, null, null)
-        val fields = CatalogFieldSets.getAllVodFields()
-        val genreFields = CatalogFieldSets.getAllGenreFields()
+        val fields = CatalogFieldSets.allVodFields
+        val genreFields = CatalogFieldSets.allGenreFields
 
             channelRequest.loadChannel(
                 channelId,
@@ -177,13 +177,13 @@ class QuadezoChannelNetworkDataSourceNormalImpl : ChannelNetworkDataSource, Koin
     ): Either<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
         // Anonymous sessions get the proxied catchup types, and other sessions get the regular
         // ones.
-        val contentTypes = if (isAnonymousSession) CatalogFieldSets.getProxiedCatchupTypes() else CatalogFieldSets.getCatchupTypes()
+        val contentTypes = if (isAnonymousSession) CatalogFieldSets.proxiedCatchupTypes else CatalogFieldSets.catchupTypes
             val channelRequest = getKoin().get<QuadezoChannelRequest>(QuadezoChannelRequest::class, null, null)
-            val types = CatalogFieldSets.getVodTypes()
+            val types = CatalogFieldSets.vodTypes
         val resultFields =
-                CatalogFieldSets.getVodFields()
+                CatalogFieldSets.vodFields
         val genreFields =
-                CatalogFieldSets.getGenreProviderFields()
+                CatalogFieldSets.genreProviderFields
 
 
 
@@ -235,17 +235,17 @@ class QuadezoChannelNetworkDataSourceNormalImpl : ChannelNetworkDataSource, Koin
         // The purchase and product-dependency fields are always sent, whereas getLive adds them
         // only with live series.
         val types = if (isLiveSeriesEnabled) ArrayUtils.addAll(
-                CatalogFieldSets.getMovieAndSerieTypes(),
-                *CatalogFieldSets.getLiveSerieTypes()
-        ) else CatalogFieldSets.getMovieAndSerieTypes()
+                CatalogFieldSets.movieAndSerieTypes,
+                *CatalogFieldSets.liveSerieTypes
+        ) else CatalogFieldSets.movieAndSerieTypes
             val channelRequest =
                 getKoin().get<QuadezoChannelRequest>(QuadezoChannelRequest::class, null, null)
             val contentTypes =
-                CatalogFieldSets.getNetworkCatchupTypes()
+                CatalogFieldSets.networkCatchupTypes
             val fields =
-                CatalogFieldSets.getPurchaseFields()
+                CatalogFieldSets.purchaseFields
             val genreFields =
-                CatalogFieldSets.getProductDependencyFields()
+                CatalogFieldSets.productDependencyFields
 
             // The same offset goes into the request setup and into requestFromOffset below.
             channelRequest.loadChannelWithCommercialization(

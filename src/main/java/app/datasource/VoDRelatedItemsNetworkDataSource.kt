@@ -88,7 +88,7 @@ class VoDRelatedItemsNetworkDataSourceImpl(private val getLocalSessionUseCase: S
         // Anonymous guest sessions restrict results to the proxied catchup types. Other sessions
         // send null and get no such restriction.
         val isGuestAnonymous = getLocalSessionUseCase.invoke().isSessionAnonymous()
-        val commercializationTypes = if (isGuestAnonymous) CatalogFieldSets.getProxiedCatchupTypes() else null
+        val commercializationTypes = if (isGuestAnonymous) CatalogFieldSets.proxiedCatchupTypes else null
         // isAnonymousSession is always false here. Anonymity reaches the request only through
         // commercializationTypes.
         val response = getKoin().get<QuadezoNetworkDataSource>().searchVod(query ?: "", searchFields = searchFields, orderBy, enableSuggestions = false,

@@ -30,10 +30,10 @@ interface SearchApi {
         @Query("cachetime") cacheTime: String,
         @Query("contentTypes") contentTypes: String,
         @Query("enableSuggestions") enableSuggestion: Boolean,
-        @Query("fields") fields: String = QueryParams.normalizeQuery("fields", QueryParams.sortAndJoinCaseInsensitive(CatalogFieldSets.getVodFields())),
+        @Query("fields") fields: String = QueryParams.normalizeQuery("fields", QueryParams.sortAndJoinCaseInsensitive(CatalogFieldSets.vodFields)),
         @Query("filterAvailability") filterAvailability: Boolean = true,
         @Query("includeRelations") includeRelations: String = QueryParams.sortAndJoinCaseInsensitive(
-            CatalogFieldSets.getGenreProviderFields()
+            CatalogFieldSets.genreProviderFields
         ),
         @Query("limit") limit: Int = QuadezoConstants.DEFAULT_LIMIT,
         @Query("offset") offset: Int = 0,
@@ -61,7 +61,7 @@ interface SearchApi {
         @Query("fields") fields: String = QueryParams.normalizeQuery(
             "fields",
             QueryParams.sortAndJoinCaseInsensitive(
-                CatalogFieldSets.getLiveProgramFieldsCopy()
+                CatalogFieldSets.liveProgramFieldsCopy
             )
         ),
         @Query("filterAvailability") filterAvailability: Boolean = true,
@@ -71,7 +71,7 @@ interface SearchApi {
                 "ca_blackout_areas"
             )
         ),
-        @Query("includeRelations") includeRelations: String = QueryParams.sortAndJoinCaseInsensitive(CatalogFieldSets.getGenreFields()),
+        @Query("includeRelations") includeRelations: String = QueryParams.sortAndJoinCaseInsensitive(CatalogFieldSets.genreFields),
         @Query("limit") limit: Int = QuadezoConstants.DEFAULT_LIMIT ,
         @Query("offset") offset: Int = 0,
         @Query("orderBy") orderBy: String? = null,
@@ -94,10 +94,10 @@ interface SearchApi {
         @Query("cachetime") cacheTime: String,
         @Query("contentTypes") contentTypes: String,
         @Query("enableSuggestions") enableSuggestion: Boolean,
-        @Query("fields") fields: String = QueryParams.normalizeQuery("fields", QueryParams.sortAndJoinCaseInsensitive(CatalogFieldSets.getPurchaseFields())),
+        @Query("fields") fields: String = QueryParams.normalizeQuery("fields", QueryParams.sortAndJoinCaseInsensitive(CatalogFieldSets.purchaseFields)),
         @Query("filterAvailability") filterAvailability: Boolean = true,
         @Query("includeRelations") includeRelations: String = QueryParams.sortAndJoinCaseInsensitive(
-            CatalogFieldSets.getProductDependencyFields()
+            CatalogFieldSets.productDependencyFields
         ),
         @Query("limit") limit: Int = QuadezoConstants.DEFAULT_LIMIT,
         @Query("offset") offset: Int = 0,
@@ -122,7 +122,7 @@ interface SearchApi {
         @Query("contentTypes") contentTypes: String,
         @Query("enableSuggestions") enableSuggestion: Boolean,
         @Query("fields") fields: String = QueryParams.normalizeQuery("fields", QueryParams.sortAndJoinCaseInsensitive(
-            CatalogFieldSets.getAllVodFields()
+            CatalogFieldSets.allVodFields
         )),
         @Query("filterAvailability") filterAvailability: Boolean = true,
         @Query("includeAttributes") includeAttributes: String = QueryParams.sortAndJoinCaseInsensitive(
@@ -131,7 +131,7 @@ interface SearchApi {
                 "ca_blackout_areas"
             )
         ),
-        @Query("includeRelations") includeRelations: String = QueryParams.sortAndJoinCaseInsensitive(CatalogFieldSets.getAllGenreFields()),
+        @Query("includeRelations") includeRelations: String = QueryParams.sortAndJoinCaseInsensitive(CatalogFieldSets.allGenreFields),
         @Query("limit") limit: Int = QuadezoConstants.DEFAULT_LIMIT,
         @Query("offset") offset: Int = 0,
         @Query("orderBy") orderBy: String? = null,

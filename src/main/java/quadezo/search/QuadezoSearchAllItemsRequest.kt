@@ -37,11 +37,11 @@ class QuadezoSearchAllItemsRequest(private val quadezoRetrofitService: SearchSer
     override suspend fun fetchPage(): ApiResponse<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>>
     {
         // Con las series en directo activas se añade su tipo de contenido
-        val contentTypes = CatalogFieldSets.getAllContentTypes().run {
+        val contentTypes = CatalogFieldSets.allContentTypes.run {
             if (liveSeriesEnabled) {
                 // Only the first live-serie type is appended here, unlike the catalog and live
                 // requests, which append all of them. It throws if getLiveSerieTypes() is empty.
-                ArrayUtils.addAll(this, CatalogFieldSets.getLiveSerieTypes()[0])
+                ArrayUtils.addAll(this, CatalogFieldSets.liveSerieTypes[0])
             } else this
         }.map { it.value }
         val channelMap = getChannelMapFilter()

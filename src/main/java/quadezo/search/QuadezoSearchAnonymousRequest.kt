@@ -90,15 +90,15 @@ class QuadezoSearchAnonymousRequest(private val quadezoRetrofitService: SearchSe
         this.pageLimit = pageLimit
 		
 		// Sin valores explícitos se usan los conjuntos VOD por defecto
-		this.contentTypes = (quadezoContentTypes ?: CatalogFieldSets.getVodTypes()).map { it.value }
-        this.fields = normalizeQuery("fields", (fields ?: CatalogFieldSets.getVodFields()).sortAndJoinCaseInsensitive())
+		this.contentTypes = (quadezoContentTypes ?: CatalogFieldSets.vodTypes).map { it.value }
+        this.fields = normalizeQuery("fields", (fields ?: CatalogFieldSets.vodFields).sortAndJoinCaseInsensitive())
 
         // Explicit commercialization types always win. Only when they are null does
         // isAnonymousSession choose proxied or plain catch-up types, which are then joined with
         // "|".
         this.commercializationTypes = (commercializationTypes ?:
-                if (isAnonymousSession) CatalogFieldSets.getProxiedCatchupTypes()
-                else CatalogFieldSets.getCatchupTypes()
+                if (isAnonymousSession) CatalogFieldSets.proxiedCatchupTypes
+                else CatalogFieldSets.catchupTypes
         ).sortAndJoinWith("|")
     }
 }

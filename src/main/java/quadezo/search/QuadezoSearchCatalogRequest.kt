@@ -36,15 +36,15 @@ class QuadezoSearchCatalogRequest(private val quadezoRetrofitService: SearchServ
     override suspend fun fetchPage(): ApiResponse<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>>
     {
         // Con las series en directo activas se añaden todos sus tipos de contenido
-        val contentTypes = CatalogFieldSets.getMovieAndSerieTypes().run {
+        val contentTypes = CatalogFieldSets.movieAndSerieTypes.run {
             // The spread operator appends every live-serie type, not just the first one as in the
             // all-items request.
-            if(liveSeriesEnabled) ArrayUtils.addAll(this, *CatalogFieldSets.getLiveSerieTypes()) else this
+            if(liveSeriesEnabled) ArrayUtils.addAll(this, *CatalogFieldSets.liveSerieTypes) else this
         }.map { it.value }
 
         // Source types are always the network catch-up set, whatever liveSeriesEnabled is. They
         // are sent joined with "|" as commercializationTypes.
-        val sourceTypes = CatalogFieldSets.getNetworkCatchupTypes()
+        val sourceTypes = CatalogFieldSets.networkCatchupTypes
         // This is true when live series are on and null otherwise, never false.
         val yNetSources = if (liveSeriesEnabled) true else null
 

@@ -35,14 +35,14 @@ class QuadezoSearchLiveItemsRequest(private val quadezoRetrofitService: SearchSe
     override suspend fun fetchPage(): ApiResponse<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>>
     {
         // Con las series en directo activas se añaden sus tipos de contenido y campos
-        val contentTypes = CatalogFieldSets.getLiveScheduleTypes().run {
+        val contentTypes = CatalogFieldSets.liveScheduleTypes.run {
             // The spread operator appends every live-serie type to the live schedule types.
-            if(liveSeriesEnabled) ArrayUtils.addAll(this, *CatalogFieldSets.getLiveSerieTypes()) else this
+            if(liveSeriesEnabled) ArrayUtils.addAll(this, *CatalogFieldSets.liveSerieTypes) else this
         }.map { it.value }
         // With live series on, purchase fields are appended, so the requested field list grows
         // with the flag.
-        val fields = CatalogFieldSets.getLiveProgramFieldsCopy().run {
-            if(liveSeriesEnabled) ArrayUtils.addAll(this, *CatalogFieldSets.getPurchaseFields()) else this
+        val fields = CatalogFieldSets.liveProgramFieldsCopy.run {
+            if(liveSeriesEnabled) ArrayUtils.addAll(this, *CatalogFieldSets.purchaseFields) else this
         }
         val yNetSources = if (liveSeriesEnabled) true else null
 

@@ -55,7 +55,7 @@ open class CatalogSearchRequest(private val retrofitService: SearchApi) :
 
     override fun resolveContentTypes() {
         // The VOD types are used whatever any flag says.
-        setQuadezoContentTypes(CatalogFieldSets.getVodTypes())
+        setQuadezoContentTypes(CatalogFieldSets.vodTypes)
     }
 
     override suspend fun fetchPage2(): ApiResponse<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
@@ -66,7 +66,7 @@ open class CatalogSearchRequest(private val retrofitService: SearchApi) :
         val personalOrderBy = getPersonalOrderBy()
         val px_filter = getPxFilter()
         // Catchup types are joined with "|" into one query value.
-        val catchupTypes = QueryParams.sortAndJoinWith(CatalogFieldSets.getCatchupTypes(), "|")
+        val catchupTypes = QueryParams.sortAndJoinWith(CatalogFieldSets.catchupTypes, "|")
         val contentTypesQuery = getContentTypesQuery()
         val enableSuggestions = isEnableSuggestions()
         val orderBy = getOrderBy()

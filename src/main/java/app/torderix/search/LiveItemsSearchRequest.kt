@@ -50,9 +50,9 @@ class LiveItemsSearchRequest(private val retrofitService: SearchApi) :
         // Fields follow isEnabled() at search time, while content types are re-resolved on each
         // page fetch, so the two can diverge if the flag changes between pages.
         val fields = if (isEnabled()) {
-            ArrayUtils.a(CatalogFieldSets.getLiveProgramFieldsCopy(), *CatalogFieldSets.getPurchaseFields())
+            ArrayUtils.a(CatalogFieldSets.liveProgramFieldsCopy, *CatalogFieldSets.purchaseFields)
         } else {
-            CatalogFieldSets.getLiveProgramFieldsCopy()
+            CatalogFieldSets.liveProgramFieldsCopy
         }
         setFields(fields)
     }
@@ -61,9 +61,9 @@ class LiveItemsSearchRequest(private val retrofitService: SearchApi) :
 
     override fun resolveContentTypes() {
         val types = if (isEnabled()) {
-            ArrayUtils.a(CatalogFieldSets.getLiveScheduleTypes(), *CatalogFieldSets.getLiveSerieTypes())
+            ArrayUtils.a(CatalogFieldSets.liveScheduleTypes, *CatalogFieldSets.liveSerieTypes)
         } else {
-            CatalogFieldSets.getLiveScheduleTypes()
+            CatalogFieldSets.liveScheduleTypes
         }
         setQuadezoContentTypes(types)
     }

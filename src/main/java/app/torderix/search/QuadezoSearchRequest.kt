@@ -59,12 +59,12 @@ class QuadezoSearchRequest(
         this.contentTypes = quadezoContentTypes
 
         // A null field list falls back to the VOD field set.
-        this.applyFields(fields ?: CatalogFieldSets.getVodFields())
+        this.applyFields(fields ?: CatalogFieldSets.vodFields)
     }
 
     override fun resolveContentTypes() {
         // When search was given no content types, the VOD types are used.
-        quadezoContentTypes = this.contentTypes ?: CatalogFieldSets.getVodTypes()
+        quadezoContentTypes = this.contentTypes ?: CatalogFieldSets.vodTypes
     }
 
     /**

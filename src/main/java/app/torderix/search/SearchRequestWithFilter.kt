@@ -59,9 +59,9 @@ open class SearchRequestWithFilter(private val retrofitService: SearchApi) :
         // The type set depends on isEnabled(); because this runs before each page fetch, a change
         // applies from the next page.
         val types = if (isEnabled()) {
-            ArrayUtils.a(CatalogFieldSets.getMovieAndSerieTypes(), *CatalogFieldSets.getLiveSerieTypes())
+            ArrayUtils.a(CatalogFieldSets.movieAndSerieTypes, *CatalogFieldSets.liveSerieTypes)
         } else {
-            CatalogFieldSets.getMovieAndSerieTypes()
+            CatalogFieldSets.movieAndSerieTypes
         }
         setQuadezoContentTypes(types)
     }
@@ -74,7 +74,7 @@ open class SearchRequestWithFilter(private val retrofitService: SearchApi) :
         val personalOrderBy = getPersonalOrderBy()
         val pxFilter = getPxFilter()
         // Catchup types are joined with "|" into one query value.
-        val networkCatchupTypes = QueryParams.sortAndJoinWith(CatalogFieldSets.getNetworkCatchupTypes(), "|")
+        val networkCatchupTypes = QueryParams.sortAndJoinWith(CatalogFieldSets.networkCatchupTypes, "|")
         val contentTypesQuery = getContentTypesQuery()
         val enableSuggestions = isEnableSuggestions()
         val orderBy = getOrderBy()
