@@ -23,6 +23,8 @@ public class AgeRating implements Serializable{
 	public String title;
 	@Key("Code")
 	public String code;
+	@Key("IsHidden")
+	public boolean isHidden;
 
 	@Override
 	public String toString() {

@@ -57,11 +57,18 @@ public class User {
     @Key("PlaybackId")
     public String playbackId;
 
+    @Key("PlatformId")
+    public String platformId;
+
     @Key("SubscriptionsFilter")
     public String subscriptionsFilter;
 
     @Key("Type")
     public int type;
+
+    public String getPlatformId() {
+        return platformId;
+    }
 
     public UserType getUserType() {
         // Turns the raw Type integer into a UserType.

@@ -2,6 +2,7 @@ package com.melvero.mca.gvpclient.model.app
 
 import com.melvero.mca.gvpclient.model.interfaces.Item
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoChannel
+import com.melvero.mca.gvpclient.model.quadezo.toImages
 import com.melvero.mca.gvpclient.model.type.ImageType
 import com.melvero.mca.gvpclient.model.type.ItemType
 import com.melvero.mca.gvpclient.model.type.itemTypeFromPid
@@ -32,6 +33,6 @@ fun QuadezoChannel.toChannel(): Channel {
         pid = pid,
         title =  channelTitle ?: "",
         sectionName =  titleMenu ?: "",
-        images = images
+        images = images.toImages()
     )
 }

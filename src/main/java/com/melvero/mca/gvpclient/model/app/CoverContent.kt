@@ -17,7 +17,6 @@ import com.melvero.mca.gvpclient.model.bff.BFFItem
 import com.melvero.mca.gvpclient.model.bff.BFFRecordingSeriesDetail
 import com.melvero.mca.gvpclient.model.bff.isEntireSeries
 import com.melvero.mca.gvpclient.model.bff.getExpirationDate
-import com.melvero.mca.gvpclient.model.bff.isPlayVisible
 import com.melvero.mca.gvpclient.model.bff.toLabels
 import com.melvero.mca.gvpclient.model.bff.toLiveChannel
 import com.melvero.mca.gvpclient.model.bff.toPricing
@@ -471,6 +470,8 @@ data class CoverContent(override var id: Long,
 	}
 }
 
+val CoverContent.itemType: ItemType get() = getItemType()
+
 /**
  * Only LSC items and items with a LIVE external id get a real state. The window is half-open,
  * [startTime, endTime). For example, with start 100 and end 200, now 150 is ON_NOW and now 200 is
@@ -554,10 +555,10 @@ fun CoverContent.isLiveChannelType(): Boolean {
 }
 
 val CoverContent.isLive: Boolean
-    get() = isLive()
+    @JvmName("isLiveOf") get() = isLive()
 
 val CoverContent.isLiveChannelType: Boolean
-    get() = isLiveChannelType()
+    @JvmName("isLiveChannelTypeOf") get() = isLiveChannelType()
 
 fun CoverContent.isLiveExternal(): Boolean {
     return this.externalIdType == ExternalIdType.LIVE
@@ -692,7 +693,7 @@ fun BFFItem.toCoverContent(
             id = id,
             pid = pid,
             title = title,
-            tagline = tagline,
+            tagLine = tagline ?: "",
             image = this.image?.toImage(),
             logo = this.logo?.toLogoItem(),
             genres = this.genres,
@@ -723,14 +724,14 @@ fun BFFItem.toCoverContent(
             ageRating = this.ageRating?.toVoDAgeRating(),
             descriptors = this.descriptors,
             pricings = this.pricings?.toPricing() ?: emptyList(),
-            recordingDuration = this.recordingDuration,
+            _recordingDuration = this.recordingDuration,
             recordingDeleteTime = this.recordingDeleteTime,
             recordingState = PVRRecordingStateType.fromInt(this.recordingState),
             recordingIsConflicted = this.isConflicted,
             recordingIsProtected = this.isProtected,
-            recordingSeriesPid = this.recordingSeriesPid,
+            recordingSeriesPid = this.recordingSeriesPid ?: "",
             programId = this.programId,
-            programName = this.programName,
+            programName = this.programName ?: "",
             isEntireSeries = this.isEntireSeries(),
             warningsAndErrors = WarningsAndErrors(
                     hideOnCancelledBar = this.bars.isCanceledVisible,
@@ -738,9 +739,9 @@ fun BFFItem.toCoverContent(
                     showExpirationBar = this.bars.isExpirationVisible
             ),
             seasonsCount = this.seasonsCount,
-            recordingActions = RecordingActions(
+            actions = RecordingActions(
                     showScheduleDetail = this.buttons.isScheduleDetailVisible,
-                    playVisible = this.buttons.isPlayVisible(),
+                    playVisible = this.buttons.isPlayVisible,
                     protect = itemTypeFromPid(this.pid) == ItemType.RSR,
                     unprotect = this.buttons.isRecordingProtectSingleVisible,
                     protectEntireChannel = this.buttons.isRecordingUnprotectSingleVisible,
@@ -771,14 +772,14 @@ fun BFFItem.toCoverContent(
 
     when (content.itemType) {
         ItemType.MOV -> {
-            content.playVisible = this.buttons.isPlayVisible()
+            content.isPlayVisible = this.buttons.isPlayVisible
             content.expirationDate = this.getExpirationDate()
             content.resume = this.playback?.resume?.time ?: 0
             content.canWatch = this.rights?.canWatch ?: false
             content.playableItem = this.toPlayableItem(null)
         }
         ItemType.EPI -> {
-            content.playVisible = this.buttons.isPlayVisible()
+            content.isPlayVisible = this.buttons.isPlayVisible
             content.expirationDate = this.getExpirationDate()
             content.resume = this.playback?.resume?.time ?: 0
             content.canWatch = this.rights?.canWatch ?: false
@@ -795,7 +796,7 @@ fun BFFItem.toCoverContent(
         ItemType.SER -> {
             content.playableItem = this.toPlayableItem(null)
             this.relevantEpisode?.let {episode ->
-                content.playVisible = episode.buttons.isPlayVisible()
+                content.isPlayVisible = episode.buttons.isPlayVisible
                 // The expiration date is read from the series, not from the episode.
                 content.expirationDate = this.getExpirationDate()
                 content.resume = episode.playback?.resume?.time ?: 0
@@ -859,7 +860,7 @@ fun BFFItem.toCoverContent(
         ItemType.REC,
         ItemType.RSE,
         ItemType.RSR -> {
-            content.playVisible = this.buttons.isPlayVisible()
+            content.isPlayVisible = this.buttons.isPlayVisible
             content.liveChannel = channel ?: this.liveChannel?.toLiveChannel()
             content.resume = this.playback?.resume?.time ?: 0
         }
@@ -934,28 +935,26 @@ fun CoverContent.toGenericCatalogItem(): GenericCatalogItem {
  * always off.
  */
 fun CoverContent.toLineUpItem() = LineUpItem(
-        channel = LiveChannel(
-                id = id,
+        liveChannel = LiveChannel(
+                _id = id,
                 pid = pid,
-                imageUrl = image?.url,
-                schedule = liveSchedules.toLiveScheduleArrayList(),
+                logoImageURL = image?.url,
+                programs = liveSchedules.toLiveScheduleArrayList(),
                 status = this.resultReasonType.toLiveChannelStatus(),
-                isHomeBlocked = isHomeBlocked
+                _isHomeBlocked = isHomeBlocked
         ),
-        isFavorite = this.resultReasonType == ResultReasonType.FAVORITE,
-        shouldShowAdultAlert = false,
-        type = this.resultReasonType.toLineUpType()
-)
+        lineUpItemType = this.resultReasonType.toLineUpType()
+).apply { favorite = this@toLineUpItem.resultReasonType == ResultReasonType.FAVORITE }
 
 fun List<CoverContent>.toLineUpItemList() = this.map { content -> content.toLineUpItem() }
 
 fun CoverContent.toLiveSchedule() =
         LiveSchedule(
-                id = id,
-                title = title,
+                _id = id,
+                name = title,
                 startTime = startTime,
                 endTime = endTime,
-                imageUrl = image?.url ?: ""
+                coverImageUrl = image?.url ?: ""
         )
 
 /**
@@ -973,24 +972,24 @@ fun List<CoverContent>.toLiveScheduleArrayList(): ArrayList<LiveSchedule> {
  */
 fun CoverContent.toPVRRecording() =
     PVRRecordingSchedule(
-        pid = pid,
+        idString = pid,
         pvrStateType = recordingState,
         seriesId = seriesId,
         startTime = startTime,
         endTime = endTime,
-        duration = recordingDuration,
+        recordingDuration = recordingDuration,
         isEntireSeries = isEntireSeries,
-        isConflicted = recordingIsConflicted,
+        conflicted = recordingIsConflicted,
         programId = programId,
         programName = programName,
         seasonNumber = seasonNumber,
         episodeNumber = episodeNumber,
         isProtected = recordingIsProtected,
-        expirationDate = recordingDeleteTime,
-        rating = ageRating?.code.toString(),
-        seriesImageUrl = logo?.imageUrl ?: "",
+        deleteTime = recordingDeleteTime,
+        ageRating = ageRating?.code.toString(),
+        channelLogoUrl = logo?.imageUrl ?: "",
         imageUrl = image?.url ?: "",
-        seriesTitle = if(seriesName.isNotEmpty()) seriesName else if(isEntireSeries) title else "",
+        seriesName = if(seriesName.isNotEmpty()) seriesName else if(isEntireSeries) title else "",
         resume = Resume(resume),
         isHomeBlocked = isHomeBlocked,
         isFFRWBlockedInCDVR = isFFRWBlockedInCDVR

@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.model.app
 
-import utils.pidToLong
+import app.util.parsePid
 
 import com.melvero.mca.gvpclient.model.interfaces.BannerItem
 import com.melvero.mca.gvpclient.model.type.CatalogItemType
@@ -13,7 +13,7 @@ import com.melvero.mca.gvpclient.model.type.toCatalogItemType
 fun GenericCatalogItem.toBannerItem() : BannerItem = object : BannerItem {
     // Each getter reads the item on every access. Nothing is copied when the banner is created.
     override val bannerId: Long
-        get() = this@toBannerItem.catalogItemPid.pidToLong()
+        get() = this@toBannerItem.catalogItemPid.parsePid()
 
     override val bannerImageUrl: String?
         get() = images?.bannerImageUrl
@@ -47,9 +47,9 @@ fun GenericCatalogItem.toBannerItem() : BannerItem = object : BannerItem {
  */
 fun GenericCatalogItem.toLiveSchedule(): LiveSchedule {
     return LiveSchedule(
-            id = id,
-            title = title,
+            _id = id,
+            name = title,
             startTime = startTime,
             endTime = endTime,
-            videoFrameUrl = images?.videoFrameUrl ?: "")
+            videoFrameImageUrl = images?.videoFrameUrl ?: "")
 }

@@ -7,46 +7,46 @@ import com.melvero.mca.gvpclient.model.quadezo.QuadezoLink
 import com.melvero.mca.gvpclient.model.type.CatalogItemType
 import com.melvero.mca.gvpclient.model.type.CommercializationType
 import com.melvero.mca.gvpclient.model.type.ProductType
-import app.util.IdUtils
+import app.util.parsePid
 
 data class Link(
 
 
-        @JvmField var bannerId: Long = 0,
+        override var bannerId: Long = 0,
 
-        @JvmField var bannerImageUrl: String = "",
-
-
-        @JvmField var commercialId: Long = 0,
+        override var bannerImageUrl: String = "",
 
 
-        @JvmField var catalogItemPid: String = "",
+        override var commercialId: Long = 0,
 
 
-        @JvmField var catalogItemType: CatalogItemType? = null,
+        override var catalogItemPid: String = "",
 
 
-        @JvmField var commercializationType: CommercializationType? = null,
+        override var catalogItemType: CatalogItemType? = null,
+
+
+        override var commercializationType: CommercializationType? = null,
 
 
         @JvmField var dateStart: Long = 0,
 
 
-        @JvmField var description: String? = null,
+        override var description: String? = null,
 
 
         @JvmField var productType: ProductType = ProductType.UNKNOWN,
 
 
-        @JvmField var subscriptions: List<Long>? = null,
+        override var subscriptions: List<Long>? = null,
 
 
         @JvmField var title: String? = null,
 
 
-        @JvmField var url: String? = null,
+        override var url: String? = null,
 
-        @JvmField var distributor: String? = null
+        override var distributor: String? = null
 
 ) : BannerItem, CommercializationItem, Item {
 
@@ -62,27 +62,16 @@ data class Link(
      */
     override var id: Long = -1
 
-    override fun getBannerId(): Long = bannerId
 
-    override fun getBannerImageUrl(): String = bannerImageUrl
 
-    override fun getCatalogItemPid(): String = catalogItemPid
 
-    override fun getCatalogItemType(): CatalogItemType? = catalogItemType
 
-    override fun getCommercialId(): Long = commercialId
 
-    override fun getCommercializationType(): CommercializationType? = commercializationType
 
-    override fun getDescription(): String? = description
 
-    override fun getDistributor(): String? = distributor
 
-    override fun getProductType(): ProductType = productType
-
-    override fun getSubscriptions(): List<Long>? = subscriptions
-
-    override fun getUrl(): String? = url
+    override val productTypeId: Long
+        get() = productType.value().toLong()
 
     fun setCommercializationInfo(commercializationType: CommercializationType?, subscriptions: List<Long>?){
         this.commercializationType = commercializationType
@@ -114,7 +103,7 @@ fun QuadezoLink.toLink(): Link {
         distributor = this.distributor
     )
     // id is not a constructor parameter, so it is set after construction.
-    link.setId(IdUtils.parseId(this.pid))
+    link.id = parsePid(this.pid)
     return link
 }
 

@@ -44,3 +44,12 @@ val LiveSchedule?.pid: String?
  */
 fun LiveSchedule?.log(): String =
     "[LiveSchedule ID: ${this?.id} NAME: ${this?.name} CHANNEL_ID: ${this?.channelId} START: ${this?.startTime} END: ${this?.endTime}]"
+
+/** The pid of the recording attached to this schedule; "" when there is none. */
+fun LiveSchedule?.getRecordingPid(): String = this?.pvrSchedule?.idString.orEmpty()
+
+/** The pid of the series recording attached to this schedule; "" when there is none. */
+fun LiveSchedule?.getRecordingSeriesPid(): String = this?.pvrSchedule?.recordingSeriesPid.orEmpty()
+
+/** A schedule belongs to a series when the EPG gives it a series id. */
+fun LiveSchedule?.isSeriesSchedule(): Boolean = this != null && epgSeriesId > 0

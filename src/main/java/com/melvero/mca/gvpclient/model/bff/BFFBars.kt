@@ -1,5 +1,7 @@
 package com.melvero.mca.gvpclient.model.bff
 
+import com.melvero.mca.gvpclient.model.app.Labels
+
 /**
  * Every flag defaults to false, so a bar stays hidden unless explicitly set true.
  */
@@ -10,5 +12,11 @@ data class BFFBars(
     val isPurchaseErrorVisible: Boolean = false,
     val isPlaybackErrorVisible: Boolean = false,
     val isSubscribeOnlyVisible: Boolean = false,
-    val isSubscribeErrorVisible: Boolean = false
+    val isSubscribeErrorVisible: Boolean = false,
+    val isCanceledVisible: Boolean = false,
+    val isNonPlayableVisible: Boolean = false,
+    val isExpirationVisible: Boolean = false
 )
+
+fun BFFBars.toLabels() = Labels(isBlockTvodVisible, isCatalogExpirationVisible, isPurchaseExpirationVisible,
+    isPurchaseErrorVisible, isPlaybackErrorVisible, isSubscribeOnlyVisible, isSubscribeErrorVisible)

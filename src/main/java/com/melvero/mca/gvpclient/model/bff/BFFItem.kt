@@ -1,3 +1,6 @@
+@file:JvmName("BFFItemKt")
+@file:JvmMultifileClass
+
 package com.melvero.mca.gvpclient.model.bff
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties

@@ -1,4 +1,5 @@
 @file:JvmName("BFFItemKt")
+@file:JvmMultifileClass
 
 package com.melvero.mca.gvpclient.model.bff
 
@@ -23,7 +24,7 @@ import com.melvero.mca.gvpclient.model.type.toCatalogItemType
  */
 
 fun BFFItem.catalogItemType(): CatalogItemType {
-    return toCatalogItemType(movieType())
+    return CatalogItemType.fromPid(pid)
 }
 
 fun BFFItem.getDescriptorsAsString(): String {
@@ -144,7 +145,7 @@ fun BFFItem.toLiveSchedule(): LiveSchedule? {
     return if(pid.startsWith("LSC"))
         LiveSchedule().apply {
             id = pid.parsePid()
-            seriesPid = this@toLiveSchedule.seriesPid
+            seriesPid = this@toLiveSchedule.seriesPid ?: ""
             epgProgramId = liveProgramPid.parsePid()
             epgSeriesId = seriesId
             epgSeasonNumber = relevantSeason?.seasonNumber ?: 0

@@ -53,3 +53,11 @@ data class BFFPricing(
         return UserType.UNKNOWN
     }
 }
+
+/** The BFF's pricings as the app's [com.melvero.mca.gvpclient.model.app.Pricing]s; the recurrence travels by its name. */
+fun List<BFFPricing>.toPricing() = map { p ->
+    com.melvero.mca.gvpclient.model.app.Pricing(p.pid, p.price.toDouble(),
+        com.melvero.mca.gvpclient.model.quadezo.QuadezoRecurrenceType.values()
+            .firstOrNull { it.intValue == p.recurrenceType.value() }?.value() ?: "",
+        p.isRecurring, p.quality.value(), p.recurrenceDays, 0L, p.userType)
+}

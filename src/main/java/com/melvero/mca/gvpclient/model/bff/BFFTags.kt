@@ -1,5 +1,7 @@
 package com.melvero.mca.gvpclient.model.bff
 
+import com.melvero.mca.gvpclient.model.app.Tags
+
 /**
  * Every flag defaults to false, so any subset can be omitted.
  */
@@ -9,3 +11,5 @@ data class BFFTags(
     val completed: Boolean = false,
     val follow: Boolean = false
 )
+
+fun BFFTags.toTags() = Tags(favorite, watched, completed, follow)

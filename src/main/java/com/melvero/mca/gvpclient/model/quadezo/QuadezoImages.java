@@ -31,6 +31,10 @@ public class QuadezoImages {
         public List<QuadezoImage> landscapeCover;
         @Key("PortraitArt")
         public List<QuadezoImage> portraitCover;
+        @Key("Background")
+        public List<QuadezoImage> backgrounds;
+        @Key("LandscapeArt")
+        public List<QuadezoImage> landscapeArts;
         
         /**
          * Cached URLs, where null means "not resolved yet". A lookup that finds no image is not

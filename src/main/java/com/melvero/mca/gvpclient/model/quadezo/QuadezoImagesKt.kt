@@ -4,13 +4,13 @@ package com.melvero.mca.gvpclient.model.quadezo
 
 import com.melvero.mca.gvpclient.model.app.Images
 import app.di3.ConfigKeys
-import app.login.koin
+import app.debug.KoinProvider
 
 /**
  * Reads the device type on every call and returns an empty string when nothing matches.
  */
 fun QuadezoImages?.getBannerImageUrl(): String {
-    val deviceType = koin.get<() -> String>(ConfigKeys.getDeviceTypeAsStringKey()).invoke()
+    val deviceType = KoinProvider.getKoin().get<() -> String>(ConfigKeys.deviceTypeAsStringKey).invoke()
     return this?.banners?.getImageForDeviceType(deviceType)?.url.orEmpty()
 }
 
@@ -44,7 +44,7 @@ fun List<QuadezoImage>?.getImageForDeviceType(deviceType: String): QuadezoImage?
 fun QuadezoImages?.toImages(): Images {
 
     // The device type is read even when the receiver is null.
-    val deviceType = koin.get<() -> String>(ConfigKeys.getDeviceTypeAsStringKey()).invoke()
+    val deviceType = KoinProvider.getKoin().get<() -> String>(ConfigKeys.deviceTypeAsStringKey).invoke()
 
     val images = Images()
     // A null receiver gives an Images with no URLs set.
@@ -53,9 +53,9 @@ fun QuadezoImages?.toImages(): Images {
     images.bannerImageUrl = banners?.getImageForDeviceType(deviceType)?.url
     images.coverImageUrl = covers?.getImageForDeviceType(deviceType)?.url
     images.iconImageUrl = icons?.getImageForDeviceType(deviceType)?.url
-    images.landscapeCoverImageUrl = landscapeCovers?.getImageForDeviceType(deviceType)?.url
+    images.landscapeCoverImageUrl = landscapeCover?.getImageForDeviceType(deviceType)?.url
     images.logoImageUrl = logos?.getImageForDeviceType(deviceType)?.url
-    images.portraitCoverImageUrl = portraitCovers?.getImageForDeviceType(deviceType)?.url
+    images.portraitCoverImageUrl = portraitCover?.getImageForDeviceType(deviceType)?.url
     images.videoFrameUrl = videoFrames?.getImageForDeviceType(deviceType)?.url
     images.backgroundImageUrl = backgrounds?.getImageForDeviceType(deviceType)?.url
     images.landscapeArtUrl = landscapeArts?.getImageForDeviceType(deviceType)?.url

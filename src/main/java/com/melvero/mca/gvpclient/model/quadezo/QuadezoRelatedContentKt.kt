@@ -8,7 +8,7 @@ import com.melvero.mca.gvpclient.model.app.StaffRelatedContent
 import com.melvero.mca.gvpclient.model.app.SubtitleRelatedContent
 import com.melvero.mca.gvpclient.model.app.ThumbnailRelatedContent
 import com.melvero.mca.gvpclient.model.type.RoleType
-import com.melvero.mca.gvpclient.model.getStaff
+import com.melvero.mca.gvpclient.model.Staff.getStaff
 import com.melvero.mca.gvpclient.model.app.toThumbnail
 import app.SessionFacade
 

@@ -16,13 +16,13 @@ fun QuadezoRelations?.getGenres(): List<Genre>? {
     if (this == null) {
         return null
     }
-    return (KoinProvider.context().koin().rootScope().get(GenreRepository::class, null, null) as GenreRepository)
+    return KoinProvider.getKoin().get<GenreRepository>()
             .fetchGenresByPids(this.genrePids)
 }
 
 fun QuadezoRelations?.getGenresPidsAsString(): String {
     // Never returns null; no receiver or no genre pids gives an empty string.
-    return if (this?.genrePids != null) this.genrePids.parsePids().joinItems() ?: "" else ""
+    return if (this?.genrePids != null) joinItems(parsePids(this.genrePids)) else ""
 }
 
 /**
@@ -39,7 +39,7 @@ fun QuadezoRelations?.getMediaIDs(): List<Long> {
  * Fetch subscription ids
  */
 fun QuadezoRelations?.getSubscriptionIDs(): List<Long> {
-    return if (this != null) this.productDependenciesPids.parsePids() else listOf()
+    return if (this != null) parsePids(this.productDependenciesPids) else listOf()
 }
 
 
@@ -48,8 +48,8 @@ fun QuadezoRelations?.getSubscriptionIDs(): List<Long> {
  */
 fun QuadezoRelations?.getPricingModels(): List<Pricing> {
     // Unlike the other getters, a null receiver still queries the repository, with null pids.
-    return (KoinProvider.context().koin().rootScope().get(PricingRepository::class, null, null) as PricingRepository)
-        .getPricings(this?.pricingModelPids)
+    return KoinProvider.getKoin().get<PricingRepository>()
+        .getPricings(this?.pricingModelPids).orEmpty()
 }
 
 fun QuadezoRelations?.getProviderId(): Long {

@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.model.quadezo
 
-import app.util.toIntPid
+import app.util.parsePid
 
 import com.melvero.mca.gvpclient.model.app.Images
 import com.melvero.mca.gvpclient.model.app.Service
@@ -12,12 +12,12 @@ internal fun QuadezoService?.toService() : Service? {
 	if (this == null) return null
 	val quadezoService = this
 	return Service().apply {
-		id = quadezoService.pid.toIntPid()
+		id = quadezoService.pid.parsePid()
 		pid = quadezoService.pid
 		title = quadezoService.title ?: ""
-		images = quadezoService._images?.toImages() ?: Images()
+		images = quadezoService.images?.toImages() ?: Images()
 		// The service type id is the part of the pid before the first underscore
-		serviceTypeId = quadezoService.pid.substring(0, quadezoService.pid.indexOf("_")).toIntPid()
+		serviceTypeId = quadezoService.pid.substring(0, quadezoService.pid.indexOf("_")).parsePid()
 	}
 }
 

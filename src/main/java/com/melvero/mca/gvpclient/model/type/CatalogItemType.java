@@ -44,6 +44,10 @@ public enum CatalogItemType {
         return UNKNOWN;
     }
 
+    public static CatalogItemType fromPid(String pid) {
+        return ItemTypeKt.toCatalogItemType(ItemTypeKt.itemTypeFromPid(pid));
+    }
+
   public  static CatalogItemType fromProductType(ProductType productType) {
       switch (productType) {
           case MOVIE:

@@ -1,0 +1,37 @@
+package com.melvero.mca.gvpclient.model.app
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/** The recording actions that the user may take on a content. */
+data class RecordingActions(
+    var showScheduleDetail: Boolean = false,
+    var playVisible: Boolean = false,
+    var protect: Boolean = false,
+    var unprotect: Boolean = false,
+    var protectEntireChannel: Boolean = false,
+    var removeSingle: Boolean = false,
+    var removeSeries: Boolean = false,
+    var removeEntireSeries: Boolean = false,
+    var cancelSingle: Boolean = false,
+    var cancelSerie: Boolean = false,
+    var cancelEntireSeries: Boolean = false,
+    var recordSingle: Boolean = false,
+    var recordSeries: Boolean = false,
+    var recordSingleEntire: Boolean = false
+) : Parcelable {
+    override fun describeContents() = 0
+    override fun writeToParcel(out: Parcel, flags: Int) = listOf(showScheduleDetail, playVisible, protect, unprotect,
+        protectEntireChannel, removeSingle, removeSeries, removeEntireSeries, cancelSingle, cancelSerie,
+        cancelEntireSeries, recordSingle, recordSeries, recordSingleEntire).forEach { out.writeInt(if (it) 1 else 0) }
+
+    companion object {
+        @JvmField val CREATOR = object : Parcelable.Creator<RecordingActions> {
+            override fun createFromParcel(source: Parcel): RecordingActions {
+                val f = BooleanArray(14) { source.readInt() != 0 }
+                return RecordingActions(f[0], f[1], f[2], f[3], f[4], f[5], f[6], f[7], f[8], f[9], f[10], f[11], f[12], f[13])
+            }
+            override fun newArray(size: Int) = arrayOfNulls<RecordingActions>(size)
+        }
+    }
+}
