@@ -1,5 +1,6 @@
 package com.melvero.mca.gvpclient.model.app
 
+import com.melvero.mca.gvpclient.model.Genre
 import com.melvero.mca.gvpclient.model.Media
 import com.melvero.mca.gvpclient.model.Staff
 import com.melvero.mca.gvpclient.model.Subtitle
@@ -23,12 +24,12 @@ import com.melvero.mca.gvpclient.model.type.toMovieType
 data class VoD(
     var _id: Long = 0L,
     var pid: String = "",
-    override val title: String = "",
-    override val shortDescription: String = "",
+    @JvmField val title: String = "",
+    @JvmField val shortDescription: String = "",
     var descripcion: String = "",
     var distributorId: Long = 0L,
-    override val distributor: String = "",
-    override val releaseDate: Long = 0L,
+    @JvmField val distributor: String = "",
+    @JvmField val releaseDate: Long = 0L,
     override val videoFrameImageUrl: String = "",
     var bannerImageUrl: String = "",
     override val coverImageUrl: String = "",
@@ -41,11 +42,11 @@ data class VoD(
     var medias: MutableList<Media> = mutableListOf(),
     var subtitles: MutableList<Subtitle> = mutableListOf(),
     var staff: MutableList<Staff> = mutableListOf(),
-    override val genres: List<String> = mutableListOf(),
+    @JvmField val genres: List<String> = mutableListOf(),
     var aftdQualities: Int = 0,
-    override val providerId: Long = 0L,
+    @JvmField val providerId: Long = 0L,
     var descriptorsString: String? = null,
-    override val duration: Int = 0,
+    @JvmField val duration: Int = 0,
 
     var seriesName: String = "",
     override val seasonNumber: Int = 0,
@@ -103,26 +104,37 @@ data class VoD(
         get() = landscapeImageUrl
 
     // A null catalogItemType yields MovieType.UNKNOWN.
-    override val movieType: MovieType
-        get() = catalogItemType?.toMovieType() ?: MovieType.UNKNOWN
+    override fun getMovieType(): MovieType = catalogItemType?.toMovieType() ?: MovieType.UNKNOWN
+
+    override fun getTitle(): String = title
+
+    override fun getShortDescription(): String = shortDescription
+
+    override fun getDistributor(): String = distributor
+
+    override fun getReleaseDate(): Long = releaseDate
+
+    override fun getGenres(): List<Genre> = genres.map { Genre().apply { name = it } }
+
+    override fun getProviderId(): Long = providerId
+
+    override fun getDuration(): Int = duration
 
     // Worked out from pid on every read, so a change to pid shows up here at once.
-    override val productType: ProductType
-        get() = pid.productTypeFromPid()
+    val productType: ProductType
+        get() = productTypeFromPid(pid)
 
     // This item's own pid.
     override val seasonPid: String
         get() = pid
 
-    override val serieName: String
-        get() = seriesName
+    override fun getSerieName(): String = seriesName
 
     override val trackID: String
         get() = trackId
 
     // 0 is the default id, so a VoD built without an id counts as empty.
-    override val isEmpty: Boolean
-        get() = id == 0L
+    override fun isEmpty(): Boolean = id == 0L
 
     // Always false for a VoD.
     override val isLostEpisodes: Boolean

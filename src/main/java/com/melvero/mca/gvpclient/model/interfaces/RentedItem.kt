@@ -6,6 +6,7 @@ import com.melvero.mca.gvpclient.model.Genre
  * An item that the user rented, from its start date until its expiration date.
  */
 interface RentedItem : SerieItem, CoverItem, LandscapeCoverItem {
+    val serieName: String?
     val expirationDate: Long
     val rentedStartDate: Long
     val duration: Int

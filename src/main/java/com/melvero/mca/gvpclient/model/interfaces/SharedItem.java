@@ -3,9 +3,9 @@ package com.melvero.mca.gvpclient.model.interfaces;
 import com.melvero.mca.gvpclient.model.type.MovieType;
 
 /**
- * Standalone interface, unlike VoDItem it does not extend Item.
+ * An item that can be shared; like VoDItem it extends Item.
  */
-public interface SharedItem {
+public interface SharedItem extends Item {
 
     long getId();
     MovieType getMovieType();
