@@ -1,6 +1,7 @@
 package com.melvero.mca.gvpclient.model.quadezo
 
 import com.melvero.mca.gvpclient.model.Media
+import com.melvero.mca.gvpclient.model.Subtitle
 import com.melvero.mca.gvpclient.model.app.MediaRelatedContent
 import com.melvero.mca.gvpclient.model.app.PublicUrlRelatedContent
 import com.melvero.mca.gvpclient.model.app.RelatedContent
@@ -63,7 +64,7 @@ fun QuadezoRelatedContent?.toRelatedContent(): RelatedContent? {
             }
         }
         RelatedContentType.SUBTITLE -> {
-            quadezoContent.getSubtitle()?.let { subtitle ->
+            Subtitle.getSubtitle(quadezoContent)?.let { subtitle ->
                 SubtitleRelatedContent(pid, this.sourcePid.orEmpty(), relationType, subtitle)
             }
         }
