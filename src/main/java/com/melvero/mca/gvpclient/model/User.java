@@ -59,12 +59,18 @@ public class User {
 
     @Key("AdToken")
     public String adToken;
+    @Key("PlatformId")
+    public String platformId;
 
     @Key("SubscriptionsFilter")
     public String subscriptionsFilter;
 
     @Key("Type")
     public int type;
+
+    public String getPlatformId() {
+        return platformId;
+    }
 
     public UserType getUserType() {
         // Turns the raw Type integer into a UserType.

@@ -47,3 +47,12 @@ fun LiveSchedule?.log(): String =
 
 /** Whether the schedule is the empty placeholder programme. */
 fun isEmpty(liveSchedule: LiveSchedule): Boolean = liveSchedule.isEmpty()
+
+/** The pid of the recording attached to this schedule; "" when there is none. */
+fun LiveSchedule?.getRecordingPid(): String = this?.pvrSchedule?.idString.orEmpty()
+
+/** The pid of the series recording attached to this schedule; "" when there is none. */
+fun LiveSchedule?.getRecordingSeriesPid(): String = this?.pvrSchedule?.recordingSeriesPid.orEmpty()
+
+/** A schedule belongs to a series when the EPG gives it a series id. */
+fun LiveSchedule?.isSeriesSchedule(): Boolean = this != null && epgSeriesId > 0
