@@ -21,7 +21,7 @@ fun List<DrawerItem<*, *>>?.findItemByTarget(
         for (drawerItem in it) {
             if (drawerItem.getTarget() == fragmentNavigation) return drawerItem
             if (drawerItem is PrimaryItem) {
-                drawerItem.getSubItems()?.let {
+                drawerItem.subItems.let {
                     if (it.isNotEmpty()) {
                         for (secondaryItem in it) {
                             // Sub items that are not DrawerItems are skipped.
@@ -42,7 +42,7 @@ fun DrawerItem<*, *>?.describeItem(): String {
     val clazz = this?.getTargetClass()?.simpleName
 
     return this?.let {
-        "[DrawerItem clazz: $clazz target: ${it.getTarget()} selected:${it.isSelected()} expanded:${it.isExpanded()}]"
+        "[DrawerItem clazz: $clazz target: ${it.getTarget()} selected:${it.isSelected} expanded:${it.isExpanded}]"
     } ?: "null"
 }
 

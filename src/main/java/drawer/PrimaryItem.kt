@@ -29,7 +29,7 @@ class PrimaryItem : DrawerItem<PrimaryItem, PrimaryItem.PrimaryItemViewHolder>()
         super.bindView(holder, payloads)
 
         // Primary names are shown upper-cased, unlike secondary ones.
-        holder.textView.text = getName()?.getText().toString().uppercase()
+        holder.textView.text = name.toString().uppercase()
         holder.colorView.setBackgroundColor(ContextCompat.getColor(holder.itemView.context, getColor()))
 
         arrowImage = holder.arrowImage
@@ -37,7 +37,7 @@ class PrimaryItem : DrawerItem<PrimaryItem, PrimaryItem.PrimaryItemViewHolder>()
 
         // Only a selected item with no sub items gets the highlighted background. A selected
         // parent of sub items keeps the plain one.
-        val background = if (isSelected() && getSubItems().isEmpty()) {
+        val background = if (isSelected && subItems.isEmpty()) {
             R.color.background_menu_on
         } else {
             R.color.background_menu
@@ -49,14 +49,14 @@ class PrimaryItem : DrawerItem<PrimaryItem, PrimaryItem.PrimaryItemViewHolder>()
         arrowImage?.apply {
             // INVISIBLE rather than GONE keeps the arrow's space, so the row layout is the same
             // with or without sub items.
-            visibility = if (getSubItems().isEmpty()) {
+            visibility = if (subItems.isEmpty()) {
                 View.INVISIBLE
             } else {
                 View.VISIBLE
             }
 
             setImageResource(
-                    if (isExpanded()) R.drawable.menu_arrow_up
+                    if (isExpanded) R.drawable.menu_arrow_up
                     else R.drawable.menu_arrow_down
             )
         }

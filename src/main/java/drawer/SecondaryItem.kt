@@ -23,7 +23,7 @@ class SecondaryItem : DrawerItem<SecondaryItem, SecondaryItem.SecondaryItemViewH
         super.bindView(holder, payloads)
 
         // Secondary names are shown as given, not upper-cased.
-        holder.textView.text = getName()?.getText()
+        holder.textView.text = name
         holder.colorView.setBackgroundColor(ContextCompat.getColor(holder.itemView.context, getColor()))
 
         // 0 means no icon was set. The image is cleared so a recycled holder does not keep the
@@ -35,7 +35,7 @@ class SecondaryItem : DrawerItem<SecondaryItem, SecondaryItem.SecondaryItemViewH
         }
 
         // Unlike PrimaryItem, the highlight depends only on selection.
-        val background = if (isSelected()) {
+        val background = if (isSelected) {
             R.color.background_menu_on
         } else {
             R.color.background_menu

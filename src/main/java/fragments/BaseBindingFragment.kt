@@ -18,9 +18,9 @@ abstract class BaseBindingFragment<T : androidx.viewbinding.ViewBinding> : BaseF
     protected var binding: T? = null
         private set
 
-    protected fun onCreateViewBinding(viewBinding : T) : View? {
+    protected fun onCreateViewBinding(viewBinding : T) : View {
         binding = viewBinding
-        return binding?.root
+        return viewBinding.root
     }
     
     /**

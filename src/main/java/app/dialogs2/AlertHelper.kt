@@ -12,6 +12,7 @@ import android.widget.CheckBox
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import ar.onvideo.R
 import app.display.ScreenUtils
@@ -66,6 +67,20 @@ object AlertHelper : KoinComponent {
         fun onConfirm(pin: String)
     }
 
+
+    /** Shows a short toast with the localized text of [resId] */
+    @JvmStatic
+    fun showToast(activity: Activity, resId: Int) {
+        Toast.makeText(activity, LocalizedText.getFormattedString(resId), Toast.LENGTH_SHORT).show()
+    }
+
+    /** Shows [message] in an info alert with no title */
+    @JvmStatic
+    fun showInfoDialog(activity: Activity?, message: String) = showAlert(activity, "", message)
+
+    /** Shows [message] under [title] in an info alert */
+    @JvmStatic
+    fun showInfoDialog(activity: Activity?, title: String, message: String) = showAlert(activity, title, message)
 
     /** Creates and shows an alert Dialog box */
     @JvmStatic

@@ -15,7 +15,7 @@ abstract class BaseBindingFragment<T : ViewBinding> : DialogFragment() {
      */
     protected val binding get() = backingBinding!!
 
-    protected fun onCreateViewBinding(viewBinding: T): View? {
+    protected fun onCreateViewBinding(viewBinding: T): View {
         backingBinding = viewBinding
         return viewBinding.root
     }

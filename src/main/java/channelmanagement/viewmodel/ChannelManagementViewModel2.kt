@@ -82,7 +82,7 @@ class ChannelManagementViewModel2(
                 // success or error state when it finishes.
                 mutableState.value = ViewState.Loading
                 launch {
-                    val lineUpItem = action.lineUpItem
+                    val lineUpItem = action.getLineUpItem()
                     // Toggles the current flag: a favourite is untagged, anything else is tagged.
                     val result = if (lineUpItem.favorite) {
                         unTagFavouriteLiveChannelUseCase.unTagFavourite(lineUpItem.liveChannel.id)
