@@ -1,6 +1,6 @@
 package descriptors.classes
 
-import mv.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 
 /**
  * Type provider backed by a ClassDescriptor.

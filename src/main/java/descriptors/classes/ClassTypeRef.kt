@@ -1,7 +1,7 @@
 package descriptors.classes
 
-import dx.SimpleType
-import mv.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 
 open class ClassTypeRef(
     classDescriptor: ClassDescriptor,

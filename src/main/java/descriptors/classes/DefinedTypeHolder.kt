@@ -1,6 +1,6 @@
 package descriptors.classes
 
-import dx.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * Type provider that also exposes an explicitly defined KotlinType.

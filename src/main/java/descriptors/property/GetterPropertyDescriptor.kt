@@ -1,10 +1,10 @@
 package descriptors.property
 
-import mv.CallableMemberDescriptor
-import mv.ClassDescriptor
-import mv.PropertyAccessorDescriptor
-import mv.PropertyDescriptor
-import nv.Annotations
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyAccessorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
 
 /**
  * Property descriptor built from a getter method, an optional setter method

@@ -1,6 +1,6 @@
 package descriptors.property
 
-import nv.Annotated
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated
 
 /**
  * Annotated element that also reports whether its property is optional.

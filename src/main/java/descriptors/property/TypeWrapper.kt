@@ -1,6 +1,6 @@
 package descriptors.property
 
-import dx.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * Plain class with no equals override, so two wrappers compare by identity.
