@@ -95,7 +95,7 @@ class DrawerRepositoryImpl(
     }
 
     private fun getHomeItem(): DrawerItem<*, *> {
-        return MenuBuilder.instance.downloadsItem()
+        return MenuBuilder.downloadsItem()
     }
 
     /**
@@ -130,13 +130,13 @@ class DrawerRepositoryImpl(
         }
         val items = ArrayList<DrawerItem<*, *>>()
         if(isAuraEnabled()) {
-            items.add(MenuBuilder.instance.searchItem())
+            items.add(MenuBuilder.searchItem())
         }
 
         val catalogItem: DrawerItem<*, *> = getCatalogItem()
         items.add(catalogItem)
         if (isLiveEnabled()) {
-            items.add(MenuBuilder.instance.tvGuideItem())
+            items.add(MenuBuilder.tvGuideItem())
         }
 
         // Suspends until the channel catalog reports ready or released.
@@ -149,7 +149,7 @@ class DrawerRepositoryImpl(
                     type = MenuType2.ONLINE_INCOMPLETE
                 }
                 channels.value.forEach { channel ->
-                    items.add(MenuBuilder.instance.channelItem(channel))
+                    items.add(MenuBuilder.channelItem(channel))
                 }
             }
             is Result.Failure -> {
@@ -215,11 +215,11 @@ class DrawerRepositoryImpl(
     }
 
     private fun getCatalogItem():DrawerItem<*, *>{
-        return MenuBuilder.instance.homeItem(getBffHomeClass())
+        return MenuBuilder.homeItem(getBffHomeClass())
     }
 
     private fun getSettingsItem():DrawerItem<*, *>{
-        return MenuBuilder.instance.logoutItem()
+        return MenuBuilder.logoutItem()
     }
 
     private fun updateState(state: MenuState) {
@@ -274,9 +274,9 @@ class DrawerRepositoryImpl(
         updateState(menuStatus.value.copy(items = items, expandedItem = drawerItem))
     }
 
-    private fun getMyTvItem() = MenuBuilder.instance.myTvItem()
+    private fun getMyTvItem() = MenuBuilder.myTvItem()
 
-    private fun getAccountItem() = MenuBuilder.instance.accountMenu()
+    private fun getAccountItem() = MenuBuilder.accountMenu()
 
     override suspend fun updateProfile() {
         PayTvLogger.instance.i("Updating NDDrawer profile")

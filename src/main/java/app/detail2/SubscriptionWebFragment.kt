@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.extensions.hide
 import app.ui.binding.DetailWebviewBinding
-import app.webview.WebViewConfigurator
+import app.webview.configureWebView
 import com.melvero.mca.go.common.widgets.images.LoadingView
 
 class SubscriptionWebFragment : BaseDetailFragment<DetailWebviewBinding>() {
@@ -56,7 +56,7 @@ class SubscriptionWebFragment : BaseDetailFragment<DetailWebviewBinding>() {
         loadingView = binding?.loadingView
 
         webView?.let { wv ->
-            WebViewConfigurator.configureWebView(wv)
+            wv.configureWebView()
 
             wv.webViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView, url: String) {

@@ -75,7 +75,7 @@ object MenuBuilder : KoinComponent {
      * Branch order matters. A channel matching an earlier test never reaches a later one.
      */
     fun channelItem(quadezoChannel: QuadezoChannel): DrawerItem<*, *> {
-        val catalog = ChannelCatalog.instance2
+        val catalog = ChannelCatalog.getInstance2()
         return when {
             // The VOD root becomes TVOD only while TVOD is enabled. Otherwise it falls through to
             // the checks below.
@@ -176,7 +176,7 @@ object MenuBuilder : KoinComponent {
             accountPreferencesItem()
         )
 
-        myAccountItem.setSubItems(subItems)
+        myAccountItem.subItems = subItems
 
         return myAccountItem
     }

@@ -16,7 +16,7 @@ import app.login.TermsViewModel
 import app.login.TermsWebViewUiState
 import app.norvaren.BaseBindingFragment
 import app.ui.binding.LegalTermsDialogBinding
-import app.webview.WebViewConfigurator
+import app.webview.configureWebView
 import ar.onvideo.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -79,7 +79,7 @@ class LegalTermsDialogFragment : BaseBindingFragment<LegalTermsDialogBinding>() 
 
         val webView = binding.webView
 
-        WebViewConfigurator.configureWebView(webView)
+        webView.configureWebView()
 
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {

@@ -3,20 +3,18 @@ package app.purchase.api
 import app.network.GvpRequest
 import app.network.PurchaseService
 import retrofit2.Response
+import com.melvero.mca.gvpclient.model.PaymentMethod
 import com.melvero.mca.gvpclient.model.common.BaseResponse
 
-/**
- * The response payload is typed as Unit, so callers get no typed data from it.
- */
 class GetAvailablePaymentMethodsRequest(
     private val uniApiRetrofitService: PurchaseService
-) : GvpRequest<Unit>() {
+) : GvpRequest<List<PaymentMethod>>() {
 
     override fun getEndpoint(): String {
         return "PurchaseService.svc/GetAvailablePaymentMethods"
     }
 
-    override suspend fun fetchResponse(): Response<BaseResponse<Unit>> {
+    override suspend fun fetchResponse(): Response<BaseResponse<List<PaymentMethod>>> {
         return uniApiRetrofitService.getAvailablePaymentMethods(get())
     }
 
