@@ -12,8 +12,8 @@ import app.log2.PayTvLogger
 import app.ui.binding.ChannelManagementLoadingBinding
 import app.ui.binding.ErrorViewBinding
 import channelmanagement.viewmodel.ChannelManagementViewModel
-import channelmanagement.viewmodels.LoadingChannelManagementFragmentViewModel
-import channelmanagement.viewmodels.LoadingChannelManagementFragmentViewModel.UiState
+import channelmanagement.viewmodel.LoadingChannelManagementViewModel
+import channelmanagement.viewmodel.LoadingChannelManagementViewModel.ChannelState
 import com.melvero.mca.go.common.widgets.layouts.ButtonLayout
 import com.melvero.mca.gvpclient.model.app.LineUpItem
 import fragments.BaseBindingFragment
@@ -25,7 +25,7 @@ class ChannelLoadingFragment
 
     // This view model belongs to this fragment. The one below is shared with the activity and with
     // the other channel management fragments.
-    private val loadingViewModel: LoadingChannelManagementFragmentViewModel by viewModel()
+    private val loadingViewModel: LoadingChannelManagementViewModel by viewModel()
 
     private val channelManagementViewModel: ChannelManagementViewModel by sharedViewModel()
 
@@ -83,13 +83,13 @@ class ChannelLoadingFragment
         channelManagementViewModel.loadChannels(visibleChannels, hiddenChannels)
     }
 
-    private fun updateUI(state: UiState) {
+    private fun updateUI(state: ChannelState) {
         PayTvLogger.i { "handleUiState $state" }
 
         when (state) {
-            is UiState.PopulateChannelsState -> showChannels(state.visibleChannels, state.hiddenChannels)
-            is UiState.ErrorState2 -> showLoading()
-            UiState.LoadingState -> showError()
+            is ChannelState.PopulateChannels -> showChannels(state.visibleChannels, state.hiddenChannels)
+            is ChannelState.ErrorState2 -> showError()
+            ChannelState.LoadingState -> showLoading()
         }
     }
 

@@ -11,7 +11,7 @@ import ar.onvideo.R
 
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView
 
-class PrimaryItem : DrawerItem<PrimaryItem, PrimaryItem.PrimaryItemViewHolder>() {
+class PrimaryItem : DrawerItem<PrimaryItem, PrimaryItem.ViewHolder>() {
 
     /**
      * Kept from the last bind so refreshArrow can update the arrow without a full rebind. It is
@@ -19,13 +19,13 @@ class PrimaryItem : DrawerItem<PrimaryItem, PrimaryItem.PrimaryItemViewHolder>()
      */
     private var arrowImage: ImageView? = null
 
-    override fun getViewHolder(v: View) = PrimaryItemViewHolder(v)
+    override fun getViewHolder(v: View) = ViewHolder(v)
 
     override fun getLayoutRes() = R.layout.item_drawer_list_primary
 
     override fun getType() = ItemViewType.VIEW_TYPE_PRIMARY_ITEM.value
 
-    override fun bindView(holder: PrimaryItemViewHolder, payloads: List<Any>) {
+    override fun bindView(holder: ViewHolder, payloads: List<Any>) {
         super.bindView(holder, payloads)
 
         // Primary names are shown upper-cased, unlike secondary ones.
@@ -70,7 +70,7 @@ class PrimaryItem : DrawerItem<PrimaryItem, PrimaryItem.PrimaryItemViewHolder>()
         updateArrow()
     }
 
-    class PrimaryItemViewHolder(view: View) : BaseViewHolder(view) {
+    class ViewHolder(view: View) : BaseViewHolder(view) {
         val containerView: View = view.findViewById(R.id.container_item_menu)
         val colorView: View = view.findViewById(R.id.color_item_menu)
         val textView: DecoratorTextView = view.findViewById(R.id.text_item_menu)

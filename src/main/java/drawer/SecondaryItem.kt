@@ -11,15 +11,15 @@ import ar.onvideo.R
 
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView
 
-class SecondaryItem : DrawerItem<SecondaryItem, SecondaryItem.SecondaryItemViewHolder>() {
+class SecondaryItem : DrawerItem<SecondaryItem, SecondaryItem.ViewHolder>() {
 
-    override fun getViewHolder(v: View) = SecondaryItemViewHolder(v)
+    override fun getViewHolder(v: View) = ViewHolder(v)
 
     override fun getLayoutRes() = R.layout.item_drawer_list_secondary
 
     override fun getType() = ItemViewType.VIEW_TYPE_SECONDARY_ITEM.value
 
-    override fun bindView(holder: SecondaryItemViewHolder, payloads: List<Any>) {
+    override fun bindView(holder: ViewHolder, payloads: List<Any>) {
         super.bindView(holder, payloads)
 
         // Secondary names are shown as given, not upper-cased.
@@ -43,7 +43,7 @@ class SecondaryItem : DrawerItem<SecondaryItem, SecondaryItem.SecondaryItemViewH
         holder.containerView.setBackgroundResource(background)
     }
 
-    class SecondaryItemViewHolder(view: View) : BaseViewHolder(view) {
+    class ViewHolder(view: View) : BaseViewHolder(view) {
         val containerView: View = view.findViewById(R.id.container_item_menu)
         val colorView: View = view.findViewById(R.id.color_item_menu)
         val textView: DecoratorTextView = view.findViewById(R.id.text_item_menu)

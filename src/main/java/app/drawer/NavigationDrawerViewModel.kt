@@ -45,7 +45,7 @@ class NavigationDrawerViewModel(
 	val drawerStateFlow = _drawerState.asStateFlow()
 
 	val currentItem: DrawerItem<*, *>?
-		get() = drawerRepository.expandedItem
+		get() = drawerRepository.getExpandedItem()
 
 	/**
 	 * Collection begins on construction, so the content flow is observed before any caller acts.
@@ -56,7 +56,7 @@ class NavigationDrawerViewModel(
 
 	private fun loadContent() {
 		launch {
-			drawerRepository.getContentFlow()
+			drawerRepository.getMenuState()
 				.collect { event ->
 					if (event.isNotUnknown) {
 						event.expandedItem.describeItem()
@@ -175,8 +175,8 @@ class NavigationDrawerViewModel(
 	fun updateMenu() {
 		launch {
 			// One coroutine runs both calls in sequence, so the update follows the reset.
-			drawerRepository.resetMap()
-			drawerRepository.updateContent()
+			drawerRepository.resetMenu()
+			drawerRepository.refreshMenu()
 		}
 	}
 
@@ -206,7 +206,7 @@ class NavigationDrawerViewModel(
 	}
 
 	fun reset() {
-		launch { drawerRepository.resetMap() }
+		launch { drawerRepository.resetMenu() }
 	}
 
 	fun showLoading() {
@@ -214,17 +214,17 @@ class NavigationDrawerViewModel(
 	}
 
 	fun openFragment(fragmentNavigation: Screen) {
-		drawerRepository.selectFragment(fragmentNavigation)
+		drawerRepository.selectFragmentItem(fragmentNavigation)
 	}
 
 	fun getDrawerItemByFragmentNavigation(target: Screen) {
-		val item = drawerRepository.getContents().findItemByTarget(target)
+		val item = drawerRepository.getItems().findItemByTarget(target)
 		// An unmatched target is ignored.
 		if (item != null) selectItem(item)
 	}
 
 	fun updateDrawer() {
-		launch { drawerRepository.updateContent() }
+		launch { drawerRepository.refreshMenu() }
 	}
 
 	fun updateProfile() {

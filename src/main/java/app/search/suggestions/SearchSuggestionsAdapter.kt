@@ -59,7 +59,7 @@ import java.util.Locale
         // The position is the item's index in the full list, found by equality. It is -1 if the
         // item is no longer in the list.
         val position: Int = suggestions.indexOf(suggestionItem)
-        AnalyticsTracker.trackSearchHelp(suggestionItem.getSuggestion(), position, source)
+        AnalyticsTracker.trackSearchHelp(suggestionItem.suggestion, position, source)
 
     }
 
@@ -78,17 +78,17 @@ import java.util.Locale
             val suggestionUseCase = ServiceLocator.getSuggestionUseCase()
             val filteredSuggestions =
                 suggestionUseCase.getAllSuggestionsByProfileId().filter { suggestion ->
-                    suggestion.getSuggestion().contains(query, true)
+                    suggestion.suggestion.contains(query, true)
                 }
             updateSuggestions(filteredSuggestions, query)
         }
     }
 
     override fun onBindViewHolder(holder: SuggestionViewHolder, position: Int) {
-        holder.binding.suggestion = suggestions[position]
+        holder.binding.setSuggestion(suggestions[position])
         // The item layout gets this adapter as its handler for row actions.
-        holder.binding.handler = this
-        highlightQuery(holder.textView, suggestions[position].getSuggestion())
+        holder.binding.setHandler(this)
+        highlightQuery(holder.textView, suggestions[position].suggestion)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SuggestionViewHolder {
@@ -113,7 +113,7 @@ import java.util.Locale
 
     fun onSuggestionClicked(suggestion: Suggestion) {
         recordSuggestionClick(suggestion)
-        EventDispatcher.postSearch(suggestion.getSuggestion())
+        EventDispatcher.postSearch(suggestion.suggestion)
     }
 
     /**
