@@ -233,7 +233,7 @@ class DrawerRepositoryImpl(
      */
     private suspend fun loadChannels(): Result<ApiException, List<QuadezoChannel>> =
         suspendCancellableCoroutine { continuation ->
-            ChannelCatalog.instance.registerListener(ChannelsCallback(continuation))
+            ChannelCatalog.getInstance2().registerListener(ChannelsCallback(continuation))
         }
 
     override suspend fun resetMenu() {
