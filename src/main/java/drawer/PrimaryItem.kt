@@ -11,7 +11,7 @@ import ar.onvideo.R
 
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView
 
-class PrimaryItem : DrawerItem<PrimaryItem, PrimaryItem.PrimaryItemViewHolder>() {
+class PrimaryItem : DrawerItem<PrimaryItem, PrimaryItem.ViewHolder>() {
 
     /**
      * Kept from the last bind so refreshArrow can update the arrow without a full rebind. It is
@@ -19,17 +19,17 @@ class PrimaryItem : DrawerItem<PrimaryItem, PrimaryItem.PrimaryItemViewHolder>()
      */
     private var arrowImage: ImageView? = null
 
-    override fun getViewHolder(v: View) = PrimaryItemViewHolder(v)
+    override fun getViewHolder(v: View) = ViewHolder(v)
 
     override fun getLayoutRes() = R.layout.item_drawer_list_primary
 
     override fun getType() = ItemViewType.VIEW_TYPE_PRIMARY_ITEM.value
 
-    override fun bindView(holder: PrimaryItemViewHolder, payloads: List<Any>) {
+    override fun bindView(holder: ViewHolder, payloads: List<Any>) {
         super.bindView(holder, payloads)
 
         // Primary names are shown upper-cased, unlike secondary ones.
-        holder.textView.text = getName()?.getText().toString().uppercase()
+        holder.textView.text = name.toString().uppercase()
         holder.colorView.setBackgroundColor(ContextCompat.getColor(holder.itemView.context, getColor()))
 
         arrowImage = holder.arrowImage
@@ -37,7 +37,7 @@ class PrimaryItem : DrawerItem<PrimaryItem, PrimaryItem.PrimaryItemViewHolder>()
 
         // Only a selected item with no sub items gets the highlighted background. A selected
         // parent of sub items keeps the plain one.
-        val background = if (isSelected() && getSubItems().isEmpty()) {
+        val background = if (isSelected && subItems.isEmpty()) {
             R.color.background_menu_on
         } else {
             R.color.background_menu
@@ -49,14 +49,14 @@ class PrimaryItem : DrawerItem<PrimaryItem, PrimaryItem.PrimaryItemViewHolder>()
         arrowImage?.apply {
             // INVISIBLE rather than GONE keeps the arrow's space, so the row layout is the same
             // with or without sub items.
-            visibility = if (getSubItems().isEmpty()) {
+            visibility = if (subItems.isEmpty()) {
                 View.INVISIBLE
             } else {
                 View.VISIBLE
             }
 
             setImageResource(
-                    if (isExpanded()) R.drawable.menu_arrow_up
+                    if (isExpanded) R.drawable.menu_arrow_up
                     else R.drawable.menu_arrow_down
             )
         }
@@ -70,7 +70,7 @@ class PrimaryItem : DrawerItem<PrimaryItem, PrimaryItem.PrimaryItemViewHolder>()
         updateArrow()
     }
 
-    class PrimaryItemViewHolder(view: View) : BaseViewHolder(view) {
+    class ViewHolder(view: View) : BaseViewHolder(view) {
         val containerView: View = view.findViewById(R.id.container_item_menu)
         val colorView: View = view.findViewById(R.id.color_item_menu)
         val textView: DecoratorTextView = view.findViewById(R.id.text_item_menu)
