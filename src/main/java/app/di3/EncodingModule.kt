@@ -145,7 +145,7 @@ object EncodingModule : ModuleDefinition, KoinComponent {
             // fields reflect it at that moment.
             val config = AppConfiguration.instance
             return AppInfoSourceImpl(
-                factory.get<kotlin.coroutines.CoroutineContext>(kotlin.coroutines.CoroutineContext::class, CoreQualifiers.ioContextName, null),
+                factory.get<kotlin.coroutines.CoroutineContext>(kotlin.coroutines.CoroutineContext::class, CoroutineModule.ioContextName, null),
                 config.appVersion,
                 config.appBuild,
                 config.secondaryVersion,

@@ -10,8 +10,8 @@ internal object CoreModule3 : ModuleProvider {
         // A factory, so each injection gets a new instance with freshly resolved dependencies.
         factory<SuggestionUseCase> {
             SuggestionUseCaseImpl(
-                secondScreenDependencies = get(),
-                sessionService = get()
+                suggestionRepository = get(),
+                profileRepository = get()
             )
         }
     }

@@ -19,7 +19,7 @@ object DataModule2 : ModuleProvider {
         // work lasts as long as that scope.
         single<HomeZoneConnectionStateMonitor> {
             HomeZoneConnectionStateMonitorImpl(
-                coroutineScope = get(CoroutineModule.defaultScopeName),
+                scope = get(CoroutineModule.defaultScopeName),
                 connectionStateMonitor = get(),
                 homeZoneRepository = get()
             )

@@ -25,16 +25,15 @@ object LoginChallengeModule : ModuleProvider {
                 DeviceRegistrarImpl(registrationRepository = get<AccountService>())
             }
             // Resolves only inside a LoginChallengeCodeActivity scope. Parameters are matched by
-            // position, userName first and then password. Both are String, so passing them in
-            // swapped order still resolves.
+            // position, the code first and then the device name.
             scope(TypeQualifier(LoginChallengeCodeActivity::class)) {
-                // User name and password are passed in as definition parameters
-                viewModel { (userName: String, password: String) ->
+                // The challenge code and the device name are passed in as definition parameters
+                viewModel { (code: String?, friendlyName: String?) ->
                     LoginChallengeCodeViewModel(
-                        userName = userName,
-                        password = password,
-                        deviceRegistrar = get<DeviceRegistrar>(),
-                        initNavigator = get<InitNavigator>()
+                        code = code,
+                        friendlyName = friendlyName,
+                        loginChallengeCodeValidateUseCase = get<DeviceRegistrar>(),
+                        navigator = get<InitNavigator>()
                     )
                 }
             }

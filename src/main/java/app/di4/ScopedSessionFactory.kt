@@ -62,8 +62,8 @@ object ScopedSessionFactory : (Scope, DefinitionParameters) -> VodPlayerCallback
             thumbnailRedirectorUseCase = scoped.get<UpdateThumbnailRedirectedUrlUseCase>(),
             catalogScheduleMappingUseCase = scoped.get<CatalogScheduleMappingUseCase>(),
             homeZoneStateUseCase = scoped.get<HomeZoneStateUseCase>(),
-            scheduler = scoped.get<io.reactivex.Scheduler>(qualifier = CoreQualifiers.schedulerQualifier),
-            ioDispatcher = scoped.get<kotlin.coroutines.CoroutineContext>(qualifier = CoreQualifiers.ioQualifier),
+            scheduler = scoped.get<io.reactivex.Scheduler>(qualifier = CoroutineModule.rxIoSchedulerName),
+            ioDispatcher = scoped.get<kotlin.coroutines.CoroutineContext>(qualifier = CoroutineModule.ioContextName),
             connectionStateMonitor = scoped.get<ConnectionStateMonitor>(),
             isD2PEnable = scoped.get<Boolean>(qualifier = PlayerFeatureKeys.isD2PQualifier),
             ioScope = scoped.get<CoroutineScope>(qualifier = PlayerModule.playerScope)

@@ -63,14 +63,14 @@ object Send2TVModule : ModuleProvider {
             ) as IsAdvanceTVServiceEnabledUseCase
         }
         // The session-qualified binding is required here, not an unqualified one.
-        factory { ConfigureUseCaseImpl(get(CoreQualifiers.SessionQualifier)) as ConfigureUseCase }
+        factory { ConfigureUseCaseImpl(get(CoroutineModule.ioContextName)) as ConfigureUseCase }
         factory { IsStartOverUseCaseImpl() as IsStartOverUseCase }
         // Only the third argument uses the session qualifier; the first two resolve by type.
         factory {
             Send2TVRegisterTrustedDevice(
                 get(),
                 get(),
-                get(CoreQualifiers.SessionQualifier)
+                get(CoroutineModule.ioContextName)
             ) as RegisterTrustedDevice
         }
     }

@@ -106,7 +106,7 @@ class SendToTvStateFactory : Lambda<LiveChannelController>(2), Function2<Scope, 
             scope.get(LiveStreamRedirectUseCase::class, null, null),
             scope.get(HomeZoneStateUseCase::class, null, null),
             scope.get(
-                io.reactivex.Scheduler::class, CoreQualifiers.rxIoSchedulerQualifier, null
+                io.reactivex.Scheduler::class, CoroutineModule.rxIoSchedulerName, null
             ),
             scope.get(Boolean::class, PlayerFeatureKeys.liveToggleQualifier, null),
             scope.get(

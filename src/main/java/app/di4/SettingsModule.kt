@@ -7,7 +7,7 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.dsl.module
 import app.relatedcontent.RelatedContentsRepository
-import staffinfo.StaffInfoUseCase
+import app.staffinfo.LiveScheduleStateProvider
 import app.staffinfo.StaffInfoUseCaseImpl
 
 object SettingsModule : ModuleProvider {
@@ -16,7 +16,7 @@ object SettingsModule : ModuleProvider {
 
     override fun module(): Module =
         module {
-            factory<StaffInfoUseCase> {
+            factory<LiveScheduleStateProvider> {
                 StaffInfoUseCaseImpl(
                     relatedContentsRepository = get<RelatedContentsRepository>()
                 )

@@ -23,8 +23,8 @@ internal object ToolbarModule : ModuleProvider {
             val (activity: AppCompatActivity, titleStringId: Number, titleBarColor: Number) = args
             ToolbarStyler(
                 activity = activity,
-                titleStringId = titleStringId.toInt(),
-                titleBarColor = titleBarColor.toInt()
+                toolbarTitle = titleStringId.toInt(),
+                colorRes = titleBarColor.toInt()
             )
         }
         // Reads only the first parameter, the activity.

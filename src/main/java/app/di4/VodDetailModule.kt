@@ -55,7 +55,7 @@ object VodDetailModule : ModuleProvider {
                     thirdPartyPlayer = get(),
                     openAmazonFlow = get<(Activity, String, Boolean) -> Unit>(qualifier = amazonFlowQualifier),
                     shareService = get(parameters = { parametersOf(activity) }),
-                    coroutineScope = get(CoreQualifiers.mainScopeName)
+                    coroutineScope = get(CoroutineModule.mainScopeName)
                 )
             }).setIsViewModel()
             // Scoped, so each EpisodeDetailScreen scope keeps one instance. A nullable Activity
@@ -82,7 +82,7 @@ object VodDetailModule : ModuleProvider {
                     get(),
                     get(),
                     get(),
-                    get(CoreQualifiers.mainScopeName)
+                    get(CoroutineModule.mainScopeName)
                 )
             }).setIsViewModel()
         }

@@ -44,7 +44,7 @@ class InitNavigatorImpl(
         // Order matters: a pending activate deep link wins even in panic mode. Panic mode then
         // beats a non-null profileSelector, and home is the fallback.
         return when {
-            DeepLinkingManager.isActivateLink -> NavigationEvent.GoToProfileChoice(showVersionAvailableAfterSplash, profileSelector)
+            DeepLinkingManager.isActivateLink() -> NavigationEvent.GoToProfileChoice(showVersionAvailableAfterSplash, profileSelector)
             isPanicModeEnabled() -> NavigationEvent.GoToSplash(showVersionAvailableAfterSplash)
             profileSelector.isNotNull() -> NavigationEvent.GoToProfileSelector(showVersionAvailableAfterSplash, profileSelector, false)
             else -> NavigationEvent.GoToHome(showVersionAvailableAfterSplash, false)

@@ -27,7 +27,7 @@ class MoviePidUseCaseImpl(
     private val getEpisodesUseCase: GetEpisodesUseCase,
     private val thirdPartyInfoProvider: ThirdPartyPlayer,
     private val getTimestampMillis: () -> Long
-) : MoviePidUseCase, KoinComponent {
+) : EpisodesStateProvider, KoinComponent {
 
     /**
      * Stays -1 until provide is first collected.
