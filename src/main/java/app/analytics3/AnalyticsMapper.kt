@@ -316,7 +316,7 @@ fun PVRRecordingSchedule.toAnalyticsPvrRecordingSchedule() = AnalyticsGlobalCont
  * defaults.
  */
 fun SeasonItem.toAnalyticsSeason(seasonTitle: String) = AnalyticsGlobalContent(
-    seasonNumber = this.getSeasonNumber(),
+    seasonNumber = this.seasonNumber,
     title = seasonTitle
 )
 

@@ -44,6 +44,8 @@ open class TaggedLogger(val tag: String) {
 
     fun verbose(message: Any?) = v(message)
     fun verbose(tag: String? = null, message: () -> Any?) = v(tag, message)
+    /** Logs the name of the method that calls it. */
+    fun debug() = d(Throwable().stackTrace.getOrNull(1)?.methodName)
     fun debug(message: Any?) = d(message)
     fun debug(tag: Any?, message: Any?) = d(tag, message)
     fun debug(tag: String? = null, message: () -> Any?) = d(tag, message)
