@@ -9,6 +9,8 @@ import app.login.LoginUserPasswordViewModel
 import app.login.SplashViewModel
 import app.login.TermsViewModel
 import app.panicmode.viewmodel.PanicModeFragmentViewModel
+import app.pin5.GetDefaultOBPinsUseCase
+import app.pin5.GetDefaultOBPinsUseCaseImpl
 import image.GlideImageLoader
 import login.AuthMethodProbe
 import login.AuthMethodProbeImpl
@@ -56,6 +58,7 @@ object LoginModule : ModuleProvider {
             }
             factory<AuthMethodProbe> { AuthMethodProbeImpl(get()) }
             factory<LoginOidcUseCase> { LoginOidcUseCaseImpl(get()) }
+            factory<GetDefaultOBPinsUseCase> { GetDefaultOBPinsUseCaseImpl(get()) }
 
             viewModel { (loggedOut: Boolean) ->
                 SplashViewModel(loggedOut, get(), get(), get(), get(), get(), get())
