@@ -246,7 +246,7 @@ class InitializationUseCaseImpl(
     }
 
     private fun runBackgroundTasks() {
-        PushTokenManager.refreshToken()
+        PushTokenManager.registerWithoutToken()
     }
 
     private fun shouldForceSession(): Boolean =

@@ -91,7 +91,7 @@ class LoginUserPasswordUseCaseImpl(
         SessionPreferences.clearSessionNotificationFlag()
         homeZoneAndConnectionStateMonitor.start()
         handleD2p(user.id, isD2p)
-        PushTokenManager.refresh()
+        PushTokenManager.registerWithoutToken()
         applyUserType(user)
 
         // In panic mode the stored profile settings are never read and profile selection opens

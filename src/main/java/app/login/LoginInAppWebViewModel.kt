@@ -90,10 +90,7 @@ internal constructor(
 
     when (
         val sessionResult =
-            getSessionFromAccessTokenUseCase
-                .execute(
-                    AccessToken(sessionToken = token, expirationDate = expiration),
-                )
+            getSessionFromAccessTokenUseCase(AccessToken(token, expiration))
                 .toAuthErrorResult()
     ) {
       is Result.Success -> {
@@ -162,7 +159,7 @@ internal constructor(
     setUserType(user)
 
     // Handle Push
-    PushTokenManager.init()
+    PushTokenManager.registerWithoutToken()
 
     // In panic mode the profile lookup is skipped and home opens with a null selector.
     val profileSelector = if (isPanicModeEnabled.invoke()) null else initializeProfile(user)

@@ -246,7 +246,7 @@ class LoginOidcWebViewViewModel(
 
         homeZoneAndConnectionStateMonitor.start()
         enableD2pForUser(user.id, isD2pEnabled)
-        PushTokenManager.onLogin()
+        PushTokenManager.registerWithoutToken()
 
         storeUserType(user)
         // In panic mode the profile repository is not read, so the event carries no selector.
