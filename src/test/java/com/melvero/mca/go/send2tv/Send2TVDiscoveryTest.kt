@@ -1,0 +1,74 @@
+package com.melvero.mca.go.send2tv
+
+import android.app.Application
+import app.debug.KoinProvider
+import com.connectsdk.device.ConnectableDevice
+import com.melvero.mca.go.send2tv.data.discover.connectsdk.CustomSSDPDiscoveryProvider
+import com.melvero.mca.go.send2tv.di.STBModule
+import com.melvero.mca.go.send2tv.repository.discover.Discoverer
+import com.sun.net.httpserver.HttpServer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.net.DatagramPacket
+import java.net.DatagramSocket
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.TimeUnit
+
+/** Job 25: Send to TV discovery finds a set-top box that a local SSDP responder announces. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class Send2TVDiscoveryTest {
+    private val loopback = InetAddress.getByName("127.0.0.1")
+    private val ssdp = DatagramSocket(0, loopback)
+    private val http = HttpServer.create(InetSocketAddress(loopback, 0), 0)
+
+    @After
+    fun tearDown() {
+        ssdp.close()
+        http.stop(0)
+        stopKoin()
+    }
+
+    @Test
+    fun discoveryFindsAnnouncedSetTopBox() {
+        http.createContext("/dd.xml") { exchange ->
+            val body = ("<root><device><friendlyName>Living room box</friendlyName><manufacturer>Acme</manufacturer>" +
+                "<modelName>STB-1</modelName><UDN>uuid:box-1</UDN></device></root>").toByteArray()
+            exchange.responseHeaders.add("Application-URL", "http://127.0.0.1:${http.address.port}/apps/")
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        http.start()
+        Thread {
+            val packet = DatagramPacket(ByteArray(1024), 1024)
+            ssdp.receive(packet)
+            if (String(packet.data, 0, packet.length).contains("ST: urn:dial-multiscreen-org:service:dial:1")) {
+                val answer = ("HTTP/1.1 200 OK\r\nST: urn:dial-multiscreen-org:service:dial:1\r\n" +
+                    "LOCATION: http://127.0.0.1:${http.address.port}/dd.xml\r\n\r\n").toByteArray()
+                ssdp.send(DatagramPacket(answer, answer.size, packet.socketAddress))
+            }
+        }.start()
+        CustomSSDPDiscoveryProvider.ssdpAddress = InetSocketAddress(loopback, ssdp.localPort)
+        startKoin { androidContext(RuntimeEnvironment.getApplication()) }
+        initSend2TV()
+
+        val discoverer = KoinProvider.getKoin().get<Discoverer<ConnectableDevice>>(STBModule.NAMED_DISCOVERER_DIAL)
+        discoverer.discover(CoroutineScope(Dispatchers.IO))
+
+        val device = discoverer.discoveredDevices.filter { it.any() }.timeout(10, TimeUnit.SECONDS)
+            .blockingFirst().single()
+        assertEquals(listOf("box-1", "Living room box", "127.0.0.1", "Acme", "STB-1"),
+            listOf(device.id, device.name, device.ipAddress, device.manufacturer, device.model))
+    }
+}
