@@ -180,7 +180,7 @@ abstract class AuraBaseView @JvmOverloads constructor(
             // When listening is true, progress 0.5 is used below; otherwise 0.
             val cachedComp = AnimationCache.getComposition(if (listening) AnimationType.MICTOAURA else AnimationType.AURATOMIC)
             cachedComp?.let { comp ->
-                it.composition = comp
+                it.setComposition(comp)
             }
             //move to a suitable default
             it.progress = if (listening) 0.5f else 0f
