@@ -9,6 +9,7 @@ import app.state2.ScreenState.AuthScreen
 import app.state2.ScreenState.ErrorScreen
 import app.state2.ScreenState.GreetingScreen
 import app.tuple.Result
+import app.tuple.toResult
 import app.user.UserRepository
 import com.melvero.mca.gvpclient.model.BuildOidcAuthResponse
 import com.melvero.mca.gvpclient.model.User
@@ -34,7 +35,7 @@ class AuraAuthenticationUseCaseImpl(
         // on other paths.
         return when (
             UserPreference.IsAuraFTUComplete(true)
-                .let { userRepository.updateUserPreference(userPreference = it) }
+                .let { userRepository.updateUserPreference(userPreference = it).toResult() }
         ) {
             is Result.Success<Boolean> -> {
                 GreetingScreen(firstName, auraId)
@@ -51,7 +52,7 @@ class AuraAuthenticationUseCaseImpl(
     override suspend fun getUser(): ScreenState = suspendCoroutine { cont ->
         val userRepository: UserRepository = getKoin().get()
 
-        userRepository.requestUser(object : ResultListener<User> {
+        userRepository.requestUser(object : ResultListener<User?> {
             override fun onResult(user: User?) {
                 val auraId: String? = user?.auraId
 

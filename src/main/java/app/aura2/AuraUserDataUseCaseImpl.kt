@@ -13,7 +13,7 @@ import org.koin.core.KoinComponent
  * Runs on ioDispatcher, so loading the user and requesting rights never block the caller's
  * context.
  */
-class AuraUserDataUseCaseImpl (private val ioDispatcher: CoroutineContext): AuraUserDataUseCase, KoinComponent{
+class AuraUserDataUseCaseImpl (private val ioDispatcher: CoroutineContext): GetAuraUserDataUseCase, KoinComponent{
 
     override suspend operator fun invoke(): ScreenState = withContext(ioDispatcher) {
         PayTvLogger
@@ -22,7 +22,7 @@ class AuraUserDataUseCaseImpl (private val ioDispatcher: CoroutineContext): Aura
         // With no stored user, rights are never requested and the screen gets a null user with
         // empty lists.
         val user = userRepository.loadUser() ?: return@withContext ScreenState.UserScreen(null, emptyList(), emptyList())
-        val userRights = (getKoin().get(Reflection.getOrCreateKotlinClass(UserRepository::class.java), null, null) as UserRepository).requestUserRights()
+        val userRights = (getKoin().get(Reflection.getOrCreateKotlinClass(UserRepository::class.java), null, null) as UserRepository).getUserRightsOrEmpty()
         val subscriptions = userRights.toSubscriptions()
         ScreenState.UserScreen(user, userRights, subscriptions)
     }

@@ -32,7 +32,7 @@ class SetAuraFTUCompletedUseCaseImpl(
                 else -> {
                     when (val auraId = user.auraId) {
                         null -> ScreenState.ErrorScreen(ErrorState2.NetworkError)
-                        else -> ScreenState.GreetingScreen(name = firstName, auraId = auraId)
+                        else -> ScreenState.GreetingScreen(firstName = firstName, auraId = auraId)
                     }
                 }
             }
