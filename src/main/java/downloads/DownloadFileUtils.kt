@@ -1,7 +1,7 @@
 package downloads
 
 import android.os.Environment
-import app.storage.StorageUtils
+import app.storage.getExternalFilesDirectory
 import com.melvero.mca.gvpclient.model.app.PlayableItem
 import java.io.File
 import kotlinx.coroutines.GlobalScope
@@ -57,7 +57,7 @@ object DownloadFileUtils : KoinComponent {
         // If storage is unmounted or there is no directory, the previous value stays, which starts
         // as "/".
         if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
-            StorageUtils.getExternalFilesDirectory()?.let {
+            getExternalFilesDirectory()?.let {
                 downloadsPath = it.absolutePath + "/downloads/"
             }
         }

@@ -27,7 +27,7 @@ internal object DownloadModule : ModuleProvider {
                 downloadedShelfService = get(),
                 currentConfigurationDownloadsService = get(),
                 downloadDatabase = get(),
-                downloadsRootPath = DownloadFileUtils.downloadsPath,
+                downloadsRootPath = DownloadFileUtils.getDownloadsPath(),
                 downloadErrorText = LocalizedText.getFormattedString(R.string.downloads_error_generic),
                 downloadSessionFactory = get(),
                 downloadRepositoryDependencies = get(),
@@ -52,8 +52,8 @@ internal object DownloadModule : ModuleProvider {
         factory<DownloadSessionFactory> {
             DownloadSessionFactoryImpl(
                 context = get(),
-                reportErrorToServer = get(),
-                downloadsRootPath = DownloadFileUtils.downloadsPath,
+                getLocalSessionUseCase = get(),
+                downloadsRootPath = DownloadFileUtils.getDownloadsPath(),
                 licenseFolder = FileUtils.getUserNativeLibPath(get()),
                 vmxFileSubPath = "voDRM/voVidDec.dat",
             )

@@ -5,7 +5,7 @@ import java.util.Date
 
 interface DownloadListener {
 
-    suspend fun onDownloadPrepared(id: Long, notificationActive: Boolean, directory: String)
+    suspend fun onDownloadPrepared(id: Long, notificationActive: Boolean, directory: String?)
 
     suspend fun onTracksSelected(id: Long, subtitles: List<DataRemote.LanguageDataRemote>?, audios: List<DataRemote.LanguageDataRemote>?, videos: List<DataRemote.VideoDataRemote>?)
 

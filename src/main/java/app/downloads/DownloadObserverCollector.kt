@@ -2,7 +2,7 @@ package app.downloads
 
 import app.connectivity.ConnectionType
 
-class DownloadObserverCollector(
+internal class DownloadObserverCollector(
     private val downloadRepository: DownloadRepositoryImpl,
     private val connectionType: ConnectionType,
 ) {

@@ -14,9 +14,9 @@ import session.usecases.SessionSupplier
 class DownloadSessionFactoryImpl(
 	private val context: Context,
 	private val getLocalSessionUseCase: SessionSupplier,
-	private val PATH_DOWNLOADS: String,
-	private val PATH_LICENSE: String,
-	private val FILENAME_LICENSE: String
+	private val downloadsRootPath: String,
+	private val licenseFolder: String,
+	private val vmxFileSubPath: String
 ) : DownloadSessionFactory
 {
 	override fun createSession(
@@ -30,14 +30,14 @@ class DownloadSessionFactoryImpl(
 		// The DRM system is read from PlaybackSettings on every call, so each new session follows
 		// the current setting.
 		return RemoteSourceImpl(
-			c = context,
-			data = item,
-			pathLicense = PATH_LICENSE,
-			filenameLicense = FILENAME_LICENSE,
-			filedir = PATH_DOWNLOADS,
-			listener = listener,
-			tokenId = tokenId,
-			drmSystem = PlaybackSettings.getDrmSystem()
+			ctx = context,
+			item = item,
+			nativeLibPath = licenseFolder,
+			licenseFileName = vmxFileSubPath,
+			downloadsPath = downloadsRootPath,
+			stateListener = listener,
+			token = tokenId,
+			licenseServerUrl = PlaybackSettings.getDrmSystem()
 		)
 	}
 }

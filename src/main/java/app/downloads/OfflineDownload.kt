@@ -6,17 +6,17 @@ import com.melvero.mca.gvpclient.model.app.DataRemote
  * Extends Activatable, so every session exposes isEnabled alongside its own isActive flag.
  */
 interface OfflineDownload : Activatable {
-    suspend fun changeDirectory(directory: String?)
+    suspend fun onQueue(directory: String?)
 
-    suspend fun updateSettings(notificationActive: Boolean, removeLicence: Boolean)
+    suspend fun onRemove(notificationActive: Boolean, removeLicence: Boolean)
 
-    fun selectTracks(audioSelected: DataRemote.LanguageDataRemote?, subtitleSelected: DataRemote.LanguageDataRemote?, videoSelected: DataRemote.VideoDataRemote?)
+    fun selectTracks(subtitle: DataRemote.LanguageDataRemote?, audio: DataRemote.LanguageDataRemote?, video: DataRemote.VideoDataRemote?)
 
-    suspend fun deleteFile(path: String?)
+    suspend fun onRenewLicense(path: String?)
 
-    suspend fun start()
+    suspend fun onPause()
 
-    suspend fun resume()
+    suspend fun onResume()
     val isActive: Boolean
     
     fun getProgress(): Int

@@ -4,7 +4,7 @@ import app.downloads2.isQueued
 import com.melvero.mca.gvpclient.model.app.DataRemote
 import java.util.Date
 
-class RemoteDownloadListener(
+internal class RemoteDownloadListener(
     private val downloadRepository: DownloadRepositoryImpl
 ): DownloadListener {
     override suspend fun onStateChanged(state: String) {
@@ -19,7 +19,7 @@ class RemoteDownloadListener(
         downloadRepository.handleProgress(id, progress)
     }
 
-    override suspend fun onLicenseUpdated(id: Long, date: Date) {
+    override suspend fun onLicenseUpdated(id: Long, date: Date?) {
         downloadRepository.handleLicenseUpdated(id, date)
     }
 
@@ -32,7 +32,7 @@ class RemoteDownloadListener(
         downloadRepository.handleTracksSelected(id, subtitles, audios, videos)
     }
 
-    override suspend fun deleted(id: Long, notificationActive: Boolean, directory: String?) {
+    override suspend fun onDownloadPrepared(id: Long, notificationActive: Boolean, directory: String?) {
         if (downloadRepository.containsItem(id)) {
             // Deleting a queued item clears the pause state; unknown ids skip this and
             // pendingRemovals.

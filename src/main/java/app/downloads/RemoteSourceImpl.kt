@@ -97,18 +97,16 @@ class RemoteSourceImpl(
         }
     }
 
-    override fun isEnabled(): Boolean {
-        return downloadManager?.currentState === VOOSMPType.VO_OSMP_DOWNLOADER_STATE.VO_OSMP_DOWNLOADER_STATE_DOWNLOADING
-    }
+    override val isEnabled: Boolean
+        get() = downloadManager?.currentState === VOOSMPType.VO_OSMP_DOWNLOADER_STATE.VO_OSMP_DOWNLOADER_STATE_DOWNLOADING
 
     override fun getProgress(): Int {
         // Falls back to 1 when there is no manager or no duration.
-        return downloadManager?.duration?.run { getProgressPercent(this) }?: 1
+        return downloadManager?.duration?.run { getProgressPercent() }?: 1
     }
 
-    override fun isActive(): Boolean {
-        return licenseAcquired
-    }
+    override val isActive: Boolean
+        get() = licenseAcquired
 
     override suspend fun onResume() {
         logger.d(TAG, "Start download of mediaId = " + item.title + " id = " + item.id)
@@ -137,7 +135,7 @@ class RemoteSourceImpl(
     }
 
     override suspend fun onRemove(notificationActive: Boolean, removeLicence: Boolean) {
-        logger.d(TAG, "Remove download of mediaId = " + item.title + " id = " + item.id + " state = " + isEnabled())
+        logger.d(TAG, "Remove download of mediaId = " + item.title + " id = " + item.id + " state = " + isEnabled)
 
         // Stop first: closing is only allowed from OPENING, OPENED or STOPPED, so a manager that
         // is still DOWNLOADING would otherwise be left open.
@@ -268,7 +266,7 @@ class RemoteSourceImpl(
         repeat(downloadManager?.subtitleCount ?: 0) {
             if (downloadManager?.isSubtitleAvailable(it) == true) {
                 downloadManager?.getSubtitleProperty(it)?.findPropertyValue("language")?.run {
-                    subtitles.add(DataRemote.LanguageDataRemote(it, getLanguageCode(this), this))
+                    subtitles.add(DataRemote.LanguageDataRemote(it, this.getLanguageCode(), this))
                 }
             }
         }
@@ -281,7 +279,7 @@ class RemoteSourceImpl(
         repeat(downloadManager?.audioCount ?: 0) {
             if (downloadManager?.isAudioAvailable(it) == true) {
                 downloadManager?.getAudioProperty(it)?.findPropertyValue("language")?.run {
-                    audios.add(DataRemote.LanguageDataRemote(it, getLanguageCode(this), this))
+                    audios.add(DataRemote.LanguageDataRemote(it, this.getLanguageCode(), this))
                 }
             }
         }
@@ -560,7 +558,7 @@ class RemoteSourceImpl(
         releasePlayer()
 
         runBlocking {
-            stateListener.onLicenseRenewed(item.id, expirationTime, path)
+            stateListener.onLicenseRenewed(item.id, expirationTime ?: Date(), path)
         }
     }
 
@@ -700,7 +698,7 @@ class RemoteSourceImpl(
     }
 
     private fun resolveDownloadPath(item: PlayableItem): String {
-        return DownloadFileUtils.getInstance().manifestPath(item, downloadsPath)
+        return DownloadFileUtils.manifestPath(item, downloadsPath)
     }
 
     private class CustodianEventListener : DrmNotificationLogger() {

@@ -60,6 +60,10 @@ fun <E, V> unwrap(result: Result<E, V>): V? = result.valueOrNull()
 fun <E, V> Result<E, V>.getOrNull(): V? = valueOrNull()
 
 /** The same outcome as a [Result]: a left becomes a failure, a right a success. */
+inline fun <E, V> Result<E, V>.onSuccess(action: (V) -> Unit): Result<E, V> = also { if (it is Result.Success) action(it.value) }
+
+inline fun <E, V> Result<E, V>.onFailure(action: (E) -> Unit): Result<E, V> = also { if (it is Result.Failure) action(it.value) }
+
 fun <E, V> arrow.core.Either<E, V>.toResult(): Result<E, V> = fold({ Result.Failure(it) }, { Result.Success(it) })
 
 /** The same outcome as an arrow Either: a failure becomes a left, a success a right. */

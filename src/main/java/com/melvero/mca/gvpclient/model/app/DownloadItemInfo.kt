@@ -17,6 +17,10 @@ data class DownloadItemInfo(
     var errorMessage: String? = null
     var licenceDate: Long = 0
     var createdDate: Long? = null
+    var path: String? = null
+    var subtitleSelected: DataRemote.LanguageDataRemote? = null
+    var audioSelected: DataRemote.LanguageDataRemote? = null
+    var videoSelected: DataRemote.VideoDataRemote? = null
 }
 
 /**

@@ -260,6 +260,18 @@ public class CustodianDownloadManager {
         });
     }
 
+    /** Deletes the downloaded files: the folder that holds the given manifest. */
+    public CustodianError deleteContent(String manifestPath) {
+        File dir = new File(manifestPath).getParentFile();
+        return dir == null || deleteTree(dir) ? CustodianError.SUCCESS : CustodianError.IO_ERROR;
+    }
+
+    private static boolean deleteTree(File file) {
+        File[] children = file.listFiles();
+        if (children != null) for (File child : children) deleteTree(child);
+        return file.delete() || !file.exists();
+    }
+
     private int totalMs() { return manifest == null ? 0 : (int) manifest.durationMs; }
 
     private boolean write(String name, String body) {
