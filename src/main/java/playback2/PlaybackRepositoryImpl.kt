@@ -4,6 +4,7 @@ import app.auth.AuthRepository
 import app.datasource.PlaybackNetworkDataSource
 import app.error.ApiException
 import app.tuple.Result
+import app.tuple.toResult
 import com.melvero.mca.gvpclient.model.GVPSessionError
 import com.melvero.mca.gvpclient.model.MediaUrl
 import com.melvero.mca.gvpclient.model.app.LiveChannel
@@ -32,14 +33,14 @@ class PlaybackRepositoryImpl(
 			)
 		}
 
-		when (val result = playbackNetworkDataSource.getMediaUrls(sessionToken, mediaIds, contentId)) {
+		when (val result = playbackNetworkDataSource.getMediaUrls(sessionToken, mediaIds, contentId).toResult()) {
 			is Result.Success ->
 				if (result.value.containsMissingUrl()) {
 					return@withContext Result.failure(
 						ApiException("Invalid urls"),
 					)
 				} else {
-					return@withContext Result.success(result.value)
+					return@withContext Result.success(result.value.orEmpty())
 				}
 
 			is Result.Failure -> return@withContext result
@@ -68,7 +69,7 @@ class PlaybackRepositoryImpl(
 			subtitleCode,
 			audioCode,
 			dynamicHeaderMap,
-		)
+		).toResult()
 	}
 
 	override suspend fun checkVodHeartbeat(
@@ -91,7 +92,7 @@ class PlaybackRepositoryImpl(
 			playbackHeartbeatInterval(),
 			resumeTime.toInt(),
 			dynamicHeaderMap,
-		)
+		).toResult()
 	}
 
 	override suspend fun checkLiveHeartbeat(
@@ -132,7 +133,7 @@ class PlaybackRepositoryImpl(
 			quality,
 			playbackHeartbeatInterval(),
 			dynamicHeaderMap,
-		)
+		).toResult()
 	}
 
 	private fun List<MediaUrl>?.containsMissingUrl(): Boolean {

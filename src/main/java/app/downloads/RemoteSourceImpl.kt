@@ -11,6 +11,8 @@ import app.player.DrmSetup as CustodianPlayerFactory
 import app.player.util.FileUtils
 import app.playback.getFirstValidMedia
 import app.tuple.Result
+import app.tuple.onFailure
+import app.tuple.onSuccess
 import app.util.resumeIfActive
 import com.obmelia.drm.agent.downloadable.custodian.android.Custodian
 import com.obmelia.drm.agent.downloadable.custodian.android.CustodianDownloadManager

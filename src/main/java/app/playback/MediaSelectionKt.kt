@@ -2,7 +2,7 @@ package app.playback
 
 import ar.onvideo.R
 import app.display.indexOfBestQuality
-import app.downloads2.isStateDownloaded
+import app.downloads2.isDownloaded
 import app.extensions.StringFormatter
 import app.extensions.TimeFormatUtils
 import app.extensions.VideoListHelper
@@ -24,7 +24,7 @@ import org.koin.core.context.KoinContextHandler
 fun PlayableItem.getGenresString(): String = QueryParams.listToBracketString(this.genres)
 
 fun PlayableItem.getFirstPlayableVideoId(): Long {
-    val medias = getMediaForQuality(this.getMediaType())
+    val medias = getMediaForQuality(this.mediaType)
     // Returns the id of the first media, in quality order, whose url is null, or -1 when none
     // matches; every entry is cast to Video.
     return medias.firstOrNull { (it as Video).url == null }?.id ?: -1L
@@ -55,7 +55,7 @@ fun PlayableItem.getSeriesTitleOrDefault(): String {
         // Both zero gives the series title alone. Both non-zero uses the localized episode
         // template. Exactly one zero uses the formatted season/episode prefix.
         return if (this.seasonNumber == 0L && this.episodeNumber == 0L) {
-            this.seriesTitle ?: this.title
+            (this.seriesTitle ?: this.title).orEmpty()
         } else if (this.seasonNumber != 0L && this.episodeNumber != 0L) {
             StringFormatter.format(
                 LocalizedText.getString(R.string.player_miniguide_vod_title_episode),
@@ -68,14 +68,14 @@ fun PlayableItem.getSeriesTitleOrDefault(): String {
         }
     } else {
         // A -1 season or episode, or a null or empty series title, falls back to the plain title.
-        return this.title
+        return this.title.orEmpty()
     }
 }
 
 fun PlayableItem.getFirstValidMedia(): Media? {
     val allMedia = getMediaForQuality(MediaType.MOVIE)
     val validMedia = allMedia.filter { it.isValidForDtp() }
-    val resultIndex = indexOfBestQuality(validMedia)
+    val resultIndex = validMedia.indexOfBestQuality()
     return if (resultIndex >= 0) validMedia[resultIndex] else null
 }
 
@@ -86,7 +86,7 @@ fun PlayableItem.getMediaForQuality(mediaType: MediaType): MutableList<Media> {
     val mediasByQuality = mutableListOf<Media>()
     // A larger value admits fewer qualities in the loop below, so the stricter of the device limit
     // and the user choice wins. If it exceeds LD's value, the result is empty.
-    val maxAftdQuality = Math.max(this.getAftdQualities().getValue(), userQuality.value)
+    val maxAftdQuality = Math.max(this.aftdQualities.value, userQuality.value)
     // Collect medias by quality value, from LD's value down to the allowed maximum value
     for (quality in QualityType.LD.value downTo maxAftdQuality) {
         for (media in filteredMedia) {
@@ -113,13 +113,13 @@ private fun PlayableItem.getUniqueProfileType(): UniqueProfileType {
     }
 }
 
-fun PlayableItem.getMediaList(): MutableList<Media> = getMediaForQuality(this.getMediaType())
+fun PlayableItem.getMediaList(): MutableList<Media> = getMediaForQuality(this.mediaType)
 
 fun PlayableItem.isDownloaded(): Boolean {
     // A missing download info or state counts as not downloaded, and trailers never count even
     // when stored.
-    val isDownloadedState = downloadItemInfo?.getState()?.let { isStateDownloaded(it) } ?: false
-    return isDownloadedState && this.getMediaType() != MediaType.TRAILER
+    val isDownloadedState = downloadItemInfo?.state.isDownloaded()
+    return isDownloadedState && this.mediaType != MediaType.TRAILER
 }
 
 private fun PlayableItem.isDashWidevineMedia(media: Media, mediaType: MediaType): Boolean {

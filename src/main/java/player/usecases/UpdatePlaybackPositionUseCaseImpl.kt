@@ -68,9 +68,9 @@ class UpdatePlaybackPositionUseCaseImpl :
 
                         else -> updatePositionWithoutSpan(playerSession, forcePlay)
                     }
-                return@withContext result ?: PlayerState.PlayerError2(PlayerAction.Retry)
+                return@withContext result ?: PlayerState.PlayerError(PlayerAction.Retry)
             }
-            PlayerState.PlayerError2(PlayerAction.Retry)
+            PlayerState.PlayerError(PlayerAction.Retry)
         }
 
     /**
@@ -170,7 +170,7 @@ class UpdatePlaybackPositionUseCaseImpl :
                 logger.debug {
                     "PLAYER: decide() - NOT in CDN span! Move pos from: \n ${formatTimestamp(currentPositionSeconds)} \n to: $newPos"
                 }
-                setPositionSeconds(newPos)
+                positionSeconds = newPos
             }
             // Only the return value depends on forcePlay and isAttached; the position move above
             // happens either way.

@@ -15,7 +15,7 @@ import app.events.FullScreenModeEvent
 import app.events.OnClickAudioSubtitlesActionItemEvent
 import app.events.OnClickQualityActionItemEvent
 import app.events.RewindEvent
-import app.events.ScrollLiveChannelsEvent
+import app.events.LiveChannelsEvent
 import app.events.SeekBarMoveToEndEvent
 import app.events.SeekBarNewPositionEvent
 import app.events.ZappingChannelEvent
@@ -2279,7 +2279,7 @@ class PlayerViewModel(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onScrollLiveChannels(event: ScrollLiveChannelsEvent) {
+    fun onScrollLiveChannels(event: LiveChannelsEvent) {
         if (!eventBusRegistered) return
         launch { awaitLiveOrVod({ scrollLiveChannelsCoroutine(event) }, { }) }
     }

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Seek forward by [amount] seconds.
+ */
+data class ForwardEvent(val amount: Int)
