@@ -40,6 +40,8 @@ import app.datasource.ResumeDataService
 import app.datasource.ScheduleDataSource
 import app.datasource.SearchPagedService
 import app.datasource.SubscriptionServiceSource
+import app.datasource.PvrRecordingDataSource
+import app.datasource.ServicesNetworkDataSourceImpl
 import app.datasource.QuadezoCatalogDataSource
 import app.datasource.QuadezoContentSource
 import app.datasource.QuadezoNetworkDataSource
@@ -207,7 +209,8 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         // Single, so every consumer shares one ScheduleDataSource instance.
         module.single<ScheduleDataSource>(definition = ScheduleDataSourceFactory)
         module.factory<SearchPagedService>(definition = SearchPagedServiceFactory)
-        module.factory<SubscriptionServiceSource>(definition = SessionRepositoryFactory)
+        module.factory<PvrRecordingDataSource>(definition = SessionRepositoryFactory)
+        module.factory<SubscriptionServiceSource> { ServicesNetworkDataSourceImpl() }
         // From here down the local stores are mostly single, so each store's cached state is
         // shared across the app rather than rebuilt per injection.
         module.single<AutoPlayStore>(definition = AutoPlayStoreDefinition.instance)
@@ -250,7 +253,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         // Function1 is a very general type, so this single is reachable only through the
         // connectivityCheck qualifier. Any other unqualified Function1 definition stays separate
         // from it.
-        module.single<Function1<*, *>>(qualifier = AppModule.bffAuthStatusMustBeChecked, definition = ConnectivityCheckDefinition)
+        module.single<Function1<*, *>>(qualifier = AppModule.bffAuthStatusMustBeChecked, definition = { params -> ConnectivityCheckDefinition(this, params) as Function1<*, *> })
         // Requests and network sources that the repositories and interceptors resolve by type.
         module.factory<AmazonTokenRequest>(definition = AmazonTokenRequestFactory)
         module.factory<BuildOidcAuthRequest>(definition = BuildOidcAuthRequestFactory)
