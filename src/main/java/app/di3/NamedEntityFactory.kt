@@ -3,7 +3,7 @@ package app.di3
 import app.datasource.BffItemService
 import app.datasource.BffNetworkDataSourceDelegate
 import app.datasource.BffUniqueDetailDataSource
-import app.datasource.MockBffUniqueDetailNetworkDataSource
+import app.datasource.MockBFFUniqueDetailNetworkDataSourceImpl
 import app.paging.RequestMode
 import app.paging.isReal
 import org.koin.core.scope.Scope
@@ -13,7 +13,7 @@ import org.koin.core.parameter.DefinitionParameters
 internal val NamedEntityFactory: (Scope, DefinitionParameters) -> BffItemService = { scope: Scope, params: DefinitionParameters ->
     val fileName = params.component1<String>()
     val mode = params.component2<RequestMode>()
-    if (mode.isReal()) {
+    if (mode.isReal) {
         // fileName is read even on this branch but not passed on; component1 and component2 must
         // follow the order the caller supplied.
         BffUniqueDetailDataSource(
@@ -21,8 +21,8 @@ internal val NamedEntityFactory: (Scope, DefinitionParameters) -> BffItemService
         )
     } else {
         // Only this branch receives fileName.
-        MockBffUniqueDetailNetworkDataSource(
-            fileName = fileName,
+        MockBFFUniqueDetailNetworkDataSourceImpl(
+            response = fileName,
             bffNetworkDataSourceDelegate = scope.get<BffNetworkDataSourceDelegate>(),
         )
     }

@@ -3,7 +3,7 @@ package app.di3
 import bff.client.BffApi
 import com.fasterxml.jackson.databind.ObjectMapper
 import app.datasource.BffNetworkDataSourceDelegate
-import app.datasource.BffNetworkDataSourceDelegateImpl
+import app.datasource.BFFNetworkDataSourceDelegateImpl
 import kotlinx.coroutines.flow.MutableSharedFlow
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -13,10 +13,10 @@ import org.koin.core.scope.Scope
  * flow and auth check come through AppModule qualifiers.
  */
 internal val ObjectMapperFactoryDefinition: Scope.(DefinitionParameters) -> BffNetworkDataSourceDelegate = {
-    BffNetworkDataSourceDelegateImpl(
-        api = get(BffApi::class, null, ServiceLookupDefinition),
+    BFFNetworkDataSourceDelegateImpl(
+        _service = get(BffApi::class, null, ServiceLookupDefinition),
         mapper = get(ObjectMapper::class, null, null),
-        authStatusMustBeChecked = get(Function1::class, AppModule.bffAuthStatusMustBeChecked, null),
-        sessionStatus = get(MutableSharedFlow::class, AppModule.mutableSessionStatus, null),
+        checkAuthStatus = get(Function1::class, AppModule.bffAuthStatusMustBeChecked, null),
+        _sessionStatus = get(MutableSharedFlow::class, AppModule.mutableSessionStatus, null),
     )
 }

@@ -3,7 +3,7 @@ package app.di3
 import app.datasource.BffNetworkDataSourceDelegate
 import app.datasource.MyTvDataSource
 import app.datasource.MyTvDataSourceImpl
-import app.datasource.MyTvNetworkDataSource
+import app.datasource.BFFMyTVNetworkDataSourceImpl
 import app.mapping.SectionMapper
 import app.paging.RequestMode
 import app.paging.isReal
@@ -14,18 +14,18 @@ import org.koin.core.parameter.DefinitionParameters
 internal val OptionalEntityFactory: (Scope, DefinitionParameters) -> MyTvDataSource = { scope: Scope, params: DefinitionParameters ->
     val fileName = params.component1<String>()
     val mode = params.component2<RequestMode>()
-    if (mode.isReal()) {
+    if (mode.isReal) {
         // Both branches resolve a SectionMapper; fileName is always read from the parameters,
         // though only the other branch uses it.
-        MyTvNetworkDataSource(
-            sectionMapper = scope.get<SectionMapper>(),
+        BFFMyTVNetworkDataSourceImpl(
+            bffParser = scope.get<SectionMapper>(),
             bffNetworkDataSourceDelegate = scope.get<BffNetworkDataSourceDelegate>(),
         )
     } else {
         // This branch takes fileName instead of a BffNetworkDataSourceDelegate.
         MyTvDataSourceImpl(
-            sectionMapper = scope.get<SectionMapper>(),
-            fileName = fileName,
+            bffParser = scope.get<SectionMapper>(),
+            response = fileName,
         )
     }
 }

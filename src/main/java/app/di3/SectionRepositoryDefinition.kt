@@ -22,15 +22,15 @@ internal class SectionRepositoryDefinition : Lambda<SectionRepository>(2), Funct
    * parameters.
    */
   public override fun invoke(scope: Scope, params: DefinitionParameters): SectionRepository =
-      MyTVRepositoryImpl(localDataSource = scope.get<MyTvSectionLocalDataSource>(null, null),
-      remoteDataSource = scope.get<MyTvDataSource>(null, startTimeDefinition.instance),
-      isMyTvEnabled =
+      MyTVRepositoryImpl(localDatasource = scope.get<MyTvSectionLocalDataSource>(null, null),
+      networkDataSource = scope.get<MyTvDataSource>(null, startTimeDefinition.instance),
+      isMyTVEnabled =
       SessionFacade.isMyTvEnabled(),
-      myTvCarouselIds =
+      myTVContentsOrder =
       SessionFacade.getMyTvCarouselIds(),
-      carouselLimit = SessionFacade.getCarouselLimit(),
-      carouselOffset = SessionFacade.getCarouselOffset(),
-      dispatcher =
+      myTVGridContents = SessionFacade.getCarouselLimit(),
+      myTVCarouselContents = SessionFacade.getCarouselOffset(),
+      ioDispatcher =
       scope.get<IoDispatcher>(CoroutineModule.ioContextName, null))
 
   /**

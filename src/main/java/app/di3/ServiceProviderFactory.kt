@@ -13,6 +13,6 @@ internal object ServiceProviderFactory : Lambda<ServiceProvider>(2), Function2<S
         params: DefinitionParameters
     ): ServiceProvider {
         // The handler comes from SessionFacade, not from the Koin scope, each time this runs.
-        return RetrofitServiceProvider(restHandler = SessionFacade.restHandler())
+        return RetrofitServiceProvider(url = SessionFacade.restHandler())
     }
 }

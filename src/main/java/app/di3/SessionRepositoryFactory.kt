@@ -1,7 +1,7 @@
 package app.di3
 
-import datasource.BffNetworkDataSourceDelegate
-import app.datasource.BffPvrRecordingsDataSourceImpl
+import app.datasource.BffNetworkDataSourceDelegate
+import app.datasource.BFFPVRRecordingsNetworkDataSourceImpl
 import app.datasource.PvrRecordingDataSource
 import app.mapping.SectionMapper
 import org.koin.core.parameter.DefinitionParameters
@@ -14,9 +14,9 @@ import org.koin.core.scope.Scope
 internal object SessionRepositoryFactory : (Scope, DefinitionParameters) -> PvrRecordingDataSource {
     override fun invoke(p1: Scope, p2: DefinitionParameters): PvrRecordingDataSource {
         val bffMapper = p1.get<SectionMapper>()
-        return BffPvrRecordingsDataSourceImpl(
-            dataSourceDelegate = p1.get<BffNetworkDataSourceDelegate>(),
-            bffMapper = bffMapper
+        return BFFPVRRecordingsNetworkDataSourceImpl(
+            bffNetworkDataSourceDelegate = p1.get<BffNetworkDataSourceDelegate>(),
+            bffParser = bffMapper
         )
     }
 }
