@@ -1,6 +1,6 @@
 package app.di3
 
-import app.datasource.GenericRelatedContentsDataSource
+import app.datasource.CatalogSearchSource
 import app.user.UserRepository
 import live.related.GenericRelatedItemsRepository
 import live.related.GenericRelatedItemsRepositoryImpl
@@ -19,7 +19,7 @@ internal object ContentServiceDefinition : Function2<Scope, DefinitionParameters
         return GenericRelatedItemsRepositoryImpl(
             scope.get<UserRepository>(),
             scope.get(),
-            scope.get<GenericRelatedContentsDataSource>()
+            scope.get<CatalogSearchSource>()
         )
     }
 }
