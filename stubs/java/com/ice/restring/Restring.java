@@ -1,8 +1,9 @@
 // Stand-in for com.ice.restring.Restring (Restring 1.x, not served by the registry): keeps the configuration; the
-// wrapped context serves the app's own string resources, since no strings are downloaded into it.
+// wrapped context (a wrapper, as the library's, never the Application itself) serves the app's own string resources, since no strings are downloaded into it.
 package com.ice.restring;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 
 public final class Restring {
     private static RestringConfig config;
@@ -15,6 +16,6 @@ public final class Restring {
     }
 
     public static Context wrapContext(Context base) {
-        return base;
+        return new ContextWrapper(base);
     }
 }
