@@ -246,6 +246,8 @@ public final class BackendServer {
 
     static final String STRINGS_DIR = "stbAndroidTv/native_v2.1";
     static final List<String> COUNTRIES = Arrays.asList("ar", "uy", "pe");
+    /** The TV app asks for its strings by the instance language (es-AR), the folder beside the country's. */
+    static final List<String> LANGUAGES = Arrays.asList("es-AR", "es-UY", "es-PE");
     private static final String[][] TV_STRINGS = {
             {"app_unavailable", "La aplicación no está disponible"},
             {"netflix_not_available", "Netflix no está disponible"},
@@ -272,14 +274,14 @@ public final class BackendServer {
             {"wizard_action_title_try_again", "Reintentar"},
             {"wizard_action_title_open_network_setting", "Abrir la configuración de red"}};
 
-    /** The TV app's remote strings: {messagesUrl}/stbAndroidTv/native_v2.1/version.json and {country}/main/strings.xml. */
+    /** The TV app's remote strings: {messagesUrl}/stbAndroidTv/native_v2.1/version.json and {country or language}/main/strings.xml. */
     private Out strings(Req r) {
         String rest = String.join("/", r.path);
         if (!rest.startsWith(STRINGS_DIR + "/")) return notFound();
         rest = rest.substring(STRINGS_DIR.length() + 1);
         if (rest.equals("version.json")) return Out.json(200, o("version", (long) TV_STRINGS.length));
         String[] p = rest.split("/");
-        if (p.length != 3 || !COUNTRIES.contains(p[0]) || !"main".equals(p[1]) || !"strings.xml".equals(p[2])) return notFound();
+        if (p.length != 3 || !(COUNTRIES.contains(p[0]) || LANGUAGES.contains(p[0])) || !"main".equals(p[1]) || !"strings.xml".equals(p[2])) return notFound();
         StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n");
         for (String[] s : TV_STRINGS) x.append("    <string name=\"").append(s[0]).append("\">").append(s[1]).append("</string>\n");
         return Out.text(200, "text/xml; charset=utf-8", x.append("</resources>\n").toString());

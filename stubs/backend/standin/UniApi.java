@@ -481,7 +481,7 @@ final class UniApi {
                 "UPDATE", o("ANDROID_MIN", "[21,1.0.0]", "ANDROID_MKT", "[21,1.0.0]"));
         Map<String, Object> global = o(
                 "CHANNELMAP", o("ENABLE_CHANNEL_MAPPING", true),
-                "GENERAL", o("INVALIDATE_CACHE_MINUTES", 30, "THUMBBOX_URL", b + "media/img", "PAYMENTS_URL", b + "oidc/authorize?page=payments"),
+                "GENERAL", o("INVALIDATE_CACHE_MINUTES", 30, "THUMBBOX_URL", b + "media/img", "PAYMENTS_URL", o("601", b + "oidc/authorize?page=payments", "308", b + "oidc/authorize?page=payments")),
                 "RECOMM", o("UXR_SEARCH", "search", "UXR_SEARCH_GHOST", "ghost", "UXR_DASHBOARD", "dashboard",
                         "UXR_LIVE_NOW", "livenow", "UXR_AUTOCOMPLETE", "autocomplete", "UXR_SIMILAR", "similar",
                         "UXR_VOD_SIMILAR", "similar", "RAP_ENTRY_POINT", o("default", b + "torderix")),

@@ -8,6 +8,7 @@ import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.json.GsonHelper
 import com.lordalin.video.stv.strings.callback.ServiceResult
 import com.lordalin.video.stv.strings.model.StringResources
+import com.lordalin.video.stv.remote.api.ApiHolder
 import com.lordalin.video.stv.remote.service.StringsRemote
 import com.lordalin.video.stv.strings.parser.StringFileParser
 import component.strings.handler.StringsComponentHandler
@@ -31,6 +32,7 @@ internal class RemoteStringsRepository private constructor() : StringsRepository
 
     override fun setEndpoint(endpoint: String) {
         StringsRemote.country = endpoint
+        ApiHolder.setBaseUrl(endpoint)
     }
 
     /**
