@@ -89,7 +89,7 @@ open class   BaseFragment : Fragment() {
         super.onCreate(savedInstanceState)
 
         // Inicializar estado de panic mode
-        this.isPanicModeAllowed = ScreenUtils.isPanicModeAllowed(activity)
+        this.isPanicModeAllowed = ScreenUtils.isTablet(requireActivity())
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

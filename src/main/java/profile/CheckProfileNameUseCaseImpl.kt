@@ -1,5 +1,6 @@
 package profile
 
+import app.tuple.toResult
 import app.error.ApiException
 import app.profiles.ProfileRepository
 import app.tuple.Result
@@ -10,7 +11,7 @@ class CheckProfileNameUseCaseImpl(private val repository: ProfileRepository) : C
      * Unlike createProfile, no empty-name check is done before the repository call.
      */
     override suspend fun checkProfileName(profileName: String): Result<out ApiException, Boolean> =
-        repository.isValidProfileName(profileName)
+        repository.isValidProfileName(profileName).toResult()
 
 
 }

@@ -1,5 +1,6 @@
 package profile
 
+import app.tuple.toResult
 import app.error.ApiException
 import app.log2.PayTvLogger
 import app.profiles.ProfileRepository
@@ -33,7 +34,7 @@ class CreateProfileUseCaseImpl (
         val createdProfileLiveData = if (profileName.isNullOrEmpty()) {
             Result.error(ApiException("Invalid input data"))
         } else {
-            repository.createProfile(profileName, avatar)
+            repository.createProfile(profileName, avatar).toResult()
         }
 
         // the result is rendered but not logged

@@ -1,5 +1,6 @@
 package profile
 
+import app.tuple.toResult
 import app.error.ApiException
 import app.log2.PayTvLogger
 import app.profiles.ProfileRepository
@@ -23,7 +24,7 @@ class DeleteProfileUseCaseImpl(private val repository: ProfileRepository) : Dele
     override suspend fun deleteProfile(profile: Profile): Result<out ApiException, ProfileSelector> {
         // The profile is not checked here; the repository result, success or ApiException, is
         // returned unchanged to the caller.
-        val deletedProfileLiveData = repository.deleteProfile(profile)
+        val deletedProfileLiveData = repository.deleteProfile(profile).toResult()
         // the result is rendered but not logged
         PayTvLogger
         Objects.toString(deletedProfileLiveData)

@@ -1,5 +1,6 @@
 package profile
 
+import app.tuple.toResult
 import app.error.ApiException
 import app.log2.PayTvLogger
 import app.profiles.ProfileRepository
@@ -18,7 +19,7 @@ class GetProfileFriendshipsUseCaseImpl(
     override suspend fun invoke(): Result<out ApiException, List<ProfileFriendship>> {
         // The friendship list is returned as the repository gives it; an empty list is passed
         // through, not turned into an error.
-        val profileFriendshipsLiveData = repository.getProfileFriendships()
+        val profileFriendshipsLiveData = repository.getProfileFriendships().toResult()
 
         // the result is rendered but not logged
         PayTvLogger

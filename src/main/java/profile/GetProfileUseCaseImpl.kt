@@ -1,5 +1,6 @@
 package profile
 
+import app.tuple.toResult
 import app.error.ApiException
 import app.profiles.ProfileRepository
 import app.tuple.Result
@@ -11,6 +12,6 @@ class GetProfileUseCaseImpl (private val repository: ProfileRepository):
      * Returns a Result, unlike GetCurrentProfileUseCaseImpl, which returns Profile directly.
      */
     override suspend fun invoke(): Result<out ApiException, Profile> {
-        return repository.getCurrentProfile()
+        return repository.getCurrentProfile().toResult()
     }
 }

@@ -9,6 +9,7 @@ import app.state2.ScreenState.AuthScreen
 import app.state2.ScreenState.ErrorScreen
 import app.state2.ScreenState.GreetingScreen
 import app.tuple.Result
+import app.tuple.toResult
 import app.user.UserRepository
 import com.melvero.mca.gvpclient.model.BuildOidcAuthResponse
 import com.melvero.mca.gvpclient.model.User
@@ -34,7 +35,7 @@ class AuraAuthenticationUseCaseImpl(
         // on other paths.
         return when (
             UserPreference.IsAuraFTUComplete(true)
-                .let { userRepository.updateUserPreference(userPreference = it) }
+                .let { userRepository.updateUserPreference(userPreference = it).toResult() }
         ) {
             is Result.Success<Boolean> -> {
                 GreetingScreen(firstName, auraId)

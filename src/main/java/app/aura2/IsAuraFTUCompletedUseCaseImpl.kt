@@ -5,6 +5,7 @@ import app.state2.ErrorState2
 import app.state2.ScreenState
 import arrow.core.Option
 import app.tuple.Result
+import app.tuple.toResult
 import arrow.core.getOrElse
 import arrow.core.toOption
 import app.user.UserRepository
@@ -35,7 +36,7 @@ class IsAuraFTUCompletedUseCaseImpl(
     }
 
     private suspend fun isAuraFTUCompleted(): ScreenState =
-        when (val result = userRepository.getUserPreference(UserPreferenceType.IS_AURA_FTU_COMPLETE)) {
+        when (val result = userRepository.getUserPreference(UserPreferenceType.IS_AURA_FTU_COMPLETE).toResult()) {
             is Result.Success -> result.value.preferenceValue.toBoolean().let {
                 PayTvLogger
                 // Opening requires both a true flag and a non-empty auraId; anything else resets.

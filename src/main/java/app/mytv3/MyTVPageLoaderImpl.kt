@@ -1,5 +1,6 @@
 package app.mytv3
 
+import app.tuple.toResult
 import app.section2.SectionRepository
 import com.melvero.mca.gvpclient.model.type.SectionType
 
@@ -10,5 +11,5 @@ class MyTVPageLoaderImpl(
      * Returns SectionRepository.fetchPage directly, with no mapping here.
      */
     override suspend fun fetchPage(type: SectionType, page: Int) =
-        myTVRepository.fetchPage(type, page)
+        myTVRepository.fetchPage(type, page).toResult()
 }

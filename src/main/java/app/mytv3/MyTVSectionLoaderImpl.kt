@@ -1,5 +1,6 @@
 package app.mytv3
 
+import app.tuple.toResult
 import app.section2.SectionRepository
 import com.melvero.mca.gvpclient.model.type.SectionType
 
@@ -14,5 +15,5 @@ class MyTVSectionLoaderImpl(
         seriesPid: String,
         seasonPid: String
     ) =
-        myTVRepository.fetchSection(type, seriesPid, seasonPid)
+        myTVRepository.fetchSection(type, seriesPid, seasonPid).toResult()
 }

@@ -1,5 +1,6 @@
 package app.mytv3
 
+import app.tuple.toResult
 import app.section2.SectionRepository
 import com.melvero.mca.gvpclient.model.type.SectionType
 
@@ -10,5 +11,5 @@ class MyTVSectionReloaderImpl(
      * Returns SectionRepository.reloadSection directly, with no mapping here.
      */
     override suspend fun reloadSection(reloadSection: SectionType) =
-        myTVRepository.reloadSection(reloadSection)
+        myTVRepository.reloadSection(reloadSection).toResult()
 }

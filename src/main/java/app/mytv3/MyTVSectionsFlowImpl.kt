@@ -1,5 +1,7 @@
 package app.mytv3
 
+import app.tuple.toResult
+import kotlinx.coroutines.flow.map
 import app.section2.SectionLoadState
 import app.section2.SectionRepository
 import app.tuple.Result
@@ -13,6 +15,6 @@ class MyTVSectionsFlowImpl(
      * Each call returns the repository's flow directly, with nothing cached here.
      */
     override operator fun invoke(): Flow<Result<SectionLoadState, List<MyTVSection>>> {
-        return myTVRepository.observeSections()
+        return myTVRepository.observeSections().map { it.toResult() }
     }
 }

@@ -1,5 +1,6 @@
 package app.mytv3
 
+import app.tuple.toResult
 import app.section2.SectionRepository
 import com.melvero.mca.gvpclient.model.type.SectionType
 
@@ -10,5 +11,5 @@ class MyTVSeriesLoaderImpl(
      * Returns SectionRepository.fetchSeries directly, with no mapping here.
      */
     override suspend fun fetchSeries(type: SectionType, seriesPid: String) =
-        myTVRepository.fetchSeries(type, seriesPid)
+        myTVRepository.fetchSeries(type, seriesPid).toResult()
 }

@@ -60,7 +60,7 @@ internal class MyTVRepositoryImpl(
         }
     }.flowOn(ioDispatcher)
 
-    override suspend fun getMyTVRecordingSeason(
+    override suspend fun fetchSection(
         type: SectionType,
         seriesPid: String,
         seasonPid: String
@@ -71,7 +71,7 @@ internal class MyTVRepositoryImpl(
         }
     }
 
-    override suspend fun getMyTVRecordingSeries(
+    override suspend fun fetchSeries(
         type: SectionType,
         seriesPid: String
     ): Either<ApiException, MyTVSection> = withContext(ioDispatcher) {
@@ -81,7 +81,7 @@ internal class MyTVRepositoryImpl(
         }
     }
 
-    override suspend fun getMyTVSection(
+    override suspend fun fetchPage(
         sectionType: SectionType,
         page: Int
     ): Either<ApiException, MyTVSection> = withContext(ioDispatcher) {
@@ -92,7 +92,7 @@ internal class MyTVRepositoryImpl(
         }
     }
 
-    override suspend fun getMyTVSectionsCachedAndReload(reloadSectionType: SectionType): Either<ApiException, List<MyTVSection>> {
+    override suspend fun reloadSection(reloadSectionType: SectionType): Either<ApiException, List<MyTVSection>> {
         return withContext(ioDispatcher) {
             val result = getMyTVContentSections()
             // A failed reload clears the cache so stale sections are not returned. An empty cache

@@ -1,37 +1,34 @@
 package app.section2
 
 import app.error.ApiException
-import app.tuple.Result
+import arrow.core.Either
 import com.melvero.mca.gvpclient.model.app.MyTVSection
 import com.melvero.mca.gvpclient.model.type.SectionType
 import kotlinx.coroutines.flow.Flow
 
 interface SectionRepository {
     /**
-     * Each Result pairs a SectionLoadState with a section list, and the list itself may be null.
+     * Each Either pairs a SectionLoadState with a section list.
      */
-    fun observeSections(): Flow<Result<SectionLoadState, List<MyTVSection>?>>
+    fun observeSections(): Flow<Either<SectionLoadState, List<MyTVSection>>>
 
-    /**
-     * Unlike loadSection and loadSectionPage, success here always carries a non-null section.
-     */
-    suspend fun loadSeriesSection(
+    suspend fun fetchSection(
         type: SectionType,
         seriesPid: String,
         seasonPid: String
-    ): Result<out ApiException, MyTVSection>
+    ): Either<ApiException, MyTVSection>
 
-    suspend fun loadSection(
+    suspend fun fetchSeries(
         type: SectionType,
         seriesPid: String
-    ): Result<out ApiException, MyTVSection?>
+    ): Either<ApiException, MyTVSection>
 
-    suspend fun loadSectionPage(
+    suspend fun fetchPage(
         type: SectionType,
         page: Int
-    ): Result<out ApiException, MyTVSection?>
+    ): Either<ApiException, MyTVSection>
 
-    suspend fun reloadSections(reloadSectionType: SectionType): Result<out ApiException, out List<MyTVSection>>
+    suspend fun reloadSection(reloadSectionType: SectionType): Either<ApiException, List<MyTVSection>>
 
     fun reset()
 }

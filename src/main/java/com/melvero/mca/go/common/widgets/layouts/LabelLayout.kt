@@ -165,7 +165,7 @@ class LabelLayout @JvmOverloads constructor(
     fun setPVRInfo(coverContent: CoverContent) {
         // Precedence is cancelled, then non-playable, then expiration. If none is visible the
         // label is left as it was.
-        if (coverContent.warningsAndErrors.isCanceledVisible())
+        if (coverContent.warningsAndErrors.isCanceledVisible)
             showCancelledLabel()
         else if(coverContent.warningsAndErrors.isNonPlayableVisible())
             showNonPlayableLabel()
