@@ -1,5 +1,6 @@
 package profile
 
+import app.tuple.toResult
 import app.error.ApiException
 import app.log2.PayTvLogger
 import app.profiles.ProfileRepository
@@ -22,7 +23,7 @@ class EditProfileBlockedUseCaseImpl(private val repository: ProfileRepository) :
     override suspend fun editProfileBlocked(profile: Profile): Result<out ApiException, ProfileSelector> {
         // No check is made on the profile here; whether editing is allowed or blocked is decided
         // by the repository, and its Result is returned as is.
-        val profileSelectorLiveData = repository.editProfileBlocked(profile)
+        val profileSelectorLiveData = repository.editProfileBlocked(profile).toResult()
 
         // the result is rendered but not logged
         PayTvLogger

@@ -1,5 +1,6 @@
 package profile
 
+import app.tuple.toResult
 import app.error.ApiException
 import app.log2.PayTvLogger
 import app.profiles.ProfileRepository
@@ -22,7 +23,7 @@ class EditProfileUseCaseImpl(private val repository: ProfileRepository) : EditPr
     override suspend fun editProfile(profile: Profile): Result<out ApiException, ProfileSelector> {
         // The profile is passed through without validation; the ProfileSelector or ApiException
         // comes straight from the repository.
-        val profileSelectorLiveData = repository.editProfile(profile)
+        val profileSelectorLiveData = repository.editProfile(profile).toResult()
 
         // the result is rendered but not logged
         PayTvLogger

@@ -1,5 +1,6 @@
 package profile
 
+import app.tuple.toResult
 import app.error.ApiException
 import app.log2.PayTvLogger
 import app.profiles.ProfileRepository
@@ -13,7 +14,7 @@ import java.util.Objects
 class GetAvatarsUseCaseImpl (private val repository: ProfileRepository): GetAvatarsUseCase {
 
     override suspend operator fun invoke(): Result<out ApiException, List<Avatar>> {
-        val avatarListLiveData = repository.getAvatars()
+        val avatarListLiveData = repository.getAvatars().toResult()
 
         // the result is rendered but not logged
         PayTvLogger

@@ -1,5 +1,6 @@
 package profile
 
+import app.tuple.toResult
 import app.error.ApiException
 import app.log2.PayTvLogger
 import app.profiles.ProfileRepository
@@ -21,7 +22,7 @@ class GetProfileSelectorUseCaseImpl(private val repository: ProfileRepository) :
     override suspend fun getProfileSelector(hasToClearPreviousProfile: Boolean): Result<out ApiException, ProfileSelector> {
         // The flag is forwarded unchanged; whether the previous profile is cleared before fetching
         // is left to the repository.
-        val profileSelectorLiveData = repository.getProfileSelector(hasToClearPreviousProfile)
+        val profileSelectorLiveData = repository.getProfileSelector(hasToClearPreviousProfile).toResult()
         // the result is rendered but not logged
         PayTvLogger
         Objects.toString(profileSelectorLiveData)

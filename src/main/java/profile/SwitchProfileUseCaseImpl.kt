@@ -1,5 +1,6 @@
 package profile
 
+import app.tuple.toResult
 import app.error.ApiException
 import app.log2.PayTvLogger
 import app.profiles.ProfileRepository
@@ -12,7 +13,7 @@ class SwitchProfileUseCaseImpl (private val repository: ProfileRepository) : Swi
     override suspend fun switchProfile(profile: Profile): Result<out ApiException, Boolean> {
         // The Boolean in a successful Result comes straight from the repository; nothing here
         // checks the profile.
-        val switchProfileLiveData =  repository.switchProfile(profile)
+        val switchProfileLiveData =  repository.switchProfile(profile).toResult()
 
         // the result is rendered but not logged
         PayTvLogger
