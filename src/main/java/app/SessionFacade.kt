@@ -4,6 +4,9 @@ import app.config2.*
 import app.config3.ConfigSource
 import app.config3.SettingsStore
 import app.config3.SettingsStoreImpl
+import app.config3.BufferingTimesParser
+import com.melvero.mca.gvpclient.model.player.PlayerBufferingTimes
+import com.melvero.mca.gvpclient.model.type.ChannelType
 import app.config3.BaseUrlProvider
 import app.config3.UrlSettings
 import app.config6.ConfigProvider
@@ -428,6 +431,39 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
     fun getRewindSeekSeconds(): Int = androidKeyValues?.player?.rewindSize?.takeIf { it >= 0 } ?: 10
 
     fun controlsHideDelaySeconds(): Int = androidKeyValues?.player?.hideControlsIdleTime?.takeIf { it >= 0 } ?: 4
+
+    // ---- the playback values that app.playback3.PlaybackSettings reads, from the same player key values
+
+    /** The DASH bitrate of the key values (DASH_INITIAL_BITRATE), -1 when none is set. */
+    fun getMaxBitrate(): Int = androidKeyValues?.player?.dashInitialBitrate?.takeIf { it >= -1 } ?: -1
+
+    fun getMinBitrate(): Int = getMaxBitrate()
+
+    /** The DASH buffering times, in seconds: the first for VOD, the second for live. */
+    fun getFirstBuffer(): PlayerBufferingTimes =
+        BufferingTimesParser.parseBufferingTimes(androidKeyValues?.player?.playerBufferDASHVOD, ChannelType.VOD)
+
+    fun getSecondBuffer(): PlayerBufferingTimes =
+        BufferingTimesParser.parseBufferingTimes(androidKeyValues?.player?.playerBufferDASHLIVE, ChannelType.LIVE)
+
+    fun getBufferSeconds(): Int = getBufferCdn().toInt()
+
+    /** The DRM licence server of the player: the Widevine issuer. */
+    fun getDrmSystem(): String = widevineIssuer
+
+    fun getPlayerMode(): Int = deviceType.value
+
+    /** Seconds behind the live edge that live playback starts from (7 by default). */
+    fun getLiveOffset(): Long = androidKeyValues?.player?.playerLiveStartupOffset?.takeIf { it >= 0 }?.toLong() ?: 7L
+
+    fun getSeekStep(): Int = getRewindSeekSeconds()
+
+    fun getSkipInterval(): Int = getForwardSeekSeconds()
+
+    /** How many times the player recovers from buffering before it gives up (5 by default). */
+    fun getRetryCount(): Int = androidKeyValues?.player?.playerMaxNumBufferings?.takeIf { it >= 0 } ?: 5
+
+    fun getPlaybackQualityValue(): Int = androidKeyValues?.player?.mobileDefaultVideoQuality?.takeIf { it >= 0 } ?: 0
 
     /** The page of the delegated sign-in where a TV subscription is registered (SSO). */
     fun delegatedAuthSuscribeTVUrl(): String = tvRegisterUrl
