@@ -1,0 +1,51 @@
+package com.lordalin.video.stv
+
+import android.app.Service
+import android.content.ComponentName
+import android.content.Intent
+import com.lordalin.video.stv.common.model.Country
+import com.lordalin.video.stv.configuration.ConfigurationRepositoryImpl
+import com.lordalin.video.stv.gvpconfig.GvpConfigurationService
+import com.melvero.mca.gvpclient.GVPClient
+import com.melvero.mca.gvpclient.GVPSpiceService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import standin.BackendServer
+
+/** What the TV job tests share: the device's part of a start, and the country config loaded from the backend stand-in. */
+object TvStandIn {
+
+    /** What the device does on bindService: it creates the client's spice service and hands its binder over. */
+    fun bindSpiceService() {
+        val app = RuntimeEnvironment.getApplication()
+        val service: Service = Robolectric.setupService(GVPSpiceService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, GVPSpiceService::class.java), service.onBind(Intent(app, GVPSpiceService::class.java)))
+        // As the launcher does before its country step (LauncherViewModel.applyCountryConfig).
+        GVPClient.startSpiceService(app, GVPSpiceService::class.java)
+    }
+
+    fun country(backend: BackendServer) =
+        Country("ar", "Argentina", backend.baseUrl() + "uniapi/", backend.baseUrl() + "quadezo", 29, "es-AR")
+
+    /** The start-up's country step (ConfigurationRepositoryImpl with the GVP configuration service); true when the key values came. */
+    fun loadCountry(backend: BackendServer): Boolean = offMain {
+        ConfigurationRepositoryImpl(GvpConfigurationService(RuntimeEnvironment.getApplication())).initConfiguration(country(backend))
+    }
+
+    /** Runs block off the main thread, as the app does, while the main looper delivers the client's answers. */
+    fun <T> offMain(block: suspend () -> T): T {
+        val result = GlobalScope.async(Dispatchers.IO) { block() }
+        while (!result.isCompleted) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        return runBlocking { result.await() }
+    }
+}
