@@ -21,6 +21,9 @@ import standin.BackendServer
 /** What the TV job tests share: the device's part of a start, and the country config loaded from the backend stand-in. */
 object TvStandIn {
 
+    /** One backend for the sandbox: the client keeps its country configuration (and so the backend's address) in static state. */
+    val backend: BackendServer by lazy { BackendServer.start(0) }
+
     /** What the device does on bindService: it creates the client's spice service and hands its binder over. */
     fun bindSpiceService() {
         val app = RuntimeEnvironment.getApplication()

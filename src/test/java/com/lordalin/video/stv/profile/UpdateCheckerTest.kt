@@ -11,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.koin.core.context.stopKoin
-import standin.BackendServer
 
 /**
  * Job 45: the start-up checks load the country's key values from the backend and gate the installed version on
@@ -29,16 +28,12 @@ class UpdateCheckerTest {
     @Test(timeout = 60_000)
     fun countryConfigFromBackendGatesOldVersions() {
         TvStandIn.bindSpiceService()
-        val backend = BackendServer.start(0)
-        try {
-            assertTrue(TvStandIn.loadCountry(backend))
+        val backend = TvStandIn.backend
+        assertTrue(TvStandIn.loadCountry(backend))
 
-            val checker = UpdateChecker()
-            assertEquals(UpdatePolicy.UpdateStatus.LAST_VERSION_INSTALLED, runBlocking { checker.checkUpdateStatus("2.1.1", 35) })
-            assertEquals(UpdatePolicy.UpdateStatus.MANDATORY_UPDATE, runBlocking { checker.checkUpdateStatus("0.9.0", 35) })
-            assertEquals(UpdatePolicy.UpdateStatus.INCOMPATIBLE, runBlocking { checker.checkUpdateStatus("0.9.0", 19) })
-        } finally {
-            backend.stop()
-        }
+        val checker = UpdateChecker()
+        assertEquals(UpdatePolicy.UpdateStatus.LAST_VERSION_INSTALLED, runBlocking { checker.checkUpdateStatus("2.1.1", 35) })
+        assertEquals(UpdatePolicy.UpdateStatus.MANDATORY_UPDATE, runBlocking { checker.checkUpdateStatus("0.9.0", 35) })
+        assertEquals(UpdatePolicy.UpdateStatus.INCOMPATIBLE, runBlocking { checker.checkUpdateStatus("0.9.0", 19) })
     }
 }
