@@ -3,6 +3,7 @@ package com.lordalin.video.stv
 import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
+import android.provider.Settings
 import com.lordalin.video.stv.common.model.Country
 import com.lordalin.video.stv.configuration.ConfigurationRepositoryImpl
 import com.lordalin.video.stv.gvpconfig.GvpConfigurationService
@@ -27,6 +28,8 @@ object TvStandIn {
     /** What the device does on bindService: it creates the client's spice service and hands its binder over. */
     fun bindSpiceService() {
         val app = RuntimeEnvironment.getApplication()
+        // The device's id, which the client signs in with (Robolectric leaves it unset).
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "tv-test-device")
         val service: Service = Robolectric.setupService(GVPSpiceService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, GVPSpiceService::class.java), service.onBind(Intent(app, GVPSpiceService::class.java)))
