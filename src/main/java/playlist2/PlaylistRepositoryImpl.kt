@@ -3,6 +3,7 @@ package playlist2
 import app.datasource.CoverNetworkDataSource
 import app.error.ApiException
 import app.tuple.Result
+import app.tuple.toResult
 import com.melvero.mca.gvpclient.model.app.CoverContent
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
@@ -15,7 +16,7 @@ class PlaylistRepositoryImpl(
         // The network call runs on ioDispatcher. Its Result is returned as is, with no error
         // mapping here.
         return withContext(ioDispatcher) {
-            networkDataSource.getChannelCovers(channelPid)
+            networkDataSource.getChannelCovers(channelPid).toResult()
         }
     }
 }

@@ -2,9 +2,9 @@ package app.bff
 
 fun BffAuthHttpData.withAuthToken(
     token: String,
-    type: AuthType2
+    type: AuthType
 ): BffAuthHttpData = copy(
     authParameters = authParameters + token.tokenPair(type)
 )
 
-private fun String.tokenPair(type: AuthType2): Pair<String, String> = type.paramName to this
+private fun String.tokenPair(type: AuthType): Pair<String, String> = type.label to this
