@@ -3,6 +3,7 @@ package app.livechannels
 import app.error.ApiException
 import app.quadezo.EpgSource
 import app.tuple.Result
+import app.tuple.toResult
 import app.user.UserRepository
 import app.user.EpisodeResult
 import app.usecase.user.UserTimestampUseCase
@@ -48,7 +49,7 @@ abstract class BaseChannelsRepositoryImpl(
         }
 
     private suspend fun getLiveChannelsByIds(channelIds: List<Long>) =
-        (liveChannelRepository.getChannelsByIds(channelIds) ?: emptyList())
+        liveChannelRepository.selectLiveChannelListById(channelIds)
             .orderChannelsByIds(channelIds)
 
     private suspend fun fetchChannelsForTimestamp(timestamp: Long) = getNetworkChannels(timestamp)
@@ -60,7 +61,7 @@ abstract class BaseChannelsRepositoryImpl(
     private suspend fun getNetworkChannels(timestamp: Long): Result<ApiException, List<LiveChannel>> =
         withContext(ioDispatcher) {
             when (val result =
-                userRepository.getItemTags(arrayOf(getTagType()), arrayOf(ItemType.LCH))) {
+                userRepository.getItemTags(arrayOf(getTagType()), arrayOf(ItemType.LCH)).toResult()) {
                 is Result.Failure -> Result.failure(result.error)
                 is Result.Success -> {
                     // Only tags whose value is true are kept; their item ids become the channel
