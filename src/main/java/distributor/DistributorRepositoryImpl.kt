@@ -49,10 +49,9 @@ class DistributorRepositoryImpl(
             if (callLetter.isNotEmpty()) {
                 val distributor = DistributorEntity(
                     id = channel.id,
-                    name = channel.channelTitle,
+                    title = channel.channelTitle,
                     callLetter = callLetter,
-                    urlLogoColor = channel.channelImageUrl,
-                    marked = channel.isHomeBlocked)
+                    channelImageUrl = channel.channelImageUrl)
 
                 localDataSource.putDistributor(callLetter, distributor)
             }

@@ -21,7 +21,7 @@ class GenreRepositoryImpl(
 
             // Skips the network once any genre is cached. After reset() the next call fetches
             // again.
-            if (localDataSource.genres.isNotEmpty()) return@withContext
+            if (localDataSource.getGenres().isNotEmpty()) return@withContext
 
             when (val result = genreNetworkDataSource.fetchGenres()) {
                 is Result.Success -> {
@@ -63,7 +63,7 @@ class GenreRepositoryImpl(
         // Ids missing from the cache are silently dropped. The result keeps the input order,
         // duplicates included.
         genreIds?.map { genreId ->
-            val genre = localDataSource.genres[genreId]
+            val genre = localDataSource.getGenres()[genreId]
             if (genre != null) {
                 genres.add(genre)
             }

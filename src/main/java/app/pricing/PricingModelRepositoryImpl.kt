@@ -41,9 +41,9 @@ class PricingModelRepositoryImpl(
             // Pricings are only fetched once; a non-empty cache is kept as is
             if (localDataSource.getPrices().isNotEmpty()) return@withContext
             when (val result: Either<Throwable, List<Pricing>> = networkDataSource.getPricings()) {
-                is Either.Right -> savePricings(result.value)
+                is Either.Right -> savePricings(result.b)
                 is Either.Left -> {
-                    logInitError(result.value)
+                    logInitError(result.a)
                 }
             }
         }

@@ -3,6 +3,7 @@ package app.relatedcontent
 import app.datasource.RelatedContentDataSource
 import app.error.ApiException
 import app.tuple.Result
+import app.tuple.toResult
 import com.melvero.mca.gvpclient.model.app.PublicUrlRelatedContent
 import com.melvero.mca.gvpclient.model.app.RelatedContent
 import kotlinx.coroutines.withContext
@@ -34,13 +35,13 @@ class RelatedContentsRepositoryImpl(
 
     override suspend fun getContentRelatedInfo(pids: List<String>): Result<ApiException, List<RelatedContent>> =
         withContext(ioDispatcher) {
-            return@withContext networkDataSource.getRelatedContent(pids)
+            return@withContext networkDataSource.getRelatedContent(pids).toResult()
         }
 
     override suspend fun getExternalCatchupUrl(pid: String): Result<ApiException, String> =
         withContext(ioDispatcher) {
             // Only this pid is requested, but the result is still matched by sourcePid.
-            when (val response = networkDataSource.getRelatedContent(listOf(pid))) {
+            when (val response = networkDataSource.getRelatedContent(listOf(pid)).toResult()) {
                 is Result.Success -> {
                     val contentUrl = findContentUrl(response.value, pid)
                     if (contentUrl != null) {

@@ -5,6 +5,7 @@ import app.datasource.ResumeDataService
 import app.error.ApiException
 import app.res.Session
 import app.tuple.Result
+import app.tuple.toResult
 import app.usecase.user.UserTimestampUseCase
 import app.user.EpisodeResult
 import cache.local.ResumeDataRepository
@@ -70,13 +71,15 @@ class ResumeDataRepositoryImpl(
         )
     }
 
-    override suspend fun getResumeItem(id: Long): Result<GVPSessionError, ResumeItem?> =
+    override suspend fun getResumeItem(id: Long): Result<GVPSessionError, ResumeItem> =
         withContext(ioDispatcher) {
-            // Entries are keyed by the id as a string. An unknown id gives Success(null), not a
-            // failure.
+            // Entries are keyed by the id as a string. An unknown id is a failure.
             getUserItemsResumeData().fold(
                 { Result.Failure(it) },
-                { Result.Success(it[id.toString()]) }
+                { items ->
+                    items[id.toString()]?.let { Result.Success(it) }
+                        ?: Result.Failure(GVPSessionError(ApiException("No resume data for $id")))
+                }
             )
         }
 
@@ -85,7 +88,7 @@ class ResumeDataRepositoryImpl(
             // Always goes to the remote source and never reads or updates the local cache.
             fetchSession().fold(
                 { Result.Failure(GVPSessionError(it)) },
-                { remoteDataSource.getResumeItem(it, id) }
+                { remoteDataSource.getResumeItem(it, id).toResult() }
             )
         }
 
@@ -109,7 +112,7 @@ class ResumeDataRepositoryImpl(
                         position,
                         audioTrack,
                         subtitleTrack
-                    )
+                    ).toResult()
                 }
             )
         }
@@ -130,7 +133,7 @@ class ResumeDataRepositoryImpl(
                         position,
                         quality,
                         duration
-                    )
+                    ).toResult()
                 }
             )
         }

@@ -9,6 +9,7 @@ import cache.local.SubscriptionStore
 import kotlinx.coroutines.withContext
 import org.koin.core.KoinComponent
 import app.tuple.Result
+import app.tuple.toResult
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -26,7 +27,7 @@ class ServicesRepositoryImpl(
      * Then this saves all the subscription related information.
      */
     private suspend fun initSubscriptionsAndServicesRelations() {
-        val result = servicesNetworkDataSource.getSubscriptions()
+        val result = servicesNetworkDataSource.getSubscriptions().toResult()
         when (result) {
             is Result.Success -> saveSubscriptionRelations(subscriptions = result.value)
             is Result.Failure -> logServicesFailure(result.error)
@@ -85,7 +86,7 @@ class ServicesRepositoryImpl(
 
             // When getServices fails, the subscriptions request is never made and the cache keeps
             // no names.
-            when (val result = servicesNetworkDataSource.getServices()) {
+            when (val result = servicesNetworkDataSource.getServices().toResult()) {
                 is Result.Success -> saveServicesAndRelations(servicesList = result.value)
                 is Result.Failure -> logRelationsFailure(result.error)
             }

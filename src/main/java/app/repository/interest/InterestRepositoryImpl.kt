@@ -4,6 +4,7 @@ import app.auth.AuthRepository
 import app.datasource.InterestNetworkDataSource
 import app.error.ApiException
 import app.res.Session
+import app.tuple.toEither
 import arrow.core.Either
 import com.melvero.mca.gvpclient.model.Interest
 import kotlinx.coroutines.withContext
@@ -26,9 +27,9 @@ class InterestRepositoryImpl(
                 is Either.Right -> {
                     // Left from the data source is passed back unchanged; Right is rewrapped with
                     // the same value.
-                    when (val result = networkDataSource.manageUserInterests(ids, currentUser.value)) {
+                    when (val result = networkDataSource.manageUserInterests(ids, currentUser.b)) {
                         is Either.Right -> {
-                            Either.Right(result.value)
+                            Either.right(result.b)
                         }
 
                         is Either.Left -> {
@@ -50,9 +51,9 @@ class InterestRepositoryImpl(
         return withContext(ioDispatcher) {
             when (val currentUser = getCurrentUser()) {
                 is Either.Right -> {
-                    when (val result = networkDataSource.getUserInterests(currentUser.value)) {
+                    when (val result = networkDataSource.getUserInterests(currentUser.b)) {
                         is Either.Right -> {
-                            Either.Right(result.value)
+                            Either.right(result.b)
                         }
 
                         is Either.Left -> {
@@ -72,9 +73,9 @@ class InterestRepositoryImpl(
         return withContext(ioDispatcher) {
             when (val currentUser = getCurrentUser()) {
                 is Either.Right -> {
-                    when (val result = networkDataSource.getInstanceInterests(currentUser.value)) {
+                    when (val result = networkDataSource.getInstanceInterests(currentUser.b)) {
                         is Either.Right -> {
-                            Either.Right(result.value)
+                            Either.right(result.b)
                         }
 
                         is Either.Left -> {
@@ -94,6 +95,6 @@ class InterestRepositoryImpl(
      * Calls fetchSession on every use; this class keeps no session of its own.
      */
     suspend fun getCurrentUser(): Either<ApiException, Session> {
-        return authenticationRepository.fetchSession()
+        return authenticationRepository.fetchSession().toEither()
     }
 }
