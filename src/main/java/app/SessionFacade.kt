@@ -185,7 +185,7 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
 
     fun getCurrentTime(): Long = currentTimeMillis()
 
-    fun currentTimestamp(): Long = currentTimeMillis()
+    fun currentTimestamp(): Long = serverTime
 
     fun getTimestamp(): Long = serverTime
 
