@@ -33,13 +33,13 @@ internal class LandingUsecaseImpl(private val imageLoader: ImageLoader) : Initia
         return imageUrls.map { imageUrl ->
             val blurredUrl = ImageUrlBuilder.buildBlurredUrl(
                 imageUrl,
-                resolutionWidth = screenSize / 8,
-                resolutionHeight = screenSize / 8
+                width = screenSize / 8,
+                height = screenSize / 8
             )
             val formattedCropUrl = ImageUrlBuilder.buildFormattedCropUrl(
                 imageUrl,
-                resolutionWidth = screenSize,
-                resolutionHeight = screenSize
+                width = screenSize,
+                height = screenSize
             )
             // The full-size image is only preloaded once the blurred one has been loaded
             !blurredUrl.isNullOrEmpty() && preloadImage(blurredUrl) &&

@@ -24,8 +24,8 @@ class LoginOidcUseCaseImpl(private val authenticationRepository: AuthRepository)
      */
     override suspend fun invoke(isLoginWithSecondPartition: Boolean): OidcLoginResult {
         return getAccessToken().fold(
-            success = { token -> token.buildOidcRequest(isLoginWithSecondPartition) },
-            failure = { error -> error }
+            ifRight = { token -> token.buildOidcRequest(isLoginWithSecondPartition) },
+            ifLeft = { error -> error }
         )
     }
 
@@ -45,8 +45,8 @@ class LoginOidcUseCaseImpl(private val authenticationRepository: AuthRepository)
         val accessToken = authenticationRepository.fetchAccessToken()
 
         return accessToken.fold(
-            success = { Result.success(it) },
-            failure = { Result.failure(OidcLoginError(it)) }
+            ifRight = { Result.success(it) },
+            ifLeft = { Result.failure(OidcLoginError(it)) }
         )
     }
 

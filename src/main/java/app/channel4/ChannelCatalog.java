@@ -16,7 +16,7 @@ import catalog.search2.QuadezoConstants;
 import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoChannel;
 
-import common.KeyValuePair;
+import util.KeyValuePair;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -145,7 +145,7 @@ object AlertHelper : KoinComponent {
         val buttonText =
             LocalizedText.getFormattedString(R.string.dialog_subscriptions_choice_select)
         @Suppress("DEPRECATION")
-        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, buttonText.toUpperCase()) { _, _ ->
+        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, buttonText.uppercase()) { _, _ ->
             alertDialog.dismiss()
         }
 
@@ -323,7 +323,7 @@ object AlertHelper : KoinComponent {
                     alertDialog.apply {
                         // Autofill is turned off on the dialog before show() when the caller sets
                         // the flag.
-                        if (hasToFixSdk27Crash) disableDialogAutofill(alertDialog)
+                        if (hasToFixSdk27Crash) alertDialog.disableDialogAutofill()
                         if (activity is BaseActivity) {
                             // Over the player the dialog is made immersive so system bars stay
                             // hidden.
@@ -818,7 +818,7 @@ object AlertHelper : KoinComponent {
             LocalizedText.getFormattedString(R.string.dialog_title_player_parental_pin_never_configured)
         ).setCancelable(false)
 
-        setDialogMessage(builder, R.string.dialog_message_player_parental_pin_never_configured)
+        builder.setDialogMessage(R.string.dialog_message_player_parental_pin_never_configured)
 
         builder.setPositiveButton(
             LocalizedText.getFormattedString(R.string.dialog_button_ok)

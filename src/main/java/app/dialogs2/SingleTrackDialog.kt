@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import ar.onvideo.R
-import localization.localizedString
+import app.localization.getLocalizedText as localizedString
 import app.ui.binding.AlertSubtitleBinding
 import com.melvero.mca.gvpclient.model.app.DataRemote
 import ui.channel.LanguageAdapter

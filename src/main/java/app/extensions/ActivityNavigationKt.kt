@@ -246,13 +246,13 @@ fun AppCompatActivity.handleNavigationUiState(state: NavigationEvent) {
             startLoginInAppWebActivity(state.operation, state.url)
         }
         is NavigationEvent.OpenUrl -> {
-            openUrl(this, state.url)
+            openUrl(state.url)
         }
         is NavigationEvent.GoToProfileChoice -> {
             // Without a current deep link this event does nothing.
             DeepLinkingManager.currentUri?.let { deepLink ->
                 // Remove current deep link before starting activity
-                SessionPreferences.setDeepLink("")
+                SessionPreferences.saveDeepLink("")
                 DeepLinkParser.run {
                     // The challenge and profile name are read from the deep link captured above.
                     val deepLinkChallenge = getChallenge(deepLink)
@@ -292,7 +292,7 @@ fun PanicModeActivity.initProfileSelection(
     // handleNavigationUiState.
     initNavigator.navigationEvents.observe(
         this,
-        NavEventObserver(this::handleNavigationUiState)
+        EventObserver(this::handleNavigationUiState)
     )
 
     initNavigator.goToPanicMode(hideSplash, profileSelector)
@@ -325,7 +325,7 @@ fun AppCompatActivity.initNavigationState(hideSplash: Boolean) {
     get<InitNavigator>().apply {
         navigationEvents.observe(
             this@initNavigationState,
-            NavEventObserver(this@initNavigationState::handleNavigationUiState)
+            EventObserver(this@initNavigationState::handleNavigationUiState)
         )
         setSplashVisible(hideSplash)
     }

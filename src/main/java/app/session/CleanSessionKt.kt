@@ -42,7 +42,7 @@ suspend fun cleanSessionPayTVData() {
 
     //User
     KoinContextHandler.get().get<UserRepository>().refreshUser()
-    UserContentManager.clearCache()
+    UserContentManager.reset()
     SessionPreferences.clearUserId(context)
 
     //Clean languages

@@ -32,15 +32,15 @@ class SuggestionUseCaseImpl constructor(
 
     override suspend fun getAllSuggestionsByProfileId(): MutableList<Suggestion> {
         // Suggestions are keyed by the profile name, not a separate id.
-        val profileId = profileRepository.getProfileName()
+        val profileId = profileRepository.getProfileName().orEmpty()
         val suggestions =
             suggestionRepository.getAllSuggestionsByProfileId(profileId) as MutableList<Suggestion>
-        PayTvLogger.logger { "${profileRepository.getProfileName()} : $suggestions" }
+        PayTvLogger.logger { "$profileId : $suggestions" }
         return suggestions
     }
 
     override fun saveSuggestion(suggestion: String, lifeCycleScope: CoroutineScope) {
-        launchOptionalToCallback(optional = {
+        launchOptionalToCallback(block = {
             saveSuggestion(suggestion)
         }, null, lifeCycleScope)
     }
@@ -50,7 +50,7 @@ class SuggestionUseCaseImpl constructor(
      */
     suspend fun saveSuggestion(suggestion: String) {
         PayTvLogger.logger { " ${suggestion}" }
-        val profileName = profileRepository.getProfileName()
+        val profileName = profileRepository.getProfileName().orEmpty()
         suggestionRepository.saveSuggestion(profileName, suggestion)
     }
 

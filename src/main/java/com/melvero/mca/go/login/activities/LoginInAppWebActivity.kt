@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.scope.getViewModel
 import org.koin.androidx.scope.lifecycleScope
 import app.toolbar.ToolbarBuilder
 import app.ui.binding.LoginInAppWebBinding
-import webview.configureWebView
+import app.webview.configureWebView
 
 import com.melvero.hybridge.HybridgeWebChromeClient
 import com.melvero.hybridge.HybridgeWebViewClient
