@@ -66,7 +66,7 @@ class EpgChannelsUseCaseImpl(
                         val editorialLiveChannels =
                             (if (defaultChannelOrder() == 3)
                                 liveChannelRepository
-                                    .getChannelsByLiveStatus(status = EDITORIAL)
+                                    .getChannelsByLiveStatus(liveChannelStatus = EDITORIAL)
                                     ?.filter { !it.isHidden(hiddenChannels) }
                                     ?.also { allChannels += it }
                             else emptyList<LiveChannel>())
@@ -98,7 +98,7 @@ class EpgChannelsUseCaseImpl(
                         val mostViewedChannels =
                             (if (defaultChannelOrder() == 3)
                                 liveChannelRepository
-                                    .getChannelsByLiveStatus(status = MOST_VIEWED)
+                                    .getChannelsByLiveStatus(liveChannelStatus = MOST_VIEWED)
                                     ?.filter {
                                         // Checked only against editorial, last-played and
                                         // favourite channels. Available channels are added after
@@ -143,11 +143,11 @@ class EpgChannelsUseCaseImpl(
                             .addMostPlayed(mostViewedChannels)
                             .addPlayable(availableChannels)
                             .addNonPlayable(unavailableChannels)
-                            .items
+                            .getItems()
                             .apply {
                                 // describeLineUp gets the finished items, and the same list is
                                 // returned as the success value.
-                                describeLineUp(this)
+                                describeLineUp()
                             }
                     }
                 }.let {

@@ -67,6 +67,7 @@ open class TaggedLogger(val tag: String) {
 
     /** Logs a step of a traced flow, at debug level. */
     fun t(message: () -> Any?) = d(null, message)
+    fun t(message: Any?) = d(message)
 
     /** The logger called as a function, as in `PayTvLogger.instance { "..." }`: a debug message. */
     operator fun invoke(message: () -> Any?) = d(null, message)

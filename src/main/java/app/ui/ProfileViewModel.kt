@@ -97,13 +97,13 @@ class ProfileViewModel(
         return currentProfile?.apply {
             avatar?.let { this.avatar = it }
             profileName?.let { this.name = it }
-        } ?: Profile.getDefaultProfile(profileName, avatar, isMain = isFromStartState)
+        } ?: Profile.getDefaultProfile(profileName, avatar, isMainProfile = isFromStartState)
     }
 
     private fun createProfile(profile: Profile) {
         PayTvLogger.t("createProfile currentProfile=$currentProfile")
         launch {
-            when (val result = createProfileUseCase.createProfile(profile.name, profile.avatar)) {
+            when (val result = createProfileUseCase.createProfile(profile.name, profile.avatar!!)) {
                 is Result.Success -> {
                     PayTvLogger.t("createProfile createProfile=${result.value}")
                     updateSelector(result.value)
@@ -152,7 +152,7 @@ class ProfileViewModel(
 
     // Uses the selector passed in if any; otherwise loads it, clearing the stored profile only once.
     private suspend fun getCurrentSelector() =
-        profileSelector?.let { Result.success(it) } ?: getProfileSelectorUseCase(shouldClearProfile).also {
+        profileSelector?.let { Result.success(it) } ?: getProfileSelectorUseCase.getProfileSelector(shouldClearProfile).also {
             shouldClearProfile = false
         }
 
@@ -197,9 +197,9 @@ class ProfileViewModel(
         profiles = selector.profiles
     }
 
-    fun getProfileState() = profileManager.getState()
+    fun getProfileState() = profileManager.state
 
-    fun getPopupEvents(): LiveData<NavEvent<ProfileEvent>> = profileManager.getEvents()
+    fun getPopupEvents(): LiveData<NavEvent<ProfileEvent>> = profileManager.events
 
     override fun onNext(fromStart: Boolean, profile: Profile?, clearBackStack: Boolean) {
         profileManager.onNext(fromStart, profile, clearBackStack)
@@ -220,7 +220,7 @@ class ProfileViewModel(
     }
 
     fun onBackPressed() {
-        if (isEditable() && getProfileState() is ProfileState.ProfilesState) {
+        if (isEditable() && getProfileState() is ProfileState.Profiles) {
             setAddingProfile(false)
         } else {
             onBack()
@@ -278,7 +278,7 @@ class ProfileViewModel(
 
     fun showError(exception: ApiException, @StringRes messageRes: Int, onDismiss: (() -> Unit)? = null) {
         PayTvLogger.t("showError exception=$exception")
-        val errorCode = ProfileErrorCode.fromCode(throwableCode = exception.throwableCode)
+        val errorCode = ProfileErrorCode.fromCode(exception.throwableCode)
         val resId = when (errorCode) {
             // These codes replace the caller's generic message with a specific one.
             ProfileErrorCode.DUPLICATED_NAME,
@@ -288,7 +288,7 @@ class ProfileViewModel(
             else -> messageRes
         }
 
-        profilePopups.showError(messageRes = resId, onDismiss = onDismiss)
+        profilePopups.showError(messageRes = resId, onPositiveClick = onDismiss)
         // Replaces any pending avatar update so observers don't apply it after a failure.
         mutableAvatarEvents.value = AvatarUpdate.Empty
     }

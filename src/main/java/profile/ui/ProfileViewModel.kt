@@ -11,13 +11,13 @@ import profile.ui.ProfileState.NoneState
 import profile.ui.ProfileState.Profiles
 import profile.ui.ProfileState.SelectAvatar
 
-class ProfileViewModel : ProfileNavigation {
+class ProfileNavigationDelegate : ProfileNavigation {
 
     private val _events = MutableLiveData<NavEvent<ProfileEvent>>()
     val events: LiveData<NavEvent<ProfileEvent>>
         get() {
-            // Reading events calls onNext() with defaults while _events.f() is null.
-            if (_events.f() == null) onNext()
+            // Reading events calls onNext() with defaults while _events.value is null.
+            if (_events.value == null) onNext()
             return _events
         }
 
@@ -26,29 +26,29 @@ class ProfileViewModel : ProfileNavigation {
 
     private fun showEditProfile(profile: Profile?) {
         state = EditProfile(profile)
-        _events.p(ProfileEvent.EditProfile(profile).wrap())
+        _events.postValue(ProfileEvent.EditProfile(profile).wrap())
     }
 
     private fun showSelectAvatar(isFtu: Boolean = false, profile: Profile? = null) {
         state = SelectAvatar(isFtu, profile)
-        _events.p(ProfileEvent.AvatarSelector(isFtu, profile).wrap())
+        _events.postValue(ProfileEvent.AvatarSelector(isFtu, profile).wrap())
     }
 
     private fun showCreateName(isFtu: Boolean, profile: Profile?) {
         state = CreateName(isFtu, profile)
         // The event carries only isFTU. The profile stays in state so that pressing back can
         // rebuild SelectAvatar with it.
-        _events.p(ProfileEvent.CreateName(isFtu).wrap())
+        _events.postValue(ProfileEvent.CreateName(isFtu).wrap())
     }
 
     private fun showProfiles(isFromStart: Boolean = false) {
         state = Profiles(isFromStart)
-        _events.p(ProfileEvent.ProfileSelector(isFromStart).wrap())
+        _events.postValue(ProfileEvent.ProfileSelector(isFromStart).wrap())
     }
 
     private fun resetProfiles() {
         state = NoneState
-        _events.p(ProfileEvent.ResetProfilesEvent.wrap())
+        _events.postValue(ProfileEvent.ResetProfilesEvent.wrap())
     }
 
     override fun onNext(isFtu: Boolean, profile: Profile?, showAvatar: Boolean) {
@@ -113,13 +113,13 @@ class ProfileViewModel : ProfileNavigation {
                 if (state is Profiles) {
                     showProfiles()
                 } else {
-                    _events.p(ProfileEvent.KeepProfileEvent.wrap())
+                    _events.postValue(ProfileEvent.KeepProfileEvent.wrap())
                 }
             }
         }
     }
 
     override fun exitProfile(leave: Boolean) {
-        _events.p((if (leave) ProfileEvent.LeaveProfileEvent else ProfileEvent.KeepProfileEvent).wrap())
+        _events.postValue((if (leave) ProfileEvent.LeaveProfileEvent else ProfileEvent.KeepProfileEvent).wrap())
     }
 }

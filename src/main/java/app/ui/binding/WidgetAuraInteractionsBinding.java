@@ -18,7 +18,7 @@ public final class WidgetAuraInteractionsBinding implements ViewBinding {
   /**
    * Nested binding for the included aura_actions layout, not a plain view.
    */
-  public final AuraActionsBinding auraActions;
+  public final AuraControlsBinding auraActions;
 
   public final ImageView auraNextButton;
 
@@ -28,7 +28,7 @@ public final class WidgetAuraInteractionsBinding implements ViewBinding {
 
   public final ConstraintLayout container;
 
-  private WidgetAuraInteractionsBinding(ConstraintLayout rootView, AuraActionsBinding auraActions,
+  private WidgetAuraInteractionsBinding(ConstraintLayout rootView, AuraControlsBinding auraActions,
       ImageView auraNextButton, Guideline guideline1, Guideline guideline2,
       ConstraintLayout container) {
     this.rootView = rootView;
@@ -66,9 +66,9 @@ public final class WidgetAuraInteractionsBinding implements ViewBinding {
       if (auraActions == null) {
         break missingId;
       }
-      // Any failure inside AuraActionsBinding.bind surfaces here, before aura_next_button and the
+      // Any failure inside AuraControlsBinding.bind surfaces here, before aura_next_button and the
       // guidelines are checked.
-      AuraActionsBinding binding_auraActions = AuraActionsBinding.bind(auraActions);
+      AuraControlsBinding binding_auraActions = AuraControlsBinding.bind(auraActions);
 
       id = R.id.aura_next_button;
       ImageView auraNextButton = ViewBindings.findChildViewById(rootView, id);
