@@ -2,7 +2,7 @@
  * Stand-in for the operator's servers that the phone and TV apps call, on one loopback HTTP
  * server: UniAPI under /uniapi/, the catalogue "quadezo" under /quadezo/, the BFF under /bff/, the
  * recommendation and search engine "torderix" under /torderix/, plus the TV app's remote strings
- * (/strings/), media and images (/media/), and plain stand-ins for the OIDC sign-in page (/oidc/),
+ * (/strings/), media and images (/media/), the TV app's connectivity status page (/status/), and plain stand-ins for the OIDC sign-in page (/oidc/),
  * the DirectLine chat bot (/directline/) and the DRM licence server (/drm/, always refuses).
  * ENDPOINTS.md beside this file says which app setting points at which prefix.
  */
@@ -172,6 +172,7 @@ public final class BackendServer {
                     case "strings": out = strings(r); break;
                     case "oidc": out = oidc(r); break;
                     case "directline": out = directLine(r); break;
+                    case "status": out = "servicestatus.html".equals(r.seg(0)) ? Out.text(200, "text/html", "<html><body>OK</body></html>") : notFound(); break;
                     case "drm": out = Out.text(403, "text/plain", "Licence refused (stand-in licence server)"); break;
                     default: out = notFound();
                 }

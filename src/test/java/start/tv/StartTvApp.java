@@ -57,6 +57,8 @@ public class StartTvApp {
         Map<String, String> ar = BuildConfig.ENV_CONFIG.get("ar");
         ar.put("uniapiUrl", backend.baseUrl() + "uniapi/");
         ar.put("contentapiUrl", backend.baseUrl() + "quadezo");
+        ar.put("statusUrl", backend.baseUrl() + "status/servicestatus.html");
+        ar.put("bffUrl", backend.baseUrl() + "bff/");
     }
 
     /** What the device does on bindService: it creates the app's GVPSpiceService and hands its binder to RoboSpice. */

@@ -7,6 +7,11 @@ import android.provider.Settings
 import com.lordalin.video.stv.common.model.Country
 import com.lordalin.video.stv.configuration.ConfigurationRepositoryImpl
 import com.lordalin.video.stv.gvpconfig.GvpConfigurationService
+import com.lordalin.video.stv.profile.SessionProvider
+import com.melvero.mca.gvpclient.GvpSession
+import com.melvero.mca.gvpclient.throwables.network.GVPNetworkException
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 import com.melvero.mca.gvpclient.GVPClient
 import com.melvero.mca.gvpclient.GVPSpiceService
 import kotlinx.coroutines.Dispatchers
@@ -37,12 +42,26 @@ object TvStandIn {
         GVPClient.startSpiceService(app, GVPSpiceService::class.java)
     }
 
-    fun country(backend: BackendServer) =
-        Country("ar", "Argentina", backend.baseUrl() + "uniapi/", backend.baseUrl() + "quadezo", 29, "es-AR")
+    /** The country's settings (BuildConfig.ENV_CONFIG, which the launcher reads too) point at the stand-in. */
+    fun country(backend: BackendServer): Country {
+        val ar = BuildConfig.ENV_CONFIG.getValue("ar")
+        ar["uniapiUrl"] = backend.baseUrl() + "uniapi/"
+        ar["contentapiUrl"] = backend.baseUrl() + "quadezo"
+        ar["statusUrl"] = backend.baseUrl() + "status/servicestatus.html"
+        ar["bffUrl"] = backend.baseUrl() + "bff/"
+        return Country.fromBuildConfigEntry("ar" to ar)
+    }
 
     /** The start-up's country step (ConfigurationRepositoryImpl with the GVP configuration service); true when the key values came. */
     fun loadCountry(backend: BackendServer): Boolean = offMain {
         ConfigurationRepositoryImpl(GvpConfigurationService(RuntimeEnvironment.getApplication())).initConfiguration(country(backend))
+    }
+
+    /** The sign-in wizard's e-mail and password steps: the session provider signs in; the session or the error comes back. */
+    fun signIn(sessions: SessionProvider, user: String, password: String): Pair<GvpSession?, GVPNetworkException?> = offMain {
+        suspendCoroutine { done ->
+            runBlocking { sessions.getSession(RuntimeEnvironment.getApplication(), user, password) { s, e -> done.resume(Pair(s, e)) } }
+        }
     }
 
     /** Runs block off the main thread, as the app does, while the main looper delivers the client's answers. */

@@ -2,6 +2,8 @@ package com.lordalin.video.stv.network
 
 import android.net.ConnectivityManager
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
+import com.lordalin.video.stv.BuildConfig
+import com.lordalin.video.stv.helper.AppPreferences
 import com.lordalin.video.stv.helper.Logger
 import java.io.IOException
 import java.util.concurrent.Executors
@@ -60,7 +62,8 @@ object ConnectivityMonitor {
     private fun isInternetAvailable(): Boolean =
         try {
             Logger.debug(TAG, "[isInternetAvailable]")
-            val url = "http://poster.cdn.example/storagearea0/TestConectividad/servicestatus.html"
+            val url = BuildConfig.ENV_CONFIG[AppPreferences.getCountry().ifEmpty { "ar" }]?.get("statusUrl")
+                ?: "http://poster.cdn.example/storagearea0/TestConectividad/servicestatus.html"
             val request = Request.Builder().url(url).build()
             val response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request))
             // Any 2xx response counts as connected.

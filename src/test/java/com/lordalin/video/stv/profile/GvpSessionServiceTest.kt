@@ -2,10 +2,6 @@ package com.lordalin.video.stv.profile
 
 import com.lordalin.video.stv.App
 import com.lordalin.video.stv.TvStandIn
-import com.melvero.mca.gvpclient.GvpSession
-import com.melvero.mca.gvpclient.throwables.network.GVPNetworkException
-import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -16,7 +12,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
@@ -32,15 +27,6 @@ class GvpSessionServiceTest {
         stopKoin()
     }
 
-    private fun signIn(sessions: SessionProvider, user: String, password: String): Pair<GvpSession?, GVPNetworkException?> =
-        TvStandIn.offMain {
-            suspendCoroutine { done ->
-                kotlinx.coroutines.runBlocking {
-                    sessions.getSession(RuntimeEnvironment.getApplication(), user, password) { s, e -> done.resume(Pair(s, e)) }
-                }
-            }
-        }
-
     @Test(timeout = 30_000)
     fun accountPasswordOpensSessionAndWrongOneDoesNot() {
         TvStandIn.bindSpiceService()
@@ -48,12 +34,12 @@ class GvpSessionServiceTest {
         assertTrue(TvStandIn.loadCountry(backend))
         val sessions = KoinContextHandler.get().get<SessionProvider>()
 
-        val wrong = signIn(sessions, "ana", "nope")
+        val wrong = TvStandIn.signIn(sessions, "ana", "nope")
         assertNull(wrong.first)
         assertNotNull(wrong.second)
         assertFalse(sessions.isActive)
 
-        val right = signIn(sessions, "ana", "ana123")
+        val right = TvStandIn.signIn(sessions, "ana", "ana123")
         assertNotNull(right.first)
         assertNull(right.second)
     }

@@ -4,9 +4,11 @@ import android.os.Build
 import android.webkit.JavascriptInterface
 import com.melvero.mca.gvpclient.GVPClient
 import com.lordalin.video.stv.AppState
+import com.lordalin.video.stv.BuildConfig
 import com.lordalin.video.stv.executor.CoroutineExecutor
 import com.lordalin.video.stv.config.AppConfig
 import com.lordalin.video.stv.extensions.hasInternetConnection
+import com.lordalin.video.stv.helper.AppPreferences
 import com.lordalin.video.stv.helper.DeviceChecker
 import com.lordalin.video.stv.helper.Logger
 import com.lordalin.video.stv.json.GsonHelper
@@ -33,7 +35,7 @@ object HybridgeJsBridge {
         "consumerKey" to configuration.platform,
         "consumerSecret" to configuration.deviceVersion,
         "contentApiUrl" to configuration.baseUrl,
-        "bffUrl" to "https://bff.example/service/",
+        "bffUrl" to (BuildConfig.ENV_CONFIG[AppPreferences.getCountry().ifEmpty { "ar" }]?.get("bffUrl") ?: "https://bff.example/service/"),
         "instanceId" to configuration.instanceId.toString(),
         "instanceLanguage" to configuration.instanceLanguage,
         "stvVersion" to AppConfig.version,

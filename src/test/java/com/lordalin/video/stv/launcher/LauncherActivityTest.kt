@@ -1,0 +1,84 @@
+package com.lordalin.video.stv.launcher
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.provider.Settings
+import com.lordalin.video.stv.App
+import com.lordalin.video.stv.TvStandIn
+import com.lordalin.video.stv.common.bridge.HybridgeJsBridge
+import com.lordalin.video.stv.common.bridge.WebViewController
+import com.lordalin.video.stv.profile.SessionProvider
+import org.greenrobot.eventbus.EventBus
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/** The TV launcher (LauncherActivity) against the backend stand-in, as the app starts it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class LauncherActivityTest {
+
+    @Before
+    fun clearNetworkState() {
+        EventBus.getDefault().removeAllStickyEvents()
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        while (!done()) {
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    /** Job 43: once the network comes, the connectivity check passes, the signed-in launcher loads its web UI and hands it the stand-in's URLs and the token. */
+    @Test(timeout = 60_000)
+    fun signedInLauncherGoesOnlineAndLoadsWebUi() {
+        TvStandIn.bindSpiceService()
+        val backend = TvStandIn.backend
+        TvStandIn.loadCountry(backend)
+        assertNotNull(TvStandIn.signIn(KoinContextHandler.get().get<SessionProvider>(), "ana", "ana123").first)
+
+        val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
+        idleUntil { WebViewController.webView?.url != null }
+
+        assertEquals("file:///android_asset/haploid/index.html#/", WebViewController.webView!!.url)
+        val config = JSONObject(HybridgeJsBridge.getHybridgeConfiguration())
+        assertEquals(backend.baseUrl() + "uniapi/", config.getString("apiUrl"))
+        assertEquals(backend.baseUrl() + "bff/", config.getString("bffUrl"))
+        assertEquals(true, config.getBoolean("networkStatus"))
+        assertNotNull(config.optString("token", null))
+    }
+
+    /** Job 48: the web UI's buttons open the system's notifications panel and settings through the bridge and the launcher. */
+    @Test(timeout = 30_000)
+    fun webUiOpensSystemPanels() {
+        val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        val started = shadowOf(activity)
+
+        HybridgeJsBridge.onWebMessage("""{"action":"goToNotifications","data":{}}""")
+        idleUntil { started.peekNextStartedActivity() != null }
+        assertEquals("com.android.tv.action.OPEN_NOTIFICATIONS_PANEL", started.nextStartedActivity.action)
+
+        HybridgeJsBridge.onWebMessage("""{"action":"goToSettings","data":{}}""")
+        idleUntil { started.peekNextStartedActivity() != null }
+        assertEquals(Settings.ACTION_SETTINGS, started.nextStartedActivity.action)
+    }
+}
