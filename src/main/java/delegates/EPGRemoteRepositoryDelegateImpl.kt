@@ -28,6 +28,10 @@ import kotlinx.coroutines.withContext
 import app.log2.PayTvLogger as Logger
 import org.koin.core.KoinComponent
 import app.res.Session
+import app.epg.delegates.ChannelVideoSource
+import app.tuple.Result
+import app.tuple.toEither
+import app.tuple.toResult
 import session.usecases.SessionSupplier
 import kotlin.coroutines.CoroutineContext
 
@@ -45,7 +49,7 @@ class EPGRemoteRepositoryDelegateImpl(private val authenticationRepository: Auth
      * skips the lookup.
      */
     private suspend fun getEPGVersionFromSession(): Either<ApiException, Long> =
-        authenticationRepository.fetchSession().flatMap { session ->
+        authenticationRepository.fetchSession().toEither().flatMap { session ->
             epgNetworkDataSource.getSubscriptionId(session)
         }
 
@@ -114,7 +118,7 @@ class EPGRemoteRepositoryDelegateImpl(private val authenticationRepository: Auth
             }
         }
 
-    override suspend fun getLiveChannelRestartTVUrlList(liveChannelId: Long,
+    override suspend fun resolveVideos(liveChannelId: Long,
                                                         startTime: Long,
                                                         endTime: Long,
                                                         videos: List<Video>,
@@ -155,7 +159,7 @@ class EPGRemoteRepositoryDelegateImpl(private val authenticationRepository: Auth
         epgScope.coroutineContext.cancel()
     }
 
-    override suspend fun getEPGVersion(): Either<ApiException, Long> {
+    override suspend fun fetchEpgVersion(): Result<ApiException, Long> {
         Logger.d("getEPGVersion")
         return withContext(getKoin().get<CoroutineContext>(CoroutineModule.ioDispatcher)) {
             // With no local session this fails with DATA_ERROR without touching the network.
@@ -165,6 +169,6 @@ class EPGRemoteRepositoryDelegateImpl(private val authenticationRepository: Auth
             }
             Logger.d("getEPGVersion: fetching from session")
             getEPGVersionFromSession()
-        }
+        }.toResult()
     }
 }

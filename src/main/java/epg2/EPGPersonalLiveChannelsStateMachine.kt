@@ -15,7 +15,7 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Keeps the latest state both as a plain property and as an observable StateFlow.
  */
-class EPGPersonalLiveChannelsStateMachine : KoinComponent {
+class PersonalLiveChannelsStateMachine : KoinComponent {
     private val stateFlow =
         MutableStateFlow<PersonalLiveChannelsState>(PersonalLiveChannelsState.IdleState)
 

@@ -15,7 +15,7 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Keeps the latest order state both as a plain property and as an observable StateFlow.
  */
-class EPGPersonalOrderStateMachine : KoinComponent {
+class PersonalOrderStateMachine : KoinComponent {
     private val stateFlow =
         MutableStateFlow<PersonalOrderState>(PersonalOrderState.IdleOrderState)
 

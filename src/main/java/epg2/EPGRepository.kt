@@ -82,13 +82,13 @@ class EPGRepository(
         // Staleness is checked against the version in effect before the channel refresh below.
         isStale = epgDataSource.isEpgUpToDate(epgVersion).not()
         isInitialized = true
-        personalChannelSource.prepareChannels()
+        personalChannelSource.refreshLiveStreams()
         // withContext returns only after both refreshes, which run concurrently, complete. A
         // failure in one cancels the other and is rethrown.
         withContext(ioDispatcher)
         {
             async {  personalLiveChannelSource.refreshSchedule() }
-            async {  personalChannelSource.refreshChannels() }
+            async {  personalChannelSource.preStickinessPersonalLiveChannels() }
         }
     }
 
@@ -99,7 +99,7 @@ class EPGRepository(
         epgSessionLocalDataSource.reset()
     }
 
-    fun setEpgType(epgType : EPGType) { epgSessionLocalDataSource.setEpgType(epgType) }
+    fun setEpgType(epgType : EPGType) { epgSessionLocalDataSource.epgType = epgType }
 
     fun syncEPG() {
         syncJob?.cancel()
@@ -114,7 +114,7 @@ class EPGRepository(
     suspend fun syncEPGSuspend() {
         // Reload the locally known version so the comparison with the fetched one uses current
         // state.
-        epgVersion = getCurrentEpgVersion()
+        epgVersion = currentEpgVersion
         when(val e = fetchEpgVersion()) {
             is Result.Failure -> {
                 // On a failed version fetch, stored EPG data is left untouched and only the EPG
@@ -139,33 +139,33 @@ class EPGRepository(
 
     suspend fun updatePersonalLiveChannels() = withContext(ioDispatcher) {
         val epgState     = epgConfigSource.getState()
-        val execJobState = syncStateSource.getState()
+        val execJobState = syncStateSource.state
         val isUpdating =
             execJobState is PersonalLiveChannelsState.UpdatingPersonalLiveChannels &&
-                    epgState.getProcessStatus() == ProgressState.START
+                    epgState.processStatus == ProgressState.START
         // Skip when a personal live channels update is running and the EPG process is at START.
         if (isUpdating) return@withContext
-        epgDataSource.refreshEpg(getCurrentEpgVersion())
+        epgDataSource.refreshEpg(currentEpgVersion)
     }
 
     suspend fun updatePersonalOrder(channelIds : List<String>) = withContext(ioDispatcher) {
         val epgState = epgConfigSource.getState()
-        val execJobState = orderStateSource.getState()
+        val execJobState = orderStateSource.state
         val isUpdating =
-            execJobState is PersonalOrderState.UpdatingPersonalOrder &&
-                    epgState.getProcessStatus() == ProgressState.START
+            execJobState is PersonalOrderState.UpdatingPersonalLiveChannelsOrder &&
+                    epgState.processStatus == ProgressState.START
         if (isUpdating) return@withContext
-        epgDataSource.updateChannelOrder(channelIds, getCurrentEpgVersion())
+        epgDataSource.updateChannelOrder(channelIds, currentEpgVersion)
     }
 
-    fun observeSyncState() = syncStateSource.observeState().flowOn(ioDispatcher)
-    fun observePersonalOrder() = orderStateSource.observeState().flowOn(ioDispatcher)
-    fun observeEpgSettings() = epgConfigSource.observeState().flowOn(ioDispatcher)
+    fun observeSyncState() = syncStateSource.observeState()
+    fun observePersonalOrder() = orderStateSource.observeState()
+    fun observeEpgSettings() = epgConfigSource.observeState()
 
     /**
      * A stored type wins. Otherwise GRID when the session enables the grid EPG, else LIST.
      */
-    fun getEpgType() = epgSessionLocalDataSource.getEpgType()
+    fun getEpgType() = epgSessionLocalDataSource.epgType
         ?: if (SessionFacade.isGridEpgEnabled()) EPGType.GRID
         else EPGType.LIST
 }

@@ -27,6 +27,7 @@ class EpgStateMachine : KoinComponent {
      * Assigning state directly also updates ended but, unlike consumeAction, does not publish to
      * the flow.
      */
+    @set:JvmName("assignState")
     private var state: EpgState = EpgState.IdleEpgState
         set(value) {
             if (value.isEnded()) {

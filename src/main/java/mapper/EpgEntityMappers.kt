@@ -65,7 +65,7 @@ fun Program.toLiveSchedule() = LiveSchedule(
     startTime = startTime, endTime = endTime, ageRating = ageRating, coverImageUrl = coverImageUrl.orEmpty(),
     videoFrameImageUrl = videoframeImageUrl.orEmpty(), bannerImageUrl = bannerImageUrl.orEmpty(),
     epgNetworkDvrFlag = epgNetworkDvr, epgSeriesId = epgSeriesId, epgSeasonNumber = epgSeasonNumber,
-    epgProgramType = epgProgramType.joinToString(LiveChannel.SEPARATOR) { it.value().toString() },
+    epgProgramType = epgProgramType.joinToString(LiveChannel.SEPARATOR) { it.value.toString() },
     epgProgramGenre = epgProgramGenre.joinToString(LiveChannel.SEPARATOR) { it.value().toString() },
     forbiddenTechnology = forbiddenTechnology, cpvrDisable = cpvrDisable, channelMode = mode,
     descriptors = descriptors.orEmpty(), blackoutTargets = blackoutTarget, blackoutAreas = blackoutArea,
@@ -73,7 +73,7 @@ fun Program.toLiveSchedule() = LiveSchedule(
     directorPids = directorPids, actorPids = actorPids, isAgeReviewed = isAgeReviewed)
 
 fun toLiveStreamEntity(stream: LiveStream, channelId: Long, epgVersion: Long) = LiveStreamEntity(
-    stream.id, channelId, stream.url, stream.qualityType.value(), stream.streamingType.value(), stream.drmType.value(),
+    stream.id, channelId, stream.url, stream.qualityType.value, stream.streamingType.value, stream.drmType.value,
     stream.provider.value, epgVersion, stream.localMediaFile, stream.licenseServerUrl, stream.urlRedirected,
     stream.urlRedirectedTimestamp, stream.urlRedirectedCacheTime)
 

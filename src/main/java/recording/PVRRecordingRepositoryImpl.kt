@@ -295,7 +295,7 @@ class PVRRecordingRepositoryImpl(
 
     override fun startRecording(channel: LiveChannel?, program: LiveSchedule?, listener: ResultListener<Boolean>, scope: CoroutineScope) {
         launchOptionalToCallback(
-            action = { isProgramPVREnabled(channel, program) },
+            block = { isProgramPVREnabled(channel, program) },
             callback = listener,
             scope = scope
         )

@@ -23,7 +23,7 @@ interface ProfileDataSource {
     suspend fun getAvatars(): Either<ApiException, List<Avatar>>
 
 
-    suspend fun selectProfile(profile: Profile): Either<ApiException, ProfileSelector>
+    suspend fun editProfile(profile: Profile): Either<ApiException, ProfileSelector>
 
 
     suspend fun updateProfile(profile: Profile): Either<ApiException, ProfileSelector>

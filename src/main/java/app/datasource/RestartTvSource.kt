@@ -17,6 +17,6 @@ interface RestartTvSource {
      * startTime and endTime bound the window requested for the channel, stream type and quality.
      */
     suspend fun getRestartTvUrl(session: Session, liveChannelId: Long, startTime: Long, endTime: Long, streamType: StreamType, qualityType: QualityType): Either<ApiException, RestartTVUrl>
-    suspend fun getPersonalLiveChannels(gvpSession: Session, user: User): Either<ApiException, PersonalLiveChannelContents>
+    suspend fun getPersonalLiveChannels(gvpSession: Session, user: User?): Either<ApiException, PersonalLiveChannelContents>
     suspend fun getSubscriptionId(gvpSession: Session):Either<ApiException,Long>
 }

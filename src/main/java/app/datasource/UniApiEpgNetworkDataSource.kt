@@ -44,7 +44,7 @@ class UniApiEpgNetworkDataSource : RestartTvSource, KoinComponent {
 
     override suspend fun getPersonalLiveChannels(
         gvpSession: Session,
-        user: User
+        user: User?
     ): Either<ApiException, PersonalLiveChannelContents> {
         log.d("getPersonalLiveChannels()")
         val personalLiveChannelsRequest: PersonalLiveChannelsRequest = get()

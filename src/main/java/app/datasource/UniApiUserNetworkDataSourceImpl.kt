@@ -43,7 +43,7 @@ import org.koin.core.KoinComponent
  * no state between calls.
  */
 internal class UniApiUserNetworkDataSourceImpl : UserRemoteDataSource, KoinComponent {
-    override suspend fun tag(
+    override suspend fun setItemTag(
         gvpSession: Session,
         itemId: Long,
         itemType: ItemType,
@@ -84,7 +84,7 @@ internal class UniApiUserNetworkDataSourceImpl : UserRemoteDataSource, KoinCompo
             )
     }
 
-    override suspend fun unTagItem(
+    override suspend fun hasItemTag(
         gvpSession: Session,
         itemId: Long,
         itemType: ItemType,
@@ -117,9 +117,9 @@ internal class UniApiUserNetworkDataSourceImpl : UserRemoteDataSource, KoinCompo
             )
     }
 
-    override suspend fun getUser(
+    override suspend fun getUserByPostalCode(
         session: Session,
-        postalCode: String
+        postalCode: String?
     ): Either<ApiException, User> {
         return getKoin().get<GetUserRequest>(GetUserRequest::class, null, null)
             .apply {
@@ -159,7 +159,7 @@ internal class UniApiUserNetworkDataSourceImpl : UserRemoteDataSource, KoinCompo
             )
     }
 
-    override suspend fun getTimestamps(session: Session): Either<ApiException, UserTimestamps> {
+    override suspend fun getUserTimestamps(session: Session): Either<ApiException, UserTimestamps> {
         return getKoin().get<GetUserTimestampsRequest>(GetUserTimestampsRequest::class, null, null).apply {
             setSession(session)
         }.getData().fold({ Either.left(it) }, { userTimestamps ->
@@ -177,7 +177,7 @@ internal class UniApiUserNetworkDataSourceImpl : UserRemoteDataSource, KoinCompo
         })
     }
 
-    override suspend fun getServices(session: Session): Either<ApiException, List<UserService>> {
+    override suspend fun getUserServices(session: Session): Either<ApiException, List<UserService>> {
         return getKoin().get<GetUserServicesRequest>(GetUserServicesRequest::class, null, null).apply {
             setSession(session)
         }.getData().fold({ Either.left(it) }, { userServices ->
@@ -185,7 +185,7 @@ internal class UniApiUserNetworkDataSourceImpl : UserRemoteDataSource, KoinCompo
         })
     }
 
-    override suspend fun getItemsTags(
+    override suspend fun getItemTags(
         session: Session,
         tagType: Array<TagType>,
         itemTypeFilter: Array<ItemType>
@@ -207,7 +207,7 @@ internal class UniApiUserNetworkDataSourceImpl : UserRemoteDataSource, KoinCompo
      * Left. The same holds for checkPin, changePin, changePinWithCredentials and
      * changePinFirstUse.
      */
-    override suspend fun enablePin(
+    override suspend fun verifyPin(
         session: Session,
         pin: String,
         pinType: PinType
@@ -233,7 +233,7 @@ internal class UniApiUserNetworkDataSourceImpl : UserRemoteDataSource, KoinCompo
         })
     }
 
-    override suspend fun changePin(
+    override suspend fun updatePin(
         session: Session,
         pin: String,
         pinType: PinType,
@@ -250,7 +250,7 @@ internal class UniApiUserNetworkDataSourceImpl : UserRemoteDataSource, KoinCompo
     /**
      * No current pin is sent here. credentialsToken is the only proof given for setting newPin.
      */
-    override suspend fun changePinWithCredentials(
+    override suspend fun changePin(
         session: Session,
         pinType: PinType,
         newPin: String,
@@ -264,7 +264,7 @@ internal class UniApiUserNetworkDataSourceImpl : UserRemoteDataSource, KoinCompo
         })
     }
 
-    override suspend fun getDefaultOBPinNumber(
+    override suspend fun getDefaultPinNumber(
         session: Session,
         pinType: PinType
     ): Either<ApiException, DefaultOBPinNumber> {
@@ -276,7 +276,7 @@ internal class UniApiUserNetworkDataSourceImpl : UserRemoteDataSource, KoinCompo
         })
     }
 
-    override suspend fun changePinFirstUse(
+    override suspend fun updatePinRequirement(
         session: Session,
         pinType: PinType,
         firstUse: Boolean
@@ -325,7 +325,7 @@ internal class UniApiUserNetworkDataSourceImpl : UserRemoteDataSource, KoinCompo
             )
     }
 
-    override suspend fun validatePin(
+    override suspend fun verifyAccessPin(
         session: Session,
         pin: String
     ): Either<ApiException, Boolean> {
@@ -337,7 +337,7 @@ internal class UniApiUserNetworkDataSourceImpl : UserRemoteDataSource, KoinCompo
         })
     }
 
-    override suspend fun getCurrentEpisodesForUsers(gvpSession: Session): Either<ApiException, List<CurrentEpisode>> {
+    override suspend fun getCurrentEpisodes(gvpSession: Session): Either<ApiException, List<CurrentEpisode>> {
         return getKoin().get<GetCurrentEpisodesForUsersRequest>(GetCurrentEpisodesForUsersRequest::class, null, null).apply {
             setSession(gvpSession)
         }.getData().fold({ Either.left(it) }, { accessPin ->

@@ -20,14 +20,14 @@ import com.melvero.mca.gvpclient.model.type.TagType
  * Left side as ApiException.
  */
 interface UserRemoteDataSource {
-    suspend fun getUserByPostalCode(session: Session, postalCode: String): Either<ApiException, User>
+    suspend fun getUserByPostalCode(session: Session, postalCode: String?): Either<ApiException, User>
     suspend fun hasItemTag(gvpSession: Session,itemId: Long, itemType: ItemType, tagType: TagType): Either<ApiException, Boolean>
     suspend fun setUserPreference(gvpSession: Session, preferenceType: UserPreferenceType, value: String): Either<ApiException, Boolean>
     suspend fun getUserServices(session: Session): Either<ApiException, List<UserService>>
     /**
-     * trackId and uxReference are required even when only the tag state changes.
+     * trackId and uxReference travel with every tag change; either may be null.
      */
-    suspend fun setItemTag(gvpSession: Session, itemId: Long, itemType: ItemType, tagType: TagType, tagValue: Boolean, trackId: String, uxReference: String): Either<ApiException, Boolean>
+    suspend fun setItemTag(gvpSession: Session, itemId: Long, itemType: ItemType, tagType: TagType, tagValue: Boolean, trackId: String?, uxReference: String?): Either<ApiException, Boolean>
     suspend fun getUserPreference(gvpSession: Session,preferenceType: UserPreferenceType): Either<ApiException, String>
     /**
      * Authorised by a credentials token rather than the current PIN, unlike updatePin, which takes

@@ -15,10 +15,9 @@ class RoomEpgCommonDataSourceImpl(
     private val sourceDao = roomDatabase.favoriteDao
     private val transactionHelper = roomDatabase.streamDao
 
-    override fun getEpgVersion(): Long {
-        // With no stored value, 0 is reported as the version.
-        return versionDao.latestChannelId ?: 0
-    }
+    // With no stored value, 0 is reported as the version.
+    override val epgVersion: Long
+        get() = versionDao.getLatestChannelId() ?: 0
 
     override suspend fun saveEpgVersion(version: Long): Boolean =
         roomDatabase.withTransaction {
@@ -42,7 +41,6 @@ class RoomEpgCommonDataSourceImpl(
             return@withTransaction true
         }
 
-    override fun hasEpgData(): Boolean {
-        return versionDao.getActiveChannelIds(true).isEmpty()
-    }
+    override val hasEpgData: Boolean
+        get() = versionDao.getChannelIdsByActive(true).isEmpty()
 }

@@ -91,17 +91,17 @@ class RoomLiveChannelDataSourceImpl(
                 channel = it,
                 programs = programDao.getUpcomingPrograms(
                     channelId = it.id,
-                    startTime = SessionFacade.getCurrentTimeMillis(),
-                    maxPrograms = 2,
+                    time = SessionFacade.getCurrentTimeMillis(),
+                    limitPrograms = 2,
                 ),
             )
         } ?: emptyList()
     }
 
-    override fun getChannelsByStatus(liveChannelStatus: LiveChannelStatus): List<LiveChannel>? {
+    override fun getChannelsByStatus(liveChannelStatus: LiveChannelStatus): List<LiveChannel> {
         val liveChannels = channelDao.getChannelsByStatus(liveChannelStatus)
-        // A null DAO result is passed on as null, and no programs are loaded.
-        return liveChannels?.let { it.toLiveChannelList() }
+        // No programs are loaded.
+        return liveChannels.toLiveChannelList()
     }
 
     override fun getFavoriteChannelIds(): List<Long> {
@@ -110,9 +110,9 @@ class RoomLiveChannelDataSourceImpl(
         }
     }
 
-    override fun getAllChannels(): List<LiveChannel>? {
+    override fun getAllChannels(): List<LiveChannel> {
         return channelDao.getChannelsByModes(
-            channelModes = listOf(
+            modeList = listOf(
                 SUBSCRIBED_PLAYABLE,
                 SUBSCRIBED_NON_PLAYABLE
             )
@@ -143,14 +143,14 @@ class RoomLiveChannelDataSourceImpl(
         channelDao.updateLiveChannelStatus(
             channelId = channelId,
             liveChannelStatus = liveChannelStatus,
-            channelNumber = order
+            order = order
         )
         return true
     }
 
     override suspend fun refreshChannels(): Boolean {
         // Deletes only channels whose status is NONE.
-        channelDao.deleteChannelsByStatus(liveChannelStatus = NONE)
+        channelDao.deleteChannelsByStatus(status = NONE)
         return true
     }
 
@@ -199,14 +199,14 @@ class RoomLiveChannelDataSourceImpl(
             // Only subscribed channels, playable or not, are returned. Ids of other modes are
             // dropped.
             channelDao.getChannelsByIdsAndModes(
-                ids = channelIds,
-                channelModes = listOf(SUBSCRIBED_PLAYABLE, SUBSCRIBED_NON_PLAYABLE)
+                channelsId = channelIds,
+                modeList = listOf(SUBSCRIBED_PLAYABLE, SUBSCRIBED_NON_PLAYABLE)
             ).map { channel ->
                 toLiveChannelWithSchedules(
                     channel = channel,
                     programs = programDao.getChannelPrograms(
-                        cid = channel.id,
-                        from = from,
+                        channelId = channel.id,
+                        startTime = from,
                         endTime = to,
                     ),
                 )
@@ -253,13 +253,13 @@ class RoomLiveChannelDataSourceImpl(
     override fun getChannelsByIds(
         channelIdList: List<Long>,
         withNowAndUpcomingPrograms: Boolean,
-    ): List<LiveChannel>? {
+    ): List<LiveChannel> {
         return if (withNowAndUpcomingPrograms) {
             roomDatabase.runInTransaction<List<LiveChannel>> { queryChannelsByIds(channelIdList) }
         } else {
             // No transaction or program lookup happens on this path.
             val channelsByIds = channelDao.getChannelsByIds(channelIdList)
-            channelsByIds?.let { it.toLiveChannelList() }
+            channelsByIds.toLiveChannelList()
         }
     }
 
@@ -271,7 +271,7 @@ class RoomLiveChannelDataSourceImpl(
             this.channelDao.getChannelIdsByModes(listOf(SUBSCRIBED_PLAYABLE))
         } else {
             this.channelDao.getChannelIdsByModes(
-                channelModes = listOf(
+                modeList = listOf(
                     SUBSCRIBED_PLAYABLE,
                     SUBSCRIBED_NON_PLAYABLE,
                     LiveChannelMode.NON_SUBSCRIBED,

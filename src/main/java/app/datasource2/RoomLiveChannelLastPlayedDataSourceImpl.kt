@@ -24,11 +24,8 @@ class RoomLiveChannelLastPlayedDataSourceImpl(
     private val channelDao: LiveChannelDao = roomDatabase.channelDao
     private val serviceLazy = lazy(LazyThreadSafetyMode.NONE) { get<LiveChannelRepository>() }
 
-    /**
-     * A null result from the DAO passes through as null rather than an empty list.
-     */
-    override fun getLiveChannels(profileId: String): List<LiveChannel>? {
-        return this.channelDao.getChannelsByProfile(profileId)?.map { it.toLiveChannel() }
+    override fun getLiveChannels(profileId: String): List<LiveChannel> {
+        return this.channelDao.getChannelsByProfile(profileId).map { it.toLiveChannel() }
     }
 
     /**
@@ -38,7 +35,7 @@ class RoomLiveChannelLastPlayedDataSourceImpl(
         this.lastPlayedDao.deleteLastPlayedByProfile(profileId)
     }
 
-    override suspend fun saveProfileLastPlayedChannel(channelId: Long, profileId: String): Boolean {
+    override suspend fun hasChannel(channelId: Long, profileId: String): Boolean {
         // The read, the rewrites and the new insert commit together; any exception rolls all of
         // them back.
         this.database.withTransaction {

@@ -73,7 +73,7 @@ class RoomLiveScheduleDataSourceImpl(
         }
     }
 
-    override suspend fun getSchedulesByProgramTypeList(
+    override suspend fun getFilteredPrograms(
         filter: List<ProgramFilter>,
         start: Long,
         end: Long
@@ -100,9 +100,9 @@ class RoomLiveScheduleDataSourceImpl(
             programs
                 .filter { entity ->
                     // Programs matching a genre filter's type must also carry that genre
-                    entity.types.intersect(genreTypes).let {
+                    entity.epgProgramType.intersect(genreTypes).let {
                         // A program with none of the genre types passes unchanged.
-                        it.isEmpty() || (it.isNotEmpty() && entity.genres.contains(genre))
+                        it.isEmpty() || (it.isNotEmpty() && entity.epgProgramGenre.contains(genre))
                     }
                 }
                 .map { it.toLiveSchedule() }
@@ -114,7 +114,7 @@ class RoomLiveScheduleDataSourceImpl(
         return this.findProgramAt(channelId, SessionFacade.currentTimeMillis())
     }
 
-    override suspend fun saveLiveSchedules(
+    override suspend fun saveSchedules(
         programs: List<LiveSchedule>,
         epgVersion: Long
     ): Boolean {

@@ -217,8 +217,8 @@ object EpgModule : ModuleDefinition {
                 liveChannelRepository = get(EpgSource::class),
                 epgUtilsConfiguration = get(EpgTimeSlots::class),
                 epgStateMachine = get(EpgStateMachine::class),
-                getCurrentTimestampInSeconds = get(ConfigModule.getCurrentTimestamp()),
-                downloadByCommercialOffer = get(ConfigModule.getDownloadByCommercialOffer()),
+                getCurrentTimestampInSeconds = get(ConfigKeys.currentTimestampKey),
+                downloadByCommercialOffer = get(ConfigKeys.downloadByCommercialOfferEnabledKey),
                 epgScope = get(qualifier = epgScope),
                 ioDispatcher = get(CoroutineModule.IO_DISPATCHER)
             )

@@ -5,11 +5,11 @@ import app.auth.AuthRepository
 import app.datasource.ProfileDataSource
 import epg2.EPGRepository
 import repository.home.HomeRepository
-import cache.local.LocalProfileRepository
+import cache.local.ProfileRepository as LocalProfileRepository
 import cache.local.ProfileStore
 import app.quadezo.EpgSource
 import playlist2.PlaylistBookmarkRepository
-import profiles.ProfileRepository
+import app.profiles.ProfileRepository
 import app.profiles.ProfileRepositoryImpl
 import app.section2.SectionRepository
 import app.SessionCallbacks

@@ -12,7 +12,6 @@ import com.melvero.mca.gvpclient.model.LiveChannelMode
 import com.melvero.mca.gvpclient.model.LiveChannelStatus
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.app.PersonalLiveChannelContents
-import com.melvero.mca.gvpclient.model.app.log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import org.koin.core.KoinComponent
@@ -117,14 +116,13 @@ internal class LiveChannelLocalDelegateImpl(
         if (channelIds.isNotEmpty()) {
             // retainAll runs on a fresh copy, so the list returned by getChannelIds is never
             // changed in place.
-            allChannelIds = allChannelIds.toMutableList()
-            allChannelIds.retainAll(channelIds)
+            allChannelIds = allChannelIds.toMutableList().apply { retainAll(channelIds) }
         }
         return allChannelIds
     }
 
     override suspend fun saveChannels(channels: List<LiveChannel>, epgDate: Long): List<LiveChannel> {
-        AppLogger.d(log(channels))
+        AppLogger.d(channels.toString())
         return withContext(ioDispatcher) {
             channelRepository.saveChannelsWithEpgVersion(channels, epgDate)
         }
@@ -205,8 +203,7 @@ internal class LiveChannelLocalDelegateImpl(
         AppLogger.d("saved: ${allChannelIds.size} <$allChannelIds>")
         if (channelIds.isNotEmpty()) {
             AppLogger.d("saved.size: ${allChannelIds.size}")
-            allChannelIds = allChannelIds.toMutableList()
-            allChannelIds.retainAll(channelIds)
+            allChannelIds = allChannelIds.toMutableList().apply { retainAll(channelIds) }
         }
         return allChannelIds
     }

@@ -13,6 +13,6 @@ enum class ProfileErrorCode(val code: Int) {
         /**
          * Returns null for any code not listed, including 0.
          */
-        fun fromCode(code: Int) = entries.firstOrNull { it.code == code }
+        fun fromCode(throwableCode: Int) = entries.firstOrNull { it.code == throwableCode }
     }
 }

@@ -28,7 +28,7 @@ interface ProfileRepository {
     suspend fun editProfileBlocked(profile: Profile): Either<ApiException, ProfileSelector>
     suspend fun switchProfile(profile: Profile): Either<ApiException, Boolean>
     suspend fun getSelectedProfile(): Profile?
-    suspend fun getProfileName(): String?
+    suspend fun getProfileName(): String
     suspend fun getCurrentProfile(): Either<ApiException, Profile>
 
     // Profile Settings Repository

@@ -16,7 +16,7 @@ import repository.home.HomeRepository
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
 import app.quadezo.EpgSource
-import localdata.ProfileLocalDataSource
+import cache.local.ProfileRepository as ProfileLocalDataSource
 import cache.local.ProfileStore
 import app.section2.SectionRepository
 import app.datasource.ProfileDataSource
@@ -65,6 +65,8 @@ internal class ProfileRepositoryImpl(
         }
     }
 
+    override suspend fun getSelectedProfile(): Profile? = getCurrentProfile().orNull()
+
     /**
      * Function for switch profile.
      * [profile] profile for switch
@@ -74,7 +76,7 @@ internal class ProfileRepositoryImpl(
         withContext(ioDispatcher) {
             // Analytics state is loaded before the network call, whatever its result.
             analyticsRepository.loadState()
-            return@withContext when (val result = networkDataSource.selectProfile(profile)) {
+            return@withContext when (val result = networkDataSource.getAccessToken(profile)) {
                 is Either.Right ->
                     run {
                         // resetProfile must run first: cleanProfileData ends in
@@ -187,7 +189,7 @@ internal class ProfileRepositoryImpl(
             }
         }
 
-    override suspend fun reset(): Unit = withContext(ioDispatcher) {
+    override suspend fun clearSelectedProfile(): Unit = withContext(ioDispatcher) {
         clearCurrentProfile()
     }
 
@@ -195,7 +197,7 @@ internal class ProfileRepositoryImpl(
      * Restores the main profile kept by getProfileSelector; returns null without changes when none
      * is stored.
      */
-    override suspend fun resetToMainProfile(): Profile? =
+    suspend fun resetToMainProfile(): Profile? =
         defaultProfileLocalDataSource.getProfile()?.also { saveCurrentProfile(it) }
 
     override suspend fun getProfileSelector(
@@ -273,14 +275,14 @@ internal class ProfileRepositoryImpl(
      * Loads the profile selector and decides which category applies to the current profile,
      * switching to the stored profile again when direct access is enabled.
      */
-    override suspend fun initializeProfile(): ContentCategory {
+    override suspend fun getProfileSettings(): ProfileSelectionState {
         // Read before fetching the selector, because the fetch may clear or replace the stored
         // profile; the two reads are compared below.
         val oldProfile = getCurrentProfile().orNull()
         return when (val result = getProfileSelector()) {
-            is Either.Left -> when (ProfileErrorCode.fromThrowableCode(result.a.throwableCode)) {
-                ProfileErrorCode.NOT_AVAILABLE, ProfileErrorCode.ANONYMOUS_USER -> ContentCategory.Empty()
-                else -> ContentCategory.Error
+            is Either.Left -> when (ProfileErrorCode.fromCode(result.a.throwableCode)) {
+                ProfileErrorCode.NOT_AVAILABLE, ProfileErrorCode.ANONYMOUS_USER -> ProfileSelectionState.ProfileSelectionSelected()
+                else -> ProfileSelectionState.ProfileSelectionIdle
             }
             is Either.Right -> {
                 val profileSelector = result.b
@@ -288,15 +290,15 @@ internal class ProfileRepositoryImpl(
                 when {
                     // The selector is passed on only when it needs showing: first-time use or a
                     // choice between several profiles.
-                    newProfile == null -> ContentCategory.Empty(
+                    newProfile == null -> ProfileSelectionState.ProfileSelectionSelected(
                         if (profileSelector.isFTU || profileSelector.profiles.size > 1) profileSelector else null
                     )
-                    !isProfilesDirectAccessEnabled() -> ContentCategory.Empty(profileSelector)
-                    oldProfile != newProfile || newProfile.isMainProfile -> ContentCategory.Empty()
-                    switchProfile(newProfile).orNull() != null -> ContentCategory.Empty()
+                    !isProfilesDirectAccessEnabled() -> ProfileSelectionState.ProfileSelectionSelected(profileSelector)
+                    oldProfile != newProfile || newProfile.isMainProfile -> ProfileSelectionState.ProfileSelectionSelected()
+                    switchProfile(newProfile).orNull() != null -> ProfileSelectionState.ProfileSelectionSelected()
                     else -> {
                         resetToMainProfile()
-                        ContentCategory.Success
+                        ProfileSelectionState.ProfileSelectionLoading
                     }
                 }
             }
@@ -307,18 +309,18 @@ internal class ProfileRepositoryImpl(
      * Returns the id of the current profile, or the default id when the profile feature
      * is disabled or no profile is selected.
      */
-    override suspend fun getCurrentProfileId(): String {
+    override suspend fun getProfileName(): String {
         if (!isProfilesEnabled()) return defaultProfileId
         return getCurrentProfile().orNull()?.id?.toString() ?: defaultProfileId
     }
 
     /**
-     * Ends with reset(), so callers that need a current profile must save it after this call.
+     * Ends with clearSelectedProfile(), so callers that need a current profile must save it after this call.
      */
     private suspend fun cleanProfileData() = withContext(ioDispatcher) {
         myTVRepository.reset()
         userRepository.refreshUser()
-        reset()
+        clearSelectedProfile()
     }
 
     /**

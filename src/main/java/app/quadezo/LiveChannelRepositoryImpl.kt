@@ -9,6 +9,7 @@ import app.livechannel2.LiveChannelRemoteDelegate
 import app.res.ResultCallback2
 import app.res.ResultListener
 import app.tuple.Result
+import app.tuple.toResult
 import app.user.UserRepository
 import app.util.ProgressState
 import app.util.QueryParams
@@ -42,9 +43,9 @@ class LiveChannelRepositoryImpl(private val userRepository: UserRepository) :
      * registered in Koin.
      */
     private val remoteDataSource: LiveChannelRemoteDelegate =
-        KoinProvider.getKoin().get(qualifier = EpgModule.LiveChannelNetworkDelegateQualifier)
+        KoinProvider.getKoin().get(qualifier = EpgModule.getLiveChannelNetworkDelegate())
     private val localDataSource: LiveChannelLocalDataSource =
-        KoinProvider.getKoin().get(qualifier = EpgModule.LiveChannelLocalDelegateQualifier)
+        KoinProvider.getKoin().get(qualifier = EpgModule.getLiveChannelLocalDelegate())
 
     /**
      * Resolved on first use without locking.
@@ -84,7 +85,7 @@ class LiveChannelRepositoryImpl(private val userRepository: UserRepository) :
 
         // The entitlement keys are used as the ordered pid list, and a failure dispatches ERROR
         // without touching stored order.
-        val entitlementKeysResult = userRepository.getEntitlementKeys(true)
+        val entitlementKeysResult = userRepository.getEntitlementKeys(true).toResult()
 
         when (entitlementKeysResult) {
             is Result.Failure -> {
@@ -120,16 +121,16 @@ class LiveChannelRepositoryImpl(private val userRepository: UserRepository) :
         personalOrderTracker.consumeAction(
             PersonalLiveChannelsState.UpdatingPersonalLiveChannels(
                 epgVersion = epgVersion,
-                progressState = state
+                event = state
             )
         )
     }
 
     private fun dispatchPersonalContentsState(epgVersion: Long, state: ProgressState) {
         personalContentsTracker.consumeAction(
-            PersonalOrderState.UpdatingPersonalOrder(
+            PersonalOrderState.UpdatingPersonalLiveChannelsOrder(
                 epgVersion = epgVersion,
-                progressState = state
+                event = state
             )
         )
     }
@@ -141,19 +142,19 @@ class LiveChannelRepositoryImpl(private val userRepository: UserRepository) :
     ) {
         // The same state also goes out as a broadcast, so listeners on either path see each START,
         // END and ERROR.
-        broadcastEvent<ProgressState>("com.melvero.mca.gvpclient.repositories.channel.channels", state)
+        broadcastEvent("com.melvero.mca.gvpclient.repositories.channel.channels", state)
         channelsStore.consumeAction(
             EpgState.UpdatingLiveChannels(
                 epgVersion = epgVersion,
-                progressState = state,
-                channels = channels
+                event = state,
+                liveChannels = channels
             )
         )
     }
 
     override fun getLiveChannelCallback(
         id: Long,
-        callback: ResultCallback2<LiveChannel?>,
+        callback: ResultCallback2<LiveChannel>,
         scope: CoroutineScope
     ) {
         remoteDataSource.getLiveChannelCallback(id, callback, scope)
@@ -169,7 +170,7 @@ class LiveChannelRepositoryImpl(private val userRepository: UserRepository) :
 
     override suspend fun getChannelsBySubscription(subscriptionId: Long) = remoteDataSource.getChannelsBySubscription(subscriptionId)
 
-    override suspend fun updateLiveChannelsForVersion(epgVersion: Long): Boolean {
+    override suspend fun isEpgUpToDate(epgVersion: Long): Boolean {
         var hasError = false
         var usedChannels: List<LiveChannel> = emptyList()
 
@@ -222,7 +223,7 @@ class LiveChannelRepositoryImpl(private val userRepository: UserRepository) :
     override fun selectLiveChannelByIdCallback(
         channelId: Long,
         withProgramsNowAndUpcoming: Boolean,
-        callback: ResultListener<LiveChannel>,
+        callback: ResultListener<LiveChannel?>,
         scope: CoroutineScope
     ) {
         localDataSource.selectLiveChannelByIdCallback(
@@ -239,7 +240,7 @@ class LiveChannelRepositoryImpl(private val userRepository: UserRepository) :
     override suspend fun saveChannel(channel: LiveChannel, epgVersion: Long): Boolean =
         localDataSource.saveChannel(channel, epgVersion)
 
-    override suspend fun filterExistingChannelIds(channels: MutableList<Long>): MutableList<Long> =
+    override suspend fun filterExistingChannelIds(channels: List<Long>): List<Long> =
         localDataSource.filterExistingChannelIds(channels)
 
     override suspend fun saveChannels(
@@ -254,13 +255,13 @@ class LiveChannelRepositoryImpl(private val userRepository: UserRepository) :
     override suspend fun selectLiveChannelById(
         channelId: Long,
         withProgramsNowAndUpcoming: Boolean
-    ): LiveChannel =
+    ): LiveChannel? =
         localDataSource.selectLiveChannelById(channelId, withProgramsNowAndUpcoming)
 
     override suspend fun updateChannelOrder(id: Long, chanelOrder: Int) =
         localDataSource.updateChannelOrder(id, chanelOrder)
 
-    override suspend fun updatePersonalLiveChannelContentsForVersion(epgVersion: Long) {
+    override suspend fun refreshEpg(epgVersion: Long) {
         hasChannels()
         getAndInsertPersonalLiveChannelContents(epgVersion)
     }
@@ -271,7 +272,7 @@ class LiveChannelRepositoryImpl(private val userRepository: UserRepository) :
     override suspend fun getChannelIds(): List<Long> =
         localDataSource.getChannelIds()
 
-    override suspend fun updatePersonalOrderForVersion(pidsOrderList: List<String>, epgVersion: Long) {
+    override suspend fun updateChannelOrder(pidsOrderList: List<String>, epgVersion: Long) {
         dispatchPersonalContentsState(epgVersion, ProgressState.START)
 
         clearAllChannels()

@@ -28,7 +28,7 @@ interface LiveScheduleCache {
     /**
      * Load the current program for a channel (asynchronously)
      */
-    fun loadCurrentProgram(channelId: Long, listener: ResultListener<LiveSchedule>, coroutineScope: CoroutineScope)
+    fun loadCurrentProgram(channelId: Long, listener: ResultListener<LiveSchedule?>, coroutineScope: CoroutineScope)
 
     /**
      * Check if the cache entry for a key is fresh
@@ -57,7 +57,7 @@ interface LiveScheduleCache {
     /**
      * Load program by ID (asynchronously)
      */
-    fun loadProgramById(programId: Long, listener: ResultListener<LiveSchedule>, coroutineScope: CoroutineScope)
+    fun loadProgramById(programId: Long, listener: ResultListener<LiveSchedule?>, coroutineScope: CoroutineScope)
     
     /**
      * Load current EPG version (asynchronously)

@@ -4,6 +4,7 @@ import app.SessionFacade
 import app.res.ResultListener
 import app.util.launchOptionalToCallback
 import app.util.launchToCallbackOnMain
+import cache.local.EpgSyncState
 import cache.local.LiveChannelRepository
 import cache.local.LiveScheduleRepository
 import com.melvero.mca.gvpclient.model.ProgramFilter
@@ -25,6 +26,7 @@ class LiveScheduleLocalDelegateImpl(private val ioDispatcher: CoroutineContext) 
      * Koin's inject is lazy, so each repository is resolved on first use, not at construction.
      */
     private val scheduleService by inject<LiveScheduleRepository>()
+    private val epgSyncState by inject<EpgSyncState>()
     private val secondaryService by inject<LiveChannelRepository>()
 
     // ── suspend primary API ─────────────────────────────────────────────
@@ -82,9 +84,8 @@ class LiveScheduleLocalDelegateImpl(private val ioDispatcher: CoroutineContext) 
         channelId: Long,
         fromMs: Long,
         toMs: Long,
-    ): List<LiveSchedule>? =
+    ): List<LiveSchedule> =
         withContext(ioDispatcher) {
-            // The result may be null, and loadSchedulesAsync passes it on as is.
             scheduleService.getProgramsBetween(channelId, fromMs, toMs)
         }
 
@@ -95,7 +96,7 @@ class LiveScheduleLocalDelegateImpl(private val ioDispatcher: CoroutineContext) 
 
     override suspend fun getEpgVersion(): Long {
         return withContext(ioDispatcher) {
-            scheduleService.getEpgVersion()
+            epgSyncState.epgVersion
         }
     }
 
@@ -110,13 +111,13 @@ class LiveScheduleLocalDelegateImpl(private val ioDispatcher: CoroutineContext) 
 
     // ── Callback API ────────────────────────────────────────────────────
 
-    override fun loadProgramById(programId: Long, callback: ResultListener<LiveSchedule>, scope: CoroutineScope) {
+    override fun loadProgramById(programId: Long, callback: ResultListener<LiveSchedule?>, scope: CoroutineScope) {
         // The getters already switch to ioDispatcher, so the launched block needs no dispatcher of
         // its own.
         launchToCallbackOnMain({ getProgramById(programId) }, callback, scope)
     }
 
-    override fun loadCurrentProgram(channelId: Long, callback: ResultListener<LiveSchedule>, scope: CoroutineScope) {
+    override fun loadCurrentProgram(channelId: Long, callback: ResultListener<LiveSchedule?>, scope: CoroutineScope) {
         launchToCallbackOnMain({ getCurrentProgram(channelId) }, callback, scope)
     }
 

@@ -7,8 +7,7 @@ import app.res.ResultCallback2
 import app.tuple.Result
 import app.util.launchValueToCallback
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
-import com.melvero.mca.gvpclient.model.quadezo.toLiveSchedule
-import di2.ioContextName
+import app.di3.CoroutineModule.ioContextName
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
@@ -75,7 +74,7 @@ class LiveScheduleRemoteDelegateImpl : LiveScheduleRepository, KoinComponent {
             channelIds = channelIds,
             startTime = startTime,
             endTime = endTime,
-            sync = false,
+            filterByChannelMap = false,
             epgVersion = epgVersion
         )
             .flowOn(get(qualifier = ioContextName))
@@ -110,10 +109,10 @@ class LiveScheduleRemoteDelegateImpl : LiveScheduleRepository, KoinComponent {
                     // Prefer the schedule whose half-open range [startTime, endTime) contains the
                     // exact time. If none does, fall back to the first result, which may not cover
                     // that time.
-                    Result.success(
-                        res.value.toLiveSchedule().firstOrNull { s ->
+                    Result.success<LiveSchedule>(
+                        res.value.firstOrNull { s ->
                             s.startTime <= time && time < s.endTime
-                        } ?: res.value[0].toLiveSchedule()
+                        } ?: res.value[0]
                     )
                 } else {
                     // The empty check has to come first, because the fallback reads res.value[0]

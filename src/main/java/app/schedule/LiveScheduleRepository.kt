@@ -1,7 +1,7 @@
 package app.schedule
 
 import app.error.ApiException
-import app.res.ResultCallback
+import app.res.ResultCallback2
 import app.tuple.Result
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import kotlinx.coroutines.CoroutineScope
@@ -31,7 +31,7 @@ interface LiveScheduleRepository {
     /**
      * Load schedule by ID (asynchronously)
      */
-    fun loadScheduleById(programId: Long, callback: ResultCallback<LiveSchedule?>, coroutineScope: CoroutineScope)
+    fun loadScheduleById(programId: Long, callback: ResultCallback2<LiveSchedule>, coroutineScope: CoroutineScope)
     
     /**
      * Load the schedule of a channel at a given time (asynchronously)
@@ -39,7 +39,7 @@ interface LiveScheduleRepository {
     fun loadSchedulesInRange(
         channelId: Long,
         time: Long,
-        callback: ResultCallback<LiveSchedule?>,
+        callback: ResultCallback2<LiveSchedule>,
         coroutineScope: CoroutineScope
     )
     

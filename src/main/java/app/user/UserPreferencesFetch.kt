@@ -12,7 +12,7 @@ import kotlinx.coroutines.coroutineScope
  * Fetches every type concurrently. If any one fails, the call fails and the successful values are
  * discarded.
  */
-suspend fun UserRepositoryImpl.getUserPreferences(preferenceNeededList: List<UserPreferenceType>): arrow.core.Either<ApiException, List<UserPreference>> = coroutineScope {
+internal suspend fun UserRepositoryImpl.fetchUserPreferences(preferenceNeededList: List<UserPreferenceType>): arrow.core.Either<ApiException, List<UserPreference>> = coroutineScope {
     val userPreferenceList = mutableListOf<UserPreference>()
     var apiException: ApiException? = null
 
@@ -27,8 +27,8 @@ suspend fun UserRepositoryImpl.getUserPreferences(preferenceNeededList: List<Use
     // With several failures, the last one in list order is reported.
     userPreferencesDeferred.awaitAll().forEach { userPreferenceResult ->
         when(userPreferenceResult) {
-            is arrow.core.Either.Right -> { userPreferenceList.add(userPreferenceResult.e()) }
-            is arrow.core.Either.Left -> apiException = userPreferenceResult.e()
+            is arrow.core.Either.Right -> { userPreferenceList.add(userPreferenceResult.b) }
+            is arrow.core.Either.Left -> apiException = userPreferenceResult.a
         }
     }
 

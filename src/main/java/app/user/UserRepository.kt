@@ -45,7 +45,7 @@ interface UserRepository {
     suspend fun getItemTags(tagTypes: Array<TagType>, itemTypes: Array<ItemType>): arrow.core.Either<ApiException, List<ItemTag>>
     suspend fun setItemTag(itemId: Long, itemType: ItemType, tagType: TagType, tagValue: Boolean, trackId: String?, uxReference: String?): arrow.core.Either<ApiException, Boolean>
     suspend fun hasItemTag(itemId: Long, itemType: ItemType, tagType: TagType): arrow.core.Either<ApiException, Boolean>
-    suspend fun getCurrentEpisodes(): List<CurrentEpisode>
+    suspend fun getCurrentEpisodes(): List<CurrentEpisode>?
 
     /**
      * forceRefresh defaults to false, so callers that omit it ask for a fresh request only when
@@ -58,9 +58,9 @@ interface UserRepository {
     suspend fun getUserPreferences(preferenceNeededList: List<UserPreferenceType>): arrow.core.Either<ApiException, List<UserPreference>>
     suspend fun updateUserPreference(userPreference: UserPreference): arrow.core.Either<ApiException, Boolean>
 
-    suspend fun fetchUser(): User
-    suspend fun reloadUser(): User
-    suspend fun loadUser(): User
+    suspend fun fetchUser(): User?
+    suspend fun reloadUser(): User?
+    suspend fun loadUser(): User?
     suspend fun refreshUser()
 
     /**
@@ -69,7 +69,7 @@ interface UserRepository {
     fun requestUserRights(listener: ResultListener<List<UserRight>>)
     fun subscribeUserRights(listener: ResultCallback2<List<UserRight>>)
     
-    fun requestUser(listener: ResultListener<User>)
+    fun requestUser(listener: ResultListener<User?>)
     /**
      * The listener type allows null, so it must handle the case where there is no user. The caller
      * supplies the scope the observation runs in.

@@ -11,6 +11,7 @@ import app.res.ResultListener
 import app.res.Session
 import app.usecase.user.UserTimestampUseCase
 import arrow.core.Either
+import app.tuple.toEither
 import arrow.core.flatMap
 import arrow.core.left
 import arrow.core.orNull
@@ -50,15 +51,15 @@ import org.koin.core.KoinComponent
 import kotlin.coroutines.CoroutineContext
 
 internal class UserRepositoryImpl(
-    private val userLocalDataSource: UserLocalDataSource,
+    val userLocalDataSource: UserLocalDataSource,
     private val userTimestampsLocalDataSource: UserTimestampsStore,
-    private val userNetworkDataSource: UserRemoteDataSource,
+    val userNetworkDataSource: UserRemoteDataSource,
     private val locationRepository: LocationRepository,
     private val epgRepository: EPGRepository,
     private val authenticationRepository: AuthRepository,
     private val _userStatus: MutableStateFlow<User?>,
     private val _userTimestampsStatus: MutableStateFlow<UserTimestamps?>,
-    private val defaultBingeWatchingAutoPlay: Boolean,
+    val defaultBingeWatchingAutoPlay: Boolean,
     private val isLineUpOrderingEnabled: () -> Boolean,
     private val ioDispatcher: CoroutineContext
 ) : UserRepository, KoinComponent {
@@ -97,14 +98,14 @@ internal class UserRepositoryImpl(
     }
 
     override fun setPinAttempts(pinAttemps: Int) {
-        userLocalDataSource.setPinAttemps(pinAttemps)
+        userLocalDataSource.setPinAttempts(pinAttemps)
     }
 
     override fun reset() {
-        userLocalDataSource.clear()
+        userLocalDataSource.clearUserData()
     }
 
-    override suspend fun validatePin(pin: String): Either<ApiException, Boolean> =
+    override suspend fun unlockWithPin(pin: String): Either<ApiException, Boolean> =
         withContext(ioDispatcher) {
             getSessionResult().flatMap { userSession ->
                 userNetworkDataSource.verifyAccessPin(userSession, pin)
@@ -112,17 +113,17 @@ internal class UserRepositoryImpl(
         }
 
     override fun resetPin() {
-        userLocalDataSource.resetPin()
+        userLocalDataSource.incrementPinAttempts()
     }
 
     /**
      * Runs on the main dispatcher in GlobalScope, so the listener is called on the main thread and
      * the work is not cancelled with any caller.
      */
-    override fun getUserForcingUpdate(listener: ResultListener<User?>) {
+    override fun requestUser(listener: ResultListener<User?>) {
         val mainDispatcher: CoroutineContext = getKoin().get(CoroutineModule.mainContextName)
         GlobalScope.launch(mainDispatcher) {
-            val user = getUserForcingUpdate()
+            val user = fetchUser()
             listener.onResult(user)
         }
     }
@@ -143,7 +144,7 @@ internal class UserRepositoryImpl(
     override suspend fun getCurrentEpisodes(): List<CurrentEpisode>? =
         withContext(ioDispatcher) {
             val session = getSession() ?: return@withContext null
-            if (session.isAnonymous()) return@withContext emptyList()
+            if (session.isAnonymous) return@withContext emptyList()
             userNetworkDataSource.getCurrentEpisodes(session).orNull()
         }
 
@@ -151,13 +152,13 @@ internal class UserRepositoryImpl(
      * The preference is stored locally only after the network call succeeds, and a failure leaves
      * the local copy untouched.
      */
-    override suspend fun setUserPreference(preference: UserPreference): Either<ApiException, Boolean> =
+    override suspend fun updateUserPreference(preference: UserPreference): Either<ApiException, Boolean> =
         withContext(ioDispatcher) {
             getSessionResult().flatMap { userSession ->
                 userNetworkDataSource.setUserPreference(
                     userSession,
-                    preference.getType(),
-                    preference.getPreferenceValue()
+                    preference.type,
+                    preference.preferenceValue
                 )
             }.map { saved ->
                 userLocalDataSource.saveUserPreference(preference)
@@ -168,35 +169,29 @@ internal class UserRepositoryImpl(
     override suspend fun getUserPreference(
         preferenceType: UserPreferenceType,
         forceRequest: Boolean
-    ): Either<ApiException, UserPreference?> =
-        withContext(
-            ioDispatcher,
-            UserPreferenceFetch(forceRequest, this, preferenceType).asBlock()
-        )
+    ): Either<ApiException, UserPreference> =
+        withContext(ioDispatcher) { fetchUserPreference(preferenceType, forceRequest) }
 
-    override suspend fun getUserPreferences(preferenceNeededList: List<UserPreferenceType?>): Either<ApiException, List<UserPreference?>> =
-        withContext(
-            ioDispatcher,
-            UserPreferencesFetch(preferenceNeededList, this).asBlock()
-        )
+    override suspend fun getUserPreferences(preferenceNeededList: List<UserPreferenceType>): Either<ApiException, List<UserPreference>> =
+        withContext(ioDispatcher) { fetchUserPreferences(preferenceNeededList) }
 
     /**
      * Each preference is awaited in turn, and their results are discarded.
      */
-    override suspend fun getProfilePreference() {
+    override suspend fun clearUserData() {
         getUserPreference(UserPreferenceType.AUDIO)
         getUserPreference(UserPreferenceType.SUBTITLE)
         getUserPreference(UserPreferenceType.AUTOPLAY)
     }
 
-    override suspend fun getDefaultOBPinNumber(pinType: PinType): Either<ApiException, DefaultOBPinNumber?> =
+    override suspend fun getDefaultPin(pinType: PinType): Either<ApiException, DefaultOBPinNumber> =
         withContext(ioDispatcher) {
-            authenticationRepository.fetchSessionState().toAuthErrorResult().flatMap { session ->
+            authenticationRepository.fetchSessionState().toAuthErrorResult().toEither().flatMap { session ->
                 userNetworkDataSource.getDefaultPinNumber(session, pinType)
             }
         }
 
-    override suspend fun unTagItem(itemId: Long, itemType: ItemType, tagType: TagType): Either<ApiException, Boolean> =
+    override suspend fun hasItemTag(itemId: Long, itemType: ItemType, tagType: TagType): Either<ApiException, Boolean> =
         withContext(ioDispatcher) {
             getSessionResult().flatMap { session ->
                 userNetworkDataSource.hasItemTag(
@@ -208,10 +203,10 @@ internal class UserRepositoryImpl(
             }
         }
 
-    override suspend fun getItemsTags(
-        aItemTypes: Array<TagType?>,
-        aTagTypes: Array<ItemType?>
-    ): Either<ApiException, List<ItemTag?>> = withContext(ioDispatcher) {
+    override suspend fun getItemTags(
+        aItemTypes: Array<TagType>,
+        aTagTypes: Array<ItemType>
+    ): Either<ApiException, List<ItemTag>> = withContext(ioDispatcher) {
         getSessionResult().flatMap { session ->
             userNetworkDataSource.getItemTags(
                 session,
@@ -221,13 +216,13 @@ internal class UserRepositoryImpl(
         }
     }
 
-    override suspend fun tag(
+    override suspend fun setItemTag(
         itemId: Long,
         itemType: ItemType,
         tagType: TagType,
         synchronize: Boolean,
-        subscriberId: String,
-        showImages: String
+        subscriberId: String?,
+        showImages: String?
     ): Either<ApiException, Boolean> = withContext(ioDispatcher) {
         getSessionResult().flatMap { session ->
             userNetworkDataSource.setItemTag(
@@ -246,22 +241,22 @@ internal class UserRepositoryImpl(
      * A null first value, whether from a failed fetch, a missing session or an empty state,
      * becomes NoData.
      */
-    override suspend fun getUserTimestamps(): DataState<out UserTimestamps?> {
+    override suspend fun getUserTimestamps(): DataState<UserTimestamps> {
         val timestamps = getUserTimestampsStatusFlow().firstOrNull()
-        return if (timestamps != null) DataState.Success(timestamps) else DataState.NoData()
+        return if (timestamps != null) DataState.Data2(timestamps) else DataState.NoData()
     }
 
     /**
      * Unlike the listener-only overload, this work is cancelled together with the given scope.
      */
-    override fun getUserForcingUpdate(listener: ResultListener<User?>, scope: CoroutineScope) {
+    override fun observeUser(listener: ResultListener<User?>, scope: CoroutineScope) {
         scope.launch {
-            val user = getUserForcingUpdate()
+            val user = fetchUser()
             listener.onResult(user)
         }
     }
 
-    override suspend fun getUserForcingUpdate(): User? {
+    override suspend fun fetchUser(): User? {
         return collectUserStatusFlow(true)
     }
 
@@ -269,7 +264,7 @@ internal class UserRepositoryImpl(
      * Returns null without any request when the location flag is off. A null user from the request
      * returns before anything is saved or emitted.
      */
-    override suspend fun getUserWithPostalCodeForcingUpdate(): User? {
+    override suspend fun reloadUser(): User? {
         val userLocationNeeded: Boolean = getKoin().get(FeatureFlagsModule.locationNeededKey)
         if (!userLocationNeeded) return null
         val region = locationRepository.fetchRegion()
@@ -361,21 +356,18 @@ internal class UserRepositoryImpl(
         return when (userResponse) {
             UserResult.Empty -> null
             is UserResult.Found -> userResponse.user.saveValidInfo()
-            is UserResult.Error -> userResponse.getException()?.let { throw it }
+            is UserResult.Error -> userResponse.exception?.let { throw it }
         }
     }
 
     private suspend fun getUserFromPostalCode(regionCode: String?): UserResult =
-        withContext(
-            ioDispatcher,
-            PostalCodeUserFetch(regionCode, this).asBlock<UserResult>()
-        )
+        withContext(ioDispatcher) { fetchUserByPostalCode(regionCode) }
 
     /**
      * A Left session short-circuits every flatMap chain below, so no network call is made without
      * a session.
      */
-    suspend fun getSessionResult(): Either<ApiException, Session> = authenticationRepository.fetchSession()
+    suspend fun getSessionResult(): Either<ApiException, Session> = authenticationRepository.fetchSession().toEither()
 
     suspend fun getSession(): Session? = authenticationRepository.fetchUserProfile()
 
@@ -408,7 +400,7 @@ internal class UserRepositoryImpl(
         withContext(ioDispatcher) {
             val session = getSession() ?: return@withContext
 
-            if (session.isAnonymous()) {
+            if (session.isAnonymous) {
                 timeStampsObject = UserTimestamps()
                 return@withContext
             }
@@ -425,11 +417,11 @@ internal class UserRepositoryImpl(
 
     /**
      * Cached timestamps count as valid while the time since the last sync is at most
-     * CACHE_EXPIRING. With nothing stored they are never valid.
+     * cacheDuration. With nothing stored they are never valid.
      */
     private suspend fun isCachedUserTimestamps(): Boolean {
         if (userTimestampsLocalDataSource.getTimestamps() == null) return false
-        val systemTimestamp = MemoryUserTimestampsLocalDataSource.CACHE_EXPIRING
+        val systemTimestamp = MemoryUserTimestampsLocalDataSource.cacheDuration
         val currentTime = System.currentTimeMillis()
         val lastTimestamp = userTimestampsLocalDataSource.getSyncTimestamp()
         val timeFormatted = currentTime - lastTimestamp
@@ -447,14 +439,14 @@ internal class UserRepositoryImpl(
     override suspend fun getUserRightsOrEmpty(syncEPGIfTimestampChanges: Boolean): List<UserRight> {
         return when (val userRightsResult = getUserRights(syncEPGIfTimestampChanges)) {
             is UserRightsResult.Failure -> emptyList()
-            is UserRightsResult.Success -> userRightsResult.getUserRights()
+            is UserRightsResult.Success -> userRightsResult.userRights
         }
     }
 
     /**
      * Failures reach the listener as an empty list.
      */
-    override fun getUserRightsOrEmpty(listener: ResultListener<List<UserRight>>) {
+    override fun requestUserRights(listener: ResultListener<List<UserRight>>) {
         val mainDispatcher: CoroutineContext = getKoin().get(CoroutineModule.mainContextName)
         GlobalScope.launch(mainDispatcher) {
             val userRights = getUserRightsOrEmpty()
@@ -485,7 +477,7 @@ internal class UserRepositoryImpl(
                 // The EPG resync is only allowed when the caller asked for it and the stored user
                 // id is not 0.
                 val updateRights = syncEPGIfTimestampChanges && lastTimestamp != 0L
-                userLocalDataSource.setPinTimestamp(checkTimestamp.timestamp)
+                userLocalDataSource.setUserId(checkTimestamp.timestamp)
                 getUserRightsRequest(updateRights)
             }
 
@@ -504,7 +496,7 @@ internal class UserRepositoryImpl(
             getSessionResult().fold(
                 { UserRightsResult.Failure(ApiException("There is no session!")) },
                 { session ->
-                    if (session.isAnonymous()) {
+                    if (session.isAnonymous) {
                         // Anonymous sessions get an empty list without a network call, and nothing
                         // is written to the local rights.
                         UserRightsResult.Success(listOf())
@@ -558,14 +550,14 @@ internal class UserRepositoryImpl(
             )) {
             is EpisodeResult.Unchanged -> {
                 if (userLocalDataSource.getUserServices().isNullOrEmpty()) {
-                    userLocalDataSource.setServicesTimestamp(checkTimestamp.timestamp)
+                    userLocalDataSource.setPinTimestamp(checkTimestamp.timestamp)
                     return getUserServicesRequest()
                 }
                 userLocalDataSource.getUserServices().orEmpty().right()
             }
 
             is EpisodeResult.Updated -> {
-                userLocalDataSource.setServicesTimestamp(checkTimestamp.timestamp)
+                userLocalDataSource.setPinTimestamp(checkTimestamp.timestamp)
                 getUserServicesRequest()
             }
 
@@ -580,7 +572,7 @@ internal class UserRepositoryImpl(
         }
     }
 
-    override suspend fun changePinWithCredentials(
+    override suspend fun changePinWithToken(
         pinType: PinType,
         pin: String,
         newPinConfirmation: String
@@ -595,7 +587,7 @@ internal class UserRepositoryImpl(
         }
     }
 
-    override suspend fun changePin(
+    override suspend fun changePinWithOldPin(
         oldPin: String,
         pinType: PinType,
         newPin: String
@@ -610,7 +602,7 @@ internal class UserRepositoryImpl(
         }.map { it }
     }
 
-    override suspend fun changePinFirstUse(pinType: PinType, enabled: Boolean): Either<ApiException, Boolean> =
+    override suspend fun checkPinRequired(pinType: PinType, enabled: Boolean): Either<ApiException, Boolean> =
         withContext(ioDispatcher) {
             getSessionResult().flatMap { session ->
                 userNetworkDataSource.updatePinRequirement(
@@ -621,7 +613,7 @@ internal class UserRepositoryImpl(
             }.map { it }
         }
 
-    override suspend fun checkPin(pin: String, pinType: PinType): Either<ApiException, Boolean> =
+    override suspend fun confirmPin(pin: String, pinType: PinType): Either<ApiException, Boolean> =
         withContext(ioDispatcher) {
             getSessionResult().flatMap { session ->
                 userNetworkDataSource.checkPin(
@@ -635,8 +627,8 @@ internal class UserRepositoryImpl(
             )
         }
 
-    override suspend fun enablePin(
-        pin: String?,
+    override suspend fun verifyPin(
+        pin: String,
         pinType: PinType
     ): Either<ApiException, Boolean> = withContext(ioDispatcher) {
         getSessionResult().flatMap { session ->
@@ -649,7 +641,7 @@ internal class UserRepositoryImpl(
             getSessionResult().fold(
                 { ApiException("There is no session!").left() },
                 { session ->
-                    if (session.isAnonymous()) {
+                    if (session.isAnonymous) {
                         // Anonymous sessions get an empty list without a network call, and nothing
                         // is cached.
                         emptyList<UserService>().right()
@@ -670,7 +662,7 @@ internal class UserRepositoryImpl(
      * With line-up ordering off this returns an empty order rather than an error. Any preference
      * error, and any preference that is not a LineUp, becomes the same generic error.
      */
-    override suspend fun getLineUpPidsOrder(forceRequest: Boolean): Either<ApiException, List<String>> =
+    override suspend fun getEntitlementKeys(forceRequest: Boolean): Either<ApiException, List<String>> =
         withContext(ioDispatcher) {
             val isLOFeatureEnabled = isLineUpOrderingEnabled()
             if (isLOFeatureEnabled.not()) return@withContext emptyList<String>().right()
@@ -684,6 +676,7 @@ internal class UserRepositoryImpl(
                         // pid.
                         val pidsList = lineUpPreferenceResult.value
                             .toLineUpPreferenceList()
+                            .orEmpty()
                             .map { it.pid }
                         pidsList.right()
                     } else {
@@ -697,12 +690,12 @@ internal class UserRepositoryImpl(
      * Uses the default syncEPGIfTimestampChanges and reports on the main dispatcher: a failure
      * goes to onError and a success to onResult.
      */
-    override fun getUserRights(listener: ResultCallback2<List<UserRight>>) {
+    override fun subscribeUserRights(listener: ResultCallback2<List<UserRight>>) {
         val mainDispatcher: CoroutineContext = getKoin().get(CoroutineModule.mainContextName)
         GlobalScope.launch(mainDispatcher) {
             when (val result = getUserRights()) {
-                is UserRightsResult.Failure -> listener.onError(result.getException())
-                is UserRightsResult.Success -> listener.onResult(result.getUserRights())
+                is UserRightsResult.Failure -> listener.onError(result.exception)
+                is UserRightsResult.Success -> listener.onResult(result.userRights)
             }
         }
     }

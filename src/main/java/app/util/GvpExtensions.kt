@@ -98,7 +98,7 @@ fun <T> launchToCallback(
 
 fun <T> launchToCallbackOnMain(
     block: suspend () -> T,
-    callback: ResultListener<T?>?,
+    callback: ResultListener<T>?,
     scope: CoroutineScope?
 ) {
     scope?.apply {

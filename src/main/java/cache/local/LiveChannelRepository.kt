@@ -8,7 +8,7 @@ interface LiveChannelRepository {
 
     fun getChannelsByStatus(liveChannelStatus: LiveChannelStatus): List<LiveChannel>
     suspend fun getChannelsByStatusAsync(liveChannelStatus: LiveChannelStatus): List<LiveChannel>
-    suspend fun getChannelWithPrograms(channelId: Long, withProgramsNowAndUpcoming: Boolean): LiveChannel
+    suspend fun getChannelWithPrograms(channelId: Long, withProgramsNowAndUpcoming: Boolean): LiveChannel?
     suspend fun clearChannels(): Boolean
     /**
      * Status and display order change together in one call.
@@ -23,11 +23,11 @@ interface LiveChannelRepository {
      */
     suspend fun saveChannelsWithEpgVersion(channels: List<LiveChannel>, epgVersion: Long): List<LiveChannel>
     suspend fun getChannelsInTimeRange(channelIds: List<Long>, startTime: Long, endTime: Long): List<LiveChannel>
-    fun getChannelIdsByOffer(commercialOffer: String): List<Long>
+    fun getChannelIdsByOffer(commercialOffer: String?): List<Long>
     suspend fun getChannelsByMode(channelMode: LiveChannelMode): List<LiveChannel>
     suspend fun updateChannelOrder(channelId: Long, channelOrder: Int): Boolean
     /**
      * Unlike most reads here, this does not suspend and returns a mutable list.
      */
-    fun getChannelsByIds(channelIdList: List<Long>, withNowAndUpcomingPrograms: Boolean): MutableList<LiveChannel>
+    fun getChannelsByIds(channelIdList: List<Long>, withNowAndUpcomingPrograms: Boolean): List<LiveChannel>
 }

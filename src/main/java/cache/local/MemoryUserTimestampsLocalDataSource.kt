@@ -24,7 +24,7 @@ internal class MemoryUserTimestampsLocalDataSource : UserTimestampsStore {
         }
     }
 
-    override suspend fun saveTimestamps(userTimestamps: UserTimestamps) {
+    override suspend fun saveTimestamps(userTimestamps: UserTimestamps?) {
         mutex.withLock {
             Log.debug(TAG, "saveTimestamps $userTimestamps")
             Log.debug(TAG, "old saveTimestamps $this")

@@ -6,7 +6,7 @@ import com.melvero.mca.gvpclient.model.app.PVRRecordingSchedule
 /**
  * Keeps recording schedules together with their sync timestamp, syncing flag and last update.
  */
-internal interface PvrRecordingScheduleLocalDataSource {
+interface PvrRecordingScheduleLocalDataSource {
     fun clearRecordings()
 
     fun toPvrRecordingSchedule(schedule: LiveSchedule): PVRRecordingSchedule?

@@ -10,7 +10,7 @@ import com.melvero.mca.gvpclient.model.type.PinType
 interface UserRepository {
     fun getUserId(): Long
     fun getUser(): User?
-    fun getUserServices(): List<UserService?>?
+    fun getUserServices(): List<UserService>?
     fun getUserRights(): List<UserRight>?
     fun getSessionExpiration(): Long
     fun setUserId(id: Long)

@@ -8,7 +8,7 @@ import com.melvero.mca.gvpclient.model.UserTimestamps
 interface UserTimestampsStore {
     suspend fun clearTimestamps()
 
-    suspend fun saveTimestamps(userTimestamps: UserTimestamps)
+    suspend fun saveTimestamps(userTimestamps: UserTimestamps?)
 
     suspend fun getTimestamps(): UserTimestamps?
 

@@ -1,7 +1,7 @@
 package livestream.repository
 
 import app.error.ApiException
-import app.res.ResultCallback
+import app.res.ResultListener
 import app.tuple.Result
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.app.LiveStream
@@ -18,7 +18,7 @@ interface LiveStreamRepository {
 
     suspend fun getLiveStreams(channelId: Long): List<LiveStream>
 
-    fun selectLiveStreamsOnChannel(channelId: Long, callback: ResultCallback<List<LiveStream>?>, scope: CoroutineScope)
+    fun selectLiveStreamsOnChannel(channelId: Long, callback: ResultListener<List<LiveStream>?>, scope: CoroutineScope)
 
     fun updateRedirectedUrls(liveChannels: List<LiveChannel>, scope: CoroutineScope)
 

@@ -13,7 +13,7 @@ import com.melvero.mca.gvpclient.model.app.computeLiveStreams
 import com.melvero.mca.gvpclient.model.config.UniqueProfileType
 import com.melvero.mca.gvpclient.model.interfaces.Video
 
-import app.res.ResultCallback
+import app.res.ResultListener
 
 import epg2.EpgStateMachine
 import epg2.EpgState
@@ -54,7 +54,7 @@ import app.tuple.Result
 import app.tuple.Result.Failure
 import app.tuple.Result.Success
 
-class LiveStreamRepositoryImpl(
+internal class LiveStreamRepositoryImpl(
     private val liveChannelRepository: LiveChannelRepository,
     private val redirectionURLRepository: RedirectionUrlRepository,
     private val localDataSource: LiveStreamLocalDataSource,
@@ -143,7 +143,7 @@ class LiveStreamRepositoryImpl(
         }
     }
 
-    override fun selectLiveStreamsOnChannel(channelId: Long, callback: ResultCallback<List<LiveStream>?>, scope: CoroutineScope){
+    override fun selectLiveStreamsOnChannel(channelId: Long, callback: ResultListener<List<LiveStream>?>, scope: CoroutineScope){
         launchOptionalToCallback({ getLiveStreams(channelId) }, callback, scope)
     }
 
@@ -236,17 +236,17 @@ class LiveStreamRepositoryImpl(
 
     override suspend fun preStickinessPersonalLiveChannels() {
         withContext(ioDispatcher) {
-            val editorial = liveChannelRepository.getLiveChannelsByStatus(LiveChannelStatus.EDITORIAL)
+            val editorial = liveChannelRepository.getChannelsByLiveStatus(LiveChannelStatus.EDITORIAL)
             // A null editorial list makes `?: true` drop every viewed channel, so listViewed ends
             // up empty. mostViewed excludes viewed channels the same way but can still overlap
             // editorial.
-            val listViewed = liveChannelRepository.getViewedLiveChannels()?.filter { !(editorial?.contains(it) ?: true) }
-            val mostViewed = liveChannelRepository.getLiveChannelsByStatus(LiveChannelStatus.MOST_VIEWED)?.filter { !(listViewed?.contains(it) ?: true) }
+            val listViewed = liveChannelRepository.getFavoriteChannels()?.filter { !(editorial?.contains(it) ?: true) }
+            val mostViewed = liveChannelRepository.getChannelsByLiveStatus(LiveChannelStatus.MOST_VIEWED)?.filter { !(listViewed?.contains(it) ?: true) }
             editorial?.size
             listViewed?.size
             mostViewed?.size
 
-            val personalChannels = listViewed.concatenate(editorial, mostViewed)
+            val personalChannels = concatenate(listViewed, editorial, mostViewed).orEmpty()
 
             // Launched in this withContext scope, so this function returns only after the
             // stickiness work has finished.

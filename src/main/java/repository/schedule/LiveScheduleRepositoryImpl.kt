@@ -7,7 +7,7 @@ import app.livechannel2.LiveChannelLocalDataSource
 import app.schedule.LiveScheduleCache
 import app.schedule.LiveScheduleRepository as RemoteLiveScheduleRepository
 import app.util.ProgressState
-import arrow.core.Either
+import app.tuple.Result
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import app.di3.CoroutineModule
 import app.di3.EpgModule
@@ -109,7 +109,7 @@ class LiveScheduleRepositoryImpl(
             // The check comes after the pass, so there is always at least one pass. For example, a
             // start at midnight and an end three days later gives three one-day passes, unless the
             // slot period from the start moment ends sooner.
-            if (currentTime >= endTime || currentTime >= epgUtilsConfiguration.getSlotTimePeriod() + startSlotMillis) break
+            if (currentTime >= endTime || currentTime >= epgUtilsConfiguration.slotTimePeriod + startSlotMillis) break
         }
     }.flowOn(getKoin().get<CoroutineContext>(CoroutineModule.ioContextQualifier))
 
@@ -199,23 +199,23 @@ class LiveScheduleRepositoryImpl(
         val result = getCurrentSchedule(channelId, currentTime)
 
         return when (result) {
-            is Either.Right -> result.b
-            is Either.Left -> null
+            is Result.Success -> result.value
+            is Result.Failure -> null
         }
     }
 
     override suspend fun updateTodaySchedulesSuspend(event: String) {
         val state = epgStateMachine.getState()
         // Channels and version are captured once, and every state set below uses this snapshot.
-        val (channels, epgVersion) = state.channels to state.epgVersion
-        val (startTime, endTime) = epgUtilsConfiguration.getTodayTimeRange()
+        val (channels, epgVersion) = state.channels to state.version
+        val (startTime, endTime) = epgUtilsConfiguration.getCurrentWindow()
 
         updateSchedulesWithEvent(startTime, endTime, event, epgVersion)
             .catch {
                 broadcastEvent(event, ProgressState.ERROR)
             }
             .collect { progress ->
-                epgStateMachine.setState(EpgState.UpdatingSchedules(channels, epgVersion, progress))
+                epgStateMachine.setState(EpgState.UpdatingLiveSchedulesToday(channels, epgVersion, progress))
             }
     }
 
@@ -224,9 +224,9 @@ class LiveScheduleRepositoryImpl(
         epgScope.launch(ioDispatcher) {
             if (timestamp <= -1L) return@launch
 
-            val (startTime, endTime) = epgUtilsConfiguration.getTimeRangeAt(timestamp)
+            val (startTime, endTime) = epgUtilsConfiguration.getSlotWindow(timestamp)
             val state = epgStateMachine.getState()
-            val (channels, epgVersion) = state.channels to state.epgVersion
+            val (channels, epgVersion) = state.channels to state.version
 
             updateSchedulesWithEvent(
                 startTime,
@@ -244,9 +244,9 @@ class LiveScheduleRepositoryImpl(
                     if (progress == ProgressState.END) {
                         // Only END moves to SchedulesLoaded; START, PROGRESS and ERROR keep the
                         // state at LoadingSchedules.
-                        epgStateMachine.setState(EpgState.SchedulesLoaded(channels, epgVersion))
+                        epgStateMachine.setState(EpgState.Updated(channels, epgVersion))
                     } else {
-                        epgStateMachine.setState(EpgState.LoadingSchedules(channels, epgVersion, progress))
+                        epgStateMachine.setState(EpgState.UpdatingLiveSchedulesAtStartTime(channels, epgVersion, progress))
                     }
                 }
         }

@@ -55,7 +55,7 @@ interface LiveChannelLocalDataSource {
     /**
      * Unlike getChannelsByStatus, this accepts a null status.
      */
-    suspend fun getChannelsByLiveStatus(liveChannelStatus: LiveChannelStatus?): List<LiveChannel>
+    suspend fun getChannelsByLiveStatus(liveChannelStatus: LiveChannelStatus): List<LiveChannel>
 
     suspend fun getChannelsByMode(channelMode: LiveChannelMode): List<LiveChannel>
 

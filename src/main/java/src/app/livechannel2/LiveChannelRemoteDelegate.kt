@@ -2,7 +2,7 @@ package app.livechannel2
 
 import app.error.ApiException
 import app.res.ResultCallback2
-import arrow.core.Either
+import app.tuple.Result
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.app.PersonalLiveChannelContents
 import kotlinx.coroutines.CoroutineScope
@@ -14,12 +14,12 @@ interface LiveChannelRemoteDelegate {
     /**
      * Get live channel remotely with the given [channelId]
      */
-    suspend fun getLiveChannel(channelId: Long): Either<ApiException, LiveChannel>
+    suspend fun getLiveChannel(channelId: Long): Result<ApiException, LiveChannel>
 
     /**
      * Get the live channels
      */
-    suspend fun getAllLiveChannels(): Either<ApiException, List<LiveChannel>>
+    suspend fun getAllLiveChannels(): Result<ApiException, List<LiveChannel>>
 
     /**
      * Get a live channel with callback
@@ -31,11 +31,11 @@ interface LiveChannelRemoteDelegate {
     /**
      * Failures come back as the Left value rather than being thrown.
      */
-    suspend fun getChannelsBySubscription(subscriptionId: Long): Either<ApiException, List<LiveChannel>>
+    suspend fun getChannelsBySubscription(subscriptionId: Long): Result<ApiException, List<LiveChannel>>
 
     /**
      * Personal contents depend on the current session, so a failed session fetch also ends up as a
      * Left.
      */
-    suspend fun getPersonalLiveChannelContents(): Either<ApiException, PersonalLiveChannelContents>
+    suspend fun getPersonalLiveChannelContents(): Result<ApiException, PersonalLiveChannelContents>
 }

@@ -9,7 +9,8 @@ import app.res.Session
 import app.usecase.user.GetLocalUserUseCase
 import app.user.UserRepository
 import app.util.launchValueToCallback
-import arrow.core.Either
+import app.tuple.Result
+import app.tuple.toResult
 import com.melvero.mca.gvpclient.model.User
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.app.PersonalLiveChannelContents
@@ -37,49 +38,49 @@ class LiveChannelRemoteDelegateImpl(
         channelId: Long, callback: ResultCallback2<LiveChannel>, scope: CoroutineScope
     ) {
         // Runs getLiveChannel in scope and hands its Either result to callback.
-        launchValueToCallback<LiveChannel, ApiException>( { getLiveChannel( channelId ) }, callback, scope )
+        launchValueToCallback<LiveChannel>( { getLiveChannel( channelId ) }, callback, scope )
     }
 
     /**
      * Get a live channel from the api
      */
-	override suspend fun getLiveChannel( channelId: Long ): Either<ApiException, LiveChannel> {
+	override suspend fun getLiveChannel( channelId: Long ): Result<ApiException, LiveChannel> {
         // -1 is rejected as a Left before any network call is made.
         if( channelId == -1L )
-            return Either.left( ApiException( "channel id not valid!" ) )
+            return Result.failure( ApiException( "channel id not valid!" ) )
         // The source looks channels up by pid, built as "LCH" plus the id; for example, id 42
         // becomes "LCH42".
         val pIds = listOf( "LCH$channelId" )
-        val result: Either<ApiException, List<LiveChannel>> = liveChannelsNetworkDataSource.getLiveChannelsByPids( pIds )
+        val result: Result<ApiException, List<LiveChannel>> = liveChannelsNetworkDataSource.getLiveChannelsByPids( pIds )
         return when( result ) {
-            is Either.Right -> {
+            is Result.Success -> {
                 // Only the first match is returned. An empty list becomes a "no channel found"
                 // Left.
-                if (result.value.isNotEmpty()) Either.right(result.value[0])
-                else Either.left(ApiException("no channel found"))
+                if (result.value.isNotEmpty()) Result.success(result.value[0])
+                else Result.failure(ApiException("no channel found"))
             }
-            is Either.Left -> {
+            is Result.Failure -> {
                 result
             }
         }
     }
 
-    override suspend fun getChannelsBySubscription(subscriptionId: Long): Either<ApiException, List<LiveChannel>> =
+    override suspend fun getChannelsBySubscription(subscriptionId: Long): Result<ApiException, List<LiveChannel>> =
         liveChannelsNetworkDataSource.getLiveChannelsBySubscription( subscriptionId )
 
-    override suspend fun getAllLiveChannels(): Either<ApiException, List<LiveChannel>> {
-        val result: Either<ApiException, List<LiveChannel>> = liveChannelsNetworkDataSource.getLiveChannels()
+    override suspend fun getAllLiveChannels(): Result<ApiException, List<LiveChannel>> {
+        val result: Result<ApiException, List<LiveChannel>> = liveChannelsNetworkDataSource.getLiveChannels()
         return when( result ){
-            is Either.Right -> {
+            is Result.Success -> {
                 val value: List<LiveChannel> = result.value
                 // A failed session fetch fails the whole call, even though the channel list was
                 // already fetched.
-                val sessResult: Either<ApiException, Session> = getCurrentUser()
+                val sessResult: Result<ApiException, Session> = getCurrentUser()
                 when( sessResult ) {
-                    is Either.Right -> {
+                    is Result.Success -> {
                         val user: Session = sessResult.value
                         val userRepo: UserRepository = getKoin().get()
-                        val userRights = userRepo.getUserRightsOrEmpty( onlyForceRefresh = false )
+                        val userRights = userRepo.getUserRightsOrEmpty( syncEPGIfTimestampChanges = false )
                         val subscriptions = userRights.toSubscriptions()
 
                         val filteredList = ArrayList<LiveChannel>()
@@ -89,21 +90,21 @@ class LiveChannelRemoteDelegateImpl(
                             // is an empty Right, not a Left.
                             val currentUser: User? = getLocalUserUseCase()
                             // channels are only kept when a local user exists and the channel number resolves
-                            if( currentUser != null && computeChannelNumber( liveChannel, currentUser.channelMap, currentUser.channelMapFilter) ) {
+                            if( currentUser != null && liveChannel.computeChannelNumber(currentUser.channelMap, currentUser.channelMapFilter) ) {
                                 // This is called for its effect on liveChannel. Its return value
                                 // is not kept.
-                                computeChannelMode( liveChannel, subscriptions )
+                                liveChannel.computeChannelMode(subscriptions)
                                 filteredList.add( liveChannel )
                             }
                         }
                         val received = filteredList.size
-                        Either.Right( filteredList )
+                        Result.success( filteredList )
                     }
-                    is Either.Left -> sessResult
+                    is Result.Failure -> sessResult
                 }
 
             }
-            is Either.Left -> {
+            is Result.Failure -> {
                 result
             }
         }
@@ -112,17 +113,17 @@ class LiveChannelRemoteDelegateImpl(
     /**
      * Each call asks AuthRepository for the session. Nothing is cached here.
      */
-    suspend fun getCurrentUser(): Either<ApiException, Session> = authenticationRepository.fetchSession()
+    suspend fun getCurrentUser(): Result<ApiException, Session> = authenticationRepository.fetchSession()
 
     /**
      * The session is fetched first. On failure its Left is returned as is and the EPG source is
      * not called.
      */
-    override suspend fun getPersonalLiveChannelContents(): Either<ApiException, PersonalLiveChannelContents> {
-        val result: Either<ApiException, Session> = getCurrentUser()
+    override suspend fun getPersonalLiveChannelContents(): Result<ApiException, PersonalLiveChannelContents> {
+        val result: Result<ApiException, Session> = getCurrentUser()
         return when( result ) {
-            is Either.Right -> epgNetworkDataSource.getPersonalLiveChannels( result.value, getLocalUserUseCase() )
-            is Either.Left -> result
+            is Result.Success -> epgNetworkDataSource.getPersonalLiveChannels( result.value, getLocalUserUseCase() ).toResult()
+            is Result.Failure -> result
         }
     }
 

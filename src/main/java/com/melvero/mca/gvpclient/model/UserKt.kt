@@ -13,3 +13,6 @@ fun User.isEnabled(pinType: PinType): Boolean = isEnabled(pinType)
 
 val User.userType: UserType
     get() = getUserType()
+
+/** The fetched user, with a channel-map filter that the answer left out set to its undefined value. */
+fun User.saveValidInfo(): User = apply { if (channelMapFilter == null) channelMapFilter = User.CHANNEL_MAP_FILTER_UNDEFINED }

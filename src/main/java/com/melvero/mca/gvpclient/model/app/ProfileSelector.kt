@@ -23,3 +23,6 @@ fun BFFProfiles.toProfileSelector() = ProfileSelector(
     },
     canAddMoreProfiles = canAddMoreProfiles
 )
+
+/** The selector's main profile, or null when it lists none. */
+fun getMainProfile(profileSelector: ProfileSelector): Profile? = profileSelector.profiles.firstOrNull { it.isMainProfile }

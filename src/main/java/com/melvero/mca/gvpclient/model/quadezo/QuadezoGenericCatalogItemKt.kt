@@ -2,7 +2,6 @@ package com.melvero.mca.gvpclient.model.quadezo
 
 import app.debug.KoinProvider
 import app.di3.ConfigKeys
-import provider.ValueProvider
 import app.util.QueryParams
 import com.melvero.mca.gvpclient.model.LiveChannelMode
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
@@ -32,7 +31,7 @@ fun QuadezoGenericCatalogItem?.compact() {
 
             // Reads the device type from the root Koin scope on every call, so a provider for
             // deviceTypeAsStringKey must be registered before any non-live item is compacted.
-            val deviceType: String = KoinProvider.koin.scopeRegistry.rootScope.get<ValueProvider<String>>(ConfigKeys.deviceTypeAsStringKey)()
+            val deviceType: String = KoinProvider.getKoin().get<() -> String?>(ConfigKeys.deviceTypeAsStringKey)().orEmpty()
             aftdQualities = getAftdQualities(attributes, deviceType)
 
             descriptorsString = getDescriptorsString(attributes)
