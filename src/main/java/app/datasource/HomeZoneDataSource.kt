@@ -13,13 +13,13 @@ interface HomeZoneDataSource {
 
     suspend fun getHomeZone(
             userId: Long,
-            location: Location,
-            connectionData: ConnectionData
+            location: Location?,
+            connectionData: ConnectionData?
         ): Either<ApiException, HomeZone>
 
     suspend fun refreshHomeZone(
             userId: Long,
-            location: Location,
-            connectionData: ConnectionData
+            location: Location?,
+            connectionData: ConnectionData?
     ): Either<ApiException, HomeZone>
 }

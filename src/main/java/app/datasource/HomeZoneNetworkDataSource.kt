@@ -27,7 +27,7 @@ class HomeZoneNetworkDataSource(
         BFFHomeZoneRequestBody(
             latitude = location?.latitude,
             longitude = location?.longitude,
-            wifiInfo = wifiInfo?.toBffWifi()
+            wlanSsid = wifiInfo?.ssid
         ).toHashMap()
 
     override suspend fun getHomeZone(

@@ -10,10 +10,11 @@ import app.connectivity.ConnectionType
 import app.datasource.HomeZoneDataSource
 import app.error.ApiException
 import kotlinx.coroutines.flow.StateFlow
-import local.HomeZoneLocalDataSource
+import cache.local.HomeZoneRepository as HomeZoneLocalDataSource
 import app.location.LocationRepository
 import app.location.LocationRepository.CheckType
 import app.tuple.Result
+import app.tuple.toResult
 import app.usecase.user.IsUserServiceEnabledUseCase
 import app.user.UserRepository
 
@@ -27,7 +28,7 @@ internal class HomeZoneRepositoryImpl(
     private val locationRepository: LocationRepository,
 ) : HomeZoneRepository {
 
-    override fun observeHomeZones(): StateFlow<HomeZone> = localDataSource.getHomeZoneFlow()
+    override fun observeHomeZones(): StateFlow<HomeZone> = localDataSource.homeZoneFlow
 
     override suspend fun isAvailable(): Boolean {
         // The forced flag overrides both the global switch and the user's service check.
@@ -66,7 +67,7 @@ internal class HomeZoneRepositoryImpl(
             // calling the network. A null connection data gives the same result.
             val location = getLocation(CheckType.Lenient) ?: return Result.success(false)
 
-            when (val result = networkDataSource.setHomeZone(userId, location, connectionData)) {
+            when (val result = networkDataSource.getHomeZone(userId, location, connectionData).toResult()) {
                 is Result.Success -> {
                     // The server's home zone is stored with the current connection data attached,
                     // so the local copy matches this connection.
@@ -76,7 +77,7 @@ internal class HomeZoneRepositoryImpl(
                     Result.success(true)
                 }
 
-                is Result.Failure -> Result.failure(result.error)
+                is Result.Failure -> Result.failure(result.value)
             }
         }
         ?: Result.success(false)
@@ -85,7 +86,7 @@ internal class HomeZoneRepositoryImpl(
         userId: Long,
         location: Location?,
         connectionData: ConnectionData,
-    ) = networkDataSource.refreshHomeZone(userId, location, connectionData)
+    ) = networkDataSource.refreshHomeZone(userId, location, connectionData).toResult()
 
     private suspend fun checkHomeZoneForConnectionData(connectionData: ConnectionData) {
         val userId = getUserId()
@@ -100,7 +101,7 @@ internal class HomeZoneRepositoryImpl(
             is Result.Failure -> {
                 // Only a 401 earns a second attempt, made with the same userId and location. Any
                 // other failure stores OUT_OF_HOME with 0L straight away.
-                if (result.error.throwableCode != 401) {
+                if (result.value.throwableCode != 401) {
                     localDataSource.setHomeZone(
                         HomeZone(
                             HomeZoneResult.OUT_OF_HOME,
@@ -154,7 +155,7 @@ internal class HomeZoneRepositoryImpl(
         }
     }
 
-    private fun getConnectionData() = localDataSource.getConnectionData()
+    private fun getConnectionData() = localDataSource.connectionData2
 
     private suspend fun getLocation(checkType: CheckType): Location? {
         return locationRepository.fetchLocation(checkType)

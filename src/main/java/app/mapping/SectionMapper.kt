@@ -28,5 +28,5 @@ interface SectionMapper {
     /**
      * The only conversion that can return null.
      */
-    fun toHomeZone(bffHomeZone: BFFHomeZone): HomeZone?
+    fun toHomeZone(bffHomeZone: BFFHomeZone): HomeZone
 }
