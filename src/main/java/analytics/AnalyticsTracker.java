@@ -2,7 +2,9 @@ package analytics;
 
 import android.os.Build;
 
+import app.analytics4.AnalyticsMappersKt;
 import app.channel4.ChannelCatalog;
+import app.connectivity.ConnectionStateMonitor;
 import app.display.ScreenUtils;
 import app.SessionFacade;
 import app.log2.PayTvLogger;
@@ -32,18 +34,16 @@ import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem;
 import com.melvero.mca.gvpclient.model.param.AnalyticsEvent;
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType;
 import com.melvero.mca.gvpclient.model.type.CatalogItemType;
-import com.melvero.mca.gvpclient.model.type.CatalogItemTypeKt;
 import com.melvero.mca.gvpclient.model.type.EventCollection;
 import com.melvero.mca.gvpclient.model.type.EventType;
 import com.melvero.mca.gvpclient.model.type.ItemType;
 import com.melvero.mca.gvpclient.model.type.MediaType;
 import com.melvero.mca.gvpclient.model.type.MovieType;
-import com.melvero.mca.gvpclient.model.type.MovieTypeKt;
 import com.melvero.mca.gvpclient.model.type.PinType;
 import com.melvero.mca.gvpclient.model.type.ProductType;
 import com.melvero.mca.gvpclient.model.type.TransparentProviderType;
 
-import vm.ServiceLocator;
+import services.ServiceLocator;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -84,7 +84,7 @@ public final class AnalyticsTracker {
       parameters.put("DEVICEOPERATINGSYSTEM", deviceOperatingSystem);
       parameters.put("CLIENTVERSION", clientVersion);
       // Width comes before height; a 1080 by 2340 screen gives "1080x2340".
-      parameters.put("SCREENRESOLUTION", ScreenUtils.getScreenWidth(ContentRepository.getAppContext()) + "x" + ScreenUtils.getScreenHeight(ContentRepository.getAppContext()));
+      parameters.put("SCREENRESOLUTION", ScreenUtils.getScreenWidth(ServiceLocator.getContext()) + "x" + ScreenUtils.getScreenHeight(ServiceLocator.getContext()));
       sendEvent(AnalyticsEventType.BROWSE_AUTHENTICATION, parameters);
    }
 
@@ -159,7 +159,7 @@ public final class AnalyticsTracker {
          if (event != AnalyticsEventType.BROWSE_HOME_EDITORIAL && event != AnalyticsEventType.BROWSE_HOME_PROMOTIONS) {
             // The catalog item type is mapped through MovieType to the ProductType sent as
             // CONTENTPRODUCTTYPE.
-            putProductContent(itemId, itemName, MovieTypeKt.toProductType(CatalogItemTypeKt.toMovieType(itemType)), AnalyticsContentType.UNKNOWN, parameters);
+            putProductContent(itemId, itemName, ProductType.fromMovieType(MovieType.fromCatalogItemType(itemType)), AnalyticsContentType.UNKNOWN, parameters);
             if (listPosition >= 0) {
                parameters.put("CONTENTPOSITION", String.valueOf(listPosition));
             }
@@ -395,7 +395,7 @@ public final class AnalyticsTracker {
       parameters.put("SERIESID", playableItem != null ? String.valueOf(playableItem.seriesId) : "");
       parameters.put("EVENTTYPE", playerEvent.value());
       parameters.put("ISSTREAMING", String.valueOf(isStreaming));
-      parameters.put("MEDIATYPE", String.valueOf(mediaType.getValue()));
+      parameters.put("MEDIATYPE", String.valueOf(mediaType.value()));
       putTransparentProvider(playableItem != null ? playableItem.transparentProviderType : TransparentProviderType.UNKNOWN, parameters);
       putItemType(playableItem != null ? playableItem.itemType : ItemType.NONE, parameters);
       putScheduleId(playableItem.scheduleId, parameters);
@@ -541,7 +541,7 @@ public final class AnalyticsTracker {
       if (eventType != null && eventType != AnalyticsEventType.UNKNOWN) {
          WeakHashMap<String, Object> parameters = new WeakHashMap<>();
          parameters.put("CONTENTID", String.valueOf(itemId));
-         parameters.put("CONTENTTYPE", String.valueOf(itemType.getValue()));
+         parameters.put("CONTENTTYPE", String.valueOf(itemType.value()));
          if (priceItem != null) {
             parameters.put("PRICEMODELID", String.valueOf(priceItem.getId()));
          }
@@ -642,7 +642,7 @@ public final class AnalyticsTracker {
 
    public static void trackVodCatalogDetail(QuadezoGenericCatalogItem catalogItem) {
       WeakHashMap<String, Object> parameters = new WeakHashMap<>();
-      putProductType(catalogItem.getId(), MovieTypeKt.toProductType(catalogItem.getMovieType()), parameters);
+      putProductType(catalogItem.getId(), ProductType.fromMovieType(catalogItem.getMovieType()), parameters);
       sendEvent(AnalyticsEventType.BROWSE_DETAIL_VOD, parameters);
    }
 
@@ -960,18 +960,18 @@ public final class AnalyticsTracker {
     */
    public static void trackNotificationReceived(NotificationData notification) {
       WeakHashMap<String, Object> parameters = new WeakHashMap<>();
-      int notificationId = notification.id;
+      int notificationId = notification.notificationId;
       if (notificationId >= 0) {
          parameters.put("NOTIFICATIONID", String.valueOf(notificationId));
       }
 
-      putProductType(notification.contentId, ProductType.fromInt(notification.productType), parameters);
-      if (notification.message != null && !notification.message.isEmpty()) {
+      putProductType(notification.id, ProductType.fromInt(notification.type), parameters);
+      if (notification.text != null && !notification.text.isEmpty()) {
          try {
             // This uses form encoding: a space becomes '+' and each non-ASCII character becomes
             // %XX UTF-8 bytes, so "a b" is sent as "a+b". If encoding fails, the failure is logged
             // and the field is left out.
-            String urlEncodedMessage = URLEncoder.encode(notification.message, "UTF-8");
+            String urlEncodedMessage = URLEncoder.encode(notification.text, "UTF-8");
             PayTvLogger.instance.debug("[onBrowseNotificationReceived]: " + urlEncodedMessage);
             parameters.put("CONTENTMESSAGE", urlEncodedMessage);
          } catch (UnsupportedEncodingException exception) {
@@ -1029,7 +1029,7 @@ public final class AnalyticsTracker {
     * The network type is read at the time of the call, not taken from trackNetworkChange.
     */
    public static void trackForbiddenTechnologyOrProgram(boolean isTechnology, LiveChannel channel, LiveSchedule liveSchedule) {
-      String currentNetworkType = ServiceLocator.getNetworkService().getConnection().getNetworkType();
+      String currentNetworkType = AnalyticsMappersKt.networkType(ServiceLocator.get(ConnectionStateMonitor.class));
       if (isTechnology) {
          sendForbiddenTechnology(channel, liveSchedule, currentNetworkType);
       } else {
@@ -1078,11 +1078,11 @@ public final class AnalyticsTracker {
    }
 
    public static void sendToAnalytics(AnalyticsEvent event) {
-      ServiceLocator.getAnalytics().track(event);
+      ServiceLocator.get(app.analytics8.AnalyticsTracker.class).track(event);
    }
 
    public static void sendBatch(List<AnalyticsEvent> events) {
-      ServiceLocator.getAnalytics().trackAll(events);
+      ServiceLocator.get(app.analytics8.AnalyticsTracker.class).trackAll(events);
    }
 
    /**
@@ -1093,7 +1093,7 @@ public final class AnalyticsTracker {
    }
 
    public static void updateConfig(boolean forceReload) {
-      ServiceLocator.getConfigRepository().refresh(forceReload);
+      ServiceLocator.get(app.analytics7.AnalyticsTracker.class).setEnabled(forceReload);
    }
 
    public static void refreshConfig() {
@@ -1356,7 +1356,7 @@ public final class AnalyticsTracker {
 
    public static void trackAuraActions(QuadezoGenericCatalogItem catalogItem) {
       WeakHashMap<String, Object> parameters = new WeakHashMap<>();
-      putProductType(catalogItem.getId(), catalogItem.getProductType(), parameters);
+      putProductType(catalogItem.getId(), ProductType.fromMovieType(catalogItem.getMovieType()), parameters);
       sendEvent(AnalyticsEventType.BROWSE_AURA_ACTIONS_DIALOG, parameters);
    }
 
@@ -1473,7 +1473,7 @@ public final class AnalyticsTracker {
    private static void putPlayableContent(PlayableItem playableItem, WeakHashMap<String, Object> parameters) {
       if (playableItem != null) {
          parameters.put("CONTENTID", String.valueOf(playableItem.getId()));
-         parameters.put("CONTENTTYPE", String.valueOf(playableItem.getMovieType().getValue()));
+         parameters.put("CONTENTTYPE", String.valueOf(playableItem.getMovieType().value()));
       } else {
          parameters.put("CONTENTID", "");
          parameters.put("CONTENTTYPE", "");
@@ -1486,7 +1486,7 @@ public final class AnalyticsTracker {
    public static void putPlayableItem(PlayableItem playableItem, WeakHashMap<String, Object> parameters) {
       if (playableItem != null) {
          parameters.put("CONTENTID", String.valueOf(playableItem.getId()));
-         parameters.put("CONTENTTYPE", String.valueOf(playableItem.getMovieType().getValue()));
+         parameters.put("CONTENTTYPE", String.valueOf(playableItem.getMovieType().value()));
          parameters.put("CONTENTNAME", playableItem.title);
       } else {
          parameters.put("CONTENTID", "");
@@ -1501,7 +1501,7 @@ public final class AnalyticsTracker {
    public static void putVodItem(VoDItem vodItem, WeakHashMap<String, Object> parameters, AnalyticsContentType contentType) {
       if (vodItem != null) {
          parameters.put("CONTENTID", String.valueOf(vodItem.getId()));
-         parameters.put("CONTENTPRODUCTTYPE", String.valueOf(vodItem.getProductType().getValue()));
+         parameters.put("CONTENTPRODUCTTYPE", String.valueOf(ProductType.fromMovieType(vodItem.getMovieType()).value()));
          parameters.put("CONTENTNAME", vodItem.getTitle());
          if (contentType != AnalyticsContentType.UNKNOWN) {
             parameters.put("CONTENTTYPE", contentType.value());
@@ -1534,7 +1534,7 @@ public final class AnalyticsTracker {
             parameters.put("CONTENTTYPE", contentType.value());
          }
 
-         parameters.put("CONTENTNAME", liveSeries.title);
+         parameters.put("CONTENTNAME", liveSeries.getTitle());
          parameters.put("CONTENTPRODUCTTYPE", String.valueOf(liveSeries.getProductType().getValue()));
       } else {
          parameters.put("CONTENTID", "");
@@ -1553,7 +1553,7 @@ public final class AnalyticsTracker {
          }
 
          parameters.put("CONTENTNAME", l7dItem.getTitle());
-         parameters.put("CONTENTPRODUCTTYPE", String.valueOf(l7dItem.getProductType().getValue()));
+         parameters.put("CONTENTPRODUCTTYPE", String.valueOf(ProductType.fromMovieType(l7dItem.getMovieType()).value()));
       } else {
          parameters.put("CONTENTID", "");
          parameters.put("CONTENTTYPE", "");
@@ -1562,12 +1562,12 @@ public final class AnalyticsTracker {
 
    private static void putCatalogItem(long catalogId, CatalogItemType catalogItemType, WeakHashMap<String, Object> parameters) {
       parameters.put("CATALOGITEMID", String.valueOf(catalogId));
-      parameters.put("CATALOGITEMTYPE", String.valueOf(catalogItemType.getValue()));
+      parameters.put("CATALOGITEMTYPE", String.valueOf(catalogItemType.value()));
    }
 
    private static void putMovieContent(long mediaCatalogItemId, MovieType movieType, WeakHashMap<String, Object> parameters) {
       parameters.put("CONTENTID", String.valueOf(mediaCatalogItemId));
-      parameters.put("CONTENTTYPE", String.valueOf(movieType.getValue()));
+      parameters.put("CONTENTTYPE", String.valueOf(movieType.value()));
    }
 
    private static void putProductContent(
@@ -1667,7 +1667,7 @@ public final class AnalyticsTracker {
          itemType = ItemType.NONE;
       }
 
-      parameters.put("ITEMTYPE", String.valueOf(itemType.getValue()));
+      parameters.put("ITEMTYPE", String.valueOf(itemType.value()));
    }
 
    private static void putLiveScheduleId(LiveSchedule liveSchedule, WeakHashMap<String, Object> parameters) {
@@ -1721,7 +1721,7 @@ public final class AnalyticsTracker {
          transparentProviderType = TransparentProviderType.UNKNOWN;
       }
 
-      parameters.put("TRANSPARENTPROVIDER", String.valueOf(transparentProviderType.getValue()));
+      parameters.put("TRANSPARENTPROVIDER", String.valueOf(transparentProviderType.value()));
    }
 
    public static void putIso(String isoCountry, WeakHashMap<String, Object> parameters) {

@@ -1,5 +1,6 @@
 package app
 
+import kotlinx.coroutines.launch
 import app.config2.*
 import app.config3.ConfigSource
 import app.config3.SettingsStore
@@ -521,6 +522,19 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
     suspend fun isPvrEnabledForSession(): Boolean = isEnabledPVR()
 
     suspend fun isPvrEnabledForUser(): Boolean = isEnabledUserCPVR() || isEnabledUserNPVR()
+
+    /** Answers, within scope, whether recordings go to the cloud PVR (C-PVR) rather than the remote one. */
+    fun checkCloudPvr(callback: java.util.function.Consumer<Boolean>, scope: kotlinx.coroutines.CoroutineScope) {
+        scope.launch { callback.accept(isPvrFeatureEnabled()) }
+    }
+
+    /** The roots of the catalogue's channel tree (the VOD tree) and of the catchup tree, from the instance settings; -1 when unknown. */
+    fun getVodRootId(): Long = getInstanceSettings()?.rootChannelId?.toLong() ?: -1L
+
+    fun getCatchupRootId(): Long = getInstanceSettings()?.rootCatchupId?.toLong() ?: -1L
+
+    /** A new id for the next playback session: positive, and drawn at random so that two sessions don't share it. */
+    fun nextPlaySessionId(): Long = kotlin.random.Random.nextLong(1, Long.MAX_VALUE)
 
     /** The commercial offer of the signed-in user. */
     val sessionCommercialOffer: String?

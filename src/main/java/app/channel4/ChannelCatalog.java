@@ -3,11 +3,14 @@ package app.channel4;
 import android.util.LongSparseArray;
 
 import app.SessionFacade;
+import app.channel5.GetAllCatalogChannelsUseCase;
+import app.channel5.GetMenuInfoUseCase;
 import app.error.ApiException;
 import app.log2.PayTvLogger;
 import app.res.PagedListCallback;
 import app.res.ResultListener;
 import app.ui.callbacks.ScreenCallbacks;
+import app.user.UserRepository;
 import app.util.ContentRepository;
 import app.util.QueryParams;
 
@@ -16,7 +19,7 @@ import catalog.search2.QuadezoConstants;
 import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoChannel;
 
-import common.KeyValuePair;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,8 +108,8 @@ public final class ChannelCatalog implements ResultListener<User>, PagedListCall
         } else {
             status = LoadStatus.GET_CATALOG;
         }
-        ServiceLocator.getCatalogService().requestCatalog(user == null ? null : user.commercialOffer,
-                QuadezoConstants.CATALOG_TYPE, this, ServiceLocator.getAppScope());
+        ServiceLocator.get(GetAllCatalogChannelsUseCase.class).fetchCatalogChannels(user == null ? null : user.commercialOffer,
+                QuadezoConstants.DEFAULT_LIMIT, this, ServiceLocator.getAppScope());
     }
 
     /**
@@ -149,7 +152,7 @@ public final class ChannelCatalog implements ResultListener<User>, PagedListCall
         visibleMenus.clear();
         allMenus.clear();
         status = LoadStatus.GET_MENUS;
-        ServiceLocator.getMenuService().requestMenus(QuadezoConstants.MENU_TYPE, this, ServiceLocator.getAppScope());
+        ServiceLocator.get(GetMenuInfoUseCase.class).fetchMenuInfo(QuadezoConstants.DEFAULT_LIMIT, this, ServiceLocator.getAppScope());
     }
 
     /**
@@ -159,7 +162,7 @@ public final class ChannelCatalog implements ResultListener<User>, PagedListCall
     private void loadSession() {
         PayTvLogger.log.debug("[getSession]");
         SessionFacade sessionFacade = SessionFacade.INSTANCE;
-        loggedIn = sessionFacade.isLoggedIn();
+        loggedIn = sessionFacade.isUserLoggedIn();
         vodRootId = sessionFacade.getVodRootId();
         catchupRootId = sessionFacade.getCatchupRootId();
         rootChannelId = sessionFacade.getRootChannelId();
@@ -169,7 +172,7 @@ public final class ChannelCatalog implements ResultListener<User>, PagedListCall
     private synchronized void fetchUser() {
         PayTvLogger.log.debug("[getUser]...");
         status = LoadStatus.GET_USER;
-        ContentRepository.getUserRepository().requestUser(this);
+        ServiceLocator.get(UserRepository.class).requestUser(this);
     }
 
     /**
@@ -331,9 +334,9 @@ public final class ChannelCatalog implements ResultListener<User>, PagedListCall
                 break;
             case GET_MENUS:
                 SessionFacade sessionFacade = SessionFacade.INSTANCE;
-                KeyValuePair<List<QuadezoChannel>, List<QuadezoChannel>> pair = ChannelMenuFilter
+                Pair<List<QuadezoChannel>, List<QuadezoChannel>> pair = ChannelMenuFilter
                         .splitMenuChannels(this, (List<QuadezoChannel>) response, vodChannels,
-                        sessionFacade.getMenuConfig(), sessionFacade.getProfileConfig());
+                        sessionFacade.deviceType(), sessionFacade.getFutDeviceTypes());
                 // splitMenuChannels returns all menus first and the visible menus second.
                 allMenus = pair.getFirst();
                 visibleMenus = pair.getSecond();

@@ -1,3 +1,5 @@
+@file:JvmName("ChannelMenuFilter")
+
 package app.channel4
 
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoChannel

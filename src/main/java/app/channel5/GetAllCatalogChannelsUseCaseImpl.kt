@@ -30,7 +30,8 @@ class GetAllCatalogChannelsUseCaseImpl(private val repository: QuadezoCatalogSou
         commercialOffer: String?,
         limit: Int
     ): Result<ApiException, PagedList<QuadezoChannel>> {
-        return repository.getChannelsByOffer(commercialOffer, limit)
+        // An anonymous load (no commercial offer) asks for the whole channel tree.
+        return (commercialOffer?.let { repository.getChannelsByOffer(it, limit) } ?: repository.getChannels(limit))
             .also { PayTvLogger.instance.d { it.toString() } }
     }
 }

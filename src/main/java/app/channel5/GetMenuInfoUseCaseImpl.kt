@@ -18,7 +18,7 @@ class GetMenuInfoUseCaseImpl(private val repository: QuadezoCatalogSource) : Get
         lifeCycleScope: CoroutineScope
     ) {
         launchToCallback(
-            job = { loadMenuInfo(limit) },
+            block = { loadMenuInfo(limit) },
             callback = listener,
             lifeCycleScope
         )

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import app.SessionFacade
 import app.analytics.ServiceLocator
 import app.analytics3.AnalyticsEvent2
 import app.analytics3.AnalyticsEventBuilder
@@ -15,6 +16,9 @@ import app.login.InitNavigator
 import app.login.NavigationEvent
 import app.settings3.SessionPreferences
 import com.melvero.mca.go.d2p.activities.D2PActivity
+import com.melvero.mca.go.taltetra.activities.BFFTalteTraActivity
+import com.melvero.mca.go.taltetra.activities.TalteTraActivity
+import com.melvero.mca.go.home.activities.BFFHomeActivity
 import com.melvero.mca.go.epg.activities.EPGFilterActivity
 import com.melvero.mca.go.login.activities.LoginInAppWebActivity
 import com.melvero.mca.go.login.activities.LoginUserPasswordActivity
@@ -330,3 +334,8 @@ fun AppCompatActivity.initNavigationState(hideSplash: Boolean) {
         setSplashVisible(hideSplash)
     }
 }
+
+fun getTalteTraClass(): Class<*> =
+    if (SessionFacade.isBffTalteTraEnabled()) BFFTalteTraActivity::class.java else TalteTraActivity::class.java
+
+fun getBffHomeClass(): Class<*> = BFFHomeActivity::class.java

@@ -18,9 +18,6 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.SessionFacade
 import app.detail.actions.PvrAction
 import app.util.QueryParams
-import com.melvero.mca.go.taltetra.activities.BFFTalteTraActivity
-import com.melvero.mca.go.taltetra.activities.TalteTraActivity
-import com.melvero.mca.go.home.activities.BFFHomeActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -112,15 +109,10 @@ fun Int.secondsToMinutes(): Int = this / 60
 /** Values outside the Int range give 0 instead of wrapping around. */
 fun Long.toIntSafe(): Int = if (this in Int.MIN_VALUE..Int.MAX_VALUE) toInt() else 0
 
-fun getTalteTraClass(): Class<*> =
-    if (SessionFacade.isBffTalteTraEnabled()) BFFTalteTraActivity::class.java else TalteTraActivity::class.java
-
 fun String.parseToLong(): Long {
     // A digit-only string too long for Long makes toLong throw.
     return if (isNumeric()) this.toLong() else QueryParams.parsePid(this)
 }
-
-fun getBffHomeClass(): Class<*> = BFFHomeActivity::class.java
 
 fun <T> List<T>?.getOrNullSafe(position: Int): T? =
     if (!this.isNullOrEmpty() && position >= 0 && position < size) get(position) else null

@@ -33,7 +33,7 @@ fun QuadezoChannel?.resolveChannelType(fallback: ContentFilter): ContentFilter =
  * Needs both the session-wide download switch and the item's own downloadable check.
  */
 fun BFFItem.isBffItemDownloadable() =
-        SessionFacade.isDownloadEnabled() && isDownloadable(this)
+        SessionFacade.isDownloadEnabled() && isDownloadable()
 
 /**
  * Same-named values map one to one; any other type becomes UNKNOWN.

@@ -10,6 +10,7 @@ public enum EventCollection {
     COLLECTION_GRAPHENE_BROWSING("LogGrapheneBrowsing"),
     COLLECTION_ATV_PLAY_VOD("ATVVODLogPlayback"),
     COLLECTION_ATV_PLAY_LIVE("ATVLiveLogPlayback"),
+    COLLECTION_SOCIAL_LOG("MobileLogSocial"),
     ;
 
     private final String value;
