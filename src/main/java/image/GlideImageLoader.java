@@ -26,7 +26,7 @@ public class GlideImageLoader implements ImageLoader {
         return new GlideUrl(
                 url,
                 new LazyHeaders.Builder()
-                        .addHeader("User-Agent", AppConfig.getRegionCode())
+                        .addHeader("User-Agent", AppConfig.INSTANCE.getRegionCode())
                         .build());
     }
 

@@ -30,7 +30,6 @@ import app.config6.AppConfig
 import com.melvero.mca.go.common.usecases.BaseUseCase
 import com.melvero.mca.gvpclient.model.User
 import com.melvero.mca.gvpclient.model.app.Profile
-import com.melvero.mca.gvpclient.model.getUserType
 import login.InitiationResult.Blocked
 import login.InitiationResult.Error
 import login.InitiationResult.Idle
@@ -42,7 +41,7 @@ import login.InitiationResult.WithoutNetwork
 import services.ServiceLocator
 import tracking.TrackerConfigurator
 
-class InitializationUseCaseImpl(
+internal class InitializationUseCaseImpl(
     private val manage: SessionStateProvider,
     private val userRepository: UserRepository,
     private val profileRepository: ProfileRepository,
@@ -102,7 +101,7 @@ class InitializationUseCaseImpl(
     override suspend fun initProfiles(): InitiationResult {
         val profilesInitResult = initializeProfile()
         val user = userRepository.loadUser()
-        val profile = profileRepository.fetchProfile().resultOrNull()
+        val profile = profileRepository.getCurrentProfile().orNull()
         sendUserProperties(user, profile?.id)
         return profilesInitResult
     }
@@ -123,7 +122,7 @@ class InitializationUseCaseImpl(
             -100006 -> blockedState()
             -100000 -> errorState(getText(R.string.generic_error_message))
             -100001 -> when (val sessionResult =
-                manage.getOfflineSessionState()) {
+                manage.getStoredSessionState()) {
                 is Result.Success -> sendSuccessWithoutNetwork(
                     sessionResult.value.isDtp,
                     sessionResult.value.userId
@@ -162,7 +161,7 @@ class InitializationUseCaseImpl(
             val initResult = if (!isPanicModeEnabled()) initializeProfile() else Selected()
             // The profile is fetched after selection, so the reported id reflects that state; it
             // is null on fetch failure.
-            val profile = profileRepository.fetchProfile().resultOrNull()
+            val profile = profileRepository.getCurrentProfile().orNull()
             sendUserProperties(user, profile?.id)
             initResult
         } else {
@@ -250,7 +249,7 @@ class InitializationUseCaseImpl(
     }
 
     private fun shouldForceSession(): Boolean =
-        connectionStateMonitor.isConnected
+        connectionStateMonitor.isConnected()
 
     private fun unknownErrorState() = Unknown
 

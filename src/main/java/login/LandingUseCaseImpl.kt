@@ -58,9 +58,9 @@ internal class LandingUsecaseImpl(private val imageLoader: ImageLoader) : Initia
     private suspend fun preloadImage(url: String): Boolean =
         suspendCancellableCoroutine { continuation ->
             imageLoader.loadWithOptions(
-                resource = url,
-                imageCallback = ImageLoadCallback(continuation),
-                requestOptions = GlideImageLoader.GlideOptionsBuilder().cacheSource()
+                url,
+                ImageLoadCallback(continuation),
+                GlideImageLoader.GlideOptionsBuilder().cacheSource()
             )
         }
 

@@ -20,7 +20,7 @@ import app.res.Session
 import app.settings3.SessionPreferences
 import app.tuple.Result
 import app.user.UserRepository
-import app.userattributes.UserAttributesReporter
+import app.swrve.SwrveManager
 import com.melvero.mca.go.common.usecases.BaseUseCase
 import com.melvero.mca.gvpclient.model.User
 import com.melvero.mca.gvpclient.model.userType
@@ -53,12 +53,12 @@ class LoginUserPasswordUseCaseImpl(
 
         val connectionState = connection.value
         return if (connectionState is ConnectionState.Success) {
-            sendSuccess(connectionState.d2pEnabled)
+            sendSuccess(connectionState.isDtp)
         } else {
             // Every state other than Success is treated as NoNetwork; another ConnectionState
             // subtype would throw ClassCastException.
             val noNetworkState = connectionState as ConnectionState.NoNetwork
-            sendSuccessWithoutNetwork(noNetworkState.d2pEnabled, noNetworkState.userId)
+            sendSuccessWithoutNetwork(noNetworkState.isDtp, noNetworkState.userId)
         }
     }
 
@@ -160,7 +160,7 @@ class LoginUserPasswordUseCaseImpl(
                 val session = manage.getLocalSessionState()
                 if (session is Result.Success) {
                     sendSuccessGeoBlocked(
-                        session.value.d2pEnabled,
+                        session.value.isDtp,
                         session.value.userId
                     )
                 } else {
@@ -176,10 +176,10 @@ class LoginUserPasswordUseCaseImpl(
             -100001 -> {
                 // Without an offline session, this falls back to the same titled connection error
                 // as the other connection codes.
-                val session = manage.getOfflineSessionState()
+                val session = manage.getStoredSessionState()
                 if (session is Result.Success) {
                     sendSuccessWithoutNetwork(
-                        session.value.d2pEnabled,
+                        session.value.isDtp,
                         session.value.userId
                     )
                 } else {
@@ -205,8 +205,8 @@ class LoginUserPasswordUseCaseImpl(
     private fun externalAuthState(): LoginState {
         val externalAuthUrl = SessionFacade.getExternalAuthUrl()
         return LoginState.UrlDialogState(
-            titleId = R.string.login_external_auth_dialog_title,
-            messageId = R.string.login_external_auth_dialog_message,
+            title = R.string.login_external_auth_dialog_title,
+            message = R.string.login_external_auth_dialog_message,
             url = externalAuthUrl
         )
     }
@@ -247,7 +247,7 @@ class LoginUserPasswordUseCaseImpl(
     }
 
     private fun logLoginSuccess(user: User) {
-        UserAttributesReporter.sendUserAttributes(user)
+        SwrveManager.onLogin(user, null)
         ServiceLocator.getAnalytics().track(
             AnalyticsEventBuilder()
                 .event(AnalyticsEvent2.LOGIN_OK)

@@ -23,7 +23,7 @@ class SessionStateProviderImpl(
 ) : SessionStateProvider, KoinComponent {
 
     private val isConnected: Boolean
-        get() = connectionStateMonitor.isConnected
+        get() = connectionStateMonitor.isConnected()
 
     override fun getLocalSessionState(): Result<ApiException, ConnectionState.NoNetwork> {
         // Offline use is allowed only when D2P was active at the last online check.

@@ -11,7 +11,6 @@ import app.connectivity.ConnectionStateMonitor
 import app.connectivity.DefaultNetworkCallbackWrapper
 import app.debug.ErrorListenerRegistry
 import app.debug.ReleaseDebuggerGuard
-import app.lifecycle.ActivityLifecycleTracker
 import app.preferences3.PreferencesManager
 import com.melvero.mca.go.send2tv.utils.listeners.VolumeObserver
 import org.koin.android.ext.koin.androidContext
@@ -22,7 +21,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /**
- * The application-wide services that the start-up resolves (connection monitor, activity tracker,
+ * The application-wide services that the start-up resolves (connection monitor,
  * volume observer, permissions, error reporter) and the feature values that the phone screens read
  * from Koin, each told apart by its qualifier. The configuration values are read from SessionFacade
  * on each lookup or call.
@@ -54,7 +53,6 @@ object AppModules : ModuleProvider {
                 context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
             )
         }
-        single { ActivityLifecycleTracker() }
         single { VolumeObserver() }
         factory<PermissionManager> { DexterPermissionManager(androidContext()) }
         single<ErrorListenerRegistry> { ReleaseDebuggerGuard(get(CoroutineModule.ioScopeName), androidContext()) }

@@ -510,7 +510,7 @@ fun View?.collectViewTree(): List<View> {
                 .forEach { viewChild ->
                     (this.getChildAt(viewChild)
                         .collectViewTree()
-                        .also { children -> it.addAll(listOf<View>(this).plus(children)) })
+                        .also { children -> it.add(this); it.addAll(children) })
                 }
         }
     }
