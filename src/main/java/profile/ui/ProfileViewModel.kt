@@ -69,6 +69,7 @@ class ProfileNavigationDelegate : ProfileNavigation {
                 }
             }
             is EditProfile -> showSelectAvatar(false, profile)
+            null -> {}
         }
     }
 
