@@ -131,6 +131,7 @@ public final class BackendServer {
 
     public void stop() {
         http.stop(0);
+        try { if (streamServer != null) streamServer.close(); } catch (IOException ignored) { }
         pool.shutdownNow();
     }
 
@@ -321,9 +322,84 @@ public final class BackendServer {
 
     private final Map<String, List<Map<String, Object>>> conversations = new LinkedHashMap<>();
 
+    private final Map<String, OutputStream> streamOuts = new LinkedHashMap<>();
+    private java.net.ServerSocket streamServer;
+
+    /** The conversations' activity streams (WebSocket): opened on the first conversation, one socket per conversation. */
+    private synchronized java.net.ServerSocket streams() {
+        if (streamServer != null) return streamServer;
+        try {
+            streamServer = new java.net.ServerSocket(0, 8, java.net.InetAddress.getByName("127.0.0.1"));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        daemon(() -> {
+            while (!streamServer.isClosed()) {
+                try {
+                    java.net.Socket socket = streamServer.accept();
+                    daemon(() -> stream(socket));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        return streamServer;
+    }
+
+    /** WebSocket handshake for /directline/conversations/{id}/stream; then the socket gets the bot's activity sets. */
+    private void stream(java.net.Socket socket) {
+        try (socket) {
+            java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
+            String[] request = in.readLine().split(" ");
+            String key = "";
+            for (String h; (h = in.readLine()) != null && !h.isEmpty(); )
+                if (h.toLowerCase().startsWith("sec-websocket-key:")) key = h.substring(18).trim();
+            String accept = java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("SHA-1")
+                    .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(StandardCharsets.ISO_8859_1)));
+            OutputStream out = socket.getOutputStream();
+            out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\nSec-WebSocket-Accept: "
+                    + accept + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            out.flush();
+            String id = request[1].replaceAll("^.*/conversations/([^/]+)/stream.*$", "$1");
+            synchronized (streamOuts) { streamOuts.put(id, out); }
+            synchronized (store) { // what the bot said before the stream opened
+                List<Map<String, Object>> acts = conversations.get(id);
+                if (acts != null && !acts.isEmpty()) push(id, o("activities", List.of(acts.get(acts.size() - 1)), "watermark", String.valueOf(acts.size())));
+            }
+            while (in.read() >= 0) { /* the client's frames (close, pong) are not read further */ }
+            synchronized (streamOuts) { streamOuts.remove(id, out); }
+        } catch (Exception e) {
+            // the stream ends with its socket
+        }
+    }
+
+    private static void daemon(Runnable r) {
+        Thread t = new Thread(r, "standin-stream");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** Sends one JSON text frame (unmasked, as a server sends) to the conversation's open stream. */
+    private void push(String conversation, Object json) {
+        byte[] data = GSON.toJson(json).getBytes(StandardCharsets.UTF_8);
+        synchronized (streamOuts) {
+            OutputStream out = streamOuts.get(conversation);
+            if (out == null) return;
+            try {
+                out.write(0x81);
+                if (data.length < 126) out.write(data.length);
+                else { out.write(126); out.write(data.length >> 8); out.write(data.length & 0xff); }
+                out.write(data);
+                out.flush();
+            } catch (IOException e) {
+                streamOuts.remove(conversation);
+            }
+        }
+    }
+
     /**
      * Plain DirectLine stand-in: tokens, conversations and activities; the bot answers each
-     * message by echoing it. Also serves as the assistant's token endpoint (/directline/token).
+     * message by echoing it, also on the conversation's stream. Also serves as the assistant's token endpoint (/directline/token).
      */
     private Out directLine(Req r) {
         String p = String.join("/", r.path).replaceFirst("^v3/directline/", "");
@@ -334,7 +410,7 @@ public final class BackendServer {
             String id = "conv" + store.id();
             conversations.put(id, new ArrayList<>());
             return Out.json(201, o("conversationId", id, "token", token, "expires_in", 1800,
-                    "streamUrl", base.replace("http", "ws") + "directline/conversations/" + id + "/stream"));
+                    "streamUrl", "ws://127.0.0.1:" + streams().getLocalPort() + "/directline/conversations/" + id + "/stream"));
         }
         String[] s = p.split("/");
         List<Map<String, Object>> acts = s.length >= 2 ? conversations.get(s[1]) : null;
@@ -346,7 +422,8 @@ public final class BackendServer {
             String id = s[1] + "|" + acts.size();
             acts.add(o("type", "message", "id", id, "text", text, "from", o("id", "user")));
             acts.add(o("type", "message", "id", s[1] + "|" + acts.size(), "text", text, "from", o("id", "bot", "name", "bot"),
-                    "replyToId", id));
+                    "replyToId", id, "channelData", o("intentResult", o("status", o("code", 200)))));
+            push(s[1], o("activities", List.of(acts.get(acts.size() - 1)), "watermark", String.valueOf(acts.size())));
             return Out.json(200, o("id", id));
         }
         int from = (int) Math.max(0, r.num("watermark", 0));

@@ -487,7 +487,7 @@ final class UniApi {
                         "UXR_VOD_SIMILAR", "similar", "RAP_ENTRY_POINT", o("default", b + "torderix")),
                 "SSO", o("EXTERNAL_AUTH", false),
                 "FEATURE_TOGGLES", o("BINGE_WATCHING_ENABLED", true, "AURA_ENABLED", true, "CPVR_ENABLED", true, "RPVR_ENABLED", false),
-                "AURA", o("AURA_API_KEY", "standin", "AURA_TOKEN_URL", b + "directline/token", "PRIVACY_POLICY", b + "oidc/authorize?page=privacy"));
+                "AURA", o("AURA_API_KEY", "standin", "AURA_TOKEN_URL", b + "directline/", "AURA_DIRECTLINE_URL", b + "directline", "PRIVACY_POLICY", b + "oidc/authorize?page=privacy"));
         return o("global", global, "gvp.player", o(), "TabAndroid", android, "SphAndroid", android,
                 "AndroidTV", o("DEFAULTSETTINGS", android.get("DEFAULTSETTINGS"), "BFF", android.get("BFF"),
                         "UPDATE", o("ANDROID_MIN", "[21,1.0.0]", "ANDROID_MKT", "[21,1.0.0]", "LAUNCHER_URL", b + "media/partner/launcher")));

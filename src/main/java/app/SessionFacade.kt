@@ -315,6 +315,8 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
 
     fun getAuraChannelId(): String = global?.aura?.channelId.orEmpty()
 
+    fun getAuraDirectLineUrl(): String = global?.aura?.directLineUrl.orEmpty()
+
     fun privacyUrl(): String? = androidKeyValues?.defaultSettings?.privacyPolicy
 
     fun isProfilesEnabled(): Boolean = isProfileEnabled

@@ -2,6 +2,7 @@ package bot.directline
 
 import android.content.Context
 import android.content.pm.ApplicationInfo
+import app.SessionFacade
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.core.KoinComponent
@@ -9,7 +10,7 @@ import org.koin.core.get
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-internal class DirectLineClient(directLineBotFrameworkEndpoint: String = "https://directline.botframework.com") :
+internal class DirectLineClient(directLineBotFrameworkEndpoint: String = SessionFacade.getAuraDirectLineUrl().ifEmpty { "https://directline.botframework.com" }) :
     KoinComponent {
     /**
      * Kept as a builder; createService attaches the HTTP client and builds a new Retrofit on each

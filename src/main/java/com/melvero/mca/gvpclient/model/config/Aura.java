@@ -16,6 +16,11 @@ public class Aura
     @Key("AURA_TOKEN_URL")
     public String tokenUrl;
 
+    /** The bot's DirectLine endpoint; the Bot Framework's public one when unset. */
+    @JsonProperty("AURA_DIRECTLINE_URL")
+    @Key("AURA_DIRECTLINE_URL")
+    public String directLineUrl;
+
     @JsonProperty("AURA_CHANNEL_ID")
     @Key("AURA_CHANNEL_ID")
     public String channelId;
