@@ -286,8 +286,8 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.factory<RestartTvSource>(definition = RestartTvSourceFactory)
         module.factory<PlaybackNetworkDataSource>(definition = PlaybackNetworkDataSourceFactory)
         module.factory<ServiceProvider>(definition = ServiceProviderFactory)
-        module.single<okhttp3.Cache>(definition = CacheProvider)
-        module.factory<UniapiRetryInterceptor>(definition = UniapiRetryInterceptorFactory)
+        module.single<okhttp3.Cache>(qualifier = NetworkModule4.getCacheQualifier(), definition = CacheProvider)
+        module.factory<UniapiRetryInterceptor>(qualifier = NetworkModule4.retryInterceptorQualifier, definition = UniapiRetryInterceptorFactory)
         module.factory<NetworkMarker>(definition = NetworkMarkerFactory)
         module.factory<UserPasswordLoginRequest> { UserPasswordLoginRequest(get()) }
         module.factory<AnonymousLoginRequest> { AnonymousLoginRequest(get()) }

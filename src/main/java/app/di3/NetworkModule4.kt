@@ -100,6 +100,7 @@ object NetworkModule4 : ModuleDefinition {
             factory { ManageUserInterests(get()) }
             factory { ChangePinWithCredentialsRequest(get()) }
             single(httpClientQualifier, definition = NetworkDefinitions.OkHttpClientSingleton)
+            single(dispatcherQualifier) { okhttp3.Dispatcher() }
             single<RequestSigner>(oauthUtilsDelegateQualifier) { DefaultRequestSigner() }
             single(definition = NetworkDefinitions.GatewaySingleton)
         }
