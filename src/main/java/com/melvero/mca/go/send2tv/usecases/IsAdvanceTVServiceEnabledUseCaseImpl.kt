@@ -8,6 +8,7 @@ import com.melvero.mca.gvpclient.model.app.log
 import com.melvero.mca.gvpclient.model.type.ServiceTypeName
 import app.di4.CoroutineModule
 import app.quadezo.EpgSource
+import app.tuple.valueOrNull
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -34,7 +35,7 @@ class IsAdvanceTVServiceEnabledUseCaseImpl(
         // A channel id of -1 gives no channel, and the repository is not asked.
         return when (channelId){
             -1L -> null
-            else -> liveChannelRepository.getLiveChannel(channelId).orNull()
+            else -> liveChannelRepository.getLiveChannel(channelId).valueOrNull()
         }
     }
 
