@@ -8,6 +8,7 @@ import com.melvero.mca.gvpclient.model.app.log
 import com.melvero.mca.gvpclient.model.type.ServiceTypeName
 import app.di4.CoroutineModule
 import app.quadezo.EpgSource
+import app.tuple.valueOrNull
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
