@@ -1,6 +1,6 @@
 package com.melvero.mca.go.send2tv.usecases
 
-import app.tuple.valueOrNull
+import arrow.core.orNull
 import com.melvero.mca.go.send2tv.utils.interfaces.Send2TVIsAdvanceTVEnabledUseCase
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
