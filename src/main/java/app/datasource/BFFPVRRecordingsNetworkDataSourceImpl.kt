@@ -77,7 +77,7 @@ class BFFPVRRecordingsNetworkDataSourceImpl(
             // Only the schedule's pid and the protect flag are sent to create the recording.
             getBffApi().createRecording(
                 BFFScheduleRecordingRequestBody(
-                    schedule.pid, protect
+                    schedule.pid.orEmpty(), protect
                 ).toHashMap()
             )
         }

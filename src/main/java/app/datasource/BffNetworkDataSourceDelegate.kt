@@ -16,5 +16,5 @@ interface BffNetworkDataSourceDelegate {
         request: suspend () -> ApiResponse<T>,
     ): Result<ApiException, T>
 
-    fun parseBffItem(jsonString: String): BFFItem?
+    fun parseBffItem(jsonString: String): BFFItem
 }

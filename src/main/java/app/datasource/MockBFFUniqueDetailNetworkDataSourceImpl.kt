@@ -1,8 +1,7 @@
 package app.datasource
 
 import app.error.ApiException
-import arrow.core.Either
-import arrow.core.right
+import app.tuple.Result
 import com.melvero.mca.gvpclient.model.bff.BFFItem
 import kotlinx.coroutines.delay
 import org.koin.core.KoinComponent
@@ -19,15 +18,15 @@ class MockBFFUniqueDetailNetworkDataSourceImpl(
      * pid is ignored: every call returns the same canned response as a Right, after a shorter
      * simulated delay than getDetail.
      */
-    override suspend fun getDetailLite(pid: String): Either<ApiException, BFFItem> {
+    override suspend fun getBffItem(pid: String): Result<ApiException, BFFItem> {
         delay(750)
-        return parseBffItem(response).right()
+        return Result.success(parseBffItem(response))
     }
 
-    override suspend fun getDetail(pid: String): Either<ApiException, BFFItem> {
+    override suspend fun getBffItemDetails(pid: String): Result<ApiException, BFFItem> {
         // The full detail waits twice as long as the lite call.
         delay(1500)
-        return parseBffItem(response).right()
+        return Result.success(parseBffItem(response))
     }
 
     companion object

@@ -2,6 +2,7 @@ package app.datasource
 
 import app.error.ApiException
 import app.mapping.SectionMapper
+import app.tuple.toEither
 import arrow.core.Either
 import com.melvero.mca.gvpclient.model.app.MyTVSection
 
@@ -17,11 +18,11 @@ class BFFMyTVNetworkDataSourceImpl(
     /**
      * Every section on the requested page is mapped, and failures pass through unchanged.
      */
-    override suspend fun getMyTVItems(page: Int): Either<ApiException, List<MyTVSection>> =
+    override suspend fun getSections(page: Int): Either<ApiException, List<MyTVSection>> =
         executeRequest { getBffApi().getMyTv(page) }
-            .map { myTv -> bffParser.toMyTVSections(myTv.myTv) }
+            .map { myTv -> bffParser.toMyTVSections(myTv.myTv) }.toEither()
 
-    override suspend fun getMyTVCategoryPaginated(
+    override suspend fun getSectionPage(
         category: String,
         pageNumber: Int,
         pageSize: Int,
@@ -42,22 +43,22 @@ class BFFMyTVNetworkDataSourceImpl(
                 },
             )
 
-    override suspend fun getMyTVRecordingSeries(
+    override suspend fun getSeries(
         category: String,
         seriesId: String,
     ): Either<ApiException, MyTVSection> =
         executeRequest { getBffApi().getRecordingSeriesDetail(category, seriesId) }
             .map { bffDetail ->
                 bffParser.toRecordingSeriesSection(category, bffDetail)
-            }
+            }.toEither()
 
-    override suspend fun getMyTVRecordingSeason(
+    override suspend fun getSeason(
         category: String,
-        seasonId: String,
         seriesId: String,
+        seasonId: String,
     ): Either<ApiException, MyTVSection> =
         executeRequest { getBffApi().getRecordingSeasonDetail(category, seasonId, seriesId) }
             .map { bffDetail ->
                 bffParser.toRecordingSeasonSection(category, bffDetail)
-            }
+            }.toEither()
 }

@@ -2,7 +2,7 @@ package app.datasource
 
 import app.error.ApiException
 import app.mapping.SectionMapper
-import app.tuple.Result
+import arrow.core.Either
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.module.kotlin.readValue
 import com.melvero.mca.gvpclient.model.app.MyTVSection
@@ -17,7 +17,7 @@ import org.koin.core.get
  */
 class MyTvDataSourceImpl(private val bffParser: SectionMapper, private val response: String) : MyTvDataSource, KoinComponent {
 
-    override suspend fun getSeries(category: String, seriesPid: String): Result<ApiException, MyTVSection> {
+    override suspend fun getSeries(category: String, seriesPid: String): Either<ApiException, MyTVSection> {
         return try {
             val om: ObjectMapper = get()
             val series: BFFMyTV = om.readValue(response)
@@ -32,21 +32,21 @@ class MyTvDataSourceImpl(private val bffParser: SectionMapper, private val respo
             return when {
                 // Only the first section of the requested type is mapped, and later matches are
                 // ignored. No match gives a failure, not an empty section.
-                filteredSeries.isNotEmpty() -> Result.success(bffParser.toMyTVSection(filteredSeries.first()))
-                else -> Result.failure(ApiException("No MYTV items"))
+                filteredSeries.isNotEmpty() -> Either.right(bffParser.toMyTVSection(filteredSeries.first()))
+                else -> Either.left(ApiException("No MYTV items"))
             }
         } catch (exception: Throwable) {
             "$exception"
             // Any Throwable from parsing or mapping becomes the same "No MYTV items" failure, with
             // the cause kept.
-            Result.failure(ApiException("No MYTV items", exception))
+            Either.left(ApiException("No MYTV items", exception))
         }
     }
 
     /**
      * Same lookup by category as getSeries.
      */
-    override suspend fun getSectionPage(category: String, offset: Int, limit: Int): Result<ApiException, MyTVSection> {
+    override suspend fun getSectionPage(category: String, offset: Int, limit: Int): Either<ApiException, MyTVSection> {
 
         return try {
             val om: ObjectMapper = get()
@@ -58,12 +58,12 @@ class MyTvDataSourceImpl(private val bffParser: SectionMapper, private val respo
                     filteredSeries.add(it)
             }
             return when {
-                filteredSeries.isNotEmpty() -> Result.success(bffParser.toMyTVSection(filteredSeries.first()))
-                else -> Result.failure(ApiException("No MYTV items"))
+                filteredSeries.isNotEmpty() -> Either.right(bffParser.toMyTVSection(filteredSeries.first()))
+                else -> Either.left(ApiException("No MYTV items"))
             }
         } catch (exception: Throwable) {
             "$exception"
-            Result.failure(ApiException("No MYTV items", exception))
+            Either.left(ApiException("No MYTV items", exception))
         }
 
     }
@@ -71,7 +71,7 @@ class MyTvDataSourceImpl(private val bffParser: SectionMapper, private val respo
     /**
      * Same lookup by category as getSeries.
      */
-    override suspend fun getSeason(category: String, seriesPid: String, seasonPid: String): Result<ApiException, MyTVSection> {
+    override suspend fun getSeason(category: String, seriesPid: String, seasonPid: String): Either<ApiException, MyTVSection> {
 
         return try {
 
@@ -84,24 +84,24 @@ class MyTvDataSourceImpl(private val bffParser: SectionMapper, private val respo
                     filteredSeries.add(it)
             }
             return when {
-                filteredSeries.isNotEmpty() -> Result.success(bffParser.toMyTVSection(filteredSeries.first()))
-                else -> Result.failure(ApiException("No MYTV items"))
+                filteredSeries.isNotEmpty() -> Either.right(bffParser.toMyTVSection(filteredSeries.first()))
+                else -> Either.left(ApiException("No MYTV items"))
             }
         } catch (exception: Throwable) {
             "$exception"
-            Result.failure(ApiException("No MYTV items", exception))
+            Either.left(ApiException("No MYTV items", exception))
         }
     }
 
-    override suspend fun getSections(limit: Int): Result<ApiException, List<MyTVSection>> {
+    override suspend fun getSections(limit: Int): Either<ApiException, List<MyTVSection>> {
         try {
             val om: ObjectMapper = get()
             val mytv: BFFMyTV = om.readValue(response)
             // Every section is mapped, whatever its type.
-            return Result.success(bffParser.toMyTVSections(mytv.myTv))
+            return Either.right(bffParser.toMyTVSections(mytv.myTv))
         } catch (exception: Throwable) {
             "$exception"
-            return Result.failure(ApiException("No MYTV items", exception))
+            return Either.left(ApiException("No MYTV items", exception))
         }
     }
 }
