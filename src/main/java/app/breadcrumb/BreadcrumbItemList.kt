@@ -15,6 +15,7 @@ data class BreadcrumbItemList(
     var startTime: String? = null,
     var orderFilter: Int? = null,
     var position: Int = 0,
+    var episodeNumber: Int = 0,
     var filtered: Boolean = false
 ) {
     sealed class SectionType {

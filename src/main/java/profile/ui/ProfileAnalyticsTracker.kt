@@ -21,11 +21,11 @@ class ProfileAnalyticsTracker(
     }
 
     override fun trackUserProperties(profile: Profile) {
-        // Only this event carries data: the profile id is attached as the item.
+        // Only this event carries data: the profile id.
         analyticsGlobal.track(
             AnalyticsEventBuilder()
                 .setEvent(AnalyticsEvent.USER_PROPERTIES)
-                .withItem(profileId = profile.id)
+                .setProfile(profileId = profile.id)
                 .build()
         )
     }

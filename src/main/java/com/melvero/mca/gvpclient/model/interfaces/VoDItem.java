@@ -25,5 +25,7 @@ public interface VoDItem extends Item,CoverItem,EditorialItem,LandscapeCoverItem
 
     long getProviderId();
 
+    String getDistributor();
+
     boolean isEmpty();
 }
