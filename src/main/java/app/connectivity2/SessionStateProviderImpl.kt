@@ -35,7 +35,7 @@ class SessionStateProviderImpl(
             if (getLocalSessionUseCase.invoke() != null) {
                 success(
                     ConnectionState.NoNetwork(
-                        isD2p = SessionPreferences.isD2pActive(get<Context>()),
+                        isDtp = SessionPreferences.isD2pActive(get<Context>()),
                         userId = SessionPreferences.getUserId(get<Context>())
                     )
                 )
@@ -57,14 +57,14 @@ class SessionStateProviderImpl(
             val spotlightHost = ImageUrlBuilder.getBaseUrl()
             SessionPreferences.saveSpotlightHost(get<Context>(), spotlightHost)
 
-            success(ConnectionState.Success(isD2p = isD2p))
+            success(ConnectionState.Success(isDtp = isD2p))
         } else {
             // Unlike the other two methods, this branch checks neither the local user nor the
             // image host.
             if (SessionPreferences.isD2pActive(get<Context>())) {
                 success(
                     ConnectionState.NoNetwork(
-                        isD2p = SessionPreferences.isD2pActive(get<Context>()),
+                        isDtp = SessionPreferences.isD2pActive(get<Context>()),
                         userId = SessionPreferences.getUserId(get<Context>())
                     )
                 )
@@ -85,7 +85,7 @@ class SessionStateProviderImpl(
             if (getLocalSessionUseCase.invoke() != null) {
                 success(
                     ConnectionState.NoNetwork(
-                        isD2p = SessionPreferences.isD2pActive(get<Context>()),
+                        isDtp = SessionPreferences.isD2pActive(get<Context>()),
                         userId = SessionPreferences.getUserId(get<Context>())
                     )
                 )
