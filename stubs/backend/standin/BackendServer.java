@@ -238,9 +238,11 @@ public final class BackendServer {
         }
         if ("stream".equals(r.seg(0)) && r.path.size() == 4)
             return Out.text(200, "application/dash+xml", "<?xml version=\"1.0\"?>\n<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\""
-                    + " type=\"static\" mediaPresentationDuration=\"PT60S\" minBufferTime=\"PT2S\""
-                    + " profiles=\"urn:mpeg:dash:profile:isoff-on-demand:2011\"><Period id=\"" + r.seg(1) + "-" + r.seg(2)
-                    + "\"/></MPD>\n");
+                    + " type=\"" + ("live".equals(r.seg(1)) ? "dynamic" : "static") + "\" mediaPresentationDuration=\"PT60S\" minBufferTime=\"PT2S\""
+                    + " profiles=\"urn:mpeg:dash:profile:isoff-on-demand:2011\"><Period id=\"" + r.seg(1) + "-" + r.seg(2) + "\">"
+                    + "<AdaptationSet contentType=\"video\" height=\"720\" bandwidth=\"3000000\"/>"
+                    + "<AdaptationSet contentType=\"audio\" lang=\"es\"/><AdaptationSet contentType=\"audio\" lang=\"en\"/>"
+                    + "<AdaptationSet contentType=\"text\" lang=\"es\"/></Period></MPD>\n");
         return notFound();
     }
 

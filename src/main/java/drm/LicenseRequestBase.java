@@ -61,7 +61,7 @@ public abstract class LicenseRequestBase implements EntitlementHandoffDelegate {
         if (z) {
             WeakReference<DrmEventListener> weakReference = this.listener;
             if (!(weakReference == null || weakReference.get() == null)) {
-                this.listener.get().onDrmStart();
+                this.listener.get().onAcquireRightsStart();
             }
         }
     }
@@ -70,7 +70,7 @@ public abstract class LicenseRequestBase implements EntitlementHandoffDelegate {
         if (z) {
             WeakReference<DrmEventListener> weakReference = this.listener;
             if (!(weakReference == null || weakReference.get() == null)) {
-                this.listener.get().onMuteChanged(result);
+                this.listener.get().onAcquireRightsEnd(result);
             }
         }
     }
@@ -136,7 +136,7 @@ public abstract class LicenseRequestBase implements EntitlementHandoffDelegate {
                 // The error goes to the listener regardless of z, unlike the start and result
                 // notifications.
                 if (!(this.listener == null || this.listener.get() == null)) {
-                    this.listener.get().onSourceRequested(DataSource.ERRORPLAYREADY, PlayerError2.LICENSE_SERVER_ERROR.toString(), serverURL, true, e.getMessage(), -1);
+                    this.listener.get().onPlayerError(DataSource.ERRORPLAYREADY, PlayerError2.LICENSE_SERVER_ERROR.toString(), serverURL, true, e.getMessage(), -1);
                 }
                 return CustodianError.IO_ERROR;
             }

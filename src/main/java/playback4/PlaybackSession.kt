@@ -24,7 +24,7 @@ internal class PlaybackSession(private val context: Context?) : PlaybackBase(Pla
   /**
    * Checked by playWithData; defaults to allowing both live and VOD.
    */
-  private var mode: ContentCategory = ContentCategory.VOD_AND_LIVE
+  private var mode: ContentType = ContentType.VOD_AND_LIVE
   /**
    * Turned off by disableErrorReporting; startPlayback and playWithData can turn it back on.
    */
@@ -118,8 +118,8 @@ internal class PlaybackSession(private val context: Context?) : PlaybackBase(Pla
   private fun isPlaybackAllowed(isLive: Boolean): Boolean {
     // DISABLED refuses everything; ONLY_VOD with isLive true gives false, and ONLY_LIVE with
     // isLive false gives false.
-    val allowed = mode != ContentCategory.DISABLED && (
-        mode == ContentCategory.VOD_AND_LIVE || (mode == ContentCategory.ONLY_LIVE && isLive) || (mode == ContentCategory.ONLY_VOD && !isLive)
+    val allowed = mode != ContentType.DISABLED && (
+        mode == ContentType.VOD_AND_LIVE || (mode == ContentType.ONLY_LIVE && isLive) || (mode == ContentType.ONLY_VOD && !isLive)
         )
     return allowed
   }
@@ -207,7 +207,7 @@ internal class PlaybackSession(private val context: Context?) : PlaybackBase(Pla
    *
    * @param mode - Content type enumerator
    */
-  fun setMode(mode: ContentCategory) {
+  fun setMode(mode: ContentType) {
     this.mode = mode
   }
 
@@ -275,8 +275,8 @@ internal class PlaybackSession(private val context: Context?) : PlaybackBase(Pla
   /**
    * Starts a playback session with the given player, if the current mode allows the content.
    */
-  fun playWithData(player: CustodianPlayer?, isLive: Boolean, transaction: String, data: PlayerFeatureKeys) {
-    AppLog.i(data.key)
+  fun playWithData(player: CustodianPlayer?, isLive: Boolean, transaction: String, data: ContentMetadata) {
+    AppLog.i(data.contentId)
     // Disallowed content returns before any state changes, keeping the previous controller and
     // options.
     if (!isPlaybackAllowed(isLive)) {
@@ -286,7 +286,7 @@ internal class PlaybackSession(private val context: Context?) : PlaybackBase(Pla
     reportErrors = true
     // Start time and options are applied before the new controller is installed and startSession
     // runs.
-    setStartTime(data.startTime)
+    setStartTime(data.timestamp)
     options?.applyData(isLive, transaction, data)
     controller = PlayerControllerWithSource(player)
     startSession()

@@ -6,11 +6,11 @@ import app.media.CustomDataSource
  * Every field has a default, so VideoSource() is valid; presentationDelay defaults to -1.
  */
 data class VideoSource(
-    val drmData : CustomDataSource? = null,
-    val streamingType : PlayerStreamType? = null,
+    @JvmField val drmData : CustomDataSource? = null,
+    @JvmField val streamingType : PlayerStreamType? = null,
     val quality : VideoQuality? = null,
-    val presentationDelay: Int = -1,
-    val transparentProvider: StreamProvider? = StreamProvider.UNKNOWN
+    @JvmField val presentationDelay: Int = -1,
+    @JvmField val transparentProvider: StreamProvider? = StreamProvider.UNKNOWN
     ) {
 
     companion object {

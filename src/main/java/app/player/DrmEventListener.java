@@ -13,7 +13,7 @@ public interface DrmEventListener
 
     void onDrmRelease();
 
-    boolean onSourceRequested(DataSource source, String url,
+    boolean onPlayerError(DataSource source, String url,
                 String userAgent, boolean multiBitrate,
                 String profile, int startTime);
 
@@ -22,13 +22,13 @@ public interface DrmEventListener
      */
     void onSrtDownloaded(String srtFile);
 
-    void onLoadError();
+    void onPrepareStarted();
 
-    void onEnd();
+    void onPlayerPrepared();
 
-    void onMuteChanged(boolean status);
+    void onAcquireRightsEnd(boolean status);
 
-    void onDrmStart();
+    void onAcquireRightsStart();
 
-    void onCancel();
+    void onPlaybackCompleted();
 } // end of interface

@@ -5,19 +5,19 @@ package app.player;
  */
 public interface PlayerEventListener
 {
-    void onReady();
+    void onSeekCompleted();
 
-    void onStarted();
+    void onRenderingStart();
 
     /**
      * Receives playback progress as a percentage.
      */
-    void onProgress(int percentage);
+    void onBitrateChanged(int bitrate);
 
-    void onPaused();
+    void onBufferingEnd();
 
-    void onCompleted();
+    void onLiveSeekable();
 
-    void onStopped();
+    void onBufferingStart();
 
 } // end of interface

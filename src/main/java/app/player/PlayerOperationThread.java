@@ -148,10 +148,10 @@ public class PlayerOperationThread extends Thread
                 AppLog.log.d("[PlayerOperationThread] setting up the DRM...");
                 // The result is asynchronous, so the callback sends its own message. The check at
                 // the end skips DRM_INIT to avoid a second, empty message.
-                selector.getPlayerSettings().attachListener(activity, new DrmInitCallback()
+                selector.getPlayerSettings().initDrmAsync(activity, new DrmInitCallback()
                 {
                     @Override
-                    public void onInit(int result)
+                    public void onInitResult(int result)
                     {
                         boolean status = (result == 0);
 

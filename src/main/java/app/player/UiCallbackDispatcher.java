@@ -1,5 +1,7 @@
 package app.player;
 
+import app.logging.AppLog;
+
 import android.app.Activity;
 
 import app.playback2.DataSource;
@@ -339,6 +341,22 @@ public class UiCallbackDispatcher
     public void notifyError(int errorCode, String msg, boolean fromStop)
     {
         runOnUi(() -> fireError(errorCode, msg, fromStop));
+    }
+
+
+    /**
+     * The DRM data of the selected URL is ready, and acquiring the rights has started: the listener
+     * has no callback for either, so they are only logged.
+     */
+    public void notifyDrmReady()
+    {
+        AppLog.logger.debug("[notifyDrmReady]");
+    }
+
+
+    public void notifyAcquireRightsStart()
+    {
+        AppLog.logger.debug("[notifyAcquireRightsStart]");
     }
 
 

@@ -38,8 +38,6 @@ public interface VideoPlayer extends SimpleCallback
      */
     void reset();
 
-    void destroy();
-
     boolean open(Activity activity, PlaybackType playbackType,
                  CustomDataSource stateCallback, ContentMetadata metadata,
                  PlayerStreamType streamType, boolean liveStream);
@@ -99,7 +97,9 @@ public interface VideoPlayer extends SimpleCallback
 
     void setSubtitlePath(String subtitlePath);
 
-    void setTrack(int trackIndex);
+    void deselectSubtitleTrack(int trackIndex);
+
+    void sendCastPlayerRemoteEvent();
 
     void setSubtitleFontSizeScale(int percent);
 

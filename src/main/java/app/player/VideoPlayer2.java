@@ -243,7 +243,7 @@ public class VideoPlayer2 implements SimpleCallback {
                     // The key id is fetched asynchronously, and playback continues in the
                     // callback. On failure an error is reported with stopPlayer true, and playback
                     // is not continued.
-                    ManifestUtil.INSTANCE.fetchKeyId(selectedUrl, new KeyIdListener() {
+                    ManifestUtil.INSTANCE.getKeyId(selectedUrl, new KeyIdListener() {
                         @Override
                         public void onKeyId(String keyId) {
                             AppLog.logger.info("[prepareDRMData.onGetKeyIdSuccess]" + " keyId:" + keyId);
@@ -336,7 +336,7 @@ public class VideoPlayer2 implements SimpleCallback {
             } catch (Exception ex) {
                 AppLog.logger.error("error creating the media player!", ex);
                 if (statusListener != null) {
-                    statusListener.onSourceRequested(DataSource.ERRORSYSTEM, String.valueOf(PlayerError2.ERROR_MEDIA_PLAYER_CREATION), getSelectedUrl(), true, ex.getMessage(), -1);
+                    statusListener.onPlayerError(DataSource.ERRORSYSTEM, String.valueOf(PlayerError2.ERROR_MEDIA_PLAYER_CREATION), getSelectedUrl(), true, ex.getMessage(), -1);
                 }
                 return;
             }
@@ -382,7 +382,7 @@ public class VideoPlayer2 implements SimpleCallback {
         return new PlayerEventListener() {
 
             @Override
-            public void onProgress(int position) {
+            public void onBitrateChanged(int position) {
                 AppLog.logger.debug("[onStreamQualityChanged] " + position);
                 if (eventListener != null) {
                     eventListener.notifyProgress(position);
@@ -390,7 +390,7 @@ public class VideoPlayer2 implements SimpleCallback {
             }
 
             @Override
-            public void onCompleted() {
+            public void onLiveSeekable() {
                 AppLog.logger.debug("[onLiveSeekable]");
                 if (eventListener != null) {
                     eventListener.notifySubtitleChanged();
@@ -398,7 +398,7 @@ public class VideoPlayer2 implements SimpleCallback {
             }
 
             @Override
-            public void onStarted() {
+            public void onRenderingStart() {
                 AppLog.logger.debug("[onVideoRendered]");
                 if (eventListener != null) {
                     eventListener.notifyStart();
@@ -406,7 +406,7 @@ public class VideoPlayer2 implements SimpleCallback {
             }
 
             @Override
-            public void onPaused() {
+            public void onBufferingEnd() {
                 AppLog.logger.debug("[onBufferingEnd]");
                 buffering = false;
                 if (eventListener != null) {
@@ -415,7 +415,7 @@ public class VideoPlayer2 implements SimpleCallback {
             }
 
             @Override
-            public void onReady() {
+            public void onSeekCompleted() {
                 AppLog.logger.debug("[onSeekComplete]");
                 if (eventListener != null) {
                     eventListener.notifyStalled();
@@ -423,7 +423,7 @@ public class VideoPlayer2 implements SimpleCallback {
             }
 
             @Override
-            public void onStopped() {
+            public void onBufferingStart() {
                 AppLog.logger.debug("[onBufferingStart]");
                 if (eventListener != null) {
                     eventListener.notifyMuteChanged(buffering);
@@ -442,7 +442,7 @@ public class VideoPlayer2 implements SimpleCallback {
         return new DrmEventListener() {
 
             @Override
-            public void onCancel() {
+            public void onPlaybackCompleted() {
                 AppLog.logger.debug("[GVPPlayerStatusListener.onCompletion]");
                 if (eventListener != null) {
                     eventListener.notifySourceChanged();
@@ -473,7 +473,7 @@ public class VideoPlayer2 implements SimpleCallback {
             // The error is forwarded to the UI before any stop. A recognised code stops with that
             // error, and any other code does a plain stop. It always returns false.
             @Override
-            public boolean onSourceRequested(DataSource errorType, String errorCode, String mediaUrl, boolean stopPlayer, String extra, int fallback) {
+            public boolean onPlayerError(DataSource errorType, String errorCode, String mediaUrl, boolean stopPlayer, String extra, int fallback) {
                 String selectedUrl = getSelectedUrl();
                 AppLog.logger.error("[GVPPlayerStatusListener.onError] mediaUrl= " + mediaUrl + " vs selectedUrl=" + selectedUrl);
 
@@ -495,7 +495,7 @@ public class VideoPlayer2 implements SimpleCallback {
             }
 
             @Override
-            public void onMuteChanged(boolean isMute) {
+            public void onAcquireRightsEnd(boolean isMute) {
                 AppLog.logger.debug("[GVPPlayerStatusListener.onAcquireRightsEnd]");
                 if (eventListener != null) {
                     eventListener.notifyLooping(isMute);
@@ -511,7 +511,7 @@ public class VideoPlayer2 implements SimpleCallback {
             }
 
             @Override
-            public void onLoadError() {
+            public void onPrepareStarted() {
                 AppLog.logger.debug("[GVPPlayerStatusListener.onPrepareAsyncStart]");
                 if (eventListener != null) {
                     eventListener.notifyClear();
@@ -537,7 +537,7 @@ public class VideoPlayer2 implements SimpleCallback {
             // prepared is set first, because the track selectors below only act once started and
             // prepared. The last tracks are reset to -1 so the same indexes are applied again.
             @Override
-            public void onEnd() {
+            public void onPlayerPrepared() {
                 AppLog.logger.debug("[GVPPlayerStatusListener.onPrepared]");
                 prepared = true;
                 lastSubtitleTrack = -1;
@@ -593,7 +593,7 @@ public class VideoPlayer2 implements SimpleCallback {
                                 // first frames have a target.
                                 mediaPlayer.attachSurface(surfaceView, surfaceHolder);
                                 DeviceType2 playbackSource = createPlaybackSource(url);
-                                mediaPlayer.load(url, streamSource, analyticsConfig, startTrackIndex, playbackSource, presentationDelay);
+                                mediaPlayer.load(url, drmType, analyticsConfig, startTrackIndex, playbackSource, presentationDelay);
                                 mediaPlayer.clearSubtitles();
                                 if (eventListener != null) {
                                     eventListener.notifyPauseAll();
@@ -829,7 +829,7 @@ public class VideoPlayer2 implements SimpleCallback {
                 applySubtitleFontScale();
                 mediaPlayer.setVolume(subtitleTrack);
             } else if (subtitleTrack == -1) {
-                mediaPlayer.setTrack(lastSubtitleTrack);
+                mediaPlayer.deselectSubtitleTrack(lastSubtitleTrack);
                 localSubtitlePath = null;
             }
             lastSubtitleTrack = subtitleTrack;
@@ -961,7 +961,7 @@ public class VideoPlayer2 implements SimpleCallback {
         AppLog.logger.debug("[sendCastPlayerRemoteEvent]");
         VideoPlayer player = mediaPlayer;
         if (player != null) {
-            player.destroy();
+            player.sendCastPlayerRemoteEvent();
         }
     }
 

@@ -50,7 +50,7 @@ import app.player.util.FileUtils;
 import app.player.util.NetworkUtils;
 import app.player.util.SubtitleConfigurator;
 import app.player.util.UserAgentKt;
-import app.config2.AnalyticsConfig;
+import playback4.ContentType;
 import playback4.ContentMetadata;
 import playback4.PlaybackSession;
 
@@ -212,7 +212,7 @@ public class VisualOnPlayer implements VideoPlayer {
         }
     }
 
-    public void setAnalyticsConfig(AnalyticsConfig config) {
+    public void setAnalyticsConfig(ContentType config) {
         if (analytics != null) {
             analytics.setMode(config);
         }
@@ -442,7 +442,7 @@ public class VisualOnPlayer implements VideoPlayer {
     }
 
     @Override
-    public void setAnalyticsValue(String value) {
+    public void onMessage(String value) {
         if (analytics != null) {
             analytics.setCustomValue(value);
         }

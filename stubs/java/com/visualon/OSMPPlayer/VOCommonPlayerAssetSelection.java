@@ -11,11 +11,24 @@ public interface VOCommonPlayerAssetSelection {
 
     VOOSMPAssetProperty getSubtitleProperty(int index);
 
+    VOOSMPAssetProperty getVideoProperty(int index);
+
+    /** The indexes of the tracks being played; null before a source is open. */
+    VOOSMPAssetIndex getPlayingAsset();
+
     VOOSMPType.VO_OSMP_RETURN_CODE selectAudio(int index);
 
     VOOSMPType.VO_OSMP_RETURN_CODE selectSubtitle(int index);
 
     VOOSMPType.VO_OSMP_RETURN_CODE commitSelection();
+
+    interface VOOSMPAssetIndex {
+        int getVideoIndex();
+
+        int getAudioIndex();
+
+        int getSubtitleIndex();
+    }
 
     /** Key/value properties of one track ("language", "description", "bitrate", ...). */
     interface VOOSMPAssetProperty {

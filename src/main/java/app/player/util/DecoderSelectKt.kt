@@ -1,3 +1,5 @@
+@file:JvmName("DecoderSelectKt")
+
 package app.player.util
 
 import app.playback2.CountryCode

@@ -1,3 +1,5 @@
+@file:JvmName("DecoderTypeKt")
+
 package app.player.util
 
 import app.playback2.DeviceType2

@@ -1,7 +1,7 @@
 package app.player.util;
 
 import app.connectivity.ConnectionStateMonitor;
-import registry.ServiceRegistry;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Service Locator.
@@ -14,6 +14,6 @@ public class ServiceLocator {
      */
     public static ConnectionStateMonitor getSessionService() {
         // Looked up on every call; nothing is cached here.
-        return ServiceRegistry.get(ConnectionStateMonitor.class);
+        return KoinJavaComponent.get(ConnectionStateMonitor.class);
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("StreamKeyMapKt")
+
 package app.player.util
 
 import app.playback2.VideoSource

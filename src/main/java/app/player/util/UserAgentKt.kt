@@ -1,3 +1,5 @@
+@file:JvmName("UserAgentKt")
+
 package app.player.util
 
 import config.AppInfo

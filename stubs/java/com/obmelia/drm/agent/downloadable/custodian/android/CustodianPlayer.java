@@ -255,6 +255,21 @@ public class CustodianPlayer implements VOCommonPlayer {
     public AssetProperty getSubtitleProperty(int index) { return manifest == null || index >= manifest.subtitles.size() ? null : manifest.subtitles.get(index); }
 
     @Override
+    public AssetProperty getVideoProperty(int index) { return manifest == null || index < 0 || index >= manifest.video.size() ? null : manifest.video.get(index); }
+
+    /** The first video rendition plays (no adaptation); audio and subtitles as selected. */
+    @Override
+    public VOOSMPAssetIndex getPlayingAsset() {
+        if (manifest == null) return null;
+        final int audio = selectedAudio, subtitle = selectedSubtitle, video = manifest.video.isEmpty() ? -1 : 0;
+        return new VOOSMPAssetIndex() {
+            @Override public int getVideoIndex() { return video; }
+            @Override public int getAudioIndex() { return audio; }
+            @Override public int getSubtitleIndex() { return subtitle; }
+        };
+    }
+
+    @Override
     public VO_OSMP_RETURN_CODE selectAudio(int index) {
         if (index < 0 || index >= getAudioCount()) return VO_OSMP_RETURN_CODE.VO_OSMP_ERR_ARGUMENT;
         selectedAudio = index;
