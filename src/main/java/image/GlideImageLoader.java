@@ -26,7 +26,7 @@ public class GlideImageLoader implements ImageLoader {
         return new GlideUrl(
                 url,
                 new LazyHeaders.Builder()
-                        .addHeader("User-Agent", AppConfig.getRegionCode())
+                        .addHeader("User-Agent", AppConfig.INSTANCE.getRegionCode())
                         .build());
     }
 
@@ -126,12 +126,12 @@ public class GlideImageLoader implements ImageLoader {
         public ImageOptionsBuilder cacheAll() {
             // Calling cacheAll or cacheSource replaces the earlier choice; with neither, no cache
             // setting is added.
-            diskCacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.a;
+            diskCacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.ALL;
             return this;
         }
 
         public ImageOptionsBuilder cacheSource() {
-            diskCacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.b;
+            diskCacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.DATA;
             return this;
         }
     }

@@ -12,6 +12,11 @@ public final class ServiceLocator {
     private ServiceLocator() {
     }
 
+    /** What the DI modules registered for the type. */
+    public static <T> T get(Class<T> type) {
+        return KoinJavaComponent.get(type);
+    }
+
     /** The application context. */
     public static Context getContext() {
         return KoinJavaComponent.get(Context.class);

@@ -35,7 +35,6 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import app.display.ScreenUtils
-import app.dialogs2.AlertHelper
 import app.localization.LocalizedText
 import ar.onvideo.R
 import com.google.android.flexbox.AlignItems
@@ -85,33 +84,8 @@ fun Window.setImmersiveWindow() {
     }
 }
 
-fun Activity.showToastRes(@StringRes resId: Int) {
-    AlertHelper.showToast(this, resId)
-}
-
 fun Activity.openUrl(url: String) {
     ScreenUtils.openUrl(this, url)
-}
-
-fun Activity.showDialogWithTitle(@StringRes titleResId: Int, @StringRes messageResId: Int) =
-    showDialog(titleResId, LocalizedText.getFormattedString(messageResId))
-
-fun Activity.showDialog(
-    @StringRes titleResId: Int? = null,
-    message: String,
-    onClick: DialogInterface.OnClickListener? = null
-) {
-    // With no title an info dialog is shown instead, and onClick is not used.
-    titleResId?.let {
-        AlertHelper.showMessageDialog(
-            this,
-            titleResId,
-            message,
-            R.string.dialog_button_ok,
-            onClick,
-            false
-        )
-    } ?: AlertHelper.showInfoDialog(this, message)
 }
 
 fun View?.setVisibleIf(predicate: Boolean?) {
@@ -510,7 +484,7 @@ fun View?.collectViewTree(): List<View> {
                 .forEach { viewChild ->
                     (this.getChildAt(viewChild)
                         .collectViewTree()
-                        .also { children -> it.addAll(listOf<View>(this).plus(children)) })
+                        .also { children -> it.add(this); it.addAll(children) })
                 }
         }
     }

@@ -202,7 +202,7 @@ class CommercializationIconView(context: Context, attrs: AttributeSet) : View(co
     fun setUserRights(userRights: List<UserRight>?) {
         // With no stored item the icon is hidden. Null user rights are allowed and reach each
         // branch below.
-        val commercializationItem = item ?: return this.hide()
+        val commercializationItem = item ?: run { this.hide(); return }
         val subscriptions = userRights.toSubscriptions()
         // Subscription products are matched by their own commercial id, not by the item's list of
         // subscriptions.
@@ -211,7 +211,7 @@ class CommercializationIconView(context: Context, attrs: AttributeSet) : View(co
                 setSVoDIconForSubscription(subscriptions)
             else -> {
                 // A null commercialization type hides the icon.
-                when (commercializationItem.commercializationType ?: return this.hide()) {
+                when (commercializationItem.commercializationType ?: run { this.hide(); return }) {
                     CommercializationType.TVOD -> updateTvodIcon(commercializationItem, userRights)
                     CommercializationType.SVOD,
                     CommercializationType.FREEVOD,
@@ -299,10 +299,10 @@ class CommercializationIconView(context: Context, attrs: AttributeSet) : View(co
             item == null -> this.hide()
 
             // Subscribable
-            item.triangles.isSubscribable() -> showSubscriptionIcon()
+            item.triangles.isSubscribable -> showSubscriptionIcon()
 
             // tVOD
-            item.triangles.isTvod() -> showTvodIcon()
+            item.triangles.isTvod -> showTvodIcon()
 
             // Item has no price or not "subscribable"
             else -> {
@@ -320,10 +320,10 @@ class CommercializationIconView(context: Context, attrs: AttributeSet) : View(co
             relatedItem == null -> this.hide()
 
             // Subscribable
-            relatedItem.triangles.isSubscribable() -> showSubscriptionIcon()
+            relatedItem.triangles.isSubscribable -> showSubscriptionIcon()
 
             // tVOD
-            relatedItem.triangles.isTvod() -> showTvodIcon()
+            relatedItem.triangles.isTvod -> showTvodIcon()
 
             // Item has no price or not "subscribable"
             else -> {
@@ -340,10 +340,10 @@ class CommercializationIconView(context: Context, attrs: AttributeSet) : View(co
         // A null cover content matches neither check and falls through to hide.
         when {
             // Subscribable
-            coverContent?.isSubscribable() == true ->  showSubscriptionIcon()
+            coverContent?.isSubscribable == true ->  showSubscriptionIcon()
 
             // tVOD
-            coverContent?.isTvod() == true -> showTvodIcon()
+            coverContent?.isTvod == true -> showTvodIcon()
 
             // Item has no price or not "subscribable"
             else -> {

@@ -1,13 +1,15 @@
 package com.melvero.mca.gvpclient.model.app
 
+import com.melvero.mca.gvpclient.model.interfaces.SubscriptionItem
+
 /**
  * A subscription of the catalogue as the app uses it: what it is, its images and prices, who may buy it on which
  * devices, what it depends on, and whether it can be bought or cancelled in the app or only at an external url.
  */
 data class Subscription(
-    var id: Long = 0,
+    override var id: Long = 0,
     var pid: String = "",
-    var title: String = "",
+    override var title: String = "",
     var editorialImage: String = "",
     var shortDescription: String = "",
     var description: String = "",
@@ -24,4 +26,6 @@ data class Subscription(
     var cancelationInAppAllowed: Boolean = false,
     var externalPurchaseUrl: String? = null,
     var externalCancelationUrl: String? = null
-)
+) : SubscriptionItem {
+    override val editorialImageUrl: String? get() = editorialImage
+}

@@ -58,6 +58,9 @@ public class QuadezoGenericCatalogItem extends QuadezoSchedule
         @Key("ReleaseDate")
         public long releaseDate;
 
+        @Key("Year")
+        public int year;
+
         /**
          * Stays -1 when the response carries no Duration key, so it can be told apart from a real
          * zero.

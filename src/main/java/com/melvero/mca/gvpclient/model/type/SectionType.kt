@@ -54,3 +54,9 @@ enum class SectionType(val value: Int, internal val categoryName: String? = null
       }
 
 }
+
+/** The section whose categoryName this is; UNDEFINED when none matches. */
+fun String?.toSectionType(): SectionType = SectionType.fromString(this) ?: SectionType.UNDEFINED
+
+/** The section with this value; UNDEFINED when none matches. */
+fun toSectionType(value: Int): SectionType = SectionType.fromInt(value) ?: SectionType.UNDEFINED

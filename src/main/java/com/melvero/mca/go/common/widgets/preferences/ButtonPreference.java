@@ -26,7 +26,7 @@ public class ButtonPreference extends Preference
     {
         super(context);
 
-        N0(R.layout.pref_button);
+        setLayoutResource(R.layout.pref_button);
     }
 
     /**
@@ -42,7 +42,7 @@ public class ButtonPreference extends Preference
     public void setButtonEnabled(boolean enabled)
     {
         this.enabled = enabled;
-        V();
+        notifyChanged();
     }
 
     public void setClickListener(ButtonClickListener clickListener) {

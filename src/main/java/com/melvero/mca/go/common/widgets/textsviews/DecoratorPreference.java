@@ -52,7 +52,7 @@ public class DecoratorPreference extends Preference {
         if (view instanceof TextView) {
 
             // A null theme resolves the colour resource without theme attributes.
-            int color = ResourcesCompat.getColor(u().getResources(), R.color.accent, null);
+            int color = ResourcesCompat.getColor(getContext().getResources(), R.color.accent, null);
 
             ((TextView) view).setTextColor(color);
         }
@@ -60,7 +60,7 @@ public class DecoratorPreference extends Preference {
         View summaryView = holder.findViewById(android.R.id.summary);
 
         if (summaryView instanceof TextView) {
-            int summaryColor = ResourcesCompat.getColor(u().getResources(), R.color.textcolor_pref_summary, null);
+            int summaryColor = ResourcesCompat.getColor(getContext().getResources(), R.color.textcolor_pref_summary, null);
             ((TextView) summaryView).setTextColor(summaryColor);
         }
     }

@@ -51,14 +51,14 @@ public class DecoratorPreferenceCategory extends PreferenceCategory {
         // A missing title view is skipped; the colour is applied again on each bind.
         if (view instanceof TextView) {
 
-            int color = ResourcesCompat.getColor(u().getResources(), R.color.textcolor_pref_category, null);
+            int color = ResourcesCompat.getColor(getContext().getResources(), R.color.textcolor_pref_category, null);
 
             ((TextView) view).setTextColor(color);
         }
 
         View summaryView = holder.findViewById(android.R.id.summary);
         if (summaryView instanceof TextView) {
-            int summaryColor = ResourcesCompat.getColor(u().getResources(), R.color.textcolor_pref_summary, null);
+            int summaryColor = ResourcesCompat.getColor(getContext().getResources(), R.color.textcolor_pref_summary, null);
             ((TextView) summaryView).setTextColor(summaryColor);
         }
     }

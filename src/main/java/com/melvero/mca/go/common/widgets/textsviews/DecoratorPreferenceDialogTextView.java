@@ -25,6 +25,6 @@ public class DecoratorPreferenceDialogTextView extends AppCompatTextView {
         // twice.
         setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize));
         // Set after the XML is read, so it overrides any text colour from the layout.
-        setTextColor(ContextCompat.c(context, R.color.textcolor_pref_dialog));
+        setTextColor(ContextCompat.getColor(context, R.color.textcolor_pref_dialog));
     }
 }

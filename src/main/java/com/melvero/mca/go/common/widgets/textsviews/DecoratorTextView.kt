@@ -37,7 +37,7 @@ import app.display.applyDefaultFont
 import app.display.makeBoldSuffix
 import app.display.setHintOrText
 
-import app.extensions.CoverContentTitles
+import app.extensions.getDisplayName
 import app.extensions.StringFormatter
 import app.extensions.capitalizeFirstLetter
 import app.extensions.dayDifference
@@ -138,7 +138,7 @@ open class DecoratorTextView : AppCompatTextView {
     fun setTitleText(playableItem: PlayableItem?) {
         // The gate is the item's own non-empty title, but the shown text comes from
         // getSeriesTitleOrDefault.
-        text = if (playableItem != null && playableItem.title != null && !playableItem.title.isEmpty()) playableItem.getSeriesTitleOrDefault() else LocalizedText.getFormattedString(R.string.unavailable_info_one_line)
+        text = if (playableItem != null && !playableItem.title.isNullOrEmpty()) playableItem.getSeriesTitleOrDefault() else LocalizedText.getFormattedString(R.string.unavailable_info_one_line)
     }
 
     /**
@@ -249,7 +249,7 @@ open class DecoratorTextView : AppCompatTextView {
             return
         }
 
-        val description = quadezoItem.description
+        val description = quadezoItem.detailDescription
         // trim with it <= ' ' strips spaces and control characters, matching Java's String.trim. A
         // null item uses makeInvisible, while a blank description uses hide.
         if (description != null && description.trim { it <= ' ' } != "") {
@@ -275,7 +275,7 @@ open class DecoratorTextView : AppCompatTextView {
         if (quadezoItem == null) {
             this.makeInvisible()
         } else {
-            var description = quadezoItem.description
+            var description = quadezoItem.detailDescription
             // The fallback order is description, then shortDescription, then the placeholder. The
             // placeholder is used only when visibilityGone is false.
             if (description == null || description.trim { it <= ' ' } == "") {
@@ -515,7 +515,7 @@ open class DecoratorTextView : AppCompatTextView {
      * A list of Genres will be converted into a plain string, comma-separated.
      */
     fun setVodGenres(vodItem: VoDItem?, numGenres: Int) {
-        val genres = vodItem?.genres
+        val genres = vodItem?.genres?.map { it.name }
         setGenresOrFallback(genres, -1, numGenres)
     }
 
@@ -605,7 +605,7 @@ open class DecoratorTextView : AppCompatTextView {
      */
     fun setChildrenCountText(simpleItem: SerieItem?): Boolean {
         var valid = false
-        val serieChildrenCount = simpleItem?.childrenCount ?: 0L
+        val serieChildrenCount = simpleItem?.childrenCount?.toLong() ?: 0L
 
         if (serieChildrenCount > 0) {
             valid = true
@@ -625,11 +625,11 @@ open class DecoratorTextView : AppCompatTextView {
     fun setSecondaryText(content: CoverContent) {
         // L7D is checked before the movie type, so an L7D movie shows its release date instead of
         // a duration.
-        if (content.isL7D) {
+        if (content.isL7D()) {
             setReleaseDateText(content.releaseDate, VISIBLE)
-        } else if (content.isMovieType) {
+        } else if (content.isMovieType()) {
             setDurationSeconds(content.duration)
-        } else if (content.isEpisodeType || content.isSeasonType) {
+        } else if (content.isEpisodeType() || content.isSeasonType()) {
             val number = formatSeasonAndEpisode(content.seasonNumber, content.episodeNumber)
             // This branch sets text without touching visibility. A view hidden by an earlier call
             // stays hidden.
@@ -760,7 +760,7 @@ open class DecoratorTextView : AppCompatTextView {
                 val languageName = language.isoCode.formatLanguageName()
                 // Codes that formatLanguageName cannot name are dropped. If none remain, the view
                 // is hidden rather than showing an empty list.
-                if (languageName != null) unformattedLanguages.add(languageName.capitalizeFirstLetter())
+                if (languageName != null) unformattedLanguages.add(languageName.capitalizeFirstLetter() ?: languageName)
             }
 
             if (unformattedLanguages.isNotEmpty()) {
@@ -886,7 +886,7 @@ open class DecoratorTextView : AppCompatTextView {
      * Sets the CoverContent title.
      */
     fun setTitleText(coverContent: CoverContent?, showSeriesTitle: Boolean = false) {
-        text = CoverContentTitles.getDisplayName(coverContent, showSeriesTitle)
+        text = getDisplayName(coverContent, showSeriesTitle)
     }
 
     /**

@@ -26,7 +26,7 @@ class ProfileImageView @JvmOverloads constructor(
             val size = getSize()
 
             // A null avatar or URL passes an empty string, not null, to the loader.
-            val avatarUrl = value?.avatarUrl?.let { resolveAvatarUrl(it, size) } ?: ""
+            val avatarUrl = value?.url?.let { resolveAvatarUrl(it, size) } ?: ""
 
             setErrorDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_default_avatar, null))
             loadImageCacheable(avatarUrl, size, size, true, false, 0L, true)
