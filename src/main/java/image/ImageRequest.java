@@ -1,8 +1,8 @@
 package image;
 
 /**
- * Handle of one image load, as ImageLoader.loadWithOptions returns it and ImageLoader.cancel takes it back;
- * T is the loader's own target type.
+ * A running image load, handed back by ImageLoader.loadWithOptions so that ImageLoader.cancel can stop it.
  */
 public interface ImageRequest<T> {
+    T getTarget();
 }
