@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.model.app
 
-import com.melvero.mca.gvpclient.model.interfaces.EditorialItem
+import com.melvero.mca.gvpclient.model.interfaces.SubscriptionItem
 
 /**
  * A subscription of the catalogue as the app uses it: what it is, its images and prices, who may buy it on which
@@ -9,7 +9,7 @@ import com.melvero.mca.gvpclient.model.interfaces.EditorialItem
 data class Subscription(
     override var id: Long = 0,
     var pid: String = "",
-    var title: String = "",
+    override var title: String = "",
     var editorialImage: String = "",
     var shortDescription: String = "",
     var description: String = "",
@@ -26,6 +26,6 @@ data class Subscription(
     var cancelationInAppAllowed: Boolean = false,
     var externalPurchaseUrl: String? = null,
     var externalCancelationUrl: String? = null
-) : EditorialItem {
+) : SubscriptionItem {
     override val editorialImageUrl: String? get() = editorialImage
 }
