@@ -61,7 +61,7 @@ import app.di3.FeatureQualifiers
 import app.dialogs2.AlertHelper
 import app.display.setScreenOrientation
 import app.error.ApiException
-import app.events.ClosePlayerEvent
+import analytics3.ClosePlayerEvent
 import app.events.LockedBackStackEvent
 import app.events.OpenChannelManagementEvent
 import app.events.SearchRequestEvent

@@ -1,0 +1,4 @@
+package app.util
+
+/** Asks the app to open its default page. */
+class OpenDefaultPageEvent
