@@ -108,8 +108,8 @@ public class DiscoveryManager implements DiscoveryProviderListener {
             device.setServiceDescription(description);
             Class<? extends DeviceService> deviceClass = deviceClasses.get(provider);
             try {
-                device.addService(deviceClass.getSimpleName(),
-                        deviceClass.getConstructor(ServiceDescription.class).newInstance(description));
+                DeviceService service = deviceClass.getConstructor(ServiceDescription.class).newInstance(description);
+                device.addService(service.getServiceName(), service);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalArgumentException("Cannot create " + deviceClass, e);
             }

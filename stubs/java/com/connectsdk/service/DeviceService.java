@@ -18,6 +18,11 @@ public abstract class DeviceService {
 
     public abstract void sendCommand(ServiceCommand command);
 
+    /** The name a device lists the service under: "DIAL" for DIALService. */
+    public String getServiceName() {
+        return getClass().getSimpleName().replaceFirst("Service$", "");
+    }
+
     public boolean hasCapability(String capability) {
         return false;
     }
