@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import app.SessionFacade
 import app.analytics.ServiceLocator
 import app.analytics3.AnalyticsEvent2
 import app.analytics3.AnalyticsEventBuilder
@@ -15,6 +16,9 @@ import app.login.InitNavigator
 import app.login.NavigationEvent
 import app.settings3.SessionPreferences
 import com.melvero.mca.go.d2p.activities.D2PActivity
+import com.melvero.mca.go.taltetra.activities.BFFTalteTraActivity
+import com.melvero.mca.go.taltetra.activities.TalteTraActivity
+import com.melvero.mca.go.home.activities.BFFHomeActivity
 import com.melvero.mca.go.epg.activities.EPGFilterActivity
 import com.melvero.mca.go.login.activities.LoginInAppWebActivity
 import com.melvero.mca.go.login.activities.LoginUserPasswordActivity
@@ -246,13 +250,13 @@ fun AppCompatActivity.handleNavigationUiState(state: NavigationEvent) {
             startLoginInAppWebActivity(state.operation, state.url)
         }
         is NavigationEvent.OpenUrl -> {
-            openUrl(this, state.url)
+            openUrl(state.url)
         }
         is NavigationEvent.GoToProfileChoice -> {
             // Without a current deep link this event does nothing.
             DeepLinkingManager.currentUri?.let { deepLink ->
                 // Remove current deep link before starting activity
-                SessionPreferences.setDeepLink("")
+                SessionPreferences.saveDeepLink("")
                 DeepLinkParser.run {
                     // The challenge and profile name are read from the deep link captured above.
                     val deepLinkChallenge = getChallenge(deepLink)
@@ -292,7 +296,7 @@ fun PanicModeActivity.initProfileSelection(
     // handleNavigationUiState.
     initNavigator.navigationEvents.observe(
         this,
-        NavEventObserver(this::handleNavigationUiState)
+        EventObserver(this::handleNavigationUiState)
     )
 
     initNavigator.goToPanicMode(hideSplash, profileSelector)
@@ -325,8 +329,13 @@ fun AppCompatActivity.initNavigationState(hideSplash: Boolean) {
     get<InitNavigator>().apply {
         navigationEvents.observe(
             this@initNavigationState,
-            NavEventObserver(this@initNavigationState::handleNavigationUiState)
+            EventObserver(this@initNavigationState::handleNavigationUiState)
         )
         setSplashVisible(hideSplash)
     }
 }
+
+fun getTalteTraClass(): Class<*> =
+    if (SessionFacade.isBffTalteTraEnabled()) BFFTalteTraActivity::class.java else TalteTraActivity::class.java
+
+fun getBffHomeClass(): Class<*> = BFFHomeActivity::class.java
