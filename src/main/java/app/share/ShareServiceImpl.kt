@@ -63,7 +63,7 @@ class ShareServiceImpl(private val analytics: AnalyticsGlobal) : ShareService {
                                     ItemType.fromInt(itemType),
                                     itemId ?: "",
                                     itemName ?: "",
-                                    friendship.externalUserId,
+                                    friendship.externalUserId.orEmpty(),
                                     friendship.profileId.toString(),
                                     url ?: ""
                             )

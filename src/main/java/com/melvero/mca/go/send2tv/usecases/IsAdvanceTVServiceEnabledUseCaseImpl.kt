@@ -1,6 +1,6 @@
 package com.melvero.mca.go.send2tv.usecases
 
-import arrow.core.orNull
+import app.tuple.getOrNull
 import com.melvero.mca.go.send2tv.utils.interfaces.Send2TVIsAdvanceTVEnabledUseCase
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
@@ -34,7 +34,7 @@ class IsAdvanceTVServiceEnabledUseCaseImpl(
         // A channel id of -1 gives no channel, and the repository is not asked.
         return when (channelId){
             -1L -> null
-            else -> liveChannelRepository.getLiveChannel(channelId).orNull()
+            else -> liveChannelRepository.getLiveChannel(channelId).getOrNull()
         }
     }
 
