@@ -24,7 +24,7 @@ import com.melvero.mca.gvpclient.model.app.GenericCatalogItem
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import com.melvero.mca.gvpclient.model.app.PlayableItem
-import com.melvero.mca.gvpclient.model.app.getItemTypeForSocialSharing
+import com.melvero.mca.gvpclient.model.app.itemTypeForSocialSharing
 import com.melvero.mca.gvpclient.model.app.getPid
 import com.melvero.mca.gvpclient.model.bff.BFFItem
 import com.melvero.mca.gvpclient.model.bff.catalogItemType
@@ -92,7 +92,7 @@ class DefaultShareService(
     ) {
         val playableSharedItem = PlayableSharedItem(playableItem)
         shareContent(
-            buildShareData(playableSharedItem, playableItem.getItemTypeForSocialSharing(), "player"),
+            buildShareData(playableSharedItem, playableItem.itemTypeForSocialSharing, "player"),
             AnalyticsEventBuilder().setPlayableItem(playableItem),
             shareCompletedNavigationAction,
         )

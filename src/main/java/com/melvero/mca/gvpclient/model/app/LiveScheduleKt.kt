@@ -39,6 +39,8 @@ fun List<LiveSchedule>?.getContentOnTime(time: Long): LiveSchedule? =
 val LiveSchedule?.pid: String?
     get() = this?.let { ItemType.LSC.getPid(it.id) }
 
+@JvmName("pidOfSchedule") fun getPid(liveSchedule: LiveSchedule?): String? = liveSchedule.pid
+
 /**
  * A null receiver still yields the template, with "null" in every field.
  */
