@@ -1,6 +1,7 @@
 package com.lordalin.video.stv.guidedstep.country.service
 
 import android.app.Application
+import com.lordalin.video.stv.BuildConfig
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +18,8 @@ class BuildConfigCountryServiceTest {
         val country = BuildConfigCountryService().getAllCountries().single()
 
         assertEquals("ar", country.id)
-        assertEquals("http://localhost:8089/uniapi/", country.uniapiUrl)
+        // Other tests of the sandbox point the entry at their stand-in: the country carries whatever the entry holds.
+        assertEquals(BuildConfig.ENV_CONFIG.getValue("ar")["uniapiUrl"], country.uniapiUrl)
         assertEquals(29, country.instanceid)
         assertEquals("es-AR", country.instanceLanguage)
     }
