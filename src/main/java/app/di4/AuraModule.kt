@@ -7,8 +7,10 @@ import app.aura2.AuraDetailUseCase
 import app.aura2.AuraDetailUseCaseImpl
 import app.aura2.AuraLiveDetailUseCase
 import app.aura2.AuraLiveDetailUseCaseImpl
+import app.aura2.AuraUserDataUseCaseImpl
 import app.aura2.CatalogItemProcessor
 import app.aura2.CatalogItemProcessorImpl
+import app.aura2.GetAuraUserDataUseCase
 import app.aura2.IsAuraFTUCompletedUseCase
 import app.aura2.IsAuraFTUCompletedUseCaseImpl
 import app.aura2.SeriesDetailUseCase
@@ -51,6 +53,7 @@ object AuraModule : ModuleProvider {
         factory<AuraLiveDetailUseCase> { AuraLiveDetailUseCaseImpl(get()) }
         factory<AuraAuthenticationUseCase> { AuraAuthenticationUseCaseImpl(get(), get()) }
         factory<CatalogItemProcessor> { CatalogItemProcessorImpl(get(), get()) }
+        factory<GetAuraUserDataUseCase> { AuraUserDataUseCaseImpl(get<CoroutineContext>(CoroutineModule.ioContextName)) }
 
         // Each AuraActivity scope gets its own view model, resolved with the CoroutineScope
         // qualified as primary.
