@@ -17,10 +17,10 @@ fun AuraConfig.getAuraChannelId(): String? =
 fun AuraConfig.getAuraPrivacyPolicy(): String? =
     SessionFacade.global?.aura?.privacyPolicy
 
-// Aura is always reported as disabled; the feature toggle is still read.
+// Aura is enabled by its feature toggle unless the session suppresses it.
 fun AuraConfig.isAuraEnabled(): Boolean {
     if (!SessionFacade.isAuraSuppressed()) {
-        isAuraFeatureEnabled
+        return isAuraFeatureEnabled
     }
     return false
 }
