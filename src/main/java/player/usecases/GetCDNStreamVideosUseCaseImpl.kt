@@ -11,7 +11,7 @@ class GetCDNStreamVideosUseCaseImpl(
 ) : BaseUseCase(), ChannelVideosUseCase {
 
     override suspend fun getChannelVideos(channelId: Long): List<Video> {
-        val liveStreams = liveStreamRepository.selectLiveStreamsOnChannelSuspend(channelId)
+        val liveStreams = liveStreamRepository.getLiveStreams(channelId)
 
         liveStreams.forEach {
             // Only DASH AVC streams get licenseServerUrl replaced with the configured DRM setting.

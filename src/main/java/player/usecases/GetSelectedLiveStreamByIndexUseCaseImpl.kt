@@ -10,7 +10,7 @@ class GetSelectedLiveStreamByIndexUseCaseImpl(private val liveStreamRepository: 
         channelId: Long,
         selectedStreamIndex: Int,
     ): LiveStream? {
-        val liveStreams = liveStreamRepository.selectLiveStreamsOnChannelSuspend(channelId)
+        val liveStreams = liveStreamRepository.getLiveStreams(channelId)
         // A negative or out-of-range index yields null instead of throwing, so an empty stream
         // list always gives null.
         return if (selectedStreamIndex < 0 || liveStreams.size <= selectedStreamIndex) {
