@@ -8,7 +8,6 @@ import android.widget.TextView
 import ar.onvideo.R
 import app.content.PopoverItem
 import app.extensions.hide
-import app.text.equalsIgnoreCase
 import app.ui.popover.PopoverItemType.*
 
 class ActionPopover(context: Context) : PopoverMenu(context) {
@@ -28,7 +27,7 @@ class ActionPopover(context: Context) : PopoverMenu(context) {
 
     fun addActionItem(popoverItem: PopoverItem?) {
         items.add(popoverItem)
-        val actionItem = popoverItem?.label
+        val actionItem = popoverItem?.title
         val row: View = mInflater.inflate(R.layout.item_action_popover, null)
         val icon = row.findViewById<ImageView>(R.id.icon_popover)
         icon.visibility = View.INVISIBLE
@@ -41,7 +40,7 @@ class ActionPopover(context: Context) : PopoverMenu(context) {
             }
 
             if (actionItem != null) title.text = actionItem
-            else hide(title)
+            else title.hide()
 
         }
         row.setOnClickListener { v -> onItemClicked(this, popoverItem, v) }
@@ -90,7 +89,7 @@ class ActionPopover(context: Context) : PopoverMenu(context) {
 
     fun selectByTitle(title: String?, type: PopoverItemType) {
         for (item in items) {
-            if (item?.type === type && equalsIgnoreCase(item.value, title, true)) {
+            if (item?.type === type && item.value.equals(title, true)) {
                 select(item)
             }
         }
