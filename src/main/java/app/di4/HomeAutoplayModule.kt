@@ -2,8 +2,6 @@ package app.di4
 
 import android.os.Build
 import app.SessionFacade
-import app.agerating.AgeRatingRepository
-import app.agerating.AgeRatingRepositoryImpl
 import app.connectivity.ConnectionStateMonitor
 import home.zone2.HasHomeZoneUseCase
 import home.zone2.HasHomeZoneUseCaseImpl
@@ -171,7 +169,6 @@ object HomeAutoplayModule : ModuleProvider {
         scope(named<QualityPreferenceFragment>()) {
             viewModel { QualityPreferenceViewModel(get(), get(), get(), get()) }
         }
-        factory<AgeRatingRepository> { AgeRatingRepositoryImpl(get()) }
         factory<GetTrustedDevicesUseCase> { GetTrustedDevicesUseCaseImpl(get()) }
     }
 
