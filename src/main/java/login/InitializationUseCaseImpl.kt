@@ -25,6 +25,7 @@ import app.res.Session
 import app.settings3.SessionPreferences
 import app.tuple.Result
 import app.tuple.resultOrNull
+import app.tuple.toResult
 import app.user.UserRepository
 import app.config6.AppConfig
 import com.melvero.mca.go.common.usecases.BaseUseCase
@@ -101,7 +102,7 @@ internal class InitializationUseCaseImpl(
     override suspend fun initProfiles(): InitiationResult {
         val profilesInitResult = initializeProfile()
         val user = userRepository.loadUser()
-        val profile = profileRepository.getCurrentProfile().orNull()
+        val profile = profileRepository.getCurrentProfile().toResult().resultOrNull()
         sendUserProperties(user, profile?.id)
         return profilesInitResult
     }
@@ -161,7 +162,7 @@ internal class InitializationUseCaseImpl(
             val initResult = if (!isPanicModeEnabled()) initializeProfile() else Selected()
             // The profile is fetched after selection, so the reported id reflects that state; it
             // is null on fetch failure.
-            val profile = profileRepository.getCurrentProfile().orNull()
+            val profile = profileRepository.getCurrentProfile().toResult().resultOrNull()
             sendUserProperties(user, profile?.id)
             initResult
         } else {
