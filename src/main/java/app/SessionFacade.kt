@@ -29,6 +29,7 @@ import com.melvero.mca.gvpclient.model.config.Global
 import com.melvero.mca.gvpclient.model.config.KeyValues
 import com.melvero.mca.gvpclient.model.type.DeviceType
 import com.melvero.mca.gvpclient.model.type.PinType
+import com.melvero.mca.gvpclient.model.type.QualityType
 import com.melvero.mca.gvpclient.model.User
 import app.debug.KoinProvider
 import app.user.UserRepository
@@ -465,6 +466,10 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
 
     /** How many times the player recovers from buffering before it gives up (5 by default). */
     fun getRetryCount(): Int = androidKeyValues?.player?.playerMaxNumBufferings?.takeIf { it >= 0 } ?: 5
+
+    /** The quality a video starts at: the mobile default of the player config (PlayerConfig.defaultVideoQuality). */
+    fun getPreferredQuality(): QualityType? =
+        androidKeyValues?.player?.mobileDefaultVideoQuality?.let { if (it >= 0) QualityType.fromInt(it) else QualityType.LD }
 
     fun getPlaybackQualityValue(): Int = androidKeyValues?.player?.mobileDefaultVideoQuality?.takeIf { it >= 0 } ?: 0
 

@@ -269,7 +269,7 @@ public class TrackUtils {
 		QualityType quality = SessionFacade.INSTANCE.getPreferredQuality();
 		
 		while(!hasQuality(quality, videos)) {
-			quality = quality != null ? QualityType.Companion.fromInt(quality.getValue()+1) : QualityType.UNKNOWN;
+			quality = quality != null ? QualityType.fromInt(quality.value()+1) : QualityType.UNKNOWN;
 			if(quality == QualityType.UNKNOWN) {
 				break;
 			}
@@ -321,7 +321,7 @@ public class TrackUtils {
 		if (orderedLanguages==null) {return list;}
 		
 		PayTvLogger.LOG.debug("[getEmbeddedSubtitles] ordered by "+orderedLanguages+ " -> "+list);
-        String rankedLanguages = orderedLanguages.getSubtitle();
+        String rankedLanguages = orderedLanguages.subtitle;
 
 		if(rankedLanguages == null || rankedLanguages.trim().isEmpty()) {
 			// With no subtitle preference, the input order is kept and a no-subtitles entry is
@@ -390,7 +390,7 @@ public class TrackUtils {
 	protected static List<Track> orderTracks(List<Track> list, LanguageOrder orderedLanguages) {
         PayTvLogger.LOG.debug("[orderTracksAccordingToProvidedLanguageOrder] in "+list);
 		if (orderedLanguages == null) { return list; }
-		String rankedLanguages = orderedLanguages.getAudio();
+		String rankedLanguages = orderedLanguages.audio;
 
 		if(rankedLanguages == null || rankedLanguages.isEmpty()) {
 			return list;
@@ -457,7 +457,7 @@ public class TrackUtils {
 		for(Media media : medias) {
 			// Changes the medias in place. Only DASH Widevine entries with a URL get the
 			// configured licence server.
-			if(media.mediaUrl != null && media.drm == DrmType.DASH_WIDEVINE.getValue()) {
+			if(media.mediaUrl != null && media.drm == DrmType.DASH_WIDEVINE.value()) {
 				media.mediaUrl.licenseServerUrl = PlaybackSettings.getDrmSystem();
 			}
 		}

@@ -42,4 +42,11 @@ public class Language implements Serializable {
         this.isoCode = isoCode;
     }
 
+    public Language(long id, String code, String isoCode, String title) {
+        this.id = id;
+        this.code = code;
+        this.isoCode = isoCode;
+        this.title = title;
+    }
+
 }

@@ -36,6 +36,17 @@ public class Subtitle implements Serializable {
         language = new Language(id, code, isoCode);
     }
 
+    public Subtitle(long id, Language language) {
+        this(id, language, null, null);
+    }
+
+    public Subtitle(long id, Language language, String extension, String url) {
+        this.id = id;
+        this.language = language;
+        this.extension = extension;
+        this.url = url;
+    }
+
     /**
      * Returns null when the item or its pid is null. The item title becomes the extension, and
      * shortDescription becomes the language title.
