@@ -58,7 +58,7 @@ object NetworkModule4 : ModuleDefinition {
      */
     @JvmField
     val retryInterceptorQualifier = named("NAMED_UNIAPI_RETRY_INTERCEPTOR")
-    private val paramsNormalizerQualifier = named("NAMED_UNIAPI_PARAMS_NORMALIZER_INTERCEPTOR")
+    private val paramsNormalizerQualifier = NormalizerInterceptorModule.qualifier
     private val dispatcherQualifier = named("NAMED_OKHTTP_DISPATCHER_UNIAPI")
     private val cacheQualifier = named("NAMED_OKHTTP_CACHE_UNIAPI")
     private val oauthUtilsDelegateQualifier = named("NAMED_UNIAPI_OAUTH_UTILS_DELEGATE")

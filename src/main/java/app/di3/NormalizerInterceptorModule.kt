@@ -2,7 +2,7 @@ package app.di3
 
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.module.kotlin.KotlinModule
-import interceptor.ParamsNormalizerInterceptor
+import catalog.search2.UserAgentInterceptor as ParamsNormalizerInterceptor
 import okhttp3.Interceptor
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
