@@ -5,10 +5,11 @@ import android.util.Base64
 import appinfo.AppInfoSource
 import appinfo.AppInfoSourceImpl
 import config.AppConfiguration
-import crypto.hmacSha1
+import app.bff.hmacSha1
 import permission.DexterPermissionManager
 import app.config3.SettingsStore
 import app.tuple.Result
+import app.tuple.toResult
 import app.util.StringCodecs
 import java.net.URLEncoder
 import org.koin.core.KoinComponent
@@ -121,7 +122,7 @@ object EncodingModule : ModuleDefinition, KoinComponent {
          * a different one.
          */
         override fun invoke(toSign: String, key: String): Result<Throwable, String> {
-            return hmacSha1(toSign, key)
+            return toSign.hmacSha1(key).toResult()
         }
     }
 
