@@ -37,7 +37,7 @@ class RegistrationRepositoryImpl(
      * The session fetch and the removal both run on ioDispatcher. Methods without withContext run
      * both on the caller's context.
      */
-    override suspend fun removeTrusted(deviceType: String, deviceId: String): Result<ApiException, Boolean> =
+    override suspend fun unregisterDevice(deviceType: String, deviceId: String): Result<ApiException, Boolean> =
         withContext(ioDispatcher) {
             when (val session = getAuthenticatedUser()) {
                 is Result.Success -> registrationDataSource.removeDevice(session.value, deviceType, deviceId)
@@ -45,13 +45,13 @@ class RegistrationRepositoryImpl(
             }
         }
 
-    override suspend fun getRegistrationFields(): Result<ApiException, List<Field>> =
+    override suspend fun getProfileFields(): Result<ApiException, List<Field>> =
         when (val session = getAuthenticatedUser()) {
             is Result.Success -> registrationDataSource.getFields(session.value)
             is Result.Failure -> session
         }
 
-    override suspend fun confirmRegisterTrustedDeviceChallenge(cacheToken: String, pin: String): Result<ApiException, Boolean> {
+    override suspend fun confirmDeviceRegistration(cacheToken: String, pin: String): Result<ApiException, Boolean> {
 
         // The session lookup also runs inside ioDispatcher, not just the data source call.
         return withContext(ioDispatcher) {
@@ -65,7 +65,7 @@ class RegistrationRepositoryImpl(
         }
     }
 
-    override suspend fun modifyTrustedDevice(
+    override suspend fun updateDevice(
         deviceType: String,
         deviceId: String,
         friendlyName: String,
@@ -83,7 +83,7 @@ class RegistrationRepositoryImpl(
         is Result.Failure -> session
     }
 
-    override suspend fun registerTrustedDevice(
+    override suspend fun registerDevice(
         deviceType: String,
         deviceId: String,
         friendlyName: String,
@@ -99,13 +99,13 @@ class RegistrationRepositoryImpl(
         is Result.Failure -> session
     }
 
-    override suspend fun setMinimumAgeRating(ageRatingId: Int, pin: String): Result<ApiException, Boolean> =
+    override suspend fun setParentalRating(ageRatingId: Int, pin: String): Result<ApiException, Boolean> =
         when (val session = getAuthenticatedUser()) {
             is Result.Success -> registrationDataSource.setAgeRating(session.value, ageRatingId, pin)
             is Result.Failure -> session
         }
 
-    override suspend fun changePinLink(pinType: PinType): Result<ApiException, Boolean> =
+    override suspend fun updatePinType(pinType: PinType): Result<ApiException, Boolean> =
         when (val session = getAuthenticatedUser()) {
             is Result.Success -> registrationDataSource.setPinType(session.value, pinType)
             is Result.Failure -> session
@@ -115,14 +115,14 @@ class RegistrationRepositoryImpl(
      * This removes every trusted device for the session in one call, with no device type or id
      * filter.
      */
-    override suspend fun removeAllTrusted(): Result<ApiException, Boolean> = withContext(ioDispatcher) {
+    override suspend fun clearPin(): Result<ApiException, Boolean> = withContext(ioDispatcher) {
         when (val session = getAuthenticatedUser()) {
             is Result.Success -> registrationDataSource.removeAllDevices(session.value)
             is Result.Failure -> session
         }
     }
 
-    override suspend fun getAllTrustedDevices(): Result<ApiException, TrustedDevices> = withContext(ioDispatcher) {
+    override suspend fun getTrustedDevices(): Result<ApiException, TrustedDevices> = withContext(ioDispatcher) {
         when (val session = getAuthenticatedUser()) {
             is Result.Success -> registrationDataSource.getTrustedDevices(session.value)
             is Result.Failure -> session

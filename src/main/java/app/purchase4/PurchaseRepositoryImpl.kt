@@ -5,6 +5,7 @@ import app.datasource.ProductPurchaseDataSource
 import app.error.ApiException
 import app.res.Session
 import app.tuple.Result
+import app.tuple.toResult
 import app.user.UserRepository
 import com.melvero.mca.gvpclient.model.CancelProduct
 import com.melvero.mca.gvpclient.model.PaymentMethod
@@ -15,17 +16,18 @@ import com.melvero.mca.gvpclient.model.type.PaymentType
 import com.melvero.mca.gvpclient.model.type.ProductType
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 /**
  * Each call first fetches a session and passes it to the data source. A session error is returned
  * unchanged and no network request is made.
  */
 class PurchaseRepositoryImpl(private val userRepository: UserRepository, private val authenticationRepository: AuthRepository, private val networkDataSource: ProductPurchaseDataSource, private val ioDispatcher: CoroutineContext) : PurchaseRepository {
-    override suspend fun getAvailablePaymentMethods(productId: Long): Result<ApiException, List<PaymentMethod>> = withContext(ioDispatcher) {
+    override suspend fun getPaymentMethods(productId: Long): Result<ApiException, List<PaymentMethod>> = withContext(ioDispatcher) {
         loadAuthentication().let { result ->
             when(result) {
-                is Result.Success -> networkDataSource.getPaymentMethods(result.value, productId)
-                is Result.Error   -> result
+                is Result.Success -> networkDataSource.getPaymentMethods(result.value, productId).toResult()
+                is Result.Failure   -> result
             }
         }
     }.apply{
@@ -33,13 +35,13 @@ class PurchaseRepositoryImpl(private val userRepository: UserRepository, private
         // runs after withContext has returned.
         log("getPaymentMethods: $this")
     }
-    override suspend fun createPurchaseWithPinAndVoucher(
+    override suspend fun purchase(
         productId: Long,
         pricingModelId: Long,
         paymentType: PaymentType,
         productType: ProductType,
         pin: String,
-        voucherCode: String?
+        voucherCode: String
     ): Result<ApiException, PurchaseResponse> {
         // PIN is checked before any session fetch: empty gives 901, fewer than 4 characters gives
         // 902, and neither reaches the network. Every branch, including a successful purchase,
@@ -66,8 +68,8 @@ class PurchaseRepositoryImpl(private val userRepository: UserRepository, private
                         productType,
                         pin,
                         voucherCode
-                    )
-                    is Result.Error -> result
+                    ).toResult()
+                    is Result.Failure -> result
                 }
             }.also {
                 // Runs whether the purchase or session fetch succeeded or failed, so the same PIN
@@ -88,20 +90,20 @@ class PurchaseRepositoryImpl(private val userRepository: UserRepository, private
             loadAuthentication().let { result ->
                 when(result) {
                     is Result.Success -> {
-                        networkDataSource.cancelProduct(result.value, productId, productType, pin)
+                        networkDataSource.cancelProduct(result.value, productId, productType, pin).toResult()
                     }
-                    is Result.Error -> {
+                    is Result.Failure -> {
                         result
                     }
                 }
             }
         }
     }
-    override suspend fun getAvailablePricingModels(productId: Long,productType: ProductType): Result<ApiException, List<PricingModel>> = withContext(ioDispatcher) {
+    override suspend fun getPricingModels(productId: Long,productType: ProductType): Result<ApiException, List<PricingModel>> = withContext(ioDispatcher) {
         loadAuthentication().let { result ->
             when(result) {
-                is Result.Success -> networkDataSource.getPricingModels(result.value, productId, productType)
-                is Result.Error   -> result
+                is Result.Success -> networkDataSource.getPricingModels(result.value, productId, productType).toResult()
+                is Result.Failure   -> result
             }
         }
     }.apply{
@@ -115,15 +117,15 @@ class PurchaseRepositoryImpl(private val userRepository: UserRepository, private
     ): Result<ApiException, Voucher> = withContext(ioDispatcher) {
         loadAuthentication().let { result ->
             when(result) {
-                is Result.Success -> networkDataSource.applyVoucher(result.value, voucherCode, productId, pricingModelId, productType)
-                is Result.Error   -> result
+                is Result.Success -> networkDataSource.applyVoucher(result.value, voucherCode, productId, pricingModelId, productType).toResult()
+                is Result.Failure   -> result
             }
         }.apply {
             // Logged inside withContext, unlike the other lookups.
             log("getVoucher: $this")
         }
     }
-    override suspend fun createPurchaseWithPin(
+    override suspend fun purchaseWithoutVoucher(
         productId: Long,
         pricingModelId: Long,
         paymentType: PaymentType,
@@ -134,8 +136,8 @@ class PurchaseRepositoryImpl(private val userRepository: UserRepository, private
         // PIN length check.
         return loadAuthentication().let { result ->
             when(result) {
-                is Result.Success -> networkDataSource.purchaseProduct(result.value, productId, pricingModelId, paymentType, productType, pin, null )
-                is Result.Error -> result
+                is Result.Success -> networkDataSource.purchaseProduct(result.value, productId, pricingModelId, paymentType, productType, pin, null ).toResult()
+                is Result.Failure -> result
             }
         }.apply {
             log("purchaseWithoutVoucher: $this")
@@ -146,6 +148,8 @@ class PurchaseRepositoryImpl(private val userRepository: UserRepository, private
         // Fetched on every call; nothing is cached in this class.
         return authenticationRepository.fetchSession()
     }
+
+    private fun log(message: String) = Timber.d(message)
 
     companion object
 }

@@ -59,8 +59,9 @@ class VoDRelatedItemsRepositoryImpl(
         }
 
         val authUser = user ?: userRepository.loadUser()
-        // The profile may be null and is passed to searchCatalog as is.
-        val profile: Profile? = profileRepository.getProfile().unwrap()
+            ?: return Result.failure(ApiException("Exception in downloadRelatedContentItems user is null"))
+        val profile: Profile = profileRepository.getCurrentProfile().toResult().unwrap()
+            ?: return Result.failure(ApiException("Exception in downloadRelatedContentItems profile is null"))
 
             return networkDataSource.searchCatalog(
                 query,
