@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import app.SessionFacade
-import app.actions.AnalyticsAction
 import app.analytics3.AnalyticsEvent2
 import app.analytics3.AnalyticsEventBuilder
 import app.breadcrumb.AnalyticsGlobal
@@ -14,6 +13,7 @@ import app.callbacks.SyncListener
 import app.extensions.StringFormatter
 import app.extensions.TimeFormatUtils
 import app.localization.LocalizedText
+import app.settings.SettingsDestination
 import app.settings3.SessionPreferences
 import app.sharing.ShareDialog
 import app.sharing2.SharingInfo
@@ -229,7 +229,7 @@ class DefaultShareService(
     private fun trackShareAction(builder: AnalyticsEventBuilder, detailView: String?, sharing: Boolean) {
         val event = builder.setEvent(AnalyticsEvent2.CONTENT_ACTIONS)
             .setActivity(activity)
-            .setAction(AnalyticsAction.RESET)
+            .setAction(SettingsDestination.Reset)
             .build()
         // View and share flags are set only with social sharing on, and only when the built event
         // has content.

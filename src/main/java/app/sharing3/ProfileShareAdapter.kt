@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.display.getScreenWidth
+import app.display.ScreenUtils.getScreenWidth
 import app.ui.binding.ItemSharingProfileBinding
 import com.melvero.mca.gvpclient.model.app.Avatar
 import com.melvero.mca.gvpclient.model.app.ProfileFriendship

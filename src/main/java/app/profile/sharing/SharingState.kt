@@ -10,5 +10,5 @@ sealed class SharingState {
     object Hidden : SharingState()
     object Error : SharingState()
     object Shared : SharingState()
-    class Profiles2(val profiles: List<ProfileFriendship>) : SharingState()
+    class Profiles(val profiles: List<ProfileFriendship>) : SharingState()
 }

@@ -63,7 +63,7 @@ class SocialSharingDialogViewModel constructor(
                 is Result.Success -> {
                     val friendships = result.value
                     if (friendships.size > 0) {
-                        mutableState.value = SharingState.Profiles2(
+                        mutableState.value = SharingState.Profiles(
                             friendships.asSequence().take(maxProfiles).toList()
                         )
                     } else {
@@ -123,12 +123,12 @@ class SocialSharingDialogViewModel constructor(
         val deepLink = resolveUri(uri)
         viewModelScope.launch {
             sharingAnalytics.shareWithFriends(
-                profiles = profiles,
-                contentId = contentId,
-                contentType = contentType,
-                view = view,
-                uri = deepLink,
-                profileId = getCurrentProfileId()
+                profiles,
+                contentId,
+                contentType,
+                view,
+                deepLink,
+                getCurrentProfileId()
             )
             // Shared is posted only after shareWithFriends has returned.
             mutableState.postValue(SharingState.Shared)
