@@ -7,6 +7,7 @@ import app.res.ResultCallback2
 import app.tuple.Result
 import app.util.launchValueToCallback
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
+import com.melvero.mca.gvpclient.model.quadezo.toLiveSchedule
 import app.di3.CoroutineModule.ioContextName
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
@@ -112,7 +113,7 @@ class LiveScheduleRemoteDelegateImpl : LiveScheduleRepository, KoinComponent {
                     Result.success<LiveSchedule>(
                         res.value.firstOrNull { s ->
                             s.startTime <= time && time < s.endTime
-                        } ?: res.value[0]
+                        }?.toLiveSchedule() ?: res.value[0].toLiveSchedule()
                     )
                 } else {
                     // The empty check has to come first, because the fallback reads res.value[0]
