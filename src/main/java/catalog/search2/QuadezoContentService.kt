@@ -33,18 +33,18 @@ interface QuadezoContentService {
         customattRequiresPin: Boolean = false,
         @Query("contentTypes")
         contentTypes: String = QueryParams.normalizeQuery(
-            name = "contentTypes",
-            values = arrayOf("MOV", "SER").sortAndJoinCaseInsensitive(),
+            key = "contentTypes",
+            query = sortAndJoinCaseInsensitive(arrayOf("MOV", "SER")),
         ),
         @Query("fields")
         fields: String = QueryParams.normalizeQuery(
-            name = "fields",
-            values = CatalogFieldSets.MEDIA_LINK_PROJECTION,
+            key = "fields",
+            query = CatalogFieldSets.mediaLinkProjection,
         ),
         @Query("includeRelations")
         includeRelations: String = QueryParams.normalizeQuery(
-            name = "includeRelations",
-            values = CatalogFieldSets.GENRE_DEPENDENCY_PROJECTION,
+            key = "includeRelations",
+            query = CatalogFieldSets.genreDependencyProjection,
         ),
         @Query("limit")
         limit: Int = 15,
@@ -63,16 +63,16 @@ interface QuadezoContentService {
         @Query("ca_devicetypes")
         devicesTypes: String?,
         @Query("fields")
-        fields: String = CatalogFieldSets.EPISODE_DETAIL_PROJECTION,
+        fields: String = CatalogFieldSets.episodeDetailProjection,
         @Query("includeAttributes")
         includeAttributes: String = QueryParams.normalizeQuery(
             "includeAttributes",
-            CatalogFieldSets.CA_DEVICE_DESCRIPTOR_FILTER,
+            CatalogFieldSets.caDeviceDescriptorFilter,
         ),
         @Query("includeRelations")
         includeRelations: String = QueryParams.normalizeQuery(
             "includeRelations",
-            CatalogFieldSets.FULL_CAST_PROJECTION,
+            CatalogFieldSets.fullCastProjection,
         ),
         @Query("limit")
         limit: Int = 1000,
@@ -93,12 +93,12 @@ interface QuadezoContentService {
         @Query("includeAttributes")
         includeAttributes: String = QueryParams.normalizeQuery(
             "includeAttributes",
-            CatalogFieldSets.CA_DEVICE_QUALITIES_FILTER,
+            CatalogFieldSets.caDeviceQualitiesFilter,
         ),
         @Query("includeRelations")
         includeRelations: String = QueryParams.normalizeQuery(
             "includeRelations",
-            CatalogFieldSets.EPISODE_PROJECTION,
+            CatalogFieldSets.episodeProjection,
         ),
         @Query("limit")
         limit: Int = QuadezoConstants.DEFAULT_LIMIT,
@@ -120,13 +120,13 @@ interface QuadezoContentService {
         contentTypes: String = "LCH",
         @Query("fields")
         fields: String = QueryParams.normalizeQuery(
-            name = "fields",
-            values = CatalogFieldSets.NAMED_LOGO_PROJECTION,
+            key = "fields",
+            query = CatalogFieldSets.logoProjection,
         ),
         @Query("includeAttributes")
         includeAttributes: String = QueryParams.normalizeQuery(
-            name = "includeAttributes",
-            values = CatalogFieldSets.CA_BLACKOUT_FILTER,
+            key = "includeAttributes",
+            query = CatalogFieldSets.caBlackoutFilter,
         ),
         @Query("limit")
         limit: Int = 1000,
@@ -148,8 +148,8 @@ interface QuadezoContentService {
         customattRequiresPin: Boolean = false,
         @Query("fields")
         fields: String = QueryParams.normalizeQuery(
-            name = "fields",
-            values = arrayOf("images").sortAndJoinCaseInsensitive(),
+            key = "fields",
+            query = sortAndJoinCaseInsensitive(arrayOf("images")),
         ),
         @Query("limit")
         limit: Int = 15,

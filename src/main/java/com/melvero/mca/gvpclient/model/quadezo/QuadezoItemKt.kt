@@ -3,8 +3,7 @@
 package com.melvero.mca.gvpclient.model.quadezo
 
 import com.melvero.mca.gvpclient.model.type.ImageType
-import app.util.catalogItemTypeOf
-import app.util.parsePid
+import com.melvero.mca.gvpclient.model.app.getImageUrl
 
 /**
  * These -1 sentinels mark absent numeric values.
@@ -16,14 +15,7 @@ const val UNDEFINED_LONG = -1L
  * Every "_ANCHOR" is removed before deriving id and type, so an anchor pid maps to its base item.
  */
 fun QuadezoItem.baseCompact() {
-    var pid = this.pid
-    if (pid.contains("_ANCHOR")) {
-        pid = Regex("_ANCHOR").replace(pid, "")
-    }
-    id = pid.parsePid()
-    type = catalogItemTypeOf(pid)
-    deviceTypes = attributes?.getDeviceTypesAsString().orEmpty()
-    images = _images?.toImages()
+    compact()
 }
 
 fun List<QuadezoItem>?.baseCompact() {
@@ -32,4 +24,4 @@ fun List<QuadezoItem>?.baseCompact() {
     }
 }
 
-fun QuadezoItem.getImageUrl(type: ImageType) = images?.getImageUrl(type)
+fun QuadezoItem.getImageUrl(type: ImageType) = images?.toImages()?.getImageUrl(type)
