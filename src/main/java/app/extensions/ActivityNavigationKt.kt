@@ -339,3 +339,9 @@ fun getTalteTraClass(): Class<*> =
     if (SessionFacade.isBffTalteTraEnabled()) BFFTalteTraActivity::class.java else TalteTraActivity::class.java
 
 fun getBffHomeClass(): Class<*> = BFFHomeActivity::class.java
+
+/**
+ * Replaces the task with the splash screen, which logs in again; [isLogout] tells it the user logged out.
+ */
+fun restartToLogin(activity: AppCompatActivity, isLogout: Boolean) =
+    activity.startActivityAndFinish(SplashActivity::class.java, extras = SplashActivity.createExtras(isLogout))

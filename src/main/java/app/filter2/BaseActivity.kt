@@ -47,17 +47,18 @@ import app.activity.delegates.ServiceHolder
 import analytics.AnalyticsTracker
 import app.aura.AuraLauncher
 import app.auth.SessionState
-import app.auth.toOutcome
+import app.auth.AuthRepository
+import app.auth.toAuthErrorResult
 import app.base.NavigationRequester
 import app.channel.ChannelNavigator
 import app.config.AppConfig
-import app.connectivity.ConnectionManager
+import app.connectivity.ConnectionStateMonitor
 import app.connectivity.ConnectionType
-import app.core.AppExecutors
+import services.ServiceLocator
 import app.core.SessionInvalidEvent
 import app.debug.KoinProvider
 import app.deeplinks.DeepLinkHandler
-import app.di3.FeatureQualifiers
+import app.di3.profilesEnabledQualifier
 import app.dialogs2.AlertHelper
 import app.display.setScreenOrientation
 import app.error.ApiException
@@ -75,36 +76,34 @@ import app.extensions.isTablet as isTabletDevice
 import app.extensions.restartToLogin
 import app.extensions.showKeyboard
 import app.extensions.showDialog as showMessageDialog
-import app.extensions.startActivityWithArguments
 import app.extensions.makeVisible as visible
-import app.injection.Injector
 import app.log2.PayTvLogger
 import app.login.events.LoginErrorEvent
 import app.menu.Screen
 import app.menu.appendId
 import app.menu.screenFromId
-import app.menuitems.MenuItemModel
+import drawer.DrawerItem
 import app.navigation.AppNavigator
 import app.navigation.NavigationFragment
 import app.norvaren.LoadingDialogFragment
 import app.player.options.PlayerOptions
 import app.player3.PlayerFragment
-import app.playservices.PlayServices
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import app.res.ResultCallback2
 import app.res.ResultListener
 import app.res.isSessionAnonymous
 import app.results.ActivityResultHandler
 import app.search.SearchAutoUseCase
 import app.search.suggestions.SearchSuggestionsAdapter
-import app.session.usecases.FetchSessionUseCase
 import session.usecases.GetSessionUseCase
 import session.usecases.LogoutSessionUseCase
-import app.session.usecases.ObserveSessionStateUseCase
-import app.session.usecases.RenewTokenUseCase
+import session.usecases.SessionFlowProvider
+import session.usecases.SessionSupplier
 import app.settings3.SessionPreferences
-import app.strings.localizedString
+import app.localization.LocalizedText
 import app.toolbar.ToolbarBuilder
-import app.tuple.Outcome
+import app.tuple.Result
 import app.tuple.getOrNull
 import app.ui.binding.ActivityBaseBinding
 import app.usecase.user.GetLocalUserUseCase
@@ -202,18 +201,18 @@ abstract class BaseActivity : AppCompatActivity(),
     private val pageTracker = D2pDelegate()
     private val dialogDelegate = AuraDialogPresenter()
     private val playbackDelegate = ActivityPlayerDelegate()
-    private val navigationDelegate = Send2TVDelegate(KoinProvider.getKoin().get<FetchSessionUseCase>())
+    private val navigationDelegate = Send2TVDelegate(KoinProvider.getKoin().get<GetSessionUseCase>())
     private val downloadDelegate = ServiceHolder()
     private val pushDelegate = ProfilesDelegate(
-        KoinProvider.getKoin().get<FetchSessionUseCase>(),
-        KoinProvider.getKoin().get<() -> Unit>(FeatureQualifiers.callbackQualifier())
+        KoinProvider.getKoin().get<GetSessionUseCase>(),
+        KoinProvider.getKoin().get<() -> Boolean>(profilesEnabledQualifier)
     )
 
-    private val connectionManager: ConnectionManager by inject()
-    private val dataSource: ObserveSessionStateUseCase by inject()
-    private val loggedInFlag: GetSessionUseCase by inject()
-    private val sessionRefresher: RenewTokenUseCase by inject()
-    private val gvpSessionRepository: FetchSessionUseCase by inject()
+    private val connectionManager: ConnectionStateMonitor by inject()
+    private val dataSource: SessionFlowProvider by inject()
+    private val loggedInFlag: SessionSupplier by inject()
+    private val sessionRefresher: AuthRepository by inject()
+    private val gvpSessionRepository: AuthRepository by inject()
     private val logoutUseCase: LogoutSessionUseCase by inject()
 
     private val backStackListener = FragmentManager.OnBackStackChangedListener { onBackStackChanged() }
@@ -285,7 +284,7 @@ abstract class BaseActivity : AppCompatActivity(),
 
     fun logout() {
         PayTvLogger
-        AnalyticsTracker.trackLogout()
+        AnalyticsTracker.trackEvent(AnalyticsEventType.BROWSE_MENU_LOGOUT)
         // The drawer fragment is dropped, so getSelectedMenuItem and getSelectedItemTitle return
         // null from here on.
         navigationDrawerFragment?.clearSession()
@@ -293,12 +292,12 @@ abstract class BaseActivity : AppCompatActivity(),
 
         // Non-anonymous OIDC sessions log out through LogoutOidcActivity, and this activity
         // finishes. Otherwise the use case runs, and its result decides what follows.
-        if (AppConfig.isOidcLogoutEnabled() && !isSessionAnonymous(loggedInFlag())) {
+        if (AppConfig.isOidcLogoutEnabled() && !loggedInFlag().isSessionAnonymous()) {
             startActivity(Intent(this, LogoutOidcActivity::class.java))
             finish()
         } else {
             val callback = object : ResultCallback2<Boolean> {
-                override fun onSuccess(result: Boolean) {
+                override fun onResult(result: Boolean) {
                     PayTvLogger
                     restartToLogin(this@BaseActivity, true)
                 }
@@ -315,8 +314,8 @@ abstract class BaseActivity : AppCompatActivity(),
                     }
                 }
             }
-            val scope = AppExecutors.getDefaultCoroutineScope()
-            logoutUseCase.execute(callback, scope)
+            val scope = ServiceLocator.getDefaultCoroutineScope()
+            logoutUseCase.logout(callback, scope)
         }
     }
 
@@ -415,20 +414,20 @@ abstract class BaseActivity : AppCompatActivity(),
         notifyFragmentHidden(true)
         if (addToBackStack) {
             val screen = screenFromId(fragmentTag)
-            if (screen != null && screen.allowsMultipleInstances()) {
+            if (screen != null && screen.isDetail) {
                 // Screens that allow several instances get the id appended. This gives each
                 // stacked copy its own tag and its own back-stack name.
-                fragmentTag = appendId(fragmentTag, id)
+                fragmentTag = fragmentTag.appendId(id)
             }
             // The back-stack name is the same as the fragment tag. setTopFragmentUserVisibleHint
             // and onBackStackChanged rely on this to find the top fragment through
             // findFragmentByTag(entry.name).
             transaction.addToBackStack(fragmentTag)
             transaction.add(R.id.content_fragment_detail, fragment, fragmentTag)
-            transaction.j()
+            transaction.commit()
         } else {
             transaction.replace(R.id.content_fragment, fragment, fragmentTag)
-            transaction.k()
+            transaction.commit()
         }
     }
 
@@ -504,8 +503,8 @@ abstract class BaseActivity : AppCompatActivity(),
         actionBarDrawerToggle.syncState()
         if (!isEnabled) {
             supportActionBar?.let { actionBar ->
-                actionBar.v(true)
-                actionBar.A(true)
+                actionBar.setDisplayHomeAsUpEnabled(true)
+                actionBar.setHomeButtonEnabled(true)
                 actionBar.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
             }
         }
@@ -606,8 +605,8 @@ abstract class BaseActivity : AppCompatActivity(),
         }
     }
 
-    fun getSelectedMenuItem(): MenuItemModel<*, *>? {
-        return navigationDrawerFragment?.getSelectedItem()
+    fun getSelectedMenuItem(): DrawerItem<*, *>? {
+        return navigationDrawerFragment?.getCurrentItem()
     }
 
     fun isBffHomeScreen(): Boolean {
@@ -734,7 +733,7 @@ abstract class BaseActivity : AppCompatActivity(),
         if (isSearchViewOpen()) {
             searchView?.let { view ->
                 view.clearSearch()
-                hideKeyboardFrom(this, view)
+                hideKeyboardFrom(view)
             }
         } else if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             closeDrawer()
@@ -808,7 +807,7 @@ abstract class BaseActivity : AppCompatActivity(),
             setupSearchMenuItem(menuItem)
         }
 
-        if (!isPanicModeScreen() && !isSearchScreen() && !isPayTvPreference() && !isSessionAnonymous(loggedInFlag())) {
+        if (!isPanicModeScreen() && !isSearchScreen() && !isPayTvPreference() && !loggedInFlag().isSessionAnonymous()) {
             PayTvLogger
             setupMenu(this, menu)
         }
@@ -903,7 +902,7 @@ abstract class BaseActivity : AppCompatActivity(),
         super.onResume()
         PayTvLogger
         taskId
-        setScreenOrientation(this, isBasePlayerShown())
+        setScreenOrientation(isBasePlayerShown())
         setAppBarExpanded(true)
         // EventBus throws when an already registered subscriber registers again, hence the check.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -926,7 +925,7 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     fun getSelectedItemTitle(): String? {
-        return navigationDrawerFragment?.getSelectedItemTitle()
+        return navigationDrawerFragment?.getSelectedName()
     }
 
     protected fun closeCurrentScreen() {
@@ -1037,7 +1036,7 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     protected fun navigateToFragment(fragmentNavigation: Screen) {
-        navigationDrawerFragment?.selectScreen(fragmentNavigation)
+        navigationDrawerFragment?.setFragmentNavigation(fragmentNavigation)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1106,10 +1105,10 @@ abstract class BaseActivity : AppCompatActivity(),
     private fun observeNetworkState() {
         PayTvLogger
         playerShown
-        val manager = get<ConnectionManager>()
+        val manager = get<ConnectionStateMonitor>()
         // The subscription is created on every resume and disposed in onPause, so only the resumed
         // activity reacts to connectivity changes.
-        subscription = manager.connectionTypeChanges().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { connectionType ->
+        subscription = manager.getConnectionTypeFlow().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { connectionType ->
             PayTvLogger
             connectionType.toString()
             val isConnected = connectionType != ConnectionType.NO_CONNECTED_TYPE
@@ -1122,7 +1121,7 @@ abstract class BaseActivity : AppCompatActivity(),
         }
         // Applies the current connection state at once rather than waiting for the first emitted
         // change, so an activity resumed while offline still gets the offline handling.
-        handleNetworkStateChange(manager.currentConnectionType() != ConnectionType.NO_CONNECTED_TYPE)
+        handleNetworkStateChange(manager.getConnectionType() != ConnectionType.NO_CONNECTED_TYPE)
     }
 
     private fun updateToolbarForSelectedItem() {
@@ -1131,24 +1130,23 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     private fun hideSearchSuggestions(): RecyclerView {
-        return searchSuggestionsRecyclerView.gone()
+        return searchSuggestionsRecyclerView.apply { gone() }
     }
 
     private fun observeSessionState() {
         dataSource().asLiveData(lifecycleScope.coroutineContext).observe(this) { state ->
             PayTvLogger
             when (state) {
-                is SessionState.ApiError -> onSessionApiError(state.exception)
-                is SessionState.Authenticated -> setGeoblocked(false)
-                is SessionState.SessionError -> handleSessionError(state.exception)
-                is SessionState.ProfileSelectionRequired -> showProfileSelection()
-                is SessionState.Expired -> onBackStackOrLogout()
-                is SessionState.Idle -> Unit
+                is SessionState.ErrorState -> onSessionApiError(state.exception)
+                is SessionState.AuthenticatedState, is SessionState.RefreshedState -> setGeoblocked(false)
+                is SessionState.FailedState -> handleSessionError(state.exception)
+                is SessionState.CancelledState -> showProfileSelection()
+                SessionState.IdleState -> Unit
             }
         }
     }
 
-    private fun updateToolbarForItem(item: MenuItemModel<*, *>?) {
+    private fun updateToolbarForItem(item: DrawerItem<*, *>?) {
         PayTvLogger
         item.toString()
         if (item == null) {
@@ -1224,7 +1222,7 @@ abstract class BaseActivity : AppCompatActivity(),
         toggle.syncState()
         actionBarDrawerToggle = toggle
         // An anonymous session gets a drawer that stays closed.
-        if (isSessionAnonymous(loggedInFlag())) {
+        if (loggedInFlag().isSessionAnonymous()) {
             lockDrawer()
         }
     }
@@ -1243,15 +1241,15 @@ abstract class BaseActivity : AppCompatActivity(),
         showNetworkState()
         if (navigationDrawerFragment != null) {
             closeDrawer()
-            navigationDrawerFragment?.refreshMenu()
+            navigationDrawerFragment?.refreshContent()
         }
         invalidateOptionsMenu()
         // Every change closes the drawer and rebuilds its menu. The alert is dismissed when
         // connectivity returns.
         if (!isConnected) {
             showNetworkLostDialog(
-                localizedString(R.string.downloads_lose_network_alert_title),
-                localizedString(R.string.downloads_lose_network_alert_message)
+                LocalizedText.getString(R.string.downloads_lose_network_alert_title),
+                LocalizedText.getString(R.string.downloads_lose_network_alert_message)
             )
         } else {
             AlertHelper.dismissDialog(this)
@@ -1265,9 +1263,9 @@ abstract class BaseActivity : AppCompatActivity(),
         if (userType != null && -1 == userType) {
             PayTvLogger
             get<GetLocalUserUseCase>().execute(object : ResultListener<User?> {
-                override fun onSuccess(result: User?) {
+                override fun onResult(result: User?) {
                     val type = result?.userType ?: UserType.ANONYMOUS
-                    SessionPreferences.setUserType(type.intValue)
+                    SessionPreferences.saveUserType(type.intValue)
                     navigationDrawerFragment?.refreshUserInfo()
                 }
             })
@@ -1277,7 +1275,7 @@ abstract class BaseActivity : AppCompatActivity(),
     private fun setupNavigationDrawer() {
         PayTvLogger
         val fragment = NavigationFragment.newInstance()
-        fragmentMgr.beginTransaction().replace(R.id.navigation_drawer, fragment).i()
+        fragmentMgr.beginTransaction().replace(R.id.navigation_drawer, fragment).commit()
         navigationDrawerFragment = fragment
     }
 
@@ -1287,7 +1285,7 @@ abstract class BaseActivity : AppCompatActivity(),
         if (searchTerm != null && searchTerm != "") {
             lastSearchQuery = searchTerm
             searchView?.clearSearch()
-            hideKeyboard(this)
+            hideKeyboard()
             val searchIntent = Intent(applicationContext, SearchActivity::class.java)
             searchIntent.action = Intent.ACTION_SEARCH
             searchIntent.putExtra(SearchManager.QUERY, searchTerm)
@@ -1299,16 +1297,16 @@ abstract class BaseActivity : AppCompatActivity(),
 
     private fun setupSuggestionsRecycler() {
         searchSuggestionsRecyclerView = activityBinding.suggestionsRecycler
-        searchSuggestionsAdapter = SearchSuggestionsAdapter(ArrayList(), coroutineScope = lifecycleScope)
+        searchSuggestionsAdapter = SearchSuggestionsAdapter(ArrayList(), lifeCycleScope = lifecycleScope)
         searchSuggestionsRecyclerView.adapter = searchSuggestionsAdapter
     }
 
     private fun showNetworkState() {
         PayTvLogger
-        AnalyticsTracker.trackNetworkType(
+        AnalyticsTracker.trackNetworkChange(
             when {
-                connectionManager.isWifi() -> "WIFI"
-                connectionManager.isMobile() -> "MOBILE"
+                connectionManager.isWifiConnected() -> "WIFI"
+                connectionManager.isMobileConnected() -> "MOBILE"
                 else -> "NONE"
             },
             connectionManager.getIpAddress(true)
@@ -1334,7 +1332,7 @@ abstract class BaseActivity : AppCompatActivity(),
 
                 override fun onViewDetachedFromWindow(view: View) {
                     PayTvLogger
-                    hideKeyboard(this@BaseActivity)
+                    this@BaseActivity.hideKeyboard()
                 }
             })
             setOnQueryTextFocusChangeListener { _, hasFocus ->
@@ -1363,7 +1361,7 @@ abstract class BaseActivity : AppCompatActivity(),
         if (!shouldRenew || !connectionManager.isConnected()) {
             return false
         }
-        return sessionRefresher().getOrNull() ?: false
+        return sessionRefresher.renewToken().toAuthErrorResult().getOrNull() != null
     }
 
     private fun onSearchOpened(searchView: DecoratedSearchView) {
@@ -1374,8 +1372,8 @@ abstract class BaseActivity : AppCompatActivity(),
         // Installed on every opening; setOnQueryTextListener replaces the previous listener.
         setupSearchQueryListener()
         // Cleared so a reopened search does not show the last query's suggestions.
-        searchSuggestionsAdapter.clear()
-        showKeyboard(this, searchView)
+        searchSuggestionsAdapter.updateHistoricSuggestions()
+        showKeyboard(searchView)
         hideAuraButton()
         showSearchSuggestions()
     }
@@ -1388,13 +1386,13 @@ abstract class BaseActivity : AppCompatActivity(),
     private fun onSearchClosed(searchView: DecoratedSearchView): Boolean {
         PayTvLogger
         searchView.findViewById<View>(R.id.shadow_fragment).gone()
-        searchMenuItem?.isVisible = isSessionAnonymous(loggedInFlag())
+        searchMenuItem?.isVisible = loggedInFlag().isSessionAnonymous()
         if (isSearchScreen()) {
             clearSearchImageView.visible()
         }
         showAuraItem()
         setDrawerIndicatorEnabled(isMainActivity() && !isDetailScreenShown())
-        hideKeyboard(this)
+        hideKeyboard()
         showAuraButton()
         invalidateOptionsMenu()
         hideSearchSuggestions()
@@ -1415,12 +1413,12 @@ abstract class BaseActivity : AppCompatActivity(),
 
         // Keep the content clear of the navigation bar, except behind the player on phones.
         ViewCompat.setOnApplyWindowInsetsListener(coordinatorLayout) { _, insets ->
-            val bottom = if (isBasePlayerShown() && isTablet || !isBasePlayerShown()) insets.i() else 0
+            val bottom = if (isBasePlayerShown() && isTablet || !isBasePlayerShown()) insets.systemWindowInsetBottom else 0
             val params = coordinatorLayout.layoutParams as ViewGroup.MarginLayoutParams
             params.bottomMargin = bottom
-            params.rightMargin = insets.k()
+            params.rightMargin = insets.systemWindowInsetRight
             coordinatorLayout.layoutParams = params
-            insets.b()
+            insets.consumeSystemWindowInsets()
         }
     }
 
@@ -1444,7 +1442,7 @@ abstract class BaseActivity : AppCompatActivity(),
                 AnalyticsTracker.trackSearch(searchText)
                 searchView?.clearSearch()
                 lastSearchQuery = searchText
-                hideKeyboard(this@BaseActivity)
+                this@BaseActivity.hideKeyboard()
                 // Returning true consumes the submit, so SearchView does not launch the searchable
                 // activity while offline. Returning false below lets it launch the search with the
                 // query.
@@ -1554,16 +1552,16 @@ abstract class BaseActivity : AppCompatActivity(),
     private fun getGVPSession() {
         PayTvLogger
         lifecycleScope.launch {
-            when (val result = gvpSessionRepository.fetchSession(false).toOutcome()) {
-                is Outcome.Success -> {
+            when (val result = gvpSessionRepository.refreshSession(false).toAuthErrorResult()) {
+                is Result.Success -> {
                     val session = result.value
                     PayTvLogger
                     // Rebuilds the menu only for a non-anonymous session with Chromecast enabled.
-                    if (!session.isAnonymous() && AppConfig.isChromecastEnabled()) {
+                    if (!session.isAnonymous && AppConfig.isChromecastEnabled()) {
                         invalidateOptionsMenu()
                     }
                 }
-                is Outcome.Failure -> {
+                is Result.Failure -> {
                     val error = result.value
                     PayTvLogger
                     error.message
@@ -1601,14 +1599,14 @@ abstract class BaseActivity : AppCompatActivity(),
 
     private fun showLoginChallengeCode(flowToken: String, challengeToken: String) {
         PayTvLogger
-        startActivityWithArguments(
-            Intent(this, LoginChallengeCodeActivity::class.java),
-            LoginChallengeCodeActivity.createArguments(flowToken, challengeToken)
+        startActivity(
+            Intent(this, LoginChallengeCodeActivity::class.java)
+                .putExtras(LoginChallengeCodeActivity.createArguments(flowToken, challengeToken))
         )
     }
 
     private fun showSearchSuggestions(): RecyclerView {
-        return searchSuggestionsRecyclerView.visible()
+        return searchSuggestionsRecyclerView.apply { visible() }
     }
 
     private fun onBackStackChanged() {
@@ -1621,7 +1619,7 @@ abstract class BaseActivity : AppCompatActivity(),
             // Only these top-level screens are reported to analytics.
             when (currentScreen) {
                 Screen.HOME, Screen.TV_GUIDE, Screen.MY_TV, Screen.THEMATIC, Screen.CATCHUP, Screen.SEARCH ->
-                    AnalyticsTracker.trackScreen(currentScreen, breadCrumbTitle)
+                    AnalyticsTracker.trackTvGuideOrSearch(currentScreen, breadCrumbTitle)
                 else -> {}
             }
             val fragment = fragmentMgr.findFragmentByTag(backStackEntry.name)
@@ -1642,7 +1640,7 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     private fun onPlayerShouldBeClosedInternal() {
-        if (!isSessionAnonymous(loggedInFlag())) {
+        if (!loggedInFlag().isSessionAnonymous()) {
             unlockDrawer()
         }
         if (isBasePlayerShown()) {
@@ -1650,8 +1648,8 @@ abstract class BaseActivity : AppCompatActivity(),
             removePlayerFragment()
             onPlayerClosed()
             showNetworkLostDialog(
-                localizedString(R.string.downloads_lose_network_alert_title),
-                localizedString(R.string.downloads_lose_network_alert_message)
+                LocalizedText.getString(R.string.downloads_lose_network_alert_title),
+                LocalizedText.getString(R.string.downloads_lose_network_alert_message)
             )
             refreshProfiles()
             // On D2P while offline, the detail screen under the player is closed too.
@@ -1675,7 +1673,7 @@ abstract class BaseActivity : AppCompatActivity(),
             setGeoblocked(true)
             return
         }
-        if (exception.isNetworkRelated) {
+        if (exception.isNetworkRelated()) {
             return
         }
         logout()
@@ -1683,8 +1681,8 @@ abstract class BaseActivity : AppCompatActivity(),
 
     private fun getSuggestedTerms(term: String, searchField: String?) {
         lifecycleScope.launch {
-            when (val result = get<SearchAutoUseCase>().getSuggestions(term, searchField)) {
-                is Outcome.Success -> {
+            when (val result = get<SearchAutoUseCase>()(term, searchField ?: "")) {
+                is Result.Success -> {
                     val autocomplete = result.value
                     PayTvLogger
                     autocomplete.toString()
@@ -1697,10 +1695,10 @@ abstract class BaseActivity : AppCompatActivity(),
                         updateSearchSuggestions(term)
                         return@launch
                     }
-                    Injector.suggestionsLoader().load(suggestions)
-                    searchSuggestionsAdapter.setSuggestions(suggestions, term)
+                    ServiceLocator.getSuggestionUseCase().mergeWithHistoricalSuggestions(suggestions.toMutableList())
+                    searchSuggestionsAdapter.updateSuggestions(suggestions, term)
                 }
-                is Outcome.Failure -> {
+                is Result.Failure -> {
                     PayTvLogger
                     updateSearchSuggestions(term)
                 }
@@ -1716,7 +1714,7 @@ abstract class BaseActivity : AppCompatActivity(),
 
     private fun updateSearchSuggestions(query: String) {
         PayTvLogger
-        searchSuggestionsAdapter.showNoResults(query)
+        searchSuggestionsAdapter.updateSuggestions(emptyList(), query)
     }
 
     private fun updateToolbarForCurrentItem(title: String?, closeDrawer: Boolean) {
@@ -1768,7 +1766,7 @@ abstract class BaseActivity : AppCompatActivity(),
 
     private fun checkPlayServices() {
         PayTvLogger
-        if (PlayServices.isAvailable(this)) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
             getGVPSession()
         }
     }
@@ -1780,15 +1778,15 @@ abstract class BaseActivity : AppCompatActivity(),
         // conditions as the offline alert.
         if (isGeoblocked) {
             showNetworkLostDialog(
-                localizedString(R.string.downloads_geoblocked_alert_title),
-                localizedString(R.string.downloads_geoblocked_alert_message_with_my_downloads)
+                LocalizedText.getString(R.string.downloads_geoblocked_alert_title),
+                LocalizedText.getString(R.string.downloads_geoblocked_alert_message_with_my_downloads)
             )
         }
         // Drawer, menu and D2P state are refreshed only when the geoblocked flag actually changes,
         // so repeated Authenticated states do nothing here.
         if (wasGeoblocked != isGeoblocked) {
             closeDrawer()
-            navigationDrawerFragment?.refreshMenu()
+            navigationDrawerFragment?.refreshContent()
             invalidateOptionsMenu()
             updateD2pState(false)
         }

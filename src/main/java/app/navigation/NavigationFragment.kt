@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import app.analytics3.MenuSelectionEvent
 import analytics3.NavigateEvent
 import app.deeplink.DeepLinkingManager
-import app.drawer.CatalogDrawerItem
+import drawer.DrawerItem
 import app.drawer.ContentsState
 import app.drawer.DrawerState
 import app.drawer.NavigationDrawerViewModel
@@ -138,7 +138,7 @@ class NavigationFragment : Fragment() {
                     }
                     // Every clicked item must be a CatalogDrawerItem or the cast throws. Returning
                     // true reports the click as handled.
-                    viewModel.onItemDrawerClicked(item as CatalogDrawerItem<*, *>, true)
+                    viewModel.onItemDrawerClicked(item as DrawerItem<*, *>, true)
                     true
                 }
             }
@@ -159,7 +159,7 @@ class NavigationFragment : Fragment() {
         }
     }
 
-    private fun updateDrawerItems(items: List<CatalogDrawerItem<*, *>>) {
+    private fun updateDrawerItems(items: List<DrawerItem<*, *>>) {
         PayTvLogger.i {
             "updateDrawerItems: ${items.size} items, selected=${items.firstOrNull { it.isSelected }.describeItem()}"
         }
@@ -176,7 +176,7 @@ class NavigationFragment : Fragment() {
         }
     }
 
-    private fun openContent(item: CatalogDrawerItem<*, *>) {
+    private fun openContent(item: DrawerItem<*, *>) {
         val clazz = item.targetClass
         if (clazz != null) {
             PayTvLogger.i { "openContent $clazz" }
@@ -194,7 +194,7 @@ class NavigationFragment : Fragment() {
         }
     }
 
-    fun getCurrentItem(): CatalogDrawerItem<*, *>? = viewModel.getCurrentItem().apply {
+    fun getCurrentItem(): DrawerItem<*, *>? = viewModel.getCurrentItem().apply {
         PayTvLogger.i { "getCurrentItem() = ${this?.describeItem()}" }
     }
 

@@ -1,5 +1,8 @@
 package app.util
 
+import app.debug.KoinProvider
+import permission.PermissionManager
+
 /**
  * The app's content hub. It holds the retry counts that the key values set for the UniAPI, player and
  * device requests (-1 while none is set).
@@ -18,6 +21,10 @@ object ContentRepository {
 
     @JvmStatic
     fun getDeviceRetryCounter(): RetryCounter = deviceRetryCounter
+
+    /** The calendar, audio and location permission checks, from the app's Koin graph. */
+    @JvmStatic
+    fun getPermissionManager(): PermissionManager = KoinProvider.getKoin().get()
 }
 
 /** A retry count that the configuration sets and the requests read. */

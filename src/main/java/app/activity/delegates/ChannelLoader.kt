@@ -8,10 +8,10 @@ interface ChannelLoader {
      * report has no default, so every caller must decide whether to report.
      */
     fun loadChannel(
-        item: QuadezoChannel,
+        item: QuadezoChannel?,
         otherChannel: QuadezoChannel? = null,
         report: Boolean,
-        type: AnalyticsEventType,
+        type: AnalyticsEventType?,
         index: Int = -1
     )
 }

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Opens the channel management screen.
+ */
+class OpenChannelManagementEvent
