@@ -19,6 +19,8 @@ import com.melvero.mca.go.send2tv.utils.player.Send2TVPlayerManager
 import com.melvero.mca.go.send2tv.utils.player.Send2TVPlayerManagerImpl
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import org.koin.dsl.bind
+import cleanup.SessionCleaner
 import arrow.core.Try
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
@@ -46,7 +48,7 @@ object ApiModule : KoinModuleProvider {
                 .get(Send2TVMiniPlayerViewModel::class.java)
         }
 
-        single<Send2TVPlayerController> { Send2TVPlayerControllerImpl() }
+        single<Send2TVPlayerController> { Send2TVPlayerControllerImpl() } bind SessionCleaner::class
         single<Send2TVPlayerManager> { Send2TVPlayerManagerImpl() }
         single<Send2TVPlayerContentObserver> { Send2TVPlayerContentObserverImpl(get()) }
 

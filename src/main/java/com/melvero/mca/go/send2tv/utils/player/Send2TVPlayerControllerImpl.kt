@@ -1,8 +1,9 @@
 package com.melvero.mca.go.send2tv.utils.player
 
+import cleanup.SessionCleaner
 import org.koin.core.KoinComponent
 
-class Send2TVPlayerControllerImpl: Send2TVPlayerController, KoinComponent {
+class Send2TVPlayerControllerImpl: Send2TVPlayerController, SessionCleaner, KoinComponent {
 
     private val playerManager: Send2TVPlayerManager by lazy(LazyThreadSafetyMode.NONE) { getKoin().get(Send2TVPlayerManager::class, null, null) }
     private val playerContentObserver: Send2TVPlayerContentObserver by lazy(LazyThreadSafetyMode.NONE) { getKoin().get(Send2TVPlayerContentObserver::class, null, null) }
@@ -33,4 +34,7 @@ class Send2TVPlayerControllerImpl: Send2TVPlayerController, KoinComponent {
     override fun clear() {
         playerManager.clear()
     }
+
+    /** On sign-out the remote player's session state goes with the rest (cleanSessionPayTVData). */
+    override fun clearSession() = clear()
 }
