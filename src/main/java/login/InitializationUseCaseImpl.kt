@@ -2,7 +2,7 @@ package login
 
 import android.os.Build
 import ar.onvideo.R
-import analytics.AnalyticsTracker
+import app.deviceinfo.DeviceInfoReporter
 import app.SessionFacade
 import app.analytics3.AnalyticsEvent
 import app.analytics3.AnalyticsEventBuilder
@@ -221,8 +221,8 @@ internal class InitializationUseCaseImpl(
     private fun configureAnalytics() {
         // The tracker is reset before each onLogin, so every successful start logs in from a reset
         // state.
-        AnalyticsTracker.reset()
-        AnalyticsTracker.onLogin(
+        DeviceInfoReporter.reset()
+        DeviceInfoReporter.setDeviceInfo(
             SessionFacade.getDeviceId(),
             SessionFacade.getDeviceModel(),
             "Android ${Build.VERSION.RELEASE}",

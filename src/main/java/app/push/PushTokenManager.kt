@@ -2,7 +2,7 @@ package app.push
 
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
-import services.ServiceLocator.getDefaultCoroutineScope
+import services.ServiceLocator.getAppScope
 import app.log2.PayTvLogger
 import org.koin.core.KoinComponent
 import org.koin.core.inject
@@ -35,7 +35,7 @@ class PushTokenManager {
             PayTvLogger.d("Sending push token")
             // Every token goes to Swrve first, then to the session service.
             SwrveManager.updatePushToken(token)
-            service.sendPushToken(token, getDefaultCoroutineScope())
+            service.start(token, getAppScope())
         }
 
         @JvmStatic
