@@ -199,6 +199,9 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
 
     fun getReferenceTime(): Long = serverTime
 
+    /** The live playhead: the server clock in epoch seconds (read by TimeHelper). */
+    fun getPlayheadTime(): Long = serverTime
+
     /** The time zone of the device, that the server time requests send. */
     fun getTimeZone(): String = java.util.TimeZone.getDefault().id
 
