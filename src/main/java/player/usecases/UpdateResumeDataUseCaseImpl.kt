@@ -18,20 +18,20 @@ class UpdateResumeDataUseCaseImpl(private val resumeDataRepository: ResumeReposi
         with(playbackTracks) {
             val result =
                 playableItem.let {
-                    if (!it.isRecording) {
+                    if (!it.isRecording()) {
                         resumeDataRepository.saveResumeTime(
-                            vodItemId = playableItem.id,
-                            time = resumeTime.toInt(),
-                            selectedAudio = selectedAudio,
-                            selectedSubtitle = findSubtitleIdByCode(),
+                            itemId = playableItem.id,
+                            resumeTime = resumeTime.toInt(),
+                            audioCode = getSelectedAudio(),
+                            subtitleCode = findSubtitleIdByCode(),
                         )
                     } else {
                         resumeDataRepository.saveResumeWithTracks(
                             playableItem.id,
                             ItemType.REC,
                             resumeTime.toInt(),
-                            selectedAudio,
-                            selectedSubtitle,
+                            getSelectedAudio(),
+                            getSelectedSubtitle(),
                         )
                     }
                 }
