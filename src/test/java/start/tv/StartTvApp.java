@@ -4,19 +4,47 @@ import start.ScreenDump;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.SearchManager;
 import android.app.Service;
+import android.content.ContentProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import androidx.fragment.app.Fragment;
+import androidx.leanback.app.GuidedStepSupportFragment;
+import androidx.leanback.app.OnboardingSupportFragment;
 import com.lordalin.video.stv.BuildConfig;
+import com.lordalin.video.stv.apps.AppsActivity;
+import com.lordalin.video.stv.common.bridge.HybridgeJsBridge;
+import com.lordalin.video.stv.common.bridge.WebViewController;
+import com.lordalin.video.stv.globalsearch.VideoContentProvider;
+import com.lordalin.video.stv.guidedstep.EmailStepFragment;
+import com.lordalin.video.stv.guidedstep.ErrorStepFragment;
+import com.lordalin.video.stv.guidedstep.GuidedStepActivity;
+import com.lordalin.video.stv.guidedstep.password.PasswordStepFragment;
+import com.lordalin.video.stv.launcher.LauncherActivity;
+import com.lordalin.video.stv.onboarding.OnBoardingActivity;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -24,7 +52,9 @@ import standin.BackendServer;
 
 /**
  * Starts the TV app: its Application (com.lordalin.video.stv.App, set in src/test/resources/start/tv/robolectric.properties) and its
- * LauncherActivity, against the backend stand-in: mvn -q test -Dtest=StartTvApp
+ * LauncherActivity, against the backend stand-in, through a first use as a user goes: the sign-in wizard (a wrong password
+ * refused, then the stand-in's user), the onboarding, the launcher home, the apps grid and the global search:
+ * mvn -q test -Dtest=StartTvApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,20 +66,129 @@ public class StartTvApp {
         try {
             pointAt(backend);
             bindSpiceService();
-            Activity activity = ScreenDump.start(Class.forName("com.lordalin.video.stv.launcher.LauncherActivity"), new Intent());
+            Application app = RuntimeEnvironment.getApplication();
+            ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class,
+                    new Intent().setComponent(new ComponentName(app, LauncherActivity.class))).setup();
             // The device reports its network: the app's callback then runs its checks and the launch initialisation.
-            ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
             for (ConnectivityManager.NetworkCallback callback : Shadows.shadowOf(cm).getNetworkCallbacks()) {
                 callback.onAvailable(cm.getActiveNetwork());
             }
-            for (int i = 0; i < 100; i++) {
-                Thread.sleep(100);
-                ShadowLooper.idleMainLooper();
-            }
-            ScreenDump.show(activity, "tv-start");
+            // 1. No session on this device: the launcher logs out and asks for the sign-in wizard.
+            Intent login = awaitStarted(app);
+            ScreenDump.show(launcher.get(), "tv-start");
+            System.out.println("== step 1: launcher asks for " + login.getAction());
+            launcher.pause().stop();
+
+            // 2. The wizard (the activity that handles the intent): account step, "user and password".
+            ActivityController<GuidedStepActivity> wizard = startResolved(app, login, GuidedStepActivity.class);
+            ScreenDump.show(wizard.get(), "tv-wizard-account");
+            signIn(wizard.get(), "ana", "wrong1");
+            idle(() -> current(wizard.get()) instanceof ErrorStepFragment);
+            ScreenDump.show(wizard.get(), "tv-wizard-refused");
+            System.out.println("== step 2: wrong password refused");
+            GuidedStepSupportFragment error = current(wizard.get());
+            error.onGuidedActionClicked(error.findActionById(1));
+            idle(() -> !(current(wizard.get()) instanceof ErrorStepFragment));
+            signIn(wizard.get(), "ana", "ana123");
+            idle(() -> wizard.get().isFinishing());
+            System.out.println("== step 3: signed in as ana, wizard finished");
+            wizard.pause().stop().destroy();
+
+            // 4. Back on the launcher: the signed-in user has not seen the onboarding yet.
+            launcher.restart().resume();
+            Intent ftu = awaitStarted(app);
+            launcher.pause().stop();
+            ActivityController<OnBoardingActivity> onboarding = Robolectric.buildActivity(OnBoardingActivity.class, ftu).setup();
+            ScreenDump.show(onboarding.get(), "tv-onboarding");
+            System.out.println("== step 4: onboarding shown");
+            Fragment pages = onboarding.get().getSupportFragmentManager().getFragments().get(0);
+            View start = ((OnboardingSupportFragment) pages).getView().findViewById(androidx.leanback.R.id.button_start);
+            idle(() -> start.performClick() && onboarding.get().isFinishing());
+            onboarding.pause().stop().destroy();
+
+            // 5. The launcher home: the checks pass and the web UI loads.
+            launcher.restart().resume();
+            idle(() -> WebViewController.INSTANCE.getWebView() != null && WebViewController.INSTANCE.getWebView().getUrl() != null);
+            ScreenDump.show(launcher.get(), "tv-home");
+            System.out.println("== step 5: launcher home, web UI " + WebViewController.INSTANCE.getWebView().getUrl());
+
+            // 6. The web UI's "apps" button opens the apps grid.
+            HybridgeJsBridge.INSTANCE.onWebMessage("{\"action\":\"goToApplications\",\"data\":{}}");
+            Intent apps = awaitStarted(app);
+            ActivityController<AppsActivity> grid = Robolectric.buildActivity(AppsActivity.class, apps).setup();
+            idle(() -> true);
+            ScreenDump.show(grid.get(), "tv-apps");
+            System.out.println("== step 6: apps grid");
+
+            // 7. The system's global search asks the app's provider.
+            ContentProvider provider = Robolectric.setupContentProvider(VideoContentProvider.class, "ar.onvideo.globalsearch");
+            List<String> titles = new ArrayList<>();
+            Thread search = new Thread(() -> {
+                try (Cursor c = provider.query(Uri.parse("content://ar.onvideo.globalsearch/search"), null, null, new String[] {"cumbre"}, null)) {
+                    while (c != null && c.moveToNext()) titles.add(c.getString(c.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_TEXT_1)));
+                }
+            });
+            search.start();
+            idle(() -> !search.isAlive());
+            System.out.println("== step 7: global search \"cumbre\" answers " + titles);
         } finally {
             backend.stop();
         }
+    }
+
+    /** The e-mail step ("user and password" on the account step), then the password step, as typed on the remote. */
+    private static void signIn(GuidedStepActivity wizard, String user, String password) throws Exception {
+        GuidedStepSupportFragment account = current(wizard);
+        if (!(account instanceof EmailStepFragment)) {
+            account.onGuidedActionClicked(account.findActionById(2));
+            idle(() -> current(wizard) instanceof EmailStepFragment);
+        }
+        EditText email = editText(current(wizard).getView());
+        email.setText(user);
+        email.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        idle(() -> current(wizard) instanceof PasswordStepFragment);
+        ScreenDump.show(wizard, "tv-wizard-password");
+        EditText field = editText(current(wizard).getView());
+        field.setText(password);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    private static GuidedStepSupportFragment current(GuidedStepActivity wizard) {
+        return GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(wizard.getSupportFragmentManager());
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = editText(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The activity the device starts for an intent: resolved through the manifest. */
+    private static <T extends Activity> ActivityController<T> startResolved(Application app, Intent intent, Class<T> expected) {
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        if (info == null || !info.activityInfo.name.equals(expected.getName())) throw new AssertionError("no activity for " + intent);
+        return Robolectric.buildActivity(expected, new Intent(intent).setClassName(app, info.activityInfo.name)).setup();
+    }
+
+    private static Intent awaitStarted(Application app) throws Exception {
+        idle(() -> Shadows.shadowOf(app).peekNextStartedActivity() != null);
+        return Shadows.shadowOf(app).getNextStartedActivity();
+    }
+
+    private static void idle(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            if (done.getAsBoolean()) return;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("the app did not get there in 30 s");
     }
 
     /** The country's backend (BuildConfig.ENV_CONFIG, the TV app's setting) points at the stand-in. */
@@ -64,6 +203,8 @@ public class StartTvApp {
     /** What the device does on bindService: it creates the app's GVPSpiceService and hands its binder to RoboSpice. */
     static void bindSpiceService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The device's id, which the client signs in with (Robolectric leaves it unset); no account knows this device.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "tv-start-device");
         Class<? extends Service> type = Class.forName("com.melvero.mca.gvpclient.GVPSpiceService").asSubclass(Service.class);
         Service service = Robolectric.setupService(type);
         Intent intent = new Intent(app, type);

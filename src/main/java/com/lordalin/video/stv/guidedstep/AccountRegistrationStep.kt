@@ -99,9 +99,9 @@ class AccountRegistrationStep : BaseGuidedStepFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Perform the login check once
+        // Perform the login check once: a device that is not signed in stays on this step
         GlobalScope.launch(Dispatchers.IO) {
-            isAccountLogged()
+            AccountLoginCheckLambda(this@AccountRegistrationStep)()
         }
         // Built here so they exist before onResume first calls updateActions.
         pcAccessAction = createEditableAction(get<Context>(), ACTION_ID_PC_ENTER, R.string.wizard_action_title_pc_access, false)
