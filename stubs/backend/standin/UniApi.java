@@ -479,6 +479,9 @@ final class UniApi {
                         "PRIVACY_POLICY", b + "oidc/authorize?page=privacy"),
                 "BFF", o("BFF_ENABLED", true),
                 "UPDATE", o("ANDROID_MIN", "[21,1.0.0]", "ANDROID_MKT", "[21,1.0.0]"));
+        // The TV app shows its onboarding (landing page) on first use where the operator enables it.
+        Map<String, Object> tv = new LinkedHashMap<>((Map<String, Object>) android.get("DEFAULTSETTINGS"));
+        tv.put("ENABLE_EXTERNAL_LANDING_PAGE", true);
         Map<String, Object> global = o(
                 "CHANNELMAP", o("ENABLE_CHANNEL_MAPPING", true),
                 "GENERAL", o("INVALIDATE_CACHE_MINUTES", 30, "THUMBBOX_URL", b + "media/img", "PAYMENTS_URL", o("601", b + "oidc/authorize?page=payments", "308", b + "oidc/authorize?page=payments")),
@@ -489,7 +492,7 @@ final class UniApi {
                 "FEATURE_TOGGLES", o("BINGE_WATCHING_ENABLED", true, "AURA_ENABLED", true, "CPVR_ENABLED", true, "RPVR_ENABLED", false),
                 "AURA", o("AURA_API_KEY", "standin", "AURA_TOKEN_URL", b + "directline/", "AURA_DIRECTLINE_URL", b + "directline", "PRIVACY_POLICY", b + "oidc/authorize?page=privacy"));
         return o("global", global, "gvp.player", o(), "TabAndroid", android, "SphAndroid", android,
-                "AndroidTV", o("DEFAULTSETTINGS", android.get("DEFAULTSETTINGS"), "BFF", android.get("BFF"),
+                "AndroidTV", o("DEFAULTSETTINGS", tv, "BFF", android.get("BFF"),
                         "UPDATE", o("ANDROID_MIN", "[21,1.0.0]", "ANDROID_MKT", "[21,1.0.0]", "LAUNCHER_URL", b + "media/partner/launcher")));
     }
 }

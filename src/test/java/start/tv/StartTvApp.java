@@ -74,38 +74,38 @@ public class StartTvApp {
             for (ConnectivityManager.NetworkCallback callback : Shadows.shadowOf(cm).getNetworkCallbacks()) {
                 callback.onAvailable(cm.getActiveNetwork());
             }
-            // 1. No session on this device: the launcher logs out and asks for the sign-in wizard.
-            Intent login = awaitStarted(app);
+            // 1. First use: the operator's landing page is on and not seen yet, so the launcher opens the onboarding.
+            Intent ftu = awaitStarted(app);
             ScreenDump.show(launcher.get(), "tv-start");
-            System.out.println("== step 1: launcher asks for " + login.getAction());
+            launcher.pause().stop();
+            ActivityController<OnBoardingActivity> onboarding = Robolectric.buildActivity(OnBoardingActivity.class, ftu).setup();
+            ScreenDump.show(onboarding.get(), "tv-onboarding");
+            System.out.println("== step 1: onboarding shown");
+            Fragment pages = onboarding.get().getSupportFragmentManager().getFragments().get(0);
+            View start = ((OnboardingSupportFragment) pages).getView().findViewById(androidx.leanback.R.id.button_start);
+            idle(() -> start.performClick() && onboarding.get().isFinishing());
+            onboarding.pause().stop().destroy();
+
+            // 2. Back on the launcher: no session on this device, so it logs out and asks for the sign-in wizard.
+            launcher.restart().resume();
+            Intent login = awaitStarted(app);
+            System.out.println("== step 2: launcher asks for " + login.getAction());
             launcher.pause().stop();
 
-            // 2. The wizard (the activity that handles the intent): account step, "user and password".
+            // 3. The wizard (the activity that handles the intent): account step, "user and password".
             ActivityController<GuidedStepActivity> wizard = startResolved(app, login, GuidedStepActivity.class);
             ScreenDump.show(wizard.get(), "tv-wizard-account");
             signIn(wizard.get(), "ana", "wrong1");
             idle(() -> current(wizard.get()) instanceof ErrorStepFragment);
             ScreenDump.show(wizard.get(), "tv-wizard-refused");
-            System.out.println("== step 2: wrong password refused");
+            System.out.println("== step 3: wrong password refused");
             GuidedStepSupportFragment error = current(wizard.get());
             error.onGuidedActionClicked(error.findActionById(1));
             idle(() -> !(current(wizard.get()) instanceof ErrorStepFragment));
             signIn(wizard.get(), "ana", "ana123");
             idle(() -> wizard.get().isFinishing());
-            System.out.println("== step 3: signed in as ana, wizard finished");
+            System.out.println("== step 4: signed in as ana, wizard finished");
             wizard.pause().stop().destroy();
-
-            // 4. Back on the launcher: the signed-in user has not seen the onboarding yet.
-            launcher.restart().resume();
-            Intent ftu = awaitStarted(app);
-            launcher.pause().stop();
-            ActivityController<OnBoardingActivity> onboarding = Robolectric.buildActivity(OnBoardingActivity.class, ftu).setup();
-            ScreenDump.show(onboarding.get(), "tv-onboarding");
-            System.out.println("== step 4: onboarding shown");
-            Fragment pages = onboarding.get().getSupportFragmentManager().getFragments().get(0);
-            View start = ((OnboardingSupportFragment) pages).getView().findViewById(androidx.leanback.R.id.button_start);
-            idle(() -> start.performClick() && onboarding.get().isFinishing());
-            onboarding.pause().stop().destroy();
 
             // 5. The launcher home: the checks pass and the web UI loads.
             launcher.restart().resume();
@@ -126,6 +126,7 @@ public class StartTvApp {
             List<String> titles = new ArrayList<>();
             Thread search = new Thread(() -> {
                 try (Cursor c = provider.query(Uri.parse("content://ar.onvideo.globalsearch/search"), null, null, new String[] {"cumbre"}, null)) {
+                    if (c != null) c.moveToPosition(-1);
                     while (c != null && c.moveToNext()) titles.add(c.getString(c.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_TEXT_1)));
                 }
             });

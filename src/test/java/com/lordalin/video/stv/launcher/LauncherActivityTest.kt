@@ -6,6 +6,7 @@ import android.provider.Settings
 import com.lordalin.video.stv.App
 import com.lordalin.video.stv.TvStandIn
 import com.lordalin.video.stv.common.bridge.HybridgeJsBridge
+import com.lordalin.video.stv.helper.AppPreferences
 import com.lordalin.video.stv.common.bridge.WebViewController
 import com.lordalin.video.stv.profile.SessionProvider
 import org.greenrobot.eventbus.EventBus
@@ -53,6 +54,7 @@ class LauncherActivityTest {
         val backend = TvStandIn.backend
         TvStandIn.loadCountry(backend)
         assertNotNull(TvStandIn.signIn(KoinContextHandler.get().get<SessionProvider>(), "ana", "ana123").first)
+        AppPreferences.setOnboardingCompleted(true)
 
         val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
         val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
