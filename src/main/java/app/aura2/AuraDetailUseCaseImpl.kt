@@ -75,7 +75,7 @@ class AuraDetailUseCaseImpl(private val ioDispatcher: CoroutineContext) : Catalo
     // The rights lookup and the dialog flow both run on ioDispatcher.
     return withContext(ioDispatcher) {
       val rightsRepositoryConfig = get<UserRepository>()
-      val userRights = rightsRepositoryConfig.getUserRights()
+      val userRights = rightsRepositoryConfig.getUserRightsOrEmpty()
       val subscriptions = userRights.toSubscriptions()
       processContentRights(item, Pair(userRights, subscriptions))
     }

@@ -57,7 +57,7 @@ class AuraLiveDetailUseCaseImpl(
   private suspend fun getUserSubscriptions(): Option<List<Subscription>> {
     val rightsRepository = get<UserRepository>()
     // A failed rights request yields empty, so the caller returns EmptyChannelState.
-    return when (val remote = rightsRepository.requestUserRights()) {
+    return when (val remote = rightsRepository.getUserRights()) {
       is UserRightsResult.Failure -> Option.empty()
       is UserRightsResult.Success -> remote.userRights.toSubscriptions().some()
     }
@@ -74,7 +74,7 @@ class AuraLiveDetailUseCaseImpl(
     // If the channel can be selected by id, it is mapped with its current mode. Otherwise it is
     // fetched and its mode is recomputed.
     return liveChannelRepository.let { epgSource: EpgSource ->
-      epgSource.selectLiveChannelById(id = liveSchedule.channelId)
+      epgSource.selectLiveChannelById(channelId = liveSchedule.channelId)
     }?.let(this::toLiveChannelInfo) ?: getLiveChannelInfo(liveSchedule)
   }
 }

@@ -12,5 +12,7 @@ interface CatalogItemProcessor {
     suspend fun processItem(
         item: QuadezoGenericCatalogItem,
         scope: CoroutineScope
-    ) : EpisodeItem
+    ) : EpisodeItem = invoke(item, scope)
+
+    suspend operator fun invoke(item: QuadezoGenericCatalogItem, scope: CoroutineScope): EpisodeItem
 }

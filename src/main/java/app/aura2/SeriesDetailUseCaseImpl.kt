@@ -39,7 +39,7 @@ import org.koin.core.get
 
 internal class SeriesDetailUseCaseImpl(
     private val detailRepository: DetailRepository
-) : AuraSeriesDetailUseCase, KoinComponent {
+) : AuraDetailUseCase, KoinComponent {
 
     /**
      * Both dependencies are fetched from Koin on first use rather than at construction, with no

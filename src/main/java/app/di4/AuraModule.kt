@@ -9,7 +9,6 @@ import app.aura2.AuraLiveDetailUseCase
 import app.aura2.AuraLiveDetailUseCaseImpl
 import app.aura2.AuraUserDataUseCaseImpl
 import app.aura2.CatalogItemProcessor
-import app.aura2.CatalogItemProcessorImpl
 import app.aura2.GetAuraUserDataUseCase
 import app.aura2.IsAuraFTUCompletedUseCase
 import app.aura2.IsAuraFTUCompletedUseCaseImpl
@@ -44,21 +43,17 @@ object AuraModule : ModuleProvider {
         factory<UiDataRequestFactory> { UiDataRequestFactory() }
         factory { SpeechController() }
 
-        factory<SeriesDetailUseCase> { SeriesDetailUseCaseImpl(get()) }
+        factory<AuraDetailUseCase> { SeriesDetailUseCaseImpl(get()) }
         factory<IsAuraFTUCompletedUseCase> { IsAuraFTUCompletedUseCaseImpl(get()) }
-        // Resolves the CoroutineContext bound under the backgroundContext qualifier; resolution
-        // fails at injection time if no such binding is declared.
-        factory<SetAuraFTUCompletedUseCase> { SetAuraFTUCompletedUseCaseImpl(get<CoroutineContext>(backgroundContext)) }
-        factory<AuraDetailUseCase> { AuraDetailUseCaseImpl(get<CoroutineContext>(backgroundContext)) }
-        factory<AuraLiveDetailUseCase> { AuraLiveDetailUseCaseImpl(get()) }
+        factory<SetAuraFTUCompletedUseCase> { SetAuraFTUCompletedUseCaseImpl(get()) }
+        factory<CatalogItemProcessor> { AuraDetailUseCaseImpl(get<CoroutineContext>(CoroutineModule.ioContextName)) }
+        factory<AuraLiveDetailUseCase> { AuraLiveDetailUseCaseImpl(get(), get()) }
         factory<AuraAuthenticationUseCase> { AuraAuthenticationUseCaseImpl(get(), get()) }
-        factory<CatalogItemProcessor> { CatalogItemProcessorImpl(get(), get()) }
         factory<GetAuraUserDataUseCase> { AuraUserDataUseCaseImpl(get<CoroutineContext>(CoroutineModule.ioContextName)) }
 
-        // Each AuraActivity scope gets its own view model, resolved with the CoroutineScope
-        // qualified as primary.
+        // Each AuraActivity scope gets its own view model, on the main CoroutineScope.
         scope<AuraActivity> {
-            viewModel { AuraViewModel(get<CoroutineScope>(primary)) }
+            viewModel { AuraViewModel(get<CoroutineScope>(CoroutineModule.mainScopeName)) }
         }
 
         scope<VodOptionsDialog> {
@@ -70,8 +65,10 @@ object AuraModule : ModuleProvider {
             }
         }
         scope<LiveScheduleDialog> {
-            // Only the state is passed here; the second dependency is resolved without parameters.
-            viewModel { (state: ScreenState) -> AuraDetailsViewModel(state, get()) }
+            // BaseDetailFragment passes parametersOf(activity, state) to both dialogs.
+            viewModel { (activity: Activity, state: ScreenState) ->
+                AuraDetailsViewModel(state, get { parametersOf(activity) })
+            }
         }
     }
 }

@@ -13,6 +13,9 @@ sealed class ReadyState {
      * Holds partial text; ReadyResult also records the request type that produced it.
      */
     class ReadyPartial(val partialResult: String) : ReadyState()
-    class ReadyResult(val result: String, val input: UIAuraRequestType) : ReadyState()
+    class ReadyResult(val result: String, val requestType: UIAuraRequestType) : ReadyState() {
+        /** The recognised or typed text, as the request sends it. */
+        val input: String get() = result
+    }
     class ReadyFinal(val result: String) : ReadyState()
 }

@@ -22,8 +22,8 @@ import app.filter2.BaseActivity
 import com.melvero.mca.go.aura.customviews.AuraIconView
 import app.ui.binding.AuraControlsBinding
 import app.ui.binding.WidgetAuraInteractionsBinding
-import dialogs.AuraInfoDialog
-import dialogs.AuraSettingsDialog
+import app.ui.dialogs.LiveScheduleDialog
+import app.ui.dialogs.VodOptionsDialog
 import app.extensions.exitTranslucentMode
 import extensions.fadeInFromRight
 import app.extensions.hide
@@ -299,9 +299,9 @@ class AuraActivity : BaseActivity() {
         Handler(Looper.getMainLooper()).postDelayed({ auraActionsBinding.setButtonsEnabled(true) }, 2400L)
     }
 
-    private fun showInfoDialog() = showDialog(AuraInfoDialog.newInstance(), AuraInfoDialog.tag)
+    private fun showInfoDialog() = showDialog(LiveScheduleDialog.newInstance(), LiveScheduleDialog.tag)
 
-    private fun showSettingsDialog() = showDialog(AuraSettingsDialog.newInstance(), AuraSettingsDialog.tag)
+    private fun showSettingsDialog() = showDialog(VodOptionsDialog.newInstance(), VodOptionsDialog.tag)
 
     private fun showDialog(dialog: DialogFragment, tag: String) {
         // The style has to be set before show, because the dialog is built from it. The action bar
