@@ -51,7 +51,7 @@ internal class CatalogChannelDataSource :
         limit: Int,
         userId: Long?,
         profileId: Long?,
-        uxReference: String,
+        uxReference: String?,
         pxFilter: PxFilter
     ): Either<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
         // The argument order must match the delegate exactly. Several neighbouring parameters
@@ -98,7 +98,7 @@ internal class CatalogChannelDataSource :
         limit: Int,
         userId: Long?,
         profileId: Long?,
-        uxReference: String,
+        uxReference: String?,
         pxFilter: PxFilter
     ): Either<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
         return catalogDataSource.getCatalogItemsPage(cwResourceType, channelId, commercialOffer, subscriptions, orderBy, offset, limit, userId, profileId, uxReference, pxFilter)
@@ -118,7 +118,7 @@ internal class CatalogChannelDataSource :
         limit: Int,
         userId: Long?,
         profileId: Long?,
-        uxReference: String
+        uxReference: String?
     ): Either<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
         return catalogDataSource.getAnonymousCatalogItems(cwResourceType, channelId, commercialOffer, subscriptions, orderBy, isLiveSeriesEnabled, offset, limit, userId, profileId, uxReference)
     }
@@ -153,7 +153,7 @@ internal class CatalogChannelDataSource :
         limit: Int,
         userId: Long?,
         profileId: Long?,
-        uxReference: String,
+        uxReference: String?,
         pxFilter: PxFilter
     ): Either<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
         return catalogDataSource.getCatalogItemsLive(cwResourceType, channelId, commercialOffer, subscriptions, orderBy, isLiveSeriesEnabled, offset, limit, userId, profileId, uxReference, pxFilter)

@@ -3,7 +3,7 @@ package app.datasource
 import app.SessionFacade
 import app.di3.ConfigKeys
 import app.error.ApiException
-import app.search2.CatalogItemFilter
+import app.search2.excludeItemsWithPid
 import app.tuple.Result
 import app.util.QueryParams
 import com.melvero.mca.gvpclient.model.User
@@ -17,19 +17,19 @@ import org.koin.core.get
 
 /**
  * Searches the Genre field for the given query and picks a backend on each call, based on the
- * Koin-bound tordeRixEnabledQualifier flag.
+ * Koin-bound tordeRixEnabledKey flag.
  */
 class GenericRelatedItemsDataSourceImpl : CatalogSearchSource, KoinComponent {
 
     private val defaultSearchFields = arrayOf("Genre")
 
 
-    override suspend fun searchCatalog(query: String?, pid: String?, user: User?, profile: Profile?, uxReference: String?, limit: Int): Result<ApiException, List<QuadezoGenericCatalogItem>> {
+    override suspend fun searchCatalog(query: String, pid: String, user: User, profile: Profile, uxReference: String, limit: Int): Result<ApiException, List<QuadezoGenericCatalogItem>> {
         val searchFields = defaultSearchFields
         // Newest first: publication date, descending.
         val orderBy = QueryParams.sortParam(CatalogSortType.PUBLICATION_DATE.toSortType(), SortOrder.DESCENDING)
         // Resolved from Koin on every call and not held in a field.
-        val tordeRixEnabled = get<Boolean>(ConfigKeys.tordeRixEnabledQualifier())
+        val tordeRixEnabled = get<Boolean>(ConfigKeys.tordeRixEnabledKey)
 
         return if (tordeRixEnabled) {
             // Both paths turn suggestions off and request one page from offset 0, of size limit.
@@ -39,7 +39,7 @@ class GenericRelatedItemsDataSourceImpl : CatalogSearchSource, KoinComponent {
         }
     }
 
-    private suspend fun executeRequestFromCW(user: User?, profile: Profile?, query: String?, searchFields: Array<String>?, orderBy: String, enableSuggestions: Boolean, uxReference: String?, pid: String?, limit: Int): Result<ApiException, List<QuadezoGenericCatalogItem>> {
+    private suspend fun executeRequestFromCW(user: User?, profile: Profile?, query: String?, searchFields: Array<String>?, orderBy: String, enableSuggestions: Boolean, uxReference: String?, pid: String, limit: Int): Result<ApiException, List<QuadezoGenericCatalogItem>> {
         // The search service is resolved through its CatalogSearchService interface.
         val catalogSearchService: CatalogSearchService = get<CatalogSearchService>()
         // A missing query or commercial offer is sent as an empty string and a missing user as id
@@ -65,14 +65,14 @@ class GenericRelatedItemsDataSourceImpl : CatalogSearchSource, KoinComponent {
                 baseCatalogResult.count
                 // Items whose pid matches the requested one are removed, with limit passed to the
                 // filter. The server's total count is not passed on to callers.
-                Result.success(CatalogItemFilter.excludeItemsWithPid(baseCatalogResult.list, pid, limit))
+                Result.success(excludeItemsWithPid(baseCatalogResult.list, pid, limit))
             }
             is Result.Failure -> Result.failure(result.value)
         }
     }
 
-    private suspend fun executeRequestFromQuadezo(user: User?, query: String?, searchFields: Array<String>?, orderBy: String, enableSuggestions: Boolean, pid: String?, limit: Int): Result<ApiException, List<QuadezoGenericCatalogItem>> {
-        // The paginated network source. On this path the profile id is always sent as null.
+    private suspend fun executeRequestFromQuadezo(user: User?, query: String?, searchFields: Array<String>?, orderBy: String, enableSuggestions: Boolean, pid: String, limit: Int): Result<ApiException, List<QuadezoGenericCatalogItem>> {
+        // The paginated network source. On this path no profile id or subscriptions are sent.
         val catalogSearchService: PaginatedCatalogSearchSource = get<PaginatedCatalogSearchSource>()
         // Unlike the other path, pid, uxReference and the user id are not sent. Here pid only
         // filters the returned list.
@@ -81,17 +81,17 @@ class GenericRelatedItemsDataSourceImpl : CatalogSearchSource, KoinComponent {
             searchFields = searchFields ?: emptyArray(),
             orderBy = orderBy,
             enableSuggestions = enableSuggestions,
-            commercialOfferSuffix = user?.commercialOffer ?: "",
-            profileId = null,
-            includeLiveSeries = SessionFacade.isLiveSeriesEnabled(),
+            commercialOffer = user?.commercialOffer ?: "",
+            subscriptions = "",
+            isLiveSeriesEnabled = SessionFacade.isLiveSeriesEnabled(),
             offset = 0,
             pageLimit = limit
         )
         return when (result)  {
             is Result.Success -> {
                 val quadezoContent = result.value
-                quadezoContent.count
-                Result.success(CatalogItemFilter.excludeItemsWithPid(quadezoContent.list, pid, limit))
+                quadezoContent?.count
+                Result.success(excludeItemsWithPid(quadezoContent?.list.orEmpty(), pid, limit))
             }
             is Result.Failure -> Result.failure(result.value)
         }

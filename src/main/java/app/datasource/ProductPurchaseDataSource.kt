@@ -82,7 +82,7 @@ interface ProductPurchaseDataSource {
         paymentType: PaymentType,
         productType: ProductType,
         pin: String,
-        voucherCode: String,
+        voucherCode: String?,
     ): Either<ApiException, PurchaseResponse>
 
 

@@ -33,7 +33,7 @@ class UniApiPurchaseNetworkDataSourceImpl : ProductPurchaseDataSource, KoinCompo
         paymentType: PaymentType,
         productType: ProductType,
         pin: String,
-        voucherCode: String
+        voucherCode: String?
     ): Either<ApiException, PurchaseResponse> {
 
         // A new lookup runs on every call, and this class keeps no request in a field between

@@ -1,5 +1,6 @@
 package app.datasource
 
+import app.tuple.Result
 import arrow.core.Either
 import com.melvero.mca.gvpclient.model.GVPSessionError
 import com.melvero.mca.gvpclient.model.ItemResumeData
@@ -21,22 +22,22 @@ class UniApiResumeDataNetworkDataSourceImpl : ResumeDataService, KoinComponent {
      * Anonymous sessions never reach the network. For any other session, the service's list is
      * returned as a List, and a failure is wrapped with the request's session.
      */
-    override suspend fun getUserItemsResumeData(
+    override suspend fun getAllResumeData(
         session: Session
     ): Either<GVPSessionError, List<ItemResumeData>> {
         // anonymous sessions get an empty list without calling the service
         if (session.isAnonymous) {
             return Either.right(emptyList<ItemResumeData>())
         }
-        // The session must be set before fetch(), because the error branch reads it back from the
+        // The session must be set before the request runs, because the error branch reads it back from the
         // request.
         val request = getKoin().get<UserItemsResumeDataRequest>()
             .apply { setSession(session) }
         return request
-            .fetch()
+            .requestFirstPage()
             .let { result ->
                 when (result) {
-                    is Either.Right -> {
+                    is Result.Success -> {
                         val response = result.value
                         // toList() gives the declared List return type from the response's list.
                         Either.right(
@@ -44,11 +45,11 @@ class UniApiResumeDataNetworkDataSourceImpl : ResumeDataService, KoinComponent {
                         )
                     }
 
-                    is Either.Left -> {
+                    is Result.Failure -> {
                         val error = result.value
-                        // The error carries request.getSession(), the session the request was
+                        // The error carries the session the request was
                         // configured with.
-                        Either.left(GVPSessionError(error, request.getSession()))
+                        Either.left(GVPSessionError(error, session))
                     }
                 }
             }
@@ -58,7 +59,7 @@ class UniApiResumeDataNetworkDataSourceImpl : ResumeDataService, KoinComponent {
      * Unlike getUserItemsResumeData, there is no anonymous check here, so the request is always
      * sent.
      */
-    override suspend fun getMovieResumeData(
+    override suspend fun getResumeItem(
         session: Session,
         itemId: Long
     ): Either<GVPSessionError, ResumeItem> {
@@ -68,23 +69,23 @@ class UniApiResumeDataNetworkDataSourceImpl : ResumeDataService, KoinComponent {
                 setMovieId(itemId)
             }
         return request
-            .fetch()
+            .getData()
             .let { result ->
                 when (result) {
-                    is Either.Right -> {
+                    is Result.Success -> {
                         val response = result.value
                         Either.right(response.content)
                     }
 
-                    is Either.Left -> {
+                    is Result.Failure -> {
                         val error = result.value
-                        Either.left(GVPSessionError(error, request.getSession()))
+                        Either.left(GVPSessionError(error, session))
                     }
                 }
             }
     }
 
-    override suspend fun setItemResumeData(
+    override suspend fun saveResumeData(
         session: Session,
         itemId: Long,
         itemType: ItemType,
@@ -99,24 +100,24 @@ class UniApiResumeDataNetworkDataSourceImpl : ResumeDataService, KoinComponent {
                 setItemResume(itemId, itemType, resumeTime, audioCode, subtitleCode)
             }
         return request
-            .fetch()
+            .getData()
             .let { result ->
                 when (result) {
-                    is Either.Right -> {
+                    is Result.Success -> {
                         val response = result.value
                         // The response content is passed through as the Boolean result.
                         Either.right(response.content)
                     }
 
-                    is Either.Left -> {
+                    is Result.Failure -> {
                         val error = result.value
-                        Either.left(GVPSessionError(error, request.getSession()))
+                        Either.left(GVPSessionError(error, session))
                     }
                 }
             }
     }
 
-    override suspend fun setMovieResumeData(
+    override suspend fun saveResumePosition(
         session: Session,
         itemId: Long,
         resumeTime: Int,
@@ -128,20 +129,20 @@ class UniApiResumeDataNetworkDataSourceImpl : ResumeDataService, KoinComponent {
                 setSession(session)
                 // setMovieResume takes the id as a String and the subtitle code before the audio
                 // code, the reverse of this method's parameter order.
-                setMovieResume(itemId.toString(), resumeTime, subtitleCode, audioCode)
+                setMovieResume(itemId.toString(), resumeTime, subtitleCode.toLong(), audioCode)
             }
         return request
-            .fetch()
+            .getData()
             .let { result ->
                 when (result) {
-                    is Either.Right -> {
+                    is Result.Success -> {
                         val response = result.value
                         Either.right(response.content)
                     }
 
-                    is Either.Left -> {
+                    is Result.Failure -> {
                         val error = result.value
-                        Either.left(GVPSessionError(error, request.getSession()))
+                        Either.left(GVPSessionError(error, session))
                     }
                 }
             }

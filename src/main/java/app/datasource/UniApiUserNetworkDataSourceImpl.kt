@@ -195,7 +195,7 @@ internal class UniApiUserNetworkDataSourceImpl : UserRemoteDataSource, KoinCompo
         return getKoin().get<GetItemsTagsRequest>(GetItemsTagsRequest::class, null, null).apply {
             // The paged session is used because this request is fetched page by page. Only the
             // first page is requested, so tags beyond that page are not in the returned list.
-            setPagedSession(session)
+            setSession(session)
             addTagAndItemFilters(tagType, itemTypeFilter)
         }.requestFirstPage().fold({ Either.left(it) }, { itemTags ->
             Either.right(itemTags.content.list.toItemTag())
@@ -304,7 +304,7 @@ internal class UniApiUserNetworkDataSourceImpl : UserRemoteDataSource, KoinCompo
                     // An error only becomes a success when this preference type has a default. If
                     // getDefaultValue returns null, every error is passed on unchanged, whatever
                     // its code.
-                    val defaultValue = getDefaultValue(preferenceType)
+                    val defaultValue = preferenceType.getDefaultValue()
 
                     if (defaultValue != null) {
                         // Error code 59 falls back to the preference's default value

@@ -3,8 +3,10 @@ package app.datasource
 import app.di3.ConfigKeys
 import app.error.ApiException
 import app.res.isSessionAnonymous
-import app.search2.CatalogItemFilter
+import app.search2.excludeItemsWithPid
 import app.tuple.Result
+import app.tuple.toEither
+import arrow.core.Either
 import app.util.CatalogFieldSets
 import app.util.QueryParams
 import catalog.search.PxFilter
@@ -33,13 +35,13 @@ class VoDRelatedItemsNetworkDataSourceImpl(private val getLocalSessionUseCase: S
      */
     private val searchFields = arrayOf("Genre")
 
-    override suspend fun searchCatalog(query: String?,
-                                       pid: String?,
-                                       quadezoContentTypes: Array<QuadezoContentType>?,
-                                       user: User?,
-                                       profile: Profile?,
-                                       uxReference: String?,
-                                       detailRelatedContentsLimit: Int): Result<ApiException, List<QuadezoGenericCatalogItem>> {
+    override suspend fun searchCatalog(query: String,
+                                       pid: String,
+                                       quadezoContentTypes: Array<QuadezoContentType>,
+                                       user: User,
+                                       profile: Profile,
+                                       uxReference: String,
+                                       detailRelatedContentsLimit: Int): Either<ApiException, List<QuadezoGenericCatalogItem>> {
         // Related items are always ordered newest first by publication date, whichever backend
         // serves them.
         val orderBy = QueryParams.sortParam(CatalogSortType.PUBLICATION_DATE.toSortType(), SortOrder.DESCENDING)
@@ -49,7 +51,7 @@ class VoDRelatedItemsNetworkDataSourceImpl(private val getLocalSessionUseCase: S
             true -> executeRequestFromCW(user, profile, query, orderBy, pid, quadezoContentTypes, detailRelatedContentsLimit, uxReference)
             else -> executeRequestFromQuadezo(user, query, orderBy, pid, quadezoContentTypes, detailRelatedContentsLimit)
         }
-        return response
+        return response.toEither()
     }
 
 
@@ -57,7 +59,7 @@ class VoDRelatedItemsNetworkDataSourceImpl(private val getLocalSessionUseCase: S
                                              profile: Profile?,
                                              query: String?,
                                              orderBy: String?,
-                                             pid: String?,
+                                             pid: String,
                                              quadezoContentTypes: Array<QuadezoContentType>?,
                                              limit: Int,
                                              uxReference: String?): Result<ApiException, List<QuadezoGenericCatalogItem>> {
@@ -73,7 +75,7 @@ class VoDRelatedItemsNetworkDataSourceImpl(private val getLocalSessionUseCase: S
             is Result.Success -> {
                 val data = response.value
                 // The source pid is removed from the results, with the list capped at limit.
-                Result.success(CatalogItemFilter.excludeItemsWithPid(data.list, pid, limit))
+                Result.success(excludeItemsWithPid(data.list, pid, limit))
             }
             is Result.Failure -> Result.failure(response.error)
         }
@@ -82,7 +84,7 @@ class VoDRelatedItemsNetworkDataSourceImpl(private val getLocalSessionUseCase: S
     private suspend fun executeRequestFromQuadezo(user: User?,
                                                 query: String?,
                                                 orderBy: String?,
-                                                pid: String?,
+                                                pid: String,
                                                 quadezoContentTypes: Array<QuadezoContentType>?,
                                                 limit: Int): Result<ApiException, List<QuadezoGenericCatalogItem>> {
         // Anonymous guest sessions restrict results to the proxied catchup types. Other sessions
@@ -97,7 +99,7 @@ class VoDRelatedItemsNetworkDataSourceImpl(private val getLocalSessionUseCase: S
         return when (response) {
             is Result.Success -> {
                 val data = response.value
-                Result.success(CatalogItemFilter.excludeItemsWithPid(data.list, pid, limit))
+                Result.success(excludeItemsWithPid(data.list, pid, limit))
             }
             is Result.Failure -> Result.failure(response.error)
         }

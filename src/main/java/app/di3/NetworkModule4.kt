@@ -1,5 +1,7 @@
 package app.di3
 
+import app.tag.TagItemRequest
+import app.tag.UnTagItemRequest
 import app.SessionFacade
 import app.network.DefaultRequestSigner
 import app.network.GvpApi
@@ -98,6 +100,8 @@ object NetworkModule4 : ModuleDefinition {
             factory(definition = NetworkDefinitions.RecommendationRepositoryFactory)
             factory { GetInstanceInterests(get()) }
             factory { ManageUserInterests(get()) }
+            factory { TagItemRequest(get<GvpApi>()) }
+            factory { UnTagItemRequest(get<GvpApi>()) }
             factory { ChangePinWithCredentialsRequest(get()) }
             single(httpClientQualifier, definition = NetworkDefinitions.OkHttpClientSingleton)
             single(dispatcherQualifier) { okhttp3.Dispatcher() }
