@@ -2,7 +2,7 @@ package cleanup
 
 import android.app.Application
 import app.debug.KoinProvider
-import com.melvero.mca.go.send2tv.initSend2TV
+import com.melvero.mca.go.send2tv.di.initializeKoin
 import com.melvero.mca.go.send2tv.utils.launch.Send2TVLaunch
 import com.melvero.mca.go.send2tv.utils.player.Send2TVPlayerController
 import com.melvero.mca.go.send2tv.utils.player.Send2TVPlayerListener
@@ -39,7 +39,8 @@ class SessionCleanerTest {
     @Test
     fun signOutDropsTheListenerAndRearmsTheFirstPush() {
         startKoin { androidContext(RuntimeEnvironment.getApplication()) }
-        initSend2TV()
+        // A new Koin each test: its send-to-TV modules, as initSend2TV loads them (once per process).
+        initializeKoin()
         // The real launcher reaches the Cast framework through the pairing, which needs Play services' transport
         // classes that are not on the class path: a launcher that records its resets stands in for it.
         val launch = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Send2TVLaunch::class.java)) { _, method, _ ->

@@ -9,6 +9,7 @@ import com.melvero.mca.go.send2tv.api.discover.Send2TVDevice
 import com.melvero.mca.go.send2tv.data.configuration.graphene.GrapheneConfiguration
 import com.melvero.mca.go.send2tv.data.discover.connectsdk.CustomSSDPDiscoveryProvider
 import com.melvero.mca.go.send2tv.di.STBModule
+import com.melvero.mca.go.send2tv.di.initializeKoin
 import com.melvero.mca.go.send2tv.repository.discover.Discoverer
 import com.melvero.mca.go.send2tv.repository.pair.Pairer
 import com.sun.net.httpserver.HttpServer
@@ -77,7 +78,8 @@ class Send2TVDiscoveryTest {
         }.start()
         CustomSSDPDiscoveryProvider.ssdpAddress = InetSocketAddress(loopback, ssdp.localPort)
         startKoin { androidContext(RuntimeEnvironment.getApplication()) }
-        initSend2TV()
+        // A new Koin each test: its send-to-TV modules, as initSend2TV loads them (once per process).
+        initializeKoin()
 
         val discoverer = KoinProvider.getKoin().get<Discoverer<ConnectableDevice>>(STBModule.NAMED_DISCOVERER_DIAL)
         discoverer.discover(CoroutineScope(Dispatchers.IO))
