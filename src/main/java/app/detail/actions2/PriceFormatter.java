@@ -12,7 +12,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.List;
 
-import text.TextFormatter;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Formats prices with the separators and decimal mode from SessionFacade, and builds localized
@@ -31,11 +31,11 @@ public class PriceFormatter {
             // "#.##" drops trailing zeros, so 5 gives "5" and 5.5 gives "5.5". "0.00" always shows
             // two decimals, so 5 gives "5.00".
             String pattern = "#.##";
-            if (session.usesDecimalPrices()) pattern = "0.00";
+            if (session.getUseOfDecimals()) pattern = "0.00";
             formatter = new DecimalFormat(pattern);
             DecimalFormatSymbols symbols = new DecimalFormatSymbols();
             symbols.setDecimalSeparator(session.getDecimalSeparator());
-            symbols.setGroupingSeparator(session.getGroupingSeparator());
+            symbols.setGroupingSeparator(session.getThousandsSeparator());
             // With a group size of 3, 1234567 is printed as 1,234,567, using the session's
             // grouping separator in place of the comma.
             formatter.setGroupingUsed(true);
@@ -81,14 +81,14 @@ public class PriceFormatter {
         if (price == null) return "";
         float finalPrice = price;
         SessionFacade session = SessionFacade.INSTANCE;
-        if (!session.usesDecimalPrices()) {
+        if (!session.getUseOfDecimals()) {
             // Without decimal prices, the value is first rounded half up to a whole number: 9.5
             // becomes 10 and 9.49 becomes 9.
             finalPrice = (float) (int) Math.round(price);
         }
         String formattedPrice = getFormatter().format(finalPrice);
         // Substitutes the formatted number for "%1" in the session's price format.
-        formattedPrice = TextFormatter.replace(session.getPriceFormat(), "%1", formattedPrice);
+        formattedPrice = StringUtils.replace(session.getCurrencyFormat(), "%1", formattedPrice);
         return formattedPrice;
     }
 

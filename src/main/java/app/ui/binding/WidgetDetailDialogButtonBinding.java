@@ -20,7 +20,7 @@ public final class WidgetDetailDialogButtonBinding implements androidx.viewbindi
 
   public final LinearLayout buttonLayout;
 
-  public final ImageView imageDetail;
+  public final ImageView imageDetailButton;
 
   public final ConstraintLayout detailRoot;
 
@@ -30,7 +30,7 @@ public final class WidgetDetailDialogButtonBinding implements androidx.viewbindi
       ImageView imageDetail, ConstraintLayout detailRoot, DecoratorTextView textDetail) {
     this.rootLayout = rootLayout;
     this.buttonLayout = buttonLayout;
-    this.imageDetail = imageDetail;
+    this.imageDetailButton = imageDetail;
     this.detailRoot = detailRoot;
     this.textDetail = textDetail;
   }

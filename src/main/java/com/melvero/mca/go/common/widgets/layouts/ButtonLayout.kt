@@ -15,7 +15,7 @@ import app.extensions.StringFormatter
 import app.localization.getFormattedString
 import app.ui.binding.WidgetDetailDialogButtonBinding
 import com.melvero.mca.gvpclient.model.interfaces.PriceItem
-import casting.Send2TvInfo
+import app.send2tv.Send2TvInfo
 
 /* Detail content/buttons layout */
 open class ButtonLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0) : FrameLayout(context, attrs, defStyleAttr, defStyleRes) {

@@ -151,7 +151,7 @@ class LabelLayout @JvmOverloads constructor(
             setColors(R.color.warningBackground)
             setLabelText(null, LocalizedText.getString(R.string.just_on_tv), R.color.textcolor_channelmode_label)
             showContainers()
-        } else if (liveChannel.isHomeBlocked() && !isSameNetwork) {
+        } else if (liveChannel.isHomeBlocked() == true && !isSameNetwork) {
             hideImage()
             setColors(R.color.warningBackground)
             setLabelText(null, LocalizedText.getString(R.string.just_on_home_network), R.color.textcolor_channelmode_label)
@@ -167,9 +167,9 @@ class LabelLayout @JvmOverloads constructor(
         // label is left as it was.
         if (coverContent.warningsAndErrors.isCanceledVisible)
             showCancelledLabel()
-        else if(coverContent.warningsAndErrors.isNonPlayableVisible())
+        else if(coverContent.warningsAndErrors.isNonPlayableVisible)
             showNonPlayableLabel()
-        else if (coverContent.warningsAndErrors.isExpirationVisible())
+        else if (coverContent.warningsAndErrors.isExpirationVisible)
             setRecordingExpirationDate(coverContent)
     }
 
@@ -195,7 +195,7 @@ class LabelLayout @JvmOverloads constructor(
                 // No icon is passed, so the image keeps its previous drawable and only the tint
                 // changes.
                 setTint(R.color.textcolor_upselling_label)
-                setLabelText(null, TimeFormatUtils.formatDate(state.endDate, SessionFacade.timeFormatSettings(), false), R.color.textcolor_upselling_label)
+                setLabelText(null, app.extensions.formatExpirationDate(state.endDate, SessionFacade.serverTime, false), R.color.textcolor_upselling_label)
                 setColors(R.color.background_upselling_label)
                 showContainers()
             }
