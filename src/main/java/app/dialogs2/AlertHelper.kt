@@ -119,7 +119,7 @@ object AlertHelper : KoinComponent {
         // caller shows it and reads the checked RadioButton.
         val layout = View.inflate(context, R.layout.dialog_subscriptions_choice, null)
         val radioGroup: RadioGroup =
-            layout.findViewById(R.id.radiogroup_dialog_subscriptions_choice_options)
+            layout.requireViewById(R.id.radiogroup_dialog_subscriptions_choice_options)
         val builder = AlertDialog.Builder(context).apply {
             setCancelable(true)
             setView(layout)
@@ -274,7 +274,7 @@ object AlertHelper : KoinComponent {
     fun showMobileConnectionDialog(activity: Activity?, listener: ConnectionChoiceListener): AlertDialog? {
 
         val view = View.inflate(activity, R.layout.checkbox, null)
-        val checkBox = view.findViewById<CheckBox>(R.id.checkbox)
+        val checkBox = view.requireViewById<CheckBox>(R.id.checkbox)
         // The stored flag is the inverse of the checkbox. Ticking it stores false under
         // key_quality_show_alert, meaning the warning should not be shown again.
         checkBox.setOnCheckedChangeListener { _, isChecked ->
@@ -333,7 +333,7 @@ object AlertHelper : KoinComponent {
                         }
                         // Setting the owner lets dismissIfOwnedBy match this dialog to its
                         // activity later.
-                        ownerActivity = activity
+                        setOwnerActivity(activity)
                         show()
                     }
                 }
@@ -615,7 +615,7 @@ object AlertHelper : KoinComponent {
 
     fun showMandatoryUpdateDialog(activity: Activity, onIncompatibleDevice: () -> Unit) {
         val layout = View.inflate(activity, R.layout.dialog_version_mandatory_update, null)
-        val text: View = layout.findViewById(R.id.text_dialog_version_mandatory_update_action)
+        val text: View = layout.requireViewById(R.id.text_dialog_version_mandatory_update_action)
 
         val builder = AlertDialog.Builder(activity).apply {
             setOnKeyListener { _, keyCode, event ->
@@ -641,7 +641,7 @@ object AlertHelper : KoinComponent {
 
         val layout = View.inflate(activity, R.layout.dialog_version_update_available, null)
         val checkbox: CheckBox =
-            layout.findViewById(R.id.checkbox_dialog_update_available_dont_ask_me_again)
+            layout.requireViewById(R.id.checkbox_dialog_update_available_dont_ask_me_again)
 
         val builder = AlertDialog.Builder(activity).apply {
             setCancelable(false)
