@@ -1,5 +1,7 @@
 package app.di3
 
+import app.tag.TagItemRequest
+import app.tag.UnTagItemRequest
 import app.SessionFacade
 import app.network.DefaultRequestSigner
 import app.network.GvpApi
@@ -58,7 +60,7 @@ object NetworkModule4 : ModuleDefinition {
      */
     @JvmField
     val retryInterceptorQualifier = named("NAMED_UNIAPI_RETRY_INTERCEPTOR")
-    private val paramsNormalizerQualifier = named("NAMED_UNIAPI_PARAMS_NORMALIZER_INTERCEPTOR")
+    private val paramsNormalizerQualifier = NormalizerInterceptorModule.qualifier
     private val dispatcherQualifier = named("NAMED_OKHTTP_DISPATCHER_UNIAPI")
     private val cacheQualifier = named("NAMED_OKHTTP_CACHE_UNIAPI")
     private val oauthUtilsDelegateQualifier = named("NAMED_UNIAPI_OAUTH_UTILS_DELEGATE")
@@ -98,6 +100,8 @@ object NetworkModule4 : ModuleDefinition {
             factory(definition = NetworkDefinitions.RecommendationRepositoryFactory)
             factory { GetInstanceInterests(get()) }
             factory { ManageUserInterests(get()) }
+            factory { TagItemRequest(get<GvpApi>()) }
+            factory { UnTagItemRequest(get<GvpApi>()) }
             factory { ChangePinWithCredentialsRequest(get()) }
             single(httpClientQualifier, definition = NetworkDefinitions.OkHttpClientSingleton)
             single(dispatcherQualifier) { okhttp3.Dispatcher() }
