@@ -191,7 +191,7 @@ internal class InitializationUseCaseImpl(
     }
 
     private fun sendUserProperties(user: User?, profileId: Long?) {
-        ServiceLocator.getAnalyticsDispatcher().dispatch(
+        ServiceLocator.getAnalyticsDispatcher().send(
             AnalyticsEventBuilder()
                 .setEvent(AnalyticsEvent.USER_PROPERTIES)
                 .setProfile(user, profileId)
