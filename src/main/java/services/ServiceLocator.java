@@ -2,8 +2,6 @@ package services;
 
 import android.content.Context;
 
-import app.breadcrumb.AnalyticsGlobal;
-
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
@@ -35,10 +33,5 @@ public final class ServiceLocator {
     /** What the DI modules registered for the type. */
     public static <T> T get(Class<T> type) {
         return KoinJavaComponent.get(type);
-    }
-
-    /** The analytics dispatcher (ServiceModule's AnalyticsGlobal): hands each event to every sink. */
-    public static AnalyticsGlobal getAnalyticsDispatcher() {
-        return KoinJavaComponent.get(AnalyticsGlobal.class);
     }
 }

@@ -1,6 +1,7 @@
 package services
 
 import android.content.Context
+import app.breadcrumb.AnalyticsGlobal
 import app.debug.KoinProvider
 import app.suggestions.SuggestionUseCase
 import kotlinx.coroutines.CoroutineScope
@@ -41,4 +42,8 @@ object ServiceLocator {
 
     @JvmStatic
     fun getSubscriptionUseCase(): GetSubscriptionUseCase = KoinProvider.getKoin().get()
+
+    /** The analytics dispatcher (ServiceModule's AnalyticsGlobal): hands each event to every sink. */
+    @JvmStatic
+    fun getAnalyticsDispatcher(): AnalyticsGlobal = KoinProvider.getKoin().get()
 }
