@@ -58,9 +58,9 @@ class VoDRelatedItemsNetworkDataSourceImpl(private val getLocalSessionUseCase: S
     private suspend fun executeRequestFromCW(user: User?,
                                              profile: Profile?,
                                              query: String?,
-                                             orderBy: String?,
+                                             orderBy: String,
                                              pid: String,
-                                             quadezoContentTypes: Array<QuadezoContentType>?,
+                                             quadezoContentTypes: Array<QuadezoContentType>,
                                              limit: Int,
                                              uxReference: String?): Result<ApiException, List<QuadezoGenericCatalogItem>> {
         val cwCatalogDataSource: CwCatalogDataSource = getKoin().get<QuadezoNetworkDataSource>()
@@ -83,23 +83,23 @@ class VoDRelatedItemsNetworkDataSourceImpl(private val getLocalSessionUseCase: S
 
     private suspend fun executeRequestFromQuadezo(user: User?,
                                                 query: String?,
-                                                orderBy: String?,
+                                                orderBy: String,
                                                 pid: String,
-                                                quadezoContentTypes: Array<QuadezoContentType>?,
+                                                quadezoContentTypes: Array<QuadezoContentType>,
                                                 limit: Int): Result<ApiException, List<QuadezoGenericCatalogItem>> {
         // Anonymous guest sessions restrict results to the proxied catchup types. Other sessions
-        // send null and get no such restriction.
+        // send no types and get no such restriction.
         val isGuestAnonymous = getLocalSessionUseCase.invoke().isSessionAnonymous()
         val commercializationTypes = if (isGuestAnonymous) CatalogFieldSets.proxiedCatchupTypes else null
         // isAnonymousSession is always false here. Anonymity reaches the request only through
         // commercializationTypes.
-        val response = getKoin().get<QuadezoNetworkDataSource>().searchVod(query ?: "", searchFields = searchFields, orderBy, enableSuggestions = false,
-                commercialOffer = user?.commercialOffer ?: "", subscriptions = null, isAnonymousSession = false,
-                offset = 0, pageLimit = limit, quadezoContentTypes = quadezoContentTypes, fields = contentFields, commercializationTypes)
+        val response = getKoin().get<QuadezoNetworkDataSource>().searchContent(query ?: "", searchFields = searchFields, orderBy, enableSuggestions = false,
+                commercialOffer = user?.commercialOffer ?: "", subscriptions = "", isAnonymousSession = false,
+                offset = 0, pageLimit = limit, quadezoContentTypes = quadezoContentTypes, fields = contentFields, commercializationTypes ?: emptyArray())
         return when (response) {
             is Result.Success -> {
                 val data = response.value
-                Result.success(excludeItemsWithPid(data.list, pid, limit))
+                Result.success(excludeItemsWithPid(data?.list.orEmpty(), pid, limit))
             }
             is Result.Failure -> Result.failure(response.error)
         }
