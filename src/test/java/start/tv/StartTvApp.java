@@ -10,6 +10,7 @@ import android.content.ContentProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
@@ -22,6 +23,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.leanback.app.GuidedStepSupportFragment;
 import androidx.leanback.app.OnboardingSupportFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.lordalin.video.stv.BuildConfig;
 import com.lordalin.video.stv.apps.AppsActivity;
 import com.lordalin.video.stv.common.bridge.HybridgeJsBridge;
@@ -48,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 import standin.BackendServer;
 
 /**
@@ -116,8 +119,10 @@ public class StartTvApp {
             // 6. The web UI's "apps" button opens the apps grid.
             HybridgeJsBridge.INSTANCE.onWebMessage("{\"action\":\"goToApplications\",\"data\":{}}");
             Intent apps = awaitStarted(app);
+            installTvApps(app, "com.example.weather", "com.example.radio");
             ActivityController<AppsActivity> grid = Robolectric.buildActivity(AppsActivity.class, apps).setup();
-            idle(() -> true);
+            RecyclerView list = grid.get().findViewById(ar.onvideo.R.id.appsRecyclerView);
+            idle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2 && list.getChildCount() > 0);
             ScreenDump.show(grid.get(), "tv-apps");
             System.out.println("== step 6: apps grid");
 
@@ -169,6 +174,18 @@ public class StartTvApp {
             }
         }
         return null;
+    }
+
+    /** Apps installed on the device, each with a TV launcher entry (what the grid lists). */
+    private static void installTvApps(Application app, String... packages) {
+        ShadowPackageManager pm = Shadows.shadowOf(app.getPackageManager());
+        for (String pkg : packages) {
+            ComponentName main = new ComponentName(pkg, pkg + ".Main");
+            pm.addActivityIfNotPresent(main);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
+            pm.addIntentFilterForActivity(main, filter);
+        }
     }
 
     /** The activity the device starts for an intent: resolved through the manifest. */
