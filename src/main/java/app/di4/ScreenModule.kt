@@ -3,7 +3,7 @@ package app.di4
 import android.app.Activity
 import app.profile.sharing.SocialSharingDialogViewModel
 import app.share.ShareServiceImpl
-import app.share.SocialShareService
+import app.share.ShareService as SocialShareService
 import app.share2.DefaultShareService
 import app.share2.ShareService
 import app.sharing.ShareDialog
@@ -17,9 +17,9 @@ object ScreenModule : ModuleProvider {
         factory<ShareService> { (activity: Activity) ->
             DefaultShareService(
                 activity = activity,
-                primaryShareProvider = get(PlayerFeatureKeys.primaryShareProviderKey),
-                secondaryShareProvider = get(PlayerFeatureKeys.secondaryShareProviderKey),
-                analytics = get()
+                isContentSharingTrackingEnabled = get(PlayerFeatureKeys.primaryShareProviderKey),
+                isSocialSharingEnabled = get(PlayerFeatureKeys.secondaryShareProviderKey),
+                analyticsGlobal = get()
             )
         }
         factory<SocialShareService> { ShareServiceImpl(analytics = get()) }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.SyncListener
 import app.di4.AppModule
 import app.display.ScreenUtils
-import app.injection.ComponentInjector
+import org.koin.android.ext.android.getKoin
 import app.profile.sharing.SharingState
 import app.profile.sharing.SocialSharingDialogViewModel
 import app.sharing3.ProfileShareAdapter
@@ -43,7 +43,7 @@ class ShareDialog : BottomSheetDialogFragment() {
      * then cached for the fragment's lifetime.
      */
     private val sharingEnabled: Boolean by lazy(LazyThreadSafetyMode.NONE) {
-        ComponentInjector.injectorOf(this).registry().rootScope()
+        getKoin()._scopeRegistry.rootScope
             .get(Boolean::class, AppModule.isTabletQualifier, null) as Boolean
     }
 
