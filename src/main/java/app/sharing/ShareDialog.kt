@@ -24,7 +24,10 @@ import org.koin.androidx.scope.lifecycleScope
 import app.ui.binding.SocialSharingDialogBinding
 import org.koin.androidx.viewmodel.scope.getViewModel
 import ar.onvideo.R
+import com.google.android.flexbox.AlignItems
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.melvero.mca.go.common.widgets.layouts.ButtonLayout
@@ -137,11 +140,11 @@ class ShareDialog : BottomSheetDialogFragment() {
             val flexboxLayoutManager = FlexboxLayoutManager(sharingProfileRecycler.context)
             // The settings below are applied before the layout manager is attached to the
             // recycler.
-            flexboxLayoutManager.c3(0)
+            flexboxLayoutManager.flexDirection = FlexDirection.ROW
 
             if (sharingProfileRecycler.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-                flexboxLayoutManager.e3(2)
-                flexboxLayoutManager.b3(2)
+                flexboxLayoutManager.justifyContent = JustifyContent.CENTER
+                flexboxLayoutManager.alignItems = AlignItems.CENTER
             }
 
             sharingProfileRecycler.layoutManager = flexboxLayoutManager
@@ -224,8 +227,8 @@ class ShareDialog : BottomSheetDialogFragment() {
         // fails this non-null cast.
         val bottomSheet: View = view?.parent as View
         BottomSheetBehavior.from(bottomSheet).run {
-            O0(true)
-            P0(3)
+            skipCollapsed = true
+            state = BottomSheetBehavior.STATE_EXPANDED
         }
         try {
             requireDialog().window?.setWindowAnimations(R.style.OverlayingDialogAnimation)
