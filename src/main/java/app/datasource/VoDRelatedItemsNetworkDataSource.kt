@@ -3,8 +3,10 @@ package app.datasource
 import app.di3.ConfigKeys
 import app.error.ApiException
 import app.res.isSessionAnonymous
-import app.search2.CatalogItemFilter
+import app.search2.excludeItemsWithPid
 import app.tuple.Result
+import app.tuple.toEither
+import arrow.core.Either
 import app.util.CatalogFieldSets
 import app.util.QueryParams
 import catalog.search.PxFilter
@@ -33,13 +35,13 @@ class VoDRelatedItemsNetworkDataSourceImpl(private val getLocalSessionUseCase: S
      */
     private val searchFields = arrayOf("Genre")
 
-    override suspend fun searchCatalog(query: String?,
-                                       pid: String?,
-                                       quadezoContentTypes: Array<QuadezoContentType>?,
-                                       user: User?,
-                                       profile: Profile?,
-                                       uxReference: String?,
-                                       detailRelatedContentsLimit: Int): Result<ApiException, List<QuadezoGenericCatalogItem>> {
+    override suspend fun searchCatalog(query: String,
+                                       pid: String,
+                                       quadezoContentTypes: Array<QuadezoContentType>,
+                                       user: User,
+                                       profile: Profile,
+                                       uxReference: String,
+                                       detailRelatedContentsLimit: Int): Either<ApiException, List<QuadezoGenericCatalogItem>> {
         // Related items are always ordered newest first by publication date, whichever backend
         // serves them.
         val orderBy = QueryParams.sortParam(CatalogSortType.PUBLICATION_DATE.toSortType(), SortOrder.DESCENDING)
@@ -49,16 +51,16 @@ class VoDRelatedItemsNetworkDataSourceImpl(private val getLocalSessionUseCase: S
             true -> executeRequestFromCW(user, profile, query, orderBy, pid, quadezoContentTypes, detailRelatedContentsLimit, uxReference)
             else -> executeRequestFromQuadezo(user, query, orderBy, pid, quadezoContentTypes, detailRelatedContentsLimit)
         }
-        return response
+        return response.toEither()
     }
 
 
     private suspend fun executeRequestFromCW(user: User?,
                                              profile: Profile?,
                                              query: String?,
-                                             orderBy: String?,
-                                             pid: String?,
-                                             quadezoContentTypes: Array<QuadezoContentType>?,
+                                             orderBy: String,
+                                             pid: String,
+                                             quadezoContentTypes: Array<QuadezoContentType>,
                                              limit: Int,
                                              uxReference: String?): Result<ApiException, List<QuadezoGenericCatalogItem>> {
         val cwCatalogDataSource: CwCatalogDataSource = getKoin().get<QuadezoNetworkDataSource>()
@@ -73,7 +75,7 @@ class VoDRelatedItemsNetworkDataSourceImpl(private val getLocalSessionUseCase: S
             is Result.Success -> {
                 val data = response.value
                 // The source pid is removed from the results, with the list capped at limit.
-                Result.success(CatalogItemFilter.excludeItemsWithPid(data.list, pid, limit))
+                Result.success(excludeItemsWithPid(data.list, pid, limit))
             }
             is Result.Failure -> Result.failure(response.error)
         }
@@ -81,23 +83,23 @@ class VoDRelatedItemsNetworkDataSourceImpl(private val getLocalSessionUseCase: S
 
     private suspend fun executeRequestFromQuadezo(user: User?,
                                                 query: String?,
-                                                orderBy: String?,
-                                                pid: String?,
-                                                quadezoContentTypes: Array<QuadezoContentType>?,
+                                                orderBy: String,
+                                                pid: String,
+                                                quadezoContentTypes: Array<QuadezoContentType>,
                                                 limit: Int): Result<ApiException, List<QuadezoGenericCatalogItem>> {
         // Anonymous guest sessions restrict results to the proxied catchup types. Other sessions
-        // send null and get no such restriction.
+        // send no types and get no such restriction.
         val isGuestAnonymous = getLocalSessionUseCase.invoke().isSessionAnonymous()
         val commercializationTypes = if (isGuestAnonymous) CatalogFieldSets.proxiedCatchupTypes else null
         // isAnonymousSession is always false here. Anonymity reaches the request only through
         // commercializationTypes.
-        val response = getKoin().get<QuadezoNetworkDataSource>().searchVod(query ?: "", searchFields = searchFields, orderBy, enableSuggestions = false,
-                commercialOffer = user?.commercialOffer ?: "", subscriptions = null, isAnonymousSession = false,
-                offset = 0, pageLimit = limit, quadezoContentTypes = quadezoContentTypes, fields = contentFields, commercializationTypes)
+        val response = getKoin().get<QuadezoNetworkDataSource>().searchContent(query ?: "", searchFields = searchFields, orderBy, enableSuggestions = false,
+                commercialOffer = user?.commercialOffer ?: "", subscriptions = "", isAnonymousSession = false,
+                offset = 0, pageLimit = limit, quadezoContentTypes = quadezoContentTypes, fields = contentFields, commercializationTypes ?: emptyArray())
         return when (response) {
             is Result.Success -> {
                 val data = response.value
-                Result.success(CatalogItemFilter.excludeItemsWithPid(data.list, pid, limit))
+                Result.success(excludeItemsWithPid(data?.list.orEmpty(), pid, limit))
             }
             is Result.Failure -> Result.failure(response.error)
         }
