@@ -287,6 +287,6 @@ final class Catalog {
         boolean sub = of instanceof Store.Sub;
         return o("Pid", sub ? "COR3" + ((Store.Sub) of).id : "COR2" + ((Store.Vod) of).id,
                 "PricingModelPrice", sub ? ((Store.Sub) of).price : ((Store.Vod) of).price, "RecurrenceType", sub ? "Monthly" : "None",
-                "IsRecurring", sub, "Quality", "HD", "RecurrenceDays", sub ? 30 : 2, "AvailableUntil", st.t0 + 365L * 86400);
+                "IsRecurring", sub, "Quality", 2, "RecurrenceDays", sub ? 30 : 2, "AvailableUntil", st.t0 + 365L * 86400);
     }
 }
