@@ -1,0 +1,67 @@
+// The catalogue item helpers joined to the built Java model (QuadezoGenericCatalogItem.compact and its fields);
+// QuadezoGenericCatalogItemKt.kt, written against a newer model, stays beside it out of the build.
+package com.melvero.mca.gvpclient.model.quadezo
+
+import app.util.QueryParams
+import com.melvero.mca.gvpclient.model.LiveChannelMode
+import com.melvero.mca.gvpclient.model.app.LiveSchedule
+import com.melvero.mca.gvpclient.model.type.ForbiddenTechnologyType
+
+/**
+ * A null list does nothing, and null elements go to the nullable compact, which skips them.
+ */
+fun List<QuadezoGenericCatalogItem?>?.compact() {
+    this?.forEach { it.compact() }
+}
+
+/**
+ * Fills derived fields on the item in place through the model's own compaction; a null item does nothing.
+ */
+fun QuadezoGenericCatalogItem?.compact() {
+    this?.let { QuadezoGenericCatalogItem.compact(it) }
+}
+
+fun QuadezoGenericCatalogItem.toLiveSchedule(): LiveSchedule{
+
+    // Falls back to the channel id string when the live channel pid can't be parsed
+    val channelPidNumber = QueryParams.parsePid(liveChannelPid).let {
+        // The -1 from parsePid counts as a failed parse. toLong throws NumberFormatException if
+        // channelIdStr is not numeric.
+        if(it == -1L && !channelIdStr.isNullOrEmpty())
+            channelIdStr?.toLong() ?: -1L
+        else
+            it
+    }
+
+    val images = this.images?.toImages()
+
+    // Genre pids come from genrePids first, then from relations, then default to an empty string.
+    return LiveSchedule(
+        _id = QueryParams.parsePid(pid),
+        epgProgramId = QueryParams.parsePid(epgProgramPid),
+        channelId = channelPidNumber,
+        name = title ?: "",
+        shortDescription = shortDescription ?: "",
+        detailDescription = detailDescription ?: shortDescription ?: "",
+        startTime = start,
+        endTime = end,
+        ageRating = QueryParams.parsePid(ageRatingPid),
+        images = images,
+        coverImageUrl = images?.coverImageUrl ?: "",
+        videoFrameImageUrl = images?.videoFrameUrl ?: "",
+        bannerImageUrl = images?.bannerImageUrl ?: "",
+        epgNetworkDvrFlag = epgNetworkDvrFlag,
+        epgSeriesId = epgSerieId,
+        epgSeasonNumber = seasonNumber.toInt(),
+        epgProgramType = attributes?.programTypes?.joinToString(",") ?: "",
+        epgProgramGenre = genrePids?.let { QueryParams.parsePids(it).joinToString(",") } ?: relations.getGenresPidsAsString(),
+        forbiddenTechnology = ForbiddenTechnologyType.fromInt(forbiddenTechnology),
+        cpvrDisable = attributes?.cpvrDisable?.joinToString(",").equals("true", true),
+        channelMode = LiveChannelMode.NONE,
+        trackId = trackId ?: "",
+        genres = relations.getGenres()?.map { it.name } ?: listOf(),
+        year = year.toLong()
+    )
+}
+
+fun List<QuadezoGenericCatalogItem>.toLiveSchedule() = map { it.toLiveSchedule() }
