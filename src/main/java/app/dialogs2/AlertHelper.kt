@@ -1028,7 +1028,7 @@ object AlertHelper : KoinComponent {
     fun showAudioSubtitleDialog(activity: Activity, title: String,
                                 subtitles: List<DataRemote.LanguageDataRemote>,
                                 audios: List<DataRemote.LanguageDataRemote>,
-                                positiveListener: (subtitle: DataRemote.LanguageDataRemote, audio: DataRemote.LanguageDataRemote) -> Unit,
+                                positiveListener: (subtitle: DataRemote.LanguageDataRemote?, audio: DataRemote.LanguageDataRemote?) -> Unit,
                                 negativeListener: () -> Unit): AlertDialog? {
         val alertDialog = TrackSelectionDialog(activity, title, subtitles, audios,
             positiveListener, negativeListener)
@@ -1040,7 +1040,7 @@ object AlertHelper : KoinComponent {
 
     fun showSubtitleDialog(activity: Activity, title: String,
                                 subtitles: List<DataRemote.LanguageDataRemote>,
-                                positiveListener: (subtitle: DataRemote.LanguageDataRemote) -> Unit,
+                                positiveListener: (subtitle: DataRemote.LanguageDataRemote?) -> Unit,
                                 negativeListener: () -> Unit): AlertDialog? {
         val alertDialog = SingleTrackDialog(activity, title, subtitles,
             positiveListener, negativeListener)

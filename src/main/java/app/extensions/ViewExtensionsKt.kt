@@ -84,6 +84,15 @@ fun Window.setImmersiveWindow() {
     }
 }
 
+/**
+ * The window draws behind the navigation bar; the activity's inset listener keeps its content
+ * clear of it.
+ */
+fun Window.configureSystemBars() {
+    addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+    addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
+}
+
 fun Activity.openUrl(url: String) {
     ScreenUtils.openUrl(this, url)
 }

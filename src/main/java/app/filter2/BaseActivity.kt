@@ -50,8 +50,9 @@ import app.auth.SessionState
 import app.auth.AuthRepository
 import app.auth.toAuthErrorResult
 import app.base.NavigationRequester
-import app.channel.ChannelNavigator
+import app.thirdparty.ThirdPartyPlayer
 import app.config.AppConfig
+import app.config2.isAuraEnabled
 import app.connectivity.ConnectionStateMonitor
 import app.connectivity.ConnectionType
 import services.ServiceLocator
@@ -86,14 +87,15 @@ import drawer.DrawerItem
 import app.navigation.AppNavigator
 import app.navigation.NavigationFragment
 import app.norvaren.LoadingDialogFragment
-import app.player.options.PlayerOptions
+import app.breadcrumb.Breadcrumb
+import playback.PlayerScreenMode
 import app.player3.PlayerFragment
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import app.res.ResultCallback2
 import app.res.ResultListener
 import app.res.isSessionAnonymous
-import app.results.ActivityResultHandler
+import app.share2.ShareService
 import app.search.SearchAutoUseCase
 import app.search.suggestions.SearchSuggestionsAdapter
 import session.usecases.GetSessionUseCase
@@ -196,7 +198,7 @@ abstract class BaseActivity : AppCompatActivity(),
     lateinit var activityBinding: ActivityBaseBinding
     private var subscription: io.reactivex.disposables.Disposable? = null
 
-    private val contentRouter = ContentRouter(KoinProvider.getKoin().get<ChannelNavigator>())
+    private val contentRouter = ContentRouter(KoinProvider.getKoin().get<ThirdPartyPlayer>())
     private val sessionDelegate = CalendarReminderPresenter()
     private val pageTracker = D2pDelegate()
     private val dialogDelegate = AuraDialogPresenter()
@@ -224,7 +226,7 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     open fun hideAuraButton() {
-        navigationDelegate.hideAura()
+        navigationDelegate.hideSend2TVButton()
     }
 
     open fun attachDialogHelper(activity: AppCompatActivity) {
@@ -251,19 +253,19 @@ abstract class BaseActivity : AppCompatActivity(),
     protected open fun onPlayerClosed() {}
 
     open fun setNavigationEnabled(enabled: Boolean) {
-        navigationDelegate.setNavigationEnabled(enabled)
+        navigationDelegate.checkMiniPlayer(enabled)
     }
 
     open fun showAuraButton() {
-        navigationDelegate.showAura()
+        navigationDelegate.resetSend2TVButton()
     }
 
     open fun refreshProfiles() {
-        pushDelegate.refresh()
+        pushDelegate.showPendingPrompt()
     }
 
     open fun updateNavigationSetup() {
-        navigationDelegate.updateNavigation()
+        navigationDelegate.restartObservers()
     }
 
     override fun loadChannel(
@@ -287,7 +289,7 @@ abstract class BaseActivity : AppCompatActivity(),
         AnalyticsTracker.trackEvent(AnalyticsEventType.BROWSE_MENU_LOGOUT)
         // The drawer fragment is dropped, so getSelectedMenuItem and getSelectedItemTitle return
         // null from here on.
-        navigationDrawerFragment?.clearSession()
+        navigationDrawerFragment?.refreshContent()
         navigationDrawerFragment = null
 
         // Non-anonymous OIDC sessions log out through LogoutOidcActivity, and this activity
@@ -349,7 +351,7 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     open fun attachProfilesHelper(activity: BaseActivity) {
-        pushDelegate.attach(activity)
+        pushDelegate.init(activity)
     }
 
     protected fun setTopFragmentUserVisibleHint(isVisibleToUser: Boolean) {
@@ -445,11 +447,11 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     open fun resetAuraState() {
-        navigationDelegate.reset()
+        navigationDelegate.disconnectButton()
     }
 
     open fun setupMenu(activity: BaseActivity, menu: Menu) {
-        navigationDelegate.setupMenu(activity, menu)
+        navigationDelegate.initSend2TVDelegate(activity, menu)
     }
 
     open fun dismissLoadingDialog() {
@@ -478,7 +480,7 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     open fun showProfileSelection() {
-        pushDelegate.showProfiles()
+        pushDelegate.resumeProfilePrompt()
     }
 
     fun unlockDrawer() {
@@ -487,7 +489,7 @@ abstract class BaseActivity : AppCompatActivity(),
 
     fun isCurrentChannel(channel: QuadezoChannel?): Boolean {
         // A null channel matches when no drawer item is selected, since both sides are then null.
-        return channel?.id == getSelectedMenuItem()?.getItem()?.id
+        return channel?.id == getSelectedMenuItem()?.getChannel()?.id
     }
 
     fun isConnectedAndOk(): Boolean {
@@ -531,7 +533,7 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     open fun showDefaultDialog() {
-        dialogDelegate.showDefaultDialog()
+        dialogDelegate.showDrmError()
     }
 
     protected fun getContentFrame(): FrameLayout? {
@@ -544,7 +546,7 @@ abstract class BaseActivity : AppCompatActivity(),
         message: String,
         onPositiveButtonClick: () -> Unit
     ) {
-        dialogDelegate.showAlertDialog(
+        dialogDelegate.showPositiveDialog(
             title,
             message,
             onPositiveButtonClick
@@ -573,7 +575,7 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     open fun showSessionErrorDialog() {
-        dialogDelegate.showSessionErrorDialog()
+        dialogDelegate.showNotice()
     }
 
     protected fun getCurrentBackStackEntry(): FragmentManager.BackStackEntry? {
@@ -596,7 +598,7 @@ abstract class BaseActivity : AppCompatActivity(),
         if (fragmentManager.findFragmentByTag(LOADING_DIALOG_TAG) == null) {
             val dialog = LoadingDialogFragment.newInstance(message, cancelable)
             if (listener != null) {
-                dialog.setOnCancelAction(listener)
+                dialog.setListener { listener() }
             }
             dialog.show(fragmentManager.beginTransaction(), LOADING_DIALOG_TAG)
             // Committing now makes the dialog findable by tag at once, so a second call or
@@ -633,22 +635,23 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     open fun showErrorDialog() {
-        dialogDelegate.showErrorDialog()
+        dialogDelegate.showPermissionDialog()
     }
 
-    fun openPlayer(item: PlayableItem, shouldDisplayControls: Boolean, contentOptions: PlayerOptions?) {
+    fun openPlayer(item: PlayableItem, shouldDisplayControls: Boolean, contentOptions: Breadcrumb?) {
         setTopFragmentUserVisibleHint(false)
         // Any earlier player is removed first, so at most one BASE_PLAYER entry exists.
         removePlayerFragment()
         basePlayerFragment = PlayerFragment.newInstance(
             item,
-            contentOptions?.getStreamUrl(),
-            contentOptions?.getLicenseServerUrl(),
+            contentOptions?.trackId,
+            contentOptions?.uxReference,
             shouldDisplayControls,
-            contentOptions?.getStartPosition(),
-            contentOptions?.getEndPosition(),
-            contentOptions?.getPlayableItemType(),
-            recordedOffset = contentOptions?.getRecordedOffset()
+            contentOptions?.isPanicModeEnabled,
+            contentOptions?.norvaRenChecked,
+            contentOptions?.norvaRen,
+            contentOptions?.playerScreenMode ?: PlayerScreenMode.FULL_SCREEN,
+            contentOptions?.playbackOrigin
         )
         setFullScreen(true)
         showDetailFragment(basePlayerFragment, 0L, null, BASE_PLAYER_TAG)
@@ -656,7 +659,7 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     open fun shouldShowNavigationBar(): Boolean {
-        return navigationDelegate.isEnabled()
+        return navigationDelegate.isButtonVisible()
     }
 
     fun getLifecycleScope(): LifecycleCoroutineScope {
@@ -702,7 +705,7 @@ abstract class BaseActivity : AppCompatActivity(),
             // returns.
             0 -> setNavigationEnabled(!isBasePlayerShown())
             3 -> if (data != null) {
-                ActivityResultHandler.handleResult(this, data)
+                ShareService.launchFacebookShare(this, data)
             }
             343 -> if (resultCode == RESULT_OK) {
                 logout()
@@ -825,7 +828,7 @@ abstract class BaseActivity : AppCompatActivity(),
         PayTvLogger
         fragmentMgr.removeOnBackStackChangedListener(backStackListener)
         // Open alerts are dismissed before the window goes away.
-        AlertHelper.dismissDialog(this)
+        AlertHelper.dismissIfOwnedBy(this)
         super.onDestroy()
     }
 
@@ -947,7 +950,7 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     open fun getCurrentPlayableItem(): PlayableItem? {
-        return playbackDelegate.getCurrentPlayableItem()
+        return playbackDelegate.currentItem
     }
 
     open fun onPlayerShouldBeClosed(
@@ -970,7 +973,7 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     open fun stopPlayback() {
-        playbackDelegate.detach()
+        playbackDelegate.unregisterEventBus()
     }
 
     override fun startActivityForResult(intent: Intent, requestCode: Int) {
@@ -982,11 +985,11 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     open fun stopNavigation() {
-        navigationDelegate.detach()
+        navigationDelegate.stopObservers()
     }
 
     open fun openPanicModeScreen() {
-        downloadDelegate.openPanicMode()
+        startActivity(Intent(this, PanicModeActivity::class.java))
     }
 
     fun openSearchIfAllowed() {
@@ -1152,10 +1155,10 @@ abstract class BaseActivity : AppCompatActivity(),
         if (item == null) {
             return
         }
-        if (item.getScreen() == Screen.HOME) {
+        if (item.getTarget() == Screen.HOME) {
             showToolbarLogo()
         } else {
-            setToolbarText(item.name?.getText().toString())
+            setToolbarText(item.name?.toString())
         }
     }
 
@@ -1252,7 +1255,7 @@ abstract class BaseActivity : AppCompatActivity(),
                 LocalizedText.getString(R.string.downloads_lose_network_alert_message)
             )
         } else {
-            AlertHelper.dismissDialog(this)
+            AlertHelper.dismissIfOwnedBy(this)
         }
     }
 
@@ -1266,7 +1269,7 @@ abstract class BaseActivity : AppCompatActivity(),
                 override fun onResult(result: User?) {
                     val type = result?.userType ?: UserType.ANONYMOUS
                     SessionPreferences.saveUserType(type.intValue)
-                    navigationDrawerFragment?.refreshUserInfo()
+                    navigationDrawerFragment?.resetNavigation()
                 }
             })
         }
@@ -1408,7 +1411,7 @@ abstract class BaseActivity : AppCompatActivity(),
         toolbarLogoImageView = activityBinding.toolbar.imageToolbar
         collapsingToolbarLayout = activityBinding.collapsingToolbar
         setToolbarScrollFlags(true)
-        appBarLayout = activityBinding.appBarLayout
+        appBarLayout = activityBinding.appBar
         coordinatorLayout = findViewById(R.id.coordinator_layout)
 
         // Keep the content clear of the navigation bar, except behind the player on phones.
@@ -1473,7 +1476,7 @@ abstract class BaseActivity : AppCompatActivity(),
         }
         clearSearchImageView.visible()
         clearSearchImageView.setOnClickListener {
-            searchView?.resetQuery()
+            searchView?.clearSearch()
             expandSearchView()
         }
     }

@@ -64,26 +64,26 @@ class NavigationFragment : Fragment() {
             DrawerState.Selected -> {
                 activity.popDetailScreens()
                 activity.closeDrawer()
-                activity.onLoginStateChanged()
+                activity.applyScreenTitle(activity.getSelectedItemTitle())
             }
             DrawerState.Idle -> activity.closeDrawer()
             DrawerState.LoggedOut -> {
-                activity.prepareNavigation()
-                activity.onLogoutRequested()
+                activity.onNavigationRequested()
+                activity.onBackStackOrLogout()
             }
             is DrawerState.ItemOpened -> {
-                activity.prepareNavigation()
+                activity.onNavigationRequested()
                 openContent(state.drawerItem)
             }
-            DrawerState.Refreshed -> activity.refreshSearchMenu()
+            DrawerState.Refreshed -> activity.invalidateOptionsMenu()
             DrawerState.HomeShown -> {
-                activity.prepareNavigation()
+                activity.onNavigationRequested()
                 openProfile()
             }
             DrawerState.Reset -> {
 
             }
-            DrawerState.Dismissed -> activity.popToRootFragment()
+            DrawerState.Dismissed -> activity.popToRootScreen()
         }
         viewModel.showLoading()
     }
@@ -116,7 +116,7 @@ class NavigationFragment : Fragment() {
     private fun setupDrawer(savedInstanceState: Bundle?) {
         activity?.let {
             headerView = ProfileItemLayout(it).apply {
-                setOnClickListener { viewModel.showHome() }
+                setOnClickListener { viewModel.showMain() }
             }
             // Looked up in the activity, not this fragment's view; if the layout lacks it,
             // drawerView stays null and every drawer call here does nothing.
@@ -138,7 +138,7 @@ class NavigationFragment : Fragment() {
                     }
                     // Every clicked item must be a CatalogDrawerItem or the cast throws. Returning
                     // true reports the click as handled.
-                    viewModel.onItemDrawerClicked(item as DrawerItem<*, *>, true)
+                    viewModel.selectItem(item as DrawerItem<*, *>, true)
                     true
                 }
             }
@@ -177,7 +177,7 @@ class NavigationFragment : Fragment() {
     }
 
     private fun openContent(item: DrawerItem<*, *>) {
-        val clazz = item.targetClass
+        val clazz = item.getTargetClass()
         if (clazz != null) {
             PayTvLogger.i { "openContent $clazz" }
             activity?.startActivityNoTransition(clazz, null, false)
@@ -194,7 +194,7 @@ class NavigationFragment : Fragment() {
         }
     }
 
-    fun getCurrentItem(): DrawerItem<*, *>? = viewModel.getCurrentItem().apply {
+    fun getCurrentItem(): DrawerItem<*, *>? = viewModel.currentItem.apply {
         PayTvLogger.i { "getCurrentItem() = ${this?.describeItem()}" }
     }
 
@@ -213,11 +213,11 @@ class NavigationFragment : Fragment() {
     }
 
     fun setFragmentNavigation(fragmentNavigation: Screen) {
-        viewModel.navigateTo(fragmentNavigation)
+        viewModel.openFragment(fragmentNavigation)
     }
 
     fun handleBack() {
-        viewModel.invalidateMenu()
+        viewModel.updateMenu()
     }
 
     /**
@@ -226,7 +226,7 @@ class NavigationFragment : Fragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: NavigateEvent) {
         PayTvLogger.d { "onEvent ${event.target}" }
-        viewModel.onNavigationTarget(event.target)
+        viewModel.getDrawerItemByFragmentNavigation(event.target)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
