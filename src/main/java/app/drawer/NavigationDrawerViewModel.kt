@@ -77,7 +77,8 @@ class NavigationDrawerViewModel(
 
 	private fun DrawerItem<*, *>.selectItem() {
 		// A null target class matches no branch below and falls to ItemOpened.
-		val targetName = targetClass?.canonicalName ?: ""
+		val targetName = getTargetClass()?.canonicalName ?: ""
+		val channel = getChannel()
 		currentItem.describeItem()
 		this.describeItem()
 
@@ -90,12 +91,12 @@ class NavigationDrawerViewModel(
 		drawerRepository.selectItem(this)
 
 		// This path returns before the logout check and the final Idle.
-		if (channel.isCatchupChannel2) {
-			channel.openCatchupSection(ContentSection.CATCHUP)
+		if (ChannelCatalog.getInstance().isCatchupChannel(channel)) {
+			ContentLoader.loadChannel(channel, null, false, Breadcrumb(originAccess = ContentSection.CATCHUP))
 			return
 		} else {
 			when {
-				target == Screen.LOGOUT -> {
+				getTarget() == Screen.LOGOUT -> {
 					_drawerState.value = DrawerState.LoggedOut
 					return
 				}
@@ -105,15 +106,15 @@ class NavigationDrawerViewModel(
 			val channelId = channel?.id ?: -1L
 			when (targetName) {
 				ThematicActivity::class.java.canonicalName -> {
-					ContentLoader.loadChannel(ChannelCatalog.getInstance().channelById(channelId), null, false, Breadcrumb())
+					ContentLoader.loadChannel(ChannelCatalog.getInstance().getChannelById(channelId), null, false, Breadcrumb())
 				}
 
 				TalteTraActivity::class.java.canonicalName -> {
-					ContentLoader.loadChannelSimple(ChannelCatalog.getInstance().channelById(channelId), false, Breadcrumb())
+					ContentLoader.loadChannelSimple(ChannelCatalog.getInstance().getChannelById(channelId), false, Breadcrumb())
 				}
 
 				BFFTalteTraActivity::class.java.canonicalName -> {
-					ContentLoader.loadChannelSimple(ChannelCatalog.getInstance().channelById(channelId), false, Breadcrumb())
+					ContentLoader.loadChannelSimple(ChannelCatalog.getInstance().getChannelById(channelId), false, Breadcrumb())
 				}
 
 				CatchupActivity::class.java.canonicalName -> {
@@ -144,7 +145,7 @@ class NavigationDrawerViewModel(
 
 	private fun PrimaryItem.selectDrawerItem() {
 		this.describeItem()
-		if (children.isNotEmpty()) {
+		if (subItems.isNotEmpty()) {
 			// Items with children toggle expansion instead of navigating; null collapses.
 			if (isExpanded) drawerRepository.expandItem(this)
 			else drawerRepository.expandItem(null)
@@ -200,7 +201,7 @@ class NavigationDrawerViewModel(
 				}
 			}
 			if (useD2Pmenu) {
-				DrawerMenuTracker.onClickItem(item)
+				DrawerMenuTracker.onItemClicked(item)
 			}
 		}
 	}

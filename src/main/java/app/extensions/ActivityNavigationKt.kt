@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.SessionFacade
-import app.analytics.ServiceLocator
+import services.ServiceLocator
 import app.analytics3.AnalyticsEvent2
 import app.analytics3.AnalyticsEventBuilder
 import ar.onvideo.R
@@ -142,7 +142,7 @@ private fun AppCompatActivity.startActivityAndFinish(
 
 private fun AppCompatActivity.startLoginInAppWebActivity(
     operation: LoginInAppWebActivity.Operation,
-    url: String
+    url: String?
 ) {
     DebugLogger.d("Start LoginInAppWebActivity with operation: $operation")
     // Unlike the other destinations, this does not finish the current activity, so it stays
@@ -254,7 +254,7 @@ fun AppCompatActivity.handleNavigationUiState(state: NavigationEvent) {
         }
         is NavigationEvent.GoToProfileChoice -> {
             // Without a current deep link this event does nothing.
-            DeepLinkingManager.currentUri?.let { deepLink ->
+            DeepLinkingManager.getCurrentUri()?.let { deepLink ->
                 // Remove current deep link before starting activity
                 SessionPreferences.saveDeepLink("")
                 DeepLinkParser.run {
@@ -311,7 +311,7 @@ fun startResetPinActivity(activity: Activity?, pinType: PinType) {
     }
 
     resetType?.let {
-        ServiceLocator.getAnalytics().track(
+        ServiceLocator.getAnalyticsDispatcher().track(
             AnalyticsEventBuilder()
                 .setEvent(AnalyticsEvent2.RESET_CREDENTIALS)
                 .setEventName(it)
@@ -320,7 +320,7 @@ fun startResetPinActivity(activity: Activity?, pinType: PinType) {
     }
 
     val intent = Intent(activity, ResetPinActivity::class.java)
-    intent.putExtra("PIN_TYPE", pinType.getValue())
+    intent.putExtra("PIN_TYPE", pinType.value)
     activity?.startActivity(intent)
 }
 

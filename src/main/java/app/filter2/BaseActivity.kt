@@ -219,7 +219,7 @@ abstract class BaseActivity : AppCompatActivity(),
 
     private val backStackListener = FragmentManager.OnBackStackChangedListener { onBackStackChanged() }
 
-    protected abstract fun isMainActivity(): Boolean
+    protected abstract fun isRootScreen(): Boolean
 
     open fun updateD2pState(enabled: Boolean) {
         pageTracker.update(enabled)
@@ -553,10 +553,11 @@ abstract class BaseActivity : AppCompatActivity(),
         )
     }
 
-    open fun getContentLayoutId(): Int {
-        PayTvLogger
-        return R.layout.activity_base_content_layout
-    }
+    open val contentLayoutId: Int
+        get() {
+            PayTvLogger
+            return R.layout.activity_base_content_layout
+        }
 
     protected fun isDetailScreenShown(): Boolean {
         val entry = getCurrentBackStackEntry()
@@ -746,9 +747,9 @@ abstract class BaseActivity : AppCompatActivity(),
             setNavigationEnabled(true)
         } else if (isDetailScreenShown()) {
             closeCurrentScreen()
-        } else if (isMainActivity() && !isConnectedAndOk()) {
+        } else if (isRootScreen() && !isConnectedAndOk()) {
             finish()
-        } else if (isMainActivity() && !isBffHomeScreen()) {
+        } else if (isRootScreen() && !isBffHomeScreen()) {
             AppNavigator.openHome()
         } else {
             finish()
@@ -784,7 +785,7 @@ abstract class BaseActivity : AppCompatActivity(),
 
         // Each activity inflates its own content layout into the shared stub.
         val stub = findViewById<View>(R.id.content_layout_stub) as ViewStub
-        stub.layoutResource = getContentLayoutId()
+        stub.layoutResource = contentLayoutId
         stub.inflate()
 
         // Order matters: fragmentMgr is set before the toolbar's inset listener and the drawer
@@ -1029,7 +1030,7 @@ abstract class BaseActivity : AppCompatActivity(),
             // activities show it.
             setDrawerIndicatorEnabled(isD2PScreen())
         } else {
-            setDrawerIndicatorEnabled(isMainActivity())
+            setDrawerIndicatorEnabled(isRootScreen())
         }
         setToolbarText(title)
     }
@@ -1394,7 +1395,7 @@ abstract class BaseActivity : AppCompatActivity(),
             clearSearchImageView.visible()
         }
         showAuraItem()
-        setDrawerIndicatorEnabled(isMainActivity() && !isDetailScreenShown())
+        setDrawerIndicatorEnabled(isRootScreen() && !isDetailScreenShown())
         hideKeyboard()
         showAuraButton()
         invalidateOptionsMenu()
@@ -1614,8 +1615,8 @@ abstract class BaseActivity : AppCompatActivity(),
 
     private fun onBackStackChanged() {
         PayTvLogger
-        // With an empty back stack, only the current fragment is told it is visible again. No
-        // analytics or toolbar update happens.
+        // With an empty back stack, the current fragment is told it is visible again and the
+        // activity's onBackStackEmpty runs. No analytics or toolbar update happens here.
         getCurrentBackStackEntry()?.let { backStackEntry ->
             val currentScreen = backStackEntry.name?.let { name -> screenFromId(name) }
             val breadCrumbTitle = backStackEntry.breadCrumbTitle.toString()
@@ -1630,8 +1631,17 @@ abstract class BaseActivity : AppCompatActivity(),
             fragment?.onHiddenChanged(false)
             updateToolbarForCurrentItem(breadCrumbTitle, false)
             invalidateOptionsMenu()
-        } ?: notifyFragmentHidden(false)
+        } ?: run {
+            notifyFragmentHidden(false)
+            onBackStackEmpty()
+        }
     }
+
+    /** The back stack emptied: the activity's own top view shows again. */
+    protected open fun onBackStackEmpty() {}
+
+    /** A drawer item was chosen again while its screen is open (the drawer closes over it). */
+    open fun onLoginStateChanged() {}
 
     private fun stopDelegates() {
         stopEventTracking()

@@ -13,7 +13,7 @@ import app.drawer.ContentsState
 import app.drawer.DrawerState
 import app.drawer.NavigationDrawerViewModel
 import drawer.PrimaryItem
-import app.drawer.describeItem
+import drawer.describeItem
 import app.eventbus.register
 import app.eventbus.unregister
 import app.extensions.hide
@@ -64,7 +64,7 @@ class NavigationFragment : Fragment() {
             DrawerState.Selected -> {
                 activity.popDetailScreens()
                 activity.closeDrawer()
-                activity.applyScreenTitle(activity.getSelectedItemTitle())
+                activity.onLoginStateChanged()
             }
             DrawerState.Idle -> activity.closeDrawer()
             DrawerState.LoggedOut -> {
@@ -201,7 +201,7 @@ class NavigationFragment : Fragment() {
     /**
      * Empty string when there is no current item or it has no name.
      */
-    fun getSelectedName() = (getCurrentItem()?.name?.d() ?: "").toString()
+    fun getSelectedName() = (getCurrentItem()?.name ?: "").toString()
 
     fun refreshContent() {
         viewModel.reset()
@@ -255,6 +255,6 @@ class NavigationFragment : Fragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: MenuSelectionEvent) {
         PayTvLogger.i { "updateSelection ${event.menuId} activity: $activity" }
-        viewModel.updateSelection(event.subItem, event.menuId)
+        viewModel.openFragment(event.menuId)
     }
 }

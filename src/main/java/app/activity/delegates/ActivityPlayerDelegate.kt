@@ -15,7 +15,6 @@ import arrow.core.Some
 import arrow.core.getOrElse
 import app.util.QueryParams
 import ar.onvideo.R
-import channels.LiveChannelDataSource
 import com.melvero.mca.go.analytics.types.AnalyticsContentType
 import com.melvero.mca.go.send2tv.toGVPItemType
 import com.melvero.mca.go.send2tv.utils.play.Send2TVPlay
@@ -71,7 +70,7 @@ class ActivityPlayerDelegate : KoinComponent {
 
         // Returning here leaves the previous currentItem and breadcrumb in place. The close
         // request above still runs.
-        if (activity.isBasePlayerShown) return
+        if (activity.isBasePlayerShown()) return
 
         currentItem = item
         currentCallback = cb
@@ -139,25 +138,25 @@ class ActivityPlayerDelegate : KoinComponent {
     }
 
     private fun hideLoader() {
-        activity.dismissAllDialogs()
+        activity.dismissLoadingDialog()
     }
 
     private fun hideOverlay() {
-        activity.showNetworkError()
+        activity.showErrorDialog()
     }
 
-    private fun isCastConnected() = activity.consumeLoginState()
+    private fun isCastConnected() = activity.isConnectedAndOk()
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: PlayEvent) {
-        onPlayRequested(event.item, event.isDisableLaunch, event.breadcrumb)
+        onPlayRequested(event.item, event.disableLaunch, event.breadcrumb)
     }
 
     private fun playWithPin(item: PlayableItem, isLaunch: Boolean, cb: Breadcrumb?) {
         // PIN handling applies only while cast playback is active and its PIN has been checked.
         // Otherwise the item opens directly.
         if (send2TVPlay.isPlaybackActive && send2TVPlay.isPinChecked) {
-            when (val optCasting = send2TVPlay.getSend2TVContent()) {
+            when (val optCasting = send2TVPlay.send2TVContent) {
                 is None -> startPlayback(item, isLaunch, cb)
                 is Some -> {
                     val casting = optCasting.value
@@ -170,7 +169,7 @@ class ActivityPlayerDelegate : KoinComponent {
                     if (castingPid != item.id || !(itemType == item.itemType || itemType == ItemType.NONE)) {
                         send2TVPlay.run {
                             isPinChecked = false
-                            setNorvaRen("")
+                            norvaRen = ""
                         }
                         // Casting is stopped only when the cast type is NONE and a live channel is
                         // requested. Other mismatches just lose the PIN and keep the cast running.
@@ -182,8 +181,8 @@ class ActivityPlayerDelegate : KoinComponent {
                         // already unlocked. With a null breadcrumb nothing is copied, though
                         // playback still starts.
                         cb?.run {
-                            setNorvaRen(send2TVPlay.getNorvaRen())
-                            setNorvaRenChecked(send2TVPlay.isPinChecked)
+                            norvaRen = send2TVPlay.norvaRen
+                            norvaRenChecked = send2TVPlay.isPinChecked
                         }
                     }
                     startPlayback(item, isLaunch, cb)
@@ -209,12 +208,12 @@ class ActivityPlayerDelegate : KoinComponent {
 
             // A VoD passes whenever isCastConnected is true. When it is false, the VoD passes only
             // if it has download info.
-            item.isVoD && (isCastConnected() || !isCastConnected() && isNotNull(item.downloadItemInfo)) -> {
+            item.isVoD() && (isCastConnected() || !isCastConnected() && item.downloadItemInfo.isNotNull()) -> {
                 sendPlayVodAnalytics()
                 true
             }
 
-            item.isRecording && isCastConnected()
+            item.isRecording() && isCastConnected()
                     && item.id != 0L
                     && item.id != -1L -> {
                 sendPlayVodAnalytics()
@@ -238,7 +237,7 @@ class ActivityPlayerDelegate : KoinComponent {
                     null
                 )
             ) {
-                getKoin().get<LiveChannelLocalDataSource>(LiveChannelDataSource::class, null, null)
+                getKoin().get<LiveChannelLocalDataSource>(LiveChannelLocalDataSource::class, null, null)
                     .selectLiveChannelById(channelId)
             }
             val program = withContext(
@@ -251,7 +250,7 @@ class ActivityPlayerDelegate : KoinComponent {
                 getKoin().get<LiveScheduleRepository>(LiveScheduleRepository::class, null, null)
                     .getCurrentProgram(channelId)
             }
-            AnalyticsTracker.trackLiveDetail(
+            AnalyticsTracker.trackLiveEvent(
                 selected,
                 program,
                 currentCallback?.eventType,
@@ -265,7 +264,7 @@ class ActivityPlayerDelegate : KoinComponent {
         activity.lifecycleScope.launch {
             val item = currentItem
 
-            AnalyticsTracker.trackPlayableEvent(item, currentCallback?.eventType)
+            AnalyticsTracker.trackPlayableItemEvent(item, currentCallback?.eventType)
         }
     }
 

@@ -1,6 +1,9 @@
 package app.activity.delegates
 
+import android.app.AlertDialog
+import android.content.Context
 import android.content.DialogInterface
+import app.localization.getFormattedString
 import ar.onvideo.R
 
 interface AlertDialogs {
@@ -17,4 +20,20 @@ interface AlertDialogs {
         positiveButton: Boolean = false,
         cancelListener: DialogInterface.OnCancelListener? = null
     )
+
+    companion object {
+        /** An untitled message with one button, which the user has to press. */
+        fun showAlert(
+            context: Context,
+            messageId: Int,
+            buttonAccept: Int,
+            listenerPositive: DialogInterface.OnClickListener?
+        ) {
+            AlertDialog.Builder(context)
+                .setMessage(getFormattedString(messageId))
+                .setPositiveButton(getFormattedString(buttonAccept), listenerPositive)
+                .setCancelable(false)
+                .show()
+        }
+    }
 }

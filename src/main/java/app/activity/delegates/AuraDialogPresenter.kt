@@ -6,10 +6,10 @@ import androidx.appcompat.app.AppCompatActivity
 import analytics3.DialogConfig
 import analytics3.ItemInfo
 import analytics3.Placeholder
-import app.device.getPlayerSecurityCheck
+import app.settings3.SessionPreferences.getPlayerSecurityCheck
 import app.dialogs2.AlertHelper
 import app.localization.getFormattedString
-import app.security.PlayerSecurityCheck
+import security.PlayerSecurityCheck
 import ar.onvideo.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -27,14 +27,15 @@ class AuraDialogPresenter : AlertDialogs, KoinComponent {
         positiveButton: Boolean,
         cancelListener: DialogInterface.OnCancelListener?
     ) {
-        AlertHelper.showAlertDialog(
+        // The dialog shows the app icon; positiveButton adds the Cancel button beside OK.
+        AlertHelper.showAlertWithFlags(
             activity,
-            icon,
-            getFormattedString(title),
-            message,
-            cancelable,
-            clickListener,
+            title,
+            getFormattedString(message),
+            R.string.dialog_button_ok,
             positiveButton,
+            clickListener,
+            cancelable,
             cancelListener,
         )
     }
@@ -61,7 +62,7 @@ class AuraDialogPresenter : AlertDialogs, KoinComponent {
             PlayerSecurityCheck.INSECURE -> R.string.player_incompatible_drm_insecure
             else -> R.string.player_incompatible_drm_personalisation
         }
-        AlertHelper.showErrorDialog(activity, R.string.login_error_dialog_title, message)
+        AlertHelper.showErrorDialogWithText(activity, R.string.login_error_dialog_title, message)
     }
 
     fun showPositiveDialog(title: String, message: String, onPositiveButtonClick: () -> Unit) {
@@ -74,7 +75,7 @@ class AuraDialogPresenter : AlertDialogs, KoinComponent {
 
     fun showMessageDialog(title: String?, message: String?) {
         // A null title or message is shown as empty text.
-        AlertHelper.showTextDialog(activity, title ?: "", message ?: "")
+        AlertHelper.showInfoDialog(activity, title ?: "", message ?: "")
     }
 
     fun showPermissionDialog() {
@@ -116,7 +117,7 @@ class AuraDialogPresenter : AlertDialogs, KoinComponent {
             event.icon,
             event.title,
             event.message,
-            event.cancelable,
+            event.isCancelable,
             event.clickListener,
             true,
             event.cancelListener

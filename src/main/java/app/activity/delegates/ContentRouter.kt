@@ -36,7 +36,7 @@ import app.filter2.BaseActivity
 import app.localization.LocalizedText
 import app.menu.Screen
 import app.preferences2.HomeZonePreferenceFragment
-import app.thematic.TaExtrasBuilder
+import filtermodel.TaExtrasBuilder
 import app.thirdparty.ThirdPartyPlayer
 import app.util.QueryParams
 import com.melvero.mca.go.analytics.types.AnalyticsContentType
@@ -73,7 +73,7 @@ class ContentRouter(
      * The id defaults to 0 for screens that have no content id of their own.
      */
     private fun Fragment.showFragment(id: Long = 0L, title: String, screen: String) {
-        activity.showDetailFragment(this, id, title, screen)
+        this@ContentRouter.activity.showDetailFragment(this, id, title, screen)
     }
 
     /**
@@ -81,7 +81,7 @@ class ContentRouter(
      * is shown instead.
      */
     private fun isActivityReady(): Boolean {
-        return activity.consumeLoginState()
+        return activity.isConnectedAndOk()
     }
 
     /**
@@ -139,7 +139,7 @@ class ContentRouter(
         if (activity.canResolveIntent(intent))
             activity.startActivity(intent)
         else
-            ScreenUtils.openLink(activity, parsedUrl)
+            ScreenUtils.openLink(activity, Uri.parse(parsedUrl))
     }
 
     /**
@@ -167,14 +167,14 @@ class ContentRouter(
         when {
             // Catchup channels are tracked as a genre browse with the result position; all others
             // are tracked as a channel pair.
-            ChannelCatalog.instance.isCatchupChannelId(channelId) ->
+            ChannelCatalog.getInstance().isCatchupChannelId(channelId) ->
                 AnalyticsTracker.trackGenreBrowse(channel, subChannel, analyticsEventType, resultPosition)
 
             else ->
                 AnalyticsTracker.trackChannelPair(channel, subChannel, analyticsEventType)
         }
 
-        val hasSubcategoryItems = ChannelCatalog.instance.hasSubcategoryItems(channel.id)
+        val hasSubcategoryItems = ChannelCatalog.getInstance().hasSubcategoryItems(channel.id)
         val intentData = Bundle()
 
         if (hasSubcategoryItems) {
@@ -247,9 +247,9 @@ class ContentRouter(
 
         when {
             // Third party launch
-            thirdPartyInfoProvider.isDirectLink(pidString = extractedPid, distributorId = distributorId) -> {
+            thirdPartyInfoProvider.isDirectLink(id = extractedPid, distributor = distributorId) -> {
                 // Launch a third party distributor link
-                thirdPartyInfoProvider.launch(activity, extractedPid, distributorId, externalLink, origin)
+                thirdPartyInfoProvider.launchPlayer(activity, extractedPid, distributorId, externalLink, origin)
             }
 
             else ->
@@ -380,10 +380,10 @@ class ContentRouter(
     ) {
         // Tracked before opening, whether or not the login check later passes.
         AnalyticsTracker.trackProductNotification(
-            productId = id,
-            productType = itemType?.toProductType(),
-            position = position,
-            analyticsEvent = analyticsEvent
+            id,
+            itemType?.toProductType(),
+            position,
+            analyticsEvent
         )
         // Load VOD with plain id if itemType is null or NONE. Otherwise, expand pid with prefix prior to VOD load.
         openVodDetail (
@@ -456,8 +456,8 @@ class ContentRouter(
                 position = event.position,
                 contentType = event.contentType,
                 channelId = event.channelId,
-                autoPlayMode = event.autoPlay,
-                isMarked = event.socialShare,
+                autoPlayMode = event.metadata,
+                isMarked = event.live,
             )
         }
     }
@@ -467,9 +467,9 @@ class ContentRouter(
         openProductItem (
             id = event.id,
             name = event.title,
-            itemType = event.itemType,
+            itemType = event.itemType ?: ItemType.NONE,
             distributorId = event.distributor,
-            externalLink = event.externalLink,
+            externalLink = event.distributorUrl,
             contentCategory  =  event.sectionTitle,
             contentName = event.sectionUrl,
             analyticsEvent = event.eventType,
@@ -489,9 +489,9 @@ class ContentRouter(
             contentName = event.contentName,
             position = event.channelId,
             analyticsEvent = event.eventType,
-            autoPlayMode = event.autoPlay,
+            autoPlayMode = event.metadata,
             referenceId = event.referenceId,
-            isMarked = event.isSocialShare
+            isMarked = event.premium
         )
     }
 
@@ -505,8 +505,8 @@ class ContentRouter(
                 catalogItemType  = bannerItem.catalogItemType,
                 distributorId = bannerItem.distributor,
                 externalLink = null,
-                contentCategory = AnalyticsTracker.DEFAULT_CONTENT_LABEL,
-                contentName = AnalyticsTracker.DEFAULT_CONTENT_LABEL,
+                contentCategory = AnalyticsTracker.NULL_VALUE,
+                contentName = AnalyticsTracker.NULL_VALUE,
                 analyticsEvent = event.eventType,
                 isMarked = false,
                 origin = ContentSection.EDITORIALS
@@ -565,8 +565,8 @@ class ContentRouter(
             itemType = pid.itemTypeFromPid(),
             distributorId = series.distributor,
             externalLink = null,
-            contentCategory = breadcrumb.contentCategory,
-            contentName = breadcrumb.contentName,
+            contentCategory = breadcrumb.trackId,
+            contentName = breadcrumb.uxReference,
             autoPlayMode = AutoPlayMode.NONE,
             referenceId = null,
             origin = breadcrumb.originAccess,
@@ -582,7 +582,7 @@ class ContentRouter(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: OpenUrlEvent) {
-        openExternalUrl(event.url, event.defaultUrl)
+        openExternalUrl(event.url.orEmpty(), event.defaultUrl.orEmpty())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import app.filter2.BaseActivity as BasePlayerActivity
 import app.auth.toAuthErrorResult
-import app.extensions.format
+import app.extensions.StringFormatter.format
 import app.extensions.startIntentNoAnimation
 import app.localization.getLocalizedText as getI18NString
 import app.snackbar.ProfileSnackbar

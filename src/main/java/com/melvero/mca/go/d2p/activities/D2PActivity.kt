@@ -16,7 +16,7 @@ class D2PActivity : BaseActivity() {
         private const val DOWNLOADS_TAG = "DOWNLOADS"
     }
 
-    override fun isMainActivity(): Boolean = true
+    override fun isRootScreen(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -23,6 +23,9 @@ import app.log2.PayTvLogger
 import org.json.JSONException
 import org.json.JSONObject
 import app.util.ContentRepository
+import app.auth3.BuildOidcLogoutUseCase
+import org.koin.android.ext.android.get
+import session.usecases.LogoutSessionUseCase
 
 /**
  * Fetches an OIDC logout URL, loads it in the WebView and waits for a Hybridge broadcast from the
@@ -56,7 +59,7 @@ class LogoutOidcActivity : AppCompatActivity(), Observer, ResultCallback2<Boolea
     }
 
     private fun getLogoutUrl() {
-        ServiceLocator.getLoginService().buildOidcLogout(object : ResultCallback2<BuildOidcLogoutResponse> {
+        get<BuildOidcLogoutUseCase>().invoke(object : ResultCallback2<BuildOidcLogoutResponse> {
             override fun onResult(result: BuildOidcLogoutResponse) {
                 PayTvLogger.d(result)
                 logoutUrl = result.logoutUrl
@@ -90,10 +93,7 @@ class LogoutOidcActivity : AppCompatActivity(), Observer, ResultCallback2<Boolea
 
     private fun startLogout() {
         PayTvLogger.d("Using local Logout")
-        ContentRepository.getInstance().logout(
-            callback = this,
-            lifecycleOwner = lifecycleScope
-        )
+        get<LogoutSessionUseCase>().logout(this, lifecycleScope)
     }
 
     override fun onResult(data: Boolean) {
@@ -181,11 +181,7 @@ class LogoutOidcActivity : AppCompatActivity(), Observer, ResultCallback2<Boolea
             linkUrlKey
         )
 
-        AlertHelper.showErrorAlert(
-            activity = this,
-            title = R.string.login_error_dialog_title,
-            description = formattedString
-        )
+        AlertHelper.showErrorMessage(this, R.string.login_error_dialog_title, formattedString)
     }
 
     private fun showErrorDialogAndFinish() {
