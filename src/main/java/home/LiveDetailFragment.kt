@@ -16,7 +16,7 @@ import app.home.cover.CoverEvent
 import app.home.viewmodel.BffHomeViewModel
 import app.home.viewmodel.HomeViewModel
 import app.localization.getFormattedString
-import app.section.LiveEvent
+import app.section.SectionLoad as LiveEvent
 import app.section.NavigationCommand
 import app.section.SectionUpdate
 import app.ui.binding.HomeBffFragmentBinding

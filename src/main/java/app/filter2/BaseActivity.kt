@@ -427,6 +427,8 @@ abstract class BaseActivity : AppCompatActivity(),
             transaction.addToBackStack(fragmentTag)
             transaction.add(R.id.content_fragment_detail, fragment, fragmentTag)
             transaction.commit()
+            // The detail covers the main content until the back stack empties again.
+            onHideContent()
         } else {
             transaction.replace(R.id.content_fragment, fragment, fragmentTag)
             transaction.commit()
@@ -1633,12 +1635,19 @@ abstract class BaseActivity : AppCompatActivity(),
             invalidateOptionsMenu()
         } ?: run {
             notifyFragmentHidden(false)
+            onShowContent()
             onBackStackEmpty()
         }
     }
 
     /** The back stack emptied: the activity's own top view shows again. */
     protected open fun onBackStackEmpty() {}
+
+    /** A detail screen now covers the main content. */
+    protected open fun onHideContent() {}
+
+    /** No detail screen covers the main content any more. */
+    protected open fun onShowContent() {}
 
     /** A drawer item was chosen again while its screen is open (the drawer closes over it). */
     open fun onLoginStateChanged() {}

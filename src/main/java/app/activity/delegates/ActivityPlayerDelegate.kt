@@ -159,7 +159,7 @@ class ActivityPlayerDelegate : KoinComponent {
             when (val optCasting = send2TVPlay.send2TVContent) {
                 is None -> startPlayback(item, isLaunch, cb)
                 is Some -> {
-                    val casting = optCasting.value
+                    val casting = optCasting.t
                     val castingPid =
                         QueryParams.parsePid(casting.content.getOrElse { "-1" })
                     val itemType = casting.itemType.toGVPItemType()

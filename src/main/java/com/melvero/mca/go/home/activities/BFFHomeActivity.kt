@@ -2,13 +2,14 @@ package com.melvero.mca.go.home.activities
 
 import android.content.res.Configuration
 import android.os.Bundle
+import android.view.View
 import ar.onvideo.R
 import app.filter2.BaseActivity
 import app.callbacks3.PlaybackCallbacks
 import com.melvero.mca.go.common.widgets.layouts.LockableNestedScrollView
-import com.melvero.mca.go.home.model.HomeEPGUiState
-import com.melvero.mca.go.home.model.HomeTimeTickUiState
-import com.melvero.mca.go.home.model.HomeUiState
+import app.section.NavigationCommand as HomeEPGUiState
+import app.section.SectionLoad as HomeTimeTickUiState
+import app.section.SectionUpdate as HomeUiState
 import app.section.SectionResult
 import com.melvero.mca.gvpclient.model.app.LineUpItem
 import app.extensions.hide
@@ -18,7 +19,8 @@ import home.LiveDetailFragment
 import app.log2.PayTvLogger
 import app.menu.Screen
 import app.notification.NotificationHelper
-import app.norvaren.FirstUsePinDialogFragment
+import app.norvaren.PinFirstUseDialogFragment as FirstUsePinDialogFragment
+import androidx.lifecycle.lifecycleScope
 import home.zone.PlaySource
 import playback.PlayerScreenMode
 import app.player3.PlayerFragment
@@ -99,7 +101,7 @@ class BFFHomeActivity :
             // Only Failure opens the first-use PIN dialog, and the pin state is cleared after it.
             // Every other result is ignored.
             SectionResult.Failure -> {
-                FirstUsePinDialogFragment.show(sessionRefresher)
+                FirstUsePinDialogFragment.show(supportFragmentManager)
                 viewModel.clearPinState()
             }
             else -> Unit
@@ -107,11 +109,11 @@ class BFFHomeActivity :
     }
 
     private fun hideContent() {
-        hide(findViewById(R.id.content_fragment))
+        findViewById<View>(R.id.content_fragment).hide()
     }
 
     private fun showContent() {
-        makeVisible(findViewById(R.id.content_fragment))
+        findViewById<View>(R.id.content_fragment).makeVisible()
     }
 
     private fun resetScreen() {
@@ -127,8 +129,8 @@ class BFFHomeActivity :
             ?: LiveDetailFragment()
         showContentFragment(
             fragment = homeFragment!!,
-            level = Screen.HOME.level,
-            title = toolbarTitleText,
+            id = Screen.HOME.levelAsLong,
+            breadCrumbTitle = getToolbarTitleText(),
             tag = "HOME",
         )
     }
@@ -154,12 +156,12 @@ class BFFHomeActivity :
 
             PayTvLogger.d("initEmbedPlayer, new instance of playerFragment:  $playerFragment")
             supportFragmentManager.beginTransaction().apply {
-                s(
+                replace(
                     R.id.player_fragment,
                     playerFragment!!,
                     "HOME_PLAYER",
                 )
-                k()
+                commit()
             }
 
             // These run only when a new player was just added: the home list is reset and the
@@ -174,7 +176,7 @@ class BFFHomeActivity :
     private fun initViewModelObservers() {
         with(viewModel) {
             sectionsLiveData.observe(this@BFFHomeActivity, this@BFFHomeActivity::handleUIHomeState)
-            epgState.observe(this@BFFHomeActivity, this@BFFHomeActivity::handleHomeEPGUiState)
+            epgStateLiveData.observe(this@BFFHomeActivity, this@BFFHomeActivity::handleHomeEPGUiState)
             navigationLiveData.observe(this@BFFHomeActivity, this@BFFHomeActivity::handleTimeTick)
             launchAndCollect(pinStateFlow) { event -> onHomeEvent(event) }
         }
@@ -192,7 +194,7 @@ class BFFHomeActivity :
         PayTvLogger.d("Cerrando")
         resetScreen()
         // The repaint is told whether an embedded player exists.
-        viewModel.repaintAfterClosingDetail(isNotNull(playerFragment))
+        viewModel.repaintAfterClosingDetail(playerFragment.isNotNull())
     }
 
     override fun onLoginStateChanged() {
@@ -203,6 +205,10 @@ class BFFHomeActivity :
     }
 
     override fun isRootScreen() = true
+
+    public override fun onStart() = super.onStart()
+
+    public override fun onStop() = super.onStop()
 
     override fun notifyFragmentHidden(visible: Boolean) {
         super.notifyFragmentHidden(visible)
@@ -238,7 +244,7 @@ class BFFHomeActivity :
         super.onResume()
         navigateToFragment(Screen.HOME)
         checkForUpdates()
-        val detailIsOnFront = isDetailScreen()
+        val detailIsOnFront = isDetailScreenShown()
 
         // With a detail screen in front, the title is kept and the player is told it is hidden.
         if (!detailIsOnFront) {
@@ -267,7 +273,7 @@ class BFFHomeActivity :
         PayTvLogger.d("-----> onPlayerShouldBeClosed $shouldBeClosed")
         super.onPlayerShouldBeClosed(shouldBeClosed)
         // The autoplay state follows whether a player exists, not the shouldBeClosed flag.
-        viewModel.updateAutoPlayState(isNotNull(playerFragment))
+        viewModel.updateAutoPlayState(playerFragment.isNotNull())
         playerFragment?.setEmbeddedVisibility(shouldBeClosed)
     }
 
