@@ -50,7 +50,7 @@ class LiveDetailFragment : BaseBindingFragment<HomeBffFragmentBinding>(), HomeSe
     private val adapter: HomeSectionAdapter by lazy {
         // The last argument reads hidden on each call, so the adapter always sees the current
         // visibility without being rebuilt.
-        HomeSectionAdapter(get(), this, viewModel.slideShowFocusTimeout(), { hidden })
+        HomeSectionAdapter(get(), this, viewModel.slideShowFocusMovementTimeout(), { hidden })
     }
 
     override fun getSectionClickHandler(): (CategorySection) -> Unit {
@@ -71,7 +71,7 @@ class LiveDetailFragment : BaseBindingFragment<HomeBffFragmentBinding>(), HomeSe
         // Empty and unknown updates leave the current views untouched.
         when (data) {
             is SectionUpdate.ShowSections -> {
-                showSections(data.sections, data.hasAutoplaySection)
+                showSections(data.list, data.hasAutoplaySection)
             }
             is SectionUpdate.UpdateLiveSection -> {
                 showSection(data.liveSection)
@@ -183,7 +183,7 @@ class LiveDetailFragment : BaseBindingFragment<HomeBffFragmentBinding>(), HomeSe
         recyclerView.makeVisible()
         // The autoplay flag is passed to the adapter before the new items.
         adapter.setShown(hasAutoplaySection)
-        adapter.setItems(sections)
+        adapter.items = sections
         // After the items are replaced, the list returns to the first row.
         recyclerView?.scrollToPosition(0)
     }

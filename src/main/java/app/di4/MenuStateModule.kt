@@ -1,5 +1,8 @@
 package app.di4
 
+import app.SessionFacade
+import app.config.AppConfig
+import app.config2.isAuraEnabled
 import app.drawer.NavigationDrawerViewModel
 import app.navigation.NavigationFragment
 import drawer2.DrawerRepository
@@ -41,16 +44,23 @@ object MenuStateModule : ModuleProvider {
         // shared menu state flow.
         factory<DrawerRepository> {
             DrawerRepositoryImpl(
-                menuStateStored = get(menuStateQualifier),
-                connectionStateMonitor = get(),
-                getProfileUseCase = get(),
-                getSessionUseCase = get(),
-                playerFeatureKeysProvider = get(PlayerFeatureKeys.networkizeProgressKey),
-                playerFeatureKeysProvider2 = get(PlayerFeatureKeys.playerFeatureKeysProvider),
-                playerFeatureKeysProvider3 = get(PlayerFeatureKeys.playerFeatureKeysProvider2),
-                playerFeatureKeysProvider4 = get(PlayerFeatureKeys.playerFeatureKeysProvider3),
-                playerFeatureKeysProvider5 = get(PlayerFeatureKeys.playerFeatureKeysProvider4)
+                get(menuStateQualifier),
+                get(),
+                get(),
+                get(),
+                get(PlayerFeatureKeys.networkizeProgressKey),
+                get(PlayerFeatureKeys.playerFeatureKeysProvider),
+                get(PlayerFeatureKeys.playerFeatureKeysProvider2),
+                get(PlayerFeatureKeys.playerFeatureKeysProvider3),
+                get(PlayerFeatureKeys.playerFeatureKeysProvider4)
             )
         }
+        // The drawer's feature flags, in the order of the repository's parameters: Aura, live,
+        // downloads (D2P), geoblocking and My TV. They are read on every menu build.
+        factory<() -> Boolean>(PlayerFeatureKeys.networkizeProgressKey) { { AppConfig.isAuraEnabled() } }
+        factory<suspend () -> Boolean>(PlayerFeatureKeys.playerFeatureKeysProvider) { { SessionFacade.isLiveEnabled() } }
+        factory<() -> Boolean>(PlayerFeatureKeys.playerFeatureKeysProvider2) { { SessionFacade.isDownloadEnabled() } }
+        factory<() -> Boolean>(PlayerFeatureKeys.playerFeatureKeysProvider3) { { SessionFacade.isGeoBlocked() } }
+        factory<() -> Boolean>(PlayerFeatureKeys.playerFeatureKeysProvider4) { { SessionFacade.isMyTvEnabled() } }
     }
 }

@@ -311,7 +311,7 @@ fun startResetPinActivity(activity: Activity?, pinType: PinType) {
     }
 
     resetType?.let {
-        ServiceLocator.getAnalyticsDispatcher().track(
+        ServiceLocator.getAnalytics().track(
             AnalyticsEventBuilder()
                 .setEvent(AnalyticsEvent2.RESET_CREDENTIALS)
                 .setEventName(it)

@@ -7,8 +7,9 @@ import app.filter2.BaseActivity
 import channelmanagement.ChannelLoadingFragment
 import channelmanagement.ChannelManagementFragment
 import channelmanagement.HiddenChannelsFragment
-import com.melvero.mca.go.channelmanagement.viewmodels.ChannelManagementActivityViewModel
-import com.melvero.mca.go.channelmanagement.viewmodels.ChannelManagementActivityViewModel.UiState
+import channelmanagement.viewmodel.ChannelManagementViewModel as ChannelManagementActivityViewModel
+import channelmanagement.viewmodel.ChannelManagementViewModel.ViewState as UiState
+import app.dialogs2.AlertHelper
 import com.melvero.mca.gvpclient.model.app.LineUpItem
 import app.localization.LocalizedText
 import app.log2.PayTvLogger
@@ -50,7 +51,7 @@ class ChannelManagementActivity : BaseActivity(), KoinComponent {
     /**
      * Localization variables
      */
-    private val title: String = LocalizedText[R.string.channel_management_title]
+    private val title: String = LocalizedText.getString(R.string.channel_management_title)
 
     /**
      * Shows the given [fragment] with the common title of this screen.
@@ -74,15 +75,15 @@ class ChannelManagementActivity : BaseActivity(), KoinComponent {
         // dialogs.
         when (state) {
             UiState.Initial -> showLoading()
-            is UiState.HiddenChannels -> showHiddenChannelList(state.hiddenChannels)
+            is UiState.HiddenChannels -> showHiddenChannelList(state.channels)
             is UiState.VisibleChannels -> {
-                showChannelList(state.visibleChannels)
+                showChannelList(state.channels)
                 // closeCurrentScreen is called right after the visible list is shown.
                 refreshContent()
             }
             // finish runs from the dialog callback, so the activity stays open until the dialog
             // reports back.
-            UiState.Dismissed -> showDialog {
+            UiState.Dismissed -> AlertHelper.showGenericError(this) {
                 finish()
             }
             UiState.Loading -> dismissLoadingDialog()
@@ -107,8 +108,8 @@ class ChannelManagementActivity : BaseActivity(), KoinComponent {
         val fragment = ChannelManagementFragment.newInstance(channels)
         // The title is set explicitly because the hidden list changes it and it has to be
         // restored.
-        applyScreenTitle(LocalizedText[R.string.channel_management_title])
-        showFragment(fragment, Screen.CHANNEL_MANAGEMENT.level, "CHANNEL_MANAGEMENT")
+        applyScreenTitle(LocalizedText.getString(R.string.channel_management_title))
+        showFragment(fragment, Screen.CHANNEL_MANAGEMENT.levelAsLong, "CHANNEL_MANAGEMENT")
     }
 
     /**
@@ -117,15 +118,15 @@ class ChannelManagementActivity : BaseActivity(), KoinComponent {
     private fun showHiddenChannelList(hiddenChannels: List<LineUpItem>) {
         PayTvLogger.debug { "Showing hidden channel list" }
         val fragment = HiddenChannelsFragment.create(hiddenChannels)
-        applyScreenTitle(LocalizedText[R.string.channel_management_hidden_channels_title])
-        showFragment(fragment, Screen.HIDDEN_CHANNEL_MANAGEMENT.level, "HIDDEN_CHANNEL_MANAGEMENT")
+        applyScreenTitle(LocalizedText.getString(R.string.channel_management_hidden_channels_title))
+        showFragment(fragment, Screen.HIDDEN_CHANNEL_MANAGEMENT.levelAsLong, "HIDDEN_CHANNEL_MANAGEMENT")
     }
 
     private fun showLoading() {
         PayTvLogger.debug { "Showing loading" }
         val fragment = ChannelLoadingFragment.create()
-        applyScreenTitle(LocalizedText[R.string.channel_management_title])
-        showFragment(fragment, Screen.LOADING_CHANNEL_MANAGEMENT.level, "LOADING_CHANNEL_MANAGEMENT")
+        applyScreenTitle(LocalizedText.getString(R.string.channel_management_title))
+        showFragment(fragment, Screen.LOADING_CHANNEL_MANAGEMENT.levelAsLong, "LOADING_CHANNEL_MANAGEMENT")
     }
 
     //=========================================================

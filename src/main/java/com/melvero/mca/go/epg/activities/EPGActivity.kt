@@ -62,7 +62,7 @@ class EPGActivity : BaseActivity() {
             handleEPGType(viewType)
         })
 
-        applyScreenTitle(currentItemTitle)
+        applyScreenTitle(getSelectedItemTitle())
 
         // LiveData delivers values only once the activity is started, so currentFragment is still
         // null here; handleEPGType shows the chosen fragment later.
@@ -98,24 +98,24 @@ class EPGActivity : BaseActivity() {
         })
 
         // Autoadjust filter offset if miniplayer is displayed
-        initMiniplayerWithFilterListener(this, {
+        initMiniplayerWithFilterListener {
             // Bottom padding equals the miniplayer's measured height while it is visible and 0
             // otherwise, so content is not hidden behind it.
-            contentLayout?.setPaddingBottom(if (activityBinding.s2tvMiniplayer.isVisible) activityBinding.s2tvMiniplayer.measuredHeight else 0)
-        })
+            getContentLayout()?.setPaddingBottom(if (activityBinding.miniPlayer.isVisible) activityBinding.miniPlayer.measuredHeight else 0)
+        }
     }
 
     private fun setupSessionRefresh() {
         sessionRefresher.setRefreshAction {
-            viewModel.onFavoritesFilterChanged(currentBackStackEntry == null, interactor.isFavoritesSelected())
+            viewModel.onFavoritesFilterChanged(getCurrentBackStackEntry() == null, interactor.isFavoritesSelected())
         }
     }
 
     private fun showEpgFragment() {
         showContentFragment(
             currentFragment,
-            Screen.TV_GUIDE.level,
-            titleText,
+            Screen.TV_GUIDE.levelAsLong,
+            getToolbarTitleText(),
             "TV_GUIDE")
     }
 
@@ -127,7 +127,7 @@ class EPGActivity : BaseActivity() {
     }
 
     override fun onBackStackEmpty() {
-        applyScreenTitle(currentItemTitle)
+        applyScreenTitle(getSelectedItemTitle())
     }
 
     override fun onResume() {

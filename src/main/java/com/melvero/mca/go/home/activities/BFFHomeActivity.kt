@@ -261,8 +261,8 @@ class BFFHomeActivity :
 
         NotificationHelper.processNotificationIntent(intent, lifecycleScope)
         viewModel.trackScreenView(
-            opensHome = NotificationHelper.consumeOpensHome(this),
-            detailIsOnFront = detailIsOnFront,
+            NotificationHelper.consumeOpensHome(this),
+            detailIsOnFront,
         )
 
         viewModel.subscribeToEvents()
