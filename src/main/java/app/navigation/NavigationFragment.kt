@@ -13,7 +13,7 @@ import app.drawer.ContentsState
 import app.drawer.DrawerState
 import app.drawer.NavigationDrawerViewModel
 import drawer.PrimaryItem
-import app.drawer.describeItem
+import drawer.describeItem
 import app.eventbus.register
 import app.eventbus.unregister
 import app.extensions.hide
@@ -68,22 +68,22 @@ class NavigationFragment : Fragment() {
             }
             DrawerState.Idle -> activity.closeDrawer()
             DrawerState.LoggedOut -> {
-                activity.prepareNavigation()
-                activity.onLogoutRequested()
+                activity.onNavigationRequested()
+                activity.onBackStackOrLogout()
             }
             is DrawerState.ItemOpened -> {
-                activity.prepareNavigation()
+                activity.onNavigationRequested()
                 openContent(state.drawerItem)
             }
-            DrawerState.Refreshed -> activity.refreshSearchMenu()
+            DrawerState.Refreshed -> activity.invalidateOptionsMenu()
             DrawerState.HomeShown -> {
-                activity.prepareNavigation()
+                activity.onNavigationRequested()
                 openProfile()
             }
             DrawerState.Reset -> {
 
             }
-            DrawerState.Dismissed -> activity.popToRootFragment()
+            DrawerState.Dismissed -> activity.popToRootScreen()
         }
         viewModel.showLoading()
     }
@@ -116,7 +116,7 @@ class NavigationFragment : Fragment() {
     private fun setupDrawer(savedInstanceState: Bundle?) {
         activity?.let {
             headerView = ProfileItemLayout(it).apply {
-                setOnClickListener { viewModel.showHome() }
+                setOnClickListener { viewModel.showMain() }
             }
             // Looked up in the activity, not this fragment's view; if the layout lacks it,
             // drawerView stays null and every drawer call here does nothing.
@@ -138,7 +138,7 @@ class NavigationFragment : Fragment() {
                     }
                     // Every clicked item must be a CatalogDrawerItem or the cast throws. Returning
                     // true reports the click as handled.
-                    viewModel.onItemDrawerClicked(item as DrawerItem<*, *>, true)
+                    viewModel.selectItem(item as DrawerItem<*, *>, true)
                     true
                 }
             }
@@ -177,7 +177,7 @@ class NavigationFragment : Fragment() {
     }
 
     private fun openContent(item: DrawerItem<*, *>) {
-        val clazz = item.targetClass
+        val clazz = item.getTargetClass()
         if (clazz != null) {
             PayTvLogger.i { "openContent $clazz" }
             activity?.startActivityNoTransition(clazz, null, false)
@@ -194,14 +194,14 @@ class NavigationFragment : Fragment() {
         }
     }
 
-    fun getCurrentItem(): DrawerItem<*, *>? = viewModel.getCurrentItem().apply {
+    fun getCurrentItem(): DrawerItem<*, *>? = viewModel.currentItem.apply {
         PayTvLogger.i { "getCurrentItem() = ${this?.describeItem()}" }
     }
 
     /**
      * Empty string when there is no current item or it has no name.
      */
-    fun getSelectedName() = (getCurrentItem()?.name?.d() ?: "").toString()
+    fun getSelectedName() = (getCurrentItem()?.name ?: "").toString()
 
     fun refreshContent() {
         viewModel.reset()
@@ -213,11 +213,11 @@ class NavigationFragment : Fragment() {
     }
 
     fun setFragmentNavigation(fragmentNavigation: Screen) {
-        viewModel.navigateTo(fragmentNavigation)
+        viewModel.openFragment(fragmentNavigation)
     }
 
     fun handleBack() {
-        viewModel.invalidateMenu()
+        viewModel.updateMenu()
     }
 
     /**
@@ -226,7 +226,7 @@ class NavigationFragment : Fragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: NavigateEvent) {
         PayTvLogger.d { "onEvent ${event.target}" }
-        viewModel.onNavigationTarget(event.target)
+        viewModel.getDrawerItemByFragmentNavigation(event.target)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -255,6 +255,6 @@ class NavigationFragment : Fragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: MenuSelectionEvent) {
         PayTvLogger.i { "updateSelection ${event.menuId} activity: $activity" }
-        viewModel.updateSelection(event.subItem, event.menuId)
+        viewModel.openFragment(event.menuId)
     }
 }
