@@ -36,7 +36,7 @@ class LoginOidcUseCaseImpl(private val authenticationRepository: AuthRepository)
         val session = Session()
         session.accessToken = this
 
-        val oidcRequest = authenticationRepository.buildOidcAuthFromSession(session, partitionId = secondPartition.selectPartitionId())
+        val oidcRequest = authenticationRepository.buildOidcAuthFromSession(session, customPartition = secondPartition.selectPartitionId().orEmpty())
 
         return oidcRequest.toOidcResult()
     }

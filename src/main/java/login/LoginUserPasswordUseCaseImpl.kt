@@ -227,14 +227,14 @@ class LoginUserPasswordUseCaseImpl(
     /**
      * No title is set here, unlike titledErrorState.
      */
-    private fun messageOnlyState(message: String) = LoginState.ErrorState2(message = message)
+    private fun messageOnlyState(message: String) = LoginState.ErrorState(message = message)
 
     /**
      * The message is passed through as is, including null.
      */
     private fun customErrorState(message: String?) = LoginState.MessageState(message)
 
-    private fun titledErrorState(message: String) = LoginState.ErrorState2(R.string.login_error_dialog_title, message)
+    private fun titledErrorState(message: String) = LoginState.ErrorState(R.string.login_error_dialog_title, message)
 
     private fun genericErrorDialogState(): LoginState {
         val message = LocalizedText.getFormattedString(R.string.generic_error_message)
@@ -243,16 +243,16 @@ class LoginUserPasswordUseCaseImpl(
 
     private fun logLoginFailure(exception: ApiException) {
         ServiceLocator.getAnalytics()
-            .track(AnalyticsEventBuilder().event(AnalyticsEvent2.LOGIN_KO).loginError(exception).build())
+            .track(AnalyticsEventBuilder().setEvent(AnalyticsEvent2.LOGIN_KO).setLoginError(exception).build())
     }
 
     private fun logLoginSuccess(user: User) {
         SwrveManager.onLogin(user, null)
         ServiceLocator.getAnalytics().track(
             AnalyticsEventBuilder()
-                .event(AnalyticsEvent2.LOGIN_OK)
-                .user(user)
-                .profile(user)
+                .setEvent(AnalyticsEvent2.LOGIN_OK)
+                .setUser(user)
+                .setProfile(user)
                 .build()
         )
     }

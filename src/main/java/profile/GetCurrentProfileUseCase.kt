@@ -10,5 +10,5 @@ interface GetCurrentProfileUseCase {
     /**
      * Use to fetch a single active profile for this device account
      */
-    suspend operator fun invoke(): Profile
+    suspend operator fun invoke(): Profile?
 }

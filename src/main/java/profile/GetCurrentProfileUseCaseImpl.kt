@@ -8,7 +8,7 @@ class GetCurrentProfileUseCaseImpl (private val repository: ProfileRepository):
     /**
      * Returns Profile without a Result wrapper, so no ApiException value comes back.
      */
-    override suspend fun invoke(): Profile {
+    override suspend fun invoke(): Profile? {
         return repository.getSelectedProfile()
     }
 }

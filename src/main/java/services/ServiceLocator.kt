@@ -1,6 +1,7 @@
 package services
 
 import android.content.Context
+import app.analytics3.AnalyticsGlobalEvent
 import app.breadcrumb.AnalyticsGlobal
 import app.debug.KoinProvider
 import app.suggestions.SuggestionUseCase
@@ -46,4 +47,15 @@ object ServiceLocator {
     /** The analytics dispatcher (ServiceModule's AnalyticsGlobal): hands each event to every sink. */
     @JvmStatic
     fun getAnalyticsDispatcher(): AnalyticsGlobal = KoinProvider.getKoin().get()
+
+    /** The same dispatcher under the name the login and navigation code uses. */
+    @JvmStatic
+    fun getAnalytics(): AnalyticsGlobal = getAnalyticsDispatcher()
+
+    /** The locator itself, for callers that go through an instance. */
+    @JvmStatic
+    fun getInstance(): ServiceLocator = this
+
+    /** Hands one built event to the analytics dispatcher. */
+    fun track(analyticsEvent: AnalyticsGlobalEvent) = getAnalytics().track(analyticsEvent)
 }

@@ -23,10 +23,10 @@ class BuildOidcLogoutUseCaseImpl(
     ) = launchValueToCallback({ fetchOidcLogout() }, listener, scope)
 
     suspend fun fetchOidcLogout():
-            app.tuple.Result<ApiException, BuildOidcLogoutResponse?>? {
+            app.tuple.Result<ApiException, BuildOidcLogoutResponse> {
         val user = getLocalUserUseCase.invoke()
-        // A missing local user is not treated as an error here. buildOidcLogout then receives a
-        // null platformId.
-        return authenticationRepository.buildOidcLogout(user?.platformId)
+        // A missing local user is not treated as an error here. buildOidcLogout then receives an
+        // empty platformId.
+        return authenticationRepository.buildOidcLogout(user?.platformId.orEmpty())
     }
 }

@@ -17,10 +17,9 @@ class GetAmazonTokenUseCaseImpl(private val authenticationRepository: AuthReposi
     ) = launchValueToCallback({ fetchAmazonToken() }, listener, scope)
 
     /**
-     * The repository result is returned as is. A null result or null token is left to
-     * launchValueToCallback.
+     * The repository result is returned as is.
      */
     suspend fun fetchAmazonToken():
-            app.tuple.Result<ApiException, AmazonToken?>? =
+            app.tuple.Result<ApiException, AmazonToken> =
             authenticationRepository.fetchAmazonToken()
 }

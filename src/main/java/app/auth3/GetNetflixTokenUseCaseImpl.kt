@@ -22,11 +22,11 @@ class GetNetflixTokenUseCaseImpl(private val authenticationRepository: AuthRepos
     ) = launchValueToCallback({ fetchNetflixToken(tokenErrorUrl, expirationTime) }, listener, scope)
 
     /**
-     * Both arguments go straight to the repository. A null tokenErrorUrl or a zero expirationTime
+     * Both arguments go to the repository, a null tokenErrorUrl as an empty one. A zero expirationTime
      * is not checked here.
      */
     suspend fun fetchNetflixToken(
             tokenErrorUrl: String?,
             expirationTime: Long
-    ): app.tuple.Result<ApiException, NetflixToken?>? = authenticationRepository.fetchNetflixToken(tokenErrorUrl, expirationTime)
+    ): app.tuple.Result<ApiException, NetflixToken> = authenticationRepository.fetchNetflixToken(tokenErrorUrl.orEmpty(), expirationTime)
 }

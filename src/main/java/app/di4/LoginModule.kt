@@ -8,6 +8,8 @@ import app.login.LoginInAppWebViewModel
 import app.login.LoginUserPasswordViewModel
 import app.login.SplashViewModel
 import app.login.TermsViewModel
+import app.panicmode.usecase.GetPanicModeInfoFromPidUseCase
+import app.panicmode.usecase.GetPanicModeInfoFromPidUseCaseImpl
 import app.panicmode.viewmodel.PanicModeFragmentViewModel
 import app.pin5.GetDefaultOBPinsUseCase
 import app.pin5.GetDefaultOBPinsUseCaseImpl
@@ -59,6 +61,7 @@ object LoginModule : ModuleProvider {
             factory<AuthMethodProbe> { AuthMethodProbeImpl(get()) }
             factory<LoginOidcUseCase> { LoginOidcUseCaseImpl(get()) }
             factory<GetDefaultOBPinsUseCase> { GetDefaultOBPinsUseCaseImpl(get()) }
+            factory<GetPanicModeInfoFromPidUseCase> { GetPanicModeInfoFromPidUseCaseImpl(get(), get()) }
 
             viewModel { (loggedOut: Boolean) ->
                 SplashViewModel(loggedOut, get(), get(), get(), get(), get(), get())

@@ -30,6 +30,9 @@ sealed class Result<out E, out V> {
 
         @JvmStatic
         fun <E> failure(error: E): Result<E, Nothing> = Failure(error)
+
+        @JvmStatic
+        fun <E> error(error: E): Result<E, Nothing> = Failure(error)
     }
 }
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import app.extensions.hide
 import app.login.TermsViewModel
-import app.login.TermsWebViewUiState
+import app.login.SourceState as TermsWebViewUiState
 import app.norvaren.BaseBindingFragment
 import app.ui.binding.LegalTermsDialogBinding
 import app.webview.configureWebView
@@ -98,7 +98,7 @@ class LegalTermsDialogFragment : BaseBindingFragment<LegalTermsDialogBinding>() 
     private fun loadPrivacyPolicyOnWebView(state: TermsWebViewUiState) {
         // States other than Url leave the WebView unchanged.
         when(state) {
-            is TermsWebViewUiState.Url -> binding.webView.loadUrl(state.url)
+            is TermsWebViewUiState.Url -> binding.webView.loadUrl(state.contentUrl)
             else -> {}
         }
     }

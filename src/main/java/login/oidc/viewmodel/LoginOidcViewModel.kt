@@ -110,7 +110,7 @@ class LoginOidcViewModel(
         launch {
             // The welcome flow runs only for a non-null user still on first use for parental
             // control, with the welcome page enabled.
-            navigator.goHome(profileSelector = selector, onInjectionApplied = {
+            navigator.goHome(profileSelector = selector, block = {
                 if (user != null && user.isFirstUse(PinType.PARENTALCONTROL) && isWelcomePageEnabled()) {
                     handleUser(user)
                 } else {

@@ -32,6 +32,7 @@ import com.melvero.mca.gvpclient.model.UserRight
 import com.melvero.mca.gvpclient.model.userType
 import locator.ServiceLocator
 import login.LoginOidcUseCase
+import login.OidcErrorState
 import login.OidcLoginCancel
 import login.OidcLoginFailure
 import login.OidcLoginResult
@@ -107,6 +108,7 @@ class LoginOidcWebViewViewModel(
             is OidcLoginSuccess -> onOidcAuthResponse(result.response)
             is OidcLoginFailure -> postSessionFailure(result.error)
             is OidcLoginCancel -> showLoginError(AutologinStatus.ERROR_UNKNOWN)
+            is OidcErrorState -> postState(ErrorMessageResult(result.message))
         }
     }
 
@@ -297,14 +299,14 @@ class LoginOidcWebViewViewModel(
 
         SwrveManager.onLogin(user, list)
 
-        ServiceLocator.analyticsTracker().track(AnalyticsEventBuilder().setEvent(AnalyticsEvent2.LOGIN_OK).setUser(user).setUserProperties(user).build())
-        ServiceLocator.analyticsTracker().track(AnalyticsEventBuilder().setEvent(AnalyticsEvent2.USER_PROPERTIES).setUserProperties(user).build())
+        ServiceLocator.getAnalytics().track(AnalyticsEventBuilder().setEvent(AnalyticsEvent2.LOGIN_OK).setUser(user).setProfile(user).build())
+        ServiceLocator.getAnalytics().track(AnalyticsEventBuilder().setEvent(AnalyticsEvent2.USER_PROPERTIES).setProfile(user).build())
     }
 
     // LOGS
 
     private fun logLoginFailure(status: AutologinStatus) {
-        ServiceLocator.analyticsTracker().track(AnalyticsEventBuilder().setEvent(AnalyticsEvent2.LOGIN_KO).setLoginStatus(status).build())
+        ServiceLocator.getAnalytics().track(AnalyticsEventBuilder().setEvent(AnalyticsEvent2.LOGIN_KO).setLoginStatus(status).build())
     }
 
     // UTILS

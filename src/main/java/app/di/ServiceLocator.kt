@@ -1,0 +1,4 @@
+package app.di
+
+/** The same locator under the name some callers import. */
+typealias ServiceLocator = services.ServiceLocator

@@ -1,0 +1,4 @@
+package app.locator
+
+/** The same locator under the name some callers import. */
+typealias ServiceLocator = services.ServiceLocator
