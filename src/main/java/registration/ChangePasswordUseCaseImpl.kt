@@ -4,7 +4,7 @@ import account2.AccountService
 import app.error.ApiException
 import app.res.ResultCallback2
 import app.tuple.Result
-import util.launchValueToCallback
+import app.util.launchValueToCallback
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -25,7 +25,7 @@ class ChangePasswordUseCaseImpl(private val registrationRepository: AccountServi
         listener: ResultCallback2<Boolean>,
         scope: CoroutineScope
     ) = launchValueToCallback(
-        method = { changePasswordSuspend(password, newPassword) },
+        block = { changePasswordSuspend(password, newPassword) },
         callback = listener,
         scope = scope
     )

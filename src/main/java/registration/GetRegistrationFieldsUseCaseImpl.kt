@@ -4,7 +4,7 @@ import account2.AccountService
 import app.error.ApiException
 import app.res.ResultCallback2
 import app.tuple.Result
-import util.launchValueToCallback
+import app.util.launchValueToCallback
 import com.melvero.mca.gvpclient.model.Field
 import kotlinx.coroutines.CoroutineScope
 
@@ -22,7 +22,7 @@ class GetRegistrationFieldsUseCaseImpl(private val registrationRepository: Accou
      */
     override fun getRegistrationFields(listener: ResultCallback2<List<Field>>, scope: CoroutineScope) =
         launchValueToCallback(
-            method = { getRegistrationFieldsSuspend() },
+            block = { getRegistrationFieldsSuspend() },
             callback = listener,
             scope = scope
         )
