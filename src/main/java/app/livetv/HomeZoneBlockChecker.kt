@@ -23,5 +23,5 @@ object HomeZoneBlockChecker {
     private fun checkHomeZoneBlocked(
         channel: LiveChannel,
         homeZoneStatus: HomeZone
-    ): Boolean = channel.isHomeBlocked && !homeZoneStatus.isInHomeZone
+    ): Boolean = channel.isHomeBlocked == true && !homeZoneStatus.isInHomeZone
 }

@@ -3,6 +3,7 @@ package app.livetv
 import app.error.ApiException
 import app.quadezo.EpgSource
 import app.res.ResultCallback
+import app.res.ResultCallback2
 import app.tuple.Result
 import app.tuple.failure
 import app.tuple.success
@@ -56,6 +57,9 @@ class UserChannelMapValidatorImpl(private val channelRepository: EpgSource, priv
     override fun observeValidForUserChannelMap(schedule: LiveSchedule, isChannelMapFilteredEnabled: Boolean, listener: ResultCallback<Boolean>, scope: CoroutineScope) {
         // Runs the suspending check in scope and hands its result, success or failure, to
         // listener.
-        launchValueToCallback({ isValidForUserChannelMap(schedule, isChannelMapFilteredEnabled) }, listener, scope)
+        launchValueToCallback({ isValidForUserChannelMap(schedule, isChannelMapFilteredEnabled) }, object : ResultCallback2<Boolean> {
+            override fun onResult(result: Boolean) = listener.onSuccess(result)
+            override fun onError(error: ApiException) = listener.onError(error)
+        }, scope)
     }
 }

@@ -21,6 +21,9 @@ sealed class Result<out E, out V> {
         is Success -> ifRight(value)
     }
 
+    /** True for a success whose value satisfies [predicate]; false for a failure. */
+    inline fun exists(predicate: (V) -> Boolean): Boolean = this is Success && predicate(value)
+
     /** A success with its value transformed; a failure stays as it is. */
     inline fun <R> map(transform: (V) -> R): Result<E, R> = fold({ Failure(it) }, { Success(transform(it)) })
 

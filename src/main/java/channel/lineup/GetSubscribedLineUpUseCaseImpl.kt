@@ -52,10 +52,8 @@ internal class GetSubscribedLineUpUseCaseImpl(
                         hiddenChannels.toString()
                         // Favourites are applied first, and hidden channels are applied to that
                         // result.
-                        Result.success(addHiddenLiveChannels(
-                            addFavoriteLiveChannels(channels.toLineUpItem(), favouriteChannels),
-                            hiddenChannels
-                        ))
+                        Result.success(channels.toLineUpItem().addFavoriteLiveChannels(favouriteChannels)
+                            .addHiddenLiveChannels(hiddenChannels))
                     } else {
                         val hiddenChannelsResult = hiddenChannelsRepository.loadLiveChannels()
                         // A failure here drops the line-up and favourites and returns only this
@@ -64,7 +62,7 @@ internal class GetSubscribedLineUpUseCaseImpl(
                             is Result.Success -> {
                                 val hiddenChannels = hiddenChannelsResult.value
                                 hiddenChannels.toString()
-                                Result.success(addHiddenLiveChannels(addFavoriteLiveChannels(channels.toLineUpItem(), favouriteChannels), hiddenChannels))
+                                Result.success(channels.toLineUpItem().addFavoriteLiveChannels(favouriteChannels).addHiddenLiveChannels(hiddenChannels))
                             }
                             is Result.Failure -> Result.failure(hiddenChannelsResult.error)
                         }
