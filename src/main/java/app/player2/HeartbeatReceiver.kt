@@ -102,7 +102,7 @@ class HeartbeatReceiver(
             }
 
             //otherwise, get current position of the playing of the content
-            val seekValue = playerSession.getPlaybackPosition()
+            val seekValue = playerSession.positionSeconds
 
             if (item.isRecording()) {
                 return playbackRepository.checkRecordingHeartbeat(

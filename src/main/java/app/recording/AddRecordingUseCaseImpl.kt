@@ -33,11 +33,7 @@ class AddRecordingUseCaseImpl(private val recordingRepository: RecordingReposito
                     // The repository's error object is reused, and its message is replaced with
                     // the localized recording error text chosen for that error.
                     val error = recordingResult.error
-                    error.setMessage(
-                        getString(
-                            toRecordingErrorRes(error)
-                        )
-                    )
+                    error.message = getString(error.toRecordingErrorRes())
                     Result.failure(error)
                 }
             }

@@ -13,9 +13,9 @@ import recording.RecordingRepository
 class CancelRecordingUseCaseImpl(private val recordingRepository: RecordingRepository) :
     CancelRecordingUseCase {
     override suspend fun cancelRecordingSuspend(recordingScheduleId: String?): app.tuple.Result<ApiException, List<PVRRecordingSchedule?>> {
-        // The id, even when null, goes straight to the repository, with no check made here.
+        // The id goes to the repository with no check made here (a null id as an empty one).
         return when (val cancelingResult =
-            recordingRepository.cancelRecordingSuspend(recordingScheduleId)) {
+            recordingRepository.cancelRecordingSuspend(recordingScheduleId.orEmpty())) {
             is Result.Success -> {
                 app.tuple.Result.success(cancelingResult.value)
             }
@@ -24,11 +24,7 @@ class CancelRecordingUseCaseImpl(private val recordingRepository: RecordingRepos
                 val error = cancelingResult.error
                 // The failure keeps the repository's error object but gets a localized recording
                 // error text as its message, the same as when adding.
-                error.setMessage(
-                    getString(
-                        toRecordingErrorRes(error)
-                    )
-                )
+                error.message = getString(error.toRecordingErrorRes())
                 Result.failure(error)
             }
         }

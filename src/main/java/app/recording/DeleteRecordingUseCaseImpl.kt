@@ -13,8 +13,8 @@ class DeleteRecordingUseCaseImpl(private val recordingRepository: RecordingRepos
      * Success passes the repository's schedule list through unchanged; only the failure branch is
      * altered.
      */
-    override suspend fun cancelRecordingSuspend(recordingScheduleId: String): Result<ApiException, List<PVRRecordingSchedule>> {
-        return when (val result = recordingRepository.fetchSchedules(recordingScheduleId)) {
+    override suspend fun cancelRecordingSuspend(recordingScheduleId: String?): Result<ApiException, List<PVRRecordingSchedule?>> {
+        return when (val result = recordingRepository.fetchSchedules(recordingScheduleId.orEmpty())) {
             is Result.Success -> {
                 Result.Success(result.value)
             }

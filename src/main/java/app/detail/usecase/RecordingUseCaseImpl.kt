@@ -2,13 +2,13 @@ package app.detail.usecase
 
 import org.koin.core.KoinComponent
 import recording.RecordingRepository
+import usecase.RecordingUseCase
 
 /**
- * Declares no members, so every BffNetworkDataSourceDelegate member must already have a default
- * body.
+ * Declares no members: the RecordingUseCase that the cover module binds it to has none.
  */
 public class RecordingUseCaseImpl(
     private val recordingRepository: RecordingRepository,
-) : BffNetworkDataSourceDelegate,
+) : RecordingUseCase,
     KoinComponent {
 }
