@@ -13,9 +13,9 @@ import app.player.vod.VodPlayerCallbacks
 import app.playback.ErrorAlertView
 import app.playback.PlayerAnalytics
 import app.playback.SubscriptionManager
-import app.schedulers.Scheduler
+import io.reactivex.Scheduler
 import app.share2.ShareService
-import app.tuple2.Tuples
+import app.tuple2.of
 import app.tuple2.VarargHolder
 import app.connectivity2.GetUserRightsUseCase
 import app.usecase.user.GetLocalUserUseCase
@@ -50,7 +50,7 @@ internal val PlayerViewModelFactory = { scope: Scope, params: DefinitionParamete
         // Repacks the values in the same order 1 to 6, because RemotePlayerFactory reads
         // component1 to component6 by position. Reordering them still compiles but breaks the
         // casts.
-        Tuples.of(activity, layout, item, channels, breadcrumb, flag)
+        of(activity, layout, item, channels, breadcrumb, flag)
       }), 
       scope.get<ErrorAlertView>(ErrorAlertView::class, null, {
         // ActivityHolderFactory casts the first parameter to Activity, so the activity must be

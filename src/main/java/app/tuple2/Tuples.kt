@@ -2,10 +2,10 @@
 
 package app.tuple2
 
-import app.parameters.ParametersHolder
-import app.parameters.parameteriz
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.parametersOf
 
 /**
- * Wraps any number of values in a [VarargHolder] and hands it on as a [ParametersHolder].
+ * Wraps any number of values in a [VarargHolder] and hands it on as Koin's [DefinitionParameters].
  */
-fun of(vararg parameters: Any?): ParametersHolder = parameteriz(VarargHolder(*parameters))
+fun of(vararg parameters: Any?): DefinitionParameters = parametersOf(VarargHolder(*parameters))

@@ -3,6 +3,7 @@ package player.control
 import app.player.state.PlayerError2
 import app.player.state.PlayerEvent
 import app.player.state.SeekBarUpdate
+import io.reactivex.Observable
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -19,7 +20,27 @@ interface FullPlayerActions {
 
     fun getEventFlow(): Flow<PlayerError2>
 
-    fun playerState(): Flow<PlayerEvent>
+    fun playerState(): Observable<PlayerEvent>
+
+    fun progressState(): Observable<SeekBarUpdate>
+
+    fun errorState(): Observable<PlayerError2>
+
+    suspend fun playAgain()
+
+    suspend fun mute()
+
+    fun goToNextEpisode()
+
+    suspend fun onSubtitleChanged(value: String, actionId: Int)
+
+    suspend fun onAudioChanged(value: String)
+
+    suspend fun setPlayerEmbeddedScreenMode()
+
+    suspend fun setPlayerFullScreenMode()
+
+    suspend fun applyHomeZoneSettings()
 
     suspend fun rewindVideo()
 

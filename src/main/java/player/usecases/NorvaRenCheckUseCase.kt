@@ -3,7 +3,7 @@ package player.usecases
 import com.melvero.mca.gvpclient.model.User
 import com.melvero.mca.gvpclient.model.AgeRating
 
-internal interface NorvaRenCheckUseCase {
+interface NorvaRenCheckUseCase {
     fun reset()
     /**
      * The PIN defaults to null and both flags default to false.

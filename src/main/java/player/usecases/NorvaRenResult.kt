@@ -5,7 +5,7 @@ import com.melvero.mca.gvpclient.model.User
 /**
  * Outcomes of a parental PIN check. NorvaRen carries the attempt count and an optional error.
  */
-internal sealed class NorvaRenResult {
+sealed class NorvaRenResult {
     object NorvaRenCancelled : NorvaRenResult()
     object NorvaRenVerified : NorvaRenResult()
     object NorvaRenLockedOut : NorvaRenResult()

@@ -7,6 +7,6 @@ import com.melvero.mca.gvpclient.model.bff.BFFItem
 /**
  * Resolves a content pid to its BFF item, or to an ApiException on failure.
  */
-internal interface BffContentPidUseCase {
+interface BffContentPidUseCase {
     suspend fun resolveBffPid(contentPid: String): Result<ApiException, BFFItem>
 }

@@ -8,6 +8,6 @@ internal class ChannelSelectedStep1(
 ) {
     suspend operator fun invoke(){
         // Only the playable item is forwarded. Unlike the embedded event, no direction is passed.
-        viewModel.livePlayerDelegate.switchChannel(event.playableItem)
+        viewModel.livePlayerDelegate.onChannelSelected(event.playableItem)
     }
 }

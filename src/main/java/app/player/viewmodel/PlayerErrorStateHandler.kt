@@ -11,9 +11,9 @@ internal class PlayerErrorStateHandler(
         // The mode is read on each invoke, so it follows the current session. Modes not listed
         // fall to else and ignore the error.
         when (viewModel.getSession().getScreenMode()) {
-            PlayerScreenMode.FULL_SCREEN -> viewModel.awaitItemUpdate(state)
-            PlayerScreenMode.EMBEDDED_HOME_AUTOPLAY -> viewModel.awaitEmbeddedCheck()
-            PlayerScreenMode.EMBEDDED_PLAYLIST -> viewModel.awaitItemStep(state)
+            PlayerScreenMode.FULL_SCREEN -> viewModel.onPlayerEvent(state)
+            PlayerScreenMode.EMBEDDED_HOME_AUTOPLAY -> viewModel.releasePlayback()
+            PlayerScreenMode.EMBEDDED_PLAYLIST -> viewModel.onPlayerEventReceived(state)
             else -> Unit
         }
     }

@@ -1,11 +1,12 @@
 package app.player.viewmodel
 
 import analytics3.PlayEvent
+import app.analytics3.AnalyticsEvent2
 import android.media.AudioManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.SessionFacade
-import app.analytics.AnalyticsEvent
+import app.analytics3.AnalyticsEvent
 import app.connectivity2.GetUserRightsUseCase
 import app.detail.usecase.BffContentPidUseCase
 import app.events.ChannelSelectedEmbeddedEvent
@@ -20,7 +21,6 @@ import app.events.SeekBarMoveToEndEvent
 import app.events.SeekBarNewPositionEvent
 import app.events.ZappingChannelEvent
 import app.extensions.VideoListHelper
-import app.loader.ContentLoader
 import app.log2.PayTvLogger
 import app.metadata.MetadataDialogHost
 import app.playback.ErrorAlertView
@@ -45,7 +45,6 @@ import app.player.state.PlayerError2
 import app.player.state.SeekBarUpdate
 import app.player.state.PlayerEvent as PlayerStateEvent
 import app.player.state.PlayerSession
-import app.player.state.SessionEvent
 import app.player.vod.VodPlayerCallbacks
 import app.share2.ShareService
 import app.ui.PlayerUserInterfaceEvent
@@ -74,7 +73,7 @@ import com.melvero.mca.gvpclient.model.app.isGuideTVFakeChannel
 import com.melvero.mca.gvpclient.model.app.log
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
 import com.melvero.mca.gvpclient.model.type.HomeZoneResult
-import events.ChannelSelectedEvent
+import app.events.ChannelSelectedEvent
 import events.OnClickCloseButtonEvent
 import events.OnClickInfoButtonEvent
 import events.OnClickMuteUnmuteEvent
@@ -83,7 +82,7 @@ import events.OnClickPlayButtonEvent
 import events.OnClickPlayerAreaEvent
 import events.OnClickShareButtonEvent
 import events.OnClickStopButtonEvent
-import extensions.getAndroidQOrLater
+import app.extensions.isAndroidQOrLater
 import home.zone2.HomeZoneStateUseCase
 import io.reactivex.Scheduler
 import io.reactivex.rxkotlin.subscribeBy
@@ -105,15 +104,12 @@ import player.live.LiveChannelController
 import player.usecases.BingeWatchingFlag
 import player.usecases.NorvaRenCheckUseCase
 import player.usecases.SessionCheckResult
-import playerevents.PlayerAction
-import playerevents.PlayerUiState
-import screen.isLive
+import app.player.state.PlayerAction
 import state.OverlayEvent
 import state.PlayerDialog
 import state.PlayerInfo
 import state.PlayerState
-import uievent.PlayerDialogs
-import usecase.PinCheckResult
+import player.usecases.NorvaRenResult
 import user.GetUserPreferencesUseCase
 import user.LogoutUseCase
 import viewmodel.BaseViewModel
@@ -213,7 +209,7 @@ class PlayerViewModel(
 
     private suspend fun onLoading(loading: Boolean) {
         val isLastChannelVideo = playerSession.liveChannel
-            ?.run { isGuideTVFakeChannel(this) } ?: false
+            ?.run { isGuideTVFakeChannel() } ?: false
         // A guide fake channel never counts as completed. Otherwise full-screen breadcrumb mode
         // always counts as completed, and any other mode counts only when there is no next item
         // and playback is still running.
@@ -225,7 +221,7 @@ class PlayerViewModel(
                         (playerSession.nextItem == null && isPlaybackRunning())
                     }
 
-        PayTvLogger.log(
+        PayTvLogger.d(
             "onLoading = isLastChannelVideo:$isLastChannelVideo," +
                     " isLastPlayableCompleted: $isLastPlayableCompleted, " +
                     "nextItem: ${playerSession.nextItem.log()}, " +
@@ -236,9 +232,9 @@ class PlayerViewModel(
         if (!isLastPlayableCompleted) {
             if (playerSession.isCompactScreenMode()) {
                 // In compact mode, both branches stop the player and return early. The only time
-                // compact mode reaches the live-channel check below is when shouldStopCompact is
+                // compact mode reaches the live-channel check below is when autoplay is on or it is
                 // false and the live delegate is loading.
-                if (shouldStopCompact()) {
+                if (isPlayerEmbeddedAndIsHomeAutoplayOff()) {
                     itemLiveData.value = PlayerEvent.StopPlayer
                     emitHideEmbeddedLiveTextAndVolumeSuspended()
                     // Recorded here because the early return skips the assignment at the end of
@@ -253,7 +249,7 @@ class PlayerViewModel(
                 }
             }
             playerSession.liveChannel?.run {
-                if (isGuideTVFakeChannel(this)) {
+                if (isGuideTVFakeChannel()) {
                     itemLiveData.value = PlayerEvent.StopPlayer
                 }
             }
@@ -277,26 +273,26 @@ class PlayerViewModel(
     }
 
     private fun applyMuteMode() {
-        PayTvLogger.log("PlayerViewModel applyMuteMode: current mute mode: $audioMode")
+        PayTvLogger.d("PlayerViewModel applyMuteMode: current mute mode: $audioMode")
         when (audioMode) {
             // An undefined mode is treated the same as an explicit mute.
             MuteState.MUTE, MuteState.UNDEFINED -> mute(false)
-            MuteState.UNMUTE -> setAudioMuted(false)
+            MuteState.UNMUTE -> unmute(false)
             else -> {}
         }
     }
 
     private suspend fun loadLiveMetadata() {
-        PayTvLogger.log("MetaData - LoadLiveMetadata()")
+        PayTvLogger.d("MetaData - LoadLiveMetadata()")
         val playableItem = playerSession.playableItem
         // A null item, a non-live item or incomplete metadata skips the lookup.
-        if (playableItem?.isLive() == true && playableItem.isMetadataComplete()) {
+        if (playableItem?.isLive == true && playableItem.isMetadataComplete) {
             getDetailFromIdUseCase.resolveBffPid(playableItem.pid)
         }
     }
 
-    private fun postCastTarget(updatePopoverQuality: SessionEvent.UpdatePopoverQuality) {
-        PayTvLogger.log("postCastTarget: $updatePopoverQuality")
+    private fun postCastTarget(updatePopoverQuality: PlayerStateEvent.UpdatePopoverQuality) {
+        PayTvLogger.d("postCastTarget: $updatePopoverQuality")
         // When hasVideos reports true, the popover gets an empty list with index -1. Otherwise the
         // session's list and selected index pass through unchanged.
         if (videoInfoProvider.hasVideos(updatePopoverQuality.playableVideos)) {
@@ -310,9 +306,9 @@ class PlayerViewModel(
     }
 
     private fun startPlayback(result: SessionCheckResult) {
-        // The caller returns before onSessionChecked has run.
+        // The caller returns before the result has been handled.
         launch {
-            onSessionChecked(result)
+            CheckNorvaRenErrorStep(result, this@PlayerViewModel)()
         }
     }
 
@@ -323,8 +319,8 @@ class PlayerViewModel(
             // not full screen, and a VoD item only when the VoD delegate is not full screen. In
             // both cases the outgoing delegate's replay is called before the incoming delegate's
             // playAgain.
-            if (!isLive() || livePlayerDelegate.isFullscreen()) {
-                if (isVoD() && !vodPlayerDelegate.isFullscreen()) {
+            if (!isLive || livePlayerDelegate.isFullscreen) {
+                if (isVoD() && !vodPlayerDelegate.isFullscreen) {
                     livePlayerDelegate.replay()
                     vodPlayerDelegate.playAgain()
                 }
@@ -337,7 +333,7 @@ class PlayerViewModel(
 
     // The other pieces of this class name the same collaborators differently
     private val playbackController get() = playerSession
-    private val session get() = playerSession
+    private val session = playerSession
     private val dataSource get() = playerDialogs
     private val errorHandler get() = playerDialogs
     private val analytics get() = playerAnalytics
@@ -400,8 +396,8 @@ class PlayerViewModel(
 
     /**
      * Routes the selected audio/subtitle item by its type:
-     *   - TYPE_SUBTITLE: [awaitNamedStep] with the label and the item's id.
-     *   - TYPE_AUDIO: [awaitEpisodeLookup] with the label.
+     *   - TYPE_SUBTITLE: [onSubtitleChanged] with the label and the item's id.
+     *   - TYPE_AUDIO: [onAudioChanged] with the label.
      *   - other: nothing.
      * Nothing happens when the item has no label.
      */
@@ -410,8 +406,8 @@ class PlayerViewModel(
         when (event.payload) {
             // actionId is narrowed with toInt() before being passed. The audio branch receives
             // only the label.
-            PopoverItemType.TYPE_SUBTITLE -> awaitNamedStep(label, event.actionId.toInt())
-            PopoverItemType.TYPE_AUDIO -> awaitEpisodeLookup(label)
+            PopoverItemType.TYPE_SUBTITLE -> onSubtitleChanged(label, event.actionId.toInt())
+            PopoverItemType.TYPE_AUDIO -> onAudioChanged(label)
             else -> {
                 // Other item types are ignored.
             }
@@ -525,34 +521,34 @@ class PlayerViewModel(
                     playerState.postValue(PlayerCommand.ShowNextEpisode)
             }
             is PlayerStateEvent.ShowNorvaRenScreen -> { pageState.postValue(PageEvent.ShowNorvaRenScreen(event.ageRatingName)) }
-            is PlayerStateEvent.OnAudioPause -> { postAudioStateFor(false, event.isRemote) }
-            is PlayerStateEvent.OnAudioResume -> { postAudioStateFor(true, event.isRemote) }
+            is PlayerStateEvent.OnPause -> { postAudioState(false, event.isRemote) }
+            is PlayerStateEvent.OnResume -> { postAudioState(true, event.isRemote) }
             is PlayerStateEvent.OnNewContent -> { onNewContent(event.playableItem) }
-            is PlayerStateEvent.OnLoading -> { awaitLoadingState(event.isLoading) }
+            is PlayerStateEvent.OnLoading -> { onLoading(event.isLoading) }
             is PlayerStateEvent.OnUpdateAudioSubtitle -> {
                 PayTvLogger.e("PlayerViewModel :: player :: Receive PlayerEvent.OnUpdateAudioSubtitle Event $event")
                 loadState.postValue(UpdateAction.UpdateAudioSubtitleButton(event.audioCodeTrackSelected, event.audioActionItemList, event.subtitleCodeTrackSelected, event.subtitleActionItemList))
             }
             is PlayerStateEvent.UpdatePopoverQuality -> {
-                castTargetChanged(event)
+                postCastTarget(event)
             }
             is PlayerStateEvent.UpdateVolumeControlButton -> { loadState.postValue(UpdateAction.UpdateVolumeControlButton(event.isMute)) }
             is PlayerStateEvent.UpdateSelectedLineUpItem -> {
                 pageState.postValue(PageEvent.UpdateSelectedLineUpItem(event.lineUpItem))
                 // The panic flag defaults to false when the breadcrumb or its flag is null.
-                playbackStateLiveData.postValue(LineUpEvent.UpdateSelectedLineUpItem(event.lineUpItem, session.breadcrumb?.panicModeEnabled ?: false))
+                playbackStateLiveData.postValue(LineUpEvent.UpdateSelectedLineUpItem(event.lineUpItem, session.breadcrumb?.isPanicModeEnabled ?: false))
             }
             is PlayerStateEvent.OnUpdateLineUp -> {
                 // The autoplay update takes the panic flag from the event, while the lineup update
                 // below reads it from the session.
                 autoplayStateLiveData.postValue(ContentEvent.UpdateLineUp(event.lineUp, event.isPanicModeEnabled))
-                playbackStateLiveData.postValue(LineUpEvent.UpdateLineUp(event.lineUp, session.breadcrumb?.panicModeEnabled ?: false))
+                playbackStateLiveData.postValue(LineUpEvent.UpdateLineUp(event.lineUp, session.breadcrumb?.isPanicModeEnabled ?: false))
             }
             is PlayerStateEvent.OnZappingLineUpItem -> {
-                playbackStateLiveData.postValue(LineUpEvent.OnZappingLineUpItem(event.playableItem, session.breadcrumb?.panicModeEnabled ?: false))
+                playbackStateLiveData.postValue(LineUpEvent.OnZappingLineUpItem(event.playableItem, session.breadcrumb?.isPanicModeEnabled ?: false))
             }
             is PlayerStateEvent.UpdateLivePlayerView -> { pageState.postValue(PageEvent.UpdateLivePlayerView(event.liveSchedule, event.lineUpItem, event.positionSeconds)) }
-            is PlayerStateEvent.Finish -> { runPlayerStop() }
+            is PlayerStateEvent.Finish -> { closePlayer() }
             is PlayerStateEvent.UpdateTextSubtitle -> { loadState.postValue(UpdateAction.UpdateTextSubtitle(event.text)) }
             PlayerStateEvent.Stop -> {
                 playerState.postValue(PlayerCommand.HidePlayerInterface())
@@ -576,7 +572,7 @@ class PlayerViewModel(
                 playerState.postValue(PlayerCommand.SetLiveSend2TVView(event.playableItem))
             }
             PlayerStateEvent.Retry -> {
-                runPlayerFinish()
+                onRetry()
             }
             is PlayerStateEvent.NorvaRenRequest -> {
                 applyAgeRating(event.needToShowPin, event.ageRating)
@@ -597,21 +593,19 @@ class PlayerViewModel(
                 autoplayStateLiveData.postValue(ContentEvent.ShowRelatedContent(event.list, event.userRights, event.nowLiveSchedule))
             }
             is PlayerStateEvent.ShowLoadingCoverView -> {
-                // The force-update flag is read from the session, not from the item.
-                pageState.postValue(PageEvent.ShowLoadingCoverView(event.playableItem, session.isForceUpdateRequired(), awaitForceUpdate()))
-                // emit suspends until the flow accepts the value, so the analytics dialog post
-                // below happens only after that.
+                // The cover shows with its loading animation and no forced update.
+                pageState.postValue(PageEvent.ShowLoadingCoverView(event.playableItem, forceUpdate = false, initLoadingAnimation = true))
+                // emit suspends until the flow accepts the value.
                 commandFlow.emit(ScreenEvent.Dismiss)
-                screenModeLiveData.postValue(PlayerDialogs.AnalyticsSectionType)
             }
             is PlayerStateEvent.OnInit -> {
                 PayTvLogger.d("PlayerViewModel :: player :: OnInit")
                 // The session item is cleared first, so the ready event carries whatever the
                 // session reports after clearing, not the previous item.
-                session.setPlayableItem(null)
-                pageState.postValue(PageEvent.OnPlayerReady(session.currentPlayableItem()))
-                runResetCheck()
-                waitForPlayer()
+                session.playableItem = null
+                pageState.postValue(PageEvent.OnPlayerReady(session.playableItem))
+                session.reset()
+                startPlayer()
             }
             is PlayerStateEvent.OnSessionRequestFailure -> {
                 pageState.postValue(PageEvent.OnSessionRequestFailure(event.exception))
@@ -630,7 +624,7 @@ class PlayerViewModel(
      * stays marked for the caller and for any later collection using the same reference.
      */
     private suspend fun homeZoneListeningJob(skipFirst: Ref.BooleanRef) {
-        homeZoneState().collect { t: HomeZone ->
+        getHomeZoneStateUseCase().collect { t: HomeZone ->
             PayTvLogger.d("PlayerViewModel :: awaitHomeZoneObserver :: receive -> ${skipFirst.element}")
             // The first emission is only marked as seen.
             if (!skipFirst.element) {
@@ -639,19 +633,19 @@ class PlayerViewModel(
             }
             // The blocked flag is read before awaitPlayableCheck suspends, so the branch below
             // uses the item as it was when this emission arrived.
-            val isHomeBlocked = session.currentPlayableItem()?.isHomeBlocked ?: false
+            val isHomeBlocked = session.playableItem?.isHomeBlocked ?: false
             PayTvLogger.d("PlayerViewModel :: awaitHomeZoneObserver :: receive -> $t")
             autoplayStateLiveData.postValue(ContentEvent.UpdateHomeZoneResult(t.result))
-            awaitPlayableCheck()
+            awaitPlayableCheck(session)
             // Playback is reset when the device is at home or the item is not home-blocked.
             // Otherwise the cover view is shown with force update on, playback is retried, and the
             // restart is awaited as unblocked.
             if (t.result == HomeZoneResult.AT_HOME || !isHomeBlocked){
                 pageState.postValue(PageEvent.ResetPlayer)
             } else {
-                pageState.postValue(PageEvent.ShowLoadingCoverView(session.currentPlayableItem(), isForceUpdate = true, showWaitForForceUpdateDialog = false))
+                pageState.postValue(PageEvent.ShowLoadingCoverView(session.playableItem, forceUpdate = true, initLoadingAnimation = false))
                 pageState.postValue(PageEvent.RetryPlayback)
-                awaitPlaybackRestart(isHomeBlocked = false)
+                setPlayableContentListeningHomeZone()
             }
         }
     }
@@ -671,8 +665,8 @@ class PlayerViewModel(
             val title = event.title
 
             awaitLiveOrVod(
-                { livePlayerDelegate.changeQuality(qualityId, title) },
-                { liveAudioPlayer.changeQuality(qualityId, title) },
+                { livePlayerDelegate.changeQuality(qualityId.toLong(), title) },
+                { liveAudioPlayer.changeQuality(qualityId.toLong(), title) },
             )
         }
 
@@ -720,27 +714,20 @@ class PlayerViewModel(
 
     private suspend fun updateViewForScreenMode(playerScreenMode: PlayerScreenMode) {
         Objects.toString(playerScreenMode)
-        playerSession.viewState?.screenMode = playerScreenMode
-        // If the new mode has not been marked as applied, the PIN state in both the session and
-        // the use case is reset so the PIN is asked again. Otherwise the applied flag is consumed,
-        // so the next mode change does reset it.
-        if (playerSession.viewState?.screenModeApplied == false) {
-            playerSession.resetPinState()
+        // A mode that changes resets the PIN state in both the session and the use case, so the
+        // PIN is asked again.
+        if (playerSession.breadcrumb?.playerScreenMode != playerScreenMode) {
+            playerSession.breadcrumb?.norvaRenChecked = false
             norvaRenCheckUseCase.reset()
-        } else {
-            playerSession.viewState?.screenModeApplied = false
         }
+        playerSession.breadcrumb?.playerScreenMode = playerScreenMode
         when (playerScreenMode) {
             // Minimizing drops any pending overlay event before the new mode is published.
-            PlayerScreenMode.MINIMIZED -> mutableOverlayEvent.value = null
+            PlayerScreenMode.EMBEDDED_HOME_AUTOPLAY -> mutableOverlayEvent.value = null
             else -> Unit
         }
         mutableScreenMode.value = playerScreenMode
-        when (playerScreenMode) {
-            PlayerScreenMode.MINIMIZED -> setControlsVisible(false)
-            PlayerScreenMode.FULL_SCREEN -> enterFullScreen()
-            else -> Unit
-        }
+        screenModeLiveData.value = playerScreenMode
         playerSession.pendingItem?.log()
         playerSession.playableItem?.log()
         // A pending item takes precedence over binge-watching and the cover. It autostarts only
@@ -749,103 +736,117 @@ class PlayerViewModel(
             mutablePlayState.value = PlayerState.Play(
                 playerSession.pendingItem,
                 true,
-                shouldAutoStart() && mutableDialog.value == null && playerSession.isAutoplayEnabled
+                playerSession.isAutoStart && mutableDialog.value == null && playerSession.isResumeOnLaunch
             )
             return
         }
         // Binge-watching keeps the current item playing without showing the cover, but only when a
         // next item can play.
-        if (playerSession.isBingeWatching && canPlayNextItem()) {
-            mutablePlayState.value = PlayerState.Play(playerSession.playableItem, true, shouldAutoStart())
+        if (playerSession.isBingeWatching && playerSession.nextItem != null) {
+            mutablePlayState.value = PlayerState.Play(playerSession.playableItem, true, playerSession.isAutoStart)
             return
         }
         // While the player is closing, the state is left untouched, so no cover is shown and
         // playback is not restarted.
-        if (playerSession.isClosing) {
+        if (playerSession.isFinished) {
             return
         }
         // The cover is posted before any of the checks, so it stays on screen whenever a later
         // guard returns.
         mutablePlayState.value = PlayerState.Cover(playerSession.playableItem)
-        Objects.toString(stopPlaybackUseCase())
         Objects.toString(checkUserRights())
-        Objects.toString(playerSession.playbackType)
-        playerSession.playbackType?.isLive()
-        Objects.toString(livePlayerController.applyScreenMode())
         // Playback restarts only if every guard passes in this order: autostart, user rights, live
         // content, then the live controller accepting the screen mode.
-        if (!shouldAutoStart()) {
+        if (!playerSession.isAutoStart) {
             return
         }
         if (!checkUserRights()) {
             return
         }
         // Playback only restarts here for live content
-        if (playerSession.playbackType?.isLive() != true) {
+        if (!playerSession.isLiveItem()) {
             return
         }
-        if (!livePlayerController.applyScreenMode()) {
+        if (!applyScreenMode(playerScreenMode)) {
             return
         }
-        startPlayback()
+        launchContent()
     }
+
+    /**
+     * The players take the mode the view shows: full screen or embedded. Every mode is accepted.
+     */
+    private suspend fun applyScreenMode(playerScreenMode: PlayerScreenMode): Boolean {
+        if (playerScreenMode == PlayerScreenMode.FULL_SCREEN) {
+            awaitLiveOrVod({ livePlayerController.setPlayerFullScreenMode() }, { vodPlayerController.setPlayerFullScreenMode() })
+        } else {
+            awaitLiveOrVod({ livePlayerController.setPlayerEmbeddedScreenMode() }, { vodPlayerController.setPlayerEmbeddedScreenMode() })
+        }
+        return true
+    }
+
+    // Playback restarts only for a user whose rights are loaded.
+    private fun checkUserRights(): Boolean = playerSession.userRights != null
 
     private fun checkRequestPin(forceRequest: Boolean, ageRating: AgeRating) {
         launch {
-            val result = norvaRenCheckUseCase.check(
-                playerSession.contentId,
+            val user = playerSession.user ?: return@launch
+            val result = norvaRenCheckUseCase.checkNorvaRen(
+                playerSession.breadcrumb?.norvaRen?.takeIf { it.isNotEmpty() },
                 ageRating,
-                playerSession.user,
+                user,
                 forceRequest,
-                playerSession.isBingeWatching
+                playerSession.isCompactScreenMode()
             )
             Objects.toString(result)
             when (result) {
-                PinCheckResult.PinRequired -> showPinRequest(forceRequest, ageRating)
-                is PinCheckResult.Locked -> showPinLocked(forceRequest, result.remainingAttempts, ageRating)
-                is PinCheckResult.Validated -> {
+                // The PIN is asked, again after a wrong one.
+                is NorvaRenResult.NorvaRenAttempt -> showNorvaRen(playerSession.isLiveItem(), PIN_LENGTH, ageRating)
+                // An embedded player asks no PIN: playback stops behind the cover.
+                NorvaRenResult.NorvaRenLockedOut -> releasePlayback()
+                NorvaRenResult.NorvaRenVerified -> {
                     // The flag is set before reloading, so the reload sees the PIN as already
                     // validated.
-                    playerSession.isPinValidated = true
-                    reloadPlayback()
+                    playerSession.breadcrumb?.norvaRenChecked = true
+                    launchContent()
                 }
-                is PinCheckResult.Failure -> {
+                is NorvaRenResult.NorvaRenError -> {
+                    CheckNorvaRenErrorStep(result.errorType, this@PlayerViewModel)()
                     // Offline playback shows a generic error that closes the player instead of
                     // going through the usual error handling.
-                    if (playerSession.isOfflinePlayback) {
+                    if (playerSession.playableItem?.isDownloaded() == true) {
                         mutableDialog.value = PlayerDialog.Error(R.string.player_error_playback, closePlayer = true)
-                    } else {
-                        handlePlaybackError(result.error)
+                    } else if (result.errorType is SessionCheckResult.GvpSessionError) {
+                        showErrorMessage(R.string.dialog_connection_text)
                     }
                 }
-                PinCheckResult.NoConnection -> showErrorDialog(R.string.dialog_connection_text, true)
-                PinCheckResult.NotRequired -> {
+                is NorvaRenResult.NorvaRenChecked -> {
                     // The item is posted as playable with autostart off before its content is
                     // loaded.
                     mutablePlayState.value = PlayerState.Play(playerSession.playableItem, true, false)
-                    loadContent()
+                    launchContent()
                 }
-                else -> Unit
+                NorvaRenResult.NorvaRenCancelled -> clearUserSession()
             }
         }
     }
 
     private fun clearPlaybackTracker() {
-        playbackTracker.clear()
+        analytics.clearState()
     }
 
     private suspend fun closePlayer() {
         runForPlayerType(
-            { livePlayerController.close() },
-            { vodPlayerController.close() }
+            { livePlayerController.stop() },
+            { vodPlayerController.stop() }
         )
     }
 
     private fun deleteRedirectedUrl() {
         launch {
             runForPlayerType(
-                { livePlayerController.deleteRedirectedUrl() },
-                { vodPlayerController.deleteRedirectedUrl() }
+                { livePlayerController.cancelPlayback() },
+                { vodPlayerController.cancelPlayback() }
             )
         }
     }
@@ -903,7 +904,7 @@ class PlayerViewModel(
 				metadataDelegate.showLiveMetadata(
 					schedule = schedule,
 					channel = channel,
-					onDone = onDone
+					dismissListener = onDone
 				)
 				// Returning Unit keeps the `let` result non-null, so the fallback never runs after
 				// live metadata is shown.
@@ -916,7 +917,7 @@ class PlayerViewModel(
 
 				metadataDelegate.showItemMetadata(
 					item = item,
-					onDone = onDone
+					dismissListener = onDone
 				)
 			}
 	}
@@ -953,7 +954,7 @@ class PlayerViewModel(
 		)
 	}
 
-	private suspend fun releasePlayback() {
+	internal suspend fun releasePlayback() {
 
 		PayTvLogger.instance
 
@@ -972,7 +973,7 @@ class PlayerViewModel(
         }
 
         when {
-            item.isLive() -> onLive()
+            item.isLive -> onLive()
 
             // Recordings take the same path as VoD.
             item.isVoD() || item.isRecording() -> onVoD()
@@ -981,13 +982,13 @@ class PlayerViewModel(
         }
 	}
 
-	private fun onPlayerEvent(error: PlayerError2) {
+	internal fun onPlayerEvent(error: PlayerError2) {
 		PayTvLogger.instance
 
 		handleEvent(error)
 	}
 
-	private fun onPlayerEventReceived(
+	internal fun onPlayerEventReceived(
 		error: PlayerError2
 	) {
 		PayTvLogger.instance
@@ -1001,7 +1002,7 @@ class PlayerViewModel(
 
 		when (error) {
 
-			is PlayerError2.VodGenericError -> {
+			is PlayerError2.OnVodGenericError -> {
 
 				// Both generic VoD and live errors clear the redirected URL before the error is
 				// reported.
@@ -1010,13 +1011,13 @@ class PlayerViewModel(
 				showErrorMessage(error.errorMessage)
 			}
 
-			is PlayerError2.LiveGenericError -> {
+			is PlayerError2.OnLiveGenericError -> {
 
 				deleteRedirectedUrl()
-				postFlagEvent(code = error.errorMessage, flag = true)
+				postFlagEvent(error.errorMessage, true)
 			}
 
-			is PlayerError2.ChromeCastGenericError -> {
+			is PlayerError2.OnChromeCastGenericError -> {
 
 				handleCastError(error.castErrorType)
 			}
@@ -1025,16 +1026,16 @@ class PlayerViewModel(
 				showErrorMessage(error.errorMessage)
 
 			is PlayerError2.StopPlayerAndShowError ->
-				stopPlayerAndShowError(error.message)
+				showError(R.string.player_error_playback, error.message)
 
-			is PlayerError2.NetworkError ->
+			is PlayerError2.OnNetworkError ->
 				postProgressEvent(error.errorTitle, error.errorMessage)
 
-			is PlayerError2.GenericError ->
+			is PlayerError2.OnGenericError ->
 				postFlagEvent(error.errorMessage)
 
-			is PlayerError2.PlaybackIdError ->
-				applyVolumeChange(error.errorMessage)
+			is PlayerError2.OnPlaybackIdError ->
+				showErrorRenewPlaybackId(error.errorMessage)
 		}
 	}
 
@@ -1043,7 +1044,7 @@ class PlayerViewModel(
 		// The user is cleared before the launched work starts.
 		playbackController.user = null
 
-		launch(block = { resourceManager() })
+		launch(block = { resetUserUseCase() })
 	}
     /**
      * With no replay or buffer, emit suspends until every current subscriber takes the event, and
@@ -1066,13 +1067,13 @@ class PlayerViewModel(
                 if (!livePlayerDelegate.isLoading()) return true
             }
             // Used only when neither case above applied.
-            return isPlayerStartable() && !playbackController.isAdsActive()
+            return playbackController.isReady && !playbackController.isAdsActive
         }
 
         setPlayableContentListeningHomeZone(::hasToSetPlayableContent)
         // Cleared after the check above has read the ads state, so that decision sees the state
         // from before this call.
-        playbackController.setAdsActive(false)
+        playbackController.isAdsActive = false
     }
 
     private suspend fun setPlayableContentAndPlay() {
@@ -1101,15 +1102,15 @@ class PlayerViewModel(
     }
 
     private suspend fun playPlayableItem(playableItem: PlayableItem) {
-        log(playableItem)
-        playbackController.setPlayableItem(playableItem)
+        playableItem.log()
+        playbackController.playableItem = playableItem
         playbackController.reset()
         initPlayerSession()
     }
 
     fun setPlayerEmbeddedHomeAutoplayScreenMode() {
         launch {
-            handleScreenModeChange(PlayerScreenMode.EMBEDDED_HOME_AUTOPLAY)
+            updateViewForScreenMode(PlayerScreenMode.EMBEDDED_HOME_AUTOPLAY)
             awaitLiveOrVod(
                 { livePlayerDelegate.retryPlayback() },
                 { liveAudioPlayer.retryPlayback() }
@@ -1157,7 +1158,7 @@ class PlayerViewModel(
     }
 
     private suspend fun releasePlaybackSuspended() {
-        log(playbackController.playableItem)
+        playbackController.playableItem.log()
         // Each setValue reaches active observers at once, so the loading cover is delivered before
         // StopPlayer. postValue could drop the first of the two.
         itemLiveData.value =
@@ -1176,61 +1177,61 @@ class PlayerViewModel(
         playbackJob = launch {
             // Only audio, subtitle and autoplay are requested. On Left nothing changes, so the
             // current track choices and resume setting stay as they were.
-            with(getUserPreferences.getPreferences(listOf(UserPreferenceType.AUDIO, UserPreferenceType.SUBTITLE, UserPreferenceType.AUTOPLAY))){
+            with(getUserPreferencesUseCase.getPreferences(listOf(UserPreferenceType.AUDIO, UserPreferenceType.SUBTITLE, UserPreferenceType.AUTOPLAY))){
                 when(this){
-                    is Either.Right -> {
+                    is app.tuple.Result.Success -> {
                         this.value.forEach {
                             when(it.type){
                                 UserPreferenceType.AUDIO -> {
-                                    playbackController.playbackTracks.liveRemainingMs.setAudio(it.preferenceValue)
+                                    playbackController.playbackTracks.selectAudio(it.preferenceValue, true)
                                 }
                                 UserPreferenceType.SUBTITLE -> {
-                                    playbackController.playbackTracks.liveRemainingMs.setSubtitle(it.preferenceValue)
+                                    playbackController.playbackTracks.setSubtitleCode(it.preferenceValue)
                                 }
                                 UserPreferenceType.AUTOPLAY -> {
                                     // String.toBoolean gives true only for "true" in any letter
                                     // case, so any other stored value turns resume on launch off.
-                                    playbackController.setResumeOnLaunch(it.preferenceValue.toBoolean())
+                                    playbackController.isResumeOnLaunch = it.preferenceValue.toBoolean()
                                 }
                                 else -> {}
                             }
                         }
                     }
-                    is Either.Left -> {
+                    is app.tuple.Result.Failure -> {
                     }
                 }
             }
         }
     }
 
-    private fun dispatchPlayableAction(action: AnalyticsItem) {
+    private fun dispatchPlayableAction(action: ItemAction) {
         // With no playable item nothing is dispatched.
         val item = playbackController.playableItem ?: return
         dispatchItemAction(action, item)
     }
 
-    private fun dispatchItemAction(action: AnalyticsItem, item: PlayableItem, callback: (() -> Unit)? = null) {
+    private fun dispatchItemAction(action: ItemAction, item: PlayableItem, callback: (() -> Unit)? = null) {
         // Only INFO_PREVIEW and SOCIAL_SHARING do anything; for every other action the callback is
         // never passed on or run.
         when (action) {
-            AnalyticsItem.INFO_PREVIEW -> showInfoPreview(item, callback)
-            AnalyticsItem.SOCIAL_SHARING -> contentRepository.shareGenericItem(item, callback)
+            ItemAction.INFO_PREVIEW -> showPlaybackMetadata(item) { callback?.invoke() }
+            ItemAction.SOCIAL_SHARING -> contentRepository.sharePlayableItem(item, callback)
             else -> {}
         }
     }
 
     private fun postProgressEvent(duration: Int, position: Int, updateTime: Boolean = false) {
-        dialogStateMutable.postValue(ErrorAction.ProgressEvent(duration, position, updateTime = updateTime))
+        dialogStateMutable.postValue(ErrorAction.ShowError(duration, position, enableRetry = updateTime))
     }
 
     // Same event as postProgressEvent, leaving the position at its default
     private fun postFlagEvent(eventType: Int, queue: Boolean = false) {
-        dialogStateMutable.postValue(ErrorAction.ProgressEvent(eventType, updateTime = queue))
+        dialogStateMutable.postValue(ErrorAction.ShowError(eventType, enableRetry = queue))
     }
 
     private fun attachObservers() {
         // Cleared first so a repeated call starts from only these three subscriptions.
-        observerRegistry.clear()
+        observerRegistry.clearDisposables()
         observerRegistry.addDisposable(subscribeToPlayerState())
         observerRegistry.addDisposable(subscribeToPlayerProgress())
         observerRegistry.addDisposable(subscribeToPlayerErrors())
@@ -1238,12 +1239,11 @@ class PlayerViewModel(
 
     private fun showErrorRenewPlaybackId(errorCode: Int) {
         launch {
-            getResourceManager.invoke()
+            resetUserUseCase.invoke()
         }
         // The resource manager call runs in its own coroutine; the playback id is cleared and the
         // error posted without waiting for it.
-        playbackController.setPlaybackId(null)
-        dialogStateMutable.postValue(ErrorAction.ShowErrorWithRenewPlayback(errorCode, true))
+                dialogStateMutable.postValue(ErrorAction.ShowErrorWithRenewPlayback(errorCode, true))
     }
 
     private suspend fun initPlayerSession() {
@@ -1260,7 +1260,7 @@ class PlayerViewModel(
         val item = playbackController.playableItem ?: return false
         return when {
             item.isLive -> livePlayerDelegate.canPlayNext()
-            item.isVoD -> dataRepository.canPlayNext()
+            item.isVoD() -> dataRepository.canPlayNext()
             else -> false
         }
     }
@@ -1270,40 +1270,42 @@ class PlayerViewModel(
      * both return false.
      */
     private suspend fun isPlayerEmbeddedAndIsHomeAutoplayOff(): Boolean =
-        if (!playbackController.isPlayerEmbedded()) false else !embeddedPlayerCheck()
+        if (!playbackController.isCompactScreenMode()) false else !embeddedPlayerCheck()
 
     private suspend fun isPlayerEmbeddedAndIsHomeAutoplayOn(): Boolean =
-        if (playbackController.isPlayerEmbedded()) embeddedPlayerCheck() else false
+        if (playbackController.isCompactScreenMode()) embeddedPlayerCheck() else false
 
     /**
      * Dialog shown to the user who has already set a Parental PIN and needs to enter it to access the content.
      */
-    internal fun showNorvaRen(contentLive: Boolean, minAge: Int, ageList: AgeRating?) {
+    internal fun showNorvaRen(contentLive: Boolean, minAge: Int = PIN_LENGTH, ageList: AgeRating? = null) {
         // The pause is launched and not awaited, so the PIN dialog can appear before playback has
         // stopped.
         launch {
-            pausePlayback()
+            pause()
         }
         // A missing rating is shown with an empty name. Both outcomes send DIALOG_PIN_END: success
-        // stores the item the dialog returns and applies the rating; cancel clears the session
+        // stores the PIN the dialog returns and applies the rating; cancel clears the session
         // user.
         dataSource.showPinDialog(
             ageList?.name ?: "",
             minAge,
             {
-                analytics2.sendEvent(PlayerPerformanceEventType.DIALOG_PIN_END)
-                playbackController.setPlayableItem(it)
+                analytics2.addEvent(PlayerPerformanceEventType.DIALOG_PIN_END)
+                playbackController.breadcrumb?.norvaRen = it
                 applyAgeRating(contentLive, ageList)
             },
             {
-                analytics2.sendEvent(PlayerPerformanceEventType.DIALOG_PIN_END)
+                analytics2.addEvent(PlayerPerformanceEventType.DIALOG_PIN_END)
                 launch {
                     clearUserSession()
                 }
             }
         )
-        analytics2.sendEvent(PlayerPerformanceEventType.DIALOG_PIN_START)
+        analytics2.addEvent(PlayerPerformanceEventType.DIALOG_PIN_START)
     }
+
+    internal fun showNorvaRenDialog(showPinDialog: Boolean) = showNorvaRen(showPinDialog)
 
     /**
      * Dialog shown to the user who has never configured a Parental PIN.
@@ -1311,24 +1313,24 @@ class PlayerViewModel(
     private fun showNorvaRenNeverConfiguredDialog(isLive: Boolean, ageList: AgeRating?) {
 
         launch {
-            pausePlayback()
+            pause()
         }
 
         // Same flow as showNorvaRen without PIN entry: confirming applies the rating,
         // cancelling clears the session user.
         dataSource.showConfirmDialog(
             {
-                analytics2.sendEvent(PlayerPerformanceEventType.DIALOG_PIN_END)
+                analytics2.addEvent(PlayerPerformanceEventType.DIALOG_PIN_END)
                 applyAgeRating(isLive, ageList)
             },
             {
-                analytics2.sendEvent(PlayerPerformanceEventType.DIALOG_PIN_END)
+                analytics2.addEvent(PlayerPerformanceEventType.DIALOG_PIN_END)
                 launch {
                     clearUserSession()
                 }
             }
         )
-        analytics2.sendEvent(PlayerPerformanceEventType.DIALOG_PIN_START)
+        analytics2.addEvent(PlayerPerformanceEventType.DIALOG_PIN_START)
     }
 
     private fun applyVolumeChange(level: Int) {
@@ -1338,7 +1340,11 @@ class PlayerViewModel(
     }
 
     private fun applyTrackIndex(isLive: Boolean, index: Int, isVod: Boolean) {
-        playbackController.setAttached(isVod)
+        playbackController.isAttached = isVod
+    }
+
+    private fun showErrorMessage(message: Int) {
+        dialogStateMutable.postValue(ErrorAction.ShowError(message))
     }
 
     private fun showErrorMessage(
@@ -1353,7 +1359,7 @@ class PlayerViewModel(
 
     private fun startPlayback(item: PlayableItem, playAction: () -> Unit) {
         // The pending item is stored before playAction runs, so the action finds it already set.
-        playbackController.setPendingItem(item)
+        playbackController.pendingItem = item
         playAction()
     }
 
@@ -1361,25 +1367,25 @@ class PlayerViewModel(
         audioMode = newMode
     }
 
-    private fun isPlayerEmbedded() = playbackController.isPlayerEmbedded()
+    private fun isPlayerEmbedded() = playbackController.isCompactScreenMode()
 
     private fun clearUserSession() {
         launch {
-            getSession().setUser(null)
+            getSession().user = null
         }
     }
 
-    private fun onPlayerEvent(event: AnalyticsItem) {
+    private fun onPlayerEvent(event: AnalyticsEvent2) {
         launch {
             onPlayerEventReceived(event)
         }
     }
 
-    private fun onPlayerEventReceived(event: AnalyticsItem) {
+    private fun onPlayerEventReceived(event: AnalyticsEvent2) {
         getPlaybackRepository().sendAnalyticsEvent(event)
     }
 
-    private fun executeAction(action: AnalyticsItem, item: PlayableItem, context: PlayerSession) {
+    private fun executeAction(action: ItemAction, item: PlayableItem, context: PlayerSession) {
         // Passes an empty callback, so shared or previewed items get a non-null completion that
         // does nothing.
         dispatchItemAction(action, item) {}
@@ -1388,7 +1394,7 @@ class PlayerViewModel(
     private fun awaitSessionCheck(context: PlayerSession) {
         // Leaving live mode happens only at a boundary; otherwise the live flag is untouched.
         context.isAtBoundary().apply {
-            if (this) playbackController.setLive(false)
+            if (this) playbackController.isLive = false
         }
     }
 
@@ -1410,12 +1416,12 @@ class PlayerViewModel(
 
     internal fun awaitItemStep(
         type: PlayerSession,
-        item: AnalyticsItem
+        item: ItemAction
     ) {
         type.isAttached = false
     }
 
-    internal fun awaitItemUpdate(itemType: PlayerSession, id: AnalyticsItem) {
+    internal fun awaitItemUpdate(itemType: PlayerSession, id: ItemAction) {
         itemType.isAttached = false
     }
 
@@ -1444,26 +1450,24 @@ class PlayerViewModel(
     }
 
     private fun applyAgeRating(pinSettings: Boolean, playableContentId: AgeRating?) {
-        // Only a true flag sets isAttached; false leaves its current value as it is.
-        if (pinSettings) {
-            playbackController.isAttached = true
-        }
+        // The rating is checked against the user's; a true flag forces the PIN.
+        playableContentId?.let { checkRequestPin(pinSettings, it) }
     }
 
     private fun updateLineUp(id: LineUpEvent) {
-        playbackController.setFromLineUp(id != null)
+        playbackController.isFromLineUp = id != null
     }
 
     private fun handleUpdate(id: UpdateAction) {
-        playbackController.setAttached(id != null)
+        playbackController.isAttached = id != null
     }
 
 
 
     private suspend fun onAudioChanged(language: String) {
         executeAction(
-            suspend { livePlayerDelegate.setAudioLanguage(language) },
-            suspend { dataRepository.setAudioLanguage(language) }
+            suspend { livePlayerDelegate.onAudioChanged(language) },
+            suspend { dataRepository.onAudioChanged(language) }
         )
     }
 
@@ -1472,7 +1476,7 @@ class PlayerViewModel(
         // with the same value do nothing.
         if (isFirstRun != muted) {
             if (muted && isUnmuted()) {
-                setAudioMuted(false)
+                unmute(false)
             } else {
                 mute(false)
             }
@@ -1484,7 +1488,7 @@ class PlayerViewModel(
     fun toggleMute() {
         // mute() sets isAutoStart to true, so once it has run, this call takes the first branch.
         if (playbackController.isAutoStart) {
-            setAudioMuted(true)
+            unmute(true)
         } else {
             mute(true)
         }
@@ -1497,8 +1501,8 @@ class PlayerViewModel(
         // remote.
         val item = this.playbackController.playableItem ?: return false
         return when {
-            item.isLive -> this.livePlayerDelegate.isRunningOnRemote()
-            item.isVoD -> this.dataRepository.isRunningOnRemote()
+            item.isLive -> this.livePlayerDelegate.isAdPlaying()
+            item.isVoD() -> this.dataRepository.isAdPlaying()
             else -> false
         }
     }
@@ -1515,21 +1519,21 @@ class PlayerViewModel(
 
     private suspend fun isPlaybackRunning(): Boolean {
         // Any item not flagged live is checked through the VoD callbacks.
-        return if (this.playbackController.isLiveItem) {
-            this.livePlayerDelegate.isRunning()
+        return if (this.playbackController.isLiveItem()) {
+            this.livePlayerDelegate.canPlayNext()
         } else {
-            this.dataRepository.isRunning()
+            this.dataRepository.canPlayNext()
         }
     }
 
     private suspend fun stop(c: Boolean = false, d: Boolean = true) {
-        executeAction({ this.livePlayerDelegate.stopPlayback(c, d) }, { this.dataRepository.stopPlayback(c, d) })
+        executeAction({ this.livePlayerDelegate.stop(c, d) }, { this.dataRepository.stop(c, d) })
     }
 
     private fun mute(muted: Boolean) {
-        launchCoroutine {
+        launch {
             executeAction({ this.livePlayerDelegate.mute() }, { this.dataRepository.mute() })
-            playerStateCallbacks.postValue(VolumeEvent.UpdateVolume(true))
+            embeddedVisibility.postValue(VolumeEvent.UpdateVolume(true))
             this.playbackController.isAutoStart = true
             // Only a true argument records MUTE. mute(false) leaves audioMode as it was, though
             // both delegates are muted and isAutoStart is set either way.
@@ -1541,7 +1545,7 @@ class PlayerViewModel(
 
     private fun onPlaybackError(message: String? = null, messageId: Int = R.string.player_error_playback) {
         showError(messageId, message)
-        analytics2.trackEvent(AnalyticsEvent.PLAYER_ERROR)
+        analytics2.sendAnalyticsEvent(AnalyticsEvent.PLAYER_ERROR)
     }
 
     private suspend fun resetPlayer() {
@@ -1564,80 +1568,36 @@ class PlayerViewModel(
      * autoplayEnabled says. Only an idle player with autoplay off clears the user session.
      */
     fun onHomePlayerShouldBeClosed(activityScope: CoroutineScope, autoplayEnabled: Boolean) {
-        Objects.toString(playbackController.screenMode)
+        Objects.toString(playbackController.getScreenMode())
         activityScope.launch {
             when {
-                !isPlayerIdle() -> runAutoPlayCheck()
+                !isPlayerIdle -> runAutoPlayCheck()
                 !autoplayEnabled -> {
                     clearUserSession()
                 }
                 else -> {
                     // The mode is switched to embedded home autoplay before the check runs, so the
                     // check sees the new mode.
-                    handleScreenModeChange(PlayerScreenMode.EMBEDDED_HOME_AUTOPLAY)
+                    updateViewForScreenMode(PlayerScreenMode.EMBEDDED_HOME_AUTOPLAY)
                     runAutoPlayCheck()
                 }
             }
         }
     }
 
+    // Home autoplay resumes the embedded player; otherwise it is paused.
+    private suspend fun runAutoPlayCheck() {
+        if (isPlayerEmbeddedAndIsHomeAutoplayOn()) resumePlayback() else pause()
+    }
+
     fun unmute(notifyState: Boolean) {
         launch {
-            awaitLiveOrVod(
-                {
-                    awaitAdsOrDefault(
-                        stepAds = {
-                            session.setAudioMuted(false)
-                            session.setAutoStart(true)
-                        },
-                        stepDefault = {
-                            awaitTrailerOrDefault(
-                                stepTrailer = { awaitUnmuteTrailer() },
-                                stepDefault = {
-                                    awaitDemoOrDefault(
-                                        stepDemo = { awaitUnmuteDemo() },
-                                        stepDefault = {
-                                            awaitPipOrDefault(
-                                                stepPip = { awaitPip() },
-                                                stepDefault = { awaitDefaultStep() }
-                                            )
-                                        }
-                                    )
-                                }
-                            )
-                        }
-                    )
-                },
-                {
-                    awaitResponseOrDefault(
-                        stepResponse = {
-                            awaitParentalOrDefault(
-                                stepParent = {
-                                    awaitBlockOrDefault(
-                                        stepBlock = {
-                                            awaitSubscriptionOrDefault(
-                                                stepSubs = {
-                                                    session.setAudioMuted(false)
-                                                    session.setAutoStart(true)
-                                                },
-                                                stepDefault = { awaitDefaultStep() }
-                                            )
-                                        },
-                                        stepDefault = { awaitDefaultStep() }
-                                    )
-                                },
-                                stepDefault = { awaitDefaultStep() }
-                            )
-                        },
-                        stepDefault = { awaitDefaultStep() }
-                    )
-                }
-            )
+            awaitLiveOrVod({ unmuteLambda() }, { unmuteFallbackLambda() })
             // This runs after the whole live or VOD chain has finished, on every path. Auto-start
             // is then reset to false, so the true set inside the chain only lasts while the chain
             // runs.
-            screenModeLiveData.value = VolumeEvent.UpdateVolume(false)
-            session.setAutoStart(false)
+            embeddedVisibility.value = VolumeEvent.UpdateVolume(false)
+            session.isAutoStart = false
             // Listeners hear of the unmute only when the caller asks for it.
             if (notifyState) setListener(MuteState.UNMUTE)
         }
@@ -1656,7 +1616,7 @@ class PlayerViewModel(
         }
 
     suspend fun onNewContent(playableItem: PlayableItem) {
-        log(playableItem)
+        playableItem.log()
         // The item is passed to playPlayableItem before the embedded or autoplay check, so this
         // happens even when the player is not started.
         playPlayableItem(playableItem)
@@ -1664,15 +1624,15 @@ class PlayerViewModel(
         when {
             // Embedded home player with autoplay off: the new content is not started
             isPlayerEmbeddedAndIsHomeAutoplayOff() -> {
-                awaitDefaultStep()
+                releasePlayback()
             }
             else -> {
                 // Remote launch is disabled and the next item, timestamp and analytics state are
                 // reset before the player checks and starts. The new item must not inherit the
                 // previous play state.
-                playbackController.setDisableLaunchToRemote(true)
-                playbackController.setNextItem(item)
-                PlaybackClock.instance.refreshTimestamp()
+                playbackController.isDisableLaunchToRemote = true
+                playbackController.nextItem = item
+                PlaybackClock.refreshTimestamp()
                 analytics2.resetPlayState()
                 checkPlayerAndChange()
                 updateUserDataOnSessionAndStartPlayer(
@@ -1686,31 +1646,12 @@ class PlayerViewModel(
 
     fun updateLineUp(lineUp: List<LineUpItem>) {
         launch {
-            awaitLiveOrVod(
-                {
-                    session.setLineUp(lineUp)
-                    awaitCimeOrDefault(
-                        stepCime = {
-                            dataSource.updateLiveChannelsFullView(
-                                lineUp.asSequence()
-                            )
-                            cime.value = cime.value.apply {
-                                // An empty line-up gives zero available channels, and the same
-                                // count is posted as an availability callback.
-                                availableChannels = lineUp.size
-                            }
-                            screenModeLiveData.value = VolumeEvent.AvailabilityCallBack(lineUp.size)
-                        },
-                        stepDefault = {}
-                    )
-                },
-                {}
-            )
+            awaitLiveOrVod({ updateLineUpLambda(lineUp) }, { updateLineUpFallbackLambda() })
         }
     }
 
     fun onNewContentFromParent(playableItem: PlayableItem) {
-        log(playableItem)
+        playableItem.log()
         launch {
             onNewContent(playableItem)
         }
@@ -1718,24 +1659,13 @@ class PlayerViewModel(
 
     fun updateLiveChannelsFromEpg() {
         launch {
-            awaitLiveOrVod(
-                {
-                    awaitSessionOrDefault(
-                        stepState = { StateListCime(items = (state.value?.listItemsState.orEmpty())) },
-                        stepDefault = {}
-                    )
-                },
-                {}
-            )
+            awaitLiveOrVod({ UpdateLiveChannelsFromEpg(this)() }, { UpdateLiveChannelsNoop()() })
         }
     }
 
     fun cancelCountDownTimer() {
         launch {
-            awaitLiveOrVod(
-                {},
-                { awaitSwitchingOrDefault(stepSwitch = { SwitchCime() }, stepDefault = {}) }
-            )
+            awaitLiveOrVod({ CancelCountDownStep1()() }, { CancelCountDownStep2(this)() })
         }
     }
 
@@ -1744,22 +1674,19 @@ class PlayerViewModel(
         // so no pending work reacts after the pause.
         observerRegistry.clearDisposables()
         playbackJob2?.cancel()
-        playbackController.setAdsActive(true)
+        playbackController.isAdsActive = true
         playbackController.notifyAwake()
         unregisterEventBus()
         activityScope.launch {
-            awaitLiveOrVod(
-                { awaitAutoplayOrDefault(stepAuto = { PauseCime() }, stepDefault = {}) },
-                { awaitVodOrDefault(stepReplay = { StopCime4() }, stepDefault = {}) }
-            )
+            awaitLiveOrVod({ MuteStep1(this@PlayerViewModel)() }, { MuteStep2(this@PlayerViewModel)() })
         }
     }
 
     fun onPlayerShouldBeClosed(activityScope: CoroutineScope) {
-        // The player is released at once, before the closing steps run in the activity scope.
-        releasePlayer()
+        // The player is released before the closing steps run in the activity scope.
         activityScope.launch {
-            closePlayerInternal()
+            releasePlayback()
+            closePlayer()
         }
     }
 
@@ -1781,18 +1708,18 @@ class PlayerViewModel(
     val updateAction: LiveData<UpdateAction> = castTargetStateMutable
 
     fun onResumePlayer() {
-        launchCoroutine {
+        launch {
             // Set our next item in case we are in an autoplay
-            session.setNextItem(session.getPlayableItem())
+            session.nextItem = session.playableItem
             // Runs after setNextItem so the autoplay notification uses the item just stored.
             session.notifyAutoplay()
             registerEventBus()
-            resetPlaybackState()
-            runSubtitleCheck()
+            session.reset()
+            loadPreferences()
             // When the player state does not verify, playback goes through the live/VOD resume and
             // the user and rights refresh; otherwise only the next item is prepared and the player
             // started.
-            if (!verifyPlayerState()) {
+            if (!session.isReady) {
 
                 awaitLiveOrVod(
                     {
@@ -1807,7 +1734,7 @@ class PlayerViewModel(
                     startPlayer()
                 }
             } else {
-                prepareNextItem()
+                session.nextItem?.let { session.playableItem = it }
                 startPlayer()
             }
         }
@@ -1820,28 +1747,28 @@ class PlayerViewModel(
      */
     suspend fun updateUserDataOnSessionAndStartPlayer(
         startWithUser: suspend () -> Unit) {
-        if (session.getUser() != null) {
+        if (session.user != null) {
             startWithUser()
         } else {
             val newUser = getLocalUserUseCase()
-            session.setUser(newUser)
+            session.user = newUser
             // With no playable item the download shortcut is skipped and the normal user check
             // follows.
-            session.getPlayableItem()?.let {
+            session.playableItem?.let {
                 // Downloaded content starts without user rights
                 if (it.isDownloaded()) {
-                    session.setUserRights(null)
+                    session.userRights = null
                     startWithUser()
                     return
                 }
             }
             // The local user lookup may return null; in that case the playback error alert is
             // shown and startWithUser is not called.
-            if (session.getUser() == null) {
-                alertError(R.string.player_error_playback)
+            if (session.user == null) {
+                showErrorMessage(R.string.player_error_playback)
             } else {
                 val newUserRights = getUserRightsUseCase()
-                session.setUserRights(newUserRights)
+                session.userRights = newUserRights
                 startWithUser()
             }
 
@@ -1853,18 +1780,18 @@ class PlayerViewModel(
     }
 
     fun onRetry() {
-        launchCoroutine {
+        launch {
             PlaybackClock.refreshTimestamp()
-            runPendingCheck()
-            runSubtitleCheck()
+            session.pendingItem?.let { session.playableItem = it }
+            loadPreferences()
             if (session.isVod()) {
-                analytics.trackEvent(AnalyticsEventType.BROWSE_RETRY_VOD_PLAY)
+                analytics.sendEvent(AnalyticsEventType.BROWSE_RETRY_VOD_PLAY)
             } else {
-                analytics.trackEvent(AnalyticsEventType.BROWSE_RETRY_LIVE_PLAY)
+                analytics.sendEvent(AnalyticsEventType.BROWSE_RETRY_LIVE_PLAY)
             }
             // The previous error is cleared before restarting so observers do not keep showing it
             // during the retry.
-            _playerError.value = null
+            dialogStateMutable.value = null
             updateUserDataOnSessionAndStartPlayer {
                 startPlayer()
             }
@@ -1883,14 +1810,8 @@ class PlayerViewModel(
      * Only live content resumes here; for VOD the selection has no effect.
      */
     fun playCurrentChannelSelected() {
-        launchCoroutine {
-            awaitLiveOrVod(
-                {
-                    resumePlayback()
-                },
-                {
-                }
-            )
+        launch {
+            awaitLiveOrVod({ playCurrentChannelLambda() }, { playCurrentChannelFallbackLambda() })
         }
     }
 
@@ -1914,7 +1835,7 @@ class PlayerViewModel(
         val observable = getPlayerErrorObservable().observeOn(rxScheduler)
         return observable.subscribeBy(
             onNext = { error ->
-                launchCoroutine {
+                launch {
                     handlePlayerError(error)
                 }
             }
@@ -1929,7 +1850,7 @@ class PlayerViewModel(
         val observable = getPlayerProgressObservable().observeOn(rxScheduler)
         return observable.subscribeBy(
             onNext = { result ->
-                launchCoroutine {
+                launch {
                     handlePlayerProgress(result)
                 }
             }
@@ -1941,17 +1862,17 @@ class PlayerViewModel(
         // The stored mode is loaded only while no value has been set. It loads in a coroutine, so
         // the first caller may observe the LiveData before it has a value.
         if (_playerScreenModeState.value == null) {
-            launchCoroutine {
-                handleScreenModeChange(session.getScreenMode())
+            launch {
+                updateViewForScreenMode(session.getScreenMode())
             }
         }
         return _playerScreenModeState
     }
 
     fun setPlayerFullScreenMode() {
-        launchCoroutine {
+        launch {
             // The full-screen mode is applied before playback resumes or restarts.
-            handleScreenModeChange(PlayerScreenMode.FULL_SCREEN)
+            updateViewForScreenMode(PlayerScreenMode.FULL_SCREEN)
             awaitLiveOrVod(
                 {
                     resumePlayback()
@@ -1967,7 +1888,7 @@ class PlayerViewModel(
         val observable = getPlayerStateObservable().observeOn(rxScheduler)
         return observable.subscribeBy(
             onNext = { result ->
-                launchCoroutine {
+                launch {
                     playerStateHandler(result)
                 }
             }
@@ -2002,7 +1923,7 @@ class PlayerViewModel(
     val errorState: LiveData<UIErrorState> = MutableLiveData()
     val fullPlayerState: LiveData<UIFullPlayerState> = MutableLiveData()
     val relatedContentState: LiveData<UIRelatedContentState> = MutableLiveData()
-    private val uiStateLiveData = MutableLiveData<PlayerUiState>()
+    private val uiStateLiveData = MutableLiveData<UIPlayerState>()
     /**
      * This is exposed as read-only LiveData, so only this ViewModel can post UI state.
      */
@@ -2019,9 +1940,7 @@ class PlayerViewModel(
         launch {
             // Only the first awaitLiveOrVod block plays the channel. The second block is empty, so
             // the selection is ignored in that case.
-            awaitLiveOrVod({
-                    playerRepository.playTvChannel(event.id)
-                }, {})
+            awaitLiveOrVod({ ChannelSelectedEmbeddedStep1(this, event)() }, { ChannelSelectedEmbeddedStep2()() })
         }
     }
 
@@ -2033,9 +1952,7 @@ class PlayerViewModel(
         launch {
             // Only the first awaitLiveOrVod block plays the channel. The second block is empty, so
             // the selection is ignored in that case.
-            awaitLiveOrVod({
-                    playerRepository.playTvChannel(event.id)
-                }, {})
+            awaitLiveOrVod({ ChannelSelectedStep1(this, event)() }, { ChannelSelectedStep2()() })
         }
     }
 
@@ -2054,7 +1971,7 @@ class PlayerViewModel(
             return
         PayTvLogger.d(message = "onClickAudioSubtitlesActionItemEvent: $event")
         launch {
-            audioSubtitlesAction(event.data)
+            audioSubtitlesActionLambda(event)
         }
     }
 
@@ -2066,7 +1983,7 @@ class PlayerViewModel(
         launch {
             // When the player was started as the embedded home autoplay, closing clears the user
             // session instead of closing the player.
-            if (session.startScreenMode == PlayerScreenMode.EMBEDDED_HOME_AUTOPLAY) {
+            if (session.startPlayerScreenMode == PlayerScreenMode.EMBEDDED_HOME_AUTOPLAY) {
                 clearUserSession()
             } else {
                 closePlayer()
@@ -2077,9 +1994,9 @@ class PlayerViewModel(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onClickInfoButton(event: OnClickInfoButtonEvent) {
         PayTvLogger.d(message = "onClickInfoButton: $event")
-        log(session.playableItem)
-        log(session.nextItem)
-        dispatchPlayableAction(AnalyticsItem.INFO_PREVIEW)
+        session.playableItem.log()
+        session.nextItem.log()
+        dispatchPlayableAction(ItemAction.INFO_PREVIEW)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2096,11 +2013,7 @@ class PlayerViewModel(
             return
         PayTvLogger.d(message = "onClickPauseButtonEvent: $event")
         launch {
-            awaitLiveOrVod({
-                    awaitPlayer { playerRepository.pausePlayer() }
-                }, {
-                    pausePlayback()
-                })
+            awaitLiveOrVod({ pauseButtonEventLambda() }, { pauseButtonFallbackLambda() })
         }
     }
 
@@ -2110,11 +2023,7 @@ class PlayerViewModel(
             return
         PayTvLogger.d(message = "onClickPlayButtonEvent: $event")
         launch {
-            awaitLiveOrVod({
-                    awaitPlayer { playerRepository.playPlayer() }
-                }, {
-                    resumePlayback()
-                })
+            awaitLiveOrVod({ playButtonEventLambda() }, { playButtonFallbackLambda() })
         }
     }
 
@@ -2127,20 +2036,20 @@ class PlayerViewModel(
             val item = session.playableItem
             // For a guide fake channel the screen is blanked and shown idle, and all the click
             // handling below is skipped.
-            if (item != null && isGuideTVFakeChannel(item)) {
-                commandFlow.emit(ScreenEvent.Blank)
+            if (item?.lineUpItem?.liveChannel?.isGuideTVFakeChannel() == true) {
+                embeddedLiveState.value = BlankEvent.Blank
                 playerState.value = PlayerCommand.ShowIdle
                 return@launch
             }
             commandFlow.emit(ScreenEvent.Reset)
 
             // Once playback has started, the click is ignored until the player state is confirmed
-            val ignoreClick = if (getAndroidQOrLater() || !isPlaybackStarted()) {
+            val ignoreClick = if (isAndroidQOrLater || !session.isReady) {
                 false
             } else if (subtitleState.value == null) {
                 true
             } else {
-                !confirmPlayerState()
+                session.isPaused
             }
             if (ignoreClick)
                 return@launch
@@ -2148,9 +2057,9 @@ class PlayerViewModel(
             playerState.value = PlayerCommand.ShowLoading
             autoplayState.value = ContentEvent.ClearContent
 
-            // confirmPlayerState() is called again here rather than reusing the result from the
-            // click check.
-            if (confirmPlayerState()) {
+            // The pause state is read again here rather than reusing the result from the click
+            // check.
+            if (!session.isPaused) {
                 playerState.value = PlayerCommand.HideLoading
                 embeddedLiveState.value = BlankEvent.Blank
                 // A stopped session is reset to not stopped and marked ended. Only the second
@@ -2160,22 +2069,14 @@ class PlayerViewModel(
                     session.isStopped = false
                     session.isEnded = true
                     // At a boundary the default play action runs, otherwise the VOD one.
-                    if (session.isAtBoundary) {
-                        awaitLiveOrVod({}, {
-                                callDefaultPlayEventAction()
-                            })
+                    if (session.isAtBoundary()) {
+                        awaitLiveOrVod({ PlayerAreaClickNoop()() }, { PlayerAreaClickPlayPause(this@PlayerViewModel)() })
                     } else {
-                        awaitLiveOrVod({}, {
-                                callDefaultVODPlayEventAction()
-                            })
+                        awaitLiveOrVod({ PlayerAreaClickNoopAlt()() }, { PlayerAreaClickShowControls(this@PlayerViewModel)() })
                     }
                 }
             } else {
-                awaitLiveOrVod({
-                        callDefaultPlayEventAction()
-                    }, {
-                        callDefaultVODPlayEventAction()
-                    })
+                awaitLiveOrVod({ PlayerAreaClickSeekLive(this@PlayerViewModel)() }, { PlayerAreaClickSeekRecorded(this@PlayerViewModel)() })
             }
         }
     }
@@ -2183,9 +2084,9 @@ class PlayerViewModel(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onClickShareButtonEvent(event: OnClickShareButtonEvent) {
         PayTvLogger.d(message = "onClickShareButtonEvent: $event")
-        log(session.playableItem)
-        log(session.nextItem)
-        dispatchPlayableAction(AnalyticsItem.SOCIAL_SHARING)
+        session.playableItem.log()
+        session.nextItem.log()
+        dispatchPlayableAction(ItemAction.SOCIAL_SHARING)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2194,7 +2095,7 @@ class PlayerViewModel(
             return
         PayTvLogger.d(message = "onClickStopButtonEvent: $event")
         launch {
-            closePlayer(true)
+            closePlayer()
         }
     }
 
@@ -2205,7 +2106,7 @@ class PlayerViewModel(
      * LiveData.setValue must run on the main thread, so showError has the same requirement; the
      * player is stopped before the error dialog is posted.
      */
-    fun showError(messageTitle: Int, messageDescription: String) {
+    fun showError(messageTitle: Int, messageDescription: String?) {
         itemLiveData.value = PlayerEvent.StopPlayer
         dialogStateMutable.value = ErrorAction.ShowErrorWithDescription(messageDescription, messageTitle)
         playerState.value = PlayerCommand.ShowNextEpisode
@@ -2222,7 +2123,7 @@ class PlayerViewModel(
 
             // Both branches pass FLAG_SHOW_UI so the system volume panel appears; when muted, the
             // music stream is set to its own current level.
-            if (isVolumeMuted()) {
+            if (audioManager.isStreamMute(AudioManager.STREAM_MUSIC)) {
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC), AudioManager.FLAG_SHOW_UI)
             } else {
                 // ADJUST_SAME leaves the level unchanged and only brings up the volume panel for
@@ -2251,13 +2152,13 @@ class PlayerViewModel(
 
         // Logged before the registration check, so every PlayEvent is logged even when it is then
         // ignored.
-        log(event.item)
+        event.item.log()
 
         if (!eventBusRegistered) return
 
 
         // Set before launching, so onNewContent sees this event's flag and breadcrumb.
-        session.isDisableLaunchToRemote = event.isDisableLaunch
+        session.isDisableLaunchToRemote = event.disableLaunch
         session.breadcrumb = event.breadcrumb
         launch {
             onNewContent(event.item)
@@ -2281,7 +2182,7 @@ class PlayerViewModel(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onScrollLiveChannels(event: LiveChannelsEvent) {
         if (!eventBusRegistered) return
-        launch { awaitLiveOrVod({ scrollLiveChannelsCoroutine(event) }, { }) }
+        launch { awaitLiveOrVod({ scrollLiveChannelsCoroutine(event) }, { scrollLiveChannelsEmptyCoroutine() }) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2291,7 +2192,7 @@ class PlayerViewModel(
             // Posted before awaitLiveOrVod, so it is emitted for recorded content too, where the
             // second lambda does nothing.
             playerState.value = PlayerCommand.ShowNextEpisode
-            awaitLiveOrVod({ SeekToEndStep1(this)() },{ })
+            awaitLiveOrVod({ SeekToEndStep1(this@PlayerViewModel)() }, { SeekToEndStep2()() })
         }
     }
 
@@ -2310,32 +2211,8 @@ class PlayerViewModel(
     fun onZappingChannelEvent(event: ZappingChannelEvent){
         if (!eventBusRegistered) return
         launch {
-
-            suspend fun zappingChannelPlay() {
-                playerState.value = PlayerCommand.VideoLoading(loading = true)
-                firstLaunchToRemote = false
-                val zapProgression = event.progressChannel
-                val upObject = event.upChannel
-
-                // Ad tag components are removed and the counter bumped before the channel is
-                // resolved, even when no channel is found.
-                removeAllAdTagComponents(session.mPlayabackUseCase)
-
-                session.mPlayabackUseCase._nextCount += 1
-                val channel = RxUtils.getChannelFromZapProgression(zapProgression, getResponseChannelZaping(false), upObject)
-
-                if (channel != null) {
-                    session.mPlayabackUseCase.playLiveChannel(channel, event.progressChannel)
-                } else {
-                    // With no channel for this zap progression, nothing is played and the layout
-                    // switches to the channel player.
-                    playerState.value = PlayerCommand.SwitchMainLayout(isChannelPlayer = true)
-                }
-            }
-
             // Zapping only acts on live content; recorded content does nothing.
-            awaitLiveOrVod({zappingChannelPlay()}, { })
-
+            awaitLiveOrVod({ zappingChannelPlayLambda(event) }, { zappingChannelFallbackLambda() })
         }
     }
 
@@ -2356,13 +2233,17 @@ class PlayerViewModel(
 
     fun stopAndCleanPlayableItemFromParent() {
         launch {
-            // The playable item is not reset inside stopSession; it is cleared here only after
-            // stopSession returns.
-            stopSession(resetPlayableItem = false)
+            // The playable item is not reset inside stop; it is cleared here only after stop
+            // returns.
+            stop()
             session.playableItem = null
         }
     }
 
 
 
+    companion object {
+        // Digits of the parental PIN
+        private const val PIN_LENGTH = 4
+    }
 }

@@ -8,4 +8,5 @@ import player.control.FullPlayerActions
 interface VodPlayerCallbacks : FullPlayerActions {
     fun dispose()
     suspend fun reset()
+    suspend fun updateControls(showControls: Boolean)
 }

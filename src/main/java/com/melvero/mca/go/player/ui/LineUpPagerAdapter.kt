@@ -60,8 +60,8 @@ class LineUpPagerAdapter(
         val nextItem = lineUp.getNext(currentItem)
         PayTvLogger.debug { "LIVE updateZappingPages nextItem: ${nextItem.log()}" }
         // A side page with no neighbouring channel is hidden, not left showing stale data.
-        if (previousItem != null) previousZapping.bindLineUpItem(previousItem, previousItem.liveChannel.nowProgram) else previousZapping.hide()
-        if (nextItem != null) nextZapping.bindLineUpItem(nextItem, nextItem.liveChannel.nowProgram) else nextZapping.hide()
+        if (previousItem != null) previousZapping.bindLineUpItem(previousItem, previousItem.liveChannel.getNowProgram()) else previousZapping.hide()
+        if (nextItem != null) nextZapping.bindLineUpItem(nextItem, nextItem.liveChannel.getNowProgram()) else nextZapping.hide()
         updateSwipeDirection(previousItem, nextItem)
     }
 

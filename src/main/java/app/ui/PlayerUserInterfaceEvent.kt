@@ -1,0 +1,6 @@
+package app.ui
+
+/**
+ * Bus event: show the player's interface.
+ */
+class PlayerUserInterfaceEvent

@@ -1,0 +1,4 @@
+package playerevents
+
+/** Bus event: a pause of playback was requested. */
+class PauseRequestedEvent

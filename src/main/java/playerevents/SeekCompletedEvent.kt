@@ -1,0 +1,4 @@
+package playerevents
+
+/** Bus event: a seek of the player completed. */
+class SeekCompletedEvent
