@@ -100,7 +100,7 @@ class DefaultShareService(
 
     override fun shareGenericItem(genericCatalogItem: GenericCatalogItem) {
         shareContent(
-            buildShareData(genericCatalogItem, itemTypeFromPid(genericCatalogItem.pid), "detail"),
+            buildShareData(GenericSharedItem(genericCatalogItem), itemTypeFromPid(genericCatalogItem.pid), "detail"),
             AnalyticsEventBuilder().setCatalogItem(genericCatalogItem, null),
         )
     }
@@ -247,7 +247,7 @@ class DefaultShareService(
         sharing: Boolean = false,
     ) {
         val normalizedUri =
-            buildTrackedUri(sharingInfo.url, activity, sharingInfo.detailView)
+            buildTrackedUri(sharingInfo.url, activity, sharingInfo.detailView.orEmpty())
         // With social sharing on, ShareDialog is shown first, and the system chooser opens only
         // when the dialog calls onStart. Otherwise the chooser opens directly.
         if (isSocialSharingEnabled()) {
@@ -258,7 +258,7 @@ class DefaultShareService(
                 normalizedUri,
                 analyticsEventBuilder,
                 shareCompletedNavigationAction,
-                sharingInfo.detailView,
+                sharingInfo.detailView.orEmpty(),
                 sharingInfo.id,
                 sharingInfo.itemType,
                 sharing,
@@ -269,7 +269,7 @@ class DefaultShareService(
                 sharingInfo.message,
                 sharingInfo.url,
                 normalizedUri,
-                sharingInfo.detailView,
+                sharingInfo.detailView.orEmpty(),
                 analyticsEventBuilder,
                 sharing,
             )
@@ -355,18 +355,15 @@ class DefaultShareService(
          * An item with a live schedule is identified by the schedule's id. When it also has no
          * title, it is named by the schedule name.
          */
-        override fun getId(): Long = item.liveSchedule?.id ?: item.id
-
-        // The id always comes from the wrapped item.
-        override fun setId(value: Long) {}
+        override val id: Long get() = item.liveSchedule?.id ?: item.id
 
         override fun getTitle(): String = item.title ?: item.liveSchedule?.name ?: ""
 
-        override fun getProductType(): ProductType = productTypeFromPid(item.pid)
+        override val productType: ProductType get() = productTypeFromPid(item.pid)
 
         override fun getMovieType(): MovieType? = MovieType.fromPid(item.pid)
 
-        override fun getCatalogItemType(): CatalogItemType = CatalogItemType.fromPid(item.pid)
+        override val catalogItemType: CatalogItemType get() = CatalogItemType.fromPid(item.pid)
 
         /**
          * A null description becomes an empty string, so buildShareText never gets null from this
@@ -380,14 +377,11 @@ class DefaultShareService(
     private class BffSharedItem(
         private val item: BFFItem,
     ) : SharedItem {
-        override fun getId(): Long = item.id
-
-        // The id always comes from the wrapped item.
-        override fun setId(value: Long) {}
+        override val id: Long get() = item.id
 
         override fun getTitle(): String = item.title
 
-        override fun getProductType(): ProductType = productTypeFromPid(item.pid)
+        override val productType: ProductType get() = productTypeFromPid(item.pid)
 
         override fun getMovieType(): MovieType? = MovieType.fromPid(item.pid)
 
@@ -395,10 +389,29 @@ class DefaultShareService(
          * The catalog type comes from the BFF item itself, while product and movie types are
          * derived from the pid.
          */
-        override fun getCatalogItemType(): CatalogItemType = item.catalogItemType()
+        override val catalogItemType: CatalogItemType get() = item.catalogItemType()
 
         override fun getShortDescription(): String? = item.description
 
         override fun getSerieName(): String? = item.title
+    }
+
+    /** Adapts a generic catalogue item (playlists, the generic details sheet) to SharedItem. */
+    private class GenericSharedItem(
+        private val item: GenericCatalogItem,
+    ) : SharedItem {
+        override val id: Long get() = item.id
+
+        override fun getTitle(): String = item.title
+
+        override val productType: ProductType get() = productTypeFromPid(item.pid)
+
+        override fun getMovieType(): MovieType = item.movieType
+
+        override val catalogItemType: CatalogItemType get() = item.catalogItemType
+
+        override fun getShortDescription(): String = item.description
+
+        override fun getSerieName(): String = item.seriesName
     }
 }

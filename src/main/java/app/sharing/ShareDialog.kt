@@ -240,12 +240,12 @@ class ShareDialog : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         shareButton = binding.shareSubmitButton
-        copyShareLinkButton = binding.sharingCopyLinkButton
-        openMoreActionsButton = binding.sharingMoreButton
-        subtitleText = binding.sharingProfilesSubtitleText
-        sharingDisableText = binding.sharingDisableText
-        sharingStatusImage = binding.sharingStatusImage
-        sharingProfileRecycler = binding.sharingProfileRecycler
+        copyShareLinkButton = binding.copyLinkButton
+        openMoreActionsButton = binding.moreButton
+        subtitleText = binding.profilesSubtitleText
+        sharingDisableText = binding.disableText
+        sharingStatusImage = binding.statusImage
+        sharingProfileRecycler = binding.profileRecycler
 
         // The share button stays hidden until the Profiles state makes it visible.
         shareButton.visibility = View.GONE
@@ -279,7 +279,7 @@ class ShareDialog : BottomSheetDialogFragment() {
      */
     private fun onShareClicked(v: View) {
         adapter?.let { profileShareAdapter ->
-            val profiles = profileShareAdapter.selectedProfiles
+            val profiles = profileShareAdapter.getSelectedProfiles()
             val contentId = arguments?.getLong("contentId") ?: -1L
             val type = arguments?.getInt("itemType") ?: ItemType.NONE.value
             val uri = arguments?.getParcelable<Uri?>("uri")

@@ -86,7 +86,7 @@ class ProfileShareAdapter(
             profileImage.layoutParams.width = avatarSize
             // Skipped when the profile has no image or the image has no url.
             profileFriendship.image?.url?.let {
-                profileImage.setAvatar(Avatar("", it))
+                profileImage.avatar = Avatar("", it)
             }
             profileName.text = profileFriendship.profileName
         }

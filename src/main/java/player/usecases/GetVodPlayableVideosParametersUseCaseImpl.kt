@@ -2,7 +2,7 @@ package player.usecases
 
 import app.connectivity.ConnectionStateMonitor
 import app.error.ApiException
-import app.extensions.formatList
+import app.extensions.listToCompactString
 import app.log2.PayTvLogger
 import app.playback.VideoSourceMapper
 import app.playback.YouboraDataBuilder
@@ -63,7 +63,7 @@ class GetVodPlayableVideosParametersUseCaseImpl(
                     // A null or empty group list gives "", and only a non-empty list is formatted.
                     val formattedUserGroups = user?.userGroups
                         ?.takeIf { it.isNotEmpty() }
-                        ?.let { user?.userGroups.formatList() }
+                        ?.let { user?.userGroups.listToCompactString() }
                         .orEmpty()
 
                     // The playback type is always MOVIE, even when the metadata below is null.

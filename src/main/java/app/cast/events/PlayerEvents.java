@@ -7,31 +7,30 @@ import java.util.List;
 
 import app.content.PopoverItem;
 
-import playerevents.ChannelListEvent;
 import app.events.ChannelSelectedEmbeddedEvent;
-import playerevents.ChannelSelectedEvent;
-import playerevents.ChannelsLoadedEvent;
-import playerevents.CompletedEvent;
-import playerevents.ErrorCodeEvent;
-import playerevents.ItemStartedEvent;
+import app.events.ClickVolumeButtonEvent;
+import app.events.ForwardEvent;
+import app.events.LiveChannelsEvent;
 import app.events.OnClickAudioSubtitlesActionItemEvent;
 import app.events.OnClickQualityActionItemEvent;
-import playerevents.PauseRequestedEvent;
-import playerevents.PreparedEvent;
-import playerevents.ReleasedEvent;
-import playerevents.ResumeRequestedEvent;
-import playerevents.RetryEvent;
-import playerevents.SeekCompletedEvent;
-import playerevents.SeekingEvent;
-import playerevents.StoppedEvent;
-import playerevents.SubtitlesLoadedEvent;
-import playerevents.VolumeLevelEvent;
+import app.events.RewindEvent;
+import app.events.SeekBarMoveToEndEvent;
+import app.events.SeekBarNewPositionEvent;
 import app.events.ZappingChannelEvent;
-
+import app.heartbeat.HeartbeatKickoutEvent;
+import app.player.bus.HidePlayerInterfaceEvent;
+import app.ui.PlayerUserInterfaceEvent;
+import events.ChannelSelectedEvent;
+import events.OnClickCloseButtonEvent;
+import events.OnClickInfoButtonEvent;
+import events.OnClickPauseButtonEvent;
+import events.OnClickPlayButtonEvent;
+import events.OnClickPlayerAreaEvent;
+import events.OnClickStopButtonEvent;
+import playerevents.PauseRequestedEvent;
+import playerevents.SeekCompletedEvent;
+import playerevents.SubtitlesLoadedEvent;
 import playbackevents.AdFinishedEvent;
-import playbackevents.AdStartedEvent;
-import playbackevents.HeartbeatKickoutEvent;
-import playbackevents.PlayerLoadedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -42,7 +41,7 @@ public final class PlayerEvents {
     }
 
     public static void postLoaded() {
-        EventBus.getDefault().post(new PlayerLoadedEvent());
+        EventBus.getDefault().post(new HidePlayerInterfaceEvent());
     }
 
     public static void postTrackChanged(PopoverItem popoverItem) {
@@ -50,11 +49,11 @@ public final class PlayerEvents {
     }
 
     public static void postPrepared() {
-        EventBus.getDefault().post(new PreparedEvent());
+        EventBus.getDefault().post(new OnClickCloseButtonEvent());
     }
 
     public static void postSeeking() {
-        EventBus.getDefault().post(new SeekingEvent());
+        EventBus.getDefault().post(new OnClickInfoButtonEvent());
     }
 
     public static void postSeekCompleted() {
@@ -62,15 +61,15 @@ public final class PlayerEvents {
     }
 
     public static void postStopped() {
-        EventBus.getDefault().post(new StoppedEvent());
+        EventBus.getDefault().post(new OnClickPauseButtonEvent());
     }
 
     public static void postCompleted() {
-        EventBus.getDefault().post(new CompletedEvent());
+        EventBus.getDefault().post(new OnClickPlayButtonEvent());
     }
 
     public static void postRetry() {
-        EventBus.getDefault().post(new RetryEvent());
+        EventBus.getDefault().post(new OnClickPlayerAreaEvent());
     }
 
     public static void postBufferedPosition(PopoverItem popoverItem) {
@@ -86,35 +85,35 @@ public final class PlayerEvents {
     }
 
     public static void postResumeRequested() {
-        EventBus.getDefault().post(new ResumeRequestedEvent());
+        EventBus.getDefault().post(new OnClickStopButtonEvent());
     }
 
     public static void postReleased() {
-        EventBus.getDefault().post(new ReleasedEvent());
+        EventBus.getDefault().post(new ClickVolumeButtonEvent());
     }
 
     public static void postErrorCode(int errorCode) {
-        EventBus.getDefault().post(new ErrorCodeEvent(errorCode));
+        EventBus.getDefault().post(new ForwardEvent(errorCode));
     }
 
     public static void postVolumeLevel(int percentage) {
-        EventBus.getDefault().post(new VolumeLevelEvent(percentage));
+        EventBus.getDefault().post(new RewindEvent(percentage));
     }
 
     public static void postChannelList(List<LiveChannel> channels) {
-        EventBus.getDefault().post(new ChannelListEvent(channels));
+        EventBus.getDefault().post(new LiveChannelsEvent(channels));
     }
 
     public static void postChannelsLoaded() {
-        EventBus.getDefault().post(new ChannelsLoadedEvent());
+        EventBus.getDefault().post(new SeekBarMoveToEndEvent());
     }
 
     public static void postChannelSelected(int channelPosition) {
-        EventBus.getDefault().post(new ChannelSelectedEvent(channelPosition));
+        EventBus.getDefault().post(new SeekBarNewPositionEvent(channelPosition));
     }
 
     public static void postItemStarted(PlayableItem item) {
-        EventBus.getDefault().post(new ItemStartedEvent(item));
+        EventBus.getDefault().post(new ChannelSelectedEvent(item.getId()));
     }
 
     public static void postItemSource(PlayableItem item, String adapterType) {
@@ -126,7 +125,7 @@ public final class PlayerEvents {
     }
 
     public static void postAdStarted() {
-        EventBus.getDefault().post(new AdStartedEvent());
+        EventBus.getDefault().post(new PlayerUserInterfaceEvent());
     }
 
     public static void postAdFinished() {

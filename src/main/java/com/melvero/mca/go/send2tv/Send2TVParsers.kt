@@ -1,7 +1,7 @@
 package com.melvero.mca.go.send2tv
 
 import app.SessionFacade
-import app.extensions.formatList
+import app.extensions.listToCompactString
 import app.playback.MediaUrlResolver
 import app.playback.getGenresString
 import app.playback.getMediaList
@@ -48,7 +48,6 @@ fun getLiveMetaData(
         userMetadata = (user?.let { user.toUserMetaData() }),
         positionSeconds = positionInSeconds,
         isNorvaRenRequested = isNorvaRenRequested,
-        streamId = playerSession.playbackTracks.streamId,
         mediasMetaData = playerSession.activeVideos
             .filter { it.isValidForChromeCast }
             .sortedBy { it.qualityType }
@@ -76,9 +75,7 @@ fun getVodMetadaData(playableItem: PlayableItem, playerSession: PlayerSession, u
             subtitle = if (playableItem.isSeries) playableItem.seriesTitle else "",
             imageUrl = it.priorityImageUrl,
             logoUrl = it.logoImageUrl,
-            streamId = playerSession.playbackTracks.streamId,
             subtitles = it.subtitles.toSubtitleMetadata(),
-            startTime = playerSession.playbackTracks.startTimeMs,
             mediaType = playableItem.mediaType.toSend2tvMediaType(),
             userMetadata = user?.toUserMetaData(),
             mediasMetadata = playableItem.getMediaList().filter { it.isValidForChromeCast }.sortedBy { it.quality }.toMediaMetadata(user),
@@ -196,7 +193,7 @@ fun User.toUserMetaData() = UserMetaData(
     blackoutArea = videoServiceInfo?.blackoutArea ?: -1,
     playbackId = playbackId,
     minimumAgeRating = minimumAgeRating,
-    userGroups = userGroups?.formatList(),
+    userGroups = userGroups?.listToCompactString(),
     userId = id
 )
 
@@ -212,7 +209,7 @@ fun Media.toMediaMetadata(user: User?) = MediaMetadata(
             MediaUrlResolver::class.java
         ).resolve(it, user) else ""
     },
-    drmLicenseServerUrl = licenseServerUrl ?: PlaybackSettings.drmSystem,
+    drmLicenseServerUrl = licenseServerUrl ?: PlaybackSettings.getDrmSystem(),
     customData = token
 )
 

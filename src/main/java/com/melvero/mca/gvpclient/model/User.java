@@ -57,6 +57,15 @@ public class User {
     @Key("PlaybackId")
     public String playbackId;
 
+    @Key("BlackoutTarget")
+    public Integer blackoutTarget;
+
+    @Key("VideoServiceInfo")
+    public VideoServiceInfo videoServiceInfo;
+
+    @Key("UserGroups")
+    public List<String> userGroups;
+
     @Key("AdToken")
     public String adToken;
     @Key("PlatformId")

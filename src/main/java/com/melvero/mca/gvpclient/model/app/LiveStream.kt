@@ -71,7 +71,7 @@ data class LiveStream(override var id: Long = 0,
     /**
      * Both Widevine variants are accepted, but the stream type must be DASHAVC.
      */
-    fun isValidForChromeCast(): Boolean {
+    override fun isValidForChromeCast(): Boolean {
         return (drmType == DrmType.DASH_WIDEVINE
                 || drmType == DrmType.WIDEVINE)
                 && streamingType == StreamType.DASHAVC

@@ -121,7 +121,7 @@ data class VoD(
     override fun getDuration(): Int = duration
 
     // Worked out from pid on every read, so a change to pid shows up here at once.
-    val productType: ProductType
+    override val productType: ProductType
         get() = productTypeFromPid(pid)
 
     // This item's own pid.

@@ -42,7 +42,7 @@ data class BFFMedia(
      * DTP needs DASH_WIDEVINE with DASHAVC, while Chromecast also accepts plain WIDEVINE.
      */
     override fun isValidForDtp() = (drmType == DrmType.DASH_WIDEVINE.value && getStreamType() == StreamType.DASHAVC)
-    fun isValidForChromeCast() = ((drmType== DrmType.DASH_WIDEVINE.value || drmType == DrmType.WIDEVINE.value )
+    override fun isValidForChromeCast() = ((drmType== DrmType.DASH_WIDEVINE.value || drmType == DrmType.WIDEVINE.value )
      && getStreamType() == StreamType.DASHAVC)
     override fun getLicenseServerUrl(): String? = null
     override fun getLocalMediaFile() = ""

@@ -20,4 +20,8 @@ public interface Video extends Item{
     String getLocalMediaFile();
     default QualityType getQualityType() { return getQuality(); }
     default boolean isValidForDtp() { return isDtp(); }
+    /** As LiveStream and BFFMedia rule: a Widevine (plain or DASH) DASHAVC source can be cast. */
+    default boolean isValidForChromeCast() {
+        return (getDrm() == DrmType.DASH_WIDEVINE || getDrm() == DrmType.WIDEVINE) && getStreamingType() == StreamingType.DASHAVC;
+    }
 }

@@ -203,6 +203,11 @@ public class QuadezoGenericCatalogItem extends QuadezoSchedule
         }
 
         @Override
+        public ProductType getProductType() {
+            return ProductType.fromMovieType(getMovieType());
+        }
+
+        @Override
         public long getProductTypeId() {
             return ProductType.fromMovieType(getMovieType()).value();
         }

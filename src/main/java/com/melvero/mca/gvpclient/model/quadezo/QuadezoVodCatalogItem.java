@@ -398,6 +398,11 @@ public class QuadezoVodCatalogItem extends QuadezoItem implements VoDItem, L7DIt
 	}
 
     @Override
+    public ProductType getProductType() {
+        return ProductType.fromMovieType(getMovieType());
+    }
+
+    @Override
     public long getProductTypeId() {
         return ProductType.fromMovieType(getMovieType()).value();
     }

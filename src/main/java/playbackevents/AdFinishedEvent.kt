@@ -1,0 +1,6 @@
+package playbackevents
+
+/**
+ * The ad break finished (posted one second later by DelayedTrigger).
+ */
+class AdFinishedEvent

@@ -1,0 +1,6 @@
+package playerevents
+
+/**
+ * A pause of the player was requested.
+ */
+class PauseRequestedEvent

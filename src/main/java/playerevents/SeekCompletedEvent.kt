@@ -1,0 +1,6 @@
+package playerevents
+
+/**
+ * The player finished a seek.
+ */
+class SeekCompletedEvent

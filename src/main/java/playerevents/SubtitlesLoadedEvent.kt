@@ -1,0 +1,6 @@
+package playerevents
+
+/**
+ * The player loaded the subtitle tracks.
+ */
+class SubtitlesLoadedEvent
