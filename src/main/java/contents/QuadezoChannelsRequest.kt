@@ -18,14 +18,14 @@ class QuadezoChannelsRequest(
     private var query: String = ""
 
     /**
-     * Device types are read from Koin under CA_DEVICE_TYPES on every fetch, so a missing binding
+     * Device types are read from Koin under caDeviceTypesKey on every fetch, so a missing binding
      * throws at request time rather than at construction.
      */
     override suspend fun fetchResponse(): Response<BaseResponse<BasePaginatedContent<QuadezoChannel>>> {
-        val deviceTypes = get<String>(ConfigKeys.CA_DEVICE_TYPES)
+        val deviceTypes = get<String>(ConfigKeys.caDeviceTypesKey)
         return quadezoRetrofitService.getChannelChildrenFromQuadezo(
-            cfa2 = query,
-            caDeviceTypes = deviceTypes,
+            contentPid = query,
+            devicesTypes = deviceTypes,
             offset = offset,
             limit = 0
         )

@@ -22,8 +22,8 @@ class SeasonItemsPager(
             AppLogger.e("seasonId not set")
         }
         return quadezoRetrofitService.getEpisodesChildrenFromQuadezo(
-            id = seasonKey(seasonId),
-            caDeviceTypes = get(ConfigKeys.caDeviceTypesKey),
+            contentPid = seasonKey(seasonId),
+            devicesTypes = get(ConfigKeys.caDeviceTypesKey),
             offset = getOffset()
         )
     }

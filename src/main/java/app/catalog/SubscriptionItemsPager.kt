@@ -21,7 +21,7 @@ class SubscriptionItemsPager(
         if (subscriptionId == -1L) {
             AppLogger.e("subscriptionId not set")
         }
-        return quadezoRetrofitService.getContentChildrenFromQuadezo(
+        return quadezoRetrofitService.getVodChildrenSubscriptionFromQuadezo(
             subscriptionKey(subscriptionId),
             get(ConfigKeys.caDeviceTypesKey),
             offset = getOffset()

@@ -1,7 +1,7 @@
 package app.channel6
 
 import app.SessionFacade
-import app.datasource.currentCacheKey
+import app.datasource.CacheKeys.currentCacheKey
 import app.paging.BasePaginatedRequest
 import app.paging.getChannelMapFilter
 import app.util.joinItemsOptionalSort
@@ -22,8 +22,6 @@ abstract class ChannelRequest : BasePaginatedRequest<BasePaginatedContent<Quadez
     lateinit var fields: String
     lateinit var includeRelations: String
     var limit: Int = 0
-        private set
-    var offset: Int = 0
         private set
     var orderBy: String? = null
         private set
@@ -71,7 +69,7 @@ abstract class ChannelRequest : BasePaginatedRequest<BasePaginatedContent<Quadez
         this.limit = limit
         this.channelId = channelId
         this.orderBy = orderBy
-        this.contentTypes = joinItemsOptionalSort(contentTypes.map { it.getValue() }, true)
+        this.contentTypes = joinItemsOptionalSort(contentTypes.map { it.value() }, true)
         // A null argument keeps any earlier value instead of clearing it.
         commercializationTypes?.let { commercialTypes ->
             this.commercializationTypes = sortAndJoinWith(commercialTypes, "|")

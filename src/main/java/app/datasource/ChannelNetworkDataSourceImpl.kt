@@ -11,35 +11,35 @@ import org.apache.commons.lang3.ArrayUtils
 import app.error.ApiException
 import arrow.core.Either
 import app.channel6.QuadezoChannelRequest
-import `as`.CatalogFieldSets
+import app.util.CatalogFieldSets
 
 /**
  * Each method resolves a request object from Koin, configures it, fetches one page and maps the
  * result into Either. A Left result is passed through without change.
  */
 class QuadezoChannelNetworkDataSourceNormalImpl : ChannelNetworkDataSource, KoinComponent {
-    override suspend fun getMenuInfo(pageLimit: Int): Either<ApiException, BasePaginatedContent<QuadezoChannel>> {
+    override suspend fun getChannels(pageLimit: Int): Either<ApiException, BasePaginatedContent<QuadezoChannel>> {
         val channelRequest = getKoin().get<QuadezoDefaultChannelsRequest>(QuadezoDefaultChannelsRequest::class, null, null)
         channelRequest.setPageSize(pageLimit)
         // The page content is cast to BasePaginatedContent<QuadezoChannel>. The type argument is not
         // checked at runtime, so a wrong element type only fails later, when an item is read.
         val response: Either<ApiException, BasePaginatedContent<QuadezoChannel>> = when (val result = channelRequest.requestFirstPage()) {
-            is Either.Right -> {
-                val channels = result.e().content as BasePaginatedContent<QuadezoChannel>
+            is app.tuple.Result.Success -> {
+                val channels = result.value.content as BasePaginatedContent<QuadezoChannel>
                 // The return value of compact is not used, so only its effect on channels.list
                 // reaches the caller.
                 compact(channels.list)
                 Either.right(channels)
             }
-            is Either.Left -> {
-                result
+            is app.tuple.Result.Failure -> {
+                Either.left(result.value)
             }
         }
         response.toString()
         return response
     }
 
-    override suspend fun getAllCatalogChannels(
+    override suspend fun getChannelsByCommercialOffer(
         commercialOffer: String,
         pageLimit: Int
     ): Either<ApiException, BasePaginatedContent<QuadezoChannel>> {
@@ -48,18 +48,18 @@ class QuadezoChannelNetworkDataSourceNormalImpl : ChannelNetworkDataSource, Koin
         // request.
         channelRequest.updateFilter(commercialOffer, pageLimit)
         return when (val result = channelRequest.requestFirstPage()) {
-            is Either.Right -> {
-                val channels = result.e().content as BasePaginatedContent<QuadezoChannel>
+            is app.tuple.Result.Success -> {
+                val channels = result.value.content as BasePaginatedContent<QuadezoChannel>
                 compact(channels.list)
                 Either.right(channels)
             }
-            is Either.Left -> {
-                result
+            is app.tuple.Result.Failure -> {
+                Either.left(result.value)
             }
         }
     }
 
-    override suspend fun getLive(
+    override suspend fun getChannelCatalog(
         channelId: Long,
         commercialOffer: String,
         subscriptions: String,
@@ -98,8 +98,8 @@ class QuadezoChannelNetworkDataSourceNormalImpl : ChannelNetworkDataSource, Koin
         // This offset is the same value already passed to reloadChannel, so the request setup and
         // the requested page start match.
         return when (val result = channelRequest.requestFromOffset(offset)) {
-            is Either.Right -> {
-                val response = result.e()
+            is app.tuple.Result.Success -> {
+                val response = result.value
                 val sources = (response.content as BasePaginatedContent<QuadezoGenericCatalogItem>).count
 
                 @Suppress("UNCHECKED_CAST")
@@ -107,14 +107,14 @@ class QuadezoChannelNetworkDataSourceNormalImpl : ChannelNetworkDataSource, Koin
                 compact(items.list)
                 Either.right(items)
             }
-            is Either.Left -> {
-                val error = result.e()
+            is app.tuple.Result.Failure -> {
+                val error = result.value
                 Either.left(error)
             }
         }
     }
 
-    override suspend fun getAll(
+    override suspend fun getChannelCatalogPage(
         channelId: Long,
         commercialOffer: String,
         subscriptions: String,
@@ -150,8 +150,8 @@ class QuadezoChannelNetworkDataSourceNormalImpl : ChannelNetworkDataSource, Koin
 
         // Unlike getLive, the request is set up with loadChannel rather than reloadChannel.
         return when (val result = channelRequest.requestFromOffset(offset)) {
-            is Either.Right -> {
-                val response = result.e()
+            is app.tuple.Result.Success -> {
+                val response = result.value
                 val sources = (response.content as BasePaginatedContent<QuadezoGenericCatalogItem>).count
 
                 @Suppress("UNCHECKED_CAST")
@@ -159,14 +159,14 @@ class QuadezoChannelNetworkDataSourceNormalImpl : ChannelNetworkDataSource, Koin
                 compact(items.list)
                 Either.right(items)
             }
-            is Either.Left -> {
-                val error = result.e()
+            is app.tuple.Result.Failure -> {
+                val error = result.value
                 Either.left(error)
             }
         }
     }
 
-    override suspend fun getVod(
+    override suspend fun getAnonymousChannelCatalog(
         channelId: Long,
         commercialOffer: String,
         subscriptions: String,
@@ -206,8 +206,8 @@ class QuadezoChannelNetworkDataSourceNormalImpl : ChannelNetworkDataSource, Koin
             )
 
         return when (val result = channelRequest.requestFromOffset(offset)) {
-            is Either.Right -> {
-                val response = result.e()
+            is app.tuple.Result.Success -> {
+                val response = result.value
                 val sources = (response.content as BasePaginatedContent<QuadezoGenericCatalogItem>).count
 
                 @Suppress("UNCHECKED_CAST")
@@ -215,14 +215,14 @@ class QuadezoChannelNetworkDataSourceNormalImpl : ChannelNetworkDataSource, Koin
                 compact(items.list)
                 Either.right(items)
             }
-            is Either.Left -> {
-                val error = result.e()
+            is app.tuple.Result.Failure -> {
+                val error = result.value
                 Either.left(error)
             }
         }
     }
 
-    override suspend fun getL7D(
+    override suspend fun getChannelCatalogLive(
         channelId: Long,
         commercialOffer: String,
         subscriptions: String,
@@ -264,8 +264,8 @@ class QuadezoChannelNetworkDataSourceNormalImpl : ChannelNetworkDataSource, Koin
             )
 
         return when (val result = channelRequest.requestFromOffset(offset)) {
-            is Either.Right -> {
-                val response = result.e()
+            is app.tuple.Result.Success -> {
+                val response = result.value
                 val sources = (response.content as BasePaginatedContent<QuadezoGenericCatalogItem>).count
 
                 @Suppress("UNCHECKED_CAST")
@@ -273,8 +273,8 @@ class QuadezoChannelNetworkDataSourceNormalImpl : ChannelNetworkDataSource, Koin
                 compact(items.list)
                 Either.right(items)
             }
-            is Either.Left -> {
-                val error = result.e()
+            is app.tuple.Result.Failure -> {
+                val error = result.value
                 Either.left(error)
             }
         }

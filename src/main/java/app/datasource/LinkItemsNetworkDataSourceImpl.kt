@@ -3,7 +3,7 @@ package app.datasource
 import app.datasource.ChannelLinksNetworkDataSource
 import app.error.ApiException
 import app.log2.PayTvLogger as Lumberjack
-import app.paging.BasePidsRequest
+import app.tuple.toEither
 import app.user.UserRepository
 import app.user.UserRightsResult
 import app.util.SubscriptionFactory
@@ -20,6 +20,7 @@ import com.melvero.mca.gvpclient.model.type.ItemType
 import com.melvero.mca.gvpclient.model.type.itemTypeFromPid
 import com.melvero.mca.gvpclient.model.type.UserType
 import contents.QuadezoContentsLinkRequest
+import quadezo.request2.QuadezoProductDependenciesPidsRequest
 import org.koin.core.KoinComponent
 import org.koin.core.get
 import subscription.SubscriptionRepository
@@ -108,7 +109,7 @@ class LinkItemsNetworkDataSourceImpl(
         request.configure(userType, commercialOffer, isLiveSeriesEnabled, limit)
 
         request.updatePids(pids)
-        return request.data().map { baseResponse ->
+        return request.getData().toEither().map { baseResponse ->
             mutableMapOf<Long, List<Link>>().also { linkMap ->
                 baseResponse.content.forEach { basePidPaginatedContent ->
                     basePidPaginatedContent.list.compact()
@@ -135,7 +136,7 @@ class LinkItemsNetworkDataSourceImpl(
             is UserRightsResult.Success -> {
                 mergeSubscriptionPids(
                     subscriptionPids,
-                    userRights.rights.toSubscriptions()
+                    userRights.userRights.toSubscriptions()
                 )
             }
         }
@@ -213,7 +214,7 @@ class LinkItemsNetworkDataSourceImpl(
                         if (link.catalogItemPid == commercializationItem.pid) {
                             link.setCommercializationInfo(
                                 commercializationType = commercializationItem.commercializationType,
-                                subscriptionsPid = commercializationItem.subscriptions
+                                subscriptions = commercializationItem.subscriptions
                             )
                             link.distributor = commercializationItem.distributor
                         }
@@ -301,10 +302,10 @@ class LinkItemsNetworkDataSourceImpl(
     }
 
     private suspend fun getQuadezoProductDependencies(pids: List<String>): Either<ApiException, List<QuadezoCommercializationItem>> {
-        val request = get<BasePidsRequest>()
+        val request = get<QuadezoProductDependenciesPidsRequest>()
         request.updatePids(pids)
-        return request.data().map {
-            val response = it as BaseResponse<List<QuadezoCommercializationItem>>
+        return request.getData().toEither().map {
+            val response = it
             response.content.compact()
             response.content
         }

@@ -11,7 +11,7 @@ import org.koin.core.KoinComponent
 import org.koin.core.get
 import app.catalog.SeasonItemsPager
 import app.catalog.SeriesItemsPager
-import vod.ContentsVoDService
+import quadezo.contents.ContentsVoDService
 
 class QuadezoDetailNetworkDataSourceImpl : CatalogDataSource, KoinComponent {
 

@@ -1,6 +1,5 @@
 package app.datasource
 
-import arrow.core.Either
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import com.melvero.mca.gvpclient.model.quadezo.toLiveSchedule
 import app.error.ApiException
@@ -8,7 +7,7 @@ import quadezo.request2.QuadezoChannelPidsRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import org.koin.core.KoinComponent
-import app.paging.BasePidsRequest
+import quadezo.contents.ContentsVoDService
 import app.util.QueryParams
 
 /**
@@ -20,7 +19,7 @@ class QuadezoLiveSchedulesNetworkDataSourceImpl :
     /**
      * Get the paginated catalog items of a [channelIds] list and a timeframe as [LiveSchedule] lists
      */
-    override fun getAllLiveSchedulesFlow(
+    override fun getSchedulesFlow(
         channelIds: List<Long>,
         epgVersion: Long,
         startTime: Long,
@@ -32,7 +31,7 @@ class QuadezoLiveSchedulesNetworkDataSourceImpl :
         return getKoin().get<QuadezoChannelPidsRequest>().apply {
             setPids(channelIds.map { it.toString() })
             setTimeRange(epgVersion, startTime, endTime, filterByChannelMap)
-        }.dataPaginatedFlow
+        }.getDataPaginatedFlow()
             .map { response ->
                 response
                     .content
@@ -41,26 +40,16 @@ class QuadezoLiveSchedulesNetworkDataSourceImpl :
             }
     }
 
-    override suspend fun getAllLiveContents(
+    override suspend fun getSchedulesByProgramIds(
         programIdList: List<String>
-    ): Either<ApiException, List<LiveSchedule>> {
-        // The program ids go in as given. Only the Right content is converted.
-        return getKoin().get<BasePidsRequest>()
+    ): app.tuple.Result<ApiException, List<LiveSchedule>> {
+        // The program ids go in as given. Only the success content is converted.
+        return getKoin().get<ContentsVoDService>()
             .apply {
                 updatePids(programIdList)
             }
-            .getData().let { result ->
-                when (result) {
-                    is Either.Right -> {
-                        val response = result.value
-                        Either.right(response.content.toLiveSchedule())
-                    }
-
-                    is Either.Left -> {
-                        // A Left already has the ApiException type and is returned unchanged.
-                        result
-                    }
-                }
+            .getData().map { response ->
+                response.content.toLiveSchedule()
             }
     }
 

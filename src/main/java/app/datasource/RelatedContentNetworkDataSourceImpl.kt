@@ -1,7 +1,7 @@
 package app.datasource
 
 import app.error.ApiException
-import app.paging.BasePaginatedPidsRequest
+import quadezo.request2.QuadezoRelatedContentsPidsRequest
 import arrow.core.Either
 import com.melvero.mca.gvpclient.model.app.RelatedContent
 import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
@@ -12,19 +12,17 @@ import org.koin.core.KoinComponent
 
 internal class QuadezoRelatedContentNetworkDataSourceImpl : RelatedContentDataSource, KoinComponent {
 
-    override suspend fun getRelatedContents(pids: List<String>): Either<ApiException, List<RelatedContent>> {
+    override suspend fun getRelatedContent(pids: List<String>): Either<ApiException, List<RelatedContent>> {
         // The request is resolved from Koin on every call rather than held in a field.
-        val request: BasePaginatedPidsRequest = getKoin().get()
+        val request: QuadezoRelatedContentsPidsRequest = getKoin().get()
         return when (val result = request.makeRequestPaginated(pids)) {
-            is Either.Right -> {
-                // BaseResponse is a checked cast, but the element type is not checked, so a
-                // mismatched item only fails later inside mapNotNull.
+            is app.tuple.Result.Success -> {
                 val list =
-                    (result.value as BaseResponse<*>).content as BasePaginatedContent<QuadezoRelatedContent>
+                    result.value.content
                 // Items that cannot be converted are skipped
                 Either.right(list.list.mapNotNull { it.toRelatedContent() })
             }
-            is Either.Left -> result
+            is app.tuple.Result.Failure -> Either.left(result.value)
         }
     }
 }

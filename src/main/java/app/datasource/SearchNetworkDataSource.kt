@@ -19,18 +19,18 @@ import org.koin.core.KoinComponent
  * unchanged.
  */
 class QuadezoSearchNetworkDataSourceNormalImpl : PaginatedCatalogSearchSource, KoinComponent {
-    override suspend fun searchVod(query: String?,
-                                   searchFields: Array<String>?,
-                                   orderBy: String?,
+    override suspend fun searchContent(query: String,
+                                   searchFields: Array<String>,
+                                   orderBy: String,
                                    enableSuggestions: Boolean,
-                                   commercialOffer: String?,
-                                   subscriptions: String?,
+                                   commercialOffer: String,
+                                   subscriptions: String,
                                    isAnonymousSession: Boolean,
                                    offset: Int,
                                    pageLimit: Int,
-                                   quadezoContentTypes: Array<QuadezoContentType>?,
-                                   fields: Array<String>?,
-                                   commercializationTypes: Array<String>?): Result<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
+                                   quadezoContentTypes: Array<QuadezoContentType>,
+                                   fields: Array<String>,
+                                   commercializationTypes: Array<String>): Result<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>?> {
         // Read on every call, so each request uses the cache key current at call time rather than
         // one captured at construction.
         val operator = CacheKeys.currentCacheKey()
@@ -62,15 +62,15 @@ class QuadezoSearchNetworkDataSourceNormalImpl : PaginatedCatalogSearchSource, K
      * Uses the catalog request type and passes isLiveSeriesEnabled where searchVod passes
      * isAnonymousSession. Content types, fields and commercialization types are not sent.
      */
-    override suspend fun searchL7D(query: String?,
-                                   searchFields: Array<String>?,
-                                   orderBy: String?,
+    override suspend fun searchContentWithLiveSeries(query: String,
+                                   searchFields: Array<String>,
+                                   orderBy: String,
                                    enableSuggestions: Boolean,
-                                   commercialOffer: String?,
-                                   subscriptions: String?,
+                                   commercialOffer: String,
+                                   subscriptions: String,
                                    isLiveSeriesEnabled: Boolean,
                                    offset: Int,
-                                   pageLimit: Int): Result<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
+                                   pageLimit: Int): Result<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>?> {
         val operator = CacheKeys.currentCacheKey()
         val baseRequestParams = getKoin().get<QuadezoSearchCatalogRequest>()
         baseRequestParams.configure(commercialOffer, query, searchFields, SessionFacade.sessionCommercialOffer
@@ -92,15 +92,15 @@ class QuadezoSearchNetworkDataSourceNormalImpl : PaginatedCatalogSearchSource, K
     /**
      * Same flow as searchL7D but with the all-items request type.
      */
-    override suspend fun searchAll(query: String?,
-                                   searchFields: Array<String>?,
-                                   orderBy: String?,
+    override suspend fun searchOffers(query: String,
+                                   searchFields: Array<String>,
+                                   orderBy: String,
                                    enableSuggestions: Boolean,
-                                   commercialOffer: String?,
-                                   subscriptions: String?,
+                                   commercialOffer: String,
+                                   subscriptions: String,
                                    isLiveSeriesEnabled: Boolean,
                                    offset: Int,
-                                   pageLimit: Int): Result<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
+                                   pageLimit: Int): Result<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>?> {
         val operator = CacheKeys.currentCacheKey()
         val baseRequestParams = getKoin().get<QuadezoSearchAllItemsRequest>()
         baseRequestParams.configure(commercialOffer, query, searchFields, SessionFacade.sessionCommercialOffer
@@ -122,15 +122,15 @@ class QuadezoSearchNetworkDataSourceNormalImpl : PaginatedCatalogSearchSource, K
     /**
      * Same flow as searchL7D but with the live-items request type.
      */
-    override suspend fun searchLive(query: String?,
-                                    searchFields: Array<String>?,
-                                    orderBy: String?,
+    override suspend fun searchLiveContent(query: String,
+                                    searchFields: Array<String>,
+                                    orderBy: String,
                                     enableSuggestions: Boolean,
-                                    commercialOffer: String?,
-                                    subscriptions: String?,
+                                    commercialOffer: String,
+                                    subscriptions: String,
                                     isLiveSeriesEnabled: Boolean,
                                     offset: Int,
-                                    pageLimit: Int): Result<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
+                                    pageLimit: Int): Result<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>?> {
         val operator = CacheKeys.currentCacheKey()
         val baseRequestParams = getKoin().get<QuadezoSearchLiveItemsRequest>()
         baseRequestParams.configure(commercialOffer, query, searchFields, SessionFacade.sessionCommercialOffer

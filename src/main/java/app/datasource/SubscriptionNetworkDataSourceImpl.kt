@@ -8,6 +8,7 @@ import com.melvero.mca.gvpclient.model.quadezo.compact
 import com.melvero.mca.gvpclient.model.quadezo.toSubscription
 import com.melvero.mca.gvpclient.model.type.UserType
 import app.error.ApiException
+import app.tuple.toEither
 import org.koin.core.KoinComponent
 import org.koin.core.get
 import quadezo.request.QuadezoUserSubscriptionsRequest
@@ -23,7 +24,7 @@ class SubscriptionNetworkDataSourceImpl : QuadezoCatalogDataSource, KoinComponen
         // fetch.
         getSubscriptionsRequest.updateFilter(commercialOffer, userType)
 
-        val result = getSubscriptionsRequest.fetchPage()
+        val result = getSubscriptionsRequest.requestFirstPage().toEither()
 
         return when (result) {
             is Either.Right -> Either.right(result.b.content.list.map { subscription -> subscription.toSubscription() })
@@ -35,9 +36,9 @@ class SubscriptionNetworkDataSourceImpl : QuadezoCatalogDataSource, KoinComponen
         val getRelatedContentRequest: SubscriptionItemsPager = get()
 
         // Set related content params.
-        getRelatedContentRequest.subId = subId
+        getRelatedContentRequest.setSubscriptionId(subId)
 
-        val result = getRelatedContentRequest.fetchPage()
+        val result = getRelatedContentRequest.requestFirstPage().toEither()
 
         return when (result) {
             is Either.Right -> Either.right(result.b.content.list.apply { compact(this) })
@@ -52,7 +53,7 @@ class SubscriptionNetworkDataSourceImpl : QuadezoCatalogDataSource, KoinComponen
         getRelatedContentRequest.setParams(userId, profileId, subId, uxReference, offset, limit)
 
         // Fetching starts from offset, which is also handed to setParams.
-        val result = getRelatedContentRequest.requestFromOffset(offset)
+        val result = getRelatedContentRequest.requestFromOffset(offset).toEither()
 
         return when (result) {
             is Either.Right -> Either.right(result.b.content.list.apply { compact(this) })

@@ -9,7 +9,7 @@ import app.catalog.SeriesItemsPager
 import app.catalog.SubscriptionChannelsPager
 import app.catalog.SubscriptionItemsPager
 import app.channel6.QuadezoChannelRequest
-import app.network.HttpClientFactory
+import app.player.util.HttpClientUtil
 import app.paging.RetryInterceptor
 import catalog.search2.ApiClient
 import catalog.search2.QuadezoChannelService
@@ -32,18 +32,17 @@ import quadezo.request.QuadezoItemsRequest
 import quadezo.request.QuadezoDefaultChannelsRequest
 import quadezo.request2.QuadezoChannelPidsRequest
 import quadezo.request2.QuadezoSchedulesRequest
+import quadezo.request.QuadezoLiveChannelsPidsRequest
+import quadezo.request2.QuadezoLiveStreamsPidsRequest
+import quadezo.request2.QuadezoProductDependenciesPidsRequest
+import quadezo.request2.QuadezoRelatedContentsPidsRequest
+import subscription.SubscriptionsByPidsRequest
+import vod.VodRelatedContentRequest
 import quadezo.search.QuadezoSearchAllItemsRequest
 import quadezo.search.QuadezoSearchCatalogRequest
 import quadezo.search.QuadezoSearchLiveItemsRequest
 import quadezo.search.QuadezoSearchAnonymousRequest
-import quadezo.contents.ContentsChannelRequest
-import quadezo.contents.ContentsSeasonRequest
-import quadezo.contents.ContentsEpisodeRequest
-import quadezo.contents.ContentsMovieRequest
-import quadezo.contents.ContentsSeriesRequest
 import quadezo.contents.ContentsVoDService
-import quadezo.media.QuadezoPlaybackRequest
-import quadezo.media.QuadezoRecordingRequest
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -87,7 +86,7 @@ object NetworkModule3 : ModuleDefinition {
         // OkHttp Dispatcher
         factory<Dispatcher>(okHttpDispatcherQualifier) {
             Dispatcher().apply {
-                m(8)
+                maxRequestsPerHost = 8
             }
         }
 
@@ -98,37 +97,37 @@ object NetworkModule3 : ModuleDefinition {
             val session =SessionFacade
             // The values are passed with TimeUnit.MILLISECONDS, so they must be converted first,
             // e.g. 30 s becomes 30,000 ms.
-            val connectTimeout = session.networkTimeouts().connect().secondsToMillis()
-            val readTimeout = session.networkTimeouts().read().secondsToMillis()
-            val writeTimeout = session.networkTimeouts().write().secondsToMillis()
+            val connectTimeout = session.networkTimeouts().connect().toLong().secondsToMillis()
+            val readTimeout = session.networkTimeouts().read().toLong().secondsToMillis()
+            val writeTimeout = session.networkTimeouts().write().toLong().secondsToMillis()
 
             // The RetryInterceptor single is declared further down; Koin resolves get() lazily, so
             // declaration order inside the module does not matter. Resolution fails at runtime if
-            // no Interceptor is registered under AnalyticsLogin.qualifier.
+            // no Interceptor is registered under NormalizerInterceptorModule.qualifier.
             OkHttpClient.Builder()
-                .c(get<Cache>(okHttpCacheQualifier))
-                .g(get<Dispatcher>(okHttpDispatcherQualifier))
-                .e(
+                .cache(get<Cache>(okHttpCacheQualifier))
+                .dispatcher(get<Dispatcher>(okHttpDispatcherQualifier))
+                .connectionPool(
                     ConnectionPool(
                         8,
                         300000L, // 5 minutes
                         TimeUnit.MILLISECONDS
                     )
                 )
-                .e(
+                .connectionPool(
                     ConnectionPool(
                         8,
                         300000L, // 5 minutes
                         TimeUnit.MILLISECONDS
                     )
                 )
-                .d(connectTimeout, TimeUnit.MILLISECONDS)
-                .P(readTimeout, TimeUnit.MILLISECONDS)
-                .e0(writeTimeout, TimeUnit.MILLISECONDS)
-                .a(get<Interceptor>(AnalyticsLogin.qualifier))
-                .a(get<RetryInterceptor>(contentApiRetryInterceptorQualifier))
+                .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
+                .readTimeout(readTimeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(writeTimeout, TimeUnit.MILLISECONDS)
+                .addInterceptor(get<Interceptor>(NormalizerInterceptorModule.qualifier))
+                .addInterceptor(get<RetryInterceptor>(contentApiRetryInterceptorQualifier))
                 .let {
-                     HttpClientFactory.create(it).b()
+                     HttpClientUtil.withCookies(it).build()
                 }
         }
 
@@ -137,10 +136,10 @@ object NetworkModule3 : ModuleDefinition {
 
         // ApiClient
         factory<ServiceProvider> {
-            // As a factory, a new ApiClient is built with the current apiConfig() each time a
+            // As a factory, a new ApiClient is built with the current catalogue URL each time a
             // SearchService is resolved.
             val session = SessionFacade
-            ApiClient(session.apiConfig())
+            ApiClient(session.config.getDefaultServiceUrl())
         }
 
         // Every request and pager is a factory, so each injection gets its own instance backed by
@@ -155,15 +154,11 @@ object NetworkModule3 : ModuleDefinition {
         factory { QuadezoCompanyProducersRequest(get<SearchService>()) }
         factory { QuadezoLiveChannelsRequest(get<SearchService>()) }
 
-        factory { ContentsChannelRequest(get<SearchService>()) }
         factory { QuadezoLiveChannelsCatchUpRequest(get<SearchService>()) }
         factory {
             SeasonItemsPager(get<SearchService>())
         }
 
-        factory {
-            ContentsEpisodeRequest(get<SearchService>())
-        }
 
         factory {
             QuadezoChannelPidsRequest(get<SearchService>())
@@ -172,9 +167,6 @@ object NetworkModule3 : ModuleDefinition {
             QuadezoSchedulesRequest(get<SearchService>())
         }
 
-        factory {
-            ContentsSeriesRequest(get<SearchService>())
-        }
 
         factory {
             QuadezoServicesRequest(get<SearchService>())
@@ -195,13 +187,7 @@ object NetworkModule3 : ModuleDefinition {
             QuadezoChannelsRequest(get<SearchService>())
         }
 
-        factory {
-            QuadezoPlaybackRequest(get<SearchService>())
-        }
 
-        factory {
-            QuadezoRecordingRequest(get<SearchService>())
-        }
 
         factory {
             QuadezoSearchAllItemsRequest(get<SearchService>())
@@ -227,20 +213,20 @@ object NetworkModule3 : ModuleDefinition {
             QuadezoContentsLinkRequest(get<SearchService>())
         }
         factory {
-            ContentsMovieRequest(get<SearchService>())
-        }
-        factory {
             SubscriptionChannelsPager(get<SearchService>())
         }
         factory {
             QuadezoItemsRequest(get<SearchService>())
         }
         factory {
-            ContentsSeasonRequest(get<SearchService>())
-        }
-        factory {
             SeriesItemsPager(get<SearchService>())
         }
+        factory { QuadezoLiveChannelsPidsRequest(get<SearchService>()) }
+        factory { QuadezoLiveStreamsPidsRequest(get<SearchService>()) }
+        factory { QuadezoProductDependenciesPidsRequest(get<SearchService>()) }
+        factory { QuadezoRelatedContentsPidsRequest(get<SearchService>()) }
+        factory { SubscriptionsByPidsRequest(get<SearchService>()) }
+        factory { VodRelatedContentRequest(get<SearchService>()) }
 
         /**
          * Provides the [SearchService] obtained from the [ServiceProvider].

@@ -2,6 +2,7 @@ package app.di3
 
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.module.kotlin.KotlinModule
+import com.melvero.mca.gvpclient.di.readingKeyNames
 import catalog.search2.UserAgentInterceptor as ParamsNormalizerInterceptor
 import okhttp3.Interceptor
 import org.koin.core.module.Module
@@ -15,7 +16,7 @@ object NormalizerInterceptorModule : ModuleDefinition {
     val qualifier = named("NAMED_PARAMS_NORMALIZER_INTERCEPTOR")
 
     override fun module(): Module = org.koin.dsl.module {
-        single { ObjectMapper().registerModule(KotlinModule()) }
+        single { ObjectMapper().readingKeyNames().registerModule(KotlinModule()) }
         // Each lookup makes a new converter factory, all sharing the single mapper with Kotlin
         // support.
         factory<Converter.Factory> { JacksonConverterFactory.create(get()) }

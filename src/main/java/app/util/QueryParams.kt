@@ -168,6 +168,20 @@ fun sortAndJoinCaseInsensitive(array: Array<String>?): String {
     )
 }
 
+/** The receiver forms of the two joins, as the search requests call them. */
+@JvmName("sortAndJoinCaseInsensitiveOf")
+fun Array<String>?.sortAndJoinCaseInsensitive(): String = sortAndJoinCaseInsensitive(this)
+
+@JvmName("sortAndJoinWithOf")
+fun Array<String>.sortAndJoinWith(join: String?): String = sortAndJoinWith(this, join)
+
+/** The receiver forms of joinItems and listToBracketString, as the catalogue attribute helpers call them. */
+@JvmName("joinItemsOf")
+fun <T : Comparable<T>> List<T>?.joinItems(): String = joinItems(this)
+
+@JvmName("listToBracketStringOf")
+fun List<String>?.listToBracketString(): String = listToBracketString(this)
+
 fun parseBracketedList(value: String?): Array<String>? {
     // Only "[...]" input is parsed. For example, "['a', \"b\" ]" gives ["a", "b"], while "[]" and
     // unbracketed text give null.

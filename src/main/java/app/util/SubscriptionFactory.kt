@@ -1,6 +1,7 @@
 package app.util
 
 import android.util.Patterns
+import com.melvero.mca.gvpclient.model.app.Link
 import com.melvero.mca.gvpclient.model.app.Subscription
 import com.melvero.mca.gvpclient.model.interfaces.CommercializationItem
 import java.util.regex.Pattern
@@ -15,6 +16,34 @@ object SubscriptionFactory {
     /** Whether the user's subscriptions hold one of the products that include the item. */
     fun isSubscribed(item: CommercializationItem, subscriptions: List<Subscription>): Boolean =
         subscriptions.any { item.subscriptions?.contains(it.id) == true }
+
+    /**
+     * The subscriptions that the given pids name: the catalogue's entry for each, or the user's own
+     * when the catalogue lacks it.
+     */
+    fun filterSubscriptions(
+        subscriptionPids: List<String>,
+        userSubscriptions: List<Subscription>,
+        allSubscriptions: List<Subscription>
+    ): List<Subscription> = subscriptionPids.mapNotNull { pid ->
+        allSubscriptions.firstOrNull { it.pid == pid } ?: userSubscriptions.firstOrNull { it.pid == pid }
+    }
+
+    /**
+     * Each link to one of the subscriptions takes its title, description and banner, and the
+     * subscription as the product that includes it. Other links stay as they are.
+     */
+    fun applySubscriptions(linksByChannel: Map<Long, List<Link>>, subscriptions: List<Subscription>): Map<Long, List<Link>> =
+        linksByChannel.mapValues { (_, links) ->
+            links.onEach { link ->
+                subscriptions.firstOrNull { it.pid == link.catalogItemPid }?.let { subscription ->
+                    link.title = subscription.title
+                    link.description = subscription.description
+                    subscription.bannerImageUrl?.let { link.bannerImageUrl = it }
+                    link.subscriptions = listOf(subscription.id)
+                }
+            }
+        }
 
     /** The form that a payments page URL must have. */
     object UrlPatterns {

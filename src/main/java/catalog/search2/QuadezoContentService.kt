@@ -180,7 +180,7 @@ interface QuadezoContentService {
         @Query("ca_subscriptions")
         subscriptions: String?,
         @Query("cachetime")
-        cacheTime: String,
+        cacheTime: String?,
         @Query("contentTypes")
         contentTypes: String?,
         @Query("fields")

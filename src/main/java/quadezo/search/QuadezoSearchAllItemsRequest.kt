@@ -51,20 +51,20 @@ class QuadezoSearchAllItemsRequest(private val quadezoRetrofitService: SearchSer
         val yNetSources = if (liveSeriesEnabled) true else null
 
         return quadezoRetrofitService.searchAll(
-                channelMapFilter = channelMap,
+                channelMaps = channelMap,
                 commercialOffer = commercialOffer,
-                deviceTypes = deviceTypes.orEmpty(),
-                yNetSources = yNetSources,
+                devicesTypes = deviceTypes.orEmpty(),
+                neoCatalog = yNetSources,
                 subscriptions = subscriptions,
                 cacheTime = cacheTime,
-                mappedTypes = mappedTypes,
+                contentTypes = mappedTypes,
 
-                suggestionsEnabled = suggestionsEnabled,
+                enableSuggestion = suggestionsEnabled,
 
                 limit = pageLimit,
                 offset = offset,
-                order = order,
-                normalizedFieldsStr = searchFields.sortAndJoinCaseInsensitive(),
+                orderBy = order,
+                searchFields = searchFields.sortAndJoinCaseInsensitive(),
                 term = term
         )
     }

@@ -45,18 +45,18 @@ class QuadezoSearchAnonymousRequest(private val quadezoRetrofitService: SearchSe
 
         return quadezoRetrofitService.searchVod(
                 commercialOffer = commercialOffer,
-                deviceTypes = deviceTypes.orEmpty(),
+                devicesTypes = deviceTypes.orEmpty(),
                 cacheTime = cacheTime,
                 subscriptions = subscriptions,
-                mappedTypes = mappedTypes,
-                suggestionsEnabled = suggestionsEnabled,
-                commercializationTypes = commercializationTypes,
+                contentTypes = mappedTypes,
+                enableSuggestion = suggestionsEnabled,
+                commercialType = commercializationTypes,
                 limit = pageLimit,
                 offset = offset,
-                order = order,
-                normalizedFieldsStr = fields,
+                orderBy = order,
+                fields = fields,
                 term = term,
-                sortedSearchFields = mappedFields
+                searchFields = mappedFields
         )
     }
 

@@ -54,17 +54,17 @@ class QuadezoSearchCatalogRequest(private val quadezoRetrofitService: SearchServ
         // Unlike the all-items and live requests, no channel map filter is sent here.
         return quadezoRetrofitService.searchL7D(
                 commercialOffer = commercialOffer,
-                deviceTypes = deviceTypes.orEmpty(),
+                devicesTypes = deviceTypes.orEmpty(),
                 cacheTime = cacheTime,
                 subscriptions = subscriptions,
-                mappedTypes = mappedTypes,
-                suggestionsEnabled = suggestionsEnabled,
-                yNetSources = yNetSources,
-                commercializationTypes = mappedSourceTypes,
+                contentTypes = mappedTypes,
+                enableSuggestion = suggestionsEnabled,
+                neoCatalog = yNetSources,
+                commercialType = mappedSourceTypes,
                 limit = pageLimit,
                 offset = offset,
-                order = order,
-                normalizedFieldsStr = searchFields.sortAndJoinCaseInsensitive(),
+                orderBy = order,
+                searchFields = searchFields.sortAndJoinCaseInsensitive(),
                 term = term
         )
     }

@@ -54,21 +54,21 @@ class QuadezoSearchLiveItemsRequest(private val quadezoRetrofitService: SearchSe
         val mappedTypes = joinItemsOptionalSort(contentTypes, true)
 
         return quadezoRetrofitService.searchLive(
-                channelMapFilter = channelMap,
+                channelMaps = channelMap,
                 commercialOffer = commercialOffer,
-                deviceTypes = deviceTypes.orEmpty(),
-                yNetSources = yNetSources,
+                devicesTypes = deviceTypes.orEmpty(),
+                neoCatalog = yNetSources,
                 subscriptions = subscriptions,
                 cacheTime = cacheTime,
-                mappedTypes = mappedTypes,
-                suggestionsEnabled = suggestionsEnabled,
-                normalizedFieldsStr = normalizedFieldsStr,
+                contentTypes = mappedTypes,
+                enableSuggestion = suggestionsEnabled,
+                fields = normalizedFieldsStr,
 
                 limit = pageLimit,
                 offset = offset,
-                order = order,
+                orderBy = order,
                 term = term,
-                sortedSearchFields = searchFields.sortAndJoinCaseInsensitive()
+                searchFields = searchFields.sortAndJoinCaseInsensitive()
         )
     }
 

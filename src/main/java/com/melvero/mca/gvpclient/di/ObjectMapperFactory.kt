@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
  * KotlinModule lets Jackson construct Kotlin classes through their constructors.
  */
 internal val ObjectMapperFactory: (Scope, DefinitionParameters) -> ObjectMapper = { _, _ ->
-    ObjectMapper().registerModule(KotlinModule())
+    ObjectMapper().readingKeyNames().registerModule(KotlinModule())
 }

@@ -13,6 +13,9 @@ public class AgeRating implements Serializable{
 	public int age;
 	@Key("Icon")
 	public Image icon;
+	/** The rating's logo, which AgeRatingRepository prefers to the icon when logos are enabled. */
+	@Key("Logo")
+	public Image logo;
 	@Key("ID")
 	public long id;
 	@Key("IsAdult")

@@ -133,6 +133,15 @@ public class SimpleItem implements RentedItem, L7DItem {
      */
     private static final long EMPTY_ID = 0;
 
+    /**
+     * The compaction step that the catalogue models run after parsing. This model keeps only the
+     * parsed fields and derives images, type and commercialization in its getters, so there is
+     * nothing to fill: the item is returned as it is.
+     */
+    public static SimpleItem compact(SimpleItem item) {
+        return item;
+    }
+
     public static SimpleItem fromJSON(String json) {
         // The anonymous TypeReference subclass keeps the SimpleItem type for the parser, and the
         // result is cast back.

@@ -79,6 +79,32 @@ public class QuadezoAttributes {
 	@Key("ca_externalurls")
 	public List<String> externalurls;
 
+	// The purchase, cancellation, blackout, descriptor and catalogue-type attributes that
+	// QuadezoAttributes.kt reads (the first four as CatalogFieldSets' CA filters request them).
+	@Key("ca_purchaseAllowed")
+	public List<String> purchaseAllowed;
+
+	@Key("ca_cancelationAllowed")
+	public List<String> cancelationAllowed;
+
+	@Key("ca_externalPurchaseUrl")
+	public List<String> externalPurchaseUrl;
+
+	@Key("ca_externalCancelationUrl")
+	public List<String> externalCancelationUrl;
+
+	@Key("ca_blackout_target")
+	public List<String> blackoutTarget;
+
+	@Key("ca_blackout_areas")
+	public List<String> blackoutAreas;
+
+	@Key("ca_descriptors")
+	public List<String> descriptors;
+
+	@Key("ca_catalogtype")
+	public List<String> catalogType;
+
 	@Override
 	public String toString() {
 		return "QuadezoAttributes{" +

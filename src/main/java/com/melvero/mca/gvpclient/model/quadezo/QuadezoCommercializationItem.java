@@ -23,6 +23,10 @@ public class QuadezoCommercializationItem extends QuadezoItem implements Commerc
 	@Key("CommercializationType")
 	public String commercializationTypeStr;
 
+	/** The item's distributor, which the channel links take with the commercialization info. */
+	@Key("Distributor")
+	public String distributor;
+
 	@Override
 	public CatalogItemType getCatalogItemType() {
 		return type;

@@ -3,6 +3,7 @@
 package com.melvero.mca.gvpclient.model.quadezo
 
 import app.util.QueryParams
+import com.melvero.mca.gvpclient.GVPClient
 import com.melvero.mca.gvpclient.model.LiveChannelMode
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import com.melvero.mca.gvpclient.model.type.ForbiddenTechnologyType
@@ -19,6 +20,36 @@ fun List<QuadezoGenericCatalogItem?>?.compact() {
  */
 fun QuadezoGenericCatalogItem?.compact() {
     this?.let { QuadezoGenericCatalogItem.compact(it) }
+}
+
+/**
+ * A page of links, each through the model's link compaction; a null list or link does nothing.
+ */
+@JvmName("compactLinks")
+fun List<QuadezoLink?>?.compact() {
+    this?.forEach { link -> link?.let { QuadezoLink.compact(it) } }
+}
+
+/**
+ * Product dependencies, each through the model's own compaction; a null list or item does nothing.
+ */
+@JvmName("compactCommercializationItems")
+fun List<QuadezoCommercializationItem?>?.compact() {
+    this?.forEach { item -> item?.let { QuadezoCommercializationItem.compact(it) } }
+}
+
+/**
+ * The call form of the catalogue data sources: compacts each item of a page's list in place.
+ */
+@JvmName("compactItems")
+fun compact(items: List<QuadezoGenericCatalogItem?>?) = items.compact()
+
+/**
+ * A menu page's channels, each through the model's channel compaction with the client's configuration.
+ */
+@JvmName("compactChannels")
+fun compact(channels: List<QuadezoChannel?>?) {
+    channels?.forEach { channel -> channel?.let { QuadezoChannel.compactChannel(it, GVPClient.getConfiguration()) } }
 }
 
 fun QuadezoGenericCatalogItem.toLiveSchedule(): LiveSchedule{

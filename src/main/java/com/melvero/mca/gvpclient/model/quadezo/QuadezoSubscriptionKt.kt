@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.model.quadezo
 
-import app.util.toIntPid
+import app.util.QueryParams
 
 import com.melvero.mca.gvpclient.model.app.Subscription
 
@@ -11,19 +11,19 @@ import com.melvero.mca.gvpclient.model.app.Subscription
 internal fun QuadezoSubscription.toSubscription(): Subscription {
 	val subscription = Subscription()
 
-	subscription.id = pid.toIntPid()
+	subscription.id = QueryParams.parsePid(pid)
 	// Missing text fields become empty strings, so the app model holds no null for them.
 	subscription.pid = pid ?: ""
 	subscription.title = title ?: ""
 	subscription.shortDescription = shortDescription ?: ""
 	subscription.description = description ?: ""
-	subscription.bannerImageUrl = _images.getBannerImageUrl()
+	subscription.bannerImageUrl = images?.bannerImageUrl
 	subscription.uxReferenceLayout = uxReferenceLayout ?: ""
 	subscription.requiresPin = requiresPin
 	// A missing pricing relation gives an empty list.
 	subscription.pricingModels = relations.getPricingModels() ?: emptyList()
-	subscription.incompatible = attributes.incompatible
-	subscription.userTypes = attributes.userTypes
+	subscription.incompatible = attributes?.caIncompatible
+	subscription.userTypes = attributes?.caUserTypes
 	subscription.isStatusActive = attributes.isStatusActive()
 	// Absent lists default to empty and in-app flags to false.
 	subscription.deviceTypes = attributes?.deviceTypes ?: emptyList()
