@@ -1,7 +1,7 @@
 package app.channel6
 
 import app.SessionFacade
-import app.datasource.currentCacheKey
+import app.datasource.CacheKeys
 import app.paging.BasePaginatedRequest
 import app.paging.getChannelMapFilter
 import app.util.joinItemsOptionalSort
@@ -22,8 +22,6 @@ abstract class ChannelRequest : BasePaginatedRequest<BasePaginatedContent<Quadez
     lateinit var fields: String
     lateinit var includeRelations: String
     var limit: Int = 0
-        private set
-    var offset: Int = 0
         private set
     var orderBy: String? = null
         private set
@@ -60,9 +58,9 @@ abstract class ChannelRequest : BasePaginatedRequest<BasePaginatedContent<Quadez
         addCacheTime: Boolean,
         fields: Array<String>,
         includeRelations: Array<String>,
-        commercialOffer: String,
-        subscriptions: String,
-        orderBy: String,
+        commercialOffer: String?,
+        subscriptions: String?,
+        orderBy: String?,
         isLiveSeriesEnabled: Boolean,
         offset: Int,
         limit: Int
@@ -71,7 +69,7 @@ abstract class ChannelRequest : BasePaginatedRequest<BasePaginatedContent<Quadez
         this.limit = limit
         this.channelId = channelId
         this.orderBy = orderBy
-        this.contentTypes = joinItemsOptionalSort(contentTypes.map { it.getValue() }, true)
+        this.contentTypes = joinItemsOptionalSort(contentTypes.map { it.value }, true)
         // A null argument keeps any earlier value instead of clearing it.
         commercializationTypes?.let { commercialTypes ->
             this.commercializationTypes = sortAndJoinWith(commercialTypes, "|")
@@ -91,7 +89,7 @@ abstract class ChannelRequest : BasePaginatedRequest<BasePaginatedContent<Quadez
         }
         // If this is false, the previous cacheTime, if any, stays.
         if (addCacheTime) {
-            this.cacheTime = currentCacheKey()
+            this.cacheTime = CacheKeys.currentCacheKey()
         }
         // This flag is only ever set to true. Passing false leaves the earlier value or null.
         if (isLiveSeriesEnabled) {

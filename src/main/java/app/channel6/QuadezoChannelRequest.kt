@@ -114,7 +114,7 @@ internal class QuadezoChannelRequest(private val quadezoRetrofitService: Quadezo
             liveSeriesEnabled,
             isPending,
             subscriptions,
-            cacheTime,
+            cacheTime.orEmpty(),
             contentTypes,
             fields,
             blackoutFields,

@@ -4,6 +4,7 @@ import app.bff.decodeAccessToken
 import app.bff.setTokens
 import app.error.ApiException
 import app.tuple.Result
+import arrow.core.Either
 import com.melvero.mca.gvpclient.model.AccessToken
 import com.melvero.mca.gvpclient.model.app.Avatar
 import com.melvero.mca.gvpclient.model.app.Profile
@@ -29,19 +30,19 @@ class BFFProfileNetworkDataSourceImpl(
 
     // The first reported error becomes the failure; otherwise the profiles are mapped to a selector.
     private fun convertBFFProfilesToSelectorResult(bffProfiles: BFFProfiles):
-        Result<ApiException, ProfileSelector> {
+        Either<ApiException, ProfileSelector> {
         if (bffProfiles.errors.isNotEmpty()) {
             // Only the first error is reported; a missing code becomes 0 and a missing message
             // becomes "Generic error".
-            val code: Int = bffProfiles.errors.first().errorCode ?: 0
-            val message: String = bffProfiles.errors.first().errorMessage ?: "Generic error"
-            return Result.failure(ApiException(message, code))
+            val code: Int = bffProfiles.errors.first().code?.toIntOrNull() ?: 0
+            val message: String = bffProfiles.errors.first().message ?: "Generic error"
+            return Either.left(ApiException(message, code))
         } else {
-            return Result.success(bffProfiles.toProfileSelector())
+            return Either.right(bffProfiles.toProfileSelector())
         }
     }
 
-    override suspend fun editProfileBlocked(profile: Profile): Result<ApiException, ProfileSelector> {
+    override suspend fun updateProfile(profile: Profile): Either<ApiException, ProfileSelector> {
         // A profile without an id fails here without making a network request.
         return profile.id?.let { profileId ->
             val body = BFFProfileBlockedRequestBody(profile.isBlocked)
@@ -50,14 +51,14 @@ class BFFProfileNetworkDataSourceImpl(
             when (val response =
                 executeRequest { getBffApi().updateProfile(profileId, body.toHashMap()) }) {
                 is Result.Success -> convertBFFProfilesToSelectorResult(response.value)
-                is Result.Failure -> response
+                is Result.Failure -> Either.left(response.value)
             }
         } ?: run {
-            Result.failure(ApiException("Not exist profile id"))
+            Either.left(ApiException("Not exist profile id"))
         }
     }
 
-    override suspend fun getAvatars(): Result<ApiException, List<Avatar>> {
+    override suspend fun getAvatars(): Either<ApiException, List<Avatar>> {
         when (val response = executeRequest { getBffApi().getAvatars() }) {
             is Result.Success -> {
                 val profileImagesList = response.value
@@ -65,69 +66,69 @@ class BFFProfileNetworkDataSourceImpl(
                 // and message are dropped.
                 return if (profileImagesList.errors.isNotEmpty()) {
                     val message: String = "No avatars"
-                    Result.failure(ApiException(message))
+                    Either.left(ApiException(message))
                 } else {
-                    Result.success(profileImagesList.profileImages.map { it.toAvatar() })
+                    Either.right(profileImagesList.profileImages.map { it.toAvatar() })
                 }
             }
-            is Result.Failure -> return response
+            is Result.Failure -> return Either.left(response.value)
         }
     }
 
-    override suspend fun editProfile(profile: Profile): Result<ApiException, ProfileSelector> {
+    override suspend fun editProfile(profile: Profile): Either<ApiException, ProfileSelector> {
         return profile.id?.let { id ->
             val body = BFFProfileRequestBody(profile.name, profile.avatar?.pid)
             when (val response = executeRequest {
                 getBffApi().updateProfile(id, body.toHashMap())
             }) {
                 is Result.Success -> convertBFFProfilesToSelectorResult(response.value)
-                is Result.Failure -> response
+                is Result.Failure -> Either.left(response.value)
             }
         } ?: run {
-            Result.failure(ApiException("Not exist profile id"))
+            Either.left(ApiException("Not exist profile id"))
         }
     }
 
     override suspend fun createProfile(
         name: String,
-        avatar: Avatar?
-    ): Result<ApiException, ProfileSelector> {
+        avatar: Avatar
+    ): Either<ApiException, ProfileSelector> {
         // Creation sends no id; the server's reply is mapped the same way as an edit.
         val body = BFFProfileRequestBody(name, avatar?.pid)
         return when (val response = executeRequest { getBffApi().createProfile(body.toHashMap()) }) {
             is Result.Success -> convertBFFProfilesToSelectorResult(response.value)
-            is Result.Failure -> response
+            is Result.Failure -> Either.left(response.value)
         }
     }
 
-    override suspend fun deleteProfile(profile: Profile): Result<ApiException, ProfileSelector> {
+    override suspend fun deleteProfile(profile: Profile): Either<ApiException, ProfileSelector> {
         return profile.id?.let { id ->
             when (val response = executeRequest { getBffApi().deleteProfile(id) }) {
                 is Result.Success -> convertBFFProfilesToSelectorResult(response.value)
-                is Result.Failure -> response
+                is Result.Failure -> Either.left(response.value)
             }
         } ?: run {
-            Result.failure(ApiException("Not exist profile id"))
+            Either.left(ApiException("Not exist profile id"))
         }
     }
 
-    override suspend fun getProfileSelector(): Result<ApiException, ProfileSelector> {
+    override suspend fun fetchProfileSelector(): Either<ApiException, ProfileSelector> {
         when (val response = executeRequest { getBffApi().getProfiles() }) {
             is Result.Success -> {
                 // Unlike the edit calls, errors here give a fixed message and carry no server
                 // code.
                 return if (response.value.errors.isNotEmpty()) {
                     val message = "Get Profiles error"
-                    Result.failure(ApiException(message))
+                    Either.left(ApiException(message))
                 } else {
-                    Result.success(response.value.toProfileSelector())
+                    Either.right(response.value.toProfileSelector())
                 }
             }
-            is Result.Failure -> return response
+            is Result.Failure -> return Either.left(response.value)
         }
     }
 
-    override suspend fun switchProfile(profile: Profile): Result<ApiException, AccessToken> {
+    override suspend fun getAccessToken(profile: Profile): Either<ApiException, AccessToken> {
         val profileId = hashMapOf<String, String>()
         // A null id sends an empty map instead of failing locally, unlike the edit and delete
         // calls, which never reach the network without an id.
@@ -144,24 +145,24 @@ class BFFProfileNetworkDataSourceImpl(
                 return loginBFFData.accessToken?.let { token ->
                     decodeAccessToken(token)
                 } ?: run {
-                    Result.failure(ApiException("No Access token Error"))
+                    Either.left(ApiException("No Access token Error"))
                 }
             }
-            is Result.Failure -> return response
+            is Result.Failure -> return Either.left(response.value)
         }
     }
 
-    override suspend fun getProfileFriendships(): Result<ApiException, List<ProfileFriendship>> {
+    override suspend fun getFriendships(): Either<ApiException, List<ProfileFriendship>> {
         when (val response: Result<ApiException, BFFProfileFriendships> =
             executeRequest { getBffApi().getFriendships() }) {
             is Result.Success -> {
                 // An empty friendship list maps to an empty success.
                 val profileFriendships =
                     response.value.friendships.map { it.toProfileFriendship() }
-                return Result.success(profileFriendships)
+                return Either.right(profileFriendships)
             }
             is Result.Failure -> {
-                return response
+                return Either.left(response.value)
             }
         }
     }

@@ -10,13 +10,14 @@ import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import com.melvero.mca.gvpclient.model.quadezo.compact
 import org.apache.commons.lang3.ArrayUtils.addAll
+import app.tuple.toEither
 import org.koin.core.KoinComponent
 import org.koin.core.get
 import org.koin.core.parameter.parametersOf
 
 class CWChannelNetworkDataSourceRecomImpl : CatalogItemNetworkDataSource, KoinComponent {
 
-  override suspend fun getL7DRecom(
+  override suspend fun getCatalogItems(
     cwResourceType: CwResourceType,
     channelId: Long,
     commercialOffer: String,
@@ -27,7 +28,7 @@ class CWChannelNetworkDataSourceRecomImpl : CatalogItemNetworkDataSource, KoinCo
     limit: Int,
     userId: Long?,
     profileId: Long?,
-    uxReference: String,
+    uxReference: String?,
     pxFilter: PxFilter
   ): Either<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
     // ArrayUtils.addAll returns a new array, so extending contentTypes never alters the shared
@@ -40,12 +41,12 @@ class CWChannelNetworkDataSourceRecomImpl : CatalogItemNetworkDataSource, KoinCo
     // The request is resolved from Koin with cwResourceType as its injection parameter, so it
     // matches the resource type of this call.
     val request = get<CWChannelItemsRequest> { parametersOf(cwResourceType) }
-    request.fetchChannelItems(
+    request.setVoDParams(
       channelId,
       contentTypes,
       CatalogFieldSets.networkCatchupTypes,
-      includeGenres = true,
-      CatalogFieldSets.l7dFields,
+      pAddCacheTime = true,
+      CatalogFieldSets.purchaseFields,
       CatalogFieldSets.productDependencyFields,
       commercialOffer,
       subscriptions,
@@ -66,10 +67,10 @@ class CWChannelNetworkDataSourceRecomImpl : CatalogItemNetworkDataSource, KoinCo
         it.content.list.compact()
         // map only touches a Right; an ApiException on the Left is returned unchanged.
         it.content
-      }
+      }.toEither()
   }
 
-  override suspend fun getVoDRecom(
+  override suspend fun getCatalogItemsPage(
     cwResourceType: CwResourceType,
     channelId: Long,
     commercialOffer: String,
@@ -79,23 +80,23 @@ class CWChannelNetworkDataSourceRecomImpl : CatalogItemNetworkDataSource, KoinCo
     limit: Int,
     userId: Long?,
     profileId: Long?,
-    uxReference: String,
+    uxReference: String?,
     pxFilter: PxFilter
   ): Either<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
     val request = get<CWChannelItemsRequest> { parametersOf(cwResourceType) }
     // VoD never adds live series types, so isLiveSeriesEnabled is always false here and genres are
     // left out.
-    request.fetchChannelItems(
+    request.setVoDParams(
       channelId,
       CatalogFieldSets.vodTypes,
       CatalogFieldSets.catchupTypes,
-      includeGenres = false,
+      pAddCacheTime = false,
       CatalogFieldSets.vodFields,
       CatalogFieldSets.genreProviderFields,
       commercialOffer,
       subscriptions,
       orderBy,
-      isLiveSeriesEnabled = false,
+      pIsLiveSeriesEnabled = false,
       offset,
       limit,
       userId,
@@ -108,13 +109,13 @@ class CWChannelNetworkDataSourceRecomImpl : CatalogItemNetworkDataSource, KoinCo
         it.content.count
         it.content.list.compact()
         it.content
-      }
+      }.toEither()
   }
 
   /**
    * Unlike the other variants, this one takes no PxFilter.
    */
-  override suspend fun getAllRecom(
+  override suspend fun getAnonymousCatalogItems(
     cwResourceType: CwResourceType,
     channelId: Long,
     commercialOffer: String,
@@ -125,7 +126,7 @@ class CWChannelNetworkDataSourceRecomImpl : CatalogItemNetworkDataSource, KoinCo
     limit: Int,
     userId: Long?,
     profileId: Long?,
-    uxReference: String
+    uxReference: String?
   ): Either<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
     var contentTypes = CatalogFieldSets.allContentTypes
     if (isLiveSeriesEnabled) {
@@ -133,7 +134,7 @@ class CWChannelNetworkDataSourceRecomImpl : CatalogItemNetworkDataSource, KoinCo
     }
 
     val request = get<CWChannelItemsRequest> { parametersOf(cwResourceType) }
-    request.fetchAllChannelItems(
+    request.setAllParams(
       channelId,
       contentTypes,
       CatalogFieldSets.allVodFields,
@@ -153,10 +154,10 @@ class CWChannelNetworkDataSourceRecomImpl : CatalogItemNetworkDataSource, KoinCo
         it.content.count
         it.content.list.compact()
         it.content
-      }
+      }.toEither()
   }
 
-  override suspend fun getLiveRecom(
+  override suspend fun getCatalogItemsLive(
     cwResourceType: CwResourceType,
     channelId: Long,
     commercialOffer: String,
@@ -167,7 +168,7 @@ class CWChannelNetworkDataSourceRecomImpl : CatalogItemNetworkDataSource, KoinCo
     limit: Int,
     userId: Long?,
     profileId: Long?,
-    uxReference: String,
+    uxReference: String?,
     pxFilter: PxFilter
   ): Either<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
     var contentTypes = CatalogFieldSets.liveScheduleTypes
@@ -178,12 +179,12 @@ class CWChannelNetworkDataSourceRecomImpl : CatalogItemNetworkDataSource, KoinCo
     // Extending only some of them would request live series items without their fields.
     if (isLiveSeriesEnabled) {
       contentTypes = addAll(contentTypes, *CatalogFieldSets.liveSerieTypes)
-      fields = addAll(fields, *CatalogFieldSets.l7dFields)
+      fields = addAll(fields, *CatalogFieldSets.purchaseFields)
       productDependencyFields = addAll(productDependencyFields, *CatalogFieldSets.productDependencyFields)
     }
 
     val request = get<CWChannelItemsRequest> { parametersOf(cwResourceType) }
-    request.fetchLiveChannelItems(
+    request.setLiveParams(
       channelId,
       contentTypes,
       fields,
@@ -204,6 +205,6 @@ class CWChannelNetworkDataSourceRecomImpl : CatalogItemNetworkDataSource, KoinCo
         it.content.count
         it.content.list.compact()
         it.content
-      }
+      }.toEither()
   }
 }

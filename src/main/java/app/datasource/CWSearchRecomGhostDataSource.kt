@@ -20,7 +20,7 @@ import org.koin.core.KoinComponent
  */
 internal class CWSearchRecomGhostDataSource : KoinComponent, SearchPagedService {
 
-    override suspend fun searchPagedItems(query: String, uxReference: String, userId: Long?, profileId: Long?, commercialOffer: String, subscriptions: String, offset: Int, pageLimit: Int): Either<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
+    override suspend fun searchPagedItems(query: String, uxReference: String?, userId: Long?, profileId: Long?, commercialOffer: String?, subscriptions: String?, offset: Int, pageLimit: Int): Either<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
         // The cache key is read on every call, so a page uses whichever key is current when it is
         // requested.
         val cacheKey = app.datasource.CacheKeys.currentCacheKey()
@@ -33,12 +33,12 @@ internal class CWSearchRecomGhostDataSource : KoinComponent, SearchPagedService 
             is Result.Success ->
                 result.value.content.also {
                     Logger.d(it.count.toString())
-                    compact(it.list)
+                    it.list.compact()
                 }.let { Either.right(it) }
             is Result.Failure -> Either.left(result.value)
         }
     }
-    override suspend fun searchPagedItemsByProfile(query: String, uxReference: String, userId: Long?, profileId: Long?, commercialOffer: String, subscriptions: String, offset: Int, pageLimit: Int): Either<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
+    override suspend fun searchPagedItemsByProfile(query: String, uxReference: String?, userId: Long?, profileId: Long?, commercialOffer: String?, subscriptions: String?, offset: Int, pageLimit: Int): Either<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
         val cacheKey = app.datasource.CacheKeys.currentCacheKey()
         val request = getKoin().get<CWGhostSearchL7DItemsRequest>()
         request.configure(query, uxReference, userId, profileId, commercialOffer, subscriptions, offset, pageLimit, cacheKey)
@@ -46,12 +46,12 @@ internal class CWSearchRecomGhostDataSource : KoinComponent, SearchPagedService 
             is Result.Success ->
                 result.value.content.also {
                     Logger.d(it.count.toString())
-                    compact(it.list)
+                    it.list.compact()
                 }.let { Either.right(it) }
             is Result.Failure -> Either.left(result.value)
         }
     }
-    override suspend fun searchPagedItemsByOffer(query: String, uxReference: String, userId: Long?, profileId: Long?, commercialOffer: String, subscriptions: String, offset: Int, pageLimit: Int): Either<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
+    override suspend fun searchPagedItemsByOffer(query: String, uxReference: String?, userId: Long?, profileId: Long?, commercialOffer: String?, subscriptions: String?, offset: Int, pageLimit: Int): Either<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
         val cacheKey = app.datasource.CacheKeys.currentCacheKey()
         val request = getKoin().get<CWGhostSearchItemsRequest>()
         request.configure(query, uxReference, userId, profileId, commercialOffer, subscriptions, offset, pageLimit, cacheKey)
@@ -59,12 +59,12 @@ internal class CWSearchRecomGhostDataSource : KoinComponent, SearchPagedService 
             is Result.Success ->
                 result.value.content.also {
                     Logger.d(it.count.toString())
-                    compact(it.list)
+                    it.list.compact()
                 }.let { Either.right(it) }
             is Result.Failure -> Either.left(result.value)
         }
     }
-    override suspend fun searchPagedItemsBySubscription(query: String, uxReference: String, userId: Long?, profileId: Long?, commercialOffer: String, subscriptions: String, offset: Int, pageLimit: Int): Either<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
+    override suspend fun searchPagedItemsBySubscription(query: String, uxReference: String?, userId: Long?, profileId: Long?, commercialOffer: String?, subscriptions: String?, offset: Int, pageLimit: Int): Either<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
         val cacheKey = app.datasource.CacheKeys.currentCacheKey()
         val request = getKoin().get<CWGhostSearchVodItemsRequest>()
         request.configure(query, uxReference, userId, profileId, commercialOffer, subscriptions, offset, pageLimit, cacheKey)
@@ -72,7 +72,7 @@ internal class CWSearchRecomGhostDataSource : KoinComponent, SearchPagedService 
             is Result.Success ->
                 result.value.content.also {
                     Logger.d(it.count.toString())
-                    compact(it.list)
+                    it.list.compact()
                 }.let { Either.right(it) }
             is Result.Failure -> Either.left(result.value)
         }

@@ -32,7 +32,7 @@ class RecomSearchNetworkDataSource : CatalogSearchService, KoinComponent {
         orderBy: String,
         enableSuggestions: Boolean,
         pxFilter: PxFilter,
-        uxReference: String,
+        uxReference: String?,
         userId: Long?,
         profileId: Long?,
         commercialOffer: String?,
@@ -60,7 +60,7 @@ class RecomSearchNetworkDataSource : CatalogSearchService, KoinComponent {
                     with(this.list) {
                         // The return value of compact is dropped, so only what it does to the list
                         // it is given reaches the caller.
-                        compact(this)
+                        compact()
                     }
                     // Only the paginated content is returned, not the surrounding response, unlike
                     // autocomplete, which returns the whole response.
@@ -81,7 +81,7 @@ class RecomSearchNetworkDataSource : CatalogSearchService, KoinComponent {
         orderBy: String,
         enableSuggestions: Boolean,
         pxFilter: PxFilter,
-        uxReference: String,
+        uxReference: String?,
         userId: Long?,
         profileId: Long?,
         commercialOffer: String?,
@@ -90,7 +90,7 @@ class RecomSearchNetworkDataSource : CatalogSearchService, KoinComponent {
         pageLimit: Int,
         quadezoContentTypes: Array<QuadezoContentType>,
         fields: Array<String>,
-        pid: String
+        pid: String?
     ): Result<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
         val currentCacheKey = CacheKeys.currentCacheKey()
 
@@ -106,7 +106,7 @@ class RecomSearchNetworkDataSource : CatalogSearchService, KoinComponent {
             is Success -> {
                 with(result.value.content) {
                     with(this.list) {
-                        compact(this)
+                        compact()
                     }
                     Success(this)
                 }
@@ -122,9 +122,9 @@ class RecomSearchNetworkDataSource : CatalogSearchService, KoinComponent {
         query: String,
         searchFields: Array<String>,
         orderBy: String,
-        pid: String,
+        pid: String?,
         enableSuggestions: Boolean,
-        uxReference: String,
+        uxReference: String?,
         userId: Long?,
         profileId: Long?,
         commercialOffer: String?,
@@ -144,7 +144,7 @@ class RecomSearchNetworkDataSource : CatalogSearchService, KoinComponent {
             is Success -> {
                 with(result.value.content) {
                     with(this.list) {
-                        compact(this)
+                        compact()
                     }
                     Success(this)
                 }
@@ -160,7 +160,7 @@ class RecomSearchNetworkDataSource : CatalogSearchService, KoinComponent {
         searchFields: Array<String>,
         orderBy: String,
         enableSuggestions: Boolean,
-        uxReference: String,
+        uxReference: String?,
         userId: Long?,
         profileId: Long?,
         commercialOffer: String?,
@@ -181,7 +181,7 @@ class RecomSearchNetworkDataSource : CatalogSearchService, KoinComponent {
             is Success -> {
                 with(result.value.content) {
                     with(this.list) {
-                        compact(this)
+                        compact()
                     }
                     Success(this)
                 }
@@ -198,7 +198,7 @@ class RecomSearchNetworkDataSource : CatalogSearchService, KoinComponent {
         orderBy: String,
         enableSuggestions: Boolean,
         pxFilter: PxFilter,
-        uxReference: String,
+        uxReference: String?,
         userId: Long?,
         profileId: Long?,
         commercialOffer: String?,
@@ -217,7 +217,7 @@ class RecomSearchNetworkDataSource : CatalogSearchService, KoinComponent {
             is Success -> {
                 with(result.value.content) {
                     with(this.list) {
-                        compact(this)
+                        compact()
                     }
                     Success(this)
                 }
@@ -234,7 +234,7 @@ class RecomSearchNetworkDataSource : CatalogSearchService, KoinComponent {
         orderBy: String,
         enableSuggestions: Boolean,
         pxFilter: PxFilter,
-        uxReference: String,
+        uxReference: String?,
         userId: Long?,
         profileId: Long?,
         commercialOffer: String?,
@@ -252,7 +252,7 @@ class RecomSearchNetworkDataSource : CatalogSearchService, KoinComponent {
             is Success -> {
                 with(result.value.content) {
                     with(this.list) {
-                        compact(this)
+                        compact()
                     }
                     Success(this)
                 }
@@ -265,16 +265,16 @@ class RecomSearchNetworkDataSource : CatalogSearchService, KoinComponent {
 
     override suspend fun fetchAutocomplete(
         query: String,
-        uxReference: String,
+        uxReference: String?,
         userId: Long?,
         profileId: Long?
     ): Result<ApiException, BaseResponse<Autocomplete>> {
-        // Autocomplete takes no cache key, offset or page limit, and is sent with fetchResponse,
+        // Autocomplete takes no cache key, offset or page limit, and is sent with getData,
         // not requestFromOffset.
         val request = (getKoin().get(AutocompleteRequest::class, null, null) as AutocompleteRequest).apply {
             prepare(query, uxReference, userId, profileId)
         }
-        return when (val result = request.fetchResponse()) {
+        return when (val result = request.getData()) {
             is Success -> {
                 with(result.value.content) {
                    this.toString()

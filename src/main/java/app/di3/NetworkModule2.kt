@@ -15,13 +15,11 @@ import app.torderix.search.AutocompleteRequest
 import app.torderix.search.SearchRequestWithFilter
 import app.paging.RetryInterceptor
 import app.util.secondsToMillis
-import banner.RecommBannerRequest
-import card.RecommCardRequest
 import catalog.search.CwResourceType
 import catalog.search.SearchApi
 import catalog.search.ServiceConfig
 import catalog.search.ServiceProvider
-import http.ClientWrapper
+import app.http.ClientConfigurer
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import okhttp3.Cache
@@ -34,7 +32,6 @@ import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import page.PageRequest
 
 object NetworkModule2 : ModuleDefinition {
 
@@ -92,7 +89,7 @@ object NetworkModule2 : ModuleDefinition {
                 qualifier = dispatcherQualifier,
                 definition = {
                     val dispatcher = Dispatcher()
-                    dispatcher.m(8)
+                    dispatcher.maxRequestsPerHost = 8
                     dispatcher
                 },
                 kind = Kind.Factory,
@@ -116,16 +113,16 @@ object NetworkModule2 : ModuleDefinition {
                     val connectTimeout = secondsToMillis(SessionFacade.networkTimeouts().connectTimeout())
                     val readTimeout = secondsToMillis(SessionFacade.networkTimeouts().readTimeout())
                     val writeTimeout = secondsToMillis(SessionFacade.networkTimeouts().writeTimeout())
-                    ClientWrapper.wrap(
+                    ClientConfigurer.configure(
                         OkHttpClient.Builder()
                             .cache(get<Cache>(cacheQualifier))
                             .dispatcher(get<Dispatcher>(dispatcherQualifier))
                             .connectionPool(ConnectionPool(8, 300000L, TimeUnit.MILLISECONDS))
-                            .d(connectTimeout, TimeUnit.MILLISECONDS)
-                            .P(readTimeout, TimeUnit.MILLISECONDS)
-                            .e0(writeTimeout, TimeUnit.MILLISECONDS)
-                            .a(get<Interceptor>(InterceptorModule.interceptorQualifier))
-                            .a(get<RetryInterceptor>(RetryInterceptorModule.retryInterceptorQualifier)),
+                            .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
+                            .readTimeout(readTimeout, TimeUnit.MILLISECONDS)
+                            .writeTimeout(writeTimeout, TimeUnit.MILLISECONDS)
+                            .addInterceptor(get<Interceptor>(NormalizerInterceptorModule.qualifier))
+                            .addInterceptor(get<RetryInterceptor>(NetworkModule.retryInterceptorQualifier)),
                         true
                     ).build()
                 },
@@ -172,7 +169,7 @@ object NetworkModule2 : ModuleDefinition {
                 qualifier = null,
                 definition = {
                     AutocompleteRequest(
-                        service = get<SearchApi> {
+                        get<SearchApi> {
                             org.koin.core.parameter.parametersOf(
                                 CwResourceType.REC_SEARCH
                             )
@@ -194,7 +191,7 @@ object NetworkModule2 : ModuleDefinition {
                 qualifier = null,
                 definition = {
                     CatalogSearchRequest(
-                        service = get<SearchApi> {
+                        get<SearchApi> {
                             org.koin.core.parameter.parametersOf(
                                 CwResourceType.REC_SEARCH
                             )
@@ -216,7 +213,7 @@ object NetworkModule2 : ModuleDefinition {
                 qualifier = null,
                 definition = {
                     SearchRequestWithFilter(
-                        service = get<SearchApi> {
+                        get<SearchApi> {
                             org.koin.core.parameter.parametersOf(
                                 CwResourceType.REC_SEARCH
                             )
@@ -238,7 +235,7 @@ object NetworkModule2 : ModuleDefinition {
                 qualifier = null,
                 definition = {
                     LiveItemsSearchRequest(
-                        service = get<SearchApi> {
+                        get<SearchApi> {
                             org.koin.core.parameter.parametersOf(
                                 CwResourceType.REC_SEARCH
                             )
@@ -261,7 +258,7 @@ object NetworkModule2 : ModuleDefinition {
                 qualifier = null,
                 definition = {
                     CWSearchAllItemsRequest(
-                        service = get<SearchApi> {
+                        get<SearchApi> {
                             org.koin.core.parameter.parametersOf(
                                 CwResourceType.REC_SEARCH
                             )
@@ -276,8 +273,8 @@ object NetworkModule2 : ModuleDefinition {
             )
         )
 
-        // QuadezoSearchRequest, PidSearchRequest, RecommBannerRequest and RecommCardRequest use
-        // RECOMM. PageRequest uses REC_PAGE. The other fixed request types use REC_SEARCH.
+        // QuadezoSearchRequest and PidSearchRequest use RECOMM. The other fixed request types use
+        // REC_SEARCH.
         // Changing the constant here changes which search key the request's service is configured
         // with.
         rootScope.save(
@@ -287,7 +284,7 @@ object NetworkModule2 : ModuleDefinition {
                 qualifier = null,
                 definition = {
                     QuadezoSearchRequest(
-                        service = get<SearchApi> {
+                        get<SearchApi> {
                             org.koin.core.parameter.parametersOf(
                                 CwResourceType.RECOMM
                             )
@@ -309,7 +306,7 @@ object NetworkModule2 : ModuleDefinition {
                 qualifier = null,
                 definition = {
                     PidSearchRequest(
-                        service = get<SearchApi> {
+                        get<SearchApi> {
                             org.koin.core.parameter.parametersOf(
                                 CwResourceType.RECOMM
                             )
@@ -331,7 +328,7 @@ object NetworkModule2 : ModuleDefinition {
                 qualifier = null,
                 definition = {
                     CWGhostSearchVodItemsRequest(
-                        service = get<SearchApi> {
+                        get<SearchApi> {
                             org.koin.core.parameter.parametersOf(
                                 CwResourceType.REC_SEARCH
                             )
@@ -353,7 +350,7 @@ object NetworkModule2 : ModuleDefinition {
                 qualifier = null,
                 definition = {
                     CWGhostSearchL7DItemsRequest(
-                        service = get<SearchApi> {
+                        get<SearchApi> {
                             org.koin.core.parameter.parametersOf(
                                 CwResourceType.REC_SEARCH
                             )
@@ -375,7 +372,7 @@ object NetworkModule2 : ModuleDefinition {
                 qualifier = null,
                 definition = {
                     CWGhostSearchLiveItemsRequest(
-                        service = get<SearchApi> {
+                        get<SearchApi> {
                             org.koin.core.parameter.parametersOf(
                                 CwResourceType.REC_SEARCH
                             )
@@ -397,7 +394,7 @@ object NetworkModule2 : ModuleDefinition {
                 qualifier = null,
                 definition = {
                     CWGhostSearchItemsRequest(
-                        service = get<SearchApi> {
+                        get<SearchApi> {
                             org.koin.core.parameter.parametersOf(
                                 CwResourceType.REC_SEARCH
                             )
@@ -422,76 +419,9 @@ object NetworkModule2 : ModuleDefinition {
                 qualifier = null,
                 definition = { params ->
                     CWChannelItemsRequest(
-                        service = get<SearchApi> {
+                        get<SearchApi> {
                             org.koin.core.parameter.parametersOf(
                                 params.get(0)
-                            )
-                        }
-                    )
-                },
-                kind = Kind.Factory,
-                secondaryTypes = listOf(),
-                options = makeOptions(
-                    override = false
-                )
-            )
-        )
-
-        rootScope.save(
-            BeanDefinition(
-                scopeDefinition = rootScope,
-                primaryType = RecommBannerRequest::class,
-                qualifier = null,
-                definition = {
-                    RecommBannerRequest(
-                        service = get<SearchApi> {
-                            org.koin.core.parameter.parametersOf(
-                                CwResourceType.RECOMM
-                            )
-                        }
-                    )
-                },
-                kind = Kind.Factory,
-                secondaryTypes = listOf(),
-                options = makeOptions(
-                    override = false
-                )
-            )
-        )
-
-        rootScope.save(
-            BeanDefinition(
-                scopeDefinition = rootScope,
-                primaryType = RecommCardRequest::class,
-                qualifier = null,
-                definition = {
-                    RecommCardRequest(
-                        service = get<SearchApi> {
-                            org.koin.core.parameter.parametersOf(
-                                CwResourceType.RECOMM
-                            )
-                        }
-                    )
-                },
-                kind = Kind.Factory,
-                secondaryTypes = listOf(),
-                options = makeOptions(
-                    override = false
-                )
-            )
-        )
-
-        rootScope.save(
-            BeanDefinition(
-                scopeDefinition = rootScope,
-                primaryType = PageRequest::class,
-                qualifier = null,
-                definition = {
-                    PageRequest(
-                        service = get<SearchApi> {
-                            // REC_PAGE is used only by PageRequest.
-                            org.koin.core.parameter.parametersOf(
-                                CwResourceType.REC_PAGE
                             )
                         }
                     )

@@ -20,7 +20,7 @@ import retrofit2.Response
 class CWChannelItemsRequest(private val quadezoRetrofitService: CatalogQueries) : ChannelRequest() {
 
     /**
-     * These lateinit values are assigned only in setCommonParams. Calling fetchItems before any
+     * These lateinit values are assigned only in setCommonParams. Calling fetchPage before any
      * set*Params call throws UninitializedPropertyAccessException.
      */
     private lateinit var pxUxr: String
@@ -47,9 +47,9 @@ class CWChannelItemsRequest(private val quadezoRetrofitService: CatalogQueries) 
      */
     suspend fun setAllParams(
         pChannelId: Long,
-        pContentTypes: Array<QuadezoContentType>?,
-        pFields: Array<String>?,
-        pIncludeRelations: Array<String>?,
+        pContentTypes: Array<QuadezoContentType>,
+        pFields: Array<String>,
+        pIncludeRelations: Array<String>,
         pCommercialOffer: String?,
         pSubscriptions: String?,
         pOrderBy: String?,
@@ -107,9 +107,9 @@ class CWChannelItemsRequest(private val quadezoRetrofitService: CatalogQueries) 
      */
     suspend fun setLiveParams(
         pChannelId: Long,
-        pContentTypes: Array<QuadezoContentType>?,
-        pFields: Array<String>?,
-        pIncludeRelations: Array<String>?,
+        pContentTypes: Array<QuadezoContentType>,
+        pFields: Array<String>,
+        pIncludeRelations: Array<String>,
         pCommercialOffer: String?,
         pSubscriptions: String?,
         pOrderBy: String?,
@@ -170,11 +170,11 @@ class CWChannelItemsRequest(private val quadezoRetrofitService: CatalogQueries) 
      */
     suspend fun setVoDParams(
         pChannelId: Long,
-        pContentTypes: Array<QuadezoContentType>?,
+        pContentTypes: Array<QuadezoContentType>,
         pCommercializationTypes: Array<String>?,
         pAddCacheTime: Boolean,
-        pFields: Array<String>?,
-        pIncludeRelations: Array<String>?,
+        pFields: Array<String>,
+        pIncludeRelations: Array<String>,
         pCommercialOffer: String?,
         pSubscriptions: String?,
         pOrderBy: String?,
@@ -233,7 +233,7 @@ class CWChannelItemsRequest(private val quadezoRetrofitService: CatalogQueries) 
         pxDeviceType = SessionFacade.deviceTypeAsString()
         // Compared using StringCodecs.matchesIgnoreCase, so the sort type is sent only for the
         // PERSONAL ordering.
-        if (StringCodecs.matchesIgnoreCase(orderBy, QuadezoSortType.PERSONAL.value))
+        if (StringCodecs.matchesIgnoreCase(orderBy, QuadezoSortType.PERSONAL.value()))
             pxSortTypeParam = orderBy
 
         // PX_FILTER_NONE adds no parental control filter value.
@@ -245,7 +245,7 @@ class CWChannelItemsRequest(private val quadezoRetrofitService: CatalogQueries) 
      * Builds the query from whatever the last set*Params call stored. The cache key depends only
      * on channelId.
      */
-    override suspend fun fetchItems(): Response<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> =
+    override suspend fun fetchPage(): Response<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> =
         quadezoRetrofitService.queryChannelItems(
             cacheKey = buildCacheKey(channelId),
             userId = userIdParam,
@@ -263,7 +263,7 @@ class CWChannelItemsRequest(private val quadezoRetrofitService: CatalogQueries) 
             blackoutConfigs = blackoutFields,
             include = includeRelations,
             limit = limit,
-            offset = offset2,
+            offset = offset,
             orderBy = orderBy,
             pxChannel = pxChannel,
             pxDeviceType = pxDeviceType,

@@ -51,7 +51,7 @@ abstract class AbstractSearchRequest : BasePaginatedRequest<BasePaginatedContent
         searchFields: Array<String>,
         orderBy: String?,
         enableSuggestions: Boolean,
-        uxReference: String,
+        uxReference: String?,
         userId: Long?,
         profileId: Long?,
         commercialOffer: String?,

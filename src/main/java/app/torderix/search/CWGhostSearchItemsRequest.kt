@@ -20,7 +20,7 @@ open class CWGhostSearchItemsRequest(private val retrofitService: SearchApi) : C
      *
      * @return The API response for the current page
      */
-    override suspend fun executePaginatedRequest(): Response<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
+    override suspend fun fetchPage(): Response<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
         // Builds the ghost search for all content types from the fields set by configure().
         // Calling it before configure() throws, because userId, term, pxUxr and pxDeviceType are
         // lateinit. The channel map filter is read again on every page.
@@ -28,13 +28,13 @@ open class CWGhostSearchItemsRequest(private val retrofitService: SearchApi) : C
             userId = userId,
             profileId = profileId,
             offset = offset,
-            pageLimit = pageLimit,
+            limit = pageLimit,
             term = term,
             pxUxr = pxUxr,
             pxDeviceType = pxDeviceType,
             commercialOffer = commercialOffer,
             subscriptions = subscriptions,
-            channelMapFilter = getChannelMapFilter()
+            channelMaps = getChannelMapFilter()
         )
     }
 }

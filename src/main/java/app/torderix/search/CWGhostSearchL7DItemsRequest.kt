@@ -16,20 +16,20 @@ class CWGhostSearchL7DItemsRequest(private val retrofitService: SearchApi) : CWS
     /**
      * Takes the same parameters as the other ghost searches but calls the L7D endpoint.
      */
-    override suspend fun executePaginatedRequest(): Response<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
+    override suspend fun fetchPage(): Response<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
         // getChannelMapFilter() is read on every call, while the other values stay as configure()
         // last set them.
         return retrofitService.searchGhostL7d(
             userId = userId,
             profileId = profileId,
             offset = offset,
-            pageLimit = pageLimit,
+            limit = pageLimit,
             term = term,
             pxUxr = pxUxr,
             pxDeviceType = pxDeviceType,
             commercialOffer = commercialOffer,
             subscriptions = subscriptions,
-            channelMapFilter = getChannelMapFilter()
+            channelMaps = getChannelMapFilter()
         )
     }
 }

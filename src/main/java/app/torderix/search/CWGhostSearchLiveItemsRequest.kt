@@ -19,7 +19,7 @@ open class CWGhostSearchLiveItemsRequest(private val retrofitService: SearchApi)
      *
      * @return The API response for the current page.
      */
-    override suspend fun executePaginatedRequest(): Response<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
+    override suspend fun fetchPage(): Response<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
         // Requires configure() to have run, or the lateinit fields throw. Offset and page size
         // come only from configure(), so the next page needs another configure() with a new
         // offset.
@@ -27,13 +27,13 @@ open class CWGhostSearchLiveItemsRequest(private val retrofitService: SearchApi)
             userId = userId,
             profileId = profileId,
             offset = offset,
-            pageLimit = pageLimit,
+            limit = pageLimit,
             term = term,
             pxUxr = pxUxr,
             pxDeviceType = pxDeviceType,
             commercialOffer = commercialOffer,
             subscriptions = subscriptions,
-            channelMapFilter = getChannelMapFilter()
+            channelMaps = getChannelMapFilter()
         )
     }
 }

@@ -18,20 +18,20 @@ class CWGhostSearchVodItemsRequest(private val retrofitService: SearchApi) : CWS
      *
      * @return The API response for the current page
      */
-    override suspend fun executePaginatedRequest(): Response<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
+    override suspend fun fetchPage(): Response<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
         // A null profileId, commercialOffer or subscriptions is passed on as null, so SearchApi
         // decides how an absent value is sent.
         return retrofitService.searchGhostVod(
             userId = userId,
             profileId = profileId,
             offset = offset,
-            pageLimit = pageLimit,
+            limit = pageLimit,
             term = term,
             pxUxr = pxUxr,
             pxDeviceType = pxDeviceType,
             commercialOffer = commercialOffer,
             subscriptions = subscriptions,
-            channelMapFilter = getChannelMapFilter()
+            channelMaps = getChannelMapFilter()
         )
     }
 }

@@ -27,11 +27,14 @@ open class CWSearchAllItemsRequest(private val retrofitService: SearchApi) : Abs
         return liveSeriesEnabled
     }
 
+    /** True when live series are enabled, else null (the parameter is then left out). */
+    fun getLiveSeriesEnabled(): Boolean? = SuggestionsFlagSource.NullableFlagHelper.toNullableFlag(this)
+
     open fun setLiveSeriesEnabled(isLiveSeriesEnabled: Boolean) {
         liveSeriesEnabled = isLiveSeriesEnabled
     }
 
-    override suspend fun fetchPage(): Response<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
+    override suspend fun fetchPage2(): Response<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
         return paginatedRequest()
     }
 
@@ -43,25 +46,25 @@ open class CWSearchAllItemsRequest(private val retrofitService: SearchApi) : Abs
         // A null clientId or commercialOffer is replaced by an empty string, while a null
         // subscriptions is passed on as null.
         return retrofitService.searchAll(
-            userId = userId,
-            profileId = profileId,
-            pxUxr = pxUxr,
-            pxDeviceType = pxDeviceType,
-            personalOrderBy = personalOrderBy,
+            userId = getUserId(),
+            profileId = getProfileId(),
+            pxUxr = getPxUxr(),
+            pxDeviceType = getPxDeviceType(),
+            pxOrder = getPersonalOrderBy(),
             pxContentId = pxContentId,
-            channelMapFilter = getChannelMapFilter(),
-            contentTypes = contentTypesQuery,
-            enableSuggestions = isEnableSuggestions,
-            orderBy = orderBy,
-            searchFields = QueryParams.sortAndJoinCaseInsensitive(searchFields),
-            term = term,
-            cacheTime = cacheTime,
-            clientId = clientId ?: "",
-            commercialOffer = commercialOffer ?: "",
-            subscriptions = subscriptions,
-            enabled = enabled,
-            offset = offset4,
-            pageLimit = pageLimit
+            channelMaps = getChannelMapFilter(),
+            contentTypes = getContentTypesQuery(),
+            enableSuggestion = isEnableSuggestions(),
+            orderBy = getOrderBy(),
+            searchFields = QueryParams.sortAndJoinCaseInsensitive(getSearchFields()),
+            term = getTerm(),
+            cacheTime = getCacheTime(),
+            devicesTypes = getClientId() ?: "",
+            commercialOffer = getCommercialOffer() ?: "",
+            subscriptions = getSubscriptions(),
+            neoCatalog = getLiveSeriesEnabled(),
+            offset = offset,
+            limit = getPageLimit()
         )
     }
 
@@ -73,7 +76,7 @@ open class CWSearchAllItemsRequest(private val retrofitService: SearchApi) : Abs
         searchFields: Array<String>,
         orderBy: String?,
         enableSuggestions: Boolean,
-        uxReference: String,
+        uxReference: String?,
         userId: Long?,
         profileId: Long?,
         commercialOffer: String?,
@@ -83,7 +86,7 @@ open class CWSearchAllItemsRequest(private val retrofitService: SearchApi) : Abs
         pageLimit: Int,
         cacheTime: String
     ) {
-        super.search(
+        super.configure(
             term,
             searchFields,
             orderBy,
@@ -97,22 +100,22 @@ open class CWSearchAllItemsRequest(private val retrofitService: SearchApi) : Abs
             pageLimit,
             cacheTime
         )
-        // The flag is set only after super.search() returns, so anything super.search() derives
+        // The flag is set only after super.configure() returns, so anything super.configure() derives
         // from isEnabled() still sees the previous value.
         setLiveSeriesEnabled(isLiveSeriesEnabled)
     }
 
     override fun resolveContentTypes() {
         // With live series enabled, the first live series type is appended to all content types
-        this.quadezoContentTypes = if (isEnabled()) {
+        setQuadezoContentTypes(if (isEnabled()) {
             // Only the first live series type is used. An empty liveSerieTypes throws here when
             // the flag is on.
-            ArrayUtils.a(
+            ArrayUtils.add(
                 CatalogFieldSets.allContentTypes,
                 CatalogFieldSets.liveSerieTypes[0]
             )
         } else {
             CatalogFieldSets.allContentTypes
-        }
+        })
     }
 }

@@ -46,7 +46,7 @@ abstract class CWSearchRequestBase : BasePaginatedRequest<BasePaginatedContent<Q
      */
     open fun configure(
         term: String,
-        uxReference: String,
+        uxReference: String?,
         userId: Long?,
         profileId: Long?,
         commercialOffer: String?,

@@ -28,7 +28,7 @@ open class CatalogSearchRequest(private val retrofitService: SearchApi) :
         orderBy: String?,
         enableSuggestions: Boolean,
         pxFilter: PxFilter?,
-        uxReference: String,
+        uxReference: String?,
         userId: Long?,
         profileId: Long?,
         commercialOffer: String?,

@@ -27,7 +27,7 @@ class LiveItemsSearchRequest(private val retrofitService: SearchApi) :
         orderBy: String?,
         enableSuggestions: Boolean,
         pxFilter: PxFilter?,
-        uxReference: String,
+        uxReference: String?,
         userId: Long?,
         profileId: Long?,
         commercialOffer: String?,
@@ -50,7 +50,7 @@ class LiveItemsSearchRequest(private val retrofitService: SearchApi) :
         // Fields follow isEnabled() at search time, while content types are re-resolved on each
         // page fetch, so the two can diverge if the flag changes between pages.
         val fields = if (isEnabled()) {
-            ArrayUtils.a(CatalogFieldSets.liveProgramFieldsCopy, *CatalogFieldSets.purchaseFields)
+            ArrayUtils.addAll(CatalogFieldSets.liveProgramFieldsCopy, *CatalogFieldSets.purchaseFields)
         } else {
             CatalogFieldSets.liveProgramFieldsCopy
         }
@@ -61,7 +61,7 @@ class LiveItemsSearchRequest(private val retrofitService: SearchApi) :
 
     override fun resolveContentTypes() {
         val types = if (isEnabled()) {
-            ArrayUtils.a(CatalogFieldSets.liveScheduleTypes, *CatalogFieldSets.liveSerieTypes)
+            ArrayUtils.addAll(CatalogFieldSets.liveScheduleTypes, *CatalogFieldSets.liveSerieTypes)
         } else {
             CatalogFieldSets.liveScheduleTypes
         }

@@ -19,7 +19,7 @@ class PidSearchRequest(retrofitService: SearchApi) : CWSearchAllItemsRequest(ret
         orderBy: String?,
         pid: String?,
         enableSuggestions: Boolean,
-        uxReference: String,
+        uxReference: String?,
         userId: Long?,
         profileId: Long?,
         commercialOffer: String?,

@@ -22,7 +22,7 @@ class QuadezoSearchRequest(
      * Read by fetchPage, so calling fetchPage before search has assigned it throws
      * UninitializedPropertyAccessException.
      */
-    override lateinit var fields: String
+    lateinit var fields: String
     private var pageId: String? = null
     private var contentTypes: Array<QuadezoContentType>? = null
 
@@ -32,7 +32,7 @@ class QuadezoSearchRequest(
             orderBy: String?,
             enableSuggestions: Boolean,
             pxFilter: PxFilter?,
-            uxReference: String,
+            uxReference: String?,
             userId: Long?,
             profileId: Long?,
             commercialOffer: String?,
@@ -62,21 +62,27 @@ class QuadezoSearchRequest(
         this.applyFields(fields ?: CatalogFieldSets.vodFields)
     }
 
+    private fun applyFields(fields: Array<String>) = FieldsQueryTarget.FieldsQueries.apply(this, fields)
+
+    override fun setFieldsQuery(fieldsQuery: String) {
+        fields = fieldsQuery
+    }
+
     override fun resolveContentTypes() {
         // When search was given no content types, the VOD types are used.
-        quadezoContentTypes = this.contentTypes ?: CatalogFieldSets.vodTypes
+        setQuadezoContentTypes(this.contentTypes ?: CatalogFieldSets.vodTypes)
     }
 
     /**
      * A null clientId is sent as an empty string rather than left out.
      */
-    override suspend fun fetchPage(): ApiResponse<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>>? {
+    override suspend fun fetchPage2(): ApiResponse<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
         // The remaining parameters keep their default values
         return retrofitService.searchVod(
-                userId, profileId, commercialOffer = commercialOffer, clientId = clientId ?: "",
-                subscriptions = subscriptions, cacheTime = cacheTime, contentTypesQuery = contentTypesQuery,
-                enableSuggestions = enableSuggestions, fields = fields, pageLimit = pageLimit, offset = offset4, orderBy = orderBy,
-                pageId = pageId, pxDeviceType = pxDeviceType, pxOrder = pxOrder, personalOrderBy = personalOrderBy,
-                pxUxr = pxUxr, searchFields = QueryParams.sortAndJoinCaseInsensitive(searchFields), term = term)
+                getUserId(), getProfileId(), commercialOffer = getCommercialOffer(), devicesTypes = getClientId() ?: "",
+                subscriptions = getSubscriptions(), cacheTime = getCacheTime(), contentTypes = getContentTypesQuery(),
+                enableSuggestion = isEnableSuggestions(), fields = fields, limit = getPageLimit(), offset = offset, orderBy = getOrderBy(),
+                pxContentId = pageId, pxDeviceType = getPxDeviceType(), pxFilter = getPxFilter(), pxOrder = getPersonalOrderBy(),
+                pxUxr = getPxUxr(), searchFields = QueryParams.sortAndJoinCaseInsensitive(getSearchFields()), term = getTerm())
     }
 }

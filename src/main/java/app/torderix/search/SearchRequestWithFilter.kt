@@ -29,7 +29,7 @@ open class SearchRequestWithFilter(private val retrofitService: SearchApi) :
         orderBy: String?,
         enableSuggestions: Boolean,
         pxFilter: PxFilter?,
-        uxReference: String,
+        uxReference: String?,
         userId: Long?,
         profileId: Long?,
         commercialOffer: String?,
@@ -59,7 +59,7 @@ open class SearchRequestWithFilter(private val retrofitService: SearchApi) :
         // The type set depends on isEnabled(); because this runs before each page fetch, a change
         // applies from the next page.
         val types = if (isEnabled()) {
-            ArrayUtils.a(CatalogFieldSets.movieAndSerieTypes, *CatalogFieldSets.liveSerieTypes)
+            ArrayUtils.addAll(CatalogFieldSets.movieAndSerieTypes, *CatalogFieldSets.liveSerieTypes)
         } else {
             CatalogFieldSets.movieAndSerieTypes
         }

@@ -133,6 +133,14 @@ public class SimpleItem implements RentedItem, L7DItem {
      */
     private static final long EMPTY_ID = 0;
 
+    /**
+     * Called on each item after parsing, like the catalogue models' compact. A SimpleItem keeps no
+     * derived fields, so it is handed back as parsed.
+     */
+    public static SimpleItem compact(SimpleItem item) {
+        return item;
+    }
+
     public static SimpleItem fromJSON(String json) {
         // The anonymous TypeReference subclass keeps the SimpleItem type for the parser, and the
         // result is cast back.
