@@ -12,6 +12,12 @@ class AppConfiguration private constructor() {
     val isChannelMapsFilterEnabled: Boolean
         get() = SessionFacade.isChannelMapsFilterEnabled
 
+    // The version figures that the user agents (app/extensions/AppVersionInfo.kt) carry.
+    val appVersion: String = "23.2.101"
+    val appBuild: String = "23210100"
+    val secondaryVersion: String = "23.2.101.206.0"
+    val secondaryBuild: String = "23210100"
+
     companion object {
         val instance = AppConfiguration()
     }

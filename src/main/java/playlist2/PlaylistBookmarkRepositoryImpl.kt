@@ -1,6 +1,6 @@
 package playlist2
 
-import cache.local.PlaylistBookmarkLocalDataSource
+import cache.local.PlaylistBookmarkRepository as PlaylistBookmarkLocalDataSource
 import com.melvero.mca.gvpclient.model.app.PlaylistBookmark
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext

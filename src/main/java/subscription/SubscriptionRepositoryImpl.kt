@@ -11,6 +11,8 @@ import app.user.UserRightsResult
 import app.di3.ConfigKeys
 import app.di3.AppModule
 import app.error.ApiException
+import app.tuple.Result
+import app.tuple.toResult
 import arrow.core.Either
 import arrow.core.fix
 import arrow.core.flatMap
@@ -61,7 +63,7 @@ class SubscriptionRepositoryImpl(
      */
     private suspend fun getUserRights(): List<Long>? =
         (userRepository.getUserRights() as? UserRightsResult.Success)
-            ?.let { extractSubscriptionIds(it.body) }
+            ?.let { extractSubscriptionIds(it.userRights) }
 
     private suspend fun getAllSubscriptions(
         userType: UserType,
@@ -174,8 +176,8 @@ class SubscriptionRepositoryImpl(
         uxReferenceLayout: String?
     ) = flowOf(
         SubscriptionState.VodItems(
-            vodItems = vodCatalogItems,
-            uxReferenceLayout = uxReferenceLayout
+            vodCatalogItems = vodCatalogItems,
+            uxReference = uxReferenceLayout
         )
     )
 
@@ -187,25 +189,25 @@ class SubscriptionRepositoryImpl(
     ): Flow<SubscriptionState> = flow {
         // Every branch emits one detail state first and then a ChannelsWithStatus state.
         // Collectors receive both, in that order.
-        when (val status = CheckStatusSource(subscription, allSubscriptions, userRights, user.userType).checkStatus()) {
-            is SubscriptionCheckResult.Owned -> {
-                emit(SubscriptionState.Rights(status.right))
+        when (val status = SubscriptionStatusResolver(subscription, allSubscriptions, userRights, user.userType).resolveState()) {
+            is PurchaseState.Owned -> {
+                emit(SubscriptionState.Rights(status.userRight))
                 emitAll(buildPurchaseStatusFlow(PurchaseStatus.PURCHASED, priceItem = status.priceItem))
             }
 
-            is SubscriptionCheckResult.Available -> {
-                emit(SubscriptionState.PriceOffer(status.offer))
-                emitAll(buildPurchaseStatusFlow(PurchaseStatus.NOT_PURCHASED, priceItem = status.offer))
+            is PurchaseState.Available -> {
+                emit(SubscriptionState.PriceOffer(status.priceItem))
+                emitAll(buildPurchaseStatusFlow(PurchaseStatus.NOT_PURCHASED, priceItem = status.priceItem))
             }
 
-            is SubscriptionCheckResult.Cancelling -> {
-                emit(SubscriptionState.StatusEnded(status.type, status.date))
+            is PurchaseState.Cancelling -> {
+                emit(SubscriptionState.StatusEnded(status.purchaseStatusType, status.enddate))
                 emitAll(buildPurchaseStatusFlow(PurchaseStatus.CANCELLING, priceItem = status.priceItem))
             }
 
-            is SubscriptionCheckResult.Purchasable -> {
-                emit(SubscriptionState.Pricing2(status.offer))
-                emitAll(buildPurchaseStatusFlow(PurchaseStatus.NOT_AFFORDABLE, priceItem = status.offer))
+            is PurchaseState.Purchasable -> {
+                emit(SubscriptionState.Pricing2(status.priceItem))
+                emitAll(buildPurchaseStatusFlow(PurchaseStatus.NOT_AFFORDABLE, priceItem = status.priceItem))
             }
         }
     }
@@ -233,8 +235,8 @@ class SubscriptionRepositoryImpl(
             }
     }
 
-    override suspend fun getSubscriptionsValidByPurchaseStatus():
-            Either<ApiException, SubscriptionsByPurchaseStatus> {
+    override suspend fun fetchSubscriptionsByPurchaseStatus():
+            Result<ApiException, SubscriptionsByPurchaseStatus> {
         // The rights lookup, the subscription fetch and the partitioning all run on ioDispatcher.
         return withContext(ioDispatcher) {
             // Null rights, meaning a failed rights call, produce this Left without fetching any
@@ -252,10 +254,13 @@ class SubscriptionRepositoryImpl(
             } ?: Either.left(
                 ApiException("Error getting subscription: No Subscriptions for the commercial Offer")
             )
-        }
+        }.toResult()
     }
 
-    override suspend fun getAllSubscriptions():
+    override suspend fun fetchSubscriptionState(): Result<ApiException, GetAllSubscriptionsState> =
+        getAllSubscriptions().toResult()
+
+    private suspend fun getAllSubscriptions():
             Either<ApiException, GetAllSubscriptionsState> {
         return withContext(ioDispatcher) {
             val user = userRepository.getUser()
@@ -292,7 +297,7 @@ class SubscriptionRepositoryImpl(
     ): Flow<SubscriptionState> =
         flowOf(
             SubscriptionState.ChannelsWithStatus(
-                purchaseStatusType = purchaseStatusType,
+                status = purchaseStatusType,
                 liveChannels = liveChannels,
                 priceItem = priceItem
             )
@@ -307,13 +312,13 @@ class SubscriptionRepositoryImpl(
             // On failure only LiveChannels(null) is emitted. On success the channels are emitted
             // twice: once as LiveChannels and once inside ChannelsWithStatus with UNKNOWN status.
             when (val result = liveChannelRepository.getChannelsBySubscription(dynamicSubscriptionId)) {
-                is Either.Left -> emit(SubscriptionState.LiveChannels(null))
-                is Either.Right -> {
-                    val liveChannels = result.b
+                is Result.Failure -> emit(SubscriptionState.LiveChannels(null))
+                is Result.Success -> {
+                    val liveChannels = result.value
                     emit(SubscriptionState.LiveChannels(liveChannels))
                     emit(
                         SubscriptionState.ChannelsWithStatus(
-                            purchaseStatusType = PurchaseStatus.UNKNOWN,
+                            status = PurchaseStatus.UNKNOWN,
                             liveChannels = liveChannels,
                             priceItem = null
                         )
@@ -357,7 +362,7 @@ class SubscriptionRepositoryImpl(
                     emitAll(buildPurchaseStatusFlow( purchaseStatusType= PurchaseStatus.NOT_PURCHASED, liveChannels = ArrayList()))
                 }
                 // Check the UX reference layout to get related items
-                val profile = profileRepository.getProfile().orNull()
+                val profile = profileRepository.getCurrentProfile().orNull()
                 val uxReferenceLayout = resolveUxReferenceLayout(actualSubscription)
                 // The VOD lookup uses the requested contentId, not actualSubscription.id. The
                 // status states above are always emitted before the VodItems state.
@@ -371,7 +376,7 @@ class SubscriptionRepositoryImpl(
         }
     }
 
-    override suspend fun getSubscription(
+    override suspend fun observeSubscriptionItems(
         subscriptionId: Long,
         itemOffset: Int,
         itemLimit: Int
@@ -379,7 +384,7 @@ class SubscriptionRepositoryImpl(
         // User and rights are fetched when this function is called, on the caller's context.
         // flowOn moves only the flow body onto ioDispatcher.
         val user = userRepository.getUser()
-        val userRights = userRepository.getUserRightList()
+        val userRights = userRepository.getUserRightsOrEmpty()
         return getInfo(
             user = user,
             userRights = userRights,

@@ -10,5 +10,5 @@ interface CatalogSearchSource {
     /**
      * Catalog search for query, scoped to the given user, profile and uxReference, with a limit.
      */
-    suspend fun searchCatalog(query: String, pid: String, user: User, profile: Profile, uxReference: String, limit: Int): Result<ApiException, List<QuadezoGenericCatalogItem>>
+    suspend fun searchCatalog(query: String, pid: String, user: User?, profile: Profile?, uxReference: String, limit: Int): Result<ApiException, List<QuadezoGenericCatalogItem>>
 }

@@ -24,7 +24,7 @@ class GenericRelatedItemsDataSourceImpl : CatalogSearchSource, KoinComponent {
     private val defaultSearchFields = arrayOf("Genre")
 
 
-    override suspend fun searchCatalog(query: String, pid: String, user: User, profile: Profile, uxReference: String, limit: Int): Result<ApiException, List<QuadezoGenericCatalogItem>> {
+    override suspend fun searchCatalog(query: String, pid: String, user: User?, profile: Profile?, uxReference: String, limit: Int): Result<ApiException, List<QuadezoGenericCatalogItem>> {
         val searchFields = defaultSearchFields
         // Newest first: publication date, descending.
         val orderBy = QueryParams.sortParam(CatalogSortType.PUBLICATION_DATE.toSortType(), SortOrder.DESCENDING)

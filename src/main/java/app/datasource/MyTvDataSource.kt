@@ -9,23 +9,20 @@ interface MyTvDataSource {
         limit: Int
     ): Either<ApiException, List<MyTVSection>>
 
-    /**
-     * A Right may hold null instead of a section, as with getSeries and getSeason.
-     */
     suspend fun getSectionPage(
         category: String,
         offset: Int,
         limit: Int
-    ): Either<ApiException, MyTVSection?>
+    ): Either<ApiException, MyTVSection>
 
     suspend fun getSeries(
         category: String,
         seriesPid: String
-    ): Either<ApiException, MyTVSection?>
+    ): Either<ApiException, MyTVSection>
 
     suspend fun getSeason(
         category: String,
         seriesPid: String,
         seasonPid: String,
-    ): Either<ApiException, MyTVSection?>
+    ): Either<ApiException, MyTVSection>
 }

@@ -7,7 +7,7 @@ import appinfo.AppInfoSourceImpl
 import config.AppConfiguration
 import app.bff.hmacSha1
 import permission.DexterPermissionManager
-import app.config3.SettingsStore
+import permission.PermissionManager
 import app.tuple.Result
 import app.tuple.toResult
 import app.util.StringCodecs
@@ -86,7 +86,7 @@ object EncodingModule : ModuleDefinition, KoinComponent {
             val settingsScope = module.rootScope
             val settingsOptions = module.makeOptions(false)
             settingsScope.save(
-                    BeanDefinition<SettingsStore>(settingsScope, SettingsStore::class, null,
+                    BeanDefinition<PermissionManager>(settingsScope, PermissionManager::class, null,
                             ContextServiceFactory, Kind.Factory, emptyList(), settingsOptions),
                     false)
         }
@@ -154,9 +154,9 @@ object EncodingModule : ModuleDefinition, KoinComponent {
         }
     }
 
-    object ContextServiceFactory : Function2<Scope, DefinitionParameters, SettingsStore> {
-        override fun invoke(factory: Scope, parameters: DefinitionParameters): SettingsStore {
-            // SettingsStore resolves to a DexterPermissionManager over the Context found in the
+    object ContextServiceFactory : Function2<Scope, DefinitionParameters, PermissionManager> {
+        override fun invoke(factory: Scope, parameters: DefinitionParameters): PermissionManager {
+            // PermissionManager resolves to a DexterPermissionManager over the Context found in the
             // same scope. Resolution fails if no Context can be found.
             return DexterPermissionManager(factory.get<Context>(Context::class, null, null))
         }

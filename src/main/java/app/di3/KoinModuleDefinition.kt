@@ -248,6 +248,8 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         // name AppModule.subscriptionMatcher to find it.
         module.factory<SubscriptionMatcher>(qualifier = AppModule.netflixDelegate, definition = SubscriptionMatcherFactory)
         module.factory<CatalogSearchService>(definition = CatalogSearchServiceFactory)
+        // The search use cases' service (app.search2), over the catalogue search data source.
+        module.factory<app.search2.CatalogSearchService>(definition = SearchRepositoryFactory)
         module.factory<QuadezoCatalogSource>(definition = ChannelRepositoryFactory)
         module.factory<SectionMapper>(definition = SectionMapperFactory)
         // Function1 is a very general type, so this single is reachable only through the

@@ -1,11 +1,11 @@
 package app.di3
 
-import bookmark.PlaylistBookmarkRepository
+import app.datasource2.RoomPlaylistBookmarkDataSource
+import cache.local.PlaylistBookmarkRepository
 import com.melvero.mca.gvpclient.db.room.PlaylistBookmarkDatabase
 import org.koin.core.module.Module
-import playlist.PlaylistBookmarkInteractor
-import playlist.PlaylistBookmarkInteractorImpl
-import playlist2.PlaylistBookmarkRepositoryImpl
+import playlist2.PlaylistBookmarkRepository as PlaylistBookmarkInteractor
+import playlist2.PlaylistBookmarkRepositoryImpl as PlaylistBookmarkInteractorImpl
 
 object PlaylistBookmarkModule : ModuleDefinition {
 
@@ -14,19 +14,19 @@ object PlaylistBookmarkModule : ModuleDefinition {
         // Database
         single<PlaylistBookmarkDatabase> {
             // One database per Koin context, shared by the repository below.
-            PlaylistBookmarkDatabase.getInstance(get())
+            PlaylistBookmarkDatabase.create(get())
         }
 
         // Repository
         single<PlaylistBookmarkRepository> {
-            PlaylistBookmarkRepositoryImpl(get())
+            RoomPlaylistBookmarkDataSource(get())
         }
 
         // A new interactor per lookup shares the single repository and runs on CoroutineModule's
         // qualified IO dispatcher.
         factory<PlaylistBookmarkInteractor> {
             PlaylistBookmarkInteractorImpl(
-                repository = get(),
+                playlistBookmarkLocalDataSource = get(),
                 ioDispatcher = get(CoroutineModule.ioContextName),
             )
         }

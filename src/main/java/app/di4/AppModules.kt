@@ -15,14 +15,12 @@ import app.preferences3.PreferencesManager
 import com.melvero.mca.go.send2tv.utils.listeners.VolumeObserver
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
-import permission.DexterPermissionManager
-import permission.PermissionManager
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /**
  * The application-wide services that the start-up resolves (connection monitor,
- * volume observer, permissions, error reporter) and the feature values that the phone screens read
+ * volume observer, error reporter; the permissions come from app.di3.EncodingModule) and the feature values that the phone screens read
  * from Koin, each told apart by its qualifier. The configuration values are read from SessionFacade
  * on each lookup or call.
  */
@@ -54,7 +52,6 @@ object AppModules : ModuleProvider {
             )
         }
         single { VolumeObserver() }
-        factory<PermissionManager> { DexterPermissionManager(androidContext()) }
         single<ErrorListenerRegistry> { ReleaseDebuggerGuard(get(CoroutineModule.ioScopeName), androidContext()) }
         factory<() -> Boolean>(providerQualifier) {
             val preferencesManager: PreferencesManager = get()

@@ -3,6 +3,7 @@ package app.preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import app.activation.ActivationState
+import app.log2.PayTvLogger
 import cache.local.AutoPlayStore
 import kotlinx.coroutines.flow.first
 
@@ -15,7 +16,7 @@ class PreferencesUserSettingsDataSourceImpl(preferencesDataStore: PreferencesDat
     /**
      * The user settings DataStore is fetched on first use, not when this object is built.
      */
-    private val dataStoreLazy = lazy { preferencesDataStore.userSettingsDataStore }
+    private val dataStoreLazy = lazy { preferencesDataStore.getUserSettingsDataStore() }
     private val dataStore get() = dataStoreLazy.value
 
     companion object {
@@ -39,7 +40,7 @@ class PreferencesUserSettingsDataSourceImpl(preferencesDataStore: PreferencesDat
     override suspend fun saveAutoPlay(autoPlay: ActivationState) {
         "putAutoPlay($autoPlay)".log()
         // Stores autoPlay.value as an int under homeAutoPlayKey, replacing any earlier value.
-        dataStore.edit { mutablePreferences -> mutablePreferences[homeAutoPlayKey] = autoPlay.value }
+        dataStore.edit { mutablePreferences -> mutablePreferences[homeAutoPlayKey] = autoPlay.getValue() }
     }
 
     /**
@@ -57,3 +58,5 @@ class PreferencesUserSettingsDataSourceImpl(preferencesDataStore: PreferencesDat
         return autoPlayValue
     }
 }
+
+private fun String.log() = PayTvLogger.d("UserSettings", this)

@@ -5,10 +5,11 @@ import app.datasource.CatalogRemoteDataSource
 import app.error.ApiException
 import app.profiles.ProfileRepository
 import app.res.PagedList
-import app.res.PlayerDialogs
+import app.res.isSessionAnonymous
 import app.user.UserRepository
 import arrow.core.Either
-import arrow.core.orNull
+import app.tuple.Result
+import app.tuple.toResult
 import catalog.search.CwResourceType
 import catalog.search.PxFilter
 import com.melvero.mca.gvpclient.model.User
@@ -32,7 +33,7 @@ class ChannelRepositoryImpl(
 ) : QuadezoCatalogSource, KoinComponent {
 
     // Id of the selected profile, or null when it could not be loaded
-    private suspend fun getProfileId(): Long? = profileRepository.getSelectedProfile().orNull()?.id
+    private suspend fun getProfileId(): Long? = profileRepository.getSelectedProfile()?.id
     /**
      * Null when no user is loaded; callers then send a null provider and id.
      */
@@ -41,7 +42,7 @@ class ChannelRepositoryImpl(
      * Loads the channels of one live TV group as a single page whose paging fields come from the
      * response.
      */
-    override suspend fun getMenuInfo(liveTvGroupId: Int): Either<ApiException, PagedList<QuadezoChannel>> =
+    suspend fun getMenuInfo(liveTvGroupId: Int): Either<ApiException, PagedList<QuadezoChannel>> =
             withContext(ioDispatcher) {
                 val result = channelNetworkDataSource.getChannels(liveTvGroupId)
                 // The Left branch is returned unchanged, so callers see the data source's own
@@ -53,7 +54,7 @@ class ChannelRepositoryImpl(
                             // already refer to the response's values.
                             PagedList(
                                 items = list,
-                                totalCount = count,
+                                count = count,
                                 offset = offset,
                                 limit = limit
                             )
@@ -64,20 +65,19 @@ class ChannelRepositoryImpl(
             }
 
     /**
-     * itemsToSkip is forwarded as the request offset; the returned page carries the server's own
-     * offset and limit.
+     * The returned page carries the server's own offset and limit.
      */
-    override suspend fun getAllCatalogChannels(offerId: String,
+    suspend fun getAllCatalogChannels(offerId: String,
         itemsToSkip: Int): Either<ApiException, PagedList<QuadezoChannel>> = withContext(ioDispatcher) {
         val result = channelNetworkDataSource.getChannelsByCommercialOffer(
             commercialOffer = offerId,
-            offset=itemsToSkip)
+            pageLimit = itemsToSkip)
         when (result) {
             is Either.Right -> Either.Right(
                 result.b.run {
                     PagedList(
                         items = list,
-                        totalCount = count,
+                        count = count,
                         offset = offset,
                         limit = limit
                     )
@@ -91,7 +91,7 @@ class ChannelRepositoryImpl(
      * Besides the channel filters, sends the user id, the selected profile and the live-rights
      * flag, so results depend on who is signed in.
      */
-    override suspend fun getLiveRecom(resourceType: CwResourceType, channelId: Long,
+    suspend fun getLiveRecom(resourceType: CwResourceType, channelId: Long,
         contentType: String, sourceType: String, offset: Int,
         limit: Int, searchQuery: String, filter: PxFilter
     ): Either<ApiException, PagedList<QuadezoGenericCatalogItem>> = withContext(ioDispatcher) {
@@ -99,18 +99,18 @@ class ChannelRepositoryImpl(
         // loaded, both are sent as null.
         val userVal = getUser()
         val result = channelNetworkDataSource.getCatalogItemsLive(
-            resourceType = resourceType,
+            cwResourceType = resourceType,
             channelId = channelId,
-            provider = userVal?.commercialOffer,
-            contentType = contentType,
-            sourceType = sourceType,
-            hasLiveRights = SessionFacade.hasLiveRights(),
-            from = offset,
+            commercialOffer = userVal?.commercialOffer ?: "",
+            subscriptions = contentType,
+            orderBy = sourceType,
+            isLiveSeriesEnabled = SessionFacade.hasLiveRights(),
+            offset = offset,
             limit = limit,
-            giard = userVal?.id,
+            userId = userVal?.id,
             profileId = getProfileId(),
-            searchQuery = searchQuery,
-            filter = filter
+            uxReference = searchQuery,
+            pxFilter = filter
         )
         when (result) {
             is Either.Right -> Either.Right(
@@ -118,7 +118,7 @@ class ChannelRepositoryImpl(
                     // this.offset and this.limit are needed because the offset and limit
                     // parameters would otherwise shadow the response's properties, and the page
                     // would report the requested window instead of the returned one.
-                    PagedList(items = list, totalCount = count, offset = this.offset, limit = this.limit)
+                    PagedList(items = list, count = count, offset = this.offset, limit = this.limit)
                 }
             )
             is Either.Left -> result
@@ -128,7 +128,7 @@ class ChannelRepositoryImpl(
     /**
      * Same request shape as getLive and getL7D; only the data source endpoint differs.
      */
-    override suspend fun getAll(
+    suspend fun getAll(
         channelId: Long,
         contentType: String,
         sourceType: String,
@@ -139,11 +139,11 @@ class ChannelRepositoryImpl(
             val userVal = getUser()
             val result = channelNetworkDataSource.getChannelCatalogPage(
                 channelId = channelId,
-                provider = userVal?.commercialOffer,
-                contentType = contentType,
-                sourceType = sourceType,
-                hasLiveRights = SessionFacade.hasLiveRights(),
-                from = offset,
+                commercialOffer = userVal?.commercialOffer ?: "",
+                subscriptions = contentType,
+                orderBy = sourceType,
+                isLiveSeriesEnabled = SessionFacade.hasLiveRights(),
+                offset = offset,
                 limit = limit
             )
             when (result) {
@@ -153,7 +153,7 @@ class ChannelRepositoryImpl(
                             // the same-named parameters.
                             PagedList(
                                 items = list,
-                                totalCount = count,
+                                count = count,
                                 offset = this.offset,
                                 limit = this.limit
                             )
@@ -164,32 +164,32 @@ class ChannelRepositoryImpl(
         }
 
 
-    override suspend fun getLive(channelId: Long, contentType: String,
+    suspend fun getLive(channelId: Long, contentType: String,
         sourceType: String, offset: Int,
         limit: Int
     ): Either<ApiException, PagedList<QuadezoGenericCatalogItem>> = withContext(ioDispatcher) {
         val userVal = getUser()
         val result = channelNetworkDataSource.getChannelCatalog(
             channelId = channelId,
-            provider = userVal?.commercialOffer,
-            contentType = contentType,
-            sourceType = sourceType,
-            hasLiveRights = SessionFacade.hasLiveRights(),
-            from = offset,
+            commercialOffer = userVal?.commercialOffer ?: "",
+            subscriptions = contentType,
+            orderBy = sourceType,
+            isLiveSeriesEnabled = SessionFacade.hasLiveRights(),
+            offset = offset,
             limit = limit
         )
         when (result) {
             is Either.Right -> Either.Right(
                 result.b.run {
                     // this. keeps the response's offset and limit, not the caller's arguments.
-                    PagedList(items = list, totalCount = count, offset = this.offset, limit = this.limit)
+                    PagedList(items = list, count = count, offset = this.offset, limit = this.limit)
                 }
             )
             is Either.Left -> result
         }
     }
 
-    override suspend fun getVod(channelId: Long, contentType: String,
+    suspend fun getVod(channelId: Long, contentType: String,
         sourceType: String, offset: Int,
         limit: Int
     ): Either<ApiException, PagedList<QuadezoGenericCatalogItem>> = withContext(ioDispatcher) {
@@ -198,17 +198,17 @@ class ChannelRepositoryImpl(
         // live-rights flag.
         val result = channelNetworkDataSource.getAnonymousChannelCatalog(
             channelId = channelId,
-            provider = userVal?.commercialOffer,
-            contentType = contentType,
-            sourceType = sourceType,
-            anonymous = PlayerDialogs.isAnonymousSession(getLocalSessionUseCase()),
-            from = offset,
+            commercialOffer = userVal?.commercialOffer ?: "",
+            subscriptions = contentType,
+            orderBy = sourceType,
+            isAnonymousSession = getLocalSessionUseCase().isSessionAnonymous(),
+            offset = offset,
             limit = limit)
         when (result) {
             is Either.Right -> Either.Right(
                 result.b.run {
                     // this. keeps the response's offset and limit, not the caller's arguments.
-                    PagedList(items = list, totalCount = count, offset = this.offset, limit = this.limit)
+                    PagedList(items = list, count = count, offset = this.offset, limit = this.limit)
                 }
             )
             is Either.Left -> result
@@ -219,7 +219,7 @@ class ChannelRepositoryImpl(
      * Same arguments as getLiveRecom, but goes through getCatalogItems instead of
      * getCatalogItemsLive.
      */
-    override suspend fun getL7DRecom(
+    suspend fun getL7DRecom(
         resourceType: CwResourceType,
         channelId: Long,
         contentType: String,
@@ -231,31 +231,31 @@ class ChannelRepositoryImpl(
     ): Either<ApiException, PagedList<QuadezoGenericCatalogItem>> = withContext(ioDispatcher) {
         val userVal = getUser()
         val result = channelNetworkDataSource.getCatalogItems(
-            resourceType = resourceType,
+            cwResourceType = resourceType,
             channelId = channelId,
-            provider = userVal?.commercialOffer,
-            contentType = contentType,
-            sourceType = sourceType,
-            hasLiveRights = SessionFacade.hasLiveRights(),
-            from = offset,
+            commercialOffer = userVal?.commercialOffer ?: "",
+            subscriptions = contentType,
+            orderBy = sourceType,
+            isLiveSeriesEnabled = SessionFacade.hasLiveRights(),
+            offset = offset,
             limit = limit,
-            giard = userVal?.id,
+            userId = userVal?.id,
             profileId = getProfileId(),
-            searchQuery = searchQuery,
-            filter = filter
+            uxReference = searchQuery,
+            pxFilter = filter
         )
         when (result) {
             is Either.Right -> Either.Right(
                 result.b.run {
                     // this. keeps the response's offset and limit, not the caller's arguments.
-                    PagedList(items = list, totalCount = count, offset = this.offset, limit = this.limit)
+                    PagedList(items = list, count = count, offset = this.offset, limit = this.limit)
                 }
             )
             is Either.Left -> result
         }
     }
 
-    override suspend fun getL7D(
+    suspend fun getL7D(
         channelId: Long,
         contentType: String,
         sourceType: String,
@@ -266,11 +266,11 @@ class ChannelRepositoryImpl(
             val userVal = getUser()
             val result = channelNetworkDataSource.getChannelCatalogLive(
                 channelId = channelId,
-                provider = userVal?.commercialOffer,
-                contentType = contentType,
-                sourceType = sourceType,
-                hasLiveRights = SessionFacade.hasLiveRights(),
-                from = offset,
+                commercialOffer = userVal?.commercialOffer ?: "",
+                subscriptions = contentType,
+                orderBy = sourceType,
+                isLiveSeriesEnabled = SessionFacade.hasLiveRights(),
+                offset = offset,
                 limit = limit
             )
             when (result) {
@@ -279,7 +279,7 @@ class ChannelRepositoryImpl(
                         // this. keeps the response's offset and limit, not the caller's arguments.
                         PagedList(
                             items = list,
-                            totalCount = count,
+                            count = count,
                             offset = this.offset,
                             limit = this.limit
                         )
@@ -289,7 +289,7 @@ class ChannelRepositoryImpl(
             }
         }
 
-    override suspend fun getVodRecom(resourceType: CwResourceType, channelId: Long,
+    suspend fun getVodRecom(resourceType: CwResourceType, channelId: Long,
         contentType: String, sourceType: String,
         offset: Int, limit: Int,
         searchQuery: String, ux: PxFilter
@@ -297,23 +297,23 @@ class ChannelRepositoryImpl(
         val userVal = getUser()
         // No live-rights flag is sent for this request, unlike getL7DRecom and getLiveRecom.
         val result = channelNetworkDataSource.getCatalogItemsPage(
-            resourceType = resourceType,
+            cwResourceType = resourceType,
             channelId = channelId,
-            provider = userVal?.commercialOffer,
-            contentType = contentType,
-            sourceType = sourceType,
-            from = offset,
+            commercialOffer = userVal?.commercialOffer ?: "",
+            subscriptions = contentType,
+            orderBy = sourceType,
+            offset = offset,
             limit = limit,
-            giard = userVal?.id,
+            userId = userVal?.id,
             profileId = getProfileId(),
-            searchQuery = searchQuery,
-            filter = ux
+            uxReference = searchQuery,
+            pxFilter = ux
         )
         when (result) {
             is Either.Right -> Either.Right(
                 result.b.run {
                     // this. keeps the response's offset and limit, not the caller's arguments.
-                    PagedList(items = list, totalCount = count, offset = this.offset, limit = this.limit)
+                    PagedList(items = list, count = count, offset = this.offset, limit = this.limit)
                 }
             )
             is Either.Left -> result
@@ -323,24 +323,24 @@ class ChannelRepositoryImpl(
     /**
      * ux is passed through to the data source as is; the page's limit is taken from the response.
      */
-    override suspend fun getAllRecom(resourceType: CwResourceType, channelId: Long,
+    suspend fun getAllRecom(resourceType: CwResourceType, channelId: Long,
         contentType: String, sourceType: String,
         offset: Int, ux: Int,
         searchQuery: String
     ): Either<ApiException, PagedList<QuadezoGenericCatalogItem>> = withContext(ioDispatcher) {
         val userVal = getUser()
         val result = channelNetworkDataSource.getAnonymousCatalogItems(
-            resourceType = resourceType,
+            cwResourceType = resourceType,
             channelId = channelId,
-            provider = userVal?.commercialOffer,
-            contentType = contentType,
-            sourceType = sourceType,
-            hasLiveRights = SessionFacade.hasLiveRights(),
-            from = offset,
-            ux = ux,
-            giard = userVal?.id,
+            commercialOffer = userVal?.commercialOffer ?: "",
+            subscriptions = contentType,
+            orderBy = sourceType,
+            isLiveSeriesEnabled = SessionFacade.hasLiveRights(),
+            offset = offset,
+            limit = ux,
+            userId = userVal?.id,
             profileId = getProfileId(),
-            searchQuery = searchQuery
+            uxReference = searchQuery
         )
         when (result) {
             is Either.Right -> Either.Right(
@@ -348,10 +348,45 @@ class ChannelRepositoryImpl(
                     // The parameter here is named ux, not limit, so limit resolves to the
                     // response's own limit and the page echoes what the server returned rather
                     // than the requested size.
-                    PagedList(items = list, totalCount = count, offset = this.offset, limit = limit)
+                    PagedList(items = list, count = count, offset = this.offset, limit = limit)
                 }
             )
             is Either.Left -> result
         }
     }
+
+    // QuadezoCatalogSource's names for the queries above (the use cases call these), in the order the
+    // interface lists them.
+    override suspend fun getChannels(pageLimit: Int) = getMenuInfo(pageLimit).toResult()
+
+    override suspend fun getChannelsByOffer(commercialOffer: String, pageLimit: Int) =
+        getAllCatalogChannels(commercialOffer, pageLimit).toResult()
+
+    override suspend fun getFilteredCatalogItems(cwResourceType: CwResourceType, channelId: Long, subscriptions: String,
+        orderBy: String, offset: Int, limit: Int, uxReference: String, pxFilter: PxFilter) =
+        getLiveRecom(cwResourceType, channelId, subscriptions, orderBy, offset, limit, uxReference, pxFilter).toResult()
+
+    override suspend fun getChannelItems(channelId: Long, subscriptions: String, orderBy: String, offset: Int, limit: Int) =
+        getAll(channelId, subscriptions, orderBy, offset, limit).toResult()
+
+    override suspend fun getChannelItemsSorted(channelId: Long, subscriptions: String, orderBy: String, offset: Int, limit: Int) =
+        getLive(channelId, subscriptions, orderBy, offset, limit).toResult()
+
+    override suspend fun getChannelItemsPaged(channelId: Long, subscriptions: String, orderBy: String, offset: Int, limit: Int) =
+        getVod(channelId, subscriptions, orderBy, offset, limit).toResult()
+
+    override suspend fun getCatalogItemsByType(cwResourceType: CwResourceType, channelId: Long, subscriptions: String,
+        orderBy: String, offset: Int, limit: Int, uxReference: String, pxFilter: PxFilter) =
+        getL7DRecom(cwResourceType, channelId, subscriptions, orderBy, offset, limit, uxReference, pxFilter).toResult()
+
+    override suspend fun getChannelItemsByOrder(channelId: Long, subscriptions: String, orderBy: String, offset: Int, limit: Int) =
+        getL7D(channelId, subscriptions, orderBy, offset, limit).toResult()
+
+    override suspend fun getCatalogItemsByTypeAndUx(cwResourceType: CwResourceType, channelId: Long, subscriptions: String,
+        orderBy: String, offset: Int, limit: Int, uxReference: String, pxFilter: PxFilter) =
+        getVodRecom(cwResourceType, channelId, subscriptions, orderBy, offset, limit, uxReference, pxFilter).toResult()
+
+    override suspend fun getCatalogItemsByTypeUx(cwResourceType: CwResourceType, channelId: Long, subscriptions: String,
+        orderBy: String, offset: Int, limit: Int, uxReference: String) =
+        getAllRecom(cwResourceType, channelId, subscriptions, orderBy, offset, limit, uxReference).toResult()
 }

@@ -7,8 +7,7 @@ import app.error.ApiException
 import app.profiles.ProfileRepository
 import app.res.PagedList
 import app.user.UserRepository
-import arrow.core.Either
-import arrow.core.fix
+import app.tuple.Result
 import arrow.core.orNull
 import catalog.search.PxFilter
 import com.melvero.mca.gvpclient.model.Autocomplete
@@ -39,64 +38,64 @@ class SearchRepositoryImpl(
         profileRepository.getCurrentProfile().orNull()?.id
 
     /**
-     * May return null, for example when no user is loaded. Callers then send null ownerId and
+     * May return null, for example when no user is loaded. Callers then send null userId and
      * commercialOffer instead of aborting the search.
      */
     private suspend fun getUser(): User? =
         userRepository.loadUser()
 
     override suspend fun searchAutocomplete(
-            term: String,
-            offerId: String,
-    ): Either<ApiException, Autocomplete> {
+            query: String,
+            uxReference: String,
+    ): Result<ApiException, Autocomplete> {
         return withContext(ioDispatcher){
             val user = getUser()
             val dataSource =  searchNetworkDataSource
 
-            // Only the content of the Right reply is kept. The profile is looked up after the
+            // Only the content of the successful reply is kept. The profile is looked up after the
             // user, inside the argument list, so both lookups run on ioDispatcher before the
             // request.
-            val result = dataSource.fetchAutocomplete(term = term, offerId = offerId, ownerId = user?.id,
+            val result = dataSource.fetchAutocomplete(query = query, uxReference = uxReference, userId = user?.id,
                 profileId = getProfileId())
 
-            // A Left is returned as is. Either's Left carries no right-hand type, so it already
-            // fits Either<ApiException, Autocomplete> without rewrapping.
+            // A Failure is returned as is. It carries no value type, so it already fits
+            // Result<ApiException, Autocomplete> without rewrapping.
             when (result){
-                is Either.Right -> Either.Right(result.b.content)
-                is Either.Left->result
+                is Result.Success -> Result.Success(result.value.content)
+                is Result.Failure -> result
             }
         }
     }
 
     override suspend fun searchWithUxReference(
             query: String,
-            fields: Array<String>,
-            bundle: String,
-            omitPersonalization: Boolean,
-            searchType: String?,
-            context: String,
-            pageNumber: Int,
-            pageSize: Int,
-    ): Either<ApiException, PagedList<QuadezoGenericCatalogItem>> {
+            searchFields: Array<String>,
+            orderBy: String,
+            enableSuggestions: Boolean,
+            uxReference: String,
+            subscriptions: String,
+            offset: Int,
+            pageLimit: Int,
+    ): Result<ApiException, PagedList<QuadezoGenericCatalogItem>> {
 
         return withContext(ioDispatcher){
             val user = getUser()
             val dataSource = searchNetworkDataSource
-            // The island type is read from SessionFacade on every call, so a change in session
+            // The live-series flag is read from SessionFacade on every call, so a change in session
             // state applies to the next search without rebuilding this repository.
-            val result = dataSource.searchCatalogLive(query = query, fields = fields, bundle = bundle,
-                omitPersonalization = omitPersonalization, searchType = searchType,
-                ownerId = user?.id, profileId = getProfileId(), commercialOffer = user?.commercialOffer,
-                context = context, islandType = SessionFacade.isIslandType(), pageNumber = pageNumber, pageSize = pageSize)
+            val result = dataSource.searchCatalogLive(query = query, searchFields = searchFields, orderBy = orderBy,
+                enableSuggestions = enableSuggestions, uxReference = uxReference,
+                userId = user?.id, profileId = getProfileId(), commercialOffer = user?.commercialOffer,
+                subscriptions = subscriptions, liveSeriesEnabled = SessionFacade.isLiveSeriesEnabled(), offset = offset, pageLimit = pageLimit)
 
             when(result){
-                is Either.Right ->{
-                    // The explicit type pins the Right value to BasePaginatedContent, the type
+                is Result.Success ->{
+                    // The explicit type pins the value to BasePaginatedContent, the type
                     // toPagedList is called on.
-                    val x: BasePaginatedContent<QuadezoGenericCatalogItem> = result.b
-                    Either.Right(x.toPagedList())
+                    val x: BasePaginatedContent<QuadezoGenericCatalogItem>? = result.value
+                    Result.Success(x.toPagedList())
                 }
-                is Either.Left-> result
+                is Result.Failure -> result
 
             }
 
@@ -105,50 +104,50 @@ class SearchRepositoryImpl(
 
     override suspend fun searchCatalogItems(
             query: String,
-            sort: String,
-            bundle: String,
-            pageNumber: Int,
-            pageSize: Int,
-    ): Either<ApiException, PagedList<QuadezoGenericCatalogItem>> {
+            uxReference: String,
+            subscriptions: String,
+            offset: Int,
+            pageLimit: Int,
+    ): Result<ApiException, PagedList<QuadezoGenericCatalogItem>> {
         return withContext(ioDispatcher){
             val user = getUser()
             val dataSource =  searchNetworkDataSource
 
             // The user is loaded before the profile, and the profile lookup runs while the
             // arguments are evaluated. Both happen on ioDispatcher before the network call starts.
-            val result = dataSource.searchPagedItemsByProfile(query = query, sort = sort, ownerId = user?.id,
-                profileId = getProfileId(), commercialOffer = user?.commercialOffer, bundle = bundle, pageNumber = pageNumber, pageSize = pageSize)
+            val result = dataSource.searchPagedItemsByProfile(query = query, uxReference = uxReference, userId = user?.id,
+                profileId = getProfileId(), commercialOffer = user?.commercialOffer, subscriptions = subscriptions, offset = offset, pageLimit = pageLimit)
 
             when(result){
-                is Either.Right ->{
-                    val x: BasePaginatedContent<QuadezoGenericCatalogItem> = result.b
-                    Either.Right(x.toPagedList())
+                is Result.Success ->{
+                    val x: BasePaginatedContent<QuadezoGenericCatalogItem>? = result.value
+                    Result.Success(x.toPagedList())
                 }
-                is Either.Left-> result
+                is Result.Failure -> result
             }
         }
     }
 
     override suspend fun searchCatalog(
             query: String,
-            sort: String,
-            bundle: String,
-            pageNumber: Int,
-            pageSize: Int,
-    ): Either<ApiException, PagedList<QuadezoGenericCatalogItem>> {
+            uxReference: String,
+            subscriptions: String,
+            offset: Int,
+            pageLimit: Int,
+    ): Result<ApiException, PagedList<QuadezoGenericCatalogItem>> {
         return withContext(ioDispatcher){
             val user = getUser()
             val remoteSource =  searchNetworkDataSource
 
-            val result = remoteSource.searchPagedItemsBySubscription(query = query, sort = sort, ownerId = user?.id,
-                profileId = getProfileId(), commercialOffer = user?.commercialOffer, bundle = bundle, pageNumber = pageNumber, pageSize = pageSize)
+            val result = remoteSource.searchPagedItemsBySubscription(query = query, uxReference = uxReference, userId = user?.id,
+                profileId = getProfileId(), commercialOffer = user?.commercialOffer, subscriptions = subscriptions, offset = offset, pageLimit = pageLimit)
 
             when(result){
-                is Either.Right ->{
-                    val x: BasePaginatedContent<QuadezoGenericCatalogItem> = result.b
-                    Either.Right(x.toPagedList())
+                is Result.Success ->{
+                    val x: BasePaginatedContent<QuadezoGenericCatalogItem>? = result.value
+                    Result.Success(x.toPagedList())
                 }
-                is Either.Left-> result
+                is Result.Failure -> result
 
             }
         }
@@ -156,29 +155,29 @@ class SearchRepositoryImpl(
 
     override suspend fun searchSubscribed(
             query: String,
-            fields: Array<String>,
-            bundle: String,
-            omitPersonalization: Boolean,
-            bookmark: String?,
-            pageNumber: Int,
-            pageSize: Int,
-    ): Either<ApiException, PagedList<QuadezoGenericCatalogItem>> {
+            searchFields: Array<String>,
+            orderBy: String,
+            enableSuggestions: Boolean,
+            subscriptions: String,
+            offset: Int,
+            pageLimit: Int,
+    ): Result<ApiException, PagedList<QuadezoGenericCatalogItem>> {
         return withContext(ioDispatcher){
             val remoteSource =  searchNetworkDataSource
             val user = getUser()
-            // This search sends only the commercial offer and the bookmark. Owner and profile ids
+            // This search sends only the commercial offer and the subscriptions. Owner and profile ids
             // are not part of the request, so the results do not depend on the current profile.
-            val result = remoteSource.searchLiveContent(query = query, fields = fields, bundle = bundle,
-                omitPersonalization = omitPersonalization,
-                commercialOffer = user?.commercialOffer, bookmark = bookmark, islandType = SessionFacade.isIslandType(),
-                pageNumber = pageNumber, pageSize = pageSize)
+            val result = remoteSource.searchLiveContent(query = query, searchFields = searchFields, orderBy = orderBy,
+                enableSuggestions = enableSuggestions,
+                commercialOffer = user?.commercialOffer ?: "", subscriptions = subscriptions, isLiveSeriesEnabled = SessionFacade.isLiveSeriesEnabled(),
+                offset = offset, pageLimit = pageLimit)
 
             when(result){
-                is Either.Right ->{
-                    val x: BasePaginatedContent<QuadezoGenericCatalogItem> = result.b
-                    Either.Right(x.toPagedList())
+                is Result.Success ->{
+                    val x: BasePaginatedContent<QuadezoGenericCatalogItem>? = result.value
+                    Result.Success(x.toPagedList())
                 }
-                is Either.Left-> result
+                is Result.Failure -> result
 
             }
         }
@@ -186,30 +185,30 @@ class SearchRepositoryImpl(
 
     override suspend fun searchAllSubscribed(
             query: String,
-            fields: Array<String>,
-            bundle: String,
-            omitPersonalization: Boolean,
-            bookmark: String?,
-            pageNumber: Int,
-            pageSize: Int,
-    ): Either<ApiException, PagedList<QuadezoGenericCatalogItem>> {
+            searchFields: Array<String>,
+            orderBy: String,
+            enableSuggestions: Boolean,
+            subscriptions: String,
+            offset: Int,
+            pageLimit: Int,
+    ): Result<ApiException, PagedList<QuadezoGenericCatalogItem>> {
         return withContext(ioDispatcher){
             val remoteSource =  searchNetworkDataSource
             val user = getUser()
 
-            // As in searchSubscribed, the user is reduced to its commercial offer. The bookmark is
-            // passed through untouched, and null is allowed.
-            val result = remoteSource.searchOffers(query = query, fields = fields, bundle = bundle,
-                omitPersonalization = omitPersonalization,
-                commercialOffer = user?.commercialOffer,bookmark = bookmark, islandType = SessionFacade.isIslandType(),
-                pageNumber = pageNumber, pageSize = pageSize)
+            // As in searchSubscribed, the user is reduced to its commercial offer. The subscriptions are
+            // passed through untouched.
+            val result = remoteSource.searchOffers(query = query, searchFields = searchFields, orderBy = orderBy,
+                enableSuggestions = enableSuggestions,
+                commercialOffer = user?.commercialOffer ?: "", subscriptions = subscriptions, isLiveSeriesEnabled = SessionFacade.isLiveSeriesEnabled(),
+                offset = offset, pageLimit = pageLimit)
 
             when(result){
-                is Either.Right ->{
-                    val x: BasePaginatedContent<QuadezoGenericCatalogItem> = result.b
-                    Either.Right(x.toPagedList())
+                is Result.Success ->{
+                    val x: BasePaginatedContent<QuadezoGenericCatalogItem>? = result.value
+                    Result.Success(x.toPagedList())
                 }
-                is Either.Left-> result
+                is Result.Failure -> result
 
             }
         }
@@ -217,24 +216,24 @@ class SearchRepositoryImpl(
 
     override suspend fun searchCatalogPage(
             query: String,
-            sort: String,
-            bundle: String,
-            pageNumber: Int,
-            pageSize: Int,
-    ): Either<ApiException, PagedList<QuadezoGenericCatalogItem>> {
+            uxReference: String,
+            subscriptions: String,
+            offset: Int,
+            pageLimit: Int,
+    ): Result<ApiException, PagedList<QuadezoGenericCatalogItem>> {
         return withContext(ioDispatcher){
             val user = getUser()
             val remoteSource =  searchNetworkDataSource
 
-            val result = remoteSource.searchPagedItemsByOffer(query = query, sort = sort, ownerId = user?.id,
-                profileId = getProfileId(), commercialOffer = user?.commercialOffer, bundle = bundle, pageNumber = pageNumber, pageSize = pageSize)
+            val result = remoteSource.searchPagedItemsByOffer(query = query, uxReference = uxReference, userId = user?.id,
+                profileId = getProfileId(), commercialOffer = user?.commercialOffer, subscriptions = subscriptions, offset = offset, pageLimit = pageLimit)
 
             when(result){
-                is Either.Right ->{
-                    val x: BasePaginatedContent<QuadezoGenericCatalogItem> = result.b
-                    Either.Right(x.toPagedList())
+                is Result.Success ->{
+                    val x: BasePaginatedContent<QuadezoGenericCatalogItem>? = result.value
+                    Result.Success(x.toPagedList())
                 }
-                is Either.Left-> result
+                is Result.Failure -> result
 
             }
         }
@@ -242,13 +241,13 @@ class SearchRepositoryImpl(
 
     override suspend fun searchWithoutReference(
             query: String,
-            fields: Array<String>,
-            bundle: String,
-            omitPersonalization: Boolean,
-            searchType: String?,
-            pageNumber: Int,
-            pageSize: Int,
-    ): Either<ApiException, PagedList<QuadezoGenericCatalogItem>> {
+            searchFields: Array<String>,
+            orderBy: String,
+            enableSuggestions: Boolean,
+            subscriptions: String,
+            offset: Int,
+            pageLimit: Int,
+    ): Result<ApiException, PagedList<QuadezoGenericCatalogItem>> {
         return withContext(ioDispatcher){
             val dataSource = searchNetworkDataSource
             val user = getUser()
@@ -256,15 +255,15 @@ class SearchRepositoryImpl(
             // parameter list. Swapping two arguments of the same type would still compile and send
             // wrong values. Only the commercial offer identifies the user here, with no owner or
             // profile id.
-            val result = dataSource.searchContentWithLiveSeries(query, fields, bundle, omitPersonalization,
-                user?.commercialOffer, searchType, SessionFacade.isIslandType(), pageNumber, pageSize)
+            val result = dataSource.searchContentWithLiveSeries(query, searchFields, orderBy, enableSuggestions,
+                user?.commercialOffer ?: "", subscriptions, SessionFacade.isLiveSeriesEnabled(), offset, pageLimit)
 
             when (result){
-                is Either.Right ->{
-                    val x: BasePaginatedContent<QuadezoGenericCatalogItem> = result.b
-                    Either.Right(x.toPagedList())
+                is Result.Success ->{
+                    val x: BasePaginatedContent<QuadezoGenericCatalogItem>? = result.value
+                    Result.Success(x.toPagedList())
                 }
-                is Either.Left->result
+                is Result.Failure -> result
 
             }
         }
@@ -272,15 +271,15 @@ class SearchRepositoryImpl(
 
     override suspend fun searchFilteredCatalog(
             query: String,
-            fields: Array<String>,
-            bundle: String,
-            omitPersonalization: Boolean,
-            filters: PxFilter,
-            searchType: String?,
-            context: String,
-            pageNumber: Int,
-            pageSize: Int,
-    ): Either<ApiException, PagedList<QuadezoGenericCatalogItem>> {
+            searchFields: Array<String>,
+            orderBy: String,
+            enableSuggestions: Boolean,
+            pxFilter: PxFilter,
+            uxReference: String,
+            subscriptions: String,
+            offset: Int,
+            pageLimit: Int,
+    ): Result<ApiException, PagedList<QuadezoGenericCatalogItem>> {
 
         return withContext(ioDispatcher) {
             val user = getUser()
@@ -289,15 +288,15 @@ class SearchRepositoryImpl(
             // These arguments are positional as well, so reordering them must match the data
             // source signature exactly. The owner id, profile id and commercial offer come from
             // two separate lookups that may each be null.
-            val result = dataSource.searchCatalogFiltered(query, fields, bundle, omitPersonalization, filters, searchType,
-                user?.id, getProfileId(), user?.commercialOffer, context, pageNumber, pageSize)
+            val result = dataSource.searchCatalogFiltered(query, searchFields, orderBy, enableSuggestions, pxFilter, uxReference,
+                user?.id, getProfileId(), user?.commercialOffer, subscriptions, offset, pageLimit)
 
             when (result) {
-                is Either.Right -> {
-                    val x: BasePaginatedContent<QuadezoGenericCatalogItem> = result.b
-                    Either.Right(x.toPagedList())
+                is Result.Success -> {
+                    val x: BasePaginatedContent<QuadezoGenericCatalogItem>? = result.value
+                    Result.Success(x.toPagedList())
                 }
-                is Either.Left -> result
+                is Result.Failure -> result
 
             }
         }
@@ -305,47 +304,47 @@ class SearchRepositoryImpl(
 
     override suspend fun searchFilteredItems(
             query: String,
-            fields: Array<String>,
-            bundle: String,
-            omitPersonalization: Boolean,
-            filters: PxFilter,
-            searchType: String?,
-            context: String,
-            pageNumber: Int,
-            pageSize: Int,
-    ): Either<ApiException, PagedList<QuadezoGenericCatalogItem>> {
+            searchFields: Array<String>,
+            orderBy: String,
+            enableSuggestions: Boolean,
+            pxFilter: PxFilter,
+            uxReference: String,
+            subscriptions: String,
+            offset: Int,
+            pageLimit: Int,
+    ): Result<ApiException, PagedList<QuadezoGenericCatalogItem>> {
         return withContext(ioDispatcher){
             val user = getUser()
             val dataSource =  searchNetworkDataSource
-            // The live-series variant also sends the island type, which searchFilteredCatalog does
-            // not. Otherwise the parameters are the same.
-            val result = dataSource.searchCatalogFilteredLiveSeries(query = query, fields = fields, bundle = bundle,
-                omitPersonalization = omitPersonalization, filters = filters, searchType = searchType, ownerId = user?.id,
-                profileId = getProfileId(), commercialOffer = user?.commercialOffer, context = context, islandType = SessionFacade.isIslandType(),
-                pageNumber = pageNumber, pageSize = pageSize)
+            // The live-series variant also sends the live-series flag, which searchFilteredCatalog
+            // does not. Otherwise the parameters are the same.
+            val result = dataSource.searchCatalogFilteredLiveSeries(query = query, searchFields = searchFields, orderBy = orderBy,
+                enableSuggestions = enableSuggestions, pxFilter = pxFilter, uxReference = uxReference, userId = user?.id,
+                profileId = getProfileId(), commercialOffer = user?.commercialOffer, subscriptions = subscriptions, liveSeriesEnabled = SessionFacade.isLiveSeriesEnabled(),
+                offset = offset, pageLimit = pageLimit)
 
             when(result){
-                is Either.Right ->{
-                    val x: BasePaginatedContent<QuadezoGenericCatalogItem> = result.b
-                    Either.Right(x.toPagedList())
+                is Result.Success ->{
+                    val x: BasePaginatedContent<QuadezoGenericCatalogItem>? = result.value
+                    Result.Success(x.toPagedList())
                 }
-                is Either.Left-> result
+                is Result.Failure -> result
 
             }
         }
     }
 
-    override suspend fun searchCatalogFilteredLive(
+    override suspend fun searchFilteredContents(
             query: String,
-            fields: Array<String>,
-            bundle: String,
-            omitPersonalization: Boolean,
-            filters: PxFilter,
-            searchType: String?,
-            context: String,
-            pageNumber: Int,
-            pageSize: Int,
-    ): Either<ApiException, PagedList<QuadezoGenericCatalogItem>> {
+            searchFields: Array<String>,
+            orderBy: String,
+            enableSuggestions: Boolean,
+            pxFilter: PxFilter,
+            uxReference: String,
+            subscriptions: String,
+            offset: Int,
+            pageLimit: Int,
+    ): Result<ApiException, PagedList<QuadezoGenericCatalogItem>> {
 
         return withContext(ioDispatcher){
             val user = getUser()
@@ -353,47 +352,47 @@ class SearchRepositoryImpl(
 
             // The parameters match searchFilteredItems exactly. Only the data source call differs,
             // so changes to the shared arguments should be made in both places.
-            val result = dataSource.searchCatalogFilteredLive(query = query, fields = fields, bundle = bundle,
-                omitPersonalization = omitPersonalization, filters = filters, searchType = searchType, ownerId = user?.id,
-                profileId = getProfileId(), commercialOffer = user?.commercialOffer, context = context, islandType = SessionFacade.isIslandType(),
-                pageNumber = pageNumber, pageSize = pageSize)
+            val result = dataSource.searchCatalogFilteredLive(query = query, searchFields = searchFields, orderBy = orderBy,
+                enableSuggestions = enableSuggestions, pxFilter = pxFilter, uxReference = uxReference, userId = user?.id,
+                profileId = getProfileId(), commercialOffer = user?.commercialOffer, subscriptions = subscriptions, liveSeriesEnabled = SessionFacade.isLiveSeriesEnabled(),
+                offset = offset, pageLimit = pageLimit)
 
 
             when(result){
-                is Either.Right ->{
-                    val x: BasePaginatedContent<QuadezoGenericCatalogItem> = result.b
-                    Either.Right(x.toPagedList())
+                is Result.Success ->{
+                    val x: BasePaginatedContent<QuadezoGenericCatalogItem>? = result.value
+                    Result.Success(x.toPagedList())
                 }
-                is Either.Left-> result
+                is Result.Failure -> result
 
             }
         }
     }
 
-    override suspend fun searchCatalogContents(
+    override suspend fun searchCatalogByReference(
         query: String,
-        sort: String,
-        bundle: String,
-        pageNumber: Int,
-        pageSize: Int
-    ): Either<ApiException, PagedList<QuadezoGenericCatalogItem>> {
+        uxReference: String,
+        subscriptions: String,
+        offset: Int,
+        pageLimit: Int
+    ): Result<ApiException, PagedList<QuadezoGenericCatalogItem>> {
 
         return withContext(ioDispatcher){
             val user = getUser()
             val dataSource =  searchNetworkDataSource
 
-            // Paging values are forwarded unchecked. Any limits on pageNumber or pageSize are left
+            // Paging values are forwarded unchecked. Any limits on offset or pageLimit are left
             // to the data source.
-            val result = dataSource.searchPagedContents(query = query, sort = sort, ownerId = user?.id,
-                profileId = getProfileId(), commercialOffer = user?.commercialOffer, bundle = bundle, pageNumber = pageNumber, pageSize = pageSize)
+            val result = dataSource.searchPagedItems(query = query, uxReference = uxReference, userId = user?.id,
+                profileId = getProfileId(), commercialOffer = user?.commercialOffer, subscriptions = subscriptions, offset = offset, pageLimit = pageLimit)
 
 
             when(result){
-                is Either.Right ->{
-                    val x: BasePaginatedContent<QuadezoGenericCatalogItem> = result.b
-                    Either.Right(x.toPagedList())
+                is Result.Success ->{
+                    val x: BasePaginatedContent<QuadezoGenericCatalogItem>? = result.value
+                    Result.Success(x.toPagedList())
                 }
-                is Either.Left-> result
+                is Result.Failure -> result
 
             }
         }
@@ -401,25 +400,24 @@ class SearchRepositoryImpl(
 
     override suspend fun getVod(
             query: String,
-            fields: Array<String>,
-            bundle: String,
-            omitPersonalization: Boolean,
-            searchType: String?,
-            pageNumber: Int,
-            pageSize: Int,
-            contentTypes: Array<QuadezoContentType>,
-            categories: Array<String>,
-            genres: Array<String>,
-    ): Either<ApiException, PagedList<QuadezoGenericCatalogItem>> {
+            searchFields: Array<String>,
+            orderBy: String,
+            enableSuggestions: Boolean,
+            subscriptions: String,
+            offset: Int,
+            pageLimit: Int,
+            quadezoContentTypes: Array<QuadezoContentType>?,
+            fields: Array<String>?,
+            commercializationTypes: Array<String>?,
+    ): Result<ApiException, PagedList<QuadezoGenericCatalogItem>> {
 
         return withContext(ioDispatcher){
-            // The session is resolved first, and a Left returns from withContext at once. That
-            // means no user load or search request happens without a session. fix() is needed to
-            // get a plain Either to match on.
-            val session = when (val sessionResult = authenticationRepository.fetchSession().fix()) {
-                is Either.Right -> sessionResult.b
+            // The session is resolved first, and a Failure returns from withContext at once. That
+            // means no user load or search request happens without a session.
+            val session = when (val sessionResult = authenticationRepository.fetchSession()) {
+                is Result.Success -> sessionResult.value
                 // Without a session the error is passed on unchanged
-                is Either.Left -> return@withContext sessionResult
+                is Result.Failure -> return@withContext sessionResult
             }
             val user = getUser()
             val dataSource =  searchNetworkDataSource
@@ -427,20 +425,25 @@ class SearchRepositoryImpl(
             // The anonymous flag comes from the session fetched above, not from whether a user
             // could be loaded. A null user with a non-anonymous session is therefore possible
             // here.
-            val result = dataSource.searchContent(query = query, fields = fields, bundle = bundle,
-                omitPersonalization = omitPersonalization, commercialOffer = user?.commercialOffer,
-                searchType = searchType, anonymous = session.isAnonymous(), pageNumber = pageNumber, pageSize = pageSize,
-                contentTypes = contentTypes, categories = categories, genreNames = genres)
+            val result = dataSource.searchContent(query = query, searchFields = searchFields, orderBy = orderBy,
+                enableSuggestions = enableSuggestions, commercialOffer = user?.commercialOffer ?: "",
+                subscriptions = subscriptions, isAnonymousSession = session.isAnonymous, offset = offset, pageLimit = pageLimit,
+                quadezoContentTypes = quadezoContentTypes ?: emptyArray(), fields = fields ?: emptyArray(),
+                commercializationTypes = commercializationTypes ?: emptyArray())
 
 
             when(result){
-                is Either.Right ->{
-                    val x: BasePaginatedContent<QuadezoGenericCatalogItem> = result.b
-                    Either.Right(x.toPagedList())
+                is Result.Success ->{
+                    val x: BasePaginatedContent<QuadezoGenericCatalogItem>? = result.value
+                    Result.Success(x.toPagedList())
                 }
-                is Either.Left-> result
+                is Result.Failure -> result
 
             }
         }
     }
 }
+
+/** One page of a catalogue reply as a PagedList; no reply gives an empty page. */
+private fun BasePaginatedContent<QuadezoGenericCatalogItem>?.toPagedList(): PagedList<QuadezoGenericCatalogItem> =
+    PagedList(items = this?.list ?: emptyList(), count = this?.count ?: 0, offset = this?.offset ?: 0, limit = this?.limit ?: 0)

@@ -114,7 +114,7 @@ internal class MyTVRepositoryImpl(
             val result = networkDataSource.getSections(myTVCarouselContents)
             if (result is Either.Right) {
                 // Only a successful response overwrites the cache; a failure leaves it as it was.
-                localDatasource.setMyTvSections(result.value)
+                localDatasource.setMyTvSections(result.b)
             }
             result
         }
@@ -133,7 +133,7 @@ internal class MyTVRepositoryImpl(
         val categoryName = type.categoryName ?: ""
         return when (val result = networkDataSource.getSectionPage(categoryName, offset, myTVGridContents) ) {
             is Either.Right -> try {
-                result.value.apply {
+                result.b.apply {
                     // A full page is taken to mean more may follow. With a grid size of 20,
                     // exactly 20 items sets the flag, so an exact multiple costs one extra, empty
                     // request.
@@ -186,7 +186,7 @@ internal class MyTVRepositoryImpl(
             .collect {
                 when (it) {
                     is Either.Right -> {
-                        val sections = it.value
+                        val sections = it.b
                         sections.log()
                         // A later success clears an earlier failure, so ERROR is reported only if
                         // the last result failed with nothing loaded.

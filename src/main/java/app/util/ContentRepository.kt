@@ -1,7 +1,26 @@
 package app.util
 
+import app.auth.AuthRepository
+import app.config.ConfigurationRepository
 import app.debug.KoinProvider
+import app.di3.CoroutineModule
+import app.genres.GenreRepository
+import app.instanceparameter.InstanceParameterRepository
+import app.pricing.PricingRepository
+import app.profiles.ProfileRepository
+import app.resume.ResumeRepository
+import app.user.UserRepository
+import cache.local.GenreStore
+import cache.local.Resettable
+import cache.local.VersionedIdStore
+import distributor.DistributorRepository
+import kotlinx.coroutines.CoroutineScope
+import org.koin.core.qualifier.named
 import permission.PermissionManager
+import producers.CompanyProducerRepository
+import recording.RecordingRepository
+import repository.home.HomeRepository
+import services.repository.ServicesRepository
 
 /**
  * The app's content hub. It holds the retry counts that the key values set for the UniAPI, player and
@@ -25,6 +44,29 @@ object ContentRepository {
     /** The calendar, audio and location permission checks, from the app's Koin graph. */
     @JvmStatic
     fun getPermissionManager(): PermissionManager = KoinProvider.getKoin().get()
+
+    /** The default coroutine scope of the data layer (app.di3.CoroutineModule). */
+    @JvmStatic
+    fun getDefaultCoroutineScope(): CoroutineScope = KoinProvider.getKoin().get(CoroutineModule.defaultScopeName)
+
+    // The session's data holders that the session clean-up (app/res/GVPClient.kt) resets, from the Koin graph.
+    fun authRepository(): AuthRepository = KoinProvider.getKoin().get()
+    fun detailCache(): CompanyProducerRepository = KoinProvider.getKoin().get()
+    fun homeCache(): HomeRepository = KoinProvider.getKoin().get()
+    fun itemCache(): GenreStore = KoinProvider.getKoin().get()
+    fun listCache(): Resettable = KoinProvider.getKoin().get()
+    fun playerCache(): DistributorRepository = KoinProvider.getKoin().get()
+    fun searchCache(): GenreRepository = KoinProvider.getKoin().get()
+    fun trackingCache(): RecordingRepository = KoinProvider.getKoin().get()
+    fun playbackCache(): ResumeRepository = KoinProvider.getKoin().get()
+    fun channelCache(): VersionedIdStore = KoinProvider.getKoin().get(named("NAMED_HIDDEN_CHANNELS_MEMORY_DATA_SOURCE"))
+    fun profileRepository(): ProfileRepository = KoinProvider.getKoin().get()
+    fun ratingCache(): ConfigurationRepository = KoinProvider.getKoin().get()
+    fun settingsCache(): InstanceParameterRepository = KoinProvider.getKoin().get()
+    fun subscriptionCache(): ServicesRepository = KoinProvider.getKoin().get()
+    fun offersCache(): PricingRepository = KoinProvider.getKoin().get()
+    fun favoritesCache(): VersionedIdStore = KoinProvider.getKoin().get(named("NAMED_FAVORITE_CHANNELS_MEMORY_DATA_SOURCE"))
+    fun userRepository(): UserRepository = KoinProvider.getKoin().get()
 }
 
 /** A retry count that the configuration sets and the requests read. */

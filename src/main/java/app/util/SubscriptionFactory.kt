@@ -16,6 +16,16 @@ object SubscriptionFactory {
     fun isSubscribed(item: CommercializationItem, subscriptions: List<Subscription>): Boolean =
         subscriptions.any { item.subscriptions?.contains(it.id) == true }
 
+    /**
+     * Whether the user's subscription rights cover the subscription: a right to it, or a right to a subscription
+     * that has it among its product dependencies.
+     */
+    fun isCoveredByRights(subscriptionId: Long, rightIds: List<Long>, subscriptions: List<Subscription>): Boolean {
+        if (rightIds.contains(subscriptionId)) return true
+        val pid = subscriptions.firstOrNull { it.id == subscriptionId }?.pid ?: return false
+        return subscriptions.any { rightIds.contains(it.id) && it.productDependenciesPids.contains(pid) }
+    }
+
     /** The form that a payments page URL must have. */
     object UrlPatterns {
         @JvmField

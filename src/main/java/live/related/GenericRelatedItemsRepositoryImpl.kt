@@ -4,7 +4,7 @@ import app.datasource.CatalogSearchSource
 import app.error.ApiException
 import app.profiles.ProfileRepository
 import app.tuple.Result
-import app.tuple.unwrap
+import arrow.core.orNull
 import app.user.UserRepository
 import com.melvero.mca.gvpclient.model.User
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
@@ -37,10 +37,10 @@ class GenericRelatedItemsRepositoryImpl(
 
         // A user passed in takes precedence over the one loaded from the repository.
         val userResult = user ?: userRepository.loadUser()
-        val profile = profileRepository.getProfileSettings().unwrap()
+        val profile = profileRepository.getCurrentProfile().orNull()
         return networkDataSource.searchCatalog(
             query = genre,
-            relationKey = query,
+            pid = query,
             user = userResult,
             profile = profile,
             uxReference = uxReference,

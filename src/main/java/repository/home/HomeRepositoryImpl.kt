@@ -3,6 +3,7 @@ package repository.home
 import app.datasource.HomeSectionDataSource
 import app.error.ApiException
 import app.usecase.user.UserTimestampUseCase
+import app.tuple.toEither
 import app.user.EpisodeResult
 import arrow.core.Either
 import cache.local.HomeSectionsStore
@@ -41,7 +42,7 @@ class HomeRepositoryImpl(
             checkLocalData()
 
             // Emit the live section
-            localDataSource.getLiveSection()?.let { section ->
+            localDataSource.liveSection?.let { section ->
                 emit(section)
             }
         }
@@ -54,7 +55,7 @@ class HomeRepositoryImpl(
      */
     suspend fun checkLocalData() {
         withContext(ioDispatcher) {
-            localDataSource.getLiveSection()?.let { liveSection ->
+            localDataSource.liveSection?.let { liveSection ->
                 liveSection.logLiveChannelsInfo()
                 val len = liveSection.contents.size
                 for (i in 0 until len) {
@@ -90,9 +91,9 @@ class HomeRepositoryImpl(
 
         // Compares the stored version with the server timestamps for these types to choose between
         // cache and network.
-        return when (val timestampResult = userTimestampUseCase(
-            timestamp = localDataSource.getVersion(),
-            timestampTypes = timestampList.toTypedArray()
+        return when (val timestampResult = userTimestampUseCase.checkUserTimestampByTypes(
+            compareTimestamp = localDataSource.version,
+            types = timestampList.toTypedArray()
         )) {
             is EpisodeResult.Updated -> getNetworkSectionsOnChange(timestampResult.timestamp)
             // Unlike Cached, no freshness check is made here. A refetch stores version 0.
@@ -119,17 +120,17 @@ class HomeRepositoryImpl(
             getNetworkHomeSections(timestamp)
         } else {
             // Non-empty but stale sections are still refetched.
-            if (localDataSource.isFresh()) Either.right(sections)
+            if (localDataSource.isFresh) Either.right(sections)
             else getNetworkHomeSections(timestamp)
         }
     }
 
     private suspend fun getLiveHomeSection(): Either<ApiException, CategorySection> {
 
-        networkDataSource.fetchFeaturedSections().let { res ->
+        networkDataSource.fetchFeaturedSections().toEither().let { res ->
             when (res) {
                 is Either.Right -> {
-                    val sections: List<CategorySection> = res.value
+                    val sections: List<CategorySection> = res.b
                     return if (sections.isEmpty()) {
                         Either.left(ApiException("There is no LIVE_NOW section"))
                     } else {
@@ -137,7 +138,7 @@ class HomeRepositoryImpl(
                         // an empty list becomes Left.
                         val liveSection = sections.single { it.type == SectionType.LIVE_NOW }
                         liveSection.log()
-                        localDataSource.setLiveSection(liveSection)
+                        localDataSource.liveSection = liveSection
                         Either.Right(liveSection)
                     }
                 }
@@ -148,7 +149,7 @@ class HomeRepositoryImpl(
     }
 
     private fun getCachedSections(): List<CategorySection> =
-        localDataSource.getHomeSections().run(::removeExpiredContents)
+        localDataSource.getHomeSections().removeExpiredContents()
             .filter { it.contents.isNotEmpty() }
 
     /**
@@ -156,25 +157,25 @@ class HomeRepositoryImpl(
      */
     private suspend fun getNetworkHomeSections(timestamp: Long = 0): Either<ApiException, List<CategorySection>> {
         return withContext(ioDispatcher) {
-            networkDataSource.fetchHomeSections().run {
+            networkDataSource.fetchHomeSections().toEither().run {
                 when (this) {
                     is Either.Right -> {
                         // Expired contents and then emptied sections are removed before caching,
                         // so empty sections are never stored.
-                        value.run(::removeExpiredContents)
+                        b.removeExpiredContents()
                             .filter { it.contents.isNotEmpty() }
                             .also { sections ->
                                 localDataSource.putHomeSections(timestamp, sections)
                                 // The live section is left untouched when there is no LIVE_NOW
                                 // section or there are several.
                                 sections.singleOrNull { it.type == SectionType.LIVE_NOW }?.let {
-                                    localDataSource.setLiveSection(it)
+                                    localDataSource.liveSection = it
                                 }
                             }.let { Either.right(it) }
                     }
 
                     is Either.Left -> {
-                        val error = value
+                        val error = a
                         // Fall back to the cached sections when the network request fails
                         getCachedSections().run {
                             if (isNotEmpty()) Either.right(this)

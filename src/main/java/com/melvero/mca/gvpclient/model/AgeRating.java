@@ -13,6 +13,8 @@ public class AgeRating implements Serializable{
 	public int age;
 	@Key("Icon")
 	public Image icon;
+	@Key("Logo")
+	public Image logo;
 	@Key("ID")
 	public long id;
 	@Key("IsAdult")

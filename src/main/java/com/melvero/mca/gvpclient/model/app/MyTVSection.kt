@@ -18,8 +18,8 @@ data class MyTVSection(
     val storageInfo: StorageInfo? = null,
     val requestId: String? = null
 ) {
-    val hasMoreContents: Boolean
-        get() = isMoreContentsEnabled
+    // The repository sets it from the page size it loaded (app/section2/MyTVRepositoryImpl).
+    var hasMoreContents: Boolean = isMoreContentsEnabled
 
     val secondaryInfoVisible: Boolean
         get() = localWatchingAvailable
@@ -27,3 +27,11 @@ data class MyTVSection(
 
 fun MyTVSection?.log(): String =
     if (this == null) "[MyTVSection is NULL]" else "[MyTVSection type: $type contents: ${contents.size} layout: $layoutStyle]"
+
+fun List<MyTVSection>?.log(): String {
+    var out = ""
+    this?.forEach {
+        out += " ${it.log()}"
+    }
+    return out
+}

@@ -9,6 +9,7 @@ public enum KeyValuesComponent {
 
     GLOBAL("global"),
     ANDROIDTV("androidtv"),
+    FIRETV("firetv"),
     /**
      * The wire strings are case-sensitive and mixed-case, so they differ from the constant names.
      */

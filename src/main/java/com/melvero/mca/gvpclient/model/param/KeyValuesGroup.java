@@ -37,7 +37,20 @@ public enum KeyValuesGroup {
      * The wire value "DIAL_DEVICES" differs from the constant name DIAL.
      */
     DIAL("DIAL_DEVICES"),
-    BFF("BFF");
+    BFF("BFF"),
+    MAIL("MAIL"),
+    EPG("EPG"),
+    DRMISSUERS("DRM_ISSUERS_URL_BY_DEVICE"),
+    UNIQUE_PROFILE_DEVICES("UNIQUE_PROFILE_DEVICES"),
+    MY_TV("MY_TV"),
+    GRAPHENE("GRAPHENE"),
+    CURRENCY_FORMAT("CURRENCY_FORMAT"),
+    THIRD_PARTY("THIRD_PARTY"),
+    PROFILES("PROFILES"),
+    HOME_BLOCKING("HOME_BLOCKING"),
+    USER_SETTINGS("USER_SETTINGS"),
+    PLAYLISTS("PLAYLISTS"),
+    BRAND("BRAND");
 
     private String value;
     KeyValuesGroup(String value) {

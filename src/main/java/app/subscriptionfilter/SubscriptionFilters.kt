@@ -1,0 +1,23 @@
+package app.subscriptionfilter
+
+import app.util.SubscriptionFactory
+import com.melvero.mca.gvpclient.model.app.Subscription
+
+/**
+ * The subscriptions the user has bought, each once (the same product may come back under several rights).
+ */
+fun filterPurchasedSubscriptions(purchased: List<Subscription>): List<Subscription> =
+    purchased.distinctBy { it.id }
+
+/**
+ * The subscriptions the user may still buy: of the given ids, those that the user has no right to and that no
+ * subscription the user owns already covers.
+ */
+fun filterAvailableSubscriptions(
+    subscriptionIds: List<Long>,
+    userRights: List<Long>,
+    subscriptions: List<Subscription>
+): List<Subscription> =
+    subscriptionIds.distinct()
+        .filterNot { SubscriptionFactory.isCoveredByRights(it, userRights, subscriptions) }
+        .mapNotNull { id -> subscriptions.firstOrNull { it.id == id } }

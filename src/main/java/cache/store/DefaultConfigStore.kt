@@ -1,0 +1,6 @@
+package cache.store
+
+import cache.local.ConfigStore
+
+/** The ConfigStore that SingleConfigFactory builds over the scope's ConfigStorage. */
+class DefaultConfigStore(private val storage: ConfigStorage) : ConfigStore
