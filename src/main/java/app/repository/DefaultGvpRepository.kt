@@ -1,6 +1,6 @@
 package app.repository
 
-import app.gvp.GvpApi
+import app.network.GvpApi
 
 /**
  * Implements GvpRepository over the given GvpApi and declares no members of its own.
