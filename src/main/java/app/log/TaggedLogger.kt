@@ -26,6 +26,8 @@ open class TaggedLogger(val tag: String) {
     fun v(tag: Any?, message: Any?) = log(Log.VERBOSE, tag, message)
     fun v(tag: String? = null, message: () -> Any?) = log(Log.VERBOSE, tag, message)
 
+    /** Logs the name of the calling method, as debug() does. */
+    fun d() = d(Throwable().stackTrace.getOrNull(1)?.methodName)
     fun d(message: Any?) = log(Log.DEBUG, null, message)
     fun d(tag: Any?, message: Any?) = log(Log.DEBUG, tag, message)
     fun d(tag: String? = null, message: () -> Any?) = log(Log.DEBUG, tag, message)
