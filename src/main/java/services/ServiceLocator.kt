@@ -2,6 +2,7 @@ package services
 
 import android.content.Context
 import app.analytics3.AnalyticsGlobalEvent
+import app.auth3.BuildOidcLogoutUseCase
 import app.breadcrumb.AnalyticsGlobal
 import app.debug.KoinProvider
 import app.suggestions.SuggestionUseCase
@@ -58,4 +59,8 @@ object ServiceLocator {
 
     /** Hands one built event to the analytics dispatcher. */
     fun track(analyticsEvent: AnalyticsGlobalEvent) = getAnalytics().track(analyticsEvent)
+
+    /** The OIDC logout request (LoginModule's BuildOidcLogoutUseCase), as the logout screen asks for it. */
+    @JvmStatic
+    fun getLoginService(): BuildOidcLogoutUseCase = KoinProvider.getKoin().get()
 }

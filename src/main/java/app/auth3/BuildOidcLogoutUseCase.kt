@@ -14,4 +14,7 @@ interface BuildOidcLogoutUseCase {
             listener: ResultCallback2<BuildOidcLogoutResponse>,
             scope: CoroutineScope
     )
+
+    /** The same call under the name the logout screen uses. */
+    fun buildOidcLogout(listener: ResultCallback2<BuildOidcLogoutResponse>, scope: CoroutineScope) = invoke(listener, scope)
 }

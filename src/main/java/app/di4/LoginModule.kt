@@ -1,6 +1,8 @@
 package app.di4
 
 import app.SessionFacade
+import app.auth3.BuildOidcLogoutUseCase
+import app.auth3.BuildOidcLogoutUseCaseImpl
 import app.config2.isLiveEnabledSuspend
 import app.login.InitNavigator
 import app.login.InitNavigatorImpl
@@ -16,6 +18,8 @@ import app.pin5.GetDefaultOBPinsUseCaseImpl
 import image.GlideImageLoader
 import login.AuthMethodProbe
 import login.AuthMethodProbeImpl
+import login.ConfigUseCase
+import login.ConfigUseCaseImpl
 import login.CredentialLoginUseCase
 import login.GetVersionUseCase
 import login.GetVersionUseCaseImpl
@@ -59,6 +63,8 @@ object LoginModule : ModuleProvider {
                 LoginUserPasswordUseCaseImpl(get(), get(), get(), get(), get()) { SessionFacade.isPanicButtonActivated }
             }
             factory<AuthMethodProbe> { AuthMethodProbeImpl(get()) }
+            factory<ConfigUseCase> { ConfigUseCaseImpl() }
+            factory<BuildOidcLogoutUseCase> { BuildOidcLogoutUseCaseImpl(get(), get()) }
             factory<LoginOidcUseCase> { LoginOidcUseCaseImpl(get()) }
             factory<GetDefaultOBPinsUseCase> { GetDefaultOBPinsUseCaseImpl(get()) }
             factory<GetPanicModeInfoFromPidUseCase> { GetPanicModeInfoFromPidUseCaseImpl(get(), get()) }

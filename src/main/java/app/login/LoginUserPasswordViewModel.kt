@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.SessionFacade
 import app.analytics3.AnalyticsEventBuilder
-import app.analytics.AnalyticsEventType
+import app.analytics3.AnalyticsEvent2 as AnalyticsEventType
 import app.error.ApiException
-import app.events.AnalyticsEvent
-import app.events.EventType
+import app.analytics5.SwrveEvent as AnalyticsEvent
+import app.analytics5.EventType2 as EventType
 import app.extensions.NavEvent
 import app.extensions.shouldShowEmailPrompt
 import app.livedata.asSingleEvent
@@ -16,7 +16,7 @@ import app.localization.LocalizedText
 import app.locator.ServiceLocator
 import app.log2.PayTvLogger
 import app.text.isValidUrl
-import app.tracking.EventTracker
+import app.swrve.SwrveManager as EventTracker
 import app.tuple.Result
 import ar.onvideo.R
 import com.melvero.mca.go.login.activities.LoginInAppWebActivity
@@ -134,7 +134,7 @@ class LoginUserPasswordViewModel(
                 handleRegistrationResult(event.title, event.message, event.url)
             }
             is LoginState.ProfileSelectionState -> onSessionRequestSuccess(event.profileSelector)
-            is LoginState.MessageState -> postUrlEvent(event.message)
+            is LoginState.MessageState -> postUrlEvent(event.message.orEmpty())
             LoginState.Loading2 -> postErrorState()
             LoginState.Idle -> postOkState()
             LoginState.Dismissed, LoginState.Finished -> stateData.value = InitState.Success

@@ -74,7 +74,7 @@ class LoginInAppWebActivity : AppCompatActivity() {
             is LoginState.NetworkError -> AlertHelper.showLoginConnectionError(this)
 
             is LoginState.AutologinError -> handleAutologinStatus(state.status)
-            is LoginState.Registration -> targetUrl?.let(binding.webView::loadUrl)
+            is LoginState.Registration -> targetUrl?.let(binding.webview::loadUrl)
 
             is LoginState.Dismissed -> showLoadingView()
 
@@ -250,7 +250,7 @@ class LoginInAppWebActivity : AppCompatActivity() {
             }
             .create().show()
 
-        binding.webView.apply {
+        binding.webview.apply {
             configureWebView()
             webViewClient = createWebViewClient()
             webChromeClient = createChromeClient()
@@ -265,7 +265,7 @@ class LoginInAppWebActivity : AppCompatActivity() {
 
         // Handed over after its clients are set, so the view model gets a fully configured web
         // view.
-        viewModel.setWebView(binding.webView)
+        viewModel.setWebView(binding.webview)
 
         // The page is loaded only when a Registration state arrives, and only if this is already
         // set. For REGISTER_AUTOLOGIN it stays null when no URL extra was passed, and then nothing
