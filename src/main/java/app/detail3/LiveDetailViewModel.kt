@@ -2,11 +2,12 @@ package app.detail3
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.locator.ServiceLocator
+import app.staffinfo.LiveScheduleStateProvider
 import app.staffinfo.StaffInfoState
 import viewmodel.BaseViewModel
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import org.koin.core.KoinComponent
+import org.koin.core.get
 
 class LiveDetailViewModel : BaseViewModel(), KoinComponent {
     private val staffMutable = MutableLiveData<List<String>>()
@@ -19,15 +20,15 @@ class LiveDetailViewModel : BaseViewModel(), KoinComponent {
         launch {
             // Each emitted state replaces both lists; any state besides empty or loaded leaves the
             // current values untouched.
-            ServiceLocator.staffInfoUseCase().provide(liveSchedule).collect { state ->
+            get<LiveScheduleStateProvider>().provide(liveSchedule).collect { state ->
                 if (state == StaffInfoState.StaffInfoEmpty) {
                     // postValue allows posting from any thread; an empty result clears both lists
                     // instead of keeping earlier names.
                     staffMutable.postValue(emptyList())
                     castMutable.postValue(emptyList())
                 } else if (state is StaffInfoState.StaffCreditsLoaded) {
-                    staffMutable.postValue(state.actors)
-                    castMutable.postValue(state.directors)
+                    staffMutable.postValue(state.actorsList)
+                    castMutable.postValue(state.directorsList)
                 }
             }
         }

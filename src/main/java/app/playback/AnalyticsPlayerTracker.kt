@@ -40,7 +40,7 @@ class AnalyticsPlayerTracker(
             // A retry is reported as a live detail event with -1 and UNKNOWN content type, not as
             // a player event.
             if (eventType == AnalyticsEventType.BROWSE_RETRY_LIVE_PLAY) {
-                AnalyticsTracker.trackLiveDetail(
+                AnalyticsTracker.trackLiveEvent(
                     liveChannel,
                     liveSchedule,
                     AnalyticsEventType.BROWSE_RETRY_LIVE_PLAY,
@@ -73,7 +73,7 @@ class AnalyticsPlayerTracker(
                 AnalyticsTracker.trackVodPlayerDefault(
                     eventCode, playableItem, selectedMediaId, positionSeconds,
                     trackId, uxReference, eventType, posAds, isNotDownloaded,
-                    playableItem.getMediaType()
+                    playableItem.mediaType
                 )
             }
         }
@@ -117,7 +117,7 @@ class AnalyticsPlayerTracker(
     }
 
     private fun getSelectedMediaId(): Long {
-        val medias = playerSession.medias
+        val medias = playerSession.getMedias()
         val retryCount = playerSession.retryCount
         // retryCount selects the media being tried; out of range yields 0. Example: 3 medias and
         // retryCount 3 gives 0.
@@ -166,7 +166,7 @@ class AnalyticsPlayerTracker(
         val uxReference = playerSession.breadcrumb?.uxReference
         AnalyticsTracker.trackVodPlay(
             playableItem, mediaId, positionSeconds, trackId, uxReference,
-            eventType, playableItem?.getMediaType()
+            eventType, playableItem?.mediaType
         )
         // Skips shouldSendEvent but still becomes the last event, so a following PLAYER_PLAY or
         // PLAYER_RESUME is dropped until an error.
@@ -232,7 +232,7 @@ class AnalyticsPlayerTracker(
             lastPlayerEventType = eventType
         } else {
             if (playableItem != null &&
-                (playableItem.getMediaType() != MediaType.TRAILER || playerSession.isEmbeddedPlaylist())) {
+                (playableItem.mediaType != MediaType.TRAILER || playerSession.isEmbeddedPlaylist())) {
                 analyticsGlobal.send(
                     AnalyticsEventBuilder()
                         .setEvent(eventType)

@@ -7,8 +7,8 @@ import kotlin.math.abs
 
 fun VideoPlayer2.applyLanguageOrder() {
     SessionFacade.getLanguageOrder()?.let { langOrder ->
-        langOrder.getAudio()?.let { setCustomData(it) }
-        langOrder.getSubtitle()?.let { setSubtitleLanguageOrder(it) }
+        langOrder.audio?.let { setCustomData(it) }
+        langOrder.subtitle?.let { setSubtitleLanguageOrder(it) }
     }
 }
 
