@@ -48,7 +48,7 @@ class PvrDetailsViewModel(
     private fun checkHomeZone() {
         launch {
             // Every emission rebuilds the actions. AT_HOME restores Play, and any other result
-            // swaps in PlayBlocked.
+            // swaps in UnlockHomeZone.
             getHomeZoneStateUseCase().collect { homeZone ->
                 if (homeZone.result == HomeZoneResult.AT_HOME)
                     homeZoneState.value = homeZoneState.value?.copy(
@@ -64,7 +64,7 @@ class PvrDetailsViewModel(
 
     /**
      * The order is fixed by these checks, and homeBlocked affects only Play. For example, play and
-     * delete with homeBlocked give [PlayBlocked, Delete].
+     * delete with homeBlocked give [UnlockHomeZone, Delete].
      */
     fun buildActions(coverContent: CoverContent, homeBlocked: Boolean = false): List<PvrAction> {
         val actionList: MutableList<PvrAction> = mutableListOf()
@@ -74,18 +74,18 @@ class PvrDetailsViewModel(
             }
             if (action.play) {
                 if (homeBlocked)
-                    actionList.add(PvrAction.PlayBlocked)
+                    actionList.add(PvrAction.UnlockHomeZone)
                 else
                     actionList.add(PvrAction.Play)
             }
             if (action.seriesDetail) {
-                actionList.add(PvrAction.SeriesDetail)
+                actionList.add(PvrAction.Series)
             }
-            if (action.protect) {
-                actionList.add(PvrAction.Protect)
+            if (action.protectSingle) {
+                actionList.add(PvrAction.Block)
             }
-            if (action.unprotect) {
-                actionList.add(PvrAction.Unprotect)
+            if (action.unprotectSingle) {
+                actionList.add(PvrAction.Unblock)
             }
             if (action.delete) {
                 actionList.add(PvrAction.Delete)

@@ -21,14 +21,14 @@ class DetailEpisodeDialogViewModel(
     val uiStateLiveData: LiveData<BFFDetailEpisodeUiState>
         get() {
             // Loading starts from this getter, so reading the property is what starts it, and
-            // uiState.f() decides whether it runs again.
-            if (uiState.f() == null) loadRecording()
+            // uiState.value decides whether it runs again.
+            if (uiState.value == null) loadRecording()
             return uiState
         }
 
     private fun loadRecording() {
         launch {
-            uiState.p(
+            uiState.postValue(
                 BFFDetailEpisodeUiState(coverContent,buildActions(coverContent))
             )
         }
@@ -39,13 +39,13 @@ class DetailEpisodeDialogViewModel(
      */
     fun buildActions(coverContent: CoverContent): List<PvrAction> {
         // Items are added in check order, record actions first and then cancels, and with no flags
-        // set the list is empty. For example, rec and cancel both true give [Record, Cancel].
+        // set the list is empty. For example, rec and cancel both true give [Rec, Cancel].
         val actions = mutableListOf<PvrAction>()
         val recordingActions = coverContent.actions
 
-        if (recordingActions.rec) actions += PvrAction.Record
-        if (recordingActions.recEpisode) actions += PvrAction.RecordEpisode
-        if (recordingActions.recSeries) actions += PvrAction.RecordSeries
+        if (recordingActions.rec) actions += PvrAction.Rec
+        if (recordingActions.recEpisode) actions += PvrAction.RecEpisode
+        if (recordingActions.recSeries) actions += PvrAction.RecSeries
 
         // Cancel actions
         if (recordingActions.cancel) actions += PvrAction.Cancel

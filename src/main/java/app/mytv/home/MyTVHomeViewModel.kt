@@ -60,7 +60,7 @@ class MyTVHomeViewModel(
     }
 
     private fun postSections(value: List<MyTVSection>) {
-        PayTvLogger.instance.d("postSections = ${value.log()}")
+        PayTvLogger.instance.d("postSections = $value")
         sections.value = MyTVEvent.ShowSections(value)
     }
 

@@ -20,6 +20,22 @@ data class RecordingActions(
     var recordSeries: Boolean = false,
     var recordSingleEntire: Boolean = false
 ) : Parcelable {
+    // The names the screens read, in the same order as the constructor's (whose names are shifted)
+    val detail get() = showScheduleDetail
+    val play get() = playVisible
+    val seriesDetail get() = protect
+    val protectSingle get() = unprotect
+    val unprotectSingle get() = protectEntireChannel
+    val delete get() = removeSingle
+    val deleteSeries get() = removeSeries
+    val deleteEpisode get() = removeEntireSeries
+    val cancel get() = cancelSingle
+    val cancelSeries get() = cancelSerie
+    val cancelEpisode get() = cancelEntireSeries
+    val rec get() = recordSingle
+    val recSeries get() = recordSeries
+    val recEpisode get() = recordSingleEntire
+
     override fun describeContents() = 0
     override fun writeToParcel(out: Parcel, flags: Int) = listOf(showScheduleDetail, playVisible, protect, unprotect,
         protectEntireChannel, removeSingle, removeSeries, removeEntireSeries, cancelSingle, cancelSerie,
