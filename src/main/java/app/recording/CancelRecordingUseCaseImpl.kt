@@ -13,7 +13,7 @@ import recording.RecordingRepository
 class CancelRecordingUseCaseImpl(private val recordingRepository: RecordingRepository) :
     CancelRecordingUseCase {
     override suspend fun cancelRecordingSuspend(recordingScheduleId: String?): app.tuple.Result<ApiException, List<PVRRecordingSchedule?>> {
-        // The id goes to the repository with no check made here (a null id as an empty one).
+        // The id goes to the repository with no check made here; a null id goes as an empty one.
         return when (val cancelingResult =
             recordingRepository.cancelRecordingSuspend(recordingScheduleId.orEmpty())) {
             is Result.Success -> {

@@ -7,31 +7,30 @@ import java.util.List;
 
 import app.content.PopoverItem;
 
-import app.events.LiveChannelsEvent;
 import app.events.ChannelSelectedEmbeddedEvent;
-import app.events.SeekBarNewPositionEvent;
-import app.events.SeekBarMoveToEndEvent;
-import events.OnClickPlayButtonEvent;
+import app.events.ClickVolumeButtonEvent;
 import app.events.ForwardEvent;
-import playerevents.ItemStartedEvent;
+import app.events.LiveChannelsEvent;
 import app.events.OnClickAudioSubtitlesActionItemEvent;
 import app.events.OnClickQualityActionItemEvent;
-import playerevents.PauseRequestedEvent;
+import app.events.RewindEvent;
+import app.events.SeekBarMoveToEndEvent;
+import app.events.SeekBarNewPositionEvent;
+import app.events.ZappingChannelEvent;
+import app.heartbeat.HeartbeatKickoutEvent;
+import app.player.bus.HidePlayerInterfaceEvent;
+import app.ui.PlayerUserInterfaceEvent;
+import events.ChannelSelectedEvent;
 import events.OnClickCloseButtonEvent;
-import app.events.ClickVolumeButtonEvent;
-import events.OnClickStopButtonEvent;
-import events.OnClickPlayerAreaEvent;
-import playerevents.SeekCompletedEvent;
 import events.OnClickInfoButtonEvent;
 import events.OnClickPauseButtonEvent;
+import events.OnClickPlayButtonEvent;
+import events.OnClickPlayerAreaEvent;
+import events.OnClickStopButtonEvent;
+import playerevents.PauseRequestedEvent;
+import playerevents.SeekCompletedEvent;
 import playerevents.SubtitlesLoadedEvent;
-import app.events.RewindEvent;
-import app.events.ZappingChannelEvent;
-
 import playbackevents.AdFinishedEvent;
-import app.ui.PlayerUserInterfaceEvent;
-import playbackevents.HeartbeatKickoutEvent;
-import app.player.bus.HidePlayerInterfaceEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -114,7 +113,7 @@ public final class PlayerEvents {
     }
 
     public static void postItemStarted(PlayableItem item) {
-        EventBus.getDefault().post(new ItemStartedEvent(item));
+        EventBus.getDefault().post(new ChannelSelectedEvent(item.getId()));
     }
 
     public static void postItemSource(PlayableItem item, String adapterType) {
