@@ -27,9 +27,6 @@ sealed class Result<out E, out V> {
     /** A success with its value transformed; a failure stays as it is. */
     inline fun <R> map(transform: (V) -> R): Result<E, R> = fold({ Failure(it) }, { Success(transform(it)) })
 
-    /** True for a success whose value satisfies [predicate]; a failure gives false. */
-    inline fun exists(predicate: (V) -> Boolean): Boolean = fold({ false }, predicate)
-
     companion object {
         @JvmStatic
         fun <V> success(value: V): Result<Nothing, V> = Success(value)

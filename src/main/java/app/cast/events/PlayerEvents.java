@@ -8,6 +8,7 @@ import java.util.List;
 import app.content.PopoverItem;
 
 import app.events.ChannelSelectedEmbeddedEvent;
+import app.events.ChannelSelectedEvent;
 import app.events.ClickVolumeButtonEvent;
 import app.events.ForwardEvent;
 import app.events.LiveChannelsEvent;
@@ -20,7 +21,6 @@ import app.events.ZappingChannelEvent;
 import app.heartbeat.HeartbeatKickoutEvent;
 import app.player.bus.HidePlayerInterfaceEvent;
 import app.ui.PlayerUserInterfaceEvent;
-import events.ChannelSelectedEvent;
 import events.OnClickCloseButtonEvent;
 import events.OnClickInfoButtonEvent;
 import events.OnClickPauseButtonEvent;
@@ -113,7 +113,7 @@ public final class PlayerEvents {
     }
 
     public static void postItemStarted(PlayableItem item) {
-        EventBus.getDefault().post(new ChannelSelectedEvent(item.getId()));
+        EventBus.getDefault().post(new ChannelSelectedEvent(item));
     }
 
     public static void postItemSource(PlayableItem item, String adapterType) {
