@@ -1174,7 +1174,7 @@ class PlayerViewModel(
      */
 
     private fun loadPreferences() {
-        playbackJob = launch {
+        preferencesJob = launch {
             // Only audio, subtitle and autoplay are requested. On Left nothing changes, so the
             // current track choices and resume setting stay as they were.
             with(getUserPreferencesUseCase.getPreferences(listOf(UserPreferenceType.AUDIO, UserPreferenceType.SUBTITLE, UserPreferenceType.AUTOPLAY))){
@@ -1958,8 +1958,7 @@ class PlayerViewModel(
 
     override fun onCleared() {
         observerRegistry.clearDisposables()
-        // preferencesJob is lateinit, so it must be assigned before the ViewModel is cleared.
-        // Reading it unset throws.
+        // preferencesJob is lateinit; loadPreferences assigns it at construction.
         preferencesJob.cancel()
         programJob?.cancel()
         super.onCleared()
