@@ -3,6 +3,6 @@ package listener
 /**
  * Told by NetworkImageView when it starts loading or drawing an image.
  */
-interface ImageListener {
+fun interface ImageListener {
     fun onStart()
 }

@@ -22,6 +22,10 @@ object ServiceLocator {
     @JvmStatic
     fun <T : Any> get(type: Class<T>): T = KoinProvider.getKoin().get(type.kotlin, null, null)
 
+    /** Looks the type up in the container on first use, not at once. */
+    @JvmStatic
+    fun <T : Any> inject(type: Class<T>): Lazy<T> = lazy { get(type) }
+
     @JvmStatic
     fun getContext(): Context = KoinProvider.getKoin().get()
 

@@ -107,7 +107,7 @@ public abstract class BaseItemAdapter<T extends Item> extends RecyclerView.Adapt
      */
     private void insertPlaceholder(long placeholderId, int atIndex) {
         QuadezoItem placeholder = new QuadezoItem();
-        placeholder.setId(placeholderId);
+        placeholder.id = placeholderId;
         // placeholders are stored among the items whatever T is
         items.add(atIndex, (T) placeholder);
         notifyItemInserted(atIndex);

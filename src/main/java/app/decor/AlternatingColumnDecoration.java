@@ -21,7 +21,7 @@ public class AlternatingColumnDecoration extends RecyclerView.ItemDecoration {
         @Override
         public void getItemOffsets(Rect outRect, View view,
                                    RecyclerView parent, RecyclerView.State state) {
-            int itemPosition = parent.g0(view);
+            int itemPosition = parent.getChildAdapterPosition(view);
                 // Item 0, and item 1 when columns is even, get bottom spacing only, with no side
                 // offsets.
                 if (itemPosition == 0) {

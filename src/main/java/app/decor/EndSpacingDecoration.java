@@ -16,7 +16,7 @@ public class EndSpacingDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // The last adapter item gets no right offset; all four sides are set on every call, so no
         // earlier value in outRect survives.
-        if(parent.h0(view) == parent.getAdapter().getItemCount() -1)
+        if(parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() -1)
             outRect.right = 0;
         else
             outRect.right = rightSpacing;

@@ -17,7 +17,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int pos = parent.g0(view);
+            int pos = parent.getChildAdapterPosition(view);
             int viewType = parent.getAdapter().getItemViewType(pos);
             if (viewType == 1) {
                 // Top is 1.5 times spacing, truncated: 7 gives 10.

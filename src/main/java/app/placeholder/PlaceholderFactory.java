@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 
 import ar.onvideo.R;
 
-import app.covers.TextPlaceholder;
+import textdrawable.TextPlaceholder;
 
 import app.display.TypefaceCache;
 

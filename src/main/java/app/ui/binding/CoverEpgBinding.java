@@ -34,9 +34,9 @@ public final class CoverEpgBinding implements ViewBinding {
 
     public final View shadow;
 
-    public final CastingBinding casting;
+    public final NowCastingBinding casting;
 
-    public final HomeBlockingShadowBinding homeBlockingShadow;
+    public final HomeBlockingBinding homeBlockingShadow;
 
     public final PvrImageBinding pvrShadow;
 
@@ -47,8 +47,8 @@ public final class CoverEpgBinding implements ViewBinding {
                            CoverImageView coverImage,
                            ProgramProgressBar progressBar,
                            View shadow,
-                           CastingBinding casting,
-                           HomeBlockingShadowBinding homeBlockingShadow,
+                           NowCastingBinding casting,
+                           HomeBlockingBinding homeBlockingShadow,
                            PvrImageBinding pvrShadow) {
         this.root = rootView;
         this.playButton = playButton;
@@ -121,21 +121,21 @@ public final class CoverEpgBinding implements ViewBinding {
                 break missingId;
             }
 
-            // Only the include's root is looked up here. CastingBinding.bind checks the views
+            // Only the include's root is looked up here. NowCastingBinding.bind checks the views
             // inside it.
             id = R.id.widget_casting;
             View casting = ViewBindings.findChildViewById(rootView, id);
             if (casting == null) {
                 break missingId;
             }
-            CastingBinding castingBinding = CastingBinding.bind(casting);
+            NowCastingBinding castingBinding = NowCastingBinding.bind(casting);
 
             id = R.id.widget_home_blocking_shadow;
             View homeBlockingShadow = ViewBindings.findChildViewById(rootView, id);
             if (homeBlockingShadow == null) {
                 break missingId;
             }
-            HomeBlockingShadowBinding homeBlockingShadowBinding = HomeBlockingShadowBinding.bind(homeBlockingShadow);
+            HomeBlockingBinding homeBlockingShadowBinding = HomeBlockingBinding.bind(homeBlockingShadow);
 
             id = R.id.widget_pvr_shadow;
             View pvrShadow = ViewBindings.findChildViewById(rootView, id);

@@ -49,6 +49,12 @@ public class SearchToolbarBinding extends WidgetToolbarBinding {
         this.requestRebind();
     }
 
+    // The layout declares no variables, so no variable id is set.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;

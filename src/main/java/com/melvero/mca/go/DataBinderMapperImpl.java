@@ -120,4 +120,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  // The binding layouts declare no variables, so no BR id has a name here.
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  /**
+   * The layout id for a binding layout's root tag (the tags getDataBinder accepts), 0 for any other.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/dialog_voucher_purchase_0": return R.layout.dialog_voucher_purchase;
+      case "layout/fragment_reset_pin_user_password_0":
+      case "layout-land/fragment_reset_pin_user_password_0": return R.layout.fragment_reset_pin_user_password;
+      case "layout/item_suggestion_0": return R.layout.item_suggestion;
+      case "layout/reset_pin_cover_auth_fragment_0":
+      case "layout-land/reset_pin_cover_auth_fragment_0": return R.layout.reset_pin_cover_auth_fragment;
+      case "layout/widget_toolbar_0": return R.layout.widget_toolbar;
+      default: return 0;
+    }
+  }
 }

@@ -102,7 +102,7 @@ public class BannerCoverLayout extends FrameLayout {
 
         // Set sizes and image
         resizeLayout(width, height);
-        coverImageView.loadImage(coverContent.getImage(), width, height, useTransition);
+        coverImageView.loadImageItem(coverContent.getImage(), width, height, useTransition);
     }
 
     public void updateUserRights(List<UserRight> userRightList) {

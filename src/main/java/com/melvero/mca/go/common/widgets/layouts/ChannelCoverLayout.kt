@@ -17,6 +17,7 @@ import app.extensions.hide
 import app.extensions.makeVisible
 import ui.types.FontStyle
 import app.util.ImageUrlBuilder
+import listener.ImageListener
 import com.melvero.mca.go.common.widgets.images.networkimages.view.CoverImageView
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView
 import com.melvero.mca.gvpclient.model.app.Channel
@@ -100,7 +101,7 @@ class ChannelCoverLayout : FrameLayout {
         if (imageUrl.isEmpty()) {
             backgroundImageView.hide()
         } else {
-            backgroundImageView.listener = {
+            backgroundImageView.listener = ImageListener {
                 backgroundImageView.makeVisible()
             }
 
@@ -112,7 +113,7 @@ class ChannelCoverLayout : FrameLayout {
         var bannerImageUrl = channel.getImageUrl(ImageType.BANNER)
 
         if (bannerImageUrl != null) {
-            backgroundImageView.listener = {
+            backgroundImageView.listener = ImageListener {
                 backgroundImageView.makeVisible()
             }
 
@@ -156,7 +157,7 @@ class ChannelCoverLayout : FrameLayout {
                 setTitle(contentTitle, isChannel)
             }
             else -> {
-                iconImageView.listener = {
+                iconImageView.listener = ImageListener {
                     iconImageView.makeVisible()
                 }
 

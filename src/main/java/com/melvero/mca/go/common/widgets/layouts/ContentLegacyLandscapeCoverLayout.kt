@@ -24,7 +24,7 @@ class ContentLegacyLandscapeCoverLayout @JvmOverloads constructor(
     ) {
         setOnClickCoverLayoutListener(listener)
         commercializationIconView.setCommercializationInfo(content)
-        computeResumeProgress(content.resume, content.duration)
+        computeProgress(content.resume, content.duration)
         this.setOptions(false)
 
         val cover = content.image
@@ -35,7 +35,7 @@ class ContentLegacyLandscapeCoverLayout @JvmOverloads constructor(
             // numbers. Other banners hide the cover elements.
             if (content.isEpisodeType()) {
                 showTitleHideDescription()
-                titleTexView?.setEpisodeTitle(content.seasonNumber, content.episodeNumber)
+                titleTexView?.setTitleText(content.seasonNumber, content.episodeNumber)
             } else {
                 hideCoverElements()
             }
@@ -43,7 +43,7 @@ class ContentLegacyLandscapeCoverLayout @JvmOverloads constructor(
         } else {
             showCoverElements()
             loadLandscapeImage(cover, imageWidth, true)
-            titleTexView?.setCoverContentTitle(content, true)
+            titleTexView?.setTitleText(content, true)
             descriptionTexView?.setSecondaryText(content)
         }
          // The logo and logo shadow are applied whether or not the image is a banner.
@@ -60,17 +60,17 @@ class ContentLegacyLandscapeCoverLayout @JvmOverloads constructor(
     ) {
         setOnClickCoverLayoutListener(listener)
         commercializationIconView.setCommercializationInfo(content)
-        computeResumeProgress(content.resume, content.duration)
+        computeProgress(content.resume, content.duration)
         this.setOptions(false)
         // Seasons get the season and episode title too. Every other type hides the cover elements,
         // but its image is still loaded.
         if (content.isEpisodeType() || content.isSeasonType()) {
             showTitleHideDescription()
-            titleTexView?.setEpisodeTitle(content.seasonNumber, content.episodeNumber)
+            titleTexView?.setTitleText(content.seasonNumber, content.episodeNumber)
         } else {
             hideCoverElements()
         }
-        loadCoverImage(content.image, imageWidth, true)
+        loadLandscapeImage(content.image, imageWidth, true)
         logoImageView?.setLogoImage(content.logo)
         shadowLogoView?.makeVisible()
     }

@@ -25,11 +25,11 @@ class ContentLegacyPortraitInLandscapeCoverLayout @JvmOverloads constructor(
         setSize(imageWidth)
         setOnClickCoverLayoutListener(listener)
         commercializationIconView.setCommercializationInfo(content)
-        showResumeProgress(content.resume, content.duration)
+        computeProgress(content.resume, content.duration)
         setOptions(false)
         // A missing image still goes through bindImageUrl, with an empty URL.
         bindImageUrl(content.image?.url ?: "", coverHeight, true)
-        titleTexView?.setCoverContentTitle(content, true)
+        titleTexView?.setTitleText(content, true)
         logoImageView?.setLogoImage(content.logo)
         durationTexView?.setSecondaryText(content)
         genreTexView?.setGenresText(content.genres, 2)

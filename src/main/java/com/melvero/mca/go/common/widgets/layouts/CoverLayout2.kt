@@ -89,26 +89,26 @@ open class CoverLayout2 @JvmOverloads constructor(
             true
     )
 
-    private val homeBlockingBinding: HomeBlockingBinding = binding.widgetHomeBlockingShadow
-    private val homeBlockingShadowView: ConstraintLayout = homeBlockingBinding.homeBlockingShadowView
-    private val homeBlockingImageView: AppCompatImageView = binding.widgetHomeBlockingShadow.homeBlockingImageView
+    private val homeBlockingBinding: HomeBlockingBinding = binding.blockingShadow
+    private val homeBlockingShadowView: ConstraintLayout = homeBlockingBinding.layout
+    private val homeBlockingImageView: AppCompatImageView = binding.blockingShadow.homeBlockingImage
 
     private var onCoverClickListener: ((Outcome) -> Unit)? = null
 
     init {
-        coverImageView = binding.imageCover
-        commercializationIconView = binding.imageCommercializationIconCover
-        titleTexView = binding.textTitleCover
-        descriptionTexView = binding.textSecondaryCover
-        firstImageView = binding.image1SecondaryCover
-        secondImageView = binding.image2SecondaryCover
-        logoImageView = binding.imageLogoCover
-        shadowLogoView = binding.shadowLogoCover
-        shadowView = binding.shadowCover
-        resumeProgressBar = binding.progressBarCover
-        optionsButton = binding.buttonOptionsCover
-        optionsView = binding.viewOptionsCover
-        labelView = binding.labelCover
+        coverImageView = binding.coverImage
+        commercializationIconView = binding.commercializationIcon
+        titleTexView = binding.titleText
+        descriptionTexView = binding.secondaryText
+        firstImageView = binding.secondaryImage1
+        secondImageView = binding.secondaryImage2
+        logoImageView = binding.logoImage
+        shadowLogoView = binding.logoShadowView
+        shadowView = binding.shadowView
+        resumeProgressBar = binding.progressBar
+        optionsButton = binding.optionsButton
+        optionsView = binding.optionsView
+        labelView = binding.labelLayout
     }
 
     protected fun computeProgress(progress: Int, duration: Int): Int {
@@ -151,7 +151,7 @@ open class CoverLayout2 @JvmOverloads constructor(
     protected fun bindImage(image: Image?, height: Int, scrollEffect: Boolean) {
         val calculatedWidth = (height * PORTRAIT_WIDTH_RELATION).toInt()
         resizeCover(calculatedWidth, height)
-        coverImageView.loadImage(image, calculatedWidth, height, scrollEffect)
+        coverImageView.loadImageItem(image, calculatedWidth, height, scrollEffect)
     }
 
     protected fun bindVideoFrameItem(videoFrameItem: VideoFrameItem, width: Int, scrollEffect: Boolean) {
@@ -312,18 +312,12 @@ open class CoverLayout2 @JvmOverloads constructor(
      */
     class ChannelLogoItem(private val channelItem: ChannelItem?) : LogoItem {
 
-        private var id: Long
+        override var id: Long
 
         init {
             id = channelItem?.id ?: -1
         }
 
-        override fun getId() = id
-
-        override fun getLogoImageUrl() = channelItem?.channelImageUrl ?: ""
-
-        override fun setId(id: Long) {
-            this.id = id
-        }
+        override val logoImageUrl: String? get() = channelItem?.channelImageUrl ?: ""
     }
 }

@@ -27,7 +27,7 @@ import app.extensions.setBarProgress
 import app.extensions.setVisibleIf
 import app.extensions.showProgress
 import app.localization.LocalizedText
-import send2tv.Send2TvInfo
+import app.send2tv.Send2TvInfo
 
 class DoubleButtonLayout(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
     private lateinit var binding: DetailDoubleDialogButtonBinding
@@ -44,22 +44,22 @@ class DoubleButtonLayout(context: Context, attrs: AttributeSet) : FrameLayout(co
         // A queued download swaps the state icon for the queued indicator.
         if (stateTag.isQueued()) {
             downloadProgressBinding.queuedProgress.setVisibleIf(true)
-            downloadProgressBinding.imageDownloadEpisode.setVisibleIf(false)
+            downloadProgressBinding.episodeImage.setVisibleIf(false)
         } else {
             downloadProgressBinding.queuedProgress.setVisibleIf(false)
-            downloadProgressBinding.imageDownloadEpisode.setVisibleIf(true)
+            downloadProgressBinding.episodeImage.setVisibleIf(true)
             // Active downloads use the downloads_image size for the icon, all others
             // downloads_progress.
             val res = if (isActive) R.dimen.downloads_image else R.dimen.downloads_progress
-            downloadProgressBinding.imageDownloadEpisode.bindStateIcon(stateTag, res)
+            downloadProgressBinding.episodeImage.bindStateIcon(stateTag, res)
         }
     }
 
     private fun bindDownloadProgress(stateTag: String, isActive: Boolean, progress: Int) {
-        val progressBar = downloadProgressBinding.downloadCircularProgressOptions
+        val progressBar = downloadProgressBinding.optionsProgress
 
         // Unknown state shows the bar only while active, and a queued download always hides it.
-        if (isUnknown(stateTag)) {
+        if (stateTag.isUnknown()) {
             progressBar.setVisibleIf(isActive)
         } else if (stateTag.isQueued()) {
             progressBar.setVisibleIf(false)
@@ -146,8 +146,6 @@ class DoubleButtonLayout(context: Context, attrs: AttributeSet) : FrameLayout(co
         }
     }
 
-    companion object
-
     override fun setEnabled(enabled: Boolean) {
         if (enabled) {
             // primaryButton is read only here, so setPrimaryButton must come before
@@ -231,4 +229,6 @@ class DoubleButtonLayout(context: Context, attrs: AttributeSet) : FrameLayout(co
         binding.detailButtonImage.setVisibleIf(false)
         binding.detailButtonText.text = text
     }
+
+    companion object
 }

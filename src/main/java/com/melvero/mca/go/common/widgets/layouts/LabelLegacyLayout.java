@@ -35,7 +35,7 @@ import app.SessionFacade;
 import java.util.Date;
 import java.util.List;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import app.localization.LocalizedText;
 

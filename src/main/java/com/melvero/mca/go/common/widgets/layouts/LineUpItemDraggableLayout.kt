@@ -29,12 +29,12 @@ class LineUpItemDraggableLayout @JvmOverloads constructor(
 
     val foregroundView: View = binding.foregroundView
 
-    private val channelNumberTextView: DecoratorTextView = binding.channelNumberTextView
+    private val channelNumberTextView: DecoratorTextView = binding.channelNumberText
     private val channelCoverLayout: ChannelCoverLayout = binding.channelCoverLayout
-    private val titleTextView: DecoratorTextView = binding.titleTextView
-    private val favoriteImageView: ImageView = binding.favoriteImageView
+    private val titleTextView: DecoratorTextView = binding.titleText
+    private val favoriteImageView: ImageView = binding.favoriteImage
     private val favoriteView: View = binding.favoriteView
-    private val dragImageView: ImageView = binding.dragImageView
+    private val dragImageView: ImageView = binding.dragImage
     private val shadowView: View = binding.shadowView
 
     private fun setChannelImage(liveChannel: LiveChannel) {
@@ -67,11 +67,11 @@ class LineUpItemDraggableLayout @JvmOverloads constructor(
     }
 
     fun bind(itemPosition: Int, lineUpItem: LineUpItem, displayBlankChannel: Boolean, showFavoriteView: Boolean, onAction: (entry: LineUpEntry) -> Unit) {
-        log(lineUpItem)
+        lineUpItem.log()
 
         // In blank-channel mode the number is the 1-based list position (position 0 shows "1")
         // instead of the channel dial.
-        channelNumberTextView.text = if (displayBlankChannel) (itemPosition + 1).toString() else lineUpItem.liveChannel.dial.toString()
+        channelNumberTextView.text = if (displayBlankChannel) (itemPosition + 1).toString() else lineUpItem.liveChannel.getDial().toString()
         setChannelImage(lineUpItem.liveChannel)
         titleTextView.setName(lineUpItem.liveChannel)
 
@@ -112,7 +112,7 @@ class LineUpItemDraggableLayout @JvmOverloads constructor(
      * handle.
      */
     fun setHiddenView(lineUpItem: LineUpItem) {
-        log(lineUpItem)
+        lineUpItem.log()
 
         channelNumberTextView.makeInvisible()
         setChannelImage(lineUpItem.liveChannel)

@@ -104,7 +104,7 @@ public class MovieCoverLayout extends FrameLayout
 	{
 		commercializationIcon.hideIcon();
 
-		coverImage.clearImage();
+		coverImage.reset();
 	}
 
 	public CommercializationIconView getCommercializationIconView()

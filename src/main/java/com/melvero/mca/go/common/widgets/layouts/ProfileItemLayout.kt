@@ -20,7 +20,7 @@ class ProfileItemLayout @JvmOverloads constructor(context: Context, attrs: Attri
      * The profile is not stored, so later changes to it need another call.
      */
     fun setProfile(profile: Profile) {
-        binding.avatarImage.setImage(profile.avatar)
+        binding.avatarImage.avatar = profile.avatar
         binding.nameText.setText(profile.name)
     }
 }

@@ -11,7 +11,7 @@ import app.extensions.makeVisible
 import app.extensions.setRecordingProtectionIcon
 import app.extensions.setRecordingStateIcon
 import home.zone.HomeZone2
-import homezone.isInHomeZone
+import home.zone.isInHomeZone
 import app.analytics.listeners.Outcome
 
 /**
@@ -54,10 +54,10 @@ class RecordingLegacyCoverLayout @JvmOverloads constructor(
         shadowLogoView.makeVisible()
         // The home-blocking shadow is set only when the content is home-blocked and the user is
         // outside the home zone.
-        if (!homeZoneStatus.isInHomeZone && coverContent.isHomeBlocked) {
+        if (!homeZoneStatus.isInHomeZone() && coverContent.isHomeBlocked) {
             setHomeBlockingShadow(true)
         }
-        titleTexView.setCoverContentText(coverContent)
+        titleTexView.setTitleText(coverContent)
         labelView.setPVRInfo(coverContent)
         firstImageView.setRecordingProtectionIcon(coverContent)
         secondImageView.setRecordingStateIcon(coverContent)

@@ -8,13 +8,13 @@ import ar.onvideo.R
  * Same as ButtonLayout but with rounded drawables for the primary, secondary and disabled states.
  */
 class RoundedButtonLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet):ButtonLayout(context, attrs) {
-    override val primaryBackground: Int
-        get() = R.drawable.background_primary_button_rounded
+    override fun getPrimaryBackground(): Int =
+        R.drawable.background_primary_button_rounded
 
-    override val secondaryBackground: Int
-        get() = R.drawable.background_secondary_button_rounded
+    override fun getSecondaryBackground(): Int =
+        R.drawable.background_secondary_button_rounded
 
-    override val disabledBackground: Int
-        get() = R.drawable.background_button_disabled_rounded
+    override fun getDisabledBackground(): Int =
+        R.drawable.background_button_disabled_rounded
 
 }

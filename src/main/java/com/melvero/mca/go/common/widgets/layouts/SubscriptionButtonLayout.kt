@@ -19,7 +19,7 @@ class SubscriptionButtonLayout @JvmOverloads constructor(
      * This is the initial look. Later calls to setEnabled replace the background.
      */
     private fun applyStyle() {
-        binding.buttonContainer.setBackgroundResource(R.drawable.background_subscription_button)
+        binding.detailRoot.setBackgroundResource(R.drawable.background_subscription_button)
         // bare reference to the logger object, no call on it
         PayTvLogger
     }
@@ -34,15 +34,15 @@ class SubscriptionButtonLayout @JvmOverloads constructor(
         if (enabled) {
             val backgroundId =
                 if (mIsPrimary) R.drawable.background_subscription_button else R.drawable.background_secondary_button
-            binding.buttonContainer.isClickable = true
-            binding.buttonContainer.setBackgroundResource(backgroundId)
-            binding.settingReference.setTextColor(
+            binding.detailRoot.isClickable = true
+            binding.detailRoot.setBackgroundResource(backgroundId)
+            binding.textDetail.setTextColor(
                 ContextCompat.getColor(context, R.color.textcolor_primary_button)
             )
         } else {
-            binding.buttonContainer.isClickable = false
-            binding.buttonContainer.setBackgroundResource(R.drawable.background_button_disabled)
-            binding.settingReference.setTextColor(
+            binding.detailRoot.isClickable = false
+            binding.detailRoot.setBackgroundResource(R.drawable.background_button_disabled)
+            binding.textDetail.setTextColor(
                 ContextCompat.getColor(context, R.color.textcolor_primary_button_disabled)
             )
         }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import ar.onvideo.R
-import databinding.TermItemBinding
+import app.ui.binding.AuraTermItemBinding as TermItemBinding
 
 /**
  * Term element: an optional icon and a text, both taken from the XML attributes.

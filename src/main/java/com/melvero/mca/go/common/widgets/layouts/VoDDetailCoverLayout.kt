@@ -139,7 +139,7 @@ class VoDDetailCoverLayout(context: Context, attrs: AttributeSet) : FrameLayout(
         item.logo?.let {
             if (it.image?.url.isNullOrEmpty()) {
                 val distributor = distributorRepository.getDistributor(it.title)
-                binding.channelImageView.loadImage(distributor, true, ImageView.ScaleType.FIT_END)
+                binding.channelImageView.loadImageScaled(distributor, ImageView.ScaleType.FIT_END)
                 binding.logoShadowView.makeVisible()
             } else {
                 binding.logoImageView.setLogoImage(it.image)

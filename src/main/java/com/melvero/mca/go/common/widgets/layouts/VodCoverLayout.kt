@@ -66,17 +66,17 @@ open class VodCoverLayout @JvmOverloads constructor(
     )
 
     init {
-        containerLayout = binding.linearlayoutWidgetCoverVod
-        movieCoverLayout = binding.movieCoverLayout
-        titleTexView = binding.textTitleCoverVod
-        durationTexView = binding.textDurationCoverVod
-        genreTexView = binding.textGenreCoverVod
-        commercializationIconView = binding.commercializationIconCoverVod
-        logoImageView = binding.imageLogoCoverVod
-        infoLayout = binding.linearlayoutInfoCoverVod
-        optionsButton = binding.buttonOptionsCover
-        optionsView = binding.viewOptionsCover
-        resumeProgressBar = binding.progressBarCover
+        containerLayout = binding.widgetLayout
+        movieCoverLayout = binding.movieCover
+        titleTexView = binding.titleText
+        durationTexView = binding.durationText
+        genreTexView = binding.genreText
+        commercializationIconView = binding.commercializationIcon
+        logoImageView = binding.logoImage
+        infoLayout = binding.infoLayout
+        optionsButton = binding.optionsButton
+        optionsView = binding.optionsView
+        resumeProgressBar = binding.progressBar
     }
 
     protected fun computeProgress(progress: Int, duration: Int): Int {

@@ -25,9 +25,9 @@ public class ButtonsRecyclerView extends RecyclerView {
     public void setupLayout(boolean isCardProfile, int cols) {
         if (isCardProfile) {
             FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getContext());
-            flexboxLayoutManager.c3(0);
-            flexboxLayoutManager.e3(0);
-            flexboxLayoutManager.d3(1);
+            flexboxLayoutManager.setFlexDirection(0);
+            flexboxLayoutManager.setJustifyContent(0);
+            flexboxLayoutManager.setFlexWrap(1);
             setLayoutManager(flexboxLayoutManager);
         } else {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
@@ -48,12 +48,12 @@ public class ButtonsRecyclerView extends RecyclerView {
             });
             setLayoutManager(gridLayoutManager);
             if (getItemDecorationCount() != 0) {
-                e1(0);
+                removeItemDecorationAt(0);
             }
             // The same margin goes to every column; AlternatingColumnDecoration gets cols so it
             // can tell columns apart.
             int margin = getResources().getDimensionPixelSize(R.dimen.padding_button_detail);
-            h(new AlternatingColumnDecoration(margin, cols));
+            addItemDecoration(new AlternatingColumnDecoration(margin, cols));
         }
         setNestedScrollingEnabled(false);
     }

@@ -21,8 +21,8 @@ public class GridRecyclerView extends RecyclerView {
 
     private int spacing = 0;
 
-    private o_2 itemDecoration;
-    private o_2 stickyFooterDecoration;
+    private ItemDecoration itemDecoration;
+    private ItemDecoration stickyFooterDecoration;
 
     private boolean stickyFooterEnabled;
 
@@ -52,10 +52,10 @@ public class GridRecyclerView extends RecyclerView {
         replaceItemDecoration(columns, spacing);
 
         ItemAnimator itemAnimator = getItemAnimator();
-        itemAnimator.w(500);
-        itemAnimator.x(500);
-        itemAnimator.z(500);
-        itemAnimator.A(500);
+        itemAnimator.setAddDuration(500);
+        itemAnimator.setChangeDuration(500);
+        itemAnimator.setMoveDuration(500);
+        itemAnimator.setRemoveDuration(500);
 
         if (stickyFooterEnabled) {
             addStickyFooter(columns, spacing);
@@ -71,7 +71,7 @@ public class GridRecyclerView extends RecyclerView {
         applyColumnWidth(width);
 
         if (gridAdapter != null) {
-            gridAdapter.onColumnWidthChanged(width);
+            gridAdapter.updateCardSize(width);
         }
     }
 
@@ -80,7 +80,7 @@ public class GridRecyclerView extends RecyclerView {
         final int spacing = computeItemSpacing(columns, width);
 
         GridLayoutManager layoutManager = (GridLayoutManager) getLayoutManager();
-        layoutManager.B3(columns);
+        layoutManager.setSpanCount(columns);
 
         replaceItemDecoration(columns, spacing);
 
@@ -129,17 +129,17 @@ public class GridRecyclerView extends RecyclerView {
 
     private void removeStickyFooter() {
         if (stickyFooterDecoration != null) {
-            d1(stickyFooterDecoration);
+            removeItemDecoration(stickyFooterDecoration);
         }
     }
 
     private void replaceItemDecoration(int columns, int spacing) {
         if (itemDecoration != null) {
-            d1(itemDecoration);
+            removeItemDecoration(itemDecoration);
         }
 
         itemDecoration = new GridItemDecoration(columns, spacing);
-        h(itemDecoration);
+        addItemDecoration(itemDecoration);
     }
 
     /**
@@ -150,7 +150,7 @@ public class GridRecyclerView extends RecyclerView {
         removeStickyFooter();
 
         stickyFooterDecoration = new GridFooterDecoration(columns, spacing);
-        h(stickyFooterDecoration);
+        addItemDecoration(stickyFooterDecoration);
     }
 
     /**
@@ -190,12 +190,12 @@ public class GridRecyclerView extends RecyclerView {
             public int getSpanSize(int i) {
                 // Until a BaseItemAdapter is set, every item takes one span.
                 if (gridAdapter == null) return 1;
-                return (gridAdapter.isHeader(i) || gridAdapter.isFooter(i) || gridAdapter.isFullSpanItem(i))? layoutManager.u3() : 1;
+                return (gridAdapter.isHeaderPosition(i) || gridAdapter.isLoadingPosition(i) || gridAdapter.isSentinelPosition(i))? layoutManager.getSpanCount() : 1;
             }
         });
 
-        layoutManager.B3(spanCount);
-        layoutManager.V1(true);
+        layoutManager.setSpanCount(spanCount);
+        layoutManager.setItemPrefetchEnabled(true);
         setLayoutManager(layoutManager);
     }
 
@@ -210,7 +210,7 @@ public class GridRecyclerView extends RecyclerView {
         // Only a BaseItemAdapter gets the column width and drives the span lookup.
         if (adapter instanceof BaseItemAdapter) {
             BaseItemAdapter baseItemAdapter = (BaseItemAdapter) adapter;
-            baseItemAdapter.setColumnWidth(getColumnWidth());
+            baseItemAdapter.setCardSize(getColumnWidth());
             gridAdapter = baseItemAdapter;
         }
     }
