@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.melvero.mca.go.common.widgets.images.networkimages.view.NetworkImageView;
 import com.melvero.mca.gvpclient.model.AgeRating;
-import com.melvero.mca.gvpclient.model.app.Image;
+import com.melvero.mca.gvpclient.model.Image;
 import com.melvero.mca.gvpclient.model.app.LiveSchedule;
 import com.melvero.mca.gvpclient.model.bff.BFFAgeRating;
 import com.melvero.mca.gvpclient.model.bff.BFFImage;
