@@ -48,12 +48,19 @@ open class ApiException : exception.ApiException {
      */
     final override var throwableCode: Int
 
-    private val throwableMessage: String
+    private var throwableMessage: String
     private val throwableCause: Throwable?
 
     /** The id of the failed request, that the analytics report. */
     var requestId: String = ""
         private set
+
+    /** Settable: the recording use cases replace it with the localized error text. */
+    override var message: String
+        get() = throwableMessage
+        set(value) {
+            throwableMessage = value
+        }
 
     fun setRequestId(requestId: String) {
         this.requestId = requestId
@@ -110,6 +117,18 @@ open class ApiException : exception.ApiException {
         // a trailing space.
         return ApiException("$throwableMessage | $newMessage ", throwableCode, throwableCause)
     }
+
+    /** Set when a use case replaces the server's message with a localized one (e.g. a recording error). */
+    private var replacedMessage: String? = null
+
+    override var message: String?
+        get() = replacedMessage ?: super.message
+        set(value) {
+            replacedMessage = value
+        }
+
+    /** The server's message, or defaultMessage when it gave none. */
+    fun getMessage(defaultMessage: String): String = message?.takeIf { it.isNotBlank() } ?: defaultMessage
 
     /// geo block error code.
     fun isGeoBlocked() : Boolean {
