@@ -25,7 +25,7 @@ class ContentPortraitCoverHolder(
         breadcrumb.withPosition(breadcrumbPosition)
         breadcrumb.withName(sectionType.toDisplayName())
 
-        with(binding.rootLayout) {
+        with(binding.contentPortraitCoverLayout) {
             // Clears leftovers from the previous item bound to this view.
             reset()
             // Clicks here are dispatched without showRightInfo.

@@ -18,7 +18,7 @@ class AuraL7DCoverLayout @JvmOverloads constructor(context: Context, attrs: Attr
      * VideoFrameItem. Otherwise the cast throws ClassCastException.
      */
     private fun bindL7DItem(l7dItem: L7DItem, channel: ChannelItem?, newProgress: Int, isLandscape: Boolean, rights: List<UserRight>?) {
-        commercializationIconView.showCommercializationIcon(l7dItem, rights)
+        commercializationIconView.bindUserRights(l7dItem, rights)
         if (l7dItem.editorialImageUrl != null) {
             hideCoverElements()
             bindEditorialItem(l7dItem as EditorialItem, newProgress, isLandscape)
@@ -29,11 +29,7 @@ class AuraL7DCoverLayout @JvmOverloads constructor(context: Context, attrs: Attr
             descriptionTexView.setReleaseDate(l7dItem)
         }
         // Exposes the channel's logo through the LogoItem interface
-        logoImageView.setLogoImage(object : LogoItem {
-            // With a null channel the logo URL is null.
-            override val logoImageUrl: String?
-                get() = channel?.logoImageUrl
-        })
+        logoImageView.setLogoImage(ChannelLogoItem(channel))
         shadowLogoView.makeVisible()
     }
 

@@ -15,7 +15,7 @@ class AuraLandscapeCoverLayout @JvmOverloads constructor(context: Context, attrs
      * title or duration is set. The logo is applied in both modes.
      */
     fun bindVodItem(vodItem: VoDItem, logoItem: LogoItem?, newProgress: Int, isLandscape: Boolean, rights: List<UserRight>?) {
-        commercializationIconView.showCommercializationIcon(vodItem, rights)
+        commercializationIconView.bindUserRights(vodItem, rights)
         if (vodItem.editorialImageUrl != null) {
             hideCoverElements()
             bindEditorialItem(vodItem, newProgress, isLandscape)
@@ -23,7 +23,7 @@ class AuraLandscapeCoverLayout @JvmOverloads constructor(context: Context, attrs
             showCoverElements()
             bindLandscapeItem(vodItem, newProgress, isLandscape)
             titleTexView.setTitleText(vodItem)
-            descriptionTexView.setDuration(vodItem)
+            descriptionTexView.setVodDuration(vodItem)
         }
         logoImageView.setLogoImage(logoItem)
         shadowLogoView.makeVisible()

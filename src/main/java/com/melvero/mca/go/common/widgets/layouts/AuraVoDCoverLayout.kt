@@ -25,12 +25,12 @@ class AuraVoDCoverLayout @JvmOverloads constructor(context: Context, attrs: Attr
         titleTexView.setTitleText(vodItem)
         // A duration of zero or less hides the duration view.
         if (vodItem.duration > 0) {
-            durationTexView.setDuration(vodItem)
+            durationTexView.setVodDuration(vodItem)
         } else {
             durationTexView.visibility = View.GONE
         }
-        genreTexView.setGenres(vodItem, 2)
-        commercializationIconView.showCommercializationIcon(vodItem, rights)
+        genreTexView.setVodGenres(vodItem, 2)
+        commercializationIconView.bindUserRights(vodItem, rights)
         setOptions(true)
     }
 }

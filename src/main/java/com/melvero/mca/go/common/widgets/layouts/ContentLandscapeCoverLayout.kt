@@ -23,7 +23,7 @@ import com.melvero.mca.gvpclient.model.app.isSeriesType
 import com.melvero.mca.gvpclient.model.app.toPVRRecording
 import com.melvero.mca.gvpclient.model.type.isOnGoing
 import home.zone.HomeZone2
-import homezone.isHomeZoneBlocked
+import home.zone.isInHomeZone
 import org.koin.core.KoinComponent
 
 class ContentLandscapeCoverLayout @JvmOverloads constructor(
@@ -45,7 +45,7 @@ class ContentLandscapeCoverLayout @JvmOverloads constructor(
         item.takeIf {
             it.isLive() || it.isL7D() || it.isMovieType() || it.isSeriesType() || it.isEpisodeType() || it.isSeasonType() || it.isRecordingType() || it.isRecordingSeriesType()
         }?.let {
-            titleTexView.setCoverContentText(it)
+            titleTexView.setTitleText(it)
         } ?: run {
             titleTexView.text = ""
         }
@@ -95,7 +95,7 @@ class ContentLandscapeCoverLayout @JvmOverloads constructor(
     }
 
     private fun setRecordingProgress(coverContent: CoverContent) {
-        resumeProgressBar.bindRecording(coverContent.toPVRRecording(), true)
+        resumeProgressBar.setRecordingProgress(coverContent.toPVRRecording(), true)
     }
 
     /**
@@ -133,7 +133,7 @@ class ContentLandscapeCoverLayout @JvmOverloads constructor(
         }
 
         if (coverWithImage!= null) {
-            bindCoverImage(coverWithImage.image, imageWidth, true, false)
+            bindCover(coverWithImage.image, imageWidth, true, false)
             topFirstImageView.hide()
             topSecondImageView.hide()
             setLogo(coverWithImage)
@@ -144,7 +144,7 @@ class ContentLandscapeCoverLayout @JvmOverloads constructor(
             setBottomIcons(coverWithImage)
             // Reads the original content, not the schedule entry, so a live channel's own
             // home-blocked flag decides the shadow.
-            setHomeBlockingShadow(!isHomeZoneBlocked(homeZoneStatus) && content.isHomeBlocked())
+            setHomeBlockingShadow(!homeZoneStatus.isInHomeZone() && content.isHomeBlocked)
         }
     }
 }

@@ -10,7 +10,7 @@ import com.melvero.mca.gvpclient.model.UserRight
 import com.melvero.mca.gvpclient.model.bff.BFFRelated
 import com.melvero.mca.gvpclient.model.interfaces.LogoItem
 import com.melvero.mca.gvpclient.model.interfaces.VoDItem
-import images.FallbackListener
+import listener.FallbackListener
 import org.koin.core.KoinComponent
 
 /**
@@ -23,7 +23,7 @@ class ContentPortraitCoverLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ContentTileLayout(context, attrs, defStyleAttr), KoinComponent{
     private fun setTitle(coverContent: CoverContent) {
-        titleTexView.setCoverContentText(coverContent)
+        titleTexView.setTitleText(coverContent)
     }
 
 
@@ -40,12 +40,12 @@ class ContentPortraitCoverLayout @JvmOverloads constructor(
         val cover = content.image
         // Portrait images pick their layout only once loading ends. Any other image, or none, goes
         // straight to the landscape cover with a title.
-        if (isPortrait(cover)) {
-            // Set before loadPortraitImage so the result of this load reaches these callbacks.
+        if (cover.isPortrait()) {
+            // Set before bindPortraitCover so the result of this load reaches these callbacks.
             setImageListener(object : FallbackListener {
                 // The portrait image failed, so the same layout as the non-portrait branch is
                 // shown instead.
-                override fun onFallback() {
+                override fun onStart() {
                     showLandscapeCover()
                     showTitle()
                     bindLogoItem(content.logo)
@@ -53,13 +53,13 @@ class ContentPortraitCoverLayout @JvmOverloads constructor(
                 }
 
                 // The logo is bound in both callbacks, so it shows whichever way the load ends.
-                override fun onSuccess() {
+                override fun onEnd() {
                     hideLandscapeCover()
                     hideLandscapeCoverAndTitle()
                     bindLogoItem(content.logo)
                 }
             })
-            loadPortraitImage(cover, imageWidth, true, false)
+            bindPortraitCover(cover, imageWidth, true, false)
         } else {
             showTitle()
             bindLogoItem(content.logo)
@@ -103,7 +103,7 @@ class ContentPortraitCoverLayout @JvmOverloads constructor(
         rights: List<UserRight>?
     ) {
         setSize(imageWidth)
-        commercializationIconView.setCommercializationInfo(item, rights)
+        commercializationIconView.bindUserRights(item, rights)
         hideLandscapeCover()
         hideLandscapeCoverAndTitle()
         bindLogoItem(logoItem)

@@ -17,7 +17,7 @@ import com.melvero.mca.gvpclient.model.interfaces.LogoItem
 import com.melvero.mca.gvpclient.model.interfaces.VoDItem
 import app.ui.binding.WidgetCoverPortraitBinding
 import app.analytics.listeners.Outcome
-import listeners.FallbackListener
+import listener.FallbackListener
 import kotlin.math.roundToInt
 import app.extensions.hide
 import app.extensions.makeInvisible
@@ -45,14 +45,14 @@ open class ContentTileLayout @JvmOverloads constructor(context: Context, attrs: 
         landscapeCoverImageView.setPlaceholderEnabled(showPlaceHolder)
         // Height uses a 1.78 width-to-height ratio and is truncated. For example, width 320 gives
         // 320 / 1.78 = 179.8, so the height is 179.
-        landscapeCoverImageView.loadImage(image, imageWidth, (imageWidth/1.78).toInt(), allowHttpCache)
+        landscapeCoverImageView.loadImageItem(image, imageWidth, (imageWidth/1.78).toInt(), allowHttpCache)
     }
 
     protected fun bindPortraitCover(image: Image?, imageWidth: Int, allowHttpCache: Boolean, showPlaceHolder : Boolean) {
 
         portraitCoverImageView.setPlaceholderEnabled(showPlaceHolder)
         // Portrait height is width / 0.68, truncated. For example, width 320 gives 470.
-        portraitCoverImageView.loadImage(image, imageWidth, (imageWidth/.68).toInt(), allowHttpCache)
+        portraitCoverImageView.loadImageItem(image, imageWidth, (imageWidth/.68).toInt(), allowHttpCache)
     }
 
     protected fun bindPortraitBffCover(image: BFFImage?, imageWidth: Int, allowHttpCache: Boolean, showPlaceHolder : Boolean) {
@@ -154,6 +154,6 @@ open class ContentTileLayout @JvmOverloads constructor(context: Context, attrs: 
         portraitCoverImageView.setSize(width, height)
         val lp : ConstraintLayout.LayoutParams = logoImageView.layoutParams as ConstraintLayout.LayoutParams
         // Logo width scales with the tile width and is rounded, not truncated.
-        logoImageView.setWidth((app.repository.interest.V * width).roundToInt())
+        logoImageView.setWidth((lp.matchConstraintPercentWidth * width).roundToInt())
     }
 }

@@ -27,7 +27,7 @@ import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView
 import com.melvero.mca.gvpclient.model.app.CoverContent
 import com.melvero.mca.gvpclient.model.app.Image
 import com.melvero.mca.gvpclient.model.interfaces.LogoItem
-import listeners.FallbackListener
+import listener.FallbackListener
 
 /**
  * Vista que representa un cubo de contenido
@@ -38,7 +38,7 @@ class ContentWideScreenCoverLayout @JvmOverloads constructor(context: Context, a
 
     private val binding: WidgetCoverWidescreenBinding = WidgetCoverWidescreenBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private val channelCard : CardView = binding.cardViewCoverChannel
+    private val channelCard : CardView = binding.rootCard
     private val coverImageView: CoverImageView = binding.coverImageView
     private val backgroundLayout: ConstraintLayout = binding.backgroundColorConstraintLayout
     private val widescreenGuideline: Guideline = binding.gradientWidescreenGuideline
@@ -92,15 +92,15 @@ class ContentWideScreenCoverLayout @JvmOverloads constructor(context: Context, a
 
     private fun loadCoverImage(image: Image?, width: Int, devolutionEnabled: Boolean) {
 
-        // Same height as setSize gives the cover. setLayout is false because setSize has already
-        // sized the views.
+        // Same height as setSize gives the cover. The last argument, false, hides the view when the
+        // image has no URL.
         val height = (width.toDouble() / WIDESCREEN_RATIO).toInt()
         coverImageView.apply {
             // With no image the cover view is not touched and keeps its earlier state. reset() is
             // what hides it.
             image?.let {
                 setupFallbackListener()
-                loadUrlOrHide(it.url, width, height, devolutionEnabled, setLayout = false)
+                loadUrlOrHide(it.url, width, height, devolutionEnabled, false)
                 makeVisible()
             }
 
@@ -112,8 +112,8 @@ class ContentWideScreenCoverLayout @JvmOverloads constructor(context: Context, a
             setFallbackListener(object : FallbackListener {
                 // Resets to the default colour when the fallback starts, so a gradient from an
                 // earlier bind does not remain.
-                override fun onFallbackStart() = applyBackgroundColor()
-                override fun onFallbackEnd() = setBackgroundPalette(
+                override fun onStart() = applyBackgroundColor()
+                override fun onEnd() = setBackgroundPalette(
                         coverImageView.drawable.toBitmap().let { bitmap ->
                             // Parte inferior de la portada
                             val cropHeight = bitmap.height * COVER_CROP_ON_FALLBACK
@@ -160,7 +160,7 @@ class ContentWideScreenCoverLayout @JvmOverloads constructor(context: Context, a
         titleView.run {
             // An empty title leaves the view's visibility unchanged rather than hiding it.
             if (content.title != "") {
-                setCoverContentText(content)
+                setTitleText(content)
                 makeVisible()
             }
         }
@@ -224,7 +224,7 @@ class ContentWideScreenCoverLayout @JvmOverloads constructor(context: Context, a
         // ajustar altura del logo
         logoView.apply {
             // The logo height follows the total layout height, so it scales with the cover width.
-            val heightEffect = ((layoutParams as ConstraintLayout.LayoutParams).W * height).toInt()
+            val heightEffect = ((layoutParams as ConstraintLayout.LayoutParams).matchConstraintPercentHeight * height).toInt()
             setHeight(heightEffect)
         }
 

@@ -38,7 +38,7 @@ class L7DLegacyCoverLayout @JvmOverloads constructor(
                          measuredWidth: Int,
                          coverNoImageMaxWidth: Boolean,
                          subscriptions: List<UserRight>?) {
-        commercializationIconView.bindCommercializationInfo(catalogItem, subscriptions)
+        commercializationIconView.bindUserRights(catalogItem, subscriptions)
         if (catalogItem.editorialImageUrl != null) {
             showCoverElements()
             // A non-null editorialImageUrl means the item must also be an EditorialItem, otherwise
@@ -75,7 +75,7 @@ class L7DLegacyCoverLayout @JvmOverloads constructor(
             descriptionTexView.setReleaseDate(bffRelated)
         }
         bindChannelItem(channelItem)
-        setHomeBlockingShadow(bffRelated.isHomeBlocked())
+        setHomeBlockingShadow(bffRelated.isHomeBlocked)
         // setOnClickListener makes the view clickable even when clickListener is null; the click
         // then does nothing.
         setOnClickListener {
@@ -92,7 +92,7 @@ class L7DLegacyCoverLayout @JvmOverloads constructor(
                     subscriptions: List<UserRight>?,
                     position: Int,
                     breadcrumb: Breadcrumb) {
-        val logoItem = channelItem?.toLogoItem()
+        val logoItem = channelItem?.let { ChannelLogoItem(it) }
         bindItem(l7DItem, logoItem, measuredWidth, coverNoImageMaxWidth, subscriptions)
         setOnClickListener {
             clickListener?.onL7DItemClick(l7DItem, position, breadcrumb.contentType)

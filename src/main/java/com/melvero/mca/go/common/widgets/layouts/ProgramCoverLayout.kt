@@ -23,7 +23,7 @@ import app.extensions.makeInvisible
 import app.extensions.makeVisible
 import app.extensions.setSizeAndRequestLayout
 import app.analytics.listeners.Outcome
-import utils.CoreUtils
+import app.SessionFacade
 import kotlin.math.roundToInt
 
 /**
@@ -61,9 +61,9 @@ open class ProgramCoverLayout @JvmOverloads constructor(
     /**
      * Vista que contiene la imagen que bloquea el Cover para contenido en @HOME
      */
-    private val homeBlockingShadowView: View = binding.widgetHomeBlockingShadow.homeBlockingShadowView
+    private val homeBlockingShadowView: View = binding.widgetHomeBlockingShadow.layout
 
-    private val homeBlockingImageView: AppCompatImageView = binding.widgetHomeBlockingShadow.homeBlockingImageView
+    private val homeBlockingImageView: AppCompatImageView = binding.widgetHomeBlockingShadow.homeBlockingImage
 
 
     protected var topFirstImageView: ImageView
@@ -75,17 +75,17 @@ open class ProgramCoverLayout @JvmOverloads constructor(
     private var onClickCoverListener: ((Outcome) -> Unit)? = null
 
     init {
-        landscapeCoverImageView = binding.landscapeCoverImageView
-        portraitCoverImageView = binding.portraitCoverImageView
+        landscapeCoverImageView = binding.landscapeCoverImage
+        portraitCoverImageView = binding.portraitCoverImage
         topFirstImageView = binding.imageBlock
         topSecondImageView = binding.imageFavourite
-        logoImageView = binding.logoImageView
-        shadowLogoView = binding.shadowLogoView
-        commercializationIconView = binding.commercializationIconView
-        titleTexView = binding.titleTextView
-        descriptionTexView = binding.descriptionTextView
-        bottomFirstImageView = binding.clockImageView
-        bottomSecondImageView = binding.recordingImageView
+        logoImageView = binding.logoImage
+        shadowLogoView = binding.shadowLogo
+        commercializationIconView = binding.commercializationIcon
+        titleTexView = binding.titleText
+        descriptionTexView = binding.descriptionText
+        bottomFirstImageView = binding.clockImage
+        bottomSecondImageView = binding.recordingImage
     }
 
 
@@ -124,7 +124,7 @@ open class ProgramCoverLayout @JvmOverloads constructor(
      */
     fun computeProgress(startTime: Long, endTime: Long): Int =
         if (startTime >= 0L && endTime >= 0L) {
-            val watchedTimeMs = (CoreUtils.getCurrentTime() - startTime).toInt()
+            val watchedTimeMs = (SessionFacade.getCurrentTime() - startTime).toInt()
             val totalTimeMs = (endTime - startTime).toInt()
             resumeProgressBar.setProgressByTime(watchedTimeMs, totalTimeMs)
         } else {
@@ -244,7 +244,7 @@ open class ProgramCoverLayout @JvmOverloads constructor(
         val coverHeight = (coverWidth / LANDSCAPE_RATIO).toInt()
 
         // Renderizamos la imagen.
-        coverLandscape.loadImage(
+        coverLandscape.loadImageItem(
             imageLandscape,
             coverWidth,
             coverHeight,
@@ -280,7 +280,7 @@ open class ProgramCoverLayout @JvmOverloads constructor(
         val coverWidth = (coverHeight * 0.68).toInt()
 
         // Renderizamos la imagen.
-        coverPortrait.loadImage(
+        coverPortrait.loadImageItem(
             imagePortrait,
             coverWidth,
             coverHeight,
@@ -309,7 +309,7 @@ open class ProgramCoverLayout @JvmOverloads constructor(
         // Ajustamos el alto del logo.
         val layoutParams = logoImageView.layoutParams as LayoutParams
         // Recomputed on every setSize call so the logo follows the cover height.
-        logoImageView.setHeight((layoutParams.W * height).toInt())
+        logoImageView.setHeight((layoutParams.matchConstraintPercentHeight * height).toInt())
 
         landscapeCoverImageView.setSize(width, height)
 

@@ -17,7 +17,6 @@ import com.melvero.mca.gvpclient.model.interfaces.LogoItem
 import app.ui.binding.CoverSlideshowBinding
 import app.display.ScreenUtils
 import app.extensions.hide
-import app.extensions.isTablet
 import app.extensions.makeInvisible
 import app.extensions.makeVisible
 
@@ -55,13 +54,13 @@ class SlideShowCoverLayout @JvmOverloads constructor(
         val constraintSet = ConstraintSet()
         constraintSet.clone(this)
         when {
-            context.isTablet() && !ScreenUtils.isLandscape(context) -> {
+            ScreenUtils.isTablet(context) && !ScreenUtils.isLandscape(context) -> {
                 //tablets not in landscape: shadow view bottom to the parent bottom
                 constraintSet.connect(shadowView.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
                 constraintSet.applyTo(this)
             }
 
-            context.isTablet() && ScreenUtils.isLandscape(context) -> {
+            ScreenUtils.isTablet(context) && ScreenUtils.isLandscape(context) -> {
                 //tablets in landscape: shadow view bottom to the background image bottom
                 constraintSet.connect(shadowView.id, ConstraintSet.BOTTOM, backgroundImage.id, ConstraintSet.BOTTOM)
                 constraintSet.applyTo(this)
@@ -146,7 +145,7 @@ class SlideShowCoverLayout @JvmOverloads constructor(
                 val set = ConstraintSet()
                 set.clone(this)
 
-                when (binding.root.context.isTablet()){
+                when (ScreenUtils.isTablet(binding.root.context)){
                     true -> set.constrainPercentWidth(R.id.text_title_cover_slideshow,0.6f)
                     false -> set.constrainPercentWidth(R.id.text_title_cover_slideshow,0.7f)
                 }
