@@ -104,5 +104,8 @@ object PlayerFeatureKeys : ModuleProvider {
         factory<() -> Boolean?>(isAdTokenEnabledQualifier) { { SessionFacade.isAdTokenEnabled() } }
         factory<() -> QualityType>(bandwidthLimitQualityQualifier) { { SessionFacade.on3GQualityLimit } }
         factory<() -> Boolean>(isBingeWatchingEnabledQualifier) { { SessionFacade.isBingeWatchingAvailable() } }
+        // DefaultShareService: tracking of the shared links, and the social (profiles) sharing dialog.
+        factory<() -> Boolean>(primaryShareProviderKey) { { SessionFacade.isShareTrackingEnabled() } }
+        factory<() -> Boolean>(secondaryShareProviderKey) { { SessionFacade.isSocialShareSupported() } }
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.aura2.AuraDetailUseCase
 import app.aura2.AuraLiveDetailUseCase
 import app.aura2.CatalogItemProcessor
-import app.share.ShareService
+import app.share2.ShareService
 import app.state2.IdleState
 import app.state2.LiveState
 import app.state2.ScreenState
@@ -114,7 +114,7 @@ class AuraDetailsViewModel(activityState: ScreenState?, private val sharingDeleg
     fun shareLiveSchedule(schedule: LiveSchedule, channel: LiveChannel?) {
         Objects.toString(schedule)
         Objects.toString(channel)
-        launch { sharingDelegate.shareLiveSchedule(schedule, channel) }
+        launch { sharingDelegate.shareItem(schedule, channel) }
     }
 
     /**
