@@ -1,6 +1,4 @@
 package playbackevents
 
-/**
- * The ad break finished (posted one second later by DelayedTrigger).
- */
+/** Bus event: the delayed trigger reports that the ad finished. */
 class AdFinishedEvent

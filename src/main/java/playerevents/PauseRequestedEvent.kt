@@ -1,6 +1,4 @@
 package playerevents
 
-/**
- * A pause of the player was requested.
- */
+/** Bus event: a pause of playback was requested. */
 class PauseRequestedEvent

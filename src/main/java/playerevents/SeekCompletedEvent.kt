@@ -1,6 +1,4 @@
 package playerevents
 
-/**
- * The player finished a seek.
- */
+/** Bus event: a seek of the player completed. */
 class SeekCompletedEvent

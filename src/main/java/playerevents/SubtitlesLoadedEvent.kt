@@ -1,6 +1,4 @@
 package playerevents
 
-/**
- * The player loaded the subtitle tracks.
- */
+/** Bus event: the subtitles of the playing item were loaded. */
 class SubtitlesLoadedEvent

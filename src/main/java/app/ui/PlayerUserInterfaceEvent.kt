@@ -1,6 +1,6 @@
 package app.ui
 
 /**
- * The player controls were used: the player view model updates its user interface.
+ * Bus event: show the player's interface.
  */
 class PlayerUserInterfaceEvent

@@ -1,6 +1,6 @@
 package app.player.bus
 
 /**
- * The seek bar is being dragged: the player hides its controls except the seek bar.
+ * Bus event: hide the player's interface except its seek bar.
  */
 class HidePlayerInterfaceEvent
