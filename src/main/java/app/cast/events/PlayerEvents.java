@@ -20,7 +20,7 @@ import app.events.ZappingChannelEvent;
 import app.heartbeat.HeartbeatKickoutEvent;
 import app.player.bus.HidePlayerInterfaceEvent;
 import app.ui.PlayerUserInterfaceEvent;
-import events.ChannelSelectedEvent;
+import app.events.ChannelSelectedEvent;
 import events.OnClickCloseButtonEvent;
 import events.OnClickInfoButtonEvent;
 import events.OnClickPauseButtonEvent;
@@ -113,7 +113,7 @@ public final class PlayerEvents {
     }
 
     public static void postItemStarted(PlayableItem item) {
-        EventBus.getDefault().post(new ChannelSelectedEvent(item.getId()));
+        EventBus.getDefault().post(new ChannelSelectedEvent(item));
     }
 
     public static void postItemSource(PlayableItem item, String adapterType) {
