@@ -61,6 +61,12 @@ final class Catalog {
 
     private static Out ok(Object content) { return UniApi.envelope(content, 0, "OK"); }
 
+    /** A menu's ChannelType as the app's model reads it: 1 VOD, 2 live, 4 last seven days (catch-up). */
+    private static int channelType(String[] menu) {
+        if (menu[0].equals("20")) return 4;
+        return menu[2].equals("LCH") ? 2 : 1;
+    }
+
     private static Map<String, Object> paged(List<?> all, int off, int lim) {
         return o("Count", all.size(), "Limit", lim, "Offset", off, "List", BackendServer.page(all, off, lim));
     }
@@ -280,7 +286,7 @@ final class Catalog {
             String[] m = (String[]) x;
             if (m.length == 2) // a producer
                 return o("Pid", "CMP" + m[0], "Title", m[1], "Images", images("CMP" + m[0], "Logo"));
-            return o("Pid", "CHA" + m[0], "Title", m[1], "TitleInMenu", m[1], "ChannelType", m[2], "ParentChannelId", 0,
+            return o("Pid", "CHA" + m[0], "Title", m[1], "TitleInMenu", m[1], "ChannelType", channelType(m), "ParentChannelId", 0,
                     "IsSpecialChannel", false, "ContentOrder", Store.num(m[0]), "Images", images("CHA" + m[0], "Icon"));
         }
         Object of = ((Object[]) x)[1]; // a pricing model ("COR") of a subscription or a rental
