@@ -6,7 +6,6 @@ import app.torderix.search.CWGhostSearchLiveItemsRequest
 import app.torderix.search.CWGhostSearchVodItemsRequest
 import app.error.ApiException
 import app.tuple.Result
-import arrow.core.Either
 import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import com.melvero.mca.gvpclient.model.quadezo.compact
@@ -20,7 +19,7 @@ import org.koin.core.KoinComponent
  */
 internal class CWSearchRecomGhostDataSource : KoinComponent, SearchPagedService {
 
-    override suspend fun searchPagedItems(query: String, uxReference: String?, userId: Long?, profileId: Long?, commercialOffer: String?, subscriptions: String?, offset: Int, pageLimit: Int): Either<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
+    override suspend fun searchPagedItems(query: String, uxReference: String?, userId: Long?, profileId: Long?, commercialOffer: String?, subscriptions: String?, offset: Int, pageLimit: Int): Result<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
         // The cache key is read on every call, so a page uses whichever key is current when it is
         // requested.
         val cacheKey = app.datasource.CacheKeys.currentCacheKey()
@@ -34,11 +33,11 @@ internal class CWSearchRecomGhostDataSource : KoinComponent, SearchPagedService 
                 result.value.content.also {
                     Logger.d(it.count.toString())
                     it.list.compact()
-                }.let { Either.right(it) }
-            is Result.Failure -> Either.left(result.value)
+                }.let { Result.Success(it) }
+            is Result.Failure -> Result.Failure(result.value)
         }
     }
-    override suspend fun searchPagedItemsByProfile(query: String, uxReference: String?, userId: Long?, profileId: Long?, commercialOffer: String?, subscriptions: String?, offset: Int, pageLimit: Int): Either<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
+    override suspend fun searchPagedItemsByProfile(query: String, uxReference: String?, userId: Long?, profileId: Long?, commercialOffer: String?, subscriptions: String?, offset: Int, pageLimit: Int): Result<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
         val cacheKey = app.datasource.CacheKeys.currentCacheKey()
         val request = getKoin().get<CWGhostSearchL7DItemsRequest>()
         request.configure(query, uxReference, userId, profileId, commercialOffer, subscriptions, offset, pageLimit, cacheKey)
@@ -47,11 +46,11 @@ internal class CWSearchRecomGhostDataSource : KoinComponent, SearchPagedService 
                 result.value.content.also {
                     Logger.d(it.count.toString())
                     it.list.compact()
-                }.let { Either.right(it) }
-            is Result.Failure -> Either.left(result.value)
+                }.let { Result.Success(it) }
+            is Result.Failure -> Result.Failure(result.value)
         }
     }
-    override suspend fun searchPagedItemsByOffer(query: String, uxReference: String?, userId: Long?, profileId: Long?, commercialOffer: String?, subscriptions: String?, offset: Int, pageLimit: Int): Either<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
+    override suspend fun searchPagedItemsByOffer(query: String, uxReference: String?, userId: Long?, profileId: Long?, commercialOffer: String?, subscriptions: String?, offset: Int, pageLimit: Int): Result<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
         val cacheKey = app.datasource.CacheKeys.currentCacheKey()
         val request = getKoin().get<CWGhostSearchItemsRequest>()
         request.configure(query, uxReference, userId, profileId, commercialOffer, subscriptions, offset, pageLimit, cacheKey)
@@ -60,11 +59,11 @@ internal class CWSearchRecomGhostDataSource : KoinComponent, SearchPagedService 
                 result.value.content.also {
                     Logger.d(it.count.toString())
                     it.list.compact()
-                }.let { Either.right(it) }
-            is Result.Failure -> Either.left(result.value)
+                }.let { Result.Success(it) }
+            is Result.Failure -> Result.Failure(result.value)
         }
     }
-    override suspend fun searchPagedItemsBySubscription(query: String, uxReference: String?, userId: Long?, profileId: Long?, commercialOffer: String?, subscriptions: String?, offset: Int, pageLimit: Int): Either<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
+    override suspend fun searchPagedItemsBySubscription(query: String, uxReference: String?, userId: Long?, profileId: Long?, commercialOffer: String?, subscriptions: String?, offset: Int, pageLimit: Int): Result<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
         val cacheKey = app.datasource.CacheKeys.currentCacheKey()
         val request = getKoin().get<CWGhostSearchVodItemsRequest>()
         request.configure(query, uxReference, userId, profileId, commercialOffer, subscriptions, offset, pageLimit, cacheKey)
@@ -73,8 +72,8 @@ internal class CWSearchRecomGhostDataSource : KoinComponent, SearchPagedService 
                 result.value.content.also {
                     Logger.d(it.count.toString())
                     it.list.compact()
-                }.let { Either.right(it) }
-            is Result.Failure -> Either.left(result.value)
+                }.let { Result.Success(it) }
+            is Result.Failure -> Result.Failure(result.value)
         }
     }
 }
