@@ -142,6 +142,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.factory<DetailRepository>(definition = DetailRepositoryDefinition.instance)
         module.factory<GenreRepository>(definition = GenreRepositoryFactory)
         module.factory<HomeZoneRepository>(definition = AnalyticsServiceDefinition)
+        module.factory<app.profiles.ProfileRepository>(definition = ProfileRepositoryFactory)
         module.factory<InstanceParameterRepository>(definition = InstanceParameterRepositoryDefinition.instance)
         module.factory<LocationRepository>(definition = LocationRepositoryFactory)
         module.factory<PricingRepository>(definition = DownloadServiceDefinition)
@@ -229,6 +230,9 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.single<PreferencesDataStores>(definition = ContextBoundFactory)
         module.single<PricingCache>(definition = PricingCacheSingle)
         module.single<ProfileStore>(definition = SingleNetworkFactory)
+        // The selected profile kept in the profile DataStore, as ProfileRepositoryImpl reads it.
+        module.single<cache.local.ProfileRepository> { app.preferences.PreferencesProfileDataSourceImpl(get()) }
+        module.single<cache.local.HomeZoneRepository>(definition = HomeZoneRepositorySingle)
         module.single<ResumeDataRepository>(definition = DefaultStorageDefinition)
         module.single<SubscriptionStore>(definition = SubscriptionStoreSingle)
         module.single<UserTimestampsStore>(definition = SingleSchedulerFactory)

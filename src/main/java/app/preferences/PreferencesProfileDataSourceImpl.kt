@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
-import app.clientlog.ClientLogger
+import app.log2.PayTvLogger as ClientLogger
 import cache.local.ProfileRepository
 import com.melvero.mca.gvpclient.model.app.Avatar
 import com.melvero.mca.gvpclient.model.app.Profile
@@ -37,14 +37,14 @@ class PreferencesProfileDataSourceImpl(
         return dataStore
     }
 
-    override suspend fun getCurrentProfile(): Profile? {
+    override suspend fun getProfile(): Profile? {
         // Reads one snapshot. Returns null when no id is stored.
         return getStore().data.first().run { readProfile(preferences = this) }.also { profile ->
             ClientLogger.instance.d(message = "Get Profile: $profile")
         }
     }
 
-    override suspend fun setCurrentProfile(profile: Profile) {
+    override suspend fun saveProfile(profile: Profile) {
         // All fields are written in a single edit, so readers see either the old profile or the
         // new one.
         getStore().edit { preferences ->
@@ -54,15 +54,15 @@ class PreferencesProfileDataSourceImpl(
             preferences[idKey] = profile.id ?: 0
             // With no avatar, both keys hold empty strings, so readProfile builds Avatar("", "")
             // rather than null.
-            preferences[avatarUrlKey] = profile.avatar?.avatarUrl ?: ""
+            preferences[avatarUrlKey] = profile.avatar?.url ?: ""
             preferences[avatarPidKey] = profile.avatar?.pid ?: ""
             preferences[isBlockedKey] = profile.isBlocked
         }
     }
 
-    override suspend fun clear() {
-        // Removes profile_id too, so getCurrentProfile returns null until the next
-        // setCurrentProfile.
+    override suspend fun clearProfile() {
+        // Removes profile_id too, so getProfile returns null until the next
+        // saveProfile.
         getStore().edit { it.clear() }
     }
 
