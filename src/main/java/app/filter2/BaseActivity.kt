@@ -50,8 +50,9 @@ import app.auth.SessionState
 import app.auth.AuthRepository
 import app.auth.toAuthErrorResult
 import app.base.NavigationRequester
-import app.channel.ChannelNavigator
+import app.thirdparty.ThirdPartyPlayer
 import app.config.AppConfig
+import app.config2.isAuraEnabled
 import app.connectivity.ConnectionStateMonitor
 import app.connectivity.ConnectionType
 import services.ServiceLocator
@@ -86,14 +87,15 @@ import drawer.DrawerItem
 import app.navigation.AppNavigator
 import app.navigation.NavigationFragment
 import app.norvaren.LoadingDialogFragment
-import app.player.options.PlayerOptions
+import app.breadcrumb.Breadcrumb
+import playback.PlayerScreenMode
 import app.player3.PlayerFragment
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import app.res.ResultCallback2
 import app.res.ResultListener
 import app.res.isSessionAnonymous
-import app.results.ActivityResultHandler
+import app.share2.ShareService
 import app.search.SearchAutoUseCase
 import app.search.suggestions.SearchSuggestionsAdapter
 import session.usecases.GetSessionUseCase
@@ -196,7 +198,7 @@ abstract class BaseActivity : AppCompatActivity(),
     lateinit var activityBinding: ActivityBaseBinding
     private var subscription: io.reactivex.disposables.Disposable? = null
 
-    private val contentRouter = ContentRouter(KoinProvider.getKoin().get<ChannelNavigator>())
+    private val contentRouter = ContentRouter(KoinProvider.getKoin().get<ThirdPartyPlayer>())
     private val sessionDelegate = CalendarReminderPresenter()
     private val pageTracker = D2pDelegate()
     private val dialogDelegate = AuraDialogPresenter()
@@ -217,14 +219,14 @@ abstract class BaseActivity : AppCompatActivity(),
 
     private val backStackListener = FragmentManager.OnBackStackChangedListener { onBackStackChanged() }
 
-    protected abstract fun isMainActivity(): Boolean
+    protected abstract fun isRootScreen(): Boolean
 
     open fun updateD2pState(enabled: Boolean) {
         pageTracker.update(enabled)
     }
 
     open fun hideAuraButton() {
-        navigationDelegate.hideAura()
+        navigationDelegate.hideSend2TVButton()
     }
 
     open fun attachDialogHelper(activity: AppCompatActivity) {
@@ -251,19 +253,19 @@ abstract class BaseActivity : AppCompatActivity(),
     protected open fun onPlayerClosed() {}
 
     open fun setNavigationEnabled(enabled: Boolean) {
-        navigationDelegate.setNavigationEnabled(enabled)
+        navigationDelegate.checkMiniPlayer(enabled)
     }
 
     open fun showAuraButton() {
-        navigationDelegate.showAura()
+        navigationDelegate.resetSend2TVButton()
     }
 
     open fun refreshProfiles() {
-        pushDelegate.refresh()
+        pushDelegate.showPendingPrompt()
     }
 
     open fun updateNavigationSetup() {
-        navigationDelegate.updateNavigation()
+        navigationDelegate.restartObservers()
     }
 
     override fun loadChannel(
@@ -287,7 +289,7 @@ abstract class BaseActivity : AppCompatActivity(),
         AnalyticsTracker.trackEvent(AnalyticsEventType.BROWSE_MENU_LOGOUT)
         // The drawer fragment is dropped, so getSelectedMenuItem and getSelectedItemTitle return
         // null from here on.
-        navigationDrawerFragment?.clearSession()
+        navigationDrawerFragment?.refreshContent()
         navigationDrawerFragment = null
 
         // Non-anonymous OIDC sessions log out through LogoutOidcActivity, and this activity
@@ -349,7 +351,7 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     open fun attachProfilesHelper(activity: BaseActivity) {
-        pushDelegate.attach(activity)
+        pushDelegate.init(activity)
     }
 
     protected fun setTopFragmentUserVisibleHint(isVisibleToUser: Boolean) {
@@ -425,6 +427,8 @@ abstract class BaseActivity : AppCompatActivity(),
             transaction.addToBackStack(fragmentTag)
             transaction.add(R.id.content_fragment_detail, fragment, fragmentTag)
             transaction.commit()
+            // The detail covers the main content until the back stack empties again.
+            onHideContent()
         } else {
             transaction.replace(R.id.content_fragment, fragment, fragmentTag)
             transaction.commit()
@@ -445,11 +449,11 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     open fun resetAuraState() {
-        navigationDelegate.reset()
+        navigationDelegate.disconnectButton()
     }
 
     open fun setupMenu(activity: BaseActivity, menu: Menu) {
-        navigationDelegate.setupMenu(activity, menu)
+        navigationDelegate.initSend2TVDelegate(activity, menu)
     }
 
     open fun dismissLoadingDialog() {
@@ -478,7 +482,7 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     open fun showProfileSelection() {
-        pushDelegate.showProfiles()
+        pushDelegate.resumeProfilePrompt()
     }
 
     fun unlockDrawer() {
@@ -487,7 +491,7 @@ abstract class BaseActivity : AppCompatActivity(),
 
     fun isCurrentChannel(channel: QuadezoChannel?): Boolean {
         // A null channel matches when no drawer item is selected, since both sides are then null.
-        return channel?.id == getSelectedMenuItem()?.getItem()?.id
+        return channel?.id == getSelectedMenuItem()?.getChannel()?.id
     }
 
     fun isConnectedAndOk(): Boolean {
@@ -531,7 +535,7 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     open fun showDefaultDialog() {
-        dialogDelegate.showDefaultDialog()
+        dialogDelegate.showDrmError()
     }
 
     protected fun getContentFrame(): FrameLayout? {
@@ -544,17 +548,18 @@ abstract class BaseActivity : AppCompatActivity(),
         message: String,
         onPositiveButtonClick: () -> Unit
     ) {
-        dialogDelegate.showAlertDialog(
+        dialogDelegate.showPositiveDialog(
             title,
             message,
             onPositiveButtonClick
         )
     }
 
-    open fun getContentLayoutId(): Int {
-        PayTvLogger
-        return R.layout.activity_base_content_layout
-    }
+    open val contentLayoutId: Int
+        get() {
+            PayTvLogger
+            return R.layout.activity_base_content_layout
+        }
 
     protected fun isDetailScreenShown(): Boolean {
         val entry = getCurrentBackStackEntry()
@@ -573,7 +578,7 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     open fun showSessionErrorDialog() {
-        dialogDelegate.showSessionErrorDialog()
+        dialogDelegate.showNotice()
     }
 
     protected fun getCurrentBackStackEntry(): FragmentManager.BackStackEntry? {
@@ -596,7 +601,7 @@ abstract class BaseActivity : AppCompatActivity(),
         if (fragmentManager.findFragmentByTag(LOADING_DIALOG_TAG) == null) {
             val dialog = LoadingDialogFragment.newInstance(message, cancelable)
             if (listener != null) {
-                dialog.setOnCancelAction(listener)
+                dialog.setListener { listener() }
             }
             dialog.show(fragmentManager.beginTransaction(), LOADING_DIALOG_TAG)
             // Committing now makes the dialog findable by tag at once, so a second call or
@@ -633,22 +638,23 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     open fun showErrorDialog() {
-        dialogDelegate.showErrorDialog()
+        dialogDelegate.showPermissionDialog()
     }
 
-    fun openPlayer(item: PlayableItem, shouldDisplayControls: Boolean, contentOptions: PlayerOptions?) {
+    fun openPlayer(item: PlayableItem, shouldDisplayControls: Boolean, contentOptions: Breadcrumb?) {
         setTopFragmentUserVisibleHint(false)
         // Any earlier player is removed first, so at most one BASE_PLAYER entry exists.
         removePlayerFragment()
         basePlayerFragment = PlayerFragment.newInstance(
             item,
-            contentOptions?.getStreamUrl(),
-            contentOptions?.getLicenseServerUrl(),
+            contentOptions?.trackId,
+            contentOptions?.uxReference,
             shouldDisplayControls,
-            contentOptions?.getStartPosition(),
-            contentOptions?.getEndPosition(),
-            contentOptions?.getPlayableItemType(),
-            recordedOffset = contentOptions?.getRecordedOffset()
+            contentOptions?.isPanicModeEnabled,
+            contentOptions?.norvaRenChecked,
+            contentOptions?.norvaRen,
+            contentOptions?.playerScreenMode ?: PlayerScreenMode.FULL_SCREEN,
+            contentOptions?.playbackOrigin
         )
         setFullScreen(true)
         showDetailFragment(basePlayerFragment, 0L, null, BASE_PLAYER_TAG)
@@ -656,7 +662,7 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     open fun shouldShowNavigationBar(): Boolean {
-        return navigationDelegate.isEnabled()
+        return navigationDelegate.isButtonVisible()
     }
 
     fun getLifecycleScope(): LifecycleCoroutineScope {
@@ -702,7 +708,7 @@ abstract class BaseActivity : AppCompatActivity(),
             // returns.
             0 -> setNavigationEnabled(!isBasePlayerShown())
             3 -> if (data != null) {
-                ActivityResultHandler.handleResult(this, data)
+                ShareService.launchFacebookShare(this, data)
             }
             343 -> if (resultCode == RESULT_OK) {
                 logout()
@@ -743,9 +749,9 @@ abstract class BaseActivity : AppCompatActivity(),
             setNavigationEnabled(true)
         } else if (isDetailScreenShown()) {
             closeCurrentScreen()
-        } else if (isMainActivity() && !isConnectedAndOk()) {
+        } else if (isRootScreen() && !isConnectedAndOk()) {
             finish()
-        } else if (isMainActivity() && !isBffHomeScreen()) {
+        } else if (isRootScreen() && !isBffHomeScreen()) {
             AppNavigator.openHome()
         } else {
             finish()
@@ -781,7 +787,7 @@ abstract class BaseActivity : AppCompatActivity(),
 
         // Each activity inflates its own content layout into the shared stub.
         val stub = findViewById<View>(R.id.content_layout_stub) as ViewStub
-        stub.layoutResource = getContentLayoutId()
+        stub.layoutResource = contentLayoutId
         stub.inflate()
 
         // Order matters: fragmentMgr is set before the toolbar's inset listener and the drawer
@@ -825,7 +831,7 @@ abstract class BaseActivity : AppCompatActivity(),
         PayTvLogger
         fragmentMgr.removeOnBackStackChangedListener(backStackListener)
         // Open alerts are dismissed before the window goes away.
-        AlertHelper.dismissDialog(this)
+        AlertHelper.dismissIfOwnedBy(this)
         super.onDestroy()
     }
 
@@ -947,7 +953,7 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     open fun getCurrentPlayableItem(): PlayableItem? {
-        return playbackDelegate.getCurrentPlayableItem()
+        return playbackDelegate.currentItem
     }
 
     open fun onPlayerShouldBeClosed(
@@ -970,7 +976,7 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     open fun stopPlayback() {
-        playbackDelegate.detach()
+        playbackDelegate.unregisterEventBus()
     }
 
     override fun startActivityForResult(intent: Intent, requestCode: Int) {
@@ -982,11 +988,11 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     open fun stopNavigation() {
-        navigationDelegate.detach()
+        navigationDelegate.stopObservers()
     }
 
     open fun openPanicModeScreen() {
-        downloadDelegate.openPanicMode()
+        startActivity(Intent(this, PanicModeActivity::class.java))
     }
 
     fun openSearchIfAllowed() {
@@ -1026,7 +1032,7 @@ abstract class BaseActivity : AppCompatActivity(),
             // activities show it.
             setDrawerIndicatorEnabled(isD2PScreen())
         } else {
-            setDrawerIndicatorEnabled(isMainActivity())
+            setDrawerIndicatorEnabled(isRootScreen())
         }
         setToolbarText(title)
     }
@@ -1152,10 +1158,10 @@ abstract class BaseActivity : AppCompatActivity(),
         if (item == null) {
             return
         }
-        if (item.getScreen() == Screen.HOME) {
+        if (item.getTarget() == Screen.HOME) {
             showToolbarLogo()
         } else {
-            setToolbarText(item.name?.getText().toString())
+            setToolbarText(item.name?.toString())
         }
     }
 
@@ -1252,7 +1258,7 @@ abstract class BaseActivity : AppCompatActivity(),
                 LocalizedText.getString(R.string.downloads_lose_network_alert_message)
             )
         } else {
-            AlertHelper.dismissDialog(this)
+            AlertHelper.dismissIfOwnedBy(this)
         }
     }
 
@@ -1266,7 +1272,7 @@ abstract class BaseActivity : AppCompatActivity(),
                 override fun onResult(result: User?) {
                     val type = result?.userType ?: UserType.ANONYMOUS
                     SessionPreferences.saveUserType(type.intValue)
-                    navigationDrawerFragment?.refreshUserInfo()
+                    navigationDrawerFragment?.resetNavigation()
                 }
             })
         }
@@ -1391,7 +1397,7 @@ abstract class BaseActivity : AppCompatActivity(),
             clearSearchImageView.visible()
         }
         showAuraItem()
-        setDrawerIndicatorEnabled(isMainActivity() && !isDetailScreenShown())
+        setDrawerIndicatorEnabled(isRootScreen() && !isDetailScreenShown())
         hideKeyboard()
         showAuraButton()
         invalidateOptionsMenu()
@@ -1408,7 +1414,7 @@ abstract class BaseActivity : AppCompatActivity(),
         toolbarLogoImageView = activityBinding.toolbar.imageToolbar
         collapsingToolbarLayout = activityBinding.collapsingToolbar
         setToolbarScrollFlags(true)
-        appBarLayout = activityBinding.appBarLayout
+        appBarLayout = activityBinding.appBar
         coordinatorLayout = findViewById(R.id.coordinator_layout)
 
         // Keep the content clear of the navigation bar, except behind the player on phones.
@@ -1473,7 +1479,7 @@ abstract class BaseActivity : AppCompatActivity(),
         }
         clearSearchImageView.visible()
         clearSearchImageView.setOnClickListener {
-            searchView?.resetQuery()
+            searchView?.clearSearch()
             expandSearchView()
         }
     }
@@ -1611,8 +1617,8 @@ abstract class BaseActivity : AppCompatActivity(),
 
     private fun onBackStackChanged() {
         PayTvLogger
-        // With an empty back stack, only the current fragment is told it is visible again. No
-        // analytics or toolbar update happens.
+        // With an empty back stack, the current fragment is told it is visible again and the
+        // activity's onBackStackEmpty runs. No analytics or toolbar update happens here.
         getCurrentBackStackEntry()?.let { backStackEntry ->
             val currentScreen = backStackEntry.name?.let { name -> screenFromId(name) }
             val breadCrumbTitle = backStackEntry.breadCrumbTitle.toString()
@@ -1627,8 +1633,24 @@ abstract class BaseActivity : AppCompatActivity(),
             fragment?.onHiddenChanged(false)
             updateToolbarForCurrentItem(breadCrumbTitle, false)
             invalidateOptionsMenu()
-        } ?: notifyFragmentHidden(false)
+        } ?: run {
+            notifyFragmentHidden(false)
+            onShowContent()
+            onBackStackEmpty()
+        }
     }
+
+    /** The back stack emptied: the activity's own top view shows again. */
+    protected open fun onBackStackEmpty() {}
+
+    /** A detail screen now covers the main content. */
+    protected open fun onHideContent() {}
+
+    /** No detail screen covers the main content any more. */
+    protected open fun onShowContent() {}
+
+    /** A drawer item was chosen again while its screen is open (the drawer closes over it). */
+    open fun onLoginStateChanged() {}
 
     private fun stopDelegates() {
         stopEventTracking()

@@ -1,4 +1,4 @@
 package app.repository
 
-/** The GVP repository that DefaultGvpRepository implements; nothing in the tree calls a member of it yet. */
+/** The GVP repository that CoreModule2 binds (DefaultGvpRepository); no caller asks it for anything yet. */
 interface GvpRepository
