@@ -45,6 +45,7 @@ object SubscriptionFactory {
             }
         }
 
+    /**
      * Whether the user's subscription rights cover the subscription: a right to it, or a right to a subscription
      * that has it among its product dependencies.
      */
