@@ -9,7 +9,7 @@ import app.ui.binding.AlertSubtitleBinding
 import com.melvero.mca.gvpclient.model.app.DataRemote
 import ui.channel.LanguageAdapter
 
-class SingleTrackDialog(context: Activity, title: String, list: List<DataRemote.LanguageDataRemote?>, positiveListener: (DataRemote.LanguageDataRemote?) -> Unit, negativeListener: () -> Unit) : AlertDialog.Builder(context) {
+class SingleTrackDialog(context: Activity, title: String, list: List<DataRemote.LanguageDataRemote>, positiveListener: (DataRemote.LanguageDataRemote?) -> Unit, negativeListener: () -> Unit) : AlertDialog.Builder(context) {
 
     init {
         if (title.isNotEmpty()) setTitle(title)
@@ -28,7 +28,7 @@ class SingleTrackDialog(context: Activity, title: String, list: List<DataRemote.
 
         // The selection is read at OK time and may be null.
         setPositiveButton(localizedString(R.string.dialog_button_ok)) { _, _ ->
-            positiveListener.invoke(adapterList.getSelectedLanguage())
+            positiveListener.invoke(adapterList.selectedLanguage)
         }
 
         setNegativeButton(localizedString(R.string.dialog_button_cancel)) { _, _ ->

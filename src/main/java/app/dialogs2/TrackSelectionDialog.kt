@@ -9,7 +9,7 @@ import app.ui.binding.AudioSubtitlesAlertBinding
 import com.melvero.mca.gvpclient.model.app.DataRemote
 import ui.channel.LanguageAdapter
 
-class TrackSelectionDialog(context: Activity, title: String, subtitles: List<DataRemote.LanguageDataRemote?>, audios: List<DataRemote.LanguageDataRemote?>, positiveListener: (DataRemote.LanguageDataRemote?, DataRemote.LanguageDataRemote?) -> Unit, negativeListener: () -> Unit) : AlertDialog.Builder(context) {
+class TrackSelectionDialog(context: Activity, title: String, subtitles: List<DataRemote.LanguageDataRemote>, audios: List<DataRemote.LanguageDataRemote>, positiveListener: (DataRemote.LanguageDataRemote?, DataRemote.LanguageDataRemote?) -> Unit, negativeListener: () -> Unit) : AlertDialog.Builder(context) {
     init {
         // An empty title leaves the title unset rather than blank.
         if (title.isNotEmpty()) setTitle(title)
@@ -35,7 +35,7 @@ class TrackSelectionDialog(context: Activity, title: String, subtitles: List<Dat
 
         // Both selections are read only when OK is tapped and may be null.
         setPositiveButton(localizedString(R.string.dialog_button_ok)) { _, _ ->
-            positiveListener.invoke(adapterSubtitles.getSelectedLanguage(), adapterAudios.getSelectedLanguage())
+            positiveListener.invoke(adapterSubtitles.selectedLanguage, adapterAudios.selectedLanguage)
         }
 
         setNegativeButton(localizedString(R.string.dialog_button_cancel)) { _, _ ->

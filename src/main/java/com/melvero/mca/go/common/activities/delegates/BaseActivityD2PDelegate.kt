@@ -49,7 +49,7 @@ class BaseActivityD2PDelegateImpl : KoinComponent {
      * in MAIN-mode handlers or in lifecycleScope coroutines.
      */
     private val interactor: DownloadRepository
-        by inject(mode = LazyThreadSafetyMode.NONE)
+        by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<DownloadRepository>() }
 
 
 
@@ -210,7 +210,7 @@ class BaseActivityD2PDelegateImpl : KoinComponent {
     fun showD2PSizeError(event: D2pSizeErrorEvent) {
         PayTvLogger.i("showAudiosAndSubtitle: $event").also {
             // Only a message is shown; the repository is left untouched.
-            AlertHelper.showNoSpaceDialog(activity)
+            AlertHelper.showNoSpaceError(activity)
         }
     }
 
