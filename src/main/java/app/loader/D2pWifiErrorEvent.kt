@@ -1,0 +1,4 @@
+package app.loader
+
+/** A download needs a Wi-Fi connection that the device does not have. */
+class D2pWifiErrorEvent
