@@ -26,15 +26,15 @@ class LiveDetailCoverLayout(context: Context, attr: AttributeSet?) : FrameLayout
 
     // Views
     private val coverImageView = binding.coverImageView
-    private val channelImageView = binding.coverChannelImageView
+    private val channelImageView = binding.channelImageView
     private val progressBarContainer = binding.progressBarContainerCoverLayout
-    private val progressBar = binding.coverProgressBar
+    private val progressBar = binding.progressBar
     private val titleTextView = binding.titleCoverTextView
     private val startTimeTextView = binding.startTimeCoverTextView
     private val endTimeTextView = binding.endTimeCoverTextView
     private val shadowPvrView = binding.shadowPvrView
-    private val coverFrameLayout = binding.widgetCoverLiveFramelayout
-    private val commercializationIconView = binding.commercializationIconImageView
+    private val coverFrameLayout = binding.container
+    private val commercializationIconView = binding.commercializationIconView
     private val emissionTimeTextView = binding.emissionTimeCoverTextView
 
     // Variables
@@ -129,9 +129,9 @@ class LiveDetailCoverLayout(context: Context, attr: AttributeSet?) : FrameLayout
 
     fun bindProgram(program: LiveSchedule, channel: LiveChannel?) {
         channelImageView.loadImageScaled(channel, ImageView.ScaleType.FIT_END)
-        titleTextView.setLiveScheduleNameWithDefaults(program)
+        titleTextView.setTitleText(program)
         if (program.isOnNowProgram().not()) {
-            emissionTimeTextView.setEpgScheduleText(program, disponibleText = true, showDate = false)
+            emissionTimeTextView.setEPGTimeText(program, inT = true, addWeekDay = false)
         }
         startTimeTextView.text = TimeFormatUtils.formatStartTime(program)
         endTimeTextView.text = TimeFormatUtils.formatEndTime(program)
@@ -146,7 +146,7 @@ class LiveDetailCoverLayout(context: Context, attr: AttributeSet?) : FrameLayout
 
     fun setEmptyCover() {
         resetCover(detailBackgroundColor)
-        coverImageView.setEmptyImage()
+        coverImageView.showPlaceholder()
         progressBarContainer.hide()
     }
 
