@@ -48,12 +48,19 @@ open class ApiException : exception.ApiException {
      */
     final override var throwableCode: Int
 
-    private val throwableMessage: String
+    private var throwableMessage: String
     private val throwableCause: Throwable?
 
     /** The id of the failed request, that the analytics report. */
     var requestId: String = ""
         private set
+
+    /** Settable: the recording use cases replace it with the localized error text. */
+    override var message: String
+        get() = throwableMessage
+        set(value) {
+            throwableMessage = value
+        }
 
     fun setRequestId(requestId: String) {
         this.requestId = requestId
