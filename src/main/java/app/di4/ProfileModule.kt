@@ -40,6 +40,9 @@ import app.profile.avatar2.ProfileAvatarSelectorFragment
 import app.profile.avatar2.ProfileSelectorFragment
 import app.profile.avatar2.ProfileEditFragment
 
+/** The main coroutine scope (CoroutineModule) that the profile view models and their PIN dialog share. */
+private val MAIN_COROUTINE = CoroutineModule.mainScopeName
+
 object ProfileModule : ModuleProvider {
     override fun module(): Module = module {
         // --- SELECTOR VIEWMODEL ---
@@ -98,10 +101,10 @@ object ProfileModule : ModuleProvider {
                 val scope = get<CoroutineScope>(MAIN_COROUTINE)
                 ProfileSelectorViewModel(
                     switchProfileUseCase = get(),
+                    setDefaultProfileUseCase = get(),
                     getCurrentProfileUseCase = get(),
-                    getProfileUseCase = get(),
                     profilePopups = get(parameters = { parametersOf(activity) }),
-                    pinDialogDelegate = get(parameters = { parametersOf(scope) }),
+                    pinDialogFragmentParentViewModelDelegate = get(parameters = { parametersOf(scope) }),
                     scope = scope
                 )
             }
@@ -121,8 +124,8 @@ object ProfileModule : ModuleProvider {
                 ProfileEditViewModel(
                     profile = profile,
                     profilePopups = get(parameters = { parametersOf(activity) }),
-                    checkProfileNameUseCase = get(),
-                    pinDialogDelegate = get(parameters = { parametersOf(scope) }),
+                    isValidProfileNameUseCase = get(),
+                    pinDialogFragmentParentViewModelDelegate = get(parameters = { parametersOf(scope) }),
                     scope = scope
                 )
             }

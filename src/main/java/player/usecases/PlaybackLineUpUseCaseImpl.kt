@@ -1,7 +1,7 @@
 package player.usecases
 
 import ar.onvideo.R
-import localization.getFormattedString
+import app.localization.getFormattedString
 import app.log2.PayTvLogger
 import com.melvero.mca.gvpclient.model.app.LineUpItem
 import com.melvero.mca.gvpclient.model.app.LineUpItemType
@@ -23,9 +23,9 @@ internal class PlaybackLineUpUseCaseImpl(
     ): List<LineUpItem> {
 
         PayTvLogger.d(tag = javaClass.simpleName) { "resolveLineUpWithPrograms: " }
-        // Fetched once. It is both the lookup for merging and the result when no external line-up
+        // Fetched once (none counts as an empty list). It is both the lookup for merging and the result when no external line-up
         // is given.
-        val lineUpInternal = subscribedAndPlayableChannelsWithNowAndUpcomingProgramsUseCase()
+        val lineUpInternal = subscribedAndPlayableChannelsWithNowAndUpcomingProgramsUseCase().orEmpty()
         PayTvLogger.d(tag = javaClass.simpleName) { "channels from map: ${lineUpInternal.size}" }
         PayTvLogger.d(tag = javaClass.simpleName) { "channels from lineup: ${lineUpExternal?.size}" }
 
@@ -44,7 +44,7 @@ internal class PlaybackLineUpUseCaseImpl(
                 // External programs only fill channels that have none, so fetched programs are
                 // never overwritten.
                 if (!target.liveChannel.hasPrograms()) {
-                    PayTvLogger.d(tag = javaClass.simpleName) { "added programs for ${target.liveChannel.title} : ${source.liveChannel.programs.log()}" }
+                    PayTvLogger.d(tag = javaClass.simpleName) { "added programs for ${target.liveChannel.getChannelTitle()} : ${source.liveChannel.programs.joinToString { it.log() }}" }
                     target.liveChannel.programs = source.liveChannel.programs
                 }
                 finalTelevisionLineUp.add(target)
@@ -55,13 +55,13 @@ internal class PlaybackLineUpUseCaseImpl(
             if (firstChannel?.liveChannel != null && !firstChannel.liveChannel.isGuideTVFakeChannel()) {
                 val guiaText = getFormattedString(R.string.autoplay_guia_tv_link)
                 val fakeLiveChannel = LiveChannel(
-                    id = -99,
-                    title = guiaText,
+                    _id = -99,
+                    _title = guiaText,
                 )
                 // Both the fake channel and its single schedule use the localized guide text as
                 // title.
                 fakeLiveChannel.programs = arrayListOf(
-                    LiveSchedule(id = -999, title = guiaText)
+                    LiveSchedule(_id = -999, name = guiaText)
                 )
                 val fakeLineUpItem = LineUpItem(
                     liveChannel = fakeLiveChannel,

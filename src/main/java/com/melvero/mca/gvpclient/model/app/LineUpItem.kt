@@ -13,7 +13,7 @@ data class LineUpItem(
     val liveChannel: LiveChannel,
     val isImplicit: Boolean = false,
     val isAutomaticSwitch: Boolean = false,
-    val lineUpItemType: LineUpItemType = LineUpItemType.NONE
+    var lineUpItemType: LineUpItemType = LineUpItemType.NONE
 ) : Parcelable {
 
     var favorite: Boolean = false
