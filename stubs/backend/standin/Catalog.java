@@ -128,9 +128,24 @@ final class Catalog {
         List<Object> l = new ArrayList<>();
         for (String pid : pids.split("[,|]")) {
             Object x = find(pid.trim());
-            if (x != null) l.add(item(x));
+            if (x instanceof String[] && ((String[]) x).length == 3) l.add(links(pid.trim()));
+            else if (x != null) l.add(item(x));
         }
         return l;
+    }
+
+    /** A menu channel asked by pid answers its page of links, one per child item (CatalogItemPid names the item). */
+    private Map<String, Object> links(String pid) {
+        List<Object> l = new ArrayList<>();
+        int n = 0;
+        for (Object c : children(pid, "")) {
+            Map<?, ?> item = (Map<?, ?>) c;
+            l.add(o("Pid", "LNK" + Store.num(pid) + (++n), "Title", item.get("Title"), "Description", item.get("ShortDescription"),
+                    "CatalogItemPid", item.get("Pid"), "Images", item.get("Images"), "DateStart", 0));
+        }
+        Map<String, Object> page = paged(l, 0, l.size());
+        page.put("Pid", pid.toUpperCase());
+        return page;
     }
 
     /** The object behind a pid such as "MOV1001", "lch2" or "LSC2000017". */
