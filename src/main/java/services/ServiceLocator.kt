@@ -2,6 +2,7 @@ package services
 
 import android.content.Context
 import app.analytics3.AnalyticsGlobalEvent
+import app.auth3.BuildOidcLogoutUseCase
 import app.breadcrumb.AnalyticsGlobal
 import app.debug.KoinProvider
 import app.suggestions.SuggestionUseCase
@@ -22,6 +23,10 @@ object ServiceLocator {
 
     @JvmStatic
     fun <T : Any> get(type: Class<T>): T = KoinProvider.getKoin().get(type.kotlin, null, null)
+
+    /** Looks the type up in the container on first use, not at once. */
+    @JvmStatic
+    fun <T : Any> inject(type: Class<T>): Lazy<T> = lazy { get(type) }
 
     @JvmStatic
     fun getContext(): Context = KoinProvider.getKoin().get()
@@ -58,4 +63,8 @@ object ServiceLocator {
 
     /** Hands one built event to the analytics dispatcher. */
     fun track(analyticsEvent: AnalyticsGlobalEvent) = getAnalytics().track(analyticsEvent)
+
+    /** The OIDC logout request (LoginModule's BuildOidcLogoutUseCase), as the logout screen asks for it. */
+    @JvmStatic
+    fun getLoginService(): BuildOidcLogoutUseCase = KoinProvider.getKoin().get()
 }
