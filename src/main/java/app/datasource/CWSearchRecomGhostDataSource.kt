@@ -6,6 +6,7 @@ import app.torderix.search.CWGhostSearchLiveItemsRequest
 import app.torderix.search.CWGhostSearchVodItemsRequest
 import app.error.ApiException
 import app.tuple.Result
+import arrow.core.Either
 import com.melvero.mca.gvpclient.model.common.BasePaginatedContent
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import com.melvero.mca.gvpclient.model.quadezo.compact
@@ -19,7 +20,7 @@ import org.koin.core.KoinComponent
  */
 internal class CWSearchRecomGhostDataSource : KoinComponent, SearchPagedService {
 
-    override suspend fun searchPagedItems(query: String, uxReference: String?, userId: Long?, profileId: Long?, commercialOffer: String?, subscriptions: String?, offset: Int, pageLimit: Int): Result<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
+    override suspend fun searchPagedItems(query: String, uxReference: String?, userId: Long?, profileId: Long?, commercialOffer: String?, subscriptions: String?, offset: Int, pageLimit: Int): Either<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
         // The cache key is read on every call, so a page uses whichever key is current when it is
         // requested.
         val cacheKey = app.datasource.CacheKeys.currentCacheKey()
@@ -33,11 +34,11 @@ internal class CWSearchRecomGhostDataSource : KoinComponent, SearchPagedService 
                 result.value.content.also {
                     Logger.d(it.count.toString())
                     it.list.compact()
-                }.let { Result.Success(it) }
-            is Result.Failure -> Result.Failure(result.value)
+                }.let { Either.right(it) }
+            is Result.Failure -> Either.left(result.value)
         }
     }
-    override suspend fun searchPagedItemsByProfile(query: String, uxReference: String?, userId: Long?, profileId: Long?, commercialOffer: String?, subscriptions: String?, offset: Int, pageLimit: Int): Result<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
+    override suspend fun searchPagedItemsByProfile(query: String, uxReference: String?, userId: Long?, profileId: Long?, commercialOffer: String?, subscriptions: String?, offset: Int, pageLimit: Int): Either<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
         val cacheKey = app.datasource.CacheKeys.currentCacheKey()
         val request = getKoin().get<CWGhostSearchL7DItemsRequest>()
         request.configure(query, uxReference, userId, profileId, commercialOffer, subscriptions, offset, pageLimit, cacheKey)
@@ -46,11 +47,11 @@ internal class CWSearchRecomGhostDataSource : KoinComponent, SearchPagedService 
                 result.value.content.also {
                     Logger.d(it.count.toString())
                     it.list.compact()
-                }.let { Result.Success(it) }
-            is Result.Failure -> Result.Failure(result.value)
+                }.let { Either.right(it) }
+            is Result.Failure -> Either.left(result.value)
         }
     }
-    override suspend fun searchPagedItemsByOffer(query: String, uxReference: String?, userId: Long?, profileId: Long?, commercialOffer: String?, subscriptions: String?, offset: Int, pageLimit: Int): Result<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
+    override suspend fun searchPagedItemsByOffer(query: String, uxReference: String?, userId: Long?, profileId: Long?, commercialOffer: String?, subscriptions: String?, offset: Int, pageLimit: Int): Either<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
         val cacheKey = app.datasource.CacheKeys.currentCacheKey()
         val request = getKoin().get<CWGhostSearchItemsRequest>()
         request.configure(query, uxReference, userId, profileId, commercialOffer, subscriptions, offset, pageLimit, cacheKey)
@@ -59,11 +60,11 @@ internal class CWSearchRecomGhostDataSource : KoinComponent, SearchPagedService 
                 result.value.content.also {
                     Logger.d(it.count.toString())
                     it.list.compact()
-                }.let { Result.Success(it) }
-            is Result.Failure -> Result.Failure(result.value)
+                }.let { Either.right(it) }
+            is Result.Failure -> Either.left(result.value)
         }
     }
-    override suspend fun searchPagedItemsBySubscription(query: String, uxReference: String?, userId: Long?, profileId: Long?, commercialOffer: String?, subscriptions: String?, offset: Int, pageLimit: Int): Result<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
+    override suspend fun searchPagedItemsBySubscription(query: String, uxReference: String?, userId: Long?, profileId: Long?, commercialOffer: String?, subscriptions: String?, offset: Int, pageLimit: Int): Either<ApiException, BasePaginatedContent<QuadezoGenericCatalogItem>> {
         val cacheKey = app.datasource.CacheKeys.currentCacheKey()
         val request = getKoin().get<CWGhostSearchVodItemsRequest>()
         request.configure(query, uxReference, userId, profileId, commercialOffer, subscriptions, offset, pageLimit, cacheKey)
@@ -72,8 +73,8 @@ internal class CWSearchRecomGhostDataSource : KoinComponent, SearchPagedService 
                 result.value.content.also {
                     Logger.d(it.count.toString())
                     it.list.compact()
-                }.let { Result.Success(it) }
-            is Result.Failure -> Result.Failure(result.value)
+                }.let { Either.right(it) }
+            is Result.Failure -> Either.left(result.value)
         }
     }
 }
