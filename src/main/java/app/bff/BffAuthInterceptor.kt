@@ -61,6 +61,7 @@ class BffAuthInterceptor() : Interceptor, KoinComponent {
         this.session.setOidcState(token)
     }
 
+    @JvmName("authorizationProviderOf")
     private fun getAuthorizationProvider(): AuthorizationProvider = authorizationProvider
 
     private fun getInstanceId(): String = getKoin().get<() -> String>(qualifier = ConfigKeys.instanceIdKey)()
