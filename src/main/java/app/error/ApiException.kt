@@ -118,17 +118,8 @@ open class ApiException : exception.ApiException {
         return ApiException("$throwableMessage | $newMessage ", throwableCode, throwableCause)
     }
 
-    /** Set when a use case replaces the server's message with a localized one (e.g. a recording error). */
-    private var replacedMessage: String? = null
-
-    override var message: String?
-        get() = replacedMessage ?: super.message
-        set(value) {
-            replacedMessage = value
-        }
-
     /** The server's message, or defaultMessage when it gave none. */
-    fun getMessage(defaultMessage: String): String = message?.takeIf { it.isNotBlank() } ?: defaultMessage
+    fun getMessage(defaultMessage: String): String = message.takeIf { it.isNotBlank() } ?: defaultMessage
 
     /// geo block error code.
     fun isGeoBlocked() : Boolean {

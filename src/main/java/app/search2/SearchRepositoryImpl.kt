@@ -8,6 +8,7 @@ import app.profiles.ProfileRepository
 import app.res.PagedList
 import app.user.UserRepository
 import app.tuple.Result
+import app.tuple.toResult
 import arrow.core.orNull
 import catalog.search.PxFilter
 import com.melvero.mca.gvpclient.model.Autocomplete
@@ -116,7 +117,7 @@ class SearchRepositoryImpl(
             // The user is loaded before the profile, and the profile lookup runs while the
             // arguments are evaluated. Both happen on ioDispatcher before the network call starts.
             val result = dataSource.searchPagedItemsByProfile(query = query, uxReference = uxReference, userId = user?.id,
-                profileId = getProfileId(), commercialOffer = user?.commercialOffer, subscriptions = subscriptions, offset = offset, pageLimit = pageLimit)
+                profileId = getProfileId(), commercialOffer = user?.commercialOffer, subscriptions = subscriptions, offset = offset, pageLimit = pageLimit).toResult()
 
             when(result){
                 is Result.Success ->{
@@ -140,7 +141,7 @@ class SearchRepositoryImpl(
             val remoteSource =  searchNetworkDataSource
 
             val result = remoteSource.searchPagedItemsBySubscription(query = query, uxReference = uxReference, userId = user?.id,
-                profileId = getProfileId(), commercialOffer = user?.commercialOffer, subscriptions = subscriptions, offset = offset, pageLimit = pageLimit)
+                profileId = getProfileId(), commercialOffer = user?.commercialOffer, subscriptions = subscriptions, offset = offset, pageLimit = pageLimit).toResult()
 
             when(result){
                 is Result.Success ->{
@@ -226,7 +227,7 @@ class SearchRepositoryImpl(
             val remoteSource =  searchNetworkDataSource
 
             val result = remoteSource.searchPagedItemsByOffer(query = query, uxReference = uxReference, userId = user?.id,
-                profileId = getProfileId(), commercialOffer = user?.commercialOffer, subscriptions = subscriptions, offset = offset, pageLimit = pageLimit)
+                profileId = getProfileId(), commercialOffer = user?.commercialOffer, subscriptions = subscriptions, offset = offset, pageLimit = pageLimit).toResult()
 
             when(result){
                 is Result.Success ->{
@@ -384,7 +385,7 @@ class SearchRepositoryImpl(
             // Paging values are forwarded unchecked. Any limits on offset or pageLimit are left
             // to the data source.
             val result = dataSource.searchPagedItems(query = query, uxReference = uxReference, userId = user?.id,
-                profileId = getProfileId(), commercialOffer = user?.commercialOffer, subscriptions = subscriptions, offset = offset, pageLimit = pageLimit)
+                profileId = getProfileId(), commercialOffer = user?.commercialOffer, subscriptions = subscriptions, offset = offset, pageLimit = pageLimit).toResult()
 
 
             when(result){
