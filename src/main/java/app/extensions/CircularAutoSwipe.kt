@@ -58,7 +58,7 @@ private fun ViewPager2.scheduleAutoSwipe(
             // Runs every 100 ms. While isVisible() holds, the countdown is cancelled and restarted
             // from the full delay, so a page only advances after a whole interval without it.
             override fun onTick(millisUntilFinished: Long) {
-                if (baseAdapter.ready || !isFullyOnScreen()) {
+                if (baseAdapter.ready || !isFullyOnScreen) {
                     baseAdapter.scrolling = false
                     cancel()
                     baseAdapter.wrapAround = true
@@ -146,7 +146,7 @@ private fun ViewPager2.onScrollChanged(
     delayIntervalInMillis: Long,
     swipeRight: Boolean
 ) {
-    if (isFullyOnScreen() && !isPaused() && !baseAdapter.ready && !baseAdapter.scrolling) {
+    if (isFullyOnScreen && !isPaused() && !baseAdapter.ready && !baseAdapter.scrolling) {
         scheduleAutoSwipe(delayIntervalInMillis, baseAdapter, isPaused, swipeRight)
     }
 }

@@ -1,6 +1,6 @@
 package app.tuple
 
-import app.result.BaseResult
+import arrow.Kind as BaseResult
 
 data class Pair<A1, A2>(
     val first: A1,
