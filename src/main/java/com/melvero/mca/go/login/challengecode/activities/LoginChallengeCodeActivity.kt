@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import ar.onvideo.R
 import com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity
 import com.melvero.mca.gvpclient.model.app.ProfileSelector
-import databinding.ActivityLoginChallengeCodeBinding
+import app.ui.binding.LoginChallengeCodeBinding as ActivityLoginChallengeCodeBinding
 import app.dialogs2.AlertHelper
 import app.extensions.EventObserver
 import app.extensions.handleNavigationUiState
