@@ -124,6 +124,15 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
     @JvmName("instanceIdText")
     fun getInstanceId(): String = config.instanceConfiguration.instanceId.toString()
 
+    /** The operator the playback analytics report: the instance (country operator) id. */
+    fun getOperatorId(): String = getInstanceId()
+
+    /** The app's version name as its package declares it. */
+    fun getAppVersion(): String {
+        val context = KoinProvider.getKoin().get<Context>(Context::class, null, null)
+        return context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()
+    }
+
     fun getLanguage(): String = config.instanceConfiguration.instanceLanguage
 
     val userAgent: String

@@ -2,7 +2,7 @@ package download2;
 
 import android.content.Context;
 
-import async.ResultCallback;
+import app.res.ResultCallback2;
 
 import app.catalog2.CatalogListener;
 
@@ -28,9 +28,11 @@ import app.log2.PayTvLogger;
 
 import app.mapping2.ChannelMappingKt;
 
-import presentation.ChannelPresenter;
+import channels.ChannelPresenter;
 
-import service.ServiceLocator;
+import recommended.LinkContentsFetcher;
+
+import services.ServiceLocator;
 
 import app.mytv5.ViewHolderCallback;
 
@@ -85,7 +87,7 @@ public class ChannelDownloader implements ViewHolderCallback {
             } else {
                 List<Long> channels = new ArrayList<>();
                 channels.add(channel.getId());
-                ServiceLocator.getDataService().fetchLinkContents(channels, -1L, LimitConfig.getMaxLimit(), new ResultCallback<Map<Long, List<Link>>>() {
+                ServiceLocator.get(LinkContentsFetcher.class).fetchContents(channels, -1L, LimitConfig.getMaxLimit(), new ResultCallback2<Map<Long, List<Link>>>() {
                     @Override
                     public void onResult(Map<Long, List<Link>> item) {
                         PayTvLogger.Companion.debug("[onLinkContentsSuccess]");
@@ -108,8 +110,8 @@ public class ChannelDownloader implements ViewHolderCallback {
             // The presenter reports back through this object's onGenericCatalogItems callbacks,
             // which forward to the stored listener.
             presenter = ChannelPresenter.getInstance();
-            presenter.setCallback(this);
-            presenter.download(channel, filter, scope);
+            presenter.setListener(this);
+            presenter.loadChannelContent(channel, filter, scope);
         }
     }
 }

@@ -1,23 +1,23 @@
 package track
 
 import ar.onvideo.R
-import common.isUndeterminedLanguage
+import app.playback.TrackUtils.isUndeterminedLanguage
 import app.language.LanguageBean
-import locale.findIso3Language
-import locale.formatLanguageName
-import locale.toIso3Language
-import localization.getFormattedString
+import app.extensions.findIso3Language
+import app.extensions.formatLanguageName
+import app.extensions.toIso3Language
+import app.localization.getFormattedString
 
 object TrackOptions {
 
     fun toTrack(iso6392: String): LanguageBean {
         val isoCode = iso6392.toIso3Language()
-        val name = formatLanguageName(isoCode)
+        val name = isoCode.formatLanguageName()
         return LanguageBean(name, isoCode)
     }
 
     fun defaultTrack(): LanguageBean {
-        return LanguageBean(getFormattedString(R.string.pref_language_default), isDefault = true)
+        return LanguageBean(getFormattedString(R.string.pref_language_default))
     }
 
     /**
@@ -35,7 +35,7 @@ object TrackOptions {
                 val parts = raw.split("|")
                 val lang = when {
                     isUndetermined -> raw
-                    else -> findIso3Language(parts)
+                    else -> parts.findIso3Language()
                 }
                 if (lang.isNullOrBlank()) null else toTrack(lang)
             }
@@ -58,7 +58,7 @@ object TrackOptions {
                     // "zxx" and undetermined codes bypass the lookup and are kept as given. Only a
                     // null result drops an entry here.
                     isOff || isUndetermined -> raw
-                    else -> findIso3Language(parts)
+                    else -> parts.findIso3Language()
                 }
                 lang?.let { toTrack(it) }
             }?.toMutableList() ?: mutableListOf()

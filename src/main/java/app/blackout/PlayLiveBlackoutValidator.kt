@@ -23,9 +23,9 @@ class PlayLiveBlackoutValidator : KoinComponent {
             } else {
                 val targetStatus = checkBlackoutTarget(programEvent, user).also { PayTvLogger.instance.d { "Blackout target result: $it" } }
                 // A playable target result allows playback; otherwise the area rules decide
-                if (!isPlayable(targetStatus)) {
+                if (!targetStatus.isPlayable()) {
                     checkBlackoutArea(programEvent, user).also { PayTvLogger.instance.d { "Blackout area result: $it" } }
-                        .takeUnless { isPlayable(it) }
+                        .takeUnless { it.isPlayable() }
                         ?: PlaybackStatus.Allowed
                 } else {
                     PlaybackStatus.Allowed

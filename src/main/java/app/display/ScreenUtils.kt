@@ -104,6 +104,10 @@ object ScreenUtils {
     @JvmStatic
     fun getAppIcon(context: Context): Int = context.applicationInfo.icon
 
+    /** Huawei Mobile Services stand in for Google's on a Huawei build (the device configuration's flag). */
+    @JvmStatic
+    fun isHmsAvailable(): Boolean = app.SessionFacade.getConfiguration().deviceConfiguration.isHuaweiBuild
+
     @JvmStatic
     fun getAlertIcon(context: Context): Int = getAppIcon(context)
 

@@ -7,8 +7,8 @@ import com.melvero.mca.gvpclient.model.interfaces.Video
 import com.melvero.mca.gvpclient.model.type.QualityType
 import app.connectivity.ConnectionStateMonitor
 import okhttp3.HttpUrl.Companion.toHttpUrl
-import player.usecases.GetVideoIndexOptimalForMobileUseCase
-import player.usecases.GetVideoIndexOptimalForWifiUseCase
+import player.usecases.DefaultVideoSelector
+import player.usecases.VideoSelector
 
 /**
  * Picks at most one video for a mobile connection and one for WiFi from those whose url contains
@@ -27,8 +27,8 @@ class UniqueProfileVideoSelector(
     private val tcdnLiveSubSD: () -> String,
     private val tcdnLiveSD: () -> String,
     private val tcdnLiveHD: () -> String,
-    private val getVideoIndexOptimalForMobileUseCase: GetVideoIndexOptimalForMobileUseCase,
-    private val getVideoIndexOptimalForWifiUseCase: GetVideoIndexOptimalForWifiUseCase
+    private val getVideoIndexOptimalForMobileUseCase: VideoSelector,
+    private val getVideoIndexOptimalForWifiUseCase: DefaultVideoSelector
 ) : VideoListHelper {
 
     /**

@@ -12,13 +12,13 @@ class LiveChannelModeProviderImpl(
     private val liveChannelRepository: EpgSource,
 ) : LiveChannelModeProvider, KoinComponent {
     override fun fetchMode(callback: ResultListener<LiveChannelMode>, liveChannelId: Long, scope: CoroutineScope) {
-        liveChannelRepository.selectLiveChannelByIdCallback(liveChannelId, false, object: ResultListener<LiveChannel> {
+        liveChannelRepository.selectLiveChannelByIdCallback(liveChannelId, false, object: ResultListener<LiveChannel?> {
             override fun onResult(liveChannel: LiveChannel?) {
                 // Only a found channel whose mode is NONE needs the lookup; a known mode is passed
                 // on as it is, and a missing channel is reported as NONE.
                 if (liveChannel != null && liveChannel.mode == LiveChannelMode.NONE) {
                     // Mode is unknown locally, resolve it from the subscribed channel ids
-                    liveChannelRepository.fetchSubscribedIds(object : ResultListener<List<Long>> {
+                    liveChannelRepository.getChannelIdsCallback(object : ResultListener<List<Long>> {
                         override fun onResult(subscribedIds: List<Long>) {
                             if (subscribedIds.isNotEmpty()) {
                                 // Example: subscribed ids [3, 7] with liveChannelId 7 give

@@ -14,11 +14,11 @@ object PlayerEventPoster {
     }
 
     fun postItemSelection(item: PlayableItem) {
-        EventBus.getDefault().post(AnalyticsItem(item))
+        EventBus.getDefault().post(D2pRenewErrorEvent(item))
     }
 
     fun postDismiss() {
-        EventBus.getDefault().post(AnalyticsChannelError)
+        EventBus.getDefault().post(D2pSizeErrorEvent())
     }
 
     fun postSelectSubtitle(
@@ -43,12 +43,12 @@ object PlayerEventPoster {
 
     // Simple marker
     fun postClear() {
-        EventBus.getDefault().post(ClearEvent)
+        EventBus.getDefault().post(D2pWifiErrorEvent())
     }
 
     // Post a single item
     fun postPlayItem(item: PlayableItem) {
-        // The item goes unwrapped, unlike postItemSelection, which wraps it in AnalyticsItem.
+        // The item goes unwrapped, unlike postItemSelection, which wraps it in D2pRenewErrorEvent.
         EventBus.getDefault().post(item)
     }
 

@@ -61,8 +61,8 @@ open class TaggedLogger(val tag: String) {
     fun error(tag: Any?, message: Any?) = e(tag, message)
     fun error(tag: String? = null, message: () -> Any?) = e(tag, message)
 
-    fun logVerbose(message: Any?) = v(message)
-    fun logDebug(message: Any?) = d(message)
+    fun logVerbose(message: Any? = "") = v(message)
+    fun logDebug(message: Any? = "") = d(message)
     fun logd(message: Any?) = d(message)
     fun logI(message: Any?) = i(message)
     fun loge(message: Any?) = e(message)

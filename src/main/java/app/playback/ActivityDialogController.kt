@@ -31,7 +31,7 @@ class ActivityDialogController(
                     // Stamps the playback clock before running the caller's action, as the other
                     // confirm handlers do.
                     PlaybackClock.refreshTimestamp()
-                    val sharedPreferences = ServiceLocator.getSharedPreferences()
+                    val sharedPreferences = ServiceLocator.getContext()
                     // Stores the answer to the never-configured-PIN prompt in shared preferences
                     // before onPositive runs.
                     NorvaRenPrefs.setNorvaRenNeverConfiguredAsked(
@@ -59,16 +59,16 @@ class ActivityDialogController(
         // Nothing is shown without an activity or a message, and the !! below depend on this
         // check.
         if (activity == null || message == null) return
-        if (titleRes == null) AlertHelper.showErrorDialog(activity, message!!)
+        if (titleRes == null) AlertHelper.showErrorMessageWithAction(activity, message!!)
         else {
-            AlertHelper.showTitledErrorDialog(activity, titleRes, message!!)
+            AlertHelper.showErrorMessage(activity, titleRes, message!!)
         }
     }
 
     override fun showRetryAlert(onClickPositive: () -> Unit) {
         // With no activity the dialog is not shown and onClickPositive is never called.
         activity?.let {
-            AlertHelper.showReturnToLiveDialog(it, object : AlertHelper.ReturnToLiveListener {
+            AlertHelper.showReturnToLiveAlertDialog(it, object : AlertHelper.ReturnToLiveListener {
                 override fun onReturnToLive() {
                     onClickPositive()
                 }

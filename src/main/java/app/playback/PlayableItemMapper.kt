@@ -8,11 +8,13 @@ import com.melvero.mca.gvpclient.model.Language
 import com.melvero.mca.gvpclient.model.Media
 import com.melvero.mca.gvpclient.model.MediaUrl
 import com.melvero.mca.gvpclient.model.app.Distributor
-import com.melvero.mca.gvpclient.model.app.Images
+import com.melvero.mca.gvpclient.model.quadezo.QuadezoImages
+import com.melvero.mca.gvpclient.model.quadezo.getDescriptorsString
 import com.melvero.mca.gvpclient.model.app.PVRRecordingSchedule
 import com.melvero.mca.gvpclient.model.app.PlayableItem
 import com.melvero.mca.gvpclient.model.app.Thumbnail
 import com.melvero.mca.gvpclient.model.UserRight
+import com.melvero.mca.gvpclient.model.interfaces.VoDItem
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import com.melvero.mca.gvpclient.model.type.CatalogItemType
 import com.melvero.mca.gvpclient.model.type.CommercializationType
@@ -36,7 +38,7 @@ object PlayableItemMapper {
      * A null or empty cover URL falls back to the portrait cover, which may itself be null or
      * empty.
      */
-    private fun coverImageUrl(images: Images?): String? {
+    private fun coverImageUrl(images: QuadezoImages?): String? {
         if (images == null) return null
         val url = images.coverImageUrl
         return if (url == null || url.isEmpty()) images.portraitCoverImageUrl else url
@@ -46,10 +48,10 @@ object PlayableItemMapper {
      * A null or empty landscape URL falls back to the video frame URL, which may itself be null or
      * empty.
      */
-    private fun landscapeImageUrl(images: Images?): String? {
+    private fun landscapeImageUrl(images: QuadezoImages?): String? {
         if (images == null) return null
         val url = images.landscapeCoverImageUrl
-        return if (url == null || url.isEmpty()) images.videoFrameUrl else url
+        return if (url == null || url.isEmpty()) images.videoFrameImageUrl else url
     }
 
     /**
@@ -98,29 +100,29 @@ object PlayableItemMapper {
             ItemType.REC,
             schedule.programName,
             seriesId = schedule.seriesId,
-            ageRating = SessionFacade.findAgeRating(schedule.ageRating),
+            ageRating = SessionFacade.findAgeRating(QueryParams.parsePid(schedule.ageRating)),
             description = "",
             duration = schedule.recordingDuration,
-            quality = QualityType.UNKNOWN,
+            aftdQualities = QualityType.UNKNOWN,
             medias = ArrayList(),
             trailers = ArrayList(),
             subtitles = ArrayList(),
             commercializationType = CommercializationType.UNKNOWN,
-            transparentProvider = TransparentProviderType.UNKNOWN,
+            transparentProviderType = TransparentProviderType.UNKNOWN,
             providerId = -1L,
             sourceProductType = ProductType.UNKNOWN,
             sourceProductId = -1L,
             userQuality = QualityType.UNKNOWN,
-            coverImageUrl = null,
-            landscapeCoverImageUrl = null,
-            bannerImageUrl = null,
+            _coverImageUrl = null,
+            _landscapeCoverImageUrl = null,
+            _editorialImageUrl = null,
             expirationDate = schedule.deleteTime,
-            availableUntil = schedule.deleteTime,
-            closeCreditsStartTime = -1,
-            resumePosition = -1L,
-            genres = ArrayList(),
+            licenseEnd = schedule.deleteTime,
+            closingCreditsStartTime = -1,
+            positionTimestampSeconds = -1L,
+            _genres = ArrayList(),
             isHomeBlocked = schedule.isHomeBlocked,
-            isFFRWBlockedInCDVR = schedule.isFFRWBlockedInCDVR
+            isFFRWBlocked = schedule.isFFRWBlockedInCDVR
         )
 
         // Create a Media object for the recording
@@ -164,25 +166,25 @@ object PlayableItemMapper {
             catalogItem.seasonNumber,
             catalogItem.episodeNumber,
             SessionFacade.findAgeRatingByPid(QueryParams.parsePid(catalogItem.ageRatingPid)),
-            catalogItem.description,
+            catalogItem.shortDescription,
             catalogItem.duration,
-            quality = QualityType.fromInt(catalogItem.aftdQualities),
+            aftdQualities = QualityType.fromInt(catalogItem.aftdQualities),
             subtitles = catalogItem.subtitles,
             distributor = Distributor().apply {
                 this.id = catalogItem.distributorId
                 this.title = catalogItem.distributor
             },
-            commercializationType = catalogItem.commercializationType,
-            transparentProvider = TransparentProviderType.fromInt(catalogItem.transparentProvider.toInt()),
+            commercializationType = (catalogItem as VoDItem).commercializationType ?: CommercializationType.UNKNOWN,
+            transparentProviderType = TransparentProviderType.fromInt(catalogItem.transparentProvider.toInt()),
             providerId = catalogItem.providerId,
-            defaultLanguageOrderList = catalogItem.defaultLanguageOrderList,
-            coverImageUrl = coverImageUrl(catalogItem.images),
-            landscapeCoverImageUrl = landscapeImageUrl(catalogItem.images),
-            bannerImageUrl = catalogItem.images?.bannerImageUrl,
-            availableUntil = catalogItem.availableUntil,
-            closeCreditsStartTime = catalogItem.closingCreditsStartTime,
-            deviceTypes = catalogItem.deviceTypes,
-            genres = catalogItem.genres
+            defaultLanguageOrders = catalogItem.getDefaultLanguageOrders()?.toMutableList(),
+            _coverImageUrl = coverImageUrl(catalogItem.images),
+            _landscapeCoverImageUrl = landscapeImageUrl(catalogItem.images),
+            _editorialImageUrl = catalogItem.images?.bannerImageUrl,
+            licenseEnd = catalogItem.availableUntil,
+            closingCreditsStartTime = catalogItem.closingCreditsStartTime,
+            deviceTypesIsPlayback = catalogItem.deviceTypes,
+            _genres = catalogItem.genres?.map { it.name }.orEmpty()
         )
 
         // Order matters: medias must be filled before fillMissingIsoCodes walks them.
@@ -195,10 +197,10 @@ object PlayableItemMapper {
         addThumbnails(item, catalogItem.thumbnails)
 
         item.year = catalogItem.year.toInt()
-        val descriptorsString = catalogItem.descriptorsString
+        val descriptorsString = catalogItem.attributes.getDescriptorsString()
         if (descriptorsString != null && descriptorsString.isNotEmpty()) {
             // The whole descriptors string becomes a single-element list and is not split.
-            item.descriptors = listOf<String>(catalogItem.descriptorsString)
+            item.descriptors = listOf<String>(descriptorsString)
         }
 
         // Directors and actors are resolved from the staff list by their relation pids.
@@ -279,7 +281,7 @@ object PlayableItemMapper {
 
     private fun addThumbnails(item: PlayableItem, icons: List<Thumbnail>?) {
         // The list is assigned as given, so null leaves the item without thumbnails.
-        item.thumbnails = icons
+        item.thumbnails = icons?.toMutableList()
     }
 
     private fun applyUserRight(

@@ -94,9 +94,9 @@ public class YouboraDataBuilder {
         dataEvent.pluginVersion = getPluginVersion();
         dataEvent.extraData = "";
         dataEvent.username = username;
-        dataEvent.commercializationType = String.valueOf(commercializationType.getValue());
+        dataEvent.commercializationType = String.valueOf(commercializationType.value);
         // Live data always reports the LCH item type.
-        dataEvent.itemType = String.valueOf(ItemType.LCH.getValue());
+        dataEvent.itemType = String.valueOf(ItemType.LCH.value);
         dataEvent.cdnCode = cdnCode;
         dataEvent.transactionCode = transactionCode;
 
@@ -121,8 +121,8 @@ public class YouboraDataBuilder {
         dataEvent.extraData = "";
         dataEvent.username = username;
         // A null commercialization type or item type falls back to UNKNOWN or NONE.
-        dataEvent.commercializationType = String.valueOf(item.commercializationType != null ? item.commercializationType.getValue() : CommercializationType.UNKNOWN);
-        dataEvent.itemType = String.valueOf(item.itemType != null ? item.itemType.getValue() : ItemType.NONE.getValue());
+        dataEvent.commercializationType = String.valueOf(item.commercializationType != null ? item.commercializationType.value : CommercializationType.UNKNOWN.value);
+        dataEvent.itemType = String.valueOf(item.itemType != null ? item.itemType.value : ItemType.NONE.value);
         dataEvent.cdnCode = cdnCode;
         dataEvent.transactionCode = transactionCode;
 

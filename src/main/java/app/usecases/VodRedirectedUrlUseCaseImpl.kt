@@ -44,7 +44,7 @@ internal class VodRedirectedUrlUseCaseImpl(
 
             // Media that is already redirected is not requested again.
             if (media.isRedirected) {
-                PayTvLogger.d { "Redirection: Using stored redirected link ${media.redirectedData}" }
+                PayTvLogger.d { "Redirection: Using stored redirected link ${media.urlRedirected}" }
                 return
             }
 

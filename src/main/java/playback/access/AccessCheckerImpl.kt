@@ -29,11 +29,11 @@ internal class AccessCheckerImpl(
     ): PlaybackStatus {
         // A playable send2TV check short-circuits: Allowed is returned without network or blackout
         // validation.
-        val playCheckResult: PlaybackStatus = getKoin().get<Send2TVPlayCheck>().check(checkSend2TV)
+        val playCheckResult: PlaybackStatus = getKoin().get<Send2TVPlayCheck>().map(checkSend2TV)
 
         var playAllResult: PlaybackStatus = PlaybackStatus.Allowed
 
-        if (playCheckResult.isPlayable) {
+        if (playCheckResult.isPlayable()) {
             PayTvLogger.i(
                 tag = "AccessChecker",
                 message = "checkAccess: access granted, due to send2tv "
@@ -50,7 +50,7 @@ internal class AccessCheckerImpl(
                 // The blackout result replaces the network result, whichever way that went.
                 playAllResult = service.checkPlayAllowed(program, user)
 
-                if (!playAllResult.isPlayable) {
+                if (!playAllResult.isPlayable()) {
                     PayTvLogger.i(
                         tag = "AccessChecker",
                         message = "checkAccess: access forbidden by blackout, blackout status = $playAllResult"
@@ -71,13 +71,13 @@ internal class AccessCheckerImpl(
                         message = "checkAccess: access granted by blackout validator"
                     )
                 }
-            } else if (!playAllResult.isPlayable) {
+            } else if (!playAllResult.isPlayable()) {
                 PayTvLogger.i(
                     tag = "AccessChecker",
                     message = "checkAccess: access forbidden by technology, playAllResult = $playAllResult, , forbiddenTechnologyType = ${program?.forbiddenTechnology}"
                 )
                 AnalyticsTracker.trackForbiddenTechnologyOrProgram(
-                    device = false,
+                    false,
                     channel,
                     program
                 )

@@ -11,7 +11,7 @@ import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import com.melvero.mca.gvpclient.model.app.toPlayableItem
 import com.melvero.mca.gvpclient.model.type.isTotalBlocked
-import connection.ConnectionChecker
+import app.policy.ConnectionChecker
 import app.quadezo.EpgSource
 import analytics3.PlayEvent
 import kotlinx.coroutines.CoroutineScope
@@ -38,7 +38,7 @@ import app.usecase.user.GetLocalUserUseCase
 class PlayLiveUseCaseImpl(
     private val liveChannelRepository: EpgSource,
     private val liveScheduleRepository: LiveScheduleRepository,
-) : PlayLiveUseCase, KoinComponent {
+) : ItemSender, KoinComponent {
     private val playerController: Send2TVPlayerController by inject()
     private val connectionChecker: ConnectionChecker by inject()
     private val settingsRepository: Send2TVPlayCheck by inject()
@@ -63,13 +63,13 @@ class PlayLiveUseCaseImpl(
     ) {
         // When the settings check passes, playback starts at once and neither the blackout nor the
         // network check runs.
-        if (isPlayable(settingsRepository.checkPlay(isFromMiniplayer))) {
+        if (settingsRepository.map(isFromMiniplayer).isPlayable()) {
             PayTvLogger.d { "Play settings allowed - playing" }
             block()
         } else {
             // Computed before the branch choice, so it is fetched even when the blackout branch is
             // taken and never reads it.
-            val connectionStatus = connectionChecker.checkConnection(liveSchedule)
+            val connectionStatus = connectionChecker.validate(liveSchedule)
             // Branch order matters: a totally blocked program with blackout checking on goes only
             // through the blackout validator, and the network status is not consulted.
             when {
@@ -84,10 +84,10 @@ class PlayLiveUseCaseImpl(
                         val mdrPlayValidator: PlayLiveBlackoutValidator = get()
                         val blackoutStatus =
                             mdrPlayValidator.checkPlayAllowed(
-                                liveSchedule = liveSchedule,
+                                event = liveSchedule,
                                 user = user,
                             )
-                        when (isPlayable(blackoutStatus)) {
+                        when (blackoutStatus.isPlayable()) {
                             false -> {
                                 PayTvLogger.d {
                                     "Play blocked by content or signal -> $blackoutStatus"
@@ -96,9 +96,9 @@ class PlayLiveUseCaseImpl(
                                 // A user without video service info is reported with blackout area
                                 // 0.
                                 AnalyticsTracker.trackForbiddenBlackout(
-                                    liveChannel = liveChannel,
-                                    liveSchedule = liveSchedule,
-                                    blackoutArea = user.videoServiceInfo?.blackoutArea ?: 0,
+                                    liveChannel,
+                                    liveSchedule,
+                                    user.videoServiceInfo?.blackoutArea ?: 0,
                                 )
                             }
 
@@ -110,7 +110,7 @@ class PlayLiveUseCaseImpl(
                     } ?: PayTvLogger.d { "Local user not found - ending." }
                 }
                 // Reached when blackout checking is off or the program is not totally blocked.
-                isPlayable(connectionStatus) -> {
+                connectionStatus.isPlayable() -> {
                     PayTvLogger.d {
                         "Play allowed - Network passed, Program blocking: ${liveSchedule?.forbiddenTechnology}"
                     }
@@ -124,9 +124,9 @@ class PlayLiveUseCaseImpl(
                     // Every failure in this branch is reported as a technology block, whatever the
                     // connection status was.
                     AnalyticsTracker.trackForbiddenTechnologyOrProgram(
-                        isTechnologyBlocked = true,
-                        liveChannel = liveChannel,
-                        liveSchedule = liveSchedule,
+                        true,
+                        liveChannel,
+                        liveSchedule,
                     )
                 }
             }
@@ -151,10 +151,10 @@ class PlayLiveUseCaseImpl(
         item.liveChannel?.let {
             EventBus.getDefault().post(
                 PlayEvent(
-                    playableItem = it.toPlayableItem(
-                        startOver = item.startTime,
+                    item = it.toPlayableItem(
+                        startTime = item.startTime,
                         liveSchedule = item.liveSchedule,
-                        lineupType = item.lineUpItemType,
+                        lineUpItemType = item.lineUpItemType,
                     ),
                     disableLaunch = item.disableLaunch,
                     breadcrumb = item.breadcrumb ?: Breadcrumb(),
@@ -165,11 +165,11 @@ class PlayLiveUseCaseImpl(
 
     private fun showBlockingDialog(titleRes: Int, messageRes: Int) {
         EventDispatcher.showDialog(
-            title = titleRes,
-            message = messageRes,
-            positiveResId = R.string.tech_blocking_ok_button,
+            titleRes,
+            messageRes,
+            R.string.tech_blocking_ok_button,
             false,
-            positiveAction = ::dismissDialog,
+            ::dismissDialog,
             null,
         )
     }
@@ -185,12 +185,12 @@ class PlayLiveUseCaseImpl(
     private fun showBlockingReason(status: PlaybackStatus) {
         when {
             // Checked before mobile network, so a status that is both is treated as Wi-Fi.
-            status.isWifi -> showBlockingDialog(
+            status.isWifi() -> showBlockingDialog(
                 R.string.tech_blocking_title,
                 R.string.tech_blocking_message_connect_to_data,
             )
 
-            status.isMobileNetwork -> showBlockingDialog(
+            status.isMobileNetwork() -> showBlockingDialog(
                 R.string.tech_blocking_title,
                 R.string.tech_blocking_message_connect_to_wifi,
             )
@@ -208,10 +208,10 @@ class PlayLiveUseCaseImpl(
      * @see canPlay
      * @see postPlayEvent
      */
-    override suspend fun playLive(item: LivePlayableItem) {
+    override suspend fun sendItem(item: LivePlayableItem) {
         PayTvLogger.d { "SendItem" }
         // Refreshed before any lookup or check, so later steps read the time of this request.
-        PlaybackClock.instance.refreshTimestamp()
+        PlaybackClock.refreshTimestamp()
         // Ensure that we have all of the needed objects before continuing to send the item.
         val validatedItem = checkLivePlayableItem(item)
         canPlay(
@@ -225,14 +225,14 @@ class PlayLiveUseCaseImpl(
         )
     }
 
-    override fun playLive(
+    override fun sendItemAsync(
         item: LivePlayableItem,
         scope: CoroutineScope,
     ) {
         // The caller does not wait for the result; cancelling the scope stops the checks and the
         // post.
         scope.launch {
-            playLive(item)
+            sendItem(item)
         }
     }
 }

@@ -15,4 +15,12 @@ interface ExtendedPlayerControls: PlayerActions {
 
     suspend fun restart()
 
+    suspend fun mute()
+
+    suspend fun unmute()
+
+    suspend fun setPlayerEmbeddedScreenMode()
+
+    suspend fun setPlayerFullScreenMode()
+
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 
 interface PlayerControls {
 
-    fun addCompletionListener(listener: () -> Unit)
+    fun addCompletionListener(listener: (() -> Unit)?)
 
     fun getCurrentPosition(): Long
 

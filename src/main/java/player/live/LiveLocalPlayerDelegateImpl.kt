@@ -11,7 +11,7 @@ import com.melvero.mca.gvpclient.model.type.CommercializationType
 import app.connectivity.ConnectionStateMonitor
 import player.control.PlayerControls
 import app.error.ApiException
-import events.PlaybackControlsProgressEvent
+import app.player.events.UpdatePlaybackControlsProgressEvent as PlaybackControlsProgressEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.log2.PayTvLogger
@@ -31,7 +31,8 @@ import app.tuple.Result
 import app.session2.LanguageOrderStore
 import app.playback3.PlaybackSettings
 import app.player.state.PlayerAction
-import state.PlayerError2
+import app.player.state.PlayerError2
+import app.SessionFacade
 import app.player.state.PlayerEvent
 import app.player.state.PlayerSession
 import app.player.state.SeekBarUpdate
@@ -43,7 +44,7 @@ import player.usecases.PlayerStartStateUseCase
 import player.usecases.PlayerState
 import player.usecases.VideoSelector
 
-class LiveLocalPlayerDelegateImpl(
+internal class LiveLocalPlayerDelegateImpl(
     private val playerSession: PlayerSession,
     private val playerAnalytics: PlayerAnalytics,
     private val playerDialogs: ErrorAlertView,
@@ -76,12 +77,12 @@ class LiveLocalPlayerDelegateImpl(
     scope
 ), LivePlayerEvents {
 
-    override suspend fun onResumePlayer() {
-        PayTvLogger.d(TAG, "onResumePlayer() called - currentPlaybackMode: ${playerSession.playbackMode}, isEmbedded: ${playerSession.isCompactScreenMode}")
-        super.onResumePlayer()
+    override suspend fun requestFocus() {
+        PayTvLogger.d(TAG, "onResumePlayer() called - currentPlaybackMode: ${playerSession.playbackMode}, isEmbedded: ${playerSession.isCompactScreenMode()}")
+        super.requestFocus()
         // Playback continues for LIVE mode, or in compact mode when home autoplay is on.
         if (playerSession.playbackMode == StreamType2.LIVE ||
-            (playerSession.isCompactScreenMode && isHomeAutoPlayOnUseCase.invoke())) {
+            (playerSession.isCompactScreenMode() && isHomeAutoPlayOnUseCase.invoke())) {
             PayTvLogger.d(TAG, "onResumePlayer: resuming playback")
             playerControllerDelegate.skipForward()
             playerControllerDelegate.showError()
@@ -101,7 +102,7 @@ class LiveLocalPlayerDelegateImpl(
         }
     }
 
-    override suspend fun awaitNetwork() {
+    override suspend fun playContent() {
         // Controls are enabled only in LIVE_ADVANCED_TV mode; every other mode disables them.
         val isEmbeddedLivePlaying = playerSession.playbackMode == StreamType2.LIVE_ADVANCED_TV
         playerStateSubject.onNext(PlayerEvent.SetControlsEnabled(isEnabled = isEmbeddedLivePlaying))
@@ -134,11 +135,11 @@ class LiveLocalPlayerDelegateImpl(
         super.resume()
     }
 
-    override suspend fun onSeek(progress: Int) {
+    override suspend fun seekToProgress(progress: Int) {
         PayTvLogger.d(TAG, "onSeek(${progress}) called")
         // The delayed loading state is shown before the position is re-evaluated, and the seek is
         // reported as a restart.
-        playerStateSubject.onNext(PlayerEvent.OnLoading(shouldDelay = true))
+        playerStateSubject.onNext(PlayerEvent.OnLoading(true))
         updatePlaybackPosition()
         playerAnalytics.addEvent(AnalyticsEventType.PLAYER_RESTART)
     }
@@ -156,8 +157,8 @@ class LiveLocalPlayerDelegateImpl(
         hideControls()
     }
 
-    override suspend fun updateView() {
-        super.updateView()
+    override suspend fun disableAds() {
+        super.disableAds()
         PayTvLogger.d(TAG, "updateView: current session content")
         playerSession.playableItem.log()
         playerSession.liveSchedule.log()
@@ -170,9 +171,9 @@ class LiveLocalPlayerDelegateImpl(
         } else {
             playerStateSubject.onNext(
                 PlayerEvent.UpdateLivePlayerView(
-                    livePlayableItem = playerSession.liveSchedule,
-                    lineUpItem = playerSession.lineUpItem,
-                    position = playerSession.positionSeconds
+                    playerSession.liveSchedule,
+                    playerSession.lineUpItem,
+                    playerSession.positionSeconds
                 )
             )
         }
@@ -192,11 +193,11 @@ class LiveLocalPlayerDelegateImpl(
         message: String? = null,
         code: String? = null
     ) {
-        playerErrorStateSubject.onNext(PlayerError2.LiveGenericError(error))
+        playerErrorStateSubject.onNext(PlayerError2.OnLiveGenericError(error))
         playerAnalytics.sendAnalyticsEvent(
-            analyticsEvent = AnalyticsEvent2.PLAYER_ERROR,
-            applicationCode = code,
-            errorMessage = message
+            AnalyticsEvent2.PLAYER_ERROR,
+            code,
+            message
         )
     }
 
@@ -206,7 +207,7 @@ class LiveLocalPlayerDelegateImpl(
      */
     private fun savePlaybackPosition() {
         val isLivePlaying = playerControllerDelegate.isPlaying() &&
-                playerSession.isAttachedOrLineUp &&
+                playerSession.isAttachedOrLineUp() &&
                 playerSession.playbackMode == StreamType2.LIVE_ADVANCED_TV
         if (isLivePlaying) {
             PayTvLogger.d(TAG, "savePlaybackPosition isLivePlaying is true")
@@ -266,7 +267,7 @@ class LiveLocalPlayerDelegateImpl(
     suspend fun updatePlaybackPosition() {
         // The mobile selector is used on a mobile connection; every other connection uses the
         // default selector.
-        val index = if (connectionStateMonitor.isMobileConnected) {
+        val index = if (connectionStateMonitor.isMobileConnected()) {
             getVideoIndexOptimalForMobileUseCase.selectVideoIndex(playerSession.activeVideos)
         } else {
             getVideoIndexOptimalForWifiUseCase.selectVideoIndex(playerSession.activeVideos)
@@ -279,7 +280,7 @@ class LiveLocalPlayerDelegateImpl(
         // Each PlayerState gets its own path. Stopped ends the remote session. Idle restarts
         // attached live playback. PlayOnFabrix switches to line-up playback. PlayerError only
         // clears alerts, and hides the controls on Dismiss.
-        when (val state = updatePlaybackPositionUseCase.execute(playerSession, isRetry)) {
+        when (val state = updatePlaybackPositionUseCase.getStartState(playerSession, isRetry)) {
             PlayerState.Stopped -> {
                 PayTvLogger.d(TAG, "updatePlaybackPosition state isStopped")
                 stopRemoteSession()
@@ -315,9 +316,9 @@ class LiveLocalPlayerDelegateImpl(
         return getFabrixStreamVideosUseCase.fetchLiveVideos(
             liveChannel = playerSession.liveChannel,
             liveSchedule = playerSession.liveSchedule,
-            videos = playerSession.videos,
-            lineUpChannelId = playerSession.contentId,
-            licenseServerUrl = PlaybackSettings.getLicenseServerUrlWidevine()
+            cdnVideos = playerSession.videos,
+            channelId = playerSession.contentId,
+            licenseServerUrlWidevine = SessionFacade.defaultWidevineIssuer()
         )
     }
 
@@ -333,7 +334,7 @@ class LiveLocalPlayerDelegateImpl(
             return
         }
 
-        playerStateSubject.onNext(PlayerEvent.OnLoading(shouldDelay = true))
+        playerStateSubject.onNext(PlayerEvent.OnLoading(true))
 
         // Line-up playback is requested as NETWORK_CATCHUP; attached live playback uses UNKNOWN.
         val videoType = if (playerSession.isFromLineUp) {
@@ -343,11 +344,11 @@ class LiveLocalPlayerDelegateImpl(
         }
 
         val result = getLivePlayableVideosParametersUseCase.fetchPlayableParameters(
-            fabrixVideos = fabrixVideos,
+            playableVideos = fabrixVideos,
             liveChannel = playerSession.liveChannel,
-            videoType = videoType,
+            commercializationType = videoType,
             user = playerSession.user,
-            breadcrumbName = playerSession.breadcrumbName
+            playbackOrigin = playerSession.breadcrumbName
         )
         when (result) {
             is Result.Success -> {
@@ -381,7 +382,7 @@ class LiveLocalPlayerDelegateImpl(
                     // Active videos are read again from the session rather than reusing
                     // fabrixVideos.
                     val videos = playerSession.activeVideos
-                    startPlayback(playVideoParameters = playVideoParameters, videos = videos)
+                    loadAndPlayVideo(playVideoParameters = playVideoParameters, playableVideos = videos)
                     playerStateSubject.onNext(
                         PlayerEvent.UpdateLiveInfo(
                             playerSession.liveSchedule,
@@ -394,13 +395,13 @@ class LiveLocalPlayerDelegateImpl(
             is Result.Failure -> {
                 // Failure results must carry an ApiException here; any other exception type makes
                 // this cast throw ClassCastException.
-                val exception = result.exception as ApiException
+                val exception = result.value as ApiException
                 PayTvLogger.e(TAG, "Play: ApiException")
 
                 playerAnalytics.addEvent(
-                    event = AnalyticsEventType.PLAYER_ERROR_GVP,
-                    error = exception.throwableCode.toString(),
-                    details = "Play: ${exception.message}"
+                    AnalyticsEventType.PLAYER_ERROR_GVP,
+                    exception.throwableCode.toString(),
+                    "Play: ${exception.message}"
                 )
                 showPlayerError(
                     error = R.string.player_error_playback,
@@ -437,7 +438,7 @@ class LiveLocalPlayerDelegateImpl(
      * Outside compact mode this is always false, whatever the autoplay setting.
      */
     private suspend fun isPlayerEmbeddedAndIsHomeAutoplayOff(): Boolean =
-        if (playerSession.isCompactScreenMode) {
+        if (playerSession.isCompactScreenMode()) {
             !isHomeAutoPlayOnUseCase.invoke()
         } else {
             false

@@ -49,9 +49,9 @@ internal class LivePlayerControllerDelegateImpl(
     playerSession = playerSession,
     playerAnalytics = playerAnalytics,
     playerDialogs = playerDialogs,
-    progressState = progressStateSubject,
-    playerState = playerStateSubject,
-    errorState = playerErrorStateSubject,
+    progressStateSubject = progressStateSubject,
+    playerStateSubject = playerStateSubject,
+    playerErrorStateSubject = playerErrorStateSubject,
     progressReceiver = progressReceiver,
     heartbeatReceiver = heartbeatReceiver,
     audioManager = audioManager,
@@ -104,14 +104,14 @@ internal class LivePlayerControllerDelegateImpl(
         }
     }
 
-    override suspend fun resumePlayerController() {
-        super.resumePlayerController()
+    override suspend fun skipForward() {
+        super.skipForward()
         timer?.dispose()
     }
 
     override suspend fun resumeVideo() {
         playerSession.liveChannel?.let { channel ->
-            val chId = channel.getId()
+            val chId = channel.id
             val trackSelector = playerSession.playbackTracks
             // The channel's current audio and subtitle choice is stored before the tracks are
             // applied to the player.
@@ -165,15 +165,15 @@ internal class LivePlayerControllerDelegateImpl(
         playerStateSubject.onNext(PlayerEvent.Play2)
     }
 
-    override suspend fun pausePlayerController() {
-        super.pausePlayerController()
+    override suspend fun pause() {
+        super.pause()
         timer?.dispose()
 
         // Fires once the player has stayed paused for five minutes
         timer = io.reactivex.Observable.timer(300, TimeUnit.SECONDS)
             .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe { onPauseTimeout() }
+            .subscribe { onBuffering2() }
     }
 
     override suspend fun changeQuality(qualityId: Long, qualityTitle: String) {
@@ -184,20 +184,20 @@ internal class LivePlayerControllerDelegateImpl(
         )
     }
 
-    override fun onPrepared() {
-        super.onPrepared()
+    override fun onReady() {
+        super.onReady()
 
         getPlayer()?.let { player ->
             scope.launch {
                 disableSubtitles()
-                preparePlayback()
+                hideControls()
                 clearState()
                 onBufferingEnd()
 
                 playerSession.liveChannel?.let {
-                    val selectedLiveStream = getSelectedLiveStreamByIndexUseCase.getSelectedLiveStream(
-                        channelId = it.getId(),
-                        qualityIndex = player.getSelectedQualityIndex()
+                    val selectedLiveStream = getSelectedLiveStreamByIndexUseCase(
+                        channelId = it.id,
+                        selectedStreamIndex = player.getSelectedQualityIndex()
                     )
 
                     playerSession.liveStream = selectedLiveStream
@@ -221,8 +221,8 @@ internal class LivePlayerControllerDelegateImpl(
         super.onStalled()
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onStarted() {
+        super.onStarted()
 
         // Line-up playback keeps its stored timeout. Other playback takes the shorter of the
         // player and channel durations.
@@ -234,7 +234,7 @@ internal class LivePlayerControllerDelegateImpl(
         }
     }
 
-    override fun onLiveSeekable() {
+    override fun onSourceChanged() {
         playerSession.positionSeconds
         DateUtils.formatTimestamp(playerSession.positionSeconds)
 
@@ -246,7 +246,7 @@ internal class LivePlayerControllerDelegateImpl(
         }
     }
 
-    override fun onSelectedVideoUrlChanged(qualityIndex: Int, errorMessage: String, forceFromLineup: Boolean) {
+    override fun onError(qualityIndex: Int, errorMessage: String?, forceFromLineup: Boolean) {
         scope.launch {
             // Nothing more happens without a player. Without a live channel, only the retry count
             // and popover are updated.
@@ -258,17 +258,16 @@ internal class LivePlayerControllerDelegateImpl(
 
             val channel = playerSession.liveChannel ?: return@launch
 
-            playerSession.setLiveStream(
-                selectedLiveStream = getSelectedLiveStreamByIndexUseCase.getSelectedLiveStream(
-                    channelId = channel.getId(),
-                    qualityIndex = qualityIndex
+            playerSession.liveStream =
+                getSelectedLiveStreamByIndexUseCase(
+                    channelId = channel.id,
+                    selectedStreamIndex = qualityIndex
                 )
-            )
 
             // The progress trigger is cancelled and a heartbeat session is forced for the new
             // stream.
             progressReceiver.cancel()
-            heartbeatReceiver.startSession(force = true, scope = scope)
+            heartbeatReceiver.startSession(heartBeat = true, scope = scope)
 
             // Analytics state is kept when the switch is forced from the line-up.
             if (!forceFromLineup) {
@@ -281,9 +280,9 @@ internal class LivePlayerControllerDelegateImpl(
         getPlayer()?.let { player ->
             if (isPlaying()) {
 
-                val timestampSeconds = getPositionSeconds(player)
+                val timestampSeconds = player.getPositionSeconds()
 
-                val timestampMillis = getElapsedSincePosition(player)
+                val timestampMillis = player.getElapsedSincePosition()
 
                 DateUtils.formatTimestamp(timestampMillis)
                 DateUtils.formatTimestamp(playerSession.liveEndTime)

@@ -48,7 +48,7 @@ internal class LivePlayerViewModelDelegateImpl(
     private val liveFlag: Boolean,
     private val liveOption: Boolean,
     progressStateSubject: Subject<SeekBarUpdate>,
-    private val playerStateSubject: Subject<PlayerEvent>,
+    playerStateSubject: Subject<PlayerEvent>,
     errorStateSubject: Subject<PlayerError2>,
     private val getEpgUseCase: GetEpgUseCase,
     private val liveScheduleUseCase: LiveScheduleUseCase,
@@ -120,7 +120,7 @@ internal class LivePlayerViewModelDelegateImpl(
     }
 
     override suspend fun resumePlayerController() {
-        onResumePlayer()
+        requestFocus()
     }
 
     /** Channels loaded for the embedded list: the line-up is built again from them. */
@@ -136,6 +136,11 @@ internal class LivePlayerViewModelDelegateImpl(
         updateSchedule(forceUpdated = true)
     }
 
+    /** The programme on air ended (PlaybackEndCollector): the schedule shown is looked up again. */
+    suspend fun onProgramEnded() {
+        refreshLiveState()
+    }
+
     override suspend fun onPlayerStopped() {
         stop(stopRemoteContent = false, hasToClosePlayer = false, sendAnalyticsEvent = true)
     }
@@ -143,7 +148,7 @@ internal class LivePlayerViewModelDelegateImpl(
     override suspend fun onLineUpUpdated(liveChannels: List<LineUpItem>) {
         playerSession.embeddedLineUp = liveChannels
         playerStateSubject.onNext(
-            PlayerEvent.OnUpdateLineUp(liveChannels, playerSession.breadcrumb?.panicModeEnabled ?: false)
+            PlayerEvent.OnUpdateLineUp(liveChannels, playerSession.breadcrumb?.isPanicModeEnabled ?: false)
         )
     }
 }

@@ -7,17 +7,17 @@ import app.playback.ErrorAlertView
 import app.playback.PlayerAnalytics
 import app.playback.TimeHelper
 import app.player.base.BaseRemotePlayerDelegate
-import app.player.state.PlayerError
+import app.player.state.PlayerError2
 import app.player.state.PlayerEvent
 import app.player.state.PlayerSession
 import app.player.state.SeekBarUpdate
-import app.subject.StateSubject
+import io.reactivex.subjects.Subject
 import arrow.core.None
 import arrow.core.Some
 import app.util.QueryParams
 import ar.onvideo.R
 import cast.event.CastPinRequestExpiredEvent
-import cast.event.CastPinRequestedEvent
+import cast.event.CastPinRequestEvent
 import cast.event.CastStreamProgressEvent
 import com.melvero.mca.go.send2tv.api.discover.RemoteType
 import com.melvero.mca.go.send2tv.api.discover.isCC
@@ -44,16 +44,16 @@ import org.greenrobot.eventbus.ThreadMode
 import player.usecases.BingeWatchingFlag
 import player.usecases.PlaybackLineUpUseCase
 
-class LiveRemotePlayerDelegateImpl(
+internal class LiveRemotePlayerDelegateImpl(
     private val playerSession: PlayerSession,
     private val playerAnalytics: PlayerAnalytics,
     private val playerDialogs: ErrorAlertView,
     private val send2TVPlay: Send2TVPlay,
     send2TVPair: Send2TVPair,
     send2TVLaunch: Send2TVLaunch,
-    private val progressStateSubject: StateSubject<SeekBarUpdate>,
-    private val playerStateSubject: StateSubject<PlayerEvent>,
-    playerErrorStateSubject: StateSubject<PlayerError>,
+    private val progressStateSubject: Subject<SeekBarUpdate>,
+    private val playerStateSubject: Subject<PlayerEvent>,
+    playerErrorStateSubject: Subject<PlayerError2>,
     private val getLiveChannelsForPlaybackWithProgramsActiveUseCase: PlaybackLineUpUseCase,
     private val getFavouriteLiveChannelsUseCase: GetLiveChannelsUseCase,
     private val send2TVIsAdvanceTVEnabledUseCase: Send2TVIsAdvanceTVEnabledUseCase,
@@ -90,7 +90,7 @@ class LiveRemotePlayerDelegateImpl(
 
     private fun enableSessionFlag() {
         with(playerSession) {
-            playbackTracks.onValueChanged(true)
+            playbackTracks.loadTracks()
         }
     }
 
@@ -102,10 +102,10 @@ class LiveRemotePlayerDelegateImpl(
             // Not near live means start at the playhead, which the else branch below turns into a
             // launch from the live edge. For example, position 1000 and playhead 1200 give 1000;
             // position 1300 is capped to 1200.
-            var getLiveAt: Long = if (isNearLive) positionSeconds else playheadTime
+            var getLiveAt: Long = if (isNearLive()) positionSeconds else playheadTime
             getLiveAt = Math.min(getLiveAt, playheadTime)
             // Read before positionSeconds is overwritten on the next line.
-            val atLiveStart: Boolean = isAtLiveStart
+            val atLiveStart: Boolean = isAtLiveStart()
             positionSeconds = getLiveAt
 
             // When launch is disabled and the remote already shows this channel, nothing is sent;
@@ -116,8 +116,8 @@ class LiveRemotePlayerDelegateImpl(
                 when (val remoteTypeOption = send2TVPlay.remoteType) {
                     is None -> Unit
                     is Some -> {
-                        val remoteType = remoteTypeOption.value
-                        setPaused(true)
+                        val remoteType = remoteTypeOption.t
+                        isPaused = true
                         // Order matters: Chromecast-style remotes always resume or relaunch
                         // content regardless of position. Others start over, seek to a past time,
                         // or go to the live edge, in that order.
@@ -149,8 +149,8 @@ class LiveRemotePlayerDelegateImpl(
                 }
             }
             // Cleared on every path, so the skip above applies to one launch only.
-            setDisableLaunchToRemote(false)
-            updateView()
+            isDisableLaunchToRemote = false
+            disableAds()
         }
     }
 
@@ -188,16 +188,16 @@ class LiveRemotePlayerDelegateImpl(
         when (val contentOption = send2TVPlay.getSend2TVContentSuspend()) {
             is None -> launchRemoteMedia()
             is Some -> {
-                val mediaContent: Send2TVPlayerContent = contentOption.value
+                val mediaContent: Send2TVPlayerContent = contentOption.t
                 val remotePid = QueryParams.parsePid(mediaContent.content.orNull())
                 val idEquals: Boolean = remotePid == playerSession.contentId
 
                 // Checked in order: a paused ATV item just resumes and a paused live item
                 // relaunches from the live edge. The same item already playing while the local
                 // player isn't paused skips setup. Anything else launches the media again.
-                if (idEquals && send2TVPlay.isPausedSuspend() && mediaContent.isAtv()) {
+                if (idEquals && send2TVPlay.isPausedSuspend() && mediaContent.isAtv) {
                     send2TVPlay.play()
-                } else if (idEquals && send2TVPlay.isPausedSuspend() && mediaContent.isLive()) {
+                } else if (idEquals && send2TVPlay.isPausedSuspend() && mediaContent.isLive) {
                     launchLiveFromStart()
                 } else if (
                     idEquals &&
@@ -221,13 +221,13 @@ class LiveRemotePlayerDelegateImpl(
             getCurrentPlayedChannelId() == playerSession.contentId && playerSession.isPaused) {
             playerStateSubject.onNext(PlayerEvent.OnLoading(false))
             deactivate()
-            updateView()
+            disableAds()
         } else {
             if (
                 playerSession.liveChannel?.isPlayback(send2TVPlay.deviceType) != true
             ) {
                 showMessageAndUnpair(R.string.player_error_content_not_available_for_cc)
-                playerAnalytics.addEvent(AnalyticsEvent2.PLAYER_ERROR)
+                playerAnalytics.sendAnalyticsEvent(AnalyticsEvent2.PLAYER_ERROR)
                 return
             }
 
@@ -247,11 +247,11 @@ class LiveRemotePlayerDelegateImpl(
         }
     }
 
-    override suspend fun updateView() {
-        super.updateView()
-        log(playerSession.playableItem)
-        log(playerSession.liveSchedule)
-        log(playerSession.liveChannel)
+    override suspend fun disableAds() {
+        super.disableAds()
+        playerSession.playableItem.log()
+        playerSession.liveSchedule.log()
+        playerSession.liveChannel.log()
         playerSession.playableItem?.let { playableItem: PlayableItem ->
             playerStateSubject.onNext(PlayerEvent.SetLiveSend2TVView(playableItem))
         }
@@ -265,13 +265,13 @@ class LiveRemotePlayerDelegateImpl(
             )
 
             val lineUpItems: List<LineUpItem> =
-                getLiveChannelsForPlaybackWithProgramsActiveUseCase.resolveLineUpWithPrograms(lineUp, screenMode)
+                getLiveChannelsForPlaybackWithProgramsActiveUseCase.resolveLineUpWithPrograms(embeddedLineUp, startPlayerScreenMode)
             val favourites = getFavouriteLiveChannelsUseCase()
             lineUpItems.addFavoriteLiveChannels(favourites)
             playerStateSubject.onNext(
                 PlayerEvent.OnUpdateLineUp(
                     lineUpItems,
-                    breadcrumb?.panicModeEnabled ?: false
+                    breadcrumb?.isPanicModeEnabled ?: false
                 )
             )
         }
@@ -281,7 +281,7 @@ class LiveRemotePlayerDelegateImpl(
         with(playerSession) {
             return playableItem?.let { playableItem ->
                 val atLiveStart =
-                    if (isNearLive && !isPositionUnset) {
+                    if (isNearLive() && !isPositionUnset()) {
                         if (playableItem.liveSchedule?.takeIf {
                                 positionSeconds == it.startTime
                             } != null) {
@@ -295,7 +295,7 @@ class LiveRemotePlayerDelegateImpl(
                         playerSession,
                         user,
                         atLiveStart,
-                        send2TVPlay.isPinChecked && hasBreadcrumbLabel,
+                        send2TVPlay.isPinChecked && hasBreadcrumbLabel(),
                         deviceType = send2TVPlay.deviceType
                     )
                 )
@@ -303,17 +303,17 @@ class LiveRemotePlayerDelegateImpl(
         }
     }
 
-    override fun onSessionCleared() {
+    override suspend fun onSessionCleared() {
         with(playerSession) {
             val endPosition =
-                if (isAtLiveEdge) -1L else positionSeconds
+                if (isAtLiveEdge()) -1L else positionSeconds
             playableItem?.positionTimestampSeconds = endPosition
         }
     }
 
-    override suspend fun launchContent() {
-        super.launchContent()
-        log(playerSession.playableItem)
+    override suspend fun startPlayback() {
+        super.startPlayback()
+        playerSession.playableItem.log()
         with(playerSession) {
             playerStateSubject.onNext(
                 PlayerEvent.ShowLoadingCoverView(
@@ -324,14 +324,14 @@ class LiveRemotePlayerDelegateImpl(
             // Without a remote type nothing is launched after the loading cover and init events.
             val remoteType = when (val remoteTypeOption = send2TVPlay.remoteType) {
                 is None -> return
-                is Some -> remoteTypeOption.value
+                is Some -> remoteTypeOption.t
             }
             val pinRequested = send2TVPlay.isRequeringPinSuspend()
             // The first PIN request while back is still allowed only records the request and
             // blocks going back.
             if (pinRequested && canGoBack) {
                 send2TVPlay.setPinRequested()
-                setCanGoBack(false)
+                canGoBack = false
             } else {
                 // && binds tighter than ||. Non-Chromecast remotes always launch. Chromecast
                 // launches only when no PIN is needed or a different channel is playing, and when
@@ -342,7 +342,7 @@ class LiveRemotePlayerDelegateImpl(
                             (canGoBack || send2TVPlay.isPlaybackActive)
 
                 if (requireLaunch) {
-                    log(playableItem)
+                    playableItem.log()
                     playRemoteLiveContent()
                 } else {
                     playerStateSubject.onNext(PlayerEvent.CheckNorvaRen())
@@ -351,12 +351,12 @@ class LiveRemotePlayerDelegateImpl(
         }
     }
 
-    override suspend fun onReadyToCast(playableItem: PlayableItem) {
-        if (!playableItem.isLive()) return
+    override suspend fun onPlayableItemSelected(playableItem: PlayableItem) {
+        if (!playableItem.isLive) return
         with(playerSession) {
             // Not at live start: the schedule is enabled unless the channel is the guide's fake
             // channel.
-            if (!isAtLiveStart) {
+            if (!isAtLiveStart()) {
                 val schedule = liveChannel?.isGuideTVFakeChannel() == false
                 playerStateSubject.onNext(PlayerEvent.UpdateSchedule(schedule))
                 return
@@ -385,7 +385,7 @@ class LiveRemotePlayerDelegateImpl(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onCastPinRequested(event: CastPinRequestedEvent) {
+    fun onCastPinRequested(event: CastPinRequestEvent) {
         // Set-top boxes ask for the parental PIN locally; other remotes only enable the schedule.
         if (send2TVPlay.remoteType.isSTB()) {
             playerStateSubject.onNext(PlayerEvent.CheckNorvaRen(true))
@@ -398,7 +398,7 @@ class LiveRemotePlayerDelegateImpl(
     fun onCastStreamProgressEvent(event: CastStreamProgressEvent) {
         // Progress from the cast device drives the seek bar only for live items while this
         // delegate is inactive.
-        if (playerSession.isLiveItem && !isActive) {
+        if (playerSession.isLiveItem() && !isActive) {
             // Offset in seconds from the playhead; 1,000,000 ms against a playhead of 1030 s gives
             // -30.
             val timeDiff = event.currentTimeMs / 1000L -
@@ -424,7 +424,7 @@ class LiveRemotePlayerDelegateImpl(
             when {
                 // At live start the program restarts; otherwise the remote seeks to the current
                 // local position.
-                isAtLiveStart -> {
+                isAtLiveStart() -> {
                     playOnStartOver()
                 }
 

@@ -21,7 +21,7 @@ internal class FabrixStreamVideosUseCase(
         liveSchedule: LiveSchedule?,
         cdnVideos: List<Video>,
         channelId: Long?,
-        licenseServerUrlWidevine: String?,
+        licenseServerUrlWidevine: String,
     ): List<Video> {
         // Returns an empty list unless schedule, channel and id are all present, the channel's id
         // equals channelId and the channel supports start-over.
@@ -29,17 +29,17 @@ internal class FabrixStreamVideosUseCase(
             channelId != null && liveChannel.id == channelId && liveChannel.isStartOver) {
             // An eligible channel still yields nothing unless the user has the ADVANCED_TV service
             // enabled.
-            if (isUserServiceEnabledUseCase(ServiceTypeName.ADVANCED_TV)) {
+            if (isUserServiceEnabledUseCase.isEnabled(ServiceTypeName.ADVANCED_TV)) {
                 val epg = epgRepository.resolveVideos(
-                    programId = channelId,
-                    beginTimeLive = liveSchedule.startTime,
-                    endTimeLive = liveSchedule.endTime,
+                    liveChannelId = channelId,
+                    startTime = liveSchedule.startTime,
+                    endTime = liveSchedule.endTime,
                     cdnVideos = cdnVideos,
-                    widevineUrl = licenseServerUrlWidevine
+                    licenseServerUrlWidevine = licenseServerUrlWidevine
                 )
                 // The resolved videos are narrowed to the CATCHUP profile before returning.
                 videoInfoProvider.getUniqueProfileVideos(
-                    currentVideoList = epg,
+                    videosList = epg,
                     uniqueProfileType = UniqueProfileType.CATCHUP
                 )
             } else {

@@ -43,7 +43,7 @@ class GetContentByIdUseCaseImpl(
             is Result.Success -> {
               val catalogDetailList = cdl.value
               // User rights are fetched only after the detail lookup succeeds.
-              val rights = userRepository.getUser()
+              val rights = userRepository.getUserRightsOrEmpty()
               // An empty detail list counts as a failure; otherwise only the first item is used.
               return@withContext if (catalogDetailList.isEmpty()) {
                 Result.failure(ApiException("No playable item"))
@@ -94,10 +94,10 @@ class GetContentByIdUseCaseImpl(
     vodCatalogItem: QuadezoGenericCatalogItem,
     userRights: List<UserRight>
   ): Result<ApiException, PlayableItem> {
-    return when (val relatedContentsRes = relatedContentsRepository.fetchRelatedContents(listOf(vodCatalogItem.pid))) {
+    return when (val relatedContentsRes = relatedContentsRepository.getContentRelatedInfo(listOf(vodCatalogItem.pid))) {
       is Result.Success -> {
         val relatedContents = relatedContentsRes.value
-        PayTvLogger.d(result = relatedContents.toString())
+        PayTvLogger.d(relatedContents.toString())
         // Attaching related contents and mapping run on the main dispatcher.
         withContext(Dispatchers.Main) {
           // An empty or null related list fails the whole call, even though the item's details

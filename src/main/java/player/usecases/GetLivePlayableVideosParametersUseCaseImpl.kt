@@ -8,7 +8,7 @@ import com.melvero.mca.gvpclient.model.interfaces.Video
 import com.melvero.mca.gvpclient.model.type.CommercializationType
 import app.connectivity.ConnectionStateMonitor
 import app.error.ApiException
-import extensions.formatList
+import app.extensions.listToCompactString
 import kotlinx.coroutines.withContext
 import app.log2.PayTvLogger
 import app.media.CustomDataSource
@@ -39,7 +39,7 @@ class GetLivePlayableVideosParametersUseCaseImpl(
             userGroups: String,
             playbackOrigin: String?
     ): ContentMetadata {
-        return YouboraDataBuilder.getYouboraData(
+        return YouboraDataBuilder.buildLiveData(
                 liveChannel,
                 userId,
                 connectionStateMonitor.isMobileConnected(),
@@ -80,26 +80,26 @@ class GetLivePlayableVideosParametersUseCaseImpl(
                     // URL placeholders are resolved only when a user is known. Videos that resolve
                     // to the same URL overwrite the earlier entry.
                     playableVideos.forEach { video ->
-                        val url = user?.let { mediaUrlPlaceholderUtils.resolve(video.getURLForPlaybackLive(), it) }
-                                ?: video.getURLForPlaybackLive()
+                        val url = user?.let { mediaUrlPlaceholderUtils.resolve(video.url, it) }
+                                ?: video.url
                         val customDataSource = CustomDataSource(
                                 drmType = video.drm.toPlayerDrmType(),
-                                licenseServerURL = video.licenseServerUrl,
-                                drmHeaderId = "X-Authentication",
-                                drmHeaderValue = accessToken
+                                licenseServerUrl = video.licenseServerUrl,
+                                headerName = "X-Authentication",
+                                customData = accessToken
                         )
                         PayTvLogger.d(tag = "LOG_DRM", message = { "Quality: ${video.qualityType}" })
                         videoSources[url] = VideoSource(
                                 drmData = customDataSource,
-                                streamType = video.streamingType.toPlayerStreamType(),
-                                qualityText = TrackUtils.mapQuality(video.qualityType),
-                                targetLatency = latencyValue
+                                streamingType = video.streamingType.toPlayerStreamType(),
+                                quality = TrackUtils.mapQuality(video.qualityType),
+                                presentationDelay = latencyValue
                         )
                     }
 
                     // Without a user, the analytics data gets id -1 and an empty group string.
                     val userId = user?.id ?: -1L
-                    val userGroups = if (!user?.userGroups.isNullOrEmpty()) formatList(user?.userGroups) else ""
+                    val userGroups = if (!user?.userGroups.isNullOrEmpty()) user?.userGroups.listToCompactString() else ""
                     val youboraData = buildYouboraData(userId, liveChannel, commercializationType, userGroups, playbackOrigin)
                     // An empty video list still succeeds, with an empty source map.
                     Result.success(PlayVideoParameters(videoSources, youboraData, PlaybackType.LIVE))

@@ -7,7 +7,7 @@ import app.log2.PayTvLogger
 import app.playback.VideoSourceMapper
 import app.playback.YouboraDataBuilder
 import app.playback2.PlaybackType
-import app.tracking.playSessionId
+import analytics.AnalyticsTracker.getPlaySessionId
 import app.tuple.Result
 import com.melvero.mca.gvpclient.model.User
 import com.melvero.mca.gvpclient.model.app.PlayableItem
@@ -26,7 +26,7 @@ class GetVodPlayableVideosParametersUseCaseImpl(
     private val vodPlayerUtils: VideoSourceMapper,
 ) : BaseUseCase(), PlaybackResolutionUseCase {
 
-    override suspend fun resolvePlaybackSources(
+    override suspend operator fun invoke(
         videos: List<Video>,
         playableItem: PlayableItem,
         user: User?,
@@ -41,7 +41,7 @@ class GetVodPlayableVideosParametersUseCaseImpl(
                 is Result.Success -> {
                     val token = gvpSession.value.accessToken.token
                     val videoSources = vodPlayerUtils.toVideoSources(
-                        videos = videos,
+                        videoList = videos,
                         token = token,
                         playableItem = playableItem,
                         user = user
@@ -103,7 +103,7 @@ class GetVodPlayableVideosParametersUseCaseImpl(
                     userId,
                     playableItem,
                     connectionStateMonitor.isMobileConnected(),
-                    playSessionId.toString(),
+                    getPlaySessionId().toString(),
                     userGroups,
                     playbackOrigin
                 )

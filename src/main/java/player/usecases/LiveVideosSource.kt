@@ -12,6 +12,6 @@ interface LiveVideosSource {
    * URL.
    */
   suspend fun fetchLiveVideos(
-      liveChannel: LiveChannel, liveSchedule: LiveSchedule, cdnVideos: List<Video>,
+      liveChannel: LiveChannel?, liveSchedule: LiveSchedule?, cdnVideos: List<Video>,
       channelId: Long?, licenseServerUrlWidevine: String): List<Video>
 }

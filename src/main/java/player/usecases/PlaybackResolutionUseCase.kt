@@ -14,7 +14,7 @@ interface PlaybackResolutionUseCase {
     suspend operator fun invoke(
         playableVideos: List<Video>,
         playableItem: PlayableItem,
-        user: User,
+        user: User?,
         playbackOrigin: String,
     ): Result<ApiException, PlayVideoParameters>
 }

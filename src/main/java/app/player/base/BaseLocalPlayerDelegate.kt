@@ -8,11 +8,13 @@ import player.control.ExtendedPlayerControls
 import player.control.PlayerControls
 import io.reactivex.subjects.Subject
 import app.playback.ErrorAlertView
-import interaction.PlayerAnalytics
+import app.playback.PlayerAnalytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.log2.PayTvLogger
-import metrics.BufferingTime
+import app.media.Timestamps as BufferingTime
+import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.rx2.asObservable
 import app.network2.NetworkWarningFlag
 import playback.PlaybackSource
 import playback.StreamType2
@@ -39,23 +41,23 @@ internal open class BaseLocalPlayerDelegate constructor(
     private val scope: CoroutineScope,
 ) : ExtendedPlayerControls {
 
-    override fun getEventFlow() = playerErrorStateObservable
+    override fun getEventFlow() = playerErrorStateObservable.asFlow()
 
     override suspend fun changeQuality(qualityId: Long, qualityTitle: String) {
         playerControllerDelegate.changeQuality(qualityId, qualityTitle)
     }
 
-    override suspend fun setSubtitleLanguage(value: String) {
+    override suspend fun setSubtitleLanguage(value: String?) {
         PayTvLogger.i("setting subtitleLauguage: $value")
-        playerControllerDelegate.applySettings()
+        playerControllerDelegate.enableSubtitles()
     }
 
     override suspend fun performAction(value: String, actionId: Int) {
         PayTvLogger.i("performing action: $value = $actionId")
-        playerControllerDelegate.applySettings()
+        playerControllerDelegate.enableSubtitles()
     }
 
-    override suspend fun launchContent() {
+    override suspend fun startPlayback() {
         // The LOCAL playback location is emitted first, before either path runs.
         playerStateSubject.onNext(PlayerEvent.UpdatePlaybackLocation(PlaybackSource.LOCAL))
 
@@ -70,7 +72,7 @@ internal open class BaseLocalPlayerDelegate constructor(
         }
     }
 
-    open suspend fun endPlayback() {
+    override suspend fun endPlayback() {
         playerControllerDelegate.onVideoEnded()
     }
 
@@ -78,7 +80,7 @@ internal open class BaseLocalPlayerDelegate constructor(
         PayTvLogger.i("[PAUSE] Pause button pressed")
 
         playerControllerDelegate.pause()
-        playerAnalytics.trackEvent(AnalyticsEventType.PLAYER_PAUSE)
+        playerAnalytics.sendEvent(AnalyticsEventType.PLAYER_PAUSE)
 
         // Pausing marks the session as binge watching, and play clears it.
         playerSession.isBingeWatching = true
@@ -102,8 +104,8 @@ internal open class BaseLocalPlayerDelegate constructor(
 
         // Tracking is stopped before PLAYER_STOP is sent.
         if (sendAnalyticsEvent) {
-            playerAnalytics.stopTracking()
-            playerAnalytics.trackEvent(AnalyticsEventType.PLAYER_STOP)
+            playerAnalytics.resetPlayState()
+            playerAnalytics.sendEvent(AnalyticsEventType.PLAYER_STOP)
         }
 
         // Closing the player is signalled by emitting Retry.
@@ -130,8 +132,8 @@ internal open class BaseLocalPlayerDelegate constructor(
         playerControllerDelegate.onVideoStarted()
     }
 
-    override fun release() {
-        playerControllerDelegate.release()
+    open fun release() {
+        playerControllerDelegate.releasePlayer()
     }
 
     fun setInitialBitrate(bitrate: Int) {
@@ -141,24 +143,24 @@ internal open class BaseLocalPlayerDelegate constructor(
     override suspend fun resume() {
         PayTvLogger.i("Resuming playback, close the app")
 
-        playerControllerDelegate.prepareToResume()
+        playerControllerDelegate.onPlayerAttached()
 
-        playerControllerDelegate.resume()
+        playerControllerDelegate.resumeVideo()
     }
 
-    open suspend fun restart() {
-        playerControllerDelegate.onBufferingStart()
+    override suspend fun restart() {
+        playerControllerDelegate.onBuffering2()
     }
 
     override suspend fun rewindVideo() {
-        playerControllerDelegate.rewindVideo()
+        playerControllerDelegate.rewind()
     }
 
     override suspend fun requestFocus() {
-        playerControllerDelegate.requestFocus()
+        playerControllerDelegate.showControls()
     }
 
-    override suspend fun restartPlaybackState() {}
+    override suspend fun restartPlayback() {}
 
     override suspend fun skipAd() {}
 
@@ -175,37 +177,53 @@ internal open class BaseLocalPlayerDelegate constructor(
     override suspend fun disableAds() {
         // The current play state is re-emitted, followed by the mute state, so observers match the
         // player's actual state.
-        if (!playerControllerDelegate.isPlaying) {
+        if (!playerControllerDelegate.isPlaying()) {
             playerStateSubject.onNext(PlayerEvent.OnPause())
         } else {
             playerStateSubject.onNext(PlayerEvent.OnResume())
         }
-        playerStateSubject.onNext(PlayerEvent.UpdateVolumeControlButton(playerControllerDelegate.isMuted))
+        playerStateSubject.onNext(PlayerEvent.UpdateVolumeControlButton(playerControllerDelegate.isMuted()))
     }
 
     override suspend fun prepare() {
         PayTvLogger.d("Preparing local player for playback")
 
-        playerControllerDelegate.updateBuffered()
-        playerControllerDelegate.updateProgress()
+        playerControllerDelegate.onBufferingEnd()
     }
 
     override suspend fun seekToProgress(progress: Int) {}
 
-    override suspend fun isPaused(): Boolean =
-        playerControllerDelegate.isPaused
+    /** The local player plays no ads; only the remote one reports them. */
+    override suspend fun isAdPlaying(): Boolean = false
 
-    override suspend fun isPlaying(): Boolean =
-        playerControllerDelegate.isPlaying
+    override suspend fun isEnded(): Boolean =
+        !playerControllerDelegate.isPlaying() && !playerControllerDelegate.isPaused()
 
-    override val isActive: Boolean
-        get() = playerControllerDelegate.isLive()
+    /** Loading until a player is attached to the view. */
+    override suspend fun isLoading(): Boolean = !playerControllerDelegate.isPlayerAttached()
+
+    override fun reset() {
+        playerControllerDelegate.clearState()
+    }
+
+    // The screen modes change only what the live player shows.
+    override suspend fun setPlayerEmbeddedScreenMode() {}
+
+    override suspend fun setPlayerFullScreenMode() {}
+
+    open suspend fun isPaused(): Boolean =
+        playerControllerDelegate.isPaused()
+
+    open suspend fun isPlaying(): Boolean =
+        playerControllerDelegate.isPlaying()
+
+    override fun isActive(): Boolean = playerControllerDelegate.isLive()
 
     override suspend fun getPosition(): Long =
-        playerControllerDelegate.currentPosition
+        playerControllerDelegate.getCurrentPosition()
 
     val duration: Long
-        get() = playerControllerDelegate.duration
+        get() = playerControllerDelegate.getDuration()
 
     suspend fun resumePlayback() {
         PayTvLogger.i("Setting player mode in full mode")
@@ -213,12 +231,12 @@ internal open class BaseLocalPlayerDelegate constructor(
         // OnResume is emitted before OnInit, and setPlayWhenReady comes last, once observers have
         // both events.
         playerControllerDelegate.hideControls()
-        playerControllerDelegate.showSubtitles()
+        playerControllerDelegate.enableSubtitles()
         playerStateSubject.onNext(PlayerEvent.OnResume())
 
         playerStateSubject.onNext(PlayerEvent.OnInit)
 
-        playerControllerDelegate.setPlayWhenReady(true)
+        playerControllerDelegate.resumeVideo()
     }
 
     suspend fun loadVideo(
@@ -227,10 +245,10 @@ internal open class BaseLocalPlayerDelegate constructor(
     ) {
         PayTvLogger.i("Loading video")
         // An attached player only takes the new parameters; otherwise the video is loaded from scratch.
-        if (playerControllerDelegate.isPlayerAttached) {
+        if (playerControllerDelegate.isPlayerAttached()) {
             // Only the parameters change here; selection, analytics and playVideo in
             // loadAndPlayVideo are skipped.
-            playerControllerDelegate.updatePlayParameters(parameters)
+            playerControllerDelegate.setVideoParameters(parameters)
         } else {
             loadAndPlayVideo(parameters, playableVideos)
         }
@@ -252,25 +270,25 @@ internal open class BaseLocalPlayerDelegate constructor(
     }
 
     fun updatePlaybackControlsProgress(onProgressUpdated: (() -> Unit)? = null) {
-        playerControllerDelegate.updateControlsProgress(onProgressUpdated)
+        playerControllerDelegate.addCompletionListener(onProgressUpdated)
     }
 
     fun setBufferingTime(bufferingTime: BufferingTime) {
-        playerControllerDelegate.setBufferingTime(bufferingTime)
+        playerControllerDelegate.setAdsListener(bufferingTime)
     }
 
     fun hideControls() {
-        playerControllerDelegate.hideBufferIndicator()
+        playerControllerDelegate.hideControls()
     }
 
     fun showControls() {
-        playerControllerDelegate.showBufferIndicator()
+        playerControllerDelegate.showControls()
     }
 
     open suspend fun ensurePlaying() {
         // Both branches emit CheckNorvaRen. They differ only in the overridable hook they call
         // and, when attached, in the error handling below.
-        if (!playerControllerDelegate.isPlayerAttached) {
+        if (!playerControllerDelegate.isPlayerAttached()) {
             PayTvLogger.d("[LOCAL_PLAYER] ensurePlaying | player not attached, skipping browser check")
             ignoreNetworkResult()
             playerStateSubject.onNext(PlayerEvent.CheckNorvaRen())
@@ -280,10 +298,20 @@ internal open class BaseLocalPlayerDelegate constructor(
             playerStateSubject.onNext(PlayerEvent.CheckNorvaRen())
 
             // The error alert is hidden only when the connection is not mobile.
-            if (!connectionStateMonitor.isMobileConnected) {
+            if (!connectionStateMonitor.isMobileConnected()) {
                 playerDialogs.hideError()
             }
         }
+    }
+
+    /** Ends the playback session that the use case reports stopped; the screen stays open. */
+    open suspend fun stopRemoteSession() {
+        stop(stopRemoteContent = true, hasToClosePlayer = false)
+    }
+
+    /** Tears the current player down before another one is built for the next playback. */
+    open fun prepareForPlayback() {
+        release()
     }
 
     /**
@@ -305,7 +333,7 @@ internal open class BaseLocalPlayerDelegate constructor(
             }
         )
         // START is tracked right after the dialog is requested, whichever button is later pressed.
-        playerAnalytics.trackEvent(PlayerPerformanceEventType.DIALOG_NETWORK_START)
+        playerAnalytics.addEvent(PlayerPerformanceEventType.DIALOG_NETWORK_START)
     }
 
     private fun runAfterNetworkCheck(action: () -> Unit) {
@@ -327,8 +355,8 @@ internal open class BaseLocalPlayerDelegate constructor(
         PayTvLogger.i("Entering")
         // The END event is tracked only while an alert is showing. Both accept and decline call
         // this, which pairs it with DIALOG_NETWORK_START.
-        if (playerDialogs.isAlertShowing) {
-            playerAnalytics.trackEvent(PlayerPerformanceEventType.DIALOG_NETWORK_END)
+        if (playerDialogs.isAlertShowing()) {
+            playerAnalytics.addEvent(PlayerPerformanceEventType.DIALOG_NETWORK_END)
         }
     }
 
@@ -347,23 +375,23 @@ internal open class BaseLocalPlayerDelegate constructor(
         PayTvLogger.i("Entering")
         // The dialog is shown only when no alert is already up and the screen is not compact, so
         // repeated requests never stack dialogs.
-        if (!playerDialogs.isAlertShowing) {
-            if (!playerSession.isCompactScreenMode)
+        if (!playerDialogs.isAlertShowing()) {
+            if (!playerSession.isCompactScreenMode())
                 showNetworkDialog(action)
         }
         // Playback is ended in every case while consent is pending, including when no dialog is
         // shown.
         playerControllerDelegate.onVideoEnded()
         // Compact mode gets no dialog, so a GenericError is emitted instead.
-        if (playerSession.isCompactScreenMode) {
-            playerErrorStateSubject.onNext(PlayerError2.GenericError())
+        if (playerSession.isCompactScreenMode()) {
+            playerErrorStateSubject.onNext(PlayerError2.OnGenericError())
         }
     }
 
     // On a mobile connection with the warning enabled and not yet accepted, playback waits for the user's consent.
     suspend fun checkNetworkForPlay(action: suspend () -> Unit) {
         PayTvLogger.i("Entering")
-        if (connectionStateMonitor.isMobileConnected &&
+        if (connectionStateMonitor.isMobileConnected() &&
             getOn3GNetworkWarningEnabledUseCase() &&
             !playerSession.isLive
         ) {
@@ -380,21 +408,20 @@ internal open class BaseLocalPlayerDelegate constructor(
     }
 
     val playerErrorStateObservable: io.reactivex.Observable<PlayerError2>
-        get() = playerErrorStateSubject.w(playerControllerDelegate.playerControllerErrorObservable)
+        get() = playerErrorStateSubject.mergeWith(playerControllerDelegate.getPlayerErrorFlow().asObservable())
 
     val progressStateObservable: io.reactivex.Observable<SeekBarUpdate>
-        get() = progressStateSubject.w(playerControllerDelegate.playerControllerProgressObservable)
+        get() = progressStateSubject.mergeWith(playerControllerDelegate.getPlaybackFlow().asObservable())
 
     val playerStateObservable: io.reactivex.Observable<PlayerEvent>
-        get() = playerStateSubject.w(playerControllerDelegate.playerControllerStateObservable)
+        get() = playerStateSubject.mergeWith(playerControllerDelegate.getPlayerStateFlow().asObservable())
 
-    override val playbackStateFlow: io.reactivex.Observable<SeekBarUpdate>
-        get() = progressStateObservable
+    override fun getPlaybackStateFlow() = progressStateObservable.asFlow()
 
-    override fun playerState(): io.reactivex.Observable<PlayerEvent> = playerStateObservable
+    override fun playerState() = playerStateObservable.asFlow()
 
     /**
      * Loaded means the same as isPlayerAttached; no other state is checked.
      */
-    val isContentLoaded get() = playerControllerDelegate.isPlayerAttached
+    val isContentLoaded get() = playerControllerDelegate.isPlayerAttached()
 }

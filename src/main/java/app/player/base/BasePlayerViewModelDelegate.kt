@@ -24,6 +24,8 @@ import player.control.FullPlayerActions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.rx2.asObservable
 
 open class BasePlayerViewModelDelegate(
     private val playerSession: PlayerSession,
@@ -104,8 +106,8 @@ open class BasePlayerViewModelDelegate(
     open suspend fun onEmptyAction() {}
     open suspend fun onNoAction() {}
     open suspend fun refreshView(forceUpdate: Boolean) {}
-    open suspend fun updateView() {
-        executeOn({ remotePlayer.updateView() }, { localPlayer.updateView() })
+    override suspend fun disableAds() {
+        executeOn({ remotePlayer.disableAds() }, { localPlayer.disableAds() })
     }
     open suspend fun onPlaybackEnded() {}
     open suspend fun onPlaybackStarted() {}
@@ -114,11 +116,11 @@ open class BasePlayerViewModelDelegate(
         playbackTracks: TrackSelector,
         resumeTime: Long
     ) {}
-    open suspend fun onResumeItem(resumeItem: ResumeItem) {}
+    open suspend fun onResumeItem(resumeItem: ResumeItem?) {}
     open suspend fun onPinRequired(needToShowpin: Boolean) {}
     open suspend fun onOffsetChanged(offsetSeconds: Long) {}
 
-    open suspend fun monitorPlayback() {
+    override suspend fun retryPlayback() {
         PayTvLogger.d("starting playback")
 
         // OnInit is always emitted, even when there is no playable item or the item is downloaded.
@@ -127,7 +129,7 @@ open class BasePlayerViewModelDelegate(
         // With no playable item, nothing beyond OnInit happens.
         playerSession.playableItem?.let { playableItem ->
 
-            if (playableItem.isDownloaded) {
+            if (playableItem.isDownloaded()) {
                 // Downloaded items skip the wait, the start callbacks and thumbnail loading.
                 return
             }
@@ -183,8 +185,8 @@ open class BasePlayerViewModelDelegate(
         executeOn({ remotePlayer.pause() }, { localPlayer.pause() })
     }
 
-    override suspend fun onSeek(progress: Int) {
-        executeOn({ remotePlayer.onSeek(progress) }, { localPlayer.onSeek(progress) })
+    override suspend fun seekToProgress(progress: Int) {
+        executeOn({ remotePlayer.seekToProgress(progress) }, { localPlayer.seekToProgress(progress) })
     }
 
     override suspend fun onSubtitleChanged(value: String, actionId: Int) {
@@ -196,29 +198,29 @@ open class BasePlayerViewModelDelegate(
             playerSession.playbackTracks.selectSubtitle(actionId, value)
             playerAnalytics.addEvent(
                 AnalyticsEventType.PLAYER_SUBTITLE,
-                value = playerSession.playbackTracks.getSelectedSubtitle()
+                playerSession.playbackTracks.getSelectedSubtitle()
             )
         }
 
         executeOn(
-            { remotePlayer.onSubtitleChanged(value, actionId) },
-            { localPlayer.onSubtitleChanged(value, actionId) })
+            { remotePlayer.performAction(value, actionId) },
+            { localPlayer.performAction(value, actionId) })
     }
 
-    override suspend fun onRewind(progressSeconds: Int) {
+    override suspend fun seekToSeconds(progressSeconds: Int) {
         // The session position moves back by the given seconds, e.g. 120 - 10 = 110.
-        val position = playerSession.playbackPosition - progressSeconds
-        playerSession.playbackPosition = position
+        val position = playerSession.positionSeconds - progressSeconds
+        playerSession.positionSeconds = position
 
-        executeOn({ remotePlayer.onSeek(progressSeconds) }, { localPlayer.onSeek(progressSeconds) })
+        executeOn({ remotePlayer.seekToProgress(progressSeconds) }, { localPlayer.seekToProgress(progressSeconds) })
     }
 
-    override suspend fun onForward(progressSeconds: Int) {
+    override suspend fun seekRelative(progressSeconds: Int) {
         // The session position moves forward by the given seconds, e.g. 120 + 10 = 130.
-        val position = playerSession.playbackPosition + progressSeconds
-        playerSession.playbackPosition = position
+        val position = playerSession.positionSeconds + progressSeconds
+        playerSession.positionSeconds = position
 
-        executeOn({ remotePlayer.onSeek(progressSeconds) }, { localPlayer.onSeek(progressSeconds) })
+        executeOn({ remotePlayer.seekToProgress(progressSeconds) }, { localPlayer.seekToProgress(progressSeconds) })
     }
 
     override suspend fun playAgain() {
@@ -231,7 +233,7 @@ open class BasePlayerViewModelDelegate(
         subscribeToPlayerEvents()
     }
 
-    override suspend fun onPausePlayer() {
+    override suspend fun playNext() {
         PayTvLogger.d("playNext()")
 
         setPlaying(false)
@@ -241,11 +243,11 @@ open class BasePlayerViewModelDelegate(
         disposables.clearDisposables()
     }
 
-    override suspend fun launchContent() {
-        executeOn({ remotePlayer.launchContent() }, { localPlayer.launchContent() })
+    override suspend fun startPlayback() {
+        executeOn({ remotePlayer.startPlayback() }, { localPlayer.startPlayback() })
     }
 
-    open suspend fun isLocalAvailable(): Boolean {
+    override suspend fun isEnded(): Boolean {
         return if (!isReady()) {
             remotePlayer.isEnded()
         } else {
@@ -253,19 +255,19 @@ open class BasePlayerViewModelDelegate(
         }
     }
 
-    override suspend fun onQualityActionChanged(qualityId: Long, qualityTitle: String) {
+    override suspend fun changeQuality(qualityId: Long, qualityTitle: String) {
         PayTvLogger.d("changeQuality()")
 
         // Quality changes only apply locally. While remote is selected this does nothing.
-        executeOn({}, { localPlayer.onQualityActionChanged(qualityId, qualityTitle) })
+        executeOn({}, { localPlayer.changeQuality(qualityId, qualityTitle) })
     }
 
     override suspend fun mute() {
-        executeOn({ remotePlayer.mute() }, { localPlayer.mute() })
+        executeOn({}, { localPlayer.mute() })
     }
 
-    override suspend fun unmute() {
-        executeOn({ remotePlayer.unmute() }, { localPlayer.unmute() })
+    override suspend fun skipAd() {
+        executeOn({}, { localPlayer.unmute() })
     }
 
     override suspend fun isAdPlaying(): Boolean {
@@ -276,13 +278,13 @@ open class BasePlayerViewModelDelegate(
 
     override suspend fun setPlayerEmbeddedScreenMode() {
         executeOn(
-            { remotePlayer.setPlayerEmbeddedScreenMode() },
+            {},
             { localPlayer.setPlayerEmbeddedScreenMode() })
     }
 
     override suspend fun setPlayerFullScreenMode() {
         executeOn(
-            { remotePlayer.setPlayerFullScreenMode() },
+            {},
             { localPlayer.setPlayerFullScreenMode() })
     }
 
@@ -301,13 +303,13 @@ open class BasePlayerViewModelDelegate(
             })
     }
 
-    open suspend fun stopProgress() {
+    override suspend fun endPlayback() {
         PayTvLogger.d("stopProgress()")
 
         executeOn({ remotePlayer.restartPlayback() }, { localPlayer.restartPlayback() })
     }
 
-    override suspend fun isReady(): Boolean {
+    open suspend fun isReady(): Boolean {
         // Ready means no remote ad is playing. While one plays, actions and queries go to the
         // remote player.
         return !isAdPlaying()
@@ -373,18 +375,19 @@ open class BasePlayerViewModelDelegate(
     fun mergedPlayerState(): Observable<PlayerEvent> {
         // mergeWith interleaves both sources, so an event's origin cannot be told from the stream
         // alone.
-        return localPlayer.playerState().mergeWith(remotePlayer.playerState())
+        return localPlayer.playerState().asObservable().mergeWith(remotePlayer.playerState().asObservable())
     }
 
     fun mergedProgressState(): Observable<SeekBarUpdate> {
-        return localPlayer.progressState().mergeWith(remotePlayer.progressState())
+        return localPlayer.getPlaybackStateFlow().asObservable().mergeWith(remotePlayer.getPlaybackStateFlow().asObservable())
     }
 
     fun mergedErrorState(): Observable<PlayerError2> {
-        return localPlayer.errorState().mergeWith(remotePlayer.errorState())
+        return localPlayer.getEventFlow().asObservable().mergeWith(remotePlayer.getEventFlow().asObservable())
     }
 
-    override fun isFullscreen() = playing
+    override val isFullscreen: Boolean
+        get() = playing
 
     open fun setPlaying(playing: Boolean) {
         this@BasePlayerViewModelDelegate.playing = playing
@@ -406,6 +409,23 @@ open class BasePlayerViewModelDelegate(
         return playerErrorStateSubject
     }
 
+    override fun getPlaybackStateFlow() = progressStateSubject.asFlow()
+
+    override fun getEventFlow() = playerErrorStateSubject.asFlow()
+
+    override suspend fun performAction(value: String, actionId: Int) = onSubtitleChanged(value, actionId)
+
+    override suspend fun setSubtitleLanguage(value: String?) {
+        value?.let { onAudioChanged(it) }
+    }
+
+    // Hooks of the full player actions that only the live or VoD delegate fills in.
+    override fun goToNextEpisode() {}
+    override suspend fun applyHomeZoneSettings() {}
+    override suspend fun rewindVideo() {}
+    override suspend fun skipIntro() {}
+    override suspend fun cancelPlayback() {}
+
     override suspend fun onAudioChanged(value: String) {
         PayTvLogger.d("perform audio action: $value")
 
@@ -415,16 +435,16 @@ open class BasePlayerViewModelDelegate(
             playerSession.playbackTracks.selectAudio(value, true)
             playerAnalytics.addEvent(
                 AnalyticsEventType.PLAYER_AUDIO,
-                value = playerSession.playbackTracks.getSelectedAudio()
+                playerSession.playbackTracks.getSelectedAudio()
             )
         }
 
         executeOn(
-            { remotePlayer.onAudioChanged(value) },
-            { localPlayer.onAudioChanged(value) })
+            { remotePlayer.setSubtitleLanguage(value) },
+            { localPlayer.setSubtitleLanguage(value) })
     }
 
-    override suspend fun sendShowMiniguideInSend2TV() {
+    override suspend fun closeOverlay() {
         // This acts only on the remote side. When the local player is selected it does nothing.
         executeOn({ remotePlayer.onCastStopped() }, { })
     }
@@ -434,13 +454,13 @@ open class BasePlayerViewModelDelegate(
         return localPlayer.isActive()
     }
 
-    override suspend fun onResumePlayer() {
+    override suspend fun requestFocus() {
         PayTvLogger.d("requestFocus()")
 
         executeOn({ remotePlayer.requestFocus() }, { localPlayer.requestFocus() })
     }
 
-    open suspend fun notifyItemChanged() {
+    override suspend fun loadNextVideo() {
         PayTvLogger.d("notifyItemChanged()")
 
         playerSession.playableItem?.let {

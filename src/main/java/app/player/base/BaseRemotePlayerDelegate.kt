@@ -13,7 +13,6 @@ import app.player.state.PlayerEvent
 import app.player.state.PlayerSession
 import app.player.state.SeekBarUpdate
 import arrow.core.None
-import app.tuple.Result
 import arrow.core.Some
 import player.usecases.BingeWatchingFlag
 import ar.onvideo.R
@@ -45,6 +44,8 @@ import com.melvero.mca.gvpclient.model.app.log
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.asFlow
+import arrow.core.Either
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -109,7 +110,7 @@ open class BaseRemotePlayerDelegate(
         publishTrackState()
     }
 
-    override fun isCasting(): Boolean = isSTB(send2TVPlay.getRemoteType())
+    override fun isCasting(): Boolean = send2TVPlay.remoteType.isSTB()
 
     /**
      * True only in compact screen mode with the home autoplay flag off; outside compact mode the
@@ -126,18 +127,18 @@ open class BaseRemotePlayerDelegate(
      */
     fun publishTrackState() {
         val tracks = playerSession.playbackTracks
-        val audios = TrackUtils.toTrackItems(send2TVPlay.getAudios(), MediaType2.AUDIO)
-        val subtitles = TrackUtils.toTrackItems(send2TVPlay.getSubtitles(), MediaType2.SUBTITLE)
-        playerStateSubject.onNext(PlayerEvent.OnUpdateAudioSubtitle(tracks.selectedAudio, audios, tracks.selectedSubtitle, subtitles))
+        val audios = TrackUtils.toTrackItems(send2TVPlay.audios, MediaType2.AUDIO)
+        val subtitles = TrackUtils.toTrackItems(send2TVPlay.subtitles, MediaType2.SUBTITLE)
+        playerStateSubject.onNext(PlayerEvent.OnUpdateAudioSubtitle(tracks.getSelectedAudio(), audios, tracks.getSelectedSubtitle(), subtitles))
     }
 
     suspend fun checkIfCanControlRemoteContentAndPlay(playableItem: PlayableItem) {
         PayTvLogger.d(TAG, "[Send2TV] $playableItem")
         // On failure Retry is published and nothing else happens.
         when (val canControlRemoteContent = canControlRemoteContentUseCase(playableItem)) {
-            is Result.Success -> Unit
-            is Result.Failure -> {
-                PayTvLogger.e(TAG, "CanControlRemoteContent:: Error ${canControlRemoteContent.error}")
+            is Either.Right -> Unit
+            is Either.Left -> {
+                PayTvLogger.e(TAG, "CanControlRemoteContent:: Error ${canControlRemoteContent.a}")
                 playerStateSubject.onNext(PlayerEvent.Retry)
                 return
             }
@@ -189,19 +190,19 @@ open class BaseRemotePlayerDelegate(
     protected suspend fun launchRemoteMedia() {
         PayTvLogger.d(TAG, "launchRemoteMedia")
         playerSession.title?.let {
-            send2TVPlay.setNorvaRen(it)
+            send2TVPlay.norvaRen = it
         }
-        send2TVPlay.setPinChecked(playerSession.canGoBack())
+        send2TVPlay.isPinChecked = playerSession.canGoBack
         TrackUtils.setLicenseServerUrls(playerSession.playableItem?.medias)
         // With no metadata, nothing is launched and deactivate is skipped, so isActive stays as it
         // was.
         val metadata = getLauncherMetadata() ?: return
         val builder = createLaunchParamsBuilder().setMetadata(metadata).setAutoPlay(true)
         send2TVLaunch.launchRemoteMedia(builder, false)
-        val remoteType = send2TVPlay.getRemoteType()
+        val remoteType = send2TVPlay.remoteType
         // With a binge-watching session on a device that is not CC, playback is paused right after
         // an autoplay launch. No pause happens if the remote type is unknown.
-        if (remoteType is Some && playerSession.isBingeWatching && !remoteType.value.isCC) {
+        if (remoteType is Some && playerSession.isBingeWatching && !remoteType.t.isCC()) {
             PayTvLogger.d(TAG, "launchRemoteMedia: pause")
             send2TVPlay.pause()
         }
@@ -217,14 +218,14 @@ open class BaseRemotePlayerDelegate(
     override suspend fun performAction(value: String, actionId: Int) {
         PayTvLogger.d(TAG, "performAction")
         // The subtitle pushed to the device is the session's current selection.
-        send2TVPlay.setSelectedSubtitle(playerSession.playbackTracks.selectedSubtitle)
+        send2TVPlay.setSelectedSubtitle(playerSession.playbackTracks.getSelectedSubtitle())
         publishTrackState()
     }
 
-    override suspend fun selectAudio(value: String) {
+    override suspend fun setSubtitleLanguage(value: String?) {
         PayTvLogger.d(TAG, "selectAudio")
         // The audio pushed to the device is the session's current selection.
-        send2TVPlay.setSelectedAudio(playerSession.playbackTracks.selectedAudio)
+        send2TVPlay.setSelectedAudio(playerSession.playbackTracks.getSelectedAudio())
         publishTrackState()
     }
 
@@ -273,20 +274,23 @@ open class BaseRemotePlayerDelegate(
 
     override suspend fun rewindVideo() = Unit
 
-    override fun getPlaybackStateFlow(): Subject<SeekBarUpdate> =
-        progressStateSubject
+    /** Quality is chosen on the local player only. */
+    override suspend fun changeQuality(qualityId: Long, qualityTitle: String) = Unit
 
-    override fun getEventFlow(): Subject<PlayerError2> =
-        playerErrorStateSubject
+    override fun getPlaybackStateFlow() =
+        progressStateSubject.asFlow()
+
+    override fun getEventFlow() =
+        playerErrorStateSubject.asFlow()
 
     override suspend fun seekToProgress(progress: Int) {
         onSetupSkipped()
         PayTvLogger.d(TAG, "seekTo: $progress")
         deactivate()
         // The restart event is sent only when a device is currently paired.
-        send2TVPair.getCurrentPairedDevice().let {
+        send2TVPair.currentPairedDevice.let {
             if (it is Some) {
-                val device = it.value.toAnaliticsSend2TVDevice()
+                val device = it.t.toAnaliticsSend2TVDevice()
                 playerAnalytics.sendSend2TVEvent(
                     AnalyticsEventType.BROWSE_SEND2TV_RESTART,
                     device
@@ -313,13 +317,13 @@ open class BaseRemotePlayerDelegate(
         deactivate()
     }
 
-    override fun playerState(): Subject<PlayerEvent> = playerStateSubject
+    override fun playerState() = playerStateSubject.asFlow()
 
     fun sendPlaybackAnalytics() {
-        send2TVPair.getCurrentPairedDevice().let { device ->
+        send2TVPair.currentPairedDevice.let { device ->
             when (device) {
                 is Some ->  {
-                    val deviceAnalytics = device.value.toAnaliticsSend2TVDevice()
+                    val deviceAnalytics = device.t.toAnaliticsSend2TVDevice()
                     playerSession.playableItem?.let {
                         // Any value other than -1 sends a RESTART event before PLAY. Without a
                         // paired device or playable item, nothing is sent.
@@ -377,14 +381,14 @@ open class BaseRemotePlayerDelegate(
             // In compact mode with home autoplay off, the player stays where it is: no Back, and
             // no alert is shown or dismissed.
             if (isPlayerEmbeddedAndIsHomeAutoplayOff()) {
-                onCastStopped()
+                onCastSessionStopped()
                 disableAds()
             } else {
 
                 if (connectionStateMonitor.isConnected()) {
                     // A null event or an error code of 0 shows no alert, even while the network is
                     // up.
-                    if (castDisconnectEvent != null && castDisconnectEvent.errorCode != 0) {
+                    if (castDisconnectEvent != null && castDisconnectEvent.castErrorType != 0) {
                         playerDialogs.showErrorAlert(
                             null,
                             null,
@@ -399,7 +403,7 @@ open class BaseRemotePlayerDelegate(
 
                 PayTvLogger.d(TAG, "OnCastDisconnectEvent:: ${playerSession.liveChannel?.id}")
                 playerStateSubject.onNext(PlayerEvent.Back)
-                onCastStopped()
+                onCastSessionStopped()
                 disableAds()
             }
         }
@@ -424,9 +428,9 @@ open class BaseRemotePlayerDelegate(
         playerStateSubject.onNext(PlayerEvent.OnLoading(false))
     }
 
-    open fun onCastStopped() {}
+    open fun onCastSessionStopped() {}
 
-    override suspend fun showMiniguide() {
+    override suspend fun onCastStopped() {
         send2TVPlay.sendShowMiniguide()
     }
 
@@ -434,8 +438,8 @@ open class BaseRemotePlayerDelegate(
         val tracks = playerSession.playbackTracks
         // Tracks are reloaded first so the device selection applies to the fresh list.
         tracks.loadTracks()
-        tracks.selectAudio(send2TVPlay.getAudioSelected(), false)
-        tracks.subtitleCode = send2TVPlay.getSubtitleSelected()
+        tracks.selectAudio(send2TVPlay.audioSelected, false)
+        tracks.setSubtitleCode(send2TVPlay.subtitleSelected)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -463,14 +467,14 @@ open class BaseRemotePlayerDelegate(
             when (val remotePlayableItem = getRemotePlayableItemUseCase(playerSession.playableItem)) {
                 is Some -> {
                     PayTvLogger.d(TAG, "onEvent:: remote playable item found")
-                    remotePlayableItem.value.log()
-                    checkIfCanControlRemoteContentAndPlay(remotePlayableItem.value)
+                    remotePlayableItem.t.log()
+                    checkIfCanControlRemoteContentAndPlay(remotePlayableItem.t)
                 }
                 is None -> {
                     PayTvLogger.d(TAG, "onEvent:: no remote playable item")
                     // Retry is published in every case except casting while the device still
                     // requires a PIN.
-                    if (isCasting().not() || isCasting() && send2TVPlay.isRequeringPin().not()) {
+                    if (isCasting().not() || isCasting() && send2TVPlay.isRequeringPin.not()) {
                         playerStateSubject.onNext(PlayerEvent.Retry)
                     }
                 }
@@ -520,8 +524,8 @@ open class BaseRemotePlayerDelegate(
     fun onEvent(castErrorEvent: CastErrorEvent) {
         PayTvLogger.d(TAG, "OnCastErrorEvent:: $castErrorEvent")
         playerErrorStateSubject.onNext(
-            PlayerError2.ChromeCastGenericError(
-                castErrorEvent.getCastErrorType(),
+            PlayerError2.OnChromeCastGenericError(
+                castErrorEvent.castErrorType,
                 castErrorEvent.message
             )
         )
@@ -536,7 +540,7 @@ open class BaseRemotePlayerDelegate(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCastIdleEvent(castIdleEvent: CastIdleEvent?) {
         PayTvLogger.d(TAG, "OnCastIdleEvent")
-        castIdleEvent?.onIdle()
+        castIdleEvent?.let { deactivate() }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -7,7 +7,7 @@ import app.extensions.isMuted
 import app.extensions.isNotNull
 import app.factory.PlayerFactory
 import app.heartbeat.HeartbeatKickoutEvent
-import app.media.HttpErrorCode
+import app.media.PlayerError2 as HttpErrorCode
 import app.media.Timestamps
 import app.player.VideoPlayer2
 import app.player.PlaybackListener
@@ -30,7 +30,7 @@ import app.playback3.PlaybackSettings
 import player.usecases.PlayVideoParameters
 import app.preferences3.PreferencesManager
 import playback.StreamType2
-import app.streams.EventStream
+import kotlinx.coroutines.rx2.asFlow
 import io.reactivex.subjects.Subject
 import ar.onvideo.R
 import com.melvero.mca.go.analytics.types.PlayerPerformanceEventType
@@ -63,15 +63,24 @@ open class PlayerPresenter(
 
     private var mPlayer: VideoPlayer2? = null
 
-    override val playerStateFlow: EventStream<PlayerEvent> get() = playerStateSubject
-    override val playbackFlow: EventStream<SeekBarUpdate> get() = progressStateSubject
-    override val playerErrorFlow: EventStream<PlayerError2> get() = playerErrorStateSubject
+    override fun getPlayerStateFlow() = playerStateSubject.asFlow()
+    override fun getPlaybackFlow() = progressStateSubject.asFlow()
+    override fun getPlayerErrorFlow() = playerErrorStateSubject.asFlow()
+
+    /** Runs when the playback completes (onPlaybackComplete). */
+    private var completionListener: (() -> Unit)? = null
+
+    override fun addCompletionListener(listener: (() -> Unit)?) {
+        completionListener = listener
+    }
+
+    override fun isPlayerAttached(): Boolean = mPlayer != null
 
     /**
      * True whenever a player instance exists, whatever the stream type.
      */
     override fun isLive(): Boolean {
-        return mPlayer.isNotNull
+        return mPlayer.isNotNull()
     }
 
 
@@ -79,9 +88,9 @@ open class PlayerPresenter(
         val contentId = playVideoParameters.youboraData?.contentId
         // Stamped before initPlayback so the player receives the current clock value in
         // youboraData.
-        playVideoParameters.youboraData?.timestamp = PlaybackClock.instance.lastTimestampMillis
+        playVideoParameters.youboraData?.timestamp = PlaybackClock.getLastTimestampMillis()
         mPlayer?.initPlayback(playVideoParameters.playbackType,
-            contentId, isTablet, playVideoParameters.videoSources, playerSession.catalogItem, playVideoParameters.youboraData, playVideoParameters.isDownload)
+            contentId, isTablet, playVideoParameters.videoSources, playerSession.playerLayout, playVideoParameters.youboraData, playVideoParameters.isDownload)
         playerStateSubject.onNext(PlayerEvent.Play2)
     }
 
@@ -89,7 +98,7 @@ open class PlayerPresenter(
         mPlayer?.startPlayer()
     }
 
-    override suspend fun skipBack() {
+    override suspend fun seekToStart() {
         progressReceiver.cancel()
     }
 
@@ -99,10 +108,10 @@ open class PlayerPresenter(
         playerStateSubject.onNext(PlayerEvent.OnPause())
     }
 
-    override suspend fun stop() {
+    override suspend fun fastForward() {
         // Pausing first cancels progress updates and emits OnPause before playback stops.
         pause()
-        mPlayer?.stopPlayback()
+        mPlayer?.stopPlayer()
         heartbeatReceiver.stopHeartbeat()
     }
 
@@ -144,11 +153,10 @@ open class PlayerPresenter(
     }
 
     open fun playVideoAt(index: Int) {
-        val clock = PlaybackClock.instance
         // Refreshes the clock before reading it. playVideo and preparePlayback read
         // lastTimestampMillis without updating it.
-        clock.update()
-        mPlayer?.switchToVideo(index, clock.lastTimestampMillis)
+        PlaybackClock.refreshTimestamp()
+        mPlayer?.updatePlaybackWithQualitySelectedByUser(index, PlaybackClock.getLastTimestampMillis())
         progressReceiver.cancel()
     }
 
@@ -175,11 +183,11 @@ open class PlayerPresenter(
     }
 
     open fun getSelectedBitrate(): Int {
-        return mPlayer?.getSelectedBitrate() ?: -1
+        return mPlayer?.getSelectedQualityIndex() ?: -1
     }
 
-    override fun isBuffering(): Boolean {
-        return mPlayer?.isBuffering() ?: false
+    open fun isBuffering(): Boolean {
+        return mPlayer?.isPrepared()?.not() ?: false
     }
 
     override fun enableSubtitles() {
@@ -224,24 +232,24 @@ open class PlayerPresenter(
 
     }
 
-    override fun resetError() {
+    open fun resetError() {
 
     }
 
-    override fun preparePlayback(parameters: PlayVideoParameters) {
+    override fun setVideoParameters(parameters: PlayVideoParameters) {
         val sources = parameters.videoSources
         // With no sources the listener is not attached and the player is only told the list is
         // empty.
         if (sources.isNotEmpty()) {
-            mPlayer?.setPlaybackListener(this)
-            parameters.youboraData?.timestamp = PlaybackClock.instance.lastTimestampMillis
-            mPlayer?.loadVideoSources(sources, parameters.youboraData?.contentId, parameters.youboraData)
+            mPlayer?.setContextListener(this)
+            parameters.youboraData?.timestamp = PlaybackClock.getLastTimestampMillis()
+            mPlayer?.updatePlaybackWithUrlList(sources, parameters.youboraData?.contentId, parameters.youboraData)
         } else {
-            mPlayer?.onEmptySources()
+            mPlayer?.closePlayer()
         }
     }
 
-    fun releasePlayer() {
+    override fun releasePlayer() {
         mPlayer?.release()
         // Cleared after release so later calls skip the released instance.
         mPlayer = null
@@ -262,10 +270,10 @@ open class PlayerPresenter(
         val player = PlayerFactory.instance.createPlayer(
             context,
             this,
-            PlaybackSettings.maxBitrate,
-            PlaybackSettings.playerMode,
-            PlaybackSettings.liveOffset,
-            PlaybackSettings.playbackQuality
+            PlaybackSettings.getMaxBitrate(),
+            PlaybackSettings.getPlayerMode(),
+            PlaybackSettings.getLiveOffset(),
+            PlaybackSettings.getPlaybackQuality()
         )
         // Language order is applied first, then the stored track selection, both before the player
         // is returned.
@@ -287,12 +295,12 @@ open class PlayerPresenter(
         progressReceiver.schedule()
     }
 
-    override fun onStart() {
+    override fun onStarted() {
         playerStateSubject.onNext(PlayerEvent.OnInit)
         playerAnalytics.addEvent(PlayerPerformanceEventType.RENDER_START)
     }
 
-    override fun onPreparing() {
+    override fun onClear() {
         playerAnalytics.addEvent(PlayerPerformanceEventType.PREPARE_START)
     }
 
@@ -327,11 +335,11 @@ open class PlayerPresenter(
     fun setPlayerOnHeartbeatKickout(event: HeartbeatKickoutEvent?) {
         if (playerSession.isLiveItem()) {
             playerErrorStateSubject.onNext(
-                PlayerError2.LiveGenericError(R.string.player_error_heartbeat_kickout)
+                PlayerError2.OnLiveGenericError(R.string.player_error_heartbeat_kickout)
             )
         } else {
             playerErrorStateSubject.onNext(
-                PlayerError2.VodGenericError(R.string.player_error_heartbeat_kickout)
+                PlayerError2.OnVodGenericError(R.string.player_error_heartbeat_kickout)
             )
         }
 
@@ -356,15 +364,15 @@ open class PlayerPresenter(
         // Emits nothing when no player exists.
         if (mPlayer != null) {
             val tracks = playerSession.playbackTracks
-            val audioItems = TrackUtils.filterTracksByType(tracks.audios, MediaType2.AUDIO)
-            val subtitleItems = TrackUtils.toSubtitleItems(tracks.subtitles)
+            val audioItems = TrackUtils.filterTracksByType(tracks.getAudios(), MediaType2.AUDIO)
+            val subtitleItems = TrackUtils.toSubtitleItems(tracks.getSubtitles())
 
             playerStateSubject.onNext(
                 PlayerEvent.OnUpdateAudioSubtitle(
-                    audioOriginal = tracks.selectedAudio,
-                    audios = audioItems,
-                    subtitleOriginal = tracks.selectedSubtitle,
-                    subtitles = subtitleItems
+                    tracks.getSelectedAudio(),
+                    audioItems,
+                    tracks.getSelectedSubtitle(),
+                    subtitleItems
                 )
             )
         }
@@ -395,6 +403,7 @@ open class PlayerPresenter(
     override fun onPlaybackComplete() {
         mPlayer?.stopPlayer()
         releasePlayer()
+        completionListener?.invoke()
     }
 
     override fun onSourceChanged() {
@@ -404,10 +413,10 @@ open class PlayerPresenter(
 
     }
 
-    override fun onSeekProcessed() {
+    override fun onSeekComplete() {
     }
 
-    override fun onTracksChanged() {
+    open fun onTracksChanged() {
     }
 
     override fun onProgress(quality: Int) {
@@ -420,7 +429,7 @@ open class PlayerPresenter(
     override fun onError(code: Int, message: String?, isFatal: Boolean) {
     }
 
-    override fun onPlayerError(
+    override fun onPlaybackSource(
         errorType: DataSource?,
         errorMessage: String?,
         isFatal: Boolean,
@@ -462,14 +471,14 @@ open class PlayerPresenter(
             // The playback-id HTTP code takes precedence and offers a retry instead of the VOD or
             // live error.
             if (httpErrorCode == HttpErrorCode.HTTP_ERROR_CODE_PLAYBACK_ID.code) {
-                playerErrorStateSubject.onNext(PlayerError2.RetryQuestion(R.string.player_error_retry_question))
-            } else if (playerSession.isVodContent()) {
-                playerErrorStateSubject.onNext(PlayerError2.VodGenericError(messageRes))
+                playerErrorStateSubject.onNext(PlayerError2.OnPlaybackIdError(R.string.player_error_retry_question))
+            } else if (playerSession.isVod()) {
+                playerErrorStateSubject.onNext(PlayerError2.OnVodGenericError(messageRes))
             } else {
-                playerErrorStateSubject.onNext(PlayerError2.LiveGenericError(messageRes))
+                playerErrorStateSubject.onNext(PlayerError2.OnLiveGenericError(messageRes))
             }
             heartbeatReceiver.stopHeartbeat()
-            playerAnalytics.trackPlayerError(AnalyticsEvent2.PLAYER_ERROR, errorDetail, errorMessage)
+            playerAnalytics.sendAnalyticsEvent(AnalyticsEvent2.PLAYER_ERROR, errorDetail, errorMessage)
         }
     }
 
@@ -486,13 +495,13 @@ open class PlayerPresenter(
     override fun onStopped() {
     }
 
-    override fun onPlaybackStateChanged() {
+    override fun onFinish() {
         if (isPlaying()) {
             playerStateSubject.onNext(PlayerEvent.OnInit)
         }
     }
 
-    override fun clearState(callback: (() -> Unit)?) {
+    override fun clearState() {
         progressReceiver.schedule()
     }
 
@@ -505,7 +514,7 @@ open class PlayerPresenter(
     }
 
     override fun isMuted(): Boolean {
-        return audioManager.isMuted
+        return audioManager.isMuted()
     }
 
     override fun isPaused(): Boolean {

@@ -12,11 +12,11 @@ import app.player.events.UpdatePlaybackControlsProgressEvent
 import app.playback.ErrorAlertView
 import app.playback.PlayerAnalytics
 import app.playback.VideoSourceMapper
-import app.playback.firstPlayableVideoId
-import app.playback.firstValidMedia
+import app.playback.TrackUtils
+import app.playback.getFirstPlayableVideoId
+import app.playback.getFirstValidMedia
 import app.playback.isDownloaded
 import app.playback.sanitizePlayableItem
-import app.playback.setLicenseServerUrls
 import app.player.state.PlayerError2
 import app.player.state.PlayerEvent
 import app.player.state.PlayerSession
@@ -26,7 +26,8 @@ import app.playback2.PlaybackType
 import io.reactivex.subjects.Subject
 import player.usecases.BingeWatchingChecker
 import player.usecases.DefaultVideoSelector
-import app.usecase.Failure
+import player.usecases.Failure
+import app.playback2.VideoSource
 import player.usecases.MediaUrlFetcher
 import player.usecases.PlayVideoParameters
 import player.usecases.PlaybackResolutionUseCase
@@ -89,9 +90,9 @@ internal class VodLocalPlayerDelegate(
     /**
      * The base view always updates, while controls and VOD info need a playable item.
      */
-    override suspend fun updateView() {
+    override suspend fun disableAds() {
         PayTvLogger.instance
-        super.updateView()
+        super.disableAds()
         val playableItem = playerSession.playableItem
         if (playableItem != null) {
             showControls()
@@ -103,7 +104,7 @@ internal class VodLocalPlayerDelegate(
      * With no pending item, this sends the stop event and asks for a retry instead of switching
      * content.
      */
-    override suspend fun goToNextEpisodeOnLocal() {
+    override suspend fun awaitReady() {
         val playableItem = playerSession.pendingItem
         PayTvLogger.instance
         if (playableItem == null) {
@@ -116,7 +117,7 @@ internal class VodLocalPlayerDelegate(
         release()
         playerStateSubject.onNext(PlayerEvent.Start)
         prepareForPlayback()
-        if (!playerSession.isTrailer) {
+        if (!playerSession.isTrailer()) {
             val playableItem2 = playerSession.playableItem
             if (playableItem2 != null) {
                 playerStateSubject.onNext(
@@ -129,9 +130,9 @@ internal class VodLocalPlayerDelegate(
             }
         }
         playerAnalytics.resetPlayState()
-        updateView()
+        disableAds()
         playerSession.isCatalogLoaded = true
-        playerSession.breadcrumb?.setPlaybackOrigin(PlaySource.BINGE_WATCHING)
+        playerSession.breadcrumb?.playbackOrigin = PlaySource.BINGE_WATCHING
         // This emits the pending item captured on entry, not the session's current playableItem.
         playerStateSubject.onNext(PlayerEvent.OnNewContent(playableItem))
     }
@@ -148,7 +149,7 @@ internal class VodLocalPlayerDelegate(
      */
     fun checkBingeWatching() {
         val computeCreditsStart =
-            playerSession.computeCreditsStart(playerControllerDelegate.duration)
+            playerSession.computeCreditsStart(playerControllerDelegate.getDuration())
         PayTvLogger.instance
         playerSession.positionSeconds
         if (playerSession.positionSeconds < computeCreditsStart) {
@@ -181,10 +182,10 @@ internal class VodLocalPlayerDelegate(
     suspend fun initPlayback() {
         PayTvLogger.instance
         val playableItem = playerSession.playableItem ?: return
-        val medias = playerSession.medias
+        val medias = playableItem.medias
         val user = playerSession.user
         val breadcrumbName = playerSession.breadcrumbName
-        val value = getVodPlayableVideosParametersUseCase.getParameters(
+        val value = getVodPlayableVideosParametersUseCase(
             medias, playableItem, user, breadcrumbName
         )
         if (value !is Result.Success) {
@@ -198,8 +199,8 @@ internal class VodLocalPlayerDelegate(
         PayTvLogger.instance
         playableItem.toString()
         // Default language orders are copied before startPlayback so track selection can use them.
-        playerSession.playbackTracks.defaultLanguageOrders = playerSession.playableItem?.defaultLanguageOrders
-        startPlayback(value2, medias)
+        playerSession.playbackTracks.setLanguageOrders(playerSession.playableItem?.defaultLanguageOrders)
+        loadAndPlayVideo(value2, medias)
         playerStateSubject.onNext(PlayerEvent.OnResume())
     }
 
@@ -208,7 +209,7 @@ internal class VodLocalPlayerDelegate(
      * license servers are set. With no item or no media ids it never runs.
      */
     suspend fun loadMediaUrls(onEachParamsLoaded: suspend (urls: List<MediaUrl>) -> Unit) {
-        val medias = playerSession.medias
+        val medias = playerSession.playableItem?.medias.orEmpty()
         val arrayList = medias.map { it.id }
         PayTvLogger.instance
         arrayList.toString()
@@ -221,17 +222,17 @@ internal class VodLocalPlayerDelegate(
             return
         }
         playerAnalytics.addEvent(PlayerPerformanceEventType.GET_MEDIA_URL_START)
-        val value = getMediaUrlsUseCase.getMediaUrls(arrayList, playableItem.id)
+        val value = getMediaUrlsUseCase.fetchMediaUrls(arrayList, playableItem.id)
         if (value is Result.Success) {
             val urls = value.value as List<MediaUrl>
             PayTvLogger.instance
             urls.toString()
-            playerSession.playbackTracks.languageOrder = languageOrderLoader()
+            playerSession.playbackTracks.setPreferredOrder(languageOrderLoader())
             playerAnalytics.addEvent(PlayerPerformanceEventType.GET_MEDIA_URL_END)
             playableItem.addMediaUrlsToMediaIdS(urls, arrayList)
             // Runs after addMediaUrlsToMediaIdS, so it receives medias that already carry the
             // fetched URLs.
-            setLicenseServerUrls(playableItem.medias)
+            TrackUtils.setLicenseServerUrls(playableItem.medias)
             onEachParamsLoaded(urls)
             return
         }
@@ -248,7 +249,7 @@ internal class VodLocalPlayerDelegate(
      */
     suspend fun loadMediaUrlsAndPlay() {
         PayTvLogger.instance
-        updateView()
+        disableAds()
         loadMediaUrls(
             onEachParamsLoaded = { list ->
                 PayTvLogger.instance
@@ -256,7 +257,7 @@ internal class VodLocalPlayerDelegate(
                 if (list.isNotEmpty()) {
                     playerStateSubject.onNext(
                         PlayerEvent.ProcessResumeTime(
-                            list[0].resumeData
+                            playerSession.playableItem?.resumeData
                         )
                     )
                 } else {
@@ -275,7 +276,7 @@ internal class VodLocalPlayerDelegate(
         if (playableItem == null) {
             return
         }
-        val firstPlayableMediaId = playableItem.firstPlayableVideoId
+        val firstPlayableMediaId = playableItem.getFirstPlayableVideoId()
         // -2 stops with an error, other negative ids request a refresh, and only non-negative ids
         // go on to load URLs.
         if (firstPlayableMediaId == -2L) {
@@ -295,7 +296,7 @@ internal class VodLocalPlayerDelegate(
      */
     fun handleMediaError(error: Failure) {
         PayTvLogger.instance
-        val throwable = error.throwable ?: return
+        val throwable = error.exception ?: return
         val throwableCode = throwable.throwableCode
         if (error is Failure.SimpleFailure) {
             playerAnalytics.addEvent(
@@ -323,9 +324,9 @@ internal class VodLocalPlayerDelegate(
     suspend fun playLocalFromDownloadedContent() {
         PayTvLogger.instance
         // Holds a single entry keyed by the local file path.
-        val hashMap = LinkedHashMap<String, Any?>()
+        val hashMap = LinkedHashMap<String, VideoSource>()
         val playableItem = playerSession.playableItem ?: return
-        val firstValidMedia = playableItem.firstValidMedia
+        val firstValidMedia = playableItem.getFirstValidMedia()
         val localMediaFile = firstValidMedia?.localMediaFile
         // A downloaded item without a valid media or local file stops with an error.
         if (firstValidMedia == null || localMediaFile == null) {
@@ -333,13 +334,13 @@ internal class VodLocalPlayerDelegate(
         } else {
             hashMap[localMediaFile] = voDPlayerUtils.videoToVideoSource(firstValidMedia)
             hashMap.toString()
-            startPlayback(
+            loadAndPlayVideo(
                 PlayVideoParameters(
                     hashMap,
                     playbackType = PlaybackType.MOVIE,
-                    isLocal = true
+                    isDownload = true
                 ),
-                playerSession.medias
+                playableItem.medias
             )
         }
     }
@@ -347,13 +348,13 @@ internal class VodLocalPlayerDelegate(
     /**
      * The item is sanitized before isDownloaded decides between local and online playback.
      */
-    override suspend fun launchOnLocal() {
+    override suspend fun startPlayback() {
         PayTvLogger.instance
         handlePlaybackToggle()
         val playableItem = playerSession.playableItem
         if (playableItem != null) {
             playableItem.sanitizePlayableItem()
-            if (playableItem.isDownloaded) {
+            if (playableItem.isDownloaded()) {
                 PayTvLogger.instance
                 playLocalFromDownloadedContent()
             } else {
@@ -363,7 +364,7 @@ internal class VodLocalPlayerDelegate(
     }
 
     fun reportPlayerError(errorCodeName: String?, errorDescription: String?) {
-        playerAnalytics.trackError(
+        playerAnalytics.sendAnalyticsEvent(
             AnalyticsEvent2.PLAYER_ERROR,
             errorCodeName,
             errorDescription,
@@ -382,7 +383,7 @@ internal class VodLocalPlayerDelegate(
             override fun onFinish() {
                 PayTvLogger.instance
                 // The callback is not a coroutine, so the suspend call is launched in scope.
-                scope.launch { goToNextEpisodeOnLocal() }
+                scope.launch { awaitReady() }
             }
 
             override fun onTick(millisUntilFinished: Long) {
@@ -440,17 +441,17 @@ internal class VodLocalPlayerDelegate(
         stopRemoteSession()
     }
 
-    override suspend fun awaitNetwork() {
+    override suspend fun playContent() {
         playerStateSubject.onNext(PlayerEvent.SetControlsEnabled(true))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updatePlaybackControlsProgressEvent(data: UpdatePlaybackControlsProgressEvent) {
         // The position is stored in whole seconds, so 65,900 ms becomes 65.
-        playerSession.positionSeconds = getPlaybackPosition() / 1000
+        playerSession.positionSeconds = playerControllerDelegate.getCurrentPosition() / 1000
         PayTvLogger.instance
         playerSession.positionSeconds
-        performProgressUpdate()
+        updatePlaybackControlsProgress()
         // The binge-watching use case is suspend, so the check runs in scope. Every path ends by
         // resetting the seek bar.
         scope.launch {

@@ -10,7 +10,7 @@ import app.playback.ErrorAlertView
 import app.playback.PlayerAnalytics
 import app.playback.TrackUtils
 import app.player.base.PlayerPresenter
-import playerstate.PlayerErrorState
+import app.player.state.PlayerError2
 import app.player.state.PlayerEvent
 import app.player.state.PlayerSession
 import app.player.state.SeekBarUpdate
@@ -18,7 +18,6 @@ import app.player2.DelayedTrigger
 import app.player2.HeartbeatReceiver
 import app.preferences3.PreferencesManager
 import app.log2.PayTvLogger
-import mediautils.toVideos
 
 import io.reactivex.subjects.Subject
 
@@ -31,7 +30,7 @@ class VodPlayerDelegate(
     playerDialogs: ErrorAlertView,
     progressStateSubject: Subject<SeekBarUpdate>,
     playerStateSubject: Subject<PlayerEvent>,
-    playerErrorStateSubject: Subject<PlayerErrorState>,
+    playerErrorStateSubject: Subject<PlayerError2>,
     progressReceiver: DelayedTrigger,
     heartbeatReceiver: HeartbeatReceiver,
     audioManager: AudioManager,
@@ -70,12 +69,12 @@ class VodPlayerDelegate(
         super.showControls()
         // Both start values are recomputed from the session's stream type each time controls are
         // shown.
-        getPlayer()?.setStartPositionSeconds(
+        getPlayer()?.setAnalyticsConfig(
             TrackUtils.getAltStreamSettings(
                 playerSession.getStreamType()
             )
         )
-        getPlayer()?.setStartPositionMs(
+        getPlayer()?.setStartTrackIndex(
             TrackUtils.getStreamCodecValue(
                 playerSession.getStreamType()
             )
@@ -105,7 +104,7 @@ class VodPlayerDelegate(
         val medias = playerSession.getMedias()
         // Republishes the quality popover from the session's current media list and selected
         // index.
-        playerStateSubject.onNext(PlayerEvent.UpdatePopoverQuality(mapToVideos(medias), currentIndex))
+        playerStateSubject.onNext(PlayerEvent.UpdatePopoverQuality(mapToVideos(medias), getSelectedBitrate()))
     }
 
     override suspend fun rewind() {
@@ -157,12 +156,12 @@ class VodPlayerDelegate(
         }
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onStarted() {
+        super.onStarted()
         playerStateSubject.onNext(PlayerEvent.Play)
     }
 
-    override fun onError(retryCount: Int, message: String, showActions: Boolean) {
+    override fun onError(retryCount: Int, message: String?, showActions: Boolean) {
         PayTvLogger.instance.d { "on error" }
         // Errors without user actions mark hadError, so the next skipForward reports play instead
         // of resume.
@@ -204,7 +203,7 @@ class VodPlayerDelegate(
 
     private fun mapToVideos(list: List<Media>): List<Video> {
         // Passes a mutable copy, so the session's list is not handed over.
-        return toVideos(list.toMutableList())
+        return list.toMutableList()
     }
 
     fun setHadError(hadError: Boolean) {

@@ -7,7 +7,9 @@ import com.melvero.mca.go.common.usecases.ContentState
 import com.melvero.mca.go.common.usecases.QuadezoContentResolver
 import com.melvero.mca.gvpclient.model.app.PlayableItem
 import com.melvero.mca.gvpclient.model.interfaces.ResumeItem
-import com.melvero.mca.gvpclient.model.interfaces.log
+import app.log2.PayTvLogger
+import app.playback.PlayableItemMapper
+import app.playback.isDownloaded
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
 import com.melvero.mca.gvpclient.model.type.HomeZoneResult
@@ -23,16 +25,14 @@ import app.downloads.DownloadRepository
 import app.staffinfo.EpisodesState
 import app.staffinfo.EpisodesStateProvider
 import app.error.ApiException
-import app.config2.FeatureFlags
+import app.SessionFacade
 import home.zone2.HomeZoneStateUseCase
 import io.reactivex.Scheduler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import offline.isDownloadedContent
 import app.playback.PlayerAnalytics
-import playback.toDownloadPlayableItem
 import app.player.state.PlayerError2
 import app.player.state.PlayerEvent
 import app.player.state.PlayerSession
@@ -67,9 +67,9 @@ internal class VodPlayerViewModelDelegateImpl(
     private val isEnabledTordeRix: Boolean,
     private val isPlayerVoDRelatedEnabled: Boolean,
     private val uxrPlayerVoDSimilar: String,
-    private val progressStateSubject: Subject<SeekBarUpdate?>,
-    private val playerStateSubject: Subject<PlayerEvent?>,
-    private val playerErrorStateSubject: Subject<PlayerError2?>,
+    progressStateSubject: Subject<SeekBarUpdate>,
+    playerStateSubject: Subject<PlayerEvent>,
+    playerErrorStateSubject: Subject<PlayerError2>,
 
     private val getMoviePidUseCase: EpisodesStateProvider,
     private val episodeRightsUseCase: QuadezoContentResolver,
@@ -134,7 +134,7 @@ internal class VodPlayerViewModelDelegateImpl(
                         playerAnalytics.addEvent(
                             AnalyticsEventType.PLAYER_ERROR_GVP,
                             Integer.toHexString(error.throwableCode),
-                            "${error.requestName} : ${error.message.orEmpty()}",
+                            "${error.javaClass.simpleName} : ${error.message.orEmpty()}",
                         )
                         // A failed fetch yields null, so playback starts from the saved time.
                         null
@@ -143,7 +143,7 @@ internal class VodPlayerViewModelDelegateImpl(
             }
         }
 
-        resumeData.log()
+        PayTvLogger.d("resumeData: $resumeData")
         return resumeData
     }
 
@@ -175,7 +175,7 @@ internal class VodPlayerViewModelDelegateImpl(
 
     fun resumeFromTime(resumeTime: Long? = null) {
         // A null resumeTime falls back to the saved time, not to zero.
-        playerSession.positionSeconds = resumeTime ?: playerSession.savedResumeTime
+        playerSession.positionSeconds = resumeTime ?: playerSession.resolveDefaultEndPosition()
         // isFinished makes later calls to loadMovieResumeDataIfNeeded skip the backend fetch and
         // makes onResumeItem ignore any resume item.
         playerSession.isFinished = true
@@ -234,7 +234,7 @@ internal class VodPlayerViewModelDelegateImpl(
      * Loads the season episodes when needed and prepares the next playable episode
      * as the pending item of the session.
      */
-    override suspend fun initPlayerSession() {
+    suspend fun initPlayerSession() {
         val item = playerSession.playableItem
         if (item == null) {
             return
@@ -298,10 +298,10 @@ internal class VodPlayerViewModelDelegateImpl(
         // get next episode after the one being played
         getNextEpisode(playerSession.options, item.episodeNumber)?.let { episodeItem ->
             playerSession.pendingItem =
-                if (FeatureFlags.isDownloadsEnabled() || preferencesManager.isD2pActive()) {
+                if (SessionFacade.isDownloadEnabled() || preferencesManager.isD2pActive()) {
                     // With downloads or D2P active, a downloaded copy of the next episode is
                     // preferred.
-                    downloadRepository.items
+                    downloadRepository.getItems()
                         .find { it.id == episodeItem.catalogItem.id }
                 } else {
                     null
@@ -311,7 +311,8 @@ internal class VodPlayerViewModelDelegateImpl(
             // list when none are returned.
             if (playerSession.pendingItem == null) {
                 val userRights = userRightsUseCase().orEmpty()
-                playerSession.pendingItem = episodeItem.toDownloadPlayableItem(
+                playerSession.pendingItem = PlayableItemMapper.toDownloadPlayableItem(
+                    episodeItem,
                     userRights,
                     MediaType.MOVIE,
                 )
@@ -320,8 +321,8 @@ internal class VodPlayerViewModelDelegateImpl(
     }
 
     /** Runs the base start logic, then initializes the player session. */
-    override suspend fun onStartPlayer() {
-        super.onStartPlayer()
+    override suspend fun startPlayback() {
+        super.startPlayback()
 
         initPlayerSession()
     }
@@ -331,18 +332,18 @@ internal class VodPlayerViewModelDelegateImpl(
     override suspend fun onResumeItem(resumeItem: ResumeItem?) {
         // Trailers, sessions already resumed, missing items and negative times all start from the
         // saved time.
-        val hasResume = !playerSession.isTrailer &&
+        val hasResume = !playerSession.isTrailer() &&
                 !playerSession.isFinished &&
                 resumeItem != null &&
                 resumeItem.time >= 0
 
         if (hasResume) {
             // Stored even when time is 0, so the saved tracks apply on a fresh start.
-            playerSession.playbackTracks.resumeItem = resumeItem!!
+            playerSession.playbackTracks.setResumeItem(resumeItem!!)
 
             // A zero time, or a seek in progress, falls through to the saved time.
             if (!playerSession.isSeeking && resumeItem.time > 0) {
-                resumeFromTime(resumeItem.time)
+                resumeFromTime(resumeItem.time.toLong())
                 return
             }
         }
@@ -357,7 +358,7 @@ internal class VodPlayerViewModelDelegateImpl(
     }
 
     /** Picks the stream type of the current item and starts playback unless it is blocked outside the home zone. */
-    override suspend fun setPlayableContent() {
+    override suspend fun retryPlayback() {
         // Emitted before the null check, so the UI receives Play2 even when an error follows.
         playerStateSubject.onNext(PlayerEvent.Play2)
 
@@ -368,7 +369,7 @@ internal class VodPlayerViewModelDelegateImpl(
         }
 
         // Downloaded content plays offline whatever the connection state.
-        val currentPlaybackMode = if (isDownloadedContent(currentItem.downloadItemInfo)) {
+        val currentPlaybackMode = if (currentItem.isDownloaded()) {
             StreamType2.VOD_DTP
         } else if (connectionStateMonitor.isConnected()) {
             StreamType2.VOD
@@ -395,20 +396,20 @@ internal class VodPlayerViewModelDelegateImpl(
         // Clearing the url and timestamps keeps a later playback from reusing a cached redirected
         // stream.
         playerSession.playableItem?.medias?.forEach {
-            it.redirectedData.url = ""
-            it.redirectedData.timestamp = 0L
-            it.redirectedData.cacheTime = 0L
+            it.urlRedirected?.url = ""
+            it.urlRedirected?.timestamp = 0L
+            it.urlRedirected?.cacheTime = 0L
         }
     }
 
     /** Persists the current resume position and audio/subtitle tracks to the backend. */
 
-    override suspend fun updateResumeData(
-        playableItem: PlayableItem?,
-        playbackTracks: TrackSelector?,
+    suspend fun updateResumeData(
+        playableItem: PlayableItem,
+        playbackTracks: TrackSelector,
         resumeTime: Long,
     ) {
-        val result = updateResumeDataUseCase.update(playableItem, playbackTracks, resumeTime)
+        val result = updateResumeDataUseCase(playableItem, playbackTracks, resumeTime)
         when (result) {
             is Result.Success -> {
             }
@@ -417,7 +418,7 @@ internal class VodPlayerViewModelDelegateImpl(
                 val error = result.error
                 // A request name marks a backend request failure; without one it is reported as an
                 // Android system error.
-                if (error.requestName != null) {
+                if (error.error != null) {
                     playerAnalytics.addEvent(
                         AnalyticsEventType.PLAYER_ERROR_GVP,
                         Integer.toHexString(error.throwableCode),
@@ -445,30 +446,39 @@ internal class VodPlayerViewModelDelegateImpl(
     }
 
     /** Cancels the count down timer of the local player. */
-    override suspend fun cancelCountDownTimer() {
+    override suspend fun reset() {
         executeOn({ }) {
             localDelegate.release()
         }
     }
 
     override suspend fun requestFocus() {}
-    override suspend fun onPlaybackStartedPlaceholder() {}
+    override suspend fun onPlaybackStarted() {}
+
+    /** Releases the players' listeners. */
+    override fun dispose() {
+        pauseAllPlayers()
+    }
+
+    override suspend fun updateControls(showControls: Boolean) {
+        playerStateSubject.onNext(PlayerEvent.SetControlsEnabled(showControls))
+    }
 
     /** Saves the resume data of the current item before pausing. */
-    override suspend fun onPausePlayer() {
+    override suspend fun playNext() {
         // Trailers never update resume data.
-        if (!playerSession.isTrailer) {
+        if (!playerSession.isTrailer()) {
             playerSession.playableItem?.let { currentItem ->
-                updateResumeData(currentItem, playerSession.playbackTracks, playerSession.savedResumeTime)
+                updateResumeData(currentItem, playerSession.playbackTracks, playerSession.resolveDefaultEndPosition())
             }
         }
 
-        super.onPausePlayer()
+        super.playNext()
     }
 
     /** Resumes from the saved time if already resumed, otherwise loads the movie resume data first. */
 
-    override suspend fun loadMovieResumeDataIfNeeded() {
+    suspend fun loadMovieResumeDataIfNeeded() {
         // isFinished is set by any earlier resumeFromTime, so a later call skips the backend
         // fetch.
         if (playerSession.isFinished) {
@@ -481,7 +491,7 @@ internal class VodPlayerViewModelDelegateImpl(
     }
 
     /** Fetches related VoD content and shows it in the player overlay. */
-    override suspend fun loadRelatedContent() {
+    suspend fun loadRelatedContent() {
         // Both the content-wise and the related-content flags must be enabled.
         if (!isEnabledTordeRix || !isPlayerVoDRelatedEnabled) return
 
@@ -515,7 +525,7 @@ internal class VodPlayerViewModelDelegateImpl(
     }
 
     /** Seeks video to [progress] seconds, clamped to the playable duration. */
-    override suspend fun onSeek(progress: Int) {
+    override suspend fun seekToProgress(progress: Int) {
         withContext(ioDispatcher) {
             val totalDuration = getCurrentPosition()
             // A negative total leaves the position untouched and emits no loading event.
@@ -528,13 +538,13 @@ internal class VodPlayerViewModelDelegateImpl(
             // Totals under 2000 ms give a negative cap, which is clamped to 0.
             val durationSafe = max(duration, 0L)
 
-            stopProgress()
+            endPlayback()
 
             playerSession.positionSeconds = durationSafe
 
             // positionSeconds holds the clamped value, but super.onSeek receives the unclamped
             // progress.
-            super.onSeek(progress)
+            super.seekToProgress(progress)
         }
     }
 
@@ -543,7 +553,7 @@ internal class VodPlayerViewModelDelegateImpl(
      * tags the movie as watched once the watched threshold is passed.
      */
 
-    override suspend fun updatePlaybackPosition() {
+    suspend fun updatePlaybackPosition() {
         val totalDuration = playerSession.lastPositionMs
         val duration = playerSession.positionSeconds
         if (totalDuration <= 0 || duration < 0) return
@@ -626,11 +636,11 @@ internal class VodPlayerViewModelDelegateImpl(
                 } else {
                     // Without resume on launch, only progress updates stop and the player is not
                     // stopped.
-                    stopProgress()
+                    endPlayback()
                 }
             } else {
                 // Listeners are notified before the player is stopped.
-                notifyItemChanged()
+                loadNextVideo()
                 stop()
             }
         }

@@ -61,7 +61,7 @@ class VodRemotePlayer(
 ), VodPlayerHost {
 
     private fun enableRemoteControl() {
-        playerSession.playbackTracks.enableRemoteControl(true)
+        playerSession.playbackTracks.loadTracks()
     }
 
     override suspend fun disableAds() {
@@ -74,8 +74,8 @@ class VodRemotePlayer(
         }
     }
 
-    override suspend fun getSend2TVLaunchParamsBuilder(): Send2TVLaunchParamsBuilder {
-        return super.getSend2TVLaunchParamsBuilder()
+    override suspend fun createLaunchParamsBuilder(): Send2TVLaunchParamsBuilder {
+        return super.createLaunchParamsBuilder()
             .setTime(playerSession.positionSeconds.times(1000))
             .setPinCode(playerSession.title)
     }
@@ -86,11 +86,11 @@ class VodRemotePlayer(
         var metadata: Send2TVLauncherMetadata? = null
         playerSession.playableItem?.let {
 
-            PayTvLogger.logDebug("Requesting cast for VOD playableItem.pid: ${it.getPid()}")
+            PayTvLogger.logDebug("Requesting cast for VOD playableItem.pid: ${it.pid}")
             PayTvLogger.logDebug("Requesting cast for VOD playableItem.movieType: ${it.movieType.name}")
 
             metadata = Send2TVLauncherMetadata.Send2TVVoDLauncherMetadata(
-                it.getPid(),
+                it.pid,
                 getVodMetadaData(it, playerSession, playerSession.user)
             )
         }
@@ -98,7 +98,7 @@ class VodRemotePlayer(
         return metadata
     }
 
-    override fun onSessionCleared() {
+    override suspend fun onSessionCleared() {
         playerSession.isFinished = true
         playerSession.isSeeking = true
     }
@@ -136,12 +136,12 @@ class VodRemotePlayer(
     fun onCastProgressEvent(event: CastProgressEvent) {
         PayTvLogger.logVerbose(event)
         // Live items ignore VOD cast progress.
-        if (playerSession.isLiveItem) return
+        if (playerSession.isLiveItem()) return
 
         val progressMs = event.progressMs
         val durationMs = event.durationMs
         // Cast progress is copied into the session only while not active.
-        if (!isActive()) {
+        if (!isActive) {
             val progressSec = progressMs / 1000
             val durationSec = durationMs / 1000
             playerSession.positionSeconds = progressSec

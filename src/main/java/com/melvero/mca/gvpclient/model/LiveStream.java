@@ -136,6 +136,11 @@ public class LiveStream implements Video {
 	}
 
 	@Override
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	@Override
 	public QualityType getQuality() {
 		return QualityType.fromInt(this.quality);
 	}

@@ -50,6 +50,9 @@ public class Media implements Video, Serializable
 	public String localMediaUrl;
 
 	public int compatibilityType;
+
+	/** Where the media url redirects to, once the redirection service resolved it (not serialized). */
+	public transient com.melvero.mca.gvpclient.model.app.UrlRedirected urlRedirected;
 	
 	// Public methods and implementations of base class --------------------------------------------
 
@@ -80,6 +83,14 @@ public class Media implements Video, Serializable
 			mediaUrlPath = mediaUrl.url;
 		}
 		return mediaUrlPath;
+	}
+
+	@Override
+	public void setUrl(String url) {
+		if (mediaUrl == null) {
+			mediaUrl = new MediaUrl();
+		}
+		mediaUrl.url = url;
 	}
 
 	/**

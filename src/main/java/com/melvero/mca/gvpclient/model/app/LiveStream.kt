@@ -34,7 +34,7 @@ data class LiveStream(override var id: Long = 0,
         return url
     }
 
-    fun setUrl(url: String?) {
+    override fun setUrl(url: String?) {
         this.url = url
     }
 

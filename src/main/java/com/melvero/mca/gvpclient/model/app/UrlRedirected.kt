@@ -5,8 +5,8 @@ package com.melvero.mca.gvpclient.model.app
  * (cacheTime) and the stream it belongs to (videoId).
  */
 data class UrlRedirected(
-    val url: String,
-    val timestamp: Long,
-    val cacheTime: Long,
+    var url: String,
+    var timestamp: Long,
+    var cacheTime: Long,
     var videoId: Long
 )

@@ -33,7 +33,7 @@ data class BFFMedia(
     override fun getQuality() = getQualityType()
     override fun isDtp() = isValidForDtp()
     override fun getUrl() = _url
-    fun setUrl(url: String?) {
+    override fun setUrl(url: String?) {
         _url = url
     }
     override fun getDrm() = DrmType.fromInt(drmType)

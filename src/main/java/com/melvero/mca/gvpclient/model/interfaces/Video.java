@@ -11,6 +11,8 @@ import com.melvero.mca.gvpclient.model.type.StreamingType;
 public interface Video extends Item{
 
     String getUrl();
+    /** Replaces the stream url (the unique-profile selection rewrites its TCDN parameter). */
+    void setUrl(String url);
     boolean isDtp();
     String getToken();
     StreamingType getStreamingType();

@@ -76,6 +76,9 @@ public class QuadezoGenericCatalogItem extends QuadezoSchedule
 
         @Key("SeriesName")
         public String seriesName;
+
+        @Key("EpisodeNumber")
+        public long episodeNumber;
         
         /**
          * Precompacted value set outside this class.
@@ -91,6 +94,8 @@ public class QuadezoGenericCatalogItem extends QuadezoSchedule
         public List<Long> subscriptions = new ArrayList<Long>();
         public List<Genre> genres = new ArrayList<Genre>();
         public List<Season> seasons = new ArrayList<Season>();
+        /** Thumbnails taken from the item's related contents (addRelatedContent). */
+        public List<com.melvero.mca.gvpclient.model.app.Thumbnail> thumbnails = new ArrayList<>();
         public String deviceTypes;
         
         public CatalogItemType type;
@@ -339,4 +344,20 @@ public class QuadezoGenericCatalogItem extends QuadezoSchedule
         result = 31 * result + (commercializationType != null ? commercializationType.hashCode() : 0);
         return result;
     }
+
+        /**
+         * Attaches a related content of this item to the list of its kind (media, subtitle, staff or
+         * thumbnail); other kinds are not kept. The caller filters them by source pid.
+         */
+        public void addRelatedContent(com.melvero.mca.gvpclient.model.app.RelatedContent relatedContent) {
+                if (relatedContent instanceof com.melvero.mca.gvpclient.model.app.MediaRelatedContent) {
+                        medias.add(((com.melvero.mca.gvpclient.model.app.MediaRelatedContent) relatedContent).media);
+                } else if (relatedContent instanceof com.melvero.mca.gvpclient.model.app.SubtitleRelatedContent) {
+                        subtitles.add(((com.melvero.mca.gvpclient.model.app.SubtitleRelatedContent) relatedContent).getSubtitle());
+                } else if (relatedContent instanceof com.melvero.mca.gvpclient.model.app.StaffRelatedContent) {
+                        staff.add(((com.melvero.mca.gvpclient.model.app.StaffRelatedContent) relatedContent).getStaff());
+                } else if (relatedContent instanceof com.melvero.mca.gvpclient.model.app.ThumbnailRelatedContent) {
+                        thumbnails.add(((com.melvero.mca.gvpclient.model.app.ThumbnailRelatedContent) relatedContent).getThumbnail());
+                }
+        }
 }
