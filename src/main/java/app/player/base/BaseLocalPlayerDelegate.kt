@@ -63,7 +63,7 @@ internal open class BaseLocalPlayerDelegate constructor(
 
         // Only a session that cannot go back and is not VOD_DTP takes the ensurePlaying path.
         // Every other case goes through the mobile network check before playContent.
-        if (!playerSession.canGoBack() && playerSession.playbackMode != StreamType2.VOD_DTP) {
+        if (!playerSession.canGoBack && playerSession.playbackMode != StreamType2.VOD_DTP) {
             PayTvLogger.d("[LOCAL_PLAYER] Path: ensurePlaying()")
             ensurePlaying()
         } else {
