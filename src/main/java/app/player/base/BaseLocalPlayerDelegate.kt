@@ -196,11 +196,11 @@ internal open class BaseLocalPlayerDelegate constructor(
     /** The local player plays no ads; only the remote one reports them. */
     override suspend fun isAdPlaying(): Boolean = false
 
-    override suspend fun isEnded(): Boolean =
-        !playerControllerDelegate.isPlaying() && !playerControllerDelegate.isPaused()
+    /** A paused local playback is resumed rather than started again (as the remote one answers). */
+    override suspend fun isEnded(): Boolean = playerControllerDelegate.isPaused()
 
-    /** Loading until a player is attached to the view. */
-    override suspend fun isLoading(): Boolean = !playerControllerDelegate.isPlayerAttached()
+    /** True while the local player plays, as the remote one answers. */
+    override suspend fun isLoading(): Boolean = playerControllerDelegate.isPlaying()
 
     override fun reset() {
         playerControllerDelegate.clearState()
