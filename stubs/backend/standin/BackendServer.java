@@ -147,6 +147,14 @@ public final class BackendServer {
         }
     }
 
+    /** Lets a user's UniAPI tokens expire now, as the server's clock would (calls then give 323). For tests only. */
+    public void expireTokens(String user) {
+        synchronized (store) {
+            for (Store.Sess s : store.sessions.values())
+                if (s.user != null && s.user.name.equalsIgnoreCase(user)) s.exp = Store.now() - 1;
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println("Backend stand-in listening on " + s.baseUrl() + " (see stubs/backend/ENDPOINTS.md)");

@@ -84,6 +84,7 @@ import app.datasource.PlaybackNetworkDataSource
 import app.datasource.RestartTvSource
 import app.datasource.ServerTimeDataSource
 import app.datasource.UserRemoteDataSource
+import app.network.GvpApi
 import app.network.ServiceProvider
 import app.network.UniapiRetryInterceptor
 import app.user3.ChangePinFirstUseRequest
@@ -289,13 +290,16 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.factory<InstanceSettingsDataSource>(definition = InstanceSettingsDataSourceFactory)
         module.factory<UserRemoteDataSource>(definition = UserRemoteDataSourceFactory)
         module.factory<ServerTimeDataSource>(definition = ServerTimeDataSourceFactory)
+        module.factory<app.time.TimeRepository>(definition = TimeRepositoryFactory)
         module.factory<RestartTvSource>(definition = RestartTvSourceFactory)
         module.factory<PlaybackNetworkDataSource>(definition = PlaybackNetworkDataSourceFactory)
         module.factory<ServiceProvider>(definition = ServiceProviderFactory)
+        // The UniAPI service that the requests resolve by type, from the provider (current URL and timeouts).
+        module.factory<GvpApi> { get<ServiceProvider>().getService() }
         module.single<okhttp3.Cache>(qualifier = NetworkModule4.getCacheQualifier(), definition = CacheProvider)
         module.factory<UniapiRetryInterceptor>(qualifier = NetworkModule4.retryInterceptorQualifier, definition = UniapiRetryInterceptorFactory)
         module.factory<NetworkMarker>(definition = NetworkMarkerFactory)
-        module.factory<UserPasswordLoginRequest> { UserPasswordLoginRequest(get()) }
-        module.factory<AnonymousLoginRequest> { AnonymousLoginRequest(get()) }
+        module.factory<UserPasswordLoginRequest> { UserPasswordLoginRequest(get<GvpApi>()) }
+        module.factory<AnonymousLoginRequest> { AnonymousLoginRequest(get<GvpApi>()) }
     }
 }
