@@ -65,6 +65,7 @@ import cache.local.LinkLocalDataSource
 import cache.local.PendingStateStore
 import app.preferences.PreferencesDataStores
 import cache.local.PricingCache
+import cache.local.PricingCache2
 import cache.local.ProfileStore
 import cache.local.Resettable
 import cache.local.ResumeDataRepository
@@ -77,6 +78,7 @@ import app.mapping.SectionMapper
 import subscription2.SubscriptionMatcher
 import app.autoplay.AutoPlayRepository
 import org.koin.core.module.Module
+import org.koin.dsl.bind
 import app.datasource.AuthDataSource
 import app.datasource.InstanceSettingsDataSource
 import app.datasource.NetworkMarker
@@ -213,6 +215,8 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.factory<SearchPagedService>(definition = SearchPagedServiceFactory)
         module.factory<PvrRecordingDataSource>(definition = SessionRepositoryFactory)
         module.factory<SubscriptionServiceSource> { ServicesNetworkDataSourceImpl() }
+        // Key values and FUT settings from the UniAPI, which InstanceParameterRepositoryDefinition resolves.
+        module.factory<app.datasource.SettingsNetworkDataSource> { app.datasource.UniApiInstanceParameterNetworkDataSourceImpl() }
         // From here down the local stores are mostly single, so each store's cached state is
         // shared across the app rather than rebuilt per injection.
         module.single<AutoPlayStore>(definition = AutoPlayStoreDefinition.instance)
@@ -225,11 +229,11 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.single<KeyValuesLocalDataSource>(definition = DefaultSchedulerDefinition)
         module.single<LinkLocalDataSource>(definition = DefaultCacheDefinition)
         module.single<FutSettingsStore>(definition = SingleAnalyticsFactory)
-        // This store is registered as factory, so each injection gets its own PendingStateStore
-        // and nothing written to one is seen through another.
-        module.factory<PendingStateStore>(definition = SingleLoggerFactory)
+        // One store for the app, so a session written through one injection (a renewed token) is
+        // seen through every other.
+        module.single<PendingStateStore>(definition = SingleLoggerFactory)
         module.single<PreferencesDataStores>(definition = ContextBoundFactory)
-        module.single<PricingCache>(definition = PricingCacheSingle)
+        module.single<PricingCache>(definition = PricingCacheSingle) bind PricingCache2::class
         module.single<ProfileStore>(definition = SingleNetworkFactory)
         // The selected profile kept in the profile DataStore, as ProfileRepositoryImpl reads it.
         module.single<cache.local.ProfileRepository> { app.preferences.PreferencesProfileDataSourceImpl(get()) }

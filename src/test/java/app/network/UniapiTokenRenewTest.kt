@@ -45,7 +45,6 @@ class UniapiTokenRenewTest {
         backend.stop()
     }
 
-    @org.junit.Ignore("AuthRepository graph not yet resolvable: PricingCache2 unbound (see report)")
     @Test
     fun aCallWithAnExpiredTokenIsRenewedAndAnswered() = runBlocking {
         val context = RuntimeEnvironment.getApplication()
