@@ -22,18 +22,18 @@ public class OkHttpTextFetcher implements TextFetcher {
     @Override
     public String fetchText(String endpoint) throws IOException {
     String responseText = null;
-   Request request = new Request.Builder().f("User-Agent", "v23.2.101 20230725T133611" + "(okhttp/4.10.0)").q(endpoint).b();
+   Request request = new Request.Builder().header("User-Agent", "v23.2.101 20230725T133611" + "(okhttp/4.10.0)").url(endpoint).build();
 
     // Runs synchronously through the Firebase Performance wrapper, so the calling thread blocks
     // until the response arrives.
-    Response call = FirebasePerfOkHttpClient.execute(client.a(request));
+    Response call = FirebasePerfOkHttpClient.execute(client.newCall(request));
     //status codes above 400 are thrown as IOException
-    if (call.i() > 400) {
-      throw new IOException("Request error: code = " + call.i());
+    if (call.code() > 400) {
+      throw new IOException("Request error: code = " + call.code());
     }
 
     //if a body exists, returns the txt content, if not returns null
-    responseText = call.a() != null ? call.a().r() : null;
+    responseText = call.body() != null ? call.body().string() : null;
 
     call.close();
     return responseText;

@@ -1,7 +1,7 @@
 package recommended
 
 import app.error.ApiException
-import app.links.LinkItemsRepository
+import app.livechannel2.ChannelLinksRepository
 import app.res.ResultCallback2
 import app.tuple.Result
 import app.user.UserRepository
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 class LinkContentsUseCaseImpl(
-    private val linkItemsRepository: LinkItemsRepository,
+    private val linkItemsRepository: ChannelLinksRepository,
     private val userRepository: UserRepository,
 ) : LinkContentsFetcher {
     override fun fetchContents(

@@ -13,7 +13,7 @@ class GetTrustedDevicesUseCaseImpl(private val registrationRepository: AccountSe
      * @return The list of trusted devices
      */
     override suspend fun invoke(): Result<ApiException, TrustedDevices> {
-        // The Result is returned untouched, with no retry, mapping or caching at this layer.
-        return registrationRepository.getTrustedDevices()
+        // No retry or caching at this layer; an empty body is an empty device list.
+        return registrationRepository.getTrustedDevices().map { it ?: TrustedDevices() }
     }
 }

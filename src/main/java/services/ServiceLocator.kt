@@ -4,8 +4,11 @@ import android.content.Context
 import app.analytics3.AnalyticsGlobalEvent
 import app.auth3.BuildOidcLogoutUseCase
 import app.breadcrumb.AnalyticsGlobal
+import app.cache.ContentCache
 import app.debug.KoinProvider
 import app.suggestions.SuggestionUseCase
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -63,6 +66,14 @@ object ServiceLocator {
 
     /** Hands one built event to the analytics dispatcher. */
     fun track(analyticsEvent: AnalyticsGlobalEvent) = getAnalytics().track(analyticsEvent)
+
+    /** The app's clock tick (the registered ContentCache): what depends on the current time refreshes on each tick. */
+    fun getEvents(): Observable<Long> = KoinProvider.getKoin().get<ContentCache>().ticks()
+
+    /** Ends a subscription to the tick; a null one does nothing. */
+    fun unsubscribe(disposable: Disposable?) {
+        disposable?.dispose()
+    }
 
     /** The OIDC logout request (LoginModule's BuildOidcLogoutUseCase), as the logout screen asks for it. */
     @JvmStatic

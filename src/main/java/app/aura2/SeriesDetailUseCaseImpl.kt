@@ -3,23 +3,25 @@ package app.aura2
 import app.detail.DetailRepository
 import app.extensions.parseToLong
 import app.log2.PayTvLogger
-import app.playback.toPlayableItem
+import app.playback.PlayableItemMapper
 import app.relatedcontent.RelatedContentsRepository
 import app.state2.EpisodeItem
-import app.state2.ErrorEpisodeState
+import app.state2.VodItemStateC
 import app.state2.PlayableEpisodeInfo
 import app.state2.PlayableEpisodeState
-import app.state2.ResolvedPlayableState
+import app.state2.VodItemStateA
 import app.state2.SeriesEpisodeState
-import app.state2.SubscriptionEpisodeState
+import app.state2.VodItemStateB
 import app.user.UserRepository
 import app.user2.UserContentManager
 import app.util.QueryParams
-import arrow.core.Either
+import app.tuple.Result
+import app.tuple.valueOrNull
 import arrow.core.None
 import arrow.core.Option
 import arrow.core.getOrElse
 import arrow.core.some
+import arrow.core.toOption
 import com.melvero.mca.go.common.usecases.QuadezoContentResolver
 import com.melvero.mca.go.common.usecases.PlayableContentListener
 import com.melvero.mca.gvpclient.model.CurrentEpisode
@@ -54,9 +56,9 @@ internal class SeriesDetailUseCaseImpl(
          */
         private suspend fun getEpisode(episodeId: Long): Option<QuadezoGenericCatalogItem> =
             when (val result =  detailRepository.getEpisodes( episodeId)) {
-                is Either.Right -> {
+                is Result.Success -> {
 
-                    result.b.let { episodes ->
+                    result.value.let { episodes ->
                         PayTvLogger.d(
                         "getEpisode:",episodeId
                     )
@@ -65,8 +67,8 @@ internal class SeriesDetailUseCaseImpl(
 
                 }
 
-                is Either.Left ->{
-                    result.a.let { error -> PayTvLogger.d(result, error.message) }
+                is Result.Failure ->{
+                    result.error.let { error -> PayTvLogger.d(result, error.message) }
 
 
 
@@ -80,7 +82,7 @@ internal class SeriesDetailUseCaseImpl(
          */
         private suspend fun getEpisodeRelatedContents(episode: QuadezoGenericCatalogItem): Option<List<RelatedContent>> {
             PayTvLogger.d("getEpisodeRelatedContents:")
-            return getCatalogRepository().fetchRelatedContents(arrayListOf(episode.pid)).toOption()
+            return getCatalogRepository().getContentRelatedInfo(arrayListOf(episode.pid)).valueOrNull().toOption()
         }
 
 
@@ -144,7 +146,7 @@ internal class SeriesDetailUseCaseImpl(
         userRights: List<UserRight>,
         scope: CoroutineScope
     ): EpisodeItem = suspendCoroutine { continuation ->
-        val playableItem = episode.toPlayableItem(userRights)
+        val playableItem = PlayableItemMapper.toPlayableItem(episode, userRights)
         val listener = object : PlayableContentListener {
             override fun onLoading() {
                 PayTvLogger.d("onLoading Transitional Playable Content")
@@ -153,7 +155,7 @@ internal class SeriesDetailUseCaseImpl(
 
             override fun onPlayableItem(playableItem: PlayableItem) {
                 PayTvLogger.d("onPlayableItem")
-                continuation.resume(ResolvedPlayableState(playableItem, episode))
+                continuation.resume(VodItemStateA(playableItem, episode))
             }
 
             override fun onUnavailable() {
@@ -168,13 +170,13 @@ internal class SeriesDetailUseCaseImpl(
 
             override fun onError() {
                 PayTvLogger.d("onError Transitional Playable Content")
-                continuation.resume(ErrorEpisodeState(playableItem, episode))
+                continuation.resume(VodItemStateC(playableItem, episode))
 
             }
 
-            override fun onSubscriptions(subscriptions: List<Subscription>) {
+            override fun onSubscriptions(subscriptions: List<Subscription>?) {
                 PayTvLogger.d("onSubscriptions")
-                continuation.resume(SubscriptionEpisodeState(playableItem, episode))
+                continuation.resume(VodItemStateB(playableItem, episode))
 
             }
 
@@ -198,8 +200,7 @@ internal class SeriesDetailUseCaseImpl(
             .forEach { filteredRelatedItem ->
                 PayTvLogger.d(
                     "Episode.PID:",
-                    episode.pid,
-                    filteredRelatedItem.type.toString()
+                    "${episode.pid} ${filteredRelatedItem.type}"
                 )
                 episode.addRelatedContent(filteredRelatedItem)
             }
@@ -230,7 +231,7 @@ internal class SeriesDetailUseCaseImpl(
 
                         loadPlayableItem(
                             episode,
-                            get<UserRepository>().getEntitlementKeys(),
+                            get<UserRepository>().getUserRightsOrEmpty(),
                             scope
                         )
                     }

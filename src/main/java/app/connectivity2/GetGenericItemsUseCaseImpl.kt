@@ -3,7 +3,7 @@ package app.connectivity2
 import app.error.ApiException
 import app.res.ResultCallback2
 import app.tuple.Result
-import app.vod.RelatedItemsRepository
+import app.vod.VoDRelatedItemsRepository
 import com.melvero.mca.go.common.usecases.BaseUseCase
 import com.melvero.mca.gvpclient.model.User
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
@@ -16,7 +16,7 @@ import live.related.GenericRelatedItemsRepository
 
 class GetGenericItemsUseCaseImpl(
     private val genericRelatedItemsRepository: GenericRelatedItemsRepository,
-    private val vodRelatedItemsRepository: RelatedItemsRepository
+    private val vodRelatedItemsRepository: VoDRelatedItemsRepository
 ) : BaseUseCase(), RelatedItemsUseCase {
 
     override suspend operator fun invoke(
@@ -26,11 +26,11 @@ class GetGenericItemsUseCaseImpl(
         user: User?
     ): Result<ApiException, List<QuadezoGenericCatalogItem>> {
         // The load runs on the dispatcher from BaseUseCase, not on the caller's context.
-        return withContext(getDispatcher()) {
-            genericRelatedItemsRepository.loadRelatedItems(
-                liveSchedule = liveSchedule,
+        return withContext(dispatcher) {
+            genericRelatedItemsRepository.downloadRelatedContentItems(
+                schedule = liveSchedule ?: return@withContext Result.Success(emptyList()),
                 uxReference = uxReference ?: "",
-                maxItems = detailRelatedContentsLimit,
+                limit = detailRelatedContentsLimit,
                 user = user
             )
         }
@@ -42,13 +42,13 @@ class GetGenericItemsUseCaseImpl(
         detailRelatedContentsLimit: Int,
         user: User?
     ): Result<ApiException, List<QuadezoGenericCatalogItem>> {
-        return withContext(getDispatcher()) {
-            vodRelatedItemsRepository.loadRelatedItems(
-                videoContent = voDRelatedContentItem,
-                uxReference = uxReference,
-                maxItems = detailRelatedContentsLimit,
+        return withContext(dispatcher) {
+            vodRelatedItemsRepository.downloadRelatedContentItems(
+                voDRelatedContentItem = voDRelatedContentItem,
+                uxReference = uxReference ?: "",
+                detailRelatedContentsLimit = detailRelatedContentsLimit,
                 user = user
-            )
+            ).map { it.orEmpty() }
         }
     }
 

@@ -3,8 +3,7 @@ package app.di4
 import app.user.UserRepository
 import recommended.LinkContentsFetcher
 import recommended.LinkContentsUseCaseImpl
-import recommended.LinkItemsRepository
-import kotlin.jvm.functions.Function2
+import app.livechannel2.ChannelLinksRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -16,7 +15,7 @@ object AeFactory : Function2<Scope, DefinitionParameters, LinkContentsFetcher> {
         // Declared as LinkContentsFetcher. Link items come first, then UserRepository, matching
         // the constructor order.
         return LinkContentsUseCaseImpl(
-            factory.get<LinkItemsRepository>(),
+            factory.get<ChannelLinksRepository>(),
             factory.get<UserRepository>()
         )
     }

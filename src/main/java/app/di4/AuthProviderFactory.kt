@@ -2,7 +2,7 @@ package app.di4
 
 import app.resume.ResumeRepository
 import player.usecases.ResumeItemLoader
-import player.usecases.ResumeItemLoaderImpl
+import player.usecases.GetResumeDataUseCaseImpl
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.DefinitionParameters
 
@@ -11,8 +11,8 @@ import org.koin.core.parameter.DefinitionParameters
  */
 object AuthProviderFactory : (Scope, DefinitionParameters) -> ResumeItemLoader {
     override fun invoke(scoped: Scope, it: DefinitionParameters): ResumeItemLoader {
-        return ResumeItemLoaderImpl(
-            resumeRepository = scoped.get<ResumeRepository>()
+        return GetResumeDataUseCaseImpl(
+            resumeDataRepository = scoped.get<ResumeRepository>()
         )
     }
 }

@@ -3,7 +3,6 @@ package app.di4
 import app.search.SearchItemsPaginatedUseCase
 import app.search.SearchItemsPaginatedUseCaseImpl
 import app.search2.CatalogSearchService
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

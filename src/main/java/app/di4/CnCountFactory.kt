@@ -4,7 +4,6 @@ import kotlin.coroutines.CoroutineContext
 import app.quadezo.EpgSource
 import app.livechannel.GetLastPlayedLiveChannelsUseCase
 import app.livechannel.GetLastPlayedLiveChannelsWithProgramsUseCaseImpl
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

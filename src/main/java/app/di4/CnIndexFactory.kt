@@ -5,7 +5,6 @@ import app.quadezo.EpgSource
 import app.livechannel.GetFavouriteLiveChannelsUseCase
 import app.livechannel.GetFavouriteLiveChannelsWithProgramsUseCaseImpl
 import app.livechannels.FavouriteChannelsRepository
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -5,7 +5,6 @@ import app.livechannel.UnTagFavouriteLiveChannelUseCase
 import app.livechannel.UnTagFavouriteLiveChannelUseCaseImpl
 import app.livechannels.FavouriteChannelsRepository
 import repository.home.HomeRepository
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

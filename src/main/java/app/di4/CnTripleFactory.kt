@@ -5,7 +5,6 @@ import app.livechannel.TagFavouriteLiveChannelUseCaseImpl
 import app.livechannels.FavouriteChannelsRepository
 import app.detail.usecase.TagItemUseCase
 import repository.home.HomeRepository
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -3,7 +3,6 @@ package app.di4
 import user.LogoutUseCase
 import user.LogoutUseCaseImpl
 import app.user.UserRepository
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -4,7 +4,6 @@ import app.quadezo.EpgSource
 import app.livetv.UserChannelMapValidator
 import app.livetv.UserChannelMapValidatorImpl
 import app.usecase.user.GetLocalUserUseCase
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -4,7 +4,6 @@ import kotlin.coroutines.CoroutineContext
 import app.livechannel.GetHiddenLiveChannelsUseCase
 import app.livechannel.GetHiddenLiveChannelsUseCaseImpl
 import app.livechannels.ApiService
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

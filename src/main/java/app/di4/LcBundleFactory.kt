@@ -6,7 +6,6 @@ import app.livechannels.ApiService
 import app.livechannels.FavouriteChannelsRepository
 import channel.lineup.GetSubscribedLineUpUseCaseImpl
 import channel.lineup.LineUpUseCase
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

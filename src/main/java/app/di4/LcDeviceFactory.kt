@@ -4,7 +4,6 @@ import kotlin.coroutines.CoroutineContext
 import app.preferences4.SavePreferenceUseCase
 import channel.lineup.SetLineUpPreferenceUseCase
 import channel.lineup.SetLineUpPreferenceUseCaseImpl
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

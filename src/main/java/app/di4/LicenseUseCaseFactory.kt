@@ -3,7 +3,6 @@ package app.di4
 import app.relatedcontent.RelatedContentsRepository
 import com.melvero.mca.go.common.usecases.GetExternalCatchupUrlUseCase
 import com.melvero.mca.go.common.usecases.GetExternalCatchupUrlUseCaseImpl
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -5,7 +5,7 @@ import app.auth3.GetNetflixTokenUseCase
 import app.catalog.nav.ItemOpener
 import app.catalog.nav.PlaybackHandler
 import app.channel5.GetAllCatalogChannelsUseCase
-import app.channel5.GetChannelGroupsUseCase
+import app.channel5.CatalogChannelsCacheUseCase
 import app.channel5.GetMenuInfoUseCase
 import app.connectivity2.GetEpgUseCase
 import app.connectivity2.GetUserRightsUseCase
@@ -20,7 +20,7 @@ import app.livechannel.GetLiveChannelByIdUseCase
 import app.livechannel.GetLiveChannelsUseCase
 import app.livechannel.IsFavouriteLiveChannelUseCase
 import app.livechannel.LiveChannelModeProvider
-import app.livechannel.RecordLiveChannelUseCase
+import app.livechannel.LiveChannelUseCase
 import app.livechannel.SetFavouriteLiveChannelUseCase
 import app.livechannel.TagHiddenLiveChannelUseCase
 import app.livechannel.UnTagFavouriteLiveChannelUseCase
@@ -30,7 +30,7 @@ import app.livetv.ChannelActionResolver
 import app.livetv.UserChannelMapValidator
 import app.preferences4.LoadProfilePreferencesUseCase
 import app.preferences4.SavePreferenceUseCase
-import app.repository.ContentRepository
+import app.repository.GvpRepository
 import app.search.SearchAutoUseCase
 import app.search.SearchItemsPaginatedUseCase
 import app.search.SearchItemsPaginatedUxUseCase
@@ -198,7 +198,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, RecordLiveChannelUseCase::class, null, RecordLiveChannelUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, LiveChannelUseCase::class, null, RecordCnFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->
@@ -283,7 +283,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, GetChannelGroupsUseCase::class, null, GetChannelGroupsUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, CatalogChannelsCacheUseCase::class, null, GetChannelGroupsUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             // Not every entry is a use case despite the naming. A repository, navigation helpers
@@ -291,7 +291,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
             // same way.
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, ContentRepository::class, null, ContentRepositoryFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, GvpRepository::class, null, ContentRepositoryFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->

@@ -4,7 +4,6 @@ import kotlin.coroutines.CoroutineContext
 import app.livechannel.IsFavouriteLiveChannelUseCase
 import app.livechannel.IsFavouriteLiveChannelUseCaseImpl
 import app.livechannels.FavouriteChannelsRepository
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  */
 object ProfileRepositoryFactory : Factory<TagHiddenLiveChannelUseCase> {
     override fun invoke(scope: Scope, params: DefinitionParameters): TagHiddenLiveChannelUseCase = TagHiddenLiveChannelUseCaseImpl(
-        liveChannelRepository = scope.get(),
-        liveChannelServiceValidator = scope.get(),
-        socialService = scope.get()
+        tagItemUseCase = scope.get(),
+        homeRepository = scope.get(),
+        hiddenChannelsRepository = scope.get()
     )
 }

@@ -3,7 +3,6 @@ package app.di4
 import app.quadezo.EpgSource
 import app.livechannel.DefaultLiveChannelUseCase
 import app.livechannel.LiveChannelUseCase
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -4,10 +4,11 @@ import android.app.Activity
 import android.widget.RelativeLayout
 import app.breadcrumb.Breadcrumb
 import app.player.state.PlayerSession
-import app.player.state.SpaPairPresenter
+import app.player.state.TrackSelector
 import app.tuple2.VarargHolder
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.app.PlayableItem
+import com.melvero.mca.gvpclient.model.app.toLineUpItem
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -24,7 +25,7 @@ internal val RemotePlayerFactory = { scope: Scope, params: DefinitionParameters 
       injectedParams.component5() as Breadcrumb, 
       injectedParams.component6() as Boolean, 
       injectedParams.component2() as RelativeLayout, 
-      scope.get<SpaPairPresenter>(SpaPairPresenter::class, null, null), 
-      (injectedParams.component5() as Breadcrumb).getPlayerScreenMode(), 
-      injectedParams.component4() as List<LiveChannel>)
+      scope.get<TrackSelector>(TrackSelector::class, null, null), 
+      (injectedParams.component5() as Breadcrumb).playerScreenMode, 
+      (injectedParams.component4() as List<LiveChannel>).toLineUpItem())
 }

@@ -4,7 +4,6 @@ import app.livetv.ChannelActionResolver
 import app.livetv.ChannelActionResolverImpl
 import com.melvero.mca.go.send2tv.utils.pair.Send2TVPair
 import com.melvero.mca.go.send2tv.utils.play.Send2TVPlay
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -31,7 +31,7 @@ object SendToTvModule : ModuleProvider {
                 val pair = get<Send2TVPair>()
                 // When paired, the rule depends on the connected TV's device type; otherwise the
                 // general rule applies.
-                if (pair.isConnected) {
+                if (pair.isConnected()) {
                     val tvDeviceType = get<Send2TVPlay>().deviceType
                     SessionFacade.isNetworkAllowedFor(tvDeviceType)
                 } else {
@@ -46,7 +46,7 @@ object SendToTvModule : ModuleProvider {
                 if (isNetworkEnabled) {
                     val pair = get<Send2TVPair>()
                     val isBlackoutAllowed =
-                        if (pair.isConnected) {
+                        if (pair.isConnected()) {
                             val tvDeviceType = get<Send2TVPlay>().deviceType
                             SessionFacade.isBlackoutAllowedFor(tvDeviceType)
                         } else {

@@ -1,18 +1,18 @@
 package app.di4
 
 import app.resume.ResumeRepository
-import player.usecases.ResumeDataUseCase
-import player.usecases.ResumeDataUseCaseImpl
+import player.usecases.UpdateResumeDataUseCase
+import player.usecases.UpdateResumeDataUseCaseImpl
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.DefinitionParameters
 
 /**
- * Provides ResumeDataUseCase backed by ResumeRepository. The definition parameters are unused.
+ * Provides UpdateResumeDataUseCase backed by ResumeRepository. The definition parameters are unused.
  */
-object SessionProviderFactory : (Scope, DefinitionParameters) -> ResumeDataUseCase {
-    override fun invoke(scoped: Scope, it: DefinitionParameters): ResumeDataUseCase {
-        return ResumeDataUseCaseImpl(
-            resumeRepository = scoped.get<ResumeRepository>()
+object SessionProviderFactory : (Scope, DefinitionParameters) -> UpdateResumeDataUseCase {
+    override fun invoke(scoped: Scope, it: DefinitionParameters): UpdateResumeDataUseCase {
+        return UpdateResumeDataUseCaseImpl(
+            resumeDataRepository = scoped.get<ResumeRepository>()
         )
     }
 }

@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  */
 object SessionRepositoryFactory : Factory<UnTagHiddenLiveChannelUseCase> {
     override fun invoke(scope: Scope, params: DefinitionParameters): UnTagHiddenLiveChannelUseCase = UnTagHiddenLiveChannelUseCaseImpl(
-        liveChannelRepository = scope.get(),
-        liveChannelServiceValidator = scope.get(),
-        socialService = scope.get()
+        unTagItemUseCase = scope.get(),
+        homeRepository = scope.get(),
+        hiddenChannelsRepository = scope.get()
     )
 }

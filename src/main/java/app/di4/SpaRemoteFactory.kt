@@ -1,6 +1,6 @@
 package app.di4
 
-import app.player.state.SpaPairPresenter
+import app.player.state.TrackSelector
 import com.melvero.mca.go.send2tv.utils.pair.Send2TVPair
 import com.melvero.mca.go.send2tv.utils.play.Send2TVPlay
 import org.koin.core.parameter.DefinitionParameters
@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * to "spa".
  */
 internal val SpaRemoteFactory = { scope: Scope, params: DefinitionParameters ->
-  SpaPairPresenter(
+  TrackSelector(
       scope.get<Send2TVPlay>(Send2TVPlay::class, null, null), 
       scope.get<Send2TVPair>(Send2TVPair::class, null, null), 
       "spa")

@@ -7,7 +7,6 @@ import app.staffinfo.GetEpisodesUseCase
 import app.staffinfo.MoviePidUseCaseImpl
 import app.thirdparty.ThirdPartyPlayer
 import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

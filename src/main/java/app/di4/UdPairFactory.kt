@@ -4,7 +4,6 @@ import app.detail.DetailRepository
 import app.relatedcontent.RelatedContentsRepository
 import app.staffinfo.GetEpisodesUseCase
 import app.staffinfo.GetEpisodesUseCaseImpl
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

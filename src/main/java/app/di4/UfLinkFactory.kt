@@ -4,7 +4,6 @@ import app.detail.usecase.TagItemUseCase
 import app.detail.usecase.TagItemUseCaseImpl
 import app.user.UserRepository
 import repository.home.HomeRepository
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

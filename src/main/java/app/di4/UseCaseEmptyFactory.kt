@@ -2,7 +2,6 @@ package app.di4
 
 import com.melvero.mca.go.common.usecases.DefaultUseCaseMarker
 import com.melvero.mca.go.common.usecases.UseCaseMarker
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -3,7 +3,6 @@ package app.di4
 import app.connectivity2.GetEpgUseCase
 import app.connectivity2.GetEpgUseCaseImpl
 import epg2.EPGRepository
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

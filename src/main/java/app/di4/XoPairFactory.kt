@@ -4,7 +4,6 @@ import kotlin.coroutines.CoroutineContext
 import app.quadezo.EpgSource
 import app.livechannel.GetLiveChannelByIdUseCase
 import app.livechannel.GetLiveChannelByIdUseCaseImpl
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

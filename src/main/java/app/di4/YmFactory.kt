@@ -3,7 +3,6 @@ package app.di4
 import app.auth.AuthRepository
 import app.auth3.GetNetflixTokenUseCase
 import app.auth3.GetNetflixTokenUseCaseImpl
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -2,6 +2,7 @@ package app.home3
 
 import app.error.ApiException
 import app.tuple.Result
+import app.tuple.toResult
 import com.melvero.mca.gvpclient.model.app.CategorySection
 import repository.home.HomeRepository
 
@@ -15,5 +16,5 @@ class RepositoryCategorySectionsLoader(
     /**
      * Load the sections
      */
-    override suspend operator fun invoke() = homeRepository.getCategorySections()
+    override suspend operator fun invoke(): Result<ApiException, List<CategorySection>> = homeRepository.getHomeSections().toResult()
 }

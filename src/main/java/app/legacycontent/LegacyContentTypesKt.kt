@@ -2,6 +2,7 @@ package app.legacycontent
 
 import com.melvero.mca.gvpclient.model.app.CoverContent
 import com.melvero.mca.gvpclient.model.app.isLiveExternal
+import com.melvero.mca.gvpclient.model.app.itemType
 import com.melvero.mca.gvpclient.model.interfaces.Item
 import com.melvero.mca.gvpclient.model.type.ItemType
 import com.melvero.mca.gvpclient.model.type.LayoutStyleType

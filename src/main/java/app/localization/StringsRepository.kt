@@ -85,7 +85,7 @@ class StringsRepository(
     fun parseStream(inputStream: InputStream): Boolean = cache.parse(inputStream)
 
     private fun sendErrorEvent(message: String?) {
-        val eventParams = WeakHashMap<String, String?>()
+        val eventParams = WeakHashMap<String, Any?>()
         eventParams["ERRORMESSAGE"] = message
         eventParams["DEVICEMANUFACTURER"] =
             SessionFacade.deviceManufacturer()
@@ -146,7 +146,7 @@ class StringsRepository(
     }
 
     @Throws(IOException::class)
-    private fun requestContent(url: String): String = mBackgroundConnection.request(url)
+    private fun requestContent(url: String): String = mBackgroundConnection.fetchText(url)
 
     @Throws(IOException::class, DataFormatException::class, JSONException::class)
     private fun fetchRemoteVersion(versionFilePath: String): Long {

@@ -8,6 +8,7 @@ import app.res.PagedListCallback
 import app.search2.CatalogSearchService
 import app.tuple.Result
 import app.util.launchToCallback
+import catalog.search.PxFilter
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import kotlinx.coroutines.CoroutineScope
 import org.koin.core.KoinComponent
@@ -30,8 +31,8 @@ class SearchItemsPaginatedUseCaseImpl(private val searchRepository: CatalogSearc
         // launchToCallback gets lifeCycleScope, listener and a block that produces the Result from
         // searchItems.
         launchToCallback(
-            listener = listener,
-            coroutineScope = lifeCycleScope,
+            callback = listener,
+            scope = lifeCycleScope,
             block = {
                 searchItems(searchContentType,query,searchFields,orderBy,enableSuggestions,subscriptions,offset,pageLimit)
             }
@@ -62,7 +63,9 @@ class SearchItemsPaginatedUseCaseImpl(private val searchRepository: CatalogSearc
                 searchFields,
                 orderBy,
                 enableSuggestions,
-                subscriptions,
+                PxFilter.PX_FILTER_VOD,
+                "",
+                subscriptions.orEmpty(),
                 offset,
                 pageLimit
             )
@@ -71,7 +74,7 @@ class SearchItemsPaginatedUseCaseImpl(private val searchRepository: CatalogSearc
                 searchFields,
                 orderBy,
                 enableSuggestions,
-                subscriptions,
+                subscriptions.orEmpty(),
                 offset,
                 pageLimit
             )
@@ -80,7 +83,7 @@ class SearchItemsPaginatedUseCaseImpl(private val searchRepository: CatalogSearc
                 searchFields,
                 orderBy,
                 enableSuggestions,
-                subscriptions,
+                subscriptions.orEmpty(),
                 offset,
                 pageLimit
             )
@@ -89,7 +92,7 @@ class SearchItemsPaginatedUseCaseImpl(private val searchRepository: CatalogSearc
                 searchFields,
                 orderBy,
                 enableSuggestions,
-                subscriptions,
+                subscriptions.orEmpty(),
                 offset,
                 pageLimit
             )

@@ -28,8 +28,8 @@ class SearchRecomGhostItemsPaginatedUseCaseImpl(private val searchRepository: Ca
         // Same delivery path as the field-based search: the block's Result and listener go to
         // launchToCallback with lifeCycleScope.
         launchToCallback(
-            listener = listener,
-            coroutineScope = lifeCycleScope,
+            callback = listener,
+            scope = lifeCycleScope,
             block = {
                 searchRecomGhostItems(
                     searchContentType,
@@ -62,28 +62,28 @@ class SearchRecomGhostItemsPaginatedUseCaseImpl(private val searchRepository: Ca
             ContentCategory.VOD -> searchRepository.searchCatalog(
                 query,
                 uxReference,
-                subscriptions,
+                subscriptions.orEmpty(),
                 offset,
                 pageLimit
             )
             ContentCategory.LIVE -> searchRepository.searchCatalogByReference(
                 query,
                 uxReference,
-                subscriptions,
+                subscriptions.orEmpty(),
                 offset,
                 pageLimit
             )
             ContentCategory.L7D -> searchRepository.searchCatalogItems(
                 query,
                 uxReference,
-                subscriptions,
+                subscriptions.orEmpty(),
                 offset,
                 pageLimit
             )
             ContentCategory.ALL -> searchRepository.searchCatalogPage(
                 query,
                 uxReference,
-                subscriptions,
+                subscriptions.orEmpty(),
                 offset,
                 pageLimit
             )

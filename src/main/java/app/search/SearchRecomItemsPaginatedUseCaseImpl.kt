@@ -23,21 +23,20 @@ class SearchRecomItemsPaginatedUseCaseImpl(
     override fun invoke(
         searchContentType: ContentCategory,
         query: String,
-        searchFields: Array<String>,
-        orderBy: String?,
+        searchFields: Array<String>?,
+        orderBy: String,
         suggestionsSearch: Boolean,
         filterByUserSubscriptions: String?,
         uxReference: String,
         pageOffset: Int,
         pageLimit: Int,
-        lifeCycleScope: CoroutineScope?,
+        lifeCycleScope: CoroutineScope,
         listener: PagedListCallback<QuadezoGenericCatalogItem>
     ) {
-        // The fetch suspends, so launchToCallback runs it and hands its Result to listener;
-        // lifeCycleScope may be null.
+        // The fetch suspends, so launchToCallback runs it and hands its Result to listener.
         launchToCallback({
             fetchByContentType(
-                searchContentType, query, searchFields, orderBy, suggestionsSearch, filterByUserSubscriptions, uxReference, pageOffset, pageLimit
+                searchContentType, query, searchFields ?: emptyArray(), orderBy, suggestionsSearch, filterByUserSubscriptions.orEmpty(), uxReference, pageOffset, pageLimit
             )
         }, listener, lifeCycleScope)
     }
@@ -51,9 +50,9 @@ class SearchRecomItemsPaginatedUseCaseImpl(
         searchContentType: ContentCategory,
         query: String,
         searchFields: Array<String>,
-        orderBy: String?,
+        orderBy: String,
         enableSuggestions: Boolean,
-        subscriptions: String?,
+        subscriptions: String,
         uxReference: String,
         offset: Int,
         pageLimit: Int

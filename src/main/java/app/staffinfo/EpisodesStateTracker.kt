@@ -34,11 +34,11 @@ private fun trackEmptyState(
     PayTvLogger.error("State Empty is not implemented yet for -> $movieType")
     // Reports a detail load error with empty extra data and isChromecast fixed to false.
     AnalyticsTracker.trackDetailLoadError(
-        isChromecast = false,
-        contentId = contentId,
-        analyticsExtraData = "",
-        startTime = startTime,
-        endTime = endTime)
+        /* isChromecast = */ false,
+        /* contentId = */ contentId,
+        /* analyticsExtraData = */ "",
+        /* startTime = */ startTime,
+        /* endTime = */ endTime)
 }
 
 private fun trackEpisodeState(
@@ -49,11 +49,11 @@ private fun trackEpisodeState(
 ) {
     PayTvLogger.error("State Episodes is not implemented yet for -> $movieType")
     AnalyticsTracker.trackDetailLoadSuccess(
-        isChromecast = false,
-        contentId = contentId,
-        movieType = movieType,
-        analyticsExtraData = "",
-        startTime = startTime,
-        endTime = endTime
+        /* isChromecast = */ false,
+        /* contentId = */ contentId,
+        /* movieType = */ movieType,
+        /* analyticsExtraData = */ "",
+        /* startTime = */ startTime,
+        /* endTime = */ endTime
     )
 }

@@ -32,9 +32,9 @@ class GetEpisodesUseCaseImpl(
         // A success payload is cast to a nullable list, so a null body falls to the empty check
         // below.
         val episodesResult = when (result) {
-            is Result.Success -> result.e() as List<QuadezoGenericCatalogItem>?
+            is Result.Success -> result.value as List<QuadezoGenericCatalogItem>?
             is Result.Failure -> {
-                val error = result.e() as ApiException
+                val error = result.error as ApiException
                 PayTvLogger.error("Error loading EPISODES")
                 // A failed request gives Empty rather than a state carrying the error.
                 return getEmptyState()
@@ -65,14 +65,14 @@ class GetEpisodesUseCaseImpl(
 
         // Episode pids plus the season pid go out in one request, so one response covers both.
         val pidList = episodeList.map { it.catalogItem.pid }.plusAll(
-            listOf(season?.pid)
+            listOfNotNull(season?.pid)
         )
-        val contentResponse = relatedContentsRepository.fetchRelatedContents(
+        val contentResponse = relatedContentsRepository.getContentRelatedInfo(
             pidList
         )
         return when (contentResponse) {
             is Result.Success -> {
-                val relatedContentsList: List<RelatedContent> = contentResponse.e()
+                val relatedContentsList: List<RelatedContent> = contentResponse.value
                 // Episodes were loaded, yet an empty related-content response still returns Empty.
                 if (relatedContentsList.isNotEmpty()) {
                     PayTvLogger.info("${relatedContentsList.size} Episodes Related Contents obtained for ${episodeList.size} episodes")
@@ -98,7 +98,7 @@ class GetEpisodesUseCaseImpl(
                 }
             }
             is Result.Failure -> {
-                val error = contentResponse.e() as ApiException
+                val error = contentResponse.error as ApiException
                 PayTvLogger.error("Error loading Episodes Related Contents")
                 // A related-content failure also returns Empty and discards the loaded episodes.
                 getEmptyState()

@@ -43,9 +43,9 @@ class MoviePidUseCaseImpl(
         PayTvLogger.d(TAG, "Obtaining Movie PID CONTENT INFO")
         val movieOrNull = detailRepository.getContentInfo(arrayListOf(contentPid))
         val movie = when (movieOrNull) {
-            is Result.Success -> movieOrNull.v
+            is Result.Success -> movieOrNull.value
             is Result.Failure -> {
-                PayTvLogger.e(TAG, "Error retrieving Movie PID CONTENT INFO: ${movieOrNull.e.message}")
+                PayTvLogger.e(TAG, "Error retrieving Movie PID CONTENT INFO: ${movieOrNull.error.message}")
                 emit(EpisodesState.Unavailable)
                 return@flow
             }
@@ -119,16 +119,16 @@ class MoviePidUseCaseImpl(
         vodCatalogItem: QuadezoGenericCatalogItem
     ): Flow<EpisodesState> = flow {
         PayTvLogger.d(TAG, "Obtaining Movie PID relatedContent")
-        val relatedContents = relatedContentsRepository.fetchRelatedContents(arrayListOf(vodCatalogItem.pid))
+        val relatedContents = relatedContentsRepository.getContentRelatedInfo(arrayListOf(vodCatalogItem.pid))
         when (relatedContents) {
             is Result.Success -> {
-                if (relatedContents.v.isEmpty()) {
+                if (relatedContents.value.isEmpty()) {
                     PayTvLogger.d(TAG, "There's is no related content for Movie PID")
                     emit(EpisodesState.Unavailable)
                 } else {
                     // Only related items whose parsed sourcePid equals the item id are attached.
                     // If none match, the item is still emitted, just without related content.
-                    relatedContents.v
+                    relatedContents.value
                             .filter { QueryParams.parsePid(it.sourcePid) == vodCatalogItem.id }
                             .forEach {
                                 PayTvLogger.d(TAG, "there is related content of type: ${it.type} for Movie PID: ${vodCatalogItem.pid}")
@@ -142,7 +142,7 @@ class MoviePidUseCaseImpl(
             }
 
             is Result.Failure -> {
-                PayTvLogger.d(TAG, "Error retrieving Movie PID relatedContent: ${relatedContents.e}")
+                PayTvLogger.d(TAG, "Error retrieving Movie PID relatedContent: ${relatedContents.error}")
                 emit(EpisodesState.Unavailable)
             }
         }
@@ -153,9 +153,9 @@ class MoviePidUseCaseImpl(
         PayTvLogger.d(TAG, "Obtaining seasons for ${simpleItem.id}, current episode: ${currentEpisode?.episodeId}")
         val vodSeasonsOrNull = detailRepository.getSeasons(simpleItem.id)
         val vodSeasons = when (vodSeasonsOrNull) {
-            is Result.Success -> vodSeasonsOrNull.v
+            is Result.Success -> vodSeasonsOrNull.value
             is Result.Failure -> {
-                PayTvLogger.e(TAG, "Error retrieving seasons: ${vodSeasonsOrNull.e}")
+                PayTvLogger.e(TAG, "Error retrieving seasons: ${vodSeasonsOrNull.error}")
                 // A failure emits Empty and leaves the timer running. An empty list, by contrast,
                 // stops it.
                 emit(EpisodesState.Empty)
@@ -187,8 +187,7 @@ class MoviePidUseCaseImpl(
                 // startTimeMillis afterwards makes both this block and stopWatchTimer skip any
                 // later report for the same provide call.
                 if (tracking && startTimeMillis != 0L) {
-                    EpisodesStateTracker.trackState(
-                            dataState,
+                    dataState.trackState(
                             currentEpisodeId,
                             movieType,
                             startTimeMillis,
@@ -258,9 +257,9 @@ class MoviePidUseCaseImpl(
         val vodContentDetailPidListOrNull = detailRepository.getContentPid(id)
 
         val vodContentDetailPidList: List<QuadezoItem> = when (vodContentDetailPidListOrNull) {
-            is Result.Success -> vodContentDetailPidListOrNull.v
+            is Result.Success -> vodContentDetailPidListOrNull.value
             is Result.Failure -> {
-                PayTvLogger.e(TAG, "Error retrieving movie: ${vodContentDetailPidListOrNull.e.message}")
+                PayTvLogger.e(TAG, "Error retrieving movie: ${vodContentDetailPidListOrNull.error.message}")
                 emit(EpisodesState.Unavailable)
                 return@flow
             }

@@ -7,7 +7,7 @@ import app.staffinfo.StaffInfoState.StaffInfoEmpty
 import app.tuple.Result
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import com.melvero.mca.gvpclient.model.app.StaffRelatedContent
-import com.melvero.mca.gvpclient.model.app.getPid
+import com.melvero.mca.gvpclient.model.app.pid
 import com.melvero.mca.gvpclient.model.app.log
 import com.melvero.mca.gvpclient.model.quadezo.RelatedContentType
 import kotlinx.coroutines.flow.Flow
@@ -28,10 +28,10 @@ internal class StaffInfoUseCaseImpl(
      * @return flow with [StaffInfoState]
      */
     override suspend fun provide(liveSchedule: LiveSchedule): Flow<StaffInfoState>  = flow {
-        val channelPid = liveSchedule.getPid()
+        val channelPid = liveSchedule.pid.orEmpty()
 
         // The fetched items may mix types, so each lookup below filters by type as well as by pid.
-        relatedContentsRepository.fetchRelatedContents(listOf(channelPid)).let { result ->
+        relatedContentsRepository.getContentRelatedInfo(listOf(channelPid)).let { result ->
             when(result) {
                 is Result.Success -> {
                     val staffItems = result.value
@@ -73,7 +73,7 @@ internal class StaffInfoUseCaseImpl(
                             }
                         }
 
-                        PayTvLogger.d(liveSchedule.getPid())
+                        PayTvLogger.d(liveSchedule.pid.orEmpty())
                         PayTvLogger.d("actors = ${actorsList}")
                         PayTvLogger.d("director = ${directorsList}")
 

@@ -7,6 +7,8 @@ import java.io.FileNotFoundException
 import java.io.InputStream
 import org.koin.core.context.KoinContextHandler
 
+object AppFileStorage {
+
 /**
  * Both helpers need Koin started with a Context registered, because the Context is looked up on
  * each call.
@@ -18,4 +20,5 @@ fun openFile(fileName: String): InputStream {
 
 fun writeFile(content: String, fileName: String): Boolean{
     return KoinContextHandler.get().get<Context>().writeFileFromContext(fileName, content)
+}
 }

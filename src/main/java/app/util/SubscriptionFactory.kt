@@ -55,6 +55,17 @@ object SubscriptionFactory {
         return subscriptions.any { rightIds.contains(it.id) && it.productDependenciesPids.contains(pid) }
     }
 
+    /**
+     * The subscriptions that offer the item (those among its product dependencies) and that the user does not hold yet.
+     */
+    fun createSubscriptions(
+        item: CommercializationItem,
+        userSubscriptionIds: List<Long>,
+        allSubscriptions: List<Subscription>
+    ): List<Subscription> = allSubscriptions.filter {
+        item.subscriptions?.contains(it.id) == true && !userSubscriptionIds.contains(it.id)
+    }
+
     /** The form that a payments page URL must have. */
     object UrlPatterns {
         @JvmField

@@ -26,8 +26,8 @@ class GetLocalUserUseCaseImpl(private val userRepository: UserRepository) :
         // never called.
         scope.launch {
             val result = invoke()
-            // Called even when the user is null, so the listener must accept null.
-            listener.onResult(result)
+            // The listener takes a user; without a local user it is not called.
+            result?.let { listener.onResult(it) }
         }
     }
 }

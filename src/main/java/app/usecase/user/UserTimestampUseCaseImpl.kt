@@ -33,7 +33,7 @@ class UserTimestampUseCaseImpl : UserTimestampUseCase, KoinComponent {
         // The repository is taken from the container on every call rather than injected.
         val repository: UserRepository = get()
         return when (val userTimestamps = repository.getUserTimestamps()) {
-            is DataState.Data -> {
+            is DataState.Data2 -> {
                 val newTimestamp = userTimestamps.data.getUserTimestampByType(type)
                 // A zero timestamp is never reported as an update
                 when {
@@ -52,14 +52,14 @@ class UserTimestampUseCaseImpl : UserTimestampUseCase, KoinComponent {
                     }
                 }
             }
-            is DataState.Error -> EpisodeResult.ErrorResult
+            is DataState.NoData -> EpisodeResult.ErrorResult
         }
     }
 
     private suspend fun checkUserTimestampByTypes(types: Array<UserTimestampType>, compareTimestamp: Long): EpisodeResult {
         val repository: UserRepository = get()
         return when (val userTimestamps = repository.getUserTimestamps()) {
-            is DataState.Data -> {
+            is DataState.Data2 -> {
                 // The timestamps of all requested types are summed up
                 val newTimestamp = types.fold(0L) { timestamps, type ->
                     timestamps + userTimestamps.data.getUserTimestampByType(type)
@@ -79,7 +79,7 @@ class UserTimestampUseCaseImpl : UserTimestampUseCase, KoinComponent {
                     }
                 }
             }
-            is DataState.Error -> EpisodeResult.ErrorResult
+            is DataState.NoData -> EpisodeResult.ErrorResult
         }
     }
 }

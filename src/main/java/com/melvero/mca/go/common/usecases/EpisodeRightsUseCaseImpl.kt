@@ -1,6 +1,7 @@
 package com.melvero.mca.go.common.usecases
 
 import com.melvero.mca.gvpclient.model.UserRight
+import com.melvero.mca.gvpclient.model.interfaces.CommercializationItem
 import com.melvero.mca.gvpclient.model.app.toSubscriptions
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import com.melvero.mca.gvpclient.model.type.CommercializationType
@@ -10,7 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import locator.ServiceLocator
 import app.log2.PayTvLogger
-import playback.toPlayableItem
+import app.playback.PlayableItemMapper
 import app.res.isSessionAnonymous
 import app.tuple.Result
 import session.usecases.SessionSupplier
@@ -44,7 +45,7 @@ class EpisodeRightsUseCaseImpl(
             PayTvLogger.i(TAG, "State: $state")
             when (state) {
                 is ContentState.SVODContentState -> listener.onSubscriptions(state.compatiblesSubscriptions)
-                ContentState.Loading2 -> listener.onEmpty()
+                ContentState.Loading -> listener.onEmpty()
                 ContentState.Unavailable -> listener.onError()
                 ContentState.Error -> listener.onLoading()
                 ContentState.Idle -> listener.onIdle()
@@ -54,11 +55,11 @@ class EpisodeRightsUseCaseImpl(
         }
     }
 
-    override suspend fun invoke(
+    override suspend operator fun invoke(
         episode: QuadezoGenericCatalogItem,
         seriesItem: QuadezoGenericCatalogItem?
     ): ContentState {
-        return withContext(getDispatcher()) {
+        return withContext(dispatcher) {
             checkEpisodeRights(episode, seriesItem)
         }
     }
@@ -67,10 +68,9 @@ class EpisodeRightsUseCaseImpl(
         episode: QuadezoGenericCatalogItem,
         seriesItem: QuadezoGenericCatalogItem?
     ): ContentState {
-        // Rights are fetched with the cache bypassed, so every resolution sees the user's current
-        // rights.
-        val userRights = userRepository.getUserRightsOrEmpty(useCache = false)
-        val state = when (episode.commercializationType) {
+        // Rights are fetched on every resolution.
+        val userRights = userRepository.getUserRightsOrEmpty()
+        val state = when ((episode as CommercializationItem).commercializationType) {
             // NETWORK_CATCHUP takes the normal rights path only when the ADVANCED_TV service is
             // enabled; otherwise it goes straight to subscription offers.
             CommercializationType.NETWORK_CATCHUP -> checkAdvancedTVService(
@@ -94,7 +94,7 @@ class EpisodeRightsUseCaseImpl(
         seriesItem: QuadezoGenericCatalogItem?,
         userRights: List<UserRight>
     ): ContentState {
-        return if (!isUserServiceEnabledUseCase(ServiceTypeName.ADVANCED_TV)) {
+        return if (!isUserServiceEnabledUseCase.isEnabled(ServiceTypeName.ADVANCED_TV)) {
             processSVOD(seriesItem, userRights)
         } else {
             checkCommercializationRights(episode, seriesItem, userRights)
@@ -106,12 +106,12 @@ class EpisodeRightsUseCaseImpl(
         seriesItem: QuadezoGenericCatalogItem?,
         userRights: List<UserRight>
     ): ContentState {
-        val commercializationType = episode.commercializationType
+        val commercializationType = (episode as CommercializationItem).commercializationType
         // A matching right ends the check here; EXTERNAL_CATCHUP still yields Loading2 rather than
         // a playable item even when the right exists.
         UserRightsResolver.findRightForVod(episode, userRights)?.let {
             return if (commercializationType == CommercializationType.EXTERNAL_CATCHUP) {
-                ContentState.Loading2
+                ContentState.Loading
             } else {
                 resolveRightsResult(episode, userRights)
             }
@@ -123,7 +123,7 @@ class EpisodeRightsUseCaseImpl(
                 if (!getLocalSessionUseCase().isSessionAnonymous()) {
                     processSVOD(seriesItem, userRights)
                 } else {
-                    ContentState.Loading2
+                    ContentState.Loading
                 }
             }
 
@@ -138,7 +138,7 @@ class EpisodeRightsUseCaseImpl(
     ): ContentState {
         // The playable item is built from the same rights list fetched above, so playability
         // matches this lookup.
-        val playableItem = episode.toPlayableItem(userRights)
+        val playableItem = PlayableItemMapper.toPlayableItem(episode, userRights)
         return when (playRightsUseCase.resolve(playableItem)) {
             PlaybackAvailability.PlayableAvailability -> ContentState.PlayableContentState(playableItem)
             PlaybackAvailability.ExpiredAvailability -> ContentState.Idle
@@ -162,7 +162,7 @@ class EpisodeRightsUseCaseImpl(
             }
 
             is Result.Success -> {
-                val allSubscriptions = subscriptions.value.subscriptionList
+                val allSubscriptions = subscriptions.value?.subscriptionList.orEmpty()
                 // The user's current subscription ids are passed alongside the full subscription
                 // list so the factory can compare them against the series.
                 val compatiblesSubscriptions = SubscriptionFactory.createSubscriptions(
@@ -176,7 +176,7 @@ class EpisodeRightsUseCaseImpl(
     }
 
     private suspend fun checkBlockTV(): ContentState {
-        return if (!isUserServiceEnabledUseCase(ServiceTypeName.BLOCK_TVOD)) {
+        return if (!isUserServiceEnabledUseCase.isEnabled(ServiceTypeName.BLOCK_TVOD)) {
             ContentState.Unavailable
         } else {
             ContentState.Error

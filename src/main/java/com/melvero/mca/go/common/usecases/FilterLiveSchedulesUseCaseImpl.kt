@@ -5,6 +5,7 @@ import com.melvero.mca.gvpclient.model.LiveChannelMode
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import com.melvero.mca.gvpclient.model.quadezo.toLiveSchedule
+import com.melvero.mca.gvpclient.model.quadezo.isLiveType
 import app.quadezo.EpgSource
 import kotlinx.coroutines.CoroutineScope
 import org.koin.core.KoinComponent
@@ -20,13 +21,13 @@ class FilterLiveSchedulesUseCaseImpl(
 ) : KoinComponent, CatalogEpisodesLoader {
 
     override fun loadEpisodes(
-        programList: List<QuadezoGenericCatalogItem>?,
+        programList: List<QuadezoGenericCatalogItem>,
         timestamp: Long,
         listener: ResultListener<List<QuadezoGenericCatalogItem>>,
         lifeCycleScope: CoroutineScope
     ) {
         launchOptionalToCallback(
-            { filterPrograms(programList, timestamp) },
+            { filterPrograms(programList, timestamp).orEmpty() },
             listener,
             lifeCycleScope
         )

@@ -3,6 +3,10 @@ package com.melvero.mca.go.common.usecases
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import com.melvero.mca.gvpclient.model.quadezo.toLiveSchedule
+import com.melvero.mca.gvpclient.model.quadezo.isL7DExternal
+import com.melvero.mca.gvpclient.model.quadezo.isLiveExternal
+import com.melvero.mca.gvpclient.model.quadezo.isLiveSeriesType
+import com.melvero.mca.gvpclient.model.quadezo.isLiveType
 import distributor.DistributorRepository
 import app.quadezo.EpgSource
 import kotlinx.coroutines.CoroutineScope
@@ -31,17 +35,17 @@ class GetGenericCoverItemsUseCaseImpl(
      * Callback entry point that runs the suspending overload in lifeCycleScope and hands its
      * result to listener.
      */
-    override fun getGenericCoverItems(
+    override fun mapCatalogItemsWithCallback(
         list: List<QuadezoGenericCatalogItem>,
         listener: ResultListener<List<GenericCoverItem>>,
         lifeCycleScope: CoroutineScope,
     ) {
         launchOptionalToCallback({
-            getGenericCoverItems(list)
+            mapCatalogItems(list)
         }, listener, lifeCycleScope)
     }
 
-    override fun getLiveCoverItems(
+    override fun mapLiveSchedules(
         list: List<LiveSchedule>,
         listener: ResultListener<List<LiveCoverItem>>,
         lifeCycleScope: CoroutineScope,
@@ -67,7 +71,7 @@ class GetGenericCoverItemsUseCaseImpl(
      * their channel, live series and L7D items their distributor, and all others their producer.
      * The checks run in this order, so the first matching flag wins.
      */
-    override suspend fun getGenericCoverItems(list: List<QuadezoGenericCatalogItem>) =
+    override suspend fun mapCatalogItems(list: List<QuadezoGenericCatalogItem>) =
         withContext(dispatcher) {
             list.map {
                 when {

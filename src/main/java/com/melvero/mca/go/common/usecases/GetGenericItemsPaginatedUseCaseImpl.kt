@@ -77,9 +77,9 @@ class GetGenericItemsPaginatedUseCaseImpl(
         // The session flag is read on every call, so a change takes effect on the next page
         // request.
         return if (SessionFacade.isCwResourceEnabled()) {
-            fetchItemsByCwResource(thematicType, cwResourceType, channelId, subscriptions, orderBy, offset, limit, uxReference, pxFilter)
+            fetchItemsByCwResource(thematicType, cwResourceType, channelId, subscriptions.orEmpty(), orderBy.orEmpty(), offset, limit, uxReference.orEmpty(), pxFilter)
         } else {
-            fetchItemsByType(thematicType, channelId, subscriptions, orderBy, offset, limit)
+            fetchItemsByType(thematicType, channelId, subscriptions.orEmpty(), orderBy.orEmpty(), offset, limit)
         }
     }
 
@@ -91,11 +91,11 @@ class GetGenericItemsPaginatedUseCaseImpl(
         thematicType: ContentFilter,
         cwResourceType: CwResourceType,
         channelId: Long,
-        subscriptions: String?,
-        orderBy: String?,
+        subscriptions: String,
+        orderBy: String,
         offset: Int,
         limit: Int,
-        uxReference: String?,
+        uxReference: String,
         pxFilter: PxFilter,
     ) = when (thematicType) {
         ContentFilter.VOD -> channelRepository.getCatalogItemsByTypeAndUx(cwResourceType, channelId, subscriptions, orderBy, offset, limit, uxReference, pxFilter)
@@ -129,8 +129,8 @@ class GetGenericItemsPaginatedUseCaseImpl(
     private suspend fun fetchItemsByType(
         thematicType: ContentFilter,
         channelId: Long,
-        subscriptions: String?,
-        orderBy: String?,
+        subscriptions: String,
+        orderBy: String,
         offset: Int,
         limit: Int,
     ) = when (thematicType) {

@@ -11,13 +11,25 @@ interface QuadezoContentResolver {
      */
     fun resolveEpisode(
         episode: QuadezoGenericCatalogItem,
-        seriesItem: QuadezoGenericCatalogItem,
-        listener: PlayableContentListener,
+        seriesItem: QuadezoGenericCatalogItem?,
+        listener: PlayableContentListener?,
         scope: CoroutineScope
     )
 
+    /** The state of the episode (its rights, playability or offers), resolved on the use case's dispatcher. */
+    suspend operator fun invoke(
+        episode: QuadezoGenericCatalogItem,
+        seriesItem: QuadezoGenericCatalogItem?
+    ): ContentState
+
     suspend fun getContentState(
         episode: QuadezoGenericCatalogItem,
-        seriesItem: QuadezoGenericCatalogItem
-    ): ContentState
+        seriesItem: QuadezoGenericCatalogItem?
+    ): ContentState = invoke(episode, seriesItem)
+
+    /** The same state, under the name the VoD player asks for it. */
+    suspend fun resolveContent(
+        episode: QuadezoGenericCatalogItem,
+        seriesItem: QuadezoGenericCatalogItem?
+    ): ContentState = invoke(episode, seriesItem)
 }

@@ -120,6 +120,25 @@ public class QuadezoGenericCatalogItem extends QuadezoSchedule
             }
         }
 
+        @Key("SeasonId")
+        public long seasonId;
+
+        @Key("TotalChildren")
+        public long childrenCount;
+
+        /**
+         * The external id type (ExternalIdType's value): external live or external catch-up items; 0 for the catalogue's own.
+         */
+        @Key("ExternalTypeId")
+        public int externalTypeId;
+
+        /**
+         * The series pid, built from the series id as the detail builds it (SER plus the id); null without a series.
+         */
+        public String getSeriesPid() {
+                return seriesId != 0L ? QuadezoContentType.SERIE.value + seriesId : null;
+        }
+
         @Override
         public CatalogItemType getCatalogItemType() {
                 return type;

@@ -2,6 +2,9 @@
 // QuadezoGenericCatalogItemKt.kt, written against a newer model, stays beside it out of the build.
 package com.melvero.mca.gvpclient.model.quadezo
 
+import com.melvero.mca.gvpclient.model.type.ExternalIdType
+import com.melvero.mca.gvpclient.model.type.ItemType
+import com.melvero.mca.gvpclient.model.type.itemTypeFromPid
 import app.util.QueryParams
 import com.melvero.mca.gvpclient.GVPClient
 import com.melvero.mca.gvpclient.model.LiveChannelMode
@@ -96,3 +99,18 @@ fun QuadezoGenericCatalogItem.toLiveSchedule(): LiveSchedule{
 }
 
 fun List<QuadezoGenericCatalogItem>.toLiveSchedule() = map { it.toLiveSchedule() }
+
+/** A live schedule item: its pid names a live schedule (LSC). */
+fun QuadezoGenericCatalogItem.isLiveType(): Boolean = itemTypeFromPid(pid) == ItemType.LSC
+
+val QuadezoGenericCatalogItem.isLiveType: Boolean
+    @JvmName("isLiveTypeOf") get() = isLiveType()
+
+/** A live series item (LSR or LSE pid). */
+fun QuadezoGenericCatalogItem.isLiveSeriesType(): Boolean = itemTypeFromPid(pid).let { it == ItemType.LSR || it == ItemType.LSE }
+
+/** An external live item (ExternalIdType LIVE). */
+fun QuadezoGenericCatalogItem.isLiveExternal(): Boolean = ExternalIdType.fromInt(externalTypeId) == ExternalIdType.LIVE
+
+/** An external catch-up item (ExternalIdType L7D). */
+fun QuadezoGenericCatalogItem.isL7DExternal(): Boolean = ExternalIdType.fromInt(externalTypeId) == ExternalIdType.L7D
