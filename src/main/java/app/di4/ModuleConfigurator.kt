@@ -397,7 +397,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, LiveScheduleUseCase::class, null, StateFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, LiveScheduleUseCase::class, null, LiveScheduleUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             // This is the only entry that departs from the shared pattern, in two ways: it passes

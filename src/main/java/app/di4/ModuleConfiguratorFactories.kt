@@ -31,6 +31,8 @@ import com.melvero.mca.go.common.usecases.EpisodeRightsUseCaseImpl
 import com.melvero.mca.go.common.usecases.FilterLiveSchedulesUseCaseImpl
 import com.melvero.mca.go.common.usecases.GenericItemsPaginatedUseCase
 import com.melvero.mca.go.common.usecases.GetGenericItemsPaginatedUseCaseImpl
+import com.melvero.mca.go.common.usecases.LiveScheduleUseCase
+import com.melvero.mca.go.common.usecases.LiveScheduleUseCaseImpl
 import com.melvero.mca.go.common.usecases.PlaybackAvailabilityResolver
 import com.melvero.mca.go.common.usecases.PlaybackAvailabilityResolverImpl
 import com.melvero.mca.go.common.usecases.QuadezoContentResolver
@@ -92,3 +94,4 @@ internal val PlaybackHandlerFactory: Definition<PlaybackHandler> = { DefaultPlay
 internal val GetAndUpdateLiveChannelsOrderUseCaseFactory: Definition<GetAndUpdateLiveChannelsOrderUseCase> = { GetAndUpdateLiveChannelsOrderUseCaseImpl(get(), get()) }
 internal val HomeZoneStateUseCaseFactory: Definition<HomeZoneStateUseCase> = { HomeZoneStateUseCaseImpl(get()) }
 internal val CheckDrmUseCaseFactory: Definition<CheckDrmUseCase> = { CheckDrmUseCaseImpl(get()) }
+internal val LiveScheduleUseCaseFactory: Definition<LiveScheduleUseCase> = { LiveScheduleUseCaseImpl(get()) }
