@@ -9,9 +9,9 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import app.send2tv.playcheck.Send2TVPlayCheck
 import app.send2tv.playcheck.Send2TVPlayCheckImpl
-import policy.ConnectionChecker
-import policy.PolicyFlagExtended
-import policy.PolicyFlagSecure
+import app.policy.ConnectionChecker
+import app.policy.PolicyFlagExtended
+import app.policy.PolicyFlagSecure
 import app.SessionFacade
 
 object SendToTvModule : ModuleProvider {
@@ -64,7 +64,7 @@ object SendToTvModule : ModuleProvider {
                 Send2TVPlayCheckImpl()
             }
             factory {
-                ConnectionChecker(connectionMonitor = get<ConnectionStateMonitor>())
+                ConnectionChecker(connectionStateMonitor = get<ConnectionStateMonitor>())
             }
             factory {
                 PolicyFlagExtended()
