@@ -43,6 +43,9 @@ object ServiceLocator {
     @JvmStatic
     fun getDefaultCoroutineScope(): CoroutineScope = appScope
 
+    /** The app's clock tick under the name the home view model subscribes by; see [timeTicks]. */
+    fun getEvents(): Observable<Long> = timeTicks()
+
     @JvmStatic
     fun getSuggestionUseCase(): SuggestionUseCase = KoinProvider.getKoin().get()
 
@@ -67,15 +70,13 @@ object ServiceLocator {
     /** Hands one built event to the analytics dispatcher. */
     fun track(analyticsEvent: AnalyticsGlobalEvent) = getAnalytics().track(analyticsEvent)
 
-    /** The app's clock tick (the registered ContentCache): what depends on the current time refreshes on each tick. */
-    fun getEvents(): Observable<Long> = KoinProvider.getKoin().get<ContentCache>().ticks()
-
-    /** Ends a subscription to the tick; a null one does nothing. */
-    fun unsubscribe(disposable: Disposable?) {
-        disposable?.dispose()
-    }
-
     /** The OIDC logout request (LoginModule's BuildOidcLogoutUseCase), as the logout screen asks for it. */
     @JvmStatic
     fun getLoginService(): BuildOidcLogoutUseCase = KoinProvider.getKoin().get()
+
+    /** The app's minute clock tick (AppModule's ContentCache), as the screens that refresh on it subscribe. */
+    fun timeTicks(): Observable<Long> = KoinProvider.getKoin().get<ContentCache>().ticks()
+
+    /** Ends a subscription to [timeTicks]. */
+    fun unsubscribe(subscription: Disposable?) = KoinProvider.getKoin().get<ContentCache>().unsubscribe(subscription)
 }
