@@ -69,7 +69,7 @@ class AgeRatingPreferenceViewModel(
                         ageRatingUtils.getAgeRatingForMinimumAge(user.minimumAgeRating)
                             ?.also {
                                 PayTvLogger.d(TAG) { "loadUserAgeRating:Success enabled $it" }
-                                ageRatingMutable.p(
+                                ageRatingMutable.setValue(
                                     ParentalRatingState.AgeRated(
                                         it
                                     )
@@ -78,21 +78,21 @@ class AgeRatingPreferenceViewModel(
                             ?: run {
                                 // Reached when the user's minimum age matches no known rating.
                                 PayTvLogger.d(TAG) { "loadUserAgeRating:Success enabled without age rating" }
-                                ageRatingMutable.p(ParentalRatingState.Unrated)
+                                ageRatingMutable.setValue(ParentalRatingState.Unrated)
                             }
                     } else {
                         ageRatingUtils.getFirstAgeRating()?.also {
-                            ageRatingMutable.p(
+                            ageRatingMutable.setValue(
                                 ParentalRatingState.AgeRated(it)
                             )
-                        } ?: ageRatingMutable.p(ParentalRatingState.Unrated)
+                        } ?: ageRatingMutable.setValue(ParentalRatingState.Unrated)
                     }
                 }
                 is Result.Failure -> {
                     // The error may be null, in which case the log shows an empty text.
                     PayTvLogger.e(TAG) { "loadUserAgeRating:Failure ${userResponse.error ?: ""}" }
 
-                    ageRatingMutable.p(ParentalRatingState.Unrated)
+                    ageRatingMutable.setValue(ParentalRatingState.Unrated)
                 }
             }
         }
@@ -110,13 +110,13 @@ class AgeRatingPreferenceViewModel(
                     // Kept so saveBlockedPinProfile can send a copy that changes only isBlocked.
                     currentProfile = profile
                     when (profile.isBlocked) {
-                        true -> blockedStatusMutable.p(BlockedState.Blocked)
-                        false -> blockedStatusMutable.p(BlockedState.NotBlocked)
+                        true -> blockedStatusMutable.setValue(BlockedState.Blocked)
+                        false -> blockedStatusMutable.setValue(BlockedState.NotBlocked)
                     }
                 }
                 is Result.Failure -> {
                     PayTvLogger.e(TAG) { "loadBlockedProfileInfo():Failure ${response.error ?: ""}" }
-                    blockedStatusMutable.p(BlockedState.Failure)
+                    blockedStatusMutable.setValue(BlockedState.Failure)
                 }
             }
         }
@@ -135,11 +135,11 @@ class AgeRatingPreferenceViewModel(
                     PayTvLogger.d(TAG) { "saveBlockedPinProfile():Success ${response.value}" }
                     // The signal follows the requested value, not anything read back from the
                     // response.
-                    pinProfileSaveResultMutable.p(if (isBlocked) PreferenceSignal.BlockSaved else PreferenceSignal.UnblockSaved)
+                    pinProfileSaveResultMutable.setValue(if (isBlocked) PreferenceSignal.ProfileBlocked else PreferenceSignal.ProfileUnblocked)
                 }
                 is Result.Failure -> {
                     PayTvLogger.e(TAG) { "saveBlockedPinProfile():Failure ${response.error}" }
-                    pinProfileSaveResultMutable.p(if (isBlocked) PreferenceSignal.BlockFailed else PreferenceSignal.UnblockFailed)
+                    pinProfileSaveResultMutable.setValue(if (isBlocked) PreferenceSignal.ProfileBlockFailed else PreferenceSignal.ProfileUnblockFailed)
                 }
             }
         }
@@ -161,18 +161,18 @@ class AgeRatingPreferenceViewModel(
                     // A null value counts as not verified.
                     when (response.value == true) {
                         true -> {
-                            minimumAgeRatingMutable.p(AgeRatingState.Rated(ageRating))
+                            minimumAgeRatingMutable.setValue(AgeRatingState.Rated(ageRating))
                             // Runs only after the Rated state is set, and its result is not
                             // checked.
                             updateMinimumAgeRatingUseCase.setRetryLimit(ageRating.age)
                         }
                         false -> {
-                            minimumAgeRatingMutable.p(AgeRatingState.None)
+                            minimumAgeRatingMutable.setValue(AgeRatingState.None)
                         }
                     }
                 }
                 is Result.Failure -> {
-                    minimumAgeRatingMutable.p(AgeRatingState.None)
+                    minimumAgeRatingMutable.setValue(AgeRatingState.None)
                 }
             }
         }

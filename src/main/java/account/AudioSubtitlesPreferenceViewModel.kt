@@ -105,14 +105,14 @@ class AudioSubtitlesPreferenceViewModel(
                 // so the state is posted only once every load has finished, and on the main
                 // dispatcher of the launch.
                 preferencesLiveData.value = UIAudioSubtitlesPreferencesState(
-                    audios = audiosBeans(),
+                    audiosBeans = audiosBeans(),
                     audioSelected = audioSelected.await(),
-                    subtitles = subtitlesBeans(),
+                    subtitlesBeans = subtitlesBeans(),
                     subtitleSelected = subtitleSelected.await(),
-                    isBingeAutoPlayAvailable = isBingeWatchingAutoPlayEnabled(),
-                    bingeAutoPlayPreference = bingeAutoPlayUser.await(),
-                    isHomeAutoPlayAvailable = isHomeAutoPlayEnabled(),
-                    homeAutoPlayPreference = homeAutoPlayUser.await(),
+                    isBingeWatchingAutoPlayEnabled = isBingeWatchingAutoPlayEnabled(),
+                    isUserPreferenceBingeWatchingAutoPlayEnabled = bingeAutoPlayUser.await(),
+                    isHomeAutoPlayEnabled = isHomeAutoPlayEnabled(),
+                    isUserSettingHomeAutoPlayEnabled = homeAutoPlayUser.await(),
                 )
             }
         }
@@ -120,7 +120,7 @@ class AudioSubtitlesPreferenceViewModel(
 
     private suspend fun storeLanguagePreference(language: LanguageBean, preferenceType: UserPreferenceType) {
         // A language with no ISO 639-2 code is stored as "auto".
-        val preference = UserPreference.toUserPreference(preferenceType, language.iso639_2 ?: "auto")
+        val preference = UserPreference.run { preferenceType.toUserPreference(language.iso639_2 ?: "auto") }
         setUserPreferenceUseCase.savePreference(preference)
     }
 

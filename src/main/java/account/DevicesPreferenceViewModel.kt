@@ -93,7 +93,7 @@ class DevicesPreferenceViewModel(
         friendlyName: String,
     ) {
 
-        when (val result = confirmRegisterTrustedDeviceUseCase(challenge, friendlyName)) {
+        when (val result = confirmRegisterTrustedDeviceUseCase.registerPasskey(challenge, friendlyName)) {
             is Result.Success -> {
                 PayTvLogger.i { "Result.Success: ${result.value}" }
 
@@ -177,7 +177,7 @@ class DevicesPreferenceViewModel(
     fun removeDevice(device: Device) {
         launch {
             // A missing deviceId is sent as an empty string.
-            when (val result = removeTrustedDeviceUseCase(
+            when (val result = removeTrustedDeviceUseCase.linkDevice(
                 "${device.deviceTypeId}",
                 device.deviceId ?: ""
             )) {

@@ -1,6 +1,6 @@
 package account
 
-import app.pin2.PinDialogFragmentParentViewModelDelegate
+import app.pin2.PinDialogDelegate
 import app.usecase.user.GetLocalUserUseCase
 import com.melvero.mca.gvpclient.model.User
 import home.zone2.HasHomeZoneUseCase
@@ -15,11 +15,11 @@ import viewmodel.BaseViewModel
 class ParentalControlViewModel(
     private val getLocalUserUseCase: GetLocalUserUseCase,
     private val getHomeZoneMustBeCheckedUseCase: HasHomeZoneUseCase,
-    pinDialogFragmentParentViewModelDelegate: PinDialogFragmentParentViewModelDelegate,
+    pinDialogFragmentParentViewModelDelegate: PinDialogDelegate,
     scope: CoroutineScope
     ): BaseViewModel(scope = scope),
     KoinComponent,
-    PinDialogFragmentParentViewModelDelegate by pinDialogFragmentParentViewModelDelegate {
+    PinDialogDelegate by pinDialogFragmentParentViewModelDelegate {
 
     /**
      * Suspends until the use case returns, so call it from a coroutine.
@@ -27,6 +27,6 @@ class ParentalControlViewModel(
     suspend fun isHomeZoneMustBeChecked(): Boolean =
         getHomeZoneMustBeCheckedUseCase.invoke()
 
-    suspend fun getLocalUser(): User =
+    suspend fun getLocalUser(): User? =
         getLocalUserUseCase.invoke()
 }

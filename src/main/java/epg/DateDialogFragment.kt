@@ -77,9 +77,9 @@ class DateDialogFragment : BaseBindingFragment<DateDialogBinding>() {
      * label is hidden and the day label is enlarged by 4 px.
      */
     private fun computeDialogWidth(): Int {
-        val screenWidth = ScreenUtils.getScreenWidth(context)
+        val screenWidth = ScreenUtils.getScreenWidth(requireContext())
         return when {
-            ScreenUtils.isTablet(context) -> (screenWidth * 0.5).toInt()
+            ScreenUtils.isTablet(requireContext()) -> (screenWidth * 0.5).toInt()
             else -> {
                 binding.selectTimeDateText.visibility = View.GONE
                 val textSize = resources.getDimensionPixelSize(R.dimen.textsize_popover) + 4
@@ -231,7 +231,7 @@ class DateDialogFragment : BaseBindingFragment<DateDialogBinding>() {
         val adapter = DayPagerAdapter(dialogWidth, 3, binding.dayPickerViewPager, dates)
         binding.dayPickerViewPager.adapter = adapter
 
-        val itemWidth = adapter.itemWidth
+        val itemWidth = adapter.getItemWidth()
         binding.dayPickerViewPager.layoutParams.height = itemWidth
         val circleDimension = (itemWidth * 0.8).toInt()
         binding.circleDayList.layoutParams.width = circleDimension
@@ -402,7 +402,7 @@ class DateDialogFragment : BaseBindingFragment<DateDialogBinding>() {
         if (adapter != null) {
             val index = adapter.indexOfDay(calendar.timeInMillis)
             // The pager position is offset from the day index by adapter.halfVisible.
-            val centerIndex = index - adapter.halfVisible
+            val centerIndex = index - adapter.getHalfVisible()
             binding.dayPickerViewPager.setCurrentItem(centerIndex, true)
         }
     }

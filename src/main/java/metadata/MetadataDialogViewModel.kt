@@ -49,8 +49,8 @@ class MetadataDialogViewModel(
                 if (result is StaffInfoState.StaffCreditsLoaded) {
                     // Credits are written onto the schedule before LiveState is emitted, so the
                     // emitted state already carries them.
-                    liveSchedule.actors = result.actors
-                    liveSchedule.directors = result.directors
+                    liveSchedule.actors = result.actorsList
+                    liveSchedule.directors = result.directorsList
                 }
             }
 
@@ -91,7 +91,7 @@ class MetadataDialogViewModel(
                         it.toPlayableItem(
                             null,
                             it.seriesId,
-                            item.relevantSeason?.seasonNumber ?: -1,
+                            item.relevantSeason?.seasonNumber?.toLong() ?: -1,
                             item.title
                         )
                     )

@@ -13,6 +13,7 @@ import com.melvero.mca.gvpclient.model.app.toGenericCatalogItem
 import com.melvero.mca.gvpclient.model.type.TagType
 import com.melvero.mca.gvpclient.model.type.itemTypeFromPid
 import app.loader.EventDispatcher
+import app.log2.PayTvLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -51,33 +52,33 @@ class PlaylistFragmentViewModel(
     val state = mutableState.asStateFlow()
 
     private fun addFollow(coverContent: CoverContent, breadcrumb: Breadcrumb) {
-        logd { "addFollow(${coverContent.log()}, $breadcrumb)" }
+        PayTvLogger.d { "addFollow(${coverContent.log()}, $breadcrumb)" }
         launch { coverContent.tagItem(TagType.FOLLOW, unTag = false, breadcrumb) }
     }
 
     private fun loadDetail(genericCatalogItem: GenericCatalogItem, breadcrumb: Breadcrumb) {
-        logd { "loadDetail($genericCatalogItem, $breadcrumb)" }
+        PayTvLogger.d { "loadDetail($genericCatalogItem, $breadcrumb)" }
         // Passing viewModelScope ties any work the opener starts to this view model's lifetime.
         loadDetailGenericItemUseCase.openItem(genericCatalogItem, breadcrumb, viewModelScope)
     }
 
     private fun play(genericCatalogItem: GenericCatalogItem, breadcrumb: Breadcrumb) {
-        logd { "play($genericCatalogItem, $breadcrumb)" }
+        PayTvLogger.d { "play($genericCatalogItem, $breadcrumb)" }
         viewModelScope.launch { playGenericItemUseCase.playItem(genericCatalogItem, breadcrumb) }
     }
 
     private fun removeFavorite(coverContent: CoverContent, breadcrumb: Breadcrumb) {
-        logd { "removeFavorite(${coverContent.log()}, $breadcrumb)" }
+        PayTvLogger.d { "removeFavorite(${coverContent.log()}, $breadcrumb)" }
         launch { coverContent.tagItem(TagType.FAVORITE, unTag = true, breadcrumb) }
     }
 
     private fun removeFollow(coverContent: CoverContent, breadcrumb: Breadcrumb) {
-        logd { "removeFollow(${coverContent.log()}, $breadcrumb)" }
+        PayTvLogger.d { "removeFollow(${coverContent.log()}, $breadcrumb)" }
         launch { coverContent.tagItem(TagType.FOLLOW, unTag = true, breadcrumb) }
     }
 
     private fun shareContent(genericCatalogItem: GenericCatalogItem) {
-        logd { "shareContent($genericCatalogItem)" }
+        PayTvLogger.d { "shareContent($genericCatalogItem)" }
         launch { sharingDelegate.shareGenericItem(genericCatalogItem) }
     }
 
@@ -86,13 +87,13 @@ class PlaylistFragmentViewModel(
      * receiver, so the UI can update that one item.
      */
     private suspend fun CoverContent.tagItem(tagType: TagType, unTag: Boolean, breadcrumb: Breadcrumb) {
-        logd { "Tagging item: ${log()}, $tagType, $unTag, $breadcrumb" }
+        PayTvLogger.d { "Tagging item: ${log()}, $tagType, $unTag, $breadcrumb" }
         // Other types use separate tag and untag calls, and the direction of the change follows
         // from which call succeeded.
         val tagResult: ContentBase = if (!isLiveSeriesType()) {
             if (unTag) {
                 // On success the tag is now cleared, which ContentItemRef marks below.
-                when (unTagItemUseCase.untagItem(id, type = itemTypeFromPid(pid), tag = tagType)) {
+                when (unTagItemUseCase.untagItem(id, itemType = itemTypeFromPid(pid), tagType = tagType)) {
                     is Result.Success -> ContentItemRef(id)
                     is Result.Failure -> {
                         popups.show()
@@ -104,9 +105,9 @@ class PlaylistFragmentViewModel(
                 when (
                     tagItemUseCase.tagItem(
                         id,
-                        type = itemTypeFromPid(pid),
-                        tag = tagType,
-                        value = !unTag,
+                        itemType = itemTypeFromPid(pid),
+                        tagType = tagType,
+                        tagValue = !unTag,
                         trackId = breadcrumb.trackId,
                         uxReference = breadcrumb.uxReference,
                     )
@@ -123,9 +124,9 @@ class PlaylistFragmentViewModel(
             when (
                 val result = tagItemUseCase.tagItem(
                     id,
-                    type = itemTypeFromPid(pid),
-                    tag = tagType,
-                    value = !unTag,
+                    itemType = itemTypeFromPid(pid),
+                    tagType = tagType,
+                    tagValue = !unTag,
                     trackId = breadcrumb.trackId,
                     uxReference = breadcrumb.uxReference,
                 )
@@ -137,7 +138,7 @@ class PlaylistFragmentViewModel(
 
         // ContentItem means the tag is now set and ContentItemRef means it is now cleared,
         // whichever branch produced it.
-        logd { "Tagging item result: $this, $tagType, $unTag, $breadcrumb => $tagResult" }
+        PayTvLogger.d { "Tagging item result: $this, $tagType, $unTag, $breadcrumb => $tagResult" }
         // NoContent leaves the state unchanged and shows the popup.
         when (tagResult) {
             is ContentItem -> mutableState.value = TagUiState.SuccessTagUiState(this, tagType, true)
@@ -147,7 +148,7 @@ class PlaylistFragmentViewModel(
     }
 
     private fun addFavorite(coverContent: CoverContent, breadcrumb: Breadcrumb) {
-        logd { "addFavorite(${coverContent.log()}, $breadcrumb)" }
+        PayTvLogger.d { "addFavorite(${coverContent.log()}, $breadcrumb)" }
         launch { coverContent.tagItem(TagType.FAVORITE, unTag = false, breadcrumb) }
     }
 
@@ -155,9 +156,9 @@ class PlaylistFragmentViewModel(
      * Each adapter action is handled here, and tag changes are reported back through state.
      */
     fun onAction(action: PlaylistAction) {
-        logd { "onAction($action)" }
+        PayTvLogger.d { "onAction($action)" }
         when (action) {
-            is PlaylistAction.WishlistItemClicked -> {
+            is PlaylistAction.OnWishlistItemClicked -> {
                 // Series toggle FOLLOW and all other items toggle FAVORITE.
                 if (action.coverContent.isSeriesType()) {
                     // The tag flags on the clicked item decide the direction. If the item is
@@ -180,21 +181,22 @@ class PlaylistFragmentViewModel(
                     }
                 }
             }
-            is PlaylistAction.GenreItemClicked -> {
+            is PlaylistAction.OnGenreItemClicked -> {
                 // The genre search is tracked before the search event is posted.
                 AnalyticsTracker.trackGenreSearch(action.genre, action.contentId)
                 EventDispatcher.postSearchGenre(action.genre)
             }
-            is PlaylistAction.InfoItemClicked -> loadDetailGenericItemUseCase.openItem(
-                genericCatalogItem = action.coverContent.toGenericCatalogItem(),
+            is PlaylistAction.OnInfoItemClicked -> loadDetailGenericItemUseCase.openItem(
+                item = action.coverContent.toGenericCatalogItem(),
                 breadcrumb = action.breadcrumb,
                 scope = viewModelScope,
             )
-            is PlaylistAction.MoreInfoItemClicked -> loadDetail(action.coverContent.toGenericCatalogItem(), action.breadcrumb)
-            is PlaylistAction.PlayItemClicked -> play(action.coverContent.toGenericCatalogItem(), action.breadcrumb)
-            is PlaylistAction.PurchaseItemClicked -> loadDetail(action.coverContent.toGenericCatalogItem(), action.breadcrumb)
-            is PlaylistAction.ShareItemClicked -> shareContent(action.coverContent.toGenericCatalogItem())
-            is PlaylistAction.SubscribeItemClicked -> loadDetail(action.coverContent.toGenericCatalogItem(), action.breadcrumb)
+            is PlaylistAction.OnMoreInfoItemClicked -> loadDetail(action.coverContent.toGenericCatalogItem(), action.breadcrumb)
+            is PlaylistAction.OnPlayItemClicked -> play(action.coverContent.toGenericCatalogItem(), action.breadcrumb)
+            is PlaylistAction.OnPurchaseItemClicked -> loadDetail(action.coverContent.toGenericCatalogItem(), action.breadcrumb)
+            is PlaylistAction.OnShareItemClicked -> shareContent(action.coverContent.toGenericCatalogItem())
+            is PlaylistAction.OnSubscribeItemClicked -> loadDetail(action.coverContent.toGenericCatalogItem(), action.breadcrumb)
+            else -> Unit
         }
     }
 }

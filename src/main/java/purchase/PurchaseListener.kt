@@ -12,28 +12,28 @@ interface PurchaseListener {
 
     fun onPurchaseStarted()
 
-    fun onPriceSelected(priceItem: @JvmSuppressWildcards PriceItem)
+    fun onPriceSelected(priceItem: @JvmSuppressWildcards PriceItem?)
 
-    fun onSubscriptionChanged(oldSubscription: @JvmSuppressWildcards Subscription)
+    fun onSubscriptionChanged(oldSubscription: @JvmSuppressWildcards Subscription?)
 
-    fun onPurchaseStatus(status: PurchaseStatusType, purchasedProductId: @JvmSuppressWildcards Long)
+    fun onPurchaseStatus(status: PurchaseStatusType?, purchasedProductId: @JvmSuppressWildcards Long)
 
-    fun onRightGranted(grantedRight: UserRight)
+    fun onRightGranted(grantedRight: UserRight?)
 
-    fun onChannelsLoaded(channels: @JvmSuppressWildcards List<LiveChannel>)
+    fun onChannelsLoaded(channels: @JvmSuppressWildcards List<LiveChannel>?)
 
     fun onCatalogRefreshed()
 
     fun onChannelOffer(
-        purchaseStatus: PurchaseStatus,
-        channels: @JvmSuppressWildcards List<LiveChannel>,
-        priceItem: @JvmSuppressWildcards PriceItem
+        purchaseStatus: PurchaseStatus?,
+        channels: @JvmSuppressWildcards List<LiveChannel>?,
+        priceItem: @JvmSuppressWildcards PriceItem?
     )
 
-    fun onPriceChanged(priceItem: @JvmSuppressWildcards PriceItem)
+    fun onPriceChanged(priceItem: @JvmSuppressWildcards PriceItem?)
 
     fun onCatalogItems(
-        catalogVODSubscriptions: List<QuadezoGenericCatalogItem>,
-        titleImage: String
+        catalogVODSubscriptions: List<QuadezoGenericCatalogItem>?,
+        titleImage: String?
     )
 }

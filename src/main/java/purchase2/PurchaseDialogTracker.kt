@@ -1,7 +1,7 @@
 package purchase2
 
 import analytics.AnalyticsTracker
-import analyticsevents.AnalyticsEvent
+import app.analytics3.AnalyticsEvent
 import app.analytics3.AnalyticsEventBuilder
 import com.melvero.mca.gvpclient.model.PurchaseResponse
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
@@ -17,10 +17,10 @@ import services.ServiceLocator
 object PurchaseDialogTracker : KoinComponent {
     fun trackPurchaseCancel(purchaseDialogItem: PurchaseDialogItem) {
         AnalyticsTracker.trackPriceModel(
-            id = purchaseDialogItem.id,
-            priceContentType = purchaseDialogItem.productType.toCatalogItemType(),
-            purchaseStatus = null,
-            eventType = AnalyticsEventType.BROWSE_PURCHASE_CANCEL,
+            purchaseDialogItem.id,
+            purchaseDialogItem.productType.toCatalogItemType(),
+            null,
+            AnalyticsEventType.BROWSE_PURCHASE_CANCEL,
         )
     }
 
@@ -29,12 +29,12 @@ object PurchaseDialogTracker : KoinComponent {
      */
     fun confirmPurchase(purchaseDialogItem: PurchaseDialogItem) {
         AnalyticsTracker.trackPriceModel(
-            id = purchaseDialogItem.id,
-            priceContentType = purchaseDialogItem.productType.toCatalogItemType(),
-            purchaseStatus = null,
-            eventType = AnalyticsEventType.BROWSE_PURCHASE_CONFIRM,
+            purchaseDialogItem.id,
+            purchaseDialogItem.productType.toCatalogItemType(),
+            null,
+            AnalyticsEventType.BROWSE_PURCHASE_CONFIRM,
         )
-        ServiceLocator.getAnalyticsGlobal().track(
+        ServiceLocator.getAnalytics().track(
             AnalyticsEventBuilder()
                 .setEvent(AnalyticsEvent.PURCHASE_TVOD_PAYMENT)
                 .setAnalyticsContent(purchaseDialogItem.analyticsGlobalContent)
@@ -47,7 +47,7 @@ object PurchaseDialogTracker : KoinComponent {
         error: ApiException?,
     ) {
         // The error may be null and is passed through unchanged with the item's content.
-        ServiceLocator.getAnalyticsGlobal().track(
+        ServiceLocator.getAnalytics().track(
             AnalyticsEventBuilder()
                 .setEvent(AnalyticsEvent.PURCHASE_TVOD_RESULT_KO)
                 .setAnalyticsError(purchaseDialogItem.analyticsGlobalContent, error)
@@ -60,7 +60,7 @@ object PurchaseDialogTracker : KoinComponent {
     ) {
         // A missing transaction ID is sent as an empty string, so the event always carries the
         // field.
-        ServiceLocator.getAnalyticsGlobal().track(
+        ServiceLocator.getAnalytics().track(
             AnalyticsEventBuilder()
                 .setEvent(AnalyticsEvent.PURCHASE_TVOD_RESULT_OK)
                 .setAnalyticsContent(purchaseDialogItem.analyticsGlobalContent)

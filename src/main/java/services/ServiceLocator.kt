@@ -4,8 +4,11 @@ import android.content.Context
 import app.analytics3.AnalyticsGlobalEvent
 import app.auth3.BuildOidcLogoutUseCase
 import app.breadcrumb.AnalyticsGlobal
+import app.cache.ContentCache
 import app.debug.KoinProvider
 import app.suggestions.SuggestionUseCase
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -67,4 +70,10 @@ object ServiceLocator {
     /** The OIDC logout request (LoginModule's BuildOidcLogoutUseCase), as the logout screen asks for it. */
     @JvmStatic
     fun getLoginService(): BuildOidcLogoutUseCase = KoinProvider.getKoin().get()
+
+    /** The app's minute clock tick (AppModule's ContentCache), as the screens that refresh on it subscribe. */
+    fun timeTicks(): Observable<Long> = KoinProvider.getKoin().get<ContentCache>().ticks()
+
+    /** Ends a subscription to [timeTicks]. */
+    fun unsubscribe(subscription: Disposable?) = KoinProvider.getKoin().get<ContentCache>().unsubscribe(subscription)
 }

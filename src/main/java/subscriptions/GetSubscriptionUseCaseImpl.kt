@@ -3,6 +3,7 @@ package subscriptions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import purchase.PurchaseListener
 import subscription.SubscriptionRepository
@@ -40,7 +41,7 @@ class GetSubscriptionUseCaseImpl(
             subscriptionId,
             offset,
             limit,
-        )
+        ).filterNotNull()
 
     /**
      * Turns each emitted SubscriptionState into exactly one PurchaseListener call.
@@ -70,8 +71,8 @@ class GetSubscriptionUseCaseImpl(
 
                 is SubscriptionState.VodItems -> {
                     purchaseListener.onCatalogItems(
-                        catalogItems = event.vodCatalogItems,
-                        uxFavoriteReference = event.uxReference,
+                        catalogVODSubscriptions = event.vodCatalogItems,
+                        titleImage = event.uxReference,
                     )
                 }
 
@@ -84,7 +85,7 @@ class GetSubscriptionUseCaseImpl(
                 }
 
                 is SubscriptionState.StatusEnded -> {
-                    purchaseListener.onPurchaseStatus(event.purchaseStatusType, event.endDate)
+                    purchaseListener.onPurchaseStatus(event.purchaseStatusType, event.enddate)
                 }
 
                 is SubscriptionState.Pricing2 -> {

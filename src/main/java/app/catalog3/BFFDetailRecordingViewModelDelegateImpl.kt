@@ -17,8 +17,8 @@ import com.melvero.mca.gvpclient.model.app.PVRRecordingSchedule
 import com.melvero.mca.gvpclient.model.app.log
 import com.melvero.mca.gvpclient.model.bff.BFFItem
 import com.melvero.mca.gvpclient.model.bff.log
-import com.melvero.mca.gvpclient.model.bff.recordingPid
-import com.melvero.mca.gvpclient.model.bff.recordingSeriesPid
+import com.melvero.mca.gvpclient.model.bff.getRecordingPid
+import com.melvero.mca.gvpclient.model.bff.getRecordingSeriesPid
 import com.melvero.mca.gvpclient.model.bff.toLiveChannel
 import com.melvero.mca.gvpclient.model.bff.toLiveSchedule
 import com.melvero.mca.gvpclient.model.bff.toPVRRecordingSchedule
@@ -46,7 +46,7 @@ class BFFDetailRecordingViewModelDelegateImpl(
   private var dataState: LiveData<DetailState>? = null
   private var onReloadDetail: ((String) -> Unit)? = null
 
-  override fun onPVRActionClicked(actionType: PvrAction, bffItem: BFFItem) {
+  override fun showPurchase(actionType: PvrAction, bffItem: BFFItem) {
     PayTvLogger.info { "BFF Action: ${actionType.javaClass} Data: ${bffItem.log()}" }
 
     // Dismissed is set synchronously, before the launched work, so the episode popup closes even
@@ -56,17 +56,17 @@ class BFFDetailRecordingViewModelDelegateImpl(
     scope.launch {
       // PvrAction values not listed here are ignored.
       when (actionType) {
-        PvrAction.CancelRecording,
-        PvrAction.CancelSchedule -> {
+        PvrAction.Cancel,
+        PvrAction.CancelEpisode -> {
           onCancel(bffItem)
         }
         PvrAction.CancelSeries -> {
           onCancel(bffItem, entireSeries = true)
         }
-        PvrAction.Record, PvrAction.RecordSchedule -> {
+        PvrAction.Rec, PvrAction.RecEpisode -> {
           onRec(bffItem)
         }
-        PvrAction.RecordSeries -> {
+        PvrAction.RecSeries -> {
           onRec(bffItem, entireSeries = true)
         }
         else -> {}
@@ -74,8 +74,7 @@ class BFFDetailRecordingViewModelDelegateImpl(
     }
   }
 
-  override val priceStates: LiveData<DetailEpisodeState>
-    get() = state
+  override fun getPriceStates(): LiveData<DetailEpisodeState> = state
 
   /**
    * Must be called before onPidLoaded or any action. Until then onPidLoaded finds nothing and no
@@ -91,15 +90,15 @@ class BFFDetailRecordingViewModelDelegateImpl(
 
   override fun onPidLoaded(pid: String) {
     // Nothing is emitted when the pid matches no episode.
-    findEpisodeByPid(dataState?.value, pid)?.let { episode ->
+    dataState?.value?.findEpisodeByPid(pid)?.let { episode ->
       mutableState.value = DetailEpisodeState.ShowDetailEpisode(episode)
     }
   }
 
   private suspend fun onCancel(bffItem: BFFItem, entireSeries: Boolean = false) {
-    PayTvLogger.info { "Recording to cancel pid:${bffItem.recordingPid}, seriesPid:${bffItem.recordingSeriesPid}" }
+    PayTvLogger.info { "Recording to cancel pid:${bffItem.getRecordingPid()}, seriesPid:${bffItem.getRecordingSeriesPid()}" }
     // A series cancel sends the series pid. Every other cancel sends the single recording pid.
-    val pid = if (!entireSeries) bffItem.recordingPid else bffItem.recordingSeriesPid
+    val pid = if (!entireSeries) bffItem.getRecordingPid() else bffItem.getRecordingSeriesPid()
     mutableState.value = DetailEpisodeState.Idle
     when (val result = cancelRecordingUseCase.cancelRecordingSuspend(pid)) {
       is Result.Failure -> {
@@ -147,7 +146,7 @@ class BFFDetailRecordingViewModelDelegateImpl(
    * Progress is hidden only when the repository already holds the recordings. Otherwise an error
    * is shown, unless cPVR is enabled.
    */
-  private suspend fun processAddedRecordings(recordings: List<PVRRecordingSchedule>) {
+  private suspend fun processAddedRecordings(recordings: List<PVRRecordingSchedule?>) {
     if (recordingRepository.hasRecordings(recordings)) {
       popups.hideProgress()
     } else {

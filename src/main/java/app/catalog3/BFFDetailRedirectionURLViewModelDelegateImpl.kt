@@ -36,9 +36,9 @@ class BFFDetailRedirectionURLViewModelDelegateImpl(
       when {
         // Live series items refresh the channel redirect. All other states go through the VOD
         // path. No refresh happens when the channel cannot be mapped.
-        getBffItem(vodDataState)?.isLiveSeriesType == true -> {
+        vodDataState.getBffItem()?.isLiveSeriesType() == true -> {
           PayTvLogger.info { "Refresh URL for replay" }
-          getBffItem(vodDataState)?.toLiveChannel()?.let {
+          vodDataState.getBffItem()?.toLiveChannel()?.let {
             redirectUseCase.updateRedirectedUrls(listOf(it), scope)
           }
         }
@@ -55,10 +55,10 @@ class BFFDetailRedirectionURLViewModelDelegateImpl(
   // Only hands out a playable item when the matching play button is visible.
   private fun resolvePlayableItem(vodDataState: DetailState): PlayableItem? =
     when (vodDataState) {
-      is DetailState.Vod ->
-        if (vodDataState.bffItem?.buttons?.isPlayVisible == true) vodDataState.playableItem else null
-      is DetailState.Series ->
-        if (vodDataState.relevantEpisode?.buttons?.isPlayRelevantVisible == true) vodDataState.relevantPlayableItem else null
+      is DetailState.SuccessMovieDataState ->
+        if (vodDataState.movieItem.buttons.isPlayVisible) vodDataState.playableItem else null
+      is DetailState.SuccessSeriesDataState ->
+        if (vodDataState.relevantEpisodeItem?.buttons?.isPlayRelevantVisible == true) vodDataState.relevantEpisodePlayableItem else null
       else -> null
     }
 

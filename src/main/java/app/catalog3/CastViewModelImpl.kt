@@ -43,21 +43,21 @@ internal class CastViewModelImpl : CastViewModel, KoinComponent {
         // Before setDataState2, or for any state other than series or movie success, null is
         // published.
         val newState: Send2TvState? = when (val state = latestDataState?.value) {
-            is DetailState.SuccessSeriesDataState -> Send2TvState.SeriesSend2TvState(
-                series = state.seriesItem,
-                relevantEpisode = state.relevantEpisodeItem,
-                relevantEpisodePlayable = state.relevantEpisodePlayableItem,
+            is DetailState.SuccessSeriesDataState -> Send2TvState.SeriesSend2TVState(
+                seriesItem = state.seriesItem,
+                relevantEpisodeItem = state.relevantEpisodeItem,
+                relevantEpisodePlayableItem = state.relevantEpisodePlayableItem,
                 seasons = state.seasons,
-                relevantSeasonPlayable = state.relevantSeasonPlayableItem,
+                relevantSeasonPlayableItem = state.relevantSeasonPlayableItem,
                 episodes = state.episodes,
                 relevantSeasonNumber = state.relevantSeasonNumber,
                 relevantEpisodeNumber = state.relevantEpisodeNumber,
-                castPlayerInfo = playerInfo
+                send2tvInfo = playerInfo
             )
-            is DetailState.SuccessMovieDataState -> Send2TvState.MovieSend2TvState(
-                movie = state.movieItem,
-                movieDetail = state.playableItem,
-                castPlayerInfo = playerInfo
+            is DetailState.SuccessMovieDataState -> Send2TvState.MovieSend2TVState(
+                movieItem = state.movieItem,
+                playableItem = state.playableItem,
+                send2tvInfo = playerInfo
             )
 
             else -> {
@@ -83,7 +83,7 @@ internal class CastViewModelImpl : CastViewModel, KoinComponent {
         val castPlayerInfo = Send2TvInfo()
         // Connection flag and icon are filled even when playback is stopped.
         val send2TVPair: Send2TVPair = getKoin().get(Send2TVPair::class, null, null)
-        castPlayerInfo.setIsConnected(send2TVPair.isConnected)
+        castPlayerInfo.setIsConnected(send2TVPair.isConnected())
         val send2TVPlay: Send2TVPlay = getKoin().get(Send2TVPlay::class, null, null)
         castPlayerInfo.setCastIcon(send2TVPlay.deviceType)
 
@@ -95,7 +95,7 @@ internal class CastViewModelImpl : CastViewModel, KoinComponent {
                     is None -> PayTvLogger.error(tag = "CastViewModelImpl") {
                         "ERROR - CastViewModelImpl - buildPlayerState: SHOULD RETURN EARLY WHEN THERE IS NO CONTENT!!"
                     }
-                    is Some -> send2TVContentRef.value.let { send2TVPlayerContent ->
+                    is Some -> send2TVContentRef.t.let { send2TVPlayerContent ->
                         castPlayerInfo.setPid(
                             QueryParams.parsePid(
                                 pid = send2TVPlayerContent.content.getOrElse { "-1" }

@@ -68,7 +68,7 @@ class PurchaseViewModel(private val popups: PurchaseDialogs, private val analyti
      */
     private fun findEpisodeItem(requestId: Long) = episodes?.find { requestId == it.bffItem.pid.parsePid() }?.bffItem
 
-    override fun showMessage(pid: String, source: String?) {
+    override fun showMessage(pid: String, source: String) {
         val episodeId = pid.parsePid()
         PayTvLogger.v("(episodeId: $episodeId, source: $source)")
         // Kept until a season or episode purchase is published, then cleared.
@@ -102,7 +102,7 @@ class PurchaseViewModel(private val popups: PurchaseDialogs, private val analyti
         purchaseItem(findItemByPid(pid))
     }
 
-    override fun onPriceSelected(pricingModel: PriceItem, source: String?) {
+    override fun onPriceSelected(pricingModel: PriceItem, source: String) {
         PayTvLogger.v("$pricingModel")
         // Movies skip the price popup and publish the purchase state directly.
         movieItem?.let { movieItem ->
@@ -133,14 +133,14 @@ class PurchaseViewModel(private val popups: PurchaseDialogs, private val analyti
     private fun showSeasonOrEpisodePopup(item: BFFItem, season: BFFRelevantSeason?, episode: BFFItem?) {
         if (season != null && episode != null) {
             popups.showPurchaseOptions(
-                seriesTitle = item.title,
+                seriesName = item.title,
                 seasonNumber = season.seasonNumber,
                 episodeNumber = episode.episodeNumber,
-                episodeHandler = { startEpisodePurchase(episode.id) },
-                seasonHandler = { startSeasonPurchase() },
-                onClose = EmptyPurchaseAction,
-                onEpisodeIsVisible = episode.buttons.isPurchaseEpisodeVisible,
-                onSeasonIsVisible = episode.buttons.isPurchaseSeasonVisible)
+                onEpisode = { startEpisodePurchase(episode.id) },
+                onSeason = { startSeasonPurchase() },
+                onCancel = EmptyPurchaseAction,
+                canBuyEpisode = episode.buttons.isPurchaseEpisodeVisible,
+                canBuySeason = episode.buttons.isPurchaseSeasonVisible)
         } else {
             PayTvLogger.e("season or episode is missing")
         }
@@ -157,11 +157,11 @@ class PurchaseViewModel(private val popups: PurchaseDialogs, private val analyti
                         type = MovieType.EPISODE,
                         paymentType = episode.paymentType())
                     popups.showPriceChoice(
-                        seriesTitle = series.title,
+                        seriesName = series.title,
                         seasonNumber = season.seasonNumber,
                         episodeNumber = episode.episodeNumber,
-                        pricings = episode.pricings,
-                        handler = ::onPriceChosen)
+                        options = episode.pricings,
+                        onPositive = ::onPriceChosen)
                 }
             }
         }
@@ -176,10 +176,10 @@ class PurchaseViewModel(private val popups: PurchaseDialogs, private val analyti
                     type = MovieType.SEASON,
                     paymentType = season.paymentType())
                 popups.showPriceSelector(
-                    seriesTitle = series.title,
+                    seriesName = series.title,
                     seasonNumber = season.seasonNumber,
-                    pricings = season.pricings,
-                    handler = ::onPriceChosen)
+                    options = season.pricings,
+                    onPositive = ::onPriceChosen)
             }
         }
     }

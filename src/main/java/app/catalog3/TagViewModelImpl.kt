@@ -53,7 +53,7 @@ internal class TagViewModelImpl(
                 ContentItemRef(id)
 
         // With no current item the request ends quietly and no state is emitted.
-        val item = getBffItem(dataState?.value) ?: return
+        val item = dataState?.value?.getBffItem() ?: return
         PayTvLogger.debug("TagViewModel") {
             "DEBUG - TagViewModel - tagItem: ${ if (unTag) "untag" else "tag" } current item: $item, go UseCase"
         }
@@ -63,44 +63,44 @@ internal class TagViewModelImpl(
             // untag request can still end as tagged.
             item.isLiveSeriesType() -> when (
                 val resolvedContentState = tagItemUseCase.tagItem(
-                    id = item.id,
-                    type = item.pid.itemTypeFromPid(),
+                    itemId = item.id,
+                    itemType = itemTypeFromPid(item.pid),
                     tagType = tagType,
-                    isTag = unTag.not(),
-                    trackIdLoad = trackId,
-                    uXLocation = uxReference
+                    tagValue = unTag.not(),
+                    trackId = trackId,
+                    uxReference = uxReference
                 )
             ) {
-                is Result.Failure -> NoContent.NOT_VALID
+                is Result.Failure -> NoContent
                 is Result.Success -> resolvedContentState.value.toTagContentState(item.id)
             }
             // Untag success always maps to the untagged ref.
             unTag -> when (
                 val resolvedContentState = unTagItemUseCase.untagItem(
-                    id = item.id,
-                    type = item.pid.itemTypeFromPid(),
+                    itemId = item.id,
+                    itemType = itemTypeFromPid(item.pid),
                     tagType = tagType
                 )
             ) {
                 is Result.Failure -> {
                     popups.showProgress()
-                    NoContent.NOT_VALID
+                    NoContent
                 }
                 is Result.Success -> ContentItemRef(item.id)
             }
             else -> when (
                 val resolvedContentState = tagItemUseCase.tagItem(
-                    id = item.id,
-                    type = item.pid.itemTypeFromPid(),
+                    itemId = item.id,
+                    itemType = itemTypeFromPid(item.pid),
                     tagType = tagType,
-                    isTag = unTag.not(),
-                    trackIdLoad = trackId,
-                    uXLocation = uxReference
+                    tagValue = unTag.not(),
+                    trackId = trackId,
+                    uxReference = uxReference
                 )
             ) {
                 is Result.Failure -> {
                     popups.showProgress()
-                    NoContent.NOT_VALID
+                    NoContent
                 }
                 is Result.Success -> ContentItem(item.id)
             }
@@ -113,21 +113,21 @@ internal class TagViewModelImpl(
             when (tagContentState) {
                 is ContentItemRef -> {
                     analytics.performContentAction(
-                        settingsDestination = SettingsDestination.Back,
-                        it = item
+                        actionType = SettingsDestination.Back,
+                        bffItem = item
                     )
                     // setValue requires the main thread, so scope must dispatch there.
                     mutableState.setValue(TagState.SuccessUnTagState(tagType = tagType))
                 }
                 is ContentItem -> {
                     analytics.performContentAction(
-                        settingsDestination = SettingsDestination.Close,
-                        it = item
+                        actionType = SettingsDestination.Close,
+                        bffItem = item
                     )
                     mutableState.setValue(TagState.SuccessTagState(tagType = tagType))
                 }
                 is NoContent -> {
-                    // Failures from every branch arrive here as NOT_VALID, and no state is
+                    // Failures from every branch arrive here as NoContent, and no state is
                     // emitted, so observers keep the previous value.
                     popups.showProgress()
                 }

@@ -81,7 +81,7 @@ interface ProductPurchaseDataSource {
         pricingModelId: Long,
         paymentType: PaymentType,
         productType: ProductType,
-        pin: String,
+        pin: String?,
         voucherCode: String?,
     ): Either<ApiException, PurchaseResponse>
 
@@ -98,6 +98,6 @@ interface ProductPurchaseDataSource {
         gvpSession: Session,
         productId: Long,
         productType: ProductType,
-        pin: String
+        pin: String?
     ): Either<ApiException, CancelProduct>
 }

@@ -32,7 +32,7 @@ class UniApiPurchaseNetworkDataSourceImpl : ProductPurchaseDataSource, KoinCompo
         pricingModelId: Long,
         paymentType: PaymentType,
         productType: ProductType,
-        pin: String,
+        pin: String?,
         voucherCode: String?
     ): Either<ApiException, PurchaseResponse> {
 
@@ -69,7 +69,7 @@ class UniApiPurchaseNetworkDataSourceImpl : ProductPurchaseDataSource, KoinCompo
         gvpSession: Session,
         productId: Long,
         productType: ProductType,
-        pin: String
+        pin: String?
     ): Either<ApiException, CancelProduct> {
         val request = getKoin().get<CancelProductRequest>()
         request.setSession(gvpSession)

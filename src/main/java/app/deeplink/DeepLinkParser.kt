@@ -7,6 +7,7 @@ import app.SessionFacade
 import app.extensions.StringFormatter
 import app.extensions.isNotNullOrEmpty
 import app.log2.PayTvLogger
+import com.melvero.mca.gvpclient.model.app.GenericCatalogItem
 import com.melvero.mca.gvpclient.model.bff.BFFItem
 import com.melvero.mca.gvpclient.model.interfaces.VoDItem
 import com.melvero.mca.gvpclient.model.type.ItemType
@@ -229,6 +230,13 @@ object DeepLinkParser {
                     bffVoDItem.title.lowercase(Locale.getDefault()).replace(" ", "-"),
                     bffVoDItem.id.toString())
                 else null
+
+    /** The same details link for a generic catalogue item. */
+    fun buildVodItemUrl(item: GenericCatalogItem): String? =
+        StringFormatter.format("https://tv.example/details/%1\$s/%2\$s-%3\$s",
+            if (item.movieType == MovieType.MOVIE) "movie" else "serie",
+            item.title.lowercase(Locale.getDefault()).replace(" ", "-"),
+            item.id.toString())
 
     fun buildVodItemUrl(vodCatalogItem: VoDItem?): String? =
             vodCatalogItem?.let {

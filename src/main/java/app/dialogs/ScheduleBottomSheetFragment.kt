@@ -189,12 +189,12 @@ class ScheduleBottomSheetFragment : BottomSheetDialogFragment() {
 
     private fun bindPlaybackInfo(playableItem: PlayableItem) {
         val playbackInfoLayout = binding.playbackInfoLayout
-        playbackInfoLayout.bindPlayableItem(playableItem, addUnderline = true) { action -> handleAction(action) }
+        playbackInfoLayout.bindPlayableItem(playableItem) { action -> handleAction(action) }
     }
 
     private fun setPlayableClickListener(playableItem: PlayableItem) {
         binding.goToDetailTextView.setOnClickListener {
-            ContentLoader.loadProductDetailById(id = playableItem.id, breadcrumb = Breadcrumb())
+            ContentLoader.loadProductDetailById(playableItem.id, Breadcrumb())
             dismiss()
         }
     }
@@ -203,23 +203,23 @@ class ScheduleBottomSheetFragment : BottomSheetDialogFragment() {
         val logoHeight = resources.getDimensionPixelSize(R.dimen.metadata_channel_height)
         binding.channelCoverLayout.bindLogoItem(
             logoItem = logoItem,
-            layoutHeightInPx = logoHeight,
-            isLoading = false,
-            placeHolderColorRes = R.color.white_alpha_10,
-            logoSizeRes = R.dimen.spacing_xxs,
+            coverHeight = logoHeight,
+            animate = false,
+            backgroundColorRes = R.color.white_alpha_10,
+            radiusDimenRes = R.dimen.spacing_xxs,
         )
     }
 
     private fun hideLogo() {
-        makeVisible(binding.channelCoverLayout)
+        binding.channelCoverLayout.makeVisible()
     }
 
     private fun showPlaceholder() {
-        hide(binding.channelCoverLayout)
+        binding.channelCoverLayout.hide()
     }
 
     private fun bindSchedule(liveSchedule: LiveSchedule) {
-        binding.metadataTitleTextView.setLiveScheduleNameWithDefaults(liveSchedule)
+        binding.metadataTitleTextView.setTitleText(liveSchedule)
     }
 
     private fun bindChannelCover(liveChannel: LiveChannel) {
@@ -227,10 +227,10 @@ class ScheduleBottomSheetFragment : BottomSheetDialogFragment() {
         binding.channelCoverLayout.apply {
             bindLiveChannel(
                 channel = liveChannel,
-                layoutHeightInPx = logoHeight,
-                isLoading = false,
-                placeHolderColorRes = R.color.white_alpha_10,
-                logoSizeRes = R.dimen.spacing_xxs
+                coverHeight = logoHeight,
+                animate = false,
+                backgroundColorRes = R.color.white_alpha_10,
+                radiusDimenRes = R.dimen.spacing_xxs
             )
             setOnClickListener {
                 // Dismisses only when navigation reports success; otherwise the sheet stays open.
@@ -248,9 +248,9 @@ class ScheduleBottomSheetFragment : BottomSheetDialogFragment() {
     private fun bindLivePlayer(liveChannel: LiveChannel, liveSchedule: LiveSchedule) {
         binding.playbackInfoLayout.bindLiveSchedule(
             liveChannel = liveChannel,
-            shouldShowProgressBar = false,
-            schedule = liveSchedule,
-            addUnderLine = true,
+            hideHiddenChannelDial = false,
+            liveSchedule = liveSchedule,
+            hideQuality = false,
         ) { action ->
             handleAction(action)
         }
@@ -268,25 +268,25 @@ class ScheduleBottomSheetFragment : BottomSheetDialogFragment() {
     private fun handleAction(clickEvent: ListItemClickEvent) {
         PayTvLogger.d("ItemClicked: $clickEvent")
         when (clickEvent) {
-            is ListItemClickEvent.ChannelItemClicked -> {
+            is ListItemClickEvent.OnChannelItemClicked -> {
                 // Dismisses only when navigation reports success; otherwise the sheet stays open.
                 if (ChannelNavigator.navigateToChannel(
-                        providerChannelId = clickEvent.providerChannelId,
-                        lxdChannelId = clickEvent.lxdChannelId
+                        clickEvent.providerChannelId,
+                        clickEvent.lxdChannelId
                     )
                 ) {
                     dismiss()
                 }
             }
 
-            is ListItemClickEvent.StaffItemClicked -> {
+            is ListItemClickEvent.OnStaffItemClicked -> {
                 AnalyticsTracker.trackCastSearch(clickEvent.staff, clickEvent.contentId)
                 // The staff value is wrapped in double quotes: Cast Name is posted as "Cast Name".
                 EventDispatcher.postSearchPeople("\"${clickEvent.staff}\"")
                 dismiss()
             }
 
-            is ListItemClickEvent.GenreItemClicked -> {
+            is ListItemClickEvent.OnGenreItemClicked -> {
                 AnalyticsTracker.trackGenreSearch(clickEvent.genre, clickEvent.contentId)
                 EventDispatcher.postSearchGenre(clickEvent.genre)
                 dismiss()
@@ -297,7 +297,7 @@ class ScheduleBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     private fun launchContentDetail(schedule: LiveSchedule) {
-        ContentLoader.loadLiveDetail(schedule = schedule, breadcrumb = Breadcrumb())
+        ContentLoader.loadLiveDetail(schedule, Breadcrumb())
     }
 
     private fun setDialogTheme() {
@@ -308,10 +308,10 @@ class ScheduleBottomSheetFragment : BottomSheetDialogFragment() {
         // Requires an attached view; if view or its parent is null, the cast throws.
         val parent = view?.parent as View
         val behavior = BottomSheetBehavior.from(parent)
-        behavior.O0(true)
+        behavior.skipCollapsed = true
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
         binding.headerBinding.closeButton.setOnClickListener {
-            behavior.H0(true)
+            behavior.isHideable = true
             behavior.state = BottomSheetBehavior.STATE_HIDDEN
             dismissListener?.invoke()
         }
@@ -337,7 +337,7 @@ class ScheduleBottomSheetFragment : BottomSheetDialogFragment() {
                     // Only a right margin is applied. It is the sum of the two miniguide
                     // dimensions in getHorizontalMargin.
                     setMargins(0, 0, getHorizontalMargin(), 0)
-                    c = 5
+                    gravity = 5
                 }
                 view.layoutParams = layoutParams
                 applyWidth(view)

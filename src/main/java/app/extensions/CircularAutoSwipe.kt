@@ -114,7 +114,7 @@ fun ViewPager2.setCircularAndAutoSwipeScroll(
                     else
                         AnalyticsEvent.SWIPE_LEFT
                 super.onPageSelected(position)
-                if (isNotNull(breadcrumb) && breadcrumb?.eventType != AnalyticsEventType.UNKNOWN)
+                if (breadcrumb.isNotNull() && breadcrumb?.eventType != AnalyticsEventType.UNKNOWN)
                     AnalyticsTracker.trackSwipe(
                         breadcrumb?.eventType,
                         swipeType,

@@ -31,6 +31,10 @@ fun getFormattedString(resource: Int, standardTextParamKey: BrandKey? = null): S
 /** The localized text of this string resource. */
 fun Int.getFormattedString(): String = getFormattedString(this)
 
+/** The localized text of this string resource, as `R.string.x.getLocalizedText()`. */
+@JvmName("getLocalizedTextOf")
+fun Int.getLocalizedText(): String = getLocalizedText(this)
+
 /**
  * The functions above under the name that their callers use: LocalizedText.getString(R.string.x).
  */

@@ -41,10 +41,10 @@ class MyTVActionsImpl(private val activity : Activity?,private val analyticsGlob
                     val item = actionsMyTV.coverContent
                     // Recording details are added only for recording or series covers; other
                     // covers send the bare options event.
-                    if (isRecordingType(item) || isRecordingSeriesType(item)) {
+                    if (item.isRecordingType() || item.isRecordingSeriesType()) {
                         // The section title here is localized text, while openSection sends the
                         // fixed Spanish title from getSectionTitle.
-                        setRecordingDetails(
+                        setRecordingError(
                             item.toPVRRecording(),
                             actionsMyTV.sectionType.getSectionTitleResId()
                         )
@@ -67,10 +67,10 @@ class MyTVActionsImpl(private val activity : Activity?,private val analyticsGlob
         analyticsGlobal.track(
             AnalyticsEventBuilder()
                 .setEvent(AnalyticsEvent.MY_TV_ACTION)
-                .setRecordingDetails(
+                .setRecordingError(
                     recordingSchedule = recordingSchedule,
-                    sectionTitle = sectionTitle,
-                    actionLabel = PVRActionType.getActionLabel(),
+                    listName = sectionTitle,
+                    actionType = PVRActionType.getActionLabel(),
                     exception = exception
                 )
                 .build()
@@ -116,10 +116,10 @@ class MyTVActionsImpl(private val activity : Activity?,private val analyticsGlob
         analyticsGlobal.track(
             AnalyticsEventBuilder()
                 .setEvent(AnalyticsEvent.MY_TV_ACTION)
-                .setRecordingDetails(
+                .setRecordingError(
                     recordingSchedule = recordingSchedule,
-                    sectionTitle = sectionTitle,
-                    actionLabel = PVRActionType.getActionLabel()
+                    listName = sectionTitle,
+                    actionType = PVRActionType.getActionLabel()
                 )
                 .build()
         )

@@ -76,13 +76,13 @@ class NewPinDialogFragment : DialogFragment() {
     }
 
     private fun submitPin() {
-        // Submit stays disabled until the view model answers with Loading2, the only state that
+        // Submit stays disabled until the view model answers with Loading, the only state that
         // turns it back on.
         setSubmitEnabled(false)
         clearErrors()
 
-        val newPin = binding.newPinInput.getText()
-        val confirm = binding.confirmPinInput.getText()
+        val newPin = binding.newPinInput.text
+        val confirm = binding.confirmPinInput.text
 
         viewModel.checkPinInput(newPin, confirm)
     }
@@ -97,18 +97,18 @@ class NewPinDialogFragment : DialogFragment() {
         when {
             accessToken.isNotNull() -> {
                 viewModel.resetPinWithCredentials(
-                    binding.newPinInput.getText(),
+                    binding.newPinInput.text,
                     pinType,
                     accessToken
                 )
             }
 
             oldPin.isNullOrEmpty() -> {
-                viewModel.enablePin(binding.newPinInput.getText())
+                viewModel.enablePin(binding.newPinInput.text)
             }
 
             else -> {
-                viewModel.changePin(oldPin, binding.newPinInput.getText())
+                viewModel.changePin(oldPin, binding.newPinInput.text)
             }
         }
     }
@@ -130,9 +130,9 @@ class NewPinDialogFragment : DialogFragment() {
 
     private fun handleEvent(state: NewPinState) {
         when (state) {
-            NewPinState.Loading2 -> setSubmitEnabled(true)
+            NewPinState.Loading -> setSubmitEnabled(true)
             is NewPinState.StrengthChecked -> {
-                if(state.enabled){
+                if(state.isPinStrengthCheckEnabled){
                 binding.message.hide()
                 binding.strengthText.makeVisible()}
             }
@@ -186,7 +186,7 @@ class NewPinDialogFragment : DialogFragment() {
                         activity = activity,
                         title = stringProvider.getResetPinMessage(R.string.reset_pin_change_pin_success_title,arguments?.getInt("pinType")),
                         message = stringProvider.getResetPinMessage(R.string.reset_pin_change_pin_success_message,arguments?.getInt("pinType")),
-                        positiveText = R.string.dialog_button_ok.getLocalizedText(),
+                        positiveButton = R.string.dialog_button_ok.getLocalizedText(),
                         positiveListener = ::onPinChangeSuccessOk,
                         "",
                         null,
@@ -199,10 +199,10 @@ class NewPinDialogFragment : DialogFragment() {
             is NewPinState.ResetFailed -> {
                 AlertHelper.showMessageDialog(
                     activity = activity,
-                    titleResId = R.string.reset_pin_change_pin_error_title,
+                    titleResource = R.string.reset_pin_change_pin_error_title,
                     message = state.errorMessage ?: "",
-                    positiveButtonResId = R.string.dialog_button_ok,
-                    positiveButtonListener = ::onPinErrorOk,
+                    buttonTextResource = R.string.dialog_button_ok,
+                    listener = ::onPinErrorOk,
                     false
                 )
             }
@@ -224,11 +224,11 @@ class NewPinDialogFragment : DialogFragment() {
     }
 
     @Suppress("SameParameterValue")
-    private fun showPinError(message: String?) {
+    private fun showPinError(message: String) {
         binding.newPinInput.showError(message)
     }
 
-    private fun showConfirmError(message: String?) {
+    private fun showConfirmError(message: String) {
         binding.confirmPinInput.showError(message)
     }
 

@@ -16,10 +16,10 @@ import app.localization.BrandKey
 import app.localization.LocalizedText
 import app.norvaren.viewmodel.PinDialogState
 import app.norvaren.viewmodel.PinDialogViewModel
-import app.config3.SettingsStore
+import app.display.ScreenUtils
 import app.ui.binding.PinDialogFragmentBinding
 import ar.onvideo.R
-import com.melvero.mca.go.common.fragments.dialogs.types.PinDialogParentScreenType
+import profile2.ProfileMenuItem
 import profile2.PinVerification
 import com.melvero.mca.gvpclient.model.type.PinType
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -35,7 +35,7 @@ class PinDialogFragment : DialogFragment() {
      * throws on first access.
      */
     private val parentScreenType by lazy {
-        arguments?.getSerializable(ARG_PARENT_SCREEN_TYPE) as PinDialogParentScreenType
+        arguments?.getSerializable(ARG_PARENT_SCREEN_TYPE) as ProfileMenuItem
     }
 
     /**
@@ -76,7 +76,7 @@ class PinDialogFragment : DialogFragment() {
         // Starts disabled, and the watcher below enables it only once at least 4 characters are
         // entered.
         binding.okPin.isEnabled = false
-        binding.inputText.addTextChangedListener(object : EmptyTextWatcher() {
+        binding.inputText.addTextWatcher(object : EmptyTextWatcher() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 binding.okPin.isEnabled = (s?.length ?: 0) >= 4
             }
@@ -101,7 +101,7 @@ class PinDialogFragment : DialogFragment() {
         with(binding.resetPinText) {
             // Tablets get plain coloured reminder text; other devices get an underlined, tappable
             // link that starts the reset flow.
-            if (SettingsStore.isTablet()) {
+            if (ScreenUtils.isTabletDevice()) {
                 applyRememberMessage()
             } else {
                 setupCallCenterLink()
@@ -141,19 +141,19 @@ class PinDialogFragment : DialogFragment() {
      * Exhaustive over the enum, so a new screen type needs its own title/message pair here.
      */
     private fun getTitleAndMessageResIds(): List<Int> = when (parentScreenType) {
-        PinDialogParentScreenType.SELECT_PROFILE -> listOf(
+        ProfileMenuItem.SELECT_PROFILE -> listOf(
             R.string.profile_dialog_pin_access_control_title,
             R.string.profile_dialog_pin_access_control_message
         )
-        PinDialogParentScreenType.DELETE_PROFILE -> listOf(
+        ProfileMenuItem.DELETE_PROFILE -> listOf(
             R.string.profile_dialog_pin_delete_title,
             R.string.profile_dialog_pin_delete_message
         )
-        PinDialogParentScreenType.AGE_RATING -> listOf(
+        ProfileMenuItem.AGE_RATING -> listOf(
             R.string.profile_dialog_pin_age_rating_title,
             R.string.profile_dialog_pin_age_rating_message
         )
-        PinDialogParentScreenType.ACCOUNT -> listOf(
+        ProfileMenuItem.ACCOUNT -> listOf(
             R.string.pref_parental_pin,
             R.string.pref_parental_pin_message
         )
@@ -174,6 +174,7 @@ class PinDialogFragment : DialogFragment() {
             PinDialogState.Locked -> {
                 showPinCheckError()
             }
+            PinDialogState.Idle -> Unit
             PinDialogState.Invalid -> {
                 // A wrong PIN ends this dialog with Retry, leaving it to the caller whether to
                 // show it again.
@@ -194,7 +195,7 @@ class PinDialogFragment : DialogFragment() {
 
         private const val ARG_PARENT_SCREEN_TYPE = "pinDialogParentScreenType"
 
-        fun show(fragmentManager: FragmentManager?, pinDialogParentScreenType: PinDialogParentScreenType, onPinDialogUiListener: (PinVerification) -> Unit) {
+        fun show(fragmentManager: FragmentManager?, pinDialogParentScreenType: ProfileMenuItem, onPinDialogUiListener: (PinVerification) -> Unit) {
             // A null manager does nothing, and an existing fragment under TAG prevents a second
             // dialog from stacking.
             if (fragmentManager?.findFragmentByTag(TAG) == null && fragmentManager != null) {

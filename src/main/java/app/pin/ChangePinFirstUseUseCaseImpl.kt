@@ -4,6 +4,7 @@ import app.error.ApiException
 import app.tuple.Result
 import app.tuple.Result.Failure
 import app.tuple.Result.Success
+import app.tuple.toResult
 import app.user.UserRepository
 import app.usecase.user.GetLocalUserUseCase
 import com.melvero.mca.gvpclient.model.type.PinType
@@ -13,10 +14,10 @@ class ChangePinFirstUseUseCaseImpl(
     private val getLocalUserUseCase: GetLocalUserUseCase,
 ) : ChangePinFirstUseUseCase {
     /**
-     * prepareFirstUse runs before the local user is fetched again.
+     * The repository's refreshUser runs before the local user is fetched again.
      */
-    private suspend fun UserRepository.refreshUser() {
-        prepareFirstUse()
+    private suspend fun UserRepository.refreshLocalUser() {
+        refreshUser()
         getLocalUserUseCase()
     }
 
@@ -24,14 +25,14 @@ class ChangePinFirstUseUseCaseImpl(
         pinType: PinType,
         firstUse: Boolean,
     ): Result<ApiException, Boolean> =
-        when (val result = userRepository.changePinFirstUse(pinType, firstUse)) {
+        when (val result = userRepository.checkPinRequired(pinType, firstUse).toResult()) {
             is Success -> {
-                userRepository.refreshUser()
+                userRepository.refreshLocalUser()
                 Success(result.value)
             }
             is Failure -> {
                 // The user is refreshed on failure too, and the original error is still returned.
-                userRepository.refreshUser()
+                userRepository.refreshLocalUser()
                 Failure(result.error)
             }
         }

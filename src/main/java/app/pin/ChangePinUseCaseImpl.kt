@@ -1,6 +1,9 @@
 package app.pin
 
+import app.error.ApiException
 import app.res.ResultCallback
+import app.res.ResultCallback2
+import app.tuple.toResult
 import app.user.UserRepository
 import app.util.launchValueToCallback
 import com.melvero.mca.gvpclient.model.type.PinType
@@ -18,7 +21,10 @@ class ChangePinUseCaseImpl(
     ) {
         // Delegates to the suspend overload; launchValueToCallback runs it in scope and hands the
         // value to listener.
-        launchValueToCallback({ invoke(pin, pinType, newPin) }, listener, scope)
+        launchValueToCallback({ invoke(pin, pinType, newPin) }, object : ResultCallback2<Boolean> {
+            override fun onResult(result: Boolean) = listener.onSuccess(result)
+            override fun onError(error: ApiException) = listener.onError(error)
+        }, scope)
     }
 
     /**
@@ -28,5 +34,5 @@ class ChangePinUseCaseImpl(
         pin: String,
         pinType: PinType,
         newPin: String,
-    ) = userRepository.changePin(pin, pinType, newPin)
+    ) = userRepository.changePinWithOldPin(pin, pinType, newPin).toResult()
 }

@@ -2,6 +2,7 @@ package app.pin
 
 import app.error.ApiException
 import app.res.ResultCallback
+import app.res.ResultCallback2
 import app.tuple.Result
 import app.tuple.toResult
 import app.user.UserRepository
@@ -27,6 +28,9 @@ class EnablePinUseCaseImpl(
         scope: CoroutineScope,
     ) {
         // Runs the suspend overload in scope and reports to listener.
-        launchValueToCallback({ invoke(pin, pinType) }, listener, scope)
+        launchValueToCallback({ invoke(pin, pinType) }, object : ResultCallback2<Boolean> {
+            override fun onResult(result: Boolean) = listener.onSuccess(result)
+            override fun onError(error: ApiException) = listener.onError(error)
+        }, scope)
     }
 }

@@ -1,5 +1,6 @@
 package app.pin
 
+import app.tuple.toResult
 import app.user.UserRepository
 
 class VerifyPinUseCaseImpl(
@@ -8,5 +9,5 @@ class VerifyPinUseCaseImpl(
     /**
      * Calls unlockWithPin, not verifyPin; its result is returned unchanged.
      */
-    override suspend fun invoke(pin: String) = userRepository.unlockWithPin(pin)
+    override suspend fun invoke(pin: String) = userRepository.unlockWithPin(pin).toResult()
 }

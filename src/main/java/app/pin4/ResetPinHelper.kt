@@ -40,7 +40,7 @@ fun setupResetPinText(activity: Activity?, dialog: Dialog?, resetPinTextView: Te
             if (dialog != null) {
                 dialog.cancel()
             }
-            activity.startResetPinActivity(PinType.PURCHASECONTROL)
+            startResetPinActivity(activity, PinType.PURCHASECONTROL)
         }
     }
 }

@@ -84,7 +84,7 @@ class PurchaseRepositoryImpl(private val userRepository: UserRepository, private
     override suspend fun cancelProduct(
         productId: Long,
         productType: ProductType,
-        pin: String
+        pin: String?
     ): Result<ApiException, CancelProduct> {
         return withContext(ioDispatcher){
             loadAuthentication().let { result ->
@@ -130,7 +130,7 @@ class PurchaseRepositoryImpl(private val userRepository: UserRepository, private
         pricingModelId: Long,
         paymentType: PaymentType,
         productType: ProductType,
-        pin: String
+        pin: String?
     ): Result<ApiException, PurchaseResponse> {
         // Same purchase call as the voucher variant, with the voucher code fixed to null and no
         // PIN length check.

@@ -11,7 +11,7 @@ import app.detail.actions.PvrAction
 import app.detail.actions.PvrActionAdapter
 import app.norvaren.BaseDialogFragment
 import app.ui.binding.FragmentDetailsDialogBinding
-import com.melvero.mca.go.detail.dialog.viewmodels.BFFDetailEpisodeUiState
+import app.livechannel.detail.BFFDetailEpisodeUiState
 import app.livechannel.detail.DetailEpisodeDialogViewModel
 import com.melvero.mca.gvpclient.model.app.CoverContent
 import com.melvero.mca.gvpclient.model.app.isRecordingSeriesType
@@ -67,7 +67,7 @@ class ActionsFragment : BaseDialogFragment<FragmentDetailsDialogBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         recyclerView.adapter = adapter
-        viewModel.uiState.observe(viewLifecycleOwner) { state -> handleState(state) }
+        viewModel.uiStateLiveData.observe(viewLifecycleOwner) { state -> handleState(state) }
     }
 
     private fun handleState(state: BFFDetailEpisodeUiState?) {
@@ -87,26 +87,26 @@ class ActionsFragment : BaseDialogFragment<FragmentDetailsDialogBinding>() {
 
     private fun bindContent(content: CoverContent) {
         binding.label.run {
-            getViews().add(this)
+            views.add(this)
             setPVRInfo(content)
         }
         binding.titleText.run {
-            getViews().add(this)
+            views.add(this)
             setTitleText(resolveTitle(content))
         }
         if (content.isRecordingSeriesType()) {
             binding.subtitleText.run {
-                getViews().add(this)
+                views.add(this)
                 setRecordingSeriesSecondaryInfoText(content)
             }
         } else {
             binding.subtitleText.run {
-                getViews().add(this)
+                views.add(this)
                 // The duration is shown only when no secondary info could be set
-                clearText(content).also { filled ->
+                setRecordingDeleteText(content).also { filled ->
                     if (!filled) {
                         binding.durationText.run {
-                            getViews().add(this)
+                            views.add(this)
                             setRecordingDuration(content)
                         }
                     }

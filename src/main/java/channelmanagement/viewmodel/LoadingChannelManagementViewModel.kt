@@ -45,7 +45,7 @@ class LoadingChannelManagementViewModel(
                     return@launch
                 }
             }
-            log(hiddenLiveChannels)
+            hiddenLiveChannels.log()
 
 
             /*Get line up channels*/
@@ -61,8 +61,8 @@ class LoadingChannelManagementViewModel(
                 val hiddenChannels = filter { it.hidden }.toList()
                 // The split comes from each item's hidden flag, while the order comes from the pid
                 // sequence returned by the hidden live channels call.
-                val hiddenChannelsOrdered = orderLineUp(hiddenChannels, hiddenLiveChannels.map { it.pid })
-                log(hiddenChannelsOrdered)
+                val hiddenChannelsOrdered = hiddenChannels.orderLineUp(hiddenLiveChannels.map { it.pid })
+                hiddenChannelsOrdered.log()
 
                 // With ordering disabled, visible channels keep the lineup order and the order use
                 // case is never called.
@@ -77,7 +77,7 @@ class LoadingChannelManagementViewModel(
                     /*Get the live channels order.*/
                     when (val channelsOrder = getAndUpdateLiveChannelsOrderUseCase()) {
                         is Result.Success -> {
-                            mutableState.value = orderLineUp(visibleChannels, channelsOrder.value).let {
+                            mutableState.value = visibleChannels.orderLineUp(channelsOrder.value).let {
                                 ChannelState.PopulateChannels(
                                     visibleChannels = it,
                                     hiddenChannels = hiddenChannelsOrdered

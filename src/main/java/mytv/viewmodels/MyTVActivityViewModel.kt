@@ -2,12 +2,12 @@ package mytv.viewmodels
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import analytics.sendRecordingClickEvent
+import app.analytics4.sendRecordingClickEvent
 import app.breadcrumb.Breadcrumb
 import app.detail.actions.PvrAction
 import app.extensions.NavEvent
 import app.extensions.getDisplayTitle
-import livechannel.GetLiveChannelByIdUseCase
+import app.livechannel.GetLiveChannelByIdUseCase
 import app.log2.PayTvLogger
 import app.loader.PlayItemEventPoster
 import app.mytv3.MyTVSectionReloader
@@ -21,7 +21,7 @@ import app.navigation2.ErrorEvent
 import app.navigation2.GoToGenericDetail
 import app.navigation2.GoToRecordingDetail
 import app.navigation2.GoToSection
-import navigation.Idle
+import app.navigation2.Idle
 import app.navigation2.NavigationEvent
 import app.navigation2.SectionUpdate
 import app.pvr.recording.RecordingActions2
@@ -51,7 +51,7 @@ import com.melvero.mca.gvpclient.model.type.HomeZoneResult
 import com.melvero.mca.gvpclient.model.type.MediaType
 import com.melvero.mca.gvpclient.model.type.PVRRecordingStateType
 import com.melvero.mca.gvpclient.model.type.SectionType
-import reactive.Subscription
+import io.reactivex.disposables.Disposable
 import services.ServiceLocator
 import viewmodel.BaseViewModel
 
@@ -85,7 +85,7 @@ class MyTVActivityViewModel constructor(
 
     private var currentSectionType: SectionType? = null
 
-    private var timeTickSubscription: Subscription? = null
+    private var timeTickSubscription: Disposable? = null
 
     init {
         launch {
@@ -112,9 +112,9 @@ class MyTVActivityViewModel constructor(
      */
     private fun postCatalogItem(content: CoverContent, breadcrumb: Breadcrumb) {
         PayTvLogger.d("Posting Detail Event " + content.id)
-        val genericCatalogItem = toGenericCatalogItem(content)
+        val genericCatalogItem = content.toGenericCatalogItem()
         breadcrumb.trackId = genericCatalogItem.trackID
-        breadcrumb.providerId = genericCatalogItem.playableItem?.providerId
+        breadcrumb.providerId = genericCatalogItem.getPlayableItem()?.providerId
 
         if (genericCatalogItem.isLiveSeriesType) {
             breadcrumb.title = genericCatalogItem.title
@@ -129,9 +129,9 @@ class MyTVActivityViewModel constructor(
      */
     private fun handlePvrCoverContent(sectionType: SectionType, content: CoverContent, breadcrumb: Breadcrumb) {
         when {
-            isRecordingSeriesType(content) -> openSection(sectionType, getDisplayTitle(content), content.pid)
-            isRecordingSeasonType(content) -> openSection(sectionType, getDisplayTitle(content), content.recordingSeriesPid, content.pid)
-            else -> postSectionsState(state = GoToRecordingDetail(toPVRRecording(content), breadcrumb))
+            content.isRecordingSeriesType() -> openSection(sectionType, getDisplayTitle(content), content.pid)
+            content.isRecordingSeasonType() -> openSection(sectionType, getDisplayTitle(content), content.recordingSeriesPid, content.pid)
+            else -> postSectionsState(state = GoToRecordingDetail(content.toPVRRecording(), breadcrumb))
         }
     }
 
@@ -214,7 +214,7 @@ class MyTVActivityViewModel constructor(
                     PayTvLogger.d("Delete Clicked! " + actions.coverContent.toString())
                     // Without a recording state the section decides between cancel and delete
                     val pvrAction = when (actions.coverContent.recordingState) {
-                        PVRRecordingStateType.NO_STATE -> null
+                        PVRRecordingStateType.NO_STATE, PVRRecordingStateType.TEMPORARY_ON -> null
                         PVRRecordingStateType.SCHEDULED, PVRRecordingStateType.ON_GOING, PVRRecordingStateType.NOTIFIED -> PvrAction.Cancel
                         PVRRecordingStateType.FINISHED, PVRRecordingStateType.CANCELLED -> PvrAction.Delete
                     }
@@ -242,27 +242,27 @@ class MyTVActivityViewModel constructor(
      */
     fun onPvrActionClicked(actionType: PvrAction, coverContent: CoverContent, sectionType: SectionType) {
         launch {
-            val recording = toPVRRecording(coverContent)
-            val channel = getLiveChannelByIdUseCase(recording.channelId)
+            val recording = coverContent.toPVRRecording()
+            val channel = getLiveChannelByIdUseCase.getLiveChannelById(recording.channelId)
 
             // Runs for every action, before the action itself is dispatched.
-            pvrViewModelDelegate.showError(channel?.providerChannel)
+            pvrViewModelDelegate.showError(channel?.providerChannel.orEmpty())
 
             PayTvLogger.d("PvrAction clicked ${actionType.javaClass}")
-            log(recording)
-            log(channel)
+            recording.log()
+            channel.log()
 
             when (actionType) {
-                PvrAction.Dismiss -> pvrViewModelDelegate.onDismiss(recording)
-                PvrAction.Cancel, PvrAction.CancelAlt -> pvrViewModelDelegate.onCancel(recording)
-                PvrAction.CancelConfirmed -> pvrViewModelDelegate.onCancel(recording, true)
-                PvrAction.Delete, PvrAction.DeleteAlt -> pvrViewModelDelegate.onDelete(recording)
-                PvrAction.DeleteConfirmed -> pvrViewModelDelegate.onDelete(recording, true)
+                PvrAction.Block -> pvrViewModelDelegate.onDismiss(recording)
+                PvrAction.Cancel, PvrAction.CancelEpisode -> pvrViewModelDelegate.onCancel(recording)
+                PvrAction.CancelSeries -> pvrViewModelDelegate.onCancel(recording, true)
+                PvrAction.Delete, PvrAction.DeleteEpisode -> pvrViewModelDelegate.onDelete(recording)
+                PvrAction.DeleteSeries -> pvrViewModelDelegate.onDelete(recording, true)
                 PvrAction.Play -> pvrViewModelDelegate.onRetry(recording)
-                PvrAction.ScheduleChannel -> pvrViewModelDelegate.onScheduleChannel(recording, channel)
-                PvrAction.OpenSection -> openSection(sectionType, getDisplayTitle(coverContent), coverContent.pid)
-                PvrAction.Unschedule -> pvrViewModelDelegate.onUnschedule(recording)
-                PvrAction.Schedule -> pvrViewModelDelegate.onSchedule(recording)
+                PvrAction.Detail -> channel?.let { pvrViewModelDelegate.onScheduleChannel(recording, it) }
+                PvrAction.Series -> openSection(sectionType, getDisplayTitle(coverContent), coverContent.pid)
+                PvrAction.Unblock -> pvrViewModelDelegate.onUnschedule(recording)
+                PvrAction.Rec -> pvrViewModelDelegate.onSchedule(recording)
                 else -> {}
             }
         }
@@ -316,10 +316,10 @@ class MyTVActivityViewModel constructor(
      */
     private fun routeCoverContent(content: CoverContent, sectionType: SectionType) {
         PayTvLogger.d("Content Cover selected " + content.id)
-        if (isRecordingSeriesType(content) || isRecordingType(content)) {
-            myTYPopups.confirmDeleteRecording(content, sectionType)
+        if (content.isRecordingSeriesType() || content.isRecordingType()) {
+            myTYPopups.showCoverDetails(content, sectionType)
         } else {
-            detailPopUps.show(content = content)
+            detailPopUps.show(coverContent = content)
         }
     }
 
@@ -335,18 +335,18 @@ class MyTVActivityViewModel constructor(
             SectionType.RENTALS,
             SectionType.WATCHING,
             SectionType.COMPLETED,
-            -> if (playIsEnabled && coverContent.isPlayVisible()) {
+            -> if (playIsEnabled && coverContent.isPlayVisible) {
                 coverContent.playableItem?.let { PlayItemEventPoster.postPlayWithBreadcrumb(it, MediaType.MOVIE, false, breadcrumb) }
             } else {
                 postCatalogItem(coverContent, breadcrumb)
             }
 
             SectionType.AVAILABLE_RECORDINGS, SectionType.SCHEDULED_RECORDINGS -> {
-                if (playIsEnabled && coverContent.isPlayVisible()) {
+                if (playIsEnabled && coverContent.isPlayVisible) {
                     // For recordings, play goes through the PVR delegate as a retry, not through
                     // PlayItemEventPoster.
                     onPvrActionClicked(PvrAction.Play, coverContent, sectionType)
-                    sendRecordingClickEvent(toPVRRecording(coverContent), breadcrumb)
+                    sendRecordingClickEvent(coverContent.toPVRRecording(), breadcrumb)
                 } else {
                     handlePvrCoverContent(sectionType, coverContent, breadcrumb);
                 }
@@ -372,8 +372,8 @@ class MyTVActivityViewModel constructor(
         _reloadMyTvSections.emit(SectionUpdate.UpdateRecordingInSection(sectionType, recording, protect))
     }
 
-    private suspend fun applySectionsList(list: List<MyTVSection>?) {
-        PayTvLogger.d("applySectionsList " + log(list))
+    private suspend fun applySectionsList(list: List<MyTVSection>) {
+        PayTvLogger.d("applySectionsList " + list.log())
         _reloadMyTvSections.emit(SectionUpdate.UpdateSections(list))
     }
 

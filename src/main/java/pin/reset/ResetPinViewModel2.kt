@@ -31,7 +31,7 @@ class ResetPinViewModel2(
     private val pinResetUseCase by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<PinResetUseCase>() }
     private val loginUseCase by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<LoginUseCase>()}
 
-    val user = getKoin().get<UserRepository>().user
+    val user = getKoin().get<UserRepository>().getUser()
     private var accessToken : AccessToken? = null
 
     /**
@@ -49,7 +49,7 @@ class ResetPinViewModel2(
         //Check pin state so we can determine which action to take;
         selectInitialState()
 
-        AnalyticsTracker.trackPinReset(PinType.fromInt(pinType))
+        AnalyticsTracker.trackResetPin(PinType.fromInt(pinType))
     }
 
     /**
@@ -84,10 +84,10 @@ class ResetPinViewModel2(
         // States not listed here leave the PIN view untouched.
         when(val state = loginState.value){
             is LoginState.ServerError-> {
-                pinResetViewModel.pinError.value = state.message
+                pinResetViewModel.getPinError().value = state.errorMsg
             }
-            is LoginState.ErrorState2 -> {
-                pinResetViewModel.pinInfoHint.value = state.message
+            is LoginState.Failure -> {
+                pinResetViewModel.getPinInfoHint().value = state.errorMsg
             }
             is LoginState.LoggedIn -> onLoggedIn(state.accessToken)
             else -> {
@@ -107,7 +107,7 @@ class ResetPinViewModel2(
      *  State management - Loading state
      */
     private fun setLoadingState() {
-        loginState.value = LoginState.Loading2
+        loginState.value = LoginState.Loading
     }
 
     /**
@@ -122,8 +122,8 @@ class ResetPinViewModel2(
     fun login(){
         launch {
             // A missing email or PIN is sent as an empty string rather than skipping the call.
-            val loginEmail = pinResetViewModel.email.value ?: ""
-            val loginPin = pinResetViewModel.pinInfo.value ?: ""
+            val loginEmail = pinResetViewModel.getEmail().value ?: ""
+            val loginPin = pinResetViewModel.getPinInfo().value ?: ""
             loginState.value = loginUseCase.login(loginEmail, loginPin)
             // Errors are cleared after login returns and before the new state is handled, so only
             // its message shows.
@@ -166,11 +166,11 @@ class ResetPinViewModel2(
 
 
     fun showLoginError(loginMessage: String?) {
-        loginState.value = LoginState.LoginError(loginMessage)
+        loginState.value = LoginState.LoginError(loginMessage.orEmpty())
     }
 
 
-    fun onLoggedIn(accessToken: AccessToken?) {
+    fun onLoggedIn(accessToken: AccessToken) {
         this.accessToken = accessToken
         loginState.value = LoginState.LoggedIn(accessToken)
     }

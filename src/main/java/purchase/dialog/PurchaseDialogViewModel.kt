@@ -40,13 +40,13 @@ class PurchaseDialogViewModel(
         val currentState = stateLiveData.value
 
         when (currentState) {
-            is PurchaseState.OnInvalidPinError -> {
-                dialog.pinError = currentState.errorMessage
+            is PurchaseState.Error -> {
+                dialog.setPinError(currentState.errorMsg)
             }
-            is PurchaseState.OnValidateVoucherError -> {
-                dialog.voucherError = currentState.errorMessage
+            is PurchaseState.ErrorMessage -> {
+                dialog.setVoucherError(currentState.errorMsg)
             }
-            is PurchaseState.OnValidateVoucherSuccess -> {
+            is PurchaseState.VoucherReceived -> {
                 val voucher = currentState.voucher
 
                 // Only a voucher whose final price is exactly zero takes the no-price path. Any
@@ -67,7 +67,7 @@ class PurchaseDialogViewModel(
 
     fun showLoading() {
         PayTvLogger.debug("showLoading")
-        this.stateLiveData.p(PurchaseState.Idle)
+        this.stateLiveData.setValue(PurchaseState.Idle)
     }
 
     /**
@@ -94,14 +94,14 @@ class PurchaseDialogViewModel(
         // The confirm view is shown before the request starts and hidden only after the result has
         // been handled, so it covers the whole purchase.
         dialog.showConfirm()
-        stateLiveData.p(PurchaseState.Pending)
+        stateLiveData.setValue(PurchaseState.Pending)
         launch {
             PayTvLogger.debug("onPurchaseClicked - coroutine started")
             // Missing values fall back to an empty PIN, an empty voucher code and no voucher
             // applied.
-            val pin = dialog.pin.value ?: ""
-            val voucher = dialog.productName.value ?: ""
-            val applied = dialog.voucherApplied.value ?: false
+            val pin = dialog.getPin().value ?: ""
+            val voucher = dialog.getProductName().value ?: ""
+            val applied = dialog.getVoucherApplied().value ?: false
 
             val result = createPurchaseWithPinOrVoucherUseCase.createPurchaseWithPinAndVoucher(
                 purchaseItem,
@@ -113,26 +113,26 @@ class PurchaseDialogViewModel(
             when (result) {
                 is Result.Success -> {
                     PayTvLogger.debug("onPurchaseClicked - Success ${result.value}")
-                    state.p(PurchaseState.Success(result.value))
+                    state.setValue(PurchaseState.Success(result.value))
                 }
 
                 is Result.Failure -> {
                     val error = result.value as ApiException
                     PayTvLogger.debug("onPurchaseClicked - error ${error.message}")
 
-                    state.p(
+                    state.setValue(
                         when (error.throwableCode) {
                             ERROR_CODE_PIN_INVALID_PARENTAUTH -> {
-                                PurchaseState.OnInvalidPinError(
+                                PurchaseState.Error(
                                     error.localizedMessage ?: "",
                                     error
                                 )
                             }
                             ERROR_CODE_PIN_EMPTY -> {
-                                PurchaseState.OnInvalidPinError(LocalizedText.getFormattedString(R.string.error_empty_pin))
+                                PurchaseState.Error(LocalizedText.getFormattedString(R.string.error_empty_pin))
                             }
                             ERROR_CODE_PIN_INVALID -> {
-                                PurchaseState.OnInvalidPinError(LocalizedText.getFormattedString(R.string.error_invalid_pin))
+                                PurchaseState.Error(LocalizedText.getFormattedString(R.string.error_invalid_pin))
                             }
                             else -> {
                                 PurchaseState.Failure(
@@ -170,7 +170,7 @@ class PurchaseDialogViewModel(
         count: Int
     ) {
         PayTvLogger.debug("onVoucherTextChangedCommit")
-        val currentVoucher = dialog.productName.value
+        val currentVoucher = dialog.getProductName().value
 
         PayTvLogger.debug("onVoucherTextChangedCommit - $voucher, $currentVoucher")
 
@@ -183,7 +183,7 @@ class PurchaseDialogViewModel(
             if (isVoucherValid) {
                 // Only a code that passes the format check is stored in productName and sent for
                 // validation.
-                dialog.productName.p(voucher.toString())
+                dialog.getProductName().setValue(voucher.toString())
                 validateVoucher()
             }
         }
@@ -192,25 +192,25 @@ class PurchaseDialogViewModel(
     fun validateVoucher() {
         PayTvLogger.debug("validateVoucher")
 
-        if (dialog.voucherApplied.value == true) {
+        if (dialog.getVoucherApplied().value == true) {
             // Don't allow to apply two voucher
             return
         }
 
         // Loading is shown before the request and hidden only after its result has been handled.
         dialog.showLoading()
-        stateLiveData.p(PurchaseState.Complete)
+        stateLiveData.setValue(PurchaseState.Complete)
 
         launch {
             PayTvLogger.debug("validateVoucher - coroutine started")
             PayTvLogger.debug(
-                "validateVoucher - not pending, let's retrieve voucher - ${dialog.productName.value}"
+                "validateVoucher - not pending, let's retrieve voucher - ${dialog.getProductName().value}"
             )
 
-            val voucher = dialog.productName.value ?: ""
+            val voucher = dialog.getProductName().value ?: ""
             val validationResult = validateVoucherUseCase.validateVoucher(purchaseItem, voucher)
 
-            state.p(validationResult)
+            state.setValue(validationResult)
 
             handleState()
 

@@ -1,5 +1,7 @@
 package repository.schedule
 
+import app.res.ResultListener
+import kotlinx.coroutines.CoroutineScope
 import app.schedule.LiveScheduleCache
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import app.schedule.LiveScheduleRepository as RemoteLiveScheduleRepository
@@ -18,4 +20,6 @@ interface LiveScheduleRepository : RemoteLiveScheduleRepository, LiveScheduleCac
     suspend fun updateSchedulesAtStartTime(timestamp: Long)
     suspend fun refreshSchedule() = updateTodaySchedulesSuspend("com.melvero.mca.gvpclient.repositories.schedule.liveschedules")
     suspend fun refresh(startTime: Long) = updateSchedulesAtStartTime(startTime)
+    /** The latest end time of the stored programmes of the user's channels, handed to [listener] on main. */
+    fun fetchEndTime(listener: ResultListener<Long>, scope: CoroutineScope)
 }

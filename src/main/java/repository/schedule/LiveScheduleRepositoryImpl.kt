@@ -7,6 +7,9 @@ import app.livechannel2.LiveChannelLocalDataSource
 import app.schedule.LiveScheduleCache
 import app.schedule.LiveScheduleRepository as RemoteLiveScheduleRepository
 import app.util.ProgressState
+import app.util.launchToCallbackOnMain
+import app.res.ResultListener
+import org.koin.core.get
 import app.tuple.Result
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import app.di3.CoroutineModule
@@ -44,6 +47,9 @@ class LiveScheduleRepositoryImpl(
 ) : LiveScheduleRepository, RemoteLiveScheduleRepository by KoinProvider.getKoin().get(qualifier = EpgModule.getLiveScheduleNetworkDelegate()), LiveScheduleCache by KoinProvider.getKoin().get(qualifier = EpgModule.getLiveScheduleLocalDelegate()), KoinComponent
 {
 
+    override fun fetchEndTime(listener: ResultListener<Long>, scope: CoroutineScope) = launchToCallbackOnMain({
+        get<cache.local.LiveScheduleRepository>().getMaxProgramTime(liveChannelRepository.getChannelIds())
+    }, listener, scope)
 
     fun updateLiveSchedulesByChannelIdS(
         channelIds: List<Long>,

@@ -54,7 +54,7 @@ open class ActionsBottomSheet : BaseDialogFragment<FragmentDetailsDialogBinding>
                 state.label?.let { bindLabel(it) }
                 bindVodItem(state.item)
                 bindActions(state.actions)
-                // Called only after all views of this state are queued in entryViews.
+                // Called only after all views of this state are queued in views.
                 animateEntrance()
             }
             is SheetUiState.LiveGenericCatalogItemUiState -> {
@@ -63,6 +63,7 @@ open class ActionsBottomSheet : BaseDialogFragment<FragmentDetailsDialogBinding>
                 bindActions(state.actions)
                 animateEntrance()
             }
+            else -> Unit
         }
     }
 
@@ -75,7 +76,7 @@ open class ActionsBottomSheet : BaseDialogFragment<FragmentDetailsDialogBinding>
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The adapter is attached once the view exists, so recyclerActions can resolve.
-        getRecyclerView().adapter = actionsAdapter
+        recyclerView.adapter = actionsAdapter
     }
 
     /**
@@ -83,10 +84,10 @@ open class ActionsBottomSheet : BaseDialogFragment<FragmentDetailsDialogBinding>
      */
     protected fun bindLabel(label: LabelLayout.State) {
         val detailsLabel = binding.label
-        hide(detailsLabel)
+        detailsLabel.hide()
 
         detailsLabel.setState(label)
-        entryViews.add(0, detailsLabel)
+        views.add(0, detailsLabel)
     }
 
     private fun bindActions(actions: List<DetailAction>) {
@@ -95,14 +96,14 @@ open class ActionsBottomSheet : BaseDialogFragment<FragmentDetailsDialogBinding>
 
     private fun bindDuration(duration: Int) {
         binding.durationText.also {
-            entryViews.add(it)
+            views.add(it)
             it.setDurationWithVisibility(duration, View.INVISIBLE)
         }
     }
 
     private fun bindReleaseDate(releaseDate: Long) {
         binding.headerText.also {
-            entryViews.add(it)
+            views.add(it)
             it.setReleaseDateText(releaseDate, View.INVISIBLE)
         }
     }
@@ -110,12 +111,12 @@ open class ActionsBottomSheet : BaseDialogFragment<FragmentDetailsDialogBinding>
     private fun bindLiveTitle(item: GenericCatalogItem) {
         if (item.isL7D) {
             binding.titleText.also {
-                entryViews.add(it)
+                views.add(it)
                 it.setTitleText(item as L7DItem)
             }
         } else {
             binding.titleText.also {
-                entryViews.add(it)
+                views.add(it)
                 it.setTitleText(item as VoDItem)
             }
         }
@@ -123,17 +124,17 @@ open class ActionsBottomSheet : BaseDialogFragment<FragmentDetailsDialogBinding>
 
     private fun bindCatalogItem(item: GenericCatalogItem) {
         binding.titleText.also {
-            entryViews.add(it)
+            views.add(it)
             it.setTitleText(item.pickSubtitle())
         }
 
         binding.subtitleText.also {
-            entryViews.add(it)
+            views.add(it)
             // The duration is shown instead when no season or episode text is set.
             if (!it.setGenericSeasonEpisodeText(item)) {
                 binding.durationText.also { duration ->
-                    entryViews.add(duration)
-                    duration.setVodDuration(item)
+                    views.add(duration)
+                    duration.setDurationSeconds(item.duration)
                 }
             }
         }
@@ -156,21 +157,21 @@ open class ActionsBottomSheet : BaseDialogFragment<FragmentDetailsDialogBinding>
     private fun bindLiveItem(liveChannel: LiveChannel, liveSchedule: LiveSchedule?) {
         if (liveSchedule != null) {
             binding.headerText.also {
-                entryViews.add(it)
-                it.setLiveSchedule(
+                views.add(it)
+                it.setLiveProgramText(
                     liveSchedule,
                     liveChannel,
-                    isUpcomingProgram = (liveSchedule.getAiringState() == LiveSchedule.LiveProgramAiringState.UPCOMING)
+                    isFuture = (liveSchedule.getAiringState() == LiveSchedule.LiveProgramAiringState.UPCOMING)
                 )
             }
 
             binding.titleText.also {
-                entryViews.add(it)
-                it.setLiveScheduleName(liveSchedule)
+                views.add(it)
+                it.setTitleText(liveSchedule)
             }
 
             binding.durationText.also {
-                entryViews.add(it)
+                views.add(it)
                 // The span is truncated to Int, e.g. start 1000 and end 4600 give 3600.
                 it.setDurationWithVisibility((liveSchedule.endTime - liveSchedule.startTime).toInt(), View.INVISIBLE)
             }
@@ -178,10 +179,10 @@ open class ActionsBottomSheet : BaseDialogFragment<FragmentDetailsDialogBinding>
     }
 
     /**
-     * Falls back to the title when serieName is empty.
+     * Falls back to the title when seriesName is empty.
      */
     private fun GenericCatalogItem.pickSubtitle(): String =
-        if (serieName.isEmpty()) title else serieName
+        if (seriesName.isEmpty()) title else seriesName
 
     /**
      * Returns true for the favorite actions, which keep the dialog open after a click.

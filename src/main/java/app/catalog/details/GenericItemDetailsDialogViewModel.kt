@@ -9,7 +9,7 @@ import app.amazon.AmazonBundleActivator
 import analytics.AnalyticsTracker
 import app.SessionFacade
 import app.breadcrumb.Breadcrumb
-import com.melvero.mca.go.common.usecases.GetExternalCatchupUseCase
+import com.melvero.mca.go.common.usecases.GetExternalCatchupUrlUseCase
 import com.melvero.mca.go.common.widgets.layouts.LabelLayout.State as LabelState
 import com.melvero.mca.gvpclient.model.LiveChannelMode
 import com.melvero.mca.gvpclient.model.app.GenericCatalogItem
@@ -22,17 +22,17 @@ import com.melvero.mca.gvpclient.model.app.toLiveSchedule
 import app.deeplink.DeepLinkParser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import livechannel.GetLiveChannelByIdUseCase
+import app.livechannel.GetLiveChannelByIdUseCase
 import app.loader.EventDispatcher
 import app.catalog.nav.ItemOpener
 import app.catalog.nav.PlaybackHandler
 import app.share2.ShareService
 import app.thirdparty.ThirdPartyPlayer
-import tuple.getOrNull
+import app.tuple.getOrNull
 import viewmodel.BaseViewModel
 
 abstract class GenericItemDetailsDialogViewModel(private val genericCatalogItem: GenericCatalogItem,
-    private val externalCatchupUseCase: GetExternalCatchupUseCase,
+    private val externalCatchupUseCase: GetExternalCatchupUrlUseCase,
     private val getLiveChannelByIdUseCase: GetLiveChannelByIdUseCase,
     private val playGenericItemUseCase: PlaybackHandler,
     private val loadDetailGenericItemUseCase: ItemOpener,
@@ -73,7 +73,7 @@ abstract class GenericItemDetailsDialogViewModel(private val genericCatalogItem:
     }
 
     private fun buildLinkActions() = mutableListOf<DetailAction>().apply {
-        add(DetailAction.OpenDetails)
+        add(DetailAction.DetailsAction)
     }
 
     private fun buildLinkLabelState(): LabelState? = null
@@ -83,15 +83,15 @@ abstract class GenericItemDetailsDialogViewModel(private val genericCatalogItem:
             // Channels that cannot be played get details and share only, whatever the schedule's
             // airing state.
             LiveChannelMode.NONE, LiveChannelMode.NON_SUBSCRIBED, LiveChannelMode.SUBSCRIBED_NON_PLAYABLE -> listOf(
-                DetailAction.OpenDetails, DetailAction.ShareAction)
+                DetailAction.DetailsAction, DetailAction.ShareAction)
             else -> {
                 when (liveSchedule.getAiringState()) {
                     // Play is offered only while the schedule is on now. Past or future programs
                     // fall back to details and share.
                     LiveSchedule.LiveProgramAiringState.ON_NOW -> listOf(
-                        DetailAction.PlayWithResumeAction(), DetailAction.OpenDetails,
+                        DetailAction.PlayWithResumeAction(), DetailAction.DetailsAction,
                         DetailAction.ShareAction)
-                    else -> listOf(DetailAction.OpenDetails, DetailAction.ShareAction)
+                    else -> listOf(DetailAction.DetailsAction, DetailAction.ShareAction)
                 }
             }
         }
@@ -117,7 +117,7 @@ abstract class GenericItemDetailsDialogViewModel(private val genericCatalogItem:
         }
         // Items bound to a third-party channel lose the details and share actions. Trailer and
         // play/catchup are still offered.
-        if (!isRestricted(item)) add(DetailAction.OpenDetails)
+        if (!isRestricted(item)) add(DetailAction.DetailsAction)
         if (item.isTrailerVisible) add(DetailAction.TrailerAction)
         if (!item.isLinkType && !isRestricted(item)) add(DetailAction.ShareAction)
     }
@@ -141,10 +141,10 @@ abstract class GenericItemDetailsDialogViewModel(private val genericCatalogItem:
     }
 
     private suspend fun loadGenericItem() = when {
-        genericCatalogItem.isLiveChannelType -> {
+        genericCatalogItem.isLiveChannelType() -> {
             val liveChannel = getLiveChannelByIdUseCase.getLiveChannelById(genericCatalogItem.id)
             // The airing program is picked against server time, not the device clock.
-            val liveSchedule = getContentOnTime(genericCatalogItem.liveSchedules, SessionFacade.getServerTimeMillis())
+            val liveSchedule = genericCatalogItem.liveSchedules.getContentOnTime(SessionFacade.getServerTimeMillis())
             liveChannel.log()
             liveSchedule.log()
             // A failed channel lookup turns the sheet into Unavailable instead of a live state.
@@ -154,7 +154,7 @@ abstract class GenericItemDetailsDialogViewModel(private val genericCatalogItem:
                 SheetUiState.Unavailable
             }
         }
-        genericCatalogItem.isLiveScheduleType -> {
+        genericCatalogItem.isLiveScheduleType() -> {
             var liveChannel = genericCatalogItem.liveChannel
             // An embedded channel with mode NONE is fetched again by id before use. Any other mode
             // is used as embedded.
@@ -163,7 +163,7 @@ abstract class GenericItemDetailsDialogViewModel(private val genericCatalogItem:
                 // this branch is reached only with a channel.
                 liveChannel = getLiveChannelByIdUseCase.getLiveChannelById(liveChannel!!.id)
             }
-            val liveSchedule = toLiveSchedule(genericCatalogItem)
+            val liveSchedule = genericCatalogItem.toLiveSchedule()
             liveChannel.log()
             liveSchedule.log()
             uiStateSource.value = if (liveChannel != null) {
@@ -184,13 +184,13 @@ abstract class GenericItemDetailsDialogViewModel(private val genericCatalogItem:
             if (restricted) {
                 loadDetailGenericItemUseCase.openItem(genericCatalogItem, buildTrackParams(), viewModelScope)
             } else {
-                val url: String? = getOrNull(externalCatchupUseCase.fetchCatchupUrl(genericCatalogItem.pid))
-                if (AmazonBundleActivator.isAmazonVodItem(genericCatalogItem)) {
+                val url: String? = externalCatchupUseCase.fetchCatchupUrl(genericCatalogItem.pid).getOrNull()
+                if (AmazonBundleActivator.isPidEligible(genericCatalogItem.pid)) {
                     // For Amazon items, a missing URL means nothing is opened.
                     url?.let { showAmazonContent(activity, it, false) }
                 } else {
                     EventDispatcher.postMessageWithTitle(url, DeepLinkParser.buildVodItemUrl(genericCatalogItem))
-                    AnalyticsTracker.trackVodCatchupPlay(genericCatalogItem)
+                    AnalyticsTracker.trackCatchupPlay(genericCatalogItem.id, genericCatalogItem.movieType)
                 }
             }
         }
@@ -212,7 +212,7 @@ abstract class GenericItemDetailsDialogViewModel(private val genericCatalogItem:
 
     fun onAction(activity: Activity?, actionItem: DetailAction) {
         when (actionItem) {
-            DetailAction.OpenDetails -> loadDetails()
+            DetailAction.DetailsAction -> loadDetails()
             DetailAction.ExternalCatchupAction -> openExternalCatchup(activity)
             is DetailAction.PlayWithResumeAction -> play()
             DetailAction.ShareAction -> shareContent()

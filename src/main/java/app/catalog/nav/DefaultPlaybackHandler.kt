@@ -29,7 +29,7 @@ class DefaultPlaybackHandler(
             // Checked before the live-channel case, so an item matching both is played as a
             // schedule.
             item.isLiveScheduleType() -> {
-                val liveChannel = item.getLiveChannel()
+                val liveChannel = item.liveChannel
                 val liveSchedule = item.toLiveSchedule()
 
                 liveChannel.log()
@@ -62,12 +62,12 @@ class DefaultPlaybackHandler(
             }
             else -> {
                 // A null playable item ends the call silently, and everything reaching this branch
-                // is posted as MOVIE with subtitles off.
+                // is posted as MOVIE with the player launch left on.
                 item.getPlayableItem()?.let { playableItemCatalog ->
                     PlayItemEventPoster.postPlayWithBreadcrumb(
-                        playableItem = playableItemCatalog,
+                        item = playableItemCatalog,
                         mediaType = MediaType.MOVIE,
-                        subtitlesEnabled = false,
+                        disableLaunch = false,
                         breadcrumb = breadcrumb,
                     )
                 }
@@ -81,9 +81,9 @@ class DefaultPlaybackHandler(
         // Nothing is posted when the item has no playable item.
         item.getPlayableItem()?.let { playableItem ->
             PlayItemEventPoster.postPlayWithBreadcrumb(
-                playableItem = playableItem,
+                item = playableItem,
                 mediaType = MediaType.TRAILER,
-                subtitlesEnabled = false,
+                disableLaunch = false,
                 breadcrumb = breadcrumb,
             )
         }

@@ -14,7 +14,7 @@ import app.SessionFacade
 import analytics.AnalyticsTracker
 import app.analytics3.AnalyticsEventBuilder
 import app.analytics3.AnalyticsEvent2
-import app.analytics3.AnalyticsMapper
+import app.analytics3.toAnalyticsPlayableItem
 import app.breadcrumb.AnalyticsGlobal
 import app.log2.PayTvLogger
 import app.settings.SettingsDestination
@@ -48,11 +48,11 @@ class DefaultBffActions(
         // or less skips the report.
         if (startTime > 0 && longEntityId > 0) {
             AnalyticsTracker.trackDetailLoadError(
-                isMovie = true,
-                entityId = longEntityId,
-                slug = requestId,
-                startTime = startTime,
-                endTime = SessionFacade.currentTimeMillis(),
+                true,
+                longEntityId,
+                requestId,
+                startTime,
+                SessionFacade.currentTimeMillis(),
             )
             // Cleared so a repeated report without a fresh startPlayback is skipped.
             startTime = 0L
@@ -65,7 +65,7 @@ class DefaultBffActions(
         analyticsGlobal.sendEvent(
             AnalyticsEventBuilder()
                 .setEvent(AnalyticsEvent2.HOME_ZONE)
-                .setBffItem(bffItem, null, null, null, enabledItem)
+                .setBffVodItem(bffItem, null, null, null, enabledItem)
                 .build(),
         )
     }
@@ -99,8 +99,8 @@ class DefaultBffActions(
 
     override fun playExternal(pid: String, externalPlayer: String?) {
         AnalyticsTracker.trackCatchupPlay(
-            entityId = QueryParams.parsePid(pid),
-            movieType = MovieType.fromPid(pid),
+            QueryParams.parsePid(pid),
+            MovieType.fromPid(pid),
         )
         analyticsGlobal.sendEvent(
             AnalyticsEventBuilder()
@@ -112,10 +112,10 @@ class DefaultBffActions(
 
     override fun playLiveSchedule(liveSchedule: LiveSchedule, liveChannel: LiveChannel, isCatchup: Boolean) {
         AnalyticsTracker.trackAddRecording(
-            liveSchedule = liveSchedule,
-            serviceDetails = liveChannel,
-            hasStartOver = isCatchup,
-            scope = scope,
+            liveSchedule,
+            liveChannel,
+            isCatchup,
+            scope,
         )
     }
 
@@ -143,8 +143,8 @@ class DefaultBffActions(
     }
 
     override fun playContent(playableItem: PlayableItem) {
-        AnalyticsMapper.toAnalyticsPlayableItem(playableItem)
-        AnalyticsTracker.trackMoviePlay(playableItem = playableItem)
+        playableItem.toAnalyticsPlayableItem()
+        AnalyticsTracker.trackMoviePlay(playableItem)
     }
 
     override fun performContentAction(actionType: SettingsDestination, bffItem: BFFItem) {
@@ -160,10 +160,10 @@ class DefaultBffActions(
 
     override fun scheduleRecording(pvrRecordingSchedule: PVRRecordingSchedule, liveChannel: LiveChannel, all: Boolean) {
         AnalyticsTracker.trackCancelPvrRecording(
-            pvrRecording = pvrRecordingSchedule,
-            serviceDetails = liveChannel,
-            hasStartOver = all,
-            scope = scope,
+            pvrRecordingSchedule,
+            liveChannel,
+            all,
+            scope,
         )
     }
 
@@ -172,9 +172,9 @@ class DefaultBffActions(
         // report.
         startTime = SessionFacade.currentTimeMillis()
         AnalyticsTracker.trackDetailLoadStart(
-            isMovie = true,
-            entityId = contentPid.parseToLong(),
-            startTime = startTime,
+            true,
+            contentPid.parseToLong(),
+            startTime,
         )
     }
 
@@ -187,7 +187,7 @@ class DefaultBffActions(
         AnalyticsEventBuilder()
             .setEvent(AnalyticsEvent2.DETAIL)
             .setActivity(activity)
-            .setBffVodItem(item, relatedItem = relatedItem)
+            .setBffVodItem(item, seriesItem = relatedItem)
             .build()
             ?.let { analyticsGlobal.sendEvent(it) }
     }
@@ -197,12 +197,12 @@ class DefaultBffActions(
         // pending start.
         if (startTime > 0 && seriesId > 0) {
             AnalyticsTracker.trackDetailLoadSuccess(
-                isMovie = true,
-                entityId = seriesId,
-                movieType = MovieType.SERIES,
-                slug = requestId,
-                startTime = startTime,
-                endTime = SessionFacade.currentTimeMillis(),
+                true,
+                seriesId,
+                MovieType.SERIES,
+                requestId,
+                startTime,
+                SessionFacade.currentTimeMillis(),
             )
             // Cleared so the same start is never reported twice.
             startTime = 0L

@@ -157,7 +157,7 @@ class NewPinViewModel(
     fun resetPinWithCredentials(pin: String, captchaId: Int?, accessToken: AccessToken?) {
         PayTvLogger.d(TAG, "resetPinWithCredentials")
         launch {
-            val pinType: PinType = PinType.fromInt(captchaId)
+            val pinType: PinType = PinType.fromInt(captchaId ?: 0)
             val result = resetPinByCredentialsUseCase(pin, pinType, accessToken)
             when (result) {
                 is Result.Failure -> {

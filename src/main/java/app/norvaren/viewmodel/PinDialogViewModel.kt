@@ -25,7 +25,7 @@ class PinDialogViewModel(
         )
         launch {
             // The locked error code here is 90, not the 329 that NewPinViewModel treats as locked.
-            val result: Result<Boolean> = checkIsPinValidUseCase.checkPin(pin, PinType.PARENTALCONTROL)
+            val result: Result<ApiException, Boolean> = checkIsPinValidUseCase.checkPin(pin, PinType.PARENTALCONTROL)
             when (result) {
                 is Result.Failure -> {
                     val pinException = result.value as ApiException

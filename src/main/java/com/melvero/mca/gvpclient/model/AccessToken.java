@@ -3,7 +3,7 @@ package com.melvero.mca.gvpclient.model;
 import com.google.api.client.util.Key;
 import com.melvero.mca.gvpclient.GVPConfiguration;
 
-public class AccessToken {
+public class AccessToken implements java.io.Serializable {
 	
 	private static final int TOKEN_EXPIRATION_MARGIN_SECS = 60;
 	

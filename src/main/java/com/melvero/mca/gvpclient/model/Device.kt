@@ -10,5 +10,6 @@ import com.fasterxml.jackson.annotation.JsonProperty
 data class Device(
     @JsonProperty("DeviceId") var deviceId: String? = null,
     @JsonProperty("DeviceTypeId") var deviceTypeId: Int = 0,
-    @JsonProperty("FriendlyName") var friendlyName: String? = null
+    @JsonProperty("FriendlyName") var friendlyName: String? = null,
+    @JsonProperty("LastLogin") var lastLogin: Long = 0
 )

@@ -22,7 +22,7 @@ interface PurchaseRepository {
 
     suspend fun purchase(productId: Long, pricingModelId: Long, paymentType: PaymentType, productType: ProductType, pin: String, voucherCode: String): Result<ApiException, PurchaseResponse>
 
-    suspend fun cancelProduct(productId: Long, productType: ProductType, pin: String): Result<ApiException, CancelProduct>
+    suspend fun cancelProduct(productId: Long, productType: ProductType, pin: String?): Result<ApiException, CancelProduct>
 
     suspend fun getPricingModels(productId: Long, productType: ProductType): Result<ApiException, out List<PricingModel>>
 
@@ -31,5 +31,5 @@ interface PurchaseRepository {
     /**
      * Same as purchase, but takes no voucher code.
      */
-    suspend fun purchaseWithoutVoucher(productId: Long, pricingModelId: Long, paymentType: PaymentType, productType: ProductType, pin: String): Result<ApiException, PurchaseResponse>
+    suspend fun purchaseWithoutVoucher(productId: Long, pricingModelId: Long, paymentType: PaymentType, productType: ProductType, pin: String?): Result<ApiException, PurchaseResponse>
 }

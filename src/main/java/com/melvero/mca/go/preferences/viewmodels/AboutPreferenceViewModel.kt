@@ -46,20 +46,20 @@ class AboutPreferenceViewModel(
             val userMail: String? = getLocalUserMail()
             val deviceName: String = buildDeviceName()
             val showOpenSourceLink: Boolean = ScreenUtils.isValidUrl(openSourcePolicyUrl)
-            aboutPreferenceMutable.p(AboutPreferenceData(userMail, deviceName, showOpenSourceLink))
+            aboutPreferenceMutable.setValue(AboutPreferenceData(userMail, deviceName, showOpenSourceLink))
         }
     }
 
     private fun updateConnectionState() {
-        connectionStateMutable.p(
-                connectionStateMonitor.connectionType.description)
+        connectionStateMutable.setValue(
+                connectionStateMonitor.getConnectionType().description)
     }
 
     private fun buildDeviceName(): String {
         // Locale.US keeps upper-casing independent of the device language. In Turkish, for
         // example, "i" would otherwise become a dotted capital.
-        val man = manufacturer?.toUpperCase(Locale.US) ?: ""
-        val model = this.model?.toUpperCase(Locale.US) ?: ""
+        val man = manufacturer?.uppercase(Locale.US) ?: ""
+        val model = this.model?.uppercase(Locale.US) ?: ""
         return if (!model.startsWith(man, false)) {
             "$man $model"
         } else {
@@ -75,7 +75,7 @@ class AboutPreferenceViewModel(
     fun subscribeToConnectionChanges() {
         // Each emission re-reads connectionType from the monitor rather than using the emitted
         // value.
-        connectionSubscription = connectionStateMonitor.connectionTypeFlow
+        connectionSubscription = connectionStateMonitor.getConnectionTypeFlow()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { updateConnectionState() }

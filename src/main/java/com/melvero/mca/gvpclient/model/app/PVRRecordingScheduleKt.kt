@@ -2,6 +2,9 @@
 
 package com.melvero.mca.gvpclient.model.app
 
+import com.melvero.mca.gvpclient.model.type.PVRRecordingStateType
+import com.melvero.mca.gvpclient.model.type.SectionType
+
 /**
  * A null receiver still yields the template, with "null" in every field.
  */
@@ -19,4 +22,17 @@ fun List<PVRRecordingSchedule>?.log(): String {
         result.append("${it.log()} ")
     }
     return result.toString()
+}
+
+/**
+ * The MyTV section that lists recordings in this state: scheduled, running or notified ones under
+ * scheduled recordings, finished or cancelled ones under available recordings; none for the rest.
+ */
+fun PVRRecordingStateType.toMyTVSectionType(): SectionType? = when (this) {
+    PVRRecordingStateType.SCHEDULED,
+    PVRRecordingStateType.ON_GOING,
+    PVRRecordingStateType.NOTIFIED -> SectionType.SCHEDULED_RECORDINGS
+    PVRRecordingStateType.FINISHED,
+    PVRRecordingStateType.CANCELLED -> SectionType.AVAILABLE_RECORDINGS
+    else -> null
 }

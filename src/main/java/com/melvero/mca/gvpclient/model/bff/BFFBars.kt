@@ -15,7 +15,9 @@ data class BFFBars(
     val isSubscribeErrorVisible: Boolean = false,
     val isCanceledVisible: Boolean = false,
     val isNonPlayableVisible: Boolean = false,
-    val isExpirationVisible: Boolean = false
+    val isExpirationVisible: Boolean = false,
+    val isHomeBlockErrorVisible: Boolean = false,
+    val isBlackoutVisible: Boolean = false
 )
 
 fun BFFBars.toLabels() = Labels(isBlockTvodVisible, isCatalogExpirationVisible, isPurchaseExpirationVisible,

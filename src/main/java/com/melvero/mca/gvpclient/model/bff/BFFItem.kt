@@ -54,7 +54,7 @@ data class BFFItem(
     val bars: BFFBars = BFFBars(),
     val triangles: BFFTriangles = BFFTriangles(),
     val errors: List<BFFError> = listOf(),
-    val related: MutableList<BFFItem>? = null,
+    val related: MutableList<BFFRelated> = mutableListOf(),
     val seasons: List<BFFSeason>? = null,
     val seasonsCount: Int = 0,
     val relevantSeason: BFFRelevantSeason? = null,

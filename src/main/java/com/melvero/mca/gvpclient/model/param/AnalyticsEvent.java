@@ -204,6 +204,9 @@ public class AnalyticsEvent {
     public static final String SWIPE_DIRECTION_LEFT = "left";
     public static final String SWIPE_DIRECTION_RIGTH = "right";
     public static final String SWIPE_POSITION = "SWIPEPOSITION";
+    /** The direction codes that AnalyticsTracker.trackSwipe takes: 0 left, 1 right. */
+    public static final int SWIPE_LEFT = 0;
+    public static final int SWIPE_RIGHT = 1;
 
     public static final String HELP_TYPE ="HELPTYPE";
     /**

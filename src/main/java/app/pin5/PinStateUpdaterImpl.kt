@@ -1,0 +1,9 @@
+package app.pin5
+
+import app.user.UserRepository
+import com.melvero.mca.gvpclient.model.type.PinType
+
+class PinStateUpdaterImpl(private val userRepository: UserRepository) : PinStateUpdater {
+
+    override fun setPinEnabled(enabled: Boolean, pinType: PinType) = userRepository.setPinEnabled(enabled, pinType)
+}
