@@ -135,11 +135,11 @@ class AgeRatingPreferenceViewModel(
                     PayTvLogger.d(TAG) { "saveBlockedPinProfile():Success ${response.value}" }
                     // The signal follows the requested value, not anything read back from the
                     // response.
-                    pinProfileSaveResultMutable.setValue(if (isBlocked) PreferenceSignal.ProfileBlocked else PreferenceSignal.ProfileUnblocked)
+                    pinProfileSaveResultMutable.setValue(if (isBlocked) PreferenceSignal.BlockSaved else PreferenceSignal.UnblockSaved)
                 }
                 is Result.Failure -> {
                     PayTvLogger.e(TAG) { "saveBlockedPinProfile():Failure ${response.error}" }
-                    pinProfileSaveResultMutable.setValue(if (isBlocked) PreferenceSignal.ProfileBlockFailed else PreferenceSignal.ProfileUnblockFailed)
+                    pinProfileSaveResultMutable.setValue(if (isBlocked) PreferenceSignal.BlockFailed else PreferenceSignal.UnblockFailed)
                 }
             }
         }

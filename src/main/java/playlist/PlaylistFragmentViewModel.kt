@@ -28,7 +28,7 @@ import app.detail.usecase.ContentItemRef
 import app.detail.usecase.NoContent
 import app.detail.usecase.TagItemUseCase
 import app.detail.usecase.UnTagItemUseCase
-import tracking.ContentTracker
+import content.tracking.ContentTracker
 import tracking.PopupTracker
 import ui.playlist.PlaylistAdapter.PlaylistAction
 import viewmodel.BaseViewModel
@@ -96,7 +96,7 @@ class PlaylistFragmentViewModel(
                 when (unTagItemUseCase.untagItem(id, itemType = itemTypeFromPid(pid), tagType = tagType)) {
                     is Result.Success -> ContentItemRef(id)
                     is Result.Failure -> {
-                        popups.show()
+                        popups.showError()
                         NoContent
                     }
                 }
@@ -114,7 +114,7 @@ class PlaylistFragmentViewModel(
                 ) {
                     is Result.Success -> ContentItem(id)
                     is Result.Failure -> {
-                        popups.show()
+                        popups.showError()
                         NoContent
                     }
                 }
@@ -143,7 +143,7 @@ class PlaylistFragmentViewModel(
         when (tagResult) {
             is ContentItem -> mutableState.value = TagUiState.SuccessTagUiState(this, tagType, true)
             is ContentItemRef -> mutableState.value = TagUiState.SuccessTagUiState(this, tagType, false)
-            is NoContent -> popups.show()
+            is NoContent -> popups.showError()
         }
     }
 
@@ -164,19 +164,19 @@ class PlaylistFragmentViewModel(
                     // The tag flags on the clicked item decide the direction. If the item is
                     // already followed, it is unfollowed.
                     if (action.coverContent.tags.follow) {
-                        analytics.track(SettingsDestination.Back, action.coverContent)
+                        analytics.trackContentAction(SettingsDestination.Back, action.coverContent)
                         removeFollow(action.coverContent, action.breadcrumb)
                     } else {
-                        analytics.track(SettingsDestination.Close, action.coverContent)
+                        analytics.trackContentAction(SettingsDestination.Close, action.coverContent)
                         addFollow(action.coverContent, action.breadcrumb)
                     }
                 } else {
                     // Same toggle as above, using the favorite flag instead of follow.
                     if (action.coverContent.tags.favorite) {
-                        analytics.track(SettingsDestination.Back, action.coverContent)
+                        analytics.trackContentAction(SettingsDestination.Back, action.coverContent)
                         removeFavorite(action.coverContent, action.breadcrumb)
                     } else {
-                        analytics.track(SettingsDestination.Close, action.coverContent)
+                        analytics.trackContentAction(SettingsDestination.Close, action.coverContent)
                         addFavorite(action.coverContent, action.breadcrumb)
                     }
                 }

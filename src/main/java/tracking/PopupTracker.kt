@@ -1,8 +1,9 @@
 package tracking
 
 /**
- * The popup a playlist screen shows when tagging an item (favourite, follow) fails.
+ * Shows the error popup of a screen (PlaylistFragmentViewModel); ActivityErrorDisplay shows it on
+ * its activity.
  */
 interface PopupTracker {
-    fun show()
+    fun showError()
 }

@@ -43,7 +43,7 @@ internal class CastViewModelImpl : CastViewModel, KoinComponent {
         // Before setDataState2, or for any state other than series or movie success, null is
         // published.
         val newState: Send2TvState? = when (val state = latestDataState?.value) {
-            is DetailState.SuccessSeriesDataState -> Send2TvState.SeriesSend2TVState(
+            is DetailState.SuccessSeriesDataState -> Send2TvState.SeriesSend2TvState(
                 seriesItem = state.seriesItem,
                 relevantEpisodeItem = state.relevantEpisodeItem,
                 relevantEpisodePlayableItem = state.relevantEpisodePlayableItem,
@@ -54,7 +54,7 @@ internal class CastViewModelImpl : CastViewModel, KoinComponent {
                 relevantEpisodeNumber = state.relevantEpisodeNumber,
                 send2tvInfo = playerInfo
             )
-            is DetailState.SuccessMovieDataState -> Send2TvState.MovieSend2TVState(
+            is DetailState.SuccessMovieDataState -> Send2TvState.MovieSend2TvState(
                 movieItem = state.movieItem,
                 playableItem = state.playableItem,
                 send2tvInfo = playerInfo

@@ -133,14 +133,14 @@ class PurchaseViewModel(private val popups: PurchaseDialogs, private val analyti
     private fun showSeasonOrEpisodePopup(item: BFFItem, season: BFFRelevantSeason?, episode: BFFItem?) {
         if (season != null && episode != null) {
             popups.showPurchaseOptions(
-                seriesName = item.title,
+                seriesTitle = item.title,
                 seasonNumber = season.seasonNumber,
                 episodeNumber = episode.episodeNumber,
-                onEpisode = { startEpisodePurchase(episode.id) },
-                onSeason = { startSeasonPurchase() },
-                onCancel = EmptyPurchaseAction,
-                canBuyEpisode = episode.buttons.isPurchaseEpisodeVisible,
-                canBuySeason = episode.buttons.isPurchaseSeasonVisible)
+                episodeHandler = { startEpisodePurchase(episode.id) },
+                seasonHandler = { startSeasonPurchase() },
+                onClose = EmptyPurchaseAction,
+                onEpisodeIsVisible = episode.buttons.isPurchaseEpisodeVisible,
+                onSeasonIsVisible = episode.buttons.isPurchaseSeasonVisible)
         } else {
             PayTvLogger.e("season or episode is missing")
         }
@@ -157,11 +157,11 @@ class PurchaseViewModel(private val popups: PurchaseDialogs, private val analyti
                         type = MovieType.EPISODE,
                         paymentType = episode.paymentType())
                     popups.showPriceChoice(
-                        seriesName = series.title,
+                        seriesTitle = series.title,
                         seasonNumber = season.seasonNumber,
                         episodeNumber = episode.episodeNumber,
-                        options = episode.pricings,
-                        onPositive = ::onPriceChosen)
+                        pricings = episode.pricings,
+                        handler = ::onPriceChosen)
                 }
             }
         }
@@ -176,10 +176,10 @@ class PurchaseViewModel(private val popups: PurchaseDialogs, private val analyti
                     type = MovieType.SEASON,
                     paymentType = season.paymentType())
                 popups.showPriceSelector(
-                    seriesName = series.title,
+                    seriesTitle = series.title,
                     seasonNumber = season.seasonNumber,
-                    options = season.pricings,
-                    onPositive = ::onPriceChosen)
+                    pricings = season.pricings,
+                    handler = ::onPriceChosen)
             }
         }
     }

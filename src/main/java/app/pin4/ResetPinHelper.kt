@@ -1,3 +1,5 @@
+@file:JvmName("ResetPinHelper")
+
 package app.pin4
 
 import android.app.Activity

@@ -119,6 +119,12 @@ class ResetPinViewModel2(
         }
     }
 
+    /**
+     * A new reset request for a locked PIN (the reset screen asks again when the mail did not
+     * arrive, or after a logout).
+     */
+    fun requestReset() = resetPinByEmail()
+
     fun login(){
         launch {
             // A missing email or PIN is sent as an empty string rather than skipping the call.

@@ -78,16 +78,16 @@ abstract class GenericItemDetailsDialogViewModel(private val genericCatalogItem:
 
     private fun buildLinkLabelState(): LabelState? = null
 
-    private fun buildLiveActions(liveChannel: LiveChannel, liveSchedule: LiveSchedule) =
+    private fun buildLiveActions(liveChannel: LiveChannel, liveSchedule: LiveSchedule?) =
         when (liveChannel.mode) {
             // Channels that cannot be played get details and share only, whatever the schedule's
             // airing state.
             LiveChannelMode.NONE, LiveChannelMode.NON_SUBSCRIBED, LiveChannelMode.SUBSCRIBED_NON_PLAYABLE -> listOf(
                 DetailAction.DetailsAction, DetailAction.ShareAction)
             else -> {
-                when (liveSchedule.getAiringState()) {
+                when (liveSchedule?.getAiringState()) {
                     // Play is offered only while the schedule is on now. Past or future programs
-                    // fall back to details and share.
+                    // and no schedule at all, fall back to details and share.
                     LiveSchedule.LiveProgramAiringState.ON_NOW -> listOf(
                         DetailAction.PlayWithResumeAction(), DetailAction.DetailsAction,
                         DetailAction.ShareAction)

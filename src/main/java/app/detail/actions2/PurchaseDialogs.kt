@@ -13,17 +13,17 @@ interface PurchaseDialogs {
     fun showError()
     fun hideError()
     /**
-     * canBuyEpisode and canBuySeason are passed alongside their click callbacks.
+     * showTrailer and showSvod are passed alongside their click callbacks.
      */
     fun showPurchaseOptions(
-        seriesName: String,
-        episodeNumber: Int,
-        seasonNumber: Int,
-        onEpisode: () -> Unit,
-        onSeason: () -> Unit,
-        onCancel: () -> Unit,
-        canBuyEpisode: Boolean,
-        canBuySeason: Boolean
+        entityTitle: String,
+        logoRes: Int,
+        iconRes: Int,
+        onTrailerClick: () -> Unit,
+        onTvodClick: () -> Unit,
+        onSvodClick: () -> Unit,
+        showTrailer: Boolean,
+        showSvod: Boolean
     )
     fun showConfirmation(onConfirm: () -> Unit, onCancel: () -> Unit)
     fun hideConfirmation()
@@ -31,9 +31,9 @@ interface PurchaseDialogs {
      * The chosen subscription is reported as a Long.
      */
     fun showSubscriptionChoice(subscriptions: List<SubscriptionItem>, onSubscriptionSelected: (Long) -> Unit)
-    fun showPriceSelector(seriesName: String, seasonNumber: Int, options: List<PriceItem>?, onPositive: (PriceItem?) -> Unit)
+    fun showPriceSelector(action: String, currencyLogoRes: Int, currencyIconRes: Int, prices: List<PriceItem>, onPriceSelected: (PriceItem) -> Unit)
     fun showInput(title: Int, hint: String, onConfirm: (String) -> Unit, onCancel: () -> Unit)
-    fun showPriceChoice(seriesName: String, episodeNumber: Int, seasonNumber: Int, options: List<PriceItem>?, onPositive: (PriceItem?) -> Unit)
+    fun showPriceChoice(timestamp: String, currencyLogoRes: Int, prices: List<PriceItem>, onPrimaryClick: (PriceItem) -> Unit)
     fun showMessage(exception: ApiException)
     fun dismissAll()
     fun showProgress()
