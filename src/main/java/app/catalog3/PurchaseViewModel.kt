@@ -68,7 +68,7 @@ class PurchaseViewModel(private val popups: PurchaseDialogs, private val analyti
      */
     private fun findEpisodeItem(requestId: Long) = episodes?.find { requestId == it.bffItem.pid.parsePid() }?.bffItem
 
-    override fun showMessage(pid: String, source: String?) {
+    override fun showMessage(pid: String, source: String) {
         val episodeId = pid.parsePid()
         PayTvLogger.v("(episodeId: $episodeId, source: $source)")
         // Kept until a season or episode purchase is published, then cleared.
@@ -102,7 +102,7 @@ class PurchaseViewModel(private val popups: PurchaseDialogs, private val analyti
         purchaseItem(findItemByPid(pid))
     }
 
-    override fun onPriceSelected(pricingModel: PriceItem, source: String?) {
+    override fun onPriceSelected(pricingModel: PriceItem, source: String) {
         PayTvLogger.v("$pricingModel")
         // Movies skip the price popup and publish the purchase state directly.
         movieItem?.let { movieItem ->
