@@ -510,6 +510,10 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
     /** The age rating whose id is the given parsed PID. */
     fun findAgeRatingByPid(pid: Long) = getAgeRating(pid)
 
+    /** The rating's icon, or its logo for content whose rating was reviewed while the age rating review is enabled. */
+    fun getAgeRatingIconUrl(id: Long, isAgeReviewed: Boolean): String? =
+        getAgeRating(id)?.let { if (isAgeReviewed && isAgeRatingHidingEnabled()) it.logo?.url else it.icon?.url }
+
     /** Hidden age ratings are hidden while the age rating review is enabled for the device. */
     fun isAgeRatingHidingEnabled(): Boolean =
         global?.featureTogglesByDevice?.isAgeRatingReviewEnabled(deviceType()) ?: false
@@ -725,6 +729,9 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
     fun getExternalAuthUrl(): String = tvRegisterUrl
 
     fun isSubscribedFilterEnabled(): Boolean = showOnlySubscribedByDefault
+
+    /** Channels outside the user's channel map are offered for subscription unless only subscribed content is shown. */
+    fun isUpsellingEnabled(): Boolean = !showOnlySubscribedByDefault
 
     fun isShareEnabled(): Boolean = isContentSharingAdvancedEnabled
 

@@ -1,6 +1,7 @@
 package services
 
 import android.content.Context
+import app.SessionFacade
 import app.analytics3.AnalyticsGlobalEvent
 import app.auth3.BuildOidcLogoutUseCase
 import app.breadcrumb.AnalyticsGlobal
@@ -60,6 +61,9 @@ object ServiceLocator {
     /** The locator itself, for callers that go through an instance. */
     @JvmStatic
     fun getInstance(): ServiceLocator = this
+
+    /** The title of the age rating with this id, or "" when the instance settings have none. */
+    fun resolveAgeRating(id: Long): String = SessionFacade.getAgeRating(id)?.title.orEmpty()
 
     /** Hands one built event to the analytics dispatcher. */
     fun track(analyticsEvent: AnalyticsGlobalEvent) = getAnalytics().track(analyticsEvent)

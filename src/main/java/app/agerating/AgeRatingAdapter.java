@@ -15,7 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import ar.onvideo.R;
 
 import app.log2.PayTvLogger;
-import vm.ServiceLocator;
+import app.extensions.AgeRatingRepository;
+import services.ServiceLocator;
 
 import com.melvero.mca.go.common.widgets.images.networkimages.AgeRatingImageView;
 import com.melvero.mca.gvpclient.model.AgeRating;
@@ -51,8 +52,8 @@ public class AgeRatingAdapter extends RecyclerView.Adapter<AgeRatingAdapter.AgeR
 
         // Row count and row content follow whatever the repository returns; a null result gives an
         // empty adapter.
-        if (ServiceLocator.getAgeRatingRepository().getAgeRatings() != null) {
-            this.visibleRatings = ServiceLocator.getAgeRatingRepository().getAgeRatings();
+        if (ServiceLocator.get(AgeRatingRepository.class).getAgeRatings() != null) {
+            this.visibleRatings = ServiceLocator.get(AgeRatingRepository.class).getAgeRatings();
         } else {
             this.visibleRatings = new ArrayList<>();
         }

@@ -42,7 +42,7 @@ import com.melvero.mca.gvpclient.model.interfaces.Item
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoChannel
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
 import java.util.Locale
-import ui.channel.ChannelFooterUtils
+import ui.channel.buildLiveFooterText
 
 /**
  * Factory class to build CardViews
@@ -319,7 +319,7 @@ class CardFactory(private val context: Context) {
         val recyclerView = findRecyclerView()
         recyclerView?.apply {
             layoutManager = GridLayoutManager(context, 2, RecyclerView.HORIZONTAL, false)
-            h(GridSpacingDecoration(smallPadding, 2))
+            addItemDecoration(GridSpacingDecoration(smallPadding, 2))
         }
     }
 
@@ -364,7 +364,7 @@ class CardFactory(private val context: Context) {
     private fun View.setupLinearLayout() {
         findRecyclerView()?.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-            h(EndSpacingDecoration(smallPadding))
+            addItemDecoration(EndSpacingDecoration(smallPadding))
         }
     }
 
@@ -449,7 +449,7 @@ class CardFactory(private val context: Context) {
         // Passes a null channel, so the header title starts empty and is then replaced by the live
         // footer text built from the real channel.
         val card = createLegacyContentsCard(null)
-        val footerText = ChannelFooterUtils.buildLiveFooterText(card.context, channel)
+        val footerText = card.context.buildLiveFooterText(channel)
         card.setHeaderText(footerText, R.color.textcolor_footer_live_cardview)
         card.setHeaderBackground(R.color.background_cardview)
         card.setCardBackground(R.color.background_cardview)
@@ -526,10 +526,10 @@ class CardFactory(private val context: Context) {
         recyclerView.setClipToPadding(false)
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         if (isTabletLayout()) {
-            StartSnapHelper().b(recyclerView)
+            StartSnapHelper().attachToRecyclerView(recyclerView)
         } else {
-            PagerSnapHelper().b(recyclerView)
-            recyclerView.h(PageIndicatorDecoration())
+            PagerSnapHelper().attachToRecyclerView(recyclerView)
+            recyclerView.addItemDecoration(PageIndicatorDecoration())
         }
     }
 
@@ -559,7 +559,7 @@ class CardFactory(private val context: Context) {
             // Cleared before StartSnapHelper is given the list, so no fling listener from an
             // earlier setup stays in place.
             recyclerView.onFlingListener = null
-            snapHelper.b(recyclerView)
+            snapHelper.attachToRecyclerView(recyclerView)
             // clipToPadding false lets items scroll through the innerPadding area instead of being
             // cut at it.
             recyclerView.setPadding(innerPadding, 0, innerPadding, 0)
@@ -655,7 +655,7 @@ class CardFactory(private val context: Context) {
     private fun computeWideScreenWidth(relativeWideScreenCover: Double): Int {
         var width = (ScreenUtils.getScreenWidth(context) * relativeWideScreenCover).toInt()
 
-        val maxWidth = dpToPx(context.resources.getDimensionPixelSize(R.dimen.widescreen_cover_max_width))
+        val maxWidth = context.resources.getDimensionPixelSize(R.dimen.widescreen_cover_max_width).dpToPx()
         // Caps the width at the widescreen_cover_max_width dimension after dpToPx. On a 1080
         // phone, 0.86 gives 928, which is kept only if it is at most that cap.
         if (width > maxWidth) {
@@ -705,23 +705,23 @@ class CardFactory(private val context: Context) {
         card?.findViewById<RecyclerView>(R.id.recycler_view)?.run {
             val payTvLogger = PayTvLogger.instance
 
-            u()
+            clearOnScrollListeners()
 
-            l(object : PageSwipeCallback() {
+            addOnScrollListener(object : PageSwipeCallback() {
                 override fun onPageSwiped(firstVisible: Int, previous: Int, lastVisible: Int) {
                     // The visible range is updated on every swipe before any tracking.
                     adapter.setVisibleRange(firstVisible, lastVisible)
 
                     //If it is the live rail, track it specifically
                     if (adapter is LiveContentAdapter)
-                        AnalyticsTracker.trackSwipe(AnalyticsEventType.BROWSE_HOME_LIVE_SWIPE, previous, firstVisible, adapter.visibleIds)
+                        AnalyticsTracker.trackSwipe(AnalyticsEventType.BROWSE_HOME_LIVE_SWIPE, previous, firstVisible, adapter.getVisibleIds())
 
                     if (crumb.isNotNull()) {
                         // A live rail with a breadcrumb can report both the live swipe and the
                         // breadcrumb event for the same swipe. UNKNOWN breadcrumb events are never
                         // sent.
                         if (crumb?.eventType != AnalyticsEventType.UNKNOWN) {
-                            AnalyticsTracker.trackSwipe(crumb?.eventType, previous, firstVisible, adapter.visibleIds)
+                            AnalyticsTracker.trackSwipe(crumb?.eventType, previous, firstVisible, adapter.getVisibleIds())
                         }
                     }
                 }
@@ -731,7 +731,7 @@ class CardFactory(private val context: Context) {
 
             // With items present, the fixed height set at creation gives way to WRAP_CONTENT. An
             // empty adapter, or useLegacy false, keeps the fixed height.
-            if (useLegacy && !adapter.items.isEmpty()) {
+            if (useLegacy && !adapter.dataset.isEmpty()) {
                 layoutParams.height = WRAP_CONTENT
             }
         }

@@ -1,6 +1,6 @@
 package app.cards
 
-enum class SectionType2(val code: Int) {
+enum class SectionType2(@JvmField val code: Int) {
     RECOMMENDED(0),
     LIVE(1),
     TRANSACTIONAL(2),

@@ -33,14 +33,14 @@ class ItemAdapter(
 
     // Controlador encargado de la vista y sus eventos.
     private val itemViewHelper : CoverViewFactory = CoverViewFactory(
-        withTitle = true,
-        layoutType = LayoutStyleType.LANDSCAPE,
+        true,
+        LayoutStyleType.LANDSCAPE,
         sectionType)
 
     // Estado de seleccion para borrar items
     private var isDeleteMode = false
     // Dimensiones por defecto de una cover
-    private val coverHeight = (coverWidth / 1.78).toInt()
+    private val coverHeight = (cardSize / 1.78).toInt()
 
     /**
      * Función delegada de ViewHolder con uso específico en bindItem de [BaseItemAdapter], para
@@ -52,10 +52,10 @@ class ItemAdapter(
     ) {
         holder?.apply {
             val itemViewType = getContentViewType(position)
-            val item = mDataset[position]
+            val item = items[position]
             // This resolves to the six-argument extension below; its first parameter, named
             // position, receives the view type code.
-            bindItem(itemViewType, item, homeZoneStatus, coverWidth, coverHeight, position)
+            bindItem(itemViewType, item, placement, cardSize, coverHeight, position)
             // Full binds reapply the current delete mode, so recycled holders match the state set
             // by setDeleteMode.
             bindActionsState(itemViewType, isDeleteMode)
@@ -66,7 +66,7 @@ class ItemAdapter(
      * Función auxiliar por posicion de items para escuchar el estado de las covers.
      */
     fun RecyclerView.ViewHolder.bindActionsState(position: Int, isDeleteMode: Boolean) =
-        itemViewHelper.bindSelection(this, position, isDeleteMode)
+        with(itemViewHelper) { bindSelection(position, isDeleteMode) }
 
     /**
      * Función de ViewHolder para unificar el dibujado de la cover con los [CoverAction]
@@ -75,7 +75,7 @@ class ItemAdapter(
     fun RecyclerView.ViewHolder.bindItem(
         position: Int, item: Item,
         homeZoneStatus: HomeZone2, width: Int, height: Int, positionInList: Int,
-    ) = itemViewHelper.bindViewHolder(this, position, item, homeZoneStatus, width, height, positionInList)
+    ) = with(itemViewHelper) { bindViewHolder(position, item, homeZoneStatus, width, height, positionInList) }
 
     /**
      * Método auxiliar de ViewHolder. Indicamos el índice del item al emisor.
@@ -123,13 +123,13 @@ class ItemAdapter(
         viewType: Int,
         inflater: LayoutInflater?,
         container: ViewGroup,
-    ) : BaseViewHolder = createHolder(viewType, container, sectionType, secondaryInfo, breadcrumb)
+    ) : BaseViewHolder = createHolder(viewType, container, sectionType, secondaryInfo, newAnalyticsEvent())
 
     /**
      * The view type is the cover type code, so each holder layout follows resolveCoverType for
      * that item.
      */
-    override fun getContentViewType(position: Int) : Int = getItemCardModel(mDataset[position]).code
+    override fun getContentViewType(position: Int) : Int = getItemCardModel(items[position]).code
 
     fun setItemListener(listener: (CoverAction)->Unit) { itemViewHelper.setListener(listener) }
 
@@ -144,7 +144,7 @@ class ItemAdapter(
         val bindingStatus = if(isActive) Payload.DELETE else Payload.ACTIONS
         // Every index gets a payload, so holders get a partial bind of their selection state
         // without a full redraw.
-        mDataset.indices.forEach { index ->
+        items.indices.forEach { index ->
             notifyItemChanged(index, bindingStatus)
         }
     }
@@ -153,12 +153,12 @@ class ItemAdapter(
      * Este método permite controlar el estado del proceso de "protección" de grabaciones/covers.
      */
     fun protectRecordings(recordingSchedule: PVRRecordingSchedule, protect: Boolean){
-        setRecordingSchedule(recordingSchedule, mDataset) { index ->
+        setRecordingSchedule(recordingSchedule, items) { index ->
             when {
                 // Indices outside the dataset, negative ones included, are ignored.
-                index < 0 || index >= mDataset.size -> return@setRecordingSchedule
+                index < 0 || index >= items.size -> return@setRecordingSchedule
                 else -> {
-                    (mDataset[index] as? CoverContent)?.apply {
+                    (items[index] as? CoverContent)?.apply {
                         this.setProtected(protect)
                     }
                     notifyItemChanged(index)
@@ -177,8 +177,8 @@ class ItemAdapter(
         // throws.
         if(first >= 0 && last >= 0 && first <= last)
             for(index in first..last) {
-                (mDataset[index] as CoverContent).let {
-                    if (isRecordingType(it)) {
+                (items[index] as CoverContent).let {
+                    if (it.isRecordingType()) {
                         PayTvLogger.d(index)
                         notifyItemChanged(index)
                     }

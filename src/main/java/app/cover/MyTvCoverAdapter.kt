@@ -32,12 +32,12 @@ class MyTvCoverAdapter(
      * The layout falls back to LANDSCAPE when the section has no style.
      */
     private val viewHelper : CoverViewFactory = CoverViewFactory(
-        withTitle = false,
+        false,
         myTVSection.layoutStyle ?: LayoutStyleType.LANDSCAPE,
         myTVSection.type)
 
     /**
-     * A copy of the section contents; getDataset returns this list, so updates change it and not
+     * A copy of the section contents; dataset returns this list, so updates change it and not
      * myTVSection.contents.
      */
     private var contents: ArrayList<CoverContent> = ArrayList(myTVSection.contents)
@@ -51,7 +51,7 @@ class MyTvCoverAdapter(
         position: Int, item: Item,
         homeZoneStatus: HomeZone2, width: Int, height: Int, positionInList: Int,
     ) =
-        viewHelper.bindViewHolder(this, position, item, homeZoneStatus, width, height, positionInList)
+        with(viewHelper) { bindViewHolder(position, item, homeZoneStatus, width, height, positionInList) }
 
     /**
      * Método auxiliar de ViewHolder. Indicamos el índice del item al emisor.
@@ -89,13 +89,13 @@ class MyTvCoverAdapter(
      */
     fun updateSection(myTVSection: MyTVSection) {
         // The diff must be taken against the old dataset before it is cleared.
-        val diffCallback = ItemDiffCallback(getDataset(), myTVSection.contents)
+        val diffCallback = ItemDiffCallback(dataset, myTVSection.contents)
         val diffResult = DiffUtil.calculateDiff(diffCallback)
         PayTvLogger.d("updating section ${myTVSection.type}. size: ${diffResult}")
 
         // Actualiza los datos y notifica al adaptador con el resultado de DiffUtil
-        getDataset().clear()
-        getDataset().addAll(myTVSection.contents)
+        dataset.clear()
+        dataset.addAll(myTVSection.contents)
         // Dispatched only after the data is replaced, so the adapter reports the new size when the
         // moves are applied.
         diffResult.dispatchUpdatesTo(this)
@@ -106,12 +106,12 @@ class MyTvCoverAdapter(
      * constructor's section type and secondary-info flag.
      */
     fun protectRecordings(recordingSchedule: PVRRecordingSchedule, protect: Boolean){
-        setRecordingSchedule(recordingSchedule, getDataset()) { index ->
+        setRecordingSchedule(recordingSchedule, dataset) { index ->
             when {
                 // Indices outside the dataset are ignored.
-                index < 0 || index >= getDataset().size -> return@setRecordingSchedule
+                index < 0 || index >= dataset.size -> return@setRecordingSchedule
                 else -> {
-                    val item = getDataset()[index]
+                    val item = dataset[index]
                     item.apply {
                         this.setProtected(protect)
                     }
@@ -124,15 +124,15 @@ class MyTvCoverAdapter(
     // endregion
 
     //region [ Controladores para el dibujado de la vista ]
-    override fun getItemViewType(position: Int): Int = getItemCardModel(getDataset()[position]).code
+    override fun getItemViewType(position: Int): Int = getItemCardModel(dataset[position]).code
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         PayTvLogger.d("position: $position")
         val itemViewType = getItemViewType(position)
-        val item = getDataset()[position]
-        // The view type code goes in as the first argument, and placement is passed as the home
-        // zone status.
-        holder.bindItem(itemViewType, item, placement, coverWidth, coverHeight, position)
+        val item = dataset[position]
+        // The view type code goes in as the first argument, and the adapter's home zone status is
+        // passed.
+        holder.bindItem(itemViewType, item, homeZoneStatus, coverWidth, coverHeight, position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
@@ -148,20 +148,21 @@ class MyTvCoverAdapter(
             // it is whenever start exceeds final.
             if(final >= itemCount) final = itemCount - 1
             for (index in start..final) {
-                val item = getDataset()[index]
+                val item = dataset[index]
                 // Both live items and live channel items are redrawn; other items are left
                 // untouched.
-                if (isLive(item)){
+                if (item.isLive()){
                     notifyItemChanged(index)
                 }
-                else if(isLiveChannelType(item)){
+                else if(item.isLiveChannelType()){
                     notifyItemChanged(index)
                 }
             }
         }
     }
 
-    override fun getDataset(): ArrayList<CoverContent> = contents
+    override val dataset: ArrayList<CoverContent>
+        get() = contents
 
     //endregion
 }

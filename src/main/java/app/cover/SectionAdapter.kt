@@ -37,12 +37,11 @@ class SectionAdapter(private val cardFactory: CardFactory, private val listener:
 
     // Every new list is diffed against the previous one to notify the adapter
     var items: List<MyTVSection> by Delegates.observable(listOf()) { _, oldValue, newValue ->
-        calculateDiffWithContents(
-            adapter = this@SectionAdapter,
-            oldItems = oldValue,
-            newItems = newValue,
-            areItemsTheSame = { old, new -> old.type == new.type },
-            areContentsTheSame = { old, new -> old.contents.sameElementsAs(new.contents) }
+        this@SectionAdapter.calculateDiffWithContents(
+            oldList = oldValue,
+            newList = newValue,
+            compareItems = { old, new -> old.type == new.type },
+            compareContents = { old, new -> sameElementsAs(old.contents, new.contents) }
         )
     }
 
@@ -98,7 +97,7 @@ class SectionAdapter(private val cardFactory: CardFactory, private val listener:
 
             // Keys are turned back into section types so that only recording rows refresh their
             // live items.
-            if (toSectionType(key.toInt()).isRecordingSection) {
+            if (toSectionType(key.toInt()).isRecordingSection()) {
                 adapter.refreshLiveItems()
             }
         }
@@ -163,7 +162,7 @@ class SectionAdapter(private val cardFactory: CardFactory, private val listener:
             // before binding.
             reset()
 
-            cardFactory.setHeaderTitle(cardView, getSectionTitleResId(section.type))
+            cardFactory.setHeaderTitle(cardView, section.type.getSectionTitleResId())
             cardFactory.styleShowAllText(cardView, section.isMoreContentsEnabled)
             if (section.isMoreContentsEnabled) {
                 cardFactory.setOnCardClickListener(cardView) { listener.onSectionClick(section.type) }

@@ -403,6 +403,10 @@ public abstract class BaseItemAdapter<T extends Item> extends RecyclerView.Adapt
         public BaseViewHolder(View itemView) {
             super(itemView);
         }
+
+        /** Prepares the holder's cover (size, reset) before its item is bound; the base does nothing. */
+        public void bind(int position) {
+        }
     }
 
     public static class LoadingHolder extends BaseViewHolder {

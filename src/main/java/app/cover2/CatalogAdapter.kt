@@ -22,7 +22,10 @@ import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.UserRight
 import com.melvero.mca.gvpclient.model.interfaces.ChannelItem
 import com.melvero.mca.gvpclient.model.interfaces.LogoItem
-import com.melvero.mca.gvpclient.model.quadezo.isLive
+import com.melvero.mca.gvpclient.model.quadezo.isLiveType
+import com.melvero.mca.gvpclient.model.quadezo.isLiveExternal
+import com.melvero.mca.gvpclient.model.quadezo.isL7DExternal
+import com.melvero.mca.gvpclient.model.quadezo.isLiveSeriesType
 import com.melvero.mca.gvpclient.model.quadezo.toLiveSchedule
 import com.melvero.mca.gvpclient.model.quadezo.toLiveSeries
 import org.koin.core.KoinComponent
@@ -145,8 +148,8 @@ class CatalogAdapter : BaseItemAdapter<GenericCoverItem>, KoinComponent {
                         liveSeriesListener,
                         userRights,
                         position,
-                        contentType = newAnalyticsEvent().contentType,
-                        breadcrumb = newAnalyticsEvent()
+                        newAnalyticsEvent().contentType,
+                        newAnalyticsEvent()
                     )
                 }
             }
@@ -241,7 +244,7 @@ class CatalogAdapter : BaseItemAdapter<GenericCoverItem>, KoinComponent {
 
         override fun bind(position: Int) {
             with(layout) {
-                resetCover()
+                reset()
                 setSize(position)
             }
         }

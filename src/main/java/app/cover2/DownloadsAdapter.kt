@@ -34,8 +34,8 @@ class DownloadsAdapter(
 
     override fun bindItem(holder: BaseViewHolder, position: Int) {
         // Positions past the end of the data are skipped rather than indexing out of range.
-        if (mDataset.size > position) {
-            val item = mDataset[position]
+        if (items.size > position) {
+            val item = items[position]
 
             if (holder is ItemBinder) {
                 holder.setSize(cardSize)
@@ -59,7 +59,7 @@ class DownloadsAdapter(
             super.onBindViewHolder(holder, position, payloads)
         } else if (payloads[0] == D2P_UPDATE) {
             if (holder is ItemBinder) {
-                val item = mDataset[position]
+                val item = items[position]
                 holder.updateState(item)
             }
         }
@@ -68,40 +68,40 @@ class DownloadsAdapter(
     fun refreshDownloadStates() {
         // Only items whose license has expired get a partial refresh; all others keep their
         // current view.
-        val expireds = mDataset.filter { it.downloadItemInfo?.isLicenseExpired ?: false }
+        val expireds = items.filter { it.downloadItemInfo?.isLicenseExpired() ?: false }
 
         expireds.forEach {
             // The position is found by id, so with duplicate ids only the first match is
             // refreshed.
-            val position = mDataset.indexOfFirst { i -> i.id == it.id }
+            val position = items.indexOfFirst { i -> i.id == it.id }
             notifyItemChanged(position, D2P_UPDATE)
         }
     }
 
     fun updateItem(vodItem: PlayableItem) {
         // Items are matched by id, not equality, so a newer copy of an existing item is found.
-        val index = mDataset.indexOfFirst { it.id == vodItem.id }
+        val index = items.indexOfFirst { it.id == vodItem.id }
 
         if (index >= 0) {
             // Cancelled or unknown downloads drop out of the list. Any other state replaces the
             // entry in place and refreshes only its download view.
-            if (vodItem.downloadItemInfo?.state.isCancelled ||
-                vodItem.downloadItemInfo?.state.isUnknown)
+            if (vodItem.downloadItemInfo?.state.isCancelled() ||
+                vodItem.downloadItemInfo?.state.isUnknown())
             {
-                mDataset.remove(vodItem)
+                items.remove(vodItem)
                 notifyDataSetChanged()
             } else {
-                mDataset[index] = vodItem
+                items[index] = vodItem
                 notifyItemChanged(index, D2P_UPDATE)
             }
 
         } else {
             // An unseen item is appended only when it is neither cancelled nor unknown, so a
             // cancel event for an absent item adds nothing.
-            if (vodItem.downloadItemInfo?.state.isUnknown.not() &&
-                vodItem.downloadItemInfo?.state.isCancelled.not())
+            if (vodItem.downloadItemInfo?.state.isUnknown().not() &&
+                vodItem.downloadItemInfo?.state.isCancelled().not())
             {
-                mDataset.add(vodItem)
+                items.add(vodItem)
                 notifyDataSetChanged()
             }
         }
@@ -145,12 +145,12 @@ class DownloadsAdapter(
          * The landscape cover takes its size in bind(), so here it is only cleared.
          */
         override fun setSize(size: Int) {
-            binding.landscapeCoverLayout.clearContent()
+            binding.landscapeCoverLayout.clearViews()
         }
 
         override fun bind(vodItem: PlayableItem, size: Int, listener: DownloadsListener?, absoluteRowIndex: Int, contentType: AnalyticsContentType) {
             downloadState = vodItem.downloadItemInfo?.state
-            binding.landscapeCoverLayout.bindItem(vodItem, size, listener, absoluteRowIndex, contentType)
+            binding.landscapeCoverLayout.bind(vodItem, size, listener, absoluteRowIndex, contentType)
         }
 
         override fun updateState(vodItem: PlayableItem) {
@@ -179,8 +179,8 @@ class DownloadsAdapter(
     // Items with an editorial or landscape image use the landscape type (4), the rest the default type (3)
     override fun getContentViewType(position: Int): Int {
         // Positions past the data still get the default type, which avoids an out-of-range read.
-        if (position >= mDataset.size) return 3
-        val item = mDataset[position]
+        if (position >= items.size) return 3
+        val item = items[position]
 
         return when {
             item?.editorialImageUrl != null ||

@@ -42,7 +42,7 @@ public class LiveAdapter extends BaseItemAdapter<LiveCoverItem> {
 
         // endTime is multiplied by 1000L as a long, turning seconds into milliseconds without int
         // overflow. "dd:MM" gives day, then month, for example 05:11.
-        if (itemAnalytics.getEpgFiltered()) {
+        if (itemAnalytics.isEpgFiltered()) {
             SimpleDateFormat format = new SimpleDateFormat("dd:MM", Locale.getDefault());
             String endDate = format.format(item.endTime * 1000L);
             itemAnalytics.withName(endDate);

@@ -43,8 +43,8 @@ class PageIndicatorDecoration : RecyclerView.ItemDecoration(), KoinComponent {
     }
 
     // Draws one dot per adapter item and moves the active dot along with the scroll
-    override fun j(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        super.j(c, parent, state)
+    override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        super.onDrawOver(c, parent, state)
 
         val adapter = parent.adapter
         val itemCount = adapter?.itemCount ?: 0
@@ -65,12 +65,12 @@ class PageIndicatorDecoration : RecyclerView.ItemDecoration(), KoinComponent {
         // type fails this cast.
         val layoutManager = parent.layoutManager as LinearLayoutManager?
 
-        val activePosition = layoutManager?.w2() ?: -1
+        val activePosition = layoutManager?.findFirstVisibleItemPosition() ?: -1
         if (activePosition == RecyclerView.NO_POSITION) {
             return
         }
 
-        val activeChild = layoutManager?.a0(activePosition)
+        val activeChild = layoutManager?.findViewByPosition(activePosition)
         // If no view exists for that position, only the inactive dots are drawn.
         val left = activeChild?.left ?: return
 

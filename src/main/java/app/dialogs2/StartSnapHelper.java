@@ -22,68 +22,68 @@ public class StartSnapHelper extends LinearSnapHelper {
      */
     private OrientationHelper getHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
         if (horizontalHelper == null) {
-            horizontalHelper = OrientationHelper.a(layoutManager);
+            horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return horizontalHelper;
     }
 
     private OrientationHelper getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
         if (verticalHelper == null) {
-            verticalHelper = OrientationHelper.c(layoutManager);
+            verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return verticalHelper;
     }
 
     /**
-     * The view's g() value minus the helper's m() value, e.g. g 120 and m 16 give 104.
+     * The view's decorated start minus the helper's start after padding, e.g. 120 and 16 give 104.
      */
     private int distanceFromStart(View targetView, OrientationHelper helper) {
-        return helper.g(targetView) - helper.m();
+        return helper.getDecoratedStart(targetView) - helper.getStartAfterPadding();
     }
 
     private View findStartView(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
         if (layoutManager instanceof LinearLayoutManager) {
 
-            int first = ((LinearLayoutManager) layoutManager).w2();
-            boolean isAtEnd = (((LinearLayoutManager) layoutManager).x2() == layoutManager.w0()-1);
+            int first = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+            boolean isAtEnd = (((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount()-1);
 
             // Returns null when there is no position or when isAtEnd holds.
             if (first != RecyclerView.NO_POSITION && isAtEnd==false) {
-                View firstView = layoutManager.a0(first);
-                // The first view is kept only if its d value is positive and at least half its e
-                // value. Integer division applies, so e 101 needs d 50. Otherwise the next
+                View firstView = layoutManager.findViewByPosition(first);
+                // The first view is kept only if its decorated end is positive and at least half its decorated
+                // measurement. Integer division applies, so 101 needs 50. Otherwise the next
                 // position is used.
-                if (helper.d(firstView) >= helper.e(firstView)/2 && helper.d(firstView) > 0) {
+                if (helper.getDecoratedEnd(firstView) >= helper.getDecoratedMeasurement(firstView)/2 && helper.getDecoratedEnd(firstView) > 0) {
                     return firstView;
                 } else {
                     // Next view
-                    if (((LinearLayoutManager) layoutManager).x2() == layoutManager.w0()-1) {
+                    if (((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount()-1) {
                         return null;
                     }
                     else {
-                        return layoutManager.a0(first + 1);
+                        return layoutManager.findViewByPosition(first + 1);
                     }
                 }
             } else {
                 return null;
             }
         } else {
-            return super.h(layoutManager);
+            return super.findSnapView(layoutManager);
         }
     }
 
     @Override
-    public int[] c(RecyclerView.LayoutManager layoutManager, View targetView) {
+    public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View targetView) {
         // Slot 0 holds the horizontal distance and slot 1 the vertical one; each stays 0 unless
-        // layoutManager.I() or J() returns true for it.
+        // canScrollHorizontally() or canScrollVertically() returns true for it.
         int[] out = new int[2];
-        if (layoutManager.I()) {
+        if (layoutManager.canScrollHorizontally()) {
             out[0] = distanceFromStart(targetView, getHorizontalHelper(layoutManager));
         } else {
             out[0] = 0;
         }
 
-        if (layoutManager.J()) {
+        if (layoutManager.canScrollVertically()) {
             out[1] = distanceFromStart(targetView, getVerticalHelper(layoutManager));
         } else {
             out[1] = 0;
@@ -93,16 +93,16 @@ public class StartSnapHelper extends LinearSnapHelper {
 
 
     @Override
-    public View h(RecyclerView.LayoutManager layoutManager) {
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         if (layoutManager instanceof LinearLayoutManager) {
-            // The helper follows I(): horizontal when it is true, vertical otherwise.
-            if (layoutManager.I()) {
+            // The helper follows canScrollHorizontally(): horizontal when it is true, vertical otherwise.
+            if (layoutManager.canScrollHorizontally()) {
                 return findStartView(layoutManager, getHorizontalHelper(layoutManager));
             } else {
                 return findStartView(layoutManager, getVerticalHelper(layoutManager));
             }
         } else {
-            return super.h(layoutManager);
+            return super.findSnapView(layoutManager);
         }
     }
 }

@@ -15,7 +15,7 @@ fun QuadezoChannel?.getOrderLabel(): String? {
         if (SessionFacade.hasLabel(order)) {
             str = SessionFacade.labelFor(order)
         }
-        this.getId()
+        this.id
     }
     return str
 }
@@ -43,7 +43,7 @@ fun QuadezoChannel?.getReferencePage(): String? {
         return null
     }
     var uxReferencePage: String? = this?.getUxReferencePage() ?: return null
-    if (uxReferencePage.isEmpty()) {
+    if (uxReferencePage.isNullOrEmpty()) {
         uxReferencePage = null
     }
     return uxReferencePage ?: null

@@ -120,6 +120,10 @@ object ScreenUtils {
     fun toEpochDay(timeInMillis: Long): Long =
         TimeUnit.MILLISECONDS.toDays(timeInMillis + TimeZone.getDefault().getOffset(timeInMillis))
 
+    /** A time (epoch seconds) counts as live when it lies within a minute of the reference (server) time. */
+    @JvmStatic
+    fun isLive(timestamp: Long, referenceTime: Long): Boolean = Math.abs(timestamp - referenceTime) < 60
+
     @JvmStatic
     fun isEmpty(text: CharSequence?): Boolean = TextUtils.isEmpty(text)
 

@@ -36,4 +36,7 @@ interface AgeRatingRepository {
      * Obtiene la primera calificación de edad disponible.
      */
     fun getFirstAgeRating(): AgeRating?
+
+    /** The age ratings that are shown (hidden ones dropped when events without a rating are enabled). */
+    fun getAgeRatings(): List<AgeRating>?
 }

@@ -121,4 +121,6 @@ class AgeRatingRepositoryImpl(
         // first() throws on an empty list. Only a null list returns null.
         return ageRatingList()?.first()
     }
+
+    override fun getAgeRatings(): List<AgeRating>? = getVisibleAgeRatings()
 }

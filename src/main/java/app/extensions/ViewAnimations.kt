@@ -45,6 +45,24 @@ fun View.fadeIn(offsetDelay: Long = 0,
 }
 
 /**
+ * Fades the view out and then hides it (invisible). If the view is not visible, the callback is
+ * called at once and no animation runs.
+ */
+fun View.fadeOut(onAnimationEnd: (() -> Unit)? = null) {
+    if (isVisible() && !isAnimating()) {
+        AnimationUtils.loadAnimation(context, R.anim.fade_out).apply {
+            setAnimationListener(AnimationCallbackListener(this@fadeOut, null) {
+                makeInvisible()
+                onAnimationEnd?.invoke()
+            })
+            startAnimation(this)
+        }
+    } else {
+        onAnimationEnd?.invoke()
+    }
+}
+
+/**
  * Fades in the views one after the other. Views that are already visible or animating are skipped.
  * The specified callback is called once the last view has been handled.
  */

@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.PlayerAnalytics
 import app.breadcrumb.Breadcrumb
 import app.breadcrumb.BreadcrumbItemList
 import app.config6.ContentSection
 import app.di4.AppModule.isTabletQualifier
+import app.extensions.sameElementsAs
 import com.melvero.mca.go.analytics.types.AnalyticsContentType
 import com.melvero.mca.gvpclient.model.interfaces.Item
 import home.zone.HomeZone2
@@ -35,8 +35,8 @@ abstract class BaseCoverAdapter<T : Item> protected constructor(val coverWidth: 
      * -1 means no range has been reported yet: firstVisibleNaturally clamps it to 0 and
      * getVisibleCount falls back to a default.
      */
-    private var firstVisible: Int = -1
-    private var visibleCount: Int = -1
+    protected var firstVisible: Int = -1
+    protected var visibleCount: Int = -1
 
     /**
      * Read from Koin on first use. NONE mode has no locking, so first access must come from a
@@ -136,9 +136,9 @@ abstract class BaseCoverAdapter<T : Item> protected constructor(val coverWidth: 
         sectionType: BreadcrumbItemList.SectionType?
     ): Breadcrumb =
         currentBreadcrumb.apply {
-            setTrackId(trackId)
+            this.trackId = trackId
             if (contentType != null) {
-                setContentType(contentType)
+                this.contentType = contentType
             }
             withPosition(position)
             if (sectionType != null) {
@@ -154,7 +154,7 @@ abstract class BaseCoverAdapter<T : Item> protected constructor(val coverWidth: 
     ): Breadcrumb =
         buildBreadcrumb(trackId, position, contentType, BreadcrumbItemList.SectionType.Default)
             .apply {
-                setOriginAccess(access)
+                originAccess = access
             }
 
     /**
@@ -189,9 +189,9 @@ abstract class BaseCoverAdapter<T : Item> protected constructor(val coverWidth: 
      * @param items List<T>
      */
     fun setItems(items: List<T>?) {
-        // A null or empty list, or one PlayerAnalytics.isSameList reports as the same, leaves the
+        // A null or empty list, or one sameElementsAs reports as the same, leaves the
         // dataset alone and skips the notify. An empty list never clears the covers.
-        if(items!=null && items.isNotEmpty() && !PlayerAnalytics.isSameList(this.dataset, items)) {
+        if(items!=null && items.isNotEmpty() && !sameElementsAs(this.dataset, items)) {
             this.dataset.run {
                 clear()
                 addAll(items)

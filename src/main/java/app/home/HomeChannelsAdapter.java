@@ -188,7 +188,7 @@ public class HomeChannelsAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseHolder holder = null;
-        SectionType2 sectionType = SectionType2.Companion.fromCode(viewType);
+        SectionType2 sectionType = SectionType2.Companion.fromValue(viewType);
 
         switch (sectionType) {
             case RECOMMENDED:
@@ -216,7 +216,7 @@ public class HomeChannelsAdapter extends RecyclerView.Adapter {
 
         PayTvLogger.logger.debug("[onBindViewHolder] id[" + channel.getId() + "] channel[" + channel.title + "]");
 
-        SectionType2 sectionType = SectionType2.Companion.fromCode(holder.getItemViewType());
+        SectionType2 sectionType = SectionType2.Companion.fromValue(holder.getItemViewType());
 
         // In the default branch the featured id wins over the special flag, and the special flag
         // wins over the pseudo-channel id range. A featured special channel is therefore bound as

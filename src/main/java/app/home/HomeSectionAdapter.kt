@@ -98,7 +98,7 @@ class HomeSectionAdapter(
     private class ItemsObserver(value: List<CategorySection>, private val adapter: HomeSectionAdapter) :
         ObservableProperty<List<CategorySection>>(value) {
         override fun afterChange(property: KProperty<*>, oldValue: List<CategorySection>, newValue: List<CategorySection>) {
-            calculateDiffWithContents(adapter, oldValue, newValue, PidComparator, ContentsComparator)
+            adapter.calculateDiffWithContents(oldValue, newValue, PidComparator, ContentsComparator)
         }
     }
 
@@ -107,7 +107,7 @@ class HomeSectionAdapter(
     }
     private object ContentsComparator : (CategorySection, CategorySection) -> Boolean {
         override fun invoke(old: CategorySection, new: CategorySection): Boolean =
-            old.contents.sameElementsAs(new.contents)
+            sameElementsAs(old.contents, new.contents)
     }
     private val itemsDelegate = ItemsObserver(emptyList(), this)
     var items: List<CategorySection> by itemsDelegate
@@ -121,7 +121,7 @@ class HomeSectionAdapter(
         val items = this.items.toMutableList()
         val curSection = items.find {
             toSectionKey(it) == toSectionKey(section)
-        }.also { log(it) }
+        }.also { it.log() }
         if (curSection != null) {
             val position = items.indexOf(curSection)
             if (position != -1) {
@@ -149,7 +149,7 @@ class HomeSectionAdapter(
      * SectionType2, so both when blocks must list the same cases.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val viewType = SectionType2.fromCode(holder.itemViewType)
+        val viewType = SectionType2.fromValue(holder.itemViewType)
         val section = items[position]
         when (viewType) {
             SectionType2.RECOMMENDED,
@@ -171,7 +171,7 @@ class HomeSectionAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val sectionType = SectionType2.fromCode(viewType)
+        val sectionType = SectionType2.fromValue(viewType)
         val view = cardFactory.create(sectionType, null, null)
         return when (sectionType) {
             SectionType2.RECOMMENDED,
@@ -225,7 +225,7 @@ class HomeSectionAdapter(
      * adapter only changes items.
      */
     fun updateSection(homeSection: CategorySection, updateSource: Boolean) {
-        log(homeSection)
+        homeSection.log()
         if (updateSource) {
             replaceSection(homeSection)
         }
@@ -242,7 +242,7 @@ class HomeSectionAdapter(
     fun refreshHorizontalAdapters() {
         for(adapter in horizontalAdapters.values) {
             adapter
-                .also { log(it.getSection()) }
+                .also { it.section.log() }
                 .refreshLiveItems()
         }
     }

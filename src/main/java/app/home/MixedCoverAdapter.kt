@@ -27,7 +27,10 @@ import com.melvero.mca.gvpclient.model.interfaces.ChannelItem
 import com.melvero.mca.gvpclient.model.interfaces.L7DItem
 import com.melvero.mca.gvpclient.model.interfaces.LogoItem
 import com.melvero.mca.gvpclient.model.interfaces.VoDItem
-import com.melvero.mca.gvpclient.model.quadezo.isLive
+import com.melvero.mca.gvpclient.model.quadezo.isLiveType
+import com.melvero.mca.gvpclient.model.quadezo.isLiveExternal
+import com.melvero.mca.gvpclient.model.quadezo.isL7DExternal
+import com.melvero.mca.gvpclient.model.quadezo.isLiveSeriesType
 import com.melvero.mca.gvpclient.model.quadezo.toLiveSchedule
 import com.melvero.mca.gvpclient.model.quadezo.toLiveSeries
 import com.melvero.mca.gvpclient.model.type.HomeZoneResult
@@ -54,7 +57,7 @@ class MixedCoverAdapter(
     private var userRights: List<UserRight>? = null
 
     init {
-        logger<MixedCoverAdapter>().s { "[init] ${userRights?.map { it.pricingID }}" }
+        logger<MixedCoverAdapter>().s { "[init] ${userRights?.map { it.catalogItemId }}" }
         setUserRights(userRights)
     }
 
@@ -139,22 +142,22 @@ class MixedCoverAdapter(
      * item type.
      */
     private fun openVodDetail(vod: VoDItem, index: Int, analyticsType: AnalyticsContentType) {
-        val breadcrumb = buildBreadcrumbWithAccess(vod.getTrackID(), index, analyticsType, ContentSection.RELATED_CONTENT_IN_DETAIL)
+        val breadcrumb = buildBreadcrumbWithAccess(vod.trackID.orEmpty(), index, analyticsType, ContentSection.RELATED_CONTENT_IN_DETAIL)
         ContentLoader.loadVoDDetail(vod, breadcrumb)
     }
 
     private fun openLiveScheduleDetail(schedule: LiveSchedule, index: Int, analyticsType: AnalyticsContentType) {
-        val breadcrumb = buildBreadcrumbWithAccess(schedule.getTrackID(), index, analyticsType, ContentSection.RELATED_CONTENT_IN_DETAIL)
+        val breadcrumb = buildBreadcrumbWithAccess(schedule.trackID.orEmpty(), index, analyticsType, ContentSection.RELATED_CONTENT_IN_DETAIL)
         ContentLoader.loadLiveDetail(schedule, breadcrumb)
     }
 
     private fun openLiveSeriesDetail(series: LiveSeries, index: Int, analyticsType: AnalyticsContentType) {
-        val breadcrumb = buildBreadcrumbWithAccess(series.getTrackID(), index, analyticsType, ContentSection.RELATED_CONTENT_IN_DETAIL)
+        val breadcrumb = buildBreadcrumbWithAccess(series.trackID.orEmpty(), index, analyticsType, ContentSection.RELATED_CONTENT_IN_DETAIL)
         ContentLoader.loadLiveSeriesDetail(series, breadcrumb)
     }
 
     private fun openL7DDetail(item: L7DItem, index: Int, analyticsType: AnalyticsContentType) {
-        val breadcrumb = buildBreadcrumbWithAccess(item.getTrackID(), index, analyticsType, ContentSection.RELATED_CONTENT_IN_DETAIL)
+        val breadcrumb = buildBreadcrumbWithAccess(item.trackID.orEmpty(), index, analyticsType, ContentSection.RELATED_CONTENT_IN_DETAIL)
         ContentLoader.loadL7DDetail(item, breadcrumb)
     }
 
@@ -316,26 +319,26 @@ class MixedCoverAdapter(
                 // listener and the current home zone.
                 if (item.model.isL7DExternal()) {
                     l7dHolder.layout.bindGenericItem(
-                        item = item.model,
-                        logo = item.logo as? LogoItem,
-                        width = coverWidth,
-                        alphaPercentage = false,
-                        clickListener = vodDetailListener,
-                        userRights = userRights,
-                        position = position,
-                        breadcrumb = currentBreadcrumb
+                        item.model,
+                        item.logo as? LogoItem,
+                        coverWidth,
+                        false,
+                        vodDetailListener,
+                        userRights,
+                        position,
+                        currentBreadcrumb
                     )
                 } else {
                     l7dHolder.layout.bindL7DItem(
-                        item = item.model,
-                        channel = item.logo as? ChannelItem,
-                        homeZoneStatus = homeZoneStatus,
-                        width = coverWidth,
-                        alphaPercent = false,
-                        clickListener = l7dDetailListener,
-                        userRights = userRights,
-                        position = position,
-                        breadcrumb = currentBreadcrumb
+                        item.model,
+                        item.logo as? ChannelItem,
+                        homeZoneStatus,
+                        coverWidth,
+                        false,
+                        l7dDetailListener,
+                        userRights,
+                        position,
+                        currentBreadcrumb
                     )
                 }
             }

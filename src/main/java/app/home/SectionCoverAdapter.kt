@@ -27,8 +27,8 @@ class SectionCoverAdapter(
     breadcrumb: Breadcrumb
 ) : BaseCoverAdapter<CoverContent>(coverWidth, breadcrumb) {
     private val binder = CoverLayoutAdapter(
-        isCarousel = false,
-        styleType = homeSection.layoutStyle,
+        grid = false,
+        layoutStyle = homeSection.layoutStyle,
         sectionType = homeSection.type
     )
 
@@ -105,7 +105,7 @@ class SectionCoverAdapter(
         // Same clamping as the example in MixedCoverAdapter: last is cut to itemCount - 1, and an
         // empty range is skipped.
         val last = firstVisible + visibleCount -1
-        logger<SectionCoverAdapter>().s { "[refreshLiveItems] section=${section.toSectionKey()}, firstVisible=$first, lastVisible=$last, itemCount=$itemCount" }
+        logger<SectionCoverAdapter>().s { "[refreshLiveItems] section=${toSectionKey(section)}, firstVisible=$first, lastVisible=$last, itemCount=$itemCount" }
         if (first >= 0 && last >= 0) {
             val adjustedLast = if (last >= itemCount) itemCount - 1 else last
             if (first <= adjustedLast) {

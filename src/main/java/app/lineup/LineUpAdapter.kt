@@ -38,9 +38,9 @@ abstract class LineUpAdapter(private val onClickAction: (LineUpEntry) -> Unit) :
             // Rows are matched by liveChannel.pid and rebound only when liveChannel.id or favorite
             // differs, so other field changes do not refresh a row. A null list leaves the current
             // items unchanged.
-            updateListWithDiff(this, this.items, items,
-                areItemsTheSame = { old, new -> old.liveChannel.pid == new.liveChannel.pid },
-                areContentsTheSame = { old, new -> hasSameChannelAndFavorite(old, new) }
+            updateListWithDiff(this.items, items,
+                compareItems = { old, new -> old.liveChannel.pid == new.liveChannel.pid },
+                compareContents = { old, new -> hasSameChannelAndFavorite(old, new) }
             )
         }
     }
@@ -61,7 +61,7 @@ abstract class LineUpAdapter(private val onClickAction: (LineUpEntry) -> Unit) :
 
         private val binding = ChannelManagementItemBinding.bind(itemView)
 
-        val draggableLayout: LineUpItemDraggableLayout = binding.widgetLineupItemManagement
+        val draggableLayout: LineUpItemDraggableLayout = binding.lineUpItem
         val foregroundView = draggableLayout.foregroundView
         private val containerView: View = draggableLayout.foregroundView.findViewById(R.id.container_view)
 

@@ -22,7 +22,7 @@ class EmptyViewHolder(private val context: Context, itemView: View) : RecyclerVi
         val screenHeight = ScreenUtils.getScreenHeight(context)
         val marginValue = context.getResources().getDimensionPixelSize(R.dimen.player_related_content_margin_bottom)
         val heightOfView =
-            ((1.0f - getSidePaddingRatio(context)) * screenHeight).roundToInt() - getRelatedContentItemHeight(context) - marginValue * 2
+            ((1.0f - context.getSidePaddingRatio()) * screenHeight).roundToInt() - context.getRelatedContentItemHeight() - marginValue * 2
         emptyView.getLayoutParams().height = heightOfView
     }
 }

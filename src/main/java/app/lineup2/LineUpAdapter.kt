@@ -11,8 +11,8 @@ import app.home.BaseCoverAdapter
 import app.player3.scrollToCenter
 import ar.onvideo.R
 import com.melvero.mca.go.common.widgets.images.networkimages.ChannelImageView
-import com.melvero.mca.go.utils.makeInvisible
-import com.melvero.mca.go.utils.setLineUpIcon
+import app.extensions.makeInvisible
+import app.extensions.setLineUpIcon
 import com.melvero.mca.gvpclient.model.app.LineUpItem
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.app.findLineUpItem
@@ -29,7 +29,7 @@ class LineUpAdapter(coverWidth: Int, breadcrumb: Breadcrumb) : BaseCoverAdapter<
      * Per List.indexOf, returns -1 when the item found is not in the current list.
      */
     fun getPositionOf(lineUpItem: LineUpItem): Int {
-        return getItems().indexOf(findLineUpItem(getItems(), lineUpItem))
+        return dataset.indexOf(dataset.findLineUpItem(lineUpItem))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LineUpViewHolder {
@@ -38,7 +38,7 @@ class LineUpAdapter(coverWidth: Int, breadcrumb: Breadcrumb) : BaseCoverAdapter<
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        holder.itemView.tag = getItems()[position].liveChannel.id
+        holder.itemView.tag = dataset[position].liveChannel.id
         val currentItem: LineUpItem = getItem(position)
         val liveChannel: LiveChannel = currentItem.liveChannel
         val viewHolder = holder as LineUpViewHolder
@@ -46,10 +46,10 @@ class LineUpAdapter(coverWidth: Int, breadcrumb: Breadcrumb) : BaseCoverAdapter<
         // hidden before this item is drawn.
         viewHolder.reset()
         val channelImageView: ChannelImageView = viewHolder.channelImageView
-        channelImageView.clearImage()
+        channelImageView.reset()
         // The guide entry uses a bundled drawable instead of a network image. If that drawable
         // cannot be loaded, the image stays cleared.
-        if (isGuideTVFakeChannel(liveChannel)) {
+        if (liveChannel.isGuideTVFakeChannel()) {
             val drawable: Drawable? = ResourcesCompat.getDrawable(
                 channelImageView.getResources(),
                 R.drawable.ic_tv_guide_live_channel,
@@ -66,7 +66,7 @@ class LineUpAdapter(coverWidth: Int, breadcrumb: Breadcrumb) : BaseCoverAdapter<
         channelImageView.setOnClickListener { view: View? ->
             onItemClicked(this, currentItem, viewHolder, position, view)
         }
-        setLineUpIcon(viewHolder.lineUpTypeImageView, currentItem.lineUpItemType)
+        viewHolder.lineUpTypeImageView.setLineUpIcon(currentItem.lineUpItemType)
     }
 
     private fun onItemClicked(
@@ -98,13 +98,13 @@ class LineUpAdapter(coverWidth: Int, breadcrumb: Breadcrumb) : BaseCoverAdapter<
             this.lineUpTypeImageView = findViewById2
 
             // The width is set once per holder when it is created, not on every bind.
-            channelImageView.setWidth(getCoverWidth())
+            channelImageView.setWidth(coverWidth)
         }
 
         fun reset() {
-            channelImageView.clearImage()
+            channelImageView.reset()
             lineUpTypeImageView.setImageDrawable(null)
-            makeInvisible(lineUpTypeImageView)
+            lineUpTypeImageView.makeInvisible()
         }
     }
 }

@@ -22,6 +22,8 @@ open class TaggedLogger(val tag: String) {
         else Timber.tag(logTag).log(priority, value.toString())
     }
 
+    /** Logs the name of the calling method, as d() does. */
+    fun v() = v(Throwable().stackTrace.getOrNull(1)?.methodName)
     fun v(message: Any?) = log(Log.VERBOSE, null, message)
     fun v(tag: Any?, message: Any?) = log(Log.VERBOSE, tag, message)
     fun v(tag: String? = null, message: () -> Any?) = log(Log.VERBOSE, tag, message)

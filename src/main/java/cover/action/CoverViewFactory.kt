@@ -22,7 +22,7 @@ import app.covers.LiveLegacyCoverHolder
 import app.covers.RecordingLegacyCoverHolder
 import home.zone.HomeZone2
 import app.legacycontent.LegacyContentType
-import legacycontent.toLegacyType
+import app.legacycontent.toLegacyType
 import java.util.Objects
 
 /**
@@ -126,7 +126,7 @@ class CoverViewFactory(private val grid: Boolean, private val layoutStyle: Layou
         LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
 
     fun resolveCoverType(item: Item): LegacyContentType {
-        return toLegacyType(item, grid, layoutStyle, sectionType)
+        return item.toLegacyType(grid, layoutStyle, sectionType)
     }
 
     fun setListener(listener: (CoverAction) -> Unit) {

@@ -48,7 +48,7 @@ internal class DeviceListAdapter(private val listener: (Device) -> Unit) :
                 val new = newList[newItemPosition]
                 // Matching ids mean the same row, so a changed device is updated in place instead
                 // of being removed and inserted.
-                return old.id == new.id
+                return old.deviceId == new.deviceId
             }
 
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
@@ -99,8 +99,8 @@ internal class DeviceListAdapter(private val listener: (Device) -> Unit) :
         fun bind(device: Device) {
             binding.deviceNameText.isEnabled = canUnregisterDevicesPerDevice
             binding.deviceNameText.text = device.friendlyName
-            with(binding.deviceIconImageView) {
-                setDeviceIcon(this, device.deviceTypeId)
+            with(binding.deviceIconImage) {
+                setDeviceIcon(device.deviceTypeId)
             }
         }
     }

@@ -9,7 +9,7 @@ import app.cover2.BaseItemAdapter
 import app.cover2.BaseItemAdapter.BaseViewHolder
 import app.detail.actions2.PriceFormatter
 import app.loader.ContentLoader
-import app.localization.localized
+import app.localization.LocalizedText
 import app.ui.binding.SubscriptionAvailableItemBinding
 import ar.onvideo.R
 import com.melvero.mca.gvpclient.model.app.Subscription
@@ -68,13 +68,13 @@ class PurchasableSubscriptionAdapter(
 
         fun clear(position: Int) {
             with(binding) {
-                coverImage.reset()
+                imageItemSubscriptionAvailable.reset()
 
-                commercializationIcon.clear()
-                nameText.text = ""
-                descriptionText.text = ""
-                priceText.text = ""
-                recurrenceTaxesText.text = ""
+                imageCommercializationIcon.hideIcon()
+                textItemSubscriptionAvailableName.text = ""
+                textItemSubscriptionAvailableDescription.text = ""
+                textItemSubscriptionAvailablePrice.text = ""
+                textItemSubscriptionAvailableRecurrenceTaxes.text = ""
             }
         }
 
@@ -85,25 +85,25 @@ class PurchasableSubscriptionAdapter(
             val recurrence = PriceFormatter.getRecurrenceLabel(model)
 
             with(binding) {
-                coverImage.loadSubscription(subscription, position, false)
+                imageItemSubscriptionAvailable.loadSubscription(subscription, position, false)
 
-                nameText.text = subscription.title
-                descriptionText.text = subscription.shortDescription
-                priceText.text = PriceFormatter.formatItemPrice(model)
+                textItemSubscriptionAvailableName.text = subscription.title
+                textItemSubscriptionAvailableDescription.text = subscription.shortDescription
+                textItemSubscriptionAvailablePrice.text = PriceFormatter.formatItemPrice(model)
 
-                commercializationIcon.update()
+                imageCommercializationIcon.showSubscriptionIcon()
 
                 // With an empty recurrence the taxes suffix is dropped. Otherwise, "monthly"
                 // becomes " monthly (<taxes label>)", with a leading space.
                 val text = if (recurrence.isEmpty()) "" else
-                    " $recurrence (${R.string.taxes.localized()})"
-                recurrenceTaxesText.text = text
+                    " $recurrence (${LocalizedText.getString(R.string.taxes)})"
+                textItemSubscriptionAvailableRecurrenceTaxes.text = text
 
                 // State and listener are set on every bind because holders are recycled.
-                subscriptionButton.setText(R.string.subscriptions_available_subscription_purchase)
-                subscriptionButton.setPrimaryButton(true)
-                subscriptionButton.isEnabled = true
-                subscriptionButton.setOnClickListener { view ->
+                buttonItemSubscriptionPurchase.setText(R.string.subscriptions_available_subscription_purchase)
+                buttonItemSubscriptionPurchase.setPrimaryButton(true)
+                buttonItemSubscriptionPurchase.isEnabled = true
+                buttonItemSubscriptionPurchase.setOnClickListener { view ->
                     onPurchaseClick(subscription, view)
                 }
             }

@@ -332,7 +332,7 @@ class PlaylistAdapter(private val listener: PlaylistListener) : RecyclerView.Ada
 
         private fun bindTitle(content: CoverContent) {
             titleTextView.apply {
-                setCoverContentText(content)
+                setTitleText(content)
             }
         }
 
@@ -393,7 +393,7 @@ class PlaylistAdapter(private val listener: PlaylistListener) : RecyclerView.Ada
             coverImageView.apply {
                 setPlaceholderEnabled(false)
                 // Height keeps a 16:9 ratio to the screen width
-                loadImage(content.image, width, (width / 1.78).toInt(), true)
+                loadImageItem(content.image, width, (width / 1.78).toInt(), true)
             }
             // The playing item's cover is made invisible rather than gone, so the row keeps its
             // space.

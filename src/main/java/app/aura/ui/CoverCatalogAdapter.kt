@@ -19,8 +19,10 @@ import com.melvero.mca.go.common.widgets.layouts.AuraVoDCoverLayout
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.UserRight
 import com.melvero.mca.gvpclient.model.interfaces.ChannelItem
+import com.melvero.mca.gvpclient.model.interfaces.CommercializationItem
 import com.melvero.mca.gvpclient.model.interfaces.LogoItem
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
+import com.melvero.mca.gvpclient.model.quadezo.isLiveType
 import com.melvero.mca.gvpclient.model.quadezo.toLiveSchedule
 import com.melvero.mca.gvpclient.model.type.CommercializationType
 import kotlinx.coroutines.CoroutineScope
@@ -62,8 +64,8 @@ class CoverCatalogAdapter(
             position < itemCount -> {
                 val cover = getItem(position)
                 when {
-                    cover.model.isLiveType -> 2
-                    cover.model.commercializationType == CommercializationType.NETWORK_CATCHUP -> 6
+                    cover.model.isLiveType() -> 2
+                    (cover.model as CommercializationItem).commercializationType == CommercializationType.NETWORK_CATCHUP -> 6
                     cover.model.editorialImageUrl.isNullOrEmpty().not() ||
                             cover.model.landscapeCoverImageUrl.isNullOrEmpty().not() -> 4
                     else -> 3
@@ -240,11 +242,11 @@ class CoverCatalogAdapter(
             val content = cover.model
             return with(binding.coverLayout) {
                 setL7DItem(
-                    vodItem = content,
-                    channelItem = logo,
-                    coverWidth = coverWidth,
-                    isOnAir = false,
-                    userRights = userRights
+                    content,
+                    logo,
+                    coverWidth,
+                    false,
+                    userRights
                 ) { status ->
                     when (status) {
                         Outcome.Loaded -> onClickCover(content, position)

@@ -3,28 +3,28 @@ package app.channels.swipe
 import android.graphics.Canvas
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.lineup.ChannelSwipeAdapter
+import app.lineup.LineUpAdapter
 import com.melvero.mca.gvpclient.model.app.LineUpItem
 
 class SwipeCallback(
-    private val adapter: ChannelSwipeAdapter,
+    private val adapter: LineUpAdapter,
     private val swipeDirection: SwipeDirection,
-    private val dragEnabled: Boolean = false,
-    favoriteViewEnabled: Boolean = false,
+    private val isDragActive: Boolean = false,
+    isFavoriteActive: Boolean = false,
     private val onDragAction: (DragAction) -> Unit
 ) : ItemTouchHelper.Callback() {
 
     /**
      * Holder being swiped away; getMovementFlags returns 0 for it until a swipe handler clears it.
      */
-    private var activeViewHolder: ChannelSwipeAdapter.ChannelManagementViewHolder? = null
+    private var activeViewHolder: LineUpAdapter.LineUpViewHolder? = null
 
     /**
      * Pushes the gesture options onto the adapter when the callback is built.
      */
     init {
-        adapter.dragEnabled = dragEnabled
-        adapter.editEnabled = favoriteViewEnabled
+        adapter.isDragEnabled = isDragActive
+        adapter.isEditEnabled = isFavoriteActive
     }
 
     enum class SwipeDirection {
@@ -41,7 +41,7 @@ class SwipeCallback(
         isCurrentlyActive: Boolean
     ) {
         // The foreground follows a quarter of the finger's travel, e.g. dX -200 draws at -50.
-        val vh = viewHolder as ChannelSwipeAdapter.ChannelManagementViewHolder
+        val vh = viewHolder as LineUpAdapter.LineUpViewHolder
         getDefaultUIUtil().onDraw(canvas, recyclerView, vh.foregroundView, dX / 4f, dY, actionState, isCurrentlyActive)
     }
 
@@ -54,7 +54,7 @@ class SwipeCallback(
         actionState: Int,
         isCurrentlyActive: Boolean
     ) {
-        val vh = viewHolder as ChannelSwipeAdapter.ChannelManagementViewHolder
+        val vh = viewHolder as LineUpAdapter.LineUpViewHolder
         getDefaultUIUtil().onDrawOver(canvas, recyclerView, vh.foregroundView, dX / 4f, dY, actionState, isCurrentlyActive)
     }
 
@@ -77,7 +77,7 @@ class SwipeCallback(
      * dragStarted so the next onMove records the start.
      */
     override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
-        if (actionState != ItemTouchHelper.ACTION_STATE_IDLE && viewHolder is ChannelSwipeAdapter.ChannelManagementViewHolder) {
+        if (actionState != ItemTouchHelper.ACTION_STATE_IDLE && viewHolder is LineUpAdapter.LineUpViewHolder) {
             adapter.onDragEnd(viewHolder)
             if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
                 dragStarted = true
@@ -117,7 +117,7 @@ class SwipeCallback(
         // The item is read before the holder is stored, while its binding position is still valid.
         val adapterPosition = viewHolder.bindingAdapterPosition
         val item = adapter.getItem(adapterPosition)
-        activeViewHolder = viewHolder as ChannelSwipeAdapter.ChannelManagementViewHolder
+        activeViewHolder = viewHolder as LineUpAdapter.LineUpViewHolder
         // Any direction other than LEFT or RIGHT is ignored.
         when (direction) {
             ItemTouchHelper.LEFT -> {
@@ -131,7 +131,7 @@ class SwipeCallback(
 
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         super.clearView(recyclerView, viewHolder)
-        if (viewHolder is ChannelSwipeAdapter.ChannelManagementViewHolder) {
+        if (viewHolder is LineUpAdapter.LineUpViewHolder) {
             // Reports one Move per drag, and only once onMove has cleared dragStarted and the end
             // differs from the start.
             if (!dragStarted && dragStartPosition != dragTargetPosition) {
@@ -144,7 +144,7 @@ class SwipeCallback(
     }
 
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
-        val holder = viewHolder as ChannelSwipeAdapter.ChannelManagementViewHolder
+        val holder = viewHolder as LineUpAdapter.LineUpViewHolder
         // A holder already swiped away gets no flags, so it cannot be dragged or swiped again.
         return if (activeViewHolder != holder) {
             makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, toSwipeFlags(swipeDirection))
@@ -155,7 +155,7 @@ class SwipeCallback(
 
     override fun isItemViewSwipeEnabled() = swipeDirection != SwipeDirection.NONE
 
-    override fun isLongPressDragEnabled() = dragEnabled
+    override fun isLongPressDragEnabled() = isDragActive
 
     override fun onChildDraw(
         c: Canvas,

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui2.PositionClickListener;
 import app.search.suggestions.SearchSuggestionsAdapter;
 
@@ -19,7 +19,7 @@ import com.melvero.mca.gvpclient.model.app.Suggestion;
  * Data binding for one search suggestion row. It shows the text, shows the delete button only for
  * historical suggestions, and forwards clicks to the handler.
  */
-public class SuggestionItemBinding2 extends SuggestionBindingBase implements PositionClickListener.ItemClickCallback {
+public class SuggestionItemBinding2 extends SuggestionItemBinding implements PositionClickListener.ItemClickCallback {
   private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
   private static final SparseIntArray viewsWithIds = null;
@@ -34,25 +34,39 @@ public class SuggestionItemBinding2 extends SuggestionBindingBase implements Pos
   private long dirtyFlags = -1L;
 
   public SuggestionItemBinding2(DataBindingComponent bindingComponent, View root) {
-    // mapBindings fills 4 slots, matching the casts below: 0 row root, 1 suggestionContainer, 2
-    // suggestionText, 3 deleteButton.
+    // mapBindings fills 4 slots, matching the casts below: 0 row root, 1 container, 2
+    // titleText, 3 actionButton.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includedLayouts, viewsWithIds));
   }
 
   private SuggestionItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (AppCompatImageButton)bindings[3], (LinearLayout)bindings[1], (DecoratorTextView)bindings[2]);
     // Tags are reset once mapBindings has resolved the views through them.
-    this.deleteButton.setTag(null);
-    this.suggestionContainer.setTag(null);
+    this.actionButton.setTag(null);
+    this.container.setTag(null);
     this.container2 = (LinearLayout)bindings[0];
     this.container2.setTag(null);
-    this.suggestionText.setTag(null);
+    this.titleText.setTag(null);
     setRootTag(root);
     // The number passed here returns as sourceId in onItemClick: 1 for the row, 2 for the delete
     // button.
     this.primaryClickListener = new PositionClickListener((PositionClickListener.ItemClickCallback)this, 1);
     this.secondaryClickListener = new PositionClickListener((PositionClickListener.ItemClickCallback)this, 2);
-    w();
+    invalidateAll();
+  }
+
+  // Variable ids as the setters report them to notifyPropertyChanged: 1 suggestion, 2 handler.
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 1) {
+      setSuggestion((Suggestion) variable);
+      return true;
+    }
+    if (variableId == 2) {
+      setHandler((SearchSuggestionsAdapter) variable);
+      return true;
+    }
+    return false;
   }
 
   @Override
@@ -62,21 +76,21 @@ public class SuggestionItemBinding2 extends SuggestionBindingBase implements Pos
 
   @Override
   public void setSuggestion(Suggestion suggestion) {
-    this.mSuggestion = suggestion;
+    this.suggestion = suggestion;
     synchronized (this) {
       this.dirtyFlags |= 0x1L;
     } 
-    d(1);
+    notifyPropertyChanged(1);
     super.requestRebind();
   }
 
   @Override
   public void setHandler(SearchSuggestionsAdapter handler) {
-    this.mHandler = handler;
+    this.handler = handler;
     synchronized (this) {
       this.dirtyFlags |= 0x2L;
     } 
-    d(2);
+    notifyPropertyChanged(2);
     super.requestRebind();
   }
 
@@ -88,8 +102,8 @@ public class SuggestionItemBinding2 extends SuggestionBindingBase implements Pos
     // A null handler drops the click. suggestion is forwarded even when it is null.
     switch (sourceId) {
         case 1:
-            suggestion = this.mSuggestion;
-            handler = this.mHandler;
+            suggestion = this.suggestion;
+            handler = this.handler;
             hasHandler = false;
             if (handler != null)
                 hasHandler = true;
@@ -97,8 +111,8 @@ public class SuggestionItemBinding2 extends SuggestionBindingBase implements Pos
                 handler.onSuggestionClicked(suggestion);
             break;
         case 2:
-            suggestion = this.mSuggestion;
-            handler = this.mHandler;
+            suggestion = this.suggestion;
+            handler = this.handler;
             hasHandler = false;
             if (handler != null)
                 hasHandler = true;
@@ -119,7 +133,7 @@ public class SuggestionItemBinding2 extends SuggestionBindingBase implements Pos
       flags = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    Suggestion suggestion = this.mSuggestion;
+    Suggestion suggestion = this.suggestion;
     // 5 is the suggestion bit plus the full-rebind bit, so text and visibility refresh on either.
     // A handler change alone (bit 2) updates no view, since the handler is read at click time.
     long suggestionDirty = 5L & flags;
@@ -148,14 +162,14 @@ public class SuggestionItemBinding2 extends SuggestionBindingBase implements Pos
       visibility = 0;
       text = null;
     } 
-    // Listeners are attached only on a full rebind, which w() requests.
+    // Listeners are attached only on a full rebind, which invalidateAll() requests.
     if ((4L & flags) != 0L) {
-      this.deleteButton.setOnClickListener(this.secondaryClickListener);
-      this.suggestionContainer.setOnClickListener(this.primaryClickListener);
+      this.actionButton.setOnClickListener(this.secondaryClickListener);
+      this.container.setOnClickListener(this.primaryClickListener);
     } 
     if ((flags & 0x5L) != 0L) {
-      this.deleteButton.setVisibility(visibility);
-      BindingAdapters.setText(this.suggestionText, text);
+      this.actionButton.setVisibility(visibility);
+      TextViewBindingAdapter.setText(this.titleText, text);
     } 
   }
 
@@ -171,10 +185,10 @@ public class SuggestionItemBinding2 extends SuggestionBindingBase implements Pos
   @Override
   public void invalidateAll() {
     synchronized (this) {
-      // Bit 4 alone also satisfies the 0x5 checks in m(), so a full rebind refreshes text,
+      // Bit 4 alone also satisfies the 0x5 checks in executeBindings(), so a full rebind refreshes text,
       // visibility and listeners.
       this.dirtyFlags = 4L;
     } 
-    E();
+    requestRebind();
   }
 }

@@ -45,7 +45,7 @@ class PlaylistCoverHolder(cardView: View,
 
         with(coverImageView) {
             setPlaceholderEnabled(false)
-            loadImage(coverImage.image, coverImageWidth, coverImageHeight, true)
+            loadImageItem(coverImage.image, coverImageWidth, coverImageHeight, true)
         }
         with(buttonLayout) {
             setText(R.string.card_playlist_button)

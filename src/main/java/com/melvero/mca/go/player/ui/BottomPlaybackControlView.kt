@@ -21,7 +21,7 @@ import app.extensions.makeInvisible
 import app.extensions.makeVisible
 import app.log2.PayTvLogger
 import app.playback.TimeBounds
-import timeline.isWithinCdnTolerance
+import app.playback.isWithinCdnTolerance
 import app.cast.events.PlayerEvents
 import app.ui.binding.BottomPlayerControlsBinding
 import com.melvero.mca.go.common.widgets.progressbar.DecoratorSeekBar
@@ -48,13 +48,13 @@ class BottomPlaybackControlView @JvmOverloads constructor(
         true
     )
 
-    private val controlsLayout: View = binding.playerControlsConstraintlayout
-    private val timeText: TextView = binding.playerControlsTimeText
-    private val bubbleTimeText: DecoratorTextView = binding.playerControlsBubbleTimeText
-    private val bubbleLiveImage: ImageView = binding.playerControlsBubbleLiveImage
-    private val bubbleLayout: FrameLayout = binding.playerControlsBubbleLayout
-    private val thumbnailView: ThumbnailPlayerView = binding.playerControlsThumbnail
-    private val seekBar: DecoratorSeekBar = binding.playerControlsSeekBar
+    private val controlsLayout: View = binding.container
+    private val timeText: TextView = binding.timeText
+    private val bubbleTimeText: DecoratorTextView = binding.bubbleTimeText
+    private val bubbleLiveImage: ImageView = binding.bubbleLiveImage
+    private val bubbleLayout: FrameLayout = binding.bubbleLayout
+    private val thumbnailView: ThumbnailPlayerView = binding.thumbnail
+    private val seekBar: DecoratorSeekBar = binding.seekBar
 
     private var startTime = 0L
     private var endTime = 0L
@@ -115,7 +115,7 @@ class BottomPlaybackControlView @JvmOverloads constructor(
         timeMode = TimeDisplayMode.TIMESTAMP
         setStartTime(startTimestamp)
         setEndTime(endTimestamp)
-        val seekBarProgress = seekBar.updateProgress(startTimestamp, endTimestamp, progress, updateSeek = true)
+        val seekBarProgress = seekBar.updateProgress(startTimestamp, endTimestamp, progress, animate = true)
         // An offset of -1 means no offset, so only the CDN tolerance decides whether the bubble
         // shows as live.
         updateBubble(progress, seekBarProgress, liveOffsetSeconds = -1)
@@ -144,9 +144,15 @@ class BottomPlaybackControlView @JvmOverloads constructor(
         PayTvLogger.d("Update progress - current: ${DateUtils.formatTimestamp(currentTimeMs)}, liveOffset: $liveOffsetSeconds")
         // This uses the startTime and endTime from the last setTimestampRange, which are zero
         // after setSecondsRange.
-        val progress = seekBar.updateProgress(startTime, endTime, currentTimeMs, updateSeek = true)
+        val progress = seekBar.updateProgress(startTime, endTime, currentTimeMs, animate = true)
         updateBubble(currentTimeMs, progress, liveOffsetSeconds)
         updateTimeText(progress)
+    }
+
+    /** Back to the start when an item completes or a new one starts: no progress and no time text. */
+    fun resetProgress() {
+        seekBar.progress = 0
+        timeText.text = ""
     }
 
     fun setSeekBarMinPosition(position: Int) {
@@ -159,7 +165,7 @@ class BottomPlaybackControlView @JvmOverloads constructor(
         seekBar.setPlayerMode(mode)
         // A null mode keeps the current timeMode.
         mode?.let {
-            timeMode = if (playerMode?.isLive() == true) TimeDisplayMode.TIMESTAMP
+            timeMode = if (playerMode?.isLive == true) TimeDisplayMode.TIMESTAMP
             else TimeDisplayMode.SECONDS
         }
     }
@@ -233,8 +239,8 @@ class BottomPlaybackControlView @JvmOverloads constructor(
     private fun isPositionLive(timestamp: Long, liveOffsetSeconds: Int): Boolean {
         // -1 is the "no offset" sentinel; with it, only the CDN tolerance check can mark the
         // position live.
-        return (liveOffsetSeconds != -1 && abs(liveOffsetSeconds) < TimeBounds.getMaxTimestamp()) ||
-                timestamp.isWithinCdnTolerance()
+        return (liveOffsetSeconds != -1 && abs(liveOffsetSeconds) < TimeBounds.maxTimestamp) ||
+                isWithinCdnTolerance(timestamp)
     }
 
     private fun updateTimeText(progress: Int) {
@@ -275,14 +281,14 @@ class BottomPlaybackControlView @JvmOverloads constructor(
                 PayTvLogger.d("Progress changed - progress: $progress, fromUser: $fromUser")
                 // setSeekBarProgress writes seekBar.progress, which fires this callback again with
                 // fromUser false. This early return stops the recursion.
-                if (!fromUser || !isVisible) return
+                if (!fromUser || !isVisible()) return
 
                 // When seeking is blocked or the stream is live, the bar snaps back to the
                 // progress recorded when the touch began.
                 if (frwdBlocked || playerMode == StreamType2.LIVE) {
                     seekBar.progress = this.lastProgress
                 } else {
-                    val minPos = this@BottomPlaybackControlView.seekBar.minPosition
+                    val minPos = this@BottomPlaybackControlView.seekBar.getMinPosition()
                     val secondaryProgress = this@BottomPlaybackControlView.seekBar.secondaryProgress
 
                     // Keep the user's seek between the minimum position and the buffered progress
@@ -300,7 +306,7 @@ class BottomPlaybackControlView @JvmOverloads constructor(
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
                 PayTvLogger.d("Start tracking position: ${seekBar.progress}")
-                if (!isVisible) return
+                if (!isVisible()) return
 
                 if (!frwdBlocked && playerMode != StreamType2.LIVE) {
                     PlayerEvents.postStopped()

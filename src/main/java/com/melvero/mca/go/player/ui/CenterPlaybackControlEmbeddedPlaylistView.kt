@@ -12,7 +12,7 @@ import app.player3.PlaybackCommand
 import app.ui.binding.EmbeddedPlaylistControlsBinding
 import app.extensions.makeVisible
 import playback.PlaybackSource
-import com.melvero.mca.gvpclient.model.type.StreamType
+import playback.StreamType2
 
 class CenterPlaybackControlEmbeddedPlaylistView @JvmOverloads constructor(
     context: Context,
@@ -24,7 +24,7 @@ class CenterPlaybackControlEmbeddedPlaylistView @JvmOverloads constructor(
      * Must be set before setPlaybackSource; updateControls does nothing while this is null, and
      * assigning it does not refresh the button.
      */
-    var playerMode: StreamType? = null
+    var playerMode: StreamType2? = null
 
     private var playbackSource: PlaybackSource? = null
     private var isPlaying = false
@@ -32,8 +32,8 @@ class CenterPlaybackControlEmbeddedPlaylistView @JvmOverloads constructor(
 
     private val binding = EmbeddedPlaylistControlsBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private val playView = binding.playerControlsCenterButton
-    private var llControls: View = binding.playerControlsConstraintlayout
+    private val playView = binding.centerButton
+    private var llControls: View = binding.container
 
     /**
      * Exposed through runnable so a caller can post or remove the reset of clickBlocked.
@@ -89,7 +89,7 @@ class CenterPlaybackControlEmbeddedPlaylistView @JvmOverloads constructor(
             }
             // LIVE disables the button after every icon refresh. Only updateControls re-enables
             // it, for other modes.
-            if (playerMode == StreamType.LIVE)
+            if (playerMode == StreamType2.LIVE)
                 setButtonEnabled(false, playView)
         }
     }
@@ -114,19 +114,19 @@ class CenterPlaybackControlEmbeddedPlaylistView @JvmOverloads constructor(
         playView.makeVisible()
         updateButtonIcon()
         when (playerMode) {
-            StreamType.LIVE_ADVANCED_TV -> {
+            StreamType2.LIVE_ADVANCED_TV -> {
                 setButtonEnabled(true, playView)
             }
 
-            StreamType.VOD -> {
+            StreamType2.VOD -> {
                 setButtonEnabled(true, playView)
             }
 
-            StreamType.LIVE -> {
+            StreamType2.LIVE -> {
                 setButtonEnabled(false, playView)
             }
 
-            StreamType.VOD_DTP -> {
+            StreamType2.VOD_DTP -> {
                 setButtonEnabled(true, playView)
             }
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import ar.onvideo.R
 import app.SessionFacade
 import app.cast.events.PlayerEvents
-import extensions.fadeOut
+import app.extensions.fadeOut
 import app.extensions.hide
 import app.extensions.makeInvisible
 import app.extensions.makeVisible
@@ -23,7 +23,7 @@ import app.ui.binding.PlayerControlsBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieComposition
 import playback.PlaybackSource
-import com.melvero.mca.gvpclient.model.type.StreamType
+import playback.StreamType2
 
 class CenterPlaybackControlFullScreenView @JvmOverloads constructor(
     context: Context,
@@ -31,7 +31,7 @@ class CenterPlaybackControlFullScreenView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : ConstraintLayout(context, attrs, defStyle) {
 
-    var playerMode: StreamType? = null
+    var playerMode: StreamType2? = null
 
     /**
      * Nullable, but read only as "== true" or "== false", so null counts as neither blocked nor
@@ -56,14 +56,14 @@ class CenterPlaybackControlFullScreenView @JvmOverloads constructor(
 
     private val binding = PlayerControlsBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private val playView = binding.playerControlsCenterButton
-    private val rewindView = binding.playerControlsLeftButton
-    private val forwardView = binding.playerControlsRightButton
-    private var llControls: View = binding.playerControlsConstraintlayout
-    private val rewindButtonNumber = binding.playerLeftNumber
-    private val rewindButtonText = binding.playerControlsLeftText
-    private val forwardButtonNumber = binding.playerRightNumber
-    private val forwardButtonText = binding.playerControlsRightText
+    private val playView = binding.centerButton
+    private val rewindView = binding.leftButton
+    private val forwardView = binding.rightButton
+    private var llControls: View = binding.controlsLayout
+    private val rewindButtonNumber = binding.leftNumber
+    private val rewindButtonText = binding.leftText
+    private val forwardButtonNumber = binding.rightNumber
+    private val forwardButtonText = binding.rightText
 
     /**
      * Main-looper handler, so the delayed reset touches views on the UI thread.
@@ -119,11 +119,11 @@ class CenterPlaybackControlFullScreenView @JvmOverloads constructor(
         if (playbackSource == PlaybackSource.LOCAL) {
             if (isFrwdBlocked == true) {
                 when (playerMode) {
-                    StreamType.LIVE_ADVANCED_TV -> {
+                    StreamType2.LIVE_ADVANCED_TV -> {
                         showRestartButton()
                         showLiveButton()
                     }
-                    StreamType.VOD -> {
+                    StreamType2.VOD -> {
                         showRestartButton()
                         showForwardButton()
                     }
@@ -139,7 +139,7 @@ class CenterPlaybackControlFullScreenView @JvmOverloads constructor(
         } else {
             if (isFrwdBlocked == true) {
                 when (playerMode) {
-                    StreamType.LIVE_ADVANCED_TV, StreamType.VOD -> showRestartButton()
+                    StreamType2.LIVE_ADVANCED_TV, StreamType2.VOD -> showRestartButton()
                     else -> showRewindButton()
                 }
             } else {
@@ -150,26 +150,26 @@ class CenterPlaybackControlFullScreenView @JvmOverloads constructor(
         // During a jump, setSeekButtonEnabled returns early, so this refresh can leave the seek
         // buttons' enabled state and alpha unchanged.
         when (playerMode) {
-            StreamType.LIVE_ADVANCED_TV -> {
+            StreamType2.LIVE_ADVANCED_TV -> {
                 setButtonEnabled(true, playView)
                 setSeekButtonEnabled(true, rewindView, rewindButtonNumber)
                 // With a LOCAL source, the forward button's enabled state is left as it was.
                 if (playbackSource == PlaybackSource.REMOTE) setSeekButtonEnabled(true, forwardView, forwardButtonNumber)
             }
-            StreamType.VOD -> {
+            StreamType2.VOD -> {
                 setButtonEnabled(true, playView)
                 setSeekButtonEnabled(true, rewindView, rewindButtonNumber)
                 // Forward is enabled only when blocking is explicitly false, so a null flag also
                 // disables it.
                 setSeekButtonEnabled(isFrwdBlocked == false, forwardView, forwardButtonNumber)
             }
-            StreamType.LIVE -> {
+            StreamType2.LIVE -> {
                 setButtonEnabled(false, playView)
                 setSeekButtonEnabled(false, rewindView, rewindButtonNumber)
                 if (playbackSource == PlaybackSource.REMOTE) setSeekButtonEnabled(true, forwardView, forwardButtonNumber)
                 else setSeekButtonEnabled(false, forwardView, forwardButtonNumber)
             }
-            StreamType.VOD_DTP -> {
+            StreamType2.VOD_DTP -> {
                 setButtonEnabled(true, playView)
                 // 如果是嵌入模式，隐藏快进快退按钮
                 if (isEmbeddedPlaylistPlayer) {
@@ -214,7 +214,7 @@ class CenterPlaybackControlFullScreenView @JvmOverloads constructor(
             String.format(LocalizedText.getFormattedString(formatResId), amount)
         // The first forward tap makes amount equal one step, so the number fades only then. For
         // rewind it fades only when the accumulated back total equals the forward step.
-        if (amount == DefaultConstants.secondsJumpForward) {
+        if (amount == DefaultConstants.primaryDefault) {
             numberView.animate().alpha(0.0f).setDuration(300).start()
             text.fadeOut {}
         }
@@ -279,7 +279,7 @@ class CenterPlaybackControlFullScreenView @JvmOverloads constructor(
                 R.raw.rewind,
             )
         } else {
-            forwardSkipAmount += DefaultConstants.secondsJumpForward
+            forwardSkipAmount += DefaultConstants.primaryDefault
             val current = forwardSkipAmount
             backwardSkipAmount = 0
             setJumpState(
@@ -342,9 +342,9 @@ class CenterPlaybackControlFullScreenView @JvmOverloads constructor(
                 setImageResource(R.drawable.ic_play)
                 tag = PlaybackCommand.PLAY
             }
-            if (playerMode == StreamType.LIVE)
+            if (playerMode == StreamType2.LIVE)
                 setButtonEnabled(false, playView)
-            else if (playerMode == StreamType.LIVE_ADVANCED_TV && isFrwdBlocked == true && playView.tag != isPlaying)
+            else if (playerMode == StreamType2.LIVE_ADVANCED_TV && isFrwdBlocked == true && playView.tag != isPlaying)
                 // A null label leaves the forward number's alpha untouched.
                 setSeekButtonEnabled(true, forwardView, null)
         }
@@ -421,7 +421,7 @@ class CenterPlaybackControlFullScreenView @JvmOverloads constructor(
 
     fun setRightButtonEnabled(enabled:Boolean) {
         // In LIVE mode a forward-seek button stays disabled whatever value is passed.
-        if (playerMode == StreamType.LIVE && forwardView.tag == PlaybackCommand.FORWARD) {
+        if (playerMode == StreamType2.LIVE && forwardView.tag == PlaybackCommand.FORWARD) {
             setSeekButtonEnabled(false, forwardView, forwardButtonNumber)
         } else {
             setSeekButtonEnabled(enabled, forwardView, forwardButtonNumber)

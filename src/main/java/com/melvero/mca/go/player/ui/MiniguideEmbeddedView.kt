@@ -15,7 +15,7 @@ import app.extensions.makeVisible
 import app.player3.PlayerControls
 import app.ui.binding.MiniGuideEmbeddedBinding
 import ui.types.FontStyle
-import com.melvero.mca.gvpclient.model.type.StreamType
+import playback.StreamType2
 import com.melvero.mca.go.common.widgets.progressbar.ProgramProgressBar
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView
 import com.melvero.mca.gvpclient.model.app.LineUpItem
@@ -59,7 +59,7 @@ class MiniguideEmbeddedView @JvmOverloads constructor(
         focusImageView.alpha = alpha
     }
 
-    override fun setPlayerMode(playerMode: StreamType) {
+    override fun setPlayerMode(playerMode: StreamType2) {
     }
 
 
@@ -72,7 +72,7 @@ class MiniguideEmbeddedView @JvmOverloads constructor(
             if (lineUpItem != null) {
                 lineUpItem.log()
             }
-            titleTextView.setLiveScheduleNameWithDefaults(programLiveSchedule)
+            titleTextView.setTitleText(programLiveSchedule)
             progressBar.setLiveProgram(programLiveSchedule)
             this.setFocusAlpha(1.0f)
         }
@@ -100,7 +100,7 @@ class MiniguideEmbeddedView @JvmOverloads constructor(
     override fun stop() {
         val animation = AnimationUtils.loadAnimation(context, R.anim.alpha_anim_autoplay)
 
-        if (!titleTextView.isAnimating) {
+        if (!titleTextView.isAnimating()) {
             titleTextView.startAnimation(animation)
         }
     }
@@ -130,7 +130,7 @@ class MiniguideEmbeddedView @JvmOverloads constructor(
      */
     fun showSchedule(programLiveSchedule: LiveSchedule) {
         programLiveSchedule.log()
-        titleTextView.setLiveScheduleNameWithDefaults(programLiveSchedule)
+        titleTextView.setTitleText(programLiveSchedule)
         this.setFocusAlpha(1.0f)
     }
 

@@ -46,7 +46,7 @@ class PlayerUIEmbeddedPlaylistView @JvmOverloads constructor(
      * ConstraintLayout.
      */
     private val binding = PlayerUiEmbeddedPlaylistBinding.inflate(LayoutInflater.from(context), this, true)
-    private val centerControls: CenterPlaybackControlEmbeddedPlaylistView = binding.widgetPlayerCenterControlsPlaylist
+    private val centerControls: CenterPlaybackControlEmbeddedPlaylistView = binding.centerControls
     private val progressBar: ProgramProgressBar = binding.progressBar
     private val volumeButton: ImageView = binding.volumeButton
     /**
@@ -58,15 +58,15 @@ class PlayerUIEmbeddedPlaylistView @JvmOverloads constructor(
     init {
         // Initial state is VOD mode with a LOCAL source. Later setPlayerMode and updateState calls
         // do nothing, so this state stays fixed.
-        centerControls.setPlayerMode(StreamType2.VOD)
-        centerControls.updateState(PlaybackSource.LOCAL)
+        centerControls.playerMode = StreamType2.VOD
+        centerControls.setPlaybackSource(PlaybackSource.LOCAL)
         // Arguments are (current, total), in the same order setProgress passes them.
         progressBar.animateProgress(100, 0)
-        // Clicks are logged and forwarded to PlayerEvents. The icon changes only when setMuted is
+        // Clicks are logged and posted as the volume-button click event. The icon changes only when setMuted is
         // called back.
         volumeButton.setOnClickListener {
             PayTvLogger.v()
-            PlayerEvents.onVolumeClicked()
+            PlayerEvents.postReleased()
         }
     }
 
@@ -156,7 +156,7 @@ class PlayerUIEmbeddedPlaylistView @JvmOverloads constructor(
      * Reverse of setFullscreen: hides the controls and clears the flag read by isVisible.
      */
     override fun hidePlayer() {
-        centerControls.hidePlayer()
+        centerControls.hideView()
         visible = false
     }
 

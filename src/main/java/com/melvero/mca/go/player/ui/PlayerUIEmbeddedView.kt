@@ -37,12 +37,12 @@ class PlayerUIEmbeddedView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr), PlayerViewContract {
 
     private val binding = PlayerUiEmbeddedBinding.inflate(LayoutInflater.from(context), this, true)
-    private var miniguideView: MiniguideEmbeddedView = binding.playerEmbeddedMiniguideView
+    private var miniguideView: MiniguideEmbeddedView = binding.miniguideView
     /**
      * Lazy, so the binding field is read on first use. The binding itself is already inflated by
      * then, because property initializers run before onFinishInflate.
      */
-    private val homeZoneView: HomeZonePlayerView by lazy { binding.widgetPlayerHomeZone }
+    private val homeZoneView: HomeZonePlayerView by lazy { binding.homeZonePlayerView }
 
     /**
      * Runs only when this view is inflated from XML. setHomeZoneSize hides the zone controls again
@@ -85,7 +85,7 @@ class PlayerUIEmbeddedView @JvmOverloads constructor(
      */
     override fun setNowPlaying(playable: PlayableItem?) {
         PayTvLogger.v { this }
-        makeInvisible(miniguideView)
+        miniguideView.makeInvisible()
     }
 
     override fun setLineUp(lineUpItems: List<LineUpItem>?, isTimeShiftMode: Boolean) {
@@ -131,24 +131,24 @@ class PlayerUIEmbeddedView @JvmOverloads constructor(
     override fun pausePlayback() {
         PayTvLogger.v { this }
 
-        makeVisible(miniguideView)
+        miniguideView.makeVisible()
     }
 
     override fun updateState(playbackLocation: PlaybackSource) {
     }
 
     override fun showPlayable(playable: PlayableItem?) {
-        PayTvLogger.d { log(playable) }
-        miniguideView.showPlayable(playable)
+        PayTvLogger.d { playable.log() }
+        playable?.let { miniguideView.play(it) }
     }
 
     /**
      * lineUpItem is only logged. Just the schedule reaches the miniguide.
      */
     override fun showLiveSchedule(schedule: LiveSchedule?, lineUpItem: LineUpItem?) {
-        PayTvLogger.d { log(schedule); log(lineUpItem) }
+        PayTvLogger.d { schedule.log(); lineUpItem.log() }
 
-        miniguideView.showSchedule(schedule)
+        schedule?.let { miniguideView.showSchedule(it) }
     }
 
     override fun showLineUpItem(lineUpItem: LineUpItem?) {
@@ -158,7 +158,7 @@ class PlayerUIEmbeddedView @JvmOverloads constructor(
      * A null schedule leaves the miniguide unchanged. position is ignored.
      */
     override fun showLiveProgress(schedule: LiveSchedule?, lineUpItem: LineUpItem, position: Long) {
-        PayTvLogger.v { log(lineUpItem); log(schedule) }
+        PayTvLogger.v { lineUpItem.log(); schedule.log() }
         if (schedule != null) {
             miniguideView.showLiveSchedule(schedule, lineUpItem)
         }
@@ -205,7 +205,7 @@ class PlayerUIEmbeddedView @JvmOverloads constructor(
 
     override fun onResume() {
         PayTvLogger.v()
-        homeZoneView.resume()
+        homeZoneView.show()
     }
 
     override fun showHomeZone(homeZoneResult: HomeZoneResult) {

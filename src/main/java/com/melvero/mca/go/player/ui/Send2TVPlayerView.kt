@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import app.ui.binding.ChromecastBinding
-import display.getHeightForDisplay
-import display.getWidthForDisplay
+import app.player3.getHeightForDisplay
+import app.player3.getWidthForDisplay
 import app.extensions.hide
 import app.extensions.makeInvisible
 import app.extensions.makeVisible
@@ -26,9 +26,9 @@ class Send2TVPlayerView @JvmOverloads constructor(
         binding.castContainer.makeInvisible()
     }
     fun getPlayerFrame(): FrameLayout =
-         binding.castContainer.hide()
+         binding.castContainer.hide()!!
     fun getControlFrame(): FrameLayout =
-         binding.castContainer.makeVisible()
+         binding.castContainer.makeVisible()!!
 
     fun playUrl(url:String) {
         // Height comes before width in both calls below; swapping them would crop the cover to the
@@ -36,6 +36,6 @@ class Send2TVPlayerView @JvmOverloads constructor(
         val h= getHeightForDisplay(context)
         val w= getWidthForDisplay(context)
         val formatUrl= ImageUrlBuilder.buildFormattedCropUrl(url, h, w)
-        binding.castCover.loadImage(formatUrl, h, w, true)
+        binding.castCover.loadUrl(formatUrl, h, w, true)
     }
 }

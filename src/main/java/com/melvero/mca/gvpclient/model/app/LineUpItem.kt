@@ -1,5 +1,6 @@
 package com.melvero.mca.gvpclient.model.app
 
+import com.melvero.mca.gvpclient.model.interfaces.Item
 import android.os.Parcel
 import android.os.Parcelable
 import com.melvero.mca.gvpclient.model.type.ItemType
@@ -14,13 +15,13 @@ data class LineUpItem(
     val isImplicit: Boolean = false,
     val isAutomaticSwitch: Boolean = false,
     var lineUpItemType: LineUpItemType = LineUpItemType.NONE
-) : Parcelable {
+) : Parcelable, Item {
 
     var favorite: Boolean = false
 
     var hidden: Boolean = false
 
-    val id: Long
+    override val id: Long
         get() = liveChannel.id
 
     override fun describeContents() = 0

@@ -1,5 +1,6 @@
 package com.melvero.mca.gvpclient.model.app
 
+import com.melvero.mca.gvpclient.model.interfaces.CommercializationItem
 import com.melvero.mca.gvpclient.model.interfaces.EditorialItem
 import com.melvero.mca.gvpclient.model.interfaces.TordeRixItem
 import com.melvero.mca.gvpclient.model.interfaces.VideoFrameItem
@@ -23,15 +24,24 @@ data class LiveSeries(
     override val editorialImageUrl: String = "",
     val trackId: String = "",
     val type: CatalogItemType? = null,
-    val subscriptions: List<Long>? = null,
+    override val subscriptions: List<Long>? = null,
     val productType: ProductType = ProductType.LIVE_SERIES,
-    val commercializationType: CommercializationType? = null
-) : VideoFrameItem, EditorialItem, TordeRixItem {
+    override val commercializationType: CommercializationType? = null
+) : VideoFrameItem, EditorialItem, TordeRixItem, CommercializationItem {
 
     override var id: Long = QueryStrings.parseLong(pid)
 
     override val trackID: String
         get() = trackId
+
+    override val commercialId: Long
+        get() = id
+
+    override val catalogItemType: CatalogItemType?
+        get() = type
+
+    override val productTypeId: Long
+        get() = productType.value.toLong()
 }
 
 /** A live series that only knows its id, to open its detail. */

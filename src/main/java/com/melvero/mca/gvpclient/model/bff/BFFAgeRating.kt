@@ -7,5 +7,7 @@ data class BFFAgeRating(
     val pid: String,
     val code: String,
     val age: Int,
-    val image: BFFImage?
+    val image: BFFImage?,
+    /** Whether the rating is one of the hidden ones (shown with no descriptors). */
+    val isHidden: Boolean = false
 )

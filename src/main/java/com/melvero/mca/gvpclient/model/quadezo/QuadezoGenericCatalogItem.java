@@ -76,6 +76,9 @@ public class QuadezoGenericCatalogItem extends QuadezoSchedule
 
         @Key("SeriesName")
         public String seriesName;
+
+        @Key("IsAgeReviewed")
+        public boolean isAgeReviewed;
         
         /**
          * Precompacted value set outside this class.

@@ -6,6 +6,10 @@ import app.util.QueryParams
 import com.melvero.mca.gvpclient.GVPClient
 import com.melvero.mca.gvpclient.model.LiveChannelMode
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
+import com.melvero.mca.gvpclient.model.app.LiveSeries
+import com.melvero.mca.gvpclient.model.interfaces.CommercializationItem
+import com.melvero.mca.gvpclient.model.type.ItemType
+import com.melvero.mca.gvpclient.model.type.itemTypeFromPid
 import com.melvero.mca.gvpclient.model.type.ForbiddenTechnologyType
 
 /**
@@ -96,3 +100,36 @@ fun QuadezoGenericCatalogItem.toLiveSchedule(): LiveSchedule{
 }
 
 fun List<QuadezoGenericCatalogItem>.toLiveSchedule() = map { it.toLiveSchedule() }
+
+/** A live schedule (an "LSC" pid), as isLive() reads it. */
+fun QuadezoGenericCatalogItem.isLiveType(): Boolean = itemTypeFromPid(pid) == ItemType.LSC
+
+/** A live series (an "LSR" pid). */
+fun QuadezoGenericCatalogItem.isLiveSeriesType(): Boolean = itemTypeFromPid(pid) == ItemType.LSR
+
+/** Live content of another provider: the catalogue model in the build carries no external id, so none is. */
+fun QuadezoGenericCatalogItem.isLiveExternal(): Boolean = false
+
+/** Last-7-days content of another provider: the catalogue model in the build carries no external id, so none is. */
+fun QuadezoGenericCatalogItem.isL7DExternal(): Boolean = false
+
+/**
+ * Returns null unless the item is a live-series type.
+ */
+fun QuadezoGenericCatalogItem.toLiveSeries(): LiveSeries? =
+    if (isLiveSeriesType())
+        LiveSeries(
+            pid = pid,
+            title = title ?: "",
+            distributor = distributor ?: "",
+            releaseDate = releaseDate,
+            videoFrameImageUrl = videoFrameImageUrl ?: "",
+            editorialImageUrl = editorialImageUrl ?: "",
+            trackId = trackID ?: "",
+            type = type,
+            subscriptions = subscriptions,
+            productType = productType,
+            commercializationType = (this as CommercializationItem).commercializationType
+        )
+    else
+        null

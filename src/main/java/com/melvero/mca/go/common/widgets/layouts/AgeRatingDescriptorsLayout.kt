@@ -113,7 +113,7 @@ class AgeRatingDescriptorsLayout(context: Context, attrs: AttributeSet) : Linear
     }
 
     fun setView(item: QuadezoGenericCatalogItem) {
-        binding.ageRatingImage.setAgeRatingImage(item.ageRatingPid, item.isAgeReviewed)
+        binding.ageRatingImage.setAgeRatingImageFromId(item.ageRatingPid, item.isAgeReviewed)
         setDescriptorsOrAgeRating(item)
     }
 
@@ -161,10 +161,10 @@ class AgeRatingDescriptorsLayout(context: Context, attrs: AttributeSet) : Linear
             binding.descriptorsContainer.hide()
         } else {
             // Descriptors may be null here; null is handled like empty.
-            if (item.descriptors.isNullOrEmpty()) {
+            if (item.attributes?.descriptors.isNullOrEmpty()) {
                 showAgeRatingName(ageRating)
             } else {
-                showDescriptors(item.descriptors)
+                showDescriptors(item.attributes.descriptors.joinToString(", "))
             }
         }
     }

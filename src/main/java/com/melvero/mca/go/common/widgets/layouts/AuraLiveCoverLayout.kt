@@ -6,7 +6,6 @@ import app.analytics.listeners.Outcome
 import com.melvero.mca.gvpclient.model.LiveChannelMode
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
-import com.melvero.mca.gvpclient.model.app.toLogoItem
 import home.zone.HomeZone2
 
 class AuraLiveCoverLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
@@ -19,7 +18,7 @@ class AuraLiveCoverLayout @JvmOverloads constructor(context: Context, attrs: Att
     fun setLiveSchedule(liveSchedule: LiveSchedule, channel: LiveChannel?, onCoverListener: ((Outcome) -> Unit)?) {
         setOnClickCoverLayoutListener(onCoverListener)
         bindSchedule(liveSchedule, channel?.mode ?: LiveChannelMode.NONE,
-                false, HomeZone2.AT_HOME, channel?.isHomeBlocked ?: false, channel?.toLogoItem(), null)
+                false, HomeZone2.AT_HOME, channel?.isHomeBlocked ?: false, channel?.let { CoverLayout2.ChannelLogoItem(it) }, null)
         setOptions(true)
     }
 }

@@ -11,7 +11,7 @@ import app.extensions.setRecordingStateIcon
 import com.melvero.mca.gvpclient.model.app.CoverContent
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import home.zone.HomeZone2
-import homezone.isHomeZoneBlocked
+import home.zone.isAtHome
 import org.koin.core.KoinComponent
 import com.melvero.mca.gvpclient.model.app.getAiringState
 import com.melvero.mca.gvpclient.model.app.getOnNowSchedule
@@ -54,14 +54,14 @@ class ContentLandscape2PlayCoverLayout : CoverLayout, KoinComponent {
 
     private fun setContentTitle(cover: CoverContent) {
         // Texts
-        this.titleTexView.setCoverContentText(cover)
+        this.titleTexView.setTitleText(cover)
 
         this.titleTexView.makeVisible()
     }
 
     private fun setLiveProgress(cover: CoverContent) {
         // Barra de Progreso
-        if (getAiringState(cover) == LiveSchedule.LiveProgramAiringState.ON_NOW) {
+        if (cover.getAiringState() == LiveSchedule.LiveProgramAiringState.ON_NOW) {
             this.computeProgress(cover.startTime, cover.endTime)
         } else {
             this.resumeProgressBar.makeInvisible()
@@ -83,7 +83,7 @@ class ContentLandscape2PlayCoverLayout : CoverLayout, KoinComponent {
     private fun setRecordingProgress(cover: CoverContent) {
         val pvrRecording = cover.toPVRRecording()
 
-        this.resumeProgressBar.bindRecording(pvrRecording, true)
+        this.resumeProgressBar.setRecordingProgress(pvrRecording, true)
     }
 
     /**
@@ -103,7 +103,7 @@ class ContentLandscape2PlayCoverLayout : CoverLayout, KoinComponent {
                 else -> cover.duration
             }
 
-            this.setProgress(cover.resume, duration)
+            this.setProgressBar(cover.resume, duration)
         } else {
             this.resumeProgressBar.makeInvisible()
         }
@@ -191,8 +191,8 @@ class ContentLandscape2PlayCoverLayout : CoverLayout, KoinComponent {
             this.setBottomIcons(coverData)
             this.applyOptions()
             // Uses the original cover's isHomeBlocked, not coverData's. The shadow appears only
-            // when the home zone is not blocked and the cover is home-blocked.
-            this.setHomeBlockingShadow(!isHomeZoneBlocked(homeZoneStatus) && cover.isHomeBlocked)
+            // when the user is away from home and the cover is home-blocked.
+            this.setHomeBlockingShadow(!homeZoneStatus.isAtHome() && cover.isHomeBlocked)
         } else {
             // Size and click listener were already applied above, before this reset.
             this.reset()

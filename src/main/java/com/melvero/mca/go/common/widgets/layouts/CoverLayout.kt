@@ -25,7 +25,7 @@ import app.extensions.setOptionsIcon
 import app.extensions.setSizeAndRequestLayout
 import app.analytics.listeners.Outcome
 import app.SessionFacade
-import utils.MathUtils
+import kotlin.math.roundToInt
 
 /**
  * Base layout for all cover elements
@@ -73,8 +73,8 @@ open class CoverLayout @JvmOverloads constructor(
         bottomFirstImageView = binding.clockImageView
         bottomSecondImageView = binding.recordingImageView
         optionsImageView = binding.optionsImageView
-        homeBlockingShadowView = binding.widgetHomeBlockingShadow.homeBlockingShadowView
-        homeBlockingImageView = binding.widgetHomeBlockingShadow.homeBlockingImageView
+        homeBlockingShadowView = binding.widgetHomeBlockingShadow.layout
+        homeBlockingImageView = binding.widgetHomeBlockingShadow.homeBlockingImage
     }
 
     /**
@@ -162,7 +162,7 @@ open class CoverLayout @JvmOverloads constructor(
     private fun bindLandscapeCover(image: Image?, width: Int, showProgress: Boolean, actionSharpenerOverlay: Boolean) {
         landscapeCoverImageView.apply {
             setOverlayEnabled(actionSharpenerOverlay)
-            loadImage(image, width, (width / 1.78).toInt(), showProgress)
+            loadImageItem(image, width, (width / 1.78).toInt(), showProgress)
         }
     }
 
@@ -173,7 +173,7 @@ open class CoverLayout @JvmOverloads constructor(
         portraitCoverImageView.apply {
             // The art is 0.68 of its height wide. Called from bindImage with width 356, the height
             // is 200 and the width is 136.
-            loadImage(image, (width * 0.68).toInt(), width, showProgress)
+            loadImageItem(image, (width * 0.68).toInt(), width, showProgress)
             setOverlayEnabled(actionSharpenerOverlay)
             this.makeVisible()
         }
@@ -251,11 +251,11 @@ open class CoverLayout @JvmOverloads constructor(
         layoutParams = (layoutParams as RecyclerView.LayoutParams).apply { width = newWidth }
         // logo height follows the cover height
         val logoLayoutParams = logoImageView.layoutParams as ConstraintLayout.LayoutParams
-        // Logo height is W times the cover height. For example, W = 0.2 with height 200 gives 40.
-        logoImageView.setHeight((logoLayoutParams.W * newHeight).toInt())
+        // Logo height is matchConstraintPercentHeight times the cover height. For example, 0.2 with height 200 gives 40.
+        logoImageView.setHeight((logoLayoutParams.matchConstraintPercentHeight * newHeight).toInt())
 
         // The blocking icon is square at 13% of the width, rounded. For example, 356 gives 46.
-        val iconSize = MathUtils.round(newWidth * 0.13f)
+        val iconSize = (newWidth * 0.13f).roundToInt()
         homeBlockingImageView.setSizeAndRequestLayout(iconSize, iconSize)
     }
 

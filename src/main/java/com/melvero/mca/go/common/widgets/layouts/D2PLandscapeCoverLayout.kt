@@ -31,7 +31,7 @@ import app.extensions.setBarProgress
 import app.extensions.setMidTextSize
 import app.extensions.setSmallTextSize
 import app.extensions.setVisibleIf
-import extensions.show
+import app.extensions.makeVisible
 import app.cover2.DownloadsListener
 import app.localization.LocalizedText
 import producers.CompanyProducerRepository
@@ -96,15 +96,15 @@ class D2PLandscapeCoverLayout(context: Context, attrs: AttributeSet) : FrameLayo
         (binding.imageChannelCover.layoutParams as? ConstraintLayout.LayoutParams)?.let {
             // The badge size is derived from the cover height. Its top and right margins are a
             // fifth of that size, so a size of 50 gives margins of 10.
-            val channelWidth = (it.W * height).toInt()
+            val channelWidth = (it.matchConstraintPercentHeight * height).toInt()
             binding.imageChannelCover.setHeight(channelWidth)
             val marginTop = (channelWidth * 0.2).toInt()
             it.setMargins(0, marginTop, marginTop, 0)
         }
 
-        (binding.logoImage.layoutParams as? ConstraintLayout.LayoutParams)?.let {
-            val logoWidth = (it.W * height).toInt()
-            binding.logoImage.setHeight(logoWidth)
+        (binding.imageLogoCover.layoutParams as? ConstraintLayout.LayoutParams)?.let {
+            val logoWidth = (it.matchConstraintPercentHeight * height).toInt()
+            binding.imageLogoCover.setHeight(logoWidth)
             val marginTop = (logoWidth * 0.2).toInt()
             it.setMargins(0, marginTop, marginTop, 0)
         }
@@ -122,11 +122,11 @@ class D2PLandscapeCoverLayout(context: Context, attrs: AttributeSet) : FrameLayo
         // Catch-up items show the channel image, looked up by the distributor title. All other
         // items show the producer logo, looked up by providerId, and that producer may be null.
         if (item.commercializationType == CommercializationType.NETWORK_CATCHUP) {
-            val distributor: DistributorEntity = distributorRepository.getDistributor(item.distributor?.title)
-            binding.imageChannelCover.loadImage(distributor, invertedColor = true, scaleType = ImageView.ScaleType.FIT_END)
+            val distributor: DistributorEntity? = distributorRepository.getDistributor(item.distributor?.title)
+            binding.imageChannelCover.loadChannelImage(distributor, hideIfError = true, scaleType = ImageView.ScaleType.FIT_END)
         } else {
-            val producer: CompanyProducer? = companyProducerRepository.getDistributor(item.providerId)
-            binding.logoImage.setLogoImage(producer)
+            val producer: CompanyProducer? = companyProducerRepository.getCompanyProducer(item.providerId)
+            binding.imageLogoCover.setLogoImage(producer)
         }
 
         setTitle(item)
@@ -150,8 +150,8 @@ class D2PLandscapeCoverLayout(context: Context, attrs: AttributeSet) : FrameLayo
     private fun updateDownloadState(downloadItemInfo: DownloadItemInfo?) {
         // An expired license overrides the reported state. It shows the failed icon and the error
         // cover, and hides the progress bar.
-        if (downloadItemInfo?.isLicenseExpired == true) {
-            downloadProgressBinding.imageDownloadEpisode.bindStateIcon(DownloadItemState.FAILED.tag, R.dimen.downloads_progress_big)
+        if (downloadItemInfo?.isLicenseExpired() == true) {
+            downloadProgressBinding.episodeImage.bindStateIcon(DownloadItemState.FAILED.tag, R.dimen.downloads_progress_big)
             downloadProgressBinding.optionsProgress.setVisibleIf(false)
             binding.shadow.setVisibleIf(true)
             errorCoverBinding.container.setVisibleIf(true)
@@ -160,11 +160,11 @@ class D2PLandscapeCoverLayout(context: Context, attrs: AttributeSet) : FrameLayo
             // Missing download info is treated as the UNKNOWN state.
             val state = downloadItemInfo?.state ?: DownloadItemState.UNKNOWN.tag
             updateDownloadIcon(state, state.isKnownActive())
-            binding.shadow.setVisibleIf(state.isFailed || state.isInProgress)
+            binding.shadow.setVisibleIf(state.isFailed() || state.isInProgress())
             // The bar is moved only when an update value exists. Otherwise it keeps its last
             // value.
             downloadItemInfo?.progressUpdating?.let { updateProgress(it) }
-            errorCoverBinding.container.setVisibleIf(state.isFailed)
+            errorCoverBinding.container.setVisibleIf(state.isFailed())
             binding.let {
                 // The error text is always overwritten, so a null message empties the text.
                 errorCoverBinding.errorCoverText.text = downloadItemInfo?.errorMessage
@@ -173,17 +173,17 @@ class D2PLandscapeCoverLayout(context: Context, attrs: AttributeSet) : FrameLayo
     }
 
     private fun updateDownloadIcon(state: String, active: Boolean) {
-        downloadProgressBinding.contentLayout.show()
+        downloadProgressBinding.contentLayout.makeVisible()
         // A queued download shows only the queued indicator. Otherwise the state icon shows,
         // smaller when the download is active, and the bar shows only while active.
-        if (state.isQueued) {
+        if (state.isQueued()) {
             downloadProgressBinding.queuedProgress.setVisibleIf(true)
-            downloadProgressBinding.imageDownloadEpisode.setVisibleIf(false)
+            downloadProgressBinding.episodeImage.setVisibleIf(false)
             downloadProgressBinding.optionsProgress.setVisibleIf(false)
         } else {
             downloadProgressBinding.queuedProgress.setVisibleIf(false)
-            downloadProgressBinding.imageDownloadEpisode.setVisibleIf(true)
-            downloadProgressBinding.imageDownloadEpisode.bindStateIcon(state, if (active) R.dimen.downloads_image else R.dimen.downloads_image_big)
+            downloadProgressBinding.episodeImage.setVisibleIf(true)
+            downloadProgressBinding.episodeImage.bindStateIcon(state, if (active) R.dimen.downloads_image else R.dimen.downloads_image_big)
             downloadProgressBinding.optionsProgress.setVisibleIf(active)
         }
 
@@ -236,7 +236,7 @@ class D2PLandscapeCoverLayout(context: Context, attrs: AttributeSet) : FrameLayo
             textDurationCoverLandscape.text = ""
             textSizeCoverLandscape.text = ""
             imageChannelCover.reset()
-            logoImage.reset()
+            imageLogoCover.reset()
         }
     }
 
@@ -264,7 +264,7 @@ class D2PLandscapeCoverLayout(context: Context, attrs: AttributeSet) : FrameLayo
             binding.shadow.setOnClickListener {
                 // Tapping the shadow opens an item whose license has expired. For any other item
                 // it removes the download.
-                val isExpired = playableItem.downloadItemInfo?.isLicenseExpired
+                val isExpired = playableItem.downloadItemInfo?.isLicenseExpired()
                 if (isExpired == true) {
                     list.onItemClicked(playableItem, indexSelected, contentType)
                 } else {

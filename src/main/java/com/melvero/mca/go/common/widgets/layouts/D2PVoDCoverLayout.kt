@@ -45,10 +45,10 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
 
     private val binding: WidgetCoverVodBinding = WidgetCoverVodBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private val companyProducerRepository: CompanyProducerRepository by inject(mode = LazyThreadSafetyMode.NONE)
-    private val distributorRepository: DistributorRepository by inject(mode = LazyThreadSafetyMode.NONE)
+    private val companyProducerRepository: CompanyProducerRepository by inject()
+    private val distributorRepository: DistributorRepository by inject()
 
-    private val errorCoverBinding: VodErrorBinding = binding.errorCoverVod
+    private val errorCoverBinding: VodErrorBinding = binding.errorCover
 
     private val progressBinding: DownloadProgressBinding = binding.progressContainer
 
@@ -68,14 +68,14 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
         (binding.logoCover.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
             // The logo's top and right margins are 20% of its height, so they scale with the
             // cover.
-            val logoSize = (W * coverHeight).toInt()
+            val logoSize = (matchConstraintPercentHeight * coverHeight).toInt()
             binding.logoCover.setHeight(logoSize)
             val margin = (logoSize * ChannelLogoMargin).toInt()
             setMargins(0, margin, margin, 0)
         }
-        (binding.imageChannelCover.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
-            val size = (W * coverHeight).toInt()
-            binding.imageChannelCover.setHeight(size)
+        (binding.channelCover.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
+            val size = (matchConstraintPercentHeight * coverHeight).toInt()
+            binding.channelCover.setHeight(size)
             val margin = (size * ChannelLogoMargin).toInt()
             setMargins(0, margin, margin, 0)
         }
@@ -83,8 +83,8 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
         // info column.
         val cardWidth = (coverHeight * CoverCardRelation).toInt()
         binding.movieCoverLayout.layoutParams?.apply {
-            width = cardWidth
-            height = coverHeight
+            this.width = cardWidth
+            this.height = coverHeight
         }
 
         // The padding comes from the full width, not coverHeight: 1080 * 0.05 = 54 on the left and
@@ -94,10 +94,10 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
             setPadding(padding, 0, padding / 2, 0)
             layoutParams?.width = width - (cardWidth)
         }
-        binding.textTitleCoverVod.setMidTextSize()
-        binding.textTitleSerieCoverPortrait.setSmallTextSize()
-        binding.textDurationCoverVod.setSmallTextSize()
-        binding.textSizeCoverVod.setSmallTextSize()
+        binding.titleText.setMidTextSize()
+        binding.titleSerieText.setSmallTextSize()
+        binding.durationText.setSmallTextSize()
+        binding.sizeText.setSmallTextSize()
     }
 
     /**
@@ -105,12 +105,12 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
      */
     fun clearContent() {
         binding.movieCoverLayout.clearCover()
-        binding.textTitleCoverVod.text = ""
-        binding.textTitleSerieCoverPortrait.text = ""
-        binding.textDurationCoverVod.text = ""
-        binding.textSizeCoverVod.text = ""
-        binding.imageChannelCover.reset()
-        binding.logoCover.clearLogo()
+        binding.titleText.text = ""
+        binding.titleSerieText.text = ""
+        binding.durationText.text = ""
+        binding.sizeText.text = ""
+        binding.channelCover.reset()
+        binding.logoCover.reset()
         binding.shadowLogo.setVisibleIf(true)
     }
 
@@ -123,7 +123,7 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
         // Handle the expired state first using positive logic (if it IS expired, do this...)
         val isExpired = downloadItem?.isLicenseExpired() == true
         if (isExpired) {
-            progressBinding.imageDownloadEpisode.bindStateIcon(DownloadItemState.FAILED.tag, R.dimen.downloads_progress_big)
+            progressBinding.episodeImage.bindStateIcon(DownloadItemState.FAILED.tag, R.dimen.downloads_progress_big)
             binding.progressContainer.optionsProgress.setVisibleIf(false)
             binding.shadowLayout.setVisibleIf(true)
             errorCoverBinding.container.setVisibleIf(true)
@@ -159,13 +159,13 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
         // Handle the queued state separately
         if (state.isQueued()) {
             progressBinding.queuedProgress.setVisibleIf(true)
-            progressBinding.imageDownloadEpisode.setVisibleIf(false)
+            progressBinding.episodeImage.setVisibleIf(false)
             progressBinding.optionsProgress.setVisibleIf(false)
         } else {
             progressBinding.queuedProgress.setVisibleIf(false)
-            progressBinding.imageDownloadEpisode.setVisibleIf(true)
+            progressBinding.episodeImage.setVisibleIf(true)
             // Active states use the smaller icon so the progress bar fits beside it.
-            progressBinding.imageDownloadEpisode.bindStateIcon(
+            progressBinding.episodeImage.bindStateIcon(
                 state,
                 if (isActiveState) R.dimen.downloads_image else R.dimen.downloads_image_big
             )
@@ -229,7 +229,7 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
         if (vodItem.commercializationType == CommercializationType.NETWORK_CATCHUP) {
             val distributor = vodItem.distributor
             distributorRepository.getDistributor(distributor?.title).let { distributor ->
-                binding.imageChannelCover.loadImage(distributor, true, ImageView.ScaleType.FIT_END)
+                binding.channelCover.loadChannelImage(distributor, true, ImageView.ScaleType.FIT_END)
             }
         } else {
             val provider = companyProducerRepository.getCompanyProducer(vodItem.providerId)
@@ -237,19 +237,19 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
         }
         setTitle(vodItem)
         val duration = vodItem.duration
-        binding.textDurationCoverVod.setDurationSeconds(duration)
+        binding.durationText.setDurationSeconds(duration)
 
         val size = vodItem.downloadItemInfo?.size
         if (size != null) {
-            binding.textSizeCoverVod.setFileSizeText(size)
+            binding.sizeText.setFileSizeText(size)
         }
     }
 
     private fun setTitle(vodItem: PlayableItem) {
         when (vodItem.movieType) {
             MovieType.MOVIE -> {
-                binding.textTitleCoverVod.setTitleText(vodItem.title)
-                binding.textTitleSerieCoverPortrait.setVisibleIf(false)
+                binding.titleText.setTitleText(vodItem.title)
+                binding.titleSerieText.setVisibleIf(false)
             }
             MovieType.SERIES, MovieType.EPISODE -> {
                 // Season, episode and title fill the localized series title pattern.
@@ -258,18 +258,18 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
                     vodItem.seasonNumber.toString(),
                     vodItem.episodeNumber.toString(),
                     vodItem.title)
-                binding.textTitleCoverVod.setTitleText(serieTitle)
+                binding.titleText.setTitleText(serieTitle)
 
                 // The subtitle is shown only when there is a series title.
                 if (!vodItem.seriesTitle.isNullOrEmpty()) {
-                    binding.textTitleSerieCoverPortrait.apply {
+                    binding.titleSerieText.apply {
                         setVisibleIf(true)
                         setSubtitleText(vodItem)
                     }
                 }
             }
             else -> {
-                binding.textTitleCoverVod.setTitleText("UNKNOWN")
+                binding.titleText.setTitleText("UNKNOWN")
             }
         }
     }

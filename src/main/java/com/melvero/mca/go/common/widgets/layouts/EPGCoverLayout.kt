@@ -71,18 +71,18 @@ class EPGCoverLayout @JvmOverloads constructor(
      * before the first bind.
      */
     private val binding: CoverEpgBinding = CoverEpgBinding.inflate(LayoutInflater.from(context), this, true)
-    private val castingBinding: NowCastingBinding = binding.widgetCasting
-    private val pvrBinding: PvrImageBinding = binding.widgetPvrShadow
-    private val homeBlockingBinding: HomeBlockingBinding = binding.widgetHomeBlockingShadow
-    private val nowCastingLayout: View = castingBinding.layoutNowCasting
-    private val nowCastingText: DecoratorTextView = castingBinding.textNowCasting
-    private val coverImage: CoverImageView = binding.imageCoverEpg
-    private val ageRatingImage: AgeRatingImageView = binding.imageAgeRatingCoverEpg
-    private val progressBar: ProgramProgressBar = binding.progressBarCoverEpg
-    private val playButton: ImageButton = binding.buttonPlayCoverEpg
-    private val pvrShadow: View = pvrBinding.pvrLinearLayout
-    private val homeBlockingShadowView: ConstraintLayout = homeBlockingBinding.homeBlockingShadowView
-    private val coverShadow: View = binding.shadowCoverEpg
+    private val castingBinding: NowCastingBinding = binding.casting
+    private val pvrBinding: PvrImageBinding = binding.pvrShadow
+    private val homeBlockingBinding: HomeBlockingBinding = binding.homeBlockingShadow
+    private val nowCastingLayout: View = castingBinding.contentLayout
+    private val nowCastingText: DecoratorTextView = castingBinding.nowCastingText
+    private val coverImage: CoverImageView = binding.coverImage
+    private val ageRatingImage: AgeRatingImageView = binding.ageRatingImage
+    private val progressBar: ProgramProgressBar = binding.progressBar
+    private val playButton: ImageButton = binding.playButton
+    private val pvrShadow: View = pvrBinding.container
+    private val homeBlockingShadowView: ConstraintLayout = homeBlockingBinding.layout
+    private val coverShadow: View = binding.shadow
 
     /**
      * Handle the cover visibility settings and check what we should show in the cover
@@ -169,10 +169,10 @@ class EPGCoverLayout @JvmOverloads constructor(
         // while the image is still loading.
         coverImage.setPlaceholderEnabled(false)
         coverImage.loadLiveSchedule(
-            liveProgram = liveProgram,
+            schedule = liveProgram,
             width = coverWidth,
             height = coverHeight,
-            enabledPlayIcon = false,
+            scale = false,
         )
     }
 
@@ -194,7 +194,7 @@ class EPGCoverLayout @JvmOverloads constructor(
             ChannelPlaybackState.PlayableState -> bindPlayableClick(type, channel, liveProgram, breadcrumb, callback)
             ChannelPlaybackState.HomeZoneBlockedState -> bindUnavailableState(liveProgram, breadcrumb)
             // The device name is read only when casting is playing now. It may be null.
-            ChannelPlaybackState.PlayingNowState -> bindCastingState(type, channel, liveProgram, send2TVPlay.getDeviceName(), breadcrumb, callback)
+            ChannelPlaybackState.PlayingNowState -> bindCastingState(type, channel, liveProgram, send2TVPlay.deviceName, breadcrumb, callback)
         }
     }
 
@@ -330,10 +330,10 @@ class EPGCoverLayout @JvmOverloads constructor(
             else -> setNoPlayableCoverMode(liveProgram)
         }
         coverImage.loadLiveScheduleFrame(
-            liveProgram = liveProgram,
+            schedule = liveProgram,
             width = coverWidth,
             height = coverHeight,
-            enabledPlayIcon = false,
+            scale = false,
         )
     }
 
@@ -386,8 +386,8 @@ class EPGCoverLayout @JvmOverloads constructor(
      */
     fun calculateProgress(liveProgram: LiveSchedule, channelMode: LiveChannelMode): Int =
         if (channelMode === LiveChannelMode.SUBSCRIBED_PLAYABLE &&
-            !liveProgram.isEmpty &&
-            liveProgram.isOnNowProgram
+            !liveProgram.isEmpty() &&
+            liveProgram.isOnNowProgram()
         ) {
             progressBar.setLiveProgram(liveProgram)
         } else {

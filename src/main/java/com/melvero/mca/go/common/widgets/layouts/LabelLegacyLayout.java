@@ -25,7 +25,7 @@ import com.melvero.mca.gvpclient.model.app.Subscription;
 import com.melvero.mca.gvpclient.model.type.MovieType;
 import com.melvero.mca.gvpclient.model.type.PurchaseStatusType;
 
-import com.melvero.mca.gvpclient.database.ContentRepository;
+import app.user.UserRepository;
 
 import app.extensions.StringFormatter;
 import app.extensions.TimeFormatUtils;
@@ -592,7 +592,7 @@ public class LabelLegacyLayout extends LinearLayout
 
 			case NONE:
 				// The label is hidden until the user is known; the callback may show the upselling text
-				ContentRepository.getInstance().requestUser( user -> updateUpsellingForUser( channel, user ) );
+				ServiceLocator.get(UserRepository.class).requestUser( user -> updateUpsellingForUser( channel, user ) );
 				setVisibility( GONE );
 				break;
 
@@ -619,7 +619,7 @@ public class LabelLegacyLayout extends LinearLayout
         {
             if( user != null )
             {
-                boolean active = channel.isValidForUserChannelMap(user.getChannelMap(), user.getChannelMapFilter() );
+                boolean active = channel.isValidForUserChannelMap(user.channelMap, user.channelMapFilter );
 
                 if( !active )
                 {

@@ -27,19 +27,19 @@ import app.loader.NavigationLoader
 import app.log2.PayTvLogger
 import app.placeholder.PlaceholderFactory
 import app.ui.binding.WidgetCoverLiveBinding
-import com.melvero.mca.gvpclient.database.ContentRepository
+import recording.RecordingRepository
 import com.melvero.mca.go.analytics.types.AnalyticsContentType
 import com.melvero.mca.gvpclient.model.LiveChannelMode
 import com.melvero.mca.gvpclient.model.app.CoverContent
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import com.melvero.mca.gvpclient.model.app.getAiringState
+import com.melvero.mca.gvpclient.model.app.airingState
 import com.melvero.mca.gvpclient.model.app.hasEditorialImage
 import com.melvero.mca.gvpclient.model.app.isGuideTVFakeChannel
 import com.melvero.mca.gvpclient.model.app.toVideoFrameItem
 import com.melvero.mca.gvpclient.model.interfaces.LogoItem
 import com.melvero.mca.gvpclient.model.interfaces.VideoFrameItem
-import com.melvero.mca.gvpclient.model.app.toLogoItem
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 import com.melvero.mca.gvpclient.model.quadezo.toLiveSchedule
 import com.melvero.mca.gvpclient.model.type.PVRRecordingStateType
@@ -48,7 +48,6 @@ import home.zone.isAtHome
 import org.koin.core.KoinComponent
 import ui.types.PlaceholderType
 import kotlin.math.roundToInt
-import ImageSource
 
 open class LiveLegacyCoverLayout @JvmOverloads constructor(
     context: Context,
@@ -66,20 +65,20 @@ open class LiveLegacyCoverLayout @JvmOverloads constructor(
     private val shadowLogoView by lazy { binding.shadowLogoCoverLive }
     protected val coverImageView by lazy { binding.imageCoverLive }
     protected val progressBar by lazy { binding.progressBarCoverLive }
-    protected val titleTexView by lazy { miniguideBinding.textTitleMiniguideCoverLive }
-    protected val timeTextView by lazy { miniguideBinding.textTimeMiniguideCoverLive }
-    protected val channelImageView by lazy { binding.imageChannelCoverLive }
-    protected val protectImageView by lazy { miniguideBinding.imageProtectCoverLive }
-    protected val recordingImageView by lazy { miniguideBinding.imageRecordingCoverLive }
+    protected val titleTexView by lazy { miniguideBinding.titleTextView }
+    protected val timeTextView by lazy { miniguideBinding.timeTextView }
+    protected val channelImageView by lazy { binding.imageChannel }
+    protected val protectImageView by lazy { miniguideBinding.protectImageView }
+    protected val recordingImageView by lazy { miniguideBinding.recordingImageView }
     private val miniguideView by lazy { miniguideBinding.container }
-    protected val labelView by lazy { miniguideBinding.labelCoverLive }
-    private val favoriteImageView by lazy { binding.favouriteImage }
-    private val containerLayout by lazy { binding.coverLiveLayout }
+    protected val labelView by lazy { miniguideBinding.labelLayout }
+    private val favoriteImageView by lazy { binding.favouriteImageView }
+    private val containerLayout by lazy { binding.layoutCoverLive }
     protected val commercializationIconView by lazy { binding.imageCommercializationIconCoverLive }
     private val optionsImageView by lazy { binding.buttonOptionsCoverLive }
     private val optionsView by lazy { binding.viewOptionsCover }
-    private val homeBlockingShadowView = homeBlockingBinding.homeBlockingShadowView
-    private val homeBlockingImageView = binding.widgetHomeBlockingShadow.homeBlockingImageView
+    private val homeBlockingShadowView = homeBlockingBinding.layout
+    private val homeBlockingImageView = binding.widgetHomeBlockingShadow.homeBlockingImage
     var coverWidth = 0
         private set
     var coverHeight = 0
@@ -155,13 +154,13 @@ open class LiveLegacyCoverLayout @JvmOverloads constructor(
             isFavourite,
             homeZoneStatus,
             liveChannel?.isHomeBlocked ?: false,
-            liveChannel?.toLogoItem(),
+            liveChannel?.let { CoverLayout2.ChannelLogoItem(it) },
             breadcrumb
         )
 
         // The guide cover runs after bindSchedule, so it replaces that cover image and click with
         // guide navigation. If the drawable can't be loaded, the scheduled image stays.
-        val isGuideTvFake = liveChannel?.isGuideTVFakeChannel == true
+        val isGuideTvFake = liveChannel?.isGuideTVFakeChannel() == true
         if (isGuideTvFake) {
             PayTvLogger.instance.d("onBindViewHolder: CHANNEL GUIDE")
             showTvGuideCover()
@@ -226,7 +225,7 @@ open class LiveLegacyCoverLayout @JvmOverloads constructor(
             return
         } else {
             val pvrRecordingSchedule =
-                ContentRepository.getInstance().getRecordingSchedule(liveSchedule)
+                getKoin().get<RecordingRepository>().findRecording(liveSchedule)
 
             // With a recording schedule, its PVR state, conflict flag and series flag reach the
             // recording icon. Without one, the defaults show no recording state.
@@ -260,7 +259,7 @@ open class LiveLegacyCoverLayout @JvmOverloads constructor(
             }
             commercializationIconView.updateIcon(channelMode == LiveChannelMode.NON_SUBSCRIBED, false)
         }
-        setHomeBlocked(homeZoneStatus.isAtHome, liveChannelIsHomeBlocked)
+        setHomeBlocked(homeZoneStatus.isAtHome(), liveChannelIsHomeBlocked)
 
     }
 
@@ -274,13 +273,13 @@ open class LiveLegacyCoverLayout @JvmOverloads constructor(
         when {
             // The non-null assertion below holds because hasEditorialImage() returned true only on
             // non-null content.
-            mode == LiveChannelMode.SUBSCRIBED_PLAYABLE && content.airingState == LiveSchedule.LiveProgramAiringState.UPCOMING && content?.hasEditorialImage() == true -> {
+            mode == LiveChannelMode.SUBSCRIBED_PLAYABLE && content.getAiringState() == LiveSchedule.LiveProgramAiringState.UPCOMING && content?.hasEditorialImage() == true -> {
                 showBannerCover(
                     content!!.id,
                     content.image?.url ?: ""
                 )
                 // This path returns early, so it sets home blocking itself.
-                setHomeBlocked(homeZoneStateAtHome.isAtHome, liveChannelIsHomeBlocked)
+                setHomeBlocked(homeZoneStateAtHome.isAtHome(), liveChannelIsHomeBlocked)
                 return
             }
             content?.recording != null -> showAutomaticView(
@@ -312,7 +311,7 @@ open class LiveLegacyCoverLayout @JvmOverloads constructor(
         if (content != null) {
             commercializationIconView.updateIcon(content.isSubscribable, false)
         }
-        setHomeBlocked(homeZoneStateAtHome.isAtHome, liveChannelIsHomeBlocked)
+        setHomeBlocked(homeZoneStateAtHome.isAtHome(), liveChannelIsHomeBlocked)
     }
 
     fun reset() {
@@ -406,10 +405,9 @@ open class LiveLegacyCoverLayout @JvmOverloads constructor(
         // 35.6, which rounds to 36.
         val margin = (size * 0.1f).roundToInt()
 
-        setSizeAndRequestLayout(
+        homeBlockingImageView.setSizeAndRequestLayout(
             width = margin,
-            height = margin,
-            imageView = homeBlockingImageView
+            height = margin
         )
     }
 
@@ -423,7 +421,7 @@ open class LiveLegacyCoverLayout @JvmOverloads constructor(
      * The opposite pair is unset each time so the old constraints can't keep pulling.
      */
     private fun setCommercializationIconView(showOptions: Boolean) {
-        commercializationIconView.topLeft = showOptions
+        commercializationIconView.setTopLeft(showOptions)
         commercializationIconView.layoutParams.let { layoutParams ->
             val knowParams = layoutParams as ConstraintLayout.LayoutParams
             if (showOptions) {
@@ -460,7 +458,7 @@ open class LiveLegacyCoverLayout @JvmOverloads constructor(
             // rebinding.
             optionsView.setOnClickListener {
                 if (editMode) {
-                    onOutcome?.invoke(Outcome.Edit)
+                    onOutcome?.invoke(Outcome.Empty)
                 } else {
                     onOutcome?.invoke(Outcome.Failed)
                 }
@@ -475,7 +473,8 @@ open class LiveLegacyCoverLayout @JvmOverloads constructor(
 
     private fun showBannerCover(id: Long, imageUrl: String) {
         resetViews(upcomingBackgroundColor)
-        coverImageView.loadProvided(ImageSource(imageUrl, id), coverWidth, coverHeight, animate)
+        coverImageView.loadUrl(imageUrl, coverWidth, coverHeight, animate)
+        coverImageView.contentDescription = id.toString()
     }
 
     private fun showAutomaticView(
@@ -500,7 +499,7 @@ open class LiveLegacyCoverLayout @JvmOverloads constructor(
         if (playerMode) {
             timeTextView.hide()
         } else {
-            timeTextView.setEpgTimeText(startTime, endTime, format24H = true)
+            timeTextView.setEPGTimeText(startTime, endTime, inT = true)
             timeTextView.makeVisible()
         }
         channelImageView.setLogoImage(logoItem)

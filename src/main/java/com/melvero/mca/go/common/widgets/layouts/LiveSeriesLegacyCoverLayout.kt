@@ -9,8 +9,8 @@ import com.melvero.mca.gvpclient.model.UserRight
 import com.melvero.mca.gvpclient.model.interfaces.ChannelItem
 import com.melvero.mca.gvpclient.model.interfaces.EditorialItem
 import com.melvero.mca.gvpclient.model.interfaces.VideoFrameItem
-import homezone.HomeZoneStatus
-import homezone.isHomeZoneVisible
+import home.zone.HomeZoneStatus
+import home.zone.isAtHome
 import app.analytics.listeners.LiveSeriesClickListener
 import app.breadcrumb.Breadcrumb
 
@@ -18,7 +18,7 @@ class LiveSeriesLegacyCoverLayout @JvmOverloads constructor(
         context: Context,
         attr: AttributeSet?,
         defStyle : Int = 0)
-    : BaseCoverLayout(context, attr, defStyle) {
+    : CoverLayout2(context, attr, defStyle) {
 
     companion object {
         /**
@@ -53,8 +53,8 @@ class LiveSeriesLegacyCoverLayout @JvmOverloads constructor(
         bindSeriesContent(series, channel, position, requestVideoFrame, userRights)
 
         // Home blocking
-        if (!homeZonesStatus.isHomeZoneVisible() && channel?.isHomeBlocked() == true) {
-            // Applied only when the home zone is hidden and the channel is home-blocked; a null
+        if (!homeZonesStatus.isAtHome() && channel?.isHomeBlocked() == true) {
+            // Applied only when the user is away from home and the channel is home-blocked; a null
             // channel never blocks.
             setHomeBlockingShadow(true)
         }

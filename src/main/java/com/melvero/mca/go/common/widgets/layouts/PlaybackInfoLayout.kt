@@ -65,7 +65,7 @@ class PlaybackInfoLayout @JvmOverloads constructor(
          */
         private fun onActorClick(onItemClick: ((ListItemClickEvent) -> Unit)?, baseItemId: Long, staffItem: String) {
             if (onItemClick != null) {
-                onItemClick(ListItemClickEvent.StaffItemClicked(staffItem, baseItemId))
+                onItemClick(ListItemClickEvent.OnStaffItemClicked(staffItem, baseItemId))
             } else {
                 AnalyticsTracker.trackCastSearch(staffItem, baseItemId) // Sin listener explicito la accion se trackea
                 EventDispatcher.postSearchPeople("\"$staffItem\"")
@@ -77,7 +77,7 @@ class PlaybackInfoLayout @JvmOverloads constructor(
          */
         private fun onDirectorClick(onItemClick: ((ListItemClickEvent) -> Unit)?, baseItemId: Long, staffItem: String) {
             if (onItemClick != null) {
-                onItemClick(ListItemClickEvent.StaffItemClicked(staffItem, baseItemId))
+                onItemClick(ListItemClickEvent.OnStaffItemClicked(staffItem, baseItemId))
             } else {
                 AnalyticsTracker.trackCastSearch(staffItem, baseItemId) // Sin listener explicito la accion se trackea
                 EventDispatcher.postSearchPeople("\"$staffItem\"")
@@ -90,7 +90,7 @@ class PlaybackInfoLayout @JvmOverloads constructor(
          */
         private fun onGenreClick(onItemClick: ((ListItemClickEvent) -> Unit)?, baseItemId: Long, genre: String) {
             if (onItemClick != null) {
-                onItemClick(ListItemClickEvent.GenreItemClicked(genre, baseItemId))
+                onItemClick(ListItemClickEvent.OnGenreItemClicked(genre, baseItemId))
             } else {
                 AnalyticsTracker.trackGenreSearch(genre, baseItemId) // Sin listener explicito la accion se trackea
                 EventDispatcher.postSearchGenre(genre)
@@ -103,7 +103,7 @@ class PlaybackInfoLayout @JvmOverloads constructor(
                                    binding: PlaybackDetailInfoBinding,
                                    v: View) {
             if (onItemClick != null) {
-                onItemClick(ListItemClickEvent.ChannelItemClicked(providerChannel, lxdChannel))
+                onItemClick(ListItemClickEvent.OnChannelItemClicked(providerChannel, lxdChannel))
             } else {
                 ChannelNavigator.navigateToChannel(providerChannel, lxdChannel)
             }
@@ -136,8 +136,8 @@ class PlaybackInfoLayout @JvmOverloads constructor(
 
         spannableBuilder.append(channelName)
 
-        val dial = if (liveChannel.dial > 0 && !hideChannelDial) {
-            SpannableString(" (${liveChannel.dial})")
+        val dial = if (liveChannel.getDial() > 0 && !hideChannelDial) {
+            SpannableString(" (${liveChannel.getDial()})")
         } else {
             ""
         }
@@ -315,11 +315,11 @@ class PlaybackInfoLayout @JvmOverloads constructor(
         when {
             // The on-air check comes first, so an item that also matches isL7D shows the "on now"
             // text.
-            playableItem.isAirProgram() -> {
+            playableItem.isAirProgram -> {
                 binding.emittedTextView.text = LocalizedText.getFormattedString(R.string.detail_on_now)
                 binding.emittedTextView.makeVisible()
             }
-            playableItem.isL7D() -> when (val emissionDate = playableItem.emissionDate) {
+            playableItem.isL7D -> when (val emissionDate = playableItem.emissionDate) {
                 null -> binding.emittedTextView.hide()
                 else -> {
                     binding.emittedTextView.setReleaseDateText(emissionDate.start, 0)

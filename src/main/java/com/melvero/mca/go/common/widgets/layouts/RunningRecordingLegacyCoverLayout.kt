@@ -10,7 +10,7 @@ import com.melvero.mca.gvpclient.model.app.toPVRRecording
 import app.extensions.setRecordingProtectionIcon
 import app.extensions.setRecordingStateIcon
 import home.zone.HomeZone2
-import homezone.isInHomeZone
+import home.zone.isInHomeZone
 import app.analytics.listeners.Outcome
 import app.localization.LocalizedText
 
@@ -27,10 +27,10 @@ class RunningRecordingLegacyCoverLayout @JvmOverloads constructor(
                          coverWidth: Int,
                          clickListener: ((outcome: Outcome) -> Unit)?) {
         setOnClickCoverLayoutListener(clickListener)
-        // loadImage reads the coverWidth and coverHeight properties rather than the parameter, so
+        // loadImageWithMode reads the coverWidth and coverHeight properties rather than the parameter, so
         // setSize must run first.
         setSize(coverWidth)
-        coverImageView.loadImage(
+        coverImageView.loadImageWithMode(
             coverContent.image,
             this.coverWidth,
             coverHeight,
@@ -41,8 +41,8 @@ class RunningRecordingLegacyCoverLayout @JvmOverloads constructor(
         showShadow()
         // The home-zone state and the item's blocked flag are both passed so setHomeBlocked can
         // decide on the shadow.
-        setHomeBlocked(homeZoneStatus.isInHomeZone, isHomeBlocked = coverContent.isHomeBlocked)
-        titleTexView.setCoverContentText(coverContent)
+        setHomeBlocked(homeZoneStatus.isInHomeZone(), liveChannelIsHomeBlocked = coverContent.isHomeBlocked)
+        titleTexView.setTitleText(coverContent)
         // The time line shows a fixed running-recording label instead of an airing time.
         timeTextView.text = LocalizedText.getFormattedString(R.string.running_recording_cover)
         timeTextView.visibility = View.VISIBLE

@@ -28,6 +28,7 @@ import com.melvero.mca.gvpclient.model.app.isSeasonType
 import com.melvero.mca.gvpclient.model.bff.BFFItem
 import com.melvero.mca.gvpclient.model.bff.BFFRelated
 import com.melvero.mca.gvpclient.model.interfaces.L7DItem
+import com.melvero.mca.gvpclient.model.interfaces.AuraSeasonItem
 import com.melvero.mca.gvpclient.model.interfaces.SerieItem
 import com.melvero.mca.gvpclient.model.interfaces.VoDItem
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
@@ -478,6 +479,11 @@ open class DecoratorTextView : AppCompatTextView {
         return valid
     }
 
+    /** Sets a file size given in bytes, in the platform's short form (e.g. "1.2 GB"). */
+    fun setFileSizeText(sizeBytes: Long) {
+        text = android.text.format.Formatter.formatShortFileSize(context, sizeBytes)
+    }
+
     /**
      * Sets the seconds in a human readable format in minutes.
      */
@@ -598,6 +604,18 @@ open class DecoratorTextView : AppCompatTextView {
         }
 
         return valid
+    }
+
+    /**
+     * Sets the number of seasons of a catalogue item that lists them, in the same form as the
+     * subentries number below.
+     */
+    fun setChildrenCountText(item: AuraSeasonItem?): Boolean {
+        val seasonCount = item?.getSeasons()?.size ?: 0
+        if (seasonCount <= 0) return false
+        val subEntriesName = LocalizedText.getFormattedString(if (seasonCount == 1) R.string.season else R.string.seasons).lowercase(Locale.getDefault())
+        text = "$seasonCount $subEntriesName"
+        return true
     }
 
     /**

@@ -20,7 +20,7 @@ import com.melvero.mca.gvpclient.model.app.findLineUpItemIndex
 import com.melvero.mca.gvpclient.model.app.isEqual
 import com.melvero.mca.gvpclient.model.app.log
 import com.melvero.mca.gvpclient.model.type.HomeZoneResult
-import homezone.toHomeZone
+import home.zone.toHomeZone
 
 class LineUpAdapter(private val dataset: ArrayList<LineUpItem> = ArrayList(), private val onItemClickListener: OnItemClickListener, private val coverWidth: Int) : RecyclerView.Adapter<LineUpAdapter.CoverViewHolder>() {
 
@@ -50,7 +50,7 @@ class LineUpAdapter(private val dataset: ArrayList<LineUpItem> = ArrayList(), pr
      */
     private fun indexOf(item: LineUpItem?): Int {
         return if (item != null) {
-            findLineUpItemIndex(dataset, item)
+            dataset.findLineUpItemIndex(item)
         } else {
             -1
         }
@@ -99,7 +99,7 @@ class LineUpAdapter(private val dataset: ArrayList<LineUpItem> = ArrayList(), pr
 
                 // Covers already bound are updated in place; items with no stored cover pick up
                 // the zone on their next bind.
-                coverLayout?.setHomeBlocked(homeZone == HomeZoneResult.AT_HOME, liveChannel.isHomeBlocked)
+                coverLayout?.setHomeBlocked(homeZone == HomeZoneResult.AT_HOME, liveChannel.isHomeBlocked ?: false)
             }
         }
     }
@@ -152,7 +152,7 @@ class LineUpAdapter(private val dataset: ArrayList<LineUpItem> = ArrayList(), pr
                 PayTvLogger.d { "[LineUpAdapter] updateProgress [${liveChannel.id}] ${liveChannel.channelTitle}" }
                 val lineupItemCoverLayout: LiveLegacyCoverLayout? = coverLayouts[lineupItem.id]
                 lineupItemCoverLayout?.let {
-                    val nowProgram = liveChannel.nowProgram
+                    val nowProgram = liveChannel.getNowProgram()
                     // A channel with no current program reports -1 for both start and end.
                     it.updateProgress(nowProgram?.startTime
                             ?: -1, nowProgram?.endTime ?: -1)
@@ -170,8 +170,8 @@ class LineUpAdapter(private val dataset: ArrayList<LineUpItem> = ArrayList(), pr
         val coverLayout: LiveLegacyCoverLayout = itemView.findViewById(R.id.widget_cover_live)
 
         init {
-            coverLayout.setPlayerMode(true)
-            coverLayout.setSize(coverLayout.getCoverWidth())
+            coverLayout.playerMode = true
+            coverLayout.setSize(coverLayout.coverWidth)
         }
 
         fun bind(lineUpItem: LineUpItem,

@@ -68,7 +68,7 @@ class RelatedContentLiveViewHolder(
         // to it again on a later bind.
         recyclerView.onFlingListener = null
         helper.attachToRecyclerView(recyclerView)
-        liveAdapter = LineUpAdapter(listener = listener,
+        liveAdapter = LineUpAdapter(onItemClickListener = listener,
                 coverWidth = context.resources.getDimensionPixelSize(R.dimen.player_related_content_cover_width))
         recyclerView.adapter = liveAdapter
 
@@ -198,7 +198,7 @@ class RelatedContentLiveViewHolder(
      * Getter para conocer la cantidad de contenidos del adapter en la lista de contenidos live
      * @return itemCount
      */
-    fun getLiveItemCount() = liveAdapter.selectedPosition
+    fun getLiveItemCount() = liveAdapter.getSelectedPosition()
 
     /**
      * Scrolea hacia el canal live seleccionado

@@ -3,7 +3,9 @@ package com.melvero.mca.go.common.widgets.images.networkimages.view
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.util.SparseArray
@@ -265,6 +267,11 @@ class CoverImageView @JvmOverloads constructor(
             )
             contentDescription = schedule.id.toString()
         }
+    }
+
+    /** Lays a dark scrim over the cover, so that actions drawn on it stay readable. */
+    fun setOverlayEnabled(enabled: Boolean) {
+        foreground = if (enabled) ColorDrawable(Color.argb(0x66, 0, 0, 0)) else null
     }
 
     fun loadImageItem(image: Image?, width: Int, height: Int, scale: Boolean) {
