@@ -79,6 +79,9 @@ public class QuadezoGenericCatalogItem extends QuadezoSchedule
 
         @Key("EpisodeNumber")
         public long episodeNumber;
+
+        @Key("IsAgeReviewed")
+        public boolean isAgeReviewed;
         
         /**
          * Precompacted value set outside this class.

@@ -9,6 +9,10 @@ import app.util.QueryParams
 import com.melvero.mca.gvpclient.GVPClient
 import com.melvero.mca.gvpclient.model.LiveChannelMode
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
+import com.melvero.mca.gvpclient.model.app.LiveSeries
+import com.melvero.mca.gvpclient.model.interfaces.CommercializationItem
+import com.melvero.mca.gvpclient.model.type.ItemType
+import com.melvero.mca.gvpclient.model.type.itemTypeFromPid
 import com.melvero.mca.gvpclient.model.type.ForbiddenTechnologyType
 
 /**
@@ -114,3 +118,24 @@ fun QuadezoGenericCatalogItem.isLiveExternal(): Boolean = ExternalIdType.fromInt
 
 /** An external catch-up item (ExternalIdType L7D). */
 fun QuadezoGenericCatalogItem.isL7DExternal(): Boolean = ExternalIdType.fromInt(externalTypeId) == ExternalIdType.L7D
+
+/**
+ * Returns null unless the item is a live-series type.
+ */
+fun QuadezoGenericCatalogItem.toLiveSeries(): LiveSeries? =
+    if (isLiveSeriesType())
+        LiveSeries(
+            pid = pid,
+            title = title ?: "",
+            distributor = distributor ?: "",
+            releaseDate = releaseDate,
+            videoFrameImageUrl = videoFrameImageUrl ?: "",
+            editorialImageUrl = editorialImageUrl ?: "",
+            trackId = trackID ?: "",
+            type = type,
+            subscriptions = subscriptions,
+            productType = productType,
+            commercializationType = (this as CommercializationItem).commercializationType
+        )
+    else
+        null
