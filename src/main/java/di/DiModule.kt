@@ -63,8 +63,8 @@ object DiModule: ModuleProvider {
                     val detailLauncher: DetailPopupLauncher =
                         viewModel.get(DetailPopupLauncher::class, null) { parametersOf(hostActivity) }
                     // A bare Function0 class cannot tell lambdas apart after type erasure, so the
-                    // qualifier picks this one.
-                    val analyticsGlobal: () -> Unit =
+                    // qualifier picks this one: the slideshow focus timeout.
+                    val analyticsGlobal: () -> Long =
                         viewModel.get(Function0::class, AppModules.function0Qualifier, null)
 
                     val abovemainScope: CoroutineScope =
@@ -197,7 +197,7 @@ object DiModule: ModuleProvider {
                     ChannelHomeRepository::class, null, TalteTraRealSourceFactory
                 )
                 return DefaultCategorySectionSource(
-                    repository = repository
+                    talteTraRepository = repository
                 )
             }
         }

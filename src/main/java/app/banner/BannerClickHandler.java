@@ -17,7 +17,7 @@ import ar.onvideo.R;
 import com.melvero.mca.go.analytics.types.AnalyticsContentType;
 import com.melvero.mca.gvpclient.model.app.Channel;
 import com.melvero.mca.gvpclient.model.interfaces.BannerItem;
-import com.melvero.mca.gvpclient.model.interfaces.BannerItemKt;
+import com.melvero.mca.gvpclient.model.app.LiveSeriesKt;
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType;
 import com.melvero.mca.gvpclient.model.type.CatalogItemType;
 import com.melvero.mca.gvpclient.model.type.ItemType;
@@ -48,7 +48,7 @@ public final class BannerClickHandler {
 		// The LSR check on the pid runs before the catalog type switch. An LSR item therefore
 		// opens live series detail whatever its catalog type.
 		if (providerItemType == ItemType.LSR) {
-			ContentLoader.loadLiveSeriesDetail(BannerItemKt.toLiveSeries(banner), breadcrumb);
+			ContentLoader.loadLiveSeriesDetail(LiveSeriesKt.getLiveSeriesFromPid(banner.getCatalogItemPid()), breadcrumb);
 			return;
 		}
 
@@ -67,11 +67,11 @@ public final class BannerClickHandler {
 
 			case VOD_CHANNEL:
 				// Tracking is skipped when there is no entry, but navigation below still runs.
-				if (breadcrumb.getEntry() != null) {
-					int entryPosition = breadcrumb.getEntry().getPosition();
-					Channel vodChannel = breadcrumb.getEntry().getChannel();
+				if (breadcrumb.getItemList() != null) {
+					int entryPosition = breadcrumb.getItemList().getPosition();
+					Channel vodChannel = breadcrumb.getItemList().getChannel();
 
-					AnalyticsTracker.trackContentEvent(banner.getBannerId(),
+					AnalyticsTracker.trackBrowseItem(banner.getBannerId(),
 							catalogItemType,
 							banner.getUrl(),
 							banner.getName(),
@@ -94,14 +94,14 @@ public final class BannerClickHandler {
 			case SEASON:
 			case EPISODE:
 
-				if (breadcrumb.getEntry() != null) {
-					int entryPosition = breadcrumb.getEntry().getPosition();
-					Channel vodChannel = breadcrumb.getEntry().getChannel();
+				if (breadcrumb.getItemList() != null) {
+					int entryPosition = breadcrumb.getItemList().getPosition();
+					Channel vodChannel = breadcrumb.getItemList().getChannel();
 
 					// The content type is set only when there is an entry. Otherwise the
 					// breadcrumb keeps its previous type.
 					breadcrumb.setContentType(AnalyticsContentType.VOD);
-					AnalyticsTracker.trackContentEvent(banner.getBannerId(),
+					AnalyticsTracker.trackBrowseItem(banner.getBannerId(),
 							catalogItemType,
 							banner.getUrl(),
 							banner.getName(),
@@ -113,9 +113,9 @@ public final class BannerClickHandler {
 				break;
 
 			case LIVECHANNEL:
-				if (breadcrumb.getEntry() != null) {
-					int entryPosition = breadcrumb.getEntry().getPosition();
-					Channel epgChannel = breadcrumb.getEntry().getChannel();
+				if (breadcrumb.getItemList() != null) {
+					int entryPosition = breadcrumb.getItemList().getPosition();
+					Channel epgChannel = breadcrumb.getItemList().getChannel();
 
 					if (epgChannel != null) {
 						// The entry channel's section name replaces the breadcrumb name only when
@@ -123,7 +123,7 @@ public final class BannerClickHandler {
 						breadcrumb.withName(epgChannel.sectionName);
 					}
 					breadcrumb.setContentType(AnalyticsContentType.LIVE);
-					AnalyticsTracker.trackContentEvent(banner.getBannerId(),
+					AnalyticsTracker.trackBrowseItem(banner.getBannerId(),
 							catalogItemType,
 							banner.getUrl(),
 							banner.getName(),
@@ -141,15 +141,15 @@ public final class BannerClickHandler {
 			case GENRE:
 			case PERSON:
 			case LIVEPROGRAM:
-				if (breadcrumb.getEntry() != null) {
-					int entryPosition = breadcrumb.getEntry().getPosition();
-					Channel epgChannel = breadcrumb.getEntry().getChannel();
+				if (breadcrumb.getItemList() != null) {
+					int entryPosition = breadcrumb.getItemList().getPosition();
+					Channel epgChannel = breadcrumb.getItemList().getChannel();
 
 					if (epgChannel != null) {
 						breadcrumb.withName(epgChannel.sectionName);
 					}
 					breadcrumb.setContentType(AnalyticsContentType.LIVE);
-					AnalyticsTracker.trackContentEvent(banner.getBannerId(),
+					AnalyticsTracker.trackBrowseItem(banner.getBannerId(),
 							catalogItemType,
 							banner.getUrl(),
 							banner.getName(),
@@ -175,13 +175,13 @@ public final class BannerClickHandler {
 		// Links that NetflixLauncher recognises use a fixed registration event type instead of the
 		// breadcrumb's event type.
 		if (NetflixLauncher.isNetflixUrl(url)) {	// Netflix...
-			if (breadcrumb.getEntry() != null) {
-				AnalyticsTracker.trackContentEvent(banner.getBannerId(),
+			if (breadcrumb.getItemList() != null) {
+				AnalyticsTracker.trackBrowseItem(banner.getBannerId(),
 						catalogItemType,
 						banner.getUrl(),
 						banner.getName(),
 						AnalyticsEventType.BROWSE_NETFLIX_REGISTRATION_HOME_EDITORIAL,
-						breadcrumb.getEntry().getPosition(),
+						breadcrumb.getItemList().getPosition(),
 						null);
 			}
 			NetflixLauncher.open(banner.getUrl(), catalogItemType);
@@ -190,13 +190,13 @@ public final class BannerClickHandler {
 
 			// Tracking runs before validation, so an invalid URL is recorded both as content and
 			// as invalid.
-			if (breadcrumb.getEntry() != null) {
-				AnalyticsTracker.trackContentEvent(banner.getBannerId(),
+			if (breadcrumb.getItemList() != null) {
+				AnalyticsTracker.trackBrowseItem(banner.getBannerId(),
 						catalogItemType,
 						banner.getUrl(),
 						banner.getName(),
 						breadcrumb.getEventType(),
-						breadcrumb.getEntry().getPosition(),
+						breadcrumb.getItemList().getPosition(),
 						null);
 			}
 
@@ -215,24 +215,24 @@ public final class BannerClickHandler {
 	private static void handleSubscriptionBanner(BannerItem banner, CatalogItemType catalogItemType, Breadcrumb breadcrumb) {
 		// This branch matches subscriptions by banner id, yet opens them with the banner URL.
 		if (NetflixLauncher.isNetflixItem(banner.getBannerId())) {	// Netflix...
-			if (breadcrumb.getEntry() != null) {
-				AnalyticsTracker.trackContentEvent(banner.getBannerId(),
+			if (breadcrumb.getItemList() != null) {
+				AnalyticsTracker.trackBrowseItem(banner.getBannerId(),
 						catalogItemType,
 						banner.getUrl(),
 						banner.getName(),
 						AnalyticsEventType.BROWSE_NETFLIX_REGISTRATION_HOME_EDITORIAL,
-						breadcrumb.getEntry().getPosition(),
+						breadcrumb.getItemList().getPosition(),
 						null);
 			}
 			NetflixLauncher.open(banner.getUrl(), catalogItemType);
 		} else {  // Open Subscription Detail from code...
-			if (breadcrumb.getEntry() != null) {
-				AnalyticsTracker.trackContentEvent(banner.getBannerId(),
+			if (breadcrumb.getItemList() != null) {
+				AnalyticsTracker.trackBrowseItem(banner.getBannerId(),
 						catalogItemType,
 						banner.getUrl(),
 						banner.getName(),
 						breadcrumb.getEventType(),
-						breadcrumb.getEntry().getPosition(),
+						breadcrumb.getItemList().getPosition(),
 						null);
 			}
 			ContentLoader.loadItemById(banner.getBannerId());

@@ -10,7 +10,7 @@ import app.loader.ContentLoader;
 import app.log2.PayTvLogger;
 import app.netflix.NetflixLauncher;
 import app.res.ResultCallback2;
-import app.services.ServiceLocator;
+import services.ServiceLocator;
 import app.util.ContentRepository;
 import app.SessionFacade;
 
@@ -171,6 +171,7 @@ public final class ChannelNavigator {
 	}
 
 	private static void showUnavailableMessage() {
-		AlertHelper.showErrorDialog(ServiceLocator.getInstance().getContext(), R.string.unavailable_info_one_line);
+		// No activity at hand: AlertHelper shows the dialog on the current one.
+		AlertHelper.showErrorDialog(null, R.string.unavailable_info_one_line);
 	}
 }

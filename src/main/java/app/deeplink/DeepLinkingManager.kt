@@ -102,12 +102,12 @@ object DeepLinkingManager : KoinComponent {
     private fun openCatalog(uri: Uri, scope: CoroutineScope) {
         val catalogUri = DeepLinkParser.parseCatalogUri(uri)
         ContentLoader.loadChannel(
-            rootCatalogItem = ChannelCatalog.getInstance()
+            ChannelCatalog.getInstance()
                 .getChannelById(catalogUri.channelId),
-            item = null,
-            autoPlay = true,
-            breadcrumb = Breadcrumb(
-                list = BreadcrumbItemList(index = catalogUri.index)
+            null,
+            true,
+            Breadcrumb(
+                itemList = BreadcrumbItemList(position = catalogUri.index)
             )
         )
         trackDeepLink(catalogUri.channelId, uri, scope)
@@ -132,9 +132,9 @@ object DeepLinkingManager : KoinComponent {
             // applied.
             if (channel?.isVideoPlaylist == true) {
                 ContentLoader.loadPlaylist(
-                    channelPid = channel.pid,
-                    autoPlay = true,
-                    breadcrumb = Breadcrumb()
+                    channel.pid,
+                    true,
+                    Breadcrumb()
                 )
             } else {
                 // On a four-segment link the sub-channel replaces the root channel. If
@@ -147,11 +147,11 @@ object DeepLinkingManager : KoinComponent {
                 }
 
                 ContentLoader.loadChannel(
-                    rootCatalogItem = channel,
-                    item = null,
-                    autoPlay = true,
-                    breadcrumb = Breadcrumb(
-                        list = BreadcrumbItemList(index = channelUri.index)
+                    channel,
+                    null,
+                    true,
+                    Breadcrumb(
+                        itemList = BreadcrumbItemList(position = channelUri.index)
                     )
                 )
             }
@@ -172,7 +172,7 @@ object DeepLinkingManager : KoinComponent {
         if (detailUri.contentId > -1) {
             val repository = get<LiveScheduleRepository>()
             repository
-                .loadLiveSchedule(
+                .loadProgramById(
                     detailUri.contentId,
                     object : ResultListener<LiveSchedule?> {
                         // A schedule found locally is used directly. A null result falls back to
@@ -218,21 +218,21 @@ object DeepLinkingManager : KoinComponent {
 
             "LIVE-SERIE" ->
                 ContentLoader.loadLiveSeriesDetailById(
-                    contentId = detailUri.contentId,
-                    breadcrumb = Breadcrumb()
+                    detailUri.contentId,
+                    Breadcrumb()
                 )
 
             "SUBSCRIPTION" ->
                 ContentLoader.loadItemById(
-                    contentId = detailUri.contentId
+                    detailUri.contentId
                 )
 
             else ->
                 ContentLoader.loadProductDetailById(
-                    contentId = detailUri.contentId,
-                    breadcrumb = Breadcrumb.Builder()
+                    detailUri.contentId,
+                    Breadcrumb.Builder()
                         .withAutoPlay(autoPlay = detailUri.autoPlay)
-                        .withSocialShare(socialShare = detailUri.socialShare)
+                        .withSocialShare(isSocialShare = detailUri.socialShare)
                         .withVoucher(voucher = detailUri.voucherCode)
                         .build()
                 )
@@ -241,8 +241,8 @@ object DeepLinkingManager : KoinComponent {
         // The co-watching notice is shown for every content type once loading has been requested.
         if (detailUri.isCowatching) {
             EventDispatcher.showNotification(
-                title = R.string.deeplink_cowatching_title,
-                message = R.string.deeplink_cowatching_message
+                R.string.deeplink_cowatching_title,
+                R.string.deeplink_cowatching_message
             )
         }
 
@@ -259,8 +259,8 @@ object DeepLinkingManager : KoinComponent {
         PayTvLogger.logI("activateDevice: uri $uri")
         val challenge = DeepLinkParser.getChallenge(uri)
         val name = DeepLinkParser.getName(uri)
-        // The challenge is passed as the item to select, together with the parsed name.
-        NavigationLoader.selectItem(item = challenge, name = name)
+        // The challenge and the parsed name go to the challenge-code screen.
+        NavigationLoader.selectProPage(challenge, name)
     }
 
     /**
@@ -307,7 +307,7 @@ object DeepLinkingManager : KoinComponent {
         // Tracking happens before the branch, so EPG and non-EPG TV-guide links are both tracked.
         trackDeepLink(tvGuideUri.channelId, uri, scope)
 
-        if (tvGuideUri.isEpgUri) {
+        if (tvGuideUri.isEPGUri) {
             NavigationLoader.selectTvGuide()
         } else {
             scope.launch(Dispatchers.Main) {
@@ -315,7 +315,7 @@ object DeepLinkingManager : KoinComponent {
                 PayTvLogger.logI("openTvGuide: loading live detail by channel id")
                 val repository = get<LiveScheduleRepository>()
                 val liveSchedule: LiveSchedule? = repository
-                    .getLiveScheduleByChannelId(tvGuideUri.channelId)
+                    .getLiveSchedule(tvGuideUri.channelId)
 
                 // A null schedule is passed through, and loadLiveDetail then does nothing.
                 loadLiveDetail(
@@ -341,8 +341,8 @@ object DeepLinkingManager : KoinComponent {
         scope.launch {
             val repository = get<LiveScheduleRepository>()
             // On Failure nothing is opened and nothing is logged.
-            when (val responseGvpSchedule: Result<LiveSchedule, ApiException> = repository
-                    .getScheduleById(contentId = contentId)
+            when (val responseGvpSchedule: Result<ApiException, LiveSchedule> = repository
+                    .getScheduleById(scheduleId = contentId)
             ) {
                 is Result.Success ->
                     loadLiveDetail(
@@ -395,9 +395,9 @@ object DeepLinkingManager : KoinComponent {
                 val context: Context = get()
                 val userServerId = SessionPreferences
                     .getUserIdentifier(
-                        context = context
+                        context
                     )
-                val contentRepository = ContentRepository.getRepository()
+                val contentRepository = ContentRepository.profileRepository()
                 val profileName: String? = contentRepository.getProfileName()
 
                 val analyticsEvent = AnalyticsEventBuilder()
@@ -432,15 +432,18 @@ object DeepLinkingManager : KoinComponent {
 
                 // The server call runs after the analytics event in the same coroutine, using the
                 // identifier and profile name read above.
+                // ShareService.shareExternal hands its values on to the external-share tracker in
+                // its own order: the content id and type, the sender (profile name and user id),
+                // the view, the date, the affiliate and the web reference.
                 channelRepository.shareExternal(
-                    content = contentId,
-                    contentType = currentItemType.value,
-                    affiliateId = refp,
-                    webId = ref,
-                    view = view,
-                    date = date,
-                    userId = userServerId,
-                    profileName = profileName
+                    userId = contentId,
+                    itemType = currentItemType.value,
+                    url = profileName,
+                    itemId = userServerId,
+                    itemName = view,
+                    position = date,
+                    provider = refp,
+                    share_id = ref
                 )
             }
         }
@@ -488,8 +491,8 @@ object DeepLinkingManager : KoinComponent {
                 // no detail is loaded.
                 val isEligibleForUser: Boolean? = hasAccessToChannelLiveDetails
                     .isValidForUserChannelMap(
-                        liveSchedule = schedule,
-                        canShowLiveDetails = canShowLiveDetails()
+                        schedule = schedule,
+                        isChannelMapFilteredEnabled = canShowLiveDetails()
                     )
                     .valueOrNull()
 
@@ -497,10 +500,10 @@ object DeepLinkingManager : KoinComponent {
                     if (eligible) {
                         PayTvLogger.logI("loadLiveDetail: LOADING liveSchedule")
                         ContentLoader.loadLiveDetailById(
-                            id = schedule.id,
-                            breadcrumb = Breadcrumb.Builder()
+                            schedule.id,
+                            Breadcrumb.Builder()
                                 .withAutoPlay(autoPlay = autoPlay)
-                                .withSocialShare(socialShare = enableCallReactionDetails)
+                                .withSocialShare(isSocialShare = enableCallReactionDetails)
                                 .build()
                         )
                     }
@@ -632,7 +635,7 @@ object DeepLinkingManager : KoinComponent {
      * Handles the incoming deep link uri as a String (if it is present).
      */
     fun handleIncomingUri() {
-        if (getCurrentUrl().isNotNull) {
+        if (getCurrentUrl().isNotNull()) {
             PayTvLogger.logI("handleIncomingUri: ${getCurrentUrl()}")
             when {
                 // The order of the branches matters. A default link is any link that is not

@@ -1,9 +1,12 @@
 package app.di
 
-import app.di4.AccessCheckerQualifier
-import app.di4.FunctionQualifier
+import app.SessionFacade
+import app.di4.AppModule as AppModuleDi4
+import app.di4.CoroutineModule
 import app.di4.ModuleProvider
-import app.di4.SessionQualifier
+import app.di4.hiddenChannelsQualifier
+import app.di4.lineUpOrderingEnabledQualifier
+import app.livechannel2.LiveChannelLocalDataSource
 import app.epg4.EpgAnalyticsTracker
 import app.epg.filter.EpgFilterController
 import app.epg.filter.EpgFilterPresenter
@@ -49,77 +52,67 @@ object AppModule : ModuleProvider {
         // A factory, so every lookup, including the view model's, gets a new tracker.
         factory { EpgAnalyticsTracker(get<AnalyticsGlobal>()) }
 
-        scope<EPGActivity> {
-            // Built inside the activity scope, so it can resolve the scoped use cases below. Those
-            // bindings exist only in this scope.
+        // EPGActivity and its fragments ask for these from the root scope (viewModel, sharedViewModel,
+        // inject), so they are registered there; the activity-bound ones are factories.
+        run {
             viewModel {
                 EPGActivityViewModel(
-                    homeZoneStateUseCase = get<HomeZoneStateUseCase>(),
-                    analyticsTracker = get<EpgAnalyticsTracker>(),
+                    getHomeZoneStateUseCase = get<HomeZoneStateUseCase>(),
+                    analytics = get<EpgAnalyticsTracker>(),
                     recordingRepository = get<RecordingRepository>(),
                     epgRepository = get<EPGRepository>(),
-                    epgChannelsUseCase = get<EpgChannelsUseCase>(),
-                    refresher = get<ScheduleRefresher>(),
-                    useCase = get<GetLocalUserUseCase>(),
-                    loadProfilePrefs = get<LoadProfilePreferencesUseCase>(),
-                    cache = get<SchedulesByTimestampUseCase>(),
-                    refreshUseCase = get<RefreshLiveStreamsUseCase>(),
-                    getAndUpdateUseCase = get<GetAndUpdateLiveChannelsOrderUseCase>(),
-                    changeLiveAccessChecker = get<AccessChecker>(AccessCheckerQualifier.ChangeLive),
-                    itemSender = get<ItemSender>(),
+                    getEPGChannelsUseCase = get<EpgChannelsUseCase>(),
+                    updateLiveScheduleAtStartTimeUseCase = get<ScheduleRefresher>(),
+                    getLocalUserUseCase = get<GetLocalUserUseCase>(),
+                    loadProfilePreferencesUseCase = get<LoadProfilePreferencesUseCase>(),
+                    getSchedulesByTimestampUseCase = get<SchedulesByTimestampUseCase>(),
+                    updatePersonalLiveChannelsRedirectedURLUseCase = get<RefreshLiveStreamsUseCase>(),
+                    getAndUpdateLiveChannelsOrderUseCase = get<GetAndUpdateLiveChannelsOrderUseCase>(),
+                    liveUseCase = get<AccessChecker>(AppModuleDi4.changeLiveQualifier),
+                    playLiveUseCase = get<ItemSender>(),
                     send2TVPlay = get<Send2TVPlay>(),
-                    initNavigator = get<InitNavigator>(),
-                    contentCache = get<ContentCache>(),
-                    paginationResetter = get(FunctionQualifier.Epg2),
+                    navigator = get<InitNavigator>(),
+                    timeTicker = get<ContentCache>(),
+                    isFavoriteChannelsEnabled = { SessionFacade.isFavouriteChannelEnabled() },
                 )
             }
 
-            // The activity is a definition parameter, so the first lookup in a scope must supply
-            // it with parametersOf. The instance is then kept for the scope's lifetime, and
-            // parameters passed to later lookups are ignored.
-            scoped<EpgInteractor> { (activity: EPGActivity) -> FilterPanel(activity) }
+            // The activity is a definition parameter, so each lookup must supply it with
+            // parametersOf.
+            factory<EpgInteractor> { (activity: EPGActivity) -> FilterPanel(activity) }
 
-            // One instance per activity scope, shared by the view model and anything else resolved
-            // in that scope.
-            scoped<EpgChannelsUseCase> {
+            factory<EpgChannelsUseCase> {
                 // The type for the qualifier-only lookups is inferred from the constructor
                 // parameter; the qualifier picks which binding of that type is used.
                 EpgChannelsUseCaseImpl(
-                    epgSource = get<EpgSource>(),
-                    getLiveChannelsUseCase = get<GetLiveChannelsUseCase>(),
+                    liveChannelRepository = get<LiveChannelLocalDataSource>(),
+                    getFavouriteLiveChannelsUseCase = get<GetLiveChannelsUseCase>(),
                     getHiddenLiveChannelsUseCase = get<GetHiddenLiveChannelsUseCase>(),
-                    allowedPCGroupsUseCase = get(FunctionQualifier.AllowedPcGroups),
-                    hiddenPCGroupsUseCase = get(FunctionQualifier.HiddenPcGroups),
-                    ioDispatcher = get<CoroutineContext>(SessionQualifier.Io)
+                    isLineUpOrderingEnabled = get(lineUpOrderingEnabledQualifier),
+                    defaultChannelOrder = get(hiddenChannelsQualifier),
+                    dispatcher = get<CoroutineContext>(CoroutineModule.ioContextName)
                 )
             }
-            scoped<ScheduleRefresher> {
+            factory<ScheduleRefresher> {
                 ScheduleRefresherImpl(get<LiveScheduleRepository>())
             }
-            scoped<SchedulesByTimestampUseCase> {
+            factory<SchedulesByTimestampUseCase> {
                 SchedulesByTimestampUseCaseImpl(
-                    repo = get<LiveScheduleRepository>(),
-                    epgSource = get<EpgSource>(),
-                    io = get<CoroutineContext>(SessionQualifier.Io)
+                    liveScheduleRepository = get<LiveScheduleRepository>(),
+                    liveChannelRepository = get<LiveChannelLocalDataSource>(),
+                    dispatcher = get<CoroutineContext>(CoroutineModule.ioContextName)
                 )
             }
         }
 
-        scope<EpgListFragment> {
-            // Each fragment scope holds its own presenter, so the list and grid views share no
-            // filter state through this binding. The activity must also be passed as a parameter
-            // here.
-            scoped<EpgFilterController> { (activity: EPGActivity) -> EpgFilterPresenter(activity) }
-        }
+        // Each lookup builds its own presenter, so the list and grid views (EpgListFragment,
+        // EpgGridFragment) share no filter state through this binding. The activity must be passed
+        // as a parameter.
+        factory<EpgFilterController> { (activity: EPGActivity) -> EpgFilterPresenter(activity) }
 
-        scope<EpgGridFragment> {
-            scoped<EpgFilterController> { (activity: EPGActivity) -> EpgFilterPresenter(activity) }
-        }
-
-        scope<DateDialogFragment> {
-            viewModel {
-                epg.DateDialogViewModel(get<LiveScheduleRepository>())
-            }
+        // DateDialogFragment's view model.
+        viewModel {
+            epg.DateDialogViewModel(get<LiveScheduleRepository>())
         }
     }
 }

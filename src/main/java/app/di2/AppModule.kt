@@ -12,7 +12,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.dsl.module
 import app.paging.RequestMode
-import playlist.PlaylistBookmarksViewModel
+import playlist.PlaylistViewModel
 import playlist.PlaylistFragmentViewModel
 import app.playlist.CoverContentSource
 import app.playlist.CoverContentSourceImpl
@@ -20,10 +20,10 @@ import app.playlist.PlaylistBookmarkSource
 import app.playlist.PlaylistBookmarkSourceImpl
 import app.playlist.PlaylistBookmarkWriter
 import app.playlist.PlaylistBookmarkWriterImpl
-import tracking.ContentTracker
-import tracking.ContentTrackerImpl
-import tracking.ContentTrackingSource
-import tracking.ContentTrackingSourceImpl
+import content.tracking.ActivityErrorDisplay
+import content.tracking.AnalyticsContentTracker
+import content.tracking.ContentTracker
+import tracking.PopupTracker
 import app.playlist.ui.PlaylistFragment
 
 object AppModule : ModuleProvider {
@@ -33,12 +33,10 @@ object AppModule : ModuleProvider {
                 // The caller must pass an Activity parameter; it is forwarded so the tracker is
                 // built for the same activity.
                 viewModel { (activity: Activity) ->
-                    PlaylistBookmarksViewModel(
+                    PlaylistViewModel(
                         get<ContentTracker>(parameters = {
                             parametersOf(activity)
                         }),
-                        get<Function0<String?>>(AppModules.firstQualifier),
-                        get<Function0<Boolean>>(AppModules.secondQualifier),
                         get(),
                         get(),
                         get(),
@@ -48,7 +46,7 @@ object AppModule : ModuleProvider {
                 // Scoped: one instance per scope, built with the activity from the first request;
                 // parameters passed by later lookups in the same scope are not used.
                 scoped<ContentTracker> { (activity: Activity) ->
-                    ContentTrackerImpl(
+                    AnalyticsContentTracker(
                         activity,
                         get(parameters = {
                             parametersOf(activity)
@@ -78,13 +76,13 @@ object AppModule : ModuleProvider {
                         get(CoroutineModule.mainScopeName)
                     )
                 }
-                scoped<ContentTrackingSource> { (activity: Activity) ->
-                    ContentTrackingSourceImpl(activity)
+                scoped<PopupTracker> { (activity: Activity) ->
+                    ActivityErrorDisplay(activity)
                 }
                 // Declared again here because definitions inside a scope are only visible from
                 // that scope; the fragment gets its own tracker, separate from the activity's.
                 scoped<ContentTracker> { (activity: Activity) ->
-                    ContentTrackerImpl(
+                    AnalyticsContentTracker(
                         activity,
                         get(parameters = {
                             parametersOf(activity)

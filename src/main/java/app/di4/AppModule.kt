@@ -11,13 +11,12 @@ import app.cache.ContentCache
 import app.cards.CardFactory
 import app.channel4.ChannelCatalog
 import app.connectivity.ConnectionStateMonitor
-import app.conversion.PlayableItemConverter
 import app.display.ScreenUtils
 import app.downloads3.LocalSource
 import app.downloads3.LocalSourceImpl
 import app.extensions.AgeRatingRepository
 import app.extensions.AgeRatingRepositoryImpl
-import app.extensions.LanguageNameResolver
+import app.extensions.AppLanguageNameResolver
 import app.extensions.UniqueProfileVideoSelector
 import app.extensions.UrlParameterHelper
 import app.extensions.UrlParameterHelperImpl
@@ -28,13 +27,13 @@ import app.localization.BrandKey
 import app.localization.LocalizedStrings
 import app.localization.StringsRepository
 import app.location.LocationDataSource
-import app.logging.Logger
+import repository.Logger
 import app.policy.ConnectionChecker
 import app.policy.PolicyFlagExtended
 import app.policy.PolicyFlagSecure
-import app.security.PlayerSecurityCheck
-import app.session.SessionState
-import app.session.SessionStateImpl
+import security.PlayerSecurityCheck
+import schedulers.SessionState
+import schedulers.SessionStateImpl
 import app.settings3.SessionPreferences
 import app.thirdparty.ThirdPartyPlayer
 import app.thirdparty.ThirdPartyPlayerImpl
@@ -78,7 +77,7 @@ object AppModule : ModuleProvider {
 
     override fun module() = module {
         rootScope.save(BeanDefinition(rootScope, LocalSource::class, null, {
-            LocalSourceImpl(get(DownloadDatabase::class, null, null), PlayableItemConverter.create())
+            LocalSourceImpl(get(DownloadDatabase::class, null, null), get(kotlin.coroutines.CoroutineContext::class, CoroutineModule.ioContextName, null))
         }, Kind.Single, emptyList(), makeOptions(false, false)))
 
         rootScope.save(BeanDefinition(rootScope, ActivityLifecycleTracker::class, null, {
@@ -101,7 +100,7 @@ object AppModule : ModuleProvider {
 
         rootScope.save(BeanDefinition(rootScope, ImageLoader.ImageOptionsBuilder::class, null, { parametersHolder ->
             val (tintColor: Int) = parametersHolder
-            GlideImageLoader.ImageLoaderOptionsBuilder().cacheAll().setTintColor(tintColor)
+            GlideImageLoader.GlideOptionsBuilder().cacheAll().setTintColor(tintColor)
         }, Kind.Single, emptyList(), makeOptions(false, false)))
 
         rootScope.save(BeanDefinition(rootScope, ImageLoader::class, null, {
@@ -162,6 +161,16 @@ object AppModule : ModuleProvider {
         rootScope.save(BeanDefinition(rootScope, ItemSender::class, null, {
             PlayLiveUseCaseImpl(get(EpgSource::class, null, null), get(LiveScheduleRepository::class, null, null))
         }, Kind.Factory, emptyList(), makeOptions(false)))
+        // The network policies that the AccessChecker bindings below validate with.
+        rootScope.save(BeanDefinition(rootScope, ConnectionChecker::class, null, {
+            ConnectionChecker(get(ConnectionStateMonitor::class, null, null))
+        }, Kind.Factory, emptyList(), makeOptions(false)))
+        rootScope.save(BeanDefinition(rootScope, PolicyFlagSecure::class, null, {
+            PolicyFlagSecure()
+        }, Kind.Factory, emptyList(), makeOptions(false)))
+        rootScope.save(BeanDefinition(rootScope, PolicyFlagExtended::class, null, {
+            PolicyFlagExtended()
+        }, Kind.Factory, emptyList(), makeOptions(false)))
         // All four AccessChecker bindings carry a qualifier and none is registered without one, so
         // lookups must name one of them. Only the blackout variant passes false.
         rootScope.save(BeanDefinition(rootScope, AccessChecker::class, playLiveBlackoutQualifier, {
@@ -179,10 +188,8 @@ object AppModule : ModuleProvider {
             AccessCheckerImpl(true, get(PolicyFlagExtended::class, null, null))
         }, Kind.Factory, emptyList(), makeOptions(false)))
 
-        // This needs the fully qualified name because the imported LanguageNameResolver is the
-        // app.extensions one being constructed, not the key type.
         rootScope.save(BeanDefinition(rootScope, app.util.LanguageNameResolver::class, null, {
-            LanguageNameResolver()
+            AppLanguageNameResolver()
         }, Kind.Factory, emptyList(), makeOptions(false)))
 
         rootScope.save(BeanDefinition(rootScope, ChannelCatalog::class, null, {

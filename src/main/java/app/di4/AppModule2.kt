@@ -1,6 +1,6 @@
 package app.di4
 
-import app.norvaren.FirstUsePinDialogFragment
+import app.norvaren.PinFirstUseDialogFragment
 import app.norvaren.NewPinDialogFragment
 import app.norvaren.PinDialogFragment
 import app.norvaren.viewmodel.NewPinViewModel
@@ -17,7 +17,8 @@ import app.pin.VerifyPinUseCaseImpl
 import app.pin2.PinDialogDelegate
 import app.pin2.PinDialogDelegateImpl
 import app.pin5.PinStateUpdater
-import app.pinpolicy.PinPolicy
+import app.pinreset.ResetPinByCredentialsUseCase
+import app.SessionFacade
 import app.preferences4.CheckPinValidUseCase
 import app.user.UserRepository
 import app.usecase.user.GetLocalUserUseCase
@@ -140,12 +141,12 @@ object AppModule2 : ModuleProvider {
                         null,
                         {
                             NewPinViewModel(
-                                get(Function0::class, DiQualifiers.functionQualifier(), null),
+                                { SessionFacade.global?.featureToggles?.parentalControlPinStrengthValidationEnabled ?: false },
                                 get(EnablePinUseCase::class, null, null),
                                 get(VerifyPinUseCase::class, null, null),
                                 get(ChangePinUseCase::class, null, null),
                                 get(PinStateUpdater::class, null, null),
-                                get(PinPolicy::class, null, null)
+                                get(ResetPinByCredentialsUseCase::class, null, null)
                             )
                         },
                         Kind.Factory,
@@ -156,7 +157,7 @@ object AppModule2 : ModuleProvider {
                 newPinViewModelBeanDefinition.setIsViewModel()
             }
 
-            scope(TypeQualifier(FirstUsePinDialogFragment::class)) {
+            scope(TypeQualifier(PinFirstUseDialogFragment::class)) {
                 val scopeDefinition = scopeDefinition
                 val pinFirstUseViewModelBeanDefinition =
                     BeanDefinition(
@@ -166,7 +167,7 @@ object AppModule2 : ModuleProvider {
                         {
                             PinFirstUseViewModel(
                                 get(ChangePinFirstUseUseCase::class, null, null),
-                                get(CoroutineScope::class, coroutinesQualifier, null)
+                                get(CoroutineScope::class, CoroutineModule.mainScopeName, null)
                             )
                         },
                         Kind.Factory,

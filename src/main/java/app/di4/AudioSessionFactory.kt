@@ -16,7 +16,6 @@ import kotlinx.coroutines.CoroutineScope
 import player.control.PlayerControls
 import player.live.LivePlayerControllerDelegateImpl
 import player.usecases.GetSelectedLiveStreamByIndexUseCase
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

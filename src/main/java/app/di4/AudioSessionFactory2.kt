@@ -3,7 +3,7 @@ package app.di4
 import android.content.Context
 import android.media.AudioManager
 import app.player.state.PlayerSession
-import app.player.vod.VodPlayerControls
+import app.player.vod.VodPlayerDelegate
 import app.playback.PlayerAnalytics
 import app.playback.ErrorAlertView
 import app.player2.HeartbeatReceiver
@@ -23,19 +23,19 @@ object AudioSessionFactory2 : (Scope, DefinitionParameters) -> PlayerControls {
     override fun invoke(scoped: Scope, it: DefinitionParameters): PlayerControls {
         // isTablet is read once from the Context here, so it stays fixed for this instance's
         // lifetime.
-        return VodPlayerControls(
-            session = scoped.get<PlayerSession>(),
+        return VodPlayerDelegate(
+            playerSession = scoped.get<PlayerSession>(),
             playerAnalytics = scoped.get<PlayerAnalytics>(),
-            errorAlertView = scoped.get<ErrorAlertView>(),
+            playerDialogs = scoped.get<ErrorAlertView>(),
             progressStateSubject = scoped.get(qualifier = PlayerModule.progressStateSubject),
             playerStateSubject = scoped.get(qualifier = PlayerModule.playerStateSubject),
-            errorStateSubject = scoped.get(qualifier = PlayerModule.errorStateSubject),
-            delayedTrigger = scoped.get<DelayedTrigger>(),
-            liveEventHeartbeat = scoped.get<HeartbeatReceiver>(),
+            playerErrorStateSubject = scoped.get(qualifier = PlayerModule.errorStateSubject),
+            progressReceiver = scoped.get<DelayedTrigger>(),
+            heartbeatReceiver = scoped.get<HeartbeatReceiver>(),
             audioManager = scoped.get<AudioManager>(),
             preferencesManager = scoped.get<PreferencesManager>(),
             isTablet = ScreenUtils.isTablet(scoped.get<Context>()),
-            ioScope = scoped.get<CoroutineScope>(qualifier = PlayerModule.playerScope)
+            scope = scoped.get<CoroutineScope>(qualifier = PlayerModule.playerScope)
         )
     }
 }

@@ -24,13 +24,13 @@ object ChannelManagementModule : ModuleProvider {
         }
         scope<ChannelLoadingFragment> {
             viewModel {
-                // Uses the same limitFreeValue binding as ChannelManagementViewModel2, so both
-                // screens apply one limit.
+                // Uses the same line-up ordering binding as ChannelManagementViewModel2, so both
+                // screens apply one order.
                 LoadingChannelManagementViewModel(
-                    getLineUpUseCase = get(),
+                    getSubscribePlayableAndNonPlayableLineUpUseCase = get(),
                     getAndUpdateLiveChannelsOrderUseCase = get(),
                     getHiddenLiveChannelsUseCase = get(),
-                    limitFreeValue = get(PlayerFeatureKeys.limitFreeValueKey)
+                    isLineUpOrderingEnabled = get(lineUpOrderingEnabledQualifier)
                 )
             }
         }
@@ -40,13 +40,13 @@ object ChannelManagementModule : ModuleProvider {
                 ChannelManagementViewModel2(
                     // first parameter passed when the view model is requested
                     visibleChannels = it.component1(),
-                    setFavouriteLiveChannelUseCase = get(),
+                    tagFavouriteLiveChannelUseCase = get(),
                     unTagFavouriteLiveChannelUseCase = get(),
                     tagHiddenLiveChannelUseCase = get(),
                     setLineUpPreferenceUseCase = get(),
                     updateLiveChannelsOrderUseCase = get(),
-                    alphabetical = get(PlayerFeatureKeys.alphabeticalKey),
-                    limitFreeValue = get(PlayerFeatureKeys.limitFreeValueKey)
+                    isFavoriteChannelsEnabled = { app.SessionFacade.isFavouriteChannelEnabled() },
+                    isLineUpOrderingEnabled = get(lineUpOrderingEnabledQualifier)
                 )
             }
         }

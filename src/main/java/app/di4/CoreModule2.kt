@@ -30,7 +30,7 @@ import com.melvero.mca.go.common.usecases.CatalogEpisodesLoader
 import com.melvero.mca.go.common.usecases.EpisodeRightsUseCaseImpl
 import com.melvero.mca.go.common.usecases.FilterLiveSchedulesUseCaseImpl
 import com.melvero.mca.go.common.usecases.GenericItemsPaginatedUseCase
-import com.melvero.mca.go.common.usecases.GenericItemsPaginatedUseCaseImpl
+import com.melvero.mca.go.common.usecases.GetGenericItemsPaginatedUseCaseImpl
 import com.melvero.mca.go.common.usecases.QuadezoContentResolver
 import com.melvero.mca.go.common.usecases.LiveScheduleUseCase
 import com.melvero.mca.go.common.usecases.LiveScheduleUseCaseImpl
@@ -98,7 +98,7 @@ object CoreModule2 : ModuleProvider {
 
         factory<GetUserRightsUseCase> { GetUserRightsUseCaseImpl(get()) }
 
-        factory<GenericItemsPaginatedUseCase> { GenericItemsPaginatedUseCaseImpl(get()) }
+        factory<GenericItemsPaginatedUseCase> { GetGenericItemsPaginatedUseCaseImpl(get()) }
 
         factory<SavePreferenceUseCase> { SavePreferenceUseCaseImpl(get()) }
 

@@ -42,14 +42,15 @@ import app.detail.usecase.GetLiteDetailFromIdUseCaseImpl
 import usecase.RecordingUseCase
 import app.detail.usecase.RecordingUseCaseImpl
 import app.detail3.BFFDetailFragmentViewModel
+import home.zone2.HomeZoneStateUseCase
 
 object CoverModules: ModuleProvider {
     // Qualifier under which the detail fragment's view model is registered
     val viewModelQualifier= TypeQualifier(BFFDetailFragmentViewModel::class)
     override fun module(): Module =module {
         factory<GetContentPidUseCase> { GetContentPidUseCaseImpl(get()) }
-        factory<BffContentPidUseCase> { GetDetailFromIdUseCaseImpl(get(), ioDispatcher = get(SessionQualifier)) }
-        factory<GetDetailFromIdUseCase> { GetLiteDetailFromIdUseCaseImpl(get(), ioDispatcher = get(SessionQualifier)) }
+        factory<BffContentPidUseCase> { GetDetailFromIdUseCaseImpl(get(), ioDispatcher = get(CoroutineModule.ioContextName)) }
+        factory<GetDetailFromIdUseCase> { GetLiteDetailFromIdUseCaseImpl(get(), ioDispatcher = get(CoroutineModule.ioContextName)) }
         factory<RecordingUseCase> { RecordingUseCaseImpl(get()) }
         factory<CastViewModel> { CastViewModelImpl() }
         // A factory gives a new instance on every lookup. Each caller supplies its own dialogs and
@@ -81,42 +82,32 @@ object CoverModules: ModuleProvider {
         // is.
         factory<TagViewModel> { (actions: PurchaseDialogs, bffActions: BffActions, epgtvid: String, username: String?, mainScope: CoroutineScope) ->
             TagViewModelImpl(
-                tagItem = get(),
-                untagItem = get(),
-                tagIdLiveChannelDelegateImpl = actions,
-                tagViewModelDelegateImpl = bffActions,
-                epgtvid = epgtvid,
-                username = username,
-                mainScope=mainScope)
+                tagItemUseCase = get(),
+                unTagItemUseCase = get(),
+                popups = actions,
+                analytics = bffActions,
+                trackId = epgtvid,
+                uxReference = username ?: "",
+                scope = mainScope)
         }
         factory<HomeZoneFilter> { HomeZoneFilterImpl() }
         // The activity given to the view model is passed on to the activity-bound actions
         scope(TypeQualifier(DetailFragment::class)){
-            // Parameters bind by position, so callers pass them in this exact order. The activity
-            // must also be a AppCompatActivity at runtime, because the scoped actions below destructure it as
-            // AppCompatActivity.
-            viewModel(viewModelQualifier) { (a: Activity, contentId: Option, episodeTvId: String?, seasonTvId: String?) ->
+            // The activity passed to the scoped actions below must be an AppCompatActivity at
+            // runtime, because they destructure it as AppCompatActivity.
+            // BFFDetailFragmentViewModel takes the home-zone state and the lite-detail use case; it
+            // resolves its other collaborators itself.
+            viewModel(viewModelQualifier) {
+                val homeZoneStateUseCase: HomeZoneStateUseCase = get()
                 BFFDetailFragmentViewModel(
-                    actions = get(parameters = { parametersOf(a) }),
-                    playerActions = get(parameters = { parametersOf(a) }),
-                    purchaseActions = get(parameters = { parametersOf(a) }),
-                    shareService = get(parameters = { parametersOf(a) }),
-                    getContentPidUseCase = get(),
-                    getDetailFromIdUseCase = get(),
-                    loadProfilePreferencesUseCase = get(),
-                    contentId=contentId,
-                    epiTvId = episodeTvId,
-                    seasonTvId=seasonTvId,
-                    thirdPartyPlayer = get(),
-                    homeZoneStateUseCase = get(),
-                    getLiveChannelByIdUseCase = get(),
-                    mainScope = get(evenMainThread)
+                    homeZones = { homeZoneStateUseCase() },
+                    getLiteDetailUseCase = get()
                 )
             }
             // Scoped definitions are built once per DetailFragment scope instance. Later lookups
             // in the same scope return the cached object and ignore any new activity passed in.
             scoped<BffActions> { (a: AppCompatActivity) ->
-                DefaultBffActions(a, get(parameters = { parametersOf(a) }), scope = get(PrimaryQualifier))
+                DefaultBffActions(a, get(parameters = { parametersOf(a) }), scope = get(CoroutineModule.mainScopeName))
             }
             scoped<PlaybackActions> { (a: AppCompatActivity) ->
                 DefaultPlaybackActions(a)
@@ -129,7 +120,7 @@ object CoverModules: ModuleProvider {
             // The ActionsFragment scope needs only the cover content. The main scope is resolved
             // from the container.
             viewModel { (content: CoverContent) ->
-                DetailEpisodeDialogViewModel(coverContent=content, scope = get(evenMainThread))
+                DetailEpisodeDialogViewModel(coverContent=content, scope = get(CoroutineModule.mainScopeName))
             }
         }
     }

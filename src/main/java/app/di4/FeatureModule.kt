@@ -19,6 +19,10 @@ import app.voucher.VoucherValidatorImpl
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.ScopeDSL
+import player.live.LiveChannelController
+import player.control.PlayerControls
+import app.player.vod.VodPlayerHost
+import app.player.vod.VodPlayerLifecycle
 import org.koin.dsl.module
 import purchase.dialog.PurchaseDialogViewModel
 
@@ -66,25 +70,25 @@ object FeatureModule : ModuleProvider, (ScopeDSL) -> Unit {
                 definition = LocalPlaybackFactory
             )
 
-            scoped(
-                definition = SendToTvStateFactory
+            scoped<LiveChannelController>(
+                definition = SendToTvStateFactory.instance
             )
 
-            scoped(
+            scoped<PlayerControls>(
                 qualifier = PlayerModule.liveController,
-                definition = AudioSessionFactory
+                definition = AudioSessionFactory.instance
             )
 
             // vodRemote and vodLocal distinguish bindings that ScopedSessionFactory resolves by
             // qualifier. Renaming one here breaks that lookup.
-            scoped(
+            scoped<VodPlayerHost>(
                 qualifier = PlayerModule.vodRemote,
-                definition = SendToTvPlayFactory
+                definition = SendToTvPlayFactory.instance
             )
 
-            scoped(
+            scoped<VodPlayerLifecycle>(
                 qualifier = PlayerModule.vodLocal,
-                definition = SendToTvControllerFactory
+                definition = SendToTvControllerFactory.instance
             )
 
             scoped(

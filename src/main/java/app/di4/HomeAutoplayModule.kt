@@ -24,7 +24,7 @@ import app.preferences2.AgeRatingFragment
 import app.preferences2.AudioSubtitlesPreferencesFragment
 import app.preferences2.DevicesPreferenceFragment
 import app.preferences2.HomeZonePreferenceFragment
-import app.preferences2.ParentalControlFragment
+import app.preferences2.AccountPreferenceFragment
 import app.preferences2.ProfilePreferencesFragment
 import app.preferences2.QualityPreferenceFragment
 import app.preferences3.PreferencesManager
@@ -34,7 +34,8 @@ import app.preferences4.SavePreferenceUseCaseImpl
 import app.preferences4.SetRetryLimitUseCase
 import app.preferences4.SetRetryLimitUseCaseImpl
 import registration.GetTrustedDevicesUseCase
-import app.registration.GetTrustedDevicesUseCaseImpl
+import registration.GetTrustedDevicesUseCaseImpl
+import track.TrackOptions
 import app.usecase.user.GetLocalUserUseCase
 import app.usecase.user.GetLocalUserUseCaseImpl
 import app.usersettings.GetHomeAutoPlayEnabledUseCase
@@ -90,7 +91,7 @@ object HomeAutoplayModule : ModuleProvider {
         scope(named<HomeZonePreferenceFragment>()) {
             viewModel {
                 HomeZonePreferenceViewModel(
-                    get<() -> Boolean>(PlayerFeatureKeys.homeZoneFlag),
+                    { SessionFacade.homeZoneLockWindow },
                     get<HomeZoneStateUseCase>(),
                     get<HomeZoneResultUseCase>(),
                     get<ConnectionStateMonitor>()
@@ -135,8 +136,8 @@ object HomeAutoplayModule : ModuleProvider {
                 AudioSubtitlesPreferenceViewModel(
                     get(),
                     get(),
-                    { LanguageBean.fromIsoList(SessionFacade.getPreferredLanguagesRaw()?.split(",")) },
-                    { LanguageBean.excludedFromIsoList(SessionFacade.getExcludedLanguagesRaw()?.split(",")) },
+                    { TrackOptions.audioOptions(SessionFacade.getPreferredLanguagesRaw()?.split(",")) },
+                    { TrackOptions.subtitleOptions(SessionFacade.getExcludedLanguagesRaw()?.split(",")) },
                     get(PlayerFeatureKeys.audioSubtitlesFlag),
                     get<() -> Boolean>(namedHomeAutoplayEnabled),
                     get(),
@@ -151,7 +152,7 @@ object HomeAutoplayModule : ModuleProvider {
         // use case asks for it, not when the factory runs.
         factory<GetHomeAutoPlayEnabledUseCase> { GetHomeAutoPlayEnabledUseCaseImpl({ SessionFacade.isDefaultHomeAutoplayEnabled() }, get()) }
         factory<SetHomeAutoPlayUseCase> { SetHomeAutoPlayUseCaseImpl(get()) }
-        scope(named<ParentalControlFragment>()) {
+        scope(named<AccountPreferenceFragment>()) {
             viewModel {
                 // The same main scope goes to both the parameterised dependency and the view
                 // model, so their work shares one scope.

@@ -6,7 +6,6 @@ import com.melvero.mca.gvpclient.model.app.CoverContent
 import com.melvero.mca.gvpclient.model.type.SectionType
 import detail.popup.DetailPopupLauncher
 import detail.popup.FragmentDetailPopup
-import app.login.CoroutineScopeModule.NAMED_MAIN_SCOPE
 import kotlinx.coroutines.CoroutineScope
 import app.mytv4.MyTVActions
 import app.mytv4.MyTVActionsImpl
@@ -14,7 +13,7 @@ import app.mytv4.MyTVPopups
 import app.mytv4.MyTVPopupsImpl
 import app.mytv3.MyTVPageLoader
 import app.mytv3.MyTVPageLoaderImpl
-import mytvdata.MyTVRepository
+import app.mytv3.MyTVRepository
 import app.mytv3.MyTVRepositoryWrapper
 import app.mytv3.MyTVSectionLoader
 import app.mytv3.MyTVSectionLoaderImpl
@@ -51,13 +50,13 @@ object MyTVModule : ModuleProvider {
             // activity is forwarded to the scoped launcher, popups and actions below.
             viewModel { (activity: MyTVActivity) ->
                 MyTVActivityViewModel(
-                    reloader = get(),
-                    appActions = get(),
-                    appAnalytics = get(),
-                    detailLauncher = get { parametersOf(activity) },
-                    popups = get { parametersOf(activity) },
-                    actions = get { parametersOf(activity) },
-                    actionsLatest = get(),
+                    reloadMyTVSectionsUseCase = get(),
+                    getHomeZoneStateUseCase = get(),
+                    getLiveChannelByIdUseCase = get(),
+                    detailPopUps = get { parametersOf(activity) },
+                    myTYPopups = get { parametersOf(activity) },
+                    analyticsMyTv = get { parametersOf(activity) },
+                    pvrViewModelDelegate = get(),
                     scope = get(MYTV_SCOPE_QUALIFIER)
                 )
             }
@@ -65,13 +64,13 @@ object MyTVModule : ModuleProvider {
             scoped<RecordingActions2> {
                 PvrRecordingDelegate(
                     protectRecordingUseCase = get(),
-                    provideRecordingUrlUseCase = get(),
-                    cancelCoroutine = get(),
-                    cancelUseCase = get(),
-                    preferencesManager = get(),
-                    send2TVDelegate = get(),
-                    popups = get(),
-                    actions = get(),
+                    getRecordingUrlUseCase = get(),
+                    deleteRecordingUseCase = get(),
+                    cancelRecordingUseCase = get(),
+                    payTVPreferencesManager = get(),
+                    send2TVPairing = get(),
+                    myTVPopups = get(),
+                    analyticsMyTv = get(),
                     scope = get(MYTV_SCOPE_QUALIFIER)
                 )
             }
@@ -94,7 +93,7 @@ object MyTVModule : ModuleProvider {
             // Gives this scope its own qualifier for the shared main CoroutineScope, so the view
             // model and recording delegate resolve the same instance.
             scoped(MYTV_SCOPE_QUALIFIER) {
-                get<CoroutineScope>(NAMED_MAIN_SCOPE)
+                get<CoroutineScope>(CoroutineModule.mainScopeName)
             }
 
             // Takes a plain Activity, so any activity passed through parametersOf fits. Like the
@@ -105,9 +104,9 @@ object MyTVModule : ModuleProvider {
         }
 
         scope(TypeQualifier(MyTVFragment::class)) {
-            // Uses NAMED_MAIN_SCOPE directly because MYTV_SCOPE_QUALIFIER is only declared inside
+            // Uses the main scope name directly because MYTV_SCOPE_QUALIFIER is only declared inside
             // the MyTVActivity scope.
-            viewModel { MyTVHomeViewModel(get(), get(NAMED_MAIN_SCOPE)) }
+            viewModel { MyTVHomeViewModel(get(), get(CoroutineModule.mainScopeName)) }
 
             scoped<MyTVSectionsFlow> {
                 MyTVSectionsFlowImpl(myTVRepository = get())
@@ -115,17 +114,16 @@ object MyTVModule : ModuleProvider {
         }
 
         scope(TypeQualifier(MyTvSectionFragment::class)) {
-            // The caller must pass parameters in this order: type (may be null), campaignName,
-            // userPin.
-            viewModel { (type: SectionType?, campaignName: String, userPin: String) ->
+            // The caller must pass parameters in this order: section type, series pid, season pid.
+            viewModel { (type: SectionType, seriesPid: String?, seasonPid: String?) ->
                 MyTVSectionViewModel(
-                    type = type,
-                    campaignName = campaignName,
-                    userPin = userPin,
-                    loaderPage = get(),
-                    seriesLoader = get(),
-                    loaderSectionPage = get(),
-                    scope = get(NAMED_MAIN_SCOPE),
+                    sectionType = type,
+                    seriesPid = seriesPid,
+                    seasonPid = seasonPid,
+                    getMyTVSectionPaginatedUseCase = get(),
+                    getMyTVRecordingSeriesUseCase = get(),
+                    getMyTVRecordingSeasonUseCase = get(),
+                    scope = get(CoroutineModule.mainScopeName),
                 )
             }
 
@@ -140,9 +138,9 @@ object MyTVModule : ModuleProvider {
         scope(TypeQualifier(PvrDetailFragment::class)) {
             viewModel { (content: CoverContent) ->
                 PvrDetailsViewModel(
-                    content = content,
-                    getHomeZonesState = get(),
-                    scope = get(NAMED_MAIN_SCOPE),
+                    coverContent = content,
+                    getHomeZoneStateUseCase = get(),
+                    scope = get(CoroutineModule.mainScopeName),
                 )
             }
         }

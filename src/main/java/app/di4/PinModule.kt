@@ -1,6 +1,7 @@
 package app.di4
 
 import account2.AccountService
+import app.SessionFacade
 import app.auth.AuthRepository
 import app.login2.LoginValidator
 import app.login2.LoginValidatorImpl
@@ -34,6 +35,10 @@ object PinModule : ModuleProvider {
 
     @JvmField
     val PIN_QUALIFIER = TypeQualifier(ResetPinViewModel2::class)
+
+    /** ResetPinActivity's name for the same qualifier. */
+    @JvmField
+    val resetPinQualifier = PIN_QUALIFIER
 
     override fun module(): Module = module(false, false, { val module = this
         val factoryKind = Kind.Factory
@@ -103,14 +108,13 @@ object PinModule : ModuleProvider {
                     // ResetPinViewModel2 and is also passed as the parameter for the
                     // PinDialogDelegate lookup below.
                     val mainScope: CoroutineScope = scope.get(CoroutineScope::class, CoroutineModule.mainScopeName, null)
-                    val viewModelScopeProvider: Function0<*> = scope.get(Function0::class, viewModelQualifier, null)
                     val pinDialogDelegate: PinDialogDelegate =
                         scope.get(PinDialogDelegate::class, null) { parametersOf(mainScope) }
                     ResetPinViewModel2(
-                        userId = userId,
-                        viewModelScopeProvider = viewModelScopeProvider,
-                        pinDialogDelegate = pinDialogDelegate,
-                        mainScope = mainScope
+                        pinType = userId,
+                        isLogicOidcAuth = { SessionFacade.isOidcAuth() },
+                        pinDialogFragmentParentViewModelDelegate = pinDialogDelegate,
+                        scope = mainScope
                     )
                 },
                 Kind.Factory, emptyList(), Options(false, false)

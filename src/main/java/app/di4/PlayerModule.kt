@@ -23,13 +23,14 @@ import player.usecases.ChannelVideosUseCase
 import player.usecases.DefaultVideoSelector
 import player.usecases.GetSelectedLiveStreamByIndexUseCase
 import player.usecases.LineUpFetcher
+import player.usecases.GetResumeDataUseCaseImpl
+import player.usecases.NextEpisodeChecker
 import player.usecases.LivePlayableVideosUseCase
 import player.usecases.LiveScheduleUseCase
 import player.usecases.LiveVideosSource
 import player.usecases.MediaUrlFetcher
 import player.usecases.PlaybackLineUpUseCase
 import player.usecases.PlaybackResolutionUseCase
-import player.usecases.PlaybackUseCase
 import player.usecases.PlayableItemUseCase
 import player.usecases.PlayerStartStateUseCase
 import player.usecases.ResumeItemLoader
@@ -108,7 +109,7 @@ object PlayerModule : ModuleProvider {
 
         factory { StickyStateReceiver() }
 
-        factory { SettingsObserver(androidApplication()) }
+        factory { SettingsObserver() }
 
         factory { SubscriptionManager() }
 
@@ -122,56 +123,51 @@ object PlayerModule : ModuleProvider {
 
         factory<Subject<Any>>(errorStateSubject) { io.reactivex.subjects.BehaviorSubject.create() }
 
-        factory { PlayableItemUseCase(get(), get(), get(), get()) }
+        factory(definition = PlaybackFactory)
 
-        factory { ResumeItemLoader(androidContext(), get(), get(), get(), get()) }
+        factory<ResumeItemLoader> { GetResumeDataUseCaseImpl(get()) }
 
-        factory { PlaybackUseCase(get()) }
+        factory(definition = StoreFactory)
 
-        factory { UpdateResumeDataUseCase(get()) }
+        factory<BingeWatchingChecker> { NextEpisodeChecker(get(), get(isBingeWatchingEnabledQualifier)) }
 
-        factory { BingeWatchingChecker(get()) }
+        factory(definition = ProfileFactory)
 
-        factory { PlaybackResolutionUseCase(get(), get()) }
+        factory(definition = ReporterFactory)
 
-        factory { MediaUrlFetcher(get(), get(), get()) }
+        factory(definition = EmptyStoreFactory)
 
-        factory { PlayerStartStateUseCase(get(), get(), get()) }
+        factory(definition = DeviceFactory)
 
-        factory { GetSelectedLiveStreamByIndexUseCase(get(), get()) }
+        factory(definition = PairingFactory)
 
-        factory { SaveLastPlayedChannel(get()) }
+        factory(definition = ConnectionFactory)
 
-        factory { LivePlayableVideosUseCase(get(), get(), get(), get(), get(), get()) }
+        factory(definition = RemoteControlFactory)
 
-        factory { LiveVideosSource(get(), get()) }
+        factory(definition = AnalyticsFactory)
 
-        factory { ChannelVideosUseCase(get(), get()) }
+        // LiveScheduleUseCase (StateFactory) is registered by ModuleConfigurator (ChannelRepositoryModule).
 
-        factory { LiveScheduleUseCase(get(), get(), get(), get(), get(), get()) }
+        factory(definition = PlayerFactory)
 
-        // getOrNull lets this resolve to null when no definition exists for that parameter,
-        // instead of failing resolution.
-        factory { LineUpFetcher(get(), getOrNull(), get()) }
-
-        factory { PlaybackLineUpUseCase(get(), get(), get(), get()) }
+        factory(definition = WrapperFactory)
 
         factory(definition = MediaFactory)
 
-        factory { GetRemotePlayableItemUseCase() }
+        factory(definition = RemotePlayableItemUseCaseFactory)
 
-        factory { CanControlRemoteContentUseCase(get()) }
+        factory(definition = CanControlRemoteContentFactory)
 
-        factory { BingeWatchingFlag(get(), get(), get()) }
+        factory(definition = PairFactory)
 
-        factory { DefaultVideoSelector(get(), get(), get(), get()) }
+        factory(definition = NoopFactory)
 
-        // Asking for VideoSelector builds a new DefaultVideoSelector through the definition above,
-        // so its dependencies are wired in one place.
-        factory<VideoSelector> { get<DefaultVideoSelector>() }
+        // VideoSelector is the bandwidth-limited selector (SettingsFactory).
+        factory(definition = SettingsFactory)
 
-        factory { MediaUrlResolver(get()) }
+        factory(definition = ReceiverFactory)
 
-        factory { VideoSourceMapper(get()) }
+        factory(definition = ProviderFactory)
     }
 }

@@ -15,7 +15,7 @@ import app.usecases.UpdateThumbnailRedirectedUrlUseCase
 import app.connectivity.ConnectionStateMonitor
 import app.connectivity2.RelatedItemsUseCase
 import app.connectivity2.GetUserRightsUseCase
-import com.melvero.mca.go.common.usecases.CatalogContentResolver
+import com.melvero.mca.go.common.usecases.QuadezoContentResolver
 import com.melvero.mca.go.common.usecases.CatalogScheduleMappingUseCase
 import player.usecases.BingeWatchingChecker
 import player.usecases.ResumeItemLoader
@@ -35,38 +35,39 @@ object ScopedSessionFactory : (Scope, DefinitionParameters) -> VodPlayerCallback
         // Several arguments share a type and differ only by qualifier: the Boolean flags,
         // lifecycle and host. Swapping a qualifier still compiles but passes the wrong value. The
         // three subjects name no type, so the constructor's parameter types decide what is looked
-        // up.
+        // up. The Int, Boolean and String values keep the qualifiers of the earlier constructor,
+        // in the same order.
         return VodPlayerViewModelDelegateImpl(
-            session = scoped.get<PlayerSession>(),
-            analytics = scoped.get<PlayerAnalytics>(),
-            lifecycle = scoped.get<VodPlayerLifecycle>(qualifier = PlayerModule.vodLocal),
-            host = scoped.get<VodPlayerHost>(qualifier = PlayerModule.vodRemote),
+            playerSession = scoped.get<PlayerSession>(),
+            playerAnalytics = scoped.get<PlayerAnalytics>(),
+            localDelegate = scoped.get<VodPlayerLifecycle>(qualifier = PlayerModule.vodLocal),
+            remotePlayer = scoped.get<VodPlayerHost>(qualifier = PlayerModule.vodRemote),
             preferencesManager = scoped.get<PreferencesManager>(),
             downloadRepository = scoped.get<DownloadRepository>(),
-            loginDefinedBandwidth = scoped.get<Int>(qualifier = PlayerFeatureKeys.intQualifier),
-            isLowData = scoped.get<Boolean>(qualifier = PlayerFeatureKeys.boolQualifier),
-            enableDvr = scoped.get<Boolean>(qualifier = PlayerFeatureKeys.bool2Qualifier),
-            contentCode = scoped.get<String>(qualifier = PlayerFeatureKeys.stringQualifier),
+            detailRelatedContentsLimit = scoped.get<Int>(qualifier = PlayerFeatureKeys.intQualifier),
+            isEnabledTordeRix = scoped.get<Boolean>(qualifier = PlayerFeatureKeys.boolQualifier),
+            isPlayerVoDRelatedEnabled = scoped.get<Boolean>(qualifier = PlayerFeatureKeys.bool2Qualifier),
+            uxrPlayerVoDSimilar = scoped.get<String>(qualifier = PlayerFeatureKeys.stringQualifier),
             progressStateSubject = scoped.get(qualifier = PlayerModule.progressStateSubject),
             playerStateSubject = scoped.get(qualifier = PlayerModule.playerStateSubject),
-            errorStateSubject = scoped.get(qualifier = PlayerModule.errorStateSubject),
-            episodesStateProvider = scoped.get<EpisodesStateProvider>(),
-            catalogContentResolver = scoped.get<CatalogContentResolver>(),
-            bingeWatchingChecker = scoped.get<BingeWatchingChecker>(),
+            playerErrorStateSubject = scoped.get(qualifier = PlayerModule.errorStateSubject),
+            getMoviePidUseCase = scoped.get<EpisodesStateProvider>(),
+            episodeRightsUseCase = scoped.get<QuadezoContentResolver>(),
+            isBingeWatchingUseCase = scoped.get<BingeWatchingChecker>(),
             tagItemUseCase = scoped.get<TagItemUseCase>(),
-            unTagItemUseCase = scoped.get<UnTagItemUseCase>(),
-            resumeItemLoader = scoped.get<ResumeItemLoader>(),
-            getRelatedItems = scoped.get<RelatedItemsUseCase>(),
-            resumeDataUpdater = scoped.get<UpdateResumeDataUseCase>(),
-            getUserRightsUseCase = scoped.get<GetUserRightsUseCase>(),
-            thumbnailRedirectorUseCase = scoped.get<UpdateThumbnailRedirectedUrlUseCase>(),
-            catalogScheduleMappingUseCase = scoped.get<CatalogScheduleMappingUseCase>(),
-            homeZoneStateUseCase = scoped.get<HomeZoneStateUseCase>(),
-            scheduler = scoped.get<io.reactivex.Scheduler>(qualifier = CoroutineModule.rxIoSchedulerName),
+            untagItemUseCase = scoped.get<UnTagItemUseCase>(),
+            getResumeDataUseCase = scoped.get<ResumeItemLoader>(),
+            getGenericItemsUseCase = scoped.get<RelatedItemsUseCase>(),
+            updateResumeDataUseCase = scoped.get<UpdateResumeDataUseCase>(),
+            userRightsUseCase = scoped.get<GetUserRightsUseCase>(),
+            updateThumbnailRedirectedURLUseCase = scoped.get<UpdateThumbnailRedirectedUrlUseCase>(),
+            getCoverItemsUseCase = scoped.get<CatalogScheduleMappingUseCase>(),
+            getHomeZoneStateUseCase = scoped.get<HomeZoneStateUseCase>(),
+            rxScheduler = scoped.get<io.reactivex.Scheduler>(qualifier = CoroutineModule.rxIoSchedulerName),
             ioDispatcher = scoped.get<kotlin.coroutines.CoroutineContext>(qualifier = CoroutineModule.ioContextName),
             connectionStateMonitor = scoped.get<ConnectionStateMonitor>(),
-            isD2PEnable = scoped.get<Boolean>(qualifier = PlayerFeatureKeys.isD2PQualifier),
-            ioScope = scoped.get<CoroutineScope>(qualifier = PlayerModule.playerScope)
+            isThumbnailsEnabled = scoped.get<Boolean>(qualifier = PlayerFeatureKeys.isD2PQualifier),
+            scope = scoped.get<CoroutineScope>(qualifier = PlayerModule.playerScope)
         )
     }
 }

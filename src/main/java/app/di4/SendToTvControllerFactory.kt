@@ -16,7 +16,6 @@ import player.usecases.DefaultVideoSelector
 import player.usecases.MediaUrlFetcher
 import player.usecases.PlaybackResolutionUseCase
 import player.usecases.VideoSelector
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

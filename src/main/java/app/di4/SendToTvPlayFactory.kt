@@ -14,7 +14,6 @@ import com.melvero.mca.go.send2tv.utils.play.Send2TVPlay
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineScope
 import player.usecases.BingeWatchingFlag
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -24,7 +24,6 @@ import player.usecases.LiveScheduleUseCase
 import player.usecases.PlaybackLineUpUseCase
 import player.usecases.SaveLastPlayedChannel
 import playback.access.AccessChecker
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

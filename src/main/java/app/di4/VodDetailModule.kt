@@ -2,8 +2,10 @@ package app.di4
 
 import android.app.Activity
 import com.melvero.mca.gvpclient.model.app.CoverContent
-import app.sytavex.EpisodeDetailScreen
-import app.sytavex.LiveChannelDetailScreen
+import app.sytavex.GenericCatalogFragment
+import app.sytavex.SytaVexDialogFragment
+import app.catalog.details.GenericItemDetailsDialogViewModel
+import app.SessionFacade
 import app.livechannel.detail.DetailEpisodeController
 import app.livechannel.detail.LiveChannelDetailViewModel
 import app.detail2.BaseDetailFragment
@@ -40,40 +42,41 @@ object VodDetailModule : ModuleProvider {
 
             // The Sextuple fields must arrive in this order. Swapping the String fields still
             // compiles but passes the wrong values.
-            DetailFragment.create(objectId, itemType, source, position, title, validation)
+            DetailFragment.newInstance(objectId, itemType, source, position, title, validation)
         }
 
-        scope<EpisodeDetailScreen> {
+        // The generic item sheet (GenericCatalogFragment) asks for its view model by the base type.
+        scope<GenericCatalogFragment> {
             // Registered as a view model definition
-            (factory { (activity: Activity, content: CoverContent) ->
+            (factory<GenericItemDetailsDialogViewModel> { (activity: Activity, content: CoverContent) ->
                 DetailEpisodeController(
-                    detailContent = content,
-                    getExternalCatchupUrlUseCase = get(),
+                    coverContent = content,
+                    externalCatchupUseCase = get(),
                     getLiveChannelByIdUseCase = get(),
-                    playbackHandler = get(),
-                    itemOpener = get(),
-                    thirdPartyPlayer = get(),
-                    openAmazonFlow = get<(Activity, String, Boolean) -> Unit>(qualifier = amazonFlowQualifier),
-                    shareService = get(parameters = { parametersOf(activity) }),
-                    coroutineScope = get(CoroutineModule.mainScopeName)
+                    playGenericItemUseCase = get(),
+                    loadDetailGenericItemUseCase = get(),
+                    thirdPartyInfoProvider = get(),
+                    showAmazonContent = get<(Activity, String?, Boolean) -> Unit>(qualifier = amazonFlowQualifier),
+                    sharingDelegate = get(parameters = { parametersOf(activity) }),
+                    scope = get(CoroutineModule.mainScopeName)
                 )
             }).setIsViewModel()
-            // Scoped, so each EpisodeDetailScreen scope keeps one instance. A nullable Activity
-            // still satisfies the requested function type.
-            scoped<(Activity, String, Boolean) -> Unit>(amazonFlowQualifier) {
-                { activity: Activity?, externalUrl: String, isSeries: Boolean ->
-                    AmazonBundleActivator.openExternalUrl(activity, externalUrl, isSeries)
+            // Scoped, so each GenericCatalogFragment scope keeps one instance. The URL is the
+            // activation redirect.
+            scoped<(Activity, String?, Boolean) -> Unit>(amazonFlowQualifier) {
+                { activity: Activity, externalUrl: String?, isSeries: Boolean ->
+                    AmazonBundleActivator.startActivationFlow(activity, externalUrl, isSeries)
                 }
             }
         }
 
         // Each unqualified get() resolves by the type of its constructor parameter.
-        scope<LiveChannelDetailScreen> {
+        scope<SytaVexDialogFragment> {
             // Registered as a view model definition
             (factory { (id: Long?) ->
                 LiveChannelDetailViewModel(
                     id,
-                    get(AppModule.sendItemQualifier),
+                    { SessionFacade.isFavouriteChannelEnabled() },
                     get(),
                     get(),
                     get(),

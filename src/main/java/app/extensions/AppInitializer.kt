@@ -58,7 +58,6 @@ import app.di4.additionalModules
 import app.display.ScreenUtils
 import com.bumptech.glide.request.target.ViewTarget
 import startup.Initializer
-import app.injection.AppModule as AppModuleInjection
 import app.lifecycle.ActivityLifecycleTracker
 import app.location.LocationRepository
 import app.log2.PayTvLogTree
@@ -127,7 +126,6 @@ private val MODULES = listOf<ModuleProvider>(
     ChannelRepositoryModule,
     SettingsModule,
     ActivityModule,
-    AppModuleInjection,
     NavigatorModule,
     DownloadModule,
     MenuStateModule

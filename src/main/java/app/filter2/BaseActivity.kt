@@ -886,7 +886,7 @@ abstract class BaseActivity : AppCompatActivity(),
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
         val item = menu?.findItem(R.id.item_aura)
         auraMenuItem = item
-        if (item != null && AppConfig.isAuraEnabled() && !isTabletDevice(this) && !isSearchScreen()) {
+        if (item != null && isAuraShortcutEnabled() && !isTabletDevice(this) && !isSearchScreen()) {
             // Hidden when coming from the preferences screen.
             item.isVisible = !isPayTvPreference()
             item.actionView?.setOnClickListener {
@@ -1043,6 +1043,17 @@ abstract class BaseActivity : AppCompatActivity(),
 
     protected fun navigateToFragment(fragmentNavigation: Screen) {
         navigationDrawerFragment?.setFragmentNavigation(fragmentNavigation)
+    }
+
+    /** Opens a screen of the menu (the player asks for it through UIPlayerState.OpenScreen). */
+    fun openScreen(screen: Screen) = navigateToFragment(screen)
+
+    /** Whether the menu offers the Aura shortcut; the Aura screen itself turns it off. */
+    open fun isAuraShortcutEnabled(): Boolean = AppConfig.isAuraEnabled()
+
+    /** Shows or hides the loading dialog. */
+    fun showLoader(show: Boolean) {
+        if (show) showLoadingDialog() else dismissLoadingDialog()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.SessionFacade
 import app.analytics3.AnalyticsEventBuilder
-import app.analytics3.BffNetworkDataSourceDelegate
+import app.analytics3.AnalyticsEvent2
 import app.animation.RevealAnimator
 import app.display.ScreenUtils
 import app.display.TypefaceCache
@@ -26,7 +26,8 @@ import app.extensions.isVisible
 import app.extensions.makeInvisible
 import app.extensions.makeVisible
 import app.res.ResultListener
-import app.tracking.ServiceLocator
+import services.ServiceLocator
+import androidx.lifecycle.lifecycleScope
 import app.util.ContentRepository
 import analytics.AnalyticsTracker
 import ar.onvideo.R
@@ -98,7 +99,7 @@ abstract class FilterTabActivity : BaseActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    sessionRefresher().addOnChangedListener {
+    fragmentMgr.addOnBackStackChangedListener {
       if (getCurrentBackStackEntry() == null) {
         // Update filter visibility only if our back stack is empty (so we're on our top view).
         updateFilterAnchors()
@@ -128,14 +129,14 @@ abstract class FilterTabActivity : BaseActivity() {
   fun loadFilterIfNeeded() {
     // The tab strip's visibility acts as the guard, so the user fetch runs only while the strip is
     // still hidden.
-    if (tabStrip != null && !tabStrip!!.isVisible) {
+    if (tabStrip != null && !tabStrip!!.isVisible()) {
       tabStrip!!.makeVisible()
       fetchUserFilterAccess()
     }
   }
 
   protected fun fetchUserFilterAccess() {
-    ContentRepository.getInstance().getUser(object : ResultListener<User>() {
+    ContentRepository.userRepository().observeUser(object : ResultListener<User?> {
       override fun onResult(result: User?) {
         // A null user or one without the permission leaves the filter widget uninitialised, so
         // isFilterSwitchOn stays false.
@@ -228,9 +229,9 @@ abstract class FilterTabActivity : BaseActivity() {
       }
     }
 
-    getActivityBinding().appBarLayout.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
+    activityBinding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
       onAppBarOffsetChanged(appBarLayout, verticalOffset)
-    }
+    })
 
     if (filterLayoutRes != -1) {
       setupFilterForm()
@@ -262,8 +263,8 @@ abstract class FilterTabActivity : BaseActivity() {
     // the animation starts.
     RevealAnimator.from(filterButton).withListener(object : RevealAnimator.Listener() {
       override fun onAnimationStart() {
-        val filterIcon = ResourcesCompat.getDrawable(getActivityBinding().root.context.resources,
-            R.drawable.ic_icon_filter_01, getActivityBinding().root.context.theme)
+        val filterIcon = ResourcesCompat.getDrawable(activityBinding.root.context.resources,
+            R.drawable.ic_icon_filter_01, activityBinding.root.context.theme)
         filterButton?.setImageDrawable(filterIcon)
       }
 
@@ -351,7 +352,7 @@ abstract class FilterTabActivity : BaseActivity() {
 
     initFilterContent()
 
-    initMiniplayerWithFilterListener(this, null)
+    initMiniplayerWithFilterListener(null)
   }
 
   private fun setupClickListeners() {
@@ -424,8 +425,8 @@ abstract class FilterTabActivity : BaseActivity() {
    * too. The method returns false when there is no form or it is already visible.
    */
   private fun showFilterForm(anchor: View?): Boolean {
-    ServiceLocator.getTracker().track(AnalyticsEventBuilder()
-        .setEvent(BffNetworkDataSourceDelegate.FILTER_OPEN).build())
+    ServiceLocator.track(AnalyticsEventBuilder()
+        .setEvent(AnalyticsEvent2.FILTER_OPEN).build())
     if (filterForm == null || filterForm!!.visibility == View.VISIBLE)
       return false
     // The anchor and the submit/cancel buttons stay unclickable until the expand animation ends,
@@ -514,7 +515,7 @@ abstract class FilterTabActivity : BaseActivity() {
   }
 
   protected fun updateTabs() {
-    tabStrip?.o()
+    tabStrip?.notifyDataSetChanged()
   }
 
   protected fun logFilterState(action: String?) {

@@ -1,6 +1,7 @@
 package app.loader;
 
 import com.melvero.mca.gvpclient.model.app.GenericCatalogItem;
+import com.melvero.mca.gvpclient.model.app.GenericCatalogItemKt;
 import com.melvero.mca.gvpclient.model.app.LiveChannel;
 import com.melvero.mca.gvpclient.model.app.LiveSchedule;
 import com.melvero.mca.gvpclient.model.app.LiveScheduleKt;
@@ -25,7 +26,7 @@ import analytics.AnalyticsTracker;
 import analytics3.BannerEvent;
 import analytics3.LiveAnalyticsData;
 import analytics3.LoadChannelEvent;
-import analytics3.LoadItemEvent;
+import analytics3.LoadSubscriptionDetailEvent;
 import analytics3.LoadPlaylistEvent;
 import analytics3.LoadVodDetailEvent;
 import analytics3.ProductAnalyticsData;
@@ -41,7 +42,6 @@ import app.log2.PayTvLogger;
 import app.netflix.NetflixLauncher;
 import app.util.ContentRepository;
 import org.greenrobot.eventbus.EventBus;
-import vm.ServiceLocator;
 
 /**
  * Static entry points that turn a user selection into analytics click events and load events. Each
@@ -92,7 +92,7 @@ public final class ContentLoader extends EventDispatcher {
             return;
         }
 
-        if (LiveScheduleKt.isSeriesSchedule(program) && SessionFacade.INSTANCE.isSeriesDetailEnabled()) {
+        if (LiveScheduleKt.isSeriesSchedule(program) && SessionFacade.INSTANCE.isLiveSeriesEnabled()) {
             loadLiveSeriesDetailByPid(LiveScheduleKt.getPid(program), breadcrumb);
         } else {
             if (breadcrumb.isItemListEmpty()) {
@@ -112,7 +112,7 @@ public final class ContentLoader extends EventDispatcher {
         final long channelId = liveChannel != null ? liveChannel.getId() : pvrRecordingSchedule.channelId;
         // Loads that channel's schedules from the recording start time and opens the first
         // unexpired one.
-        ContentRepository.getInstance().loadLiveSchedules(channelId, pvrRecordingSchedule.startTime, result -> ContentLoader.loadFirstRecordingProgram(breadcrumb, result), coroutineScope);
+        ContentRepository.getInstance().getLiveSchedules(channelId, pvrRecordingSchedule.startTime, result -> ContentLoader.loadFirstRecordingProgram(breadcrumb, result), coroutineScope);
     }
 
     public static void loadLiveDetailById(long liveProgamId, Breadcrumb breadcrumb) {
@@ -168,7 +168,8 @@ public final class ContentLoader extends EventDispatcher {
             );
             NetflixLauncher.openRegistration(null, CatalogItemType.VOD_CHANNEL);
         } else if (AmazonBundleActivator.INSTANCE.isPidEligible(channel.pid)) {
-            AmazonBundleActivator.INSTANCE.startActivationFlow(ServiceLocator.getInstance().getContext(), channel.externalUrl, false);
+            // No activity here: the activation flow opens its url without one.
+            AmazonBundleActivator.INSTANCE.startActivationFlow(null, channel.externalUrl, false);
         } else if (ChannelVisibility.isRestricted(channel)) {
             ContentSection openAccess;
             ContentSection openAccess2 = breadcrumb.getOriginAccess();
@@ -196,7 +197,7 @@ public final class ContentLoader extends EventDispatcher {
     }
 
     public static void loadItemById(long itemId) {
-        EventBus.getDefault().post(new LoadItemEvent(itemId));
+        EventBus.getDefault().post(new LoadSubscriptionDetailEvent(itemId));
     }
 
     // -- VoD ----------------------------------------------------------------------------
@@ -264,20 +265,20 @@ public final class ContentLoader extends EventDispatcher {
             return;
         }
         // Order matters: live series first, then live schedules (series schedules go to the series
-        // detail when enabled, others load by id), then network catch-up as L7D. Everything else
-        // falls through to VoD.
+        // detail when enabled, others load by id). Everything else (network catch-up, VoD) opens
+        // the item detail.
         if (catalogItem.isLiveSeriesType()) {
             loadLiveSeriesDetailByPid(catalogItem.getPid(), breadcrumb);
         } else if (catalogItem.isLiveScheduleType()) {
-            if (catalogItem.isSeriesSchedule() && SessionFacade.INSTANCE.isSeriesDetailEnabled()) {
+            if (LiveScheduleKt.isSeriesSchedule(GenericCatalogItemKt.toLiveSchedule(catalogItem)) && SessionFacade.INSTANCE.isLiveSeriesEnabled()) {
                 loadLiveSeriesDetailByPid(catalogItem.getPid(), breadcrumb);
             } else {
                 loadLiveDetailById(catalogItem.getId(), breadcrumb);
             }
-        } else if (catalogItem.isNetworkCatchup()) {
-            loadL7DDetail(catalogItem, breadcrumb);
         } else {
-            loadVoDDetail(catalogItem, breadcrumb);
+            // A generic item is neither a VoDItem nor an L7DItem: network catch-up and VoD both
+            // open the item detail by id, with the item type its pid gives.
+            loadItemDetail(breadcrumb, catalogItem.getId(), catalogItem.getTitle(), catalogItem.getItemType(), 0, null, null);
         }
     }
 

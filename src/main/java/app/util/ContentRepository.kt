@@ -15,6 +15,13 @@ import cache.local.Resettable
 import cache.local.VersionedIdStore
 import distributor.DistributorRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.res.ResultCallback2
+import app.res.ResultListener
+import app.tuple.Result
+import com.melvero.mca.gvpclient.model.User
+import com.melvero.mca.gvpclient.model.app.LiveSchedule
+import repository.schedule.LiveScheduleRepository
 import org.koin.core.qualifier.named
 import permission.PermissionManager
 import producers.CompanyProducerRepository
@@ -67,6 +74,41 @@ object ContentRepository {
     fun offersCache(): PricingRepository = KoinProvider.getKoin().get()
     fun favoritesCache(): VersionedIdStore = KoinProvider.getKoin().get(named("NAMED_FAVORITE_CHANNELS_MEMORY_DATA_SOURCE"))
     fun userRepository(): UserRepository = KoinProvider.getKoin().get()
+
+    // The callback entry points of the Java screens (ContentLoader, ChannelNavigator, ...), handed on
+    // to the user and live-schedule repositories.
+
+    /** The hub itself, for the callers that ask for an instance. */
+    @JvmStatic
+    fun getInstance(): ContentRepository = this
+
+    private fun liveSchedules(): LiveScheduleRepository = KoinProvider.getKoin().get()
+
+    /** The user, to the listener (null when there is none), observed in the given scope. */
+    fun getUser(listener: ResultListener<User?>, scope: CoroutineScope) =
+        userRepository().observeUser(listener, scope)
+
+    /** The programme on the channel now. */
+    fun getLiveSchedule(channelId: Long, listener: ResultListener<LiveSchedule?>, scope: CoroutineScope) =
+        liveSchedules().loadCurrentProgram(channelId, listener, scope)
+
+    /** The channel's programmes from the given time on. */
+    fun getLiveSchedules(channelId: Long, startTime: Long, listener: ResultListener<List<LiveSchedule>>, scope: CoroutineScope) =
+        liveSchedules().loadSchedulesForRange(channelId, startTime, listener, scope)
+
+    /** The programmes of all channels between the two times. */
+    fun loadLiveSchedules(startTime: Long, endTime: Long, listener: ResultListener<List<LiveSchedule>>, scope: CoroutineScope) =
+        liveSchedules().loadFilteredSchedules(emptyList(), startTime, endTime, listener, scope)
+
+    /** The programme on the channel at the given time, asked of the network. */
+    fun getLiveScheduleAt(channelId: Long, time: Long, callback: ResultCallback2<LiveSchedule>, scope: CoroutineScope) {
+        scope.launch {
+            when (val result = liveSchedules().getCurrentSchedule(channelId, time)) {
+                is Result.Success -> callback.onResult(result.value)
+                is Result.Failure -> callback.onError(result.value)
+            }
+        }
+    }
 }
 
 /** A retry count that the configuration sets and the requests read. */

@@ -68,9 +68,9 @@ object HomeModule : ModuleProvider {
         scope((TypeQualifier(LiveDetailFragment::class))) {
             viewModel {
                 HomeViewModel(
-                    useCaseMarker = get(),
-                    homeZoneStateUseCase = get(),
-                    coroutineScope = get(CoroutineModule.mainScopeName),
+                    getCurrentEpisodesUseCase = get(),
+                    getHomeZoneStateUseCase = get(),
+                    scope = get(CoroutineModule.mainScopeName),
                 )
             }
         }

@@ -13,10 +13,10 @@ import app.catalog.nav.ItemOpener as LoadDetailUseCase
 import app.catalog.nav.PlaybackHandler as PlayGenericItemUseCase
 import app.channel4.ChannelCatalog
 import app.config6.ContentSection
-import app.config2.DeviceInfo
+import app.display.ScreenUtils
 import epg2.EpgState as EpgUpdateState
 import app.connectivity2.GetEpgUseCase as GetEpgStateUseCase
-import app.events.ServiceLocator
+import services.ServiceLocator
 import app.config4.HomeListener as HomeAnalyticsUseCase
 import app.home.cover.CoverEvent
 import app.home3.CategorySectionFlowProvider as GetHomeLiveSectionsUseCase
@@ -74,7 +74,7 @@ internal class BffHomeViewModel(
     private var sectionsJob: Job? = null
     private var epgJob: Job? = null
 
-    private val isPhone = !DeviceInfo.isTabletOrTV()
+    private val isPhone = !ScreenUtils.isTabletDevice()
 
     var homeSections: List<CategorySection> = emptyList()
         private set
@@ -151,7 +151,7 @@ internal class BffHomeViewModel(
     }
 
     private fun openCoverDetail(content: CoverContent) {
-        detailPopups.show(content = content)
+        detailPopups.show(coverContent = content)
     }
 
     private suspend fun handleContent(
@@ -167,15 +167,15 @@ internal class BffHomeViewModel(
             }
 
             ItemType.CHA -> {
-                breadcrumb.apply { setOriginAccess(ContentSection.CARROUSEL) }
+                breadcrumb.apply { originAccess = ContentSection.CARROUSEL }
                 loadDetailGenericItemUseCase.openItem(contentItem, breadcrumb, viewModelScope)
             }
 
             else -> {
                 breadcrumb.originAccess = ContentSection.CARROUSEL
                 breadcrumb.trackId = contentItem.trackID
-                breadcrumb.providerId = contentItem.playableItem?.providerId
-                if (contentItem.isLiveSeriesType()) {
+                breadcrumb.providerId = contentItem.getPlayableItem()?.providerId
+                if (contentItem.isLiveSeriesType) {
                     breadcrumb.title = contentItem.title
                 }
                 // Plays directly only when play is both enabled and visible; otherwise it opens
@@ -211,7 +211,7 @@ internal class BffHomeViewModel(
             }
 
             SectionType.CATEGORY -> {
-                if (section.isPlaylist()) {
+                if (section.isPlaylist) {
                     ContentLoader.loadPlaylist(section.pid, true, Breadcrumb())
                 } else {
                     // A pid with no matching channel does nothing: no analytics and no navigation.
@@ -326,7 +326,7 @@ internal class BffHomeViewModel(
         // Live updates and EPG observation start only when a live section exists.
         if (homeSections.hasLiveSection()) {
             sectionsJob = scope.launch {
-                getLiveSectionsUseCase().collect { emitSection(it) }
+                getLiveSectionsUseCase().collect { section -> section?.let { emitSection(it) } }
             }
             observeEpg()
         }
