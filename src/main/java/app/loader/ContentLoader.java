@@ -1,7 +1,7 @@
 package app.loader;
 
 import com.melvero.mca.gvpclient.model.app.GenericCatalogItem;
-import com.melvero.mca.gvpclient.model.app.GenericCatalogItemKt;
+import com.melvero.mca.gvpclient.model.app.GenericCatalogItemKtKt;
 import com.melvero.mca.gvpclient.model.app.LiveChannel;
 import com.melvero.mca.gvpclient.model.app.LiveSchedule;
 import com.melvero.mca.gvpclient.model.app.LiveScheduleKt;
@@ -270,7 +270,7 @@ public final class ContentLoader extends EventDispatcher {
         if (catalogItem.isLiveSeriesType()) {
             loadLiveSeriesDetailByPid(catalogItem.getPid(), breadcrumb);
         } else if (catalogItem.isLiveScheduleType()) {
-            if (LiveScheduleKt.isSeriesSchedule(GenericCatalogItemKt.toLiveSchedule(catalogItem)) && SessionFacade.INSTANCE.isLiveSeriesEnabled()) {
+            if (LiveScheduleKt.isSeriesSchedule(GenericCatalogItemKtKt.toLiveSchedule(catalogItem)) && SessionFacade.INSTANCE.isLiveSeriesEnabled()) {
                 loadLiveSeriesDetailByPid(catalogItem.getPid(), breadcrumb);
             } else {
                 loadLiveDetailById(catalogItem.getId(), breadcrumb);
