@@ -145,7 +145,8 @@ object HomeAutoplayModule : ModuleProvider {
                 )
             }
         }
-        factory<SavePreferenceUseCase> { SavePreferenceUseCaseImpl(get()) }
+        // SavePreferenceUseCase and GetTrustedDevicesUseCase are registered by ModuleConfigurator
+        // (ChannelRepositoryModule); a second root definition would stop Koin at start-up.
         factory<PinStateUpdater> { PinStateUpdaterImpl(get()) }
         factory<SetRetryLimitUseCase> { SetRetryLimitUseCaseImpl(get()) }
         // The default autoplay value is passed as a lambda, so SessionFacade is consulted when the
@@ -170,7 +171,6 @@ object HomeAutoplayModule : ModuleProvider {
         scope(named<QualityPreferenceFragment>()) {
             viewModel { QualityPreferenceViewModel(get(), get(), get(), get()) }
         }
-        factory<GetTrustedDevicesUseCase> { GetTrustedDevicesUseCaseImpl(get()) }
     }
 
     @JvmField

@@ -24,7 +24,6 @@ import app.di4.AppModules
 import app.di4.AudioModule
 import app.di4.ChannelRepositoryModule
 import app.di4.CoreModule
-import app.di4.CoreModule2
 import app.di4.CoreModule3
 import app.di4.CoroutineModule
 import app.di4.DataModule
@@ -87,6 +86,8 @@ import org.koin.core.context.startKoin
 
 private const val BUILD_TYPE = "release"
 
+// CoreModule2 is not loaded: ModuleConfigurator (ChannelRepositoryModule) registers each of its
+// definitions, and Koin stops at a second root definition of a type.
 private val MODULES = listOf<ModuleProvider>(
     CoreModule,
     Send2TVModule,
@@ -115,7 +116,6 @@ private val MODULES = listOf<ModuleProvider>(
     NetworkModule,
     DataModule2,
     MyTVModule,
-    CoreModule2,
     DetailRepositoryModule,
     ServiceModule2,
     AppModule2,

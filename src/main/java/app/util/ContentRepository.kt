@@ -8,18 +8,18 @@ import app.genres.GenreRepository
 import app.instanceparameter.InstanceParameterRepository
 import app.pricing.PricingRepository
 import app.profiles.ProfileRepository
+import app.res.ResultListener
 import app.resume.ResumeRepository
 import app.user.UserRepository
 import cache.local.GenreStore
 import cache.local.Resettable
 import cache.local.VersionedIdStore
+import com.melvero.mca.gvpclient.model.User
 import distributor.DistributorRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.res.ResultCallback2
-import app.res.ResultListener
 import app.tuple.Result
-import com.melvero.mca.gvpclient.model.User
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import repository.schedule.LiveScheduleRepository
 import org.koin.core.qualifier.named
@@ -28,6 +28,7 @@ import producers.CompanyProducerRepository
 import recording.RecordingRepository
 import repository.home.HomeRepository
 import services.repository.ServicesRepository
+import session.usecases.SessionSupplier
 
 /**
  * The app's content hub. It holds the retry counts that the key values set for the UniAPI, player and
@@ -56,6 +57,21 @@ object ContentRepository {
     @JvmStatic
     fun getDefaultCoroutineScope(): CoroutineScope = KoinProvider.getKoin().get(CoroutineModule.defaultScopeName)
 
+    /** The hub itself, for the Java callers that go through an instance. */
+    @JvmStatic
+    fun getInstance(): ContentRepository = this
+
+    /** Loads the current user once and hands it (null when there is none) to the listener. */
+    fun loadUser(listener: ResultListener<User?>) = userRepository().requestUser(listener)
+
+    /** The user's data (UserRepository), as the settings screens ask for it. */
+    @JvmStatic
+    fun getUserProvider(): UserRepository = userRepository()
+
+    /** The current session (SessionSupplier), from the app's Koin graph. */
+    @JvmStatic
+    fun getSessionProvider(): SessionSupplier = KoinProvider.getKoin().get()
+
     // The session's data holders that the session clean-up (app/res/GVPClient.kt) resets, from the Koin graph.
     fun authRepository(): AuthRepository = KoinProvider.getKoin().get()
     fun detailCache(): CompanyProducerRepository = KoinProvider.getKoin().get()
@@ -77,10 +93,6 @@ object ContentRepository {
 
     // The callback entry points of the Java screens (ContentLoader, ChannelNavigator, ...), handed on
     // to the user and live-schedule repositories.
-
-    /** The hub itself, for the callers that ask for an instance. */
-    @JvmStatic
-    fun getInstance(): ContentRepository = this
 
     private fun liveSchedules(): LiveScheduleRepository = KoinProvider.getKoin().get()
 
