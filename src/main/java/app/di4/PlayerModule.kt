@@ -147,7 +147,7 @@ object PlayerModule : ModuleProvider {
 
         factory(definition = AnalyticsFactory)
 
-        // LiveScheduleUseCase (StateFactory) is registered by ModuleConfigurator (ChannelRepositoryModule).
+        factory(definition = StateFactory)
 
         factory(definition = PlayerFactory)
 

@@ -1041,6 +1041,11 @@ abstract class BaseActivity : AppCompatActivity(),
         return toolbarTextView.text.toString()
     }
 
+    /** The screen title in the toolbar (DownloadsFragment sets it when the configuration changes). */
+    var gvpApplicationScreenTitle: String
+        get() = getToolbarTitleText()
+        set(value) = setToolbarText(value)
+
     protected fun navigateToFragment(fragmentNavigation: Screen) {
         navigationDrawerFragment?.setFragmentNavigation(fragmentNavigation)
     }

@@ -460,7 +460,7 @@ abstract class FilterTabActivity : BaseActivity() {
    * Returns true only when a collapse was started. onBackPressed relies on this to consume the
    * back press.
    */
-  private fun hideFilterForm(): Boolean {
+  protected fun hideFilterForm(): Boolean {
     if (filterForm != null && filterForm!!.visibility == View.VISIBLE) {
       setFilterButtonsClickable(false)
       RevealAnimator.from(filterTrigger).withOverlay(filterOverlay).withListener(object : RevealAnimator.Listener() {
@@ -512,6 +512,16 @@ abstract class FilterTabActivity : BaseActivity() {
       // GONE also frees the strip's space in the layout.
       tabStrip?.visibility = if (visible) View.VISIBLE else View.GONE
     }
+  }
+
+  /** Rebuilds the pages with the current data (the search screen, once its filters are applied). */
+  protected fun reloadResults() {
+    notifyPagerDataChanged()
+  }
+
+  /** Offers the subscribed-content filter when the user may use it (a channel that shows it). */
+  protected fun showSubscriptionFilter() {
+    fetchUserFilterAccess()
   }
 
   protected fun updateTabs() {
