@@ -1,9 +1,8 @@
 package tracking
 
 /**
- * Shows the error popup of a screen (PlaylistFragmentViewModel); ActivityErrorDisplay shows it on
- * its activity.
+ * The popup a playlist screen shows when tagging an item (favourite, follow) fails.
  */
 interface PopupTracker {
-    fun showError()
+    fun show()
 }

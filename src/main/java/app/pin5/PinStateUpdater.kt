@@ -3,7 +3,7 @@ package app.pin5
 import com.melvero.mca.gvpclient.model.type.PinType
 
 /**
- * Records that a PIN was enabled or disabled (NewPinViewModel, after a PIN is created or changed).
+ * Records locally whether a PIN of the given type is enabled.
  */
 interface PinStateUpdater {
     fun setPinEnabled(enabled: Boolean, pinType: PinType)

@@ -10,7 +10,7 @@ import tracking.PopupTracker
  */
 class ActivityErrorDisplay(private val activity: Activity?): PopupTracker, KoinComponent {
 
-    override fun showError() {
+    override fun show() {
         AlertHelper.showErrorSimple(activity)
     }
 }
