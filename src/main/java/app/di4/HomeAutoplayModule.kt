@@ -24,7 +24,7 @@ import app.preferences2.AgeRatingFragment
 import app.preferences2.AudioSubtitlesPreferencesFragment
 import app.preferences2.DevicesPreferenceFragment
 import app.preferences2.HomeZonePreferenceFragment
-import app.preferences2.ParentalControlFragment
+import app.preferences2.AccountPreferenceFragment
 import app.preferences2.ProfilePreferencesFragment
 import app.preferences2.QualityPreferenceFragment
 import app.preferences3.PreferencesManager
@@ -34,7 +34,8 @@ import app.preferences4.SavePreferenceUseCaseImpl
 import app.preferences4.SetRetryLimitUseCase
 import app.preferences4.SetRetryLimitUseCaseImpl
 import registration.GetTrustedDevicesUseCase
-import app.registration.GetTrustedDevicesUseCaseImpl
+import registration.GetTrustedDevicesUseCaseImpl
+import track.TrackOptions
 import app.usecase.user.GetLocalUserUseCase
 import app.usecase.user.GetLocalUserUseCaseImpl
 import app.usersettings.GetHomeAutoPlayEnabledUseCase
@@ -90,7 +91,7 @@ object HomeAutoplayModule : ModuleProvider {
         scope(named<HomeZonePreferenceFragment>()) {
             viewModel {
                 HomeZonePreferenceViewModel(
-                    get<() -> Boolean>(PlayerFeatureKeys.homeZoneFlag),
+                    { SessionFacade.homeZoneLockWindow },
                     get<HomeZoneStateUseCase>(),
                     get<HomeZoneResultUseCase>(),
                     get<ConnectionStateMonitor>()
@@ -135,8 +136,8 @@ object HomeAutoplayModule : ModuleProvider {
                 AudioSubtitlesPreferenceViewModel(
                     get(),
                     get(),
-                    { LanguageBean.fromIsoList(SessionFacade.getPreferredLanguagesRaw()?.split(",")) },
-                    { LanguageBean.excludedFromIsoList(SessionFacade.getExcludedLanguagesRaw()?.split(",")) },
+                    { TrackOptions.audioOptions(SessionFacade.getPreferredLanguagesRaw()?.split(",")) },
+                    { TrackOptions.subtitleOptions(SessionFacade.getExcludedLanguagesRaw()?.split(",")) },
                     get(PlayerFeatureKeys.audioSubtitlesFlag),
                     get<() -> Boolean>(namedHomeAutoplayEnabled),
                     get(),
@@ -144,14 +145,15 @@ object HomeAutoplayModule : ModuleProvider {
                 )
             }
         }
-        factory<SavePreferenceUseCase> { SavePreferenceUseCaseImpl(get()) }
+        // SavePreferenceUseCase and GetTrustedDevicesUseCase are registered by ModuleConfigurator
+        // (ChannelRepositoryModule); a second root definition would stop Koin at start-up.
         factory<PinStateUpdater> { PinStateUpdaterImpl(get()) }
         factory<SetRetryLimitUseCase> { SetRetryLimitUseCaseImpl(get()) }
         // The default autoplay value is passed as a lambda, so SessionFacade is consulted when the
         // use case asks for it, not when the factory runs.
         factory<GetHomeAutoPlayEnabledUseCase> { GetHomeAutoPlayEnabledUseCaseImpl({ SessionFacade.isDefaultHomeAutoplayEnabled() }, get()) }
         factory<SetHomeAutoPlayUseCase> { SetHomeAutoPlayUseCaseImpl(get()) }
-        scope(named<ParentalControlFragment>()) {
+        scope(named<AccountPreferenceFragment>()) {
             viewModel {
                 // The same main scope goes to both the parameterised dependency and the view
                 // model, so their work shares one scope.
@@ -169,7 +171,6 @@ object HomeAutoplayModule : ModuleProvider {
         scope(named<QualityPreferenceFragment>()) {
             viewModel { QualityPreferenceViewModel(get(), get(), get(), get()) }
         }
-        factory<GetTrustedDevicesUseCase> { GetTrustedDevicesUseCaseImpl(get()) }
     }
 
     @JvmField

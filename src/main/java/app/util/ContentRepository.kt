@@ -8,19 +8,27 @@ import app.genres.GenreRepository
 import app.instanceparameter.InstanceParameterRepository
 import app.pricing.PricingRepository
 import app.profiles.ProfileRepository
+import app.res.ResultListener
 import app.resume.ResumeRepository
 import app.user.UserRepository
 import cache.local.GenreStore
 import cache.local.Resettable
 import cache.local.VersionedIdStore
+import com.melvero.mca.gvpclient.model.User
 import distributor.DistributorRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.res.ResultCallback2
+import app.tuple.Result
+import com.melvero.mca.gvpclient.model.app.LiveSchedule
+import repository.schedule.LiveScheduleRepository
 import org.koin.core.qualifier.named
 import permission.PermissionManager
 import producers.CompanyProducerRepository
 import recording.RecordingRepository
 import repository.home.HomeRepository
 import services.repository.ServicesRepository
+import session.usecases.SessionSupplier
 
 /**
  * The app's content hub. It holds the retry counts that the key values set for the UniAPI, player and
@@ -49,6 +57,21 @@ object ContentRepository {
     @JvmStatic
     fun getDefaultCoroutineScope(): CoroutineScope = KoinProvider.getKoin().get(CoroutineModule.defaultScopeName)
 
+    /** The hub itself, for the Java callers that go through an instance. */
+    @JvmStatic
+    fun getInstance(): ContentRepository = this
+
+    /** Loads the current user once and hands it (null when there is none) to the listener. */
+    fun loadUser(listener: ResultListener<User?>) = userRepository().requestUser(listener)
+
+    /** The user's data (UserRepository), as the settings screens ask for it. */
+    @JvmStatic
+    fun getUserProvider(): UserRepository = userRepository()
+
+    /** The current session (SessionSupplier), from the app's Koin graph. */
+    @JvmStatic
+    fun getSessionProvider(): SessionSupplier = KoinProvider.getKoin().get()
+
     // The session's data holders that the session clean-up (app/res/GVPClient.kt) resets, from the Koin graph.
     fun authRepository(): AuthRepository = KoinProvider.getKoin().get()
     fun detailCache(): CompanyProducerRepository = KoinProvider.getKoin().get()
@@ -67,6 +90,37 @@ object ContentRepository {
     fun offersCache(): PricingRepository = KoinProvider.getKoin().get()
     fun favoritesCache(): VersionedIdStore = KoinProvider.getKoin().get(named("NAMED_FAVORITE_CHANNELS_MEMORY_DATA_SOURCE"))
     fun userRepository(): UserRepository = KoinProvider.getKoin().get()
+
+    // The callback entry points of the Java screens (ContentLoader, ChannelNavigator, ...), handed on
+    // to the user and live-schedule repositories.
+
+    private fun liveSchedules(): LiveScheduleRepository = KoinProvider.getKoin().get()
+
+    /** The user, to the listener (null when there is none), observed in the given scope. */
+    fun getUser(listener: ResultListener<User?>, scope: CoroutineScope) =
+        userRepository().observeUser(listener, scope)
+
+    /** The programme on the channel now. */
+    fun getLiveSchedule(channelId: Long, listener: ResultListener<LiveSchedule?>, scope: CoroutineScope) =
+        liveSchedules().loadCurrentProgram(channelId, listener, scope)
+
+    /** The channel's programmes from the given time on. */
+    fun getLiveSchedules(channelId: Long, startTime: Long, listener: ResultListener<List<LiveSchedule>>, scope: CoroutineScope) =
+        liveSchedules().loadSchedulesForRange(channelId, startTime, listener, scope)
+
+    /** The programmes of all channels between the two times. */
+    fun loadLiveSchedules(startTime: Long, endTime: Long, listener: ResultListener<List<LiveSchedule>>, scope: CoroutineScope) =
+        liveSchedules().loadFilteredSchedules(emptyList(), startTime, endTime, listener, scope)
+
+    /** The programme on the channel at the given time, asked of the network. */
+    fun getLiveScheduleAt(channelId: Long, time: Long, callback: ResultCallback2<LiveSchedule>, scope: CoroutineScope) {
+        scope.launch {
+            when (val result = liveSchedules().getCurrentSchedule(channelId, time)) {
+                is Result.Success -> callback.onResult(result.value)
+                is Result.Failure -> callback.onError(result.value)
+            }
+        }
+    }
 }
 
 /** A retry count that the configuration sets and the requests read. */
