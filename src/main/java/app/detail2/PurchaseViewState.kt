@@ -2,7 +2,7 @@ package app.detail2
 
 import com.melvero.mca.gvpclient.model.bff.BFFItem
 import com.melvero.mca.gvpclient.model.interfaces.PriceItem
-import app.items.PurchaseItem
+import app.purchasemodel.PurchaseRequest
 
 sealed class PurchaseViewState {
     /**
@@ -11,7 +11,7 @@ sealed class PurchaseViewState {
      */
     data class OnPurchaseViewState(
         val bffVoDItem: BFFItem,
-        val purchaseItem: PurchaseItem,
+        val purchaseItem: PurchaseRequest,
         val priceItem: PriceItem,
         var voucher: String?,
     ) : PurchaseViewState()

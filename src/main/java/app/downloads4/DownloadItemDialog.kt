@@ -67,7 +67,7 @@ class DownloadItemDialog : BaseBindingFragment<MyDownloadsCoverBinding>(), Downl
                 putInt("key:item_duration", item.duration)
 
                 item.downloadItemInfo?.let { downloadInfo ->
-                    putDouble("key:item_size", downloadInfo.size)
+                    putDouble("key:item_size", (downloadInfo.size ?: 0L).toDouble())
                     putInt("key:item_progress", downloadInfo.progressUpdating)
                     putString("key:item_state", downloadInfo.state)
                     putBoolean("key:item_license", downloadInfo.isLicenseExpired())
@@ -93,7 +93,7 @@ class DownloadItemDialog : BaseBindingFragment<MyDownloadsCoverBinding>(), Downl
      * NONE means the lazy value is resolved on first use without locking, so it must only be read
      * from one thread.
      */
-    private val sessionStore: ConnectionStateMonitor by inject(mode = LazyThreadSafetyMode.NONE)
+    private val sessionStore: ConnectionStateMonitor by lazy(LazyThreadSafetyMode.NONE) { get<ConnectionStateMonitor>() }
 
     /**
      * Paths that call dismiss() directly, such as choosing an action, do not send
@@ -127,7 +127,7 @@ class DownloadItemDialog : BaseBindingFragment<MyDownloadsCoverBinding>(), Downl
             val isLicenseEnabled = bundle?.getBoolean("key:item_license", false) ?: false
             val downloadRepository = get<DownloadRepository>()
 
-            val actions = actionsFor(it, state, isConnected, myDownloads, isOnline, isLicenseEnabled, downloadRepository.hasValidLicense())
+            val actions = it.actionsFor(state, isConnected, myDownloads, isOnline, isLicenseEnabled, downloadRepository.isEnabled)
 
             adapter.submitItems(actions)
         }
@@ -140,25 +140,25 @@ class DownloadItemDialog : BaseBindingFragment<MyDownloadsCoverBinding>(), Downl
             // With an expired license, a FAILED icon replaces progress, and duration and size are
             // neither filled in nor animated.
             if (this@DownloadItemDialog.arguments?.getBoolean("key:item_license", false) == true) {
-                imageDownloadEpisode.bindStateIcon(DownloadItemState.FAILED.tag, R.dimen.downloads_progress_big)
+                episodeImage.bindStateIcon(DownloadItemState.FAILED.tag, R.dimen.downloads_progress_big)
                 optionsProgress.setVisibleIf(false)
             } else {
-                binding.durationText.setDurationSeconds(args.getInt("key:item_duration"))
-                binding.sizeText.setFileSizeText(args.getDouble("key:item_size"))
+                binding.textDurationMydownloads.setDurationSeconds(args.getInt("key:item_duration"))
+                binding.textSizeMydownloads.setSizeText(args.getDouble("key:item_size"))
                 animatedViews.add(binding.constraintDurationAndSize)
 
                 val progressValue = args.getInt("key:item_progress", 0)
                 optionsProgress.setBarProgress(progressValue)
 
                 val isActive = state.isKnownActive()
-                imageDownloadEpisode.bindStateIcon(
+                episodeImage.bindStateIcon(
                     state,
                     if (isActive) R.dimen.downloads_image_big else R.dimen.downloads_progress_big
                 )
                 optionsProgress.setVisibleIf(isActive)
             }
 
-            animatedViews.add(progressContainer)
+            animatedViews.add(root)
         }
 
         val isMyDownloaded = this@DownloadItemDialog.arguments?.getBoolean("key:my_downloads", false) == true
@@ -177,7 +177,7 @@ class DownloadItemDialog : BaseBindingFragment<MyDownloadsCoverBinding>(), Downl
         // updateActions runs on every update, even when the icon is left alone, and it records the
         // new state.
         if (state != currentState) {
-            binding.progressContainer.imageDownloadEpisode.bindStateIcon(
+            binding.progressContainer.episodeImage.bindStateIcon(
                 state,
                 if (isActive) R.dimen.downloads_image_big else R.dimen.downloads_progress_big
             )

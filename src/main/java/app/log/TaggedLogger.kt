@@ -35,6 +35,8 @@ open class TaggedLogger(val tag: String) {
     fun i(message: Any?) = log(Log.INFO, null, message)
     fun i(tag: Any?, message: Any?) = log(Log.INFO, tag, message)
     fun i(tag: String? = null, message: () -> Any?) = log(Log.INFO, tag, message)
+    /** Several values under one tag, logged as one line. */
+    fun i(tag: Any?, message: Any?, vararg more: Any?) = log(Log.INFO, tag, (listOf(message) + more).joinToString(" "))
 
     fun w(message: Any?) = log(Log.WARN, null, message)
     fun w(tag: Any?, message: Any?) = log(Log.WARN, tag, message)

@@ -24,3 +24,8 @@ fun Context.getRelatedContentItemHeight(): Int {
     // added.
     return (itemHeightPortrait / relatedItemsRadioHWMargin).roundToInt() + landscapeMarginTop + landscapeMarginBottom
 }
+
+/** The width and height the player's views are sized by: the display's, in pixels. */
+fun getWidthForDisplay(context: Context): Int = ScreenUtils.getScreenWidth(context)
+
+fun getHeightForDisplay(context: Context): Int = ScreenUtils.getScreenHeight(context)

@@ -52,8 +52,11 @@ import fragments.BaseBindingFragment
 import kotlinx.coroutines.Job
 import app.localization.LocalizedText
 import app.log2.PayTvLogger
-import menu.AppMenuScreen
-import menu.screenFromId
+import app.menu.screenFromId
+import com.melvero.mca.go.player.ui.ChannelsEmbeddedView
+import com.melvero.mca.go.player.ui.LineUpPagerAdapter
+import com.melvero.mca.go.player.ui.LoadingCoverView
+import com.melvero.mca.go.player.ui.ZappingPlayerViewPager
 import navigation.ScreenRefresher
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -189,7 +192,7 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
                     // An empty lineUp stores no playableItem, and the playableItem getter then
                     // returns null.
                     lineUp.firstOrNull()?.let {
-                        val playableItem = it.toPlayableItem(-1L, it.liveChannel.nowProgram)
+                        val playableItem = it.toPlayableItem(-1L, it.liveChannel.getNowProgram())
                         PayTvLogger.i(tag, playableItem.log().toString(), it.log().toString())
                         putParcelable("playableItem", playableItem)
                     }
@@ -202,6 +205,28 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
                     // only that type.
                     putParcelableArrayList("lineUp", ArrayList<LineUpItem>().apply { addAll(lineUp) })
                     putString("playbackOrigin", playbackOrigin.name)
+                }
+            }
+        }
+
+        /**
+         * The embedded home player over a channel line-up. It starts on the line-up's item at
+         * currentIndex (the first one when null); the favourites, next-channel and preview
+         * arguments are not used by this player.
+         */
+        @JvmStatic
+        fun newInstance(
+            channelLineUp: List<LineUpItem>,
+            currentIndex: Int?,
+            currentFavouritesList: List<LineUpItem>?,
+            showNextChannelImmediately: Boolean,
+            preview: Boolean,
+            mode: PlayerScreenMode,
+            playSource: PlaySource
+        ): PlayerFragment {
+            return newLineUpInstance(channelLineUp, null, null, true, false, mode, playSource).apply {
+                currentIndex?.let { channelLineUp.getOrNull(it) }?.let {
+                    arguments?.putParcelable("playableItem", it.toPlayableItem(-1L, it.liveChannel.getNowProgram()))
                 }
             }
         }
@@ -221,6 +246,9 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
             // empty name.
             return PlayerScreenMode.valueOf(mode)
         }
+    // Tablets follow the sensor when not in full screen; phones stay in portrait
+    private val isRotationAllowed: Boolean
+        get() = context?.let { ScreenUtils.isTablet(it) } ?: false
     private fun isNorvaRenChecked(): Boolean = arguments?.getBoolean("norvaRenChecked") ?: false
     /**
      * newLineUpInstance never stores a PIN or the checked flag, so fragments built that way get
@@ -429,15 +457,15 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
 
     /**
      * In the embedded look the channel list is shown and the pager adapter's playback is stopped.
-     * The adapter must be a ZappingPlayerPagerAdapter, or the cast throws.
+     * The adapter must be a LineUpPagerAdapter, or the cast throws.
      */
     private fun applyEmbeddedBackground() {
         PayTvLogger.i(tag, "applyEmbeddedBackground")
         channelsEmbeddedView.makeVisible()
-        loadingCover.setEmbeddedMode()
+        loadingCover.showEmbedded()
         playerView?.showEmbeddedLayout()
         embeddedContainer.setBackgroundColor(resources.getColor(R.color.background_player_embeded))
-        (zappingViewPager.adapter as ZappingPlayerPagerAdapter).stopPlayback()
+        (zappingViewPager.adapter as LineUpPagerAdapter).stopPlayback()
     }
 
     private fun setWindowKeepScreenOn(enable: Boolean) {
@@ -455,10 +483,10 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
         channelsEmbeddedView.hide()
         hideLiveIndicator()
         hideVolumeIcon()
-        loadingCover.setFullScreenMode()
+        loadingCover.showFullScreen()
         playerView?.showFullScreenLayout()
         embeddedContainer.setBackgroundColor(resources.getColor(R.color.background_player))
-        (zappingViewPager.adapter as ZappingPlayerPagerAdapter).startPlayback()
+        (zappingViewPager.adapter as LineUpPagerAdapter).startPlayback()
     }
 
     // ---- Playback Controls ----
@@ -942,6 +970,9 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
                 }
                 onStopPlayer()
             }
+            is VolumeEvent.Progress -> {
+                PayTvLogger.i(tag, state.progress.toString())
+            }
             null -> {
                 PayTvLogger.i(tag)
             }
@@ -954,25 +985,25 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
 
     private fun handleContentState(event: ContentEvent?) {
         when (event) {
-            is ContentEvent.ShowRelated -> {
-                PayTvLogger.i(tag, event.items.size.toString())
-                playerView?.showRelated(event.items, event.position)
+            is ContentEvent.ShowRelatedContent -> {
+                PayTvLogger.i(tag, event.list.size.toString())
+                playerView?.showRelated(event.list, event.userRights, event.nowLiveSchedule)
             }
-            ContentEvent.HideRelated -> {
+            ContentEvent.ClearRelatedContent -> {
                 PayTvLogger.i(tag)
                 playerView?.hideRelated()
             }
-            is ContentEvent.ShowRights -> {
-                PayTvLogger.i(tag, event.products.toString(), event.userRights.toString())
-                playerView?.showRights(event.products, event.userRights, event.content)
+            is ContentEvent.UpdateLineUp -> {
+                PayTvLogger.i(tag, event.lineUp.size.toString(), event.isPanicModeEnabled.toString())
+                playerView?.setLineUp(event.lineUp, event.isPanicModeEnabled)
             }
-            ContentEvent.HidePanels -> {
+            ContentEvent.ClearContent -> {
                 PayTvLogger.i(tag)
                 playerView?.hidePanels()
             }
-            is ContentEvent.ShowInfo -> {
-                PayTvLogger.i(tag, event.info.toString())
-                playerView?.showInfo(event.info)
+            is ContentEvent.UpdateHomeZoneResult -> {
+                PayTvLogger.i(tag, event.homeZoneResult.toString())
+                playerView?.showInfo(event.homeZoneResult)
             }
             null -> {
                 PayTvLogger.i(tag)
@@ -1012,22 +1043,22 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
 
     private fun handleErrorState(event: ErrorAction?) {
         when (event) {
-            is ErrorAction.WithMessage -> {
+            is ErrorAction.ShowErrorWithDescription -> {
                 PayTvLogger.i(tag, event.message.toString())
-                showErrorMessage(LocalizedText.getFormattedString(event.titleRes), event.message)
+                showErrorMessage(event.message ?: "", LocalizedText.getFormattedString(event.descriptionRes))
             }
-            is ErrorAction.WithResources -> {
-                PayTvLogger.i(tag, event.titleRes.toString())
-                playerView?.setErrorIcon(event.icon)
+            is ErrorAction.ShowError -> {
+                PayTvLogger.i(tag, event.message.toString())
+                playerView?.setErrorIcon(-1)
                 showErrorMessage(
-                    LocalizedText.getFormattedString(event.titleRes),
-                    LocalizedText.getFormattedString(event.messageRes)
+                    LocalizedText.getFormattedString(event.message),
+                    LocalizedText.getFormattedString(event.subMessage)
                 )
             }
-            is ErrorAction.TitleOnly -> {
-                PayTvLogger.i(tag, event.titleRes.toString())
-                playerView?.setErrorIcon(event.icon)
-                showErrorMessage(LocalizedText.getFormattedString(event.titleRes))
+            is ErrorAction.ShowErrorWithRenewPlayback -> {
+                PayTvLogger.i(tag, event.message.toString())
+                playerView?.setErrorIcon(-1)
+                showErrorMessage(LocalizedText.getFormattedString(event.message))
             }
             else -> {
                 PayTvLogger.i(tag, event.toString())
@@ -1047,7 +1078,7 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
             }
             PlayerCommand.ClosePlayer -> {
                 PayTvLogger.i(tag)
-                baseActivity?.closePlayer()
+                baseActivity?.onPlayerShouldBeClosed()
             }
             PlayerCommand.PlayerTouched -> {
                 PayTvLogger.i(tag, playerView?.isOverlayVisible().toString())
@@ -1109,6 +1140,12 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
             }
         }
     }
+
+    /** Whether this player fills the screen (the embedded home player counts only then). */
+    fun isExpanded(): Boolean = view != null && isFullScreen()
+
+    /** Stops playback before the activity removes this player. */
+    fun stopPlayback() = stopEmbeddedPlayback()
 
     private fun stopEmbeddedPlayback() {
         PayTvLogger.i(tag)
@@ -1235,7 +1272,7 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
         // This is true only for the fragment tagged HOME_PLAYER while no sibling fragment maps to
         // the EPG or either guide screen. Untagged siblings map to null and never match.
         if (tag == "HOME_PLAYER" && parentFragmentManager.fragments.map { fragment -> fragment.tag?.let { screenFromId(it) } }
-                .noneMatch { it == AppMenuScreen.EPG || it == AppMenuScreen.GUIDE_VOD || it == AppMenuScreen.GUIDE_LIVE }) {
+                .noneMatch { it == Screen.TV_GUIDE }) {
             return true
         }
 
@@ -1245,7 +1282,7 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
     private fun isPlaylistPlayerVisible(): Boolean {
         // The same rule as isHomePlayerVisible applies, for the fragment tagged PLAYLIST_PLAYER.
         if (tag == "PLAYLIST_PLAYER" && parentFragmentManager.fragments.map { fragment -> fragment.tag?.let { screenFromId(it) } }
-                .noneMatch { it == AppMenuScreen.EPG || it == AppMenuScreen.GUIDE_VOD || it == AppMenuScreen.GUIDE_LIVE }) {
+                .noneMatch { it == Screen.TV_GUIDE }) {
             return true
         }
 

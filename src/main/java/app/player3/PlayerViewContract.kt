@@ -15,29 +15,25 @@ import playback.StreamType2
 import android.view.MotionEvent
 
 /**
- * Operations a player view exposes to its controller. Almost every argument is nullable, so
- * implementations must accept null items, lists and sources.
+ * Operations a player view exposes to its controller (PlayerContainerView). Items may be null;
+ * lists hold no null entries.
  */
 interface PlayerViewContract {
     fun onBackPressed()
     fun onResume()
-    /**
-     * Implementations must tolerate a null event.
-     */
-    fun handleTouchEvent(event: MotionEvent?)
+    fun dispatchTouch(event: MotionEvent)
 
-    fun isActive(): Boolean
     fun isLoading(): Boolean
     fun isLiveMode(): Boolean
     fun isPlaying(): Boolean
     fun isPlaybackReady(): Boolean
+    fun isSeeking(): Boolean
+    fun isHomeZoneShown(): Boolean
 
     fun isCastAvailable(): Boolean
     fun isFullscreen(): Boolean
     fun isVisible(): Boolean
-    fun isEmbedded(): Boolean
 
-    fun loadVideo(videoUrl: String?)
     fun releasePlayer()
     fun reset()
     fun pausePlayback()
@@ -45,52 +41,50 @@ interface PlayerViewContract {
 
     fun setLiveSend2TVView(playableItem: PlayableItem?)
     fun setVoDSend2TVView(playableItem: PlayableItem?)
-    fun setPlayerMode(streamType: StreamType2?)
+    fun setPlayerMode(streamType: StreamType2)
 
     fun setCentralControlsAndSeekbarEnabled(isVisible: Boolean)
     fun setForwardButtonEnabled(enabled: Boolean)
     fun setBingeWatchingCallback(listener: View.OnClickListener?)
 
     /**
-     * Both the list and each of its entries may be null.
+     * The list may be null.
      */
-    fun setLineUp(lineUp: List<LineUpItem?>?, requestFocus: Boolean)
-    fun setPlaylist(playlist: List<Video?>?, currentVideoId: Int)
+    fun setLineUp(lineUp: List<LineUpItem>?, requestFocus: Boolean)
+    fun setPlaylist(playlist: List<Video>, currentVideoId: Int)
     /**
-     * Each selected id is paired with the track list after it, text first and then audio. Any of
+     * Each selected id is paired with the track list after it, audio first and then text. Any of
      * the four may be null.
      */
-    fun setTracks(textSelectedId: String?, textTracks: List<PopoverItem?>?, audioSelectedId: String?, audioTracks: List<PopoverItem?>?)
+    fun setTracks(audioSelectedId: String?, audioTracks: List<PopoverItem>?, textSelectedId: String?, textTracks: List<PopoverItem>?)
 
     fun setControlsEnabled(enabled: Boolean)
     fun setMuted(isMuted: Boolean)
     fun setFullscreen(fullscreen: Boolean)
-    fun setLocked(isLocked: Boolean)
+    fun setPlaying(playing: Boolean)
 
     fun setNowPlaying(playable: PlayableItem?)
-    fun setSize(width: Int, height: Int)
     fun setThumbnails(vttThumbnail: Thumbnail?, playerThumbnail: Thumbnail?)
     fun updateProgress(elapsed: Long, bufferedPercent: Int)
+    fun setProgress(current: Int, total: Int)
+    fun seekTo(position: Int)
 
-    fun onOrientationChanged(orientation: Int)
     fun showPlayable(playable: PlayableItem?)
     fun showError()
-    fun showHomeZone(zone: HomeZoneResult?)
+    fun showMessage(message: String)
+    fun showHomeZone(zone: HomeZoneResult)
     fun showLineUpItem(item: LineUpItem?)
     fun showLiveSchedule(liveSchedule: LiveSchedule?, channelItem: LineUpItem?)
-    fun showLiveProgress(liveSchedule: LiveSchedule?, channelItem: LineUpItem?, initialProgress: Long)
+    fun showLiveProgress(liveSchedule: LiveSchedule?, channelItem: LineUpItem, initialProgress: Long)
     fun showLoading()
-    fun showPlayer()
-    fun showRelatedContent(relatedContentList: List<GenericCoverItem?>?, videoRights: List<UserRight?>?, liveSchedule: LiveSchedule?)
-    fun showRelatedVideos(relatedVideos: List<Video?>?, startPosition: Int)
+    fun showRelatedContent(relatedContentList: List<GenericCoverItem>, videoRights: List<UserRight>?, liveSchedule: LiveSchedule?)
+    fun showRelatedVideos(relatedVideos: List<Video>?, startPosition: Int)
 
     fun hideLoading()
     fun hideOverlay()
     fun hidePlayer()
     fun hideCenterControls()
+    fun hideRelatedContent()
 
-    /**
-     * Accepts null, so an implementation must handle having no playback source.
-     */
-    fun updateState(playbackSource: PlaybackSource?)
+    fun updateState(playbackSource: PlaybackSource)
 }

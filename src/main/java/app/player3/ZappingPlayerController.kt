@@ -137,7 +137,7 @@ class ZappingPlayerController : KoinComponent {
     }
 
     private fun showFakeCover(item: LineUpItem) {
-        fakeLoadingCoverView.bindLineUpItem(item, item.liveChannel.nowProgram)
+        fakeLoadingCoverView.bindLineUpItem(item, item.liveChannel.getNowProgram())
         fakeLoadingCoverView.makeVisible()
     }
 
@@ -151,7 +151,7 @@ class ZappingPlayerController : KoinComponent {
      */
     private fun playItem(item: LineUpItem, analyticEvent: String) {
         playerView.onPlaybackEnded()
-        val currentProgram = item.liveChannel.nowProgram
+        val currentProgram = item.liveChannel.getNowProgram()
         PlayerEvents.postItemChanged(item.toPlayableItem(-1L,
             currentProgram), analyticEvent)
     }

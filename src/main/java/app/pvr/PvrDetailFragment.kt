@@ -102,8 +102,8 @@ class PvrDetailFragment : BaseDialogFragment<FragmentDetailsDialogBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getRecyclerView().adapter = adapter
-        viewModel.homeZoneLiveData.observe(viewLifecycleOwner) {
+        recyclerView.adapter = adapter
+        viewModel.homeZoneSate.observe(viewLifecycleOwner) {
             handleState(it)
         }
     }

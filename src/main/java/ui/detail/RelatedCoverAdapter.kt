@@ -39,8 +39,8 @@ class RelatedCoverAdapter(coverWidth : Int, breadcrumb: Breadcrumb) : BaseCoverA
      */
     private var clickListener: BffRelatedClickListener?= BffRelatedClickListener { related, position, itemType ->
 
-        trackPage(related.uxReference)
-        ContentLoader.loadItemDetail(createBreadcrumb(related.trackId, position, itemType), related.id, related.title,
+        trackPage(related.uxReference.orEmpty())
+        ContentLoader.loadItemDetail(createBreadcrumb(related.trackId.orEmpty(), position, itemType), related.id, related.title,
                 related.pid.itemTypeFromPid(), related.commercializationType, related.distributor, related.externalCatchupUrl)
     }
 

@@ -9,7 +9,7 @@ import app.livechannel.GetLiveChannelByIdUseCase
 import app.share2.ShareService
 import app.thirdparty.ThirdPartyPlayer
 
-import com.melvero.mca.go.common.usecases.GetExternalCatchupUseCase
+import com.melvero.mca.go.common.usecases.GetExternalCatchupUrlUseCase
 import com.melvero.mca.gvpclient.model.app.CoverContent
 import com.melvero.mca.gvpclient.model.app.toGenericCatalogItem
 
@@ -21,24 +21,24 @@ import kotlinx.coroutines.CoroutineScope
  * behaviour is inherited.
  */
 class DetailEpisodeController(
-    coverContent: CoverContent,
-    externalCatchupUseCase: GetExternalCatchupUseCase,
+    detailContent: CoverContent,
+    getExternalCatchupUrlUseCase: GetExternalCatchupUrlUseCase,
     getLiveChannelByIdUseCase: GetLiveChannelByIdUseCase,
-    playGenericItemUseCase: PlaybackHandler,
-    loadDetailGenericItemUseCase: ItemOpener,
-    thirdPartyInfoProvider: ThirdPartyPlayer,
-    showAmazonContent: (Activity, String?, Boolean) -> Unit,
-    sharingDelegate: ShareService,
-    scope: CoroutineScope
+    playbackHandler: PlaybackHandler,
+    itemOpener: ItemOpener,
+    thirdPartyPlayer: ThirdPartyPlayer,
+    openAmazonFlow: (Activity?, String, Boolean) -> Unit,
+    shareService: ShareService,
+    coroutineScope: CoroutineScope
 ) : GenericItemDetailsDialogViewModel(
-    genericCatalogItem = coverContent.toGenericCatalogItem(),
-    externalCatchupUseCase,
+    genericCatalogItem = detailContent.toGenericCatalogItem(),
+    getExternalCatchupUrlUseCase,
     getLiveChannelByIdUseCase,
-    playGenericItemUseCase,
-    loadDetailGenericItemUseCase,
-    thirdPartyInfoProvider,
-    showAmazonContent,
-    sharingDelegate,
-    scope
+    playbackHandler,
+    itemOpener,
+    thirdPartyPlayer,
+    openAmazonFlow,
+    shareService,
+    coroutineScope
 ) {
 }

@@ -1802,6 +1802,35 @@ class PlayerViewModel(
         startPlayer()
     }
 
+    // What PlayerFragment asks of the view model besides the above
+    fun setAutoplayStarted(started: Boolean) {
+        session.isAutoStart = started
+    }
+
+    fun onPlaybackStopped() {
+        launch { releasePlayback() }
+    }
+
+    fun enterMiniMode(activityScope: CoroutineScope) = onHomePlayerShouldBeClosed(activityScope, true)
+
+    fun onEmbeddedVisibilityChanged(activityScope: CoroutineScope, isVisible: Boolean) =
+        if (isVisible) onResumePlayer() else onPausePlayer(activityScope)
+
+    /** Starts the current item again with the session's user data (no retry analytics). */
+    fun refresh() {
+        launch {
+            updateUserDataOnSessionAndStartPlayer {
+                startPlayer()
+            }
+        }
+    }
+
+    fun setSwipeProgress(progress: Float) = setSeekProgress(progress)
+
+    fun onErrorDismissed() {
+        dialogStateMutable.value = null
+    }
+
     fun setSeekProgress(progress: Float) {
         _volumeEvent.value = VolumeEvent.Progress(progress)
     }

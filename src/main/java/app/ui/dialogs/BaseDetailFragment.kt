@@ -28,10 +28,10 @@ abstract class BaseDetailFragment : ActionsBottomSheet() {
    * Keeps the default tracking value until the first state arrives, so actions fired earlier
    * report the default.
    */
-  protected var uxReference: String = AnalyticsTracker.DEFAULT_VALUE
+  protected var uxReference: String? = AnalyticsTracker.NULL_VALUE
     private set
 
-  protected var trackId: String = AnalyticsTracker.DEFAULT_VALUE
+  protected var trackId: String? = AnalyticsTracker.NULL_VALUE
     private set
 
   protected val viewModel: AuraViewModel by lazy(LazyThreadSafetyMode.NONE) {
@@ -42,7 +42,7 @@ abstract class BaseDetailFragment : ActionsBottomSheet() {
   private val scopedViewModel: AuraDetailsViewModel by lifecycleScope.let { scope ->
     lazy(LazyThreadSafetyMode.NONE) {
       scope.getViewModel(this, AuraDetailsViewModel::class, null) {
-        parametersOf(activity, viewModel.state().value)
+        parametersOf(activity, viewModel.state.value)
       } as AuraDetailsViewModel
     }
   }
@@ -51,7 +51,7 @@ abstract class BaseDetailFragment : ActionsBottomSheet() {
     super.onViewCreated(view, savedInstanceState)
 
     // Subclass handlers write to the view binding, so observing starts once the view exists.
-    scopedViewModel.state().observeSingle(this, ::handleState)
+    scopedViewModel.state.observeSingle(this, ::handleState)
   }
 
   /**

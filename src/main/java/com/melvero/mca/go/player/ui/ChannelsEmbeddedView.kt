@@ -20,7 +20,7 @@ import app.lineup2.LineUpAdapter
 import app.log2.PayTvLogger
 import app.player3.ItemSpacingDecoration
 import app.player3.SpacingItemDecoration
-import viewutils.getHeightForDisplay
+import app.player3.getHeightForDisplay
 import viewutils.scrollToCenter
 import app.ui.binding.WidgetPlayerChannelsBinding
 import com.melvero.mca.go.player.ui.layoutManager.ProminentLayoutManager
@@ -35,7 +35,7 @@ class ChannelsEmbeddedView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     private val binding = WidgetPlayerChannelsBinding.inflate(LayoutInflater.from(context), this, true)
-    private val recyclerView: RecyclerView = binding.playerEmbeddedRecyclerView
+    private val recyclerView: RecyclerView = binding.recyclerView
 
     private lateinit var embeddedLineUpAdapter: LineUpAdapter
     private lateinit var linearSnapHelper: LinearSnapHelper
@@ -44,9 +44,9 @@ class ChannelsEmbeddedView @JvmOverloads constructor(
 
     private fun findIndexInLineUp(lineUp: List<LineUpItem>): Int? {
         val layoutManager = recyclerView.layoutManager as ProminentLayoutManager?
-        val centerView = linearSnapHelper.h(layoutManager) ?: return null
+        val centerView = linearSnapHelper.findSnapView(layoutManager) ?: return null
 
-        val centeredPosition = recyclerView.g0(centerView)
+        val centeredPosition = recyclerView.getChildAdapterPosition(centerView)
         if (centeredPosition == RecyclerView.NO_POSITION) {
             PayTvLogger
             return null
@@ -80,25 +80,25 @@ class ChannelsEmbeddedView @JvmOverloads constructor(
             adapter = embeddedLineUpAdapter
 
             val spacing = resources.getDimensionPixelSize(R.dimen.autoplay_channels_spacing)
-            h(SpacingItemDecoration(spacing))
-            h(ItemSpacingDecoration(itemHeight))
+            addItemDecoration(SpacingItemDecoration(spacing))
+            addItemDecoration(ItemSpacingDecoration(itemHeight))
 
-            linearSnapHelper.b(this)
+            linearSnapHelper.attachToRecyclerView(this)
 
-            l(object : RecyclerView.OnScrollListener() {
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 private var lastPosition = RecyclerView.NO_POSITION
                 private var lastId = -1L
 
-                override fun a(recyclerView: RecyclerView, newState: Int) {
-                    super.a(recyclerView, newState)
+                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                    super.onScrollStateChanged(recyclerView, newState)
                     if (newState != RecyclerView.SCROLL_STATE_IDLE) return
 
                     this@ChannelsEmbeddedView.recyclerView.makeVisible()
 
                     val layoutManager = recyclerView.layoutManager as ProminentLayoutManager?
-                    val centerView = linearSnapHelper.h(layoutManager) ?: return
+                    val centerView = linearSnapHelper.findSnapView(layoutManager) ?: return
 
-                    val centerPosition = recyclerView.g0(centerView)
+                    val centerPosition = recyclerView.getChildAdapterPosition(centerView)
                     val itemCount = recyclerView.adapter?.itemCount ?: 0
 
                     // Skips NO_POSITION (-1) and positions past the end after a data change.
@@ -117,7 +117,7 @@ class ChannelsEmbeddedView @JvmOverloads constructor(
 
                         with(embeddedLineUpAdapter.getItem(centerPosition)) {
                             PlayerEvents.postItemSource(
-                                this.toPlayableItem(-1L, this.liveChannel.nowProgram), source
+                                this.toPlayableItem(-1L, this.liveChannel.getNowProgram()), source
                             )
                         }
                     }
@@ -128,7 +128,7 @@ class ChannelsEmbeddedView @JvmOverloads constructor(
 
     private fun applyContentPadding() {
         PayTvLogger
-        val paddingWidth = if (isTablet(context)) context.getHeightForDisplay()
+        val paddingWidth = if (isTablet(context)) getHeightForDisplay(context)
         else ScreenUtils.getScreenWidth(context)
 
         this.setWidth(paddingWidth)
@@ -174,18 +174,18 @@ class ChannelsEmbeddedView @JvmOverloads constructor(
 
     // Custom SnapHelper for First/Last logic
     private class EmbeddedSnapHelper : LinearSnapHelper() {
-        override fun h(layoutManager: RecyclerView.LayoutManager?): View? {
+        override fun findSnapView(layoutManager: RecyclerView.LayoutManager?): View? {
             val lm = layoutManager as LinearLayoutManager
-            val firstVisible = lm.s2()
-            val lastVisible = lm.x2()
-            val itemCount = lm.w0()
+            val firstVisible = lm.findFirstVisibleItemPosition()
+            val lastVisible = lm.findLastVisibleItemPosition()
+            val itemCount = lm.itemCount
 
             return when {
                 // An edge item that is visible wins over the normal centered view, so the first
                 // and last channels can still be selected.
-                firstVisible == 0 -> lm.a0(firstVisible)
-                itemCount - 1 == lastVisible -> lm.a0(lastVisible)
-                else -> super.h(layoutManager)
+                firstVisible == 0 -> lm.findViewByPosition(firstVisible)
+                itemCount - 1 == lastVisible -> lm.findViewByPosition(lastVisible)
+                else -> super.findSnapView(layoutManager)
             }
         }
     }

@@ -12,11 +12,11 @@ import app.extensions.isVisible
 import app.extensions.makeInvisible
 import app.extensions.makeVisible
 import app.player3.PlayerControls
-import player.getHeightForDisplay
-import player.getWidthForDisplay
+import app.player3.getHeightForDisplay
+import app.player3.getWidthForDisplay
 import app.ui.binding.PlayerLoadingCoverBinding
 import app.util.ImageUrlBuilder
-import com.melvero.mca.gvpclient.model.type.StreamType
+import playback.StreamType2
 import com.melvero.mca.gvpclient.model.app.LineUpItem
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import com.melvero.mca.gvpclient.model.app.PlayableItem
@@ -41,19 +41,19 @@ class LoadingCoverView @JvmOverloads constructor(
     private var height: Int = -1
 
     private val binding = PlayerLoadingCoverBinding.inflate(LayoutInflater.from(context), this, true)
-    private val containerView by lazy { binding.widgetPlayerLoadingCoverLayout }
-    private val coverImageView by lazy { binding.widgetPlayerLoadingCoverIv }
-    private val miniguideFullScreenView by lazy { binding.widgetPlayerLoadingCoverMiniguide }
-    private val miniguideEmbeddedView by lazy { binding.widgetPlayerLoadingCoverMiniguideEmbedded }
-    private val overlayView by lazy { binding.widgetPlayerLoadingCoverOverlay }
-    private val tvGuideTextView by lazy { binding.widgetPlayerLoadingCoverTvGuideTextview }
-    private val tvGuideImageView by lazy { binding.widgetPlayerLoadingCoverTvGuideImageview }
+    private val containerView by lazy { binding.container }
+    private val coverImageView by lazy { binding.coverImage }
+    private val miniguideFullScreenView by lazy { binding.miniguideFullScreen }
+    private val miniguideEmbeddedView by lazy { binding.miniguideEmbedded }
+    private val overlayView by lazy { binding.overlay }
+    private val tvGuideTextView by lazy { binding.tvGuideText }
+    private val tvGuideImageView by lazy { binding.tvGuideImage }
     private var miniguideFullScreen: Boolean = false
 
     var currentPlayableItem: PlayableItem? = null
     var currentLineUpItem: LineUpItem? = null
     var currentLiveSchedule: LiveSchedule? = null
-    private var playerMode: StreamType? = null
+    private var playerMode: StreamType2? = null
     private var miniguideView: PlayerControls? = null
 
     private var showing: Boolean = false
@@ -66,7 +66,7 @@ class LoadingCoverView @JvmOverloads constructor(
 
     private fun loadCoverImage(imageUrl: String?) {
         val coverImageView = this.coverImageView
-        coverImageView.isPlaceholderEnabled = false
+        coverImageView.setPlaceholderEnabled(false)
         coverImageView.reset()
 
         val coverImageUrl = ImageUrlBuilder.buildFormattedCropUrl(imageUrl, width, height)
@@ -156,7 +156,7 @@ class LoadingCoverView @JvmOverloads constructor(
         }
 
         val coverImageView = this.coverImageView
-        coverImageView.isPlaceholderEnabled = false
+        coverImageView.setPlaceholderEnabled(false)
         coverImageView.reset()
 
         this.miniguideView?.showLoading()
@@ -226,7 +226,7 @@ class LoadingCoverView @JvmOverloads constructor(
         setOverlayView(R.drawable.autoplay_shadow)
         containerView.setBackgroundColor(ContextCompat.getColor(context, R.color.background_player_embeded))
 
-        if (tvGuideImageView.isVisible) {
+        if (tvGuideImageView.isVisible()) {
             tvGuideImageView.hide()
         }
 
@@ -243,14 +243,14 @@ class LoadingCoverView @JvmOverloads constructor(
         containerView.setBackgroundColor(ContextCompat.getColor(context, R.color.background_player))
 
         val tvGuideImageView = this.tvGuideImageView
-        if (tvGuideImageView.isVisible) {
+        if (tvGuideImageView.isVisible()) {
             tvGuideImageView.makeVisible()
         }
 
         refreshDisplay()
     }
 
-    fun setPlayerMode(playerMode: StreamType) {
+    fun setPlayerMode(playerMode: StreamType2) {
         this.playerMode = playerMode
         miniguideView?.setPlayerMode(playerMode)
     }

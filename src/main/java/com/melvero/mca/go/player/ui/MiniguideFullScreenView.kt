@@ -33,7 +33,7 @@ import com.melvero.mca.gvpclient.model.type.QualityType
 import app.player3.PlayerControls
 import app.ui.binding.MiniguideWidgetBinding
 import app.display.ScreenUtils
-import downloads.isDownloaded
+import app.playback.isDownloaded
 import app.cast.events.PlayerEvents
 import app.extensions.hide
 import app.extensions.makeInvisible
@@ -44,7 +44,7 @@ import kotlin.math.roundToInt
 import app.localization.LocalizedText
 import app.banner.ChannelNavigator
 import app.util.QueryParams
-import playback.PlayerMode
+import playback.StreamType2
 import app.ui.popover.ActionPopover
 import app.ui.popover.ActionSelectListener
 import app.ui.popover.PopoverItemType
@@ -63,10 +63,10 @@ class MiniguideFullScreenView @JvmOverloads constructor(
 
     private val mainLayout: View by binding::miniguideRoot
     private val channelImageViewLayout: View by binding::channelImageLayout
-    private val channelImageView: ChannelImageView by binding::imageChannelMiniguide
-    private val infoChannel: LinearLayout by binding::linearLayoutMiniguide
-    private val titleText: DecoratorTextView by binding::textTitleMiniguide
-    private val descriptionText: DecoratorTextView by binding::textDescriptionMiniguide
+    private val channelImageView: ChannelImageView by binding::channelImage
+    private val infoChannel: LinearLayout by binding::linearLayout
+    private val titleText: DecoratorTextView by binding::titleText
+    private val descriptionText: DecoratorTextView by binding::descriptionText
     private val layoutActions: View by binding::actionsLayout
     private val playerQualityImageButton: ImageButton by binding::qualityButton
     private val playerAudioSubtitlesImageButton: ImageButton by binding::subtitlesButton
@@ -109,7 +109,7 @@ class MiniguideFullScreenView @JvmOverloads constructor(
         closeVideoImageButton.setOnClickListener { view -> onCloseClick(view) }
         playerQualityImageButton.setOnClickListener { v -> onQualityClick(this, v) }
         qualityMenu.setListener(object : ActionSelectListener {
-            override fun onActionSelected(popover: ActionPopover?, item: PopoverItem?) {
+            override fun onActionSelected(popover: ActionPopover, item: PopoverItem?) {
                 // A selection posts the event, clears the actions flag and then posts the controls
                 // update, in that order.
                 PlayerEvents.postBufferedPosition(item)
@@ -123,7 +123,7 @@ class MiniguideFullScreenView @JvmOverloads constructor(
         playerShareImageButton.setOnClickListener { v -> onShareClick(this, v) }
         playerInfoImageButton.setOnClickListener { v -> onInfoClick(this, v) }
         audioSubtitlesMenu.setListener(object : ActionSelectListener {
-            override fun onActionSelected(popover: ActionPopover?, item: PopoverItem?) {
+            override fun onActionSelected(popover: ActionPopover, item: PopoverItem?) {
                 PlayerEvents.postTrackChanged(item)
                 setActionsVisible(false)
                 updateControls()
@@ -141,12 +141,12 @@ class MiniguideFullScreenView @JvmOverloads constructor(
     /**
      * Null and any other mode leave the channel image layout as it was.
      */
-    override fun setPlayerMode(playerMode: PlayerMode?) {
+    override fun setPlayerMode(playerMode: StreamType2) {
         when (playerMode) {
-            PlayerMode.LIVE, PlayerMode.LIVE_ADVANCED_TV -> {
+            StreamType2.LIVE, StreamType2.LIVE_ADVANCED_TV -> {
                 makeVisible(channelImageViewLayout)
             }
-            PlayerMode.VOD, PlayerMode.VOD_DTP -> {
+            StreamType2.VOD, StreamType2.VOD_DTP -> {
                 hide(channelImageViewLayout)
             }
             else -> Unit
@@ -201,7 +201,7 @@ class MiniguideFullScreenView @JvmOverloads constructor(
         makeInvisible(channelImageViewLayout)
     }
 
-    override fun play(item: PlayableItem?) {
+    override fun play(item: PlayableItem) {
         item.log()
         // A guide fake channel shows the loading state instead of item info. The share and info
         // buttons are left untouched on this path.
@@ -225,9 +225,9 @@ class MiniguideFullScreenView @JvmOverloads constructor(
                 }
             }
 
-            val isRecording = item != null && item.isRecording
+            val isRecording = item != null && item.isRecording()
 
-            val isOfflineViewable = item != null && isDownloaded(item)
+            val isOfflineViewable = item != null && item.isDownloaded()
 
             updateShareButton(isRecording)
             updateInfoButton(isRecording, isOfflineViewable)
@@ -272,7 +272,7 @@ class MiniguideFullScreenView @JvmOverloads constructor(
             showLoading()
         } else {
             makeVisible(infoChannel)
-            titleText.setLiveScheduleName(schedule)
+            titleText.setTitleText(schedule)
 
             channelImageView.loadImageScaled(liveChannel, ImageView.ScaleType.FIT_CENTER)
 
@@ -414,6 +414,21 @@ class MiniguideFullScreenView @JvmOverloads constructor(
 
     fun isActionsVisible() = actionsVisible
 
+    /** Clears what the previous item left: its menus and the actions flag. */
+    fun reset() {
+        qualityMenu.clearItems()
+        audioSubtitlesMenu.clearItems()
+        setActionsVisible(false)
+    }
+
+    fun showDescription() {
+        makeVisible(infoChannel)
+    }
+
+    fun hideDescription() {
+        makeInvisible(infoChannel)
+    }
+
     fun showActions() {
         makeVisible(layoutActions)
     }
@@ -439,7 +454,7 @@ class MiniguideFullScreenView @JvmOverloads constructor(
         spb.append(channelName)
 
         // The dial is appended without styling, in parentheses.
-        val dial = SpannableString("(${liveChannel.dial})")
+        val dial = SpannableString("(${liveChannel.getDial()})")
         return spb.append(dial)
     }
 
@@ -471,7 +486,7 @@ class MiniguideFullScreenView @JvmOverloads constructor(
             } else {
                 // With no usable current audio title, the first audio item is selected by id. If
                 // that id is null, -1 is passed instead.
-                audioSubtitlesMenu.selectById(actionItemList[0]?.id ?.let { it } ?: -1, PopoverItemType.TYPE_AUDIO)
+                audioSubtitlesMenu.selectById(actionItemList[0]?.popoverId ?.let { it } ?: -1, PopoverItemType.TYPE_AUDIO)
             }
         }
         return actionItemList != null && actionItemList.isNotEmpty()

@@ -32,7 +32,7 @@ import com.melvero.mca.gvpclient.model.app.isGuideTVFakeChannel
 import com.melvero.mca.gvpclient.model.app.log
 import com.melvero.mca.gvpclient.model.interfaces.Video
 import com.melvero.mca.gvpclient.model.type.HomeZoneResult
-import app.login.Injector
+import org.koin.java.KoinJavaComponent
 import playback.PlaybackSource
 import playback.StreamType2
 
@@ -48,13 +48,13 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
         PlayerUiFullBinding.inflate(LayoutInflater.from(context), this, true)
 
     private val overlayView: View by lazy { binding.overlayView }
-    private val send2TVPlayerView: Send2TVPlayerView by lazy { binding.widgetChromecast }
-    private val miniguideView: MiniguideFullScreenView by lazy { binding.widgetMiniguide }
-    private val relatedContentView: RelatedContentView by lazy { binding.widgetPlayerRelatedContent }
-    private val bottomPlaybackControlView: BottomPlaybackControlView by lazy { binding.widgetPlayerControls }
-    private val centerPlaybackControlView: CenterPlaybackControlFullScreenView by lazy { binding.widgetPlayerCenterControls }
+    private val send2TVPlayerView: Send2TVPlayerView by lazy { binding.chromecastWidget }
+    private val miniguideView: MiniguideFullScreenView by lazy { binding.miniguideWidget }
+    private val relatedContentView: RelatedContentView by lazy { binding.relatedContentWidget }
+    private val bottomPlaybackControlView: BottomPlaybackControlView by lazy { binding.controlsWidget }
+    private val centerPlaybackControlView: CenterPlaybackControlFullScreenView by lazy { binding.centerControlsWidget }
     private val bingeWatchingButton: ButtonLayout by lazy { binding.bingeWatchingButton }
-    private val homeZoneView: HomeZonePlayerView by lazy { binding.widgetPlayerHomeZone }
+    private val homeZoneView: HomeZonePlayerView by lazy { binding.homeZoneWidget }
 
     private var isFullscreen: Boolean = false
     /**
@@ -71,7 +71,7 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
     /**
      * The send-to-TV pair is fetched once, when the view is constructed.
      */
-    private val send2TVPair = Injector.inject(Send2TVPair::class.java)
+    private val send2TVPair = KoinJavaComponent.inject(Send2TVPair::class.java)
 
     /**
      * binding is declared above this block, so it is inflated before the lazy views are first read
@@ -110,7 +110,7 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
         val guideline: Guideline = findViewById(R.id.guideline_related_content)
         // The guideline position comes from the side padding ratio, a fraction of the parent's
         // width, and is set once at construction.
-        guideline.setGuidelinePercent(getSidePaddingRatio(context))
+        guideline.setGuidelinePercent(context.getSidePaddingRatio())
         PayTvLogger.instance.i {
             "setupGuideline"
         }
@@ -125,7 +125,7 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
         // before the child views are refreshed.
         requestLayout()
         miniguideView.reset()
-        miniguideView.setPlayable(playableItem)
+        playableItem?.let { miniguideView.play(it) }
         hideCenterControls2()
         overlayView.makeVisible()
         // relatedContentVisible only ever becomes true in this class. Once related content has
@@ -134,7 +134,7 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
         // The bottom controls are shown directly, so goingToPlayNextVideo does not hold them back
         // here, unlike in showControls.
         bottomPlaybackControlView.showControls()
-        send2TVPlayerView.playUrl(playableItem?.send2TVImageUrl)
+        playableItem?.getSend2TVImageUrl()?.let { send2TVPlayerView.playUrl(it) }
     }
 
     private fun showRelatedContent() {
@@ -178,7 +178,7 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
             miniguideView.hideVolumeButton()
         }
         miniguideView.updateQualityButton()
-        send2TVPlayerView.playerFrame
+        send2TVPlayerView.getPlayerFrame()
         centerPlaybackControlView.setPlaybackSource(PlaybackSource.LOCAL)
         relatedContentView.setPlaybackLocation(PlaybackSource.LOCAL)
     }
@@ -189,7 +189,7 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
         }
         miniguideView.showVolumeButton()
         miniguideView.hideQualityButton()
-        send2TVPlayerView.controlFrame
+        send2TVPlayerView.getControlFrame()
         centerPlaybackControlView.setPlaybackSource(PlaybackSource.REMOTE)
         relatedContentView.setPlaybackLocation(PlaybackSource.REMOTE)
     }
@@ -209,12 +209,12 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
         centerPlaybackControlView.setIsFRWDBlocked(isFRWDBlocked)
     }
 
-    override fun showPlayer() {
+    fun showPlayer() {
         PayTvLogger.instance.i {
             "showPlayer"
         }
         centerPlaybackControlView.hideView()
-        miniguideView.hideMiniguide()
+        miniguideView.pause()
         relatedContentView.release()
         hideLoading()
     }
@@ -242,7 +242,7 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
         centerPlaybackControlView.setEnabled(enabled)
     }
 
-    override fun setLineUp(lineUp: MutableList<LineUpItem>?, selectFirst: Boolean) {
+    override fun setLineUp(lineUp: List<LineUpItem>?, selectFirst: Boolean) {
         if (lineUp != null) {
             // A null line-up is ignored completely. The panel is only marked visible when the
             // first item is not auto-selected.
@@ -261,15 +261,15 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
         // new size takes effect.
         homeZoneView.layoutParams.width = width
         homeZoneView.layoutParams.height = height
-        homeZoneView.refreshLayout()
+        homeZoneView.requestLayout()
     }
 
     override fun setBingeWatchingCallback(listener: OnClickListener?) {
         bingeWatchingButton.setOnClickListener(listener)
     }
 
-    override fun isFullScreen(): Boolean {
-        return centerPlaybackControlView.isClickBlocked
+    override fun isFullscreen(): Boolean {
+        return centerPlaybackControlView.isClickBlocked()
     }
 
     override fun setFullscreen(isFullscreen: Boolean) {
@@ -292,7 +292,7 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
         if (relatedContentVisible) relatedContentView.show()
     }
 
-    override fun cancelNextVideo() {
+    fun cancelNextVideo() {
         PayTvLogger.instance.i {
             "cancelNextVideo"
         }
@@ -328,7 +328,7 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
         }
         centerPlaybackControlView.hideView()
         bottomPlaybackControlView.hideControls()
-        miniguideView.hideMiniguide()
+        miniguideView.pause()
         relatedContentView.release()
         hideLoading()
         // When the binge-watching button is visible, the view stays on screen so its message can
@@ -353,7 +353,7 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
         homeZoneView.hide()
     }
 
-    override fun isHomeZoneVisible(): Boolean {
+    override fun isHomeZoneShown(): Boolean {
         val shown = homeZoneView.isShown
         PayTvLogger.instance.i {
             "isHomeZoneVisible: $shown"
@@ -361,14 +361,14 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
         return shown
     }
 
-    override fun setHomeZoneResult(homeZoneResult: HomeZoneResult) {
+    override fun showHomeZone(homeZoneResult: HomeZoneResult) {
         PayTvLogger.instance.i {
             "homeZoneResult: $homeZoneResult"
         }
         relatedContentView.setHomeZoneResult(homeZoneResult)
     }
 
-    override fun collapseRelatedContent() {
+    override fun hideRelatedContent() {
         relatedContentView.collapse()
     }
 
@@ -376,7 +376,7 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
         bottomPlaybackControlView.resetProgress()
     }
 
-    override fun setPlaybackLocation(playbackLocation: PlaybackSource) {
+    override fun updateState(playbackLocation: PlaybackSource) {
         PayTvLogger.instance.i {
             "Setting playbackLocation to $playbackLocation"
         }
@@ -387,11 +387,11 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
         }
     }
 
-    override fun setLiveSchedule(schedule: LiveSchedule?, lineUpItem: LineUpItem?) {
+    override fun showLiveSchedule(schedule: LiveSchedule?, lineUpItem: LineUpItem?) {
         PayTvLogger.instance.i {
             "setLiveSchedule: ${schedule.log()} - ${lineUpItem.log()}"
         }
-        miniguideView.setLiveSchedule(schedule, lineUpItem)
+        miniguideView.showLiveSchedule(schedule, lineUpItem)
         // If the line-up item or its channel is null, fast forward and rewind stay unblocked.
         setIsFRWDBlocked(lineUpItem?.liveChannel?.isFFRWBlockedInLive ?: false)
     }
@@ -400,7 +400,7 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
         PayTvLogger.instance.i {
             "showPlayable: ${playableItem.log()}"
         }
-        miniguideView.setPlayable(playableItem)
+        playableItem?.let { miniguideView.play(it) }
         // A null playable leaves fast forward and rewind unblocked.
         setIsFRWDBlocked(playableItem?.isFFRWBlocked ?: false)
     }
@@ -412,7 +412,7 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
         relatedContentView.setRelatedContent(relatedContentList, userRights, schedule)
     }
 
-    override fun setSize(size: Int, duration: Int) {
+    fun setSize(size: Int, duration: Int) {
         bottomPlaybackControlView.setSecondsRange(size, duration)
     }
 
@@ -421,11 +421,11 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
     }
 
     override fun isCastAvailable(): Boolean {
-        return miniguideView.isActionVisible()
+        return miniguideView.isActionsVisible()
     }
 
     override fun isLiveMode(): Boolean {
-        return centerPlaybackControlView.isForwardActive
+        return centerPlaybackControlView.isForwardActive()
     }
 
     override fun setForwardButtonEnabled(enabled: Boolean) {
@@ -441,12 +441,12 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
         }
     }
 
-    override fun isRewindActive(): Boolean {
-        return centerPlaybackControlView.isRewindActive
+    fun isRewindActive(): Boolean {
+        return centerPlaybackControlView.isRewindActive()
     }
 
     override fun setPlaylist(playableVideos: List<Video>, selected: Int) {
-        miniguideView.populateQualityMenu(playableVideos, selected)
+        miniguideView.updateVideoQualities(playableVideos, selected)
     }
 
     override fun showLiveProgress(next: LiveSchedule?, lineUpItem: LineUpItem, progress: Long) {
@@ -458,7 +458,7 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
         PayTvLogger.instance.i {
             "setLiveSchedule: ${next.log()} - ${lineUpItem.log()}"
         }
-        miniguideView.setLiveSchedule(next, lineUpItem)
+        miniguideView.showLiveSchedule(next, lineUpItem)
         // With no next schedule, the bottom controls keep whatever timestamp range they had
         // before.
         if (next != null) bottomPlaybackControlView.setTimestampRange(
@@ -477,7 +477,7 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
         miniguideView.setVolumeIcon(enable)
     }
 
-    override fun isEmbedded(): Boolean {
+    fun isEmbedded(): Boolean {
         return bingeWatchingButton.visibility == View.VISIBLE
     }
 
@@ -505,7 +505,7 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
     }
 
     override fun hideCenterControls() {
-        send2TVPlayerView.playerFrame
+        send2TVPlayerView.getPlayerFrame()
     }
 
     override fun showRelatedVideos(videos: List<Video>?, selected: Int) {
@@ -518,13 +518,13 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
         }
     }
 
-    override fun loadVideo(message: String) {
+    fun loadVideo(message: String) {
         PayTvLogger.instance.i {
             "loadingMessage: $message"
         }
         // Making the button visible also makes isEmbedded true, so a later hidePlayer leaves this
         // view shown.
-        bingeWatchingButton.text = message
+        bingeWatchingButton.setText(message)
         bingeWatchingButton.makeVisible()
         showView()
     }
@@ -533,9 +533,9 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
 
     override fun setTracks(
         selectedAudioTrack: String?,
-        audioTracks: MutableList<PopoverItem>?,
+        audioTracks: List<PopoverItem>?,
         selectedSubtitlesTrack: String?,
-        subtitlesTracks: MutableList<PopoverItem>?
+        subtitlesTracks: List<PopoverItem>?
     ) {
         miniguideView.updateAudioSubtitles(
             selectedAudioTrack, audioTracks, selectedSubtitlesTrack, subtitlesTracks
@@ -572,7 +572,7 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
     }
 
     override fun setVoDSend2TVView(playableItem: PlayableItem?) {
-        send2TVPlayerView.playUrl(playableItem?.send2TVImageUrl)
+        playableItem?.getSend2TVImageUrl()?.let { send2TVPlayerView.playUrl(it) }
         relatedContentView.pause()
     }
 
@@ -580,10 +580,10 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
         PayTvLogger.instance.i {
             "Receiving forward video ${playableItem.log()}"
         }
-        send2TVPlayerView.playUrl(playableItem?.send2TVImageUrl)
+        playableItem?.getSend2TVImageUrl()?.let { send2TVPlayerView.playUrl(it) }
     }
 
-    override fun setLocked(isLocked: Boolean) {}
+    fun setLocked(isLocked: Boolean) {}
 
     override fun onRelatedOpened() {
         PayTvLogger.instance.i {
@@ -608,6 +608,29 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
         }
         miniguideView.showDescription()
     }
+
+    override fun hideOverlay() {
+        overlayView.hide()
+    }
+
+    override fun isPlaybackReady(): Boolean = visible
+
+    override fun isSeeking(): Boolean = bottomPlaybackControlView.isSeeking
+
+    override fun pausePlayback() {
+        hideControls()
+    }
+
+    override fun setPlaying(playing: Boolean) {
+        centerPlaybackControlView.setPlaying(playing)
+    }
+
+    override fun setProgress(current: Int, total: Int) {
+        setSize(total, current)
+    }
+
+    // The binge-watching message
+    override fun showMessage(message: String) = loadVideo(message)
 
     companion object
 }

@@ -107,7 +107,7 @@ class RelatedContentView @JvmOverloads constructor(
         linearLayoutManager =
             object :
                 LinearLayoutManager(context, RecyclerView.VERTICAL, false) {
-                override fun J(): Boolean = bottomSheetBehavior.o0() != BottomSheetBehavior.STATE_COLLAPSED
+                override fun canScrollVertically(): Boolean = bottomSheetBehavior.state != BottomSheetBehavior.STATE_COLLAPSED
             }
         recyclerView.layoutManager = linearLayoutManager
         recyclerView.addDivider(linearLayoutManager)
@@ -125,7 +125,7 @@ class RelatedContentView @JvmOverloads constructor(
         position: Int,
         isCurrent: Boolean
     ) {
-        if (bottomSheetBehavior.o0() == BottomSheetBehavior.STATE_EXPANDED) {
+        if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
             if (!isCurrent) {
                 PayTvLogger.i(TAG+".onItemClick ${item.liveChannel.id}")
                 PlayerEvents.postItemStarted(item.toPlayableItem(-1L, schedule))
@@ -148,9 +148,9 @@ class RelatedContentView @JvmOverloads constructor(
     }
 
     private fun setupBottomSheetCallback() {
-        bottomSheetBehavior.Y(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
-                if (bottomSheetBehavior.o0() != BottomSheetBehavior.STATE_EXPANDED) {
+                if (bottomSheetBehavior.state != BottomSheetBehavior.STATE_EXPANDED) {
                     // Alpha is 0.5 plus the slide offset, never below 0.5: offset 0.3 gives 0.8,
                     // offset -0.4 gives 0.5. Not applied once expanded.
                     recyclerView.setViewAlpha(max(slideOffset + 0.5f, 0.5f))
@@ -166,7 +166,7 @@ class RelatedContentView @JvmOverloads constructor(
                     BottomSheetBehavior.STATE_COLLAPSED -> {
                         recyclerVisible = true
                         listener?.onCollapsed()
-                        recyclerView.q1(0)
+                        recyclerView.scrollToPosition(0)
                     }
                     BottomSheetBehavior.STATE_DRAGGING -> {
                         recyclerVisible = false
@@ -221,7 +221,7 @@ class RelatedContentView @JvmOverloads constructor(
         when (playbackSource) {
             PlaybackSource.REMOTE -> {
                 // Only channels the remote device can play are listed
-                val list = lineUp.filter { it.liveChannel.isPlayback(send2TVPlay.getDeviceType()) }
+                val list = lineUp.filter { it.liveChannel.isPlayback(send2TVPlay.deviceType) }
                 PayTvLogger.i(TAG+".setLineUp ${list.size}")
                 relatedContentViewAdapter.setLineUp(list)
             }
@@ -242,7 +242,7 @@ class RelatedContentView @JvmOverloads constructor(
 
     fun setRelatedContent(
         relatedContentList: List<GenericCoverItem>,
-        liveDvrRights: MutableList<UserRight>?,
+        liveDvrRights: List<UserRight>?,
         schedule: LiveSchedule?
     ) {
         PayTvLogger.i(TAG+".setRelatedContent $relatedContentList")
@@ -270,12 +270,12 @@ class RelatedContentView @JvmOverloads constructor(
     }
 
     private fun collapseSheet(bottomSheetBehavior: BottomSheetBehavior<*>) {
-        bottomSheetBehavior.P0(BottomSheetBehavior.STATE_COLLAPSED)
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
         PayTvLogger.i(TAG+ ".collapse")
     }
 
     private fun toggleSheet(bottomSheetBehavior: BottomSheetBehavior<*>) {
-        if (bottomSheetBehavior.o0() == BottomSheetBehavior.STATE_COLLAPSED) {
+        if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
             expandSheet(bottomSheetBehavior)
         } else {
             collapseSheet(bottomSheetBehavior)
@@ -283,19 +283,19 @@ class RelatedContentView @JvmOverloads constructor(
     }
 
     private fun expandSheet(bottomSheetBehavior: BottomSheetBehavior<*>) {
-        bottomSheetBehavior.P0(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     private fun attachScrollListener() {
-        recyclerView.l(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // When scrolling stops, the first visible row is put back to full opacity,
                     // undoing any dimming from onScrolled.
-                    val firstVisiblePosition = linearLayoutManager.w2()
+                    val firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition()
                     PayTvLogger.i("$TAG onScrollStatChanged IDLE firstPos=$firstVisiblePosition")
-                    val firstVisibleView = linearLayoutManager.a0(firstVisiblePosition)
+                    val firstVisibleView = linearLayoutManager.findViewByPosition(firstVisiblePosition)
                     firstVisibleView?.alpha = 1.0f
 
                 }
@@ -303,8 +303,8 @@ class RelatedContentView @JvmOverloads constructor(
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                val firstVisiblePosition = linearLayoutManager.w2()
-                val firstVisibleView = linearLayoutManager.a0(firstVisiblePosition)
+                val firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition()
+                val firstVisibleView = linearLayoutManager.findViewByPosition(firstVisiblePosition)
                 PayTvLogger.i("$TAG onScrolled firstPos=$firstVisiblePosition scroll $dy")
                 // Scrolling down dims the first row by 1% of alpha per pixel: dy 20 lowers it by
                 // 0.2. Scrolling up raises it by the same rate, e.g. dy -30 adds 0.3.
@@ -357,7 +357,7 @@ class RelatedContentView @JvmOverloads constructor(
     }
 
     private fun RecyclerView.addDivider(lm: LinearLayoutManager) {
-        val divider = DividerItemDecoration(this@RelatedContentView.context, app.analytics5.K2()).apply {
+        val divider = DividerItemDecoration(this@RelatedContentView.context, lm.orientation).apply {
             androidx.core.content.ContextCompat.getDrawable(
                 this@RelatedContentView.context,
                 R.drawable.divider_player_related_content

@@ -61,7 +61,7 @@ class RelatedContentAdapter(private val context: Context,
         PayTvLogger.d { "[RelatedContentAdapter] getItemCount" }
 
         // In live mode the line-up comes first, followed by the related content and an empty item
-        return if (playerMode?.isLive() == true) {
+        return if (playerMode?.isLive == true) {
             if (hasLineUp && hasRelatedContent) 3 else if (hasLineUp) 1 else 0
         } else {
             if (hasRelatedContent) 1 else 0
@@ -69,7 +69,7 @@ class RelatedContentAdapter(private val context: Context,
     }
 
     override fun getItemViewType(position: Int): Int {
-        return if (playerMode?.isLive() == true) {
+        return if (playerMode?.isLive == true) {
             when (position) {
                 0 -> VIEW_TYPE_LINE_UP
                 1 -> VIEW_TYPE_RELATED_CONTENT

@@ -22,7 +22,6 @@ import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import com.melvero.mca.gvpclient.model.UserRight
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
 import com.melvero.mca.gvpclient.model.type.HomeZoneResult
-import zone.toHomeZone
 
 /**
  * ViewHolder para los contenidos de tipo generico
@@ -96,7 +95,7 @@ class RelatedContentGenericViewHolder(
 
         // The home zone is given to the adapter before it is attached and before items are set
         // through setContent.
-        adapter.updateHomeZone(homeZoneResult.toHomeZone())
+        adapter.updateHomeZone(homeZoneResult)
 
         // Solo permite el scroll horizontal cuando el Bottom Sheet no esta colapsado
         layoutManagerRelatedContentVoD = object : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
@@ -155,7 +154,7 @@ class RelatedContentGenericViewHolder(
         Logger.d(homeZoneResult?.toString())
         // The adapter is lateinit and only created in bind. Calling this, setContent or clear
         // before bind throws UninitializedPropertyAccessException.
-        adapter.setHomeZoneResult(homeZoneResult)
+        adapter.updateHomeZone(homeZoneResult)
     }
 
     /**
