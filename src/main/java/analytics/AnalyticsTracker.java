@@ -205,6 +205,11 @@ public final class AnalyticsTracker {
       trackLiveEvent(channel, program, event, listPosition, contentType, -1);
    }
 
+   /** The name the detail screens, the EPG list and the player's channel list use for trackLiveEvent. */
+   public static void trackLiveDetail(LiveChannel channel, LiveSchedule program, EventType event, int listPosition, AnalyticsContentType contentType) {
+      trackLiveEvent(channel, program, event, listPosition, contentType);
+   }
+
    /**
     * Search, thematic-area and aura detail events describe the program as a product. All other
     * events send channel and program fields. A negative notificationId, which is the default from

@@ -357,8 +357,8 @@ class D2pDownloadDelegate(
 
       when (val item = downloadState) {
          is Some -> {
-            PayTvLogger.d("details", "handleDownloadState, itemId:${item.value.id}")
-            downloadItem(item.value)
+            PayTvLogger.d("details", "handleDownloadState, itemId:${item.t.id}")
+            downloadItem(item.t)
          }
 
          is None -> detailActions.postValue(D2PState.D2PIdle)
@@ -369,7 +369,7 @@ class D2pDownloadDelegate(
       playableItem: PlayableItem,
       pin: String? = null
    ) {
-      val user = pinVerifier()
+      val user = pinVerifier() ?: return
       checkPinWithUser(playableItem, pin, user)
    }
 
@@ -379,7 +379,8 @@ class D2pDownloadDelegate(
       user: User
    ) {
       PayTvLogger.v("details", "checkPinWithUser, user:${user}")
-      val ageRating: AgeRating? = playableItem.ageRating
+      // Content without an age rating asks for no PIN.
+      val ageRating: AgeRating = playableItem.ageRating ?: return handleDownloadState()
       // Attempt asks for a PIN, or for another one. Checked downloads straight away. Verified
       // first asks the user to confirm.
       when (val result = sessionProvider.checkNorvaRen(pin, ageRating, user)) {
@@ -434,7 +435,7 @@ class D2pDownloadDelegate(
 
       // The image download and repository write run on the IO context taken from Koin, not on the
       // caller's dispatcher.
-      withContext(getKoin().get<CoroutineContext>(CoroutineModule.ioQualifier)) {
+      withContext(getKoin().get<CoroutineContext>(CoroutineModule.ioContextName)) {
 
          // Images are fetched before the item is tagged and stored. If this throws, the repository
          // is never updated.

@@ -12,15 +12,15 @@ import com.melvero.mca.gvpclient.model.type.MediaType
  * Items are addressed by String pid or itemId in some calls and by Long id in others.
  */
 interface DownloadController {
-    fun getD2PStates(): LiveData<D2PState>
-    fun getPlayableStates(): LiveData<D2PState>
+    val d2pState: LiveData<D2PState>
+    val playableStates: LiveData<D2PState>
 
-    fun getDownloadItemInfo(pid: String): DownloadItemInfo
+    fun getDownloadItemInfo(pid: String): DownloadItemInfo?
     /**
      * With no argument, the MOVIE media type is used.
      */
-    fun getPlayableItem(mediaType: MediaType = MediaType.MOVIE): PlayableItem
-    fun getPlayableItemById(id: Long): PlayableItem
+    fun getPlayableItem(mediaType: MediaType = MediaType.MOVIE): PlayableItem?
+    fun getPlayableItemById(id: Long): PlayableItem?
 
     fun refresh()
 

@@ -158,64 +158,64 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
     private fun setupViews() {
         binding?.run {
             cover.setImageSize(screenWidth, videoHeight)
-            val layoutParams = detailContainer.layoutParams
+            val layoutParams = containerInfo.layoutParams
             // Existing layout params are kept and only their width is changed, so other layout
             // settings survive.
             if (layoutParams != null) {
                 layoutParams.width = screenWidth
             } else {
-                detailContainer.layoutParams = ViewGroup.LayoutParams(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
+                containerInfo.layoutParams = ViewGroup.LayoutParams(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
             }
-            labelBlockedTvod.setSize(screenWidth)
-            labelCatalogExpiration.setSize(screenWidth)
-            labelPurchaseExpiration.setSize(screenWidth)
-            labelPurchaseError.setSize(screenWidth)
-            labelPlaybackError.setSize(screenWidth)
-            labelSubscribeOnly.setSize(screenWidth)
-            labelSubscribeError.setSize(screenWidth)
-            labelHiddenChannel.setSize(screenWidth)
-            labelRecordingConflict.setSize(screenWidth)
-            labelHomeZone.setSize(screenWidth)
-            labelInfo.setSize(screenWidth)
-            labelStatus.setSize(screenWidth)
+            blockTvodLabel.setSize(screenWidth)
+            catalogExpirationLabel.setSize(screenWidth)
+            purchaseExpirationLabel.setSize(screenWidth)
+            purchaseErrorLabel.setSize(screenWidth)
+            playbackErrorLabel.setSize(screenWidth)
+            subscribeOnlyLabel.setSize(screenWidth)
+            subscribeErrorLabel.setSize(screenWidth)
+            hiddenChannelErrorLabel.setSize(screenWidth)
+            recordingConflictLabel.setSize(screenWidth)
+            homeblockingErrorLabel.setSize(screenWidth)
+            send2TVLabel.setSize(screenWidth)
+            d2pErrorLabel.setSize(screenWidth)
             val dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.padding_detail)
 
-            upsellRecycler.isNestedScrollingEnabled = false
-            upsellRecycler.layoutManager = LinearLayoutManager(activity)
+            episodesRecyclerView.isNestedScrollingEnabled = false
+            episodesRecyclerView.layoutManager = LinearLayoutManager(activity)
             // Item spacing is a third of padding_detail, using integer division. For example, 32
             // px gives 10 px.
-            upsellRecycler.h(BottomSpacingDecoration(dimensionPixelSize / 3))
-            upsellRecycler.adapter = relatedAdapter
-            upsellRecycler.itemAnimator = null
+            episodesRecyclerView.addItemDecoration(BottomSpacingDecoration(dimensionPixelSize / 3))
+            episodesRecyclerView.adapter = relatedAdapter
+            episodesRecyclerView.itemAnimator = null
             if (isPanicModeAllowed) {
                 // The buttons span the screen minus padding on both sides. For example, 1080 - 2 *
                 // 32 = 1016 px.
-                buttonsRecycler.setWidth(screenWidth - dimensionPixelSize * 2)
-                buttonsRecycler.setPadding(0, 0, 0, dimensionPixelSize)
+                buttonsRecyclerView.setWidth(screenWidth - dimensionPixelSize * 2)
+                buttonsRecyclerView.setPadding(0, 0, 0, dimensionPixelSize)
             }
-            buttonsRecycler.adapter = buttonsAdapter
-            buttonsRecycler.itemAnimator = null
+            buttonsRecyclerView.adapter = buttonsAdapter
+            buttonsRecyclerView.itemAnimator = null
 
-            relatedContainer.addView(presenter.createView(SectionType2.RELATED_CONTENT, null, null).apply {
+            relatedContentsFrameLayout.addView(presenter.createView(SectionType2.RELATED_CONTENT, null, null).apply {
                 presenter.setupSection(this, relatedCoverAdapter, Breadcrumb(eventType = AnalyticsEventType.BROWSE_DETAIL_RECOMMENDATION_SWIPE))
             })
 
             // The error page is hidden before reloading so that a new error state can show it
             // again.
-            loadErrorPage.retryButton.setOnClickListener {
-                loadErrorPage.root.visibility = View.GONE
+            seriesErrorBinding.retrySeriesText.setOnClickListener {
+                seriesErrorBinding.root.visibility = View.GONE
                 detailViewModel.loadPidOrDefault()
             }
-            errorPage.description.text = LocalizedText.getFormattedString(R.string.live_detail_error_description)
+            errorBinding.descriptionText.text = LocalizedText.getFormattedString(R.string.live_detail_error_description)
 
-            errorPage.retryButton.text = LocalizedText.getFormattedString(R.string.live_detail_error_retry)
-            errorPage.retryButton.setOnClickListener {
-                errorPage.root.visibility = View.GONE
+            errorBinding.retryText.text = LocalizedText.getFormattedString(R.string.live_detail_error_retry)
+            errorBinding.retryText.setOnClickListener {
+                errorBinding.root.visibility = View.GONE
                 detailViewModel.loadPidOrDefault()
             }
-            seasonsSpinner.adapter = this@DetailFragment.seasonAdapter
+            seasonSpinner.adapter = this@DetailFragment.seasonAdapter
             // The spinner stays hidden until bindSeasons receives at least one season.
-            seasonsSpinner.setVisibleIf(false)
+            seasonSpinner.setVisibleIf(false)
         }
     }
 
@@ -240,7 +240,7 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
 
     private fun handleViewState(viewState: DetailState?) {
         when (viewState) {
-            is DetailState.ErrorDataState -> binding?.errorPage?.root.makeVisible()
+            is DetailState.ErrorDataState -> binding?.errorBinding?.root.makeVisible()
             is DetailState.SuccessMovieDataState -> bindMovieState(viewState)
             is DetailState.SuccessSeriesDataState -> bindSeriesState(viewState)
             else -> { }
@@ -291,49 +291,49 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
 
     private fun bindUpsell(list: List<EpisodeItem>, send2TVInfo: Send2TvInfo) {
         relatedAdapter.setItems(list, send2TVInfo)
-        binding?.upsellRecycler.makeVisible()
+        binding?.episodesRecyclerView.makeVisible()
     }
 
     private fun bindBars(bffItem: BFFItem) {
         // This stays 0 when availableUntil is null, and 0 is what the label receives.
         var availableTill: Long = 0
         if (bffItem.bars.isBlockTvodVisible) {
-            binding?.labelBlockedTvod?.showBlockedTvod()
+            binding?.blockTvodLabel?.showBlockedTvod()
         }
         if (bffItem.bars.isPurchaseExpirationVisible) {
             // A missing rights end date is shown as 0.
             val downloadEndAt = bffItem.rights?.endDate ?: 0L
-            binding?.labelPurchaseExpiration?.showSubscriptionDate(downloadEndAt, false)
+            binding?.purchaseExpirationLabel?.showSubscriptionDate(downloadEndAt, false)
         }
         if (bffItem.bars.isPurchaseErrorVisible) {
-            binding?.labelPurchaseError?.showPurchaseNotAvailable()
+            binding?.purchaseErrorLabel?.showPurchaseNotAvailable()
         }
         if (bffItem.bars.isSubscribeOnlyVisible) {
-            binding?.labelSubscribeOnly?.showUpsellingSubscription()
+            binding?.subscribeOnlyLabel?.showUpsellingSubscription()
         }
         if (bffItem.bars.isSubscribeErrorVisible) {
-            binding?.labelSubscribeError?.showCallToCenter()
+            binding?.subscribeErrorLabel?.showCallToCenter()
         }
-        binding?.labelHomeZone?.setContentNotAvailableByHomeZone(bffItem.bars.isHomeBlockErrorVisible)
+        binding?.homeblockingErrorLabel?.setContentNotAvailableByHomeZone(bffItem.bars.isHomeBlockErrorVisible)
         if (bffItem.bars.isCatalogExpirationVisible) {
             bffItem.availableUntil ?. let { availableTill = it }
-            binding?.labelCatalogExpiration?.showSubscriptionDate(availableTill, false)
+            binding?.catalogExpirationLabel?.showSubscriptionDate(availableTill, false)
         }
         if (bffItem.bars.isPlaybackErrorVisible) {
-            binding?.labelPlaybackError?.showPlaybackNotAvailable()
+            binding?.playbackErrorLabel?.showPlaybackNotAvailable()
         }
         if (bffItem.bars.isHiddenChannelVisible) {
-            binding?.labelHiddenChannel?.showChannelHidden()
+            binding?.hiddenChannelErrorLabel?.showChannelHidden()
         }
         // Any episode of the relevant season with a recording conflict flags the whole season.
         if (bffItem.relevantSeason?.episodes?.any { it.bars.isRecordingConflictVisible } == true) {
             // A missing season number is passed as -1.
-            binding?.labelRecordingConflict?.showSeasonError(bffItem.relevantSeason?.seasonNumber ?: -1)
+            binding?.recordingConflictLabel?.showSeasonError(bffItem.relevantSeason?.seasonNumber ?: -1)
         }
     }
 
     private fun bindMoreDetails(bffItem: BFFItem, liveChannel: LiveChannel?) {
-        binding?.moreDetailsButton.run {
+        binding?.seriePlaybackInfoLink.run {
             // Without a button, the rest of the block is skipped.
             this ?: return@run
             text = getUnderlinedString(activity, R.string.serie_more_details)
@@ -347,17 +347,17 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
 
     private fun onMoreDetailsClick(bffItem: BFFItem, liveChannel: LiveChannel?) {
         binding?.run {
-            if (moreDetailsButton.isChecked) {
-                playbackInfo.setVisibleIf(false)
-                moreDetailsButton.text = getUnderlinedString(activity, R.string.serie_more_details)
+            if (seriePlaybackInfoLink.isChecked) {
+                playbackInfoLayout.setVisibleIf(false)
+                seriePlaybackInfoLink.text = getUnderlinedString(activity, R.string.serie_more_details)
             } else {
-                playbackInfo.bindDetails(bffItem, liveChannel)
-                playbackInfo.setVisibleIf(true)
-                moreDetailsButton.text = getUnderlinedString(activity, R.string.serie_less_details)
+                playbackInfoLayout.bindDetails(bffItem, liveChannel)
+                playbackInfoLayout.setVisibleIf(true)
+                seriePlaybackInfoLink.text = getUnderlinedString(activity, R.string.serie_less_details)
             }
             // The flag flips after the view update, so isChecked always matches what is currently
             // shown.
-            moreDetailsButton.isChecked = !moreDetailsButton.isChecked
+            seriePlaybackInfoLink.isChecked = !seriePlaybackInfoLink.isChecked
         }
     }
 
@@ -441,7 +441,7 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
         // A missing resume time counts as 0, so the item is treated as not resumable.
         val isResumable = (playableItem.resumeData?.time ?: 0) > 0
         buttonsAdapter.updateActions(actions, isResumable, send2TVInfo) {
-            binding?.buttonsRecycler?.updateLayout(isPanicModeAllowed, it)
+            binding?.buttonsRecyclerView?.updateLayout(isPanicModeAllowed, it)
         }
     }
 
@@ -552,12 +552,12 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
         // series is not resumable.
         val isResumable = (relevantEpisodeItem?.playback?.resume?.time ?: 0) > 0
         buttonsAdapter.updateActions(actions, isResumable, send2TVInfo) {
-            binding?.buttonsRecycler?.updateLayout(isPanicModeAllowed, it)
+            binding?.buttonsRecyclerView?.updateLayout(isPanicModeAllowed, it)
         }
     }
 
     private fun bindPlayback(bffItem: BFFItem, playableItem: PlayableItem) {
-        binding?.playbackInfo?.run {
+        binding?.playbackInfoLayout?.run {
             bindPlayableItem(playableItem, isDetail = true)
             setProgressBar(bffItem)
             setVisibleIf(true)
@@ -567,17 +567,17 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
     private fun bindRelated(bffRelatedList: List<BFFRelated>) {
         // An empty list hides the related section rather than showing an empty row.
         if (bffRelatedList.isNotEmpty()) {
-            binding?.relatedContainer.makeVisible()
+            binding?.relatedContentsFrameLayout.makeVisible()
             relatedCoverAdapter.setItems(bffRelatedList)
         } else {
-            binding?.relatedContainer.hide()
+            binding?.relatedContentsFrameLayout.hide()
         }
 
     }
 
     private fun bindSeasons(seasons: List<BFFSeason>, seasonTitle: String) {
         if (seasons.isEmpty()) {
-            binding?.seasonsSpinner.hide()
+            binding?.seasonSpinner.hide()
             return
         }
         // This stays -1 when no season is marked relevant, and -1 is passed unchanged to both the
@@ -595,7 +595,7 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
             setItems(seasons)
             setSelectedPosition(selectedSeason)
         }
-        binding?.seasonsSpinner.run {
+        binding?.seasonSpinner.run {
             this@run?: return@run
             onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(adapterView: AdapterView<*>, view: View, position: Int, id: Long) {
@@ -622,15 +622,15 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
         // Null subscriptions leave the subscription container untouched.
         subscriptions ?: return
         val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-        binding?.subscriptionAvailable?.run {
-            subscriptionsList.layoutManager = layoutManager
-            subscriptionsList.h(EndSpacingDecoration(halfPadding))
+        binding?.subscriptionBinding?.run {
+            subscriptionRecyclerView.layoutManager = layoutManager
+            subscriptionRecyclerView.addItemDecoration(EndSpacingDecoration(halfPadding))
             val adapter = SubscriptionAdapter(imageHeight, Breadcrumb())
-            subscriptionsList.adapter = adapter
-            subscriptionsList.u()
-            subscriptionsList.l(createSubscriptionListener(adapter))
+            subscriptionRecyclerView.adapter = adapter
+            subscriptionRecyclerView.clearOnScrollListeners()
+            subscriptionRecyclerView.addOnScrollListener(createSubscriptionListener(adapter))
             adapter.setItems(subscriptions.toSubscription())
-            binding?.subscriptionAvailable?.subscriptionsContainer.makeVisible()
+            binding?.subscriptionBinding?.layout.makeVisible()
         }
     }
 
@@ -825,11 +825,11 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
     }
 
     fun showUnavailable() {
-        binding?.unavailableView.makeVisible()
+        binding?.textShadowLiveDetail.makeVisible()
     }
 
     fun hideUnavailable() {
-        binding?.unavailableView.hide()
+        binding?.textShadowLiveDetail.hide()
     }
 
     fun getViewBinding(): FragmentDetailVodBinding? {

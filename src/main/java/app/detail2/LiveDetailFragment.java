@@ -27,7 +27,7 @@ import app.content.PopoverItem;
 import app.decor.EndSpacingDecoration;
 import app.deeplink.AutoPlayMode;
 import app.detail3.LiveDetailViewModel;
-import app.di.ComponentInjector;
+import org.koin.java.KoinJavaComponent;
 import app.di.ServiceLocator;
 import app.dialogs2.AlertHelper;
 import app.error.ApiException;
@@ -152,16 +152,16 @@ public class LiveDetailFragment extends BaseDetailFragment implements ResultCall
     /**
      * The injected dependencies are resolved on the first getValue call.
      */
-    private final Lazy<Send2TVPlay> send2TVPlayProvider = ComponentInjector.inject(Send2TVPlay.class);
-    private final Lazy<Send2TVPair> send2TVPairProvider = ComponentInjector.inject(Send2TVPair.class);
+    private final Lazy<Send2TVPlay> send2TVPlayProvider = KoinJavaComponent.inject(Send2TVPlay.class);
+    private final Lazy<Send2TVPair> send2TVPairProvider = KoinJavaComponent.inject(Send2TVPair.class);
 
-    private final Lazy<ItemSender> playUseCase = ComponentInjector.inject(ItemSender.class);
+    private final Lazy<ItemSender> playUseCase = KoinJavaComponent.inject(ItemSender.class);
 
-    private final Lazy<AddRecordingUseCase> recordUseCase = ComponentInjector.inject(AddRecordingUseCase.class);
-    private final Lazy<CancelRecordingUseCase> cancelRecordUseCase = ComponentInjector.inject(CancelRecordingUseCase.class);
-    private final Lazy<LoadProfilePreferencesUseCase> startupUseCase = ComponentInjector.inject(LoadProfilePreferencesUseCase.class);
+    private final Lazy<AddRecordingUseCase> recordUseCase = KoinJavaComponent.inject(AddRecordingUseCase.class);
+    private final Lazy<CancelRecordingUseCase> cancelRecordUseCase = KoinJavaComponent.inject(CancelRecordingUseCase.class);
+    private final Lazy<LoadProfilePreferencesUseCase> startupUseCase = KoinJavaComponent.inject(LoadProfilePreferencesUseCase.class);
 
-    private final Lazy<CheckIfChannelIsHiddenUseCase> channelHiddenUseCase = ComponentInjector.inject(CheckIfChannelIsHiddenUseCase.class);
+    private final Lazy<CheckIfChannelIsHiddenUseCase> channelHiddenUseCase = KoinJavaComponent.inject(CheckIfChannelIsHiddenUseCase.class);
 
     private View shadowView;
     private LiveDetailCoverLayout coverLayout;

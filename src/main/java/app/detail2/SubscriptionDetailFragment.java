@@ -45,8 +45,8 @@ import analytics.AnalyticsTracker;
 import ui.detail.LiveChannelCoverAdapter;
 import listeners.DialogCallback;
 import coroutines.scope.CoroutineScopeUtilsKt;
-import injection.Injector;
-import lazy.LazyValue;
+import org.koin.java.KoinJavaComponent;
+import kotlin.Lazy;
 import services.ServiceLocator;
 import netflix.NetflixLauncher;
 
@@ -110,7 +110,7 @@ public class SubscriptionDetailFragment extends BaseDetailFragment implements Pu
     /**
      * Scope handed to every collect call and cancelled in pauseContent.
      */
-    private final LazyValue<CoroutineScope> scopeLazy = Injector.inject(CoroutineScope.class, CoroutineModule.mainScopeName);
+    private final Lazy<CoroutineScope> scopeLazy = KoinJavaComponent.inject(CoroutineScope.class, CoroutineModule.INSTANCE.getMainScopeName());
 
 
     private void onJoinNetflixClick(View v) {

@@ -20,7 +20,7 @@ import app.cover2.DownloadsListener
 import app.downloads2.isLicenseExpired
 import app.extensions.setVisibleIf as visibleIf
 import app.filter2.BaseActivity
-import app.library.MyTVType
+import app.library.ContentListType
 import app.localization.LocalizedText
 import app.log2.PayTvLogger
 import app.settings.LibraryTab
@@ -73,7 +73,7 @@ class DownloadsFragment : BaseBindingFragment<DownloadListBinding>(), DownloadsL
     private fun openDetail(item: PlayableItem) {
         val properties = WeakHashMap<String, Any>()
         // If no section resolves, the event is still sent, with an empty property map.
-        LibraryTab.fromMYTvType(MyTVType.D2P)?.let { section ->
+        LibraryTab.fromPlaybackType(ContentListType.D2P)?.let { section ->
             properties["SECTION"] = section.name
             properties["CONTENTID"] = item.id.toString()
             properties["CONTENTPRODUCTTYPE"] = item.sourceProductId.toString()
@@ -131,7 +131,7 @@ class DownloadsFragment : BaseBindingFragment<DownloadListBinding>(), DownloadsL
         // refreshes the rows.
         if (dialog == null) {
             parentFragmentManager.beginTransaction().let {
-                val dialog = DownloadItemDialog.FACTORY.create(item, true)
+                val dialog = DownloadItemDialog.Factory.create(item, true)
                     .also { dialog -> dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogFullScreenWithAnimation) }
                 dialog.setTargetFragment(this@DownloadsFragment, item.id.toInt())
                 // The tag is the item id as a string; updateDialogProgress and showItems match
@@ -146,13 +146,13 @@ class DownloadsFragment : BaseBindingFragment<DownloadListBinding>(), DownloadsL
     private fun updateEmptyButton() {
         binding?.let {
             if (shouldShowFooter()) {
-                it.noContents.button.apply {
+                it.noContents.buttonLayout.apply {
                     setText(R.string.downloads_nocontent_button)
                     visibleIf(true)
                     setOnClickListener { onEmptyButtonClick(it) }
                 }
             } else {
-                it.noContents.button.apply {
+                it.noContents.buttonLayout.apply {
                     visibleIf(false)
                     // The listener is cleared along with hiding, so a hidden button cannot trigger
                     // navigation.
@@ -183,7 +183,7 @@ class DownloadsFragment : BaseBindingFragment<DownloadListBinding>(), DownloadsL
     }
 
     private fun updateDialogProgress(item: PlayableItem) {
-        dialog?.takeIf { it.tagName == item.id.toString() }?.let {
+        dialog?.takeIf { it.getTagName() == item.id.toString() }?.let {
             item.downloadItemInfo?.let { info ->
                 it.onProgressUpdated(info.state, info.progressUpdating, true)
             }
@@ -244,7 +244,7 @@ class DownloadsFragment : BaseBindingFragment<DownloadListBinding>(), DownloadsL
         // Brings an open dialog up to date with the fresh state of its item, if that item is still
         // in the list.
         dialog?.let { dialog ->
-            list.find { it.id.toString() == dialog.tagName }?.downloadItemInfo?.let {
+            list.find { it.id.toString() == dialog.getTagName() }?.downloadItemInfo?.let {
                 dialog.onProgressUpdated(it.state, it.progressUpdating, true)
             }
         }
@@ -256,8 +256,8 @@ class DownloadsFragment : BaseBindingFragment<DownloadListBinding>(), DownloadsL
                 container.setBackgroundColor(ContextCompat.getColor(it, R.color.grey1))
             }
             noContents.root.visibleIf(true)
-            noContents.title.text = LocalizedText.getFormattedString(R.string.downloads_nocontent_message_error)
-            noContents.subtitle.text =
+            noContents.titleTextView.text = LocalizedText.getFormattedString(R.string.downloads_nocontent_message_error)
+            noContents.descriptionTextView.text =
                 LocalizedText.getFormattedString(R.string.downloads_nocontent_submessage_error)
             updateEmptyButton()
             downloadItemsList.visibleIf(false)
@@ -307,13 +307,13 @@ class DownloadsFragment : BaseBindingFragment<DownloadListBinding>(), DownloadsL
         } else if (action == DownloadItemActions.PLAY) {
             // PLAY and DETAIL look the id up in the view model's current list and do nothing if it
             // is gone.
-            downloadsViewModel.downloadedItems.find { it.id == id }?.let { playItem(it) }
+            downloadsViewModel.getDownloadedItems().find { it.id == id }?.let { playItem(it) }
         } else if (action == DownloadItemActions.REMOVE) {
             downloadsViewModel.onRemove(id)
         } else if (action == DownloadItemActions.RETRY) {
             downloadsViewModel.onRetry(id)
         } else if (action == DownloadItemActions.DETAIL) {
-            downloadsViewModel.downloadedItems.find { it.id == id }?.let { openDetail(it) }
+            downloadsViewModel.getDownloadedItems().find { it.id == id }?.let { openDetail(it) }
         } else if (action == DownloadItemActions.RENEW) {
             downloadsViewModel.onRenewLicense(id)
         } else if (action == DownloadItemActions.MYDOWNLOADS) {
@@ -356,7 +356,7 @@ class DownloadsFragment : BaseBindingFragment<DownloadListBinding>(), DownloadsL
         super.onResume()
         // Draws the list the view model already holds before registering, so the screen is filled
         // at once and later changes arrive as events.
-        receiveD2PItems(downloadsViewModel.downloadedItems)
+        receiveD2PItems(downloadsViewModel.getDownloadedItems())
         // EventBus throws if a subscriber registers twice, hence the isRegistered check; onPause
         // removes the registration again.
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)

@@ -154,6 +154,9 @@ fun View.setWidth(width: Int) {
     }
 }
 
+@JvmName("setViewWidth")
+fun setWidth(view: View, width: Int) = view.setWidth(width)
+
 fun TextView.setTextSizeFromDimen(@DimenRes resourceId: Int) {
     context?.let {
         // Pixel units, because getDimension has already applied density scaling.
@@ -231,6 +234,22 @@ fun <T : View> T?.makeInvisible(): T? = this?.apply {
 
 fun <T : View> T?.hide(): T? = this?.apply {
     visibility = View.GONE
+}
+
+/** The same three for a view given as the argument, as the screens call them: hide(loadingView). */
+@JvmName("makeViewVisible")
+fun makeVisible(view: View?) {
+    view.makeVisible()
+}
+
+@JvmName("makeViewInvisible")
+fun makeInvisible(view: View?) {
+    view.makeInvisible()
+}
+
+@JvmName("hideView")
+fun hide(view: View?) {
+    view.hide()
 }
 
 fun View.isVisible(): Boolean {

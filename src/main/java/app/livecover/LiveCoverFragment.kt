@@ -51,7 +51,7 @@ class LiveCoverFragment : BaseBindingFragment<FragmentPanicModeBinding> () {
         // The ratio depends on isPanicModeAllowed. For a 1080 px wide screen: 1080 × 0.5 = 540, or
         // 1080 × 0.84 = 907.2, truncated to 907.
         val ratio = if (isPanicModeAllowed) 0.5 else 0.84
-        return (ScreenUtils.getScreenWidth(activity) * ratio).toInt()
+        return (ScreenUtils.getScreenWidth(requireContext()) * ratio).toInt()
     }
 
     private fun bindCover(channel: LiveChannel, schedule: LiveSchedule) {
@@ -62,7 +62,7 @@ class LiveCoverFragment : BaseBindingFragment<FragmentPanicModeBinding> () {
         buttonLayout?.setOnClickListener { viewModel.play(channel, schedule) }
     }
 
-    private fun notifyProfileSelected(profileSelector: ProfileSelector) {
+    private fun notifyProfileSelected(profileSelector: ProfileSelector?) {
         // A missing argument or missing arguments count as false.
         val newVersionAvailable = arguments?.getBoolean(EXTRA_NEW_UPDATE_AVAILABLE) ?: false
         val activity = activity ?: return
@@ -101,9 +101,9 @@ class LiveCoverFragment : BaseBindingFragment<FragmentPanicModeBinding> () {
         coverLayout?.setSizeAndRequestLayout(desiredWidth, desiredHeight)
 
         // Both collectors follow the view lifecycle, so they stop when the view is destroyed.
-        launchAndCollect(viewLifecycleOwner, viewModel.uiState) { uiState ->
-            if (uiState.channel != null && uiState.schedule != null) {
-                bindCover(uiState.channel, uiState.schedule)
+        viewLifecycleOwner.launchAndCollect(viewModel.uiState) { uiState ->
+            if (uiState.liveChannel != null && uiState.liveSchedule != null) {
+                bindCover(uiState.liveChannel, uiState.liveSchedule)
             }
             uiState.error?.let {
                 AlertHelper.showErrorDialog(requireActivity(), it)
@@ -113,7 +113,7 @@ class LiveCoverFragment : BaseBindingFragment<FragmentPanicModeBinding> () {
             }
         }
 
-        launchAndCollect(viewLifecycleOwner, viewModel.events) { event ->
+        viewLifecycleOwner.launchAndCollect(viewModel.events) { event ->
             when (event) {
                 is PanicModeFragmentViewModel.PanicModeEvent.GoToHome -> notifyProfileSelected(event.profileSelector)
                 // Idle needs no action.

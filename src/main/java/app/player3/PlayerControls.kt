@@ -21,10 +21,10 @@ interface PlayerControls {
     fun setPlayerMode(streamType: StreamType2)
 
     /**
-     * The selected item is required even when the schedule is null.
+     * Either may be null (a cover without a channel).
      */
     fun showLiveSchedule(liveSchedule: LiveSchedule?,
-                         selectedItem: LineUpItem)
+                         selectedItem: LineUpItem?)
 
     fun hideControls()
 }

@@ -1,20 +1,22 @@
 package app.schedule2;
 
 /**
- * Receives playback control actions and fullscreen changes.
+ * Receives the actions of a live detail's buttons (DetailButtonsAdapter); the live detail screen
+ * implements it.
  */
 public interface PlayerControlListener {
-    void onFullscreenChanged(boolean fullscreen);
+    /** The share button (share is false from the button). */
+    void onFullscreenChanged(boolean share);
 
-    void onNext();
-
-    void onPause();
+    void onRestart();
 
     void onPlay();
 
-    void onPrevious();
-
     void onRetry();
 
-    void onStop();
+    void onSubscribe();
+
+    void onStopped();
+
+    void onUnlockHomeZone();
 }

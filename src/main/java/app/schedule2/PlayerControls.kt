@@ -5,13 +5,13 @@ import com.melvero.mca.gvpclient.model.interfaces.PriceItem
 internal interface PlayerControls {
     fun retry()
 
-    fun seekToStart()
+    fun onDownloadChanges()
 
     fun pause()
 
     fun play()
 
-    fun mute()
+    fun follow()
 
     fun nextEpisode()
 
@@ -21,7 +21,7 @@ internal interface PlayerControls {
 
     fun showControls()
 
-    fun toggleSubtitles()
+    fun openChannelManagement()
 
     fun showAudioTracks()
 
@@ -29,11 +29,13 @@ internal interface PlayerControls {
 
     fun stop()
 
-    fun rewind()
+    fun addToMyList()
 
     fun fastForward()
 
-    fun setFullscreen(fullscreen: Boolean)
+    fun onShare(openInSocialShare: Boolean)
+
+    fun onExternalCatchup()
 
     /**
      * This is the only control that takes an object, the PriceItem offer to present.

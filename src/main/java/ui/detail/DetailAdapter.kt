@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.action.Action
 import ar.onvideo.R
 import app.display.ScreenUtils
-import downloads.isCancelled
-import downloads.isDownloading
-import downloads.isQueued
+import app.downloads2.isCancelled
+import app.downloads2.isDownloading
+import app.downloads2.isQueued
 import app.extensions.inflateDetached
 import app.extensions.setRightAndTopMargin
 import app.schedule2.IntCallback
@@ -28,7 +28,7 @@ import app.send2tv.Send2TvInfo
  * Renders one row per entry in actions. The row type comes from the action and, for PLAY_VOD, from
  * whether download info was ever set.
  */
-class DetailAdapter(private val listener: PlayerControls) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinComponent {
+internal class DetailAdapter(private val listener: PlayerControls) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinComponent {
     /**
      * Holds the dimension resource id, not a pixel size.
      */
@@ -199,7 +199,7 @@ class DetailAdapter(private val listener: PlayerControls) : RecyclerView.Adapter
                 action === Action.SHARE -> {
                     button.setShareButton()
                     button.setOnClickListener {
-                        listener.setFullscreen(false)
+                        listener.onShare(false)
                     }
                 }
                 action === Action.PLAY_VOD -> {
@@ -214,7 +214,7 @@ class DetailAdapter(private val listener: PlayerControls) : RecyclerView.Adapter
                 action === Action.PLAY_TRAILER -> {
                     button.setPlayTrailerText()
                     button.setOnClickListener {
-                        listener.retry()
+                        listener.play()
                     }
                 }
                 action === Action.EXTERNAL_CATCHUP -> {
@@ -226,7 +226,7 @@ class DetailAdapter(private val listener: PlayerControls) : RecyclerView.Adapter
                         }
                     }
                     button.setOnClickListener {
-                        listener.showExternalCatchup()
+                        listener.onExternalCatchup()
                     }
                 }
                 action === Action.ADD_TO_MY_LIST -> {
@@ -235,7 +235,7 @@ class DetailAdapter(private val listener: PlayerControls) : RecyclerView.Adapter
                         // Disabled on click to block repeated taps. The next bind enables it
                         // again.
                         button.isEnabled = false
-                        listener.rewind()
+                        listener.addToMyList()
                     }
                 }
                 action === Action.REMOVE_FROM_MY_LIST -> {
@@ -249,7 +249,7 @@ class DetailAdapter(private val listener: PlayerControls) : RecyclerView.Adapter
                     button.setFollowButton()
                     button.setOnClickListener {
                         button.isEnabled = false
-                        listener.play()
+                        listener.follow()
                     }
                 }
                 action === Action.UNFOLLOW -> {
@@ -268,7 +268,7 @@ class DetailAdapter(private val listener: PlayerControls) : RecyclerView.Adapter
                 action === Action.AMAZON -> {
                     button.setAmazonButtonText()
                     button.setOnClickListener {
-                        listener.toggleSubtitles()
+                        listener.onExternalCatchup()
                     }
                 }
                 action === Action.RENT -> {
@@ -294,7 +294,7 @@ class DetailAdapter(private val listener: PlayerControls) : RecyclerView.Adapter
                 action === Action.MANAGE_CHANNELS -> {
                     button.setManageHiddenText()
                     button.setOnClickListener {
-                        listener.stop()
+                        listener.openChannelManagement()
                     }
                 }
                 action === Action.UNLOCK_HOME_ZONE -> {
@@ -334,16 +334,16 @@ class DetailAdapter(private val listener: PlayerControls) : RecyclerView.Adapter
             when {
                 // The lambdas read downloadInfo when clicked, not when bound. A later
                 // updateDownloadInfo can therefore change what a click does.
-                downloadInfo == null || isCancelled(downloadInfo!!.state) -> {
+                downloadInfo == null || downloadInfo!!.state.isCancelled() -> {
                     doubleButton.setSecondClickListener {
-                        if (downloadInfo != null && isDownloading(downloadInfo?.state)) return@setSecondClickListener
-                        listener.seekToStart()
+                        if (downloadInfo != null && downloadInfo?.state.isDownloading()) return@setSecondClickListener
+                        listener.onDownloadChanges()
                     }
                 }
                 else -> {
                     doubleButton.setSecondClickListener {
                         // Clicks are ignored while the download is missing, queued or cancelled.
-                        if (downloadInfo == null || isQueued(downloadInfo!!.state) || isCancelled(downloadInfo!!.state)) return@setSecondClickListener
+                        if (downloadInfo == null || downloadInfo!!.state.isQueued() || downloadInfo!!.state.isCancelled()) return@setSecondClickListener
                         listener.fastForward()
                     }
                 }
@@ -377,7 +377,7 @@ class DetailAdapter(private val listener: PlayerControls) : RecyclerView.Adapter
                     if (position == 0) {
                         return
                     }
-                    adapter.selectedPosition = position
+                    adapter.setSelectedPosition(position)
                     val item = adapter.getItem(position)
                     listener.showPurchase(item)
                 }

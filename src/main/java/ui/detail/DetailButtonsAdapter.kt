@@ -175,7 +175,7 @@ internal class DetailButtonsAdapter(
             else -> when (liveChannel.mode) {
                 LiveChannelMode.SUBSCRIBED_NON_PLAYABLE -> addSubscribedNonPlayableActions(liveProgram, recStatus)
                 LiveChannelMode.NON_SUBSCRIBED -> addSubscriptionActions(subscriptions)
-                else -> userFetcher.executeIn(object : ResultListener<User>{
+                else -> userFetcher.executeIn(object : ResultListener<User?>{
                     override fun onResult(result: User?) {
                         if (result != null && (!SessionFacade.isChannelMapEnabled()
                                         || liveChannel.isValidForUserChannelMap(result.channelMap, result.channelMapFilter))) {
@@ -230,10 +230,10 @@ internal class DetailButtonsAdapter(
                 setOnClickListener { mListener.onFullscreenChanged(false) }
             }
             DetailAction.RESTART -> with(holder.buttonLayout) {
-                val isConnected = send2TvPair.isConnected
+                val isConnected = send2TvPair.isConnected()
                 val textResId = if (isConnected) R.string.restart_in_cc else R.string.restart
                 setText(textResId)
-                setOnClickListener { mListener.onNext() }
+                setOnClickListener { mListener.onRestart() }
             }
             DetailAction.REC -> {
                 holder.buttonLayout.setOnClickListener { mListener.onRetry() }
@@ -242,22 +242,22 @@ internal class DetailButtonsAdapter(
                 updateRecButtonText()
             }
             DetailAction.PLAY_CHANNEL -> with(holder.buttonLayout) {
-                val isConnected = send2TvPair.isConnected
+                val isConnected = send2TvPair.isConnected()
                 val textResId = if (isConnected) R.string.play_channel_in_cc else R.string.play_channel
                 setIconAndText(textResId, R.drawable.ic_detail_play)
-                setOnClickListener { mListener.onPrevious() }
+                setOnClickListener { mListener.onPlay() }
             }
             DetailAction.PLAY_LIVE -> with(holder.buttonLayout) {
-                val isConnected = send2TvPair.isConnected
+                val isConnected = send2TvPair.isConnected()
                 val textResId = if (isConnected) R.string.play_live_in_cc else R.string.play_live
                 setIconAndText(textResId, R.drawable.ic_detail_play)
-                setOnClickListener { mListener.onPrevious() }
+                setOnClickListener { mListener.onPlay() }
             }
             // The button is kept so updateSubscriptionButton can change its label or hide it.
             DetailAction.SUBSCRIPTION -> {
                 subscriptionButton = holder.buttonLayout
                 updateSubscriptionButton()
-                subscriptionButton!!.setOnClickListener { mListener.onPauseClicked() }
+                subscriptionButton!!.setOnClickListener { mListener.onSubscribe() }
             }
             DetailAction.MANAGE_CHANNELS -> with(holder.buttonLayout) {
                 setIconAndText(R.string.channel_detail_button_manage_hidden, 0)
@@ -265,7 +265,7 @@ internal class DetailButtonsAdapter(
             }
             DetailAction.UNLOCK_HOME_ZONE -> with(holder.buttonLayout) {
                 setText(R.string.unlock_home_zone)
-                setOnClickListener { mListener.onPlayClicked() }
+                setOnClickListener { mListener.onUnlockHomeZone() }
             }
         }
         with(holder.buttonLayout) {
@@ -326,7 +326,7 @@ internal class DetailButtonsAdapter(
             }
             // With a paired TV, PLAY_CHANNEL appears only if the channel can play on the paired
             // device type. Without one, it is always added.
-            send2TvPair.isConnected -> {
+            send2TvPair.isConnected() -> {
                 // if playback is available show PLAY_CHANNEL action
                 if (isChannelPlayback) {
                     actions.add(DetailAction.PLAY_CHANNEL)
@@ -364,7 +364,7 @@ internal class DetailButtonsAdapter(
         }
         if (schedule.forbiddenTechnology.isTotalBlocked()) {
             scope?.let {
-                userFetcher.executeIn(object : ResultListener<User> {
+                userFetcher.executeIn(object : ResultListener<User?> {
                     override fun onResult(result: User?) {
                         requestPlayLiveAuthorization(schedule, result, it)
                     }
@@ -381,7 +381,7 @@ internal class DetailButtonsAdapter(
      */
     private fun requestPlayLiveAuthorization(schedule: LiveSchedule, user: User?, scope: CoroutineScope) {
         authorizationUseCase.checkPlayAllowedAsync(schedule, user, scope) { checkResult ->
-            if (!checkResult.isBlackedOut) {
+            if (!checkResult.isBlackedOut()) {
                 actions.add(DetailAction.REC)
             }
         }
@@ -407,7 +407,7 @@ internal class DetailButtonsAdapter(
             notifyButtonsChanged()
 
             mStatusListener.onScheduleChanged(schedule, isChannelPlayback, true, true)
-        } else if (send2TvPair.isConnected) {
+        } else if (send2TvPair.isConnected()) {
 
             // A paired TV that cannot play this channel leaves just REC and SHARE, with no user
             // fetch.
@@ -461,7 +461,7 @@ internal class DetailButtonsAdapter(
         user: User?
     ) {
         val playbackResult = playbackChecker.checkAccess(schedule, channel, user)
-        if (playbackResult.isBlackedOut) {
+        if (playbackResult.isBlackedOut()) {
             addRecAction(recStatus, schedule)
             actions.add(DetailAction.SHARE)
             notifyButtonsChanged()
@@ -487,7 +487,7 @@ internal class DetailButtonsAdapter(
 
             // if autoplay feature is activated, after the action is set showed, we trigger the Play Live event
             if (AutoPlayMode.AUTOPLAY == autoPlay) {
-                mListener.onPrevious()
+                mListener.onPlay()
             }
         }
     }

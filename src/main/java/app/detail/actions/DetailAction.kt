@@ -6,6 +6,8 @@ package app.detail.actions
  */
 sealed class DetailAction {
     class PlayWithResumeAction(val resume: Int = 0) : DetailAction()
+    /** Play from the options flow (the Aura detail dialogs), beside play-with-resume. */
+    object PlayAction : DetailAction()
     object TrailerAction : DetailAction()
     object ExternalCatchupAction : DetailAction()
     object DetailsAction : DetailAction()

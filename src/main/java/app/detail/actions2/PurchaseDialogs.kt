@@ -13,28 +13,29 @@ interface PurchaseDialogs {
     fun showError()
     fun hideError()
     /**
-     * showTrailer and showSvod are passed alongside their click callbacks.
+     * Each visibility flag is passed alongside its click callback.
      */
     fun showPurchaseOptions(
-        entityTitle: String,
-        logoRes: Int,
-        iconRes: Int,
-        onTrailerClick: () -> Unit,
-        onTvodClick: () -> Unit,
-        onSvodClick: () -> Unit,
-        showTrailer: Boolean,
-        showSvod: Boolean
+        seriesTitle: String,
+        episodeNumber: Int,
+        seasonNumber: Int,
+        episodeHandler: () -> Unit,
+        seasonHandler: () -> Unit,
+        onClose: () -> Unit,
+        onEpisodeIsVisible: Boolean,
+        onSeasonIsVisible: Boolean
     )
-    fun showConfirmation(onConfirm: () -> Unit, onCancel: () -> Unit)
+    fun showConfirmation(onOk: () -> Unit, onCancel: () -> Unit)
     fun hideConfirmation()
     /**
      * The chosen subscription is reported as a Long.
      */
     fun showSubscriptionChoice(subscriptions: List<SubscriptionItem>, onSubscriptionSelected: (Long) -> Unit)
-    fun showPriceSelector(action: String, currencyLogoRes: Int, currencyIconRes: Int, prices: List<PriceItem>, onPriceSelected: (PriceItem) -> Unit)
-    fun showInput(title: Int, hint: String, onConfirm: (String) -> Unit, onCancel: () -> Unit)
-    fun showPriceChoice(timestamp: String, currencyLogoRes: Int, prices: List<PriceItem>, onPrimaryClick: (PriceItem) -> Unit)
-    fun showMessage(exception: ApiException)
+    fun showPriceSelector(seriesTitle: String, seasonNumber: Int, pricings: List<PriceItem>?, handler: (PriceItem?) -> Unit)
+    fun showInput(attempts: Int, contentRating: String, onOk: (String) -> Unit, onCancel: () -> Unit)
+    /** Episode purchase: the series title with the season and episode, and the episode's prices. */
+    fun showPriceChoice(seriesTitle: String, episodeNumber: Int, seasonNumber: Int, pricings: List<PriceItem>?, handler: (PriceItem?) -> Unit)
+    fun showMessage(exception: ApiException?)
     fun dismissAll()
     fun showProgress()
 }

@@ -83,7 +83,7 @@ class PurchaseDialogs2(private val activity: AppCompatActivity?) : PurchaseDialo
 
     override fun dismissAll() {
         if (activity != null) {
-            AlertHelper.dismissAll(activity)
+            AlertHelper.dismissIfOwnedBy(activity)
         }
     }
 
@@ -238,7 +238,7 @@ class PurchaseDialogs2(private val activity: AppCompatActivity?) : PurchaseDialo
         val selectedItem = Ref.ObjectRef<PriceItem?>()
         // A checked index of -1 means no row is preselected.
         builder.setSingleChoiceItems(
-            options?.map { it.describePriceItem() }?.toTypedArray(),
+            options?.map { PriceFormatter.describePriceItem(it) }?.toTypedArray(),
             -1,
             onPriceItemSelected(selectedItem, options)
         )
@@ -287,7 +287,7 @@ class PurchaseDialogs2(private val activity: AppCompatActivity?) : PurchaseDialo
 
     override fun hideConfirmation() {
         if (activity != null) {
-            AlertHelper.hideConfirmation(activity)
+            AlertHelper.dismissIfOwnedBy(activity)
         }
     }
 

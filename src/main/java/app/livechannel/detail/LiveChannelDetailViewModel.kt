@@ -13,7 +13,7 @@ import app.sytavex.SytaVexUiState
 import home.zone2.HomeZoneStateUseCase
 import kotlinx.coroutines.CoroutineScope
 import app.live.LivePlayableItemBuilder
-import livechannel.GetLiveChannelByIdUseCase
+import app.livechannel.GetLiveChannelByIdUseCase
 import app.livechannel.IsFavouriteLiveChannelUseCase
 import app.livechannel.SetFavouriteLiveChannelUseCase
 import app.livechannel.UnTagFavouriteLiveChannelUseCase
@@ -22,7 +22,7 @@ import org.koin.core.KoinComponent
 import playback.access.ItemSender
 import home.zone.PlaySource
 import app.tuple.Result
-import util.parsePid
+import app.util.parsePid
 import viewmodel.BaseViewModel
 
 class LiveChannelDetailViewModel(
@@ -53,7 +53,7 @@ class LiveChannelDetailViewModel(
             // Schedule and favourite flag are read before handleState so the first LoadedState
             // already holds them.
             schedule = selectNowLiveScheduleOnChannelUseCase.getLiveSchedule(channelId)
-            isFavourite = isFavouriteLiveChannelUseCase.isFavouriteLiveChannel(channelId)
+            isFavourite = isFavouriteLiveChannelUseCase(channelId)
 
             handleState(getLiveChannelByIdUseCase.getLiveChannelById(channelId))
         }

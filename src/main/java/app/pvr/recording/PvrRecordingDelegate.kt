@@ -19,7 +19,7 @@ import com.melvero.mca.go.send2tv.utils.pair.Send2TVPair
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.app.PVRRecordingSchedule
 import com.melvero.mca.gvpclient.model.type.MediaType
-import com.melvero.mca.gvpclient.model.type.isCancelled
+import com.melvero.mca.gvpclient.model.type.PVRRecordingStateType
 import home.zone.PlaySource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -55,11 +55,11 @@ class PvrRecordingDelegate(
 ) : RecordingActions2, KoinComponent {
 
     /**
-     * Null until the first action changes it. Only this class writes to it; observers get a
+     * Idle until the first action changes it. Only this class writes to it; observers get a
      * read-only view.
      */
-    private val stateFlow = MutableStateFlow<RecordingState?>(null)
-    override val state: StateFlow<RecordingState?> = stateFlow.asStateFlow()
+    private val stateFlow = MutableStateFlow<RecordingState>(RecordingState.Idle)
+    override val state: StateFlow<RecordingState> = stateFlow.asStateFlow()
 
     /**
      * Tracking id sent with every tracked action and error. It stays null until showError is
@@ -101,15 +101,15 @@ class PvrRecordingDelegate(
         // shown instead and no URL is requested.
         if (send2TVPairing.isConnected()) {
             myTVPopups.showError(
-                titleID = -1,
-                messageID = R.string.player_error_content_not_available_for_cc
+                titleId = -1,
+                messageId = R.string.player_error_content_not_available_for_cc
             )
         } else {
             startPlayback(recordingSchedule)
         }
     }
 
-    override suspend fun onProtect(recordingSchedule: PVRRecordingSchedule) {
+    suspend fun onProtect(recordingSchedule: PVRRecordingSchedule) {
         setRecordingProtection(recordingSchedule, true)
     }
 
@@ -117,7 +117,7 @@ class PvrRecordingDelegate(
         // Nothing is scheduled here. Default content is loaded, and then the Schedule action is
         // tracked.
         ContentLoader.loadDefaultContent()
-        trackAction(PvrAction.Schedule, recordingSchedule)
+        trackAction(PvrAction.Rec, recordingSchedule)
     }
 
     override suspend fun onScheduleChannel(
@@ -132,7 +132,7 @@ class PvrRecordingDelegate(
         )
     }
 
-    override suspend fun onUnprotect(recordingSchedule: PVRRecordingSchedule) {
+    suspend fun onUnprotect(recordingSchedule: PVRRecordingSchedule) {
         setRecordingProtection(recordingSchedule, false)
     }
 
@@ -163,10 +163,10 @@ class PvrRecordingDelegate(
     ) {
         // Cancelled recordings get an error popup instead of the confirmation dialog, so no delete
         // request is sent for them.
-        if (recordingSchedule.pvrStateType.isCancelled()) {
+        if (recordingSchedule.pvrStateType == PVRRecordingStateType.CANCELLED) {
             myTVPopups.showError(
-                titleID = R.string.mytv_finished_recordings_cancelled_delete_title,
-                messageID = R.string.mytv_finished_recordings_cancelled_delete_message
+                titleId = R.string.mytv_finished_recordings_cancelled_delete_title,
+                messageId = R.string.mytv_finished_recordings_cancelled_delete_message
             )
         } else {
             myTVPopups.confirmDeleteRecording(recordingSchedule, isSeries) { _, _ ->
@@ -246,13 +246,13 @@ class PvrRecordingDelegate(
         when (val result = getRecordingUrlUseCase.getRecordingUrl(recordingSchedule)) {
             is Result.Success -> {
                 val playable = PlayableItemMapper.toRecordingItem(
-                    item = recordingSchedule,
+                    schedule = recordingSchedule,
                     url = result.value.url,
                     streamType = result.value.streamType
                 )
                 // The recording opens in direct-play mode and is posted as a movie, not a live
                 // item.
-                val breadcrumb = Breadcrumb(playerScreenMode = PlaySource.DIRECT_PLAY)
+                val breadcrumb = Breadcrumb(playbackOrigin = PlaySource.DIRECT_PLAY)
                 PlayItemEventPoster.postPlayWithBreadcrumb(
                     playable,
                     MediaType.MOVIE,
@@ -278,7 +278,7 @@ class PvrRecordingDelegate(
         isProtected: Boolean
     ) {
         stateFlow.value = RecordingState.Failed
-        val action = if(isProtected) PvrAction.Protect else PvrAction.Unprotect
+        val action = if(isProtected) PvrAction.Block else PvrAction.Unblock
 
         when (val result = protectRecordingUseCase.protectRecording(recordingSchedule, isProtected)) {
             is Result.Success -> {

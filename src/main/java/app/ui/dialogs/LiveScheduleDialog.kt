@@ -37,7 +37,8 @@ class LiveScheduleDialog : BaseDetailFragment() {
     }
   }
 
-  override fun getOnActionClick(): (DetailAction) -> Unit = actionHandler
+  override val onActionClick: (DetailAction) -> Unit
+    get() = actionHandler
 
   private fun updateContent(item: LiveChannelItem, duration: Int) {
     channel = item.channel
@@ -93,17 +94,17 @@ class LiveScheduleDialog : BaseDetailFragment() {
     // every case.
     schedule?.let {
       (binding as FragmentDetailsDialogBinding).headerText.apply {
-        animatedViews.add(this)
-        setLiveScheduleInfo(it, channel, hasEpg)
+        views.add(this)
+        setLiveProgramText(it, channel, hasEpg)
       }
-      (binding as FragmentDetailsDialogBinding).titleTextView.apply {
-        animatedViews.add(this)
-        setLiveScheduleNameWithDefaults(it)
+      (binding as FragmentDetailsDialogBinding).titleText.apply {
+        views.add(this)
+        setTitleText(it)
       }
     }
 
     (binding as FragmentDetailsDialogBinding).durationText.apply {
-      animatedViews.add(this)
+      views.add(this)
       setDurationWithVisibility(duration, 4)
     }
   }
@@ -117,7 +118,7 @@ class LiveScheduleDialog : BaseDetailFragment() {
   private fun openChannel(channel: LiveChannel?) {
     dismiss()
     // Channel may be null here; the schedule is passed along with it.
-    viewModel.playLiveChannel(channel, schedule, trackId, uxReference)
+    viewModel.playLive(channel, schedule, trackId, uxReference)
   }
 
   private fun sendSchedule() {

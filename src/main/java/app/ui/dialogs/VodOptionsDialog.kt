@@ -53,7 +53,8 @@ class VodOptionsDialog : BaseDetailFragment() {
     }
   }
 
-  override fun getOnActionClick(): (DetailAction) -> Unit = actionHandler
+  override val onActionClick: (DetailAction) -> Unit
+    get() = actionHandler
 
   /**
    * Order is the optional leading action, then a trailer if one exists, then Play and Share. For
@@ -74,12 +75,12 @@ class VodOptionsDialog : BaseDetailFragment() {
     }
     actions.add(DetailAction.PlayAction)
     actions.add(DetailAction.ShareAction)
-    actionsAdapter.setItems(actions)
+    actionsAdapter.items = actions
   }
 
   private fun handleContentState(state: EpisodeItem) {
     // Replaced only when the state carries an item; otherwise the previous episode item stays.
-    state.item
+    state.episode
       ?.let {
         currentItem = it
         bindItemDetails()
@@ -112,7 +113,7 @@ class VodOptionsDialog : BaseDetailFragment() {
     dismiss()
     // Network catch-up episodes and L7D items play directly; everything else goes through the
     // options flow. A null currentItem fails the first test.
-    val directPlay = currentItem?.commercializationType == CommercializationType.NETWORK_CATCHUP || mItem.isL7D()
+    val directPlay = currentItem?.getCommercializationType() == CommercializationType.NETWORK_CATCHUP || mItem.isL7D()
 
     if (directPlay) {
       startPlayback()
@@ -123,11 +124,11 @@ class VodOptionsDialog : BaseDetailFragment() {
 
   private fun startPlayback() {
     // Falls back to the base item when no episode item has been set.
-    viewModel.playVod(currentItem ?: mItem, trackId, uxReference)
+    viewModel.playVod((currentItem ?: mItem) as L7DItem, trackId, uxReference)
   }
 
   private fun startPlaybackWithOptions() {
-    viewModel.playMovieOptions(currentItem ?: mItem, trackId, uxReference)
+    viewModel.playVodItem((currentItem ?: mItem) as VoDItem, trackId, uxReference)
   }
 
   private fun openDownloadOptions() {
@@ -152,25 +153,25 @@ class VodOptionsDialog : BaseDetailFragment() {
 
     currentItem?.let {
       // The release date header is shown only for network catch-up items.
-      if (it.commercializationType == CommercializationType.NETWORK_CATCHUP) {
+      if (it.getCommercializationType() == CommercializationType.NETWORK_CATCHUP) {
         (binding as FragmentDetailsDialogBinding).headerText.apply {
-          animatedViews.add(this)
+          views.add(this)
           setReleaseDate(it)
         }
       }
 
-      (binding as FragmentDetailsDialogBinding).titleTextView.apply {
-        animatedViews.add(this)
+      (binding as FragmentDetailsDialogBinding).titleText.apply {
+        views.add(this)
         setTitleText(it.seriesName)
       }
 
       (binding as FragmentDetailsDialogBinding).subtitleText.apply {
-        animatedViews.add(this)
+        views.add(this)
         setText(
-          if (it.seasonNumber > 0 && it.episodeNumber > 0) {
+          if (it.seasonNumber > 0 && it.epgEpisodeNumber > 0) {
             String.format(
               getFormattedString(R.string.downloads_serie_title),
-              it.seasonNumber.toString(), it.episodeNumber.toString(), it.title
+              it.seasonNumber.toString(), it.epgEpisodeNumber.toString(), it.title
             )
           } else {
             it.title
@@ -179,7 +180,7 @@ class VodOptionsDialog : BaseDetailFragment() {
       }
 
       (binding as FragmentDetailsDialogBinding).durationText.apply {
-        animatedViews.add(this)
+        views.add(this)
         setDurationWithVisibility(it.duration, 4)
       }
     }
@@ -189,8 +190,8 @@ class VodOptionsDialog : BaseDetailFragment() {
     (binding as FragmentDetailsDialogBinding).loadingView.hide()
 
     title?.let {
-      (binding as FragmentDetailsDialogBinding).titleTextView.apply {
-        animatedViews.add(this)
+      (binding as FragmentDetailsDialogBinding).titleText.apply {
+        views.add(this)
         setTitleText(it)
       }
     }
@@ -202,21 +203,21 @@ class VodOptionsDialog : BaseDetailFragment() {
       // implement the matching interface or the cast throws.
       if (it.isL7D()) {
         (binding as FragmentDetailsDialogBinding).headerText.apply {
-          animatedViews.add(this)
+          views.add(this)
           setReleaseDateText(it.releaseDate, 4)
         }
-        (binding as FragmentDetailsDialogBinding).titleTextView.apply {
-          animatedViews.add(this)
+        (binding as FragmentDetailsDialogBinding).titleText.apply {
+          views.add(this)
           setTitleText(it as L7DItem)
         }
       } else {
-        (binding as FragmentDetailsDialogBinding).titleTextView.apply {
-          animatedViews.add(this)
+        (binding as FragmentDetailsDialogBinding).titleText.apply {
+          views.add(this)
           setTitleText(it as VoDItem)
         }
       }
       (binding as FragmentDetailsDialogBinding).durationText.apply {
-        animatedViews.add(this)
+        views.add(this)
         setDurationWithVisibility(it.duration, 4)
       }
     }

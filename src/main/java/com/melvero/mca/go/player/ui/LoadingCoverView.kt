@@ -289,7 +289,7 @@ class LoadingCoverView @JvmOverloads constructor(
 
         val liveChannel = lineUpItem.liveChannel
 
-        if (liveChannel.isGuideTVFakeChannel) {
+        if (liveChannel.isGuideTVFakeChannel()) {
             showFakeChannel()
         } else {
             tvGuideTextView.hide()

@@ -205,7 +205,7 @@ class MiniguideFullScreenView @JvmOverloads constructor(
         item.log()
         // A guide fake channel shows the loading state instead of item info. The share and info
         // buttons are left untouched on this path.
-        if (item != null && item.isGuideTVFakeChannel()) {
+        if (item != null && item.isGuideTVFakeChannel) {
             showLoading()
         } else {
             if (item != null && item.isLive) {

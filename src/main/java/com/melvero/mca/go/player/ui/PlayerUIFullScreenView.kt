@@ -365,7 +365,7 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
         PayTvLogger.instance.i {
             "homeZoneResult: $homeZoneResult"
         }
-        relatedContentView.setHomeZoneResult(homeZoneResult)
+        relatedContentView.updateHomeZone(homeZoneResult)
     }
 
     override fun hideRelatedContent() {
@@ -485,7 +485,7 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
         return relatedContentView.isRecyclerVisible()
     }
 
-    override fun onRelatedSlide(offset: Float) {
+    override fun onSlide(offset: Float) {
         PayTvLogger.instance.i {
             "onRelatedSlide - $offset"
         }
@@ -551,7 +551,7 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
         goingToPlayNextVideo = true
         // A guide-TV fake channel has nothing to play, so the player UI is hidden instead of
         // showing its details.
-        if (playableItem?.isGuideTVFakeChannel() == true) {
+        if (playableItem?.isGuideTVFakeChannel == true) {
             hidePlayer()
         } else {
             showPlayableItem(playableItem)
@@ -585,7 +585,7 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
 
     fun setLocked(isLocked: Boolean) {}
 
-    override fun onRelatedOpened() {
+    override fun onExpanded() {
         PayTvLogger.instance.i {
             "onRelatedOpened"
         }
@@ -597,7 +597,7 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
         miniguideView.hideDescription()
     }
 
-    override fun onRelatedClosed() {
+    override fun onCollapsed() {
         PayTvLogger.instance.i {
             "onRelatedClosed"
         }
