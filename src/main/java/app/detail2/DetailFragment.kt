@@ -18,7 +18,6 @@ import com.melvero.mca.gvpclient.model.bff.BFFRelated
 import com.melvero.mca.gvpclient.model.bff.BFFSeason
 import com.melvero.mca.gvpclient.model.bff.BFFSubscription
 import com.melvero.mca.gvpclient.model.bff.isLiveSeriesType
-import com.melvero.mca.gvpclient.model.bff.isPlayVisible
 import com.melvero.mca.gvpclient.model.bff.toSubscription
 import com.melvero.mca.gvpclient.model.interfaces.PriceItem
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
@@ -54,9 +53,9 @@ import app.mapping2.isBffItemDownloadable
 import app.detail3.BFFDetailFragmentViewModel
 import app.breadcrumb.Breadcrumb
 import app.send2tv.Send2TvInfo
-import xb.Send2TvUtils
+import app.send2tv.Send2TvUtils
 import app.config6.ContentSection
-import app.tuple.PidUtils
+import arrow.core.toOption
 import app.di4.CoverModules
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.scope.lifecycleScope
@@ -90,7 +89,7 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
     }
 
     private val playbackHelper = CastEventHandler()
-    val buttonsAdapter: DetailAdapter by lazy { DetailAdapter(this) }
+    internal val buttonsAdapter: DetailAdapter by lazy { DetailAdapter(this) }
     val relatedAdapter: RelatedAdapter by lazy { RelatedAdapter(this) }
     private val downloadHelper = DownloadPresenter()
     private val castHelper = NavigationEventHandler()
@@ -102,7 +101,7 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
     /**
      * The view model is built on first access from the fragment arguments, so they must already be
      * set, as newInstance does. A missing trackID or uxReference becomes an empty string. The pid
-     * is passed to PidUtils.fromString even when it is null. The lazy is unsynchronized, so the
+     * is passed as an Option, empty when it is null. The lazy is unsynchronized, so the
      * first access has to happen on a single thread.
      */
     val detailViewModel: BFFDetailFragmentViewModel by lifecycleScope.let { scope ->
@@ -110,7 +109,7 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
             scope.getViewModel(this, BFFDetailFragmentViewModel::class, CoverModules.viewModelQualifier) {
                 parametersOf(
                     activity,
-                    PidUtils.fromString(arguments?.getString("pid")),
+                    arguments?.getString("pid").toOption(),
                     arguments?.getString("trackID") ?: "",
                     arguments?.getString("uxReference") ?: ""
                 )
@@ -123,11 +122,11 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
     }
     private val trackingHelper = StateEventHandler()
     /**
-     * Building this resolves presenter first, because it needs presenter.cardStyle.
+     * Building this resolves presenter first, because it needs presenter's card width.
      */
     private val relatedCoverAdapter: RelatedCoverAdapter by lazy {
         RelatedCoverAdapter(
-            presenter.cardStyle, Breadcrumb(
+            presenter.getCardWidth(), Breadcrumb(
             trackId = arguments?.getString("trackID"),
             uxReference = arguments?.getString("uxReference"),
             eventType = AnalyticsEventType.BROWSE_DETAIL_RECOMMENDATION,
@@ -137,7 +136,7 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
     }
 
     // This screen has no placeholder to draw.
-    override fun drawPlaceholder() { }
+    fun drawPlaceholder() { }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -196,8 +195,8 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
             buttonsRecyclerView.adapter = buttonsAdapter
             buttonsRecyclerView.itemAnimator = null
 
-            relatedContentsFrameLayout.addView(presenter.createView(SectionType2.RELATED_CONTENT, null, null).apply {
-                presenter.setupSection(this, relatedCoverAdapter, Breadcrumb(eventType = AnalyticsEventType.BROWSE_DETAIL_RECOMMENDATION_SWIPE))
+            relatedContentsFrameLayout.addView(presenter.create(SectionType2.RELATED_CONTENT, null, null).apply {
+                presenter.bindAdapter(this, relatedCoverAdapter, Breadcrumb(eventType = AnalyticsEventType.BROWSE_DETAIL_RECOMMENDATION_SWIPE))
             })
 
             // The error page is hidden before reloading so that a new error state can show it
@@ -366,8 +365,8 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
         // Action order follows insertion order: play, rent, subscription, catch-up, third-party,
         // home zone, list, trailer, share.
         movieItem.buttons.takeIf { it.isPlayVisible }?.run {
-            val isServerBusy = Send2TvUtils.isBusy(send2TVInfo, playableItem, MediaType.MOVIE)
-            val isNotInSystemDownloads = Send2TvUtils.isPlayable(send2TVInfo, playableItem)
+            val isServerBusy = Send2TvUtils.isPlaying(send2TVInfo, playableItem, MediaType.MOVIE)
+            val isNotInSystemDownloads = Send2TvUtils.isAvailable(send2TVInfo, playableItem)
             // Play is offered only when the send-to-TV target is not busy with this item, and
             // either no TV is connected or the item is playable there.
             if (!isServerBusy && (!send2TVInfo.isConnected || isNotInSystemDownloads)) {
@@ -428,7 +427,7 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
             }
         }
         movieItem.buttons.takeIf { it.isTrailerVisible }?.run {
-            val isServerBusy = Send2TvUtils.isBusy(send2TVInfo, playableItem, MediaType.TRAILER)
+            val isServerBusy = Send2TvUtils.isPlaying(send2TVInfo, playableItem, MediaType.TRAILER)
             // Unlike the movie play check above, trailer availability compares against the
             // connected TV's current pid via isPlayback.
             val isNotInSystemDownloads = playableItem.isPlayback(send2TVInfo.currentPid)
@@ -456,8 +455,8 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
         if (relevantEpisodeItem != null) {
             if (seriesItem.buttons.isPlayRelevantVisible && relevantEpisodeItem.buttons.isPlayVisible) {
                 if (relevantEpisodePlayableItem != null) {
-                    val isServerBusy = Send2TvUtils.isBusy(send2TVInfo, relevantEpisodePlayableItem, MediaType.MOVIE)
-                    val isNotInSystemDownloads = Send2TvUtils.isPlayable(send2TVInfo, relevantEpisodePlayableItem)
+                    val isServerBusy = Send2TvUtils.isPlaying(send2TVInfo, relevantEpisodePlayableItem, MediaType.MOVIE)
+                    val isNotInSystemDownloads = Send2TvUtils.isAvailable(send2TVInfo, relevantEpisodePlayableItem)
                     if (!isServerBusy && (!send2TVInfo.isConnected || isNotInSystemDownloads)) {
                         actions.add(Action.PLAY_VOD)
                         if (relevantEpisodeItem.isBffItemDownloadable()) {
@@ -531,8 +530,8 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
         }
         seriesItem.buttons.takeIf { it.isTrailerVisible }?.run {
             if (relevantSeasonPlayableItem != null) {
-                val isServerBusy = Send2TvUtils.isBusy(send2TVInfo, relevantSeasonPlayableItem, MediaType.TRAILER)
-                val isNotInSystemDownloads = Send2TvUtils.isPlayable(send2TVInfo, relevantSeasonPlayableItem)
+                val isServerBusy = Send2TvUtils.isPlaying(send2TVInfo, relevantSeasonPlayableItem, MediaType.TRAILER)
+                val isNotInSystemDownloads = Send2TvUtils.isAvailable(send2TVInfo, relevantSeasonPlayableItem)
                 if (!isServerBusy && (!send2TVInfo.isConnected || isNotInSystemDownloads)) {
                     actions.add(Action.PLAY_TRAILER)
                 }

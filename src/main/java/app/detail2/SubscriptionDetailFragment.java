@@ -43,7 +43,7 @@ import app.util.ContentRepository;
 import app.di4.CoroutineModule;
 import analytics.AnalyticsTracker;
 import ui.detail.LiveChannelCoverAdapter;
-import listeners.DialogCallback;
+import app.callbacks.DialogCallback;
 import coroutines.scope.CoroutineScopeUtilsKt;
 import org.koin.java.KoinJavaComponent;
 import kotlin.Lazy;
@@ -673,7 +673,7 @@ public class SubscriptionDetailFragment extends BaseDetailFragment implements Pu
         cancelController.setListener(new DialogCallback() {
 
             @Override
-            public void onReload() {
+            public void onSuccess() {
                 // A reload after cancelling refreshes the subscription, the user rights and the
                 // user services.
                 PayTvLogger.LOG.v("[executeCancellation.onReload]");
@@ -695,7 +695,7 @@ public class SubscriptionDetailFragment extends BaseDetailFragment implements Pu
         purchaseController.setListener(new DialogCallback() {
 
             @Override
-            public void onReload() {
+            public void onSuccess() {
                 PayTvLogger.LOG.v("[executePurchase.onReload]");
                 forceUpdate();
 

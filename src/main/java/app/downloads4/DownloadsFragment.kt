@@ -185,7 +185,7 @@ class DownloadsFragment : BaseBindingFragment<DownloadListBinding>(), DownloadsL
     private fun updateDialogProgress(item: PlayableItem) {
         dialog?.takeIf { it.getTagName() == item.id.toString() }?.let {
             item.downloadItemInfo?.let { info ->
-                it.onProgressUpdated(info.state, info.progressUpdating, true)
+                it.onProgressUpdated(info.state.orEmpty(), info.progressUpdating, true)
             }
         }
     }
@@ -245,7 +245,7 @@ class DownloadsFragment : BaseBindingFragment<DownloadListBinding>(), DownloadsL
         // in the list.
         dialog?.let { dialog ->
             list.find { it.id.toString() == dialog.getTagName() }?.downloadItemInfo?.let {
-                dialog.onProgressUpdated(it.state, it.progressUpdating, true)
+                dialog.onProgressUpdated(it.state.orEmpty(), it.progressUpdating, true)
             }
         }
     }

@@ -106,7 +106,7 @@ class LiveCoverFragment : BaseBindingFragment<FragmentPanicModeBinding> () {
                 bindCover(uiState.liveChannel, uiState.liveSchedule)
             }
             uiState.error?.let {
-                AlertHelper.showErrorDialog(requireActivity(), it)
+                AlertHelper.showErrorMessageWithAction(requireActivity(), it)
                 // Clearing after showing keeps a later state that still carries this error from
                 // reopening the dialog.
                 viewModel.clearError()

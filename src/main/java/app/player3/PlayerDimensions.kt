@@ -4,6 +4,7 @@ import android.content.Context
 import ar.onvideo.R
 import app.display.ScreenUtils
 import kotlin.math.roundToInt
+import viewutils.scrollToCenter
 
 fun Context.getSidePaddingRatio(): Float {
     val itemWidth = ScreenUtils.getScreenWidth(this)
@@ -29,3 +30,8 @@ fun Context.getRelatedContentItemHeight(): Int {
 fun getWidthForDisplay(context: Context): Int = ScreenUtils.getScreenWidth(context)
 
 fun getHeightForDisplay(context: Context): Int = ScreenUtils.getScreenHeight(context)
+
+/** Centres the item at [position] in a channel rail (see viewutils.scrollToCenter). */
+fun scrollToCenter(recyclerView: androidx.recyclerview.widget.RecyclerView, position: Int) {
+    recyclerView.scrollToCenter(position)
+}

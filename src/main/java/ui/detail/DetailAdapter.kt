@@ -307,7 +307,7 @@ internal class DetailAdapter(private val listener: PlayerControls) : RecyclerVie
 
             // Only the first row can be primary, and only for a playing action that is not showing
             // third-party app text.
-            button.setPrimaryButton(position == 0 && Action.isPlaying(action) && !showsThirdPartyApp)
+            button.setPrimaryButton(position == 0 && Action.isAccessAction(action) && !showsThirdPartyApp)
 
             // Set the button enable
             button.isEnabled = true

@@ -13,29 +13,28 @@ interface PurchaseDialogs {
     fun showError()
     fun hideError()
     /**
-     * Each visibility flag is passed alongside its click callback.
+     * canBuyEpisode and canBuySeason are passed alongside their click callbacks.
      */
     fun showPurchaseOptions(
-        seriesTitle: String,
+        seriesName: String,
         episodeNumber: Int,
         seasonNumber: Int,
-        episodeHandler: () -> Unit,
-        seasonHandler: () -> Unit,
-        onClose: () -> Unit,
-        onEpisodeIsVisible: Boolean,
-        onSeasonIsVisible: Boolean
+        onEpisode: () -> Unit,
+        onSeason: () -> Unit,
+        onCancel: () -> Unit,
+        canBuyEpisode: Boolean,
+        canBuySeason: Boolean
     )
-    fun showConfirmation(onOk: () -> Unit, onCancel: () -> Unit)
+    fun showConfirmation(onConfirm: () -> Unit, onCancel: () -> Unit)
     fun hideConfirmation()
     /**
      * The chosen subscription is reported as a Long.
      */
     fun showSubscriptionChoice(subscriptions: List<SubscriptionItem>, onSubscriptionSelected: (Long) -> Unit)
-    fun showPriceSelector(seriesTitle: String, seasonNumber: Int, pricings: List<PriceItem>?, handler: (PriceItem?) -> Unit)
-    fun showInput(attempts: Int, contentRating: String, onOk: (String) -> Unit, onCancel: () -> Unit)
-    /** Episode purchase: the series title with the season and episode, and the episode's prices. */
-    fun showPriceChoice(seriesTitle: String, episodeNumber: Int, seasonNumber: Int, pricings: List<PriceItem>?, handler: (PriceItem?) -> Unit)
-    fun showMessage(exception: ApiException?)
+    fun showPriceSelector(seriesName: String, seasonNumber: Int, options: List<PriceItem>?, onPositive: (PriceItem?) -> Unit)
+    fun showInput(title: Int, hint: String, onConfirm: (String) -> Unit, onCancel: () -> Unit)
+    fun showPriceChoice(seriesName: String, episodeNumber: Int, seasonNumber: Int, options: List<PriceItem>?, onPositive: (PriceItem?) -> Unit)
+    fun showMessage(exception: ApiException)
     fun dismissAll()
     fun showProgress()
 }

@@ -73,10 +73,7 @@ class PurchaseDialogs2(private val activity: AppCompatActivity?) : PurchaseDialo
         }
     }
 
-    /**
-     * A null exception falls back to the generic error dialog.
-     */
-    override fun showMessage(exception: ApiException?) {
+    override fun showMessage(exception: ApiException) {
         exception?.let { AlertHelper.showErrorFromException(activity, it) }
             ?: AlertHelper.showErrorSimple(activity)
     }

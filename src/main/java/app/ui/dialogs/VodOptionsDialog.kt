@@ -113,7 +113,7 @@ class VodOptionsDialog : BaseDetailFragment() {
     dismiss()
     // Network catch-up episodes and L7D items play directly; everything else goes through the
     // options flow. A null currentItem fails the first test.
-    val directPlay = currentItem?.getCommercializationType() == CommercializationType.NETWORK_CATCHUP || mItem.isL7D()
+    val directPlay = currentItem?.isL7D() == true || mItem.isL7D()
 
     if (directPlay) {
       startPlayback()
@@ -153,7 +153,7 @@ class VodOptionsDialog : BaseDetailFragment() {
 
     currentItem?.let {
       // The release date header is shown only for network catch-up items.
-      if (it.getCommercializationType() == CommercializationType.NETWORK_CATCHUP) {
+      if (it.isL7D()) {
         (binding as FragmentDetailsDialogBinding).headerText.apply {
           views.add(this)
           setReleaseDate(it)
