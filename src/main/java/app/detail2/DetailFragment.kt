@@ -335,7 +335,7 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
         binding?.seriePlaybackInfoLink.run {
             // Without a button, the rest of the block is skipped.
             this ?: return@run
-            text = getUnderlinedString(activity, R.string.serie_more_details)
+            text = activity.getUnderlinedString(R.string.serie_more_details)
             isChecked = false
             setVisibleIf(true)
             setOnClickListener {
@@ -348,11 +348,11 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
         binding?.run {
             if (seriePlaybackInfoLink.isChecked) {
                 playbackInfoLayout.setVisibleIf(false)
-                seriePlaybackInfoLink.text = getUnderlinedString(activity, R.string.serie_more_details)
+                seriePlaybackInfoLink.text = activity.getUnderlinedString(R.string.serie_more_details)
             } else {
                 playbackInfoLayout.bindDetails(bffItem, liveChannel)
                 playbackInfoLayout.setVisibleIf(true)
-                seriePlaybackInfoLink.text = getUnderlinedString(activity, R.string.serie_less_details)
+                seriePlaybackInfoLink.text = activity.getUnderlinedString(R.string.serie_less_details)
             }
             // The flag flips after the view update, so isChecked always matches what is currently
             // shown.
@@ -440,7 +440,7 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
         // A missing resume time counts as 0, so the item is treated as not resumable.
         val isResumable = (playableItem.resumeData?.time ?: 0) > 0
         buttonsAdapter.updateActions(actions, isResumable, send2TVInfo) {
-            binding?.buttonsRecyclerView?.updateLayout(isPanicModeAllowed, it)
+            binding?.buttonsRecyclerView?.setupLayout(isPanicModeAllowed, it)
         }
     }
 
@@ -551,7 +551,7 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
         // series is not resumable.
         val isResumable = (relevantEpisodeItem?.playback?.resume?.time ?: 0) > 0
         buttonsAdapter.updateActions(actions, isResumable, send2TVInfo) {
-            binding?.buttonsRecyclerView?.updateLayout(isPanicModeAllowed, it)
+            binding?.buttonsRecyclerView?.setupLayout(isPanicModeAllowed, it)
         }
     }
 
@@ -702,6 +702,11 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
             reload()
         }
     }
+
+    // A VOD detail plays nothing of its own, so hiding or pausing it has nothing to stop.
+    override fun pauseContent() {}
+
+    override fun resumeContent() {}
 
     fun reload() {
         detailViewModel.loadPidOrDefault()
