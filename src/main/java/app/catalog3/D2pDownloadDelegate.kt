@@ -389,9 +389,9 @@ class D2pDownloadDelegate(
             when {
                pinRepository.isD2PAvailable() -> {
 
-                  popups.showInput(title = result.numAttempts,
-                     hint = ageRating?.name ?: "",
-                     onConfirm = { newPin -> scope.launch { checkPin(playableItem, newPin) } }) {
+                  popups.showInput(attempts = result.numAttempts,
+                     contentRating = ageRating?.name ?: "",
+                     onOk = { newPin -> scope.launch { checkPin(playableItem, newPin) } }) {
                      PayTvLogger.d("details", "checkPinWithUser, pin input cancelled")
                   }
                }
@@ -415,7 +415,7 @@ class D2pDownloadDelegate(
 
          NorvaRenResult.NorvaRenVerified -> {
 
-            popups.showConfirmation(onConfirm = { scope.launch { handleDownloadState() } },
+            popups.showConfirmation(onOk = { scope.launch { handleDownloadState() } },
                onCancel = {
                   PayTvLogger.d("details", "checkPinWithUser, confirmation cancelled")
                })

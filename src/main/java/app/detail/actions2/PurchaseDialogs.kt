@@ -13,28 +13,29 @@ interface PurchaseDialogs {
     fun showError()
     fun hideError()
     /**
-     * canBuyEpisode and canBuySeason are passed alongside their click callbacks.
+     * Each visibility flag is passed alongside its click callback.
      */
     fun showPurchaseOptions(
-        seriesName: String,
+        seriesTitle: String,
         episodeNumber: Int,
         seasonNumber: Int,
-        onEpisode: () -> Unit,
-        onSeason: () -> Unit,
-        onCancel: () -> Unit,
-        canBuyEpisode: Boolean,
-        canBuySeason: Boolean
+        episodeHandler: () -> Unit,
+        seasonHandler: () -> Unit,
+        onClose: () -> Unit,
+        onEpisodeIsVisible: Boolean,
+        onSeasonIsVisible: Boolean
     )
-    fun showConfirmation(onConfirm: () -> Unit, onCancel: () -> Unit)
+    fun showConfirmation(onOk: () -> Unit, onCancel: () -> Unit)
     fun hideConfirmation()
     /**
      * The chosen subscription is reported as a Long.
      */
     fun showSubscriptionChoice(subscriptions: List<SubscriptionItem>, onSubscriptionSelected: (Long) -> Unit)
-    fun showPriceSelector(seriesName: String, seasonNumber: Int, options: List<PriceItem>?, onPositive: (PriceItem?) -> Unit)
-    fun showInput(title: Int, hint: String, onConfirm: (String) -> Unit, onCancel: () -> Unit)
-    fun showPriceChoice(seriesName: String, episodeNumber: Int, seasonNumber: Int, options: List<PriceItem>?, onPositive: (PriceItem?) -> Unit)
-    fun showMessage(exception: ApiException)
+    fun showPriceSelector(seriesTitle: String, seasonNumber: Int, pricings: List<PriceItem>?, handler: (PriceItem?) -> Unit)
+    fun showInput(attempts: Int, contentRating: String, onOk: (String) -> Unit, onCancel: () -> Unit)
+    /** Episode purchase: the series title with the season and episode, and the episode's prices. */
+    fun showPriceChoice(seriesTitle: String, episodeNumber: Int, seasonNumber: Int, pricings: List<PriceItem>?, handler: (PriceItem?) -> Unit)
+    fun showMessage(exception: ApiException?)
     fun dismissAll()
     fun showProgress()
 }

@@ -73,7 +73,10 @@ class PurchaseDialogs2(private val activity: AppCompatActivity?) : PurchaseDialo
         }
     }
 
-    override fun showMessage(exception: ApiException) {
+    /**
+     * A null exception falls back to the generic error dialog.
+     */
+    override fun showMessage(exception: ApiException?) {
         exception?.let { AlertHelper.showErrorFromException(activity, it) }
             ?: AlertHelper.showErrorSimple(activity)
     }
