@@ -568,7 +568,7 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
         relatedContentView.setPlayerMode(send2TVPair.value.isConnected(), this.playerMode)
         miniguideView.setPlayerMode(this.playerMode)
         bottomPlaybackControlView.setPlayerMode(this.playerMode)
-        centerPlaybackControlView.setPlayerMode(this.playerMode)
+        centerPlaybackControlView.playerMode = this.playerMode
     }
 
     override fun setVoDSend2TVView(playableItem: PlayableItem?) {
