@@ -44,7 +44,7 @@ import app.di4.CoroutineModule;
 import analytics.AnalyticsTracker;
 import ui.detail.LiveChannelCoverAdapter;
 import app.callbacks.DialogCallback;
-import coroutines.scope.CoroutineScopeUtilsKt;
+import kotlinx.coroutines.CoroutineScopeKt;
 import org.koin.java.KoinJavaComponent;
 import kotlin.Lazy;
 import services.ServiceLocator;
@@ -175,7 +175,7 @@ public class SubscriptionDetailFragment extends BaseDetailFragment implements Pu
         // Null and empty URLs show the error straight away; anything else still has to pass the
         // validity check in openWebOrBrowser.
         if (cancelationUrl == null || cancelationUrl.isEmpty()) {
-            showInvalidUrlError(subscription.externalCancelationUrl);
+            showInvalidUrlError(subscription.getExternalCancelationUrl());
         } else {
             openWebOrBrowser(cancelationUrl, name);
         }
@@ -184,7 +184,7 @@ public class SubscriptionDetailFragment extends BaseDetailFragment implements Pu
     private void openPurchase(String purchaseUrl) {
         String name = LocalizedText.getString(R.string.subscription_detail_webview_purchase);
         if (purchaseUrl == null || purchaseUrl.isEmpty()) {
-            showInvalidUrlError(subscription.externalPurchaseUrl);
+            showInvalidUrlError(subscription.getExternalPurchaseUrl());
         } else {
             openWebOrBrowser(purchaseUrl, name);
         }
@@ -205,7 +205,7 @@ public class SubscriptionDetailFragment extends BaseDetailFragment implements Pu
             PayTvLogger.LOG.w("[purchaseSubscription]: mSubscription[" + subscription + "] priceItem[" + priceItem + "] ");
             return;
         }
-        PayTvLogger.LOG.d("[purchaseSubscription]: " + subscription.getId() + " - " + subscription.title);
+        PayTvLogger.LOG.d("[purchaseSubscription]: " + subscription.getId() + " - " + subscription.getTitle());
         // The in-app path wins over an external URL whenever both are available.
         if (canPurchaseInApp(subscription)) {
             PayTvLogger.LOG.d("[purchaseSubscription]: isPurchaseInside");
@@ -220,10 +220,10 @@ public class SubscriptionDetailFragment extends BaseDetailFragment implements Pu
             sendAddToCartAnalytics(subscription, priceItem);
         } else if (hasExternalPurchaseUrl(subscription)) {
             PayTvLogger.LOG.d("[purchaseSubscription]: isPurchaseOutside");
-            openPurchase(subscription.externalPurchaseUrl);
+            openPurchase(subscription.getExternalPurchaseUrl());
             sendPurchaseExternalAnalytics(subscription);
         } else {
-            showInvalidUrlError(subscription.externalPurchaseUrl);
+            showInvalidUrlError(subscription.getExternalPurchaseUrl());
         }
     }
 
@@ -250,7 +250,7 @@ public class SubscriptionDetailFragment extends BaseDetailFragment implements Pu
         ServiceLocator.getAnalyticsDispatcher().send(new AnalyticsEventBuilder()
                 .setEvent(AnalyticsEvent2.PURCHASE_SVOD_CANCEL_EXTERNAL)
                 .setSubscription(subscription)
-                .setDeeplinkingUrl(subscription.externalCancelationUrl)
+                .setDeeplinkingUrl(subscription.getExternalCancelationUrl())
                 .build());
 
     }
@@ -259,7 +259,7 @@ public class SubscriptionDetailFragment extends BaseDetailFragment implements Pu
         ServiceLocator.getAnalyticsDispatcher().send(new AnalyticsEventBuilder()
                 .setEvent(AnalyticsEvent2.PURCHASE_SVOD_EXTERNAL)
                 .setSubscription(subscription)
-                .setDeeplinkingUrl(subscription.externalPurchaseUrl)
+                .setDeeplinkingUrl(subscription.getExternalPurchaseUrl())
                 .build());
     }
 
@@ -282,9 +282,9 @@ public class SubscriptionDetailFragment extends BaseDetailFragment implements Pu
         // RecyclerView holds a single OnFlingListener, so any earlier one is cleared before
         // StartSnapHelper is wired to this list.
         recyclerView.setOnFlingListener(null);
-        snapHelper.b(recyclerView);
+        snapHelper.attachToRecyclerView(recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        recyclerView.h(new EndSpacingDecoration(itemPadding));
+        recyclerView.addItemDecoration(new EndSpacingDecoration(itemPadding));
     }
 
     private void observeRelatedContents() {
@@ -443,7 +443,7 @@ public class SubscriptionDetailFragment extends BaseDetailFragment implements Pu
     protected void pauseContent() {
         // Stops collection started by resumeContent, onRetryClick or forceUpdate; resumeContent
         // starts it again.
-        CoroutineScopeUtilsKt.cancelScope(scopeLazy.getValue());
+        CoroutineScopeKt.cancel(scopeLazy.getValue(), null);
     }
 
     @Override
@@ -627,22 +627,22 @@ public class SubscriptionDetailFragment extends BaseDetailFragment implements Pu
     }
 
     private boolean hasExternalCancelUrl(Subscription subscription) {
-        return subscription != null && subscription.externalCancelationUrl != null;
+        return subscription != null && subscription.getExternalCancelationUrl() != null;
     }
 
     private boolean canPurchaseInApp(Subscription subscription) {
-        return subscription != null && subscription.purchaseInAppAllowed;
+        return subscription != null && subscription.getPurchaseInAppAllowed();
     }
 
     private boolean hasExternalPurchaseUrl(Subscription subscription) {
-        return subscription != null && subscription.externalPurchaseUrl != null;
+        return subscription != null && subscription.getExternalPurchaseUrl() != null;
     }
 
     private void cancelSubscription() {
         if (subscription == null) {
             return;
         }
-        PayTvLogger.LOG.d("[cancelSubscription]: " + subscription.getId() + " - " + subscription.title);
+        PayTvLogger.LOG.d("[cancelSubscription]: " + subscription.getId() + " - " + subscription.getTitle());
         // Same precedence as purchasing: in-app cancellation first, then the external URL,
         // otherwise the error dialog.
         if (canCancelInApp(subscription)) {
@@ -650,10 +650,10 @@ public class SubscriptionDetailFragment extends BaseDetailFragment implements Pu
             executeCancellation();
             sendCancelAnalytics(subscription);
         } else if (hasExternalCancelUrl(subscription)) {
-            openCancelation(subscription.externalCancelationUrl);
+            openCancelation(subscription.getExternalCancelationUrl());
             sendCancelExternalAnalytics(subscription);
         } else {
-            showInvalidUrlError(subscription.externalCancelationUrl);
+            showInvalidUrlError(subscription.getExternalCancelationUrl());
         }
     }
 
