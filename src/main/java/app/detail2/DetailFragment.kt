@@ -18,7 +18,6 @@ import com.melvero.mca.gvpclient.model.bff.BFFRelated
 import com.melvero.mca.gvpclient.model.bff.BFFSeason
 import com.melvero.mca.gvpclient.model.bff.BFFSubscription
 import com.melvero.mca.gvpclient.model.bff.isLiveSeriesType
-import com.melvero.mca.gvpclient.model.bff.isPlayVisible
 import com.melvero.mca.gvpclient.model.bff.toSubscription
 import com.melvero.mca.gvpclient.model.interfaces.PriceItem
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
@@ -54,9 +53,9 @@ import app.mapping2.isBffItemDownloadable
 import app.detail3.BFFDetailFragmentViewModel
 import app.breadcrumb.Breadcrumb
 import app.send2tv.Send2TvInfo
-import xb.Send2TvUtils
+import app.send2tv.Send2TvUtils
 import app.config6.ContentSection
-import app.tuple.PidUtils
+import arrow.core.toOption
 import app.di4.CoverModules
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.scope.lifecycleScope
@@ -90,7 +89,7 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
     }
 
     private val playbackHelper = CastEventHandler()
-    val buttonsAdapter: DetailAdapter by lazy { DetailAdapter(this) }
+    internal val buttonsAdapter: DetailAdapter by lazy { DetailAdapter(this) }
     val relatedAdapter: RelatedAdapter by lazy { RelatedAdapter(this) }
     private val downloadHelper = DownloadPresenter()
     private val castHelper = NavigationEventHandler()
@@ -102,7 +101,7 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
     /**
      * The view model is built on first access from the fragment arguments, so they must already be
      * set, as newInstance does. A missing trackID or uxReference becomes an empty string. The pid
-     * is passed to PidUtils.fromString even when it is null. The lazy is unsynchronized, so the
+     * is passed as an Option, empty when it is null. The lazy is unsynchronized, so the
      * first access has to happen on a single thread.
      */
     val detailViewModel: BFFDetailFragmentViewModel by lifecycleScope.let { scope ->
@@ -110,7 +109,7 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
             scope.getViewModel(this, BFFDetailFragmentViewModel::class, CoverModules.viewModelQualifier) {
                 parametersOf(
                     activity,
-                    PidUtils.fromString(arguments?.getString("pid")),
+                    arguments?.getString("pid").toOption(),
                     arguments?.getString("trackID") ?: "",
                     arguments?.getString("uxReference") ?: ""
                 )
@@ -123,11 +122,11 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
     }
     private val trackingHelper = StateEventHandler()
     /**
-     * Building this resolves presenter first, because it needs presenter.cardStyle.
+     * Building this resolves presenter first, because it needs presenter's card width.
      */
     private val relatedCoverAdapter: RelatedCoverAdapter by lazy {
         RelatedCoverAdapter(
-            presenter.cardStyle, Breadcrumb(
+            presenter.getCardWidth(), Breadcrumb(
             trackId = arguments?.getString("trackID"),
             uxReference = arguments?.getString("uxReference"),
             eventType = AnalyticsEventType.BROWSE_DETAIL_RECOMMENDATION,
@@ -137,7 +136,7 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
     }
 
     // This screen has no placeholder to draw.
-    override fun drawPlaceholder() { }
+    fun drawPlaceholder() { }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -158,64 +157,64 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
     private fun setupViews() {
         binding?.run {
             cover.setImageSize(screenWidth, videoHeight)
-            val layoutParams = detailContainer.layoutParams
+            val layoutParams = containerInfo.layoutParams
             // Existing layout params are kept and only their width is changed, so other layout
             // settings survive.
             if (layoutParams != null) {
                 layoutParams.width = screenWidth
             } else {
-                detailContainer.layoutParams = ViewGroup.LayoutParams(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
+                containerInfo.layoutParams = ViewGroup.LayoutParams(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
             }
-            labelBlockedTvod.setSize(screenWidth)
-            labelCatalogExpiration.setSize(screenWidth)
-            labelPurchaseExpiration.setSize(screenWidth)
-            labelPurchaseError.setSize(screenWidth)
-            labelPlaybackError.setSize(screenWidth)
-            labelSubscribeOnly.setSize(screenWidth)
-            labelSubscribeError.setSize(screenWidth)
-            labelHiddenChannel.setSize(screenWidth)
-            labelRecordingConflict.setSize(screenWidth)
-            labelHomeZone.setSize(screenWidth)
-            labelInfo.setSize(screenWidth)
-            labelStatus.setSize(screenWidth)
+            blockTvodLabel.setSize(screenWidth)
+            catalogExpirationLabel.setSize(screenWidth)
+            purchaseExpirationLabel.setSize(screenWidth)
+            purchaseErrorLabel.setSize(screenWidth)
+            playbackErrorLabel.setSize(screenWidth)
+            subscribeOnlyLabel.setSize(screenWidth)
+            subscribeErrorLabel.setSize(screenWidth)
+            hiddenChannelErrorLabel.setSize(screenWidth)
+            recordingConflictLabel.setSize(screenWidth)
+            homeblockingErrorLabel.setSize(screenWidth)
+            send2TVLabel.setSize(screenWidth)
+            d2pErrorLabel.setSize(screenWidth)
             val dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.padding_detail)
 
-            upsellRecycler.isNestedScrollingEnabled = false
-            upsellRecycler.layoutManager = LinearLayoutManager(activity)
+            episodesRecyclerView.isNestedScrollingEnabled = false
+            episodesRecyclerView.layoutManager = LinearLayoutManager(activity)
             // Item spacing is a third of padding_detail, using integer division. For example, 32
             // px gives 10 px.
-            upsellRecycler.h(BottomSpacingDecoration(dimensionPixelSize / 3))
-            upsellRecycler.adapter = relatedAdapter
-            upsellRecycler.itemAnimator = null
+            episodesRecyclerView.addItemDecoration(BottomSpacingDecoration(dimensionPixelSize / 3))
+            episodesRecyclerView.adapter = relatedAdapter
+            episodesRecyclerView.itemAnimator = null
             if (isPanicModeAllowed) {
                 // The buttons span the screen minus padding on both sides. For example, 1080 - 2 *
                 // 32 = 1016 px.
-                buttonsRecycler.setWidth(screenWidth - dimensionPixelSize * 2)
-                buttonsRecycler.setPadding(0, 0, 0, dimensionPixelSize)
+                buttonsRecyclerView.setWidth(screenWidth - dimensionPixelSize * 2)
+                buttonsRecyclerView.setPadding(0, 0, 0, dimensionPixelSize)
             }
-            buttonsRecycler.adapter = buttonsAdapter
-            buttonsRecycler.itemAnimator = null
+            buttonsRecyclerView.adapter = buttonsAdapter
+            buttonsRecyclerView.itemAnimator = null
 
-            relatedContainer.addView(presenter.createView(SectionType2.RELATED_CONTENT, null, null).apply {
-                presenter.setupSection(this, relatedCoverAdapter, Breadcrumb(eventType = AnalyticsEventType.BROWSE_DETAIL_RECOMMENDATION_SWIPE))
+            relatedContentsFrameLayout.addView(presenter.create(SectionType2.RELATED_CONTENT, null, null).apply {
+                presenter.bindAdapter(this, relatedCoverAdapter, Breadcrumb(eventType = AnalyticsEventType.BROWSE_DETAIL_RECOMMENDATION_SWIPE))
             })
 
             // The error page is hidden before reloading so that a new error state can show it
             // again.
-            loadErrorPage.retryButton.setOnClickListener {
-                loadErrorPage.root.visibility = View.GONE
+            seriesErrorBinding.retrySeriesText.setOnClickListener {
+                seriesErrorBinding.root.visibility = View.GONE
                 detailViewModel.loadPidOrDefault()
             }
-            errorPage.description.text = LocalizedText.getFormattedString(R.string.live_detail_error_description)
+            errorBinding.descriptionText.text = LocalizedText.getFormattedString(R.string.live_detail_error_description)
 
-            errorPage.retryButton.text = LocalizedText.getFormattedString(R.string.live_detail_error_retry)
-            errorPage.retryButton.setOnClickListener {
-                errorPage.root.visibility = View.GONE
+            errorBinding.retryText.text = LocalizedText.getFormattedString(R.string.live_detail_error_retry)
+            errorBinding.retryText.setOnClickListener {
+                errorBinding.root.visibility = View.GONE
                 detailViewModel.loadPidOrDefault()
             }
-            seasonsSpinner.adapter = this@DetailFragment.seasonAdapter
+            seasonSpinner.adapter = this@DetailFragment.seasonAdapter
             // The spinner stays hidden until bindSeasons receives at least one season.
-            seasonsSpinner.setVisibleIf(false)
+            seasonSpinner.setVisibleIf(false)
         }
     }
 
@@ -240,7 +239,7 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
 
     private fun handleViewState(viewState: DetailState?) {
         when (viewState) {
-            is DetailState.ErrorDataState -> binding?.errorPage?.root.makeVisible()
+            is DetailState.ErrorDataState -> binding?.errorBinding?.root.makeVisible()
             is DetailState.SuccessMovieDataState -> bindMovieState(viewState)
             is DetailState.SuccessSeriesDataState -> bindSeriesState(viewState)
             else -> { }
@@ -291,52 +290,52 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
 
     private fun bindUpsell(list: List<EpisodeItem>, send2TVInfo: Send2TvInfo) {
         relatedAdapter.setItems(list, send2TVInfo)
-        binding?.upsellRecycler.makeVisible()
+        binding?.episodesRecyclerView.makeVisible()
     }
 
     private fun bindBars(bffItem: BFFItem) {
         // This stays 0 when availableUntil is null, and 0 is what the label receives.
         var availableTill: Long = 0
         if (bffItem.bars.isBlockTvodVisible) {
-            binding?.labelBlockedTvod?.showBlockedTvod()
+            binding?.blockTvodLabel?.showBlockedTvod()
         }
         if (bffItem.bars.isPurchaseExpirationVisible) {
             // A missing rights end date is shown as 0.
             val downloadEndAt = bffItem.rights?.endDate ?: 0L
-            binding?.labelPurchaseExpiration?.showSubscriptionDate(downloadEndAt, false)
+            binding?.purchaseExpirationLabel?.showSubscriptionDate(downloadEndAt, false)
         }
         if (bffItem.bars.isPurchaseErrorVisible) {
-            binding?.labelPurchaseError?.showPurchaseNotAvailable()
+            binding?.purchaseErrorLabel?.showPurchaseNotAvailable()
         }
         if (bffItem.bars.isSubscribeOnlyVisible) {
-            binding?.labelSubscribeOnly?.showUpsellingSubscription()
+            binding?.subscribeOnlyLabel?.showUpsellingSubscription()
         }
         if (bffItem.bars.isSubscribeErrorVisible) {
-            binding?.labelSubscribeError?.showCallToCenter()
+            binding?.subscribeErrorLabel?.showCallToCenter()
         }
-        binding?.labelHomeZone?.setContentNotAvailableByHomeZone(bffItem.bars.isHomeBlockErrorVisible)
+        binding?.homeblockingErrorLabel?.setContentNotAvailableByHomeZone(bffItem.bars.isHomeBlockErrorVisible)
         if (bffItem.bars.isCatalogExpirationVisible) {
             bffItem.availableUntil ?. let { availableTill = it }
-            binding?.labelCatalogExpiration?.showSubscriptionDate(availableTill, false)
+            binding?.catalogExpirationLabel?.showSubscriptionDate(availableTill, false)
         }
         if (bffItem.bars.isPlaybackErrorVisible) {
-            binding?.labelPlaybackError?.showPlaybackNotAvailable()
+            binding?.playbackErrorLabel?.showPlaybackNotAvailable()
         }
         if (bffItem.bars.isHiddenChannelVisible) {
-            binding?.labelHiddenChannel?.showChannelHidden()
+            binding?.hiddenChannelErrorLabel?.showChannelHidden()
         }
         // Any episode of the relevant season with a recording conflict flags the whole season.
         if (bffItem.relevantSeason?.episodes?.any { it.bars.isRecordingConflictVisible } == true) {
             // A missing season number is passed as -1.
-            binding?.labelRecordingConflict?.showSeasonError(bffItem.relevantSeason?.seasonNumber ?: -1)
+            binding?.recordingConflictLabel?.showSeasonError(bffItem.relevantSeason?.seasonNumber ?: -1)
         }
     }
 
     private fun bindMoreDetails(bffItem: BFFItem, liveChannel: LiveChannel?) {
-        binding?.moreDetailsButton.run {
+        binding?.seriePlaybackInfoLink.run {
             // Without a button, the rest of the block is skipped.
             this ?: return@run
-            text = getUnderlinedString(activity, R.string.serie_more_details)
+            text = activity.getUnderlinedString(R.string.serie_more_details)
             isChecked = false
             setVisibleIf(true)
             setOnClickListener {
@@ -347,17 +346,17 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
 
     private fun onMoreDetailsClick(bffItem: BFFItem, liveChannel: LiveChannel?) {
         binding?.run {
-            if (moreDetailsButton.isChecked) {
-                playbackInfo.setVisibleIf(false)
-                moreDetailsButton.text = getUnderlinedString(activity, R.string.serie_more_details)
+            if (seriePlaybackInfoLink.isChecked) {
+                playbackInfoLayout.setVisibleIf(false)
+                seriePlaybackInfoLink.text = activity.getUnderlinedString(R.string.serie_more_details)
             } else {
-                playbackInfo.bindDetails(bffItem, liveChannel)
-                playbackInfo.setVisibleIf(true)
-                moreDetailsButton.text = getUnderlinedString(activity, R.string.serie_less_details)
+                playbackInfoLayout.bindDetails(bffItem, liveChannel)
+                playbackInfoLayout.setVisibleIf(true)
+                seriePlaybackInfoLink.text = activity.getUnderlinedString(R.string.serie_less_details)
             }
             // The flag flips after the view update, so isChecked always matches what is currently
             // shown.
-            moreDetailsButton.isChecked = !moreDetailsButton.isChecked
+            seriePlaybackInfoLink.isChecked = !seriePlaybackInfoLink.isChecked
         }
     }
 
@@ -366,8 +365,8 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
         // Action order follows insertion order: play, rent, subscription, catch-up, third-party,
         // home zone, list, trailer, share.
         movieItem.buttons.takeIf { it.isPlayVisible }?.run {
-            val isServerBusy = Send2TvUtils.isBusy(send2TVInfo, playableItem, MediaType.MOVIE)
-            val isNotInSystemDownloads = Send2TvUtils.isPlayable(send2TVInfo, playableItem)
+            val isServerBusy = Send2TvUtils.isPlaying(send2TVInfo, playableItem, MediaType.MOVIE)
+            val isNotInSystemDownloads = Send2TvUtils.isAvailable(send2TVInfo, playableItem)
             // Play is offered only when the send-to-TV target is not busy with this item, and
             // either no TV is connected or the item is playable there.
             if (!isServerBusy && (!send2TVInfo.isConnected || isNotInSystemDownloads)) {
@@ -428,7 +427,7 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
             }
         }
         movieItem.buttons.takeIf { it.isTrailerVisible }?.run {
-            val isServerBusy = Send2TvUtils.isBusy(send2TVInfo, playableItem, MediaType.TRAILER)
+            val isServerBusy = Send2TvUtils.isPlaying(send2TVInfo, playableItem, MediaType.TRAILER)
             // Unlike the movie play check above, trailer availability compares against the
             // connected TV's current pid via isPlayback.
             val isNotInSystemDownloads = playableItem.isPlayback(send2TVInfo.currentPid)
@@ -441,7 +440,7 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
         // A missing resume time counts as 0, so the item is treated as not resumable.
         val isResumable = (playableItem.resumeData?.time ?: 0) > 0
         buttonsAdapter.updateActions(actions, isResumable, send2TVInfo) {
-            binding?.buttonsRecycler?.updateLayout(isPanicModeAllowed, it)
+            binding?.buttonsRecyclerView?.setupLayout(isPanicModeAllowed, it)
         }
     }
 
@@ -456,8 +455,8 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
         if (relevantEpisodeItem != null) {
             if (seriesItem.buttons.isPlayRelevantVisible && relevantEpisodeItem.buttons.isPlayVisible) {
                 if (relevantEpisodePlayableItem != null) {
-                    val isServerBusy = Send2TvUtils.isBusy(send2TVInfo, relevantEpisodePlayableItem, MediaType.MOVIE)
-                    val isNotInSystemDownloads = Send2TvUtils.isPlayable(send2TVInfo, relevantEpisodePlayableItem)
+                    val isServerBusy = Send2TvUtils.isPlaying(send2TVInfo, relevantEpisodePlayableItem, MediaType.MOVIE)
+                    val isNotInSystemDownloads = Send2TvUtils.isAvailable(send2TVInfo, relevantEpisodePlayableItem)
                     if (!isServerBusy && (!send2TVInfo.isConnected || isNotInSystemDownloads)) {
                         actions.add(Action.PLAY_VOD)
                         if (relevantEpisodeItem.isBffItemDownloadable()) {
@@ -531,8 +530,8 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
         }
         seriesItem.buttons.takeIf { it.isTrailerVisible }?.run {
             if (relevantSeasonPlayableItem != null) {
-                val isServerBusy = Send2TvUtils.isBusy(send2TVInfo, relevantSeasonPlayableItem, MediaType.TRAILER)
-                val isNotInSystemDownloads = Send2TvUtils.isPlayable(send2TVInfo, relevantSeasonPlayableItem)
+                val isServerBusy = Send2TvUtils.isPlaying(send2TVInfo, relevantSeasonPlayableItem, MediaType.TRAILER)
+                val isNotInSystemDownloads = Send2TvUtils.isAvailable(send2TVInfo, relevantSeasonPlayableItem)
                 if (!isServerBusy && (!send2TVInfo.isConnected || isNotInSystemDownloads)) {
                     actions.add(Action.PLAY_TRAILER)
                 }
@@ -552,12 +551,12 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
         // series is not resumable.
         val isResumable = (relevantEpisodeItem?.playback?.resume?.time ?: 0) > 0
         buttonsAdapter.updateActions(actions, isResumable, send2TVInfo) {
-            binding?.buttonsRecycler?.updateLayout(isPanicModeAllowed, it)
+            binding?.buttonsRecyclerView?.setupLayout(isPanicModeAllowed, it)
         }
     }
 
     private fun bindPlayback(bffItem: BFFItem, playableItem: PlayableItem) {
-        binding?.playbackInfo?.run {
+        binding?.playbackInfoLayout?.run {
             bindPlayableItem(playableItem, isDetail = true)
             setProgressBar(bffItem)
             setVisibleIf(true)
@@ -567,17 +566,17 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
     private fun bindRelated(bffRelatedList: List<BFFRelated>) {
         // An empty list hides the related section rather than showing an empty row.
         if (bffRelatedList.isNotEmpty()) {
-            binding?.relatedContainer.makeVisible()
+            binding?.relatedContentsFrameLayout.makeVisible()
             relatedCoverAdapter.setItems(bffRelatedList)
         } else {
-            binding?.relatedContainer.hide()
+            binding?.relatedContentsFrameLayout.hide()
         }
 
     }
 
     private fun bindSeasons(seasons: List<BFFSeason>, seasonTitle: String) {
         if (seasons.isEmpty()) {
-            binding?.seasonsSpinner.hide()
+            binding?.seasonSpinner.hide()
             return
         }
         // This stays -1 when no season is marked relevant, and -1 is passed unchanged to both the
@@ -595,7 +594,7 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
             setItems(seasons)
             setSelectedPosition(selectedSeason)
         }
-        binding?.seasonsSpinner.run {
+        binding?.seasonSpinner.run {
             this@run?: return@run
             onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(adapterView: AdapterView<*>, view: View, position: Int, id: Long) {
@@ -622,15 +621,15 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
         // Null subscriptions leave the subscription container untouched.
         subscriptions ?: return
         val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-        binding?.subscriptionAvailable?.run {
-            subscriptionsList.layoutManager = layoutManager
-            subscriptionsList.h(EndSpacingDecoration(halfPadding))
+        binding?.subscriptionBinding?.run {
+            subscriptionRecyclerView.layoutManager = layoutManager
+            subscriptionRecyclerView.addItemDecoration(EndSpacingDecoration(halfPadding))
             val adapter = SubscriptionAdapter(imageHeight, Breadcrumb())
-            subscriptionsList.adapter = adapter
-            subscriptionsList.u()
-            subscriptionsList.l(createSubscriptionListener(adapter))
+            subscriptionRecyclerView.adapter = adapter
+            subscriptionRecyclerView.clearOnScrollListeners()
+            subscriptionRecyclerView.addOnScrollListener(createSubscriptionListener(adapter))
             adapter.setItems(subscriptions.toSubscription())
-            binding?.subscriptionAvailable?.subscriptionsContainer.makeVisible()
+            binding?.subscriptionBinding?.layout.makeVisible()
         }
     }
 
@@ -703,6 +702,11 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
             reload()
         }
     }
+
+    // A VOD detail plays nothing of its own, so hiding or pausing it has nothing to stop.
+    override fun pauseContent() {}
+
+    override fun resumeContent() {}
 
     fun reload() {
         detailViewModel.loadPidOrDefault()
@@ -825,11 +829,11 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
     }
 
     fun showUnavailable() {
-        binding?.unavailableView.makeVisible()
+        binding?.textShadowLiveDetail.makeVisible()
     }
 
     fun hideUnavailable() {
-        binding?.unavailableView.hide()
+        binding?.textShadowLiveDetail.hide()
     }
 
     fun getViewBinding(): FragmentDetailVodBinding? {

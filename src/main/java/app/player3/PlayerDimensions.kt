@@ -4,6 +4,7 @@ import android.content.Context
 import ar.onvideo.R
 import app.display.ScreenUtils
 import kotlin.math.roundToInt
+import viewutils.scrollToCenter
 
 fun Context.getSidePaddingRatio(): Float {
     val itemWidth = ScreenUtils.getScreenWidth(this)
@@ -23,4 +24,14 @@ fun Context.getRelatedContentItemHeight(): Int {
     // The cover dimension is divided by 1.78 and rounded, then the top and bottom margins are
     // added.
     return (itemHeightPortrait / relatedItemsRadioHWMargin).roundToInt() + landscapeMarginTop + landscapeMarginBottom
+}
+
+/** The width and height the player's views are sized by: the display's, in pixels. */
+fun getWidthForDisplay(context: Context): Int = ScreenUtils.getScreenWidth(context)
+
+fun getHeightForDisplay(context: Context): Int = ScreenUtils.getScreenHeight(context)
+
+/** Centres the item at [position] in a channel rail (see viewutils.scrollToCenter). */
+fun scrollToCenter(recyclerView: androidx.recyclerview.widget.RecyclerView, position: Int) {
+    recyclerView.scrollToCenter(position)
 }
