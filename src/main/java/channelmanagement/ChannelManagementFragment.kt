@@ -15,8 +15,8 @@ import app.extensions.makeVisible
 import app.lineup.DraggableLineUpAdapter
 import app.localization.LocalizedText
 import app.ui.binding.FragmentChannelManagementBinding
-import channelmanagement.viewmodels.ChannelManagementFragmentViewModel
-import channelmanagement.viewmodels.ChannelManagementFragmentViewModel.UiState
+import channelmanagement.viewmodel.ChannelManagementViewModel2
+import channelmanagement.viewmodel.ChannelManagementViewModel2.ViewState as UiState
 import channelmanagement.viewmodel.ChannelManagementViewModel
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView
 import com.melvero.mca.gvpclient.model.app.LineUpItem
@@ -30,7 +30,7 @@ class ChannelManagementFragment : BaseBindingFragment<FragmentChannelManagementB
     /**
      * With no arguments or no stored list, the view model gets null rather than an empty list.
      */
-    private val viewModel: ChannelManagementFragmentViewModel by viewModel {
+    private val viewModel: ChannelManagementViewModel2 by viewModel {
         val visibleChannels = arguments
             ?.getParcelableArrayList<LineUpItem>(VISIBLE_CHANNELS)
             ?.toList()
@@ -45,7 +45,7 @@ class ChannelManagementFragment : BaseBindingFragment<FragmentChannelManagementB
 
     private val adapter: DraggableLineUpAdapter by lazy {
         DraggableLineUpAdapter(
-            onItemFavouritesClicked = { viewModel.onClickAction(it) }
+            onClickAction = { viewModel.onClickAction(it) }
         )
     }
 
@@ -120,8 +120,8 @@ class ChannelManagementFragment : BaseBindingFragment<FragmentChannelManagementB
                 val swipeCallback = SwipeCallback(
                     adapter = adapter,
                     swipeDirection = SwipeCallback.SwipeDirection.RIGHT,
-                    isDragActive = uiState.isLineUpOrderingEnabled,
-                    isFavoriteActive = uiState.isFavoriteChannelsEnabled
+                    dragEnabled = uiState.isLineUpOrderingEnabled,
+                    favoriteViewEnabled = uiState.isFavoriteChannelsEnabled
                 ) {
                     viewModel.onDragAction(it)
                 }
@@ -141,12 +141,12 @@ class ChannelManagementFragment : BaseBindingFragment<FragmentChannelManagementB
                 }
 
                 showSnackBarResource(
-                    message = uiState.message,
-                    isError = false
+                    res = uiState.message,
+                    isWarning = false
                 )
             }
 
-            is UiState.ChangeChannelFavourite -> {
+            is UiState.ChangeChannelFavouriteValue -> {
                 // Each list change shows loading first. The list the shared view model returns
                 // then becomes both the adapter content and the visible-channel state.
                 hiddenChannelsViewModel.showLoading()
@@ -171,7 +171,7 @@ class ChannelManagementFragment : BaseBindingFragment<FragmentChannelManagementB
                 )
             }
 
-            is UiState.ChangeChannelVisibility -> {
+            is UiState.ChangeChannelVisibilityValue -> {
                 hiddenChannelsViewModel.showLoading()
                 // The localized template takes the channel name as its single format argument.
                 val message = String.format(
@@ -184,7 +184,7 @@ class ChannelManagementFragment : BaseBindingFragment<FragmentChannelManagementB
                 )
             }
 
-            is UiState.Loading2 -> {
+            is UiState.Loading -> {
                 hiddenChannelsViewModel.dismiss()
             }
         }

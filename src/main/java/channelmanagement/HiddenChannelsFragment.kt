@@ -20,8 +20,8 @@ import app.log2.PayTvLogger
 import app.ui.binding.FragmentChannelManagementBinding
 import app.ui.binding.NoContentBinding
 import channelmanagement.viewmodel.ChannelManagementViewModel
-import channelmanagement.viewmodels.HiddenChannelManagementFragmentViewModel
-import channelmanagement.viewmodels.HiddenChannelManagementFragmentViewModel.UiState
+import channelmanagement.viewmodel.HiddenChannelManagementViewModel
+import channelmanagement.viewmodel.HiddenChannelManagementViewModel.ChannelState as UiState
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView
 import com.melvero.mca.gvpclient.model.app.LineUpItem
 import fragments.BaseBindingFragment
@@ -34,7 +34,7 @@ class HiddenChannelsFragment
 
     // The hidden channel list comes from the fragment arguments. If the argument is absent, the
     // view model receives null, not an empty list.
-    private val hiddenChannelsViewModel: HiddenChannelManagementFragmentViewModel by viewModel {
+    private val hiddenChannelsViewModel: HiddenChannelManagementViewModel by viewModel {
         parametersOf(arguments?.getParcelableArrayList<LineUpItem>(EXTRA_HIDDEN_CHANNELS)?.toList())
     }
 
@@ -50,7 +50,7 @@ class HiddenChannelsFragment
 
     // The adapter belongs to the fragment, not the view, so one instance serves every view this
     // fragment creates.
-    private val adapter by lazy { HiddenLineUpAdapter(onItemClick = { }) }
+    private val adapter by lazy { HiddenLineUpAdapter(onClickAction = { }) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         PayTvLogger.i { "onCreateView" }
@@ -113,7 +113,7 @@ class HiddenChannelsFragment
         when {
             // The info snackbar appears every time this state is delivered, not just the first
             // time.
-            state is UiState.ShowContentState -> {
+            state is UiState.ShowContent -> {
                 recyclerView.makeVisible()
                 emptyLayout.hide()
                 adapter.setItems(state.hiddenChannels)
@@ -125,7 +125,7 @@ class HiddenChannelsFragment
             }
             // The list is restored to its contents before the failed action, so a swiped row comes
             // back. notifyDataSetChanged redraws every row.
-            state is UiState.ShowSnackBarState -> {
+            state is UiState.ShowSnackBar -> {
                 channelManagementViewModel.showLoading()
                 showSnackBarResource(state.message, state.isError)
                 adapter.run {
@@ -135,7 +135,7 @@ class HiddenChannelsFragment
             }
             // The list returned by toggleItemVisibility feeds both the adapter and the view model,
             // so both hold the same contents.
-            state is UiState.ChangeVisibilityState -> {
+            state is UiState.ChangeChannelVisibilityValue -> {
                 channelManagementViewModel.showLoading()
 
                 // The channel name is inserted into the localized message.

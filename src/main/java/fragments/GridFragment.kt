@@ -15,7 +15,7 @@ import app.extensions.hide
 import app.extensions.makeVisible
 import app.localization.LocalizedText
 import app.log2.PayTvLogger
-import com.melvero.mca.go.common.uimodels.GridUiState
+import app.showstate2.ShowState
 import app.ui.binding.GridFragmentBinding
 import com.melvero.mca.go.common.widgets.recyclerViews.GridRecyclerView
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView
@@ -44,7 +44,7 @@ abstract class GridFragment<T: Item>: BaseBindingFragment<GridFragmentBinding>()
     protected fun getFirstVisibleItemPosition() : Int {
         return gridRecyclerView?.let { grid ->
             val layoutManager = grid.layoutManager as GridLayoutManager?
-            layoutManager?.w2() ?: -1
+            layoutManager?.findFirstVisibleItemPosition() ?: -1
         } ?: -1
     }
 
@@ -58,7 +58,7 @@ abstract class GridFragment<T: Item>: BaseBindingFragment<GridFragmentBinding>()
     protected fun getLastVisibleItemPosition() : Int {
         gridRecyclerView?.let { grid ->
             val layoutManager = grid.layoutManager as GridLayoutManager
-            val lastPosition = layoutManager.z2()
+            val lastPosition = layoutManager.findLastVisibleItemPosition()
             // With no adapter the count is 0, so any position of 0 or more becomes -1.
             val itemCount = grid.adapter?.itemCount ?: 0
 
@@ -69,17 +69,17 @@ abstract class GridFragment<T: Item>: BaseBindingFragment<GridFragmentBinding>()
         return -1
     }
 
-    private fun handleUiState(uiState: GridUiState<out T>){
+    private fun handleUiState(uiState: ShowState<out T>){
         when(uiState) {
-            is GridUiState.Contents -> {
+            is ShowState.Contents -> {
                 // The cast only drops the out-projection; the elements are already T.
                 @Suppress("UNCHECKED_CAST")
                 showItems(uiState.items as List<T>, hasNextPage = uiState.hasNextPage)
             }
-            is GridUiState.Loading -> {
+            is ShowState.Loading2 -> {
                 showEmptyState()
             }
-            is GridUiState.Error -> {
+            is ShowState.Error -> {
                 showErrorState()
             }
             else -> {
@@ -93,22 +93,22 @@ abstract class GridFragment<T: Item>: BaseBindingFragment<GridFragmentBinding>()
             adapter = getGridAdapter()
             // The grid's size changes as pages are appended.
             setHasFixedSize(false)
-            initialize()
+            refreshLayout()
 
-            l(object : RecyclerView.OnScrollListener() {
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
                         PayTvLogger
-                        this@apply.handleScrollSettling()
+                        this@apply.invalidateItemDecorations()
                     }
                 }
 
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     (recyclerView.layoutManager as GridLayoutManager?)?.let { layoutManager ->
-                        val lastVisibleItem = layoutManager.w2()
+                        val lastVisibleItem = layoutManager.findFirstVisibleItemPosition()
                         // Called on every scroll callback, so loadMoreIfNeeded has to tolerate
                         // repeated calls for the same position.
-                        getViewModel().loadMoreIfNeeded(layoutManager.h0(), lastVisibleItem)
+                        getViewModel().loadMoreIfNeeded(layoutManager.childCount, lastVisibleItem)
                     }
                 }
             })
@@ -142,9 +142,9 @@ abstract class GridFragment<T: Item>: BaseBindingFragment<GridFragmentBinding>()
          binding?.apply {
             scrollView.makeVisible()
             loadingView.hide()
-            errorPageBinding.container.hide()
+            errorPageBinding.contentLayout.hide()
             // Each Contents state appends to the adapter rather than replacing its items.
-            getGridAdapter()?.appendItems(items = items, hasNextPage = hasNextPage)
+            getGridAdapter()?.appendItems(items, hasNextPage)
         }
     }
 
@@ -153,10 +153,10 @@ abstract class GridFragment<T: Item>: BaseBindingFragment<GridFragmentBinding>()
         binding?.apply {
             scrollView.hide()
             loadingView.hide()
-            errorPageBinding.container.makeVisible()
-            errorPageBinding.messageTextView.text = LocalizedText.getFormattedString(R.string.library_error)
+            errorPageBinding.contentLayout.makeVisible()
+            errorPageBinding.descriptionText.text = LocalizedText.getFormattedString(R.string.library_error)
 
-            val errorLink = errorPageBinding.linkTextView
+            val errorLink = errorPageBinding.retryText
             errorLink.makeVisible()
             errorLink.text = LocalizedText.getFormattedString(R.string.library_error_link)
 
@@ -173,9 +173,9 @@ abstract class GridFragment<T: Item>: BaseBindingFragment<GridFragmentBinding>()
             scrollView.hide()
             loadingView.hide()
             // The empty state reuses the error page with another message and no retry link.
-            errorPageBinding.container.makeVisible()
-            errorPageBinding.messageTextView.text = LocalizedText.getFormattedString(R.string.no_content_text)
-            errorPageBinding.linkTextView.hide()
+            errorPageBinding.contentLayout.makeVisible()
+            errorPageBinding.descriptionText.text = LocalizedText.getFormattedString(R.string.no_content_text)
+            errorPageBinding.retryText.hide()
         }
     }
 
@@ -198,7 +198,7 @@ abstract class GridFragment<T: Item>: BaseBindingFragment<GridFragmentBinding>()
         gridRecyclerView?.refreshLayout()
     }
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -219,7 +219,7 @@ abstract class GridFragment<T: Item>: BaseBindingFragment<GridFragmentBinding>()
         setupRecyclerView()
         applyHorizontalPadding()
         // Tied to the view lifecycle, so updates stop when the view is destroyed.
-        getViewModel().state.observe(viewLifecycleOwner, ::handleUiState)
+        getViewModel().getState().observe(viewLifecycleOwner, ::handleUiState)
     }
 
     protected fun showActionButton(textResource: Int, onClickButton: () -> Unit){

@@ -17,10 +17,10 @@ import app.log2.PayTvLogger
 import app.ui.binding.HomeBffFragmentBinding
 import app.ui.home.CarouselHolder
 import ar.onvideo.R
-import com.melvero.mca.go.taltetra.model.UiTalteTraState
-import com.melvero.mca.go.taltetra.model.UiTalteTraTimeTickState
-import com.melvero.mca.go.taltetra.viewmodel.BFFTalteTraFragmentViewModel
-import com.melvero.mca.go.taltetra.viewmodel.BFFTalteTraFragmentViewModel.HomeZoneUiStatus
+import app.showstate.ShowState
+import app.showstate.ShowEvent
+import app.taltetra.HomeZoneViewModel
+import app.taltetra.HomeZoneViewModel.HomeZoneState
 import app.taltetra.BFFTalteTraViewModel
 import com.melvero.mca.gvpclient.model.app.CategorySection
 import com.melvero.mca.gvpclient.model.app.log
@@ -52,7 +52,7 @@ class TalteTraFragment : BaseBindingFragment<HomeBffFragmentBinding>(), HomeSect
 
     private val viewModel by sharedViewModel<BFFTalteTraViewModel>()
 
-    private val zoneViewModel by lifecycleScope.viewModel<BFFTalteTraFragmentViewModel>(this)
+    private val zoneViewModel by lifecycleScope.viewModel<HomeZoneViewModel>(this)
 
     /**
      * The adapter is created only if a context exists on first access, and stays null otherwise.
@@ -99,14 +99,14 @@ class TalteTraFragment : BaseBindingFragment<HomeBffFragmentBinding>(), HomeSect
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         for (index in 0 until (recyclerView?.childCount ?: 0)) {
-            (recyclerView?.getChildAt(index)?.let { recyclerView?.i0(it) } as? CarouselHolder)?.refresh()
+            (recyclerView?.getChildAt(index)?.let { recyclerView?.getChildViewHolder(it) } as? CarouselHolder)?.refresh()
         }
     }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        PayTvLogger.log()
+        PayTvLogger.d()
         return onCreateViewBinding(HomeBffFragmentBinding.inflate(inflater, container, false))
     }
 
@@ -119,7 +119,7 @@ class TalteTraFragment : BaseBindingFragment<HomeBffFragmentBinding>(), HomeSect
     }
 
     override fun onResume() {
-        PayTvLogger.log()
+        PayTvLogger.d()
         super.onResume()
         // The zone is updated and the channel requested before refresh events are subscribed.
         zoneViewModel.updateHomeZone()
@@ -128,11 +128,11 @@ class TalteTraFragment : BaseBindingFragment<HomeBffFragmentBinding>(), HomeSect
     }
 
     private val sectionHandler = { section: CategorySection ->
-        PayTvLogger.log(section.log())
+        PayTvLogger.d(section.log())
         viewModel.onSectionClicked(section)
     }
     private val zoneHandler = { coverEvent: CoverEvent ->
-        PayTvLogger.log(coverEvent.toString())
+        PayTvLogger.d(coverEvent.toString())
         viewModel.handleItemActions(coverEvent)
     }
 
@@ -143,28 +143,28 @@ class TalteTraFragment : BaseBindingFragment<HomeBffFragmentBinding>(), HomeSect
         view: View,
         savedInstanceState: Bundle?
     ) {
-        PayTvLogger.log()
+        PayTvLogger.d()
         super.onViewCreated(view, savedInstanceState)
         // This attaches the layout manager and adapter before the observers below can deliver
         // sections.
         showErrorState()
         with(viewModel) {
             // Observing with viewLifecycleOwner drops these observers when the view is destroyed.
-            sections.observe(viewLifecycleOwner) { handleUiState(it) }
+            sectionsState.observe(viewLifecycleOwner) { handleUiState(it) }
             events.observe(viewLifecycleOwner) { handleTimeTick(it) }
         }
         zoneViewModel.state.observe(viewLifecycleOwner) { handleHomeZoneStatus(it) }
     }
 
     private fun handleHomeZoneStatus(
-        status: HomeZoneUiStatus
+        status: HomeZoneState
     ) {
-        PayTvLogger.log()
+        PayTvLogger.d()
         // Any other status is ignored, and the adapter keeps its previous zone.
         when (status) {
-            HomeZoneUiStatus.AtHome -> adapter?.setHomeZoneStatus(HomeZone.AT_HOME)
+            HomeZoneState.AtHome -> adapter?.setHomeZoneStatus(HomeZone.AT_HOME)
 
-            HomeZoneUiStatus.NotAtHome -> adapter?.setHomeZoneStatus(HomeZone.OUT_OF_HOME)
+            HomeZoneState.NotAtHome -> adapter?.setHomeZoneStatus(HomeZone.OUT_OF_HOME)
             else -> {
                 //NOP
             }
@@ -173,62 +173,62 @@ class TalteTraFragment : BaseBindingFragment<HomeBffFragmentBinding>(), HomeSect
     }
 
     private fun handleTimeTick(
-        event: UiTalteTraTimeTickState?
+        event: ShowEvent?
     ) {
         // The tick's payload is unused. Every tick refreshes the horizontal adapters.
         adapter?.refreshHorizontalAdapters()
 
     }
 
-    private fun handleUiState(state: UiTalteTraState?) {
+    private fun handleUiState(state: ShowState?) {
         // Null and unmatched states are only logged and leave the views unchanged.
         when (state) {
-            is UiTalteTraState.ShowSections -> {
-                PayTvLogger.log("Layout For ${state.sections.size}")
-                showSections(state.sections)
+            is ShowState.ShowSections -> {
+                PayTvLogger.d("Layout For ${state.list.size}")
+                showSections(state.list)
             }
-            is UiTalteTraState.Loading -> {
-                PayTvLogger.log()
+            is ShowState.Loading2 -> {
+                PayTvLogger.d()
                 showHeaderState()
             }
-            is UiTalteTraState.Empty -> {
-                PayTvLogger.log()
+            is ShowState.Empty -> {
+                PayTvLogger.d()
                 hideHeaderState()
             }
             else -> {
-                PayTvLogger.log()
+                PayTvLogger.d()
                 //NOP
             }
         }
     }
 
     private fun showHeaderState() {
-        PayTvLogger.log()
-        hide(loadingContainer)
-        hide(loadingView)
-        makeVisible(headerContainer)
-        hide(recyclerView)
+        PayTvLogger.d()
+        loadingContainer.hide()
+        loadingView.hide()
+        headerContainer.makeVisible()
+        recyclerView.hide()
     }
 
     /**
      * Recycler visibility is left unchanged here, unlike showHeaderState, which hides it.
      */
     private fun hideHeaderState() {
-        PayTvLogger.log()
-        hide(loadingContainer)
-        hide(loadingView)
-        hide(headerContainer)
+        PayTvLogger.d()
+        loadingContainer.hide()
+        loadingView.hide()
+        headerContainer.hide()
     }
 
     private fun showSections(items: List<CategorySection>) {
-        PayTvLogger.log(items.toString())
-        hide(loadingContainer)
-        hide(loadingView)
-        hide(headerContainer)
+        PayTvLogger.d(items.toString())
+        loadingContainer.hide()
+        loadingView.hide()
+        headerContainer.hide()
         // The recycler is shown before its items are replaced.
-        makeVisible(recyclerView)
-        adapter?.setItems(items)
-        recyclerView?.y1(0)
+        recyclerView.makeVisible()
+        adapter?.items = items
+        recyclerView?.scrollToPosition(0)
     }
 
     private fun showErrorState() {
@@ -240,7 +240,7 @@ class TalteTraFragment : BaseBindingFragment<HomeBffFragmentBinding>(), HomeSect
             setOnClickListener { loadChannel() }
         }
         recyclerView?.let { recycler ->
-            makeVisible(recycler)
+            recycler.makeVisible()
             recycler.layoutManager =
                 LinearLayoutManager(recycler.context, LinearLayoutManager.VERTICAL, false)
             recycler.adapter = adapter

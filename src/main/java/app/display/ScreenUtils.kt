@@ -157,4 +157,14 @@ object ScreenUtils {
         if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
+
+    /**
+     * Whether [timestamp] lies in the same half-hour slot of the EPG timeline (of [epgType]) as the
+     * current time, so the on-now view still shows it.
+     */
+    @JvmStatic
+    fun isSameTimeSlot(timestamp: Long, epgType: com.melvero.mca.gvpclient.model.app.EPGType): Boolean {
+        val slot = 30 * 60L
+        return timestamp / slot == app.SessionFacade.now() / slot
+    }
 }

@@ -117,7 +117,7 @@ class EpgChannelAdapter(
         return headerPosition
     }
 
-    override fun getHeaderLayout(): Int {
+    override fun getHeaderLayoutResId(): Int {
         return R.layout.item_header_epg_decoration
     }
 
@@ -165,7 +165,7 @@ class EpgChannelAdapter(
                 // bindCounter is passed before it is incremented, so the first channel bound after
                 // a header gets 0 and the next gets 1. The count runs on until a header bind
                 // resets it, following the order in which rows are bound.
-                holder.bind(
+                holder.bind2(
                     item as LiveChannelItemEpg,
                     homeZoneStatus,
                     getEpgGridState,
@@ -236,9 +236,9 @@ class EpgChannelAdapter(
         // Compares the entry right after the LAST_PLAYED header in the old and new lists, and
         // jumps to the header's new position when they differ. Nothing scrolls when either list is
         // empty or the new list has no such header.
-        val lastPlayedCurrent = indexOfItemType(items, LineUpItemType.LAST_PLAYED)
+        val lastPlayedCurrent = items.indexOfItemType(LineUpItemType.LAST_PLAYED)
         if (items.isNotEmpty() && nextItemsToShow.isNotEmpty()) {
-            val lastPlayedNew = indexOfItemType(nextItemsToShow, LineUpItemType.LAST_PLAYED)
+            val lastPlayedNew = nextItemsToShow.indexOfItemType(LineUpItemType.LAST_PLAYED)
             if (lastPlayedNew < 0) return
 
             val currentNextItemType = items[lastPlayedCurrent + 1]

@@ -99,7 +99,7 @@ class EpgCompactViewHolder(
         // A missing pvrSchedule falls back to a new PVRRecordingSchedule, so the icon setter
         // always gets values.
         val pvrSchedule = schedule.pvrSchedule ?: PVRRecordingSchedule()
-        imageRecordingEpgList.setRecordingIcon(
+        image.setRecordingIcon(
             pvrSchedule.pvrStateType,
             pvrSchedule.conflicted,
             pvrSchedule.isEntireSeries
@@ -107,14 +107,14 @@ class EpgCompactViewHolder(
     }
 
     private fun EpgListItemBinding.bindRecordingState(schedule: LiveSchedule) {
-        val stateType = schedule.pvrStateType
+        val stateType = schedule.getPVRStateType()
         // The icon shows only for ongoing, scheduled or notified recordings. It is hidden
         // otherwise so a recycled row keeps no stale icon.
         if (stateType.isOnGoing() || stateType.isScheduled() || stateType.isNotified()) {
             bindRecordingIcon(schedule)
-            imageRecordingEpgList.makeVisible()
+            image.makeVisible()
         } else
-            imageRecordingEpgList.hide()
+            image.hide()
     }
 
     override fun bindItem(
@@ -128,7 +128,7 @@ class EpgCompactViewHolder(
         verticalPosition: () -> Int,
         listener: LineUpListener
     ) {
-        binding.epgCover.bindCover(
+        binding.epgCover.bindSchedule(
             liveSchedule,
             liveChannel,
             liveSchedulePlayableState,
@@ -144,11 +144,11 @@ class EpgCompactViewHolder(
                 maxLines = 2
                 ellipsize = TextUtils.TruncateAt.END
             }
-            setLiveScheduleTitle(liveSchedule)
-            contentDescription = liveSchedule.getId().toString()
+            setTitleText(liveSchedule)
+            contentDescription = liveSchedule.id.toString()
         }
 
-        binding.timeText.setEpgScheduleText(liveSchedule, isTablet)
+        binding.timeText.setEPGTimeText(liveSchedule, isTablet)
         binding.bindClickListeners(
             liveChannel,
             liveSchedule,
@@ -168,6 +168,6 @@ class EpgCompactViewHolder(
     ) {
         // The channel mode is passed along so the cover can reflect whether the airing program is
         // playable.
-        binding.epgCover.setNowProgram(nowProgram, mode)
+        binding.epgCover.calculateProgress(nowProgram, mode)
     }
 }

@@ -62,8 +62,8 @@ class EpgGridChannelViewHolder(
             liveChannel,
             homeZoneStatus,
             breadcrumb,
-            gridStateProvider,
-            selectedTimestampProvider,
+            getEpgGridState,
+            getSelectedTimestamp,
             verticalPosition,
             listener
         )

@@ -72,7 +72,7 @@ class EpgListChannelViewHolder(
             liveChannel,
             homeZoneStatus,
             breadcrumb,
-            selectedTimestampProvider,
+            getSelectedTimestamp,
             verticalPosition,
             listener
         )

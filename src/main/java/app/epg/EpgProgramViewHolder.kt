@@ -181,17 +181,17 @@ class EpgProgramViewHolder(itemView: View) : EpgRowViewHolder(itemView), KoinCom
             (root.layoutParams as RecyclerView.LayoutParams).apply {
                 updateBackground(getSelectedTimestamp(), liveSchedule)
 
-                titleView.setLiveScheduleName(liveSchedule, R.string.unavailable_info_epg_one_line)
+                titleView.setTitleText(liveSchedule, R.string.unavailable_info_epg_one_line)
                 //Hour
-                hourTextView.setEpgScheduleText(liveSchedule, false)
+                hourView.setEPGTimeText(liveSchedule, false)
                 // Shown again on every bind because narrow cells hide it and holders are recycled.
                 titleView.makeVisible()
-                hourTextView.setVisibleIf(!liveSchedule.isEmpty())
+                hourView.setVisibleIf(!liveSchedule.isEmpty())
 
                 // first item of the on-now grid
                 if (this@EpgProgramViewHolder.absoluteAdapterPosition == 0 && epgGridState == ScheduleFilter.ON_NOW) {
                     // Only the first on-now cell carries a progress bar.
-                    progressBar.setSchedule(liveSchedule)
+                    progressBar.setLiveProgram(liveSchedule)
                     width = calculateWidth()
 
                     // Empty schedules get two lines for their placeholder text, while real
@@ -233,13 +233,13 @@ class EpgProgramViewHolder(itemView: View) : EpgRowViewHolder(itemView), KoinCom
                     // keeps its text untrimmed, because both checks are strict.
                     if (width < root.resources.getDimension(R.dimen.epg_holder_min)) {
                         titleView.hide()
-                        hourTextView.hide()
+                        hourView.hide()
                     }
                     if (width > root.resources.getDimension(R.dimen.epg_holder_min)
                         && width < root.resources.getDimension(R.dimen.epg_holder_max)
                     ) {
                         // Medium-width cells keep only the first five characters of the hour text.
-                        hourTextView.text = hourTextView.text.subSequence(0, 5)
+                        hourView.text = hourView.text.subSequence(0, 5)
                     }
                 }
 
@@ -257,7 +257,7 @@ class EpgProgramViewHolder(itemView: View) : EpgRowViewHolder(itemView), KoinCom
         // This matches bindItem: only the first cell of the on-now grid has a progress bar to
         // update.
         if (absoluteAdapterPosition == 0 && epgGridState == ScheduleFilter.ON_NOW)
-            binding.progressBar.setSchedule(nowProgram)
+            binding.progressBar.setLiveProgram(nowProgram)
     }
 
     companion object {

@@ -65,7 +65,7 @@ class ListScheduleAdapter(
             LiveScheduleAdapter.rowHeight,
             LiveScheduleAdapter.channelWidth,
             LiveScheduleAdapter.extraWidth,
-            LiveScheduleAdapter.scaledContainerWidth
+            LiveScheduleAdapter.scaledWidth
         )
         PayTvLogger.d("onCreateViewHolder($viewType)")
         return viewHolder

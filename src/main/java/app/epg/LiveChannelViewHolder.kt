@@ -45,7 +45,7 @@ abstract class LiveChannelViewHolder(
      * Null until the first bind sets an adapter. Any other adapter type on recyclerView makes this
      * cast throw.
      */
-    private val channelAdapter: LiveScheduleAdapter? get() = recyclerView.adapter as LiveScheduleAdapter?
+    private val channelAdapter: LiveScheduleAdapter? get() = getRecyclerView().adapter as LiveScheduleAdapter?
 
     protected abstract fun createAdapter(
         type: LineUpItemType,
@@ -57,19 +57,19 @@ abstract class LiveChannelViewHolder(
         listener: LineUpListener,
     ): LiveScheduleAdapter
 
-    protected abstract val itemRoot: ConstraintLayout
-    protected abstract val channelImage: ChannelImageView
-    protected abstract val numberText: DecoratorTextView
-    protected abstract val recyclerView: BaseRecyclerView
-    protected abstract val channelLogo: AppCompatImageView
-    protected abstract val container: ConstraintLayout
+    protected abstract fun getItemRoot(): ConstraintLayout
+    protected abstract fun getChannelImage(): ChannelImageView
+    protected abstract fun getNumberText(): DecoratorTextView
+    protected abstract fun getRecyclerView(): BaseRecyclerView
+    protected abstract fun getChannelLogo(): AppCompatImageView
+    protected abstract fun getContainer(): ConstraintLayout
 
     private fun bindChannelImage(channel: LiveChannel, listener: OnChannelSelectedListener) {
-        val imageView = channelImage
+        val imageView = getChannelImage()
         imageView.loadImageScaled(channel, ImageView.ScaleType.CENTER)
         imageView.contentDescription = channel.id.toString()
         // The whole row root takes the click, not only the image.
-        itemRoot.setOnClickListener {
+        getItemRoot().setOnClickListener {
             listener.onChannelSelected(channel)
         }
     }
@@ -83,12 +83,12 @@ abstract class LiveChannelViewHolder(
         if ((providerId != -1L || lxdId != -1L) &&
             (catalog.containsChannelId(providerId) || catalog.containsChannelId(lxdId))
         ) {
-            channelLogo.makeVisible()
+            getChannelLogo().makeVisible()
         } else {
-            channelLogo.hide()
+            getChannelLogo().hide()
         }
-        numberText.makeVisible()
-        numberText.text = channel.dial.padLong(3)
+        getNumberText().makeVisible()
+        getNumberText().text = channel.getDial().padLong(3)
     }
 
     private fun setupLineUp(
@@ -101,12 +101,12 @@ abstract class LiveChannelViewHolder(
         liveScheduleListener: LineUpListener,
     ) {
         PayTvLogger.d("Received channel: ${channel.log()}")
-        val rv = recyclerView
+        val rv = getRecyclerView()
         // Every bind installs a new horizontal, non-reversed layout manager.
         rv.layoutManager = LinearLayoutManager(rv.context, LinearLayoutManager.HORIZONTAL, false).apply {
-            Z2(true)
+            recycleChildrenOnDetach = true
         }
-        rv.setListener(listener)
+        rv.listener = listener
         // The lambda returns the position captured at bind time, not a live value.
         val adapter = createAdapter(itemType, channel, zoneState, breadcrumb, epgGridState, { verticalPosition }, liveScheduleListener).also {
             rv.setAdapter(it)
@@ -143,7 +143,7 @@ abstract class LiveChannelViewHolder(
         bindChannelImage(channel, liveChannelListener)
         setupLineUp(itemEPGLiveChannel.itemType, channel, listener, homeZoneStatus, epgGridState, verticalPosition, liveScheduleListener)
         bindChannelInfo(channel)
-        container.layoutParams.height = channelHeight
+        getContainer().layoutParams.height = channelHeight
     }
 
     fun getItemCount(): Int {
@@ -156,10 +156,10 @@ abstract class LiveChannelViewHolder(
      * to an int.
      */
     protected fun adjustWidth() {
-        itemRoot.layoutParams.width = this.channelHeight
-        val cs = channelImage
+        getItemRoot().layoutParams.width = this.channelHeight
+        val cs = getChannelImage()
         val constraintLayoutParams = cs.layoutParams as ConstraintLayout.LayoutParams
-        cs.setWidth((constraintLayoutParams.V * this.channelHeight).toInt())
+        cs.setWidth((constraintLayoutParams.matchConstraintPercentWidth * this.channelHeight).toInt())
     }
 
     fun updateTimestamp(timestamp: Long, smooth: Boolean) {

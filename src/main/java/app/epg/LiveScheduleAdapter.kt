@@ -18,7 +18,9 @@ import com.melvero.mca.gvpclient.model.app.LineUpItemType
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import com.melvero.mca.gvpclient.model.app.log
-import epg.viewmodel.LiveScheduleLookup
+import epg.viewmodel.findScheduleIndex
+import com.melvero.mca.gvpclient.model.app.HomeZone
+import com.melvero.mca.gvpclient.model.type.HomeZoneResult
 import home.zone.HomeZone2
 import kotlin.properties.Delegates
 import org.koin.core.KoinComponent
@@ -58,13 +60,13 @@ abstract class LiveScheduleAdapter(
         val schedule = liveProgramList[position]
         // Writes this adapter's channel id into the shared schedule object on every bind.
         schedule.channelId = getChannelId()
-        PayTvLogger.d("onBindViewHolder: ${schedule.log()} channel: ${liveChannel.log()} start: ${DateUtils.formatDate(schedule.startTime)}")
+        PayTvLogger.d("onBindViewHolder: ${schedule.log()} channel: ${liveChannel.log()} start: ${DateUtils.formatTimestamp(schedule.startTime)}")
         holder.bindItem(
             itemEPGType,
             schedule,
             liveChannel,
-            status = gridStore.resolveStatus(liveChannel, schedule, homeZoneStatus),
-            selectedTimestamp = getSelectedTimestamp,
+            liveSchedulePlayableState = gridStore.resolveStatus(liveChannel, schedule, HomeZone(HomeZoneResult.valueOf(homeZoneStatus.name))),
+            getSelectedTimestamp = getSelectedTimestamp,
             breadcrumb,
             getEpgGridState.invoke(),
             verticalPosition,
@@ -83,7 +85,7 @@ abstract class LiveScheduleAdapter(
         val schedule = getScheduleAt(0) ?: return
         // Updates the visible holder directly, with no notify call. If position 0 has no holder,
         // nothing happens.
-        val holder = recyclerView.a0(0) as? EpgRowViewHolder
+        val holder = recyclerView.findViewHolderForAdapterPosition(0) as? EpgRowViewHolder
         holder?.bindNowProgram(schedule, liveChannel.mode, getEpgGridState.invoke())
     }
 
@@ -106,16 +108,16 @@ abstract class LiveScheduleAdapter(
         liveProgramList.getOrNull(position)
 
     fun findPositionForTime(selectedTimestamp: Long): Int =
-        LiveScheduleLookup.findScheduleIndex(liveProgramList, selectedTimestamp)
+        liveProgramList.findScheduleIndex(selectedTimestamp)
 
     // Layout sizes derived from the screen width, computed once
     companion object Constants : KoinComponent {
         // Evaluated once, at first access of the class, so Koin must already provide a Context.
         // For example, with a screen width of 1080, padding 40 and channelWidth 200: rowHeight is
         // 356, scaledWidth is 840 (714 on a tablet), and extraWidth is 484.
-        protected val isCompactTablet: Boolean = ScreenUtils.isTablet(getKoin().get<Context>())
-        protected val channelWidth = EpgLayout.getEpgColumnWidth(EPGType.LIST)
-        protected val rowHeight = (channelWidth * 1.78).toInt()
+        @JvmStatic protected val isCompactTablet: Boolean = ScreenUtils.isTablet(getKoin().get<Context>())
+        @JvmStatic protected val channelWidth = EpgLayout.getEpgColumnWidth(EPGType.LIST)
+        @JvmStatic protected val rowHeight = (channelWidth * 1.78).toInt()
         private val scale = if (isCompactTablet) 0.85f else 1f
         private val dimenPadding = getKoin().get<Context>().resources.getDimensionPixelSize(R.dimen.padding_epg_list)
         val scaledWidth = ((ScreenUtils.getScreenWidth(getKoin().get<Context>()) - dimenPadding - channelWidth) * scale).toInt()
@@ -132,9 +134,9 @@ abstract class LiveScheduleAdapter(
         calculateDiffWithPayloads(
             oldValue,
             newValue,
-            areItemsTheSame = { _, oldIndex, _, newIndex -> oldIndex == newIndex },
-            areContentsTheSame = { o, _, n, _ -> o == n },
-            getChangePayload = { _, _, n, _ -> n }
+            compareItems = { _, oldIndex, _, newIndex -> oldIndex == newIndex },
+            compareContents = { o, _, n, _ -> o == n },
+            payload = { _, _, n, _ -> n }
         )
     }
 }

@@ -40,16 +40,16 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.parameter.parametersOf
 import app.recycler.StickyHeaderDecoration
-import uimodels.EpgActions
+import epg3.EpgEvent
 import epg3.EpgUiState
-import uimodels.EpgViewProgramsState
+import epg3.EpgDestination
 import epg.viewmodel.EPGActivityViewModel
 
 private const val SNACK_FAV_TIMER = 6000L
 
 abstract class EpgBaseFragment : BaseBindingFragment<FragmentTvGuideBinding>() {
 
-    protected val epgViewModel by sharedViewModel<EPGActivityViewModel>()
+    internal val epgViewModel by sharedViewModel<EPGActivityViewModel>()
 
     /**
      * NONE gives no synchronization, so this must only be read from one thread. Its first read
@@ -62,11 +62,11 @@ abstract class EpgBaseFragment : BaseBindingFragment<FragmentTvGuideBinding>() {
 
     private var adapter: EpgChannelAdapter? = null
 
-    abstract val epgType: EPGType
+    abstract fun getEpgType(): EPGType
 
     abstract val channelsRecyclerView: EPGChannelsRecyclerView?
 
-    abstract fun handleEpgViewPrograms(view: EpgViewProgramsState)
+    internal abstract fun handleEpgViewPrograms(view: EpgDestination)
 
     abstract fun onFilterHidden()
 
@@ -83,7 +83,7 @@ abstract class EpgBaseFragment : BaseBindingFragment<FragmentTvGuideBinding>() {
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         val view = FragmentTvGuideBinding.inflate(inflater, container, false)
         return onCreateViewBinding(view)
     }
@@ -93,7 +93,7 @@ abstract class EpgBaseFragment : BaseBindingFragment<FragmentTvGuideBinding>() {
         // Channels are reloaded on every resume, and the adapter gets the activity's current
         // breadcrumb.
         epgViewModel.updateEPGChannels()
-        adapter?.setBreadcrumb(breadcrumb)
+        adapter?.breadcrumb = breadcrumb
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -102,55 +102,55 @@ abstract class EpgBaseFragment : BaseBindingFragment<FragmentTvGuideBinding>() {
         observeViewModel()
     }
 
-    protected open fun handleView(uiModel: EpgActions) {
+    internal open fun handleView(uiModel: EpgEvent) {
         when (uiModel) {
-            is EpgActions.ShowNoSelectedTimeAvailable -> {
+            is EpgEvent.ShowNoSelectedTimeAvailable -> {
                 overlayViewModel.setTimestamp(uiModel.timestamp)
                 activity?.apply {
                     AlertHelper.showErrorDialogWithText(
                         this,
-                        resouceTitle = R.string.epg_warning,
-                        textId = R.string.epg_selected_time_not_available
+                        errorRes = R.string.epg_warning,
+                        errorText = R.string.epg_selected_time_not_available
                     )
                 }
             }
-            is EpgActions.UpdateChannelsByTimestamp -> {
+            is EpgEvent.UpdateChannelsByTimestamp -> {
                 // A timestamp chosen from the filter neither highlights the first item nor is
                 // pushed back to the overlay, which already holds that value.
-                channelsRecyclerView?.scrollToTimestamp(
-                    timestamp = uiModel.timestamp, highlightFirst = !uiModel.fromFilter
+                channelsRecyclerView?.updateTimestamps(
+                    uiModel.timestamp, !uiModel.fromFilter
                 )
                 if (!uiModel.fromFilter) {
                     overlayViewModel.setTimestamp(uiModel.timestamp)
                 }
             }
-            is EpgActions.UpdateTimeTick -> {
+            is EpgEvent.UpdateTimeTick -> {
                 overlayViewModel.detach()
                 // When no tab lineups are returned, the programs are not updated for this tick.
-                channelsRecyclerView?.getTabLineups(timestamp = uiModel.timestamp)?.apply {
-                    epgViewModel.updateEPGPrograms(tabLineups = this)
+                channelsRecyclerView?.getVisibleChannelIdsAt(uiModel.timestamp)?.apply {
+                    epgViewModel.updateEPGPrograms(epgChannelIds = this)
                 }
             }
-            is EpgActions.ShowSnackBar -> {
-                fragmentScope.launch {
+            is EpgEvent.ShowSnackBar -> {
+                lifeCycleScope.launch {
                     showSnackBarAndHideFootBarFilter(
                         message = uiModel.message, isError = uiModel.isError
                     )
                 }
             }
-            EpgActions.Idle -> {
+            EpgEvent.Idle -> {
                 // Idle forces a full rebind so time-dependent rows refresh.
                 adapter?.notifyDataSetChanged()
             }
         }
     }
 
-    private fun handleHomeZoneStatus(view: EPGActivityViewModel.HomeZoneUiStatus) {
+    private fun handleHomeZoneStatus(view: EPGActivityViewModel.HomeZoneState) {
         when (view) {
-            EPGActivityViewModel.HomeZoneUiStatus.AwayState -> {
+            EPGActivityViewModel.HomeZoneState.AwayState -> {
                 adapter?.setHomeZoneStatus(HomeZone2.OUT_OF_HOME)
             }
-            EPGActivityViewModel.HomeZoneUiStatus.AtHomeState -> {
+            EPGActivityViewModel.HomeZoneState.AtHomeState -> {
                 adapter?.setHomeZoneStatus(HomeZone2.AT_HOME)
             }
         }
@@ -163,7 +163,7 @@ abstract class EpgBaseFragment : BaseBindingFragment<FragmentTvGuideBinding>() {
         if (firstLoad) {
             firstLoad = false
             channelsRecyclerView?.apply {
-                scrollToPosition(epgViewModel.pageStateFlow.value.firstChannelVisiblePosition)
+                scrollToPosition(epgViewModel.pageState.value.firstChannelVisiblePosition)
             }
         }
     }
@@ -182,7 +182,7 @@ abstract class EpgBaseFragment : BaseBindingFragment<FragmentTvGuideBinding>() {
             layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
             setHasFixedSize(true)
             EpgChannelAdapter(
-                epgType = epgType,
+                epgType = getEpgType(),
                 breadcrumb = breadcrumb,
                 getSelectedTimestamp = { epgViewModel.currentTime },
                 getEpgGridState = { epgViewModel.selectedTab },
@@ -200,7 +200,7 @@ abstract class EpgBaseFragment : BaseBindingFragment<FragmentTvGuideBinding>() {
             }
             addItemDecoration(
                 BottomSpacingDecoration(
-                    bottomSpacing = this@EpgBaseFragment.resources.getDimensionPixelSize(R.dimen.padding_bottom_item_vertical_epg_list)
+                    this@EpgBaseFragment.resources.getDimensionPixelSize(R.dimen.padding_bottom_item_vertical_epg_list)
                 )
             )
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -211,8 +211,8 @@ abstract class EpgBaseFragment : BaseBindingFragment<FragmentTvGuideBinding>() {
                     // so the view model sees only the final visible range.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         epgViewModel.onPaginateScrolled(
-                            firstVisibleItem = firstVisiblePosition,
-                            lastVisibleItem = lastVisiblePosition
+                            first = firstVisiblePosition,
+                            last = lastVisiblePosition
                         )
                     }
                 }
@@ -223,10 +223,10 @@ abstract class EpgBaseFragment : BaseBindingFragment<FragmentTvGuideBinding>() {
                     // list. In that case no playable change is reported.
                     if (lastPosition == RecyclerView.NO_POSITION) return
                     val channel = this@EpgBaseFragment.adapter?.getLiveChannel(position = lastPosition)
-                    epgViewModel.onPlayableChanged(scrollY = dy, liveChannel = channel)
+                    epgViewModel.onPlayableChanged(eventType = dy, liveChannel = channel)
                     // Only a downward scroll of more than 10 px in one callback resets the view
                     // state. Upward scrolls and small jitters leave it untouched.
-                    if (dy > 10) epgViewModel.resetViewState()
+                    if (dy > 10) epgViewModel.resetView()
                 }
             })
         }
@@ -236,31 +236,31 @@ abstract class EpgBaseFragment : BaseBindingFragment<FragmentTvGuideBinding>() {
         epgViewModel.run {
             // Observers are bound to the view lifecycle, so they are removed when the view is
             // destroyed.
-            eventsLiveData.observe(viewLifecycleOwner) { handleView(it) }
-            loadingStateLiveData.observe(viewLifecycleOwner) { handleEpgViewPrograms(it) }
-            channelsLiveData.observe(viewLifecycleOwner) { handleList(it) }
+            events.observe(viewLifecycleOwner) { handleView(it) }
+            loadingState.observe(viewLifecycleOwner) { handleEpgViewPrograms(it) }
+            channelsData.observe(viewLifecycleOwner) { handleList(it) }
             favoritesEnabled.observe(viewLifecycleOwner) { handleVisibleFavoriteChannel(it) }
-            homeZoneLiveData.observe(viewLifecycleOwner) { handleHomeZoneStatus(it) }
-            launchAndCollect(pageStateFlow) { applyLoadingState(state = it) }
+            homeZoneData.observe(viewLifecycleOwner) { handleHomeZoneStatus(it) }
+            viewLifecycleOwner.launchAndCollect(pageState) { applyLoadingState(state = it) }
         }
     }
 
     private fun openChannelManagement() {
         Intent(context, ChannelManagementActivity::class.java).apply {
-            putExtras(ChannelManagementActivity.createActivityBundle(false))
+            putExtras(ChannelManagementActivity.newArguments(false))
         }.also { startActivity(it) }
     }
 
     private fun setupOverlay() {
         binding?.wrapperEpgFilter?.apply {
             overlayViewModel.attach(
-                activityLayout = this,
-                isPanicModeAllowed = isPanicModeAllowed,
-                epgType = epgType,
-                currentTabIndex = { epgViewModel.selectedTab },
-                timestampSelected = { epgViewModel.setCurrentTime(timestamp = it, fromOverlay = true) },
-                epgSwapState = { epgViewModel.swapEPGType() },
-                onDismissed = { onFilterHidden() }
+                wrapperEpgFilter = this,
+                tablet = isPanicModeAllowed,
+                epgType = getEpgType(),
+                getEpgGridState = { epgViewModel.selectedTab },
+                onSelectedTimestamp = { epgViewModel.setCurrentTime(timestamp = it, isTimeSet = true) },
+                onSwapEPGType = { epgViewModel.swapEPGType() },
+                onGoToEpgGridOnNow = { onFilterHidden() }
             )
         }
         // The channel list is built here, before observeViewModel runs in onViewCreated. The
@@ -276,14 +276,14 @@ abstract class EpgBaseFragment : BaseBindingFragment<FragmentTvGuideBinding>() {
     ) {
         // The favorites filter is cleared and the bar shown before the snackbar appears. The bar
         // is hidden again, still cleared, after SNACK_FAV_TIMER.
-        epgViewModel.onFavoritesFilterChanged(hide = false, clearFilter = true)
-        showSnackBarResouce(message, isError)
+        epgViewModel.onFavoritesFilterChanged(isProfileChanged = false, isFavoritesActive = true)
+        showSnackBarResource(message, isError)
         // The delay suspends without blocking a thread. The second onFavoritesFilterChanged call
         // then runs on the IO dispatcher. If fragmentScope is cancelled during the 6000 ms, that
         // call never runs and the filter bar stays shown.
         withContext(IO) {
             delay(SNACK_FAV_TIMER)
-            epgViewModel.onFavoritesFilterChanged(hide = true, clearFilter = true)
+            epgViewModel.onFavoritesFilterChanged(isProfileChanged = false, isFavoritesActive = false)
         }
     }
 
@@ -297,13 +297,13 @@ abstract class EpgBaseFragment : BaseBindingFragment<FragmentTvGuideBinding>() {
         override fun onLineUpItemSelected(
             itemType: LineUpItemType,
             liveChannel: LiveChannel,
-            liveProgram: LiveSchedule,
-            breadcrumb: Breadcrumb
+            liveProgram: LiveSchedule?,
+            breadcrumb: Breadcrumb?
         ) {
             epgViewModel.onPlayClicked(
-                type = itemType,
+                itemType = itemType,
                 liveChannel = liveChannel,
-                program = liveProgram,
+                liveProgram = liveProgram ?: return,
                 breadcrumb = breadcrumb
             )
         }
@@ -315,7 +315,7 @@ abstract class EpgBaseFragment : BaseBindingFragment<FragmentTvGuideBinding>() {
             // When the fragment is detached, activity is null and no dialog is shown.
             activity?.apply {
                 SytaVexDialogFragment.newInstance(channelId = channel.id)
-                    .show(supportFragmentManager, SytaVexDialogFragment.Companion.TAG)
+                    .show(supportFragmentManager, SytaVexDialogFragment.tag)
             }
         }
     }

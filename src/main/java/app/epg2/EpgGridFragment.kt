@@ -21,7 +21,7 @@ class EpgGridFragment : EpgBaseFragment() {
     private lateinit var epgView : EPGView
     override var channelsRecyclerView: EPGChannelsRecyclerView? = null
 
-    override fun getEpgType(): EPGType? {
+    override fun getEpgType(): EPGType {
         return EPGType.GRID
     }
 
@@ -53,7 +53,7 @@ class EpgGridFragment : EpgBaseFragment() {
                 // touches it before that throws.
                 epgView = inflate() as EPGView
                 channelsRecyclerView = epgView.epgChannelsRecyclerView
-                epgView.setOnChannelListener(timeClickListener)
+                epgView.onChannelListener = timeClickListener
             }
         }
     }
@@ -65,7 +65,7 @@ class EpgGridFragment : EpgBaseFragment() {
                 // switches it to FUTURE, otherwise the state is kept.
                 if (uiModel.fromFilter) {
                     epgView.setTimestamp(uiModel.timestamp)
-                    if (!ScreenUtils.isSameTimeSlot(uiModel.timestamp, epgViewModel.getEpgType())) {
+                    if (!ScreenUtils.isSameTimeSlot(uiModel.timestamp, getEpgType())) {
                         epgView.switchGridState(ScheduleFilter.FUTURE)
                     }
                 }

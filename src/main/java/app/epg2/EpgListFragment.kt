@@ -20,7 +20,7 @@ class EpgListFragment : EpgBaseFragment() {
 
     override var channelsRecyclerView: EPGChannelsRecyclerView? = null
 
-    override fun getEpgType(): EPGType? {
+    override fun getEpgType(): EPGType {
         return EPGType.LIST
     }
 

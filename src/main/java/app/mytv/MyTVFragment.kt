@@ -17,7 +17,7 @@ import app.log2.PayTvLogger
 import app.mytv.home.MyTVHomeViewModel
 import app.mytv4.getSectionTitleResId
 import app.navigation2.DetailEvent
-import com.melvero.mca.go.mycontents.model.MyTVHomeUiState
+import app.navigation2.MyTVEvent
 import app.navigation2.SectionUpdate
 import app.ui.binding.FragmentMytvBinding
 import com.melvero.mca.gvpclient.model.app.MyTVSection
@@ -77,22 +77,22 @@ class MyTVFragment : BaseBindingFragment<FragmentMytvBinding>(), SectionAdapter.
     private fun observeViewModel() {
         // Tied to viewLifecycleOwner so the observer stops with the view and is not added twice
         // when the view is recreated.
-        sectionsViewModel.sections.observe(viewLifecycleOwner) { state ->
+        sectionsViewModel.getSections().observe(viewLifecycleOwner) { state ->
             handleUiState(state)
         }
 
-        launchAndCollect(myTvViewModel.sectionsFlow) { state ->
+        launchAndCollect(myTvViewModel.reloadMyTvSections) { state ->
             PayTvLogger.logDebug("sections flow $state")
             handleContentsState(state)
         }
 
-        launchAndCollect(myTvViewModel.homeZoneStateFlow) { state ->
+        launchAndCollect(myTvViewModel.homeZoneState) { state ->
             PayTvLogger.logDebug("home zone flow $state")
             handleLocationState(state)
         }
 
         // Every emission refreshes the recording sections. The emitted value itself is ignored.
-        launchAndCollect(myTvViewModel.screenStateFlow) {
+        launchAndCollect(myTvViewModel.screenState) {
             PayTvLogger.logDebug("screen state flow")
             scrollToTop()
         }
@@ -102,7 +102,7 @@ class MyTVFragment : BaseBindingFragment<FragmentMytvBinding>(), SectionAdapter.
      * Setup catalog button in case where is not contents
      */
     private fun setupCatalogButton() {
-        binding?.noContentsView?.let {
+        binding?.noContents?.let {
             with(it.buttonLayout) {
                 setPrimaryButton(true)
                 setText(R.string.mytv_gotocatalog_buttontext)
@@ -120,7 +120,7 @@ class MyTVFragment : BaseBindingFragment<FragmentMytvBinding>(), SectionAdapter.
 
         when (state) {
             is SectionUpdate.UpdateRecordingInSection -> {
-                openRecordingSchedule(state.sectionType, state.recording, state.protect)
+                openRecordingSchedule(state.type, state.recording, state.protect)
             }
 
             is SectionUpdate.UpdateSections -> {
@@ -173,23 +173,23 @@ class MyTVFragment : BaseBindingFragment<FragmentMytvBinding>(), SectionAdapter.
     /**
      * Handle the different state possibilities
      */
-    private fun handleUiState(state: MyTVHomeUiState) {
+    private fun handleUiState(state: MyTVEvent) {
         PayTvLogger.logDebug("new MyTVHomeUiState $state")
 
         when (state) {
-            is MyTVHomeUiState.ShowSections -> {
-                showSections(state.sections)
+            is MyTVEvent.ShowSections -> {
+                showSections(state.list)
             }
 
-            MyTVHomeUiState.Refresh -> {
+            MyTVEvent.Refresh -> {
                 showMessage(R.string.mytv_commingsoon_title, R.string.mytv_commingsoon_description)
             }
 
-            MyTVHomeUiState.Clear -> {
+            MyTVEvent.Clear -> {
                 showNoContent()
             }
 
-            MyTVHomeUiState.Reorder -> {
+            MyTVEvent.Reorder -> {
                 showMessage(R.string.mytv_no_contents_title, R.string.mytv_no_contents_description)
             }
 
@@ -207,7 +207,7 @@ class MyTVFragment : BaseBindingFragment<FragmentMytvBinding>(), SectionAdapter.
         binding?.let { binding ->
             binding.loadingView.hide()
             binding.recyclerView.hide()
-            binding.noContentsView.contentLayout.hide()
+            binding.noContents.contentLayout.hide()
 
             binding.errorView.contentLayout.makeVisible()
             binding.errorView.descriptionText.text =
@@ -232,10 +232,10 @@ class MyTVFragment : BaseBindingFragment<FragmentMytvBinding>(), SectionAdapter.
             binding.recyclerView.hide()
             binding.errorView.contentLayout.hide()
 
-            binding.noContentsView.contentLayout.makeVisible()
-            binding.noContentsView.titleTextView.text =
+            binding.noContents.contentLayout.makeVisible()
+            binding.noContents.titleTextView.text =
                 LocalizedText.getFormattedString(titleRes)
-            binding.noContentsView.descriptionTextView.text =
+            binding.noContents.descriptionTextView.text =
                 LocalizedText.getFormattedString(descriptionRes)
         }
     }
@@ -251,17 +251,17 @@ class MyTVFragment : BaseBindingFragment<FragmentMytvBinding>(), SectionAdapter.
         // no-contents panel and error panel is visible.
         binding?.let { binding ->
             binding.loadingView.hide()
-            binding.noContentsView.contentLayout.hide()
+            binding.noContents.contentLayout.hide()
             binding.errorView.contentLayout.hide()
 
             binding.recyclerView.makeVisible()
 
             // Replaces the whole list. Changes from the activity's sections flow go through
             // updateSections instead.
-            adapter?.setItems(sections)
+            adapter?.items = sections
 
             // Reset scroll
-            binding.recyclerView.y1(0)
+            binding.recyclerView.scrollToPosition(0)
         }
     }
 
@@ -303,7 +303,7 @@ class MyTVFragment : BaseBindingFragment<FragmentMytvBinding>(), SectionAdapter.
      * section being opened.
      */
     override val onSectionClick: (SectionType) -> Unit = { sectionType ->
-        myTvViewModel.openRecordingSection(
+        myTvViewModel.openSection(
             sectionType,
             sectionType.getSectionTitleResId()
         )

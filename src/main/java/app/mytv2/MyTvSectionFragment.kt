@@ -32,7 +32,7 @@ class MyTvSectionFragment : GridFragment<Item>() {
      * Parameter order is section type, series pid, season pid, each null when the fragment has no
      * arguments. The keys must match those written by newInstance.
      */
-    override val viewModel: MyTVSectionViewModel by viewModel {
+    private val viewModel: MyTVSectionViewModel by viewModel {
         parametersOf(
             arguments?.let { arguments ->
                 // The typed getParcelable overload only exists from API 33 on
@@ -48,6 +48,8 @@ class MyTvSectionFragment : GridFragment<Item>() {
     }
 
     private val myTvViewModel: MyTVActivityViewModel by sharedViewModel()
+
+    override fun getViewModel() = viewModel
 
     override fun getGridAdapter() = sectionView
 
@@ -80,17 +82,17 @@ class MyTvSectionFragment : GridFragment<Item>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        launchAndCollect(myTvViewModel.sectionsFlow) { event ->
+        launchAndCollect(myTvViewModel.reloadMyTvSections) { event ->
             when (event) {
-                is SectionUpdate.UpdateRecordingInSection -> showScheduleDetails(event.recording, event.isProtect)
+                is SectionUpdate.UpdateRecordingInSection -> showScheduleDetails(event.recording, event.protect)
                 is SectionUpdate.Reset -> resetPlayback()
                 else -> Unit
             }
         }
-        launchAndCollect(myTvViewModel.homeZoneStateFlow) { location ->
+        launchAndCollect(myTvViewModel.homeZoneState) { location ->
             handleLocationChange(location)
         }
-        launchAndCollect(myTvViewModel.screenStateFlow) { errorEvent ->
+        launchAndCollect(myTvViewModel.screenState) { errorEvent ->
             handleRefreshEvent(errorEvent)
         }
         launchAndCollect(viewModel.state) { state ->
@@ -115,15 +117,15 @@ class MyTvSectionFragment : GridFragment<Item>() {
     private fun handleItemAction(state: StorageState) {
         when (state) {
             // The content stays hidden until a StorageLoaded state arrives.
-            StorageState.Loading -> hideContentContainer()
-            is StorageState.StorageLoaded -> showStorageInfo(state.available, state.state, state.isEditable)
+            StorageState.Loading2 -> hideContentContainer()
+            is StorageState.StorageLoaded -> showStorageInfo(state.available, state.state, state.editable)
         }
     }
 
     private fun handleEditModeChange(state: EditState) {
         when (state) {
-            EditState.Disabled -> hideActionButton()
-            is EditState.Enabled -> setEditModeUi(state.isEditMode)
+            EditState.EditDisabled -> hideActionButton()
+            is EditState.EditEnabled -> setEditModeUi(state.isEditEnabled)
         }
     }
 
@@ -132,7 +134,7 @@ class MyTvSectionFragment : GridFragment<Item>() {
     }
 
     private fun showStorageInfo(availableTime: Long, state: StorageType, showEditButton: Boolean) {
-        showTitleMessage(R.string.mytv_storage_title, " ${formatDuration(availableTime)}", storageColorRes(state))
+        showTitleMessage(R.string.mytv_storage_title, " ${availableTime.formatDuration()}", storageColorRes(state))
         if (showEditButton) {
             // The button always starts with the edit-mode-off label. setEditModeUi switches it
             // once EditState arrives.
@@ -152,8 +154,8 @@ class MyTvSectionFragment : GridFragment<Item>() {
 
     private fun handleLocationChange(state: DetailEvent?) = when (state) {
         // A null state leaves the adapter's home zone unchanged.
-        DetailEvent.LOADING -> getGridAdapter()?.setHomeZone(HomeZone2.AT_HOME)
-        DetailEvent.FAILED -> getGridAdapter()?.setHomeZone(HomeZone2.OUT_OF_HOME)
+        DetailEvent.Loading2 -> getGridAdapter()?.setPlacement(HomeZone2.AT_HOME)
+        DetailEvent.Failed -> getGridAdapter()?.setPlacement(HomeZone2.OUT_OF_HOME)
         null -> Unit
     }
 
@@ -180,7 +182,7 @@ class MyTvSectionFragment : GridFragment<Item>() {
         )
     }
 
-    private fun showScheduleDetails(schedule: PVRRecordingSchedule?, isProtect: Boolean) {
+    private fun showScheduleDetails(schedule: PVRRecordingSchedule, isProtect: Boolean) {
         getGridAdapter()?.protectRecordings(schedule, isProtect)
     }
 

@@ -3,7 +3,7 @@ package app.mytv4
 import android.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.dialogs2.AlertHelper
-import app.display.appIcon
+import app.display.ScreenUtils
 import app.error.ApiException
 import app.extensions.formatWith
 import app.extensions.recordingTitle
@@ -46,7 +46,7 @@ class MyTVPopupsImpl(private val activity : MyTVActivity) : MyTVPopups {
         val message = localizedText(messageId).formatWith(recordingSchedule.recordingTitle(isSeries))
 
         AlertDialog.Builder(activity).also {
-            it.setIcon(activity.appIcon())
+            it.setIcon(ScreenUtils.getAppIcon(activity))
             it.setTitle(title)
             it.setMessage(message)
             // Cancel only dismisses; the callback runs only after OK, so nothing changes without
@@ -78,9 +78,9 @@ class MyTVPopupsImpl(private val activity : MyTVActivity) : MyTVPopups {
     override fun showError(titleId: Int, messageId: Int) {
         // -1 is the no-title marker; any other value is used as a title resource.
         if (titleId == -1)
-            AlertHelper.showErrorMessage(activity, messageId)
+            AlertHelper.showErrorDialogWithTitle(activity, messageId)
         else
-            AlertHelper.showErrorMessageWithTitle(activity, titleId,  messageId)
+            AlertHelper.showErrorDialogWithText(activity, titleId,  messageId)
     }
 
     override fun showFutureRecordingsBlocked() {

@@ -60,7 +60,7 @@ class SytaVexDialogFragment : ActionsBottomSheet() {
             views.add(label)
             label.setLiveChannelLabel(liveChannel, isHomeZone)
             views.add(dialText)
-            dialText.setTitleText(liveChannel.dial.toString())
+            dialText.setTitleText(liveChannel.getDial().toString())
             views.add(titleText)
             titleText.setTextAppearance(R.style.MobileTextPreset7LightWhiteCenter)
             titleText.setTitleText(liveChannel.channelTitle)
@@ -96,7 +96,7 @@ class SytaVexDialogFragment : ActionsBottomSheet() {
 
             // A home-blocked channel outside the home zone offers home network activation instead
             // of play; play needs SUBSCRIBED_PLAYABLE, otherwise neither is offered.
-            if (liveChannel.isHomeBlocked && !isHomeZone) {
+            if (liveChannel.isHomeBlocked == true && !isHomeZone) {
                 actions.add(DetailAction.HomeNetworkAction)
             } else if (liveChannel.mode == LiveChannelMode.SUBSCRIBED_PLAYABLE) {
                 // The play label prefers the schedule name and falls back to the channel name when

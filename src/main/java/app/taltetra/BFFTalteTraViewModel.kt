@@ -32,7 +32,8 @@ import kotlinx.coroutines.launch
 import org.koin.core.KoinComponent
 import io.reactivex.disposables.Disposable
 import viewmodel.BaseViewModel
-import vm.ServiceLocator
+import services.ServiceLocator
+import app.cache.ContentCache
 
 /**
  * Loads a channel's home sections and sends cover, section and refresh events on to navigation,
@@ -101,14 +102,14 @@ class BFFTalteTraViewModel(
             else -> {
                 breadcrumb.originAccess = ContentSection.CARROUSEL
                 breadcrumb.trackId = item.trackID
-                breadcrumb.providerId = item.playableItem?.providerId
+                breadcrumb.providerId = item.getPlayableItem()?.providerId
                 // Live series items also carry their title in the breadcrumb.
-                if (item.isLiveSeriesType()) {
+                if (item.isLiveSeriesType) {
                     breadcrumb.title = item.title
                 }
                 // Playback needs both the event's permission and a visible play control on the
                 // cover; otherwise the detail view opens.
-                if (playIsEnabled && cover.isPlayVisible()) {
+                if (playIsEnabled && cover.isPlayVisible) {
                     playGenericItemUseCase.playItem(item, breadcrumb)
                 } else {
                     loadDetailGenericItemUseCase.openItem(item, breadcrumb, viewModelScope)
@@ -144,7 +145,7 @@ class BFFTalteTraViewModel(
 
     fun onSectionClicked(section: CategorySection) {
         PayTvLogger
-        log(section)
+        section.log()
         // Only LIVE_NOW and CATEGORY sections navigate; other types do nothing.
         when (section.type) {
             SectionType.LIVE_NOW -> navigateToLiveNow()
@@ -178,16 +179,16 @@ class BFFTalteTraViewModel(
         PayTvLogger
         // Each call replaces disposable, so clearSubscriptions unsubscribes only the most recent
         // subscription.
-        disposable = ServiceLocator.getEventBus().observe().subscribe { postRefreshEvent() }
+        disposable = ServiceLocator.get(ContentCache::class.java).observeChanges().subscribe { postRefreshEvent() }
     }
 
     fun trackChannelSelected(channel: QuadezoChannel) {
-        analytics.onChannelClicked(channel)
+        analytics.onChannelClick(channel)
     }
 
     fun clearSubscriptions() {
         PayTvLogger
-        ServiceLocator.getEventBus().unsubscribe(disposable)
+        ServiceLocator.get(ContentCache::class.java).unsubscribe(disposable)
     }
 
     private fun postRefreshEvent() {

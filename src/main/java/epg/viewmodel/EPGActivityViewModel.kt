@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 
 import app.analytics4.formatDuration
 import app.breadcrumb.Breadcrumb
-import app.collections.listsEqual
 import epg3.EpgEvent
 import epg4.EpgChannelsUseCase
 import epg4.ScheduleRefresher
@@ -25,7 +24,7 @@ import app.playback4.isBlackedOut
 import home.zone.PlaySource
 import app.preferences4.LoadProfilePreferencesUseCase
 import app.recycler.ScheduleFilter
-import app.rx.Subscription2
+import io.reactivex.disposables.Disposable
 import app.time.ContentCache
 import app.tuple.Result
 import app.usecase.user.GetLocalUserUseCase
@@ -75,7 +74,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlin.math.max
 import kotlin.math.min
 
-class EPGActivityViewModel(
+internal class EPGActivityViewModel(
     private val getHomeZoneStateUseCase: HomeZoneStateUseCase,
     private val analytics: EpgAnalyticsTracker,
     private val recordingRepository: RecordingRepository,
@@ -119,7 +118,7 @@ class EPGActivityViewModel(
 
     private var firstVisible = 0
     private var lastVisible = 0
-    private var subscription: Subscription2? = null
+    private var subscription: Disposable? = null
 
     var currentTime: Long = currentTimeMinutes
         private set
@@ -169,7 +168,7 @@ class EPGActivityViewModel(
     }
 
     fun onEpgEventsChanged() {
-        analytics.trackScreen()
+        analytics.trackFilterOpen()
     }
 
     fun addUpdateListener(onUpdateListener: () -> Unit) {
@@ -219,7 +218,7 @@ class EPGActivityViewModel(
             else -> {
                 if (isTimeSet) {
                     val delay = currentTime - SessionFacade.now()
-                    analytics.trackEpgInteraction("calendar", formatDuration(delay))
+                    analytics.trackEpgInteraction("calendar", delay.formatDuration())
                 }
                 analytics.trackBrowseEpgMode(currentTime)
                 eventsMutable.setValue(EpgEvent.UpdateChannelsByTimestamp(currentTime, isTimeSet))
@@ -276,7 +275,7 @@ class EPGActivityViewModel(
             loadEPGPrograms(prefetchers)
             // Analytics is sent only when the visible set actually changes. Programs are fetched
             // on every scroll.
-            if (!listsEqual(visibleChannelIds, visibleChannels)) {
+            if (visibleChannelIds != visibleChannels) {
                 analytics.trackVisibleChannels(visibleChannels)
                 visibleChannelIds = visibleChannels
             }
@@ -289,7 +288,7 @@ class EPGActivityViewModel(
                 is Result.Success -> {
                     // The list is replaced wholesale, so programs for the prefetch window are
                     // loaded again.
-                    channels = result.data
+                    channels = result.value
                     setChannelFilterEnabled(false)
                     updateEPGPrograms(getPrefetchChannelIds())
                 }
@@ -353,8 +352,8 @@ class EPGActivityViewModel(
     ) {
         launch {
             breadcrumb?.apply {
-                setEventType(AnalyticsEventType.BROWSE_EPG_PLAY)
-                setPlaybackOrigin(PlaySource.EPG_PLAY)
+                eventType = AnalyticsEventType.BROWSE_EPG_PLAY
+                playbackOrigin = PlaySource.EPG_PLAY
             }
             val playable =
                 LivePlayableItemBuilder()
@@ -371,7 +370,7 @@ class EPGActivityViewModel(
 
     fun startUpdates() {
         addUpdateListener {
-            eventsMutable.setValue(EpgEvent.RecordingsUpdated)
+            eventsMutable.setValue(EpgEvent.Idle)
         }
         registerRecordingListener()
         subscribeToTicker()
@@ -450,7 +449,7 @@ class EPGActivityViewModel(
                     // The returned end bound becomes the limit for coerceCurrentTime and for the
                     // padding in updateChannelState. With no ids the call is skipped and
                     // maxTimestamp keeps its old value.
-                    val result = getSchedulesByTimestampUseCase.getSchedules(currentTimeMinutes, programIds)
+                    val result = getSchedulesByTimestampUseCase.fetchSchedules(currentTimeMinutes, programIds)
                     maxTimestamp = result.maxProgramEndTime
                     result.channels
                 }
@@ -480,7 +479,7 @@ class EPGActivityViewModel(
     }
 
     private fun getEPGType(): EPGType {
-        val type = epgRepository.epgType
+        val type = epgRepository.getEpgType()
         return type
     }
 
@@ -501,7 +500,7 @@ class EPGActivityViewModel(
     }
 
     private suspend fun refreshLiveSchedule() {
-        if (epgRepository.isFeatureEnabled()) {
+        if (epgRepository.isFeatureEnabled) {
             updateLiveScheduleAtStartTimeUseCase.refreshSchedules()
         }
     }
@@ -554,7 +553,7 @@ class EPGActivityViewModel(
                 // empty filler is stretched to run from the current hour to 500. Otherwise a new
                 // filler from 300 to 500 is appended.
                 if (item.liveChannel.programs.last().endTime < maxTimestamp) {
-                    if (item.liveChannel.programs.last().isEmpty) {
+                    if (item.liveChannel.programs.last().isEmpty()) {
                         item.liveChannel.programs.last().startTime = currentTimeMinutes
                         item.liveChannel.programs.last().endTime = maxTimestamp
                     } else {
@@ -571,7 +570,7 @@ class EPGActivityViewModel(
         when {
             // first() cannot throw here because the loop above leaves every list non-empty. Close
             // is chosen if any channel starts with a real program, otherwise Back.
-            channels.any { it is LiveChannelEpgItem && !it.liveChannel.programs.first().isEmpty } -> {
+            channels.any { it is LiveChannelEpgItem && !it.liveChannel.programs.first().isEmpty() } -> {
                 loadingStateMutable.setValue(EpgDestination.Close)
             }
             else -> {
@@ -588,7 +587,7 @@ class EPGActivityViewModel(
         // kept so padding can reuse them.
         if (programs.isNotEmpty()) {
             programs.forEach { program ->
-                if (program.isEmpty || program.isOnNowOrUpcomingProgram) {
+                if (program.isEmpty() || program.isOnNowOrUpcomingProgram) {
                 } else {
                     filteredPrograms.remove(program)
                 }
@@ -602,7 +601,7 @@ class EPGActivityViewModel(
             val program = liveChannel.programs[0]
             // Only the first program is checked, and only while it is on now. Later programs keep
             // their blocked flag unchanged.
-            if (!program.isEmpty && program.isOnNowProgram) {
+            if (!program.isEmpty() && program.isOnNowProgram()) {
                 val pa = liveUseCase.checkAccess(program, liveChannel, user)
                 program.isBlocked = pa.isBlackedOut()
             }
@@ -619,7 +618,7 @@ class EPGActivityViewModel(
             val favoritesChannels = channels.filterIsInstance<LiveChannelEpgItem>()
             favoritesChannels.forEach { favChannel ->
                 favChannel.liveChannel.programs =
-                    listOf(LiveSchedule(id = -1L, channelId = favChannel.liveChannel.id))
+                    listOf(LiveSchedule(_id = -1L, channelId = favChannel.liveChannel.id))
             }
         }
         updatedChannels.forEach { updatedChannel ->
@@ -673,11 +672,11 @@ class EPGActivityViewModel(
     }
 
     private fun setEPGType(value: EPGType) {
-        epgRepository.epgType = (value)
+        epgRepository.setEpgType(value)
     }
 
     private fun initEPGState() {
-        observeFlow(epgRepository.observeEpgSettings()) { epgSettings ->
+        launchAndCollect(epgRepository.observeEpgSettings()) { epgSettings ->
             if (epgSettings.processStatus == ProgressState.END) {
                 when (epgSettings) {
                     is EpgState.UpdatingLiveChannels -> {
@@ -688,7 +687,7 @@ class EPGActivityViewModel(
                         // This complements refreshLiveSchedule, which refreshes at start only when
                         // the feature is enabled. Here the refresh runs after today's schedules
                         // load only when it is disabled.
-                        if (!epgRepository.isFeatureEnabled()) {
+                        if (!epgRepository.isFeatureEnabled) {
                             updateLiveScheduleAtStartTimeUseCase.refreshSchedules()
                         }
                     }
@@ -698,15 +697,15 @@ class EPGActivityViewModel(
                 }
             }
         }
-        observeFlow(epgRepository.observeSyncState()) { personalState ->
+        launchAndCollect(epgRepository.observeSyncState()) { personalState ->
             if (personalState is PersonalLiveChannelsState.UpdatingPersonalLiveChannels &&
                 personalState.processStatus == ProgressState.END
             ) {
                 updateEPGChannels()
             }
         }
-        observeFlow(epgRepository.observePersonalOrder()) { personalState ->
-            if (personalState is PersonalOrderState.UpdatingPersonalOrder &&
+        launchAndCollect(epgRepository.observePersonalOrder()) { personalState ->
+            if (personalState is PersonalOrderState.UpdatingPersonalLiveChannelsOrder &&
                 personalState.processStatus == ProgressState.END
             ) {
                 updateEPGChannels()
@@ -719,7 +718,7 @@ class EPGActivityViewModel(
     }
 
     private fun initHomeZoneState() {
-        observeFlow(getHomeZoneStateUseCase.invoke()) { data ->
+        launchAndCollect(getHomeZoneStateUseCase.invoke()) { data ->
             val homezone =
                 when (data.result) {
                     HomeZoneResult.AT_HOME -> {

@@ -54,18 +54,18 @@ class FilterPanel(
     private var inputFilter: View? = null
 
     private fun bindClickListeners() {
-        filterBinding.buttonFilter.buttonFilter.setOnClickListener {
-            showFilter(filterBinding.buttonFilter.buttonFilter)
+        filterBinding.filterButton.floatingButton.setOnClickListener {
+            showFilter(filterBinding.filterButton.floatingButton)
         }
-        filterBinding.layoutFilterToolbar.footbar.setOnClickListener {
-            showFilter(filterBinding.layoutFilterToolbar.footbar)
+        filterBinding.filterToolbar.footbar.setOnClickListener {
+            showFilter(filterBinding.filterToolbar.footbar)
         }
-        filterBinding.filterOverlay.overlay.setOnClickListener {
+        filterBinding.filterOverlay.view.setOnClickListener {
             closeFilter()
         }
         // The panel closes before the choice is committed, and the listener fires even when
         // nothing changed.
-        formBinding.filterFormButtons.applyButton.setOnClickListener {
+        formBinding.filterFormButtons.filterButtonSubmit.setOnClickListener {
             closeFilter()
             val newType = pendingType
             if (newType != null && hasPendingChanges) {
@@ -74,7 +74,7 @@ class FilterPanel(
             }
             trackingListener?.onFilterApplied(selectedType)
         }
-        formBinding.filterFormButtons.cancelButton.setOnClickListener {
+        formBinding.filterFormButtons.filterButtonCancel.setOnClickListener {
             closeFilter()
         }
     }
@@ -93,7 +93,7 @@ class FilterPanel(
 
         // Side margins are half the padding: with 32 px the toolbar gets 16, 32, 16, 32.
         filterContainer?.layoutParams?.width = TypefaceCache.getFloatingPortraitWidth(hostActivity)
-        (filterBinding.layoutFilterToolbar.toolbarContainer.layoutParams as ViewGroup.MarginLayoutParams)
+        (filterBinding.filterToolbar.root.layoutParams as ViewGroup.MarginLayoutParams)
             .setMargins(bottomPadding / 2, bottomPadding, bottomPadding / 2, bottomPadding)
     }
 
@@ -110,10 +110,10 @@ class FilterPanel(
         syncFilterAdapter()
 
         CircularReveal.from(triggerButton)
-            .withOverlay(filterBinding.filterOverlay.overlay)
+            .withOverlay(filterBinding.filterOverlay.view)
             .withListener(object : CircularReveal.Listener {
                 override fun onStart() {
-                    val drawable = formBinding.filterFormButtons.animatedIcon.drawable as AnimationDrawable
+                    val drawable = formBinding.filterFormButtons.filterBack.drawable as AnimationDrawable
                     // Stopping first makes start() replay from the first frame, since
                     // AnimationDrawable.start() ignores an animation that is already running.
                     drawable.stop()
@@ -136,13 +136,13 @@ class FilterPanel(
         // Before setup() the bindings are uninitialized; these methods then do nothing.
         if (!::filterBinding.isInitialized) return
         hideToolbar()
-        filterBinding.buttonFilter.buttonFilter.visible()
+        filterBinding.filterButton.floatingButton.visible()
     }
 
     override fun showToolbarIcon() {
         // Has no initialization check, so setup() must have run. Hides the toolbar with a reveal
         // from the filter button and resets that button to the static filter icon.
-        CircularReveal.from(filterBinding.buttonFilter.buttonFilter)
+        CircularReveal.from(filterBinding.filterButton.floatingButton)
             .withListener(object : CircularReveal.Listener {
                 override fun onStart() {
                     val drawable = ResourcesCompat.getDrawable(
@@ -150,12 +150,12 @@ class FilterPanel(
                         R.drawable.ic_icon_filter_01,
                         filterBinding.root.context.theme,
                     )
-                    filterBinding.buttonFilter.buttonFilter.setImageDrawable(drawable)
+                    filterBinding.filterButton.floatingButton.setImageDrawable(drawable)
                 }
 
                 override fun onEnd() {}
             })
-            .hide(filterBinding.layoutFilterToolbar.footbar)
+            .hide(filterBinding.filterToolbar.footbar)
     }
 
     /**
@@ -170,13 +170,13 @@ class FilterPanel(
         if (!container.isVisible()) return false
 
         CircularReveal.from(inputFilter)
-            .withOverlay(filterBinding.filterOverlay.overlay)
+            .withOverlay(filterBinding.filterOverlay.view)
             .withListener(object : CircularReveal.Listener {
                 // A FloatingActionButton opener animates its own icon; any other opener animates
                 // the toolbar's trigger icon.
                 private val inputButton: ImageView =
-                    if (inputFilter is FloatingActionButton) filterBinding.buttonFilter.buttonFilter
-                    else filterBinding.layoutFilterToolbar.triggerIcon
+                    if (inputFilter is FloatingActionButton) filterBinding.filterButton.floatingButton
+                    else filterBinding.filterToolbar.imageFilter
 
                 override fun onStart() {
                     val closeIcon = ResourcesCompat.getDrawable(
@@ -201,35 +201,35 @@ class FilterPanel(
     }
 
     override fun hideToolbar() {
-        if (::filterBinding.isInitialized) filterBinding.layoutFilterToolbar.footbar.invisible()
+        if (::filterBinding.isInitialized) filterBinding.filterToolbar.footbar.invisible()
     }
 
     override fun showToolbar() {
         if (!::filterBinding.isInitialized) return
         // The toolbar and the filter button are shown one at a time; each show hides the other.
         hideFilterButton()
-        filterBinding.layoutFilterToolbar.footbar.visible()
+        filterBinding.filterToolbar.footbar.visible()
     }
 
     override fun isToolbarVisible(): Boolean =
-        ::filterBinding.isInitialized && filterBinding.layoutFilterToolbar.footbar.isVisible()
+        ::filterBinding.isInitialized && filterBinding.filterToolbar.footbar.isVisible()
 
     override fun hideFilterButton() {
-        if (::filterBinding.isInitialized) filterBinding.buttonFilter.buttonFilter.invisible()
+        if (::filterBinding.isInitialized) filterBinding.filterButton.floatingButton.invisible()
     }
 
     override fun setup(listener: FilterPanelListener) {
         trackingListener = listener
         val hostActivity = activity
-        filterBinding = FilterBinding.inflate(hostActivity.layoutInflater, hostActivity.activityBinding.coordinatorLayout)
-        filterContainer = filterBinding.filterForm.cardView
+        filterBinding = FilterBinding.inflateInto(hostActivity.layoutInflater, hostActivity.activityBinding.coordinatorLayout)
+        filterContainer = filterBinding.filterForm.filterForm
         // Inflated unattached, then added explicitly so the form becomes a child of the card.
         formBinding = WidgetEpgFilterFormBinding.inflate(hostActivity.layoutInflater, filterContainer, false)
         filterContainer?.addView(formBinding.root)
         // Initial state: card and filter button hidden, toolbar visible.
         filterContainer?.invisible()
-        filterBinding.buttonFilter.buttonFilter.invisible()
-        filterBinding.layoutFilterToolbar.footbar.visible()
+        filterBinding.filterButton.floatingButton.invisible()
+        filterBinding.filterToolbar.footbar.visible()
         // Order matters: sizing needs filterContainer, and setupGenreList creates the
         // filterAdapter that showFilter relies on.
         applyLayoutSizes(hostActivity)
@@ -249,14 +249,14 @@ class FilterPanel(
 
     private fun setupGenreList() {
         val genreList = formBinding.filterGenresEpg
-        val data = FilterCategories.toFilterItems(FilterCategories.categories)
+        val data = with(FilterCategories) { categories.toFilterItems() }
         // Starts on the committed category. A tap only records the pending choice, and the second
         // argument is ignored.
         filterAdapter = CheckBoxFilterAdapter(data, selectedType.id) { genreId, _ ->
             pendingType = ContentCategory.fromId(genreId)
             hasPendingChanges = true
         }
-        FilterCategories.setupFilterList(genreList, filterAdapter)
+        with(FilterCategories) { genreList.setupFilterList(filterAdapter) }
         syncFilterAdapter()
     }
 

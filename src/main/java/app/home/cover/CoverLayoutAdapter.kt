@@ -12,7 +12,7 @@ import app.legacycontent.LegacyContentType
 import app.legacycontent.LegacyContentType.*
 import app.legacycontent.toLegacyType
 import app.log2.PayTvLogger
-import app.section.toSectionKey
+import app.home.toSectionKey
 import com.melvero.mca.gvpclient.model.app.CategorySection
 import com.melvero.mca.gvpclient.model.app.CoverContent
 import com.melvero.mca.gvpclient.model.app.extraLog
@@ -64,7 +64,7 @@ open class CoverLayoutAdapter constructor(private val grid: Boolean,
     }
 
     fun createViewHolder(viewType: Int, parent: ViewGroup, homeSection: CategorySection, breadcrumb: Breadcrumb): BaseItemAdapter.BaseViewHolder {
-        PayTvLogger.info(TAG, "createViewHolder: ", homeSection.toSectionKey(), extraLog = extraLog(homeSection))
+        PayTvLogger.info(TAG, "createViewHolder: ${toSectionKey(homeSection)} ${homeSection.extraLog()}")
 
         // Every viewType code must map to the same holder class that bindViewHolder casts to.
         // CONTENT_LEGACY_LANDSCAPE and unknown codes fall through to
@@ -74,63 +74,63 @@ open class CoverLayoutAdapter constructor(private val grid: Boolean,
                     view = inflateLayout(parent, R.layout.item_cover_channel),
                     homeSection = homeSection,
                     breadcrumb = breadcrumb,
-                    onClickListener = listener)
+                    listener = listener)
             // Both live codes share one holder class. Only LIVECHANNEL_CONTENT swaps in the on-now
             // schedule when binding.
             LIVECHANNEL_CONTENT, LIVE_CONTENT -> LiveLegacyCoverHolder(
                     view = inflateLayout(parent, R.layout.item_cover_live),
                     homeSection = homeSection,
                     breadcrumb = breadcrumb,
-                    onClickListener = listener)
+                    listener = listener)
 
             CONTENT_LANDSCAPE -> ContentLandscapeCoverHolder(
                     view = inflateLayout(parent, R.layout.item_cover_landscape),
                     homeSection = homeSection,
                     breadcrumb = breadcrumb,
-                    onClickListener = listener)
+                    listener = listener)
 
             CONTENT_LANDSCAPE_2_PLAY -> ContentLandscape2PlayCoverHolder(
                     view = inflateLayout(parent, R.layout.item_cover_landscape_2_play),
                     homeSection = homeSection,
                     breadcrumb = breadcrumb,
-                    onClickListener = listener)
+                    listener = listener)
 
             LINK_CONTENT -> BannerCoverHolder(
                     view = inflateLayout(parent, R.layout.item_cover_banner),
                     homeSection = homeSection,
                     breadcrumb = breadcrumb,
-                    onClickListener = listener)
+                    listener = listener)
 
             CONTENT_PORTRAIT -> ContentPortraitCoverHolder(
                     view = inflateLayout(parent, R.layout.item_cover_portrait),
                     homeSection = homeSection,
                     breadcrumb = breadcrumb,
-                    onClickListener = listener)
+                    listener = listener)
 
             CONTENT_SLIDESHOW -> SlideShowCoverHolder(
                     view = inflateLayout(parent, R.layout.item_cover_slide_show),
                     homeSection = homeSection,
                     breadcrumb = breadcrumb,
-                    onClickListener = listener)
+                    listener = listener)
 
             CONTENT_WIDESCREEN -> ContentWideScreenCoverHolder(
                     view = inflateLayout(parent, R.layout.item_cover_widescreen),
                     homeSection = homeSection,
                     breadcrumb = breadcrumb,
-                    onClickListener = listener)
+                    listener = listener)
             // This uses the same layout as the legacy landscape fallback but a different holder
             // class, which is bound with width instead of channelNumber.
             CONTENT_LEGACY_PORTRAIT -> ContentLegacyLandscapeSecondaryCoverHolder(
                     view = inflateLayout(parent, R.layout.item_cover_landscape_legacy),
                     homeSection = homeSection,
                     breadcrumb = breadcrumb,
-                    onClickListener = listener)
+                    listener = listener)
 
             else -> ContentLegacyLandscapeCoverHolder(
                     view = inflateLayout(parent, R.layout.item_cover_landscape_legacy),
                     homeSection = homeSection,
                     breadcrumb = breadcrumb,
-                    onClickListener = listener)
+                    listener = listener)
         }
         return viewHolder
     }

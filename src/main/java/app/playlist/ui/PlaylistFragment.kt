@@ -20,7 +20,7 @@ import fragments.BaseBindingFragment
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import playlist.ChannelViewModel
+import playlist.PlaylistViewModel
 import playlist.PlaylistFragmentViewModel
 import playlist.TagUiState
 import ui.playlist.PlaylistAdapter
@@ -56,7 +56,7 @@ class PlaylistFragment : BaseBindingFragment<FragmentPlaylistBinding>(), Playlis
 	private val descriptionText by lazy { contentBinding?.descriptionText }
 	private val retryButton by lazy { contentBinding?.retryText }
 
-	private val channelViewModel by sharedViewModel<ChannelViewModel>()
+	private val channelViewModel by sharedViewModel<PlaylistViewModel>()
 	private val playlistViewModel by viewModel<PlaylistFragmentViewModel> {
 		parametersOf(activity)
 	}
@@ -69,8 +69,8 @@ class PlaylistFragment : BaseBindingFragment<FragmentPlaylistBinding>(), Playlis
 	 */
 	private val actionListener: (PlaylistAction) -> Unit = { action ->
 		when (action) {
-			is PlaylistAction.ReplayTrailerItemClicked -> {
-				channelViewModel.playItem(action.coverContentOrBreadcrumb.playableItem)
+			is PlaylistAction.OnReplayTrailerItemClicked -> {
+				channelViewModel.playItem(action.coverContent.playableItem)
 			}
 			else -> playlistViewModel.onAction(action)
 		}
@@ -102,7 +102,7 @@ class PlaylistFragment : BaseBindingFragment<FragmentPlaylistBinding>(), Playlis
 
 	private fun setupViews() {
 		recyclerView?.apply {
-			makeVisible(this)
+			this.makeVisible()
 			layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 			adapter = this@PlaylistFragment.adapter
 			// The listener is attached only here, so setScrollListener must run before
@@ -120,7 +120,7 @@ class PlaylistFragment : BaseBindingFragment<FragmentPlaylistBinding>(), Playlis
 	}
 
 	fun openPlaylist(pid: String) {
-		adapter.setPlayingPid(pid)
+		adapter.updatePlayingPid(pid)
 	}
 
 	fun filterPlaylist(channelFilter: String?) {
@@ -132,11 +132,11 @@ class PlaylistFragment : BaseBindingFragment<FragmentPlaylistBinding>(), Playlis
 	}
 
 	fun showContent(list: List<CoverContent>, footerVisible: Boolean) {
-		hide(emptyLayout)
-		hide(headerLayout)
+		emptyLayout.hide()
+		headerLayout.hide()
 
 		recyclerView?.apply {
-			makeVisible(this)
+			this.makeVisible()
 			this@PlaylistFragment.adapter.setFooterVisible(footerVisible)
 			this@PlaylistFragment.adapter.setItems(list)
 			// Jumps back to the top so a new list does not open at the old scroll offset.
@@ -145,37 +145,37 @@ class PlaylistFragment : BaseBindingFragment<FragmentPlaylistBinding>(), Playlis
 	}
 
 	fun showError() {
-		hide(emptyLayout)
-		makeVisible(headerLayout)
-		hide(recyclerView)
+		emptyLayout.hide()
+		headerLayout.makeVisible()
+		recyclerView.hide()
 	}
 
 	fun showLoading() {
 		// Only shows the loader and leaves the other views as they are. hideLoader has to be
 		// called separately.
-		makeVisible(loaderLayout)
+		loaderLayout.makeVisible()
 	}
 
 	fun showEmpty() {
-		hide(emptyLayout)
-		hide(headerLayout)
+		emptyLayout.hide()
+		headerLayout.hide()
 
 		recyclerView?.apply {
-			makeVisible(this)
+			this.makeVisible()
 			this@PlaylistFragment.adapter.clearItems()
 		}
 	}
 
 	fun hideLoader() {
-		hide(loaderLayout)
+		loaderLayout.hide()
 	}
 
 	fun requestPlaylist(pid: String) {
 		adapter.addTrailer(pid)
 	}
 
-	override fun getCoverContentOrBreadcrumb(): (PlaylistAction) -> Unit = actionListener
-	override fun getOnFooterClick(): (String) -> Unit = selectionListener
+	override val coverContentOrBreadcrumb: (PlaylistAction) -> Unit get() = actionListener
+	override val onFooterClick: (String) -> Unit get() = selectionListener
 	override fun onVisibilityChanged(show: Boolean) {
 		(activity as? PlaylistActivity)?.onVisibilityChanged(show)
 	}

@@ -21,7 +21,7 @@ import app.log2.PayTvLogger;
 
 import services.ServiceLocator;
 
-import tracking.AnalyticsEvent;
+import app.analytics3.AnalyticsEvent2;
 import app.analytics3.AnalyticsEventBuilder;
 
 public class CatchupActivity extends BaseActivity implements ScreenCallbacks 
@@ -40,17 +40,17 @@ public class CatchupActivity extends BaseActivity implements ScreenCallbacks
 		CatchupFragment fragment = CatchupFragment.newInstance(channel.getId());
 
 		// Add the catchup fragment to the content container, tagged with the channel title
-		fragmentManager.q()
-			.c(R.id.content_fragment, fragment, channelTitle)
-			.i();
+		getFragmentMgr().beginTransaction()
+			.replace(R.id.content_fragment, fragment, channelTitle)
+			.commit();
 	}
 
 	
 	private void trackCatchupAccess()
 	{
-		ServiceLocator.getInstance().sendEvent(
+		ServiceLocator.getAnalyticsDispatcher().track(
 			new AnalyticsEventBuilder()
-				.setEvent(AnalyticsEvent.CATCHUP)
+				.setEvent(AnalyticsEvent2.CATCHUP)
 				.setActivity(this)
 				.build()
 		);

@@ -36,8 +36,8 @@ class EPGActivity : BaseActivity() {
 
     fun getBreadcrumb(): Breadcrumb {
         return Breadcrumb.Builder()
-            .withGenreFilter(interactor.selectedGenre().name)
-            .withContentType(AnalyticsContentType.LIVE, interactor.contentFilter())
+            .withGenreFilter(interactor.getSelectedType().name)
+            .withContentType(AnalyticsContentType.LIVE, interactor.hasPendingChange())
             .build()
     }
 
@@ -48,17 +48,17 @@ class EPGActivity : BaseActivity() {
         // showing, and the current favorites selection from the interactor.
         setupSessionRefresh()
 
-        viewModel.navigationUiState.observe(this, EventObserver {
+        viewModel.navigationEvents.observe(this, EventObserver {
             handleNavigationUiState(it)
         })
 
         viewModel.requestRefresh()
 
-        viewModel.viewActionLiveData.observe(this, Observer{ action ->
+        viewModel.viewAction.observe(this, Observer{ action ->
             updateFilter(action)
         })
 
-        viewModel.epgTypeLiveData.observe(this, Observer { viewType ->
+        viewModel.epgTypeData.observe(this, Observer { viewType ->
             handleEPGType(viewType)
         })
 
@@ -87,9 +87,9 @@ class EPGActivity : BaseActivity() {
     }
 
     private fun setupFilters() {
-        interactor.setFilterPanelListener(object : FilterPanelListener {
+        interactor.setup(object : FilterPanelListener {
             override fun onFilterOpening() {
-                viewModel.trackScreenExit()
+                viewModel.onEpgEventsChanged()
             }
 
             override fun onFilterApplied(genreSelected: ContentCategory) {
@@ -101,14 +101,21 @@ class EPGActivity : BaseActivity() {
         initMiniplayerWithFilterListener {
             // Bottom padding equals the miniplayer's measured height while it is visible and 0
             // otherwise, so content is not hidden behind it.
-            getContentLayout()?.setPaddingBottom(if (activityBinding.miniPlayer.isVisible) activityBinding.miniPlayer.measuredHeight else 0)
+            getContentLayout()?.setPaddingBottom(if (activityBinding.miniPlayer.isVisible.value == true) activityBinding.miniPlayer.measuredHeight else 0)
         }
     }
 
     private fun setupSessionRefresh() {
-        sessionRefresher.setRefreshAction {
-            viewModel.onFavoritesFilterChanged(getCurrentBackStackEntry() == null, interactor.isFavoritesSelected())
+        refreshAction = {
+            viewModel.onFavoritesFilterChanged(getCurrentBackStackEntry() == null, interactor.isToolbarVisible())
         }
+    }
+
+    private var refreshAction: (() -> Unit)? = null
+
+    override fun refreshProfiles() {
+        super.refreshProfiles()
+        refreshAction?.invoke()
     }
 
     private fun showEpgFragment() {
@@ -122,7 +129,7 @@ class EPGActivity : BaseActivity() {
     override fun onBackPressed() {
         // Back first closes an open filter panel. Default back handling runs only when
         // closeFilterPanel reports that nothing was closed.
-        if (!interactor.closeFilterPanel())
+        if (!interactor.closeFilter())
             super.onBackPressed()
     }
 
@@ -136,30 +143,30 @@ class EPGActivity : BaseActivity() {
         PayTvLogger.debug("onResume()")
 
         // This runs on every resume, not only on first creation.
-        viewModel.start()
+        viewModel.startUpdates()
     }
 
     override fun onPlayerClosed() {
         viewModel.updateEPGChannels()
     }
 
-    private fun updateFilter(action: EPGActivityViewModel.FilterGenreStatus) {
+    private fun updateFilter(action: EPGActivityViewModel.ViewAction) {
         PayTvLogger.debug("Updating filter status => $action")
 
         when (action) {
             // Filter listeners are installed only here, so the filter panel stays unwired until
             // the ViewModel emits RetryAction.
-            EPGActivityViewModel.FilterGenreStatus.RetryAction -> setupFilters()
-            EPGActivityViewModel.FilterGenreStatus.ScrollAction -> {
+            EPGActivityViewModel.ViewAction.RetryAction -> setupFilters()
+            EPGActivityViewModel.ViewAction.ScrollAction -> {
                 // The panel is closed before the scroll is handled, so the scroll does not happen
                 // underneath an open panel.
-                interactor.closeFilterPanel()
-                interactor.handleScroll()
+                interactor.closeFilter()
+                interactor.showFilterButton()
             }
-            EPGActivityViewModel.FilterGenreStatus.ToggleFavoritesAction -> interactor.toggleFavorites()
-            EPGActivityViewModel.FilterGenreStatus.HideLoadingAction -> interactor.hideLoading()
-            EPGActivityViewModel.FilterGenreStatus.ShowFilteredAction -> interactor.showFiltered()
-            EPGActivityViewModel.FilterGenreStatus.ResetAction -> interactor.reset()
+            EPGActivityViewModel.ViewAction.ToggleFavoritesAction -> interactor.showToolbarIcon()
+            EPGActivityViewModel.ViewAction.HideLoadingAction -> interactor.hideToolbar()
+            EPGActivityViewModel.ViewAction.ShowFilteredAction -> interactor.showToolbar()
+            EPGActivityViewModel.ViewAction.ResetAction -> interactor.hideFilterButton()
         }
     }
 

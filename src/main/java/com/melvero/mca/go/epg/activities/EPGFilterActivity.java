@@ -173,7 +173,7 @@ public class EPGFilterActivity extends FilterTabActivity
 		this.selectedTimestamp = callingIntent.getLongExtra("selected_timestamp", 0);
 
 		// Create the adapter for the pager
-		epgFilterAdapter = new EpgFilterAdapter(fragmentManager, this.getApplicationContext(), ContentCategory.fromIndex(intGenre));
+		epgFilterAdapter = new EpgFilterAdapter(getFragmentMgr(), this.getApplicationContext(), ContentCategory.fromIndex(intGenre));
 
 		// Path of the category
 		this.title = this.getResources().getStringArray(R.array.menu_array_with_live_ott)[1];
@@ -212,7 +212,7 @@ public class EPGFilterActivity extends FilterTabActivity
 		// Only events for the page on screen are sent. A null page number sends nothing.
 		if ((forCurrentItem != null) && (this.getCurrentPageIndex() == forCurrentItem)) {
 
-			ServiceLocator.getAnalytics().send(new AnalyticsEventBuilder()
+			ServiceLocator.getAnalyticsDispatcher().track(new AnalyticsEventBuilder()
 					.setEvent(AnalyticsEvent2.FILTER)
 					.setContent(contentType, position, null, leftContent)
 					.build()

@@ -136,15 +136,15 @@ class EPGListLiveSchedulesRecyclerView @JvmOverloads constructor(
                                             // Only id and name are filled from the adapter; that
                                             // is all this analytics event gets about the channel.
                                             val channel = LiveChannel()
-                                            channel.id = it.channelId
-                                            channel.name = it.channelName
+                                            channel.id = it.getChannelId()
+                                            channel.name = it.getChannelName()
 
-                                            AnalyticsTracker.trackLiveDetail(
-                                                channel = channel,
-                                                schedule = this,
-                                                eventType = AnalyticsEventType.BROWSE_EPG_PROGRAM,
-                                                collectionIndex = -1,
-                                                fromType = AnalyticsContentType.UNKNOWN
+                                            AnalyticsTracker.trackLiveEvent(
+                                                channel,
+                                                this,
+                                                AnalyticsEventType.BROWSE_EPG_PROGRAM,
+                                                -1,
+                                                AnalyticsContentType.UNKNOWN
                                             )
                                         }
                                 }

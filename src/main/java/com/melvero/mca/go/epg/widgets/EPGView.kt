@@ -24,10 +24,9 @@ import app.extensions.formatTimestamp
 import app.extensions.hide
 import app.extensions.makeInvisible
 import app.extensions.makeVisible
-import extensions.setLeftMarginWithDefaults
+import app.extensions.setLeftMargin
 
-import dates.isFromSameDay
-import dates.isSameDayAs
+import app.display.isSameDay
 
 import app.lantarix.OnIdSelectedListener
 
@@ -88,7 +87,7 @@ class EPGView @JvmOverloads constructor(context: Context, attributeSet: Attribut
             return current
         }
     }
-    private val selectedTimestamp: Long get() = activityViewModel.selectedTime
+    private val selectedTimestamp: Long get() = activityViewModel.currentTime
     private val currentTimestamp: Long get() = activityViewModel.currentTimeMinutes
     private val maxProgramTime: Long get() = activityViewModel.endTime
     private val epgGridState: ScheduleFilter get() = activityViewModel.selectedTab
@@ -130,13 +129,13 @@ class EPGView @JvmOverloads constructor(context: Context, attributeSet: Attribut
         when (state) {
             ScheduleFilter.ON_NOW -> {
                 setEpgGridState(ScheduleFilter.ON_NOW)
-                epgChannelsRecyclerView.resetScroll()
+                epgChannelsRecyclerView.stopScroll()
                 binding.timelineRecyclerView.makeInvisible()
                 binding.epgNowLine.hide()
             }
             else -> {
                 setEpgGridState(state)
-                epgChannelsRecyclerView.resetScroll()
+                epgChannelsRecyclerView.stopScroll()
                 binding.timelineRecyclerView.makeVisible()
                 binding.epgNowLine.makeVisible()
             }
@@ -207,7 +206,7 @@ class EPGView @JvmOverloads constructor(context: Context, attributeSet: Attribut
                     epgGridState == ScheduleFilter.ON_NOW && isSwipeToFuture(deltaX) -> {
                         switchGridState(ScheduleFilter.FUTURE)
                         // -1L is the same value that setTimestamp ignores.
-                        activityViewModel.updateEpgChannelFocus(-1L)
+                        activityViewModel.setCurrentTime(-1L)
                         return true
                     }
 
@@ -215,11 +214,11 @@ class EPGView @JvmOverloads constructor(context: Context, attributeSet: Attribut
                         // Swiping back to ON_NOW is only allowed while the selected time is on the
                         // current day.
                         val canBeSwiped = isSwipeToPast(deltaX)
-                            && currentTimestamp.isSameDayAs(selectedTimestamp)
+                            && isSameDay(currentTimestamp, selectedTimestamp)
                             && !inputLocked
                         if (canBeSwiped) {
                             switchGridState(ScheduleFilter.ON_NOW)
-                            activityViewModel.updateEpgChannelFocus(-1L)
+                            activityViewModel.setCurrentTime(-1L)
                             return true
                         }
                     }
@@ -290,7 +289,7 @@ class EPGView @JvmOverloads constructor(context: Context, attributeSet: Attribut
     }
 
     fun setTimestamp(timestamp: Long) {
-        PayTvLogger.d { "timestamp ${formatTimestamp(timestamp)}" }
+        PayTvLogger.d { "timestamp ${timestamp.formatTimestamp()}" }
         if(timestamp == -1L) return
         // findSlot gives a slot index and that slot's start. With a slot at 10:00 and a timestamp
         // of 10:15, the offset is -15 minutes in pixels, so the slot starts left of the edge and
@@ -320,7 +319,7 @@ class EPGView @JvmOverloads constructor(context: Context, attributeSet: Attribut
     }
 
     init {
-        epgChannelsRecyclerView = binding.epgChannelsRecyclerView.epgChannelsListRecyclerView
+        epgChannelsRecyclerView = binding.channels.recyclerView
 
         with(binding.timelineRecyclerView) {
             layoutManager = timelineLayoutManager
@@ -342,7 +341,7 @@ class EPGView @JvmOverloads constructor(context: Context, attributeSet: Attribut
         setTimestamp(selectedTimestamp)
 
         switchGridState(
-            if (selectedTimestamp.isFromSameDay(currentTimestamp))
+            if (isSameDay(selectedTimestamp, currentTimestamp))
                 ScheduleFilter.ON_NOW
             else
                 ScheduleFilter.FUTURE
@@ -356,7 +355,7 @@ class EPGView @JvmOverloads constructor(context: Context, attributeSet: Attribut
                 resources.getDimension(R.dimen.epg_initial_scroll) - epgLineScrollOffset
                 )
 
-        binding.epgLineFrame.setLeftMarginWithDefaults(
+        binding.epgLine.setLeftMargin(
             EpgLayout.getEpgColumnWidth(EPGType.GRID) + resources.getDimension(R.dimen.epg_initial_scroll)
                 .toInt()
         )

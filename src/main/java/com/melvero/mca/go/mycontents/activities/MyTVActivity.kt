@@ -13,14 +13,13 @@ import app.navigation2.GoToGenericDetail
 import app.navigation2.GoToRecordingDetail
 import app.navigation2.GoToSection
 import app.navigation2.Idle
-import com.melvero.mca.go.mycontents.model.UIMyTVNavigationState
+import app.navigation2.NavigationEvent
 import com.melvero.mca.gvpclient.model.app.GenericCatalogItem
 import com.melvero.mca.gvpclient.model.app.PVRRecordingSchedule
 import com.melvero.mca.gvpclient.model.type.SectionType
 import app.extensions.DateUtils
 import app.extensions.EventObserver
-import loader.loadGenericDetail
-import loader.loadLiveScheduleByTime
+import app.loader.ContentLoader
 import app.localization.LocalizedText
 import app.log2.PayTvLogger
 import app.menu.Screen
@@ -45,7 +44,7 @@ class MyTVActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.navigationState.observe(this, EventObserver(::handleUI))
+        viewModel.observeSections().observe(this, EventObserver(::handleUI))
     }
 
     override fun onPause() {
@@ -74,7 +73,7 @@ class MyTVActivity : BaseActivity() {
         if (!newFragment.isAdded) {
             applyScreenTitle(screenTitle)
             currentFragmentTag = fragmentTag
-            showDetailFragment(newFragment, screenLevel, toolbarTitleText, fragmentTag.substringBefore("-"))
+            showDetailFragment(newFragment, screenLevel, getToolbarTitleText(), fragmentTag.substringBefore("-"))
         }
     }
 
@@ -87,21 +86,21 @@ class MyTVActivity : BaseActivity() {
         showFragment(
             fragment = MyTvSectionFragment.newInstance(sectionType, seriesPid, seasonPid),
             fragmentTag = "MY_TV_SECTION-$seriesPid-$seasonPid",
-            screenLevel = Screen.MY_TV_SECTION.level,
+            screenLevel = Screen.MY_TV_SECTION.levelAsLong,
             screenTitle = sectionTitle
         )
     }
 
     private fun showCatalogItem(genericCatalogItem: GenericCatalogItem?, breadcrumb: Breadcrumb?) {
         // Catalog details are opened by the loader, not as a fragment of this screen.
-        loadGenericDetail(genericCatalogItem, breadcrumb)
+        ContentLoader.loadGenericDetail(genericCatalogItem, breadcrumb)
     }
 
     private fun showMyTv() {
         showFragment(
-            fragment = MyTVFragment.newInstance(),
+            fragment = MyTVFragment.create(),
             fragmentTag = "MY_TV",
-            screenLevel = Screen.MY_TV.level,
+            screenLevel = Screen.MY_TV.levelAsLong,
             screenTitle = LocalizedText.getString(R.string.menu_mytv)
         )
     }
@@ -109,15 +108,15 @@ class MyTVActivity : BaseActivity() {
     private fun showRecordingSchedule(recording: PVRRecordingSchedule, breadcrumb: Breadcrumb) {
         PayTvLogger.d("channelId=${recording.channelId}, startTime=${DateUtils.formatTimestamp(recording.startTime)}")
         // A recording opens as the live schedule of its channel at the recording's start time.
-        loadLiveScheduleByTime(
-            channelId = recording.channelId,
-            scheduleTime = recording.startTime,
-            breadcrumb = breadcrumb,
-            lifecycleOwner = lifecycleScope
+        ContentLoader.loadLiveScheduleByTime(
+            recording.channelId,
+            recording.startTime,
+            breadcrumb,
+            lifecycleScope
         )
     }
 
-    private fun handleUI(navigationState: UIMyTVNavigationState) {
+    private fun handleUI(navigationState: NavigationEvent) {
         when(navigationState) {
             Back -> onBackPressed()
             // Cancel returns to the My TV root fragment.
@@ -143,11 +142,12 @@ class MyTVActivity : BaseActivity() {
             }
             Idle ->  {
                 // Idle only hides the loading indicator; Dismiss closes the loading dialog.
-                showLoading(show = false)
+                dismissLoadingDialog()
             }
             Dismiss -> {
                 dismissLoadingDialog()
             }
+            else -> {}
         }
     }
 }

@@ -28,7 +28,7 @@ import playlist.PlaylistEvent
 import playlist.PlaylistState
 import playlist.PlaylistViewModel
 import app.playlist.ui.PlaylistFragment
-import util.parsePid
+import app.util.parsePid
 import org.koin.androidx.scope.lifecycleScope
 import org.koin.androidx.viewmodel.scope.getViewModel
 import org.koin.core.parameter.parametersOf
@@ -63,8 +63,8 @@ class PlaylistActivity : BaseActivity(), KoinComponent {
 
     override val contentLayoutId = R.layout.activity_playlist_layout
 
-    override val isRootScreen: Boolean
-        get() = isCurrentChannel(getChannel())
+    override fun isRootScreen(): Boolean =
+        isCurrentChannel(getChannel())
 
     private var channelPid: String? = null
     private var lastVisiblePosition: Int = NOT_INIT_POSITION
@@ -159,7 +159,7 @@ class PlaylistActivity : BaseActivity(), KoinComponent {
         // A fragment already registered under the tag is reused instead of adding a second one.
         // The scroll listener is attached in both cases.
         val fragment = findPlaylistFragment() ?: PlaylistFragment.FACTORY.newInstance(channelPid).also {
-            showContentFragment(it, Screen.PLAYLIST.level, channelTitle, PLAYLIST_TAG)
+            showContentFragment(it, Screen.PLAYLIST.levelAsLong, channelTitle, PLAYLIST_TAG)
         }
         fragment.setScrollListener(scrollListener)
         playlistFragment = fragment
@@ -255,7 +255,7 @@ class PlaylistActivity : BaseActivity(), KoinComponent {
         // missing holder, gives 0.
         val height = when {
             position <= 0 -> 0
-            else -> recyclerView.a0(position - 1)
+            else -> recyclerView.findViewHolderForAdapterPosition(position - 1)
                 ?.itemView
                 ?.let { view ->
                     Rect().apply { view.getLocalVisibleRect(this) }.run { bottom - top }
@@ -289,7 +289,7 @@ class PlaylistActivity : BaseActivity(), KoinComponent {
         val fragment = findPlayerFragment()
         // An existing player fragment is reused. A new one is added only on the first play.
         if (fragment != null) {
-            fragment.dismissZapping()
+            fragment.stopZapping()
             fragment.playItem(item)
         } else {
             showPlayerFragment(item)
@@ -333,7 +333,7 @@ class PlaylistActivity : BaseActivity(), KoinComponent {
         when (event) {
             is PlaylistState.Idle -> playlistFragment?.showError()
             is PlaylistState.Hidden -> playlistFragment?.showEmpty()
-            is PlaylistState.Loading -> playlistFragment?.showError()
+            is PlaylistState.Loading2 -> playlistFragment?.showError()
             is PlaylistState.ShowContents -> {
                 // New contents restart autoplay from the first scroll callback.
                 resetScrollState()
@@ -353,7 +353,7 @@ class PlaylistActivity : BaseActivity(), KoinComponent {
         }
     }
 
-    private fun onPlayerClosed() {
+    override fun onPlayerClosed() {
         PayTvLogger.instance
         dismissWithPid(null)
     }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.filter2.BaseActivity
 import app.channel4.ChannelCatalog
 import app.channel2.TalteTraFragment
-import com.melvero.mca.go.taltetra.model.UiTalteTraState
+import app.showstate.ShowState
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoChannel
 import app.log2.PayTvLogger
 import app.menu.Screen
@@ -25,15 +25,15 @@ class BFFTalteTraActivity: BaseActivity(), KoinComponent {
     private var talteTraFragment: TalteTraFragment? = null
 
     private fun handleUiState(
-        state: UiTalteTraState?
+        state: ShowState?
     ) {
         // A null state falls into the else branch and is logged as unknown. Loading does nothing
         // here.
         when (state) {
-            is UiTalteTraState.ShowSections -> {
-                PayTvLogger.debug { "handleUiState: Showing ${state.sections.size} sections" }
+            is ShowState.ShowSections -> {
+                PayTvLogger.debug { "handleUiState: Showing ${state.list.size} sections" }
             }
-            is UiTalteTraState.Loading -> {
+            is ShowState.Loading2 -> {
             }
             else -> PayTvLogger.error { "handleUiState: Called with unknown state : $state" }
         }
@@ -48,11 +48,11 @@ class BFFTalteTraActivity: BaseActivity(), KoinComponent {
         // Kept so that configuration changes can be forwarded to this fragment.
         talteTraFragment = fragment
         // ... and show it
-        showContentFragment(fragment, Screen.CHANNEL_HOME.level, channel?.title, "CHANNEL_HOME")
+        showContentFragment(fragment, Screen.CHANNEL_HOME.levelAsLong, channel?.title, "CHANNEL_HOME")
     }
 
     private fun observeUiState() {
-        viewModel.sections.observe(this, ::handleUiState)
+        viewModel.sectionsState.observe(this, ::handleUiState)
     }
 
     /**

@@ -20,7 +20,7 @@ import app.log2.PayTvLogger;
 
 import services.ServiceLocator;
 
-import tracking.AnalyticsEvent;
+import app.analytics3.AnalyticsEvent2;
 import app.analytics3.AnalyticsEventBuilder;
 
 public class TalteTraActivity extends BaseActivity
@@ -35,9 +35,9 @@ public class TalteTraActivity extends BaseActivity
 	
 	private void trackChannelAccess()
 	{
-		ServiceLocator.getInstance().sendEvent(
+		ServiceLocator.getAnalyticsDispatcher().track(
 			new AnalyticsEventBuilder()
-				.setEvent(AnalyticsEvent.CHANNEL)
+				.setEvent(AnalyticsEvent2.CHANNEL)
 				.setActivity(this)
 				.setNavigation(channel, "tiras")
 				.build()
@@ -102,9 +102,9 @@ public class TalteTraActivity extends BaseActivity
 		ChannelListFragment fragment = ChannelListFragment.newInstance(channelId);
 		
 		// Add the channel fragment to the content container, tagged with the channel title
-		fragmentManager.q()
-			.c(R.id.content_fragment, fragment, channelTitle)
-			.i();
+		getFragmentMgr().beginTransaction()
+			.replace(R.id.content_fragment, fragment, channelTitle)
+			.commit();
 		
 		trackChannelAccess();
 	}
