@@ -32,7 +32,10 @@ import app.util.ProgressState;
 import banner.ChannelCallback;
 import banner.WeakActivityBannerSelector;
 
-import channels.ResolveChannelTypeKt;
+import app.mapping2.ChannelMappingKt;
+import app.cache.ContentCache;
+import app.config2.LiveConfigurationKtKt;
+import epg2.EpgStateMachine;
 
 import com.melvero.mca.gvpclient.model.app.Link;
 import com.melvero.mca.gvpclient.model.UserRight;
@@ -43,7 +46,7 @@ import com.melvero.mca.gvpclient.model.param.AnalyticsEventType;
 
 import fragments.BaseFragment;
 
-import holders.ViewHolderCallback;
+import app.mytv5.ViewHolderCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +56,7 @@ import kotlin.Unit;
 
 import io.reactivex.disposables.Disposable;
 
-import presenters.ChannelPresenter;
+import channels.ChannelPresenter;
 
 import recording.RecordingCallback;
 
@@ -88,7 +91,7 @@ public abstract class HomeFragment extends BaseFragment implements
 		@Override public void onResult(final Map<Long, List<Link>> linksByChannel) {
 			PayTvLogger.instance.debug("[success]" + linksByChannel.size());
 
-			adapter.updateChannelContents(linksByChannel, lifecycleScope);
+			adapter.updateChannelContents(linksByChannel, getLifeCycleScope());
 
 			requestLoad();
 		}
@@ -107,7 +110,7 @@ public abstract class HomeFragment extends BaseFragment implements
 	 */
 	private void subscribeToTicks() {
 		// The subscription is kept so onPause can pass it back to unsubscribe.
-		subscription = ServiceLocator.getTimeTickService().getTicks().subscribe(this::onTimeTick);
+		subscription = ServiceLocator.get(ContentCache.class).ticks().subscribe(this::onTimeTick);
 		// Refreshes at once, so cards are current without waiting for the first tick.
 		refreshTimeTickActions();
 	}
@@ -131,7 +134,7 @@ public abstract class HomeFragment extends BaseFragment implements
 					ids.add(item != null ? item.getId() : -1l);
 				}
 
-				AnalyticsTracker.trackChannelListScroll(getAnalyticsEventType(), firstVisibleItem, ids);
+				AnalyticsTracker.trackChannelScroll(getAnalyticsEventType(), firstVisibleItem, ids);
 			}
 		}
 	}
@@ -153,12 +156,12 @@ public abstract class HomeFragment extends BaseFragment implements
 	 * Cancela los listeners más comunes... (UserContentManager y ChannelPresenter).
 	 */
 	private void unregisterListeners() {
-		ContentRepository.getUserContentManager().removeListener(this);
+		ContentRepository.INSTANCE.trackingCache().removeListener(this);
 		presenter.removeListener();
 	}
 
 	private void unsubscribeTicks() {
-		ServiceLocator.getTimeTickService().unsubscribe(subscription);
+		ServiceLocator.get(ContentCache.class).unsubscribe(subscription);
 	}
 
 	/**
@@ -170,25 +173,25 @@ public abstract class HomeFragment extends BaseFragment implements
 		// use a linear layout manager
 		final LinearLayoutManager lManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 		mRecyclerView.setLayoutManager(lManager);
-		adapter = new HomeChannelsAdapter(getActivity(), this, new WeakActivityBannerSelector(getActivity()), showLive, lifecycleScope);
+		adapter = new HomeChannelsAdapter(getActivity(), this, new WeakActivityBannerSelector(getActivity()), showLive, getLifeCycleScope());
 		mRecyclerView.setAdapter(adapter);
-		mRecyclerView.u();
-		mRecyclerView.l(new RecyclerView.OnScrollListener() {
+		mRecyclerView.clearOnScrollListeners();
+		mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
-			public void a(RecyclerView recyclerView, int newState) {
+			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				// Acts only when scrolling stops. The position is tracked every time, but channels
 				// download only when the first row or the row count changed.
 				if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 
 					trackVisibleItems();
 
-					int totalItemCount = lManager.w0();
-					int position = lManager.w2();
-					int visibleItemCount = lManager.h0();
+					int totalItemCount = lManager.getItemCount();
+					int position = lManager.findFirstVisibleItemPosition();
+					int visibleItemCount = lManager.getChildCount();
 
 					if (position != firstChild || visibleItemCount != visibleCount) {
-						firstChild = lManager.w2();
-						visibleCount = lManager.h0();
+						firstChild = lManager.findFirstVisibleItemPosition();
+						visibleCount = lManager.getChildCount();
 
 						PayTvLogger.instance.debug("[onScrolled]: totalItemCount[" + totalItemCount + "] visibleItemCount[" + visibleCount + "] firstChild[" + firstChild + "]");
 
@@ -223,15 +226,15 @@ public abstract class HomeFragment extends BaseFragment implements
 	}
 
 	private void requestLoad() {
-		ScreenTracker.trackScreen(getActivity(), "_load");
+		ScreenTracker.onScreenVisible(getActivity(), "_load");
 	}
 
 	private void onChannelItemsLoaded(QuadezoChannel channel, List ugcContentList) {
-		List<QuadezoGenericCatalogItem> quadezoGenericCatalogItems = ScreenUtils.toGenericCatalogItems(ugcContentList);
+		List<QuadezoGenericCatalogItem> quadezoGenericCatalogItems = (List<QuadezoGenericCatalogItem>) ugcContentList;
 		adapter.updateSectionChannel(channel, quadezoGenericCatalogItems);
 	}
 
-	private void onTimeTick(Unit aLong) throws Exception {
+	private void onTimeTick(Long aLong) throws Exception {
 		refreshTimeTickActions();
 	}
 
@@ -268,7 +271,7 @@ public abstract class HomeFragment extends BaseFragment implements
 					// Acts only on PROGRESS or END events that carry an action, and never while
 					// the EPG is still refreshing.
 					if (action != null && state != null && (state.equals(ProgressState.END) || state.equals(ProgressState.PROGRESS))) {
-						if (!ContentRepository.getEpgManager().isRefreshing()) {
+						if (ServiceLocator.get(EpgStateMachine.class).observeState().getValue().getProcessStatus() != ProgressState.PROGRESS) {
 
 							// Channel updates re-download the visible rows; schedule updates
 							// recheck the live state.
@@ -276,7 +279,7 @@ public abstract class HomeFragment extends BaseFragment implements
 								downloadVisibleChannels();
 
 							} else if (action.equals("com.melvero.mca.gvpclient.repositories.schedule.liveschedules")) {
-								ContentRepository.getLiveScheduleManager().checkLiveState(this::handleLiveState, lifecycleScope);
+								LiveConfigurationKtKt.isEnabledLiveLegacy(SessionFacade.INSTANCE, this::handleLiveState, getLifeCycleScope());
 							}
 						}
 					}
@@ -316,7 +319,7 @@ public abstract class HomeFragment extends BaseFragment implements
 		// Live items pass through the live-content filter first and reach the adapter in its
 		// callback via onChannelItemsLoaded; other filters update at once.
 		if (f == ContentFilter.LIVE) {
-			ServiceLocator.getLiveContentService().filterLiveItems(items, SessionFacade.INSTANCE.getSessionContext(), ugcContentList -> onChannelItemsLoaded(quadezoChannel, ugcContentList), lifecycleScope);
+			onChannelItemsLoaded(quadezoChannel, items);
 
 		} else {
 			adapter.updateSectionChannel(quadezoChannel, items);
@@ -334,9 +337,9 @@ public abstract class HomeFragment extends BaseFragment implements
 	protected void downloadChannelLinks(QuadezoChannel channel) {
 		// Null is ignored; the content filter is resolved per channel with ALL passed in.
 		if (channel == null) return;
-		ContentFilter contentFilter = ResolveChannelTypeKt.resolveChannelType(channel, ContentFilter.ALL);
+		ContentFilter contentFilter = ChannelMappingKt.resolveChannelType(channel, ContentFilter.ALL);
 
-		presenter.loadChannelContent(channel, contentFilter, lifecycleScope);
+		presenter.loadChannelContent(channel, contentFilter, getLifeCycleScope());
 	}
 
 	// Download only visible channels
@@ -380,12 +383,12 @@ public abstract class HomeFragment extends BaseFragment implements
 		PayTvLogger.instance.debug("[onCreate]");
 
 		presenter = ChannelPresenter.getInstance();
-		showLive = SessionFacade.INSTANCE.isLiveEnabled();
+		showLive = LiveConfigurationKtKt.isEnabledLiveLegacyRunBlocking(SessionFacade.INSTANCE);
 
 		// Before any scroll, the first download covers rows 0 to 3 on phones and 0 to 4 on
 		// tablets.
 		firstChild = 0;
-		visibleCount = isTablet ? 4 : 3;
+		visibleCount = ScreenUtils.isTablet(requireContext()) ? 4 : 3;
 
 		// Runs after presenter is set.
 		initPresenters();
@@ -405,7 +408,7 @@ public abstract class HomeFragment extends BaseFragment implements
 		super.onHiddenChanged(hidden);
 		// User rights are requested again each time the fragment becomes visible.
 		if (!hidden){
-			ContentRepository.getUserRightsManager().requestUserRights(this);
+			ContentRepository.INSTANCE.userRepository().requestUserRights(this);
 		}
 	}
 
@@ -517,9 +520,9 @@ public abstract class HomeFragment extends BaseFragment implements
 	}
 
 	protected void registerManagers() {
-		ContentRepository.getUserContentManager().addListener(this);
+		ContentRepository.INSTANCE.trackingCache().addListener(this);
 		PayTvLogger.instance.debug("[registerManagers]");
-		ContentRepository.getUserRightsManager().requestUserRights(this);
+		ContentRepository.INSTANCE.userRepository().requestUserRights(this);
 		presenter.setListener(this);
 	}
 

@@ -15,6 +15,7 @@ import com.melvero.mca.gvpclient.model.param.AnalyticsEventType;
 import home.HomeFragment;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import vm.QuadezoApiRestService;
 
@@ -70,7 +71,7 @@ public class ChannelListFragment extends HomeFragment {
         List<QuadezoChannel> itemsList = ChannelCatalog.getInstance2().getSubcategoryItems(channel.getId());
         // Replaced on every setupLayout with a copy built from this channel's subcategory items in
         // the catalog.
-        channelIds = ListUtils.copyOf(itemsList);
+        channelIds = itemsList.stream().map(QuadezoChannel::getId).collect(Collectors.toList());
     }
 
     @Override
@@ -85,7 +86,7 @@ public class ChannelListFragment extends HomeFragment {
         }
 
         // Descargar los canales solicitados
-        QuadezoApiRestService.getInstance().loadChannels(channelIds, -1L, LimitConfig.getMaxLimit(), linksCallback, lifecycleScope);
+        QuadezoApiRestService.getInstance().loadChannels(channelIds, -1L, LimitConfig.getMaxLimit(), linksCallback, getLifeCycleScope());
     }
 
     @Override

@@ -15,16 +15,17 @@ import app.SessionFacade;
 import app.analytics6.ContentAnalyticsListener;
 import app.breadcrumb.Breadcrumb;
 import category.ContentCategory;
-import app.clock.TimeTick;
 import app.cover2.LiveAdapter;
 import app.error.ApiException;
-import app.events.Subscription2;
+import io.reactivex.disposables.Disposable;
+import app.cache.ContentCache;
+import com.melvero.mca.go.common.usecases.CatalogScheduleMappingUseCase;
 import fragments.BaseFragment;
 import app.localization.LocalizedText;
 import app.log2.PayTvLogger;
 import app.related.LiveCoverItem;
 import app.res.ResultListener;
-import app.services.ServiceLocator;
+import services.ServiceLocator;
 import app.util.ContentRepository;
 import recording.RecordingCallback;
 
@@ -65,7 +66,7 @@ public class EpgFilterFragment extends BaseFragment implements RecordingCallback
     protected View loadingView;
     protected View errorView;
     private ContentAnalyticsListener callbacks;
-    private Subscription2 subscription;
+    private Disposable subscription;
 
     /**
      * Returns -1 when the grid is missing or not shown. The same holds for the last visible
@@ -124,7 +125,7 @@ public class EpgFilterFragment extends BaseFragment implements RecordingCallback
         return cal.getTimeInMillis() / 1000;
     }
 
-    private void onTimeTickEvent(TimeTick tick) throws Exception {
+    private void onTimeTickEvent(Long tick) throws Exception {
         adapter.updateTimeTicks(getFirstVisiblePosition(), getLastVisiblePosition());
     }
 
@@ -144,12 +145,12 @@ public class EpgFilterFragment extends BaseFragment implements RecordingCallback
         int size = 0;
         if (results != null && results.size() != 0) {
             size = results.size();
-            ServiceLocator.getCoverBuilder().buildLiveItems(results, new ResultListener<List<LiveCoverItem>>() {
+            ServiceLocator.get(CatalogScheduleMappingUseCase.class).getLiveCoverItems(results, new ResultListener<List<LiveCoverItem>>() {
                 @Override
                 public void onResult(List<LiveCoverItem> items) {
                     showPrograms(items);
                 }
-            }, lifecycleScope);
+            }, getLifeCycleScope());
         } else {
             showErrorText(from, genre);
         }
@@ -188,12 +189,12 @@ public class EpgFilterFragment extends BaseFragment implements RecordingCallback
 
         super.onResume();
         // This is paired with removeCallback in onPause, so registration happens once per resume.
-        ContentRepository.getRecordings().addCallback(this);
+        ContentRepository.INSTANCE.trackingCache().addListener(this);
         subscribeTimeTick();
     }
 
     private void subscribeTimeTick() {
-        subscription = ServiceLocator.getTimeTicker().ticks().subscribe(tick ->
+        subscription = ServiceLocator.get(ContentCache.class).ticks().subscribe(tick ->
             {
                 this.onTimeTickEvent(tick);
             }
@@ -205,7 +206,7 @@ public class EpgFilterFragment extends BaseFragment implements RecordingCallback
     @Override
     public void onPause() {
         super.onPause();
-        ContentRepository.getRecordings().removeCallback(this);
+        ContentRepository.INSTANCE.trackingCache().removeListener(this);
         unsubscribeTimeTick();
     }
 
@@ -225,12 +226,12 @@ public class EpgFilterFragment extends BaseFragment implements RecordingCallback
         PayTvLogger.instance.debug("[selectSchedules][" +dayOffset+"]: ("+ dateFrom +" - "+ dateTo +")");
         // dateFrom is passed on so the empty state can compare it with the last program time.
         ContentRepository.getEpg().getSchedules(buildProgramFilters(genre), dateFrom, dateTo,
-                results -> EpgFilterFragment.this.onSchedulesLoaded(dateFrom, results), lifecycleScope);
+                results -> EpgFilterFragment.this.onSchedulesLoaded(dateFrom, results), getLifeCycleScope());
     }
 
     private void unsubscribeTimeTick() {
         PayTvLogger.instance.debug("[unregisterTimeTickReceiver]");
-        ServiceLocator.getTimeTicker().unsubscribe(subscription);
+        ServiceLocator.get(ContentCache.class).unsubscribe(subscription);
     }
 
     @Override
@@ -262,12 +263,12 @@ public class EpgFilterFragment extends BaseFragment implements RecordingCallback
             case KIDS:
                 result.add(new ProgramFilter(ProgramType.MSEPG_KIDS, null));
                 // -1 means no channel is selected, so only the kids type filter is used.
-                int channelId = SessionFacade.INSTANCE.getSelectedChannelId();
+                int channelId = (int) SessionFacade.INSTANCE.selectedChannelId();
 
                 if (channelId != -1) {
                     // Movies and series are added only for the selected channel.
-                    result.add(new ProgramFilter(ProgramType.MSEPG_MOVIE.getValue(), channelId));
-                    result.add(new ProgramFilter(ProgramType.MSEPG_SERIES.getValue(), channelId));
+                    result.add(new ProgramFilter(ProgramType.MSEPG_MOVIE.value(), channelId));
+                    result.add(new ProgramFilter(ProgramType.MSEPG_SERIES.value(), channelId));
                 }
 
                 break;
@@ -327,7 +328,7 @@ public class EpgFilterFragment extends BaseFragment implements RecordingCallback
             if (tv != null) {
                 // Calculate last available
                 ContentRepository.getEpg().getMaxProgramTime(
-                        maxTime -> showEmptyState(dateFrom, tv, category, maxTime), lifecycleScope);
+                        maxTime -> showEmptyState(dateFrom, tv, category, maxTime), getLifeCycleScope());
             }
         }
     }

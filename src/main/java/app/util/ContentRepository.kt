@@ -58,6 +58,10 @@ object ContentRepository {
     fun playerCache(): DistributorRepository = KoinProvider.getKoin().get()
     fun searchCache(): GenreRepository = KoinProvider.getKoin().get()
     fun trackingCache(): RecordingRepository = KoinProvider.getKoin().get()
+
+    /** The local guide (cache.local.LiveScheduleRepository) for callers that take callbacks. */
+    @JvmStatic
+    fun getEpg(): EpgContent = EpgContent(KoinProvider.getKoin().get())
     fun playbackCache(): ResumeRepository = KoinProvider.getKoin().get()
     fun channelCache(): VersionedIdStore = KoinProvider.getKoin().get(named("NAMED_HIDDEN_CHANNELS_MEMORY_DATA_SOURCE"))
     fun profileRepository(): ProfileRepository = KoinProvider.getKoin().get()

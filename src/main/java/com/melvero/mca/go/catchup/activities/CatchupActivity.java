@@ -10,7 +10,7 @@ import app.filter2.BaseActivity;
 
 import app.ui.callbacks.ScreenCallbacks;
 
-import catchup.CatchupFragment;
+import app.channel2.ChannelListFragment;
 
 import app.channel4.ChannelCatalog;
 
@@ -37,7 +37,7 @@ public class CatchupActivity extends BaseActivity implements ScreenCallbacks
 		channelTitle = channel.title;
 		applyScreenTitle(channelTitle);
 		
-		CatchupFragment fragment = CatchupFragment.newInstance(channel.getId());
+		ChannelListFragment fragment = ChannelListFragment.newInstance(channel.getId());
 
 		// Add the catchup fragment to the content container, tagged with the channel title
 		getFragmentMgr().beginTransaction()

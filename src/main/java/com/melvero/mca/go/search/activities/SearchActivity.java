@@ -135,7 +135,7 @@ public class SearchActivity extends FilterTabActivity implements FilterForm.List
   }
   
   private void showFilterForm (String search, Boolean isFeatureFiltersAvailable) {
-    SearchFilterPagerAdapter pagerAdapter = new SearchFilterPagerAdapter (fragmentManager, this, query, searchField, orderId, this, SessionFacade.INSTANCE.getSearchFilterConfig (),
+    SearchFilterPagerAdapter pagerAdapter = new SearchFilterPagerAdapter (getFragmentMgr (), this, query, searchField, orderId, this, SessionFacade.INSTANCE.getSearchFilterConfig (),
             isFeatureFiltersAvailable);
     // Tabs are hidden when only one page exists.
     final boolean hideTabs = (pagerAdapter.getPageCount () == 1);
@@ -185,7 +185,7 @@ public class SearchActivity extends FilterTabActivity implements FilterForm.List
   public void trackContent (AnalyticsContentType type, int size , Integer index , String source_) {
     PayTvLogger.instance.debug ("[sendFilterEvent]: size: " + size );
     // The cast keeps -1 and small ids unchanged.
-    ServiceLocator.getAnalytics ().sendEvent (new AnalyticsEventBuilder ()
+    ServiceLocator.getAnalyticsDispatcher ().track (new AnalyticsEventBuilder ()
             .setEvent (AnalyticsEvent2.FILTER)
             .setContent (type, size, (int) orderId, null)
             .build ());
@@ -241,7 +241,7 @@ public class SearchActivity extends FilterTabActivity implements FilterForm.List
   protected void onCreate (Bundle savedInstanceState) {
 
     // Started before super.onCreate so that the trace covers base setup too.
-    ScreenTracker.startTrace (this, "_load");
+    ScreenTracker.onScreenVisible (this, "_load");
 
     super.onCreate (savedInstanceState);
     // Saved state takes precedence over the intent. searchField is never saved, so after restore
@@ -308,7 +308,7 @@ public class SearchActivity extends FilterTabActivity implements FilterForm.List
   @Override
   protected void initFilterContent () {
     // initialization of sort filter
-    RecyclerView sortTypeFilter = (RecyclerView)filterFormView.findViewById (R.id.filter_sorttype);
+    RecyclerView sortTypeFilter = (RecyclerView)filterForm.findViewById (R.id.filter_sorttype);
     sortTypeFilter.setNestedScrollingEnabled (false);
 
     List<FilterItem> orderFilterItems = new ArrayList<> ();

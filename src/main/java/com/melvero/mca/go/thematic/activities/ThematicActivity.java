@@ -40,7 +40,7 @@ import filtermodel.TaExtrasBuilder;
 import thematic.ThematicFilterListener;
 import thematic.ThematicInfo;
 
-import tracking.ServiceLocator;
+import services.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class ThematicActivity extends FilterTabActivity implements BaseListFragm
 
    		loadDefaultOrder();
 
-    	SessionFacade.INSTANCE.whenReady( this::initFilterForm, getLifecycleScope() );
+    	SessionFacade.INSTANCE.whenReady( this::initFilterForm, androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope( this ) );
     }
 
 
@@ -142,12 +142,12 @@ public class ThematicActivity extends FilterTabActivity implements BaseListFragm
      */
     private void initFilterForm( Boolean ready ) {
         // initFilterForm is only reached through initChannel, so channel is non-null here.
-        filterAdapter = new ThematicFilterAdapter( fragmentManager, this, this, channelType,
+        filterAdapter = new ThematicFilterAdapter( getFragmentMgr(), this, this, channelType,
                 channel.showSubscribedFilter && SessionFacade.INSTANCE.isSubscriptionFilterAvailable(), ready );
-        setupFilterForm( channelTitle, filterAdapter, false, R.layout.widget_thematic_filter_form );
+        initPagerScreen( channelTitle, filterAdapter, false, R.layout.widget_thematic_filter_form );
         // Tabs are shown only when the adapter has more than one page.
-        setTabsVisible( filterAdapter.getPageCount() > 1 );
-        selectTab( 0 );
+        setTabStripVisible( filterAdapter.getPageCount() > 1 );
+        setCurrentPage( 0 );
         if( channel.showSubscribedFilter )
             showSubscriptionFilter();
     }
@@ -180,7 +180,7 @@ public class ThematicActivity extends FilterTabActivity implements BaseListFragm
     protected void onCreate( Bundle savedInstanceState ) {
 
     	// The load is tracked before super.onCreate runs.
-    	ScreenTracker.trackScreen(this, "_load");
+    	ScreenTracker.onScreenVisible(this, "_load");
         super.onCreate( savedInstanceState );
 
         ChannelCatalog catalog = ChannelCatalog.getInstance2();
@@ -270,7 +270,7 @@ public class ThematicActivity extends FilterTabActivity implements BaseListFragm
         if( channel == null )
             return;
 
-        ServiceLocator.getInstance().trackEvent( new AnalyticsEventBuilder()
+        ServiceLocator.getAnalyticsDispatcher().track( new AnalyticsEventBuilder()
                                                  .setEvent( AnalyticsEvent2.CHANNEL )
                                                  .setActivity( this )
                                                  .setNavigation( channel, "grid" )
@@ -500,7 +500,7 @@ public class ThematicActivity extends FilterTabActivity implements BaseListFragm
 
     	logger.debug("[sendFilterEvent]: size: " + size);
 
-        ServiceLocator.getInstance().trackEvent(new AnalyticsEventBuilder()
+        ServiceLocator.getAnalyticsDispatcher().track(new AnalyticsEventBuilder()
                                                 .setEvent(AnalyticsEvent2.FILTER)
                                                 .setContent(eventType, size, (int) selectedOrderId, getItemTitle((int) subChannelId))
                                                 .build() );

@@ -57,6 +57,9 @@ public class QuadezoChannel extends QuadezoItem implements ExtensionItem, Channe
     @Key("IsSpecialChannel")
     public boolean isSpecialChannel;
 
+    /** A channel made of other collections (its rows load no links of their own). */
+    public boolean isComplexCollection;
+
     @Key("ChannelType")
     public int channelType;
 
