@@ -192,7 +192,7 @@ public abstract class BaseSearchFragment<T extends Item> extends BaseListFragmen
         BaseSearchFragment.userOfferSelected = userOfferSelected;
 
         // The id is cast to int, the same way getOrderId does.
-        final String orderBy = SessionFacade.INSTANCE.getOrderByName((int) orderById);
+        final String orderBy = SessionFacade.INSTANCE.getOrderValue((int) orderById);
 
         // Without an order name no request is sent and the error goes to onLoadError.
         if (orderBy == null) {

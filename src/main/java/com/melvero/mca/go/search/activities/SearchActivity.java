@@ -122,8 +122,8 @@ public class SearchActivity extends FilterTabActivity implements FilterForm.List
   private void initOrder () {
     long orderId = -1;
     SessionFacade sessionComponent = SessionFacade.INSTANCE;
-    List<OrderDefinition> orderList = sessionComponent.getOrderDefinitions ();
-    if (sessionComponent.isSearchOrderEnabled () && sessionComponent.isOrderAvailable (10)) {
+    List<OrderDefinition> orderList = app.gvp.GvpConfigAccessor.INSTANCE.getDefaultOrdering();
+    if (sessionComponent.isSearchOrderEnabled () && sessionComponent.isOrderValid(10)) {
       orderId = 10;
     } 
     else if (orderList != null && orderList.size () > 0) {
@@ -312,7 +312,7 @@ public class SearchActivity extends FilterTabActivity implements FilterForm.List
     sortTypeFilter.setNestedScrollingEnabled (false);
 
     List<FilterItem> orderFilterItems = new ArrayList<> ();
-    List<OrderDefinition> orderList = SessionFacade.INSTANCE.getOrderDefinitions ();
+    List<OrderDefinition> orderList = app.gvp.GvpConfigAccessor.INSTANCE.getDefaultOrdering();
     if (orderList != null) {
       String[] textMap = getDefaultOrderings ();
       for (OrderDefinition orderItem : orderList) {

@@ -126,10 +126,10 @@ public class ThematicActivity extends FilterTabActivity implements BaseListFragm
 
         // Check if ordering is not supported and take as default the first order found
         SessionFacade sessionFacade = SessionFacade.INSTANCE;
-        final List<OrderDefinition> orderDefinitions = sessionFacade.getOrderDefinitions();
+        final List<OrderDefinition> orderDefinitions = app.gvp.GvpConfigAccessor.INSTANCE.getDefaultOrdering();
         // Falls back to the first session order only when the default is unsupported and at least
         // one definition exists. With no definitions, the unsupported id is kept.
-        if (!sessionFacade.isOrderSupported(orderId)
+        if (!sessionFacade.isOrderValid(orderId)
             && orderDefinitions != null && orderDefinitions.size() > 0)
             orderId = orderDefinitions.get( 0 ).getId();
 
@@ -366,7 +366,7 @@ public class ThematicActivity extends FilterTabActivity implements BaseListFragm
         ArrayList<FilterItem> orderItems = new ArrayList<>();
 
         // fetch the defined order types from the session paremeters
-        List<OrderDefinition> orderDefinitions = SessionFacade.INSTANCE.getOrderDefinitions();
+        List<OrderDefinition> orderDefinitions = app.gvp.GvpConfigAccessor.INSTANCE.getDefaultOrdering();
 
         if (orderDefinitions != null) {
             // Order titles are looked up by order id as an index. Ids outside the array get an
@@ -487,7 +487,7 @@ public class ThematicActivity extends FilterTabActivity implements BaseListFragm
     @Override
     public String getOrderBy() {
         // Order ids are narrowed to int for the session lookup.
-        String orderBy = SessionFacade.INSTANCE.getOrderByName((int) selectedOrderId);
+        String orderBy = SessionFacade.INSTANCE.getOrderValue((int) selectedOrderId);
 
         logger.debug( "[getSelectedOrderBy]: orderBy = " + orderBy );
         return orderBy;
