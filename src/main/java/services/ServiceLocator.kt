@@ -1,11 +1,15 @@
 package services
 
 import android.content.Context
+import app.SessionFacade
 import app.analytics3.AnalyticsGlobalEvent
 import app.auth3.BuildOidcLogoutUseCase
 import app.breadcrumb.AnalyticsGlobal
+import app.cache.ContentCache
 import app.debug.KoinProvider
 import app.suggestions.SuggestionUseCase
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -40,6 +44,9 @@ object ServiceLocator {
     @JvmStatic
     fun getDefaultCoroutineScope(): CoroutineScope = appScope
 
+    /** The app's clock tick under the name the home view model subscribes by; see [timeTicks]. */
+    fun getEvents(): Observable<Long> = timeTicks()
+
     @JvmStatic
     fun getSuggestionUseCase(): SuggestionUseCase = KoinProvider.getKoin().get()
 
@@ -61,10 +68,19 @@ object ServiceLocator {
     @JvmStatic
     fun getInstance(): ServiceLocator = this
 
+    /** The title of the age rating with this id, or "" when the instance settings have none. */
+    fun resolveAgeRating(id: Long): String = SessionFacade.getAgeRating(id)?.title.orEmpty()
+
     /** Hands one built event to the analytics dispatcher. */
     fun track(analyticsEvent: AnalyticsGlobalEvent) = getAnalytics().track(analyticsEvent)
 
     /** The OIDC logout request (LoginModule's BuildOidcLogoutUseCase), as the logout screen asks for it. */
     @JvmStatic
     fun getLoginService(): BuildOidcLogoutUseCase = KoinProvider.getKoin().get()
+
+    /** The app's minute clock tick (AppModule's ContentCache), as the screens that refresh on it subscribe. */
+    fun timeTicks(): Observable<Long> = KoinProvider.getKoin().get<ContentCache>().ticks()
+
+    /** Ends a subscription to [timeTicks]. */
+    fun unsubscribe(subscription: Disposable?) = KoinProvider.getKoin().get<ContentCache>().unsubscribe(subscription)
 }

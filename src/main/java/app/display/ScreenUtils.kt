@@ -104,6 +104,10 @@ object ScreenUtils {
     @JvmStatic
     fun getAppIcon(context: Context): Int = context.applicationInfo.icon
 
+    /** Huawei Mobile Services stand in for Google's on a Huawei build (the device configuration's flag). */
+    @JvmStatic
+    fun isHmsAvailable(): Boolean = app.SessionFacade.getConfiguration().deviceConfiguration.isHuaweiBuild
+
     @JvmStatic
     fun getAlertIcon(context: Context): Int = getAppIcon(context)
 
@@ -119,6 +123,10 @@ object ScreenUtils {
     @JvmStatic
     fun toEpochDay(timeInMillis: Long): Long =
         TimeUnit.MILLISECONDS.toDays(timeInMillis + TimeZone.getDefault().getOffset(timeInMillis))
+
+    /** A time (epoch seconds) counts as live when it lies within a minute of the reference (server) time. */
+    @JvmStatic
+    fun isLive(timestamp: Long, referenceTime: Long): Boolean = Math.abs(timestamp - referenceTime) < 60
 
     @JvmStatic
     fun isEmpty(text: CharSequence?): Boolean = TextUtils.isEmpty(text)
