@@ -40,7 +40,7 @@ import filtermodel.TaExtrasBuilder;
 import thematic.ThematicFilterListener;
 import thematic.ThematicInfo;
 
-import tracking.ServiceLocator;
+import services.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class ThematicActivity extends FilterTabActivity implements BaseListFragm
 
    		loadDefaultOrder();
 
-    	SessionFacade.INSTANCE.whenReady( this::initFilterForm, getLifecycleScope() );
+    	SessionFacade.INSTANCE.whenReady( this::initFilterForm, androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope( this ) );
     }
 
 
@@ -126,10 +126,10 @@ public class ThematicActivity extends FilterTabActivity implements BaseListFragm
 
         // Check if ordering is not supported and take as default the first order found
         SessionFacade sessionFacade = SessionFacade.INSTANCE;
-        final List<OrderDefinition> orderDefinitions = sessionFacade.getOrderDefinitions();
+        final List<OrderDefinition> orderDefinitions = app.gvp.GvpConfigAccessor.INSTANCE.getDefaultOrdering();
         // Falls back to the first session order only when the default is unsupported and at least
         // one definition exists. With no definitions, the unsupported id is kept.
-        if (!sessionFacade.isOrderSupported(orderId)
+        if (!sessionFacade.isOrderValid(orderId)
             && orderDefinitions != null && orderDefinitions.size() > 0)
             orderId = orderDefinitions.get( 0 ).getId();
 
@@ -142,12 +142,12 @@ public class ThematicActivity extends FilterTabActivity implements BaseListFragm
      */
     private void initFilterForm( Boolean ready ) {
         // initFilterForm is only reached through initChannel, so channel is non-null here.
-        filterAdapter = new ThematicFilterAdapter( fragmentManager, this, this, channelType,
+        filterAdapter = new ThematicFilterAdapter( getFragmentMgr(), this, this, channelType,
                 channel.showSubscribedFilter && SessionFacade.INSTANCE.isSubscriptionFilterAvailable(), ready );
-        setupFilterForm( channelTitle, filterAdapter, false, R.layout.widget_thematic_filter_form );
+        initPagerScreen( channelTitle, filterAdapter, false, R.layout.widget_thematic_filter_form );
         // Tabs are shown only when the adapter has more than one page.
-        setTabsVisible( filterAdapter.getPageCount() > 1 );
-        selectTab( 0 );
+        setTabStripVisible( filterAdapter.getPageCount() > 1 );
+        setCurrentPage( 0 );
         if( channel.showSubscribedFilter )
             showSubscriptionFilter();
     }
@@ -180,7 +180,7 @@ public class ThematicActivity extends FilterTabActivity implements BaseListFragm
     protected void onCreate( Bundle savedInstanceState ) {
 
     	// The load is tracked before super.onCreate runs.
-    	ScreenTracker.trackScreen(this, "_load");
+    	ScreenTracker.onScreenVisible(this, "_load");
         super.onCreate( savedInstanceState );
 
         ChannelCatalog catalog = ChannelCatalog.getInstance2();
@@ -270,7 +270,7 @@ public class ThematicActivity extends FilterTabActivity implements BaseListFragm
         if( channel == null )
             return;
 
-        ServiceLocator.getInstance().trackEvent( new AnalyticsEventBuilder()
+        ServiceLocator.getAnalyticsDispatcher().track( new AnalyticsEventBuilder()
                                                  .setEvent( AnalyticsEvent2.CHANNEL )
                                                  .setActivity( this )
                                                  .setNavigation( channel, "grid" )
@@ -366,7 +366,7 @@ public class ThematicActivity extends FilterTabActivity implements BaseListFragm
         ArrayList<FilterItem> orderItems = new ArrayList<>();
 
         // fetch the defined order types from the session paremeters
-        List<OrderDefinition> orderDefinitions = SessionFacade.INSTANCE.getOrderDefinitions();
+        List<OrderDefinition> orderDefinitions = app.gvp.GvpConfigAccessor.INSTANCE.getDefaultOrdering();
 
         if (orderDefinitions != null) {
             // Order titles are looked up by order id as an index. Ids outside the array get an
@@ -487,7 +487,7 @@ public class ThematicActivity extends FilterTabActivity implements BaseListFragm
     @Override
     public String getOrderBy() {
         // Order ids are narrowed to int for the session lookup.
-        String orderBy = SessionFacade.INSTANCE.getOrderByName((int) selectedOrderId);
+        String orderBy = SessionFacade.INSTANCE.getOrderValue((int) selectedOrderId);
 
         logger.debug( "[getSelectedOrderBy]: orderBy = " + orderBy );
         return orderBy;
@@ -500,7 +500,7 @@ public class ThematicActivity extends FilterTabActivity implements BaseListFragm
 
     	logger.debug("[sendFilterEvent]: size: " + size);
 
-        ServiceLocator.getInstance().trackEvent(new AnalyticsEventBuilder()
+        ServiceLocator.getAnalyticsDispatcher().track(new AnalyticsEventBuilder()
                                                 .setEvent(AnalyticsEvent2.FILTER)
                                                 .setContent(eventType, size, (int) selectedOrderId, getItemTitle((int) subChannelId))
                                                 .build() );
