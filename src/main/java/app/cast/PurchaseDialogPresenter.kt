@@ -4,7 +4,7 @@ import app.analytics.AnalyticsItem
 import app.analytics3.toAnalyticsBffItem
 import app.detail2.DetailFragment
 import app.detail2.PurchaseViewState
-import app.dialog.DialogCallback
+import app.callbacks.DialogCallback
 import app.log2.PayTvLogger
 import app.purchase.PurchaseDialogItem
 import app.purchase.dialogs2.PurchaseFlowController
@@ -62,7 +62,7 @@ class PurchaseDialogPresenter : KoinComponent {
             scope = fragment?.lifecycleScope
         ).apply{
             setListener(object : DialogCallback {
-                override fun onConfirm() {
+                override fun onSuccess() {
                     // Confirming reloads the detail for this pid. If the presenter has no fragment
                     // at that moment, nothing reloads.
                     fragment?.detailViewModel?.loadPid( bffItem.pid )

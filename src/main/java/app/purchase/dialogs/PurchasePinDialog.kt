@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import app.callback.DialogCallback
+import app.callbacks.DialogCallback
 import app.dialogs2.AlertHelper
 import app.error.ApiException
 import app.extensions.TimeFormatUtils
