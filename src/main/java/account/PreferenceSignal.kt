@@ -4,8 +4,8 @@ package account
  * Each signal is a single object, so == or is matches it.
  */
 sealed class PreferenceSignal {
-    object FirstSignal: PreferenceSignal()
-    object SecondSignal: PreferenceSignal()
-    object ThirdSignal: PreferenceSignal()
-    object FourthSignal: PreferenceSignal()
+    object BlockSaved: PreferenceSignal()
+    object BlockFailed: PreferenceSignal()
+    object UnblockSaved: PreferenceSignal()
+    object UnblockFailed: PreferenceSignal()
 }

@@ -53,6 +53,10 @@ object ServiceLocator {
     @JvmStatic
     fun getAnalyticsDispatcher(): AnalyticsGlobal = KoinProvider.getKoin().get()
 
+    /** The same dispatcher under the name the settings and purchase screens use. */
+    @JvmStatic
+    fun getAnalyticsTracker(): AnalyticsGlobal = getAnalyticsDispatcher()
+
     /** The same dispatcher under the name the login and navigation code uses. */
     @JvmStatic
     fun getAnalytics(): AnalyticsGlobal = getAnalyticsDispatcher()

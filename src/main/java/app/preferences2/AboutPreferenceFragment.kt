@@ -44,8 +44,8 @@ class AboutPreferenceFragment : BasePreferenceFragment(), KoinComponent {
         with(viewModel) {
             // Tied to viewLifecycleOwner so the observers go away with the view and are not added
             // twice when it is recreated.
-            getConnectionState().observe(viewLifecycleOwner) { setNetworkSummary(it) }
-            getAboutPreference().observe(viewLifecycleOwner) { bindAboutInfo(it) }
+            connectionState.observe(viewLifecycleOwner) { setNetworkSummary(it) }
+            aboutPreference.observe(viewLifecycleOwner) { bindAboutInfo(it) }
         }
     }
 

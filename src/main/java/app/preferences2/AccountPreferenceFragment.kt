@@ -56,15 +56,15 @@ class AccountPreferenceFragment : BasePreferenceFragment(), KoinComponent {
 
         // Tracked once per creation. Each click handler tracks its own section separately.
         trackScreen(SettingsSection.MAIN)
-        S0(R.xml.preferences_account)
+        addPreferencesFromResource(R.xml.preferences_account)
 
-        netConnectionCategory = e0(KEY_NET_CONNECTION_CATEGORY)
+        netConnectionCategory = findPreference<Preference>(KEY_NET_CONNECTION_CATEGORY)
 
         // The result is applied inside a coroutine, so it lands after onCreate has returned. If
         // the category lookup gave null, nothing is applied.
         lifecycleScope.launch {
             netConnectionCategory?.let {
-                it.M0(accountViewModel.isHomeZoneMustBeChecked())
+                it.isVisible = accountViewModel.isHomeZoneMustBeChecked()
             }
         }
 
@@ -77,7 +77,7 @@ class AccountPreferenceFragment : BasePreferenceFragment(), KoinComponent {
         updateNorvaRenTitle()
         bindPreferenceListener(KEY_PASSWORD, ::onPasswordClick)
 
-        val paymentMethodCategoryPreuference = e0(KEY_PAYMENT_METHOD_CATEGORY)
+        val paymentMethodCategoryPreuference = findPreference<Preference>(KEY_PAYMENT_METHOD_CATEGORY)
         // The payment entries get texts and a click listener only when payment methods are
         // enabled. Otherwise the category is handed to W0().c1 and KEY_PAYMENT_METHOD is never
         // bound.
@@ -88,12 +88,12 @@ class AccountPreferenceFragment : BasePreferenceFragment(), KoinComponent {
             )
             )
             setPreferenceSummary(
-                    e0(KEY_PAYMENT_METHOD_SUMMARY), LocalizedText.getFormattedString(
+                    findPreference<Preference>(KEY_PAYMENT_METHOD_SUMMARY), LocalizedText.getFormattedString(
                     R.string.pref_category_payment_method_summary
             )
             )
             setPreferenceTitle(
-                    e0(KEY_PAYMENT_METHOD), LocalizedText.getFormattedString(
+                    findPreference<Preference>(KEY_PAYMENT_METHOD), LocalizedText.getFormattedString(
                     R.string.pref_payment_method
             )
             )
@@ -101,7 +101,7 @@ class AccountPreferenceFragment : BasePreferenceFragment(), KoinComponent {
             bindPreferenceListener(KEY_PAYMENT_METHOD, ::onPaymentMethodsClick)
         } else {
             paymentMethodCategoryPreuference?.let {
-                W0().c1(it)
+                preferenceScreen.removePreference(it)
             }
         }
 
@@ -119,15 +119,15 @@ class AccountPreferenceFragment : BasePreferenceFragment(), KoinComponent {
      * getLocalUser() yields null, the title is left as it was.
      */
     private fun updateNorvaRenTitle() {
-        e0(KEY_PARENTAL_PIN)?.let { preference ->
+        findPreference<Preference>(KEY_PARENTAL_PIN)?.let { preference ->
             lifecycleScope.launch {
                 accountViewModel.getLocalUser()?.let { user ->
                     if (!user.isFirstUse(PinType.PARENTALCONTROL) && user.isEnabled(PinType.PARENTALCONTROL)) {
                         PayTvLogger.debug { "Parental pin already set" }
-                        preference.K0(R.string.pref_parental_pin)
+                        preference.setTitle(R.string.pref_parental_pin)
                     } else {
                         PayTvLogger.debug { "Parental pin not set yet" }
-                        preference.K0(R.string.pref_parental_pin_create)
+                        preference.setTitle(R.string.pref_parental_pin_create)
                     }
                 }
             }
@@ -142,7 +142,7 @@ class AccountPreferenceFragment : BasePreferenceFragment(), KoinComponent {
         // onResume runs each time the screen comes back, while the coroutine in onCreate runs once
         // per creation.
         netConnectionCategory?.let {
-            it.x0(true)
+            it.isEnabled = true
         }
     }
 
@@ -151,7 +151,7 @@ class AccountPreferenceFragment : BasePreferenceFragment(), KoinComponent {
         super.onViewCreated(view, savedInstanceState)
 
         observePinState(
-                activity, accountViewModel, profileMenuItem = ProfileMenuItem.ACCOUNT
+                activity, accountViewModel, pinDialogParentScreenType = ProfileMenuItem.ACCOUNT
         )
 
     }
@@ -164,7 +164,7 @@ class AccountPreferenceFragment : BasePreferenceFragment(), KoinComponent {
     private fun onNorvaRenClick(preference: Preference): Boolean {
 
         trackScreen(SettingsSection.PARENTAL_CONTROL_CHANGE_PARENTAL_PIN)
-        accountViewModel.changeNorvaRen { result ->
+        accountViewModel.initPinDialog { result ->
             PayTvLogger.debug { "Received pin result! Data: $result" }
             // Only PinEntered refreshes the title, and Confirm shows the generic error. Every
             // other result is dropped without feedback.

@@ -11,7 +11,7 @@ import app.agerating.AgeRatingAdapter
 import ar.onvideo.R
 import app.localization.getFormattedString
 import app.log2.PayTvLogger
-import pin3.observePinState
+import app.pin3.observePinState
 import app.extensions.AgeRatingRepository
 import app.SessionFacade
 import app.ui.binding.AgeRatingPreferenceBinding
@@ -25,7 +25,7 @@ import account.PreferenceSignal
 import org.koin.core.KoinComponent
 import profile2.PinAction
 import profile2.ProfileMenuItem
-import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.scope.lifecycleScope as koinScope
 import org.koin.androidx.viewmodel.scope.getViewModel
 
 class AgeRatingFragment : BasePreferenceFragment(), KoinComponent, AgeRatingAdapter.OnAgeRatingSelectedListener {
@@ -39,7 +39,7 @@ class AgeRatingFragment : BasePreferenceFragment(), KoinComponent, AgeRatingAdap
    * The view model is resolved on first access with no locking, so it must only be read from one
    * thread.
    */
-  private val viewModel: AgeRatingPreferenceViewModel by lifecycleScope.let { scope ->
+  private val viewModel: AgeRatingPreferenceViewModel by koinScope.let { scope ->
     lazy(LazyThreadSafetyMode.NONE) { scope.getViewModel(this, AgeRatingPreferenceViewModel::class, null, null) }
   }
 
@@ -54,7 +54,7 @@ class AgeRatingFragment : BasePreferenceFragment(), KoinComponent, AgeRatingAdap
   override fun onViewCreated(view: View, bundle: Bundle?) {
     super.onViewCreated(view, bundle)
     PayTvLogger
-    adapter = AgeRatingAdapter(activity, SessionFacade.getAgeRatings(), getKoin().get<AgeRatingRepository>(AgeRatingRepository::class, null, null).isAgeRatingReviewEnabled, this)
+    adapter = AgeRatingAdapter(activity, SessionFacade.getAgeRatings(), getKoin().get<AgeRatingRepository>(AgeRatingRepository::class, null, null).isAgeRatingReviewEnabled(), this)
     binding.run {
       ageRatingList.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
       ageRatingList.adapter = adapter
@@ -84,11 +84,11 @@ class AgeRatingFragment : BasePreferenceFragment(), KoinComponent, AgeRatingAdap
   private fun observeViewModel() {
     // Bound to the view lifecycle, so observers stop when the view is destroyed and re-attach when
     // it is recreated.
-    viewModel.getAgeRatingLiveData().observe(getViewLifecycleOwner(), Observer { handleAgeRatedState(it) })
-    viewModel.getMinimumAgeRatingLiveData().observe(getViewLifecycleOwner(), Observer { handleRatingState(it) })
-    viewModel.getIsBlocked().observe(getViewLifecycleOwner(), Observer { handleBlockedState(it) })
-    viewModel.getPinProfileSaveResultLiveData().observe(getViewLifecycleOwner(), Observer { handleSaveResult(it) })
-    observePinState(this, activity, viewModel, ProfileMenuItem.AGE_RATING)
+    viewModel.ageRatingLiveData.observe(getViewLifecycleOwner(), Observer { handleAgeRatedState(it) })
+    viewModel.minimumAgeRatingLiveData.observe(getViewLifecycleOwner(), Observer { handleRatingState(it) })
+    viewModel.blockedStatus.observe(getViewLifecycleOwner(), Observer { handleBlockedState(it) })
+    viewModel.pinProfileSaveResultLiveData.observe(getViewLifecycleOwner(), Observer { handleSaveResult(it) })
+    observePinState(activity, viewModel, ProfileMenuItem.AGE_RATING)
   }
 
   /**
@@ -97,12 +97,12 @@ class AgeRatingFragment : BasePreferenceFragment(), KoinComponent, AgeRatingAdap
    */
   private fun onSubmitClicked() {
     PayTvLogger
-    viewModel.showPinDialogs {
+    viewModel.initPinDialog {
       if (it is PinAction.PinEntered) {
         adapter?.selectedAgeRating?.run {
           PayTvLogger
           if (this@AgeRatingFragment.rating != this) {
-            viewModel.changeAgeRating(this, it.pin)
+            viewModel.setMinimumAgeRating(this, it.pin)
           }
         }
         if (profileBlocked != binding.pinBlockingSwitch.isChecked()) {
@@ -123,16 +123,16 @@ class AgeRatingFragment : BasePreferenceFragment(), KoinComponent, AgeRatingAdap
   private fun handleSaveResult(signal: PreferenceSignal) {
     PayTvLogger
     when (signal) {
-      PreferenceSignal.ProfileBlocked -> {
+      PreferenceSignal.BlockSaved -> {
         setProfileBlocked(true)
         showSnackbar(R.string.pref_age_rating_profile_blocked_success, false)
       }
-      PreferenceSignal.ProfileBlockFailed -> showSnackbar(R.string.pref_age_rating_profile_blocked_error, true)
-      PreferenceSignal.ProfileUnblocked -> {
+      PreferenceSignal.BlockFailed -> showSnackbar(R.string.pref_age_rating_profile_blocked_error, true)
+      PreferenceSignal.UnblockSaved -> {
         setProfileBlocked(false)
         showSnackbar(R.string.pref_age_rating_profile_unblocked_success, false)
       }
-      PreferenceSignal.ProfileUnblockFailed -> showSnackbar(R.string.pref_age_rating_profile_unblocked_error, true)
+      PreferenceSignal.UnblockFailed -> showSnackbar(R.string.pref_age_rating_profile_unblocked_error, true)
     }
   }
 

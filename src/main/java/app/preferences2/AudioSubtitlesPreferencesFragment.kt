@@ -67,8 +67,8 @@ class AudioSubtitlesPreferencesFragment : BasePreferenceFragment(), KoinComponen
             setupAudioList(state.audiosBeans, state.audioSelected)
             setupSubtitlesList(state.subtitlesBeans, state.subtitleSelected)
             bindfirstSwitch(state.isBingeWatchingAutoPlayEnabled,
-                state.isUserBingeWatchingAutoPlayEnabled)
-            bindSecondSwitch(state.isHomeAutoPlayEnabled, state.isUserHomeAutoPlayEnabled)
+                state.isUserPreferenceBingeWatchingAutoPlayEnabled)
+            bindSecondSwitch(state.isHomeAutoPlayEnabled, state.isUserSettingHomeAutoPlayEnabled)
             updateFooterVisibility(state.isBingeWatchingAutoPlayEnabled,
                 state.isHomeAutoPlayEnabled)
         }
@@ -78,11 +78,11 @@ class AudioSubtitlesPreferencesFragment : BasePreferenceFragment(), KoinComponen
         // A new adapter replaces the old one on each emission. The click lambda reads the field
         // when clicked, so it updates the adapter currently on screen.
         audiosAdapter = LanguageAdapter(languageBeans) { language ->
-            audiosAdapter.selectedLanguage = language.getIso639_2()
+            audiosAdapter.setSelectedLanguage(language.iso639_2)
             viewModel.setSelectedAudio(language)
         }
 
-        binding?.let { setupRecyclerView(it.audiosRecycler, audiosAdapter, currentSelected) }
+        binding?.let { setupRecyclerView(it.recyclerAudios, audiosAdapter, currentSelected) }
     }
 
     private fun setupSubtitlesList(
@@ -90,11 +90,11 @@ class AudioSubtitlesPreferencesFragment : BasePreferenceFragment(), KoinComponen
             currentSelected: LanguageBean
     ) {
         subtitlesAdapter = LanguageAdapter(languageBeans) { language ->
-            subtitlesAdapter.selectedLanguage = language.getIso639_2()
+            subtitlesAdapter.setSelectedLanguage(language.iso639_2)
             viewModel.setSelectedSubtitle(language)
         }
 
-        binding?.let { setupRecyclerView(it.subtitlesRecycler, subtitlesAdapter, currentSelected) }
+        binding?.let { setupRecyclerView(it.recyclerSubtitles, subtitlesAdapter, currentSelected) }
     }
 
     private fun setupRecyclerView(
@@ -106,7 +106,7 @@ class AudioSubtitlesPreferencesFragment : BasePreferenceFragment(), KoinComponen
         recyclerView.isNestedScrollingEnabled = true
         recyclerView.adapter = adapter
         // The selection is matched by ISO 639-2 code, not by bean identity.
-        adapter.selectedLanguage = currentSelected.getIso639_2()
+        adapter.setSelectedLanguage(currentSelected.iso639_2)
     }
 
     private fun onFirstSwitchChanged(compoundButton: CompoundButton, b: Boolean) {
@@ -119,11 +119,11 @@ class AudioSubtitlesPreferencesFragment : BasePreferenceFragment(), KoinComponen
 
     private fun bindfirstSwitch(shouldDisplay: Boolean, selected: Boolean) {
         binding?.let {
-            setVisibleIf(it.bingeAutoPlayGroup, shouldDisplay)
+            it.bingeAutoPlayGroup.setVisibleIf(shouldDisplay)
             // When hidden, the switch keeps its previous checked state and listener.
             if (shouldDisplay) {
-                it.bingeAutoPlaySwitch.isChecked = selected
-                it.bingeAutoPlaySwitch.setOnCheckedChangeListener { button, value ->
+                it.switchBingeWatchingAutoPlay.isChecked = selected
+                it.switchBingeWatchingAutoPlay.setOnCheckedChangeListener { button, value ->
                     onFirstSwitchChanged(button, value)
                 }
             }
@@ -132,10 +132,10 @@ class AudioSubtitlesPreferencesFragment : BasePreferenceFragment(), KoinComponen
 
     private fun bindSecondSwitch(shouldDisplay: Boolean, selected: Boolean) {
         binding?.let {
-            setVisibleIf(it.homeAutoPlayGroup, shouldDisplay)
+            it.homeAutoPlayGroup.setVisibleIf(shouldDisplay)
             if (shouldDisplay) {
-                it.homeAutoPlaySwitch.isChecked = selected
-                it.homeAutoPlaySwitch.setOnCheckedChangeListener { button, value ->
+                it.switchHomeAutoPlay.isChecked = selected
+                it.switchHomeAutoPlay.setOnCheckedChangeListener { button, value ->
                     onSecondSwitchChanged(button, value)
                 }
             }
@@ -145,7 +145,7 @@ class AudioSubtitlesPreferencesFragment : BasePreferenceFragment(), KoinComponen
     private fun updateFooterVisibility(bingeWatchingVisible: Boolean, homeAutoPlay: Boolean) {
         // The separator shows if at least one autoplay group is visible.
         val shouldShowFooter = bingeWatchingVisible || homeAutoPlay
-        binding?.let { setVisibleIf(it.separatorFourth, shouldShowFooter) }
+        binding?.let { it.separatorFourth.setVisibleIf(shouldShowFooter) }
     }
 
 }

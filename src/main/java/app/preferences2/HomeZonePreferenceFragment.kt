@@ -25,7 +25,7 @@ import com.melvero.mca.go.common.widgets.textsviews.DecoratorPreferenceTextView
 import org.koin.core.KoinComponent
 import org.koin.core.get
 import permission.PermissionManager
-import permission.request.PermissionRequest
+import app.location.LocationRepository
 import java.util.Locale
 import org.koin.androidx.scope.lifecycleScope as koinLifecycleScope
 import org.koin.androidx.viewmodel.scope.getViewModel
@@ -90,13 +90,13 @@ class HomeZonePreferenceFragment :
         with(binding!!) {
             homeZoneButton.setPrimaryButton(true)
             moreInfoText.setTextColor(activity.resources.getColor(R.color.blueLine, null))
-            homeZoneTimeLeftCounterText.setTextColor(activity.resources.getColor(R.color.error, null))
+            timeLeftCounterText.setTextColor(activity.resources.getColor(R.color.error, null))
 
             homeZoneButton.run {
                 setText(R.string.pref_home_zone_button_text)
                 setOnClickListener {
                     // Location permission decides which dialog is shown
-                    get<PermissionManager>().requestLocationPermission(PermissionRequest.CheckType.Lenient) { granted ->
+                    get<PermissionManager>().requestLocationPermission(LocationRepository.CheckType.Lenient) { granted ->
                         if (granted) {
                             showShzDialog()
                         } else {
@@ -112,11 +112,11 @@ class HomeZonePreferenceFragment :
 
             // Collection is tied to the view's lifecycle scope, so it is cancelled with the view
             // and does not reach a cleared binding.
-            viewLifecycleOwner.lifecycleScope.e {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 viewModel.lockStateFlow.collect { renderZoneState(it) }
             }
 
-            viewLifecycleOwner.lifecycleScope.e {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 viewModel.updateStateFlow.collect { onEventCollected(it) }
             }
         }
@@ -126,7 +126,7 @@ class HomeZonePreferenceFragment :
         when (it) {
             is UpdateState.Error -> {
                 // An error whose exception has no message shows nothing.
-                it.exception.message?.let { message -> showTextSnackbar(message, true) }
+                it.ex.message?.let { message -> showTextSnackbar(message, true) }
             }
             is UpdateState.Idle -> {
                 showTextSnackbar(LocalizedText.getFormattedString(R.string.pref_home_zone_update_error), true)
@@ -144,25 +144,24 @@ class HomeZonePreferenceFragment :
         // This `when` has no else branch, so a new LockState subtype will not compile until it is
         // handled here.
         statusInfoText.text = when (it) {
-            is LockState.Updated -> LocalizedText.getFormattedString(R.string.pref_home_zone_status_info_in)
+            is LockState.In -> LocalizedText.getFormattedString(R.string.pref_home_zone_status_info_in)
             is LockState.Disabled -> LocalizedText.getFormattedString(R.string.pref_home_zone_status_info_no_config)
             is LockState.Unavailable -> LocalizedText.getFormattedString(R.string.pref_home_zone_status_info_no_valid)
             is LockState.Unlocked -> LocalizedText.getFormattedString(R.string.pref_home_zone_status_info_out)
-            is LockState.GracePeriod -> LocalizedText.getFormattedString(R.string.pref_home_zone_status_info_grace_period)
+            is LockState.GracePeriodIn -> LocalizedText.getFormattedString(R.string.pref_home_zone_status_info_grace_period)
         }
 
-        setVisibleIf(
-            timeLeftLayout,
-            it is LockState.GracePeriod
+        timeLeftLayout.setVisibleIf(
+            it is LockState.GracePeriodIn
         )
 
-        if (it is LockState.GracePeriod) {
-            startCountdown(homeZoneTimeLeftCounterText, it.endTimeMillis)
+        if (it is LockState.GracePeriodIn) {
+            startCountdown(timeLeftCounterText, it.endTimeMillis)
         }
 
         // Every Updated state that has isUpdated set shows the success message, including a
         // repeated emission.
-        if (it is LockState.Updated && it.isUpdated) {
+        if (it is LockState.In && it.updated) {
             showTextSnackbar(LocalizedText.getFormattedString(R.string.pref_home_zone_update_success), false)
         }
 
@@ -176,8 +175,8 @@ class HomeZonePreferenceFragment :
             .replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }
 
         (activity as BaseActivity).showDetailFragment(
-            HomeUpFragment.createFragment(),
-            screen.level,
+            HomeUpFragment.newInstance(),
+            screen.levelAsLong,
             title,
             screen.name
         )
@@ -188,16 +187,16 @@ class HomeZonePreferenceFragment :
             getActivity()?.requestedOrientation = SCREEN_ORIENTATION_PORTRAIT
 
             AlertDialog.Builder(context)
-                .o(R.string.pref_home_zone_shz_dialog_title)
-                .g(LocalizedText.getFormattedString(R.string.pref_home_zone_shz_dialog_message))
-                .k(R.string.pref_home_zone_shz_dialog_ok_text) { di, i ->
+                .setTitle(R.string.pref_home_zone_shz_dialog_title)
+                .setMessage(LocalizedText.getFormattedString(R.string.pref_home_zone_shz_dialog_message))
+                .setPositiveButton(R.string.pref_home_zone_shz_dialog_ok_text) { di, i ->
                     viewModel.startUpdate()
                     di.dismiss()
                 }
-                .i(LocalizedText.getFormattedString(android.R.string.cancel).uppercase()) { di, i ->
+                .setNegativeButton(LocalizedText.getFormattedString(android.R.string.cancel).uppercase()) { di, i ->
                     di.dismiss()
                 }
-                .a()
+                .create()
                 .show()
         }
     }
@@ -207,9 +206,9 @@ class HomeZonePreferenceFragment :
             getActivity()?.requestedOrientation = SCREEN_ORIENTATION_PORTRAIT
 
             AlertDialog.Builder(context)
-                .o(R.string.pref_home_zone_lp_dialog_title)
-                .f(R.string.pref_home_zone_lp_dialog_message)
-                .k(R.string.pref_home_zone_lp_dialog_ok_text) { di, i ->
+                .setTitle(R.string.pref_home_zone_lp_dialog_title)
+                .setMessage(R.string.pref_home_zone_lp_dialog_message)
+                .setPositiveButton(R.string.pref_home_zone_lp_dialog_ok_text) { di, i ->
                     di.cancel()
                     // When permission is refused, the user is sent to this app's system details
                     // page to grant location by hand.
@@ -223,10 +222,10 @@ class HomeZonePreferenceFragment :
                         }
                     )
                 }
-                .i(LocalizedText.getFormattedString(android.R.string.cancel).uppercase()) { di, i ->
+                .setNegativeButton(LocalizedText.getFormattedString(android.R.string.cancel).uppercase()) { di, i ->
                     di.dismiss()
                 }
-                .a()
+                .create()
                 .show()
         }
     }

@@ -8,7 +8,7 @@ import app.localization.LocalizedText
 import ar.onvideo.R
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorCheckBoxPreference
 import kotlinx.coroutines.flow.FlowCollector
-import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.scope.lifecycleScope as koinScope
 import org.koin.androidx.viewmodel.scope.getViewModel
 
 /**
@@ -22,7 +22,7 @@ class QualityPreferenceFragment : BasePreferenceFragment(){
     // endregion
 
     // The scope is resolved on construction, the view model on first access
-    private val viewModel: QualityPreferenceViewModel by lifecycleScope.let { scope ->
+    private val viewModel: QualityPreferenceViewModel by koinScope.let { scope ->
         lazy(LazyThreadSafetyMode.NONE) {
             // NONE skips locking, so first access must stay on one thread; here it is reached from
             // the view-lifecycle coroutines and the change listeners.
@@ -34,7 +34,7 @@ class QualityPreferenceFragment : BasePreferenceFragment(){
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        S0(R.xml.preferences_change_quality)
+        addPreferencesFromResource(R.xml.preferences_change_quality)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -46,11 +46,11 @@ class QualityPreferenceFragment : BasePreferenceFragment(){
         // collect suspends until its flow ends, so each flow gets its own block; two collects in
         // one block would never reach the second.
         viewLifecycleOwner.lifecycleScope
-            .c {
+            .launchWhenStarted {
             viewModel.warningEnabled.collect(this@QualityPreferenceFragment.ShowAlertCollector())
         }
         viewLifecycleOwner.lifecycleScope
-            .c {
+            .launchWhenStarted {
             viewModel.bandwidthLimitEnabled.collect(this@QualityPreferenceFragment.BandwidthCollector())
         }
     }
@@ -61,14 +61,14 @@ class QualityPreferenceFragment : BasePreferenceFragment(){
         checkBoxBandwidthPreference = DecoratorCheckBoxPreference(requireContext()).apply {
             title = LocalizedText.getFormattedString(R.string.pref_quality_limit_quality_title)
             summary = LocalizedText.getFormattedString(R.string.pref_quality_limit_quality_summary)
-            U0(true)
-            this@QualityPreferenceFragment.W0().U0(this)
+            isChecked = true
+            this@QualityPreferenceFragment.preferenceScreen.addPreference(this)
             // newValue is cast to Boolean, and returning true accepts the change.
             setOnPreferenceChangeListener { _, newValue ->
                 viewModel.updateBandwidthLimitEnabled(newValue as Boolean)
                 true
             }
-            M0(false)
+            isVisible = false
         }
     }
 
@@ -76,13 +76,13 @@ class QualityPreferenceFragment : BasePreferenceFragment(){
         checkBoxWarningPreference = DecoratorCheckBoxPreference(requireContext()).apply {
             title = LocalizedText.getFormattedString(R.string.pref_quality_show_alert_title)
             summary = LocalizedText.getFormattedString(R.string.pref_quality_show_alert_summary)
-            U0(true)
-            this@QualityPreferenceFragment.W0().U0(this)
+            isChecked = true
+            this@QualityPreferenceFragment.preferenceScreen.addPreference(this)
             setOnPreferenceChangeListener { _, newValue ->
                 viewModel.updateWarningEnabled(newValue as Boolean)
                 true
             }
-            M0(false)
+            isVisible = false
         }
     }
     // endregion
@@ -92,8 +92,8 @@ class QualityPreferenceFragment : BasePreferenceFragment(){
         }
 
         suspend fun applyWarningState(value : Boolean) {
-            checkBoxWarningPreference.U0(value)
-            checkBoxWarningPreference.M0(true)
+            checkBoxWarningPreference.isChecked = value
+            checkBoxWarningPreference.isVisible = true
         }
     }
     private inner class BandwidthCollector : FlowCollector<Boolean> {
@@ -102,8 +102,8 @@ class QualityPreferenceFragment : BasePreferenceFragment(){
         }
 
         suspend fun applyBandwidthState(value: Boolean) {
-            checkBoxBandwidthPreference.U0(value)
-            checkBoxBandwidthPreference.M0(true)
+            checkBoxBandwidthPreference.isChecked = value
+            checkBoxBandwidthPreference.isVisible = true
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
 import app.state2.ScreenState
 import app.speech.MessageKind
-import app.viewmodel.FragmentViewModels
+import app.viewmodel.sharedViewModel
 import aura.viewmodel.AuraViewModel
 import analytics.AnalyticsTracker
 import fragments.BaseBindingFragment
@@ -18,7 +18,7 @@ abstract class BaseAuraFragment<T : ViewBinding> : BaseBindingFragment<T>() {
      * Created on first access, with no locking.
      */
     protected val viewModel: AuraViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        FragmentViewModels.getViewModel(this, AuraViewModel::class, null, null) as AuraViewModel
+        sharedViewModel(AuraViewModel::class, null, null)
     }
 
     protected abstract fun inflateView(inflater: LayoutInflater, container: ViewGroup?): View
@@ -33,7 +33,7 @@ abstract class BaseAuraFragment<T : ViewBinding> : BaseBindingFragment<T>() {
         super.onViewCreated(view, savedInstanceState)
         // State is applied only while the fragment is attached to an activity.
         activity?.let {
-            viewModel.stateLiveData.also { state ->
+            viewModel.state.also { state ->
                 onStateChanged(state.value)
                 // Tied to the view lifecycle, so updates stop when the view is destroyed even
                 // though the fragment lives on.

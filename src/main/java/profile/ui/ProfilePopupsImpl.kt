@@ -4,7 +4,8 @@ import androidx.annotation.StringRes
 import ar.onvideo.R
 import app.dialogs2.AlertHelper
 import app.localization.getFormattedString
-import app.snackbar.ProfileSnackbar
+import app.snackbar.ContentSnackbar
+import app.snackbar.MessageSnackbar
 import com.melvero.mca.go.profile.activities.ProfileActivity
 
 class ProfilePopupsImpl(private val activity: ProfileActivity) : ProfilePopups {
@@ -13,7 +14,7 @@ class ProfilePopupsImpl(private val activity: ProfileActivity) : ProfilePopups {
         private val TAG = ProfilePopups::class.java.simpleName
     }
 
-    private var snackbar: ProfileSnackbar? = null
+    private var snackbar: ContentSnackbar? = null
 
     override fun showError(
         message: String?,
@@ -45,12 +46,12 @@ class ProfilePopupsImpl(private val activity: ProfileActivity) : ProfilePopups {
     override fun showSnackbar(messageRes: Int) {
         // The previous snackbar is acted on before the field is replaced. If make returns null,
         // the field ends up null.
-        snackbar?.y()
+        snackbar?.dismiss()
         val binding = activity.activityBinding
-        snackbar = ProfileSnackbar.make(
+        snackbar = MessageSnackbar.make(
             binding.root,
             messageRes
-        )?.apply { X() }
+        )?.apply { show() }
     }
 
     override fun showProfileDeleted(onConfirm: () -> Unit) {

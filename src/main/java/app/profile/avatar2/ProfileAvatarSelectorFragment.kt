@@ -13,7 +13,7 @@ import ar.onvideo.R
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.melvero.mca.go.profile.activities.ProfileActivity
 import app.profile.avatar.AvatarSelectorViewModel
-import com.melvero.mca.go.profile.viewmodel.avatarselector.UIProfileAvatarSelectorState
+import app.profile.avatar.AvatarSelectorState
 import com.melvero.mca.go.profile.views.ProfileSelectorHeader
 import app.extensions.NavEvent
 import com.melvero.mca.gvpclient.model.app.Avatar
@@ -59,25 +59,25 @@ class ProfileAvatarSelectorFragment : BaseBindingFragment<ProfileAvatarSelectorB
         // while the state is SelectAvatarState.
         Objects.toString(event?.getContentIfNotHandled())
 
-        if (viewModel.profileState is ProfileState.SelectAvatarState) {
+        if (viewModel.getProfileState() is ProfileState.SelectAvatar) {
             selectorViewModel.loadData()
         }
     }
 
-    private fun handleUI(state: UIProfileAvatarSelectorState) {
+    private fun handleUI(state: AvatarSelectorState) {
         Objects.toString(state)
         when (state) {
-            is UIProfileAvatarSelectorState.AvatarsLoaded -> {
+            is AvatarSelectorState.LoadAvatars -> {
                 submitAvatars(state.avatars)
             }
 
             // During first-time use or with no profile the flow goes to the next step. Editing an
             // existing profile goes back instead.
-            UIProfileAvatarSelectorState.Idle -> {
+            AvatarSelectorState.Idle -> {
                 if (isFtu || profile == null) {
                     viewModel.onNext(isFtu, profile)
                 } else {
-                    viewModel.navigateBack()
+                    viewModel.onBack()
                 }
             }
         }
@@ -93,19 +93,19 @@ class ProfileAvatarSelectorFragment : BaseBindingFragment<ProfileAvatarSelectorB
         if (isFtu.not()) {
             headerView?.apply {
                 resetToCancel()
-                setOnClickHeaderButtonListener { viewModel.navigateBack() }
+                setOnClickHeaderButtonListener { viewModel.onBack() }
             }
         }
 
         recyclerView?.apply {
             layoutManager = FlexboxLayoutManager(context).apply {
-                c3(0)
-                e3(2)
-                b3(2)
+                flexDirection = 0
+                justifyContent = 2
+                alignItems = 2
             }
             adapter = avatarAdapter
 
-            headerView?.let { attachBorderScroll(this, it) }
+            headerView?.let { attachBorderScroll(it) }
         }
     }
 
@@ -129,8 +129,8 @@ class ProfileAvatarSelectorFragment : BaseBindingFragment<ProfileAvatarSelectorB
         // avatarAdapter and would throw if it were unset.
         setupViews()
 
-        selectorViewModel.getState().observe(viewLifecycleOwner, ::handleUI)
-        viewModel.popupEvents.observe(viewLifecycleOwner, ::handleNavigation)
+        selectorViewModel.state.observe(viewLifecycleOwner, ::handleUI)
+        viewModel.getPopupEvents().observe(viewLifecycleOwner, ::handleNavigation)
     }
 
     companion object {

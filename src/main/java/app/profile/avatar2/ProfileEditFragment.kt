@@ -16,15 +16,15 @@ import app.pin3.observePinState
 import app.ui.binding.ProfileEditBinding
 import ar.onvideo.R
 import com.melvero.mca.go.common.widgets.edittexts.PayTVTextInputLayout
-import com.melvero.mca.go.common.widgets.edittexts.TextInputConfig
+import com.melvero.mca.go.common.widgets.edittexts.InputType
 import com.melvero.mca.go.common.widgets.images.networkimages.ProfileImageView
 import com.melvero.mca.go.common.widgets.layouts.ButtonLayout
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView
 import com.melvero.mca.go.profile.activities.ProfileActivity
 import app.ui.ProfileViewModel
-import com.melvero.mca.go.profile.viewmodel.UIProfileState
+import app.ui.AvatarUpdate
 import profile.edit.ProfileEditViewModel
-import com.melvero.mca.go.profile.viewmodel.profileedit.UIProfileEditState
+import profile.edit.ProfileEditState
 import com.melvero.mca.go.profile.views.ProfileSelectorHeader
 import com.melvero.mca.gvpclient.model.app.Avatar
 import com.melvero.mca.gvpclient.model.app.Profile
@@ -116,7 +116,7 @@ class ProfileEditFragment : BaseBindingFragment<ProfileEditBinding>() {
     // region Private methods
 
     private fun observeViewModels() {
-        editViewModel.state.observe(viewLifecycleOwner) { handleUI(it) }
+        editViewModel.getState().observe(viewLifecycleOwner) { handleUI(it) }
         profileViewModel.avatarEvents.observe(viewLifecycleOwner) { updateProfile(it) }
         profileViewModel.selectorState.observe(viewLifecycleOwner) { selectorState ->
             editViewModel.setProfileNames(selectorState.profileList)
@@ -135,7 +135,7 @@ class ProfileEditFragment : BaseBindingFragment<ProfileEditBinding>() {
 
             updateFormConstraints(nameField)
 
-            nameField.type = TextInputConfig.InputType.Plain
+            nameField.setType(InputType.Plain)
             nameField.setHint(R.string.profile_name_hint)
 
             nameField.addTextWatcher(object : TextWatcher {
@@ -150,7 +150,7 @@ class ProfileEditFragment : BaseBindingFragment<ProfileEditBinding>() {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // Every keystroke is forwarded. Validation results come back through the state
                     // observed in handleUI.
-                    editViewModel.changeProfileName(s.toString())
+                    editViewModel.onTextChangedProfileName(s.toString())
                 }
             })
         }
@@ -177,7 +177,7 @@ class ProfileEditFragment : BaseBindingFragment<ProfileEditBinding>() {
                     // Deleting a blocked profile first requires the PIN dialog. Unblocked profiles
                     // go straight to resetState.
                     if (profile.isBlocked) {
-                        editViewModel.openPinDialog { action ->
+                        editViewModel.initPinDialog { action ->
                             handleDialogResult(action)
                         }
                     } else {
@@ -188,7 +188,7 @@ class ProfileEditFragment : BaseBindingFragment<ProfileEditBinding>() {
         }
     }
 
-    private fun handleDialogResult(result: PinAction) {
+    private fun handleDialogResult(result: PinAction?) {
         when (result) {
             is PinAction.PinEntered -> {
                 editViewModel.resetState()
@@ -268,10 +268,10 @@ class ProfileEditFragment : BaseBindingFragment<ProfileEditBinding>() {
         }
     }
 
-    private fun updateProfile(state: UIProfileState) {
+    private fun updateProfile(state: AvatarUpdate) {
         PayTvLogger.d()
         when (state) {
-            is UIProfileState.UpdateAvatar -> {
+            is AvatarUpdate.UpdateAvatar -> {
                 // The avatar change flag is stored in nameChanged, so it feeds the same Save check
                 // as name validation.
                 nameChanged = state.isChanged
@@ -280,7 +280,7 @@ class ProfileEditFragment : BaseBindingFragment<ProfileEditBinding>() {
             }
 
             // Empty enables Save directly, bypassing the isFirstLoad and change flags.
-            UIProfileState.Empty -> {
+            AvatarUpdate.Empty -> {
                 enableSaveButton()
             }
         }
@@ -324,20 +324,20 @@ class ProfileEditFragment : BaseBindingFragment<ProfileEditBinding>() {
         }
     }
 
-    private fun handleUI(state: UIProfileEditState) {
+    private fun handleUI(state: ProfileEditState) {
         PayTvLogger.d(state)
 
         when (state) {
-            is UIProfileEditState.UpdateValidAndUnrepeatedNameState -> {
+            is ProfileEditState.UpdateValidAndUnrepeatedName -> {
                 isFirstLoad = true
                 pinChanged = state.isChanged
                 updateSaveButtonState()
                 nameInput?.clearError()
             }
-            is UIProfileEditState.LoadProfileState -> {
+            is ProfileEditState.LoadProfile -> {
                 bindProfile(state.profile)
             }
-            is UIProfileEditState.UpdateErrorNameState -> {
+            is ProfileEditState.UpdateErrorName -> {
                 // Clearing isFirstLoad forces updateSaveButtonState to disable Save even though
                 // pinChanged is set to true.
                 isFirstLoad = false
@@ -347,7 +347,7 @@ class ProfileEditFragment : BaseBindingFragment<ProfileEditBinding>() {
                 val errorMessage = state.errorResId.getFormattedString()
                 showNameError(errorMessage)
             }
-            is UIProfileEditState.Idle -> {
+            is ProfileEditState.Idle -> {
                 showLoading()
                 profileViewModel.onDeleteProfile(profile)
             }

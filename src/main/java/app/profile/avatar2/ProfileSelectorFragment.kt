@@ -15,10 +15,10 @@ import fragments.BaseBindingFragment
 import app.log2.PayTvLogger
 import profile2.PinAction
 import profile2.ProfileMenuItem
-import pindialog.observePinState
+import app.pin3.observePinState
 import profile.selector.ProfileSelectorViewModel
-import profileselector.UIProfileSelectorState
-import app.mytv5.attachBorderScroll
+import profile.selector.ProfileSelectorEvent
+import profile.ui.attachBorderScroll
 import app.ui.ProfileViewModel
 import app.ui.UIProfileList
 import kotlin.LazyThreadSafetyMode.NONE
@@ -57,7 +57,7 @@ class ProfileSelectorFragment : BaseBindingFragment<ProfileSelectorBinding>() {
         PayTvLogger.loge { "onCreateView" }
         // The key must match the one newInstance writes; a missing bundle or key reads as false.
         isFormStart = arguments?.getBoolean("IS_FORM_START") == true
-        return ProfileSelectorBinding.inflate(inflater, container, false).onCreateViewBinding()
+        return onCreateViewBinding(ProfileSelectorBinding.inflate(inflater, container, false))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -80,12 +80,12 @@ class ProfileSelectorFragment : BaseBindingFragment<ProfileSelectorBinding>() {
         }
     }
 
-    private fun handleUI(state: UIProfileSelectorState?) {
+    private fun handleUI(state: ProfileSelectorEvent?) {
         when (state) {
-            is UIProfileSelectorState.ProfileSelected -> selectorViewModel.onProfileSettingsOpened(state.profile)
+            is ProfileSelectorEvent.ProfileSelected -> selectorViewModel.onProfileSettingsOpened(state.profile)
             // Idle moves on to the next step when isFormStart is set and goes back otherwise.
-            UIProfileSelectorState.Idle -> if (isFormStart) selectorViewModel.onNext() else selectorViewModel.navigateBack()
-            UIProfileSelectorState.ErrorDismissed -> selectorViewModel.exitProfile()
+            ProfileSelectorEvent.Idle -> if (isFormStart) selectorViewModel.onNext() else selectorViewModel.onBack()
+            ProfileSelectorEvent.ErrorDismissed -> selectorViewModel.exitProfile()
             else -> Unit
         }
     }
@@ -113,9 +113,9 @@ class ProfileSelectorFragment : BaseBindingFragment<ProfileSelectorBinding>() {
         recyclerView?.apply {
             // Flexbox layout settings
             val gm = FlexboxLayoutManager(context).apply {
-                c3(0)
-                e3(2)
-                b3(2)
+                flexDirection = 0
+                justifyContent = 2
+                alignItems = 2
             }
             layoutManager = gm
             adapter = profileAdapter
@@ -154,12 +154,12 @@ class ProfileSelectorFragment : BaseBindingFragment<ProfileSelectorBinding>() {
             // nothing.
             isEdit -> selectorViewModel.onEditProfile(profile)
             // A blocked profile asks for its PIN before it is selected
-            profile.isBlocked -> profileViewModel.requestPin { pinAndNewPinDialogsResult ->
+            profile.isBlocked -> profileViewModel.initPinDialog { pinAndNewPinDialogsResult ->
                 when (pinAndNewPinDialogsResult) {
                     is PinAction.PinEntered ->
                         profileViewModel.selectProfile(createProfile, profile, isFormStart)
 
-                    is PinAction.Error -> showSnackBarResource(R.string.pref_generic_error, true)
+                    PinAction.Confirm -> showSnackBarResource(R.string.pref_generic_error, true)
                     else -> Unit
                 }
             }

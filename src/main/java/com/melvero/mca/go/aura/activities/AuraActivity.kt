@@ -120,7 +120,7 @@ class AuraActivity : BaseActivity() {
                 }
             }
         }
-        mainViewModel.stateLiveData.observeSingle(this) {
+        mainViewModel.state.observeSingle(this) {
             onStateChanged(it)
         }
     }
@@ -131,7 +131,7 @@ class AuraActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         supportFragmentManager.removeOnBackStackChangedListener(backStackListener)
-        mainViewModel.stateLiveData.removeObservers(this)
+        mainViewModel.state.removeObservers(this)
     }
 
     /**

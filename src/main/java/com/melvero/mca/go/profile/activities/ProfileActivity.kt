@@ -7,13 +7,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import ar.onvideo.R
 import app.ui.binding.ProfileActivityBinding
-import com.melvero.mca.go.profile.utils.UIProfileNavigationState
+import profile.ui.ProfileEvent
 import com.melvero.mca.gvpclient.model.app.Profile
 import com.melvero.mca.gvpclient.model.app.ProfileSelector
 import app.dialogs2.AlertHelper
 import app.extensions.isTablet
 import app.extensions.EventObserver
-import extensions.bffHomeClass
+import app.extensions.getBffHomeClass
 import app.extensions.isNotNull
 import app.extensions.startActivityNoTransition
 import app.profile.avatar2.ProfileAvatarSelectorFragment
@@ -65,9 +65,9 @@ class ProfileActivity : AppCompatActivity() {
     lateinit var activityBinding: ProfileActivityBinding
 
     private fun clearBackStack() {
-        val count = supportFragmentManager.r0()
+        val count = supportFragmentManager.backStackEntryCount
         if (count > 0) {
-            supportFragmentManager.h1(null, 1)
+            supportFragmentManager.popBackStack(null, 1)
         }
     }
 
@@ -80,7 +80,7 @@ class ProfileActivity : AppCompatActivity() {
 
         fragment?.let {
             val fragmentManager = supportFragmentManager
-            val transaction = fragmentManager.q()
+            val transaction = fragmentManager.beginTransaction()
             // When no pop animation is wanted, the exit and pop-exit animations are 0, which means
             // none.
             transaction.setCustomAnimations(
@@ -89,13 +89,13 @@ class ProfileActivity : AppCompatActivity() {
                     R.anim.fade_in_fragment,
                     if (hasToShowPopAnimation) R.anim.fade_out_fragment else 0)
             // The level is passed as its decimal string, for example 2 becomes "2".
-            transaction.t(backStackLevel.toString())
+            transaction.setBreadCrumbTitle(backStackLevel.toString())
 
             if (isAddFragment) {
-                transaction.g(tagFragment)
-                transaction.c(R.id.content_fragment, it, tagFragment)
+                transaction.addToBackStack(tagFragment)
+                transaction.add(R.id.content_fragment, it, tagFragment)
             } else {
-                transaction.s(R.id.content_fragment, it, tagFragment)
+                transaction.replace(R.id.content_fragment, it, tagFragment)
             }
             fragmentTransaction = transaction
         }
@@ -142,20 +142,20 @@ class ProfileActivity : AppCompatActivity() {
         ToolbarBuilder()
                 .setActivity(this)
                 .create()
-                .setUp()
+                .apply()
 
         showUpdateDialogIfNeeded()
 
         // Observation starts after setContentView, so content_fragment exists before any fragment
         // transaction.
-        viewModel.popupEvents.observe(this, EventObserver(::handleNavigation))
+        viewModel.getPopupEvents().observe(this, EventObserver(::handleNavigation))
     }
 
     private fun openProfileSelector(isFTU: Boolean, profile: Profile? = null) {
         showFragment(
                 ProfileEditFragment.newInstance(profile, isFTU),
-                ProfileEditFragment.tag,
-                Screen.PROFILE_SELECTOR.level,
+                ProfileEditFragment.getTag(),
+                Screen.PROFILE_SELECTOR.levelAsLong,
                 isFTU || (!isFTU && profile.isNotNull())
         )
     }
@@ -163,10 +163,10 @@ class ProfileActivity : AppCompatActivity() {
     private fun showFragment(fragment: Fragment, tagFragment: String, backStackLevel: Long, isAddFragment: Boolean = false, hasToShowPopAnimation: Boolean = true) {
         // A fragment already registered under this tag is reused. The freshly built instance, and
         // the arguments passed to it, are then dropped.
-        val profileFragment = supportFragmentManager.k0(tagFragment)
+        val profileFragment = supportFragmentManager.findFragmentByTag(tagFragment)
         val fragmentInstance = profileFragment ?: fragment
         val transaction = replaceFragment(fragmentInstance, backStackLevel, tagFragment, isAddFragment, hasToShowPopAnimation)
-        transaction?.i()
+        transaction?.commit()
     }
 
     private fun navigateToMainScreen() {
@@ -179,7 +179,7 @@ class ProfileActivity : AppCompatActivity() {
             // the home screen does not show the dialog again.
             putBoolean("extra_new_update_available", intent?.getBooleanExtra("extra_new_update_available", false) ?: false)
 
-            startActivityNoTransition(this@ProfileActivity, bffHomeClass, this, true)
+            this@ProfileActivity.startActivityNoTransition(getBffHomeClass(), this, true)
         }
 
         // Finishing keeps this screen off the back stack once the home screen starts.
@@ -193,7 +193,7 @@ class ProfileActivity : AppCompatActivity() {
         showFragment(
                 ProfileSelectorFragment.newInstance(isFTU),
                 "ProfileSelectorFragment",
-                Screen.PROFILE_SELECTOR.level,
+                Screen.PROFILE_SELECTOR.levelAsLong,
                 hasToShowPopAnimation = false
         )
     }
@@ -201,8 +201,8 @@ class ProfileActivity : AppCompatActivity() {
     private fun showProfileFragment(isFTU: Boolean, selectedProfile: Profile?) {
         showFragment(
                 ProfileAvatarSelectorFragment.newInstance(isFTU, selectedProfile),
-                ProfileAvatarSelectorFragment.tag,
-                Screen.PROFILE_SELECTOR.level,
+                ProfileAvatarSelectorFragment.TAG,
+                Screen.PROFILE_SELECTOR.levelAsLong,
                 isFTU || selectedProfile.isNotNull()
         )
     }
@@ -211,32 +211,32 @@ class ProfileActivity : AppCompatActivity() {
         showFragment(
                 WelcomeFragment.newInstance(),
                 WelcomeFragment.tag,
-                Screen.PROFILE_SELECTOR.level
+                Screen.PROFILE_SELECTOR.levelAsLong
         )
     }
 
-    private fun handleNavigation(navigationState: UIProfileNavigationState) {
+    private fun handleNavigation(navigationState: ProfileEvent) {
         when (navigationState) {
             // ResetProfilesEvent and LeaveProfileEvent are matched by identity, not with is,
             // unlike the other states.
-            UIProfileNavigationState.ResetProfilesEvent -> showWelcomeFragment()
+            ProfileEvent.ResetProfilesEvent -> showWelcomeFragment()
 
-            is UIProfileNavigationState.ProfileSelectorEvent -> showProfileSelectorFragment(
+            is ProfileEvent.ProfileSelector -> showProfileSelectorFragment(
                     navigationState.isFromStart
             )
 
-            is UIProfileNavigationState.CreateNameEvent -> openProfileSelector(navigationState.isFtu)
+            is ProfileEvent.CreateName -> openProfileSelector(navigationState.isFTU)
 
-            is UIProfileNavigationState.AvatarSelectorEvent -> showProfileFragment(
-                    navigationState.isFtu,
+            is ProfileEvent.AvatarSelector -> showProfileFragment(
+                    navigationState.isFTU,
                     navigationState.profile
             )
 
-            is UIProfileNavigationState.KeepProfileEvent -> super.onBackPressed()
+            is ProfileEvent.KeepProfileEvent -> super.onBackPressed()
 
-            UIProfileNavigationState.LeaveProfileEvent -> navigateToMainScreen()
+            ProfileEvent.LeaveProfileEvent -> navigateToMainScreen()
 
-            is UIProfileNavigationState.EditProfileEvent -> openProfileSelector(
+            is ProfileEvent.EditProfile -> openProfileSelector(
                     isFTU = false,
                     profile = navigationState.profile
             )
