@@ -14,7 +14,7 @@ import app.localization.LocalizedText
 import app.log2.PayTvLogger
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.toolbar.ToolbarBuilder
-import viewmodel.LoginChallengeCodeState
+import app.login.challengecode.LoginChallengeState
 import app.login.challengecode.LoginChallengeCodeViewModel
 
 /**
@@ -31,12 +31,12 @@ class LoginChallengeCodeFragment : BaseBindingFragment<LoginChallengeBinding>() 
 
     private fun clearErrors() {
         binding?.run {
-            codeInput.error = ""
-            codeInput.helperText = LocalizedText.getFormattedString(R.string.login_challenge_code_activation_code_tip)
+            codeLoginChallenge.error = ""
+            codeLoginChallenge.helperText = LocalizedText.getFormattedString(R.string.login_challenge_code_activation_code_tip)
             setActivationCodeMargin(0)
 
-            deviceInput.error = ""
-            deviceInput.helperText = LocalizedText.getFormattedString(R.string.login_challenge_code_device_name_tip)
+            deviceLoginChallenge.error = ""
+            deviceLoginChallenge.helperText = LocalizedText.getFormattedString(R.string.login_challenge_code_device_name_tip)
             setDeviceNameMargin(0)
         }
     }
@@ -44,9 +44,9 @@ class LoginChallengeCodeFragment : BaseBindingFragment<LoginChallengeBinding>() 
     private fun setupFields() {
         PayTvLogger.debug { "${this::class.java.simpleName}.setupFields()" }
         binding?.run {
-            codeInput.setHintTextAppearance(R.style.CustomChallengeCodeHintAppearance)
-            codeInput.setHelperTextTextAppearance(R.style.CustomChallengeHelpTextAppearance)
-            codeInput.setColorBackgroundError(R.color.error_background_login_challenge_code)
+            codeLoginChallenge.setHintTextAppearance(R.style.CustomChallengeCodeHintAppearance)
+            codeLoginChallenge.setHelperTextTextAppearance(R.style.CustomChallengeHelpTextAppearance)
+            codeLoginChallenge.setColorBackgroundError(R.color.error_background_login_challenge_code)
             // Restored before the text watcher is attached, so filling the field back in does not
             // call setCode again.
             edittextCodeLoginChallenge.setText(viewModel.code.value)
@@ -56,21 +56,21 @@ class LoginChallengeCodeFragment : BaseBindingFragment<LoginChallengeBinding>() 
             // A prefilled field shows its label in upper case, as the focus listener does for
             // non-empty fields.
             if (edittextCodeLoginChallenge.text?.isEmpty() == true) {
-                codeInput.hint = codeLabel
+                codeLoginChallenge.hint = codeLabel
             } else {
-                codeInput.hint = codeLabel.uppercase(Locale.ROOT)
+                codeLoginChallenge.hint = codeLabel.uppercase(Locale.ROOT)
             }
 
             edittextCodeLoginChallenge.setOnFocusChangeListener { _, focused ->
                 if (focused) {
                     // Focus on one field clears it from the other, so that field's listener runs
                     // and resets its label.
-                    deviceInput.clearFocus()
-                    codeInput.hint = LocalizedText.getFormattedString(R.string.login_challenge_code_activation_code).uppercase(Locale.ROOT)
+                    deviceLoginChallenge.clearFocus()
+                    codeLoginChallenge.hint = LocalizedText.getFormattedString(R.string.login_challenge_code_activation_code).uppercase(Locale.ROOT)
                 } else if (edittextCodeLoginChallenge.text?.isEmpty() == true) {
-                    codeInput.hint = LocalizedText.getFormattedString(R.string.login_challenge_code_activation_code)
+                    codeLoginChallenge.hint = LocalizedText.getFormattedString(R.string.login_challenge_code_activation_code)
                 } else {
-                    codeInput.hint = LocalizedText.getFormattedString(R.string.login_challenge_code_activation_code).uppercase(Locale.ROOT)
+                    codeLoginChallenge.hint = LocalizedText.getFormattedString(R.string.login_challenge_code_activation_code).uppercase(Locale.ROOT)
                 }
             }
             edittextCodeLoginChallenge.addTextChangedListener(object : android.text.TextWatcher {
@@ -80,7 +80,7 @@ class LoginChallengeCodeFragment : BaseBindingFragment<LoginChallengeBinding>() 
                     // view model. The view model is only updated in afterTextChanged, which runs
                     // after this. The button needs both to be non-empty.
                     val isCodeValid = charSequence.isNotEmpty() && !viewModel.friendlyName.value.isNullOrEmpty()
-                    validateButton.isEnabled = isCodeValid
+                    buttonLoginChallengeValidate.isEnabled = isCodeValid
                 }
                 override fun afterTextChanged(s: android.text.Editable?) {
                     // Runs on every keystroke. A cleared field is stored as "" rather than null.
@@ -91,23 +91,23 @@ class LoginChallengeCodeFragment : BaseBindingFragment<LoginChallengeBinding>() 
             // Set before this field's watcher is attached, so the restored value is not echoed
             // back to setFriendlyName.
             edittextDeviceLoginChallenge.setText(viewModel.friendlyName.value)
-            deviceInput.setColorBackgroundError(R.color.error_background_login_challenge_code)
+            deviceLoginChallenge.setColorBackgroundError(R.color.error_background_login_challenge_code)
 
             val deviceLabel = LocalizedText.getFormattedString(R.string.login_challenge_code_device_name)
             if (edittextDeviceLoginChallenge.text?.isEmpty() == true) {
-                deviceInput.hint = deviceLabel
+                deviceLoginChallenge.hint = deviceLabel
             } else {
-                deviceInput.hint = deviceLabel.uppercase(Locale.ROOT)
+                deviceLoginChallenge.hint = deviceLabel.uppercase(Locale.ROOT)
             }
 
             edittextDeviceLoginChallenge.setOnFocusChangeListener { _, focused ->
                 if (focused) {
-                    codeInput.clearFocus()
-                    deviceInput.hint = LocalizedText.getFormattedString(R.string.login_challenge_code_device_name).uppercase(Locale.ROOT)
+                    codeLoginChallenge.clearFocus()
+                    deviceLoginChallenge.hint = LocalizedText.getFormattedString(R.string.login_challenge_code_device_name).uppercase(Locale.ROOT)
                 } else if (edittextDeviceLoginChallenge.text?.isEmpty() == true) {
-                    deviceInput.hint = LocalizedText.getFormattedString(R.string.login_challenge_code_device_name)
+                    deviceLoginChallenge.hint = LocalizedText.getFormattedString(R.string.login_challenge_code_device_name)
                 } else {
-                    deviceInput.hint = LocalizedText.getFormattedString(R.string.login_challenge_code_device_name).uppercase(Locale.ROOT)
+                    deviceLoginChallenge.hint = LocalizedText.getFormattedString(R.string.login_challenge_code_device_name).uppercase(Locale.ROOT)
                 }
             }
             edittextDeviceLoginChallenge.addTextChangedListener(object : android.text.TextWatcher {
@@ -115,20 +115,20 @@ class LoginChallengeCodeFragment : BaseBindingFragment<LoginChallengeBinding>() 
                 override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                     // Mirror of the code field check: this field's text against the stored code.
                     val nameIsValid = charSequence.isNotEmpty() && !viewModel.code.value.isNullOrEmpty()
-                    validateButton.isEnabled = nameIsValid
+                    buttonLoginChallengeValidate.isEnabled = nameIsValid
                 }
                 override fun afterTextChanged(s: android.text.Editable?) {
                     viewModel.setFriendlyName(s.toString())
                 }
             })
 
-            validateButton.setText(LocalizedText.getFormattedString(R.string.login_challenge_code_validate_button))
-            validateButton.setPrimaryButton(true)
+            buttonLoginChallengeValidate.setText(LocalizedText.getFormattedString(R.string.login_challenge_code_validate_button))
+            buttonLoginChallengeValidate.setPrimaryButton(true)
             // Watchers fire only on change, so the initial enabled state is worked out from the
             // restored values.
             val canValidate = !viewModel.code.value.isNullOrEmpty() && !viewModel.friendlyName.value.isNullOrEmpty()
-            validateButton.isEnabled = canValidate
-            validateButton.setOnClickListener(::onValidateClick)
+            buttonLoginChallengeValidate.isEnabled = canValidate
+            buttonLoginChallengeValidate.setOnClickListener(::onValidateClick)
         }
     }
 
@@ -141,8 +141,8 @@ class LoginChallengeCodeFragment : BaseBindingFragment<LoginChallengeBinding>() 
 
     private fun showActivationCodeError() {
         binding?.run {
-            codeInput.helperText = ""
-            codeInput.error = LocalizedText.getFormattedString(R.string.login_challenge_code_activation_code_error)
+            codeLoginChallenge.helperText = ""
+            codeLoginChallenge.error = LocalizedText.getFormattedString(R.string.login_challenge_code_activation_code_error)
             // Pulls the field closer while the error text is shown. clearErrors sets it back to 0.
             setActivationCodeMargin(-10)
         }
@@ -150,8 +150,8 @@ class LoginChallengeCodeFragment : BaseBindingFragment<LoginChallengeBinding>() 
 
     private fun showDeviceNameError() {
         binding?.run {
-            deviceInput.helperText = ""
-            deviceInput.error = LocalizedText.getFormattedString(R.string.login_challenge_code_device_name_error)
+            deviceLoginChallenge.helperText = ""
+            deviceLoginChallenge.error = LocalizedText.getFormattedString(R.string.login_challenge_code_device_name_error)
             setDeviceNameMargin(-10)
         }
     }
@@ -172,12 +172,12 @@ class LoginChallengeCodeFragment : BaseBindingFragment<LoginChallengeBinding>() 
         }
     }
 
-    private fun updateUI(state: LoginChallengeCodeState) {
+    private fun updateUI(state: LoginChallengeState) {
         // Nothing is updated once the view binding is gone.
         binding?.let {
             when (state) {
-                is LoginChallengeCodeState.InvalidCodeState -> showActivationCodeError()
-                is LoginChallengeCodeState.InvalidFriendlyNameState -> showDeviceNameError()
+                is LoginChallengeState.InvalidCodeState -> showActivationCodeError()
+                is LoginChallengeState.InvalidFriendlyNameState -> showDeviceNameError()
                 else -> {
                     PayTvLogger.debug { "${this@LoginChallengeCodeFragment::class.java.simpleName}.updateUI(state=$state)" }
                     clearErrors()

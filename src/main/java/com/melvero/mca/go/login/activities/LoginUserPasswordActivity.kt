@@ -30,7 +30,7 @@ import app.extensions.hideKeyboardFrom
 import app.extensions.isVisible
 import app.extensions.makeVisible
 import app.extensions.setVisibleIf
-import app.extensions.showOkDialog
+import app.extensions.showDialog
 import app.livedata.observeSingle
 import app.localization.getFormattedString
 import app.log2.PayTvLogger
@@ -92,8 +92,8 @@ class LoginUserPasswordActivity : AppCompatActivity() {
 
         activityBinding = ActivityLoginBinding.inflate(layoutInflater)
         setContentView(activityBinding.root)
-        loginLayoutBinding = activityBinding.layoutActivityLoginNovum
-        landingLayoutBinding = activityBinding.layoutWidgetLanding
+        loginLayoutBinding = activityBinding.novumLoginLayout
+        landingLayoutBinding = activityBinding.widgetLanding
 
         // Runs on every onCreate, so a recreated activity with the same intent shows the update
         // dialog again.
@@ -230,9 +230,9 @@ class LoginUserPasswordActivity : AppCompatActivity() {
     }
 
     private fun showLanding(urls: Array<String>) {
-        setVisibleIf(landingLayoutBinding.root, true)
-        setVisibleIf(loginLayoutBinding.root, false)
-        landingLayoutBinding.loginButton.let {button ->
+        landingLayoutBinding.root.setVisibleIf(true)
+        loginLayoutBinding.root.setVisibleIf(false)
+        landingLayoutBinding.buttonActivityLandingNavigateLogin.let {button ->
             ScreenUtils.initialize(applicationContext)
             // The button is one third of the screen width, e.g. 360 px on a 1080 px screen.
             // ScreenUtils is initialized first so the width is available.
@@ -262,7 +262,7 @@ class LoginUserPasswordActivity : AppCompatActivity() {
     }
 
     private fun showAccessError(message: String) {
-        AlertHelper.showMessageDialog(this, R.string.login_title_access_error, message);
+        showDialog(R.string.login_title_access_error, message)
     }
 
     private fun showRememberDialog(show: Boolean) {
@@ -419,13 +419,13 @@ class LoginUserPasswordActivity : AppCompatActivity() {
                 when(state.retryable) {
                     // Only retryable errors get a retry callback. Both branches re-enable
                     // registration afterwards.
-                    true -> showOkDialog(this, state.titleRes, state.message, this::onLoadErrorDialogRetry)
-                    false -> showOkDialog(this, state.titleRes, state.message)
+                    true -> showDialog(state.titleRes, state.message, this::onLoadErrorDialogRetry)
+                    false -> showDialog(state.titleRes, state.message)
                 }
                 loginLayoutBinding.registerText.isEnabled = true
             }
             is InitState.ErrorWithResource -> {
-                showOkDialog(this, state.titleRes, getFormattedString(state.messageRes))
+                showDialog(state.titleRes, getFormattedString(state.messageRes))
             }
             is InitState.ErrorWithCode -> {
                 // Fills the resource text with the state's argument before showing it.
@@ -441,8 +441,7 @@ class LoginUserPasswordActivity : AppCompatActivity() {
             }
             is InitState.RetryDialog -> {
                 // The retry callback asks the view model for the remembered URL again.
-                showOkDialog(
-                    this@LoginUserPasswordActivity,
+                showDialog(
                     state.title,
                     StringFormatter.format(
                         getFormattedString(state.messageRes),
@@ -476,7 +475,7 @@ class LoginUserPasswordActivity : AppCompatActivity() {
             is InitState.InvalidUrl -> {
                 AnalyticsTracker.trackInvalidUrl(0L, CatalogItemType.UNKNOWN, state.url, state.pageName)
                 val message = StringFormatter.format(getFormattedString(state.messageRes), state.messageArg)
-                showOkDialog(this, state.titleRes, message)
+                showDialog(state.titleRes, message)
                 loginLayoutBinding.registerText.isEnabled = true
             }
             else -> {
@@ -505,14 +504,14 @@ class LoginUserPasswordActivity : AppCompatActivity() {
     }
 
     private fun showLoginView() {
-        setVisibleIf(loginLayoutBinding.root, true)
-        setVisibleIf(landingLayoutBinding.root, false)
+        loginLayoutBinding.root.setVisibleIf(true)
+        landingLayoutBinding.root.setVisibleIf(false)
     }
 
     private fun onLoginSuccess() {
         // On tablets, navigateAfterLogin starts with request 123, and onActivityResult waits for
         // that code.
-        if (ScreenUtils.isTablet()) {
+        if (ScreenUtils.isTabletDevice()) {
             navigateAfterLogin(this, 123)
         }
 
@@ -522,7 +521,7 @@ class LoginUserPasswordActivity : AppCompatActivity() {
     }
 
     private fun setupLandingPager(landingUrls: Array<String>) {
-        landingLayoutBinding.pager.apply {
+        landingLayoutBinding.viewpagerActivityLanding.apply {
             setPagingEnabled(true)
             adapter = UrlPagerAdapter(supportFragmentManager, landingUrls)
             // Keeps every landing page alive, e.g. 4 URLs keep all 4 fragments. ViewPager raises
@@ -530,8 +529,8 @@ class LoginUserPasswordActivity : AppCompatActivity() {
             offscreenPageLimit = landingUrls.size
         }
 
-        landingLayoutBinding.pageIndicator.apply {
-            setViewPager(landingLayoutBinding.pager)
+        landingLayoutBinding.indicatorActivityLandingFinal.apply {
+            setViewPager(landingLayoutBinding.viewpagerActivityLanding)
             setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(
                     position: Int,
@@ -554,7 +553,7 @@ class LoginUserPasswordActivity : AppCompatActivity() {
     override fun onBackPressed() {
         // While the landing is visible, back goes to the view model instead of closing the
         // activity.
-        if (landingLayoutBinding.root.isVisible) {
+        if (landingLayoutBinding.root.isVisible()) {
             viewModel.onBackClick()
         } else {
             super.onBackPressed()

@@ -11,15 +11,16 @@ import androidx.viewpager.widget.ViewPager
 import ar.onvideo.R
 import com.melvero.mca.go.login.activities.hybridge.AutologinStatus
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
-import core.ServiceLocator
+import services.ServiceLocator
+import app.SessionFacade
 import app.ui.binding.ActivityLoginOidcBinding
 import app.ui.binding.LandingBinding
 import app.ui.binding.RegisterWelcomeBinding
 import app.dialogs2.AlertHelper
 import app.display.ScreenUtils
 import app.display.SwipeTouchListener
-import display.setPortrait
-import display.setScreenOrientation
+import app.display.setPortrait
+import app.display.setScreenOrientation
 import app.error.ApiException
 import app.analytics3.AnalyticsEvent2
 import app.analytics3.AnalyticsEventBuilder
@@ -30,9 +31,9 @@ import app.extensions.isVisible
 import app.extensions.makeVisible
 import app.extensions.openUrl
 import app.extensions.setVisibleIf
-import extensions.showOkDialog
+import app.extensions.showDialog
 import login.ui.LegalTermsDialogFragment
-import livedata.observeSingle
+import app.livedata.observeSingle
 import app.localization.BrandKey
 import app.localization.LocalizedText
 import app.log2.PayTvLogger
@@ -42,11 +43,10 @@ import org.json.JSONException
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.KoinComponent
 import ui.pager.UrlPagerAdapter
-import tracking.AnalyticsManager
 import login.oidc.viewmodel.AutologinStatusEvent2
 import login.oidc.viewmodel.ExceptionEvent
 import login.oidc.viewmodel.LoginEventBase
-import viewmodel.LoginEventDismissed
+import login.oidc.viewmodel.RetryEvent
 import login.oidc.viewmodel.LoginOidcViewModel
 import login.oidc.viewmodel.NetworkErrorEvent
 import login.oidc.viewmodel.PinsEvent
@@ -96,8 +96,8 @@ class LoginOidcActivity : AppCompatActivity(), KoinComponent {
      * getChildAt returns null past the end and reading its id would then throw.
      */
     private fun updateHeader() {
-        activityBinding.titleText.setText(LocalizedText.getLocalizedString(titleResIds[selectedIndex]))
-        activityBinding.subtitleText.setText(LocalizedText.getLocalizedString(subtitleResIds[selectedIndex]))
+        activityBinding.textTitle.setText(LocalizedText.getLocalizedString(titleResIds[selectedIndex]))
+        activityBinding.textSubtitle.setText(LocalizedText.getLocalizedString(subtitleResIds[selectedIndex]))
 
         val radioGroup = activityBinding.circleSelector.root
         val index = selectedIndex
@@ -127,11 +127,11 @@ class LoginOidcActivity : AppCompatActivity(), KoinComponent {
             // TV SERVICE NOT AVAILABLE
             AutologinStatus.ERROR_SERVICE_TV_NOT_AVAILABLE -> {
                 // Closes the login fragment first, then opens the help URL from the session.
-                this.showOkDialog(R.string.login_oidc_dialog_error_tv_service_not_available_title,
+                this.showDialog(R.string.login_oidc_dialog_error_tv_service_not_available_title,
                     LocalizedText.getLocalizedString(R.string.login_register_inapp_autologin_service_error_tv_not_available),
                     { dialog, which ->
                         removeLoginFragment()
-                        openUrl(this, ServiceLocator.sessionFacade.helpUrl)
+                        openUrl(SessionFacade.helpMultichannelInformation())
                     })
             }
 
@@ -168,14 +168,14 @@ class LoginOidcActivity : AppCompatActivity(), KoinComponent {
     }
 
     private fun showLandingPage() {
-        setVisibleIf(landingLayoutBinding.container, true)
+        landingLayoutBinding.mainContainer.setVisibleIf(true)
 
-        val landingButton = landingLayoutBinding.loginButton
+        val landingButton = landingLayoutBinding.buttonActivityLandingNavigateLogin
         // The button is one third of the screen width, e.g. 1080 px gives 360 px.
         landingButton.layoutParams.width = ScreenUtils.getScreenWidth(applicationContext) / 3
         landingButton.setText(R.string.landing_button_close)
         // Closing only hides the landing container; the login screen underneath stays as it was.
-        landingButton.setOnClickListener { landingLayoutBinding.container.visibility = View.GONE }
+        landingButton.setOnClickListener { landingLayoutBinding.mainContainer.visibility = View.GONE }
         setupLandingPager()
     }
 
@@ -185,14 +185,14 @@ class LoginOidcActivity : AppCompatActivity(), KoinComponent {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
 
         val fragmentManager = supportFragmentManager
-        fragmentManager.g0()
+        fragmentManager.executePendingTransactions()
 
         val companionObj = LoginOidcFragment.Companion
         val loginFragment = companionObj.newInstance(false, showBackButton)
 
         fragmentManager.beginTransaction()
-            .c(R.id.content_fragment, loginFragment, companionObj.getTag())
-            .j()
+            .add(R.id.content_fragment, loginFragment, companionObj.getTag())
+            .commitAllowingStateLoss()
     }
 
     private fun showConnectionError() {
@@ -232,7 +232,7 @@ class LoginOidcActivity : AppCompatActivity(), KoinComponent {
         error?.let {
             // Only code -100001 shows the connection dialog. Every other code, and a null
             // exception, shows the generic error.
-            if (it.getThrowableCode() == -100001) {
+            if (it.throwableCode == -100001) {
                 showConnectionError()
             } else {
                 showGenericErrorDialog()
@@ -251,7 +251,7 @@ class LoginOidcActivity : AppCompatActivity(), KoinComponent {
 
             welcomeLayoutBinding.usernameText.text = userName
             welcomeLayoutBinding.beginButton.setText(R.string.login_register_inapp_welcome_button)
-            makeVisible(welcomeLayoutBinding.welcome)
+            welcomeLayoutBinding.root.makeVisible()
             welcomeLayoutBinding.beginButton.setOnClickListener {
                 viewModel.onWelcomeRegistered()
             }
@@ -270,7 +270,7 @@ class LoginOidcActivity : AppCompatActivity(), KoinComponent {
         Objects.toString(event)
 
         when (event) {
-            LoginEventDismissed -> {
+            RetryEvent -> {
                 removeLoginFragment()
             }
 
@@ -307,24 +307,24 @@ class LoginOidcActivity : AppCompatActivity(), KoinComponent {
     private fun removeLoginFragment() {
         val fragment = supportFragmentManager.findFragmentByTag(LoginOidcFragment.getTag())
         fragment?.run {
-            supportFragmentManager.beginTransaction().q(this).i()
+            supportFragmentManager.beginTransaction().remove(this).commit()
         }
-        supportFragmentManager.i1()
+        supportFragmentManager.popBackStackImmediate()
         setScreenOrientation(false)
     }
 
     private fun setupLandingPager() {
         // A null page list becomes empty, so the adapter and page limit never see null.
-        val pagesUrl = ServiceLocator.sessionFacade.pages ?: emptyArray()
-        landingLayoutBinding.pager.apply {
+        val pagesUrl = SessionFacade.getPictures()
+        landingLayoutBinding.viewpagerActivityLanding.apply {
             setPagingEnabled(true)
             adapter = UrlPagerAdapter(supportFragmentManager, pagesUrl)
             // Keeps every landing page loaded, so the limit grows with the page count.
             offscreenPageLimit = pagesUrl.size
         }
 
-        landingLayoutBinding.pageIndicator.apply {
-            setViewPager(landingLayoutBinding.pager)
+        landingLayoutBinding.indicatorActivityLandingFinal.apply {
+            setViewPager(landingLayoutBinding.viewpagerActivityLanding)
             setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(
                     position: Int,
@@ -332,9 +332,9 @@ class LoginOidcActivity : AppCompatActivity(), KoinComponent {
                     positionOffsetPixels: Int
                 ) = Unit
 
-                override fun b(value: Int) = Unit
+                override fun onPageScrollStateChanged(value: Int) = Unit
 
-                override fun c(page: Int) {
+                override fun onPageSelected(page: Int) {
                     // The event name is the landing-page value plus the page index, e.g. page 2
                     // gives "<value>_2".
                     AnalyticsTracker.trackStringEvent(AnalyticsEventType.BROWSE_LANDING_PAGE.value() + "_" + page)
@@ -357,8 +357,8 @@ class LoginOidcActivity : AppCompatActivity(), KoinComponent {
         val fragment = supportFragmentManager.findFragmentByTag(LoginOidcFragment.getTag())
         fragment?.run {
             supportFragmentManager.beginTransaction()
-                .q(this)
-                .l()
+                .remove(this)
+                .commitNowAllowingStateLoss()
         }
     }
 
@@ -370,7 +370,7 @@ class LoginOidcActivity : AppCompatActivity(), KoinComponent {
                 removeLoginFragment()
             }
 
-            welcomeLayoutBinding.welcome.isVisible -> {
+            welcomeLayoutBinding.root.isVisible() -> {
                 viewModel.onBackFromWelcome()
             }
 
@@ -382,8 +382,8 @@ class LoginOidcActivity : AppCompatActivity(), KoinComponent {
 
     // Button setup
     private fun setupButtons() {
-        activityBinding.startNowButton.apply {
-            clearState()
+        activityBinding.buttonStartNow.apply {
+            setStartNowText()
             setOnClickListener {
                 showLoginFragment()
             }
@@ -391,11 +391,11 @@ class LoginOidcActivity : AppCompatActivity(), KoinComponent {
 
         // The second partition button opens the same login fragment, but with its back button
         // shown.
-        if (viewModel.getSecondPartitionEnabled()()) {
-            activityBinding.startNowButton.showAlternate()
+        if (viewModel.isSecondPartitionEnabled()) {
+            activityBinding.buttonStartNow.setOidcProviderText()
 
-            activityBinding.secondPartitionButton.apply {
-                makeVisible(this)
+            activityBinding.buttonFibra.apply {
+                makeVisible()
                 setOnClickListener {
                     showLoginFragment(true)
                 }
@@ -404,16 +404,16 @@ class LoginOidcActivity : AppCompatActivity(), KoinComponent {
     }
 
     private fun setupTermsAndConditions() {
-        activityBinding.titleText.setupTitleStyle()
-        activityBinding.subtitleText.setupSubtitleStyle()
+        activityBinding.textTitle.setupTitleStyle()
+        activityBinding.textSubtitle.setupSubtitleStyle()
 
-        activityBinding.termsAndConditionsText.apply {
+        activityBinding.textTermsAndConditions.apply {
             setHtmlText(LocalizedText.getLocalizedString(R.string.login_oidc_terms_and_conditions))
             setOnClickListener {
                 val fragmentManager = supportFragmentManager
                 LegalTermsDialogFragment.show(
                     fragmentManager,
-                    ServiceLocator.sessionFacade.privacyUrl,
+                    SessionFacade.privacyUrl(),
                     LocalizedText.getLocalizedString(R.string.pref_privacy_policy_title)
                 )
             }
@@ -421,7 +421,7 @@ class LoginOidcActivity : AppCompatActivity(), KoinComponent {
     }
 
     private fun setupSwipeListener() {
-        activityBinding.rootLayout.setOnTouchListener(object : SwipeTouchListener(this) {
+        activityBinding.rootLayout.setOnTouchListener(object : SwipeTouchListener(this@LoginOidcActivity) {
             override fun onSwipeLeft() {
                 // 2 is the last index of titleResIds and subtitleResIds.
                 if (selectedIndex < 2) {
@@ -437,7 +437,7 @@ class LoginOidcActivity : AppCompatActivity(), KoinComponent {
                 }
             }
 
-            override fun onLongPress() {
+            override fun onLongPress2() {
                 if (ScreenUtils.isTabletDevice()) {
                     // Long press only works on tablets. Request code 123 must match the check in
                     // onActivityResult.
@@ -489,7 +489,7 @@ class LoginOidcActivity : AppCompatActivity(), KoinComponent {
         updateHeader()
 
         initLogger()
-        AnalyticsManager.getInstance().track(AnalyticsEventBuilder().setEvent(AnalyticsEvent2.INIT).setActivity(this).build())
+        ServiceLocator.getInstance().track(AnalyticsEventBuilder().setEvent(AnalyticsEvent2.INIT).setActivity(this).build())
         // Runs last, so the update dialog opens over a fully built screen. It appears only when
         // the extra is true.
         checkUpdateAvailable()
@@ -504,7 +504,7 @@ class LoginOidcActivity : AppCompatActivity(), KoinComponent {
     override fun onSaveInstanceState(outState: Bundle) {
         // Save the selected index
         outState.putInt("state_current_position", selectedIndex)
-        outState.putBoolean("state_welcome_page", welcomeLayoutBinding.welcome.isVisible)
+        outState.putBoolean("state_welcome_page", welcomeLayoutBinding.root.isVisible())
         super.onSaveInstanceState(outState)
     }
 
