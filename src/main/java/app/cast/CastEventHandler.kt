@@ -102,8 +102,8 @@ class CastEventHandler {
                     relevantEpisodeItem = state.relevantEpisodeItem,
                     relevantEpisodePlayableItem = state.relevantEpisodePlayableItem,
                     relevantSeasonPlayableItem = state.relevantSeasonPlayableItem,
-                    relevantSeasonNumber = state.relevantSeasonNumber,
-                    relevantEpisodeNumber = state.relevantEpisodeNumber,
+                    seasonNumber = state.relevantSeasonNumber,
+                    episodeNumber = state.relevantEpisodeNumber,
                     send2TVInfo = state.send2tvInfo
                 )
 

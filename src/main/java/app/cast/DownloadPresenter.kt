@@ -61,7 +61,7 @@ class DownloadPresenter : KoinComponent, DownloadDialogListener {
      * for the season wording.
      */
     private fun applyDownloadStatus( state: D2PState ) {
-        PayTvLogger i "applyDownloadStatus" With TAG d state
+        PayTvLogger.i(TAG, "applyDownloadStatus" + " " + state)
 
         when ( state ) {
             is D2PState.UpdateD2PMovieState -> {
@@ -99,12 +99,12 @@ class DownloadPresenter : KoinComponent, DownloadDialogListener {
             is D2PState.GoToD2PActionDialogState -> {
                 showDialog( state.playableItem )
             }
-            else -> PayTvLogger e "Unhandled status $state"
+            else -> PayTvLogger.e("Unhandled status $state")
         }
     }
 
     private fun applyDownloadEvent( event: D2PState ) {
-        PayTvLogger i "applyDownloadEvent" With TAG d event
+        PayTvLogger.i(TAG, "applyDownloadEvent" + " " + event)
 
         when( event ) {
             is D2PState.UpdateD2PMovieState -> {
@@ -124,13 +124,12 @@ class DownloadPresenter : KoinComponent, DownloadDialogListener {
                 // The list is searched for the item the open dialog belongs to.
                 updateDialogFromList( event.playableItemList )
             }
-            else -> PayTvLogger e "Unhandled event $event"
+            else -> PayTvLogger.e("Unhandled event $event")
         }
     }
 
     private fun createDialog( playableItem: PlayableItem ): DownloadStateView {
         return DownloadItemDialog
-            .FACTORY
             .create( playableItem, false )
             .also{
                 it.setStyle( DialogFragment.STYLE_NORMAL, R.style.DialogFullScreenWithAnimation )
@@ -165,7 +164,7 @@ class DownloadPresenter : KoinComponent, DownloadDialogListener {
                 }
             }
         } else {
-            PayTvLogger e "showDialog is already shown"
+            PayTvLogger.e("showDialog is already shown")
         }
     }
 
@@ -178,8 +177,8 @@ class DownloadPresenter : KoinComponent, DownloadDialogListener {
                 val state = info?.state ?: DownloadItemState.UNKNOWN.tag
                 val progress = info?.progressUpdating ?: 0
                 it.onProgressUpdated(state, progress, false)
-            } else PayTvLogger e "Updating downloadItemDialog"
-        } ?: PayTvLogger e "updateDialogProgress, but the instance is already null!"
+            } else PayTvLogger.e("Updating downloadItemDialog")
+        } ?: PayTvLogger.e("updateDialogProgress, but the instance is already null!")
     }
 
     private fun updateDialogFromList( downloads: List<PlayableItem> ) {
@@ -192,8 +191,8 @@ class DownloadPresenter : KoinComponent, DownloadDialogListener {
                 val state = downloadItemInfo?.state ?: DownloadItemState.UNKNOWN.tag
                 val progress = downloadItemInfo?.progressUpdating ?: 0
                 it.onProgressUpdated(state, progress, false)
-            } ?: PayTvLogger e "Updating downloadItemDialog, info null"
-        } ?: PayTvLogger e "updateDialogFromList, but the instance is already null!"
+            } ?: PayTvLogger.e("Updating downloadItemDialog, info null")
+        } ?: PayTvLogger.e("updateDialogFromList, but the instance is already null!")
     }
     
     /**

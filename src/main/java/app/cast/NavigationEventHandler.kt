@@ -32,7 +32,7 @@ class NavigationEventHandler {
         }.apply { setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogFullScreenWithAnimation) }
 
         actionsFragment.show(
-            fragment.parentFragmentManager.q(),
+            fragment.parentFragmentManager.beginTransaction(),
             item.pid
         )
     }

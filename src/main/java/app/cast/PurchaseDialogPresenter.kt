@@ -12,6 +12,7 @@ import app.purchase3.PurchaseTextFormatter
 import com.melvero.mca.gvpclient.model.bff.BFFItem
 import com.melvero.mca.gvpclient.model.interfaces.PriceItem
 import com.melvero.mca.gvpclient.model.type.toProductType
+import androidx.lifecycle.lifecycleScope
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 
@@ -55,11 +56,11 @@ class PurchaseDialogPresenter : KoinComponent {
         priceItem: PriceItem,
         voucher: String?)
     {
-        PayTvLogger d "showPurchaseDialog: ${ bffItem.pid }" With PayTvLogger.Tags.PURCHASE
+        PayTvLogger.d(PayTvLogger.Tags.PURCHASE, "showPurchaseDialog: ${ bffItem.pid }")
 
         val controller = PurchaseFlowController(
-            context = fragment?.activity,
-            scope = fragment?.lifecycleScope
+            fragment?.activity,
+            fragment?.lifecycleScope
         ).apply{
             setListener(object : DialogCallback {
                 override fun onSuccess() {
@@ -69,7 +70,7 @@ class PurchaseDialogPresenter : KoinComponent {
                 }
 
                 override fun onCancel() {
-                    PayTvLogger d "onCancel" With PayTvLogger.Tags.PURCHASE
+                    PayTvLogger.d(PayTvLogger.Tags.PURCHASE, "onCancel")
                 }
             })
         }

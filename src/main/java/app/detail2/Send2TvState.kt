@@ -11,7 +11,7 @@ sealed class Send2TvState {
     /**
      * send2tvInfo is a var in both states, so reassigning it changes equality.
      */
-    data class MovieSend2TVState(
+    data class MovieSend2TvState(
         val movieItem: BFFItem,
         val playableItem: PlayableItem,
         var send2tvInfo: Send2TvInfo,
@@ -21,7 +21,7 @@ sealed class Send2TvState {
      * The relevant episode and playable items may be null, but the season and episode numbers are
      * plain Ints.
      */
-    data class SeriesSend2TVState(
+    data class SeriesSend2TvState(
         val seriesItem: BFFItem,
         val relevantEpisodeItem: BFFItem?,
         val relevantEpisodePlayableItem: PlayableItem?,

@@ -96,7 +96,7 @@ class AuraFragment : BaseAuraFragment<FragmentAuraConversationBinding>() {
     }
 
     override fun inflateView(inflater: LayoutInflater, container: ViewGroup?): View =
-        FragmentAuraConversationBinding.inflate(inflater, container, false).onCreateViewBinding()
+        onCreateViewBinding(FragmentAuraConversationBinding.inflate(inflater, container, false))
 
     override fun onStateChanged(state: ScreenState?) {
         when (state) {

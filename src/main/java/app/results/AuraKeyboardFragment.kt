@@ -73,7 +73,7 @@ class AuraKeyboardFragment : BaseAuraFragment<AuraKeyboardBinding>() {
      */
     private fun hideKeyboard() {
         binding?.confirmButton.makeInvisible()
-        (activity as? AuraActivity)?.showAuraActions()
+        (activity as? AuraActivity)?.showPlaybackState()
         binding?.editText?.clearFocus()
     }
 
@@ -83,7 +83,7 @@ class AuraKeyboardFragment : BaseAuraFragment<AuraKeyboardBinding>() {
     private fun showKeyboard() {
         (activity as? AuraActivity)?.hideAuraActions()
         binding?.let { binding ->
-            binding.confirmButton.fadeIn(doOnEnd = {
+            binding.confirmButton.fadeIn(onAnimationEnd = {
                 binding.editText.requestFocus()
             })
         }
@@ -96,9 +96,9 @@ class AuraKeyboardFragment : BaseAuraFragment<AuraKeyboardBinding>() {
     private fun submitText() {
         // Removed before sending, so later keyboard open or close events no longer toggle the
         // button or the activity actions. The text is sent as typed, even when empty.
-        activity?.removeKeyboardListener(layoutListener)
+        layoutListener?.let { activity?.removeKeyboardListener(it) }
         binding?.let { binding ->
-            viewModel.sendText(binding.editText.text.toString())
+            viewModel.onResultReceived(binding.editText.text.toString())
         }
     }
 

@@ -26,7 +26,7 @@ class AuraLinkFragment : BaseAuraFragment<FragmentAuraPrivacyBinding>() {
     }
 
     private fun onLinkClick(view: View) {
-        viewModel.openLegalLink()
+        viewModel.requestLogin()
     }
 
     override fun inflateView(inflater: LayoutInflater, container: ViewGroup?): View {

@@ -75,7 +75,7 @@ class AuraStatusFragment : BaseAuraFragment<AuraReadyBinding>() {
                 }
             }
             titleText.text = text
-            titleText.fadeIn(startDelay = 2_000)
+            titleText.fadeIn(offsetDelay = 2_000)
         }
     }
 

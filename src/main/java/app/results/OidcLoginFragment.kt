@@ -42,7 +42,7 @@ class OidcLoginFragment : BaseAuraFragment<FragmentAuraOidcBinding>(), Observer,
     }
 
     override fun inflateView(inflater: LayoutInflater, container: ViewGroup?): View =
-        FragmentAuraOidcBinding.inflate(inflater, container, false).onCreateViewBinding()
+        onCreateViewBinding(FragmentAuraOidcBinding.inflate(inflater, container, false))
 
     override fun onStateChanged(state: ScreenState?) {
         if (state is ScreenState.AuthScreen) {
@@ -64,7 +64,7 @@ class OidcLoginFragment : BaseAuraFragment<FragmentAuraOidcBinding>(), Observer,
         (activity as AuraActivity).run {
             // The cast throws if the host is not an AuraActivity. The toolbar set up in
             // onPrepareOptionsMenu is hidden again here.
-            supportActionBar?.t(null)
+            supportActionBar?.setTitle(null)
             activityBinding.headerLayout.toolbar.hide()
         }
     }

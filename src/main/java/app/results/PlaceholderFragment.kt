@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.extensions.animateIn
+import app.extensions.fadeIn
 import app.extensions.hide
 import app.state2.ScreenState
 import app.ui.binding.AuraWelcomeBinding
@@ -33,6 +33,6 @@ class PlaceholderFragment : BaseAuraFragment<AuraWelcomeBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The entry animation starts once the view exists, so the container is laid out.
-        binding?.container?.animateIn()
+        binding?.container?.fadeIn()
     }
 }

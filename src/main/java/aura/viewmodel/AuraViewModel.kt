@@ -56,7 +56,7 @@ import app.loader.EventDispatcher
 import app.loader.PlayItemEventPoster
 import app.amazon.AmazonBundleActivator
 import app.state2.ConversationState
-import app.state2.ErrorState
+import app.state2.ErrorState2
 import app.state2.ExternalMovie
 import app.state2.HelpState
 import app.state2.PlayableMovie
@@ -124,10 +124,10 @@ class AuraViewModel(
         }
     }
 
-    override fun onResume() {
+    override fun onConversationStarted() {
     }
 
-    override fun onPause() {
+    override fun onTyping() {
     }
 
     /**
@@ -170,7 +170,7 @@ class AuraViewModel(
     }
 
     fun requestCancel() {
-        postState(ScreenState.ErrorScreen(ErrorState.TimeoutError))
+        postState(ScreenState.ErrorScreen(ErrorState2.TimeoutError))
     }
 
     fun resumeAura() {
@@ -192,7 +192,7 @@ class AuraViewModel(
      */
     fun openItem(activity: Activity?, item: QuadezoGenericCatalogItem, pos: Int) {
         when {
-            item.isLiveType() -> {
+            item.isLive() -> {
                 val schedule = item.toLiveSchedule()
                 val trackID: String = item.trackID
                 val uxRef: String = item.uxReference
@@ -213,8 +213,8 @@ class AuraViewModel(
 
     fun openItemState(item: QuadezoGenericCatalogItem, pos: Int) {
         postState(
-            if (item.isLiveType()) {
-                ScreenState.LiveItemScreen(item, pos)
+            if (item.isLive()) {
+                ScreenState.EpisodeScreen(item, pos)
             } else {
                 ScreenState.ItemScreen(item, pos)
             }
@@ -236,12 +236,12 @@ class AuraViewModel(
         // Aura id.
         if (current == ScreenState.StartScreen) {
             postState(
-                ScreenState.OnboardingScreen(
+                ScreenState.LegalScreen(
                     !SessionFacade.privacyUrl().isNullOrEmpty(),
                     auraId.isEmpty()
                 )
             )
-        } else if (current is ScreenState.OnboardingScreen || current is ScreenState.PrivacyScreen) {
+        } else if (current is ScreenState.LegalScreen || current is ScreenState.PrivacyScreen) {
             authenticateOrCompleteFtu()
         }
     }
@@ -324,7 +324,7 @@ class AuraViewModel(
         PlayItemEventPoster.postPlayWithBreadcrumb(playableItem, mediaType, false, c)
     }
 
-    override fun onAttachments(sessionId: String?, attachments: List<Attachment>, isFinal: Boolean) {
+    override fun onMessage(sessionId: String, attachments: List<Attachment>, isFinal: Boolean) {
         attachments.toString()
         when (state.value) {
             is ScreenState.ReadyScreen -> {
@@ -361,10 +361,10 @@ class AuraViewModel(
         if (state.value is ScreenState.ReadyScreen && code != HttpStatusCodes.forbidden) {
             when (code) {
                 HttpStatusCodes.badRequest, HttpStatusCodes.paymentRequired -> {
-                    postState(ScreenState.ErrorScreen(ErrorState.NetworkError))
+                    postState(ScreenState.ErrorScreen(ErrorState2.NetworkError))
                 }
                 else -> {
-                    postState(ScreenState.ErrorScreen(ErrorState.ServerError))
+                    postState(ScreenState.ErrorScreen(ErrorState2.ServerError))
                 }
             }
         }
@@ -378,11 +378,11 @@ class AuraViewModel(
         }
     }
 
-    override fun onPlaybackStateChanged(status: Int) {
+    override fun onClosed(status: Int) {
         // Status changes are ignored while idle or when forbidden. Any other status ends in a
         // timeout error.
         if (mCurrentState !is ReadyState.ReadyIdle && status != HttpStatusCodes.forbidden) {
-            postState(ScreenState.ErrorScreen(ErrorState.TimeoutError))
+            postState(ScreenState.ErrorScreen(ErrorState2.TimeoutError))
         }
     }
 
@@ -433,7 +433,7 @@ class AuraViewModel(
      */
     private fun currentPlaybackPosition(item: ScreenState?): Int {
         return when (item) {
-            is ScreenState.LiveItemScreen -> {
+            is ScreenState.EpisodeScreen -> {
                 item.position
             }
 
@@ -474,7 +474,7 @@ class AuraViewModel(
             is ScreenState.ReadyScreen -> handleCurrentState(state.readyState)
             is ScreenState.ErrorScreen -> resetPlayerState()
             // FTU completion reuses the locally loaded name and id. A greeting carries its own.
-            ScreenState.FtuCompletedScreen -> {
+            ScreenState.OpenScreen -> {
                 notifyAuthState(firstName, auraId)
                 notifyAuthResult(false)
             }
@@ -523,13 +523,13 @@ class AuraViewModel(
         val w1 =
             SessionFacade.getAccessToken()
         if (w1.isNullOrEmpty()) {
-            postState(ScreenState.ErrorScreen(ErrorState.NetworkError))
+            postState(ScreenState.ErrorScreen(ErrorState2.NetworkError))
             return
         }
         val w2 =
             SessionFacade.getAccountId()
         if (w2.isNullOrEmpty()) {
-            postState(ScreenState.ErrorScreen(ErrorState.NetworkError))
+            postState(ScreenState.ErrorScreen(ErrorState2.NetworkError))
             return
         }
         loadAuraIdAndFirstName()
@@ -551,7 +551,7 @@ class AuraViewModel(
     private fun authenticateOrCompleteFtu() {
         // Both launched coroutines apply whatever state the authentication use case returns.
         if (auraId.isEmpty()) {
-            postState(ScreenState.AuthenticatingScreen)
+            postState(ScreenState.LoadingScreen)
             checkAuraAuthentication()
             getAuthenticationUrl()
         } else {
@@ -570,7 +570,7 @@ class AuraViewModel(
     }
 
     private fun checkAuraFtu() = launch {
-        val s = authUseCase.invoke(auraId)
+        val s = authUseCase.isAuraFTUCompleted(auraId)
         applyUserState(s)
     }
 

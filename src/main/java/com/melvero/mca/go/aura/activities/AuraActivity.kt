@@ -25,7 +25,7 @@ import app.ui.binding.WidgetAuraInteractionsBinding
 import app.ui.dialogs.LiveScheduleDialog
 import app.ui.dialogs.VodOptionsDialog
 import app.extensions.exitTranslucentMode
-import extensions.fadeInFromRight
+import app.extensions.slideLeftFadeIn
 import app.extensions.hide
 import app.extensions.hideKeyboard
 import app.extensions.isVisible
@@ -44,8 +44,8 @@ import app.results.OidcLoginFragment
 import app.results.PlaceholderFragment
 import app.results.ResultsFragment
 import login.ui.LegalTermsDialogFragment
-import livedata.observeSingle
-import localization.localizedString
+import app.livedata.observeSingle
+import app.localization.getFormattedString
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import permission.PermissionManager
@@ -183,21 +183,21 @@ class AuraActivity : BaseActivity() {
     }
 
     private fun showIdleState() {
-        showFragment(OidcLoginFragment.newInstance(), OidcLoginFragment.tag, false)
+        showFragment(OidcLoginFragment.newInstance(), OidcLoginFragment.getTag(), false)
         interactionBinding.auraNextButton.hide()
         auraView.hide()
         showLoader(false)
     }
 
     private fun showAuraState(conversationState: ConversationState) {
-        showFragment(AuraFragment.newInstance(), AuraFragment.tag)
+        showFragment(AuraFragment.newInstance(), AuraFragment.getTag())
         interactionBinding.auraNextButton.hide()
-        with(auraActionsBinding.buttonAura) {
+        with(auraActionsBinding.auraButton) {
             // While speaking the running animation is kept. Every other conversation state resets
             // it and stops it.
             if (conversationState != ConversationSpeaking) {
                 resetAnimation(false)
-                stopSpeakingAnimation()
+                point2mic()
             }
             // The aura button can be used when idle, or in any state once record audio is granted.
             setAuraEnabled(conversationState == ConversationIdle || settingsViewModel.hasRecordAudio())
@@ -209,11 +209,11 @@ class AuraActivity : BaseActivity() {
     }
 
     private fun showHelpPlaybackState() {
-        showFragment(AuraHelpFragment.newInstance(), AuraHelpFragment.tag)
+        showFragment(AuraHelpFragment.newInstance(), AuraHelpFragment.TAG)
         showPlaybackState()
-        with(auraActionsBinding.buttonAura) {
+        with(auraActionsBinding.auraButton) {
             if (isAuraActive) {
-                clearAuraAnimation()
+                point2mic()
             }
         }
         updateHelpIcon(true)
@@ -224,27 +224,27 @@ class AuraActivity : BaseActivity() {
         LegalTermsDialogFragment.show(
             supportFragmentManager,
             privacyUrl,
-            localizedString(R.string.pref_privacy_policy_title)
+            getFormattedString(R.string.pref_privacy_policy_title)
         )
     }
 
     private fun showListening() {
-        showFragment(AuraLinkFragment.newInstance(), AuraLinkFragment.tag, true)
+        showFragment(AuraLinkFragment.newInstance(), AuraLinkFragment.TAG, true)
         interactionBinding.auraNextButton.makeVisible()
     }
 
     private fun showWelcome() {
-        showFragment(PlaceholderFragment.newInstance(), PlaceholderFragment.tag)
+        showFragment(PlaceholderFragment.newInstance(), PlaceholderFragment.getTag())
         interactionBinding.auraNextButton.makeVisible()
         auraView.makeVisible()
     }
 
     private fun showPrompt(errorState: ErrorState2) {
-        showFragment(AuraErrorFragment.newInstance(), AuraErrorFragment.tag)
-        auraActionsBinding.buttonAura.clearAuraAnimation()
+        showFragment(AuraErrorFragment.newInstance(), AuraErrorFragment.TAG)
+        auraActionsBinding.auraButton.point2mic()
         auraView.makeVisible()
         // An unrecoverable error removes the action bar. Any other error keeps it usable.
-        if (errorState == ErrorState2.Unrecoverable) {
+        if (errorState == ErrorState2.AuthError) {
             hideAuraActions()
         } else {
             showPlaybackState()
@@ -252,11 +252,11 @@ class AuraActivity : BaseActivity() {
     }
 
     private fun showKeyboard() {
-        showFragment(AuraKeyboardFragment.newInstance(), AuraKeyboardFragment.tag)
+        showFragment(AuraKeyboardFragment.newInstance(), AuraKeyboardFragment.TAG)
         hideAuraActions()
-        with(auraActionsBinding.buttonAura) {
+        with(auraActionsBinding.auraButton) {
             if (isAuraActive) {
-                clearAuraAnimation()
+                point2mic()
             }
         }
         toggleKeyboard()
@@ -265,18 +265,18 @@ class AuraActivity : BaseActivity() {
     }
 
     private fun showAuraReady(readyState: ReadyState) {
-        showFragment(AuraStatusFragment.newInstance(), AuraStatusFragment.tag)
-        with(auraActionsBinding.buttonAura) {
+        showFragment(AuraStatusFragment.newInstance(), AuraStatusFragment.TAG)
+        with(auraActionsBinding.auraButton) {
             setAuraEnabled(true)
             // Activation is skipped when the aura is already active. Only Initial and Resumed play
             // an animation.
             if (!isAuraActive) {
-                activateAura()
+                mic2aura()
             }
-            if (readyState == ReadyState.Initial) {
-                playInitialAnimation()
-            } else if (readyState is ReadyState.Resumed) {
-                playResumedAnimation()
+            if (readyState == ReadyState.ReadyListening) {
+                listening()
+            } else if (readyState is ReadyState.ReadyProcessing) {
+                thinking()
             }
         }
         showPlaybackState()
@@ -284,10 +284,10 @@ class AuraActivity : BaseActivity() {
     }
 
     private fun showResults() {
-        showFragment(ResultsFragment.newInstance(), ResultsFragment.tag)
-        with(auraActionsBinding.buttonAura) {
+        showFragment(ResultsFragment.newInstance(), ResultsFragment.getTag())
+        with(auraActionsBinding.auraButton) {
             if (isAuraActive) {
-                clearAuraAnimation()
+                point2mic()
             }
         }
         showPlaybackState()
@@ -337,7 +337,7 @@ class AuraActivity : BaseActivity() {
                 y = revealY,
                 radius = revealRadius,
                 reverse = false,
-                onAnimationStart = { auraView?.hideAura() },
+                onAnimationStart = { auraView?.point2mic() },
                 onAnimationEnd = { finishAura() }
             )
         }
@@ -366,7 +366,7 @@ class AuraActivity : BaseActivity() {
         // Tapping the aura icon closes the screen with the exit animation.
         auraView?.setOnClickListener(::onHelpClick)
         interactionBinding.auraNextButton.setOnClickListener(::onInteractionClick)
-        auraActionsBinding.buttonAura.setBackground(resources.getDrawable(R.drawable.drawable_aura_icon_bg, null))
+        auraActionsBinding.auraButton.setBackground(resources.getDrawable(R.drawable.drawable_aura_icon_bg, null))
     }
 
     private fun onHelpClick(view: View) = finishWithAnimation()
@@ -415,12 +415,12 @@ class AuraActivity : BaseActivity() {
         y = revealY,
         radius = revealRadius,
         reverse = true,
-        onAnimationStart = { auraView?.showAura() }
+        onAnimationStart = { auraView?.aura2mic() }
     )
 
     private fun observeVoiceEnabled() {
         settingsViewModel.requestRecordAudio {
-            mainViewModel.setAura(it)
+            mainViewModel.onVisibilityChanged(it)
         }
     }
 
@@ -440,7 +440,7 @@ class AuraActivity : BaseActivity() {
         }
     }
 
-    private fun onInteractionClick(view: View) = mainViewModel.onInteraction()
+    private fun onInteractionClick(view: View) = mainViewModel.onContinue()
 
     /**
      * The container is always shown. visible only chooses between the aura icon and the toolbar
@@ -453,13 +453,13 @@ class AuraActivity : BaseActivity() {
     }
 
     private fun AuraControlsBinding.setButtonsEnabled(enabled: Boolean) {
-        listOf(linearButtonHelp, linearButtonKeyboard, buttonAura).forEach {
+        listOf(helpLayout, keyboardLayout, auraButton).forEach {
             it.isEnabled = enabled
         }
     }
 
     fun hideAuraActions() {
-        auraActionsBinding.auraActions.hide()
+        auraActionsBinding.root.hide()
     }
 
     /**
@@ -470,19 +470,19 @@ class AuraActivity : BaseActivity() {
     fun showPlaybackState(forceEnabledKeyboard: Boolean? = null) {
         setAuraVisible(true)
         updateKeyBoardIcon(forceEnabledKeyboard ?: !settingsViewModel.hasRecordAudio())
-        auraActionsBinding.buttonAura.setOnClickListener(::showMicrophoneEvents)
-        auraActionsBinding.linearButtonKeyboard.setOnClickListener(::showKeyboardEvents)
-        auraActionsBinding.linearButtonHelp.setOnClickListener(::showHelpEvents)
-        if (!auraActionsBinding.auraActions.isVisible) {
-            auraActionsBinding.auraActions.fadeInFromRight()
+        auraActionsBinding.auraButton.setOnClickListener(::showMicrophoneEvents)
+        auraActionsBinding.keyboardLayout.setOnClickListener(::showKeyboardEvents)
+        auraActionsBinding.helpLayout.setOnClickListener(::showHelpEvents)
+        if (!auraActionsBinding.root.isVisible) {
+            auraActionsBinding.root.slideLeftFadeIn()
         }
     }
 
     private fun updateKeyBoardIcon(active: Boolean) =
-        auraActionsBinding.buttonKeyboard.setIconState(active, R.drawable.ic_aura_keyboard_selected, R.drawable.ic_aura_keyboard)
+        auraActionsBinding.keyboardIcon.setIconState(active, R.drawable.ic_aura_keyboard_selected, R.drawable.ic_aura_keyboard)
 
     private fun updateHelpIcon(active: Boolean) =
-        auraActionsBinding.buttonHelp.setIconState(active, R.drawable.ic_aura_alfred_selected, R.drawable.ic_aura_alfred)
+        auraActionsBinding.helpIcon.setIconState(active, R.drawable.ic_aura_alfred_selected, R.drawable.ic_aura_alfred)
 
     private fun ImageView.setIconState(active: Boolean, activeResId: Int, disableResId: Int) {
         setImageDrawable(this@AuraActivity.resources.getDrawable(
