@@ -17,7 +17,7 @@ import com.melvero.mca.gvpclient.model.app.Subscription
 import com.melvero.mca.gvpclient.model.bff.BFFItem
 import com.melvero.mca.gvpclient.model.interfaces.VoDItem
 import com.melvero.mca.gvpclient.model.type.AmazonActionType
-import app.login.ServiceLocator
+import services.ServiceLocator
 import org.koin.core.KoinComponent
 import producers.CompanyProducerRepository
 import services.repository.ServicesRepository
@@ -62,7 +62,7 @@ object AmazonBundleActivator : KoinComponent {
     private fun openActivationUrl(activity: Activity?, url: String) =
         SessionFacade.instance.getAmazonActivationUrl().let { redirect ->
             if (redirect.isNullOrEmpty()) {
-                AnalyticsTracker.trackAmazonActivationUrl()
+                AnalyticsTracker.trackAmazonActivation()
                 EventDispatcher.postTextEvent(url)
             } else {
                 showActivationDialog(activity, redirect)
@@ -72,7 +72,7 @@ object AmazonBundleActivator : KoinComponent {
     /** Solicita activación (token/url) al caso de uso y propaga resultado por callback. */
     private fun requestActivation(activity: Activity?, redirect: String?) {
         // Asynchronous: this returns at once, and the flow ends later in ActivationCallback.
-        activationManager.execute(ActivationCallback(activity, redirect), ServiceLocator.getDefaultCoroutineScope())
+        activationManager(ActivationCallback(activity, redirect), ServiceLocator.getDefaultCoroutineScope())
     }
 
     /**
@@ -103,7 +103,7 @@ object AmazonBundleActivator : KoinComponent {
         var eligible = false
         // An anonymous session is never eligible. A null pid, or a null from isAmazonPid, also
         // gives false.
-        if (!isSessionAnonymous(authService.invoke())) {
+        if (!authService.invoke().isSessionAnonymous()) {
             eligible = pid?.let { (SessionFacade.instance.isAmazonPid(it) ?: false) } ?: false
         }
         return eligible
@@ -112,7 +112,7 @@ object AmazonBundleActivator : KoinComponent {
     /** Determina si un ítem BFF proviene de Amazon por su productor. */
     fun isAmazonItem(bffVoDItem: BFFItem): Boolean {
         var isAmazon = false
-        if (!isSessionAnonymous(authService.invoke())) {
+        if (!authService.invoke().isSessionAnonymous()) {
             // The nullable equals gives false for a null producer or title. The match is exact and
             // case-sensitive.
             isAmazon = bffVoDItem.producer?.title.equals("Amazon")
@@ -123,7 +123,7 @@ object AmazonBundleActivator : KoinComponent {
     /** Determina si un VoD del catálogo clásico es de Amazon por su providerId. */
     fun isAmazonVodItem(vodCatalogItem: VoDItem?): Boolean {
         var isAmazon = false
-        if (!isSessionAnonymous(authService.invoke())) {
+        if (!authService.invoke().isSessionAnonymous()) {
             isAmazon = vodCatalogItem?.let {
                 productService.isAmazonProvider(it.providerId)
             } ?: false
@@ -134,9 +134,9 @@ object AmazonBundleActivator : KoinComponent {
     /** Determina si una suscripción está gestionada por Amazon. */
     fun isAmazonSubscription(subscription: Subscription?): Boolean {
         var isAmazon = false
-        if (!isSessionAnonymous(authService.invoke())) {
+        if (!authService.invoke().isSessionAnonymous()) {
             isAmazon = subscription?.let {
-                entitlementService.isAmazonSubscription(it)
+                entitlementService.hasAmazonHardBundle(it)
             } ?: false
         }
         return isAmazon

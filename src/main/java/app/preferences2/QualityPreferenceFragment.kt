@@ -65,7 +65,7 @@ class QualityPreferenceFragment : BasePreferenceFragment(){
             this@QualityPreferenceFragment.preferenceScreen.addPreference(this)
             // newValue is cast to Boolean, and returning true accepts the change.
             setOnPreferenceChangeListener { _, newValue ->
-                viewModel.updateBandwidthLimitEnabled(newValue as Boolean)
+                viewModel.updateBandwidthLimitatedEnabled(newValue as Boolean)
                 true
             }
             isVisible = false

@@ -16,7 +16,7 @@ import ar.onvideo.R
 import app.display.ScreenUtils
 import app.extensions.hide
 import app.extensions.makeVisible
-import app.subscriptions.ui.UISubscriptionState
+import app.subscriptions.ui.SubscriptionsListState
 import app.subscriptions.ui.SubscriptionsListViewModel
 import app.ui.binding.SubscriptionsBinding
 import com.melvero.mca.go.common.widgets.buttons.DecoratorButton
@@ -91,15 +91,15 @@ class SubscriptionsFragment : BaseBindingFragment<SubscriptionsBinding>(), KoinC
         getBannerLayout().hide()
     }
 
-    private fun updateUI(state: UISubscriptionState) {
+    private fun updateUI(state: SubscriptionsListState) {
         when (state) {
-            UISubscriptionState.ErrorState -> {
+            SubscriptionsListState.ErrorState2 -> {
                 showEmptyState()
             }
-            is UISubscriptionState.SubscriptionSuccess -> {
-                showSubscriptions(state.status)
+            is SubscriptionsListState.SuccessState -> {
+                showSubscriptions(state.data)
             }
-            UISubscriptionState.LoadingState -> {
+            SubscriptionsListState.LoadingState -> {
                 showLoadingState()
             }
         }
@@ -122,8 +122,8 @@ class SubscriptionsFragment : BaseBindingFragment<SubscriptionsBinding>(), KoinC
      */
     private fun getCoverWidth(): Int {
         // Half the screen width on tablets, the full width otherwise
-        return (ScreenUtils.getScreenWidth(activity?.applicationContext) * if (ScreenUtils.isTablet(
-                activity
+        return (ScreenUtils.getScreenWidth(requireActivity().applicationContext) * if (ScreenUtils.isTablet(
+                requireActivity()
             )
         ) 0.5 else 1.0).toInt()
     }
@@ -133,15 +133,15 @@ class SubscriptionsFragment : BaseBindingFragment<SubscriptionsBinding>(), KoinC
     }
 
     private fun getChannelButtonLayout(): ButtonLayout? {
-        return binding?.onlineChannelView?.channelButton
+        return binding?.onlineChannelView?.subscriptionChannelButton
     }
 
     private fun getCoverImage(): CoverImageView? {
-        return binding?.onlineChannelView?.channelImage
+        return binding?.onlineChannelView?.subscriptionChannelImage
     }
 
     private fun getChannelInfoText(): DecoratorTextView? {
-        return binding?.onlineChannelView?.channelInfo
+        return binding?.onlineChannelView?.subscriptionChannelInfo
     }
 
     private fun getAvailableList(): GridRecyclerView? {

@@ -94,8 +94,8 @@ class LoginOidcFragment : BaseBindingFragment<LoginOidcBinding>(), LoginOidcWebV
                 binding?.authenticationWebView?.loadUrl(event.url)
             }
             is UrlResult -> loginViewModel.onRetryRequested()
-            is AccessTokenResult -> profileViewModel.postAccessToken(event.accessToken)
-            is ErrorMessageResult -> profileViewModel.postErrorMessage(event.errorMsg)
+            is AccessTokenResult -> profileViewModel.onLoggedIn(event.accessToken)
+            is ErrorMessageResult -> profileViewModel.showLoginError(event.errorMsg)
 
             is AutologinStatusEvent -> loginViewModel.postAutologinStatus(event.status)
             is ExceptionResult -> loginViewModel.postException(event.exception)
@@ -104,7 +104,7 @@ class LoginOidcFragment : BaseBindingFragment<LoginOidcBinding>(), LoginOidcWebV
                 event.user,
                 event.profileSelector
             )
-            is ErrorEvent -> showErrorDialog(event.messageResId)
+            is ErrorEvent -> showErrorDialog(event.message)
             // Tapping OK falls back to openDefaultFlow instead of retrying this page.
             CancelResult -> showNoNetworkDialog()
         }
@@ -155,7 +155,7 @@ class LoginOidcFragment : BaseBindingFragment<LoginOidcBinding>(), LoginOidcWebV
         // Cookies are cleared before the web view is attached, so the sign-in page starts with no
         // cookies from an earlier session in this process.
         clearCookies()
-        oidcViewModel.attachBroadcaster(binding?.authenticationWebView)
+        binding?.authenticationWebView?.let { oidcViewModel.attachBroadcaster(it) }
         // Observing with viewLifecycleOwner stops event delivery once the view is destroyed, so
         // handleEvent never runs against a released binding.
         oidcViewModel.result.observe(viewLifecycleOwner, Observer { handleEvent(it) })
@@ -164,6 +164,6 @@ class LoginOidcFragment : BaseBindingFragment<LoginOidcBinding>(), LoginOidcWebV
 
     override fun onWebViewLoaded() {
         // The loading overlay stays visible until the web view reports its first load.
-        binding?.loadingView?.let { hide(it) }
+        binding?.loadingView.hide()
     }
 }

@@ -11,14 +11,14 @@ import app.toolbar.ToolbarBuilder
 import app.ui.binding.ResetPinPasswordBinding
 import ar.onvideo.R
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import pin.reset.ResetPinViewModel
+import pin.reset.ResetPinViewModel2
 
 class LoginOidcFragment : Fragment() {
     /**
      * This is the same activity-scoped reset-PIN view model as the cover screen, so both screens
      * read and write one state.
      */
-    private val viewModel: ResetPinViewModel by sharedViewModel(PinModule.PIN_QUALIFIER)
+    private val viewModel: ResetPinViewModel2 by sharedViewModel(PinModule.PIN_QUALIFIER)
 
     companion object Factory{
         @JvmStatic
@@ -31,9 +31,9 @@ class LoginOidcFragment : Fragment() {
         // Reuses the reset-PIN password layout. Only the button setup differs, and here it is
         // configured for login.
         val binding = ResetPinPasswordBinding.inflate(inflater, container, false)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
-        binding.loginButton.setupForLogin()
+        binding.loginButton.setOkText()
         return binding.root
     }
 

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.di4.PinModule
-import app.pinstate.observePinState
+import app.pin3.observePinState
 import app.toolbar.ToolbarBuilder
 import app.ui.binding.ResetPinCoverAuthBinding
 import ar.onvideo.R
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import pin.reset.ResetPinViewModel
+import pin.reset.ResetPinViewModel2
 import profile2.ProfileMenuItem
 
 class ResetPinCoverFragment : Fragment() {
@@ -20,7 +20,7 @@ class ResetPinCoverFragment : Fragment() {
      * Scoped to the host activity under the PIN qualifier, so other fragments in the same activity
      * share this reset state.
      */
-    private val viewModel: ResetPinViewModel by sharedViewModel(PinModule.PIN_QUALIFIER)
+    private val viewModel: ResetPinViewModel2 by sharedViewModel(PinModule.PIN_QUALIFIER)
 
     companion object Factory{
         @JvmStatic
@@ -31,11 +31,11 @@ class ResetPinCoverFragment : Fragment() {
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
         val binding = ResetPinCoverAuthBinding.inflate(inflater, container, false)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Binds observers to the view lifecycle, so they stop when the view is destroyed even if
         // the fragment stays alive.
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.loginButton.setupForPinReset()
+        binding.loginButton.setResetPinText()
         return binding.root
     }
 
@@ -50,9 +50,8 @@ class ResetPinCoverFragment : Fragment() {
 
         // The fragment itself is the lifecycle owner here. PIN state is reported against the
         // account menu entry.
-        observePinState(lifecycleOwner = this,
-            context = activity,
-            viewModel = viewModel,
-            profileMenuItem = ProfileMenuItem.ACCOUNT)
+        observePinState(activity,
+            viewModel,
+            ProfileMenuItem.ACCOUNT)
     }
 }

@@ -260,7 +260,7 @@ class ProfileEditFragment : BaseBindingFragment<ProfileEditBinding>() {
         updateSaveButtonState()
     }
 
-    private fun showAvatar(avatar: Avatar) {
+    private fun showAvatar(avatar: Avatar?) {
         PayTvLogger.d(avatar)
         // The avatar preview is updated only when editing an existing profile.
         if (profile != null) {

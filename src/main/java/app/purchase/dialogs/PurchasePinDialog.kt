@@ -14,7 +14,7 @@ import app.extensions.TimeFormatUtils
 import app.extensions.hideKeyboardFrom
 import app.localization.LocalizedText
 import app.norvaren.PinBaseDialogFragment
-import app.pin4.ResetPinHelper
+import app.pin4.setupResetPinText
 import app.progress.getIndeterminateDrawable
 import app.purchase.PurchaseDialogItem
 import app.purchase2.PurchaseState
@@ -97,8 +97,8 @@ class PurchasePinDialog : PinBaseDialogFragment(true) {
                     stopPinProgress()
                 }
                 is PurchaseState.Failure -> {
-                    purchaseItem?.let { item -> PurchaseDialogTracker.onPurchaseFailed(item, it.errorMessage) }
-                    showErrorDialog(error = it.errorMessage)
+                    purchaseItem?.let { item -> PurchaseDialogTracker.onPurchaseFailed(item, it.exception) }
+                    showErrorDialog(error = it.exception)
                     stopPinProgress()
                 }
                 PurchaseState.Pending -> {
@@ -118,7 +118,7 @@ class PurchasePinDialog : PinBaseDialogFragment(true) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        ResetPinHelper.setupResetPinText(activity, dialog, binding.resetPinText)
+        setupResetPinText(activity, dialog, binding.buttonText)
 
         binding.pinInputLayout.editText?.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             onPinFocusChanged(v, hasFocus)
@@ -129,7 +129,7 @@ class PurchasePinDialog : PinBaseDialogFragment(true) {
     }
 
     private fun startPinProgress() {
-        activity?.let { hideKeyboardFrom(it, binding.pinInputLayout) }
+        activity?.hideKeyboardFrom(binding.pinInputLayout)
         binding.pinInputLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
         binding.pinInputLayout.endIconDrawable = binding.pinInputLayout.context?.let {
             getIndeterminateDrawable(it)
@@ -149,7 +149,7 @@ class PurchasePinDialog : PinBaseDialogFragment(true) {
     }
 
     private fun startVoucherProgress() {
-        activity?.let { hideKeyboardFrom(it, binding.codeInputLayout) }
+        activity?.hideKeyboardFrom(binding.codeInputLayout)
         binding.pinInputLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
         binding.pinInputLayout.endIconDrawable = binding.pinInputLayout.context?.let {
             getIndeterminateDrawable(it)
@@ -161,7 +161,7 @@ class PurchasePinDialog : PinBaseDialogFragment(true) {
         if (hasFocus) {
             // Locale.ROOT keeps the uppercase hint independent of the device language, so a
             // Turkish locale does not produce a dotted capital I.
-            binding.pinInputLayout.hint = LocalizedText.getFormattedString(R.string.pin_code).toUpperCase(
+            binding.pinInputLayout.hint = LocalizedText.getFormattedString(R.string.pin_code).uppercase(
                 Locale.ROOT)
         } else {
             binding.pinInputLayout.hint = LocalizedText.getFormattedString(R.string.pin_code)
@@ -170,7 +170,7 @@ class PurchasePinDialog : PinBaseDialogFragment(true) {
 
     private fun onVoucherFocusChanged(view: View, hasFocus: Boolean) {
         if (hasFocus) {
-            binding.codeInputLayout.hint = LocalizedText.getFormattedString(R.string.voucher_code).toUpperCase(
+            binding.codeInputLayout.hint = LocalizedText.getFormattedString(R.string.voucher_code).uppercase(
                 Locale.ROOT)
         } else {
             binding.codeInputLayout.hint = LocalizedText.getFormattedString(R.string.voucher_code)
@@ -217,9 +217,9 @@ class PurchasePinDialog : PinBaseDialogFragment(true) {
                 TimeFormatUtils.formatTime(purchaseExpirationDate * 1_000L))
 
         AlertHelper.showConfirmDialog(
-                activity,
+                activity ?: return,
                 LocalizedText.getFormattedString(R.string.dialog_title_confirm_purchase),
                 finalMessage
-        )
+        ) { }
     }
 }

@@ -150,10 +150,10 @@ class AuraActivity : BaseActivity() {
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             activityBinding.auraContainer.hide()
             hideAuraActions()
-        } else if (!isDetailScreen) {
+        } else if (!isDetailScreenShown()) {
             showPlaybackState()
         }
-        setToolbarScrollFlags(isDetailScreen)
+        setToolbarScrollFlags(isDetailScreenShown())
     }
 
     private fun onStateChanged(screenState: ScreenState) {
@@ -359,8 +359,8 @@ class AuraActivity : BaseActivity() {
         (interactionBinding.container.layoutParams as? ConstraintLayout.LayoutParams)?.let {
             interactionBinding.container.layoutParams = it
         }
-        (contentFrame?.layoutParams as? ConstraintLayout.LayoutParams)?.let {
-            contentFrame?.layoutParams = it
+        (getContentFrame()?.layoutParams as? ConstraintLayout.LayoutParams)?.let {
+            getContentFrame()?.layoutParams = it
         }
         supportFragmentManager.addOnBackStackChangedListener(backStackListener)
         // Tapping the aura icon closes the screen with the exit animation.
@@ -376,10 +376,10 @@ class AuraActivity : BaseActivity() {
      * flags follow the detail state either way.
      */
     private val backStackListener = FragmentManager.OnBackStackChangedListener {
-        if (isDetailScreen) {
+        if (isDetailScreenShown()) {
             setAuraVisible(false)
         }
-        setToolbarScrollFlags(isDetailScreen)
+        setToolbarScrollFlags(isDetailScreenShown())
     }
 
     /**

@@ -6,7 +6,7 @@ import app.analytics3.AnalyticsEvent2
 import app.analytics3.AnalyticsEventBuilder
 import app.filter2.BaseActivity
 import app.log2.PayTvLogger
-import com.melvero.mca.go.app.di.ServiceLocator
+import services.ServiceLocator
 import subscriptions.view.SubscriptionsFragment
 
 class SubscriptionsListActivity : BaseActivity() {
@@ -21,8 +21,8 @@ class SubscriptionsListActivity : BaseActivity() {
      * list.
      */
     override fun onBackStackEmpty() {
-        PayTvLogger.i("$TAG onBackStackEmpty")
-        applyScreenTitle(currentItemTitle)
+        PayTvLogger.i("${javaClass.simpleName} onBackStackEmpty")
+        applyScreenTitle(getSelectedItemTitle())
         // fragment is only set in onCreate; reaching here earlier throws
         // UninitializedPropertyAccessException.
         fragment.reload()
@@ -37,15 +37,15 @@ class SubscriptionsListActivity : BaseActivity() {
     // ------------------------------------------------------------------------------
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        applyScreenTitle(currentItemTitle)
+        applyScreenTitle(getSelectedItemTitle())
 
-        fragment = SubscriptionsFragment.newInstance()
+        fragment = SubscriptionsFragment.create()
 
         // The fragment is tagged with the screen title, so it can be looked up by that tag.
-        supportFragmentManager.beginTransaction().add(R.id.content_fragment, fragment, currentItemTitle).commit()
+        supportFragmentManager.beginTransaction().add(R.id.content_fragment, fragment, getSelectedItemTitle()).commit()
 
         // Logged once per onCreate of this activity.
-        ServiceLocator.getAnalyticsLogger().log(
+        ServiceLocator.getAnalytics().track(
             AnalyticsEventBuilder()
                 .setEvent(AnalyticsEvent2.MY_SUBSCRIPTIONS)
                 .build()
