@@ -95,7 +95,7 @@ class ResultsFragment : BaseAuraFragment<AuraResultsBinding>(), KoinComponent {
 
             // The list fades in only after the title, separator and result text have shown in
             // order.
-            fadeInSequence(listOf(titleTextView, lineSeparator, textViewResult)) {
+            listOf(titleTextView, lineSeparator, textViewResult).fadeInSequence {
                 recyclerResults.fadeIn()
             }
         }
@@ -104,21 +104,21 @@ class ResultsFragment : BaseAuraFragment<AuraResultsBinding>(), KoinComponent {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         inflateView(inflater, container)
         // This must be set before the adapter is built, because the adapter and the mapping both
         // use this scope.
-        lifecycleScope = viewLifecycleOwner.lifecycleScope
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
 
         activity?.let {
             // Covers take 80% of the screen width, for example 1080 gives 864.
             val width = (ScreenUtils.getScreenWidth(it) * 0.8).toInt()
             mAdapter = CoverCatalogAdapter(
                 coverWidth = width,
-                breadCrumb = Breadcrumb(),
+                breadcrumb = Breadcrumb(),
                 scope = lifecycleScope,
-                onClickWithPosition = { item, position -> viewModel.onItemClicked(item, position + 1) },
-                buttonOnClickWithPosition = { item, position -> viewModel.onItemButtonClicked(it, item, position + 1) }
+                onClickCover = { item, position -> viewModel.openItemState(item, position + 1) },
+                onClickOptions = { item, position -> viewModel.openItem(it, item, position + 1) }
             )
             binding?.recyclerResults?.apply {
                 adapter = mAdapter
@@ -139,7 +139,7 @@ class ResultsFragment : BaseAuraFragment<AuraResultsBinding>(), KoinComponent {
     override fun onStateChanged(screenState: ScreenState?) {
         when (screenState) {
             is ScreenState.ResponseScreen -> with(screenState) {
-                bindResults(messageRequest, messageResponse, customData, userRights, naturalLanguage)
+                bindResults(messageRequest, messageResponse, customData, userRights.orEmpty(), isNaturalLanguage)
             }
             else -> {
                 // Any other state, including null, is only logged, and nothing is rendered.
