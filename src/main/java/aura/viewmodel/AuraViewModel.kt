@@ -38,6 +38,7 @@ import chat.ChatView
 import viewmodel.BaseViewModel
 import app.http.HttpStatusCodes
 import app.deeplink.DeepLinkParser
+import app.util.parsePid
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import org.koin.core.KoinComponent
@@ -57,15 +58,15 @@ import app.loader.PlayItemEventPoster
 import app.amazon.AmazonBundleActivator
 import app.state2.ConversationState
 import app.state2.ErrorState2
-import app.state2.ExternalMovie
+import app.state2.PlayableEpisodeInfo
 import app.state2.HelpState
-import app.state2.PlayableMovie
+import app.state2.VodItemStateA
 import app.state2.ReadyState
 import app.state2.ScreenState
 import app.breadcrumb.Breadcrumb
-import app.quadezo.LiveChannelLocalDataSourceImpl
+import app.quadezo.EpgSource
+import app.res.ResultListener
 import app.tuple.Result
-import app.tuple.extractValue
 import app.livechannel2.LiveChannelLocalDataSource
 import app.usecase.user.GetLocalUserUseCase
 
@@ -194,7 +195,7 @@ class AuraViewModel(
         when {
             item.isLive() -> {
                 val schedule = item.toLiveSchedule()
-                val trackID: String = item.trackID
+                val trackID: String = item.trackID.orEmpty()
                 val uxRef: String = item.uxReference
                 liveChannelHandler(schedule, trackID, uxRef, pos)
             }
@@ -268,7 +269,7 @@ class AuraViewModel(
     fun openExternalCatchup(activity: Activity?, item: QuadezoGenericCatalogItem) = launch {
         postState(ScreenState.LoadingScreen)
         val url = when (val k = externalCatchupUseCase.fetchCatchupUrl(item.pid)) {
-            is Result.Success -> extractValue(k.value)
+            is Result.Success -> k.value
             is Result.Failure -> ""
         }
         openExternalCatchupAsync(activity, item, url)
@@ -314,7 +315,7 @@ class AuraViewModel(
         trackId: String?,
         uxReference: String?
     ) {
-        PlaybackClock.reset()
+        PlaybackClock.refreshTimestamp()
         postState(ScreenState.LoadingScreen)
         val c = buildAnalyticsEvent(
             AnalyticsEventType.BROWSE_DETAIL_PLAY_AURA,
@@ -455,12 +456,12 @@ class AuraViewModel(
         item.toString()
         // Amazon items start bundle activation with the URL. Other items post the URL with the
         // parsed content id and record the access.
-        if (AmazonBundleActivator.isAmazonItem(item)) {
-            AmazonBundleActivator.startActivation(activity, externalUrl, false)
+        if (AmazonBundleActivator.isAmazonVodItem(item)) {
+            AmazonBundleActivator.startActivationFlow(activity, externalUrl, false)
         } else {
-            val i = DeepLinkParser.parseContentId(item)
-            EventDispatcher.postTextEvent(externalUrl, i)
-            AnalyticsTracker.trackNotificationAccess(item)
+            val i = parsePid(item.pid)
+            EventDispatcher.postTextEvent(externalUrl)
+            AnalyticsTracker.trackVodCatchupPlay(item)
         }
     }
 
@@ -586,12 +587,12 @@ class AuraViewModel(
                 is ReadyState.ReadyResult -> {
                     sendUserDataRequest(
                         state.input, state.requestType,
-                        states.user, states.userSubscriptions, states.userRights
+                        states.user ?: return@launch, states.userSubscriptions, states.userRights
                     )
                 }
                 is ReadyState.ReadyIdle -> {
                     sendAuthenticatedRequest(
-                        states.user, states.userSubscriptions,
+                        states.user ?: return@launch, states.userSubscriptions,
                         states.userRights
                     )
                 }
@@ -613,7 +614,7 @@ class AuraViewModel(
         list1: List<UserRight>
     ) {
         val screen = UIScreen("", listOf())
-        val modalityType = modalityTypeFromAuraRequestType(request)
+        val modalityType = request.toModalityType()
         // Subscription ids get a "SUB" prefix, for example id 42 becomes "SUB42".
         val subscriptions = list.map { "SUB${it.id}" }
         val rights = list1.map { it.catalogItemPid }
@@ -695,11 +696,11 @@ class AuraViewModel(
         // External Amazon items open the VoD detail, and other external items open the catch-up
         // URL. Non-playable results also fall back to the VoD detail.
         when (val state = checkMovieUseCase.processItem(item, viewModelScope)) {
-            is PlayableMovie -> {
-                playMovie(state.item, MediaType.MOVIE, item.trackID, item.uxReference)
+            is VodItemStateA -> {
+                playMovie(state.playableItem, MediaType.MOVIE, item.trackID, item.uxReference)
             }
-            is ExternalMovie -> {
-                if (AmazonBundleActivator.isAmazonItem(item)) {
+            is PlayableEpisodeInfo -> {
+                if (AmazonBundleActivator.isAmazonVodItem(item)) {
                     playVodItem(item, item.trackID, item.uxReference, position)
                 } else {
                     openExternalCatchup(activity, item)
@@ -714,14 +715,14 @@ class AuraViewModel(
     private fun liveChannelHandler(schedule: LiveSchedule, trackId: String, uxReference: String, position: Int) {
         // Direct playback happens only for a subscribed, playable channel whose schedule is on
         // now. Every other case opens the schedule detail.
-        liveChannelService.fetchMode(object : ResultCallback<LiveChannelMode> {
+        liveChannelService.fetchMode(object : ResultListener<LiveChannelMode> {
             override fun onResult(result: LiveChannelMode) {
                 when (result) {
                     LiveChannelMode.SUBSCRIBED_PLAYABLE -> {
                         when (schedule.airingState) {
                             LiveSchedule.LiveProgramAiringState.ON_NOW -> {
-                                val liveChannelDataSource: LiveChannelLocalDataSource = get<LiveChannelLocalDataSourceImpl>()
-                                liveChannelDataSource.selectLiveChannelByIdCallback(schedule.channelId, false, object : ResultCallback<LiveChannel?> {
+                                val liveChannelDataSource: LiveChannelLocalDataSource = get<EpgSource>()
+                                liveChannelDataSource.selectLiveChannelByIdCallback(schedule.channelId, false, object : ResultListener<LiveChannel?> {
                                     override fun onResult(result: LiveChannel?) {
                                         playLive(result, schedule, trackId, uxReference, position = position)
                                     }
