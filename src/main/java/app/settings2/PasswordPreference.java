@@ -210,7 +210,7 @@ public class PasswordPreference {
     }
 
     private void fetchUserAndVerify(final String verifiedPassword) {
-        ContentRepository.getUserProvider().getUser((User user) -> onUserFetched(verifiedPassword, user));
+        ContentRepository.getUserProvider().requestUser((User user) -> onUserFetched(verifiedPassword, user));
     }
 
     private void verifyPassword(final String verifiedPassword, String currentUserName) {
@@ -235,7 +235,7 @@ public class PasswordPreference {
                     showMessage(R.string.pref_generic_error, false);
                 }
             }
-        }, ContentRepository.getCoroutineScope());
+        }, ContentRepository.getDefaultCoroutineScope());
     }
 
     public void onPasswordPreferenceClick() {

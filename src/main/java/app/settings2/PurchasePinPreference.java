@@ -215,7 +215,7 @@ public class PurchasePinPreference {
 
     public void showPurchasePinDialog() {
         PayTvLogger.INSTANCE.debug("[showPurchasePinDialog]");
-        ContentRepository.getUserProvider().getUser((User user) -> onGetUserSuccess(user));
+        ContentRepository.getUserProvider().requestUser((User user) -> onGetUserSuccess(user));
     }
 
     public void showPinEntryDialog(final boolean incorrectPin) {

@@ -8,11 +8,13 @@ import app.genres.GenreRepository
 import app.instanceparameter.InstanceParameterRepository
 import app.pricing.PricingRepository
 import app.profiles.ProfileRepository
+import app.res.ResultListener
 import app.resume.ResumeRepository
 import app.user.UserRepository
 import cache.local.GenreStore
 import cache.local.Resettable
 import cache.local.VersionedIdStore
+import com.melvero.mca.gvpclient.model.User
 import distributor.DistributorRepository
 import kotlinx.coroutines.CoroutineScope
 import org.koin.core.qualifier.named
@@ -21,6 +23,7 @@ import producers.CompanyProducerRepository
 import recording.RecordingRepository
 import repository.home.HomeRepository
 import services.repository.ServicesRepository
+import session.usecases.SessionSupplier
 
 /**
  * The app's content hub. It holds the retry counts that the key values set for the UniAPI, player and
@@ -48,6 +51,21 @@ object ContentRepository {
     /** The default coroutine scope of the data layer (app.di3.CoroutineModule). */
     @JvmStatic
     fun getDefaultCoroutineScope(): CoroutineScope = KoinProvider.getKoin().get(CoroutineModule.defaultScopeName)
+
+    /** The hub itself, for the Java callers that go through an instance. */
+    @JvmStatic
+    fun getInstance(): ContentRepository = this
+
+    /** Loads the current user once and hands it (null when there is none) to the listener. */
+    fun loadUser(listener: ResultListener<User?>) = userRepository().requestUser(listener)
+
+    /** The user's data (UserRepository), as the settings screens ask for it. */
+    @JvmStatic
+    fun getUserProvider(): UserRepository = userRepository()
+
+    /** The current session (SessionSupplier), from the app's Koin graph. */
+    @JvmStatic
+    fun getSessionProvider(): SessionSupplier = KoinProvider.getKoin().get()
 
     // The session's data holders that the session clean-up (app/res/GVPClient.kt) resets, from the Koin graph.
     fun authRepository(): AuthRepository = KoinProvider.getKoin().get()

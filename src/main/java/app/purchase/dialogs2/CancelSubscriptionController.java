@@ -41,7 +41,7 @@ import app.analytics3.AnalyticsEventBuilder;
 
 import app.analytics3.AnalyticsEvent2;
 
-import app.di.ServiceLocator;
+import services.ServiceLocator;
 
 import app.callbacks.DialogCallback;
 
@@ -74,7 +74,7 @@ public class CancelSubscriptionController {
 
     private void cancelSubscription(String pin) {
         // subscription must already be set by startCancellation.
-        ServiceLocator.getCancelProductUseCase().execute(subscription.getId(), ProductType.SUBSCRIPTION, pin, new ResultCallback2<CancelProduct>() {
+        ServiceLocator.getCancelProductUseCase().cancelProduct(subscription.getId(), ProductType.SUBSCRIPTION, pin, new ResultCallback2<CancelProduct>() {
             @Override
             public void onResult(CancelProduct cancelProductResult) {
                 PayTvLogger.instance.d("[cancelProductUseCase.Success]: purchaseResponse[" + cancelProductResult + "]");
@@ -87,7 +87,7 @@ public class CancelSubscriptionController {
                 ServiceLocator.getAnalyticsTracker().track(new AnalyticsEventBuilder()
                         .setEvent(AnalyticsEvent2.PURCHASE_SVOD_CANCEL_OK)
                         .setSubscription(subscription)
-                        .setTransactionId(String.valueOf(cancelProductResult.id))
+                        .setTransactionId(String.valueOf(cancelProductResult.getId()))
                         .build()
                 );
 
@@ -163,7 +163,7 @@ public class CancelSubscriptionController {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(R.string.dialog_title_subscription_cancellation);
         // The subscription title fills the first placeholder of the message resource.
-        String message = String.format(LocalizedText.getString(R.string.dialog_message_subscription_cancellation), subscription.title);
+        String message = String.format(LocalizedText.getString(R.string.dialog_message_subscription_cancellation), subscription.getTitle());
         builder.setMessage(message);
 
         View view = activity.getLayoutInflater().inflate(R.layout.pref_dialog_edittext, null);

@@ -67,7 +67,7 @@ public class PurchaseFlowController {
     }
 
     protected void executePurchase() {
-        ContentRepository.getInstance().getUser(user -> onUserLoaded(user), scope);
+        ContentRepository.getInstance().loadUser(user -> onUserLoaded(user));
     }
 
     public void startPurchase(PurchaseDialogItem purchaseItem) {

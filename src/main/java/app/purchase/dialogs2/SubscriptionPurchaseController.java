@@ -36,7 +36,7 @@ import app.analytics3.AnalyticsEventBuilder;
 
 import app.analytics3.AnalyticsEvent2;
 
-import app.di.ServiceLocator;
+import services.ServiceLocator;
 
 import app.detail.actions2.PriceFormatter;
 
@@ -58,7 +58,7 @@ public class SubscriptionPurchaseController extends PurchaseFlowController {
      * The last parameter is a ProductType despite its name.
      */
     private void createPurchase(String pin, long contentId, long priceRateId, PaymentType paymentType, ProductType subscription) {
-        ServiceLocator.getCreatePurchaseUseCase().execute(contentId, priceRateId, paymentType, subscription, pin, new ResultCallback2<PurchaseResponse>() {
+        ServiceLocator.getCreatePurchaseUseCase().createPurchaseWithPin(contentId, priceRateId, paymentType, subscription, pin, new ResultCallback2<PurchaseResponse>() {
 
             @Override
             public void onResult(PurchaseResponse purchaseResponse) {
@@ -74,7 +74,7 @@ public class SubscriptionPurchaseController extends PurchaseFlowController {
                 String title = LocalizedText.getString(R.string.dialog_title_confirm_purchase);
                 PurchaseDialogListener purchaseDialogListener = new PurchaseDialogListener(false);
                 AlertHelper.showAlert(activity, title, message, purchaseDialogListener, true, purchaseDialogListener);
-                logPurchaseSuccess(purchaseResponse.transactionID);
+                logPurchaseSuccess(purchaseResponse.getTransactionID());
             }
 
             @Override
@@ -160,7 +160,7 @@ public class SubscriptionPurchaseController extends PurchaseFlowController {
     protected void showPurchasePopUp() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(LocalizedText.getString(R.string.dialog_title_purchase));
-        String contentTitle = subscription.title;
+        String contentTitle = subscription.getTitle();
         String price = PriceFormatter.formatItemPrice(priceItem);
         String recurrence = PriceFormatter.getRecurrenceLabel(priceItem);
         String taxes = LocalizedText.getString(R.string.taxes);
