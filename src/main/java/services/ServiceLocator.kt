@@ -6,6 +6,18 @@ import app.auth3.BuildOidcLogoutUseCase
 import app.breadcrumb.AnalyticsGlobal
 import app.debug.KoinProvider
 import app.suggestions.SuggestionUseCase
+import app.auth2.ValidateUserPasswordUseCase
+import app.interest.usecases.GetInstanceInterestsUseCase
+import app.interest.usecases.GetUserInterestsUseCase
+import app.interest.usecases.ManageUserInterestsUseCase
+import app.pin.ChangePinUseCase
+import app.pin.EnablePinUseCase
+import app.preferences4.CheckPinValidUseCase
+import app.purchase.usecase.CancelProductUseCase
+import app.purchase.usecase.CreatePurchaseWithPinUseCase
+import app.user.UserRepository
+import registration.ChangePasswordUseCase
+import registration.GetRegistrationFieldsUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -71,4 +83,42 @@ object ServiceLocator {
     /** The OIDC logout request (LoginModule's BuildOidcLogoutUseCase), as the logout screen asks for it. */
     @JvmStatic
     fun getLoginService(): BuildOidcLogoutUseCase = KoinProvider.getKoin().get()
+
+    // The use cases that the purchase and settings screens (Java) look up here, from the Koin graph.
+    @JvmStatic
+    fun getCancelProductUseCase(): CancelProductUseCase = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getCreatePurchaseUseCase(): CreatePurchaseWithPinUseCase = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getChangePasswordUseCase(): ChangePasswordUseCase = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getRegistrationFieldsUseCase(): GetRegistrationFieldsUseCase = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getValidatePasswordUseCase(): ValidateUserPasswordUseCase = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getChangePinUseCase(): ChangePinUseCase = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getCheckPinUseCase(): CheckPinValidUseCase = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getEnablePinUseCase(): EnablePinUseCase = KoinProvider.getKoin().get()
+
+    /** The user's PIN state lives in the user repository. */
+    @JvmStatic
+    fun getPinStateRepository(): UserRepository = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getInstanceInterestsUseCase(): GetInstanceInterestsUseCase = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getUserInterestsUseCase(): GetUserInterestsUseCase = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getManageUserInterestsUseCase(): ManageUserInterestsUseCase = KoinProvider.getKoin().get()
 }

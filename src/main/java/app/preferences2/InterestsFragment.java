@@ -16,7 +16,7 @@ import app.extensions.PreferenceExtensionsKt;
 import app.localization.LocalizedText;
 import app.log2.PayTvLogger;
 import app.res.ResultCallback2;
-import app.services.ServiceLocator;
+import services.ServiceLocator;
 
 import com.melvero.mca.go.common.widgets.preferences.ButtonPreference;
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorCheckBoxPreference;

@@ -45,7 +45,7 @@ import app.loader.EventDispatcher;
 
 import app.error.ApiException;
 
-import vm.ServiceLocator;
+import services.ServiceLocator;
 
 /**
  * Non-delegated flow: load the password rules, ask for the current password, fetch the user,
@@ -73,7 +73,7 @@ public class PasswordPreference {
      * currentPassword is the value already verified in verifyPassword.
      */
     private void changePassword(String currentPassword, String newPassword) {
-        ServiceLocator.getChangePasswordUseCase().execute(currentPassword, newPassword, new ResultCallback2<Boolean>() {
+        ServiceLocator.getChangePasswordUseCase().changePassword(currentPassword, newPassword, new ResultCallback2<Boolean>() {
             @Override
             public void onResult(Boolean result) {
                 PayTvLogger.INSTANCE.debug("[changePassword.success]");
@@ -99,7 +99,7 @@ public class PasswordPreference {
     }
 
     private void loadPasswordRules() {
-        ServiceLocator.getRegistrationFieldsUseCase().execute(new ResultCallback2<List<Field>>() {
+        ServiceLocator.getRegistrationFieldsUseCase().getRegistrationFields(new ResultCallback2<List<Field>>() {
             @Override
             public void onResult(final List<Field> result) {
                 PayTvLogger.INSTANCE.debug("[getRegistrationFieldsRequest.success]");
@@ -215,7 +215,7 @@ public class PasswordPreference {
 
     private void verifyPassword(final String verifiedPassword, String currentUserName) {
         // The user's email is used as the user name for validation.
-        ServiceLocator.getValidatePasswordUseCase().execute(currentUserName, verifiedPassword, new ResultCallback2<AccessToken>() {
+        ServiceLocator.getValidatePasswordUseCase().validate(currentUserName, verifiedPassword, new ResultCallback2<AccessToken>() {
             @Override
             public void onResult(AccessToken accessToken) {
                 PayTvLogger.INSTANCE.debug("[validatePasswordWithUserName.success]");

@@ -9,6 +9,7 @@ import com.melvero.mca.gvpclient.model.UserKt;
 import com.melvero.mca.gvpclient.model.type.PinType;
 
 import app.res.ResultCallback2;
+import app.res.ResultCallback;
 
 import java.lang.ref.WeakReference;
 
@@ -29,7 +30,7 @@ import app.log2.PayTvLogger;
 
 import app.error.ApiException;
 
-import vm.ServiceLocator;
+import services.ServiceLocator;
 
 /**
  * If the purchase PIN is unused or disabled, the user is asked for a new PIN, which is then
@@ -54,9 +55,9 @@ public class PurchasePinPreference {
     private void sendPinChangeRequest(final String oldPin, String newPin) {
         PayTvLogger.INSTANCE.debug("[changePurchasePin]");
 
-        ServiceLocator.getChangePinUseCase().execute(oldPin, PinType.PURCHASECONTROL, newPin, new ResultCallback2<Boolean>() {
+        ServiceLocator.getChangePinUseCase().invoke(oldPin, PinType.PURCHASECONTROL, newPin, new ResultCallback<Boolean>() {
             @Override
-            public void onResult(Boolean result) {
+            public void onSuccess(Boolean result) {
                 PayTvLogger.INSTANCE.debug("[changePurchasePin.onGvpRequestSuccess]: " + result);
 
                 if (result) {
@@ -81,7 +82,7 @@ public class PurchasePinPreference {
 
         // The host activity must still be reachable here, because its lifecycle scope is read
         // directly.
-        ServiceLocator.getCheckPinUseCase().execute(pin, PinType.PURCHASECONTROL, getHostActivity().getLifecycleScope(), new ResultCallback2<Boolean>() {
+        ServiceLocator.getCheckPinUseCase().checkPinAsync(pin, PinType.PURCHASECONTROL, getHostActivity().getLifecycleScope(), new ResultCallback2<Boolean>() {
             @Override
             public void onResult(Boolean result) {
                 PayTvLogger.INSTANCE.debug("[checkPin.success]");
@@ -110,9 +111,9 @@ public class PurchasePinPreference {
     }
 
     private void enablePurchasePin(String pin) {
-        ServiceLocator.getEnablePinUseCase().execute(pin, PinType.PURCHASECONTROL, new ResultCallback2<Boolean>() {
+        ServiceLocator.getEnablePinUseCase().invoke(pin, PinType.PURCHASECONTROL, new ResultCallback<Boolean>() {
             @Override
-            public void onResult(Boolean enabled) {
+            public void onSuccess(Boolean enabled) {
                 PayTvLogger.INSTANCE.debug("[enablePurchasePin.success]: " + enabled);
 
                 if (enabled) {
