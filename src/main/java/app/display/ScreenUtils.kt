@@ -151,6 +151,14 @@ object ScreenUtils {
     @JvmStatic
     fun openExternalUrl(context: Context, url: String?) = openUrl(context, url)
 
+    /** The intent that opens the URL in the app that handles it, as openLink starts it. */
+    @JvmStatic
+    fun getDeepLinkIntent(context: Context, url: String): Intent {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        return intent
+    }
+
     @JvmStatic
     fun openLink(context: Context, uri: Uri) {
         val intent = Intent(Intent.ACTION_VIEW, uri)

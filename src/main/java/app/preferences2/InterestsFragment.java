@@ -49,7 +49,7 @@ public class InterestsFragment extends BasePreferenceFragment
     private void loadInstanceInterests()
     {
         // Get all interests of the current GVP instance.
-        ServiceLocator.getInstanceInterestsUseCase().execute(new ResultCallback2<List<Interest>>()
+        ServiceLocator.getInstanceInterestsUseCase().invoke(new ResultCallback2<List<Interest>>()
         {
             // A null or empty instance list stops here: user interests are not requested and
             // neither checkboxes nor a submit button are added.
@@ -84,7 +84,7 @@ public class InterestsFragment extends BasePreferenceFragment
         submitButton.setClickListener(this::onSubmitClicked);
         submitButton.setButtonEnabled(false);
 
-        W0().U0(submitButton);
+        getPreferenceScreen().addPreference(submitButton);
     }
 
     /**
@@ -119,7 +119,7 @@ public class InterestsFragment extends BasePreferenceFragment
     private void loadUserInterests(List<Interest> interests)
     {
         // Get all interests of the current user of the current GVP instance.
-        ServiceLocator.getUserInterestsUseCase().execute(new ResultCallback2<List<Interest>>()
+        ServiceLocator.getUserInterestsUseCase().invoke(new ResultCallback2<List<Interest>>()
         {
             @Override
             public void onResult(List<Interest> result)
@@ -213,7 +213,7 @@ public class InterestsFragment extends BasePreferenceFragment
     private void saveInterests(int[] selectedInterestsIds)
     {
         // Set all interests of the current GVP for the current user.
-        ServiceLocator.getManageUserInterestsUseCase().execute(selectedInterestsIds, new ResultCallback2<Boolean>()
+        ServiceLocator.getManageUserInterestsUseCase().invoke(selectedInterestsIds, new ResultCallback2<Boolean>()
         {
             @Override
             public void onResult(Boolean response)
@@ -257,19 +257,19 @@ public class InterestsFragment extends BasePreferenceFragment
         {
             // Create the preference.
             DecoratorCheckBoxPreference pref = new DecoratorCheckBoxPreference(getActivity());
-            pref.L0(interest.name);
+            pref.setTitle(interest.name);
 
             // Check the interests that are already selected
             if(selectedInterests.get(interest.id) != null)
             {
-                pref.U0(true);
+                pref.setChecked(true);
             }
 
             // Add the onChange listener.
-            pref.F0((preference, newValue) -> onInterestToggled(interest, preference, newValue));
+            pref.setOnPreferenceChangeListener((preference, newValue) -> onInterestToggled(interest, preference, newValue));
 
             // Add the preference to the screen.
-            W0().U0(pref);
+            getPreferenceScreen().addPreference(pref);
         }
 
         // Added after the loop, so it follows every interest checkbox.
@@ -319,10 +319,10 @@ public class InterestsFragment extends BasePreferenceFragment
         super.onCreate(savedInstanceState);
 
         // Load the preferences to the screen
-        S0(R.xml.preferences_interested_areas);
+        addPreferencesFromResource(R.xml.preferences_interested_areas);
 
         // Assign listeners
-        PreferenceExtensionsKt.setPreferenceClickListener(e0("key_notifications"), this::onNotificationsClick);
+        PreferenceExtensionsKt.setPreferenceClickListener(findPreference("key_notifications"), this::onNotificationsClick);
     }
 
     //=================================================================================================================

@@ -297,19 +297,19 @@ public class NotificationService extends FirebaseMessagingService {
 		
 		// Modificar el estilo para que incluya la imagen
 		NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-		bigPictureStyle.j(notification.title);
-		bigPictureStyle.k(notification.text);
+		bigPictureStyle.setBigContentTitle(notification.title);
+		bigPictureStyle.setSummaryText(notification.text);
 		if (image != null) {
-			bigPictureStyle.i(image);
+			bigPictureStyle.bigPicture(image);
 		}
-		bigPictureStyle.h(largeIcon);
+		bigPictureStyle.bigLargeIcon(largeIcon);
 		return bigPictureStyle;
 	}
 
 	private NotificationCompat.BigTextStyle buildBigTextStyle(NotificationData notification){
 		return new NotificationCompat.BigTextStyle()
-				.i(notification.title)
-				.h(notification.text);
+				.setBigContentTitle(notification.title)
+				.bigText(notification.text);
 	}
 
 	/**
@@ -354,14 +354,14 @@ public class NotificationService extends FirebaseMessagingService {
 
 			nb = new NotificationCompat.Builder(this, "channel-01")
 					// Set the notification parameters by default
-					.A(R.drawable.notification_flat_icon)
-					.g(true)
-					.k(pendingIntent)
-					.m(title)
-					.l(text);
+					.setSmallIcon(R.drawable.notification_flat_icon)
+					.setAutoCancel(true)
+					.setContentIntent(pendingIntent)
+					.setContentTitle(title)
+					.setContentText(text);
 
 			if(notification.subtitle != null){
-				app.aura.ui.D(notification.subtitle);
+				nb.setSubText(notification.subtitle);
 			}
 
 			// With an image, the big-picture style is used and the image becomes the large icon.
@@ -391,20 +391,20 @@ public class NotificationService extends FirebaseMessagingService {
 			}
 		}
 
-		app.aura.ui.G(1);
-		nb.h("promo");
-		nb.q("Group Name");
+		nb.setVisibility(1);
+		nb.setCategory("promo");
+		nb.setGroup("Group Name");
 
 		return nb;
 	}
 
 	protected NotificationCompat.Builder getDefaultNotificationBuilder(){
 		NotificationCompat.Builder result = new NotificationCompat.Builder(this, "channel-01")
-				.A(R.drawable.notification_flat_icon)
-				.g(true);
+				.setSmallIcon(R.drawable.notification_flat_icon)
+				.setAutoCancel(true);
 
-		result.q("Group Name");
-		result.r(true);
+		result.setGroup("Group Name");
+		result.setGroupSummary(true);
 
 		return result;
 	}
@@ -485,7 +485,7 @@ public class NotificationService extends FirebaseMessagingService {
 		if (pData.containsKey("type")) {
 			try {
 				String type = pData.get("type");
-				data.type = type != null ? Integer.valueOf(type.trim()) : CatalogItemType.UNKNOWN.getValue();
+				data.type = type != null ? Integer.valueOf(type.trim()) : CatalogItemType.UNKNOWN.value;
 			} catch (NumberFormatException e) {
 				PayTvLogger.instance.debug("[" + "parseExtras" + "]" + ": NumberFormatException " + e.getMessage());
 			}
@@ -532,7 +532,7 @@ public class NotificationService extends FirebaseMessagingService {
 				NotificationChannel channel = new NotificationChannel("channel-01", "Channel Name", NotificationManager.IMPORTANCE_HIGH);
 				notificationManager.createNotificationChannel(channel);
 
-				Notification summaryNotification = getDefaultNotificationBuilder().c();
+				Notification summaryNotification = getDefaultNotificationBuilder().build();
 
 				if(notificationId == null){
 					// A message without a notification id is posted under 1, the id
@@ -584,6 +584,6 @@ public class NotificationService extends FirebaseMessagingService {
 		super.onNewToken(idToken);
 		PayTvLogger.instance.debug("[" + "onNewToken" + "]");
 
-		PushTokenManager.registerToken(idToken);
+		PushTokenManager.register(idToken);
 	}
 }

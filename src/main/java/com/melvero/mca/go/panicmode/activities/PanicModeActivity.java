@@ -59,14 +59,14 @@ public class PanicModeActivity extends BaseActivity implements ProfileSelectionL
     setNavigationEnabled (false);
     // Reuses the fragment already registered under the PANIC_MODE tag, such as after recreation,
     // so a second live cover is not stacked.
-    liveCoverFragment = (LiveCoverFragment)fragmentManager.findFragmentByTag (Screen.PANIC_MODE.name ());
+    liveCoverFragment = (LiveCoverFragment)fragmentMgr.findFragmentByTag (Screen.PANIC_MODE.name ());
     // Extras are null when the activity is started without createNewUpdateExtras; the flag then
     // reads as false.
     boolean newUpdate = getIntent ().getExtras () != null && getIntent ().getExtras ().getBoolean ("extra_new_update_available");
     if (liveCoverFragment == null)
       liveCoverFragment = LiveCoverFragment.newInstance (newUpdate);
 
-    showContentFragment (liveCoverFragment, Screen.PANIC_MODE.getLevel (), getToolbarTitleText (), Screen.PANIC_MODE.name ());
+    showContentFragment (liveCoverFragment, Screen.PANIC_MODE.getLevelAsLong (), getToolbarTitleText (), Screen.PANIC_MODE.name ());
   }
 
   @Override
