@@ -324,6 +324,9 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
 
     fun privacyUrl(): String? = androidKeyValues?.defaultSettings?.privacyPolicy
 
+    /** The open source licences page (OPEN_SOURCE_POLICY_URL of the Android key values). */
+    fun getOpenSourcePolicyUrl(): String? = androidKeyValues?.defaultSettings?.openSourcePolicyUrl
+
     fun isProfilesEnabled(): Boolean = isProfileEnabled
 
     fun profileNameRegex(): String = profileNameRegexp

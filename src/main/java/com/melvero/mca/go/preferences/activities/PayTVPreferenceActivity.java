@@ -87,7 +87,7 @@ public class PayTVPreferenceActivity extends BaseActivity implements PayTVPrefer
    */
   private void replaceFragment (BasePreferenceFragment fragment) {
     Screen screen = Screen.PREFERENCES;
-    addFragment (fragment, screen.getLevel (), getCurrentItemTitle (), screen.name (), false);
+    addFragment (fragment, screen.getLevelAsLong (), getSelectedItemTitle (), screen.name (), false);
   }
 
   private void showMyProfilePreferences () {
@@ -104,12 +104,12 @@ public class PayTVPreferenceActivity extends BaseActivity implements PayTVPrefer
     // Needs a non-empty title, because substring(0, 1) throws on an empty string. For example,
     // "DEVICES" becomes "Devices".
     breadCrumbTitle = breadCrumbTitle.substring (0, 1).toUpperCase () + breadCrumbTitle.substring (1).toLowerCase ();
-    addFragment (preferenceFragment, screen.getLevel (), breadCrumbTitle, screen.name (), true);
+    addFragment (preferenceFragment, screen.getLevelAsLong (), breadCrumbTitle, screen.name (), true);
   }
   private void updateToolbarTitle () {
     // if in root screen show fragment title
     if (isBackStackEmpty ()) {
-      applyScreenTitle (getCurrentItemTitle ());
+      applyScreenTitle (getSelectedItemTitle ());
     }
     else {
       // Show breadcrumb title
@@ -117,7 +117,7 @@ public class PayTVPreferenceActivity extends BaseActivity implements PayTVPrefer
       FragmentManager.BackStackEntry backStackEntry = fragmentManager2.getBackStackEntryAt (backStackEntryId);
       // Entries without a breadcrumb fall back to the item title.
       if (backStackEntry == null || backStackEntry.getBreadCrumbTitle () == null)
-        applyScreenTitle (getCurrentItemTitle ());
+        applyScreenTitle (getSelectedItemTitle ());
       else
         applyScreenTitle (backStackEntry.getBreadCrumbTitle ().toString ());
     }
@@ -147,7 +147,7 @@ public class PayTVPreferenceActivity extends BaseActivity implements PayTVPrefer
     PayTvLogger.instance.debug ("[showPrivacyPolicyPreferenceScreen]");
     // Shown as a dialog rather than pushed as a second-level screen, so isRootScreen is left
     // unchanged.
-    LegalTermsDialogFragment.factory.show (getSupportFragmentManager (), SessionFacade.INSTANCE.getPrivacyPolicyUrl (), LocalizedText.getString2 (R.string.pref_privacy_policy_title));
+    LegalTermsDialogFragment.Companion.show (getSupportFragmentManager (), SessionFacade.INSTANCE.privacyUrl (), LocalizedText.getString2 (R.string.pref_privacy_policy_title));
   }
 
   @Override
@@ -178,7 +178,7 @@ public class PayTVPreferenceActivity extends BaseActivity implements PayTVPrefer
   public void openOpenSourcePolicy() {
     // show opensource
     PayTvLogger.instance.debug ("[showOpenSourcePolicyPreferenceScreen]");
-    LegalTermsDialogFragment.factory.show (getSupportFragmentManager (), SessionFacade.INSTANCE.getOpenSourcePolicyUrl (), LocalizedText.getString2 (R.string.pref_open_source_policy_title));
+    LegalTermsDialogFragment.Companion.show (getSupportFragmentManager (), SessionFacade.INSTANCE.getOpenSourcePolicyUrl (), LocalizedText.getString2 (R.string.pref_open_source_policy_title));
   }
 
   @Override
@@ -194,7 +194,7 @@ public class PayTVPreferenceActivity extends BaseActivity implements PayTVPrefer
     // Favorite channels open in a separate activity, so back from there returns to this page
     // unchanged.
     final Intent intent = new Intent (this, ChannelManagementActivity.class);
-    intent.putExtras (ChannelManagementActivity.Companion.createExtras (false));
+    intent.putExtras (ChannelManagementActivity.Companion.newArguments (false));
     startActivity (intent);
   }
 
@@ -212,7 +212,7 @@ public class PayTVPreferenceActivity extends BaseActivity implements PayTVPrefer
     if (!isRootScreen) {
       // After the pop, the revealed fragment is notified. The root flag returns only when the
       // stack is empty, so the next back press goes to super.
-      fragmentManager2.i1 ();
+      fragmentManager2.popBackStackImmediate ();
       notifyFragmentHidden2 (false);
       if (isBackStackEmpty ())
         isRootScreen = true;
@@ -232,14 +232,14 @@ public class PayTVPreferenceActivity extends BaseActivity implements PayTVPrefer
     ViewExtensionsKt.disableWindowAutofill (this.getWindow ());
 
     // Set title
-    applyScreenTitle (getCurrentItemTitle ());
+    applyScreenTitle (getSelectedItemTitle ());
 
     // Get FragmentManager
-    fragmentManager2 = getScreenFragmentManager ();
+    fragmentManager2 = getSupportFragmentManager ();
 
     // The profile entry opens only the profile page. The manageDevices extra is honored only on
     // the main path.
-    if (getCurrentDetailItem () != null && getCurrentDetailItem ().getScreen () == Screen.MY_PROFILE_PREFERENCES) {
+    if (getSelectedMenuItem () != null && getSelectedMenuItem ().getTarget () == Screen.MY_PROFILE_PREFERENCES) {
       showMyProfilePreferences ();
     }
     else {
