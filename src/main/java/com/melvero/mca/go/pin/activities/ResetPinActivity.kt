@@ -13,7 +13,7 @@ import app.localization.LocalizedText
 import app.log2.PayTvLogger
 import app.login2.LoginValidator
 import app.login.state.LoginState
-import oidc.LoginOidcFragment
+import ui.login.LoginOidcFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.KoinComponent
 import org.koin.core.inject
@@ -21,7 +21,8 @@ import org.koin.core.parameter.parametersOf
 import app.norvaren.NewPinDialogFragment
 import pin.reset.ResetPinViewModel2
 import app.auth.screens.ResetPinCoverFragment
-import screens.ResetPinStartFragment
+import app.auth.screens.LoginOidcFragment as ResetPinStartFragment
+import com.melvero.mca.gvpclient.model.AccessToken
 
 /**
  * Shows the reset-PIN flow by rendering each LoginState from the view model. Every dialog's
@@ -45,7 +46,7 @@ class ResetPinActivity : AppCompatActivity(), KoinComponent {
             return intent?.getIntExtra(EXTRA_PIN_TYPE, PinType.UNKNOWN.value)
         }
 
-    private val resetViewModel: ResetPinViewModel2 by viewModel(qualifier = PinModule.resetPinQualifier) {
+    private val resetViewModel: ResetPinViewModel2 by viewModel(qualifier = PinModule.PIN_QUALIFIER) {
         parametersOf(
             pinType
         )
@@ -78,17 +79,17 @@ class ResetPinActivity : AppCompatActivity(), KoinComponent {
                 pinTextProvider.getPinCallCenterMessage(pinType)
             )
             is LoginState.Loading -> showFragment(
-                ResetPinCoverFragment.newInstance())
-            LoginState.Started -> showFragment(ResetPinStartFragment.newInstance())
-            is LoginState.Waiting ->
+                ResetPinCoverFragment.create())
+            LoginState.Submitting -> showFragment(ResetPinStartFragment.create())
+            is LoginState.PartitionState ->
                 if (!isPinFragmentShown()) {
-                    showFragment(LoginOidcFragment.newInstance(isFromResetPin = true, loginParams = state.loginParams))
+                    showFragment(LoginOidcFragment.newInstance(isResetPinActivity = true, isSecondPartitionEnabled = state.isSecondPartitionEnabled))
                 }
             is LoginState.Verifying -> showResetByMailDialog()
             is LoginState.LoggedIn -> showNewPinDialog(state.accessToken)
             // A logged-out state starts a new reset request rather than ending the flow.
             LoginState.LoggedOut -> resetViewModel.requestReset()
-            is LoginState.Error -> showChangePinError(state.message)
+            is LoginState.Failure -> showChangePinError(state.errorMsg)
             else -> PayTvLogger.w("Unknown login event received: $state")
         }
     }
@@ -99,15 +100,15 @@ class ResetPinActivity : AppCompatActivity(), KoinComponent {
         // The alert is not cancelable and the negative label is empty, so OK is the only way out,
         // and it finishes the activity.
         AlertHelper.showTwoButtonAlert(
-            context = this,
+            activity = this,
             title = title,
             message = message,
             positiveButton = LocalizedText.getString(R.string.dialog_button_ok),
-            listener = DialogInterface.OnClickListener(this::finishOnDialogOk),
+            positiveListener = DialogInterface.OnClickListener(this::finishOnDialogOk),
             negativeButton = "",
-            onDismissListener = null,
+            negativeListener = null,
             cancelable = false,
-            view = null
+            cancelListener = null
         )
     }
 
@@ -134,19 +135,19 @@ class ResetPinActivity : AppCompatActivity(), KoinComponent {
         // If there is no user or email, an empty string is formatted into the message.
         val content = String.format(
             LocalizedText.getString(R.string.reset_pin_by_mail_message),
-            resetViewModel.getUser()?.email ?: ""
+            resetViewModel.user?.email ?: ""
         )
 
         AlertHelper.showAlertWithTitle(
-            context = this,
+            activity = this,
             title = title,
             message = content,
-            positiveButton = R.string.reset_pin_by_mail_received_button,
-            listener = DialogInterface.OnClickListener(this::finishOnMailReceived),
-            negativeButton = R.string.reset_pin_by_mail_not_received_button,
-            neutralButtonListener = DialogInterface.OnClickListener(this::requestResetOnMailNotReceived),
+            positiveButtonText = R.string.reset_pin_by_mail_received_button,
+            positiveListener = DialogInterface.OnClickListener(this::finishOnMailReceived),
+            negativeButtonText = R.string.reset_pin_by_mail_not_received_button,
+            negativeListener = DialogInterface.OnClickListener(this::requestResetOnMailNotReceived),
             cancelable = false,
-            view = null
+            cancelListener = null
 
         )
     }
@@ -158,7 +159,7 @@ class ResetPinActivity : AppCompatActivity(), KoinComponent {
         resetViewModel.requestReset()
     }
 
-    private fun showNewPinDialog(accessToken: String?) {
+    private fun showNewPinDialog(accessToken: AccessToken?) {
         NewPinDialogFragment.show(supportFragmentManager, accessToken = accessToken, pinType = pinType) { }
     }
 }
