@@ -143,6 +143,9 @@ class AuraActivity : BaseActivity() {
 
     override fun isAuraShortcutEnabled(): Boolean = false
 
+    /** The assistant opens over another screen with the drawer locked, so it is never a root screen. */
+    override fun isRootScreen(): Boolean = false
+
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // In landscape the aura container and action bar are hidden. Back in portrait they return
@@ -220,7 +223,7 @@ class AuraActivity : BaseActivity() {
         updateKeyBoardIcon(false)
     }
 
-    private fun showPrivacyPolicy(privacyUrl: String) {
+    private fun showPrivacyPolicy(privacyUrl: String?) {
         LegalTermsDialogFragment.show(
             supportFragmentManager,
             privacyUrl,
