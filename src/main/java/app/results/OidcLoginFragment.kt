@@ -65,7 +65,7 @@ class OidcLoginFragment : BaseAuraFragment<FragmentAuraOidcBinding>(), Observer,
             // The cast throws if the host is not an AuraActivity. The toolbar set up in
             // onPrepareOptionsMenu is hidden again here.
             supportActionBar?.setTitle(null)
-            activityBinding.headerLayout.toolbar.hide()
+            activityBinding.toolbar.toolbar.hide()
         }
     }
 
@@ -77,7 +77,7 @@ class OidcLoginFragment : BaseAuraFragment<FragmentAuraOidcBinding>(), Observer,
             .setActivity(activity as AuraActivity)
             .setColorRes(R.color.background_oidc_header)
             .create().show()
-        (activity as AuraActivity).activityBinding.headerLayout.toolbar.makeVisible()
+        (activity as AuraActivity).activityBinding.toolbar.toolbar.makeVisible()
     }
 
     override fun onStart() {

@@ -132,7 +132,7 @@ class PurchasePinDialog : PinBaseDialogFragment(true) {
         activity?.hideKeyboardFrom(binding.pinInputLayout)
         binding.pinInputLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
         binding.pinInputLayout.endIconDrawable = binding.pinInputLayout.context?.let {
-            getIndeterminateDrawable(it)
+            it.getIndeterminateDrawable()
         }
         (binding.pinInputLayout.endIconDrawable as? Animatable)?.start()
         // Touch-outside and back cancelling are both blocked while a purchase is pending.
@@ -152,7 +152,7 @@ class PurchasePinDialog : PinBaseDialogFragment(true) {
         activity?.hideKeyboardFrom(binding.codeInputLayout)
         binding.pinInputLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
         binding.pinInputLayout.endIconDrawable = binding.pinInputLayout.context?.let {
-            getIndeterminateDrawable(it)
+            it.getIndeterminateDrawable()
         }
         (binding.pinInputLayout.endIconDrawable as? Animatable)?.start()
     }

@@ -319,7 +319,7 @@ class AuraActivity : BaseActivity() {
      * The current fragment is told before the background is cleared and the activity finishes.
      */
     private fun finishAura() {
-        currentFragment?.onAuraFinished()
+        currentFragment?.hideLoader()
         activityBinding.drawerLayout.background = null
         auraView.hide()
         hideAuraActions()
@@ -357,7 +357,7 @@ class AuraActivity : BaseActivity() {
         auraView = AuraIconView(this)
         activityBinding.auraContainer.addView(auraView)
         setAuraVisible(true)
-        interactionBinding = WidgetAuraInteractionsBinding.inflate(LayoutInflater.from(this), contentLayout, true)
+        interactionBinding = WidgetAuraInteractionsBinding.inflate(LayoutInflater.from(this), findViewById(R.id.relativelayout_content), true)
         auraActionsBinding = interactionBinding.auraActions
         (interactionBinding.container.layoutParams as? ConstraintLayout.LayoutParams)?.let {
             interactionBinding.container.layoutParams = it
@@ -452,7 +452,7 @@ class AuraActivity : BaseActivity() {
     fun setAuraVisible(visible: Boolean) {
         activityBinding.auraContainer.makeVisible()
         auraView?.setVisibleIf(visible)
-        activityBinding.menuHeader.toolbarLogo.setVisibleIf(!visible)
+        activityBinding.toolbar.imageToolbar.setVisibleIf(!visible)
     }
 
     private fun AuraControlsBinding.setButtonsEnabled(enabled: Boolean) {
@@ -476,7 +476,7 @@ class AuraActivity : BaseActivity() {
         auraActionsBinding.auraButton.setOnClickListener(::showMicrophoneEvents)
         auraActionsBinding.keyboardLayout.setOnClickListener(::showKeyboardEvents)
         auraActionsBinding.helpLayout.setOnClickListener(::showHelpEvents)
-        if (!auraActionsBinding.root.isVisible) {
+        if (!auraActionsBinding.root.isVisible()) {
             auraActionsBinding.root.slideLeftFadeIn()
         }
     }
