@@ -25,7 +25,7 @@ class CastEventHandler {
         // Logs before the view check, so the state is recorded even when no label is bound.
         PayTvLogger.i { "detail_send2tv" + playableItem.id + " " + send2TVInfo.toString() }
         val send2TVLabelView =
-            fragment?.viewBinding?.send2TVLabel ?: return
+            fragment?.getViewBinding()?.send2TVLabel ?: return
         // Movie playback is checked before trailer, so an item matching both is shown as not a
         // trailer.
         when {
@@ -57,7 +57,7 @@ class CastEventHandler {
     ) {
         PayTvLogger.i { "detail_send2tv" + episodeItem?.id + " " + send2TVInfo.toString() }
         val send2TVLabelView =
-            fragment?.viewBinding?.send2TVLabel ?: return
+            fragment?.getViewBinding()?.send2TVLabel ?: return
         when {
             // The live-series path still needs a non-null episodeItem, because the label shows
             // that episode.
@@ -116,7 +116,7 @@ class CastEventHandler {
                 fragment?.relatedAdapter?.updateSend2TvInfo(state.seriesItem, state.send2tvInfo)
             }
             is Send2TvState.Send2TvIdleState -> {
-                fragment?.retryLoad()
+                fragment?.retry()
             }
             else -> {
                 state.toString()

@@ -201,7 +201,7 @@ class DownloadPresenter : KoinComponent, DownloadDialogListener {
      */
     private fun showErrorLabel(info: DownloadItemInfo?, isMovie: Boolean, seasonNumber: Int = -1) {
         // Without a view binding nothing is shown or cleared.
-        val d2pErrorLabel = fragment?.viewBinding?.d2pErrorLabel ?: return
+        val d2pErrorLabel = fragment?.getViewBinding()?.d2pErrorLabel ?: return
         val error: String? = if (info != null) {
             // For movies an expired licence takes precedence over a failed state. A failed movie
             // shows its own errorMessage, which may be null.
@@ -243,7 +243,7 @@ class DownloadPresenter : KoinComponent, DownloadDialogListener {
     }
 
     private fun clearLabel() {
-        fragment?.viewBinding?.d2pErrorLabel?.showWarning(null)
+        fragment?.getViewBinding()?.d2pErrorLabel?.showWarning(null)
     }
 
     companion object {

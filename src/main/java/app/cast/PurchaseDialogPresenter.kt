@@ -1,6 +1,6 @@
 package app.cast
 
-import app.analytics.AnalyticsItem
+import app.purchasemodel.PurchaseRequest
 import app.analytics3.toAnalyticsBffItem
 import app.detail2.DetailFragment
 import app.detail2.PurchaseViewState
@@ -52,7 +52,7 @@ class PurchaseDialogPresenter : KoinComponent {
 
     private fun showPurchaseDialog(
         bffItem: BFFItem,
-        analyticsItem: AnalyticsItem,
+        analyticsItem: PurchaseRequest,
         priceItem: PriceItem,
         voucher: String?)
     {
@@ -80,14 +80,14 @@ class PurchaseDialogPresenter : KoinComponent {
         // Title, id, payment type and movie type come from analyticsItem; price fields come from
         // priceItem.
         val item = PurchaseDialogItem(
-            title = analyticsItem.title,
+            title = analyticsItem.description,
             description = priceDescription,
-            itemId = analyticsItem.id,
+            itemId = analyticsItem.presentationId,
             priceId = priceItem.id,
             priceIMA = priceItem.price,
             paymentType = analyticsItem.paymentType,
-            productType = analyticsItem.movieType.toProductType(),
-            movieType = analyticsItem.movieType,
+            productType = analyticsItem.type.toProductType(),
+            movieType = analyticsItem.type,
             analyticsGroupItem = bffItem.toAnalyticsBffItem( priceItem ),
             voucher = voucher
         )

@@ -151,7 +151,7 @@ class AuraActivity : BaseActivity() {
         // In landscape the aura container and action bar are hidden. Back in portrait they return
         // only outside detail screens.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            activityBinding.auraContainer.hide()
+            activityBinding.toolbar.toolbar.hide()
             hideAuraActions()
         } else if (!isDetailScreenShown()) {
             showPlaybackState()
@@ -355,7 +355,7 @@ class AuraActivity : BaseActivity() {
         activityBinding.drawerLayout.background = resources.getDrawable(R.color.aura_background, null)
         setToolbarScrollFlags(false)
         auraView = AuraIconView(this)
-        activityBinding.auraContainer.addView(auraView)
+        activityBinding.toolbar.toolbar.addView(auraView)
         setAuraVisible(true)
         interactionBinding = WidgetAuraInteractionsBinding.inflate(LayoutInflater.from(this), findViewById(R.id.relativelayout_content), true)
         auraActionsBinding = interactionBinding.auraActions
@@ -450,7 +450,7 @@ class AuraActivity : BaseActivity() {
      * logo, which are never shown together.
      */
     fun setAuraVisible(visible: Boolean) {
-        activityBinding.auraContainer.makeVisible()
+        activityBinding.toolbar.toolbar.makeVisible()
         auraView?.setVisibleIf(visible)
         activityBinding.toolbar.imageToolbar.setVisibleIf(!visible)
     }
