@@ -229,7 +229,7 @@ class SubscriptionsFragment : BaseBindingFragment<SubscriptionsBinding>(), KoinC
     }
 
     private fun openChannel(channelId: String, it: View) {
-        ScreenUtils.openChannel(activity, channelId)
+        ScreenUtils.openUrl(requireActivity(), channelId)
     }
 
     fun showLoadingState() {
