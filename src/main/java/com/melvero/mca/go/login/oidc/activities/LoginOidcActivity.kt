@@ -38,7 +38,7 @@ import app.localization.BrandKey
 import app.localization.LocalizedText
 import app.log2.PayTvLogger
 import ui.login.LoginOidcFragment
-import navigation.openLoginForResult
+import app.login.util.openLoginForResult
 import org.json.JSONException
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.KoinComponent
