@@ -32,12 +32,12 @@ class CastEventHandler {
 
             Send2TvUtils.isPlaying(send2TVInfo, playableItem, MediaType.MOVIE) -> send2TVLabelView.setSend2TVPlayingInfo(
                 playableItem,
-                isTrailer = false
+                false
             )
 
             Send2TvUtils.isPlaying(send2TVInfo, playableItem, MediaType.TRAILER) -> send2TVLabelView.setSend2TVPlayingInfo(
                 playableItem,
-                isTrailer = true
+                true
             )
 
             // The not-available label appears only while connected; every other case hides the
@@ -63,7 +63,7 @@ class CastEventHandler {
             // that episode.
             episodeItem != null && (Send2TvUtils.isPlaying(send2TVInfo, episodeItem, MediaType.MOVIE)
                     || item != null && item.isLiveSeriesType() && Send2TvUtils.isPlayingLive(send2TVInfo, item)) ->
-                send2TVLabelView.setSend2TVPlayingInfo(episodeItem, isTrailer = false)
+                send2TVLabelView.setSend2TVPlayingInfo(episodeItem, false)
 
             // Reached when the relevant episode is not playing; an empty or non-playing list hides
             // the label.
