@@ -109,8 +109,8 @@ public class PasswordPreference {
                     // If several fields are PASSWORD, the last one wins. A null or empty result
                     // keeps any regex stored from an earlier load.
                     for (Field field : result) {
-                        if (field.field == FieldType.PASSWORD.getValue()) {
-                            passwordRegex = field.validationRegex;
+                        if (field.getFieldType() == FieldType.PASSWORD.value()) {
+                            passwordRegex = field.getValidationRegex();
                         }
                     }
                 }
@@ -160,7 +160,11 @@ public class PasswordPreference {
 
         DialogView listener = new DialogView() {
             @Override
-            public void onNegativeClick() {
+            public void onDismiss() {
+            }
+
+            @Override
+            public void onCancel() {
                 // Noop
                 PayTvLogger.INSTANCE.debug("[showNewPasswordDialog.onNegativeClick]");
             }
@@ -190,7 +194,11 @@ public class PasswordPreference {
 
         ToastView listener = new ToastView() {
             @Override
-            public void onNegativeClick() {
+            public void onDismiss() {
+            }
+
+            @Override
+            public void onCancel() {
                 // Noop
                 PayTvLogger.INSTANCE.debug("[showPasswordDialog.onNegativeClick]");
             }
@@ -244,11 +252,11 @@ public class PasswordPreference {
         SessionFacade w = SessionFacade.INSTANCE;
         // Without delegated authentication the local flow starts. A missing or finishing activity
         // also lands here, and showPasswordDialog then stops it.
-        if (!w.isDelegatedAuthentication() || getActivity() == null || getActivity().isFinishing()) {
+        if (!w.isExternalAuth() || getActivity() == null || getActivity().isFinishing()) {
             loadPasswordRules();
             return;
         }
-        final String delegatedAuthUrl = w.getDelegatedAuthenticationUrl();
+        final String delegatedAuthUrl = w.getPasswordChangeUrl();
 
         final Pattern urlPattern = Patterns.WEB_URL;
 

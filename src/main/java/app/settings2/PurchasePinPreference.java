@@ -181,7 +181,11 @@ public class PurchasePinPreference {
 
         ToastView listener = new ToastView() {
             @Override
-            public void onNegativeClick() {
+            public void onDismiss() {
+            }
+
+            @Override
+            public void onCancel() {
                 // Noop
                 PayTvLogger.INSTANCE.debug("[showNewPurchasePinDialog.onNegativeClick]");
             }
@@ -224,7 +228,11 @@ public class PurchasePinPreference {
 
         ToastView listener = new ToastView() {
             @Override
-            public void onNegativeClick() {
+            public void onDismiss() {
+            }
+
+            @Override
+            public void onCancel() {
                 // Noop
                 PayTvLogger.INSTANCE.debug("[showPurchasePinDialog.onNegativeClick]");
 

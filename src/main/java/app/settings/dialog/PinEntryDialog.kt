@@ -20,6 +20,11 @@ class PinEntryDialog : AbstractConfirmDialog<ToastView>() {
 
     private var listener2: ResetPinListener? = null
 
+    /** Told when the reset-PIN text is tapped. */
+    fun setOnResetPinClickListener(listener: ResetPinListener) {
+        listener2 = listener
+    }
+
     companion object {
         private fun onResetPinClicked(pinDialog: PinEntryDialog, view: View) {
             // Without a ResetPinListener the click does nothing and the dialog stays open. With
