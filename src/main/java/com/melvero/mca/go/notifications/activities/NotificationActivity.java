@@ -62,7 +62,7 @@ public class NotificationActivity extends Activity {
 			
 			// Si es una URL de contenido, guardarla para que la procese SplashActivity 
 			// pero seguir el flujo normal para iniciar la sesión (si no hay sesión activa)
-			if (DeepLinkingManager.Companion.isContentLink(url)) {
+			if (DeepLinkingManager.INSTANCE.isContentLink(url)) {
 
 				// Content links are stored for SplashActivity instead of being opened here, so
 				// that the session can be started first.
