@@ -10,6 +10,18 @@ import app.debug.KoinProvider
 import app.suggestions.SuggestionUseCase
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
+import app.auth2.ValidateUserPasswordUseCase
+import app.interest.usecases.GetInstanceInterestsUseCase
+import app.interest.usecases.GetUserInterestsUseCase
+import app.interest.usecases.ManageUserInterestsUseCase
+import app.pin.ChangePinUseCase
+import app.pin.EnablePinUseCase
+import app.preferences4.CheckPinValidUseCase
+import app.purchase.usecase.CancelProductUseCase
+import app.purchase.usecase.CreatePurchaseWithPinUseCase
+import app.user.UserRepository
+import registration.ChangePasswordUseCase
+import registration.GetRegistrationFieldsUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -60,6 +72,10 @@ object ServiceLocator {
     @JvmStatic
     fun getAnalyticsDispatcher(): AnalyticsGlobal = KoinProvider.getKoin().get()
 
+    /** The same dispatcher under the name the settings and purchase screens use. */
+    @JvmStatic
+    fun getAnalyticsTracker(): AnalyticsGlobal = getAnalyticsDispatcher()
+
     /** The same dispatcher under the name the login and navigation code uses. */
     @JvmStatic
     fun getAnalytics(): AnalyticsGlobal = getAnalyticsDispatcher()
@@ -83,4 +99,42 @@ object ServiceLocator {
 
     /** Ends a subscription to [timeTicks]. */
     fun unsubscribe(subscription: Disposable?) = KoinProvider.getKoin().get<ContentCache>().unsubscribe(subscription)
+
+    // The use cases that the purchase and settings screens (Java) look up here, from the Koin graph.
+    @JvmStatic
+    fun getCancelProductUseCase(): CancelProductUseCase = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getCreatePurchaseUseCase(): CreatePurchaseWithPinUseCase = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getChangePasswordUseCase(): ChangePasswordUseCase = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getRegistrationFieldsUseCase(): GetRegistrationFieldsUseCase = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getValidatePasswordUseCase(): ValidateUserPasswordUseCase = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getChangePinUseCase(): ChangePinUseCase = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getCheckPinUseCase(): CheckPinValidUseCase = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getEnablePinUseCase(): EnablePinUseCase = KoinProvider.getKoin().get()
+
+    /** The user's PIN state lives in the user repository. */
+    @JvmStatic
+    fun getPinStateRepository(): UserRepository = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getInstanceInterestsUseCase(): GetInstanceInterestsUseCase = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getUserInterestsUseCase(): GetUserInterestsUseCase = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getManageUserInterestsUseCase(): ManageUserInterestsUseCase = KoinProvider.getKoin().get()
 }

@@ -25,19 +25,19 @@ class CastEventHandler {
         // Logs before the view check, so the state is recorded even when no label is bound.
         PayTvLogger.i { "detail_send2tv" + playableItem.id + " " + send2TVInfo.toString() }
         val send2TVLabelView =
-            fragment?.viewBinding?.send2TVLabel ?: return
+            fragment?.getViewBinding()?.send2TVLabel ?: return
         // Movie playback is checked before trailer, so an item matching both is shown as not a
         // trailer.
         when {
 
             Send2TvUtils.isPlaying(send2TVInfo, playableItem, MediaType.MOVIE) -> send2TVLabelView.setSend2TVPlayingInfo(
                 playableItem,
-                isTrailer = false
+                false
             )
 
             Send2TvUtils.isPlaying(send2TVInfo, playableItem, MediaType.TRAILER) -> send2TVLabelView.setSend2TVPlayingInfo(
                 playableItem,
-                isTrailer = true
+                true
             )
 
             // The not-available label appears only while connected; every other case hides the
@@ -57,13 +57,13 @@ class CastEventHandler {
     ) {
         PayTvLogger.i { "detail_send2tv" + episodeItem?.id + " " + send2TVInfo.toString() }
         val send2TVLabelView =
-            fragment?.viewBinding?.send2TVLabel ?: return
+            fragment?.getViewBinding()?.send2TVLabel ?: return
         when {
             // The live-series path still needs a non-null episodeItem, because the label shows
             // that episode.
             episodeItem != null && (Send2TvUtils.isPlaying(send2TVInfo, episodeItem, MediaType.MOVIE)
                     || item != null && item.isLiveSeriesType() && Send2TvUtils.isPlayingLive(send2TVInfo, item)) ->
-                send2TVLabelView.setSend2TVPlayingInfo(episodeItem, isTrailer = false)
+                send2TVLabelView.setSend2TVPlayingInfo(episodeItem, false)
 
             // Reached when the relevant episode is not playing; an empty or non-playing list hides
             // the label.
@@ -102,8 +102,8 @@ class CastEventHandler {
                     relevantEpisodeItem = state.relevantEpisodeItem,
                     relevantEpisodePlayableItem = state.relevantEpisodePlayableItem,
                     relevantSeasonPlayableItem = state.relevantSeasonPlayableItem,
-                    relevantSeasonNumber = state.relevantSeasonNumber,
-                    relevantEpisodeNumber = state.relevantEpisodeNumber,
+                    seasonNumber = state.relevantSeasonNumber,
+                    episodeNumber = state.relevantEpisodeNumber,
                     send2TVInfo = state.send2tvInfo
                 )
 
@@ -116,7 +116,7 @@ class CastEventHandler {
                 fragment?.relatedAdapter?.updateSend2TvInfo(state.seriesItem, state.send2tvInfo)
             }
             is Send2TvState.Send2TvIdleState -> {
-                fragment?.retryLoad()
+                fragment?.retry()
             }
             else -> {
                 state.toString()

@@ -1,10 +1,10 @@
 package app.cast
 
-import app.analytics.AnalyticsItem
+import app.purchasemodel.PurchaseRequest
 import app.analytics3.toAnalyticsBffItem
 import app.detail2.DetailFragment
 import app.detail2.PurchaseViewState
-import app.dialog.DialogCallback
+import app.callbacks.DialogCallback
 import app.log2.PayTvLogger
 import app.purchase.PurchaseDialogItem
 import app.purchase.dialogs2.PurchaseFlowController
@@ -12,6 +12,7 @@ import app.purchase3.PurchaseTextFormatter
 import com.melvero.mca.gvpclient.model.bff.BFFItem
 import com.melvero.mca.gvpclient.model.interfaces.PriceItem
 import com.melvero.mca.gvpclient.model.type.toProductType
+import androidx.lifecycle.lifecycleScope
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 
@@ -51,25 +52,25 @@ class PurchaseDialogPresenter : KoinComponent {
 
     private fun showPurchaseDialog(
         bffItem: BFFItem,
-        analyticsItem: AnalyticsItem,
+        analyticsItem: PurchaseRequest,
         priceItem: PriceItem,
         voucher: String?)
     {
-        PayTvLogger d "showPurchaseDialog: ${ bffItem.pid }" With PayTvLogger.Tags.PURCHASE
+        PayTvLogger.d(PayTvLogger.Tags.PURCHASE, "showPurchaseDialog: ${ bffItem.pid }")
 
         val controller = PurchaseFlowController(
-            context = fragment?.activity,
-            scope = fragment?.lifecycleScope
+            fragment?.activity,
+            fragment?.lifecycleScope
         ).apply{
             setListener(object : DialogCallback {
-                override fun onConfirm() {
+                override fun onSuccess() {
                     // Confirming reloads the detail for this pid. If the presenter has no fragment
                     // at that moment, nothing reloads.
                     fragment?.detailViewModel?.loadPid( bffItem.pid )
                 }
 
                 override fun onCancel() {
-                    PayTvLogger d "onCancel" With PayTvLogger.Tags.PURCHASE
+                    PayTvLogger.d(PayTvLogger.Tags.PURCHASE, "onCancel")
                 }
             })
         }
@@ -79,14 +80,14 @@ class PurchaseDialogPresenter : KoinComponent {
         // Title, id, payment type and movie type come from analyticsItem; price fields come from
         // priceItem.
         val item = PurchaseDialogItem(
-            title = analyticsItem.title,
+            title = analyticsItem.description,
             description = priceDescription,
-            itemId = analyticsItem.id,
+            itemId = analyticsItem.presentationId,
             priceId = priceItem.id,
             priceIMA = priceItem.price,
             paymentType = analyticsItem.paymentType,
-            productType = analyticsItem.movieType.toProductType(),
-            movieType = analyticsItem.movieType,
+            productType = analyticsItem.type.toProductType(),
+            movieType = analyticsItem.type,
             analyticsGroupItem = bffItem.toAnalyticsBffItem( priceItem ),
             voucher = voucher
         )
