@@ -1,11 +1,27 @@
 package services
 
 import android.content.Context
+import app.SessionFacade
 import app.analytics3.AnalyticsGlobalEvent
 import app.auth3.BuildOidcLogoutUseCase
 import app.breadcrumb.AnalyticsGlobal
+import app.cache.ContentCache
 import app.debug.KoinProvider
 import app.suggestions.SuggestionUseCase
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import app.auth2.ValidateUserPasswordUseCase
+import app.interest.usecases.GetInstanceInterestsUseCase
+import app.interest.usecases.GetUserInterestsUseCase
+import app.interest.usecases.ManageUserInterestsUseCase
+import app.pin.ChangePinUseCase
+import app.pin.EnablePinUseCase
+import app.preferences4.CheckPinValidUseCase
+import app.purchase.usecase.CancelProductUseCase
+import app.purchase.usecase.CreatePurchaseWithPinUseCase
+import app.user.UserRepository
+import registration.ChangePasswordUseCase
+import registration.GetRegistrationFieldsUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -40,6 +56,9 @@ object ServiceLocator {
     @JvmStatic
     fun getDefaultCoroutineScope(): CoroutineScope = appScope
 
+    /** The app's clock tick under the name the home view model subscribes by; see [timeTicks]. */
+    fun getEvents(): Observable<Long> = timeTicks()
+
     @JvmStatic
     fun getSuggestionUseCase(): SuggestionUseCase = KoinProvider.getKoin().get()
 
@@ -53,6 +72,10 @@ object ServiceLocator {
     @JvmStatic
     fun getAnalyticsDispatcher(): AnalyticsGlobal = KoinProvider.getKoin().get()
 
+    /** The same dispatcher under the name the settings and purchase screens use. */
+    @JvmStatic
+    fun getAnalyticsTracker(): AnalyticsGlobal = getAnalyticsDispatcher()
+
     /** The same dispatcher under the name the login and navigation code uses. */
     @JvmStatic
     fun getAnalytics(): AnalyticsGlobal = getAnalyticsDispatcher()
@@ -61,10 +84,57 @@ object ServiceLocator {
     @JvmStatic
     fun getInstance(): ServiceLocator = this
 
+    /** The title of the age rating with this id, or "" when the instance settings have none. */
+    fun resolveAgeRating(id: Long): String = SessionFacade.getAgeRating(id)?.title.orEmpty()
+
     /** Hands one built event to the analytics dispatcher. */
     fun track(analyticsEvent: AnalyticsGlobalEvent) = getAnalytics().track(analyticsEvent)
 
     /** The OIDC logout request (LoginModule's BuildOidcLogoutUseCase), as the logout screen asks for it. */
     @JvmStatic
     fun getLoginService(): BuildOidcLogoutUseCase = KoinProvider.getKoin().get()
+
+    /** The app's minute clock tick (AppModule's ContentCache), as the screens that refresh on it subscribe. */
+    fun timeTicks(): Observable<Long> = KoinProvider.getKoin().get<ContentCache>().ticks()
+
+    /** Ends a subscription to [timeTicks]. */
+    fun unsubscribe(subscription: Disposable?) = KoinProvider.getKoin().get<ContentCache>().unsubscribe(subscription)
+
+    // The use cases that the purchase and settings screens (Java) look up here, from the Koin graph.
+    @JvmStatic
+    fun getCancelProductUseCase(): CancelProductUseCase = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getCreatePurchaseUseCase(): CreatePurchaseWithPinUseCase = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getChangePasswordUseCase(): ChangePasswordUseCase = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getRegistrationFieldsUseCase(): GetRegistrationFieldsUseCase = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getValidatePasswordUseCase(): ValidateUserPasswordUseCase = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getChangePinUseCase(): ChangePinUseCase = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getCheckPinUseCase(): CheckPinValidUseCase = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getEnablePinUseCase(): EnablePinUseCase = KoinProvider.getKoin().get()
+
+    /** The user's PIN state lives in the user repository. */
+    @JvmStatic
+    fun getPinStateRepository(): UserRepository = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getInstanceInterestsUseCase(): GetInstanceInterestsUseCase = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getUserInterestsUseCase(): GetUserInterestsUseCase = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getManageUserInterestsUseCase(): ManageUserInterestsUseCase = KoinProvider.getKoin().get()
 }

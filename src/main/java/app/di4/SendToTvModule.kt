@@ -9,9 +9,9 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import app.send2tv.playcheck.Send2TVPlayCheck
 import app.send2tv.playcheck.Send2TVPlayCheckImpl
-import policy.ConnectionChecker
-import policy.PolicyFlagExtended
-import policy.PolicyFlagSecure
+import app.policy.ConnectionChecker
+import app.policy.PolicyFlagExtended
+import app.policy.PolicyFlagSecure
 import app.SessionFacade
 
 object SendToTvModule : ModuleProvider {
@@ -31,7 +31,7 @@ object SendToTvModule : ModuleProvider {
                 val pair = get<Send2TVPair>()
                 // When paired, the rule depends on the connected TV's device type; otherwise the
                 // general rule applies.
-                if (pair.isConnected) {
+                if (pair.isConnected()) {
                     val tvDeviceType = get<Send2TVPlay>().deviceType
                     SessionFacade.isNetworkAllowedFor(tvDeviceType)
                 } else {
@@ -46,7 +46,7 @@ object SendToTvModule : ModuleProvider {
                 if (isNetworkEnabled) {
                     val pair = get<Send2TVPair>()
                     val isBlackoutAllowed =
-                        if (pair.isConnected) {
+                        if (pair.isConnected()) {
                             val tvDeviceType = get<Send2TVPlay>().deviceType
                             SessionFacade.isBlackoutAllowedFor(tvDeviceType)
                         } else {
@@ -64,7 +64,7 @@ object SendToTvModule : ModuleProvider {
                 Send2TVPlayCheckImpl()
             }
             factory {
-                ConnectionChecker(connectionMonitor = get<ConnectionStateMonitor>())
+                ConnectionChecker(connectionStateMonitor = get<ConnectionStateMonitor>())
             }
             factory {
                 PolicyFlagExtended()

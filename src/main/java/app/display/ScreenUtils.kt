@@ -124,6 +124,10 @@ object ScreenUtils {
     fun toEpochDay(timeInMillis: Long): Long =
         TimeUnit.MILLISECONDS.toDays(timeInMillis + TimeZone.getDefault().getOffset(timeInMillis))
 
+    /** A time (epoch seconds) counts as live when it lies within a minute of the reference (server) time. */
+    @JvmStatic
+    fun isLive(timestamp: Long, referenceTime: Long): Boolean = Math.abs(timestamp - referenceTime) < 60
+
     @JvmStatic
     fun isEmpty(text: CharSequence?): Boolean = TextUtils.isEmpty(text)
 
@@ -155,10 +159,28 @@ object ScreenUtils {
     @JvmStatic
     fun openExternalUrl(context: Context, url: String?) = openUrl(context, url)
 
+    /** The intent that opens the URL in the app that handles it, as openLink starts it. */
+    @JvmStatic
+    fun getDeepLinkIntent(context: Context, url: String): Intent {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        return intent
+    }
+
     @JvmStatic
     fun openLink(context: Context, uri: Uri) {
         val intent = Intent(Intent.ACTION_VIEW, uri)
         if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
+    }
+
+    /**
+     * Whether [timestamp] lies in the same half-hour slot of the EPG timeline (of [epgType]) as the
+     * current time, so the on-now view still shows it.
+     */
+    @JvmStatic
+    fun isSameTimeSlot(timestamp: Long, epgType: com.melvero.mca.gvpclient.model.app.EPGType): Boolean {
+        val slot = 30 * 60L
+        return timestamp / slot == app.SessionFacade.now() / slot
     }
 }

@@ -22,6 +22,8 @@ open class TaggedLogger(val tag: String) {
         else Timber.tag(logTag).log(priority, value.toString())
     }
 
+    /** Logs the name of the calling method, as d() does. */
+    fun v() = v(Throwable().stackTrace.getOrNull(1)?.methodName)
     fun v(message: Any?) = log(Log.VERBOSE, null, message)
     fun v(tag: Any?, message: Any?) = log(Log.VERBOSE, tag, message)
     fun v(tag: String? = null, message: () -> Any?) = log(Log.VERBOSE, tag, message)
@@ -35,6 +37,8 @@ open class TaggedLogger(val tag: String) {
     fun i(message: Any?) = log(Log.INFO, null, message)
     fun i(tag: Any?, message: Any?) = log(Log.INFO, tag, message)
     fun i(tag: String? = null, message: () -> Any?) = log(Log.INFO, tag, message)
+    /** Several values under one tag, logged as one line. */
+    fun i(tag: Any?, message: Any?, vararg more: Any?) = log(Log.INFO, tag, (listOf(message) + more).joinToString(" "))
 
     fun w(message: Any?) = log(Log.WARN, null, message)
     fun w(tag: Any?, message: Any?) = log(Log.WARN, tag, message)

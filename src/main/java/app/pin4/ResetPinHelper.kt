@@ -1,3 +1,5 @@
+@file:JvmName("ResetPinHelper")
+
 package app.pin4
 
 import android.app.Activity
@@ -40,7 +42,7 @@ fun setupResetPinText(activity: Activity?, dialog: Dialog?, resetPinTextView: Te
             if (dialog != null) {
                 dialog.cancel()
             }
-            activity.startResetPinActivity(PinType.PURCHASECONTROL)
+            startResetPinActivity(activity, PinType.PURCHASECONTROL)
         }
     }
 }

@@ -42,7 +42,7 @@ class OidcLoginFragment : BaseAuraFragment<FragmentAuraOidcBinding>(), Observer,
     }
 
     override fun inflateView(inflater: LayoutInflater, container: ViewGroup?): View =
-        FragmentAuraOidcBinding.inflate(inflater, container, false).onCreateViewBinding()
+        onCreateViewBinding(FragmentAuraOidcBinding.inflate(inflater, container, false))
 
     override fun onStateChanged(state: ScreenState?) {
         if (state is ScreenState.AuthScreen) {
@@ -64,8 +64,8 @@ class OidcLoginFragment : BaseAuraFragment<FragmentAuraOidcBinding>(), Observer,
         (activity as AuraActivity).run {
             // The cast throws if the host is not an AuraActivity. The toolbar set up in
             // onPrepareOptionsMenu is hidden again here.
-            supportActionBar?.t(null)
-            activityBinding.headerLayout.toolbar.hide()
+            supportActionBar?.setTitle(null)
+            activityBinding.toolbar.toolbar.hide()
         }
     }
 
@@ -77,7 +77,7 @@ class OidcLoginFragment : BaseAuraFragment<FragmentAuraOidcBinding>(), Observer,
             .setActivity(activity as AuraActivity)
             .setColorRes(R.color.background_oidc_header)
             .create().show()
-        (activity as AuraActivity).activityBinding.headerLayout.toolbar.makeVisible()
+        (activity as AuraActivity).activityBinding.toolbar.toolbar.makeVisible()
     }
 
     override fun onStart() {
