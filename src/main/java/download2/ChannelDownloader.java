@@ -87,9 +87,9 @@ public class ChannelDownloader implements ViewHolderCallback {
             } else {
                 List<Long> channels = new ArrayList<>();
                 channels.add(channel.getId());
-                ServiceLocator.get(LinkContentsFetcher.class).fetchContents(channels, -1L, LimitConfig.getMaxLimit(), new ResultCallback2<Map<Long, List<Link>>>() {
+                ServiceLocator.get(LinkContentsFetcher.class).fetchContents(channels, -1L, LimitConfig.getMaxLimit(), new ResultCallback2<Map<Long, ? extends List<Link>>>() {
                     @Override
-                    public void onResult(Map<Long, List<Link>> item) {
+                    public void onResult(Map<Long, ? extends List<Link>> item) {
                         PayTvLogger.Companion.debug("[onLinkContentsSuccess]");
                         // An empty result map yields an empty list instead of a lookup by channel
                         // id.
