@@ -1,7 +1,7 @@
 package app.thirdparty
 
 import app.config6.ContentSection
-import app.extensions.format
+import app.extensions.StringFormatter.format
 import app.localization.getLocalizedText as getI18NString
 import ar.onvideo.R
 import com.melvero.mca.gvpclient.model.app.ThirdPartyChannel

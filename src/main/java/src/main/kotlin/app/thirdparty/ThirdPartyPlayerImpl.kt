@@ -114,7 +114,7 @@ class ThirdPartyPlayerImpl(private val thirdPartyRepository: Logger, private val
     private fun launchExternalPlayer(pid: String, defaultUrl: String?, playUrl: String?) {
         // Both analytics events are sent before the URLs are posted.
         AnalyticsTracker.trackCatchupPlay(QueryParams.parsePid(pid), MovieType.fromPid(pid))
-        ServiceLocator.playerAnalytics().track(
+        ServiceLocator.getAnalytics().track(
             AnalyticsEventBuilder()
                 .setEvent(AnalyticsEvent2.PLAYER_EXTERNAL_PLAY)
                 .setDeeplinkingUrl(playUrl)
