@@ -1,6 +1,8 @@
 package app.config
 
 import android.content.Context
+import app.res.GvpConfiguration
+import app.config6.AppConfig
 import android.content.pm.ApplicationInfo
 import app.SessionFacade
 import app.auth.AuthRepository
@@ -39,6 +41,7 @@ class KeyValuesFlagsTest {
     fun stop() {
         stopKoin()
         backend.stop()
+        GvpConfiguration.keyValues = null
     }
 
     @Test
@@ -48,6 +51,7 @@ class KeyValuesFlagsTest {
         context.getSharedPreferences("SETTINGS_CHANGE", Context.MODE_PRIVATE).edit()
             .putString("key_uniapiurl", backend.baseUrl() + "uniapi/").commit()
         startKoin { androidContext(context); modules(AppModules.module(), DataModule2.module(), module { single<DeviceInfo> { DeviceIdentity() } }) }
+        SessionFacade.config = AppConfig.getConfig() // read again, as at a new start (an earlier test class ran in this JVM)
         ModuleRegistry.loadModules()
         assertFalse(SessionFacade.isCpvrEnabledInConfig)
 

@@ -1,6 +1,9 @@
 package app.network
 
 import android.content.Context
+import app.res.GvpConfiguration
+import app.config6.AppConfig
+import app.SessionFacade
 import android.content.pm.ApplicationInfo
 import app.config6.DeviceIdentity
 import app.config6.DeviceInfo
@@ -43,6 +46,7 @@ class UniapiTokenRenewTest {
     fun stop() {
         stopKoin()
         backend.stop()
+        GvpConfiguration.keyValues = null
     }
 
     @Test
@@ -53,6 +57,7 @@ class UniapiTokenRenewTest {
             .putString("key_uniapiurl", backend.baseUrl() + "uniapi/").commit()
         // DeviceInfo as TelephonyModule binds it (that module's SessionCallbacks clashes with di3 ServiceModule's).
         startKoin { androidContext(context); modules(AppModules.module(), DataModule2.module(), module { single<DeviceInfo> { DeviceIdentity() } }) }
+        SessionFacade.config = AppConfig.getConfig() // read again, as at a new start (an earlier test class ran in this JVM)
         ModuleRegistry.loadModules()
         val koin = KoinProvider.getKoin()
 
