@@ -129,6 +129,12 @@ import services.repository.ServicesRepository
 import app.session3.SessionRepository
 import subscription.SubscriptionRepository
 import app.user.UserRepository
+import app.usecase.user.GetUserServicesUseCase
+import app.usecase.user.GetUserServicesUseCaseImpl
+import app.usecase.user.IsUserServiceEnabledUseCase
+import app.usecase.user.IsUserServiceEnabledUseCaseImpl
+import app.usecase.user.UserTimestampUseCase
+import app.usecase.user.UserTimestampUseCaseImpl
 import app.vod.VoDRelatedItemsRepository
 
 /** Registers the data layer's factories and singletons in the Koin module. */
@@ -153,6 +159,11 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         // life of the Koin application. It is built on first request.
         module.single<SessionRepository>(definition = SessionRepositoryDefinition)
         module.factory<GenericRelatedItemsRepository>(definition = ContentServiceDefinition)
+        // The user's services and timestamps, which the home zone, PVR and live configuration, the episode rights
+        // and the hidden channels ask for; nothing else registers them.
+        module.factory<UserTimestampUseCase> { UserTimestampUseCaseImpl() }
+        module.factory<GetUserServicesUseCase> { GetUserServicesUseCaseImpl(get()) }
+        module.factory<IsUserServiceEnabledUseCase> { IsUserServiceEnabledUseCaseImpl(get()) }
         module.factory<AccountService>(definition = RegistrationRepositoryFactory)
         module.factory<PurchaseRepository>(definition = PurchaseRepositoryDefinition.instance)
         module.factory<RelatedContentsRepository>(definition = ProfileServiceDefinition)
