@@ -92,7 +92,7 @@ class CardFactory(private val context: Context) {
 
     private var coverWidth: Int = 0
 
-    var cardWidth = 0
+    private var cardWidth = 0
 
     private var cardHeightLarge: Int = 0
 
@@ -114,9 +114,9 @@ class CardFactory(private val context: Context) {
 
     private var portraitCoverWidth: Int = 0
 
-    var slideshowItemWidth: Int = 0
+    private var slideshowItemWidth: Int = 0
 
-    var slideshowNextWidth: Int = 0
+    private var slideshowNextWidth: Int = 0
 
     private var wideCardWidth: Int = 0
 
@@ -128,7 +128,7 @@ class CardFactory(private val context: Context) {
 
     private var sidePadding: Int = 0
 
-    var horizontalMargin: Int = 0
+    private var horizontalMargin: Int = 0
 
     var spacing: Int = 0
 

@@ -1,3 +1,5 @@
+@file:JvmName("TextInputHelper")
+
 package app.extensions
 
 import android.text.TextUtils

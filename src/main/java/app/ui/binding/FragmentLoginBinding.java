@@ -31,8 +31,8 @@ import pin.reset.ResetPinViewModel2;
 import ui.pinreset.PinResetViewModel;
 
 /**
- * Binds two text inputs both ways to data held by viewModel.D0(), enables or disables
- * passwordInput from that object's l(), and routes loginButton clicks to the view model.
+ * Binds two text inputs both ways to data held by viewModel.getPinResetViewModel(), enables or disables
+ * passwordInput from that object's shouldShowEmail(), and routes loginButton clicks to the view model (login).
  */
 public class FragmentLoginBinding extends ResetPinPasswordBinding implements PositionClickListener.ItemClickCallback {
 
@@ -63,8 +63,8 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
         // Slot indices are fixed by the layout: 0 is the root, 6 the included toolbar, and 7 to 14
         // the ids in viewsWithIds. A cast fails if its slot holds another view type.
         super(bindingComponent, view, 4, (LoginButtonLayout)bindings[5], (NovumInputEditText)bindings[2], (NovumInputEditText)bindings[4], (Guideline)bindings[9], (Guideline)bindings[10], (Guideline)bindings[11], (Guideline)bindings[7], (Guideline)bindings[8], (Guideline)bindings[12], (Guideline)bindings[13], (ImageView)bindings[14], (LoginTextInputLayout)bindings[1], (LoginTextInputLayout)bindings[3]);
-        // Copies passwordInput's text into loginViewModel.f(). Each link is null-checked, so with
-        // no view model the text is dropped. executeBindings() writes f() back into passwordInput, so this
+        // Copies passwordInput's text into loginViewModel.getPinInfo(). Each link is null-checked, so with
+        // no view model the text is dropped. executeBindings() writes getPinInfo() back into passwordInput, so this
         // pairing must stay matched.
         this.usernameWatcher = new InverseBindingListener() {
             @Override
@@ -73,10 +73,10 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
                 ResetPinViewModel2 viewModel = FragmentLoginBinding.this.viewModel;
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
-                    PinResetViewModel loginViewModel = viewModel.D0();
+                    PinResetViewModel loginViewModel = viewModel.getPinResetViewModel();
                     boolean loginViewModelNotNull = loginViewModel != null;
                     if (loginViewModelNotNull) {
-                        MutableLiveData<String> emailData = loginViewModel.f();
+                        MutableLiveData<String> emailData = loginViewModel.getPinInfo();
                         boolean emailDataNotNull = emailData != null;
                         if (emailDataNotNull)
                             emailData.setValue(text);
@@ -84,7 +84,7 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
                 }
             }
         };
-        // Same pattern, pairing repeatPasswordInput with loginViewModel.i().
+        // Same pattern, pairing repeatPasswordInput with loginViewModel.getEmail().
         this.passwordWatcher = new InverseBindingListener() {
             @Override
             public void onChange() {
@@ -92,10 +92,10 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
                 ResetPinViewModel2 viewModel = FragmentLoginBinding.this.viewModel;
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
-                    PinResetViewModel loginViewModel = viewModel.D0();
+                    PinResetViewModel loginViewModel = viewModel.getPinResetViewModel();
                     boolean loginViewModelNotNull = loginViewModel != null;
                     if (loginViewModelNotNull) {
-                        MutableLiveData<String> passwordData = loginViewModel.i();
+                        MutableLiveData<String> passwordData = loginViewModel.getEmail();
                         boolean passwordDataNotNull = passwordData != null;
                         if (passwordDataNotNull)
                             passwordData.setValue(text);
@@ -154,11 +154,22 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
         this.includedToolbar.setLifecycleOwner(lifecycleOwner);
     }
 
+    // Variable id 3 is the one setViewModel reports to notifyPropertyChanged.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 3) {
+            setViewModel((ResetPinViewModel2) variable);
+            return true;
+        }
+        return false;
+    }
+
+
     @Override
     public void setViewModel(@Nullable ResetPinViewModel2 viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
-            // Bit 0x10 makes the next executeBindings() pass re-read all four data items and l() from the new
+            // Bit 0x10 makes the next executeBindings() pass re-read all four data items and shouldShowEmail() from the new
             // view model.
             this.dirtyFlags |= 0x10L;
         }
@@ -171,7 +182,7 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
         ResetPinViewModel2 viewModel = this.viewModel;
         boolean viewModelNotNull = viewModel != null;
         if (viewModelNotNull)
-            viewModel.J0();
+            viewModel.login();
     }
 
     @Override
@@ -191,34 +202,34 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
         }
         ResetPinViewModel2 viewModel = this.viewModel;
         if ((dirtyFlags & 0x3FL) != 0L) {
-            PinResetViewModel loginViewModel = viewModel != null ? viewModel.D0() : null;
+            PinResetViewModel loginViewModel = viewModel != null ? viewModel.getPinResetViewModel() : null;
             // 0x31 is bit 0x1 (this data changed) plus 0x10 (new view model) plus 0x20 (full
             // rebind). Each block below combines its own bit the same way.
             if ((dirtyFlags & 0x31L) != 0L) {
-                MutableLiveData<String> passwordData = loginViewModel != null ? loginViewModel.i() : null;
+                MutableLiveData<String> passwordData = loginViewModel != null ? loginViewModel.getEmail() : null;
                 this.updateLiveDataRegistration(0, passwordData);
                 if (passwordData != null)
                     password = passwordData.getValue();
             }
             if ((dirtyFlags & 0x32L) != 0L) {
-                MutableLiveData<String> emailData = loginViewModel != null ? loginViewModel.f() : null;
+                MutableLiveData<String> emailData = loginViewModel != null ? loginViewModel.getPinInfo() : null;
                 this.updateLiveDataRegistration(1, emailData);
                 if (emailData != null)
                     email = emailData.getValue();
             }
             if ((dirtyFlags & 0x30L) != 0L) {
-                // With no loginViewModel, l() counts as false, so enabledCredentials is true and
+                // With no loginViewModel, shouldShowEmail() counts as false, so enabledCredentials is true and
                 // the input stays enabled.
-                enabledCredentials = !(loginViewModel != null ? loginViewModel.l() : false);
+                enabledCredentials = !(loginViewModel != null ? loginViewModel.shouldShowEmail() : false);
             }
             if ((dirtyFlags & 0x34L) != 0L) {
-                MutableLiveData<String> passwordEmptyData = loginViewModel != null ? loginViewModel.g() : null;
+                MutableLiveData<String> passwordEmptyData = loginViewModel != null ? loginViewModel.getPinError() : null;
                 this.updateLiveDataRegistration(2, passwordEmptyData);
                 if (passwordEmptyData != null)
                     passwordEmpty = passwordEmptyData.getValue();
             }
             if ((dirtyFlags & 0x38L) != 0L) {
-                MutableLiveData<String> passwordErrorData = loginViewModel != null ? loginViewModel.j() : null;
+                MutableLiveData<String> passwordErrorData = loginViewModel != null ? loginViewModel.getPinInfoHint() : null;
                 this.updateLiveDataRegistration(3, passwordErrorData);
                 if (passwordErrorData != null)
                     passwordError = passwordErrorData.getValue();
@@ -254,7 +265,7 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
             }
         }
         // Pending work in the included toolbar also counts as pending here.
-        if (this.includedToolbar.u()) {
+        if (this.includedToolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -265,7 +276,7 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
         synchronized (this) {
             this.dirtyFlags = 32L;
         }
-        this.includedToolbar.w();
+        this.includedToolbar.invalidateAll();
         this.requestRebind();
     }
 
@@ -316,7 +327,7 @@ public class FragmentLoginBinding extends ResetPinPasswordBinding implements Pos
 
     static {
         includedLayouts = new ViewDataBinding.IncludedLayouts(15);
-        includedLayouts.a(0, new String[]{"widget_toolbar"}, new int[]{6}, new int[]{R.layout.widget_toolbar});
+        includedLayouts.setIncludes(0, new String[]{"widget_toolbar"}, new int[]{6}, new int[]{R.layout.widget_toolbar});
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.guideline_activity_login_vertical_1, 7);
         viewsWithIds.put(R.id.guideline_activity_login_vertical_2, 8);

@@ -20,7 +20,7 @@ import ar.onvideo.R;
 import com.melvero.mca.go.common.widgets.layouts.LoginButtonLayout;
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView;
 
-import callback.OnClickListener;
+import app.ui2.PositionClickListener;
 import ui.pinreset.PinResetViewModel;
 import pin.reset.ResetPinViewModel2;
 
@@ -28,7 +28,7 @@ import pin.reset.ResetPinViewModel2;
  * Login screen binding. It includes widget_toolbar, mirrors two LiveData strings and one icon onto
  * views, and forwards button clicks to the view model.
  */
-public class LoginBinding extends ResetPinCoverAuthBinding implements OnClickListener.Listener {
+public class LoginBinding extends ResetPinCoverAuthBinding implements PositionClickListener.ItemClickCallback {
   private static final IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -147,7 +147,7 @@ public class LoginBinding extends ResetPinCoverAuthBinding implements OnClickLis
     this.titleText.setTag(null);
     setRootTag(root);
     // listeners
-    this.clickListener = new OnClickListener(this, 1);
+    this.clickListener = new PositionClickListener(this, 1);
     // Schedules the first binding pass, which also attaches the listeners.
     invalidateAll();
   }
@@ -176,6 +176,17 @@ public class LoginBinding extends ResetPinCoverAuthBinding implements OnClickLis
     }
     return false;
   }
+
+  // Variable id 3 is the one setViewModel reports to notifyPropertyChanged.
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+      if (variableId == 3) {
+          setViewModel((ResetPinViewModel2) variable);
+          return true;
+      }
+      return false;
+  }
+
 
   @Override
   public void setViewModel(@Nullable ResetPinViewModel2 viewModel) {
@@ -327,7 +338,7 @@ public class LoginBinding extends ResetPinCoverAuthBinding implements OnClickLis
   }
   // callback impl
   @Override
-  public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+  public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
     // localize variables for thread safety
     // viewModel
     ResetPinViewModel2 viewModel = this.viewModel;
@@ -340,7 +351,7 @@ public class LoginBinding extends ResetPinCoverAuthBinding implements OnClickLis
     if (viewModelJavaLangObjectNull) {
 
 
-        viewModel.onLoginClicked();
+        viewModel.navigateToLoginFragment();
     }
   }
 }

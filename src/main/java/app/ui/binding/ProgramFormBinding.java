@@ -274,6 +274,16 @@ public class ProgramFormBinding extends DialogVoucherPurchaseBinding implements 
      * LiveData from the new presenter's dialog. Passing null unregisters them and removes the
      * presenter callbacks from the inputs.
      */
+    // Variable id 3 is the one setPresenter reports to notifyPropertyChanged.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 3) {
+            setPresenter((PurchaseDialogViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
     @Override
     public void setPresenter(@Nullable PurchaseDialogViewModel presenter) {
         this.presenter = presenter;
@@ -297,7 +307,7 @@ public class ProgramFormBinding extends DialogVoucherPurchaseBinding implements 
             case 1:
                 PurchaseDialogViewModel confirmPresenter = this.presenter;
                 if (confirmPresenter != null) {
-                    confirmPresenter.onConfirmClicked();
+                    confirmPresenter.onPurchaseClicked();
                 }
                 break;
             case 2:

@@ -24,7 +24,7 @@ import ui.pinreset.PinResetViewModel;
 
 /**
  * Binds PinResetViewModel's title, message and icon LiveData to the views. loginButton clicks go
- * through PositionClickListener to viewModel.onLoginButtonClick().
+ * through PositionClickListener to viewModel.navigateToLoginFragment().
  */
 public class ResetPinCoverAuthBindingImpl extends ResetPinCoverAuthBinding implements PositionClickListener.ItemClickCallback {
 
@@ -49,11 +49,11 @@ public class ResetPinCoverAuthBindingImpl extends ResetPinCoverAuthBinding imple
   private final ConstraintLayout rootLayout;
   private final DecoratorTextView titleView;
   private final View.OnClickListener clickListener;
-  // Two-way binding: copies the edited titleTextView text into viewModel.getPinResetViewModel().getMessage()
+  // Two-way binding: copies the edited titleTextView text into viewModel.getPinResetViewModel().getAuthMessage()
   private InverseBindingListener titleListener = new InverseBindingListener() {
     @Override
     public void onChange() {
-      String titleTextViewText = androidx.databinding.adapters.TextViewBindingAdapter.a(titleTextView);
+      String titleTextViewText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(titleTextView);
       ResetPinViewModel2 viewModel2 = viewModel;
       PinResetViewModel pinResetViewModel = null;
       MutableLiveData<String> viewModelMessage = null;
@@ -62,7 +62,7 @@ public class ResetPinCoverAuthBindingImpl extends ResetPinCoverAuthBinding imple
         pinResetViewModel = viewModel2.getPinResetViewModel();
         boolean pinResetViewModelJavaLangObjectNull = (pinResetViewModel) != (null);
         if (pinResetViewModelJavaLangObjectNull) {
-          viewModelMessage = pinResetViewModel.getMessage();
+          viewModelMessage = pinResetViewModel.getAuthMessage();
           boolean viewModelMessageJavaLangObjectNull = (viewModelMessage) != (null);
           if (viewModelMessageJavaLangObjectNull) {
             viewModelMessage.setValue(((java.lang.String) (titleTextViewText)));
@@ -75,7 +75,7 @@ public class ResetPinCoverAuthBindingImpl extends ResetPinCoverAuthBinding imple
   private InverseBindingListener messageListener = new InverseBindingListener() {
     @Override
     public void onChange() {
-      String titleViewText = androidx.databinding.adapters.TextViewBindingAdapter.a(titleView);
+      String titleViewText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(titleView);
       ResetPinViewModel2 viewModel2 = viewModel;
       PinResetViewModel pinResetViewModel = null;
       MutableLiveData<String> viewModelTitle = null;
@@ -142,6 +142,17 @@ public class ResetPinCoverAuthBindingImpl extends ResetPinCoverAuthBinding imple
     toolbarBinding.setLifecycleOwner(lifecycleOwner);
   }
 
+  // Variable id 3 is the one setViewModel reports to notifyPropertyChanged.
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+      if (variableId == 3) {
+          setViewModel((ResetPinViewModel2) variable);
+          return true;
+      }
+      return false;
+  }
+
+
   @Override
   public void setViewModel(ResetPinViewModel2 viewModel) {
     this.viewModel = viewModel;
@@ -202,7 +213,7 @@ public class ResetPinCoverAuthBindingImpl extends ResetPinCoverAuthBinding imple
     boolean viewModelJavaLangObjectNull = (viewModel) != (null);
     if (viewModelJavaLangObjectNull) {
 
-      viewModel.onLoginButtonClick();
+      viewModel.navigateToLoginFragment();
     }
   }
 
@@ -235,7 +246,7 @@ public class ResetPinCoverAuthBindingImpl extends ResetPinCoverAuthBinding imple
                 viewModelTitle = (viewModelTitleData != null) ? viewModelTitleData.getValue() : null;
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-                LiveData<java.lang.String> viewModelMessageData = (pinResetViewModel != null) ? pinResetViewModel.getMessage() : null;
+                LiveData<java.lang.String> viewModelMessageData = (pinResetViewModel != null) ? pinResetViewModel.getAuthMessage() : null;
                 updateLiveDataRegistration(1, viewModelMessageData);
                 viewModelMessage = (viewModelMessageData != null) ? viewModelMessageData.getValue() : null;
         }
@@ -250,19 +261,19 @@ public class ResetPinCoverAuthBindingImpl extends ResetPinCoverAuthBinding imple
     // every value change.
     if ((dirtyFlags & 0x10L) != 0) {
         this.loginButton.setOnClickListener(clickListener);
-        androidx.databinding.adapters.TextViewBindingAdapter.d(this.titleTextView, null, null, null, titleListener);
-        androidx.databinding.adapters.TextViewBindingAdapter.d(this.titleView, null, null, null, messageListener);
+        androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.titleTextView, null, null, null, titleListener);
+        androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.titleView, null, null, null, messageListener);
     }
     if ((dirtyFlags & 0x1aL) != 0) {
         // titleTextView shows the message, matching titleListener, which writes back into
         // getMessage().
-        androidx.databinding.adapters.TextViewBindingAdapter.c(this.titleTextView, viewModelMessage);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleTextView, viewModelMessage);
     }
     if ((dirtyFlags & 0x1cL) != 0) {
         this.iconImage.setImageResource(viewModelIconInt0);
     }
     if ((dirtyFlags & 0x19L) != 0) {
-        androidx.databinding.adapters.TextViewBindingAdapter.c(this.titleView, viewModelTitle);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelTitle);
     }
     // Runs the toolbar's pending bindings after this binding's own.
     ViewDataBinding.executeBindingsOn(toolbarBinding);

@@ -222,6 +222,17 @@ public class ResetPinCredentialsBinding extends ResetPinPasswordBinding implemen
         mboundView1.setLifecycleOwner(lifecycleOwner);
     }
 
+    // Variable id 3 is the one setViewModel reports to notifyPropertyChanged.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 3) {
+            setViewModel((ResetPinViewModel2) variable);
+            return true;
+        }
+        return false;
+    }
+
+
     @Override
     public void setViewModel(@Nullable ResetPinViewModel2 Model) {
         this.viewModel = Model;
@@ -240,7 +251,7 @@ public class ResetPinCredentialsBinding extends ResetPinPasswordBinding implemen
         // Submit is a no-op while no view model is set.
         ResetPinViewModel2 _localViewModel = viewModel;
         if ((_localViewModel != null ? true : false)) {
-            _localViewModel.onSubmitClicked();
+            _localViewModel.login();
         }
     }
 

@@ -69,8 +69,8 @@ class CarouselHolder(cardView: View,
         // Resize the Pager basing in if the phone is in portrait or landscape
         with(card) {
             val itemWidth = when (ScreenUtils.isLandscape(context)) {
-                true -> cardFactory.slideshowItemWidth
-                else -> cardFactory.slideshowNextWidth
+                true -> cardFactory.getSlideshowItemWidth()
+                else -> cardFactory.getSlideshowNextWidth()
             }
             setSizeInChild(MATCH_PARENT, itemWidth, R.id.view_pager)
         }
@@ -97,8 +97,8 @@ class CarouselHolder(cardView: View,
         // Resize the Pager basing in if the phone is in portrait or landscape
         with(card) {
             val itemWidth = when (ScreenUtils.isLandscape(context)) {
-                true -> cardFactory.slideshowItemWidth
-                else -> cardFactory.slideshowNextWidth
+                true -> cardFactory.getSlideshowItemWidth()
+                else -> cardFactory.getSlideshowNextWidth()
             }
             setSizeInChild(MATCH_PARENT, itemWidth, R.id.view_pager)
         }

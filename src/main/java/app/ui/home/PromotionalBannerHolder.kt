@@ -31,7 +31,7 @@ class PromotionalBannerHolder(cardView: View,
             layoutParams = when (horizontal) {
                 // Phones stack banners, so the spacer is full width and horizontalMargin tall.
                 // Tablets get a full-height spacer that is spacing wide.
-                true -> LinearLayout.LayoutParams(MATCH_PARENT, cardFactory.horizontalMargin)
+                true -> LinearLayout.LayoutParams(MATCH_PARENT, cardFactory.getHorizontalMargin())
                 else -> LinearLayout.LayoutParams(cardFactory.spacing, MATCH_PARENT)
             }
         }
@@ -48,7 +48,7 @@ class PromotionalBannerHolder(cardView: View,
                         .build()
                 listener.getItemClickHandler() (CoverEvent.OnPlayClicked(item, section.type, breadcrumb))
             }
-            bindContent(item, cardFactory.cardWidth, false)
+            bindContent(item, cardFactory.getCardWidth(), false)
         }
         return bannerLayout
     }

@@ -266,7 +266,7 @@ class CenterPlaybackControlFullScreenView @JvmOverloads constructor(
     private fun seekToAction(rewind: Boolean) {
         jumpInProgress = true
         if (rewind) {
-            backwardSkipAmount += DefaultConstants.secondsJumpBack
+            backwardSkipAmount += DefaultConstants.primaryDefault
             val current = backwardSkipAmount
             forwardSkipAmount = 0
             setJumpState(
@@ -298,7 +298,7 @@ class CenterPlaybackControlFullScreenView @JvmOverloads constructor(
 
     private fun showTextBelowAmount(amountText: TextView, seekActionText: TextView) {
         amountText.animate().alpha(1.0f)
-        makeInvisible(seekActionText)
+        seekActionText.makeInvisible()
     }
 
     /**
