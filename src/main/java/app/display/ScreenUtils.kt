@@ -104,6 +104,10 @@ object ScreenUtils {
     @JvmStatic
     fun getAppIcon(context: Context): Int = context.applicationInfo.icon
 
+    /** Huawei Mobile Services stand in for Google's on a Huawei build (the device configuration's flag). */
+    @JvmStatic
+    fun isHmsAvailable(): Boolean = app.SessionFacade.getConfiguration().deviceConfiguration.isHuaweiBuild
+
     @JvmStatic
     fun getAlertIcon(context: Context): Int = getAppIcon(context)
 
@@ -155,10 +159,28 @@ object ScreenUtils {
     @JvmStatic
     fun openExternalUrl(context: Context, url: String?) = openUrl(context, url)
 
+    /** The intent that opens the URL in the app that handles it, as openLink starts it. */
+    @JvmStatic
+    fun getDeepLinkIntent(context: Context, url: String): Intent {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        return intent
+    }
+
     @JvmStatic
     fun openLink(context: Context, uri: Uri) {
         val intent = Intent(Intent.ACTION_VIEW, uri)
         if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
+    }
+
+    /**
+     * Whether [timestamp] lies in the same half-hour slot of the EPG timeline (of [epgType]) as the
+     * current time, so the on-now view still shows it.
+     */
+    @JvmStatic
+    fun isSameTimeSlot(timestamp: Long, epgType: com.melvero.mca.gvpclient.model.app.EPGType): Boolean {
+        val slot = 30 * 60L
+        return timestamp / slot == app.SessionFacade.now() / slot
     }
 }

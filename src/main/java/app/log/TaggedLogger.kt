@@ -37,6 +37,8 @@ open class TaggedLogger(val tag: String) {
     fun i(message: Any?) = log(Log.INFO, null, message)
     fun i(tag: Any?, message: Any?) = log(Log.INFO, tag, message)
     fun i(tag: String? = null, message: () -> Any?) = log(Log.INFO, tag, message)
+    /** Several values under one tag, logged as one line. */
+    fun i(tag: Any?, message: Any?, vararg more: Any?) = log(Log.INFO, tag, (listOf(message) + more).joinToString(" "))
 
     fun w(message: Any?) = log(Log.WARN, null, message)
     fun w(tag: Any?, message: Any?) = log(Log.WARN, tag, message)
@@ -63,8 +65,8 @@ open class TaggedLogger(val tag: String) {
     fun error(tag: Any?, message: Any?) = e(tag, message)
     fun error(tag: String? = null, message: () -> Any?) = e(tag, message)
 
-    fun logVerbose(message: Any?) = v(message)
-    fun logDebug(message: Any?) = d(message)
+    fun logVerbose(message: Any? = "") = v(message)
+    fun logDebug(message: Any? = "") = d(message)
     fun logd(message: Any?) = d(message)
     fun logI(message: Any?) = i(message)
     fun loge(message: Any?) = e(message)

@@ -25,7 +25,7 @@ import app.ui.binding.WidgetAuraInteractionsBinding
 import app.ui.dialogs.LiveScheduleDialog
 import app.ui.dialogs.VodOptionsDialog
 import app.extensions.exitTranslucentMode
-import extensions.fadeInFromRight
+import app.extensions.slideLeftFadeIn
 import app.extensions.hide
 import app.extensions.hideKeyboard
 import app.extensions.isVisible
@@ -44,8 +44,8 @@ import app.results.OidcLoginFragment
 import app.results.PlaceholderFragment
 import app.results.ResultsFragment
 import login.ui.LegalTermsDialogFragment
-import livedata.observeSingle
-import localization.localizedString
+import app.livedata.observeSingle
+import app.localization.getFormattedString
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import permission.PermissionManager
@@ -120,7 +120,7 @@ class AuraActivity : BaseActivity() {
                 }
             }
         }
-        mainViewModel.stateLiveData.observeSingle(this) {
+        mainViewModel.state.observeSingle(this) {
             onStateChanged(it)
         }
     }
@@ -131,7 +131,7 @@ class AuraActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         supportFragmentManager.removeOnBackStackChangedListener(backStackListener)
-        mainViewModel.stateLiveData.removeObservers(this)
+        mainViewModel.state.removeObservers(this)
     }
 
     /**
@@ -143,17 +143,20 @@ class AuraActivity : BaseActivity() {
 
     override fun isAuraShortcutEnabled(): Boolean = false
 
+    /** The assistant opens over another screen with the drawer locked, so it is never a root screen. */
+    override fun isRootScreen(): Boolean = false
+
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // In landscape the aura container and action bar are hidden. Back in portrait they return
         // only outside detail screens.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            activityBinding.auraContainer.hide()
+            activityBinding.toolbar.toolbar.hide()
             hideAuraActions()
-        } else if (!isDetailScreen) {
+        } else if (!isDetailScreenShown()) {
             showPlaybackState()
         }
-        setToolbarScrollFlags(isDetailScreen)
+        setToolbarScrollFlags(isDetailScreenShown())
     }
 
     private fun onStateChanged(screenState: ScreenState) {
@@ -183,21 +186,21 @@ class AuraActivity : BaseActivity() {
     }
 
     private fun showIdleState() {
-        showFragment(OidcLoginFragment.newInstance(), OidcLoginFragment.tag, false)
+        showFragment(OidcLoginFragment.newInstance(), OidcLoginFragment.getTag(), false)
         interactionBinding.auraNextButton.hide()
         auraView.hide()
         showLoader(false)
     }
 
     private fun showAuraState(conversationState: ConversationState) {
-        showFragment(AuraFragment.newInstance(), AuraFragment.tag)
+        showFragment(AuraFragment.newInstance(), AuraFragment.getTag())
         interactionBinding.auraNextButton.hide()
-        with(auraActionsBinding.buttonAura) {
+        with(auraActionsBinding.auraButton) {
             // While speaking the running animation is kept. Every other conversation state resets
             // it and stops it.
             if (conversationState != ConversationSpeaking) {
                 resetAnimation(false)
-                stopSpeakingAnimation()
+                point2mic()
             }
             // The aura button can be used when idle, or in any state once record audio is granted.
             setAuraEnabled(conversationState == ConversationIdle || settingsViewModel.hasRecordAudio())
@@ -209,42 +212,42 @@ class AuraActivity : BaseActivity() {
     }
 
     private fun showHelpPlaybackState() {
-        showFragment(AuraHelpFragment.newInstance(), AuraHelpFragment.tag)
+        showFragment(AuraHelpFragment.newInstance(), AuraHelpFragment.TAG)
         showPlaybackState()
-        with(auraActionsBinding.buttonAura) {
+        with(auraActionsBinding.auraButton) {
             if (isAuraActive) {
-                clearAuraAnimation()
+                point2mic()
             }
         }
         updateHelpIcon(true)
         updateKeyBoardIcon(false)
     }
 
-    private fun showPrivacyPolicy(privacyUrl: String) {
+    private fun showPrivacyPolicy(privacyUrl: String?) {
         LegalTermsDialogFragment.show(
             supportFragmentManager,
             privacyUrl,
-            localizedString(R.string.pref_privacy_policy_title)
+            getFormattedString(R.string.pref_privacy_policy_title)
         )
     }
 
     private fun showListening() {
-        showFragment(AuraLinkFragment.newInstance(), AuraLinkFragment.tag, true)
+        showFragment(AuraLinkFragment.newInstance(), AuraLinkFragment.TAG, true)
         interactionBinding.auraNextButton.makeVisible()
     }
 
     private fun showWelcome() {
-        showFragment(PlaceholderFragment.newInstance(), PlaceholderFragment.tag)
+        showFragment(PlaceholderFragment.newInstance(), PlaceholderFragment.getTag())
         interactionBinding.auraNextButton.makeVisible()
         auraView.makeVisible()
     }
 
     private fun showPrompt(errorState: ErrorState2) {
-        showFragment(AuraErrorFragment.newInstance(), AuraErrorFragment.tag)
-        auraActionsBinding.buttonAura.clearAuraAnimation()
+        showFragment(AuraErrorFragment.newInstance(), AuraErrorFragment.TAG)
+        auraActionsBinding.auraButton.point2mic()
         auraView.makeVisible()
         // An unrecoverable error removes the action bar. Any other error keeps it usable.
-        if (errorState == ErrorState2.Unrecoverable) {
+        if (errorState == ErrorState2.AuthError) {
             hideAuraActions()
         } else {
             showPlaybackState()
@@ -252,11 +255,11 @@ class AuraActivity : BaseActivity() {
     }
 
     private fun showKeyboard() {
-        showFragment(AuraKeyboardFragment.newInstance(), AuraKeyboardFragment.tag)
+        showFragment(AuraKeyboardFragment.newInstance(), AuraKeyboardFragment.TAG)
         hideAuraActions()
-        with(auraActionsBinding.buttonAura) {
+        with(auraActionsBinding.auraButton) {
             if (isAuraActive) {
-                clearAuraAnimation()
+                point2mic()
             }
         }
         toggleKeyboard()
@@ -265,18 +268,18 @@ class AuraActivity : BaseActivity() {
     }
 
     private fun showAuraReady(readyState: ReadyState) {
-        showFragment(AuraStatusFragment.newInstance(), AuraStatusFragment.tag)
-        with(auraActionsBinding.buttonAura) {
+        showFragment(AuraStatusFragment.newInstance(), AuraStatusFragment.TAG)
+        with(auraActionsBinding.auraButton) {
             setAuraEnabled(true)
             // Activation is skipped when the aura is already active. Only Initial and Resumed play
             // an animation.
             if (!isAuraActive) {
-                activateAura()
+                mic2aura()
             }
-            if (readyState == ReadyState.Initial) {
-                playInitialAnimation()
-            } else if (readyState is ReadyState.Resumed) {
-                playResumedAnimation()
+            if (readyState == ReadyState.ReadyListening) {
+                listening()
+            } else if (readyState is ReadyState.ReadyProcessing) {
+                thinking()
             }
         }
         showPlaybackState()
@@ -284,10 +287,10 @@ class AuraActivity : BaseActivity() {
     }
 
     private fun showResults() {
-        showFragment(ResultsFragment.newInstance(), ResultsFragment.tag)
-        with(auraActionsBinding.buttonAura) {
+        showFragment(ResultsFragment.newInstance(), ResultsFragment.getTag())
+        with(auraActionsBinding.auraButton) {
             if (isAuraActive) {
-                clearAuraAnimation()
+                point2mic()
             }
         }
         showPlaybackState()
@@ -316,7 +319,7 @@ class AuraActivity : BaseActivity() {
      * The current fragment is told before the background is cleared and the activity finishes.
      */
     private fun finishAura() {
-        currentFragment?.onAuraFinished()
+        currentFragment?.hideLoader()
         activityBinding.drawerLayout.background = null
         auraView.hide()
         hideAuraActions()
@@ -337,7 +340,7 @@ class AuraActivity : BaseActivity() {
                 y = revealY,
                 radius = revealRadius,
                 reverse = false,
-                onAnimationStart = { auraView?.hideAura() },
+                onAnimationStart = { auraView?.point2mic() },
                 onAnimationEnd = { finishAura() }
             )
         }
@@ -352,21 +355,21 @@ class AuraActivity : BaseActivity() {
         activityBinding.drawerLayout.background = resources.getDrawable(R.color.aura_background, null)
         setToolbarScrollFlags(false)
         auraView = AuraIconView(this)
-        activityBinding.auraContainer.addView(auraView)
+        activityBinding.toolbar.toolbar.addView(auraView)
         setAuraVisible(true)
-        interactionBinding = WidgetAuraInteractionsBinding.inflate(LayoutInflater.from(this), contentLayout, true)
+        interactionBinding = WidgetAuraInteractionsBinding.inflate(LayoutInflater.from(this), findViewById(R.id.relativelayout_content), true)
         auraActionsBinding = interactionBinding.auraActions
         (interactionBinding.container.layoutParams as? ConstraintLayout.LayoutParams)?.let {
             interactionBinding.container.layoutParams = it
         }
-        (contentFrame?.layoutParams as? ConstraintLayout.LayoutParams)?.let {
-            contentFrame?.layoutParams = it
+        (getContentFrame()?.layoutParams as? ConstraintLayout.LayoutParams)?.let {
+            getContentFrame()?.layoutParams = it
         }
         supportFragmentManager.addOnBackStackChangedListener(backStackListener)
         // Tapping the aura icon closes the screen with the exit animation.
         auraView?.setOnClickListener(::onHelpClick)
         interactionBinding.auraNextButton.setOnClickListener(::onInteractionClick)
-        auraActionsBinding.buttonAura.setBackground(resources.getDrawable(R.drawable.drawable_aura_icon_bg, null))
+        auraActionsBinding.auraButton.setBackground(resources.getDrawable(R.drawable.drawable_aura_icon_bg, null))
     }
 
     private fun onHelpClick(view: View) = finishWithAnimation()
@@ -376,10 +379,10 @@ class AuraActivity : BaseActivity() {
      * flags follow the detail state either way.
      */
     private val backStackListener = FragmentManager.OnBackStackChangedListener {
-        if (isDetailScreen) {
+        if (isDetailScreenShown()) {
             setAuraVisible(false)
         }
-        setToolbarScrollFlags(isDetailScreen)
+        setToolbarScrollFlags(isDetailScreenShown())
     }
 
     /**
@@ -415,12 +418,12 @@ class AuraActivity : BaseActivity() {
         y = revealY,
         radius = revealRadius,
         reverse = true,
-        onAnimationStart = { auraView?.showAura() }
+        onAnimationStart = { auraView?.aura2mic() }
     )
 
     private fun observeVoiceEnabled() {
         settingsViewModel.requestRecordAudio {
-            mainViewModel.setAura(it)
+            mainViewModel.onVisibilityChanged(it)
         }
     }
 
@@ -440,26 +443,26 @@ class AuraActivity : BaseActivity() {
         }
     }
 
-    private fun onInteractionClick(view: View) = mainViewModel.onInteraction()
+    private fun onInteractionClick(view: View) = mainViewModel.onContinue()
 
     /**
      * The container is always shown. visible only chooses between the aura icon and the toolbar
      * logo, which are never shown together.
      */
     fun setAuraVisible(visible: Boolean) {
-        activityBinding.auraContainer.makeVisible()
+        activityBinding.toolbar.toolbar.makeVisible()
         auraView?.setVisibleIf(visible)
-        activityBinding.menuHeader.toolbarLogo.setVisibleIf(!visible)
+        activityBinding.toolbar.imageToolbar.setVisibleIf(!visible)
     }
 
     private fun AuraControlsBinding.setButtonsEnabled(enabled: Boolean) {
-        listOf(linearButtonHelp, linearButtonKeyboard, buttonAura).forEach {
+        listOf(helpLayout, keyboardLayout, auraButton).forEach {
             it.isEnabled = enabled
         }
     }
 
     fun hideAuraActions() {
-        auraActionsBinding.auraActions.hide()
+        auraActionsBinding.root.hide()
     }
 
     /**
@@ -470,19 +473,19 @@ class AuraActivity : BaseActivity() {
     fun showPlaybackState(forceEnabledKeyboard: Boolean? = null) {
         setAuraVisible(true)
         updateKeyBoardIcon(forceEnabledKeyboard ?: !settingsViewModel.hasRecordAudio())
-        auraActionsBinding.buttonAura.setOnClickListener(::showMicrophoneEvents)
-        auraActionsBinding.linearButtonKeyboard.setOnClickListener(::showKeyboardEvents)
-        auraActionsBinding.linearButtonHelp.setOnClickListener(::showHelpEvents)
-        if (!auraActionsBinding.auraActions.isVisible) {
-            auraActionsBinding.auraActions.fadeInFromRight()
+        auraActionsBinding.auraButton.setOnClickListener(::showMicrophoneEvents)
+        auraActionsBinding.keyboardLayout.setOnClickListener(::showKeyboardEvents)
+        auraActionsBinding.helpLayout.setOnClickListener(::showHelpEvents)
+        if (!auraActionsBinding.root.isVisible()) {
+            auraActionsBinding.root.slideLeftFadeIn()
         }
     }
 
     private fun updateKeyBoardIcon(active: Boolean) =
-        auraActionsBinding.buttonKeyboard.setIconState(active, R.drawable.ic_aura_keyboard_selected, R.drawable.ic_aura_keyboard)
+        auraActionsBinding.keyboardIcon.setIconState(active, R.drawable.ic_aura_keyboard_selected, R.drawable.ic_aura_keyboard)
 
     private fun updateHelpIcon(active: Boolean) =
-        auraActionsBinding.buttonHelp.setIconState(active, R.drawable.ic_aura_alfred_selected, R.drawable.ic_aura_alfred)
+        auraActionsBinding.helpIcon.setIconState(active, R.drawable.ic_aura_alfred_selected, R.drawable.ic_aura_alfred)
 
     private fun ImageView.setIconState(active: Boolean, activeResId: Int, disableResId: Int) {
         setImageDrawable(this@AuraActivity.resources.getDrawable(
