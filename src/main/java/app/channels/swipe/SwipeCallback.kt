@@ -9,8 +9,8 @@ import com.melvero.mca.gvpclient.model.app.LineUpItem
 class SwipeCallback(
     private val adapter: LineUpAdapter,
     private val swipeDirection: SwipeDirection,
-    private val isDragActive: Boolean = false,
-    isFavoriteActive: Boolean = false,
+    private val dragEnabled: Boolean = false,
+    favoriteViewEnabled: Boolean = false,
     private val onDragAction: (DragAction) -> Unit
 ) : ItemTouchHelper.Callback() {
 
@@ -23,8 +23,8 @@ class SwipeCallback(
      * Pushes the gesture options onto the adapter when the callback is built.
      */
     init {
-        adapter.isDragEnabled = isDragActive
-        adapter.isEditEnabled = isFavoriteActive
+        adapter.isDragEnabled = dragEnabled
+        adapter.isEditEnabled = favoriteViewEnabled
     }
 
     enum class SwipeDirection {
@@ -155,7 +155,7 @@ class SwipeCallback(
 
     override fun isItemViewSwipeEnabled() = swipeDirection != SwipeDirection.NONE
 
-    override fun isLongPressDragEnabled() = isDragActive
+    override fun isLongPressDragEnabled() = dragEnabled
 
     override fun onChildDraw(
         c: Canvas,

@@ -55,6 +55,7 @@ class DetailActionAdapter(private val onClickAction: (DetailAction) -> Unit) :
                 DetailAction.DetailsAction -> LocalizedText.getFormattedString(R.string.aura_detail_detail_action)
                 DetailAction.ExternalCatchupAction -> LocalizedText.getFormattedString(R.string.aura_detail_externalcatchup_action)
                 DetailAction.HomeNetworkAction -> LocalizedText.getFormattedString(R.string.epg_home_network_action)
+                DetailAction.PlayAction -> LocalizedText.getFormattedString(R.string.aura_detail_play_action)
                 is DetailAction.PlayLiveChannelAction -> String.format(
                     LocalizedText.getFormattedString(R.string.epg_play_live_channel),
                     action.liveChannelTitle

@@ -11,8 +11,6 @@ import com.melvero.mca.gvpclient.model.LiveChannelMode
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import com.melvero.mca.gvpclient.model.app.LiveSeries
 import com.melvero.mca.gvpclient.model.interfaces.CommercializationItem
-import com.melvero.mca.gvpclient.model.type.ItemType
-import com.melvero.mca.gvpclient.model.type.itemTypeFromPid
 import com.melvero.mca.gvpclient.model.type.ForbiddenTechnologyType
 
 /**
