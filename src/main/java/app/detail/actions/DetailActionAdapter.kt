@@ -53,9 +53,9 @@ class DetailActionAdapter(private val onClickAction: (DetailAction) -> Unit) :
             binding.actionTitle.text = when (action) {
                 DetailAction.AddFavoriteAction -> LocalizedText.getFormattedString(R.string.epg_add_favorite_action)
                 DetailAction.DetailsAction -> LocalizedText.getFormattedString(R.string.aura_detail_detail_action)
+                DetailAction.PlayAction -> LocalizedText.getFormattedString(R.string.aura_detail_play_action)
                 DetailAction.ExternalCatchupAction -> LocalizedText.getFormattedString(R.string.aura_detail_externalcatchup_action)
                 DetailAction.HomeNetworkAction -> LocalizedText.getFormattedString(R.string.epg_home_network_action)
-                DetailAction.PlayAction -> LocalizedText.getFormattedString(R.string.aura_detail_play_action)
                 is DetailAction.PlayLiveChannelAction -> String.format(
                     LocalizedText.getFormattedString(R.string.epg_play_live_channel),
                     action.liveChannelTitle

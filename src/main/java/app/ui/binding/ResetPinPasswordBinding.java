@@ -66,7 +66,7 @@ public abstract class ResetPinPasswordBinding extends ViewDataBinding {
   /**
    * Stays null until a subclass stores a model through setViewModel.
    */
-  protected ResetPinViewModel2 mViewModel;
+  protected ResetPinViewModel2 viewModel;
 
   /**
    * _localFieldCount is the number of observable slots the subclass registers. It is passed
