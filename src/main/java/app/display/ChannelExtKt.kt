@@ -1,3 +1,5 @@
+@file:JvmName("ChannelExtKt")
+
 package app.display
 
 import app.SessionFacade

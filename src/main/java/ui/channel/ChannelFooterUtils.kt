@@ -1,3 +1,5 @@
+@file:JvmName("ChannelFooterUtils")
+
 package ui.channel
 
 import android.content.Context
