@@ -74,6 +74,8 @@ object AppModule : ModuleProvider {
     val changeLiveMobileQualifier = named("NAMED_CHANGELIVE_MOBILE")
     val i18ManagerCacheQualifier = named("NAMED_I18MANAGER_CACHE")
     val standardTextParamKeysQualifier = named("NAMED_STANDARD_TEXT_PARAM_KEYS")
+    /** Whether favourite channels are on (() -> Boolean), read by the live channel sheet. */
+    val sendItemQualifier = named("NAMED_IS_FAVORITE_CHANNELS_ENABLED")
 
     override fun module() = module {
         rootScope.save(BeanDefinition(rootScope, LocalSource::class, null, {
@@ -229,6 +231,10 @@ object AppModule : ModuleProvider {
 
         rootScope.save(BeanDefinition(rootScope, ThirdPartyPlayer::class, null, {
             ThirdPartyPlayerImpl(get(Logger::class, null, null), get(GetExternalCatchupUrlUseCase::class, null, null))
+        }, Kind.Factory, emptyList(), makeOptions(false)))
+
+        rootScope.save(BeanDefinition(rootScope, Function0::class, sendItemQualifier, {
+            { SessionFacade.isFavouriteChannelEnabled() }
         }, Kind.Factory, emptyList(), makeOptions(false)))
 
         rootScope.save(BeanDefinition(rootScope, CardFactory::class, null, {

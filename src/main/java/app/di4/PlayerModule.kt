@@ -23,8 +23,6 @@ import player.usecases.ChannelVideosUseCase
 import player.usecases.DefaultVideoSelector
 import player.usecases.GetSelectedLiveStreamByIndexUseCase
 import player.usecases.LineUpFetcher
-import player.usecases.GetResumeDataUseCaseImpl
-import player.usecases.NextEpisodeChecker
 import player.usecases.LivePlayableVideosUseCase
 import player.usecases.LiveScheduleUseCase
 import player.usecases.LiveVideosSource
@@ -125,11 +123,11 @@ object PlayerModule : ModuleProvider {
 
         factory(definition = PlaybackFactory)
 
-        factory<ResumeItemLoader> { GetResumeDataUseCaseImpl(get()) }
+        factory(definition = AuthProviderFactory)
 
         factory(definition = StoreFactory)
 
-        factory<BingeWatchingChecker> { NextEpisodeChecker(get(), get(isBingeWatchingEnabledQualifier)) }
+        factory(definition = ConfigurationFactory)
 
         factory(definition = ProfileFactory)
 

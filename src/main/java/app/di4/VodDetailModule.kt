@@ -5,7 +5,6 @@ import com.melvero.mca.gvpclient.model.app.CoverContent
 import app.sytavex.GenericCatalogFragment
 import app.sytavex.SytaVexDialogFragment
 import app.catalog.details.GenericItemDetailsDialogViewModel
-import app.SessionFacade
 import app.livechannel.detail.DetailEpisodeController
 import app.livechannel.detail.LiveChannelDetailViewModel
 import app.detail2.BaseDetailFragment
@@ -50,21 +49,21 @@ object VodDetailModule : ModuleProvider {
             // Registered as a view model definition
             (factory<GenericItemDetailsDialogViewModel> { (activity: Activity, content: CoverContent) ->
                 DetailEpisodeController(
-                    coverContent = content,
-                    externalCatchupUseCase = get(),
+                    detailContent = content,
+                    getExternalCatchupUrlUseCase = get(),
                     getLiveChannelByIdUseCase = get(),
-                    playGenericItemUseCase = get(),
-                    loadDetailGenericItemUseCase = get(),
-                    thirdPartyInfoProvider = get(),
-                    showAmazonContent = get<(Activity, String?, Boolean) -> Unit>(qualifier = amazonFlowQualifier),
-                    sharingDelegate = get(parameters = { parametersOf(activity) }),
-                    scope = get(CoroutineModule.mainScopeName)
+                    playbackHandler = get(),
+                    itemOpener = get(),
+                    thirdPartyPlayer = get(),
+                    openAmazonFlow = get<(Activity, String, Boolean) -> Unit>(qualifier = amazonFlowQualifier),
+                    shareService = get(parameters = { parametersOf(activity) }),
+                    coroutineScope = get(CoroutineModule.mainScopeName)
                 )
             }).setIsViewModel()
-            // Scoped, so each GenericCatalogFragment scope keeps one instance. The URL is the
-            // activation redirect.
-            scoped<(Activity, String?, Boolean) -> Unit>(amazonFlowQualifier) {
-                { activity: Activity, externalUrl: String?, isSeries: Boolean ->
+            // Scoped, so each EpisodeDetailScreen scope keeps one instance. A nullable Activity
+            // still satisfies the requested function type.
+            scoped<(Activity, String, Boolean) -> Unit>(amazonFlowQualifier) {
+                { activity: Activity?, externalUrl: String, isSeries: Boolean ->
                     AmazonBundleActivator.startActivationFlow(activity, externalUrl, isSeries)
                 }
             }
@@ -76,7 +75,7 @@ object VodDetailModule : ModuleProvider {
             (factory { (id: Long?) ->
                 LiveChannelDetailViewModel(
                     id,
-                    { SessionFacade.isFavouriteChannelEnabled() },
+                    get(AppModule.sendItemQualifier),
                     get(),
                     get(),
                     get(),
