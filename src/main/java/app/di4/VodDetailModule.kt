@@ -55,7 +55,7 @@ object VodDetailModule : ModuleProvider {
                     playbackHandler = get(),
                     itemOpener = get(),
                     thirdPartyPlayer = get(),
-                    openAmazonFlow = get<(Activity, String, Boolean) -> Unit>(qualifier = amazonFlowQualifier),
+                    openAmazonFlow = get<(Activity?, String, Boolean) -> Unit>(qualifier = amazonFlowQualifier),
                     shareService = get(parameters = { parametersOf(activity) }),
                     coroutineScope = get(CoroutineModule.mainScopeName)
                 )
