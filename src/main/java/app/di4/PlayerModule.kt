@@ -80,21 +80,10 @@ object PlayerModule : ModuleProvider {
     // Every definition below lives in this playerScope block, so its instances are resolved
     // against that scope.
     scope(playerScope) {
-      // Callers must pass the Activity as the parameter, because ActivityHolderFactory casts it.
-      scoped(null, definition = ActivityHolderFactory)
-      // The CoroutineScope is bound under playerScope, and that is the qualifier the player
-      // factories request.
-      scoped(playerScope, definition = CoroutineScopeFactory)
-      scoped(null, definition = SpaRemoteFactory)
-      // Needs the six-value VarargHolder that PlayerViewModelFactory builds.
-      scoped(null, definition = RemotePlayerFactory)
-      scoped(null, definition = RemoteControllerFactory)
-      viewModel(null, definition = PlayerViewModelFactory)
-      scoped(null, definition = PlaybackStateFactory)
-      // Callers must use the liveRemote qualifier to get this LivePlayerDelegate.
-      scoped(liveRemote, definition = RemotePlaybackFactory)
-      // Callers must use the liveLocal qualifier to get this LivePlayerEvents.
-      scoped(liveLocal, definition = LocalPlaybackFactory)
+      // FeatureModule's scope body holds the player's scoped definitions: the activity holder, the
+      // player coroutine scope (under playerScope), the remote and local live/VOD delegates and
+      // controllers, the VOD session, the view model and its playback state.
+      FeatureModule(this)
     }
   })
 
