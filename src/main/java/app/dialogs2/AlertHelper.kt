@@ -455,6 +455,10 @@ object AlertHelper : KoinComponent {
     }
 
 
+    /** Shows the message of the given exception (the name the live detail screen calls). */
+    @JvmStatic
+    fun showError(activity: Activity?, apiException: ApiException?) = showErrorFromException(activity, apiException)
+
     /**
      * Shows the message of the given exception
      */

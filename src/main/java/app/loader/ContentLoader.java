@@ -226,6 +226,11 @@ public final class ContentLoader extends EventDispatcher {
         EventBus.getDefault().post(new HomeZoneEvent());
     }
 
+    /** Opens the home-zone screen where the user unlocks the home zone (the live detail asks for it). */
+    public static void openHomeZoneUnlock() {
+        loadDefaultContent();
+    }
+
     // -- Banner -------------------------------------------------------------------------
 
     public static void loadBannerDetail(BannerItem banner, Breadcrumb breadcrumb) {
