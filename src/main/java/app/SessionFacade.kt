@@ -668,6 +668,19 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
 
     fun getCarouselOffset(): Int = androidKeyValues?.defaultSettings?.myTVCarouselContents?.takeIf { it != -1 } ?: 12
 
+    // The names the Java screens (live detail, search, thematic) call for values written above.
+    /** The device's UX reference ([currentUxReference]). */
+    fun getUxReference(): String = currentUxReference()
+
+    /** The number of related items a detail asks for ([detailRecommendationNumber]). */
+    fun getRelatedLimit(): Int = detailRecommendationNumber
+
+    /** Whether the user's channel map filters what the user may open ([isChannelMapEnabled]). */
+    fun isUserChannelMapEnabled(): Boolean = isChannelMapEnabled()
+
+    /** Whether the recommendation engine is on ([isTordeRixEnabled]). */
+    fun isRecommendationsEnabled(): Boolean = isTordeRixEnabled()
+
     /** The recommendations' UX reference of this device type (tablet, STB or phone), "DEFAULT" when none is set. */
     fun currentUxReference(): String = global?.recomm?.uxrefDeviceType?.let {
         when (deviceType) {
