@@ -28,6 +28,7 @@ import app.localization.LocalizedStrings
 import app.localization.StringsRepository
 import app.location.LocationDataSource
 import repository.Logger
+import repository.ThirdPartyChannelRepository
 import app.policy.ConnectionChecker
 import app.policy.PolicyFlagExtended
 import app.policy.PolicyFlagSecure
@@ -229,6 +230,10 @@ object AppModule : ModuleProvider {
             )
         }, Kind.Factory, emptyList(), makeOptions(false)))
 
+        // The third-party channels of the key values, which ThirdPartyPlayerImpl looks up.
+        rootScope.save(BeanDefinition(rootScope, Logger::class, null, {
+            ThirdPartyChannelRepository()
+        }, Kind.Single, emptyList(), makeOptions(false, false)))
         rootScope.save(BeanDefinition(rootScope, ThirdPartyPlayer::class, null, {
             ThirdPartyPlayerImpl(get(Logger::class, null, null), get(GetExternalCatchupUrlUseCase::class, null, null))
         }, Kind.Factory, emptyList(), makeOptions(false)))
