@@ -28,6 +28,7 @@ import app.localization.LocalizedStrings
 import app.localization.StringsRepository
 import app.location.LocationDataSource
 import repository.Logger
+import repository.ThirdPartyChannelRepository
 import app.policy.ConnectionChecker
 import app.policy.PolicyFlagExtended
 import app.policy.PolicyFlagSecure
@@ -74,6 +75,8 @@ object AppModule : ModuleProvider {
     val changeLiveMobileQualifier = named("NAMED_CHANGELIVE_MOBILE")
     val i18ManagerCacheQualifier = named("NAMED_I18MANAGER_CACHE")
     val standardTextParamKeysQualifier = named("NAMED_STANDARD_TEXT_PARAM_KEYS")
+    /** Whether favourite channels are on (() -> Boolean), read by the live channel sheet. */
+    val sendItemQualifier = named("NAMED_IS_FAVORITE_CHANNELS_ENABLED")
 
     override fun module() = module {
         rootScope.save(BeanDefinition(rootScope, LocalSource::class, null, {
@@ -227,8 +230,16 @@ object AppModule : ModuleProvider {
             )
         }, Kind.Factory, emptyList(), makeOptions(false)))
 
+        // The third-party channels of the key values, which ThirdPartyPlayerImpl looks up.
+        rootScope.save(BeanDefinition(rootScope, Logger::class, null, {
+            ThirdPartyChannelRepository()
+        }, Kind.Single, emptyList(), makeOptions(false, false)))
         rootScope.save(BeanDefinition(rootScope, ThirdPartyPlayer::class, null, {
             ThirdPartyPlayerImpl(get(Logger::class, null, null), get(GetExternalCatchupUrlUseCase::class, null, null))
+        }, Kind.Factory, emptyList(), makeOptions(false)))
+
+        rootScope.save(BeanDefinition(rootScope, Function0::class, sendItemQualifier, {
+            { SessionFacade.isFavouriteChannelEnabled() }
         }, Kind.Factory, emptyList(), makeOptions(false)))
 
         rootScope.save(BeanDefinition(rootScope, CardFactory::class, null, {

@@ -23,8 +23,6 @@ import player.usecases.ChannelVideosUseCase
 import player.usecases.DefaultVideoSelector
 import player.usecases.GetSelectedLiveStreamByIndexUseCase
 import player.usecases.LineUpFetcher
-import player.usecases.GetResumeDataUseCaseImpl
-import player.usecases.NextEpisodeChecker
 import player.usecases.LivePlayableVideosUseCase
 import player.usecases.LiveScheduleUseCase
 import player.usecases.LiveVideosSource
@@ -82,21 +80,10 @@ object PlayerModule : ModuleProvider {
     // Every definition below lives in this playerScope block, so its instances are resolved
     // against that scope.
     scope(playerScope) {
-      // Callers must pass the Activity as the parameter, because ActivityHolderFactory casts it.
-      scoped(null, definition = ActivityHolderFactory)
-      // The CoroutineScope is bound under playerScope, and that is the qualifier the player
-      // factories request.
-      scoped(playerScope, definition = CoroutineScopeFactory)
-      scoped(null, definition = SpaRemoteFactory)
-      // Needs the six-value VarargHolder that PlayerViewModelFactory builds.
-      scoped(null, definition = RemotePlayerFactory)
-      scoped(null, definition = RemoteControllerFactory)
-      viewModel(null, definition = PlayerViewModelFactory)
-      scoped(null, definition = PlaybackStateFactory)
-      // Callers must use the liveRemote qualifier to get this LivePlayerDelegate.
-      scoped(liveRemote, definition = RemotePlaybackFactory)
-      // Callers must use the liveLocal qualifier to get this LivePlayerEvents.
-      scoped(liveLocal, definition = LocalPlaybackFactory)
+      // FeatureModule's scope body holds the player's scoped definitions: the activity holder, the
+      // player coroutine scope (under playerScope), the remote and local live/VOD delegates and
+      // controllers, the VOD session, the view model and its playback state.
+      FeatureModule(this)
     }
   })
 
@@ -125,11 +112,11 @@ object PlayerModule : ModuleProvider {
 
         factory(definition = PlaybackFactory)
 
-        factory<ResumeItemLoader> { GetResumeDataUseCaseImpl(get()) }
+        factory(definition = AuthProviderFactory)
 
         factory(definition = StoreFactory)
 
-        factory<BingeWatchingChecker> { NextEpisodeChecker(get(), get(isBingeWatchingEnabledQualifier)) }
+        factory(definition = ConfigurationFactory)
 
         factory(definition = ProfileFactory)
 
