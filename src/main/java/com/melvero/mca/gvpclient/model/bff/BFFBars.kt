@@ -17,7 +17,9 @@ data class BFFBars(
     val isNonPlayableVisible: Boolean = false,
     val isExpirationVisible: Boolean = false,
     val isHomeBlockErrorVisible: Boolean = false,
-    val isBlackoutVisible: Boolean = false
+    val isBlackoutVisible: Boolean = false,
+    val isHiddenChannelVisible: Boolean = false,
+    val isRecordingConflictVisible: Boolean = false
 )
 
 fun BFFBars.toLabels() = Labels(isBlockTvodVisible, isCatalogExpirationVisible, isPurchaseExpirationVisible,
