@@ -43,7 +43,7 @@ import app.extensions.hide
 import app.extensions.makeVisible
 import app.extensions.setVisibleIf
 import app.localization.LocalizedText
-import pd.SwipeScrollListener
+import app.scroll.PageSwipeCallback
 import app.cast.CastEventHandler
 import app.cast.DownloadPresenter
 import app.cast.NavigationEventHandler
@@ -633,10 +633,10 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
         }
     }
 
-    private fun createSubscriptionListener(adapter: SubscriptionAdapter): SwipeScrollListener {
-        return object : SwipeScrollListener() {
-            override fun onSwipe(previous: Int, current: Int, delta: Int) {
-                AnalyticsTracker.trackSwipe(AnalyticsEventType.BROWSE_DETAIL_UPSELLING_SWIPE, current, previous, adapter.subscriptions)
+    private fun createSubscriptionListener(adapter: SubscriptionAdapter): PageSwipeCallback {
+        return object : PageSwipeCallback() {
+            override fun onPageSwiped(firstVisible: Int, previous: Int, lastVisible: Int) {
+                AnalyticsTracker.trackSwipe(AnalyticsEventType.BROWSE_DETAIL_UPSELLING_SWIPE, firstVisible, previous, adapter.getVisibleIds())
             }
         }
     }

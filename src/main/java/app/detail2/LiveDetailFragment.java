@@ -55,7 +55,7 @@ import app.settings3.SessionPreferences;
 import app.SessionFacade;
 import app.state.ConnectionState;
 import app.state.RecordingStatus;
-import app.swipe.PageSwipeCallback;
+import app.scroll.PageSwipeCallback;
 import app.ui.popover.ActionPopover;
 import app.util.ContentRepository;
 import app.util.SubscriptionFactory;
@@ -376,8 +376,8 @@ public class LiveDetailFragment extends BaseDetailFragment implements ResultCall
     private PageSwipeCallback createUpsellingScrollListener(final SubscriptionAdapter adapter) {
         return new PageSwipeCallback() {
             @Override
-            public void onSwipe(int position, int pageIndex, int scrollState) {
-                AnalyticsTracker.trackSwipe(AnalyticsEventType.BROWSE_DETAIL_UPSELLING_SWIPE, pageIndex, position, adapter.getVisibleIds());
+            public void onPageSwiped(int firstVisible, int previous, int lastVisible) {
+                AnalyticsTracker.trackSwipe(AnalyticsEventType.BROWSE_DETAIL_UPSELLING_SWIPE, firstVisible, previous, adapter.getVisibleIds());
             }
         };
     }
