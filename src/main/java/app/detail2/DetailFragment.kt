@@ -350,7 +350,7 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
                 playbackInfoLayout.setVisibleIf(false)
                 seriePlaybackInfoLink.text = activity.getUnderlinedString(R.string.serie_more_details)
             } else {
-                playbackInfoLayout.bindDetails(bffItem, liveChannel)
+                playbackInfoLayout.bindBffItem(bffItem, liveChannel)
                 playbackInfoLayout.setVisibleIf(true)
                 seriePlaybackInfoLink.text = activity.getUnderlinedString(R.string.serie_less_details)
             }
@@ -557,7 +557,7 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
 
     private fun bindPlayback(bffItem: BFFItem, playableItem: PlayableItem) {
         binding?.playbackInfoLayout?.run {
-            bindPlayableItem(playableItem, isDetail = true)
+            bindPlayableItem(playableItem)
             setProgressBar(bffItem)
             setVisibleIf(true)
         }
