@@ -726,7 +726,7 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
 
     override fun openChannelManagement() {
         val intent = Intent(activity, ChannelManagementActivity::class.java)
-        intent.putExtras(ChannelManagementActivity.createExtras(true))
+        intent.putExtras(ChannelManagementActivity.newArguments(true))
         startActivity(intent)
     }
 

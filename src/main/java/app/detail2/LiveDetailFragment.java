@@ -806,7 +806,7 @@ public class LiveDetailFragment extends BaseDetailFragment implements ResultCall
         PayTvLogger.instance.debug("[onManageChannels]");
 
         Intent intent = new Intent(getActivity(), ChannelManagementActivity.class);
-        intent.putExtras(ChannelManagementActivity.Companion.newArgs(true));
+        intent.putExtras(ChannelManagementActivity.Companion.newArguments(true));
         startActivity(intent);
     }
 
