@@ -58,8 +58,11 @@ import com.melvero.mca.go.player.ui.LineUpPagerAdapter
 import com.melvero.mca.go.player.ui.LoadingCoverView
 import com.melvero.mca.go.player.ui.ZappingPlayerViewPager
 import navigation.ScreenRefresher
-import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.parameter.parametersOf
+import app.di4.PlayerModule
+import app.tuple2.of
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.scope.getViewModel
+import org.koin.core.scope.Scope
 import home.zone.PlaySource
 import app.predicate.noneMatch
 import app.SessionFacade
@@ -124,9 +127,11 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
      * The parameters are built once, on first access. Arguments, activity and playerView are read
      * at that moment and never read again for this fragment.
      */
-    private val viewModel: PlayerViewModel by viewModel {
+    private val viewModel: PlayerViewModel by lazy(LazyThreadSafetyMode.NONE) {
         PayTvLogger.i(tag, playableItem.log().toString(), activity.toString())
-        parametersOf(
+        // PlayerModule defines the view model and its parts in the player scope, and its factory
+        // unpacks the six values from one VarargHolder (of).
+        playerKoinScope.getViewModel(this, PlayerViewModel::class, null) { of(
             activity,
             if (playerView != null) playerView!!.videoLayout else null,
             playableItem,
@@ -141,8 +146,14 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
                 playbackOrigin = playbackOrigin
             ),
             isLaunchDisabled()
-        )
+        ) } as PlayerViewModel
     }
+
+    /** The player's Koin scope (PlayerModule.playerScope), one per fragment, closed in onDestroy. */
+    private val playerKoinScopeLazy = lazy(LazyThreadSafetyMode.NONE) {
+        getKoin().getOrCreateScope(toString(), PlayerModule.playerScope)
+    }
+    private val playerKoinScope: Scope by playerKoinScopeLazy
 
     // ---- Constants ----
     companion object {
@@ -704,6 +715,7 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
         resetOrientation()
         activity?.enterImmersiveMode()
         super.onDestroy()
+        if (playerKoinScopeLazy.isInitialized()) playerKoinScope.close()
     }
 
     override fun onPause() {
