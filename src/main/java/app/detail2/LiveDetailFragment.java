@@ -565,9 +565,7 @@ public class LiveDetailFragment extends BaseDetailFragment implements ResultCall
             if (ContentRepository.getPlaybackStatusManager().hasSubscription(schedules)) {
                 showConflictDialog();
             } else
-                SessionFacade.INSTANCE.checkSocialShareSetting(enabled -> {
-                    handleSocialShareSetting(enabled);
-                }, lifecycleScope);
+                handleSocialShareSetting(SessionFacade.INSTANCE.isSocialShareSupported());
         }
     }
 
