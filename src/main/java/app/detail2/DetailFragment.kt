@@ -43,7 +43,7 @@ import app.extensions.hide
 import app.extensions.makeVisible
 import app.extensions.setVisibleIf
 import app.localization.LocalizedText
-import pd.SwipeScrollListener
+import app.scroll.PageSwipeCallback
 import app.cast.CastEventHandler
 import app.cast.DownloadPresenter
 import app.cast.NavigationEventHandler
@@ -350,7 +350,7 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
                 playbackInfoLayout.setVisibleIf(false)
                 seriePlaybackInfoLink.text = activity.getUnderlinedString(R.string.serie_more_details)
             } else {
-                playbackInfoLayout.bindDetails(bffItem, liveChannel)
+                playbackInfoLayout.bindBffItem(bffItem, liveChannel)
                 playbackInfoLayout.setVisibleIf(true)
                 seriePlaybackInfoLink.text = activity.getUnderlinedString(R.string.serie_less_details)
             }
@@ -557,7 +557,7 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
 
     private fun bindPlayback(bffItem: BFFItem, playableItem: PlayableItem) {
         binding?.playbackInfoLayout?.run {
-            bindPlayableItem(playableItem, isDetail = true)
+            bindPlayableItem(playableItem)
             setProgressBar(bffItem)
             setVisibleIf(true)
         }
@@ -633,10 +633,10 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
         }
     }
 
-    private fun createSubscriptionListener(adapter: SubscriptionAdapter): SwipeScrollListener {
-        return object : SwipeScrollListener() {
-            override fun onSwipe(previous: Int, current: Int, delta: Int) {
-                AnalyticsTracker.trackSwipe(AnalyticsEventType.BROWSE_DETAIL_UPSELLING_SWIPE, current, previous, adapter.subscriptions)
+    private fun createSubscriptionListener(adapter: SubscriptionAdapter): PageSwipeCallback {
+        return object : PageSwipeCallback() {
+            override fun onPageSwiped(firstVisible: Int, previous: Int, lastVisible: Int) {
+                AnalyticsTracker.trackSwipe(AnalyticsEventType.BROWSE_DETAIL_UPSELLING_SWIPE, firstVisible, previous, adapter.getVisibleIds())
             }
         }
     }
@@ -726,7 +726,7 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
 
     override fun openChannelManagement() {
         val intent = Intent(activity, ChannelManagementActivity::class.java)
-        intent.putExtras(ChannelManagementActivity.createExtras(true))
+        intent.putExtras(ChannelManagementActivity.newArguments(true))
         startActivity(intent)
     }
 

@@ -55,7 +55,7 @@ import app.settings3.SessionPreferences;
 import app.SessionFacade;
 import app.state.ConnectionState;
 import app.state.RecordingStatus;
-import app.swipe.PageSwipeCallback;
+import app.scroll.PageSwipeCallback;
 import app.ui.popover.ActionPopover;
 import app.util.ContentRepository;
 import app.util.SubscriptionFactory;
@@ -376,8 +376,8 @@ public class LiveDetailFragment extends BaseDetailFragment implements ResultCall
     private PageSwipeCallback createUpsellingScrollListener(final SubscriptionAdapter adapter) {
         return new PageSwipeCallback() {
             @Override
-            public void onSwipe(int position, int pageIndex, int scrollState) {
-                AnalyticsTracker.trackSwipe(AnalyticsEventType.BROWSE_DETAIL_UPSELLING_SWIPE, pageIndex, position, adapter.getVisibleIds());
+            public void onPageSwiped(int firstVisible, int previous, int lastVisible) {
+                AnalyticsTracker.trackSwipe(AnalyticsEventType.BROWSE_DETAIL_UPSELLING_SWIPE, firstVisible, previous, adapter.getVisibleIds());
             }
         };
     }
@@ -565,9 +565,7 @@ public class LiveDetailFragment extends BaseDetailFragment implements ResultCall
             if (ContentRepository.getPlaybackStatusManager().hasSubscription(schedules)) {
                 showConflictDialog();
             } else
-                SessionFacade.INSTANCE.checkSocialShareSetting(enabled -> {
-                    handleSocialShareSetting(enabled);
-                }, lifecycleScope);
+                handleSocialShareSetting(SessionFacade.INSTANCE.isSocialShareSupported());
         }
     }
 
@@ -806,7 +804,7 @@ public class LiveDetailFragment extends BaseDetailFragment implements ResultCall
         PayTvLogger.instance.debug("[onManageChannels]");
 
         Intent intent = new Intent(getActivity(), ChannelManagementActivity.class);
-        intent.putExtras(ChannelManagementActivity.Companion.newArgs(true));
+        intent.putExtras(ChannelManagementActivity.Companion.newArguments(true));
         startActivity(intent);
     }
 
