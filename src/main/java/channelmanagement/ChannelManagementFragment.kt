@@ -120,8 +120,8 @@ class ChannelManagementFragment : BaseBindingFragment<FragmentChannelManagementB
                 val swipeCallback = SwipeCallback(
                     adapter = adapter,
                     swipeDirection = SwipeCallback.SwipeDirection.RIGHT,
-                    dragEnabled = uiState.isLineUpOrderingEnabled,
-                    favoriteViewEnabled = uiState.isFavoriteChannelsEnabled
+                    isDragActive = uiState.isLineUpOrderingEnabled,
+                    isFavoriteActive = uiState.isFavoriteChannelsEnabled
                 ) {
                     viewModel.onDragAction(it)
                 }
