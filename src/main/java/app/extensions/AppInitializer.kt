@@ -24,7 +24,6 @@ import app.di4.AppModules
 import app.di4.AudioModule
 import app.di4.ChannelRepositoryModule
 import app.di4.CoreModule
-import app.di4.CoreModule2
 import app.di4.CoreModule3
 import app.di4.CoroutineModule
 import app.di4.DataModule
@@ -58,7 +57,6 @@ import app.di4.additionalModules
 import app.display.ScreenUtils
 import com.bumptech.glide.request.target.ViewTarget
 import startup.Initializer
-import app.injection.AppModule as AppModuleInjection
 import app.lifecycle.ActivityLifecycleTracker
 import app.location.LocationRepository
 import app.log2.PayTvLogTree
@@ -88,6 +86,8 @@ import org.koin.core.context.startKoin
 
 private const val BUILD_TYPE = "release"
 
+// CoreModule2 is not loaded: ModuleConfigurator (ChannelRepositoryModule) registers each of its
+// definitions, and Koin stops at a second root definition of a type.
 private val MODULES = listOf<ModuleProvider>(
     CoreModule,
     Send2TVModule,
@@ -116,7 +116,6 @@ private val MODULES = listOf<ModuleProvider>(
     NetworkModule,
     DataModule2,
     MyTVModule,
-    CoreModule2,
     DetailRepositoryModule,
     ServiceModule2,
     AppModule2,
@@ -127,7 +126,6 @@ private val MODULES = listOf<ModuleProvider>(
     ChannelRepositoryModule,
     SettingsModule,
     ActivityModule,
-    AppModuleInjection,
     NavigatorModule,
     DownloadModule,
     MenuStateModule

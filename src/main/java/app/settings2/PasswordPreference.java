@@ -45,7 +45,7 @@ import app.loader.EventDispatcher;
 
 import app.error.ApiException;
 
-import vm.ServiceLocator;
+import services.ServiceLocator;
 
 /**
  * Non-delegated flow: load the password rules, ask for the current password, fetch the user,
@@ -73,7 +73,7 @@ public class PasswordPreference {
      * currentPassword is the value already verified in verifyPassword.
      */
     private void changePassword(String currentPassword, String newPassword) {
-        ServiceLocator.getChangePasswordUseCase().execute(currentPassword, newPassword, new ResultCallback2<Boolean>() {
+        ServiceLocator.getChangePasswordUseCase().changePassword(currentPassword, newPassword, new ResultCallback2<Boolean>() {
             @Override
             public void onResult(Boolean result) {
                 PayTvLogger.INSTANCE.debug("[changePassword.success]");
@@ -99,7 +99,7 @@ public class PasswordPreference {
     }
 
     private void loadPasswordRules() {
-        ServiceLocator.getRegistrationFieldsUseCase().execute(new ResultCallback2<List<Field>>() {
+        ServiceLocator.getRegistrationFieldsUseCase().getRegistrationFields(new ResultCallback2<List<Field>>() {
             @Override
             public void onResult(final List<Field> result) {
                 PayTvLogger.INSTANCE.debug("[getRegistrationFieldsRequest.success]");
@@ -109,8 +109,8 @@ public class PasswordPreference {
                     // If several fields are PASSWORD, the last one wins. A null or empty result
                     // keeps any regex stored from an earlier load.
                     for (Field field : result) {
-                        if (field.field == FieldType.PASSWORD.getValue()) {
-                            passwordRegex = field.validationRegex;
+                        if (field.getFieldType() == FieldType.PASSWORD.value()) {
+                            passwordRegex = field.getValidationRegex();
                         }
                     }
                 }
@@ -160,7 +160,11 @@ public class PasswordPreference {
 
         DialogView listener = new DialogView() {
             @Override
-            public void onNegativeClick() {
+            public void onDismiss() {
+            }
+
+            @Override
+            public void onCancel() {
                 // Noop
                 PayTvLogger.INSTANCE.debug("[showNewPasswordDialog.onNegativeClick]");
             }
@@ -190,7 +194,11 @@ public class PasswordPreference {
 
         ToastView listener = new ToastView() {
             @Override
-            public void onNegativeClick() {
+            public void onDismiss() {
+            }
+
+            @Override
+            public void onCancel() {
                 // Noop
                 PayTvLogger.INSTANCE.debug("[showPasswordDialog.onNegativeClick]");
             }
@@ -210,12 +218,12 @@ public class PasswordPreference {
     }
 
     private void fetchUserAndVerify(final String verifiedPassword) {
-        ContentRepository.getUserProvider().getUser((User user) -> onUserFetched(verifiedPassword, user));
+        ContentRepository.getUserProvider().requestUser((User user) -> onUserFetched(verifiedPassword, user));
     }
 
     private void verifyPassword(final String verifiedPassword, String currentUserName) {
         // The user's email is used as the user name for validation.
-        ServiceLocator.getValidatePasswordUseCase().execute(currentUserName, verifiedPassword, new ResultCallback2<AccessToken>() {
+        ServiceLocator.getValidatePasswordUseCase().validate(currentUserName, verifiedPassword, new ResultCallback2<AccessToken>() {
             @Override
             public void onResult(AccessToken accessToken) {
                 PayTvLogger.INSTANCE.debug("[validatePasswordWithUserName.success]");
@@ -235,7 +243,7 @@ public class PasswordPreference {
                     showMessage(R.string.pref_generic_error, false);
                 }
             }
-        }, ContentRepository.getCoroutineScope());
+        }, ContentRepository.getDefaultCoroutineScope());
     }
 
     public void onPasswordPreferenceClick() {
@@ -244,11 +252,11 @@ public class PasswordPreference {
         SessionFacade w = SessionFacade.INSTANCE;
         // Without delegated authentication the local flow starts. A missing or finishing activity
         // also lands here, and showPasswordDialog then stops it.
-        if (!w.isDelegatedAuthentication() || getActivity() == null || getActivity().isFinishing()) {
+        if (!w.isExternalAuth() || getActivity() == null || getActivity().isFinishing()) {
             loadPasswordRules();
             return;
         }
-        final String delegatedAuthUrl = w.getDelegatedAuthenticationUrl();
+        final String delegatedAuthUrl = w.getPasswordChangeUrl();
 
         final Pattern urlPattern = Patterns.WEB_URL;
 
