@@ -143,7 +143,7 @@ public class ThematicActivity extends FilterTabActivity implements BaseListFragm
     private void initFilterForm( Boolean ready ) {
         // initFilterForm is only reached through initChannel, so channel is non-null here.
         filterAdapter = new ThematicFilterAdapter( getFragmentMgr(), this, this, channelType,
-                channel.showSubscribedFilter && SessionFacade.INSTANCE.isSubscriptionFilterAvailable(), ready );
+                channel.showSubscribedFilter && SessionFacade.INSTANCE.isSubscribedFilterEnabled(), ready );
         initPagerScreen( channelTitle, filterAdapter, false, R.layout.widget_thematic_filter_form );
         // Tabs are shown only when the adapter has more than one page.
         setTabStripVisible( filterAdapter.getPageCount() > 1 );
