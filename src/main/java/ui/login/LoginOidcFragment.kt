@@ -94,7 +94,7 @@ class LoginOidcFragment : BaseBindingFragment<LoginOidcBinding>(), LoginOidcWebV
                 binding?.authenticationWebView?.loadUrl(event.url)
             }
             is UrlResult -> loginViewModel.onRetryRequested()
-            is AccessTokenResult -> profileViewModel.onLoggedIn(event.accessToken)
+            is AccessTokenResult -> profileViewModel.onLoggedIn(event.accessToken ?: return)
             is ErrorMessageResult -> profileViewModel.showLoginError(event.errorMsg)
 
             is AutologinStatusEvent -> loginViewModel.postAutologinStatus(event.status)

@@ -65,3 +65,6 @@ fun CatalogItemType?.itemTypeFromCatalogItemType(): ItemType = when (this) {
     null -> ItemType.NONE
     else -> itemTypeFromMovieType(MovieType.fromCatalogItemType(this))
 }
+
+/** The product that a title of this kind is sold as (the purchase dialog's product type). */
+fun MovieType.toProductType(): ProductType = ProductType.fromMovieType(this)
