@@ -21,7 +21,7 @@ import app.res.ResultCallback2;
 import app.settings3.SessionPreferences;
 import app.util.ContentRepository;
 
-import bus.UiEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.melvero.mca.gvpclient.model.app.LiveSchedule;
 import com.melvero.mca.gvpclient.model.app.LiveSeries;
@@ -178,11 +178,11 @@ public class NotificationHelper {
         Breadcrumb breadcrumb = new Breadcrumb.Builder().withEventType(AnalyticsEventType.BROWSE_NOTIFICATION_LIVE_SERIE)
                 .withNotificationId(NotificationHelper.getNotificationId(getPreferences(context)))
                 .withProductType(ProductType.LIVE_SERIES).build();
-        UiEventBus.getInstance().post(new LoadLiveSeriesDetailEvent(liveSeries, breadcrumb));
+        EventBus.getDefault().post(new LoadLiveSeriesDetailEvent(liveSeries, breadcrumb));
     }
 
     private static void openSubscription(Context context, long itemId) {
-        AnalyticsTracker.trackSubscriptionNotification(NotificationHelper.getNotificationId(
+        AnalyticsTracker.trackNotificationSubscriptionDetail(NotificationHelper.getNotificationId(
                 getPreferences(context)), itemId);
         ContentLoader.loadItemById(itemId);
     }
