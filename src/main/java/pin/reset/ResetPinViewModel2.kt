@@ -176,9 +176,10 @@ class ResetPinViewModel2(
     }
 
 
-    fun onLoggedIn(accessToken: AccessToken) {
+    fun onLoggedIn(accessToken: AccessToken?) {
         this.accessToken = accessToken
-        loginState.value = LoginState.LoggedIn(accessToken)
+        // LoggedIn carries a token, so a sign-in that returned none posts no state.
+        accessToken?.let { loginState.value = LoginState.LoggedIn(it) }
     }
 
 }
