@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """git merge driver for build/excluded.txt (see .gitattributes): a file stays listed only if both sides still list it,
-and a file that either side newly listed is listed. Usage (git config merge.excluded.driver): merge-excluded.py %O %A %B"""
+and a file that either side newly listed is listed; a reason changed on one side only is taken from that side. Usage (git config merge.excluded.driver): merge-excluded.py %O %A %B"""
 import sys
 
 
@@ -14,4 +14,5 @@ header, ours = read(sys.argv[2])
 _, theirs = read(sys.argv[3])
 paths = (ours.keys() & theirs.keys()) | (ours.keys() - base.keys()) | (theirs.keys() - base.keys())
 with open(sys.argv[2], 'w', encoding='utf-8') as out:
-    out.write('\n'.join(header + [ours.get(p) or theirs[p] for p in sorted(paths)]) + '\n')
+    out.write('\n'.join(header + [theirs[p] if p in theirs and ours.get(p) in (None, base.get(p)) else ours[p]
+                                    for p in sorted(paths)]) + '\n')
