@@ -160,10 +160,11 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.single<SessionRepository>(definition = SessionRepositoryDefinition)
         module.factory<GenericRelatedItemsRepository>(definition = ContentServiceDefinition)
         // The user's services and timestamps, which the home zone, PVR and live configuration, the episode rights
-        // and the hidden channels ask for; nothing else registers them.
+        // and the hidden channels ask for, and the local user that the EPG channels ask for; nothing else registers them.
         module.factory<UserTimestampUseCase> { UserTimestampUseCaseImpl() }
         module.factory<GetUserServicesUseCase> { GetUserServicesUseCaseImpl(get()) }
         module.factory<IsUserServiceEnabledUseCase> { IsUserServiceEnabledUseCaseImpl(get()) }
+        module.factory<app.usecase.user.GetLocalUserUseCase> { app.usecase.user.GetLocalUserUseCaseImpl(get()) }
         module.factory<AccountService>(definition = RegistrationRepositoryFactory)
         module.factory<PurchaseRepository>(definition = PurchaseRepositoryDefinition.instance)
         module.factory<RelatedContentsRepository>(definition = ProfileServiceDefinition)
@@ -252,6 +253,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.single<ResumeDataRepository>(definition = DefaultStorageDefinition)
         module.single<SubscriptionStore>(definition = SubscriptionStoreSingle)
         module.single<UserTimestampsStore>(definition = SingleSchedulerFactory)
+        module.single<cache.local.UserRepository>(definition = UserLocalDataSourceDefinition.instance)
         // Both VersionedIdStore definitions share one type, so only the qualifier tells them
         // apart. A lookup must pass the matching AppModule qualifier to reach either store.
         module.single<VersionedIdStore>(qualifier = AppModule.favoriteChannelsMemoryDataSource, definition = VersionedIdStoreDefinition.instance)

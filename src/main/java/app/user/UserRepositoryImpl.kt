@@ -39,7 +39,7 @@ import app.di3.CoroutineModule
 import epg2.EPGRepository
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.onStart
@@ -57,8 +57,8 @@ internal class UserRepositoryImpl(
     private val locationRepository: LocationRepository,
     private val epgRepository: EPGRepository,
     private val authenticationRepository: AuthRepository,
-    private val _userStatus: MutableStateFlow<User?>,
-    private val _userTimestampsStatus: MutableStateFlow<UserTimestamps?>,
+    private val _userStatus: MutableSharedFlow<User?>,
+    private val _userTimestampsStatus: MutableSharedFlow<UserTimestamps?>,
     val defaultBingeWatchingAutoPlay: Boolean,
     private val isLineUpOrderingEnabled: () -> Boolean,
     private val ioDispatcher: CoroutineContext
