@@ -755,6 +755,35 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
 
     fun isSubscribedFilterEnabled(): Boolean = showOnlySubscribedByDefault
 
+    // The search and thematic screens' settings, as those screens (Java) ask for them.
+    /** The recommendation engine's ghost search (the search's fallback) is on where its use case is enabled. */
+    fun isGhostSearchEnabled(): Boolean = isUcSearchGhostEnabled
+
+    /** The UX references that the recommended search and the ghost search run in. */
+    fun getSearchFilter(): String = getSearchUxType()
+
+    fun getGhostFilter(): String = getGhostSearchUxType()
+
+    /** The search starts in the recommendation order (10) while the recommendation ordering is offered. */
+    fun isSearchOrderEnabled(): Boolean = isDisabledDefaultOrderAllowed()
+
+    /** The lists leave out the live items that the user can't watch while the user's channel map applies. */
+    fun isContentFilterEnabled(): Boolean = isUserChannelMapEnabled()
+
+    /** The content categories that the search has a page for: the live ones where the instance has live TV. */
+    fun getSearchFilterConfig(): List<app.content2.ContentCategory> =
+        if (hasLiveRights()) app.content2.ContentCategory.values().toList()
+        else listOf(app.content2.ContentCategory.ALL, app.content2.ContentCategory.VOD)
+
+    /** Tells the listener, in the scope, whether the filters by content type apply: live TV is enabled for the user. */
+    fun checkFeatureFiltersAvailable(listener: app.res.ResultListener<Boolean>, scope: kotlinx.coroutines.CoroutineScope) {
+        scope.launch { listener.onResult(isLiveEnabled()) }
+    }
+
+    /** The thematic screen builds its filter pages once the same answer is known. */
+    fun whenReady(listener: app.res.ResultListener<Boolean>, scope: kotlinx.coroutines.CoroutineScope) =
+        checkFeatureFiltersAvailable(listener, scope)
+
     /** Channels outside the user's channel map are offered for subscription unless only subscribed content is shown. */
     fun isUpsellingEnabled(): Boolean = !showOnlySubscribedByDefault
 

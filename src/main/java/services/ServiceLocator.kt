@@ -20,6 +20,13 @@ import app.preferences4.CheckPinValidUseCase
 import app.purchase.usecase.CancelProductUseCase
 import app.purchase.usecase.CreatePurchaseWithPinUseCase
 import app.user.UserRepository
+import app.search.SearchItemsPaginatedUseCase
+import app.search.SearchItemsPaginatedUxUseCase
+import app.search.SearchRecomGhostItemsPaginatedUseCase
+import app.search2.CatalogResultsFilter
+import com.melvero.mca.go.common.usecases.CatalogScheduleMappingUseCase
+import com.melvero.mca.go.common.usecases.GenericItemsPaginatedUseCase
+import home.zone2.HomeZoneStateUseCase
 import registration.ChangePasswordUseCase
 import registration.GetRegistrationFieldsUseCase
 import kotlinx.coroutines.CoroutineScope
@@ -137,4 +144,43 @@ object ServiceLocator {
 
     @JvmStatic
     fun getManageUserInterestsUseCase(): ManageUserInterestsUseCase = KoinProvider.getKoin().get()
+
+    // The search and thematic lists (Java): the searches, the catalogue pages, their covers and filters.
+    /** The catalogue search of one content category. */
+    @JvmStatic
+    fun getSearchService(): SearchItemsPaginatedUseCase = KoinProvider.getKoin().get()
+
+    /** The recommendation engine's search, in a UX reference. */
+    @JvmStatic
+    fun getRecommendationService(): SearchItemsPaginatedUxUseCase = KoinProvider.getKoin().get()
+
+    /** The recommendation engine's ghost search, the search's fallback when nothing matches. */
+    @JvmStatic
+    fun getGhostService(): SearchRecomGhostItemsPaginatedUseCase = KoinProvider.getKoin().get()
+
+    /** The pages of a thematic channel's contents. */
+    @JvmStatic
+    fun getCatalogSearch(): GenericItemsPaginatedUseCase = KoinProvider.getKoin().get()
+
+    /** Catalogue items to covers. */
+    @JvmStatic
+    fun getCatalogMapper(): CatalogScheduleMappingUseCase = KoinProvider.getKoin().get()
+
+    /** The search pages to covers, and the live items that can't be watched left out. */
+    @JvmStatic
+    fun getSortService(): CatalogResultsFilter = CatalogResultsFilter(KoinProvider.getKoin().get(), KoinProvider.getKoin().get())
+
+    @JvmStatic
+    fun getFilterService(): CatalogResultsFilter = getSortService()
+
+    @JvmStatic
+    fun getContentFilter(): CatalogResultsFilter = getSortService()
+
+    /** Whether the user is at home (the covers of contents that play only there). */
+    @JvmStatic
+    fun getZoneService(): HomeZoneStateUseCase = KoinProvider.getKoin().get()
+
+    /** The minute clock tick of the lists that show what is live now. */
+    @JvmStatic
+    fun getTicker(): ContentCache = KoinProvider.getKoin().get()
 }

@@ -23,7 +23,7 @@ import app.cover2.CatalogAdapter;
 import app.display.ChannelExtKt;
 import app.error.ApiException;
 import app.host.ChannelHost;
-import app.locator.ServiceLocator;
+import services.ServiceLocator;
 import app.log2.PayTvLogger;
 import app.res.PagedListCallback;
 import app.util.ContentRepository;
@@ -137,7 +137,7 @@ public abstract class BaseBrowseFragment<T extends Item> extends BaseListFragmen
         PayTvLogger.instance.debug("[executeCatalogRequest] channelId=" + id + ", orderBy=" + filter);
         // The user arrives asynchronously, and loading starts only in that callback. A null user
         // is allowed, and getSubscriptionsFilter then returns null.
-        ContentRepository.getInstance().getUser(user -> loadForUser(id, filter, offer, user));
+        ContentRepository.getInstance().getUser(user -> loadForUser(id, filter, offer, user), requestScope);
     }
 
     private void loadForUser(long id, String filter, boolean offer, User user) {
@@ -256,7 +256,7 @@ public abstract class BaseBrowseFragment<T extends Item> extends BaseListFragmen
         // Sends the filter-results event once per filtered update, on the first page only.
         // updateContents clears the flag when a filter starts a request.
         if (isFirstPage() && !filterEventSent  && requestFromFilter) {
-            analyticsListener.trackFilterResults(getAnalyticsContentType(), totalItems, null, null);
+            analyticsListener.trackContent(getAnalyticsContentType(), totalItems, null, null);
             filterEventSent = true;
         }
     }
@@ -271,12 +271,12 @@ public abstract class BaseBrowseFragment<T extends Item> extends BaseListFragmen
             if(ChannelCatalog.getInstance2().isChildOfCatchup(parentChannel)){
                 AnalyticsTracker.trackContentListScroll(
                         AnalyticsEventType.BROWSE_CATCHUPCHANNEL_SCROLL,
-                        pos, getAdapter().getScrollDepth(pos,time),
+                        pos, getAdapter().getVisibleItemIds(pos,time),
                         getAnalyticsContentType() );
             }else{
                 AnalyticsTracker.trackContentListScroll(
                         AnalyticsEventType.BROWSE_THEMATICAREA_SCROLL,
-                        pos, getAdapter().getScrollDepth(pos,time),
+                        pos, getAdapter().getVisibleItemIds(pos,time),
                         getAnalyticsContentType() );
             }
         }
@@ -308,7 +308,7 @@ public abstract class BaseBrowseFragment<T extends Item> extends BaseListFragmen
                         final CatalogAdapter adapter = new CatalogAdapter(getActivity(), null, buildSearchParams());
                         // Mapping is asynchronous, and the upsell adapter is set only when the
                         // mapped items arrive within requestScope.
-                        ServiceLocator.getCatalogMapper().mapItems(catalogItems, result -> addItems(adapter, result), requestScope);
+                        ServiceLocator.getCatalogMapper().mapCatalogItemsWithCallback(catalogItems, result -> addItems(adapter, result), requestScope);
                     }
                 }
 

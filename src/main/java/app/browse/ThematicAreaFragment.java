@@ -33,16 +33,16 @@ import app.host.ChannelHost;
 import app.host.OrderByHost;
 import app.loader.ContentLoader;
 import app.localization.LocalizedText;
-import app.locator.ServiceLocator;
+import services.ServiceLocator;
 import app.log2.PayTvLogger;
 import app.res.PagedListCallback;
 import app.res.ResultListener;
-import app.ticker.Subscription2;
+import io.reactivex.disposables.Disposable;
 import app.util.ContentRepository;
 import ar.onvideo.R;
 import catalog.search.CwResourceType;
 import catalog.search.PxFilter;
-import home.zone.HomeZoneKt2;
+import home.zone.HomeZoneKt;
 import kotlin.Unit;
 import recording.RecordingCallback;
 
@@ -69,12 +69,12 @@ public class ThematicAreaFragment extends BaseBrowseFragment<GenericCoverItem> i
         return instance;
     }
 
-    private Subscription2 timeTickSubscription;
+    private Disposable timeTickSubscription;
     private List<UserRight> userRights;
 
     private void unregisterTimeTickReceiver() {
         PayTvLogger.instance.debug("[unregisterTimeTickReceiver]");
-        ServiceLocator.getTimeTicker().unsubscribe(timeTickSubscription);
+        ServiceLocator.getTicker().unsubscribe(timeTickSubscription);
     }
 
     /**
@@ -194,7 +194,7 @@ public class ThematicAreaFragment extends BaseBrowseFragment<GenericCoverItem> i
      * the result arrives.
      */
     private Unit onHomeZoneLoaded(HomeZone homeApiZone) {
-        getAdapter().setHomeZone(HomeZoneKt2.toHomeZone(homeApiZone.getResult()));
+        getAdapter().setPlacement(HomeZoneKt.toHomeZone(homeApiZone.getResult()));
         return Unit.INSTANCE;
     }
 
@@ -211,7 +211,7 @@ public class ThematicAreaFragment extends BaseBrowseFragment<GenericCoverItem> i
      * The tick value is ignored. Each tick only redraws the rows currently visible.
      */
     private void refreshAdapter(CatalogAdapter mAdapter, Unit unit) throws Exception {
-        mAdapter.refreshVisibleRange(getFirstVisiblePosition(), getLastVisiblePosition());
+        mAdapter.notifyLiveRange(getFirstVisiblePosition(), getLastVisiblePosition());
     }
 
     private void showFilteredList(boolean hasMore, List list) {
@@ -223,7 +223,7 @@ public class ThematicAreaFragment extends BaseBrowseFragment<GenericCoverItem> i
         // The filtered list is mapped asynchronously before it is appended.
         if (filteredList != null && !filteredList.isEmpty()) {
             PayTvLogger.instance.debug("[updateContentView]: showContents: "+thematicType);
-            ServiceLocator.getCatalogMapper().mapItems(filteredList, result -> showFilteredList(hasMore, result), requestScope);
+            ServiceLocator.getCatalogMapper().mapCatalogItemsWithCallback(filteredList, result -> showFilteredList(hasMore, result), requestScope);
 
         } else {
             PayTvLogger.instance.debug("[updateContentView]: liveProgramFilteredList is null or empty!");
@@ -239,7 +239,7 @@ public class ThematicAreaFragment extends BaseBrowseFragment<GenericCoverItem> i
                     PayTvLogger.instance.debug("[updateContentView]: showNoContents...");
                     showNoContents();
                 } else {
-                    getAdapter().stopLoading();
+                    getAdapter().hideLoading();
                 }
             }
         }
@@ -250,7 +250,7 @@ public class ThematicAreaFragment extends BaseBrowseFragment<GenericCoverItem> i
         super.onCreate(savedIS);
         // Rights arrive later through onResult, so the adapter may first be built with null rights
         // and updated afterwards.
-        ContentRepository.getUserRightsSource().requestUserRights(this);
+        ContentRepository.getUserProvider().requestUserRights(this);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class ThematicAreaFragment extends BaseBrowseFragment<GenericCoverItem> i
 
     public void repaintAfterClosingDetail() {
         PayTvLogger.instance.debug("[repaintAfterClosingDetail]");
-        ContentRepository.getUserRightsSource().requestUserRights(this);
+        ContentRepository.getUserProvider().requestUserRights(this);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class ThematicAreaFragment extends BaseBrowseFragment<GenericCoverItem> i
         super.onPause();
         // Removed here and added in onResume, so no recording or tick updates reach a paused
         // fragment.
-        ContentRepository.getRecordingNotifier().removeListener(this);
+        ContentRepository.INSTANCE.trackingCache().removeListener(this);
         unregisterTimeTickReceiver();
     }
 
@@ -283,19 +283,19 @@ public class ThematicAreaFragment extends BaseBrowseFragment<GenericCoverItem> i
     public void onResume() {
         PayTvLogger.instance.debug("[onResume]");
         super.onResume();
-        ContentRepository.getRecordingNotifier().addListener(this);
+        ContentRepository.INSTANCE.trackingCache().addListener(this);
         registerTimeTickReceiver();
         // Load the home zone
-        ServiceLocator.getHomeZoneLoader().load(result -> onHomeZoneLoaded(result), requestScope);
+        ServiceLocator.getZoneService().collectHomeZone(result -> onHomeZoneLoaded(result), requestScope);
     }
 
     private void registerTimeTickReceiver() {
         final CatalogAdapter mAdapter = (CatalogAdapter) getAdapter();
         // A new subscription replaces the field on every resume, and onPause releases it. The
         // adapter is captured once at subscription time.
-        timeTickSubscription = ServiceLocator.getTimeTicker().getTicks().subscribe(result -> refreshAdapter(mAdapter, result));
+        timeTickSubscription = ServiceLocator.getTicker().getTimeTicks().subscribe(result -> refreshAdapter(mAdapter, result));
         // Refreshes once right away, so rows are current without waiting for the first tick.
-        mAdapter.refreshVisibleRange(getFirstVisiblePosition(), getLastVisiblePosition());
+        mAdapter.notifyLiveRange(getFirstVisiblePosition(), getLastVisiblePosition());
     }
 
     @Override
@@ -405,7 +405,7 @@ public class ThematicAreaFragment extends BaseBrowseFragment<GenericCoverItem> i
     @Override
     protected void searchRecommendations(long id, String taPage, String criteria, User user, boolean offer, PagedListCallback<QuadezoGenericCatalogItem> callback) {
         // The subscriptions filter depends on the user and on user-offer mode.
-        ServiceLocator.getCatalogSearch().search(thematicType, CwResourceType.REC_SEARCH, id,
+        ServiceLocator.getCatalogSearch().invoke(thematicType, CwResourceType.REC_SEARCH, id,
                             getSubscriptionsFilter(user, offer), criteria,
                             getMaxRows(), 100, taPage, toFilterType(thematicType), requestScope, callback);
 
@@ -416,7 +416,7 @@ public class ThematicAreaFragment extends BaseBrowseFragment<GenericCoverItem> i
         String taPage = getTaPage(id);
         // Unlike the main search, no subscriptions filter is passed here. The caller uses only
         // totalItems from this result.
-        ServiceLocator.getCatalogSearch().search(thematicType, CwResourceType.REC_SEARCH, id,
+        ServiceLocator.getCatalogSearch().invoke(thematicType, CwResourceType.REC_SEARCH, id,
                 null, criteria,
                 0, 0,
                 taPage, toFilterType(thematicType), requestScope, callback);

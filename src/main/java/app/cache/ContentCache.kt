@@ -16,6 +16,9 @@ class ContentCache {
 
     fun observeChanges(): Observable<Long> = ticks
 
+    /** The same tick without its count, for the lists that only redraw on it. */
+    fun getTimeTicks(): Observable<Unit> = ticks.map { }
+
     fun unsubscribe(subscription: Disposable?) {
         subscription?.dispose()
     }

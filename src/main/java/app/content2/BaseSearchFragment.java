@@ -204,7 +204,7 @@ public abstract class BaseSearchFragment<T extends Item> extends BaseListFragmen
 
         // The search runs with whatever user the provider delivers. A null user just means no
         // subscriptions filter.
-        ContentRepository.getUserProvider().observe(user ->
+        ContentRepository.getUserProvider().requestUser(user ->
                 BaseSearchFragment.this.startSearch(query, orderBy, userOfferSelected, status, user));
     }
 
@@ -296,7 +296,7 @@ public abstract class BaseSearchFragment<T extends Item> extends BaseListFragmen
         PayTvLogger.LOGGER.debug("[sendAnalyticsFilter]:  count: " + count + " isFirstPage: " + isFirstPage() + " mFilterEventSent: " + filterEventSent);
         // The filter event is sent once, and only for the first page.
         if (isFirstPage() && !filterEventSent) {
-            analyticsListener.sendFilterEvent(getAnalyticsContentType(), count, null, null);
+            analyticsListener.trackContent(getAnalyticsContentType(), count, null, null);
             filterEventSent = true;
         }
     }

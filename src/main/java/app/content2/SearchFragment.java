@@ -23,7 +23,7 @@ import recording.RecordingCallback;
 import app.util.ContentRepository;
 import search.MatchType;
 import services.ServiceLocator;
-import home.zone.HomeZoneKt2;
+import home.zone.HomeZoneKt;
 
 import com.melvero.mca.go.analytics.types.AnalyticsContentType;
 import com.melvero.mca.gvpclient.model.app.HomeZone;
@@ -67,7 +67,7 @@ public class SearchFragment extends BaseSearchFragment<GenericCoverItem> impleme
     protected void requestItems(String query, int offset, int limit, String orderBy, boolean approx, final String subscriptionsFilter, final PagedListCallback<QuadezoGenericCatalogItem> callback) {
         setHeaderFilter(null);
         PayTvLogger.LOGGER.debug("[getItems] Making a call for " + contentType.name());
-        ServiceLocator.getSearchService().search(contentType, query, getSearchFields(), orderBy, approx, subscriptionsFilter, getOffset(), limit, this.errorCallback, callback);
+        ServiceLocator.getSearchService().invoke(contentType, query, getSearchFields(), orderBy, approx, subscriptionsFilter, getOffset(), limit, this.errorCallback, callback);
     }
 
 
@@ -77,7 +77,7 @@ public class SearchFragment extends BaseSearchFragment<GenericCoverItem> impleme
         // requestItems clears it.
         setHeaderFilter(ghostFilter);
         PayTvLogger.LOGGER.debug("[getItemsFromRecom] Making a call for " + contentType.name());
-        ServiceLocator.getRecommendationService().search(contentType, id, getSearchFields(), filter, ghostIsAllowed, dbId, ghostFilter, offset, lazyLoadThreshold,
+        ServiceLocator.getRecommendationService().invoke(contentType, id, getSearchFields(), filter, ghostIsAllowed, dbId, ghostFilter, offset, lazyLoadThreshold,
                 errorCallback, callback);
     }
 
@@ -85,7 +85,7 @@ public class SearchFragment extends BaseSearchFragment<GenericCoverItem> impleme
     protected void requestGhostItems(String query, int offset, int lazyLoadThreshold, String filter, String dbId, final PagedListCallback<QuadezoGenericCatalogItem> resultListener) {
         setHeaderFilter(filter);
         PayTvLogger.LOGGER.debug("[getItemsFromRecomGhost] Making a call for " + contentType.name());
-        ServiceLocator.getGhostService().search(contentType, query, filter, dbId, offset, lazyLoadThreshold, errorCallback,
+        ServiceLocator.getGhostService().invoke(contentType, query, filter, dbId, offset, lazyLoadThreshold, errorCallback,
                 resultListener);
     }
 
@@ -256,14 +256,14 @@ public class SearchFragment extends BaseSearchFragment<GenericCoverItem> impleme
 
     private Unit onZoneReceived(HomeZone result) {
         // This needs the adapter to exist when the zone arrives.
-        getAdapter().setZoneData(HomeZoneKt2.toZoneData(result.getResult()));
-        return Unit.a;
+        getAdapter().setPlacement(HomeZoneKt.toHomeZone(result.getResult()));
+        return Unit.INSTANCE;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ContentRepository.getDataEvents().register(this);
+        ContentRepository.getUserProvider().requestUserRights(this);
         // Arguments must be present, as newInstance sets them. A missing key gives ALL. A name
         // that is not in ContentCategory makes valueOf throw IllegalArgumentException.
         contentType = ContentCategory.valueOf(getArguments().getString("search_content_type", ContentCategory.ALL.name()));
@@ -286,7 +286,7 @@ public class SearchFragment extends BaseSearchFragment<GenericCoverItem> impleme
     public void onPause() {
         super.onPause();
         // Undoes the getEvents registration and tick subscription made in onResume.
-        ContentRepository.getEvents().unregister(this);
+        ContentRepository.INSTANCE.trackingCache().removeListener(this);
         unregisterTimeTickReceiver();
     }
 
@@ -294,9 +294,9 @@ public class SearchFragment extends BaseSearchFragment<GenericCoverItem> impleme
     public void onResume() {
         PayTvLogger.LOGGER.debug("[onResume]");
         super.onResume();
-        ContentRepository.getEvents().register(this);
+        ContentRepository.INSTANCE.trackingCache().addListener(this);
         subscribeAndRefresh();
-        ServiceLocator.getZoneService().observe(this::onZoneReceived, errorCallback);
+        ServiceLocator.getZoneService().collectHomeZone(this::onZoneReceived, errorCallback);
     }
 
     private void subscribeAndRefresh() {
@@ -338,6 +338,6 @@ public class SearchFragment extends BaseSearchFragment<GenericCoverItem> impleme
 
     public void repaintAfterClosingDetail() {
         PayTvLogger.LOGGER.debug("[repaintAfterClosingDetail]");
-        ContentRepository.getDataEvents().register(this);
+        ContentRepository.getUserProvider().requestUserRights(this);
     }
 }

@@ -534,6 +534,9 @@ abstract class FilterTabActivity : BaseActivity() {
     AnalyticsTracker.trackSubscribedToggle(action, switchState)
   }
 
+  /** The scope of this screen's requests: its lifecycle scope. */
+  protected fun getRequestTag() = lifecycleScope
+
   protected fun setCurrentPage(position: Int) {
     viewPager?.currentItem = position
   }

@@ -154,7 +154,7 @@ public class SearchActivity extends FilterTabActivity implements FilterForm.List
 
   private void saveSuggestion (String query) {
     PayTvLogger.instance.debug ("[saveInSuggestions]: Save query..." + query);
-    ServiceLocator.getSearchSuggestions ().saveQuery (query, getRequestTag ());
+    ServiceLocator.getSuggestionUseCase ().saveSuggestion (query, getRequestTag ());
   }
 
   /* METHODS */
