@@ -124,6 +124,8 @@ class CastEventHandler {
         }
     }
 
+    fun attachPlaybackHelper(fragment: DetailFragment) = observe(fragment)
+
     /**
      * States delivered before the fragment is assigned below skip the buttons and the label.
      */

@@ -46,6 +46,8 @@ class NavigationEventHandler {
         DetailEpisodeState.Idle -> fragment?.hideUnavailable()
     }
 
+    fun attachCastHelper(fragment: DetailFragment) = observe(fragment)
+
     fun observe(fragment: DetailFragment) {
         fragment.detailViewModel.episodeState().observe(fragment.viewLifecycleOwner) {
             handleEvent(it)

@@ -27,6 +27,8 @@ class StateEventHandler {
         }
     }
 
+    fun attach(fragment: DetailFragment) = observe(fragment)
+
     fun observe(fragment: DetailFragment) {
         fragment.detailViewModel.tagState().observe(fragment.viewLifecycleOwner) { handleEvent(it) }
         this.fragment = fragment

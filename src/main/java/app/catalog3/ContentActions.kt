@@ -14,6 +14,6 @@ interface ContentActions {
     /**
      * The chosen price comes with the id of the item it was picked for.
      */
-    fun onPriceSelected(price: PriceItem, itemId: String, )
+    fun onPriceSelected(price: PriceItem, itemId: String?, )
     fun dismiss()
 }

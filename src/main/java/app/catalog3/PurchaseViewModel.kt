@@ -102,7 +102,7 @@ class PurchaseViewModel(private val popups: PurchaseDialogs, private val analyti
         purchaseItem(findItemByPid(pid))
     }
 
-    override fun onPriceSelected(pricingModel: PriceItem, source: String) {
+    override fun onPriceSelected(pricingModel: PriceItem, source: String?) {
         PayTvLogger.v("$pricingModel")
         // Movies skip the price popup and publish the purchase state directly.
         movieItem?.let { movieItem ->

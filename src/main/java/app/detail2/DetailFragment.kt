@@ -238,6 +238,8 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
     }
 
     private fun handleViewState(viewState: DetailState?) {
+        // A new state ends the wait that showLoader began.
+        binding?.loadingView.hide()
         when (viewState) {
             is DetailState.ErrorDataState -> binding?.errorBinding?.root.makeVisible()
             is DetailState.SuccessMovieDataState -> bindMovieState(viewState)
@@ -826,6 +828,11 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
 
     override fun onShare(pid: String) {
         this.detailViewModel.shareItem(pid)
+    }
+
+    /** Shows the loading view while a recording action runs; the next detail state hides it. */
+    fun showLoader() {
+        binding?.loadingView.makeVisible()
     }
 
     fun showUnavailable() {

@@ -9,38 +9,97 @@ import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.bff.BFFItem
 import com.melvero.mca.gvpclient.model.bff.toLiveChannel
 import com.melvero.mca.gvpclient.model.interfaces.SeasonItem
-import contract.DetailCallback
-import contract.DetailNavigator
-import contract.DetailView
-import ids.toContentId
+import app.schedule2.PlayerListener as DetailCallback
+import app.detail.actions2.PlaybackActions as DetailNavigator
+import app.detail2.DetailFragment as DetailView
+import app.util.parsePid as toContentId
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
-import logging.AppLogger
+import app.log2.PayTvLogger as AppLogger
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.parameter.parametersOf
-import sendtotv.Send2TvInfo
+import app.send2tv.Send2TvInfo
 import app.detail2.DetailState
-import tracking.DetailTracker
+import app.detail.actions2.BffActions as DetailTracker
 import arrow.core.Option
 import app.tuple.Result
 import arrow.core.toOption
-import usecases.DetailUseCase
-import usecases.GetLiteDetailUseCase
+import app.detail.usecase.BffContentPidUseCase as DetailUseCase
+import app.detail.usecase.GetDetailFromIdUseCase as GetLiteDetailUseCase
 import viewmodel.BaseViewModel
+import app.catalog3.CastViewModel
+import app.catalog3.ContentActions
+import app.catalog3.DownloadController
+import app.catalog3.HomeZoneFilter
+import app.catalog3.PurchaseHandler
+import app.catalog3.TagViewModel
+import app.catalog3.VodDataStateListener
+import app.detail.actions.PvrAction
+import app.detail.actions2.PlaybackActions
+import app.detail.actions2.PurchaseDialogs
+import app.detail.usecase.GetContentPidUseCase
+import app.detail2.D2PState
+import app.detail2.DetailEpisodeState
+import app.detail2.EpisodeItem
+import app.detail2.PurchaseViewState
+import app.detail2.Send2TvState
+import app.detail2.TagState
+import app.detail2.findEpisodeByPid
+import app.livechannel.GetLiveChannelByIdUseCase
+import app.loader.PlayItemEventPoster
+import app.breadcrumb.Breadcrumb
+import app.share2.ShareService
+import app.thirdparty.ThirdPartyPlayer
+import arrow.core.getOrElse
+import com.melvero.mca.gvpclient.model.app.PlayableItem
+import com.melvero.mca.gvpclient.model.app.mappers.toPlayableItem
+import com.melvero.mca.gvpclient.model.bff.isLiveSeriesType
+import com.melvero.mca.gvpclient.model.bff.isMovieType
+import com.melvero.mca.gvpclient.model.bff.toLiveSchedule
+import com.melvero.mca.gvpclient.model.interfaces.PriceItem
+import com.melvero.mca.gvpclient.model.type.HomeZoneResult
+import com.melvero.mca.gvpclient.model.type.MediaType
+import com.melvero.mca.gvpclient.model.type.TagType
+import kotlinx.coroutines.Job
 
-class BFFDetailFragmentViewModel(
+/**
+ * The view model of the VoD detail screen (DetailFragment and its app/cast presenters). It loads the detail of
+ * [contentId] (a pid, or a numeric content id that GetContentPidUseCase turns into one) and publishes it as
+ * [dataState]; the download, send-to-TV, recording, purchase, URL-redirection and home-zone parts are the delegates
+ * that CoverModules builds for the fragment's activity, each observing [dataState]. [epiTvId] and [seasonTvId] are
+ * the track id and UX reference of the breadcrumb that opened the detail.
+ */
+class BFFDetailFragmentViewModel internal constructor(
     private val homeZones: () -> StateFlow<HomeZone>,
-    private val getLiteDetailUseCase: GetLiteDetailUseCase
-) : BaseViewModel(), KoinComponent {
+    private val getLiteDetailUseCase: GetLiteDetailUseCase,
+    private val actions: DetailTracker,
+    private val playerActions: PlaybackActions,
+    private val purchaseActions: PurchaseDialogs,
+    private val shareService: ShareService,
+    private val getContentPidUseCase: GetContentPidUseCase,
+    private val contentId: Option<String>,
+    private val epiTvId: String?,
+    private val seasonTvId: String?,
+    private val thirdPartyPlayer: ThirdPartyPlayer,
+    private val getLiveChannelByIdUseCase: GetLiveChannelByIdUseCase,
+    private val downloads: DownloadController,
+    private val cast: CastViewModel,
+    private val recordings: PurchaseHandler,
+    private val purchases: ContentActions,
+    private val redirection: VodDataStateListener,
+    private val tags: TagViewModel,
+    private val homeZoneFilter: HomeZoneFilter
+) : BaseViewModel(), KoinComponent, DownloadController by downloads, CastViewModel by cast, PurchaseHandler by recordings,
+    ContentActions by purchases, VodDataStateListener by redirection, HomeZoneFilter by homeZoneFilter {
 
     /**
      * Resolved from Koin on first use, not at construction.
      */
     private val contentUseCase: ContentUseCase by inject()
     private val detailUseCase: DetailUseCase by inject()
-    private val detailTracker: DetailTracker by inject()
+    private val detailTracker: DetailTracker by lazy { actions }
 
     private val viewState = MutableLiveData<DetailState>()
     val state: LiveData<DetailState> = viewState
@@ -132,7 +191,9 @@ class BFFDetailFragmentViewModel(
     }
 
     private fun setStateSuccess(item: BFFItem, isLite: Boolean, sendInfo: Send2TvInfo) {
-        execute {
+        // One home-zone collector at a time: a newer item replaces the one collected before.
+        homeZoneJob?.cancel()
+        homeZoneJob = execute {
             // Rebuild the success state every time the home zone changes
             homeZones().collect { zone ->
                 val state = buildSuccessState(applyHomeZone(item, zone.result), isLite, sendInfo)
@@ -157,12 +218,13 @@ class BFFDetailFragmentViewModel(
         item: BFFItem,
         isLite: Boolean,
         sendInfo: Send2TvInfo
-    ): DetailState = DetailState.Success(item, isLite, sendInfo, ::onPlayEpisode, ::loadDetail)
+    ): DetailState = buildState(item, isLite, sendInfo)
 
     private suspend fun onLiteDetailLoaded(item: BFFItem) {
         // Stored before the state is posted, so playback requests made once the detail is shown
         // can pass it as the live channel.
         currentItem = item
+        homeZoneJob?.cancel()
         // postValue rather than setValue, so this can run off the main thread; values posted in
         // quick succession may reach observers only as the latest one.
         viewState.postValue(buildSuccessState(item, true, Send2TvInfo()))
@@ -173,7 +235,7 @@ class BFFDetailFragmentViewModel(
         loadDetail(seasonPid.getOrElse { "0" })
     }
 
-    private fun findEpisode(episodePid: String): BFFItem? = detailUseCase.findEpisode(episodePid)
+    private fun findEpisode(episodePid: String): BFFItem? = viewState.value?.findEpisodeByPid(episodePid)
 
     private suspend fun openCatchup(activity: Activity, episode: BFFItem) {
         contentUseCase.openExternal(activity, episode)
@@ -186,5 +248,258 @@ class BFFDetailFragmentViewModel(
         fromStart: Boolean = false
     ) {
         contentUseCase.play(episodeId, episode, channel, fromStart)
+    }
+
+    // What follows serves DetailFragment and its presenters (app/cast).
+
+    private var homeZoneJob: Job? = null
+
+    /** The detail that the screen shows, as the fragment and the delegates observe it. */
+    val dataState: LiveData<DetailState> get() = viewState
+
+    private val thirdPartyAppText = MutableLiveData("")
+
+    /** The name of the third-party app that plays the shown item, or "" (see [checkThirdPartyAvailability]). */
+    val reloadPid: LiveData<String> = thirdPartyAppText
+
+    private val breadcrumb: Breadcrumb
+        get() = Breadcrumb(trackId = epiTvId, uxReference = seasonTvId)
+
+    /** Each new detail state refreshes the redirected playback URLs of its content. */
+    private val redirectionObserver = androidx.lifecycle.Observer<DetailState> { state -> state?.let { updateRedirectedURL(it) } }
+
+    init {
+        downloads.observeState2(viewState, ::onPlayEpisode)
+        cast.setDataState2(viewState)
+        recordings.observeState(viewState, ::loadPid)
+        purchases.observeItems(viewState)
+        tags.setDataState(viewState)
+        viewState.observeForever(redirectionObserver)
+        loadPidOrDefault()
+    }
+
+    override fun onCleared() {
+        viewState.removeObserver(redirectionObserver)
+        unregisterEvents()
+        refresh()
+        super.onCleared()
+    }
+
+    private fun execute(block: suspend () -> Unit): Job = launch(block)
+
+    private suspend operator fun GetLiteDetailUseCase.invoke(pid: String) = getDetail(pid)
+
+    private fun DetailTracker.trackSeason(season: SeasonItem, origin: String) = changeSeason(season, origin)
+
+    fun applyHomeZone(item: BFFItem, result: HomeZoneResult): BFFItem = item.applyHomeZone(result)
+
+    fun send2TvState(): LiveData<Send2TvState> = state3
+
+    fun episodeState(): LiveData<DetailEpisodeState> = getPriceStates()
+
+    fun tagState(): LiveData<TagState> = tags.state
+
+    fun purchaseState(): LiveData<PurchaseViewState> = getPriceStates2()
+
+    /** Download list updates (movie and episode list). */
+    fun eventLiveData(): LiveData<D2PState> = d2pState
+
+    /** Updates of one download and the download-actions dialog. */
+    fun statusLiveData(): LiveData<D2PState> = playableStates
+
+    /**
+     * Loads the full detail of [pid]: movies and series as their success states, an error as ErrorDataState.
+     */
+    fun loadPid(pid: String) {
+        execute {
+            detailTracker.startPlayback(pid)
+            when (val result = detailUseCase.resolveBffPid(pid)) {
+                is Result.Success -> onDetailLoaded(result.value)
+                is Result.Failure -> {
+                    detailTracker.reportPlaybackEnd(pid, result.error.requestId)
+                    viewState.postValue(DetailState.ErrorDataState(result.error))
+                }
+            }
+        }
+    }
+
+    /** Loads the detail that the screen was opened for; a content id is first resolved to its pid. */
+    fun loadPidOrDefault() {
+        execute {
+            val pid = contentId.fold({ contentId }, { getContentPidUseCase.resolvePid(it) })
+            loadPid(pid.getOrElse { "0" })
+        }
+    }
+
+    /** A voucher that opened the detail buys the episode or season of [pid] with it. */
+    fun loadPidWithVoucher(pid: String, voucher: String?) {
+        voucher?.let { showMessage(pid, it) }
+    }
+
+    /** Reloads [pid] (another series of the detail). */
+    fun selectSeries(pid: String) = loadPid(pid)
+
+    fun retryLoad() {
+        val item = currentItem
+        if (item != null) setStateSuccess(item, false, buildPlayerState()) else loadPidOrDefault()
+    }
+
+    fun onResumeLoad() {
+        currentItem?.let { detailTracker.openHomeZone(it, null) }
+        playerActions.dismiss()
+    }
+
+    fun clearItemDetails() {
+        currentItem = null
+        thirdPartyAppText.value = ""
+    }
+
+    private suspend fun onDetailLoaded(item: BFFItem) {
+        currentItem = item
+        // A series reports its loaded detail (the fragment tracks the episode shown); a movie is tracked here.
+        if (isSeries(item)) detailTracker.reportSeriesPlaybackEnd(item.id, "") else detailTracker.openDetail(item)
+        setStateSuccess(item, false, buildPlayerState())
+    }
+
+    /** Sends the detail analytics of the series or of its episode (then with the series). */
+    fun trackItemDetails(item: BFFItem) {
+        val series = (viewState.value as? DetailState.SuccessSeriesDataState)?.seriesItem
+        if (series == null || series.pid == item.pid) detailTracker.openDetail(item) else detailTracker.openDetailWith(item, series)
+    }
+
+    /** Publishes in [reloadPid] the name of the third-party app that plays [item], or "" when none does. */
+    fun checkThirdPartyAvailability(item: BFFItem) {
+        thirdPartyAppText.value = if (thirdPartyPlayer.hasThirdPartyChannel(item.pid, item.distributor)) {
+            thirdPartyPlayer.getAppName(item.distributor) ?: ""
+        } else ""
+    }
+
+    fun playSeason(season: SeasonItem, title: String) = updateSeason(season, title)
+
+    /** Shows the actions (recordings, play) of the episode [pid]. */
+    fun openPid(pid: String) = onPidLoaded(pid)
+
+    fun onAction(action: PvrAction, item: BFFItem) {
+        when (action) {
+            PvrAction.Play -> onPlayEpisode(item.pid, false)
+            PvrAction.UnlockHomeZone -> onResumeLoad()
+            else -> showPurchase(action, item)
+        }
+    }
+
+    fun playWithTrailerCheck(pid: String, fromStart: Boolean) = onPlayEpisode(pid, fromStart)
+
+    fun onExternalCatchup(activity: Activity?) {
+        val item = currentItem ?: return
+        activity ?: return
+        execute { openCatchup(activity, item) }
+    }
+
+    fun playPidFromActivity(activity: Activity?, pid: String) {
+        activity?.let { onExternalCatchupEpisode(it, pid) }
+    }
+
+    /** Plays the movie, or the relevant episode of a series. */
+    fun playDefaultMovie() {
+        when (val state = viewState.value) {
+            is DetailState.SuccessMovieDataState -> {
+                detailTracker.playContent(state.playableItem)
+                PlayItemEventPoster.postPlayWithBreadcrumb(state.playableItem, MediaType.MOVIE, false, breadcrumb)
+            }
+            is DetailState.SuccessSeriesDataState -> state.relevantEpisodeItem?.let { onPlayEpisode(it.pid, false) }
+            else -> AppLogger.e("playDefaultMovie: no detail loaded")
+        }
+    }
+
+    fun playTrailer() {
+        val playable = when (val state = viewState.value) {
+            is DetailState.SuccessMovieDataState -> state.playableItem
+            is DetailState.SuccessSeriesDataState -> state.relevantSeasonPlayableItem ?: state.playableItem
+            else -> null
+        }
+        playable?.let { PlayItemEventPoster.postPlayWithBreadcrumb(it, MediaType.TRAILER, false, breadcrumb) }
+    }
+
+    fun tagItem(tagType: TagType) = tags.onTagItem(tagType)
+
+    fun untagItem(tagType: TagType) = tags.onUnTagItem(tagType)
+
+    /** Starts the purchase of the movie at [pricingModel], with the voucher that opened the detail if any. */
+    fun purchaseItem(pricingModel: PriceItem, voucher: String?) = onPriceSelected(pricingModel, voucher)
+
+    /** Starts the purchase of the series' relevant episode or season. */
+    fun closePopups() = dismiss()
+
+    fun previousEpisodeItem() = onRefresh()
+
+    /** Offers the subscriptions that give the item; a chosen one opens its detail. */
+    fun onInfoClick() {
+        val item = currentItem ?: return
+        val subscriptions = item.subscriptions ?: return
+        purchaseActions.showSubscriptionChoice(subscriptions) { id ->
+            subscriptions.firstOrNull { it.id == id }?.let { detailTracker.startSubscriptionPurchase(it) }
+            playerActions.openContentById(id, item)
+        }
+    }
+
+    fun closeDialogs() = purchaseActions.dismissAll()
+
+    fun onShare(openInSocialShare: Boolean) {
+        currentItem?.let { shareService.shareBffItem(it, openInSocialShare) }
+    }
+
+    fun onDownloadsChanged() = onDownload()
+
+    fun skipForward() = onShowD2PActions()
+
+    /** Downloads the episode [pid]. */
+    fun addFavoritePid(pid: String) = onDownload(pid)
+
+    /** Shows the download actions of the episode [pid]. */
+    fun shareItem(pid: String) = onShowD2PActions(pid)
+
+    /** Series, seasons, episodes and live series show as series; movies with no seasons as movies. */
+    private fun isSeries(item: BFFItem): Boolean =
+        !item.isMovieType() || item.seasons != null || item.relevantSeason != null
+
+    private fun BFFItem.toDetailPlayable(series: BFFItem? = null): PlayableItem =
+        toPlayableItem(
+            toLiveSchedule(),
+            seriesId = series?.id ?: seriesId,
+            seriesName = series?.title ?: seriesName
+        )
+
+    /**
+     * The success state of [item]: a movie, or a series with the episodes of its relevant season, the relevant
+     * episode (the BFF's, else the first), and for live series the channel.
+     */
+    private suspend fun buildState(item: BFFItem, isLite: Boolean, sendInfo: Send2TvInfo): DetailState {
+        if (!isSeries(item)) {
+            return DetailState.SuccessMovieDataState(isLite, item, item.toDetailPlayable(), sendInfo)
+        }
+        val season = item.relevantSeason
+        val episodes = season?.episodes.orEmpty().map { EpisodeItem(it, it.toDetailPlayable(item)) }
+        val relevantEpisode = item.relevantEpisode ?: episodes.firstOrNull()?.bffItem
+        val relevantEpisodePlayable = relevantEpisode?.let { episode ->
+            episodes.firstOrNull { it.bffItem.pid == episode.pid }?.playableItem ?: episode.toDetailPlayable(item)
+        }
+        val liveChannel = if (item.isLiveSeriesType()) {
+            item.toLiveChannel() ?: item.epgLiveChannelReferenceId?.let { getLiveChannelByIdUseCase.getLiveChannelById(it) }
+        } else null
+        val seriesPlayable = item.toDetailPlayable()
+        return DetailState.SuccessSeriesDataState(
+            fromLite = isLite,
+            seriesItem = item,
+            liveChannel = liveChannel,
+            playableItem = seriesPlayable,
+            relevantEpisodeItem = relevantEpisode,
+            relevantEpisodePlayableItem = relevantEpisodePlayable,
+            seasons = item.seasons.orEmpty(),
+            relevantSeasonPlayableItem = seriesPlayable,
+            episodes = episodes,
+            relevantSeasonNumber = season?.seasonNumber ?: -1,
+            relevantEpisodeNumber = relevantEpisode?.episodeNumber ?: -1,
+            send2tvInfo = sendInfo
+        )
     }
 }

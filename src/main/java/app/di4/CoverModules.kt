@@ -43,6 +43,7 @@ import usecase.RecordingUseCase
 import app.detail.usecase.RecordingUseCaseImpl
 import app.detail3.BFFDetailFragmentViewModel
 import home.zone2.HomeZoneStateUseCase
+import com.melvero.mca.go.common.usecases.ContentUseCase
 
 object CoverModules: ModuleProvider {
     // Qualifier under which the detail fragment's view model is registered
@@ -91,17 +92,41 @@ object CoverModules: ModuleProvider {
                 scope = mainScope)
         }
         factory<HomeZoneFilter> { HomeZoneFilterImpl() }
+        factory { ContentUseCase(get(), get(), get(), get()) }
         // The activity given to the view model is passed on to the activity-bound actions
         scope(TypeQualifier(DetailFragment::class)){
             // The activity passed to the scoped actions below must be an AppCompatActivity at
             // runtime, because they destructure it as AppCompatActivity.
             // BFFDetailFragmentViewModel takes the home-zone state and the lite-detail use case; it
             // resolves its other collaborators itself.
-            viewModel(viewModelQualifier) {
+            // Parameters bind by position, so callers pass them in this exact order: the activity, the content id,
+            // the track id and the UX reference. The delegates get the activity-bound actions of this scope.
+            viewModel(viewModelQualifier) { (a: Activity, contentId: Option<String>, episodeTvId: String?, seasonTvId: String?) ->
                 val homeZoneStateUseCase: HomeZoneStateUseCase = get()
+                val actions: BffActions = get(parameters = { parametersOf(a) })
+                val playerActions: PlaybackActions = get(parameters = { parametersOf(a) })
+                val purchaseActions: PurchaseDialogs = get(parameters = { parametersOf(a) })
+                val mainScope: CoroutineScope = get(CoroutineModule.mainScopeName)
                 BFFDetailFragmentViewModel(
                     homeZones = { homeZoneStateUseCase() },
-                    getLiteDetailUseCase = get()
+                    getLiteDetailUseCase = get(),
+                    actions = actions,
+                    playerActions = playerActions,
+                    purchaseActions = purchaseActions,
+                    shareService = get(parameters = { parametersOf(a) }),
+                    getContentPidUseCase = get(),
+                    contentId=contentId,
+                    epiTvId = episodeTvId,
+                    seasonTvId=seasonTvId,
+                    thirdPartyPlayer = get(),
+                    getLiveChannelByIdUseCase = get(),
+                    downloads = get(parameters = { parametersOf(playerActions, purchaseActions, episodeTvId ?: "", seasonTvId ?: "", mainScope) }),
+                    cast = get(),
+                    recordings = get(parameters = { parametersOf(purchaseActions, actions, mainScope) }),
+                    purchases = get(parameters = { parametersOf(purchaseActions, actions) }),
+                    redirection = get(parameters = { parametersOf(mainScope) }),
+                    tags = get(parameters = { parametersOf(purchaseActions, actions, episodeTvId ?: "", seasonTvId, mainScope) }),
+                    homeZoneFilter = get()
                 )
             }
             // Scoped definitions are built once per DetailFragment scope instance. Later lookups

@@ -28,6 +28,11 @@ public class Send2TvInfo {
         this.castIcon = castIcon;
     }
 
+    /** The connected device's type, as PlayableItem.isPlayback matches it ("" when none is known). */
+    public String getCurrentPid() {
+        return castIcon != null ? castIcon : "";
+    }
+
     public long getPid() {
         return pid;
     }
