@@ -120,8 +120,8 @@ class ChannelManagementFragment : BaseBindingFragment<FragmentChannelManagementB
                 val swipeCallback = SwipeCallback(
                     adapter = adapter,
                     swipeDirection = SwipeCallback.SwipeDirection.RIGHT,
-                    isDragActive = uiState.isLineUpOrderingEnabled,
-                    isFavoriteActive = uiState.isFavoriteChannelsEnabled
+                    dragEnabled = uiState.isLineUpOrderingEnabled,
+                    favoriteViewEnabled = uiState.isFavoriteChannelsEnabled
                 ) {
                     viewModel.onDragAction(it)
                 }

@@ -9,8 +9,8 @@ import fragments.BaseBindingFragment
 
 abstract class BaseDetailFragment<T : androidx.viewbinding.ViewBinding> : BaseBindingFragment<T>() {
 
-    protected var screenWidth: Int = 0
-    protected var videoHeight: Int = 0
+    @JvmField protected var screenWidth: Int = 0
+    @JvmField protected var videoHeight: Int = 0
     protected var imageHeight: Int = 0
     protected var halfPadding: Int = 0
     /**

@@ -48,7 +48,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import org.koin.java.KoinJavaComponent;
 import kotlin.Lazy;
 import services.ServiceLocator;
-import netflix.NetflixLauncher;
+import app.netflix.NetflixLauncher;
 
 import com.melvero.mca.go.common.widgets.layouts.LabelLegacyLayout;
 import com.melvero.mca.go.common.widgets.layouts.SubscriptionButtonLayout;
@@ -110,7 +110,7 @@ public class SubscriptionDetailFragment extends BaseDetailFragment implements Pu
     /**
      * Scope handed to every collect call and cancelled in pauseContent.
      */
-    private final Lazy<CoroutineScope> scopeLazy = KoinJavaComponent.inject(CoroutineScope.class, CoroutineModule.INSTANCE.getMainScopeName());
+    private final Lazy<CoroutineScope> scopeLazy = KoinJavaComponent.inject(CoroutineScope.class, CoroutineModule.mainScopeName);
 
 
     private void onJoinNetflixClick(View v) {
@@ -559,7 +559,7 @@ public class SubscriptionDetailFragment extends BaseDetailFragment implements Pu
         } else {
             // Conversion is asynchronous on lifecycleScope; showRelatedContents runs when it
             // completes and only then asks for user rights.
-            ServiceLocator.getCatalogConverter().convert(itemList, this::showRelatedContents, lifecycleScope);
+            ServiceLocator.getCatalogConverter().mapCatalogItemsWithCallback(itemList, this::showRelatedContents, lifeCycleScope);
         }
     }
 
@@ -623,7 +623,7 @@ public class SubscriptionDetailFragment extends BaseDetailFragment implements Pu
     private boolean canCancelInApp(Subscription subscription) {
         // A null subscription counts as neither cancellable in the app nor holding an external
         // URL.
-        return subscription != null && subscription.cancelationInAppAllowed;
+        return subscription != null && subscription.getCancelationInAppAllowed();
     }
 
     private boolean hasExternalCancelUrl(Subscription subscription) {
@@ -690,7 +690,7 @@ public class SubscriptionDetailFragment extends BaseDetailFragment implements Pu
     }
 
     private void executePurchase(PriceItem priceItem) {
-        SubscriptionPurchaseController purchaseController = new SubscriptionPurchaseController(getActivity(), lifecycleScope);
+        SubscriptionPurchaseController purchaseController = new SubscriptionPurchaseController(getActivity(), lifeCycleScope);
 
         purchaseController.setListener(new DialogCallback() {
 
@@ -741,6 +741,6 @@ public class SubscriptionDetailFragment extends BaseDetailFragment implements Pu
             @Override
             public void onError(ApiException ex) {
             }
-        }, lifecycleScope);
+        }, lifeCycleScope);
     }
 }

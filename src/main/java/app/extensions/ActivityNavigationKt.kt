@@ -1,3 +1,5 @@
+@file:JvmName("ActivityNavigationKt")
+
 package app.extensions
 
 import android.app.Activity

@@ -15,6 +15,9 @@ import cache.local.GenreStore
 import cache.local.Resettable
 import cache.local.VersionedIdStore
 import com.melvero.mca.gvpclient.model.User
+import com.melvero.mca.gvpclient.model.UserRight
+import com.melvero.mca.gvpclient.model.UserService
+import cache.local.UserLocalDataSource
 import distributor.DistributorRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -125,6 +128,15 @@ object ContentRepository {
             }
         }
     }
+
+    /** The user's rights, read, dropped and fetched again by the Java screens (SubscriptionDetailFragment). */
+    @JvmStatic
+    fun getUserRightsRepository(): UserRightsRepository =
+        UserRightsRepository(userRepository(), KoinProvider.getKoin().get<UserLocalDataSource>(), getDefaultCoroutineScope())
+
+    /** The user's services, loaded for the Java screens (SubscriptionDetailFragment). */
+    @JvmStatic
+    fun getUserServicesRepository(): UserServicesRepository = UserServicesRepository(userRepository())
 }
 
 /** A retry count that the configuration sets and the requests read. */
@@ -136,4 +148,31 @@ class RetryCounter {
     }
 
     fun getRetryCount(): Int = count
+}
+
+/**
+ * The user's rights through UserRepository: to a listener, dropped from the local store (the next
+ * read then asks the network) and fetched again in the given scope.
+ */
+class UserRightsRepository(
+    private val users: UserRepository,
+    private val store: UserLocalDataSource,
+    private val scope: CoroutineScope
+) {
+    fun getUserRights(listener: ResultListener<List<UserRight>>) = users.requestUserRights(listener)
+
+    fun clear() = store.setUserRights(emptyList())
+
+    fun refresh() {
+        scope.launch { users.getUserRightsOrEmpty() }
+    }
+}
+
+/** The user's services through UserRepository, loaded in the caller's scope; a failure goes to onError. */
+class UserServicesRepository(private val users: UserRepository) {
+    fun loadUserServices(callback: ResultCallback2<List<UserService>>, scope: CoroutineScope) {
+        scope.launch {
+            users.getUserServices().fold({ callback.onError(it) }, { callback.onResult(it) })
+        }
+    }
 }
