@@ -20,7 +20,6 @@ import app.preferences4.CheckPinValidUseCase
 import app.purchase.usecase.CancelProductUseCase
 import app.purchase.usecase.CreatePurchaseWithPinUseCase
 import app.user.UserRepository
-import com.melvero.mca.go.common.usecases.CatalogScheduleMappingUseCase
 import registration.ChangePasswordUseCase
 import registration.GetRegistrationFieldsUseCase
 import kotlinx.coroutines.CoroutineScope
@@ -68,10 +67,6 @@ object ServiceLocator {
 
     @JvmStatic
     fun getSubscriptionUseCase(): GetSubscriptionUseCase = KoinProvider.getKoin().get()
-
-    /** Turns catalogue items into the cover items of a rail (SubscriptionDetailFragment's related contents). */
-    @JvmStatic
-    fun getCatalogConverter(): CatalogScheduleMappingUseCase = KoinProvider.getKoin().get()
 
     /** The analytics dispatcher (ServiceModule's AnalyticsGlobal): hands each event to every sink. */
     @JvmStatic

@@ -559,7 +559,7 @@ public class SubscriptionDetailFragment extends BaseDetailFragment implements Pu
         } else {
             // Conversion is asynchronous on lifecycleScope; showRelatedContents runs when it
             // completes and only then asks for user rights.
-            ServiceLocator.getCatalogConverter().mapCatalogItemsWithCallback(itemList, this::showRelatedContents, lifeCycleScope);
+            ServiceLocator.getCatalogConverter().convert(itemList, this::showRelatedContents, lifecycleScope);
         }
     }
 
@@ -690,7 +690,7 @@ public class SubscriptionDetailFragment extends BaseDetailFragment implements Pu
     }
 
     private void executePurchase(PriceItem priceItem) {
-        SubscriptionPurchaseController purchaseController = new SubscriptionPurchaseController(getActivity(), lifeCycleScope);
+        SubscriptionPurchaseController purchaseController = new SubscriptionPurchaseController(getActivity(), lifecycleScope);
 
         purchaseController.setListener(new DialogCallback() {
 
@@ -741,6 +741,6 @@ public class SubscriptionDetailFragment extends BaseDetailFragment implements Pu
             @Override
             public void onError(ApiException ex) {
             }
-        }, lifeCycleScope);
+        }, lifecycleScope);
     }
 }
