@@ -49,12 +49,14 @@ abstract class FilterTabActivity : BaseActivity() {
   /**
    * True in case a filter query needs to be applied when the filter form is submitted.
    */
+  @JvmField
   protected var filterPendingUpdate: Boolean = false
 
   private var tabStrip: PagerSlidingTabStrip? = null
   private var filterButton: FloatingActionButton? = null
   private var filterOverlay: View? = null
   private var viewPager: SmoothScrollViewPager? = null
+  @JvmField
   protected var filterForm: CardView? = null
   private var filterSubmitButton: View? = null
   private var filterCancelButton: View? = null
@@ -68,6 +70,7 @@ abstract class FilterTabActivity : BaseActivity() {
   private var footBarVisible: Boolean = false
   private var filterTrigger: View? = null
 
+  @JvmField
   protected var pagerAdapter: PagerAdapter? = null
 
   protected abstract val filterTitle: String
