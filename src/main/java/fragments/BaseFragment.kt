@@ -14,7 +14,7 @@ import app.snackbar.MessageSnackbar
 import com.melvero.mca.go.panicmode.activities.PanicModeActivity
 
 open class   BaseFragment : Fragment() {
-    protected var isPanicModeAllowed = true
+    @JvmField protected var isPanicModeAllowed = true
     /**
      * Stays true until the first onResume finishes, so subclass overrides must read it before
      * calling super.onResume.

@@ -19,4 +19,7 @@ object ScreenRefresher {
     fun unsubscribe(disposable: Disposable?) {
         disposable?.dispose()
     }
+
+    /** The live detail's name for [unsubscribe]. */
+    fun dispose(disposable: Disposable?) = unsubscribe(disposable)
 }

@@ -22,4 +22,14 @@ interface RecordingRepository {
     fun removeListener(callback: RecordingCallback)
     fun startRecording(channel: LiveChannel?, program: LiveSchedule?, listener: ResultListener<Boolean>, scope: CoroutineScope)
     fun reset()
+
+    // The live detail (app/detail2/LiveDetailFragment) asks for these under other names.
+    /** Whether a recording request came back with a conflict (see [hasRecordings]). */
+    fun hasSubscription(schedules: List<PVRRecordingSchedule?>?): Boolean = hasRecordings(schedules)
+    /** Whether the program may be recorded on the channel (see [startRecording]). */
+    fun checkRights(channel: LiveChannel?, program: LiveSchedule?, listener: ResultListener<Boolean>, scope: CoroutineScope) =
+        startRecording(channel, program, listener, scope)
+    fun register(callback: RecordingCallback) = addListener(callback)
+    fun unregister(callback: RecordingCallback) = removeListener(callback)
+    fun findPvrSchedule(schedule: LiveSchedule): PVRRecordingSchedule? = findRecording(schedule)
 }

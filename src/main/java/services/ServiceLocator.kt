@@ -1,6 +1,17 @@
 package services
 
+import android.app.Activity
 import android.content.Context
+import app.connectivity2.RelatedItemsUseCase
+import app.detail3.LiveDetailViewModel
+import app.home2.HomeZoneRepository
+import app.share2.ShareService
+import app.util.ChannelContent
+import app.util.ContentRepository
+import com.melvero.mca.go.common.usecases.CatalogScheduleMappingUseCase
+import navigation.ScreenRefresher
+import org.koin.core.parameter.parametersOf
+import repository.schedule.LiveScheduleRepository
 import app.SessionFacade
 import app.analytics3.AnalyticsGlobalEvent
 import app.auth3.BuildOidcLogoutUseCase
@@ -137,4 +148,46 @@ object ServiceLocator {
 
     @JvmStatic
     fun getManageUserInterestsUseCase(): ManageUserInterestsUseCase = KoinProvider.getKoin().get()
+
+    // What the live and subscription details (app/detail2) and the notification helper (app/notification/NotificationHelper) look up here, from the Koin graph.
+    @JvmStatic
+    fun getLiveDetailViewModel(): LiveDetailViewModel = KoinProvider.getKoin().get()
+
+    /** The catalogue's subscriptions (GetAllSubscriptionsUseCase.loadSubscriptions). */
+    @JvmStatic
+    fun getSubscriptionService(): GetAllSubscriptionsUseCase = getAllSubscriptionsUseCase()
+
+    /** Computes the channels' modes against the user's rights. */
+    @JvmStatic
+    fun getChannelRightsService(): ChannelContent = ContentRepository.getChannelRepository()
+
+    /** The share service (ScreenModule), built for the given activity. */
+    @JvmStatic
+    fun getSocialShareManager(activity: Activity): ShareService =
+        KoinProvider.getKoin().get(parameters = { parametersOf(activity) })
+
+    /** The screens' reload requests, on which the live detail checks its programme again. */
+    @JvmStatic
+    fun getSessionState(): ScreenRefresher = ScreenRefresher
+
+    @JvmStatic
+    fun getRelatedItemsUseCase(): RelatedItemsUseCase = KoinProvider.getKoin().get()
+
+    /** Turns catalogue items into covers (CatalogScheduleMappingUseCase), under the names the detail screens use. */
+    @JvmStatic
+    fun getItemResolver(): CatalogScheduleMappingUseCase = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getCatalogConverter(): CatalogScheduleMappingUseCase = getItemResolver()
+
+    /** The analytics dispatcher under the name the live detail uses. */
+    @JvmStatic
+    fun getAnalyticsSender(): AnalyticsGlobal = getAnalyticsDispatcher()
+
+    @JvmStatic
+    fun getHomeZoneRepository(): HomeZoneRepository = KoinProvider.getKoin().get()
+
+    /** The live schedules, where a notified programme's availability is checked. */
+    @JvmStatic
+    fun getScheduleService(): LiveScheduleRepository = KoinProvider.getKoin().get()
 }

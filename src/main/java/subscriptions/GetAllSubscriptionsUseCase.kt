@@ -13,4 +13,6 @@ interface GetAllSubscriptionsUseCase {
      */
     suspend operator fun invoke(): Result<ApiException, GetAllSubscriptionsState?>
     fun collectAll(listener: SubscriptionListener, scope: CoroutineScope)
+    /** The name the live detail loads the catalogue's subscriptions by. */
+    fun loadSubscriptions(listener: SubscriptionListener, scope: CoroutineScope) = collectAll(listener, scope)
 }

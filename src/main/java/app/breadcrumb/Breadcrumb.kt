@@ -284,6 +284,13 @@ data class Breadcrumb(
 			return this
 		}
 
+		// The names the live detail (app/detail2/LiveDetailFragment) builds its breadcrumbs with.
+		fun setTrackId(trackId: String?): Builder = withTrackId(trackId)
+		fun setUxReference(uxReference: String?): Builder = withUxReference(uxReference)
+		fun setEventType(eventType: AnalyticsEventType): Builder = withEventType(eventType)
+		fun setPlaySource(playSource: PlaySource): Builder = withPlaybackOrigin(playSource)
+		fun setTitle(title: String): Builder = withName(title)
+
 		// Returns the builder's own instance rather than a copy, so calls made on the builder
 		// afterwards still change the breadcrumb already returned.
 		fun build() =

@@ -35,4 +35,12 @@ object ChannelVisibility {
     @JvmStatic
     fun handleRestricted(channelId: Long, originAccess: ContentSection) =
         handleRestricted(ChannelCatalog.getInstance().getChannelById(channelId), originAccess)
+
+    // The home rows' names (app/home/HomeChannelsAdapter): a restricted channel on the catch-up grid
+    // opens in its distributor's player.
+    @JvmStatic
+    fun isGridCatchupChannel(channel: QuadezoChannel?): Boolean = isRestricted(channel)
+
+    @JvmStatic
+    fun openChannel(channel: QuadezoChannel?, originAccess: ContentSection) = handleRestricted(channel, originAccess)
 }

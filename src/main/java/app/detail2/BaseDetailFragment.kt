@@ -5,6 +5,8 @@ import android.view.View
 import ar.onvideo.R
 import app.SessionFacade
 import app.display.ScreenUtils
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
 import fragments.BaseBindingFragment
 
 abstract class BaseDetailFragment<T : androidx.viewbinding.ViewBinding> : BaseBindingFragment<T>() {
@@ -19,6 +21,18 @@ abstract class BaseDetailFragment<T : androidx.viewbinding.ViewBinding> : BaseBi
      */
     private var skipNextHiddenChange: Boolean = true
 
+    // For the Java detail screens (LiveDetailFragment, SubscriptionDetailFragment): the view's scope
+    // and the live cover's size (full width, 16:9).
+    @JvmField
+    protected var coverWidth: Int = 0
+    @JvmField
+    protected var coverHeight: Int = 0
+
+    fun getViewScope(): CoroutineScope = viewLifecycleOwner.lifecycleScope
+
+    /** Told each time the detail is hidden or shown again. */
+    protected open fun onDetailVisibilityChanged(hidden: Boolean) {}
+
     protected open fun computeLayoutSizes(isTablet: Boolean) {
         screenWidth = ScreenUtils.getScreenWidth(requireActivity())
         // Divides by about 16:9, so a 1080 px width gives a 606 px video height after truncation.
@@ -31,6 +45,8 @@ abstract class BaseDetailFragment<T : androidx.viewbinding.ViewBinding> : BaseBi
         } else {
             (screenWidth * 0.82).toInt()
         }
+        coverWidth = screenWidth
+        coverHeight = videoHeight
     }
 
     fun canShowSocialShare(isSocialShare: Boolean): Boolean =
@@ -38,6 +54,7 @@ abstract class BaseDetailFragment<T : androidx.viewbinding.ViewBinding> : BaseBi
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
+        onDetailVisibilityChanged(hidden)
         when {
             skipNextHiddenChange -> skipNextHiddenChange = false
             hidden -> pauseContent()

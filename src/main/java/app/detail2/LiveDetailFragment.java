@@ -16,19 +16,21 @@ import android.widget.RadioGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ar.onvideo.R;
 import app.cards.CardFactory;
-import app.cards.SectionType;
+import app.cards.SectionType2;
 import app.connectivity2.RelatedItemsUseCase;
 import app.content.PopoverItem;
 import app.decor.EndSpacingDecoration;
 import app.deeplink.AutoPlayMode;
 import app.detail3.LiveDetailViewModel;
 import org.koin.java.KoinJavaComponent;
-import app.di.ServiceLocator;
+import services.ServiceLocator;
 import app.dialogs2.AlertHelper;
 import app.error.ApiException;
 import app.extensions.StringFormatter;
@@ -48,7 +50,7 @@ import app.recording.AddRecordingUseCase;
 import app.recording.CancelRecordingUseCase;
 import app.res.ResultCallback;
 import app.res.ResultListener;
-import app.rx.Subscription2;
+import io.reactivex.disposables.Disposable;
 import app.schedule2.PlayerControlListener;
 import app.schedule2.ScheduleListener;
 import app.settings3.SessionPreferences;
@@ -141,7 +143,7 @@ public class LiveDetailFragment extends BaseDetailFragment implements ResultCall
     private LiveChannel liveChannel;
     private DetailViewState viewState = DetailViewState.UNKNOWN;
     private HomeZoneResult homeZoneResult;
-    private Subscription2 scheduleDisposable;
+    private Disposable scheduleDisposable;
 
     private LiveDetailViewModel detailViewModel;
     private List<Subscription> subscriptions;
@@ -162,6 +164,8 @@ public class LiveDetailFragment extends BaseDetailFragment implements ResultCall
     private final Lazy<LoadProfilePreferencesUseCase> startupUseCase = KoinJavaComponent.inject(LoadProfilePreferencesUseCase.class);
 
     private final Lazy<CheckIfChannelIsHiddenUseCase> channelHiddenUseCase = KoinJavaComponent.inject(CheckIfChannelIsHiddenUseCase.class);
+    /** The fragment's lifecycle scope, which the loads below run in. */
+    private final LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this);
 
     private View shadowView;
     private LiveDetailCoverLayout coverLayout;
@@ -269,7 +273,6 @@ public class LiveDetailFragment extends BaseDetailFragment implements ResultCall
         }
     }
 
-    @Override
     public void onPVRChanged() {
         PayTvLogger.instance.debug("[onPVRChanged]");
         onPVRInfoReady();
@@ -335,7 +338,6 @@ public class LiveDetailFragment extends BaseDetailFragment implements ResultCall
         playFromStart();
     }
 
-    @Override
     public void onPlaybackError(ApiException error) {
     }
 
@@ -429,7 +431,7 @@ public class LiveDetailFragment extends BaseDetailFragment implements ResultCall
 
     private void sendSend2TVRestart(String pid) {
         Send2TVPair send2TVPair = send2TVPairProvider.getValue();
-        Send2TVDevice device = send2TVPair.getCurrentPairedDevice().getValue();
+        Send2TVDevice device = send2TVPair.getCurrentPairedDevice().orNull();
         if (device != null && pid != null)
             if (getContext() != null)
                 AnalyticsTracker.trackSend2TvDevicePid(AnalyticsEventType.BROWSE_SEND2TV_RESTART, AnalyticsModelsKt.toAnaliticsSend2TVDevice(device), pid);
@@ -750,7 +752,6 @@ public class LiveDetailFragment extends BaseDetailFragment implements ResultCall
         }
     }
 
-    @Override
     public void onBlackoutStatus(LiveSchedule schedule, boolean isBlackout) {
         PayTvLogger.instance.debug("[onBlackoutStatus]: liveProgram[" + (schedule != null ? schedule.name : "UNKNOWN") + "]");
         if (getActivity() != null) {
@@ -796,7 +797,19 @@ public class LiveDetailFragment extends BaseDetailFragment implements ResultCall
 
     @Override
     public void onLoading() {
+        onPVRChanged();
+    }
 
+    /** The buttons' home-zone status (ScheduleListener's name): true while the unlock button replaces play. */
+    @Override
+    public void onLoadingChanged(boolean showWarning) {
+        onHomeZoneStatus(showWarning);
+    }
+
+    /** The buttons' blackout status (ScheduleListener's name). */
+    @Override
+    public void onScheduleLoaded(LiveSchedule schedule, boolean isBlackout) {
+        onBlackoutStatus(schedule, isBlackout);
     }
 
     @Override
@@ -958,7 +971,6 @@ public class LiveDetailFragment extends BaseDetailFragment implements ResultCall
             updateButtons(liveSchedule, liveChannel, subscriptions);
     }
 
-    @Override
     public void onHomeZoneStatus(boolean showWarning) {
         PayTvLogger.instance.debug("[onHomeZoneStatus] showWarning:" + showWarning);
 
@@ -1087,7 +1099,7 @@ public class LiveDetailFragment extends BaseDetailFragment implements ResultCall
         buttonsList = (ButtonsRecyclerView) view.findViewById(R.id.buttons_live_detail);
 
         relatedContainer = (FrameLayout) view.findViewById(R.id.relatedContentsFrameLayout);
-        View relatedRow = contentRowFactory.create(SectionType.RELATED_CONTENT, null, null);
+        View relatedRow = contentRowFactory.create(SectionType2.RELATED_CONTENT, null, null);
 
         Breadcrumb breadcrumb = (new Breadcrumb.Builder()).setUxReference(SessionFacade.INSTANCE.getUxReference())
                 .setTitle(LocalizedText.getString(R.string.related_content_title))
@@ -1384,7 +1396,7 @@ public class LiveDetailFragment extends BaseDetailFragment implements ResultCall
                 }
 
                 private void applyChannelMode(List<Subscription> channelSubscriptions) {
-                    LiveChannelKt.computeChannelMode_2(liveChannel, channelSubscriptions);
+                    LiveChannelKt.computeChannelMode(liveChannel, channelSubscriptions);
                 }
 
                 @Override

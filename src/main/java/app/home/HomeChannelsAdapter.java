@@ -29,8 +29,8 @@ import app.loader.ContentLoader;
 import app.loader.NavigationLoader;
 import app.log2.PayTvLogger;
 import app.services.ServiceLocator;
-import app.session.SessionIdProvider;
-import app.visibility.ChannelVisibility;
+import app.SessionFacade;
+import app.channel.ChannelVisibility;
 import ar.onvideo.R;
 import banner.BannerSelector;
 import banner.ChannelCallback;
@@ -79,8 +79,8 @@ public class HomeChannelsAdapter extends RecyclerView.Adapter {
      * Caches keyed by channel id, so carousels survive rebinds. clearChannels empties these three
      * but not complexCards.
      */
-    private final LongSparseArray<InstanceSettingsNetworkDataSource> personalCards = new LongSparseArray<>();
-    private final LongSparseArray<SectionCarousel> sectionCards = new LongSparseArray<>();
+    private final LongSparseArray<MixedCoverAdapter> personalCards = new LongSparseArray<>();
+    private final LongSparseArray<MixedCoverAdapter> sectionCards = new LongSparseArray<>();
     private final LongSparseArray<PromoCarousel> promotionCards = new LongSparseArray<>();
     // Instance of the adapter for ComplexCollection
     private final LongSparseArray<ChannelCoverAdapter> complexCards = new LongSparseArray<>();
@@ -136,7 +136,7 @@ public class HomeChannelsAdapter extends RecyclerView.Adapter {
         // null.
         if (hasLiveCard) {
             Breadcrumb analytics = newAnalytics();
-            analytics.setUxReference(SessionIdProvider.getSessionId());
+            analytics.setUxReference(SessionFacade.INSTANCE.getUxReference());
             analytics.setEventType(AnalyticsEventType.BROWSE_HOME_LIVE_DETAIL);
             liveAdapter = new LiveContentAdapter(context, uiSettings.getCoverHeight(), analytics);
         }
@@ -392,7 +392,7 @@ public class HomeChannelsAdapter extends RecyclerView.Adapter {
         Breadcrumb analytics = analyticsFor(featured);
         analytics.setEventType(AnalyticsEventType.BROWSE_HOME_CATCHUP_CHANNEL_SWIPE);
 
-        CarouselAdapter<QuadezoChannel> adapter = new ChannelCoverAdapter(CollectionType.UNKNOWN, ImageType.UNKNOWN, MiniatureType.NONE, ImageType.UNKNOWN,
+        BaseCoverAdapter<QuadezoChannel> adapter = new ChannelCoverAdapter(CollectionType.UNKNOWN, ImageType.UNKNOWN, MiniatureType.NONE, ImageType.UNKNOWN,
                 MiniatureType.NONE, uiSettings.getCoverHeight(), analytics);
 
         uiSettings.bindAdapter(view, adapter, analytics);
@@ -537,11 +537,11 @@ public class HomeChannelsAdapter extends RecyclerView.Adapter {
      * One carousel per channel id, created with click listeners bound to that channel. Later calls
      * only replace the breadcrumb.
      */
-    private SectionCarousel sectionCardFor(QuadezoChannel channel) {
-        SectionCarousel sectionCarousel = sectionCards.get(channel.getId());
+    private MixedCoverAdapter sectionCardFor(QuadezoChannel channel) {
+        MixedCoverAdapter sectionCarousel = sectionCards.get(channel.getId());
         final Breadcrumb analytics = analyticsFor(channel);
         if (sectionCarousel == null) {
-            sectionCarousel = new SectionCarousel(uiSettings.getCoverHeight(), userRights,
+            sectionCarousel = new MixedCoverAdapter(uiSettings.getCoverHeight(), userRights,
                     vodListenerFor(channel), liveListenerFor(channel),
                     itemListenerFor(channel), seriesListenerFor(channel), analytics);
             sectionCards.put(channel.getId(), sectionCarousel);
@@ -607,7 +607,7 @@ public class HomeChannelsAdapter extends RecyclerView.Adapter {
 
         uiSettings.setOnCardClickListener(view, null);
 
-        SectionCarousel sectionCarousel = sectionCardFor(channel);
+        MixedCoverAdapter sectionCarousel = sectionCardFor(channel);
         PayTvLogger.logger.debug("[updateSection]: " + channel.title + " - " + channel.getId());
         Breadcrumb analytics = analyticsFor(channel);
         analytics.setEventType(swipeEventFor(channel));
@@ -739,11 +739,11 @@ public class HomeChannelsAdapter extends RecyclerView.Adapter {
     /**
      * One personal carousel per channel id. Later calls only replace the breadcrumb.
      */
-    private InstanceSettingsNetworkDataSource personalCardFor(QuadezoChannel channel) {
-        InstanceSettingsNetworkDataSource personalCard = personalCards.get(channel.getId());
+    private MixedCoverAdapter personalCardFor(QuadezoChannel channel) {
+        MixedCoverAdapter personalCard = personalCards.get(channel.getId());
         final Breadcrumb analytics = analyticsFor(channel);
         if (personalCard == null) {
-            personalCard = new InstanceSettingsNetworkDataSource(uiSettings.getCoverHeight(), userRights,
+            personalCard = new MixedCoverAdapter(uiSettings.getCoverHeight(), userRights,
                     vodListenerFor(channel), analytics);
             personalCards.put(channel.getId(), personalCard);
         } else {
@@ -1060,7 +1060,7 @@ public class HomeChannelsAdapter extends RecyclerView.Adapter {
      */
     public void updateComplexChannel(QuadezoChannel channel, List<QuadezoChannel> channelsList) {
         if (channelsList != null && !channelsList.isEmpty()) {
-            CarouselAdapter adapter = complexCardFor(channel);
+            BaseCoverAdapter adapter = complexCardFor(channel);
             if (adapter != null) {
                 adapter.setItems(channelsList);
             }
@@ -1076,7 +1076,7 @@ public class HomeChannelsAdapter extends RecyclerView.Adapter {
      */
     public void updateSectionChannel(QuadezoChannel channel, List<QuadezoGenericCatalogItem> catalogItems) {
         if (catalogItems != null && !catalogItems.isEmpty()) {
-            SectionCarousel sectionCarousel = sectionCardFor(channel);
+            MixedCoverAdapter sectionCarousel = sectionCardFor(channel);
             ServiceLocator.getCatalogItemLoader()
                           .load(catalogItems, sectionCarousel::setItems, scope);
         } else {
@@ -1102,12 +1102,12 @@ public class HomeChannelsAdapter extends RecyclerView.Adapter {
         }
 
         for (int i = 0; i < personalCards.size(); i++) {
-            InstanceSettingsNetworkDataSource sectionCarousel = personalCards.valueAt(i);
-            sectionCarousel.setUserRights(userRights);
+            MixedCoverAdapter sectionCarousel = personalCards.valueAt(i);
+            sectionCarousel.refreshUserRights(userRights);
         }
 
         for (int i = 0; i < sectionCards.size(); i++) {
-            SectionCarousel sectionCarousel = sectionCards.valueAt(i);
+            MixedCoverAdapter sectionCarousel = sectionCards.valueAt(i);
             sectionCarousel.refreshUserRights(userRights);
         }
 
@@ -1179,9 +1179,9 @@ public class HomeChannelsAdapter extends RecyclerView.Adapter {
         if (channel == null) {
             return;
         }
-        SectionCarousel sectionCarousel = sectionCards.get(channel.getId());
+        MixedCoverAdapter sectionCarousel = sectionCards.get(channel.getId());
         if (sectionCarousel != null) {
-            sectionCarousel.refresh();
+            sectionCarousel.refreshLiveItems();
         }
     }
 

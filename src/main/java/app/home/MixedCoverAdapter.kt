@@ -137,6 +137,14 @@ class MixedCoverAdapter(
         if (liveSeriesDetailListener != null) this.liveSeriesDetailListener = liveSeriesDetailListener
     }
 
+    /** A row of VoD covers (the home's personal content) that open through the given listener. */
+    constructor(
+        coverWidth: Int,
+        userRights: List<UserRight>?,
+        vodDetailListener: VodItemClickListener?,
+        breadcrumb: Breadcrumb
+    ) : this(coverWidth, userRights, vodDetailListener, null, null, null, breadcrumb)
+
     /**
      * Every detail opened from this adapter is tagged as related content in detail, whatever the
      * item type.

@@ -85,4 +85,9 @@ class LivePlayableItemBuilder : KoinComponent {
         this.startTime = startTime
         return this
     }
+
+    // The names the live detail (app/detail2/LiveDetailFragment) builds its items with.
+    fun setChannelId(channelId: Long): LivePlayableItemBuilder = setLiveChannelId(channelId)
+    fun setChannel(channel: LiveChannel?): LivePlayableItemBuilder = setLiveChannel(channel)
+    fun setSchedule(schedule: LiveSchedule?): LivePlayableItemBuilder = setLiveSchedule(schedule)
 }

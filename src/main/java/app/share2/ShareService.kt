@@ -19,6 +19,8 @@ interface ShareService {
     )
 
     fun shareBffItem(bffItem: BFFItem, sharing: Boolean)
+    /** The live detail's name for sharing a programme. */
+    fun share(liveSchedule: LiveSchedule, liveChannel: LiveChannel?, sharing: Boolean) = shareItem(liveSchedule, liveChannel, sharing)
     fun sharePlayableItem(playableItem: PlayableItem, shareCompletedNavigationAction: (() -> Unit)?)
     fun shareGenericItem(genericCatalogItem: GenericCatalogItem)
 

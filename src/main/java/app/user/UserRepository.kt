@@ -75,6 +75,16 @@ interface UserRepository {
      * supplies the scope the observation runs in.
      */
     fun observeUser(listener: ResultListener<User?>, scope: CoroutineScope)
+
+    // The live detail (app/detail2/LiveDetailFragment) asks for these under other names.
+    /** The user's rights, asked again, to the callback (see [subscribeUserRights]). */
+    fun refresh(callback: app.res.ResultCallback<List<UserRight>>) = subscribeUserRights(object : ResultCallback2<List<UserRight>> {
+        override fun onResult(result: List<UserRight>) = callback.onSuccess(result)
+        override fun onError(error: ApiException) = callback.onError(error)
+    })
+    fun addListener(listener: ResultListener<List<UserRight>>) = requestUserRights(listener)
+    fun loadUser(listener: ResultListener<User?>, scope: CoroutineScope) = observeUser(listener, scope)
+    fun getCurrentUser(listener: ResultListener<User?>) = requestUser(listener)
     
     fun clearCache()
     suspend fun clearUserData()

@@ -18,6 +18,7 @@ import com.melvero.mca.gvpclient.model.User
 import distributor.DistributorRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import livestream.repository.LiveStreamRepository
 import app.res.ResultCallback2
 import app.tuple.Result
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
@@ -125,6 +126,40 @@ object ContentRepository {
             }
         }
     }
+
+    // The repositories that the live detail (app/detail2/LiveDetailFragment) and the notification helper
+    // (app/notification/NotificationHelper) ask for by these names, from the Koin graph.
+
+    /** The network recordings: their rights, conflicts and change listeners. */
+    @JvmStatic
+    fun getPlaybackStatusManager(): RecordingRepository = KoinProvider.getKoin().get()
+
+    /** The network recordings, where a programme's recording is looked up. */
+    @JvmStatic
+    fun getPvrRepository(): RecordingRepository = getPlaybackStatusManager()
+
+    @JvmStatic
+    fun getStreamRepository(): LiveStreamRepository = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getLiveScheduleRepository(): LiveScheduleRepository = liveSchedules()
+
+    @JvmStatic
+    fun getScheduleRepository(): LiveScheduleRepository = liveSchedules()
+
+    @JvmStatic
+    fun getUserRepository(): UserRepository = userRepository()
+
+    /** The user's rights live in the user repository. */
+    @JvmStatic
+    fun getRightsSource(): UserRepository = userRepository()
+
+    @JvmStatic
+    fun getCurrentUserSource(): UserRepository = userRepository()
+
+    @JvmStatic
+    fun getChannelRepository(): ChannelContent =
+        ChannelContent(KoinProvider.getKoin().get(), KoinProvider.getKoin().get(), userRepository())
 }
 
 /** A retry count that the configuration sets and the requests read. */

@@ -2,6 +2,7 @@ package app.util
 
 import android.util.Patterns
 import com.melvero.mca.gvpclient.model.app.Link
+import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.app.Subscription
 import com.melvero.mca.gvpclient.model.interfaces.CommercializationItem
 import java.util.regex.Pattern
@@ -65,6 +66,16 @@ object SubscriptionFactory {
     ): List<Subscription> = allSubscriptions.filter {
         item.subscriptions?.contains(it.id) == true && !userSubscriptionIds.contains(it.id)
     }
+
+    /** Whether one of the user's subscription ids is among the channel's subscriptions (the live detail's check). */
+    @JvmStatic
+    fun isChannelSubscribed(channel: LiveChannel?, subscriptionIds: List<Long>): Boolean =
+        channel != null && channel.subscriptions.any { subscriptionIds.contains(it) }
+
+    /** The subscriptions that include the channel and that the user does not hold yet: what the live detail offers. */
+    @JvmStatic
+    fun matchSubscriptions(channel: LiveChannel?, userSubscriptionIds: List<Long>, allSubscriptions: List<Subscription>): List<Subscription> =
+        allSubscriptions.filter { channel?.subscriptions?.contains(it.id) == true && !userSubscriptionIds.contains(it.id) }
 
     /** The form that a payments page URL must have. */
     object UrlPatterns {

@@ -18,6 +18,10 @@ interface LiveStreamRepository {
 
     suspend fun getLiveStreams(channelId: Long): List<LiveStream>
 
+    /** The channel's streams from the local store, to the listener on the main thread (the live detail's call). */
+    fun loadStreams(channelId: Long, listener: ResultListener<List<LiveStream>>, scope: CoroutineScope) =
+        app.util.launchToCallbackOnMain({ getLiveStreams(channelId) }, listener, scope)
+
     fun selectLiveStreamsOnChannel(channelId: Long, callback: ResultListener<List<LiveStream>?>, scope: CoroutineScope)
 
     fun updateRedirectedUrls(liveChannels: List<LiveChannel>, scope: CoroutineScope)

@@ -81,6 +81,14 @@ public class User {
         return platformId;
     }
 
+    public long getChannelMap() {
+        return channelMap;
+    }
+
+    public String getChannelMapFilter() {
+        return channelMapFilter;
+    }
+
     public UserType getUserType() {
         // Turns the raw Type integer into a UserType.
         return UserType.fromInt(type);

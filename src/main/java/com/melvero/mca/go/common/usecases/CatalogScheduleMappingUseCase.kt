@@ -23,6 +23,15 @@ interface CatalogScheduleMappingUseCase {
         scope: CoroutineScope
     )
 
+    // The names the Java screens call the callback form by (ServiceLocator.getItemResolver,
+    // getCatalogItemLoader, getCatalogConverter): the live and subscription details, the home rows.
+    fun resolveItems(catalogItems: List<QuadezoGenericCatalogItem>, listener: ResultListener<List<GenericCoverItem>>, scope: CoroutineScope) =
+        mapCatalogItemsWithCallback(catalogItems, listener, scope)
+    fun load(catalogItems: List<QuadezoGenericCatalogItem>, listener: ResultListener<List<GenericCoverItem>>, scope: CoroutineScope) =
+        mapCatalogItemsWithCallback(catalogItems, listener, scope)
+    fun convert(catalogItems: List<QuadezoGenericCatalogItem>, listener: ResultListener<List<GenericCoverItem>>, scope: CoroutineScope) =
+        mapCatalogItemsWithCallback(catalogItems, listener, scope)
+
     fun mapLiveSchedules(
         schedules: List<LiveSchedule>,
         listener: ResultListener<List<LiveCoverItem>>,

@@ -5,7 +5,9 @@ import com.melvero.mca.gvpclient.GVPConfiguration;
 import com.melvero.mca.gvpclient.model.interfaces.ChannelItem;
 import com.melvero.mca.gvpclient.model.interfaces.ExtensionItem;
 import com.melvero.mca.gvpclient.model.type.ExtensionType;
+import com.melvero.mca.gvpclient.model.type.CollectionType;
 import com.melvero.mca.gvpclient.model.type.ImageType;
+import com.melvero.mca.gvpclient.model.type.MiniatureType;
 import com.melvero.mca.gvpclient.util.QueryStrings;
 
 import java.util.List;
@@ -59,6 +61,13 @@ public class QuadezoChannel extends QuadezoItem implements ExtensionItem, Channe
 
     /** A channel made of other collections (its rows load no links of their own). */
     public boolean isComplexCollection;
+
+    /** A complex collection's type and its artwork (background and icon image and miniature); UNKNOWN/NONE for other channels. */
+    public CollectionType collectionType = CollectionType.UNKNOWN;
+    public ImageType collectionBackgroundImageType = ImageType.UNKNOWN;
+    public MiniatureType collectionBackgroundMiniatureType = MiniatureType.NONE;
+    public ImageType collectionIconImageType = ImageType.UNKNOWN;
+    public MiniatureType collectionIconMiniatureType = MiniatureType.NONE;
 
     @Key("ChannelType")
     public int channelType;
