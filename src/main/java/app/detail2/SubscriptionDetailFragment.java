@@ -48,7 +48,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import org.koin.java.KoinJavaComponent;
 import kotlin.Lazy;
 import services.ServiceLocator;
-import netflix.NetflixLauncher;
+import app.netflix.NetflixLauncher;
 
 import com.melvero.mca.go.common.widgets.layouts.LabelLegacyLayout;
 import com.melvero.mca.go.common.widgets.layouts.SubscriptionButtonLayout;
@@ -110,7 +110,7 @@ public class SubscriptionDetailFragment extends BaseDetailFragment implements Pu
     /**
      * Scope handed to every collect call and cancelled in pauseContent.
      */
-    private final Lazy<CoroutineScope> scopeLazy = KoinJavaComponent.inject(CoroutineScope.class, CoroutineModule.INSTANCE.getMainScopeName());
+    private final Lazy<CoroutineScope> scopeLazy = KoinJavaComponent.inject(CoroutineScope.class, CoroutineModule.mainScopeName);
 
 
     private void onJoinNetflixClick(View v) {
@@ -623,7 +623,7 @@ public class SubscriptionDetailFragment extends BaseDetailFragment implements Pu
     private boolean canCancelInApp(Subscription subscription) {
         // A null subscription counts as neither cancellable in the app nor holding an external
         // URL.
-        return subscription != null && subscription.cancelationInAppAllowed;
+        return subscription != null && subscription.getCancelationInAppAllowed();
     }
 
     private boolean hasExternalCancelUrl(Subscription subscription) {
