@@ -68,8 +68,9 @@ import kotlinx.coroutines.Job
  * The view model of the VoD detail screen (DetailFragment and its app/cast presenters). It loads the detail of
  * [contentId] (a pid, or a numeric content id that GetContentPidUseCase turns into one) and publishes it as
  * [dataState]; the download, send-to-TV, recording, purchase, URL-redirection and home-zone parts are the delegates
- * that CoverModules builds for the fragment's activity, each observing [dataState]. [epiTvId] and [seasonTvId] are
- * the track id and UX reference of the breadcrumb that opened the detail.
+ * that CoverModules builds for the fragment's activity, each observing [dataState] (the home-zone filter is applied
+ * to each loaded item). [epiTvId] and [seasonTvId] are the track id and UX reference of the breadcrumb that opened
+ * the detail.
  */
 class BFFDetailFragmentViewModel internal constructor(
     private val homeZones: () -> StateFlow<HomeZone>,
@@ -92,7 +93,7 @@ class BFFDetailFragmentViewModel internal constructor(
     private val tags: TagViewModel,
     private val homeZoneFilter: HomeZoneFilter
 ) : BaseViewModel(), KoinComponent, DownloadController by downloads, CastViewModel by cast, PurchaseHandler by recordings,
-    ContentActions by purchases, VodDataStateListener by redirection, HomeZoneFilter by homeZoneFilter {
+    ContentActions by purchases, VodDataStateListener by redirection {
 
     /**
      * Resolved from Koin on first use, not at construction.
@@ -291,7 +292,7 @@ class BFFDetailFragmentViewModel internal constructor(
 
     private fun DetailTracker.trackSeason(season: SeasonItem, origin: String) = changeSeason(season, origin)
 
-    fun applyHomeZone(item: BFFItem, result: HomeZoneResult): BFFItem = item.applyHomeZone(result)
+    fun applyHomeZone(item: BFFItem, result: HomeZoneResult): BFFItem = with(homeZoneFilter) { item.applyHomeZone(result) }
 
     fun send2TvState(): LiveData<Send2TvState> = state3
 

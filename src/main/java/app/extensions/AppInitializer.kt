@@ -237,6 +237,7 @@ fun isTablet(context: Context): Boolean {
     return ScreenUtils.isTablet(context)
 }
 
+@JvmName("isTabletContext")
 fun Context.isTablet(): Boolean = isTablet(this)
 
 fun registerLifecycleCallbacks(application: Application) {

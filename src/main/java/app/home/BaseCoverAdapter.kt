@@ -36,6 +36,8 @@ abstract class BaseCoverAdapter<T : Item> protected constructor(val coverWidth: 
      * getVisibleCount falls back to a default.
      */
     protected var firstVisible: Int = -1
+    // The accessors take other JVM names, as getVisibleCount() below is the adapters' public reading of the count.
+    @get:JvmName("getReportedVisibleCount") @set:JvmName("setReportedVisibleCount")
     protected var visibleCount: Int = -1
 
     /**

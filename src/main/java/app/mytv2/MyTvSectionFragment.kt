@@ -32,6 +32,7 @@ class MyTvSectionFragment : GridFragment<Item>() {
      * Parameter order is section type, series pid, season pid, each null when the fragment has no
      * arguments. The keys must match those written by newInstance.
      */
+    @get:JvmName("sectionViewModel")
     private val viewModel: MyTVSectionViewModel by viewModel {
         parametersOf(
             arguments?.let { arguments ->
