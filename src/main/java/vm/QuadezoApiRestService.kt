@@ -21,7 +21,7 @@ class QuadezoApiRestService private constructor() {
         channelIds: List<Long>,
         rootChannelId: Long,
         limit: Int,
-        callback: ResultCallback2<Map<Long, List<Link>>>,
+        callback: @JvmSuppressWildcards ResultCallback2<Map<Long, List<Link>>>,
         scope: CoroutineScope,
     ) {
         scope.launch {

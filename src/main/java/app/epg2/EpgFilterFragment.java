@@ -145,7 +145,7 @@ public class EpgFilterFragment extends BaseFragment implements RecordingCallback
         int size = 0;
         if (results != null && results.size() != 0) {
             size = results.size();
-            ServiceLocator.get(CatalogScheduleMappingUseCase.class).getLiveCoverItems(results, new ResultListener<List<LiveCoverItem>>() {
+            ServiceLocator.get(CatalogScheduleMappingUseCase.class).mapLiveSchedules(results, new ResultListener<List<LiveCoverItem>>() {
                 @Override
                 public void onResult(List<LiveCoverItem> items) {
                     showPrograms(items);

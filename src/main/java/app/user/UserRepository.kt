@@ -66,7 +66,7 @@ interface UserRepository {
     /**
      * Callback-based entry point for callers outside coroutines.
      */
-    fun requestUserRights(listener: ResultListener<List<UserRight>>)
+    fun requestUserRights(listener: ResultListener<@JvmSuppressWildcards List<UserRight>>)
     fun subscribeUserRights(listener: ResultCallback2<List<UserRight>>)
     
     fun requestUser(listener: ResultListener<User?>)
