@@ -37,7 +37,7 @@ interface RelatedItemsUseCase : GetGenericItemsUseCase {
         uxReference: String?,
         detailRelatedContentsLimit: Int,
         user: User?,
-        callback: ResultCallback<List<QuadezoGenericCatalogItem>>,
+        callback: ResultCallback<@JvmSuppressWildcards List<QuadezoGenericCatalogItem>>,
         scope: CoroutineScope
     ) = invoke(liveSchedule, uxReference, detailRelatedContentsLimit, user, object : ResultCallback2<List<QuadezoGenericCatalogItem>> {
         override fun onResult(result: List<QuadezoGenericCatalogItem>) = callback.onSuccess(result)

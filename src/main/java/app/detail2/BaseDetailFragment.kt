@@ -13,8 +13,8 @@ abstract class BaseDetailFragment<T : androidx.viewbinding.ViewBinding> : BaseBi
 
     @JvmField protected var screenWidth: Int = 0
     @JvmField protected var videoHeight: Int = 0
-    protected var imageHeight: Int = 0
-    protected var halfPadding: Int = 0
+    @JvmField protected var imageHeight: Int = 0
+    @JvmField protected var halfPadding: Int = 0
     /**
      * Starts true so the first onHiddenChanged call is swallowed and neither pauses nor resumes
      * content.

@@ -1526,6 +1526,10 @@ public class LiveDetailFragment extends BaseDetailFragment implements ResultCall
         }
     }
 
+    private static boolean isTrue(Boolean value) {
+        return Boolean.TRUE.equals(value);
+    }
+
     private void onPVRStatusApplied(RecordingStatus status, Boolean isAllowed) {
         if (isAllowed) {
             updatePVRButton(status);

@@ -169,7 +169,7 @@ class MixedCoverAdapter(
         ContentLoader.loadL7DDetail(item, breadcrumb)
     }
 
-    private fun setUserRights(userRights: List<UserRight>?) {
+    fun setUserRights(userRights: List<UserRight>?) {
         logger<MixedCoverAdapter>().s { "[setUserRights] $userRights" }
         // toList takes a copy, so later changes to the caller's list only show after another
         // refresh.

@@ -1,6 +1,7 @@
 package app.recording
 
 import app.error.ApiException
+import app.res.ResultCallback
 import app.res.ResultCallback2
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import com.melvero.mca.gvpclient.model.app.PVRRecordingSchedule
@@ -28,4 +29,15 @@ interface AddRecordingUseCase {
         listener: ResultCallback2<List<PVRRecordingSchedule?>>,
         scope: CoroutineScope
     )
+
+    /** The same, with the result to [ResultCallback.onSuccess] (the live detail's callback). */
+    fun addRecording(
+        schedule: LiveSchedule?,
+        isSerie: Boolean,
+        callback: ResultCallback<@JvmSuppressWildcards List<PVRRecordingSchedule>>,
+        scope: CoroutineScope
+    ) = addRecording(schedule, isSerie, object : ResultCallback2<List<PVRRecordingSchedule?>> {
+        override fun onResult(result: List<PVRRecordingSchedule?>) = callback.onSuccess(result.filterNotNull())
+        override fun onError(error: ApiException) = callback.onError(error)
+    }, scope)
 }

@@ -66,7 +66,7 @@ interface UserRepository {
     /**
      * Callback-based entry point for callers outside coroutines.
      */
-    fun requestUserRights(listener: ResultListener<List<UserRight>>)
+    fun requestUserRights(listener: ResultListener<@JvmSuppressWildcards List<UserRight>>)
     fun subscribeUserRights(listener: ResultCallback2<List<UserRight>>)
     
     fun requestUser(listener: ResultListener<User?>)
@@ -78,11 +78,11 @@ interface UserRepository {
 
     // The live detail (app/detail2/LiveDetailFragment) asks for these under other names.
     /** The user's rights, asked again, to the callback (see [subscribeUserRights]). */
-    fun refresh(callback: app.res.ResultCallback<List<UserRight>>) = subscribeUserRights(object : ResultCallback2<List<UserRight>> {
+    fun refresh(callback: app.res.ResultCallback<@JvmSuppressWildcards List<UserRight>>) = subscribeUserRights(object : ResultCallback2<List<UserRight>> {
         override fun onResult(result: List<UserRight>) = callback.onSuccess(result)
         override fun onError(error: ApiException) = callback.onError(error)
     })
-    fun addListener(listener: ResultListener<List<UserRight>>) = requestUserRights(listener)
+    fun addListener(listener: ResultListener<@JvmSuppressWildcards List<UserRight>>) = requestUserRights(listener)
     fun loadUser(listener: ResultListener<User?>, scope: CoroutineScope) = observeUser(listener, scope)
     fun getCurrentUser(listener: ResultListener<User?>) = requestUser(listener)
     

@@ -189,6 +189,12 @@ internal class DetailButtonsAdapter(
         }
     }
 
+    /** The rec button, which the live detail anchors its recording popover to. */
+    fun getRecButton(): View? = recButton
+
+    /** The live detail's name for [updateRecStatus]. */
+    fun updatePvrStatus(recStatus: RecordingStatus) = updateRecStatus(recStatus)
+
     fun updateRecStatus(recStatus: RecordingStatus) {
         this.recStatus = recStatus
 

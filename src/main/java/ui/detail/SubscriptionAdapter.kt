@@ -45,4 +45,7 @@ class SubscriptionAdapter(coverWidth: Int, breadcrumb: Breadcrumb) : BaseCoverAd
             }
         }
     }
+
+    /** The subscriptions that the live detail offers (its upselling row). */
+    fun setSubscriptions(subscriptions: List<SubscriptionItem>?) = setItems(subscriptions)
 }
