@@ -7,7 +7,6 @@ import app.res.ResultCallback2
 import app.res.ResultListener
 import app.tuple.Result
 import app.util.launchToCallbackOnMain
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 import app.schedule.LiveScheduleCache
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
@@ -72,9 +71,9 @@ interface LiveScheduleRepository : RemoteLiveScheduleRepository, LiveScheduleCac
      * Whether the programme is still in the guide (the local copy, else the network), so that a
      * notification about it can open its detail. [userId] is the user the notification was for.
      */
-    fun checkAvailability(schedule: LiveSchedule, userId: String, callback: ResultCallback2<Boolean>, scope: CoroutineScope) {
-        scope.launch {
-            callback.onResult(getProgramById(schedule.id) != null || getScheduleById(schedule.id) is Result.Success)
-        }
-    }
+    fun checkAvailability(schedule: LiveSchedule, userId: String, callback: ResultCallback2<Boolean>, scope: CoroutineScope) =
+        launchToCallbackOnMain({ getProgramById(schedule.id) != null || getScheduleById(schedule.id) is Result.Success },
+            object : ResultListener<Boolean> {
+                override fun onResult(result: Boolean) = callback.onResult(result)
+            }, scope)
 }
