@@ -317,6 +317,8 @@ class BFFDetailFragmentViewModel internal constructor(
             when (val result = detailUseCase.resolveBffPid(pid)) {
                 is Result.Success -> onDetailLoaded(result.value)
                 is Result.Failure -> {
+                    // The item shown before stops following the home zone, so the error stays.
+                    homeZoneJob?.cancel()
                     detailTracker.reportPlaybackEnd(pid, result.error.requestId)
                     viewState.postValue(DetailState.ErrorDataState(result.error))
                 }
