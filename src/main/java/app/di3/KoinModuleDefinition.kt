@@ -110,6 +110,8 @@ import auth.request.RenewTokenRequest
 import auth.request.SsoRequest
 import auth.request.TrustedDeviceLoginRequest
 import auth.request.UserPasswordLoginRequest
+import registration2.ChangePasswordRequest
+import registration2.ConfirmTrustedDeviceChallengeRequest
 import playback.requests.LivePlaybackHeartBeatRequest
 import playback.requests.RecordingPlaybackHeartBeatRequest
 import playback.requests.SetItemResumeDataRequest
@@ -318,5 +320,8 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.factory<NetworkMarker>(definition = NetworkMarkerFactory)
         module.factory<UserPasswordLoginRequest> { UserPasswordLoginRequest(get<GvpApi>()) }
         module.factory<AnonymousLoginRequest> { AnonymousLoginRequest(get<GvpApi>()) }
+        // The two registration requests that UniApiRegistrationDataSource asks for by type.
+        module.factory<ChangePasswordRequest> { ChangePasswordRequest(get<GvpApi>()) }
+        module.factory<ConfirmTrustedDeviceChallengeRequest> { ConfirmTrustedDeviceChallengeRequest(get<GvpApi>()) }
     }
 }

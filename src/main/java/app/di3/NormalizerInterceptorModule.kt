@@ -15,7 +15,9 @@ object NormalizerInterceptorModule : ModuleDefinition {
 
     val qualifier = named("NAMED_PARAMS_NORMALIZER_INTERCEPTOR")
 
-    override fun module(): Module = org.koin.dsl.module {
+    // The phone also loads the gvpclient modules (startup.Initializer) first, which register the same
+    // mapper, converter factory and Retrofit builder; these replace them.
+    override fun module(): Module = org.koin.dsl.module(override = true) {
         single { ObjectMapper().readingKeyNames().registerModule(KotlinModule()) }
         // Each lookup makes a new converter factory, all sharing the single mapper with Kotlin
         // support.

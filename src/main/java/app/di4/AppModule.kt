@@ -164,16 +164,7 @@ object AppModule : ModuleProvider {
         rootScope.save(BeanDefinition(rootScope, ItemSender::class, null, {
             PlayLiveUseCaseImpl(get(EpgSource::class, null, null), get(LiveScheduleRepository::class, null, null))
         }, Kind.Factory, emptyList(), makeOptions(false)))
-        // The network policies that the AccessChecker bindings below validate with.
-        rootScope.save(BeanDefinition(rootScope, ConnectionChecker::class, null, {
-            ConnectionChecker(get(ConnectionStateMonitor::class, null, null))
-        }, Kind.Factory, emptyList(), makeOptions(false)))
-        rootScope.save(BeanDefinition(rootScope, PolicyFlagSecure::class, null, {
-            PolicyFlagSecure()
-        }, Kind.Factory, emptyList(), makeOptions(false)))
-        rootScope.save(BeanDefinition(rootScope, PolicyFlagExtended::class, null, {
-            PolicyFlagExtended()
-        }, Kind.Factory, emptyList(), makeOptions(false)))
+        // The network policies that the AccessChecker bindings below validate with are SendToTvModule's.
         // All four AccessChecker bindings carry a qualifier and none is registered without one, so
         // lookups must name one of them. Only the blackout variant passes false.
         rootScope.save(BeanDefinition(rootScope, AccessChecker::class, playLiveBlackoutQualifier, {

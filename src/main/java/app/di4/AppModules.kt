@@ -12,7 +12,6 @@ import app.connectivity.DefaultNetworkCallbackWrapper
 import app.debug.ErrorListenerRegistry
 import app.debug.ReleaseDebuggerGuard
 import app.preferences3.PreferencesManager
-import com.melvero.mca.go.send2tv.utils.listeners.VolumeObserver
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -20,7 +19,7 @@ import org.koin.dsl.module
 
 /**
  * The application-wide services that the start-up resolves (connection monitor,
- * volume observer, error reporter; the permissions come from app.di3.EncodingModule) and the feature values that the phone screens read
+ * error reporter; the permissions come from app.di3.EncodingModule, the volume observer from send2tv's UtilsModule) and the feature values that the phone screens read
  * from Koin, each told apart by its qualifier. The configuration values are read from SessionFacade
  * on each lookup or call.
  */
@@ -51,7 +50,6 @@ object AppModules : ModuleProvider {
                 context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
             )
         }
-        single { VolumeObserver() }
         single<ErrorListenerRegistry> { ReleaseDebuggerGuard(get(CoroutineModule.ioScopeName), androidContext()) }
         factory<() -> Boolean>(providerQualifier) {
             val preferencesManager: PreferencesManager = get()

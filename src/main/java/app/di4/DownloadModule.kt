@@ -1,5 +1,7 @@
 package app.di4
 
+import app.SessionFacade
+import app.config2.DtpConfig
 import app.detail.usecase.DownloadImagesUseCase
 import app.detail.usecase.DownloadImagesUseCaseImpl
 import app.downloads.DownloadRepository
@@ -43,6 +45,9 @@ internal object DownloadModule : ModuleProvider {
                 )
             }
         }
+
+        // The D2P settings the repository reads are the configuration's.
+        factory<DtpConfig> { SessionFacade }
 
         // Each resolution calls getInstance; any sharing of the database is up to that method.
         factory { DownloadDatabase.getInstance(get()) }

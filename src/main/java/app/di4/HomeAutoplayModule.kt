@@ -1,5 +1,6 @@
 package app.di4
 
+import app.config2.isHomeAutoPlayEnabled
 import android.os.Build
 import app.SessionFacade
 import app.connectivity.ConnectionStateMonitor
@@ -151,6 +152,8 @@ object HomeAutoplayModule : ModuleProvider {
         factory<SetRetryLimitUseCase> { SetRetryLimitUseCaseImpl(get()) }
         // The default autoplay value is passed as a lambda, so SessionFacade is consulted when the
         // use case asks for it, not when the factory runs.
+        // Whether the configuration offers the home autoplay at all (the user's setting is read apart).
+        factory<() -> Boolean>(namedHomeAutoplayEnabled) { { SessionFacade.isHomeAutoPlayEnabled() } }
         factory<GetHomeAutoPlayEnabledUseCase> { GetHomeAutoPlayEnabledUseCaseImpl({ SessionFacade.isDefaultHomeAutoplayEnabled() }, get()) }
         factory<SetHomeAutoPlayUseCase> { SetHomeAutoPlayUseCaseImpl(get()) }
         scope(named<AccountPreferenceFragment>()) {

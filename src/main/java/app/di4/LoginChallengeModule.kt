@@ -24,9 +24,9 @@ object LoginChallengeModule : ModuleProvider {
             factory<DeviceRegistrar> {
                 DeviceRegistrarImpl(registrationRepository = get<AccountService>())
             }
-            // Resolves only inside a LoginChallengeCodeActivity scope. Parameters are matched by
-            // position, the code first and then the device name.
-            scope(TypeQualifier(LoginChallengeCodeActivity::class)) {
+            // At the root, where LoginChallengeCodeActivity's viewModel() resolves. Parameters are
+            // matched by position, the code first and then the device name.
+            run {
                 // The challenge code and the device name are passed in as definition parameters
                 viewModel { (code: String?, friendlyName: String?) ->
                     LoginChallengeCodeViewModel(

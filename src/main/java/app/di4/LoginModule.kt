@@ -4,6 +4,8 @@ import app.SessionFacade
 import app.auth3.BuildOidcLogoutUseCase
 import app.auth3.BuildOidcLogoutUseCaseImpl
 import app.config2.isLiveEnabledSuspend
+import app.connectivity2.SessionStateProvider
+import app.connectivity2.SessionStateProviderImpl
 import app.login.InitNavigator
 import app.login.InitNavigatorImpl
 import app.login.LoginInAppWebViewModel
@@ -54,6 +56,8 @@ object LoginModule : ModuleProvider {
                     isPanicModeEnabled = { SessionFacade.isPanicButtonActivated }
                 )
             }
+            // The network or the stored D2P session that start-up and the sign-in use cases go on with.
+            factory<SessionStateProvider> { SessionStateProviderImpl(get(), get()) }
             factory<InitializationUseCase> {
                 InitializationUseCaseImpl(get(), get(), get(), get(), get(), get()) { SessionFacade.isPanicButtonActivated }
             }

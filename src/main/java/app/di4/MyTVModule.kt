@@ -44,8 +44,10 @@ import app.pvr.recording.RecordingActions2
  */
 object MyTVModule : ModuleProvider {
 
+    // The screens ask for their view models with viewModel(), which resolves in the root scope, so
+    // the definitions stand at the root (each block as it was, the scoped ones as factories).
     override fun module(): Module = module {
-        scope(TypeQualifier(MyTVActivity::class)) {
+        run {
             // Parameters are positional: the caller must pass the MyTVActivity first. The same
             // activity is forwarded to the scoped launcher, popups and actions below.
             viewModel { (activity: MyTVActivity) ->
@@ -61,7 +63,7 @@ object MyTVModule : ModuleProvider {
                 )
             }
 
-            scoped<RecordingActions2> {
+            factory<RecordingActions2> {
                 PvrRecordingDelegate(
                     protectRecordingUseCase = get(),
                     getRecordingUrlUseCase = get(),
@@ -75,45 +77,42 @@ object MyTVModule : ModuleProvider {
                 )
             }
 
-            // Scoped definitions build once per MyTVActivity scope, so the activity parameter is
-            // read only on that first creation and ignored on later lookups.
-            scoped<DetailPopupLauncher> { (activity: MyTVActivity) ->
+            // Built on each lookup with the activity passed.
+            factory<DetailPopupLauncher> { (activity: MyTVActivity) ->
                 FragmentDetailPopup(
                     activity = activity,
                 )
             }
 
-            scoped<MyTVPopups> { (activity: MyTVActivity) ->
+            factory<MyTVPopups> { (activity: MyTVActivity) ->
                 MyTVPopupsImpl(activity)
             }
 
-            scoped<MyTVRepository> { MyTVRepositoryWrapper(get()) }
-            scoped<MyTVSectionReloader> { MyTVSectionReloaderImpl(get()) }
+            factory<MyTVRepository> { MyTVRepositoryWrapper(get()) }
+            factory<MyTVSectionReloader> { MyTVSectionReloaderImpl(get()) }
 
-            // Gives this scope its own qualifier for the shared main CoroutineScope, so the view
-            // model and recording delegate resolve the same instance.
-            scoped(MYTV_SCOPE_QUALIFIER) {
+            // The main CoroutineScope under MyTV's own qualifier, for the view model and the recording
+            // delegate.
+            factory(MYTV_SCOPE_QUALIFIER) {
                 get<CoroutineScope>(CoroutineModule.mainScopeName)
             }
 
-            // Takes a plain Activity, so any activity passed through parametersOf fits. Like the
-            // other scoped entries, it is built once per scope.
-            scoped<MyTVActions> { (activity: Activity) ->
+            // Takes a plain Activity, so any activity passed through parametersOf fits.
+            factory<MyTVActions> { (activity: Activity) ->
                 MyTVActionsImpl(activity, get())
             }
         }
 
-        scope(TypeQualifier(MyTVFragment::class)) {
-            // Uses the main scope name directly because MYTV_SCOPE_QUALIFIER is only declared inside
-            // the MyTVActivity scope.
+        run {
+            // Uses the main scope name directly.
             viewModel { MyTVHomeViewModel(get(), get(CoroutineModule.mainScopeName)) }
 
-            scoped<MyTVSectionsFlow> {
+            factory<MyTVSectionsFlow> {
                 MyTVSectionsFlowImpl(myTVRepository = get())
             }
         }
 
-        scope(TypeQualifier(MyTvSectionFragment::class)) {
+        run {
             // The caller must pass parameters in this order: section type, series pid, season pid.
             viewModel { (type: SectionType, seriesPid: String?, seasonPid: String?) ->
                 MyTVSectionViewModel(
@@ -127,7 +126,7 @@ object MyTVModule : ModuleProvider {
                 )
             }
 
-            scoped<MyTVPageLoader> {
+            factory<MyTVPageLoader> {
                 MyTVPageLoaderImpl(
                     myTVRepository = get()
                 )
@@ -135,7 +134,7 @@ object MyTVModule : ModuleProvider {
 
         }
 
-        scope(TypeQualifier(PvrDetailFragment::class)) {
+        run {
             viewModel { (content: CoverContent) ->
                 PvrDetailsViewModel(
                     coverContent = content,

@@ -1,5 +1,9 @@
 package app.di4
 
+import usecase.LoginUseCase
+import usecase.LoginUseCaseImpl
+import usecase.PinResetUseCase
+import usecase.PinResetUseCaseImpl
 import account2.AccountService
 import app.SessionFacade
 import app.auth.AuthRepository
@@ -95,9 +99,14 @@ object PinModule : ModuleProvider {
             false
         )
 
-        // Per-activity PIN ViewModels.
-        module.scope(TypeQualifier(ResetPinActivity::class)) { val scopeBuilder = this
-            val activityScope = scopeBuilder.scopeDefinition
+        // What ResetPinViewModel2 takes from Koin: the new PIN and the sign-in again with e-mail and password.
+        module.factory<PinResetUseCase> { PinResetUseCaseImpl(get()) }
+        module.factory<LoginUseCase> { LoginUseCaseImpl(get(), get()) }
+
+        // The reset PIN view model, at the root: ResetPinActivity asks for it with viewModel(), which
+        // resolves there.
+        run {
+            val activityScope = module.rootScope
             // Kept in a variable because it is both registered in the activity scope and passed on
             // to setIsViewModel.
             val viewModelDefinition = BeanDefinition<ResetPinViewModel2>(

@@ -2,8 +2,12 @@ package app.di4
 
 import app.SessionFacade
 import app.config2.DEFAULT_KEY
+import app.config2.getVodSimilarUxType
+import app.config2.isThumbnailsEnabled
 import app.di3.ConfigKeys
 import com.melvero.mca.gvpclient.model.app.AgeRating
+import com.melvero.mca.gvpclient.model.app.LiveChannel
+import com.melvero.mca.gvpclient.model.config.LanguageOrder
 import com.melvero.mca.gvpclient.model.type.QualityType
 import org.koin.core.module.Module
 import org.koin.core.qualifier.StringQualifier
@@ -79,15 +83,18 @@ object PlayerFeatureKeys : ModuleProvider {
         factory<() -> Boolean>(uniqueProfileEnabled) {
             { SessionFacade.let { facade -> facade.global?.featureTogglesByDevice?.isUniqueProfileEnabled?.let { it[facade.deviceKey] ?: it[DEFAULT_KEY] } } ?: false }
         }
-        factory<() -> String>(tcdnCatchUpSubSD) { { SessionFacade.getCatchupSubSd() } }
-        factory<() -> String>(tcdnCatchUpSD) { { SessionFacade.getCatchupSd() } }
-        factory<() -> String>(tcdnCatchUpHD) { { SessionFacade.getCatchupHd() } }
-        factory<() -> String>(tcdnVoDSubSD) { { SessionFacade.getVodSubSd() } }
-        factory<() -> String>(tcdnVoDSD) { { SessionFacade.getVodSd() } }
-        factory<() -> String>(tcdnVoDHD) { { SessionFacade.getVodHd() } }
-        factory<() -> String>(tcdnLiveSubSD) { { SessionFacade.getLiveSubSd() } }
-        factory<() -> String>(tcdnLiveSD) { { SessionFacade.getLiveSd() } }
-        factory<() -> String>(tcdnLiveHD) { { SessionFacade.getLiveHd() } }
+        // AppModule hands these keys to UniqueProfileVideoSelector in this order, and the constructor
+        // takes them by position: the filter name first, then catch-up, VoD and live SubSD/SD/HD.
+        factory<() -> String>(tcdnCatchUpSubSD) { { SessionFacade.getFilterName() } }
+        factory<() -> String>(tcdnCatchUpSD) { { SessionFacade.getCatchupSubSd() } }
+        factory<() -> String>(tcdnCatchUpHD) { { SessionFacade.getCatchupSd() } }
+        factory<() -> String>(tcdnVoDSubSD) { { SessionFacade.getCatchupHd() } }
+        factory<() -> String>(tcdnVoDSD) { { SessionFacade.getVodSubSd() } }
+        factory<() -> String>(tcdnVoDHD) { { SessionFacade.getVodSd() } }
+        factory<() -> String>(tcdnLiveSD) { { SessionFacade.getVodHd() } }
+        factory<() -> String>(tcdnLiveHD) { { SessionFacade.getLiveSubSd() } }
+        factory<() -> String>(tcdnLiveSubSD) { { SessionFacade.getLiveSd() } }
+        factory<() -> String>(wifiIndexOptimalUseCase) { { SessionFacade.getLiveHd() } }
         factory(thumbnailsLowQuality) { SessionFacade.lowQualityThumbnailSetting() }
         factory(thumbnailsHighQuality) { SessionFacade.highQualityThumbnailSetting() }
         factory<() -> List<AgeRating>?>(ageRatingListProvider) { { SessionFacade.getInstanceSettings()?.ageRatings } }
@@ -104,6 +111,26 @@ object PlayerFeatureKeys : ModuleProvider {
         factory<() -> Boolean?>(isAdTokenEnabledQualifier) { { SessionFacade.isAdTokenEnabled() } }
         factory<() -> QualityType>(bandwidthLimitQualityQualifier) { { SessionFacade.on3GQualityLimit } }
         factory<() -> Boolean>(isBingeWatchingEnabledQualifier) { { SessionFacade.isBingeWatchingAvailable() } }
+        // The player delegates (SendToTvStateFactory, SendToTvControllerFactory, ScopedSessionFactory).
+        factory(intQualifier) { SessionFacade.getRelatedLimit() }
+        factory(boolQualifier) { SessionFacade.isTordeRixEnabled() }
+        factory(bool2Qualifier) {
+            SessionFacade.let { facade -> facade.global?.featureTogglesByDevice?.isPlayerVoDRelatedEnabled?.let { it[facade.deviceKey] ?: it[DEFAULT_KEY] } } ?: false
+        }
+        factory(stringQualifier) { SessionFacade.getVodSimilarUxType() }
+        factory(isD2PQualifier) { SessionFacade.isThumbnailsEnabled() }
+        factory(liveToggleQualifier) { SessionFacade.isThumbnailsEnabled() }
+        factory(intKey) { SessionFacade.getPopUpDuration() }
+        factory<() -> LanguageOrder?>(function0Key) { { SessionFacade.getLanguageOrder() } }
+        factory<() -> Long>(sessionQualifier) { { SessionFacade.currentTimeMillis() } }
+        // The live delegate keeps these three and reads none of them (it saves the played channel
+        // through SaveLastPlayedChannel itself).
+        factory<(LiveChannel) -> Unit>(function1Qualifier) { { } }
+        factory(liveFlagQualifier) { false }
+        factory(liveOptionQualifier) { false }
+        // The 3G defaults of the network warning and the bandwidth limit, until the user sets them.
+        factory<() -> Boolean>(networkWarningFlag) { { SessionFacade.isOn3GWarningEnabled } }
+        factory<() -> Boolean>(bandwidthLimitFlag) { { SessionFacade.isOn3GBandwidthLimitEnabled } }
         // DefaultShareService: tracking of the shared links, and the social (profiles) sharing dialog.
         factory<() -> Boolean>(primaryShareProviderKey) { { SessionFacade.isShareTrackingEnabled() } }
         factory<() -> Boolean>(secondaryShareProviderKey) { { SessionFacade.isSocialShareSupported() } }

@@ -1,5 +1,6 @@
 package app.di4
 
+import app.SessionFacade
 import app.connectivity2.RelatedItemsUseCase
 import app.player2.DelayedTrigger
 import app.player2.SettingsObserver
@@ -17,6 +18,8 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import playback2.PlaybackRepository
+import playback2.PlaybackRepositoryImpl
 import player.usecases.BingeWatchingChecker
 import player.usecases.BingeWatchingFlag
 import player.usecases.ChannelVideosUseCase
@@ -121,6 +124,11 @@ object PlayerModule : ModuleProvider {
         factory(definition = ProfileFactory)
 
         factory(definition = ReporterFactory)
+
+        // The media URLs and heartbeats of the playback service, at the instance's heartbeat interval.
+        factory<PlaybackRepository> {
+            PlaybackRepositoryImpl(get(), get(), { SessionFacade.updateConfig().toString() }, get(CoroutineModule.ioContextName))
+        }
 
         factory(definition = EmptyStoreFactory)
 

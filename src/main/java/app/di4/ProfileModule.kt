@@ -116,7 +116,7 @@ object ProfileModule : ModuleProvider {
         }
 
         // --- PROFILE EDIT VIEWMODEL ---
-        scope<ProfileEditFragment> {
+        // At the root: ProfileEditFragment asks for its view model with viewModel(), which resolves there.
             // The profile may be null and is passed to the view model as is.
             viewModel { (activity: ProfileActivity, profile: Profile?) ->
                 // the same coroutine scope goes to the pin dialog and to the view model
@@ -130,9 +130,8 @@ object ProfileModule : ModuleProvider {
                 )
             }
 
-            scoped<CheckProfileNameUseCase> { CheckProfileNameUseCaseImpl(repository = get()) }
-            scoped<ProfilePopups> { (activity: ProfileActivity) -> ProfilePopupsImpl(activity = activity) }
-        }
+            factory<CheckProfileNameUseCase> { CheckProfileNameUseCaseImpl(repository = get()) }
+            factory<ProfilePopups> { (activity: ProfileActivity) -> ProfilePopupsImpl(activity = activity) }
 
         // Declared at module level as factories, so any scope can resolve them, such as
         // GetProfileUseCase in the profile selector scope, and each lookup builds a new instance.

@@ -65,7 +65,8 @@ object HomeModule : ModuleProvider {
 
 
 
-        scope((TypeQualifier(LiveDetailFragment::class))) {
+        // At the root, where the home fragment's viewModel() resolves.
+        run {
             viewModel {
                 HomeViewModel(
                     getCurrentEpisodesUseCase = get(),

@@ -3,12 +3,14 @@ package com.melvero.mca.go.send2tv.di
 import arrow.core.Option
 import com.melvero.mca.go.send2tv.api.playerState.PlayState
 import com.melvero.mca.go.send2tv.models.Send2TVPlayerContent
+import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
+import org.koin.dsl.bind
 import org.koin.dsl.module
 
 object RxModule : KoinModuleProvider {
@@ -42,7 +44,8 @@ object RxModule : KoinModuleProvider {
 		
 		// Shared subjects holding the latest send-to-TV player state
 		single<BehaviorSubject<Option<PlayState>>>(qualifier = NAMED_BEHAVIOUR_PLAYSTATE) { BehaviorSubject.create() }
-		single<BehaviorSubject<Option<Send2TVPlayerContent>>>(qualifier = NAMED_BEHAVIOUR_CONTENT) { BehaviorSubject.create() }
+		// Also bound as the Observable that Send2TVPlayerContentObserverImpl reads.
+		single<BehaviorSubject<Option<Send2TVPlayerContent>>>(qualifier = NAMED_BEHAVIOUR_CONTENT) { BehaviorSubject.create() } bind Observable::class
 		single<BehaviorSubject<Option<Int>>>(qualifier = NAMED_BEHAVIOUR_VOLUME) { BehaviorSubject.create() }
 		single<BehaviorSubject<Option<Long>>>(qualifier = NAMED_BEHAVIOUR_POSITION) { BehaviorSubject.create() }
 		// Unlike the other subjects, this one holds a bare Int rather than an Option, so it has
