@@ -6,6 +6,7 @@ import appinfo.AppInfoSource
 import appinfo.AppInfoSourceImpl
 import config.AppConfiguration
 import app.bff.hmacSha1
+import arrow.core.Either
 import permission.DexterPermissionManager
 import permission.PermissionManager
 import app.tuple.Result
@@ -33,7 +34,9 @@ object EncodingModule : ModuleDefinition, KoinComponent {
     val hmacSignKey: StringQualifier = named("NAMED_HMACSHA1_SIGN")
     val nonceKey: StringQualifier = named("NAMED_NONCE")
 
-    override fun module(): Module = module(false, false, EncodingModuleDefinition)
+    // override: the phone also loads the gvpclient modules first (startup.Initializer), which register the
+    // encoding, signing and nonce functions under the same names; these replace them.
+    override fun module(): Module = module(false, true, EncodingModuleDefinition)
 
     object EncodingModuleDefinition : Function1<Module, Unit> {
         override fun invoke(module: Module) {
@@ -65,7 +68,7 @@ object EncodingModule : ModuleDefinition, KoinComponent {
             val hmacScope = module.rootScope
             val hmacOptions = module.makeOptions(false, false)
             hmacScope.save(
-                    BeanDefinition<(String, String) -> Result<Throwable, String>>(hmacScope, Function2::class, hmacSignKey,
+                    BeanDefinition<(String, String) -> Either<Throwable, String>>(hmacScope, Function2::class, hmacSignKey,
                             { HmacSignFunction }, Kind.Single, emptyList(), hmacOptions),
                     false)
 
@@ -116,13 +119,14 @@ object EncodingModule : ModuleDefinition, KoinComponent {
         }
     }
 
-    object HmacSignFunction : Function2<String, String, Result<Throwable, String>> {
+    // Either, as the BFF request signer (app.bff.BffRequestSigner) reads it.
+    object HmacSignFunction : Function2<String, String, Either<Throwable, String>> {
         /**
          * The message comes first and the key second. Swapping them still yields a signature, just
          * a different one.
          */
-        override fun invoke(toSign: String, key: String): Result<Throwable, String> {
-            return toSign.hmacSha1(key).toResult()
+        override fun invoke(toSign: String, key: String): Either<Throwable, String> {
+            return toSign.hmacSha1(key)
         }
     }
 
