@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
@@ -111,6 +113,8 @@ public class SubscriptionDetailFragment extends BaseDetailFragment implements Pu
      * Scope handed to every collect call and cancelled in pauseContent.
      */
     private final Lazy<CoroutineScope> scopeLazy = KoinJavaComponent.inject(CoroutineScope.class, CoroutineModule.mainScopeName);
+    /** The fragment's lifecycle scope (androidx's lifecycleScope), for the purchase flow and the loads. */
+    private final LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this);
 
 
     private void onJoinNetflixClick(View v) {
