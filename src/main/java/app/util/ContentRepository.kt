@@ -170,7 +170,7 @@ class UserRightsRepository(
 
 /** The user's services through UserRepository, loaded in the caller's scope; a failure goes to onError. */
 class UserServicesRepository(private val users: UserRepository) {
-    fun loadUserServices(callback: ResultCallback2<List<UserService>>, scope: CoroutineScope) {
+    fun loadUserServices(callback: @JvmSuppressWildcards ResultCallback2<List<UserService>>, scope: CoroutineScope) {
         scope.launch {
             users.getUserServices().fold({ callback.onError(it) }, { callback.onResult(it) })
         }

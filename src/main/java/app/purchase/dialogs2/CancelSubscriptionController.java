@@ -64,7 +64,7 @@ public class CancelSubscriptionController {
         this.activity = activity;
         shadowView = LayoutInflater.from(activity).inflate(R.layout.widget_shadow, null);
         this.container = container;
-        scope = activity.getCoroutineScope();
+        scope = activity.getLifecycleScope();
 
         // The shadow is removed only in CancelDialogListener.notifyResult. Paths that end without
         // one, such as a null activity in showCancelErrorDialog or showRetryDialog, leave it
