@@ -1,6 +1,17 @@
 package services
 
+import android.app.Activity
 import android.content.Context
+import app.connectivity2.RelatedItemsUseCase
+import app.detail3.LiveDetailViewModel
+import app.home2.HomeZoneRepository
+import app.share2.ShareService
+import app.util.ChannelContent
+import app.util.ContentRepository
+import com.melvero.mca.go.common.usecases.CatalogScheduleMappingUseCase
+import navigation.ScreenRefresher
+import org.koin.core.parameter.parametersOf
+import repository.schedule.LiveScheduleRepository
 import app.SessionFacade
 import app.analytics3.AnalyticsGlobalEvent
 import app.auth3.BuildOidcLogoutUseCase
@@ -20,6 +31,12 @@ import app.preferences4.CheckPinValidUseCase
 import app.purchase.usecase.CancelProductUseCase
 import app.purchase.usecase.CreatePurchaseWithPinUseCase
 import app.user.UserRepository
+import app.search.SearchItemsPaginatedUseCase
+import app.search.SearchItemsPaginatedUxUseCase
+import app.search.SearchRecomGhostItemsPaginatedUseCase
+import app.search2.CatalogResultsFilter
+import com.melvero.mca.go.common.usecases.GenericItemsPaginatedUseCase
+import home.zone2.HomeZoneStateUseCase
 import registration.ChangePasswordUseCase
 import registration.GetRegistrationFieldsUseCase
 import kotlinx.coroutines.CoroutineScope
@@ -137,4 +154,85 @@ object ServiceLocator {
 
     @JvmStatic
     fun getManageUserInterestsUseCase(): ManageUserInterestsUseCase = KoinProvider.getKoin().get()
+
+    // The search and thematic lists (Java): the searches, the catalogue pages, their covers and filters.
+    /** The catalogue search of one content category. */
+    @JvmStatic
+    fun getSearchService(): SearchItemsPaginatedUseCase = KoinProvider.getKoin().get()
+
+    /** The recommendation engine's search, in a UX reference. */
+    @JvmStatic
+    fun getRecommendationService(): SearchItemsPaginatedUxUseCase = KoinProvider.getKoin().get()
+
+    /** The recommendation engine's ghost search, the search's fallback when nothing matches. */
+    @JvmStatic
+    fun getGhostService(): SearchRecomGhostItemsPaginatedUseCase = KoinProvider.getKoin().get()
+
+    /** The pages of a thematic channel's contents. */
+    @JvmStatic
+    fun getCatalogSearch(): GenericItemsPaginatedUseCase = KoinProvider.getKoin().get()
+
+    /** Catalogue items to covers. */
+    @JvmStatic
+    fun getCatalogMapper(): CatalogScheduleMappingUseCase = getItemResolver()
+
+    /** The search pages to covers, and the live items that can't be watched left out. */
+    @JvmStatic
+    fun getSortService(): CatalogResultsFilter = CatalogResultsFilter(KoinProvider.getKoin().get(), KoinProvider.getKoin().get())
+
+    @JvmStatic
+    fun getFilterService(): CatalogResultsFilter = getSortService()
+
+    @JvmStatic
+    fun getContentFilter(): CatalogResultsFilter = getSortService()
+
+    /** Whether the user is at home (the covers of contents that play only there). */
+    @JvmStatic
+    fun getZoneService(): HomeZoneStateUseCase = KoinProvider.getKoin().get()
+
+    /** The minute clock tick of the lists that show what is live now. */
+    @JvmStatic
+    fun getTicker(): ContentCache = KoinProvider.getKoin().get()
+
+    // What the live and subscription details (app/detail2) and the notification helper (app/notification/NotificationHelper) look up here, from the Koin graph.
+    @JvmStatic
+    fun getLiveDetailViewModel(): LiveDetailViewModel = KoinProvider.getKoin().get()
+
+    /** The catalogue's subscriptions (GetAllSubscriptionsUseCase.loadSubscriptions). */
+    @JvmStatic
+    fun getSubscriptionService(): GetAllSubscriptionsUseCase = getAllSubscriptionsUseCase()
+
+    /** Computes the channels' modes against the user's rights. */
+    @JvmStatic
+    fun getChannelRightsService(): ChannelContent = ContentRepository.getChannelRepository()
+
+    /** The share service (ScreenModule), built for the given activity. */
+    @JvmStatic
+    fun getSocialShareManager(activity: Activity): ShareService =
+        KoinProvider.getKoin().get(parameters = { parametersOf(activity) })
+
+    /** The screens' reload requests, on which the live detail checks its programme again. */
+    @JvmStatic
+    fun getSessionState(): ScreenRefresher = ScreenRefresher
+
+    @JvmStatic
+    fun getRelatedItemsUseCase(): RelatedItemsUseCase = KoinProvider.getKoin().get()
+
+    /** Turns catalogue items into covers (CatalogScheduleMappingUseCase), under the names the detail screens use. */
+    @JvmStatic
+    fun getItemResolver(): CatalogScheduleMappingUseCase = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getCatalogConverter(): CatalogScheduleMappingUseCase = getItemResolver()
+
+    /** The analytics dispatcher under the name the live detail uses. */
+    @JvmStatic
+    fun getAnalyticsSender(): AnalyticsGlobal = getAnalyticsDispatcher()
+
+    @JvmStatic
+    fun getHomeZoneRepository(): HomeZoneRepository = KoinProvider.getKoin().get()
+
+    /** The live schedules, where a notified programme's availability is checked. */
+    @JvmStatic
+    fun getScheduleService(): LiveScheduleRepository = KoinProvider.getKoin().get()
 }

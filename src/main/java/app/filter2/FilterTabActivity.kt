@@ -49,12 +49,14 @@ abstract class FilterTabActivity : BaseActivity() {
   /**
    * True in case a filter query needs to be applied when the filter form is submitted.
    */
+  @JvmField
   protected var filterPendingUpdate: Boolean = false
 
   private var tabStrip: PagerSlidingTabStrip? = null
   private var filterButton: FloatingActionButton? = null
   private var filterOverlay: View? = null
   private var viewPager: SmoothScrollViewPager? = null
+  @JvmField
   protected var filterForm: CardView? = null
   private var filterSubmitButton: View? = null
   private var filterCancelButton: View? = null
@@ -68,6 +70,7 @@ abstract class FilterTabActivity : BaseActivity() {
   private var footBarVisible: Boolean = false
   private var filterTrigger: View? = null
 
+  @JvmField
   protected var pagerAdapter: PagerAdapter? = null
 
   protected abstract val filterTitle: String
@@ -533,6 +536,9 @@ abstract class FilterTabActivity : BaseActivity() {
     val switchState = if (filterSwitch != null && filterSwitch!!.isChecked) "ON" else "OFF"
     AnalyticsTracker.trackSubscribedToggle(action, switchState)
   }
+
+  /** The scope of this screen's requests: its lifecycle scope. */
+  protected fun getRequestTag() = lifecycleScope
 
   protected fun setCurrentPage(position: Int) {
     viewPager?.currentItem = position

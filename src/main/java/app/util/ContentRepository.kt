@@ -21,6 +21,7 @@ import cache.local.UserLocalDataSource
 import distributor.DistributorRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import livestream.repository.LiveStreamRepository
 import app.res.ResultCallback2
 import app.tuple.Result
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
@@ -128,6 +129,40 @@ object ContentRepository {
             }
         }
     }
+
+    // The repositories that the live detail (app/detail2/LiveDetailFragment) and the notification helper
+    // (app/notification/NotificationHelper) ask for by these names, from the Koin graph.
+
+    /** The network recordings: their rights, conflicts and change listeners. */
+    @JvmStatic
+    fun getPlaybackStatusManager(): RecordingRepository = KoinProvider.getKoin().get()
+
+    /** The network recordings, where a programme's recording is looked up. */
+    @JvmStatic
+    fun getPvrRepository(): RecordingRepository = getPlaybackStatusManager()
+
+    @JvmStatic
+    fun getStreamRepository(): LiveStreamRepository = KoinProvider.getKoin().get()
+
+    @JvmStatic
+    fun getLiveScheduleRepository(): LiveScheduleRepository = liveSchedules()
+
+    @JvmStatic
+    fun getScheduleRepository(): LiveScheduleRepository = liveSchedules()
+
+    @JvmStatic
+    fun getUserRepository(): UserRepository = userRepository()
+
+    /** The user's rights live in the user repository. */
+    @JvmStatic
+    fun getRightsSource(): UserRepository = userRepository()
+
+    @JvmStatic
+    fun getCurrentUserSource(): UserRepository = userRepository()
+
+    @JvmStatic
+    fun getChannelRepository(): ChannelContent =
+        ChannelContent(KoinProvider.getKoin().get(), KoinProvider.getKoin().get(), userRepository())
 
     /** The user's rights, read, dropped and fetched again by the Java screens (SubscriptionDetailFragment). */
     @JvmStatic
