@@ -1103,7 +1103,7 @@ public class HomeChannelsAdapter extends RecyclerView.Adapter {
 
         for (int i = 0; i < personalCards.size(); i++) {
             MixedCoverAdapter sectionCarousel = personalCards.valueAt(i);
-            sectionCarousel.refreshUserRights(userRights);
+            sectionCarousel.setUserRights(userRights);
         }
 
         for (int i = 0; i < sectionCards.size(); i++) {
