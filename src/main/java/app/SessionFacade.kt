@@ -775,10 +775,9 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
         if (hasLiveRights()) app.content2.ContentCategory.values().toList()
         else listOf(app.content2.ContentCategory.ALL, app.content2.ContentCategory.VOD)
 
-    /** Tells the listener, in the scope, whether the filters by content type apply: live TV is enabled for the user. */
-    fun checkFeatureFiltersAvailable(listener: app.res.ResultListener<Boolean>, scope: kotlinx.coroutines.CoroutineScope) {
-        scope.launch { listener.onResult(isLiveEnabled()) }
-    }
+    /** Tells the listener (on the main thread, while the scope lives) whether the filters by content type apply: live TV is enabled for the user. */
+    fun checkFeatureFiltersAvailable(listener: app.res.ResultListener<Boolean>, scope: kotlinx.coroutines.CoroutineScope) =
+        app.util.launchToCallbackOnMain({ isLiveEnabled() }, listener, scope)
 
     /** The thematic screen builds its filter pages once the same answer is known. */
     fun whenReady(listener: app.res.ResultListener<Boolean>, scope: kotlinx.coroutines.CoroutineScope) =
