@@ -120,7 +120,9 @@ internal class InitializationUseCaseImpl(
         return when (exception.throwableCode) {
             -100003, -100002 -> connectionErrorState()
             -100007,
-            -100006 -> blockedState()
+            -100006,
+            // The device is not a trusted one yet: nobody has signed in on it, so the login follows.
+            ApiException.CODE_LOGIN_INVALID_DEVICE_ID_ERROR -> blockedState()
             -100000 -> errorState(getText(R.string.generic_error_message))
             -100001 -> when (val sessionResult =
                 manage.getStoredSessionState()) {
