@@ -18,8 +18,10 @@ import app.pin2.PinDialogDelegate
 import app.pin2.PinDialogDelegateImpl
 import app.pin5.PinStateUpdater
 import app.pinreset.ResetPinByCredentialsUseCase
+import app.pinreset.ResetPinByCredentialsUseCaseImpl
 import app.SessionFacade
 import app.preferences4.CheckPinValidUseCase
+import app.preferences4.CheckPinValidUseCaseImpl
 import app.user.UserRepository
 import app.usecase.user.GetLocalUserUseCase
 import kotlinx.coroutines.CoroutineScope
@@ -110,11 +112,14 @@ object AppModule2 : ModuleProvider {
                 )
             rootScope.save(verifyPinUseCaseBeanDefinition)
 
-            // view models scoped to their dialog fragments
-            scope(TypeQualifier(PinDialogFragment::class)) {
-                // The view-model definition is created against this block's own definition object
-                // and registered on it, not on rootScope.
-                val scopeDefinition = scopeDefinition
+            // The PIN checks the dialogs' view models take.
+            factory<CheckPinValidUseCase> { CheckPinValidUseCaseImpl(get()) }
+            factory<ResetPinByCredentialsUseCase> { ResetPinByCredentialsUseCaseImpl(get()) }
+
+            // The dialogs' view models, at the root: the dialog fragments ask for them with viewModel(),
+            // which resolves there.
+            run {
+                val scopeDefinition = rootScope
                 val pinDialogViewModelBeanDefinition =
                     BeanDefinition(
                         scopeDefinition,
@@ -132,8 +137,8 @@ object AppModule2 : ModuleProvider {
                 scopeDefinition.save(pinDialogViewModelBeanDefinition)
                 pinDialogViewModelBeanDefinition.setIsViewModel()
             }
-            scope(TypeQualifier(NewPinDialogFragment::class)) {
-                val scopeDefinition = scopeDefinition
+            run {
+                val scopeDefinition = rootScope
                 val newPinViewModelBeanDefinition =
                     BeanDefinition(
                         scopeDefinition,
@@ -157,8 +162,8 @@ object AppModule2 : ModuleProvider {
                 newPinViewModelBeanDefinition.setIsViewModel()
             }
 
-            scope(TypeQualifier(PinFirstUseDialogFragment::class)) {
-                val scopeDefinition = scopeDefinition
+            run {
+                val scopeDefinition = rootScope
                 val pinFirstUseViewModelBeanDefinition =
                     BeanDefinition(
                         scopeDefinition,
