@@ -85,7 +85,7 @@ object AppModule : ModuleProvider {
                 // The type for the qualifier-only lookups is inferred from the constructor
                 // parameter; the qualifier picks which binding of that type is used.
                 EpgChannelsUseCaseImpl(
-                    liveChannelRepository = get<LiveChannelLocalDataSource>(),
+                    liveChannelRepository = get<EpgSource>(),
                     getFavouriteLiveChannelsUseCase = get<GetLiveChannelsUseCase>(),
                     getHiddenLiveChannelsUseCase = get<GetHiddenLiveChannelsUseCase>(),
                     isLineUpOrderingEnabled = get(lineUpOrderingEnabledQualifier),
@@ -99,7 +99,7 @@ object AppModule : ModuleProvider {
             factory<SchedulesByTimestampUseCase> {
                 SchedulesByTimestampUseCaseImpl(
                     liveScheduleRepository = get<LiveScheduleRepository>(),
-                    liveChannelRepository = get<LiveChannelLocalDataSource>(),
+                    liveChannelRepository = get<EpgSource>(),
                     dispatcher = get<CoroutineContext>(CoroutineModule.ioContextName)
                 )
             }
