@@ -18,14 +18,15 @@ import com.melvero.mca.go.common.widgets.layouts.ButtonLayout
 import com.melvero.mca.gvpclient.model.app.LineUpItem
 import fragments.BaseBindingFragment
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.scope.lifecycleScope as koinScope
+import org.koin.androidx.viewmodel.scope.viewModel
 
 class ChannelLoadingFragment
     : BaseBindingFragment<ChannelManagementLoadingBinding>() {
 
     // This view model belongs to this fragment. The one below is shared with the activity and with
     // the other channel management fragments.
-    private val loadingViewModel: LoadingChannelManagementViewModel by viewModel()
+    private val loadingViewModel: LoadingChannelManagementViewModel by koinScope.viewModel(this)
 
     private val channelManagementViewModel: ChannelManagementViewModel by sharedViewModel()
 

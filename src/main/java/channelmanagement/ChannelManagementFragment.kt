@@ -22,7 +22,8 @@ import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView
 import com.melvero.mca.gvpclient.model.app.LineUpItem
 import fragments.BaseBindingFragment
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.scope.lifecycleScope as koinScope
+import org.koin.androidx.viewmodel.scope.viewModel
 import org.koin.core.parameter.parametersOf
 
 class ChannelManagementFragment : BaseBindingFragment<FragmentChannelManagementBinding>() {
@@ -30,7 +31,7 @@ class ChannelManagementFragment : BaseBindingFragment<FragmentChannelManagementB
     /**
      * With no arguments or no stored list, the view model gets null rather than an empty list.
      */
-    private val viewModel: ChannelManagementViewModel2 by viewModel {
+    private val viewModel: ChannelManagementViewModel2 by koinScope.viewModel(this) {
         val visibleChannels = arguments
             ?.getParcelableArrayList<LineUpItem>(VISIBLE_CHANNELS)
             ?.toList()

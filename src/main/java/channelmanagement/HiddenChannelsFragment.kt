@@ -26,7 +26,8 @@ import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView
 import com.melvero.mca.gvpclient.model.app.LineUpItem
 import fragments.BaseBindingFragment
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.scope.lifecycleScope as koinScope
+import org.koin.androidx.viewmodel.scope.viewModel
 import org.koin.core.parameter.parametersOf
 
 class HiddenChannelsFragment
@@ -34,7 +35,7 @@ class HiddenChannelsFragment
 
     // The hidden channel list comes from the fragment arguments. If the argument is absent, the
     // view model receives null, not an empty list.
-    private val hiddenChannelsViewModel: HiddenChannelManagementViewModel by viewModel {
+    private val hiddenChannelsViewModel: HiddenChannelManagementViewModel by koinScope.viewModel(this) {
         parametersOf(arguments?.getParcelableArrayList<LineUpItem>(EXTRA_HIDDEN_CHANNELS)?.toList())
     }
 

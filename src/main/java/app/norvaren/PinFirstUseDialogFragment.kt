@@ -11,11 +11,12 @@ import app.localization.LocalizedText
 import app.norvaren.viewmodel.PinFirstUseViewModel
 import ar.onvideo.R
 import java.util.Locale
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.scope.lifecycleScope as koinScope
+import org.koin.androidx.viewmodel.scope.viewModel
 
 class PinFirstUseDialogFragment : DialogFragment() {
 
-    private val viewModel: PinFirstUseViewModel by viewModel()
+    private val viewModel: PinFirstUseViewModel by koinScope.viewModel(this)
 
     companion object {
 

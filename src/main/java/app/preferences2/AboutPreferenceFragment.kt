@@ -10,7 +10,8 @@ import app.connectivity.ConnectionStateMonitor
 import app.localization.LocalizedText
 import com.melvero.mca.go.preferences.activities.PayTVPreferenceActivityInterface
 import com.melvero.mca.go.preferences.viewmodels.AboutPreferenceViewModel
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.scope.lifecycleScope as koinScope
+import org.koin.androidx.viewmodel.scope.viewModel
 import org.koin.core.KoinComponent
 
 class AboutPreferenceFragment : BasePreferenceFragment(), KoinComponent {
@@ -25,7 +26,7 @@ class AboutPreferenceFragment : BasePreferenceFragment(), KoinComponent {
         bindSummaries()
     }
 
-    private val viewModel: AboutPreferenceViewModel by viewModel()
+    private val viewModel: AboutPreferenceViewModel by koinScope.viewModel(this)
 
     override fun onPause() {
         super.onPause()

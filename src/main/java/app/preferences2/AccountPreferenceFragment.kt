@@ -20,7 +20,8 @@ import com.melvero.mca.gvpclient.model.isEnabled
 import com.melvero.mca.gvpclient.model.isFirstUse
 import com.melvero.mca.gvpclient.model.type.PinType
 import kotlinx.coroutines.launch
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.scope.lifecycleScope as koinScope
+import org.koin.androidx.viewmodel.scope.viewModel
 import org.koin.core.KoinComponent
 import profile2.PinAction
 import profile2.ProfileMenuItem
@@ -30,7 +31,7 @@ import profile2.ProfileMenuItem
  * SettingsSection and then opens the matching destination.
  */
 class AccountPreferenceFragment : BasePreferenceFragment(), KoinComponent {
-    private val accountViewModel: ParentalControlViewModel by viewModel()
+    private val accountViewModel: ParentalControlViewModel by koinScope.viewModel(this)
 
     companion object {
         private val KEY_PARENTAL_PIN = "key_parental_pin"

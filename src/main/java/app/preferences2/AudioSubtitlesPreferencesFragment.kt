@@ -15,7 +15,8 @@ import app.language.LanguageBean
 import app.language2.LanguageAdapter
 import app.log2.PayTvLogger
 import app.ui.binding.AudioSubtitlesPreferenceBinding
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.scope.lifecycleScope as koinScope
+import org.koin.androidx.viewmodel.scope.viewModel
 import org.koin.core.KoinComponent
 
 /**
@@ -26,7 +27,7 @@ class AudioSubtitlesPreferencesFragment : BasePreferenceFragment(), KoinComponen
 
     private var binding: AudioSubtitlesPreferenceBinding? = null
 
-    private val viewModel: AudioSubtitlesPreferenceViewModel by viewModel()
+    private val viewModel: AudioSubtitlesPreferenceViewModel by koinScope.viewModel(this)
 
     private lateinit var audiosAdapter: LanguageAdapter
     private lateinit var subtitlesAdapter: LanguageAdapter

@@ -10,7 +10,8 @@ import account.ProfilePreferenceViewModel
 import ar.onvideo.R
 import app.log2.PayTvLogger
 import app.settings.SettingsSection
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.scope.lifecycleScope as koinScope
+import org.koin.androidx.viewmodel.scope.viewModel
 import org.koin.core.KoinComponent
 import java.util.Objects
 
@@ -23,7 +24,7 @@ class ProfilePreferencesFragment : BasePreferenceFragment(), KoinComponent {
 
     private var socialSharingPreference: SwitchPreference? = null
 
-    private val viewModel: ProfilePreferenceViewModel by viewModel()
+    private val viewModel: ProfilePreferenceViewModel by koinScope.viewModel(this)
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)

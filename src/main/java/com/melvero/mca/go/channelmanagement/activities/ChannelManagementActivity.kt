@@ -14,7 +14,8 @@ import com.melvero.mca.gvpclient.model.app.LineUpItem
 import app.localization.LocalizedText
 import app.log2.PayTvLogger
 import app.menu.Screen
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.scope.lifecycleScope as koinScope
+import org.koin.androidx.viewmodel.scope.viewModel
 import org.koin.core.KoinComponent
 import org.koin.core.parameter.parametersOf
 
@@ -32,7 +33,7 @@ class ChannelManagementActivity : BaseActivity(), KoinComponent {
      * The intent is read on first access, which happens in onCreate. A missing extra counts as
      * false.
      */
-    private val viewModel: ChannelManagementActivityViewModel by viewModel {
+    private val viewModel: ChannelManagementActivityViewModel by koinScope.viewModel(this) {
         parametersOf(intent.getBooleanExtra(SHOW_HIDDEN_CHANNELS, false))
     }
 
