@@ -617,7 +617,7 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
     fun isBlackoutAllowed(): Boolean = isCurrentBlackoutEnabled
 
     /** The trusted devices screen: how many are shown, whether they can be removed one by one, and which device types it manages. */
-    fun getMaxDevices(): Int = maxTrustedDevicesShown()
+    fun getMaxDevices(): Int? = getMaxTrustedDevicesShown()
 
     fun isDeviceManagementEnabled(): Boolean = canUnregisterDevicesPerDevice()
 

@@ -154,6 +154,8 @@ object HomeAutoplayModule : ModuleProvider {
         // use case asks for it, not when the factory runs.
         // Whether the configuration offers the home autoplay at all (the user's setting is read apart).
         factory<() -> Boolean>(namedHomeAutoplayEnabled) { { SessionFacade.isHomeAutoPlayEnabled() } }
+        // Whether the configuration offers the binge-watching autoplay (the user's choice is the AUTOPLAY preference).
+        factory<() -> Boolean>(PlayerFeatureKeys.audioSubtitlesFlag) { { SessionFacade.isBingeWatchingAutoplay() } }
         factory<GetHomeAutoPlayEnabledUseCase> { GetHomeAutoPlayEnabledUseCaseImpl({ SessionFacade.isDefaultHomeAutoplayEnabled() }, get()) }
         factory<SetHomeAutoPlayUseCase> { SetHomeAutoPlayUseCaseImpl(get()) }
         scope(named<AccountPreferenceFragment>()) {
