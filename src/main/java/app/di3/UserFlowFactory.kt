@@ -8,10 +8,10 @@ import org.koin.core.scope.Scope
 
 internal object UserFlowFactory : (Scope, DefinitionParameters) -> MutableSharedFlow<User> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): MutableSharedFlow<User> {
-        // Emitting never suspends: with one extra slot, a lagging collector loses older users and
-        // keeps the newest.
+        // Emitting never suspends: the one slot keeps the newest user and drops older ones, and it is
+        // replayed, since UserRepositoryImpl emits the user before its collector subscribes.
         return MutableSharedFlow(
-            extraBufferCapacity = 1,
+            replay = 1,
             onBufferOverflow = BufferOverflow.DROP_OLDEST
         )
     }

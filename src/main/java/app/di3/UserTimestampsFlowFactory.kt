@@ -12,7 +12,7 @@ internal object UserTimestampsFlowFactory : (Scope, DefinitionParameters) -> Mut
         // Same buffering as the user flow: emitting never suspends, and a lagging collector keeps
         // only the latest timestamps.
         return MutableSharedFlow(
-            extraBufferCapacity = 1,
+            replay = 1,
             onBufferOverflow = BufferOverflow.DROP_OLDEST
         )
     }

@@ -121,14 +121,16 @@ public class ChannelProvider extends ContentProvider {
 		dbHelper = new McaGoDBHelper(getContext());
 
 		try {
-			db = dbHelper.getWritableDatabase();
+			// The EPG lives in EPGRoomDatabase's epg.db, which replaced mcago.db (deleted when it opens).
+			db = SQLiteDatabase.openDatabase(getContext().getDatabasePath("epg.db").getPath(), null, SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.ENABLE_WRITE_AHEAD_LOGGING);
 
 			isSuccess = true;
+			// The statement fits only mcago.db's program table; epg.db's rows are written by its DAOs.
+			compileInsertStatement();
 		} catch (Exception e) {
 			// reported through the return value
 		}
 
-		compileInsertStatement();
 		registerUris();
 
 		return isSuccess;
