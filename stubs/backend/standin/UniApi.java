@@ -476,7 +476,7 @@ final class UniApi {
         String b = srv.baseUrl();
         Map<String, Object> android = o(
                 "DEFAULTSETTINGS", o("MESSAGES_URL", b + "strings", "ANONYMOUS_MODE_ENABLED", true, "GEN_UNIAPI_LIMIT", 100,
-                        "PRIVACY_POLICY", b + "oidc/authorize?page=privacy"),
+                        "GEN_SLOT_TIME_EPG_DOWNLOAD", 518400, "PRIVACY_POLICY", b + "oidc/authorize?page=privacy"),
                 "BFF", o("BFF_ENABLED", true),
                 "UPDATE", o("ANDROID_MIN", "[21,1.0.0]", "ANDROID_MKT", "[21,1.0.0]"));
         // The TV app shows its onboarding (landing page) on first use where the operator enables it.
