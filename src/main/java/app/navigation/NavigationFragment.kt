@@ -32,7 +32,8 @@ import com.melvero.mca.go.profile.activities.ProfileActivity
 import com.melvero.mca.gvpclient.model.app.Profile
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.scope.viewModel
 
 /**
  * Drives the drawer slider found in the activity's layout and turns view-model states into
@@ -40,7 +41,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class NavigationFragment : Fragment() {
 
-    private val viewModel by viewModel<NavigationDrawerViewModel>()
+    private val viewModel by lifecycleScope.viewModel<NavigationDrawerViewModel>(this)
     private var drawerView: MaterialDrawerSliderView? = null
     private var headerView: ProfileItemLayout? = null
 
