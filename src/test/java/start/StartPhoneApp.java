@@ -33,7 +33,7 @@ public class StartPhoneApp {
      * The developer settings (SETTINGS_CHANGE) point the app at the stand-in; the app reads them while it is
      * a debuggable (debug) build, the switch behind SessionFacade.isCustomConfigEnabled.
      */
-    static void pointAt(BackendServer backend) {
+    public static void pointAt(BackendServer backend) {
         Context context = RuntimeEnvironment.getApplication();
         context.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         String base = backend.baseUrl();

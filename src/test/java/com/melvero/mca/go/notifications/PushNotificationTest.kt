@@ -1,0 +1,60 @@
+package com.melvero.mca.go.notifications
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import app.settings3.SessionPreferences
+import com.google.firebase.messaging.RemoteMessage
+import com.melvero.mca.go.login.activities.SplashActivity
+import com.melvero.mca.go.notifications.activities.NotificationActivity
+import com.melvero.mca.go.notifications.services.NotificationService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.BackendServer
+import start.StartPhoneApp
+
+/**
+ * Job 36: a push message that NotificationService receives is posted as a notification; tapping it opens
+ * NotificationActivity, which hands a content link to Splash (stored for after sign-in) and opens any other link.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PushNotificationTest {
+    private val backend = BackendServer.start(0)
+
+    @After
+    fun stop() = backend.stop()
+
+    /** The message as the push service delivers it; the activity that tapping its notification opens. */
+    private fun tap(id: Int, title: String, freeUrl: String): Intent {
+        val service = Robolectric.setupService(NotificationService::class.java)
+        service.onMessageReceived(RemoteMessage("sender", "m$id",
+            mapOf("notificationid" to "$id", "title" to title, "text" to "Ya disponible", "type" to "-1", "freeurl" to freeUrl)))
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val posted = shadowOf(manager).getNotification(id)
+        assertEquals(title, posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        val activity = Robolectric.buildActivity(NotificationActivity::class.java, shadowOf(posted.contentIntent).savedIntent).create().get()
+        assertTrue(activity.isFinishing)
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    @Test
+    fun aTappedNotificationOpensItsContentThroughSplashOrItsLink() {
+        StartPhoneApp.pointAt(backend)
+        val content = "https://tv.tvprovider.example/details/movie/la-cumbre-42"
+        assertEquals(SplashActivity::class.java.name, tap(7, "Estreno", content).component!!.className)
+        assertEquals(content, SessionPreferences.getDeepLinkUri())
+
+        val guide = "https://tv.tvprovider.example/tv-guide"
+        val opened = tap(8, "Esta noche", guide)
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals(guide, opened.dataString)
+    }
+}
