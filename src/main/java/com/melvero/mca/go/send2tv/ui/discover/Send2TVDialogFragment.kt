@@ -29,11 +29,12 @@ import com.melvero.mca.go.send2tv.ui.common.setDeviceIcon
 import com.melvero.mca.go.send2tv.ui.common.visible
 
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.scope.viewModel
 
 internal class Send2TVDialogFragment :
   AnimatedDialogFragment<FragmentS2tvDiscoverBinding>(){
-  private val viewModel: Send2TVDialogViewModel by viewModel()
+  private val viewModel: Send2TVDialogViewModel by lifecycleScope.viewModel(this)
 
   /**
    * Resolved lazily without synchronization on first access.
