@@ -30,10 +30,6 @@ import app.preferences2.ProfilePreferencesFragment
 import app.preferences2.QualityPreferenceFragment
 import app.preferences3.PreferencesManager
 import app.preferences3.PreferencesManagerImpl
-import app.pinreset.ResetPinByCredentialsUseCase
-import app.pinreset.ResetPinByCredentialsUseCaseImpl
-import app.preferences4.CheckPinValidUseCase
-import app.preferences4.CheckPinValidUseCaseImpl
 import app.preferences4.SavePreferenceUseCase
 import app.preferences4.SavePreferenceUseCaseImpl
 import app.preferences4.SetRetryLimitUseCase
@@ -154,8 +150,6 @@ object HomeAutoplayModule : ModuleProvider {
         // (ChannelRepositoryModule); a second root definition would stop Koin at start-up.
         factory<PinStateUpdater> { PinStateUpdaterImpl(get()) }
         factory<SetRetryLimitUseCase> { SetRetryLimitUseCaseImpl(get()) }
-        factory<CheckPinValidUseCase> { CheckPinValidUseCaseImpl(get()) }
-        factory<ResetPinByCredentialsUseCase> { ResetPinByCredentialsUseCaseImpl(get()) }
         // The default autoplay value is passed as a lambda, so SessionFacade is consulted when the
         // use case asks for it, not when the factory runs.
         // Whether the configuration offers the home autoplay at all (the user's setting is read apart).
