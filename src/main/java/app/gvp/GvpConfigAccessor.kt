@@ -14,7 +14,7 @@ internal object GvpConfigAccessor {
      * absent.
      */
     fun getDefaultOrdering(): List<OrderDefinition>? =
-            GVPClient.getGVPConfiguration()?.keyValues?.global?.general?.defaultOrdering?.defaultOrderingList
+            GVPClient.getGVPConfiguration().keyValues?.global?.general?.defaultOrdering?.defaultOrderingList
 
 
     fun getGvpConfigName() =
