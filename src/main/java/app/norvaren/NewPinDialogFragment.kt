@@ -22,8 +22,7 @@ import app.norvaren.viewmodel.NewPinViewModel
 import app.ui.binding.FragmentNewPinDialogBinding
 import com.melvero.mca.gvpclient.model.AccessToken
 import org.koin.android.ext.android.inject
-import org.koin.androidx.scope.lifecycleScope as koinScope
-import org.koin.androidx.viewmodel.scope.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import profile2.ProfileEvent
 
 /**
@@ -32,7 +31,7 @@ import profile2.ProfileEvent
  */
 class NewPinDialogFragment : DialogFragment() {
 
-    private val viewModel: NewPinViewModel by koinScope.viewModel(this)
+    private val viewModel: NewPinViewModel by viewModel()
     private val stringProvider: LoginValidator by inject()
 
     private lateinit var binding: FragmentNewPinDialogBinding

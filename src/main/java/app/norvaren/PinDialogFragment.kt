@@ -22,14 +22,13 @@ import ar.onvideo.R
 import profile2.ProfileMenuItem
 import profile2.PinVerification
 import com.melvero.mca.gvpclient.model.type.PinType
-import org.koin.androidx.scope.lifecycleScope as koinScope
-import org.koin.androidx.viewmodel.scope.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PinDialogFragment : DialogFragment() {
 
     private lateinit var binding: PinDialogFragmentBinding
 
-    private val viewModel: PinDialogViewModel by koinScope.viewModel(this)
+    private val viewModel: PinDialogViewModel by viewModel()
 
     /**
      * Set only by show(); if the argument is missing, casting null to the non-null enum type

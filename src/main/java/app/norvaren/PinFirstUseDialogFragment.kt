@@ -11,12 +11,11 @@ import app.localization.LocalizedText
 import app.norvaren.viewmodel.PinFirstUseViewModel
 import ar.onvideo.R
 import java.util.Locale
-import org.koin.androidx.scope.lifecycleScope as koinScope
-import org.koin.androidx.viewmodel.scope.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PinFirstUseDialogFragment : DialogFragment() {
 
-    private val viewModel: PinFirstUseViewModel by koinScope.viewModel(this)
+    private val viewModel: PinFirstUseViewModel by viewModel()
 
     companion object {
 
