@@ -225,6 +225,14 @@ object ServiceLocator {
     @JvmStatic
     fun getCatalogConverter(): CatalogScheduleMappingUseCase = getItemResolver()
 
+    /** Turns a home row's catalogue items into covers (CatalogScheduleMappingUseCase.load). */
+    @JvmStatic
+    fun getCatalogItemLoader(): CatalogScheduleMappingUseCase = getItemResolver()
+
+    /** The home's card builder (AppModule). */
+    @JvmStatic
+    fun getCardFactory(): app.cards.CardFactory = KoinProvider.getKoin().get()
+
     /** The analytics dispatcher under the name the live detail uses. */
     @JvmStatic
     fun getAnalyticsSender(): AnalyticsGlobal = getAnalyticsDispatcher()

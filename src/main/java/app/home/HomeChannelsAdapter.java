@@ -28,7 +28,7 @@ import app.display.ScreenUtils;
 import app.loader.ContentLoader;
 import app.loader.NavigationLoader;
 import app.log2.PayTvLogger;
-import app.services.ServiceLocator;
+import services.ServiceLocator;
 import app.SessionFacade;
 import app.channel.ChannelVisibility;
 import ar.onvideo.R;
