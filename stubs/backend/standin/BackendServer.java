@@ -35,6 +35,12 @@ public final class BackendServer {
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
+    static {
+        // The JDK server closes a connection idle for 30 s, while the app's OkHttp keeps it for reuse: a request sent on
+        // a connection that the server is closing fails ("unexpected end of stream"). Read once, when the first server starts.
+        if (System.getProperty("sun.net.httpserver.idleInterval") == null) System.setProperty("sun.net.httpserver.idleInterval", "3600");
+    }
+
     /** One request: method, path below the prefix, query and form parameters with lower-cased names. */
     static final class Req {
         final HttpExchange ex;

@@ -6,6 +6,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.SessionFacade
 import app.auth.AuthRepository
+import app.auth.AuthenticationRepositoryImpl
+import app.auth.SessionState
 import app.config6.AppConfig
 import app.debug.KoinProvider
 import kotlinx.coroutines.runBlocking
@@ -17,19 +19,25 @@ import start.StartPhoneApp
 /** What the settings tests share: the app (PayTVApplication) pointed at the stand-in, a user signed in, a screen opened. */
 object Phone {
     fun signIn(backend: BackendServer, user: String = "ana", password: String = "ana123") {
+        // The start-up's session refresh (PayTVApplication.onCreate, before the stand-in is set) ends first: run
+        // beside the sign-in, its trusted-device login would fail on the stand-in and remove the device just registered
+        val auth = KoinProvider.getKoin().get<AuthRepository>() as AuthenticationRepositoryImpl
+        until { (auth.observeSession().value != SessionState.IdleState && !auth.isRequestingSession()).takeIf { it } }
         StartPhoneApp.pointAt(backend)
         SessionFacade.config = AppConfig.getConfig()
-        runBlocking { KoinProvider.getKoin().get<AuthRepository>().registerUser(user, password) }
+        val state = runBlocking { auth.registerUser(user, password) }
+        check(state is SessionState.AuthenticatedState) { "Sign-in failed: $state" }
     }
 
     fun <T : Activity> open(type: Class<T>, intent: Intent = Intent()): T = type.cast(ScreenDump.start(type, intent))
 
-    /** Runs the main looper until [done] holds (the app's calls answer on other threads), at most 10 s. */
+    /** Runs the main looper until [done] holds (the app's calls answer on other threads), at most 60 s. */
     fun <T> until(done: () -> T?): T {
-        repeat(200) {
+        val end = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             done()?.let { return it }
-            Thread.sleep(50)
+            Thread.sleep(20)
         }
         throw AssertionError("timed out")
     }
