@@ -329,11 +329,11 @@ final class UniApi {
         return true;
     }
 
-    /** ItemType code of a product pid: MOV 1, EPI 2, SEA 4, SER 8, SUB 16, LCH 64. */
+    /** CatalogItemType code of a right's product pid: MOV 1, EPI 2048, SEA 1024, SER 512, SUB 132, LCH 256. */
     static int type(String pid) {
         String p = pid.toUpperCase();
-        return p.startsWith("MOV") ? 1 : p.startsWith("EPI") ? 2 : p.startsWith("SEA") ? 4 : p.startsWith("SER") ? 8
-                : p.startsWith("LCH") ? 64 : 16;
+        return p.startsWith("MOV") ? 1 : p.startsWith("EPI") ? 2048 : p.startsWith("SEA") ? 1024 : p.startsWith("SER") ? 512
+                : p.startsWith("LCH") ? 256 : 132;
     }
 
     /** A product pid from an id and its ItemType code (a full pid is kept). */
@@ -489,6 +489,7 @@ final class UniApi {
                         "UXR_LIVE_NOW", "livenow", "UXR_AUTOCOMPLETE", "autocomplete", "UXR_SIMILAR", "similar",
                         "UXR_VOD_SIMILAR", "similar", "RAP_ENTRY_POINT", o("default", b + "torderix")),
                 "SSO", o("EXTERNAL_AUTH", false),
+                "USER_SETTINGS", o("DEVICE_TYPES_MANAGED", "130,308,401,501,502,601,602"),
                 "FEATURE_TOGGLES", o("BINGE_WATCHING_ENABLED", true, "AURA_ENABLED", true, "CPVR_ENABLED", true, "RPVR_ENABLED", false),
                 "AURA", o("AURA_API_KEY", "standin", "AURA_TOKEN_URL", b + "directline/", "AURA_DIRECTLINE_URL", b + "directline", "PRIVACY_POLICY", b + "oidc/authorize?page=privacy"));
         return o("global", global, "gvp.player", o(), "TabAndroid", android, "SphAndroid", android,

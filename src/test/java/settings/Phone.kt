@@ -10,6 +10,7 @@ import app.auth.AuthenticationRepositoryImpl
 import app.auth.SessionState
 import app.config6.AppConfig
 import app.debug.KoinProvider
+import app.user.UserRepository
 import kotlinx.coroutines.runBlocking
 import org.robolectric.shadows.ShadowLooper
 import standin.BackendServer
@@ -27,6 +28,8 @@ object Phone {
         SessionFacade.config = AppConfig.getConfig()
         val state = runBlocking { auth.registerUser(user, password) }
         check(state is SessionState.AuthenticatedState) { "Sign-in failed: $state" }
+        // The login's success step (LoginUserPasswordUseCaseImpl.sendSuccess) loads the user that the screens read
+        checkNotNull(runBlocking { KoinProvider.getKoin().get<UserRepository>().loadUser() })
     }
 
     fun <T : Activity> open(type: Class<T>, intent: Intent = Intent()): T = type.cast(ScreenDump.start(type, intent))
