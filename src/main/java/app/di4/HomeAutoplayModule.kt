@@ -44,6 +44,8 @@ import app.usersettings.GetHomeAutoPlayEnabledUseCaseImpl
 import app.usersettings.SetHomeAutoPlayUseCase
 import app.usersettings.SetHomeAutoPlayUseCaseImpl
 import account.AgeRatingPreferenceViewModel
+import app.auth2.ValidateUserPasswordUseCase
+import app.auth2.ValidateUserPasswordUseCaseImpl
 import account.AudioSubtitlesPreferenceViewModel
 import account.DevicesPreferenceViewModel
 import account.HomeZonePreferenceViewModel
@@ -169,6 +171,8 @@ object HomeAutoplayModule : ModuleProvider {
             // here only from the ParentalControlFragment scope, one instance per scope.
             scoped<GetLocalUserUseCase> { GetLocalUserUseCaseImpl(get()) }
         }
+        // The account settings' password change checks the current password with it (PasswordPreference)
+        factory<ValidateUserPasswordUseCase> { ValidateUserPasswordUseCaseImpl(get()) }
         factory<NetworkWarningSetter> { PayTvNetworkWarningSetter(get()) }
         factory<NetworkWarningFlag> { DefaultNetworkWarningFlag(get(), get(PlayerFeatureKeys.networkWarningFlag)) }
         factory<BandwidthLimitSetter> { PayTvBandwidthLimitSetter(get()) }
