@@ -315,6 +315,7 @@ final class Store {
 
     Sess login(String name, String pass) {
         User u = name == null ? null : users.get(name.trim().toLowerCase());
+        if (u == null && name != null) for (User x : users.values()) if (x.email.equalsIgnoreCase(name.trim())) u = x;
         if (u == null) throw new Fail(BAD_USER, "Unknown user");
         if (!u.pass.equals(pass)) throw new Fail(BAD_PASSWORD, "Wrong password");
         return open(u, u.main(), null);

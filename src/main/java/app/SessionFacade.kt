@@ -251,8 +251,8 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
 
     fun getRegistrationPhoneUrl(): String = getRegistrationPhone()
 
-    /** The login screen is required while no user is signed in. */
-    fun isLoginRequired(): Boolean = !isUserLoggedIn()
+    /** The sign-in goes through the OIDC login screen (not the user and password form) when the key values ask for it. */
+    fun isLoginRequired(): Boolean = isOidcAuth()
 
     fun getSavedSession(): Session? = currentSession
 

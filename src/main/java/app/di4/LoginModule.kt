@@ -17,6 +17,7 @@ import app.panicmode.usecase.GetPanicModeInfoFromPidUseCaseImpl
 import app.panicmode.viewmodel.PanicModeFragmentViewModel
 import app.pin5.GetDefaultOBPinsUseCase
 import app.pin5.GetDefaultOBPinsUseCaseImpl
+import com.melvero.mca.go.login.activities.LoginUserPasswordActivity
 import image.GlideImageLoader
 import login.AuthMethodProbe
 import login.AuthMethodProbeImpl
@@ -76,8 +77,11 @@ object LoginModule : ModuleProvider {
             viewModel { (loggedOut: Boolean) ->
                 SplashViewModel(loggedOut, get(), get(), get(), get(), get(), get())
             }
-            viewModel { (isPictureLoaded: Boolean) ->
-                LoginUserPasswordViewModel(isPictureLoaded, get(), get(), get())
+            // In the activity's scope: LoginUserPasswordActivity asks its lifecycleScope for it.
+            scope<LoginUserPasswordActivity> {
+                viewModel { (isPictureLoaded: Boolean) ->
+                    LoginUserPasswordViewModel(isPictureLoaded, get(), get(), get())
+                }
             }
             viewModel {
                 LoginOidcViewModel(
