@@ -301,7 +301,7 @@ final class Catalog {
             String[] m = (String[]) x;
             if (m.length == 2) // a producer
                 return o("Pid", "CMP" + m[0], "Title", m[1], "Images", images("CMP" + m[0], "Logo"));
-            return o("Pid", "CHA" + m[0], "Title", m[1], "TitleInMenu", m[1], "ChannelType", channelType(m), "ParentChannelId", 0,
+            return o("Pid", "CHA" + m[0], "Title", m[1], "TitleInMenu", m[1], "ChannelType", channelType(m), "ParentChannelId", m[0].equals("10") ? 0 : 10,
                     "IsSpecialChannel", false, "ContentOrder", Store.num(m[0]), "Images", images("CHA" + m[0], "Icon"));
         }
         Object of = ((Object[]) x)[1]; // a pricing model ("COR") of a subscription or a rental

@@ -1,6 +1,6 @@
 // Stand-in for com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView (MaterialDrawer 8, not served by the
 // registry): keeps the drawer rows in its adapter and the settings and listener it is given; the drawer itself is
-// not drawn (its list stays empty).
+// not drawn (its list stays empty). Selecting a row by position reports it to the listener, as a tap does.
 package com.mikepenz.materialdrawer.widget
 
 import android.content.Context
@@ -32,5 +32,12 @@ class MaterialDrawerSliderView @JvmOverloads constructor(context: Context, attrs
 
     fun setOnDrawerItemClickListener(listener: (View?, IDrawerItem<*>, Int) -> Boolean) {
         itemClickListener = listener
+    }
+
+    fun setSelectionAtPosition(position: Int, fireOnClick: Boolean = true): Boolean {
+        val item = adapter.items.getOrNull(position) ?: return false
+        adapter.items.forEach { it.isSelected = it === item }
+        if (fireOnClick) itemClickListener?.invoke(null, item, position)
+        return true
     }
 }

@@ -1,0 +1,52 @@
+package app.drawer
+
+import android.content.Intent
+import app.menu.Screen
+import ar.onvideo.R
+import com.melvero.mca.go.epg.activities.EPGActivity
+import com.melvero.mca.go.home.activities.BFFHomeActivity
+import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
+import drawer.DrawerItem
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import settings.Phone
+import standin.BackendServer
+
+/**
+ * Job 8: after sign-in, home's drawer (NavigationFragment over the MaterialDrawer slider) lists home, the TV guide, the
+ * stand-in's menu channels, the account and logout; tapping the TV guide opens EPGActivity.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DrawerMenuTest {
+    private val backend = BackendServer.start(0)
+
+    @After
+    fun stop() = backend.stop()
+
+    /** Idles the main looper until [done] gives a value (the app's calls answer on other threads), at most 60 s. */
+    private fun <T> poll(done: () -> T?): T {
+        repeat(3000) { ShadowLooper.idleMainLooper(); done()?.let { return it }; Thread.sleep(20) }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun theDrawerListsItsEntriesAndOpensTheGuide() {
+        Phone.signIn(backend)
+        val home = Phone.open(BFFHomeActivity::class.java)
+        val slider = home.findViewById<MaterialDrawerSliderView>(R.id.navigation_drawer)!!
+
+        val items = poll { slider.adapter.items.map { it as DrawerItem<*, *> }.takeIf { it.size >= 7 }?.take(7) }
+        assertEquals(listOf(Screen.HOME, Screen.TV_GUIDE, Screen.THEMATIC, Screen.THEMATIC, Screen.CATCHUP, Screen.MY_ACCOUNT,
+            Screen.LOGOUT), items.map { it.getTarget() })
+        assertEquals(listOf("Películas", "Series", "Catch-up"), items.subList(2, 5).map { it.name.toString() })
+
+        slider.setSelectionAtPosition(items.indexOfFirst { it.getTarget() == Screen.TV_GUIDE })
+        val started: Intent = poll { shadowOf(home).nextStartedActivity }
+        assertEquals(EPGActivity::class.java.name, started.component?.className)
+    }
+}
