@@ -271,7 +271,7 @@ final class Bff {
             Map<String, Object> m = channel(c);
             m.putAll(o("isHomeBlocked", false, "resultReason", can ? 0 : 1, "rights", o("canWatch", can, "endDate", 0),
                     "buttons", o("isPlayLiveChannelVisible", can, "isSubscribeVisible", !can), "bars", o(),
-                    "subscriptions", List.of(o("title", st.sub(c.sub).title)),
+                    "subscriptions", List.of(o("pid", "SUB" + c.sub, "title", st.sub(c.sub).title)),
                     "playback", can ? o("transparentProvider", 0, "medias", List.of(media(srv.stream("live", c.id)))) : null));
             return m;
         }
@@ -312,15 +312,15 @@ final class Bff {
         if (season != null) for (Store.Vod e : season.children) eps.add(item(e, s));
         List<Object> pricings = new ArrayList<>();
         if ("TVOD".equals(v.comm))
-            pricings.add(o("isRecurring", false, "price", v.price, "quality", 2, "recurrenceType", 0, "recurrenceDays", 2));
+            pricings.add(o("pid", "COR2" + v.id, "isRecurring", false, "price", v.price, "quality", 2, "recurrenceType", 0, "recurrenceDays", 2));
         Store.Vod series = v.kind == 'E' ? v.parent.parent : v.kind == 'A' ? v.parent : null;
         return o("pid", v.pid(), "title", v.title, "description", v.desc, "shortDescription", v.desc, "year", v.year,
                 "duration", v.dur * 60, "isDtp", false, "commercializationType", comm(v.comm), "payment", "TVOD".equals(v.comm) ? 3 : 0,
                 "availableUntil", st.t0 + 365L * 86400, "releaseDate", (v.year - 1970L) * 31557600L, "distributor", "Estudio Sur",
                 "genres", List.of(st.genre(v.genre).title), "ageRating", o("pid", "AGE" + v.age, "code", v.age == 0 ? "ATP" : "+" + v.age, "age", v.age),
-                "image", image("cover", v.pid()), "seriesId", series == null ? 0 : series.id, "serieName", series == null ? null : series.title,
+                "image", image("cover", v.pid()), "seriesId", series == null ? 0 : series.id, "seriesName", series == null ? "" : series.title,
                 "seasonNumber", v.kind == 'E' ? (Integer) v.parent.number : v.kind == 'A' ? (Integer) v.number : null, "episodeNumber", v.kind == 'E' ? v.number : null,
-                "pricings", pricings, "subscriptions", v.sub > 0 ? List.of(o("title", st.sub(v.sub).title)) : List.of(),
+                "pricings", pricings, "subscriptions", v.sub > 0 ? List.of(o("pid", "SUB" + v.sub, "title", st.sub(v.sub).title)) : List.of(),
                 "tags", o("favorite", tags != null && tags.containsKey(2), "watched", tags != null && tags.containsKey(3),
                         "completed", tags != null && tags.containsKey(6), "follow", tags != null && tags.containsKey(7)),
                 "rights", o("canWatch", can, "endDate", 0),
@@ -332,18 +332,19 @@ final class Bff {
                 "buttons", o("isPlayVisible", can && playable, "isPlayRelevantVisible", can && !playable,
                         "isPurchaseVisible", !can && "TVOD".equals(v.comm), "isSubscribeVisible", !can && "SVOD".equals(v.comm)),
                 "bars", o("isCatalogExpirationVisible", false, "isPurchaseExpirationVisible", false),
-                "related", related(v));
+                "related", related(v, u));
     }
 
     private Map<String, Object> media(String url) {
-        return o("url", url, "streamingType", "DASH", "quality", "HD", "isValidForDtp", false);
+        return o("url", url, "streamingType", 4, "quality", 2, "drmType", 1); // DASH AVC, HD, Widevine
     }
 
-    private List<Object> related(Store.Vod v) {
+    private List<Object> related(Store.Vod v, User u) {
         List<Object> l = new ArrayList<>();
         for (Store.Vod o : st.vods)
             if (o != v && o.parent == null && o.genre == v.genre) l.add(BackendServer.o("pid", o.pid(), "title", o.title,
-                    "image", image("cover", o.pid())));
+                    "image", image("cover", o.pid()), "rights", o("canWatch", st.canWatch(u, o), "endDate", 0),
+                    "commercializationType", comm(o.comm), "duration", o.dur * 60, "releaseDate", (o.year - 1970L) * 31557600L));
         return l;
     }
 
@@ -425,7 +426,7 @@ final class Bff {
         long now = Store.now();
         return o("pid", "REC" + r.id, "isEntireSeries", r.series, "isProtected", r.prot,
                 "recordingSeriesPid", r.series ? "RSR" + r.p.seriesId + "_LCH" + r.p.ch.id : null,
-                "state", r.p.start > now ? "scheduled" : r.p.end > now ? "ongoing" : "notified",
+                "state", r.p.start > now ? 1 : r.p.end > now ? 2 : 5, // PVRRecordingStateType: scheduled, on going, notified
                 "recordingDuration", r.p.end - r.p.start);
     }
 

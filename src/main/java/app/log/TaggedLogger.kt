@@ -46,7 +46,8 @@ open class TaggedLogger(val tag: String) {
 
     fun e(message: Any?) = log(Log.ERROR, null, message)
     fun e(tag: Any?, message: Any?) = log(Log.ERROR, tag, message)
-    fun e(tag: String? = null, message: () -> Any?) = log(Log.ERROR, tag, message)
+    /** Java callers pass (message, null), as to a (message, throwable) logger: the text is then the message. */
+    fun e(tag: String? = null, message: (() -> Any?)?) = if (message == null) e(tag as Any?) else log(Log.ERROR, tag, message)
 
     fun verbose(message: Any?) = v(message)
     fun verbose(tag: String? = null, message: () -> Any?) = v(tag, message)
@@ -63,7 +64,7 @@ open class TaggedLogger(val tag: String) {
     fun warn(tag: String? = null, message: () -> Any?) = w(tag, message)
     fun error(message: Any?) = e(message)
     fun error(tag: Any?, message: Any?) = e(tag, message)
-    fun error(tag: String? = null, message: () -> Any?) = e(tag, message)
+    fun error(tag: String? = null, message: (() -> Any?)?) = e(tag, message)
 
     fun logVerbose(message: Any? = "") = v(message)
     fun logDebug(message: Any? = "") = d(message)
