@@ -11,6 +11,10 @@ import app.auth.SessionState
 import app.config6.AppConfig
 import app.debug.KoinProvider
 import app.user.UserRepository
+import epg2.EPGRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.robolectric.shadows.ShadowLooper
 import standin.BackendServer
@@ -30,6 +34,13 @@ object Phone {
         check(state is SessionState.AuthenticatedState) { "Sign-in failed: $state" }
         // The login's success step (LoginUserPasswordUseCaseImpl.sendSuccess) loads the user that the screens read
         checkNotNull(runBlocking { KoinProvider.getKoin().get<UserRepository>().loadUser() })
+    }
+
+    /** The EPG sync that the start-up navigator runs after sign-in (InitNavigatorImpl), to its end. */
+    fun syncEpg() {
+        val sync = GlobalScope.async(Dispatchers.IO) { KoinProvider.getKoin().get<EPGRepository>().syncEPGSuspend() }
+        until { sync.isCompleted.takeIf { it } }
+        runBlocking { sync.await() }
     }
 
     fun <T : Activity> open(type: Class<T>, intent: Intent = Intent()): T = type.cast(ScreenDump.start(type, intent))
