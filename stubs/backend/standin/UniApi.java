@@ -490,6 +490,7 @@ final class UniApi {
                         "UXR_VOD_SIMILAR", "similar", "RAP_ENTRY_POINT", o("default", b + "torderix")),
                 "SSO", o("EXTERNAL_AUTH", false),
                 "USER_SETTINGS", o("DEVICE_TYPES_MANAGED", "130,308,401,501,502,601,602"),
+                "LANGUAGE_ORDER", o("AUDIO", "spa,eng", "SUBTITLE", "spa,eng"),
                 "FEATURE_TOGGLES", o("BINGE_WATCHING_ENABLED", true, "AURA_ENABLED", true, "CPVR_ENABLED", true, "RPVR_ENABLED", false),
                 "AURA", o("AURA_API_KEY", "standin", "AURA_TOKEN_URL", b + "directline/", "AURA_DIRECTLINE_URL", b + "directline", "PRIVACY_POLICY", b + "oidc/authorize?page=privacy"));
         return o("global", global, "gvp.player", o(), "TabAndroid", android, "SphAndroid", android,
