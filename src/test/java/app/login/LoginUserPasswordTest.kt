@@ -5,7 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.SessionFacade
+import app.auth.AuthRepository
+import app.auth.AuthenticationRepositoryImpl
+import app.auth.SessionState
 import app.config6.AppConfig
+import app.debug.KoinProvider
 import ar.onvideo.R
 import com.melvero.mca.go.login.activities.LoginUserPasswordActivity
 import com.melvero.mca.go.profile.activities.ProfileActivity
@@ -36,6 +40,9 @@ class LoginUserPasswordTest {
 
     @Test
     fun aWrongPasswordIsRefusedAndTheRightOneSignsIn() {
+        // The start-up's session refresh (PayTVApplication.onCreate, before the stand-in is set) ends first, as in Phone.signIn
+        val auth = KoinProvider.getKoin().get<AuthRepository>() as AuthenticationRepositoryImpl
+        until { (auth.observeSession().value != SessionState.IdleState && !auth.isRequestingSession()).takeIf { it } }
         StartPhoneApp.pointAt(backend)
         SessionFacade.config = AppConfig.getConfig()
         val activity = Phone.open(LoginUserPasswordActivity::class.java,
