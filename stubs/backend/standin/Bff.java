@@ -426,7 +426,7 @@ final class Bff {
         long now = Store.now();
         return o("pid", "REC" + r.id, "isEntireSeries", r.series, "isProtected", r.prot,
                 "recordingSeriesPid", r.series ? "RSR" + r.p.seriesId + "_LCH" + r.p.ch.id : null,
-                "state", r.p.start > now ? "scheduled" : r.p.end > now ? "ongoing" : "notified",
+                "state", r.p.start > now ? 1 : r.p.end > now ? 2 : 5, // PVRRecordingStateType: scheduled, on going, notified
                 "recordingDuration", r.p.end - r.p.start);
     }
 

@@ -490,6 +490,7 @@ final class UniApi {
                         "UXR_VOD_SIMILAR", "similar", "RAP_ENTRY_POINT", o("default", b + "torderix")),
                 "SSO", o("EXTERNAL_AUTH", false),
                 "FEATURE_TOGGLES", o("BINGE_WATCHING_ENABLED", true, "AURA_ENABLED", true, "CPVR_ENABLED", true, "RPVR_ENABLED", false),
+                "FEATURE_TOGGLES_BY_DEVICE", o("MY_TV_ENABLED", o("default", true)),
                 "AURA", o("AURA_API_KEY", "standin", "AURA_TOKEN_URL", b + "directline/", "AURA_DIRECTLINE_URL", b + "directline", "PRIVACY_POLICY", b + "oidc/authorize?page=privacy"));
         return o("global", global, "gvp.player", o(), "TabAndroid", android, "SphAndroid", android,
                 "AndroidTV", o("DEFAULTSETTINGS", tv, "BFF", android.get("BFF"),

@@ -58,12 +58,12 @@ object MyTVModule : ModuleProvider {
                     detailPopUps = get { parametersOf(activity) },
                     myTYPopups = get { parametersOf(activity) },
                     analyticsMyTv = get { parametersOf(activity) },
-                    pvrViewModelDelegate = get(),
+                    pvrViewModelDelegate = get { parametersOf(activity) },
                     scope = get(MYTV_SCOPE_QUALIFIER)
                 )
             }
 
-            factory<RecordingActions2> {
+            factory<RecordingActions2> { (activity: MyTVActivity) ->
                 PvrRecordingDelegate(
                     protectRecordingUseCase = get(),
                     getRecordingUrlUseCase = get(),
@@ -71,8 +71,8 @@ object MyTVModule : ModuleProvider {
                     cancelRecordingUseCase = get(),
                     payTVPreferencesManager = get(),
                     send2TVPairing = get(),
-                    myTVPopups = get(),
-                    analyticsMyTv = get(),
+                    myTVPopups = get { parametersOf(activity) },
+                    analyticsMyTv = get { parametersOf(activity) },
                     scope = get(MYTV_SCOPE_QUALIFIER)
                 )
             }
