@@ -61,7 +61,7 @@ final class UniApi {
         on(u + "GetUserRights", USER, (r, s) -> {
             List<Object> l = new ArrayList<>();
             for (Store.Right x : s.user.rights)
-                if (x.end > Store.now()) l.add(o("Pid", x.pid, "CatalogItemId", Store.num(x.pid), "CatalogItemType", type(x.pid),
+                if (x.end > Store.now()) l.add(o("Pid", x.pid, "CatalogItemId", Store.num(x.pid), "CatalogItemType", catalogType(x.pid),
                         "DeviceTypeId", 0, "EndDate", x.end, "IsAdult", false, "PurchaseStartDate", x.start, "Quality", 2, "StatusId", 1));
             return paged(r, l);
         });
@@ -336,6 +336,13 @@ final class UniApi {
                 : p.startsWith("LCH") ? 64 : 16;
     }
 
+    /** CatalogItemType code of a right's pid (the app's CatalogItemType): MOV 1, EPI 2048, SEA 1024, SER 512, LCH 256, SUB 132. */
+    static int catalogType(String pid) {
+        String p = pid.toUpperCase();
+        return p.startsWith("MOV") ? 1 : p.startsWith("EPI") ? 2048 : p.startsWith("SEA") ? 1024 : p.startsWith("SER") ? 512
+                : p.startsWith("LCH") ? 256 : 132;
+    }
+
     /** A product pid from an id and its ItemType code (a full pid is kept). */
     static String pidOf(String id, long type) {
         if (!id.matches("[0-9]+")) return id.toUpperCase();
@@ -484,7 +491,8 @@ final class UniApi {
         tv.put("ENABLE_EXTERNAL_LANDING_PAGE", true);
         Map<String, Object> global = o(
                 "CHANNELMAP", o("ENABLE_CHANNEL_MAPPING", true),
-                "GENERAL", o("INVALIDATE_CACHE_MINUTES", 30, "THUMBBOX_URL", b + "media/img", "PAYMENTS_URL", o("601", b + "oidc/authorize?page=payments", "308", b + "oidc/authorize?page=payments")),
+                "GENERAL", o("INVALIDATE_CACHE_MINUTES", 30, "DEFAULT_ORDERINGS", o("ORDER_DEFINITION", List.of(o("0", "releasedate desc"),
+                        o("1", "title asc"), o("2", "popularity desc"))), "THUMBBOX_URL", b + "media/img", "PAYMENTS_URL", o("601", b + "oidc/authorize?page=payments", "308", b + "oidc/authorize?page=payments")),
                 "RECOMM", o("UXR_SEARCH", "search", "UXR_SEARCH_GHOST", "ghost", "UXR_DASHBOARD", "dashboard",
                         "UXR_LIVE_NOW", "livenow", "UXR_AUTOCOMPLETE", "autocomplete", "UXR_SIMILAR", "similar",
                         "UXR_VOD_SIMILAR", "similar", "RAP_ENTRY_POINT", o("default", b + "torderix")),

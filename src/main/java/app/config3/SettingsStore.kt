@@ -3,6 +3,7 @@ package app.config3
 import app.SessionFacade
 import app.res.GvpConfiguration
 import app.util.ImageUrlBuilder
+import com.melvero.mca.gvpclient.GVPClient
 import com.melvero.mca.gvpclient.model.InstanceSettings
 import com.melvero.mca.gvpclient.model.config.AndroidKeyValues
 import com.melvero.mca.gvpclient.model.config.ChannelMap
@@ -19,6 +20,9 @@ interface SettingsStore {
             // The values are stored in the shared GvpConfiguration before the image base URL and
             // retry counts are updated. Assigning null skips the retry step.
             GvpConfiguration.keyValues = value
+            // GVPClient's configuration holds the same key values: GvpConfigAccessor (the orderings, the search's UX
+            // references) reads them there.
+            GVPClient.getGVPConfiguration()?.setKeyValues(value)
             // The image base URL changes only when a spotlight URL is present. Otherwise the
             // previous base stays.
             if (!SessionFacade.spotlightHttpUrl.isNullOrEmpty()) {

@@ -30,7 +30,7 @@ class QuadezoLiveSchedulesNetworkDataSourceImpl :
         // its own LiveSchedule list.
         return getKoin().get<QuadezoChannelPidsRequest>().apply {
             setPids(channelIds.map { it.toString() })
-            setTimeRange(epgVersion, startTime, endTime, filterByChannelMap)
+            setTimeRange(startTime, endTime, startTime, filterByChannelMap)
         }.getDataPaginatedFlow()
             .map { response ->
                 response
