@@ -329,13 +329,6 @@ final class UniApi {
         return true;
     }
 
-    /** CatalogItemType code of a right's product pid: MOV 1, EPI 2048, SEA 1024, SER 512, SUB 132, LCH 256. */
-    static int type(String pid) {
-        String p = pid.toUpperCase();
-        return p.startsWith("MOV") ? 1 : p.startsWith("EPI") ? 2048 : p.startsWith("SEA") ? 1024 : p.startsWith("SER") ? 512
-                : p.startsWith("LCH") ? 256 : 132;
-    }
-
     /** CatalogItemType code of a right's pid (the app's CatalogItemType): MOV 1, EPI 2048, SEA 1024, SER 512, LCH 256, SUB 132. */
     static int catalogType(String pid) {
         String p = pid.toUpperCase();
