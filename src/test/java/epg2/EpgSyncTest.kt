@@ -26,6 +26,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -40,8 +41,8 @@ import org.robolectric.annotation.Config
 import standin.BackendServer
 
 /**
- * Job 40, EPG sync: once signed in, the EPG sync fills the EPG database with the backend's channels, and the
- * channel provider answers a query with them.
+ * Job 40, EPG sync: once signed in, the EPG sync fills the EPG database with the backend's channels and the
+ * programmes of the subscribed ones, and the channel provider answers a query with the channels.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -81,6 +82,7 @@ class EpgSyncTest {
         SessionFacade.config = AppConfig.getConfig() // read again, as at a new start (an earlier test class ran in this JVM)
         ModuleRegistry.loadModules()
         val koin = KoinProvider.getKoin()
+        backend.grantRight("ana", "SUB1") // channels 1-4 subscribed, so their programmes are downloaded
         koin.get<AuthRepository>().registerUser("ana", "ana123")
 
         val db = koin.get<EPGRoomDatabase>()
@@ -90,6 +92,7 @@ class EpgSyncTest {
         sync.await()
 
         assertEquals(5, withContext(Dispatchers.IO) { count(db, "channel") })
+        assertTrue(withContext(Dispatchers.IO) { count(db, "program") } > 0)
         Robolectric.setupContentProvider(ChannelProvider::class.java, "ar.onvideo.database.channelprovider")
         assertEquals(listOf("Canal Uno", "Cine Dos", "Risa TV", "Peques", "Deportes 5"), names("channel", "channel_number"))
     }
