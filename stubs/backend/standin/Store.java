@@ -375,16 +375,19 @@ final class Store {
     /** Code that a new device shows; approving it with ConfirmRegisterTrustedDeviceChallenge registers it. */
     String challenge(String deviceId, int type) {
         String code;
-        do code = String.format("%06d", rnd.nextInt(1000000)); while (challenges.containsKey(code));
+        // 10 letters and digits, the form the phone's challenge screen accepts
+        do code = new java.math.BigInteger(52, rnd).toString(36).toUpperCase(); while (code.length() != 10 || challenges.containsKey(code));
         Device d = new Device(); d.id = deviceId; d.type = type; d.since = now() + 600;
         challenges.put(code, d);
         return code;
     }
 
     void confirm(User u, String code, String name) {
-        Device d = code == null ? null : challenges.get(code.trim());
+        // The app's request signer lowercases the values it sends: codes are matched in any case
+        code = code == null ? null : code.trim().toUpperCase();
+        Device d = code == null ? null : challenges.get(code);
         if (d == null || d.since < now()) throw new Fail(GENERIC, "Unknown or expired challenge");
         register(u, d.id, d.type, name == null || name.isEmpty() ? d.name : name, null);
-        challenges.remove(code.trim());
+        challenges.remove(code);
     }
 }
