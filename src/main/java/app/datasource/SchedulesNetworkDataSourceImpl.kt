@@ -22,7 +22,7 @@ internal class QuadezoSchedulesNetworkDataSourceNormalImpl : ScheduleDataSource,
         val request: QuadezoSchedulesRequest = getKoin().get()
         // Time range and pids must be set before getDataPaginated runs. The pids are sent as
         // strings.
-        request.setTimeRange(epgVersion, startTime, endTime, limit)
+        request.setTimeRange(startTime, endTime, startTime, limit)
         request.setPids(pids.map { it.toString() })
 
         return when (val result = request.getDataPaginated()) {
