@@ -155,6 +155,11 @@ public final class BackendServer {
         }
     }
 
+    /** The event batches received (EventService.AddEventBatch's eventData), oldest first. */
+    public List<String> events() {
+        synchronized (store) { return new ArrayList<>(store.events); }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println("Backend stand-in listening on " + s.baseUrl() + " (see stubs/backend/ENDPOINTS.md)");

@@ -13,7 +13,7 @@ import java.util.WeakHashMap
 object AnalyticsEventMapper {
 
     fun toEntity(event: AnalyticsEvent) = AnalyticsEntity(
-        data = event.dataStr,
+        data = event.dataStr ?: event.dataObj?.let { JsonHelper.toJson(it) },
         datetime = event.timestamp,
         eventType = event.event
     )
