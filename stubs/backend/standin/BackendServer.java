@@ -414,7 +414,8 @@ public final class BackendServer {
 
     /**
      * Plain DirectLine stand-in: tokens, conversations and activities; the bot answers each
-     * message by echoing it, also on the conversation's stream. Also serves as the assistant's token endpoint (/directline/token).
+     * message by echoing it with a content_list attachment of the contents (movies, series,
+     * channels) whose titles hold the message's words, also on the conversation's stream. Also serves as the assistant's token endpoint (/directline/token).
      */
     private Out directLine(Req r) {
         String p = String.join("/", r.path).replaceFirst("^v3/directline/", "");
@@ -436,8 +437,14 @@ public final class BackendServer {
             String text = a == null ? "" : String.valueOf(a.getOrDefault("text", ""));
             String id = s[1] + "|" + acts.size();
             acts.add(o("type", "message", "id", id, "text", text, "from", o("id", "user")));
+            List<Object> found = new ArrayList<>(); // the contents whose titles hold the query's words
+            for (Store.Vod v : text.isBlank() ? List.<Store.Vod>of() : store.vods)
+                if ((v.kind == 'M' || v.kind == 'S') && matches(v.title, text)) found.add(o("pid", v.pid(), "title", v.title, "contentType", v.pid().substring(0, 3)));
+            for (Store.Chan c : text.isBlank() ? List.<Store.Chan>of() : store.chans)
+                if (matches(c.name, text)) found.add(o("pid", "LCH" + c.id, "title", c.name, "contentType", "LCH"));
             acts.add(o("type", "message", "id", s[1] + "|" + acts.size(), "text", text, "from", o("id", "bot", "name", "bot"),
-                    "replyToId", id, "channelData", o("intentResult", o("status", o("code", 200)))));
+                    "replyToId", id, "channelData", o("intentResult", o("status", o("code", 200))), "attachments", found.isEmpty() ? List.of()
+                            : List.of(o("contentType", "application/json", "name", "content_list", "content", o("type", "content_list", "data", found)))));
             push(s[1], o("activities", List.of(acts.get(acts.size() - 1)), "watermark", String.valueOf(acts.size())));
             return Out.json(200, o("id", id));
         }

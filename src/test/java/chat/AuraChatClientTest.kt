@@ -4,6 +4,7 @@ import android.app.Application
 import app.SessionFacade
 import app.res.GvpConfiguration
 import com.melvero.mca.aura.model.Attachment
+import com.melvero.mca.aura.model.AuraCustomData
 import com.melvero.mca.aura.model.configuration.AuraConfiguration
 import com.melvero.mca.aura.model.type.ModalityType
 import com.melvero.mca.aura.model.ui.UIAuraRequestType
@@ -39,7 +40,10 @@ class AuraChatClientTest {
         GvpConfiguration.keyValues = null
     }
 
-    /** A typed query goes out through the token service and DirectLine endpoint that the key values name; the bot's answer comes back on the conversation's stream. */
+    /**
+     * A typed query goes out through the token service and DirectLine endpoint that the key values name; the bot's
+     * answer comes back on the conversation's stream with the matching contents as a content_list attachment.
+     */
     @Test(timeout = 30_000)
     fun typedQueryIsAnsweredOnTheStream() {
         startKoin { androidContext(RuntimeEnvironment.getApplication()) }
@@ -51,10 +55,11 @@ class AuraChatClientTest {
         val config = AuraConfiguration("es-AR", "", SessionFacade.getAuraApiKey(), SessionFacade.getAuraTokenEndpoint(), "aura",
             AuthMode.APIKEY, "mplay", "mobile app", "es-AR", "dev-ana-tablet", "tablet", "3", "xhdpi", "1080", "ar")
         val answers = LinkedBlockingQueue<String>()
+        val contents = LinkedBlockingQueue<List<Attachment>>()
         val client = AuraChatClient(config)
         client.setView(object : ChatView {
             override fun onConversationStarted() {}
-            override fun onMessage(text: String, attachments: List<Attachment>, noContent: Boolean) { answers.add(text) }
+            override fun onMessage(text: String, attachments: List<Attachment>, noContent: Boolean) { contents.add(attachments); answers.add(text) }
             override fun onError(message: String, code: Int) { answers.add("error $code $message") }
             override fun onTyping() {}
             override fun onClosed(code: Int) {}
@@ -69,5 +74,8 @@ class AuraChatClientTest {
         }
 
         assertEquals("la cumbre", answers.poll())
+        val list = contents.poll().single().content as AuraCustomData
+        assertEquals("content_list", list.type)
+        assertEquals(listOf("MOV1003" to "La cumbre"), list.data!!.map { it.pid to it.title })
     }
 }
