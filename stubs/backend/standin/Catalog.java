@@ -47,6 +47,8 @@ final class Catalog {
             if (m.equals("pagedschedules")) return ok(paged(schedules(r), off, lim));
             if (p.size() == 3 && p.get(0).equalsIgnoreCase("content") && p.get(2).equalsIgnoreCase("children"))
                 return ok(paged(children(p.get(1), r.get("contentTypes", "")), off, lim));
+            if (torderix && p.size() == 3 && p.get(0).equalsIgnoreCase("channels") && p.get(2).equalsIgnoreCase("items"))
+                return ok(paged(children("CHA" + r.num("channelId", 0), ""), off, lim)); // a menu channel's items
             if (p.size() == 2 && p.get(0).equalsIgnoreCase("content")) {
                 List<Object> one = byPids(p.get(1));
                 if (one.isEmpty()) return UniApi.envelope(null, Store.GENERIC, "Unknown content " + p.get(1));
