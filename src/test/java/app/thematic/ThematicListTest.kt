@@ -1,0 +1,54 @@
+package app.thematic
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.browse.ThematicAreaFragment
+import ar.onvideo.R
+import com.melvero.mca.go.home.activities.BFFHomeActivity
+import com.melvero.mca.go.thematic.activities.ThematicActivity
+import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
+import drawer.DrawerItem
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import settings.Phone
+import settings.Phone.fragment
+import standin.BackendServer
+
+/**
+ * Job 14: after sign-in, the drawer's "Películas" entry opens ThematicActivity for the stand-in's menu channel, whose
+ * grid (ThematicAreaFragment) shows the stand-in's six movies (as editorial covers: they carry banner art, so the
+ * covers show no title) and none of its series.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ThematicListTest {
+    private val backend = BackendServer.start(0)
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun theMoviesEntryListsTheStandInsMovies() {
+        Phone.signIn(backend)
+        val home = Phone.open(BFFHomeActivity::class.java)
+        val slider = home.findViewById<MaterialDrawerSliderView>(R.id.navigation_drawer)!!
+        val items = Phone.until { slider.adapter.items.map { it as DrawerItem<*, *> }.takeIf { it.size >= 8 } }
+
+        slider.setSelectionAtPosition(items.indexOfFirst { it.name.toString() == "Películas" })
+        val started: Intent = Phone.until { shadowOf(home).nextStartedActivity }
+        assertEquals(ThematicActivity::class.java.name, started.component?.className)
+
+        val list = Phone.open(ThematicActivity::class.java, started)
+        val grid = Phone.until {
+            list.fragment<ThematicAreaFragment>()?.view?.findViewById<RecyclerView>(R.id.grid_recycler_view)
+                ?.takeIf { it.isShown && it.childCount > 0 }
+        }
+        val adapter = list.fragment<ThematicAreaFragment>()!!.adapter
+        assertEquals(View.VISIBLE, grid.getChildAt(0).visibility)
+        assertEquals((1001L..1006L).toList(), adapter.getVisibleItemIds(0, adapter.itemCount))
+    }
+}
