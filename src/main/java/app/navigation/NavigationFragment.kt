@@ -24,7 +24,7 @@ import app.filter2.BaseActivity
 import app.log2.PayTvLogger
 import app.menu.Screen
 import ar.onvideo.R
-import com.mikepenz.materialdrawer.util.addItems
+import com.mikepenz.materialdrawer.util.setItems
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import com.melvero.mca.go.common.widgets.layouts.ProfileItemLayout
 import com.melvero.mca.go.home.activities.BFFHomeActivity
@@ -165,7 +165,7 @@ class NavigationFragment : Fragment() {
             "updateDrawerItems: ${items.size} items, selected=${items.firstOrNull { it.isSelected }.describeItem()}"
         }
         drawerView?.let { slider ->
-            slider.addItems(*items.toTypedArray())
+            slider.setItems(*items.toTypedArray())
             // -1 means no item is selected, and the slider's selection is left unchanged.
             val index = items.indexOfFirst { item -> item.isSelected }
             if (index != -1) {
