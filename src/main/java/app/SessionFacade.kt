@@ -200,7 +200,7 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
 
     fun getTimestamp(): Long = serverTime
 
-    fun now(): Long = currentTimeMillis()
+    fun now(): Long = serverTime
 
     fun getDeviceTime(): Long = System.currentTimeMillis()
 
@@ -705,7 +705,8 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
 
     fun labelFor(order: Int): String? = getOrderValue(order)
 
-    fun clientIdOrNull(): String? = clientId.takeIf { it.isNotEmpty() }
+    /** The device types that the search requests send as ca_devicetypes (their clientId). */
+    fun clientIdOrNull(): String? = caDeviceTypes().takeIf { it.isNotEmpty() }
 
     /** The password recovery of the login screen: asked in the app unless the call center registers users, by link for non-delegated authentication, else the registration page or phone. */
     fun isRememberedLogin(): Boolean? = instanceSettings?.let { !it.useCallCenterForTefUserRegistration }

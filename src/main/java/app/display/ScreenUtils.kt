@@ -119,10 +119,10 @@ object ScreenUtils {
         return tinted
     }
 
-    /** The day number (days since 1970-01-01) of a time in milliseconds, in the device's time zone. */
+    /** The start of the day (in milliseconds since 1970-01-01) of a time in milliseconds, in the device's time zone: dayDifference divides by a day's milliseconds. */
     @JvmStatic
     fun toEpochDay(timeInMillis: Long): Long =
-        TimeUnit.MILLISECONDS.toDays(timeInMillis + TimeZone.getDefault().getOffset(timeInMillis))
+        TimeUnit.DAYS.toMillis(TimeUnit.MILLISECONDS.toDays(timeInMillis + TimeZone.getDefault().getOffset(timeInMillis)))
 
     /** A time (epoch seconds) counts as live when it lies within a minute of the reference (server) time. */
     @JvmStatic

@@ -4,7 +4,6 @@ import app.SessionFacade
 import app.res.ResultListener
 import app.util.launchOptionalToCallback
 import app.util.launchToCallbackOnMain
-import cache.local.EpgSyncState
 import cache.local.LiveChannelRepository
 import cache.local.LiveScheduleRepository
 import com.melvero.mca.gvpclient.model.ProgramFilter
@@ -26,7 +25,6 @@ class LiveScheduleLocalDelegateImpl(private val ioDispatcher: CoroutineContext) 
      * Koin's inject is lazy, so each repository is resolved on first use, not at construction.
      */
     private val scheduleService by inject<LiveScheduleRepository>()
-    private val epgSyncState by inject<EpgSyncState>()
     private val secondaryService by inject<LiveChannelRepository>()
 
     // ── suspend primary API ─────────────────────────────────────────────
@@ -94,9 +92,10 @@ class LiveScheduleLocalDelegateImpl(private val ioDispatcher: CoroutineContext) 
             scheduleService.getProgramsAfter(channelId, afterMs)
         }
 
+    // The end of the stored programmes: SchedulesByTimestampUseCaseImpl reads it as the guide's upper time bound
     override suspend fun getEpgVersion(): Long {
         return withContext(ioDispatcher) {
-            epgSyncState.epgVersion
+            scheduleService.getMaxProgramTime()
         }
     }
 

@@ -2,19 +2,26 @@ package app.epg
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import ar.onvideo.R
 import com.melvero.mca.go.epg.activities.EPGActivity
+import com.melvero.mca.go.epg.activities.EPGFilterActivity
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import settings.Phone
 import standin.BackendServer
 import start.ScreenDump
 
 /**
  * Job 10, the TV guide: after signing in and the EPG sync that the start runs, EPGActivity lists the stand-in's
- * channels of the user's subscription (SUB1: channels 1-4, by number).
+ * channels of the user's subscription (SUB1: channels 1-4, by number) with the programme on now; the genre filter
+ * (films) opens EPGFilterActivity, whose day shows the stand-in's film-typed programmes (not its series) only.
  */
 @RunWith(RobolectricTestRunner::class)
 class TvGuideJobTest {
@@ -24,19 +31,39 @@ class TvGuideJobTest {
     fun stop() = backend.stop()
 
     private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
+        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
 
+    // The stand-in's programme titles: channel 1's, those of channels 2-4 that are no series (film-typed), their series
+    private val news = listOf("Noticias al día", "El tiempo", "Mesa de debate", "Economía hoy")
+    private val films = news + listOf("La noche de cine", "Clásicos del domingo", "Humor en vivo", "Monólogos", "Aprende jugando")
+    private val series = listOf("Crónicas del puerto", "Los vecinos", "La oficina", "Dibujos mágicos", "Aventuras en el bosque")
+
+    private fun titles(view: View): List<String> =
+        (if (view.id == R.id.text_title_miniguide_cover_live && view.isShown) listOf((view as TextView).text.toString()) else emptyList()) +
+            ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { titles(g.getChildAt(it)) } } ?: emptyList())
+
     @Test
-    fun theGuideListsTheSubscribedChannels() {
+    fun theGuideListsTheChannelsWithTheirProgrammesAndFiltersByGenre() {
         backend.grantRight("ana", "SUB1") // channels 1-4; only a test grants a right
         Phone.signIn(backend)
         Phone.syncEpg()
         val guide = Phone.open(EPGActivity::class.java)
         try {
-            Phone.until { texts(guide.window.decorView).takeIf { t -> listOf("001", "002", "003", "004").all { it in t } } }
+            Phone.until { texts(guide.window.decorView).takeIf { t ->
+                listOf("001", "002", "003", "004").all { it in t } && t.any { it in news } } }
         } finally { ScreenDump.show(guide, "tv-guide") }
+        // The filter form: tick "films" and apply, as the guide's filter panel does
+        val genres = guide.findViewById<RecyclerView>(R.id.filter_genres_epg)
+        Phone.until { genres.findViewHolderForAdapterPosition(0) }.itemView.findViewById<CheckBox>(R.id.checkbox).performClick()
+        (genres.parent as View).findViewById<View>(R.id.filter_button_submit).performClick() // the form's own button
+        val filter = Phone.open(EPGFilterActivity::class.java, Phone.until { shadowOf(guide).nextStartedActivity })
+        try {
+            Phone.until { titles(filter.window.decorView).takeIf { it.isNotEmpty() } }
+        } finally { ScreenDump.show(filter, "tv-guide-films") }
+        val shown = titles(filter.window.decorView) // today's programmes from now on, films only (channel 1 has one on now)
+        assertTrue(shown.toString(), shown.all { it in films } && shown.none { it in series })
     }
 }

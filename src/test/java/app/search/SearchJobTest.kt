@@ -18,7 +18,10 @@ import settings.Phone
 import standin.BackendServer
 import start.ScreenDump
 
-/** Job 17, search: after signing in, SearchActivity finds the stand-in's item by text and keeps the text as a suggestion. */
+/**
+ * Job 17, search: after signing in, SearchActivity finds the stand-in's item by text and keeps the text as a suggestion;
+ * a text that matches nothing shows the empty result.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SearchJobTest {
     private val backend = BackendServer.start(0)
@@ -30,7 +33,7 @@ class SearchJobTest {
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     @Test
-    fun searchFindsTheItemByTextAndKeepsTheSuggestion() {
+    fun searchFindsTheItemByTextKeepsTheSuggestionAndShowsAnEmptyResult() {
         Phone.signIn(backend)
         val search = Phone.open(SearchActivity::class.java, Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "cumbre"))
         try {
@@ -39,5 +42,10 @@ class SearchJobTest {
         } finally { ScreenDump.show(search, "search") }
         assertTrue(views(search.window.decorView).filterIsInstance<TextView>().none { it.isShown && it.text == "Search error" })
         Phone.until { runBlocking { ServiceLocator.getSuggestionUseCase().getAllSuggestionsByProfileId() }.firstOrNull { it.suggestion == "cumbre" } }
+        // A text that matches nothing: every match (exact, then fuzzy) comes back empty and the page shows its empty message
+        val none = Phone.open(SearchActivity::class.java, Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "qzxw"))
+        try {
+            Phone.until { views(none.window.decorView).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text == "No content" } }
+        } finally { ScreenDump.show(none, "search-empty") }
     }
 }

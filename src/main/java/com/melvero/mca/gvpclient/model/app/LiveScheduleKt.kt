@@ -19,7 +19,7 @@ fun airingStateAt(startTime: Long, endTime: Long, now: Long): LiveProgramAiringS
 }
 
 fun LiveSchedule?.getAiringState(): LiveProgramAiringState =
-    if (this == null) LiveProgramAiringState.UNKNOWN else airingStateAt(startTime, endTime, SessionFacade.currentTimeMillis())
+    if (this == null) LiveProgramAiringState.UNKNOWN else airingStateAt(startTime, endTime, SessionFacade.serverTime)
 
 val LiveSchedule?.airingState: LiveProgramAiringState
     @JvmName("airingStateOf") get() = getAiringState()
