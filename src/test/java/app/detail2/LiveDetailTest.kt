@@ -4,33 +4,23 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import app.SessionFacade
-import app.auth.AuthRepository
 import app.breadcrumb.Breadcrumb
-import app.config6.AppConfig
-import app.debug.KoinProvider
-import epg2.EPGRepository
 import app.error.ApiException
 import app.loader.ContentLoader
 import app.res.ResultCallback2
 import app.util.ContentRepository
 import com.melvero.mca.go.catchup.activities.CatchupActivity
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import settings.Phone
 import settings.Phone.fragment
+import settings.Phone.until
 import standin.BackendServer
 import start.ScreenDump
-import start.StartPhoneApp
 
 /**
  * Job 11, live programme detail: after signing in and the EPG sync that the start runs, the programme on a channel
@@ -48,21 +38,11 @@ class LiveDetailTest {
         (if (v is TextView && v.isShown) listOf(v.text.toString()) else emptyList()) +
             (if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList())
 
-    /** Runs the main looper until [done] holds (the app's calls answer on other threads), at most 60 s. */
-    private fun <T> until(done: () -> T?): T {
-        repeat(1200) { ShadowLooper.idleMainLooper(); done()?.let { return it }; Thread.sleep(50) }
-        throw AssertionError("timed out")
-    }
-
     @Test
     fun theProgrammeOnNowOpensWithItsSchedule() {
         backend.grantRight("ana", "SUB1") // channels 1-4; only a test grants a right
-        StartPhoneApp.pointAt(backend)
-        SessionFacade.config = AppConfig.getConfig()
-        val auth = KoinProvider.getKoin().get<AuthRepository>()
-        runBlocking { auth.fetchSessionState(); auth.registerUser("ana", "ana123") } // after the start-up's own session check
-        val sync = GlobalScope.async(Dispatchers.IO) { KoinProvider.getKoin().get<EPGRepository>().syncEPGSuspend() }
-        until { sync.isCompleted.takeIf { it } }
+        Phone.signIn(backend)
+        Phone.syncEpg()
         val activity = Phone.open(CatchupActivity::class.java)
         var now: LiveSchedule? = null
         ContentRepository.getLiveScheduleRepository().requestChannelSchedule(1, object : ResultCallback2<LiveSchedule> {

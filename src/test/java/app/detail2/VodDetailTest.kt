@@ -5,27 +5,21 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.SessionFacade
-import app.auth.AuthRepository
 import app.breadcrumb.Breadcrumb
-import app.config6.AppConfig
-import app.debug.KoinProvider
 import ar.onvideo.R
 import com.melvero.mca.go.catchup.activities.CatchupActivity
 import com.melvero.mca.gvpclient.model.type.ItemType
-import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import settings.Phone
 import settings.Phone.fragment
+import settings.Phone.until
 import standin.BackendServer
 import start.ScreenDump
-import start.StartPhoneApp
 
 /**
  * Job 12, VOD detail: a movie opened from a rail (LoadVodDetailEvent, as ContentLoader posts it) is routed
@@ -43,19 +37,10 @@ class VodDetailTest {
         (if (v is TextView) listOf(v.text.toString()) else emptyList()) +
             (if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList())
 
-    /** Runs the main looper until [done] holds (the app's calls answer on other threads), at most 60 s. */
-    private fun <T> until(done: () -> T?): T {
-        repeat(1200) { ShadowLooper.idleMainLooper(); done()?.let { return it }; Thread.sleep(50) }
-        throw AssertionError("timed out")
-    }
-
     @Test
     fun aMovieOpensWithItsDetail() {
         backend.grantRight("ana", "SUB3") // the movie's subscription; only a test grants a right
-        StartPhoneApp.pointAt(backend)
-        SessionFacade.config = AppConfig.getConfig()
-        val auth = KoinProvider.getKoin().get<AuthRepository>()
-        runBlocking { auth.fetchSessionState(); auth.registerUser("ana", "ana123") } // after the start-up's own session check
+        Phone.signIn(backend)
         val activity = Phone.open(CatchupActivity::class.java)
         EventBus.getDefault().post(LoadVodDetailEvent(1001, "El último tren", ItemType.MOV, "", null, Breadcrumb()))
         val fragment = until { activity.fragment<DetailFragment>()?.takeIf { it.detailViewModel.dataState.value is DetailState.SuccessMovieDataState } }
