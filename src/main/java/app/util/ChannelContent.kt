@@ -37,11 +37,11 @@ class ChannelContent(
     fun loadChannelMode(listener: ResultListener<List<Subscription>>, scope: CoroutineScope) =
         launchToCallbackOnMain({ users.getUserRightsOrEmpty().toSubscriptions() }, listener, scope)
 
-    /** Computes the channels' modes against the user's rights. */
+    /** Computes the channels' modes against the user's rights; a stored channel (without its subscriptions) keeps the mode the EPG sync gave it. */
     fun requestRights(channels: List<LiveChannel>, scope: CoroutineScope) {
         scope.launch {
             val subscriptions = users.getUserRightsOrEmpty().toSubscriptions()
-            channels.forEach { it.computeChannelMode(subscriptions) }
+            channels.filter { it.subscriptions.isNotEmpty() }.forEach { it.computeChannelMode(subscriptions) }
         }
     }
 }

@@ -12,6 +12,7 @@ import app.util.ContentRepository
 import com.melvero.mca.go.catchup.activities.CatchupActivity
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +26,8 @@ import start.ScreenDump
 /**
  * Job 11, live programme detail: after signing in and the EPG sync that the start runs, the programme on a channel
  * now (asked of the network, as the notification helper does), opened as the home's live rail opens it
- * (ContentLoader.loadLiveDetail, routed by ContentRouter), shows LiveDetailFragment with the stand-in's schedule data.
+ * (ContentLoader.loadLiveDetail, routed by ContentRouter), shows LiveDetailFragment with the stand-in's schedule data,
+ * as live (the user's rights hold the channel's subscription: no upselling).
  */
 @RunWith(RobolectricTestRunner::class)
 class LiveDetailTest {
@@ -56,5 +58,6 @@ class LiveDetailTest {
         ScreenDump.show(activity, "live-detail")
         val shown = texts(fragment.requireView())
         assertTrue(shown.toString(), schedule.name.isNotEmpty() && schedule.name in shown)
+        assertFalse(shown.toString(), "Upselling available under subscription" in shown) // SUB1 holds the channel
     }
 }

@@ -1,20 +1,26 @@
 package app.detail2
 
 import analytics3.LoadVodDetailEvent
+import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.breadcrumb.Breadcrumb
+import app.player3.PlayerFragment
 import ar.onvideo.R
 import com.melvero.mca.go.catchup.activities.CatchupActivity
+import com.melvero.mca.gvpclient.model.app.PlayableItem
 import com.melvero.mca.gvpclient.model.type.ItemType
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import settings.Phone
 import settings.Phone.fragment
 import settings.Phone.until
@@ -24,7 +30,7 @@ import start.ScreenDump
 /**
  * Job 12, VOD detail: a movie opened from a rail (LoadVodDetailEvent, as ContentLoader posts it) is routed
  * by ContentRouter to DetailFragment, whose view model loads the stand-in's unified detail (title, description,
- * related titles) with its play button.
+ * related titles) with its play button, which opens the player (PlayerFragment) on the movie.
  */
 @RunWith(RobolectricTestRunner::class)
 class VodDetailTest {
@@ -38,8 +44,9 @@ class VodDetailTest {
             (if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList())
 
     @Test
-    fun aMovieOpensWithItsDetail() {
+    fun aMovieOpensWithItsDetailAndPlays() {
         backend.grantRight("ana", "SUB3") // the movie's subscription; only a test grants a right
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN) // asked before playing
         Phone.signIn(backend)
         val activity = Phone.open(CatchupActivity::class.java)
         EventBus.getDefault().post(LoadVodDetailEvent(1001, "El último tren", ItemType.MOV, "", null, Breadcrumb()))
@@ -50,5 +57,9 @@ class VodDetailTest {
         val shown = texts(fragment.requireView())
         assertTrue(shown.toString(), listOf("El último tren", "Un maquinista recorre su último viaje antes del cierre de la línea.",
             "Código rojo", "Mar adentro").all { it in shown })
+
+        play.findViewById<View>(R.id.detail_root).performClick() // ButtonLayout's listener
+        val player = until { activity.fragment<PlayerFragment>() }
+        assertEquals(1001L, player.requireArguments().getParcelable<PlayableItem>("playableItem")!!.id)
     }
 }
