@@ -1,0 +1,51 @@
+package app.mytv
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.cover.SectionAdapter
+import ar.onvideo.R
+import com.melvero.mca.go.mycontents.activities.MyTVActivity
+import com.melvero.mca.gvpclient.model.type.SectionType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import settings.Phone
+import standin.BackendServer
+
+/**
+ * Job 18: after sign-in, My TV (MyTVActivity, MyTVFragment) lists the sections of the stand-in's nsh/my-tv: the user's
+ * favourites, what they are watching and their recordings, each with its items; a section with none (ana has no
+ * rentals and nothing finished) is left out.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MyTvSectionsTest {
+    private val backend = BackendServer.start(0)
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun texts(view: View, id: Int): List<String> = when {
+        view.id == id && view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it), id) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun myTvListsTheStandInsSections() {
+        Phone.signIn(backend)
+        val myTv = Phone.open(MyTVActivity::class.java)
+
+        val headers = Phone.until { texts(myTv.window.decorView, R.id.text_card_header).takeIf { it.size >= 3 } }
+        assertEquals(listOf("Menu mytv wishlist", "Menu mytv watching", "Menu mytv finished recordings"), headers.take(3))
+        val titles = texts(myTv.window.decorView, R.id.title_text_view)
+        assertTrue(titles.toString(), titles.containsAll(listOf("El último tren", "El bosque encantado")))
+        val sections = (myTv.findViewById<RecyclerView>(R.id.recycler_view).adapter as SectionAdapter).items.map { it.type }
+        assertEquals(setOf(SectionType.FAVORITE, SectionType.WATCHING, SectionType.AVAILABLE_RECORDINGS,
+            SectionType.SCHEDULED_RECORDINGS), sections.toSet())
+    }
+}
