@@ -23,7 +23,7 @@ final class Catalog {
 
     private static final List<String> DEVICES = Arrays.asList("null_1", "501_1", "601_1", "308_1", "130_1");
     private static final String[][] MENUS = {{"10", "TV en vivo", "LCH"}, {"11", "Películas", "MOV"}, {"12", "Series", "SER"},
-            {"20", "Catch-up", "LCH"}};
+            {"20", "Catch-up", "LCH"}, {"21", "Últimos 7 días", "LSC", "20"}, {"13", "Tráilers", "MOV", "0", "VideoPlaylist"}};
     private static final String[][] PRODUCERS = {{"1", "Estudio Sur"}, {"2", "Río Films"}};
     private final BackendServer srv;
     private final Store st;
@@ -76,7 +76,7 @@ final class Catalog {
     // ---------------------------------------------------------------- queries
 
     /** Every catalogue object of the given pid prefixes ("MOV,SER", "LCH", "GEN", ...); all VOD and channels if none. */
-    private List<Object> objects(String types) {
+    List<Object> objects(String types) {
         List<String> t = new ArrayList<>();
         for (String x : types.toUpperCase().split("[,|]")) if (!x.trim().isEmpty()) t.add(x.trim());
         List<Object> l = new ArrayList<>();
@@ -130,7 +130,7 @@ final class Catalog {
         List<Object> l = new ArrayList<>();
         for (String pid : pids.split("[,|]")) {
             Object x = find(pid.trim());
-            if (x instanceof String[] && ((String[]) x).length == 3) l.add(links(pid.trim()));
+            if (x instanceof String[] && ((String[]) x).length >= 3) l.add(links(pid.trim()));
             else if (x != null) l.add(item(x));
         }
         return l;
@@ -175,8 +175,10 @@ final class Catalog {
         else if (x instanceof Store.Sub) {
             for (int c : ((Store.Sub) x).channels) l.add(item(st.chan(c)));
             for (Store.Vod v : st.vods) if (v.sub == ((Store.Sub) x).id && v.parent == null) l.add(item(v));
-        } else if (x instanceof String[]) l.addAll(all(types.isEmpty() ? ((String[]) x)[2] : types));
-        else if (x instanceof Store.Genre)
+        } else if (x instanceof String[] && (types.isEmpty() || types.toUpperCase().contains(((String[]) x)[2]))) {
+            // a menu's own items, of the asked types; a menu of programmes (catch-up) lists those already aired
+            for (Object o : objects(((String[]) x)[2])) if (!(o instanceof Store.Prog) || ((Store.Prog) o).end <= Store.now()) l.add(item(o));
+        } else if (x instanceof Store.Genre)
             for (Store.Vod v : st.vods) if (v.genre == ((Store.Genre) x).id && v.parent == null) l.add(item(v));
         return l;
     }
@@ -303,8 +305,9 @@ final class Catalog {
             String[] m = (String[]) x;
             if (m.length == 2) // a producer
                 return o("Pid", "CMP" + m[0], "Title", m[1], "Images", images("CMP" + m[0], "Logo"));
-            return o("Pid", "CHA" + m[0], "Title", m[1], "TitleInMenu", m[1], "ChannelType", channelType(m), "ParentChannelId", m[0].equals("10") ? 0 : 10,
-                    "IsSpecialChannel", false, "ContentOrder", Store.num(m[0]), "Images", images("CHA" + m[0], "Icon"));
+            return o("Pid", "CHA" + m[0], "Title", m[1], "TitleInMenu", m[1], "ChannelType", channelType(m), "ParentChannelId", m[0].equals("10") ? 0 : m.length > 3 ? Long.parseLong(m[3]) : 10,
+                    "IsSpecialChannel", false, "ContentOrder", Store.num(m[0]), "Images", images("CHA" + m[0], "Icon"),
+                    "Attributes", o("ca_catalogtype", m.length > 4 ? List.of(m[4]) : List.of()));
         }
         Object of = ((Object[]) x)[1]; // a pricing model ("COR") of a subscription or a rental
         boolean sub = of instanceof Store.Sub;

@@ -15,7 +15,6 @@ import com.melvero.mca.gvpclient.model.param.AnalyticsEventType;
 import home.HomeFragment;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 import vm.QuadezoApiRestService;
 
@@ -69,9 +68,9 @@ public class ChannelListFragment extends HomeFragment {
         }
 
         List<QuadezoChannel> itemsList = ChannelCatalog.getInstance2().getSubcategoryItems(channel.getId());
-        // Replaced on every setupLayout with a copy built from this channel's subcategory items in
-        // the catalog.
-        channelIds = itemsList.stream().map(QuadezoChannel::getId).collect(Collectors.toList());
+        // The adapter's rows are rebuilt on every setupLayout from this channel's subcategory items in
+        // the catalog; the ids of the special channels among them get their links.
+        channelIds = adapter.updateModel(itemsList);
     }
 
     @Override

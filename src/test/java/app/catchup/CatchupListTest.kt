@@ -1,0 +1,50 @@
+package app.catchup
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.home.MixedCoverAdapter
+import ar.onvideo.R
+import com.melvero.mca.go.catchup.activities.CatchupActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import settings.Phone
+import standin.BackendServer
+import start.ScreenDump
+
+/**
+ * Job 15: after sign-in, the catch-up root (the drawer's "Catch-up", stand-in menu channel 20) opens CatchupActivity,
+ * whose ChannelListFragment shows a rail per catch-up channel under that root with the channel's items.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CatchupListTest {
+    private val backend = BackendServer.start(0)
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun catchupListsTheStandInsCatchupChannels() {
+        Phone.signIn(backend)
+        val catchup = Phone.open(CatchupActivity::class.java, Intent().putExtra("channelId", 20L))
+        val rows = Phone.until { catchup.findViewById<RecyclerView>(R.id.home_recyclerView) }
+        val rail = Phone.until {
+            (rows.getChildAt(0)?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter as? MixedCoverAdapter)?.takeIf { it.itemCount > 0 }
+        }
+        ScreenDump.show(catchup, "catchup")
+        assertTrue(texts(rows).toString(), "Últimos 7 días" in texts(rows))
+        val items = (0 until rail.itemCount).map { rail.getItem(it).model.title }
+        assertTrue(items.toString(), items.containsAll(listOf("Noticias al día", "Economía hoy")))
+    }
+}
