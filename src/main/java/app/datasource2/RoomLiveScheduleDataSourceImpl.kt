@@ -110,8 +110,8 @@ class RoomLiveScheduleDataSourceImpl(
     }
 
     override fun getCurrentProgram(channelId: Long): LiveSchedule? {
-        // Uses the SessionFacade clock, the same one isCacheValid compares against.
-        return this.findProgramAt(channelId, SessionFacade.currentTimeMillis())
+        // The stored programme times are epoch seconds (as the network's schedules), so now is asked in seconds.
+        return this.findProgramAt(channelId, SessionFacade.getCurrentTimeInSeconds())
     }
 
     override suspend fun saveSchedules(
