@@ -8,7 +8,6 @@ import app.downloads.DownloadRepository
 import app.downloads.DownloadRepositoryImpl
 import app.downloads.DownloadSessionFactory
 import app.downloads.DownloadSessionFactoryImpl
-import app.downloads4.DownloadsFragment
 import app.localization.LocalizedText
 import app.player.util.FileUtils
 import ar.onvideo.R
@@ -37,13 +36,11 @@ internal object DownloadModule : ModuleProvider {
             )
         }
 
-        // D2PViewModel resolves only inside a DownloadsFragment scope.
-        scope<DownloadsFragment> {
-            viewModel<D2PViewModel> {
-                D2PViewModel(
-                    downloadRepository = get()
-                )
-            }
+        // DownloadsFragment's viewModel() resolves D2PViewModel from the root scope.
+        viewModel<D2PViewModel> {
+            D2PViewModel(
+                downloadRepository = get()
+            )
         }
 
         // The D2P settings the repository reads are the configuration's.
