@@ -141,6 +141,12 @@ public final class BackendServer {
         pool.shutdownNow();
     }
 
+    /** The live channel pid of the panic button ("LCH1"), or null when panic mode is off (the default). */
+    volatile String panicPid;
+
+    /** Turns the panic button of the key values on with its live channel ("LCH1"), or off with null. For tests only. */
+    public void panicMode(String channelPid) { panicPid = channelPid; }
+
     /** Gives a user an unexpired right to a product ("SUB1", "MOV1002", "LCH5", ...). For tests only. */
     public void grantRight(String user, String productId) {
         synchronized (store) {
