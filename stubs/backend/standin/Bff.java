@@ -383,14 +383,20 @@ final class Bff {
 
     private long recProg(Sess s, String pid) { return rec(user(s), pid).p.id; }
 
-    /** A channel's playlist: what it shows from now on today, one item per programme. */
+    /** A channel's playlist: a catalogue channel's items, or what a live channel shows from now on today. */
     private Map<String, Object> playlist(String channelPid, Sess s, String req) {
+        Object menu = channelPid.toUpperCase().startsWith("CHA") ? srv.catalog.find(channelPid) : null;
+        if (menu instanceof String[]) {
+            List<Object> l = new ArrayList<>();
+            for (Object x : srv.catalog.objects(((String[]) menu)[2])) l.add(item(x, s));
+            return o("pid", channelPid.toUpperCase(), "title", ((String[]) menu)[1], "playlist", l, "errors", List.of(), "requestId", req);
+        }
         Store.Chan c = st.chan(Store.num(channelPid));
         if (c == null) throw new Fail(Store.GENERIC, 404, "Unknown channel " + channelPid);
         List<Object> l = new ArrayList<>();
         long now = Store.now();
         for (Store.Prog p : st.progs) if (p.ch == c && p.end > now && p.start < now + 86400) l.add(item(p, s));
-        return o("pid", "LCH" + c.id, "title", c.name, "liveChannel", channel(c), "contents", l, "errors", List.of(), "requestId", req);
+        return o("pid", "LCH" + c.id, "title", c.name, "liveChannel", channel(c), "playlist", l, "errors", List.of(), "requestId", req);
     }
 
     /** A channel's own site: what is on now and next, and the VOD titles of its genre. */

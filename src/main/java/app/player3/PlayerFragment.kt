@@ -135,7 +135,7 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
             activity,
             if (playerView != null) playerView!!.videoLayout else null,
             playableItem,
-            lineUp,
+            lineUp.orEmpty().map { it.liveChannel },
             Breadcrumb(
                 arguments?.getString("trackID"),
                 arguments?.getString("uxReference"),

@@ -18,7 +18,8 @@ import com.melvero.mca.gvpclient.model.app.CoverContent
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoChannel
 import fragments.BaseBindingFragment
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.scope.viewModel
 import org.koin.core.parameter.parametersOf
 import playlist.PlaylistViewModel
 import playlist.PlaylistFragmentViewModel
@@ -57,7 +58,7 @@ class PlaylistFragment : BaseBindingFragment<FragmentPlaylistBinding>(), Playlis
 	private val retryButton by lazy { contentBinding?.retryText }
 
 	private val channelViewModel by sharedViewModel<PlaylistViewModel>()
-	private val playlistViewModel by viewModel<PlaylistFragmentViewModel> {
+	private val playlistViewModel by lifecycleScope.viewModel<PlaylistFragmentViewModel>(this) {
 		parametersOf(activity)
 	}
 
