@@ -157,6 +157,8 @@ object EpgModule : ModuleDefinition {
         factory<app.livechannel2.LiveChannelLocalDataSource>(qualifier = liveChannelLocalDelegate) {
             LiveChannelLocalDelegateImpl(ioDispatcher = get(CoroutineModule.IO_DISPATCHER))
         }
+        // ActivityPlayerDelegate's live play analytics ask for it without the qualifier
+        factory<app.livechannel2.LiveChannelLocalDataSource> { get(liveChannelLocalDelegate) }
 
         factory<app.schedule.LiveScheduleRepository>(qualifier = liveScheduleNetworkDelegate) {
             LiveScheduleRemoteDelegateImpl()

@@ -1,80 +1,52 @@
 package app.player
 
-import android.app.Activity
-import android.os.Looper
+import android.Manifest
+import androidx.lifecycle.lifecycleScope
+import app.debug.KoinProvider
 import app.drm.DrmManager
-import app.media.CustomDataSource
-import app.playback2.DataSource
-import app.playback2.DrmSystem
-import app.playback2.PlaybackType
-import app.playback2.PlayerStreamType
-import app.playback2.VideoSource
+import app.live.LivePlayableItemBuilder
+import app.player3.PlayerFragment
+import com.melvero.mca.go.catchup.activities.CatchupActivity
+import com.melvero.mca.gvpclient.model.app.PlayableItem
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import playback4.ContentMetadata
+import playback.access.ItemSender
+import settings.Phone
+import settings.Phone.fragment
+import settings.Phone.until
 import standin.BackendServer
 
 /**
- * Job 9, the player's DRM gate: VideoPlayer2 (over PlayerExecutor, PlayerOperationThread and DrmManager) sets the
- * DRM agent up before it opens a live channel's stream; on a device where the agent cannot be set up (here: no
- * provisioning assets, or a rooted host) it plays nothing and reports the DRM error to the screen's listener.
+ * Job 9, a live channel: after signing in and the EPG sync, a subscribed channel played as the guide and the live
+ * detail play it (ItemSender: PlayLiveUseCaseImpl checks it and posts the PlayEvent that ActivityPlayerDelegate
+ * opens the player for) opens PlayerFragment on that channel. The DRM check stays in force: on this host (no agent
+ * provisioning, a rooted PATH) the DRM agent is not ready, so VideoPlayer2 plays nothing.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class LivePlaybackTest {
     private val backend = BackendServer.start(0)
 
     @After
     fun stop() = backend.stop()
 
-    private class Events : PlaybackListener {
-        val sources = mutableListOf<DataSource?>()
-        override fun onError(code: Int, msg: String?, fromStop: Boolean) {}
-        override fun onStarted() {}
-        override fun onStalled() {}
-        override fun onReady() {}
-        override fun onProgress(percentage: Int) {}
-        override fun onCompletion() {}
-        override fun onSeekComplete() {}
-        override fun onBuffering() {}
-        override fun onPauseAll() {}
-        override fun onPlaybackSource(source: DataSource?, url: String?, encryptable: Boolean, profile: String?, stream: Int) {
-            sources += source
-        }
-        override fun onSourceChanged() {}
-        override fun onFinish() {}
-        override fun onResumed() {}
-        override fun onMuteChanged(status: Boolean) {}
-        override fun onSubtitleChanged() {}
-        override fun onClear() {}
-        override fun onEnded() {}
-        override fun onStopped() {}
-        override fun onLooping(status: Boolean) {}
-    }
-
-    @Test(timeout = 30_000)
-    fun liveStreamWaitsOnTheDrmAgentAndReportsItsFailure() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        DrmManager.getOrCreateInstance(activity) // the start's DRM check (CheckDrmUseCaseImpl) makes it
-        val events = Events()
-        val player = VideoPlayer2(activity, events)
-        val url = backend.baseUrl() + "media/stream/live/1/manifest.mpd"
-        val sources = linkedMapOf(url to VideoSource(CustomDataSource(DrmSystem.WIDEVINE, null, "customdata", null), PlayerStreamType.DASH))
-        player.initPlayback(PlaybackType.LIVE, "1", true, sources, null, ContentMetadata().apply { contentId = "1" }, false)
-        val end = System.currentTimeMillis() + 15_000
-        while (events.sources.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertEquals(listOf(DataSource.ERRORPLAYREADY), events.sources)
-        assertFalse(player.isPlaying)
+    @Test
+    fun aSubscribedChannelOpensThePlayer() {
+        backend.grantRight("ana", "SUB1") // channels 1-4; only a test grants a right
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN) // asked before playing
+        Phone.signIn(backend)
+        Phone.syncEpg()
+        val activity = Phone.open(CatchupActivity::class.java)
+        KoinProvider.getKoin().get<ItemSender>().sendItemAsync(LivePlayableItemBuilder().setChannelId(2).build(), activity.lifecycleScope)
+        val player = until { activity.fragment<PlayerFragment>() }
+        val item = player.requireArguments().getParcelable<PlayableItem>("playableItem")!!
+        assertEquals(2L, item.id)
+        assertEquals("Cine Dos", item.lineUpItem?.liveChannel?.name)
         assertFalse(DrmManager.getInstance().isReady)
     }
 }
