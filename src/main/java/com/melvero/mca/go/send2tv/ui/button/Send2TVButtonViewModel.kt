@@ -193,7 +193,7 @@ internal class Send2TVButtonViewModel(
                     val filteredDevices: List<Send2TVDevice> = send2TVConfigurator.filterValid(devices)
                     // The button is shown only if at least one discovered device passes the
                     // configurator filter. An empty result hides it.
-                    mutableIsShown.value = filteredDevices.isNotEmpty()
+                    mutableIsShown.postValue(filteredDevices.isNotEmpty())
                 }
             }
         }

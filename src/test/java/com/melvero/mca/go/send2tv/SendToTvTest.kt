@@ -1,0 +1,68 @@
+package com.melvero.mca.go.send2tv
+
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.view.View
+import android.view.View.MeasureSpec
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.SessionFacade
+import com.melvero.mca.go.send2tv.data.discover.connectsdk.CustomSSDPDiscoveryProvider
+import com.melvero.mca.go.send2tv.ui.button.Send2TVButtonView
+import com.melvero.mca.go.send2tv.ui.discover.Send2TVDialogFragment
+import com.melvero.mca.go.subscriptions.activities.SubscriptionsListActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import settings.Phone
+import settings.Phone.fragment
+import standin.BackendServer
+import standin.DialBox
+
+/**
+ * Job 25: on a screen of the signed-in phone, the Send to TV button shows once discovery finds the set-top box on the
+ * Wi-Fi; its dialog lists the box, and choosing it pairs the box's Graphene app with the user's account.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SendToTvTest {
+    private val backend = BackendServer.start(0)
+    private val box = DialBox.start("Living room box")
+
+    @After
+    fun stop() { box.stop(); backend.stop() }
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    @Test
+    fun boxFoundByTheButtonIsPairedWithTheUsersAccount() {
+        // The phone is on Wi-Fi (send to TV's connectivity receiver reads the sticky broadcast); the box answers on loopback
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        CustomSSDPDiscoveryProvider.ssdpAddress = box.ssdpAddress()
+        Phone.signIn(backend)
+        val activity = Phone.open(SubscriptionsListActivity::class.java)
+        app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+
+        val button = Phone.until { activity.window.decorView.all().filterIsInstance<Send2TVButtonView>().firstOrNull { it.visibility == View.VISIBLE } }
+        button.performClick()
+        val dialog = Phone.until { activity.fragment<Send2TVDialogFragment>()?.view }
+        val devices = dialog.findViewById<View>(R.id.s2tv_discover_graphene).findViewById<RecyclerView>(R.id.rv_discover_devices)
+        // The dialog's own window is laid out here, as the screen would
+        Phone.until {
+            dialog.rootView.run { measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+            devices.getChildAt(0)
+        }.performClick()
+
+        assertEquals(SessionFacade.getAccountId(), Phone.until { box.state("accountId") })
+        assertEquals("connect", box.commands.first()["command"])
+    }
+}
