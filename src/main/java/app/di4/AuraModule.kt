@@ -24,7 +24,6 @@ import app.ui.dialogs.VodOptionsDialog
 import aura.config.AuraConfigBuilder
 import aura.viewmodel.AuraDetailsViewModel
 import aura.viewmodel.AuraViewModel
-import com.melvero.mca.go.aura.activities.AuraActivity
 import kotlinx.coroutines.CoroutineScope
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.parameter.parametersOf
@@ -34,8 +33,8 @@ import kotlin.coroutines.CoroutineContext
 object AuraModule : ModuleProvider {
     override fun module() = module {
 
-        // Built once per Koin container and shared by every consumer.
-        single {
+        // Built on each use, from the key values of the session then (they load at sign-in, after the start).
+        factory {
             AuraConfigBuilder(context = get())
                 .build()
         }
@@ -51,10 +50,9 @@ object AuraModule : ModuleProvider {
         factory<AuraAuthenticationUseCase> { AuraAuthenticationUseCaseImpl(get(), get()) }
         factory<GetAuraUserDataUseCase> { AuraUserDataUseCaseImpl(get<CoroutineContext>(CoroutineModule.ioContextName)) }
 
-        // Each AuraActivity scope gets its own view model, on the main CoroutineScope.
-        scope<AuraActivity> {
-            viewModel { AuraViewModel(get<CoroutineScope>(CoroutineModule.mainScopeName)) }
-        }
+        // Each AuraActivity gets its own view model (its ViewModelStore), on the main CoroutineScope; the activity
+        // and its fragments resolve it from the root scope.
+        viewModel { AuraViewModel(get<CoroutineScope>(CoroutineModule.mainScopeName)) }
 
         scope<VodOptionsDialog> {
             // Koin destructures parameters by position, so callers must pass

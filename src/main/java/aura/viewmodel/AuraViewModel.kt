@@ -227,7 +227,7 @@ class AuraViewModel(
         isPendingRequest = false
         if (state.value !is ScreenState.ReadyScreen) {
             resetPlayerState()
-            postState(ScreenState.ClosedScreen)
+            postState(ScreenState.StopScreen)
         }
     }
 
