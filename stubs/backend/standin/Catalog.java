@@ -297,7 +297,8 @@ final class Catalog {
             return o("Pid", "SUB" + s.id, "Title", s.title, "ShortDescription", s.title, "Description", "Paquete " + s.title,
                     "IsOtt", true, "RequiresPin", false, "Images", images("SUB" + s.id, "Cover", "Banner"),
                     "Relations", o("ChildPids", kids, "PricingModelPids", List.of("COR3" + s.id)),
-                    "Attributes", o("ca_status", List.of("Active"), "ca_purchasetype", List.of("SUB"), "ca_devicetypes", DEVICES));
+                    "Attributes", o("ca_status", List.of("Active"), "ca_purchasetype", List.of("SUB"), "ca_devicetypes", DEVICES,
+                            "ca_purchaseAllowed", List.of("130", "308", "401", "501", "502", "601", "602")));
         }
         if (x instanceof String[]) {
             String[] m = (String[]) x;
@@ -310,6 +311,7 @@ final class Catalog {
         boolean sub = of instanceof Store.Sub;
         return o("Pid", sub ? "COR3" + ((Store.Sub) of).id : "COR2" + ((Store.Vod) of).id,
                 "PricingModelPrice", sub ? ((Store.Sub) of).price : ((Store.Vod) of).price, "RecurrenceType", sub ? "Monthly" : "None",
-                "IsRecurring", sub, "Quality", 2, "RecurrenceDays", sub ? 30 : 2, "AvailableUntil", st.t0 + 365L * 86400);
+                "IsRecurring", sub, "Quality", 2, "RecurrenceDays", sub ? 30 : 2, "AvailableUntil", st.t0 + 365L * 86400,
+                "Attributes", o("ca_usertypes", List.of("Both")));
     }
 }

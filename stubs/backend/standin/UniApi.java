@@ -221,7 +221,10 @@ final class UniApi {
         on(b + "ValidateVoucher", USER, (r, s) -> { throw new Fail(Store.GENERIC, "Voucher not valid"); });
         on(b + "CreatePurchase", USER, (r, s) -> {
             st.checkPin(s.user, 2, r.get("pin"));
-            if (pricing(r.need("productId")).isEmpty()) throw new Fail(Store.GENERIC, "Product not for sale");
+            String id = r.need("productId"); // a number with the app's ProductType (2 movie, 4 subscription) or a pid
+            String pid = id.matches("[0-9]+") ? (r.num("productType", 4) == 2 ? "MOV" : "SUB") + id : id.toUpperCase();
+            if (pricing(pid).isEmpty()) throw new Fail(Store.GENERIC, "Product not for sale");
+            st.events.add("purchase-unpaid:" + s.user.name + ":" + pid);
             throw new Fail(Store.PURCHASE_FAILED, "Payment not completed (billing stand-in)");
         });
         on(b + "CancelProduct", USER, (r, s) -> {
@@ -488,12 +491,12 @@ final class UniApi {
                         o("1", "title asc"), o("2", "popularity desc"))), "THUMBBOX_URL", b + "media/img", "PAYMENTS_URL", o("601", b + "oidc/authorize?page=payments", "308", b + "oidc/authorize?page=payments")),
                 "RECOMM", o("UXR_SEARCH", "search", "UXR_SEARCH_GHOST", "ghost", "UXR_DASHBOARD", "dashboard",
                         "UXR_LIVE_NOW", "livenow", "UXR_AUTOCOMPLETE", "autocomplete", "UXR_SIMILAR", "similar",
-                        "UXR_VOD_SIMILAR", "similar", "RAP_ENTRY_POINT", o("default", b + "torderix")),
+                        "UXR_VOD_SIMILAR", "similar", "UXR_SUBSCRIPTION_PAGE", "subscription", "RAP_ENTRY_POINT", o("default", b + "torderix")),
                 "SSO", o("EXTERNAL_AUTH", false),
                 "USER_SETTINGS", o("DEVICE_TYPES_MANAGED", "130,308,401,501,502,601,602"),
                 "LANGUAGE_ORDER", o("AUDIO", "spa,eng", "SUBTITLE", "spa,eng"),
                 "FEATURE_TOGGLES", o("BINGE_WATCHING_ENABLED", true, "AURA_ENABLED", true, "CPVR_ENABLED", true, "RPVR_ENABLED", false),
-                "FEATURE_TOGGLES_BY_DEVICE", o("PROFILES_ENABLED", o("default", true), "MY_TV_ENABLED", o("default", true)),
+                "FEATURE_TOGGLES_BY_DEVICE", o("PROFILES_ENABLED", o("default", true), "MY_TV_ENABLED", o("default", true), "LINEUP_ORDERING_ENABLED", o("default", true)),
                 "AURA", o("AURA_API_KEY", "standin", "AURA_TOKEN_URL", b + "directline/", "AURA_DIRECTLINE_URL", b + "directline", "PRIVACY_POLICY", b + "oidc/authorize?page=privacy"));
         return o("global", global, "gvp.player", o(), "TabAndroid", android, "SphAndroid", android,
                 "AndroidTV", o("DEFAULTSETTINGS", tv, "BFF", android.get("BFF"),

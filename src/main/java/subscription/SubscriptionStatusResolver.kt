@@ -70,14 +70,14 @@ class SubscriptionStatusResolver(
         val foundUserRight = UserRightsResolver.findRightForSubscription(subscription, userRights)
         val priceItem = findRecurringPriceItem(subscription.pricingModels, userType)
 
-        // No right for this subscription itself, so ownership falls back to coverage by the user's
-        // subscription rights.
+        // No right for this subscription itself: one that the user's subscription rights do not
+        // cover yet is offered.
         if (foundUserRight == null) {
-            return if (isSubscriptionOwned(subscription)) {
+            return if (!isSubscriptionOwned(subscription)) {
                 if (priceItem != null) {
                     PurchaseState.Available(priceItem)
                 } else {
-                    // Covered but no matching price: Available only if it can be bought in-app or
+                    // No matching price: Available only if it can be bought in-app or
                     // through an external URL.
                     if (subscription.purchaseInAppAllowed || !subscription.externalPurchaseUrl.isNullOrEmpty()) {
                         PurchaseState.Available(null)
@@ -86,7 +86,7 @@ class SubscriptionStatusResolver(
                     }
                 }
             } else {
-                // Not covered: Purchasable, keeping whatever price was found, possibly null.
+                // Already covered: Purchasable, keeping whatever price was found, possibly null.
                 PurchaseState.Purchasable(priceItem)
             }
         } else {
