@@ -1,5 +1,6 @@
 package settings
 
+import android.widget.Switch
 import androidx.recyclerview.widget.RecyclerView
 import app.debug.KoinProvider
 import app.language2.LanguageAdapter
@@ -7,10 +8,13 @@ import app.preferences2.AudioSubtitlesPreferencesFragment
 import app.user.UserRepository
 import ar.onvideo.R
 import com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity
+import com.melvero.mca.gvpclient.model.UserPreference
 import com.melvero.mca.gvpclient.model.UserPreferenceType
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,7 +22,10 @@ import settings.Phone.fragment
 import settings.Phone.until
 import standin.BackendServer
 
-/** Job 28, player preferences: the audio language chosen in the settings is saved at the stand-in and shown when reopened. */
+/**
+ * Job 28, player preferences: the audio language chosen in the settings and the binge-watching autoplay turned off are
+ * saved at the stand-in (SetUserPreference) and shown when reopened.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AudioPreferenceTest {
     private val backend = BackendServer.start(0)
@@ -32,6 +39,9 @@ class AudioPreferenceTest {
             ?.takeIf { (it.adapter?.itemCount ?: 0) > 1 && it.findViewHolderForAdapterPosition(1) != null } }
     }
 
+    private fun PayTVPreferenceActivity.autoplay() = fragment<AudioSubtitlesPreferencesFragment>()!!.view!!
+        .findViewById<Switch>(R.id.switch_binge_watching_auto_play)
+
     private fun RecyclerView.row(i: Int) = (findViewHolderForAdapterPosition(i) as LanguageAdapter.ViewHolder).radioButton
 
     @Test
@@ -39,11 +49,15 @@ class AudioPreferenceTest {
         Phone.signIn(backend)
         val activity = Phone.open(PayTVPreferenceActivity::class.java)
         val second = activity.audios().row(1).apply { performClick() }.text.toString()
-        activity.onBackPressed() // leaving the screen saves the choice
+        assertTrue(activity.autoplay().apply { performClick() }.isShown) // on by default, now off
+        activity.onBackPressed() // leaving the screen saves the choices
 
         val user = KoinProvider.getKoin().get<UserRepository>()
         until { runBlocking { user.getUserPreference(UserPreferenceType.AUDIO, true) }.fold({ null }, { it }) }
+        until { runBlocking { user.getUserPreference(UserPreferenceType.AUTOPLAY, true) }.fold({ null }, { it })
+            ?.takeIf { it == UserPreference.Autoplay(false) } }
         val list = activity.audios()
         assertEquals(second, until { (0 until list.adapter!!.itemCount).map { list.row(it) }.firstOrNull { it.isChecked } }.text.toString())
+        assertFalse(activity.autoplay().isChecked)
     }
 }
