@@ -4,7 +4,12 @@ import android.widget.Switch
 import androidx.recyclerview.widget.RecyclerView
 import app.debug.KoinProvider
 import app.language2.LanguageAdapter
+import androidx.preference.CheckBoxPreference
+import androidx.preference.Preference
+import app.preferences2.AccountPreferenceFragment
 import app.preferences2.AudioSubtitlesPreferencesFragment
+import app.preferences2.QualityPreferenceFragment
+import app.preferences3.PreferencesManager
 import app.user.UserRepository
 import ar.onvideo.R
 import com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity
@@ -24,7 +29,8 @@ import standin.BackendServer
 
 /**
  * Job 28, player preferences: the audio language chosen in the settings and the binge-watching autoplay turned off are
- * saved at the stand-in (SetUserPreference) and shown when reopened.
+ * saved at the stand-in (SetUserPreference) and shown when reopened; so is the quality screen's network warning (kept on
+ * the phone).
  */
 @RunWith(RobolectricTestRunner::class)
 class AudioPreferenceTest {
@@ -41,6 +47,12 @@ class AudioPreferenceTest {
 
     private fun PayTVPreferenceActivity.autoplay() = fragment<AudioSubtitlesPreferencesFragment>()!!.view!!
         .findViewById<Switch>(R.id.switch_binge_watching_auto_play)
+
+    private fun PayTVPreferenceActivity.qualityWarning(): CheckBoxPreference {
+        until { fragment<AccountPreferenceFragment>()?.takeIf { fragment<QualityPreferenceFragment>() == null } }.findPreference<Preference>("key_player")!!.performClick()
+        return until { fragment<QualityPreferenceFragment>()?.preferenceScreen?.let { s -> (0 until s.preferenceCount)
+            .map { s.getPreference(it) }.filterIsInstance<CheckBoxPreference>().takeIf { l -> l.size == 2 && l.all { it.isVisible } }?.first() } } // the warning, then the limit
+    }
 
     private fun RecyclerView.row(i: Int) = (findViewHolderForAdapterPosition(i) as LanguageAdapter.ViewHolder).radioButton
 
@@ -59,5 +71,12 @@ class AudioPreferenceTest {
         val list = activity.audios()
         assertEquals(second, until { (0 until list.adapter!!.itemCount).map { list.row(it) }.firstOrNull { it.isChecked } }.text.toString())
         assertFalse(activity.autoplay().isChecked)
+
+        // The quality screen's network warning, turned over, shows so when reopened
+        activity.onBackPressed()
+        val warning = activity.qualityWarning().apply { performClick() }.isChecked
+        until { (KoinProvider.getKoin().get<PreferencesManager>().getQualityShowAlert(!warning) == warning).takeIf { it } }
+        activity.onBackPressed()
+        assertEquals(warning, activity.qualityWarning().isChecked)
     }
 }
