@@ -141,6 +141,12 @@ public final class BackendServer {
         pool.shutdownNow();
     }
 
+    /** The live channel pid of the panic button ("LCH1"), or null when panic mode is off (the default). */
+    volatile String panicPid;
+
+    /** Turns the panic button of the key values on with its live channel ("LCH1"), or off with null. For tests only. */
+    public void panicMode(String channelPid) { panicPid = channelPid; }
+
     /** Gives a user an unexpired right to a product ("SUB1", "MOV1002", "LCH5", ...). For tests only. */
     public void grantRight(String user, String productId) {
         synchronized (store) {
@@ -312,7 +318,8 @@ public final class BackendServer {
 
     /**
      * Plain sign-in page of the identity provider: a form that checks the user's password; on
-     * success it redirects to redirect_uri (if given) with access_token, else shows the token.
+     * success it redirects to redirect_uri (if given) with access_token, else shows the token and hands it to the
+     * app through the page's bridge (Hybridge.send("login_oidc", {status, token, expiration})).
      */
     private Out oidc(Req r) {
         String page = r.seg(0);
@@ -329,7 +336,9 @@ public final class BackendServer {
                             + "&expires_in=" + Store.TOKEN_TTL + "&state=" + r.get("state", ""));
                     return o;
                 }
-                return Out.text(200, "text/html; charset=utf-8", "<html><body><p id=\"token\">" + s.token + "</p></body></html>");
+                // The app's login page answers through its JavaScript bridge (action login_oidc, status 0 = OK)
+                return Out.text(200, "text/html; charset=utf-8", "<html><body><p id=\"token\">" + s.token + "</p><script>Hybridge.send(\"login_oidc\", "
+                        + GSON.toJson(o("status", 0, "token", s.token, "expiration", s.exp)) + ");</script></body></html>");
             } catch (Store.Fail f) {
                 msg = "<p id=\"error\">" + f.getMessage() + "</p>";
             }

@@ -23,13 +23,19 @@ import start.StartPhoneApp
 
 /** What the settings tests share: the app (PayTVApplication) pointed at the stand-in, a user signed in, a screen opened. */
 object Phone {
-    fun signIn(backend: BackendServer, user: String = "ana", password: String = "ana123") {
+    /** The app pointed at the stand-in, once the start-up's session refresh has ended; the user is not signed in. */
+    fun pointAt(backend: BackendServer): AuthenticationRepositoryImpl {
         // The start-up's session refresh (PayTVApplication.onCreate, before the stand-in is set) ends first: run
         // beside the sign-in, its trusted-device login would fail on the stand-in and remove the device just registered
         val auth = KoinProvider.getKoin().get<AuthRepository>() as AuthenticationRepositoryImpl
         until { (auth.observeSession().value != SessionState.IdleState && !auth.isRequestingSession()).takeIf { it } }
         StartPhoneApp.pointAt(backend)
         SessionFacade.config = AppConfig.getConfig()
+        return auth
+    }
+
+    fun signIn(backend: BackendServer, user: String = "ana", password: String = "ana123") {
+        val auth = pointAt(backend)
         val state = runBlocking { auth.registerUser(user, password) }
         check(state is SessionState.AuthenticatedState) { "Sign-in failed: $state" }
         // The login's success step (LoginUserPasswordUseCaseImpl.sendSuccess) loads the user that the screens read

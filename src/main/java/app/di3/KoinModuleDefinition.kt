@@ -148,7 +148,8 @@ internal object KoinModuleDefinition : (Module) -> Unit {
     override fun invoke(module: Module) {
         // A factory builds a new instance on every lookup, so no state kept on these repositories
         // and services is shared between the classes that inject them.
-        module.factory<AuthRepository>(definition = AuthRepositoryDefinition.instance)
+        // One session repository: its guard against concurrent sign-ins (requestingSession) is kept on the instance
+        module.single<AuthRepository>(definition = AuthRepositoryDefinition.instance)
         module.factory<ConfigurationRepository>(definition = ConfigurationRepositoryFactory)
         module.factory<DetailRepository>(definition = DetailRepositoryDefinition.instance)
         module.factory<GenreRepository>(definition = GenreRepositoryFactory)

@@ -4,7 +4,11 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.webkit.WebView
-import android.webkit.WebViewClient
+import com.melvero.hybridge.HybridgeWebChromeClient
+import com.melvero.hybridge.HybridgeWebViewClient
+import com.melvero.hybridge.JsAction
+import com.melvero.mca.go.login.activities.hybridge.actions.JsActionImplLogin
+import org.json.JSONObject
 
 /**
  * The web view of the sign-in and sign-out pages: JavaScript on (the pages answer through the bridge),
@@ -25,8 +29,12 @@ class LoginOidcWebView @JvmOverloads constructor(
     init {
         settings.javaScriptEnabled = true
         settings.domStorageEnabled = true
-        webViewClient = object : WebViewClient() {
-            override fun onPageFinished(view: WebView?, url: String?) {
+        // The pages' bridge: their Hybridge.send(action, data) calls reach the login actions' tasks
+        val actions: Array<JsAction> = arrayOf(*JsActionImplLogin.values())
+        webChromeClient = HybridgeWebChromeClient(actions)
+        webViewClient = object : HybridgeWebViewClient(actions, JSONObject()) {
+            override fun onPageFinished(view: WebView, url: String?) {
+                super.onPageFinished(view, url)
                 listener?.onWebViewLoaded()
             }
         }
