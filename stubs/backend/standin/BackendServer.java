@@ -197,6 +197,7 @@ public final class BackendServer {
                     case "media": out = media(r); break;
                     case "strings": out = strings(r); break;
                     case "oidc": out = oidc(r); break;
+                    case "register": out = register(r); break;
                     case "directline": out = directLine(r); break;
                     case "status": out = "servicestatus.html".equals(r.seg(0)) ? Out.text(200, "text/html", "<html><body>OK</body></html>") : notFound(); break;
                     case "drm": out = Out.text(403, "text/plain", "Licence refused (stand-in licence server)"); break;
@@ -345,6 +346,29 @@ public final class BackendServer {
                 + "<input type=\"hidden\" name=\"redirect_uri\" value=\"" + redirect.replace("\"", "") + "\"/>"
                 + "<input type=\"hidden\" name=\"state\" value=\"" + r.get("state", "").replace("\"", "") + "\"/>"
                 + "<button type=\"submit\">Ingresar</button></form></body></html>");
+    }
+
+    /**
+     * Plain registration (and password recovery) page of the in-app web screen: the form creates the account and
+     * signs it in; the answer hands the session to the app through its bridge, Hybridge.send("register_autologin",
+     * {status 0, token, expiration}); /register/password is the same form under the recovery title.
+     */
+    private Out register(Req r) {
+        String msg = "";
+        if ("POST".equals(r.method)) {
+            try {
+                Store.Sess s = store.register(r.get("username"), r.get("password"));
+                String data = "{\"status\":0,\"token\":\"" + s.token + "\",\"expiration\":" + s.exp + "}";
+                return Out.text(200, "text/html; charset=utf-8", "<html><body><p>Cuenta creada</p><script>Hybridge.send(\"register_autologin\", "
+                        + data + ");</script></body></html>");
+            } catch (Store.Fail f) {
+                msg = "<p id=\"error\">" + f.getMessage() + "</p>";
+            }
+        }
+        String title = "password".equals(r.seg(0)) ? "Recuperar contraseña" : "Registrarse";
+        return Out.text(200, "text/html; charset=utf-8", "<html><body><h1>" + title + "</h1>" + msg
+                + "<form method=\"post\"><input name=\"username\"/><input name=\"password\" type=\"password\"/>"
+                + "<button type=\"submit\">Registrarse</button></form></body></html>");
     }
 
     private final Map<String, List<Map<String, Object>>> conversations = new LinkedHashMap<>();

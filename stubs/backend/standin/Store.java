@@ -321,6 +321,16 @@ final class Store {
         return open(u, u.main(), null);
     }
 
+    /** A new account from the registration page (/register/): the user with their main profile, signed in. */
+    Sess register(String name, String pass) {
+        String key = name == null ? "" : name.trim().toLowerCase();
+        if (key.isEmpty() || pass == null || pass.isEmpty() || users.containsKey(key)) throw new Fail(BAD_USER, "User name taken or empty");
+        long id = 0;
+        for (User x : users.values()) id = Math.max(id, x.id);
+        User u = user(id + 1, key, pass, name.trim(), "", "0000", "0000");
+        return open(u, u.main(), null);
+    }
+
     Sess loginDevice(String deviceId) {
         User u = userByDevice(deviceId);
         if (u == null) throw new Fail(BAD_DEVICE, "Device is not a trusted device");

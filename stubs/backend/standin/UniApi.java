@@ -478,7 +478,8 @@ final class UniApi {
                 "DEFAULTSETTINGS", o("MESSAGES_URL", b + "strings", "ANONYMOUS_MODE_ENABLED", true, "GEN_UNIAPI_LIMIT", 100,
                         "GEN_SLOT_TIME_EPG_DOWNLOAD", 518400, "PRIVACY_POLICY", b + "oidc/authorize?page=privacy"),
                 "BFF", o("BFF_ENABLED", true), "DIAL_DEVICES", o("ENABLE_GRAPHENE", true, "DIAL_POLLING_TIME", 500),
-                "UPDATE", o("ANDROID_MIN", "[21,1.0.0]", "ANDROID_MKT", "[21,1.0.0]"));
+                "UPDATE", o("ANDROID_MIN", "[21,1.0.0]", "ANDROID_MKT", "[21,1.0.0]"),
+                "INAPP", o("URL_REGISTRATION", b + "register", "URL_REMEMBER_PASSWORD", b + "register/password", "AUTOLOGIN_REGISTRATION", true));
         if (srv.panicPid != null) ((Map<String, Object>) android.get("DEFAULTSETTINGS")).putAll(o("PANIC_BUTTON_ACTIVATION", true, "PANIC_BUTTON_PID", srv.panicPid));
         // The TV app shows its onboarding (landing page) on first use where the operator enables it.
         Map<String, Object> tv = new LinkedHashMap<>((Map<String, Object>) android.get("DEFAULTSETTINGS"));

@@ -17,6 +17,7 @@ import app.panicmode.usecase.GetPanicModeInfoFromPidUseCaseImpl
 import app.panicmode.viewmodel.PanicModeFragmentViewModel
 import app.pin5.GetDefaultOBPinsUseCase
 import app.pin5.GetDefaultOBPinsUseCaseImpl
+import com.melvero.mca.go.login.activities.LoginInAppWebActivity
 import com.melvero.mca.go.login.activities.LoginUserPasswordActivity
 import image.GlideImageLoader
 import login.AuthMethodProbe
@@ -97,9 +98,12 @@ object LoginModule : ModuleProvider {
                     get(), get(), get(), get(), get(), get(), get()
                 ) { SessionFacade.isPanicButtonActivated }
             }
-            viewModel {
-                LoginInAppWebViewModel(get(), get(), get(), get(), get(), get(), get(), get()) {
-                    SessionFacade.isPanicButtonActivated
+            // In the activity's scope: LoginInAppWebActivity asks its lifecycleScope for it.
+            scope<LoginInAppWebActivity> {
+                viewModel {
+                    LoginInAppWebViewModel(get(), get(), get(), get(), get(), get(), get(), get()) {
+                        SessionFacade.isPanicButtonActivated
+                    }
                 }
             }
             viewModel { TermsViewModel(get()) }
