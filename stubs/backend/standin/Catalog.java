@@ -161,10 +161,17 @@ final class Catalog {
             case "GEN": return st.genre(n);
             case "SUB": return st.sub(n);
             case "CHA": for (String[] m : MENUS) if (m[0].equals(String.valueOf(n))) return m; return null;
+            case "MED": return n % 10 == 5 && st.chan(n / 10) != null ? liveMedia(st.chan(n / 10)) : null; // a channel's stream
             default:
                 Store.Vod v = st.vod(n);
                 return v != null && v.pid().startsWith(pre) ? v : null;
         }
+    }
+
+    /** A channel's DASH Widevine stream (the channel's MediaPids name it), as contents?pids= lists it. */
+    private Map<String, Object> liveMedia(Store.Chan c) {
+        return o("Pid", "MED" + (c.id * 10 + 5), "Title", c.name, "Quality", "HighDefinition", "StreamingType", "DashWidevine",
+                "DRMType", "Dash", "PublicUrl", srv.stream("live", c.id));
     }
 
     private List<Object> children(String pid, String types) {
@@ -269,7 +276,7 @@ final class Catalog {
             Store.Chan c = (Store.Chan) x;
             return o("Pid", "LCH" + c.id, "TrackId", "trk-LCH" + c.id, "Title", c.name, "Name", c.name, "CallLetter", c.call,
                     "ChannelNumber", c.number, "EpgLiveChannelReferenceId", c.id, "DistributorId", 1, "Dvr", true,
-                    "DefaultLanguageOrders", "spa", "IsHomeBlocked", false,
+                    "DefaultLanguageOrders", "spa|1", "IsHomeBlocked", false,
                     "Images", images("LCH" + c.id, "Logo", "Icon"),
                     "Relations", o("GenrePids", genres(c.genre), "ProductDependenciesPids", List.of("SUB" + c.sub),
                             "MediaPids", List.of("MED" + (c.id * 10 + 5))),
@@ -301,6 +308,7 @@ final class Catalog {
                     "Relations", o("ChildPids", kids, "PricingModelPids", List.of("COR3" + s.id)),
                     "Attributes", o("ca_status", List.of("Active"), "ca_purchasetype", List.of("SUB"), "ca_devicetypes", DEVICES));
         }
+        if (x instanceof Map) return (Map<String, Object>) x; // a media
         if (x instanceof String[]) {
             String[] m = (String[]) x;
             if (m.length == 2) // a producer

@@ -494,7 +494,7 @@ final class UniApi {
                 "USER_SETTINGS", o("DEVICE_TYPES_MANAGED", "130,308,401,501,502,601,602"),
                 "LANGUAGE_ORDER", o("AUDIO", "spa,eng", "SUBTITLE", "spa,eng"),
                 "FEATURE_TOGGLES", o("BINGE_WATCHING_ENABLED", true, "AURA_ENABLED", true, "CPVR_ENABLED", true, "RPVR_ENABLED", false),
-                "FEATURE_TOGGLES_BY_DEVICE", o("PROFILES_ENABLED", o("default", true), "MY_TV_ENABLED", o("default", true)),
+                "FEATURE_TOGGLES_BY_DEVICE", o("PROFILES_ENABLED", o("default", true), "MY_TV_ENABLED", o("default", true), "ZAPPING_ENABLED", o("default", true)),
                 "AURA", o("AURA_API_KEY", "standin", "AURA_TOKEN_URL", b + "directline/", "AURA_DIRECTLINE_URL", b + "directline", "PRIVACY_POLICY", b + "oidc/authorize?page=privacy"));
         return o("global", global, "gvp.player", o(), "TabAndroid", android, "SphAndroid", android,
                 "AndroidTV", o("DEFAULTSETTINGS", tv, "BFF", android.get("BFF"),

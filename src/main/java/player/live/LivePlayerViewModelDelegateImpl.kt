@@ -119,6 +119,16 @@ internal class LivePlayerViewModelDelegateImpl(
         }
     }
 
+    /**
+     * The channel's CDN streams become the session's videos before the local player plays them; the line-up that
+     * zapping moves along is resolved the first time.
+     */
+    override suspend fun play() {
+        playerSession.liveChannel?.let { playerSession.videos = channelVideosUseCase.getChannelVideos(it.id) }
+        if (playerSession.embeddedLineUp.isNullOrEmpty()) onChannelsLoaded(emptyList())
+        super.play()
+    }
+
     override suspend fun resumePlayerController() {
         requestFocus()
     }

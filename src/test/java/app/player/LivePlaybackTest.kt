@@ -1,12 +1,16 @@
 package app.player
 
 import android.Manifest
+import android.os.Looper
 import androidx.lifecycle.lifecycleScope
 import app.debug.KoinProvider
 import app.drm.DrmManager
 import app.live.LivePlayableItemBuilder
 import app.player3.PlayerFragment
+import ar.onvideo.R
 import com.melvero.mca.go.catchup.activities.CatchupActivity
+import com.melvero.mca.go.player.ui.LineUpPagerAdapter
+import com.melvero.mca.go.player.ui.ZappingPlayerViewPager
 import com.melvero.mca.gvpclient.model.app.PlayableItem
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,12 +25,12 @@ import settings.Phone
 import settings.Phone.fragment
 import settings.Phone.until
 import standin.BackendServer
+import java.time.Duration
 
 /**
- * Job 9, a live channel: after signing in and the EPG sync, a subscribed channel played as the guide and the live
- * detail play it (ItemSender: PlayLiveUseCaseImpl checks it and posts the PlayEvent that ActivityPlayerDelegate
- * opens the player for) opens PlayerFragment on that channel. The DRM check stays in force: on this host (no agent
- * provisioning, a rooted PATH) the DRM agent is not ready, so VideoPlayer2 plays nothing.
+ * Job 9, a live channel: played as the guide and the live detail play it (ItemSender: PlayLiveUseCaseImpl posts the
+ * PlayEvent that ActivityPlayerDelegate opens PlayerFragment for) on channel 2; a swipe on the zapping pager moves to
+ * the next channel of the line-up. The DRM check stays in force: on this host the DRM agent is not ready.
  */
 @RunWith(RobolectricTestRunner::class)
 class LivePlaybackTest {
@@ -36,7 +40,7 @@ class LivePlaybackTest {
     fun stop() = backend.stop()
 
     @Test
-    fun aSubscribedChannelOpensThePlayer() {
+    fun aChannelPlaysAndZapsToItsNeighbour() {
         backend.grantRight("ana", "SUB1") // channels 1-4; only a test grants a right
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN) // asked before playing
         Phone.signIn(backend)
@@ -44,9 +48,21 @@ class LivePlaybackTest {
         val activity = Phone.open(CatchupActivity::class.java)
         KoinProvider.getKoin().get<ItemSender>().sendItemAsync(LivePlayableItemBuilder().setChannelId(2).build(), activity.lifecycleScope)
         val player = until { activity.fragment<PlayerFragment>() }
-        val item = player.requireArguments().getParcelable<PlayableItem>("playableItem")!!
-        assertEquals(2L, item.id)
-        assertEquals("Cine Dos", item.lineUpItem?.liveChannel?.name)
+        assertEquals(2L, player.requireArguments().getParcelable<PlayableItem>("playableItem")!!.id)
+        val pager = player.requireView().findViewById<ZappingPlayerViewPager>(R.id.widget_player_viewpager)
+        val lineUp = pager.adapter as LineUpPagerAdapter
+        until { lineUp.getNextItem()?.takeIf { it.liveChannel.id == 3L } } // the line-up reached the pager
+        swipe(pager, -0.7f) // to the next channel
+        until { lineUp.getPreviousItem()?.takeIf { it.liveChannel.id == 2L } } // channel 3 plays now
+        assertEquals(4L, lineUp.getNextItem()!!.liveChannel.id)
         assertFalse(DrmManager.getInstance().isReady)
+    }
+
+    /** A finger's swipe over [fraction] of the pager's width (negative: toward the next page), until it settles. */
+    private fun swipe(pager: ZappingPlayerViewPager, fraction: Float) {
+        pager.beginFakeDrag()
+        repeat(10) { pager.fakeDragBy(fraction * pager.width / 10); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)) }
+        pager.endFakeDrag()
+        repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); pager.computeScroll() }
     }
 }

@@ -2270,6 +2270,11 @@ class PlayerViewModel(
 
 
 
+    init {
+        // The players' state, progress and errors reach the screen from the start (after every property above).
+        attachObservers()
+    }
+
     companion object {
         // Digits of the parental PIN
         private const val PIN_LENGTH = 4

@@ -41,6 +41,7 @@ fun QuadezoLiveChannel.toLiveChannel(): LiveChannel {
         isPVRPlayback = isPVRPlayback,
         deviceTypesIsPlayback = deviceTypesIsPlayback,
         deviceTypesIsStartOver = deviceTypesIsStartOver,
+        mediaIds = relations.getMediaIDs(),
         mediaPids = relations?.mediaPids ?: emptyList(),
         subscriptions = subscriptions ?: emptyList(),
         logoImageURL = logoImageURL,

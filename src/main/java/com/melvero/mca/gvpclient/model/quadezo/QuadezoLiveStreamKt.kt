@@ -36,7 +36,12 @@ fun QuadezoLiveStream?.toLiveStream(): LiveStream? {
 
     stream.url = publicUrl
     stream.qualityType = QualityType.fromInt(QuadezoQualityType.fromString(qualityStr).intValue)
-    stream.streamingType = StreamType.fromInt(QuadezoStreamingType.fromString(streamingType).intValue)
+    // The built QuadezoStreamingType carries the catalogue's bit flags (DashWidevine 64), not StreamType values.
+    stream.streamingType = when (QuadezoStreamingType.fromString(streamingType)) {
+        QuadezoStreamingType.DashWidevine -> StreamType.DASHAVC
+        QuadezoStreamingType.DashWidevineHevc -> StreamType.DASHEVC
+        else -> StreamType.UNKNOWN
+    }
     stream.drmType = DrmType.fromInt(QuadezoDrmType.fromString(drmType).intValue)
 
     return stream
