@@ -176,7 +176,8 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
             GvpConfiguration.timeOffsetSeconds = value
         }
 
-    fun serverTime(): Long = serverTime
+    /** The server clock in milliseconds (DateUtils makes its Date of it). */
+    fun serverTime(): Long = GvpConfiguration.timeOffsetMillis
 
     @JvmName("serverTimeOf") fun getServerTime(): Long = serverTime
 

@@ -5,9 +5,11 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import ar.onvideo.R
 import com.melvero.mca.go.epg.activities.EPGActivity
 import com.melvero.mca.go.epg.activities.EPGFilterActivity
+import epg.DateDialogFragment
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,8 +22,9 @@ import start.ScreenDump
 
 /**
  * Job 10, the TV guide: after signing in and the EPG sync that the start runs, EPGActivity lists the stand-in's
- * channels of the user's subscription (SUB1: channels 1-4, by number) with the programme on now; the genre filter
- * (films) opens EPGFilterActivity, whose day shows the stand-in's film-typed programmes (not its series) only.
+ * channels of the user's subscription (SUB1: channels 1-4, by number) with the programme on now and, the next day
+ * chosen in the date picker, that day's; the genre filter (films) opens EPGFilterActivity on that day, which shows the
+ * stand-in's film-typed programmes (not its series) only.
  */
 @RunWith(RobolectricTestRunner::class)
 class TvGuideJobTest {
@@ -55,6 +58,14 @@ class TvGuideJobTest {
             Phone.until { texts(guide.window.decorView).takeIf { t ->
                 listOf("001", "002", "003", "004").all { it in t } && t.any { it in news } } }
         } finally { ScreenDump.show(guide, "tv-guide") }
+        // The date picker: the next day (days [none, today, tomorrow, ..., none]; page p shows day p + 1), same time of day
+        guide.findViewById<View>(R.id.select_time_epg_filter_button).performClick()
+        val dialog = Phone.until { guide.supportFragmentManager.findFragmentByTag("epgFilterDialog") as? DateDialogFragment }
+        Phone.until { dialog.view?.findViewById<ViewPager>(R.id.day_picker_date_viewpager)?.takeIf { (it.adapter?.count ?: 0) > 3 } }.currentItem = 1
+        dialog.requireView().findViewById<View>(R.id.accept_button).performClick()
+        try {
+            Phone.until { texts(guide.window.decorView).takeIf { t -> t.any { it.startsWith("Utils tomorrow") } && t.any { it in news } } }
+        } finally { ScreenDump.show(guide, "tv-guide-tomorrow") }
         // The filter form: tick "films" and apply, as the guide's filter panel does
         val genres = guide.findViewById<RecyclerView>(R.id.filter_genres_epg)
         Phone.until { genres.findViewHolderForAdapterPosition(0) }.itemView.findViewById<CheckBox>(R.id.checkbox).performClick()
@@ -63,7 +74,7 @@ class TvGuideJobTest {
         try {
             Phone.until { titles(filter.window.decorView).takeIf { it.isNotEmpty() } }
         } finally { ScreenDump.show(filter, "tv-guide-films") }
-        val shown = titles(filter.window.decorView) // today's programmes from now on, films only (channel 1 has one on now)
+        val shown = titles(filter.window.decorView) // the day's programmes, films only (channel 1 has one at any time)
         assertTrue(shown.toString(), shown.all { it in films } && shown.none { it in series })
     }
 }
