@@ -2,6 +2,9 @@ package settings
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.SessionFacade
@@ -60,6 +63,13 @@ object Phone {
             Thread.sleep(20)
         }
         throw AssertionError("timed out")
+    }
+
+    /** The texts of the views shown under [view], in order. */
+    fun shownTexts(view: View): List<String> = when (view) {
+        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     inline fun <reified F : Fragment> FragmentActivity.fragment(): F? =

@@ -1,9 +1,6 @@
 package app.catchup
 
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.home.MixedCoverAdapter
 import ar.onvideo.R
@@ -14,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import settings.Phone
+import settings.Phone.shownTexts
 import standin.BackendServer
 import start.ScreenDump
 
@@ -28,12 +26,6 @@ class CatchupListTest {
     @After
     fun stop() = backend.stop()
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun catchupListsTheStandInsCatchupChannels() {
         Phone.signIn(backend)
@@ -43,7 +35,7 @@ class CatchupListTest {
             (rows.getChildAt(0)?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter as? MixedCoverAdapter)?.takeIf { it.itemCount > 0 }
         }
         ScreenDump.show(catchup, "catchup")
-        assertTrue(texts(rows).toString(), "Últimos 7 días" in texts(rows))
+        assertTrue(shownTexts(rows).toString(), "Últimos 7 días" in shownTexts(rows))
         val items = (0 until rail.itemCount).map { rail.getItem(it).model.title }
         assertTrue(items.toString(), items.containsAll(listOf("Noticias al día", "Economía hoy")))
     }

@@ -1,8 +1,5 @@
 package app.d2p
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import app.debug.KoinProvider
 import app.downloads.DownloadRepository
 import app.downloads4.DownloadsFragment
@@ -16,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import settings.Phone
+import settings.Phone.shownTexts
 import settings.Phone.fragment
 import standin.BackendServer
 
@@ -30,10 +28,6 @@ class D2PDownloadsTest {
     @After
     fun stop() = backend.stop()
 
-    private fun texts(v: View): List<String> =
-        (if (v is TextView && v.isShown) listOf(v.text.toString()) else emptyList()) +
-            (if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList())
-
     @Test
     fun aQueuedDownloadIsListedInMyDownloads() {
         Phone.signIn(backend)
@@ -41,7 +35,7 @@ class D2PDownloadsTest {
 
         val d2p = Phone.open(D2PActivity::class.java)
         val list = Phone.until { d2p.fragment<DownloadsFragment>()?.view }
-        val shown = runCatching { Phone.until { texts(list).takeIf { "La cumbre" in it } } }.getOrElse { texts(list) }
+        val shown = runCatching { Phone.until { shownTexts(list).takeIf { "La cumbre" in it } } }.getOrElse { shownTexts(list) }
         assertTrue(shown.toString(), "La cumbre" in shown)
     }
 }

@@ -1,8 +1,5 @@
 package app.detail2
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.breadcrumb.Breadcrumb
 import app.error.ApiException
@@ -18,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import settings.Phone
+import settings.Phone.shownTexts
 import settings.Phone.fragment
 import settings.Phone.until
 import standin.BackendServer
@@ -36,10 +34,6 @@ class LiveDetailTest {
     @After
     fun stop() = backend.stop()
 
-    private fun texts(v: View): List<String> =
-        (if (v is TextView && v.isShown) listOf(v.text.toString()) else emptyList()) +
-            (if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList())
-
     @Test
     fun theProgrammeOnNowOpensWithItsSchedule() {
         backend.grantRight("ana", "SUB1") // channels 1-4; only a test grants a right
@@ -54,9 +48,9 @@ class LiveDetailTest {
         val schedule = until { now }
         ContentLoader.loadLiveDetail(schedule, Breadcrumb())
         val fragment = until { activity.fragment<LiveDetailFragment>() }
-        runCatching { until { texts(fragment.requireView()).takeIf { schedule.name in it } } }
+        runCatching { until { shownTexts(fragment.requireView()).takeIf { schedule.name in it } } }
         ScreenDump.show(activity, "live-detail")
-        val shown = texts(fragment.requireView())
+        val shown = shownTexts(fragment.requireView())
         assertTrue(shown.toString(), schedule.name.isNotEmpty() && schedule.name in shown)
         assertFalse(shown.toString(), "Upselling available under subscription" in shown) // SUB1 holds the channel
     }

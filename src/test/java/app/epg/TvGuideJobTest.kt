@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import settings.Phone
+import settings.Phone.shownTexts
 import standin.BackendServer
 import start.ScreenDump
 
@@ -32,12 +33,6 @@ class TvGuideJobTest {
 
     @After
     fun stop() = backend.stop()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     // The stand-in's programme titles: channel 1's, those of channels 2-4 that are no series (film-typed), their series
     private val news = listOf("Noticias al día", "El tiempo", "Mesa de debate", "Economía hoy")
@@ -55,7 +50,7 @@ class TvGuideJobTest {
         Phone.syncEpg()
         val guide = Phone.open(EPGActivity::class.java)
         try {
-            Phone.until { texts(guide.window.decorView).takeIf { t ->
+            Phone.until { shownTexts(guide.window.decorView).takeIf { t ->
                 listOf("001", "002", "003", "004").all { it in t } && t.any { it in news } } }
         } finally { ScreenDump.show(guide, "tv-guide") }
         // The date picker: the next day (days [none, today, tomorrow, ..., none]; page p shows day p + 1), same time of day
@@ -64,7 +59,7 @@ class TvGuideJobTest {
         Phone.until { dialog.view?.findViewById<ViewPager>(R.id.day_picker_date_viewpager)?.takeIf { (it.adapter?.count ?: 0) > 3 } }.currentItem = 1
         dialog.requireView().findViewById<View>(R.id.accept_button).performClick()
         try {
-            Phone.until { texts(guide.window.decorView).takeIf { t -> t.any { it.startsWith("Utils tomorrow") } && t.any { it in news } } }
+            Phone.until { shownTexts(guide.window.decorView).takeIf { t -> t.any { it.startsWith("Utils tomorrow") } && t.any { it in news } } }
         } finally { ScreenDump.show(guide, "tv-guide-tomorrow") }
         // The filter form: tick "films" and apply, as the guide's filter panel does
         val genres = guide.findViewById<RecyclerView>(R.id.filter_genres_epg)
