@@ -23,7 +23,9 @@ final class Catalog {
 
     private static final List<String> DEVICES = Arrays.asList("null_1", "501_1", "601_1", "308_1", "130_1");
     private static final String[][] MENUS = {{"10", "TV en vivo", "LCH"}, {"11", "Películas", "MOV"}, {"12", "Series", "SER"},
-            {"20", "Catch-up", "LCH"}, {"21", "Últimos 7 días", "LSC", "20"}, {"13", "Tráilers", "MOV", "0", "VideoPlaylist"}};
+            {"20", "Catch-up", "LCH"}, {"21", "Últimos 7 días", "LSC", "20"}, {"13", "Tráilers", "MOV", "0", "VideoPlaylist"},
+            // live-series menus outside the drawer: the data set has no live series ("LSR"), so they list nothing
+            {"14", "Especiales", "LSR", "0"}, {"15", "Series en vivo", "LSR", "14"}, {"16", "Series en vivo", "LSR", "0", "VideoPlaylist"}};
     private static final String[][] PRODUCERS = {{"1", "Estudio Sur"}, {"2", "Río Films"}};
     private final BackendServer srv;
     private final Store st;
