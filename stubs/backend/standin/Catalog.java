@@ -305,7 +305,8 @@ final class Catalog {
             for (int c : s.channels) kids.add("LCH" + c);
             return o("Pid", "SUB" + s.id, "Title", s.title, "ShortDescription", s.title, "Description", "Paquete " + s.title,
                     "IsOtt", true, "RequiresPin", false, "Images", images("SUB" + s.id, "Cover", "Banner"),
-                    "Relations", o("ChildPids", kids, "PricingModelPids", List.of("COR3" + s.id)),
+                    "Relations", o("ChildPids", kids, "PricingModelPids", List.of("COR3" + s.id),
+                            "ProductDependenciesPids", s.base > 0 ? List.of("SUB" + s.base) : List.of()),
                     "Attributes", o("ca_status", List.of("Active"), "ca_purchasetype", List.of("SUB"), "ca_devicetypes", DEVICES,
                             "ca_purchaseAllowed", List.of("130", "308", "401", "501", "502", "601", "602")));
         }

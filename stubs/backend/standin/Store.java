@@ -35,7 +35,7 @@ final class Store {
     static final int MAX_DEVICES_PER_USER = 5, MAX_PROFILES = 5;
 
     static final class Genre { int id; String title; }
-    static final class Sub { int id; String title; double price; int[] channels; }
+    static final class Sub { int id, base; String title; double price; int[] channels; }
     static final class Chan { int id, number, genre, sub, slot; String name, call; String[] shows; }
     static final class Prog {
         long id, start, end, seriesId; int genre, season, episode; Chan ch; String title;
@@ -99,6 +99,7 @@ final class Store {
         for (int i = 0; i < g.length; i++) { Genre x = new Genre(); x.id = i + 1; x.title = g[i]; genres.add(x); }
         sub(1, "TV Básica", 9.99, 1, 2, 3, 4);
         sub(2, "Deportes Plus", 14.99, 5);
+        subs.get(1).base = 1; // an add-on: taken only by who holds TV Básica
         sub(3, "Cine Club", 7.99);
         chan(1, "Canal Uno", "UNO", 4, 1, 30, "Noticias al día", "El tiempo", "Mesa de debate", "Economía hoy");
         chan(2, "Cine Dos", "CINE", 1, 1, 120, "La noche de cine", "Clásicos del domingo", "*Crónicas del puerto");

@@ -10,8 +10,8 @@ fun filterPurchasedSubscriptions(purchased: List<Subscription>): List<Subscripti
     purchased.distinctBy { it.id }
 
 /**
- * The subscriptions the user may still buy: of the given ids, those that the user has no right to and that no
- * subscription the user owns already covers.
+ * The subscriptions the user may still buy: of the given ids, those that the user has no right to and that the user's
+ * rights cover (an add-on only once the user holds its base).
  */
 fun filterAvailableSubscriptions(
     subscriptionIds: List<Long>,
@@ -19,5 +19,5 @@ fun filterAvailableSubscriptions(
     subscriptions: List<Subscription>
 ): List<Subscription> =
     subscriptionIds.distinct()
-        .filterNot { SubscriptionFactory.isCoveredByRights(it, userRights, subscriptions) }
+        .filter { !userRights.contains(it) && SubscriptionFactory.isCoveredByRights(it, userRights, subscriptions) }
         .mapNotNull { id -> subscriptions.firstOrNull { it.id == id } }

@@ -47,13 +47,13 @@ object SubscriptionFactory {
         }
 
     /**
-     * Whether the user's subscription rights cover the subscription: a right to it, or a right to a subscription
-     * that has it among its product dependencies.
+     * Whether the user's subscription rights let the user take the subscription: none of the subscriptions is among
+     * its product dependencies, or the user has a right to one of those (an add-on and the base it depends on).
      */
     fun isCoveredByRights(subscriptionId: Long, rightIds: List<Long>, subscriptions: List<Subscription>): Boolean {
-        if (rightIds.contains(subscriptionId)) return true
-        val pid = subscriptions.firstOrNull { it.id == subscriptionId }?.pid ?: return false
-        return subscriptions.any { rightIds.contains(it.id) && it.productDependenciesPids.contains(pid) }
+        val dependencies = subscriptions.firstOrNull { it.id == subscriptionId }?.productDependenciesPids ?: return false
+        val bases = subscriptions.filter { dependencies.contains(it.pid) }
+        return bases.isEmpty() || bases.any { rightIds.contains(it.id) }
     }
 
     /**
