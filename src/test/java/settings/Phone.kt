@@ -19,6 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import login.InitializationUseCase
 import org.robolectric.shadows.ShadowLooper
 import standin.BackendServer
 import start.ScreenDump
@@ -34,6 +35,16 @@ object Phone {
         until { (auth.observeSession().value != SessionState.IdleState && !auth.isRequestingSession()).takeIf { it } }
         StartPhoneApp.pointAt(backend)
         SessionFacade.config = AppConfig.getConfig()
+        return auth
+    }
+
+    /**
+     * The app pointed at the stand-in and started as the splash starts it (InitializationUseCase): the device is not
+     * trusted yet, so no one is signed in, but the configuration and key values that the login screens read are loaded.
+     */
+    fun configure(backend: BackendServer): AuthenticationRepositoryImpl {
+        val auth = pointAt(backend)
+        runBlocking { KoinProvider.getKoin().get<InitializationUseCase>().invoke() }
         return auth
     }
 

@@ -1,0 +1,59 @@
+package app.login
+
+import android.content.Intent
+import android.webkit.JsPromptResult
+import android.webkit.WebView
+import app.auth.SessionState
+import ar.onvideo.R
+import com.melvero.mca.go.login.activities.LoginInAppWebActivity
+import com.melvero.mca.go.login.activities.LoginInAppWebActivity.Operation
+import com.melvero.mca.go.profile.activities.ProfileActivity
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import settings.Phone
+import settings.Phone.until
+import standin.BackendServer
+
+/**
+ * Job 4: the in-app web register screen (LoginInAppWebActivity, REGISTER), opened from the login screen of a device
+ * no one has signed in on, loads the stand-in's registration page (SessionFacade.registerUrl() of the start-up's key
+ * values); the page creates the account and hands its session to the app through the bridge (register_autologin),
+ * and the app signs the new user in and goes on to the profile choice. Robolectric's WebView runs no JavaScript: the test posts the page's form as the
+ * WebView would and makes the page's Hybridge.send(action, data) call, the prompt the screen's chrome client answers.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RegisterInAppWebTest {
+    private val backend = BackendServer.start(0)
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun theRegisterPageSignsTheNewUserIn() {
+        val auth = Phone.configure(backend)
+        val intent = Intent().putExtras(LoginInAppWebActivity.createArguments(Operation.REGISTER, null))
+        val screen = Phone.open(LoginInAppWebActivity::class.java, intent)
+        val webView = screen.findViewById<WebView>(R.id.webview)
+        val url = until { shadowOf(webView).lastLoadedUrl }
+        assertEquals(backend.baseUrl() + "register", url)
+
+        val page = (URL(url).openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"; doOutput = true
+            outputStream.use { it.write("username=daniela&password=daniela123".toByteArray()) }
+            inputStream.bufferedReader().readText()
+        }
+        val data = Regex("""Hybridge\.send\("register_autologin", (\{.*?\})\)""").find(page)!!.groupValues[1]
+        shadowOf(webView).webChromeClient.onJsPrompt(webView, url, "register_autologin", data, JsPromptResult {})
+
+        val next = until { shadowOf(screen).nextStartedActivity }
+        assertEquals(ProfileActivity::class.java.name, next.component!!.className)
+        assertTrue(auth.observeSession().value is SessionState.AuthenticatedState)
+    }
+}
