@@ -45,6 +45,7 @@ final class Catalog {
             if (m.equals("contents")) return ok(byPids(r.get("pids", r.get("pid", ""))));
             if (m.equals("contents/all")) return ok(paged(all(r.get("contentTypes", "")), off, lim));
             if (m.equals("pagedschedules")) return ok(paged(schedules(r), off, lim));
+            if (m.equals("relatedcontents")) return ok(paged(related(r.get("pids", "")), off, lim));
             if (p.size() == 3 && p.get(0).equalsIgnoreCase("content") && p.get(2).equalsIgnoreCase("children"))
                 return ok(paged(children(p.get(1), r.get("contentTypes", "")), off, lim));
             if (torderix && p.size() == 3 && p.get(0).equalsIgnoreCase("channels") && p.get(2).equalsIgnoreCase("items"))
@@ -88,6 +89,7 @@ final class Catalog {
         if (t.contains("SUB")) l.addAll(st.subs);
         if (t.contains("CHA")) l.addAll(Arrays.asList(MENUS));
         if (t.contains("CMP")) l.addAll(Arrays.asList(PRODUCERS));
+        if (t.contains("SRV")) for (Store.Sub x : st.subs) if (x.service != null) l.add(new String[]{"SRV", "SRV" + x.id + "_" + x.service, x.service});
         if (t.contains("COR")) for (Object x : st.subs.toArray()) l.add(new Object[]{"COR", x});
         if (t.contains("COR")) for (Store.Vod v : st.vods) if ("TVOD".equals(v.comm)) l.add(new Object[]{"COR", v});
         return l;
@@ -190,6 +192,20 @@ final class Catalog {
         return l;
     }
 
+    /** The related contents of the asked pids: a partner's title has its external catch-up link (a "_EXTCTH" media). */
+    private List<Object> related(String pids) {
+        List<Object> l = new ArrayList<>();
+        for (String pid : pids.split("[,|]")) {
+            Object x = find(pid.trim());
+            if (!(x instanceof Store.Vod) || ((Store.Vod) x).partner == null) continue;
+            Store.Vod v = (Store.Vod) x;
+            l.add(o("Relation", "Media", "SourcePid", v.pid(), "Content", o("Pid", "MED" + (v.id * 10 + 2) + "_EXTCTH", "Title", v.title,
+                    "PublicUrl", srv.baseUrl() + "media/partner/" + v.partner.replace(" ", "").toLowerCase() + "/" + v.pid(),
+                    "Attributes", o("ca_devicetypes", List.of("130", "308", "401", "501", "502", "601", "602")))));
+        }
+        return l;
+    }
+
     /** Schedules of the asked channels that overlap [startTime, endTime) (epoch seconds, or ms). */
     private List<Object> schedules(Req r) {
         long from = secs(r.num("startTime", Store.now() - 3 * 3600)), to = secs(r.num("endTime", Store.now() + 6 * 3600));
@@ -264,7 +280,7 @@ final class Catalog {
                     "SeriesId", series == null ? null : series.id, "SeriesName", series == null ? null : series.title,
                     "SeasonId", v.kind == 'E' ? v.parent.id : null, "SeasonNumber", v.kind == 'E' || v.kind == 'A' ? (v.kind == 'E' ? v.parent.number : v.number) : null,
                     "EpisodeNumber", v.kind == 'E' ? v.number : null, "TotalChildren", v.children.size(), "ContentOrder", v.number,
-                    "Distributor", "Estudio Sur", "DistributorId", 1, "AvailableUntil", st.t0 + 365L * 86400, "IsDtp", false,
+                    "Distributor", v.partner != null ? v.partner : "Estudio Sur", "DistributorId", 1, "AvailableUntil", st.t0 + 365L * 86400, "IsDtp", false,
                     "Images", images(v.pid(), "Cover", "LandscapeCover", "Banner", "PortraitArt"),
                     "Relations", o("GenrePids", genres(v.genre), "ProductDependenciesPids", v.sub > 0 ? List.of("SUB" + v.sub) : List.of(),
                             "ChildPids", kids, "EpisodePids", v.kind == 'A' ? kids : null, "PricingModelPids", prices,
@@ -305,13 +321,16 @@ final class Catalog {
             for (int c : s.channels) kids.add("LCH" + c);
             return o("Pid", "SUB" + s.id, "Title", s.title, "ShortDescription", s.title, "Description", "Paquete " + s.title,
                     "IsOtt", true, "RequiresPin", false, "Images", images("SUB" + s.id, "Cover", "Banner"),
-                    "Relations", o("ChildPids", kids, "PricingModelPids", List.of("COR3" + s.id)),
+                    "Relations", o("ChildPids", kids, "PricingModelPids", List.of("COR3" + s.id),
+                            "ProductDependenciesPids", s.service == null ? List.of() : List.of("SRV" + s.id + "_" + s.service)),
                     "Attributes", o("ca_status", List.of("Active"), "ca_purchasetype", List.of("SUB"), "ca_devicetypes", DEVICES,
                             "ca_purchaseAllowed", List.of("130", "308", "401", "501", "502", "601", "602")));
         }
         if (x instanceof Map) return (Map<String, Object>) x; // a media
         if (x instanceof String[]) {
             String[] m = (String[]) x;
+            if (m[0].equals("SRV")) // a service, titled with its type (cPVR)
+                return o("Pid", m[1], "Title", m[2]);
             if (m.length == 2) // a producer
                 return o("Pid", "CMP" + m[0], "Title", m[1], "Images", images("CMP" + m[0], "Logo"));
             return o("Pid", "CHA" + m[0], "Title", m[1], "TitleInMenu", m[1], "ChannelType", channelType(m), "ParentChannelId", m[0].equals("10") ? 0 : m.length > 3 ? Long.parseLong(m[3]) : 10,

@@ -35,7 +35,7 @@ final class Store {
     static final int MAX_DEVICES_PER_USER = 5, MAX_PROFILES = 5;
 
     static final class Genre { int id; String title; }
-    static final class Sub { int id; String title; double price; int[] channels; }
+    static final class Sub { int id; String title; double price; int[] channels; String service; } // service: a service type it carries (cPVR)
     static final class Chan { int id, number, genre, sub, slot; String name, call; String[] shows; }
     static final class Prog {
         long id, start, end, seriesId; int genre, season, episode; Chan ch; String title;
@@ -44,6 +44,7 @@ final class Store {
     static final class Vod {
         long id; char kind; String title, desc, comm; int year, dur, genre, number, age, sub;
         double price; Vod parent; final List<Vod> children = new ArrayList<>();
+        String partner; // a partner's app that plays it (a third-party distributor); null for the operator's own titles
         String pid() { return (kind == 'M' ? "MOV" : kind == 'S' ? "SER" : kind == 'A' ? "SEA" : "EPI") + id; }
         int itemType() { return kind == 'M' ? 1 : kind == 'E' ? 2 : kind == 'A' ? 4 : 8; }
     }
@@ -98,6 +99,7 @@ final class Store {
         String[] g = {"Drama", "Comedia", "Deportes", "Noticias", "Infantil", "Documental"};
         for (int i = 0; i < g.length; i++) { Genre x = new Genre(); x.id = i + 1; x.title = g[i]; genres.add(x); }
         sub(1, "TV Básica", 9.99, 1, 2, 3, 4);
+        subs.get(0).service = "cPVR"; // TV Básica carries cloud recordings
         sub(2, "Deportes Plus", 14.99, 5);
         sub(3, "Cine Club", 7.99);
         chan(1, "Canal Uno", "UNO", 4, 1, 30, "Noticias al día", "El tiempo", "Mesa de debate", "Economía hoy");
@@ -112,6 +114,7 @@ final class Store {
         movie(1004, "Código rojo", 2022, 121, 1, "TVOD", 0, 4.99, 16, "Una analista descubre una trama dentro de su propio banco.");
         movie(1005, "El bosque encantado", 2020, 88, 5, "SVOD", 3, 0, 0, "Tres hermanos se pierden en un bosque donde los árboles hablan.");
         movie(1006, "Gol de oro", 2017, 99, 3, "FREEVOD", 0, 0, 0, "Un equipo de barrio llega a la final del campeonato.");
+        vod(1006).partner = "Tribuna Play"; // watched in the partner's app
         Vod s1 = series(2100, "Los vecinos", 2020, 2, "SVOD", 1, "Comedia sobre un edificio de vecinos muy particulares.", 3, 2);
         Vod s2 = series(2200, "Mar adentro", 2022, 1, "SVOD", 3, "Drama de una familia de pescadores.", 2);
         s1.age = 7; s2.age = 13;

@@ -102,6 +102,9 @@ final class UniApi {
             for (Store.Sub x : st.subs)
                 if (st.holds(s.user, "SUB" + x.id)) l.add(o("ID", x.id, "Name", x.title, "ServiceTypeId", 1,
                         "ServiceTypeName", "Subscription", "AgreementAccepted", true, "RequiresUserAgreement", false));
+            for (Store.Sub x : st.subs) // the services that the held subscriptions carry
+                if (x.service != null && st.holds(s.user, "SUB" + x.id)) l.add(o("ID", 100 + x.id, "Name", x.service,
+                        "ServiceTypeId", 2, "ServiceTypeName", x.service, "AgreementAccepted", true, "RequiresUserAgreement", false));
             return l;
         });
         on(u + "GetItemsTags", USER, (r, s) -> tags(r, s.user));
@@ -474,6 +477,13 @@ final class UniApi {
         return l;
     }
 
+    /** The partners' apps that play titles of the catalogue (Store.Vod.partner), opened by a direct link. */
+    private Map<String, Object> thirdParty() {
+        Map<String, Object> app = o(), direct = o();
+        for (Store.Vod v : st.vods) if (v.partner != null) { app.put(v.partner, v.partner); direct.put(v.partner, true); }
+        return o("APP_NAME", app, "DIRECT_LINK_ENABLED", direct);
+    }
+
     /** The key values that the apps read; every URL in them points back at this server. */
     Map<String, Object> keyValues() {
         String b = srv.baseUrl();
@@ -499,6 +509,7 @@ final class UniApi {
                 "LANGUAGE_ORDER", o("AUDIO", "spa,eng", "SUBTITLE", "spa,eng"),
                 "FEATURE_TOGGLES", o("BINGE_WATCHING_ENABLED", true, "AURA_ENABLED", true, "CPVR_ENABLED", true, "RPVR_ENABLED", false),
                 "FEATURE_TOGGLES_BY_DEVICE", o("PROFILES_ENABLED", o("default", true), "MY_TV_ENABLED", o("default", true), "LINEUP_ORDERING_ENABLED", o("default", true), "ZAPPING_ENABLED", o("default", true)),
+                "THIRD_PARTY", thirdParty(),
                 "AURA", o("AURA_API_KEY", "standin", "AURA_TOKEN_URL", b + "directline/", "AURA_DIRECTLINE_URL", b + "directline", "PRIVACY_POLICY", b + "oidc/authorize?page=privacy"));
         return o("global", global, "gvp.player", o(), "TabAndroid", android, "SphAndroid", android,
                 "AndroidTV", o("DEFAULTSETTINGS", tv, "BFF", android.get("BFF"),
