@@ -50,3 +50,16 @@ android_resource_apk=$PWD/$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=ar.onvideo
 PROPS
+
+# 4. data binding's root mapper, which the data-binding compiler writes for the app: it joins the app's own mappers
+mappers=$(cd $T/build-src && find . -name DataBinderMapperImpl.java | sed 's|^\./||; s|\.java$||; s|/|.|g; s|.*|    addMapper(new &());|')
+mkdir -p $T/generated-sources/r/androidx/databinding
+cat > $T/generated-sources/r/androidx/databinding/DataBinderMapperImpl.java <<JAVA
+package androidx.databinding;
+
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+  DataBinderMapperImpl() {
+$mappers
+  }
+}
+JAVA

@@ -102,7 +102,7 @@ object NetworkModule4 : ModuleDefinition {
             factory { ManageUserInterests(get()) }
             factory { TagItemRequest(get<GvpApi>()) }
             factory { UnTagItemRequest(get<GvpApi>()) }
-            factory { ChangePinWithCredentialsRequest(get()) }
+            factory { ChangePinWithCredentialsRequest(get<GvpApi>()) }
             single(httpClientQualifier, definition = NetworkDefinitions.OkHttpClientSingleton)
             single(dispatcherQualifier) { okhttp3.Dispatcher() }
             single<RequestSigner>(oauthUtilsDelegateQualifier) { DefaultRequestSigner() }
