@@ -102,6 +102,9 @@ final class UniApi {
             for (Store.Sub x : st.subs)
                 if (st.holds(s.user, "SUB" + x.id)) l.add(o("ID", x.id, "Name", x.title, "ServiceTypeId", 1,
                         "ServiceTypeName", "Subscription", "AgreementAccepted", true, "RequiresUserAgreement", false));
+            // home blocking (the home zone) is a service of its own, held as the right "HOMEBLOCK"
+            if (st.holds(s.user, "HOMEBLOCK")) l.add(o("ID", 900, "Name", "Home zone", "ServiceTypeId", 9,
+                    "ServiceTypeName", "HomeBlock", "AgreementAccepted", true, "RequiresUserAgreement", false));
             return l;
         });
         on(u + "GetItemsTags", USER, (r, s) -> tags(r, s.user));
@@ -498,7 +501,8 @@ final class UniApi {
                 "USER_SETTINGS", o("DEVICE_TYPES_MANAGED", "130,308,401,501,502,601,602"),
                 "LANGUAGE_ORDER", o("AUDIO", "spa,eng", "SUBTITLE", "spa,eng"),
                 "FEATURE_TOGGLES", o("BINGE_WATCHING_ENABLED", true, "AURA_ENABLED", true, "CPVR_ENABLED", true, "RPVR_ENABLED", false),
-                "FEATURE_TOGGLES_BY_DEVICE", o("PROFILES_ENABLED", o("default", true), "MY_TV_ENABLED", o("default", true), "LINEUP_ORDERING_ENABLED", o("default", true), "ZAPPING_ENABLED", o("default", true)),
+                "FEATURE_TOGGLES_BY_DEVICE", o("PROFILES_ENABLED", o("default", true), "MY_TV_ENABLED", o("default", true), "LINEUP_ORDERING_ENABLED", o("default", true), "ZAPPING_ENABLED", o("default", true), "HOME_BLOCKING_ENABLED", o("default", true)),
+                "HOME_BLOCKING", o("HOME_ZONE_LOCK_WINDOW", 24),
                 "AURA", o("AURA_API_KEY", "standin", "AURA_TOKEN_URL", b + "directline/", "AURA_DIRECTLINE_URL", b + "directline", "PRIVACY_POLICY", b + "oidc/authorize?page=privacy"));
         return o("global", global, "gvp.player", o(), "TabAndroid", android, "SphAndroid", android,
                 "AndroidTV", o("DEFAULTSETTINGS", tv, "BFF", android.get("BFF"),
