@@ -2,6 +2,8 @@ package app.player
 
 import android.Manifest
 import android.os.Looper
+import android.view.SurfaceView
+import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.debug.KoinProvider
 import app.drm.DrmManager
@@ -30,7 +32,11 @@ import java.time.Duration
 /**
  * Job 9, a live channel: played as the guide and the live detail play it (ItemSender: PlayLiveUseCaseImpl posts the
  * PlayEvent that ActivityPlayerDelegate opens PlayerFragment for) on channel 2; a swipe on the zapping pager moves to
- * the next channel of the line-up. The DRM check stays in force: on this host the DRM agent is not ready.
+ * the next channel of the line-up. The test brings the video surface up, as the device does (Robolectric's SurfaceView
+ * never calls surfaceCreated), so VideoPlayer2 runs its DRM init: the DRM check stays in force, and on this host the
+ * root check finds the host's `su` (as PhoneStartTest says), so the init is refused before the player opens the URL
+ * or asks for a licence, and the screen shows the player's DRM error (once the zap has subscribed the live delegate's
+ * relays: BasePlayerViewModelDelegate.subscribeToPlayerEvents runs only from playAgain).
  */
 @RunWith(RobolectricTestRunner::class)
 class LivePlaybackTest {
@@ -49,6 +55,7 @@ class LivePlaybackTest {
         KoinProvider.getKoin().get<ItemSender>().sendItemAsync(LivePlayableItemBuilder().setChannelId(2).build(), activity.lifecycleScope)
         val player = until { activity.fragment<PlayerFragment>() }
         assertEquals(2L, player.requireArguments().getParcelable<PlayableItem>("playableItem")!!.id)
+        surfaceCreated(player) // VideoPlayer2 waits for it before its DRM init
         val pager = player.requireView().findViewById<ZappingPlayerViewPager>(R.id.widget_player_viewpager)
         val lineUp = pager.adapter as LineUpPagerAdapter
         until { lineUp.getNextItem()?.takeIf { it.liveChannel.id == 3L } } // the line-up reached the pager
@@ -56,6 +63,16 @@ class LivePlaybackTest {
         until { lineUp.getPreviousItem()?.takeIf { it.liveChannel.id == 2L } } // channel 3 plays now
         assertEquals(4L, lineUp.getNextItem()!!.liveChannel.id)
         assertFalse(DrmManager.getInstance().isReady)
+        val drmError = activity.getString(R.string.player_incompatible_drm_rooted_ui) // PlayerPresenter's message for status -1000
+        until { Phone.shownTexts(player.requireView()).takeIf { drmError in it } }
+    }
+
+    /** The surface of the player's video view comes up: its holder calls surfaceCreated on its callbacks, as on a device. */
+    private fun surfaceCreated(player: PlayerFragment) {
+        val video = player.requireView().findViewById<ViewGroup>(R.id.video_view)
+        val holder = until { (0 until video.childCount).map { video.getChildAt(it) }.filterIsInstance<SurfaceView>().firstOrNull() }
+            .let { shadowOf(it).fakeSurfaceHolder }
+        holder.callbacks.toList().forEach { it.surfaceCreated(holder) }
     }
 
     /** A finger's swipe over [fraction] of the pager's width (negative: toward the next page), until it settles. */
