@@ -57,7 +57,8 @@ final class Store {
         final Map<Integer, String> pin = new HashMap<>();
         final Map<Integer, Boolean> pinOn = new HashMap<>(), pinFirst = new HashMap<>();
         int minAge = 18;
-        final Map<String, String> prefs = new HashMap<>();
+        // Named in any case: the app's request signer sends parameter values lowercased
+        final Map<String, String> prefs = new java.util.TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         final Set<Integer> interests = new LinkedHashSet<>();
         final Map<String, Map<Integer, String>> tags = new LinkedHashMap<>();
         final List<Device> devices = new ArrayList<>();

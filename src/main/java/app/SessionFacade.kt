@@ -32,6 +32,8 @@ import com.melvero.mca.gvpclient.model.type.PinType
 import com.melvero.mca.gvpclient.model.type.QualityType
 import com.melvero.mca.gvpclient.model.User
 import app.debug.KoinProvider
+import cache.local.PendingStateStore
+import org.koin.core.context.KoinContextHandler
 import app.user.UserRepository
 import android.content.Context
 import android.os.Build
@@ -55,8 +57,9 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
 
     private val pageUrlProvider = BaseUrlProvider()
 
-    /** The session of the signed-in user, null before login and after logout. */
+    /** The session set here, else the signed-in user's (the sign-in keeps it in its PendingStateStore); null before login and after logout. */
     private var currentSession: Session? = null
+        get() = field ?: KoinContextHandler.getOrNull()?.getOrNull<PendingStateStore>()?.state
 
     private var geoBlocked = false
 

@@ -33,8 +33,8 @@ import kotlin.coroutines.CoroutineContext
 object AuraModule : ModuleProvider {
     override fun module() = module {
 
-        // Built once per Koin container and shared by every consumer.
-        single {
+        // Built on each use, from the key values of the session then (they load at sign-in, after the start).
+        factory {
             AuraConfigBuilder(context = get())
                 .build()
         }

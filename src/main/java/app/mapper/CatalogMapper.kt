@@ -13,6 +13,8 @@ object CatalogMapper {
         QuadezoGenericCatalogItem().apply {
             pid = content.pid
             title = content.title
+            // Its id and catalogue type, from the pid, as the catalogue's own answers are compacted
+            QuadezoGenericCatalogItem.compact(this)
         }
     }
 }

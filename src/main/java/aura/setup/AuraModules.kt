@@ -8,12 +8,12 @@ import org.koin.dsl.module
 object AuraModules {
 
     /**
-     * Binds ChatClient to an AuraChatClient built from the given configuration.
+     * Binds ChatClient to an AuraChatClient built from the configuration of the session at its use.
      */
     fun createModule(
         auraConfiguration: AuraConfiguration,
         isAuraEnvironmentEnabled: Boolean
     ) = module {
-        factory<ChatClient> { AuraChatClient(auraConfiguration) }
+        factory<ChatClient> { AuraChatClient(get()) }
     }
 }

@@ -325,7 +325,8 @@ class AuraViewModel(
         PlayItemEventPoster.postPlayWithBreadcrumb(playableItem, mediaType, false, c)
     }
 
-    override fun onMessage(sessionId: String, attachments: List<Attachment>, isFinal: Boolean) {
+    // The chat client calls back on its web socket's thread: the states are posted on the main one.
+    override fun onMessage(sessionId: String, attachments: List<Attachment>, isFinal: Boolean) { launch {
         attachments.toString()
         when (state.value) {
             is ScreenState.ReadyScreen -> {
@@ -353,9 +354,9 @@ class AuraViewModel(
             }
             else -> {}
         }
-    }
+    } }
 
-    override fun onError(message: String, code: Int) {
+    override fun onError(message: String, code: Int) { launch {
         // Forbidden codes are ignored. Errors are shown only while a ReadyScreen is up. Bad
         // request and payment required count as network errors, and every other code as a server
         // error.
@@ -369,7 +370,7 @@ class AuraViewModel(
                 }
             }
         }
-    }
+    } }
 
     fun onResultReceived(result: String) {
         // Empty recognition results are dropped.
@@ -379,13 +380,13 @@ class AuraViewModel(
         }
     }
 
-    override fun onClosed(status: Int) {
+    override fun onClosed(status: Int) { launch {
         // Status changes are ignored while idle or when forbidden. Any other status ends in a
         // timeout error.
         if (mCurrentState !is ReadyState.ReadyIdle && status != HttpStatusCodes.forbidden) {
             postState(ScreenState.ErrorScreen(ErrorState2.TimeoutError))
         }
-    }
+    } }
 
     fun loadUser() = launch {
         val u = userDataUseCase.getUser()
