@@ -272,7 +272,7 @@ final class Bff {
             m.putAll(o("isHomeBlocked", false, "resultReason", can ? 0 : 1, "rights", o("canWatch", can, "endDate", 0),
                     "buttons", o("isPlayLiveChannelVisible", can, "isSubscribeVisible", !can), "bars", o(),
                     "subscriptions", List.of(o("pid", "SUB" + c.sub, "title", st.sub(c.sub).title)),
-                    "playback", can ? o("transparentProvider", 0, "medias", List.of(media(srv.stream("live", c.id)))) : null));
+                    "playback", can ? o("transparentProvider", 0, "medias", List.of(media(c.id * 10 + 5, srv.stream("live", c.id)))) : null));
             return m;
         }
         if (x instanceof Store.Prog) {
@@ -324,7 +324,7 @@ final class Bff {
                 "tags", o("favorite", tags != null && tags.containsKey(2), "watched", tags != null && tags.containsKey(3),
                         "completed", tags != null && tags.containsKey(6), "follow", tags != null && tags.containsKey(7)),
                 "rights", o("canWatch", can, "endDate", 0),
-                "playback", can && playable ? o("transparentProvider", 0, "medias", List.of(media(srv.stream("vod", v.id))),
+                "playback", can && playable ? o("transparentProvider", 0, "medias", List.of(media(v.id * 10 + 1, srv.stream("vod", v.id))),
                         "resume", res == null ? null : o("time", res.time, "audioIsoCode", res.audio, "subtitleIsoCode", res.sub)) : null,
                 "seasons", v.kind == 'S' ? seasons : null,
                 "relevantSeason", season == null ? null : o("pid", season.pid(), "seasonNumber", season.number, "episodes", eps,
@@ -335,8 +335,8 @@ final class Bff {
                 "related", related(v, u));
     }
 
-    private Map<String, Object> media(String url) {
-        return o("url", url, "streamingType", 4, "quality", 2, "isValidForDtp", false, "drmType", 1); // DASH AVC, HD, Widevine
+    private Map<String, Object> media(long id, String url) { // id: UniApi's GetMediaUrlsStb media id
+        return o("pid", "MED" + id, "url", url, "streamingType", 4, "quality", 2, "isValidForDtp", false, "drmType", 4); // DASH AVC, HD, DASH Widevine
     }
 
     private List<Object> related(Store.Vod v, User u) {
@@ -440,7 +440,7 @@ final class Bff {
         Map<String, Object> m = item(r.p, s);
         m.put("pid", "REC" + r.id);
         m.put("isEntireSeries", r.series);
-        m.put("playback", r.p.start <= Store.now() ? o("transparentProvider", 0, "medias", List.of(media(srv.stream("recording", r.id)))) : null);
+        m.put("playback", r.p.start <= Store.now() ? o("transparentProvider", 0, "medias", List.of(media(r.id, srv.stream("recording", r.id)))) : null);
         return m;
     }
 

@@ -2,11 +2,13 @@ package app.detail2
 
 import analytics3.LoadVodDetailEvent
 import android.Manifest
+import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.breadcrumb.Breadcrumb
+import app.drm.DrmManager
 import app.player3.PlayerFragment
 import ar.onvideo.R
 import com.melvero.mca.go.catchup.activities.CatchupActivity
@@ -15,6 +17,7 @@ import com.melvero.mca.gvpclient.model.type.ItemType
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +33,8 @@ import start.ScreenDump
 /**
  * Job 12, VOD detail: a movie opened from a rail (LoadVodDetailEvent, as ContentLoader posts it) is routed
  * by ContentRouter to DetailFragment, whose view model loads the stand-in's unified detail (title, description,
- * related titles) with its play button, which opens the player (PlayerFragment) on the movie.
+ * related titles) with its play button, which opens the player (PlayerFragment) on the movie: its media URLs, asked of
+ * the stand-in, reach VideoPlayer2, where the DRM check stays in force (on this host the DRM agent is not ready).
  */
 @RunWith(RobolectricTestRunner::class)
 class VodDetailTest {
@@ -61,5 +65,10 @@ class VodDetailTest {
         play.findViewById<View>(R.id.detail_root).performClick() // ButtonLayout's listener
         val player = until { activity.fragment<PlayerFragment>() }
         assertEquals(1001L, player.requireArguments().getParcelable<PlayableItem>("playableItem")!!.id)
+        // the media URLs asked of the stand-in reach VideoPlayer2.initPlayback, whose video surface Robolectric never reports
+        val video = player.requireView().findViewById<ViewGroup>(R.id.video_view)
+        val surface = until { video.getChildAt(0) as? SurfaceView }
+        shadowOf(surface).fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(surface.holder) }
+        assertFalse(DrmManager.getInstance().isReady) // the DRM check stays in force: on this host the agent is not ready
     }
 }

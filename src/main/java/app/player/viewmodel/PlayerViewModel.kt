@@ -1726,7 +1726,7 @@ class PlayerViewModel(
                         resumePlayback()
                     },
                     {
-                        startPlayer()
+                        launchContent()
                     }
                 )
                 _lineUpEvent.value = LineUpEvent.Start

@@ -1,11 +1,14 @@
 package com.melvero.mca.gvpclient.model.app.mappers
 
+import com.melvero.mca.gvpclient.model.Media
 import com.melvero.mca.gvpclient.model.app.AgeRating
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import com.melvero.mca.gvpclient.model.app.PlayableItem
 import com.melvero.mca.gvpclient.model.bff.BFFAgeRating
 import com.melvero.mca.gvpclient.model.bff.BFFItem
+import com.melvero.mca.gvpclient.model.bff.BFFMedia
 import com.melvero.mca.gvpclient.model.type.CommercializationType
+import com.melvero.mca.gvpclient.model.type.MediaType
 import com.melvero.mca.gvpclient.model.type.itemTypeFromPid
 import com.melvero.mca.gvpclient.util.parseLong
 
@@ -40,5 +43,16 @@ fun BFFItem.toPlayableItem(
     year = year,
     descriptors = descriptors,
     isHomeBlocked = isHomeBlocked,
-    isFFRWBlocked = isFFRWBlockedInCDVR
+    isFFRWBlocked = isFFRWBlockedInCDVR,
+    medias = playback?.medias.orEmpty().mapTo(ArrayList()) { it.toMedia() }
 )
+
+/** A BFF media as the player's [Media]. */
+fun BFFMedia.toMedia(): Media = Media().also {
+    it.id = id
+    it.url = url
+    it.drm = drmType
+    it.playType = getStreamType().value()
+    it.quality = getQualityType().value()
+    it.type = MediaType.MOVIE.value
+}
