@@ -1,19 +1,28 @@
 package app.detail2
 
+import android.Manifest
+import android.view.View
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
 import app.breadcrumb.Breadcrumb
 import app.error.ApiException
 import app.loader.ContentLoader
+import app.player3.PlayerFragment
 import app.res.ResultCallback2
 import app.util.ContentRepository
+import ar.onvideo.R
 import com.melvero.mca.go.catchup.activities.CatchupActivity
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
+import com.melvero.mca.gvpclient.model.app.PlayableItem
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import settings.Phone
 import settings.Phone.shownTexts
 import settings.Phone.fragment
@@ -25,7 +34,8 @@ import start.ScreenDump
  * Job 11, live programme detail: after signing in and the EPG sync that the start runs, the programme on a channel
  * now (asked of the network, as the notification helper does), opened as the home's live rail opens it
  * (ContentLoader.loadLiveDetail, routed by ContentRouter), shows LiveDetailFragment with the stand-in's schedule data,
- * as live (the user's rights hold the channel's subscription: no upselling).
+ * as live (the user's rights hold the channel's subscription: no upselling), whose play button opens the player on the
+ * channel.
  */
 @RunWith(RobolectricTestRunner::class)
 class LiveDetailTest {
@@ -37,6 +47,7 @@ class LiveDetailTest {
     @Test
     fun theProgrammeOnNowOpensWithItsSchedule() {
         backend.grantRight("ana", "SUB1") // channels 1-4; only a test grants a right
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN) // asked before playing
         Phone.signIn(backend)
         Phone.syncEpg()
         val activity = Phone.open(CatchupActivity::class.java)
@@ -53,5 +64,10 @@ class LiveDetailTest {
         val shown = shownTexts(fragment.requireView())
         assertTrue(shown.toString(), schedule.name.isNotEmpty() && schedule.name in shown)
         assertFalse(shown.toString(), "Upselling available under subscription" in shown) // SUB1 holds the channel
+        val buttons = fragment.requireView().findViewById<RecyclerView>(R.id.buttons_live_detail)
+        val play = until { buttons.getChildAt(0)?.takeIf { "Play live" in shownTexts(it) } }
+        play.findViewById<View>(R.id.detail_root).performClick() // ButtonLayout's listener
+        val player = until { activity.fragment<PlayerFragment>() }
+        assertEquals(schedule.channelId, player.requireArguments().getParcelable<PlayableItem>("playableItem")!!.id)
     }
 }
