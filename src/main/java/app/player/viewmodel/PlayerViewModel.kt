@@ -1731,7 +1731,8 @@ class PlayerViewModel(
                 )
                 _lineUpEvent.value = LineUpEvent.Start
                 updateUserDataOnSessionAndStartPlayer {
-                    startPlayer()
+                    // A paired box is sent the content (remote startPlayback launches it); the local player only plays
+                    if (isRunningOnRemote()) launchContent() else startPlayer()
                 }
             } else {
                 session.nextItem?.let { session.playableItem = it }

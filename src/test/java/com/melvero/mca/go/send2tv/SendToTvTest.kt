@@ -1,5 +1,6 @@
 package com.melvero.mca.go.send2tv
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -7,12 +8,19 @@ import android.net.NetworkInfo
 import android.view.View
 import android.view.View.MeasureSpec
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.SessionFacade
+import app.debug.KoinProvider
+import app.live.LivePlayableItemBuilder
+import app.player3.PlaybackCommand
+import app.player3.PlayerFragment
+import app.util.QueryParams
+import com.melvero.mca.go.catchup.activities.CatchupActivity
 import com.melvero.mca.go.send2tv.data.discover.connectsdk.CustomSSDPDiscoveryProvider
 import com.melvero.mca.go.send2tv.ui.button.Send2TVButtonView
 import com.melvero.mca.go.send2tv.ui.discover.Send2TVDialogFragment
-import com.melvero.mca.go.subscriptions.activities.SubscriptionsListActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
+import playback.access.ItemSender
 import settings.Phone
 import settings.Phone.fragment
 import standin.BackendServer
@@ -28,7 +37,8 @@ import standin.DialBox
 
 /**
  * Job 25: on a screen of the signed-in phone, the Send to TV button shows once discovery finds the set-top box on the
- * Wi-Fi; its dialog lists the box, and choosing it pairs the box's Graphene app with the user's account.
+ * Wi-Fi; its dialog lists the box, and choosing it pairs the box's Graphene app with the user's account. A channel then
+ * played on the phone is launched on the box, and the player's play button sends the box its play command.
  */
 @RunWith(RobolectricTestRunner::class)
 class SendToTvTest {
@@ -40,18 +50,18 @@ class SendToTvTest {
 
     private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
-    @Test
-    fun boxFoundByTheButtonIsPairedWithTheUsersAccount() {
-        // The phone is on Wi-Fi (send to TV's connectivity receiver reads the sticky broadcast); the box answers on loopback
+    /** The phone on Wi-Fi (send to TV's connectivity receiver reads the sticky broadcast); the box answers on loopback. */
+    private fun onWifi() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         CustomSSDPDiscoveryProvider.ssdpAddress = box.ssdpAddress()
-        Phone.signIn(backend)
-        val activity = Phone.open(SubscriptionsListActivity::class.java)
-        app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+    }
 
+    /** The screen's Send to TV button, once discovery found the box; its dialog's row of the box pairs it. */
+    private fun pair(activity: AppCompatActivity) {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         val button = Phone.until { activity.window.decorView.all().filterIsInstance<Send2TVButtonView>().firstOrNull { it.visibility == View.VISIBLE } }
         button.performClick()
         val dialog = Phone.until { activity.fragment<Send2TVDialogFragment>()?.view }
@@ -61,8 +71,26 @@ class SendToTvTest {
             dialog.rootView.run { measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
             devices.getChildAt(0)
         }.performClick()
+    }
 
+    @Test
+    fun boxPairedFromTheButtonIsSentTheChannelPlayedAndThePlayButton() {
+        backend.grantRight("ana", "SUB1") // channels 1-4; only a test grants a right
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN) // asked before playing
+        onWifi()
+        Phone.signIn(backend)
+        Phone.syncEpg()
+        val activity = Phone.open(CatchupActivity::class.java)
+        pair(activity)
         assertEquals(SessionFacade.getAccountId(), Phone.until { box.state("accountId") })
         assertEquals("connect", box.commands.first()["command"])
+
+        KoinProvider.getKoin().get<ItemSender>().sendItemAsync(LivePlayableItemBuilder().setChannelId(2).build(), activity.lifecycleScope)
+        val player = Phone.until { activity.fragment<PlayerFragment>()?.view }
+        // The box is sent the channel played and plays it
+        assertEquals(2L, QueryParams.parsePid(Phone.until { box.state("currentContent")?.takeIf { box.state("currentSpeed") == "1" } }))
+        // The player's play button on the screen steers the box
+        Phone.until { player.all().firstOrNull { it.tag == PlaybackCommand.PLAY && it.isShown && it.isEnabled } }.performClick()
+        assertEquals("play", Phone.until { box.commands.last()["command"].takeIf { it != "launchLive" } })
     }
 }
