@@ -283,7 +283,7 @@ final class Bff {
             if (u != null) for (Store.Rec e : u.recs) if (e.p == p) r = e;
             rec = r != null;
             return o("pid", p.pid(), "title", p.title, "description", p.title + " en " + p.ch.name, "startTime", p.start,
-                    "endTime", p.end, "duration", (int) (p.end - p.start), "liveChannel", channel(p.ch), "liveProgramPid", "LPR" + p.id,
+                    "endTime", p.end, "emissionDate", o("start", p.start, "end", p.end), "duration", (int) (p.end - p.start), "liveChannel", channel(p.ch), "liveProgramPid", "LPR" + p.id,
                     "seriesId", p.seriesId, "seriesPid", p.seriesId > 0 ? "LSR" + p.seriesId : null, "episodeNumber", p.episode,
                     "genres", List.of(st.genre(p.genre).title), "image", image("cover", p.pid()),
                     "ageRating", o("pid", "AGE0", "code", "ATP", "age", 0),
