@@ -73,7 +73,7 @@ object LoginModule : ModuleProvider {
             factory<BuildOidcLogoutUseCase> { BuildOidcLogoutUseCaseImpl(get(), get()) }
             factory<LoginOidcUseCase> { LoginOidcUseCaseImpl(get()) }
             factory<GetDefaultOBPinsUseCase> { GetDefaultOBPinsUseCaseImpl(get()) }
-            factory<GetPanicModeInfoFromPidUseCase> { GetPanicModeInfoFromPidUseCaseImpl(get(), get()) }
+            factory<GetPanicModeInfoFromPidUseCase> { GetPanicModeInfoFromPidUseCaseImpl(get(), get(), get()) }
 
             viewModel { (loggedOut: Boolean) ->
                 SplashViewModel(loggedOut, get(), get(), get(), get(), get(), get())
