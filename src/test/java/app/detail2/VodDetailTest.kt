@@ -8,22 +8,27 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.breadcrumb.Breadcrumb
-import app.drm.DrmManager
+import app.debug.KoinProvider
+import app.di4.PlayerModule
+import app.player.state.PlayerError2
 import app.player3.PlayerFragment
 import ar.onvideo.R
 import com.melvero.mca.go.catchup.activities.CatchupActivity
 import com.melvero.mca.gvpclient.model.app.PlayableItem
 import com.melvero.mca.gvpclient.model.type.ItemType
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import player.control.PlayerControls
 import settings.Phone
 import settings.Phone.fragment
 import settings.Phone.until
@@ -34,7 +39,10 @@ import start.ScreenDump
  * Job 12, VOD detail: a movie opened from a rail (LoadVodDetailEvent, as ContentLoader posts it) is routed
  * by ContentRouter to DetailFragment, whose view model loads the stand-in's unified detail (title, description,
  * related titles) with its play button, which opens the player (PlayerFragment) on the movie: its media URLs, asked of
- * the stand-in, reach VideoPlayer2, where the DRM check stays in force (on this host the DRM agent is not ready).
+ * the stand-in, reach VideoPlayer2, where the DRM check stays in force: on this host the root check refuses the DRM init
+ * (status -1000), and the VOD player (VodPlayerDelegate, a PlayerPresenter) reports it as its error with the rooted-device
+ * message. The screen does not show it: the first play never subscribes the VOD delegate's relays to the player's errors
+ * (BasePlayerViewModelDelegate.subscribeToPlayerEvents runs only from playAgain), so the test reads the player's error.
  */
 @RunWith(RobolectricTestRunner::class)
 class VodDetailTest {
@@ -69,6 +77,8 @@ class VodDetailTest {
         val video = player.requireView().findViewById<ViewGroup>(R.id.video_view)
         val surface = until { video.getChildAt(0) as? SurfaceView }
         shadowOf(surface).fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(surface.holder) }
-        assertFalse(DrmManager.getInstance().isReady) // the DRM check stays in force: on this host the agent is not ready
+        val vodPlayer = KoinProvider.getKoin().getScope(player.toString()).get<PlayerControls>(PlayerModule.vodController)
+        val error = until { runBlocking { withTimeoutOrNull(20) { vodPlayer.getPlayerErrorFlow().first { it is PlayerError2.OnVodGenericError } } } }
+        assertEquals(PlayerError2.OnVodGenericError(R.string.player_incompatible_drm_rooted_ui), error)
     }
 }
