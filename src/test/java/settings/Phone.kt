@@ -76,6 +76,13 @@ object Phone {
         throw AssertionError("timed out")
     }
 
+    /** The texts of the text views with [id] under [view], in order. */
+    fun texts(view: View, id: Int): List<String> = when {
+        view.id == id && view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it), id) }
+        else -> emptyList()
+    }
+
     /** The texts of the views shown under [view], in order. */
     fun shownTexts(view: View): List<String> = when (view) {
         is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()

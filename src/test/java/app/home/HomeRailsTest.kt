@@ -1,8 +1,5 @@
 package app.home
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import ar.onvideo.R
 import com.melvero.mca.go.home.activities.BFFHomeActivity
 import org.junit.After
@@ -25,12 +22,6 @@ class HomeRailsTest {
     @After
     fun stop() = backend.stop()
 
-    private fun texts(view: View, id: Int): List<String> = when {
-        view.id == id && view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it), id) }
-        else -> emptyList()
-    }
-
     /** Idles the main looper until [done] gives a value (the app's calls answer on other threads), at most 60 s. */
     private fun <T> poll(done: () -> T?): T {
         repeat(3000) { ShadowLooper.idleMainLooper(); done()?.let { return it }; Thread.sleep(20) }
@@ -42,9 +33,9 @@ class HomeRailsTest {
         Phone.signIn(backend)
         val home = Phone.open(BFFHomeActivity::class.java)
 
-        val rails = poll { texts(home.window.decorView, R.id.text_card_header).takeIf { "Series" in it } }
+        val rails = poll { Phone.texts(home.window.decorView, R.id.text_card_header).takeIf { "Series" in it } }
         assertTrue(rails.toString(), rails.containsAll(listOf("Canales", "Películas", "Series")))
-        val titles = texts(home.window.decorView, R.id.title_text_view)
+        val titles = Phone.texts(home.window.decorView, R.id.title_text_view)
         assertTrue(titles.toString(), "El último tren" in titles)
     }
 }

@@ -1,8 +1,5 @@
 package app.mytv
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.cover.SectionAdapter
 import ar.onvideo.R
@@ -29,20 +26,14 @@ class MyTvSectionsTest {
     @After
     fun stop() = backend.stop()
 
-    private fun texts(view: View, id: Int): List<String> = when {
-        view.id == id && view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it), id) }
-        else -> emptyList()
-    }
-
     @Test
     fun myTvListsTheStandInsSections() {
         Phone.signIn(backend)
         val myTv = Phone.open(MyTVActivity::class.java)
 
-        val headers = Phone.until { texts(myTv.window.decorView, R.id.text_card_header).takeIf { it.size >= 3 } }
+        val headers = Phone.until { Phone.texts(myTv.window.decorView, R.id.text_card_header).takeIf { it.size >= 3 } }
         assertEquals(listOf("Menu mytv wishlist", "Menu mytv watching", "Menu mytv finished recordings"), headers.take(3))
-        val titles = texts(myTv.window.decorView, R.id.title_text_view)
+        val titles = Phone.texts(myTv.window.decorView, R.id.title_text_view)
         assertTrue(titles.toString(), titles.containsAll(listOf("El último tren", "El bosque encantado")))
         val sections = (myTv.findViewById<RecyclerView>(R.id.recycler_view).adapter as SectionAdapter).items.map { it.type }
         assertEquals(setOf(SectionType.FAVORITE, SectionType.WATCHING, SectionType.AVAILABLE_RECORDINGS,
