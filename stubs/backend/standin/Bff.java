@@ -113,9 +113,11 @@ final class Bff {
             Object[] z = zones.get(u.id);
             if (p.size() == 3) {
                 zones.put(u.id, new Object[]{r.get("latitude", ""), r.get("longitude", ""), r.get("wlanSsid", ""), System.currentTimeMillis()});
+                st.events.add("homezone:" + u.name + ":" + r.get("wlanSsid", ""));
                 return ok(o("result", "atHome", "lastUserUpdate", System.currentTimeMillis()));
             }
-            if (z == null) return ok(o("result", "disabled"));
+            // A user with the home-blocking service but no zone saved yet is out of home (the screen's save starts there)
+            if (z == null) return ok(o("result", st.holds(u, "HOMEBLOCK") ? "outOfHome" : "disabled"));
             return ok(o("result", atHome(z, r) ? "atHome" : "outOfHome", "lastUserUpdate", z[3]));
         }
         if (path.equals("nsh/recordings")) {
