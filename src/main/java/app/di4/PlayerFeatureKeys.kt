@@ -134,5 +134,9 @@ object PlayerFeatureKeys : ModuleProvider {
         // DefaultShareService: tracking of the shared links, and the social (profiles) sharing dialog.
         factory<() -> Boolean>(primaryShareProviderKey) { { SessionFacade.isShareTrackingEnabled() } }
         factory<() -> Boolean>(secondaryShareProviderKey) { { SessionFacade.isSocialShareSupported() } }
+        // ProfilePreferenceViewModel: the social sharing switch, favourite channels and line-up ordering.
+        factory<() -> Boolean>(profileViewModelFlag) { { SessionFacade.isSocialShareSupported() } }
+        factory<() -> Boolean>(profileViewModelOption) { { SessionFacade.isFavouriteChannelEnabled() } }
+        factory<() -> Boolean>(profileViewModelSetting) { { SessionFacade.isManageChannelsEnabled() } }
     }
 }

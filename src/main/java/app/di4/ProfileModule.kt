@@ -14,6 +14,8 @@ import profile.CreateProfileUseCase
 import profile.CreateProfileUseCaseImpl
 import profile.DeleteProfileUseCase
 import profile.DeleteProfileUseCaseImpl
+import profile.EditProfileBlockedUseCase
+import profile.EditProfileBlockedUseCaseImpl
 import profile.EditProfileUseCase
 import profile.EditProfileUseCaseImpl
 import profile.GetAvatarsUseCase
@@ -136,6 +138,7 @@ object ProfileModule : ModuleProvider {
         // Declared at module level as factories, so any scope can resolve them, such as
         // GetProfileUseCase in the profile selector scope, and each lookup builds a new instance.
         factory<GetProfileUseCase> { GetProfileUseCaseImpl(repository = get()) }
+        factory<EditProfileBlockedUseCase> { EditProfileBlockedUseCaseImpl(repository = get()) }
         factory<GetProfileSelectorUseCase> { GetProfileSelectorUseCaseImpl(repository = get()) }
         factory<GetProfileFriendshipsUseCase> { GetProfileFriendshipsUseCaseImpl(repository = get()) }
     }
