@@ -159,6 +159,11 @@ public final class BackendServer {
         }
     }
 
+    /** A user's stored preference by name ("lineup", ...), or null when unset. For tests only. */
+    public String preference(String user, String name) {
+        synchronized (store) { return store.users.get(user.toLowerCase()).prefs.get(name); }
+    }
+
     /** Lets a user's UniAPI tokens expire now, as the server's clock would (calls then give 323). For tests only. */
     public void expireTokens(String user) {
         synchronized (store) {

@@ -1,6 +1,7 @@
 package mapper
 
 import app.entity.LiveStreamEntity
+import app.util.formatLchId
 import com.melvero.mca.gvpclient.model.LiveChannelMode
 import com.melvero.mca.gvpclient.model.LiveChannelStatus
 import com.melvero.mca.gvpclient.model.app.LiveChannel
@@ -33,7 +34,7 @@ fun LiveChannel.toChannelEntity(epgVersion: Long) = ChannelEntity(
     isLatencyKey, isFFRWBlockedInLive, isFFRWBlockedInCDVR, isFFRWBlockedInLxD, channelPersonalOrder)
 
 fun ChannelEntity.toLiveChannel(schedules: List<LiveSchedule> = emptyList()) = LiveChannel(
-    epgVersion = epgVersion, _id = id, epgId = epgId, name = name.orEmpty(), _title = title.orEmpty(),
+    epgVersion = epgVersion, _id = id, pid = formatLchId(id).orEmpty(), epgId = epgId, name = name.orEmpty(), _title = title.orEmpty(),
     _callLetter = callLetter.orEmpty(), channelNumber = channelNumber, description = description,
     providerChannel = providerChannel, lxdChannel = lxdChannel, distributorId = distributorId,
     defaultLanguageOrders = defaultLanguageOrders, mode = mode, isActive = isActive, isPlayback = isPlayback,

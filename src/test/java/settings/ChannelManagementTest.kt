@@ -1,11 +1,10 @@
 package settings
 
+import android.app.Activity
 import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.lineup.LineUpAdapter
 import ar.onvideo.R
@@ -15,20 +14,24 @@ import com.melvero.mca.go.epg.activities.EPGActivity
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import settings.Phone.fragment
+import settings.Phone.shownTexts
 import settings.Phone.until
 import standin.BackendServer
 
 /**
  * Job 31, manage channels: the screen lists the channels of the user's subscription at the stand-in, after the EPG sync;
- * a channel swiped away is hidden (tagged at the stand-in) and the guide follows.
+ * a channel swiped away is hidden (tagged at the stand-in), one dragged below the next is saved in its new place (the
+ * user's line-up preference), and the guide follows both.
  */
 @RunWith(RobolectricTestRunner::class)
+// A screen that shows the list's 3 rows whole: at its edge a drag scrolls the list a frame at a time, which idling never ends
+@Config(qualifiers = "w360dp-h1000dp")
 class ChannelManagementTest {
     private val backend = BackendServer.start(0)
 
@@ -48,18 +51,45 @@ class ChannelManagementTest {
         until { ((list.adapter?.itemCount ?: 0) > 0).takeIf { it } }
         assertEquals(4, list.adapter!!.itemCount)
 
-        val hidden = "%03d".format((list.adapter as LineUpAdapter).getItem(0).liveChannel.channelNumber)
         swipeRight(list, until { list.getChildAt(0)?.takeIf { it.width > 0 } })
         until { (list.adapter!!.itemCount == 3).takeIf { it } }
+
+        // The line-up left is saved as the user's at the stand-in; then the first channel dragged below the second is too
+        val channels = (0 until 3).map { (list.adapter as LineUpAdapter).getItem(it).liveChannel }
+        until { (savedLineUp() == channels.map { it.pid.lowercase() }).takeIf { it } }
+        val order = listOf(channels[1], channels[0], channels[2])
+        dragDown(list, until { list.getChildAt(0)?.takeIf { it.width > 0 } }, 1.25f)
+        until { (savedLineUp() == order.map { it.pid.lowercase() }).takeIf { it } }
+
+        // The guide's rows follow: the hidden channel is gone, the others come in the new order (their dials, 001-003, too)
         val guide = Phone.open(EPGActivity::class.java)
-        val shown = until { texts(guide.window.decorView).filter { it in numbers }.takeIf { it.size == 3 } }
-        assertFalse(hidden in shown)
+        until { rows(guide).takeIf { it == order.map { c -> c.channelNumber } } }
     }
 
-    private val numbers = listOf("001", "002", "003", "004")
+    // The stand-in's programmes by channel number (Store.chan)
+    private val programmes = mapOf(1L to listOf("Noticias al día", "El tiempo", "Mesa de debate", "Economía hoy"),
+        2L to listOf("La noche de cine", "Clásicos del domingo", "Crónicas del puerto"),
+        3L to listOf("Los vecinos", "Humor en vivo", "La oficina", "Monólogos"),
+        4L to listOf("Dibujos mágicos", "Aprende jugando", "Aventuras en el bosque"))
 
-    private fun texts(v: View): List<String> =
-        if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
+    /** The guide's channels, top-down, each known by the programmes its row shows. */
+    private fun rows(guide: Activity) =
+        shownTexts(guide.window.decorView).mapNotNull { t -> programmes.entries.firstOrNull { t in it.value }?.key }.distinct()
+
+    private fun savedLineUp() = backend.preference("ana", "lineup")?.lowercase()
+        ?.let { p -> Regex("\"pid\":\"(\\w+)\"").findAll(p).map { it.groupValues[1] }.toList() }
+
+    /** A finger's long press on [row] (the list's ItemTouchHelper starts a drag with it), moved down by [rows] rows. */
+    private fun dragDown(list: RecyclerView, row: View, rows: Float) {
+        val down = SystemClock.uptimeMillis()
+        val (x, y) = row.width / 2f to row.top + row.height / 2f
+        fun touch(action: Int, dy: Float) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y + dy, 0).let { list.dispatchTouchEvent(it); it.recycle() }
+        touch(MotionEvent.ACTION_DOWN, 0f)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        for (i in 1..10) touch(MotionEvent.ACTION_MOVE, i * rows * row.height / 10f).also { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS) }
+        touch(MotionEvent.ACTION_UP, rows * row.height)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    }
 
     /** A finger's swipe to the right along [row] (the list's ItemTouchHelper reads it), then the swipe's animation. */
     private fun swipeRight(list: RecyclerView, row: View) {
