@@ -11,7 +11,6 @@ object AppState {
     private var active = false
     private var ready = false
     private var debug = false
-    private var rooted = false
 
     var initState = InitState.FIRST_TIME
 
@@ -32,10 +31,6 @@ object AppState {
     }
 
     fun isDebug(): Boolean = debug
-
-    fun setRootedDeviceStatus(rooted: Boolean) {
-        this.rooted = rooted
-    }
 
     fun setReady(ready: Boolean) {
         this.ready = ready

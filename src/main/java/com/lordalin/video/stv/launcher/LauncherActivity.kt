@@ -371,7 +371,7 @@ class LauncherActivity : BaseActivity() {
 
     private fun checkRootStatus() {
         val rootBeer = RootBeer(baseContext)
-        AppState.setRootedDeviceStatus(rootBeer.isRooted)
+        AppState.setReady(rootBeer.isRooted)
     }
 
     /**

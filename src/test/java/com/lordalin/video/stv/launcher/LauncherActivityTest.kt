@@ -9,11 +9,13 @@ import com.lordalin.video.stv.common.bridge.HybridgeJsBridge
 import com.lordalin.video.stv.helper.AppPreferences
 import com.lordalin.video.stv.common.bridge.WebViewController
 import com.lordalin.video.stv.profile.SessionProvider
+import com.scottyab.rootbeer.RootBeer
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,6 +69,41 @@ class LauncherActivityTest {
         assertEquals(backend.baseUrl() + "bff/", config.getString("bffUrl"))
         assertEquals(true, config.getBoolean("networkStatus"))
         assertNotNull(config.optString("token", null))
+    }
+
+    /**
+     * Job 43: the web UI's play requests for a channel and a movie reach the native player, which plays them, or where
+     * the device's root check (in force, e.g. a host with su on its path) finds the device rooted, closes them as such;
+     * after a stop, a new play request is taken again.
+     */
+    @Test(timeout = 60_000)
+    fun webUiPlayRequestsReachThePlayer() {
+        TvStandIn.bindSpiceService()
+        val backend = TvStandIn.backend
+        TvStandIn.loadCountry(backend)
+        assertNotNull(TvStandIn.signIn(KoinContextHandler.get().get<SessionProvider>(), "bruno", "bruno123").first)
+        AppPreferences.setOnboardingCompleted(true)
+        val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
+        idleUntil { WebViewController.webView?.url != null }
+        val page = shadowOf(WebViewController.webView!!)
+        val rooted = RootBeer(activity).isRooted
+        val channel = backend.baseUrl() + "media/stream/live/2/manifest.mpd"
+        val movie = backend.baseUrl() + "media/stream/vod/1003/manifest.mpd"
+
+        fun play(url: String, media: String) {
+            HybridgeJsBridge.onWebMessage("""{"action":"playVideo","data":{"url":"$url","position":0,"media":$media}}""")
+            idleUntil { page.lastEvaluatedJavascript.orEmpty().contains(url) }
+            val answer = page.lastEvaluatedJavascript
+            assertTrue(answer, if (rooted) answer.contains("playerClosed") && answer.contains("rootedDevice") else !answer.contains("playerClosed"))
+        }
+        val cineDos = """{"gvpId":"2","name":"Cine Dos","audioLanguage":"es","playerType":"PLAYER_TYPE_TV"}"""
+        play(channel, cineDos)
+        play(movie, """{"id":"1003","name":"La cumbre","playerType":"PLAYER_TYPE_VOD","content":{"id":"1003","type":"MOVIE","duration":6600}}""")
+        HybridgeJsBridge.onWebMessage("""{"action":"stopVideo","data":{"url":"$movie"}}""")
+        idleUntil { page.lastEvaluatedJavascript.orEmpty().let { it.contains("playerClosed") && it.contains(movie) && !it.contains("rootedDevice") } }
+        play(channel, cineDos)
     }
 
     /** Job 48: the web UI's buttons open the system's notifications panel and settings through the bridge and the launcher. */

@@ -158,6 +158,11 @@ object WebViewController : LifecycleObserver {
             is ActionData.SetSubtitle -> PlayerCommand.SetSubtitles(action.gvpId?.toLong() ?: -1L)
             else -> null
         }
+        if (command is PlayerCommand.PlayVideo) {
+            // The player takes only the last URL asked for, and a new request lifts the last stop.
+            AppState.setVerimatrixToken(command.video.originalVideoUrl)
+            AppState.setDebug(false)
+        }
         command?.let { EventBus.getDefault().post(it) }
     }
 
