@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.leanback.app.GuidedStepSupportFragment;
 import androidx.leanback.app.OnboardingSupportFragment;
@@ -29,6 +30,8 @@ import com.lordalin.video.stv.apps.AppsActivity;
 import com.lordalin.video.stv.common.bridge.HybridgeJsBridge;
 import com.lordalin.video.stv.common.bridge.WebViewController;
 import com.lordalin.video.stv.globalsearch.VideoContentProvider;
+import com.lordalin.video.stv.guidedstep.AccountRegistrationStep;
+import com.lordalin.video.stv.guidedstep.DeviceRegistrationStep;
 import com.lordalin.video.stv.guidedstep.EmailStepFragment;
 import com.lordalin.video.stv.guidedstep.ErrorStepFragment;
 import com.lordalin.video.stv.guidedstep.GuidedStepActivity;
@@ -56,7 +59,8 @@ import standin.BackendServer;
 /**
  * Starts the TV app: its Application (com.lordalin.video.stv.App, set in src/test/resources/start/tv/robolectric.properties) and its
  * LauncherActivity, against the backend stand-in, through a first use as a user goes: the sign-in wizard (a wrong password
- * refused, then the stand-in's user), the onboarding, the launcher home, the apps grid and the global search:
+ * refused, then the stand-in's user; the TV's challenge code shown on the way), the onboarding, the launcher home with
+ * its web UI playing a channel and a movie on the native player, the apps grid and the global search:
  * mvn -q test -Dtest=StartTvApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +102,13 @@ public class StartTvApp {
             // 3. The wizard (the activity that handles the intent): account step, "user and password".
             ActivityController<GuidedStepActivity> wizard = startResolved(app, login, GuidedStepActivity.class);
             ScreenDump.show(wizard.get(), "tv-wizard-account");
+            // "PC access": the device step shows the TV's challenge code (approved on an account, the TV would sign in); back.
+            current(wizard.get()).onGuidedActionClicked(current(wizard.get()).findActionById(1));
+            idle(() -> current(wizard.get()) instanceof DeviceRegistrationStep && current(wizard.get()).getView() != null);
+            ScreenDump.show(wizard.get(), "tv-wizard-code");
+            System.out.println("== step 3: challenge code " + ((TextView) current(wizard.get()).getView().findViewById(ar.onvideo.R.id.guidance_challenge_code)).getText());
+            wizard.get().onBackPressed();
+            idle(() -> current(wizard.get()) instanceof AccountRegistrationStep);
             signIn(wizard.get(), "ana", "wrong1");
             idle(() -> current(wizard.get()) instanceof ErrorStepFragment);
             ScreenDump.show(wizard.get(), "tv-wizard-refused");
@@ -115,6 +126,16 @@ public class StartTvApp {
             idle(() -> WebViewController.INSTANCE.getWebView() != null && WebViewController.INSTANCE.getWebView().getUrl() != null);
             ScreenDump.show(launcher.get(), "tv-home");
             System.out.println("== step 5: launcher home, web UI " + WebViewController.INSTANCE.getWebView().getUrl());
+
+            // 5b. The web UI plays a channel and a movie on the native player, stops, and plays the channel again.
+            String channel = backend.baseUrl() + "media/stream/live/2/manifest.mpd", movie = backend.baseUrl() + "media/stream/vod/1003/manifest.mpd";
+            String cineDos = "{\"gvpId\":\"2\",\"name\":\"Cine Dos\",\"audioLanguage\":\"es\",\"playerType\":\"PLAYER_TYPE_TV\"}";
+            play(channel, cineDos);
+            play(movie, "{\"id\":\"1003\",\"name\":\"La cumbre\",\"playerType\":\"PLAYER_TYPE_VOD\",\"content\":{\"id\":\"1003\",\"type\":\"MOVIE\"}}");
+            HybridgeJsBridge.INSTANCE.onWebMessage("{\"action\":\"stopVideo\",\"data\":{\"url\":\"" + movie + "\"}}");
+            idle(() -> lastWebCall().contains("playerClosed") && lastWebCall().contains(movie) && !lastWebCall().contains("rootedDevice"));
+            System.out.println("== step 5b: stop answered " + lastWebCall());
+            play(channel, cineDos);
 
             // 6. The web UI's "apps" button opens the apps grid.
             HybridgeJsBridge.INSTANCE.onWebMessage("{\"action\":\"goToApplications\",\"data\":{}}");
@@ -158,6 +179,18 @@ public class StartTvApp {
         EditText field = editText(current(wizard).getView());
         field.setText(password);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    /** The web UI's play request, and what the player answers it (its state, or why it closed, e.g. the root check). */
+    private static void play(String url, String media) throws Exception {
+        HybridgeJsBridge.INSTANCE.onWebMessage("{\"action\":\"playVideo\",\"data\":{\"url\":\"" + url + "\",\"position\":0,\"media\":" + media + "}}");
+        idle(() -> lastWebCall().contains(url));
+        System.out.println("== step 5b: play " + url + " answered " + lastWebCall());
+    }
+
+    private static String lastWebCall() {
+        String js = Shadows.shadowOf(WebViewController.INSTANCE.getWebView()).getLastEvaluatedJavascript();
+        return js == null ? "" : js;
     }
 
     private static GuidedStepSupportFragment current(GuidedStepActivity wizard) {
