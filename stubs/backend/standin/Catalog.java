@@ -43,6 +43,7 @@ final class Catalog {
         String m = String.join("/", p).toLowerCase();
         int off = (int) r.num("offset", 0), lim = (int) r.num("limit", 50);
         try {
+            if (torderix && m.equals("search") && r.get("px_uxr", "").equals("autocomplete")) return ok(autocomplete(r));
             if (m.equals("search")) return ok(paged(search(r), off, lim));
             if (m.equals("contents")) return ok(byPids(r.get("pids", r.get("pid", ""))));
             if (m.equals("contents/all")) return ok(paged(all(r.get("contentTypes", "")), off, lim));
@@ -128,6 +129,13 @@ final class Catalog {
         List<Object> l = new ArrayList<>();
         for (Object[] h : hits) l.add(item(h[1]));
         return l;
+    }
+
+    /** The engine's autocomplete (the key values' UXR_AUTOCOMPLETE): the titles of movies, series and channels holding the text. */
+    private Map<String, Object> autocomplete(Req r) {
+        List<Object> hits = new ArrayList<>();
+        for (Object x : objects("MOV,SER,LCH")) if (BackendServer.matches(title(x), r.get("term", ""))) hits.add(o("hit", title(x)));
+        return o("hits", hits);
     }
 
     private List<Object> byPids(String pids) {

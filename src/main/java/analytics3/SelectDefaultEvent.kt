@@ -1,4 +1,4 @@
 package analytics3
 
-/** Asks the menu to select its default entry. */
+/** Opens the channel management screen (the /manage-channels link). */
 class SelectDefaultEvent

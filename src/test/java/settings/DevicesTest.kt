@@ -14,12 +14,14 @@ import app.settings.dialog.FriendlyNameDialog
 import app.settings.dialog.TrustedDeviceDialog
 import ar.onvideo.R
 import com.melvero.mca.go.common.widgets.edittexts.PayTVTextInputLayout
+import com.melvero.mca.go.login.activities.SplashActivity
 import com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import settings.Phone.fragment
 import settings.Phone.until
 import standin.BackendServer
@@ -27,7 +29,8 @@ import java.net.URL
 
 /**
  * Job 29, devices: the settings' devices screen lists the user's trusted devices at the stand-in, this phone among them;
- * one removed (its dialog) and a TV added by its challenge code and named (FriendlyNameDialog) show so when reopened.
+ * one removed (its dialog) and a TV added by its challenge code and named (FriendlyNameDialog) show so when reopened;
+ * this phone unlinked from its own dialog signs the user out to the splash.
  */
 @RunWith(RobolectricTestRunner::class)
 class DevicesTest {
@@ -76,7 +79,13 @@ class DevicesTest {
         list.names(3)
         activity.finish()
 
-        val names = devices().second.names(3).map { it.lowercase() } // the app's request signer sends the name lowercased
+        val (again, list2) = devices()
+        val names = list2.names(3).map { it.lowercase() } // the app's request signer sends the name lowercased
         assertEquals(listOf(false, true), listOf("tv del salón", "tele del cuarto").map { it in names })
+
+        // This phone, unlinked from its own dialog (which warns that it will be signed out)
+        list2.findViewHolderForAdapterPosition(names.indexOfFirst { it != "tablet de ana" && it != "tele del cuarto" })!!.itemView.performClick()
+        until { again.fragment<TrustedDeviceDialog>()?.dialog?.findViewById<Button>(R.id.trusted_device_button) }.performClick()
+        until { shadowOf(again).nextStartedActivity?.takeIf { it.component?.className == SplashActivity::class.java.name } }
     }
 }

@@ -16,8 +16,8 @@ object AppConfig : AuraConfig {
     /** Downloads can be watched offline when download-to-play is enabled. */
     fun isOfflineModeEnabled(): Boolean = SessionFacade.isDownloadEnabled()
 
-    /** Suggestions come from the recommendation engine, so they follow its general switch. */
-    fun isSearchSuggestionsEnabled(): Boolean = SessionFacade.isDisabledDefaultOrderAllowed()
+    /** Suggestions come from the recommendation engine's autocomplete, so they follow whether the engine is on. */
+    fun isSearchSuggestionsEnabled(): Boolean = SessionFacade.isRecommendationsEnabled()
 
     /** The UX reference that the autocomplete requests search in. */
     fun getSearchField(): String = SessionFacade.getAutocompleteUxType()

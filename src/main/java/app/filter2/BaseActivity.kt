@@ -56,7 +56,7 @@ import app.config2.isAuraEnabled
 import app.connectivity.ConnectionStateMonitor
 import app.connectivity.ConnectionType
 import services.ServiceLocator
-import app.core.SessionInvalidEvent
+import app.util.OpenDefaultPageEvent
 import app.debug.KoinProvider
 import app.deeplinks.DeepLinkHandler
 import app.di3.profilesEnabledQualifier
@@ -65,9 +65,9 @@ import app.display.setScreenOrientation
 import app.error.ApiException
 import analytics3.ClosePlayerEvent
 import app.events.LockedBackStackEvent
-import app.events.OpenChannelManagementEvent
-import app.events.SearchRequestEvent
-import app.events.ShowLoginChallengeCodeEvent
+import analytics3.LoginChallengeCodeEvent
+import analytics3.SearchKeywords
+import analytics3.SelectDefaultEvent
 import app.extensions.configureSystemBars
 import app.extensions.hide as gone
 import app.extensions.hideKeyboard
@@ -836,11 +836,11 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: SearchRequestEvent) {
+    fun onEvent(event: SearchKeywords) {
         PayTvLogger
         event.toString()
         onPlayerShouldBeClosed()
-        onSearchRequested(event.searchTerm, event.searchField)
+        onSearchRequested(event.value, event.category)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -1069,7 +1069,7 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: SessionInvalidEvent) {
+    fun onEvent(event: OpenDefaultPageEvent) {
         PayTvLogger
         event.toString()
         onBackStackOrLogout()
@@ -1095,14 +1095,14 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(showLoginChallengeCodeEvent: ShowLoginChallengeCodeEvent) {
+    fun onEvent(showLoginChallengeCodeEvent: LoginChallengeCodeEvent) {
         PayTvLogger
         showLoginChallengeCodeEvent.toString()
-        showLoginChallengeCode(showLoginChallengeCodeEvent.flowToken, showLoginChallengeCodeEvent.challengeToken)
+        showLoginChallengeCode(showLoginChallengeCodeEvent.cc, showLoginChallengeCodeEvent.deviceName)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: OpenChannelManagementEvent) {
+    fun onEvent(event: SelectDefaultEvent) {
         PayTvLogger
         event.toString()
         startActivity(Intent(this, ChannelManagementActivity::class.java))
@@ -1619,7 +1619,7 @@ abstract class BaseActivity : AppCompatActivity(),
         clearSearchImageView.gone()
     }
 
-    private fun showLoginChallengeCode(flowToken: String, challengeToken: String) {
+    private fun showLoginChallengeCode(flowToken: String?, challengeToken: String?) {
         PayTvLogger
         startActivity(
             Intent(this, LoginChallengeCodeActivity::class.java)

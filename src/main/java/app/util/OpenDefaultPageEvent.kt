@@ -1,4 +1,4 @@
 package app.util
 
-/** Asks the app to open its default page. */
+/** This device was unlinked from the trusted devices: the activity goes back or logs out. */
 class OpenDefaultPageEvent

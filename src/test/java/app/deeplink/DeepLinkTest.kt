@@ -3,6 +3,7 @@ package app.deeplink
 import android.content.Intent
 import android.net.Uri
 import app.settings3.SessionPreferences
+import com.melvero.mca.go.channelmanagement.activities.ChannelManagementActivity
 import com.melvero.mca.go.home.activities.BFFHomeActivity
 import com.melvero.mca.go.login.activities.SplashActivity
 import com.melvero.mca.go.thematic.activities.ThematicActivity
@@ -23,6 +24,7 @@ import standin.BackendServer
  * SplashActivity, which stores it; home (DeepLinkingManager.handleIncomingUri, once the channel catalogue is ready)
  * then opens the channel's list. The splash's own start-up is not run: its DRM check fails on this host and logs the
  * session out (SplashViewModel.initGvp), so home is opened as the splash's navigator opens it after its checks.
+ * The manage-channels link opens the channel management screen once the EPG sync has updated the channels.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
@@ -47,5 +49,11 @@ class DeepLinkTest {
         assertEquals(ThematicActivity::class.java.name, started.component?.className)
         assertEquals(11L, started.getParcelableExtra<TaExtrasBuilder>("extraTA")!!.channelId)
         assertEquals("", SessionPreferences.getDeepLinkUri())
+
+        val manage = Intent(Intent.ACTION_VIEW, Uri.parse("https://tv.tvprovider.example/manage-channels")).addCategory(Intent.CATEGORY_BROWSABLE)
+        Robolectric.buildActivity(SplashActivity::class.java, manage.setClassName(entry.packageName, entry.name)).create()
+        val again = Phone.open(BFFHomeActivity::class.java)
+        // The link waits for the end of a channel update that begins after home has shown its menu, as the sign-in's sync does
+        Phone.until { Phone.syncEpg(); shadowOf(again).nextStartedActivity?.takeIf { it.component?.className == ChannelManagementActivity::class.java.name } }
     }
 }

@@ -1,18 +1,36 @@
 package app.search
 
 import android.app.SearchManager
+import android.app.SearchableInfo
+import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import app.loader.EventDispatcher
+import ar.onvideo.R
+import com.melvero.mca.go.common.widgets.search.DecoratedSearchView
+import com.melvero.mca.go.home.activities.BFFHomeActivity
 import com.melvero.mca.go.search.activities.SearchActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import org.xmlpull.v1.XmlPullParser
 import services.ServiceLocator
 import settings.Phone
 import standin.BackendServer
@@ -20,10 +38,33 @@ import start.ScreenDump
 
 /**
  * Job 17, search: after signing in, SearchActivity finds the stand-in's item by text and keeps the text as a suggestion;
- * a text that matches nothing shows the empty result.
+ * a text that matches nothing shows the empty result. Home's toolbar search: a prefix brings the engine's suggestions, a
+ * tapped one (and a tapped genre) opens its results, and a submitted query opens them too.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SearchJobTest.ManifestSearchables::class])
 class SearchJobTest {
+    /**
+     * The system's search service, which Robolectric leaves out (its SearchManager answers no searchable): the
+     * searchable that the manifest gives an activity, its own or the application's default_searchable.
+     */
+    @Implements(SearchManager::class)
+    class ManifestSearchables {
+        @Implementation
+        fun getSearchableInfo(component: ComponentName): SearchableInfo? {
+            val app = RuntimeEnvironment.getApplication()
+            val pm = app.packageManager
+            val meta = { c: ComponentName -> pm.getActivityInfo(c, PackageManager.GET_META_DATA).metaData }
+            val name = if (meta(component)?.containsKey("android.app.searchable") == true) component.className
+                else pm.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA).metaData?.getString("android.app.default_searchable") ?: return null
+            val target = ComponentName(app.packageName, name)
+            return ReflectionHelpers.callStaticMethod(SearchableInfo::class.java, "getActivityMetaData",
+                ClassParameter.from(Context::class.java, app),
+                ClassParameter.from(XmlPullParser::class.java, app.resources.getXml(meta(target).getInt("android.app.searchable"))),
+                ClassParameter.from(ComponentName::class.java, target))
+        }
+    }
+
     private val backend = BackendServer.start(0)
 
     @After
@@ -47,5 +88,26 @@ class SearchJobTest {
         try {
             Phone.until { views(none.window.decorView).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text == "No content" } }
         } finally { ScreenDump.show(none, "search-empty") }
+
+        // Home's toolbar search: "bos" brings the engine's suggestion, and the tapped suggestion opens its results
+        val home = Phone.open(BFFHomeActivity::class.java)
+        val toolbarSearch = Phone.until { home.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.item_search)?.actionView as DecoratedSearchView? }
+        toolbarSearch.isIconified = false
+        toolbarSearch.setQuery("bos", false)
+        val list = home.findViewById<RecyclerView>(R.id.suggestions_recycler)
+        val row = Phone.until { list.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { Phone.shownTexts(it) == listOf("El bosque encantado") } }
+        (row as ViewGroup).getChildAt(0).performClick()
+        assertEquals(listOf("El bosque encantado", "KeyWords"), searchOpened().run { listOf(getStringExtra(SearchManager.QUERY), getStringExtra("searchField")) })
+        // A genre tapped on a programme searches the genre field
+        EventDispatcher.postSearchGenre("Drama")
+        assertEquals(listOf("Drama", "Genre"), searchOpened().run { listOf(getStringExtra(SearchManager.QUERY), getStringExtra("searchField")) })
+        // A query submitted in the toolbar opens the search screen with it
+        toolbarSearch.isIconified = false
+        toolbarSearch.setQuery("cumbre", true)
+        assertEquals("cumbre", searchOpened().getStringExtra(SearchManager.QUERY))
+    }
+
+    private fun searchOpened(): Intent = Phone.until {
+        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == SearchActivity::class.java.name }
     }
 }

@@ -1,6 +1,0 @@
-package app.events
-
-/**
- * Opens the channel management screen.
- */
-class OpenChannelManagementEvent
