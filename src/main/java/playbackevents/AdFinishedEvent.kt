@@ -1,4 +1,4 @@
 package playbackevents
 
-/** Bus event: the delayed trigger reports that the ad finished. */
+/** Bus event: the delayed trigger (the player delegates' progressReceiver) fired; the local player delegates update the playback controls' progress on it. */
 class AdFinishedEvent

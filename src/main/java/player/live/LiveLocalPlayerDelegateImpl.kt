@@ -11,7 +11,7 @@ import com.melvero.mca.gvpclient.model.type.CommercializationType
 import app.connectivity.ConnectionStateMonitor
 import player.control.PlayerControls
 import app.error.ApiException
-import app.player.events.UpdatePlaybackControlsProgressEvent as PlaybackControlsProgressEvent
+import playbackevents.AdFinishedEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.log2.PayTvLogger
@@ -450,7 +450,7 @@ internal class LiveLocalPlayerDelegateImpl(
      * EventBus delivers this on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun updatePlaybackControlsProgressEvent(event: PlaybackControlsProgressEvent) {
+    fun updatePlaybackControlsProgressEvent(event: AdFinishedEvent) {
         updatePlaybackControlsProgress {
             playerDialogs.showRetryAlert {
                 PayTvLogger.d(TAG, "showRetryAlert retry requested")

@@ -8,7 +8,7 @@ import app.network2.NetworkWarningFlag
 import home.zone.PlaySource
 import app.player.base.BaseLocalPlayerDelegate
 import player.control.PlayerControls
-import app.player.events.UpdatePlaybackControlsProgressEvent
+import playbackevents.AdFinishedEvent
 import app.playback.ErrorAlertView
 import app.playback.PlayerAnalytics
 import app.playback.VideoSourceMapper
@@ -446,7 +446,7 @@ internal class VodLocalPlayerDelegate(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun updatePlaybackControlsProgressEvent(data: UpdatePlaybackControlsProgressEvent) {
+    fun updatePlaybackControlsProgressEvent(data: AdFinishedEvent) {
         // The position is stored in whole seconds, so 65,900 ms becomes 65.
         playerSession.positionSeconds = playerControllerDelegate.getCurrentPosition() / 1000
         PayTvLogger.instance
