@@ -17,14 +17,14 @@ internal object ToolbarModule : ModuleProvider {
     val LOGO_QUALIFIER = named("NAMED_TOOLBAR_CONFIGURATOR_LOGO")
 
     override fun module() = module {
-        // Needs three parameters in this order: activity, title string id, bar color; any Number
-        // is narrowed with toInt.
+        // Needs three parameters in this order: activity, title string id, bar color (null keeps
+        // the bar's own); any Number is narrowed with toInt.
         factory<ToolbarConfigurator>(qualifier = TITLE_QUALIFIER) { args ->
-            val (activity: AppCompatActivity, titleStringId: Number, titleBarColor: Number) = args
+            val (activity: AppCompatActivity, titleStringId: Number, titleBarColor: Number?) = args
             ToolbarStyler(
                 activity = activity,
                 toolbarTitle = titleStringId.toInt(),
-                colorRes = titleBarColor.toInt()
+                colorRes = titleBarColor?.toInt()
             )
         }
         // Reads only the first parameter, the activity.

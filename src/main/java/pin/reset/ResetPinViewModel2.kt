@@ -86,8 +86,8 @@ class ResetPinViewModel2(
             is LoginState.ServerError-> {
                 pinResetViewModel.getPinError().value = state.errorMsg
             }
-            is LoginState.Failure -> {
-                pinResetViewModel.getPinInfoHint().value = state.errorMsg
+            is LoginState.LoginError -> {
+                pinResetViewModel.getPinInfoHint().value = state.errorLoginMsg
             }
             is LoginState.LoggedIn -> onLoggedIn(state.accessToken)
             else -> {

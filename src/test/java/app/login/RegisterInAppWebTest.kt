@@ -3,6 +3,7 @@ package app.login
 import android.content.Intent
 import android.webkit.JsPromptResult
 import android.webkit.WebView
+import android.widget.TextView
 import app.auth.SessionState
 import ar.onvideo.R
 import com.melvero.mca.go.login.activities.LoginInAppWebActivity
@@ -27,6 +28,7 @@ import standin.BackendServer
  * values); the page creates the account and hands its session to the app through the bridge (register_autologin),
  * and the app signs the new user in and goes on to the profile choice. Robolectric's WebView runs no JavaScript: the test posts the page's form as the
  * WebView would and makes the page's Hybridge.send(action, data) call, the prompt the screen's chrome client answers.
+ * The same screen for a forgotten password (REMEMBER_PASSWORD) loads the stand-in's recovery page under its own title.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegisterInAppWebTest {
@@ -38,6 +40,13 @@ class RegisterInAppWebTest {
     @Test
     fun theRegisterPageSignsTheNewUserIn() {
         val auth = Phone.configure(backend)
+        val recover = Phone.open(LoginInAppWebActivity::class.java,
+            Intent().putExtras(LoginInAppWebActivity.createArguments(Operation.REMEMBER_PASSWORD, null)))
+        assertEquals(backend.baseUrl() + "register/password", until { shadowOf(recover.findViewById<WebView>(R.id.webview)).lastLoadedUrl })
+        assertEquals(recover.getString(R.string.login_recover_pass_inapp_navigation_bar_title),
+            recover.findViewById<TextView>(R.id.title_toolbar).text.toString())
+        recover.finish()
+
         val intent = Intent().putExtras(LoginInAppWebActivity.createArguments(Operation.REGISTER, null))
         val screen = Phone.open(LoginInAppWebActivity::class.java, intent)
         val webView = screen.findViewById<WebView>(R.id.webview)

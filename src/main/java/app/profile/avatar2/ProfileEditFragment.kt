@@ -117,7 +117,7 @@ class ProfileEditFragment : BaseBindingFragment<ProfileEditBinding>() {
 
     private fun observeViewModels() {
         editViewModel.getState().observe(viewLifecycleOwner) { handleUI(it) }
-        profileViewModel.avatarEvents.observe(viewLifecycleOwner) { updateProfile(it) }
+        profileViewModel.avatarEvents.observe(viewLifecycleOwner) { it?.let(::updateProfile) }
         profileViewModel.selectorState.observe(viewLifecycleOwner) { selectorState ->
             editViewModel.setProfileNames(selectorState.profileList)
         }
