@@ -2,7 +2,7 @@
  * Stand-in for the operator's servers that the phone and TV apps call, on one loopback HTTP
  * server: UniAPI under /uniapi/, the catalogue "quadezo" under /quadezo/, the BFF under /bff/, the
  * recommendation and search engine "torderix" under /torderix/, plus the TV app's remote strings
- * (/strings/), media and images (/media/), the TV app's connectivity status page (/status/), and plain stand-ins for the OIDC sign-in page (/oidc/),
+ * (/strings/) and the phone app's downloaded strings (/html/), media and images (/media/), the TV app's connectivity status page (/status/), and plain stand-ins for the OIDC sign-in page (/oidc/),
  * the DirectLine chat bot (/directline/) and the DRM licence server (/drm/, always refuses).
  * ENDPOINTS.md beside this file says which app setting points at which prefix.
  */
@@ -164,6 +164,11 @@ public final class BackendServer {
         synchronized (store) { return store.users.get(user.toLowerCase()).prefs.get(name); }
     }
 
+    /** The notification (push) token of a user's trusted device, or null when it has none. For tests only. */
+    public String notificationToken(String user, String deviceId) {
+        synchronized (store) { Store.Device d = Store.device(store.users.get(user.toLowerCase()), deviceId); return d == null ? null : d.notif; }
+    }
+
     /** Lets a user's UniAPI tokens expire now, as the server's clock would (calls then give 323). For tests only. */
     public void expireTokens(String user) {
         synchronized (store) {
@@ -201,6 +206,7 @@ public final class BackendServer {
                     case "bff": out = bff.serve(r); break;
                     case "media": out = media(r); break;
                     case "strings": out = strings(r); break;
+                    case "html": out = phoneStrings(r); break;
                     case "oidc": out = oidc(r); break;
                     case "register": out = register(r); break;
                     case "directline": out = directLine(r); break;
@@ -317,8 +323,24 @@ public final class BackendServer {
         if (rest.equals("version.json")) return Out.json(200, o("version", (long) TV_STRINGS.length));
         String[] p = rest.split("/");
         if (p.length != 3 || !(COUNTRIES.contains(p[0]) || LANGUAGES.contains(p[0])) || !"main".equals(p[1]) || !"strings.xml".equals(p[2])) return notFound();
+        return stringsXml(TV_STRINGS);
+    }
+
+    /** The phone app's downloaded strings, under the HTML URL of its configuration (key_htmlurl = baseUrl()+"html/"). */
+    private static final String[][] PHONE_STRINGS = {
+            {"drm_error_title", "Contenido protegido"},
+            {"drm_error_message", "Este dispositivo no puede reproducir contenido protegido"}};
+
+    /** The phone app's strings: {htmlUrl}i18n/version.json and i18n/android/strings.xml. */
+    private Out phoneStrings(Req r) {
+        String rest = String.join("/", r.path);
+        if (rest.equals("i18n/version.json")) return Out.json(200, o("version", (long) PHONE_STRINGS.length));
+        return rest.equals("i18n/android/strings.xml") ? stringsXml(PHONE_STRINGS) : notFound();
+    }
+
+    private static Out stringsXml(String[][] strings) {
         StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n");
-        for (String[] s : TV_STRINGS) x.append("    <string name=\"").append(s[0]).append("\">").append(s[1]).append("</string>\n");
+        for (String[] s : strings) x.append("    <string name=\"").append(s[0]).append("\">").append(s[1]).append("</string>\n");
         return Out.text(200, "text/xml; charset=utf-8", x.append("</resources>\n").toString());
     }
 

@@ -136,7 +136,8 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
         return context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()
     }
 
-    fun getLanguage(): String = config.instanceConfiguration.instanceLanguage
+    /** The base URL of the downloaded strings (i18n/version.json, i18n/android/strings.xml): the configuration's HTML URL. */
+    fun getLanguage(): String = config.urlsConfiguration.htmlUrl.orEmpty()
 
     val userAgent: String
         get() = config.userAgent
@@ -228,7 +229,7 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
     val instanceId: Int
         get() = config.instanceConfiguration.instanceId
 
-    fun languageCode(): String = getLanguage()
+    fun languageCode(): String = config.instanceConfiguration.instanceLanguage
 
     /** The consumer key and secret of the signed UniAPI requests come from the device configuration. */
     fun info1(): String = config.deviceConfiguration.info1
@@ -602,10 +603,10 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
     /** The end time of a load that the analytics report: the server clock in milliseconds. */
     fun getSessionId(): Long = currentTimeMillis()
 
-    /** The forced flags: technology events blocked forbids every technology; Aura is suppressed unless forced. */
+    /** The forced flags: technology events blocked forbids every technology; Aura is suppressed where forced. */
     fun isAllTechnologiesForbidden(): Boolean = config.flagsConfiguration?.techEventsBlockedForceActive == true
 
-    fun isAuraSuppressed(): Boolean = config.flagsConfiguration?.auraForceActive != true
+    fun isAuraSuppressed(): Boolean = config.flagsConfiguration?.auraForceActive == true
 
     override fun isBlackoutEnabled(locale: String): Boolean = checkBlackoutEnabled(locale)
 

@@ -4,20 +4,27 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.results.AuraKeyboardFragment
+import app.results.AuraLinkFragment
+import app.results.PlaceholderFragment
 import app.results.ResultsFragment
 import app.ui.dialogs.VodOptionsDialog
 import ar.onvideo.R
 import com.melvero.mca.go.aura.activities.AuraActivity
+import com.melvero.mca.go.home.activities.BFFHomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import settings.Phone
 import settings.Phone.fragment
 import standin.BackendServer
 
-/** Job 32: in the assistant, a typed query shows the bot's contents; opening one shows its detail. */
+/**
+ * Job 32: a new user (whose Aura first use is not done) opens the assistant from home's toolbar, goes on from its
+ * welcome and legal steps, and a typed query shows the bot's contents; opening one shows its detail.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AuraScreenFlowTest {
     private val backend = BackendServer.start(0)
@@ -26,9 +33,17 @@ class AuraScreenFlowTest {
     fun stop() = backend.stop()
 
     @Test
-    fun typedQueryShowsTheBotsContentsAndOpensOne() {
-        Phone.signIn(backend)
-        val aura = Phone.open(AuraActivity::class.java)
+    fun aNewUserGoesFromTheToolbarThroughTheWelcomeToAQuery() {
+        Phone.signIn(backend, "bruno", "bruno123")
+        val home = Phone.open(BFFHomeActivity::class.java)
+        Phone.until { (home.findViewById<View>(R.id.imagen_icon)?.parent as View?)?.takeIf { it.isShown && it.hasOnClickListeners() } }.performClick()
+        val aura = Phone.open(AuraActivity::class.java, shadowOf(home).nextStartedActivity)
+
+        val next = aura.findViewById<View>(R.id.aura_next_button)
+        Phone.until { aura.fragment<PlaceholderFragment>()?.takeIf { next.isShown } }  // the welcome
+        next.performClick()
+        Phone.until { aura.fragment<AuraLinkFragment>()?.takeIf { next.isShown } }     // the legal step
+        next.performClick()
         Phone.until { aura.findViewById<View>(R.id.linear_button_keyboard)?.takeIf { it.hasOnClickListeners() } }.performClick()
         val keyboard = Phone.until { aura.fragment<AuraKeyboardFragment>()?.view }
         keyboard.findViewById<TextView>(R.id.editText).text = "la cumbre"
@@ -38,5 +53,6 @@ class AuraScreenFlowTest {
         results.getChildAt(0).performClick()
         val detail = Phone.until { aura.fragment<VodOptionsDialog>()?.view?.findViewById<TextView>(R.id.title_text_view)?.takeIf { it.text.isNotEmpty() } }
         assertEquals("La cumbre", detail.text.toString())
+        assertEquals("true", backend.preference("bruno", "isAuraFTUcompleted"))
     }
 }

@@ -43,6 +43,7 @@ public class StartPhoneApp {
                 .putString("key_bffurl", base + "bff/")
                 .putString("key_torderix", base + "torderix")
                 .putString("key_widevine_licenseurl", base + "drm/")
+                .putString("key_htmlurl", base + "html/")
                 .putInt("key_instance_id", 29)
                 .putString("key_instance_language", "es-AR")
                 .commit();

@@ -15,6 +15,8 @@ import session.usecases.LogoutSessionUseCase
 import session.usecases.LogoutSessionUseCaseImpl
 import session.usecases.SessionFlowProvider
 import session.usecases.SessionFlowProviderImpl
+import session.usecases.SessionScopeStarter
+import session.usecases.SessionScopeStarterImpl
 import session.usecases.SessionSupplier
 import session.usecases.SessionSupplierImpl
 
@@ -30,6 +32,7 @@ object SessionModule : ModuleDefinition {
         factory<LogoutSessionUseCase> { LogoutSessionUseCaseImpl(get()) }
         factory<SessionFlowProvider> { SessionFlowProviderImpl(get()) }
         factory<SessionSupplier> { SessionSupplierImpl(get()) }
+        factory<SessionScopeStarter> { SessionScopeStarterImpl(get()) }
         single { SessionUpdater(get(), get(CoroutineModule.ioScopeName)) }
     }
 }

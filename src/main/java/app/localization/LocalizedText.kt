@@ -18,7 +18,10 @@ fun getLocalizedText(resource: Int): String =
 fun getFormattedString(resource: Int, standardTextParamKey: BrandKey? = null): String {
     // Resource id 0 is never valid on Android, and non-positive ids return "" without a lookup.
     if (resource <= 0) return ""
-    val result = getKoin().get<Context>().getString(resource)
+    // A string downloaded from the operator (LocalizedStrings.refresh) stands before the built-in one of its name.
+    val context = getKoin().get<Context>()
+    val result = getKoin().get<LocalizedStrings>().getString(context.resources.getResourceEntryName(resource))
+        ?: context.getString(resource)
     // The brand map is rebuilt on every call. A key absent from it passes null to the formatter.
     return standardTextParamKey?.let {
         val brandMap = getKoin()

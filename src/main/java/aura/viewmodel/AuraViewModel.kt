@@ -233,9 +233,9 @@ class AuraViewModel(
 
     fun onContinue() {
         val current = state.value
-        // Onboarding flags tell whether a privacy URL exists and whether the user still needs an
-        // Aura id.
-        if (current == ScreenState.StartScreen) {
+        // From the welcome (shown for ResetScreen) to the legal step. Onboarding flags tell whether a
+        // privacy URL exists and whether the user still needs an Aura id.
+        if (current == ScreenState.ResetScreen) {
             postState(
                 ScreenState.LegalScreen(
                     !SessionFacade.privacyUrl().isNullOrEmpty(),

@@ -12,7 +12,6 @@ import android.widget.TextView
 import app.SessionFacade
 import app.config6.AppConfig
 import app.res.GvpConfiguration
-import ar.onvideo.R
 import com.melvero.mca.go.login.activities.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertNull
@@ -36,7 +35,8 @@ import standin.BackendServer
  * (the stand-in refuses the untrusted device, which leads to the login) up to the DRM check that comes before any
  * next screen. The DRM agent cannot be set up on this host (its provisioning files are not in the tree, and the
  * host has a `su` on its PATH, which the root check reads), so the splash ends on the DRM error, as on a rooted
- * device; where the agent is set up, the splash starts LoginUserPasswordActivity instead.
+ * device; where the agent is set up, the splash starts LoginUserPasswordActivity instead. The start-up downloads the
+ * operator's strings from the configuration's HTML URL, and the dialog shows them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -59,6 +59,7 @@ class PhoneStartTest {
             .putString("key_itaasurl", backend.baseUrl() + "quadezo")
             .putString("key_bffurl", backend.baseUrl() + "bff/")
             .putString("key_torderix", backend.baseUrl() + "torderix")
+            .putString("key_htmlurl", backend.baseUrl() + "html/")
             .putInt("key_instance_id", 29)
             .putString("key_instance_language", "es-AR")
             .commit()
@@ -84,7 +85,9 @@ class PhoneStartTest {
         }
 
         assertNull(next)
-        assertTrue(texts(dialog!!.window!!.decorView).contains(context.getString(R.string.drm_error_title)))
+        // in the strings that the start-up downloaded from the stand-in (LocalizedStrings.refresh), not the built-in ones
+        val shown = texts(dialog!!.window!!.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Contenido protegido", "Este dispositivo no puede reproducir contenido protegido")))
     }
 
     private fun texts(view: View): List<String> = when (view) {

@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import app.SessionFacade
 import app.settings3.SessionPreferences
 import com.google.firebase.messaging.RemoteMessage
 import com.melvero.mca.go.login.activities.SplashActivity
@@ -18,12 +19,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import settings.Phone
 import standin.BackendServer
 import start.StartPhoneApp
 
 /**
  * Job 36: a push message that NotificationService receives is posted as a notification; tapping it opens
- * NotificationActivity, which hands a content link to Splash (stored for after sign-in) and opens any other link.
+ * NotificationActivity, which hands a content link to Splash (stored for after sign-in) and opens any other link; a new
+ * push token that the service receives is registered with the session service for the signed-in user's device.
  */
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationTest {
@@ -56,5 +59,10 @@ class PushNotificationTest {
         val opened = tap(8, "Esta noche", guide)
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals(guide, opened.dataString)
+
+        // A new push token is registered as the notification token of the signed-in user's device
+        Phone.signIn(backend, "bruno", "bruno123")
+        Robolectric.setupService(NotificationService::class.java).onNewToken("push-bruno-2")
+        Phone.until { backend.notificationToken("bruno", SessionFacade.deviceId)?.takeIf { it == "push-bruno-2" } }
     }
 }
