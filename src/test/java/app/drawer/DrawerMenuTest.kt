@@ -40,10 +40,11 @@ class DrawerMenuTest {
         val home = Phone.open(BFFHomeActivity::class.java)
         val slider = home.findViewById<MaterialDrawerSliderView>(R.id.navigation_drawer)!!
 
-        val items = poll { slider.adapter.items.map { it as DrawerItem<*, *> }.takeIf { it.size >= 8 }?.take(8) }
-        assertEquals(listOf(Screen.HOME, Screen.TV_GUIDE, Screen.THEMATIC, Screen.THEMATIC, Screen.CATCHUP, Screen.MY_TV,
-            Screen.MY_ACCOUNT, Screen.LOGOUT), items.map { it.getTarget() })
-        assertEquals(listOf("Películas", "Series", "Catch-up"), items.subList(2, 5).map { it.name.toString() })
+        val items = poll { slider.adapter.items.map { it as DrawerItem<*, *> }.takeIf { it.size >= 9 }?.take(9) }
+        // Search is a drawer entry where Aura takes the toolbar's place (the key values' AURA_ENABLED)
+        assertEquals(listOf(Screen.SEARCH, Screen.HOME, Screen.TV_GUIDE, Screen.THEMATIC, Screen.THEMATIC, Screen.CATCHUP,
+            Screen.MY_TV, Screen.MY_ACCOUNT, Screen.LOGOUT), items.map { it.getTarget() })
+        assertEquals(listOf("Películas", "Series", "Catch-up"), items.subList(3, 6).map { it.name.toString() })
 
         slider.setSelectionAtPosition(items.indexOfFirst { it.getTarget() == Screen.TV_GUIDE })
         val started: Intent = poll { shadowOf(home).nextStartedActivity }
