@@ -274,12 +274,13 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
 
     fun networkSettings(): TimeoutsConfiguration = timeouts()
 
-    /** The instance and device-type codes that the FUT settings and device registration requests send. */
+    /** The instance code that the FUT settings and device registration requests send. */
     val userId: String
         get() = getInstanceId()
 
+    /** The signed-in user's account id (the one send to TV gives the box), empty before the user is loaded. */
     val accountId: String
-        get() = deviceType()
+        get() = currentUser()?.id?.toString().orEmpty()
 
     fun userAgent(): String = userAgent
 

@@ -16,6 +16,7 @@ import app.debug.KoinProvider
 import app.live.LivePlayableItemBuilder
 import app.player3.PlaybackCommand
 import app.player3.PlayerFragment
+import app.user.UserRepository
 import app.util.QueryParams
 import com.melvero.mca.go.catchup.activities.CatchupActivity
 import com.melvero.mca.go.send2tv.data.discover.connectsdk.CustomSSDPDiscoveryProvider
@@ -38,7 +39,8 @@ import standin.DialBox
 /**
  * Job 25: on a screen of the signed-in phone, the Send to TV button shows once discovery finds the set-top box on the
  * Wi-Fi; its dialog lists the box, and choosing it pairs the box's Graphene app with the user's account. A channel then
- * played on the phone is launched on the box, and the player's play button sends the box its play command.
+ * played on the phone is launched on the box, and the player's play button sends the box its play command; a second
+ * channel, sent from the guide once the player is closed, is launched on the box too.
  */
 @RunWith(RobolectricTestRunner::class)
 class SendToTvTest {
@@ -75,14 +77,17 @@ class SendToTvTest {
 
     @Test
     fun boxPairedFromTheButtonIsSentTheChannelPlayedAndThePlayButton() {
-        backend.grantRight("ana", "SUB1") // channels 1-4; only a test grants a right
+        backend.grantRight("bruno", "SUB1") // channels 1-4; only a test grants a right
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN) // asked before playing
         onWifi()
-        Phone.signIn(backend)
+        Phone.signIn(backend, "bruno", "bruno123")
         Phone.syncEpg()
         val activity = Phone.open(CatchupActivity::class.java)
         pair(activity)
-        assertEquals(SessionFacade.getAccountId(), Phone.until { box.state("accountId") })
+        // The box is paired with the user's account, the one the facade gives (analytics, Aura)
+        val account = KoinProvider.getKoin().get<UserRepository>().getUser()!!.id.toString()
+        assertEquals(account, Phone.until { box.state("accountId") })
+        assertEquals(account, SessionFacade.getAccountId())
         assertEquals("connect", box.commands.first()["command"])
 
         KoinProvider.getKoin().get<ItemSender>().sendItemAsync(LivePlayableItemBuilder().setChannelId(2).build(), activity.lifecycleScope)
@@ -92,5 +97,11 @@ class SendToTvTest {
         // The player's play button on the screen steers the box
         Phone.until { player.all().firstOrNull { it.tag == PlaybackCommand.PLAY && it.isShown && it.isEnabled } }.performClick()
         assertEquals("play", Phone.until { box.commands.last()["command"].takeIf { it != "launchLive" } })
+
+        // Back in the guide, a second channel sent from it is launched on the box
+        activity.onBackPressedDispatcher.onBackPressed()
+        Phone.until { (activity.fragment<PlayerFragment>() == null).takeIf { it } }
+        KoinProvider.getKoin().get<ItemSender>().sendItemAsync(LivePlayableItemBuilder().setChannelId(1).build(), activity.lifecycleScope)
+        assertEquals(1L, QueryParams.parsePid(Phone.until { box.state("currentContent")?.takeIf { it != "LCH2" && box.state("currentSpeed") == "1" } }))
     }
 }
