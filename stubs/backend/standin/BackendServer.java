@@ -2,7 +2,7 @@
  * Stand-in for the operator's servers that the phone and TV apps call, on one loopback HTTP
  * server: UniAPI under /uniapi/, the catalogue "quadezo" under /quadezo/, the BFF under /bff/, the
  * recommendation and search engine "torderix" under /torderix/, plus the TV app's remote strings
- * (/strings/), media and images (/media/), the TV app's connectivity status page (/status/), and plain stand-ins for the OIDC sign-in page (/oidc/),
+ * (/strings/), media and images (/media/), the image resizer (/spotlight/), the TV app's connectivity status page (/status/), and plain stand-ins for the OIDC sign-in page (/oidc/),
  * the DirectLine chat bot (/directline/) and the DRM licence server (/drm/, always refuses).
  * ENDPOINTS.md beside this file says which app setting points at which prefix.
  */
@@ -200,6 +200,7 @@ public final class BackendServer {
                     case "torderix": out = catalog.serve(r, true); break;
                     case "bff": out = bff.serve(r); break;
                     case "media": out = media(r); break;
+                    case "spotlight": out = resized(r); break;
                     case "strings": out = strings(r); break;
                     case "oidc": out = oidc(r); break;
                     case "register": out = register(r); break;
@@ -260,15 +261,7 @@ public final class BackendServer {
 
     /** Placeholder images (one solid colour per item) and a minimal DASH manifest per stream. */
     private Out media(Req r) {
-        if ("img".equals(r.seg(0)) && r.path.size() == 2) {
-            String name = r.seg(1).replaceAll("\\.png$", "");
-            BufferedImage img = new BufferedImage(32, 18, BufferedImage.TYPE_INT_RGB);
-            int rgb = Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.55f, 0.75f);
-            for (int y = 0; y < 18; y++) for (int x = 0; x < 32; x++) img.setRGB(x, y, rgb);
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            try { ImageIO.write(img, "png", b); } catch (IOException e) { throw new IllegalStateException(e); }
-            Out o = new Out(); o.type = "image/png"; o.body = b.toByteArray(); return o;
-        }
+        if ("img".equals(r.seg(0)) && r.path.size() == 2) return placeholder(r.seg(1).replaceAll("\\.png$", ""), 32, 18, "png");
         if ("stream".equals(r.seg(0)) && r.path.size() == 4)
             return Out.text(200, "application/dash+xml", "<?xml version=\"1.0\"?>\n<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\""
                     + " type=\"" + ("live".equals(r.seg(1)) ? "dynamic" : "static") + "\" mediaPresentationDuration=\"PT60S\" minBufferTime=\"PT2S\""
@@ -277,6 +270,32 @@ public final class BackendServer {
                     + "<AdaptationSet contentType=\"audio\" lang=\"es\"/><AdaptationSet contentType=\"audio\" lang=\"en\"/>"
                     + "<AdaptationSet contentType=\"text\" lang=\"es\"/></Period></MPD>\n");
         return notFound();
+    }
+
+    /** An item's placeholder image: one solid colour per item name, in the given size and format (png, jpg). */
+    private static Out placeholder(String name, int w, int h, String format) {
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.55f, 0.75f);
+        for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) img.setRGB(x, y, rgb);
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        try { ImageIO.write(img, format, b); } catch (IOException e) { throw new IllegalStateException(e); }
+        Out o = new Out(); o.type = "jpg".equals(format) ? "image/jpeg" : "image/png"; o.body = b.toByteArray(); return o;
+    }
+
+    /**
+     * The image resizer that the key value SPOTLIGHT_HTTP_URL points at (app.util.ImageUrlBuilder):
+     * customer/v1/source?resize=CROP|RATIO&image=URL&width=W&height=H[&format=JPG] answers the placeholder of the image's
+     * item (its file name, as media/img serves it) in the asked size; RATIO with one side keeps the placeholder's 16:9.
+     */
+    private Out resized(Req r) {
+        String image = r.get("image");
+        if (!"customer/v1/source".equals(String.join("/", r.path)) || image == null || image.isEmpty()) return notFound();
+        int w = (int) r.num("width", 0), h = (int) r.num("height", 0);
+        if (w <= 0 && h <= 0) return Out.text(400, "text/plain", "Missing width or height");
+        if (w <= 0) w = Math.max(1, h * 16 / 9);
+        if (h <= 0) h = Math.max(1, w * 9 / 16);
+        String name = image.substring(image.lastIndexOf('/') + 1).replaceAll("\\.png$", "");
+        return placeholder(name, w, h, "JPG".equalsIgnoreCase(r.get("format")) ? "jpg" : "png");
     }
 
     static final String STRINGS_DIR = "stbAndroidTv/native_v2.1";

@@ -317,7 +317,7 @@ final class Bff {
             pricings.add(o("pid", "COR2" + v.id, "isRecurring", false, "price", v.price, "quality", 2, "recurrenceType", 0, "recurrenceDays", 2));
         Store.Vod series = v.kind == 'E' ? v.parent.parent : v.kind == 'A' ? v.parent : null;
         return o("pid", v.pid(), "title", v.title, "description", v.desc, "shortDescription", v.desc, "year", v.year,
-                "duration", v.dur * 60, "isDtp", false, "commercializationType", comm(v.comm), "payment", "TVOD".equals(v.comm) ? 3 : 0,
+                "duration", v.dur * 60, "isDtp", playable && v.partner == null, "commercializationType", comm(v.comm), "payment", "TVOD".equals(v.comm) ? 3 : 0,
                 "availableUntil", st.t0 + 365L * 86400, "releaseDate", (v.year - 1970L) * 31557600L, "distributor", "Estudio Sur",
                 "genres", List.of(st.genre(v.genre).title), "ageRating", o("pid", "AGE" + v.age, "code", v.age == 0 ? "ATP" : "+" + v.age, "age", v.age),
                 "image", image("cover", v.pid()), "seriesId", series == null ? 0 : series.id, "seriesName", series == null ? "" : series.title,
@@ -326,7 +326,7 @@ final class Bff {
                 "tags", o("favorite", tags != null && tags.containsKey(2), "watched", tags != null && tags.containsKey(3),
                         "completed", tags != null && tags.containsKey(6), "follow", tags != null && tags.containsKey(7)),
                 "rights", o("canWatch", can, "endDate", 0),
-                "playback", can && playable ? o("transparentProvider", 0, "medias", List.of(media(v.id * 10 + 1, srv.stream("vod", v.id))),
+                "playback", can && playable ? o("transparentProvider", 0, "medias", List.of(media(v.id * 10 + 1, srv.stream("vod", v.id), v.partner == null)),
                         "resume", res == null ? null : o("time", res.time, "audioIsoCode", res.audio, "subtitleIsoCode", res.sub)) : null,
                 "seasons", v.kind == 'S' ? seasons : null,
                 "relevantSeason", season == null ? null : o("pid", season.pid(), "seasonNumber", season.number, "episodes", eps,
@@ -337,8 +337,11 @@ final class Bff {
                 "related", related(v, u));
     }
 
-    private Map<String, Object> media(long id, String url) { // id: UniApi's GetMediaUrlsStb media id
-        return o("pid", "MED" + id, "url", url, "streamingType", 4, "quality", 2, "isValidForDtp", false, "drmType", 4); // DASH AVC, HD, DASH Widevine
+    private Map<String, Object> media(long id, String url) { return media(id, url, false); }
+
+    /** A media of a playback; [dtp]: it may be downloaded to play offline (the operator's own titles). */
+    private Map<String, Object> media(long id, String url, boolean dtp) { // id: UniApi's GetMediaUrlsStb media id
+        return o("pid", "MED" + id, "url", url, "streamingType", 4, "quality", 2, "isValidForDtp", dtp, "drmType", 4); // DASH AVC, HD, DASH Widevine
     }
 
     private List<Object> related(Store.Vod v, User u) {
@@ -441,6 +444,7 @@ final class Bff {
     private Map<String, Object> recItem(Store.Rec r, Sess s) {
         Map<String, Object> m = item(r.p, s);
         m.put("pid", "REC" + r.id);
+        m.put("programName", r.p.title); // the recording card's title
         m.put("isEntireSeries", r.series);
         m.put("playback", r.p.start <= Store.now() ? o("transparentProvider", 0, "medias", List.of(media(r.id, srv.stream("recording", r.id)))) : null);
         return m;

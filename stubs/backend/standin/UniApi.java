@@ -255,7 +255,7 @@ final class UniApi {
                 "Copyright", "Operador de ejemplo", "CurrencyFormat", "$ {0}", "EnableLiveOtt", true, "EnablePlaylists", true,
                 "MaxConcurrentPlaybackStreams", 2, "PlaybackHeartbeatInterval", 60, "RootCatchupId", 20, "RootChannelId", 10,
                 "RootIptvChannelId", 0, "SupportedUserTypes", 3, "Title", "TV de ejemplo", "UserRegistrationUrl",
-                srv.baseUrl() + "oidc/authorize?register=1", "CountryCodes", BackendServer.COUNTRIES, "EnableDtp", false));
+                srv.baseUrl() + "oidc/authorize?register=1", "CountryCodes", BackendServer.COUNTRIES, "EnableDtp", true));
         on("TimeService.GetTime", OPEN, (r, s) -> Store.now());
         on("EventService.AddEventBatch", OPEN, (r, s) -> {
             st.events.add(r.get("eventData", r.p.toString()));
@@ -503,7 +503,7 @@ final class UniApi {
         Map<String, Object> global = o(
                 "CHANNELMAP", o("ENABLE_CHANNEL_MAPPING", true),
                 "GENERAL", o("INVALIDATE_CACHE_MINUTES", 30, "DEFAULT_ORDERINGS", o("ORDER_DEFINITION", List.of(o("0", "releasedate desc"),
-                        o("1", "title asc"), o("2", "popularity desc"))), "THUMBBOX_URL", b + "media/img", "PAYMENTS_URL", o("601", b + "oidc/authorize?page=payments", "308", b + "oidc/authorize?page=payments")),
+                        o("1", "title asc"), o("2", "popularity desc"))), "THUMBBOX_URL", b + "media/img", "SPOTLIGHT_HTTP_URL", b + "spotlight", "PAYMENTS_URL", o("601", b + "oidc/authorize?page=payments", "308", b + "oidc/authorize?page=payments")),
                 "RECOMM", o("UXR_SEARCH", "search", "UXR_SEARCH_GHOST", "ghost", "UXR_DASHBOARD", "dashboard",
                         "UXR_LIVE_NOW", "livenow", "UXR_AUTOCOMPLETE", "autocomplete", "UXR_SIMILAR", "similar",
                         "UXR_VOD_SIMILAR", "similar", "UXR_SUBSCRIPTION_PAGE", "subscription", "RAP_ENTRY_POINT", o("default", b + "torderix")),

@@ -2,6 +2,7 @@ package settings
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,6 +15,7 @@ import app.auth.SessionState
 import app.config6.AppConfig
 import app.debug.KoinProvider
 import app.user.UserRepository
+import com.melvero.mca.go.common.widgets.images.networkimages.view.NetworkImageView
 import epg2.EPGRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -87,6 +89,16 @@ object Phone {
     fun shownTexts(view: View): List<String> = when (view) {
         is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
         is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /**
+     * The image views under [view] that show a picture of their own size (ImageUrlBuilder asks the stand-in's resizer for
+     * it, Glide loads it), not the app's placeholder.
+     */
+    fun loadedImages(view: View): List<NetworkImageView> = when (view) {
+        is NetworkImageView -> listOfNotNull(view.takeIf { (it.drawable as? BitmapDrawable)?.bitmap?.height == it.layoutParams?.height })
+        is ViewGroup -> (0 until view.childCount).flatMap { loadedImages(view.getChildAt(it)) }
         else -> emptyList()
     }
 

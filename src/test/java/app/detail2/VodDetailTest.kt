@@ -38,7 +38,7 @@ import start.ScreenDump
 /**
  * Job 12, VOD detail: a movie opened from a rail (LoadVodDetailEvent, as ContentLoader posts it) is routed
  * by ContentRouter to DetailFragment, whose view model loads the stand-in's unified detail (title, description,
- * related titles) with its play button, which opens the player (PlayerFragment) on the movie: its media URLs, asked of
+ * related titles, their covers loaded from the stand-in) with its play button, which opens the player (PlayerFragment) on the movie: its media URLs, asked of
  * the stand-in, reach VideoPlayer2, where the DRM check stays in force: on this host the root check refuses the DRM init
  * (status -1000), and the VOD player (VodPlayerDelegate, a PlayerPresenter) reports it as its error with the rooted-device
  * message. The screen does not show it: the first play never subscribes the VOD delegate's relays to the player's errors
@@ -69,8 +69,9 @@ class VodDetailTest {
         val shown = texts(fragment.requireView())
         assertTrue(shown.toString(), listOf("El último tren", "Un maquinista recorre su último viaje antes del cierre de la línea.",
             "Código rojo", "Mar adentro").all { it in shown })
+        until { Phone.loadedImages(fragment.requireView()).takeIf { it.isNotEmpty() } } // the related titles' covers
 
-        play.findViewById<View>(R.id.detail_root).performClick() // ButtonLayout's listener
+        play.findViewById<View>(R.id.linear_container_detail_button).performClick() // the play of the row with the download (DoubleButtonLayout)
         val player = until { activity.fragment<PlayerFragment>() }
         assertEquals(1001L, player.requireArguments().getParcelable<PlayableItem>("playableItem")!!.id)
         // the media URLs asked of the stand-in reach VideoPlayer2.initPlayback, whose video surface Robolectric never reports

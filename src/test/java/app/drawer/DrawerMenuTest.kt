@@ -19,7 +19,7 @@ import standin.BackendServer
 
 /**
  * Job 8: after sign-in, home's drawer (NavigationFragment over the MaterialDrawer slider) lists home, the TV guide, the
- * stand-in's menu channels, My TV, the account and logout; tapping the TV guide opens EPGActivity.
+ * stand-in's menu channels, My TV, the downloads (D2P on at the stand-in), the account and logout; tapping the TV guide opens EPGActivity.
  */
 @RunWith(RobolectricTestRunner::class)
 class DrawerMenuTest {
@@ -40,9 +40,9 @@ class DrawerMenuTest {
         val home = Phone.open(BFFHomeActivity::class.java)
         val slider = home.findViewById<MaterialDrawerSliderView>(R.id.navigation_drawer)!!
 
-        val items = poll { slider.adapter.items.map { it as DrawerItem<*, *> }.takeIf { it.size >= 8 }?.take(8) }
+        val items = poll { slider.adapter.items.map { it as DrawerItem<*, *> }.takeIf { it.size >= 9 }?.take(9) }
         assertEquals(listOf(Screen.HOME, Screen.TV_GUIDE, Screen.THEMATIC, Screen.THEMATIC, Screen.CATCHUP, Screen.MY_TV,
-            Screen.MY_ACCOUNT, Screen.LOGOUT), items.map { it.getTarget() })
+            Screen.D2P, Screen.MY_ACCOUNT, Screen.LOGOUT), items.map { it.getTarget() })
         assertEquals(listOf("Películas", "Series", "Catch-up"), items.subList(2, 5).map { it.name.toString() })
 
         slider.setSelectionAtPosition(items.indexOfFirst { it.getTarget() == Screen.TV_GUIDE })

@@ -23,7 +23,7 @@ import start.ScreenDump
 
 /**
  * Job 10, the TV guide: after signing in and the EPG sync that the start runs, EPGActivity lists the stand-in's
- * channels of the user's subscription (SUB1: channels 1-4, by number) with the programme on now and, the next day
+ * channels of the user's subscription (SUB1: channels 1-4, by number, their logos loaded from the stand-in) with the programme on now and, the next day
  * chosen in the date picker, that day's; the genre filter (films) opens EPGFilterActivity on that day, which shows the
  * stand-in's film-typed programmes (not its series) only.
  */
@@ -53,6 +53,7 @@ class TvGuideJobTest {
             Phone.until { shownTexts(guide.window.decorView).takeIf { t ->
                 listOf("001", "002", "003", "004").all { it in t } && t.any { it in news } } }
         } finally { ScreenDump.show(guide, "tv-guide") }
+        Phone.until { Phone.loadedImages(guide.window.decorView).takeIf { it.isNotEmpty() } } // channel logos from the stand-in
         // The date picker: the next day (days [none, today, tomorrow, ..., none]; page p shows day p + 1), same time of day
         guide.findViewById<View>(R.id.select_time_epg_filter_button).performClick()
         val dialog = Phone.until { guide.supportFragmentManager.findFragmentByTag("epgFilterDialog") as? DateDialogFragment }

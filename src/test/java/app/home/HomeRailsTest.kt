@@ -13,7 +13,7 @@ import standin.BackendServer
 
 /**
  * Job 7: after sign-in, home (BFFHomeActivity and its "HOME" rail list) shows the rails of the stand-in's nsh/home,
- * each holding the stand-in's items.
+ * each holding the stand-in's items, whose covers load their images from the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeRailsTest {
@@ -37,5 +37,7 @@ class HomeRailsTest {
         assertTrue(rails.toString(), rails.containsAll(listOf("Canales", "Películas", "Series")))
         val titles = Phone.texts(home.window.decorView, R.id.title_text_view)
         assertTrue(titles.toString(), "El último tren" in titles)
+        // the covers' images, at the size each asks of the stand-in's resizer
+        poll { Phone.loadedImages(home.window.decorView).takeIf { it.isNotEmpty() } }
     }
 }

@@ -16,8 +16,8 @@ import standin.BackendServer
 
 /**
  * Job 18: after sign-in, My TV (MyTVActivity, MyTVFragment) lists the sections of the stand-in's nsh/my-tv: the user's
- * favourites, what they are watching and their recordings, each with its items; a section with none (ana has no
- * rentals and nothing finished) is left out.
+ * favourites, what they are watching and their recordings, each with its items (a recording titled with its programme's
+ * title); a section with none (ana has no rentals and nothing finished) is left out.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyTvSectionsTest {
@@ -25,6 +25,8 @@ class MyTvSectionsTest {
 
     @After
     fun stop() = backend.stop()
+
+    private val cineDos = listOf("La noche de cine", "Clásicos del domingo", "Crónicas del puerto")
 
     @Test
     fun myTvListsTheStandInsSections() {
@@ -35,6 +37,9 @@ class MyTvSectionsTest {
         assertEquals(listOf("Menu mytv wishlist", "Menu mytv watching", "Menu mytv finished recordings"), headers.take(3))
         val titles = Phone.texts(myTv.window.decorView, R.id.title_text_view)
         assertTrue(titles.toString(), titles.containsAll(listOf("El último tren", "El bosque encantado")))
+        // a recording's card is titled with its programme's title (ana recorded one of channel 2's, Cine Dos)
+        val shown = Phone.until { Phone.shownTexts(myTv.window.decorView).takeIf { t -> t.any { it in cineDos } } }
+        assertTrue(shown.toString(), "Unavailable info one line" !in shown)
         val sections = (myTv.findViewById<RecyclerView>(R.id.recycler_view).adapter as SectionAdapter).items.map { it.type }
         assertEquals(setOf(SectionType.FAVORITE, SectionType.WATCHING, SectionType.AVAILABLE_RECORDINGS,
             SectionType.SCHEDULED_RECORDINGS), sections.toSet())
