@@ -4,9 +4,13 @@ import analytics3.LoadVodDetailEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.breadcrumb.Breadcrumb
+import app.connectivity2.ConnectionState
+import app.connectivity2.SessionStateProvider
+import app.debug.KoinProvider
 import app.detail2.DetailFragment
 import app.detail2.DetailState
 import app.downloads4.DownloadsFragment
+import app.tuple.Result
 import ar.onvideo.R
 import com.melvero.mca.go.catchup.activities.CatchupActivity
 import com.melvero.mca.go.d2p.activities.D2PActivity
@@ -27,7 +31,8 @@ import standin.BackendServer
 /**
  * Job 20: after sign-in (bruno, who holds Cine Club), two titles downloaded from their detail (the play row's download
  * button, which the detail shows for a title that the operator lets download, D2P being on) are listed by "My downloads"
- * (D2PActivity hosting DownloadsFragment); a rental not paid for offers no download.
+ * (D2PActivity hosting DownloadsFragment); a rental not paid for offers no download. D2P being on at the last online check,
+ * the app would go on offline with the stored user (SessionStateProvider).
  */
 @RunWith(RobolectricTestRunner::class)
 class D2PDownloadsTest {
@@ -36,12 +41,12 @@ class D2PDownloadsTest {
     @After
     fun stop() = backend.stop()
 
-    /** The play row of [id]'s detail, opened as a rail's cover opens it (LoadVodDetailEvent). */
-    private fun playRow(activity: CatchupActivity, id: Long, title: String): View {
+    /** What [find] finds in the play row of [id]'s detail, opened as a rail's cover opens it (LoadVodDetailEvent). */
+    private fun <T : Any> playRow(activity: CatchupActivity, id: Long, title: String, find: (View) -> T?): T {
         EventBus.getDefault().post(LoadVodDetailEvent(id, title, ItemType.MOV, "", null, Breadcrumb()))
         val detail = until { activity.supportFragmentManager.fragments.filterIsInstance<DetailFragment>().lastOrNull()?.takeIf {
             (it.detailViewModel.dataState.value as? DetailState.SuccessMovieDataState)?.playableItem?.id == id } }
-        return until { detail.requireView().findViewById<RecyclerView>(R.id.buttonsRecyclerView).getChildAt(0) }
+        return until { detail.requireView().findViewById<RecyclerView>(R.id.buttonsRecyclerView).getChildAt(0)?.let(find) }
     }
 
     @Test
@@ -50,14 +55,19 @@ class D2PDownloadsTest {
         Phone.signIn(backend, "bruno", "bruno123")
         val activity = Phone.open(CatchupActivity::class.java)
 
-        assertNull(playRow(activity, 1002, "Risas de verano").findViewById(R.id.double_detail_button_layout)) // unpaid: no download
+        assertNull(playRow(activity, 1002, "Risas de verano") { it }.findViewById(R.id.double_detail_button_layout)) // unpaid: no download
         for ((id, title) in listOf(1003L to "La cumbre", 1005L to "El bosque encantado"))
-            playRow(activity, id, title).findViewById<View>(R.id.progress_container).performClick() // the download button
+            playRow(activity, id, title) { it.findViewById<View>(R.id.progress_container) }.performClick() // the download button
 
         val d2p = Phone.open(D2PActivity::class.java)
         val list = until { d2p.fragment<DownloadsFragment>()?.view }
         val shown = runCatching { until { shownTexts(list).takeIf { it.containsAll(listOf("La cumbre", "El bosque encantado")) } } }
             .getOrElse { shownTexts(list) }
         assertTrue(shown.toString(), shown.containsAll(listOf("La cumbre", "El bosque encantado")))
+
+        // offline the app goes on with the downloads: D2P was on at the last online check (the login's connection check)
+        val sessions = KoinProvider.getKoin().get<SessionStateProvider>()
+        assertTrue(sessions.getConnectionState().toString(), sessions.getConnectionState() == Result.Success(ConnectionState.Success(isDtp = true)))
+        assertTrue(sessions.getLocalSessionState().toString(), sessions.getLocalSessionState() is Result.Success)
     }
 }
