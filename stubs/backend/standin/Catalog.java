@@ -51,7 +51,7 @@ final class Catalog {
             if (p.size() == 3 && p.get(0).equalsIgnoreCase("content") && p.get(2).equalsIgnoreCase("children"))
                 return ok(paged(children(p.get(1), r.get("contentTypes", "")), off, lim));
             if (torderix && p.size() == 3 && p.get(0).equalsIgnoreCase("channels") && p.get(2).equalsIgnoreCase("items"))
-                return ok(paged(children("CHA" + r.num("channelId", 0), ""), off, lim)); // a menu channel's items
+                return ok(paged(ordered(children("CHA" + r.num("channelId", 0), ""), r.get("orderBy", "")), off, lim)); // a menu channel's items
             if (p.size() == 2 && p.get(0).equalsIgnoreCase("content")) {
                 List<Object> one = byPids(p.get(1));
                 if (one.isEmpty()) return UniApi.envelope(null, Store.GENERIC, "Unknown content " + p.get(1));
@@ -191,6 +191,15 @@ final class Catalog {
             for (Object o : objects(((String[]) x)[2])) if (!(o instanceof Store.Prog) || ((Store.Prog) o).end <= Store.now()) l.add(item(o));
         } else if (x instanceof Store.Genre)
             for (Store.Vod v : st.vods) if (v.genre == ((Store.Genre) x).id && v.parent == null) l.add(item(v));
+        return l;
+    }
+
+    /** Items in the asked order, as search sorts its hits: by title, or the newest first; else as they are. */
+    private static List<Object> ordered(List<Object> l, String order) {
+        order = order.toLowerCase();
+        if (order.contains("title")) l.sort(Comparator.comparing(x -> BackendServer.fold(String.valueOf(((Map<?, ?>) x).get("Title")))));
+        else if (order.contains("year") || order.contains("releasedate"))
+            l.sort(Comparator.comparingInt(x -> -(((Map<?, ?>) x).get("Year") instanceof Integer ? (Integer) ((Map<?, ?>) x).get("Year") : 0)));
         return l;
     }
 

@@ -283,7 +283,7 @@ public final class ContentLoader extends EventDispatcher {
         } else {
             // A generic item is neither a VoDItem nor an L7DItem: network catch-up and VoD both
             // open the item detail by id, with the item type its pid gives.
-            loadItemDetail(breadcrumb, catalogItem.getId(), catalogItem.getTitle(), catalogItem.getItemType(), 0, null, null);
+            loadItemDetail(breadcrumb, catalogItem.getId(), catalogItem.getTitle(), catalogItem.getItemType(), 0, catalogItem.getDistributor(), null);
         }
     }
 

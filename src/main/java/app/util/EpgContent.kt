@@ -5,7 +5,9 @@ import cache.local.LiveScheduleRepository
 import com.melvero.mca.gvpclient.model.ProgramFilter
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The local guide's programmes for the screens that take their results through a callback
@@ -26,6 +28,6 @@ class EpgContent(private val schedules: LiveScheduleRepository) {
 
     /** The end of the last programme the guide holds. */
     fun getMaxProgramTime(listener: ResultListener<Long>, scope: CoroutineScope) {
-        scope.launch { listener.onResult(schedules.getMaxProgramTime()) }
+        scope.launch { listener.onResult(withContext(Dispatchers.IO) { schedules.getMaxProgramTime() }) }
     }
 }

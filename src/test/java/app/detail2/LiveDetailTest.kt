@@ -1,6 +1,7 @@
 package app.detail2
 
 import android.Manifest
+import android.content.Intent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -35,7 +36,7 @@ import start.ScreenDump
  * now (asked of the network, as the notification helper does), opened as the home's live rail opens it
  * (ContentLoader.loadLiveDetail, routed by ContentRouter), shows LiveDetailFragment with the stand-in's schedule data,
  * as live (the user's rights hold the channel's subscription: no upselling), whose play button opens the player on the
- * channel.
+ * channel. Its share button opens the chooser with the programme's text.
  */
 @RunWith(RobolectricTestRunner::class)
 class LiveDetailTest {
@@ -65,6 +66,14 @@ class LiveDetailTest {
         assertTrue(shown.toString(), schedule.name.isNotEmpty() && schedule.name in shown)
         assertFalse(shown.toString(), "Upselling available under subscription" in shown) // SUB1 holds the channel
         val buttons = fragment.requireView().findViewById<RecyclerView>(R.id.buttons_live_detail)
+        // Share (job 26): the chooser opens with the programme's text (its name, its channel, the day and the hour)
+        val share = until { buttons.adapter!!.itemCount.takeIf { it > 0 }?.let { n -> // the last button, past the screen's edge
+            buttons.scrollToPosition(n - 1); buttons.findViewHolderForAdapterPosition(n - 1)?.itemView?.takeIf { "Share" in shownTexts(it) } } }
+        share.findViewById<View>(R.id.detail_root).performClick()
+        val chooser = until { shadowOf(activity).nextStartedActivityForResult?.intent?.takeIf { it.action == Intent.ACTION_CHOOSER } }
+        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith("${schedule.name} on Canal Uno, "))
+        buttons.scrollToPosition(0)
         val play = until { buttons.getChildAt(0)?.takeIf { "Play live" in shownTexts(it) } }
         play.findViewById<View>(R.id.detail_root).performClick() // ButtonLayout's listener
         val player = until { activity.fragment<PlayerFragment>() }

@@ -25,7 +25,7 @@ import start.ScreenDump
  * Job 10, the TV guide: after signing in and the EPG sync that the start runs, EPGActivity lists the stand-in's
  * channels of the user's subscription (SUB1: channels 1-4, by number) with the programme on now and, the next day
  * chosen in the date picker, that day's; the genre filter (films) opens EPGFilterActivity on that day, which shows the
- * stand-in's film-typed programmes (not its series) only.
+ * stand-in's film-typed programmes (not its series) only, and sports, which no subscribed channel airs, its empty state.
  */
 @RunWith(RobolectricTestRunner::class)
 class TvGuideJobTest {
@@ -71,5 +71,15 @@ class TvGuideJobTest {
         } finally { ScreenDump.show(filter, "tv-guide-films") }
         val shown = titles(filter.window.decorView) // the day's programmes, films only (channel 1 has one at any time)
         assertTrue(shown.toString(), shown.all { it in films } && shown.none { it in series })
+
+        // Sports, opened from the guide's filter bar: no subscribed channel airs any, so the guide's empty state shows
+        guide.findViewById<View>(R.id.footbar).performClick()
+        Phone.until { (genres.parent.parent as View).takeIf { it.isShown } }
+        genres.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<CheckBox>(R.id.checkbox).performClick()
+        (genres.parent as View).findViewById<View>(R.id.filter_button_submit).performClick()
+        val sports = Phone.open(EPGFilterActivity::class.java, Phone.until { shadowOf(guide).nextStartedActivity })
+        try {
+            Phone.until { shownTexts(sports.window.decorView).takeIf { "Results page no content: Sport" in it } }
+        } finally { ScreenDump.show(sports, "tv-guide-sports") }
     }
 }

@@ -1,5 +1,11 @@
 package app.home
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.detail2.DetailFragment
+import app.detail2.DetailState
 import ar.onvideo.R
 import com.melvero.mca.go.home.activities.BFFHomeActivity
 import org.junit.After
@@ -9,11 +15,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import settings.Phone
+import settings.Phone.fragment
 import standin.BackendServer
 
 /**
  * Job 7: after sign-in, home (BFFHomeActivity and its "HOME" rail list) shows the rails of the stand-in's nsh/home,
- * each holding the stand-in's items.
+ * each holding the stand-in's items; a movie's cover opens its detail.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeRailsTest {
@@ -37,5 +44,14 @@ class HomeRailsTest {
         assertTrue(rails.toString(), rails.containsAll(listOf("Canales", "Películas", "Series")))
         val titles = Phone.texts(home.window.decorView, R.id.title_text_view)
         assertTrue(titles.toString(), "El último tren" in titles)
+
+        // Tapping the movie's cover opens its detail (BffHomeViewModel.handleContent, ContentLoader.loadGenericDetail)
+        var cover: View = views(home.window.decorView).first { it.id == R.id.title_text_view && (it as TextView).text.toString() == "El último tren" }
+        while (cover.parent !is RecyclerView) cover = cover.parent as View
+        views(cover).first { it.hasOnClickListeners() }.performClick()
+        val detail = poll { home.fragment<DetailFragment>()?.takeIf { it.detailViewModel.dataState.value is DetailState.SuccessMovieDataState } }
+        poll { Phone.shownTexts(detail.requireView()).takeIf { "El último tren" in it } }
     }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 }

@@ -2,6 +2,7 @@ package app.thematic
 
 import android.content.Intent
 import android.view.View
+import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
 import app.browse.ThematicAreaFragment
 import ar.onvideo.R
@@ -22,7 +23,8 @@ import standin.BackendServer
 /**
  * Job 14: after sign-in, the drawer's "Películas" entry opens ThematicActivity for the stand-in's menu channel, whose
  * grid (ThematicAreaFragment) shows the stand-in's six movies (as editorial covers: they carry banner art, so the
- * covers show no title) and none of its series.
+ * covers show no title) and none of its series, newest first (the channel's default order); the filter form sorts them by
+ * title.
  */
 @RunWith(RobolectricTestRunner::class)
 class ThematicListTest {
@@ -49,6 +51,15 @@ class ThematicListTest {
         }
         val adapter = list.fragment<ThematicAreaFragment>()!!.adapter
         assertEquals(View.VISIBLE, grid.getChildAt(0).visibility)
-        assertEquals((1001L..1006L).toList(), adapter.getVisibleItemIds(0, adapter.itemCount))
+        // in the channel's default order, the stand-in's first ordering (release date, the newest first)
+        assertEquals(listOf(1004L, 1002L, 1005L, 1001L, 1003L, 1006L), adapter.getVisibleItemIds(0, adapter.itemCount))
+
+        // The filter form, opened from the filter bar: sorted by title (the second of the stand-in's orderings), applied
+        list.findViewById<View>(R.id.footbar).performClick()
+        val form = Phone.until { list.findViewById<View>(R.id.filter_form).takeIf { it.isShown } }
+        val orders = form.findViewById<RecyclerView>(R.id.filter_sorttype)
+        Phone.until { orders.findViewHolderForAdapterPosition(1) }.itemView.findViewById<CheckBox>(R.id.checkbox).performClick()
+        form.findViewById<View>(R.id.filter_button_submit).performClick()
+        Phone.until { adapter.getVisibleItemIds(0, adapter.itemCount).takeIf { it == listOf(1004L, 1005L, 1001L, 1006L, 1003L, 1002L) } }
     }
 }

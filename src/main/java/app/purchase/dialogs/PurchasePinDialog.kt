@@ -25,7 +25,8 @@ import com.google.android.material.textfield.TextInputLayout
 import com.melvero.mca.gvpclient.model.PurchaseResponse
 import java.io.Serializable
 import java.util.Locale
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.scope.viewModel
 import org.koin.core.parameter.parametersOf
 import purchase.dialog.PurchaseDialogViewModel
 
@@ -33,7 +34,7 @@ class PurchasePinDialog : PinBaseDialogFragment(true) {
     private val TAG = PurchasePinDialog::class.java.simpleName
 
     // The serialized purchase item is handed to the view model as its parameter
-    private val viewModel: PurchaseDialogViewModel by viewModel {
+    private val viewModel: PurchaseDialogViewModel by lifecycleScope.viewModel(this) {
         // When arguments is null, the view model is given a null parameter.
         parametersOf(arguments?.getSerializable("SERIALIZABLE_ITEM"))
     }
