@@ -382,8 +382,9 @@ class SubscriptionRepositoryImpl(
         itemLimit: Int
     ): Flow<SubscriptionState> {
         // User and rights are fetched when this function is called, on the caller's context.
-        // flowOn moves only the flow body onto ioDispatcher.
-        val user = userRepository.getUser()
+        // flowOn moves only the flow body onto ioDispatcher. A purchase drops the cached user
+        // (resetPin), so the user is loaded again here rather than read from the cache.
+        val user = userRepository.loadUser()
         val userRights = userRepository.getUserRightsOrEmpty()
         return getInfo(
             user = user,

@@ -1,16 +1,23 @@
 package app.detail2
 
 import analytics3.LoadVodDetailEvent
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.breadcrumb.Breadcrumb
+import app.debug.KoinProvider
+import app.localization.LocalizedText
+import app.pricing.PricingRepository
 import ar.onvideo.R
 import com.melvero.mca.go.catchup.activities.CatchupActivity
+import com.melvero.mca.go.common.widgets.edittexts.PayTVTextInputLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.melvero.mca.gvpclient.model.type.ItemType
+import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Test
@@ -26,7 +33,8 @@ import standin.BackendServer
  * Jobs 12 and 23, a title's offers in its detail, for bruno, who holds nothing: the rental 1002 shows its rent button
  * (DetailAdapter's TvodViewHolder), whose purchase with the PIN reaches the stand-in's CreatePurchase, answered unpaid;
  * the movie 1005 and the series 2100 show their subscription button (SubscriptionViewHolder), which opens the
- * subscription's detail (TV Básica for the series), where PurchaseTest's purchase starts.
+ * subscription's detail (TV Básica for the series); from the movie's, Cine Club's Subscribe, after the rental's purchase
+ * (which drops the cached user), reaches CreatePurchase with the PIN, answered unpaid.
  */
 @RunWith(RobolectricTestRunner::class)
 class VodOffersTest {
@@ -54,6 +62,8 @@ class VodOffersTest {
     @Test
     fun theRentalAndTheSubscriptionOffersStartTheirPurchase() {
         Phone.signIn(backend, "bruno", "bruno123")
+        // The start-up's pricing step (startUpInfoStep5), as in PurchaseTest
+        runBlocking { KoinProvider.getKoin().get<PricingRepository>().initPricings() }
         val activity = Phone.open(CatchupActivity::class.java)
 
         offer(activity, 1002, ItemType.MOV, "TvodViewHolder").findViewById<View>(R.id.detail_root).performClick()
@@ -64,9 +74,17 @@ class VodOffersTest {
         until { backend.events().firstOrNull { it == "purchase-unpaid:bruno:MOV1002" } }
 
         // the subscription offers: a movie of Cine Club and a series of TV Básica, whose button opens TV Básica's detail
-        offer(activity, 1005, ItemType.MOV, "SubscriptionViewHolder")
+        offer(activity, 1005, ItemType.MOV, "SubscriptionViewHolder").findViewById<View>(R.id.detail_root).performClick()
+        val club = until { activity.fragment<SubscriptionDetailFragment>()?.view?.takeIf { "Cine Club" in Phone.shownTexts(it) } }
+        until { club.findViewById<View>(R.id.detail_button_layout).findViewById<View>(R.id.detail_root).takeIf { it.isShown && it.hasOnClickListeners() } }.performClick()
+        val pin = until { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.input_text) != null } }
+        pin.findViewById<PayTVTextInputLayout>(R.id.input_text).text = "1111"
+        (pin as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        until { backend.events().firstOrNull { it == "purchase-unpaid:bruno:SUB3" } }
+        val subscribe = LocalizedText.getFormattedString(R.string.subscribe)
+        until { Phone.shownTexts(club.findViewById(R.id.detail_button_layout)).firstOrNull { it == subscribe && !pin.isShowing } }
+
         offer(activity, 2100, ItemType.SER, "SubscriptionViewHolder").findViewById<View>(R.id.detail_root).performClick()
-        val detail = until { activity.fragment<SubscriptionDetailFragment>()?.view }
-        until { Phone.shownTexts(detail).takeIf { "TV Básica" in it } }
+        until { activity.supportFragmentManager.fragments.filterIsInstance<SubscriptionDetailFragment>().mapNotNull { it.view }.firstOrNull { "TV Básica" in Phone.shownTexts(it) } }
     }
 }
