@@ -83,7 +83,8 @@ final class Bff {
             return ok(profiles(u, s, req));
         }
         if (p.size() == 3 && path.startsWith("nsh/profiles/")) {
-            Store.Profile x = u.profile(Store.num(p.get(2)));
+            // id 0 names the main profile (the app's first-time flow saves it so)
+            Store.Profile x = Store.num(p.get(2)) == 0 ? u.main() : u.profile(Store.num(p.get(2)));
             if (x == null) throw new Fail(Store.GENERIC, 404, "Unknown profile");
             if (m.equals("DELETE")) {
                 if (x.main) throw new Fail(Store.GENERIC, 409, "The main profile cannot be deleted");

@@ -49,7 +49,7 @@ final class Store {
         int itemType() { return kind == 'M' ? 1 : kind == 'E' ? 2 : kind == 'A' ? 4 : 8; }
     }
     static final class Profile { long id; String name, avatar; boolean blocked, main; }
-    static final class Device { String id, name, notif; int type; boolean enabled = true; long since; }
+    static final class Device { String id, name, notif; int type; boolean enabled = true; long since, last; } // last: its last sign-in
     static final class Rec { long id; Prog p; boolean series, prot; }
     static final class Right { String pid; long start, end; }
     static final class Resume { long item; int type, time; String audio, sub; long date; }
@@ -137,6 +137,7 @@ final class Store {
         bruno.interests.add(3);
         User carla = user(503, "carla", "carla123", "Carla", "Ruiz", "2468", "2222");
         device(carla, "dev-carla-phone", 501, "Teléfono de Carla", t0 - 5 * 86400);
+        device(carla, "dev-carla-phone").last = t0 - 86400;
         carla.pinFirst.put(1, true);
     }
 
@@ -340,6 +341,7 @@ final class Store {
         User u = userByDevice(deviceId);
         if (u == null) throw new Fail(BAD_DEVICE, "Device is not a trusted device");
         if (!device(u, deviceId).enabled) throw new Fail(DEVICE_DISABLED, "Device is disabled");
+        device(u, deviceId).last = now();
         return open(u, u.main(), deviceId);
     }
 

@@ -90,7 +90,9 @@ final class UniApi {
             return true;
         });
         on(u + "EnablePin", USER, (r, s) -> {
-            st.checkPin(s.user, pinType(r), r.get("pin"));
+            // A PIN still in first use or disabled is set by it (the app sends the new PIN); an enabled one must match
+            if (s.user.pinFirst.get(pinType(r)) || !s.user.pinOn.get(pinType(r))) setPin(s.user, pinType(r), r.get("pin"));
+            else st.checkPin(s.user, pinType(r), r.get("pin"));
             s.user.pinOn.put(pinType(r), r.get("enabled") == null || r.flag("enabled"));
             st.touch(s.user, "Pins");
             return true;
@@ -143,7 +145,7 @@ final class UniApi {
             List<Object> l = new ArrayList<>();
             for (Store.Device d : s.user.devices)
                 l.add(o("DeviceId", d.id, "DeviceTypeId", d.type, "FriendlyName", d.name, "Enabled", d.enabled,
-                        "RegistrationDate", d.since));
+                        "RegistrationDate", d.since, "LastLogin", Math.max(d.since, d.last)));
             return o("Devices", l, "MaxDevices", Store.MAX_DEVICES_PER_USER);
         });
         on(g + "RegisterTrustedDevice", USER, (r, s) -> {
@@ -252,7 +254,7 @@ final class UniApi {
         on("InstanceParameterService.GetKeyValues", OPEN, (r, s) -> keyValues());
         on("InstanceParameterService.GetFutSettings", OPEN, (r, s) -> o("FutDeviceTypes", "", "SettingsPartitions", ""));
         on("ConfigurationService.GetInstanceSettings", OPEN, (r, s) -> o("AgeRatings", ageRatings(), "AgeRatingSystem", "INCAA",
-                "Copyright", "Operador de ejemplo", "CurrencyFormat", "$ {0}", "EnableLiveOtt", true, "EnablePlaylists", true,
+                "Copyright", "Operador de ejemplo", "CurrencyFormat", "$ %1", "EnableLiveOtt", true, "EnablePlaylists", true,
                 "MaxConcurrentPlaybackStreams", 2, "PlaybackHeartbeatInterval", 60, "RootCatchupId", 20, "RootChannelId", 10,
                 "RootIptvChannelId", 0, "SupportedUserTypes", 3, "Title", "TV de ejemplo", "UserRegistrationUrl",
                 srv.baseUrl() + "oidc/authorize?register=1", "CountryCodes", BackendServer.COUNTRIES, "EnableDtp", false));
@@ -515,6 +517,16 @@ final class UniApi {
                 "THIRD_PARTY", thirdParty(),
                 "HOME_BLOCKING", o("HOME_ZONE_LOCK_WINDOW", 24),
                 "AURA", o("AURA_API_KEY", "standin", "AURA_TOKEN_URL", b + "directline/", "AURA_DIRECTLINE_URL", b + "directline", "PRIVACY_POLICY", b + "oidc/authorize?page=privacy"));
+        // Prices in the data set's currency, with cents; a forgotten PIN reset by the user's credentials or e-mail (not
+        // only through the call center); "my subscriptions" on the phone and tablet; the SSO register page (this server's
+        // registration page); Netflix on the TV (service type 308).
+        ((Map<String, Object>) global.get("GENERAL")).put("CURRENCY_FORMAT", o("CURRENCY_FORMAT", "$ %1", "DECIMAL_SEPARATOR", ",",
+                "MILLAR_SEPARATOR", ".", "USE_OF_DECIMALS", true));
+        ((Map<String, Object>) global.get("FEATURE_TOGGLES_BY_DEVICE")).putAll(o("RESET_PIN_AUTH", o("default", true),
+                "RESET_PIN_EMAIL", o("default", true)));
+        global.put("SUBSCRIPTIONS", o("SUBSCRIPTIONS_AREA_ENABLED", o("501", true, "601", true)));
+        ((Map<String, Object>) global.get("SSO")).put("EXTERNAL_AUTH_TV_REGISTER", b + "register");
+        global.put("NETFLIX", o("ENABLED_NETFLIX_SERVICE", o("308", true)));
         return o("global", global, "gvp.player", o(), "TabAndroid", android, "SphAndroid", android,
                 "AndroidTV", o("DEFAULTSETTINGS", tv, "BFF", android.get("BFF"),
                         "UPDATE", o("ANDROID_MIN", "[21,1.0.0]", "ANDROID_MKT", "[21,1.0.0]", "LAUNCHER_URL", b + "media/partner/launcher")));

@@ -1,12 +1,13 @@
 package app.login
 
 import android.content.Intent
+import android.view.View
 import android.webkit.JsPromptResult
 import android.webkit.WebView
 import app.auth.SessionState
 import ar.onvideo.R
 import com.melvero.mca.go.login.activities.LoginInAppWebActivity
-import com.melvero.mca.go.login.activities.LoginInAppWebActivity.Operation
+import com.melvero.mca.go.login.activities.LoginUserPasswordActivity
 import com.melvero.mca.go.profile.activities.ProfileActivity
 import java.net.HttpURLConnection
 import java.net.URL
@@ -22,9 +23,9 @@ import settings.Phone.until
 import standin.BackendServer
 
 /**
- * Job 4: the in-app web register screen (LoginInAppWebActivity, REGISTER), opened from the login screen of a device
- * no one has signed in on, loads the stand-in's registration page (SessionFacade.registerUrl() of the start-up's key
- * values); the page creates the account and hands its session to the app through the bridge (register_autologin),
+ * Job 4: the login form's register link, on a device no one has signed in on, opens the in-app web register screen
+ * (LoginInAppWebActivity, REGISTER_AUTOLOGIN), which loads the stand-in's registration page (the SSO register URL of
+ * the start-up's key values); the page creates the account and hands its session to the app through the bridge (register_autologin),
  * and the app signs the new user in and goes on to the profile choice. Robolectric's WebView runs no JavaScript: the test posts the page's form as the
  * WebView would and makes the page's Hybridge.send(action, data) call, the prompt the screen's chrome client answers.
  */
@@ -38,7 +39,11 @@ class RegisterInAppWebTest {
     @Test
     fun theRegisterPageSignsTheNewUserIn() {
         val auth = Phone.configure(backend)
-        val intent = Intent().putExtras(LoginInAppWebActivity.createArguments(Operation.REGISTER, null))
+        // The login form's register link opens the page of the key values' SSO register URL (in-app, with autologin)
+        val login = Phone.open(LoginUserPasswordActivity::class.java, Intent().putExtras(LoginUserPasswordActivity.createExtras(false, false)))
+        login.findViewById<View>(R.id.text_activity_login_register).performClick()
+        val intent = until { shadowOf(login).nextStartedActivity }
+        assertEquals(LoginInAppWebActivity::class.java.name, intent.component!!.className)
         val screen = Phone.open(LoginInAppWebActivity::class.java, intent)
         val webView = screen.findViewById<WebView>(R.id.webview)
         val url = until { shadowOf(webView).lastLoadedUrl }
