@@ -8,6 +8,7 @@ import android.widget.TextView
 import app.auth.SessionState
 import ar.onvideo.R
 import com.melvero.mca.go.login.activities.LoginInAppWebActivity
+import com.melvero.mca.go.login.activities.LoginInAppWebActivity.Operation
 import com.melvero.mca.go.login.activities.LoginUserPasswordActivity
 import com.melvero.mca.go.profile.activities.ProfileActivity
 import java.net.HttpURLConnection
