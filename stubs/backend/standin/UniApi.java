@@ -518,12 +518,13 @@ final class UniApi {
                 "HOME_BLOCKING", o("HOME_ZONE_LOCK_WINDOW", 24),
                 "AURA", o("AURA_API_KEY", "standin", "AURA_TOKEN_URL", b + "directline/", "AURA_DIRECTLINE_URL", b + "directline", "PRIVACY_POLICY", b + "oidc/authorize?page=privacy"));
         // Prices in the data set's currency, with cents; a forgotten PIN reset by the user's credentials or e-mail (not
-        // only through the call center); the SSO register page (this server's registration page); Netflix on the TV
-        // (service type 308).
+        // only through the call center); "my subscriptions" on the phone and tablet; the SSO register page (this server's
+        // registration page); Netflix on the TV (service type 308).
         ((Map<String, Object>) global.get("GENERAL")).put("CURRENCY_FORMAT", o("CURRENCY_FORMAT", "$ %1", "DECIMAL_SEPARATOR", ",",
                 "MILLAR_SEPARATOR", ".", "USE_OF_DECIMALS", true));
         ((Map<String, Object>) global.get("FEATURE_TOGGLES_BY_DEVICE")).putAll(o("RESET_PIN_AUTH", o("default", true),
                 "RESET_PIN_EMAIL", o("default", true)));
+        global.put("SUBSCRIPTIONS", o("SUBSCRIPTIONS_AREA_ENABLED", o("501", true, "601", true)));
         ((Map<String, Object>) global.get("SSO")).put("EXTERNAL_AUTH_TV_REGISTER", b + "register");
         global.put("NETFLIX", o("ENABLED_NETFLIX_SERVICE", o("308", true)));
         return o("global", global, "gvp.player", o(), "TabAndroid", android, "SphAndroid", android,

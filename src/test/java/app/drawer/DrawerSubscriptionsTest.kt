@@ -1,0 +1,36 @@
+package app.drawer
+
+import app.menu.Screen
+import ar.onvideo.R
+import com.melvero.mca.go.home.activities.BFFHomeActivity
+import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
+import drawer.DrawerItem
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import settings.Phone
+import standin.BackendServer
+
+/**
+ * Job 24: for a residential user (bruno, user type 1, which home looks up and saves) on a device type whose key values
+ * turn the subscriptions area on, home's drawer lists "my subscriptions" first under My account.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DrawerSubscriptionsTest {
+    private val backend = BackendServer.start(0)
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun myAccountListsMySubscriptions() {
+        Phone.signIn(backend, "bruno", "bruno123")
+        val home = Phone.open(BFFHomeActivity::class.java)
+        val slider = home.findViewById<MaterialDrawerSliderView>(R.id.navigation_drawer)!!
+        Phone.until {
+            slider.adapter.items.map { it as DrawerItem<*, *> }.firstOrNull { it.getTarget() == Screen.MY_ACCOUNT }
+                ?.subItems?.map { (it as DrawerItem<*, *>).getTarget() }?.takeIf { Screen.MY_ACCOUNT_SUBSCRIPTIONS in it }
+        }
+    }
+}
