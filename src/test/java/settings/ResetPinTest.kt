@@ -30,7 +30,7 @@ import standin.BackendServer
 
 /**
  * Job 22, reset a forgotten PIN: the cover, the user's credentials (a wrong password shows the form's error), a new
- * parental PIN, which the settings then accept; their PIN dialog's reset link shows and starts the reset.
+ * parental PIN in one dialog, which the settings then accept; their PIN dialog's reset link shows and starts the reset.
  */
 @RunWith(RobolectricTestRunner::class)
 class ResetPinTest {
@@ -55,6 +55,7 @@ class ResetPinTest {
         submit.performClick()
 
         val newPin = until { reset.fragment<NewPinDialogFragment>()?.view }
+        assertEquals(1, reset.supportFragmentManager.fragments.count { it is NewPinDialogFragment }) // one new-PIN dialog
         newPin.findViewById<PayTVTextInputLayout>(R.id.new_parental_pin_input_text).text = "5678"
         newPin.findViewById<PayTVTextInputLayout>(R.id.confirm_parental_pin_input_text).text = "5678"
         until { newPin.findViewById<View>(R.id.ok_pin).takeIf { it.isEnabled } }.performClick()

@@ -78,7 +78,7 @@ class ResetPinViewModel2(
     }
 
     /**
-     * Forwards the errors and the login result of the current state.
+     * Forwards the errors of the current state and keeps the login's token.
      */
     private fun handleLoginState() {
         // States not listed here leave the PIN view untouched.
@@ -89,7 +89,8 @@ class ResetPinViewModel2(
             is LoginState.LoginError -> {
                 pinResetViewModel.getPinInfoHint().value = state.errorLoginMsg
             }
-            is LoginState.LoggedIn -> onLoggedIn(state.accessToken)
+            // login() has posted LoggedIn already: posting it again opened a second new-PIN dialog.
+            is LoginState.LoggedIn -> accessToken = state.accessToken
             else -> {
                 state.toString()
             }
