@@ -76,6 +76,8 @@ class TvGuideJobTest {
         // Sports, opened from the guide's filter bar: no subscribed channel airs any, so the guide's empty state shows
         guide.findViewById<View>(R.id.footbar).performClick()
         Phone.until { (genres.parent.parent as View).takeIf { it.isShown } }
+        // its buttons carry their words
+        assertTrue(shownTexts(genres.parent as View).containsAll(listOf(R.string.filter_cancel, R.string.filter_apply).map(guide::getString)))
         genres.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<CheckBox>(R.id.checkbox).performClick()
         (genres.parent as View).findViewById<View>(R.id.filter_button_submit).performClick()
         val sports = Phone.open(EPGFilterActivity::class.java, Phone.until { shadowOf(guide).nextStartedActivity })
