@@ -15,6 +15,7 @@ import com.lordalin.video.stv.common.bridge.WebViewController
 import com.lordalin.video.stv.common.model.NativeBridgeData
 import com.lordalin.video.stv.extensions.canOpenActivity
 import com.lordalin.video.stv.json.GsonHelper
+import org.jetbrains.anko.runOnUiThread
 
 @Suppress("BooleanLiteralArgument")
 object NetflixHelper {
@@ -65,10 +66,10 @@ object NetflixHelper {
             if (context.canOpenActivity(intent)) {
                 context.startActivity(intent)
             } else {
-                Toast.makeText(context, R.string.app_unavailable, Toast.LENGTH_LONG).show()
+                context.runOnUiThread { Toast.makeText(this, R.string.app_unavailable, Toast.LENGTH_LONG).show() }
             }
         } else {
-            Toast.makeText(context, R.string.netflix_not_available, Toast.LENGTH_LONG).show()
+            context?.runOnUiThread { Toast.makeText(this, R.string.netflix_not_available, Toast.LENGTH_LONG).show() }
         }
     }
 

@@ -1,33 +1,27 @@
 package com.lordalin.video.stv.launcher
 
 import android.content.ComponentName
-import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.net.ConnectivityManager
+import ar.onvideo.R
 import com.lordalin.video.stv.App
 import com.lordalin.video.stv.TvStandIn
+import com.lordalin.video.stv.TvStandIn.idleUntil
 import com.lordalin.video.stv.common.bridge.HybridgeJsBridge
-import com.lordalin.video.stv.common.bridge.WebViewController
-import com.lordalin.video.stv.helper.AppPreferences
-import com.lordalin.video.stv.profile.SessionProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Job 48, the TV's Netflix button: with the stand-in's key values enabling Netflix on the TV, the web UI's button opens
- * the installed Netflix app on its home.
+ * the installed Netflix app on its home, and where Netflix is not installed, it tells the user so.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -38,23 +32,9 @@ class NetflixButtonTest {
         stopKoin()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        while (!done()) {
-            Thread.sleep(50)
-            ShadowLooper.idleMainLooper()
-        }
-    }
-
     @Test(timeout = 60_000)
     fun theNetflixButtonOpensNetflix() {
-        TvStandIn.bindSpiceService()
-        TvStandIn.loadCountry(TvStandIn.backend)
-        assertNotNull(TvStandIn.signIn(KoinContextHandler.get().get<SessionProvider>(), "bruno", "bruno123").first)
-        AppPreferences.setOnboardingCompleted(true)
-        val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
-        idleUntil { WebViewController.webView?.url != null }
+        val activity = TvStandIn.signedInLauncher("bruno", "bruno123")
 
         val netflix = ComponentName("com.netflix.ninja", "com.netflix.ninja.MainActivity")
         val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
@@ -67,5 +47,13 @@ class NetflixButtonTest {
         val opened = started.nextStartedActivity
         assertEquals("com.netflix.ninja", opened.`package`)
         assertEquals("nflx://www.netflix.com/", opened.dataString)
+    }
+
+    @Test(timeout = 60_000)
+    fun theNetflixButtonWithoutNetflixSaysTheAppIsUnavailable() {
+        val activity = TvStandIn.signedInLauncher("bruno", "bruno123")
+        HybridgeJsBridge.onWebMessage("""{"action":"openNetflixHome","data":{"sourceType":2}}""")
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(R.string.app_unavailable), ShadowToast.getTextOfLatestToast())
     }
 }
