@@ -1,12 +1,18 @@
 package com.lordalin.video.stv
 
+import android.app.Activity
 import android.app.Service
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.provider.Settings
+import com.lordalin.video.stv.common.bridge.WebViewController
 import com.lordalin.video.stv.common.model.Country
 import com.lordalin.video.stv.configuration.ConfigurationRepositoryImpl
 import com.lordalin.video.stv.gvpconfig.GvpConfigurationService
+import com.lordalin.video.stv.helper.AppPreferences
+import com.lordalin.video.stv.launcher.LauncherActivity
 import com.lordalin.video.stv.profile.SessionProvider
 import com.melvero.mca.gvpclient.GvpSession
 import com.melvero.mca.gvpclient.throwables.network.GVPNetworkException
@@ -18,6 +24,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNotNull
+import org.koin.core.context.KoinContextHandler
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -72,5 +80,31 @@ object TvStandIn {
             ShadowLooper.idleMainLooper()
         }
         return runBlocking { result.await() }
+    }
+
+    /** Lets the main looper run until done holds. */
+    fun idleUntil(done: () -> Boolean) {
+        while (!done()) {
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    /** What the device reports when the network comes: every callback that the app registered hears it. */
+    fun goOnline(activity: Activity) {
+        val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
+    }
+
+    /** The launcher of a TV that user signed in on (past onboarding), gone online with its web UI loaded. */
+    fun signedInLauncher(user: String, password: String): LauncherActivity {
+        bindSpiceService()
+        loadCountry(backend)
+        assertNotNull(signIn(KoinContextHandler.get().get<SessionProvider>(), user, password).first)
+        AppPreferences.setOnboardingCompleted(true)
+        val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        goOnline(activity)
+        idleUntil { WebViewController.webView?.url != null }
+        return activity
     }
 }

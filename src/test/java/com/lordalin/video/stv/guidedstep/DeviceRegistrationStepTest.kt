@@ -5,6 +5,7 @@ import androidx.leanback.app.GuidedStepSupportFragment
 import ar.onvideo.R
 import com.lordalin.video.stv.App
 import com.lordalin.video.stv.TvStandIn
+import com.lordalin.video.stv.TvStandIn.idleUntil
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,7 +14,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import java.net.URL
 
 /**
@@ -27,13 +27,6 @@ class DeviceRegistrationStepTest {
     @After
     fun stop() {
         stopKoin()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        while (!done()) {
-            Thread.sleep(50)
-            ShadowLooper.idleMainLooper()
-        }
     }
 
     @Test(timeout = 60_000)

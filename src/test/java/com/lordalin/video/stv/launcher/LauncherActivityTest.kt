@@ -1,14 +1,11 @@
 package com.lordalin.video.stv.launcher
 
-import android.content.Context
-import android.net.ConnectivityManager
 import android.provider.Settings
 import com.lordalin.video.stv.App
 import com.lordalin.video.stv.TvStandIn
+import com.lordalin.video.stv.TvStandIn.idleUntil
 import com.lordalin.video.stv.common.bridge.HybridgeJsBridge
-import com.lordalin.video.stv.helper.AppPreferences
 import com.lordalin.video.stv.common.bridge.WebViewController
-import com.lordalin.video.stv.profile.SessionProvider
 import com.scottyab.rootbeer.RootBeer
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
@@ -19,13 +16,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
 /** The TV launcher (LauncherActivity) against the backend stand-in, as the app starts it. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,26 +37,11 @@ class LauncherActivityTest {
         stopKoin()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        while (!done()) {
-            Thread.sleep(50)
-            ShadowLooper.idleMainLooper()
-        }
-    }
-
     /** Job 43: once the network comes, the connectivity check passes, the signed-in launcher loads its web UI and hands it the stand-in's URLs and the token. */
     @Test(timeout = 60_000)
     fun signedInLauncherGoesOnlineAndLoadsWebUi() {
-        TvStandIn.bindSpiceService()
         val backend = TvStandIn.backend
-        TvStandIn.loadCountry(backend)
-        assertNotNull(TvStandIn.signIn(KoinContextHandler.get().get<SessionProvider>(), "ana", "ana123").first)
-        AppPreferences.setOnboardingCompleted(true)
-
-        val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
-        idleUntil { WebViewController.webView?.url != null }
+        TvStandIn.signedInLauncher("ana", "ana123")
 
         assertEquals("file:///android_asset/haploid/index.html#/", WebViewController.webView!!.url)
         val config = JSONObject(HybridgeJsBridge.getHybridgeConfiguration())
@@ -78,15 +58,8 @@ class LauncherActivityTest {
      */
     @Test(timeout = 60_000)
     fun webUiPlayRequestsReachThePlayer() {
-        TvStandIn.bindSpiceService()
         val backend = TvStandIn.backend
-        TvStandIn.loadCountry(backend)
-        assertNotNull(TvStandIn.signIn(KoinContextHandler.get().get<SessionProvider>(), "bruno", "bruno123").first)
-        AppPreferences.setOnboardingCompleted(true)
-        val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
-        idleUntil { WebViewController.webView?.url != null }
+        val activity = TvStandIn.signedInLauncher("bruno", "bruno123")
         val page = shadowOf(WebViewController.webView!!)
         val rooted = RootBeer(activity).isRooted
         val channel = backend.baseUrl() + "media/stream/live/2/manifest.mpd"

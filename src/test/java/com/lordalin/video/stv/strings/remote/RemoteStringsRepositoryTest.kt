@@ -1,11 +1,11 @@
 package com.lordalin.video.stv.strings.remote
 
 import android.content.Context
-import android.net.ConnectivityManager
 import android.widget.TextView
 import ar.onvideo.R
 import com.lordalin.video.stv.App
 import com.lordalin.video.stv.TvStandIn
+import com.lordalin.video.stv.TvStandIn.idleUntil
 import com.lordalin.video.stv.guidedstep.GuidedStepActivity
 import com.lordalin.video.stv.helper.AppPreferences
 import com.lordalin.video.stv.launcher.LauncherActivity
@@ -19,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * Job 45: the start-up downloads the country's strings from the stand-in, and one of them takes the built-in one's
@@ -35,13 +34,6 @@ class RemoteStringsRepositoryTest {
         stopKoin()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        while (!done()) {
-            Thread.sleep(50)
-            ShadowLooper.idleMainLooper()
-        }
-    }
-
     @Test(timeout = 60_000)
     fun downloadedStringReplacesBuiltInOnTheWizard() {
         TvStandIn.bindSpiceService()
@@ -50,8 +42,7 @@ class RemoteStringsRepositoryTest {
         val context = KoinContextHandler.get().get<Context>()
 
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        val cm = launcher.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
+        TvStandIn.goOnline(launcher)
         // The launcher asks for the wizard; the strings come in the background meanwhile.
         idleUntil {
             shadowOf(launcher).peekNextStartedActivity() != null &&
