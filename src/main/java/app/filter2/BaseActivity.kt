@@ -1263,7 +1263,7 @@ abstract class BaseActivity : AppCompatActivity(),
         showNetworkState()
         if (navigationDrawerFragment != null) {
             closeDrawer()
-            navigationDrawerFragment?.refreshContent()
+            navigationDrawerFragment?.resetNavigation()
         }
         invalidateOptionsMenu()
         // Every change closes the drawer and rebuilds its menu. The alert is dismissed when
@@ -1824,7 +1824,7 @@ abstract class BaseActivity : AppCompatActivity(),
         // so repeated Authenticated states do nothing here.
         if (wasGeoblocked != isGeoblocked) {
             closeDrawer()
-            navigationDrawerFragment?.refreshContent()
+            navigationDrawerFragment?.resetNavigation()
             invalidateOptionsMenu()
             updateD2pState(false)
         }

@@ -1,11 +1,16 @@
 package app.drawer
 
+import app.debug.KoinProvider
 import app.menu.Screen
 import ar.onvideo.R
 import com.melvero.mca.go.home.activities.BFFHomeActivity
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import drawer.DrawerItem
+import kotlinx.coroutines.runBlocking
+import login.CredentialLoginUseCase
+import login.LoginState
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,8 +18,9 @@ import settings.Phone
 import standin.BackendServer
 
 /**
- * Job 24: for a residential user (bruno, user type 1, which home looks up and saves) on a device type whose key values
- * turn the subscriptions area on, home's drawer lists "my subscriptions" first under My account.
+ * Job 24: a residential user (bruno, user type 1) signs in through the login form's use case, which stores the user
+ * type before home opens, as every sign-in does; on a device type whose key values turn the subscriptions area on,
+ * home's drawer lists "my subscriptions" first under My account.
  */
 @RunWith(RobolectricTestRunner::class)
 class DrawerSubscriptionsTest {
@@ -25,7 +31,9 @@ class DrawerSubscriptionsTest {
 
     @Test
     fun myAccountListsMySubscriptions() {
-        Phone.signIn(backend, "bruno", "bruno123")
+        Phone.pointAt(backend)
+        val login = runBlocking { KoinProvider.getKoin().get<CredentialLoginUseCase>().login("bruno@example.com", "bruno123") }
+        assertTrue("$login", login is LoginState.ProfileSelectionState || login == LoginState.Dismissed || login == LoginState.Finished)
         val home = Phone.open(BFFHomeActivity::class.java)
         val slider = home.findViewById<MaterialDrawerSliderView>(R.id.navigation_drawer)!!
         Phone.until {
