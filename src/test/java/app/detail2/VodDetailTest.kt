@@ -41,8 +41,7 @@ import start.ScreenDump
  * related titles, their covers loaded from the stand-in) with its play button, which opens the player (PlayerFragment) on the movie: its media URLs, asked of
  * the stand-in, reach VideoPlayer2, where the DRM check stays in force: on this host the root check refuses the DRM init
  * (status -1000), and the VOD player (VodPlayerDelegate, a PlayerPresenter) reports it as its error with the rooted-device
- * message. The screen does not show it: the first play never subscribes the VOD delegate's relays to the player's errors
- * (BasePlayerViewModelDelegate.subscribeToPlayerEvents runs only from playAgain), so the test reads the player's error.
+ * message, which the test reads from the player.
  */
 @RunWith(RobolectricTestRunner::class)
 class VodDetailTest {

@@ -35,8 +35,7 @@ import java.time.Duration
  * the next channel of the line-up. The test brings the video surface up, as the device does (Robolectric's SurfaceView
  * never calls surfaceCreated), so VideoPlayer2 runs its DRM init: the DRM check stays in force, and on this host the
  * root check finds the host's `su` (as PhoneStartTest says), so the init is refused before the player opens the URL
- * or asks for a licence, and the screen shows the player's DRM error (once the zap has subscribed the live delegate's
- * relays: BasePlayerViewModelDelegate.subscribeToPlayerEvents runs only from playAgain).
+ * or asks for a licence, and the screen shows the player's DRM error.
  */
 @RunWith(RobolectricTestRunner::class)
 class LivePlaybackTest {

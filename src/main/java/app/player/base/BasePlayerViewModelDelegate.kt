@@ -57,7 +57,7 @@ open class BasePlayerViewModelDelegate(
 
                 PayTvLogger.d("Error captured $error")
 
-                scope.launch { playerErrorStateSubject.onNext(error) }
+                scope.launch { errorStateContinuation(this@BasePlayerViewModelDelegate, error) }
             })
     }
 
@@ -72,7 +72,7 @@ open class BasePlayerViewModelDelegate(
             .subscribeBy(onNext = { state ->
                 PayTvLogger.d("Playback mode changed $state")
 
-                scope.launch { playerStateSubject.onNext(state) }
+                scope.launch { playerStateContinuation(this@BasePlayerViewModelDelegate, state) }
             })
     }
 
@@ -86,7 +86,7 @@ open class BasePlayerViewModelDelegate(
 
                 PayTvLogger.d("Playback progress changed $state")
 
-                scope.launch { progressStateSubject.onNext(state) }
+                scope.launch { progressStateContinuation(this@BasePlayerViewModelDelegate, state) }
             })
     }
 

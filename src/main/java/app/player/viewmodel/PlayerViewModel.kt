@@ -600,12 +600,9 @@ class PlayerViewModel(
             }
             is PlayerStateEvent.OnInit -> {
                 PayTvLogger.d("PlayerViewModel :: player :: OnInit")
-                // The session item is cleared first, so the ready event carries whatever the
-                // session reports after clearing, not the previous item.
-                session.playableItem = null
+                // The players' start signal (a play emits it) only reports the player ready: resetting the session here
+                // would clear the videos of the play under way, and starting the player again would loop
                 pageState.postValue(PageEvent.OnPlayerReady(session.playableItem))
-                session.reset()
-                startPlayer()
             }
             is PlayerStateEvent.OnSessionRequestFailure -> {
                 pageState.postValue(PageEvent.OnSessionRequestFailure(event.exception))
@@ -1720,7 +1717,7 @@ class PlayerViewModel(
             // the user and rights refresh; otherwise only the next item is prepared and the player
             // started.
             if (!session.isReady) {
-
+                checkPlayerAndChange() // subscribes the active delegate's relays, as onNewContent does
                 awaitLiveOrVod(
                     {
                         resumePlayback()
