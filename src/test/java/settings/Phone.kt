@@ -3,11 +3,13 @@ package settings
 import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.viewpager.widget.ViewPager
 import app.SessionFacade
 import app.auth.AuthRepository
 import app.auth.AuthenticationRepositoryImpl
@@ -22,10 +24,12 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import login.InitializationUseCase
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import standin.BackendServer
 import start.ScreenDump
 import start.StartPhoneApp
+import java.time.Duration
 
 /** What the settings tests share: the app (PayTVApplication) pointed at the stand-in, a user signed in, a screen opened. */
 object Phone {
@@ -100,6 +104,14 @@ object Phone {
         is NetworkImageView -> listOfNotNull(view.takeIf { (it.drawable as? BitmapDrawable)?.bitmap?.height == it.layoutParams?.height })
         is ViewGroup -> (0 until view.childCount).flatMap { loadedImages(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** A finger's swipe over [fraction] of the pager's width (negative: toward the next page), until it settles. */
+    fun swipe(pager: ViewPager, fraction: Float) {
+        pager.beginFakeDrag()
+        repeat(10) { pager.fakeDragBy(fraction * pager.width / 10); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)) }
+        pager.endFakeDrag()
+        repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); pager.computeScroll() }
     }
 
     inline fun <reified F : Fragment> FragmentActivity.fragment(): F? =

@@ -91,7 +91,7 @@ class RoomLiveChannelDataSourceImpl(
                 channel = it,
                 programs = programDao.getUpcomingPrograms(
                     channelId = it.id,
-                    time = SessionFacade.getCurrentTimeMillis(),
+                    time = SessionFacade.getCurrentTimeInSeconds(),
                     limitPrograms = 2,
                 ),
             )

@@ -1,7 +1,6 @@
 package app.player
 
 import android.Manifest
-import android.os.Looper
 import android.view.SurfaceView
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
@@ -25,9 +24,9 @@ import org.robolectric.Shadows.shadowOf
 import playback.access.ItemSender
 import settings.Phone
 import settings.Phone.fragment
+import settings.Phone.swipe
 import settings.Phone.until
 import standin.BackendServer
-import java.time.Duration
 
 /**
  * Job 9, a live channel: played as the guide and the live detail play it (ItemSender: PlayLiveUseCaseImpl posts the
@@ -73,13 +72,5 @@ class LivePlaybackTest {
         val holder = until { (0 until video.childCount).map { video.getChildAt(it) }.filterIsInstance<SurfaceView>().firstOrNull() }
             .let { shadowOf(it).fakeSurfaceHolder }
         holder.callbacks.toList().forEach { it.surfaceCreated(holder) }
-    }
-
-    /** A finger's swipe over [fraction] of the pager's width (negative: toward the next page), until it settles. */
-    private fun swipe(pager: ZappingPlayerViewPager, fraction: Float) {
-        pager.beginFakeDrag()
-        repeat(10) { pager.fakeDragBy(fraction * pager.width / 10); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)) }
-        pager.endFakeDrag()
-        repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); pager.computeScroll() }
     }
 }

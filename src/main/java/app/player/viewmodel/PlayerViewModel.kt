@@ -1627,9 +1627,9 @@ class PlayerViewModel(
                 releasePlayback()
             }
             else -> {
-                // Remote launch is disabled and the next item, timestamp and analytics state are
-                // reset before the player checks and starts. The new item must not inherit the
-                // previous play state.
+                // A paired box skips the launch only where it already shows this item (launchLiveToRemote);
+                // the next item, timestamp and analytics state are reset before the player checks and
+                // starts. The new item must not inherit the previous play state.
                 playbackController.isDisableLaunchToRemote = true
                 playbackController.nextItem = item
                 PlaybackClock.refreshTimestamp()
@@ -1637,7 +1637,8 @@ class PlayerViewModel(
                 checkPlayerAndChange()
                 updateUserDataOnSessionAndStartPlayer(
                     startWithUser = {
-                        startPlayer()
+                        // A paired box is sent the new content (remote startPlayback launches it); the local player only plays
+                        if (isRunningOnRemote()) launchContent() else startPlayer()
                     }
                 )
             }
