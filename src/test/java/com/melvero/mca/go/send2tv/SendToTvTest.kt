@@ -41,7 +41,7 @@ import standin.DialBox
 /**
  * Job 25: on a screen of the signed-in phone, the Send to TV button shows once discovery finds the set-top box on the
  * Wi-Fi; its dialog lists the box, and choosing it pairs the box's Graphene app with the user's account. A channel then
- * played on the phone is launched on the box, and the player's play button sends the box its play command; the channel
+ * played on the phone is launched on the box, and the player's button, turned to pause while the box plays, sends it the pause; the channels
  * the player is swiped to, and a channel sent from the guide once the player is closed, are launched on the box too.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -78,7 +78,7 @@ class SendToTvTest {
     }
 
     @Test
-    fun boxPairedFromTheButtonIsSentTheChannelPlayedAndThePlayButton() {
+    fun boxPairedFromTheButtonIsSentTheChannelPlayedAndThePauseButton() {
         backend.grantRight("bruno", "SUB1") // channels 1-4; only a test grants a right
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN) // asked before playing
         onWifi()
@@ -96,19 +96,21 @@ class SendToTvTest {
         val player = Phone.until { activity.fragment<PlayerFragment>()?.view }
         // The box is sent the channel played and plays it
         assertEquals(2L, QueryParams.parsePid(Phone.until { box.state("currentContent")?.takeIf { box.state("currentSpeed") == "1" } }))
-        // The player's play button on the screen steers the box
-        Phone.until { player.all().firstOrNull { it.tag == PlaybackCommand.PLAY && it.isShown && it.isEnabled } }.performClick()
-        assertEquals("play", Phone.until { box.commands.last()["command"].takeIf { it != "launchLive" } })
-        // Swiping the player to the next channel launches it on the box
+        // The box's playing state turns the player's button to pause, which steers the box
+        Phone.until { player.all().firstOrNull { it.tag == PlaybackCommand.PAUSE && it.isShown && it.isEnabled } }.performClick()
+        assertEquals("pause", Phone.until { box.commands.last()["command"].takeIf { it != "launchLive" } })
+        // Swiping the player to the next channels launches each on the box
         val pager = player.findViewById<ZappingPlayerViewPager>(R.id.widget_player_viewpager)
-        Phone.until { (pager.adapter as LineUpPagerAdapter).getNextItem()?.takeIf { it.liveChannel.id == 3L } }
-        Phone.swipe(pager, -0.7f)
-        assertEquals("LCH3", Phone.until { box.state("currentContent")?.takeIf { it != "LCH2" } })
+        for (channel in 3L..4L) {
+            Phone.until { (pager.adapter as LineUpPagerAdapter).getNextItem()?.takeIf { it.liveChannel.id == channel } }
+            Phone.swipe(pager, -0.7f)
+            assertEquals(channel, QueryParams.parsePid(Phone.until { box.state("currentContent")?.takeIf { QueryParams.parsePid(it) == channel } }))
+        }
 
         // Back in the guide, a second channel sent from it is launched on the box
         activity.onBackPressedDispatcher.onBackPressed()
         Phone.until { (activity.fragment<PlayerFragment>() == null).takeIf { it } }
         KoinProvider.getKoin().get<ItemSender>().sendItemAsync(LivePlayableItemBuilder().setChannelId(1).build(), activity.lifecycleScope)
-        assertEquals(1L, QueryParams.parsePid(Phone.until { box.state("currentContent")?.takeIf { it != "LCH3" && box.state("currentSpeed") == "1" } }))
+        assertEquals(1L, QueryParams.parsePid(Phone.until { box.state("currentContent")?.takeIf { it != "LCH4" && box.state("currentSpeed") == "1" } }))
     }
 }
