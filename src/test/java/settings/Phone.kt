@@ -17,6 +17,7 @@ import app.auth.SessionState
 import app.config6.AppConfig
 import app.debug.KoinProvider
 import app.user.UserRepository
+import ar.onvideo.R
 import com.melvero.mca.go.common.widgets.images.networkimages.view.NetworkImageView
 import epg2.EPGRepository
 import kotlinx.coroutines.Dispatchers
@@ -94,6 +95,14 @@ object Phone {
         is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
         is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** [view] is shown in its own place: with a size, below its screen's toolbar and above the window's bottom edge. */
+    fun belowToolbarOnScreen(view: View): Boolean {
+        val toolbar = view.rootView.findViewById<View>(R.id.toolbar)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val bar = IntArray(2).also { toolbar.getLocationInWindow(it) }
+        return view.isShown && view.height > 0 && at[1] >= bar[1] + toolbar.height && at[1] + view.height <= view.rootView.height
     }
 
     /**

@@ -6,6 +6,7 @@ import ar.onvideo.R
 import com.melvero.mca.go.mycontents.activities.MyTVActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,5 +31,6 @@ class MyTvEmptyTest {
 
         val panel = Phone.until { myTv.findViewById<View>(R.id.no_contents)?.takeIf { it.isShown } }
         assertEquals("No contents", panel.findViewById<TextView>(R.id.no_contents_title_text_view).text.toString())
+        assertTrue(Phone.belowToolbarOnScreen(panel))
     }
 }

@@ -11,15 +11,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import settings.Phone
 import standin.BackendServer
 
 /**
  * Job 18: after sign-in, My TV (MyTVActivity, MyTVFragment) lists the sections of the stand-in's nsh/my-tv: the user's
  * favourites, what they are watching and their recordings, each with its items (a recording titled with its programme's
- * title); a section with none (ana has no rentals and nothing finished) is left out.
+ * title); a section with none (ana has no rentals and nothing finished) is left out. On a phone's screen (640 dp high)
+ * the three sections show below the toolbar without scrolling.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h640dp")
 class MyTvSectionsTest {
     private val backend = BackendServer.start(0)
 

@@ -12,6 +12,7 @@ import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import drawer.DrawerItem
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -54,7 +55,9 @@ class ThematicListTest {
         // in the channel's default order, the stand-in's first ordering (release date, the newest first)
         assertEquals(listOf(1004L, 1002L, 1005L, 1001L, 1003L, 1006L), adapter.getVisibleItemIds(0, adapter.itemCount))
 
-        // The filter form, opened from the filter bar: sorted by title (the second of the stand-in's orderings), applied
+        // The filter form, opened from the filter bar (in its own place, not over the toolbar): sorted by title (the
+        // second of the stand-in's orderings), applied
+        assertTrue(Phone.belowToolbarOnScreen(list.findViewById(R.id.footbar)))
         list.findViewById<View>(R.id.footbar).performClick()
         val form = Phone.until { list.findViewById<View>(R.id.filter_form).takeIf { it.isShown } }
         val orders = form.findViewById<RecyclerView>(R.id.filter_sorttype)
