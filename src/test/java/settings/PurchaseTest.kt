@@ -2,6 +2,7 @@ package settings
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.debug.KoinProvider
@@ -14,10 +15,12 @@ import com.melvero.mca.go.subscriptions.activities.SubscriptionsListActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import settings.Phone.fragment
 import settings.Phone.until
 import standin.BackendServer
@@ -44,7 +47,12 @@ class PurchaseTest {
         until { open.findViewById<View>(R.id.button_item_subscription_purchase)?.findViewById<View>(R.id.detail_root) }.performClick()
 
         val detail = until { activity.fragment<SubscriptionDetailFragment>()?.view }
-        until { detail.findViewById<View>(R.id.detail_button_layout).findViewById<View>(R.id.detail_root).takeIf { it.isShown && it.hasOnClickListeners() } }.performClick()
+        val button = detail.findViewById<View>(R.id.detail_button_layout)
+        until { button.findViewById<View>(R.id.detail_root).takeIf { it.isShown && it.hasOnClickListeners() } }
+        button.requestRectangleOnScreen(Rect(0, 0, button.width, button.height), true) // the detail scrolls to it
+        ShadowLooper.idleMainLooper()
+        assertTrue(Phone.belowToolbarOnScreen(button))
+        button.findViewById<View>(R.id.detail_root).performClick()
 
         val pin = until { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.input_text) != null } }
         pin.findViewById<PayTVTextInputLayout>(R.id.input_text).text = "0000"

@@ -68,6 +68,9 @@ class VodDetailTest {
         val shown = texts(fragment.requireView())
         assertTrue(shown.toString(), listOf("El último tren", "Un maquinista recorre su último viaje antes del cierre de la línea.",
             "Código rojo", "Mar adentro").all { it in shown })
+        // each in its own place: the title below the toolbar, and no error page on a detail that loaded
+        assertTrue(Phone.belowToolbarOnScreen(fragment.requireView().findViewById(R.id.titleTextView)))
+        assertTrue(shown.toString(), Phone.shownTexts(fragment.requireView()).none { it.startsWith("Live detail error") })
         until { Phone.loadedImages(fragment.requireView()).takeIf { it.isNotEmpty() } } // the related titles' covers
 
         play.findViewById<View>(R.id.linear_container_detail_button).performClick() // the play of the row with the download (DoubleButtonLayout)
