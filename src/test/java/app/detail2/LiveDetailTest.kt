@@ -66,7 +66,7 @@ class LiveDetailTest {
         assertTrue(shown.toString(), schedule.name.isNotEmpty() && schedule.name in shown)
         assertFalse(shown.toString(), "Upselling available under subscription" in shown) // SUB1 holds the channel
         assertFalse(shown.toString(), "Live detail error" in shown) // the error page only where the load failed
-        assertTrue(Phone.belowToolbarOnScreen(fragment.requireView().findViewById(R.id.widget_cover_live_detail)))
+        assertTrue(Phone.belowToolbarOnScreen(fragment.requireView().findViewById(R.id.title_cover_text_view))) // the title, on its cover
         val buttons = fragment.requireView().findViewById<RecyclerView>(R.id.buttons_live_detail)
         // Share (job 26): the chooser opens with the programme's text (its name, its channel, the day and the hour)
         val share = until { buttons.adapter!!.itemCount.takeIf { it > 0 }?.let { n -> // the last button, past the screen's edge
