@@ -2,6 +2,7 @@ package settings
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
@@ -24,6 +25,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import login.InitializationUseCase
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import standin.BackendServer
@@ -80,6 +82,21 @@ object Phone {
             Thread.sleep(20)
         }
         throw AssertionError("timed out")
+    }
+
+    /**
+     * Asserts that the views with [ids] under [root], its window laid out at the phone's size (1080x1920, as ScreenDump
+     * draws it), are each shown, sized, within the screen and below the one before it.
+     */
+    fun assertStacked(root: View, vararg ids: Int) {
+        root.rootView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.rootView.layout(0, 0, 1080, 1920)
+        val views = ids.map { root.findViewById<View>(it) }
+        val places = views.map { view -> IntArray(2).also(view::getLocationInWindow).let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) } }
+        val names = views.map { it.resources.getResourceEntryName(it.id) }
+        places.forEachIndexed { i, place ->
+            assertTrue("${names.zip(places)}", views[i].isShown && !place.isEmpty && Rect(0, 0, 1080, 1920).contains(place) && (i == 0 || places[i - 1].bottom <= place.top))
+        }
     }
 
     /** The texts of the text views with [id] under [view], in order. */

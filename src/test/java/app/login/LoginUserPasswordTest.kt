@@ -15,6 +15,7 @@ import com.melvero.mca.go.login.activities.LoginUserPasswordActivity
 import com.melvero.mca.go.profile.activities.ProfileActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -50,6 +51,9 @@ class LoginUserPasswordTest {
         val user = activity.findViewById<TextView>(R.id.edittext_username_login)
         val password = activity.findViewById<TextView>(R.id.edittext_password_login)
         val submit = activity.findViewById<ViewGroup>(R.id.button_activity_login_submit).getChildAt(0) // the button's face
+        // the form reads down the screen: the user, the password, then the submit button; the landing stays hidden
+        Phone.assertStacked(activity.window.decorView, R.id.edittext_username_login, R.id.edittext_password_login, R.id.button_activity_login_submit)
+        assertFalse(activity.findViewById<View>(R.id.layout_widget_landing).isShown)
 
         user.text = "ana@example.com"   // the form asks for an e-mail address
         password.text = "wrong"
