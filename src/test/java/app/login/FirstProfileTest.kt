@@ -42,7 +42,9 @@ class FirstProfileTest {
         Phone.signIn(backend, "elena", "elena123")
         val activity = Phone.open(ProfileActivity::class.java, Intent().putExtras(ProfileActivity.createArgs(fromLogin = true)))
 
-        button(until { activity.fragment<WelcomeFragment>()?.view }, R.id.profile_welcome_next).performClick()
+        val welcome = until { activity.fragment<WelcomeFragment>()?.view }
+        Phone.assertStacked(activity.window.decorView, R.id.toolbar, R.id.profile_welcome_title, R.id.profile_welcome_message, R.id.profile_welcome_next)
+        button(welcome, R.id.profile_welcome_next).performClick()
         val avatars = until { activity.findViewById<RecyclerView>(R.id.profile_create_avatar_list)?.takeIf { (it.adapter?.itemCount ?: 0) > 1 } }
         if (avatars.childCount == 0) { // laid out as the screen lays it out (Robolectric draws no frame)
             avatars.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))

@@ -46,7 +46,9 @@ class ProfileChoiceTest {
         val activity = Phone.open(ProfileActivity::class.java, Intent().putExtras(ProfileActivity.createArgs(fromLogin = true)))
         val list = until { activity.findViewById<RecyclerView>(R.id.profile_profile_list)?.takeIf { it.childCount >= 2 } }
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
-        assertEquals(listOf("Ana", "Niños"), rows.mapNotNull { texts(it).firstOrNull() })   // then the add-profile row
+        assertEquals(listOf("Ana", "Niños", activity.getString(R.string.profile_add_profile)), rows.mapNotNull { texts(it).firstOrNull() })
+        // the toolbar on top, then the header's button, title and subtitle, each in its place above the list
+        Phone.assertStacked(activity.window.decorView, R.id.toolbar, R.id.profile_header_button, R.id.profile_title, R.id.profile_subtitle, R.id.profile_profile_list)
 
         // Modify mode: Niños opens its edit screen, where it is renamed
         activity.findViewById<View>(R.id.profile_header_button).performClick()
@@ -85,8 +87,9 @@ class ProfileChoiceTest {
     /** The selector's list, shown again when the edit screen goes back. */
     private fun profileList(activity: ProfileActivity) = activity.findViewById<RecyclerView?>(R.id.profile_profile_list)?.takeIf { it.isShown }
 
-    private fun names(activity: ProfileActivity) =
-        profileList(activity)?.let { list -> (0 until list.childCount).mapNotNull { texts(list.getChildAt(it)).firstOrNull() } }
+    /** The profiles' names, the add-profile row left out. */
+    private fun names(activity: ProfileActivity) = profileList(activity)?.let { list ->
+        (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View?>(R.id.profile_card) != null }.mapNotNull { texts(it).firstOrNull() } }
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
