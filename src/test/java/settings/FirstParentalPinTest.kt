@@ -11,6 +11,7 @@ import ar.onvideo.R
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,6 +39,9 @@ class FirstParentalPinTest {
         pin.performClick()
         val create = until { activity.fragment<NewPinDialogFragment>()?.view }
         val ok = create.findViewById<View>(R.id.ok_pin)
+        // the title and message first, the new PIN, its confirmation and the buttons below, the fields as wide as the dialog
+        Phone.assertStacked(create, R.id.title, R.id.message, R.id.new_parental_pin_input_text, R.id.confirm_parental_pin_input_text, R.id.ok_pin)
+        assertTrue(create.findViewById<PayTVTextInputLayout>(R.id.confirm_parental_pin_input_text).editText!!.width > create.width / 2)
         create.findViewById<PayTVTextInputLayout>(R.id.new_parental_pin_input_text).text = "1357"
         create.findViewById<PayTVTextInputLayout>(R.id.confirm_parental_pin_input_text).text = "1375"
         assertFalse(ok.isEnabled)

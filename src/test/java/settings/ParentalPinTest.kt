@@ -37,6 +37,7 @@ class ParentalPinTest {
         fun check(wrong: String, right: String): View {
             account.findPreference<Preference>("key_parental_pin")!!.performClick()
             val dialog = until { activity.fragment<PinDialogFragment>()?.view }
+            Phone.assertStacked(dialog, R.id.title, R.id.message, R.id.input_text, R.id.ok_pin) // the title first, the buttons last
             val input = dialog.findViewById<PayTVTextInputLayout>(R.id.input_text)
             input.text = wrong
             dialog.findViewById<View>(R.id.ok_pin).performClick()
