@@ -53,6 +53,8 @@ class LivePlaybackTest {
         KoinProvider.getKoin().get<ItemSender>().sendItemAsync(LivePlayableItemBuilder().setChannelId(2).build(), activity.lifecycleScope)
         val player = until { activity.fragment<PlayerFragment>() }
         assertEquals(2L, player.requireArguments().getParcelable<PlayableItem>("playableItem")!!.id)
+        // the full-screen controls over the video: the miniguide at the top, the centre controls, the bottom ones, all on the screen
+        Phone.assertStacked(player.requireView(), R.id.widget_miniguide, R.id.widget_player_center_controls, R.id.widget_player_controls)
         surfaceCreated(player) // VideoPlayer2 waits for it before its DRM init
         val pager = player.requireView().findViewById<ZappingPlayerViewPager>(R.id.widget_player_viewpager)
         val lineUp = pager.adapter as LineUpPagerAdapter
