@@ -41,6 +41,7 @@ class AuraScreenFlowTest {
 
         val next = aura.findViewById<View>(R.id.aura_next_button)
         Phone.until { aura.fragment<PlaceholderFragment>()?.takeIf { next.isShown } }  // the welcome
+        Phone.assertStacked(aura.window.decorView, R.id.aura_next_button) // Next has a size, on the screen
         next.performClick()
         Phone.until { aura.fragment<AuraLinkFragment>()?.takeIf { next.isShown } }     // the legal step
         next.performClick()
