@@ -1,7 +1,10 @@
 package app.d2p
 
 import analytics3.LoadVodDetailEvent
+import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.breadcrumb.Breadcrumb
 import app.connectivity2.ConnectionState
@@ -53,6 +56,11 @@ class D2PDownloadsTest {
     fun titlesDownloadedFromTheirDetailAreListedInMyDownloads() {
         backend.grantRight("bruno", "SUB3") // Cine Club; only a test grants a right
         Phone.signIn(backend, "bruno", "bruno123")
+        // nothing downloaded yet: the empty state's text reads on its light background
+        val none = Phone.open(D2PActivity::class.java)
+        val empty = until { none.fragment<DownloadsFragment>()?.view }
+        val message = until { empty.findViewById<TextView>(R.id.no_contents_title_text_view).takeIf { it.isShown } }
+        assertTrue(ColorUtils.calculateContrast(message.currentTextColor, (empty.background as ColorDrawable).color) >= 4.5)
         val activity = Phone.open(CatchupActivity::class.java)
 
         assertNull(playRow(activity, 1002, "Risas de verano") { it }.findViewById(R.id.double_detail_button_layout)) // unpaid: no download
