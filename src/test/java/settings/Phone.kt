@@ -2,6 +2,7 @@ package settings
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
@@ -88,6 +89,9 @@ object Phone {
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it), id) }
         else -> emptyList()
     }
+
+    /** Where [view] lies on the screen. */
+    fun bounds(view: View): Rect = IntArray(2).let { view.getLocationOnScreen(it); Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 
     /** The texts of the views shown under [view], in order. */
     fun shownTexts(view: View): List<String> = when (view) {

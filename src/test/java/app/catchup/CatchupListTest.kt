@@ -1,6 +1,8 @@
 package app.catchup
 
 import android.content.Intent
+import android.graphics.Rect
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.home.MixedCoverAdapter
 import ar.onvideo.R
@@ -36,6 +38,13 @@ class CatchupListTest {
         }
         ScreenDump.show(catchup, "catchup")
         assertTrue(shownTexts(rows).toString(), "Últimos 7 días" in shownTexts(rows))
+        assertTrue(rows.getChildAt(0).findViewById<View>(R.id.text_card_header).height > 0)
+        // A cover's image, time and title each show whole inside the rail, the texts apart
+        val cover = rows.getChildAt(0).findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0)
+        val (image, time, title) = listOf(R.id.image_cover_live, R.id.text_time_miniguide_cover_live, R.id.text_title_miniguide_cover_live).map { cover.findViewById<View>(it) }
+        val place = Phone.bounds(cover.parent as View)
+        assertTrue(listOf(image, time, title).all { it.isShown && it.height > 0 && place.contains(Phone.bounds(it)) })
+        assertTrue(!Rect.intersects(Phone.bounds(time), Phone.bounds(title)))
         val items = (0 until rail.itemCount).map { rail.getItem(it).model.title }
         assertTrue(items.toString(), items.containsAll(listOf("Noticias al día", "Economía hoy")))
     }

@@ -1,9 +1,13 @@
 package app.epg
 
+import android.content.res.Resources
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.NumberPicker
 import android.widget.TextView
+import android.widget.TimePicker
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import ar.onvideo.R
@@ -11,10 +15,12 @@ import com.melvero.mca.go.epg.activities.EPGActivity
 import com.melvero.mca.go.epg.activities.EPGFilterActivity
 import epg.DateDialogFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import settings.Phone
 import settings.Phone.shownTexts
@@ -28,6 +34,7 @@ import start.ScreenDump
  * stand-in's film-typed programmes (not its series) only, and sports, which no subscribed channel airs, its empty state.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn, so the rows' places are the real ones
 class TvGuideJobTest {
     private val backend = BackendServer.start(0)
 
@@ -53,14 +60,25 @@ class TvGuideJobTest {
             Phone.until { shownTexts(guide.window.decorView).takeIf { t ->
                 listOf("001", "002", "003", "004").all { it in t } && t.any { it in news } } }
         } finally { ScreenDump.show(guide, "tv-guide") }
+        // A row holds its channel's number and its programme's time and title, each whole and apart, below the filter bar
+        val (number, time, title) = listOf(R.id.channel_number_text, R.id.text_time_epg_list, R.id.text_title_epg_list).map { guide.findViewById<View>(it) }
+        val row = Phone.bounds(number.parent.parent as View)
+        assertTrue(listOf(number, time, title).all { it.isShown && it.height > 0 && row.contains(Phone.bounds(it)) })
+        assertTrue(!Rect.intersects(Phone.bounds(time), Phone.bounds(title)) && Phone.bounds(number).top >= Phone.bounds(guide.findViewById(R.id.filters_layout)).bottom)
         Phone.until { Phone.loadedImages(guide.window.decorView).takeIf { it.isNotEmpty() } } // channel logos from the stand-in
         // The date picker: the next day (days [none, today, tomorrow, ..., none]; page p shows day p + 1), same time of day
         guide.findViewById<View>(R.id.select_time_epg_filter_button).performClick()
         val dialog = Phone.until { guide.supportFragmentManager.findFragmentByTag("epgFilterDialog") as? DateDialogFragment }
         Phone.until { dialog.view?.findViewById<ViewPager>(R.id.day_picker_date_viewpager)?.takeIf { (it.adapter?.count ?: 0) > 3 } }.currentItem = 1
+        // The time picker's minute wheel steps by 5 minutes: the step chosen there is the minute the guide shows
+        val picker = dialog.requireView().findViewById<TimePicker>(R.id.date_timepicker)
+        val wheel = picker.findViewById<NumberPicker>(Resources.getSystem().getIdentifier("minute", "id", "android"))
+        picker.minute = (wheel.value + 1) % 12
+        val minute = wheel.displayedValues[wheel.value]
+        assertEquals("%02d".format(picker.minute * 5), minute)
         dialog.requireView().findViewById<View>(R.id.accept_button).performClick()
         try {
-            Phone.until { shownTexts(guide.window.decorView).takeIf { t -> t.any { it.startsWith("Utils tomorrow") } && t.any { it in news } } }
+            Phone.until { shownTexts(guide.window.decorView).takeIf { t -> t.any { it.startsWith("Utils tomorrow") && it.endsWith(":$minute") } && t.any { it in news } } }
         } finally { ScreenDump.show(guide, "tv-guide-tomorrow") }
         // The filter form: tick "films" and apply, as the guide's filter panel does
         val genres = guide.findViewById<RecyclerView>(R.id.filter_genres_epg)

@@ -1,5 +1,6 @@
 package app.home
 
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -44,6 +45,11 @@ class HomeRailsTest {
         assertTrue(rails.toString(), rails.containsAll(listOf("Canales", "Películas", "Series")))
         val titles = Phone.texts(home.window.decorView, R.id.title_text_view)
         assertTrue(titles.toString(), "El último tren" in titles)
+        // Each rail's title has its height in the header, and a cover's title sits under its image
+        assertTrue(views(home.window.decorView).filter { it.id == R.id.text_card_header }.all { it.isShown && it.height > 0 })
+        val title = views(home.window.decorView).first { it.id == R.id.title_text_view && (it as TextView).text.toString() == "El último tren" }
+        val image = (title.parent as View).findViewById<View>(R.id.landscape_cover_image_view)
+        assertTrue(title.isShown && title.height > 0 && image.height > 0 && !Rect.intersects(Phone.bounds(title), Phone.bounds(image)))
         // the covers' images, at the size each asks of the stand-in's resizer
         poll { Phone.loadedImages(home.window.decorView).takeIf { it.isNotEmpty() } }
 

@@ -82,6 +82,11 @@ class SearchJobTest {
             Phone.until { views(search.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.isShown && (it.adapter?.itemCount ?: 0) > 0 } }
         } finally { ScreenDump.show(search, "search") }
         assertTrue(views(search.window.decorView).filterIsInstance<TextView>().none { it.isShown && it.text == "Search error" })
+        // Results came: the offer's no-content panel stays hidden, and the cover's cell starts with its image
+        assertTrue(views(search.window.decorView).none { it.id == R.id.layout_no_content_for_subscription && it.isShown })
+        val cell = views(search.window.decorView).first { it.id == R.id.widget_cover_landscape && it.isShown }
+        val image = cell.findViewById<View>(R.id.image_cover)
+        assertTrue(image.height > 0 && Phone.bounds(image).top == Phone.bounds(cell).top && cell.height < 2 * image.height)
         Phone.until { runBlocking { ServiceLocator.getSuggestionUseCase().getAllSuggestionsByProfileId() }.firstOrNull { it.suggestion == "cumbre" } }
         // A text that matches nothing: every match (exact, then fuzzy) comes back empty and the page shows its empty message
         val none = Phone.open(SearchActivity::class.java, Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "qzxw"))

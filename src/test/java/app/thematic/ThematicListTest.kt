@@ -12,6 +12,7 @@ import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import drawer.DrawerItem
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -51,6 +52,9 @@ class ThematicListTest {
         }
         val adapter = list.fragment<ThematicAreaFragment>()!!.adapter
         assertEquals(View.VISIBLE, grid.getChildAt(0).visibility)
+        // One cover a cell, the next one on screen too, and no offer's no-content panel over the grid
+        assertTrue(grid.childCount > 1 && Phone.bounds(grid.getChildAt(1)).top < Phone.bounds(grid).bottom)
+        assertTrue(list.findViewById<View>(R.id.layout_no_content_for_subscription)?.isShown != true)
         // in the channel's default order, the stand-in's first ordering (release date, the newest first)
         assertEquals(listOf(1004L, 1002L, 1005L, 1001L, 1003L, 1006L), adapter.getVisibleItemIds(0, adapter.itemCount))
 
