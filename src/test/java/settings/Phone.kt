@@ -107,6 +107,9 @@ object Phone {
         else -> emptyList()
     }
 
+    /** Where [view] lies on the screen. */
+    fun bounds(view: View): Rect = IntArray(2).let { view.getLocationOnScreen(it); Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+
     /** The texts of the views shown under [view], in order. */
     fun shownTexts(view: View): List<String> = when (view) {
         is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
