@@ -2,6 +2,7 @@ package app.player
 
 import android.Manifest
 import android.view.SurfaceView
+import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.debug.KoinProvider
@@ -16,6 +17,7 @@ import com.melvero.mca.gvpclient.model.app.PlayableItem
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -55,6 +57,11 @@ class LivePlaybackTest {
         assertEquals(2L, player.requireArguments().getParcelable<PlayableItem>("playableItem")!!.id)
         // the full-screen controls over the video: the miniguide at the top, the centre controls, the bottom ones, all on the screen
         Phone.assertStacked(player.requireView(), R.id.widget_miniguide, R.id.widget_player_center_controls, R.id.widget_player_controls)
+        // in a row, not stacked: the miniguide's close and volume buttons at its two ends, the rewind and forward numbers either side of play
+        for ((parent, first, second) in listOf(Triple(R.id.widget_miniguide, R.id.close_button_miniguide, R.id.player_controls_volume_button), Triple(R.id.widget_player_center_controls, R.id.player_left_number, R.id.player_right_number))) {
+            val (a, b) = listOf(first, second).map { IntArray(2).also(player.requireView().findViewById<View>(parent).findViewById<View>(it)::getLocationInWindow) }
+            assertTrue("${a.toList()} ${b.toList()}", a[1] == b[1] && a[0] + 48 < b[0])
+        }
         surfaceCreated(player) // VideoPlayer2 waits for it before its DRM init
         val pager = player.requireView().findViewById<ZappingPlayerViewPager>(R.id.widget_player_viewpager)
         val lineUp = pager.adapter as LineUpPagerAdapter
