@@ -32,5 +32,6 @@ class MyTvEmptyTest {
         val panel = Phone.until { myTv.findViewById<View>(R.id.no_contents)?.takeIf { it.isShown } }
         assertEquals("No contents", panel.findViewById<TextView>(R.id.no_contents_title_text_view).text.toString())
         assertTrue(Phone.belowToolbarOnScreen(panel))
+        Phone.assertStacked(panel, R.id.no_contents_title_text_view, R.id.no_contents_description_text_view, R.id.no_contents_button_layout) // title, text, button
     }
 }
