@@ -52,6 +52,9 @@ class PurchaseTest {
         button.requestRectangleOnScreen(Rect(0, 0, button.width, button.height), true) // the detail scrolls to it
         ShadowLooper.idleMainLooper()
         assertTrue(Phone.belowToolbarOnScreen(button))
+        // the cover is the size the detail gives its container (image, triangle and price inside it), not a column under it
+        val cover = detail.findViewById<View>(R.id.widget_cover_subscription_detail)
+        assertEquals(cover.findViewById<View>(R.id.image_cover_container).height, cover.height)
         button.findViewById<View>(R.id.detail_root).performClick()
 
         val pin = until { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.input_text) != null } }
