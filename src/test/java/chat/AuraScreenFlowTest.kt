@@ -41,7 +41,9 @@ class AuraScreenFlowTest {
 
         val next = aura.findViewById<View>(R.id.aura_next_button)
         Phone.until { aura.fragment<PlaceholderFragment>()?.takeIf { next.isShown } }  // the welcome
-        Phone.assertStacked(aura.window.decorView, R.id.aura_next_button) // Next has a size, on the screen
+        // the greeting's title and messages, read in that order, over Next, which has a size on the screen
+        Phone.assertStacked(aura.window.decorView, R.id.aura_gretting_title, R.id.aura_gretting_message, R.id.aura_gretting_message_2, R.id.aura_next_button)
+        assertEquals(3, Phone.shownTexts(aura.fragment<PlaceholderFragment>()!!.requireView()).count { it.isNotEmpty() })
         next.performClick()
         Phone.until { aura.fragment<AuraLinkFragment>()?.takeIf { next.isShown } }     // the legal step
         next.performClick()
