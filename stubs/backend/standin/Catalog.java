@@ -191,9 +191,11 @@ final class Catalog {
         if (x == null) throw new Store.Fail(Store.GENERIC, 404, "Unknown content " + pid);
         List<Object> l = new ArrayList<>();
         if (x instanceof Store.Vod) for (Store.Vod c : ((Store.Vod) x).children) l.add(item(c));
-        else if (x instanceof Store.Sub) {
-            for (int c : ((Store.Sub) x).channels) l.add(item(st.chan(c)));
-            for (Store.Vod v : st.vods) if (v.sub == ((Store.Sub) x).id && v.parent == null) l.add(item(v));
+        else if (x instanceof Store.Sub) { // its channels and titles, of the asked types
+            String t = types.toUpperCase();
+            if (t.isEmpty() || t.contains("LCH")) for (int c : ((Store.Sub) x).channels) l.add(item(st.chan(c)));
+            for (Store.Vod v : st.vods)
+                if (v.sub == ((Store.Sub) x).id && v.parent == null && (t.isEmpty() || t.contains(v.pid().substring(0, 3)))) l.add(item(v));
         } else if (x instanceof String[] && (types.isEmpty() || types.toUpperCase().contains(((String[]) x)[2]))) {
             // a menu's own items, of the asked types; a menu of programmes (catch-up) lists those already aired
             for (Object o : objects(((String[]) x)[2])) if (!(o instanceof Store.Prog) || ((Store.Prog) o).end <= Store.now()) l.add(item(o));

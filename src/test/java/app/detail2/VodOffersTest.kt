@@ -20,6 +20,7 @@ import com.melvero.mca.gvpclient.model.type.ItemType
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -83,8 +84,13 @@ class VodOffersTest {
         until { backend.events().firstOrNull { it == "purchase-unpaid:bruno:SUB3" } }
         val subscribe = LocalizedText.getFormattedString(R.string.subscribe)
         until { Phone.shownTexts(club.findViewById(R.id.detail_button_layout)).firstOrNull { it == subscribe && !pin.isShowing } }
+        // "channels included" counts a subscription's channels only: Cine Club has none (its titles are no channels)
+        val included = LocalizedText.getString(R.string.detail_channels_included)
+        assertEquals("", club.findViewById<TextView>(R.id.channels_included_subscription_detail).text.toString())
 
         offer(activity, 2100, ItemType.SER, "SubscriptionViewHolder").findViewById<View>(R.id.detail_root).performClick()
-        until { activity.supportFragmentManager.fragments.filterIsInstance<SubscriptionDetailFragment>().mapNotNull { it.view }.firstOrNull { "TV Básica" in Phone.shownTexts(it) } }
+        val basic = until { activity.supportFragmentManager.fragments.filterIsInstance<SubscriptionDetailFragment>().mapNotNull { it.view }.firstOrNull { "TV Básica" in Phone.shownTexts(it) } }
+        until { basic.findViewById<TextView>(R.id.channels_included_subscription_detail).text.toString().takeIf { it.isNotEmpty() } }
+            .let { assertEquals(String.format(included, "4"), it) }
     }
 }
