@@ -12,21 +12,21 @@ import core.AdapterItem
 abstract class BaseItem<T, VH : RecyclerView.ViewHolder> : AdapterItem<VH>, IDrawerItem<VH> {
     override var identifier: Long = RecyclerView.NO_ID
     override var isSelected = false
-    var isExpanded = false
+    override var isExpanded = false
     var name: CharSequence? = null
-    var subItems: List<IDrawerItem<*>> = emptyList()
+    override var subItems: List<IDrawerItem<*>> = emptyList()
 
     /** The holder of a row inflated from [getLayoutRes]. */
-    abstract fun getViewHolder(v: View): VH
+    abstract override fun getViewHolder(v: View): VH
 
     @LayoutRes
-    abstract fun getLayoutRes(): Int
+    abstract override fun getLayoutRes(): Int
 
     /** The view type of the row. */
-    abstract fun getType(): Int
+    abstract override fun getType(): Int
 
     /** Shows the item in [holder]: the row's view takes the selected state. */
-    open fun bindView(holder: VH, payloads: List<Any>) {
+    override fun bindView(holder: VH, payloads: List<Any>) {
         holder.itemView.isSelected = isSelected
     }
 }

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.preference.Preference
 import androidx.recyclerview.widget.RecyclerView
-import analytics3.NavigateEvent
 import app.agerating.AgeRatingAdapter
 import app.debug.KoinProvider
 import app.menu.Screen
@@ -16,10 +15,7 @@ import ar.onvideo.R
 import com.melvero.mca.go.common.widgets.edittexts.PayTVTextInputLayout
 import com.melvero.mca.go.home.activities.BFFHomeActivity
 import com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity
-import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
-import drawer.DrawerItem
 import kotlinx.coroutines.runBlocking
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -57,10 +53,9 @@ class AgeRatingTest {
     fun aLowerRatingIsSavedWithThePinAndShownAgain() {
         Phone.signIn(backend)
         val home = Phone.open(BFFHomeActivity::class.java)
-        val slider = home.findViewById<MaterialDrawerSliderView>(R.id.navigation_drawer)!!
-        until { slider.adapter.items.any { (it as DrawerItem<*, *>).getTarget() == Screen.MY_ACCOUNT }.takeIf { it } }
-        // My account's profile entry, selected as its tap selects it (the drawer stand-in draws no sub-rows)
-        EventBus.getDefault().post(NavigateEvent(Screen.MY_PROFILE_PREFERENCES))
+        // My account's row opens its sub-rows, among them the profile's settings
+        Phone.drawerRow(home) { it.getTarget() == Screen.MY_ACCOUNT }.performClick()
+        Phone.drawerRow(home) { it.getTarget() == Screen.MY_PROFILE_PREFERENCES }.performClick()
         val activity = Phone.open(PayTVPreferenceActivity::class.java, until { shadowOf(home).nextStartedActivity })
 
         val screen = activity.ageRating()

@@ -7,6 +7,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
@@ -17,7 +19,10 @@ import app.auth.SessionState
 import app.config6.AppConfig
 import app.debug.KoinProvider
 import app.user.UserRepository
+import ar.onvideo.R
+import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import com.melvero.mca.go.common.widgets.images.networkimages.view.NetworkImageView
+import drawer.DrawerItem
 import epg2.EPGRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -80,6 +85,17 @@ object Phone {
             Thread.sleep(20)
         }
         throw AssertionError("timed out")
+    }
+
+    /** Opens [activity]'s drawer and gives the row shown for the first entry that [matches], once its list shows it. */
+    fun drawerRow(activity: Activity, matches: (DrawerItem<*, *>) -> Boolean): View {
+        activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+        val slider = activity.findViewById<MaterialDrawerSliderView>(R.id.navigation_drawer)
+        return until {
+            val position = slider.adapter.shown.indexOfFirst { it is DrawerItem<*, *> && matches(it) }
+            if (position >= 0) slider.recyclerView.scrollToPosition(position)
+            slider.recyclerView.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { it.isShown }
+        }
     }
 
     /** The texts of the text views with [id] under [view], in order. */

@@ -1,6 +1,7 @@
 package app.drawer
 
 import android.content.Intent
+import android.widget.TextView
 import app.menu.Screen
 import ar.onvideo.R
 import com.melvero.mca.go.epg.activities.EPGActivity
@@ -19,7 +20,8 @@ import standin.BackendServer
 
 /**
  * Job 8: after sign-in, home's drawer (NavigationFragment over the MaterialDrawer slider) lists home, the TV guide, the
- * stand-in's menu channels, My TV, the downloads (D2P on at the stand-in), the account and logout; tapping the TV guide opens EPGActivity.
+ * stand-in's menu channels, My TV, the downloads (D2P on at the stand-in), the account and logout, each row showing its
+ * name; tapping the TV guide's row opens EPGActivity.
  */
 @RunWith(RobolectricTestRunner::class)
 class DrawerMenuTest {
@@ -46,7 +48,10 @@ class DrawerMenuTest {
             Screen.MY_TV, Screen.D2P, Screen.MY_ACCOUNT, Screen.LOGOUT), items.map { it.getTarget() })
         assertEquals(listOf("Películas", "Series", "Catch-up"), items.subList(3, 6).map { it.name.toString() })
 
-        slider.setSelectionAtPosition(items.indexOfFirst { it.getTarget() == Screen.TV_GUIDE })
+        // the drawer's list shows each entry's name; the TV guide's row, tapped
+        val guide = Phone.drawerRow(home) { it.getTarget() == Screen.TV_GUIDE }
+        assertEquals(items[2].name.toString().uppercase(), guide.findViewById<TextView>(R.id.text_item_menu).text.toString())
+        guide.performClick()
         val started: Intent = poll { shadowOf(home).nextStartedActivity }
         assertEquals(EPGActivity::class.java.name, started.component?.className)
     }

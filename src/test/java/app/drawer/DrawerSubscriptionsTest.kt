@@ -1,5 +1,6 @@
 package app.drawer
 
+import android.widget.ImageView
 import app.debug.KoinProvider
 import app.menu.Screen
 import ar.onvideo.R
@@ -10,6 +11,7 @@ import kotlinx.coroutines.runBlocking
 import login.CredentialLoginUseCase
 import login.LoginState
 import org.junit.After
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +22,7 @@ import standin.BackendServer
 /**
  * Job 24: a residential user (bruno, user type 1) signs in through the login form's use case, which stores the user
  * type before home opens, as every sign-in does; on a device type whose key values turn the subscriptions area on,
- * home's drawer lists "my subscriptions" first under My account.
+ * home's drawer lists "my subscriptions" first under My account, shown with its icon once My account's row is tapped.
  */
 @RunWith(RobolectricTestRunner::class)
 class DrawerSubscriptionsTest {
@@ -36,9 +38,13 @@ class DrawerSubscriptionsTest {
         assertTrue("$login", login is LoginState.ProfileSelectionState || login == LoginState.Dismissed || login == LoginState.Finished)
         val home = Phone.open(BFFHomeActivity::class.java)
         val slider = home.findViewById<MaterialDrawerSliderView>(R.id.navigation_drawer)!!
-        Phone.until {
+        val account = Phone.until {
             slider.adapter.items.map { it as DrawerItem<*, *> }.firstOrNull { it.getTarget() == Screen.MY_ACCOUNT }
-                ?.subItems?.map { (it as DrawerItem<*, *>).getTarget() }?.takeIf { Screen.MY_ACCOUNT_SUBSCRIPTIONS in it }
+                ?.takeIf { (it.subItems.firstOrNull() as DrawerItem<*, *>?)?.getTarget() == Screen.MY_ACCOUNT_SUBSCRIPTIONS }
         }
+        // tapped, My account's row shows its sub-rows, my subscriptions with its icon
+        Phone.drawerRow(home) { it === account }.performClick()
+        val row = Phone.drawerRow(home) { it.getTarget() == Screen.MY_ACCOUNT_SUBSCRIPTIONS }
+        assertNotNull(row.findViewById<ImageView>(R.id.image_item_drawer_list_secondary_subscription_icon).drawable)
     }
 }

@@ -3,11 +3,8 @@ package app.login
 import app.auth.AuthRepository
 import app.debug.KoinProvider
 import app.menu.Screen
-import ar.onvideo.R
 import com.melvero.mca.go.home.activities.BFFHomeActivity
 import com.melvero.mca.go.login.activities.SplashActivity
-import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
-import drawer.DrawerItem
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,10 +33,7 @@ class LogoutTest {
         Phone.signIn(backend)
         val token = KoinProvider.getKoin().get<AuthRepository>().currentSession!!.accessToken.token
         val home = Phone.open(BFFHomeActivity::class.java)
-        val slider = home.findViewById<MaterialDrawerSliderView>(R.id.navigation_drawer)!!
-
-        val logout = until { slider.adapter.items.indexOfFirst { (it as DrawerItem<*, *>).getTarget() == Screen.LOGOUT }.takeIf { it >= 0 } }
-        slider.setSelectionAtPosition(logout)
+        Phone.drawerRow(home) { it.getTarget() == Screen.LOGOUT }.performClick()
         val next = until { shadowOf(home).nextStartedActivity }
 
         assertEquals(SplashActivity::class.java.name, next.component!!.className)

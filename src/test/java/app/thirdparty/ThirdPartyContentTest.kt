@@ -6,8 +6,6 @@ import app.browse.ThematicAreaFragment
 import ar.onvideo.R
 import com.melvero.mca.go.home.activities.BFFHomeActivity
 import com.melvero.mca.go.thematic.activities.ThematicActivity
-import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
-import drawer.DrawerItem
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -35,9 +33,7 @@ class ThirdPartyContentTest {
     fun aPartnersTitleOpensItsExternalLink() {
         Phone.signIn(backend)
         val home = Phone.open(BFFHomeActivity::class.java)
-        val slider = home.findViewById<MaterialDrawerSliderView>(R.id.navigation_drawer)!!
-        val items = until { slider.adapter.items.map { it as DrawerItem<*, *> }.takeIf { it.size >= 8 } }
-        slider.setSelectionAtPosition(items.indexOfFirst { it.name.toString() == "Películas" })
+        Phone.drawerRow(home) { it.name.toString() == "Películas" }.performClick()
         val list = Phone.open(ThematicActivity::class.java, until { shadowOf(home).nextStartedActivity })
 
         val fragment = until { list.fragment<ThematicAreaFragment>()?.takeIf { it.adapter?.itemCount ?: 0 >= 6 } }

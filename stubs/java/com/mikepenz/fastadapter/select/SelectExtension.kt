@@ -6,9 +6,11 @@ import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 
 class SelectExtension<Item : IItem<out RecyclerView.ViewHolder>>(private val adapter: FastAdapter<Item>) {
-    /** Marks the row at position selected and every other row unselected; fireEvent has no listener to call. */
+    /** Marks the row shown at position selected and every other row unselected; fireEvent has no listener to call. */
     fun select(position: Int, fireEvent: Boolean) {
-        adapter.items.forEachIndexed { index, item -> item.isSelected = index == position }
+        val row = adapter.shown.getOrNull(position)
+        adapter.items.forEach { item -> item.isSelected = item === row }
+        adapter.notifyDataSetChanged()
     }
 }
 

@@ -6,9 +6,11 @@ import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 
 fun MaterialDrawerSliderView.addItems(vararg drawerItems: IDrawerItem<*>) {
     adapter.items.addAll(drawerItems)
+    showRows()
 }
 
 fun MaterialDrawerSliderView.setItems(vararg drawerItems: IDrawerItem<*>) {
     adapter.items.clear()
     adapter.items.addAll(drawerItems)
+    showRows()
 }
