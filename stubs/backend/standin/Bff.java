@@ -405,8 +405,22 @@ final class Bff {
         return o("pid", "LCH" + c.id, "title", c.name, "liveChannel", channel(c), "playlist", l, "errors", List.of(), "requestId", req);
     }
 
-    /** A channel's own site: what is on now and next, and the VOD titles of its genre. */
+    /** A channel's own site: what is on now and next, and the VOD titles of its genre; a menu's: its sub-menus' rails. */
     private Map<String, Object> thematic(String channelPid, Sess s, String req) {
+        Object menu = channelPid.toUpperCase().startsWith("CHA") ? srv.catalog.find(channelPid) : null;
+        if (menu instanceof String[]) { // a menu's site: a rail for each of its sub-menus, with the sub-menu's items
+            String id = ((String[]) menu)[0];
+            List<Object> sections = new ArrayList<>();
+            for (Object x : srv.catalog.objects("CHA")) {
+                String[] sub = (String[]) x;
+                if (sub.length < 4 || !sub[3].equals(id)) continue;
+                List<Object> l = new ArrayList<>();
+                for (Object o : srv.catalog.objects(sub[2])) l.add(item(o, s));
+                sections.add(section("SEC-CHA" + sub[0], "vod", sub[1], l, "portrait"));
+            }
+            return o("pid", "CHA" + id, "title", ((String[]) menu)[1], "image", image("logo", "CHA" + id), "thematicSite", sections,
+                    "errors", List.of(), "requestId", req);
+        }
         Store.Chan c = st.chan(Store.num(channelPid));
         if (c == null) throw new Fail(Store.GENERIC, 404, "Unknown channel " + channelPid);
         List<Object> next = new ArrayList<>(), vod = new ArrayList<>();
@@ -415,7 +429,7 @@ final class Bff {
         for (Store.Vod v : st.vods) if (v.parent == null && v.genre == c.genre) vod.add(item(v, s));
         List<Object> sections = new ArrayList<>(List.of(section("SEC-" + c.id + "-NEXT", "live", "Ahora y después", next, "landscape")));
         if (!vod.isEmpty()) sections.add(section("SEC-" + c.id + "-VOD", "vod", "A la carta", vod, "portrait"));
-        return o("pid", "LCH" + c.id, "title", c.name, "image", image("logo", "LCH" + c.id), "sections", sections,
+        return o("pid", "LCH" + c.id, "title", c.name, "image", image("logo", "LCH" + c.id), "thematicSite", sections,
                 "errors", List.of(), "requestId", req);
     }
 

@@ -4,12 +4,15 @@ import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
+import app.breadcrumb.Breadcrumb
 import app.browse.ThematicAreaFragment
+import app.channel2.TalteTraFragment
+import app.channel4.ChannelCatalog
+import app.loader.ContentLoader
 import ar.onvideo.R
 import com.melvero.mca.go.home.activities.BFFHomeActivity
+import com.melvero.mca.go.taltetra.activities.BFFTalteTraActivity
 import com.melvero.mca.go.thematic.activities.ThematicActivity
-import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
-import drawer.DrawerItem
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,7 +27,8 @@ import standin.BackendServer
  * Job 14: after sign-in, the drawer's "Películas" entry opens ThematicActivity for the stand-in's menu channel, whose
  * grid (ThematicAreaFragment) shows the stand-in's six movies (as editorial covers: they carry banner art, so the
  * covers show no title) and none of its series, newest first (the channel's default order); the filter form sorts them by
- * title.
+ * title. A menu with sub-menus (Especiales) opens its channel home (BFFTalteTraActivity, its view model from the activity's
+ * scope) showing its sections.
  */
 @RunWith(RobolectricTestRunner::class)
 class ThematicListTest {
@@ -37,10 +41,7 @@ class ThematicListTest {
     fun theMoviesEntryListsTheStandInsMovies() {
         Phone.signIn(backend)
         val home = Phone.open(BFFHomeActivity::class.java)
-        val slider = home.findViewById<MaterialDrawerSliderView>(R.id.navigation_drawer)!!
-        val items = Phone.until { slider.adapter.items.map { it as DrawerItem<*, *> }.takeIf { it.size >= 8 } }
-
-        slider.setSelectionAtPosition(items.indexOfFirst { it.name.toString() == "Películas" })
+        Phone.drawerRow(home) { it.name.toString() == "Películas" }.performClick()
         val started: Intent = Phone.until { shadowOf(home).nextStartedActivity }
         assertEquals(ThematicActivity::class.java.name, started.component?.className)
 
@@ -61,5 +62,13 @@ class ThematicListTest {
         Phone.until { orders.findViewHolderForAdapterPosition(1) }.itemView.findViewById<CheckBox>(R.id.checkbox).performClick()
         form.findViewById<View>(R.id.filter_button_submit).performClick()
         Phone.until { adapter.getVisibleItemIds(0, adapter.itemCount).takeIf { it == listOf(1004L, 1005L, 1001L, 1006L, 1003L, 1002L) } }
+
+        // A channel with sub-channels (the stand-in's Especiales, from the list as from the drawer) opens its channel home
+        ContentLoader.loadChannel(ChannelCatalog.getInstance().getChannelById(14), null, false, Breadcrumb())
+        val channelHome = Phone.open(BFFTalteTraActivity::class.java, Phone.until { shadowOf(list).nextStartedActivity })
+        val sections = Phone.until {
+            channelHome.fragment<TalteTraFragment>()?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.takeIf { it.isShown && it.childCount > 0 }
+        }
+        assertEquals(listOf("Series en vivo"), Phone.texts(sections, R.id.text_card_header)) // its sub-menu's rail
     }
 }

@@ -9,17 +9,18 @@ import app.showstate.ShowState
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoChannel
 import app.log2.PayTvLogger
 import app.menu.Screen
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.scope.viewModel
 import org.koin.core.KoinComponent
 import org.koin.core.parameter.parametersOf
 import app.taltetra.BFFTalteTraViewModel
 
 class BFFTalteTraActivity: BaseActivity(), KoinComponent {
     /**
-     * The view model is created lazily on first access, with this activity passed as its Koin
-     * parameter.
+     * The view model is created lazily on first access, from this activity's scope, with this
+     * activity passed as its Koin parameter.
      */
-    private val viewModel: BFFTalteTraViewModel by viewModel { parametersOf(this) }
+    private val viewModel: BFFTalteTraViewModel by lifecycleScope.viewModel(this) { parametersOf(this) }
 
     private var channel: QuadezoChannel? = null
     private var talteTraFragment: TalteTraFragment? = null
