@@ -7,6 +7,7 @@ import ar.onvideo.R
 import com.lordalin.video.stv.extensions.canOpenActivity
 import com.lordalin.video.stv.extensions.getInstalledAppIntent
 import com.lordalin.video.stv.helper.Logger.verbose
+import org.jetbrains.anko.runOnUiThread
 
 object AmazonLauncher {
     const val TAG = "AmazonHelper"
@@ -22,11 +23,11 @@ object AmazonLauncher {
                 context.startActivity(intent)
             } else {
                 verbose(TAG, "[openAmazonUrl] intent null or can't open activity")
-                Toast.makeText(context, R.string.app_unavailable, Toast.LENGTH_LONG).show()
+                context.runOnUiThread { Toast.makeText(this, R.string.app_unavailable, Toast.LENGTH_LONG).show() }
             }
         } else {
             verbose(TAG, "[openAmazonUrl] url is not valid")
-            Toast.makeText(context, R.string.service_access_error, Toast.LENGTH_LONG).show()
+            context.runOnUiThread { Toast.makeText(this, R.string.service_access_error, Toast.LENGTH_LONG).show() }
         }
     }
 }

@@ -5,6 +5,7 @@ import android.widget.Toast
 import ar.onvideo.R
 import com.lordalin.video.stv.extensions.canOpenActivity
 import com.lordalin.video.stv.extensions.getInstalledAppIntent
+import org.jetbrains.anko.runOnUiThread
 
 object YouTubeLauncher {
 
@@ -15,7 +16,7 @@ object YouTubeLauncher {
             context.startActivity(youtubeAppIntent)
         } else {
             // Shown when no activity can handle the intent, e.g. the app is not installed.
-            Toast.makeText(context, R.string.app_unavailable, Toast.LENGTH_LONG).show()
+            context.runOnUiThread { Toast.makeText(this, R.string.app_unavailable, Toast.LENGTH_LONG).show() }
         }
     }
 }

@@ -21,7 +21,8 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * Job 48, the TV's Netflix button: with the stand-in's key values enabling Netflix on the TV, the web UI's button opens
- * the installed Netflix app on its home, and where Netflix is not installed, it tells the user so.
+ * the installed Netflix app on its home, and where Netflix is not installed, it tells the user so; so do the YouTube and
+ * Amazon buttons without their apps (and Amazon's with an invalid URL).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -55,5 +56,20 @@ class NetflixButtonTest {
         HybridgeJsBridge.onWebMessage("""{"action":"openNetflixHome","data":{"sourceType":2}}""")
         idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(activity.getString(R.string.app_unavailable), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test(timeout = 60_000)
+    fun theOtherPartnersWithoutTheirAppsSayTheyAreUnavailable() {
+        val activity = TvStandIn.signedInLauncher("carla", "carla123")
+        for ((message, text) in listOf(
+            """{"action":"openYoutube","data":{}}""" to R.string.app_unavailable,
+            """{"action":"openAmazon","data":{"source":"home","url":"https://www.primevideo.com/detail/1"}}""" to R.string.app_unavailable,
+            """{"action":"openAmazon","data":{"source":"home","url":"primevideo"}}""" to R.string.service_access_error
+        )) {
+            val shown = ShadowToast.shownToastCount()
+            HybridgeJsBridge.onWebMessage(message)
+            idleUntil { ShadowToast.shownToastCount() > shown }
+            assertEquals(activity.getString(text), ShadowToast.getTextOfLatestToast())
+        }
     }
 }
