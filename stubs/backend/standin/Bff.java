@@ -272,6 +272,9 @@ final class Bff {
             Store.Chan c = (Store.Chan) x;
             boolean can = st.canWatch(u, c);
             Map<String, Object> m = channel(c);
+            List<Object> schedules = new ArrayList<>(); // its programmes of the next hours, the one on now first
+            for (Store.Prog p : st.progs) if (p.ch == c && p.end > Store.now() && p.start < Store.now() + 4 * 3600) schedules.add(item(p, s));
+            m.put("contents", schedules);
             m.putAll(o("isHomeBlocked", false, "resultReason", can ? 0 : 1, "rights", o("canWatch", can, "endDate", 0),
                     "buttons", o("isPlayLiveChannelVisible", can, "isSubscribeVisible", !can), "bars", o(),
                     "subscriptions", List.of(o("pid", "SUB" + c.sub, "title", st.sub(c.sub).title)),

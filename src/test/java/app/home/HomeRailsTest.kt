@@ -52,6 +52,12 @@ class HomeRailsTest {
         assertTrue(title.isShown && title.height > 0 && image.height > 0 && !Rect.intersects(Phone.bounds(title), Phone.bounds(image)))
         // the covers' images, at the size each asks of the stand-in's resizer
         poll { Phone.loadedImages(home.window.decorView).takeIf { it.isNotEmpty() } }
+        // The "Canales" rail: a channel's cover shows the programme on now, its image loaded and its title under it, in the rail
+        val channels = views(home.window.decorView).first { it.id == R.id.card_view && "Canales" in Phone.texts(it, R.id.text_card_header) }.findViewById<RecyclerView>(R.id.recycler_view)
+        val channel = poll { channels.getChildAt(0)?.takeIf { Phone.texts(it, R.id.title_text_view).single().isNotEmpty() } }
+        val (channelTitle, channelImage) = listOf(R.id.title_text_view, R.id.landscape_cover_image_view).map { channel.findViewById<View>(it) }
+        assertTrue(channelImage.height > 0 && Phone.bounds(channelTitle).top >= Phone.bounds(channelImage).bottom && Phone.bounds(channels).contains(Phone.bounds(channelTitle)))
+        poll { Phone.loadedImages(channels).takeIf { it.isNotEmpty() } }
 
         // Tapping the movie's cover opens its detail (BffHomeViewModel.handleContent, ContentLoader.loadGenericDetail)
         var cover: View = views(home.window.decorView).first { it.id == R.id.title_text_view && (it as TextView).text.toString() == "El último tren" }
