@@ -69,6 +69,9 @@ class TvGuideJobTest {
         // The date picker: the next day (days [none, today, tomorrow, ..., none]; page p shows day p + 1), same time of day
         guide.findViewById<View>(R.id.select_time_epg_filter_button).performClick()
         val dialog = Phone.until { guide.supportFragmentManager.findFragmentByTag("epgFilterDialog") as? DateDialogFragment }
+        // its buttons carry their words
+        assertEquals(listOf(R.string.date_dialog_now, R.string.date_dialog_primetime, R.string.date_dialog_accept).map(guide::getString),
+            listOf(R.id.onnow_button, R.id.primetime_button, R.id.accept_button).map { dialog.requireView().findViewById<TextView>(it).text.toString() })
         Phone.until { dialog.view?.findViewById<ViewPager>(R.id.day_picker_date_viewpager)?.takeIf { (it.adapter?.count ?: 0) > 3 } }.currentItem = 1
         // The time picker's minute wheel steps by 5 minutes: the step chosen there is the minute the guide shows
         val picker = dialog.requireView().findViewById<TimePicker>(R.id.date_timepicker)
