@@ -99,6 +99,7 @@ class TvGuideJobTest {
         Phone.until { (genres.parent.parent as View).takeIf { it.isShown } }
         // its buttons carry their words
         assertTrue(shownTexts(genres.parent as View).containsAll(listOf(R.string.filter_cancel, R.string.filter_apply).map(guide::getString)))
+        Phone.assertStacked(genres.parent as View, R.id.filter_genres_epg, R.id.filter_back, R.id.filter_button_cancel, R.id.filter_button_submit)
         genres.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<CheckBox>(R.id.checkbox).performClick()
         (genres.parent as View).findViewById<View>(R.id.filter_button_submit).performClick()
         val sports = Phone.open(EPGFilterActivity::class.java, Phone.until { shadowOf(guide).nextStartedActivity })

@@ -64,7 +64,10 @@ class ThematicListTest {
         list.findViewById<View>(R.id.footbar).performClick()
         val form = Phone.until { list.findViewById<View>(R.id.filter_form).takeIf { it.isShown } }
         val orders = form.findViewById<RecyclerView>(R.id.filter_sorttype)
-        Phone.until { orders.findViewHolderForAdapterPosition(1) }.itemView.findViewById<CheckBox>(R.id.checkbox).performClick()
+        val byTitle = Phone.until { orders.findViewHolderForAdapterPosition(1) }.itemView.findViewById<CheckBox>(R.id.checkbox)
+        // the form's options above its back icon and buttons, not under them
+        Phone.assertStacked(form, R.id.filter_sorttype, R.id.filter_back, R.id.filter_button_submit, R.id.filter_button_cancel)
+        byTitle.performClick()
         form.findViewById<View>(R.id.filter_button_submit).performClick()
         Phone.until { adapter.getVisibleItemIds(0, adapter.itemCount).takeIf { it == listOf(1004L, 1005L, 1001L, 1006L, 1003L, 1002L) } }
     }
