@@ -26,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import settings.Phone
+import settings.Phone.bounds
 import settings.Phone.fragment
 import settings.Phone.shownTexts
 import settings.Phone.until
@@ -33,9 +34,9 @@ import standin.BackendServer
 
 /**
  * Job 20: after sign-in (bruno, who holds Cine Club), two titles downloaded from their detail (the play row's download
- * button, which the detail shows for a title that the operator lets download, D2P being on) are listed by "My downloads"
- * (D2PActivity hosting DownloadsFragment); a rental not paid for offers no download. D2P being on at the last online check,
- * the app would go on offline with the stored user (SessionStateProvider).
+ * button, which the detail shows for a title that the operator lets download, D2P being on) are listed, each in its row,
+ * by "My downloads" (D2PActivity hosting DownloadsFragment); a rental not paid for offers no download.
+ * D2P being on at the last online check, the app would go on offline with the stored user (SessionStateProvider).
  */
 @RunWith(RobolectricTestRunner::class)
 class D2PDownloadsTest {
@@ -68,10 +69,11 @@ class D2PDownloadsTest {
             playRow(activity, id, title) { it.findViewById<View>(R.id.progress_container) }.performClick() // the download button
 
         val d2p = Phone.open(D2PActivity::class.java)
-        val list = until { d2p.fragment<DownloadsFragment>()?.view }
-        val shown = runCatching { until { shownTexts(list).takeIf { it.containsAll(listOf("La cumbre", "El bosque encantado")) } } }
-            .getOrElse { shownTexts(list) }
-        assertTrue(shown.toString(), shown.containsAll(listOf("La cumbre", "El bosque encantado")))
+        val grid = until { d2p.fragment<DownloadsFragment>()?.view?.findViewById<RecyclerView>(R.id.list_download_items)?.takeIf { it.childCount == 2 } }
+        val rows = (0 until grid.childCount).map { grid.getChildAt(it) } // each title read within its row, on screen
+        val titles = rows.map { it.findViewById<TextView>(R.id.text_title_cover_vod) }
+        assertTrue(rows.map(::shownTexts).toString(), titles.map { "${it.text}" }.toSet() == setOf("La cumbre", "El bosque encantado") && rows.zip(titles).all { (row, title) ->
+            title.isShown && title.height > 0 && bounds(row).contains(bounds(title)) && bounds(grid.rootView).contains(bounds(row)) })
 
         // offline the app goes on with the downloads: D2P was on at the last online check (the login's connection check)
         val sessions = KoinProvider.getKoin().get<SessionStateProvider>()
