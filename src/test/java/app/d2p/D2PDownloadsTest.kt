@@ -12,11 +12,13 @@ import app.connectivity2.SessionStateProvider
 import app.debug.KoinProvider
 import app.detail2.DetailFragment
 import app.detail2.DetailState
+import app.downloads.DownloadRepository
 import app.downloads4.DownloadsFragment
 import app.tuple.Result
 import ar.onvideo.R
 import com.melvero.mca.go.catchup.activities.CatchupActivity
 import com.melvero.mca.go.d2p.activities.D2PActivity
+import com.melvero.mca.gvpclient.model.app.DownloadItemState
 import com.melvero.mca.gvpclient.model.type.ItemType
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -34,8 +36,8 @@ import standin.BackendServer
 
 /**
  * Job 20: after sign-in (bruno, who holds Cine Club), two titles downloaded from their detail (the play row's download
- * button, which the detail shows for a title that the operator lets download, D2P being on) are listed, each in its row,
- * by "My downloads" (D2PActivity hosting DownloadsFragment); a rental not paid for offers no download.
+ * button, which the detail shows for a title that the operator lets download, D2P being on) stay queued and are listed,
+ * each in its row, by "My downloads" (D2PActivity hosting DownloadsFragment); a rental not paid for offers no download.
  * D2P being on at the last online check, the app would go on offline with the stored user (SessionStateProvider).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -68,11 +70,18 @@ class D2PDownloadsTest {
         for ((id, title) in listOf(1003L to "La cumbre", 1005L to "El bosque encantado"))
             playRow(activity, id, title) { it.findViewById<View>(R.id.progress_container) }.performClick() // the download button
 
+        // The licence server would refuse their licence (RemoteSourceImpl.handleError removes the title), but here no
+        // download starts: D2P is off on Robolectric's mobile data (ConnectionStateMonitor.isD2PAvailable), and on Wi-Fi
+        // the DRM agent's provisioning assets are not in the tree (DrmInitializer), so past that answer's time both stay queued
+        val end = System.currentTimeMillis() + 5_000
+        until { (System.currentTimeMillis() > end).takeIf { it } }
+        val states = KoinProvider.getKoin().get<DownloadRepository>().getItems().associate { it.title to it.downloadItemInfo?.state }
+        assertTrue(states.toString(), states == mapOf("La cumbre" to DownloadItemState.QUEUED.tag, "El bosque encantado" to DownloadItemState.QUEUED.tag))
         val d2p = Phone.open(D2PActivity::class.java)
         val grid = until { d2p.fragment<DownloadsFragment>()?.view?.findViewById<RecyclerView>(R.id.list_download_items)?.takeIf { it.childCount == 2 } }
         val rows = (0 until grid.childCount).map { grid.getChildAt(it) } // each title read within its row, on screen
         val titles = rows.map { it.findViewById<TextView>(R.id.text_title_cover_vod) }
-        assertTrue(rows.map(::shownTexts).toString(), titles.map { "${it.text}" }.toSet() == setOf("La cumbre", "El bosque encantado") && rows.zip(titles).all { (row, title) ->
+        assertTrue(rows.map(::shownTexts).toString(), titles.map { "${it.text}" }.toSet() == states.keys && rows.zip(titles).all { (row, title) ->
             title.isShown && title.height > 0 && bounds(row).contains(bounds(title)) && bounds(grid.rootView).contains(bounds(row)) })
 
         // offline the app goes on with the downloads: D2P was on at the last online check (the login's connection check)
