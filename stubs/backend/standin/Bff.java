@@ -289,7 +289,7 @@ final class Bff {
             if (u != null) for (Store.Rec e : u.recs) if (e.p == p) r = e;
             rec = r != null;
             return o("pid", p.pid(), "title", p.title, "description", p.title + " en " + p.ch.name, "startTime", p.start,
-                    "endTime", p.end, "emissionDate", o("start", p.start, "end", p.end), "duration", (int) (p.end - p.start), "liveChannel", channel(p.ch), "liveProgramPid", "LPR" + p.id,
+                    "endTime", p.end, "emissionDate", o("start", p.start, "end", p.end), "duration", (int) (p.end - p.start), "liveChannel", channel(p.ch), "logo", o("title", p.ch.name, "image", image("logo", "LCH" + p.ch.id)), "liveProgramPid", "LPR" + p.id,
                     "seriesId", p.seriesId, "seriesPid", p.seriesId > 0 ? "LSR" + p.seriesId : null, "episodeNumber", p.episode,
                     "genres", List.of(st.genre(p.genre).title), "image", image("cover", p.pid()),
                     "ageRating", o("pid", "AGE0", "code", "ATP", "age", 0),
@@ -364,7 +364,7 @@ final class Bff {
 
     private Map<String, Object> liveNow(Sess s) {
         List<Object> l = new ArrayList<>();
-        for (Store.Chan c : st.chans) { Store.Prog p = st.prog(c.id, Store.now()); if (p != null) l.add(item(p, s)); }
+        for (Store.Chan c : st.chans) if (st.prog(c.id, Store.now()) != null) l.add(item(c, s)); // the channels airing now, with their schedules
         return section("SEC-LIVE", "liveNow", "Ahora en vivo", l, "landscape");
     }
 

@@ -8,8 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.detail2.DetailFragment
 import app.detail2.DetailState
 import ar.onvideo.R
+import com.melvero.mca.gvpclient.model.app.LineUpItem
 import com.melvero.mca.go.home.activities.BFFHomeActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,6 +60,9 @@ class HomeRailsTest {
         val (channelTitle, channelImage) = listOf(R.id.title_text_view, R.id.landscape_cover_image_view).map { channel.findViewById<View>(it) }
         assertTrue(channelImage.height > 0 && Phone.bounds(channelTitle).top >= Phone.bounds(channelImage).bottom && Phone.bounds(channels).contains(Phone.bounds(channelTitle)))
         poll { Phone.loadedImages(channels).takeIf { it.isNotEmpty() } }
+        // "Ahora en vivo" is a phone's home player (BFFHomeActivity.showPlayer): its line-up holds the channels airing now, the first with the programme on now that its Canales cover shows
+        val lineUp = poll { home.supportFragmentManager.findFragmentByTag("HOME_PLAYER")?.arguments?.getParcelableArrayList<LineUpItem>("lineUp") }
+        assertEquals(Phone.texts(channel, R.id.title_text_view).single(), lineUp.first().liveChannel.getNowProgram()?.name)
 
         // Tapping the movie's cover opens its detail (BffHomeViewModel.handleContent, ContentLoader.loadGenericDetail)
         var cover: View = views(home.window.decorView).first { it.id == R.id.title_text_view && (it as TextView).text.toString() == "El último tren" }

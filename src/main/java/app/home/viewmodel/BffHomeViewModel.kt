@@ -284,7 +284,7 @@ internal class BffHomeViewModel(
      * a 9:30–10:30 program is kept and an 8:00–9:00 one is removed.
      */
     private fun List<LiveSchedule>.filterFutureSchedules() =
-        filter { it.endTime > SessionFacade.instance.currentTimeMillis() }
+        filter { it.endTime > SessionFacade.instance.currentTimeInSeconds() } // the BFF's times are in seconds
 
     /**
      * Each channel gets its own new ArrayList rather than the list produced by take.
@@ -351,11 +351,10 @@ internal class BffHomeViewModel(
 
     private fun emitLiveNowItems(sections: List<CategorySection>) {
         val lineUpChannels = sections.getLiveNowItems().sortChannelPrograms()
-        sectionsState.postValue(
-            SectionUpdate.UpdateLiveChannels(
+        // Set, not posted (on the main scope): a post is replaced by the ShowSections posted right after it
+        sectionsState.value = SectionUpdate.UpdateLiveChannels(
                 lineUpChannels
             )
-        )
     }
 
     private suspend fun resumeAutoPlay() {
