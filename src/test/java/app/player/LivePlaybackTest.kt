@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.debug.KoinProvider
 import app.drm.DrmManager
 import app.live.LivePlayableItemBuilder
+import app.player3.PlayerContainerView
 import app.player3.PlayerFragment
 import ar.onvideo.R
 import com.melvero.mca.go.catchup.activities.CatchupActivity
@@ -72,6 +73,10 @@ class LivePlaybackTest {
         assertFalse(DrmManager.getInstance().isReady)
         val drmError = activity.getString(R.string.player_incompatible_drm_rooted_ui) // PlayerPresenter's message for status -1000
         until { Phone.shownTexts(player.requireView()).takeIf { drmError in it } }
+        val message = ArrayList<View>().also { player.requireView().findViewsWithText(it, drmError, View.FIND_VIEWS_WITH_TEXT) }.first { it.isShown }
+        val page = generateSequence(message) { it.parent as? View }.first { it is PlayerContainerView } // the channel's page
+        val (controls, text) = listOf(R.id.widget_player_center_controls, R.id.text_description_player_error).map { Phone.bounds(page.findViewById(it)) }
+        assertTrue("$controls $text", controls.bottom <= text.top) // the message under the controls (hidden or not)
     }
 
     /** The surface of the player's video view comes up: its holder calls surfaceCreated on its callbacks, as on a device. */
