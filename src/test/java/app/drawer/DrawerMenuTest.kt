@@ -48,7 +48,8 @@ class DrawerMenuTest {
             Screen.MY_TV, Screen.D2P, Screen.MY_ACCOUNT, Screen.LOGOUT), items.map { it.getTarget() })
         assertEquals(listOf("Películas", "Series", "Catch-up"), items.subList(3, 6).map { it.name.toString() })
 
-        // the drawer's list shows each entry's name; the TV guide's row, tapped
+        // the drawer's list shows each entry's name, My TV's in words; the TV guide's row, tapped
+        assertEquals("MY TV", Phone.drawerRow(home) { it.getTarget() == Screen.MY_TV }.findViewById<TextView>(R.id.text_item_menu).text.toString())
         val guide = Phone.drawerRow(home) { it.getTarget() == Screen.TV_GUIDE }
         assertEquals(items[2].name.toString().uppercase(), guide.findViewById<TextView>(R.id.text_item_menu).text.toString())
         guide.performClick()
