@@ -52,7 +52,10 @@ class AuraScreenFlowTest {
         keyboard.findViewById<TextView>(R.id.editText).text = "la cumbre"
         keyboard.findViewById<View>(R.id.aura_button_confirm).performClick()
 
-        val results = Phone.until { aura.fragment<ResultsFragment>()?.view?.findViewById<RecyclerView>(R.id.recycler_results)?.takeIf { it.childCount > 0 } }
+        val results = Phone.until { aura.fragment<ResultsFragment>()?.view?.findViewById<RecyclerView>(R.id.recycler_results)?.takeIf { it.childCount > 0 && it.isShown } }
+        // the query over its answer and the list, and the first result's cover over its title, all on the screen
+        Phone.assertStacked(results.parent as View, R.id.title_text_view, R.id.textView_result, R.id.recycler_results)
+        Phone.assertStacked(results, R.id.image_cover, R.id.text_title_cover_vod)
         results.getChildAt(0).performClick()
         val detail = Phone.until { aura.fragment<VodOptionsDialog>()?.view?.findViewById<TextView>(R.id.title_text_view)?.takeIf { it.text.isNotEmpty() } }
         assertEquals("La cumbre", detail.text.toString())
