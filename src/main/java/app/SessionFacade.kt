@@ -197,7 +197,7 @@ object SessionFacade : SettingsStore by SettingsStoreImpl(ConfigProvider()), Url
 
     fun getCurrentTimeMillis(): Long = currentTimeMillis()
 
-    fun currentTime(): Long = currentTimeMillis()
+    fun currentTime(): Long = serverTime
 
     fun getCurrentTime(): Long = currentTimeMillis()
 

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.detail2.DetailFragment
 import app.detail2.DetailState
+import app.detail2.LiveDetailFragment
 import ar.onvideo.R
 import com.melvero.mca.gvpclient.model.app.LineUpItem
 import com.melvero.mca.go.home.activities.BFFHomeActivity
@@ -41,6 +42,7 @@ class HomeRailsTest {
     @Test
     fun homeShowsTheStandInsRails() {
         Phone.signIn(backend)
+        Phone.syncEpg() // as the start runs it after sign-in: the live detail reads the channel from the guide
         val home = Phone.open(BFFHomeActivity::class.java)
 
         val rails = poll { Phone.texts(home.window.decorView, R.id.text_card_header).takeIf { "Series" in it } }
@@ -63,6 +65,11 @@ class HomeRailsTest {
         // "Ahora en vivo" is a phone's home player (BFFHomeActivity.showPlayer): its line-up holds the channels airing now, the first with the programme on now that its Canales cover shows
         val lineUp = poll { home.supportFragmentManager.findFragmentByTag("HOME_PLAYER")?.arguments?.getParcelableArrayList<LineUpItem>("lineUp") }
         assertEquals(Phone.texts(channel, R.id.title_text_view).single(), lineUp.first().liveChannel.getNowProgram()?.name)
+        // Tapping the channel's cover opens the live detail of the programme on now (DefaultItemOpener, ContentLoader.loadLiveDetail)
+        views(channel).first { it.hasOnClickListeners() }.performClick()
+        val live = poll { home.fragment<LiveDetailFragment>() }
+        poll { Phone.shownTexts(live.requireView()).takeIf { Phone.texts(channel, R.id.title_text_view).single() in it } }
+        home.onBackPressed()
 
         // Tapping the movie's cover opens its detail (BffHomeViewModel.handleContent, ContentLoader.loadGenericDetail)
         var cover: View = views(home.window.decorView).first { it.id == R.id.title_text_view && (it as TextView).text.toString() == "El último tren" }
