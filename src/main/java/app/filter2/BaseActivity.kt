@@ -1201,13 +1201,15 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     /**
-     * Shows or hides the dark frame behind the player.
+     * Shows or hides the dark frame behind the player; the app bar hides while the player fills the screen.
      */
     private fun setFullScreen(isVisible: Boolean) {
         if (isVisible) {
             findViewById<View>(R.id.shadow_fragment).visible()
+            appBarLayout.gone()
         } else {
             findViewById<View>(R.id.shadow_fragment).gone()
+            appBarLayout.visible()
         }
     }
 

@@ -58,6 +58,7 @@ class LivePlaybackTest {
         assertEquals(2L, player.requireArguments().getParcelable<PlayableItem>("playableItem")!!.id)
         // the full-screen controls over the video: the miniguide at the top, the centre controls, the bottom ones, all on the screen
         Phone.assertStacked(player.requireView(), R.id.widget_miniguide, R.id.widget_player_center_controls, R.id.widget_player_controls)
+        assertEquals(0, Phone.bounds(player.requireView().findViewById(R.id.widget_player_viewpager)).top) // the whole screen: no app bar above it
         // in a row, not stacked: the miniguide's close and volume buttons at its two ends, the rewind and forward numbers either side of play
         for ((parent, first, second) in listOf(Triple(R.id.widget_miniguide, R.id.close_button_miniguide, R.id.player_controls_volume_button), Triple(R.id.widget_player_center_controls, R.id.player_left_number, R.id.player_right_number))) {
             val (a, b) = listOf(first, second).map { IntArray(2).also(player.requireView().findViewById<View>(parent).findViewById<View>(it)::getLocationInWindow) }
