@@ -287,7 +287,7 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
     }
 
     private fun bindCover(bffItem: BFFItem) {
-        binding?.cover?.bind(bffItem, screenWidth, true)
+        binding?.cover.makeVisible()?.bind(bffItem, screenWidth, true)
     }
 
     private fun bindUpsell(list: List<EpisodeItem>, send2TVInfo: Send2TvInfo) {

@@ -36,8 +36,8 @@ import standin.BackendServer
 import start.ScreenDump
 
 /**
- * Job 12, VOD detail: a movie opened from a rail (LoadVodDetailEvent, as ContentLoader posts it) is routed
- * by ContentRouter to DetailFragment, whose view model loads the stand-in's unified detail (title, description,
+ * Job 12, VOD detail: an unknown title shows only the error page; a movie opened from a rail (LoadVodDetailEvent, as
+ * ContentLoader posts it) is routed by ContentRouter to DetailFragment, whose view model loads the stand-in's unified detail (title, description,
  * related titles, their covers loaded from the stand-in) with its play button, which opens the player (PlayerFragment) on the movie: its media URLs, asked of
  * the stand-in, reach VideoPlayer2, where the DRM check stays in force: on this host the root check refuses the DRM init
  * (status -1000), and the VOD player (VodPlayerDelegate, a PlayerPresenter) reports it as its error with the rooted-device
@@ -60,12 +60,17 @@ class VodDetailTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN) // asked before playing
         Phone.signIn(backend)
         val activity = Phone.open(CatchupActivity::class.java)
+        // an unknown title first: its detail shows only the error page, no empty cover or related titles; then back
+        EventBus.getDefault().post(LoadVodDetailEvent(9999, "", ItemType.MOV, "", null, Breadcrumb()))
+        val unknown = until { activity.fragment<DetailFragment>()?.view?.takeIf { it.findViewById<View>(R.id.errorView).isShown } }
+        assertTrue(listOf(R.id.cover, R.id.relatedContentsFrameLayout).none { unknown.findViewById<View>(it).isShown })
+        activity.supportFragmentManager.popBackStackImmediate()
         EventBus.getDefault().post(LoadVodDetailEvent(1001, "El último tren", ItemType.MOV, "", null, Breadcrumb()))
         val fragment = until { activity.fragment<DetailFragment>()?.takeIf { it.detailViewModel.dataState.value is DetailState.SuccessMovieDataState } }
         val play = until { fragment.requireView().findViewById<RecyclerView>(R.id.buttonsRecyclerView).getChildAt(0) }
         assertTrue(texts(play).toString(), "Play vod" in texts(play))
         ScreenDump.show(activity, "vod-detail")
-        val shown = texts(fragment.requireView())
+        val shown = Phone.shownTexts(fragment.requireView())
         assertTrue(shown.toString(), listOf("El último tren", "Un maquinista recorre su último viaje antes del cierre de la línea.",
             "Código rojo", "Mar adentro").all { it in shown })
         // each in its own place: the title below the toolbar, and no error page on a detail that loaded
