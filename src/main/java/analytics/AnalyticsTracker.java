@@ -403,7 +403,11 @@ public final class AnalyticsTracker {
       parameters.put("MEDIATYPE", String.valueOf(mediaType.value()));
       putTransparentProvider(playableItem != null ? playableItem.transparentProviderType : TransparentProviderType.UNKNOWN, parameters);
       putItemType(playableItem != null ? playableItem.itemType : ItemType.NONE, parameters);
-      putScheduleId(playableItem.scheduleId, parameters);
+      if (playableItem != null) {
+         putScheduleId(playableItem.scheduleId, parameters);
+      } else {
+         parameters.put("SCHEDULEID", "");
+      }
       // This follows the EVENTTYPE write so that error events can have it replaced with the ERROR
       // type.
       putErrorInfo(playerEvent, errorCode, errorMessage, parameters);
