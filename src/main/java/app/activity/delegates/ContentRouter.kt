@@ -106,11 +106,11 @@ class ContentRouter(
         if (isActivityReady()) {
             setLoading()
 
-            // The header title goes to the fragment, while the url is passed as the title argument
+            // The url goes to the fragment, while the header title is passed as the title argument
             // of showDetailWebView.
-            SubscriptionWebFragment.newInstance(headerTitle)
+            SubscriptionWebFragment.newInstance(url)
                 .showFragment(
-                    title = url,
+                    title = headerTitle,
                     screen = Screen.DETAIL_WEBVIEW.name
                 )
         }
