@@ -213,6 +213,8 @@ object AmazonBundleActivator : KoinComponent {
             },
             true
         )
+        // El diálogo es cancelable; el flujo no queda bloqueado mientras está abierto.
+        isFlowActive = false
     }
 
     /** Muestra error genérico y limpia flag de flujo. */
@@ -240,7 +242,7 @@ object AmazonBundleActivator : KoinComponent {
     fun startActivationFlow(activity: Activity?, redirect: String?, askUser: Boolean) {
         if (!isFlowActive) {
             // Set before any branch. Each branch must end in a path that clears it: the error, the
-            // dialog confirm or handleToken.
+            // dialog or handleToken.
             isFlowActive = true
 
             if (!SessionFacade.instance.isAmazonEnabled()) {
