@@ -250,7 +250,7 @@ class AnalyticsEventBuilder {
         return setSubscriptionErrorFields(
             subscription = subscription,
             priceItem = priceItem,
-            errorCode = errorCode.toString(),
+            errorCode = errorCode?.toString(),
             errorDescription = errorDescription
         )
     }
