@@ -200,8 +200,8 @@ fun BFFItem.toAnalyticsBffItem(selectedPriceItem: PriceItem?, serieItem: BFFItem
     content.price = (selectedPriceItem ?: pricings?.minByOrNull { it.price })?.price ?: -1.0f
     content.priceQuality = (selectedPriceItem ?: pricings?.minByOrNull { it.price })?.quality?.toString()?.lowercase(Locale.getDefault()) ?: ""
     if (serieItem != null) {
-        content.serieId = content.id
-        content.serieName = content.title
+        content.serieId = serieItem.id.toInt()
+        content.serieName = serieItem.title
     }
     content.channel = this.liveChannel?.callLetter ?: ""
 }
@@ -235,7 +235,7 @@ fun LiveSchedule.toAnalyticsLiveSchedule(liveChannel: LiveChannel?, isPlayerEmbe
 
 fun LiveSeries.toAnalyticsLiveSeries(breadcrumb: Breadcrumb?) = AnalyticsGlobalContent().also { content ->
     content.id = this.id.toInt()
-    content.title = if (this.title.isEmpty()) breadcrumb?.title ?: "" else content.serieName
+    content.title = if (this.title.isEmpty()) breadcrumb?.title ?: "" else this.title
     content.type = ContentType.LIVE
     content.commercialization = commercializationType?.commercializationKey().orEmpty()
     content.viewingType =  PlayerViewMode.LIVE
