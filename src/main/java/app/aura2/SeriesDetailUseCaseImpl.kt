@@ -20,7 +20,6 @@ import app.tuple.valueOrNull
 import arrow.core.None
 import arrow.core.Option
 import arrow.core.getOrElse
-import arrow.core.some
 import arrow.core.toOption
 import com.melvero.mca.go.common.usecases.QuadezoContentResolver
 import com.melvero.mca.go.common.usecases.PlayableContentListener
@@ -62,7 +61,7 @@ internal class SeriesDetailUseCaseImpl(
                         PayTvLogger.d(
                         "getEpisode:",episodeId
                     )
-                    episodes.first().some()}
+                    episodes.firstOrNull().toOption()}
 
 
                 }
