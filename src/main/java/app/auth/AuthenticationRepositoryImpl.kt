@@ -37,6 +37,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -71,6 +72,7 @@ class AuthenticationRepositoryImpl (
          */
         private var requestingSession : Boolean = false
         private val mutex = Mutex()
+        private val signInMutex = Mutex()
 
         private val sessionStatusFlow = _sessionStatus.asStateFlow()
 
@@ -187,7 +189,7 @@ class AuthenticationRepositoryImpl (
             }
         }
 
-        override suspend fun isSignedIn(): Boolean = getAuthStatus().isAnonymous()
+        override suspend fun isSignedIn(): Boolean = getAuthStatus() == SessionType.UserSession
 
         /**
          * Always forced, so a cached authenticated state is never returned for autologin.
@@ -300,7 +302,8 @@ class AuthenticationRepositoryImpl (
             _sessionStatus.transformWhile { currentState ->
                 // Another request is running: wait for the state it produces
                 if (isRequestingSession()) {
-                    return@transformWhile true
+                    emit(awaitRunningRequest())
+                    return@transformWhile false
                 }
                 // A cached AuthenticatedState is reused only on a non-forced call, and only while
                 // the stored token is unexpired and both keyValues and futSettings are loaded.
@@ -310,9 +313,17 @@ class AuthenticationRepositoryImpl (
                 }
                 // While this flag is true, concurrent sign-in flows wait for this run's result
                 // instead of starting their own.
-                setRequestingSession(true)
-                getNewSession(signInType, username, password, accessToken)
-                setRequestingSession(false)
+                if (!signInMutex.tryLock()) {
+                    emit(awaitRunningRequest())
+                    return@transformWhile false
+                }
+                try {
+                    setRequestingSession(true)
+                    getNewSession(signInType, username, password, accessToken)
+                } finally {
+                    withContext(NonCancellable) { setRequestingSession(false) }
+                    signInMutex.unlock()
+                }
                 // getNewSession reports only through _sessionStatus, and every path in it emits,
                 // so this forwards what that run produced, either ErrorState or
                 // AuthenticatedState.
@@ -334,6 +345,11 @@ class AuthenticationRepositoryImpl (
 
         internal fun isRequestingSession(): Boolean {
             return requestingSession
+        }
+
+        private suspend fun awaitRunningRequest(): SessionState {
+            signInMutex.withLock { }
+            return _sessionStatus.value
         }
 
         internal fun hasValidSessionLocally(): Boolean {
@@ -677,10 +693,10 @@ class AuthenticationRepositoryImpl (
         private suspend fun getKeyValuesForInstanceWithFutSettings() : ApiException? {
             val partitions = getFutSettings()
 
-            // The original error is replaced here, so emitSessionStatusFailed judges the new
-            // exception's flags and not those of the failed request.
+            // The original error is copied with a new message, so emitSessionStatusFailed judges
+            // the flags of the failed request.
             getKeyValuesForInstance(partitions)?.run {
-                return ApiException("Error getting key values")
+                return this.copy("Error getting key values")
             }
 
             return null
