@@ -20,6 +20,9 @@ internal suspend fun AuthenticationRepositoryImpl.collectSession(
     // Skips while another request is in flight.
     if (isRequestingSession()) return
     setRequestingSession(true)
-    getNewSession(signInType, userName, password, token)
-    setRequestingSession(false)
+    try {
+        getNewSession(signInType, userName, password, token)
+    } finally {
+        setRequestingSession(false)
+    }
 }
