@@ -32,7 +32,7 @@ class LoginOidcFragment : Fragment() {
         // configured for login.
         val binding = ResetPinPasswordBinding.inflate(inflater, container, false)
         binding.setViewModel(viewModel)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.loginButton.setOkText()
         return binding.root
     }
