@@ -46,8 +46,10 @@ class BffAuthInterceptor() : Interceptor, KoinComponent {
      */
     private fun handleResponse(response: Response): Response {
         return when {
-            !response.isSuccessful && isSessionExpired(response) ->
+            !response.isSuccessful && isSessionExpired(response) -> {
+                response.close()
                 InvalidTokenHandler.throwOnInvalidProfileToken<Response>()
+            }
             response.isUnauthorized() -> response.apply { clearTokens() }
             else -> response.apply { storeTokensFromHeaders(this) }
         }
@@ -88,7 +90,7 @@ class BffAuthInterceptor() : Interceptor, KoinComponent {
 
     private fun getRequestParams(request: Request): List<Pair<String, String>> {
         val urlParams = request.url.queryParameterNames
-            .mapNotNull { name -> request.url.queryParameter(name)?.let { value -> name to value } }
+            .flatMap { name -> request.url.queryParameterValues(name).filterNotNull().map { value -> name to value } }
         val bodyParams = request.body?.let { parseFormBody(it) } ?: emptyList()
 
         return urlParams + bodyParams
@@ -116,7 +118,7 @@ class BffAuthInterceptor() : Interceptor, KoinComponent {
             // the first error entry is checked.
             return parsedError?.errors?.firstOrNull()?.code == "324"
         } catch (e: Exception) {
-            throw IOException("Cannot parse response body")
+            return false
         }
     }
 
