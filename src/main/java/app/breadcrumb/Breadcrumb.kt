@@ -280,7 +280,7 @@ data class Breadcrumb(
 		}
 
 		fun withEpgFiltered(epgFiltered: Boolean): Builder {
-			breadcrumb.isEpgFiltered = true
+			breadcrumb.isEpgFiltered = epgFiltered
 			return this
 		}
 
