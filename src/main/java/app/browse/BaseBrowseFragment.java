@@ -67,8 +67,8 @@ public abstract class BaseBrowseFragment<T extends Item> extends BaseListFragmen
      */
     private void loadWithTotalCount(final long id, final String filter, final User user, final boolean isUserOffer) {
         // The count is requested only in user-offer mode and only while it is still unknown.
-        // updateContents does not reset it, so it is fetched once per fragment unless that first
-        // fetch fails.
+        // updateContents resets it when the channel changes, so it is fetched once per channel
+        // unless that fetch fails.
         if(totalCount < 0 && isUserOffer){
             // Total count still unknown: request it before the contents
             fetchUpsellRecommendations(id, filter, user, new PagedListCallback<QuadezoGenericCatalogItem>() {
@@ -359,6 +359,9 @@ public abstract class BaseBrowseFragment<T extends Item> extends BaseListFragmen
         PayTvLogger.instance.debug("[updateContents] " + id);
         // These fields are set before fetchContents because the request path and the analytics
         // read them.
+        if (id != this.channelId) {
+            totalCount = -1;
+        }
         this.channelId = id;
         this.requestFromFilter = isId;
         if (isId) {
