@@ -655,8 +655,8 @@ class CardFactory(private val context: Context) {
     private fun computeWideScreenWidth(relativeWideScreenCover: Double): Int {
         var width = (ScreenUtils.getScreenWidth(context) * relativeWideScreenCover).toInt()
 
-        val maxWidth = context.resources.getDimensionPixelSize(R.dimen.widescreen_cover_max_width).dpToPx()
-        // Caps the width at the widescreen_cover_max_width dimension after dpToPx. On a 1080
+        val maxWidth = context.resources.getDimensionPixelSize(R.dimen.widescreen_cover_max_width)
+        // Caps the width at the widescreen_cover_max_width dimension in pixels. On a 1080
         // phone, 0.86 gives 928, which is kept only if it is at most that cap.
         if (width > maxWidth) {
             width = maxWidth
