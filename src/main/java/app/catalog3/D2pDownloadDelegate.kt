@@ -338,6 +338,7 @@ class D2pDownloadDelegate(
          isPinFree -> {
 
             popups.hideError()
+            downloadItem(playableItem)
          }
 
          else -> {
