@@ -35,20 +35,20 @@ import org.koin.androidx.scope.lifecycleScope
 class TalteTraFragment : BaseBindingFragment<HomeBffFragmentBinding>(), HomeSectionAdapter.Listener {
 
     /**
-     * These lazy properties are resolved on first access and keep that value afterwards, including
-     * null if binding was null then.
+     * These properties read the current binding at each access, and are null while binding is
+     * null.
      */
-    private val loadingContainer by lazy { binding?.loadingView }
+    private val loadingContainer get() = binding?.loadingView
 
-    private val stateBinding by lazy { binding?.noContentsView }
-    private val loadingView by lazy { stateBinding?.contentLayout }
+    private val stateBinding get() = binding?.noContentsView
+    private val loadingView get() = stateBinding?.contentLayout
 
-    private val recyclerView by lazy { binding?.recyclerView }
+    private val recyclerView get() = binding?.recyclerView
 
-    private val headerBinding by lazy { binding?.errorView }
-    private val headerContainer by lazy { headerBinding?.contentLayout }
-    private val headerTitle by lazy { headerBinding?.descriptionText }
-    private val retryButton by lazy { headerBinding?.retryText }
+    private val headerBinding get() = binding?.errorView
+    private val headerContainer get() = headerBinding?.contentLayout
+    private val headerTitle get() = headerBinding?.descriptionText
+    private val retryButton get() = headerBinding?.retryText
 
     private val viewModel by sharedViewModel<BFFTalteTraViewModel>()
 
