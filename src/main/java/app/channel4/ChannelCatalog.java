@@ -33,7 +33,7 @@ import services.ServiceLocator;
  */
 public final class ChannelCatalog implements ResultListener<User>, PagedListCallback<QuadezoChannel> {
 
-    private static ChannelCatalog instance;
+    private static volatile ChannelCatalog instance;
 
     private LoadStatus status = LoadStatus.UNKNOWN;
 
@@ -80,8 +80,8 @@ public final class ChannelCatalog implements ResultListener<User>, PagedListCall
             for (ScreenCallbacks screenCallbacks : new ArrayList<>(listeners)) {
                 screenCallbacks.onRelease();
             }
-            status = LoadStatus.UNKNOWN;
         }
+        status = LoadStatus.UNKNOWN;
     }
 
     /**
@@ -93,8 +93,8 @@ public final class ChannelCatalog implements ResultListener<User>, PagedListCall
             for (ScreenCallbacks screenCallbacks : new ArrayList<>(listeners)) {
                 screenCallbacks.onReady();
             }
-            status = LoadStatus.UNKNOWN;
         }
+        status = LoadStatus.UNKNOWN;
     }
 
     /**
