@@ -5,7 +5,6 @@ import com.melvero.mca.aura.model.Conversation
 import com.melvero.mca.aura.model.From
 import com.melvero.mca.aura.model.toTokenBearer
 import exceptions.MissingAuraIdException
-import java.security.InvalidParameterException
 
 class AuraChatClient
 @Throws(MissingAuraIdException::class) constructor
@@ -41,11 +40,11 @@ class AuraChatClient
      * Start a conversation; the result is passed to the listener.
      */
     override fun startConversation(listener: ResultCallback<Conversation?>) {
-        // An empty response throws inside the API callback instead of reaching the listener.
+        // An empty response is reported to the listener as an error.
         return session.startConversation(
             { r -> listener.onSuccess(r) },
             { listener.onError("Creation Conversation Failure") },
-            { throw InvalidParameterException("It´s not possible!!! The secret is always valid") }
+            { listener.onError("Creation Conversation Failure") }
         )
     }
 
