@@ -86,6 +86,9 @@ class ChatSession @Throws(ChatConfigException::class) constructor(
                     // Stored before scheduling because scheduleRefresh reads this field. If the
                     // conversation carries no token, no refresh is scheduled.
                     tokenInfo = it?.tokenInfo
+                    // Drops any refresh task from an earlier start; scheduleRefresh replaces the
+                    // cancelled timer.
+                    refreshTimer.cancel()
                     scheduleRefresh(object : ResultCallback<TokenInfo?> {
                         override fun onSuccess(result: TokenInfo?) {
                             result.toString()
@@ -118,7 +121,9 @@ class ChatSession @Throws(ChatConfigException::class) constructor(
                     listener.onError(it)
                 },
                 {
-                    // A retry restarts the whole flow, including the token check.
+                    // A retry drops the stored token and restarts the whole flow, so a new token
+                    // is fetched.
+                    tokenInfo = null
                     this.startConversation(listener)
                 })
         } else {
