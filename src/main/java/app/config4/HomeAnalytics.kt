@@ -38,6 +38,7 @@ internal class HomeAnalytics(
     override fun onLoadingChanged(loading: Boolean) {
         // Only the switch into loading is tracked; loading set to false sends nothing.
         if (loading) {
+            loadStartTime = System.currentTimeMillis()
             SwrveManager.trackMainScreen()
         }
     }
