@@ -4,8 +4,8 @@ import app.SessionFacade;
 
 public class LimitConfig {
 
-    public static final int startupLimit = loadReadTimeout();
-    public static final int readTimeout = loadStartupLimit();
+    public static final int startupLimit = loadStartupLimit();
+    public static final int readTimeout = loadReadTimeout();
     public static final int sessionLimit = loadSessionLimit();
 
     /**
