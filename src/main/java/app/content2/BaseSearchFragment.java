@@ -35,10 +35,10 @@ public abstract class BaseSearchFragment<T extends Item> extends BaseListFragmen
     private MatchType searchStatus;
     private String searchField;
     /**
-     * Static, so every instance of every subclass shares this value. startSearchRequest writes it,
+     * Kept per instance. startSearchRequest writes it,
      * and canLoadMore and isOfferSelected read it.
      */
-    private static boolean userOfferSelected;
+    private boolean userOfferSelected;
     private int totalCount;
     private final int pageSize;
     private String queryArgument;
@@ -185,11 +185,14 @@ public abstract class BaseSearchFragment<T extends Item> extends BaseListFragmen
      */
     protected void startSearchRequest(String query, long orderById, String searchStr, boolean userOfferSelected, MatchType status) {
 
+        if (this.query == null ? query != null : !this.query.equals(query)) {
+            totalCount = -1;
+        }
         this.query = query;
         this.orderById = orderById;
         this.searchStatus = status;
         this.searchField = searchStr;
-        BaseSearchFragment.userOfferSelected = userOfferSelected;
+        this.userOfferSelected = userOfferSelected;
 
         // The id is cast to int, the same way getOrderId does.
         final String orderBy = SessionFacade.INSTANCE.getOrderValue((int) orderById);
