@@ -146,7 +146,7 @@ public class SearchFragment extends BaseSearchFragment<GenericCoverItem> impleme
                 PayTvLogger.LOGGER.debug("[updateContentView]: showNoContents..." + getSearchStatus());
                 showNoContents(true);
             } else {
-                getAdapter().clearItems();
+                showContentList(new ArrayList<>(), getHeaderTitle(), false);
             }
         }
     }
