@@ -15,7 +15,7 @@ object AgeRatingConverter {
     fun fromJson(value: String?): AgeRating {
         // A SQL null reads back as a new default AgeRating.
         return if (value != null) {
-            Gson().fromJson(value, object : TypeToken<AgeRating>() {}.type)
+            Gson().fromJson<AgeRating?>(value, object : TypeToken<AgeRating>() {}.type) ?: AgeRating()
         } else {
             AgeRating()
         }
