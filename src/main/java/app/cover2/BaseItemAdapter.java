@@ -20,7 +20,9 @@ import com.melvero.mca.gvpclient.model.interfaces.Item;
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoItem;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Base logic for an adapter that shows items and supports the following features:
@@ -48,12 +50,13 @@ public abstract class BaseItemAdapter<T extends Item> extends RecyclerView.Adapt
     private int headerImageMin = 0;
 
     /**
-     * Each of these views is inflated once per adapter. Every holder of its view type wraps this
-     * same instance, and showHeader edits the header view directly.
+     * Each of these views is inflated once per adapter. The first holder of its view type wraps this
+     * instance and later holders get their own copy, and showHeader edits the header view directly.
      */
     private View loadingView;
     private View headerView;
     private View emptyView;
+    private final Set<View> wrappedViews = new HashSet<>();
     protected ArrayList<T> items = new ArrayList<>();
     protected HomeZone2 placement = HomeZone2.AT_HOME;
     private Breadcrumb analytics;
@@ -180,14 +183,35 @@ public abstract class BaseItemAdapter<T extends Item> extends RecyclerView.Adapt
 
         switch (viewType) {
             case 0:
-                return new LoadingHolder(this.loadingView);
+                return new LoadingHolder(viewFor(this.loadingView, loadingLayoutId(), inflater, parent));
             case 8:
-                return new NoContentHolder(this.emptyView);
+                return new NoContentHolder(viewFor(this.emptyView, R.layout.item_no_content_subscribed_footer, inflater, parent));
             case 1:
-                return new HeaderHolder(this.headerView);
+                View header = viewFor(this.headerView, headerLayoutId(), inflater, parent);
+                if (header != this.headerView) {
+                    copyHeader(header);
+                }
+                return new HeaderHolder(header);
             default:
                 return createItemViewHolder(viewType, inflater, parent);
         }
+    }
+
+    private View viewFor(View shared, int layoutId, LayoutInflater inflater, ViewGroup parent) {
+        if (wrappedViews.add(shared)) {
+            return shared;
+        }
+        View fresh = inflater.inflate(layoutId, parent, false);
+        fresh.setVisibility(shared.getVisibility());
+        return fresh;
+    }
+
+    private void copyHeader(View target) {
+        ((TextView) target.findViewById(R.id.title_header)).setText(((TextView) this.headerView.findViewById(R.id.title_header)).getText());
+        ImageView source = this.headerView.findViewById(R.id.image_header);
+        ImageView icon = target.findViewById(R.id.image_header);
+        icon.setImageDrawable(source.getDrawable());
+        icon.setVisibility(source.getVisibility());
     }
 
     /**
@@ -366,7 +390,7 @@ public abstract class BaseItemAdapter<T extends Item> extends RecyclerView.Adapt
 
     /**
      * For example, first 3 and count 4 give last 6, which is clamped to getItemCount() - 1. Only
-     * ids above 0 are collected, so placeholders and unset positions are skipped. The result is
+     * ids of 0 or more are collected, so placeholders and unset positions are skipped. The result is
      * null when either bound is negative, as when first 0 and count 0 give last -1.
      */
     public List<Long> getVisibleItemIds(int firstVisibleItem, int visibleItemCount) {
@@ -380,7 +404,7 @@ public abstract class BaseItemAdapter<T extends Item> extends RecyclerView.Adapt
             List<Long> visibleItemsIds= new ArrayList<>();
 
             for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
-                if (idAt(i) > 0) visibleItemsIds.add(idAt(i));
+                if (idAt(i) >= 0) visibleItemsIds.add(idAt(i));
             }
 
 
