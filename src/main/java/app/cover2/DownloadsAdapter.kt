@@ -88,7 +88,7 @@ class DownloadsAdapter(
             if (vodItem.downloadItemInfo?.state.isCancelled() ||
                 vodItem.downloadItemInfo?.state.isUnknown())
             {
-                items.remove(vodItem)
+                items.removeAt(index)
                 notifyDataSetChanged()
             } else {
                 items[index] = vodItem
