@@ -10,6 +10,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.melvero.mca.gvpclient.model.bff.BFFErrors
 import com.melvero.mca.gvpclient.model.bff.BFFItem
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import retrofit2.Response
 
@@ -91,6 +92,8 @@ class BFFNetworkDataSourceDelegateImpl(
                 Result.failure(ApiException("Body is null").withRequestId(requestId))
             else
                 Result.success(body)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Logger.error(e.toString())
             return Result.failure(ApiException("Request not successful", e))
