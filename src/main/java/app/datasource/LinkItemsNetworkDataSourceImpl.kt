@@ -33,7 +33,7 @@ class LinkItemsNetworkDataSourceImpl(
     private val subscriptionRepository: SubscriptionRepository
 ) : ChannelLinksNetworkDataSource, KoinComponent {
     /**
-     * This map is shared across calls and is handed back itself, not a copy. Only failWith clears
+     * This map is shared across calls and callers get a copy of it. Only failWith clears
      * it, so entries from earlier calls remain until a failure occurs.
      */
     private var linksByChannel: MutableMap<Long, List<Link>> = mutableMapOf()
@@ -85,7 +85,7 @@ class LinkItemsNetworkDataSourceImpl(
                 initChannelLinks(pids)
 
                 // if no fetched links, return already initiated map..
-                if (fetchedLinks.isEmpty()) return Either.right(linksByChannel)
+                if (fetchedLinks.isEmpty()) return Either.right(linksByChannel.toMap())
 
                 //flat the already init maps and parse pids for further use
                 return collectDependencyPids(fetchedLinks, limit)
@@ -125,7 +125,7 @@ class LinkItemsNetworkDataSourceImpl(
         Lumberjack.debug("loadSubscription(subscriptionPids = $subscriptionPids)")
         // With no subscription PIDs, user rights are never requested and the current map is
         // returned unchanged.
-        if (subscriptionPids.isNullOrEmpty()) return Either.right(linksByChannel)
+        if (subscriptionPids.isNullOrEmpty()) return Either.right(linksByChannel.toMap())
 
         return when (val userRights = userRepository.getUserRights()) {
             is UserRightsResult.Failure -> {
@@ -157,7 +157,7 @@ class LinkItemsNetworkDataSourceImpl(
                 )
 
                 linksByChannel = SubscriptionFactory.applySubscriptions(linksByChannel, list).toMutableMap()
-                return Either.right(linksByChannel)
+                return Either.right(linksByChannel.toMap())
             },
             ifLeft = {
                 Lumberjack.debug(it.toString())
@@ -195,7 +195,7 @@ class LinkItemsNetworkDataSourceImpl(
             },
             ifLeft = {
                 //already display the links without commercialization info
-                return Either.right(linksByChannel)
+                return Either.right(linksByChannel.toMap())
             }
         )
     }
