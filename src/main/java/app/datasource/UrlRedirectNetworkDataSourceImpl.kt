@@ -38,6 +38,7 @@ class UrlRedirectNetworkDataSourceImpl : UrlRedirectDataSource, KoinComponent {
                 client.newCall(request)
             )
 
+            response.use {
             if (response.isSuccessful) {
                 // max age header used to calculate the expiration time
                 val maxAge = response.header(HEADER_MAX_AGE, null)
@@ -57,6 +58,7 @@ class UrlRedirectNetworkDataSourceImpl : UrlRedirectDataSource, KoinComponent {
             } else {
                 // A non-2xx status becomes a Failure, with the status code as both message and code.
                 Result.Failure(ApiException(response.code.toString(), response.code))
+            }
             }
         } catch (exception: Exception) {
             // any failure while executing the request is returned as an error
