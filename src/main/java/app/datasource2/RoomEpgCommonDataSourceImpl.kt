@@ -42,5 +42,5 @@ class RoomEpgCommonDataSourceImpl(
         }
 
     override val hasEpgData: Boolean
-        get() = versionDao.getChannelIdsByActive(true).isEmpty()
+        get() = versionDao.getChannelIdsByActive(true).isNotEmpty()
 }
