@@ -87,7 +87,7 @@ class PageIndicatorDecoration : RecyclerView.ItemDecoration(), KoinComponent {
         paint.color = inactiveColor
 
         val itemWidth = itemLength + itemPadding
-        var start = indicatorStartX
+        var start = indicatorStartX + itemLength / 2F
         for (i in 0 until itemCount) {
             canvas.drawCircle(start, indicatorPosY, itemLength / 2F, paint)
             start += itemWidth
@@ -106,7 +106,7 @@ class PageIndicatorDecoration : RecyclerView.ItemDecoration(), KoinComponent {
 
         val itemWidth = itemLength + itemPadding
 
-        val activeStart = indicatorStartX + itemWidth * activePosition
+        val activeStart = indicatorStartX + itemLength / 2F + itemWidth * activePosition
 
         if (progress == 0F)
             canvas.drawCircle(activeStart, indicatorPosY, itemLength / 2F, paint)
