@@ -67,13 +67,13 @@ object DeepLinkParser {
         }
 
     /**
-     * The id is the text after the first hyphen, or the whole segment when there is none, so
+     * The id is the text after the last hyphen, or the whole segment when there is none, so
      * "movie-42" gives 42 and "42" gives 42. An empty segment gives -1.
      */
     private fun parseContentId(contentIdPath: String): Long = if (!TextUtils.isEmpty(contentIdPath))
         try {
-            val hyphenIndex = contentIdPath.indexOf("-")
-            // -1 here means indexOf found no hyphen.
+            val hyphenIndex = contentIdPath.lastIndexOf("-")
+            // -1 here means lastIndexOf found no hyphen.
             if (hyphenIndex == -1L.toInt()) {
                 contentIdPath.toLong()
             } else {
