@@ -497,7 +497,7 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
             actions.add(Action.AMAZON)
         }
         detailViewModel.checkThirdPartyAvailability(seriesItem)
-        buttonsAdapter.setThirdPartyAppText(detailViewModel.reloadPid.value.toString())
+        buttonsAdapter.setThirdPartyAppText(detailViewModel.reloadPid.value as String?)
         seriesItem.buttons.takeIf { it.isHomeBlockUnlockVisible }?.run {
             actions.add(Action.UNLOCK_HOME_ZONE)
         }
@@ -625,7 +625,9 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
         val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         binding?.subscriptionBinding?.run {
             subscriptionRecyclerView.layoutManager = layoutManager
-            subscriptionRecyclerView.addItemDecoration(EndSpacingDecoration(halfPadding))
+            if (subscriptionRecyclerView.itemDecorationCount == 0) {
+                subscriptionRecyclerView.addItemDecoration(EndSpacingDecoration(halfPadding))
+            }
             val adapter = SubscriptionAdapter(imageHeight, Breadcrumb())
             subscriptionRecyclerView.adapter = adapter
             subscriptionRecyclerView.clearOnScrollListeners()
