@@ -984,7 +984,7 @@ public class LiveDetailFragment extends BaseDetailFragment implements ResultCall
         // The buttons are not rebuilt in two cases. One is when this channel is already playing on
         // the device and the stored state is CURRENTLY_PLAYING. The other is when the stored state
         // is CONNECTED.
-        if (send2TVPlayProvider.getValue().isPlayingNow(liveSchedule.channelId, MediaType.UNKNOWN) && send2TVStatus == ConnectionState.CURRENTLY_PLAYING)
+        if (liveSchedule != null && send2TVPlayProvider.getValue().isPlayingNow(liveSchedule.channelId, MediaType.UNKNOWN) && send2TVStatus == ConnectionState.CURRENTLY_PLAYING)
             return;
 
         if (send2TVStatus == ConnectionState.CONNECTED)
@@ -1150,9 +1150,8 @@ public class LiveDetailFragment extends BaseDetailFragment implements ResultCall
 
         ContentRepository.getPlaybackStatusManager().checkRights(channel, schedule, isAllowed -> bindAdapter(adapter, schedule, channel, channelSubscriptions, isHidden, isAllowed), getViewScope());
 
-        // autoPlayMode is cleared once a button adapter has been requested. bindAdapter reads the
-        // field when the rights check answers.
-        autoPlayMode = AutoPlayMode.NONE;
+        // bindAdapter reads autoPlayMode when the rights check answers and clears it after
+        // use.
         handleSocialShare();
     }
 
@@ -1269,7 +1268,8 @@ public class LiveDetailFragment extends BaseDetailFragment implements ResultCall
         subscriptionList.setLayoutManager(layoutManager);
         // decoration
         EndSpacingDecoration decoration = new EndSpacingDecoration(halfPadding);
-        subscriptionList.addItemDecoration(decoration);
+        if (subscriptionList.getItemDecorationCount() == 0)
+            subscriptionList.addItemDecoration(decoration);
 
         // adapter
         SubscriptionAdapter adapter = new SubscriptionAdapter(imageHeight, new Breadcrumb());
@@ -1587,6 +1587,7 @@ public class LiveDetailFragment extends BaseDetailFragment implements ResultCall
         // Without recording rights the adapter gets UNKNOWN instead of the computed recStatus.
         RecordingStatus recordingStatus = (isAllowed) ? recStatus : RecordingStatus.UNKNOWN;
         adapter.setup(schedule, channel, channelSubscriptions, recordingStatus, homeZoneResult, (index) -> onScrollIndex(index), autoPlayMode, isHidden, getViewScope());
+        autoPlayMode = AutoPlayMode.NONE;
     }
 
     private void onScrollIndex(int index) {
