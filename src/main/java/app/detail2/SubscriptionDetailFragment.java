@@ -47,6 +47,7 @@ import analytics.AnalyticsTracker;
 import ui.detail.LiveChannelCoverAdapter;
 import app.callbacks.DialogCallback;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.JobKt;
 import org.koin.java.KoinJavaComponent;
 import kotlin.Lazy;
 import services.ServiceLocator;
@@ -447,7 +448,7 @@ public class SubscriptionDetailFragment extends BaseDetailFragment implements Pu
     protected void pauseContent() {
         // Stops collection started by resumeContent, onRetryClick or forceUpdate; resumeContent
         // starts it again.
-        CoroutineScopeKt.cancel(scopeLazy.getValue(), null);
+        JobKt.cancelChildren(scopeLazy.getValue().getCoroutineContext(), null);
     }
 
     @Override
