@@ -225,10 +225,9 @@ class BFFDetailFragmentViewModel internal constructor(
         // Stored before the state is posted, so playback requests made once the detail is shown
         // can pass it as the live channel.
         currentItem = item
-        homeZoneJob?.cancel()
         // postValue rather than setValue, so this can run off the main thread; values posted in
         // quick succession may reach observers only as the latest one.
-        viewState.postValue(buildSuccessState(item, true, Send2TvInfo()))
+        setStateSuccess(item, true, Send2TvInfo())
     }
 
     private suspend fun loadSeason(seasonPid: Option<String>) {
