@@ -104,7 +104,7 @@ object AppModule : ModuleProvider {
         rootScope.save(BeanDefinition(rootScope, ImageLoader.ImageOptionsBuilder::class, null, { parametersHolder ->
             val (tintColor: Int) = parametersHolder
             GlideImageLoader.GlideOptionsBuilder().cacheAll().setTintColor(tintColor)
-        }, Kind.Single, emptyList(), makeOptions(false, false)))
+        }, Kind.Factory, emptyList(), makeOptions(false)))
 
         rootScope.save(BeanDefinition(rootScope, ImageLoader::class, null, {
             GlideImageLoader(get(Context::class, null, null))
