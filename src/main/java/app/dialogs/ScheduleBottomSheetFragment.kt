@@ -313,7 +313,6 @@ class ScheduleBottomSheetFragment : BottomSheetDialogFragment() {
         binding.headerBinding.closeButton.setOnClickListener {
             behavior.isHideable = true
             behavior.state = BottomSheetBehavior.STATE_HIDDEN
-            dismissListener?.invoke()
         }
     }
 
