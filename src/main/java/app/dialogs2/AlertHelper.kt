@@ -602,9 +602,9 @@ object AlertHelper : KoinComponent {
 
         val builder = AlertDialog.Builder(activity).apply {
             // Returning true for BACK consumes the key so the dialog stays open. The callback runs
-            // on every BACK event the dialog receives. Other keys fall through.
+            // once per BACK press, on key release. Other keys fall through.
             setOnKeyListener { _, keyCode, event ->
-                if (KeyEvent.KEYCODE_BACK == keyCode) {
+                if (KeyEvent.KEYCODE_BACK == keyCode && event.action == KeyEvent.ACTION_UP) {
                     onIncompatibleDevice()
                 }
                 KeyEvent.KEYCODE_BACK == keyCode
@@ -623,7 +623,7 @@ object AlertHelper : KoinComponent {
 
         val builder = AlertDialog.Builder(activity).apply {
             setOnKeyListener { _, keyCode, event ->
-                if (KeyEvent.KEYCODE_BACK == keyCode) {
+                if (KeyEvent.KEYCODE_BACK == keyCode && event.action == KeyEvent.ACTION_UP) {
                     onIncompatibleDevice()
                 }
                 KeyEvent.KEYCODE_BACK == keyCode
@@ -986,9 +986,9 @@ object AlertHelper : KoinComponent {
         // if nothing could be shown.
         val dialog = showSafely(alertDialog, activity, true)
         val scope = get<CoroutineScope>(CoroutineModule.defaultScopeName)
-        // After 10 s (10 * 1000 = 10000 ms) the dialog is dismissed and onReturnToLive is invoked.
-        // The timer is not tied to the OK button, so the listener runs after the delay whether or
-        // not OK was already pressed.
+        // After 10 s (10 * 1000 = 10000 ms) the dialog is dismissed and onReturnToLive is invoked,
+        // but only if this dialog is still showing, so a press of OK is not followed by a second
+        // call.
         scope.launch {
             // dismisses the dialog on its own after 10 seconds
             delay(TimeUnit.SECONDS.toMillis(10L))
@@ -996,8 +996,10 @@ object AlertHelper : KoinComponent {
             // Dismissing a dialog and running the listener touch views, so they switch back to the
             // main context from the background scope.
             withContext(dispatcher) {
-                dialog?.dismiss()
-                listener.onReturnToLive()
+                if (alertDialog.isShowing) {
+                    alertDialog.dismiss()
+                    listener.onReturnToLive()
+                }
             }
         }
     }
