@@ -99,7 +99,7 @@ internal class DownloadRepositoryImpl(
 
     override suspend fun pauseItem(itemId: Long) {
         val item = findItem(itemId) ?: return
-        stopProgressTracking()
+        if (sessions.containsKey(itemId)) stopProgressTracking()
         setState(item, DownloadItemState.PAUSED_BY_USER.tag)
         sessions.remove(itemId)?.onPause()
         startNext()
@@ -248,6 +248,7 @@ internal class DownloadRepositoryImpl(
 
     suspend fun clearAllItems() {
         stopProgressTracking()
+        sessions.values.toList().forEach { it.onRemove(false, true) }
         sessions.clear()
         items.clear()
         pendingRemovals.clear()
