@@ -140,7 +140,7 @@ class RemoteSourceImpl(
         logger.d(TAG, "Remove download of mediaId = " + item.title + " id = " + item.id + " state = " + isEnabled)
 
         // Stop first: closing is only allowed from OPENING, OPENED or STOPPED, so a manager that
-        // is still DOWNLOADING would otherwise be left open.
+        // is still DOWNLOADING or PAUSED would otherwise be left open.
         stopDownloader()
 
         closeDownloader()
@@ -356,7 +356,7 @@ class RemoteSourceImpl(
     private fun stopDownloader() {
         logger.d(TAG, "stopDownloader = " + downloadManager?.hashCode() + " mediaId = " + item.title + " id = " + item.id + " state = " + downloadManager?.currentState)
 
-        if (isStreamDownloading()) {
+        if (isStreamDownloading() || isPaused) {
             logger.d(TAG, "stopDownloader = " + downloadManager?.stop())
         } else {
             logger.d(TAG, "stopDownloader = " + downloadManager?.currentState)
