@@ -235,11 +235,11 @@ class EpgChannelAdapter(
     private fun scrollToLastPlayed(nextItemsToShow: List<EpgItem>) {
         // Compares the entry right after the LAST_PLAYED header in the old and new lists, and
         // jumps to the header's new position when they differ. Nothing scrolls when either list is
-        // empty or the new list has no such header.
+        // empty or either list has no such header.
         val lastPlayedCurrent = items.indexOfItemType(LineUpItemType.LAST_PLAYED)
         if (items.isNotEmpty() && nextItemsToShow.isNotEmpty()) {
             val lastPlayedNew = nextItemsToShow.indexOfItemType(LineUpItemType.LAST_PLAYED)
-            if (lastPlayedNew < 0) return
+            if (lastPlayedNew < 0 || lastPlayedCurrent < 0) return
 
             val currentNextItemType = items[lastPlayedCurrent + 1]
             val newNextItemType = nextItemsToShow[lastPlayedNew + 1]
