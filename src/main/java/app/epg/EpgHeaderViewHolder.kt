@@ -47,8 +47,7 @@ class EpgHeaderViewHolder(
                 } ?: View.GONE
 
                 // Favourite headers draw their icon at 60% opacity.
-                if (itemEPGHeader.itemType == LineUpItemType.FAVOURITE)
-                    alpha = 0.6F
+                alpha = if (itemEPGHeader.itemType == LineUpItemType.FAVOURITE) 0.6F else 1F
             }
 
             actionHeaderText.apply {
