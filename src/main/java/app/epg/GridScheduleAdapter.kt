@@ -59,7 +59,7 @@ class GridScheduleAdapter(
         smoothScroll: Boolean,
         epgGridState: () -> ScheduleFilter
     ) {
-        PayTvLogger.d("bindTimestamp($timestamp) - ${DateUtils.formatTimestamp(timestamp)}, ${epgGridState.toString()}")
+        PayTvLogger.d("bindTimestamp($timestamp) - ${DateUtils.formatTimestamp(timestamp)}, ${epgGridState.invoke()}")
 
         val scheduleIndex = findPositionForTime(timestamp)
         // Only the two affected holders are redrawn, instead of notifying the whole adapter.
