@@ -47,6 +47,8 @@ abstract class LiveChannelViewHolder(
      */
     private val channelAdapter: LiveScheduleAdapter? get() = getRecyclerView().adapter as LiveScheduleAdapter?
 
+    private var attachListener: View.OnAttachStateChangeListener? = null
+
     protected abstract fun createAdapter(
         type: LineUpItemType,
         channel: LiveChannel,
@@ -115,12 +117,15 @@ abstract class LiveChannelViewHolder(
         adapter.refreshFirstItem()
         // Each time the list is attached to the window, it jumps to the current selected timestamp
         // without animation. It uses the grid-state getter from this bind.
-        rv.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        attachListener?.let { rv.removeOnAttachStateChangeListener(it) }
+        val attach = object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
                 adapter.bindTimestamp(getSelectedTimestamp(), smooth = false, epgGridState = epgGridState)
             }
             override fun onViewDetachedFromWindow(v: View) {}
-        })
+        }
+        attachListener = attach
+        rv.addOnAttachStateChangeListener(attach)
     }
 
     fun refreshAdapter() {
