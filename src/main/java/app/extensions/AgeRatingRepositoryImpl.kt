@@ -118,8 +118,8 @@ class AgeRatingRepositoryImpl(
      * Obtiene la primera calificación de edad de la lista.
      */
     override fun getFirstAgeRating(): AgeRating? {
-        // first() throws on an empty list. Only a null list returns null.
-        return ageRatingList()?.first()
+        // A null or empty list returns null.
+        return ageRatingList()?.firstOrNull()
     }
 
     override fun getAgeRatings(): List<AgeRating>? = getVisibleAgeRatings()
