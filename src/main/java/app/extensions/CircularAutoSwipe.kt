@@ -107,12 +107,15 @@ fun ViewPager2.setCircularAndAutoSwipeScroll(
             onPagerTouch(baseAdapter, v, event)
         }
         registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            private var lastPosition = currentItem
+
             override fun onPageSelected(position: Int) {
                 val swipeType =
-                    if (currentItem < position)
+                    if (lastPosition < position)
                         AnalyticsEvent.SWIPE_RIGHT
                     else
                         AnalyticsEvent.SWIPE_LEFT
+                lastPosition = position
                 super.onPageSelected(position)
                 if (breadcrumb.isNotNull() && breadcrumb?.eventType != AnalyticsEventType.UNKNOWN)
                     AnalyticsTracker.trackSwipe(
@@ -156,14 +159,14 @@ private fun ViewPager2.onPagerTouch(
     v: View,
     event: MotionEvent
 ): Boolean {
-    // A drag stops the countdown and blocks rescheduling until ACTION_UP clears ready.
+    // A drag stops the countdown and blocks rescheduling until ACTION_UP or ACTION_CANCEL clears ready.
     if (event.action === MotionEvent.ACTION_MOVE) {
         baseAdapter.countDownTimer?.cancel()
         baseAdapter.wrapAround = true
         baseAdapter.ready = true
         baseAdapter.scrolling = false
     }
-    if (event.action === MotionEvent.ACTION_UP) {
+    if (event.action === MotionEvent.ACTION_UP || event.action === MotionEvent.ACTION_CANCEL) {
         baseAdapter.ready = false
         baseAdapter.scrolling = false
     }
