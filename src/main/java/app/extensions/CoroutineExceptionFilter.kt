@@ -24,7 +24,7 @@ object CoroutineExceptionFilter : (Throwable) -> Unit {
             handler?.uncaughtException(Thread.currentThread(), error)
             return
         }
-        error?.message
+        error?.printStackTrace()
     }
 
 }
