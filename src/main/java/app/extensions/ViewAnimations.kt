@@ -158,7 +158,6 @@ fun ProgressBar.setBarProgress(progressValue: Int) {
 fun View.hideProgress() {
     if (isVisible()) {
         animateWithVisibility(R.anim.d2p_progress_fade_out_animation, View.GONE)
-        hide()
     }
 }
 
