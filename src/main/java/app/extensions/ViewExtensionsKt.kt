@@ -263,7 +263,7 @@ val View.isFullyOnScreen: Boolean
         if (!isShown) return false
 
         val actualPosition = Rect()
-        getGlobalVisibleRect(actualPosition)
+        if (!getGlobalVisibleRect(actualPosition)) return false
         val screen = Rect(
             0,
             0,
@@ -271,8 +271,10 @@ val View.isFullyOnScreen: Boolean
             Resources.getSystem().displayMetrics.heightPixels
         )
 
-        // intersect is true on any overlap with the screen bounds.
-        return actualPosition.intersect(screen)
+        // The visible part must lie within the screen bounds and cover the whole view.
+        return screen.contains(actualPosition) &&
+                actualPosition.width() == width &&
+                actualPosition.height() == height
     }
 
 fun ImageView.isAnimating(): Boolean = with(background) {
