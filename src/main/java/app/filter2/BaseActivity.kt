@@ -1390,7 +1390,7 @@ abstract class BaseActivity : AppCompatActivity(),
 
     private fun onSearchOpened(searchView: DecoratedSearchView) {
         PayTvLogger
-        searchView.findViewById<View>(R.id.shadow_fragment).visible()
+        findViewById<View>(R.id.shadow_fragment).visible()
         hideAuraItem()
         setDrawerIndicatorEnabled(false)
         // Installed on every opening; setOnQueryTextListener replaces the previous listener.
@@ -1409,7 +1409,7 @@ abstract class BaseActivity : AppCompatActivity(),
 
     private fun onSearchClosed(searchView: DecoratedSearchView): Boolean {
         PayTvLogger
-        searchView.findViewById<View>(R.id.shadow_fragment).gone()
+        findViewById<View>(R.id.shadow_fragment).gone()
         searchMenuItem?.isVisible = loggedInFlag().isSessionAnonymous()
         if (isSearchScreen()) {
             clearSearchImageView.visible()
