@@ -315,7 +315,7 @@ abstract class FilterTabActivity : BaseActivity() {
     if (footBar!!.visibility == View.VISIBLE) {
       footBarVisible = true
       footBar?.makeInvisible()
-    } else {
+    } else if (filterButton!!.visibility == View.VISIBLE) {
       footBarVisible = false
       filterButton?.makeInvisible()
     }
