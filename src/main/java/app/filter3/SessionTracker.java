@@ -300,6 +300,7 @@ public class SessionTracker extends ContentCategory {
                 fastData.expiryTime = 5 * 60;
             }
             this.fastData = fastData;
+            refreshSessionCode();
             this.notifyReady();
         }
         else {
