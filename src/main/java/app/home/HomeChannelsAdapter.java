@@ -144,12 +144,13 @@ public class HomeChannelsAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Inserts each parent's extension channels next to that parent's row. Does nothing when there
-     * are no extensions or no rows. A parent id with no matching row adds nothing.
+     * Inserts each parent's extension channels next to that parent's row. Only applies the carousel
+     * limit when there are no extensions or no rows. A parent id with no matching row adds nothing.
      */
     private void addExtensions() {
         if (extensionsByParent == null || extensionsByParent.size() == 0 || channels.isEmpty()) {
             PayTvLogger.logger.debug("[addExtensionsToParentChannels] do not add extensions...");
+            limitCarousels();
             return;
         }
         for (int j = 0; j < extensionsByParent.size(); j++) {
@@ -614,10 +615,12 @@ public class HomeChannelsAdapter extends RecyclerView.Adapter {
 
         uiSettings.bindAdapter(view, sectionCarousel, analytics);
 
-        List<QuadezoGenericCatalogItem> catalogItems = catalogItemsByChannel.get(channel.getId());
+        List<QuadezoGenericCatalogItem> catalogItems = catalogItemsByChannel != null ? catalogItemsByChannel.get(channel.getId()) : null;
 
-        ServiceLocator.getCatalogItemLoader()
-                      .load(catalogItems, sectionCarousel::setItems, scope);
+        if (catalogItems != null) {
+            ServiceLocator.getCatalogItemLoader()
+                          .load(catalogItems, sectionCarousel::setItems, scope);
+        }
     }
 
     /**
