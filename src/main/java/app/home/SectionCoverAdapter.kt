@@ -44,9 +44,9 @@ class SectionCoverAdapter(
 
     // Wraps the contents with the last item in front and the first item at the end
     private fun buildSlideshowList(): ArrayList<CoverContent> {
-        // Example: A, B, C becomes C, A, B, C, A. A single item is not wrapped. An empty list
-        // reaches last(), which throws NoSuchElementException.
-        val slideShowList = if (section.contents.size == 1) {
+        // Example: A, B, C becomes C, A, B, C, A. A single item or an empty list is not
+        // wrapped.
+        val slideShowList = if (section.contents.size <= 1) {
             ArrayList<CoverContent>(section.contents)
         } else {
             val list = arrayListOf<CoverContent>(section.contents.last())
@@ -83,8 +83,9 @@ class SectionCoverAdapter(
         // Set first so that isSlideshow below uses the new section's layout style.
         section = homeSection
         // calculateDiff runs at once against the current dataset, so it must come before the
-        // clear. The new side is the plain contents, without slideshow wrapping.
-        val result = DiffUtil.calculateDiff(ItemDiffCallback(dataset, homeSection.contents))
+        // clear. The new side is built the same way as the dataset below, including slideshow
+        // wrapping.
+        val result = DiffUtil.calculateDiff(ItemDiffCallback(dataset, if (isSlideshow()) buildSlideshowList() else homeSection.contents))
         logger<SectionCoverAdapter>().s {
             "[updateSection] $result  ${homeSection.extraLog()} $result"
 
