@@ -325,6 +325,7 @@ internal class BffHomeViewModel(
 
         // Live updates and EPG observation start only when a live section exists.
         if (homeSections.hasLiveSection()) {
+            sectionsJob?.cancel()
             sectionsJob = scope.launch {
                 getLiveSectionsUseCase().collect { section -> section?.let { emitSection(it) } }
             }
