@@ -25,6 +25,7 @@ class UnTagHiddenLiveChannelUseCaseImpl(
                 // Reset happens only after a successful untag. A failed untag returns its error
                 // without touching hiddenChannelsRepository.
                 hiddenChannelsRepository.reset()
+                homeRepository.reset()
 
                 Result.success(unTagResult.value)
             }
