@@ -36,12 +36,20 @@ class SingleEventLiveData<T> : MediatorLiveData<T>() {
 
     @MainThread
     override fun removeObserver(observer: Observer<in T>) {
+        val matched = ArrayList<Observer<in T>>()
         owners.forEach {
+            val ownerMatched = it.value.filter { w ->
+                w === observer || (w as PendingObserver<*>).wraps(observer)
+            }
             // An owner's entry is dropped once its last wrapper is gone, so the map does not keep
             // that owner.
-            if (it.value.remove(observer) && it.value.isEmpty()) {
+            if (it.value.removeAll(ownerMatched) && it.value.isEmpty()) {
                 owners.remove(it.key)
             }
+            matched += ownerMatched
+        }
+        for (w in matched) {
+            super.removeObserver(w)
         }
         super.removeObserver(observer)
     }
@@ -75,6 +83,8 @@ class SingleEventLiveData<T> : MediatorLiveData<T>() {
         fun markPending() {
             pending.set(true)
         }
+
+        fun wraps(other: Observer<*>): Boolean = observer === other
 
         override fun onChanged(value: T) {
             // Clearing the flag stops the same value being delivered again when LiveData
