@@ -80,7 +80,7 @@ class StringResourceCache {
                                             }
                                         }
                                     }
-                                    event = parser.next()
+                                    if (!done) event = parser.next()
                                 }
                                 stringArrays?.put(key, aux.toTypedArray())
                             }
@@ -110,9 +110,10 @@ class StringResourceCache {
                                             }
                                         }
                                     }
-                                    event = parser.next()
+                                    if (inReading) event = parser.next()
                                 }
                                 strings?.put(key, extractedText.toString())
+                                tagName = null
                             }
                         }
                     }
