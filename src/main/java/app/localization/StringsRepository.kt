@@ -134,9 +134,9 @@ class StringsRepository(
     private fun loadLocalStrings(): Boolean {
         var retVal = false
         try {
-            val inputStream = AppFileStorage.openFile(STRINGS_XML_NAME)
-            retVal = parseStream(inputStream)
-            inputStream.close()
+            AppFileStorage.openFile(STRINGS_XML_NAME).use { inputStream ->
+                retVal = parseStream(inputStream)
+            }
         } catch (e: XmlPullParserException) {
             // Local strings could not be parsed, reported as not loaded
         } catch (e: IOException) {
