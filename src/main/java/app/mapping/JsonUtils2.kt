@@ -14,6 +14,9 @@ object JsonUtils2 {
      */
     private val mapper: ObjectMapper = jacksonObjectMapper().disable(SerializationFeature.FAIL_ON_EMPTY_BEANS)
 
+    private val caseInsensitiveMapper: ObjectMapper = jacksonObjectMapper().disable(SerializationFeature.FAIL_ON_EMPTY_BEANS)
+        .configure(MapperFeature.ACCEPT_CASE_INSENSITIVE_PROPERTIES, true)
+
     @JvmStatic
     fun <T> fromJson(data: String, clazz: Class<T>): T? =
         try {
@@ -26,11 +29,8 @@ object JsonUtils2 {
     fun <T> fromJsonType(string: String, type: Type, acceptCaseInsensitive: Boolean): T? =
         try {
             val javaType = TypeFactory.defaultInstance().constructType(type)
-            if (acceptCaseInsensitive) {
-                // This changes the shared mapper, and nothing here turns the setting back off.
-                mapper.configure(MapperFeature.ACCEPT_CASE_INSENSITIVE_PROPERTIES, true)
-            }
-            mapper.readValue<T>(string, javaType)
+            val selectedMapper = if (acceptCaseInsensitive) caseInsensitiveMapper else mapper
+            selectedMapper.readValue<T>(string, javaType)
         } catch (e: IOException) {
             null
         }
