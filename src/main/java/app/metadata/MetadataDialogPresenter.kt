@@ -12,7 +12,7 @@ import org.koin.core.KoinComponent
  * Activity-level implementation of [MetadataDialogHost].
  *
  * Shows the metadata dialog on top of the given activity when it is an
- * [AppCompatActivity], keeping a reference to the last dialog created so it can be dismissed.
+ * [AppCompatActivity], keeping a reference to the last dialog shown so it can be dismissed.
  */
 class MetadataDialogPresenter(
     private val activity: Activity,
@@ -22,15 +22,11 @@ class MetadataDialogPresenter(
 
     override fun showLiveMetadata(schedule: LiveSchedule, channel: LiveChannel, dismissListener: (() -> Unit)?) {
         val dialog = ScheduleBottomSheetFragment.newLiveInstance(schedule, channel)
-        // Recorded before showDialog, so this may be a dialog that was never shown if showDialog
-        // returns early.
-        currentDialog = dialog
         showDialog(dialog, dismissListener)
     }
 
     override fun showItemMetadata(item: PlayableItem, dismissListener: (() -> Unit)?) {
         val dialog = ScheduleBottomSheetFragment.newPlayableInstance(item)
-        currentDialog = dialog
         showDialog(dialog, dismissListener)
     }
 
@@ -47,6 +43,7 @@ class MetadataDialogPresenter(
         // The listener is attached before show, so it is in place when the dialog appears.
         dialog?.setDismissListener(dismissListener)
         dialog?.show(activity.supportFragmentManager, TAG)
+        currentDialog = dialog
     }
 
     companion object {
