@@ -72,7 +72,7 @@ class MyTVHomeViewModel(
 
     fun getSections(): LiveData<MyTVEvent> {
         // Loads only once; later callers get the same LiveData holding the last event.
-        if (sections.value == null) {
+        if (sections.value == null && (!::sectionsJob.isInitialized || !sectionsJob.isActive)) {
             loadMyTVSections()
         }
         return sections
