@@ -42,8 +42,10 @@ class UniapiRetryInterceptor : RetryInterceptor() {
         // below maxRetries. Past that limit a 323 response is returned as it is. On 324 the call
         // throws.
         if (isTokenExpired(response) && tryCount < maxRetries) {
+            response.close()
             response = renewTokenAndRequest(chain, request, tryCount)
         } else if (isSessionInvalid(response)) {
+            response.close()
             response = InvalidTokenHandler.throwOnInvalidProfileToken()
         }
         return response
