@@ -168,9 +168,9 @@ class NewPinDialogFragment : DialogFragment() {
             }
 
             NewPinState.PinRejected -> {
-                // Only a null old PIN selects the create message; an empty string selects the
-                // change message.
-                val messageRes = if (arguments?.getString("oldPin") == null) {
+                // A null or empty old PIN selects the create message; otherwise the change
+                // message is used.
+                val messageRes = if (arguments?.getString("oldPin").isNullOrEmpty()) {
                     R.string.pref_pin_create_error
                 } else {
                     R.string.pref_pin_change_error
