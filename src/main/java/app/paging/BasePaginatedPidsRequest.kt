@@ -66,15 +66,19 @@ abstract class BasePaginatedPidsRequest<T> {
 
         // Each batch restarts at offset 0 with a fresh firstResponse; pidsResponse is what
         // accumulates across batches.
-        getPidBatches().forEach {
+        getPidBatches().forEachIndexed { index, batch ->
             firstResponse = null
             offset = 0
 
-            val quadezoBasePaginatedRequest2Result = makeRequestPaginated(it)
+            val quadezoBasePaginatedRequest2Result = makeRequestPaginated(batch)
             when (quadezoBasePaginatedRequest2Result) {
                 is Result.Failure -> return quadezoBasePaginatedRequest2Result
                 is Result.Success -> {
-                    mergePidsResponse(quadezoBasePaginatedRequest2Result.value)
+                    if (index == 0) {
+                        pidsResponse = quadezoBasePaginatedRequest2Result.value
+                    } else {
+                        mergePidsResponse(quadezoBasePaginatedRequest2Result.value)
+                    }
                 }
             }
         }
@@ -92,6 +96,7 @@ abstract class BasePaginatedPidsRequest<T> {
                 makeRequestPaginatedFlow(this, getPids())
             } else {
                 getPidBatches().forEach {
+                    offset = 0
                     makeRequestPaginatedFlow(this, it)
                 }
             }
@@ -188,11 +193,11 @@ abstract class BasePaginatedPidsRequest<T> {
             }
 
         } catch (e: NoConnectionException) {
-            Result.Failure(ApiException(e.localizedMessage ?: "Request not successful - NoNetworkException", e))
+            throw ApiException(e.localizedMessage ?: "Request not successful - NoNetworkException", e)
         } catch (e: MaxRetriesConnectionException) {
-            Result.Failure(ApiException(e.localizedMessage ?: "Request not successful - MaxRetriesConnectionException", e))
+            throw ApiException(e.localizedMessage ?: "Request not successful - MaxRetriesConnectionException", e)
         } catch (e: GVPSocketTimeoutException) {
-            Result.Failure(ApiException(e.localizedMessage ?: "Request not successful - GVPSocketTimeoutException", e))
+            throw ApiException(e.localizedMessage ?: "Request not successful - GVPSocketTimeoutException", e)
         } catch (e: IOException) {
             // IOException escapes the flow as an ApiException.
             throw ApiException(e.localizedMessage ?: "Request not successful - IOException")
