@@ -45,10 +45,10 @@ abstract class BasePidsRequest<T> {
             val chunkedPidsList = chunkPids()
             // Chunks are requested one at a time, in order. The first failure is returned and the
             // remaining chunks are never requested.
-            for (pids in chunkedPidsList) {
+            for ((index, pids) in chunkedPidsList.withIndex()) {
                 val response = makeRequest(pids)
                 if (response is app.tuple.Result.Success) {
-                    appendResponse(response.value)
+                    if (index == 0) basePidsResponse = response.value else appendResponse(response.value)
                 } else {
                     return response
                 }
