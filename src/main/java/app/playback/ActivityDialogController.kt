@@ -43,7 +43,7 @@ class ActivityDialogController(
             })
     }
     override fun dismissAlert() = AlertHelper.showLoginConnectionError(activity)
-    override fun isAlertShowing() = initiallyShowing
+    override fun isAlertShowing() = dialog?.isShowing ?: initiallyShowing
     override fun showErrorAlert(
         titleRes: Int?,
         messageString: String?,
@@ -125,8 +125,8 @@ class ActivityDialogController(
     }
 
     override fun hideError() {
-        val wasNotShowing = dialog?.isShowing != true
-        if (wasNotShowing) {
+        val hasDialog = dialog != null
+        if (hasDialog) {
             dialog?.dismiss()
             dialog = null
         }
