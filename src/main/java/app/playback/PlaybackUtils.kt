@@ -34,10 +34,10 @@ fun firstStreamType(videos: List<Video>): StreamType = when (videos.firstOrNull(
 
 /**
  * Returns `true` if [positionMillis] is within the server-clock tolerance,
- * using [TimeHelper.getPlayheadTime] as the reference.
+ * using [TimeHelper.getPlayheadTime] as the reference. Playhead and tolerance are in seconds.
  */
 fun isWithinCdnTolerance(positionMillis: Long): Boolean =
-    abs(positionMillis - (TimeHelper.getPlayheadTime())) < TimeBounds.maxTimestamp
+    abs(positionMillis - (TimeHelper.getPlayheadTime()) * 1_000L) < TimeBounds.maxTimestamp * 1_000L
 
 /**
  * Returns `true` when the absolute timestamp [positionMillis] is within
