@@ -128,7 +128,9 @@ public class VideoPlayer2 implements SimpleCallback {
                 resumingFromBackground = false;
                 mediaPlayer.attachSurface(surfaceView, surfaceHolder);
                 mediaPlayer.suspendPlayback();
-                eventListener.notifyFinish();
+                if (eventListener != null) {
+                    eventListener.notifyFinish();
+                }
             } else {
                 if (isPaused()) {
                     resumePlayer();
@@ -1007,8 +1009,8 @@ public class VideoPlayer2 implements SimpleCallback {
     }
 
     /**
-     * urlList must be non-null, because getUrlKeyList iterates it. The previous map and list are
-     * cleared in place, so a map the caller passed earlier is emptied too.
+     * urlList must be non-null, because getUrlKeyList iterates it. The previous map, unless it is
+     * urlList itself, and list are cleared in place, so a different map passed earlier is emptied too.
      */
     public void updatePlaybackWithUrlList(LinkedHashMap<String, VideoSource> urlList, String contentId, ContentMetadata streamSource) {
         AppLog.logger.debug("[updatePlayback(urlList)]");
@@ -1016,7 +1018,7 @@ public class VideoPlayer2 implements SimpleCallback {
         if (contentId != null) {
             this.contentId = contentId;
         }
-        if (this.videoUrlMap != null) {
+        if (this.videoUrlMap != null && this.videoUrlMap != urlList) {
             this.videoUrlMap.clear();
         }
         this.videoUrlMap = urlList;
