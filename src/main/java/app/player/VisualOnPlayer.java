@@ -925,7 +925,7 @@ public class VisualOnPlayer implements VideoPlayer {
                 break;
             case VO_OSMP_CB_AUDIO_START_BUFFER:
                 AppLog.logger.i("VO Event : " + nID.name());
-                player.setBuffering(false);
+                player.setBuffering(true);
                 // Audio buffering is only acted on while video is not buffering. Its network error
                 // is reported as not failing the stream, unlike the video case.
                 if (!player.isVideoBuffering()) {
