@@ -239,9 +239,10 @@ class TrackSelector(
     }
 
     fun selectSubtitle(subtitleTrackId: Int?, subtitleCode: String?) {
-        // setSubtitleCode runs second, so the code, not the id, sets the final selectedSubtitle.
+        // When a code is given, setSubtitleCode runs second, so the code, not the id, sets the
+        // final selectedSubtitle.
         selectSubtitleById(subtitleTrackId ?: -1)
-        setSubtitleCode(subtitleCode)
+        if (subtitleCode != null || subtitleTrackId == null) setSubtitleCode(subtitleCode)
     }
 
     fun setSubtitleCode(code: String?) {
