@@ -11,6 +11,7 @@ import android.os.Environment;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -20,7 +21,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.logging.AppLog;
 
@@ -28,6 +32,10 @@ import app.logging.AppLog;
  * Utility functions related to FileSystems.
  */
 public final class FileUtils {
+
+    // Temp file names of the downloads running in this process.
+    private static final Set<String> activeDownloads =
+            Collections.synchronizedSet(new HashSet<String>());
 
     /**
      * Copy files from source to dest path (excluding folders not managed right now).
@@ -80,10 +88,13 @@ public final class FileUtils {
                 AppLog.logger.debug("[copyAssetFolderToLocalStorage] final folder exist!");
 
                 try {
-                    String[] existingFiles = assetManager.list(baseFolder.getAbsolutePath());
+                    String[] existingFiles = baseFolder.list();
+                    if (existingFiles == null) {
+                        throw new IOException("cannot list " + baseFolder.getAbsolutePath());
+                    }
 
                     for (String fName : existingFiles) {
-                        File file = new File(fName);
+                        File file = new File(baseFolder, fName);
                         file.delete();
                         AppLog.logger.debug("[copyAssetFolderToLocalStorage] delete file " + fName);
                     }
@@ -119,6 +130,9 @@ public final class FileUtils {
                     AppLog.logger.error("[copyAssetFolderToLocalStorage] exception copying" +
                                     " file [" + sourceFile + "] to [" + outputFiles + "]",
                             e);
+                } finally {
+                    closeQuietly(in);
+                    closeQuietly(out);
                 }
             }
         } else {
@@ -140,6 +154,17 @@ public final class FileUtils {
 
         while ((read = in.read(buffer)) != -1) {
             out.write(buffer, 0, read);
+        }
+    }
+
+    // Closes a stream that may be null, logging a failed close.
+    private static void closeQuietly(Closeable stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                AppLog.logger.debug("[closeQuietly] error closing stream");
+            }
         }
     }
 
@@ -176,6 +201,12 @@ public final class FileUtils {
                 AppLog.logger.info("[downloadFile] the temp file exists! lets try to " +
                         "unify both downloads...");
 
+                // A temp file with no download running in this process is left over from an
+                // earlier process, so it is removed.
+                if (!activeDownloads.contains(filename)) {
+                    tmpFile.delete();
+                }
+
                 // sleep until tmp file is deleted.
                 while (tmpFile.exists()) {
                     Thread.sleep(100);
@@ -190,6 +221,7 @@ public final class FileUtils {
             }
 
             // Creating the temp file is what other callers for the same destination wait on.
+            activeDownloads.add(filename);
             outputStream = new FileOutputStream(tmpFile);
             URL url = new URL(fileURL);
 
@@ -230,6 +262,7 @@ public final class FileUtils {
 
             // Rename.
             renameFile(filename, destFile);
+            activeDownloads.remove(filename);
 
             AppLog.logger.debug("[downloadFile] Download complete");
 
@@ -245,6 +278,7 @@ public final class FileUtils {
                 AppLog.logger.debug("[downloadFile] removing the temp file...");
                 tmpFile.delete();
             }
+            activeDownloads.remove(filename);
         } finally {
             if (outputStream != null) {
                 try {
