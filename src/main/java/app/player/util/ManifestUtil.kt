@@ -37,6 +37,8 @@ internal object ManifestUtil {
                     response.body?.also { responseBody ->
                         if(response.code >= 400) {
                             notifyListener { getListener()?.onError() }
+                            responseBody.close()
+                            return@also
                         }
                         // Newlines are removed so the prefix and the following '>' are found even
                         // across line breaks.
@@ -45,6 +47,10 @@ internal object ManifestUtil {
                         // Takes the last default_KID occurrence. For cenc:default_KID="1234"> the
                         // key id is 1234.
                         val prefixIndex = manifest.lastIndexOf(getKeyIdPrefix())
+                        if (prefixIndex < 0) {
+                            notifyListener { getListener()?.onError() }
+                            return@also
+                        }
                         val suffixIndex = manifest.indexOf(getKeyIdSuffix(), prefixIndex)
                         // Skip the quote characters around the key id value
                         val keyId = manifest.substring(
