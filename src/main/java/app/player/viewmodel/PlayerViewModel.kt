@@ -1139,7 +1139,7 @@ class PlayerViewModel(
                     }
                 }
             }
-            if (embeddedHomeAutoplay && (thumbnail1 != null || thumbnail != null)) {
+            if (isThumbnailsEnabled && (thumbnail1 != null || thumbnail != null)) {
                 // Either thumbnail may be null here, but never both.
                 localPlayerState.value = PlayerCommand.EnableThumbnails(thumbnail1, thumbnail)
             } else {
