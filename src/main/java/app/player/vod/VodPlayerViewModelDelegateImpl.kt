@@ -248,10 +248,10 @@ internal class VodPlayerViewModelDelegateImpl(
         // Check if we already have the episodes list inside playerSession.options
         // and if current item matches it
         val sameSeries = playerSession.options.isNotEmpty() && (
-            item.seriesId == playerSession.options[0].catalogItem.seriesId ||
+            item.seriesId == playerSession.options[0].catalogItem.seriesId &&
                 item.seasonNumber == playerSession.options[0].catalogItem.seasonNumber
             )
-        // A match on either the series id or the season number of the first cached option keeps
+        // A match on both the series id and the season number of the first cached option keeps
         // the cached list and skips the reload.
         if (!sameSeries) {
             // collect suspends until the episodes flow completes, and every emission overwrites
@@ -374,8 +374,8 @@ internal class VodPlayerViewModelDelegateImpl(
         } else if (connectionStateMonitor.isConnected()) {
             StreamType2.VOD
         } else {
-            // Not downloaded and offline returns without any error event, after Play2 was already
-            // emitted.
+            // Not downloaded and offline reports an error, after Play2 was already emitted.
+            playerErrorStateSubject.onNext(PlayerError2.StopPlayerAndShowError())
             return
         }
 
@@ -542,9 +542,9 @@ internal class VodPlayerViewModelDelegateImpl(
 
             playerSession.positionSeconds = durationSafe
 
-            // positionSeconds holds the clamped value, but super.onSeek receives the unclamped
-            // progress.
-            super.seekToProgress(progress)
+            // positionSeconds holds the clamped value, and super.onSeek receives the same clamped
+            // value.
+            super.seekToProgress(durationSafe.toInt())
         }
     }
 
