@@ -112,9 +112,9 @@ class HeartbeatReceiver(
                 )
             } else {
                 val listPaused = item.getMediaList()
-                // retryCount picks the media entry; a negative count or an empty list sends no
+                // retryCount picks the media entry; a count outside the list sends no
                 // heartbeat.
-                if (playerSession.retryCount < 0 || listPaused.isEmpty()) {
+                if (playerSession.retryCount < 0 || playerSession.retryCount >= listPaused.size) {
                     //there is no video, nothing to call
                     return Result.failure(ApiException("No heartbeat"))
                 }
@@ -173,11 +173,12 @@ class HeartbeatReceiver(
             // shows the error and ends the chain.
             coroutineScope?.launch {
                 val ioContext: CoroutineContext = get(CoroutineModule.ioContextName)
-                withContext(ioContext) {
-                    when (val result: Result<ApiException, Session> = fetchGvpSession()) {
-                        is Result.Success -> scheduleDelayedHeartbeat()
-                        is Result.Failure -> showError(result.error)
-                    }
+                val result: Result<ApiException, Session> = withContext(ioContext) {
+                    fetchGvpSession()
+                }
+                when (result) {
+                    is Result.Success -> scheduleDelayedHeartbeat()
+                    is Result.Failure -> showError(result.error)
                 }
             }
         }
