@@ -22,7 +22,7 @@ class ItemSpacingDecoration(private var itemWidth: Int) :
         val itemCount = state.itemCount
         // For example, a 1080 px parent and an 800 px item leave 140 px of padding on each outer
         // edge.
-        val sidesBordersSize = (parent.layoutParams.width - itemWidth) / 2
+        val sidesBordersSize = (parent.width - itemWidth) / 2
         val logger = PayTvLogger
         val width = parent.layoutParams.width
 
