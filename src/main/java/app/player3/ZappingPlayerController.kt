@@ -75,17 +75,19 @@ class ZappingPlayerController : KoinComponent {
                                     private val pager: ZappingPlayerViewPager,
                                     private val controller: ZappingPlayerController) : ViewPager.OnPageChangeListener {
         private var lastOffset: Float = 0f
+        private var lastPosition: Int = pager.getCurrentItem()
         private var isDragging: Boolean = false
 
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             if (isDragging) {
                 // Reports the change since the previous callback, only while a finger drags;
                 // settling motion is not reported.
-                listener.onSwipeProgress(positionOffset - lastOffset)
+                listener.onSwipeProgress((position + positionOffset) - (lastPosition + lastOffset))
             }
             // Updated even when not dragging, so the first drag delta is measured from the last
-            // seen offset.
+            // seen position and offset.
             lastOffset = positionOffset
+            lastPosition = position
         }
 
         override fun onPageSelected(position: Int) {}
