@@ -41,21 +41,21 @@ class PlaylistFragment : BaseBindingFragment<FragmentPlaylistBinding>(), Playlis
 	private var scrollListener: RecyclerView.OnScrollListener? = null
 
 	/**
-	 * Each lazy keeps its first result, null included, so these must first be read after
-	 * onCreateView has set binding; later bindings are not picked up.
+	 * Each getter reads the current binding, so these are null while no view is bound and
+	 * follow each new binding.
 	 */
-	private val loaderLayout by lazy { binding?.loadingView }
-	private val errorBinding by lazy { binding?.noContentsView }
-	private val emptyLayout by lazy { errorBinding?.contentLayout }
-	private val recyclerView by lazy { binding?.recyclerView }
+	private val loaderLayout get() = binding?.loadingView
+	private val errorBinding get() = binding?.noContentsView
+	private val emptyLayout get() = errorBinding?.contentLayout
+	private val recyclerView get() = binding?.recyclerView
 	/**
 	 * The error view's layout serves as headerLayout, and showError makes it visible.
 	 */
-	private val contentBinding by lazy { binding?.errorView }
-	private val headerLayout by lazy { contentBinding?.contentLayout }
-	private val titleText by lazy { contentBinding?.titleText }
-	private val descriptionText by lazy { contentBinding?.descriptionText }
-	private val retryButton by lazy { contentBinding?.retryText }
+	private val contentBinding get() = binding?.errorView
+	private val headerLayout get() = contentBinding?.contentLayout
+	private val titleText get() = contentBinding?.titleText
+	private val descriptionText get() = contentBinding?.descriptionText
+	private val retryButton get() = contentBinding?.retryText
 
 	private val channelViewModel by sharedViewModel<PlaylistViewModel>()
 	private val playlistViewModel by lifecycleScope.viewModel<PlaylistFragmentViewModel>(this) {
