@@ -9,4 +9,4 @@ fun <A> List<A>.anyMatch(predicate: (A) -> Boolean): Boolean =
     with(FilterHolder.createFilter()) { ListK(this@anyMatch).exists(predicate) }
 
 fun <A> List<A>.noneMatch(predicate: (A) -> Boolean): Boolean =
-    with(FilterHolder.createFilter()) { ListK(this@noneMatch).forAll(predicate) }
+    with(FilterHolder.createFilter()) { ListK(this@noneMatch).forAll { !predicate(it) } }
