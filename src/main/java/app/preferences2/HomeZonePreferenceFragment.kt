@@ -43,6 +43,7 @@ class HomeZonePreferenceFragment :
     private var binding: HomeZonePreferenceBinding? = null
     private var infoDialog: AlertDialog? = null
     private var countdownTimer: CountDownTimer? = null
+    private var graceEndMillis: Long? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -74,6 +75,12 @@ class HomeZonePreferenceFragment :
         // Stopping the timer keeps its callbacks from writing to a view or view model after the
         // screen leaves the foreground.
         countdownTimer?.cancel()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val end = graceEndMillis ?: return
+        binding?.let { startCountdown(it.timeLeftCounterText, end - System.currentTimeMillis()) }
     }
 
     override fun onViewCreated(
@@ -155,6 +162,8 @@ class HomeZonePreferenceFragment :
             it is LockState.GracePeriodIn
         )
 
+        // endTimeMillis is the time left; the end is kept so onStart can restart the countdown.
+        graceEndMillis = (it as? LockState.GracePeriodIn)?.let { grace -> System.currentTimeMillis() + grace.endTimeMillis }
         if (it is LockState.GracePeriodIn) {
             startCountdown(timeLeftCounterText, it.endTimeMillis)
         }
@@ -186,7 +195,7 @@ class HomeZonePreferenceFragment :
         activity?.let { context ->
             getActivity()?.requestedOrientation = SCREEN_ORIENTATION_PORTRAIT
 
-            AlertDialog.Builder(context)
+            infoDialog = AlertDialog.Builder(context)
                 .setTitle(R.string.pref_home_zone_shz_dialog_title)
                 .setMessage(LocalizedText.getFormattedString(R.string.pref_home_zone_shz_dialog_message))
                 .setPositiveButton(R.string.pref_home_zone_shz_dialog_ok_text) { di, i ->
@@ -197,7 +206,7 @@ class HomeZonePreferenceFragment :
                     di.dismiss()
                 }
                 .create()
-                .show()
+                .also { it.show() }
         }
     }
 
@@ -205,7 +214,7 @@ class HomeZonePreferenceFragment :
         activity?.let { context ->
             getActivity()?.requestedOrientation = SCREEN_ORIENTATION_PORTRAIT
 
-            AlertDialog.Builder(context)
+            infoDialog = AlertDialog.Builder(context)
                 .setTitle(R.string.pref_home_zone_lp_dialog_title)
                 .setMessage(R.string.pref_home_zone_lp_dialog_message)
                 .setPositiveButton(R.string.pref_home_zone_lp_dialog_ok_text) { di, i ->
@@ -226,18 +235,19 @@ class HomeZonePreferenceFragment :
                     di.dismiss()
                 }
                 .create()
-                .show()
+                .also { it.show() }
         }
     }
 
     /**
-     * Each call replaces the stored timer, and onStop cancels only the one stored last.
+     * Each call cancels and replaces the stored timer, and onStop cancels the one stored last.
      */
     private fun startCountdown(
         counterView: DecoratorPreferenceTextView,
         millisInFuture: Long
     ) {
         // Ticks once per minute
+        countdownTimer?.cancel()
         countdownTimer = object : CountDownTimer(millisInFuture, 60000L) {
             // With a 60,000 ms interval the label moves in whole-minute steps, so it can lag the
             // real remaining time by up to a minute.
