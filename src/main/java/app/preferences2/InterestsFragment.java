@@ -333,7 +333,10 @@ public class InterestsFragment extends BasePreferenceFragment
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        // Loading starts again each time the view is created.
-        loadInstanceInterests();
+        // Loading starts again when the view is created and the interests have not been shown yet.
+        if(submitButton == null)
+        {
+            loadInstanceInterests();
+        }
     }
 }
