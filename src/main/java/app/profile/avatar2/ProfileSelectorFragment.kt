@@ -45,11 +45,11 @@ class ProfileSelectorFragment : BaseBindingFragment<ProfileSelectorBinding>() {
     private var isFormStart = false
     private lateinit var profileAdapter: ProfileAdapter
     /**
-     * lazy keeps the first value it reads, so header and recyclerView must first be read after the
-     * binding exists; a read before that caches null for good.
+     * header and recyclerView are read from the current binding on every access, so they follow
+     * the view when it is recreated and are null while no binding exists.
      */
-    private val header: ProfileSelectorHeader? by lazy { binding?.selectorHeader }
-    private val recyclerView: RecyclerView? by lazy { binding?.profileList }
+    private val header: ProfileSelectorHeader? get() = binding?.selectorHeader
+    private val recyclerView: RecyclerView? get() = binding?.profileList
     //endregion
 
     //region --- Fragment Lifecycle
