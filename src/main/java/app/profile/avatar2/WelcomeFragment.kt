@@ -20,12 +20,10 @@ class WelcomeFragment : BaseBindingFragment<ProfileWelcomeBinding>() {
         getSharedViewModel(ProfileViewModel::class, null, null)
     }
     /**
-     * Cached by lazy on first read; if the binding is absent then, the button never gets its text
-     * or click listener.
+     * Read from the current binding on each access; null while the binding is absent.
      */
-    private val buttonLayout: ButtonLayout? by lazy {
-        binding?.welcomeNextButton
-    }
+    private val buttonLayout: ButtonLayout?
+        get() = binding?.welcomeNextButton
     //endregion
 
     //region --- Fragment Lifecycle
