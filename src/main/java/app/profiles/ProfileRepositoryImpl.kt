@@ -170,12 +170,11 @@ internal class ProfileRepositoryImpl(
      */
     override suspend fun deleteProfile(profile: Profile): Either<ApiException, ProfileSelector> =
         withContext(ioDispatcher) {
-            // These local clean-ups run before the server call, so they happen whether or not the
-            // delete succeeds.
-            suggestionRepository.clearSuggestionsByProfileId(profile.id.toString())
-            liveChannelRepository.deleteChannelsForProfile(profile.id.toString())
             return@withContext when (val result = networkDataSource.deleteProfile(profile)) {
                 is Either.Right -> {
+                    // These local clean-ups run only once the server has accepted the delete.
+                    suggestionRepository.clearSuggestionsByProfileId(profile.id.toString())
+                    liveChannelRepository.deleteChannelsForProfile(profile.id.toString())
                     val indexCurrentSelected = result.b.profiles.firstOrNull { it.isMainProfile }
                     // The stored profile moves to the main profile only when the deleted one was
                     // current and the new selector has a main profile; otherwise the stored
@@ -214,7 +213,7 @@ internal class ProfileRepositoryImpl(
 
         when {
             !isProfilesEnabled() -> profileFeatureDisabledError()
-            isAuthenticated() -> anonymousUserError()
+            !isAuthenticated() -> anonymousUserError()
             else -> {
                 return@withContext when (val result = networkDataSource.fetchProfileSelector()) {
                     is Either.Left -> {
