@@ -151,11 +151,11 @@ class PurchasePinDialog : PinBaseDialogFragment(true) {
 
     private fun startVoucherProgress() {
         activity?.hideKeyboardFrom(binding.codeInputLayout)
-        binding.pinInputLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
-        binding.pinInputLayout.endIconDrawable = binding.pinInputLayout.context?.let {
+        binding.codeInputLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
+        binding.codeInputLayout.endIconDrawable = binding.codeInputLayout.context?.let {
             it.getIndeterminateDrawable()
         }
-        (binding.pinInputLayout.endIconDrawable as? Animatable)?.start()
+        (binding.codeInputLayout.endIconDrawable as? Animatable)?.start()
     }
 
     private fun onPinFocusChanged(view: View, hasFocus: Boolean) {
