@@ -79,8 +79,8 @@ public class CancelSubscriptionController {
             public void onResult(CancelProduct cancelProductResult) {
                 PayTvLogger.instance.d("[cancelProductUseCase.Success]: purchaseResponse[" + cancelProductResult + "]");
 
-                // onSuccess fires here. The confirmation alert below is built with false, so
-                // closing it then reports onCancel as well.
+                // onSuccess fires here. Closing the confirmation alert below only removes the
+                // shadow view.
                 if (listener != null) {
                     listener.onSuccess();
                 }
@@ -93,7 +93,12 @@ public class CancelSubscriptionController {
 
                 String title = LocalizedText.getString(R.string.dialog_title_confirm_subscription_cancellation);
                 String message = LocalizedText.getString(R.string.dialog_message_confirm_subscription_cancellation);
-                CancelDialogListener dialogListener = new CancelDialogListener(false);
+                CancelDialogListener dialogListener = new CancelDialogListener(true) {
+                    @Override
+                    public void notifyResult() {
+                        container.removeView(shadowView);
+                    }
+                };
                 AlertHelper.showAlert(activity, title, message, dialogListener, true, dialogListener);
             }
 
