@@ -91,7 +91,7 @@ class StickyHeaderDecoration(private val callback: StickyHeaderCallback) : Recyc
     private fun findHeaderContactView(parent: RecyclerView, contactPoint: Int, currentHeaderPos: Int): View? {
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
-            val adjusted = if (currentHeaderPos != i && callback.isHeaderPosition(parent.getChildAdapterPosition(child))) {
+            val adjusted = if (currentHeaderPos != parent.getChildAdapterPosition(child) && callback.isHeaderPosition(parent.getChildAdapterPosition(child))) {
                 // If a header child is 60 tall and the drawn header is 100, its bottom is extended
                 // by 40 so both line up.
                 measuredHeaderHeight - child.height // line up
