@@ -24,7 +24,7 @@ import com.melvero.mca.go.aura.activities.AuraActivity
 class AuraKeyboardFragment : BaseAuraFragment<AuraKeyboardBinding>() {
 
     /**
-     * Kept so submitText can remove the exact listener registered here.
+     * Kept so submitText and onDestroyView can remove the exact listener registered here.
      */
     private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
@@ -100,6 +100,12 @@ class AuraKeyboardFragment : BaseAuraFragment<AuraKeyboardBinding>() {
         binding?.let { binding ->
             viewModel.onResultReceived(binding.editText.text.toString())
         }
+    }
+
+    override fun onDestroyView() {
+        layoutListener?.let { activity?.removeKeyboardListener(it) }
+        layoutListener = null
+        super.onDestroyView()
     }
 
     override fun inflateView(inflater: LayoutInflater, container: ViewGroup?): View {
