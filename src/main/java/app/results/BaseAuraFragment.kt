@@ -34,7 +34,7 @@ abstract class BaseAuraFragment<T : ViewBinding> : BaseBindingFragment<T>() {
         // State is applied only while the fragment is attached to an activity.
         activity?.let {
             viewModel.state.also { state ->
-                onStateChanged(state.value)
+                if (state.value == null) onStateChanged(null)
                 // Tied to the view lifecycle, so updates stop when the view is destroyed even
                 // though the fragment lives on.
                 state.observe(viewLifecycleOwner, Observer { onStateChanged(it) })
