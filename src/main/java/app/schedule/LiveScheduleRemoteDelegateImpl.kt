@@ -51,14 +51,14 @@ class LiveScheduleRemoteDelegateImpl : LiveScheduleRepository, KoinComponent {
         startTime: Long,
         endTime: Long
     ): String {
-        // The key is just the stored schedule count as text. Two requests with the same count
-        // share a key.
-        return localSource.countSchedules(
+        // The key combines the request parameters with the stored schedule count.
+        val count = localSource.countSchedules(
             channelIds = channelIds,
             startTime = startTime,
             endTime = endTime,
             epgVersion = epgVersion
-        ).toString()
+        )
+        return "${channelIds.joinToString(",")}_${epgVersion}_${startTime}_${endTime}_$count"
     }
 
     /**
@@ -80,9 +80,10 @@ class LiveScheduleRemoteDelegateImpl : LiveScheduleRepository, KoinComponent {
         )
             .flowOn(get(qualifier = ioContextName))
             .catch {
-                // 오류가 나면 값을 내보내지 않고 Flow를 끝냅니다.
+                // 오류가 나면 호출자에게 오류를 다시 전달합니다.
                 val elapsedMillis = System.currentTimeMillis() - requestTime
                 val channelCount = channelIds.size
+                throw it
             }
     }
 
