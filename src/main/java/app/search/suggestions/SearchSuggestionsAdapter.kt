@@ -133,9 +133,10 @@ import java.util.Locale
      */
 
     fun updateHistoricSuggestions() {
-        // The list is emptied right away. It is refilled and notified only when the launched load
+        // The list is emptied and notified right away. It is refilled only when the launched load
         // finishes, and never without a scope.
         suggestions.clear()
+        notifyDataSetChanged()
         lifeCycleScope?.launch {
             val suggestionUseCase = ServiceLocator.getSuggestionUseCase()
             updateSuggestions(suggestionUseCase.getAllSuggestionsByProfileId(), "")
