@@ -1,6 +1,5 @@
 package app.search2
 
-import app.SessionFacade
 import com.melvero.mca.gvpclient.model.quadezo.QuadezoGenericCatalogItem
 
 /**
@@ -19,9 +18,9 @@ fun excludeItemsWithPid(
         }
     }
 
-    // The cut-off length comes from SessionFacade, not from limit.
+    // The cut-off length comes from limit.
     return if (filteredList.size > limit) {
-        ArrayList(filteredList.subList(0, SessionFacade.maxItems()))
+        ArrayList(filteredList.subList(0, limit))
     } else {
         filteredList
     }
