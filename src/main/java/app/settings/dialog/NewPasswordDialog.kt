@@ -121,9 +121,10 @@ class NewPasswordDialog : AbstractConfirmDialog<DialogView>() {
 
         val confirmPassword = confirmPasswordInput
         if (confirmPassword != null) {
-            // An empty confirm field clears its error but does not change the button -1 state.
+            // An empty confirm field clears its error and disables button -1.
             if (confirmPassword.text.length == 0) {
                 confirmPassword.clearError()
+                setButtonEnabled(-1, false)
             } else {
                 val newPasswordText: String = if (newPasswordInput?.text == null) {
                     ""
