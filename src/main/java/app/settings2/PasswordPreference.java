@@ -177,10 +177,15 @@ public class PasswordPreference {
             }
         };
 
+        Activity activity = getActivity();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+
         AbstractConfirmDialog dialog = NewPasswordDialog.newInstance(passwordRegex != null ? passwordRegex : "");
         dialog.setListener(listener);
         // The host must be an AppCompatActivity, otherwise this cast throws.
-        dialog.show(((AppCompatActivity) getActivity()).getSupportFragmentManager(), "");
+        dialog.show(((AppCompatActivity) activity).getSupportFragmentManager(), "");
     }
 
     private void showPasswordDialog(final boolean incorrectPassword) {
