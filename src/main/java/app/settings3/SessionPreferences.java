@@ -124,9 +124,10 @@ public final class SessionPreferences {
         SharedPreferences sPrefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         if (sPrefs != null) {
             final SharedPreferences.Editor editor = sPrefs.edit();
-            // Writes an empty string, so the key still exists afterwards. key_d2p_user_id is not
-            // touched.
+            // Writes an empty string, so the key still exists afterwards. key_d2p_user_id is
+            // removed.
             editor.putString("key_user_id_encrypted", "");
+            editor.remove("key_d2p_user_id");
             editor.apply();
         }
     }
