@@ -220,7 +220,7 @@ class DefaultShareService(
         // For series, the text is the series name, a space, then the short description. Other
         // items use only the description, with null giving an empty string.
         return if (MovieType.SERIES == item.movieType) {
-            item.serieName + " " + item.shortDescription
+            item.serieName + " " + item.shortDescription.orEmpty()
         } else {
             item.shortDescription.orEmpty()
         }
