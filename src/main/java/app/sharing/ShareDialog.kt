@@ -181,6 +181,7 @@ class ShareDialog : BottomSheetDialogFragment() {
         sharingProfileRecycler.visibility = View.GONE
         sharingStatusImage.visibility = View.VISIBLE
         sharingStatusImage.setImageResource(R.drawable.ic_social_sharing_empty)
+        subtitleText.visibility = View.VISIBLE
         subtitleText.setText(R.string.social_sharing_dialog_subtitle_empty)
         sharingDisableText.setText(R.string.social_sharing_dialog_disable_text)
     }
@@ -190,6 +191,7 @@ class ShareDialog : BottomSheetDialogFragment() {
         sharingProfileRecycler.visibility = View.GONE
         sharingStatusImage.visibility = View.VISIBLE
         sharingStatusImage.setImageResource(R.drawable.ic_social_sharing_error)
+        subtitleText.visibility = View.VISIBLE
         subtitleText.setText(R.string.social_sharing_dialog_subtitle_error)
         sharingDisableText.setText(R.string.social_sharing_dialog_disable_text)
     }
