@@ -42,6 +42,8 @@ class ProfileShareAdapter(
     override fun onBindViewHolder(holder: ProfileViewHolder, position: Int) {
         val profileFriendship = profileList[position]
         holder.bind(profileFriendship)
+        holder.getSelectedImage().visibility =
+            if (selectedProfiles.contains(profileFriendship)) View.VISIBLE else View.GONE
         // Each tap adds the profile to the selection or removes it. The callback then reports
         // whether anything is still selected, so the share button follows the selection.
         holder.itemView.setOnClickListener {
