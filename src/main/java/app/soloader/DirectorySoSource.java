@@ -37,6 +37,7 @@ public class DirectorySoSource extends SoSource {
   }
 
   protected void setFlags(int flags) {
+    this.flags = flags;
     this.delegate.setFlags(flags);
   }
 
