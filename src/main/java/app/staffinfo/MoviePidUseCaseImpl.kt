@@ -91,9 +91,9 @@ class MoviePidUseCaseImpl(
 
             MovieType.SEASON -> {
                 movieType = MovieType.SEASON
-                // Passes on the caller's episodeDetail, not the season, so an episode that led
-                // here is still preselected.
-                emitAll(getMovie(QuadezoContentType.SERIE.value + simpleItem.seriesId, fromVoDDetail, episodeDetail))
+                // Passes on the caller's episodeDetail when there is one, so an episode that led
+                // here is still preselected; otherwise the season itself is passed on.
+                emitAll(getMovie(QuadezoContentType.SERIE.value + simpleItem.seriesId, fromVoDDetail, episodeDetail ?: simpleItem))
             }
 
             MovieType.MOVIE -> {
@@ -205,7 +205,7 @@ class MoviePidUseCaseImpl(
         episodeDetail: QuadezoGenericCatalogItem?
     ): Flow<EpisodesState> = flow {
         PayTvLogger.d(TAG, "Obtaining Movie PID seasons")
-        if (episodeDetail != null) {
+        if (episodeDetail != null && episodeDetail.movieType == MovieType.EPISODE) {
             val currentEpisode = CurrentEpisode(episodeDetail.seriesId, episodeDetail.seasonId, episodeDetail.id)
             emitAll(getSeasons(simpleItem, currentEpisode))
         } else {
