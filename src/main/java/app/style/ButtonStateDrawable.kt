@@ -26,9 +26,7 @@ class ButtonStyleDrawable(private val style: ButtonStyle) {
         StyleRegistry.applyStyle(null, ctx, normal)
 
         // Pressed state
-        style.pressedColor()
-        style.color()
-        StyleRegistry.applyStyle(null, ctx, pressed)
+        StyleRegistry.applyStyle(style.pressedColor() ?: style.color(), ctx, pressed)
 
         // Respect corner radius if provided
         style.cornerRadius()?.let { radius ->
