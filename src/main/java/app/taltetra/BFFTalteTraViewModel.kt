@@ -122,6 +122,7 @@ class BFFTalteTraViewModel(
         PayTvLogger
         // Empty is posted before the fetch starts, so the previous channel's sections are not
         // shown while the new ones load.
+        sections = emptyList()
         mutableSectionsState.value = ShowState.Empty
         loadHomeSections(channelPid)
     }
