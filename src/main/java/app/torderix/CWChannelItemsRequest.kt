@@ -233,12 +233,12 @@ class CWChannelItemsRequest(private val quadezoRetrofitService: CatalogQueries) 
         pxDeviceType = SessionFacade.deviceTypeAsString()
         // Compared using StringCodecs.matchesIgnoreCase, so the sort type is sent only for the
         // PERSONAL ordering.
-        if (StringCodecs.matchesIgnoreCase(orderBy, QuadezoSortType.PERSONAL.value()))
-            pxSortTypeParam = orderBy
+        pxSortTypeParam = if (StringCodecs.matchesIgnoreCase(orderBy, QuadezoSortType.PERSONAL.value()))
+            orderBy else null
 
         // PX_FILTER_NONE adds no parental control filter value.
-        if (pxFilter != PxFilter.PX_FILTER_NONE)
-            pxFilterParam = pxFilter.getValue().toString()
+        pxFilterParam = if (pxFilter != PxFilter.PX_FILTER_NONE)
+            pxFilter.getValue().toString() else null
     }
 
     /**
