@@ -2,6 +2,7 @@ package app.ui.home
 
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -29,9 +30,10 @@ class CarouselHolder(cardView: View,
     private val card = cardView
     private val viewPager: ViewPager2 = cardView.findViewById(R.id.view_pager)
     /**
-     * Set only in removeExtraDots and never reset, so trimming runs at most once for this holder.
+     * Set in removeExtraDots and reset in attachDotsListener, so trimming runs at most once per bind.
      */
     private var dotsAttached = false
+    private var dotsDrawListener: ViewTreeObserver.OnDrawListener? = null
 
     private fun removeExtraDots(dotsIndicator: WormDotsIndicator) {
         // Set before removing dots because notifyDataSetChanged triggers more draws, and the draw
@@ -50,9 +52,11 @@ class CarouselHolder(cardView: View,
     }
 
     private fun attachDotsListener(dotsIndicator: WormDotsIndicator) {
-        // Runs on every draw of the card and is never removed. dotsAttached keeps the trim to one
-        // run.
-        card.viewTreeObserver.addOnDrawListener {
+        // Runs on every draw of the card until the next bind replaces it. dotsAttached keeps the
+        // trim to one run.
+        dotsDrawListener?.let { card.viewTreeObserver.removeOnDrawListener(it) }
+        dotsAttached = false
+        val onDraw = ViewTreeObserver.OnDrawListener {
             if (dotsIndicator.childCount > 0) {
                 val childCount = (dotsIndicator.getChildAt(0) as? LinearLayout)?.childCount ?: 0
                 // Dots may not exist yet at bind time, so the trim waits for a draw where the
@@ -62,6 +66,8 @@ class CarouselHolder(cardView: View,
                 }
             }
         }
+        dotsDrawListener = onDraw
+        card.viewTreeObserver.addOnDrawListener(onDraw)
     }
 
     fun bind(item: CategorySection, sectionAdapter: SectionCoverAdapter,
