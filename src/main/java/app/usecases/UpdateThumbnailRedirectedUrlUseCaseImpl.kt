@@ -47,13 +47,19 @@ internal class UpdateThumbnailRedirectedUrlUseCaseImpl(
 
     private fun rewriteThumbnailUrls(item: PlayableItem, redirectedUrl: String) {
         item.thumbnails?.forEach {
-            // Joins the redirected URL up to its first slash with each original from its first
-            // slash. For example, "b.host/x" and "a.host/img/1.jpg" give "b.host/img/1.jpg". Every
-            // thumbnail is rewritten. Both URLs need a slash, or subSequence throws.
-            val newStart = redirectedUrl.subSequence(0, redirectedUrl.indexOf("/"))
-            val sufix = it.url.subSequence(it.url.indexOf("/"), it.url.length)
+            // Joins the redirected URL up to the start of its path with each original from the
+            // start of its path. For example, "http://b.host/x" and "http://a.host/img/1.jpg" give
+            // "http://b.host/img/1.jpg". Every thumbnail is rewritten. A URL without a path is
+            // taken whole as the start.
+            val newStart = redirectedUrl.subSequence(0, pathStart(redirectedUrl))
+            val sufix = it.url.subSequence(pathStart(it.url), it.url.length)
             it.urlRedirected = newStart.toString() + sufix.toString()
         }
+    }
+
+    private fun pathStart(url: String): Int {
+        val authorityStart = url.indexOf("://").let { if (it < 0) 0 else it + 3 }
+        return url.indexOf("/", authorityStart).let { if (it < 0) url.length else it }
     }
 
 }
