@@ -2,9 +2,9 @@ package app.user
 
 internal suspend fun UserRepositoryImpl.fetchUserByPostalCode(postalCode: String?): UserResult {
     val sessionResult = getSessionResult()
-    // A failed session becomes Error(null), and the session's own exception is dropped.
+    // A failed session becomes Error carrying the session's own exception.
     if (sessionResult is arrow.core.Either.Left) {
-        return UserResult.Error(null)
+        return UserResult.Error(exception = sessionResult.a)
     }
 
     val session = (sessionResult as? arrow.core.Either.Right)?.b ?: return UserResult.Error(null)
