@@ -67,6 +67,7 @@ object AesCipher {
             String(result)
         } catch (cause: Exception) {
             AppLogger.e(describeProviders())
+            if (cause is BadPaddingException || cause is IllegalBlockSizeException) throw cause
             String(Base64.decode(encrypted?.toByteArray(UTF8_CHARSET), Base64.NO_WRAP))
         }
     }
