@@ -14,7 +14,7 @@ class GzipDecompressInterceptor : Interceptor {
         return body?.let {
             GZIPInputStream(it.byteStream()).source().buffer().asResponseBody(
                 it.contentType(),
-                it.contentLength()
+                -1L
             )
         }
     }
