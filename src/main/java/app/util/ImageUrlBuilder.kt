@@ -1,5 +1,6 @@
 package app.util
 
+import android.net.Uri
 import android.webkit.URLUtil
 import kotlin.jvm.JvmStatic
 
@@ -29,7 +30,7 @@ object ImageUrlBuilder {
         // Example: width 300 and height 200 end the URL with "&width=300&height=200".
         return base +
             "/customer/v1/source?resize=%1\$s&image=%2\$s&width=%3\$s&height=%4\$s" isFormattedBy { fmt ->
-                fmt.format("CROP", imageUrl, width, height)
+                fmt.format("CROP", Uri.encode(imageUrl), width, height)
             }
     }
 
