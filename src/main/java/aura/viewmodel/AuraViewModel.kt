@@ -166,7 +166,7 @@ class AuraViewModel(
         // for it before returning.
         mCurrentState = ReadyState.ReadyIdle
         launch {
-            checkAuraUserData()
+            checkAuraUserData().join()
         }.join()
     }
 
@@ -270,7 +270,10 @@ class AuraViewModel(
         postState(ScreenState.LoadingScreen)
         val url = when (val k = externalCatchupUseCase.fetchCatchupUrl(item.pid)) {
             is Result.Success -> k.value
-            is Result.Failure -> ""
+            is Result.Failure -> {
+                postState(ScreenState.ErrorScreen(ErrorState2.ServerError))
+                return@launch
+            }
         }
         openExternalCatchupAsync(activity, item, url)
     }
@@ -304,8 +307,10 @@ class AuraViewModel(
                         playbackUseCase.sendItem(b)
                     }
             }
-        } else item?.let {
-            playSchedule(it.toLiveSchedule(), it.trackId, it.uxReference, position)
+        } else if (item != null) {
+            playSchedule(item.toLiveSchedule(), item.trackID, item.uxReference, position)
+        } else if (schedule != null) {
+            playSchedule(schedule, trackId, uxReference, position)
         }
     }
 
@@ -383,7 +388,9 @@ class AuraViewModel(
     override fun onClosed(status: Int) { launch {
         // Status changes are ignored while idle or when forbidden. Any other status ends in a
         // timeout error.
-        if (mCurrentState !is ReadyState.ReadyIdle && status != HttpStatusCodes.forbidden) {
+        if ((!::mCurrentState.isInitialized || mCurrentState !is ReadyState.ReadyIdle) &&
+            status != HttpStatusCodes.forbidden
+        ) {
             postState(ScreenState.ErrorScreen(ErrorState2.TimeoutError))
         }
     } }
