@@ -11,6 +11,7 @@ import com.melvero.mca.gvpclient.model.app.Subscription
 import com.melvero.mca.gvpclient.model.UserRight
 import com.melvero.mca.gvpclient.model.getCacheTime
 import com.melvero.mca.gvpclient.model.type.PinType
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.koin.core.context.KoinContextHandler
@@ -164,8 +165,12 @@ internal class MemoryUserLocalDataSource(
         userServicesTimestamp = null
         // Resets the pin sync time to 0.
         clearPin()
-        userPreferences.clear()
-        preferenceTimestamps.clear()
+        runBlocking {
+            preferenceMutex.withLock {
+                userPreferences.clear()
+                preferenceTimestamps.clear()
+            }
+        }
     }
 
     companion object {
