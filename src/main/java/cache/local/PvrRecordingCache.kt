@@ -66,7 +66,10 @@ class PvrRecordingCache : PvrRecordingScheduleLocalDataSource {
     override fun toPvrRecordingSchedule(schedule: LiveSchedule): PVRRecordingSchedule? {
         // Searches the scheduled, then ongoing, then notified recordings. The first one with the
         // same channel and start time wins.
-        return (scheduledRecordings + ongoingRecordings + notifiedRecordings).find { recording ->
+        val scheduled = synchronized(scheduledRecordings) { scheduledRecordings.toList() }
+        val ongoing = synchronized(ongoingRecordings) { ongoingRecordings.toList() }
+        val notified = synchronized(notifiedRecordings) { notifiedRecordings.toList() }
+        return (scheduled + ongoing + notified).find { recording ->
             (recording.channelId == schedule.channelId) && (recording.startTime == schedule.startTime)
         }
     }
