@@ -74,6 +74,10 @@ public class CalendarHelper {
      * the URI returned by the insert.
      */
     private static void addReminder(ContentResolver cr, Uri eventUri) {
+        if (eventUri == null) {
+            PayTvLogger.INSTANCE.warn("[createReminder]: event was not inserted");
+            return;
+        }
         long eventID = Long.parseLong(eventUri.getLastPathSegment());
         ContentValues values = new ContentValues();
         values.put(Reminders.MINUTES, "15");
@@ -109,6 +113,9 @@ public class CalendarHelper {
                 managedCursor.close();
                 return (int) callID;
             }
+        }
+        if (managedCursor != null) {
+            managedCursor.close();
         }
         return calendarId;
     }
