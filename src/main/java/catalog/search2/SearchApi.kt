@@ -49,7 +49,7 @@ interface SearchApi {
      */
     @GET("search")
     suspend fun searchLive(
-        @Query("ca_channelmaps") channelMaps: String? = "null",
+        @Query("ca_channelmaps") channelMaps: String? = null,
         @Query("ca_commercialoffer") commercialOffer: String? = null,
         @Query("ca_devicetypes") devicesTypes: String,
         @Query("ca_neocatalog") neoCatalog: Boolean? = null,
@@ -112,7 +112,7 @@ interface SearchApi {
      */
     @GET("search")
     suspend fun searchAll(
-        @Query("ca_channelmaps") channelMaps: String? = "null",
+        @Query("ca_channelmaps") channelMaps: String? = null,
         @Query("ca_commercialoffer") commercialOffer: String? = null,
         @Query("ca_devicetypes") devicesTypes: String,
         @Query("ca_neocatalog") neoCatalog: Boolean? = null,
