@@ -2,6 +2,7 @@ package app.deeplink
 
 import android.content.Intent
 import android.net.Uri
+import app.detail2.DetailFragment
 import app.settings3.SessionPreferences
 import com.melvero.mca.go.channelmanagement.activities.ChannelManagementActivity
 import com.melvero.mca.go.home.activities.BFFHomeActivity
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import settings.Phone
+import settings.Phone.fragment
 import standin.BackendServer
 
 /**
@@ -25,6 +27,7 @@ import standin.BackendServer
  * then opens the channel's list. The splash's own start-up is not run: its DRM check fails on this host and logs the
  * session out (SplashViewModel.initGvp), so home is opened as the splash's navigator opens it after its checks.
  * The manage-channels link opens the channel management screen once the EPG sync has updated the channels.
+ * A title's link, whose name part may hold hyphens, opens the detail of the id at its end.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
@@ -55,5 +58,12 @@ class DeepLinkTest {
         val again = Phone.open(BFFHomeActivity::class.java)
         // The link waits for the end of a channel update that begins after home has shown its menu, as the sign-in's sync does
         Phone.until { Phone.syncEpg(); shadowOf(again).nextStartedActivity?.takeIf { it.component?.className == ChannelManagementActivity::class.java.name } }
+
+        val title = Intent(Intent.ACTION_VIEW, Uri.parse("https://tv.tvprovider.example/details/movie/la-cumbre-1003"))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+        Robolectric.buildActivity(SplashActivity::class.java, title.setClassName(entry.packageName, entry.name)).create()
+        val third = Phone.open(BFFHomeActivity::class.java)
+        val detail = Phone.until { third.fragment<DetailFragment>() }
+        assertEquals("1003", detail.requireArguments().getString("pid"))
     }
 }
