@@ -98,6 +98,8 @@ class SearchJobTest {
         val home = Phone.open(BFFHomeActivity::class.java)
         val toolbarSearch = Phone.until { home.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.item_search)?.actionView as DecoratedSearchView? }
         toolbarSearch.isIconified = false
+        // the open search shades the screen behind it
+        assertTrue(home.findViewById<View>(R.id.shadow_fragment).isShown)
         toolbarSearch.setQuery("bos", false)
         val list = home.findViewById<RecyclerView>(R.id.suggestions_recycler)
         val row = Phone.until { list.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { Phone.shownTexts(it) == listOf("El bosque encantado") } }
