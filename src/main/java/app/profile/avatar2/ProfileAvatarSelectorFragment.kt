@@ -46,11 +46,11 @@ class ProfileAvatarSelectorFragment : BaseBindingFragment<ProfileAvatarSelectorB
     }
 
     /**
-     * lazy keeps the first value, so these must not be read before the binding exists, or they
-     * stay null.
+     * Read from the current binding on every access, so they follow the view when it is recreated
+     * and are null while no binding exists.
      */
-    private val headerView: ProfileSelectorHeader? by lazy { binding?.profileSelectorHeader }
-    private val recyclerView: RecyclerView? by lazy { binding?.avatarList }
+    private val headerView: ProfileSelectorHeader? get() = binding?.profileSelectorHeader
+    private val recyclerView: RecyclerView? get() = binding?.avatarList
 
     private lateinit var avatarAdapter: AvatarAdapter
 
