@@ -9,7 +9,7 @@ object DistributorConverter {
     @JvmStatic
     @TypeConverter
     fun fromJson(value: String): Distributor {
-        return Gson().fromJson(value, object : TypeToken<Distributor>() {}.type)
+        return Gson().fromJson<Distributor?>(value, object : TypeToken<Distributor>() {}.type) ?: Distributor()
     }
 
     @JvmStatic
