@@ -30,11 +30,11 @@ class ChannelLoadingFragment
 
     private val channelManagementViewModel: ChannelManagementViewModel by sharedViewModel()
 
-    private val layoutBinding: ErrorViewBinding? by lazy { binding?.errorView }
+    private val layoutBinding: ErrorViewBinding? get() = binding?.errorView
 
-    private val rootLayout: ConstraintLayout? by lazy { layoutBinding?.layout }
+    private val rootLayout: ConstraintLayout? get() = layoutBinding?.layout
 
-    private val retryButton: ButtonLayout? by lazy { layoutBinding?.retryButton }
+    private val retryButton: ButtonLayout? get() = layoutBinding?.retryButton
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         PayTvLogger.i { "onCreateView" }
