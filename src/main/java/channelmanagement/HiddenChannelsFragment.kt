@@ -41,13 +41,13 @@ class HiddenChannelsFragment
 
     private val channelManagementViewModel: ChannelManagementViewModel by sharedViewModel()
 
-    private val recyclerView: RecyclerView? by lazy { binding?.channelsRecyclerView }
+    private val recyclerView: RecyclerView? get() = binding?.channelsRecyclerView
 
-    private val layoutBinding: NoContentBinding? by lazy { binding?.hiddenChannelNoContent }
+    private val layoutBinding: NoContentBinding? get() = binding?.hiddenChannelNoContent
 
-    private val emptyLayout: ConstraintLayout? by lazy { layoutBinding?.container }
+    private val emptyLayout: ConstraintLayout? get() = layoutBinding?.container
 
-    private val emptyText: DecoratorTextView? by lazy { layoutBinding?.noContentAction }
+    private val emptyText: DecoratorTextView? get() = layoutBinding?.noContentAction
 
     // The adapter belongs to the fragment, not the view, so one instance serves every view this
     // fragment creates.
