@@ -168,6 +168,7 @@ class ShareDialog : BottomSheetDialogFragment() {
         sharingProfileRecycler.visibility = View.GONE
         sharingStatusImage.visibility = View.VISIBLE
         sharingStatusImage.setImageResource(R.drawable.ic_social_sharing_disabled)
+        subtitleText.visibility = View.VISIBLE
         subtitleText.setText(R.string.social_sharing_dialog_subtitle_disabled)
         sharingDisableText.setText(R.string.social_sharing_dialog_enable_text)
     }
