@@ -40,8 +40,8 @@ object ImageUrlBuilder {
         if (imageUrl.isNullOrEmpty()) return null
         return base +
             "/customer/v1/source?resize=%1\$s&image=%2\$s&%3\$s=%4\$s" isFormattedBy { fmt ->
-                if (width == 0) fmt.format("RATIO", imageUrl, "height", height)
-                else fmt.format("RATIO", imageUrl, "width", width)
+                if (width == 0) fmt.format("RATIO", Uri.encode(imageUrl), "height", height)
+                else fmt.format("RATIO", Uri.encode(imageUrl), "width", width)
             }
     }
 
@@ -51,7 +51,7 @@ object ImageUrlBuilder {
         if (imageUrl.isNullOrEmpty()) return null
         return base +
             "/customer/v1/source?resize=%1\$s&image=%2\$s&width=%3\$s&height=%4\$s&format=%5\$s" isFormattedBy { fmt ->
-                fmt.format("CROP", imageUrl, width, height, "JPG")
+                fmt.format("CROP", Uri.encode(imageUrl), width, height, "JPG")
             }
     }
 
@@ -60,7 +60,7 @@ object ImageUrlBuilder {
         if (imageUrl.isEmpty()) return null
         return base +
             "/customer/v1/source?blur=100&contrast=1&saturation=2&image=%1\$s&resize=CROP&height=%2\$s&width=%3\$s" isFormattedBy { fmt ->
-                fmt.format(imageUrl, height, width)
+                fmt.format(Uri.encode(imageUrl), height, width)
             }
     }
 
