@@ -132,6 +132,7 @@ public final class AesCipher {
 			return new String(devuelta);
 		} catch (Exception na) {
 			GvpLogger.errorWithError(TAG, describeProviders(), na);
+			if (na instanceof BadPaddingException || na instanceof IllegalBlockSizeException) throw na;
 			byte[] texto = strToDecrypt.getBytes("UTF-8");
 			texto = Base64.decode(texto, Base64.NO_WRAP | Base64.DEFAULT);
 			return new String(texto);
