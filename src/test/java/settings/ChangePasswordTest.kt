@@ -17,6 +17,7 @@ import com.melvero.mca.go.common.widgets.edittexts.PayTVTextInputLayout
 import com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,7 +45,12 @@ class ChangePasswordTest {
         current.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val next = until { activity.fragment<NewPasswordDialog>()?.dialog as AlertDialog? }
         next.findViewById<PayTVTextInputLayout>(R.id.new_pass_input_text)!!.text = "nueva123"
-        next.findViewById<PayTVTextInputLayout>(R.id.confirm_new_pass_input_text)!!.text = "nueva123"
+        val confirm = next.findViewById<PayTVTextInputLayout>(R.id.confirm_new_pass_input_text)!!
+        confirm.text = "nueva123"
+        // a confirmation emptied again no longer matches: the new password cannot be sent until it is typed again
+        confirm.text = ""
+        assertFalse(next.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled)
+        confirm.text = "nueva123"
         next.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         val done = LocalizedText.getString(R.string.pref_new_password_change_success)
