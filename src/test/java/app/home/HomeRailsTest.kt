@@ -65,6 +65,9 @@ class HomeRailsTest {
         // "Ahora en vivo" is a phone's home player (BFFHomeActivity.showPlayer): its line-up holds the channels airing now, the first with the programme on now that its Canales cover shows
         val lineUp = poll { home.supportFragmentManager.findFragmentByTag("HOME_PLAYER")?.arguments?.getParcelableArrayList<LineUpItem>("lineUp") }
         assertEquals(Phone.texts(channel, R.id.title_text_view).single(), lineUp.first().liveChannel.getNowProgram()?.name)
+        // the player takes the embedded look while home shows (PlayerFragment.isHomePlayerVisible): its host gets the video's height, the rails under it
+        val host = poll { home.findViewById<View>(R.id.player_fragment).takeIf { it.layoutParams.height > 0 } }
+        assertTrue(Phone.bounds(host).bottom <= Phone.bounds(home.findViewById(R.id.content_fragment)).top)
         // Tapping the channel's cover opens the live detail of the programme on now (DefaultItemOpener, ContentLoader.loadLiveDetail)
         views(channel).first { it.hasOnClickListeners() }.performClick()
         val live = poll { home.fragment<LiveDetailFragment>() }
