@@ -47,7 +47,7 @@ class AuraChatClient constructor(private val config: AuraConfiguration) : ChatCl
       // counts as -1 and never passes, since lastWatermark never drops below 0.
       if (lastWatermark < (activitySet?.watermark?.toInt() ?: -1)) {
         // Only the first activity of a set is handled.
-        val activity = activitySet?.activities?.first()
+        val activity = activitySet?.activities?.firstOrNull()
         when (activity?.type) {
           ActivityType.MESSAGE.value -> {
             val data = activity!!.channelData as ChannelDataResponse
@@ -154,6 +154,7 @@ class AuraChatClient constructor(private val config: AuraConfiguration) : ChatCl
         // starts.
         response?.streamUrl?.let { streamURL ->
           startStream(streamURL)
+          if (webSocketReceiver == null) return@let failure.invoke()
           view?.onConversationStarted()
           success.invoke()
         } ?: this.onError("The conversation doesn´t have any streamUrl")
@@ -166,13 +167,14 @@ class AuraChatClient constructor(private val config: AuraConfiguration) : ChatCl
   }
 
   private fun startStream(url: String) {
-    // If the socket cannot be created or started, the exception is swallowed;
-    // onConversationStarted and success still run afterwards.
+    // If the socket cannot be created or started, the exception is caught and the receiver is
+    // cleared, so the caller runs failure instead of onConversationStarted and success.
     try {
       webSocketReceiver = StreamSocketListener(url, socketListener)
       webSocketReceiver?.start()
     } catch (ex: Exception) {
       // the stream is left unstarted
+      webSocketReceiver = null
     }
   }
 
