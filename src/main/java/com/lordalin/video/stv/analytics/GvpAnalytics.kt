@@ -155,7 +155,6 @@ object GvpAnalytics {
         val pair = AppPreferences.getAnalyticsState()
         val count = pair.first
         val timestamp = pair.second
-        eventCount = count
         lastTimestamp = timestamp
         Logger.info(TAG,"[ANALYTICS] count: $count")
         val calendar = Calendar.getInstance()
