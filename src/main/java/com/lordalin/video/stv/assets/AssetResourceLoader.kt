@@ -41,9 +41,9 @@ object AssetResourceLoader {
         try {
             val persister = Persister()
             Logger.info(TAG, "[loadColors] loading colors in file $resourcesPath/colors.xml")
-            val colorResources
-                    = persister.read(ColorResources::class.java,
-                assetManager.open("$resourcesPath/colors.xml"))
+            val colorResources = assetManager.open("$resourcesPath/colors.xml").use {
+                persister.read(ColorResources::class.java, it)
+            }
             Logger.info(TAG, "[loadColors] loading colors: size ${colorResources.colors.size}")
             colorResources.colors.forEach {
                 colorMap[it.name] = it.value
@@ -79,9 +79,9 @@ object AssetResourceLoader {
         return if (!isLauncherFlavor() && isMultiFlavor() && country == "br" && assetsLoaded) {
             val colorName = context.resources.getResourceEntryName(resId)
             Logger.info(TAG, "[getColorForCountry] loading color: $colorName -> ${colorMap[colorName]}")
-            // The entry name must exist in colors.xml as a string Color.parseColor accepts, such
-            // as "#RRGGBB".
-            Color.parseColor(colorMap[colorName])
+            // A present entry must be a string Color.parseColor accepts, such as "#RRGGBB". A
+            // missing entry uses the packaged color.
+            colorMap[colorName]?.let { Color.parseColor(it) } ?: ContextCompat.getColor(context, resId)
         } else {
             ContextCompat.getColor(context, resId)
         }
