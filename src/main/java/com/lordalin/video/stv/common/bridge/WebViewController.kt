@@ -354,6 +354,7 @@ object WebViewController : LifecycleObserver {
             addJavascriptInterface(HybridgeJsBridge, "HybridgeCommunication")
         }
         webView.webViewClient = webViewClient
+        webView.webChromeClient = chromeClient
 
         ((context.applicationContext) as BaseApplication).setWebView(webView)
 
@@ -363,7 +364,7 @@ object WebViewController : LifecycleObserver {
         val cookieManager =
             CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)
-        cookieManager.acceptThirdPartyCookies(this.webView)
+        cookieManager.setAcceptThirdPartyCookies(webView, true)
 
         Logger.log(TAG, "[initWebview.end]")
     }
@@ -374,7 +375,7 @@ object WebViewController : LifecycleObserver {
         context.windowManager.defaultDisplay.getMetrics(metrics)
         val DEFAULT_SCREEN_WIDTH = 1080.0
         val scaleValue = (metrics.widthPixels / DEFAULT_SCREEN_WIDTH)
-        webView?.setInitialScale(scaleValue.toInt())
+        webView?.setInitialScale((scaleValue * 100).toInt())
         Logger.log(
             TAG,
             "[setWebViewScale] webview initial scale=$scaleValue metrics=$metrics DEFAULT_SCREEN_WIDTH=$DEFAULT_SCREEN_WIDTH"
