@@ -41,6 +41,10 @@ class Video(
         return (other is Video) && (id == other.id)
     }
 
+    override fun hashCode(): Int {
+        return id.hashCode()
+    }
+
     val movieIdWithoutPrefix: Long
         get() = QueryStrings.parseLong(movieId)
 
