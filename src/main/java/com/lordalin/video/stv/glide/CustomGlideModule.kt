@@ -3,6 +3,7 @@ package com.lordalin.video.stv.glide
 import android.content.Context
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
+import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.module.AppGlideModule
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.model.GlideUrl
@@ -15,6 +16,7 @@ import java.io.InputStream
  *
  * This class extends [AppGlideModule] and is used to register custom components with the Glide library.
  */
+@GlideModule
 class CustomGlideModule : AppGlideModule() {
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
