@@ -101,14 +101,14 @@ object SearchManager {
             }
             else {
                 if (defaultOrderingList != null) {
-                    return defaultOrderingList[0].value
+                    return defaultOrderingList.firstOrNull()?.value
                 }
             }
         }
         else {
             defaultOrderingList?.removeIf(IdTenFilter)
             if (defaultOrderingList != null) {
-                return defaultOrderingList[0].value
+                return defaultOrderingList.firstOrNull()?.value
             }
         }
         return null
