@@ -104,10 +104,12 @@ class VideoDatabaseOpenHelper(private val mContext: Context)
         { videoItems, error ->
             if (error != null) {
                 Logger.warn(TAG, "[loadVideosData] $error")
+                runBlocking { channel.send(false) }
                 return@searchAllVideoContent
             }
 
             if (videoItems == null) {
+                runBlocking { channel.send(false) }
                 return@searchAllVideoContent
             }
             Logger.info(TAG, "[loadVideosData] response from video searching")
