@@ -33,12 +33,16 @@ internal class ConfigLoadedCallback(private val fragment : CountrySelectionStepF
                         Logger.debug(CountrySelectionStepFragment.TAG, "[onCreate] checked the device is not already logged-in...")
                         // Per the log, this branch means no session, so the account registration
                         // step is added.
-                        GuidedStepSupportFragment.add(fragment.requireFragmentManager(), AccountRegistrationStep())
+                        fragment.activity?.runOnUiThread {
+                            if (fragment.isAdded) {
+                                GuidedStepSupportFragment.add(fragment.requireFragmentManager(), AccountRegistrationStep())
+                            }
+                        }
                     },
                     {
                         Logger.debug(CountrySelectionStepFragment.TAG, "[onCreate] checked the device is already logged-in...")
                         // An existing session skips registration and moves the wizard on.
-                        fragment.requireGuidedStepActivity().runDeferredUpdate()
+                        if (fragment.isAdded) fragment.requireGuidedStepActivity().runDeferredUpdate()
                     }
                 )
         }
