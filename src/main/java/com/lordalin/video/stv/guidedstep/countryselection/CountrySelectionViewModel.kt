@@ -76,8 +76,9 @@ internal class CountrySelectionViewModel(application: Application, private val c
 
             Logger.log(TAG, "[loadConfigurationForCountry] Init strings local for ${selectedCountry.name}...")
             val stringsAsync = async {
-                isLoadedOK = StringsFacade.loadStrings(getApplication(), selectedCountry.id)
-                Logger.log(TAG, "[loadConfigurationForCountry] Loaded local strings? ${isLoadedOK}")
+                val isStringsOK = StringsFacade.loadStrings(getApplication(), selectedCountry.id)
+                Logger.log(TAG, "[loadConfigurationForCountry] Loaded local strings? ${isStringsOK}")
+                isStringsOK
             }
 
             Logger.log(TAG, "[loadConfigurationForCountry] Init configuration async...")
@@ -86,13 +87,14 @@ internal class CountrySelectionViewModel(application: Application, private val c
                 Logger.log(TAG, "[loadConfigurationForCountry] Init configuration? ${isAsyncLoadConfOK}")
                 // The assets load never touches isLoadedOK, so its outcome is not reflected in the
                 // value passed to then.
-                isLoadedOK = isLoadedOK && isAsyncLoadConfOK
+                isAsyncLoadConfOK
             }
 
             // wait for results
-            stringsAsync.await()
-            confAsync.await()
+            val isStringsLoadedOK = stringsAsync.await()
+            val isConfLoadedOK = confAsync.await()
             assetsAsync.await()
+            isLoadedOK = isStringsLoadedOK && isConfLoadedOK
 
             Logger.log(TAG, "[loadConfigurationForCountry] Load remote strings...")
             // Runs only after the local strings, configuration and assets loads have all finished.
