@@ -40,7 +40,7 @@ object DeviceChecker {
 
     fun dpToPx(context: Context, dp: Int): Int {
         val displayMetrics = context.resources.displayMetrics
-        return dp * displayMetrics.density.toInt()
+        return (dp * displayMetrics.density).toInt()
     }
 
     val screenWidth: String
