@@ -124,7 +124,7 @@ object EpgHelper {
             // returned.
             val programs = paginatedList!!.list
                     .filter { it.end > startTime }
-            return programs[0]
+            return programs.firstOrNull()
         }
     }
 }
