@@ -41,7 +41,7 @@ fun ImageView.loadImageDrawableWithGlide(drawable: Drawable?) {
 
 // PASSWORD EDITOR
 fun EditText.togglePasswordVisibility(isChecked: Boolean) {
-    inputType = if (isChecked) InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD else InputType.TYPE_TEXT_VARIATION_PASSWORD
+    inputType = if (isChecked) InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
 }
 
 /**
