@@ -71,6 +71,8 @@ class LauncherActivity : BaseActivity() {
      */
     private var toastTimer: ScheduledFuture<*>? = null
 
+    private var volumeKeyObserver: VolumeKeyObserver? = null
+
     private val viewModel: LauncherViewModel by viewModel()
     private val logoutUtils: SessionManager by inject()
 
@@ -140,10 +142,12 @@ class LauncherActivity : BaseActivity() {
 
         // Watches every key under Settings.System (descendants included). Handler() binds to the
         // main looper here, so changes arrive on the main thread.
+        val observer = VolumeKeyObserver(Handler())
+        volumeKeyObserver = observer
         applicationContext.contentResolver.registerContentObserver(
             Settings.System.CONTENT_URI,
             true,
-            VolumeKeyObserver(Handler())
+            observer
         )
     }
 
@@ -159,6 +163,9 @@ class LauncherActivity : BaseActivity() {
         WebViewController.release()
 
         unregisterNetworkCallback2()
+
+        volumeKeyObserver?.let { applicationContext.contentResolver.unregisterContentObserver(it) }
+        volumeKeyObserver = null
 
         // Notifications number
         viewModel.notifications?.removeObserver(notificationObserver)
