@@ -49,6 +49,7 @@ class NotificationsSourceImpl(context: Context) : NotificationSource {
             it.close()
         }
         cursor = null
+        notificationsHandler.looper.quitSafely()
     }
 
     private fun registerCountObserver(context: Context, observer: ContentObserver): Cursor? {
