@@ -23,6 +23,7 @@ object ConnectivityMonitor {
      * about 10 seconds.
      */
     private const val CHECK_FREQ = 5_000L
+    @Volatile
     private var checkRunning = false
     private val httpClient = OkHttpClient.Builder().callTimeout(CHECK_FREQ, TimeUnit.MILLISECONDS).build()
     /**
@@ -41,9 +42,11 @@ object ConnectivityMonitor {
         callbackRegistered = true
     }
 
+    @Synchronized
     fun checkConnection() {
         Logger.debug(TAG, "[checkConnection] running $checkRunning")
         if (!checkRunning) {
+            checkRunning = true
             GlobalScope.launch(dispatcher) {
                 Logger.debug(TAG, "[checkConnection] launch")
                 checkRunning = true
