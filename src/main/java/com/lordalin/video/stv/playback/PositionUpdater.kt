@@ -25,11 +25,9 @@ internal class PositionUpdater(private val task: ContextDispatchTask) : (Context
             owner.player.currentPosition
         }
 
-        when {
-            newPosition != owner.position -> owner.listener?.onPositionChanged(owner.absoluteCurrentPosition)
-            // Fast-forward drops back to 1x once it reaches the live edge.
-            owner.speed > 1L && newPosition >= owner.liveEdge -> owner.setPlaybackSpeed(1L)
-        }
+        if (newPosition != owner.position) owner.listener?.onPositionChanged(owner.absoluteCurrentPosition)
+        // Fast-forward drops back to 1x once it reaches the live edge.
+        if (owner.speed > 1L && newPosition >= owner.liveEdge) owner.setPlaybackSpeed(1L)
 
         // This is stored after the comparison, so the next tick compares against this value.
         owner.position = newPosition
