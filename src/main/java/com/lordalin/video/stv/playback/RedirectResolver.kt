@@ -46,7 +46,7 @@ object RedirectResolver {
                 val location = conn.getHeaderField("Location")
                 Logger.log(TAG, "url redirected: $location")
 
-                source = resolveFinalUrl(location)
+                source = resolveFinalUrl(location?.let { URL(conn.url, it).toString() })
             } else {
                 Logger.log(TAG, "url final: $source")
             }
