@@ -263,7 +263,7 @@ class ExoPlayerAdapter(player: ExoPlayer, private val resetPosition: Long) : Pla
 
         // Discontinuities that land in a different window than the one recorded at start are
         // ignored.
-        if (player.currentWindowIndex == windowIndex) {
+        if (reason == Player.DISCONTINUITY_REASON_SEEK && player.currentWindowIndex == windowIndex) {
             fireSeekBegin(true)
         }
     }
