@@ -43,7 +43,7 @@ internal class PlaybackDebugView protected constructor() : LinearLayout(null), A
                 // The chart value is bitrate / 9150000, so 4,575,000 bps is stored as 0.5. It is
                 // plotted on the next updateProgress call, not here.
                 val bitrate = trackFormat.bitrate
-                view!!.findViewById<TextView>(R.id.bitrate).text = "bitrate: $bitrate"
+                findViewById<TextView>(R.id.bitrate).text = "bitrate: $bitrate"
 
                 // scaled down for the chart
                 bitrateRatio = bitrate.toFloat() / 9150000
@@ -79,9 +79,9 @@ internal class PlaybackDebugView protected constructor() : LinearLayout(null), A
                     // Formats with a null MIME type are skipped. Only MIME types containing
                     // "application" are reported as subtitles.
                     if (it.selectedFormat.sampleMimeType != null && it.selectedFormat.sampleMimeType.contains("audio")) {
-                        view!!.findViewById<TextView>(R.id.audio_lang).text = "audio: ${it.selectedFormat.language}"
+                        findViewById<TextView>(R.id.audio_lang).text = "audio: ${it.selectedFormat.language}"
                     } else if (it.selectedFormat.sampleMimeType != null && it.selectedFormat.sampleMimeType.contains("application")) {
-                        view!!.findViewById<TextView>(R.id.subtitle_lang).text = "subtitle: ${it.selectedFormat.language}"
+                        findViewById<TextView>(R.id.subtitle_lang).text = "subtitle: ${it.selectedFormat.language}"
                     }
                 }
     }
