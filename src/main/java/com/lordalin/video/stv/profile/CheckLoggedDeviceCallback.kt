@@ -25,6 +25,9 @@ internal class CheckLoggedDeviceCallback(
         session?.let {
             service.info("GVPSessionService", "[checkLoggedDevice] Login with device is successful $it")
             continuation.resume(Either.right(it))
-        } ?: service.debug("GVPSessionService", "[checkLoggedDevice] there is no valid session")
+        } ?: run {
+            service.debug("GVPSessionService", "[checkLoggedDevice] there is no valid session")
+            if (error == null) continuation.resume(Either.left(GVPNetworkException("there is no valid session")))
+        }
     }
 }
