@@ -19,6 +19,7 @@ import com.lordalin.video.stv.di.coreComponent
 import com.lordalin.video.stv.helper.AppPreferences
 import com.lordalin.video.stv.logging.Logger
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 
 class GvpSessionService : SessionProvider, KoinComponent, Logger {
     private val log: Logger = coreComponent
@@ -90,7 +91,7 @@ class GvpSessionService : SessionProvider, KoinComponent, Logger {
      */
     override suspend fun checkSession(context: Context): Boolean = suspendCancellableCoroutine {
         info("GVPSessionService", "[renewGVPToken] renewToken")
-        GVPClient.getSession()?.renewToken(RenewTokenCallback(it, this, context))
+        GVPClient.getSession()?.renewToken(RenewTokenCallback(it, this, context)) ?: it.resume(false)
     }
     /**
      * Starts the logged device check
