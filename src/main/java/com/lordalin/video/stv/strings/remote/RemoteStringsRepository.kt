@@ -97,8 +97,10 @@ internal class RemoteStringsRepository private constructor() : StringsRepository
             is ServiceResult.OnStringsFileReceived -> {
                 Logger.info(TAG, "[loadRemoteResources] Received file. Parsing...")
                 // Emptied first so the cache holds only the newly fetched file's entries.
-                clearCache()
-                val parsed = applyParsedStrings(context, version, country, stringsResult.file)
+                val parsed = synchronized(this) {
+                    clearCache()
+                    applyParsedStrings(context, version, country, stringsResult.file)
+                }
                 Logger.info(TAG, "[loadRemoteResources] Parsed file. Success? $parsed")
                 parsed
             }
@@ -156,10 +158,11 @@ internal class RemoteStringsRepository private constructor() : StringsRepository
 
     override suspend fun loadLocalResources(context: Context, country: String): Boolean {
         Logger.info(TAG, "[loadLocalResources] country: $country")
+        return synchronized(this) {
         clearCache()
         // Strings saved on the device take precedence over the bundled per-country files.
         val alreadyLoaded = restoreStrings(context, country)
-        return if (alreadyLoaded) {
+        if (alreadyLoaded) {
             true
         } else {
             var success: Boolean
@@ -180,6 +183,7 @@ internal class RemoteStringsRepository private constructor() : StringsRepository
             }
             success
         }
+        }
     }
 
     override fun loadSavedStrings(context: Context, country: String) {
@@ -193,6 +197,7 @@ internal class RemoteStringsRepository private constructor() : StringsRepository
         Logger.info(TAG, "[saveStringsToDevice] Strings saved to internal storage")
     }
 
+    @Synchronized
     private fun restoreStrings(context: Context, country: String): Boolean {
         Logger.info(TAG, "[loadSavedStrings]")
         val str = AppPreferences.getLocalStringsMap(country)
