@@ -63,7 +63,9 @@ class LoadingDialogFragment : DialogFragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        drawable?.clearAnimationCallbacks()
         drawable?.stop()
+        drawable = null
     }
 
 
