@@ -39,9 +39,14 @@ object UserManager : KoinComponent, Logger by coreComponent {
         else {
             GlobalScope.launch(CoroutineExecutor.getScheduler()) {
                 val sessionProvider: SessionProvider = getKoin().get()
-                // The session error is ignored; a null session makes the inner getUser only log,
-                // so then is never called.
-                sessionProvider.getSession(context) { session, _ ->
+                // A missing session is reported to then with the session error.
+                sessionProvider.getSession(context) { session, sessionError ->
+                    if (session == null) {
+                        context.runOnUiThread {
+                            then(null, sessionError)
+                        }
+                        return@getSession
+                    }
                     getUser(session) { user, gvpNetworkException ->
                         context.runOnUiThread {
                             then(user, gvpNetworkException)
