@@ -42,6 +42,7 @@ class PayTVTextInputLayout @JvmOverloads constructor(context: Context,
                 0,
                 0)
         val type: InputType = readType(attributeArray)
+        attributeArray.recycle()
         setType(type)
 
         installActionModeCallback()
