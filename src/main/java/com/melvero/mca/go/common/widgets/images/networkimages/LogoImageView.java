@@ -126,10 +126,8 @@ public class LogoImageView extends NetworkImageView
 	 * @param producer
 	 */
 	public void setLogoImage(BFFProducer producer) {
-		// A null producer leaves the current image and tag untouched, with no reset.
-		if (producer != null) {
-			setLogoImage(producer.getImage());
-		}
+		// A null producer resets the view and loads no image.
+		setLogoImage(producer != null ? producer.getImage() : null);
 	}
 
 
