@@ -52,6 +52,9 @@ class ContentWideScreenCoverLayout @JvmOverloads constructor(context: Context, a
     /** Default layout background color */
     private val defaultBackgroundColor: Int = ContextCompat.getColor(context, R.color.neutrals_grey_3)
 
+    /** Initial gradient background */
+    private val defaultGradientBackground = gradientView.background
+
     //---------- BINDING AND RESET -----------------------------------------------------------------------------------
 
     /**
@@ -132,6 +135,7 @@ class ContentWideScreenCoverLayout @JvmOverloads constructor(context: Context, a
 
     private fun applyBackgroundColor() {
         backgroundLayout.setBackgroundColor(defaultBackgroundColor)
+        gradientView.background = defaultGradientBackground
     }
 
     /**
