@@ -220,7 +220,9 @@ class D2PLandscapeCoverLayout(context: Context, attrs: AttributeSet) : FrameLayo
                 }
             }
             else -> {
-                binding.textTitleSerieCoverLandscape.setTitleText("UNKNOWN")
+                binding.textTitleCoverLandscape.setTitleText("UNKNOWN")
+                binding.textTitleCoverLandscape.setVisibleIf(true)
+                binding.textTitleSerieCoverLandscape.setVisibleIf(false)
             }
         }
     }
