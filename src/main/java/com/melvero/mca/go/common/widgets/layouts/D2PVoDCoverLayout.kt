@@ -123,6 +123,8 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
         // Handle the expired state first using positive logic (if it IS expired, do this...)
         val isExpired = downloadItem?.isLicenseExpired() == true
         if (isExpired) {
+            progressBinding.queuedProgress.setVisibleIf(false)
+            progressBinding.episodeImage.setVisibleIf(true)
             progressBinding.episodeImage.bindStateIcon(DownloadItemState.FAILED.tag, R.dimen.downloads_progress_big)
             binding.progressContainer.optionsProgress.setVisibleIf(false)
             binding.shadowLayout.setVisibleIf(true)
