@@ -204,11 +204,10 @@ class DoubleButtonLayout(context: Context, attrs: AttributeSet) : FrameLayout(co
     }
 
     override fun setOnClickListener(clickListener: OnClickListener?) {
-        // A listener passed while the container is not clickable is dropped and is not re-attached
-        // by a later setEnabled(true).
-        if (binding.detailButtonContainer.isClickable) {
-            binding.detailButtonContainer.setOnClickListener(clickListener)
-        }
+        // The listener is always kept; the container's clickable state is left to setEnabled.
+        val clickable = binding.detailButtonContainer.isClickable
+        binding.detailButtonContainer.setOnClickListener(clickListener)
+        binding.detailButtonContainer.isClickable = clickable
     }
 
     fun setPrimaryButton(primary: Boolean) {
