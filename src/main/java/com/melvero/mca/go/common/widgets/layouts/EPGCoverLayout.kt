@@ -354,6 +354,8 @@ class EPGCoverLayout @JvmOverloads constructor(
         coverShadow.hide()
         pvrShadow.hide()
         homeBlockingShadowView.hide()
+        setOnClickListener(null)
+        isClickable = false
     }
 
     /**
