@@ -283,9 +283,9 @@ public class LabelLegacyLayout extends LinearLayout
             labelText.setTextColor( warningTextColor );
 
             icon.setImageResource( R.drawable.ic_warning );
-            icon.setVisibility( View.VISIBLE );
 
             setText( warningMessage );
+            icon.setVisibility( View.VISIBLE );
             type = LabelType.UNKNOWNTYPE;
 
             return true;
@@ -299,7 +299,7 @@ public class LabelLegacyLayout extends LinearLayout
     }
 
     /**
-     * Visibility and the return value follow what setLimitedDateText reports; type is not touched.
+     * Visibility and the return value follow what setLimitedDateText reports; a shown date resets type.
      */
     public boolean showSubscriptionDate( Long subscriptionDate,
                                          Boolean isLimited )
@@ -311,6 +311,8 @@ public class LabelLegacyLayout extends LinearLayout
 
         if( hasCreationDate )
         {
+            type = LabelType.UNKNOWNTYPE;
+            icon.setVisibility( View.GONE );
             setVisibility( View.VISIBLE );
         }
 
@@ -456,6 +458,7 @@ public class LabelLegacyLayout extends LinearLayout
         labelText.setTextColor( defaultTextColor );
 
         labelText.setMandatorySubscriptionAvailableOn( availableOn );
+        icon.setVisibility( View.GONE );
         type = LabelType.UNKNOWNTYPE;
         setVisibility( View.VISIBLE );
     }
@@ -469,9 +472,9 @@ public class LabelLegacyLayout extends LinearLayout
         bgContainer.setBackgroundColor(chromecastBackgroundColor);
 
         icon.setImageResource( R.drawable.ic_cast_connected_24dp );
-        icon.setVisibility( View.VISIBLE );
 
         setText(send2TVInfo != null ? send2TVInfo : "" );
+        icon.setVisibility( View.VISIBLE );
         type = LabelType.UNKNOWNTYPE;
         labelText.setTextColor( send2TVTextColor );
 
@@ -480,11 +483,13 @@ public class LabelLegacyLayout extends LinearLayout
 
     private void setText( String text )
     {
+        icon.setVisibility( View.GONE );
         labelText.setText( text );
     }
 
     private void setText( int resourceId )
     {
+        icon.setVisibility( View.GONE );
         labelText.setText(LocalizedText.getString2( resourceId ));
     }
 
