@@ -72,6 +72,7 @@ class LineUpItemDraggableLayout @JvmOverloads constructor(
         // In blank-channel mode the number is the 1-based list position (position 0 shows "1")
         // instead of the channel dial.
         channelNumberTextView.text = if (displayBlankChannel) (itemPosition + 1).toString() else lineUpItem.liveChannel.getDial().toString()
+        channelNumberTextView.makeVisible()
         setChannelImage(lineUpItem.liveChannel)
         titleTextView.setName(lineUpItem.liveChannel)
 
