@@ -103,13 +103,13 @@ open class LiveLegacyCoverLayout @JvmOverloads constructor(
     ) {
         // The size is set first because image loads read coverWidth and coverHeight.
         setSize(size)
-        setOnClickCoverLayoutListener(listener)
         bindContent(
             content, channelMode,
             homeZoneStatus,
             liveChannelIsHomeBlocked,
             breadcrumb
         )
+        setOnClickCoverLayoutListener(listener)
         setOptions(false)
     }
 
@@ -215,13 +215,14 @@ open class LiveLegacyCoverLayout @JvmOverloads constructor(
     ) {
         val airingState = liveSchedule.airingState
         // A banner is used only for an upcoming program on a subscribed, playable channel with an
-        // editorial image. The return skips the favourite, the commercialization icon and
-        // setHomeBlocked, so home blocking stays hidden as resetViews left it.
+        // editorial image. The return skips the favourite and the commercialization icon, so this
+        // path sets home blocking itself.
         if (channelMode == LiveChannelMode.SUBSCRIBED_PLAYABLE &&
             airingState == LiveSchedule.LiveProgramAiringState.UPCOMING &&
             !liveSchedule.editorialImageUrl.isNullOrEmpty()
         ) {
             showBannerCover(liveSchedule.id, liveSchedule.bannerImageUrl)
+            setHomeBlocked(homeZoneStatus.isAtHome(), liveChannelIsHomeBlocked)
             return
         } else {
             val pvrRecordingSchedule =
