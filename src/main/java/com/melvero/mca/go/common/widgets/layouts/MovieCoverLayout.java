@@ -93,7 +93,9 @@ public class MovieCoverLayout extends FrameLayout
 	{
 		LayoutParams params = (LayoutParams) coverImage.getLayoutParams();
 
-		setCoverSize( width - params.leftMargin - params.rightMargin, height );
+		width = width - params.leftMargin - params.rightMargin;
+
+		setCoverSize( width, height );
 
 		commercializationIcon.setVisibility( GONE );
 
