@@ -37,9 +37,11 @@ class NoSubscribedContentLayout(context: Context, attrs: AttributeSet) : Constra
         // Subscriptions take priority over the online channel; a blank URL counts as missing and
         // hides the link.
         if (isSubscriptionEnabled) {
+            textView?.visibility = View.VISIBLE
             textView?.setText(R.string.filter_commercial_offer_subscriptions_link)
             textView?.setOnClickListener { v -> onSubscriptionLinkClick(v) }
         } else if (!onlineChannelUrl.isNullOrBlank()) {
+            textView?.visibility = View.VISIBLE
             textView?.setText(R.string.filter_commercial_offer_online_channel_link)
             textView?.setOnClickListener { v -> onOnlineChannelLinkClick(textView, onlineChannelUrl, v) }
         } else {
