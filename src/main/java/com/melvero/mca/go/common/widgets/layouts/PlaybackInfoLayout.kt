@@ -202,6 +202,7 @@ class PlaybackInfoLayout @JvmOverloads constructor(
                 && !channelsCatalog.containsChannelId(itsLxdChannel)) {
             binding.tertiaryTextView.setText(buildChannelTitle(channel, hideHiddenChannelDial, false, isOnNowProgram), TextView.BufferType.SPANNABLE)
             binding.tertiaryTextView.makeVisible()
+            binding.tertiaryTextView.setOnClickListener(null)
         } else {
             binding.tertiaryTextView.setText(buildChannelTitle(channel, hideHiddenChannelDial, true, isOnNowProgram), TextView.BufferType.SPANNABLE)
             binding.tertiaryTextView.makeVisible()
@@ -229,6 +230,7 @@ class PlaybackInfoLayout @JvmOverloads constructor(
     private fun bindGenres(genres: List<String>, baseItemId: Long, onItemClick: ((ListItemClickEvent) -> Unit)?) {
         if (genres.isNullOrEmpty()) {
             binding.genreRecyclerView.hide()
+            return
         }
         val genreListAdapter = GenreListAdapter(context) { genre -> onGenreClick(onItemClick, baseItemId, genre) }
         binding.genreRecyclerView.adapter = genreListAdapter
@@ -307,6 +309,7 @@ class PlaybackInfoLayout @JvmOverloads constructor(
             }
         } else {
             binding.emittedView.hide()
+            binding.onNowEmissionView.hide()
             binding.nextEmissionsView.hide()
         }
     }
