@@ -34,6 +34,10 @@ public class SubscriptionDetailCoverLayout extends FrameLayout
 	 */
 	private int coverWidth = 0;
 	private int coverHeight = 0;
+	/**
+	 * Unshrunk price text size, taken the first time a long price is shown; 0 until then.
+	 */
+	private float priceTextSize = 0;
 
 	public SubscriptionDetailCoverLayout( Context context, AttributeSet attrs )
 	{
@@ -93,12 +97,15 @@ public class SubscriptionDetailCoverLayout extends FrameLayout
 	// Long prices get a slightly smaller font
 	private void shrinkPriceText()
 	{
-		// Above 6 characters the size drops to 90% of its current value, so repeated calls
-		// compound: 20px, then 18px, then 16.2px.
+		// Above 6 characters the size drops to 90% of the original value, so repeated calls
+		// keep the same result: 20px gives 18px every time.
 		if ( priceView != null && !TextUtils.isEmpty( priceView.getText() ) && priceView.getText().length()>6 )
 		{
-			float textSize = priceView.getTextSize();
-			priceView.setTextSize( TypedValue.COMPLEX_UNIT_PX , (float) (textSize * 0.90) );
+			if ( priceTextSize == 0 )
+			{
+				priceTextSize = priceView.getTextSize();
+			}
+			priceView.setTextSize( TypedValue.COMPLEX_UNIT_PX , (float) (priceTextSize * 0.90) );
 		}
 	}
 
