@@ -18,7 +18,7 @@ import app.localization.LocalizedText;
 public class ButtonPreference extends Preference
 {
     private boolean enabled = false;
-    private int textResId;
+    private int textResId = -1;
 
     private ButtonClickListener clickListener;
 
