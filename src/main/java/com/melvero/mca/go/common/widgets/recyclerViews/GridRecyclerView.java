@@ -35,6 +35,7 @@ public class GridRecyclerView extends RecyclerView {
         );
         // Index 0 of the styled attributes; false when the attribute is absent.
         stickyFooterEnabled = typedArray.getBoolean(0, false);
+        typedArray.recycle();
         initLayout();
     }
 
@@ -78,6 +79,7 @@ public class GridRecyclerView extends RecyclerView {
     private void applyColumnWidth(final int width) {
         final int columns = computeColumnCount(width);
         final int spacing = computeItemSpacing(columns, width);
+        this.spacing = spacing;
 
         GridLayoutManager layoutManager = (GridLayoutManager) getLayoutManager();
         layoutManager.setSpanCount(columns);
@@ -122,7 +124,7 @@ public class GridRecyclerView extends RecyclerView {
      */
     private int computeItemSpacing(int columns, int width) {
         Context context = getContext();
-        int screenWidth = ScreenUtils.isPortrait(context)? ScreenUtils.getScreenWidth(context) : ScreenUtils.getScreenHeight(context);
+        int screenWidth = (ScreenUtils.isPortrait(context) || !ScreenUtils.isTablet(context))? ScreenUtils.getScreenWidth(context) : ScreenUtils.getScreenHeight(context);
 
         return (screenWidth - (columns * width)) / (columns + 1);
     }
