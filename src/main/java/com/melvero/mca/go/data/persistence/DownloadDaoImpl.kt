@@ -12,27 +12,30 @@ class DownloadDaoImpl(private val database: RoomDatabase) : DownloadDao {
     private val gson = Gson()
 
     override fun insert(item: DownloadItemEntity): Long {
-        val statement = database.compileStatement("INSERT OR REPLACE INTO `download_item` (`id`,`data`) VALUES (?,?)")
-        statement.bindLong(1, item.id)
-        statement.bindString(2, gson.toJson(item))
-        return statement.executeInsert()
+        return database.compileStatement("INSERT OR REPLACE INTO `download_item` (`id`,`data`) VALUES (?,?)").use { statement ->
+            statement.bindLong(1, item.id)
+            statement.bindString(2, gson.toJson(item))
+            statement.executeInsert()
+        }
     }
 
     override fun update(item: DownloadItemEntity): Int {
-        val statement = database.compileStatement("UPDATE `download_item` SET `data` = ? WHERE `id` = ?")
-        statement.bindString(1, gson.toJson(item))
-        statement.bindLong(2, item.id)
-        return statement.executeUpdateDelete()
+        return database.compileStatement("UPDATE `download_item` SET `data` = ? WHERE `id` = ?").use { statement ->
+            statement.bindString(1, gson.toJson(item))
+            statement.bindLong(2, item.id)
+            statement.executeUpdateDelete()
+        }
     }
 
     override fun delete(id: Long) {
-        val statement = database.compileStatement("DELETE FROM `download_item` WHERE `id` = ?")
-        statement.bindLong(1, id)
-        statement.executeUpdateDelete()
+        database.compileStatement("DELETE FROM `download_item` WHERE `id` = ?").use { statement ->
+            statement.bindLong(1, id)
+            statement.executeUpdateDelete()
+        }
     }
 
     override fun clear() {
-        database.compileStatement("DELETE FROM `download_item`").executeUpdateDelete()
+        database.compileStatement("DELETE FROM `download_item`").use { it.executeUpdateDelete() }
     }
 
     override fun fetchItems(): List<DownloadItemEntity> =
