@@ -24,14 +24,12 @@ class EPGListLiveSchedulesRecyclerView @JvmOverloads constructor(
 ) :
     BaseRecyclerView(context, attrs, defStyleAttr) {
 
-    companion object {
-        private lateinit var detector: GestureDetectorCompat
+    private lateinit var detector: GestureDetectorCompat
 
-        /**
-         * Flag to operate the scroll in one gesture
-         */
-        private var intercepting: Boolean = false
-    }
+    /**
+     * Flag to operate the scroll in one gesture
+     */
+    private var intercepting: Boolean = false
 
     init {
         detector = GestureDetectorCompat(context, ScrollGestureListener())
@@ -74,8 +72,8 @@ class EPGListLiveSchedulesRecyclerView @JvmOverloads constructor(
                 // of the gesture and is not re-evaluated.
                 intercepting = detector.onTouchEvent(event)
             }
-            if (event.action == MotionEvent.ACTION_UP) {
-                // ACTION_UP ends the gesture, so the next gesture starts undecided.
+            if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
+                // ACTION_UP or ACTION_CANCEL ends the gesture, so the next gesture starts undecided.
                 intercepting = false
             }
             // While intercepting, the parent is stopped from taking over the horizontal drag;
