@@ -64,6 +64,7 @@ class EPGView @JvmOverloads constructor(context: Context, attributeSet: Attribut
 
     private var downX = 0f
     private var lastX = 0f
+    @Volatile
     private var inputLocked = false
     private var swipeEnabled = false
 
@@ -105,7 +106,7 @@ class EPGView @JvmOverloads constructor(context: Context, attributeSet: Attribut
                 // before the current time, the distance becomes the pixel width of the gap between
                 // them; otherwise the scroll is unchanged.
                 dx < 0 -> if (selectedTimestamp + EpgLayout.pixelsToSeconds(dx) < currentTimestamp) {
-                    EpgLayout.secondsToPixels(selectedTimestamp - currentTimestamp)
+                    EpgLayout.secondsToPixels(currentTimestamp - selectedTimestamp)
                 } else {
                     dx
                 }
@@ -148,6 +149,7 @@ class EPGView @JvmOverloads constructor(context: Context, attributeSet: Attribut
             val timerTask = object : TimerTask() {
                 override fun run() {
                     inputLocked = false
+                    this@with.cancel()
                 }
             }
             this.schedule(timerTask, 1000)
@@ -172,7 +174,7 @@ class EPGView @JvmOverloads constructor(context: Context, attributeSet: Attribut
 
         var newEvent = ev
 
-        when (newEvent.action) {
+        when (newEvent.actionMasked) {
             // Secondary pointers are dropped, so multi-touch never reaches the children.
             MotionEvent.ACTION_POINTER_DOWN, MotionEvent.ACTION_POINTER_UP -> return true
 
@@ -278,8 +280,8 @@ class EPGView @JvmOverloads constructor(context: Context, attributeSet: Attribut
         // Covers a strip of max_dp_gestures height along the top of the view, so system edge
         // gestures do not take swipes there.
         val exclusionRects = listOf(
-            Rect(left, top, right,
-                top + resources.getDimension(R.dimen.max_dp_gestures).toInt()
+            Rect(0, 0, width,
+                resources.getDimension(R.dimen.max_dp_gestures).toInt()
             )
         )
         if (redefineRectangle) {
