@@ -76,7 +76,9 @@ public class NotificationService extends FirebaseMessagingService {
 				PayTvLogger.instance.debug(" [getImage] spotlightImageURLWithFallback:" + spotlightImageUrl);
 				urnUrl = new URL(spotlightImageUrl);
 
-				bitmap = BitmapFactory.decodeStream((InputStream) FirebasePerfUrlConnection.getContent(urnUrl));
+				try (InputStream imageStream = (InputStream) FirebasePerfUrlConnection.getContent(urnUrl)) {
+					bitmap = BitmapFactory.decodeStream(imageStream);
+				}
 			} catch (IOException e){
 				PayTvLogger.instance.error(" [getImage] Error on image: " + e.getMessage(), null);
 			}
@@ -413,19 +415,19 @@ public class NotificationService extends FirebaseMessagingService {
 		PayTvLogger.instance.debug("[" + "parseExtras" + "]" + " -> Extras: " + pData);
 		NotificationData data = new NotificationData();
 
-		// JSONObject.get throws for a missing key, so a _sw without a title also leaves the
-		// subtitle unread; the error is only logged. A plain title key below overrides the _sw
+		// JSONObject.opt returns null for a missing key, so a _sw without a title still has its
+		// subtitle read; other errors are only logged. A plain title key below overrides the _sw
 		// title.
 		if (pData.containsKey("_sw")) {
 			try {
 				JSONObject _sw = new JSONObject(pData.get("_sw"));
 
-				if (_sw.get("title") != null ) {
-					data.title = _sw.get("title").toString();
+				if (_sw.opt("title") != null ) {
+					data.title = _sw.opt("title").toString();
 				}
 
-				if (_sw.get("subtitle") != null) {
-					data.subtitle = _sw.get("subtitle").toString();
+				if (_sw.opt("subtitle") != null) {
+					data.subtitle = _sw.opt("subtitle").toString();
 				}
 			} catch (Exception e) {
 				PayTvLogger.instance.error("Exception parsing notification field _sw", null);
