@@ -181,10 +181,12 @@ class ChannelsEmbeddedView @JvmOverloads constructor(
             val itemCount = lm.itemCount
 
             return when {
-                // An edge item that is visible wins over the normal centered view, so the first
-                // and last channels can still be selected.
-                firstVisible == 0 -> lm.findViewByPosition(firstVisible)
-                itemCount - 1 == lastVisible -> lm.findViewByPosition(lastVisible)
+                // An edge item that is fully visible wins over the normal centered view, so the
+                // first and last channels can still be selected.
+                firstVisible == 0 && lm.findFirstCompletelyVisibleItemPosition() == 0 ->
+                    lm.findViewByPosition(firstVisible)
+                itemCount - 1 == lastVisible && lm.findLastCompletelyVisibleItemPosition() == lastVisible ->
+                    lm.findViewByPosition(lastVisible)
                 else -> super.findSnapView(layoutManager)
             }
         }
