@@ -186,7 +186,9 @@ class DoubleTapPlayerUIView @JvmOverloads constructor(
     @SuppressLint("ClickableViewAccessibility")
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        LayoutInflater.from(context).inflate(R.layout.widget_layout_double_tap_view, this)
+        if (childCount == 0) {
+            LayoutInflater.from(context).inflate(R.layout.widget_layout_double_tap_view, this)
+        }
         forwardButton = findViewById<LottieAnimationView>(R.id.player_controls_right_button).apply {
             setAnimation(R.raw.forward)
         }
