@@ -80,7 +80,7 @@ class LoadingCoverView @JvmOverloads constructor(
      * line-up id, and a null current item also counts as different.
      */
     private fun isDifferentItem(playableItem: PlayableItem): Boolean {
-        return if (playableItem.lineUpItem != null) this.currentPlayableItem?.lineUpItem?.id != playableItem.lineUpItem?.id else true
+        return if (playableItem.lineUpItem != null) this.currentLineUpItem?.id != playableItem.lineUpItem?.id else true
     }
 
     /**
@@ -243,7 +243,7 @@ class LoadingCoverView @JvmOverloads constructor(
         containerView.setBackgroundColor(ContextCompat.getColor(context, R.color.background_player))
 
         val tvGuideImageView = this.tvGuideImageView
-        if (tvGuideImageView.isVisible()) {
+        if (tvGuideTextView.isVisible()) {
             tvGuideImageView.makeVisible()
         }
 
