@@ -275,6 +275,8 @@ class MiniguideFullScreenView @JvmOverloads constructor(
             titleText.setTitleText(schedule)
 
             channelImageView.loadImageScaled(liveChannel, ImageView.ScaleType.FIT_CENTER)
+            descriptionText.setOnClickListener(null)
+            channelImageView.setOnClickListener(null)
 
             // Without a channel there is no subtitle to show, so the title gets two lines. The
             // image load above still runs with a null channel.
