@@ -60,7 +60,7 @@ class PlayerUIEmbeddedPlaylistView @JvmOverloads constructor(
         // do nothing, so this state stays fixed.
         centerControls.playerMode = StreamType2.VOD
         centerControls.setPlaybackSource(PlaybackSource.LOCAL)
-        // Arguments are (current, total), in the same order setProgress passes them.
+        // Arguments are (duration, elapsed), so the bar starts empty.
         progressBar.animateProgress(100, 0)
         // Clicks are logged and posted as the volume-button click event. The icon changes only when setMuted is
         // called back.
@@ -229,7 +229,7 @@ class PlayerUIEmbeddedPlaylistView @JvmOverloads constructor(
     }
 
     override fun setProgress(current: Int, total: Int) {
-        progressBar.animateProgress(current, total)
+        progressBar.animateProgress(total, current)
     }
 
     /**
