@@ -269,7 +269,7 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
     }
 
     override fun isFullscreen(): Boolean {
-        return centerPlaybackControlView.isClickBlocked()
+        return isFullscreen
     }
 
     override fun setFullscreen(isFullscreen: Boolean) {
