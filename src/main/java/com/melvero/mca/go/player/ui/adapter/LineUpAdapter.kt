@@ -95,7 +95,7 @@ class LineUpAdapter(private val dataset: ArrayList<LineUpItem> = ArrayList(), pr
 
                 PayTvLogger.d { "[LineUpAdapter] setHomeZone [${liveChannel.id}] ${liveChannel.channelTitle} isHomeBlocked ${liveChannel.isHomeBlocked}" }
 
-                val coverLayout: LiveLegacyCoverLayout? = coverLayouts[liveChannel.id]
+                val coverLayout: LiveLegacyCoverLayout? = coverLayouts[it.id]
 
                 // Covers already bound are updated in place; items with no stored cover pick up
                 // the zone on their next bind.
@@ -171,7 +171,7 @@ class LineUpAdapter(private val dataset: ArrayList<LineUpItem> = ArrayList(), pr
 
         init {
             coverLayout.playerMode = true
-            coverLayout.setSize(coverLayout.coverWidth)
+            coverLayout.setSize(coverWidth)
         }
 
         fun bind(lineUpItem: LineUpItem,
