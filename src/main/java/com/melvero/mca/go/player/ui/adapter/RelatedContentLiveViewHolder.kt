@@ -41,6 +41,8 @@ class RelatedContentLiveViewHolder(
     private var firstVisiblePosition = -1
     private var lastVisiblePosition = -1
 
+    private var scrollListener: RecyclerView.OnScrollListener? = null
+
     /**
      * Añade un divisor entre las castillas del RecyclerView
      * @param recyclerView
@@ -52,6 +54,9 @@ class RelatedContentLiveViewHolder(
             divider.setDrawable(it)
         }
 
+        while (recyclerView.itemDecorationCount > 0) {
+            recyclerView.removeItemDecorationAt(0)
+        }
         recyclerView.addItemDecoration(divider)
     }
 
@@ -123,7 +128,8 @@ class RelatedContentLiveViewHolder(
             }
         }
 
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        scrollListener?.let { recyclerView.removeOnScrollListener(it) }
+        scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Visible channels are reported only once a scroll has settled, not for every
@@ -133,7 +139,7 @@ class RelatedContentLiveViewHolder(
                     reportVisibleItems()
                 }
             }
-        })
+        }.also { recyclerView.addOnScrollListener(it) }
     }
 
     /**
@@ -164,13 +170,11 @@ class RelatedContentLiveViewHolder(
 
             // The reported window reaches one item to the left of the first visible one. Example:
             // visible 5..8 reports 4..8, and a window starting at 0 stays at 0.
-            if (firstVisiblePosition > 0) {
-                firstVisiblePosition -= 1
-            }
+            val windowStart = if (firstIndex > 0) firstIndex - 1 else firstIndex
 
             val channelWindow = mutableListOf<LiveChannel>()
 
-            for (i in IntRange(firstVisiblePosition, lastVisiblePosition)) {
+            for (i in IntRange(windowStart, lastVisiblePosition)) {
                 channelWindow.add(liveAdapter.getItem(i).liveChannel)
             }
 
