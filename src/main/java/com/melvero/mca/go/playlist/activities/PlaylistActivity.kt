@@ -189,11 +189,11 @@ class PlaylistActivity : BaseActivity(), KoinComponent {
     }
 
     /**
-     * The fallback here is 0, not INVALID_POSITION.
+     * The fallback here is INVALID_POSITION.
      */
     private fun onScrollChanged(recyclerView: RecyclerView, dx: Int, dy: Int) {
         animatePlayerTo(recyclerView, playingPosition)
-        val lastVisible = PlaylistScrollUtils.lastVisiblePosition(recyclerView, 0)
+        val lastVisible = PlaylistScrollUtils.lastVisiblePosition(recyclerView, INVALID_POSITION)
         PayTvLogger.instance
         // When no last item is visible any more, the previous last item is reported as seen and
         // nothing counts as playing.
@@ -333,7 +333,7 @@ class PlaylistActivity : BaseActivity(), KoinComponent {
         when (event) {
             is PlaylistState.Idle -> playlistFragment?.showError()
             is PlaylistState.Hidden -> playlistFragment?.showEmpty()
-            is PlaylistState.Loading2 -> playlistFragment?.showError()
+            is PlaylistState.Loading2 -> playlistFragment?.showLoading()
             is PlaylistState.ShowContents -> {
                 // New contents restart autoplay from the first scroll callback.
                 resetScrollState()
