@@ -239,7 +239,12 @@ public class PayTVPreferenceActivity extends BaseActivity implements PayTVPrefer
 
     // The profile entry opens only the profile page. The manageDevices extra is honored only on
     // the main path.
-    if (getSelectedMenuItem () != null && getSelectedMenuItem ().getTarget () == Screen.MY_PROFILE_PREFERENCES) {
+    if (savedInstanceState != null) {
+      // Fragments and back stack were restored by the framework.
+      isRootScreen = isBackStackEmpty ();
+      updateToolbarTitle ();
+    }
+    else if (getSelectedMenuItem () != null && getSelectedMenuItem ().getTarget () == Screen.MY_PROFILE_PREFERENCES) {
       showMyProfilePreferences ();
     }
     else {
