@@ -132,6 +132,7 @@ public class SearchActivity extends FilterTabActivity implements FilterForm.List
     PayTvLogger.instance.debug ("[initOrderById]: " + this.orderId);
 
     this.orderId = orderId;
+    this.pendingOrderId = orderId;
   }
   
   private void showFilterForm (String search, Boolean isFeatureFiltersAvailable) {
@@ -214,8 +215,8 @@ public class SearchActivity extends FilterTabActivity implements FilterForm.List
 
   @Override
   protected void onFilterApplied () {
-    // pendingOrderId starts at -1 and only the sort list changes it, so applying before any sort
-    // pick sets orderId to -1.
+    // pendingOrderId starts at the default order from initOrder and only the sort list changes it,
+    // so applying before any sort pick keeps the default order.
     orderId = this.pendingOrderId;
 
     // Filter the search results once they are requested
@@ -244,8 +245,8 @@ public class SearchActivity extends FilterTabActivity implements FilterForm.List
     ScreenTracker.onScreenVisible (this, "_load");
 
     super.onCreate (savedInstanceState);
-    // Saved state takes precedence over the intent. searchField is never saved, so after restore
-    // it is always "KeyWords".
+    // Saved state takes precedence over the intent. searchField falls back to "KeyWords" when it
+    // was not saved.
     if (savedInstanceState != null) {
       query = savedInstanceState.getString ("query");
       searchField = savedInstanceState.getString ("searchField", "KeyWords");
@@ -293,8 +294,9 @@ public class SearchActivity extends FilterTabActivity implements FilterForm.List
   @Override
   protected void onSaveInstanceState (Bundle outState) {
     PayTvLogger.instance.debug ("[onSaveInstanceState]: " + query);
-    // Only the query is saved. The order is rebuilt by initOrder on restore.
+    // The query and search field are saved. The order is rebuilt by initOrder on restore.
     outState.putString ("query", query);
+    outState.putString ("searchField", searchField);
     super.onSaveInstanceState (outState);
   }
 
