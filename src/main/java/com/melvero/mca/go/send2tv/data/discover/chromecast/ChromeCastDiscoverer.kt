@@ -22,6 +22,8 @@ internal class ChromeCastDiscoverer(private val context: Context, private val me
 
     override var mapDevices: Map<Send2TVDevice, MediaRouter.RouteInfo> = mutableMapOf()
 
+    private val mediaRouterCallback = MediaRouterCallback()
+
     private val _discoveredDevices: Subject<Iterable<Send2TVDevice>> by inject(ObservableModule.NAMED_SUBJECT_ITERABLE_SEND2TVDEVICE)
 
     /**
@@ -47,7 +49,7 @@ internal class ChromeCastDiscoverer(private val context: Context, private val me
     private fun initializeMediaRouter() {
         MediaRouter.getInstance(context).addCallback(
             mediaRouteSelector,
-            MediaRouterCallback(),
+            mediaRouterCallback,
             8
         )
     }
