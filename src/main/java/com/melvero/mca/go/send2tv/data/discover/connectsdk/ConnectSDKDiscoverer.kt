@@ -175,9 +175,9 @@ internal class ConnectSDKDiscoverer : Discoverer<ConnectableDevice>,
             device?.let {
                 update(it.toSend2TVDevice(), it)
                 Send2TVLog.v("Number of Devices -> ${mapDevices.keys.map { it.name }}")
-                // This emits the map's live key view rather than a copy, so later changes show
-                // through to whoever holds it.
-                subjectDiscoveredDevices.onNext(mapDevices.keys)
+                // This emits a copy of the map's keys, so later changes do not show through to
+                // whoever holds it.
+                subjectDiscoveredDevices.onNext(mapDevices.keys.toList())
             }
         // This is null when the callback passed no device, so nothing is stored or emitted.
         if (updated == null) {
