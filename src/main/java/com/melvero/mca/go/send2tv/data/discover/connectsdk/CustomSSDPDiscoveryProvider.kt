@@ -71,6 +71,8 @@ class CustomSSDPDiscoveryProvider(context: Context) : DiscoveryProvider {
 
     private fun describe(location: String, ipAddress: String): ServiceDescription {
         val connection = URL(location).openConnection() as HttpURLConnection
+        connection.connectTimeout = SEARCH_TIMEOUT_MS
+        connection.readTimeout = SEARCH_TIMEOUT_MS
         val xml = connection.inputStream.bufferedReader().use { it.readText() }
         fun tag(name: String) = Regex("<$name>\\s*(.*?)\\s*</$name>", RegexOption.DOT_MATCHES_ALL).find(xml)?.groupValues?.get(1)
         return ServiceDescription().apply {
