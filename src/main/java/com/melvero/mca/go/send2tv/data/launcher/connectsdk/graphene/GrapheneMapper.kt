@@ -168,6 +168,9 @@ internal fun String.toGrapheneState(): Try<GrapheneState> =
                         // Clearing the tag drops whitespace between child elements, so only text
                         // directly inside an open child element is stored.
                         tag = null
+                        if (parser.name == GRAPHENE_DATA_TAG) {
+                            inGrapheneData = false
+                        }
                     }
                     XmlPullParser.TEXT -> {
                         tag?.let {
