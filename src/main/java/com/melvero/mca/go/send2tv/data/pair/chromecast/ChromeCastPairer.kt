@@ -212,7 +212,7 @@ class ChromeCastPairer(
             // The device is cleared before the main-thread calls, so it stays cleared even if they
             // throw.
             currentPairingDevice = Option.empty()
-            withContext(Dispatchers.Main) {
+            withContext(Dispatchers.Main.immediate) {
                 mediaRouter.unselect(1)
                 getSessionManager()?.endCurrentSession(true)
             }
