@@ -18,7 +18,6 @@ import com.melvero.mca.go.send2tv.data.player.graphene.commands.Stop
 import com.melvero.mca.go.send2tv.data.utils.checkAndSetDeviceAndAccount
 import com.melvero.mca.go.send2tv.data.utils.executeCommandSync
 import com.melvero.mca.go.send2tv.data.utils.getGrapheneStateSync
-import com.melvero.mca.go.send2tv.di.ObservableModule.NAMED_SCHEDULERS_IO
 import com.melvero.mca.go.send2tv.di.ObservableModule.NAMED_SUBJECT_OPTION_LAUNCHER
 import com.melvero.mca.go.send2tv.di.ObservableModule.NAMED_SUBJECT_OPTION_PLAYER
 import com.melvero.mca.go.send2tv.di.STBModule.NAMED_CONFIGURATOR_GRAPHENE
@@ -39,7 +38,6 @@ import com.melvero.mca.go.send2tv.repository.pair.Pairer
 import com.melvero.mca.go.send2tv.repository.pair.send2TV
 import com.melvero.mca.go.send2tv.repository.player.Player
 import io.reactivex.Observable
-import io.reactivex.Scheduler
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.BehaviorSubject
@@ -63,16 +61,16 @@ class GraphenePairer : Pairer<ConnectableDevice>, ErrorPoster by errorPoster, Ko
 
     private var dialService: Option<DIALService> = Option.empty()
     private var grapheneStatePolling: Option<GrapheneStatePolling> = Option.empty()
+    @Volatile
     private var currentPairingDevice: PairingState<Pair<Send2TVDevice, ConnectableDevice>> = NotPaired()
 
     private val pairingStateDisposable: Disposable
     private val connectivityDisposable: Disposable
 
     init {
-        // The cached state is written on the IO scheduler, so it can lag behind an onNext made
-        // just before. unpair() may therefore read a state that is one emission old.
+        // The cached state is written on the emitting thread, so it is current as soon as
+        // onNext returns. unpair() therefore reads the latest published state.
         pairingStateDisposable = subjectPairingState
-            .observeOn(getKoin().get<Scheduler>(NAMED_SCHEDULERS_IO))
             .subscribeBy(
                 onError = { error -> postError(error) },
                 onNext = { pairingState -> currentPairingDevice = pairingState }
