@@ -150,6 +150,9 @@ class GrapheneStatePolling: KoinComponent, ErrorPoster by getErrorPoster() {
                 shouldPoll = true
                 val config : GrapheneConfiguration = get(NAMED_CONFIGURATOR_GRAPHENE)
                 startPolling(config.pollingInterval,config.pollingIntervalTimeUnit)
+                startCommandLauncherObserver(
+                        config.pollingInterval.getOrElse { DEFAULT_POLLING_TIME },
+                        config.pollingIntervalTimeUnit.getOrElse { DEFAULT_POLLING_TIME_UNIT })
             }
         }
     }
@@ -200,7 +203,6 @@ class GrapheneStatePolling: KoinComponent, ErrorPoster by getErrorPoster() {
                 )
             }
         }
-        startCommandLauncherObserver(interval, disposableTimeUnit)
     }
 
     private fun refreshItems(state: GrapheneState) {
