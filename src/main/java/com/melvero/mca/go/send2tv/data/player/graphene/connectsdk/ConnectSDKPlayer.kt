@@ -34,6 +34,9 @@ import org.koin.core.get
 
 class ConnectSDKPlayer : Player, KoinComponent {
 
+    @Volatile
+    private var dialService: Option<DIALService> = Option.empty()
+
     /**
      * Every Paired state installs that device's DIAL service and any other state drops it, so
      * commands reach only the current device. An error ends the subscription silently, leaving the
@@ -50,8 +53,6 @@ class ConnectSDKPlayer : Player, KoinComponent {
                             else      -> clear()
                         }
                     })
-
-    private var dialService: Option<DIALService> = Option.empty()
 
     private fun clear() {
         dialService = Option.empty()
