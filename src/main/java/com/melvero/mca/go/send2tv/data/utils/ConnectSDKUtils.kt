@@ -151,9 +151,9 @@ suspend fun DIALService.getGrapheneStateSync(): Try<GrapheneState> = Try {
 
 // Commands run one after another; a failing command does not stop the sequence.
 private suspend fun DIALService.executeCommandSyncByType(commandBuilder: SequentialCommandBuilder): Try<Unit> = Try {
-    commandBuilder.commandsBuilderList.forEach {
-        executeCommandSyncByType(it)
-    }
+    commandBuilder.commandsBuilderList
+            .map { executeCommandSyncByType(it) }
+            .forEach { result -> result.fold({ throw it }, { }) }
 }
 
 private suspend fun DIALService.executeCommandSyncByType(commandBuilder: SimpleCommandBuilder): Try<Unit> = Try {
@@ -213,6 +213,8 @@ fun DIALService.getGrapheneStateObservable() =
                                 if (it is GrapheneError) {
                                     if (it.cause is NoAdditionalData) {
                                         emitter.onError(it)
+                                    } else {
+                                        emitter.onComplete()
                                     }
                                 } else {
                                     emitter.onError(it)
