@@ -12,7 +12,7 @@ fun fromEventString(name: String?) = CastEventType.values().firstOrNull{ name ==
  */
 fun fromErrorString(name: String?) = if(name != null){
     // Uppercasing makes "error_blackout" match ERROR_BLACKOUT.
-    CastErrorType.values().firstOrNull{ name.uppercase(Locale.getDefault()) == it.value} ?: CastErrorType.UNKNOWN
+    CastErrorType.values().firstOrNull{ name.uppercase(Locale.ROOT) == it.value} ?: CastErrorType.UNKNOWN
 }else{
     CastErrorType.UNKNOWN
 }
