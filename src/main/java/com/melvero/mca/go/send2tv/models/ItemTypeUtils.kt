@@ -3,11 +3,11 @@
 package com.melvero.mca.go.send2tv.models
 
 /**
- * "MOV123" gives MOV, while a three-letter prefix that names no ItemType makes valueOf throw.
+ * "MOV123" gives MOV, while a three-letter prefix that names no ItemType gives NONE.
  */
 fun itemTypeFromPid(pid: String?): ItemType{
     return if(pid != null && pid.isNotEmpty() && pid.length >= 3){
-        ItemType.valueOf(pid.substring(0, 3))
+        ItemType.values().firstOrNull { it.name == pid.substring(0, 3) } ?: ItemType.NONE
     }else{
         ItemType.NONE
     }
