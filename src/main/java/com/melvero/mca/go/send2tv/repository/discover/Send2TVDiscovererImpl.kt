@@ -87,9 +87,15 @@ internal class Send2TVDiscovererImpl :
                         is Try.Failure -> postError(result.exception)
                         is Try.Success -> result.value
                     }
-                    getDeviceObserverDisposable()
+                    resubscribeDeviceObserver()
                 }
             }
+    }
+
+    @Synchronized
+    private fun resubscribeDeviceObserver() {
+        deviceObserverDisposable.dispose()
+        deviceObserverDisposable = getDeviceObserverDisposable()
     }
 
     private fun getDeviceObservable(): Observable<Map<RemoteType, List<Send2TVDevice>>> {
@@ -156,6 +162,7 @@ internal class Send2TVDiscovererImpl :
         } else {
             // Nothing is published while offline; the connectivity observer in init already emits
             // the empty list.
+            filterDevicesJob.map { it.cancel() }
             filterDevicesJob = None
         }
     }
