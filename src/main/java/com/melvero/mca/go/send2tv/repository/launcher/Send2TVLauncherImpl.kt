@@ -68,7 +68,7 @@ public class Send2TVLauncherImpl : Send2TVLauncher, KoinComponent {
     // Runs the launch in the context given by Dispatchers.IO; this call suspends until it finishes.
     withContext(Dispatchers.IO) {
       Send2TVLog.d("Launcher is ${launcher::class.java.simpleName}")
-      launcher.launch(builder)
+      launcher.launch(builder).fold({ throw it }, { })
     }
   }
 
