@@ -97,9 +97,12 @@ internal class Send2TVPairerImpl : Send2TVPairer, KoinComponent {
             is Try.Failure -> return pairerOutcome
             is Try.Success -> pairerOutcome.value
         }
-        // A failed pairing only clears the current pairer
-        when (pairer.pair(device)) {
-            is Try.Failure -> currentPairer.onNext(Option.empty())
+        // A failed pairing clears the current pairer and is returned to the caller
+        when (val result = pairer.pair(device)) {
+            is Try.Failure -> {
+                currentPairer.onNext(Option.empty())
+                return Try.Failure(result.exception)
+            }
             is Try.Success -> currentPairer.onNext(pairer.toOption())
         }
         return Try.Success(Unit)
@@ -112,7 +115,13 @@ internal class Send2TVPairerImpl : Send2TVPairer, KoinComponent {
             currentPairer.value?.let { o ->
                 when (o) {
                     is None -> Unit
-                    is Some -> o.t.unpair()
+                    is Some -> when (val result = o.t.unpair()) {
+                        is Try.Failure -> {
+                            Send2TVLog.e(error = result.exception)
+                            throw result.exception
+                        }
+                        is Try.Success -> Unit
+                    }
                 }
             } ?: Send2TVLog.d { "Can't unpair! Unpair is already in progress ?" }
             Try.Success(Unit)
