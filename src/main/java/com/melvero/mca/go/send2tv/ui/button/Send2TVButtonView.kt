@@ -58,6 +58,7 @@ internal class Send2TVButtonView @JvmOverloads constructor(
 
     private fun setNotPairedState(){
         animationView.apply {
+            setMinAndMaxFrame(UNPAIRED_START_FRAME, PAIRED_START_FRAME)
             frame = UNPAIRED_START_FRAME
             cancelAnimation()
         }
@@ -68,6 +69,7 @@ internal class Send2TVButtonView @JvmOverloads constructor(
             // Cancelling first keeps a running pairing loop from moving the animation off the
             // paired frame.
             cancelAnimation()
+            setMinAndMaxFrame(UNPAIRED_START_FRAME, PAIRED_START_FRAME)
             frame = PAIRED_START_FRAME
         }
     }
