@@ -116,9 +116,8 @@ class CanControlRemoteContentUseCaseImpl(
                 contentOption !is Some -> CanNotPlay.toOption()
                 else -> {
                     val content = contentOption.t
-                    // The content value is cast to String and parsed for every mode, VOD included.
-                    // A non-String value throws ClassCastException before any check runs.
-                    val channelId = QueryParams.parsePid(content.content.orNull() as String)
+                    // The content value is parsed for every mode, VOD included; no value gives -1.
+                    val channelId = QueryParams.parsePid(content.content.orNull())
                     val currentPositionInSeconds = content.currentPositionInSeconds
                     when (val mode = content.contentMode) {
                         is None -> {
