@@ -117,7 +117,7 @@ class Send2TVEventBus : Send2TVEventDispatcher {
                                     else if (it.a == CanNotPlayATVStartOver)
                                         LocalizedText.getFormattedString(R.string.s2tv_error_miniplayer_isnotadvancetv_message)
                                     else
-                                        LocalizedText.getFormattedString(R.string.s2tv_error_miniplayer_isnotadvancetv_message)
+                                        LocalizedText.getFormattedString(R.string.s2tv_error_miniplayer_cannotplay_message)
                                 onError(errmsg)
                             }
 
