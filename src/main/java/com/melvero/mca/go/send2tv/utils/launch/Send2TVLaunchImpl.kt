@@ -63,14 +63,14 @@ class Send2TVLaunchImpl : Send2TVLaunch, KoinComponent {
     }
 
     /**
-     * With no paired or supported device, onDefault runs and onLaunched is never called.
+     * With no paired or supported device, onLaunched is called with false.
      */
     override fun launchRemoteMedia(scope: CoroutineScope, builder: Send2TVLaunchParamsBuilder, forceLaunch: Boolean, onLaunched: (Boolean) -> Unit) {
         launchCommand(
             deviceType,
             ccCommand = { launcherCC.launchRemoteMedia(scope, builder, forceLaunch, onLaunched) },
             stbCommand = { launcherSTB.launchRemoteMedia(scope, builder, forceLaunch, onLaunched) },
-            noCommand = { }
+            noCommand = { onLaunched(false) }
         )
     }
 
