@@ -37,11 +37,11 @@ class Send2TVLaunchImplChromeCast : Send2TVLaunch, KoinComponent {
         // The "-1" key is used only when there is no current content, and contentKey is only
         // logged.
         val contentKey = content.getOrElse { "-1" }.pidToId()
-        val duration = mediaInfo?.contentId?.toLong()
+        val duration = mediaInfo?.contentId?.toLongOrNull()
         Send2TVLog.v { "[SEND2TV][Send2TVPlay][launch] contentKey is '$contentKey' with duration = '$duration'" }
 
-        // Resumes only when the load callback fires. If the device is not connected or mediaInfo
-        // is null, onLoad is never called and this stays suspended until cancelled.
+        // Resumes when the load callback fires. If the device is not connected, mediaInfo is null
+        // or there is no remote media client, onLoad is called with false.
         return suspendCancellableCoroutine { continuation ->
 
             loadRemoteMedia(mediaInfo, time, autoPlay, customData) { status ->
@@ -57,9 +57,10 @@ class Send2TVLaunchImplChromeCast : Send2TVLaunch, KoinComponent {
                                 onLoad: (Boolean) -> Unit) {
         Send2TVLog.v { "loadRemoteMedia($info, $time, $autoPlay, ${customData?.toString() ?: "NULL"})" }
 
-        // Returns without calling onLoad, so the caller gets no result.
+        // Reports a failed load to the caller and returns.
         if (!send2tvPairing.isConnected()) {
             Send2TVLog.w { "We are not connected to the device, abort launch" }
+            onLoad(false)
             return
         }
 
@@ -85,21 +86,25 @@ class Send2TVLaunchImplChromeCast : Send2TVLaunch, KoinComponent {
                     // returned by launch.
                     onLoad(result.status.isSuccess)
                 }
-            })
-        }
+            }) ?: onLoad(false)
+        } ?: onLoad(false)
     }
 
     override fun reset() {
     }
 
     override suspend fun launchRemoteMedia(builder: Send2TVLaunchParamsBuilder, forceLaunch: Boolean) {
+        launchRemoteMediaStatus(builder)
+    }
+
+    private suspend fun launchRemoteMediaStatus(builder: Send2TVLaunchParamsBuilder): Boolean {
         // The content type is taken from customData and must be live or VOD. forceLaunch is not
         // used on this path.
         if (!builder.customData.isLive() && !builder.customData.isVod()) {
             throw NoClassDefFoundError("No valid ContentLauncher defined")
         }
 
-        launch(
+        return launch(
             builder.mediaInfo.orNull(),
             builder.time.getOrElse { -1 },
             builder.autoPlay.getOrElse { true },
@@ -110,11 +115,11 @@ class Send2TVLaunchImplChromeCast : Send2TVLaunch, KoinComponent {
         Send2TVLog.d { "launchChromecast(builder, $forceLaunch)" }
 
         scope.launch {
-            launchRemoteMedia(builder, forceLaunch)
+            val status = launchRemoteMediaStatus(builder)
 
-            // Always reports true once launch returns, whatever the load status. If launch throws,
+            // Reports the load status once launch returns. If launch throws,
             // this is never reached.
-            onLaunched(true)
+            onLaunched(status)
         }
     }
 
