@@ -18,6 +18,7 @@ import com.melvero.mca.go.send2tv.models.Send2TVPlayerContent
 import com.melvero.mca.go.send2tv.utils.toSend2TVPlayerContentMode
 import com.melvero.mca.go.send2tv.utils.launch.builder.toSend2TVPlayerContentMode
 import com.melvero.mca.go.send2tv.utils.play.Send2TVPlay
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.core.KoinComponent
@@ -161,12 +162,14 @@ class Send2TVLaunchImplSTB : Send2TVLaunch, KoinComponent {
      * Exécuter et lancer une opération quelconque vers le Send2TV
      */
     private fun launchSend2TV(scope: CoroutineScope, block: suspend (Send2TVLauncher) -> Unit) {
-        try {
-            scope.launch {
+        scope.launch {
+            try {
                 block(launcher)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Send2TVLog.d(e.message)
             }
-        } catch (e: Exception) {
-            Send2TVLog.d(e.message)
         }
     }
 
@@ -176,10 +179,18 @@ class Send2TVLaunchImplSTB : Send2TVLaunch, KoinComponent {
      */
     private fun launchContent(scope: CoroutineScope, builder: Send2TVLaunchParamsBuilder, onLaunched: (Boolean) -> Unit) {
         launchSend2TV(scope) {
-            // Conversion avec la commande de lancement
-            val commandBuilder = builder.toLaunchBuilder()
-            // et le lancement se passe
-            it.launch(commandBuilder)
+            try {
+                // Conversion avec la commande de lancement
+                val commandBuilder = builder.toLaunchBuilder()
+                // et le lancement se passe
+                it.launch(commandBuilder)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Send2TVLog.d(e.message)
+                onLaunched(false)
+                return@launchSend2TV
+            }
             // The timestamp is set and onLaunched(true) is called only after the launch command
             // returns.
             previousLaunchTime = send2TvConfig().nowTimeMiliseconds
