@@ -14,6 +14,7 @@ import com.melvero.mca.go.send2tv.models.toAnaliticsSend2TVDevice
 import com.melvero.mca.go.send2tv.utils.interfaces.Send2TVAnalytics
 import com.melvero.mca.go.send2tv.utils.interfaces.Send2TVEventDispatcher
 import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 import org.koin.core.KoinComponent
 import org.koin.core.get
@@ -39,6 +40,7 @@ class Send2TVPairingImpl (
     /**
      * Reset on stream error as well as on NotPaired, so isConnected and launchCommand follow it.
      */
+    @Volatile
     override var currentPairedDevice: Option<Send2TVDevice> = Option.empty()
 
 
@@ -66,13 +68,16 @@ class Send2TVPairingImpl (
      * Order matters in onNext: analytics reads pairingState before the new state is passed to it,
      * and the cast-state checks read currentPairedDevice before it is reassigned.
      */
-    private fun observeSend2TVPairing() =
+    private fun observeSend2TVPairing(): Disposable =
         send2TVPairingState.observeOn(get(RxModule.NAMED_SCHEDULER_IO))
             .subscribeBy(
                 onError = {
 
                     currentPairedDevice = Option.empty()
 
+                    pairingState.onNext(NotPaired())
+
+                    observeSend2TVPairing()
                 },
                 onNext = { state->
 
