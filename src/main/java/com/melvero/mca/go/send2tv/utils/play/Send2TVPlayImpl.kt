@@ -380,8 +380,8 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
                 val nextOTT = channelId.pidToId()
                 val currentPosition = content.t.currentPosition.getTime()
                 val now = send2TVConfig().nowTimeMiliseconds
-                // Relaunch only for another channel, or for the same one when its position lies before now
-                if (nextOTT != currentOTT || (nextOTT == currentOTT && currentPosition < now)) {
+                // Relaunch when forced, for another channel, or for the same one when its position lies before now
+                if (forceLaunch || nextOTT != currentOTT || (nextOTT == currentOTT && currentPosition < now)) {
                     launchCommandLive(scope, channelId, position, forceLaunch)
                 }
             }
