@@ -84,17 +84,19 @@ class Send2TVPlayImplSTB(
 
 
     /**
-     * The event fires before the field is assigned, and only when the new Option differs by
+     * The event fires after the field is assigned, and only when the new Option differs by
      * equality.
      */
     private fun setAudios(value: Option<List<CastConfigurationItem>>) {
-        if (value != currentAudios) eventDispatcher.onCastAudiosReceived()
+        val changed = value != currentAudios
         currentAudios = value
+        if (changed) eventDispatcher.onCastAudiosReceived()
     }
 
     private fun setSubtitles(value: Option<List<CastConfigurationItem>>) {
-        if (value != currentSubtitles) eventDispatcher.onCastSubtitlesReceived()
+        val changed = value != currentSubtitles
         currentSubtitles = value
+        if (changed) eventDispatcher.onCastSubtitlesReceived()
     }
 
     override fun resetTracks() {}
