@@ -26,6 +26,7 @@ class Send2TVPlayerContentObserverImpl(private val eventDispatcher: Send2TVEvent
 		stopObserving()
 		disposable = observablePlayerContent
 				.observeOn(getKoin().get(Scheduler::class, RxModule.NAMED_SCHEDULER_IO, null) as Scheduler)
+				.filter { it.isEmpty() }
 				.throttleFirst(5, TimeUnit.SECONDS)
 				.subscribe({ playerContent ->
 					if (send2tvPlay.remoteType.isSTB() && playerContent.isEmpty()) {
