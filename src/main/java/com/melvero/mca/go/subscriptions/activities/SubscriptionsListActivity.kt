@@ -39,10 +39,11 @@ class SubscriptionsListActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         applyScreenTitle(getSelectedItemTitle())
 
-        fragment = SubscriptionsFragment.create()
+        val restored = supportFragmentManager.findFragmentById(R.id.content_fragment) as? SubscriptionsFragment
+        fragment = restored ?: SubscriptionsFragment.create()
 
         // The fragment is tagged with the screen title, so it can be looked up by that tag.
-        supportFragmentManager.beginTransaction().add(R.id.content_fragment, fragment, getSelectedItemTitle()).commit()
+        if (restored == null) supportFragmentManager.beginTransaction().add(R.id.content_fragment, fragment, getSelectedItemTitle()).commit()
 
         // Logged once per onCreate of this activity.
         ServiceLocator.getAnalytics().track(
