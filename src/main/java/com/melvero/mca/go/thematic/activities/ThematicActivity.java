@@ -223,6 +223,13 @@ public class ThematicActivity extends FilterTabActivity implements BaseListFragm
     }
 
 
+    @Override
+    protected void onDestroy() {
+        ChannelCatalog.getInstance2().unregisterListener( this );
+        super.onDestroy();
+    }
+
+
     private void trackBrowseAccess() {
 
         ChannelCatalog catalog = ChannelCatalog.getInstance2();
@@ -430,6 +437,8 @@ public class ThematicActivity extends FilterTabActivity implements BaseListFragm
     protected void onFilterFormOpening() {
         // Each time the form opens, the check boxes are set back to the applied order and
         // subchannel.
+        pendingOrderId = selectedOrderId;
+        pendingSubChannelId = subChannelId;
         if (sortAdapter != null)        sortAdapter.select(selectedOrderId, true);
         if (subchannelAdapter != null)  subchannelAdapter.select(subChannelId, true);
     }
