@@ -326,7 +326,7 @@ public final class GVPClient {
                 temp.close();
             }
             GvpLogger.debug(logTag, "[updateGVPSession]: save new session "+newSession);
-            session.saveSession();
+            if (null != newSession) newSession.saveSession();
         }
     }
 
