@@ -214,7 +214,7 @@ public class GVPConfiguration {
     @Override
     public boolean equals( Object otherObject ) {
         // Equality covers apiUrl, instanceId and deviceType only.
-        GVPConfiguration other = (GVPConfiguration) otherObject;
+        GVPConfiguration other = otherObject instanceof GVPConfiguration ? (GVPConfiguration) otherObject : null;
 
         boolean result = other != null
                 && isSameString(other.apiUrl, apiUrl)
@@ -244,9 +244,8 @@ public class GVPConfiguration {
     @Override
     public int hashCode() {
         int result = 17;
-        result = 31 * result + apiUrl.hashCode();
+        result = 31 * result + (apiUrl != null ? apiUrl.hashCode() : 0);
         result = 31 * result + instanceId;
-        result = 31 * result + instanceLanguage.hashCode();
         result = 31 * result + deviceType;
         return result;
     }
