@@ -285,6 +285,7 @@ public class GvpSession
         editor.putBoolean(SHARED_PREFS_LIVE_TV_ENABLED, isLiveTVEnabled());
         editor.putLong(SHARED_PREFS_ADVANCEDTV_ID, advancedTVId);
         editor.putLong(SHARED_PREFS_USER_CHANNEL_MAP_ID, this.userChannelMapId);
+        editor.putString(SHARED_PREFS_USER_CHANNEL_MAP_FILTER, this.userChannelMapFilter);
         // apply() writes to disk asynchronously, but reads through the same preferences see the
         // new values at once.
         editor.apply();
