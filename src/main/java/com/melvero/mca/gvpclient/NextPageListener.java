@@ -45,11 +45,9 @@ final class NextPageListener extends GVPRequestListener<GVPPaginatedList> {
         GVPClient.clearCacheKey(database, cacheKey, timestamp);
         listener.onGvpPageSuccess(subPaginatedList);
 
+        boolean complete = false;
         //merging the received page into the paginated list
         if (subPaginatedList!=null&&subPaginatedList.list!=null&&paginatedList!=null) {
-            // The count grows even when persist is false; only the list merge depends on persist.
-            paginatedList.paginatedCount += subPaginatedList.list.size();
-
             if (persist) {
                 synchronized (paginatedList.list) {
                     // Clamped to the current size so a page arriving out of order cannot index
@@ -59,10 +57,16 @@ final class NextPageListener extends GVPRequestListener<GVPPaginatedList> {
                     paginatedList.list.addAll(insertOffset, subPaginatedList.list);
                 }
             }
+
+            // The count grows even when persist is false; only the list merge depends on persist.
+            // Uses exact equality, so completion fires once, when the last expected item is counted.
+            synchronized (paginatedList) {
+                paginatedList.paginatedCount += subPaginatedList.list.size();
+                complete = paginatedList.paginatedCount == paginatedList.count;
+            }
         }
 
-        // Uses exact equality, so completion fires once, when the last expected item is counted.
-        if (paginatedList.paginatedCount == paginatedList.count) {
+        if (complete) {
             GVPClient.clearCacheKey(database, completionKey, timestamp);
             listener.onGvpRequestSuccess(paginatedList);
         }
