@@ -89,7 +89,7 @@ final class PaginatedFirstPageListener extends GVPRequestListener<GVPPaginatedLi
         }
 
         // With count 95 and limit 20 this sends offsets 20, 40, 60 and 80, which is four requests.
-        for (int offset = correctLimit; offset < gvpPaginatedList.count; offset += correctLimit) {
+        for (int offset = Math.max(correctLimit, gvpPaginatedList.paginatedCount); offset < gvpPaginatedList.count; offset += correctLimit) {
             GvpLogger.debug(GVPClient.logTag, "[executePaginated] new request for offset=" + offset + " "+request);
 
             try {
