@@ -6,12 +6,11 @@ package com.melvero.mca.gvpclient.async;
 public abstract class ComputeTask<T> {
 	public abstract T compute();
 
-	// Hash derived from the current time and a random factor, so it differs between calls.
+	// Hash taken from the identity hash, so it stays the same between calls.
 	@Override
 	public int hashCode() {
 		int n = super.hashCode();
-		long t = System.currentTimeMillis();
 
-		return new Double((t / n) * Math.random() * 1000.0).intValue();
+		return n;
 	}
 }
