@@ -32,8 +32,10 @@ final class DistributorListener extends
 		if (list != null && !list.isEmpty()) {
 			String distributorCallSign = null;
 			
-			// The map is replaced on every call, not merged with earlier results.
-			DistributorCache.distributors = new ArrayMap<String, DistributorEntity>(gvpPaginatedList.list.size());
+			// The map is created on the first call; later pages are merged into it.
+			if (DistributorCache.distributors == null) {
+				DistributorCache.distributors = new ArrayMap<String, DistributorEntity>(gvpPaginatedList.list.size());
+			}
 			for (QuadezoLiveChannel distributor : gvpPaginatedList.list) {
 				// Keys are lowercased call letters, so lookups must lowercase too. Channels
 				// without call letters are skipped.
