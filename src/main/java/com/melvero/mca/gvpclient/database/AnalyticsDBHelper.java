@@ -49,7 +49,7 @@ public class AnalyticsDBHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
 
-        // Errors are logged at debug level and not rethrown, so the open still completes.
+        // Errors are logged at debug level and rethrown, so the open fails and is retried later.
         try {
 
             GvpLogger.debug(TAG, "[onCreate] create table");
@@ -60,6 +60,7 @@ public class AnalyticsDBHelper extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             GvpLogger.debug(TAG, "[onCreate] Exception creating db " + e.getMessage());
+            throw new RuntimeException(e);
         }
     }
 
