@@ -100,9 +100,9 @@ public class AnalyticsDBProvider extends ContentProvider {
             case ANALYTICS:
                 stringBuilder
                         .append("vnd.android.cursor.dir/")
-                        .append("content://")
+                        .append("vnd.")
                         .append(AnalyticsDBProvider.authority)
-                        .append("/")
+                        .append(".")
                         .append("analytics");
                 break;
 
