@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.melvero.mca.gvpclient.json.JsonHelper;
@@ -48,7 +49,7 @@ public class AnalyticsEventStore {
         if (ChannelProvider.authority == null) {
             ChannelProvider.initAuthority(contextRef.get());
         }
-        if (cachedUri == null && ChannelProvider.authority != null) {
+        if (cachedUri == null && !TextUtils.isEmpty(AnalyticsDBProvider.authority)) {
 
             cachedUri = Uri.parse("content://" + AnalyticsDBProvider.authority + "/" + AnalyticsTable.TABLE);
         }
