@@ -550,8 +550,12 @@ public class ChannelProvider extends ContentProvider {
 	 **************************************/
 	private long insertChannel(ContentValues values) {
 		String sql = buildInsertChannelSql( values);
-		db.execSQL(sql);
-		return 1;
+		SQLiteStatement statement = db.compileStatement(sql);
+		try {
+			return statement.executeInsert();
+		} finally {
+			statement.close();
+		}
 	}
 
 	private Cursor queryChannels(String[] projection, String selection, String[] selectionArgs, String sortOrder) {
