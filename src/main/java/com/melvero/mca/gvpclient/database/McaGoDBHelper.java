@@ -72,8 +72,8 @@ public class McaGoDBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Views are created after all tables exist. Exceptions are logged and not rethrown, so the
-     * open proceeds with whatever was created.
+     * Views are created after all tables exist. Exceptions are logged and rethrown, so the
+     * open fails and nothing partially created is kept.
      */
     @Override
     public void onCreate(SQLiteDatabase db) {
@@ -98,6 +98,7 @@ public class McaGoDBHelper extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             GvpLogger.debug(TAG, "[onCreate] Exception creating db " + e.getMessage());
+            throw new RuntimeException(e);
         }
     }
 
