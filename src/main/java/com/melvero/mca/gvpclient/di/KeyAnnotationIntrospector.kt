@@ -20,8 +20,12 @@ class KeyAnnotationIntrospector : JacksonAnnotationIntrospector() {
     override fun findNameForSerialization(a: Annotated): PropertyName? =
         keyName(a) ?: super.findNameForSerialization(a)
 
+    private val keyDefaultValue: Any? = Key::class.java.getMethod("value").defaultValue
+
     private fun keyName(a: Annotated): PropertyName? =
-        a.getAnnotation(Key::class.java)?.let { PropertyName(it.value.ifEmpty { a.name }) }
+        a.getAnnotation(Key::class.java)?.let {
+            PropertyName(if (it.value.isEmpty() || it.value == keyDefaultValue) a.name else it.value)
+        }
 }
 
 /**
