@@ -234,7 +234,7 @@ public class LiveChannel extends LiveChannelFlagsUpdate implements Cloneable, Ch
     public boolean isValidForUserChannelMap(long idMap) {
         // A map id of zero or less means no channel map applies, so every channel passes.
         if (idMap <= 0) return true;
-        return channelMaps != null && channelMaps.contains(String.valueOf(idMap));
+        return channelMaps != null && channelMaps.matches("(?s).*(?<!\\d)" + idMap + "(?!\\d).*");
     }
 
     public LiveSchedule getNowProgram() {
@@ -274,6 +274,8 @@ public class LiveChannel extends LiveChannelFlagsUpdate implements Cloneable, Ch
         result.id = this.id;
         result.epgVersion = this.epgVersion;
         result.name = this.name;
+        result.title = this.title;
+        result.defaultLanguageOrders = this.defaultLanguageOrders;
         result.description = this.description;
         result.callLetter = this.callLetter;
         result.channelNumber = this.channelNumber;
@@ -311,6 +313,9 @@ public class LiveChannel extends LiveChannelFlagsUpdate implements Cloneable, Ch
         if (images != null) {
             result.images = new ArrayList<>();
             result.images.addAll(images);
+        }
+        if (subscriptions != null) {
+            result.subscriptions = new ArrayList<>(subscriptions);
         }
         result.mode = this.mode;
 
