@@ -177,7 +177,7 @@ public class LiveSchedule implements Parcelable, TordeRixItem, EditorialItem, Vi
 		long hashCode = CODE;
 		hashCode = hashCode * MULTIPLIER + epgProgramId;
 		hashCode = hashCode * MULTIPLIER + (int) (epgVersion ^ (epgVersion >>> 32));
-		hashCode = hashCode * MULTIPLIER + epgSeriesId;
+		hashCode = hashCode * MULTIPLIER + channelId;
 		if(pvrSchedule != null){
 			hashCode = hashCode * MULTIPLIER + pvrSchedule.state;
 		}
@@ -484,8 +484,8 @@ public class LiveSchedule implements Parcelable, TordeRixItem, EditorialItem, Vi
 		appendNullableSQLString(sb, program.epgProgramGenre);
 		sb.append(",");
 		sb.append(program.cpvrDisable ? 1 : 0);
-		sb.append(program.channelId);
 		sb.append(",");
+		sb.append(program.channelId);
 		sb.append(")");
 		
 		return sb.toString();
@@ -541,13 +541,18 @@ public class LiveSchedule implements Parcelable, TordeRixItem, EditorialItem, Vi
 
 	public boolean isValidForUserChannelMap(long mapId) {
 
-		// A map id of 0 or below accepts every program. Otherwise this is a plain substring test
-		// on the stored channel map text. A null channelMaps accepts no positive map id.
+		// A map id of 0 or below accepts every program. Otherwise the map id must equal one whole
+		// number in the stored channel map text. A null channelMaps accepts no positive map id.
 		if (mapId <= 0) {
 			return true;
 		}
 		else if (this.channelMaps != null) {
-			return this.channelMaps.contains(String.valueOf(mapId));
+			for (String map : this.channelMaps.split("\\D+")) {
+				if (map.equals(String.valueOf(mapId))) {
+					return true;
+				}
+			}
+			return false;
 		}
 		
 		return false;
