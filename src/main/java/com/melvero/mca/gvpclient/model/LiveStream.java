@@ -114,8 +114,8 @@ public class LiveStream implements Video {
 			// Id, channel, quality and type must be set before decrypting, because the secret is
 			// built from them. epgVersion is not read from the cursor, so the secret uses 0 for
 			// it.
-			this.id = c.getInt(0);
-			this.channelId = c.getInt(1);
+			this.id = c.getLong(0);
+			this.channelId = c.getLong(1);
 			this.quality = c.getInt(3);
 			this.type = c.getInt(4);
 			try {
