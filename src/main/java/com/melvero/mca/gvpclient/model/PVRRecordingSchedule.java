@@ -177,7 +177,7 @@ public class PVRRecordingSchedule implements Parcelable {
 			hierarchy = cursor.getInt(offset+6);
 			parentId = cursor.getString(offset+7);
 			channelId = cursor.getInt(offset+8);
-			programId = cursor.getInt(offset+9);
+			programId = cursor.getLong(offset+9);
 			programName = cursor.getString(offset+10);
 			startTime = cursor.getLong(offset+11);
 			endTime = cursor.getLong(offset+12);
@@ -338,8 +338,7 @@ public class PVRRecordingSchedule implements Parcelable {
 				equals = false;
 			} else if(schedule.hierarchy != hierarchy) {
 				equals = false;
-			} else if(((schedule.parentId != null) || (parentId != null))
-					&& ((schedule.parentId == null) || (!schedule.parentId.equals(parentId)))) {
+			} else if(!String.valueOf(parentId).equals(String.valueOf(schedule.parentId))) {
 				equals = false;
 			} else if(schedule.state != state) {
 				equals = false;
@@ -408,7 +407,7 @@ public class PVRRecordingSchedule implements Parcelable {
 	public int hashCode() {
 		final int prime = 31;
 		int result = 17;
-		result = prime * result + ((id == null) ? 0 : id.hashCode());
+		result = prime * result + ((id == null) ? 0 : String.valueOf(id).hashCode());
 		return result;
 	}
 
