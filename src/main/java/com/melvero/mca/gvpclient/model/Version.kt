@@ -63,7 +63,7 @@ data class Version(private val versionNumber: String?) {
             true
         } else if (versionYear == version.versionYear && versionQuarter == version.versionQuarter && versionMajor > version.versionMajor) {
             true
-        } else versionYear == version.versionYear && versionQuarter == version.versionQuarter && versionMajor == version.versionMajor
+        } else versionYear == version.versionYear && versionQuarter == version.versionQuarter && versionMajor == version.versionMajor && versionMinor >= version.versionMinor
 
     }
 
