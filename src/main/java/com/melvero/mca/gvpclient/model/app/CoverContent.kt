@@ -697,8 +697,8 @@ fun BFFItem.toCoverContent(
             image = this.image?.toImage(),
             logo = this.logo?.toLogoItem(),
             genres = this.genres,
-            // one entry per subscription, each parsed from the item's own pid
-            subscriptions = this.subscriptions?.map { pid.parsePid() } ?: emptyList(),
+            // one entry per subscription, each parsed from the subscription's pid
+            subscriptions = this.subscriptions?.map { it.pid.parsePid() } ?: emptyList(),
             commercializationType = CommercializationType.fromInt(commercializationType),
             distributor = this.distributor ?: "",
             seriesName = this.seriesName,
@@ -742,9 +742,9 @@ fun BFFItem.toCoverContent(
             actions = RecordingActions(
                     showScheduleDetail = this.buttons.isScheduleDetailVisible,
                     playVisible = this.buttons.isPlayVisible,
-                    protect = itemTypeFromPid(this.pid) == ItemType.RSR,
-                    unprotect = this.buttons.isRecordingProtectSingleVisible,
-                    protectEntireChannel = this.buttons.isRecordingUnprotectSingleVisible,
+                    protect = this.buttons.isRecordingProtectSingleVisible,
+                    unprotect = this.buttons.isRecordingUnprotectSingleVisible,
+                    protectEntireChannel = itemTypeFromPid(this.pid) == ItemType.RSR,
                     removeSingle = this.buttons.isRecordingDeleteSingleVisible && !this.isEntireSeries(),
                     removeSeries = this.buttons.isRecordingDeleteSeriesVisible,
                     removeEntireSeries = this.buttons.isRecordingDeleteSingleVisible && this.isEntireSeries(),
