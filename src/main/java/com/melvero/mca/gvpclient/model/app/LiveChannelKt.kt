@@ -194,7 +194,7 @@ fun List<LiveChannel>?.getNext(channelId : Long?) : LiveChannel? {
     if (this == null) return null
     val channelIdx = this.indexOfFirst { it.id == channelId }
     // The last channel has no next and yields null.
-    return if(channelIdx < this.size - 1) this[(channelIdx+1)] else null
+    return if(channelIdx >= 0 && channelIdx < this.size - 1) this[(channelIdx+1)] else null
 }
 
 fun List<LiveChannel>?.getPrevious(channelId : Long?) : LiveChannel? {
