@@ -18,8 +18,8 @@ data class Logo(override var id: Long = 0,
         override fun createFromParcel(parcel: Parcel): Logo {
             return Logo(
                     parcel.readLong(),
-                    parcel.readString(),
-                    parcel.readString()
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: ""
             )
         }
 
