@@ -22,7 +22,7 @@ data class MyTVSection(
     var hasMoreContents: Boolean = isMoreContentsEnabled
 
     val secondaryInfoVisible: Boolean
-        get() = localWatchingAvailable
+        get() = !isOnlyVodSection
 }
 
 fun MyTVSection?.log(): String =
