@@ -37,6 +37,11 @@ public class LanguageOrder implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return Objects.hash(audio, subtitle);
+    }
+
+    @Override
     public String toString() {
         return "LanguageOrder [ audio=" + audio + ", subtitle=" + subtitle  + "]";
     }
