@@ -87,7 +87,7 @@ public class SdkAndVersion {
         return "VersionKeyValues{" +
                 "androidMin=" + androidMin +
                 ", androidMkt=" + androidMkt +
-                "launcherUrl=" + launcherUrl +
+                ", launcherUrl=" + launcherUrl +
                 "}";
     }
 }
