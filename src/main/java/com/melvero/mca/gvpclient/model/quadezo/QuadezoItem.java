@@ -143,7 +143,7 @@ public class QuadezoItem implements Item {
         public boolean isPlayback(String deviceType ){
                 boolean urls = false;
                 if (deviceType != null && !deviceType.isEmpty()){
-                 urls = (deviceType == "null") || (deviceType.contains(deviceType)); 
+                 urls = (deviceType == "null") || (deviceTypes == null) || (deviceTypes.contains(deviceType)); 
                 }
                 return urls; 
         }
