@@ -105,7 +105,7 @@ public class QuadezoLiveChannel extends LiveChannel {
 					// its last "-" becomes the cap, e.g. "5-StandardDefinition" gives
 					// "StandardDefinition".
 					for (String quality : channel.attributes.deviceTypesQualities) {
-						if (quality.startsWith(deviceType)) {
+						if (quality.startsWith(deviceType + "-")) {
 							int index = quality.lastIndexOf("-");
 							channel.maxQualityStr = quality.substring(index + 1);
 							break;
@@ -146,8 +146,8 @@ public class QuadezoLiveChannel extends LiveChannel {
 			String contains = channelMap + "_";
 
 			for (String channelNumber : channel.attributes.channelMapNumber) {
-				if (channelNumber.indexOf(contains) != -1) {
-					channel.channelNumber = Integer.valueOf(channelNumber.replace(contains, ""));
+				if (channelNumber.startsWith(contains)) {
+					channel.channelNumber = Integer.valueOf(channelNumber.substring(contains.length()));
 					return true;
 				}
 			}
