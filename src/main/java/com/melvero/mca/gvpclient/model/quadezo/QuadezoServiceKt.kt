@@ -11,13 +11,14 @@ import com.melvero.mca.gvpclient.model.app.Service
 internal fun QuadezoService?.toService() : Service? {
 	if (this == null) return null
 	val quadezoService = this
+	val quadezoPid = quadezoService.pid
 	return Service().apply {
 		id = quadezoService.pid.parsePid()
 		pid = quadezoService.pid
 		title = quadezoService.title ?: ""
 		images = quadezoService.images?.toImages() ?: Images()
 		// The service type id is the part of the pid before the first underscore
-		serviceTypeId = quadezoService.pid.substring(0, quadezoService.pid.indexOf("_")).parsePid()
+		if (quadezoPid != null && quadezoPid.contains("_")) serviceTypeId = quadezoPid.substringBefore("_").parsePid()
 	}
 }
 
