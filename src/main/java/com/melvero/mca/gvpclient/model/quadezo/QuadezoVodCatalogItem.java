@@ -194,12 +194,12 @@ public class QuadezoVodCatalogItem extends QuadezoItem implements VoDItem, L7DIt
             switch (relatedContent.type) {
 
                 case ACTOR:
-                    Staff actor = Staff.getStaff(relatedContent.content.pid, relatedContent.content.title, RoleType.ACTOR);
+                    Staff actor = (relatedContent.content != null) ? Staff.getStaff(relatedContent.content.pid, relatedContent.content.title, RoleType.ACTOR) : null;
                     if (actor != null)
                         staff.add(actor);
                     break;
                 case DIRECTOR:
-                    Staff director = Staff.getStaff(relatedContent.content.pid, relatedContent.content.title, RoleType.DIRECTOR);
+                    Staff director = (relatedContent.content != null) ? Staff.getStaff(relatedContent.content.pid, relatedContent.content.title, RoleType.DIRECTOR) : null;
                     if (director != null)
                         staff.add(director);
                     break;
@@ -211,7 +211,7 @@ public class QuadezoVodCatalogItem extends QuadezoItem implements VoDItem, L7DIt
                         QuadezoAttributes attributes = relatedContent.content.attributes;
 
                         // Medias flagged as automatic are skipped
-                        if(attributes.auto == null || attributes.auto.size()<=0 || !attributes.auto.get(0)) {
+                        if(attributes == null || attributes.auto == null || attributes.auto.size()<=0 || !attributes.auto.get(0)) {
                             Media media = Media.getMedia(relatedContent.content);
                             if (media != null)
                                 medias.add(media);
