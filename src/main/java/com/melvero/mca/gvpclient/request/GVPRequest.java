@@ -160,9 +160,10 @@ public abstract class GVPRequest<R> extends OkHttpSpiceRequest<GVPResponse<R>> i
             response = performRequest(buildRequest());
             if (response != null) {
                 int code = response.code();
-                // HTTP error codes stop here, before the body is read. The body is read and closed
-                // only for codes below 400.
+                // HTTP error codes stop here, before the body is read. The response is closed
+                // without reading the body for codes of 400 and above.
                 if (code >= 400) {
+                    response.close();
                     throw new GVPServerResponseException(code);
                 }
                 dataAsString = response.body().string();
@@ -177,8 +178,11 @@ public abstract class GVPRequest<R> extends OkHttpSpiceRequest<GVPResponse<R>> i
         } catch (Exception ex) {
             GvpLogger.debug("GVPRequest<R>", "[loadDataFromNetwork.Exception]: " + toString() + "[" + ex.getMessage() + "]");
             QueryStrings.logLong("GVPRequest<R>", dataAsString);
+            if (ex instanceof GVPServerResponseException) {
+                throw (GVPServerResponseException) ex;
+            }
+            throw new IOException(ex);
         }
-        return null;
     }
 
     @SuppressWarnings("unchecked")
