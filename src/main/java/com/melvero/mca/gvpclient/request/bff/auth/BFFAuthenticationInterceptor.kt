@@ -31,9 +31,12 @@ internal class BFFAuthenticationInterceptor : Interceptor, Logger, KoinComponent
      * Token authorization needs both tokens to be non-null. With either one null, the provider
      * uses device authorization instead.
      */
+    @Volatile
     var accessToken: JWT? = null
+    @Volatile
     var refreshToken: JWT? = null
 
+    @Synchronized
     fun clearTokens() {
         accessToken = null
         refreshToken = null
@@ -69,11 +72,15 @@ internal class BFFAuthenticationInterceptor : Interceptor, Logger, KoinComponent
     }
 
     // Falls back to an empty header when no authorization could be built
-    private fun buildAuthorizationHeader(data: BFFAuthHTTPData): String = authorizationProvider.authorize(
-        accessToken,
-        refreshToken,
-        data
-    ).fold(
+    private fun buildAuthorizationHeader(data: BFFAuthHTTPData): String = synchronized(this) {
+        accessToken to refreshToken
+    }.let { (access, refresh) ->
+        authorizationProvider.authorize(
+            access,
+            refresh,
+            data
+        )
+    }.fold(
         ifLeft = {
             logError(it, "toAuthorizationHeader")
             ""
@@ -82,6 +89,7 @@ internal class BFFAuthenticationInterceptor : Interceptor, Logger, KoinComponent
     )
 
     // Stores any tokens the server sends back with the response
+    @Synchronized
     private fun updateTokens(response: Response) {
         // Each header is handled on its own. If a header is missing or fails to decode, the
         // previously stored token stays in place.
