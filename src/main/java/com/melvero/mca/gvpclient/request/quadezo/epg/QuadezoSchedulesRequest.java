@@ -91,7 +91,9 @@ public class QuadezoSchedulesRequest extends QuadezoPidsPaginatedRequest<Quadezo
             addChannelMapFilter();
         }
 
-        parameters.put("ca_devicetypes", config.getCaDeviceTypes());
+        if (config != null) {
+            parameters.put("ca_devicetypes", config.getCaDeviceTypes());
+        }
     }
 
     @Override
