@@ -23,7 +23,7 @@ public class CWChannelLiveItemsRequest extends CWPaginatedRequest<QuadezoSchedul
 
         // Null content or an empty list skips compaction. Otherwise each schedule's program info
         // is compacted in place.
-        if (content != null && content.list.size() > 0) {
+        if (content != null && content.list != null && content.list.size() > 0) {
             GvpLogger.debug(TAG,"[processOffline] compacting QuadezoSchedule size=" + content.list.size());
             for (QuadezoSchedule item : content.list) {
                 QuadezoSchedule.compactProgramInfo(item);
