@@ -31,7 +31,7 @@ public class UniapiPaginatedListCountRequest extends UniapiRequest<Integer> {
      */
     private int parseCount(JsonParser parser) throws IOException {
         Integer count = -1;
-        while(parser.nextToken() != JsonToken.END_OBJECT) {
+        while(parser.nextToken() != JsonToken.END_OBJECT && parser.getCurrentToken() != null) {
             String fieldName = String.valueOf(parser.getCurrentName());
             if (!fieldName.equals("Count")) {
                 continue;
@@ -47,7 +47,10 @@ public class UniapiPaginatedListCountRequest extends UniapiRequest<Integer> {
                 GvpLogger.warn(LOG_TAG, "Error parsing count " + nfe.getMessage());
             }
 
-            // Only the first Count field is used.
+            // Only the first Count field is used; the rest of the object is skipped.
+            while (parser.nextToken() != JsonToken.END_OBJECT && parser.getCurrentToken() != null) {
+                parser.skipChildren();
+            }
             break;
         }
         return count;
@@ -61,10 +64,12 @@ public class UniapiPaginatedListCountRequest extends UniapiRequest<Integer> {
         /* Start the parser */
         if (parser.nextToken() != JsonToken.START_OBJECT) {
             ans.statusCode = -1;
+            parser.close();
+            return ans;
         }
 
         /* Parse fields inside response */
-        while (parser.nextToken() != JsonToken.END_OBJECT) {
+        while (parser.nextToken() != JsonToken.END_OBJECT && parser.getCurrentToken() != null) {
 
             /* Read field name */
             String fieldName = String.valueOf(parser.getCurrentName());
