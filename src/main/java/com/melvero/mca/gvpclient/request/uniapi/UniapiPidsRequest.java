@@ -58,13 +58,13 @@ public abstract class UniapiPidsRequest<R> extends GVPPidsRequest<R> implements 
 
     @Override
     public String getQueryString() {
-        // The copy is taken before the loop below, so it keeps values in their original case. The
-        // loop changes only this.parameters.
+        // The loop below lowercases values only in this copy; this.parameters keeps the original
+        // case.
         Map<String, String> paramLowercase = new HashMap<String, String>(this.parameters);
 
         for (String key : this.parameters.keySet()) {
-            // This lowercases the request's own parameters in place. A null value throws here.
-            this.parameters.put(key, this.parameters.get(key).toLowerCase());
+            // This lowercases the copy's values. A null value throws here.
+            paramLowercase.put(key, this.parameters.get(key).toLowerCase());
         }
 
         String token = this.token;
