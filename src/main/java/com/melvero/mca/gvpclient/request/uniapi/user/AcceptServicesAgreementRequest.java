@@ -17,11 +17,11 @@ import org.codehaus.jackson.type.TypeReference;
 public class AcceptServicesAgreementRequest extends UniapiRequest<List<AcceptServices>> {
         
     /**
-     * Decoding uses UserService elements, so anything read from the result must match that model.
+     * Decoding uses AcceptServices elements, so anything read from the result must match that model.
      */
     @Override
     public Type getType() {
-        return new TypeReference<GVPResponse<List<UserService>>>() {
+        return new TypeReference<GVPResponse<List<AcceptServices>>>() {
             // Do nothing
         }.getType();
     }
