@@ -151,11 +151,24 @@ public class GVPRequestPersister<T> extends InFileObjectPersister<T> {
 	
 	private void saveData(T data, Object cacheKey) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
 		JsonGenerator jsonGenerator = JsonHelper.createGenerator(new OutputStreamWriter(openOutputStream(cacheKey)));
-		jsonGenerator.serialize(data);
-		// Flush before close so all serialized JSON reaches the stream. For the cipher subclass,
-		// that stream writes encrypted output.
-		jsonGenerator.flush();
-		jsonGenerator.close();
+		boolean saved = false;
+		try {
+			jsonGenerator.serialize(data);
+			// Flush before close so all serialized JSON reaches the stream. For the cipher subclass,
+			// that stream writes encrypted output.
+			jsonGenerator.flush();
+			jsonGenerator.close();
+			saved = true;
+		} finally {
+			if (!saved) {
+				try {
+					jsonGenerator.close();
+				} catch (IOException e) {
+					GvpLogger.debug(TAG, "[Persister.saveData]  " + this + " " + e);
+				}
+				getCacheFile(cacheKey).delete();
+			}
+		}
 	}
 	
 	@Override
