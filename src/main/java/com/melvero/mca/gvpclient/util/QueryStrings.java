@@ -164,7 +164,10 @@ public final class QueryStrings {
 
 	public static long parseLong(String number) {
 		if ((number != null) && !number.isEmpty()) {
-			return Long.valueOf(number.replaceAll("[^\\d]", "0"));
+			final String digits = number.replaceAll("[^\\d]", "");
+			if (!digits.isEmpty()) {
+				return Long.valueOf(digits);
+			}
 		}
 		return -1;
 	}
