@@ -64,8 +64,8 @@ class EPGRemoteRepositoryDelegateImpl(private val authenticationRepository: Auth
         Logger.d("getLiveChannelRestartTVUrl: [stream=$stream]")
 
         val streamType = stream.streamingType
-        // The failure is built but not returned, so non-DASH streams are still requested.
-        if (!streamType.isDash()) ApiException("Stream type is not dash").left()
+        // Non-DASH streams fail here and are not requested.
+        if (!streamType.isDash()) return ApiException("Stream type is not dash").left()
         val quality = stream.qualityType
 
         return getLiveChannelRestartTVUrlRequest(gvpSession, liveChannelId, startTime, endTime, streamType, quality)
