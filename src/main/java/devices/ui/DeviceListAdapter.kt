@@ -67,6 +67,7 @@ internal class DeviceListAdapter(private val listener: (Device) -> Unit) :
     override fun onBindViewHolder(holder: DeviceViewHolder, position: Int) {
         val device = devices[position]
         holder.bind(device)
+        ItemDeviceBinding.bind(holder.itemView).deviceNameText.isEnabled = canUnregister
         // The listener is set again on every bind, so a click always refers to the device now
         // bound to this holder.
         holder.itemView.setOnClickListener {
