@@ -120,6 +120,7 @@ public abstract class LicenseRequestBase implements EntitlementHandoffDelegate {
                     // exception message, which reaches onSourceRequested as the error text.
                     if (code >= 400) {
                         notifyResult(z, false);
+                        execute.close();
                         throw new Exception("" + code);
                     }
                     notifyResult(z, true);
