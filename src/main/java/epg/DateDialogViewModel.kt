@@ -48,6 +48,9 @@ class DateDialogViewModel(
                 // The repository gives the end time in seconds, so it is scaled to milliseconds.
                 stop.setTimeInMillis(l * 1000)
                 stop.set(Calendar.HOUR_OF_DAY, 0)
+                stop.set(Calendar.MINUTE, stop.getActualMaximum(Calendar.MINUTE))
+                stop.set(Calendar.SECOND, stop.getActualMaximum(Calendar.SECOND))
+                stop.set(Calendar.MILLISECOND, stop.getActualMaximum(Calendar.MILLISECOND))
                 val iter: Calendar = Calendar.getInstance()
                 iter.setTimeInMillis(start)
                 // Only the hour is cleared, so iter keeps the current minutes and seconds. Each
