@@ -30,6 +30,12 @@ class EpgFilterAdapter(
     override fun getItem(position: Int): Fragment =
         EpgFilterFragment.newInstance(genre, position).also { pages[position] = it }
 
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val item = super.instantiateItem(container, position)
+        if (item is EpgFilterFragment) pages[position] = item
+        return item
+    }
+
     override fun destroyItem(container: ViewGroup, position: Int, item: Any) {
         pages.remove(position)
         super.destroyItem(container, position, item)
