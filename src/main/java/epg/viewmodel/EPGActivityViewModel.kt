@@ -377,10 +377,16 @@ internal class EPGActivityViewModel(
     }
 
     private fun subscribeToTicker() {
+        subscription?.dispose()
         subscription =
             timeTicker.ticks().subscribe {
                 onDataUpdated()
             }
+    }
+
+    override fun onCleared() {
+        subscription?.dispose()
+        super.onCleared()
     }
 
     private fun getChannelIdsInRange(
@@ -550,11 +556,14 @@ internal class EPGActivityViewModel(
                         LiveSchedule(startTime = currentTimeMinutes, endTime = maxTimestamp)
                 }
                 // For example, if the last program ends at 300 and maxTimestamp is 500, a trailing
-                // empty filler is stretched to run from the current hour to 500. Otherwise a new
-                // filler from 300 to 500 is appended.
+                // empty filler is stretched to run from the end of the program before it, or from
+                // the current hour when it stands alone, to 500. Otherwise a new filler from 300
+                // to 500 is appended.
                 if (item.liveChannel.programs.last().endTime < maxTimestamp) {
                     if (item.liveChannel.programs.last().isEmpty()) {
-                        item.liveChannel.programs.last().startTime = currentTimeMinutes
+                        val programs = item.liveChannel.programs
+                        programs.last().startTime =
+                            if (programs.size > 1) programs[programs.size - 2].endTime else currentTimeMinutes
                         item.liveChannel.programs.last().endTime = maxTimestamp
                     } else {
                         item.liveChannel.programs +=
