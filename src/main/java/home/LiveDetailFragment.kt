@@ -33,11 +33,11 @@ import org.koin.core.get
 
 class LiveDetailFragment : BaseBindingFragment<HomeBffFragmentBinding>(), HomeSectionAdapter.Listener, KoinComponent {
 
-    private val loadingLayout: LinearLayout? by lazy { binding?.noContentsView?.contentLayout }
-    private val errorDescription: DecoratorTextView? by lazy { binding?.errorView?.descriptionText }
-    private val retryButton: DecoratorTextView? by lazy { binding?.errorView?.retryText }
-    private val recyclerView: RecyclerView? by lazy { binding?.recyclerView }
-    private val errorLayout: LinearLayout? by lazy { binding?.errorView?.contentLayout }
+    private val loadingLayout: LinearLayout? get() = binding?.noContentsView?.contentLayout
+    private val errorDescription: DecoratorTextView? get() = binding?.errorView?.descriptionText
+    private val retryButton: DecoratorTextView? get() = binding?.errorView?.retryText
+    private val recyclerView: RecyclerView? get() = binding?.recyclerView
+    private val errorLayout: LinearLayout? get() = binding?.errorView?.contentLayout
 
     private val viewModel: BffHomeViewModel by sharedViewModel()
     private val liveViewModel: HomeViewModel by viewModel()
@@ -124,6 +124,7 @@ class LiveDetailFragment : BaseBindingFragment<HomeBffFragmentBinding>(), HomeSe
         // Reloads on every resume, the same call the retry button makes.
         viewModel.reload()
         // Any other zone state leaves the adapter's home-zone status as it was.
+        liveViewModel.homeZone.removeObservers(viewLifecycleOwner)
         liveViewModel.homeZone.observe(viewLifecycleOwner) { homeZone ->
             if (homeZone == HomeViewModel.HomeZoneState.AtHome) {
                 adapter.setHomeZoneStatus(HomeZone2.AT_HOME)
