@@ -344,7 +344,7 @@ class LoginOidcWebViewViewModel(
             }
 
             AutologinStatus.ERROR_UNKNOWN -> {
-                LocalizedText.getFormattedString(R.string.login_register_inapp_autologin_error_dialog_user_trying_to_roaming)
+                LocalizedText.getFormattedString(R.string.login_register_inapp_autologin_error_dialog_generic)
             }
 
             else -> LocalizedText.getFormattedString(R.string.login_register_inapp_autologin_error_dialog_generic)
