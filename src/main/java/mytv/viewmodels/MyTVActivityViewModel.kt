@@ -80,8 +80,8 @@ class MyTVActivityViewModel constructor(
     private val _homeZoneState: MutableStateFlow<DetailEvent?> = MutableStateFlow(null)
     val homeZoneState: StateFlow<DetailEvent?> = _homeZoneState
 
-    private val _screenState: MutableStateFlow<ErrorEvent?> = MutableStateFlow(null)
-    val screenState: StateFlow<ErrorEvent?> = _screenState
+    private val _screenState = MutableSharedFlow<ErrorEvent?>(replay = 1).apply { tryEmit(null) }
+    val screenState: SharedFlow<ErrorEvent?> = _screenState
 
     private var currentSectionType: SectionType? = null
 
@@ -379,8 +379,7 @@ class MyTVActivityViewModel constructor(
 
     private suspend fun emitRefreshTriggerValue() {
         PayTvLogger.d("emit EmitRefreshTrigger")
-        // StateFlow skips a value equal to the current one, so collectors see Retry only when the
-        // state changes to it.
+        // A SharedFlow passes on a value equal to the last one, so collectors see every tick.
         _screenState.emit(ErrorEvent.Retry)
     }
 
