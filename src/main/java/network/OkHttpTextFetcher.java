@@ -27,15 +27,18 @@ public class OkHttpTextFetcher implements TextFetcher {
     // Runs synchronously through the Firebase Performance wrapper, so the calling thread blocks
     // until the response arrives.
     Response call = FirebasePerfOkHttpClient.execute(client.newCall(request));
-    //status codes above 400 are thrown as IOException
-    if (call.code() > 400) {
+    try {
+    //status codes of 400 and above are thrown as IOException
+    if (call.code() >= 400) {
       throw new IOException("Request error: code = " + call.code());
     }
 
     //if a body exists, returns the txt content, if not returns null
     responseText = call.body() != null ? call.body().string() : null;
 
-    call.close();
+    } finally {
+      call.close();
+    }
     return responseText;
   }
 
