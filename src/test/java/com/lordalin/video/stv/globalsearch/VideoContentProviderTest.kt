@@ -1,16 +1,21 @@
 package com.lordalin.video.stv.globalsearch
 
 import android.app.SearchManager
+import android.content.Context
+import android.net.ConnectivityManager
 import android.net.Uri
 import com.lordalin.video.stv.App
 import com.lordalin.video.stv.TvStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.koin.core.context.stopKoin
 
@@ -42,5 +47,12 @@ class VideoContentProviderTest {
         }
 
         assertEquals(listOf("La cumbre"), titles)
+
+        // Offline, the search fails: the provider answers no rows instead of blocking.
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        assertNull(TvStandIn.offMain {
+            provider.query(Uri.parse("content://ar.onvideo.globalsearch/search"), null, null, arrayOf("noche"), null)
+        })
     }
 }
