@@ -151,6 +151,8 @@ class D2PLandscapeCoverLayout(context: Context, attrs: AttributeSet) : FrameLayo
         // An expired license overrides the reported state. It shows the failed icon and the error
         // cover, and hides the progress bar.
         if (downloadItemInfo?.isLicenseExpired() == true) {
+            downloadProgressBinding.queuedProgress.setVisibleIf(false)
+            downloadProgressBinding.episodeImage.setVisibleIf(true)
             downloadProgressBinding.episodeImage.bindStateIcon(DownloadItemState.FAILED.tag, R.dimen.downloads_progress_big)
             downloadProgressBinding.optionsProgress.setVisibleIf(false)
             binding.shadow.setVisibleIf(true)
