@@ -262,8 +262,8 @@ class PlayerFragment : BaseFragment(), PlaybackListener {
         loadingDrawable = AnimatedVectorDrawableCompat.create(requireContext(), R.drawable.ic_balls)
         loadingDrawable?.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
             override fun onAnimationEnd(drawable: Drawable?) {
-                // Loop the buffering animation
-                bufferingView?.post { loadingDrawable?.start() }
+                // Loop the buffering animation while it is shown; stop() in hideBuffering also ends it
+                bufferingView?.post { if (bufferingView?.isShown == true) loadingDrawable?.start() }
             }
         })
         bufferingView?.setImageDrawable(loadingDrawable)
