@@ -260,10 +260,12 @@ class Send2TVMiniPlayerView @JvmOverloads constructor(context: Context, attribut
     }
 
     /**
-     * The binding exists only while attached: it is inflated here and nulled on detach. Every
-     * binding use is null-guarded, so UI updates outside that window do nothing.
+     * The binding exists only while attached: it is inflated here (replacing the views of an earlier
+     * attach) and nulled on detach. Every binding use is null-guarded, so UI updates outside that
+     * window do nothing.
      */
     override fun onAttachedToWindow() {
+        removeAllViews()
         binding = WidgetSend2tvMiniplayerBinding.inflate(LayoutInflater.from(context), this, true)
         super.onAttachedToWindow()
     }
