@@ -36,13 +36,16 @@ class PushNotificationTest {
     fun stop() = backend.stop()
 
     /** The message as the push service delivers it; the activity that tapping its notification opens. */
-    private fun tap(id: Int, title: String, freeUrl: String): Intent {
+    private fun tap(id: Int, title: String, freeUrl: String, subtitle: String? = null): Intent {
         val service = Robolectric.setupService(NotificationService::class.java)
         service.onMessageReceived(RemoteMessage("sender", "m$id",
-            mapOf("notificationid" to "$id", "title" to title, "text" to "Ya disponible", "type" to "-1", "freeurl" to freeUrl)))
+            mapOf("notificationid" to "$id", "title" to title, "text" to "Ya disponible", "type" to "-1", "freeurl" to freeUrl)
+                + (subtitle?.let { mapOf("_sw" to """{"subtitle":"$it"}""") } ?: emptyMap())))
         val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val posted = shadowOf(manager).getNotification(id)
         assertEquals(title, posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        // A _sw block without its own title still gives the notification its subtitle
+        subtitle?.let { assertEquals(it, posted.extras.getCharSequence(Notification.EXTRA_SUB_TEXT)?.toString()) }
         val activity = Robolectric.buildActivity(NotificationActivity::class.java, shadowOf(posted.contentIntent).savedIntent).create().get()
         assertTrue(activity.isFinishing)
         return shadowOf(activity).nextStartedActivity
@@ -56,7 +59,7 @@ class PushNotificationTest {
         assertEquals(content, SessionPreferences.getDeepLinkUri())
 
         val guide = "https://tv.tvprovider.example/tv-guide"
-        val opened = tap(8, "Esta noche", guide)
+        val opened = tap(8, "Esta noche", guide, subtitle = "Cine")
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals(guide, opened.dataString)
 
