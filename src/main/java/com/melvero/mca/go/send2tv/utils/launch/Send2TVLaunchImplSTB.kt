@@ -183,7 +183,7 @@ class Send2TVLaunchImplSTB : Send2TVLaunch, KoinComponent {
                 // Conversion avec la commande de lancement
                 val commandBuilder = builder.toLaunchBuilder()
                 // et le lancement se passe
-                it.launch(commandBuilder)
+                it.launch(commandBuilder).fold({ throw it }, { })
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
