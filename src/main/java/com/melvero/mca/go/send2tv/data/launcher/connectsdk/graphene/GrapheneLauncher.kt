@@ -30,6 +30,7 @@ class GrapheneLauncher : Launcher, ErrorPoster, KoinComponent {
     /**
      * Stays empty until the first Paired state arrives.
      */
+    @Volatile
     private var dialService: Option<DIALService> = Option.empty()
 
     private val subjectCommandBuilder by inject<Subject<CommandBuilder>>(ObservableModule.NAMED_SUBJECT_COMMANDBUILDER)
