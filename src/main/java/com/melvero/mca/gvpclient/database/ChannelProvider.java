@@ -237,56 +237,56 @@ public class ChannelProvider extends ContentProvider {
 
 		switch (code) {
 			case PROGRAM_LIST:
-				result = "vnd.android.cursor.dir/content://" + authority + "/" + "program";
+				result = "vnd.android.cursor.dir/vnd." + authority + "." + "program";
 				break;
 			case PROGRAMS_ONLY_STRUCT_EPG:
-				result = "vnd.android.cursor.dir/content://" + authority + "/" + "programsOnlyStructEpg";
+				result = "vnd.android.cursor.dir/vnd." + authority + "." + "programsOnlyStructEpg";
 				break;
 			case CHANNEL_STRUCT_LIST:
 			case CHANNEL_STRUCT_OBJ:
-				result = "vnd.android.cursor.dir/content://" + authority + "/" + "channelStruct";
+				result = "vnd.android.cursor.dir/vnd." + authority + "." + "channelStruct";
 				break;
 			case CHANNELS_ONLY_STRUCT_EPG:
-				result = "vnd.android.cursor.dir/content://" + authority + "/" + "channelsOnlyStructEpg";
+				result = "vnd.android.cursor.dir/vnd." + authority + "." + "channelsOnlyStructEpg";
 				break;
 			case CHANNEL_STRUCT_OBJ_NOW_UPCOMING:
-				result = "vnd.android.cursor.dir/content://" + authority + "/" + "channelStructNowUpcomingTime";
+				result = "vnd.android.cursor.dir/vnd." + authority + "." + "channelStructNowUpcomingTime";
 				break;
 			case CHANNEL_STRUCT_OBJ_NOW_TIME:
-				result = "vnd.android.cursor.dir/content://" + authority + "/" + "channelStructNowTime";
+				result = "vnd.android.cursor.dir/vnd." + authority + "." + "channelStructNowTime";
 				break;
 			case CHANNEL_ID_LIST:
-				result = "vnd.android.cursor.dir/content://" + authority + "/" + "channel" + "/" + "ids";
+				result = "vnd.android.cursor.dir/vnd." + authority + "." + "channel" + "." + "ids";
 				break;
 			case CHANNEL_LIST:
-				result = "vnd.android.cursor.dir/content://" + authority + "/" + "channel";
+				result = "vnd.android.cursor.dir/vnd." + authority + "." + "channel";
 				break;
 			case FAVORITES:
-				result = "vnd.android.cursor.dir/content://" + authority + "/" + "favorites";
+				result = "vnd.android.cursor.dir/vnd." + authority + "." + "favorites";
 				break;
 			case SUBSCRIBED_CHANNELS:
-				result = "vnd.android.cursor.dir/content://" + authority + "/" + "subscribedChannels";
+				result = "vnd.android.cursor.dir/vnd." + authority + "." + "subscribedChannels";
 				break;
 			case STREAM_LIST:
-				result = "vnd.android.cursor.dir/content://" + authority + "/" + "stream";
+				result = "vnd.android.cursor.dir/vnd." + authority + "." + "stream";
 				break;
 			case STREAM_OBJ:
-				result = "vnd.android.cursor.item/content://" + authority + "/" + "stream";
+				result = "vnd.android.cursor.item/vnd." + authority + "." + "stream";
 				break;
 			case PVR_RECORDINGS:
-				result = "vnd.android.cursor.dir/content://" + authority + "/" + "pvr_recordings";
+				result = "vnd.android.cursor.dir/vnd." + authority + "." + "pvr_recordings";
 				break;
 			case PVR_RECORDINGS_FILTERED:
-				result = "vnd.android.cursor.dir/content://" + authority + "/" + "pvr_recordings_filtered";
+				result = "vnd.android.cursor.dir/vnd." + authority + "." + "pvr_recordings_filtered";
 				break;
 			case PROGRAM_MIN_MAX_END_TIME:
-				result = "vnd.android.cursor.dir/content://" + authority + "/" + "programMinMaxEndTime";
+				result = "vnd.android.cursor.dir/vnd." + authority + "." + "programMinMaxEndTime";
 				break;
 			case EPG_PROGRAMS_VIEW:
-				result = "vnd.android.cursor.dir/content://" + authority + "/" + "epgProgramsView";
+				result = "vnd.android.cursor.dir/vnd." + authority + "." + "epgProgramsView";
 				break;
 			case EPG_CHANNELS_VIEW:
-				result = "vnd.android.cursor.dir/content://" + authority + "/" + "epgChannelsView";
+				result = "vnd.android.cursor.dir/vnd." + authority + "." + "epgChannelsView";
 				break;
 			default:
 				result = null;
