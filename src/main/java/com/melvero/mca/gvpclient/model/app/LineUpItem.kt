@@ -74,8 +74,8 @@ fun List<LineUpItem>?.getNext(lineUpItem: LineUpItem): LineUpItem? {
     var nextItem: LineUpItem? = null
     if (this != null) {
         val currentIndex = this.findLineUpItemIndex(lineUpItem)
-        // An index of -1 passes this check, so an item not in the list yields the first element.
-        if (currentIndex < size - 1) {
+        // An item not in the list (index -1) yields null.
+        if (currentIndex >= 0 && currentIndex < size - 1) {
             nextItem = this[currentIndex + 1]
         }
     }
