@@ -51,10 +51,10 @@ fun QuadezoAttributes?.getMaxQuality(deviceType: String, futDeviceTypes: List<St
 private fun QuadezoAttributes?.getMaxQuality(deviceType: String): QualityType? {
     this ?: return null
 
-    // This is a prefix match, and the first entry in list order wins. The quality is the text
+    // The entry must start with the device type and "-", and the first entry in list order wins. The quality is the text
     // after the last "-", so "abc-xyz" is parsed from "xyz".
     deviceTypesQualities?.forEach { netQuality ->
-        if (netQuality.startsWith(deviceType)) {
+        if (netQuality.startsWith("$deviceType-")) {
             return QualityType.fromInt(QuadezoQualityType.fromString(netQuality.substring(netQuality.lastIndexOf("-") + 1)).intValue)
         }
     }
@@ -178,7 +178,7 @@ fun QuadezoAttributes?.getAftdQualities(deviceType: String): Int {
         return QualityType.UNKNOWN.value
     }
     for (deviceTypeQuality in deviceTypes) {
-        if (deviceTypeQuality.startsWith(deviceType)) {
+        if (deviceTypeQuality.startsWith("$deviceType-")) {
             return QuadezoQualityType.fromString(deviceTypeQuality.substring(deviceTypeQuality.lastIndexOf("-") + 1)).intValue
         }
     }
