@@ -40,7 +40,7 @@ public final class CatalogUtils {
         String dev = String.valueOf(GVPClient.getConfiguration().getDeviceType());
 
 		for (final String deviceType : attributes.deviceTypesQualities) {
-			if (deviceType.startsWith(dev)) {
+			if (deviceType.startsWith(dev + "-")) {
 				String qualityValue = deviceType.substring(deviceType.lastIndexOf("-") + 1);
 				final QuadezoQualityType iq = QuadezoQualityType.fromString(qualityValue);
 				return iq.getIntValue();
