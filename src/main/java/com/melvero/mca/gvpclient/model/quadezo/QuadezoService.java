@@ -19,9 +19,9 @@ public class QuadezoService extends QuadezoItem implements EditorialItem {
 	}
 	
 	public static void compactService(QuadezoService service) {
-		if(service.pid != null) {
+		if(service.pid != null && service.pid.contains("_")) {
 			// The type id is the pid prefix before the first underscore, e.g. "3_x" gives 3; a pid
-			// without an underscore makes substring throw.
+			// without an underscore leaves it unset.
 			service.serviceTypeId = QueryStrings.parseLong(service.pid.substring(0, service.pid.indexOf("_")));
 		}
     }
