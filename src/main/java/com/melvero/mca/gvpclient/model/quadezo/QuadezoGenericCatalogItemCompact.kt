@@ -61,10 +61,9 @@ fun QuadezoGenericCatalogItem.toLiveSchedule(): LiveSchedule{
 
     // Falls back to the channel id string when the live channel pid can't be parsed
     val channelPidNumber = QueryParams.parsePid(liveChannelPid).let {
-        // The -1 from parsePid counts as a failed parse. toLong throws NumberFormatException if
-        // channelIdStr is not numeric.
+        // The -1 from parsePid counts as a failed parse. A non-numeric channelIdStr gives -1.
         if(it == -1L && !channelIdStr.isNullOrEmpty())
-            channelIdStr?.toLong() ?: -1L
+            channelIdStr?.toLongOrNull() ?: -1L
         else
             it
     }
