@@ -70,10 +70,14 @@ public class QuadezoSchedule extends LiveSchedule {
 			schedule.id			= QueryStrings.parseLong(schedule.pid);
 			schedule.ageRating	= QueryStrings.parseLong(schedule.ageRatingPid);
 			schedule.channelId	= QueryStrings.parseLong(schedule.liveChannelPid);
-			// A channelId of -1 from LiveChannelPid switches to the ChannelId string, which must
-			// then hold an int or Integer.valueOf throws.
+			// A channelId of -1 from LiveChannelPid switches to the ChannelId string. A
+			// non-numeric ChannelId leaves -1.
 			if(schedule.channelId == -1) {
-				schedule.channelId = Integer.valueOf(schedule.channelIdStr);
+				try {
+					schedule.channelId = Integer.valueOf(schedule.channelIdStr);
+				} catch (NumberFormatException e) {
+					schedule.channelId = -1;
+				}
 			}
 			schedule.epgProgramId	= QueryStrings.parseLong(schedule.epgProgramPid);
 
