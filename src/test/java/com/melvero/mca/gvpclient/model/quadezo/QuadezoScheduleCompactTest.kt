@@ -35,6 +35,9 @@ class QuadezoScheduleCompactTest {
         assertEquals(9L, movie.id)
         assertEquals(CatalogItemType.MOVIE, movie.type)
         assertEquals(0L, movie.startTime)
+        val named = schedule("LSC43").apply { channelIdStr = "news" }
+        listOf(named).compact()
+        assertEquals(-1L, named.channelId)
     }
 
     @Test
@@ -45,5 +48,6 @@ class QuadezoScheduleCompactTest {
         assertEquals(1000L to 2000L, s.startTime to s.endTime)
         assertEquals("3,12", s.epgProgramGenre)
         assertTrue(s.cpvrDisable)
+        assertEquals(-1L, schedule("LSC43").apply { channelIdStr = "news" }.toLiveSchedule().channelId)
     }
 }
