@@ -133,6 +133,12 @@ internal class LivePlayerViewModelDelegateImpl(
         requestFocus()
     }
 
+    /** The seek bar's progress counts seconds from the programme's start; the session keeps the timestamp. */
+    override suspend fun seekToProgress(progress: Int) {
+        playerSession.liveSchedule?.let { playerSession.positionSeconds = it.startTime + progress }
+        super.seekToProgress(progress)
+    }
+
     /** Channels loaded for the embedded list: the line-up is built again from them. */
     override suspend fun onChannelsLoaded(liveChannels: List<LiveChannel>) {
         val lineUp = playbackLineUpUseCase.resolveLineUpWithPrograms(
