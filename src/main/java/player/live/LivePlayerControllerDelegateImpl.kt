@@ -110,6 +110,7 @@ internal class LivePlayerControllerDelegateImpl(
     }
 
     override suspend fun resumeVideo() {
+        timer?.dispose()
         playerSession.liveChannel?.let { channel ->
             val chId = channel.id
             val trackSelector = playerSession.playbackTracks
