@@ -157,7 +157,7 @@ internal class PinParentalUseCaseImpl(
             isPlayerEmbedded: Boolean
     ): NorvaRenResult {
 
-        PayTvLogger.d(tag = "LOG_DRM", message = { "checkNorvaRen($norvaRen, $playableItemAgeRating, $user, $forceToShow" })
+        PayTvLogger.d(tag = "LOG_DRM", message = { "checkNorvaRen($playableItemAgeRating, $user, $forceToShow" })
 
         if (user != null) {
             // The first-use bypass applies only outside the embedded player. Embedded playback
@@ -166,7 +166,7 @@ internal class PinParentalUseCaseImpl(
                 return NorvaRenResult.NorvaRenVerified
             }
 
-            PayTvLogger.d(tag = "LOG_DRM", message = { "checkNorvaRenForPlaybackAllowed(${user.toString()}, $norvaRen, $playableItemAgeRating, $forceToShow" })
+            PayTvLogger.d(tag = "LOG_DRM", message = { "checkNorvaRenForPlaybackAllowed(${user.toString()}, $playableItemAgeRating, $forceToShow" })
             checkPinParental(user, norvaRen, playableItemAgeRating, forceToShow, isPlayerEmbedded)?.let {
                 return it
             }
