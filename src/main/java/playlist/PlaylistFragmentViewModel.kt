@@ -96,7 +96,6 @@ class PlaylistFragmentViewModel(
                 when (unTagItemUseCase.untagItem(id, itemType = itemTypeFromPid(pid), tagType = tagType)) {
                     is Result.Success -> ContentItemRef(id)
                     is Result.Failure -> {
-                        popups.showError()
                         NoContent
                     }
                 }
@@ -114,7 +113,6 @@ class PlaylistFragmentViewModel(
                 ) {
                     is Result.Success -> ContentItem(id)
                     is Result.Failure -> {
-                        popups.showError()
                         NoContent
                     }
                 }
