@@ -21,11 +21,15 @@ class QuadezoChannelsRequest(private val quadezoService: QuadezoChannelService) 
     override suspend fun fetchPage() : Response<BaseResponse<BasePaginatedContent<QuadezoChannel>>>{
         // A null device key is sent as an empty string.
         val deviceType = SessionFacade.deviceKey.orEmpty()
+        // The first page (offset 0, as requestFirstPage sets) starts again at index 0.
+        if (offset == 0) pageIndex = 0
 
-        return quadezoService.fetchChannels(
+        val response = quadezoService.fetchChannels(
             deviceType = deviceType,
             pageSize = pageSize,
             pageIndex = pageIndex
         )
+        if (response.isSuccessful) pageIndex++
+        return response
     }
 }
