@@ -42,19 +42,19 @@ class PVRRecordingRepositoryImpl(
         // Iterates over a copy because launchToMain suspends between callbacks, and listeners can
         // be added or removed meanwhile. Changing the live set during iteration would throw
         // ConcurrentModificationException.
-        HashSet(callbacks).forEach { callback ->
+        synchronized(callbacks) { HashSet(callbacks) }.forEach { callback ->
             launchToMain { callback.onLoading() }
         }
     }
 
     private suspend fun notifyCallbacksOnError() {
-        HashSet(callbacks).forEach { callback ->
+        synchronized(callbacks) { HashSet(callbacks) }.forEach { callback ->
             launchToMain { callback.onLoaded() }
         }
     }
 
     private suspend fun notifyCallbacksOnFetchingError(exception: ApiException) {
-        HashSet(callbacks).forEach { callback ->
+        synchronized(callbacks) { HashSet(callbacks) }.forEach { callback ->
             launchToMain { callback.onError2(exception) }
         }
     }
@@ -231,7 +231,10 @@ class PVRRecordingRepositoryImpl(
 
             hasLocalRecordings()
 
-            callbacks.add(callback)
+            val isFirst = synchronized(callbacks) {
+                callbacks.add(callback)
+                callbacks.size == 1
+            }
             when {
                 hasLocalRecordings() -> {
                     launchToMain { callback.onLoading() }
@@ -239,7 +242,7 @@ class PVRRecordingRepositoryImpl(
                 // Only the first listener starts the fetch and the change subscription, and only
                 // when hasLocalRecordings() is false. Later listeners wait for the notification
                 // from that run.
-                callbacks.size == 1 -> startFetchingPVRRecordingSchedules()
+                isFirst -> startFetchingPVRRecordingSchedules()
             }
         }
     }
@@ -247,13 +250,16 @@ class PVRRecordingRepositoryImpl(
     override fun removeListener(callback: RecordingCallback) {
         // filter builds a separate list first, so removing from callbacks inside forEach never
         // changes the collection being iterated.
-        callbacks
-            .filter { it == callback }
-            .forEach { callbacks.remove(it) }
+        val isEmpty = synchronized(callbacks) {
+            callbacks
+                .filter { it == callback }
+                .forEach { callbacks.remove(it) }
+            callbacks.size == 0
+        }
 
         // Dropping the last listener unsubscribes, so the next addListener sees size 1 and
         // subscribes again.
-        if (callbacks.size == 0) {
+        if (isEmpty) {
             disposeSubscription()
         }
     }
