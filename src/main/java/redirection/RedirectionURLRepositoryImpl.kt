@@ -37,6 +37,7 @@ internal class RedirectionURLRepositoryImpl(
                     ),
                 )
             }
+            val originalUrls = urls.map { it.url }
             // With no user or no playback id, the whole batch fails as a single result.
             val playBackId = userRepository.loadUser()?.playbackId
             val parametrizedRedirectedData =
@@ -62,9 +63,9 @@ internal class RedirectionURLRepositoryImpl(
                 val playBackId = renewPlaybackId()
                 val parametrizedRedirectedData =
                     playBackId?.let { playback ->
-                        urls.map { redirectedData ->
+                        urls.mapIndexed { index, redirectedData ->
                             redirectedData.apply {
-                                this.url = this.url.replace(psiPlaceHolder(), playback)
+                                this.url = originalUrls[index].replace(psiPlaceHolder(), playback)
                             }
                         }
                     } ?: return@withContext listOf(
