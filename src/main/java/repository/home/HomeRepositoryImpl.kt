@@ -134,9 +134,10 @@ class HomeRepositoryImpl(
                     return if (sections.isEmpty()) {
                         Either.left(ApiException("There is no LIVE_NOW section"))
                     } else {
-                        // single() throws when there is no LIVE_NOW section or more than one. Only
-                        // an empty list becomes Left.
-                        val liveSection = sections.single { it.type == SectionType.LIVE_NOW }
+                        // A list with no LIVE_NOW section, or with more than one, also becomes
+                        // Left.
+                        val liveSection = sections.singleOrNull { it.type == SectionType.LIVE_NOW }
+                            ?: return Either.left(ApiException("There is no LIVE_NOW section"))
                         liveSection.log()
                         localDataSource.liveSection = liveSection
                         Either.Right(liveSection)
