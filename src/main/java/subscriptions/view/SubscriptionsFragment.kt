@@ -242,6 +242,7 @@ class SubscriptionsFragment : BaseBindingFragment<SubscriptionsBinding>(), KoinC
      * loading state.
      */
     private fun showEmptyState() {
+        getLoadingView().hide()
         getScrollView().makeVisible()
         getRetryLayout().makeVisible()
         getBannerLayout().makeVisible()
