@@ -37,6 +37,7 @@ class LanguageAdapter : RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder>
         get() = languages[selectedPosition]
 
     override fun onBindViewHolder(holder: LanguageViewHolder, position: Int) {
+        holder.radioButton.setOnCheckedChangeListener(null)
         holder.bind(languages[position], selectedPosition == position)
         // The listener captures the position of this bind, so it is replaced each time the holder
         // is bound.
