@@ -389,6 +389,7 @@ internal class DetailButtonsAdapter(
         authorizationUseCase.checkPlayAllowedAsync(schedule, user, scope) { checkResult ->
             if (!checkResult.isBlackedOut()) {
                 actions.add(DetailAction.REC)
+                notifyButtonsChanged()
             }
         }
     }
@@ -554,7 +555,7 @@ internal class DetailButtonsAdapter(
         // Pinning the width keeps the button from resizing as the label switches between REC and
         // CANCEL texts.
         val recButtonWidth = button.measuredWidth
-        if (recButtonWidth >= 0) {
+        if (recButtonWidth > 0) {
             // keep the current measured width while the text changes
             val layoutParams = button.layoutParams
             if (layoutParams != null) {
