@@ -45,6 +45,7 @@ class EpgFilterBar(
 	private val accentColor = ContextCompat.getColor(activity, R.color.accent)
 	private val backgroundColor = ContextCompat.getColor(activity, R.color.background_epg_filters)
 	private val transparentColor = ContextCompat.getColor(activity, R.color.transparent)
+	private val livePadding = binding.returnToLiveButton.run { intArrayOf(paddingLeft, paddingTop, paddingRight, paddingBottom) }
 	
 	val container: LinearLayout
         get() = binding.filtersLayout
@@ -130,6 +131,7 @@ class EpgFilterBar(
             binding.selectTimeText.visibility = View.GONE
             binding.returnToLiveButton.setBackgroundColor(transparentColor)
             binding.returnToLiveButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+            binding.returnToLiveButton.setPadding(livePadding[0], livePadding[1], livePadding[2], livePadding[3])
             binding.returnToLiveButton.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 activity.resources.getDimension(R.dimen.textsize_epg_filters)
