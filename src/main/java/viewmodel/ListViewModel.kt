@@ -69,7 +69,8 @@ abstract class ListViewModel<T : Item>(scope: CoroutineScope) : BaseViewModel(sc
 
 	fun getState(): LiveData<ShowState<T>> {
 		// The first read of the state starts the initial load.
-		if (stateData.value == null) {
+		if (stateData.value == null && !loading) {
+			loading = true
 			loadContent()
 		}
 
