@@ -83,7 +83,6 @@ internal class TagViewModelImpl(
                 )
             ) {
                 is Result.Failure -> {
-                    popups.showProgress()
                     NoContent
                 }
                 is Result.Success -> ContentItemRef(item.id)
@@ -99,7 +98,6 @@ internal class TagViewModelImpl(
                 )
             ) {
                 is Result.Failure -> {
-                    popups.showProgress()
                     NoContent
                 }
                 is Result.Success -> ContentItem(item.id)
