@@ -1,5 +1,6 @@
 package settings
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.debug.KoinProvider
@@ -9,6 +10,7 @@ import com.melvero.mca.go.subscriptions.activities.SubscriptionsListActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,5 +54,11 @@ class SubscriptionsListTest {
         Phone.assertStacked(activity.window.decorView, R.id.header_subscriptions_available, R.id.subscriptions_available_recyclerView, R.id.header_subscriptions_user, R.id.subscriptions_user_recyclerView)
         // An offer reads as a column: its picture, name, price and Subscribe button
         Phone.assertStacked(open.getChildAt(0), R.id.image_item_subscription_available, R.id.text_item_subscription_available_name, R.id.text_item_subscription_available_price, R.id.button_item_subscription_purchase)
+
+        // A reload that fails (the backend gone) shows the error panels, and the loading view goes
+        backend.stop()
+        activity.fragment<SubscriptionsFragment>()!!.reload()
+        until { activity.findViewById<View>(R.id.widget_subscriptions_user_error).takeIf { it.isShown } }
+        assertFalse(activity.findViewById<View>(R.id.loading_subscriptions).isShown)
     }
 }
