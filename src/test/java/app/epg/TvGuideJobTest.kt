@@ -60,6 +60,9 @@ class TvGuideJobTest {
             Phone.until { shownTexts(guide.window.decorView).takeIf { t ->
                 listOf("001", "002", "003", "004").all { it in t } && t.any { it in news } } }
         } finally { ScreenDump.show(guide, "tv-guide") }
+        val live = guide.findViewById<TextView>(R.id.return_to_live_epg_filter_button)
+        val padding = { listOf(live.paddingLeft, live.paddingTop, live.paddingRight, live.paddingBottom) }
+        val livePadding = padding()
         // A row holds its channel's number and its programme's time and title, each whole and apart, below the filter bar
         val (number, time, title) = listOf(R.id.channel_number_text, R.id.text_time_epg_list, R.id.text_title_epg_list).map { guide.findViewById<View>(it) }
         val row = Phone.bounds(number.parent.parent as View)
@@ -106,5 +109,8 @@ class TvGuideJobTest {
         try {
             Phone.until { shownTexts(sports.window.decorView).takeIf { "Results page no content: Sport" in it } }
         } finally { ScreenDump.show(sports, "tv-guide-sports") }
+        // Back to live from tomorrow's icon button: the full-width label takes its first padding again, centred
+        live.performClick()
+        assertEquals(livePadding, padding())
     }
 }
