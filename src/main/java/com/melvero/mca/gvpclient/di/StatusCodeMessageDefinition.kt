@@ -7,5 +7,5 @@ internal object StatusCodeMessageDefinition : (Scope, DefinitionParameters) -> (
     /**
      * Supplies the function itself, so callers draw a new value per invocation.
      */
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): (Int) -> String = StatusCodeMessageFunction
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): (Int) -> String = NonceFunction
 }

@@ -2,7 +2,7 @@ package com.melvero.mca.gvpclient.di
 
 import com.melvero.mca.gvpclient.util.randomAlphanumeric
 
-object StatusCodeMessageFunction : (Int) -> String {
+object NonceFunction : (Int) -> String {
     /**
      * Each call yields a new random alphanumeric string of the given length.
      */
