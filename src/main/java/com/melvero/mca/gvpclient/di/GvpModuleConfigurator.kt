@@ -15,7 +15,7 @@ internal object GvpModuleConfigurator {
         // Each binding here is told apart only by its GvpModule qualifier, so a lookup must pass
         // the same one.
         single(GvpModule.hmacSha1SignQualifier) { SignatureFunctionDefinition.invoke(this, it) }
-        single(GvpModule.nonceQualifier) { StatusCodeMessageDefinition.invoke(this, it) }
+        single(GvpModule.nonceQualifier) { NonceDefinition.invoke(this, it) }
 
         // Unqualified, so any Logger lookup resolves here.
         single<Logger> { ResultDefinition.invoke(this, it) }

@@ -3,7 +3,7 @@ package com.melvero.mca.gvpclient.di
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object StatusCodeMessageDefinition : (Scope, DefinitionParameters) -> (Int) -> String {
+internal object NonceDefinition : (Scope, DefinitionParameters) -> (Int) -> String {
     /**
      * Supplies the function itself, so callers draw a new value per invocation.
      */
