@@ -18,6 +18,6 @@ internal object GvpModuleConfigurator {
         single(GvpModule.nonceQualifier) { NonceDefinition.invoke(this, it) }
 
         // Unqualified, so any Logger lookup resolves here.
-        single<Logger> { ResultDefinition.invoke(this, it) }
+        single<Logger> { LoggerDefinition.invoke(this, it) }
     }
 }

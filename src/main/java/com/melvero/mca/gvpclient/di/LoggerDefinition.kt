@@ -4,7 +4,7 @@ import com.melvero.mca.gvpclient.util.logging.LoggerImpl
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object ResultDefinition : (Scope, DefinitionParameters) -> LoggerImpl {
+internal object LoggerDefinition : (Scope, DefinitionParameters) -> LoggerImpl {
     /**
      * Returns the LoggerImpl object itself; no per-scope state is created.
      */
