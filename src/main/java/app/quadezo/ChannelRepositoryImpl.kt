@@ -42,9 +42,9 @@ class ChannelRepositoryImpl(
      * Loads the channels of one live TV group as a single page whose paging fields come from the
      * response.
      */
-    suspend fun getMenuInfo(liveTvGroupId: Int): Either<ApiException, PagedList<QuadezoChannel>> =
+    suspend fun getMenuInfo(pageLimit: Int): Either<ApiException, PagedList<QuadezoChannel>> =
             withContext(ioDispatcher) {
-                val result = channelNetworkDataSource.getChannels(liveTvGroupId)
+                val result = channelNetworkDataSource.getChannels(pageLimit)
                 // The Left branch is returned unchanged, so callers see the data source's own
                 // ApiException.
                 when (result) {
@@ -68,10 +68,10 @@ class ChannelRepositoryImpl(
      * The returned page carries the server's own offset and limit.
      */
     suspend fun getAllCatalogChannels(offerId: String,
-        itemsToSkip: Int): Either<ApiException, PagedList<QuadezoChannel>> = withContext(ioDispatcher) {
+        pageLimit: Int): Either<ApiException, PagedList<QuadezoChannel>> = withContext(ioDispatcher) {
         val result = channelNetworkDataSource.getChannelsByCommercialOffer(
             commercialOffer = offerId,
-            pageLimit = itemsToSkip)
+            pageLimit = pageLimit)
         when (result) {
             is Either.Right -> Either.Right(
                 result.b.run {
@@ -92,8 +92,8 @@ class ChannelRepositoryImpl(
      * flag, so results depend on who is signed in.
      */
     suspend fun getLiveRecom(resourceType: CwResourceType, channelId: Long,
-        contentType: String, sourceType: String, offset: Int,
-        limit: Int, searchQuery: String, filter: PxFilter
+        subscriptions: String, orderBy: String, offset: Int,
+        limit: Int, uxReference: String, pxFilter: PxFilter
     ): Either<ApiException, PagedList<QuadezoGenericCatalogItem>> = withContext(ioDispatcher) {
         // The user is loaded once so that provider and giard come from the same user; if none is
         // loaded, both are sent as null.
@@ -102,15 +102,15 @@ class ChannelRepositoryImpl(
             cwResourceType = resourceType,
             channelId = channelId,
             commercialOffer = userVal?.commercialOffer ?: "",
-            subscriptions = contentType,
-            orderBy = sourceType,
+            subscriptions = subscriptions,
+            orderBy = orderBy,
             isLiveSeriesEnabled = SessionFacade.hasLiveRights(),
             offset = offset,
             limit = limit,
             userId = userVal?.id,
             profileId = getProfileId(),
-            uxReference = searchQuery,
-            pxFilter = filter
+            uxReference = uxReference,
+            pxFilter = pxFilter
         )
         when (result) {
             is Either.Right -> Either.Right(
@@ -130,8 +130,8 @@ class ChannelRepositoryImpl(
      */
     suspend fun getAll(
         channelId: Long,
-        contentType: String,
-        sourceType: String,
+        subscriptions: String,
+        orderBy: String,
         offset: Int,
         limit: Int
     ): Either<ApiException, PagedList<QuadezoGenericCatalogItem>> =
@@ -140,8 +140,8 @@ class ChannelRepositoryImpl(
             val result = channelNetworkDataSource.getChannelCatalogPage(
                 channelId = channelId,
                 commercialOffer = userVal?.commercialOffer ?: "",
-                subscriptions = contentType,
-                orderBy = sourceType,
+                subscriptions = subscriptions,
+                orderBy = orderBy,
                 isLiveSeriesEnabled = SessionFacade.hasLiveRights(),
                 offset = offset,
                 limit = limit
@@ -164,16 +164,16 @@ class ChannelRepositoryImpl(
         }
 
 
-    suspend fun getLive(channelId: Long, contentType: String,
-        sourceType: String, offset: Int,
+    suspend fun getLive(channelId: Long, subscriptions: String,
+        orderBy: String, offset: Int,
         limit: Int
     ): Either<ApiException, PagedList<QuadezoGenericCatalogItem>> = withContext(ioDispatcher) {
         val userVal = getUser()
         val result = channelNetworkDataSource.getChannelCatalog(
             channelId = channelId,
             commercialOffer = userVal?.commercialOffer ?: "",
-            subscriptions = contentType,
-            orderBy = sourceType,
+            subscriptions = subscriptions,
+            orderBy = orderBy,
             isLiveSeriesEnabled = SessionFacade.hasLiveRights(),
             offset = offset,
             limit = limit
@@ -189,8 +189,8 @@ class ChannelRepositoryImpl(
         }
     }
 
-    suspend fun getVod(channelId: Long, contentType: String,
-        sourceType: String, offset: Int,
+    suspend fun getVod(channelId: Long, subscriptions: String,
+        orderBy: String, offset: Int,
         limit: Int
     ): Either<ApiException, PagedList<QuadezoGenericCatalogItem>> = withContext(ioDispatcher) {
         val userVal = getUser()
@@ -199,8 +199,8 @@ class ChannelRepositoryImpl(
         val result = channelNetworkDataSource.getAnonymousChannelCatalog(
             channelId = channelId,
             commercialOffer = userVal?.commercialOffer ?: "",
-            subscriptions = contentType,
-            orderBy = sourceType,
+            subscriptions = subscriptions,
+            orderBy = orderBy,
             isAnonymousSession = getLocalSessionUseCase().isSessionAnonymous(),
             offset = offset,
             limit = limit)
@@ -222,27 +222,27 @@ class ChannelRepositoryImpl(
     suspend fun getL7DRecom(
         resourceType: CwResourceType,
         channelId: Long,
-        contentType: String,
-        sourceType: String,
+        subscriptions: String,
+        orderBy: String,
         offset: Int,
         limit: Int,
-        searchQuery: String,
-        filter: PxFilter
+        uxReference: String,
+        pxFilter: PxFilter
     ): Either<ApiException, PagedList<QuadezoGenericCatalogItem>> = withContext(ioDispatcher) {
         val userVal = getUser()
         val result = channelNetworkDataSource.getCatalogItems(
             cwResourceType = resourceType,
             channelId = channelId,
             commercialOffer = userVal?.commercialOffer ?: "",
-            subscriptions = contentType,
-            orderBy = sourceType,
+            subscriptions = subscriptions,
+            orderBy = orderBy,
             isLiveSeriesEnabled = SessionFacade.hasLiveRights(),
             offset = offset,
             limit = limit,
             userId = userVal?.id,
             profileId = getProfileId(),
-            uxReference = searchQuery,
-            pxFilter = filter
+            uxReference = uxReference,
+            pxFilter = pxFilter
         )
         when (result) {
             is Either.Right -> Either.Right(
@@ -257,8 +257,8 @@ class ChannelRepositoryImpl(
 
     suspend fun getL7D(
         channelId: Long,
-        contentType: String,
-        sourceType: String,
+        subscriptions: String,
+        orderBy: String,
         offset: Int,
         limit: Int
     ): Either<ApiException, PagedList<QuadezoGenericCatalogItem>> =
@@ -267,8 +267,8 @@ class ChannelRepositoryImpl(
             val result = channelNetworkDataSource.getChannelCatalogLive(
                 channelId = channelId,
                 commercialOffer = userVal?.commercialOffer ?: "",
-                subscriptions = contentType,
-                orderBy = sourceType,
+                subscriptions = subscriptions,
+                orderBy = orderBy,
                 isLiveSeriesEnabled = SessionFacade.hasLiveRights(),
                 offset = offset,
                 limit = limit
@@ -290,9 +290,9 @@ class ChannelRepositoryImpl(
         }
 
     suspend fun getVodRecom(resourceType: CwResourceType, channelId: Long,
-        contentType: String, sourceType: String,
+        subscriptions: String, orderBy: String,
         offset: Int, limit: Int,
-        searchQuery: String, ux: PxFilter
+        uxReference: String, pxFilter: PxFilter
     ): Either<ApiException, PagedList<QuadezoGenericCatalogItem>> = withContext(ioDispatcher) {
         val userVal = getUser()
         // No live-rights flag is sent for this request, unlike getL7DRecom and getLiveRecom.
@@ -300,14 +300,14 @@ class ChannelRepositoryImpl(
             cwResourceType = resourceType,
             channelId = channelId,
             commercialOffer = userVal?.commercialOffer ?: "",
-            subscriptions = contentType,
-            orderBy = sourceType,
+            subscriptions = subscriptions,
+            orderBy = orderBy,
             offset = offset,
             limit = limit,
             userId = userVal?.id,
             profileId = getProfileId(),
-            uxReference = searchQuery,
-            pxFilter = ux
+            uxReference = uxReference,
+            pxFilter = pxFilter
         )
         when (result) {
             is Either.Right -> Either.Right(
@@ -324,23 +324,23 @@ class ChannelRepositoryImpl(
      * ux is passed through to the data source as is; the page's limit is taken from the response.
      */
     suspend fun getAllRecom(resourceType: CwResourceType, channelId: Long,
-        contentType: String, sourceType: String,
+        subscriptions: String, orderBy: String,
         offset: Int, ux: Int,
-        searchQuery: String
+        uxReference: String
     ): Either<ApiException, PagedList<QuadezoGenericCatalogItem>> = withContext(ioDispatcher) {
         val userVal = getUser()
         val result = channelNetworkDataSource.getAnonymousCatalogItems(
             cwResourceType = resourceType,
             channelId = channelId,
             commercialOffer = userVal?.commercialOffer ?: "",
-            subscriptions = contentType,
-            orderBy = sourceType,
+            subscriptions = subscriptions,
+            orderBy = orderBy,
             isLiveSeriesEnabled = SessionFacade.hasLiveRights(),
             offset = offset,
             limit = ux,
             userId = userVal?.id,
             profileId = getProfileId(),
-            uxReference = searchQuery
+            uxReference = uxReference
         )
         when (result) {
             is Either.Right -> Either.Right(
