@@ -52,9 +52,9 @@ class LiveChannelRepositoryImpl(private val userRepository: UserRepository) :
      */
     private val channelsStore by inject<EpgStateMachine>()
 
-    private val personalOrderTracker by inject<PersonalLiveChannelsStateMachine>()
+    private val personalChannelsTracker by inject<PersonalLiveChannelsStateMachine>()
 
-    private val personalContentsTracker by inject<PersonalOrderStateMachine>()
+    private val personalOrderTracker by inject<PersonalOrderStateMachine>()
 
     private suspend fun getAndInsertPersonalLiveChannelContents(epgVersion: Long) {
         var hasError = false
@@ -62,7 +62,7 @@ class LiveChannelRepositoryImpl(private val userRepository: UserRepository) :
         // END or ERROR is dispatched for this step.
         if (SessionFacade.instance.getLoginStatus() == 3) {
 
-            dispatchPersonalOrderState(epgVersion, ProgressState.START)
+            dispatchPersonalChannelsState(epgVersion, ProgressState.START)
 
             when (val result = getPersonalLiveChannelContents()) {
                 is Result.Failure -> {
@@ -75,13 +75,13 @@ class LiveChannelRepositoryImpl(private val userRepository: UserRepository) :
             }
             // Exactly one END or ERROR follows each START, and a failed fetch leaves stored
             // contents as they were.
-            dispatchPersonalOrderState(epgVersion, if (hasError) ProgressState.ERROR else ProgressState.END)
+            dispatchPersonalChannelsState(epgVersion, if (hasError) ProgressState.ERROR else ProgressState.END)
         }
     }
 
     private suspend fun getAndInsertPersonalLiveChannelOrder(epgVersion: Long) {
         var hasError = false
-        dispatchPersonalContentsState(epgVersion, ProgressState.START)
+        dispatchPersonalOrderState(epgVersion, ProgressState.START)
 
         // The entitlement keys are used as the ordered pid list, and a failure dispatches ERROR
         // without touching stored order.
@@ -99,7 +99,7 @@ class LiveChannelRepositoryImpl(private val userRepository: UserRepository) :
             }
         }
 
-        dispatchPersonalContentsState(epgVersion, if (hasError) ProgressState.ERROR else ProgressState.END)
+        dispatchPersonalOrderState(epgVersion, if (hasError) ProgressState.ERROR else ProgressState.END)
     }
 
     private suspend fun insertPersonalLiveChannelOrder(pidsOrderList: List<String>) {
@@ -117,8 +117,8 @@ class LiveChannelRepositoryImpl(private val userRepository: UserRepository) :
             .forEachIndexed { index, channelId -> updateChannelOrder(channelId, index + 1) }
     }
 
-    private fun dispatchPersonalOrderState(epgVersion: Long, state: ProgressState) {
-        personalOrderTracker.consumeAction(
+    private fun dispatchPersonalChannelsState(epgVersion: Long, state: ProgressState) {
+        personalChannelsTracker.consumeAction(
             PersonalLiveChannelsState.UpdatingPersonalLiveChannels(
                 epgVersion = epgVersion,
                 event = state
@@ -126,8 +126,8 @@ class LiveChannelRepositoryImpl(private val userRepository: UserRepository) :
         )
     }
 
-    private fun dispatchPersonalContentsState(epgVersion: Long, state: ProgressState) {
-        personalContentsTracker.consumeAction(
+    private fun dispatchPersonalOrderState(epgVersion: Long, state: ProgressState) {
+        personalOrderTracker.consumeAction(
             PersonalOrderState.UpdatingPersonalLiveChannelsOrder(
                 epgVersion = epgVersion,
                 event = state
@@ -273,14 +273,14 @@ class LiveChannelRepositoryImpl(private val userRepository: UserRepository) :
         localDataSource.getChannelIds()
 
     override suspend fun updateChannelOrder(pidsOrderList: List<String>, epgVersion: Long) {
-        dispatchPersonalContentsState(epgVersion, ProgressState.START)
+        dispatchPersonalOrderState(epgVersion, ProgressState.START)
 
         clearAllChannels()
 
         insertPersonalLiveChannelOrder(pidsOrderList)
 
         // END is dispatched on every path here; this method has no ERROR state.
-        dispatchPersonalContentsState(epgVersion, ProgressState.END)
+        dispatchPersonalOrderState(epgVersion, ProgressState.END)
     }
 
     override suspend fun savePersonalContents(personalLiveChannelContents: PersonalLiveChannelContents): Boolean =
