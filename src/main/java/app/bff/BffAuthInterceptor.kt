@@ -178,12 +178,12 @@ class BffAuthInterceptor() : Interceptor, KoinComponent {
         val originalRequest = chain.request()
         val httpMethod = originalRequest.method
         val url = originalRequest.url.toUrl()
-        val url2 = "${url.authority}${url.path}"
+        val authorityAndPath = "${url.authority}${url.path}"
         val requestParams = getRequestParams(originalRequest)
 
         // The header is signed over the original request. The instance_id and apiHubResponse
         // parameters added below are not part of the signed params.
-        val authHeader = buildAuthorizationHeader(BffAuthHttpData(httpMethod, url2, requestParams))
+        val authHeader = buildAuthorizationHeader(BffAuthHttpData(httpMethod, authorityAndPath, requestParams))
 
         val method = originalRequest.method
         val requestBuilder =
