@@ -185,7 +185,6 @@ class BffAuthInterceptor() : Interceptor, KoinComponent {
         // parameters added below are not part of the signed params.
         val authHeader = buildAuthorizationHeader(BffAuthHttpData(httpMethod, authorityAndPath, requestParams))
 
-        val method = originalRequest.method
         val requestBuilder =
             originalRequest
                 .newBuilder()
