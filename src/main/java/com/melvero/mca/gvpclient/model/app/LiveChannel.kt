@@ -141,8 +141,8 @@ data class LiveChannel(
                 // Same presence-flag scheme as channelPersonalOrder: 0 means no Images payload
                 // follows.
                 var images: Images? = null
-                val p = source.readInt()
-                if (p != 0) {
+                val imagesFlag = source.readInt()
+                if (imagesFlag != 0) {
                     images = Images.CREATOR.createFromParcel(source)
                 }
                 val logoImageURL = source.readString()
