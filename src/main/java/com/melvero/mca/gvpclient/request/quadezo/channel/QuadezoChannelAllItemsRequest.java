@@ -15,14 +15,14 @@ import org.codehaus.jackson.type.TypeReference;
  */
 public class QuadezoChannelAllItemsRequest extends QuadezoChannelCatalogItemsRequest<QuadezoGenericCatalogItem>{
 
-	private static final String logTag2 = QuadezoChannelAllItemsRequest.class.getSimpleName();
+	private static final String logTag = QuadezoChannelAllItemsRequest.class.getSimpleName();
 	
 	@Override
 	public void processOffline(GVPPaginatedList<QuadezoGenericCatalogItem> gvpPaginatedList) {
 		// Null or empty lists are left untouched. Otherwise each item goes through
 		// QuadezoGenericCatalogItem.compact.
 		if (gvpPaginatedList != null && gvpPaginatedList.list != null && gvpPaginatedList.list.size() > 0) {				
-			GvpLogger.debug(logTag2, "[processOffline] compacting QuadezoGenericCatalogItem size=" + gvpPaginatedList.list.size());
+			GvpLogger.debug(logTag, "[processOffline] compacting QuadezoGenericCatalogItem size=" + gvpPaginatedList.list.size());
 			for(QuadezoGenericCatalogItem item:gvpPaginatedList.list){
 				QuadezoGenericCatalogItem.compact(item);
 			}

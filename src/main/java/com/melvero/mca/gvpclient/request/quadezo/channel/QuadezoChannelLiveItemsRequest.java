@@ -15,14 +15,14 @@ import org.codehaus.jackson.type.TypeReference;
  */
 public class QuadezoChannelLiveItemsRequest extends QuadezoChannelCatalogItemsRequest<QuadezoSchedule>{
 
-	private static final String logTag3 = QuadezoChannelLiveItemsRequest.class.getSimpleName();
+	private static final String logTag = QuadezoChannelLiveItemsRequest.class.getSimpleName();
 	
 	@Override
 	public void processOffline(GVPPaginatedList<QuadezoSchedule> gvpPaginatedList) {
 		// Null or empty lists are left untouched. Otherwise each schedule goes through
 		// compactProgramInfo.
 		if (gvpPaginatedList != null && gvpPaginatedList.list != null && gvpPaginatedList.list.size() > 0) {				
-			GvpLogger.debug(logTag3, "[processOffline] compacting QuadezoSchedule size=" + gvpPaginatedList.list.size());
+			GvpLogger.debug(logTag, "[processOffline] compacting QuadezoSchedule size=" + gvpPaginatedList.list.size());
 			for(QuadezoSchedule item:gvpPaginatedList.list){
 				QuadezoSchedule.compactProgramInfo(item);
 			}

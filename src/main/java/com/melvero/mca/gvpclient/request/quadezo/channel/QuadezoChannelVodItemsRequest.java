@@ -15,14 +15,14 @@ import org.codehaus.jackson.type.TypeReference;
  */
 public class QuadezoChannelVodItemsRequest extends QuadezoChannelCatalogItemsRequest<QuadezoVodCatalogItem>{
 
-	private static final String logTag4 = QuadezoChannelVodItemsRequest.class.getSimpleName();
+	private static final String logTag = QuadezoChannelVodItemsRequest.class.getSimpleName();
 	
 	@Override
 	public void processOffline(GVPPaginatedList<QuadezoVodCatalogItem> paginatedList) {
 		// Null or empty lists are left untouched. Otherwise each item goes through
 		// QuadezoVodCatalogItem.compact.
 		if (paginatedList != null && paginatedList.list != null && paginatedList.list.size() > 0) {				
-			GvpLogger.debug(logTag4, "[processOffline] compacting QuadezoVodCatalogItem size=" + paginatedList.list.size());
+			GvpLogger.debug(logTag, "[processOffline] compacting QuadezoVodCatalogItem size=" + paginatedList.list.size());
 			for(QuadezoVodCatalogItem item:paginatedList.list){
 				QuadezoVodCatalogItem.compact(item);
 			}

@@ -9,14 +9,14 @@ import java.lang.reflect.Type;
 import org.codehaus.jackson.type.TypeReference;
 
 public class QuadezoContentVoDRequest extends QuadezoContentRequest<QuadezoVodCatalogItem> {
-	private static final String logTag5 = QuadezoContentVoDRequest.class.getSimpleName();
+	private static final String logTag = QuadezoContentVoDRequest.class.getSimpleName();
 
 	@Override
 	public void processOffline(QuadezoVodCatalogItem o) {
 		super.processOffline(o);
 		// super.processOffline runs first even for null; only a non-null item is compacted.
 		if(o!=null) {
-			GvpLogger.debug(logTag5, "[processOffline] compacting QuadezoVodCatalogItem ");
+			GvpLogger.debug(logTag, "[processOffline] compacting QuadezoVodCatalogItem ");
 			QuadezoVodCatalogItem.compact(o);
 		}
 	}

@@ -11,7 +11,7 @@ import java.lang.reflect.Type;
 import org.codehaus.jackson.type.TypeReference;
 
 public class QuadezoContentChildrenEpisodesRequest extends QuadezoContentChildrenRequest<QuadezoEpisode> {
-	private static final String logTag6 = QuadezoContentChildrenEpisodesRequest.class.getSimpleName();
+	private static final String logTag = QuadezoContentChildrenEpisodesRequest.class.getSimpleName();
 
 	@Override
 	public void processOffline(GVPPaginatedList<QuadezoEpisode> o) {
@@ -19,7 +19,7 @@ public class QuadezoContentChildrenEpisodesRequest extends QuadezoContentChildre
 		// super.processOffline runs first; a null page, null list or empty list then skips
 		// compaction.
 		if(o!=null && o.list!=null && o.list.size()>0) {
-			GvpLogger.debug(logTag6, "[processOffline] compacting QuadezoEpisode size=" + o.list.size());
+			GvpLogger.debug(logTag, "[processOffline] compacting QuadezoEpisode size=" + o.list.size());
 			for(QuadezoEpisode item:o.list) {
 				// Episodes go through the catalog-item compact helper, one at a time, in list
 				// order.

@@ -11,7 +11,7 @@ import java.lang.reflect.Type;
 import org.codehaus.jackson.type.TypeReference;
 
 public class QuadezoContentChildrenSeasonsRequest extends QuadezoContentChildrenRequest<QuadezoSeason> {
-	private static final String logTag7 = QuadezoContentChildrenSeasonsRequest.class.getSimpleName();
+	private static final String logTag = QuadezoContentChildrenSeasonsRequest.class.getSimpleName();
 
 	@Override
 	public void processOffline(GVPPaginatedList<QuadezoSeason> o) {
@@ -19,7 +19,7 @@ public class QuadezoContentChildrenSeasonsRequest extends QuadezoContentChildren
 		// super.processOffline runs first; a null page, null list or empty list then skips
 		// compaction.
 		if(o!=null && o.list!=null && o.list.size()>0) {
-			GvpLogger.debug(logTag7, "[processOffline] compacting QuadezoSeason size=" + o.list.size());
+			GvpLogger.debug(logTag, "[processOffline] compacting QuadezoSeason size=" + o.list.size());
 			for(QuadezoSeason item:o.list) {
 				// Seasons use the catalog-item compact helper, like episodes.
 				QuadezoVodCatalogItem.compact(item);

@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
 import org.codehaus.jackson.type.TypeReference;
 
 public class QuadezoContentLiveChannelChildrenSubscriptionRequest extends QuadezoContentChildrenRequest<QuadezoLiveChannel> {
-	private static final String logTag8 = QuadezoContentLiveChannelChildrenSubscriptionRequest.class.getSimpleName();
+	private static final String logTag = QuadezoContentLiveChannelChildrenSubscriptionRequest.class.getSimpleName();
 
 	@Override
 	public void processOffline(GVPPaginatedList<QuadezoLiveChannel> o) {
@@ -18,7 +18,7 @@ public class QuadezoContentLiveChannelChildrenSubscriptionRequest extends Quadez
 		// super.processOffline runs first; a null page, null list or empty list then skips
 		// compaction.
 		if(o!=null && o.list!=null && o.list.size()>0) {
-			GvpLogger.debug(logTag8, "[processOffline] compacting QuadezoLiveChannel size=" + o.list.size());
+			GvpLogger.debug(logTag, "[processOffline] compacting QuadezoLiveChannel size=" + o.list.size());
 			for(QuadezoLiveChannel item:o.list) {
 				// Channels use compactChannel, not the catalog-item helper used by the VoD
 				// children.

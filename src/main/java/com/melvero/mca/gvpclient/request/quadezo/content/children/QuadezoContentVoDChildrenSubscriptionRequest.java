@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
 import org.codehaus.jackson.type.TypeReference;
 
 public class QuadezoContentVoDChildrenSubscriptionRequest extends QuadezoContentChildrenRequest<QuadezoVodCatalogItem> {
-	private static final String logTag9 = QuadezoContentVoDChildrenSubscriptionRequest.class.getSimpleName();
+	private static final String logTag = QuadezoContentVoDChildrenSubscriptionRequest.class.getSimpleName();
 
 	@Override
 	public void processOffline(GVPPaginatedList<QuadezoVodCatalogItem> o) {
@@ -18,7 +18,7 @@ public class QuadezoContentVoDChildrenSubscriptionRequest extends QuadezoContent
 		// super.processOffline runs first; a null page, null list or empty list then skips
 		// compaction.
 		if(o!=null && o.list!=null && o.list.size()>0) {
-			GvpLogger.debug(logTag9, "[processOffline] compacting QuadezoVodCatalogItem size=" + o.list.size());
+			GvpLogger.debug(logTag, "[processOffline] compacting QuadezoVodCatalogItem size=" + o.list.size());
 			for(QuadezoVodCatalogItem item:o.list) {
 				// Each catalog item is compacted in place, in list order.
 				QuadezoVodCatalogItem.compact(item);
