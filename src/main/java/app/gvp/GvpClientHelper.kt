@@ -100,7 +100,7 @@ object GvpClientHelper {
      * Suspends until the listener resumes. On failure the result is null and the exception is set.
      */
     suspend fun <R> fetchAwait(request: GVPRequest<R>, timeoutMs: Long = -1): Pair<R?, GVPNetworkException?> =
-            suspendCoroutine { cont -> GVPClient.execute2(request, ContinuationListener(cont), timeoutMs) }
+            suspendCoroutine { cont -> GVPClient.execute(request, ContinuationListener(cont), timeoutMs) }
 
     fun <R> fetch(request: GVPRequest<R>, timeoutMs: Long = -1, then: (R?, GVPNetworkException?) -> Unit) {
         Logger.log(TAG, "[extension.fetch]")

@@ -197,7 +197,7 @@ public final class GVPClient {
         }
         GvpLogger.debug(logTag, "[getNextPage] 2" + request.toString() + " requestCacheKey=" + requestCacheKey);
         // The server time is taken when the call is made and handed to NextPageListener.
-        execute2(request, new NextPageListener(request, database, pageCacheKey, listener, GVPConfiguration.getServerTimeSeconds(), list, offlineEnabled, listUid),cacheDuration);
+        execute(request, new NextPageListener(request, database, pageCacheKey, listener, GVPConfiguration.getServerTimeSeconds(), list, offlineEnabled, listUid),cacheDuration);
     }
 
     public static <T> void executePaginated(final GVPPaginatedRequest request, final long cacheDuration, final boolean offlineEnabled, final GVPRequestListener<GVPPaginatedList<T>> listener) {
@@ -218,7 +218,7 @@ public final class GVPClient {
         final String firstPageCacheKey = requestCacheKey + "_" + requestCacheKey;
 
         clearCacheKey(database,requestCacheKey, 0l);
-        execute2((GVPRequest)  request, new PaginatedFirstPageListener(database, firstPageCacheKey, listener, request, requestCacheKey, cacheDuration, offlineEnabled),cacheDuration);
+        execute((GVPRequest)  request, new PaginatedFirstPageListener(database, firstPageCacheKey, listener, request, requestCacheKey, cacheDuration, offlineEnabled),cacheDuration);
 
     }
 
@@ -269,7 +269,7 @@ public final class GVPClient {
         }
     }
 
-    public static <T>void execute2(final GVPRequest<T> request, final GVPRequestListener<T> listener, final long cacheDuration) {
+    public static <T>void execute(final GVPRequest<T> request, final GVPRequestListener<T> listener, final long cacheDuration) {
         GvpLogger.debug(logTag, "[GVPClient.execute] " + request);
         OfflineRequestListener<T> finalListener =  new OfflineRequestListener<T>(request, listener);
         // Without a SpiceManager the request is not sent and the listener receives no callback.
@@ -310,7 +310,7 @@ public final class GVPClient {
     protected static void fetchInstanceSettings(GvpSession resultSession, GVPClientListener listener) {
         GetInstanceSettingsRequest request = new GetInstanceSettingsRequest(configuration);
         // The instance settings response is cached for one minute.
-        execute2(request, new GVPClient().new InstanceSettingsListener(resultSession, listener), DateUtils.MINUTE_IN_MILLIS);
+        execute(request, new GVPClient().new InstanceSettingsListener(resultSession, listener), DateUtils.MINUTE_IN_MILLIS);
     }
 
     public static void updateGVPSession(GvpSession newSession){
@@ -426,7 +426,7 @@ public final class GVPClient {
         };
 
         GetKeyValuesInstanceRequest request = new GetKeyValuesInstanceRequest(configuration, components , groups, instanceId);
-        execute2(request, listener, cacheDuration);
+        execute(request, listener, cacheDuration);
     }
 
     public static void setSession(GvpSession newSession){
@@ -502,7 +502,7 @@ public final class GVPClient {
         String deviceVendor = configuration.getDeviceId();
 
         GetFutSettingsRequest request = new GetFutSettingsRequest(configuration, deviceType, deviceVendor);
-        execute2(request, new FutSettingsListener(configuration, cacheDuration, listener), cacheDuration);
+        execute(request, new FutSettingsListener(configuration, cacheDuration, listener), cacheDuration);
     }
 
     public static void getKeyValuesWithoutFutSettings(GVPConfiguration configuration, final long cacheDuration, final GVPRequestListener<KeyValues> listener, boolean force) {

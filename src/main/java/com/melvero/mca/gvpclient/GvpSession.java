@@ -149,7 +149,7 @@ public class GvpSession
                 return;
             }
             // 3600000 ms is one hour.
-            GVPClient.execute2(new GetUserRequest(this), new UserInfoListener(this), 3600000L);
+            GVPClient.execute(new GetUserRequest(this), new UserInfoListener(this), 3600000L);
         }
     }
 
@@ -393,7 +393,7 @@ public class GvpSession
 
     public void fetchUserServices()
     {
-        GVPClient.execute2(new GetUserServicesRequest(this), new UserServicesListener(this), 3600000L);
+        GVPClient.execute(new GetUserServicesRequest(this), new UserServicesListener(this), 3600000L);
     }
 
     /**
