@@ -175,7 +175,7 @@ public final class GVPClient {
         if (resultListener != null) resultListener.onSessionReady(resultSession);
     }
 
-    public static void cancelAllRequests2() {
+    public static void cancelAllRequests() {
         if (null != getSpiceManager()) {
             getSpiceManager().cancelAllRequests();
         }

@@ -64,7 +64,7 @@ public class EpgSync {
 	 */
 	public void stopSync() {
     	GvpLogger.debug(TAG, "[stopEPGSync]");
-    	GVPClient.cancelAllRequests2();
+    	GVPClient.cancelAllRequests();
     }
     
 }
