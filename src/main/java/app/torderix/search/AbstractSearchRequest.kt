@@ -34,10 +34,10 @@ abstract class AbstractSearchRequest : BasePaginatedRequest<BasePaginatedContent
     private var pageLimit = 1000
 
     override suspend fun fetchPage(): ApiResponse<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
-        // Content types are recomputed before every page, so fetchPage2() always sees the current
+        // Content types are recomputed before every page, so fetchSearchPage() always sees the current
         // set and never reads the lateinit array unset.
         resolveContentTypes()
-        return fetchPage2()
+        return fetchSearchPage()
     }
 
     open fun setQuadezoContentTypes(types: Array<QuadezoContentType>) {
@@ -119,7 +119,7 @@ abstract class AbstractSearchRequest : BasePaginatedRequest<BasePaginatedContent
     /**
      * Called only after resolveContentTypes(), so getContentTypesQuery() is safe to use here.
      */
-    abstract suspend fun fetchPage2(): ApiResponse<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>>
+    abstract suspend fun fetchSearchPage(): ApiResponse<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>>
 
     /**
      * Lets subclasses replace values set by configure() before the next page fetch.

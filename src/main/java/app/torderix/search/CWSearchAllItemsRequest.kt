@@ -34,7 +34,7 @@ open class CWSearchAllItemsRequest(private val retrofitService: SearchApi) : Abs
         liveSeriesEnabled = isLiveSeriesEnabled
     }
 
-    override suspend fun fetchPage2(): Response<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
+    override suspend fun fetchSearchPage(): Response<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
         return paginatedRequest()
     }
 

@@ -58,7 +58,7 @@ open class CatalogSearchRequest(private val retrofitService: SearchApi) :
         setQuadezoContentTypes(CatalogFieldSets.vodTypes)
     }
 
-    override suspend fun fetchPage2(): ApiResponse<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
+    override suspend fun fetchSearchPage(): ApiResponse<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
         val userId = getUserId()
         val profileId = getProfileId()
         val pxUxr = getPxUxr()

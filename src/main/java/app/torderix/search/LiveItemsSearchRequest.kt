@@ -17,7 +17,7 @@ import org.apache.commons.lang3.ArrayUtils
 class LiveItemsSearchRequest(private val retrofitService: SearchApi) :
     SearchRequestWithFilter(retrofitService), FieldsQueryTarget {
     /**
-     * Set only by searchWithFilter(); fetchPage2() before that throws on the unset lateinit.
+     * Set only by searchWithFilter(); fetchSearchPage() before that throws on the unset lateinit.
      */
     private lateinit var fields: String
 
@@ -79,7 +79,7 @@ class LiveItemsSearchRequest(private val retrofitService: SearchApi) :
         fields = fieldsQuery
     }
 
-    override suspend fun fetchPage2(): ApiResponse<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
+    override suspend fun fetchSearchPage(): ApiResponse<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
         val userId = getUserId()
         val profileId = getProfileId()
         val pxUxr = getPxUxr()

@@ -36,7 +36,7 @@ class PidSearchRequest(retrofitService: SearchApi) : CWSearchAllItemsRequest(ret
         this.pid = pid
     }
 
-    override suspend fun fetchPage2(): ApiResponse<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
+    override suspend fun fetchSearchPage(): ApiResponse<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
         return paginatedRequest(pid)
     }
 }

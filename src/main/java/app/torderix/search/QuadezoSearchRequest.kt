@@ -76,7 +76,7 @@ class QuadezoSearchRequest(
     /**
      * A null clientId is sent as an empty string rather than left out.
      */
-    override suspend fun fetchPage2(): ApiResponse<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
+    override suspend fun fetchSearchPage(): ApiResponse<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
         // The remaining parameters keep their default values
         return retrofitService.searchVod(
                 getUserId(), getProfileId(), commercialOffer = getCommercialOffer(), devicesTypes = getClientId() ?: "",

@@ -66,7 +66,7 @@ open class SearchRequestWithFilter(private val retrofitService: SearchApi) :
         setQuadezoContentTypes(types)
     }
 
-    override suspend fun fetchPage2(): ApiResponse<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
+    override suspend fun fetchSearchPage(): ApiResponse<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
         val userId = getUserId()
         val profileId = getProfileId()
         val pxUxr = getPxUxr()
