@@ -26,7 +26,7 @@ class QuadezoSchedulesRequest(
     /**
      * Requests use 1000 items per page unless setTimeRange supplies another size.
      */
-    private var pageSize2: Int = 1000
+    private var requestPageSize: Int = 1000
     override suspend fun fetchPage(pids: List<String>): ApiResponse<BaseResponse<BasePaginatedContent<QuadezoGenericCatalogItem>>> {
         val caDeviceTypes: String = get(qualifier = ConfigKeys.caDeviceTypesKey)
 
@@ -38,7 +38,7 @@ class QuadezoSchedulesRequest(
             startDateTime = requestStart.toString(),
             includeAll = false,
             endDateTime = endTime.toString(),
-            pageSize = pageSize2,
+            pageSize = requestPageSize,
             channelPids = joinItemsWithPrefix(pids, "LCH", true),
             startItem = super.offset,
         )
@@ -52,7 +52,7 @@ class QuadezoSchedulesRequest(
         this.startTime = startTime
         this.endTime = endTime
         this.requestStart = requestStart
-        this.pageSize2 = pageSize
+        this.requestPageSize = pageSize
     }
 
     fun setPids(pids: List<String>) {
