@@ -62,13 +62,13 @@ public class GenresCache {
 	public static List<Genre> getGenres(List<String> genreids) {
 		if (genreids != null && !genreids.isEmpty()
 				&& genreNames != null && genreNames.size() != 0) {
-			List<Long> genreids1 = new ArrayList<Long>();
+			List<Long> parsedGenreIds = new ArrayList<Long>();
 			
 			for (String genreid: genreids) {
-				genreids1.add(QueryStrings.parseLong(genreid));
+				parsedGenreIds.add(QueryStrings.parseLong(genreid));
 			}
 
-            return toGenres(genreids1);
+            return toGenres(parsedGenreIds);
 		}
 
 		return null;
