@@ -9,8 +9,6 @@ public abstract class ComputeTask<T> {
 	// Hash taken from the identity hash, so it stays the same between calls.
 	@Override
 	public int hashCode() {
-		int n = super.hashCode();
-
-		return n;
+		return super.hashCode();
 	}
 }

@@ -417,9 +417,7 @@ public class ProgramQueries {
                         ") " +
                         "where times = 1";
 
-        String query = allShow + groupBy;
-
-        return query;
+        return allShow + groupBy;
     }
 
 

@@ -78,8 +78,7 @@ public class JsonHelper {
 	}
 
 	public static JsonObjectParser createObjectParser() {
-		JsonObjectParser parser = factory.createJsonObjectParser();
-		return parser;
+		return factory.createJsonObjectParser();
 	}
 
 	public static JsonGenerator createGenerator(Writer out) {

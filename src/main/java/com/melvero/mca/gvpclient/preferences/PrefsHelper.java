@@ -24,8 +24,7 @@ public class PrefsHelper {
 	 */
 	public static String getRegistrationId(Context context) {
 		SharedPreferences prefs =getPrefs(context);
-		String val = prefs.getString("registration_id","");
-		return val;
+		return prefs.getString("registration_id","");
 	}
 
 }

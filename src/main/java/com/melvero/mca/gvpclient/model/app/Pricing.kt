@@ -59,9 +59,7 @@ data class Pricing(
         // The raw string goes through QuadezoRecurrenceType and then its int value to reach
         // RecurrenceType.
         val ritualRecurrenceType = QuadezoRecurrenceType.fromString(_recurrenceType)
-        val recurrenceType = RecurrenceType.fromInt(ritualRecurrenceType.intValue)
-
-        return recurrenceType
+        return RecurrenceType.fromInt(ritualRecurrenceType.intValue)
     }
 
     override fun getRecurrenceDays(): Int {

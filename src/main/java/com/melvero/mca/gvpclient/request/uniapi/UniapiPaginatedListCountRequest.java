@@ -124,9 +124,7 @@ public class UniapiPaginatedListCountRequest extends UniapiRequest<Integer> {
         try {
             // The wrapped request shares this request's HTTP client.
             gvpRequest.setOkHttpClient(getOkHttpClient());
-            GVPResponse<Integer> response = parseResponse(performRequest(buildRequest()).body().string());
-
-            return response;
+            return parseResponse(performRequest(buildRequest()).body().string());
         } catch (IOException e) {
             GvpLogger.debugWithError(LOG_TAG, "[loadDataFromNetwork]: " + this, e);
         }

@@ -23,6 +23,5 @@ fun BFFProfileRequestBody.toHashMap(): HashMap<String, String> {
 
 
 fun BFFProfileBlockedRequestBody.toHashMap(): HashMap<String, String> {
-    val hashMap = hashMapOf<String, String>(IS_BLOCKED_PARAM to this.isBlocked.toString())
-    return hashMap
+    return hashMapOf<String, String>(IS_BLOCKED_PARAM to this.isBlocked.toString())
 }
