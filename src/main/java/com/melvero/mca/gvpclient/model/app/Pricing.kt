@@ -58,8 +58,8 @@ data class Pricing(
 
         // The raw string goes through QuadezoRecurrenceType and then its int value to reach
         // RecurrenceType.
-        val ritualRecurrenceType = QuadezoRecurrenceType.fromString(_recurrenceType)
-        return RecurrenceType.fromInt(ritualRecurrenceType.intValue)
+        val quadezoRecurrenceType = QuadezoRecurrenceType.fromString(_recurrenceType)
+        return RecurrenceType.fromInt(quadezoRecurrenceType.intValue)
     }
 
     override fun getRecurrenceDays(): Int {
