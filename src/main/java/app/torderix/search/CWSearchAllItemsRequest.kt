@@ -15,12 +15,12 @@ import org.apache.commons.lang3.ArrayUtils
  *
  * @param retrofitService Catalog API service instance
  */
-open class CWSearchAllItemsRequest(private val retrofitService: SearchApi) : AbstractSearchRequest(), SuggestionsFlagSource {
+open class CWSearchAllItemsRequest(private val retrofitService: SearchApi) : AbstractSearchRequest(), LiveSeriesFlagSource {
     /** Indicates whether live series support is enabled (affects content type list). */
     private var liveSeriesEnabled = false
 
     /**
-     * Answers the SuggestionsFlagSource query with the live series flag. The flag is false until
+     * Answers the LiveSeriesFlagSource query with the live series flag. The flag is false until
      * search() or setLiveSeriesEnabled() sets it.
      */
     override fun isEnabled(): Boolean {
@@ -28,7 +28,7 @@ open class CWSearchAllItemsRequest(private val retrofitService: SearchApi) : Abs
     }
 
     /** True when live series are enabled, else null (the parameter is then left out). */
-    fun getLiveSeriesEnabled(): Boolean? = SuggestionsFlagSource.NullableFlagHelper.toNullableFlag(this)
+    fun getLiveSeriesEnabled(): Boolean? = LiveSeriesFlagSource.NullableFlagHelper.toNullableFlag(this)
 
     open fun setLiveSeriesEnabled(isLiveSeriesEnabled: Boolean) {
         liveSeriesEnabled = isLiveSeriesEnabled

@@ -1,10 +1,10 @@
 package app.torderix.search
 
-interface SuggestionsFlagSource {
+interface LiveSeriesFlagSource {
     fun isEnabled(): Boolean
 
     object NullableFlagHelper {
-        fun toNullableFlag(source: SuggestionsFlagSource): Boolean? {
+        fun toNullableFlag(source: LiveSeriesFlagSource): Boolean? {
             // A disabled source yields null, never false.
             return if (source.isEnabled()) true else null
         }
