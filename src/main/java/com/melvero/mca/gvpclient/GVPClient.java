@@ -149,7 +149,7 @@ public final class GVPClient {
     }
 
     private static void clearBffAuth() {
-        BFFAuthUtilsKt.authenticate();
+        BFFAuthUtilsKt.clearBffTokens();
     }
 
     private static void cleanSessionEpgData() {

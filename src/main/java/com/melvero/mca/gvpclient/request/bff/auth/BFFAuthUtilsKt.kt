@@ -30,7 +30,7 @@ internal fun String.hmacSha1SignatureAsBytes(key: String): Either<Throwable, Str
         }.toEither()
 
 
-internal fun authenticate() {
+internal fun clearBffTokens() {
     val client = ModuleRegistry.createClient()
     val authInterceptor = client.get<BFFAuthenticationInterceptor>(AuthModule.authInterceptorQualifier)
     authInterceptor.clearTokens()
