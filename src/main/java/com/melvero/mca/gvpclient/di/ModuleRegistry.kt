@@ -11,7 +11,7 @@ object ModuleRegistry {
      * Built once, when this object is first used, in the order listed.
      */
     private val modules: List<Module> = listOf(
-        LoggingQualifierModule,
+        GvpNetworkModule,
         AuthModule,
         GvpModules,
         GvpModule,

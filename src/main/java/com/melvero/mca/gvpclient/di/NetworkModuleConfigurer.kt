@@ -9,7 +9,7 @@ import retrofit2.Converter
  */
 internal val NetworkModuleConfigurer: Module.() -> Unit = {
     single(definition = LogLevelProvider)
-    single<Interceptor>(qualifier = LoggingQualifierModule.loggingQualifier, definition = LoggingInterceptorFactory)
+    single<Interceptor>(qualifier = GvpNetworkModule.loggingQualifier, definition = LoggingInterceptorFactory)
     single(definition = ObjectMapperFactory)
     factory(definition = OkHttpClientBuilderFactory)
     factory<Converter.Factory>(definition = RetrofitConverterFactory)

@@ -16,5 +16,5 @@ internal val OkHttpClientBuilderFactory: (Scope, DefinitionParameters) -> OkHttp
         .readTimeout(30000L, TimeUnit.MILLISECONDS)
         .writeTimeout(30000L, TimeUnit.MILLISECONDS)
         .addInterceptor(scope.get<Interceptor>(qualifier = AuthModule.authInterceptorQualifier))
-        .addInterceptor(scope.get<Interceptor>(qualifier = LoggingQualifierModule.loggingQualifier))
+        .addInterceptor(scope.get<Interceptor>(qualifier = GvpNetworkModule.loggingQualifier))
 }

@@ -4,7 +4,7 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-object LoggingQualifierModule : ModuleProvider {
+object GvpNetworkModule : ModuleProvider {
 
     /**
      * Registration and lookup of the logging interceptor must both use this key.
