@@ -15,7 +15,7 @@ object ModuleRegistry {
         AuthModule,
         GvpModules,
         GvpModule,
-        DefaultModule
+        JwtParserModule
     ).map { it.createModule() }
 
     fun initialize() {

@@ -3,7 +3,7 @@ package com.melvero.mca.gvpclient.di
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-object DefaultModule : ModuleProvider {
+object JwtParserModule : ModuleProvider {
     /**
      * Registers only the JwtParserBinding declarations, all created lazily on lookup.
      */
