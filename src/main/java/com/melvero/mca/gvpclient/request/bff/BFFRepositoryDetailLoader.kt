@@ -4,7 +4,7 @@ import com.melvero.mca.gvpclient.model.bff.BFFVoDItem
 import com.melvero.mca.gvpclient.request.bff.exceptions.ErrorFetchingData
 import com.melvero.mca.gvpclient.util.GvpLogger
 
-internal class BFFRepositoryImplGetDetail2(private val repository: BFFRepositoryImpl, private val id: String) : () -> BFFVoDItem {
+internal class BFFRepositoryDetailLoader(private val repository: BFFRepositoryImpl, private val id: String) : () -> BFFVoDItem {
     override fun invoke(): BFFVoDItem {
         GvpLogger.debug(BFFRepositoryImpl.TAG, "[getDetail] $id")
         // Synchronous call; blocks the calling thread until the response or an IO exception.
