@@ -8,7 +8,7 @@ import kotlinx.coroutines.runBlocking
 /**
  * The id is only logged; every invocation parses the same canned response after the delay.
  */
-internal class BFFMockRepositoryImplGetDetail2(private val repository: BFFMockRepositoryImpl, private val id: String) : () -> BFFVoDItem {
+internal class BFFMockRepositoryDetailLoader(private val repository: BFFMockRepositoryImpl, private val id: String) : () -> BFFVoDItem {
     override fun invoke(): BFFVoDItem {
         GvpLogger.debug(BFFMockRepositoryImpl.TAG, "[getDetail] $id")
 
