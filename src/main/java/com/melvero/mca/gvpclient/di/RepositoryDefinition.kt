@@ -13,9 +13,9 @@ internal object RepositoryDefinition : (Scope, DefinitionParameters) -> BFFRepos
         val qualifierName : String = parameters.component1()
         // Callers pass the name first and a BFFRepositoryType second; position, not name, binds
         // them.
-        val mock: BFFRepositoryType = parameters.component2()
+        val repositoryType: BFFRepositoryType = parameters.component2()
 
         // Any type not reported as real gets the mock repository.
-        return if(mock.isReal()) BFFRepositoryImpl(qualifierName) else BFFMockRepositoryImpl(qualifierName)
+        return if(repositoryType.isReal()) BFFRepositoryImpl(qualifierName) else BFFMockRepositoryImpl(qualifierName)
     }
 }
