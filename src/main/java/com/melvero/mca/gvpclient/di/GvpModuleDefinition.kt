@@ -10,45 +10,45 @@ internal object GvpModuleDefinition: Function1<Module, Unit> {
      * All six bindings share the type () -> String and are told apart only by the GvpModules
      * qualifier passed first, so no two may reuse one.
      */
-    override fun invoke(receiver: Module) {
+    override fun invoke(module: Module) {
         // Provides a function that returns the current timestamp
-        val timestampDefinition = BeanDefinition<() -> Long>(receiver.rootScope, Function0::class, GvpModules.timestamp,
+        val timestampDefinition = BeanDefinition<() -> Long>(module.rootScope, Function0::class, GvpModules.timestamp,
                 TimestampDefinition,
                 Kind.Single, emptyList(), Options(false, false))
         // Each definition gets its factory and kind before the root scope saves it; every binding below
         // repeats this order.
-        receiver.rootScope.save(timestampDefinition)
+        module.rootScope.save(timestampDefinition)
 
         // Provides a function that returns the consumer secret
-        val consumerSecretDefinition = BeanDefinition<() -> String>(receiver.rootScope, Function0::class, GvpModules.consumerSecret,
+        val consumerSecretDefinition = BeanDefinition<() -> String>(module.rootScope, Function0::class, GvpModules.consumerSecret,
                 ConsumerSecretDefinition,
                 Kind.Single, emptyList(), Options(false, false))
-        receiver.rootScope.save(consumerSecretDefinition)
+        module.rootScope.save(consumerSecretDefinition)
 
         // Provides a function that returns the consumer key
-        val consumerKeyDefinition = BeanDefinition<() -> String>(receiver.rootScope, Function0::class, GvpModules.consumerKey,
+        val consumerKeyDefinition = BeanDefinition<() -> String>(module.rootScope, Function0::class, GvpModules.consumerKey,
                 ConsumerKeyDefinition,
                 Kind.Single, emptyList(), Options(false, false))
-        receiver.rootScope.save(consumerKeyDefinition)
+        module.rootScope.save(consumerKeyDefinition)
 
         // Provides a function that returns the device identifier
-        val deviceIdDefinition = BeanDefinition<() -> String>(receiver.rootScope, Function0::class, GvpModules.deviceId,
+        val deviceIdDefinition = BeanDefinition<() -> String>(module.rootScope, Function0::class, GvpModules.deviceId,
         // The bound value is a provider object, so the device ID is read whenever it is invoked,
         // not here.
                 DeviceIdDefinition,
                 Kind.Single, emptyList(), Options(false, false))
-        receiver.rootScope.save(deviceIdDefinition)
+        module.rootScope.save(deviceIdDefinition)
 
         // Provides a function that returns the device type
-        val deviceTypeDefinition = BeanDefinition<() -> String>(receiver.rootScope, Function0::class, GvpModules.deviceType,
+        val deviceTypeDefinition = BeanDefinition<() -> String>(module.rootScope, Function0::class, GvpModules.deviceType,
                 DeviceTypeDefinition,
                 Kind.Single, emptyList(), Options(false, false))
-        receiver.rootScope.save(deviceTypeDefinition)
+        module.rootScope.save(deviceTypeDefinition)
 
         // Provides a function that returns the instance identifier
-        val instanceIdDefinition = BeanDefinition<() -> String>(receiver.rootScope, Function0::class, GvpModules.instanceId,
+        val instanceIdDefinition = BeanDefinition<() -> String>(module.rootScope, Function0::class, GvpModules.instanceId,
                 InstanceIdDefinition,
                 Kind.Single, emptyList(), Options(false, false))
-        receiver.rootScope.save(instanceIdDefinition)
+        module.rootScope.save(instanceIdDefinition)
     }
 }

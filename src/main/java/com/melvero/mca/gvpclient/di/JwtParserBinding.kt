@@ -8,11 +8,11 @@ import org.koin.core.definition.Options
 import org.koin.core.module.Module
 
 internal object JwtParserBinding : Function1<Module, Unit> {
-    override fun invoke(receiver: Module) {
+    override fun invoke(module: Module) {
         // Provides a singleton binding for the JWT token parser
-        val parserDefinition = BeanDefinition<(String) -> Either<Throwable, JWT>>(receiver.rootScope, Function1::class, null,
+        val parserDefinition = BeanDefinition<(String) -> Either<Throwable, JWT>>(module.rootScope, Function1::class, null,
                 JwtParserDefinition,
                 Kind.Single, emptyList(), Options(false, false))
-        receiver.rootScope.save(parserDefinition)
+        module.rootScope.save(parserDefinition)
     }
 }
