@@ -170,7 +170,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.factory<AccountService>(definition = RegistrationRepositoryFactory)
         module.factory<PurchaseRepository>(definition = PurchaseRepositoryDefinition.instance)
         module.factory<RelatedContentsRepository>(definition = ProfileServiceDefinition)
-        module.factory<ResumeRepository>(definition = AccountServiceDefinition)
+        module.factory<ResumeRepository>(definition = ResumeRepositoryDefinition)
         module.factory<InterestRepository>(definition = InterestRepositoryDefinition.instance)
         module.factory<ApiService>(definition = StreamControllerDefinition)
         module.factory<SectionRepository>(definition = SectionRepositoryDefinition.instance)

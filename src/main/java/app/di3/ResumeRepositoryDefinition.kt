@@ -9,7 +9,7 @@ import kotlin.coroutines.CoroutineContext
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object AccountServiceDefinition : Function2<Scope, DefinitionParameters, ResumeRepository> {
+internal object ResumeRepositoryDefinition : Function2<Scope, DefinitionParameters, ResumeRepository> {
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
