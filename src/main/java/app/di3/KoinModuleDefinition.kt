@@ -152,7 +152,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.factory<ConfigurationRepository>(definition = ConfigurationRepositoryFactory)
         module.factory<DetailRepository>(definition = DetailRepositoryDefinition.instance)
         module.factory<GenreRepository>(definition = GenreRepositoryFactory)
-        module.factory<HomeZoneRepository>(definition = AnalyticsServiceDefinition)
+        module.factory<HomeZoneRepository>(definition = HomeZoneRepositoryDefinition)
         module.factory<app.profiles.ProfileRepository>(definition = ProfileRepositoryFactory)
         module.factory<InstanceParameterRepository>(definition = InstanceParameterRepositoryDefinition.instance)
         module.factory<LocationRepository>(definition = LocationRepositoryFactory)

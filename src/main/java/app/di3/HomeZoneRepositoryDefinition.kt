@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  * the scope. cache.local.HomeZoneRepository is written in full because the simple name is already
  * imported.
  */
-internal object AnalyticsServiceDefinition : Function2<Scope, DefinitionParameters, HomeZoneRepository> {
+internal object HomeZoneRepositoryDefinition : Function2<Scope, DefinitionParameters, HomeZoneRepository> {
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
