@@ -203,7 +203,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.factory<ChannelCategoryDataSource>(definition = ChannelCategoryDataSourceDefinition.instance)
         // Unlike the other network data sources, this one is single, so anything it keeps in
         // memory outlives each consumer and is shared by all of them.
-        module.single<ChannelLinksNetworkDataSource>(definition = CatalogRepositoryDefinition)
+        module.single<ChannelLinksNetworkDataSource>(definition = ChannelLinksNetworkDataSourceDefinition)
         module.factory<ChannelNetworkDataSource>(definition = ChannelNetworkDataSourceDefinition.instance)
         module.factory<CompanyProducerNetworkDataSource>(definition = DefaultModelFactory)
         module.factory<CoverNetworkDataSource>(definition = CoverNetworkDataSourceDefinition.instance)

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * The untyped second scope.get() takes its type from the matching LinkItemsNetworkDataSourceImpl
  * constructor parameter.
  */
-internal object CatalogRepositoryDefinition : Function2<Scope, DefinitionParameters, ChannelLinksNetworkDataSource> {
+internal object ChannelLinksNetworkDataSourceDefinition : Function2<Scope, DefinitionParameters, ChannelLinksNetworkDataSource> {
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
