@@ -181,7 +181,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.factory<DistributorRepository>(definition = DistributorRepositoryDefinition.instance)
         module.factory<PlaylistRepository>(definition = PlaylistRepositoryFactory)
         module.factory<CompanyProducerRepository>(definition = CompanyProducerRepositoryDefinition.instance)
-        module.factory<BffDetailRepository>(definition = ClientFactory)
+        module.factory<BffDetailRepository>(definition = BffDetailRepositoryFactory)
         module.factory<ChannelHomeRepository>(definition = TalteTraRepositoryFactory)
         module.factory<HomeRepository>(definition = HomeRepositoryFactory)
         module.factory<ScheduleRepository>(definition = ScheduleRepositoryFactory)

@@ -9,7 +9,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
 import app.paging.RequestMode
 
-internal object ClientFactory : (Scope, DefinitionParameters) -> BffDetailRepository {
+internal object BffDetailRepositoryFactory : (Scope, DefinitionParameters) -> BffDetailRepository {
 
     override fun invoke(p1: Scope, p2: DefinitionParameters): BffDetailRepository {
 
