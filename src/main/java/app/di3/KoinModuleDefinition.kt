@@ -160,7 +160,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         // Registered as single, so every consumer gets the same SessionRepository instance for the
         // life of the Koin application. It is built on first request.
         module.single<SessionRepository>(definition = SessionRepositoryDefinition)
-        module.factory<GenericRelatedItemsRepository>(definition = ContentServiceDefinition)
+        module.factory<GenericRelatedItemsRepository>(definition = GenericRelatedItemsRepositoryDefinition)
         // The user's services and timestamps, which the home zone, PVR and live configuration, the episode rights
         // and the hidden channels ask for, and the local user that the EPG channels ask for; nothing else registers them.
         module.factory<UserTimestampUseCase> { UserTimestampUseCaseImpl() }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * The untyped second scope.get() takes its type from the GenericRelatedItemsRepositoryImpl
  * constructor. Changing that parameter therefore changes what gets resolved.
  */
-internal object ContentServiceDefinition : Function2<Scope, DefinitionParameters, GenericRelatedItemsRepository> {
+internal object GenericRelatedItemsRepositoryDefinition : Function2<Scope, DefinitionParameters, GenericRelatedItemsRepository> {
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
