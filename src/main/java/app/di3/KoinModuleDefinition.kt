@@ -246,7 +246,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         // One store for the app, so a session written through one injection (a renewed token) is
         // seen through every other.
         module.single<PendingStateStore>(definition = SingleLoggerFactory)
-        module.single<PreferencesDataStores>(definition = ContextBoundFactory)
+        module.single<PreferencesDataStores>(definition = PreferencesDataStoresFactory)
         module.single<PricingCache>(definition = PricingCacheSingle) bind PricingCache2::class
         module.single<ProfileStore>(definition = SingleNetworkFactory)
         // The selected profile kept in the profile DataStore, as ProfileRepositoryImpl reads it.

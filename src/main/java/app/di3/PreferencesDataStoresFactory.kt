@@ -4,7 +4,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import app.preferences.PreferencesDataStores
 
-internal object ContextBoundFactory : (Scope, DefinitionParameters) -> PreferencesDataStores {
+internal object PreferencesDataStoresFactory : (Scope, DefinitionParameters) -> PreferencesDataStores {
 
     override fun invoke(p1: Scope, p2: DefinitionParameters): PreferencesDataStores {
         // The one argument is resolved by its inferred type.
