@@ -241,7 +241,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.single<HomeSectionsStore>(definition = SingleClockFactory)
         module.single<InstanceSettingsLocalDataSource>(definition = DefaultNetworkDefinition)
         module.single<KeyValuesLocalDataSource>(definition = DefaultSchedulerDefinition)
-        module.single<LinkLocalDataSource>(definition = DefaultCacheDefinition)
+        module.single<LinkLocalDataSource>(definition = LinkLocalDataSourceDefinition)
         module.single<FutSettingsStore>(definition = SingleAnalyticsFactory)
         // One store for the app, so a session written through one injection (a renewed token) is
         // seen through every other.

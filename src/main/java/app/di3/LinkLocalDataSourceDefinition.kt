@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Binds LinkLocalDataSource to a new LinkCache that takes nothing from the scope.
  */
-internal object DefaultCacheDefinition : Function2<Scope, DefinitionParameters, LinkLocalDataSource> {
+internal object LinkLocalDataSourceDefinition : Function2<Scope, DefinitionParameters, LinkLocalDataSource> {
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
