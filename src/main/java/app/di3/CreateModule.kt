@@ -17,7 +17,7 @@ import org.koin.dsl.module
  */
 object CreateModule : ModuleProvider {
     override fun module(): Module = module {
-        factory<ServiceLocator>(definition = DefaultClockDefinition)
+        factory<ServiceLocator>(definition = ServiceLocatorDefinition)
         factory<DataSource>(definition = DefaultPreferenceDefinition)
         factory<RootDataSource>(definition = RootKoinComponentSourceFactory)
         factory<TrackerDataSource>(definition = DefaultTrackerFactory)

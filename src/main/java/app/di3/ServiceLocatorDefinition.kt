@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Binds ServiceLocator to a new KoinServiceLocator.
  */
-internal object DefaultClockDefinition : Function2<Scope, DefinitionParameters, ServiceLocator> {
+internal object ServiceLocatorDefinition : Function2<Scope, DefinitionParameters, ServiceLocator> {
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
