@@ -267,7 +267,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.single<kotlinx.coroutines.flow.MutableSharedFlow<*>>(qualifier = AppModule.mutableUserStatus, definition = UserFlowFactory)
         module.single<kotlinx.coroutines.flow.MutableSharedFlow<*>>(qualifier = AppModule.mutableUserTimestampsStatus, definition = UserTimestampsFlowFactory)
         module.single<kotlinx.coroutines.flow.MutableSharedFlow<*>>(qualifier = AppModule.mutableSessionStatus, definition = SessionStatusFlowSingle)
-        module.single<MyTvSectionLocalDataSource>(definition = DefaultLoggerDefinition)
+        module.single<MyTvSectionLocalDataSource>(definition = MyTvSectionLocalDataSourceDefinition)
         // This factory is registered under a qualifier, so a SubscriptionMatcher lookup has to
         // name AppModule.subscriptionMatcher to find it.
         module.factory<SubscriptionMatcher>(qualifier = AppModule.netflixDelegate, definition = SubscriptionMatcherFactory)

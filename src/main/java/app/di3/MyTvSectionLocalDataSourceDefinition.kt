@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Binds MyTvSectionLocalDataSource to a new MyTvSectionsCache that takes nothing from the scope.
  */
-internal object DefaultLoggerDefinition : Function2<Scope, DefinitionParameters, MyTvSectionLocalDataSource> {
+internal object MyTvSectionLocalDataSourceDefinition : Function2<Scope, DefinitionParameters, MyTvSectionLocalDataSource> {
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
