@@ -239,7 +239,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.single<EpgTypeStore>(definition = EpgTypeStoreDefinition.instance)
         module.single<GenreStore>(definition = GenreStoreSingle)
         module.single<HomeSectionsStore>(definition = SingleClockFactory)
-        module.single<InstanceSettingsLocalDataSource>(definition = DefaultNetworkDefinition)
+        module.single<InstanceSettingsLocalDataSource>(definition = InstanceSettingsLocalDataSourceDefinition)
         module.single<KeyValuesLocalDataSource>(definition = DefaultSchedulerDefinition)
         module.single<LinkLocalDataSource>(definition = LinkLocalDataSourceDefinition)
         module.single<FutSettingsStore>(definition = SingleAnalyticsFactory)

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Binds InstanceSettingsLocalDataSource to a new InstanceSettingsCache that takes nothing from the
  * scope.
  */
-internal object DefaultNetworkDefinition : Function2<Scope, DefinitionParameters, InstanceSettingsLocalDataSource> {
+internal object InstanceSettingsLocalDataSourceDefinition : Function2<Scope, DefinitionParameters, InstanceSettingsLocalDataSource> {
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
