@@ -18,7 +18,7 @@ import org.koin.dsl.module
 object CreateModule : ModuleProvider {
     override fun module(): Module = module {
         factory<ServiceLocator>(definition = ServiceLocatorDefinition)
-        factory<DataSource>(definition = DefaultPreferenceDefinition)
+        factory<DataSource>(definition = DataSourceDefinition)
         factory<RootDataSource>(definition = RootKoinComponentSourceFactory)
         factory<TrackerDataSource>(definition = DefaultTrackerFactory)
         factory<ConfigStore>(definition = SingleConfigFactory)

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Binds DataSource to a new SimpleKoinComponent that takes nothing from the scope.
  */
-internal object DefaultPreferenceDefinition : Function2<Scope, DefinitionParameters, DataSource> {
+internal object DataSourceDefinition : Function2<Scope, DefinitionParameters, DataSource> {
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
