@@ -240,7 +240,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.single<GenreStore>(definition = GenreStoreSingle)
         module.single<HomeSectionsStore>(definition = SingleClockFactory)
         module.single<InstanceSettingsLocalDataSource>(definition = InstanceSettingsLocalDataSourceDefinition)
-        module.single<KeyValuesLocalDataSource>(definition = DefaultSchedulerDefinition)
+        module.single<KeyValuesLocalDataSource>(definition = KeyValuesLocalDataSourceDefinition)
         module.single<LinkLocalDataSource>(definition = LinkLocalDataSourceDefinition)
         module.single<FutSettingsStore>(definition = SingleAnalyticsFactory)
         // One store for the app, so a session written through one injection (a renewed token) is

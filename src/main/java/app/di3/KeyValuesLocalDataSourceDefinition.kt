@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Binds KeyValuesLocalDataSource to a new KeyValuesCache that takes nothing from the scope.
  */
-internal object DefaultSchedulerDefinition : Function2<Scope, DefinitionParameters, KeyValuesLocalDataSource> {
+internal object KeyValuesLocalDataSourceDefinition : Function2<Scope, DefinitionParameters, KeyValuesLocalDataSource> {
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
