@@ -213,7 +213,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.factory<InterestNetworkDataSource>(definition = InterestNetworkDataSourceFactory)
         module.factory<QuadezoCatalogDataSource>(definition = QuadezoCatalogDataSourceDefinition.instance)
         module.factory<QuadezoContentSource>(definition = QuadezoContentSourceFactory)
-        module.factory<QuadezoNetworkDataSource>(definition = DefaultSettingsDefinition)
+        module.factory<QuadezoNetworkDataSource>(definition = QuadezoNetworkDataSourceDefinition)
         module.factory<LiveChannelSource>(definition = DefaultMapperFactory)
         module.factory<LiveScheduleSource>(definition = LiveScheduleSourceDefinition.instance)
         module.factory<LiveStreamDataSource>(definition = DefaultCacheFactory)

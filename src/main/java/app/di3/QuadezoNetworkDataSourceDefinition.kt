@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Binds QuadezoNetworkDataSource to a new CatalogFacade that takes nothing from the scope.
  */
-internal object DefaultSettingsDefinition : Function2<Scope, DefinitionParameters, QuadezoNetworkDataSource> {
+internal object QuadezoNetworkDataSourceDefinition : Function2<Scope, DefinitionParameters, QuadezoNetworkDataSource> {
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
