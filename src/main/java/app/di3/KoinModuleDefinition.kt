@@ -252,7 +252,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         // The selected profile kept in the profile DataStore, as ProfileRepositoryImpl reads it.
         module.single<cache.local.ProfileRepository> { app.preferences.PreferencesProfileDataSourceImpl(get()) }
         module.single<cache.local.HomeZoneRepository>(definition = HomeZoneRepositorySingle)
-        module.single<ResumeDataRepository>(definition = DefaultStorageDefinition)
+        module.single<ResumeDataRepository>(definition = ResumeDataRepositoryDefinition)
         module.single<SubscriptionStore>(definition = SubscriptionStoreSingle)
         module.single<UserTimestampsStore>(definition = SingleSchedulerFactory)
         module.single<cache.local.UserRepository>(definition = UserLocalDataSourceDefinition.instance)

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Binds ResumeDataRepository to a new ResumeDataCache that takes nothing from the scope.
  */
-internal object DefaultStorageDefinition : Function2<Scope, DefinitionParameters, ResumeDataRepository> {
+internal object ResumeDataRepositoryDefinition : Function2<Scope, DefinitionParameters, ResumeDataRepository> {
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
