@@ -197,7 +197,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.factory<CatalogDataSource>(definition = DefaultStateFactory)
         module.factory<CatalogContentDataSource>(definition = DefaultStateFactory)
         module.factory<CatalogItemNetworkDataSource>(definition = CatalogItemNetworkDataSourceDefinition.instance)
-        module.factory<CatalogRemoteDataSource>(definition = EmptyStateFactory)
+        module.factory<CatalogRemoteDataSource>(definition = CatalogRemoteDataSourceFactory)
         module.factory<CatalogSearchDataSource>(definition = CatalogSearchDataSourceDefinition.instance)
         module.factory<CatalogSearchSource>(definition = CatalogSearchSourceDefinition.instance)
         module.factory<ChannelCategoryDataSource>(definition = ChannelCategoryDataSourceDefinition.instance)

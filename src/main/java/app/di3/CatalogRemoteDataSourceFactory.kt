@@ -5,7 +5,7 @@ import app.datasource.CatalogRemoteDataSource
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object EmptyStateFactory : (Scope, DefinitionParameters) -> CatalogRemoteDataSource {
+internal object CatalogRemoteDataSourceFactory : (Scope, DefinitionParameters) -> CatalogRemoteDataSource {
     override fun invoke(p1: Scope, p2: DefinitionParameters): CatalogRemoteDataSource {
         // Uses nothing from the scope; each call returns a new instance.
         return CatalogChannelDataSource()
