@@ -188,7 +188,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.factory<ServicesRepository>(definition = ServicesRepositoryDefinition)
         module.factory<SubscriptionRepository>(definition = SubscriptionRepositoryFactory)
         module.factory<DistributorConfigResolver>(definition = PlaybackServiceDefinition)
-        module.factory<AutoPlayRepository>(definition = MediaRepositoryDefinition)
+        module.factory<AutoPlayRepository>(definition = AutoPlayRepositoryDefinition)
         module.factory<FavoriteChannelsRepository>(definition = PlayerControllerDefinition)
         // Single, so all callers report through one AnalyticsService instance.
         module.factory<AccountSettingsService>(definition = DefaultRepositoryFactory)

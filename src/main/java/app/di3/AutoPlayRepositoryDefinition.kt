@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Builds AutoPlayRepositoryImpl over the AutoPlayStore. Unlike most definitions here, it injects
  * no coroutine context.
  */
-internal object MediaRepositoryDefinition : Function2<Scope, DefinitionParameters, AutoPlayRepository> {
+internal object AutoPlayRepositoryDefinition : Function2<Scope, DefinitionParameters, AutoPlayRepository> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): AutoPlayRepository {
         return AutoPlayRepositoryImpl(
             scope.get<AutoPlayStore>()
