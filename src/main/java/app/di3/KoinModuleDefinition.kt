@@ -187,7 +187,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.factory<ScheduleRepository>(definition = ScheduleRepositoryFactory)
         module.factory<ServicesRepository>(definition = ServicesRepositoryDefinition)
         module.factory<SubscriptionRepository>(definition = SubscriptionRepositoryFactory)
-        module.factory<DistributorConfigResolver>(definition = PlaybackServiceDefinition)
+        module.factory<DistributorConfigResolver>(definition = DistributorConfigResolverDefinition)
         module.factory<AutoPlayRepository>(definition = AutoPlayRepositoryDefinition)
         module.factory<FavoriteChannelsRepository>(definition = PlayerControllerDefinition)
         // Single, so all callers report through one AnalyticsService instance.

@@ -2,7 +2,7 @@ package app.distributor
 
 import session.usecases.SessionSupplier
 
-/** Holds the session and the per-distributor settings that PlaybackServiceDefinition hands in. */
+/** Holds the session and the per-distributor settings that DistributorConfigResolverDefinition hands in. */
 class DistributorConfigResolverImpl(
     private val sessionSupplier: SessionSupplier,
     private val distributorPartnerProvider: (String) -> String?,

@@ -10,7 +10,7 @@ import session.usecases.SessionSupplier
  * Each provider is looked up by its own ConfigKeys qualifier. Koin throws here, at resolution, if
  * any of those qualified definitions is missing.
  */
-internal object PlaybackServiceDefinition : Function2<Scope, DefinitionParameters, DistributorConfigResolver> {
+internal object DistributorConfigResolverDefinition : Function2<Scope, DefinitionParameters, DistributorConfigResolver> {
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
