@@ -189,7 +189,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.factory<SubscriptionRepository>(definition = SubscriptionRepositoryFactory)
         module.factory<DistributorConfigResolver>(definition = DistributorConfigResolverDefinition)
         module.factory<AutoPlayRepository>(definition = AutoPlayRepositoryDefinition)
-        module.factory<FavoriteChannelsRepository>(definition = PlayerControllerDefinition)
+        module.factory<FavoriteChannelsRepository>(definition = FavoriteChannelsRepositoryDefinition)
         // Single, so all callers report through one AnalyticsService instance.
         module.factory<AccountSettingsService>(definition = DefaultRepositoryFactory)
         module.factory<BffItemService>(definition = NamedEntityFactory)

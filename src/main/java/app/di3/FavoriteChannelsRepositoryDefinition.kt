@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
  * The getFavoriteChannelsMemoryDataSource qualifier keeps this VersionedIdStore separate from the
  * hidden-channels store in StreamControllerDefinition. The enable flag is passed as a function.
  */
-internal object PlayerControllerDefinition : Function2<Scope, DefinitionParameters, FavoriteChannelsRepository> {
+internal object FavoriteChannelsRepositoryDefinition : Function2<Scope, DefinitionParameters, FavoriteChannelsRepository> {
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
