@@ -169,7 +169,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.factory<app.usecase.user.GetLocalUserUseCase> { app.usecase.user.GetLocalUserUseCaseImpl(get()) }
         module.factory<AccountService>(definition = RegistrationRepositoryFactory)
         module.factory<PurchaseRepository>(definition = PurchaseRepositoryDefinition.instance)
-        module.factory<RelatedContentsRepository>(definition = ProfileServiceDefinition)
+        module.factory<RelatedContentsRepository>(definition = RelatedContentsRepositoryDefinition)
         module.factory<ResumeRepository>(definition = ResumeRepositoryDefinition)
         module.factory<InterestRepository>(definition = InterestRepositoryDefinition.instance)
         module.factory<ApiService>(definition = StreamControllerDefinition)

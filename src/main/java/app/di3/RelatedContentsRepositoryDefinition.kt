@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Builds the related-contents repository from its data source. Its work runs on the
  * CoroutineModule.ioContextName context.
  */
-internal object ProfileServiceDefinition : Function2<Scope, DefinitionParameters, RelatedContentsRepository> {
+internal object RelatedContentsRepositoryDefinition : Function2<Scope, DefinitionParameters, RelatedContentsRepository> {
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
