@@ -177,7 +177,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         // Single for the same reason as SessionRepository: anything UserRepository holds in memory
         // is visible to every class that injects it.
         module.single<UserRepository>(definition = UserRepositoryDefinition)
-        module.factory<VoDRelatedItemsRepository>(definition = SearchRepositoryDefinition)
+        module.factory<VoDRelatedItemsRepository>(definition = VoDRelatedItemsRepositoryDefinition)
         module.factory<DistributorRepository>(definition = DistributorRepositoryDefinition.instance)
         module.factory<PlaylistRepository>(definition = PlaylistRepositoryFactory)
         module.factory<CompanyProducerRepository>(definition = CompanyProducerRepositoryDefinition.instance)

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * The untyped middle scope.get() takes its type from the second parameter of the
  * VoDRelatedItemsRepositoryImpl constructor.
  */
-internal object SearchRepositoryDefinition :
+internal object VoDRelatedItemsRepositoryDefinition :
     Function2<Scope, DefinitionParameters, VoDRelatedItemsRepository> {
     override fun invoke(
         scope: Scope,
