@@ -227,7 +227,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         // Single, so every consumer shares one ScheduleDataSource instance.
         module.single<ScheduleDataSource>(definition = ScheduleDataSourceFactory)
         module.factory<SearchPagedService>(definition = SearchPagedServiceFactory)
-        module.factory<PvrRecordingDataSource>(definition = SessionRepositoryFactory)
+        module.factory<PvrRecordingDataSource>(definition = PvrRecordingDataSourceFactory)
         module.factory<SubscriptionServiceSource> { ServicesNetworkDataSourceImpl() }
         // Key values and FUT settings from the UniAPI, which InstanceParameterRepositoryDefinition resolves.
         module.factory<app.datasource.SettingsNetworkDataSource> { app.datasource.UniApiInstanceParameterNetworkDataSourceImpl() }

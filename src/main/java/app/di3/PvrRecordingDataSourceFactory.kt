@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Builds a data source from the mapper and network delegate in the calling scope; the parameters
  * are ignored.
  */
-internal object SessionRepositoryFactory : (Scope, DefinitionParameters) -> PvrRecordingDataSource {
+internal object PvrRecordingDataSourceFactory : (Scope, DefinitionParameters) -> PvrRecordingDataSource {
     override fun invoke(p1: Scope, p2: DefinitionParameters): PvrRecordingDataSource {
         val bffMapper = p1.get<SectionMapper>()
         return BFFPVRRecordingsNetworkDataSourceImpl(
