@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 
 /**
  * The getFavoriteChannelsMemoryDataSource qualifier keeps this VersionedIdStore separate from the
- * hidden-channels store in StreamControllerDefinition. The enable flag is passed as a function.
+ * hidden-channels store in ApiServiceDefinition. The enable flag is passed as a function.
  */
 internal object FavoriteChannelsRepositoryDefinition : Function2<Scope, DefinitionParameters, FavoriteChannelsRepository> {
     override fun invoke(

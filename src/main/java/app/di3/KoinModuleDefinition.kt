@@ -172,7 +172,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.factory<RelatedContentsRepository>(definition = RelatedContentsRepositoryDefinition)
         module.factory<ResumeRepository>(definition = ResumeRepositoryDefinition)
         module.factory<InterestRepository>(definition = InterestRepositoryDefinition.instance)
-        module.factory<ApiService>(definition = StreamControllerDefinition)
+        module.factory<ApiService>(definition = ApiServiceDefinition)
         module.factory<SectionRepository>(definition = SectionRepositoryDefinition.instance)
         // Single for the same reason as SessionRepository: anything UserRepository holds in memory
         // is visible to every class that injects it.

@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
  * Binds ApiService to HiddenChannelsRepositoryImpl with the hidden-channels VersionedIdStore. Its
  * enable flag comes from the line-up ordering key, which SessionRepositoryDefinition also uses.
  */
-internal object StreamControllerDefinition : Function2<Scope, DefinitionParameters, ApiService> {
+internal object ApiServiceDefinition : Function2<Scope, DefinitionParameters, ApiService> {
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
