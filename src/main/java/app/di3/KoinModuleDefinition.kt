@@ -216,7 +216,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.factory<QuadezoNetworkDataSource>(definition = QuadezoNetworkDataSourceDefinition)
         module.factory<LiveChannelSource>(definition = DefaultMapperFactory)
         module.factory<LiveScheduleSource>(definition = LiveScheduleSourceDefinition.instance)
-        module.factory<LiveStreamDataSource>(definition = DefaultCacheFactory)
+        module.factory<LiveStreamDataSource>(definition = LiveStreamDataSourceFactory)
         module.factory<PaginatedCatalogSearchSource>(definition = PaginatedCatalogSearchSourceFactory)
         module.factory<PricingNetworkDataSource>(definition = DefaultCounterFactory)
         module.factory<MyTvDataSource>(definition = OptionalEntityFactory)

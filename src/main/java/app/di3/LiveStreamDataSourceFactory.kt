@@ -8,4 +8,4 @@ import org.koin.core.parameter.DefinitionParameters
 /**
  * Each call returns a new QuadezoLiveStreamsNetworkDataSourceImpl; both arguments are ignored.
  */
-internal val DefaultCacheFactory: (Scope, DefinitionParameters) -> LiveStreamDataSource = { _: Scope, _: DefinitionParameters -> QuadezoLiveStreamsNetworkDataSourceImpl() }
+internal val LiveStreamDataSourceFactory: (Scope, DefinitionParameters) -> LiveStreamDataSource = { _: Scope, _: DefinitionParameters -> QuadezoLiveStreamsNetworkDataSourceImpl() }
