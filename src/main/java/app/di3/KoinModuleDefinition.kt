@@ -214,7 +214,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.factory<QuadezoCatalogDataSource>(definition = QuadezoCatalogDataSourceDefinition.instance)
         module.factory<QuadezoContentSource>(definition = QuadezoContentSourceFactory)
         module.factory<QuadezoNetworkDataSource>(definition = QuadezoNetworkDataSourceDefinition)
-        module.factory<LiveChannelSource>(definition = DefaultMapperFactory)
+        module.factory<LiveChannelSource>(definition = LiveChannelSourceFactory)
         module.factory<LiveScheduleSource>(definition = LiveScheduleSourceDefinition.instance)
         module.factory<LiveStreamDataSource>(definition = LiveStreamDataSourceFactory)
         module.factory<PaginatedCatalogSearchSource>(definition = PaginatedCatalogSearchSourceFactory)

@@ -8,4 +8,4 @@ import org.koin.core.parameter.DefinitionParameters
 /**
  * Each call returns a new QuadezoLiveChannelsDataSourceImpl; both arguments are ignored.
  */
-internal val DefaultMapperFactory: (Scope, DefinitionParameters) -> LiveChannelSource = { _: Scope, _: DefinitionParameters -> QuadezoLiveChannelsDataSourceImpl() }
+internal val LiveChannelSourceFactory: (Scope, DefinitionParameters) -> LiveChannelSource = { _: Scope, _: DefinitionParameters -> QuadezoLiveChannelsDataSourceImpl() }
