@@ -205,7 +205,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         // memory outlives each consumer and is shared by all of them.
         module.single<ChannelLinksNetworkDataSource>(definition = ChannelLinksNetworkDataSourceDefinition)
         module.factory<ChannelNetworkDataSource>(definition = ChannelNetworkDataSourceDefinition.instance)
-        module.factory<CompanyProducerNetworkDataSource>(definition = DefaultModelFactory)
+        module.factory<CompanyProducerNetworkDataSource>(definition = CompanyProducerNetworkDataSourceFactory)
         module.factory<CoverNetworkDataSource>(definition = CoverNetworkDataSourceDefinition.instance)
         module.factory<GenreDataSource>(definition = DefaultServiceFactory)
         module.factory<HomeSectionDataSource>(definition = DefaultSessionFactory)

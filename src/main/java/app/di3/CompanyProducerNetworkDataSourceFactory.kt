@@ -8,4 +8,4 @@ import org.koin.core.parameter.DefinitionParameters
 /**
  * Each call returns a new QuadezoCompanyProducerNetworkDataSourceImpl; both arguments are ignored.
  */
-internal val DefaultModelFactory: (Scope, DefinitionParameters) -> CompanyProducerNetworkDataSource = { _: Scope, _: DefinitionParameters -> QuadezoCompanyProducerNetworkDataSourceImpl() }
+internal val CompanyProducerNetworkDataSourceFactory: (Scope, DefinitionParameters) -> CompanyProducerNetworkDataSource = { _: Scope, _: DefinitionParameters -> QuadezoCompanyProducerNetworkDataSourceImpl() }
