@@ -191,7 +191,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.factory<AutoPlayRepository>(definition = AutoPlayRepositoryDefinition)
         module.factory<FavoriteChannelsRepository>(definition = FavoriteChannelsRepositoryDefinition)
         // Single, so all callers report through one AnalyticsService instance.
-        module.factory<AccountSettingsService>(definition = DefaultRepositoryFactory)
+        module.factory<AccountSettingsService>(definition = AccountSettingsServiceFactory)
         module.factory<BffItemService>(definition = NamedEntityFactory)
         module.factory<BffNetworkDataSourceDelegate>(definition = ObjectMapperFactoryDefinition)
         module.factory<CatalogDataSource>(definition = DefaultStateFactory)

@@ -8,4 +8,4 @@ import org.koin.core.parameter.DefinitionParameters
 /**
  * Each call returns a new UniApiRegistrationNetworkDataSourceImpl; the scope and second argument are unused.
  */
-internal val DefaultRepositoryFactory: (Scope, DefinitionParameters) -> AccountSettingsService = { _: Scope, _: DefinitionParameters -> UniApiRegistrationNetworkDataSourceImpl() }
+internal val AccountSettingsServiceFactory: (Scope, DefinitionParameters) -> AccountSettingsService = { _: Scope, _: DefinitionParameters -> UniApiRegistrationNetworkDataSourceImpl() }
