@@ -207,7 +207,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.factory<ChannelNetworkDataSource>(definition = ChannelNetworkDataSourceDefinition.instance)
         module.factory<CompanyProducerNetworkDataSource>(definition = CompanyProducerNetworkDataSourceFactory)
         module.factory<CoverNetworkDataSource>(definition = CoverNetworkDataSourceDefinition.instance)
-        module.factory<GenreDataSource>(definition = DefaultServiceFactory)
+        module.factory<GenreDataSource>(definition = GenreDataSourceFactory)
         module.factory<HomeSectionDataSource>(definition = DefaultSessionFactory)
         module.factory<HomeZoneDataSource>(definition = HomeZoneDataSourceDefinition.instance)
         module.factory<InterestNetworkDataSource>(definition = InterestNetworkDataSourceFactory)

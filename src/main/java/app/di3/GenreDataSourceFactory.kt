@@ -8,4 +8,4 @@ import org.koin.core.parameter.DefinitionParameters
 /**
  * Each call builds a new GenreDataSourceImpl; both arguments are ignored.
  */
-internal val DefaultServiceFactory: (Scope, DefinitionParameters) -> GenreDataSource = { _: Scope, _: DefinitionParameters -> GenreDataSourceImpl() }
+internal val GenreDataSourceFactory: (Scope, DefinitionParameters) -> GenreDataSource = { _: Scope, _: DefinitionParameters -> GenreDataSourceImpl() }
