@@ -208,7 +208,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.factory<CompanyProducerNetworkDataSource>(definition = CompanyProducerNetworkDataSourceFactory)
         module.factory<CoverNetworkDataSource>(definition = CoverNetworkDataSourceDefinition.instance)
         module.factory<GenreDataSource>(definition = GenreDataSourceFactory)
-        module.factory<HomeSectionDataSource>(definition = DefaultSessionFactory)
+        module.factory<HomeSectionDataSource>(definition = HomeSectionDataSourceFactory)
         module.factory<HomeZoneDataSource>(definition = HomeZoneDataSourceDefinition.instance)
         module.factory<InterestNetworkDataSource>(definition = InterestNetworkDataSourceFactory)
         module.factory<QuadezoCatalogDataSource>(definition = QuadezoCatalogDataSourceDefinition.instance)

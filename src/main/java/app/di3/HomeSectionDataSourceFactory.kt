@@ -11,7 +11,7 @@ import org.koin.core.parameter.DefinitionParameters
  * Both lookups name their types explicitly, so they do not rely on constructor parameter
  * inference.
  */
-internal val DefaultSessionFactory: (Scope, DefinitionParameters) -> HomeSectionDataSource = { scope: Scope, _: DefinitionParameters ->
+internal val HomeSectionDataSourceFactory: (Scope, DefinitionParameters) -> HomeSectionDataSource = { scope: Scope, _: DefinitionParameters ->
     BFFHomeNetworkDataSourceImpl(
         bffParser = scope.get<SectionMapper>(),
         bffNetworkDataSourceDelegate = scope.get<BffNetworkDataSourceDelegate>(),
