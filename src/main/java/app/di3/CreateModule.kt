@@ -20,7 +20,7 @@ object CreateModule : ModuleProvider {
         factory<ServiceLocator>(definition = ServiceLocatorDefinition)
         factory<DataSource>(definition = DataSourceDefinition)
         factory<RootDataSource>(definition = RootKoinComponentSourceFactory)
-        factory<TrackerDataSource>(definition = DefaultTrackerFactory)
+        factory<TrackerDataSource>(definition = TrackerDataSourceFactory)
         factory<ConfigStore>(definition = SingleConfigFactory)
         factory<ChannelLinksRepository>(definition = ChannelLinksRepositoryFactory)
         factory<ProfileSelectorPresenter>(definition = ProfileSelectorPresenterFactory)

@@ -8,4 +8,4 @@ import org.koin.core.parameter.DefinitionParameters
 /**
  * Each call returns a new TrackerDataSourceImpl; both arguments are unused.
  */
-internal val DefaultTrackerFactory: (Scope, DefinitionParameters) -> TrackerDataSource = { _: Scope, _: DefinitionParameters -> TrackerDataSourceImpl() }
+internal val TrackerDataSourceFactory: (Scope, DefinitionParameters) -> TrackerDataSource = { _: Scope, _: DefinitionParameters -> TrackerDataSourceImpl() }
