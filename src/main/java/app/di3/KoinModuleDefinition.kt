@@ -221,7 +221,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.factory<PricingNetworkDataSource>(definition = DefaultCounterFactory)
         module.factory<MyTvDataSource>(definition = OptionalEntityFactory)
         module.factory<ProductPurchaseDataSource>(definition = DefaultHandlerFactory)
-        module.factory<ProfileDataSource>(definition = FilteredStoreFactory)
+        module.factory<ProfileDataSource>(definition = ProfileDataSourceFactory)
         module.factory<RelatedContentDataSource>(definition = RelatedContentDataSourceDefinition.instance)
         module.factory<ResumeDataService>(definition = ResumeDataServiceDefinition.instance)
         // Single, so every consumer shares one ScheduleDataSource instance.

@@ -10,6 +10,6 @@ import org.koin.core.parameter.DefinitionParameters
  * Koin resolution throws here if no BffNetworkDataSourceDelegate definition is reachable from this
  * scope.
  */
-internal val FilteredStoreFactory: (Scope, DefinitionParameters) -> ProfileDataSource = { scope: Scope, _: DefinitionParameters ->
+internal val ProfileDataSourceFactory: (Scope, DefinitionParameters) -> ProfileDataSource = { scope: Scope, _: DefinitionParameters ->
     BFFProfileNetworkDataSourceImpl(scope.get<BffNetworkDataSourceDelegate>())
 }
