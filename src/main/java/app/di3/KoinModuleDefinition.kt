@@ -192,7 +192,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.factory<FavoriteChannelsRepository>(definition = FavoriteChannelsRepositoryDefinition)
         // Single, so all callers report through one AnalyticsService instance.
         module.factory<AccountSettingsService>(definition = AccountSettingsServiceFactory)
-        module.factory<BffItemService>(definition = NamedEntityFactory)
+        module.factory<BffItemService>(definition = BffItemServiceFactory)
         module.factory<BffNetworkDataSourceDelegate>(definition = ObjectMapperFactoryDefinition)
         module.factory<CatalogDataSource>(definition = DefaultStateFactory)
         module.factory<CatalogContentDataSource>(definition = DefaultStateFactory)

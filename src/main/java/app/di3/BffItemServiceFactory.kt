@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 import org.koin.core.parameter.DefinitionParameters
 
 // Parameters: the mock file name, then the request mode.
-internal val NamedEntityFactory: (Scope, DefinitionParameters) -> BffItemService = { scope: Scope, params: DefinitionParameters ->
+internal val BffItemServiceFactory: (Scope, DefinitionParameters) -> BffItemService = { scope: Scope, params: DefinitionParameters ->
     val fileName = params.component1<String>()
     val mode = params.component2<RequestMode>()
     if (mode.isReal) {
