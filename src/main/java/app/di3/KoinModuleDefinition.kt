@@ -193,7 +193,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         // Single, so all callers report through one AnalyticsService instance.
         module.factory<AccountSettingsService>(definition = AccountSettingsServiceFactory)
         module.factory<BffItemService>(definition = BffItemServiceFactory)
-        module.factory<BffNetworkDataSourceDelegate>(definition = ObjectMapperFactoryDefinition)
+        module.factory<BffNetworkDataSourceDelegate>(definition = BffNetworkDataSourceDelegateDefinition)
         module.factory<CatalogDataSource>(definition = DefaultStateFactory)
         module.factory<CatalogContentDataSource>(definition = DefaultStateFactory)
         module.factory<CatalogItemNetworkDataSource>(definition = CatalogItemNetworkDataSourceDefinition.instance)

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * The API is requested with ServiceLookupDefinition, which supplies SessionFacade parameters; the
  * flow and auth check come through AppModule qualifiers.
  */
-internal val ObjectMapperFactoryDefinition: Scope.(DefinitionParameters) -> BffNetworkDataSourceDelegate = {
+internal val BffNetworkDataSourceDelegateDefinition: Scope.(DefinitionParameters) -> BffNetworkDataSourceDelegate = {
     BFFNetworkDataSourceDelegateImpl(
         _service = get(BffApi::class, null, ServiceLookupDefinition),
         mapper = get(ObjectMapper::class, null, null),
