@@ -219,7 +219,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.factory<LiveStreamDataSource>(definition = LiveStreamDataSourceFactory)
         module.factory<PaginatedCatalogSearchSource>(definition = PaginatedCatalogSearchSourceFactory)
         module.factory<PricingNetworkDataSource>(definition = DefaultCounterFactory)
-        module.factory<MyTvDataSource>(definition = OptionalEntityFactory)
+        module.factory<MyTvDataSource>(definition = MyTvDataSourceFactory)
         module.factory<ProductPurchaseDataSource>(definition = DefaultHandlerFactory)
         module.factory<ProfileDataSource>(definition = ProfileDataSourceFactory)
         module.factory<RelatedContentDataSource>(definition = RelatedContentDataSourceDefinition.instance)

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 import org.koin.core.parameter.DefinitionParameters
 
 // Parameters: the mock file name, then the request mode.
-internal val OptionalEntityFactory: (Scope, DefinitionParameters) -> MyTvDataSource = { scope: Scope, params: DefinitionParameters ->
+internal val MyTvDataSourceFactory: (Scope, DefinitionParameters) -> MyTvDataSource = { scope: Scope, params: DefinitionParameters ->
     val fileName = params.component1<String>()
     val mode = params.component2<RequestMode>()
     if (mode.isReal) {
