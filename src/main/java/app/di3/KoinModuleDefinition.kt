@@ -242,7 +242,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.single<InstanceSettingsLocalDataSource>(definition = InstanceSettingsLocalDataSourceDefinition)
         module.single<KeyValuesLocalDataSource>(definition = KeyValuesLocalDataSourceDefinition)
         module.single<LinkLocalDataSource>(definition = LinkLocalDataSourceDefinition)
-        module.single<FutSettingsStore>(definition = SingleAnalyticsFactory)
+        module.single<FutSettingsStore>(definition = FutSettingsStoreSingle)
         // One store for the app, so a session written through one injection (a renewed token) is
         // seen through every other.
         module.single<PendingStateStore>(definition = SingleLoggerFactory)

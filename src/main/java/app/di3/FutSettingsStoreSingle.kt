@@ -8,4 +8,4 @@ import org.koin.core.parameter.DefinitionParameters
 /**
  * Each call returns a new FutSettingsMemoryStore; neither argument is read.
  */
-internal val SingleAnalyticsFactory: (Scope, DefinitionParameters) -> FutSettingsStore = { _: Scope, _: DefinitionParameters -> FutSettingsMemoryStore() }
+internal val FutSettingsStoreSingle: (Scope, DefinitionParameters) -> FutSettingsStore = { _: Scope, _: DefinitionParameters -> FutSettingsMemoryStore() }
