@@ -238,7 +238,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.single<DistributorStore>(definition = DistributorStoreSingle)
         module.single<EpgTypeStore>(definition = EpgTypeStoreDefinition.instance)
         module.single<GenreStore>(definition = GenreStoreSingle)
-        module.single<HomeSectionsStore>(definition = SingleClockFactory)
+        module.single<HomeSectionsStore>(definition = HomeSectionsStoreSingle)
         module.single<InstanceSettingsLocalDataSource>(definition = InstanceSettingsLocalDataSourceDefinition)
         module.single<KeyValuesLocalDataSource>(definition = KeyValuesLocalDataSourceDefinition)
         module.single<LinkLocalDataSource>(definition = LinkLocalDataSourceDefinition)

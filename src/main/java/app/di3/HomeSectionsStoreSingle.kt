@@ -8,4 +8,4 @@ import org.koin.core.parameter.DefinitionParameters
 /**
  * Each call returns a new HomeSectionsMemoryStore; neither argument is read.
  */
-internal val SingleClockFactory: (Scope, DefinitionParameters) -> HomeSectionsStore = { _: Scope, _: DefinitionParameters -> HomeSectionsMemoryStore() }
+internal val HomeSectionsStoreSingle: (Scope, DefinitionParameters) -> HomeSectionsStore = { _: Scope, _: DefinitionParameters -> HomeSectionsMemoryStore() }
