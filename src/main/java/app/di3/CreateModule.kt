@@ -21,7 +21,7 @@ object CreateModule : ModuleProvider {
         factory<DataSource>(definition = DataSourceDefinition)
         factory<RootDataSource>(definition = RootKoinComponentSourceFactory)
         factory<TrackerDataSource>(definition = TrackerDataSourceFactory)
-        factory<ConfigStore>(definition = SingleConfigFactory)
+        factory<ConfigStore>(definition = ConfigStoreSingle)
         factory<ChannelLinksRepository>(definition = ChannelLinksRepositoryFactory)
         factory<ProfileSelectorPresenter>(definition = ProfileSelectorPresenterFactory)
     }

@@ -1,7 +1,7 @@
 package cache.local
 
 /**
- * The configuration store that CreateModule registers (built by SingleConfigFactory over a ConfigStorage);
+ * The configuration store that CreateModule registers (built by ConfigStoreSingle over a ConfigStorage);
  * nothing in the tree calls a member of it yet.
  */
 interface ConfigStore

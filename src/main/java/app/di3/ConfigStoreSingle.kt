@@ -9,4 +9,4 @@ import org.koin.core.parameter.DefinitionParameters
 /**
  * Wraps the scope's ConfigStorage in a new DefaultConfigStore on every call.
  */
-internal val SingleConfigFactory: (Scope, DefinitionParameters) -> ConfigStore = { scope: Scope, _: DefinitionParameters -> DefaultConfigStore(scope.get<ConfigStorage>()) }
+internal val ConfigStoreSingle: (Scope, DefinitionParameters) -> ConfigStore = { scope: Scope, _: DefinitionParameters -> DefaultConfigStore(scope.get<ConfigStorage>()) }
