@@ -245,7 +245,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.single<FutSettingsStore>(definition = FutSettingsStoreSingle)
         // One store for the app, so a session written through one injection (a renewed token) is
         // seen through every other.
-        module.single<PendingStateStore>(definition = SingleLoggerFactory)
+        module.single<PendingStateStore>(definition = PendingStateStoreSingle)
         module.single<PreferencesDataStores>(definition = PreferencesDataStoresFactory)
         module.single<PricingCache>(definition = PricingCacheSingle) bind PricingCache2::class
         module.single<ProfileStore>(definition = SingleNetworkFactory)

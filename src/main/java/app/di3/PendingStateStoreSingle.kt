@@ -8,4 +8,4 @@ import org.koin.core.parameter.DefinitionParameters
 /**
  * Each call returns a new SessionStore; both arguments are ignored.
  */
-internal val SingleLoggerFactory: (Scope, DefinitionParameters) -> PendingStateStore = { _: Scope, _: DefinitionParameters -> SessionStore() }
+internal val PendingStateStoreSingle: (Scope, DefinitionParameters) -> PendingStateStore = { _: Scope, _: DefinitionParameters -> SessionStore() }
