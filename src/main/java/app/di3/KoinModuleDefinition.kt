@@ -248,7 +248,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.single<PendingStateStore>(definition = PendingStateStoreSingle)
         module.single<PreferencesDataStores>(definition = PreferencesDataStoresFactory)
         module.single<PricingCache>(definition = PricingCacheSingle) bind PricingCache2::class
-        module.single<ProfileStore>(definition = SingleNetworkFactory)
+        module.single<ProfileStore>(definition = ProfileStoreSingle)
         // The selected profile kept in the profile DataStore, as ProfileRepositoryImpl reads it.
         module.single<cache.local.ProfileRepository> { app.preferences.PreferencesProfileDataSourceImpl(get()) }
         module.single<cache.local.HomeZoneRepository>(definition = HomeZoneRepositorySingle)

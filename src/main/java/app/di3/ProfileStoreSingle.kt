@@ -8,4 +8,4 @@ import org.koin.core.parameter.DefinitionParameters
 /**
  * Each call returns a new ProfileStore2; neither argument is read.
  */
-internal val SingleNetworkFactory: (Scope, DefinitionParameters) -> ProfileStore = { _: Scope, _: DefinitionParameters -> ProfileStore2() }
+internal val ProfileStoreSingle: (Scope, DefinitionParameters) -> ProfileStore = { _: Scope, _: DefinitionParameters -> ProfileStore2() }
