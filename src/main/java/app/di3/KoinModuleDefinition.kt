@@ -254,7 +254,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.single<cache.local.HomeZoneRepository>(definition = HomeZoneRepositorySingle)
         module.single<ResumeDataRepository>(definition = ResumeDataRepositoryDefinition)
         module.single<SubscriptionStore>(definition = SubscriptionStoreSingle)
-        module.single<UserTimestampsStore>(definition = SingleSchedulerFactory)
+        module.single<UserTimestampsStore>(definition = UserTimestampsStoreSingle)
         module.single<cache.local.UserRepository>(definition = UserLocalDataSourceDefinition.instance)
         // Both VersionedIdStore definitions share one type, so only the qualifier tells them
         // apart. A lookup must pass the matching AppModule qualifier to reach either store.

@@ -8,4 +8,4 @@ import org.koin.core.parameter.DefinitionParameters
 /**
  * Each call returns a new MemoryUserTimestampsLocalDataSource; neither argument is read.
  */
-internal val SingleSchedulerFactory: (Scope, DefinitionParameters) -> UserTimestampsStore = { _: Scope, _: DefinitionParameters -> MemoryUserTimestampsLocalDataSource() }
+internal val UserTimestampsStoreSingle: (Scope, DefinitionParameters) -> UserTimestampsStore = { _: Scope, _: DefinitionParameters -> MemoryUserTimestampsLocalDataSource() }
