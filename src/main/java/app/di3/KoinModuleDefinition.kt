@@ -182,7 +182,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         module.factory<PlaylistRepository>(definition = PlaylistRepositoryFactory)
         module.factory<CompanyProducerRepository>(definition = CompanyProducerRepositoryDefinition.instance)
         module.factory<BffDetailRepository>(definition = BffDetailRepositoryFactory)
-        module.factory<ChannelHomeRepository>(definition = TalteTraRepositoryFactory)
+        module.factory<ChannelHomeRepository>(definition = ChannelHomeRepositoryFactory)
         module.factory<HomeRepository>(definition = HomeRepositoryFactory)
         module.factory<ScheduleRepository>(definition = ScheduleRepositoryFactory)
         module.factory<ServicesRepository>(definition = ServicesRepositoryDefinition)

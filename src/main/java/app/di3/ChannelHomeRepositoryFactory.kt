@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
 /**
  * Takes the category source plus the value qualified by CoroutineModule.io.
  */
-internal val TalteTraRepositoryFactory: Scope.(DefinitionParameters) -> ChannelHomeRepository = {
+internal val ChannelHomeRepositoryFactory: Scope.(DefinitionParameters) -> ChannelHomeRepository = {
     ChannelHomeRepositoryImpl(get(ChannelCategoryDataSource::class, null, null), get(kotlin.coroutines.CoroutineContext::class, CoroutineModule.io, null))
 }
