@@ -8,4 +8,4 @@ import org.koin.core.parameter.DefinitionParameters
 /**
  * Each call returns a new QuadezoDetailNetworkDataSourceImpl; both arguments are unused.
  */
-internal val DefaultStateFactory: (Scope, DefinitionParameters) -> CatalogDataSource = { _: Scope, _: DefinitionParameters -> QuadezoDetailNetworkDataSourceImpl() }
+internal val CatalogDataSourceFactory: (Scope, DefinitionParameters) -> CatalogDataSource = { _: Scope, _: DefinitionParameters -> QuadezoDetailNetworkDataSourceImpl() }
