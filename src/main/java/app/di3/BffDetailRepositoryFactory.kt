@@ -11,11 +11,11 @@ import app.paging.RequestMode
 
 internal object BffDetailRepositoryFactory : (Scope, DefinitionParameters) -> BffDetailRepository {
 
-    override fun invoke(p1: Scope, p2: DefinitionParameters): BffDetailRepository {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): BffDetailRepository {
 
         // Each call resolves the service with the Bff URL read at that moment and real request
         // mode, so URL changes reach new repositories.
-        val service = p1.get<BffItemService>(
+        val service = scope.get<BffItemService>(
             parameters = {
                 parametersOf(
                     SessionFacade.getBffUrl(),

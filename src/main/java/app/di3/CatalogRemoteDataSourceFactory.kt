@@ -6,7 +6,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object CatalogRemoteDataSourceFactory : (Scope, DefinitionParameters) -> CatalogRemoteDataSource {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): CatalogRemoteDataSource {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): CatalogRemoteDataSource {
         // Uses nothing from the scope; each call returns a new instance.
         return CatalogChannelDataSource()
     }

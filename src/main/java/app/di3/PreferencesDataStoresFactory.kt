@@ -6,8 +6,8 @@ import app.preferences.PreferencesDataStores
 
 internal object PreferencesDataStoresFactory : (Scope, DefinitionParameters) -> PreferencesDataStores {
 
-    override fun invoke(p1: Scope, p2: DefinitionParameters): PreferencesDataStores {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): PreferencesDataStores {
         // The one argument is resolved by its inferred type.
-        return PreferencesDataStores(p1.get())
+        return PreferencesDataStores(scope.get())
     }
 }

@@ -12,10 +12,10 @@ import org.koin.core.scope.Scope
  * are ignored.
  */
 internal object PvrRecordingDataSourceFactory : (Scope, DefinitionParameters) -> PvrRecordingDataSource {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): PvrRecordingDataSource {
-        val bffMapper = p1.get<SectionMapper>()
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): PvrRecordingDataSource {
+        val bffMapper = scope.get<SectionMapper>()
         return BFFPVRRecordingsNetworkDataSourceImpl(
-            bffNetworkDataSourceDelegate = p1.get<BffNetworkDataSourceDelegate>(),
+            bffNetworkDataSourceDelegate = scope.get<BffNetworkDataSourceDelegate>(),
             bffParser = bffMapper
         )
     }

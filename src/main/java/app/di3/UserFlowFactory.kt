@@ -7,7 +7,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object UserFlowFactory : (Scope, DefinitionParameters) -> MutableSharedFlow<User> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): MutableSharedFlow<User> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): MutableSharedFlow<User> {
         // Emitting never suspends: the one slot keeps the newest user and drops older ones, and it is
         // replayed, since UserRepositoryImpl emits the user before its collector subscribes.
         return MutableSharedFlow(

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 
 internal object UserTimestampsFlowFactory : (Scope, DefinitionParameters) -> MutableSharedFlow<UserTimestamps> {
 
-    override fun invoke(p1: Scope, p2: DefinitionParameters): MutableSharedFlow<UserTimestamps> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): MutableSharedFlow<UserTimestamps> {
         // Same buffering as the user flow: emitting never suspends, and a lagging collector keeps
         // only the latest timestamps.
         return MutableSharedFlow(
