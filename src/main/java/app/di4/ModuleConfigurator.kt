@@ -90,7 +90,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, LinkContentsFetcher::class, null, AeFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, LinkContentsFetcher::class, null, LinkContentsFetcherFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->

@@ -7,7 +7,7 @@ import app.livechannel2.ChannelLinksRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object AeFactory : Function2<Scope, DefinitionParameters, LinkContentsFetcher> {
+object LinkContentsFetcherFactory : Function2<Scope, DefinitionParameters, LinkContentsFetcher> {
     override fun invoke(
         factory: Scope,
         parameters: DefinitionParameters
