@@ -140,7 +140,7 @@ object PlayerModule : ModuleProvider {
 
         factory(definition = RemoteControlFactory)
 
-        factory(definition = AnalyticsFactory)
+        factory(definition = ChannelVideosUseCaseFactory)
 
         factory(definition = StateFactory)
 

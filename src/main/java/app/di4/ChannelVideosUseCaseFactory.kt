@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
 /**
  * The lookup is for LiveStreamRepository, even if the constructor accepts a supertype.
  */
-internal val AnalyticsFactory: Definition<ChannelVideosUseCase> = {
+internal val ChannelVideosUseCaseFactory: Definition<ChannelVideosUseCase> = {
     GetCDNStreamVideosUseCaseImpl(get<LiveStreamRepository>())
 }
