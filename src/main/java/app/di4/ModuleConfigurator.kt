@@ -380,7 +380,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, UpdateLiveChannelsOrderUseCase::class, null, AnalyticsStoreFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, UpdateLiveChannelsOrderUseCase::class, null, UpdateLiveChannelsOrderUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             // This class and UpdateLiveChannelsOrderUseCase are separate types with separate

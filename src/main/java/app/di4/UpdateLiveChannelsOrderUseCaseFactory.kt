@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds a new instance per invoke from the scope; params are ignored.
  */
-object AnalyticsStoreFactory : Factory<UpdateLiveChannelsOrderUseCase> {
+object UpdateLiveChannelsOrderUseCaseFactory : Factory<UpdateLiveChannelsOrderUseCase> {
     override fun invoke(scope: Scope, params: DefinitionParameters): UpdateLiveChannelsOrderUseCase = UpdateLiveChannelsOrderUseCaseImpl(
         epgRepository = scope.get()
     )
