@@ -76,7 +76,7 @@ object FeatureModule : ModuleProvider, (ScopeDSL) -> Unit {
 
             scoped<PlayerControls>(
                 qualifier = PlayerModule.liveController,
-                definition = AudioSessionFactory.instance
+                definition = LivePlayerControlsFactory.instance
             )
 
             // vodRemote and vodLocal distinguish bindings that ScopedSessionFactory resolves by

@@ -22,7 +22,7 @@ import org.koin.core.scope.Scope
 /**
  * Arity 2 matches invoke's two inputs. With no fields, one shared instance is enough.
  */
-class AudioSessionFactory : Lambda<PlayerControls>(2), Function2<Scope, DefinitionParameters, PlayerControls> {
+class LivePlayerControlsFactory : Lambda<PlayerControls>(2), Function2<Scope, DefinitionParameters, PlayerControls> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): PlayerControls {
         // The tablet flag is computed once, when this object is built. A later change to the
         // Context is not reflected. The two AccessChecker lookups differ only by their mobile and
@@ -75,6 +75,6 @@ class AudioSessionFactory : Lambda<PlayerControls>(2), Function2<Scope, Definiti
 
     companion object {
         @JvmField
-        val instance: AudioSessionFactory = AudioSessionFactory()
+        val instance: LivePlayerControlsFactory = LivePlayerControlsFactory()
     }
 }
