@@ -97,7 +97,7 @@ object FeatureModule : ModuleProvider, (ScopeDSL) -> Unit {
 
             scoped(
                 qualifier = PlayerModule.vodController,
-                definition = AudioSessionFactory2
+                definition = VodPlayerControlsFactory
             )
 
             scoped(

@@ -19,7 +19,7 @@ import org.koin.core.parameter.DefinitionParameters
  * Builds the VOD controls, registered under vodController. The subjects must use the same
  * qualifiers as ScopedSessionFactory so both resolve the same bindings.
  */
-object AudioSessionFactory2 : (Scope, DefinitionParameters) -> PlayerControls {
+object VodPlayerControlsFactory : (Scope, DefinitionParameters) -> PlayerControls {
     override fun invoke(scoped: Scope, it: DefinitionParameters): PlayerControls {
         // isTablet is read once from the Context here, so it stays fixed for this instance's
         // lifetime.
