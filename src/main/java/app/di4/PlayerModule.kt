@@ -115,7 +115,7 @@ object PlayerModule : ModuleProvider {
 
         factory(definition = PlaybackFactory)
 
-        factory(definition = AuthProviderFactory)
+        factory(definition = ResumeItemLoaderFactory)
 
         factory(definition = StoreFactory)
 

@@ -9,7 +9,7 @@ import org.koin.core.parameter.DefinitionParameters
 /**
  * Provides ResumeItemLoader backed by ResumeRepository. The definition parameters are unused.
  */
-object AuthProviderFactory : (Scope, DefinitionParameters) -> ResumeItemLoader {
+object ResumeItemLoaderFactory : (Scope, DefinitionParameters) -> ResumeItemLoader {
     override fun invoke(scoped: Scope, it: DefinitionParameters): ResumeItemLoader {
         return GetResumeDataUseCaseImpl(
             resumeDataRepository = scoped.get<ResumeRepository>()
