@@ -7,7 +7,7 @@ import org.koin.core.parameter.DefinitionParameters
 /**
  * Uses io.reactivex.subjects.PublishSubject.create(), unlike SubjectFactory's io.reactivex.subjects.BehaviorSubject.create(). The definition parameters are ignored.
  */
-object BehaviorSubjectFactory : (Scope, DefinitionParameters) -> io.reactivex.subjects.Subject<SeekBarUpdate> {
+object SeekBarUpdateSubjectFactory : (Scope, DefinitionParameters) -> io.reactivex.subjects.Subject<SeekBarUpdate> {
     override fun invoke(scoped: Scope, it: DefinitionParameters): io.reactivex.subjects.Subject<SeekBarUpdate> {
         return io.reactivex.subjects.PublishSubject.create()
     }
