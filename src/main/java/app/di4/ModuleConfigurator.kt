@@ -250,7 +250,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, LoadProfilePreferencesUseCase::class, null, CacheSourceFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, LoadProfilePreferencesUseCase::class, null, LoadProfilePreferencesUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds a new instance per invoke from the scope; params are ignored.
  */
-object CacheSourceFactory : Factory<LoadProfilePreferencesUseCase> {
+object LoadProfilePreferencesUseCaseFactory : Factory<LoadProfilePreferencesUseCase> {
     override fun invoke(scope: Scope, params: DefinitionParameters): LoadProfilePreferencesUseCase = LoadProfilePreferencesUseCaseImpl(
         repository = scope.get()
     )
