@@ -100,7 +100,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, SearchItemsPaginatedUseCase::class, null, CeFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, SearchItemsPaginatedUseCase::class, null, SearchItemsPaginatedUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->

@@ -6,7 +6,7 @@ import app.search2.CatalogSearchService
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object CeFactory : Function2<Scope, DefinitionParameters, SearchItemsPaginatedUseCase> {
+object SearchItemsPaginatedUseCaseFactory : Function2<Scope, DefinitionParameters, SearchItemsPaginatedUseCase> {
     override fun invoke(
         factory: Scope,
         parameters: DefinitionParameters
