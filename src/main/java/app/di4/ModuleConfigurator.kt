@@ -343,7 +343,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, GetLastPlayedLiveChannelsUseCase::class, null, CnCountFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, GetLastPlayedLiveChannelsUseCase::class, null, GetLastPlayedLiveChannelsUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->

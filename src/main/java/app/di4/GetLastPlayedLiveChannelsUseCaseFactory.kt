@@ -7,7 +7,7 @@ import app.livechannel.GetLastPlayedLiveChannelsWithProgramsUseCaseImpl
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object CnCountFactory : Function2<Scope, DefinitionParameters, GetLastPlayedLiveChannelsUseCase> {
+object GetLastPlayedLiveChannelsUseCaseFactory : Function2<Scope, DefinitionParameters, GetLastPlayedLiveChannelsUseCase> {
     override fun invoke(
         factory: Scope,
         parameters: DefinitionParameters
