@@ -338,7 +338,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, GetFavouriteLiveChannelsUseCase::class, null, CnIndexFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, GetFavouriteLiveChannelsUseCase::class, null, GetFavouriteLiveChannelsUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->

@@ -8,7 +8,7 @@ import app.livechannels.FavouriteChannelsRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object CnIndexFactory : Function2<Scope, DefinitionParameters, GetFavouriteLiveChannelsUseCase> {
+object GetFavouriteLiveChannelsUseCaseFactory : Function2<Scope, DefinitionParameters, GetFavouriteLiveChannelsUseCase> {
     override fun invoke(
         factory: Scope,
         parameters: DefinitionParameters
