@@ -365,7 +365,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, UnTagFavouriteLiveChannelUseCase::class, null, CnLinkFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, UnTagFavouriteLiveChannelUseCase::class, null, UnTagFavouriteLiveChannelUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->

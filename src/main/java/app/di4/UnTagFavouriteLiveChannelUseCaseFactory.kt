@@ -8,7 +8,7 @@ import repository.home.HomeRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object CnLinkFactory : Function2<Scope, DefinitionParameters, UnTagFavouriteLiveChannelUseCase> {
+object UnTagFavouriteLiveChannelUseCaseFactory : Function2<Scope, DefinitionParameters, UnTagFavouriteLiveChannelUseCase> {
     override fun invoke(
         factory: Scope,
         parameters: DefinitionParameters
