@@ -360,7 +360,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
             // registered on its own. Removing one half of a pair leaves the other in place.
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, SetFavouriteLiveChannelUseCase::class, null, CnTripleFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, SetFavouriteLiveChannelUseCase::class, null, SetFavouriteLiveChannelUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->

@@ -8,7 +8,7 @@ import repository.home.HomeRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object CnTripleFactory : Function2<Scope, DefinitionParameters, SetFavouriteLiveChannelUseCase> {
+object SetFavouriteLiveChannelUseCaseFactory : Function2<Scope, DefinitionParameters, SetFavouriteLiveChannelUseCase> {
     override fun invoke(
         factory: Scope,
         parameters: DefinitionParameters
