@@ -7,7 +7,7 @@ import org.koin.core.parameter.DefinitionParameters
 /**
  * No dependencies are needed, and the definition parameters are ignored.
  */
-object ConfigFactory : (Scope, DefinitionParameters) -> DelayedTrigger {
+object DelayedTriggerFactory : (Scope, DefinitionParameters) -> DelayedTrigger {
     override fun invoke(scoped: Scope, it: DefinitionParameters): DelayedTrigger {
         return DelayedTrigger()
     }
