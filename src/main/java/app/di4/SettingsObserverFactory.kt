@@ -6,6 +6,6 @@ import app.player2.SettingsObserver
 /**
  * Has no constructor dependencies, so this definition performs no further Koin lookups.
  */
-internal val ConfigFactory2: Definition<SettingsObserver> = {
+internal val SettingsObserverFactory: Definition<SettingsObserver> = {
     SettingsObserver()
 }
