@@ -119,7 +119,7 @@ object PlayerModule : ModuleProvider {
 
         factory(definition = StoreFactory)
 
-        factory(definition = ConfigurationFactory)
+        factory(definition = BingeWatchingCheckerFactory)
 
         factory(definition = ProfileFactory)
 

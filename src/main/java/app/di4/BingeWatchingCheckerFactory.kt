@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
  * The qualifier selects the binge-watching binding; the unqualified get() resolves by parameter
  * type.
  */
-internal val ConfigurationFactory: Definition<BingeWatchingChecker> = {
+internal val BingeWatchingCheckerFactory: Definition<BingeWatchingChecker> = {
     NextEpisodeChecker(get(), get(isBingeWatchingEnabledQualifier))
 }
