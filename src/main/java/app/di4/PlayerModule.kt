@@ -136,7 +136,7 @@ object PlayerModule : ModuleProvider {
 
         factory(definition = PairingFactory)
 
-        factory(definition = ConnectionFactory)
+        factory(definition = LivePlayableVideosUseCaseFactory)
 
         factory(definition = RemoteControlFactory)
 

@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
  * Exposed as LivePlayableVideosUseCase; both arguments are resolved by their declared parameter
  * types.
  */
-internal val ConnectionFactory: Definition<LivePlayableVideosUseCase> = {
+internal val LivePlayableVideosUseCaseFactory: Definition<LivePlayableVideosUseCase> = {
     GetLivePlayableVideosParametersUseCaseImpl(get(), get())
 }
