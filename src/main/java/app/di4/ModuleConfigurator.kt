@@ -228,7 +228,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, LogoutUseCase::class, null, DeFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, LogoutUseCase::class, null, LogoutUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             // UseCaseMarker gets an entry of its own, with the same shared arguments as the other

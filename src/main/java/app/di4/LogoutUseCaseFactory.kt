@@ -6,7 +6,7 @@ import app.user.UserRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object DeFactory : Function2<Scope, DefinitionParameters, LogoutUseCase> {
+object LogoutUseCaseFactory : Function2<Scope, DefinitionParameters, LogoutUseCase> {
     override fun invoke(
         factory: Scope,
         parameters: DefinitionParameters
