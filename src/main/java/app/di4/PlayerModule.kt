@@ -132,7 +132,7 @@ object PlayerModule : ModuleProvider {
 
         factory(definition = EmptyStoreFactory)
 
-        factory(definition = DeviceFactory)
+        factory(definition = GetSelectedLiveStreamByIndexUseCaseFactory)
 
         factory(definition = PairingFactory)
 

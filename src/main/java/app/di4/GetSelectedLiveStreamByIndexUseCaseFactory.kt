@@ -7,6 +7,6 @@ import org.koin.core.definition.Definition
 /**
  * Its single dependency is looked up by type whenever Koin runs this definition.
  */
-internal val DeviceFactory: Definition<GetSelectedLiveStreamByIndexUseCase> = {
+internal val GetSelectedLiveStreamByIndexUseCaseFactory: Definition<GetSelectedLiveStreamByIndexUseCase> = {
     GetSelectedLiveStreamByIndexUseCaseImpl(get())
 }
