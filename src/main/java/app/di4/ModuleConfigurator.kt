@@ -208,7 +208,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, UserChannelMapValidator::class, null, DnPairFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, UserChannelMapValidator::class, null, UserChannelMapValidatorFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->

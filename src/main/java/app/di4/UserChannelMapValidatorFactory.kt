@@ -7,7 +7,7 @@ import app.usecase.user.GetLocalUserUseCase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object DnPairFactory : Function2<Scope, DefinitionParameters, UserChannelMapValidator> {
+object UserChannelMapValidatorFactory : Function2<Scope, DefinitionParameters, UserChannelMapValidator> {
     override fun invoke(
         factory: Scope,
         parameters: DefinitionParameters
