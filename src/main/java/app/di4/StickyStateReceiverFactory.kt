@@ -6,6 +6,6 @@ import app.player2.StickyStateReceiver
 /**
  * Built with no injected dependencies, so resolving it triggers no further lookups.
  */
-internal val EmptyFactory: Definition<StickyStateReceiver> = {
+internal val StickyStateReceiverFactory: Definition<StickyStateReceiver> = {
     StickyStateReceiver()
 }
