@@ -130,7 +130,7 @@ object PlayerModule : ModuleProvider {
             PlaybackRepositoryImpl(get(), get(), { SessionFacade.updateConfig().toString() }, get(CoroutineModule.ioContextName))
         }
 
-        factory(definition = EmptyStoreFactory)
+        factory(definition = PlayerStartStateUseCaseFactory)
 
         factory(definition = GetSelectedLiveStreamByIndexUseCaseFactory)
 

@@ -7,6 +7,6 @@ import org.koin.core.definition.Definition
 /**
  * To generate [UpdatePlaybackPositionUseCaseImpl] just an empty constructor is needed.
  */
-internal val EmptyStoreFactory: Definition<PlayerStartStateUseCase> = {
+internal val PlayerStartStateUseCaseFactory: Definition<PlayerStartStateUseCase> = {
     UpdatePlaybackPositionUseCaseImpl()
 }
