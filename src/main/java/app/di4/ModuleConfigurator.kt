@@ -316,7 +316,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, GetHiddenLiveChannelsUseCase::class, null, EpPairFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, GetHiddenLiveChannelsUseCase::class, null, GetHiddenLiveChannelsUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->

@@ -7,7 +7,7 @@ import app.livechannels.ApiService
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object EpPairFactory : Function2<Scope, DefinitionParameters, GetHiddenLiveChannelsUseCase> {
+object GetHiddenLiveChannelsUseCaseFactory : Function2<Scope, DefinitionParameters, GetHiddenLiveChannelsUseCase> {
     override fun invoke(
         factory: Scope,
         parameters: DefinitionParameters
