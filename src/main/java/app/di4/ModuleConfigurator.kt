@@ -321,7 +321,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, CheckIfChannelIsHiddenUseCase::class, null, KnPairFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, CheckIfChannelIsHiddenUseCase::class, null, CheckIfChannelIsHiddenUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             // LineUpUseCase and SetLineUpPreferenceUseCase come from a package outside app, yet

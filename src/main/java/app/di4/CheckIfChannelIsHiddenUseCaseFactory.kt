@@ -7,7 +7,7 @@ import app.livechannel.GetHiddenLiveChannelsUseCase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object KnPairFactory : Function2<Scope, DefinitionParameters, CheckIfChannelIsHiddenUseCase> {
+object CheckIfChannelIsHiddenUseCaseFactory : Function2<Scope, DefinitionParameters, CheckIfChannelIsHiddenUseCase> {
     override fun invoke(
         factory: Scope,
         parameters: DefinitionParameters
