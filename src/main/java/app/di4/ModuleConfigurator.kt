@@ -328,7 +328,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
             // take the same arguments as every other shared-pattern entry.
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, LineUpUseCase::class, null, LcBundleFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, LineUpUseCase::class, null, LineUpUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->

@@ -9,7 +9,7 @@ import channel.lineup.LineUpUseCase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object LcBundleFactory : Function2<Scope, DefinitionParameters, LineUpUseCase> {
+object LineUpUseCaseFactory : Function2<Scope, DefinitionParameters, LineUpUseCase> {
     override fun invoke(
         factory: Scope,
         parameters: DefinitionParameters
