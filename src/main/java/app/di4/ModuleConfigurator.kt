@@ -333,7 +333,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, SetLineUpPreferenceUseCase::class, null, LcDeviceFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, SetLineUpPreferenceUseCase::class, null, SetLineUpPreferenceUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->

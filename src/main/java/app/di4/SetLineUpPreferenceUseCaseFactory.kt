@@ -7,7 +7,7 @@ import channel.lineup.SetLineUpPreferenceUseCaseImpl
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object LcDeviceFactory : Function2<Scope, DefinitionParameters, SetLineUpPreferenceUseCase> {
+object SetLineUpPreferenceUseCaseFactory : Function2<Scope, DefinitionParameters, SetLineUpPreferenceUseCase> {
     override fun invoke(
         factory: Scope,
         parameters: DefinitionParameters
