@@ -203,7 +203,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, GetExternalCatchupUrlUseCase::class, null, LicenseUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, GetExternalCatchupUrlUseCase::class, null, GetExternalCatchupUrlUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->

@@ -6,7 +6,7 @@ import com.melvero.mca.go.common.usecases.GetExternalCatchupUrlUseCaseImpl
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object LicenseUseCaseFactory : Function2<Scope, DefinitionParameters, GetExternalCatchupUrlUseCase> {
+object GetExternalCatchupUrlUseCaseFactory : Function2<Scope, DefinitionParameters, GetExternalCatchupUrlUseCase> {
     override fun invoke(
         factory: Scope,
         parameters: DefinitionParameters
