@@ -148,7 +148,7 @@ object PlayerModule : ModuleProvider {
 
         factory(definition = WrapperFactory)
 
-        factory(definition = MediaFactory)
+        factory(definition = RelatedItemsUseCaseFactory)
 
         factory(definition = RemotePlayableItemUseCaseFactory)
 

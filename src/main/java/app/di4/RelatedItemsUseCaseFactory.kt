@@ -7,7 +7,7 @@ import app.connectivity2.RelatedItemsUseCaseImpl
 /**
  * Named arguments tie each repository lookup to its matching constructor parameter.
  */
-internal val MediaFactory: Definition<RelatedItemsUseCase> = {
+internal val RelatedItemsUseCaseFactory: Definition<RelatedItemsUseCase> = {
     RelatedItemsUseCaseImpl(
         genericRelatedItemsRepository = get(),
         vodRelatedItemsRepository = get()
