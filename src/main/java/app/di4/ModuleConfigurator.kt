@@ -188,7 +188,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, CatalogScheduleMappingUseCase::class, null, MediaUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, CatalogScheduleMappingUseCase::class, null, CatalogScheduleMappingUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->

@@ -8,7 +8,7 @@ import distributor.DistributorRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object MediaUseCaseFactory : Function2<Scope, DefinitionParameters, CatalogScheduleMappingUseCase> {
+object CatalogScheduleMappingUseCaseFactory : Function2<Scope, DefinitionParameters, CatalogScheduleMappingUseCase> {
     override fun invoke(
         factory: Scope,
         parameters: DefinitionParameters
