@@ -283,7 +283,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, CatalogChannelsCacheUseCase::class, null, GetChannelGroupsUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, CatalogChannelsCacheUseCase::class, null, CatalogChannelsCacheUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             // Not every entry is a use case despite the naming. A repository, navigation helpers

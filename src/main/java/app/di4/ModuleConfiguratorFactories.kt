@@ -87,7 +87,7 @@ internal val GetUserPreferenceUseCaseFactory: Definition<GetUserPreferenceUseCas
 internal val GetUserPreferencesUseCaseFactory: Definition<GetUserPreferencesUseCase> = { GetUserPreferencesUseCaseImpl(get()) }
 internal val GetMenuInfoUseCaseFactory: Definition<GetMenuInfoUseCase> = { GetMenuInfoUseCaseImpl(get()) }
 internal val GetAllCatalogChannelsUseCaseFactory: Definition<GetAllCatalogChannelsUseCase> = { GetAllCatalogChannelsUseCaseImpl(get()) }
-internal val GetChannelGroupsUseCaseFactory: Definition<CatalogChannelsCacheUseCase> = { CatalogChannelsCacheUseCaseImpl(get()) }
+internal val CatalogChannelsCacheUseCaseFactory: Definition<CatalogChannelsCacheUseCase> = { CatalogChannelsCacheUseCaseImpl(get()) }
 internal val ContentRepositoryFactory: Definition<GvpRepository> = { DefaultGvpRepository(get()) }
 internal val ItemOpenerFactory: Definition<ItemOpener> = { DefaultItemOpener() }
 internal val PlaybackHandlerFactory: Definition<PlaybackHandler> = { DefaultPlaybackHandler(get(), get()) }
