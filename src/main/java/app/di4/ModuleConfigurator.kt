@@ -291,7 +291,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
             // same way.
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, GvpRepository::class, null, ContentRepositoryFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, GvpRepository::class, null, GvpRepositoryFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->

@@ -88,7 +88,7 @@ internal val GetUserPreferencesUseCaseFactory: Definition<GetUserPreferencesUseC
 internal val GetMenuInfoUseCaseFactory: Definition<GetMenuInfoUseCase> = { GetMenuInfoUseCaseImpl(get()) }
 internal val GetAllCatalogChannelsUseCaseFactory: Definition<GetAllCatalogChannelsUseCase> = { GetAllCatalogChannelsUseCaseImpl(get()) }
 internal val CatalogChannelsCacheUseCaseFactory: Definition<CatalogChannelsCacheUseCase> = { CatalogChannelsCacheUseCaseImpl(get()) }
-internal val ContentRepositoryFactory: Definition<GvpRepository> = { DefaultGvpRepository(get()) }
+internal val GvpRepositoryFactory: Definition<GvpRepository> = { DefaultGvpRepository(get()) }
 internal val ItemOpenerFactory: Definition<ItemOpener> = { DefaultItemOpener() }
 internal val PlaybackHandlerFactory: Definition<PlaybackHandler> = { DefaultPlaybackHandler(get(), get()) }
 internal val GetAndUpdateLiveChannelsOrderUseCaseFactory: Definition<GetAndUpdateLiveChannelsOrderUseCase> = { GetAndUpdateLiveChannelsOrderUseCaseImpl(get(), get()) }
