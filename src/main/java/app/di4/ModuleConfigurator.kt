@@ -306,7 +306,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, GetLiveChannelsUseCase::class, null, MpPairServiceFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, GetLiveChannelsUseCase::class, null, GetLiveChannelsUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 /**
  * The DefinitionParameters is never read, so values passed at injection have no effect.
  */
-object MpPairServiceFactory : Function2<Scope, DefinitionParameters, GetLiveChannelsUseCase> {
+object GetLiveChannelsUseCaseFactory : Function2<Scope, DefinitionParameters, GetLiveChannelsUseCase> {
     override fun invoke(
         factory: Scope,
         parameters: DefinitionParameters
