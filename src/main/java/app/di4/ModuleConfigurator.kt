@@ -311,7 +311,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, IsFavouriteLiveChannelUseCase::class, null, MpPairSessionFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, IsFavouriteLiveChannelUseCase::class, null, IsFavouriteLiveChannelUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->

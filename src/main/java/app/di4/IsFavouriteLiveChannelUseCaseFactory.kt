@@ -7,7 +7,7 @@ import app.livechannels.FavouriteChannelsRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object MpPairSessionFactory : Function2<Scope, DefinitionParameters, IsFavouriteLiveChannelUseCase> {
+object IsFavouriteLiveChannelUseCaseFactory : Function2<Scope, DefinitionParameters, IsFavouriteLiveChannelUseCase> {
     override fun invoke(
         factory: Scope,
         parameters: DefinitionParameters
