@@ -156,7 +156,7 @@ object PlayerModule : ModuleProvider {
 
         factory(definition = PairFactory)
 
-        factory(definition = NoopFactory)
+        factory(definition = DefaultVideoSelectorFactory)
 
         // VideoSelector is the bandwidth-limited selector (SettingsFactory).
         factory(definition = SettingsFactory)

@@ -7,6 +7,6 @@ import org.koin.core.definition.Definition
 /**
  * Takes no injected dependencies, so resolving it never triggers other lookups.
  */
-internal val NoopFactory: Definition<DefaultVideoSelector> = {
+internal val DefaultVideoSelectorFactory: Definition<DefaultVideoSelector> = {
     DefaultVideoSelectorImpl()
 }
