@@ -154,7 +154,7 @@ object PlayerModule : ModuleProvider {
 
         factory(definition = CanControlRemoteContentFactory)
 
-        factory(definition = PairFactory)
+        factory(definition = BingeWatchingFlagFactory)
 
         factory(definition = DefaultVideoSelectorFactory)
 

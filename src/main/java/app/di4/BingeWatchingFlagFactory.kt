@@ -8,7 +8,7 @@ import org.koin.core.definition.Definition
 /**
  * The lambda reads session state on every call instead of capturing it once.
  */
-internal val PairFactory: Definition<BingeWatchingFlag> = {
+internal val BingeWatchingFlagFactory: Definition<BingeWatchingFlag> = {
     HomeAutoPlayOnUseCaseImpl(
         get(HomeAutoplayModule.namedHomeAutoplayEnabled),
         get(),
