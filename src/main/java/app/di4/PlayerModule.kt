@@ -134,7 +134,7 @@ object PlayerModule : ModuleProvider {
 
         factory(definition = GetSelectedLiveStreamByIndexUseCaseFactory)
 
-        factory(definition = PairingFactory)
+        factory(definition = SaveLastPlayedChannelFactory)
 
         factory(definition = LivePlayableVideosUseCaseFactory)
 

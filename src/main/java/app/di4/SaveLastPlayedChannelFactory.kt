@@ -8,6 +8,6 @@ import app.quadezo.EpgSource
 /**
  * The explicit EpgSource type argument fixes which binding this single lookup resolves.
  */
-internal val PairingFactory: Definition<SaveLastPlayedChannel> = {
+internal val SaveLastPlayedChannelFactory: Definition<SaveLastPlayedChannel> = {
     SaveLastPlayedChannelUseCaseImpl(get<EpgSource>())
 }
