@@ -113,7 +113,7 @@ object PlayerModule : ModuleProvider {
 
         factory<Subject<Any>>(errorStateSubject) { io.reactivex.subjects.BehaviorSubject.create() }
 
-        factory(definition = PlaybackFactory)
+        factory(definition = PlayableItemUseCaseFactory)
 
         factory(definition = ResumeItemLoaderFactory)
 

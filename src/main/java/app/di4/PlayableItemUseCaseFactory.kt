@@ -7,6 +7,6 @@ import org.koin.core.definition.Definition
 /**
  * All three arguments resolve by type, so same-typed parameters would need qualifiers.
  */
-internal val PlaybackFactory: Definition<PlayableItemUseCase> = {
+internal val PlayableItemUseCaseFactory: Definition<PlayableItemUseCase> = {
     GetContentByIdUseCaseImpl(get(), get(), get())
 }
