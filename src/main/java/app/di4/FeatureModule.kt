@@ -134,7 +134,7 @@ object FeatureModule : ModuleProvider, (ScopeDSL) -> Unit {
             )
 
             scoped(
-                definition = PlaybackStateFactory
+                definition = BffContentPidUseCaseFactory
             )
         }
     }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Bound as BffContentPidUseCase but builds GetDetailFromIdUseCaseImpl, so the view model's
  * BffContentPidUseCase lookup gets this class. Its IO CoroutineContext comes from ioContextName.
  */
-internal val PlaybackStateFactory: (Scope, DefinitionParameters) -> BffContentPidUseCase = { scope: Scope, params: DefinitionParameters ->
+internal val BffContentPidUseCaseFactory: (Scope, DefinitionParameters) -> BffContentPidUseCase = { scope: Scope, params: DefinitionParameters ->
   GetDetailFromIdUseCaseImpl(
       scope.get<BffDetailRepository>(BffDetailRepository::class, null, null), 
       scope.get<CoroutineContext>(CoroutineContext::class, CoroutineModule.ioContextName, null))
