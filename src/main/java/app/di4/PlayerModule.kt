@@ -144,7 +144,7 @@ object PlayerModule : ModuleProvider {
 
         factory(definition = StateFactory)
 
-        factory(definition = PlayerFactory)
+        factory(definition = LineUpFetcherFactory)
 
         factory(definition = WrapperFactory)
 

@@ -7,7 +7,7 @@ import org.koin.core.definition.Definition
 /**
  * The last two arguments are qualified so that same-typed bindings stay distinct.
  */
-internal val PlayerFactory: Definition<LineUpFetcher> = {
+internal val LineUpFetcherFactory: Definition<LineUpFetcher> = {
     LineUpChannelsUseCaseImpl(
         get(),
         get(),
