@@ -121,7 +121,7 @@ object PlayerModule : ModuleProvider {
 
         factory(definition = BingeWatchingCheckerFactory)
 
-        factory(definition = ProfileFactory)
+        factory(definition = PlaybackResolutionUseCaseFactory)
 
         factory(definition = ReporterFactory)
 

@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
  * Registered under PlaybackResolutionUseCase; both constructor arguments are looked up by
  * parameter type.
  */
-internal val ProfileFactory: Definition<PlaybackResolutionUseCase> = {
+internal val PlaybackResolutionUseCaseFactory: Definition<PlaybackResolutionUseCase> = {
     GetVodPlayableVideosParametersUseCaseImpl(get(), get())
 }
