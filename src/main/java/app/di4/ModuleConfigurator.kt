@@ -370,7 +370,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, TagHiddenLiveChannelUseCase::class, null, ProfileRepositoryFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, TagHiddenLiveChannelUseCase::class, null, TagHiddenLiveChannelUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->

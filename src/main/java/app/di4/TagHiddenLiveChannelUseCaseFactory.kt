@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Resolves all three dependencies from the caller's scope on each invoke; params are ignored.
  */
-object ProfileRepositoryFactory : Factory<TagHiddenLiveChannelUseCase> {
+object TagHiddenLiveChannelUseCaseFactory : Factory<TagHiddenLiveChannelUseCase> {
     override fun invoke(scope: Scope, params: DefinitionParameters): TagHiddenLiveChannelUseCase = TagHiddenLiveChannelUseCaseImpl(
         tagItemUseCase = scope.get(),
         homeRepository = scope.get(),
