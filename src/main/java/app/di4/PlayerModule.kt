@@ -163,6 +163,6 @@ object PlayerModule : ModuleProvider {
 
         factory(definition = ReceiverFactory)
 
-        factory(definition = ProviderFactory)
+        factory(definition = VideoSourceMapperFactory)
     }
 }

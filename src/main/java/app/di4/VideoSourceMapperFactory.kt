@@ -7,6 +7,6 @@ import org.koin.core.definition.Definition
 /**
  * Bound as VideoSourceMapper, so callers never depend on DefaultVideoSourceMapper directly.
  */
-internal val ProviderFactory: Definition<VideoSourceMapper> = {
+internal val VideoSourceMapperFactory: Definition<VideoSourceMapper> = {
     DefaultVideoSourceMapper(get())
 }
