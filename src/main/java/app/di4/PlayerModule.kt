@@ -161,7 +161,7 @@ object PlayerModule : ModuleProvider {
         // VideoSelector is the bandwidth-limited selector (SettingsFactory).
         factory(definition = SettingsFactory)
 
-        factory(definition = ReceiverFactory)
+        factory(definition = MediaUrlResolverFactory)
 
         factory(definition = VideoSourceMapperFactory)
     }

@@ -7,7 +7,7 @@ import org.koin.core.definition.Definition
 /**
  * Three qualified lookups keep the placeholders and the ad-token flag from colliding by type.
  */
-internal val ReceiverFactory: Definition<MediaUrlResolver> = {
+internal val MediaUrlResolverFactory: Definition<MediaUrlResolver> = {
     AdTokenMediaUrlResolver(
         get(cdnPlaceholderQualifier),
         get(isAdTokenEnabledQualifier),
