@@ -198,7 +198,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, LiveChannelUseCase::class, null, RecordCnFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, LiveChannelUseCase::class, null, LiveChannelUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->

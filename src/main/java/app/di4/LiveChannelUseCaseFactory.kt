@@ -6,7 +6,7 @@ import app.livechannel.LiveChannelUseCase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object RecordCnFactory : Function2<Scope, DefinitionParameters, LiveChannelUseCase> {
+object LiveChannelUseCaseFactory : Function2<Scope, DefinitionParameters, LiveChannelUseCase> {
     override fun invoke(
         factory: Scope,
         parameters: DefinitionParameters
