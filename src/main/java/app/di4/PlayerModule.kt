@@ -138,7 +138,7 @@ object PlayerModule : ModuleProvider {
 
         factory(definition = LivePlayableVideosUseCaseFactory)
 
-        factory(definition = RemoteControlFactory)
+        factory(definition = LiveVideosSourceFactory)
 
         factory(definition = ChannelVideosUseCaseFactory)
 

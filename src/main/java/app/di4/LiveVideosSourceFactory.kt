@@ -7,6 +7,6 @@ import org.koin.core.definition.Definition
 /**
  * Bound to LiveVideosSource; its three constructor arguments are looked up by declared type.
  */
-internal val RemoteControlFactory: Definition<LiveVideosSource> = {
+internal val LiveVideosSourceFactory: Definition<LiveVideosSource> = {
     FabrixStreamVideosUseCase(get(), get(), get())
 }
