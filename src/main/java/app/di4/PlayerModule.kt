@@ -123,7 +123,7 @@ object PlayerModule : ModuleProvider {
 
         factory(definition = PlaybackResolutionUseCaseFactory)
 
-        factory(definition = ReporterFactory)
+        factory(definition = MediaUrlFetcherFactory)
 
         // The media URLs and heartbeats of the playback service, at the instance's heartbeat interval.
         factory<PlaybackRepository> {

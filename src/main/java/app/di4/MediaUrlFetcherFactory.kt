@@ -9,6 +9,6 @@ import playback2.PlaybackRepository
  * To generate [MediaUrlsUseCaseImpl] we just need one single element,
  * the corresponding [PlaybackRepository]
  */
-internal val ReporterFactory: Definition<MediaUrlFetcher> = {
+internal val MediaUrlFetcherFactory: Definition<MediaUrlFetcher> = {
     MediaUrlsUseCaseImpl(get())
 }
