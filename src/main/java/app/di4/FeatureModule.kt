@@ -101,7 +101,7 @@ object FeatureModule : ModuleProvider, (ScopeDSL) -> Unit {
             )
 
             scoped(
-                definition = RepositoryFactory
+                definition = PlayerAnalyticsFactory
             )
 
             scoped(

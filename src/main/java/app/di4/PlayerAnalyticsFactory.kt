@@ -11,7 +11,7 @@ import org.koin.core.parameter.DefinitionParameters
  * One tracker per scope, since FeatureModule registers it as scoped. The delegate and the controls
  * both resolve this PlayerAnalytics.
  */
-object RepositoryFactory : (Scope, DefinitionParameters) -> PlayerAnalytics {
+object PlayerAnalyticsFactory : (Scope, DefinitionParameters) -> PlayerAnalytics {
     override fun invoke(scoped: Scope, it: DefinitionParameters): PlayerAnalytics {
         return AnalyticsPlayerTracker(
             analyticsGlobal = scoped.get<AnalyticsGlobal>(),
