@@ -245,7 +245,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, GetAmazonTokenUseCase::class, null, ScheduleSourceFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, GetAmazonTokenUseCase::class, null, GetAmazonTokenUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->

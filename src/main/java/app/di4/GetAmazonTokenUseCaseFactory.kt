@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds a new instance per invoke from the scope; params are ignored.
  */
-object ScheduleSourceFactory : Factory<GetAmazonTokenUseCase> {
+object GetAmazonTokenUseCaseFactory : Factory<GetAmazonTokenUseCase> {
     override fun invoke(scope: Scope, params: DefinitionParameters): GetAmazonTokenUseCase = GetAmazonTokenUseCaseImpl(
         authenticationRepository = scope.get()
     )
