@@ -79,7 +79,7 @@ object FeatureModule : ModuleProvider, (ScopeDSL) -> Unit {
                 definition = LivePlayerControlsFactory.instance
             )
 
-            // vodRemote and vodLocal distinguish bindings that ScopedSessionFactory resolves by
+            // vodRemote and vodLocal distinguish bindings that VodPlayerCallbacksFactory resolves by
             // qualifier. Renaming one here breaks that lookup.
             scoped<VodPlayerHost>(
                 qualifier = PlayerModule.vodRemote,
@@ -92,7 +92,7 @@ object FeatureModule : ModuleProvider, (ScopeDSL) -> Unit {
             )
 
             scoped(
-                definition = ScopedSessionFactory
+                definition = VodPlayerCallbacksFactory
             )
 
             scoped(

@@ -17,7 +17,7 @@ import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Builds the VOD controls, registered under vodController. The subjects must use the same
- * qualifiers as ScopedSessionFactory so both resolve the same bindings.
+ * qualifiers as VodPlayerCallbacksFactory so both resolve the same bindings.
  */
 object VodPlayerControlsFactory : (Scope, DefinitionParameters) -> PlayerControls {
     override fun invoke(scoped: Scope, it: DefinitionParameters): PlayerControls {

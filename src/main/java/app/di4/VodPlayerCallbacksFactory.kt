@@ -30,7 +30,7 @@ import org.koin.core.parameter.DefinitionParameters
  * FeatureModule, so it runs once per scope. Any missing binding fails at that first lookup. The
  * definition parameters are ignored.
  */
-object ScopedSessionFactory : (Scope, DefinitionParameters) -> VodPlayerCallbacks {
+object VodPlayerCallbacksFactory : (Scope, DefinitionParameters) -> VodPlayerCallbacks {
     override fun invoke(scoped: Scope, it: DefinitionParameters): VodPlayerCallbacks {
         // Several arguments share a type and differ only by qualifier: the Boolean flags,
         // lifecycle and host. Swapping a qualifier still compiles but passes the wrong value. The
