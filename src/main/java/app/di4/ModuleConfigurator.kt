@@ -213,7 +213,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, ChannelActionResolver::class, null, Send2TvBindingFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, ChannelActionResolver::class, null, ChannelActionResolverFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->

@@ -7,7 +7,7 @@ import com.melvero.mca.go.send2tv.utils.play.Send2TVPlay
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object Send2TvBindingFactory : Function2<Scope, DefinitionParameters, ChannelActionResolver> {
+object ChannelActionResolverFactory : Function2<Scope, DefinitionParameters, ChannelActionResolver> {
     override fun invoke(
         factory: Scope,
         parameters: DefinitionParameters
