@@ -88,7 +88,7 @@ object FeatureModule : ModuleProvider, (ScopeDSL) -> Unit {
 
             scoped<VodPlayerLifecycle>(
                 qualifier = PlayerModule.vodLocal,
-                definition = SendToTvControllerFactory.instance
+                definition = VodPlayerLifecycleFactory.instance
             )
 
             scoped(

@@ -22,7 +22,7 @@ import org.koin.core.scope.Scope
 /**
  * Arity 2 matches invoke's two inputs. With no fields, one shared instance serves all calls.
  */
-class SendToTvControllerFactory : Lambda<VodPlayerLifecycle>(2), Function2<Scope, DefinitionParameters, VodPlayerLifecycle> {
+class VodPlayerLifecycleFactory : Lambda<VodPlayerLifecycle>(2), Function2<Scope, DefinitionParameters, VodPlayerLifecycle> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): VodPlayerLifecycle {
         // Arguments are positional. The three io.reactivex.subjects.Subject lookups differ only by key, so keep their
         // order matched to the constructor. The PlayerControls passed here is the one under the
@@ -72,6 +72,6 @@ class SendToTvControllerFactory : Lambda<VodPlayerLifecycle>(2), Function2<Scope
 
     companion object {
         @JvmField
-        val instance: SendToTvControllerFactory = SendToTvControllerFactory()
+        val instance: VodPlayerLifecycleFactory = VodPlayerLifecycleFactory()
     }
 }
