@@ -83,7 +83,7 @@ object FeatureModule : ModuleProvider, (ScopeDSL) -> Unit {
             // qualifier. Renaming one here breaks that lookup.
             scoped<VodPlayerHost>(
                 qualifier = PlayerModule.vodRemote,
-                definition = SendToTvPlayFactory.instance
+                definition = VodPlayerHostFactory.instance
             )
 
             scoped<VodPlayerLifecycle>(

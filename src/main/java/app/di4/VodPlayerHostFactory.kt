@@ -21,7 +21,7 @@ import org.koin.core.scope.Scope
  * Arity 2 matches invoke's two inputs. The class has no state, so the shared instance can be
  * reused.
  */
-class SendToTvPlayFactory : Lambda<VodPlayerHost>(2), Function2<Scope, DefinitionParameters, VodPlayerHost> {
+class VodPlayerHostFactory : Lambda<VodPlayerHost>(2), Function2<Scope, DefinitionParameters, VodPlayerHost> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): VodPlayerHost {
         // Arguments are positional. The three io.reactivex.subjects.Subject lookups differ only by their PlayerModule
         // key, so keep that order in step with VodRemotePlayer's constructor.
@@ -63,6 +63,6 @@ class SendToTvPlayFactory : Lambda<VodPlayerHost>(2), Function2<Scope, Definitio
 
     companion object {
         @JvmField
-        val instance: SendToTvPlayFactory = SendToTvPlayFactory()
+        val instance: VodPlayerHostFactory = VodPlayerHostFactory()
     }
 }
