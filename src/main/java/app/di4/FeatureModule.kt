@@ -71,7 +71,7 @@ object FeatureModule : ModuleProvider, (ScopeDSL) -> Unit {
             )
 
             scoped<LiveChannelController>(
-                definition = SendToTvStateFactory.instance
+                definition = LiveChannelControllerFactory.instance
             )
 
             scoped<PlayerControls>(

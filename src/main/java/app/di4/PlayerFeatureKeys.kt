@@ -111,7 +111,7 @@ object PlayerFeatureKeys : ModuleProvider {
         factory<() -> Boolean?>(isAdTokenEnabledQualifier) { { SessionFacade.isAdTokenEnabled() } }
         factory<() -> QualityType>(bandwidthLimitQualityQualifier) { { SessionFacade.on3GQualityLimit } }
         factory<() -> Boolean>(isBingeWatchingEnabledQualifier) { { SessionFacade.isBingeWatchingAvailable() } }
-        // The player delegates (SendToTvStateFactory, VodPlayerLifecycleFactory, VodPlayerCallbacksFactory).
+        // The player delegates (LiveChannelControllerFactory, VodPlayerLifecycleFactory, VodPlayerCallbacksFactory).
         factory(intQualifier) { SessionFacade.getRelatedLimit() }
         factory(boolQualifier) { SessionFacade.isTordeRixEnabled() }
         factory(bool2Qualifier) {

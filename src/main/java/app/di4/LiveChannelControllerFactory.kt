@@ -31,7 +31,7 @@ import org.koin.core.scope.Scope
  * Arity 2 passed to Lambda matches the two inputs of invoke. The class holds no fields, so the
  * single shared instance below can serve every call.
  */
-class SendToTvStateFactory : Lambda<LiveChannelController>(2), Function2<Scope, DefinitionParameters, LiveChannelController> {
+class LiveChannelControllerFactory : Lambda<LiveChannelController>(2), Function2<Scope, DefinitionParameters, LiveChannelController> {
     /**
      * Returns a new LivePlayerViewModelDelegateImpl on each call. Nothing is cached here.
      */
@@ -118,6 +118,6 @@ class SendToTvStateFactory : Lambda<LiveChannelController>(2), Function2<Scope, 
 
     companion object {
         @JvmField
-        val instance: SendToTvStateFactory = SendToTvStateFactory()
+        val instance: LiveChannelControllerFactory = LiveChannelControllerFactory()
     }
 }
