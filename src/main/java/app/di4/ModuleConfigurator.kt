@@ -375,7 +375,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, UnTagHiddenLiveChannelUseCase::class, null, SessionRepositoryFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, UnTagHiddenLiveChannelUseCase::class, null, UnTagHiddenLiveChannelUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Resolves all three dependencies from the caller's scope on each invoke; params are ignored.
  */
-object SessionRepositoryFactory : Factory<UnTagHiddenLiveChannelUseCase> {
+object UnTagHiddenLiveChannelUseCaseFactory : Factory<UnTagHiddenLiveChannelUseCase> {
     override fun invoke(scope: Scope, params: DefinitionParameters): UnTagHiddenLiveChannelUseCase = UnTagHiddenLiveChannelUseCaseImpl(
         unTagItemUseCase = scope.get(),
         homeRepository = scope.get(),
