@@ -158,8 +158,8 @@ object PlayerModule : ModuleProvider {
 
         factory(definition = DefaultVideoSelectorFactory)
 
-        // VideoSelector is the bandwidth-limited selector (SettingsFactory).
-        factory(definition = SettingsFactory)
+        // VideoSelector is the bandwidth-limited selector (VideoSelectorFactory).
+        factory(definition = VideoSelectorFactory)
 
         factory(definition = MediaUrlResolverFactory)
 

@@ -7,7 +7,7 @@ import org.koin.core.definition.Definition
 /**
  * The bandwidth limit comes from a qualified binding, kept apart from the unqualified lookup.
  */
-internal val SettingsFactory: Definition<VideoSelector> = {
+internal val VideoSelectorFactory: Definition<VideoSelector> = {
     BandwidthLimitedVideoSelectorImpl(
         get(),
         get(bandwidthLimitQualityQualifier)
