@@ -117,7 +117,7 @@ object PlayerModule : ModuleProvider {
 
         factory(definition = ResumeItemLoaderFactory)
 
-        factory(definition = StoreFactory)
+        factory(definition = UpdateResumeDataUseCaseFactory)
 
         factory(definition = BingeWatchingCheckerFactory)
 

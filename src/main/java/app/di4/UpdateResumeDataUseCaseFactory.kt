@@ -10,7 +10,7 @@ import org.koin.core.parameter.DefinitionParameters
  * Provides UpdateResumeDataUseCase backed by ResumeRepository. The definition parameters are
  * unused.
  */
-object StoreFactory : (Scope, DefinitionParameters) -> UpdateResumeDataUseCase {
+object UpdateResumeDataUseCaseFactory : (Scope, DefinitionParameters) -> UpdateResumeDataUseCase {
     override fun invoke(scoped: Scope, it: DefinitionParameters): UpdateResumeDataUseCase {
         return UpdateResumeDataUseCaseImpl(
             resumeDataRepository = scoped.get<ResumeRepository>()
