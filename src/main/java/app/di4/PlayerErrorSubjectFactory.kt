@@ -8,6 +8,6 @@ import app.player.state.PlayerError2 as PlayerError
 /**
  * Koin keys bindings by class, ignoring generics, so another Subject binding needs a qualifier.
  */
-internal val SubjectFactory2: Definition<Subject<PlayerError>> = {
+internal val PlayerErrorSubjectFactory: Definition<Subject<PlayerError>> = {
     PublishSubject.create()
 }
