@@ -223,7 +223,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, EpisodesStateProvider::class, null, UdFullFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, EpisodesStateProvider::class, null, EpisodesStateProviderFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object UdFullFactory : Function2<Scope, DefinitionParameters, EpisodesStateProvider> {
+object EpisodesStateProviderFactory : Function2<Scope, DefinitionParameters, EpisodesStateProvider> {
     override fun invoke(
         factory: Scope,
         parameters: DefinitionParameters
