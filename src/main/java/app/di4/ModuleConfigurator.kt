@@ -218,7 +218,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, GetEpisodesUseCase::class, null, UdPairFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, GetEpisodesUseCase::class, null, GetEpisodesUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->

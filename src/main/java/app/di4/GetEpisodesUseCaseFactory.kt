@@ -7,7 +7,7 @@ import app.staffinfo.GetEpisodesUseCaseImpl
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object UdPairFactory : Function2<Scope, DefinitionParameters, GetEpisodesUseCase> {
+object GetEpisodesUseCaseFactory : Function2<Scope, DefinitionParameters, GetEpisodesUseCase> {
     override fun invoke(
         factory: Scope,
         parameters: DefinitionParameters
