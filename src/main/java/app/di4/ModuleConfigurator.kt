@@ -348,7 +348,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, TagItemUseCase::class, null, UfLinkFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, TagItemUseCase::class, null, TagItemUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->

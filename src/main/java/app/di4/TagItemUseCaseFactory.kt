@@ -7,7 +7,7 @@ import repository.home.HomeRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object UfLinkFactory : Function2<Scope, DefinitionParameters, TagItemUseCase> {
+object TagItemUseCaseFactory : Function2<Scope, DefinitionParameters, TagItemUseCase> {
     override fun invoke(
         factory: Scope,
         parameters: DefinitionParameters
