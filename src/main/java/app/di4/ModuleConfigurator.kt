@@ -353,7 +353,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, UnTagItemUseCase::class, null, UfPairFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, UnTagItemUseCase::class, null, UnTagItemUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             // The tag and untag pairs for favourite and hidden channels are separate classes, each

@@ -7,7 +7,7 @@ import repository.home.HomeRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object UfPairFactory : Function2<Scope, DefinitionParameters, UnTagItemUseCase> {
+object UnTagItemUseCaseFactory : Function2<Scope, DefinitionParameters, UnTagItemUseCase> {
     override fun invoke(
         factory: Scope,
         parameters: DefinitionParameters
