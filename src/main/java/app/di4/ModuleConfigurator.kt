@@ -235,7 +235,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
             // blocks.
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, UseCaseMarker::class, null, UseCaseEmptyFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, UseCaseMarker::class, null, UseCaseMarkerFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->

@@ -5,7 +5,7 @@ import com.melvero.mca.go.common.usecases.UseCaseMarker
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object UseCaseEmptyFactory : Function2<Scope, DefinitionParameters, UseCaseMarker> {
+object UseCaseMarkerFactory : Function2<Scope, DefinitionParameters, UseCaseMarker> {
     override fun invoke(factory: Scope, parameters: DefinitionParameters): UseCaseMarker {
         // No dependencies and no parameters are read. Every call returns a new marker instance.
         return DefaultUseCaseMarker()
