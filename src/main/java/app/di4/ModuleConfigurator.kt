@@ -183,7 +183,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, GetEpgUseCase::class, null, WmBridgeFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, GetEpgUseCase::class, null, GetEpgUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->

@@ -6,7 +6,7 @@ import epg2.EPGRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object WmBridgeFactory : Function2<Scope, DefinitionParameters, GetEpgUseCase> {
+object GetEpgUseCaseFactory : Function2<Scope, DefinitionParameters, GetEpgUseCase> {
     override fun invoke(
         factory: Scope,
         parameters: DefinitionParameters
