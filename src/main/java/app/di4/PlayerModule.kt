@@ -146,7 +146,7 @@ object PlayerModule : ModuleProvider {
 
         factory(definition = LineUpFetcherFactory)
 
-        factory(definition = WrapperFactory)
+        factory(definition = PlaybackLineUpUseCaseFactory)
 
         factory(definition = RelatedItemsUseCaseFactory)
 

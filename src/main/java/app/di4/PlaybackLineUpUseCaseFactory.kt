@@ -9,6 +9,6 @@ import org.koin.core.definition.Definition
  * To generate [PlaybackLineUpUseCaseImpl] we just need one single element,
  * the corresponding [LineUpFetcher].
  */
-internal val WrapperFactory: Definition<PlaybackLineUpUseCase> = {
+internal val PlaybackLineUpUseCaseFactory: Definition<PlaybackLineUpUseCase> = {
     PlaybackLineUpUseCaseImpl(get())
 }
