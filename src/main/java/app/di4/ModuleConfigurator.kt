@@ -193,7 +193,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, GetLiveChannelByIdUseCase::class, null, XoPairFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, GetLiveChannelByIdUseCase::class, null, GetLiveChannelByIdUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->

@@ -7,7 +7,7 @@ import app.livechannel.GetLiveChannelByIdUseCaseImpl
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object XoPairFactory : Function2<Scope, DefinitionParameters, GetLiveChannelByIdUseCase> {
+object GetLiveChannelByIdUseCaseFactory : Function2<Scope, DefinitionParameters, GetLiveChannelByIdUseCase> {
     override fun invoke(
         factory: Scope,
         parameters: DefinitionParameters
