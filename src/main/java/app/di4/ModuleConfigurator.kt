@@ -240,7 +240,7 @@ internal object ModuleConfigurator : (Module) -> Unit {
     
             module.rootScope.let { scope ->
                 scope.save(
-                     BeanDefinition(scope, GetNetflixTokenUseCase::class, null, YmFactory, factoryKind, emptyList(), module.makeOptions(false)))
+                     BeanDefinition(scope, GetNetflixTokenUseCase::class, null, GetNetflixTokenUseCaseFactory, factoryKind, emptyList(), module.makeOptions(false)))
             }
     
             module.rootScope.let { scope ->

@@ -6,7 +6,7 @@ import app.auth3.GetNetflixTokenUseCaseImpl
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object YmFactory : Function2<Scope, DefinitionParameters, GetNetflixTokenUseCase> {
+object GetNetflixTokenUseCaseFactory : Function2<Scope, DefinitionParameters, GetNetflixTokenUseCase> {
     override fun invoke(
         factory: Scope,
         parameters: DefinitionParameters
