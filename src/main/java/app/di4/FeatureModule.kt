@@ -105,7 +105,7 @@ object FeatureModule : ModuleProvider, (ScopeDSL) -> Unit {
             )
 
             scoped(
-                definition = ActivityHolderFactory
+                definition = ErrorAlertViewFactory
             )
 
             // Consumers fetch this CoroutineScope by the playerScope qualifier, and it shares the

@@ -53,7 +53,7 @@ internal val PlayerViewModelFactory = { scope: Scope, params: DefinitionParamete
         of(activity, layout, item, channels, breadcrumb, flag)
       }), 
       scope.get<ErrorAlertView>(ErrorAlertView::class, null, {
-        // ActivityHolderFactory casts the first parameter to Activity, so the activity must be
+        // ErrorAlertViewFactory casts the first parameter to Activity, so the activity must be
         // passed here.
         parametersOf(activity)
       }), 

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
 /**
  * The first injected parameter must be the Activity, or the cast throws.
  */
-internal val ActivityHolderFactory: (Scope, DefinitionParameters) -> ErrorAlertView = { scope: Scope, params: DefinitionParameters ->
+internal val ErrorAlertViewFactory: (Scope, DefinitionParameters) -> ErrorAlertView = { scope: Scope, params: DefinitionParameters ->
   ActivityDialogController(params.component1() as Activity)
 }
