@@ -145,12 +145,12 @@ object EncodingModule : ModuleDefinition, KoinComponent {
     }
 
     object AppInfoFactory : Function2<Scope, DefinitionParameters, AppInfoSource> {
-        override fun invoke(factory: Scope, parameters: DefinitionParameters): AppInfoSource {
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): AppInfoSource {
             // This is a factory, so the configuration is read on every resolution and the version
             // fields reflect it at that moment.
             val config = AppConfiguration.instance
             return AppInfoSourceImpl(
-                factory.get<kotlin.coroutines.CoroutineContext>(kotlin.coroutines.CoroutineContext::class, CoroutineModule.ioContextName, null),
+                scope.get<kotlin.coroutines.CoroutineContext>(kotlin.coroutines.CoroutineContext::class, CoroutineModule.ioContextName, null),
                 config.appVersion,
                 config.appBuild,
                 config.secondaryVersion,
@@ -159,10 +159,10 @@ object EncodingModule : ModuleDefinition, KoinComponent {
     }
 
     object ContextServiceFactory : Function2<Scope, DefinitionParameters, PermissionManager> {
-        override fun invoke(factory: Scope, parameters: DefinitionParameters): PermissionManager {
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): PermissionManager {
             // PermissionManager resolves to a DexterPermissionManager over the Context found in the
             // same scope. Resolution fails if no Context can be found.
-            return DexterPermissionManager(factory.get<Context>(Context::class, null, null))
+            return DexterPermissionManager(scope.get<Context>(Context::class, null, null))
         }
     }
 }

@@ -10,15 +10,15 @@ import org.koin.core.scope.Scope
 
 object CatalogScheduleMappingUseCaseFactory : Function2<Scope, DefinitionParameters, CatalogScheduleMappingUseCase> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: DefinitionParameters
     ): CatalogScheduleMappingUseCase {
         // Declared as CatalogScheduleMappingUseCase, so consumers see only that interface.
         // Arguments are positional: producer, distributor, then EPG source.
         return GetGenericCoverItemsUseCaseImpl(
-            factory.get<CompanyProducerRepository>(),
-            factory.get<DistributorRepository>(),
-            factory.get<EpgSource>()
+            scope.get<CompanyProducerRepository>(),
+            scope.get<DistributorRepository>(),
+            scope.get<EpgSource>()
         )
     }
 }

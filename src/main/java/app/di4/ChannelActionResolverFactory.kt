@@ -9,14 +9,14 @@ import org.koin.core.scope.Scope
 
 object ChannelActionResolverFactory : Function2<Scope, DefinitionParameters, ChannelActionResolver> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: DefinitionParameters
     ): ChannelActionResolver {
         // Play must come before pair because the implementation takes them positionally. Both are
         // resolved by their own types.
         return ChannelActionResolverImpl(
-            factory.get<Send2TVPlay>(),
-            factory.get<Send2TVPair>()
+            scope.get<Send2TVPlay>(),
+            scope.get<Send2TVPair>()
         )
     }
 }

@@ -9,14 +9,14 @@ import org.koin.core.scope.Scope
 
 object CheckIfChannelIsHiddenUseCaseFactory : Function2<Scope, DefinitionParameters, CheckIfChannelIsHiddenUseCase> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: DefinitionParameters
     ): CheckIfChannelIsHiddenUseCase {
         // The hidden-channels use case is resolved from the scope, not built here. A
         // GetHiddenLiveChannelsUseCase binding must exist when this runs.
         return CheckIfChannelIsHiddenUseCaseImpl(
-            factory.get<GetHiddenLiveChannelsUseCase>(),
-            factory.get<CoroutineContext>(CoroutineModule.ioContextName)
+            scope.get<GetHiddenLiveChannelsUseCase>(),
+            scope.get<CoroutineContext>(CoroutineModule.ioContextName)
         )
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.parameter.DefinitionParameters
  * No dependencies are needed, and the definition parameters are ignored.
  */
 object DelayedTriggerFactory : (Scope, DefinitionParameters) -> DelayedTrigger {
-    override fun invoke(scoped: Scope, it: DefinitionParameters): DelayedTrigger {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): DelayedTrigger {
         return DelayedTrigger()
     }
 }

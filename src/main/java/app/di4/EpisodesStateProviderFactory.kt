@@ -12,17 +12,17 @@ import org.koin.core.scope.Scope
 
 object EpisodesStateProviderFactory : Function2<Scope, DefinitionParameters, EpisodesStateProvider> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: DefinitionParameters
     ): EpisodesStateProvider {
         // Function0 is erased at runtime, so the session qualifier alone separates this lookup
         // from other Function0 bindings. Without it, an unqualified Function0 would be resolved.
         return MoviePidUseCaseImpl(
-            factory.get<DetailRepository>(),
-            factory.get<RelatedContentsRepository>(),
-            factory.get<GetEpisodesUseCase>(),
-            factory.get<ThirdPartyPlayer>(),
-            factory.get(Function0::class, PlayerFeatureKeys.sessionQualifier)
+            scope.get<DetailRepository>(),
+            scope.get<RelatedContentsRepository>(),
+            scope.get<GetEpisodesUseCase>(),
+            scope.get<ThirdPartyPlayer>(),
+            scope.get(Function0::class, PlayerFeatureKeys.sessionQualifier)
         )
     }
 }

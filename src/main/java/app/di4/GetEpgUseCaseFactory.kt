@@ -8,13 +8,13 @@ import org.koin.core.scope.Scope
 
 object GetEpgUseCaseFactory : Function2<Scope, DefinitionParameters, GetEpgUseCase> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: DefinitionParameters
     ): GetEpgUseCase {
         // EPGRepository comes from the scope. If none is bound, Koin throws when this factory
         // runs.
         return GetEpgUseCaseImpl(
-            factory.get<EPGRepository>()
+            scope.get<EPGRepository>()
         )
     }
 }

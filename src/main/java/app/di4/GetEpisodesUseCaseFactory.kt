@@ -9,14 +9,14 @@ import org.koin.core.scope.Scope
 
 object GetEpisodesUseCaseFactory : Function2<Scope, DefinitionParameters, GetEpisodesUseCase> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: DefinitionParameters
     ): GetEpisodesUseCase {
         // Needs both the detail and related-contents repositories, passed in this constructor
         // order and resolved by type.
         return GetEpisodesUseCaseImpl(
-            factory.get<DetailRepository>(),
-            factory.get<RelatedContentsRepository>()
+            scope.get<DetailRepository>(),
+            scope.get<RelatedContentsRepository>()
         )
     }
 }

@@ -8,13 +8,13 @@ import org.koin.core.scope.Scope
 
 object GetExternalCatchupUrlUseCaseFactory : Function2<Scope, DefinitionParameters, GetExternalCatchupUrlUseCase> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: DefinitionParameters
     ): GetExternalCatchupUrlUseCase {
         // Built on RelatedContentsRepository alone. Injection parameters are accepted but never
         // read.
         return GetExternalCatchupUrlUseCaseImpl(
-            factory.get<RelatedContentsRepository>()
+            scope.get<RelatedContentsRepository>()
         )
     }
 }

@@ -10,15 +10,15 @@ import org.koin.core.scope.Scope
 
 object GetFavouriteLiveChannelsUseCaseFactory : Function2<Scope, DefinitionParameters, GetFavouriteLiveChannelsUseCase> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: DefinitionParameters
     ): GetFavouriteLiveChannelsUseCase {
         // Declared as GetFavouriteLiveChannelsUseCase but builds the with-programs variant. That
         // variant also needs EpgSource besides the favourites repository and the named dispatcher.
         return GetFavouriteLiveChannelsWithProgramsUseCaseImpl(
-            factory.get<FavouriteChannelsRepository>(),
-            factory.get<EpgSource>(),
-            factory.get<CoroutineContext>(CoroutineModule.ioContextName)
+            scope.get<FavouriteChannelsRepository>(),
+            scope.get<EpgSource>(),
+            scope.get<CoroutineContext>(CoroutineModule.ioContextName)
         )
     }
 }

@@ -9,14 +9,14 @@ import org.koin.core.scope.Scope
 
 object GetHiddenLiveChannelsUseCaseFactory : Function2<Scope, DefinitionParameters, GetHiddenLiveChannelsUseCase> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: DefinitionParameters
     ): GetHiddenLiveChannelsUseCase {
         // Built from ApiService rather than a repository. The dispatcher lookup needs
         // CoroutineModule.ioContextName, or Koin resolves an unqualified binding.
         return GetHiddenLiveChannelsUseCaseImpl(
-            factory.get<ApiService>(),
-            factory.get<CoroutineContext>(CoroutineModule.ioContextName)
+            scope.get<ApiService>(),
+            scope.get<CoroutineContext>(CoroutineModule.ioContextName)
         )
     }
 }

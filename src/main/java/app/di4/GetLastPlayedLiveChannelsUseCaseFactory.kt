@@ -9,14 +9,14 @@ import org.koin.core.scope.Scope
 
 object GetLastPlayedLiveChannelsUseCaseFactory : Function2<Scope, DefinitionParameters, GetLastPlayedLiveChannelsUseCase> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: DefinitionParameters
     ): GetLastPlayedLiveChannelsUseCase {
         // Declared as GetLastPlayedLiveChannelsUseCase but builds the with-programs variant.
         // EpgSource and the named IO dispatcher are its only dependencies.
         return GetLastPlayedLiveChannelsWithProgramsUseCaseImpl(
-            factory.get<EpgSource>(),
-            factory.get<CoroutineContext>(CoroutineModule.ioContextName)
+            scope.get<EpgSource>(),
+            scope.get<CoroutineContext>(CoroutineModule.ioContextName)
         )
     }
 }

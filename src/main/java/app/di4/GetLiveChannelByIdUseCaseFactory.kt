@@ -9,14 +9,14 @@ import org.koin.core.scope.Scope
 
 object GetLiveChannelByIdUseCaseFactory : Function2<Scope, DefinitionParameters, GetLiveChannelByIdUseCase> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: DefinitionParameters
     ): GetLiveChannelByIdUseCase {
         // Lookup by id goes through EpgSource. The IO dispatcher is taken by the same qualifier
         // the other live-channel factories use.
         return GetLiveChannelByIdUseCaseImpl(
-            factory.get<EpgSource>(),
-            factory.get<CoroutineContext>(CoroutineModule.ioContextName)
+            scope.get<EpgSource>(),
+            scope.get<CoroutineContext>(CoroutineModule.ioContextName)
         )
     }
 }

@@ -12,14 +12,14 @@ import org.koin.core.scope.Scope
  */
 object GetLiveChannelsUseCaseFactory : Function2<Scope, DefinitionParameters, GetLiveChannelsUseCase> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: DefinitionParameters
     ): GetLiveChannelsUseCase {
         // The named qualifier selects the IO dispatcher binding. Without it, Koin looks up an
         // unqualified CoroutineContext instead.
         return GetFavouriteLiveChannelsUseCaseImpl(
-            factory.get<FavouriteChannelsRepository>(),
-            factory.get<CoroutineContext>(CoroutineModule.ioContextName)
+            scope.get<FavouriteChannelsRepository>(),
+            scope.get<CoroutineContext>(CoroutineModule.ioContextName)
         )
     }
 }

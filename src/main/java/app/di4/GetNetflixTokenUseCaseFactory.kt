@@ -8,12 +8,12 @@ import org.koin.core.scope.Scope
 
 object GetNetflixTokenUseCaseFactory : Function2<Scope, DefinitionParameters, GetNetflixTokenUseCase> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: DefinitionParameters
     ): GetNetflixTokenUseCase {
         // Depends only on AuthRepository. A new instance is created on each resolution.
         return GetNetflixTokenUseCaseImpl(
-            factory.get<AuthRepository>()
+            scope.get<AuthRepository>()
         )
     }
 }

@@ -9,14 +9,14 @@ import org.koin.core.scope.Scope
 
 object IsFavouriteLiveChannelUseCaseFactory : Function2<Scope, DefinitionParameters, IsFavouriteLiveChannelUseCase> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: DefinitionParameters
     ): IsFavouriteLiveChannelUseCase {
         // The repository and the named IO dispatcher are resolved from the scope. The parameters
         // argument is not read.
         return IsFavouriteLiveChannelUseCaseImpl(
-            factory.get<FavouriteChannelsRepository>(),
-            factory.get<CoroutineContext>(CoroutineModule.ioContextName)
+            scope.get<FavouriteChannelsRepository>(),
+            scope.get<CoroutineContext>(CoroutineModule.ioContextName)
         )
     }
 }

@@ -11,16 +11,16 @@ import org.koin.core.scope.Scope
 
 object LineUpUseCaseFactory : Function2<Scope, DefinitionParameters, LineUpUseCase> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: DefinitionParameters
     ): LineUpUseCase {
         // Four positional arguments must stay in constructor order. Only the dispatcher needs a
         // qualifier; the others resolve by type alone.
         return GetSubscribedLineUpUseCaseImpl(
-            factory.get<EpgSource>(),
-            factory.get<FavouriteChannelsRepository>(),
-            factory.get<ApiService>(),
-            factory.get<CoroutineContext>(CoroutineModule.ioContextName)
+            scope.get<EpgSource>(),
+            scope.get<FavouriteChannelsRepository>(),
+            scope.get<ApiService>(),
+            scope.get<CoroutineContext>(CoroutineModule.ioContextName)
         )
     }
 }

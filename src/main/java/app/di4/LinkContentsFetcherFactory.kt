@@ -9,14 +9,14 @@ import org.koin.core.scope.Scope
 
 object LinkContentsFetcherFactory : Function2<Scope, DefinitionParameters, LinkContentsFetcher> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: DefinitionParameters
     ): LinkContentsFetcher {
         // Declared as LinkContentsFetcher. Link items come first, then UserRepository, matching
         // the constructor order.
         return LinkContentsUseCaseImpl(
-            factory.get<ChannelLinksRepository>(),
-            factory.get<UserRepository>()
+            scope.get<ChannelLinksRepository>(),
+            scope.get<UserRepository>()
         )
     }
 }

@@ -8,13 +8,13 @@ import org.koin.core.scope.Scope
 
 object LiveChannelUseCaseFactory : Function2<Scope, DefinitionParameters, LiveChannelUseCase> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: DefinitionParameters
     ): LiveChannelUseCase {
         // Needs only EpgSource. Unlike the neighbouring live-channel factories, no dispatcher is
         // injected.
         return DefaultLiveChannelUseCase(
-            factory.get<EpgSource>()
+            scope.get<EpgSource>()
         )
     }
 }

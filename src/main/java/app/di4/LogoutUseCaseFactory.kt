@@ -8,12 +8,12 @@ import org.koin.core.scope.Scope
 
 object LogoutUseCaseFactory : Function2<Scope, DefinitionParameters, LogoutUseCase> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: DefinitionParameters
     ): LogoutUseCase {
         // Depends only on UserRepository. Injection parameters are ignored.
         return LogoutUseCaseImpl(
-            factory.get<UserRepository>()
+            scope.get<UserRepository>()
         )
     }
 }

@@ -12,10 +12,10 @@ import org.koin.core.parameter.DefinitionParameters
  * both resolve this PlayerAnalytics.
  */
 object PlayerAnalyticsFactory : (Scope, DefinitionParameters) -> PlayerAnalytics {
-    override fun invoke(scoped: Scope, it: DefinitionParameters): PlayerAnalytics {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): PlayerAnalytics {
         return AnalyticsPlayerTracker(
-            analyticsGlobal = scoped.get<AnalyticsGlobal>(),
-            playerSession = scoped.get<PlayerSession>()
+            analyticsGlobal = scope.get<AnalyticsGlobal>(),
+            playerSession = scope.get<PlayerSession>()
         )
     }
 }

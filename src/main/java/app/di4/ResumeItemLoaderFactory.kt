@@ -10,9 +10,9 @@ import org.koin.core.parameter.DefinitionParameters
  * Provides ResumeItemLoader backed by ResumeRepository. The definition parameters are unused.
  */
 object ResumeItemLoaderFactory : (Scope, DefinitionParameters) -> ResumeItemLoader {
-    override fun invoke(scoped: Scope, it: DefinitionParameters): ResumeItemLoader {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ResumeItemLoader {
         return GetResumeDataUseCaseImpl(
-            resumeDataRepository = scoped.get<ResumeRepository>()
+            resumeDataRepository = scope.get<ResumeRepository>()
         )
     }
 }

@@ -8,12 +8,12 @@ import org.koin.core.scope.Scope
 
 object SearchItemsPaginatedUseCaseFactory : Function2<Scope, DefinitionParameters, SearchItemsPaginatedUseCase> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: DefinitionParameters
     ): SearchItemsPaginatedUseCase {
         // Built on CatalogSearchService only. Every call returns a new instance.
         return SearchItemsPaginatedUseCaseImpl(
-            factory.get<CatalogSearchService>()
+            scope.get<CatalogSearchService>()
         )
     }
 }

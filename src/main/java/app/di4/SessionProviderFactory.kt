@@ -10,9 +10,9 @@ import org.koin.core.parameter.DefinitionParameters
  * Provides UpdateResumeDataUseCase backed by ResumeRepository. The definition parameters are unused.
  */
 object SessionProviderFactory : (Scope, DefinitionParameters) -> UpdateResumeDataUseCase {
-    override fun invoke(scoped: Scope, it: DefinitionParameters): UpdateResumeDataUseCase {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): UpdateResumeDataUseCase {
         return UpdateResumeDataUseCaseImpl(
-            resumeDataRepository = scoped.get<ResumeRepository>()
+            resumeDataRepository = scope.get<ResumeRepository>()
         )
     }
 }

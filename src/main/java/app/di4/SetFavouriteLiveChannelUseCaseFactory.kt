@@ -10,15 +10,15 @@ import org.koin.core.scope.Scope
 
 object SetFavouriteLiveChannelUseCaseFactory : Function2<Scope, DefinitionParameters, SetFavouriteLiveChannelUseCase> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: DefinitionParameters
     ): SetFavouriteLiveChannelUseCase {
         // TagItemUseCase is resolved from the scope, not constructed here, so its own binding must
         // exist. The home and favourites repositories follow positionally.
         return TagFavouriteLiveChannelUseCaseImpl(
-            factory.get<TagItemUseCase>(),
-            factory.get<HomeRepository>(),
-            factory.get<FavouriteChannelsRepository>()
+            scope.get<TagItemUseCase>(),
+            scope.get<HomeRepository>(),
+            scope.get<FavouriteChannelsRepository>()
         )
     }
 }

@@ -9,14 +9,14 @@ import org.koin.core.scope.Scope
 
 object SetLineUpPreferenceUseCaseFactory : Function2<Scope, DefinitionParameters, SetLineUpPreferenceUseCase> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: DefinitionParameters
     ): SetLineUpPreferenceUseCase {
         // Depends on SavePreferenceUseCase from the scope rather than on a repository. The IO
         // dispatcher is picked by its named qualifier.
         return SetLineUpPreferenceUseCaseImpl(
-            factory.get<SavePreferenceUseCase>(),
-            factory.get<CoroutineContext>(CoroutineModule.ioContextName)
+            scope.get<SavePreferenceUseCase>(),
+            scope.get<CoroutineContext>(CoroutineModule.ioContextName)
         )
     }
 }

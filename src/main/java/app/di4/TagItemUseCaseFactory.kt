@@ -9,14 +9,14 @@ import org.koin.core.scope.Scope
 
 object TagItemUseCaseFactory : Function2<Scope, DefinitionParameters, TagItemUseCase> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: DefinitionParameters
     ): TagItemUseCase {
         // Needs the user repository and HomeRepository, both resolved by type. The implementation
         // receives them in this order.
         return TagItemUseCaseImpl(
-            factory.get<UserRepository>(),
-            factory.get<HomeRepository>()
+            scope.get<UserRepository>(),
+            scope.get<HomeRepository>()
         )
     }
 }

@@ -10,15 +10,15 @@ import org.koin.core.scope.Scope
 
 object UnTagFavouriteLiveChannelUseCaseFactory : Function2<Scope, DefinitionParameters, UnTagFavouriteLiveChannelUseCase> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: DefinitionParameters
     ): UnTagFavouriteLiveChannelUseCase {
         // Needs an UnTagItemUseCase binding in the scope. It is passed first, followed by the home
         // and favourites repositories in constructor order.
         return UnTagFavouriteLiveChannelUseCaseImpl(
-            factory.get<UnTagItemUseCase>(),
-            factory.get<HomeRepository>(),
-            factory.get<FavouriteChannelsRepository>()
+            scope.get<UnTagItemUseCase>(),
+            scope.get<HomeRepository>(),
+            scope.get<FavouriteChannelsRepository>()
         )
     }
 }

@@ -9,14 +9,14 @@ import org.koin.core.scope.Scope
 
 object UnTagItemUseCaseFactory : Function2<Scope, DefinitionParameters, UnTagItemUseCase> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: DefinitionParameters
     ): UnTagItemUseCase {
         // Same dependencies as the tag factory: user repository, then HomeRepository, resolved by
         // type and passed positionally.
         return UnTagItemUseCaseImpl(
-            factory.get<UserRepository>(),
-            factory.get<HomeRepository>()
+            scope.get<UserRepository>(),
+            scope.get<HomeRepository>()
         )
     }
 }

@@ -11,9 +11,9 @@ import org.koin.core.parameter.DefinitionParameters
  * unused.
  */
 object UpdateResumeDataUseCaseFactory : (Scope, DefinitionParameters) -> UpdateResumeDataUseCase {
-    override fun invoke(scoped: Scope, it: DefinitionParameters): UpdateResumeDataUseCase {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): UpdateResumeDataUseCase {
         return UpdateResumeDataUseCaseImpl(
-            resumeDataRepository = scoped.get<ResumeRepository>()
+            resumeDataRepository = scope.get<ResumeRepository>()
         )
     }
 }

@@ -6,7 +6,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 object UseCaseMarkerFactory : Function2<Scope, DefinitionParameters, UseCaseMarker> {
-    override fun invoke(factory: Scope, parameters: DefinitionParameters): UseCaseMarker {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): UseCaseMarker {
         // No dependencies and no parameters are read. Every call returns a new marker instance.
         return DefaultUseCaseMarker()
     }

@@ -9,14 +9,14 @@ import org.koin.core.scope.Scope
 
 object UserChannelMapValidatorFactory : Function2<Scope, DefinitionParameters, UserChannelMapValidator> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: DefinitionParameters
     ): UserChannelMapValidator {
         // Depends on EpgSource and the local-user use case. Neither is qualified, so each resolves
         // by type only.
         return UserChannelMapValidatorImpl(
-            factory.get<EpgSource>(),
-            factory.get<GetLocalUserUseCase>()
+            scope.get<EpgSource>(),
+            scope.get<GetLocalUserUseCase>()
         )
     }
 }

@@ -31,43 +31,43 @@ import org.koin.core.parameter.DefinitionParameters
  * definition parameters are ignored.
  */
 object VodPlayerCallbacksFactory : (Scope, DefinitionParameters) -> VodPlayerCallbacks {
-    override fun invoke(scoped: Scope, it: DefinitionParameters): VodPlayerCallbacks {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): VodPlayerCallbacks {
         // Several arguments share a type and differ only by qualifier: the Boolean flags,
         // lifecycle and host. Swapping a qualifier still compiles but passes the wrong value. The
         // three subjects name no type, so the constructor's parameter types decide what is looked
         // up. The Int, Boolean and String values keep the qualifiers of the earlier constructor,
         // in the same order.
         return VodPlayerViewModelDelegateImpl(
-            playerSession = scoped.get<PlayerSession>(),
-            playerAnalytics = scoped.get<PlayerAnalytics>(),
-            localDelegate = scoped.get<VodPlayerLifecycle>(qualifier = PlayerModule.vodLocal),
-            remotePlayer = scoped.get<VodPlayerHost>(qualifier = PlayerModule.vodRemote),
-            preferencesManager = scoped.get<PreferencesManager>(),
-            downloadRepository = scoped.get<DownloadRepository>(),
-            detailRelatedContentsLimit = scoped.get<Int>(qualifier = PlayerFeatureKeys.intQualifier),
-            isEnabledTordeRix = scoped.get<Boolean>(qualifier = PlayerFeatureKeys.boolQualifier),
-            isPlayerVoDRelatedEnabled = scoped.get<Boolean>(qualifier = PlayerFeatureKeys.bool2Qualifier),
-            uxrPlayerVoDSimilar = scoped.get<String>(qualifier = PlayerFeatureKeys.stringQualifier),
-            progressStateSubject = scoped.get(qualifier = PlayerModule.progressStateSubject),
-            playerStateSubject = scoped.get(qualifier = PlayerModule.playerStateSubject),
-            playerErrorStateSubject = scoped.get(qualifier = PlayerModule.errorStateSubject),
-            getMoviePidUseCase = scoped.get<EpisodesStateProvider>(),
-            episodeRightsUseCase = scoped.get<QuadezoContentResolver>(),
-            isBingeWatchingUseCase = scoped.get<BingeWatchingChecker>(),
-            tagItemUseCase = scoped.get<TagItemUseCase>(),
-            untagItemUseCase = scoped.get<UnTagItemUseCase>(),
-            getResumeDataUseCase = scoped.get<ResumeItemLoader>(),
-            getGenericItemsUseCase = scoped.get<RelatedItemsUseCase>(),
-            updateResumeDataUseCase = scoped.get<UpdateResumeDataUseCase>(),
-            userRightsUseCase = scoped.get<GetUserRightsUseCase>(),
-            updateThumbnailRedirectedURLUseCase = scoped.get<UpdateThumbnailRedirectedUrlUseCase>(),
-            getCoverItemsUseCase = scoped.get<CatalogScheduleMappingUseCase>(),
-            getHomeZoneStateUseCase = scoped.get<HomeZoneStateUseCase>(),
-            rxScheduler = scoped.get<io.reactivex.Scheduler>(qualifier = CoroutineModule.rxIoSchedulerName),
-            ioDispatcher = scoped.get<kotlin.coroutines.CoroutineContext>(qualifier = CoroutineModule.ioContextName),
-            connectionStateMonitor = scoped.get<ConnectionStateMonitor>(),
-            isThumbnailsEnabled = scoped.get<Boolean>(qualifier = PlayerFeatureKeys.isD2PQualifier),
-            scope = scoped.get<CoroutineScope>(qualifier = PlayerModule.playerScope)
+            playerSession = scope.get<PlayerSession>(),
+            playerAnalytics = scope.get<PlayerAnalytics>(),
+            localDelegate = scope.get<VodPlayerLifecycle>(qualifier = PlayerModule.vodLocal),
+            remotePlayer = scope.get<VodPlayerHost>(qualifier = PlayerModule.vodRemote),
+            preferencesManager = scope.get<PreferencesManager>(),
+            downloadRepository = scope.get<DownloadRepository>(),
+            detailRelatedContentsLimit = scope.get<Int>(qualifier = PlayerFeatureKeys.intQualifier),
+            isEnabledTordeRix = scope.get<Boolean>(qualifier = PlayerFeatureKeys.boolQualifier),
+            isPlayerVoDRelatedEnabled = scope.get<Boolean>(qualifier = PlayerFeatureKeys.bool2Qualifier),
+            uxrPlayerVoDSimilar = scope.get<String>(qualifier = PlayerFeatureKeys.stringQualifier),
+            progressStateSubject = scope.get(qualifier = PlayerModule.progressStateSubject),
+            playerStateSubject = scope.get(qualifier = PlayerModule.playerStateSubject),
+            playerErrorStateSubject = scope.get(qualifier = PlayerModule.errorStateSubject),
+            getMoviePidUseCase = scope.get<EpisodesStateProvider>(),
+            episodeRightsUseCase = scope.get<QuadezoContentResolver>(),
+            isBingeWatchingUseCase = scope.get<BingeWatchingChecker>(),
+            tagItemUseCase = scope.get<TagItemUseCase>(),
+            untagItemUseCase = scope.get<UnTagItemUseCase>(),
+            getResumeDataUseCase = scope.get<ResumeItemLoader>(),
+            getGenericItemsUseCase = scope.get<RelatedItemsUseCase>(),
+            updateResumeDataUseCase = scope.get<UpdateResumeDataUseCase>(),
+            userRightsUseCase = scope.get<GetUserRightsUseCase>(),
+            updateThumbnailRedirectedURLUseCase = scope.get<UpdateThumbnailRedirectedUrlUseCase>(),
+            getCoverItemsUseCase = scope.get<CatalogScheduleMappingUseCase>(),
+            getHomeZoneStateUseCase = scope.get<HomeZoneStateUseCase>(),
+            rxScheduler = scope.get<io.reactivex.Scheduler>(qualifier = CoroutineModule.rxIoSchedulerName),
+            ioDispatcher = scope.get<kotlin.coroutines.CoroutineContext>(qualifier = CoroutineModule.ioContextName),
+            connectionStateMonitor = scope.get<ConnectionStateMonitor>(),
+            isThumbnailsEnabled = scope.get<Boolean>(qualifier = PlayerFeatureKeys.isD2PQualifier),
+            scope = scope.get<CoroutineScope>(qualifier = PlayerModule.playerScope)
         )
     }
 }

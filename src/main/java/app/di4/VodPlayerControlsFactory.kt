@@ -20,22 +20,22 @@ import org.koin.core.parameter.DefinitionParameters
  * qualifiers as VodPlayerCallbacksFactory so both resolve the same bindings.
  */
 object VodPlayerControlsFactory : (Scope, DefinitionParameters) -> PlayerControls {
-    override fun invoke(scoped: Scope, it: DefinitionParameters): PlayerControls {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): PlayerControls {
         // isTablet is read once from the Context here, so it stays fixed for this instance's
         // lifetime.
         return VodPlayerDelegate(
-            playerSession = scoped.get<PlayerSession>(),
-            playerAnalytics = scoped.get<PlayerAnalytics>(),
-            playerDialogs = scoped.get<ErrorAlertView>(),
-            progressStateSubject = scoped.get(qualifier = PlayerModule.progressStateSubject),
-            playerStateSubject = scoped.get(qualifier = PlayerModule.playerStateSubject),
-            playerErrorStateSubject = scoped.get(qualifier = PlayerModule.errorStateSubject),
-            progressReceiver = scoped.get<DelayedTrigger>(),
-            heartbeatReceiver = scoped.get<HeartbeatReceiver>(),
-            audioManager = scoped.get<AudioManager>(),
-            preferencesManager = scoped.get<PreferencesManager>(),
-            isTablet = ScreenUtils.isTablet(scoped.get<Context>()),
-            scope = scoped.get<CoroutineScope>(qualifier = PlayerModule.playerScope)
+            playerSession = scope.get<PlayerSession>(),
+            playerAnalytics = scope.get<PlayerAnalytics>(),
+            playerDialogs = scope.get<ErrorAlertView>(),
+            progressStateSubject = scope.get(qualifier = PlayerModule.progressStateSubject),
+            playerStateSubject = scope.get(qualifier = PlayerModule.playerStateSubject),
+            playerErrorStateSubject = scope.get(qualifier = PlayerModule.errorStateSubject),
+            progressReceiver = scope.get<DelayedTrigger>(),
+            heartbeatReceiver = scope.get<HeartbeatReceiver>(),
+            audioManager = scope.get<AudioManager>(),
+            preferencesManager = scope.get<PreferencesManager>(),
+            isTablet = ScreenUtils.isTablet(scope.get<Context>()),
+            scope = scope.get<CoroutineScope>(qualifier = PlayerModule.playerScope)
         )
     }
 }
