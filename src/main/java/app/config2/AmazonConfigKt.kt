@@ -12,8 +12,7 @@ fun AmazonConfig.getAmazonHardBundleUrl(): String? =
  * The redirect depends on the session device type; null without Amazon config.
  */
 fun AmazonConfig.getAmazonHardBundleRedirectUrl(): String? {
-    val s = SessionFacade
-    val deviceType = s.deviceType.value
+    val deviceType = SessionFacade.deviceType.value
     return SessionFacade.global?.amazon?.let {
         getAmazonHardBundleDefaultRedirectUrl(it, deviceType)
     }
@@ -24,15 +23,13 @@ fun AmazonConfig.getAmazonHardBundleRedirectUrl(): String? {
  * "not Amazon".
  */
 fun AmazonConfig.isAmazonChannel(pid: String): Boolean? {
-    val s = SessionFacade
     return SessionFacade.global?.amazon?.let { amazon ->
-        channelIsAmazonChannel(amazon, pid, s.deviceType.value)
+        channelIsAmazonChannel(amazon, pid, SessionFacade.deviceType.value)
     }
 }
 
 private fun AmazonConfig.isAmazonHardBundleDeviceEnabled(): Boolean {
-    val s = SessionFacade
-    val deviceType = s.deviceType.value
+    val deviceType = SessionFacade.deviceType.value
     return SessionFacade.global?.amazon?.let {
         getAmazonHardBundleEnabledDevice(it, deviceType)
     } ?: false

@@ -12,10 +12,9 @@ import services.repository.ServicesRepository
 
 val LiveConfiguration.webClientUrl: String
     get() {
-        val s = SessionFacade
         // Prefers the remote web client URL, then the uniapi URL, else empty.
         var url = SessionFacade.global?.general?.webClient
-            ?: s.appConfig.uniapi.getUrl().orEmpty()
+            ?: SessionFacade.appConfig.uniapi.getUrl().orEmpty()
         if (!url.startsWith("http")) url = "https://$url"
         return if (url.endsWith("/")) url.dropLast(1) else url
     }

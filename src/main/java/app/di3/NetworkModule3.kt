@@ -94,12 +94,11 @@ object NetworkModule3 : ModuleDefinition {
         single<OkHttpClient>(okHttpClientQualifier) {
             // Timeouts are read once, when this single is first resolved; later changes to
             // networkTimeouts() do not reach the built client.
-            val session =SessionFacade
             // The values are passed with TimeUnit.MILLISECONDS, so they must be converted first,
             // e.g. 30 s becomes 30,000 ms.
-            val connectTimeout = session.networkTimeouts().connect().toLong().secondsToMillis()
-            val readTimeout = session.networkTimeouts().read().toLong().secondsToMillis()
-            val writeTimeout = session.networkTimeouts().write().toLong().secondsToMillis()
+            val connectTimeout = SessionFacade.networkTimeouts().connect().toLong().secondsToMillis()
+            val readTimeout = SessionFacade.networkTimeouts().read().toLong().secondsToMillis()
+            val writeTimeout = SessionFacade.networkTimeouts().write().toLong().secondsToMillis()
 
             // The RetryInterceptor single is declared further down; Koin resolves get() lazily, so
             // declaration order inside the module does not matter. Resolution fails at runtime if
@@ -138,8 +137,7 @@ object NetworkModule3 : ModuleDefinition {
         factory<ServiceProvider> {
             // As a factory, a new ApiClient is built with the current catalogue URL each time a
             // SearchService is resolved.
-            val session = SessionFacade
-            ApiClient(session.config.getDefaultServiceUrl())
+            ApiClient(SessionFacade.config.getDefaultServiceUrl())
         }
 
         // Every request and pager is a factory, so each injection gets its own instance backed by
