@@ -13,17 +13,17 @@ import org.koin.core.scope.Scope
  */
 internal class UserLocalDataSourceDefinition : Lambda<UserRepository>(2), Function2<Scope, DefinitionParameters, UserRepository> {
   public override fun invoke(scope: Scope, params: DefinitionParameters): UserRepository =
-      MemoryUserLocalDataSource(currentTimeMillisProvider = ninjaClockDefinition.instance)
+      MemoryUserLocalDataSource(currentTimeMillisProvider = CurrentTimeMillisDefinition.instance)
 
   /**
    * This is passed as a function, so SessionFacade.currentTimeMillis() is read on each call rather
    * than fixed at construction.
    */
-  internal class ninjaClockDefinition : Lambda<Long>(0), Function0<Long> {
+  internal class CurrentTimeMillisDefinition : Lambda<Long>(0), Function0<Long> {
     public override fun invoke(): Long = SessionFacade.currentTimeMillis()
 
     public companion object {
-      public val instance: ninjaClockDefinition = ninjaClockDefinition()
+      public val instance: CurrentTimeMillisDefinition = CurrentTimeMillisDefinition()
     }
   }
 
