@@ -18,12 +18,12 @@ import org.koin.core.scope.Scope
  */
 internal class SectionRepositoryDefinition : Lambda<SectionRepository>(2), Function2<Scope, DefinitionParameters, SectionRepository> {
   /**
-   * MyTvDataSource is resolved with startTimeDefinition as its parameter provider, not with empty
+   * MyTvDataSource is resolved with StartTimeParametersDefinition as its parameter provider, not with empty
    * parameters.
    */
   public override fun invoke(scope: Scope, params: DefinitionParameters): SectionRepository =
       MyTVRepositoryImpl(localDatasource = scope.get<MyTvSectionLocalDataSource>(null, null),
-      networkDataSource = scope.get<MyTvDataSource>(null, startTimeDefinition.instance),
+      networkDataSource = scope.get<MyTvDataSource>(null, StartTimeParametersDefinition.instance),
       isMyTVEnabled =
       SessionFacade.isMyTvEnabled(),
       myTVContentsOrder =
@@ -37,12 +37,12 @@ internal class SectionRepositoryDefinition : Lambda<SectionRepository>(2), Funct
    * The start time is read each time this provider is invoked. The holder is positional: start
    * time first, then RequestMode.REAL.
    */
-  internal class startTimeDefinition : Lambda<DefinitionParameters>(0), Function0<DefinitionParameters> {
+  internal class StartTimeParametersDefinition : Lambda<DefinitionParameters>(0), Function0<DefinitionParameters> {
     public override fun invoke(): DefinitionParameters =
         parametersOf(SessionFacade.getStartTime(), RequestMode.REAL)
 
     public companion object {
-      public val instance: startTimeDefinition = startTimeDefinition()
+      public val instance: StartTimeParametersDefinition = StartTimeParametersDefinition()
     }
   }
 
