@@ -4,7 +4,7 @@ import app.SessionFacade
 import app.di4.AppModule as AppModuleDi4
 import app.di4.CoroutineModule
 import app.di4.ModuleProvider
-import app.di4.hiddenChannelsQualifier
+import app.di4.defaultChannelOrderQualifier
 import app.di4.lineUpOrderingEnabledQualifier
 import app.livechannel2.LiveChannelLocalDataSource
 import app.epg4.EpgAnalyticsTracker
@@ -89,7 +89,7 @@ object AppModule : ModuleProvider {
                     getFavouriteLiveChannelsUseCase = get<GetLiveChannelsUseCase>(),
                     getHiddenLiveChannelsUseCase = get<GetHiddenLiveChannelsUseCase>(),
                     isLineUpOrderingEnabled = get(lineUpOrderingEnabledQualifier),
-                    defaultChannelOrder = get(hiddenChannelsQualifier),
+                    defaultChannelOrder = get(defaultChannelOrderQualifier),
                     dispatcher = get<CoroutineContext>(CoroutineModule.ioContextName)
                 )
             }

@@ -14,6 +14,6 @@ internal val LineUpFetcherFactory: Definition<LineUpFetcher> = {
         get(),
         get(),
         get(lineUpOrderingEnabledQualifier),
-        get(hiddenChannelsQualifier)
+        get(defaultChannelOrderQualifier)
     )
 }

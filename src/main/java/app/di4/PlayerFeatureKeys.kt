@@ -17,7 +17,7 @@ import org.koin.dsl.module
 /** Line-up ordering flag (() -> Boolean), bound by the data layer's ConfigKeys. */
 val lineUpOrderingEnabledQualifier: StringQualifier = ConfigKeys.lineUpOrderingEnabledKey
 /** Default channel order of the line-up (() -> Int). */
-val hiddenChannelsQualifier: StringQualifier = named("NAMED_DEFAULT_CHANNEL_ORDER")
+val defaultChannelOrderQualifier: StringQualifier = named("NAMED_DEFAULT_CHANNEL_ORDER")
 /** Placeholder of the CDN token in media URLs (() -> String?). */
 val cdnPlaceholderQualifier: StringQualifier = named("NAMED_CDN_PLACEHOLDER")
 /** Name of the ad token URL parameter (() -> String?). */
@@ -105,7 +105,7 @@ object PlayerFeatureKeys : ModuleProvider {
             { SessionFacade.getGlobal()?.featureTogglesByDevice?.areEventsWithoutAgeRatingEnabled(SessionFacade.getDeviceType()) == true }
         }
 
-        factory<() -> Int>(hiddenChannelsQualifier) { { SessionFacade.defaultChannelOrder } }
+        factory<() -> Int>(defaultChannelOrderQualifier) { { SessionFacade.defaultChannelOrder } }
         factory<() -> String?>(cdnPlaceholderQualifier) { { SessionFacade.getUrlPlaceholder() } }
         factory<() -> String?>(adTokenPlaceholderQualifier) { { SessionFacade.getAdTokenParameterName() } }
         factory<() -> Boolean?>(isAdTokenEnabledQualifier) { { SessionFacade.isAdTokenEnabled() } }
