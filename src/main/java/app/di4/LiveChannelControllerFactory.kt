@@ -57,7 +57,7 @@ class LiveChannelControllerFactory : Lambda<LiveChannelController>(2), Function2
             ),
             scope.get(kotlin.jvm.functions.Function1::class,
                 PlayerFeatureKeys.function1Qualifier, null),
-            scope.get(Int::class, PlayerFeatureKeys.intQualifier, null),
+            scope.get(Int::class, PlayerFeatureKeys.relatedContentsLimitQualifier, null),
             scope.get(
                 Boolean::class,
                 PlayerFeatureKeys.liveFlagQualifier,

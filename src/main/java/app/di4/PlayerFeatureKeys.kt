@@ -66,7 +66,7 @@ object PlayerFeatureKeys : ModuleProvider {
     val playerFeatureKeysProvider2 = named("NAMED_MENU_PROVIDER_3")
     val playerFeatureKeysProvider3 = named("NAMED_MENU_PROVIDER_4")
     val playerFeatureKeysProvider4 = named("NAMED_MENU_PROVIDER_5")
-    val intQualifier = named("NAMED_LOGIN_DEFINED_BANDWIDTH")
+    val relatedContentsLimitQualifier = named("NAMED_LOGIN_DEFINED_BANDWIDTH")
     val boolQualifier = named("NAMED_IS_LOW_DATA")
     val bool2Qualifier = named("NAMED_ENABLE_DVR")
     val stringQualifier = named("NAMED_CONTENT_CODE")
@@ -112,7 +112,7 @@ object PlayerFeatureKeys : ModuleProvider {
         factory<() -> QualityType>(bandwidthLimitQualityQualifier) { { SessionFacade.on3GQualityLimit } }
         factory<() -> Boolean>(isBingeWatchingEnabledQualifier) { { SessionFacade.isBingeWatchingAvailable() } }
         // The player delegates (LiveChannelControllerFactory, VodPlayerLifecycleFactory, VodPlayerCallbacksFactory).
-        factory(intQualifier) { SessionFacade.getRelatedLimit() }
+        factory(relatedContentsLimitQualifier) { SessionFacade.getRelatedLimit() }
         factory(boolQualifier) { SessionFacade.isTordeRixEnabled() }
         factory(bool2Qualifier) {
             SessionFacade.let { facade -> facade.global?.featureTogglesByDevice?.isPlayerVoDRelatedEnabled?.let { it[facade.deviceKey] ?: it[DEFAULT_KEY] } } ?: false

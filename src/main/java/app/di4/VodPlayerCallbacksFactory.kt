@@ -44,7 +44,7 @@ object VodPlayerCallbacksFactory : (Scope, DefinitionParameters) -> VodPlayerCal
             remotePlayer = scope.get<VodPlayerHost>(qualifier = PlayerModule.vodRemote),
             preferencesManager = scope.get<PreferencesManager>(),
             downloadRepository = scope.get<DownloadRepository>(),
-            detailRelatedContentsLimit = scope.get<Int>(qualifier = PlayerFeatureKeys.intQualifier),
+            detailRelatedContentsLimit = scope.get<Int>(qualifier = PlayerFeatureKeys.relatedContentsLimitQualifier),
             isEnabledTordeRix = scope.get<Boolean>(qualifier = PlayerFeatureKeys.boolQualifier),
             isPlayerVoDRelatedEnabled = scope.get<Boolean>(qualifier = PlayerFeatureKeys.bool2Qualifier),
             uxrPlayerVoDSimilar = scope.get<String>(qualifier = PlayerFeatureKeys.stringQualifier),
