@@ -67,7 +67,7 @@ object PlayerFeatureKeys : ModuleProvider {
     val playerFeatureKeysProvider3 = named("NAMED_MENU_PROVIDER_4")
     val playerFeatureKeysProvider4 = named("NAMED_MENU_PROVIDER_5")
     val relatedContentsLimitQualifier = named("NAMED_LOGIN_DEFINED_BANDWIDTH")
-    val boolQualifier = named("NAMED_IS_LOW_DATA")
+    val tordeRixEnabledQualifier = named("NAMED_IS_LOW_DATA")
     val bool2Qualifier = named("NAMED_ENABLE_DVR")
     val stringQualifier = named("NAMED_CONTENT_CODE")
     val isD2PQualifier = named("NAMED_IS_D2P_ENABLED")
@@ -113,7 +113,7 @@ object PlayerFeatureKeys : ModuleProvider {
         factory<() -> Boolean>(isBingeWatchingEnabledQualifier) { { SessionFacade.isBingeWatchingAvailable() } }
         // The player delegates (LiveChannelControllerFactory, VodPlayerLifecycleFactory, VodPlayerCallbacksFactory).
         factory(relatedContentsLimitQualifier) { SessionFacade.getRelatedLimit() }
-        factory(boolQualifier) { SessionFacade.isTordeRixEnabled() }
+        factory(tordeRixEnabledQualifier) { SessionFacade.isTordeRixEnabled() }
         factory(bool2Qualifier) {
             SessionFacade.let { facade -> facade.global?.featureTogglesByDevice?.isPlayerVoDRelatedEnabled?.let { it[facade.deviceKey] ?: it[DEFAULT_KEY] } } ?: false
         }

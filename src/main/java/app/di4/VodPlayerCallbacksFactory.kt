@@ -45,7 +45,7 @@ object VodPlayerCallbacksFactory : (Scope, DefinitionParameters) -> VodPlayerCal
             preferencesManager = scope.get<PreferencesManager>(),
             downloadRepository = scope.get<DownloadRepository>(),
             detailRelatedContentsLimit = scope.get<Int>(qualifier = PlayerFeatureKeys.relatedContentsLimitQualifier),
-            isEnabledTordeRix = scope.get<Boolean>(qualifier = PlayerFeatureKeys.boolQualifier),
+            isEnabledTordeRix = scope.get<Boolean>(qualifier = PlayerFeatureKeys.tordeRixEnabledQualifier),
             isPlayerVoDRelatedEnabled = scope.get<Boolean>(qualifier = PlayerFeatureKeys.bool2Qualifier),
             uxrPlayerVoDSimilar = scope.get<String>(qualifier = PlayerFeatureKeys.stringQualifier),
             progressStateSubject = scope.get(qualifier = PlayerModule.progressStateSubject),
