@@ -68,7 +68,7 @@ object PlayerFeatureKeys : ModuleProvider {
     val playerFeatureKeysProvider4 = named("NAMED_MENU_PROVIDER_5")
     val relatedContentsLimitQualifier = named("NAMED_LOGIN_DEFINED_BANDWIDTH")
     val tordeRixEnabledQualifier = named("NAMED_IS_LOW_DATA")
-    val bool2Qualifier = named("NAMED_ENABLE_DVR")
+    val playerVoDRelatedEnabledQualifier = named("NAMED_ENABLE_DVR")
     val stringQualifier = named("NAMED_CONTENT_CODE")
     val isD2PQualifier = named("NAMED_IS_D2P_ENABLED")
     val intKey = named("NAMED_SEND_TO_TV_INT")
@@ -114,7 +114,7 @@ object PlayerFeatureKeys : ModuleProvider {
         // The player delegates (LiveChannelControllerFactory, VodPlayerLifecycleFactory, VodPlayerCallbacksFactory).
         factory(relatedContentsLimitQualifier) { SessionFacade.getRelatedLimit() }
         factory(tordeRixEnabledQualifier) { SessionFacade.isTordeRixEnabled() }
-        factory(bool2Qualifier) {
+        factory(playerVoDRelatedEnabledQualifier) {
             SessionFacade.let { facade -> facade.global?.featureTogglesByDevice?.isPlayerVoDRelatedEnabled?.let { it[facade.deviceKey] ?: it[DEFAULT_KEY] } } ?: false
         }
         factory(stringQualifier) { SessionFacade.getVodSimilarUxType() }

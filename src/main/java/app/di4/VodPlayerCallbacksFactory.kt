@@ -46,7 +46,7 @@ object VodPlayerCallbacksFactory : (Scope, DefinitionParameters) -> VodPlayerCal
             downloadRepository = scope.get<DownloadRepository>(),
             detailRelatedContentsLimit = scope.get<Int>(qualifier = PlayerFeatureKeys.relatedContentsLimitQualifier),
             isEnabledTordeRix = scope.get<Boolean>(qualifier = PlayerFeatureKeys.tordeRixEnabledQualifier),
-            isPlayerVoDRelatedEnabled = scope.get<Boolean>(qualifier = PlayerFeatureKeys.bool2Qualifier),
+            isPlayerVoDRelatedEnabled = scope.get<Boolean>(qualifier = PlayerFeatureKeys.playerVoDRelatedEnabledQualifier),
             uxrPlayerVoDSimilar = scope.get<String>(qualifier = PlayerFeatureKeys.stringQualifier),
             progressStateSubject = scope.get(qualifier = PlayerModule.progressStateSubject),
             playerStateSubject = scope.get(qualifier = PlayerModule.playerStateSubject),
