@@ -69,7 +69,7 @@ object PlayerFeatureKeys : ModuleProvider {
     val relatedContentsLimitQualifier = named("NAMED_LOGIN_DEFINED_BANDWIDTH")
     val tordeRixEnabledQualifier = named("NAMED_IS_LOW_DATA")
     val playerVoDRelatedEnabledQualifier = named("NAMED_ENABLE_DVR")
-    val stringQualifier = named("NAMED_CONTENT_CODE")
+    val vodSimilarUxTypeQualifier = named("NAMED_CONTENT_CODE")
     val isD2PQualifier = named("NAMED_IS_D2P_ENABLED")
     val intKey = named("NAMED_SEND_TO_TV_INT")
     val function0Key = named("NAMED_SEND_TO_TV_FUNCTION0")
@@ -117,7 +117,7 @@ object PlayerFeatureKeys : ModuleProvider {
         factory(playerVoDRelatedEnabledQualifier) {
             SessionFacade.let { facade -> facade.global?.featureTogglesByDevice?.isPlayerVoDRelatedEnabled?.let { it[facade.deviceKey] ?: it[DEFAULT_KEY] } } ?: false
         }
-        factory(stringQualifier) { SessionFacade.getVodSimilarUxType() }
+        factory(vodSimilarUxTypeQualifier) { SessionFacade.getVodSimilarUxType() }
         factory(isD2PQualifier) { SessionFacade.isThumbnailsEnabled() }
         factory(liveToggleQualifier) { SessionFacade.isThumbnailsEnabled() }
         factory(intKey) { SessionFacade.getPopUpDuration() }

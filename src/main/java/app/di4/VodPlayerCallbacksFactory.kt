@@ -47,7 +47,7 @@ object VodPlayerCallbacksFactory : (Scope, DefinitionParameters) -> VodPlayerCal
             detailRelatedContentsLimit = scope.get<Int>(qualifier = PlayerFeatureKeys.relatedContentsLimitQualifier),
             isEnabledTordeRix = scope.get<Boolean>(qualifier = PlayerFeatureKeys.tordeRixEnabledQualifier),
             isPlayerVoDRelatedEnabled = scope.get<Boolean>(qualifier = PlayerFeatureKeys.playerVoDRelatedEnabledQualifier),
-            uxrPlayerVoDSimilar = scope.get<String>(qualifier = PlayerFeatureKeys.stringQualifier),
+            uxrPlayerVoDSimilar = scope.get<String>(qualifier = PlayerFeatureKeys.vodSimilarUxTypeQualifier),
             progressStateSubject = scope.get(qualifier = PlayerModule.progressStateSubject),
             playerStateSubject = scope.get(qualifier = PlayerModule.playerStateSubject),
             playerErrorStateSubject = scope.get(qualifier = PlayerModule.errorStateSubject),
