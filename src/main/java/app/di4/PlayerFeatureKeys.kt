@@ -71,7 +71,7 @@ object PlayerFeatureKeys : ModuleProvider {
     val playerVoDRelatedEnabledQualifier = named("NAMED_ENABLE_DVR")
     val vodSimilarUxTypeQualifier = named("NAMED_CONTENT_CODE")
     val isD2PQualifier = named("NAMED_IS_D2P_ENABLED")
-    val intKey = named("NAMED_SEND_TO_TV_INT")
+    val popUpDurationQualifier = named("NAMED_SEND_TO_TV_INT")
     val function0Key = named("NAMED_SEND_TO_TV_FUNCTION0")
     val function1Qualifier = named("NAMED_SEND_TO_TV_FUNCTION1")
     val liveFlagQualifier = named("NAMED_SEND_TO_TV_LIVE_FLAG")
@@ -120,7 +120,7 @@ object PlayerFeatureKeys : ModuleProvider {
         factory(vodSimilarUxTypeQualifier) { SessionFacade.getVodSimilarUxType() }
         factory(isD2PQualifier) { SessionFacade.isThumbnailsEnabled() }
         factory(liveToggleQualifier) { SessionFacade.isThumbnailsEnabled() }
-        factory(intKey) { SessionFacade.getPopUpDuration() }
+        factory(popUpDurationQualifier) { SessionFacade.getPopUpDuration() }
         factory<() -> LanguageOrder?>(function0Key) { { SessionFacade.getLanguageOrder() } }
         factory<() -> Long>(sessionQualifier) { { SessionFacade.currentTimeMillis() } }
         // The live delegate keeps these three and reads none of them (it saves the played channel

@@ -31,7 +31,7 @@ class VodPlayerLifecycleFactory : Lambda<VodPlayerLifecycle>(2), Function2<Scope
             scope.get(PlayerSession::class, null, null),
             scope.get(PlayerAnalytics::class, null, null),
             scope.get(ErrorAlertView::class, null, null),
-            scope.get(Int::class, PlayerFeatureKeys.intKey, null),
+            scope.get(Int::class, PlayerFeatureKeys.popUpDurationQualifier, null),
             scope.get(kotlin.jvm.functions.Function0::class,
                 PlayerFeatureKeys.function0Key, null),
             scope.get(
