@@ -72,7 +72,7 @@ object PlayerFeatureKeys : ModuleProvider {
     val vodSimilarUxTypeQualifier = named("NAMED_CONTENT_CODE")
     val isD2PQualifier = named("NAMED_IS_D2P_ENABLED")
     val popUpDurationQualifier = named("NAMED_SEND_TO_TV_INT")
-    val function0Key = named("NAMED_SEND_TO_TV_FUNCTION0")
+    val languageOrderQualifier = named("NAMED_SEND_TO_TV_FUNCTION0")
     val function1Qualifier = named("NAMED_SEND_TO_TV_FUNCTION1")
     val liveFlagQualifier = named("NAMED_SEND_TO_TV_LIVE_FLAG")
     val liveOptionQualifier = named("NAMED_SEND_TO_TV_LIVE_OPTION")
@@ -121,7 +121,7 @@ object PlayerFeatureKeys : ModuleProvider {
         factory(isD2PQualifier) { SessionFacade.isThumbnailsEnabled() }
         factory(liveToggleQualifier) { SessionFacade.isThumbnailsEnabled() }
         factory(popUpDurationQualifier) { SessionFacade.getPopUpDuration() }
-        factory<() -> LanguageOrder?>(function0Key) { { SessionFacade.getLanguageOrder() } }
+        factory<() -> LanguageOrder?>(languageOrderQualifier) { { SessionFacade.getLanguageOrder() } }
         factory<() -> Long>(sessionQualifier) { { SessionFacade.currentTimeMillis() } }
         // The live delegate keeps these three and reads none of them (it saves the played channel
         // through SaveLastPlayedChannel itself).

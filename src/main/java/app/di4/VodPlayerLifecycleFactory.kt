@@ -33,7 +33,7 @@ class VodPlayerLifecycleFactory : Lambda<VodPlayerLifecycle>(2), Function2<Scope
             scope.get(ErrorAlertView::class, null, null),
             scope.get(Int::class, PlayerFeatureKeys.popUpDurationQualifier, null),
             scope.get(kotlin.jvm.functions.Function0::class,
-                PlayerFeatureKeys.function0Key, null),
+                PlayerFeatureKeys.languageOrderQualifier, null),
             scope.get(
                 io.reactivex.subjects.Subject::class,
                 PlayerModule.progressStateSubject,
