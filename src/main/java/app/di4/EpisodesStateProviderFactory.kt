@@ -22,7 +22,7 @@ object EpisodesStateProviderFactory : Function2<Scope, DefinitionParameters, Epi
             scope.get<RelatedContentsRepository>(),
             scope.get<GetEpisodesUseCase>(),
             scope.get<ThirdPartyPlayer>(),
-            scope.get(Function0::class, PlayerFeatureKeys.sessionQualifier)
+            scope.get(Function0::class, PlayerFeatureKeys.currentTimeMillisQualifier)
         )
     }
 }

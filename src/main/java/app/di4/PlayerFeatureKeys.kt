@@ -77,7 +77,7 @@ object PlayerFeatureKeys : ModuleProvider {
     val liveFlagQualifier = named("NAMED_SEND_TO_TV_LIVE_FLAG")
     val liveOptionQualifier = named("NAMED_SEND_TO_TV_LIVE_OPTION")
     val liveToggleQualifier = named("NAMED_SEND_TO_TV_LIVE_TOGGLE")
-    val sessionQualifier = named("NAMED_EPISODES_SESSION")
+    val currentTimeMillisQualifier = named("NAMED_EPISODES_SESSION")
 
     override fun module(): Module = module {
         factory<() -> Boolean>(uniqueProfileEnabled) {
@@ -122,7 +122,7 @@ object PlayerFeatureKeys : ModuleProvider {
         factory(liveToggleQualifier) { SessionFacade.isThumbnailsEnabled() }
         factory(popUpDurationQualifier) { SessionFacade.getPopUpDuration() }
         factory<() -> LanguageOrder?>(languageOrderQualifier) { { SessionFacade.getLanguageOrder() } }
-        factory<() -> Long>(sessionQualifier) { { SessionFacade.currentTimeMillis() } }
+        factory<() -> Long>(currentTimeMillisQualifier) { { SessionFacade.currentTimeMillis() } }
         // The live delegate keeps these three and reads none of them (it saves the played channel
         // through SaveLastPlayedChannel itself).
         factory<(LiveChannel) -> Unit>(function1Qualifier) { { } }
