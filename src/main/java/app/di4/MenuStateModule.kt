@@ -48,7 +48,7 @@ object MenuStateModule : ModuleProvider {
                 get(),
                 get(),
                 get(),
-                get(PlayerFeatureKeys.networkizeProgressKey),
+                get(PlayerFeatureKeys.auraEnabledKey),
                 get(PlayerFeatureKeys.playerFeatureKeysProvider),
                 get(PlayerFeatureKeys.playerFeatureKeysProvider2),
                 get(PlayerFeatureKeys.playerFeatureKeysProvider3),
@@ -57,7 +57,7 @@ object MenuStateModule : ModuleProvider {
         }
         // The drawer's feature flags, in the order of the repository's parameters: Aura, live,
         // downloads (D2P), geoblocking and My TV. They are read on every menu build.
-        factory<() -> Boolean>(PlayerFeatureKeys.networkizeProgressKey) { { AppConfig.isAuraEnabled() } }
+        factory<() -> Boolean>(PlayerFeatureKeys.auraEnabledKey) { { AppConfig.isAuraEnabled() } }
         factory<suspend () -> Boolean>(PlayerFeatureKeys.playerFeatureKeysProvider) { { SessionFacade.isLiveEnabled() } }
         factory<() -> Boolean>(PlayerFeatureKeys.playerFeatureKeysProvider2) { { SessionFacade.isDownloadEnabled() } }
         factory<() -> Boolean>(PlayerFeatureKeys.playerFeatureKeysProvider3) { { SessionFacade.isGeoBlocked() } }

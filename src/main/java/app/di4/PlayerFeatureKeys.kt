@@ -61,7 +61,7 @@ object PlayerFeatureKeys : ModuleProvider {
     val profileViewModelSetting = named("NAMED_PROFILE_VIEW_MODEL_SETTING")
     val primaryShareProviderKey = named("NAMED_PRIMARY_SHARE_PROVIDER")
     val secondaryShareProviderKey = named("NAMED_SECONDARY_SHARE_PROVIDER")
-    val networkizeProgressKey = named("NAMED_MENU_PROVIDER_1")
+    val auraEnabledKey = named("NAMED_MENU_PROVIDER_1")
     val playerFeatureKeysProvider = named("NAMED_MENU_PROVIDER_2")
     val playerFeatureKeysProvider2 = named("NAMED_MENU_PROVIDER_3")
     val playerFeatureKeysProvider3 = named("NAMED_MENU_PROVIDER_4")
