@@ -49,7 +49,7 @@ object MenuStateModule : ModuleProvider {
                 get(),
                 get(),
                 get(PlayerFeatureKeys.auraEnabledKey),
-                get(PlayerFeatureKeys.playerFeatureKeysProvider),
+                get(PlayerFeatureKeys.liveEnabledKey),
                 get(PlayerFeatureKeys.playerFeatureKeysProvider2),
                 get(PlayerFeatureKeys.playerFeatureKeysProvider3),
                 get(PlayerFeatureKeys.playerFeatureKeysProvider4)
@@ -58,7 +58,7 @@ object MenuStateModule : ModuleProvider {
         // The drawer's feature flags, in the order of the repository's parameters: Aura, live,
         // downloads (D2P), geoblocking and My TV. They are read on every menu build.
         factory<() -> Boolean>(PlayerFeatureKeys.auraEnabledKey) { { AppConfig.isAuraEnabled() } }
-        factory<suspend () -> Boolean>(PlayerFeatureKeys.playerFeatureKeysProvider) { { SessionFacade.isLiveEnabled() } }
+        factory<suspend () -> Boolean>(PlayerFeatureKeys.liveEnabledKey) { { SessionFacade.isLiveEnabled() } }
         factory<() -> Boolean>(PlayerFeatureKeys.playerFeatureKeysProvider2) { { SessionFacade.isDownloadEnabled() } }
         factory<() -> Boolean>(PlayerFeatureKeys.playerFeatureKeysProvider3) { { SessionFacade.isGeoBlocked() } }
         factory<() -> Boolean>(PlayerFeatureKeys.playerFeatureKeysProvider4) { { SessionFacade.isMyTvEnabled() } }
