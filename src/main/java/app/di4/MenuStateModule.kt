@@ -50,7 +50,7 @@ object MenuStateModule : ModuleProvider {
                 get(),
                 get(PlayerFeatureKeys.auraEnabledKey),
                 get(PlayerFeatureKeys.liveEnabledKey),
-                get(PlayerFeatureKeys.playerFeatureKeysProvider2),
+                get(PlayerFeatureKeys.downloadEnabledKey),
                 get(PlayerFeatureKeys.playerFeatureKeysProvider3),
                 get(PlayerFeatureKeys.playerFeatureKeysProvider4)
             )
@@ -59,7 +59,7 @@ object MenuStateModule : ModuleProvider {
         // downloads (D2P), geoblocking and My TV. They are read on every menu build.
         factory<() -> Boolean>(PlayerFeatureKeys.auraEnabledKey) { { AppConfig.isAuraEnabled() } }
         factory<suspend () -> Boolean>(PlayerFeatureKeys.liveEnabledKey) { { SessionFacade.isLiveEnabled() } }
-        factory<() -> Boolean>(PlayerFeatureKeys.playerFeatureKeysProvider2) { { SessionFacade.isDownloadEnabled() } }
+        factory<() -> Boolean>(PlayerFeatureKeys.downloadEnabledKey) { { SessionFacade.isDownloadEnabled() } }
         factory<() -> Boolean>(PlayerFeatureKeys.playerFeatureKeysProvider3) { { SessionFacade.isGeoBlocked() } }
         factory<() -> Boolean>(PlayerFeatureKeys.playerFeatureKeysProvider4) { { SessionFacade.isMyTvEnabled() } }
     }

@@ -63,7 +63,7 @@ object PlayerFeatureKeys : ModuleProvider {
     val secondaryShareProviderKey = named("NAMED_SECONDARY_SHARE_PROVIDER")
     val auraEnabledKey = named("NAMED_MENU_PROVIDER_1")
     val liveEnabledKey = named("NAMED_MENU_PROVIDER_2")
-    val playerFeatureKeysProvider2 = named("NAMED_MENU_PROVIDER_3")
+    val downloadEnabledKey = named("NAMED_MENU_PROVIDER_3")
     val playerFeatureKeysProvider3 = named("NAMED_MENU_PROVIDER_4")
     val playerFeatureKeysProvider4 = named("NAMED_MENU_PROVIDER_5")
     val relatedContentsLimitQualifier = named("NAMED_LOGIN_DEFINED_BANDWIDTH")
