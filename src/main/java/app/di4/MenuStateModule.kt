@@ -51,7 +51,7 @@ object MenuStateModule : ModuleProvider {
                 get(PlayerFeatureKeys.auraEnabledKey),
                 get(PlayerFeatureKeys.liveEnabledKey),
                 get(PlayerFeatureKeys.downloadEnabledKey),
-                get(PlayerFeatureKeys.playerFeatureKeysProvider3),
+                get(PlayerFeatureKeys.geoBlockedKey),
                 get(PlayerFeatureKeys.playerFeatureKeysProvider4)
             )
         }
@@ -60,7 +60,7 @@ object MenuStateModule : ModuleProvider {
         factory<() -> Boolean>(PlayerFeatureKeys.auraEnabledKey) { { AppConfig.isAuraEnabled() } }
         factory<suspend () -> Boolean>(PlayerFeatureKeys.liveEnabledKey) { { SessionFacade.isLiveEnabled() } }
         factory<() -> Boolean>(PlayerFeatureKeys.downloadEnabledKey) { { SessionFacade.isDownloadEnabled() } }
-        factory<() -> Boolean>(PlayerFeatureKeys.playerFeatureKeysProvider3) { { SessionFacade.isGeoBlocked() } }
+        factory<() -> Boolean>(PlayerFeatureKeys.geoBlockedKey) { { SessionFacade.isGeoBlocked() } }
         factory<() -> Boolean>(PlayerFeatureKeys.playerFeatureKeysProvider4) { { SessionFacade.isMyTvEnabled() } }
     }
 }

@@ -64,7 +64,7 @@ object PlayerFeatureKeys : ModuleProvider {
     val auraEnabledKey = named("NAMED_MENU_PROVIDER_1")
     val liveEnabledKey = named("NAMED_MENU_PROVIDER_2")
     val downloadEnabledKey = named("NAMED_MENU_PROVIDER_3")
-    val playerFeatureKeysProvider3 = named("NAMED_MENU_PROVIDER_4")
+    val geoBlockedKey = named("NAMED_MENU_PROVIDER_4")
     val playerFeatureKeysProvider4 = named("NAMED_MENU_PROVIDER_5")
     val relatedContentsLimitQualifier = named("NAMED_LOGIN_DEFINED_BANDWIDTH")
     val tordeRixEnabledQualifier = named("NAMED_IS_LOW_DATA")
