@@ -52,7 +52,7 @@ object MenuStateModule : ModuleProvider {
                 get(PlayerFeatureKeys.liveEnabledKey),
                 get(PlayerFeatureKeys.downloadEnabledKey),
                 get(PlayerFeatureKeys.geoBlockedKey),
-                get(PlayerFeatureKeys.playerFeatureKeysProvider4)
+                get(PlayerFeatureKeys.myTvEnabledKey)
             )
         }
         // The drawer's feature flags, in the order of the repository's parameters: Aura, live,
@@ -61,6 +61,6 @@ object MenuStateModule : ModuleProvider {
         factory<suspend () -> Boolean>(PlayerFeatureKeys.liveEnabledKey) { { SessionFacade.isLiveEnabled() } }
         factory<() -> Boolean>(PlayerFeatureKeys.downloadEnabledKey) { { SessionFacade.isDownloadEnabled() } }
         factory<() -> Boolean>(PlayerFeatureKeys.geoBlockedKey) { { SessionFacade.isGeoBlocked() } }
-        factory<() -> Boolean>(PlayerFeatureKeys.playerFeatureKeysProvider4) { { SessionFacade.isMyTvEnabled() } }
+        factory<() -> Boolean>(PlayerFeatureKeys.myTvEnabledKey) { { SessionFacade.isMyTvEnabled() } }
     }
 }

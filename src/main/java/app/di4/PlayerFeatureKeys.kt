@@ -65,7 +65,7 @@ object PlayerFeatureKeys : ModuleProvider {
     val liveEnabledKey = named("NAMED_MENU_PROVIDER_2")
     val downloadEnabledKey = named("NAMED_MENU_PROVIDER_3")
     val geoBlockedKey = named("NAMED_MENU_PROVIDER_4")
-    val playerFeatureKeysProvider4 = named("NAMED_MENU_PROVIDER_5")
+    val myTvEnabledKey = named("NAMED_MENU_PROVIDER_5")
     val relatedContentsLimitQualifier = named("NAMED_LOGIN_DEFINED_BANDWIDTH")
     val tordeRixEnabledQualifier = named("NAMED_IS_LOW_DATA")
     val playerVoDRelatedEnabledQualifier = named("NAMED_ENABLE_DVR")
