@@ -26,18 +26,18 @@ public class OkHttpTextFetcher implements TextFetcher {
 
     // Runs synchronously through the Firebase Performance wrapper, so the calling thread blocks
     // until the response arrives.
-    Response call = FirebasePerfOkHttpClient.execute(client.newCall(request));
+    Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
     try {
     //status codes of 400 and above are thrown as IOException
-    if (call.code() >= 400) {
-      throw new IOException("Request error: code = " + call.code());
+    if (response.code() >= 400) {
+      throw new IOException("Request error: code = " + response.code());
     }
 
     //if a body exists, returns the txt content, if not returns null
-    responseText = call.body() != null ? call.body().string() : null;
+    responseText = response.body() != null ? response.body().string() : null;
 
     } finally {
-      call.close();
+      response.close();
     }
     return responseText;
   }
