@@ -49,9 +49,9 @@ internal class CastConfigurationImpl : CastConfiguration {
             null
         }
         var result = sessionCallbacks?.let {
-            val v = it.getCastAppId()
+            val castAppId = it.getCastAppId()
             // An empty orchestrator ID counts as missing, so the session cast ID is used instead.
-            if (v != null && v.isNotEmpty()) v else null
+            if (castAppId != null && castAppId.isNotEmpty()) castAppId else null
         }
         if (result == null) {
             result = SessionFacade.getConfig().castConfiguration?.castId
