@@ -279,7 +279,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         // Function1 is a very general type, so this single is reachable only through the
         // connectivityCheck qualifier. Any other unqualified Function1 definition stays separate
         // from it.
-        module.single<Function1<*, *>>(qualifier = AppModule.bffAuthStatusMustBeChecked, definition = { params -> ConnectivityCheckDefinition(this, params) as Function1<*, *> })
+        module.single<Function1<*, *>>(qualifier = AppModule.bffAuthStatusMustBeChecked, definition = { params -> BffAuthStatusMustBeCheckedDefinition(this, params) as Function1<*, *> })
         // Requests and network sources that the repositories and interceptors resolve by type.
         module.factory<AmazonTokenRequest>(definition = AmazonTokenRequestFactory)
         module.factory<BuildOidcAuthRequest>(definition = BuildOidcAuthRequestFactory)

@@ -5,7 +5,7 @@ import app.bff.isAnonymous
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object ConnectivityCheckDefinition : Function2<Scope, DefinitionParameters, suspend () -> Boolean> {
+internal object BffAuthStatusMustBeCheckedDefinition : Function2<Scope, DefinitionParameters, suspend () -> Boolean> {
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
