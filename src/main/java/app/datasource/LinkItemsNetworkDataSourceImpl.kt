@@ -2,7 +2,7 @@ package app.datasource
 
 import app.datasource.ChannelLinksNetworkDataSource
 import app.error.ApiException
-import app.log2.PayTvLogger as Lumberjack
+import app.log2.PayTvLogger as Logger
 import app.tuple.toEither
 import app.user.UserRepository
 import app.user.UserRightsResult
@@ -46,7 +46,7 @@ class LinkItemsNetworkDataSourceImpl(
         isLiveSeriesEnabled: Boolean,
         limit: Int
     ): Either<ApiException, Map<Long, List<Link>>> {
-        Lumberjack.debug("getChannelLinks(channelIds = $channelIds, userType = $userType, commercializationOffer = $commercialOffer, isLiveEnabled = $limit)")
+        Logger.debug("getChannelLinks(channelIds = $channelIds, userType = $userType, commercializationOffer = $commercialOffer, isLiveEnabled = $limit)")
         val channelPidList = mutableListOf<String>()
         // -1 means there is no root channel. When present, the root channel goes first in the PID
         // list.
@@ -74,13 +74,13 @@ class LinkItemsNetworkDataSourceImpl(
         limit: Int
     ): Either<ApiException, Map<Long, List<Link>>> {
 
-        Lumberjack.debug("downloadChannelLinkContent(pids = $pids, userType = $userType, commercializationOffer = $commercialOffer, isLiveEnabled = $limit)")
+        Logger.debug("downloadChannelLinkContent(pids = $pids, userType = $userType, commercializationOffer = $commercialOffer, isLiveEnabled = $limit)")
 
         // Either.fold is inline, so each return inside these lambdas leaves this function directly
         // and the value fold would produce is never used.
         getLinkContentsRemote(userType, commercialOffer, isLiveSeriesEnabled, limit, pids).fold(
             ifRight = { fetchedLinks ->
-                Lumberjack.debug("downloadChannelLinkContent: links fetched")
+                Logger.debug("downloadChannelLinkContent: links fetched")
                 //Init the links map with keys that corresponds to each channel in the given list of pids
                 initChannelLinks(pids)
 
@@ -91,7 +91,7 @@ class LinkItemsNetworkDataSourceImpl(
                 return collectDependencyPids(fetchedLinks, limit)
             },
             ifLeft = {
-                Lumberjack.debug(it.toString())
+                Logger.debug(it.toString())
                 return failWith(it)
             }
         )
@@ -122,7 +122,7 @@ class LinkItemsNetworkDataSourceImpl(
     }
 
     suspend fun loadUserSubscriptions(subscriptionPids: List<String>?): Either<ApiException, Map<Long, List<Link>>> {
-        Lumberjack.debug("loadSubscription(subscriptionPids = $subscriptionPids)")
+        Logger.debug("loadSubscription(subscriptionPids = $subscriptionPids)")
         // With no subscription PIDs, user rights are never requested and the current map is
         // returned unchanged.
         if (subscriptionPids.isNullOrEmpty()) return Either.right(linksByChannel.toMap())
@@ -149,7 +149,7 @@ class LinkItemsNetworkDataSourceImpl(
         // A failure to fetch the subscription state also empties the shared map.
         return subscriptionRepository.fetchSubscriptionState().fold(
             ifRight = { getAllSubscriptionsState ->
-                Lumberjack.debug(getAllSubscriptionsState.toString())
+                Logger.debug(getAllSubscriptionsState.toString())
                 val list = SubscriptionFactory.filterSubscriptions(
                     subscriptionPids,
                     userSubscriptions,
@@ -160,7 +160,7 @@ class LinkItemsNetworkDataSourceImpl(
                 return Either.right(linksByChannel.toMap())
             },
             ifLeft = {
-                Lumberjack.debug(it.toString())
+                Logger.debug(it.toString())
                 failWith(it)
             }
         )
@@ -177,7 +177,7 @@ class LinkItemsNetworkDataSourceImpl(
         pids: List<String>?,
         subscriptionPids: List<String>?
     ): Either<ApiException, Map<Long, List<Link>>> {
-        Lumberjack.debug("getProductDependencies(pids = $pids, subscriptionPids = $subscriptionPids)")
+        Logger.debug("getProductDependencies(pids = $pids, subscriptionPids = $subscriptionPids)")
         // With no dependency PIDs, the QuadeZo dependency request is skipped entirely.
         if (pids == null || pids.isEmpty()) {
             //There are no dependency pids to request data ==> Load subscriptions from user rights if needed
@@ -186,7 +186,7 @@ class LinkItemsNetworkDataSourceImpl(
 
         getQuadezoProductDependencies(pids).fold(
             ifRight = {
-                Lumberjack.debug(it.toString())
+                Logger.debug(it.toString())
                 //Tries to apply commercialization info to each link
                 applyCommercializationInfo(it)
 
