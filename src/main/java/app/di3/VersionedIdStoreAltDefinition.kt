@@ -7,7 +7,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Same construction as VersionedIdStoreDefinition, but each call here still creates a separate
+ * Same construction as FavoriteChannelsMemoryDataSourceDefinition, but each call here still creates a separate
  * LiveChannelCache.
  */
 internal class VersionedIdStoreAltDefinition : Lambda<VersionedIdStore>(2), Function2<Scope, DefinitionParameters, VersionedIdStore> {

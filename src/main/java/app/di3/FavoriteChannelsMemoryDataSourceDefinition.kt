@@ -10,11 +10,11 @@ import org.koin.core.scope.Scope
  * Each call yields a new LiveChannelCache; VersionedIdStoreAltDefinition builds its own, so the
  * two never share one.
  */
-internal class VersionedIdStoreDefinition : Lambda<VersionedIdStore>(2), Function2<Scope, DefinitionParameters, VersionedIdStore> {
+internal class FavoriteChannelsMemoryDataSourceDefinition : Lambda<VersionedIdStore>(2), Function2<Scope, DefinitionParameters, VersionedIdStore> {
   public override fun invoke(scope: Scope, params: DefinitionParameters): VersionedIdStore =
       LiveChannelCache()
 
   public companion object {
-    public val instance: VersionedIdStoreDefinition = VersionedIdStoreDefinition()
+    public val instance: FavoriteChannelsMemoryDataSourceDefinition = FavoriteChannelsMemoryDataSourceDefinition()
   }
 }
