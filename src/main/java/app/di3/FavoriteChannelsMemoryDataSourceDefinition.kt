@@ -7,7 +7,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Each call yields a new LiveChannelCache; VersionedIdStoreAltDefinition builds its own, so the
+ * Each call yields a new LiveChannelCache; HiddenChannelsMemoryDataSourceDefinition builds its own, so the
  * two never share one.
  */
 internal class FavoriteChannelsMemoryDataSourceDefinition : Lambda<VersionedIdStore>(2), Function2<Scope, DefinitionParameters, VersionedIdStore> {

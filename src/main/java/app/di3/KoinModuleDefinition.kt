@@ -259,7 +259,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         // Both VersionedIdStore definitions share one type, so only the qualifier tells them
         // apart. A lookup must pass the matching AppModule qualifier to reach either store.
         module.single<VersionedIdStore>(qualifier = AppModule.favoriteChannelsMemoryDataSource, definition = FavoriteChannelsMemoryDataSourceDefinition.instance)
-        module.single<VersionedIdStore>(qualifier = AppModule.hiddenChannelsMemoryDataSource, definition = VersionedIdStoreAltDefinition.instance)
+        module.single<VersionedIdStore>(qualifier = AppModule.hiddenChannelsMemoryDataSource, definition = HiddenChannelsMemoryDataSourceDefinition.instance)
         module.single<Resettable>(definition = ResettableDefinition.instance)
         // Koin keys definitions by class, and generic arguments are erased, so these three p_2
         // singles all share the same type key. The qualifiers are the only thing keeping them

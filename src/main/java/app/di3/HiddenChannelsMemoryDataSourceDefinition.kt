@@ -10,11 +10,11 @@ import org.koin.core.scope.Scope
  * Same construction as FavoriteChannelsMemoryDataSourceDefinition, but each call here still creates a separate
  * LiveChannelCache.
  */
-internal class VersionedIdStoreAltDefinition : Lambda<VersionedIdStore>(2), Function2<Scope, DefinitionParameters, VersionedIdStore> {
+internal class HiddenChannelsMemoryDataSourceDefinition : Lambda<VersionedIdStore>(2), Function2<Scope, DefinitionParameters, VersionedIdStore> {
   public override fun invoke(scope: Scope, params: DefinitionParameters): VersionedIdStore =
       LiveChannelCache()
 
   public companion object {
-    public val instance: VersionedIdStoreAltDefinition = VersionedIdStoreAltDefinition()
+    public val instance: HiddenChannelsMemoryDataSourceDefinition = HiddenChannelsMemoryDataSourceDefinition()
   }
 }
