@@ -5,6 +5,6 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.parameter.parametersOf
 
 // Parameters handed to the BFF API when it is resolved.
-internal val ServiceLookupDefinition: () -> DefinitionParameters = {
+internal val BffApiParametersDefinition: () -> DefinitionParameters = {
     parametersOf(SessionFacade.getBffUrl())
 }
