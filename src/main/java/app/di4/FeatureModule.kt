@@ -124,7 +124,7 @@ object FeatureModule : ModuleProvider, (ScopeDSL) -> Unit {
             )
 
             scoped(
-                definition = RemoteControllerFactory
+                definition = HeartbeatReceiverFactory
             )
 
             // This is the only non-scoped entry. Its lifetime follows the Android ViewModel, not

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Requests PlayerSession without parameters, unlike PlayerViewModelFactory, which supplies the
  * holder that RemotePlayerFactory casts.
  */
-internal val RemoteControllerFactory = { scope: Scope, params: DefinitionParameters ->
+internal val HeartbeatReceiverFactory = { scope: Scope, params: DefinitionParameters ->
   HeartbeatReceiver(
       scope.get<PlayerSession>(PlayerSession::class, null, null), 
       scope.get<PlaybackRepository>(PlaybackRepository::class, null, null), 
