@@ -116,7 +116,7 @@ object FeatureModule : ModuleProvider, (ScopeDSL) -> Unit {
             )
 
             scoped(
-                definition = SpaRemoteFactory
+                definition = TrackSelectorFactory
             )
 
             scoped(

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Shares the Send2TV play and pair bindings with the remote delegate. The last argument is fixed
  * to "spa".
  */
-internal val SpaRemoteFactory = { scope: Scope, params: DefinitionParameters ->
+internal val TrackSelectorFactory = { scope: Scope, params: DefinitionParameters ->
   TrackSelector(
       scope.get<Send2TVPlay>(Send2TVPlay::class, null, null), 
       scope.get<Send2TVPair>(Send2TVPair::class, null, null), 
