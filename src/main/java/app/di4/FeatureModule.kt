@@ -120,7 +120,7 @@ object FeatureModule : ModuleProvider, (ScopeDSL) -> Unit {
             )
 
             scoped(
-                definition = RemotePlayerFactory
+                definition = PlayerSessionFactory
             )
 
             scoped(

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 
 /**
  * Requests PlayerSession without parameters, unlike PlayerViewModelFactory, which supplies the
- * holder that RemotePlayerFactory casts.
+ * holder that PlayerSessionFactory casts.
  */
 internal val HeartbeatReceiverFactory = { scope: Scope, params: DefinitionParameters ->
   HeartbeatReceiver(

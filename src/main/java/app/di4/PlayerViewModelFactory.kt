@@ -33,7 +33,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
 
 /**
- * Unpacks the caller's six values by position, so callers must keep the order RemotePlayerFactory
+ * Unpacks the caller's six values by position, so callers must keep the order PlayerSessionFactory
  * expects. Scheduler and the plain Boolean are picked by qualifier. The Boolean needs one because
  * a bare Boolean type cannot tell one flag from another.
  */
@@ -47,7 +47,7 @@ internal val PlayerViewModelFactory = { scope: Scope, params: DefinitionParamete
   val flag = injectedParams.component6() as Boolean
   PlayerViewModel(
       scope.get<PlayerSession>(PlayerSession::class, null, {
-        // Repacks the values in the same order 1 to 6, because RemotePlayerFactory reads
+        // Repacks the values in the same order 1 to 6, because PlayerSessionFactory reads
         // component1 to component6 by position. Reordering them still compiles but breaks the
         // casts.
         of(activity, layout, item, channels, breadcrumb, flag)

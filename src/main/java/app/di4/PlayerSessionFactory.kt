@@ -17,7 +17,7 @@ import org.koin.core.scope.Scope
  * Breadcrumb, 6 Boolean. PlayerSession takes them in another order, and its screen mode comes from
  * the Breadcrumb.
  */
-internal val RemotePlayerFactory = { scope: Scope, params: DefinitionParameters ->
+internal val PlayerSessionFactory = { scope: Scope, params: DefinitionParameters ->
   val injectedParams = params.component1() as VarargHolder
   PlayerSession(
       injectedParams.component1() as Activity, 
