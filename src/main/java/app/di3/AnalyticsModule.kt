@@ -29,10 +29,9 @@ object AnalyticsModule : ModuleDefinition {
     val scopeQualifier: StringQualifier = named("NAMED_ANALYTICS_IO_SCOPE")
 
     override fun module(): Module = module {
-        val registry = rootScope
-        registry.save(
+        rootScope.save(
             BeanDefinition(
-                registry,
+                rootScope,
                 CoroutineScope::class,
                 scopeQualifier,
                 { CoroutineScope(Dispatchers.IO) },
@@ -42,10 +41,9 @@ object AnalyticsModule : ModuleDefinition {
             )
         )
 
-        val registry1 = rootScope
-        registry1.save(
+        rootScope.save(
             BeanDefinition(
-                registry1,
+                rootScope,
                 AnalyticsRoomDatabase::class,
                 null,
                 {
@@ -59,10 +57,9 @@ object AnalyticsModule : ModuleDefinition {
             )
         )
 
-        val registry2 = rootScope
-        registry2.save(
+        rootScope.save(
             BeanDefinition(
-                registry2,
+                rootScope,
                 AnalyticsEventStore::class,
                 null,
                 {
@@ -78,10 +75,9 @@ object AnalyticsModule : ModuleDefinition {
             )
         )
 
-        val registry3 = rootScope
-        registry3.save(
+        rootScope.save(
             BeanDefinition(
-                registry3,
+                rootScope,
                 AnalyticsEventSource::class,
                 null,
                 { AnalyticsEventNetworkDataSource() },
@@ -91,10 +87,9 @@ object AnalyticsModule : ModuleDefinition {
             )
         )
 
-        val registry4 = rootScope
-        registry4.save(
+        rootScope.save(
             BeanDefinition(
-                registry4,
+                rootScope,
                 AnalyticsUtils::class,
                 null,
                 { AnalyticsUtilsImpl() },
@@ -104,10 +99,9 @@ object AnalyticsModule : ModuleDefinition {
             )
         )
 
-        val registry5 = rootScope
-        registry5.save(
+        rootScope.save(
             BeanDefinition(
-                registry5,
+                rootScope,
                 AnalyticsTracker::class,
                 null,
                 {
