@@ -32,7 +32,6 @@ object CacheKeys {
         // Example: with a 30 minute interval at 14:47, the key ends in 1430; seconds are not in
         // the pattern.
         val updatedCacheKey = simpleDateFormat.format(calendar.time)
-        val parameters = "" + updatedCacheKey
-        return parameters
+        return "" + updatedCacheKey
     }
 }
