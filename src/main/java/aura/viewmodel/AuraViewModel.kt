@@ -268,8 +268,8 @@ class AuraViewModel(
 
     fun openExternalCatchup(activity: Activity?, item: QuadezoGenericCatalogItem) = launch {
         postState(ScreenState.LoadingScreen)
-        val url = when (val k = externalCatchupUseCase.fetchCatchupUrl(item.pid)) {
-            is Result.Success -> k.value
+        val url = when (val catchupUrl = externalCatchupUseCase.fetchCatchupUrl(item.pid)) {
+            is Result.Success -> catchupUrl.value
             is Result.Failure -> {
                 postState(ScreenState.ErrorScreen(ErrorState2.ServerError))
                 return@launch
@@ -289,7 +289,7 @@ class AuraViewModel(
     ) {
         postState(ScreenState.LoadingScreen)
         if (channel != null) {
-            val u = buildAnalyticsEvent(
+            val breadcrumb = buildAnalyticsEvent(
                 AnalyticsEventType.BROWSE_LIVEDETAIL_PLAY_AURA,
                 trackID = trackId,
                 uxRef = uxReference,
@@ -301,7 +301,7 @@ class AuraViewModel(
                     .setLiveChannelId(channel.id)
                     .setLiveChannel(channel)
                     .setLiveSchedule(schedule)
-                    .setBreadcrumb(u)
+                    .setBreadcrumb(breadcrumb)
                     .build()
                     .let { b ->
                         playbackUseCase.sendItem(b)
@@ -322,12 +322,12 @@ class AuraViewModel(
     ) {
         PlaybackClock.refreshTimestamp()
         postState(ScreenState.LoadingScreen)
-        val c = buildAnalyticsEvent(
+        val breadcrumb = buildAnalyticsEvent(
             AnalyticsEventType.BROWSE_DETAIL_PLAY_AURA,
             trackID = trackId, uxRef = uxReference,
             playbackOrigin = PlaySource.DIRECT_PLAY
         )
-        PlayItemEventPoster.postPlayWithBreadcrumb(playableItem, mediaType, false, c)
+        PlayItemEventPoster.postPlayWithBreadcrumb(playableItem, mediaType, false, breadcrumb)
     }
 
     // The chat client calls back on its web socket's thread: the states are posted on the main one.
@@ -396,18 +396,18 @@ class AuraViewModel(
     } }
 
     fun loadUser() = launch {
-        val u = userDataUseCase.getUser()
-        applyUserState(u)
+        val userState = userDataUseCase.getUser()
+        applyUserState(userState)
     }
 
     fun playVod(item: L7DItem, trackId: String?, uxReference: String?) {
         // The position is read before LoadingScreen is posted, because afterwards the state is no
         // longer an item screen and the position would always come out as -1.
-        val b1 =  currentPlaybackPosition(state.value)
+        val itemPosition =  currentPlaybackPosition(state.value)
         postState(ScreenState.LoadingScreen)
         ContentLoader.loadL7DDetail(item, buildAnalyticsEvent(
             AnalyticsEventType.BROWSE_DETAIL_AURA,
-            trackID = trackId, uxRef = uxReference, position = b1
+            trackID = trackId, uxRef = uxReference, position = itemPosition
         )
         )
     }
@@ -415,12 +415,12 @@ class AuraViewModel(
     fun playSchedule(item: LiveSchedule, trackId: String?, uxReference: String?, position: Int? = null) {
         // An explicit position wins. Otherwise it comes from the current item screen before
         // LoadingScreen replaces it.
-        val  i1 =  position ?: currentPlaybackPosition(state.value)
+        val  itemPosition =  position ?: currentPlaybackPosition(state.value)
         postState(ScreenState.LoadingScreen)
         ContentLoader.loadLiveDetail(
             item, buildAnalyticsEvent(
                 AnalyticsEventType.BROWSE_DETAIL_AURA,
-                trackID = trackId, uxRef = uxReference, position = i1
+                trackID = trackId, uxRef = uxReference, position = itemPosition
             )
         )
     }
@@ -428,11 +428,11 @@ class AuraViewModel(
     fun playVodItem(item: VoDItem, trackId: String?, uxReference: String?, position: Int? = null) {
         // An explicit position wins. Otherwise it comes from the current item screen before
         // LoadingScreen replaces it.
-        val i1 = position ?: currentPlaybackPosition(state.value)
+        val itemPosition = position ?: currentPlaybackPosition(state.value)
         postState(ScreenState.LoadingScreen)
         ContentLoader.loadVoDDetail(item, buildAnalyticsEvent(
             AnalyticsEventType.BROWSE_DETAIL_AURA,
-            trackID = trackId, uxRef = uxReference, position = i1
+            trackID = trackId, uxRef = uxReference, position = itemPosition
         )
         )
     }
@@ -467,7 +467,7 @@ class AuraViewModel(
         if (AmazonBundleActivator.isAmazonVodItem(item)) {
             AmazonBundleActivator.startActivationFlow(activity, externalUrl, false)
         } else {
-            val i = parsePid(item.pid)
+            val contentId = parsePid(item.pid)
             EventDispatcher.postTextEvent(externalUrl)
             AnalyticsTracker.trackVodCatchupPlay(item)
         }
@@ -529,15 +529,15 @@ class AuraViewModel(
      */
     private fun initialize() {
         AnalyticsTracker.trackEvent(AnalyticsEventType.BROWSE_AURA_OPEN)
-        val w1 =
+        val accessToken =
             SessionFacade.getAccessToken()
-        if (w1.isNullOrEmpty()) {
+        if (accessToken.isNullOrEmpty()) {
             postState(ScreenState.ErrorScreen(ErrorState2.NetworkError))
             return
         }
-        val w2 =
+        val accountId =
             SessionFacade.getAccountId()
-        if (w2.isNullOrEmpty()) {
+        if (accountId.isNullOrEmpty()) {
             postState(ScreenState.ErrorScreen(ErrorState2.NetworkError))
             return
         }
@@ -569,18 +569,18 @@ class AuraViewModel(
     }
 
     private fun checkAuraAuthentication() = launch {
-        val s = userDataUseCase.invoke()
-        applyUserState(s)
+        val userState = userDataUseCase.invoke()
+        applyUserState(userState)
     }
 
     private fun getAuthenticationUrl() = launch {
-        val s = userDataUseCase.invoke()
-        applyUserState(s)
+        val userState = userDataUseCase.invoke()
+        applyUserState(userState)
     }
 
     private fun checkAuraFtu() = launch {
-        val s = authUseCase.isAuraFTUCompleted(auraId)
-        applyUserState(s)
+        val ftuState = authUseCase.isAuraFTUCompleted(auraId)
+        applyUserState(ftuState)
     }
 
     private fun checkAuraUserData() = launch {
@@ -610,24 +610,24 @@ class AuraViewModel(
     }
 
     private fun setFtuCompleted() = launch {
-        val s = userRepository.invoke()
-        applyUserState(s)
+        val ftuState = userRepository.invoke()
+        applyUserState(ftuState)
     }
 
     private fun sendUserDataRequest(
-        s1: String,
+        input: String,
         request: UIAuraRequestType,
         user: User,
-        list: List<Subscription>,
-        list1: List<UserRight>
+        userSubscriptions: List<Subscription>,
+        userRights: List<UserRight>
     ) {
         val screen = UIScreen("", listOf())
         val modalityType = request.toModalityType()
         // Subscription ids get a "SUB" prefix, for example id 42 becomes "SUB42".
-        val subscriptions = list.map { "SUB${it.id}" }
-        val rights = list1.map { it.catalogItemPid }
+        val subscriptions = userSubscriptions.map { "SUB${it.id}" }
+        val rights = userRights.map { it.catalogItemPid }
         auraService.sendMessage(
-            s1, requestFactory.buildRequest(
+            input, requestFactory.buildRequest(
                 request, screen,
                 modalityType, user, subscriptions, rights, emptyList()
             )
@@ -636,14 +636,14 @@ class AuraViewModel(
 
     private fun sendAuthenticatedRequest(
         user: User,
-        list: List<Subscription>,
-        list1: List<UserRight>
+        userSubscriptions: List<Subscription>,
+        userRights: List<UserRight>
     ) {
         val request = UIAuraRequestType.TEXT
         val screen = UIScreen("", listOf())
         val modalityType = ModalityType.TEXT
-        val subscriptions = list.map { "SUB${it.id}" }
-        val rights = list1.map { it.catalogItemPid }
+        val subscriptions = userSubscriptions.map { "SUB${it.id}" }
+        val rights = userRights.map { it.catalogItemPid }
         auraService.sendRequest(
             requestFactory.buildRequest(
                 request, screen, modalityType, user, subscriptions, rights, emptyList()
@@ -661,19 +661,19 @@ class AuraViewModel(
         position: Int? = null,
         playbackOrigin: PlaySource? = PlaySource.OTHERS
     ): Breadcrumb {
-        val a = Breadcrumb.Builder()
+        val builder = Breadcrumb.Builder()
         if (trackID != null) {
-            a.withTrackId(trackID)
+            builder.withTrackId(trackID)
         }
         if (uxRef != null) {
-            a.withUxReference(uxRef)
+            builder.withUxReference(uxRef)
         }
         if (position != null) {
-            a.withPosition(position)
+            builder.withPosition(position)
         }
-        a.withEventType(eventType)
-        a.withPlaybackOrigin(playbackOrigin ?: PlaySource.OTHERS)
-        return a.build()
+        builder.withEventType(eventType)
+        builder.withPlaybackOrigin(playbackOrigin ?: PlaySource.OTHERS)
+        return builder.build()
     }
 
     private fun notifyAuthState(firstName: String, auraId: String) {
