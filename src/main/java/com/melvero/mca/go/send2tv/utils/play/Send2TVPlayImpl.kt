@@ -68,22 +68,22 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
     private fun getDevice(): Send2TVDevice? = device.orNull().also { Send2TVLog.d { "Get Device $it" } }
 
     // Delegates to the player matching the paired device type; without a known device the default is returned.
-    private fun <T> getDeviceData(ifChromeCast: () -> T, ifSTB: () -> T, o: T): T {
+    private fun <T> getDeviceData(ifChromeCast: () -> T, ifSTB: () -> T, fallback: T): T {
         return when (getDevice()?.type) {
             CHROMECAST -> ifChromeCast()
             STB -> ifSTB()
-            else -> o
+            else -> fallback
         }
     }
 
     /**
      * Same routing as getDeviceData, for suspending calls.
      */
-    private suspend fun <T> getDeviceDataSuspend(ifChromeCast: suspend () -> T, ifSTB: suspend () -> T, o: T): T {
+    private suspend fun <T> getDeviceDataSuspend(ifChromeCast: suspend () -> T, ifSTB: suspend () -> T, fallback: T): T {
         return when (getDevice()?.type) {
             CHROMECAST -> ifChromeCast()
             STB -> ifSTB()
-            else -> o
+            else -> fallback
         }
     }
 
@@ -136,7 +136,7 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
         return getDeviceData(
             ifChromeCast = { playerCC.audioSelected },
             ifSTB = { playerSTB.audioSelected },
-            o = ""
+            fallback = ""
         ).also { Send2TVLog.d { "Get audioSelected $it" } }
     }
 
@@ -144,7 +144,7 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
         return getDeviceData(
             ifChromeCast = { playerCC.audios },
             ifSTB = { playerSTB.audios },
-            o = listOf()
+            fallback = listOf()
         ).also { Send2TVLog.d { "Get audios $it" } }
     }
 
@@ -159,7 +159,7 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
         return getDeviceData(
             ifChromeCast = { playerCC.deviceType },
             ifSTB = { playerSTB.deviceType },
-            o = ""
+            fallback = ""
         ).also { Send2TVLog.d { "Get deviceType $it" } }
     }
 
@@ -170,7 +170,7 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
         return getDeviceData(
             ifChromeCast = { playerCC.mediaDuration },
             ifSTB = { playerSTB.mediaDuration },
-            o = 0L
+            fallback = 0L
         ).also { Send2TVLog.d { "Get mediaDuration $it" } }
     }
 
@@ -178,7 +178,7 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
         return getDeviceDataSuspend(
             ifChromeCast = { playerCC.getMediaDurationSuspend() },
             ifSTB = { playerSTB.getMediaDurationSuspend() },
-            o = 0L
+            fallback = 0L
         ).also { Send2TVLog.d { "Get mediaDurationSuspend $it" } }
     }
 
@@ -189,7 +189,7 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
         return getDeviceData(
             ifChromeCast = { playerCC.norvaRen },
             ifSTB = { playerSTB.norvaRen },
-            o = null
+            fallback = null
         ).also { Send2TVLog.d { "Get norvaRen" } }
 
     } set(value) {
@@ -197,7 +197,7 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
         getDeviceData(
             ifChromeCast = { playerCC.norvaRen = value },
             ifSTB = { playerSTB.norvaRen = value },
-            o = Unit
+            fallback = Unit
         ).also { Send2TVLog.d { "Set norvaRen $it" } }
     }
 
@@ -205,7 +205,7 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
         return getDeviceData(
             ifChromeCast = { playerCC.remoteType },
             ifSTB = { playerSTB.remoteType },
-            o = Option.empty()
+            fallback = Option.empty()
         ).also { Send2TVLog.d { "Get remoteType $it" } }
     }
 
@@ -213,7 +213,7 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
         return getDeviceData(
             ifChromeCast = { playerCC.send2TVContent },
             ifSTB = { playerSTB.send2TVContent },
-            o = Option.empty()
+            fallback = Option.empty()
         ).also { Send2TVLog.d { "Get send2TVContent $it" } }
     }
 
@@ -221,7 +221,7 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
         return getDeviceDataSuspend(
             ifChromeCast = { playerCC.getSend2TVContentSuspend() },
             ifSTB = { playerSTB.getSend2TVContentSuspend() },
-            o = Option.empty()
+            fallback = Option.empty()
         ).also { Send2TVLog.d { "Get getSend2TVContentSuspend $it" } }
     }
 
@@ -229,7 +229,7 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
         return getDeviceData(
             ifChromeCast = { playerCC.subtitleSelected },
             ifSTB = { playerSTB.subtitleSelected },
-            o = ""
+            fallback = ""
         ).also { Send2TVLog.d { "Get subtitleSelected $it" } }
     }
 
@@ -237,7 +237,7 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
         return getDeviceData(
             ifChromeCast = { playerCC.subtitles },
             ifSTB = { playerSTB.subtitles },
-            o = listOf()
+            fallback = listOf()
         ).also { Send2TVLog.d { "Get subtitles $it" } }
     }
 
@@ -252,7 +252,7 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
         return getDeviceData(
             ifChromeCast = { playerCC.isMuted },
             ifSTB = { playerSTB.isMuted },
-            o = false
+            fallback = false
         ).also { Send2TVLog.d { "Get isMuted $it" } }
     }
 
@@ -260,7 +260,7 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
         return getDeviceDataSuspend(
             ifChromeCast = { playerCC.isMutedSuspend() },
             ifSTB = { playerSTB.isMutedSuspend() },
-            o = false
+            fallback = false
         ).also { Send2TVLog.d { "Get isMutedSuspend $it" } }
     }
 
@@ -268,7 +268,7 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
         return getDeviceData(
             ifChromeCast = { playerCC.isPaused },
             ifSTB = { playerSTB.isPaused },
-            o = false
+            fallback = false
         ).also { Send2TVLog.d { "Get isPaused $it" } }
     }
 
@@ -276,7 +276,7 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
         return getDeviceDataSuspend(
             ifChromeCast = { playerCC.isPausedSuspend() },
             ifSTB = { playerSTB.isPausedSuspend() },
-            o = false
+            fallback = false
         ).also { Send2TVLog.d { "Get isPausedSuspend $it" } }
     }
 
@@ -284,14 +284,14 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
         return getDeviceData(
             ifChromeCast = { playerCC.isPinChecked },
             ifSTB = { playerSTB.isPinChecked },
-            o = false
+            fallback = false
         ).also { Send2TVLog.d { "Get isPinChecked $it" } }
     } set(value) {
         // Like norvaRen, the value is lost when no device is paired.
         getDeviceData(
             ifChromeCast = { playerCC.isPinChecked = value },
             ifSTB = { playerSTB.isPinChecked = value },
-            o = Unit
+            fallback = Unit
         )
     }
 
@@ -299,7 +299,7 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
         return getDeviceData(
             ifChromeCast = { playerCC.isPlaybackActive },
             ifSTB = { playerSTB.isPlaybackActive },
-            o = false
+            fallback = false
         ).also { Send2TVLog.d { "Get isPlaybackActive $it" } }
     }
 
@@ -307,7 +307,7 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
         return getDeviceData(
             ifChromeCast = { playerCC.isPlaying },
             ifSTB = { playerSTB.isPlaying },
-            o = false
+            fallback = false
         ).also { Send2TVLog.d { "Get isPlaying $it" } }
     }
 
@@ -315,7 +315,7 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
         return getDeviceData(
             ifChromeCast = { playerCC.isPlayingNow(id, mediaType) },
             ifSTB = { playerSTB.isPlayingNow(id, mediaType) },
-            o = false
+            fallback = false
         ).also { Send2TVLog.d { "Get isPlayingNow $it" } }
     }
 
@@ -323,7 +323,7 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
         return getDeviceDataSuspend(
             ifChromeCast = {playerCC.isPlayingNowSuspend(id, mediaType)},
             ifSTB = {playerSTB.isPlayingNowSuspend(id, mediaType)},
-            o = false
+            fallback = false
         ).also { Send2TVLog.d { "Get isPlayingNowSuspend $it" } }
     }
 
@@ -331,7 +331,7 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
         return getDeviceDataSuspend(
             ifChromeCast = { playerCC.isPlayingSuspend() },
             ifSTB = { playerSTB.isPlayingSuspend() },
-            o = false
+            fallback = false
         ).also { Send2TVLog.d { "Get isPlayingSuspend $it" } }
     }
 
@@ -339,7 +339,7 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
         return getDeviceData(
             ifChromeCast = { playerCC.isReadyToCast },
             ifSTB = { playerSTB.isReadyToCast },
-            o = false
+            fallback = false
         )
     }
 
@@ -347,7 +347,7 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
         return getDeviceData(
             ifChromeCast = { playerCC.isRequeringPin },
             ifSTB = { playerSTB.isRequeringPin },
-            o = false
+            fallback = false
         ).also { Send2TVLog.d { "Get isRequeringPin $it" } }
     }
 
@@ -355,7 +355,7 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
         return getDeviceDataSuspend(
             ifChromeCast = { playerCC.isRequeringPinSuspend() },
             ifSTB = { playerSTB.isRequeringPinSuspend() },
-            o = false
+            fallback = false
         ).also { Send2TVLog.d { "Get isRequeringPinSuspend $it" } }
     }
 
@@ -363,7 +363,7 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
         return getDeviceData(
             ifChromeCast = { playerCC.isStopped },
             ifSTB = { playerSTB.isStopped },
-            o = false
+            fallback = false
         ).also { Send2TVLog.d { "Get isStopped $it" } }
     }
 
@@ -415,7 +415,7 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
         getDeviceData(
             ifChromeCast = { playerCC.resetTracks() },
             ifSTB = {},
-            o = Unit
+            fallback = Unit
         )
     }
 
@@ -457,7 +457,7 @@ internal class Send2TVPlayImpl(private val eventDispatcher: Send2TVEventDispatch
         getDeviceData(
             ifChromeCast = { playerCC.setPinRequested() },
             ifSTB = { playerSTB.setPinRequested() },
-            o = Unit
+            fallback = Unit
         ).also { Send2TVLog.d { "Set isRequeringPin $it" } }
     }
 
