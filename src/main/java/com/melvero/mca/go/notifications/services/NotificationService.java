@@ -393,7 +393,7 @@ public class NotificationService extends FirebaseMessagingService {
 			}
 		}
 
-		nb.setVisibility(1);
+		nb.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 		nb.setCategory("promo");
 		nb.setGroup("Group Name");
 
