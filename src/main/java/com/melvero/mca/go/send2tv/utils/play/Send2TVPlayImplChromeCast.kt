@@ -2,6 +2,8 @@ package com.melvero.mca.go.send2tv.utils.play
 
 import io.reactivex.rxkotlin.subscribeBy
 import com.google.android.gms.cast.MediaSeekOptions
+import com.google.android.gms.cast.MediaStatus
+import com.google.android.gms.cast.framework.CastState
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.melvero.mca.go.send2tv.api.configurator.Send2TVConfig
 import com.melvero.mca.go.send2tv.api.discover.RemoteType
@@ -205,8 +207,7 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, KoinComponent {
 
     override val isPaused: Boolean get() {
         val currentPlayer = getRemoteMediaClient()?.mediaStatus
-        // 3: paused player state
-        val result = currentPlayer?.playerState == 3
+        val result = currentPlayer?.playerState == MediaStatus.PLAYER_STATE_PAUSED
         return result
     }
 
@@ -227,8 +228,7 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, KoinComponent {
 
     override val isStopped: Boolean get() {
         val currentPlayer = getRemoteMediaClient()?.mediaStatus
-        // 1: idle player state
-        return currentPlayer?.playerState == 1
+        return currentPlayer?.playerState == MediaStatus.PLAYER_STATE_IDLE
     }
 
     override val isPlaybackActive: Boolean get() {
@@ -266,8 +266,7 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, KoinComponent {
 
     override val isReadyToCast: Boolean get() {
         val castContent = getCastContent()
-        // 4: connected cast state
-        val result = castContent?.castState == 4
+        val result = castContent?.castState == CastState.CONNECTED
         return result
     }
 
@@ -468,10 +467,10 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, KoinComponent {
         else -> Option.empty()
     }
 
-    // Loading (5) or buffering (4) player state
+    // Loading or buffering player state
     private fun isLoading(): Boolean = getRemoteMediaClient()?.mediaStatus?.let {
         val playerState = it.playerState
-        playerState == 5 || playerState == 4
+        playerState == MediaStatus.PLAYER_STATE_LOADING || playerState == MediaStatus.PLAYER_STATE_BUFFERING
     } ?: false
 
     private fun resetNorvaRen() {
