@@ -1,5 +1,6 @@
 package app.aura2
 
+import app.error.ApiException
 import app.log2.PayTvLogger
 import app.state2.ErrorState2
 import app.state2.ScreenState
@@ -51,7 +52,7 @@ class IsAuraFTUCompletedUseCaseImpl(
                 // Code 59 always resets; otherwise a set auraId shows a network error, and no id
                 // opens the screen.
                 when {
-                    result.value.throwableCode == 59 -> { ScreenState.ResetScreen }
+                    result.value.throwableCode == ApiException.USER_PREFERENCE_NO_REGISTERED -> { ScreenState.ResetScreen }
                     auraId.isDefined() -> { ScreenState.ErrorScreen(ErrorState2.NetworkError) }
                     else -> { ScreenState.OpenScreen }
                 }

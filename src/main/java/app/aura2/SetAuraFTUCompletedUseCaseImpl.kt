@@ -55,7 +55,7 @@ class SetAuraFTUCompletedUseCaseImpl(
             }
             is Result.Failure -> {
                 // Only code -100001 maps to AuthError; every other failure is shown as a timeout.
-                if (result.value.throwableCode == -100001)
+                if (result.value.throwableCode == ApiException.NO_NETWORK)
                     ScreenState.ErrorScreen(ErrorState2.AuthError)
                 else ScreenState.ErrorScreen(ErrorState2.TimeoutError)
             }

@@ -232,7 +232,7 @@ class LoginOidcActivity : AppCompatActivity(), KoinComponent {
         error?.let {
             // Only code -100001 shows the connection dialog. Every other code, and a null
             // exception, shows the generic error.
-            if (it.throwableCode == -100001) {
+            if (it.throwableCode == ApiException.NO_NETWORK) {
                 showConnectionError()
             } else {
                 showGenericErrorDialog()
