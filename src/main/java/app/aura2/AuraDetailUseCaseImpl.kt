@@ -41,8 +41,7 @@ class AuraDetailUseCaseImpl(private val ioDispatcher: CoroutineContext) : Catalo
   }
 
   private fun rightsUseCase(): PlaybackAvailabilityResolver {
-    val rightsUseCaseOld = rightsUseCaseLazy.value
-    return rightsUseCaseOld
+    return rightsUseCaseLazy.value
   }
 
   private suspend fun processContentRights(

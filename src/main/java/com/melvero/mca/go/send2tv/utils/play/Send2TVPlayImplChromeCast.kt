@@ -124,8 +124,7 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, KoinComponent {
         }
 
     override val audios: List<CastConfigurationItem> get() {
-        val result = castChannelListener.audios
-        return result
+        return castChannelListener.audios
     }
 
     override val audioSelected: String get() {
@@ -141,8 +140,7 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, KoinComponent {
     }
 
     override val subtitles: List<CastConfigurationItem> get() {
-        val result = castChannelListener.subtitles
-        return result
+        return castChannelListener.subtitles
     }
 
     override val subtitleSelected: String get() {
@@ -195,20 +193,17 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, KoinComponent {
         }
 
     override val isMuted: Boolean get() {
-        val result = castVolumeListener.isMuted()
-        return result
+        return castVolumeListener.isMuted()
     }
 
     override suspend fun isMutedSuspend(): Boolean =
         withContext(getKoin().get<CoroutineContext>(ScopeModule.NAMED_SEND2TV_MAIN_CONTEXT)) {
-            val result = castVolumeListener.isMuted()
-            result
+            castVolumeListener.isMuted()
         }
 
     override val isPaused: Boolean get() {
         val currentPlayer = getRemoteMediaClient()?.mediaStatus
-        val result = currentPlayer?.playerState == MediaStatus.PLAYER_STATE_PAUSED
-        return result
+        return currentPlayer?.playerState == MediaStatus.PLAYER_STATE_PAUSED
     }
 
     override suspend fun isPausedSuspend(): Boolean =
@@ -217,8 +212,7 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, KoinComponent {
         }
 
     override val isPlaying: Boolean get() {
-        val result = getRemoteMediaClient()?.isPlaying() ?: false
-        return result
+        return getRemoteMediaClient()?.isPlaying() ?: false
     }
 
     override suspend fun isPlayingSuspend(): Boolean =
@@ -266,8 +260,7 @@ class Send2TVPlayImplChromeCast : Send2TVPlay, KoinComponent {
 
     override val isReadyToCast: Boolean get() {
         val castContent = getCastContent()
-        val result = castContent?.castState == CastState.CONNECTED
-        return result
+        return castContent?.castState == CastState.CONNECTED
     }
 
     override fun setPinRequested() {

@@ -140,8 +140,7 @@ class ChromeCastPairer(
 
     private val mediaRouter: MediaRouter
         get() {
-            val mediaRouter = MediaRouter.getInstance(context)
-            return mediaRouter
+            return MediaRouter.getInstance(context)
         }
 
     private fun registerListeners() {
