@@ -21,7 +21,7 @@ object RepositoryModule : KoinModuleProvider {
     override fun module() =
         module {
             // Every definition repeats the same steps: take rootScope, build options with makeOptions(false,
-            // false), then pass both to g with the definition. New definitions should follow the
+            // false), then pass both to save with the definition. New definitions should follow the
             // same order.
             val discovererScope = rootScope
             val discovererOptions = makeOptions(false, false)
