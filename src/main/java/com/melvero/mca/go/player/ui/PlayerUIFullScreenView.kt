@@ -126,7 +126,7 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
         requestLayout()
         miniguideView.reset()
         playableItem?.let { miniguideView.play(it) }
-        hideCenterControls2()
+        hideCenterPlaybackControl()
         overlayView.makeVisible()
         // relatedContentVisible only ever becomes true in this class. Once related content has
         // been shown, every later show or fullscreen change shows it again.
@@ -194,7 +194,7 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
         relatedContentView.setPlaybackLocation(PlaybackSource.REMOTE)
     }
 
-    private fun hideCenterControls2() {
+    private fun hideCenterPlaybackControl() {
         PayTvLogger.instance.i {
             "hideCenterControls"
         }
