@@ -36,8 +36,8 @@ class CoverImageView @JvmOverloads constructor(
      * here ever clears them.
      */
     companion object {
-        private val drawableCache2 = SparseArray<Drawable>()
-        private var placeholderBitmap2: Bitmap? = null
+        private val nonSubscribedIconCache = SparseArray<Drawable>()
+        private var nonSubscribedIconBitmap: Bitmap? = null
     }
 
     fun loadLiveSchedule(schedule: LiveSchedule?, width: Int, height: Int, scale: Boolean) {
@@ -185,8 +185,8 @@ class CoverImageView @JvmOverloads constructor(
         setSize(width, height)
 
         // Decoded on first use only, then reused by every instance.
-        if (placeholderBitmap2 == null) {
-            placeholderBitmap2 = BitmapFactory.decodeResource(resources, R.drawable.non_subscribed_icon)
+        if (nonSubscribedIconBitmap == null) {
+            nonSubscribedIconBitmap = BitmapFactory.decodeResource(resources, R.drawable.non_subscribed_icon)
         }
 
         visibility = View.VISIBLE
@@ -200,17 +200,17 @@ class CoverImageView @JvmOverloads constructor(
             (width * 0.5f).toInt()
         }
 
-        (drawableCache2.get(sectionSize) ?: run {
+        (nonSubscribedIconCache.get(sectionSize) ?: run {
             // Height keeps the bitmap's aspect ratio. Multiplying before dividing keeps integer
             // precision: a 64x48 bitmap at size 100 gives 75. Widths below 2 (or below 4 when
             // wider than tall) give size 0, which createScaledBitmap rejects.
-            val scaledHeight = placeholderBitmap2!!.height * sectionSize / placeholderBitmap2!!.width
-            val bitmap = Bitmap.createScaledBitmap(placeholderBitmap2!!, sectionSize, scaledHeight, false)
-            val drawable2 = BitmapDrawable(resources, bitmap)
+            val scaledHeight = nonSubscribedIconBitmap!!.height * sectionSize / nonSubscribedIconBitmap!!.width
+            val bitmap = Bitmap.createScaledBitmap(nonSubscribedIconBitmap!!, sectionSize, scaledHeight, false)
+            val iconDrawable = BitmapDrawable(resources, bitmap)
             // Entries are keyed only by icon size, so views with the same size share one drawable
             // instance.
-            drawableCache2.put(sectionSize, drawable2)
-            drawable2
+            nonSubscribedIconCache.put(sectionSize, iconDrawable)
+            iconDrawable
         }).apply { setImageDrawable(this) }
     }
 
