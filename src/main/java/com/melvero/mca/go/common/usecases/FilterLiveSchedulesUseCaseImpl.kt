@@ -90,12 +90,12 @@ class FilterLiveSchedulesUseCaseImpl(
             schedule.pvrSchedule = recordingRepository.findRecording(schedule)
             // EPG fields are copied only when the repository knows this id; otherwise the schedule
             // keeps what toLiveSchedule gave it.
-            val schedule1 = liveScheduleRepository.getProgramById(schedule.id)
-            if (schedule1 != null) {
-                schedule.epgNetworkDvrFlag = schedule1.epgNetworkDvrFlag
-                schedule.epgSeriesId = schedule1.epgSeriesId
-                schedule.detailDescription = schedule1.detailDescription
-                schedule.shortDescription = schedule1.shortDescription
+            val storedSchedule = liveScheduleRepository.getProgramById(schedule.id)
+            if (storedSchedule != null) {
+                schedule.epgNetworkDvrFlag = storedSchedule.epgNetworkDvrFlag
+                schedule.epgSeriesId = storedSchedule.epgSeriesId
+                schedule.detailDescription = storedSchedule.detailDescription
+                schedule.shortDescription = storedSchedule.shortDescription
             }
             // Kept items stay in input order.
             validPrograms.add(item)
