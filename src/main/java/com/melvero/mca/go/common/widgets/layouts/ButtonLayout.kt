@@ -43,8 +43,8 @@ open class ButtonLayout @JvmOverloads constructor(context: Context, attrs: Attri
         val spinnerSize = context.resources.getDimensionPixelSize(R.dimen.height_button_detail_dialog)
         binding.imageDetailButton.visibility = View.VISIBLE
         // For example, a 50px button height gives a 30px spinner.
-        val spinnerSize2 = spinnerSize.times(0.6).toInt()
-        setSpinnerSize(spinnerSize2)
+        val scaledSpinnerSize = spinnerSize.times(0.6).toInt()
+        setSpinnerSize(scaledSpinnerSize)
         binding.imageDetailButton.setImageResource(R.drawable.loading)
         (binding.imageDetailButton.drawable as? AnimationDrawable)?.start()
     }
