@@ -29,7 +29,7 @@ import app.playback.TimeHelper
 import app.util.QueryParams
 
 class GetRemotePlayableItemUseCaseImpl(
-	private val sen2tvPlay: Send2TVPlay
+	private val send2tvPlay: Send2TVPlay
 ) : BaseUseCase(), GetRemotePlayableItemUseCase {
 	private var currentPlayableItem: PlayableItem? = null
 
@@ -39,7 +39,7 @@ class GetRemotePlayableItemUseCaseImpl(
 		currentPlayableItem = playableItem
 
 		return withContext(dispatcher) {
-			sen2tvPlay.getSend2TVContentSuspend().let { maybePlayerContent ->
+			send2tvPlay.getSend2TVContentSuspend().let { maybePlayerContent ->
 				when (maybePlayerContent) {
 					is None -> None
 					is Some -> {
