@@ -196,7 +196,7 @@ class ChromeCastPairer(
                     routeObj = mediaRouter.routes.firstOrNull { it.id == routeInfo.id }
                 }
                 if (routeObj != null) {
-                    mediaRouter.selectRoute (routeObj as RouteInfo)
+                    mediaRouter.selectRoute (routeObj)
                     Send2TVLog.d(TAG, "pair(device = $device) - selectRoute: $routeInfo")
                 } else {
                     Send2TVLog.e(TAG, "pair(device = $device) - NO RouteObj! ")

@@ -224,7 +224,7 @@ class GraphenePairer : Pairer<ConnectableDevice>, ErrorPoster by errorPoster, Ko
             val connectableDevice = getKoin()
                 .get<Discoverer<ConnectableDevice>>(NAMED_DISCOVERER_DIAL)
                 .mapDevices
-                .getValue(device) as ConnectableDevice
+                .getValue(device)
 
             when (operation) {
                 PairingOperation.PAIRING -> {
@@ -262,7 +262,7 @@ class GraphenePairer : Pairer<ConnectableDevice>, ErrorPoster by errorPoster, Ko
         val connectableDevice = getKoin()
             .get<Discoverer<ConnectableDevice>>(NAMED_DISCOVERER_DIAL)
             .mapDevices
-            .getValue(device) as ConnectableDevice
+            .getValue(device)
 
         subjectPairingState.onNext(Paired(device to connectableDevice))
 

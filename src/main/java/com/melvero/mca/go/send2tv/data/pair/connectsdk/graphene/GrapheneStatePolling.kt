@@ -181,7 +181,7 @@ class GrapheneStatePolling: KoinComponent, ErrorPoster by getErrorPoster() {
                         .takeWhile { shouldPoll && currentDialService.t.isConnected }
                         .subscribeBy(
                                 onNext = {
-                                    setGrapheneState(it as GrapheneState)
+                                    setGrapheneState(it)
                                 },
                                 onError = {
                                     Send2TVLog.w("$this: There was an error getting Graphene state: ", it)
