@@ -112,10 +112,10 @@ internal class Send2TVPairerImpl : Send2TVPairer, KoinComponent {
         try {
             Send2TVLog.d { "unpair($currentPairer)" }
             // A null value means the subject has never received an Option, not that it holds None.
-            currentPairer.value?.let { o ->
-                when (o) {
+            currentPairer.value?.let { pairerOption ->
+                when (pairerOption) {
                     is None -> Unit
-                    is Some -> when (val result = o.t.unpair()) {
+                    is Some -> when (val result = pairerOption.t.unpair()) {
                         is Try.Failure -> {
                             Send2TVLog.e(error = result.exception)
                             throw result.exception
