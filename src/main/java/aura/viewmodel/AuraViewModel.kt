@@ -303,8 +303,8 @@ class AuraViewModel(
                     .setLiveSchedule(schedule)
                     .setBreadcrumb(breadcrumb)
                     .build()
-                    .let { b ->
-                        playbackUseCase.sendItem(b)
+                    .let { playableItem ->
+                        playbackUseCase.sendItem(playableItem)
                     }
             }
         } else if (item != null) {
