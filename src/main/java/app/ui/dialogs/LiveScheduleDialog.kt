@@ -12,7 +12,6 @@ import app.state2.LiveChannelStateC
 import app.state2.LiveChannelStateD
 import app.state2.LiveState
 import app.state2.VideoStateBase
-import app.ui.binding.FragmentDetailsDialogBinding
 import com.melvero.mca.go.common.widgets.layouts.LabelLayout
 import com.melvero.mca.gvpclient.model.app.LiveChannel
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
@@ -82,7 +81,7 @@ class LiveScheduleDialog : BaseDetailFragment() {
           false
         }
         is EmptyChannelState -> {
-          (binding as FragmentDetailsDialogBinding).loadingView.hide()
+          binding.loadingView.hide()
           // An empty channel hides the spinner and clears the actions, so no earlier actions stay
           // clickable.
           actionsAdapter.items = emptyList()
@@ -93,17 +92,17 @@ class LiveScheduleDialog : BaseDetailFragment() {
     // Header and title are bound only when the item converted to a schedule; duration is bound in
     // every case.
     schedule?.let {
-      (binding as FragmentDetailsDialogBinding).headerText.apply {
+      binding.headerText.apply {
         views.add(this)
         setLiveProgramText(it, channel, hasEpg)
       }
-      (binding as FragmentDetailsDialogBinding).titleText.apply {
+      binding.titleText.apply {
         views.add(this)
         setTitleText(it)
       }
     }
 
-    (binding as FragmentDetailsDialogBinding).durationText.apply {
+    binding.durationText.apply {
       views.add(this)
       setDurationWithVisibility(duration, 4)
     }
@@ -137,7 +136,7 @@ class LiveScheduleDialog : BaseDetailFragment() {
     schedule = state.component1().toLiveSchedule()
 
     when (val videoState = state.component2()) {
-      is IdleState -> (binding as FragmentDetailsDialogBinding).loadingView.makeVisible()
+      is IdleState -> binding.loadingView.makeVisible()
 
       is LiveState -> updateContent(videoState.liveState, state.component1().duration)
 

@@ -15,7 +15,6 @@ import app.state2.VodItemStateA
 import app.state2.VodItemStateB
 import app.state2.VodItemStateC
 import app.state2.VodState
-import app.ui.binding.FragmentDetailsDialogBinding
 import ar.onvideo.R
 import com.melvero.mca.go.common.widgets.layouts.LabelLayout
 import com.melvero.mca.gvpclient.model.app.PlayableItem
@@ -149,23 +148,23 @@ class VodOptionsDialog : BaseDetailFragment() {
   }
 
   private fun bindItemDetails() {
-    (binding as FragmentDetailsDialogBinding).loadingView.hide()
+    binding.loadingView.hide()
 
     currentItem?.let {
       // The release date header is shown only for network catch-up items.
       if (it.isL7D()) {
-        (binding as FragmentDetailsDialogBinding).headerText.apply {
+        binding.headerText.apply {
           views.add(this)
           setReleaseDate(it)
         }
       }
 
-      (binding as FragmentDetailsDialogBinding).titleText.apply {
+      binding.titleText.apply {
         views.add(this)
         setTitleText(it.seriesName)
       }
 
-      (binding as FragmentDetailsDialogBinding).subtitleText.apply {
+      binding.subtitleText.apply {
         views.add(this)
         setText(
           if (it.seasonNumber > 0 && it.epgEpisodeNumber > 0) {
@@ -179,7 +178,7 @@ class VodOptionsDialog : BaseDetailFragment() {
         )
       }
 
-      (binding as FragmentDetailsDialogBinding).durationText.apply {
+      binding.durationText.apply {
         views.add(this)
         setDurationWithVisibility(it.duration, 4)
       }
@@ -187,10 +186,10 @@ class VodOptionsDialog : BaseDetailFragment() {
   }
 
   private fun bindTitle(title: String?) {
-    (binding as FragmentDetailsDialogBinding).loadingView.hide()
+    binding.loadingView.hide()
 
     title?.let {
-      (binding as FragmentDetailsDialogBinding).titleText.apply {
+      binding.titleText.apply {
         views.add(this)
         setTitleText(it)
       }
@@ -202,21 +201,21 @@ class VodOptionsDialog : BaseDetailFragment() {
       // L7D items bind through the L7DItem view and others through VoDItem. The item must
       // implement the matching interface or the cast throws.
       if (it.isL7D()) {
-        (binding as FragmentDetailsDialogBinding).headerText.apply {
+        binding.headerText.apply {
           views.add(this)
           setReleaseDateText(it.releaseDate, 4)
         }
-        (binding as FragmentDetailsDialogBinding).titleText.apply {
+        binding.titleText.apply {
           views.add(this)
           setTitleText(it as L7DItem)
         }
       } else {
-        (binding as FragmentDetailsDialogBinding).titleText.apply {
+        binding.titleText.apply {
           views.add(this)
           setTitleText(it as VoDItem)
         }
       }
-      (binding as FragmentDetailsDialogBinding).durationText.apply {
+      binding.durationText.apply {
         views.add(this)
         setDurationWithVisibility(it.duration, 4)
       }
@@ -240,7 +239,7 @@ class VodOptionsDialog : BaseDetailFragment() {
     }
 
     when (val videoState = state.component2()) {
-      is IdleState -> (binding as FragmentDetailsDialogBinding).loadingView.makeVisible()
+      is IdleState -> binding.loadingView.makeVisible()
 
       is VodState -> {
         handleContentState(videoState.vodState)
