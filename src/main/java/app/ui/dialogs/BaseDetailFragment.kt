@@ -35,7 +35,7 @@ abstract class BaseDetailFragment : ActionsBottomSheet() {
     private set
 
   protected val viewModel: AuraViewModel by lazy(LazyThreadSafetyMode.NONE) {
-    getSharedViewModel(AuraViewModel::class, null, null) as AuraViewModel
+    getSharedViewModel(AuraViewModel::class, null, null)
   }
 
   // Resolved in this fragment's scope, with the activity and the shared view model's current state as parameters.
@@ -43,7 +43,7 @@ abstract class BaseDetailFragment : ActionsBottomSheet() {
     lazy(LazyThreadSafetyMode.NONE) {
       scope.getViewModel(this, AuraDetailsViewModel::class, null) {
         parametersOf(activity, viewModel.state.value)
-      } as AuraDetailsViewModel
+      }
     }
   }
 
