@@ -22,7 +22,7 @@ public final class ActivityLoginBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ActivityLoginBinding2 novumLoginLayout;
+  public final ActivityLoginNovumBinding novumLoginLayout;
 
   @NonNull
   public final LandingBinding widgetLanding;
@@ -34,7 +34,7 @@ public final class ActivityLoginBinding implements ViewBinding {
   public final ConstraintLayout container;
 
   private ActivityLoginBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ActivityLoginBinding2 novumLoginLayout, @NonNull LandingBinding widgetLanding,
+      @NonNull ActivityLoginNovumBinding novumLoginLayout, @NonNull LandingBinding widgetLanding,
       @NonNull SplashScreenBinding loadingContent, @NonNull ConstraintLayout container) {
     this.rootView = rootView;
     this.novumLoginLayout = novumLoginLayout;
@@ -79,7 +79,7 @@ public final class ActivityLoginBinding implements ViewBinding {
       }
       // Any exception from the nested bind propagates unchanged and is not reported through id
       // here. The later ids are then never looked up.
-      ActivityLoginBinding2 binding_novumLoginLayout = ActivityLoginBinding2.bind(novumLoginLayout);
+      ActivityLoginNovumBinding binding_novumLoginLayout = ActivityLoginNovumBinding.bind(novumLoginLayout);
 
       id = R.id.layout_widget_landing;
       View widgetLanding = ViewBindings.findChildViewById(rootView, id);

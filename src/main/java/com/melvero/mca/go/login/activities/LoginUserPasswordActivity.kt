@@ -39,7 +39,7 @@ import app.login.LoginUserPasswordViewModel
 import app.login.isLoading
 import app.login.util.navigateAfterLogin
 import app.ui.binding.ActivityLoginBinding
-import app.ui.binding.ActivityLoginBinding2
+import app.ui.binding.ActivityLoginNovumBinding
 import app.ui.binding.LandingBinding
 import ar.onvideo.R
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
@@ -58,7 +58,7 @@ import org.koin.androidx.viewmodel.scope.getViewModel
  */
 class LoginUserPasswordActivity : AppCompatActivity() {
 
-    private lateinit var loginLayoutBinding: ActivityLoginBinding2
+    private lateinit var loginLayoutBinding: ActivityLoginNovumBinding
     private lateinit var landingLayoutBinding: LandingBinding
     lateinit var activityBinding: ActivityLoginBinding
 

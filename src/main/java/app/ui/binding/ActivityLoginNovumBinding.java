@@ -18,7 +18,7 @@ import com.melvero.mca.go.common.widgets.layouts.LoginButtonLayout;
 import com.melvero.mca.go.common.widgets.layouts.LoginTextInputLayout;
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView;
 
-public final class ActivityLoginBinding2 implements ViewBinding {
+public final class ActivityLoginNovumBinding implements ViewBinding {
   /**
    * Kept private and returned by getRoot with its concrete type, so callers need no cast.
    */
@@ -112,7 +112,7 @@ public final class ActivityLoginBinding2 implements ViewBinding {
   /**
    * Only bind calls this. The arguments are stored as given, with no checks of their own.
    */
-  private ActivityLoginBinding2(@NonNull ConstraintLayout rootView,
+  private ActivityLoginNovumBinding(@NonNull ConstraintLayout rootView,
       @NonNull LoginButtonLayout anonymousButton, @NonNull LoginButtonLayout submitButton,
       @NonNull NovumInputEditText passwordInput, @NonNull NovumInputEditText usernameInput,
       @NonNull Group countrySelectorGroup, @NonNull Group registerGroup,
@@ -172,7 +172,7 @@ public final class ActivityLoginBinding2 implements ViewBinding {
    * has no inflate method, so the caller inflates the layout and passes its root.
    */
   @NonNull
-  public static ActivityLoginBinding2 bind(@NonNull View rootView) {
+  public static ActivityLoginNovumBinding bind(@NonNull View rootView) {
     // A missing required view leaves this block with its ID kept in "id".
     int id;
     // Lookups run in a fixed order, so when several required views are missing only the first one
@@ -341,7 +341,7 @@ public final class ActivityLoginBinding2 implements ViewBinding {
 
       // The root is cast a second time here. This cast cannot fail, because the one above has
       // already succeeded.
-      return new ActivityLoginBinding2((ConstraintLayout) rootView, anonymousButton, submitButton,
+      return new ActivityLoginNovumBinding((ConstraintLayout) rootView, anonymousButton, submitButton,
           passwordInput, usernameInput, countrySelectorGroup, registerGroup, horizontalGuideline1,
           horizontalGuideline2, horizontalGuideline3, horizontalGuideline4, verticalGuideline1,
           verticalGuideline2, verticalGuideline3, verticalGuideline4, logoImage, phoneNumberLogo,
