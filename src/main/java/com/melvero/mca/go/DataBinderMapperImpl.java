@@ -12,7 +12,7 @@ import ar.onvideo.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.binding.SuggestionItemBinding2;
+import app.ui.binding.SuggestionItemBindingImpl;
 import app.ui.binding.ResetPinCoverAuthBindingImpl;
 import app.ui.binding.LoginBinding;
 import app.ui.binding.ResetPinCredentialsBinding;
@@ -79,7 +79,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  3: {
           if ("layout/item_suggestion_0".equals(tag)) {
-            return new SuggestionItemBinding2(component, view);
+            return new SuggestionItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_suggestion is invalid. Received: " + tag);
         }

@@ -19,7 +19,7 @@ import com.melvero.mca.gvpclient.model.app.Suggestion;
  * Data binding for one search suggestion row. It shows the text, shows the delete button only for
  * historical suggestions, and forwards clicks to the handler.
  */
-public class SuggestionItemBinding2 extends SuggestionItemBinding implements PositionClickListener.ItemClickCallback {
+public class SuggestionItemBindingImpl extends SuggestionItemBinding implements PositionClickListener.ItemClickCallback {
   private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
   private static final SparseIntArray viewsWithIds = null;
@@ -33,13 +33,13 @@ public class SuggestionItemBinding2 extends SuggestionItemBinding implements Pos
   // dirty bits: 1 = suggestion, 2 = handler, 4 = everything
   private long dirtyFlags = -1L;
 
-  public SuggestionItemBinding2(DataBindingComponent bindingComponent, View root) {
+  public SuggestionItemBindingImpl(DataBindingComponent bindingComponent, View root) {
     // mapBindings fills 4 slots, matching the casts below: 0 row root, 1 container, 2
     // titleText, 3 actionButton.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includedLayouts, viewsWithIds));
   }
 
-  private SuggestionItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private SuggestionItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (AppCompatImageButton)bindings[3], (LinearLayout)bindings[1], (DecoratorTextView)bindings[2]);
     // Tags are reset once mapBindings has resolved the views through them.
     this.actionButton.setTag(null);
