@@ -119,9 +119,9 @@ class AppsRepositoryImpl(
     private fun getPriority(info: ResolveInfo): Double {
         val key = ComponentName(info.activityInfo.packageName, info.activityInfo.name)
         var launchTime: Long? = priorities!![key]
-        val d = launchTimes!![key]
-        if (d != null) {
-            launchTime = d.time
+        val lastLaunchDate = launchTimes!![key]
+        if (lastLaunchDate != null) {
+            launchTime = lastLaunchDate.time
         }
         if (launchTime == null) {
             launchTime = if (orderByPackage!!.containsKey(info.activityInfo.packageName)) orderByPackage!![info.activityInfo.packageName] else 0L
