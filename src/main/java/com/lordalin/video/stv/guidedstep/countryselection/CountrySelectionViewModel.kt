@@ -45,7 +45,7 @@ internal class CountrySelectionViewModel(application: Application, private val c
         Logger.log(TAG, "[loadCountries] load countries from repository")
 
         GlobalScope.launch(CoroutineExecutor.getScheduler()) {
-            prefetchSession()
+            loadRepositoryCountries()
         }
     }
 
