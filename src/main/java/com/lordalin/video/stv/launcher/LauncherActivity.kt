@@ -464,7 +464,7 @@ class LauncherActivity : BaseActivity() {
 
             toast.startAnimation(anim)
             // Fires after 10000 ms (10 s). The handle is kept so getToastTimer can reach it.
-            toastTimer = CoroutineExecutor.scheduleCallback(10000, LauncherActionLambda(this))
+            toastTimer = CoroutineExecutor.scheduleCallback(10000, HideVersionToastAction(this))
         }
 
         val btnOk = findViewById<Button>(StvViewIds.btn_toast_version_ok)
