@@ -20,7 +20,7 @@ object ModuleRegistration {
 
         // Build and register the ViewModel definition (new instance per request)
         val appsDefinition: Function2<Scope, DefinitionParameters, LaunchViewModel> =
-            ApplicationDefinition
+            LaunchViewModelDefinition
         // Null qualifier and scope make this the default, unqualified binding for LaunchViewModel.
         // With override off, declaring a second definition for the same type throws instead of
         // replacing this one.

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Creates the Launch View Model for its Koin definition
  */
-object ApplicationDefinition: Function2<Scope, DefinitionParameters, LaunchViewModel> {
+object LaunchViewModelDefinition: Function2<Scope, DefinitionParameters, LaunchViewModel> {
     /**
      * Registered as a factory, so each resolution builds a new LaunchViewModel. Null qualifier and
      * parameters resolve the default, unqualified bindings.
