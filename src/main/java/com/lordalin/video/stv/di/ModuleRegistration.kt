@@ -43,7 +43,7 @@ object ModuleRegistration {
 
         // Build the Installed Apps Source definition
         val installedAppsSourceDefinition: Function2<Scope, DefinitionParameters, InstalledAppsSource> =
-            ContextHelperDefinition
+            InstalledAppsSourceDefinition
         module.single<InstalledAppsSource>(null, false, false, installedAppsSourceDefinition)
 
         // Build the Logger definition (as a Singleton)

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Creates the Installed Apps Source for its Koin definition
  */
-object ContextHelperDefinition: Function2<Scope, DefinitionParameters, InstalledAppsSource> {
+object InstalledAppsSourceDefinition: Function2<Scope, DefinitionParameters, InstalledAppsSource> {
     /**
      * Registered as a single, so AppsRepositoryImpl and any other consumer share one
      * InstalledAppsSource.
