@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
 object CoreServiceDefinition: Function2<Scope, DefinitionParameters, AppsRepository> {
     /**
      * Registered as a single, so this runs once, on first lookup. AppsDataSource resolves to
-     * LauncherAppsSource through ContextServiceDefinition, and Koin throws if any dependency is
+     * LauncherAppsSource through LauncherAppsSourceDefinition, and Koin throws if any dependency is
      * unbound.
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): AppsRepository {

@@ -38,7 +38,7 @@ object ModuleRegistration {
 
         // Build the Apps Source definition
         val appsSourceDefinition: Function2<Scope, DefinitionParameters, AppsDataSource> =
-            ContextServiceDefinition
+            LauncherAppsSourceDefinition
         module.single<AppsDataSource>(null, false, false, appsSourceDefinition)
 
         // Build the Installed Apps Source definition

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Creates the Launcher Apps Source for its Koin definition
  */
-object ContextServiceDefinition: Function2<Scope, DefinitionParameters, AppsDataSource> {
+object LauncherAppsSourceDefinition: Function2<Scope, DefinitionParameters, AppsDataSource> {
     /**
      * Needs a Context binding. Registered as a single, so one LauncherAppsSource is shared by
      * every consumer.
