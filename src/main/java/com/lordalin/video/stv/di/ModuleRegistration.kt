@@ -31,7 +31,7 @@ object ModuleRegistration {
 
         // Build the Repository definition
         val repositoryDefinition: Function2<Scope, DefinitionParameters, AppsRepository> =
-            CoreServiceDefinition
+            AppsRepositoryDefinition
         // Not created at start, so the repository is built lazily on its first lookup. Declaration
         // order does not matter, because dependencies are resolved at lookup time.
         module.single<AppsRepository>(null, false, false, repositoryDefinition)

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 /**
  * Creates the Apps Repository Implementation for its Koin definition
  */
-object CoreServiceDefinition: Function2<Scope, DefinitionParameters, AppsRepository> {
+object AppsRepositoryDefinition: Function2<Scope, DefinitionParameters, AppsRepository> {
     /**
      * Registered as a single, so this runs once, on first lookup. AppsDataSource resolves to
      * LauncherAppsSource through LauncherAppsSourceDefinition, and Koin throws if any dependency is
