@@ -33,7 +33,7 @@ import org.koin.dsl.module
 val launcherModule = module {
     // Only the launcher flavor provides a notification source
     if (isLauncherFlavor()) {
-        single<NotificationSource>(definition = LauncherServiceDefinition)
+        single<NotificationSource>(definition = NotificationSourceDefinition)
         viewModel(definition = LauncherDefinition)
     } else {
         // Non-launcher flavors build the view model without a notification source.

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Creates the implementation of the notification source for its Koin definition
  */
-object LauncherServiceDefinition: Function2<Scope, DefinitionParameters, NotificationSource> {
+object NotificationSourceDefinition: Function2<Scope, DefinitionParameters, NotificationSource> {
     /**
      * Needs a Context binding. The source is built each time this definition is invoked.
      */
