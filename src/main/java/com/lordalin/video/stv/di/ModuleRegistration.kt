@@ -48,7 +48,7 @@ object ModuleRegistration {
 
         // Build the Logger definition (as a Singleton)
         val loggerDefinition: Function2<Scope, DefinitionParameters, Logger> =
-            SingletonDefinition
+            LoggerDefinition
         // Bound under the Logger type, so callers must ask for Logger. A lookup for DefaultLogger
         // does not match this definition.
         module.single<Logger>(null, false, false, loggerDefinition)

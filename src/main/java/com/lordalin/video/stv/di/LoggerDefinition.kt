@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Provides the shared DefaultLogger instance for its Koin definition
  */
-object SingletonDefinition: Function2<Scope, DefinitionParameters, DefaultLogger> {
+object LoggerDefinition: Function2<Scope, DefinitionParameters, DefaultLogger> {
     /**
      * Returns the existing instance rather than creating one, so Koin and direct callers of
      * DefaultLogger.instance share one object.
