@@ -74,19 +74,19 @@ object UserManager : KoinComponent, Logger by coreComponent {
         else if (session != null) {
             info("UserManager", "[getUser] user is null but session is not")
             // If we have a session, obtain the user from backend
-            val request3 = GetUserRequest(session)
-            GvpClientHelper.fetch(request3) { user3: User?, error3: GVPNetworkException? ->
+            val request = GetUserRequest(session)
+            GvpClientHelper.fetch(request) { fetchedUser: User?, fetchError: GVPNetworkException? ->
                 // If we have user, store it and report its id to analytics
-                if (user3 != null) {
+                if (fetchedUser != null) {
                     // Only a non-null result is cached, so a failed fetch is tried again on the
                     // next call.
-                    currentUser = user3
-                    AnalyticsTracker.setUserId(user3.id);
+                    currentUser = fetchedUser
+                    AnalyticsTracker.setUserId(fetchedUser.id);
                 }
 
 
-                // Called even when user3 is null, so callers see error3.
-                then(user3, error3)
+                // Called even when fetchedUser is null, so callers see fetchError.
+                then(fetchedUser, fetchError)
             }
         } else {
             // If we have neither user nor session, log this
