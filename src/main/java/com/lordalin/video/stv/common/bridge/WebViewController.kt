@@ -51,14 +51,14 @@ object WebViewController : LifecycleObserver {
 
     private fun releaseWebView() {
         Logger.log(TAG, "[releaseWebview]")
-        val webView2 = webView
-        if (webView2 != null) {
-            val parent = webView2.parent as ViewGroup?
-            parent?.removeView(webView2)
+        val currentWebView = webView
+        if (currentWebView != null) {
+            val parent = currentWebView.parent as ViewGroup?
+            parent?.removeView(currentWebView)
 
-            webView2.webChromeClient = null
-            webView2.webViewClient = null
-            webView2.destroy()
+            currentWebView.webChromeClient = null
+            currentWebView.webViewClient = null
+            currentWebView.destroy()
             webView = null
         }
         AppState.initState = AppState.InitState.FIRST_TIME
