@@ -162,7 +162,7 @@ class LauncherActivity : BaseActivity() {
 
         WebViewController.release()
 
-        unregisterNetworkCallback2()
+        unregisterNetworkCallback()
 
         volumeKeyObserver?.let { applicationContext.contentResolver.unregisterContentObserver(it) }
         volumeKeyObserver = null
@@ -356,7 +356,7 @@ class LauncherActivity : BaseActivity() {
         }
     }
 
-    private fun unregisterNetworkCallback2() {
+    private fun unregisterNetworkCallback() {
         Logger.info("LauncherActivity", "[unregisterNetworkCallback]")
 
         val cm = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
