@@ -65,7 +65,7 @@ class ExoPlayerAdapter(player: ExoPlayer, private val resetPosition: Long) : Pla
             return lastPlayhead
         }
 
-    private val duration2: Double
+    private val playerDuration: Double
         get() = if (player.duration == C.TIME_UNSET) {
             // When the player reports no duration (C.TIME_UNSET), the superclass value is used
             // instead.
@@ -173,7 +173,7 @@ class ExoPlayerAdapter(player: ExoPlayer, private val resetPosition: Long) : Pla
 
     override fun getIsLive() = isDynamic
 
-    override fun getDuration() = duration2
+    override fun getDuration() = playerDuration
 
     override fun getPlayhead() = playhead
 
