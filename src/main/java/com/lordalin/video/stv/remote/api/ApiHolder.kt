@@ -54,7 +54,7 @@ abstract class ApiHolder {
 
         private fun createRetrofit(rx: Boolean): Retrofit {
             val retrofitBuilder = Retrofit.Builder()
-                .client(client2)
+                .client(httpClient)
             // The rx flag only picks which factory goes to the builder; client and base URL are
             // shared.
             if (rx)
@@ -70,7 +70,7 @@ abstract class ApiHolder {
         /**
          * Read on every Retrofit build, so each new API uses the client the helper returns then.
          */
-        private val client2: OkHttpClient
+        private val httpClient: OkHttpClient
             get() = GvpClientHelper.getHttpClient()
     }
 
