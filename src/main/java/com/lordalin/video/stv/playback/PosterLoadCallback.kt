@@ -7,6 +7,6 @@ class PosterLoadCallback internal constructor(internal val fragment: PlayerFragm
     androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback() {
     override fun onAnimationEnd(drawable: Drawable) {
         // Without a buffering view nothing is posted and the animation stays stopped.
-        fragment.bufferingView?.post(StartPlaybackRunnable(this))
+        fragment.bufferingView?.post(RestartLoadingAnimationRunnable(this))
     }
 }
