@@ -1,6 +1,6 @@
 package com.lordalin.video.stv.playback
 
-internal class RestartLoadingAnimationRunnable(private val owner: PosterLoadCallback) :
+internal class RestartLoadingAnimationRunnable(private val owner: LoadingAnimationCallback) :
     Runnable {
     override fun run() {
         // Does nothing when the fragment has no loading drawable.

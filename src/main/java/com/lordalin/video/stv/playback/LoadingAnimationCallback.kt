@@ -3,7 +3,7 @@ package com.lordalin.video.stv.playback
 import android.graphics.drawable.Drawable
 
 // Restarts the loading animation, posted to the buffering view.
-class PosterLoadCallback internal constructor(internal val fragment: PlayerFragment) :
+class LoadingAnimationCallback internal constructor(internal val fragment: PlayerFragment) :
     androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback() {
     override fun onAnimationEnd(drawable: Drawable) {
         // Without a buffering view nothing is posted and the animation stays stopped.
