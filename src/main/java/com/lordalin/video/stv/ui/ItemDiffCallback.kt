@@ -12,10 +12,10 @@ abstract class ItemDiffCallback<T : Any> : DiffUtil.ItemCallback<T>() {
     /**
      * Compares two [T] by delegating to areContentsTheSame.
      *
-     * @param t The first item to be compared.
-     * @param t2 The second item to be compared.
+     * @param oldItem The first item to be compared.
+     * @param newItem The second item to be compared.
      * @return The result of areContentsTheSame for both items.
      */
-    override fun areItemsTheSame(t: T, t2: T): Boolean = areContentsTheSame(t, t2)
+    override fun areItemsTheSame(oldItem: T, newItem: T): Boolean = areContentsTheSame(oldItem, newItem)
 
 }
