@@ -1,11 +1,11 @@
 package app.player.viewmodel
 
 /**
- * Resets only the live audio player. The live player delegate is not touched.
+ * Resets only the VoD player delegate. The live player delegate is not touched.
  */
 internal class CancelCountDownStep2(private val viewModel: PlayerViewModel) {
 
     suspend operator fun invoke(){
-        viewModel.liveAudioPlayer.reset()
+        viewModel.vodPlayer.reset()
     }
 }

@@ -30,8 +30,8 @@ internal class CheckNorvaRenErrorStep(
                 viewModel.playbackRepository.addEvent(PlayerPerformanceEventType.DIALOG_PIN_END)
             }
             SessionCheckResult.Idle -> {
-                // Idle logs no event and only starts audio playback.
-                viewModel.liveAudioPlayer.startPlayback()
+                // Idle logs no event and only starts VoD playback.
+                viewModel.vodPlayer.startPlayback()
             }
             is SessionCheckResult.GvpSessionError -> {
                 viewModel.playbackRepository.let {

@@ -5,7 +5,7 @@ internal class ForwardSeekRecorded(
     private val seconds: Int
 ) {
     suspend operator fun invoke() {
-        // Same relative seek as ForwardSeekLive, but sent to the live audio player.
-        viewModel.getLiveAudioPlayer().seekRelative(seconds)
+        // Same relative seek as ForwardSeekLive, but sent to the VoD player delegate.
+        viewModel.getVodPlayerDelegate().seekRelative(seconds)
     }
 }

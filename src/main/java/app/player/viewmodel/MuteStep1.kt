@@ -1,7 +1,7 @@
 package app.player.viewmodel
 
 /**
- * Ends playback on the live player delegate only. The live audio player is not touched here.
+ * Ends playback on the live player delegate only. The VoD player delegate is not touched here.
  */
 internal class MuteStep1(private val vm: PlayerViewModel) {
 

@@ -1,12 +1,12 @@
 package app.player.viewmodel
 
 /**
- * Ends playback on the live audio player only. The live player delegate is not touched here.
+ * Ends playback on the VoD player delegate only. The live player delegate is not touched here.
  */
 internal class MuteStep2(private val vm: PlayerViewModel) {
 
     suspend operator fun invoke(){
-        vm.liveAudioPlayer.endPlayback()
+        vm.vodPlayer.endPlayback()
     }
 
 }

@@ -339,7 +339,7 @@ class PlayerViewModel(
     private val analytics get() = playerAnalytics
     private val analytics2 get() = playerAnalytics
     private val livePlayerController get() = livePlayerDelegate
-    internal val liveAudioPlayer get() = vodPlayerDelegate
+    internal val vodPlayer get() = vodPlayerDelegate
     internal val playbackRepository get() = playerAnalytics
     private val vodPlayerController get() = vodPlayerDelegate
     private val dataRepository get() = vodPlayerDelegate
@@ -362,7 +362,7 @@ class PlayerViewModel(
     val screenModeState: LiveData<PlayerScreenMode> = screenModeLiveData
 
     fun getLivePlayerDelegate() = livePlayerDelegate
-    fun getLiveAudioPlayer() = vodPlayerDelegate
+    fun getVodPlayerDelegate() = vodPlayerDelegate
     fun getSession() = playerSession
     fun getPlaybackRepository() = playerAnalytics
     fun getErrorState() = dialogLiveData
@@ -419,15 +419,15 @@ class PlayerViewModel(
      */
     private suspend fun deleteRedirectedUrlLambda() {
         // Calls cancelPlayback() on the delegate. deleteRedirectedUrlFallbackLambda makes the same
-        // call on the live audio player instead.
+        // call on the VoD player delegate instead.
         getLivePlayerDelegate().cancelPlayback()
     }
 
     /**
-     * Deletes the redirected URL through the live audio player.
+     * Deletes the redirected URL through the VoD player delegate.
      */
     private suspend fun deleteRedirectedUrlFallbackLambda() {
-        getLiveAudioPlayer().cancelPlayback()
+        getVodPlayerDelegate().cancelPlayback()
     }
 
     /**
@@ -438,10 +438,10 @@ class PlayerViewModel(
     }
 
     /**
-     * Pauses the live audio player.
+     * Pauses the VoD player delegate.
      */
     private suspend fun pauseButtonFallbackLambda() {
-        getLiveAudioPlayer().pause()
+        getVodPlayerDelegate().pause()
     }
 
     /**
@@ -470,10 +470,10 @@ class PlayerViewModel(
     }
 
     /**
-     * Unmutes through the live audio player.
+     * Unmutes through the VoD player delegate.
      */
     private suspend fun unmuteFallbackLambda() {
-        getLiveAudioPlayer().skipAd()
+        getVodPlayerDelegate().skipAd()
     }
 
     /**
@@ -484,10 +484,10 @@ class PlayerViewModel(
     }
 
     /**
-     * Starts playback on the live audio player.
+     * Starts playback on the VoD player delegate.
      */
     private suspend fun playButtonFallbackLambda() {
-        getLiveAudioPlayer().play()
+        getVodPlayerDelegate().play()
     }
 
     /**
@@ -650,7 +650,7 @@ class PlayerViewModel(
 
     /**
      * Each action runs inside launch and hands awaitLiveOrVod a live branch for livePlayerDelegate and
-     * a vod branch for liveAudioPlayer, both calling the same method name, so a new action needs that
+     * a vod branch for vodPlayer, both calling the same method name, so a new action needs that
      * method on both players.
      */
 
@@ -663,7 +663,7 @@ class PlayerViewModel(
 
             awaitLiveOrVod(
                 { livePlayerDelegate.changeQuality(qualityId.toLong(), title) },
-                { liveAudioPlayer.changeQuality(qualityId.toLong(), title) },
+                { vodPlayer.changeQuality(qualityId.toLong(), title) },
             )
         }
 
@@ -671,7 +671,7 @@ class PlayerViewModel(
         launch {
             awaitLiveOrVod(
                 { livePlayerDelegate.goToNextEpisode() },
-                { liveAudioPlayer.goToNextEpisode() },
+                { vodPlayer.goToNextEpisode() },
             )
         }
 
@@ -679,7 +679,7 @@ class PlayerViewModel(
         launch {
             awaitLiveOrVod(
                 { livePlayerDelegate.applyHomeZoneSettings() },
-                { liveAudioPlayer.applyHomeZoneSettings() },
+                { vodPlayer.applyHomeZoneSettings() },
             )
         }
 
@@ -687,7 +687,7 @@ class PlayerViewModel(
         launch {
             awaitLiveOrVod(
                 { livePlayerDelegate.playNext() },
-                { liveAudioPlayer.playNext() },
+                { vodPlayer.playNext() },
             )
         }
 
@@ -931,7 +931,7 @@ class PlayerViewModel(
 	private suspend fun pause() =
 		executeAction(
 			onLive = { livePlayerDelegate.pause() },
-			onVoD = { liveAudioPlayer.pause() }
+			onVoD = { vodPlayer.pause() }
 		)
 
 	private suspend fun emitShowEmbeddedLiveTextAndVolume() {
@@ -1076,7 +1076,7 @@ class PlayerViewModel(
     private suspend fun setPlayableContentAndPlay() {
         executeAction(
             suspend { livePlayerDelegate.retryPlayback() },
-            suspend { liveAudioPlayer.retryPlayback() }
+            suspend { vodPlayer.retryPlayback() }
         )
     }
 
@@ -1110,7 +1110,7 @@ class PlayerViewModel(
             updateViewForScreenMode(PlayerScreenMode.EMBEDDED_HOME_AUTOPLAY)
             awaitLiveOrVod(
                 { livePlayerDelegate.retryPlayback() },
-                { liveAudioPlayer.retryPlayback() }
+                { vodPlayer.retryPlayback() }
             )
         }
     }

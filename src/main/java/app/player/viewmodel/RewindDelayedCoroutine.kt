@@ -1,8 +1,8 @@
 package app.player.viewmodel
 
 /**
- * Seeks liveAudioPlayer, unlike rewindCoroutine; position is also in seconds.
+ * Seeks vodPlayer, unlike rewindCoroutine; position is also in seconds.
  */
 internal suspend fun PlayerViewModel.rewindDelayedCoroutine(position: Int) {
-    liveAudioPlayer.seekToSeconds(position)
+    vodPlayer.seekToSeconds(position)
 }

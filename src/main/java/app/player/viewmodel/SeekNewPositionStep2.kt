@@ -6,8 +6,8 @@ internal class SeekNewPositionStep2(
 ) {
 
     suspend operator fun invoke(){
-        // The position goes to the audio player unchanged, with no range check here.
-        viewModel.liveAudioPlayer.seekToProgress(position)
+        // The position goes to the VoD player delegate unchanged, with no range check here.
+        viewModel.vodPlayer.seekToProgress(position)
     }
 
 }
