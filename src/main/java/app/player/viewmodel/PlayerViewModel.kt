@@ -342,7 +342,6 @@ class PlayerViewModel(
     internal val vodPlayer get() = vodPlayerDelegate
     internal val playbackRepository get() = playerAnalytics
     private val vodPlayerController get() = vodPlayerDelegate
-    private val dataRepository get() = vodPlayerDelegate
     private val contentRepository get() = sharingDelegate
     private val observerRegistry get() = playerDisposable
     private val embeddedPlayerCheck get() = isHomeAutoPlayOnUseCase
@@ -1246,7 +1245,7 @@ class PlayerViewModel(
     private suspend fun initPlayerSession() {
         runByPlayableType(
             onLive = { livePlayerDelegate.pause() },
-            onVoD = { dataRepository.pause() }
+            onVoD = { vodPlayerDelegate.pause() }
         )
     }
 
@@ -1257,7 +1256,7 @@ class PlayerViewModel(
         val item = playbackController.playableItem ?: return false
         return when {
             item.isLive -> livePlayerDelegate.canPlayNext()
-            item.isVoD() -> dataRepository.canPlayNext()
+            item.isVoD() -> vodPlayerDelegate.canPlayNext()
             else -> false
         }
     }
@@ -1464,7 +1463,7 @@ class PlayerViewModel(
     private suspend fun onAudioChanged(language: String) {
         executeAction(
             suspend { livePlayerDelegate.onAudioChanged(language) },
-            suspend { dataRepository.onAudioChanged(language) }
+            suspend { vodPlayerDelegate.onAudioChanged(language) }
         )
     }
 
@@ -1499,19 +1498,19 @@ class PlayerViewModel(
         val item = this.playbackController.playableItem ?: return false
         return when {
             item.isLive -> this.livePlayerDelegate.isAdPlaying()
-            item.isVoD() -> this.dataRepository.isAdPlaying()
+            item.isVoD() -> this.vodPlayerDelegate.isAdPlaying()
             else -> false
         }
     }
 
     private suspend fun startPlayer() {
-        executeAction({ this.livePlayerDelegate.play() }, { this.dataRepository.play() })
+        executeAction({ this.livePlayerDelegate.play() }, { this.vodPlayerDelegate.play() })
     }
 
     private suspend fun launchContent() {
         // Thumbnails are published before playback starts.
         this.publishThumbnails()
-        executeAction({ this.livePlayerDelegate.startPlayback() }, { this.dataRepository.startPlayback() })
+        executeAction({ this.livePlayerDelegate.startPlayback() }, { this.vodPlayerDelegate.startPlayback() })
     }
 
     private suspend fun isPlaybackRunning(): Boolean {
@@ -1519,17 +1518,17 @@ class PlayerViewModel(
         return if (this.playbackController.isLiveItem()) {
             this.livePlayerDelegate.canPlayNext()
         } else {
-            this.dataRepository.canPlayNext()
+            this.vodPlayerDelegate.canPlayNext()
         }
     }
 
     private suspend fun stop(c: Boolean = false, d: Boolean = true) {
-        executeAction({ this.livePlayerDelegate.stop(c, d) }, { this.dataRepository.stop(c, d) })
+        executeAction({ this.livePlayerDelegate.stop(c, d) }, { this.vodPlayerDelegate.stop(c, d) })
     }
 
     private fun mute(muted: Boolean) {
         launch {
-            executeAction({ this.livePlayerDelegate.mute() }, { this.dataRepository.mute() })
+            executeAction({ this.livePlayerDelegate.mute() }, { this.vodPlayerDelegate.mute() })
             embeddedVisibility.postValue(VolumeEvent.UpdateVolume(true))
             this.playbackController.isAutoStart = true
             // Only a true argument records MUTE. mute(false) leaves audioMode as it was, though
