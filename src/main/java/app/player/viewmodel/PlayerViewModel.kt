@@ -1522,8 +1522,8 @@ class PlayerViewModel(
         }
     }
 
-    private suspend fun stop(c: Boolean = false, d: Boolean = true) {
-        executeAction({ this.livePlayerDelegate.stop(c, d) }, { this.vodPlayerDelegate.stop(c, d) })
+    private suspend fun stop(stopRemoteContent: Boolean = false, hasToClosePlayer: Boolean = true) {
+        executeAction({ this.livePlayerDelegate.stop(stopRemoteContent, hasToClosePlayer) }, { this.vodPlayerDelegate.stop(stopRemoteContent, hasToClosePlayer) })
     }
 
     private fun mute(muted: Boolean) {
