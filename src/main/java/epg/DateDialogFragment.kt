@@ -407,8 +407,8 @@ class DateDialogFragment : BaseBindingFragment<DateDialogBinding>() {
         }
     }
 
-    fun setOnDateSelectedListener(d: StateChangeListener?) {
-        listener = d
+    fun setOnDateSelectedListener(dateSelectedListener: StateChangeListener?) {
+        listener = dateSelectedListener
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

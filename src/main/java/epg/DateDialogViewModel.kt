@@ -38,15 +38,15 @@ class DateDialogViewModel(
     private fun loadDates() {
         val start = DateUtils.nowMillis
         liveScheduleRepository.fetchEndTime(object : ResultListener<Long> {
-            override fun onResult(l: Long) {
+            override fun onResult(endTime: Long) {
                 PayTvLogger
-                    .e(this@DateDialogViewModel.javaClass, TimeFormatUtils.formatTimestamp(l))
+                    .e(this@DateDialogViewModel.javaClass, TimeFormatUtils.formatTimestamp(endTime))
                 // A null entry pads each end of the day list
                 val dates: MutableList<Date?> = ArrayList()
                 dates.add(null)
                 val stop: Calendar = Calendar.getInstance()
                 // The repository gives the end time in seconds, so it is scaled to milliseconds.
-                stop.setTimeInMillis(l * 1000)
+                stop.setTimeInMillis(endTime * 1000)
                 stop.set(Calendar.HOUR_OF_DAY, 0)
                 stop.set(Calendar.MINUTE, stop.getActualMaximum(Calendar.MINUTE))
                 stop.set(Calendar.SECOND, stop.getActualMaximum(Calendar.SECOND))
