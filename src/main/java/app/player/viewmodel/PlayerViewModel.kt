@@ -1662,7 +1662,7 @@ class PlayerViewModel(
 
     fun cancelCountDownTimer() {
         launch {
-            awaitLiveOrVod({ CancelCountDownStep1()() }, { CancelCountDownStep2(this)() })
+            awaitLiveOrVod({ CancelCountDownLive()() }, { CancelCountDownVod(this)() })
         }
     }
 

@@ -1,5 +1,5 @@
 package app.player.viewmodel
 
-internal class CancelCountDownStep1 {
+internal class CancelCountDownLive {
     suspend operator fun invoke(){}
 }
