@@ -1675,7 +1675,7 @@ class PlayerViewModel(
         playbackController.notifyAwake()
         unregisterEventBus()
         activityScope.launch {
-            awaitLiveOrVod({ MuteStep1(this@PlayerViewModel)() }, { MuteStep2(this@PlayerViewModel)() })
+            awaitLiveOrVod({ MuteLive(this@PlayerViewModel)() }, { MuteVod(this@PlayerViewModel)() })
         }
     }
 
