@@ -1967,7 +1967,7 @@ class PlayerViewModel(
         launch {
             // Only the first awaitLiveOrVod block plays the channel. The second block is empty, so
             // the selection is ignored in that case.
-            awaitLiveOrVod({ ChannelSelectedEmbeddedStep1(this, event)() }, { ChannelSelectedEmbeddedStep2()() })
+            awaitLiveOrVod({ ChannelSelectedEmbeddedLive(this, event)() }, { ChannelSelectedEmbeddedVod()() })
         }
     }
 

@@ -2,7 +2,7 @@ package app.player.viewmodel
 
 import app.events.ChannelSelectedEmbeddedEvent
 
-internal class ChannelSelectedEmbeddedStep1(
+internal class ChannelSelectedEmbeddedLive(
     private val viewModel: PlayerViewModel,
     private val event: ChannelSelectedEmbeddedEvent
 ) {

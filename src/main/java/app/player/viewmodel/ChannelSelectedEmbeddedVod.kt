@@ -1,5 +1,5 @@
 package app.player.viewmodel
 
-internal class ChannelSelectedEmbeddedStep2 {
+internal class ChannelSelectedEmbeddedVod {
     suspend operator fun invoke(){}
 }
