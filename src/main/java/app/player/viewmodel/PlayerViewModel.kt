@@ -1979,7 +1979,7 @@ class PlayerViewModel(
         launch {
             // Only the first awaitLiveOrVod block plays the channel. The second block is empty, so
             // the selection is ignored in that case.
-            awaitLiveOrVod({ ChannelSelectedStep1(this, event)() }, { ChannelSelectedStep2()() })
+            awaitLiveOrVod({ ChannelSelectedLive(this, event)() }, { ChannelSelectedVod()() })
         }
     }
 

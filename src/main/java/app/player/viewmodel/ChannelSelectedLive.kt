@@ -2,7 +2,7 @@ package app.player.viewmodel
 
 import app.events.ChannelSelectedEvent
 
-internal class ChannelSelectedStep1(
+internal class ChannelSelectedLive(
     private val viewModel: PlayerViewModel,
     private val event: ChannelSelectedEvent
 ) {

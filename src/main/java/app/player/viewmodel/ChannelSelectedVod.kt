@@ -1,5 +1,5 @@
 package app.player.viewmodel
 
-internal class ChannelSelectedStep2 {
+internal class ChannelSelectedVod {
     suspend operator fun invoke(){}
 }
