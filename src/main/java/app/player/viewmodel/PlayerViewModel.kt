@@ -2229,7 +2229,7 @@ class PlayerViewModel(
         val position = event.position
             launch {
                 playerState.value = PlayerCommand.ShowNextEpisode
-                awaitLiveOrVod({ SeekNewPositionStep1(this, position)() }, { SeekNewPositionStep2(this, position)() })
+                awaitLiveOrVod({ SeekNewPositionLive(this, position)() }, { SeekNewPositionVod(this, position)() })
             }
     }
 

@@ -1,6 +1,6 @@
 package app.player.viewmodel
 
-internal class SeekNewPositionStep2(
+internal class SeekNewPositionVod(
     private val viewModel: PlayerViewModel,
     private val position: Int
 ) {

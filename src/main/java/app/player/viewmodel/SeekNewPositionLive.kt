@@ -1,6 +1,6 @@
 package app.player.viewmodel
 
-internal class SeekNewPositionStep1(
+internal class SeekNewPositionLive(
     private val viewModel: PlayerViewModel,
     private val position : Int
 ) {
