@@ -2218,7 +2218,7 @@ class PlayerViewModel(
             // Posted before awaitLiveOrVod, so it is emitted for recorded content too, where the
             // second lambda does nothing.
             playerState.value = PlayerCommand.ShowNextEpisode
-            awaitLiveOrVod({ SeekToEndStep1(this@PlayerViewModel)() }, { SeekToEndStep2()() })
+            awaitLiveOrVod({ SeekToEndLive(this@PlayerViewModel)() }, { SeekToEndVod()() })
         }
     }
 

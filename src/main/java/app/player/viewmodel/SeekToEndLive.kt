@@ -3,7 +3,7 @@ package app.player.viewmodel
 /**
  * Resumes the live player delegate's controller. The VoD player delegate is left as it is.
  */
-internal class SeekToEndStep1(private val viewModel: PlayerViewModel) {
+internal class SeekToEndLive(private val viewModel: PlayerViewModel) {
     suspend operator fun invoke(){
         viewModel.livePlayerDelegate.resumePlayerController()
     }

@@ -1,5 +1,5 @@
 package app.player.viewmodel
 
-internal class SeekToEndStep2 {
+internal class SeekToEndVod {
     suspend operator fun invoke(){}
 }
