@@ -2,7 +2,7 @@ package cache.local
 
 import com.melvero.mca.gvpclient.model.app.Profile
 
-class ProfileStore2 : ProfileStore{
+class ProfileMemoryStore : ProfileStore{
 
     private var currentProfile: Profile? = null
 
