@@ -65,7 +65,7 @@ import cache.local.LinkLocalDataSource
 import cache.local.PendingStateStore
 import app.preferences.PreferencesDataStores
 import cache.local.PricingCache
-import cache.local.PricingCache2
+import cache.local.PricingStore
 import cache.local.ProfileStore
 import cache.local.Resettable
 import cache.local.ResumeDataRepository
@@ -247,7 +247,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         // seen through every other.
         module.single<PendingStateStore>(definition = PendingStateStoreSingle)
         module.single<PreferencesDataStores>(definition = PreferencesDataStoresFactory)
-        module.single<PricingCache>(definition = PricingCacheSingle) bind PricingCache2::class
+        module.single<PricingCache>(definition = PricingCacheSingle) bind PricingStore::class
         module.single<ProfileStore>(definition = ProfileStoreSingle)
         // The selected profile kept in the profile DataStore, as ProfileRepositoryImpl reads it.
         module.single<cache.local.ProfileRepository> { app.preferences.PreferencesProfileDataSourceImpl(get()) }

@@ -3,7 +3,7 @@ package app.pricing
 import app.datasource.PricingNetworkDataSource
 import app.util.QueryParams
 import arrow.core.Either
-import cache.local.PricingCache2
+import cache.local.PricingStore
 import com.melvero.mca.gvpclient.model.app.Pricing
 import kotlinx.coroutines.withContext
 import org.koin.core.KoinComponent
@@ -11,7 +11,7 @@ import kotlin.coroutines.CoroutineContext
 
 class PricingModelRepositoryImpl(
     private val networkDataSource: PricingNetworkDataSource,
-    private val localDataSource: PricingCache2,
+    private val localDataSource: PricingStore,
     private val ioDispatcher: CoroutineContext
 ) : PricingRepository, KoinComponent {
 

@@ -2,7 +2,7 @@ package cache.local
 
 import com.melvero.mca.gvpclient.model.app.Pricing
 
-class PricingCache : PricingCache2 {
+class PricingCache : PricingStore {
 
     private val pricingById = LinkedHashMap<Long, Pricing>()
 
