@@ -146,7 +146,7 @@ class PlayerFragment : BaseBindingFragment<PlayerFragmentBinding>(), ZappingPlay
                 playbackOrigin = playbackOrigin
             ),
             isLaunchDisabled()
-        ) } as PlayerViewModel
+        ) }
     }
 
     /** The player's Koin scope (PlayerModule.playerScope), one per fragment, closed in onDestroy. */
