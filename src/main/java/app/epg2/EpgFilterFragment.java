@@ -100,7 +100,7 @@ public class EpgFilterFragment extends BaseFragment implements RecordingCallback
         adapter = new LiveAdapter(getActivity(), breadcrumb);
 
         // Get the RecyclerView objects already created in XML
-        gridView = (GridRecyclerView) rootView.findViewById(R.id.recyclerview_grid);
+        gridView = rootView.findViewById(R.id.recyclerview_grid);
         gridView.setBackgroundColor(getResources().getColor(R.color.background_action_bar));
         gridView.setAdapter(adapter);
 
@@ -324,7 +324,7 @@ public class EpgFilterFragment extends BaseFragment implements RecordingCallback
      */
     protected void showErrorText(final long dateFrom, final ContentCategory category) {
         if (errorView != null) {
-            TextView tv = (TextView) errorView.findViewById(R.id.error_page_desc_text_view);
+            TextView tv = errorView.findViewById(R.id.error_page_desc_text_view);
             if (tv != null) {
                 // Calculate last available
                 ContentRepository.getEpg().getMaxProgramTime(
