@@ -104,8 +104,7 @@ public class ChannelListFragment extends HomeFragment {
     protected AnalyticsEventType getAnalyticsEventType() {
         // Catch-up channels report the catch-up scroll event; every other channel reports the
         // thematic-area one.
-        AnalyticsEventType analyticsEvent = ChannelCatalog.getInstance2().isCatchupChannel(channel) ? AnalyticsEventType.BROWSE_CATCHUPCHANNEL_CHANNEL_SCROLL : AnalyticsEventType.BROWSE_THEMATICAREA_CATEGORIES_SCROLL;
-        return analyticsEvent;
+        return ChannelCatalog.getInstance2().isCatchupChannel(channel) ? AnalyticsEventType.BROWSE_CATCHUPCHANNEL_CHANNEL_SCROLL : AnalyticsEventType.BROWSE_THEMATICAREA_CATEGORIES_SCROLL;
     }
 
     @Override

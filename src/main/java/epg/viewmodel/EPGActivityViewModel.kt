@@ -485,8 +485,7 @@ internal class EPGActivityViewModel(
     }
 
     private fun getEPGType(): EPGType {
-        val type = epgRepository.getEpgType()
-        return type
+        return epgRepository.getEpgType()
     }
 
     private suspend fun initUser() {
@@ -501,8 +500,7 @@ internal class EPGActivityViewModel(
     private fun getPrefetchChannelIds(): List<Long> {
         val start = max(firstVisible - 10, 0)
         val end = min(lastVisible + 10, channels.size)
-        val prefetchers = getChannelIdsInRange(start, end)
-        return prefetchers
+        return getChannelIdsInRange(start, end)
     }
 
     private suspend fun refreshLiveSchedule() {
