@@ -18,6 +18,6 @@ public final class NetworkUtils {
         // Active Network.
         AppLog.logger.debug("[getActiveNetworkType]");
         // Requires a ConnectionStateMonitor to be registered in ServiceRegistry before this call.
-        return ServiceLocator.getSessionService().getConnectionType();
+        return ServiceLocator.getConnectionStateMonitor().getConnectionType();
     }
 }

@@ -12,7 +12,7 @@ public class ServiceLocator {
      * Gets the registered connection state monitor.
      * @return the connection state monitor instance.
      */
-    public static ConnectionStateMonitor getSessionService() {
+    public static ConnectionStateMonitor getConnectionStateMonitor() {
         // Looked up on every call; nothing is cached here.
         return KoinJavaComponent.get(ConnectionStateMonitor.class);
     }
