@@ -337,7 +337,6 @@ class PlayerViewModel(
     private val dataSource get() = playerDialogs
     private val errorHandler get() = playerDialogs
     private val analytics get() = playerAnalytics
-    private val analytics2 get() = playerAnalytics
     private val livePlayerController get() = livePlayerDelegate
     internal val vodPlayer get() = vodPlayerDelegate
     internal val playbackRepository get() = playerAnalytics
@@ -1287,18 +1286,18 @@ class PlayerViewModel(
             ageList?.name ?: "",
             minAge,
             {
-                analytics2.addEvent(PlayerPerformanceEventType.DIALOG_PIN_END)
+                playerAnalytics.addEvent(PlayerPerformanceEventType.DIALOG_PIN_END)
                 playbackController.breadcrumb?.norvaRen = it
                 applyAgeRating(contentLive, ageList)
             },
             {
-                analytics2.addEvent(PlayerPerformanceEventType.DIALOG_PIN_END)
+                playerAnalytics.addEvent(PlayerPerformanceEventType.DIALOG_PIN_END)
                 launch {
                     clearUserSession()
                 }
             }
         )
-        analytics2.addEvent(PlayerPerformanceEventType.DIALOG_PIN_START)
+        playerAnalytics.addEvent(PlayerPerformanceEventType.DIALOG_PIN_START)
     }
 
     internal fun showNorvaRenDialog(showPinDialog: Boolean) = showNorvaRen(showPinDialog)
@@ -1316,17 +1315,17 @@ class PlayerViewModel(
         // cancelling clears the session user.
         dataSource.showConfirmDialog(
             {
-                analytics2.addEvent(PlayerPerformanceEventType.DIALOG_PIN_END)
+                playerAnalytics.addEvent(PlayerPerformanceEventType.DIALOG_PIN_END)
                 applyAgeRating(isLive, ageList)
             },
             {
-                analytics2.addEvent(PlayerPerformanceEventType.DIALOG_PIN_END)
+                playerAnalytics.addEvent(PlayerPerformanceEventType.DIALOG_PIN_END)
                 launch {
                     clearUserSession()
                 }
             }
         )
-        analytics2.addEvent(PlayerPerformanceEventType.DIALOG_PIN_START)
+        playerAnalytics.addEvent(PlayerPerformanceEventType.DIALOG_PIN_START)
     }
 
     private fun applyVolumeChange(level: Int) {
@@ -1541,7 +1540,7 @@ class PlayerViewModel(
 
     private fun onPlaybackError(message: String? = null, messageId: Int = R.string.player_error_playback) {
         showError(messageId, message)
-        analytics2.sendAnalyticsEvent(AnalyticsEvent.PLAYER_ERROR)
+        playerAnalytics.sendAnalyticsEvent(AnalyticsEvent.PLAYER_ERROR)
     }
 
     private suspend fun resetPlayer() {
@@ -1629,7 +1628,7 @@ class PlayerViewModel(
                 playbackController.isDisableLaunchToRemote = true
                 playbackController.nextItem = item
                 PlaybackClock.refreshTimestamp()
-                analytics2.resetPlayState()
+                playerAnalytics.resetPlayState()
                 checkPlayerAndChange()
                 updateUserDataOnSessionAndStartPlayer(
                     startWithUser = {
