@@ -334,7 +334,6 @@ class PlayerViewModel(
     // The other pieces of this class name the same collaborators differently
     private val playbackController get() = playerSession
     private val session = playerSession
-    private val dataSource get() = playerDialogs
     private val errorHandler get() = playerDialogs
     private val analytics get() = playerAnalytics
     private val livePlayerController get() = livePlayerDelegate
@@ -1282,7 +1281,7 @@ class PlayerViewModel(
         // A missing rating is shown with an empty name. Both outcomes send DIALOG_PIN_END: success
         // stores the PIN the dialog returns and applies the rating; cancel clears the session
         // user.
-        dataSource.showPinDialog(
+        playerDialogs.showPinDialog(
             ageList?.name ?: "",
             minAge,
             {
@@ -1313,7 +1312,7 @@ class PlayerViewModel(
 
         // Same flow as showNorvaRen without PIN entry: confirming applies the rating,
         // cancelling clears the session user.
-        dataSource.showConfirmDialog(
+        playerDialogs.showConfirmDialog(
             {
                 playerAnalytics.addEvent(PlayerPerformanceEventType.DIALOG_PIN_END)
                 applyAgeRating(isLive, ageList)
