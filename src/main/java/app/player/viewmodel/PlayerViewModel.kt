@@ -340,7 +340,6 @@ class PlayerViewModel(
     internal val vodPlayer get() = vodPlayerDelegate
     internal val playbackRepository get() = playerAnalytics
     private val vodPlayerController get() = vodPlayerDelegate
-    private val contentRepository get() = sharingDelegate
     private val observerRegistry get() = playerDisposable
     private val embeddedPlayerCheck get() = isHomeAutoPlayOnUseCase
     private val analyticsTracker2 get() = getHomeZoneStateUseCase
@@ -1209,7 +1208,7 @@ class PlayerViewModel(
         // never passed on or run.
         when (action) {
             ItemAction.INFO_PREVIEW -> showPlaybackMetadata(item) { callback?.invoke() }
-            ItemAction.SOCIAL_SHARING -> contentRepository.sharePlayableItem(item, callback)
+            ItemAction.SOCIAL_SHARING -> sharingDelegate.sharePlayableItem(item, callback)
             else -> {}
         }
     }
