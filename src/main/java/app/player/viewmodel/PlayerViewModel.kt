@@ -342,7 +342,6 @@ class PlayerViewModel(
     private val vodPlayerController get() = vodPlayerDelegate
     private val observerRegistry get() = playerDisposable
     private val embeddedPlayerCheck get() = isHomeAutoPlayOnUseCase
-    private val analyticsTracker2 get() = getHomeZoneStateUseCase
     private val norvaRenCheckUseCase get() = pinParentalUseCase
     private val pinChecker get() = pinParentalUseCase
 
