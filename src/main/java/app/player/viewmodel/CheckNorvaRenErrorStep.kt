@@ -20,21 +20,21 @@ internal class CheckNorvaRenErrorStep(
                 // If the exception is null, the templates below render the code and the message as
                 // "null".
                 val errorCode = exception?.throwableCode
-                viewModel.playbackRepository.addEvent(
+                viewModel.getPlayerAnalytics().addEvent(
                     AnalyticsEventType.PLAYER_ERROR_GVP,
                     "$errorCode",
                     "$requestName : ${exception?.message}"
                 )
                 // This is recorded after the error event, so the dialog-end marker always follows
                 // the error.
-                viewModel.playbackRepository.addEvent(PlayerPerformanceEventType.DIALOG_PIN_END)
+                viewModel.getPlayerAnalytics().addEvent(PlayerPerformanceEventType.DIALOG_PIN_END)
             }
             SessionCheckResult.Idle -> {
                 // Idle logs no event and only starts VoD playback.
                 viewModel.vodPlayer.startPlayback()
             }
             is SessionCheckResult.GvpSessionError -> {
-                viewModel.playbackRepository.let {
+                viewModel.getPlayerAnalytics().let {
                     // Unlike CheckPinError, this branch records no DIALOG_PIN_END event.
                     val errorCode = "${checkResult.exception?.throwableCode}"
                     it.addEvent(AnalyticsEventType.PLAYER_ERROR_GVP, errorCode, "PlayOnPin: ${checkResult.exception?.message}")

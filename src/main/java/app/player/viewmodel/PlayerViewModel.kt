@@ -338,7 +338,6 @@ class PlayerViewModel(
     private val analytics get() = playerAnalytics
     private val livePlayerController get() = livePlayerDelegate
     internal val vodPlayer get() = vodPlayerDelegate
-    internal val playbackRepository get() = playerAnalytics
     private val vodPlayerController get() = vodPlayerDelegate
     private val observerRegistry get() = playerDisposable
     private val embeddedPlayerCheck get() = isHomeAutoPlayOnUseCase
@@ -359,7 +358,7 @@ class PlayerViewModel(
     fun getLivePlayerDelegate() = livePlayerDelegate
     fun getVodPlayerDelegate() = vodPlayerDelegate
     fun getSession() = playerSession
-    fun getPlaybackRepository() = playerAnalytics
+    fun getPlayerAnalytics() = playerAnalytics
     fun getErrorState() = dialogLiveData
 
     // Player streams handled by their step classes
@@ -1374,7 +1373,7 @@ class PlayerViewModel(
     }
 
     private fun onPlayerEventReceived(event: AnalyticsEvent2) {
-        getPlaybackRepository().sendAnalyticsEvent(event)
+        getPlayerAnalytics().sendAnalyticsEvent(event)
     }
 
     private fun executeAction(action: ItemAction, item: PlayableItem, context: PlayerSession) {
