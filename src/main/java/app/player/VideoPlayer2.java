@@ -142,7 +142,7 @@ public class VideoPlayer2 implements SimpleCallback {
     }
 
     private void initPlaybackComponents() {
-        registerActivityLifecycleCallbacks2();
+        registerActivityLifecycleCallbacks();
         initPlayerComponents();
         initializeSurfaceView();
     }
@@ -280,10 +280,10 @@ public class VideoPlayer2 implements SimpleCallback {
     }
 
     /**
-     * Registers only once per instance. unregisterActivityLifecycleCallbacks2 clears the field so
+     * Registers only once per instance. unregisterActivityLifecycleCallbacks clears the field so
      * the callbacks can be registered again.
      */
-    private void registerActivityLifecycleCallbacks2() {
+    private void registerActivityLifecycleCallbacks() {
         AppLog.logger.debug("[registerActivityLifeCycleCallbacks]");
         final Activity activity = activityRef.get();
         if (activity != null && lifecycleCallbacks == null) {
@@ -302,7 +302,7 @@ public class VideoPlayer2 implements SimpleCallback {
     /**
      * Skipped when the activity is gone. Focus changes are ignored by the listener.
      */
-    private void requestAudioFocus2() {
+    private void requestAudioFocus() {
         if (activityRef.get() != null) {
             final AudioManager audioManager = (AudioManager) activityRef.get().getSystemService(Context.AUDIO_SERVICE);
             audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
@@ -451,7 +451,7 @@ public class VideoPlayer2 implements SimpleCallback {
                 }
             }
 
-            // A successful init marks the player started before updatePlayback2 selects and
+            // A successful init marks the player started before updatePlayback selects and
             // prepares a URL. A failure is reported as a stopping error and nothing more.
             @Override
             public void onDrmInited(boolean ready, String url) {
@@ -460,7 +460,7 @@ public class VideoPlayer2 implements SimpleCallback {
                 if (ready) {
                     setStarted(true);
                     AppLog.logger.debug("[onDRMInited] ---> updatePlayback");
-                    updatePlayback2();
+                    updatePlayback();
                     if (eventListener != null) {
                         eventListener.notifyBuffering();
                     }
@@ -623,7 +623,7 @@ public class VideoPlayer2 implements SimpleCallback {
     /**
      * Unregisters only if the given activity is the one still held.
      */
-    private void unregisterActivityLifecycleCallbacks2(Activity activity) {
+    private void unregisterActivityLifecycleCallbacks(Activity activity) {
         AppLog.logger.debug("[unregisterActivityLifeCycleCallbacks]");
         if (activityRef.get() != null && activityRef.get() == activity) {
             activityRef.get().getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
@@ -1032,7 +1032,7 @@ public class VideoPlayer2 implements SimpleCallback {
         }
 
         AppLog.logger.debug("[updatePlayback] ---> updatePlayback");
-        updatePlayback2();
+        updatePlayback();
     }
 
     /**
@@ -1048,7 +1048,7 @@ public class VideoPlayer2 implements SimpleCallback {
             AppLog.logger.debug("[updatePlaybackWithQualitySelectedByUser] different quality or not playing...");
             userSelectedQuality = quality;
             AppLog.logger.debug("[updatePlaybackWithQualitySelectedByUser] ---> updatePlayback");
-            updatePlayback2();
+            updatePlayback();
         } else {
             eventListener.notifyError(selectedQualityIndex, getSelectedUrl(), false);
         }
@@ -1082,7 +1082,7 @@ public class VideoPlayer2 implements SimpleCallback {
 
     /**
      * Same rule as updatePlaybackWithQualitySelectedByUser, but the choice is only stored and
-     * takes effect on the next updatePlayback2.
+     * takes effect on the next updatePlayback.
      */
     public void updateQualitySelectedByUser(int quality) {
         AppLog.logger.debug("[updateQualitySelectedByUser] quality: " + quality);
@@ -1222,7 +1222,7 @@ public class VideoPlayer2 implements SimpleCallback {
         stopPlayerWithError(error);
         releasePlayer();
         removeAllViewsFromVideoLayout();
-        unregisterActivityLifecycleCallbacks2(getActivity());
+        unregisterActivityLifecycleCallbacks(getActivity());
     }
 
     /**
@@ -1235,7 +1235,7 @@ public class VideoPlayer2 implements SimpleCallback {
             if (isPaused()) {
                 resumePlayer();
             } else if (prepared && !mediaPlayer.isPlaying()) {
-                requestAudioFocus2();
+                requestAudioFocus();
                 this.buffering = true;
                 actionHandler.enqueueDrm(activityRef.get(), this, PlayerOperationThread.Operation.START, null);
             }
@@ -1376,7 +1376,7 @@ public class VideoPlayer2 implements SimpleCallback {
      * first pick after initPlayback is reported with firstSelection true, because initPlayback
      * clears selectedUrl.
      */
-    public void updatePlayback2() {
+    public void updatePlayback() {
         AppLog.logger.debug("[updatePlayback] " + videoUrlList + " selected=" + selectedUrl);
         String old = selectedUrl;
         selectedQualityIndex = selectVideoForCurrentNetwork(videoUrlList);
