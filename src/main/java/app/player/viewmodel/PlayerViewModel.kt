@@ -331,7 +331,7 @@ class PlayerViewModel(
         }
     }
 
-    // The other pieces of this class name the same collaborators differently
+    // Second names for the constructor's collaborators
     private val playbackController get() = playerSession
     private val session = playerSession
     private val errorHandler get() = playerDialogs
@@ -344,7 +344,7 @@ class PlayerViewModel(
     private val norvaRenCheckUseCase get() = pinParentalUseCase
     private val pinChecker get() = pinParentalUseCase
 
-    // The same LiveData and flows under the names the other pieces and PlayerFragment use
+    // The same LiveData and flows under second names (PlayerFragment reads infoState and subtitleState)
     private val pageState get() = itemLiveData
     private val loadState get() = castTargetStateMutable
     private val playbackStateLiveData get() = mutablePlayerState
