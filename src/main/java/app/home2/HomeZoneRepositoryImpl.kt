@@ -155,7 +155,7 @@ internal class HomeZoneRepositoryImpl(
         }
     }
 
-    private fun getConnectionData() = localDataSource.connectionData2
+    private fun getConnectionData() = localDataSource.connectionData
 
     private suspend fun getLocation(checkType: CheckType): Location? {
         return locationRepository.fetchLocation(checkType)

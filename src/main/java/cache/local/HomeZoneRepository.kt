@@ -12,5 +12,5 @@ interface HomeZoneRepository {
 
     fun setHomeZone(homeZone: HomeZone)
 
-    val connectionData2: ConnectionData?
+    val connectionData: ConnectionData?
 }

@@ -14,7 +14,7 @@ class HomeZoneRepositoryImpl : HomeZoneRepository {
     private val homeZoneState = MutableStateFlow(HomeZone(HomeZoneResult.DISABLED))
     override val homeZoneFlow: StateFlow<HomeZone> = homeZoneState.asStateFlow()
 
-    override val connectionData2: ConnectionData?
+    override val connectionData: ConnectionData?
         get() {
             val connData = homeZoneFlow.value.connectionData
             connData?.let {
