@@ -115,44 +115,32 @@ class TrackSelector(
                     // The first order whose audio and subtitle both exist among the loaded tracks
                     // wins. With no match, audio comes from pickDefaultAudio and the subtitle is
                     // "zxx".
-                    match = orders.firstOrNull { order ->
-                        val languageOrder = order
-                        val audios = audios
+                    match = orders.firstOrNull { languageOrder ->
                         audios?.any { it.language == languageOrder.audio } == true &&
                             subtitles?.any { it.language?.isoCode == languageOrder.subtitle } == true
                     }
-                    val orderAudio = match?.audio
-                    val orderSubtitle = match?.subtitle
                     selectedAudio = match?.audio ?: pickDefaultAudio()
                     selectedSubtitle = match?.subtitle ?: "zxx"
                 } else if (!isAudioAuto() && isSubtitleAuto()) {
                     // Same as above, but only orders whose audio equals the base audio, ignoring
                     // case, are accepted.
-                    val match2 = orders.firstOrNull { order ->
-                        val languageOrder = order
-                        val audios = audios
+                    val match2 = orders.firstOrNull { languageOrder ->
                         audios?.any { it.language == languageOrder.audio } == true &&
                             languageOrder.audio != null &&
                             languageOrder.audio.equals(baseOrder.audio, ignoreCase = true) &&
                             subtitles?.any { it.language?.isoCode == languageOrder.subtitle } == true
                     }
-                    val orderAudio = match2?.audio
-                    val orderSubtitle = match2?.subtitle
                     selectedAudio = match2?.audio
                         ?: (audios?.firstOrNull { it.language.equals(baseOrder.audio, ignoreCase = true) }?.language
                             ?: (audios?.firstOrNull()?.language ?: AUTO))
                     selectedSubtitle = match2?.subtitle ?: "zxx"
                 } else if (isAudioAuto() && !isSubtitleAuto()) {
-                    val match3 = orders.firstOrNull { order ->
-                        val languageOrder = order
-                        val audios = audios
+                    val match3 = orders.firstOrNull { languageOrder ->
                         audios?.any { it.language == languageOrder.audio } == true &&
                             subtitles?.any { it.language?.isoCode == languageOrder.subtitle } == true &&
                             languageOrder.subtitle != null &&
                             languageOrder.subtitle.equals(baseOrder.subtitle, ignoreCase = true)
                     }
-                    val orderAudio = match3?.audio
-                    val orderSubtitle = match3?.subtitle
                     selectedAudio = match3?.audio ?: pickDefaultAudio()
                     selectedSubtitle = match3?.subtitle
                         ?: (subtitles?.firstOrNull { it.language?.isoCode.equals(baseOrder.subtitle, ignoreCase = true) }?.language?.isoCode ?: "zxx")
