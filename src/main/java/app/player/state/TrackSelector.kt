@@ -124,25 +124,25 @@ class TrackSelector(
                 } else if (!isAudioAuto() && isSubtitleAuto()) {
                     // Same as above, but only orders whose audio equals the base audio, ignoring
                     // case, are accepted.
-                    val match2 = orders.firstOrNull { languageOrder ->
+                    val baseAudioMatch = orders.firstOrNull { languageOrder ->
                         audios?.any { it.language == languageOrder.audio } == true &&
                             languageOrder.audio != null &&
                             languageOrder.audio.equals(baseOrder.audio, ignoreCase = true) &&
                             subtitles?.any { it.language?.isoCode == languageOrder.subtitle } == true
                     }
-                    selectedAudio = match2?.audio
+                    selectedAudio = baseAudioMatch?.audio
                         ?: (audios?.firstOrNull { it.language.equals(baseOrder.audio, ignoreCase = true) }?.language
                             ?: (audios?.firstOrNull()?.language ?: AUTO))
-                    selectedSubtitle = match2?.subtitle ?: "zxx"
+                    selectedSubtitle = baseAudioMatch?.subtitle ?: "zxx"
                 } else if (isAudioAuto() && !isSubtitleAuto()) {
-                    val match3 = orders.firstOrNull { languageOrder ->
+                    val baseSubtitleMatch = orders.firstOrNull { languageOrder ->
                         audios?.any { it.language == languageOrder.audio } == true &&
                             subtitles?.any { it.language?.isoCode == languageOrder.subtitle } == true &&
                             languageOrder.subtitle != null &&
                             languageOrder.subtitle.equals(baseOrder.subtitle, ignoreCase = true)
                     }
-                    selectedAudio = match3?.audio ?: pickDefaultAudio()
-                    selectedSubtitle = match3?.subtitle
+                    selectedAudio = baseSubtitleMatch?.audio ?: pickDefaultAudio()
+                    selectedSubtitle = baseSubtitleMatch?.subtitle
                         ?: (subtitles?.firstOrNull { it.language?.isoCode.equals(baseOrder.subtitle, ignoreCase = true) }?.language?.isoCode ?: "zxx")
                 } else {
                     selectedAudio = audios?.firstOrNull { it.language.equals(baseOrder.audio, ignoreCase = true) }?.language
