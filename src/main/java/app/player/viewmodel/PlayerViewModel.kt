@@ -1112,10 +1112,10 @@ class PlayerViewModel(
     private fun publishThumbnails() {
         if (playbackController.playableItem != null) {
             val item = playbackController.playableItem
-            var thumbnail: Thumbnail? = null
+            var highQualityThumbnail: Thumbnail? = null
             val thumbnails = item?.thumbnails
             // Low and high quality thumbnails matching the item's media type
-            val thumbnail1: Thumbnail? = if (item != null && thumbnails != null) {
+            val lowQualityThumbnail: Thumbnail? = if (item != null && thumbnails != null) {
                 thumbnails.firstOrNull { t ->
                     t.mediaType == playbackController.playableItem?.mediaType &&
                         t.qualityThumbnail == SessionFacade.lowQualityThumbnailSetting()
@@ -1127,15 +1127,15 @@ class PlayerViewModel(
             if (item1 != null) {
                 val thumbnails1 = item1.thumbnails
                 if (thumbnails1 != null) {
-                    thumbnail = thumbnails1.firstOrNull { t ->
+                    highQualityThumbnail = thumbnails1.firstOrNull { t ->
                         t.mediaType == playbackController.playableItem?.mediaType &&
                             t.qualityThumbnail == SessionFacade.highQualityThumbnailSetting()
                     }
                 }
             }
-            if (isThumbnailsEnabled && (thumbnail1 != null || thumbnail != null)) {
+            if (isThumbnailsEnabled && (lowQualityThumbnail != null || highQualityThumbnail != null)) {
                 // Either thumbnail may be null here, but never both.
-                localPlayerState.value = PlayerCommand.EnableThumbnails(thumbnail1, thumbnail)
+                localPlayerState.value = PlayerCommand.EnableThumbnails(lowQualityThumbnail, highQualityThumbnail)
             } else {
                 localPlayerState.value = PlayerCommand.ClearOverlay
             }
