@@ -118,11 +118,11 @@ internal class VodLocalPlayerDelegate(
         playerStateSubject.onNext(PlayerEvent.Start)
         prepareForPlayback()
         if (!playerSession.isTrailer()) {
-            val playableItem2 = playerSession.playableItem
-            if (playableItem2 != null) {
+            val currentItem = playerSession.playableItem
+            if (currentItem != null) {
                 playerStateSubject.onNext(
                     PlayerEvent.UpdateResumeData(
-                        playableItem2,
+                        currentItem,
                         playerSession.playbackTracks,
                         -1L
                     )
@@ -195,12 +195,12 @@ internal class VodLocalPlayerDelegate(
             }
             throw NoWhenBranchMatchedException()
         }
-        val value2 = value.value as PlayVideoParameters
+        val playVideoParameters = value.value as PlayVideoParameters
         PayTvLogger.instance
         playableItem.toString()
         // Default language orders are copied before startPlayback so track selection can use them.
         playerSession.playbackTracks.setLanguageOrders(playerSession.playableItem?.defaultLanguageOrders)
-        loadAndPlayVideo(value2, medias)
+        loadAndPlayVideo(playVideoParameters, medias)
         playerStateSubject.onNext(PlayerEvent.OnResume())
     }
 
