@@ -139,7 +139,7 @@ class PlayerViewModel(
 ) : BaseViewModel(scope = scope) {
 
     private var playbackJob: Job? = null
-    private var playbackJob2: Job? = null
+    private var setContentJob: Job? = null
     private var isLoading: Boolean = false
     private var eventBusRegistered = false
 
@@ -1082,8 +1082,8 @@ class PlayerViewModel(
         var hasToSetContent: Boolean? = hasToSetPlayableContent()
         // Only the newest request may set content, so a pending job from an earlier call is
         // cancelled first.
-        playbackJob2?.cancel()
-        playbackJob2 = launch {
+        setContentJob?.cancel()
+        setContentJob = launch {
             // Sets the content and plays it only while it is still pending
             if (hasToSetContent == true) {
                 hasToSetContent = false
@@ -1665,7 +1665,7 @@ class PlayerViewModel(
         // Subscriptions and the running playback job are stopped before the event bus is released,
         // so no pending work reacts after the pause.
         observerRegistry.clearDisposables()
-        playbackJob2?.cancel()
+        setContentJob?.cancel()
         playbackController.isAdsActive = true
         playbackController.notifyAwake()
         unregisterEventBus()
