@@ -96,7 +96,7 @@ interface PlayerControls {
 
     fun disableSubtitles()
 
-    fun onBuffering2()
+    fun closeAndReleasePlayer()
 
     fun setAdsListener(timestamps: Timestamps)
 }

@@ -174,7 +174,7 @@ internal class LivePlayerControllerDelegateImpl(
         timer = io.reactivex.Observable.timer(300, TimeUnit.SECONDS)
             .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe { onBuffering2() }
+            .subscribe { closeAndReleasePlayer() }
     }
 
     override suspend fun changeQuality(qualityId: Long, qualityTitle: String) {
@@ -318,8 +318,8 @@ internal class LivePlayerControllerDelegateImpl(
         super.addCompletionListener(listener)
     }
 
-    override fun onBuffering2() {
+    override fun closeAndReleasePlayer() {
         timer?.dispose()
-        super.onBuffering2()
+        super.closeAndReleasePlayer()
     }
 }

@@ -149,7 +149,7 @@ internal open class BaseLocalPlayerDelegate constructor(
     }
 
     override suspend fun restart() {
-        playerControllerDelegate.onBuffering2()
+        playerControllerDelegate.closeAndReleasePlayer()
     }
 
     override suspend fun rewindVideo() {

@@ -354,7 +354,7 @@ open class PlayerPresenter(
         playerAnalytics.addEvent(PlayerPerformanceEventType.DRM_END)
     }
 
-    override fun onBuffering2() {
+    override fun closeAndReleasePlayer() {
         // The player is closed before release.
         mPlayer?.closePlayer()
         releasePlayer()
