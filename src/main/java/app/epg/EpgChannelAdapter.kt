@@ -165,7 +165,7 @@ class EpgChannelAdapter(
                 // bindCounter is passed before it is incremented, so the first channel bound after
                 // a header gets 0 and the next gets 1. The count runs on until a header bind
                 // resets it, following the order in which rows are bound.
-                holder.bind2(
+                holder.bind(
                     item as LiveChannelItemEpg,
                     homeZoneStatus,
                     getEpgGridState,

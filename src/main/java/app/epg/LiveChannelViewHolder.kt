@@ -137,7 +137,7 @@ abstract class LiveChannelViewHolder(
      * The lineup is set up before bindChannelInfo and the height change. Every bind rebuilds the
      * adapter and layout manager.
      */
-    fun bind2(
+    fun bind(
         itemEPGLiveChannel: LiveChannelEpgItem,
         homeZoneStatus: HomeZone2,
         epgGridState: () -> ScheduleFilter,
@@ -168,7 +168,7 @@ abstract class LiveChannelViewHolder(
     }
 
     fun updateTimestamp(timestamp: Long, smooth: Boolean) {
-        // Uses the constructor's grid-state getter, not the one passed to bind2.
+        // Uses the constructor's grid-state getter, not the one passed to bind.
         channelAdapter?.bindTimestamp(timestamp, smooth, getEpgGridState)
     }
 
