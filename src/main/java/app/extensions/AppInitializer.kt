@@ -60,11 +60,11 @@ import startup.Initializer
 import app.lifecycle.ActivityLifecycleTracker
 import app.location.LocationRepository
 import app.log2.PayTvLogTree
-import timber.log.Timber as LogForest
+import timber.log.Timber
 import app.navigation.NavigatorModule
 import permission.PermissionManager
 import app.res.initOnce
-import io.reactivex.plugins.RxJavaPlugins as RxErrorPlugins
+import io.reactivex.plugins.RxJavaPlugins
 import app.session.SessionUpdater
 import app.adjust.Tracker
 import app.user.UserRepository
@@ -176,7 +176,7 @@ fun isReleaseBuild(): Boolean {
  * */
 fun plantLoggingTree() {
     // Only the listed build types plant a tree. "release" is not listed, so it logs nothing.
-    if (listOf("debug", "debugWithPlayerLogs", "develop", "releaseWithLogs").contains(BUILD_TYPE)) LogForest.plant(PayTvLogTree())
+    if (listOf("debug", "debugWithPlayerLogs", "develop", "releaseWithLogs").contains(BUILD_TYPE)) Timber.plant(PayTvLogTree())
 }
 
 /** Reinicia el monitor de conexión con sus dependencias */
@@ -198,7 +198,7 @@ fun initPlayerSession() {
  * Registra el manejador global de errores que filtra las excepciones no entregadas
  */
 fun registerRxErrorHandler() {
-    RxErrorPlugins.setErrorHandler(CoroutineExceptionFilter::invoke)
+    RxJavaPlugins.setErrorHandler(CoroutineExceptionFilter::invoke)
 }
 
 /** Registra el observer de volumen sobre los ajustes del sistema */

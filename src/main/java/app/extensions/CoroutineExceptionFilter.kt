@@ -1,6 +1,6 @@
 package app.extensions
 
-import io.reactivex.exceptions.UndeliverableException as WrappedErrorException
+import io.reactivex.exceptions.UndeliverableException
 import java.io.IOException
 import java.net.SocketException
 
@@ -10,7 +10,7 @@ object CoroutineExceptionFilter : (Throwable) -> Unit {
         var error: Throwable? = e
         // Only one level of wrapping is removed. A wrapper with a null cause leaves null, which
         // matches no branch.
-        if (error is WrappedErrorException) {
+        if (error is UndeliverableException) {
             error = error.cause
         }
         // Errores de red e interrupciones se ignoran
