@@ -198,7 +198,7 @@ fun initPlayerSession() {
  * Registra el manejador global de errores que filtra las excepciones no entregadas
  */
 fun registerRxErrorHandler() {
-    RxJavaPlugins.setErrorHandler(CoroutineExceptionFilter::invoke)
+    RxJavaPlugins.setErrorHandler(RxErrorHandler::invoke)
 }
 
 /** Registra el observer de volumen sobre los ajustes del sistema */

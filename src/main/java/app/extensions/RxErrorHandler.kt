@@ -4,7 +4,7 @@ import io.reactivex.exceptions.UndeliverableException
 import java.io.IOException
 import java.net.SocketException
 
-object CoroutineExceptionFilter : (Throwable) -> Unit {
+object RxErrorHandler : (Throwable) -> Unit {
 
     override fun invoke(e: Throwable) {
         var error: Throwable? = e
