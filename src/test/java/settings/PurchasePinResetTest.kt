@@ -42,7 +42,7 @@ class PurchasePinResetTest {
     @Test
     fun thePurchasePinIsResetFromThePurchase() {
         Phone.signIn(backend, "bruno", "bruno123")
-        // The start-up's pricing step (startUpInfoStep5), as in PurchaseTest
+        // The start-up's pricing step (initStartUpPricingModels), as in PurchaseTest
         runBlocking { KoinProvider.getKoin().get<PricingRepository>().initPricings() }
         val activity = Phone.open(SubscriptionsListActivity::class.java)
         val open = activity.findViewById<RecyclerView>(R.id.subscriptions_available_recyclerView)

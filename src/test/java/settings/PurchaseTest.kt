@@ -36,7 +36,7 @@ class PurchaseTest {
     @Test
     fun aSubscriptionPurchaseIsAnsweredUnpaid() {
         Phone.signIn(backend)
-        // The start-up's pricing step (startUpInfoStep5), which a session refresh runs once the BFF has given a session
+        // The start-up's pricing step (initStartUpPricingModels), which a session refresh runs once the BFF has given a session
         runBlocking { KoinProvider.getKoin().get<PricingRepository>().initPricings() }
         val activity = Phone.open(SubscriptionsListActivity::class.java)
         val open = activity.findViewById<RecyclerView>(R.id.subscriptions_available_recyclerView)

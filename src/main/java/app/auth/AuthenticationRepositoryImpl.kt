@@ -334,11 +334,11 @@ class AuthenticationRepositoryImpl (
         private suspend fun initStartUpInfo() {
             coroutineScope {
                 listOf(
-                    async { sessionId?.let { startUpInfoStep1() } },
-                    async { sessionId?.let { startUpInfoStep2() } },
-                    async { sessionId?.let { startUpInfoStep3() } },
-                    async { sessionId?.let { startUpInfoStep4() } },
-                    async { sessionId?.let { startUpInfoStep5() } }
+                    async { sessionId?.let { initStartUpGenres() } },
+                    async { sessionId?.let { initStartUpServices() } },
+                    async { sessionId?.let { initStartUpCompanyProducers() } },
+                    async { sessionId?.let { initStartUpDistributors() } },
+                    async { sessionId?.let { initStartUpPricingModels() } }
                 ).awaitAll()
             }
         }

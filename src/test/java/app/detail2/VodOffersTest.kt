@@ -63,7 +63,7 @@ class VodOffersTest {
     @Test
     fun theRentalAndTheSubscriptionOffersStartTheirPurchase() {
         Phone.signIn(backend, "bruno", "bruno123")
-        // The start-up's pricing step (startUpInfoStep5), as in PurchaseTest
+        // The start-up's pricing step (initStartUpPricingModels), as in PurchaseTest
         runBlocking { KoinProvider.getKoin().get<PricingRepository>().initPricings() }
         val activity = Phone.open(CatchupActivity::class.java)
 

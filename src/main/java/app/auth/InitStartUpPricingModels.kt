@@ -3,6 +3,6 @@ package app.auth
 /**
  * Startup step that initialises pricing models and no other repository.
  */
-suspend fun AuthenticationRepositoryImpl.startUpInfoStep5() {
+suspend fun AuthenticationRepositoryImpl.initStartUpPricingModels() {
     pricingModelRepository.initPricings()
 }

@@ -3,6 +3,6 @@ package app.auth
 /**
  * Startup step that initialises services and no other repository.
  */
-suspend fun AuthenticationRepositoryImpl.startUpInfoStep2() {
+suspend fun AuthenticationRepositoryImpl.initStartUpServices() {
     servicesRepository.initServices()
 }

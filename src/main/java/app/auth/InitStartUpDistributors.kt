@@ -3,6 +3,6 @@ package app.auth
 /**
  * Startup step that initialises distributors and no other repository.
  */
-suspend fun AuthenticationRepositoryImpl.startUpInfoStep4() {
+suspend fun AuthenticationRepositoryImpl.initStartUpDistributors() {
     distributorRepository.initDistributor()
 }

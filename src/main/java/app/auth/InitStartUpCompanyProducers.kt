@@ -3,6 +3,6 @@ package app.auth
 /**
  * Startup step that initialises company producers and no other repository.
  */
-suspend fun AuthenticationRepositoryImpl.startUpInfoStep3() {
+suspend fun AuthenticationRepositoryImpl.initStartUpCompanyProducers() {
     companyProducerRepository.initCompanyProducers()
 }

@@ -3,6 +3,6 @@ package app.auth
 /**
  * Startup step that initialises genres and no other repository.
  */
-suspend fun AuthenticationRepositoryImpl.startUpInfoStep1() {
+suspend fun AuthenticationRepositoryImpl.initStartUpGenres() {
     genreRepository.initGenres()
 }
