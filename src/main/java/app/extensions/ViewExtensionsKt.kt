@@ -547,10 +547,10 @@ fun View.findRootContainer(): ViewGroup? {
     // the content id. Otherwise it returns the topmost FrameLayout seen, or null if there is none.
     do {
         when (test) {
-            is CoordinatorLayout -> return test as ViewGroup
+            is CoordinatorLayout -> return test
             is FrameLayout -> {
                 lastView = test
-                if (test.id == android.R.id.content) return test as ViewGroup
+                if (test.id == android.R.id.content) return test
             }
         }
 

@@ -329,7 +329,7 @@ abstract class FilterTabActivity : BaseActivity() {
     footBar = findViewById<Toolbar>(R.id.footbar)
     footBar?.makeVisible()
     filterOverlay = findViewById<View>(R.id.filter_overlay)
-    filterForm = findViewById<CardView>(R.id.filter_form) as CardView?
+    filterForm = findViewById<CardView>(R.id.filter_form)
 
     var fabMargin = 0
     if (filterForm != null) {
