@@ -68,7 +68,7 @@ internal object GvpConfigAccessor {
 
     fun getSdkAndVersion(): SdkAndVersion? = getKeyValues()?.androidKeyValues?.version
 
-    fun getAndroidYoboraIntegrationLevel(): Int? = getKeyValues()?.androidKeyValues?.analytics?.youboraIntegrationLevel
+    fun getAndroidYouboraIntegrationLevel(): Int? = getKeyValues()?.androidKeyValues?.analytics?.youboraIntegrationLevel
 
     /**
      * True only when the flag is exactly true; a missing flag counts as false.

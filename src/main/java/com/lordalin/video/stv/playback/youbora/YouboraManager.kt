@@ -128,8 +128,8 @@ internal class YouboraManager {
         Logger.info("YouboraPluginInstance","[youboraIntegrationLevel] ${GvpConfigAccessor.getKeyValues()}")
         // An Android-specific level wins over the global one, and -1 means unset. If both are
         // unset, monitoring covers VOD and live.
-        return if(GvpConfigAccessor.getAndroidYoboraIntegrationLevel() != -1) {
-            AppConfig.StreamMode.fromValue(GvpConfigAccessor.getAndroidYoboraIntegrationLevel())
+        return if(GvpConfigAccessor.getAndroidYouboraIntegrationLevel() != -1) {
+            AppConfig.StreamMode.fromValue(GvpConfigAccessor.getAndroidYouboraIntegrationLevel())
         } else if (GvpConfigAccessor.getGlobalYouboraIntegrationLevel() != -1) {
             AppConfig.StreamMode.fromValue((GvpConfigAccessor.getGlobalYouboraIntegrationLevel()))
         } else {
