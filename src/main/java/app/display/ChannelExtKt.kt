@@ -11,15 +11,15 @@ import com.melvero.mca.gvpclient.model.type.ChannelType
  * null channel or an order with no label gives null.
  */
 fun QuadezoChannel?.getOrderLabel(): String? {
-    var str: String? = null
+    var label: String? = null
     if (this != null) {
         val order = if (this.channelType == ChannelType.LIVE.value) this.liveDefaultOrder else this.vodDefaultOrder
         if (SessionFacade.hasLabel(order)) {
-            str = SessionFacade.labelFor(order)
+            label = SessionFacade.labelFor(order)
         }
         this.id
     }
-    return str
+    return label
 }
 
 /**
