@@ -36,7 +36,7 @@ class UserChannelMapValidatorImpl(private val channelRepository: EpgSource, priv
         }
 
         // Not cached: fetch the channel and check it against the local user
-        val ch2 = when (val result = channelRepository.getLiveChannel(schedule.channelId)) {
+        return when (val result = channelRepository.getLiveChannel(schedule.channelId)) {
             is Result.Success -> {
                 // A successful fetch that returns no channel becomes a "Not found" failure. A
                 // failed fetch passes its own error through unchanged.
@@ -50,8 +50,6 @@ class UserChannelMapValidatorImpl(private val channelRepository: EpgSource, priv
             }
             is Result.Failure -> result
         }
-
-        return ch2
     }
 
     override fun observeValidForUserChannelMap(schedule: LiveSchedule, isChannelMapFilteredEnabled: Boolean, listener: ResultCallback<Boolean>, scope: CoroutineScope) {
