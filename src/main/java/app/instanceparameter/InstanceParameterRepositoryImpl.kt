@@ -33,13 +33,13 @@ internal class InstanceParameterRepositoryImpl(
             return@withContext Either.right(local)
         }
 
-        val r = instanceParameterNetworkDataSource.getFutSettings(instanceId, deviceType, deviceId)
+        val result = instanceParameterNetworkDataSource.getFutSettings(instanceId, deviceType, deviceId)
         // Only a successful result is cached. Failures are never stored, so the next call retries
-        // the network. The mapped value is discarded and r is returned unchanged.
-        r.map {
+        // the network. The mapped value is discarded and result is returned unchanged.
+        result.map {
             futSettingsLocalDataSource.putSettings(instanceId, deviceType, deviceId, it)
         }
-        return@withContext r
+        return@withContext result
     }
 
     override suspend fun getKeyValuesInstance(
@@ -56,13 +56,13 @@ internal class InstanceParameterRepositoryImpl(
             return@withContext Either.right(local)
         }
 
-        val r = instanceParameterNetworkDataSource.getKeyValues(instanceId, component, group, partitions.orEmpty())
+        val result = instanceParameterNetworkDataSource.getKeyValues(instanceId, component, group, partitions.orEmpty())
 
-        r.map {
+        result.map {
             keyValuesLocalDataSource.setKeyValues(instanceId, component, group, partitions.orEmpty(), it)
         }
 
-        return@withContext r
+        return@withContext result
 
     }
 
