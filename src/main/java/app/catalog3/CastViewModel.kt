@@ -6,10 +6,10 @@ import app.detail2.Send2TvState
 import app.send2tv.Send2TvInfo
 
 /**
- * Call setDataState2 first; it also starts cast event delivery.
+ * Call setCastDataState first; it also starts cast event delivery.
  */
 interface CastViewModel {
-    fun setDataState2(dataState: LiveData<DetailState>)
+    fun setCastDataState(dataState: LiveData<DetailState>)
     val state3: LiveData<Send2TvState>
     fun buildPlayerState(): Send2TvInfo
     /**

@@ -40,7 +40,7 @@ internal class CastViewModelImpl : CastViewModel, KoinComponent {
 
         val playerInfo = buildPlayerState()
 
-        // Before setDataState2, or for any state other than series or movie success, null is
+        // Before setCastDataState, or for any state other than series or movie success, null is
         // published.
         val newState: Send2TvState? = when (val state = latestDataState?.value) {
             is DetailState.SuccessSeriesDataState -> Send2TvState.SeriesSend2TvState(
@@ -72,7 +72,7 @@ internal class CastViewModelImpl : CastViewModel, KoinComponent {
         mutableState.setValue(newState)
     }
 
-    override fun setDataState2(dataState: LiveData<DetailState>) {
+    override fun setCastDataState(dataState: LiveData<DetailState>) {
         // This replaces any previous source, and registration happens only on the first call.
         latestDataState = dataState
         registerEvents()
@@ -172,7 +172,7 @@ internal class CastViewModelImpl : CastViewModel, KoinComponent {
 
     private fun registerEvents() {
         // EventBus throws when an already registered subscriber registers again, so repeated
-        // setDataState2 calls rely on this check.
+        // setCastDataState calls rely on this check.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }

@@ -270,7 +270,7 @@ class BFFDetailFragmentViewModel internal constructor(
 
     init {
         downloads.observeState2(viewState, ::onPlayEpisode)
-        cast.setDataState2(viewState)
+        cast.setCastDataState(viewState)
         recordings.observeState(viewState, ::loadPid)
         purchases.observeItems(viewState)
         tags.setDataState(viewState)
