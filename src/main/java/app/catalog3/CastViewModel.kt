@@ -10,7 +10,7 @@ import app.send2tv.Send2TvInfo
  */
 interface CastViewModel {
     fun setCastDataState(dataState: LiveData<DetailState>)
-    val state3: LiveData<Send2TvState>
+    val castState: LiveData<Send2TvState>
     fun buildPlayerState(): Send2TvInfo
     /**
      * Stops cast event delivery; repeated calls do nothing more.

@@ -25,13 +25,13 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * Rebuilds state3 from the latest detail state and the current cast player info on every cast
+ * Rebuilds castState from the latest detail state and the current cast player info on every cast
  * event.
  */
 internal class CastViewModelImpl : CastViewModel, KoinComponent {
 
     private val mutableState: MutableLiveData<Send2TvState> = MutableLiveData()
-    override val state3: LiveData<Send2TvState>
+    override val castState: LiveData<Send2TvState>
         get() = mutableState
 
     private var latestDataState: LiveData<DetailState>? = null

@@ -293,7 +293,7 @@ class BFFDetailFragmentViewModel internal constructor(
 
     fun applyHomeZone(item: BFFItem, result: HomeZoneResult): BFFItem = with(homeZoneFilter) { item.applyHomeZone(result) }
 
-    fun send2TvState(): LiveData<Send2TvState> = state3
+    fun send2TvState(): LiveData<Send2TvState> = castState
 
     fun episodeState(): LiveData<DetailEpisodeState> = getPriceStates()
 
