@@ -200,7 +200,7 @@ class D2pDownloadDelegate(
       applyDownloadUpdates(d2pPlayableItems, true)
    }
 
-   override fun observeState2(
+   override fun observeDownloadState(
       dataState: LiveData<DetailState>,
       onPlayEpisode: ((Long) -> Unit)
    ) {
@@ -216,7 +216,7 @@ class D2pDownloadDelegate(
    }
 
    /**
-    * After this no download events arrive until observeState2 registers again.
+    * After this no download events arrive until observeDownloadState registers again.
     */
    override fun refresh() {
       if (EventBus.getDefault().isRegistered(this)) {

@@ -33,5 +33,5 @@ interface DownloadController {
 
     fun applyDownloadAction(id: Long, actions: DownloadItemActions)
 
-    fun observeState2(states: LiveData<DetailState>, callback: (Long) -> Unit)
+    fun observeDownloadState(states: LiveData<DetailState>, callback: (Long) -> Unit)
 }

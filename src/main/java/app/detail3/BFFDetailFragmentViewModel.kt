@@ -269,7 +269,7 @@ class BFFDetailFragmentViewModel internal constructor(
     private val redirectionObserver = androidx.lifecycle.Observer<DetailState> { state -> state?.let { updateRedirectedURL(it) } }
 
     init {
-        downloads.observeState2(viewState, ::onPlayEpisode)
+        downloads.observeDownloadState(viewState, ::onPlayEpisode)
         cast.setCastDataState(viewState)
         recordings.observeState(viewState, ::loadPid)
         purchases.observeItems(viewState)
