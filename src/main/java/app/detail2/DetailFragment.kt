@@ -419,8 +419,8 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
         }
         detailViewModel.checkThirdPartyAvailability(movieItem)
         // The third-party text is read right after the check is requested, so it reflects whatever
-        // reloadPid holds at that moment.
-        buttonsAdapter.setThirdPartyAppText(detailViewModel.reloadPid.value)
+        // thirdPartyAppName holds at that moment.
+        buttonsAdapter.setThirdPartyAppText(detailViewModel.thirdPartyAppName.value)
         movieItem.tags?.run {
             if (favorite) {
                 actions.add(Action.REMOVE_FROM_MY_LIST)
@@ -497,7 +497,7 @@ class DetailFragment : BaseDetailFragment<FragmentDetailVodBinding>(), PlayerCon
             actions.add(Action.AMAZON)
         }
         detailViewModel.checkThirdPartyAvailability(seriesItem)
-        buttonsAdapter.setThirdPartyAppText(detailViewModel.reloadPid.value)
+        buttonsAdapter.setThirdPartyAppText(detailViewModel.thirdPartyAppName.value)
         seriesItem.buttons.takeIf { it.isHomeBlockUnlockVisible }?.run {
             actions.add(Action.UNLOCK_HOME_ZONE)
         }

@@ -260,7 +260,7 @@ class BFFDetailFragmentViewModel internal constructor(
     private val thirdPartyAppText = MutableLiveData("")
 
     /** The name of the third-party app that plays the shown item, or "" (see [checkThirdPartyAvailability]). */
-    val reloadPid: LiveData<String> = thirdPartyAppText
+    val thirdPartyAppName: LiveData<String> = thirdPartyAppText
 
     private val breadcrumb: Breadcrumb
         get() = Breadcrumb(trackId = epiTvId, uxReference = seasonTvId)
@@ -369,7 +369,7 @@ class BFFDetailFragmentViewModel internal constructor(
         if (series == null || series.pid == item.pid) detailTracker.openDetail(item) else detailTracker.openDetailWith(item, series)
     }
 
-    /** Publishes in [reloadPid] the name of the third-party app that plays [item], or "" when none does. */
+    /** Publishes in [thirdPartyAppName] the name of the third-party app that plays [item], or "" when none does. */
     fun checkThirdPartyAvailability(item: BFFItem) {
         thirdPartyAppText.value = if (thirdPartyPlayer.hasThirdPartyChannel(item.pid, item.distributor)) {
             thirdPartyPlayer.getAppName(item.distributor) ?: ""
