@@ -2,7 +2,7 @@ package app.di4
 
 import app.analytics7.AnalyticsTracker
 import app.breadcrumb.AnalyticsGlobal
-import app.breadcrumb.ConfigCacheImpl
+import app.breadcrumb.AnalyticsGlobalImpl
 import app.connectivity.ConnectionStateMonitor
 import app.analytics9.FirebaseEventSink
 import app.analytics9.LogEventSink
@@ -28,7 +28,7 @@ object ServiceModule : ModuleProvider {
 
     override fun module() = module {
 
-        single<AnalyticsGlobal> { ConfigCacheImpl() }
+        single<AnalyticsGlobal> { AnalyticsGlobalImpl() }
 
         single<EventMapper>(universalParserName) { FullEventMapper(get<ConnectionStateMonitor>()) }
         single<EventMapper>(swrveParserName) { PlayerEventMapper() }

@@ -9,7 +9,7 @@ import org.koin.core.KoinComponent
  * The [AnalyticsGlobal] that ServiceModule binds: hands each event to the sinks of the analytics
  * dispatchers list (Firebase, tracking, log), in that order.
  */
-class ConfigCacheImpl : AnalyticsGlobal, KoinComponent {
+class AnalyticsGlobalImpl : AnalyticsGlobal, KoinComponent {
 
     override fun track(event: AnalyticsGlobalEvent) {
         getKoin().get<List<Any>>(ServiceModule.analyticsDispatchersName)
