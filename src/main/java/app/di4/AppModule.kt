@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
 import app.SessionFacade
-import app.adapters.AnalyticsImpl
+import app.adapters.LocationDataSourceImpl
 import app.adapters.ReporterImpl
 import app.cache.ContentCache
 import app.cards.CardFactory
@@ -115,7 +115,7 @@ object AppModule : ModuleProvider {
         }, Kind.Single, emptyList(), makeOptions(false, false)))
 
         rootScope.save(BeanDefinition(rootScope, LocationDataSource::class, null, {
-            AnalyticsImpl()
+            LocationDataSourceImpl()
         }, Kind.Single, emptyList(), makeOptions(false, false)))
 
         rootScope.save(BeanDefinition(rootScope, VideoListHelper::class, null, {

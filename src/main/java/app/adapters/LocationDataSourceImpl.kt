@@ -11,7 +11,7 @@ import org.koin.core.get
  * The device's location source: the most recent last-known fix of the enabled providers.
  * LocationDataSourceBase asks for the permission before it reads it.
  */
-class AnalyticsImpl : LocationDataSourceBase() {
+class LocationDataSourceImpl : LocationDataSourceBase() {
 
     @SuppressLint("MissingPermission")
     override suspend fun getLastKnownLocation(): Location? {
