@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
 import app.SessionFacade
 import app.adapters.LocationDataSourceImpl
-import app.adapters.ReporterImpl
+import app.adapters.VideoSelectorImpl
 import app.cache.ContentCache
 import app.cards.CardFactory
 import app.channel4.ChannelCatalog
@@ -142,7 +142,7 @@ object AppModule : ModuleProvider {
         // This needs the fully qualified name because the imported VideoSelector is
         // player.usecases.VideoSelector, a different type resolved for VideoListHelper above.
         rootScope.save(BeanDefinition(rootScope, app.video.VideoSelector::class, null, {
-            ReporterImpl(get(VideoListHelper::class, null, null))
+            VideoSelectorImpl(get(VideoListHelper::class, null, null))
         }, Kind.Single, emptyList(), makeOptions(false, false)))
         rootScope.save(BeanDefinition(rootScope, JobScheduler::class, null, {
             // The string "jobscheduler" is the value of Context.JOB_SCHEDULER_SERVICE. The

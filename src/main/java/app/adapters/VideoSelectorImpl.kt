@@ -8,7 +8,7 @@ import com.melvero.mca.gvpclient.model.interfaces.Video
 /**
  * The network video selector (app.video.VideoSelector), backed by the video-list helper.
  */
-class ReporterImpl(private val videoListHelper: VideoListHelper) : VideoSelector {
+class VideoSelectorImpl(private val videoListHelper: VideoListHelper) : VideoSelector {
 
     override suspend fun pickBest(streams: List<Video>): Video? =
         if (videoListHelper.hasVideos(streams)) videoListHelper.getFirstVideo(streams) else null
