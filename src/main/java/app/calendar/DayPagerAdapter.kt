@@ -139,8 +139,7 @@ class DayPagerAdapter(width : Int,itemsVisible: Int, private val viewPager: View
         val startPosition = position + halfVisible
         val finalPosition = days.size - 1 - halfVisible
         val selectedPosition = if (startPosition > finalPosition) finalPosition else startPosition
-        val day = days[selectedPosition]
-        return day
+        return days[selectedPosition]
     }
 
     protected class ViewHolder(convertView: View) {

@@ -343,8 +343,7 @@ class DownloadsFragment : BaseBindingFragment<DownloadListBinding>(), DownloadsL
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val v: View = super.onCreateViewBinding(DownloadListBinding.inflate(inflater, container, false))
-        return v
+        return super.onCreateViewBinding(DownloadListBinding.inflate(inflater, container, false))
     }
 
     override fun onPause() {

@@ -32,8 +32,7 @@ class StringResourceCache {
         val parser = factory.newPullParser()
         parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false)
         parser.setInput(inputStream, null)
-        val retVal = parseXml(parser)
-        return retVal
+        return parseXml(parser)
     }
 
     @Throws(XmlPullParserException::class, IOException::class)

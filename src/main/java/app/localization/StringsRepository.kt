@@ -117,8 +117,7 @@ class StringsRepository(
      * -1 means no local strings file is known to match a version.
      */
     private fun getStoredVersion(): Long {
-        val version = mSharedPrefs.getLong(XML_STRINGS_VERSION_KEY, -1L)
-        return version
+        return mSharedPrefs.getLong(XML_STRINGS_VERSION_KEY, -1L)
     }
 
     private fun buildStringsUrl(currentBaseURL: String?): String =
