@@ -38,12 +38,12 @@ class DayPagerAdapter(width : Int,itemsVisible: Int, private val viewPager: View
     }
 
     override fun destroyItem(collection: ViewGroup, position: Int, view: Any) {
-        val viewHolder = view as View
+        val pageView = view as View
 
-        collection.removeView(viewHolder)
+        collection.removeView(pageView)
 
         // Keep a small pool of views for reuse
-        if(recycledViews.size < 10) recycledViews.push(viewHolder)
+        if(recycledViews.size < 10) recycledViews.push(pageView)
     }
 
     override fun getCount(): Int {
