@@ -88,14 +88,11 @@ class LineUpAdapter(coverWidth: Int, breadcrumb: Breadcrumb) : BaseCoverAdapter<
         val lineUpTypeImageView: ImageView
 
         init {
-            val findViewById = convertView.findViewById<View>(R.id.container_linear_layout)
-            this.containerLayout = findViewById
+            this.containerLayout = convertView.findViewById<View>(R.id.container_linear_layout)
 
-            val findViewById1 = convertView.findViewById<ChannelImageView>(R.id.channel_image_view)
-            this.channelImageView = findViewById1
+            this.channelImageView = convertView.findViewById<ChannelImageView>(R.id.channel_image_view)
 
-            val findViewById2 = convertView.findViewById<ImageView>(R.id.line_up_type_image_view)
-            this.lineUpTypeImageView = findViewById2
+            this.lineUpTypeImageView = convertView.findViewById<ImageView>(R.id.line_up_type_image_view)
 
             // The width is set once per holder when it is created, not on every bind.
             channelImageView.setWidth(coverWidth)
