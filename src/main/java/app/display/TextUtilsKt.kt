@@ -92,12 +92,12 @@ fun TextView.setHintOrText(attrs: AttributeSet?) {
                 }
             }
         } else {
-            val resId2 = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "text", -1)
-            if (resId2 != -1) {
+            val resId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "text", -1)
+            if (resId != -1) {
                 if (isInEditMode) {
-                    setText(resId2)
+                    setText(resId)
                 } else {
-                    text = getFormattedString(resId2)
+                    text = getFormattedString(resId)
                 }
             }
         }
