@@ -172,11 +172,11 @@ public final class ContentLoader extends EventDispatcher {
             AmazonBundleActivator.INSTANCE.startActivationFlow(null, channel.externalUrl, false);
         } else if (ChannelVisibility.isRestricted(channel)) {
             ContentSection openAccess;
-            ContentSection openAccess2 = breadcrumb.getOriginAccess();
+            ContentSection originAccess = breadcrumb.getOriginAccess();
             ContentSection contentSection = ContentSection.EDITORIALS;
             // Restricted access keeps EDITORIALS when the user came from there. Every other origin
             // is reported as CATCHUP.
-            if (openAccess2.equals(contentSection)) {
+            if (originAccess.equals(contentSection)) {
                 openAccess = contentSection;
             } else {
                 openAccess = ContentSection.CATCHUP;
