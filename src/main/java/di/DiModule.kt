@@ -83,7 +83,7 @@ object DiModule: ModuleProvider {
                 }
             }
 
-            object TalteTraActivityScopeFactory : (Scope, DefinitionParameters) -> DetailPopupLauncher {
+            object DetailPopupLauncherFactory : (Scope, DefinitionParameters) -> DetailPopupLauncher {
                 override fun invoke(scope: Scope, params: DefinitionParameters): DetailPopupLauncher {
                     // Throws ClassCastException if the parameter is not a BFFTalteTraActivity.
                     val hostActivity = params.component1() as BFFTalteTraActivity
@@ -91,7 +91,7 @@ object DiModule: ModuleProvider {
                 }
             }
 
-            object TalteTraDialogScopeFactory : (Scope, DefinitionParameters) -> ChannelClickHandler {
+            object ChannelClickHandlerFactory : (Scope, DefinitionParameters) -> ChannelClickHandler {
                 override fun invoke(scope: Scope, params: DefinitionParameters): ChannelClickHandler {
                     // Throws ClassCastException if the parameter is not a AppCompatActivity.
                     val hostActivity = params.component1() as AppCompatActivity
@@ -119,7 +119,7 @@ object DiModule: ModuleProvider {
                     definition.setIsViewModel()
                 }
 
-                TalteTraActivityScopeFactory.let {
+                DetailPopupLauncherFactory.let {
                     val scopeDefinition = module.scopeDefinition
                     val options = Options(false, false)
                     scopeDefinition.save(
@@ -131,7 +131,7 @@ object DiModule: ModuleProvider {
                     )
                 }
 
-                TalteTraDialogScopeFactory.let {
+                ChannelClickHandlerFactory.let {
                     val scopeDefinition = module.scopeDefinition
                     val options = Options(false, false)
                     scopeDefinition.save(
@@ -145,11 +145,11 @@ object DiModule: ModuleProvider {
             }
         }
 
-        object TalteTraViewModelDefinition : (ScopeDSL) -> Unit {
+        object TalteTraFragmentScopeDefinition : (ScopeDSL) -> Unit {
             /**
              * Built from the TalteTraFragment scope and needs no parameters.
              */
-            object TalteTraStateViewModelFactory : (Scope, DefinitionParameters) -> HomeZoneViewModel {
+            object HomeZoneViewModelFactory : (Scope, DefinitionParameters) -> HomeZoneViewModel {
                 override fun invoke(viewModel: Scope, params: DefinitionParameters): HomeZoneViewModel {
 
                     val homeZoneStateUseCase: HomeZoneStateUseCase =
@@ -168,7 +168,7 @@ object DiModule: ModuleProvider {
 
                 // Registered as Factory, like the activity view model, with the same extra
                 // setIsViewModel step after registration.
-                TalteTraStateViewModelFactory.let {
+                HomeZoneViewModelFactory.let {
                     val scopeDefinition = module.scopeDefinition
                     val options = Options(false, false)
                     val definition = BeanDefinition(
@@ -182,7 +182,7 @@ object DiModule: ModuleProvider {
             }
         }
 
-        object TalteTraFactoryDefinition : (Scope, DefinitionParameters) -> CategorySectionSource {
+        object CategorySectionSourceFactory : (Scope, DefinitionParameters) -> CategorySectionSource {
             object TalteTraRealSourceFactory : () -> DefinitionParameters {
                 /**
                  * SessionFacade.getSession() is read each time parameters are built, not once at
@@ -212,12 +212,12 @@ object DiModule: ModuleProvider {
             module.scope(TypeQualifier(BFFTalteTraActivity::class),
                 TalteTraScopeDefinition)
             module.scope(TypeQualifier(TalteTraFragment::class),
-                TalteTraViewModelDefinition)
+                TalteTraFragmentScopeDefinition)
 
 
             // Registered in the root scope, so CategorySectionSource can be resolved from the
             // activity scope's view model factory above.
-            TalteTraFactoryDefinition.let {
+            CategorySectionSourceFactory.let {
                 val rootScopeDefinition = module.rootScope
                 val options = module.makeOptions(false)
                 rootScopeDefinition.save(
