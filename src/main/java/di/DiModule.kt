@@ -45,40 +45,40 @@ object DiModule: ModuleProvider {
         object TalteTraScopeDefinition : (ScopeDSL) -> Unit {
 
             object TalteTraViewModelFactory : (Scope, DefinitionParameters) -> BFFTalteTraViewModel {
-                override fun invoke(viewModel: Scope, params: DefinitionParameters): BFFTalteTraViewModel {
+                override fun invoke(scope: Scope, params: DefinitionParameters): BFFTalteTraViewModel {
                     // first definition parameter
                     val hostActivity = params.component1() as Activity
 
                     // The host activity is the parameter for ChannelClickHandler and
                     // DetailPopupLauncher. Their factories cast it to AppCompatActivity and
                     // BFFTalteTraActivity, so the activity must be both.
-                    val channelClickHandlerScope: ChannelClickHandler =
-                        viewModel.get(ChannelClickHandler::class, null) { parametersOf(hostActivity) }
+                    val channelClickHandler: ChannelClickHandler =
+                        scope.get(ChannelClickHandler::class, null) { parametersOf(hostActivity) }
                     val categorySectionSource: CategorySectionSource =
-                        viewModel.get(CategorySectionSource::class, null, null)
+                        scope.get(CategorySectionSource::class, null, null)
                     val playbackHandler: PlaybackHandler =
-                        viewModel.get(PlaybackHandler::class, null, null)
+                        scope.get(PlaybackHandler::class, null, null)
                     val itemOpener: ItemOpener =
-                        viewModel.get(ItemOpener::class, null, null)
+                        scope.get(ItemOpener::class, null, null)
                     val detailLauncher: DetailPopupLauncher =
-                        viewModel.get(DetailPopupLauncher::class, null) { parametersOf(hostActivity) }
+                        scope.get(DetailPopupLauncher::class, null) { parametersOf(hostActivity) }
                     // A bare Function0 class cannot tell lambdas apart after type erasure, so the
                     // qualifier picks this one: the slideshow focus timeout.
-                    val analyticsGlobal: () -> Long =
-                        viewModel.get(Function0::class, AppModules.function0Qualifier, null)
+                    val slideShowFocusMovementTimeout: () -> Long =
+                        scope.get(Function0::class, AppModules.function0Qualifier, null)
 
-                    val abovemainScope: CoroutineScope =
-                        viewModel.get(CoroutineScope::class, CoroutineModule.mainScopeName, null)
+                    val mainScope: CoroutineScope =
+                        scope.get(CoroutineScope::class, CoroutineModule.mainScopeName, null)
                     // The argument order follows the constructor, not the resolution order.
-                    // analyticsGlobal comes before detailLauncher.
+                    // slideShowFocusMovementTimeout comes before detailLauncher.
                     return BFFTalteTraViewModel(
-                        channelClickHandlerScope,
+                        channelClickHandler,
                         categorySectionSource,
                         playbackHandler,
                         itemOpener,
-                        analyticsGlobal,
+                        slideShowFocusMovementTimeout,
                         detailLauncher,
-                        abovemainScope
+                        mainScope
                     )
                 }
             }
@@ -150,16 +150,16 @@ object DiModule: ModuleProvider {
              * Built from the TalteTraFragment scope and needs no parameters.
              */
             object HomeZoneViewModelFactory : (Scope, DefinitionParameters) -> HomeZoneViewModel {
-                override fun invoke(viewModel: Scope, params: DefinitionParameters): HomeZoneViewModel {
+                override fun invoke(scope: Scope, params: DefinitionParameters): HomeZoneViewModel {
 
                     val homeZoneStateUseCase: HomeZoneStateUseCase =
-                        viewModel.get(HomeZoneStateUseCase::class, null, null)
-                    val abovemainScope: CoroutineScope =
-                        viewModel.get(CoroutineScope::class, CoroutineModule.mainScopeName, null)
+                        scope.get(HomeZoneStateUseCase::class, null, null)
+                    val mainScope: CoroutineScope =
+                        scope.get(CoroutineScope::class, CoroutineModule.mainScopeName, null)
 
                     return HomeZoneViewModel(
                         homeZoneStateUseCase,
-                        abovemainScope,
+                        mainScope,
                     )
                 }
             }
