@@ -9,6 +9,6 @@ sealed class PlaylistState {
 
     data class ShowContents(val contents: List<CoverContent>, val showSurpriseButton: Boolean) : PlaylistState()
     object Idle : PlaylistState()
-    object Loading2 : PlaylistState()
+    object Loading : PlaylistState()
     object Hidden : PlaylistState()
 }

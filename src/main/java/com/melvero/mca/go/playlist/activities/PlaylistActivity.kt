@@ -333,7 +333,7 @@ class PlaylistActivity : BaseActivity(), KoinComponent {
         when (event) {
             is PlaylistState.Idle -> playlistFragment?.showError()
             is PlaylistState.Hidden -> playlistFragment?.showEmpty()
-            is PlaylistState.Loading2 -> playlistFragment?.showLoading()
+            is PlaylistState.Loading -> playlistFragment?.showLoading()
             is PlaylistState.ShowContents -> {
                 // New contents restart autoplay from the first scroll callback.
                 resetScrollState()
