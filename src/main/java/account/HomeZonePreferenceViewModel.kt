@@ -6,7 +6,7 @@ import account.LockState.In
 import account.LockState.Unavailable
 import account.LockState.Unlocked
 import account.UpdateState.Idle
-import account.UpdateState.Loading2
+import account.UpdateState.Loading
 import app.connectivity.ConnectionStateMonitor
 import app.connectivity.ConnectionType
 import app.log2.PayTvLogger
@@ -38,7 +38,7 @@ class HomeZonePreferenceViewModel(
     private val lockState = MutableStateFlow<LockState>(Unavailable)
     val lockStateFlow: StateFlow<LockState> = lockState
 
-    private val updateState = MutableStateFlow<UpdateState>(Loading2)
+    private val updateState = MutableStateFlow<UpdateState>(Loading)
     val updateStateFlow: StateFlow<UpdateState> = updateState
 
     init {
@@ -79,7 +79,7 @@ class HomeZonePreferenceViewModel(
     fun startUpdate() {
         updateRequested = true
         connectionStateMonitor.restartNetworkCallback()
-        updateState.value = Loading2
+        updateState.value = Loading
     }
 
     /**

@@ -3,10 +3,10 @@ package account
 import app.error.ApiException
 
 /**
- * Starts as Loading2 in the view model, before any update.
+ * Starts as Loading in the view model, before any update.
  */
 sealed class UpdateState {
     object Idle : UpdateState()
-    object Loading2 : UpdateState()
+    object Loading : UpdateState()
     data class Error(val ex: ApiException) : UpdateState()
 }
