@@ -9,7 +9,7 @@ sealed class LoginState {
     object Idle : LoginState()
 
     /** Logged in without network: the stored session is used. */
-    object Loading2 : LoginState()
+    object NoNetwork : LoginState()
 
     object Finished : LoginState()
 

@@ -118,7 +118,7 @@ class LoginUserPasswordUseCaseImpl(
      */
     private suspend fun sendSuccessWithoutNetwork(isD2p: Boolean, userId: Long): LoginState {
         handleD2p(userId, isD2p)
-        return LoginState.Loading2
+        return LoginState.NoNetwork
     }
 
     private suspend fun handleD2p(userId: Long, isD2pEnabled: Boolean) {

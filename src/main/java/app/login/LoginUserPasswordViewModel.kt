@@ -135,7 +135,7 @@ class LoginUserPasswordViewModel(
             }
             is LoginState.ProfileSelectionState -> onSessionRequestSuccess(event.profileSelector)
             is LoginState.MessageState -> postUrlEvent(event.message.orEmpty())
-            LoginState.Loading2 -> postErrorState()
+            LoginState.NoNetwork -> postErrorState()
             LoginState.Idle -> postOkState()
             LoginState.Dismissed, LoginState.Finished -> stateData.value = InitState.Success
             LoginState.Loading -> stateData.value = InitState.Loading
