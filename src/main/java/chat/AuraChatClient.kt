@@ -8,7 +8,7 @@ import app.http.HttpStatusCodes
 import app.socket.Startable
 import app.socket.SocketCallback
 import app.socket.StreamSocketListener
-import okio.ByteString as BinaryMessage
+import okio.ByteString
 import com.melvero.mca.aura.model.ActivitySet
 import com.melvero.mca.aura.model.ChannelDataResponse
 import com.melvero.mca.aura.model.Conversation
@@ -17,7 +17,7 @@ import com.melvero.mca.aura.model.builder.ChannelDataRequestBuilder
 import com.melvero.mca.aura.model.configuration.AuraConfiguration
 import com.melvero.mca.aura.model.type.ActivityType
 import com.melvero.mca.aura.model.ui.UIDataRequest
-import okhttp3.Response as HttpResponse
+import okhttp3.Response
 
 class AuraChatClient constructor(private val config: AuraConfiguration) : ChatClient {
 
@@ -33,7 +33,7 @@ class AuraChatClient constructor(private val config: AuraConfiguration) : ChatCl
     /*
    * Error response when Web Socket is in error
    * */
-    override fun onError(throwable: Throwable?, response: HttpResponse?, responseCode: Int) {
+    override fun onError(throwable: Throwable?, response: Response?, responseCode: Int) {
       // Every socket error reaches the view; only a not-found code keeps the session open, any
       // other code closes it.
       view?.onError(response?.message.toString(), responseCode)
@@ -72,7 +72,7 @@ class AuraChatClient constructor(private val config: AuraConfiguration) : ChatCl
       }
     }
 
-    override fun onBinary(data: BinaryMessage) {
+    override fun onBinary(data: ByteString) {
       // binary messages are ignored
     }
 
