@@ -2,7 +2,7 @@ package chat
 
 import app.chat.ChatSession
 import app.chat.ChatClient as ConversationManager
-import app.chat.ResultCallback as ResultCallback2
+import app.chat.ResultCallback
 import app.chat.AuraChatClient as SecretChatSession
 import app.http.HttpStatusCodes
 import app.socket.Startable
@@ -116,7 +116,7 @@ class AuraChatClient constructor(private val config: AuraConfiguration) : ChatCl
       conversationManager?.isActive()
 
       val request = ChannelDataRequestBuilder(config).setDataRequest(uiDataRequest).build()
-      val callback = object : ResultCallback2<From?> {
+      val callback = object : ResultCallback<From?> {
         override fun onSuccess(response: From?) {
           // nothing to do once the message was sent
         }
@@ -145,7 +145,7 @@ class AuraChatClient constructor(private val config: AuraConfiguration) : ChatCl
 
   private fun startConversation(success: () -> Unit,
                                 failure: () -> Unit) {
-    conversationManager?.startConversation(object : ResultCallback2<Conversation?> {
+    conversationManager?.startConversation(object : ResultCallback<Conversation?> {
       override fun onSuccess(response: Conversation?) {
         // Watermarks restart for each new conversation, so the first set from the new stream is
         // compared against 0.
