@@ -56,7 +56,7 @@ object MyTVModule : ModuleProvider {
                     getHomeZoneStateUseCase = get(),
                     getLiveChannelByIdUseCase = get(),
                     detailPopUps = get { parametersOf(activity) },
-                    myTYPopups = get { parametersOf(activity) },
+                    myTvPopups = get { parametersOf(activity) },
                     analyticsMyTv = get { parametersOf(activity) },
                     pvrViewModelDelegate = get { parametersOf(activity) },
                     scope = get(MYTV_SCOPE_QUALIFIER)

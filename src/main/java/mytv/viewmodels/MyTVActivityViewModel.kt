@@ -60,7 +60,7 @@ class MyTVActivityViewModel constructor(
     private val getHomeZoneStateUseCase: HomeZoneStateUseCase,
     private val getLiveChannelByIdUseCase: GetLiveChannelByIdUseCase,
     private val detailPopUps: DetailPopupLauncher,
-    private val myTYPopups: MyTVPopups,
+    private val myTvPopups: MyTVPopups,
     private val analyticsMyTv: MyTVActions,
     private val pvrViewModelDelegate: RecordingActions2,
     private val scope: CoroutineScope,
@@ -317,7 +317,7 @@ class MyTVActivityViewModel constructor(
     private fun routeCoverContent(content: CoverContent, sectionType: SectionType) {
         PayTvLogger.d("Content Cover selected " + content.id)
         if (content.isRecordingSeriesType() || content.isRecordingType()) {
-            myTYPopups.showCoverDetails(content, sectionType)
+            myTvPopups.showCoverDetails(content, sectionType)
         } else {
             detailPopUps.show(coverContent = content)
         }
