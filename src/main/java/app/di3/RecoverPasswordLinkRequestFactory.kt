@@ -2,7 +2,7 @@ package app.di3
 
 import app.network.GvpApi
 import auth.request.RecoverPasswordLinkRequest
-import auth.request.RequestHandlerBase
+import auth.request.AuthenticationService
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.DefinitionParameters
@@ -12,10 +12,10 @@ internal object RecoverPasswordLinkRequestFactory : Lambda<RecoverPasswordLinkRe
         scope: Scope,
         params: DefinitionParameters
     ): RecoverPasswordLinkRequest {
-        // The scope's GvpApi must also be a RequestHandlerBase; a different implementation makes
+        // The scope's GvpApi must also be a AuthenticationService; a different implementation makes
         // this cast throw ClassCastException.
         return RecoverPasswordLinkRequest(
-            service = scope.get<GvpApi>() as RequestHandlerBase
+            service = scope.get<GvpApi>() as AuthenticationService
         )
     }
 }

@@ -2,7 +2,7 @@ package app.di3
 
 import app.network.GvpApi
 import auth.request.RecoverPasswordRequest
-import auth.request.RequestHandlerBase
+import auth.request.AuthenticationService
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.DefinitionParameters
@@ -12,10 +12,10 @@ internal object RecoverPasswordRequestFactory : Lambda<RecoverPasswordRequest>(2
         scope: Scope,
         params: DefinitionParameters
     ): RecoverPasswordRequest {
-        // Casting GvpApi to RequestHandlerBase throws ClassCastException unless the bound instance
+        // Casting GvpApi to AuthenticationService throws ClassCastException unless the bound instance
         // extends or implements it.
         return RecoverPasswordRequest(
-            service = scope.get<GvpApi>() as RequestHandlerBase
+            service = scope.get<GvpApi>() as AuthenticationService
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.di3
 
 import app.network.GvpApi
-import auth.request.RequestHandlerBase
+import auth.request.AuthenticationService
 import auth.request.TrustedDeviceLoginRequest
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
@@ -12,10 +12,10 @@ internal object TrustedDeviceLoginRequestFactory : Lambda<TrustedDeviceLoginRequ
         scope: Scope,
         params: DefinitionParameters
     ): TrustedDeviceLoginRequest {
-        // Requires the GvpApi instance from this scope to be a RequestHandlerBase; otherwise the
+        // Requires the GvpApi instance from this scope to be a AuthenticationService; otherwise the
         // cast throws ClassCastException.
         return TrustedDeviceLoginRequest(
-            service = scope.get<GvpApi>() as RequestHandlerBase
+            service = scope.get<GvpApi>() as AuthenticationService
         )
     }
 }

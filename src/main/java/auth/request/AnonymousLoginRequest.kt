@@ -8,7 +8,7 @@ import java.io.UnsupportedEncodingException
 import retrofit2.Response
 
 class AnonymousLoginRequest(
-    private val service: RequestHandlerBase
+    private val service: AuthenticationService
 ) : GvpRequest<AccessToken>() {
 
     private val url = "AuthenticationService.svc/LoginAnonymous"

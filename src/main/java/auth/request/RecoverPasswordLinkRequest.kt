@@ -7,7 +7,7 @@ import java.io.UnsupportedEncodingException
 import retrofit2.Response
 
 class RecoverPasswordLinkRequest(
-    private val service: RequestHandlerBase
+    private val service: AuthenticationService
 ) : GvpRequest<Boolean>() {
 
     private val url = "AuthenticationService.svc/RecoverPasswordLink"

@@ -7,7 +7,7 @@ import java.io.UnsupportedEncodingException
 import retrofit2.Response
 
 class RecoverPasswordRequest(
-    private val service: RequestHandlerBase
+    private val service: AuthenticationService
 ) : GvpRequest<Boolean>() {
 
     private val url = "AuthenticationService.svc/RecoverPassword"

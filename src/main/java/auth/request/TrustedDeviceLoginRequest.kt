@@ -8,7 +8,7 @@ import java.io.UnsupportedEncodingException
 import retrofit2.Response
 
 class TrustedDeviceLoginRequest(
-    private val service: RequestHandlerBase
+    private val service: AuthenticationService
 ) : GvpRequest<UniapiAccessToken>() {
 
     private val url = "AuthenticationService.svc/LoginTrustedDevice"

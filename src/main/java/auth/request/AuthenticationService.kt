@@ -18,7 +18,7 @@ import retrofit2.http.QueryMap
  * UniAPI AuthenticationService endpoints, part of GvpApi. The requests of auth.request sign their
  * parameters and send them as the query (get()) or as a form (post()).
  */
-interface RequestHandlerBase {
+interface AuthenticationService {
     @FormUrlEncoded
     @POST("AuthenticationService.svc/LoginUserPassword")
     suspend fun loginUserPassword(@FieldMap params: Map<String, String>): Response<BaseResponse<UniapiAccessToken>>
