@@ -45,7 +45,7 @@ public abstract class BaseListFragment<T extends Item> extends BaseFragment {
     protected boolean filterEventSent;
     /** The scope of this fragment's requests (its lifecycle scope), under the names the lists use. */
     protected LifecycleCoroutineScope requestScope;
-    protected LifecycleCoroutineScope errorCallback;
+    protected LifecycleCoroutineScope callbackScope;
 
     private GridRecyclerView gridView;
     private View loadingView;
@@ -64,7 +64,7 @@ public abstract class BaseListFragment<T extends Item> extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestScope = LifecycleOwnerKt.getLifecycleScope(this);
-        errorCallback = requestScope;
+        callbackScope = requestScope;
     }
 
     /**

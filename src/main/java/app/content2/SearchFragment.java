@@ -67,7 +67,7 @@ public class SearchFragment extends BaseSearchFragment<GenericCoverItem> impleme
     protected void requestItems(String query, int offset, int limit, String orderBy, boolean approx, final String subscriptionsFilter, final PagedListCallback<QuadezoGenericCatalogItem> callback) {
         setHeaderFilter(null);
         PayTvLogger.LOGGER.debug("[getItems] Making a call for " + contentType.name());
-        ServiceLocator.getSearchService().invoke(contentType, query, getSearchFields(), orderBy, approx, subscriptionsFilter, getOffset(), limit, this.errorCallback, callback);
+        ServiceLocator.getSearchService().invoke(contentType, query, getSearchFields(), orderBy, approx, subscriptionsFilter, getOffset(), limit, this.callbackScope, callback);
     }
 
 
@@ -78,14 +78,14 @@ public class SearchFragment extends BaseSearchFragment<GenericCoverItem> impleme
         setHeaderFilter(ghostFilter);
         PayTvLogger.LOGGER.debug("[getItemsFromRecom] Making a call for " + contentType.name());
         ServiceLocator.getRecommendationService().invoke(contentType, id, getSearchFields(), filter, ghostIsAllowed, dbId, ghostFilter, offset, lazyLoadThreshold,
-                errorCallback, callback);
+                callbackScope, callback);
     }
 
     @Override
     protected void requestGhostItems(String query, int offset, int lazyLoadThreshold, String filter, String dbId, final PagedListCallback<QuadezoGenericCatalogItem> resultListener) {
         setHeaderFilter(filter);
         PayTvLogger.LOGGER.debug("[getItemsFromRecomGhost] Making a call for " + contentType.name());
-        ServiceLocator.getGhostService().invoke(contentType, query, filter, dbId, offset, lazyLoadThreshold, errorCallback,
+        ServiceLocator.getGhostService().invoke(contentType, query, filter, dbId, offset, lazyLoadThreshold, callbackScope,
                 resultListener);
     }
 
@@ -124,7 +124,7 @@ public class SearchFragment extends BaseSearchFragment<GenericCoverItem> impleme
             PayTvLogger.LOGGER.debug("[updateContentView]: filter list with size: [" + genericList.size() + "]...!");
             // Sorting, then filtering, then display run as a chain of callbacks: sortList,
             // updateContentView, filterList, showFilteredList.
-            ServiceLocator.getSortService().sortList(genericList, -1L, sorted -> updateContentView(hasNextPage, sorted), errorCallback);
+            ServiceLocator.getSortService().sortList(genericList, -1L, sorted -> updateContentView(hasNextPage, sorted), callbackScope);
         }
 
     }
@@ -134,7 +134,7 @@ public class SearchFragment extends BaseSearchFragment<GenericCoverItem> impleme
             PayTvLogger.LOGGER.debug("[updateContentView]: showContents with header title =>" + getHeaderTitle());
             //Filter the list
             ServiceLocator.getFilterService()
-                    .filterList(genericCoverItems, filtered -> this.showFilteredList(hasNextPage, filtered), errorCallback);
+                    .filterList(genericCoverItems, filtered -> this.showFilteredList(hasNextPage, filtered), callbackScope);
         } else {
             PayTvLogger.LOGGER.debug("[updateContentView]: liveProgramFilteredList is null or empty!");
             // Filtering can empty a page. When more pages exist, the next one is fetched instead
@@ -296,7 +296,7 @@ public class SearchFragment extends BaseSearchFragment<GenericCoverItem> impleme
         super.onResume();
         ContentRepository.INSTANCE.trackingCache().addListener(this);
         subscribeAndRefresh();
-        ServiceLocator.getZoneService().collectHomeZone(this::onZoneReceived, errorCallback);
+        ServiceLocator.getZoneService().collectHomeZone(this::onZoneReceived, callbackScope);
     }
 
     private void subscribeAndRefresh() {
