@@ -124,7 +124,7 @@ internal class InitializationUseCaseImpl(
             // The device is not a trusted one yet: nobody has signed in on it, so the login follows.
             ApiException.CODE_LOGIN_INVALID_DEVICE_ID_ERROR -> blockedState()
             -100000 -> errorState(getText(R.string.generic_error_message))
-            -100001 -> when (val sessionResult =
+            ApiException.NO_NETWORK -> when (val sessionResult =
                 manage.getStoredSessionState()) {
                 is Result.Success -> sendSuccessWithoutNetwork(
                     sessionResult.value.isDtp,

@@ -173,7 +173,7 @@ class LoginUserPasswordUseCaseImpl(
                 connectionErrorState()
 
             // continue without network when a stored session is available
-            -100001 -> {
+            ApiException.NO_NETWORK -> {
                 // Without an offline session, this falls back to the same titled connection error
                 // as the other connection codes.
                 val session = manage.getStoredSessionState()
