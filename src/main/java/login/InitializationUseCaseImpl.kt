@@ -134,7 +134,7 @@ internal class InitializationUseCaseImpl(
             }
             // Uses the local session state; success sets cloud mode as required and yields
             // NoCloudMode.
-            95 -> when (val sessionResult =
+            ApiException.CODE_USER_GEOBLOCKED -> when (val sessionResult =
                 manage.getLocalSessionState()) {
                 is Result.Success -> sendSuccessGeoBlocked(
                     sessionResult.value.isDtp,

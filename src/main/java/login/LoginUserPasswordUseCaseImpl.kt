@@ -142,19 +142,19 @@ class LoginUserPasswordUseCaseImpl(
      */
     private suspend fun mapLoginError(exception: ApiException): LoginState {
         return when (exception.throwableCode) {
-            10 ->
+            ApiException.CODE_LOGIN_INVALID_PASSWORD_ERROR ->
                 customErrorState(exception.message)
 
-            9 ->
+            ApiException.CODE_LOGIN_INVALID_USER_ERROR ->
                 errorStateFromMessage(exception.message)
 
-            288 -> externalAuthState()
+            ApiException.USER_PENDING_TV_SERVICE_ACTIVATION -> externalAuthState()
 
-            50 ->
+            ApiException.CODE_REACHED_MAXIMUM_NUMBER_OF_DEVICES ->
                 errorStateFromMessage(exception.message)
 
             // continue with the locally stored session in geo-blocked mode
-            95 -> {
+            ApiException.CODE_USER_GEOBLOCKED -> {
                 // Without a local session, the server message is shown, or the titled generic
                 // dialog if that message is blank.
                 val session = manage.getLocalSessionState()
