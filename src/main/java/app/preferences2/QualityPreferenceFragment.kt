@@ -26,7 +26,7 @@ class QualityPreferenceFragment : BasePreferenceFragment(){
         lazy(LazyThreadSafetyMode.NONE) {
             // NONE skips locking, so first access must stay on one thread; here it is reached from
             // the view-lifecycle coroutines and the change listeners.
-            scope.getViewModel(this, QualityPreferenceViewModel::class, null, null) as QualityPreferenceViewModel
+            scope.getViewModel(this, QualityPreferenceViewModel::class, null, null)
         }
     }
 

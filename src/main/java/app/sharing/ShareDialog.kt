@@ -38,7 +38,7 @@ class ShareDialog : BottomSheetDialogFragment() {
 
     private val scope = lifecycleScope
     private val viewModel: SocialSharingDialogViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        scope.getViewModel(this, SocialSharingDialogViewModel::class, null, null) as SocialSharingDialogViewModel
+        scope.getViewModel(this, SocialSharingDialogViewModel::class, null, null)
     }
 
     /**

@@ -36,13 +36,13 @@ class ProfileAvatarSelectorFragment : BaseBindingFragment<ProfileAvatarSelectorB
     private var profile: Profile? = null
 
     private val viewModel: ProfileViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getSharedViewModel(ProfileViewModel::class, null, null) as ProfileViewModel
+        getSharedViewModel(ProfileViewModel::class, null, null)
     }
     private val selectorViewModel: AvatarSelectorViewModel by lazy(LazyThreadSafetyMode.NONE) {
         scope.getViewModel(this, AvatarSelectorViewModel::class, null) {
             // This reads IS_FTU again and passes null when the fragment has no arguments.
             parametersOf(activity as ProfileActivity, arguments?.getBoolean("IS_FTU"))
-        } as AvatarSelectorViewModel
+        }
     }
 
     /**
