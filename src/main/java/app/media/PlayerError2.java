@@ -104,7 +104,7 @@ public enum PlayerError2 {
     public static String describeEventId(VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID eventId) {
         // Passes 10 as param. For events that append the raw param, this renders as the suffix
         // "_a".
-        return describeEvent(eventId, NO_ACTIVE_NETWORK.getCode(), -1, (Object)null);
+        return describeEvent(eventId, NO_ACTIVE_NETWORK.getCode(), -1, null);
     }
 
     /**

@@ -21,7 +21,7 @@ public final class PlaceholderFactory {
      * Returns null for any type other than the two handled below.
      */
     public static TextPlaceholder createPlaceholder(PlaceholderType type, Context context) {
-        return createTextPlaceholder(type, context, (String)null);
+        return createTextPlaceholder(type, context, null);
     }
 
     public static TextPlaceholder createTextPlaceholder(PlaceholderType type, Context context, String text) {
