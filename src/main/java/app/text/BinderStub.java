@@ -32,9 +32,9 @@ public class BinderStub extends Binder implements IInterface {
     @Override
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags)
             throws RemoteException {
-        // 16777215 is 0xFFFFFF, the last user transaction code. Higher codes are system
+        // LAST_CALL_TRANSACTION is 0xFFFFFF, the last user transaction code. Higher codes are system
         // transactions such as ping or dump, and Binder handles them without a token.
-        if (code > 16777215) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             if (super.onTransact(code, data, reply, flags)) {
                 return true;
             }
