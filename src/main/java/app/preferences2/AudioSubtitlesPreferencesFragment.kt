@@ -110,12 +110,12 @@ class AudioSubtitlesPreferencesFragment : BasePreferenceFragment(), KoinComponen
         adapter.setSelectedLanguage(currentSelected.iso639_2)
     }
 
-    private fun onFirstSwitchChanged(compoundButton: CompoundButton, b: Boolean) {
-        viewModel.setBingeWatchingAutoPlay(b)
+    private fun onFirstSwitchChanged(compoundButton: CompoundButton, isChecked: Boolean) {
+        viewModel.setBingeWatchingAutoPlay(isChecked)
     }
 
-    private fun onSecondSwitchChanged(compoundButton: CompoundButton, b: Boolean) {
-        viewModel.setHomeAutoPlay(b)
+    private fun onSecondSwitchChanged(compoundButton: CompoundButton, isChecked: Boolean) {
+        viewModel.setHomeAutoPlay(isChecked)
     }
 
     private fun bindfirstSwitch(shouldDisplay: Boolean, selected: Boolean) {
