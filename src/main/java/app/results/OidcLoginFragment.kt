@@ -102,13 +102,13 @@ class OidcLoginFragment : BaseAuraFragment<FragmentAuraOidcBinding>(), Observer,
         binding?.loadingView.hide()
     }
 
-    override fun update(observable: Observable?, o: Any?) {
-        PayTvLogger.d(tag, o.toString())
+    override fun update(observable: Observable?, arg: Any?) {
+        PayTvLogger.d(tag, arg.toString())
         // Any payload that is not a JSONObject throws ClassCastException.
-        val json = o as JSONObject
+        val json = arg as JSONObject
         // UI work is posted to the main thread. If the fragment is detached, the message is
         // dropped.
-        activity?.runOnUiThread { dispatchAction(o, this, json) }
+        activity?.runOnUiThread { dispatchAction(arg, this, json) }
     }
 
     private fun handleAutologin(json: JSONObject) {
@@ -129,9 +129,9 @@ class OidcLoginFragment : BaseAuraFragment<FragmentAuraOidcBinding>(), Observer,
 
         fun newInstance(): OidcLoginFragment = OidcLoginFragment()
 
-        private fun dispatchAction(o: Any?, fragment: OidcLoginFragment, json: JSONObject) {
+        private fun dispatchAction(arg: Any?, fragment: OidcLoginFragment, json: JSONObject) {
             // getString throws when "action" is missing. Unknown actions are ignored.
-            when ((o as JSONObject).getString("action")) {
+            when ((arg as JSONObject).getString("action")) {
                 "login_oidc", "register_autologin" -> fragment.handleAutologin(json)
                 "register_close" -> fragment.hideWebView()
             }
