@@ -80,7 +80,7 @@ class AccountPreferenceFragment : BasePreferenceFragment(), KoinComponent {
 
         val paymentMethodCategoryPreuference = findPreference<Preference>(KEY_PAYMENT_METHOD_CATEGORY)
         // The payment entries get texts and a click listener only when payment methods are
-        // enabled. Otherwise the category is handed to W0().c1 and KEY_PAYMENT_METHOD is never
+        // enabled. Otherwise the category is removed from the screen and KEY_PAYMENT_METHOD is never
         // bound.
         if (SessionFacade.isPaymentMethodEnabled()) {
             setPreferenceTitle(
