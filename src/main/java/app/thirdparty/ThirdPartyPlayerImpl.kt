@@ -45,19 +45,16 @@ class ThirdPartyPlayerImpl(private val thirdPartyRepository: Logger, private val
     }
 
     override fun isThirdPartyPid(pid: String): Boolean {
-        val result = thirdPartyRepository.isThirdPartyPid(pid)
-        return result
+        return thirdPartyRepository.isThirdPartyPid(pid)
     }
 
     override fun isDirectLink(id: String, distributor: String?): Boolean {
         // A null distributor or one with no channel gives false.
-        val result = thirdPartyRepository.channelByDistributor(distributor)?.directLink == true
-        return result
+        return thirdPartyRepository.channelByDistributor(distributor)?.directLink == true
     }
 
     override fun getAppName(distributor: String?): String? {
-        val result = thirdPartyRepository.channelByDistributor(distributor)?.appName
-        return result
+        return thirdPartyRepository.channelByDistributor(distributor)?.appName
     }
 
     override fun buildPlaybackUrl(channelPid: String, url: String, originAccess: ContentSection?): String {
@@ -67,8 +64,7 @@ class ThirdPartyPlayerImpl(private val thirdPartyRepository: Logger, private val
     }
 
     override fun hasThirdPartyChannel(id: String, distributor: String?): Boolean {
-        val result = thirdPartyRepository.hasChannel(distributor)
-        return result
+        return thirdPartyRepository.hasChannel(distributor)
     }
 
     /**
