@@ -22,10 +22,9 @@ public enum UrlType {
      * Matching is case-insensitive. Null or empty input gives NOT_VALID_URL.
      */
     public static UrlType fromUrl(String url) {
-        UrlType notValid = NOT_VALID_URL;
         if(url != null) {
             if(url.isEmpty()) {
-                return notValid;
+                return NOT_VALID_URL;
             } else if(url.toLowerCase().indexOf("fragments") > -1) {
                 // Checked in the order video, audio, text, so the first match wins. A fragment URL
                 // with none of these is NOT_VALID_URL, not UNKNOWN_TYPE_URL.
@@ -36,7 +35,7 @@ public enum UrlType {
                 } else if(url.toLowerCase().indexOf("text") > -1) {
                     return TEXT_URL;
                 } else {
-                    return notValid;
+                    return NOT_VALID_URL;
                 }
             } else if(url.toLowerCase().indexOf("manifest") > -1) {
                 return MANIFEST_URL;
@@ -44,7 +43,7 @@ public enum UrlType {
                 return UNKNOWN_TYPE_URL;
             }
         } else {
-            return notValid;
+            return NOT_VALID_URL;
         }
     }
 
