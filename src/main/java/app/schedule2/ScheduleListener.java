@@ -8,7 +8,7 @@ import com.melvero.mca.gvpclient.model.app.LiveSchedule;
 public interface ScheduleListener {
     void onLoadingChanged(boolean loading);
 
-    void onScheduleChanged(LiveSchedule schedule, boolean firstFlag, boolean secondFlag, boolean thirdFlag);
+    void onScheduleChanged(LiveSchedule schedule, boolean ccIsPlayback, boolean isConnected, boolean isPlaying);
 
-    void onScheduleLoaded(LiveSchedule schedule, boolean flag);
+    void onScheduleLoaded(LiveSchedule schedule, boolean isBlackout);
 }
