@@ -850,7 +850,7 @@ public class LiveDetailFragment extends BaseDetailFragment implements ResultCall
     }
 
     @Override
-    public void onFullscreenChanged(boolean share) {
+    public void onShare(boolean share) {
         PayTvLogger.instance.debug("[onShare]");
 
         if (getActivity() != null && liveSchedule != null)
@@ -1521,7 +1521,7 @@ public class LiveDetailFragment extends BaseDetailFragment implements ResultCall
     private void handleSocialShare() {
         // Sharing fires at most once, because the flag is cleared after the first share.
         if (isTrue(socialShare)) {
-            onFullscreenChanged(socialShare);
+            onShare(socialShare);
             socialShare = false;
         }
     }

@@ -6,7 +6,7 @@ package app.schedule2;
  */
 public interface PlayerControlListener {
     /** The share button (share is false from the button). */
-    void onFullscreenChanged(boolean share);
+    void onShare(boolean share);
 
     void onRestart();
 

@@ -233,7 +233,7 @@ internal class DetailButtonsAdapter(
         when (action) {
             DetailAction.SHARE -> with(holder.buttonLayout) {
                 setIconAndText(R.string.share, R.drawable.ic_share_white_24dp)
-                setOnClickListener { mListener.onFullscreenChanged(false) }
+                setOnClickListener { mListener.onShare(false) }
             }
             DetailAction.RESTART -> with(holder.buttonLayout) {
                 val isConnected = send2TvPair.isConnected()
