@@ -722,7 +722,7 @@ public class LiveDetailFragment extends BaseDetailFragment implements ResultCall
     }
 
     @Override
-    public void onRetry() {
+    public void onRec() {
         PayTvLogger.instance.debug("[onRec]");
         if (liveSchedule == null)
             return;

@@ -12,7 +12,7 @@ public interface PlayerControlListener {
 
     void onPlay();
 
-    void onRetry();
+    void onRec();
 
     void onSubscribe();
 

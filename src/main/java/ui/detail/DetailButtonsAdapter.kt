@@ -242,7 +242,7 @@ internal class DetailButtonsAdapter(
                 setOnClickListener { mListener.onRestart() }
             }
             DetailAction.REC -> {
-                holder.buttonLayout.setOnClickListener { mListener.onRetry() }
+                holder.buttonLayout.setOnClickListener { mListener.onRec() }
                 // Kept so updateRecStatus can relabel the button without a full rebind.
                 recButton = holder.buttonLayout
                 updateRecButtonText()

@@ -61,12 +61,12 @@ class RecordingTest {
         val pvr = ContentRepository.getPvrRepository()
 
         until { (buttons.itemCount >= 3).takeIf { it } } // play, rec, share: recording is offered
-        detail.onRetry() // what the rec button's click does (the button lies below the cover, off this screen)
+        detail.onRec() // what the rec button's click does (the button lies below the cover, off this screen)
         val listed = until { pvr.findPvrSchedule(schedule) }
         assertEquals(schedule.channelId to schedule.startTime, listed.channelId to listed.startTime)
         until { (label.visibility == View.VISIBLE).takeIf { it } } // the detail shows it as recording
 
-        detail.onRetry() // the same button now cancels it
+        detail.onRec() // the same button now cancels it
         until { (pvr.findPvrSchedule(schedule) == null && label.visibility == View.GONE).takeIf { it } }
     }
 }
