@@ -813,7 +813,7 @@ public class LiveDetailFragment extends BaseDetailFragment implements ResultCall
     }
 
     @Override
-    public void onStopped() {
+    public void onManageChannels() {
         PayTvLogger.instance.debug("[onManageChannels]");
 
         Intent intent = new Intent(getActivity(), ChannelManagementActivity.class);

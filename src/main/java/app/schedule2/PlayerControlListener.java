@@ -16,7 +16,7 @@ public interface PlayerControlListener {
 
     void onSubscribe();
 
-    void onStopped();
+    void onManageChannels();
 
     void onUnlockHomeZone();
 }

@@ -267,7 +267,7 @@ internal class DetailButtonsAdapter(
             }
             DetailAction.MANAGE_CHANNELS -> with(holder.buttonLayout) {
                 setIconAndText(R.string.channel_detail_button_manage_hidden, 0)
-                setOnClickListener { mListener.onStopped() }
+                setOnClickListener { mListener.onManageChannels() }
             }
             DetailAction.UNLOCK_HOME_ZONE -> with(holder.buttonLayout) {
                 setText(R.string.unlock_home_zone)
