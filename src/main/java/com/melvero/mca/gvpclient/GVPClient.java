@@ -317,13 +317,13 @@ public final class GVPClient {
         GvpLogger.debug(logTag, "[updateGVPSession]: "+newSession);
         // This compares by identity. The same instance is neither closed nor saved again.
         if (!(newSession==session)){
-            GvpSession temp = session;
+            GvpSession previousSession = session;
             session=newSession;
 
             // The old session is closed only after the field already points at its replacement.
-            if(null != temp){
-                GvpLogger.debug(logTag, "[updateGVPSession]: closing previous session... "+temp);
-                temp.close();
+            if(null != previousSession){
+                GvpLogger.debug(logTag, "[updateGVPSession]: closing previous session... "+previousSession);
+                previousSession.close();
             }
             GvpLogger.debug(logTag, "[updateGVPSession]: save new session "+newSession);
             if (null != newSession) newSession.saveSession();
