@@ -22,8 +22,8 @@ data class Labels(
     companion object {
         @JvmField val CREATOR = object : Parcelable.Creator<Labels> {
             override fun createFromParcel(source: Parcel): Labels {
-                val f = BooleanArray(7) { source.readInt() != 0 }
-                return Labels(f[0], f[1], f[2], f[3], f[4], f[5], f[6])
+                val flags = BooleanArray(7) { source.readInt() != 0 }
+                return Labels(flags[0], flags[1], flags[2], flags[3], flags[4], flags[5], flags[6])
             }
             override fun newArray(size: Int) = arrayOfNulls<Labels>(size)
         }

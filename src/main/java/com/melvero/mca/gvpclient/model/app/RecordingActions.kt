@@ -44,8 +44,8 @@ data class RecordingActions(
     companion object {
         @JvmField val CREATOR = object : Parcelable.Creator<RecordingActions> {
             override fun createFromParcel(source: Parcel): RecordingActions {
-                val f = BooleanArray(14) { source.readInt() != 0 }
-                return RecordingActions(f[0], f[1], f[2], f[3], f[4], f[5], f[6], f[7], f[8], f[9], f[10], f[11], f[12], f[13])
+                val flags = BooleanArray(14) { source.readInt() != 0 }
+                return RecordingActions(flags[0], flags[1], flags[2], flags[3], flags[4], flags[5], flags[6], flags[7], flags[8], flags[9], flags[10], flags[11], flags[12], flags[13])
             }
             override fun newArray(size: Int) = arrayOfNulls<RecordingActions>(size)
         }
