@@ -6,7 +6,6 @@ import app.user.UserRepository
 import com.melvero.mca.gvpclient.model.app.toSubscriptions
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
-import kotlin.jvm.internal.Reflection
 import org.koin.core.KoinComponent
 
 /**
@@ -18,11 +17,11 @@ class AuraUserDataUseCaseImpl (private val ioDispatcher: CoroutineContext): GetA
     override suspend operator fun invoke(): ScreenState = withContext(ioDispatcher) {
         PayTvLogger
         // The repository is resolved from Koin's root scope on each use
-        val userRepository = getKoin().get(Reflection.getOrCreateKotlinClass(UserRepository::class.java), null, null) as UserRepository
+        val userRepository = getKoin().get(UserRepository::class, null, null) as UserRepository
         // With no stored user, rights are never requested and the screen gets a null user with
         // empty lists.
         val user = userRepository.loadUser() ?: return@withContext ScreenState.UserScreen(null, emptyList(), emptyList())
-        val userRights = (getKoin().get(Reflection.getOrCreateKotlinClass(UserRepository::class.java), null, null) as UserRepository).getUserRightsOrEmpty()
+        val userRights = (getKoin().get(UserRepository::class, null, null) as UserRepository).getUserRightsOrEmpty()
         val subscriptions = userRights.toSubscriptions()
         ScreenState.UserScreen(user, userRights, subscriptions)
     }

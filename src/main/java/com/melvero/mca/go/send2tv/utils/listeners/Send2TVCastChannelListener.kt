@@ -20,7 +20,6 @@ import com.melvero.mca.go.send2tv.utils.getTimeDescription
 import com.melvero.mca.go.send2tv.utils.interfaces.Send2TVEventDispatcher
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
-import kotlin.jvm.internal.Reflection
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -47,15 +46,15 @@ class  Send2TVCastChannelListener(private val eventDispatcher: Send2TVEventDispa
 	 * single thread.
 	 */
 	private val subjectSessionState: Subject<PairingState<CastDevice>> by lazy(LazyThreadSafetyMode.NONE) {
-		getKoin().get(Reflection.getOrCreateKotlinClass(Subject::class.java), ChromecastModule.NAMED_SUBJECT_SESSION_STATE_CHROMECAST, null)
+		getKoin().get(Subject::class, ChromecastModule.NAMED_SUBJECT_SESSION_STATE_CHROMECAST, null)
 	}
 
 	private val currentPairer: BehaviorSubject<Option<Pairer<*>>> by lazy(LazyThreadSafetyMode.NONE) {
-		getKoin().get(Reflection.getOrCreateKotlinClass(BehaviorSubject::class.java), ObservableModule.NAMED_OPTION_PAIRER, null)
+		getKoin().get(BehaviorSubject::class, ObservableModule.NAMED_OPTION_PAIRER, null)
 	}
 
 	private val behaviorPlayerPosition: BehaviorSubject<Option<Long>> by lazy(LazyThreadSafetyMode.NONE) {
-		getKoin().get(Reflection.getOrCreateKotlinClass(BehaviorSubject::class.java), RxModule.NAMED_BEHAVIOUR_POSITION, null)
+		getKoin().get(BehaviorSubject::class, RxModule.NAMED_BEHAVIOUR_POSITION, null)
 	}
 
 	//Chromecast message event types/values
@@ -70,7 +69,7 @@ class  Send2TVCastChannelListener(private val eventDispatcher: Send2TVEventDispa
 	var selectedSubtitleCode: String = ""
 
 	private val  castMediaListener: Send2TVCastRemoteMediaClientListener by lazy(LazyThreadSafetyMode.NONE) {
-		getKoin().get(Reflection.getOrCreateKotlinClass(Send2TVCastRemoteMediaClientListener::class.java), null, null)
+		getKoin().get(Send2TVCastRemoteMediaClientListener::class, null, null)
 	}
 
 
@@ -181,7 +180,7 @@ class  Send2TVCastChannelListener(private val eventDispatcher: Send2TVEventDispa
 				// one.
 				subjectSessionState.onNext(Paired(castDevice))
 
-				val chromecastPairer = getKoin().get<Pairer<CastDevice>>(Reflection.getOrCreateKotlinClass(Pairer::class.java), ChromecastModule.NAMED_PAIRER_CC, null)
+				val chromecastPairer = getKoin().get<Pairer<CastDevice>>(Pairer::class, ChromecastModule.NAMED_PAIRER_CC, null)
 				this.currentPairer.onNext(chromecastPairer.some())
 			}
 
