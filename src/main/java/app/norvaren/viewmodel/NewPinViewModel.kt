@@ -164,7 +164,7 @@ class NewPinViewModel(
                     val pinException = result.value as ApiException
                     // In this flow 329 becomes InvalidPin, unlike updateStateForErrorCode, where
                     // the same code means PinLocked.
-                    if (pinException.throwableCode == 329) {
+                    if (pinException.throwableCode == ApiException.CODE_NOT_VALID_PIN) {
                         mutableState.value = NewPinState.InvalidPin
                     } else {
                         mutableState.value = NewPinState.ResetFailed(
