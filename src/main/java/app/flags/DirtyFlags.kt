@@ -7,5 +7,6 @@ open class DirtyFlags : ExtendedFlags() {
     override fun reset() {
         super.reset()
         pinned = false
+        dirty = false
     }
 }
