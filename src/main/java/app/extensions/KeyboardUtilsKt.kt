@@ -80,6 +80,6 @@ private fun View.notifyKeyboardState(isOpenedCallback: (isOpened: Boolean) -> Un
 
 fun Context.showKeyboard(view: View) {
     val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-    imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     view.requestFocus()
+    imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
 }
