@@ -21,7 +21,7 @@ open class EventPropertiesMapper {
     private fun buildPnProperties(eventName: String): Map<String, Any> {
 
         return when (eventName) {
-            "descarga_eliminar" -> mapOf("pn_descargar_eliminar" to "1")
+            "descarga_eliminar" -> mapOf("pn_descarga_eliminar" to "1")
             "contenido_descargar" -> mapOf("pn_descargar" to "1")
             "descarga_reintentar" -> mapOf("pn_descarga_reintentar" to "1")
             "contenido_descargar_ko" -> mapOf("pn_descargar_ko"   to "1")

@@ -2,6 +2,7 @@ package app.analytics
 
 import analytics.AnalyticsTracker
 import app.analytics3.AnalyticsEvent2
+import app.analytics3.AnalyticsGlobalContent
 import app.analytics3.AnalyticsGlobalEvent
 import app.analytics3.AnalyticsGlobalLoad
 import app.breadcrumb.AnalyticsGlobal
@@ -10,6 +11,7 @@ import app.di4.ServiceModule
 import com.melvero.mca.gvpclient.model.param.AnalyticsEvent
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
 import com.melvero.mca.gvpclient.model.type.EventCollection
+import eventmapping.EventMapper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -96,5 +98,16 @@ class AnalyticsChainTest {
             EventCollection.COLLECTION_BROWSING), stored.map { it.collection })
         assertEquals(firstSession.toString(), stored[1].param("PLAYSESSIONID"))
         assertNotEquals(stored[1].param("PLAYSESSIONID"), stored[3].param("PLAYSESSIONID"))
+    }
+
+    private fun mapped(event: AnalyticsGlobalEvent) =
+        KoinJavaComponent.get(EventMapper::class.java, ServiceModule.universalParserName).mapEvent(event).single().params!!
+
+    @Test
+    fun aDownloadDeleteCarriesItsFlagUnderTheDescargaName() {
+        val params = mapped(AnalyticsGlobalEvent(AnalyticsEvent2.DOWNLOADS_REMOVE, AnalyticsGlobalContent(id = 5, title = "Film")))
+
+        assertEquals("descarga_eliminar", params["eventName"])
+        assertEquals("1", params["pn_descarga_eliminar"])
     }
 }
