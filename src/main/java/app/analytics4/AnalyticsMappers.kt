@@ -304,7 +304,7 @@ fun AnalyticsGlobalContent.itemCategoryLabel(): String {
         ContentType.PROGRAM -> "programa"
         ContentType.RECORDING -> "grabacion"
         ContentType.LIVE -> "programa"
-        ContentType.SUBSCRIPTION -> "grabacion"
+        ContentType.SUBSCRIPTION -> "suscripcion"
         else -> ""
     }
 }

@@ -2,6 +2,7 @@ package app.analytics
 
 import analytics.AnalyticsTracker
 import app.analytics3.AnalyticsEvent2
+import app.analytics3.AnalyticsEventBuilder
 import app.analytics3.AnalyticsGlobalContent
 import app.analytics3.AnalyticsGlobalEvent
 import app.analytics3.AnalyticsGlobalLoad
@@ -11,6 +12,7 @@ import app.di4.ServiceModule
 import com.melvero.mca.gvpclient.model.param.AnalyticsEvent
 import com.melvero.mca.gvpclient.model.param.AnalyticsEventType
 import com.melvero.mca.gvpclient.model.type.EventCollection
+import com.melvero.mca.gvpclient.model.type.ItemType
 import eventmapping.EventMapper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -109,5 +111,13 @@ class AnalyticsChainTest {
 
         assertEquals("descarga_eliminar", params["eventName"])
         assertEquals("1", params["pn_descarga_eliminar"])
+    }
+
+    @Test
+    fun aSharedSubscriptionIsLabelledAsASubscription() {
+        val params = mapped(AnalyticsEventBuilder().setEvent(AnalyticsEvent2.SHARE_LINK)
+            .setOriginItem(42L, ItemType.SUB, "u9", "p7", "detail").build())
+
+        assertEquals("suscripcion", params["item_category"])
     }
 }
