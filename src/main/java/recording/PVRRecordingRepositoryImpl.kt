@@ -160,7 +160,7 @@ class PVRRecordingRepositoryImpl(
 
     override suspend fun fetchSchedules(recordingId: String): Result<ApiException, List<PVRRecordingSchedule>> {
         return withContext(ioDispatcher) {
-            when (val result = networkDataSource.getRecordingSchedules(recordingId)) {
+            when (val result = networkDataSource.cancelRecording(recordingId)) {
                 is Result.Success -> {
                     val recordingSchedules = result.value
                     updateLastFetchTime()
@@ -174,7 +174,7 @@ class PVRRecordingRepositoryImpl(
 
     override suspend fun cancelRecordingSuspend(recordingId: String): Result<ApiException, List<PVRRecordingSchedule>> {
         return withContext(ioDispatcher) {
-            when (val result = networkDataSource.deleteRecording(recordingId)) {
+            when (val result = networkDataSource.cancelRecording(recordingId)) {
                 is Result.Success -> {
                     val recordingSchedules = result.value
                     updateLastFetchTime()

@@ -38,7 +38,7 @@ class BFFPVRRecordingsNetworkDataSourceImpl(
         }
     }
 
-    override suspend fun getRecordingSchedules(recordingId: String): Result<ApiException, List<PVRRecordingSchedule>> {
+    override suspend fun cancelRecording(recordingId: String): Result<ApiException, List<PVRRecordingSchedule>> {
         val result = executeRequest {
             // Cancelling uses the same delete endpoint as deleteRecording; only the "cancel"
             // action in the body tells the two apart.

@@ -11,7 +11,7 @@ import com.melvero.mca.gvpclient.model.type.StreamType
  */
 interface PvrRecordingDataSource {
 
-    suspend fun getRecordingSchedules(recordingId: String): Result<ApiException, List<PVRRecordingSchedule>>
+    suspend fun cancelRecording(recordingId: String): Result<ApiException, List<PVRRecordingSchedule>>
     suspend fun deleteRecording(recordingScheduleId: String): Result<ApiException, List<PVRRecordingSchedule>>
     suspend fun setRecordingProtected(recording: PVRRecordingSchedule, protect: Boolean): Result<ApiException, Boolean>
     /**
