@@ -158,9 +158,9 @@ class PVRRecordingRepositoryImpl(
         }
     }
 
-    override suspend fun fetchSchedules(recordingId: String): Result<ApiException, List<PVRRecordingSchedule>> {
+    override suspend fun deleteRecordingSuspend(recordingId: String): Result<ApiException, List<PVRRecordingSchedule>> {
         return withContext(ioDispatcher) {
-            when (val result = networkDataSource.cancelRecording(recordingId)) {
+            when (val result = networkDataSource.deleteRecording(recordingId)) {
                 is Result.Success -> {
                     val recordingSchedules = result.value
                     updateLastFetchTime()

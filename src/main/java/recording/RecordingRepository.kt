@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 /** The user's network recordings: listing, recording, cancelling, protecting, and their playback URL. */
 interface RecordingRepository {
     suspend fun getRecordingUrl(schedule: PVRRecordingSchedule): Result<ApiException, PVRRecordingUrl>
-    suspend fun fetchSchedules(recordingId: String): Result<ApiException, List<PVRRecordingSchedule>>
+    suspend fun deleteRecordingSuspend(recordingId: String): Result<ApiException, List<PVRRecordingSchedule>>
     suspend fun cancelRecordingSuspend(recordingId: String): Result<ApiException, List<PVRRecordingSchedule>>
     suspend fun protectRecording(schedule: PVRRecordingSchedule, isProtected: Boolean): Result<ApiException, Boolean>
     suspend fun addRecordingSuspend(schedule: LiveSchedule, protected: Boolean): Result<ApiException, List<PVRRecordingSchedule>>

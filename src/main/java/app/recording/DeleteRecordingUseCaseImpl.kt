@@ -14,7 +14,7 @@ class DeleteRecordingUseCaseImpl(private val recordingRepository: RecordingRepos
      * altered.
      */
     override suspend fun cancelRecordingSuspend(recordingScheduleId: String?): Result<ApiException, List<PVRRecordingSchedule?>> {
-        return when (val result = recordingRepository.fetchSchedules(recordingScheduleId.orEmpty())) {
+        return when (val result = recordingRepository.deleteRecordingSuspend(recordingScheduleId.orEmpty())) {
             is Result.Success -> {
                 Result.Success(result.value)
             }
