@@ -276,12 +276,12 @@ public class NotificationHelper {
                         case LIVECHANNEL:
                             // For LIVECHANNEL the item id is a channel id, and for LIVEPROGRAM it
                             // is an event id. The other argument is -1 to disable that branch.
-                            NotificationHelper.loadLiveSchedule(-1L, itemId, notificationId,
+                            NotificationHelper.loadLiveSchedule(itemId, -1L, notificationId,
                                     reminderAction, eventStart, scope);
                             openAppHome = false;
                             break;
                         case LIVEPROGRAM:
-                            NotificationHelper.loadLiveSchedule(itemId, -1L, notificationId,
+                            NotificationHelper.loadLiveSchedule(-1L, itemId, notificationId,
                                     reminderAction, eventStart, scope);
                             openAppHome = false;
                             break;
