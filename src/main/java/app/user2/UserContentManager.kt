@@ -31,11 +31,11 @@ object UserContentManager : KoinComponent {
     }
 
     private suspend fun fetchCurrentEpisodes(timestamp: Long): List<CurrentEpisode>? {
-        // The timestamp is stored before the fetch, so it is updated even if the repository call
-        // throws.
-        cachedTimestamp = timestamp
+        // The timestamp is stored only once the list has come back, so a fetch that throws or
+        // gives nothing is made again on the next read.
         val repository = getKoin().get<UserRepository>()
         cachedEpisodes = repository.getCurrentEpisodes()
+        if (cachedEpisodes != null) cachedTimestamp = timestamp
         return cachedEpisodes
     }
 
