@@ -48,7 +48,7 @@ class DevicesPreferenceFragment: BasePreferenceFragment() {
   private fun handleEvent(message: DeviceMessage) {
     PayTvLogger.d("handleEvent $message")
     when {
-      message is DeviceMessage.RemoveDeviceDone || message == DeviceMessage.Unused -> showSnackbar(R.string.pref_generic_error, true)
+      message is DeviceMessage.RemoveDeviceDone || message == DeviceMessage.LoadFailed -> showSnackbar(R.string.pref_generic_error, true)
       message is DeviceMessage.RemoveAllDone -> showSnackbar(R.string.pref_remove_all_devices_error, true)
       // An expired challenge reopens the login dialog with replace = true, whereas the add-device
       // link opens it with false.
