@@ -104,8 +104,11 @@ class PlayerFragment : BaseFragment(), PlaybackListener {
                 AppPreferences.getSubtitleId(videoData.id.toString()) ?: -1
         }
 
-        // Any previous player is released first, so at most one VideoPlayer is held.
+        // Any previous player is released first, so at most one VideoPlayer is held. The jump that
+        // setVideo stored for this video is kept across the release.
+        val jump = rewindJump
         releasePlayer()
+        rewindJump = jump
         Logger.info(
             "PlayerFragment",
             "[initializePlayer] creating new player; video data has changed. customData=${videoData.customData} licenseUrl=${videoData.licenseServerUrl}"
@@ -288,7 +291,7 @@ class PlayerFragment : BaseFragment(), PlaybackListener {
     private fun setVideo(video: Video, jump: RewindJump?) {
         Logger.info("PlayerFragment", "[setVideo] video = [${video.originalVideoUrl}]")
 
-        // The jump is kept until releasePlayer and is sent with every state report.
+        // The jump is kept until the video stops and is sent with every state report.
         rewindJump = jump
         position = 1
         this.video = video

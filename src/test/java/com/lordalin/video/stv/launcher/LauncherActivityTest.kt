@@ -2,6 +2,7 @@ package com.lordalin.video.stv.launcher
 
 import android.provider.Settings
 import com.lordalin.video.stv.App
+import com.lordalin.video.stv.AppState
 import com.lordalin.video.stv.TvStandIn
 import com.lordalin.video.stv.TvStandIn.idleUntil
 import com.lordalin.video.stv.common.bridge.HybridgeJsBridge
@@ -77,6 +78,21 @@ class LauncherActivityTest {
         HybridgeJsBridge.onWebMessage("""{"action":"stopVideo","data":{"url":"$movie"}}""")
         idleUntil { page.lastEvaluatedJavascript.orEmpty().let { it.contains("playerClosed") && it.contains(movie) && !it.contains("rootedDevice") } }
         play(channel, cineDos)
+    }
+
+    /** Job 43: on a device whose root check passes, a channel's play request with a rewind jump plays, and the player's state reports carry the jump. */
+    @Test(timeout = 60_000)
+    fun rewindJumpReachesThePlayersStateReports() {
+        val backend = TvStandIn.backend
+        TvStandIn.signedInLauncher("bruno", "bruno123")
+        val page = shadowOf(WebViewController.webView!!)
+        // The root check's answer on a device without su (this host has it on its path).
+        AppState.setReady(false)
+        val channel = backend.baseUrl() + "media/stream/live/2/manifest.mpd"
+
+        HybridgeJsBridge.onWebMessage("""{"action":"playVideo","data":{"url":"$channel","position":0,"rewindJump":{"isRewindJumping":true,"speed":-4},"media":{"gvpId":"2","name":"Cine Dos","audioLanguage":"es","playerType":"PLAYER_TYPE_TV"}}}""")
+        idleUntil { page.lastEvaluatedJavascript.orEmpty().let { it.contains("playbackState") && it.contains(channel) } }
+        assertTrue(page.lastEvaluatedJavascript, page.lastEvaluatedJavascript.contains(""""rewindJump":{"isRewindJumping":true,"speed":-4}"""))
     }
 
     /** Job 48: the web UI's buttons open the system's notifications panel and settings through the bridge and the launcher. */
