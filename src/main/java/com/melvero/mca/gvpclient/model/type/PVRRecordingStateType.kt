@@ -9,10 +9,11 @@ enum class PVRRecordingStateType(val value: Int) {
     ON_GOING(2),
     FINISHED(3),
     CANCELLED(4),
-    NOTIFIED(5);
+    NOTIFIED(5),
+    TEMPORARY_ON(6);
     companion object {
         /**
-         * Exact match on value; for example 6 or -1 gives NO_STATE.
+         * Exact match on value; for example 7 or -1 gives NO_STATE.
          */
         @JvmStatic
         fun fromInt(value: Int?): PVRRecordingStateType = PVRRecordingStateType.values().firstOrNull { it.value == value } ?: PVRRecordingStateType.NO_STATE
