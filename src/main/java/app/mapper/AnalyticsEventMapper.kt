@@ -4,7 +4,6 @@ import app.entity.AnalyticsEntity
 import com.melvero.mca.gvpclient.json.JsonHelper
 import com.melvero.mca.gvpclient.model.param.AnalyticsEvent
 import com.melvero.mca.gvpclient.model.type.EventCollection
-import java.util.WeakHashMap
 
 /**
  * Rows of the analytics table to events and back: the event type, its time and its data as the JSON text that
@@ -22,7 +21,7 @@ object AnalyticsEventMapper {
     @Suppress("UNCHECKED_CAST")
     fun toEvents(entities: List<AnalyticsEntity>): List<AnalyticsEvent> = entities.map {
         val data = try {
-            JsonHelper.fromJson(it.data, WeakHashMap::class.java) as WeakHashMap<String, Any>?
+            JsonHelper.fromJson(it.data, HashMap::class.java) as HashMap<String, Any>?
         } catch (e: Exception) {
             null
         }

@@ -150,7 +150,7 @@ object AnalyticsTracker {
      */
     fun String?.truncate(length: Int): String? = this?.substring(0, min(length, this.length))
 
-    private fun WeakHashMap<String, Any>.toBundle(): Bundle {
+    private fun Map<String, Any>.toBundle(): Bundle {
         val bundle = Bundle()
         // Every value is sent as its toString() text.
         this.keys.forEach { bundle.putString(it, this[it].toString()) }

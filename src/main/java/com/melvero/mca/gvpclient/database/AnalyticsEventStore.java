@@ -14,8 +14,8 @@ import com.melvero.mca.gvpclient.model.type.EventCollection;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
-import java.util.WeakHashMap;
 
 /**
  * Perform CRUD operations on analytics local db table
@@ -140,10 +140,10 @@ public class AnalyticsEventStore {
             String eventtype = cursor.getString(1);
             long timestamp = cursor.getLong(0);
             String data = cursor.getString(2);
-            WeakHashMap dataMap = null;
+            HashMap dataMap = null;
             // If the JSON cannot be parsed, the event is still added, with a null data map.
             try {
-                dataMap = JsonHelper.fromJson(data, WeakHashMap.class);
+                dataMap = JsonHelper.fromJson(data, HashMap.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

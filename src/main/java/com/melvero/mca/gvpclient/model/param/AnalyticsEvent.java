@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.melvero.mca.gvpclient.GVPConfiguration;
 import com.melvero.mca.gvpclient.model.type.EventCollection;
 
-import java.util.WeakHashMap;
+import java.util.Map;
 
 /**
  * Base model for any analytics event.
@@ -23,10 +23,12 @@ public class AnalyticsEvent {
 
     /**
      * Entries whose keys nothing else references strongly may be dropped by the garbage collector
-     * before serialization. Keys taken from the constants below are literals held by this class.
+     * before serialization when the map is a WeakHashMap, as the trackers build it. Keys taken from
+     * the constants below are literals held by this class. Events read back from storage carry a
+     * HashMap, since nothing else holds their parsed keys.
      */
     @SerializedName("Data")
-    public WeakHashMap<String,Object> dataObj;
+    public Map<String,Object> dataObj;
 
     public transient String dataStr;
 
@@ -53,11 +55,11 @@ public class AnalyticsEvent {
         this.timestamp = timestamp;
         this.dataStr = dataStr;
     }
-    public AnalyticsEvent(EventCollection eventCollection, WeakHashMap<String,Object> dataObj){
+    public AnalyticsEvent(EventCollection eventCollection, Map<String,Object> dataObj){
         this(eventCollection, GVPConfiguration.getServerTimeMillis(), dataObj);
     }
 
-    public AnalyticsEvent(EventCollection eventCollection, long timestamp, WeakHashMap<String,Object> dataObj){
+    public AnalyticsEvent(EventCollection eventCollection, long timestamp, Map<String,Object> dataObj){
         this.collection = eventCollection;
         this.event = eventCollection.value();
         this.timestamp = timestamp;
