@@ -14,6 +14,7 @@ import app.config6.AppConfig
 import app.res.GvpConfiguration
 import com.melvero.mca.go.login.activities.SplashActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,6 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import standin.BackendServer
+import timber.log.Timber
 
 /**
  * Job 1, start-up: PayTVApplication.onCreate runs whole (Koin with every module of the start-up list, the
@@ -36,15 +38,23 @@ import standin.BackendServer
  * next screen. The DRM agent cannot be set up on this host (its provisioning files are not in the tree, and the
  * host has a `su` on its PATH, which the root check reads), so the splash ends on the DRM error, as on a rooted
  * device; where the agent is set up, the splash starts LoginUserPasswordActivity instead. The start-up downloads the
- * operator's strings from the configuration's HTML URL, and the dialog shows them.
+ * operator's strings from the configuration's HTML URL, and the dialog shows them. The splash, paused and resumed while
+ * the start-up runs (as around a permission prompt), handles the DRM error once.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PhoneStartTest {
     private val backend = BackendServer.start(0)
+    private val handled = mutableListOf<String>() // the states that the splash handles, as it logs them
+    private val states = object : Timber.Tree() {
+        override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+            if (tag == SplashActivity::class.java.simpleName) handled += message
+        }
+    }
 
     @After
     fun stop() {
+        Timber.uproot(states)
         stopKoin()
         backend.stop()
         GvpConfiguration.keyValues = null
@@ -72,8 +82,10 @@ class PhoneStartTest {
         application.onCreate()
         SessionFacade.config = AppConfig.getConfig() // read again, as at a new start (an earlier test class ran in this JVM)
 
+        Timber.plant(states)
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()
+        // paused and resumed while the start-up asks the stand-in, as around a permission prompt
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().pause().resume().get()
         var next: Intent? = null
         var dialog: Dialog? = null
         val deadline = System.currentTimeMillis() + 20_000
@@ -88,6 +100,8 @@ class PhoneStartTest {
         // in the strings that the start-up downloaded from the stand-in (LocalizedStrings.refresh), not the built-in ones
         val shown = texts(dialog!!.window!!.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Contenido protegido", "Este dispositivo no puede reproducir contenido protegido")))
+        // handled once, not once for each resume
+        assertEquals(handled.toString(), 1, handled.count { "DrmError" in it })
     }
 
     private fun texts(view: View): List<String> = when (view) {

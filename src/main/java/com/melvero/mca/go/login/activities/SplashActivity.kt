@@ -82,6 +82,9 @@ class SplashActivity : AppCompatActivity(), LoginRetryDialogFragment.LoginRetryD
         super.onResume()
 
         with(viewModel) {
+            // The observers of the last resume are removed first, so each state is handled once.
+            stateLiveData.removeObservers(this@SplashActivity)
+            navigationEvents.removeObservers(this@SplashActivity)
             stateLiveData.observe(this@SplashActivity) { uiState ->
                 uiState?.let { dispatchUiState(uiState) }
             }
