@@ -352,8 +352,8 @@ class EPGView @JvmOverloads constructor(context: Context, attributeSet: Attribut
         val epgLineScrollOffset =
             EpgLayout.secondsToPixels(selectedTimestamp - currentTimestamp).toFloat()
 
-        // This adds to the x already set by setTimestamp above.
-        binding.epgNowLine.x += (
+        // The same x that setTimestamp above gives the now line.
+        binding.epgNowLine.x = (
                 resources.getDimension(R.dimen.epg_initial_scroll) - epgLineScrollOffset
                 )
 
