@@ -60,6 +60,11 @@ public final class DialBox {
         return state.get(key);
     }
 
+    /** The box's own remote sets its sound's volume (0 mutes it), which the box reports with its state. */
+    public void setVolume(int volume) {
+        state.put("volume", String.valueOf(volume));
+    }
+
     public void stop() {
         ssdp.close();
         http.stop(0);

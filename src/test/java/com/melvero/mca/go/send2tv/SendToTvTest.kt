@@ -8,6 +8,7 @@ import android.net.NetworkInfo
 import android.view.View
 import android.view.View.MeasureSpec
 import android.view.ViewGroup
+import android.widget.ImageButton
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -98,6 +99,10 @@ class SendToTvTest {
         assertEquals(2L, QueryParams.parsePid(Phone.until { box.state("currentContent")?.takeIf { box.state("currentSpeed") == "1" } }))
         // The box's playing state turns the player's button to pause, which steers the box
         Phone.until { player.all().firstOrNull { it.tag == PlaybackCommand.PAUSE && it.isShown && it.isEnabled } }.performClick()
+        // The box's sound turned up on the box shows on the player's volume button
+        box.setVolume(50)
+        Phone.until { player.all().filterIsInstance<ImageButton>().firstOrNull { it.id == R.id.player_controls_volume_button && it.isShown
+            && it.drawable?.let { d -> shadowOf(d).createdFromResId } == R.drawable.ic_player_action_volume_high } }
         assertEquals("pause", Phone.until { box.commands.last()["command"].takeIf { it != "launchLive" } })
         // Swiping the player to the next channels launches each on the box
         val pager = player.findViewById<ZappingPlayerViewPager>(R.id.widget_player_viewpager)

@@ -232,7 +232,7 @@ class PlayerUIFullScreenView @JvmOverloads constructor(
     }
 
     override fun setMuted(isMuted: Boolean) {
-        centerPlaybackControlView.setPlaying(isMuted)
+        miniguideView.setVolumeIcon(isMuted)
     }
 
     override fun setCentralControlsAndSeekbarEnabled(enabled: Boolean) {
