@@ -25,8 +25,10 @@ import com.melvero.mca.go.player.ui.ZappingPlayerViewPager
 import com.melvero.mca.go.send2tv.data.discover.connectsdk.CustomSSDPDiscoveryProvider
 import com.melvero.mca.go.send2tv.ui.button.Send2TVButtonView
 import com.melvero.mca.go.send2tv.ui.discover.Send2TVDialogFragment
+import com.melvero.mca.go.send2tv.ui.miniplayer.Send2TVMiniPlayerView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -117,5 +119,9 @@ class SendToTvTest {
         Phone.until { (activity.fragment<PlayerFragment>() == null).takeIf { it } }
         KoinProvider.getKoin().get<ItemSender>().sendItemAsync(LivePlayableItemBuilder().setChannelId(1).build(), activity.lifecycleScope)
         assertEquals(1L, QueryParams.parsePid(Phone.until { box.state("currentContent")?.takeIf { it != "LCH4" && box.state("currentSpeed") == "1" } }))
+        // The screen's mini player, laid out again, still answers a tap on its title
+        val mini = activity.findViewById<Send2TVMiniPlayerView>(R.id.s2tv_miniplayer)
+        (mini.parent as ViewGroup).run { val at = indexOfChild(mini); removeView(mini); addView(mini, at) }
+        assertTrue(mini.findViewById<View>(R.id.cl_content).performClick())
     }
 }

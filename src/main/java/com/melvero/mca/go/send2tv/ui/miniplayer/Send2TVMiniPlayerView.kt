@@ -260,13 +260,13 @@ class Send2TVMiniPlayerView @JvmOverloads constructor(context: Context, attribut
     }
 
     /**
-     * The binding exists only while attached: it is inflated here (replacing the views of an earlier
-     * attach) and nulled on detach. Every binding use is null-guarded, so UI updates outside that
-     * window do nothing.
+     * The binding exists only while attached: the first attach inflates the layout, a later one binds
+     * the views kept from it (with their click listeners), and detach nulls it. Every binding use is
+     * null-guarded, so UI updates outside that window do nothing.
      */
     override fun onAttachedToWindow() {
-        removeAllViews()
-        binding = WidgetSend2tvMiniplayerBinding.inflate(LayoutInflater.from(context), this, true)
+        binding = if (childCount == 0) WidgetSend2tvMiniplayerBinding.inflate(LayoutInflater.from(context), this, true)
+                  else WidgetSend2tvMiniplayerBinding.bind(getChildAt(0))
         super.onAttachedToWindow()
     }
 
