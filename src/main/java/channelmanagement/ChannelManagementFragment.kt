@@ -186,7 +186,7 @@ class ChannelManagementFragment : BaseBindingFragment<FragmentChannelManagementB
             }
 
             is UiState.Loading -> {
-                hiddenChannelsViewModel.dismiss()
+                hiddenChannelsViewModel.showLoading()
             }
         }
     }

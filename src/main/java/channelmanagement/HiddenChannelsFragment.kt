@@ -155,7 +155,7 @@ class HiddenChannelsFragment
                 hiddenChannelsViewModel.updateHiddenChannels(updatedVisibleChannels)
             }
             state == UiState.LoadingState -> {
-                channelManagementViewModel.dismiss()
+                channelManagementViewModel.showLoading()
             }
         }
     }

@@ -5,15 +5,18 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.lineup.LineUpAdapter
 import ar.onvideo.R
 import channelmanagement.ChannelManagementFragment
+import channelmanagement.viewmodel.ChannelManagementViewModel
 import com.melvero.mca.go.channelmanagement.activities.ChannelManagementActivity
 import com.melvero.mca.go.epg.activities.EPGActivity
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -51,12 +54,16 @@ class ChannelManagementTest {
         until { ((list.adapter?.itemCount ?: 0) > 0).takeIf { it } }
         assertEquals(4, list.adapter!!.itemCount)
 
+        val states = mutableListOf<ChannelManagementViewModel.ViewState>()
+        ViewModelProvider(activity).get(ChannelManagementViewModel::class.java).viewState.observeForever { states += it }
         swipeRight(list, until { list.getChildAt(0)?.takeIf { it.width > 0 } })
         until { (list.adapter!!.itemCount == 3).takeIf { it } }
 
         // The line-up left is saved as the user's at the stand-in; then the first channel dragged below the second is too
         val channels = (0 until 3).map { (list.adapter as LineUpAdapter).getItem(it).liveChannel }
         until { (savedLineUp() == channels.map { it.pid.lowercase() }).takeIf { it } }
+        // The swipe's request never asks the screen for its generic error (the dismissed state, which closes it)
+        assertFalse(states.any { it is ChannelManagementViewModel.ViewState.Dismissed })
         val order = listOf(channels[1], channels[0], channels[2])
         dragDown(list, until { list.getChildAt(0)?.takeIf { it.width > 0 } }, 1.25f)
         until { (savedLineUp() == order.map { it.pid.lowercase() }).takeIf { it } }
