@@ -49,10 +49,10 @@ class ChannelLoadingFragment
 
         retryButton?.run {
             setText(R.string.channel_retry_button)
-            // A retry first runs showError, which dismisses the shared state and hides rootLayout,
-            // then requests the channels again.
+            // A retry first runs showLoading, which marks the shared state as loading and hides
+            // rootLayout, then requests the channels again.
             setOnClickListener {
-                showError()
+                showLoading()
                 loadingViewModel.loadChannels()
             }
         }
@@ -60,20 +60,20 @@ class ChannelLoadingFragment
         loadingViewModel.state.observe(viewLifecycleOwner, ::updateUI)
     }
 
-    // This marks the shared state as loading and shows rootLayout. showError below reverses both
+    // This marks the shared state as loading and hides rootLayout. showError below reverses both
     // steps.
     private fun showLoading() {
         PayTvLogger.i { "showLoading" }
 
         channelManagementViewModel.showLoading()
-        rootLayout.makeVisible()
+        rootLayout.hide()
     }
 
     private fun showError() {
         PayTvLogger.i { "showError" }
 
         channelManagementViewModel.dismiss()
-        rootLayout.hide()
+        rootLayout.makeVisible()
     }
 
     private fun showChannels(visibleChannels: List<@JvmSuppressWildcards LineUpItem>, hiddenChannels: List<@JvmSuppressWildcards LineUpItem>) {
