@@ -78,6 +78,9 @@ abstract class AuraBaseView @JvmOverloads constructor(
                 this.setMinAndMaxProgress(item.start, item.end)
                 this.setProgress(item.start)
                 this.setSpeed(item.speed)
+                // An interrupted item never ends, so its listener goes with it and does not fire at
+                // this item's end.
+                this.removeAllAnimatorListeners()
                 this.addAnimatorListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         animation.removeListener(this)
