@@ -54,13 +54,13 @@ class DateDialogFragment : BaseBindingFragment<DateDialogBinding>() {
     private fun initViews() {
         setupNowButton()
         setupPrimeTimeButton()
-        setupTimePicker()
         setupConfirmButton()
         context?.let {
             selectedBackgroundColor = ContextCompat.getColor(it, R.color.background_selected_item_date_dialog)
             titleTextColor = ContextCompat.getColor(it, R.color.textcolor_title_date_dialog)
             transparentColor = ContextCompat.getColor(it, R.color.transparent)
         }
+        setupTimePicker()
     }
 
     private fun setupDialogWindow() {
