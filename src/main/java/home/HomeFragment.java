@@ -183,8 +183,6 @@ public abstract class HomeFragment extends BaseFragment implements
 				// download only when the first row or the row count changed.
 				if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 
-					trackVisibleItems();
-
 					int totalItemCount = lManager.getItemCount();
 					int position = lManager.findFirstVisibleItemPosition();
 					int visibleItemCount = lManager.getChildCount();
@@ -197,6 +195,8 @@ public abstract class HomeFragment extends BaseFragment implements
 
 						downloadVisibleChannels();
 					}
+
+					trackVisibleItems();
 				}
 			}
 		});
