@@ -124,13 +124,14 @@ class RelatedCoverAdapter(coverWidth : Int, breadcrumb: Breadcrumb) : BaseCoverA
 
         fun bind(related : BFFRelated, position : Int)
         {
-            // With no image the layout is neither reset, bound nor given a click listener.
+            // Reset and given this item's click listener, as holders are recycled across
+            // positions. With no image the layout is not bound.
+            layout.reset()
             if (related.image!=null) {
-                layout.reset()
                 // Cover height scaled to 68%, truncated. For example, coverHeight 300 gives 204.
                 layout.bindRelatedCover(related, (coverHeight*0.68).toInt(), false)
-                layout.setOnClickListener { clickListener?.onBffRelatedClick(related, position, AnalyticsContentType.UNKNOWN) }
             }
+            layout.setOnClickListener { clickListener?.onBffRelatedClick(related, position, AnalyticsContentType.UNKNOWN) }
 
         }
     }

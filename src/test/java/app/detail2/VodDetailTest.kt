@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,6 +35,7 @@ import settings.Phone.fragment
 import settings.Phone.until
 import standin.BackendServer
 import start.ScreenDump
+import ui.detail.RelatedCoverAdapter
 
 /**
  * Job 12, VOD detail: an unknown title shows only the error page; a movie opened from a rail (LoadVodDetailEvent, as
@@ -49,6 +51,17 @@ class VodDetailTest {
 
     @After
     fun stop() = backend.stop()
+
+    /** The details that covers ask to open, kept from the router. */
+    class Opened {
+        val ids = mutableListOf<Long>()
+
+        @Subscribe(priority = 1)
+        fun onEvent(event: LoadVodDetailEvent) {
+            ids += event.id
+            EventBus.getDefault().cancelEventDelivery(event)
+        }
+    }
 
     private fun texts(v: View): List<String> =
         (if (v is TextView) listOf(v.text.toString()) else emptyList()) +
@@ -77,6 +90,17 @@ class VodDetailTest {
         assertTrue(Phone.belowToolbarOnScreen(fragment.requireView().findViewById(R.id.titleTextView)))
         assertTrue(shown.toString(), Phone.shownTexts(fragment.requireView()).none { it.startsWith("Live detail error") })
         until { Phone.loadedImages(fragment.requireView()).takeIf { it.isNotEmpty() } } // the related titles' covers
+        // a related title without an image, bound to a portrait cover that showed another title, opens its own detail
+        val related = fragment.requireView().findViewById<ViewGroup>(R.id.relatedContentsFrameLayout).findViewById<RecyclerView>(R.id.recycler_view)
+        val covers = related.adapter as RelatedCoverAdapter
+        val cover = covers.createViewHolder(related, 3) as RelatedCoverAdapter.PortraitCoverViewHolder
+        val imageless = covers.getItem(1).copy(image = null)
+        cover.bind(covers.getItem(0), 0)
+        cover.bind(imageless, 1)
+        val opened = Opened().also { EventBus.getDefault().register(it) }
+        cover.itemView.findViewById<View>(R.id.widget_cover_portrait).performClick()
+        EventBus.getDefault().unregister(opened)
+        assertEquals(listOf(imageless.id), opened.ids)
 
         play.findViewById<View>(R.id.linear_container_detail_button).performClick() // the play of the row with the download (DoubleButtonLayout)
         val player = until { activity.fragment<PlayerFragment>() }
