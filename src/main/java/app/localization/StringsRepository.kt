@@ -41,11 +41,13 @@ class StringsRepository(
 
     private val cache = StringResourceCache()
 
-    override fun getString(name: String?): String? = cache.getString(name)
+    // The cache is read on the main thread while a refresh parses or clears it on the io one, so
+    // each access holds this repository's lock: a lookup during a parse waits for the new strings.
+    @Synchronized override fun getString(name: String?): String? = cache.getString(name)
 
-    override fun getInt(name: String?): Int = cache.getInt(name)
+    @Synchronized override fun getInt(name: String?): Int = cache.getInt(name)
 
-    override fun getStringArray(name: String?): Array<String>? = cache.getStringArray(name)
+    @Synchronized override fun getStringArray(name: String?): Array<String>? = cache.getStringArray(name)
 
     override fun refresh(currentBaseURL: String?, force: Boolean) {
         // Work runs on the io scheduler and results arrive on the main one. The Disposable is not
@@ -77,12 +79,12 @@ class StringsRepository(
             )
     }
 
-    fun cleanCache() {
+    @Synchronized fun cleanCache() {
         cache.clear()
     }
 
     @Throws(IOException::class, XmlPullParserException::class)
-    fun parseStream(inputStream: InputStream): Boolean = cache.parse(inputStream)
+    @Synchronized fun parseStream(inputStream: InputStream): Boolean = cache.parse(inputStream)
 
     private fun sendErrorEvent(message: String?) {
         val eventParams = WeakHashMap<String, Any?>()
