@@ -1,5 +1,7 @@
 package com.melvero.mca.gvpclient.request.util;
 
+import android.app.Application;
+
 import com.octo.android.robospice.persistence.exception.CacheCreationException;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GVPConfiguration;
@@ -26,8 +28,8 @@ public class GVPCipherRequestPersister<T> extends GVPRequestPersister<T> {
 	
 	private static String cachedToken = null;
 
-	protected GVPCipherRequestPersister() throws CacheCreationException {
-		super(null, null, null);
+	protected GVPCipherRequestPersister(Application application, Class<T> clazz, File cacheFolder) throws CacheCreationException {
+		super(application, clazz, cacheFolder);
 	}
 
 	@Override
