@@ -15,7 +15,7 @@ class QuadezoChannelsRequest(
 ) : BaseRequest<BasePaginatedContent<QuadezoChannel>>(), KoinComponent {
 
     private var offset: Int = 0
-    private var query: String = ""
+    var query: String = ""
 
     /**
      * Device types are read from Koin under caDeviceTypesKey on every fetch, so a missing binding
@@ -26,8 +26,7 @@ class QuadezoChannelsRequest(
         return quadezoRetrofitService.getChannelChildrenFromQuadezo(
             contentPid = query,
             devicesTypes = deviceTypes,
-            offset = offset,
-            limit = 0
+            offset = offset
         )
     }
 }
