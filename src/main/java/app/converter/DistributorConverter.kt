@@ -8,7 +8,7 @@ import com.melvero.mca.gvpclient.model.app.Distributor
 object DistributorConverter {
     @JvmStatic
     @TypeConverter
-    fun fromJson(value: String): Distributor {
+    fun fromJson(value: String?): Distributor {
         return Gson().fromJson<Distributor?>(value, object : TypeToken<Distributor>() {}.type) ?: Distributor()
     }
 
