@@ -19,7 +19,7 @@ internal fun LoginUserPasswordActivity.logLoginUserPassword(index: Int) {
     val payTvLogger = PayTvLogger
 }
 
-/** After a login on a tablet: the home screen, started for a result under the given request code. */
+/** After a login: the home screen, started for a result under the given request code. */
 fun navigateAfterLogin(activity: Activity, requestCode: Int) =
     activity.startIntentNoAnimation(Intent(activity, getBffHomeClass()), result = requestCode)
 

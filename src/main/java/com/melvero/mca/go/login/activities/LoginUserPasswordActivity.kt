@@ -206,7 +206,7 @@ class LoginUserPasswordActivity : AppCompatActivity() {
         when (resultCode) {
             Activity.RESULT_OK -> {
                 when (requestCode) {
-                    // Request code passed to navigateAfterLogin on tablets.
+                    // Request code passed to navigateAfterLogin.
                     123 -> {
                         viewModel.onResume()
                     }
@@ -509,11 +509,8 @@ class LoginUserPasswordActivity : AppCompatActivity() {
     }
 
     private fun onLoginSuccess() {
-        // On tablets, navigateAfterLogin starts with request 123, and onActivityResult waits for
-        // that code.
-        if (ScreenUtils.isTabletDevice()) {
-            navigateAfterLogin(this, 123)
-        }
+        // navigateAfterLogin starts with request 123, and onActivityResult waits for that code.
+        navigateAfterLogin(this, 123)
 
         initAnalytics()
         // The insertion menu callbacks are set only after a successful login, not in onCreate.
