@@ -11,6 +11,7 @@ import app.lineup.LineUpAdapter
 import ar.onvideo.R
 import channelmanagement.ChannelManagementFragment
 import channelmanagement.viewmodel.ChannelManagementViewModel
+import channelmanagement.viewmodel.ChannelManagementViewModel2
 import com.melvero.mca.go.channelmanagement.activities.ChannelManagementActivity
 import com.melvero.mca.go.epg.activities.EPGActivity
 import java.util.concurrent.TimeUnit
@@ -71,6 +72,13 @@ class ChannelManagementTest {
         // The guide's rows follow: the hidden channel is gone, the others come in the new order (their dials, 001-003, too)
         val guide = Phone.open(EPGActivity::class.java)
         until { rows(guide).takeIf { it == order.map { c -> c.channelNumber } } }
+
+        // A later swipe hides its row and reports no other action: the drag's move is not reported again
+        val actions = mutableListOf<ChannelManagementViewModel2.ViewState>()
+        ViewModelProvider(activity.fragment<ChannelManagementFragment>()!!).get(ChannelManagementViewModel2::class.java).uiState.observeForever { actions += it }
+        swipeRight(list, until { list.getChildAt(0)?.takeIf { it.width > 0 } })
+        until { (savedLineUp() == order.drop(1).map { it.pid.lowercase() }).takeIf { it } }
+        assertEquals(1, actions.drop(1).count { it == ChannelManagementViewModel2.ViewState.Loading })
     }
 
     // The stand-in's programmes by channel number (Store.chan)

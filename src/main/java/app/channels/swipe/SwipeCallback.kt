@@ -137,8 +137,11 @@ class SwipeCallback(
             if (!dragStarted && dragStartPosition != dragTargetPosition) {
                 onDragAction(DragAction.Move(dragStartPosition, dragTargetPosition))
             }
-            // Disarmed here too, so a drag with no move does not carry over into the next one.
+            // Disarmed and reset here too, so neither a drag with no move nor a reported Move
+            // carries over into the next drag or swipe.
             dragStarted = false
+            dragStartPosition = RecyclerView.NO_POSITION
+            dragTargetPosition = RecyclerView.NO_POSITION
             adapter.onDragStart(viewHolder)
         }
     }
