@@ -27,6 +27,10 @@ class CastEventNotifier : KoinComponent {
 		}
 	}
 
+	fun unregister() {
+		EventBus.getDefault().unregister(this)
+	}
+
 	/**
 	 * MAIN delivers every cast event on the main thread, so the listener can update UI directly.
 	 * All six events invoke the same listener.

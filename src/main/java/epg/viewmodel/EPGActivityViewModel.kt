@@ -386,6 +386,7 @@ internal class EPGActivityViewModel(
 
     override fun onCleared() {
         subscription?.dispose()
+        castEventNotifier.unregister()
         super.onCleared()
     }
 
