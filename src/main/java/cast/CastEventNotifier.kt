@@ -20,9 +20,9 @@ class CastEventNotifier : KoinComponent {
 	private var listener: (() -> Unit)? = null
 
 	fun register(onUpdateListener: () -> Unit) {
+		this.listener = onUpdateListener
 		// TODO: Why only register when it is unregister?
 		if (!EventBus.getDefault().isRegistered(this)) {
-			this.listener = onUpdateListener
 			EventBus.getDefault().register(this)
 		}
 	}

@@ -8,15 +8,19 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The guide's cast notifier: a cast event reaches its listener, and none once the notifier is unregistered (its view model cleared). */
+/**
+ * The guide's cast notifier: a cast event reaches the listener registered last (a screen made again registers its
+ * own), and none once the notifier is unregistered (its view model cleared).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CastEventNotifierTest {
 
     @Test
-    fun aCastEventReachesTheListenerUntilUnregistered() {
+    fun aCastEventReachesTheLastListenerUntilUnregistered() {
         val calls = mutableListOf<String>()
         val notifier = CastEventNotifier()
+        notifier.register { calls += "first" }
         notifier.register { calls += "second" }
         EventBus.getDefault().post(CastIdleEvent(0))
         assertEquals(listOf("second"), calls)
