@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.debug.KoinProvider
 import app.drm.DrmManager
+import app.heartbeat.HeartbeatKickoutEvent
 import app.live.LivePlayableItemBuilder
 import app.player3.PlayerContainerView
 import app.player3.PlayerFragment
@@ -15,6 +16,7 @@ import com.melvero.mca.go.catchup.activities.CatchupActivity
 import com.melvero.mca.go.player.ui.LineUpPagerAdapter
 import com.melvero.mca.go.player.ui.ZappingPlayerViewPager
 import com.melvero.mca.gvpclient.model.app.PlayableItem
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,7 +39,7 @@ import standin.BackendServer
  * the next channel of the line-up. The test brings the video surface up, as the device does (Robolectric's SurfaceView
  * never calls surfaceCreated), so VideoPlayer2 runs its DRM init: the DRM check stays in force, and on this host the
  * root check finds the host's `su` (as PhoneStartTest says), so the init is refused before the player opens the URL
- * or asks for a licence, and the screen shows the player's DRM error.
+ * or asks for a licence, and the screen shows the player's DRM error; the heartbeat's kickout then shows its message.
  */
 @RunWith(RobolectricTestRunner::class)
 class LivePlaybackTest {
@@ -78,6 +80,9 @@ class LivePlaybackTest {
         val page = generateSequence(message) { it.parent as? View }.first { it is PlayerContainerView } // the channel's page
         val (controls, text) = listOf(R.id.widget_player_center_controls, R.id.text_description_player_error).map { Phone.bounds(page.findViewById(it)) }
         assertTrue("$controls $text", controls.bottom <= text.top) // the message under the controls (hidden or not)
+        EventBus.getDefault().post(HeartbeatKickoutEvent()) // the heartbeat's kickout while channel 3 is the one played
+        val kickout = activity.getString(R.string.player_error_heartbeat_kickout)
+        until { Phone.shownTexts(player.requireView()).takeIf { kickout in it } }
     }
 
     /** The surface of the player's video view comes up: its holder calls surfaceCreated on its callbacks, as on a device. */

@@ -317,16 +317,16 @@ open class PlayerPresenter(
 
     override fun onVideoStarted() {
         // Registration is toggled here and in onVideoEnded, so heartbeat kickouts reach this
-        // presenter only between a video ending and the next one starting.
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this)
+        // presenter only between a video starting and its end.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
 
     override fun onVideoEnded() {
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
