@@ -220,7 +220,7 @@ internal open class BaseLocalPlayerDelegate constructor(
     override fun isActive(): Boolean = playerControllerDelegate.isLive()
 
     override suspend fun getPosition(): Long =
-        playerControllerDelegate.getCurrentPosition()
+        playerControllerDelegate.getDuration()
 
     val duration: Long
         get() = playerControllerDelegate.getDuration()

@@ -316,14 +316,14 @@ open class BasePlayerViewModelDelegate(
     }
 
     /**
-     * Devuelve la posicion actual donde se encuentra el contenido cargado
+     * Devuelve la duracion del contenido cargado
      * en el reproductor activo
      */
     open suspend fun getCurrentPosition(): Long {
         if (!isReady()) {
             PayTvLogger.d("cast current position")
 
-            // While a remote ad plays, the position comes from the cast player.
+            // While a remote ad plays, the duration comes from the cast player.
             return remotePlayer.getPosition()
         } else {
             PayTvLogger.d("local current position")
