@@ -50,11 +50,16 @@ final class NextPageListener extends GVPRequestListener<GVPPaginatedList> {
         if (subPaginatedList!=null&&subPaginatedList.list!=null&&paginatedList!=null) {
             if (persist) {
                 synchronized (paginatedList.list) {
-                    // Clamped to the current size so a page arriving out of order cannot index
-                    // past the end. For example, with 20 items held, a page at offset 40 goes in
-                    // at 20. The lock serialises pages that complete concurrently.
-                    int insertOffset = Math.min(subPaginatedList.offset, paginatedList.list.size());
-                    paginatedList.list.addAll(insertOffset, subPaginatedList.list);
+                    // Each item goes to its own index, so a page arriving out of order leaves null
+                    // slots for the pages before it. For example, with 20 items held, a page at
+                    // offset 40 goes in at 40 and the page at offset 20 fills 20 to 39 when it
+                    // arrives. The lock serialises pages that complete concurrently.
+                    while (paginatedList.list.size() < subPaginatedList.offset + subPaginatedList.list.size()) {
+                        paginatedList.list.add(null);
+                    }
+                    for (int i = 0; i < subPaginatedList.list.size(); i++) {
+                        paginatedList.list.set(subPaginatedList.offset + i, subPaginatedList.list.get(i));
+                    }
                 }
             }
 
