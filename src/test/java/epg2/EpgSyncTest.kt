@@ -1,7 +1,9 @@
 package epg2
 
+import android.content.ContentValues
 import android.content.Context
 import android.content.pm.ApplicationInfo
+import android.database.DatabaseUtils
 import android.net.Uri
 import app.SessionFacade
 import app.auth.AuthRepository
@@ -42,7 +44,8 @@ import standin.BackendServer
 
 /**
  * Job 40, EPG sync: once signed in, the EPG sync fills the EPG database with the backend's channels and the
- * programmes of the subscribed ones, and the channel provider answers a query with the channels.
+ * programmes of the subscribed ones, and the channel provider answers a query with the channels and takes a
+ * programme inserted in bulk.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -95,5 +98,13 @@ class EpgSyncTest {
         assertTrue(withContext(Dispatchers.IO) { count(db, "program") } > 0)
         Robolectric.setupContentProvider(ChannelProvider::class.java, "ar.onvideo.database.channelprovider")
         assertEquals(listOf("Canal Uno", "Cine Dos", "Risa TV", "Peques", "Deportes 5"), names("channel", "channel_number"))
+
+        // A programme bulk-inserted through the provider lands in epg.db (through insert: the compiled statement fits mcago.db only).
+        val programs = withContext(Dispatchers.IO) { count(db, "program") }
+        val row = withContext(Dispatchers.IO) { db.openHelper.readableDatabase.query("SELECT * FROM program LIMIT 1")
+            .use { it.moveToFirst(); ContentValues().also { values -> DatabaseUtils.cursorRowToContentValues(it, values) } } }
+        row.put("_id", 999999L)
+        context.contentResolver.bulkInsert(Uri.parse("content://" + ChannelProvider.authority + "/program"), arrayOf(row))
+        assertEquals(programs + 1, withContext(Dispatchers.IO) { count(db, "program") })
     }
 }

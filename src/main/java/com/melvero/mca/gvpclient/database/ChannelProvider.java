@@ -140,7 +140,9 @@ public class ChannelProvider extends ContentProvider {
 	public int bulkInsert(Uri uri, ContentValues[] values) {
 		int result = 0;
 
-		if(uriMatcher.match(uri) == PROGRAM_LIST) {
+		// Without the compiled statement (epg.db's program table does not fit it) the rows go
+		// through insert, one by one.
+		if(uriMatcher.match(uri) == PROGRAM_LIST && compiledStatement != null) {
 			// prepare sqlite
 			db.execSQL("PRAGMA synchronous=OFF");
 			db.beginTransactionNonExclusive();
