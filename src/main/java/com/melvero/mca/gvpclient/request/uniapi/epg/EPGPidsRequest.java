@@ -28,6 +28,10 @@ public abstract class EPGPidsRequest<R> extends UniapiPidsRequest<R> {
         return epgVersion;
     }
 
+    public void setEPGVersion(long epgVersion) {
+        this.epgVersion = epgVersion;
+    }
+
     /**
      * When the request is cancelled or GVPClient is not ready, callers get an empty GVPResponse
      * and no network call is made.

@@ -29,6 +29,10 @@ public abstract class EPGRequest<R> extends UniapiRequest<R> {
         return epgVersion;
     }
 
+    public void setEPGVersion(long epgVersion) {
+        this.epgVersion = epgVersion;
+    }
+
     /**
      * Cancelled requests, or calls made before GVPClient is ready, return an empty GVPResponse
      * instead of going to the network.
