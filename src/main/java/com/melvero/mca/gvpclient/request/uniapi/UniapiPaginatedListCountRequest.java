@@ -13,13 +13,19 @@ import java.lang.reflect.Type;
 import org.codehaus.jackson.type.TypeReference;
 
 /**
- * Fetches only the element count of a paginated list. The cache key and HTTP client come from the
- * wrapped request.
+ * Fetches only the element count of a paginated list. The cache key and URL come from the wrapped
+ * request, which shares this request's HTTP client.
  */
 public class UniapiPaginatedListCountRequest extends UniapiRequest<Integer> {
     private static final String LOG_TAG = UniapiPaginatedListCountRequest.class.getSimpleName();
 
     private UniapiRequest gvpRequest;
+
+    public UniapiPaginatedListCountRequest(UniapiRequest gvpRequest) {
+        super(gvpRequest.getGVPConfiguration());
+        this.gvpRequest = gvpRequest;
+    }
+
     @Override
     public Type getType() {
         return new TypeReference<GVPResponse<Integer>>() {}.getType();
@@ -122,9 +128,9 @@ public class UniapiPaginatedListCountRequest extends UniapiRequest<Integer> {
     @Override
     public GVPResponse<Integer> loadDataFromNetwork() {
         try {
-            // The wrapped request shares this request's HTTP client.
+            // The wrapped request shares this request's HTTP client and gives the call its URL.
             gvpRequest.setOkHttpClient(getOkHttpClient());
-            return parseResponse(performRequest(buildRequest()).body().string());
+            return parseResponse(performRequest(gvpRequest.buildRequest()).body().string());
         } catch (IOException e) {
             GvpLogger.debugWithError(LOG_TAG, "[loadDataFromNetwork]: " + this, e);
         }
