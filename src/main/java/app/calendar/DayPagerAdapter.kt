@@ -26,6 +26,7 @@ class DayPagerAdapter(width : Int,itemsVisible: Int, private val viewPager: View
     private val itemWidth : Int
     private val itemWeight : Float
     private val halfVisible : Int
+    private val recycledViews = Stack<View>()
 
     init {
         // E.g. width 700 and itemsVisible 7 give itemWidth 100, weight about 0.143 and halfVisible
@@ -157,7 +158,6 @@ class DayPagerAdapter(width : Int,itemsVisible: Int, private val viewPager: View
     companion object {
         private val dayFormat = SimpleDateFormat("dd")
         private val monthFormat = SimpleDateFormat("MMM")
-        private val recycledViews = Stack<View>()
         private fun onDayClicked(position: Int, adapter: DayPagerAdapter, view: View?) {
             // Subtracting halfVisible scrolls so the tapped day becomes the centre one.
             adapter.viewPager.setCurrentItem(position - adapter.halfVisible, true)
