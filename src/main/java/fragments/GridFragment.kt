@@ -25,18 +25,17 @@ import viewmodel.ListViewModel
 abstract class GridFragment<T: Item>: BaseBindingFragment<GridFragmentBinding>() {
 
     /**
-     * Lazy values are fixed on first access, so they must not be read before onCreateView has set
-     * the binding.
+     * Read through the binding, so they follow the current view and are null while there is none.
      */
-    private val scrollView: NestedScrollView? by lazy {  binding?.scrollView }
-    private val gridRecyclerView: GridRecyclerView? by lazy {  binding?.gridRecyclerView }
+    private val scrollView: NestedScrollView? get() = binding?.scrollView
+    private val gridRecyclerView: GridRecyclerView? get() = binding?.gridRecyclerView
 
-    private val constraintContainer: ConstraintLayout? by lazy { binding?.gridHeaderBinding?.container }
-    private val titleView: DecoratorTextView? by lazy { binding?.gridHeaderBinding?.titleTextView }
+    private val constraintContainer: ConstraintLayout? get() = binding?.gridHeaderBinding?.container
+    private val titleView: DecoratorTextView? get() = binding?.gridHeaderBinding?.titleTextView
 
-    private val subtitleView: DecoratorTextView? by lazy { binding?.gridHeaderBinding?.subtitleTextView }
+    private val subtitleView: DecoratorTextView? get() = binding?.gridHeaderBinding?.subtitleTextView
 
-    private val actionButtonView : DecoratorTextView? by lazy {binding?.gridHeaderBinding?.buttonTextView}
+    private val actionButtonView : DecoratorTextView? get() = binding?.gridHeaderBinding?.buttonTextView
 
     abstract fun getViewModel() : ListViewModel<T>
     abstract fun getGridAdapter() : BaseItemAdapter<T>?
