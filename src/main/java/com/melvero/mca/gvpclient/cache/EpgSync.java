@@ -37,6 +37,10 @@ public class EpgSync {
     private static long cacheTtl = 6 * 24 * 60 * 60;
 
     private static long lastSyncAttempt = 0;
+
+    public EpgSync(Context context) {
+        this.context = context;
+    }
     
     /**
      * The third delete needs the old lastSyncTime, so lastSyncTime is zeroed only after it.
