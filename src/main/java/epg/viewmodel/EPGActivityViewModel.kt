@@ -387,6 +387,7 @@ internal class EPGActivityViewModel(
     override fun onCleared() {
         subscription?.dispose()
         castEventNotifier.unregister()
+        recordingRepository.removeListener(this)
         super.onCleared()
     }
 

@@ -12,14 +12,19 @@ import app.loader.ContentLoader
 import app.res.ResultCallback2
 import app.util.ContentRepository
 import ar.onvideo.R
+import com.melvero.mca.go.epg.activities.EPGActivity
 import com.melvero.mca.go.mycontents.activities.MyTVActivity
 import com.melvero.mca.gvpclient.model.app.LiveSchedule
+import epg.viewmodel.EPGActivityViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import recording.PVRRecordingRepositoryImpl
 import settings.Phone
 import settings.Phone.fragment
 import settings.Phone.until
@@ -68,5 +73,13 @@ class RecordingTest {
 
         detail.onRec() // the same button now cancels it
         until { (pvr.findPvrSchedule(schedule) == null && label.visibility == View.GONE).takeIf { it } }
+
+        // The guide listens for recording changes while open; closed, its view model is no longer among the listeners
+        val listeners = PVRRecordingRepositoryImpl::class.java.getDeclaredField("callbacks").apply { isAccessible = true }.get(null) as Set<*>
+        val guide = Robolectric.buildActivity(EPGActivity::class.java).setup()
+        until { synchronized(listeners) { listeners.any { it is EPGActivityViewModel } }.takeIf { it } }
+        guide.get().finish()
+        guide.pause().stop().destroy()
+        assertFalse(synchronized(listeners) { listeners.any { it is EPGActivityViewModel } })
     }
 }
