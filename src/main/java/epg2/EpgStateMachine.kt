@@ -46,12 +46,12 @@ class EpgStateMachine : KoinComponent {
         state: EpgState,
         scope: CoroutineScope = GlobalScope
     ) {
-        // Assigned before launching so state and ended reflect the call at once; the flow updates
-        // later on the IO dispatcher.
+        // Assigned before launching so state, ended and the flow reflect the call at once, in the
+        // order of the calls; only the log line follows later on the IO dispatcher.
         this.state = state
+        stateFlow.value = state
         scope.launch(get<CoroutineContext>(CoroutineModule.ioContextName)) {
             Log.d("ONEConsumeStatus", "EPG ${state.processStatus}")
-            stateFlow.value = state
         }
     }
 

@@ -26,14 +26,15 @@ class PersonalLiveChannelsStateMachine : KoinComponent {
         state: PersonalLiveChannelsState,
         scope: CoroutineScope = GlobalScope
     ) {
-        // state changes at once on the caller's thread, while the flow value follows later on the
-        // IO dispatcher, so collectors can lag behind readers of state.
+        // state and the flow value change at once on the caller's thread, in the order of the
+        // calls, so the flow ends at the same state as the property; only the log line follows
+        // later on the IO dispatcher.
         this.state = state
+        // StateFlow drops a value equal to the current one, so an identical data class
+        // instance notifies collectors only once.
+        stateFlow.value = state
         scope.launch(get<CoroutineContext>(CoroutineModule.ioContextName)) {
             Log.d("ONEConsumeStatus", "PCL ${state.processStatus}")
-            // StateFlow drops a value equal to the current one, so an identical data class
-            // instance notifies collectors only once.
-            stateFlow.value = state
         }
     }
 
