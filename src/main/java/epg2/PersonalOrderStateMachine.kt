@@ -26,14 +26,14 @@ class PersonalOrderStateMachine : KoinComponent {
         state: PersonalOrderState,
         scope: CoroutineScope = GlobalScope
     ) {
-        // Set synchronously, while the flow value follows later on the IO dispatcher, so
-        // collectors can lag behind readers of state.
+        // Set synchronously with the flow value, in the order of the calls, so the flow ends at
+        // the same state as the property; only the log line follows later on the IO dispatcher.
         this.state = state
+        // An instance equal to the current value is dropped by StateFlow and does not notify
+        // collectors again.
+        stateFlow.value = state
         scope.launch(get<CoroutineContext>(CoroutineModule.ioContextName)) {
             Log.d("ONEConsumeStatus", "PCLO ${state.processStatus}")
-            // An instance equal to the current value is dropped by StateFlow and does not notify
-            // collectors again.
-            stateFlow.value = state
         }
     }
 
