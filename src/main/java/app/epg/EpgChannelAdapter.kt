@@ -173,6 +173,7 @@ class EpgChannelAdapter(
                 )
             }
             is EpgHeaderViewHolder -> {
+                holder.isFavoriteChannelsEnabled = favoriteChannelsEnabled
                 holder.bind(item as HeaderItemEpg)
                 bindCounter = 0
             }
@@ -180,7 +181,8 @@ class EpgChannelAdapter(
     }
 
     override fun onCreateViewHolder(container: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // The favourites flag is read once, when the header holder is created.
+        // The header holder takes the favourites flag here and again on each bind, so a later
+        // setFavoriteChannelsEnabled reaches the headers already shown.
         return if (viewType == R.layout.item_header_epg_vertical_list) {
             createHeaderViewHolder(container, viewType, favoriteChannelsEnabled)
         } else {

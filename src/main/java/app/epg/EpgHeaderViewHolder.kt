@@ -19,7 +19,7 @@ import com.melvero.mca.gvpclient.model.app.LineUpItemType
 class EpgHeaderViewHolder(
     itemView: View,
     private val onChannelManagementListener: (ChannelManagementAction) -> Unit,
-    private val isFavoriteChannelsEnabled: Boolean
+    var isFavoriteChannelsEnabled: Boolean
 ) : RecyclerView.ViewHolder(itemView) {
 
     private val binding = ActionHeaderBinding.bind(itemView)
