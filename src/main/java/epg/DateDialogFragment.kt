@@ -279,8 +279,8 @@ class DateDialogFragment : BaseBindingFragment<DateDialogBinding>() {
         if (isNow || primeTime) {
             updateSelection(withOnNow = isNow, primeTime = primeTime)
         } else {
-            binding.timePicker.setOnTimeChangedListener(timeChangedListener)
             syncTimePickerWithCalendar()
+            binding.timePicker.setOnTimeChangedListener(timeChangedListener)
             pageChangeListener?.let {
                 binding.dayPickerViewPager.addOnPageChangeListener(it)
             }

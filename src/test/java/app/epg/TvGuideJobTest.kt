@@ -10,6 +10,7 @@ import android.widget.TextView
 import android.widget.TimePicker
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import app.callbacks2.StateChangeListener
 import ar.onvideo.R
 import com.melvero.mca.go.epg.activities.EPGActivity
 import com.melvero.mca.go.epg.activities.EPGFilterActivity
@@ -26,6 +27,7 @@ import settings.Phone
 import settings.Phone.shownTexts
 import standin.BackendServer
 import start.ScreenDump
+import java.util.Calendar
 
 /**
  * Job 10, the TV guide: after signing in and the EPG sync that the start runs, EPGActivity lists the stand-in's
@@ -86,6 +88,18 @@ class TvGuideJobTest {
         try {
             Phone.until { shownTexts(guide.window.decorView).takeIf { t -> t.any { it.startsWith("Utils tomorrow") && it.endsWith(":$minute") } && t.any { it in news } } }
         } finally { ScreenDump.show(guide, "tv-guide-tomorrow") }
+        // Opened on a plain time (tomorrow, two hours on, at :37:20) and accepted untouched, the dialog gives that time back
+        val plain = Calendar.getInstance().run { val hour = get(Calendar.HOUR_OF_DAY); add(Calendar.DAY_OF_MONTH, 1)
+            set(Calendar.HOUR_OF_DAY, (hour + 2) % 24); set(Calendar.MINUTE, 37); set(Calendar.SECOND, 20); timeInMillis }
+        var chosen: Triple<Long, Boolean, Boolean>? = null
+        val plainDialog = DateDialogFragment.newInstance(plain, false, false).apply {
+            setOnDateSelectedListener(object : StateChangeListener {
+                override fun onStateChanged(timestamp: Long, live: Boolean, primeTime: Boolean) { chosen = Triple(timestamp, live, primeTime) } })
+            show(guide.supportFragmentManager, "plainDateDialog")
+        }
+        Phone.until { plainDialog.view?.findViewById<ViewPager>(R.id.day_picker_date_viewpager)?.takeIf { (it.adapter?.count ?: 0) > 3 } }
+        plainDialog.requireView().findViewById<View>(R.id.accept_button).performClick()
+        assertEquals(Triple(plain, false, false), Phone.until { chosen })
         // The filter form: tick "films" and apply, as the guide's filter panel does
         val genres = guide.findViewById<RecyclerView>(R.id.filter_genres_epg)
         Phone.until { genres.findViewHolderForAdapterPosition(0) }.itemView.findViewById<CheckBox>(R.id.checkbox).performClick()
